@@ -1,0 +1,8 @@
+package com.letv.universal.notice;
+
+/**
+ * Adds nothing to ObservablePlus; it only gives a separate observable type.
+ */
+public class PlayProxyObservable extends ObservablePlus{
+
+}

@@ -1,0 +1,4 @@
+package com.meltavex.android.ksysdk;
+
+public final class R {
+}

@@ -1,0 +1,5 @@
+package com.meltavex.camera.android;
+
+public final class Manifest {
+
+}

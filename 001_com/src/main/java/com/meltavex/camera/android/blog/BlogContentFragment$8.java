@@ -1,0 +1,16 @@
+package com.meltavex.camera.android.blog;
+
+import android.view.View;
+
+class BlogContentFragment$8 implements View.OnClickListener {
+    private BlogContentFragment fragment;
+
+    BlogContentFragment$8(BlogContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.onClickMenuRefresh();
+    }
+}

@@ -1,0 +1,29 @@
+package com.meltavex.camera.android.chat;
+
+import android.view.View;
+
+/**
+ * Progress callback for opening a public account. Only the finish event does anything: it
+ * re-enables the clicked view.
+ */
+class ChatListAdapter$6$1 implements PublicServiceSettingFragment.IProgressHandler {
+    private ChatListAdapter$6 owner;
+    private View view;
+
+    ChatListAdapter$6$1(ChatListAdapter$6 owner, View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onProgressShow() {
+    }
+
+    @Override
+    public final void onProgressHide() {
+    }
+
+    @Override
+    public final void onProgressFinish() {
+        this.view.setEnabled(true);
+    }
+}

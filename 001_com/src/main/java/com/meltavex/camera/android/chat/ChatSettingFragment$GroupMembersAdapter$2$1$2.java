@@ -1,0 +1,23 @@
+package com.meltavex.camera.android.chat;
+
+import com.meltavex.camera.android.network.talk.xmpp.node.Iq;
+import com.meltavex.camera.android.utils.Methods;
+
+class ChatSettingFragment$GroupMembersAdapter$2$1$2 implements Runnable {
+	private ChatSettingFragment$GroupMembersAdapter$2$1 outer;
+	private Iq response;
+
+	ChatSettingFragment$GroupMembersAdapter$2$1$2(
+			ChatSettingFragment$GroupMembersAdapter$2$1 outer,
+			Iq response) {
+		super();
+		this.outer = outer;
+		this.response = response;
+	}
+
+	@Override
+	public void run() {
+		this.outer.outer.adapter.fragment.hideOverlay();
+		Methods.showToast(this.response.getErrorMsg(), false);
+	}
+}

@@ -1,0 +1,22 @@
+package com.meltavex.camera.android.chat.utils;
+
+/**
+ * Pause ends playback for the list. This is the same teardown as completion.
+ */
+class ChatItemFacade_Audio$PlayVoiceOnclick$5$1 implements Runnable {
+                private ChatItemFacade_Audio$PlayVoiceOnclick$5 listener;
+
+                ChatItemFacade_Audio$PlayVoiceOnclick$5$1(ChatItemFacade_Audio$PlayVoiceOnclick$5 pauseListener) {
+                    this.listener = pauseListener;
+                }
+
+                @Override
+                public void run() {
+                    this.listener.owner.model.setPlayState(3);
+                    this.listener.owner.adapter.onVoicePlayStop(this.listener.owner.model);
+                    // Clearing playingModel lets a later click on this bubble start playback
+                    // again.
+                    this.listener.owner.adapter.playingModel = null;
+                    this.listener.owner.adapter.voicePlayObserver.notifyPlayStop(this.listener.owner.model);
+                }
+            }

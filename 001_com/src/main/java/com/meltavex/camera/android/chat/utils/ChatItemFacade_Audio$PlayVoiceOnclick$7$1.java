@@ -1,0 +1,21 @@
+package com.meltavex.camera.android.chat.utils;
+
+/**
+ * Completion teardown. The model returns to the idle play state and the adapter's playingModel is
+ * cleared.
+ */
+class ChatItemFacade_Audio$PlayVoiceOnclick$7$1 implements Runnable {
+				 private ChatItemFacade_Audio$PlayVoiceOnclick$7 listener;
+
+				    ChatItemFacade_Audio$PlayVoiceOnclick$7$1(ChatItemFacade_Audio$PlayVoiceOnclick$7 completeListener) {
+					this.listener = completeListener;
+				    }
+
+				    @Override
+				    public void run() {
+				       this.listener.owner.model.setPlayState(3);
+                       this.listener.owner.adapter.onVoicePlayStop(this.listener.owner.model);
+                       this.listener.owner.adapter.playingModel = null;
+                       this.listener.owner.adapter.voicePlayObserver.notifyPlayStop(this.listener.owner.model);
+				    }
+				}

@@ -1,0 +1,30 @@
+package com.meltavex.camera.android.chat.utils;
+
+import android.view.View;
+
+import com.meltavex.camera.android.chat.ChatListAdapter;
+import com.meltavex.camera.android.chat.ChatMessageModel;
+import com.meltavex.camera.android.chat.FeedDataModel;
+
+/**
+ * Long-click listener that passes the feed's chat message to the adapter's group feed status
+ * long-click handler.
+ */
+public class ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl implements
+		android.view.View.OnLongClickListener {
+	private ChatListAdapter adapter;
+	private ChatMessageModel message;
+
+	public ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl(
+			ChatListAdapter adapter, FeedDataModel feedDataModel) {
+		this.adapter = adapter;
+		this.message = feedDataModel.chatMessage;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		adapter.handleGroupFeedStatusLongClick(message);
+		// Returns false, so the long press is reported as not consumed.
+		return false;
+	}
+}

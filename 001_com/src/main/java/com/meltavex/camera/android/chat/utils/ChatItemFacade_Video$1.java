@@ -1,0 +1,54 @@
+package com.meltavex.camera.android.chat.utils;
+
+import android.view.View;
+
+import com.meltavex.camera.android.chat.ChatContentFragment;
+import com.meltavex.camera.android.chat.ChatMessageModel;
+import com.meltavex.camera.android.network.talk.db.MessageStatus;
+import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
+
+class ChatItemFacade_Video$1
+	implements android.view.View.OnClickListener
+{
+
+    /**
+     * Cancels an upload and hides the upload overlay.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        // Only sent messages own an upload request, so received ones skip straight to hiding the
+        // overlay.
+        if (!model.isReceived())
+        {
+            MessageHistory messageHistory = model.getMessageHistory();
+            // The upload request and its response are both keyed by localId and are dropped
+            // together. The message is then saved as failed.
+            if (ChatContentFragment.uploadRequests.get(messageHistory.localId) != null)
+            {
+                ChatContentFragment.uploadRequests.get(messageHistory.localId).cancel(true);
+                ChatContentFragment.uploadRequests.remove(messageHistory.localId);
+                ChatContentFragment.videoUploadResponses.remove(messageHistory.localId);
+                messageHistory.status = MessageStatus.SEND_FAILED;
+                messageHistory.save();
+                model.notifyChange(6, 0);
+            }
+        }
+        // The overlay and the processing flag are reset even when no upload request was found.
+        progressView.setVisibility(View.GONE);
+        model.isVideoProcessing = false;
+        model.notifyChange(17, 0);
+        model.isVideoCanceled = true;
+    }
+    
+    private ChatItemFacade_Video facade;
+
+    ChatItemFacade_Video$1(ChatItemFacade_Video facade, ChatMessageModel model, View progressView)
+    {
+        this.model = model;
+        this.progressView = progressView;
+    }
+    
+    private ChatMessageModel model;
+    private View progressView;
+}

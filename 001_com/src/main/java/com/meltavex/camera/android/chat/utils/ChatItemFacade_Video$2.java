@@ -1,0 +1,30 @@
+package com.meltavex.camera.android.chat.utils;
+
+import android.view.View;
+
+import com.meltavex.camera.android.chat.ChatListAdapter;
+import com.meltavex.camera.android.chat.ChatMessageModel;
+
+class ChatItemFacade_Video$2
+	implements android.view.View.OnLongClickListener
+{
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        adapter.onVideoLongClick(model);
+        // Returning false leaves the long press unconsumed, so the cover's click listener can
+        // still fire when the finger lifts.
+        return false;
+    }
+    
+    private ChatItemFacade_Video facade;
+    private ChatListAdapter adapter;
+    private ChatMessageModel model;
+
+    ChatItemFacade_Video$2(ChatItemFacade_Video facade, ChatListAdapter adapter, ChatMessageModel model)
+    {
+        this.adapter = adapter;
+        this.model = model;
+    }
+}

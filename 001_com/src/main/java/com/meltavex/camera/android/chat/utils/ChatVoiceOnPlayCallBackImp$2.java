@@ -1,0 +1,48 @@
+package com.meltavex.camera.android.chat.utils;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.chat.view.ChatItemView;
+
+class ChatVoiceOnPlayCallBackImp$2 implements Runnable {
+    private ChatVoiceOnPlayCallBackImp owner;
+
+    ChatVoiceOnPlayCallBackImp$2(ChatVoiceOnPlayCallBackImp chatVoiceOnPlayCallBackImp) {
+        owner = chatVoiceOnPlayCallBackImp;
+    }
+
+
+    @Override
+    public void run() {
+        // 改变状态为暂停播放
+        owner.message
+                .setVoiceStatus(3);
+
+        // 更新进度
+        owner.adapter.stopUpdateTime(owner.message);
+        owner.adapter.updateViewsRunnable
+                .remove(owner.message);
+        owner.adapter.playingVoiceMessage =
+                null;
+
+        // 滚动到下一个未播放的语音地方
+        if (owner.adapter.nextVoiceMessage != null
+                && owner.adapter.nextVoiceMessage != null) {
+            // Scrolls to the queued voice. If that item has a bound view, clicking its auto-play
+            // control chains playback to it.
+            int currIndex =
+                    owner.adapter.messages
+                            .indexOf(
+                                    owner.adapter.nextVoiceMessage);
+            owner.adapter.mListView.setSelection(currIndex);
+
+            // 手动触发自动播放
+            if (owner.adapter.nextVoiceMessage.observer != null) {
+                ChatItemView chatItemView =
+                        (ChatItemView) owner.adapter.nextVoiceMessage.observer;
+                chatItemView.findViewById(
+                        R.id.chat_automoatic_play)
+                        .performClick();
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltavex.camera.android.comment;
+
+class BaseCommentFragment$31$2 implements Runnable {
+	private BaseCommentFragment$31 owner;
+
+	BaseCommentFragment$31$2(BaseCommentFragment$31 base) {
+		this.owner = base;
+	}
+
+	@Override
+	public void run() {
+		// Reports a load error to the fragment on the UI thread.
+		this.owner.fragment.onDataError();
+	}
+}

@@ -1,0 +1,23 @@
+package com.meltavex.camera.android.comment;
+
+import com.meltavex.camera.android.like.AbsLikeUiUpdater;
+import com.meltavex.camera.android.like.LikeData;
+import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
+
+class BaseCommentFragment$CommentLikeUiUpdater extends AbsLikeUiUpdater {
+	final BaseCommentFragment fragment;
+
+	private BaseCommentFragment$CommentLikeUiUpdater(
+			BaseCommentFragment fragment, LikeData data,
+			BaseFragment baseFragment) {
+		super(data, null, baseFragment);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onLikeStateChanged(boolean singleUpdate) {
+		// super runs first, so its state is updated before the UI refresh is posted.
+		super.onLikeStateChanged(singleUpdate);
+		runOnUiThread(new BaseCommentFragment$CommentLikeUiUpdater$1(this));
+	}
+}

@@ -1,0 +1,8 @@
+package com.meltavex.camera.android.dao;
+
+/**
+ * EmonticonsDAO for emonticons
+ */
+public class EmonticonsDAO implements DAO {
+
+}

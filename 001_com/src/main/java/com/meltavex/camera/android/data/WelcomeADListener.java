@@ -1,0 +1,11 @@
+package com.meltavex.camera.android.data;
+
+/**
+ * WelcomeAD calls onShowFinished from its display thread, not from the main thread.
+ */
+public interface WelcomeADListener {
+
+	void onShowCancelled();
+
+	void onShowFinished();
+}

@@ -1,0 +1,482 @@
+package com.meltavex.camera.android.desktop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+
+import com.meltavex.camera.android.base.RenrenApplication;
+import com.meltavex.camera.android.chat.ChatAction;
+import com.meltavex.camera.android.live.LiveVideoActivity;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.service.VarComponent;
+import com.meltavex.camera.android.ui.WelcomeScreen;
+import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity.WrapIntent;
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.android.utils.Variables;
+
+import java.util.HashMap;
+
+/**
+ * Process-wide singleton that routes launch requests to the desktop when it is ready, or records
+ * them and restarts from WelcomeScreen until dispatchPending replays them.
+ */
+public class DesktopActivityManager {
+    private static final String TAG = "DesktopActivityManager";
+    private static final long POST_DELAY_MS = 1300L;
+	private static DesktopActivityManager instance;
+	private boolean desktopReady = false;
+	private boolean pendingFragment = false;
+	boolean pendingTabSelect = false;
+	int pendingTabType = 0;
+	Bundle pendingArguments = null;
+	
+	/**
+	 * The no-argument Handler binds to the Looper of the thread that builds the singleton, so the
+	 * first getInstance call must run on a thread that has one.
+	 */
+	private Handler mHandler = new Handler();
+	
+	
+	/**
+	 * Lazy and unsynchronized, so two threads calling this at once can each create an instance.
+	 */
+	public static DesktopActivityManager getInstance() {
+		if (instance == null) {
+			instance = new DesktopActivityManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Only sets the flag. Deferred launches run when dispatchPending is called, so call it after
+	 * this.
+	 */
+	protected final void markDesktopReady() {
+		desktopReady = true;
+	}
+	
+	public final boolean isDesktopReady() {
+		return desktopReady;
+	}
+	
+	/**
+	 * fragment must be non-null because its name is read when the desktop is ready. The fields set
+	 * here are shared with the other start methods, so the latest call's arguments are the ones a
+	 * deferred launch uses.
+	 */
+	public final void startFragment(Context context, Class<? extends BaseActivity> clss, Class<? extends BaseFragment> fragment, Bundle _args, HashMap<String, Object> extras) {
+		new StringBuilder("addSecodnFragmentDesktop  fragment").append(fragment).append(" _args ").append(_args);
+		
+		fragmentActivityClass = clss;
+		fragmentClass = fragment;
+		arguments = _args;
+		fragmentExtras = null;
+		
+		if (desktopReady) {
+			new StringBuilder("add Fragment 1").append(desktopReady);
+			
+			// A null activity class falls back to TempActivity.
+			Class<?> activityClass = (clss != null) ? clss : TempActivity.class;
+			Intent intent = new Intent(context, activityClass);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.putExtra("the_fragment_args", arguments);
+			intent.putExtra("the_show_fragment", fragment.getName());
+			context.startActivity(intent);
+		} else {
+			new StringBuilder("add Fragment 2  args ").append(arguments);
+			
+			// CLEAR_TASK below removes the current task, so the request survives only in these
+			// fields until dispatchPending.
+			pendingFragment = true;
+			
+			Intent intent = new Intent(context, WelcomeScreen.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.putExtra("from", "DesktopActivityManager");
+			context.startActivity(intent);
+		}
+	}
+	
+	private boolean pendingSpecialActivity = false;
+	Class<? extends Activity> specialActivityClass = null;
+	
+    public final void startSpecialActivity(final Context context, final Class<? extends Activity> secondActivity, Bundle _args, HashMap<String, Object> extras) {
+        new StringBuilder("addSecondActivityinDeskTop  secondActivity").append(
+                secondActivity).append(" _args ").append(_args);
+        
+        specialActivityClass = secondActivity;
+        arguments = _args;
+        fragmentExtras = null;
+        
+        if (desktopReady) {
+            new StringBuilder("add activity 1").append(desktopReady);
+            Intent intent = new Intent(context, secondActivity);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Without a ready desktop the same arguments are replayed by dispatchPending.
+            intent.putExtras(this.arguments);
+            context.startActivity(intent);
+        } else {
+            new StringBuilder("add activity 2  args ").append(
+                    this.arguments);
+            
+            pendingSpecialActivity = true;
+            
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("from", "DesktopActivityManager");
+            context.startActivity(intent);
+        }
+        
+    }
+	
+	HashMap<String, Object> fragmentExtras;
+	Class<? extends BaseActivity> fragmentActivityClass;
+	Class<? extends BaseFragment> fragmentClass;
+	
+	Bundle arguments;
+
+	private boolean pendingArgsLaunch = false;
+	
+    public final void startWithArguments(Context context, Bundle _args, HashMap<String, Object> extras) {
+        this.arguments = _args;
+        this.fragmentExtras = null;
+        
+        if (desktopReady) {
+            VarComponent.getFallbackActivity().showFragment(79, this.arguments, 0);
+        } else {
+            pendingArgsLaunch = true;
+            
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            // Unlike the other deferred paths, the arguments also ride on the WelcomeScreen
+            // intent.
+            intent.putExtras(arguments);
+            context.startActivity(intent);
+        }
+    }
+    
+    
+    /**
+     * Runs the launches that were deferred until the desktop became ready.
+     */
+	@SuppressWarnings("unchecked")
+	protected final void dispatchPending(final Context context) {
+		// Each deferred kind is checked on its own, so one call can post up to three launches,
+		// each 1300 ms later.
+		if (pendingFragment && desktopReady && fragmentClass != null) {
+			new StringBuilder("addFragment  clss").append(
+					fragmentClass).append(" args ")
+					.append(arguments);
+			// The runnable reads the fields when it runs, not when it is posted, so a start call
+			// within the delay changes what is launched.
+			mHandler.postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+					WrapIntent intent = null;
+					if (fragmentActivityClass != null) {
+						intent = new WrapIntent(context, 
+								fragmentClass, arguments, 
+								fragmentExtras, fragmentActivityClass);
+					} else {
+						intent = new WrapIntent(context, fragmentClass, arguments, fragmentExtras);
+					}
+					intent.show();
+					
+					// Cleared only after showing, so a repeat dispatch inside the delay still sees
+					// the class, but pendingFragment is already false and nothing is posted twice.
+					fragmentClass = null;
+					fragmentActivityClass = null;
+				}
+				
+			}, POST_DELAY_MS);
+			// Cleared at post time rather than in the runnable, so a second dispatchPending call
+			// before the delay does not queue a duplicate.
+			pendingFragment = false;
+		}
+
+		if (pendingSpecialActivity && desktopReady && specialActivityClass != null) {
+		    Methods.log("startSpecialActivity class = " + specialActivityClass);
+		    
+            mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    // The intent is built on the fallback activity but started from the context
+                    // captured at dispatch time. NEW_TASK keeps this valid when that context is
+                    // not an Activity.
+                    Intent intent = new Intent(VarComponent.getFallbackActivity(), specialActivityClass);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtras(arguments);
+                    context.startActivity(intent);
+                }
+                
+            }, POST_DELAY_MS);
+            pendingSpecialActivity = false;
+        }
+		
+		if (pendingArgsLaunch && desktopReady) {
+		    mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    VarComponent.getFallbackActivity().showFragment(79, arguments, 0);
+                }
+		        
+		    }, POST_DELAY_MS);
+		    pendingArgsLaunch = false;
+        }
+	}
+	
+	@SuppressWarnings("unchecked")
+	private void dispatchPendingFragment(final Context context) {
+        if (pendingFragment && desktopReady && fragmentClass != null) {
+            new StringBuilder("addFragment  clss").append(
+                    fragmentClass).append(" args ")
+                    .append(arguments);
+            mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    WrapIntent intent = null;
+                    if (fragmentActivityClass != null) {
+                        intent = new WrapIntent(context, 
+                                fragmentClass, arguments, 
+                                fragmentExtras, fragmentActivityClass);
+                    } else {
+                        intent = new WrapIntent(context, fragmentClass, arguments, fragmentExtras);
+                    }
+                    intent.show();
+                    
+                    fragmentClass = null;
+                    fragmentActivityClass = null;
+                }
+                
+            }, POST_DELAY_MS);
+            pendingFragment = false;
+        }
+    }
+	
+	private void dispatchPendingSpecialActivity(final Context context) {
+        if (pendingSpecialActivity && desktopReady && specialActivityClass != null) {
+            Methods.log("startSpecialActivity class = " + specialActivityClass);
+            
+            mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    Intent intent = new Intent(VarComponent.getFallbackActivity(), specialActivityClass);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtras(arguments);
+                    context.startActivity(intent);
+                }
+                
+            }, POST_DELAY_MS);
+            pendingSpecialActivity = false;
+        }
+    }
+	
+    private void dispatchPendingArguments() {
+        if (pendingArgsLaunch && desktopReady) {
+            mHandler.postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+                    VarComponent.getFallbackActivity().showFragment(79, arguments, 0);
+                }
+                
+            }, POST_DELAY_MS);
+            pendingArgsLaunch = false;
+        }
+    }
+    
+	/**
+	 * pendingTabSelect is cleared only inside the runnable, so a second creation within 1300 ms
+	 * posts the tab selection again.
+	 */
+	protected final void onDesktopActivityCreated(final NewDesktopActivity activity) {
+		if (pendingTabSelect) {
+			// This Handler uses the calling thread's Looper, not mHandler.
+			new Handler().postDelayed(new Runnable() {
+
+				@Override
+				public void run() {
+				    activity.selectTab(pendingTabType, pendingArguments);
+				    pendingTabSelect = false;
+				}
+				
+			}, POST_DELAY_MS);
+		}
+	}
+
+	public final void openNewsFeed(Context context, String newsfeedType) {
+	    new StringBuilder("startFragmentinDeskTop(), newsfeed_type:").append(newsfeedType);
+	    Bundle bundle = new Bundle();
+        bundle.putInt("show_index", 0);
+        bundle.putString("newsfeed_type", newsfeedType);
+        bundle.putString("from", "DesktopActivityManager");
+        bundle.putBoolean("isRefresh", true);
+	    
+	    if (isDesktopReady()) {
+	        Intent intent = new Intent(context, NewDesktopActivity.class);
+	        
+            // From an Activity, CLEAR_TOP reuses the existing desktop. Any other context must add
+            // NEW_TASK, which Android requires when starting an activity from outside an Activity.
+            if (context instanceof Activity) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            intent.putExtra("autoLogin", true);
+            intent.putExtra("extra_show_tab_type", 0);
+            intent.putExtra("extra_sub_fragment_data", bundle);
+            context.startActivity(intent);
+	        
+        } else {
+            // Recorded for onDesktopActivityCreated, which selects tab type 0 with this bundle
+            // after the delay.
+            pendingTabSelect = true;
+            pendingTabType = 0;
+            pendingArguments = bundle;
+            
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("autoLogin", true);
+            
+            context.startActivity(intent);
+        }
+	}
+	
+	public final void openWelcome(Context context) {
+	    // Does nothing once the desktop is ready.
+	    if (!isDesktopReady()) {
+	        Intent intent = new Intent(context, WelcomeScreen.class);
+	        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	        intent.putExtra("from", "DesktopActivityManager");
+	        context.startActivity(intent);
+	    }
+	}
+	
+	public final void openLbsSysMsg(Context context) {
+        if (Variables.currentFragmentName == "LBSGroupSysMsgContentFragment") {
+            context.sendBroadcast(new Intent("com.meltavex.camera.android.lbsgroup.LBSGroupSysMsgContentFragment.refresh"));
+        } else {
+            // Routed through on, so it opens tab type 2.
+            Bundle bundle = new Bundle();
+            bundle.putString("showlbsmessage", "showlbsmessgae");
+            on(RenrenApplication.getContext(), bundle);
+        }
+    }
+	
+	
+	/**
+	 * fromSource must be non-null. Enum names are stored as strings so the bundle holds only plain
+	 * values.
+	 */
+	public final void openChatFragment(MessageSource fromSource, String username, String uid) {
+        new StringBuilder("startChatFragment(), username:").append(username).append(", uid:").append(uid);
+        
+        Bundle bundle = new Bundle();
+        bundle.putString("messagesource", fromSource.name());
+        bundle.putString("username", username);
+        bundle.putString("uid", uid);
+        bundle.putString("chataction", ChatAction.NORMAL_MESSAGE.name());
+        
+        on(RenrenApplication.getContext(), bundle);
+    }
+	
+	
+	public final void openLiveVideo(Context context, String liveVideo) {
+        // The prefix is stripped before both branches, so WelcomeScreen also receives the stripped
+        // value. A null or empty value skips this.
+        if (!TextUtils.isEmpty(liveVideo)) {
+            liveVideo = liveVideo.replace("livevideo://", "");
+        }
+        if (desktopReady) {
+
+            if (!TextUtils.isEmpty(liveVideo) && liveVideo.contains(":")) {
+                String time[] = liveVideo.split(":");
+                if (time != null && time.length > 1) {
+                    LiveVideoActivity.startLiveRoom(VarComponent.getFallbackActivity(),
+                            Long.valueOf(time[0]), Long.valueOf(time[1]));
+                }
+            }
+        } else {
+            // This request is not stored in the pending fields. It survives only as the
+            // "livevideo" extra.
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("livevideo", liveVideo);
+            context.startActivity(intent);
+        }
+    }
+
+	public final void openFromPush(boolean from_push) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("from_push", from_push);
+        on(RenrenApplication.getContext(), bundle);
+    }
+	
+    public final void openCampus(Context context) {
+        
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "DesktopActivityManager");
+        bundle.putString("subType", "campus");
+        
+        // Same routing as openNewsFeed, except the ready path adds no autoLogin extra.
+        if (isDesktopReady()) {
+            Intent intent = new Intent(context, NewDesktopActivity.class);
+            if (context instanceof Activity) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            intent.putExtra("extra_show_tab_type", 0);
+            intent.putExtra("extra_sub_fragment_data", bundle);
+            context.startActivity(intent);
+            
+        } else {
+            pendingTabSelect = true;
+            pendingTabType = 0;
+            pendingArguments = bundle;
+            
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("autoLogin", true);
+            context.startActivity(intent);
+        }
+    }
+    /**
+     * Shared path for tab type 2. Opens it now when ready, otherwise records it for
+     * onDesktopActivityCreated and restarts from WelcomeScreen.
+     */
+    private void on(Context context, Bundle arguments) {
+        
+        if (desktopReady) {
+            Intent intent = new Intent(context, NewDesktopActivity.class);
+            
+            if (context instanceof Activity) {
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            } else {
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            intent.putExtra("extra_show_tab_type", 2);
+            intent.putExtra("extra_sub_fragment_data", arguments);
+            context.startActivity(intent);
+
+        } else {
+            pendingTabSelect = true;
+            pendingTabType = 2;
+            pendingArguments = arguments;
+
+            Intent intent = new Intent(context, WelcomeScreen.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.putExtra("from", "DesktopActivityManager");
+            context.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.meltavex.camera.android.desktop;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Process;
+
+import com.meltavex.camera.android.ui.emotion.common.EmotionService;
+
+/**
+ * Exit sequence run by runInBackground; its last step kills the app process.
+ */
+class DesktopService$3 implements Runnable {
+	private DesktopService service;
+
+	DesktopService$3(DesktopService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		// Any Throwable is swallowed, so a failing step skips every later step, including
+		// killProcess.
+		try {
+			DesktopService.initNetwork();
+
+			service.clearAllNotifications();
+
+			service.choosePhotoPath();
+
+			service.stopSoundService();
+
+			service.clearReadNewsRecords();
+
+			SharedPreferences sp = service.mContext.getSharedPreferences(
+					"setting", Context.MODE_PRIVATE);
+			// The push service keeps running unless "bt_notify" is false; it defaults to true.
+			boolean flag = sp.getBoolean("bt_notify", true);
+			if (flag == false) {
+				Intent it = new Intent(
+						"com.meltavex.camera.android.NewsPushService");
+				service.mContext.stopService(it);
+			}
+
+			new EmotionService(service.mContext).syncEmotions();
+			DesktopService.clearVariables();
+
+			// This must stay last, because nothing after it runs.
+			Process.killProcess(Process.myPid());
+		} catch (Throwable e) {
+
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.meltavex.camera.android.desktop;
+
+import android.view.View;
+
+ class NewDesktopActivity$38 implements View.OnClickListener {
+    private NewDesktopActivity activity;
+    private String label;
+    private int position;
+    private String tag;
+
+    /**
+     * Label, position and tag are fixed when the listener is built, so each view keeps its own
+     * values.
+     */
+    NewDesktopActivity$38(NewDesktopActivity activity, String str, int i, String str2) {
+        this.activity = activity;
+        this.label = str;
+        this.position = i;
+        this.tag = str2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // The first accessor call runs before label, position and tag are passed to the second
+        // one.
+        NewDesktopActivity.access$3900(this.activity, NewDesktopActivity.access$6000(this.activity));
+        NewDesktopActivity.access$4500(this.activity, this.label, this.position, this.tag);
+    }
+}

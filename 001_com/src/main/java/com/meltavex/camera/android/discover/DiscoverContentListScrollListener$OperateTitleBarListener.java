@@ -1,0 +1,10 @@
+package com.meltavex.camera.android.discover;
+
+/**
+ * Receives title bar visibility from the scroll listener. The value is true when the header is at
+ * or above the trigger line.
+ */
+public interface DiscoverContentListScrollListener$OperateTitleBarListener
+{
+    void onVisibilityChanged(boolean visible);
+}

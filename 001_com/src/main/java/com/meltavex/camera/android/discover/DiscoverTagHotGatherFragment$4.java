@@ -1,0 +1,34 @@
+package com.meltavex.camera.android.discover;
+
+import java.util.List;
+
+/**
+ * Publishes a fresh topic list. Skipped once the host activity is gone or finishing, and clears
+ * showingHotList after the list is set.
+ */
+class DiscoverTagHotGatherFragment$4 implements Runnable {
+    private DiscoverTagHotGatherFragment fragment;
+    private boolean isRefresh;
+    private List models;
+
+    DiscoverTagHotGatherFragment$4(DiscoverTagHotGatherFragment fragment, boolean isRefresh, List models) {
+        this.fragment = fragment;
+        this.isRefresh = isRefresh;
+        this.models = models;
+    }
+
+    @Override
+    public void run() {
+        if ( fragment.getHostActivity() == null || fragment.getHostActivity().isFinishing() ) {
+            return;
+        }
+
+        fragment.hideOverlay();
+        if (isRefresh) {
+            fragment.mListView.refreshComplete();
+        }
+        fragment.emptyErrorView.hide();
+        fragment.adapter.setModels(models);
+        fragment.showingHotList = false;
+    }
+}

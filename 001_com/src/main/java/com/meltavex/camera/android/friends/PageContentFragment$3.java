@@ -1,0 +1,27 @@
+package com.meltavex.camera.android.friends;
+
+import android.view.View;
+
+import com.meltavex.camera.android.statisticsLog.OpLog;
+
+class PageContentFragment$3 implements View.OnClickListener {
+
+    private PageContentFragment fragment;
+
+    PageContentFragment$3(PageContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // fromType 1 opens the social page. Every other fromType opens new friends, and each logs
+        // its own tag.
+        if (this.fragment.fromType == 1) {
+            OpLog.create("Hg").setParam("Ab").commit();
+            fragment.activity.openFragment(MySocialFragment.class, null, null);
+        } else {
+            OpLog.create("Ha").setParam("Ab").commit();
+            this.fragment.getHostActivity().openFragment(NewFriendsFragment.class, null, null);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.meltavex.camera.android.friends;
+
+class PageContentFragment$AccountsViewFocusAdapter$3$1$1 implements Runnable {
+    private PageContentFragment$AccountsViewFocusAdapter$3$1
+    parent;
+
+    PageContentFragment$AccountsViewFocusAdapter$3$1$1(PageContentFragment$AccountsViewFocusAdapter$3$1 callback
+    ) {
+        parent = callback;
+    }
+
+    @Override
+    public void run() {
+        // Rebinds publisherList so the row redraws with the new appliedWatch flag.
+        parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter
+                .fragment. publisherList);
+    }
+}

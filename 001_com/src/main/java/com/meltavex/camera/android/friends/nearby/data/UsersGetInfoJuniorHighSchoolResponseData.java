@@ -1,0 +1,36 @@
+package com.meltavex.camera.android.friends.nearby.data;
+
+import com.meltavex.camera.utils.json.JsonObject;
+
+public class UsersGetInfoJuniorHighSchoolResponseData {
+    private int juniorHighSchoolId;
+    private String juniorHighSchoolName;
+    private int id;
+    private int juniorHighSchoolYear;
+    private int userId;
+
+    /**
+     * Every key is optional and checked with containsKey, so an empty entry still yields an
+     * instance.
+     */
+    public static UsersGetInfoJuniorHighSchoolResponseData parse(JsonObject asJsonObject) {
+        UsersGetInfoJuniorHighSchoolResponseData juniorHighSchool = new UsersGetInfoJuniorHighSchoolResponseData();
+        if (asJsonObject.containsKey("id")) {
+            asJsonObject.getNum("id");
+        }
+        // These keys are matched as spelled, with juniorhigh as one word.
+        if (asJsonObject.containsKey("juniorhigh_school_id")) {
+            asJsonObject.getNum("juniorhigh_school_id");
+        }
+        if (asJsonObject.containsKey("juniorhigh_school_name")) {
+            asJsonObject.getString("juniorhigh_school_name");
+        }
+        if (asJsonObject.containsKey("juniorhigh_school_year")) {
+            asJsonObject.getNum("juniorhigh_school_year");
+        }
+        if (asJsonObject.containsKey("user_id")) {
+            asJsonObject.getNum("user_id");
+        }
+        return juniorHighSchool;
+    }
+}

@@ -1,0 +1,49 @@
+package com.meltavex.camera.android.friends.search;
+
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+
+class SearchFriendManager$3 implements BDMapLocationImpl$LocateStatusListener {
+
+
+    private SearchFriendManager manager;
+
+    private String searchKey;
+
+    private int page;
+
+    SearchFriendManager$3(SearchFriendManager manager, String searchKey, int page) {
+        this.manager = manager;
+        this.searchKey = searchKey;
+        this.page = page;
+    }
+
+    @Override
+    public final void onLocateStart() {
+    }
+
+    @Override
+    public final void onLocateFinish() {
+    }
+
+    @Override
+    public final void onLocateSuccess(double latitude, double longitude) {
+        // Coordinates are scaled by 1E6 before comparing to the sentinel, e.g. 39.9 becomes
+        // 39900000. A fix equal to the sentinel is not stored, but the search still runs as
+        // located.
+        long lat = (long) (latitude * 1E06);
+        long lon = (long) (1E06 * longitude);
+        if (lat != SearchFriendManager.locationMin || lon != SearchFriendManager.locationMin) {
+            manager.latitude = latitude;
+            manager.longitude = longitude;
+            manager.lastLocateTime = System.currentTimeMillis();
+        }
+        // searchAllTypes reads currentSearchKey, so a key typed while locating is the one
+        // searched.
+        manager.searchAllTypes(page, true);
+    }
+
+    @Override
+    public final void onLocateFailed(String error) {
+        manager.searchAllTypes(page, false);
+    }
+}

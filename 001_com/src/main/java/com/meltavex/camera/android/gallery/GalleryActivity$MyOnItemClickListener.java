@@ -1,0 +1,156 @@
+package com.meltavex.camera.android.gallery;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
+import com.meltavex.camera.android.publisher.PublisherOpLog;
+import com.meltavex.camera.android.publisher.camera.CameraActivity;
+import com.meltavex.camera.android.statisticsLog.OpLog;
+import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.camera.android.utils.Methods;
+
+import java.util.ArrayList;
+
+/**
+ * Handles taps on grid cells. When showCamera is set, position 0 is the camera tile and the other
+ * positions are shifted by one.
+ */
+class GalleryActivity$MyOnItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  private GalleryActivity activity;
+
+  private GalleryActivity$MyOnItemClickListener(GalleryActivity paramGalleryActivity)
+  {
+    this.activity = paramGalleryActivity;
+  }
+
+  GalleryActivity$MyOnItemClickListener(GalleryActivity paramGalleryActivity, byte paramByte)
+  {
+    this(paramGalleryActivity);
+  }
+
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    if (this.activity.showCamera)
+    {
+      if (paramInt == 0)
+      {
+        // Coming from live preview, this activity does not start the camera. It returns RESULT_OK
+        // (-1) with open_camera so the caller can open it.
+        if (this.activity.isFromLivePreview)
+        {
+          Intent localIntent1 = new Intent();
+          localIntent1.putExtra("open_camera", true);
+          localIntent1.putExtras(this.activity.savedArguments);
+          this.activity.setResult(-1, localIntent1);
+          this.activity.finishWithoutHooks(false);
+          return;
+        }
+        if ((this.activity.requestCode == 10015) || (!Methods.restoreDefaultAccount(this.activity.mContext)))
+          OpLog.create("Zj").setAction("Ba").commit();
+        else
+          PublisherOpLog.logCa("Ca");
+        Intent localIntent2 = new Intent(this.activity, CameraActivity.class);
+        // These flags are written into savedArguments itself, so they stay in that bundle for any
+        // later use.
+        this.activity.savedArguments.putBoolean("show_thumb", false);
+        if (this.activity.galleryFilterMode == 2)
+          this.activity.savedArguments.putBoolean("show_video", false);
+        if (this.activity.galleryFilterMode == 1)
+          this.activity.savedArguments.putBoolean("show_video", true);
+        localIntent2.putExtras(this.activity.savedArguments);
+        this.activity.startActivityForResult(localIntent2, this.activity.requestCode);
+        AnimationManager.overridePendingTransition2(this.activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+        return;
+      }
+      else
+      {
+        paramInt--;
+      }
+    }
+    GalleryItem localGalleryItem = (GalleryItem)this.activity.galleryItems.get(paramInt);
+    // In video-select mode, only the already-selected video can be tapped, and that tap deselects
+    // it. All three video selection lists are cleared together.
+    if (this.activity.videoSelectMode)
+    {
+      if (localGalleryItem.isVideo())
+      {
+        if (!localGalleryItem.isSelected())
+        {
+          Methods.showToast("一次只能发布一条视频", false);
+          return;
+        }
+        String str2 = String.valueOf(localGalleryItem.getId());
+        localGalleryItem.setSelected(false);
+        GalleryActivity.access$6600(this.activity, false);
+        this.activity.selectedVideoPaths.clear();
+        this.activity.selectedVideoIds.clear();
+        this.activity.selectedVideos.clear();
+        if (this.activity.imageAdapter != null)
+          this.activity.imageAdapter.notifyDataSetChanged();
+        this.activity.updateCount(this.activity.selectedVideos.size());
+        return;
+      }
+      Methods.showToast("照片和视频不能同时发布", false);
+      return;
+    }
+    // Photos and videos are never mixed. Picking a video replaces any earlier one, and the id,
+    // path and item lists are kept in step.
+    if (localGalleryItem.isVideo())
+    {
+      if (this.activity.selectedPhotos.size() > 0)
+      {
+        Methods.showToast("照片和视频不能同时发布", false);
+        return;
+      }
+      // If access$6100 returns true, the tap ends without selecting the video.
+      if (GalleryActivity.access$6100(this.activity, (VideoItem)localGalleryItem))
+        return;
+      String str1 = String.valueOf(localGalleryItem.getId());
+      this.activity.selectedVideoIds.clear();
+      this.activity.selectedVideoPaths.clear();
+      this.activity.selectedVideos.clear();
+      this.activity.selectedVideoIds.add(str1);
+      this.activity.selectedVideoPaths.add(localGalleryItem.getPath());
+      this.activity.selectedVideos.add((VideoItem)localGalleryItem);
+      GalleryActivity.access$7000(this.activity, true);
+      GalleryActivity.access$3500(this.activity);
+      return;
+    }
+    else
+    {
+      // With nothing selected, tapping a photo finishes at once with that one photo. Only its
+      // bounds are decoded to fill width and height, and both are -1 if the file cannot be
+      // decoded.
+      if (this.activity.selectedPhotos.size() == 0)
+      {
+        ArrayList localArrayList = new ArrayList();
+        GalleryItem localGalleryItem3 = (GalleryItem)this.activity.galleryItems.get(paramInt);
+        String str3 = String.valueOf(localGalleryItem3.getId());
+        PhotoInfoModel localPhotoInfoModel = new PhotoInfoModel(str3, localGalleryItem3.getPath());
+        localPhotoInfoModel.editedPath = localGalleryItem3.getAlbumId();
+        BitmapFactory.Options localOptions = new BitmapFactory.Options();
+        localOptions.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(localGalleryItem3.getPath(), localOptions);
+        localPhotoInfoModel.width = localOptions.outWidth;
+        localPhotoInfoModel.height = localOptions.outHeight;
+        localArrayList.add(localPhotoInfoModel);
+        this.activity.processing.set(true);
+        OpLog.create("Ca").setAction("Cc").commit();
+        this.activity.finishWithPhotos(localArrayList);
+        if ((this.activity.requestCode == 10015) && (!Methods.restoreDefaultAccount(this.activity.mContext)))
+          OpLog.create("Zj").setAction("Ba").commit();
+        return;
+      }
+      // Otherwise the selection is toggled through access$5900, using the list index and the
+      // tapped cell's holder.
+      GalleryActivity.access$5900(this.activity, (GalleryActivity$ViewHolder)paramView.getTag(), paramInt);
+      return;
+    }
+  }
+}

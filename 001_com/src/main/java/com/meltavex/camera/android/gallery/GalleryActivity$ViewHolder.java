@@ -1,0 +1,29 @@
+package com.meltavex.camera.android.gallery;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches a cell's child views, so getView calls findViewById only when it inflates a new cell.
+ */
+class GalleryActivity$ViewHolder
+{
+    private GalleryActivity activity;
+    ImageView badge;
+    ImageView cameraIcon;
+    ImageView checkIcon;
+    ImageView thumbnail;
+    ImageView selectedMark;
+    RelativeLayout overlay;
+    TextView label;
+
+    private GalleryActivity$ViewHolder(GalleryActivity paramGalleryActivity)
+    {
+    }
+
+    GalleryActivity$ViewHolder(GalleryActivity paramGalleryActivity, byte paramByte)
+    {
+      this(paramGalleryActivity);
+    }
+}

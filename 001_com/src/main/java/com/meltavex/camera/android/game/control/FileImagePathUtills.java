@@ -1,0 +1,7 @@
+package com.meltavex.camera.android.game.control;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+public class FileImagePathUtills{
+}

@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.game.gamecenter;
+
+public class GameFriendsRankFragmentProxy {
+    private static boolean sLoaded = false;
+}

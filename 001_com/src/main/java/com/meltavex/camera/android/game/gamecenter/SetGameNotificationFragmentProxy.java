@@ -1,0 +1,4 @@
+package com.meltavex.camera.android.game.gamecenter;
+
+public class SetGameNotificationFragmentProxy {
+}

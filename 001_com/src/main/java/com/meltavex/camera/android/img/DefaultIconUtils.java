@@ -1,0 +1,86 @@
+package com.meltavex.camera.android.img;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
+
+/**
+ * Lazily decoded default avatar bitmaps kept for the whole process. Each getter decodes again when
+ * its cached bitmap is null or recycled, so a caller that recycles a returned bitmap gets a fresh
+ * one on the next call.
+ */
+public class DefaultIconUtils
+{
+    private static Bitmap defaultIcon1;
+    private static Bitmap defaultIcon2;
+    private static Bitmap defaultIcon3;
+    private static Bitmap defaultIcon4;
+    private static Bitmap defaultIcon5;
+    private static Bitmap defaultIcon6;
+
+
+    /** 男用自己传递的bitmap */
+    public static Bitmap getDefaultIcon4() {
+        // A recycled bitmap can no longer be drawn, so it is treated as missing. These getters are
+        // unsynchronized: concurrent first calls may each decode, and the last assignment is kept.
+        if (defaultIcon4 == null || defaultIcon4.isRecycled()) {
+            defaultIcon4 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.head_male);
+        }
+        return defaultIcon4;
+    }
+
+    /** 女用自己传递的bitmap */
+    public static Bitmap getDefaultIcon5() {
+        if (defaultIcon5 == null || defaultIcon5.isRecycled()) {
+            defaultIcon5 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.head_female);
+        }
+        return defaultIcon5;
+    }
+
+    /** 未设置性别用自己传递的bitmap */
+    public static Bitmap getDefaultIcon6() {
+        if (defaultIcon6 == null || defaultIcon6.isRecycled()) {
+            defaultIcon6 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.user_default_icon_filter);
+        }
+        return defaultIcon6;
+    }
+
+    private static Bitmap getDefaultIcon1() {
+        if (defaultIcon1 == null || defaultIcon1.isRecycled()) {
+            defaultIcon1 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.default_1_g_1);
+        }
+        return defaultIcon1;
+    }
+
+    /** 男用缓存中的bitmap */
+    public static Bitmap getDefaultIcon2() {
+        if (defaultIcon2 == null || defaultIcon2.isRecycled()) {
+            defaultIcon2 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.default_2_g_default_male_head);
+        }
+        return defaultIcon2;
+    }
+
+    /** 女用缓存中的bitmap */
+    public static Bitmap getDefaultIcon3() {
+        if (defaultIcon3 == null || defaultIcon3.isRecycled()) {
+            defaultIcon3 = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(),
+                    R.drawable.default_2_g_default_female_head);
+        }
+        return defaultIcon3;
+    }
+
+
+}

@@ -1,0 +1,25 @@
+package com.meltavex.camera.android.img;
+
+import android.graphics.Bitmap;
+
+/**
+ * 用来携带bitmap,tag(在队列里面可以跟bitmap进行配对) 并执行结果的回调
+ */
+public abstract class ImageLoader$TagResponse<T> extends ImageLoader$Response {
+    private final T tag;
+
+    /**
+     * The tag is handed back with each bitmap so the receiver can pair a result with what it asked
+     * for.
+     */
+    public ImageLoader$TagResponse(T paramObject) {
+        this.tag = paramObject;
+    }
+
+    @Override
+    public final void success(Bitmap paramBitmap) {
+        deliver(paramBitmap, this.tag);
+    }
+
+    protected abstract void deliver(Bitmap paramBitmap, T paramTag);
+}

@@ -1,0 +1,65 @@
+package com.meltavex.camera.android.lbsgroup;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.chat.ChatMessageModel;
+import com.meltavex.camera.android.lbsgroup.model.VoteItemInfo;
+import com.meltavex.camera.android.network.talk.xmpp.node.GroupVote;
+import com.meltavex.camera.android.network.talk.xmpp.node.SelectedItem;
+import com.meltavex.camera.android.network.talk.xmpp.node.SelectedItems;
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
+
+import java.util.ArrayList;
+
+/**
+ * Submit response. Success needs no error and result == 1. It then posts a vote message with state
+ * "2", listing the chosen titles, to the group chat, and reloads.
+ */
+class VoteDetailFragment$5 implements INetResponse {
+	final VoteDetailFragment fragment;
+	
+      VoteDetailFragment$5(VoteDetailFragment fragment){
+    	  super();
+    	  this.fragment = fragment;
+      }
+    	    	
+      @Override
+      public void response(INetRequest request, JsonValue response) {
+        boolean bool = false;
+        if ((response instanceof JsonObject)) {
+          JsonObject localJsonObject = (JsonObject)response;
+          if ((Methods.noError(request, localJsonObject)) && ((int)localJsonObject.getNum("result") == 1)) {
+            bool = true;
+
+            GroupVote localGroupVote = fragment.voteInfo.toGroupVote();
+            localGroupVote.userMessage = fragment.getHostActivity().getString(R.string.vote_send_message);
+            SelectedItems localSelectedItems = new SelectedItems();
+            localSelectedItems.item = new ArrayList();
+            // The titles must be read before loadVoteDetail, because that call clears
+            // selectedItems.
+            for (VoteItemInfo voteItemInfo : fragment.selectedItems){
+                SelectedItem selectedItem = new SelectedItem();
+                selectedItem.title = voteItemInfo.content;
+                localSelectedItems.item.add(selectedItem);
+            }
+            localGroupVote.selectedItems = localSelectedItems;
+            localGroupVote.voteState = "2";
+
+            ChatMessageModel.sendGroupVote(String.valueOf(fragment.groupId), localGroupVote);
+
+            if (fragment.hasOverlay()) {
+            	fragment.showOverlay();
+            }
+            fragment.loadVoteDetail();
+            fragment.runOnUiThread(new VoteDetailFragment$5$1(this));
+          }
+        }
+
+        // On success the overlay stays up for the reload started above.
+        if (!bool)
+          fragment.runOnUiThread(new VoteDetailFragment$5$2(this));
+      }
+  }

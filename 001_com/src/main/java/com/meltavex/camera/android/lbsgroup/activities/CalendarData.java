@@ -1,0 +1,119 @@
+package com.meltavex.camera.android.lbsgroup.activities;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.meltavex.camera.android.utils.Logger;
+
+/**
+ * Alarm details for one group activity. It travels in Intents as a Parcelable and has a '#'-joined
+ * text form.
+ */
+public class CalendarData implements Parcelable{
+
+    public long groupId;
+    public long activityId;
+    public long alarmTime;
+    public String title;
+    public String content;
+
+    public String groupName;
+    private Logger<CalendarData> logger = new Logger<CalendarData>(this);
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    // Reads back the '#'-separated form written by toString()
+    public final boolean parse(String val) {
+        boolean ret = false;
+        // A null val throws NullPointerException. A val without '#' returns false and changes no
+        // field.
+        if (val.contains("#")) {
+            int intstr = val.indexOf("#");
+            String st = val.substring(0, intstr);
+            logger.logDebug(" st " + st);
+            if (TextUtils.isDigitsOnly(val)) {
+                alarmTime = Integer.valueOf(val);
+                // Fields are set as they are read, so a false return can still leave alarmTime,
+                // title and content changed.
+                String laststring1 = val.substring(intstr + 1);
+                logger.logDebug(" laststring1  " + laststring1);
+                int intstr1 = laststring1.indexOf("#");
+                title = laststring1.substring(0, intstr1);
+                logger.logDebug(" title  " + title);
+                String laststring2 = laststring1.substring(intstr1 + 1);
+                logger.logDebug(" laststring2  " + laststring2);
+                int intstr2 = laststring2.indexOf("#");
+                content = laststring2.substring(0, intstr2);
+                logger.logDebug(" content  " + content);
+
+                String gid = laststring2.substring(intstr2 + 1);
+                logger.logDebug(" gid  " + gid);
+                String aid = laststring2.substring(intstr2 + 1);
+                logger.logDebug(" aid  " + gid);
+                if (TextUtils.isDigitsOnly(gid) && TextUtils.isDigitsOnly(aid)) {
+                    groupId = Integer.valueOf(gid);
+                    activityId = Integer.valueOf(aid);
+                    ret = true;
+                }
+
+            }
+        }
+
+        return ret;
+    }
+
+    @Override
+    public String toString() {
+        // Field order: alarmTime, title, content, groupId, activityId, groupName. For example,
+        // 1000, "Meet", "Hi", 5, 7, "G" gives "1000#Meet#Hi#5#7#G". A '#' inside title or content
+        // moves every later boundary.
+        String t = alarmTime + "#" + title + "#" + content + "#" + groupId + "#" + activityId + "#" + groupName;
+        logger.logDebug(t);
+        return t;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // Written as three longs, then three strings. readCalendarData must read in exactly this
+        // order, so a new field has to be added to both.
+        dest.writeLong(groupId);
+        dest.writeLong(activityId);
+        dest.writeLong(alarmTime);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(groupName);
+    }
+    
+    public static final Parcelable.Creator<CalendarData> CREATOR = new Parcelable.Creator<CalendarData>(){
+
+        private CalendarData readCalendarData(Parcel in) {
+            CalendarData item = new CalendarData();
+            item.groupId = in.readLong();
+            item.activityId = in.readLong();
+            item.alarmTime = in.readLong();
+            item.title = in.readString();
+            item.content = in.readString();
+            item.groupName = in.readString();
+            return item;
+        }
+
+        private CalendarData[] newCalendarDataArray(int size) {
+            return new CalendarData[size];
+        }
+
+        @Override
+        public final CalendarData createFromParcel(Parcel in) {
+            return readCalendarData(in);
+        }
+
+        @Override
+        public final CalendarData[] newArray(int i) {
+            return newCalendarDataArray(i);
+        }
+    };
+    
+}

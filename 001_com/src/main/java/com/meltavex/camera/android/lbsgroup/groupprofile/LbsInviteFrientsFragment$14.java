@@ -1,0 +1,20 @@
+package com.meltavex.camera.android.lbsgroup.groupprofile;
+
+import com.meltavex.camera.android.R;
+
+class LbsInviteFrientsFragment$14 implements Runnable {
+	
+	
+	private LbsInviteFrientsFragment fragment;
+
+	LbsInviteFrientsFragment$14(LbsInviteFrientsFragment fragment) {
+		this.fragment = fragment;
+	}
+	/**
+	 * Shows the empty icon with no text. Posted from setEmpty.
+	 */
+	@Override
+	public void run() {
+		fragment.emptyErrorView.showMessage(R.drawable.black_friend_icon, "");
+	}
+}

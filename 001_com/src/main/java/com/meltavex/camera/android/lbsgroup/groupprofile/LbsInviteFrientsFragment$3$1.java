@@ -1,0 +1,29 @@
+package com.meltavex.camera.android.lbsgroup.groupprofile;
+
+import com.meltavex.camera.android.friends.FriendItem;
+
+import java.util.List;
+
+class LbsInviteFrientsFragment$3$1 implements Runnable{
+
+	private List<FriendItem> items;
+	private LbsInviteFrientsFragment$3 outer;
+	
+	LbsInviteFrientsFragment$3$1(LbsInviteFrientsFragment$3 outer,List<FriendItem> items){
+		this.outer = outer;
+		this.items = items;
+	}
+	/**
+	 * Runs on the UI thread. Filters and shows the members, ends the pull refresh, and hides the
+	 * overlay even when the list is empty.
+	 */
+	@Override
+	public void run() {
+		outer.fragment.updateFriendList(items);
+		outer.fragment.runOnUiThread(new LbsInviteFrientsFragment$12(
+				outer.fragment));
+
+		outer.fragment.layoutHolder.listView.refreshComplete();
+		outer.fragment.hideOverlay();
+	}
+}

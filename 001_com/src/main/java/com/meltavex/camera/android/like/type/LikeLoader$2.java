@@ -1,0 +1,47 @@
+package com.meltavex.camera.android.like.type;
+
+import com.meltavex.camera.android.chat.DownloadBackgroundBaseInfo;
+import com.meltavex.camera.android.chat.OnBackgroundDownloadListener;
+
+/**
+ * Download listener for a painted egg. Only onDownloadStarted acts.
+ */
+final class LikeLoader$2 implements OnBackgroundDownloadListener {
+    private Like$PaintedEgg egg;
+    private Like like;
+
+    LikeLoader$2(Like$PaintedEgg paintedEgg, Like like) {
+        this.egg = paintedEgg;
+        this.like = like;
+    }
+
+    @Override
+    public final void onDownloadsEmpty() {
+
+    }
+
+    @Override
+    public final void onDownloadAdded(DownloadBackgroundBaseInfo downloadBackgroundBaseInfo) {
+
+    }
+
+    @Override
+    public final void onDownloadStarted(DownloadBackgroundBaseInfo baseInfo) {
+        new LikeParser();
+        // The egg's localUrl is set before updatePaintedEggPath so the like records the path, and
+        // the like is saved afterwards.
+        this.egg.localUrl = baseInfo.localPath;
+        LikeParser.updatePaintedEggPath(this.like, this.egg);
+        LikePkgManager.saveLike(this.like);
+    }
+
+    @Override
+    public final void onDownloadCompleted(DownloadBackgroundBaseInfo downloadBackgroundBaseInfo) {
+
+    }
+
+    @Override
+    public final void onDownloadStateChanged(int n) {
+
+    }
+}

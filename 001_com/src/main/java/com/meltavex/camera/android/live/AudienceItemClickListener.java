@@ -1,0 +1,24 @@
+package com.meltavex.camera.android.live;
+
+import android.view.View;
+
+import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
+
+class AudienceItemClickListener implements AdapterView$OnItemClickListener {
+
+    private BaseLiveRoomFragment fragment;
+
+    AudienceItemClickListener(BaseLiveRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void A(final View view, int position) {
+        // The position indexes audienceList directly, with no header offset. A position outside
+        // the list throws IndexOutOfBoundsException.
+        final LiveRoomAudienceModel audienceModel = fragment.audienceList.get(position);
+        fragment.onAudienceClicked(audienceModel);
+    }
+
+}

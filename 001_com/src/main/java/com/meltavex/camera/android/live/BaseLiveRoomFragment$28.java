@@ -1,0 +1,30 @@
+package com.meltavex.camera.android.live;
+
+import android.view.View;
+
+import com.meltavex.camera.android.live.giftShow.LiveGiftShowData;
+import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
+
+/**
+ * Opens the sender of the type 2 gift data through onAudienceClicked. Nothing happens when no such
+ * data exists.
+ */
+class BaseLiveRoomFragment$28 implements View.OnClickListener {
+    private BaseLiveRoomFragment fragment;
+
+    BaseLiveRoomFragment$28(BaseLiveRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // giftShowManager is used without a null check here.
+        LiveGiftShowData giftDataByType = this.fragment.giftShowManager.getGiftDataByType(2);
+        if (giftDataByType != null) {
+            LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
+            liveRoomAudienceModel.userId = giftDataByType.fromUserId;
+            liveRoomAudienceModel.name = giftDataByType.user_name;
+            this.fragment.onAudienceClicked(liveRoomAudienceModel);
+        }
+    }
+}

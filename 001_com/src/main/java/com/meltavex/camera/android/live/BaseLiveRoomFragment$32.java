@@ -1,0 +1,41 @@
+package com.meltavex.camera.android.live;
+
+import android.view.View;
+
+import com.meltavex.camera.android.statisticsLog.OpLog;
+
+/**
+ * Switches the ranking panel to page 1, shown in mListView, then reloads it and scrolls back to
+ * the top.
+ */
+class BaseLiveRoomFragment$32 implements View.OnClickListener {
+    private BaseLiveRoomFragment fragment;
+
+    BaseLiveRoomFragment$32(BaseLiveRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OpLog.create("Bq").setAction("Ac").setDetail("Aa").submit();
+        this.fragment.pullDownListView.setVisibility(8);
+        this.fragment.mListView.setVisibility(0);
+        this.fragment.emptyView.setVisibility(8);
+        BaseLiveRoomFragment.access$12500(this.fragment, true);
+        this.fragment.rankPageIndex = 1;
+        // The list and adapter are cleared only when the type actually changes. Tapping the
+        // current tab again keeps the old rows until the reload.
+        if (this.fragment.rankType != this.fragment.rankPageIndex) {
+            this.fragment.rankType = this.fragment.rankPageIndex;
+            this.fragment.giftRankingList.clear();
+            this.fragment.giftRankingAdapter.setData(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.notifyDataSetChanged();
+        }
+        // Set before the load calls below.
+        this.fragment.isRefresh = true;
+        BaseLiveRoomFragment.access$5900(this.fragment, 0);
+        BaseLiveRoomFragment.access$10800(this.fragment, false);
+        BaseLiveRoomFragment.access$6600(this.fragment, this.fragment.rankPageIndex, this.fragment.month);
+        this.fragment.mListView.setSelection(0);
+    }
+}

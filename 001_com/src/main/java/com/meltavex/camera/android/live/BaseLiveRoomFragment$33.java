@@ -1,0 +1,44 @@
+package com.meltavex.camera.android.live;
+
+import android.view.View;
+
+import com.meltavex.camera.android.profile.guard.GuardianListUtil;
+import com.meltavex.camera.android.statisticsLog.OpLog;
+
+/**
+ * Switches the ranking panel to page 2, shown in pullDownListView, and reloads it.
+ */
+class BaseLiveRoomFragment$33 implements View.OnClickListener {
+    private BaseLiveRoomFragment fragment;
+
+    BaseLiveRoomFragment$33(BaseLiveRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        OpLog.create("Bq").setAction("Ac").setDetail("Ac").submit();
+        this.fragment.pullDownListView.setVisibility(0);
+        this.fragment.mListView.setVisibility(8);
+        this.fragment.emptyView.setVisibility(8);
+        BaseLiveRoomFragment.access$12500(this.fragment, true);
+        this.fragment.rankPageIndex = 2;
+        // Rows are cleared only when the type changes.
+        if (this.fragment.rankType != this.fragment.rankPageIndex) {
+            this.fragment.rankType = this.fragment.rankPageIndex;
+            this.fragment.giftRankingList.clear();
+            this.fragment.giftRankingAdapter.setData(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.notifyDataSetChanged();
+        }
+        this.fragment.isRefresh = true;
+        BaseLiveRoomFragment.access$5900(this.fragment, 0);
+        // Created on the first switch and reused afterwards. Each tap resets its user id to the
+        // room host's playerId before initData runs.
+        if (this.fragment.guardianListUtil == null) {
+            this.fragment.guardianListUtil = new GuardianListUtil(2, this.fragment.layoutInflater, this.fragment.pullDownListView, this.fragment.getHostActivity());
+        }
+        this.fragment.guardianListUtil.setUserId(this.fragment.roomInfo.playerId);
+        this.fragment.guardianListUtil.initData();
+        BaseLiveRoomFragment.access$6600(this.fragment, this.fragment.rankPageIndex, this.fragment.month);
+    }
+}

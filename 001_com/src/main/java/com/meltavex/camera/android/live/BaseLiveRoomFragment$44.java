@@ -1,0 +1,23 @@
+package com.meltavex.camera.android.live;
+
+import com.meltavex.camera.android.settingManager.SettingManager;
+
+final class BaseLiveRoomFragment$44 implements FullScreenForShareView$ReportClickListener {
+    private BaseLiveRoomFragment fragment;
+
+    BaseLiveRoomFragment$44(BaseLiveRoomFragment baseLiveRoomFragment) {
+        this.fragment = baseLiveRoomFragment;
+    }
+
+    @Override
+    public final void onReportClick() {
+        // The report dialog opens only when user flag 2 is set. Otherwise waitingForAuth is set
+        // before auth starts.
+        if (SettingManager.getInstance().isUserFlag2Set()) {
+            BaseLiveRoomFragment.showReportDialog(this.fragment);
+            return;
+        }
+        this.fragment.waitingForAuth = true;
+        this.fragment.authHelper.startAuth();
+    }
+}

@@ -1,0 +1,15 @@
+package com.meltavex.camera.android.live;
+
+final class BaseLiveRoomFragment$46 implements FullScreenForShareView$ViewDismissListener {
+    private BaseLiveRoomFragment fragment;
+
+    BaseLiveRoomFragment$46(BaseLiveRoomFragment baseLiveRoomFragment) {
+        this.fragment = baseLiveRoomFragment;
+    }
+
+    @Override
+    public final void onViewDismissed() {
+        // Drops the fragment's reference to the share view once it is dismissed.
+        BaseLiveRoomFragment.setFullScreenShareView(this.fragment, null);
+    }
+}

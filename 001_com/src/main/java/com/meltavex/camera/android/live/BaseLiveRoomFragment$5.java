@@ -1,0 +1,41 @@
+package com.meltavex.camera.android.live;
+
+import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
+import com.meltavex.camera.android.live.util.LiveMethods;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
+
+/**
+ * Fills an audience model in place from a user-info response; nothing changes if the request
+ * reports an error.
+ */
+class BaseLiveRoomFragment$5 implements INetResponse {
+    private BaseLiveRoomFragment fragment;
+    private LiveRoomAudienceModel model;
+
+    BaseLiveRoomFragment$5(BaseLiveRoomFragment baseLiveRoomFragment, LiveRoomAudienceModel liveRoomAudienceModel) {
+        this.model = liveRoomAudienceModel;
+    }
+
+    @Override
+    public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+        // The cast requires a JSON object; any other JsonValue throws ClassCastException.
+        JsonObject jsonObject = (JsonObject) jsonValue;
+        new StringBuilder().append(jsonObject);
+        if (LiveMethods.noError(iNetRequest, jsonObject)) {
+            // The counts are cast to int, while user_id keeps the full getNum value.
+            this.model.guardLevel = (int) jsonObject.getNum("sub_count");
+            this.model.mikeState = (int) jsonObject.getNum("pub_count");
+            this.model.fansCount = (int) jsonObject.getNum("liked_count");
+            this.model.userId = jsonObject.getNum("user_id");
+            this.model.name = jsonObject.getString("user_name");
+            this.model.headUrl = jsonObject.getString("head_url");
+            // Star, user and live-vip details are parsed by the model itself from the same object.
+            this.model.parseStarInfo(jsonObject);
+            this.model.parseUserInfo(jsonObject);
+            this.model.parseLiveVipInfo(jsonObject);
+        }
+    }
+}

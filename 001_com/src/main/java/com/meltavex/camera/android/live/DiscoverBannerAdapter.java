@@ -1,0 +1,42 @@
+package com.meltavex.camera.android.live;
+
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.meltavex.camera.android.discover.DiscoverBannerData;
+import com.meltavex.camera.android.view.BannerViewPagerAdapter;
+import com.meltavex.camera.android.view.BannerViewPagerAdapter$BannerHolder;
+
+/**
+ * Banner pager whose click handler cancels dismissTask on the given handler before opening the
+ * item's link.
+ */
+public class DiscoverBannerAdapter extends BannerViewPagerAdapter {
+
+    Context context;
+    Handler handler;
+    Runnable dismissTask;
+    
+    public DiscoverBannerAdapter(Context context, Handler handler, Runnable dismissTask){
+        super(context);
+        this.context = context;
+        this.handler = handler;
+        this.dismissTask = dismissTask;
+    }
+
+    @Override
+    public final void loadItemImage(Object item, BannerViewPagerAdapter$BannerHolder holder) {
+        holder.bannerImage.loadImage(((DiscoverBannerData)item).imageUrl);
+        holder.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public final void bindItemClick(final Object item, BannerViewPagerAdapter$BannerHolder holder) {
+        // Links open only for click type 1; other types attach no listener here.
+        if(getClickType() == 1){
+            holder.bannerImage.setOnClickListener(new DiscoverBannerAdapter$1(this, item));
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.meltavex.camera.android.live;
+
+import android.view.View;
+
+import com.meltavex.camera.android.ui.view.FullScreenGuideView;
+
+/**
+ * Click listener bound to one fragment. The constructor is private, so only this class can create
+ * it.
+ */
+class LiveAggregatePageFragment$4 implements View.OnClickListener {
+    private LiveAggregatePageFragment fragment;
+
+    private LiveAggregatePageFragment$4(LiveAggregatePageFragment liveAggregatePageFragment) {
+        this.fragment = liveAggregatePageFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((FullScreenGuideView) null).dismiss();
+    }
+}

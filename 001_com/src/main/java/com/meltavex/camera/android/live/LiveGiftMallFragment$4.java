@@ -1,0 +1,23 @@
+package com.meltavex.camera.android.live;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.meltavex.camera.android.statisticsLog.OpLog;
+import com.meltavex.camera.android.tokenmoney.TokenMoneyRechargeFragment;
+
+class LiveGiftMallFragment$4 implements View.OnClickListener {
+    private LiveGiftMallFragment fragment;
+
+    LiveGiftMallFragment$4(LiveGiftMallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        OpLog.create("Bq").setAction("Ab").commit();//点击购买按钮
+        Bundle bundle = new Bundle();
+        bundle.putInt("page_from_origin", 1000);
+        TokenMoneyRechargeFragment.show(this.fragment.activity, bundle);
+    }
+}

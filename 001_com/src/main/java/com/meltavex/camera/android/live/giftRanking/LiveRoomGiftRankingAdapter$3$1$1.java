@@ -1,0 +1,14 @@
+package com.meltavex.camera.android.live.giftRanking;
+
+class LiveRoomGiftRankingAdapter$3$1$1 implements Runnable {
+    private LiveRoomGiftRankingAdapter$3$1 callback;
+
+    LiveRoomGiftRankingAdapter$3$1$1(LiveRoomGiftRankingAdapter$3$1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        this.callback.clickListener.adapter.bindRelationButton(this.callback.clickListener.holder, this.callback.clickListener.personInfo);
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltavex.camera.android.live.guessgame;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards to the viewer helper and keeps no state of its own.
+ */
+class LiveGuessGameViewHelperForViewer$13 implements View.OnClickListener {
+    private LiveGuessGameViewHelperForViewer viewer;
+    
+    LiveGuessGameViewHelperForViewer$13(LiveGuessGameViewHelperForViewer roomGameViewHelper) {
+        viewer = roomGameViewHelper;
+    }
+
+    @Override
+    public void onClick(View view) {
+        LiveGuessGameViewHelperForViewer.access$3500(viewer);
+    }
+}

@@ -1,0 +1,7 @@
+package com.meltavex.camera.android.live.manager;
+
+public class LiveRooManagerUtil {
+
+	private static void getInstance() {
+	}
+}

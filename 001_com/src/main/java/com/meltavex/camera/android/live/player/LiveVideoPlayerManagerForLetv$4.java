@@ -1,0 +1,24 @@
+package com.meltavex.camera.android.live.player;
+
+class LiveVideoPlayerManagerForLetv$4 implements Runnable {
+
+    private LiveVideoPlayerManagerForLetv owner;
+
+    LiveVideoPlayerManagerForLetv$4(LiveVideoPlayerManagerForLetv letv) {
+        owner = letv;
+    }
+
+    @Override
+    public void run() {
+        // Runs on its own thread without the manager lock. videoCallback must not be null when a
+        // player exists.
+        long start = System.currentTimeMillis();
+        if (owner.player != null) {
+            LiveVideoPlayerManagerProxy.isPlaying = false;
+            owner.player.pause();
+            new StringBuilder().append(LiveVideoPlayerManagerForLetv.TAG).append("暂停耗时");
+            new StringBuilder().append(System.currentTimeMillis() - start);
+            owner.videoCallback.onBufferStart();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.meltavex.camera.android.live.player;
+
+import com.meltavex.camera.android.live.LivePlayIPDispatcher;
+import com.meltavex.camera.android.live.LivePlayIPDispatcher$ResultCallBack;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+
+/**
+ * Chooses which stream URL to try next after playback trouble. Construction asks
+ * LivePlayIPDispatcher for addresses of the URL's host, and LiveVideoReStartLogic$1 stores the
+ * answer in backupUrls.
+ */
+public class LiveVideoReStartLogic
+{
+  private static String TAG = LiveVideoReStartLogic.class.getSimpleName();
+  public String mDomain;
+  public boolean canRetry = true;
+  private String backupHost;
+  LiveVideoReStartLogic$PlayLogicCallback callback;
+  String originUrl;
+  private int retryCount=0;
+  ArrayList<String> backupUrls = new ArrayList<>();
+  private static String cachedUrl;
+
+  private LivePlayIPDispatcher$ResultCallBack resultCallback;
+  private static long lastRetryTime;
+  private static int useDomainFlag = 1;
+
+  public LiveVideoReStartLogic(String paramString, LiveVideoReStartLogic$PlayLogicCallback paramPlayLogicCallback) {
+    new StringBuilder().append(paramString);
+    this.originUrl = paramString;
+    this.mDomain = extractHost(paramString);
+    this.callback = paramPlayLogicCallback;
+    // The failure callback runs inside the constructor, so the callback passed in must already be
+    // usable.
+    if (this.originUrl == null) {
+      this.canRetry = false;
+      this.callback.onPlayFailed();
+    } else if (this.mDomain == null) {
+      this.canRetry = false;
+      this.callback.onPlayFailed();
+    } else {
+      new StringBuilder("useDomainUrl: ").append(useDomainFlag);
+      this.resultCallback = new LiveVideoReStartLogic$1(this);
+      LivePlayIPDispatcher.INSTANCE.requestIpList(this.mDomain, this.resultCallback);
+    }
+  }
+
+  private void setCallback(LiveVideoReStartLogic$PlayLogicCallback paramPlayLogicCallback) {
+    this.callback = paramPlayLogicCallback;
+  }
+
+  private String replaceDomain(String paramString1, String paramString2) {
+    String str = null;
+    if ((paramString1 != null) && (paramString2 != null))
+      str = paramString1.replace(this.mDomain, paramString2);
+    return str;
+  }
+
+  private boolean isRetryAllowed() {
+    return this.canRetry;
+  }
+
+  private String pollBackupUrl() {
+    String str = null;
+    if (this.backupUrls.size() > 0) {
+      str = (String)this.backupUrls.get(0);
+      this.backupUrls.remove(0);
+    }
+    return str;
+  }
+
+  private void resetUrl(String paramString) {
+    new StringBuilder().append(paramString);
+    this.originUrl = paramString;
+    this.mDomain = extractHost(paramString);
+  }
+
+  /**
+   * Returns null for null input, an unparsable URI, or a URI without a host, such as the relative
+   * "live/abc".
+   */
+  private static String extractHost(String paramString) {
+    String str = null;
+    if (paramString != null) {
+      URI localURI = null;
+      try {
+        localURI= new URI(paramString);
+      } catch (URISyntaxException e) {
+        e.printStackTrace();
+      }
+      if (localURI != null)
+        str = localURI.getHost();
+    }
+    return str;
+  }
+
+  /**
+   * Throws NullPointerException while originUrl is null.
+   */
+  private boolean isSameUrl(String paramString)
+  {
+    return this.originUrl.equals(paramString);
+  }
+
+  private void init()
+  {
+    if (this.originUrl == null) {
+      this.canRetry = false;
+      this.callback.onPlayFailed();
+    } else if (this.mDomain == null) {
+      this.canRetry = false;
+      this.callback.onPlayFailed();
+    } else {
+      new StringBuilder("useDomainUrl: ").append(useDomainFlag);
+      this.resultCallback = new LiveVideoReStartLogic$1(this);
+      LivePlayIPDispatcher.INSTANCE.requestIpList(this.mDomain, this.resultCallback);
+    }
+  }
+
+  /**
+   * retryCount grows on every call, so a backup address is used only on the first call. With
+   * backupUrls [ip1, host], call 1 returns the URL with ip1, call 2 returns originUrl and clears
+   * canRetry, and call 3 returns null.
+   */
+  public final String nextUrl() {
+    String str1 = null;
+    this.retryCount += 1;
+    if (this.backupUrls.size() > 0 && this.retryCount < 2) {
+      String str2 = this.originUrl;
+      String str3 = null;
+      if (this.backupUrls.size() > 0)
+      {
+        str3 = (String) this.backupUrls.get(0);
+        this.backupUrls.remove(0);
+      }
+      if ((str2 != null) && (str3 != null))
+        str1 = str2.replace(this.mDomain, str3);
+    } else if (this.canRetry) {
+      this.canRetry = false;
+      str1 = this.originUrl;
+    }
+    new StringBuilder("取得一个新地址 : ").append(str1);
+    return str1;
+  }
+}

@@ -1,0 +1,26 @@
+package com.meltavex.camera.android.live.preview;
+
+import android.text.TextUtils;
+
+/**
+ * Saves the cover image, then moves the display step onto the UI thread through runOnUiThread.
+ */
+class CoverCheckTask implements Runnable {
+    final LivePreRoomActivity activity;
+
+    CoverCheckTask(LivePreRoomActivity livePreRoomActivity) {
+        this.activity = livePreRoomActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        LivePreRoomActivity livePreRoomActivity = this.activity;
+        LivePreCameraManager manager = this.activity.cameraManager;
+        // The path is kept on the activity so CoverCheckResultTask can read the same value later.
+        livePreRoomActivity.unusedText2 = LivePreCameraManager.getCoverImagePath();
+        // An empty path skips saving, and the UI is updated only when saveCoverImage returns true.
+        if (!TextUtils.isEmpty(this.activity.unusedText2) && this.activity.cameraManager.saveCoverImage(this.activity.unusedText2, this.activity.bottomBarHeight)) {
+            this.activity.runOnUiThread(new CoverCheckResultTask(this));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.meltavex.camera.android.live.preview;
+
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+
+class LivePreRoomActivity$22 implements BDMapLocationImpl$LocateStatusListener {
+    private LivePreRoomActivity activity;
+
+    LivePreRoomActivity$22(LivePreRoomActivity livePreRoomActivity) {
+        this.activity = livePreRoomActivity;
+    }
+
+    @Override
+    public final void onLocated(double latitude, double longitude) {
+        // Stored as truncated millionths of a degree, so 39.9042 becomes 39904200. siteIdB holds
+        // latitude and siteIdA holds longitude.
+        this.activity.siteIdB = (long) (latitude * 1000000.0d);
+        this.activity.siteIdA = (long) (longitude * 1000000.0d);
+        StringBuilder stringBuilder = new StringBuilder("\u89c6\u9891\u76f4\u64ad\u9884\u76f4\u64ad\u9875 = ");
+        stringBuilder.append(this.activity.siteIdB).append(" mLonGps = ").append(this.activity.siteIdA);
+        this.activity.requestPoiInfo(this.activity.locationHelper.getLocationData());
+    }
+
+    @Override
+    public final void onLocateStart() {
+    }
+
+    @Override
+    public final void onLocateStop() {
+    }
+
+    @Override
+    public final void onLocateFailed(String message) {
+        // A failed locate sets status 2, which shows the failure text.
+        this.activity.setRoomStatus(2);
+    }
+}

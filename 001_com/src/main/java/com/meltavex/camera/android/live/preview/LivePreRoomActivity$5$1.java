@@ -1,0 +1,47 @@
+package com.meltavex.camera.android.live.preview;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Builds one tag view per roomTags entry on the UI thread and adds it to photoContainer.
+ */
+class LivePreRoomActivity$5$1 implements Runnable {
+    private LivePreRoomActivity$5 outer;
+
+    LivePreRoomActivity$5$1(LivePreRoomActivity$5 livePreRoomActivity$5) {
+        this.outer = livePreRoomActivity$5;
+    }
+
+    @Override
+    public void run() {
+        LivePreRoomActivity$LiveRoomTag livePreRoomActivity$LiveRoomTag;
+        // A null or empty roomTags adds nothing.
+        if (this.outer.activity.roomTags != null && this.outer.activity.roomTags.size() > 0) {
+            for (int i = 0; i < this.outer.activity.roomTags.size(); i++) {
+                livePreRoomActivity$LiveRoomTag = (LivePreRoomActivity$LiveRoomTag) this.outer.activity.roomTags.get(i);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+                layoutParams.gravity = 16;
+                layoutParams.rightMargin = this.outer.activity.getResources().getDimensionPixelSize(2131230890);
+                // The three text views hold the title, the id and the state. TagClickListener
+                // reads them back by the same ids, so the two places must match.
+                LinearLayout linearLayout = (LinearLayout) this.outer.activity.layoutInflater.inflate(2130968933, null);
+                TextView textView = (TextView) linearLayout.findViewById(2131625598);
+                TextView textView2 = (TextView) linearLayout.findViewById(2131625599);
+                TextView textView3 = (TextView) linearLayout.findViewById(2131625600);
+                String str = livePreRoomActivity$LiveRoomTag.title;
+                textView.setText(str);
+                textView2.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.id));
+                textView3.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.state));
+                // The view is measured before it is attached so its width can come off
+                // screenWidthCopy. For example, 720 minus tags of 150 and 200 leaves 370.
+                linearLayout.measure(0, 0);
+                // Each tag gets its own listener. Selection lives in the state text, "0" or "1".
+                linearLayout.setOnClickListener(new LivePreRoomActivity$TagClickListener(this.outer.activity));
+                int measuredWidth = linearLayout.getMeasuredWidth();
+                this.outer.activity.screenWidthCopy = this.outer.activity.screenWidthCopy - measuredWidth;
+                this.outer.activity.photoContainer.addView(linearLayout, layoutParams);
+            }
+        }
+    }
+}

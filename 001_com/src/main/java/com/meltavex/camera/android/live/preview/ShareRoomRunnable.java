@@ -1,0 +1,19 @@
+package com.meltavex.camera.android.live.preview;
+
+/**
+ * Posts shareRoom with a fixed key onto the activity.
+ */
+class ShareRoomRunnable implements Runnable {
+    private LivePreRoomActivity activity;
+    private String key;
+
+    ShareRoomRunnable(LivePreRoomActivity livePreRoomActivity, String shareKey) {
+        this.activity = livePreRoomActivity;
+        this.key = shareKey;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        this.activity.shareRoom(this.key);
+    }
+}

@@ -1,0 +1,20 @@
+package com.meltavex.camera.android.live.recorder;
+
+import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$OnHeaderClickListener;
+import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
+
+/**
+ * Sends a ranking header tap to the same access$5900 call that the gift slot clicks use.
+ */
+class LiveRecorderActivity$18 implements LiveRoomGiftRankingAdapter$OnHeaderClickListener {
+    private LiveRecorderActivity device;
+
+    LiveRecorderActivity$18(LiveRecorderActivity activity) {
+        this.device = activity;
+    }
+
+    @Override
+    public final void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel) {
+        LiveRecorderActivity.access$5900(this.device, liveRoomAudienceModel);
+    }
+}

@@ -1,0 +1,27 @@
+package com.meltavex.camera.android.live.recorder;
+
+/**
+ * Applies the chosen filter to the recorder and keeps beautyItem in step. beautyItem is selected
+ * for every filter except NONE.
+ */
+class LiveRecorderActivity$45 implements LiveRecorderFilterSelectPW$OnLiveFilterSelectListener {
+    private LiveRecorderActivity activity;
+
+    LiveRecorderActivity$45(LiveRecorderActivity liveRecorderActivity) {
+        this.activity = liveRecorderActivity;
+    }
+
+    @Override
+    public final void onFilterSelected(LiveRecorderFilterType liveRecorderFilterType) {
+        switch (liveRecorderFilterType) {
+            case NONE:
+                this.activity.liveRecorder.setFilter(LiveRecorderFilterType.NONE);
+                this.activity.beautyItem.setSelected(false);
+                return;
+            default:
+                this.activity.liveRecorder.setFilter(liveRecorderFilterType);
+                this.activity.beautyItem.setSelected(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.meltavex.camera.android.live.util;
+
+import android.view.View;
+
+import com.meltavex.camera.android.base.RenrenApplication;
+
+/**
+ * 倒计时工具，按固定间隔回调剩余的计时次数
+ */
+
+public class LiveTimeCounterUtil {
+	private int intervalMillis = 1000;
+	long remaining = 90;
+	private long totalMillis;
+	LiveTimeCounterUtil$UpdateUi updateUi;
+
+	private View mView;
+
+	/**
+	 * @param millisInFuture
+	 *            总计时时间,单位为毫秒
+	 * @param countDownInterval
+	 *            计时间隔,单位为毫秒
+	 * @param updateUi
+	 *            计时过程中更新UI的接口
+	 */
+	public LiveTimeCounterUtil(long millisInFuture, int countDownInterval,
+			LiveTimeCounterUtil$UpdateUi updateUi) {
+		this.totalMillis = millisInFuture;
+		this.intervalMillis = countDownInterval;
+		// Integer division: 90000 ms at 1000 ms gives 90, and 2500 ms gives 2. A countDownInterval
+		// of 0 throws ArithmeticException.
+		this.remaining = totalMillis / intervalMillis;
+		this.updateUi = updateUi;
+		if (this.updateUi != null) {
+			// The first tick fires at once, before any delay. With 3000/1000, ticks arrive as 3,
+			// 2, 1, 0.
+			this.updateUi.onTick(remaining);
+			remaining--;
+		}
+		countDown();
+	}
+
+	private void tick() {
+		if (updateUi != null) {
+			updateUi.onTick(remaining);
+			remaining--;
+		}
+		countDown();
+	}
+
+	final void countDown() {
+		// Posting stops once remaining drops below 0. A tick already posted before stop() still
+		// runs once and can report a negative value.
+		if (remaining >= 0) {
+			RenrenApplication.getApplicationHandler().postDelayed(
+					new LiveTimeCounterUtil$1(this), intervalMillis);
+		}
+	}
+
+	/**
+	 * 停止计时，不再刷新UI界面
+	 */
+	public final void stop() {
+		remaining = -1;
+	}
+}

@@ -1,0 +1,7 @@
+package com.meltavex.camera.android.live.view;
+
+public abstract interface INotifyRequestComplete {
+	
+	public void onRequestComplete();
+
+}

@@ -1,0 +1,51 @@
+package com.meltavex.camera.android.loginB.register.ui;
+
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponseWrapper;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
+
+/**
+ * Response for the page 3 prefetch.
+ */
+class FollowStarFragment$13 extends INetResponseWrapper {
+    private FollowStarFragment outer;
+
+    FollowStarFragment$13(FollowStarFragment fragment) {
+        outer = fragment;
+    }
+
+    @Override
+    public final void onSuccess(final INetRequest request, final JsonObject response) {
+        // If page 3 is already selected, it is handled like a normal load, including the view
+        // update. Otherwise items are stored and pageNumber advances here, without any view work.
+        if (outer.tagAdapter.selectedPosition == 3) {
+            // 解析数据、将数据添加到对应page的holder中，然后通知holder更新listview
+            // 设置当前page不处于刷新状态，并且当前page等待刷新
+            int position = 3;
+            outer.pageHolders.get(position).canLoadMore = false;
+            outer.pageHolders.get(position).isLoading = false;
+            final boolean hasMore = response.getBool("has_more");
+            outer.addStarItems(response.getJsonArray("friends"), position);
+
+            // 设置当前page存在更多内容，并且当前page不处于刷新状态
+            outer.runOnUiThread(new FollowStarFragment$9(outer, position, hasMore));
+        } else {
+            int position = 3;
+            outer.pageHolders.get(position).isLoading = false;
+            outer.pageHolders.get(position).canLoadMore = false;
+            boolean hasMore = response.getBool("has_more");
+            outer.addStarItems(response.getJsonArray("friends"), position);
+            outer.pageHolders.get(position).pageNumber += 1;
+        }
+
+    }
+
+    @Override
+    public final void onFailure(final INetRequest request, final JsonValue response) {
+        int position = 3;
+        // Only isLoading is cleared, so selecting page 3 later can issue a fresh request.
+        outer.pageHolders.get(position).isLoading = false;
+
+    }
+}

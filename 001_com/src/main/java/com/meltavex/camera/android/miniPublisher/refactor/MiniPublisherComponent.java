@@ -1,0 +1,4 @@
+package com.meltavex.camera.android.miniPublisher.refactor;
+
+public interface MiniPublisherComponent {
+}

@@ -1,0 +1,1 @@
+package com.meltavex.camera.android.music.ugc.audio.mp3;

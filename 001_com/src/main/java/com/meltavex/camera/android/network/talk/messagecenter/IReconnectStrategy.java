@@ -1,0 +1,8 @@
+package com.meltavex.camera.android.network.talk.messagecenter;
+
+public interface IReconnectStrategy {
+
+    void scheduleReconnect();
+
+    void cancelReconnects();
+}

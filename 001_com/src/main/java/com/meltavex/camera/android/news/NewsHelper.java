@@ -1,0 +1,8 @@
+package com.meltavex.camera.android.news;
+
+/**
+ * Has no members.
+ */
+public class NewsHelper {
+
+}

@@ -1,0 +1,11 @@
+package com.meltavex.camera.android.news;
+
+import com.meltavex.camera.android.gallery.AsyncTask;
+
+final class NewsPushService$2 extends AsyncTask<Void, Void, Void> {
+    @Override
+    protected final Void doInBackground(Void... params) {
+        NewsPushService.releaseTalk();
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltavex.camera.android.newsfeed.item;
+
+import android.view.View;
+
+import com.meltavex.camera.android.service.VarComponent;
+
+final class NewsfeedUserPhotoPublicMore$3 implements View.OnClickListener {
+    private NewsfeedUserPhotoPublicMore owner;
+
+    NewsfeedUserPhotoPublicMore$3(NewsfeedUserPhotoPublicMore owner) {
+        this.owner = owner;
+    }
+    public void onClick(View v) {
+        // Registered under LABEL_DELETE, but it opens the share dialog with the collect captions
+        // and the item's extra count.
+        owner.openShareDialog(VarComponent
+                .getTopActivity(),owner.getExtraCount(), owner.newsfeedItem.getRank(), owner.newsfeedItem.getFetchTime(), "收藏相册", "收藏");
+    }
+}

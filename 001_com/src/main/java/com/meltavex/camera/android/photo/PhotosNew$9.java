@@ -1,0 +1,20 @@
+package com.meltavex.camera.android.photo;
+
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonValue;
+
+class PhotosNew$9 implements INetResponse {
+  private PhotosNew activity;
+  
+  PhotosNew$9(PhotosNew paramPhotosNew) {
+    this.activity = paramPhotosNew;
+  }
+  
+  @Override
+  public void response(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+    // Same handler as PhotosNew$7 and PhotosNew$8, with 1 as the third argument and no follow-up
+    // request.
+    this.activity.handleAlbumResponse(paramINetRequest, paramJsonValue, 1);
+  }
+}

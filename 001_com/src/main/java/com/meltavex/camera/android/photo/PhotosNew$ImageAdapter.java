@@ -1,0 +1,137 @@
+package com.meltavex.camera.android.photo;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+
+import com.meltavex.camera.android.img.recycling.LoadOptions;
+import com.meltavex.camera.android.img.recycling.RecyclingImageLoader;
+import com.meltavex.camera.android.view.IconImageView;
+import com.meltavex.camera.android.view.IconImageView$IconType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid adapter over five parallel lists. Index i in ids, urls, timestamps, captions and types
+ * describes the same photo, so every update must change all five alike.
+ */
+class PhotosNew$ImageAdapter extends BaseAdapter {
+  private List<Long> ids;
+  
+  private List<String> urls;
+  
+  private List<Long> timestamps;
+  
+  private List<String> captions;
+  
+  private List<String> types;
+  
+  private PhotosNew owner;
+  
+  public PhotosNew$ImageAdapter(PhotosNew paramPhotosNew) {
+    this.owner = paramPhotosNew;
+  }
+  
+  private void bindView(View paramView, long paramLong, String paramString1, String paramString2) {
+    this.owner.bindItemClick(paramView, paramLong);
+    paramView.setTag(paramString1);
+    IconImageView view = (IconImageView)paramView.findViewById(2131627877);
+    this.owner.bindItemClick(view, paramLong);
+    view.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
+    view.setIconType(IconImageView$IconType.NO_ICON);
+    if (RenrenPhotoUtil.getImageType(paramString2) == 1)
+      view.setIconType(IconImageView$IconType.GIF_ICON); 
+    LoadOptions loadOptions = new LoadOptions();
+    loadOptions.imageOnFail = 2130838282;
+    loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
+    RecyclingImageLoader.loadImage(view, paramString1, loadOptions, new PhotosNew$ImageAdapter$1(this));
+  }
+  
+  /**
+   * Mode -1 replaces the data with copies, 0 prepends and 1 appends. Any other value changes
+   * nothing but still notifies. Modes 0 and 1 need an earlier -1 call, because the lists are null
+   * until then. The argument order is types third and timestamps fourth.
+   */
+  public final void updateData(List<Long> paramList, List<String> paramList1, List<String> paramList2, List<Long> paramList3, List<String> paramList4, int paramInt) {
+    switch (paramInt) {
+      case -1:
+        this.ids = Collections.synchronizedList(new ArrayList<Long>(paramList));
+        this.urls = Collections.synchronizedList(new ArrayList<String>(paramList1));
+        this.timestamps = Collections.synchronizedList(new ArrayList<Long>(paramList3));
+        this.captions = Collections.synchronizedList(new ArrayList<String>(paramList4));
+        this.types = Collections.synchronizedList(new ArrayList<String>(paramList2));
+        break;
+      case 0:
+        this.ids.addAll(0, paramList);
+        this.urls.addAll(0, paramList1);
+        this.timestamps.addAll(0, paramList3);
+        this.captions.addAll(0, paramList4);
+        this.types.addAll(0, paramList2);
+        break;
+      case 1:
+        this.ids.addAll(paramList);
+        this.urls.addAll(paramList1);
+        this.timestamps.addAll(paramList3);
+        this.captions.addAll(paramList4);
+        this.types.addAll(paramList2);
+        break;
+      default:
+        break;
+    } 
+    notifyDataSetChanged();
+  }
+  
+  @Override
+  public int getCount() {
+    // The lists stay null before the first updateData, so the grid shows as empty.
+    return (this.ids == null) ? 0 : this.ids.size();
+  }
+  
+  @Override
+  public Object getItem(int paramInt) {
+    // Returns the position itself, not the photo id or URL.
+    return paramInt;
+  }
+  
+  @Override
+  public long getItemId(int paramInt) {
+    return paramInt;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    View view = paramView;
+    if (paramView == null) {
+      // Inflated without a parent, so the layout params on the row's root in the XML are not
+      // applied.
+      view = this.owner.layoutInflater.inflate(2130969417, null);
+    } 
+    view.setClickable(true);
+    long l = this.ids.get(paramInt).longValue();
+    String str1 = this.urls.get(paramInt);
+    String str2 = this.types.get(paramInt);
+    // The click is bound to both the row and its image, each with the same photo id.
+    this.owner.bindItemClick(view, l);
+    view.setTag(str1);
+    IconImageView iconView = (IconImageView)view.findViewById(2131627877);
+    this.owner.bindItemClick(iconView, l);
+    // Cells are square, using columnWidth on both sides, and the same size is requested for
+    // decoding.
+    iconView.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
+    iconView.setIconType(IconImageView$IconType.NO_ICON);
+    // NO_ICON is set first so that a recycled GIF cell doesn't keep its icon. Only a getImageType
+    // result of 1 shows the GIF icon.
+    if (RenrenPhotoUtil.getImageType(str2) == 1)
+      iconView.setIconType(IconImageView$IconType.GIF_ICON); 
+    LoadOptions loadOptions = new LoadOptions();
+    loadOptions.imageOnFail = 2130838282;
+    loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
+    RecyclingImageLoader.loadImage(iconView, str1, loadOptions, new PhotosNew$ImageAdapter$1(this));
+    StringBuilder stringBuilder = new StringBuilder("position =");
+    stringBuilder.append(paramInt);
+    return view;
+  }
+}

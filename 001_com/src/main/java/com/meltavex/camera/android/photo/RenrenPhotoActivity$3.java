@@ -1,0 +1,95 @@
+package com.meltavex.camera.android.photo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.android.utils.RichTextParser;
+
+/**
+ * Runs on a page change. arg1 is the page position that indexes every per-photo list.
+ */
+class RenrenPhotoActivity$3 extends Handler {
+    private RenrenPhotoActivity act;
+
+    RenrenPhotoActivity$3(RenrenPhotoActivity renrenPhotoActivity) {
+        this.act = renrenPhotoActivity;
+    }
+
+    @Override
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        String str;
+        int i = message.arg1;
+        if (message.what == 1) {
+            // Shifts currentIndex by the change in position. Example: index 5, offset 2, new
+            // position 4 gives 7, and the offset becomes 4.
+            this.act.currentIndex = (this.act.currentIndex + i) - this.act.pageOffset;
+            this.act.pageOffset = i;
+            new StringBuilder("mDataHolder.mAlbumCount=").append(this.act.picsData.albumCount);
+            this.act.nameView.setText(new StringBuilder(String.valueOf(this.act.currentIndex)).append(" / ").append(this.act.picsData.albumCount).toString());
+            // A view count of zero or less hides timeView.
+            if (this.act.picsData.viewCounts.get(i).intValue() <= 0) {
+                this.act.timeView.setVisibility(8);
+            } else {
+                this.act.timeView.setVisibility(0);
+                this.act.timeView.setText(Methods.formatCountKw(this.act.picsData.viewCounts.get(i).intValue()));
+            }
+            str = this.act.picsData.captions.get(i);
+            // A null or empty caption also hides the action button.
+            if (str == null || str.equals("")) {
+                this.act.captionView.setText("");
+                this.act.captionView.setVisibility(8);
+                this.act.actionButton.setVisibility(8);
+            } else {
+                this.act.captionView.setVisibility(0);
+                SpannableStringBuilder richText = RichTextParser.getInstance().parse(this.act, str);
+                this.act.captionView.setMovementMethod(LinkMovementMethod.getInstance());
+                this.act.captionView.setCollapsibleText(richText, this.act.actionButton);
+            }
+            new StringBuilder().append(this.act.picsData.pageStart).append(",").append(this.act.picsData.pageEnd).append(",").append(this.act.scrollState).append(",").append(this.act.currentIndex);
+            if (RenrenPhotoActivity.infoVisible) {
+                this.act.markInfoVisible();
+            } else {
+                this.act.markInfoHidden();
+            }
+        }
+        // Audio, like count and photo loading run only when the position differs from voiceIndex.
+        // Because voiceIndex is set last, a repeat message for the same page skips them.
+        if (this.act.voiceIndex != i) {
+        	RenrenPhotoActivity.stopAudio(this.act);
+            if (PhotosNew.isPhotoValid(this.act.picsData.rangeStart, this.act.picsData.rangeEnd, i)) {
+                if (this.act.picsData.likeCounts.get(i).intValue() > 0) {
+                    this.act.likeCountView.setText(new StringBuilder().append(this.act.picsData.likeCounts.get(i)).toString());
+                    this.act.likeCountView.setVisibility(0);
+                } else {
+                    this.act.likeCountView.setVisibility(8);
+                }
+                if (RenrenPhotoActivity.getAudioData(this.act) != null) {
+                    this.act.audioView.setAudioData(RenrenPhotoActivity.getAudioData(this.act));
+                }
+                // The position is sent as the message what.
+                this.act.photoHandler.sendEmptyMessage(i);
+            } else {
+                this.act.likeCountView.setVisibility(8);
+                this.act.audioView.setVisibility(8);
+            }
+        }
+        // the bottom bar is only shown when one of its views has content
+        if (this.act.captionView.getVisibility() == 8 && this.act.timeView.getVisibility() == 8 && this.act.likeCountView.getVisibility() == 8) {
+            this.act.bottomBarLayout.setVisibility(8);
+            this.act.topBarLayout.setBackgroundResource(R.drawable.photo_top_bottom_bar_all);
+        } else {
+            this.act.bottomBarLayout.setVisibility(0);
+            this.act.topBarLayout.setBackgroundResource(R.drawable.photo_top_layout_bkg);
+        }
+        // Rebuilt on every message, even when what is not 1.
+        MiniPublisherMode mode = this.act.createPublisherMode(i);
+        this.act.miniPublisher.setMiniPublisherMode(mode);
+        this.act.voiceIndex = i;
+    }
+}

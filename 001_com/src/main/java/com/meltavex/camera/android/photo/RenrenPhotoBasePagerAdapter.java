@@ -1,0 +1,24 @@
+package com.meltavex.camera.android.photo;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pager adapter base, and subclasses must also expose their photo view through getPhotoView.
+ */
+public abstract class RenrenPhotoBasePagerAdapter extends PagerAdapter {
+  public abstract RenrenPhotoBaseView getPhotoView();
+  
+  @Override
+  public abstract int getCount();
+  
+  @Override
+  public abstract void b(ViewGroup paramViewGroup, int paramInt, Object paramObject);
+  
+  @Override
+  public abstract boolean isViewFromObject(View paramView, Object paramObject);
+  
+  @Override
+  public abstract Object instantiateItem(ViewGroup paramViewGroup, int paramInt);
+}

@@ -1,0 +1,305 @@
+package com.meltavex.camera.android.photo;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
+
+/**
+ * Image view that hands scale, zoom and touch handling to a PhotoViewAttacher. Every method checks
+ * attacher for null because the superclass constructor can call these overrides before the final
+ * field is assigned.
+ */
+public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements IPhotoView {
+  private final PhotoViewAttacher attacher;
+  
+  /**
+   * Holds a scale type requested while attacher is still null. It has no initializer, so a value
+   * stored during the superclass constructor is not wiped afterwards.
+   */
+  private ImageView.ScaleType scaleType;
+  
+  public RenrenPhotoBaseView(Context paramContext) {
+    this(paramContext, null);
+  }
+  
+  public RenrenPhotoBaseView(Context paramContext, AttributeSet paramAttributeSet) {
+    this(paramContext, paramAttributeSet, 0);
+  }
+  
+  public RenrenPhotoBaseView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
+    super(paramContext, paramAttributeSet, paramInt);
+    // The ImageView itself must stay in MATRIX mode. Calling super bypasses the override, which
+    // here would overwrite the pending scaleType.
+    super.setScaleType(ImageView.ScaleType.MATRIX);
+    this.attacher = createAttacher();
+    // Applies any pending scale type through the new attacher and clears it, otherwise the default
+    // is CENTER_INSIDE.
+    if (this.scaleType != null) {
+      setScaleType(this.scaleType);
+      this.scaleType = null;
+    } else {
+      setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+    } 
+  }
+  
+  private void updateBaseMatrix() {
+    if (this.attacher != null)
+      this.attacher.updateBaseMatrix(); 
+  }
+  
+  private boolean handleTouch(MotionEvent paramMotionEvent) {
+    if (this.attacher != null)
+      return this.attacher.onTouch(this, paramMotionEvent); 
+    return false;
+  }
+  
+  /**
+   * Without an attacher the scale getters report 1.0, isZoomable reports false and getDisplayRect
+   * returns null.
+   */
+  @Override
+  public final float getMinimumScale() {
+    if (this.attacher != null)
+      return this.attacher.getMinimumScale(); 
+    return 1.0F;
+  }
+  
+  @Override
+  public final float getMaximumScale() {
+    if (this.attacher != null)
+      return this.attacher.getMaximumScale(); 
+    return 1.0F;
+  }
+  
+  @Override
+  public final boolean isZoomable() {
+    if (this.attacher != null)
+      return this.attacher.isZoomable(); 
+    return false;
+  }
+  
+  @Override
+  public final RectF getDisplayRect() {
+    if (this.attacher != null)
+      return this.attacher.getDisplayRect(); 
+    return null;
+  }
+  
+  @Override
+  public final float getMediumScale() {
+    if (this.attacher != null)
+      return this.attacher.getMediumScale(); 
+    return 1.0F;
+  }
+  
+  /**
+   * Called from the constructor, so an override runs before the subclass's own fields are
+   * initialized.
+   */
+  protected PhotoViewAttacher createAttacher() {
+    return new PhotoViewAttacher(this);
+  }
+  
+  /**
+   * Returns -1 when there is no attacher, and scaleToFill does the same.
+   */
+  public final float scaleToFit(float paramFloat) {
+    if (this.attacher != null)
+      return this.attacher.scaleToFit(paramFloat); 
+    return -1.0F;
+  }
+  
+  public final float scaleToFill(float paramFloat) {
+    if (this.attacher != null)
+      return this.attacher.scaleToFill(paramFloat); 
+    return -1.0F;
+  }
+  
+  @Override
+  public final float getScale() {
+    if (this.attacher != null)
+      return this.attacher.getScale(); 
+    return 1.0F;
+  }
+  
+  @Override
+  public ImageView.ScaleType getScaleType() {
+    // While attacher is null this returns the pending scale type, which may be null.
+    if (this.attacher != null)
+      return this.attacher.getScaleType(); 
+    return this.scaleType;
+  }
+  
+  @Override
+  public final void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3) {
+    if (this.attacher != null)
+      this.attacher.zoomTo(paramFloat1, paramFloat2, paramFloat3); 
+  }
+  
+  @Override
+  protected void onDetachedFromWindow() {
+    // The attacher is cleaned up before the superclass detaches.
+    if (this.attacher != null)
+      this.attacher.cleanup(); 
+    super.onDetachedFromWindow();
+  }
+  
+  @Override
+  public void setAllowParentInterceptOnEdge(boolean paramBoolean) {
+    if (this.attacher != null)
+      this.attacher.setAllowParentInterceptOnEdge(paramBoolean); 
+  }
+  
+  @Override
+  public void setCanMoveFreedom(boolean paramBoolean) {
+    if (this.attacher != null)
+      this.attacher.setCanMoveFreedom(paramBoolean); 
+  }
+  
+  @Override
+  public void setEnabledForTouch(boolean paramBoolean) {
+    if (this.attacher != null)
+      this.attacher.setEnabledForTouch(paramBoolean); 
+  }
+  
+  @Override
+  public void setImageBitmap(Bitmap paramBitmap) {
+    // The image is set first so the attacher's update works from the new drawable, and the other
+    // setImage overrides follow the same order.
+    super.setImageBitmap(paramBitmap);
+    if (this.attacher != null)
+      this.attacher.update(); 
+  }
+  
+  public void setImageBitmap(Bitmap paramBitmap, boolean paramBoolean) {
+    // With true, the bitmap is wrapped using this view's resources and only updateBaseMatrix runs.
+    // With false, the ordinary setImageBitmap path runs, which calls update.
+    if (paramBoolean) {
+      super.setImageDrawable(new BitmapDrawable(getResources(), paramBitmap));
+      if (this.attacher != null)
+        this.attacher.updateBaseMatrix(); 
+    } else {
+      setImageBitmap(paramBitmap);
+    } 
+  }
+  
+  @Override
+  public void setImageDrawable(Drawable paramDrawable) {
+    super.setImageDrawable(paramDrawable);
+    if (this.attacher != null)
+      this.attacher.update(); 
+  }
+  
+  @Override
+  public void setImageResource(int paramInt) {
+    super.setImageResource(paramInt);
+    if (this.attacher != null)
+      this.attacher.update(); 
+  }
+  
+  @Override
+  public void setImageURI(Uri paramUri) {
+    super.setImageURI(paramUri);
+    if (this.attacher != null)
+      this.attacher.update(); 
+  }
+  
+  @Override
+  public void setMaxScale(float paramFloat) {
+    if (this.attacher != null)
+      this.attacher.setMaxScale(paramFloat); 
+  }
+  
+  @Override
+  public void setMidScale(float paramFloat) {
+    if (this.attacher != null)
+      this.attacher.setMidScale(paramFloat); 
+  }
+  
+  @Override
+  public void setMinScale(float paramFloat) {
+    if (this.attacher != null)
+      this.attacher.setMinScale(paramFloat); 
+  }
+  
+  @Override
+  public void setOnDoubleTapListener(PhotoViewAttacher$OnDoubleTapListener paramOnDoubleTapListener) {
+    if (this.attacher != null)
+      this.attacher.setOnDoubleTapListener(paramOnDoubleTapListener); 
+  }
+  
+  @Override
+  public void setOnLongClickListener(View.OnLongClickListener paramOnLongClickListener) {
+    // Registers on the attacher instead of on View's own long-click handling, and nothing is kept
+    // if attacher is null.
+    if (this.attacher != null)
+      this.attacher.setOnLongClickListener(paramOnLongClickListener); 
+  }
+  
+  @Override
+  public void setOnMatrixChangeListener(PhotoViewAttacher$OnMatrixChangedListener paramOnMatrixChangedListener) {
+    if (this.attacher != null)
+      this.attacher.setOnMatrixChangeListener(paramOnMatrixChangedListener); 
+  }
+  
+  @Override
+  public void setOnPhotoFlingListener(PhotoViewAttacher$OnPhotoFlingListener paramOnPhotoFlingListener) {
+    if (this.attacher != null)
+      this.attacher.setOnPhotoFlingListener(paramOnPhotoFlingListener); 
+  }
+  
+  @Override
+  public void setOnPhotoScaleListener(PhotoViewAttacher$OnPhotoScaleListener paramOnPhotoScaleListener) {
+    if (this.attacher != null)
+      this.attacher.setOnPhotoScaleListener(paramOnPhotoScaleListener); 
+  }
+  
+  @Override
+  public void setOnPhotoTapListener(PhotoViewAttacher$OnPhotoTapListener paramOnPhotoTapListener) {
+    if (this.attacher != null)
+      this.attacher.setOnPhotoTapListener(paramOnPhotoTapListener); 
+  }
+  
+  @Override
+  public void setOnPhotoTouchMoveListener(PhotoViewAttacher$OnPhotoTouchMoveListener paramOnPhotoTouchMoveListener) {
+    if (this.attacher != null)
+      this.attacher.setOnPhotoTouchMoveListener(paramOnPhotoTouchMoveListener); 
+  }
+  
+  @Override
+  public void setOnViewTapListener(PhotoViewAttacher$OnViewTapListener paramOnViewTapListener) {
+    if (this.attacher != null)
+      this.attacher.setOnViewTapListener(paramOnViewTapListener); 
+  }
+  
+  @Override
+  public void setScaleType(ImageView.ScaleType paramScaleType) {
+    // A value stored here is applied once the constructor has created the attacher.
+    if (this.attacher != null) {
+      this.attacher.setScaleType(paramScaleType);
+    } else {
+      this.scaleType = paramScaleType;
+    } 
+  }
+  
+  @Override
+  public void setTouchable(boolean paramBoolean) {
+    if (this.attacher != null)
+      this.attacher.setTouchable(paramBoolean); 
+  }
+  
+  @Override
+  public void setZoomable(boolean paramBoolean) {
+    if (this.attacher != null)
+      this.attacher.setZoomable(paramBoolean); 
+  }
+}

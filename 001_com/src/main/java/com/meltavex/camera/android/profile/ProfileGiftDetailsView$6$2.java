@@ -1,0 +1,32 @@
+package com.meltavex.camera.android.profile;
+
+import android.graphics.drawable.Drawable;
+
+import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+/**
+ * Applies a loaded drawable on the UI thread. Only a GifDrawable is set; any other type is ignored
+ * and the view keeps its current content.
+ */
+class ProfileGiftDetailsView$6$2 implements Runnable {
+    private ProfileGiftDetailsView$6 owner;
+    private Drawable drawable;
+    private RecyclingImageView imageView;
+
+    ProfileGiftDetailsView$6$2(ProfileGiftDetailsView$6 loadingListener, Drawable paramDrawable, RecyclingImageView paramRecyclingImageView) {
+        this.drawable = paramDrawable;
+        this.imageView = paramRecyclingImageView;
+    }
+
+    @Override
+    public void run() {
+        if (this.drawable instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) this.drawable;
+            gifDrawable.wT(100);
+            gifDrawable.a(new ProfileGiftDetailsView$6$2$1(this));
+            this.imageView.setImageDrawable(gifDrawable);
+        }
+    }
+}

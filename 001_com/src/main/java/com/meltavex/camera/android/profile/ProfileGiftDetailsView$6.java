@@ -1,0 +1,43 @@
+package com.meltavex.camera.android.profile;
+
+import android.graphics.drawable.Drawable;
+
+import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
+import com.meltavex.camera.android.img.recycling.FailReason;
+import com.meltavex.camera.android.img.recycling.LoadOptions;
+import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
+import com.meltavex.camera.android.service.VarComponent;
+
+/**
+ * Loader callback for the GIF path. Both success and failure are handed to the UI thread before
+ * changing the view.
+ */
+class ProfileGiftDetailsView$6 extends BaseImageLoadingListener {
+    private ProfileGiftDetailsView owner;
+
+    ProfileGiftDetailsView$6(ProfileGiftDetailsView view) {
+    }
+
+    @Override
+    public void onLoadingComplete(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, Drawable paramDrawable, boolean paramBoolean) {
+        // $6$2 applies the drawable only if it is a GifDrawable.
+        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$6$2(this, paramDrawable, paramRecyclingImageView));
+    }
+
+    @Override
+    public void onLoadingProgress(int paramInt1, int paramInt2) {
+        super.onLoadingProgress(paramInt1, paramInt2);
+    }
+
+    @Override
+    public boolean onNeedProgress() {
+        return super.onNeedProgress();
+    }
+
+    @Override
+    public void onLoadingFailed(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, FailReason paramFailReason) {
+        super.onLoadingFailed(paramString, paramRecyclingImageView, paramLoadOptions, paramFailReason);
+        // Default failure handling runs first, then the view is hidden.
+        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$6$1(this, paramRecyclingImageView));
+    }
+}

@@ -1,0 +1,23 @@
+package com.meltavex.camera.android.profile;
+
+import android.view.View;
+
+import com.meltavex.camera.android.service.VarComponent;
+
+/**
+ * Avatar tap opens the sender's profile in the current activity. It uses the senderId captured
+ * when the row was bound.
+ */
+class ProfileGiftDetailsView$GiftDetailViewAdapter$1 implements View.OnClickListener {
+    private ProfileGiftDetailsView$GiftDetailViewAdapter adapter;
+    private ReceiveGiftModel gift;
+
+    ProfileGiftDetailsView$GiftDetailViewAdapter$1(ProfileGiftDetailsView$GiftDetailViewAdapter paramGiftDetailViewAdapter, ReceiveGiftModel paramReceiveGiftModel) {
+        this.gift = paramReceiveGiftModel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ProfileFragment.openProfileById(VarComponent.getCurrentActivity(), gift.senderId);
+    }
+}

@@ -1,0 +1,60 @@
+package com.meltavex.camera.android.profile;
+
+import android.view.View;
+
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.statisticsLog.StatisticsLog;
+import com.meltavex.camera.android.utils.Methods;
+
+/**
+ * Action-bar listener; the clicked view's Integer tag picks the action.
+ */
+class UserFragment2$19 implements View.OnClickListener {
+    private UserFragment2 fragment;
+
+    UserFragment2$19(UserFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A missing tag or a non-Integer tag throws here, before any action runs.
+        switch (((Integer) view.getTag()).intValue()) {
+            case 2:
+                StatisticsLog.PPACTION.createBuilder().setValue("3").commit();
+                // Ids in the special range follow a page; all other ids get a friend request.
+                if (Methods.isSpecialIdRange(this.fragment.profileModel.uid)) {
+                    this.fragment.menuHelper.followPage();
+                    return;
+                } else {
+                    this.fragment.menuHelper.addFriend(1);
+                    return;
+                }
+            case 3:
+                StatisticsLog.PPACTION.createBuilder().setValue("4").commit();
+                this.fragment.menuHelper.startChat(null);
+                return;
+            case 4:
+                this.fragment.menuHelper.showMoreOptions();
+                return;
+            // Tag 21 logs action value "2" before access$8500.
+            case 21:
+                StatisticsLog.PPACTION.createBuilder().setValue("2").commit();
+                UserFragment2.access$8500(this.fragment);
+                return;
+            case 22:
+                // Tag 22 opens the message publisher only in the special id range; for other ids
+                // the click does nothing.
+                if (Methods.isSpecialIdRange(this.fragment.profileModel.uid)) {
+                    InputPublisherActivity.showMessagePublisher(this.fragment.getHostActivity(), UserFragment2.getString(2131428843), "", this.fragment.publishResponse, UserFragment2.getString(2131428871));
+                    return;
+                }
+                return;
+            case 23:
+                this.fragment.menuHelper.showShareOptions();
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.meltavex.camera.android.profile.item;
+
+import android.view.View;
+
+import com.meltavex.camera.android.service.VarComponent;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
+class ProfileBlog$1 implements View.OnClickListener {
+    final ProfileBlog blog;
+    final boolean comment;
+
+    ProfileBlog$1(ProfileBlog profileBlog, boolean z) {
+        this.blog = profileBlog;
+        this.comment = z;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A total score of 4 requires input first unless accessState is 1. Every other item opens
+        // directly with no comment text.
+        boolean isApprove = this.blog.newsfeedItem.getTotalScore() == 4L;
+        boolean hasCommentRight = this.blog.newsfeedItem.accessState == 1;
+        if (!isApprove || hasCommentRight) {
+            if (this.comment) {
+                ProfileBlog.openBlogComment(this.blog, view, null);
+            } else {
+                ProfileBlog.openBlogContent(this.blog, 0, null);
+            }
+            return;
+        }
+        // The typed text from this dialog is passed on by ProfileBlog$1$1 once confirmed.
+        RenrenConceptDialog commentDialog = ProfileBlog.createInputDialog(VarComponent.getFallbackActivity());
+        commentDialog.setConfirmButton("确定", new ProfileBlog$1$1(this, commentDialog));
+        commentDialog.show();
+    }
+}

@@ -1,0 +1,16 @@
+package com.meltavex.camera.android.profile.livesubscribe;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Key code 4 is KEYCODE_BACK. Returning true for it keeps back from closing the dialog; other keys
+ * are not consumed.
+ */
+final class LiveSubscribePreDialog$1 implements DialogInterface.OnKeyListener {
+    @Override
+    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt,
+                               KeyEvent paramKeyEvent) {
+        return paramInt == 4;
+    }
+}

@@ -1,0 +1,41 @@
+package com.meltavex.camera.android.profile.model;
+
+import com.meltavex.camera.utils.json.JsonObject;
+
+public class CommonPubsMode {
+
+    public long userId;
+    public String headUrl;
+    public String realName;
+    public boolean isStarIcon;
+    public String nickName;
+    public String univName;
+    public boolean isRedHost = false;
+    
+    /**
+     * Returns null for a null object.
+     */
+    public static CommonPubsMode fromJson(JsonObject obj) {
+        CommonPubsMode mode = null;
+        if (obj == null) return mode;
+        mode = new CommonPubsMode();
+        // The id passes through int, so values beyond int range do not keep their full value.
+        mode.userId = (int)obj.getNum("userId");
+        mode.nickName= obj.getString("nickName");
+        mode.headUrl = obj.getString("headUrl");
+        mode.realName = obj.getString("name");
+        mode.univName = obj.getString("univName");
+        
+        if(obj.containsKey("userRedAndVipInfoResponse")){
+            JsonObject object = obj.getJsonObject("userRedAndVipInfoResponse");
+            if(object!=null){
+                // A missing star flag counts as 0, i.e. no star icon.
+                mode.isStarIcon = object.getNum("star_icon_flag",0L) == 1;
+                // Red host only when the flag equals exactly 6.
+                mode.isRedHost = (object.getNum("red_host_flag")==6)?true:false;
+            }
+        }
+        return mode;
+    }
+
+}

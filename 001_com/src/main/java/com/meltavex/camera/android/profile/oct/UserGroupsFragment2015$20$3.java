@@ -1,0 +1,17 @@
+package com.meltavex.camera.android.profile.oct;
+
+/**
+ * Reloads the profile when run.
+ */
+class UserGroupsFragment2015$20$3 implements Runnable{
+    private UserGroupsFragment2015$20 outer;
+
+    UserGroupsFragment2015$20$3(UserGroupsFragment2015$20 fragment$20) {
+        this.outer = fragment$20;
+    }
+
+    @Override
+    public void run() {
+        outer.fragment.reloadProfile();
+    }
+}

@@ -1,0 +1,14 @@
+package com.meltavex.camera.android.profile.oct;
+
+class UserGroupsFragment2015$22$2 implements Runnable {
+    private UserGroupsFragment2015$22 outer;
+
+    UserGroupsFragment2015$22$2(UserGroupsFragment2015$22 o) {
+        this.outer = o;
+    }
+    @Override
+    public void run() {
+        // Sets the fragment's gift ticket state, passing true.
+        UserGroupsFragment2015.updateGiftTicketState(outer.fragment, true);
+    }
+}

@@ -1,0 +1,49 @@
+package com.meltavex.camera.android.profile.oct;
+
+import android.text.TextUtils;
+
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
+
+/**
+ * Parses the token amount into currentTabId. Falls back to "0" when the amount is absent or ends
+ * up empty.
+ */
+class UserGroupsFragment2015$24 implements INetResponse {
+    final UserGroupsFragment2015 fragment;
+
+    UserGroupsFragment2015$24(UserGroupsFragment2015 userGroupsFragment2015) {
+        this.fragment = userGroupsFragment2015;
+    }
+
+    @Override
+    public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+        JsonObject jsonObject = (JsonObject) jsonValue;
+        if (Methods.noError(iNetRequest, jsonObject)) {
+            // This default loses its last character below and becomes empty. The emptiness check
+            // then turns it back into "0".
+            String str = "0";
+            JsonObject jsonObject2 = jsonObject.getJsonObject("TokensAccountResponse");
+            if (jsonObject2 != null) {
+                str = jsonObject2.getString("tokensAmount");
+            }
+            if (str != null) {
+                // Drops the last character, then any trailing ".0". For example, "12.00" becomes
+                // "12.0" and then "12", while "12.50" becomes "12.5" and is kept.
+                str = str.substring(0, str.length() - 1);
+                if (str.endsWith(".0")) {
+                    this.fragment.currentTabId = str.substring(0, str.length() - 2);
+                } else {
+                    this.fragment.currentTabId = str;
+                }
+            }
+            if (TextUtils.isEmpty(this.fragment.currentTabId)) {
+                this.fragment.currentTabId = "0";
+            }
+            this.fragment.runOnUiThread(new UserGroupsFragment2015$24$1(this));
+        }
+    }
+}

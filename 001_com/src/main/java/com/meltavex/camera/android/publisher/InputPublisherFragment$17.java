@@ -1,0 +1,46 @@
+package com.meltavex.camera.android.publisher;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class InputPublisherFragment$17 implements View.OnTouchListener {
+    private InputPublisherFragment fragment;
+
+    InputPublisherFragment$17(InputPublisherFragment inputPublisherFragment) {
+        this.fragment = inputPublisherFragment;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        try {
+            // On ACTION_UP every bottom panel collapses, but the keyboard reopens only if the
+            // emotion panel was shown.
+            if(event.getAction() == 1) {
+                this.fragment.views.bottomPanel.setVisibility(4);
+                this.fragment.views.scrollView.setScrollable(true);
+                this.fragment.hideGuideAnim(false);
+                this.fragment.views.sharePanel.setVisibility(8);
+                this.fragment.views.panelToggle.setSelected(false);
+                this.fragment.views.emoticonButton.setSelected(false);
+                this.fragment.views.guideView.setVisibility(8);
+                if(this.fragment.emotionPanelShown) {
+                    this.fragment.views.editText.requestFocus();
+                    this.fragment.showKeyboard();
+                }
+            }
+
+            // Clears the editor's error on every touch event.
+            this.fragment.views.editText.setError(null);
+        }
+        catch(NoSuchMethodError e) {
+            e.printStackTrace();
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        // Errors are logged and swallowed, and the touch is never consumed, so the editor still
+        // receives it.
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.meltavex.camera.android.publisher;
+
+import android.view.View;
+
+import com.meltavex.camera.android.statisticsLog.StatisticsManager;
+import com.meltavex.camera.android.ui.emotion.common.EmotionAdvManager;
+
+/**
+ * Toggles between the emotion panel and the soft keyboard. Each tap also logs a code chosen by
+ * publish type.
+ */
+class InputPublisherFragment$3 implements View.OnClickListener {
+    final InputPublisherFragment fragment;
+
+    InputPublisherFragment$3(InputPublisherFragment this$0) {
+        this.fragment = this$0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StatisticsManager.logPhotoPub("1");
+        if (this.fragment.isPhotoType()) {
+            PublisherOpLog.logCa("Fa");
+        } else if (this.fragment.isVideoType()) {
+            PublisherOpLog.logCa("Ja");
+        } else if (this.fragment.isGeneralStatus()) {
+            PublisherOpLog.logCa("Ka");
+        }
+        // Pivot sits at the button's horizontal centre on the top edge. For example, left 100 and
+        // width 40 give a pivot x of 120.
+        this.fragment.views.rootLayout.setPivotX(this.fragment.views.emotionButton.getLeft() + this.fragment.views.emotionButton.getWidth() / 2);
+        this.fragment.views.rootLayout.setPivotY(0.0f);
+        // Panel already open: hide it and its helper views, then return focus and the keyboard to
+        // the input.
+        if (this.fragment.emotionPanelShown) {
+            this.fragment.emotionPanelShown = false;
+            this.fragment.hideGuideAnim(true);
+            this.fragment.views.emotionButton.setSelected(false);
+            this.fragment.views.suggestionView.setVisibility(8);
+            this.fragment.views.counterView.setVisibility(8);
+            this.fragment.views.emotionPanel.setVisibility(8);
+            this.fragment.views.inputEdit.requestFocus();
+            this.fragment.showKeyboard();
+            return;
+        }
+        this.fragment.views.emotionButton.setSelected(true);
+        this.fragment.hideKeyboard();
+        this.fragment.emotionPanelShown = true;
+        // Group status publishing skips the ad reset and the emotion component setup, but onShown
+        // is still called.
+        if (!InputPublisherActivity.GROUP_STATUS_PUBLISHER_TAG.equals(this.fragment.publishTag)) {
+            EmotionAdvManager.showEmotionAdIcon = false;
+            EmotionAdvManager.updateEmotionAD(EmotionAdvManager.getCurrentAdEmotion(), false);
+            this.fragment.emotionComponent.attachView(this.fragment.views.emotionContainer);
+            this.fragment.emotionComponent.initEmotion();
+        }
+        if (this.fragment.shouldShowEmotion()) {
+            this.fragment.emotionComponent.setUseTopic(true);
+        } else {
+            this.fragment.emotionComponent.setUseTopic(false);
+        }
+        // The panel appears after 80 ms, while the container layout request and onShown run at
+        // once.
+        this.fragment.views.rootLayout.postDelayed(new InputPublisherFragment$3$1(this), 80);
+        this.fragment.views.emotionContainer.requestLayout();
+        this.fragment.emotionComponent.onShown();
+    }
+}

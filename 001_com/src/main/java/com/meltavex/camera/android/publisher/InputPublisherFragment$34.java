@@ -1,0 +1,17 @@
+package com.meltavex.camera.android.publisher;
+
+/**
+ * Posted task whose only job is to hide the keyboard.
+ */
+class InputPublisherFragment$34 implements Runnable {
+    private InputPublisherFragment fragment;
+
+    InputPublisherFragment$34(InputPublisherFragment this$0) {
+        this.fragment = this$0;
+    }
+
+    @Override
+    public void run() {
+        this.fragment.hideKeyboard();
+    }
+}

@@ -1,0 +1,44 @@
+package com.meltavex.camera.android.publisher;
+
+import com.meltavex.camera.android.chat.ChatMessageModel;
+import com.meltavex.camera.android.queue.BaseRequest;
+import com.meltavex.camera.android.queue.BaseRequestModel;
+import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
+
+/**
+ * Queue-based variant of the group status send result. The input is re-enabled first, and a null
+ * response does nothing more.
+ */
+class InputPublisherFragment$37 implements QueueCommend$OnResponseListener {
+    final InputPublisherFragment fragment;
+    private String val$messageText;
+
+    InputPublisherFragment$37(InputPublisherFragment this$0, String str) {
+        this.fragment = this$0;
+        this.val$messageText = str;
+    }
+
+    @Override
+    public final void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
+        this.fragment.activity.runOnUiThread(new InputPublisherFragment$37$1(this));
+        JsonObject jsonObject = (JsonObject) jsonValue;
+        if (jsonObject != null) {
+            // A failed response other than error codes 10 and 200 shows the error and clears
+            // submitting2 so the user can send again.
+            if (!ServiceProvider.isResponseOk(jsonObject) && ServiceProvider.isNotErrorCode10(jsonObject) && ServiceProvider.isNotErrorCode200(jsonObject)) {
+                this.fragment.getHostActivity().showRequestError(jsonObject);
+                this.fragment.submitting2.set(false);
+            } else if (((int) jsonObject.getNum("code")) != 1) {
+                Methods.showToast(jsonObject.getString("summary"), true);
+                this.fragment.submitting2.set(false);
+            } else if (Methods.noError(baseRequest, jsonObject)) {
+                ChatMessageModel.sendGroupFeed(String.valueOf(this.fragment.groupId), String.valueOf(jsonObject.getJsonObject("doing").getNum("source_id")), this.val$messageText);
+                this.fragment.finishWithResult(this.fragment.activity);
+            }
+        }
+    }
+}

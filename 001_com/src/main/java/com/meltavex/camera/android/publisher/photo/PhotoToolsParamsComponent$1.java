@@ -1,0 +1,7 @@
+package com.meltavex.camera.android.publisher.photo;
+
+/**
+ * Holds no fields or methods.
+ */
+class PhotoToolsParamsComponent$1 {
+}

@@ -1,0 +1,121 @@
+package com.meltavex.camera.android.publisher.photo.stamp.mini;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.camera.android.publisher.photo.StampCategoryInfo;
+import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
+import com.meltavex.camera.android.publisher.photo.stamp.StampUtils;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonParser;
+import com.meltavex.camera.utils.json.JsonValue;
+
+import java.util.List;
+
+/**
+ * Stamp page for one category. Create it through newInstance so the category is in its arguments.
+ */
+public class MiniStampCategoryFragment extends MiniStampFragment {
+
+    StampCategoryInfo categoryInfo;
+
+    public static MiniStampCategoryFragment newInstance(
+            StampCategoryInfo paramStampCategoryInfo) {
+        MiniStampCategoryFragment localMiniStampCategoryFragment = new MiniStampCategoryFragment();
+        Bundle localBundle = new Bundle();
+        localBundle.putParcelable("key_stamp_category_info",
+                paramStampCategoryInfo);
+        localMiniStampCategoryFragment.setArguments(localBundle);
+        return localMiniStampCategoryFragment;
+    }
+
+    /**
+     * Runs on the loader thread. The cache key is the mini-tab prefix plus the category id;
+     * anything other than a JSON object counts as a miss. The loader thread ignores the return
+     * value; results go through onStampsLoaded.
+     */
+    protected final List<Stamp> loadStamps() {
+        List<Stamp> localObject1 = null;
+        JsonValue localJsonValue = JsonParser.parse(StampUtils
+                .getStampJson("type_mini_stamp_tab_base"
+                        + this.categoryInfo.categoryId));
+        if ((localJsonValue instanceof JsonObject)) {
+            List localList = this.stampParser
+                    .parseGroupStamps((JsonObject) localJsonValue);
+            localObject1 = localList;
+            onStampsLoaded(localObject1);
+        } else
+            onStampsLoaded(null);
+        return localObject1;
+    }
+
+    /**
+     * Used as the root layout's id, taken from this instance's hash code.
+     */
+    protected final int getViewId() {
+        return hashCode();
+    }
+
+    protected final void onCancelled() {
+    }
+
+    /**
+     * Fills this class's own categoryInfo from the same key the superclass reads. Without
+     * arguments it stays null, and loadStamps throws on the category id.
+     */
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        Bundle localBundle = getArguments();
+        if (localBundle != null)
+            this.categoryInfo = ((StampCategoryInfo) localBundle
+                    .getParcelable("key_stamp_category_info"));
+    }
+
+    public View onCreateView(LayoutInflater paramLayoutInflater,
+            ViewGroup paramViewGroup, Bundle paramBundle) {
+        return super.onCreateView(paramLayoutInflater, paramViewGroup,
+                paramBundle);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void onPause() {
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+    }
+
+    public void onStop() {
+        super.onStop();
+    }
+
+    public void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
+    }
+
+    /**
+     * 有缓存时先展示缓存并在后台刷新缓存，否则从网络获取后再展示
+     */
+    protected final void onStampsLoaded(List<Stamp> paramList) {
+        // Set first, so a recreated view reuses the loaded stamps instead of starting another
+        // load.
+        this.hit.set(true);
+        if (!Methods.isEmptyCollection(paramList)) {
+            // With cached stamps, show them now and refresh only the cache from the network.
+            // Otherwise show whatever the network returns.
+            this.activity.runOnUiThread(new MiniStampCategoryFragment$1(this, paramList));
+            ServiceProvider.getChartListByCategory(false, 1, 2147483647,
+                    this.categoryInfo.categoryId, 1, 1, new MiniStampCategoryFragment$2(this));
+        } else
+            ServiceProvider.getChartListByCategory(false, 1, 2147483647,
+                    this.categoryInfo.categoryId, 1, 1, new MiniStampCategoryFragment$3(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.meltavex.camera.android.queue;
+
+import android.view.View;
+
+class NewQueueActivity$9 implements View.OnClickListener {
+   private long itemId;
+   private NewQueueActivity activity;
+
+   NewQueueActivity$9(NewQueueActivity activity, long itemId) {
+      this.itemId = itemId;
+   }
+
+   public void onClick(View view) {
+      // Action button for type 2131624004 rows. Cancels without asking.
+      QueueManager.getInstance().cancelRequest(this.itemId);
+   }
+}

@@ -1,0 +1,21 @@
+package com.meltavex.camera.android.reward.rewardpassword;
+
+import android.view.View;
+
+class RewardConfirmPasswordFragment$6
+  implements View.OnClickListener
+{
+  private RewardConfirmPasswordFragment fragment;
+
+  RewardConfirmPasswordFragment$6(RewardConfirmPasswordFragment fragment)
+  {
+  }
+
+  /**
+   * The close choice does nothing here, so the digits typed so far are kept.
+   */
+  @Override
+  public void onClick(View view)
+  {
+  }
+}

@@ -1,0 +1,50 @@
+package com.meltavex.camera.android.sso;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Parcelable;
+
+import com.meltavex.camera.android.loginfree.WelcomeActivity;
+
+final class SSO_ChooseUserActivity$LogoutTask extends AsyncTask<Void, Void, Void> {
+    private SSO_ChooseUserActivity owner;
+
+    private SSO_ChooseUserActivity$LogoutTask(SSO_ChooseUserActivity activity) {
+       this.owner = activity;
+   }
+
+   // synthetic constructor
+   SSO_ChooseUserActivity$LogoutTask(SSO_ChooseUserActivity paramSSO_ChooseUserActivity, byte paramByte){
+     this(paramSSO_ChooseUserActivity); 
+   }
+   private Void logoutInBackground() {
+	    this.owner.logoutFromSettings();
+	    return null;
+	  }
+   private void finishWithAuthResult() {
+	    Intent localIntent = new Intent();
+	    localIntent.putExtra("key_from_am_boolean", true);
+	    localIntent.putExtra("key_am_mode_int", 1);
+	    localIntent.putExtra("isChooseUser", true);
+	    localIntent.putExtra("key_api_version", this.owner.getIntent().getStringExtra("key_api_version"));
+	    localIntent.putExtra("key_client_id" , this.owner.getIntent().getStringExtra("key_client_id" ));
+	    localIntent.putExtra("key_client_info", this.owner.getIntent().getStringExtra("key_client_info"));
+	    localIntent.putExtra("key_scope"      , this.owner.getIntent().getStringExtra("key_scope"      ));
+	    localIntent.putExtra("key_token_type" , this.owner.getIntent().getStringExtra("key_token_type" ));
+	    localIntent.putExtra("accountAuthenticatorResponse", (Parcelable) this.owner.getIntent().getParcelableExtra("accountAuthenticatorResponse"));
+
+	    WelcomeActivity.startWelcomeSimple(this.owner, localIntent);
+	    this.owner.overridePendingTransition(0, 0);
+	    this.owner.setResult(0);
+	    this.owner.progressDialog.dismiss();
+	    this.owner.finish();
+	  }
+   @Override
+   protected Void doInBackground(Void[] paramArrayOfVoid){
+	    logoutInBackground();
+	    return null;
+	  }
+   protected void onPostExecute(Void v) {
+	   finishWithAuthResult();
+   }
+ }

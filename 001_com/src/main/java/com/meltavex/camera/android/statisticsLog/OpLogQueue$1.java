@@ -1,0 +1,4 @@
+package com.meltavex.camera.android.statisticsLog;
+
+/* synthetic */class OpLogQueue$1 {
+}

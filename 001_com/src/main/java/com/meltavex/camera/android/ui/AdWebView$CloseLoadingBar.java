@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.ui;
+
+public interface AdWebView$CloseLoadingBar {
+    public void hideLoadingBar();
+}

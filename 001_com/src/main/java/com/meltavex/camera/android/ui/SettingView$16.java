@@ -1,0 +1,18 @@
+package com.meltavex.camera.android.ui;
+
+import android.preference.Preference;
+
+class SettingView$16 implements Preference.OnPreferenceChangeListener {
+	private SettingView settingView;
+
+	SettingView$16(SettingView settingView2) {
+		this.settingView = settingView2;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference p1, Object newValue) {
+		this.settingView.settings.edit().putBoolean("bt_notify_receive", ((Boolean) newValue).booleanValue())
+				.commit();
+		return true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.meltavex.camera.android.ui;
+
+import android.preference.Preference;
+
+import com.meltavex.camera.android.utils.Variables;
+
+class SettingView$4 implements Preference.OnPreferenceChangeListener {
+	private SettingView settingView;
+
+	SettingView$4(SettingView settingView2) {
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference p1, Object newValue) {
+		if (newValue instanceof Boolean) {
+			Variables.showNewsFlag = ((Boolean) newValue).booleanValue();
+		}
+		return true;
+	}
+}

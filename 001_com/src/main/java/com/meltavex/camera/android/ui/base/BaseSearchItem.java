@@ -1,0 +1,36 @@
+package com.meltavex.camera.android.ui.base;
+
+public abstract class BaseSearchItem {
+    public String name;
+    public String[][] keywords;
+    public char[][] charGrid;
+    public String title;
+    public boolean unusedFlag;
+    public boolean hasSelection;
+    public boolean[] selectedFlags;
+
+    /**
+     * Selection works only when selectedFlags is allocated. clearSelection and markSelected index
+     * it directly.
+     */
+    public final boolean isSelectable() {
+        return this.selectedFlags != null;
+    }
+
+    public final void clearSelection() {
+        for (int i = 0; i < this.selectedFlags.length; i++) {
+            this.selectedFlags[i] = false;
+        }
+        this.hasSelection = false;
+    }
+
+    /**
+     * i must be a valid index into selectedFlags.
+     */
+    public final void markSelected(int i, boolean isSelected) {
+        this.selectedFlags[i] = true;
+        this.hasSelection = true;
+    }
+
+    public abstract void onSelectionChanged();
+}

@@ -1,0 +1,4 @@
+package com.meltavex.camera.android.ui.base;
+
+public class MenuEvent {
+}

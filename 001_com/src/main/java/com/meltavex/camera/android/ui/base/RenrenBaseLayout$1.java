@@ -1,0 +1,3 @@
+package com.meltavex.camera.android.ui.base;
+
+class RenrenBaseLayout$1 {}

@@ -1,0 +1,59 @@
+package com.meltavex.camera.android.ui.emotion.common;
+
+import android.view.View;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.emotion.gifemotion.GifEmotionPool;
+import com.meltavex.camera.android.ui.emotion.gifemotion.GifPictureData;
+import com.meltavex.camera.android.utils.DisplayUtil;
+import com.meltavex.camera.android.utils.Methods;
+
+/**
+ * Long-press on the first cell of a row: shows the animated preview in a popup above the cell.
+ */
+class BigEmotionDetailFragment$TinyThumbAdapter$1 implements View.OnLongClickListener {
+
+    private int position;
+    private BigEmotionDetailFragment$TinyThumbAdapter adapter;
+
+    BigEmotionDetailFragment$TinyThumbAdapter$1(
+            BigEmotionDetailFragment$TinyThumbAdapter thumbAdapter,
+            int position) {
+        adapter = thumbAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+
+        // Picture index is row times four plus column. Example: row 2, column 0 gives index 8.
+        GifPictureData data = adapter.picList.get( position * 4 );
+        // Missing preview GIFs are queued in the shared pool before loadEmotion asks for them.
+        if (GifEmotionPool.getInstance().getEmotion(data.code) == null) {
+            GifEmotionPool.getInstance().downloadEmotion(data.dynamicPicUrl, null, data.code);
+        }
+        Methods.logInfo("emotionqbb", "onLongClick");
+        int screenXOffset = 0;
+        // For column 0 this is always 0, so the left bubble is used with no x offset.
+        if ((position * 4) % 4 == 0) {
+            adapter. popupView.setBackgroundResource(R.drawable.quan_bubble_left_init);
+        } else if ((position * 4) % 4 == 3) {
+            adapter. popupView.setBackgroundResource(R.drawable.quan_bubble_right_init);
+        } else {
+            screenXOffset = - ( DisplayUtil.dipToPx(120f)/2 - v.getWidth() / 2 );
+            adapter. popupView.setBackgroundResource(R.drawable.quan_bubble_center_init);
+        }
+        int[] location = new int[2];
+        v.getLocationOnScreen(location);
+        Methods.logInfo("popqbb", "v.getHeight():" + v.getHeight());
+        Methods.logInfo("popqbb", "v.getMeasuredHeight():" + v.getMeasuredHeight());
+       // The popup sits above the cell, lifted by the cell height plus 140dp.
+       adapter. previewPopup.showAsDropDown(v, screenXOffset, -v.getHeight() - DisplayUtil.dipToPx(140f));
+       adapter. previewView.loadEmotion(data.code, null);
+        // Dark tint while pressed. The touch listener resets it on up or cancel.
+        v.setBackgroundColor(0x54000000);
+        // Returns false, so the long click is not consumed.
+        return false;
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.meltavex.camera.android.ui.emotion.common;
+
+import android.view.ViewGroup;
+
+import com.meltavex.camera.android.gallery.AsyncTask;
+import com.meltavex.camera.utils.GIFDecode;
+
+/**
+ * Decodes one emotion's GIF in the background and gives the result to that row's EmotionImage.
+ */
+class GetEmotionGIFDecodeTask extends AsyncTask<Param, Void, GIFDecode> {
+
+    private int position;
+    private ViewGroup viewGroup;
+    private ImageAdapter adapter;
+
+    GetEmotionGIFDecodeTask(ImageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    protected final GIFDecode doInBackground(Param... params) {
+    	position = params[0].position;
+    	viewGroup = params[0].viewGroup;
+        GIFDecode decode = null;
+        // Position is checked against the list when the task runs. An out-of-range position yields
+        // null, and onPostExecute then does nothing.
+        if (position >= 0 && position < adapter.emotions.size()) {
+            try {
+                decode = EmotionsTools.getGifDecode(adapter.emotions.get(position).getEmotionName(), adapter.emotions.get(position).getImg());
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
+        }
+        return decode;
+    }
+
+    @Override
+    protected final void onPostExecute(GIFDecode decode) {
+        if (decode != null && viewGroup != null && position >= 0 && position < adapter.emotions.size()) {
+            EmotionHolder holder = null;
+            try {
+                // getChildAt counts only attached children, not adapter positions. A missing child
+                // throws here, the exception is caught, and the update is skipped.
+                holder = (EmotionHolder) viewGroup.getChildAt(position).getTag();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (holder != null && holder.emotionImage != null) {
+                holder.emotionImage.setDecode(decode);
+                viewGroup.invalidate();
+            }
+        }
+    }
+}

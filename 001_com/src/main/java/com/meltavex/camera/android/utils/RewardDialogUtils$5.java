@@ -1,0 +1,20 @@
+package com.meltavex.camera.android.utils;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Swallows the back key (code 4) on both down and up; other keys pass through.
+ */
+final class RewardDialogUtils$5 implements DialogInterface.OnKeyListener {
+    RewardDialogUtils$5() {
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == 4) {
+            return true;
+        }
+        return false;
+    }
+}

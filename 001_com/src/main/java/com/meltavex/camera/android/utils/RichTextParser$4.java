@@ -1,0 +1,49 @@
+package com.meltavex.camera.android.utils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.meltavex.camera.android.newsfeed.NewsfeedItem;
+import com.meltavex.camera.android.topic.TopicCollectionFragment;
+
+/**
+ * Click handler for a topic. topicUrl and topicLink receive the same value from linkifyTopics.
+ */
+class RichTextParser$4
+  implements View.OnClickListener
+{
+  private RichTextParser parser;
+  private String topicName;
+  private String topicUrl;
+  private Context context;
+  private NewsfeedItem feedItem;
+  private String topicLink;
+
+  RichTextParser$4(RichTextParser paramRichTextParser, String paramString1, String paramString2, Context paramContext, NewsfeedItem paramNewsfeedItem, String paramString3)
+  {
+    this.topicName = paramString1;
+    this.topicUrl = paramString2;
+    this.context = paramContext;
+    this.feedItem = paramNewsfeedItem;
+    this.topicLink = paramString3;
+  }
+  
+  @Override
+  public void onClick(View v)
+  {
+    // With an empty name, the link opens as a web page.
+    if (TextUtils.isEmpty(this.topicName))
+    {
+      Methods.openWebPageCopy(this.topicUrl, this.context);
+    }
+    else if (this.feedItem != null)
+    {
+      Bundle localBundle = new Bundle();
+      localBundle.putString("source", "feed");
+      localBundle.putInt("stype", this.feedItem.getType());
+      TopicCollectionFragment.show(this.context, this.topicName, this.topicLink, localBundle);
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.meltavex.camera.android.view;
+
+public interface FlipAdLayout$OnAdFlipListener {
+	/**
+	 * Receives currentIndex after a fling, or after a snap that changed the page.
+	 */
+	public void onFlip(int index);
+}

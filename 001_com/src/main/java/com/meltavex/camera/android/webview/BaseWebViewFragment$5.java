@@ -1,0 +1,27 @@
+package com.meltavex.camera.android.webview;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class BaseWebViewFragment$5 implements View.OnClickListener {
+    private BaseWebViewFragment fragment;
+
+    BaseWebViewFragment$5(BaseWebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.fragment.webView != null)
+            if (this.fragment.webView.canGoBack()) {
+                this.fragment.webView.goBack();
+                this.fragment.updateBackButtonVisibility();
+            } else {
+                ((InputMethodManager) this.fragment.mActivity
+                        .getSystemService(Context.INPUT_METHOD_SERVICE))
+                        .hideSoftInputFromWindow(this.fragment.webView.getWindowToken(), 0);
+                this.fragment.getActivity().popFragment();
+            }
+    }
+}

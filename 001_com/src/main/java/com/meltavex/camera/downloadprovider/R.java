@@ -1,0 +1,4 @@
+package com.meltavex.camera.downloadprovider;
+
+public final class R {
+}

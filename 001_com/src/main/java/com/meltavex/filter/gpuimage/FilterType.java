@@ -1,0 +1,62 @@
+package com.meltavex.filter.gpuimage;
+
+/**
+ * Constants are grouped by use. Adding one mid-list shifts the ordinal of every later constant.
+ */
+public enum FilterType {
+    /* 图片处理 */
+    /* 图片：Instagram效果 */
+    NORMAL, NASHVILLE, RISE,
+    RISE2, WALDEN, ESTEELAUDER,
+    SHARPEN, HEFE, LARK, AMARO,
+    XPROII, CITYLIGHT, TOASTOR, 
+    /**
+     * Has an F prefix because a Java identifier cannot start with a digit.
+     */
+    F1977, HUDSON, EARLYBIRD,
+    INKWELL, FACE, HDR,
+    FLEETINGTIME, MIDWAY, DAWN,
+    BEAMGRADIENT, STARLIGHT, YEARS,
+
+    /* 图片：滤镜效果 */
+    MAYPAIR, JUNO, TIMEMACHINE,
+    BLACKWHITESTYLE, MOJITO, MUMU,
+    CARTOONSKY, SINGLECHANNEL, CARTOONSKETCH, MAGIC_MIRROR,
+
+    /* 图片：美肤滤镜效果 */
+    MOSAIC, DERMABRASION_SIMPLIFIED, COOLWARM,
+    BEAUTYWHITE, DERMABRASION, FACELIFT,
+    EYEBIGGER, EYESBEAUTY, SLIMMING, MIRROR,
+    BRIGHTNESS, CONTRAST, SATURATION, COLORTEMP, HIGHLIGHT, SHADOW, DRAKCORNER
+    , ROTATE, EXPOSURE,
+    ROTATE3D_HORIZONTAL, ROTATE3D_VERTICAL,
+    
+    /* 视频 */
+    LUX_BLEND,
+    FADE, LIGHT_SHADOW, COLOR_SHADOW, COLOR_HIGHLIGHT,
+    FILM_VIDEO, LOMO_VIDEO, PAST_VIDEO, SUNNY_VIDEO,
+    SMEAR_VIDEO,
+    BLACKWHITE_VIDEO,// 黑白滤镜
+    
+    /*其他*/
+    GRAYSCALE, SEPIA, SOBEL_EDGE_DETECTION, THREE_X_THREE_CONVOLUTION,
+    FILTER_GROUP, EMBOSS, POSTERIZE, GAMMA,
+    
+    /*orange系列滤镜：共10个 */
+    SKINBEAUTY, GAUSSIAN, LOMO, JAPEN, KELVIN, LOMOFILM,
+    VINTAGE, TILTSHIFTCIRCLE, AMBILIGHT,JAPEN2,
+    
+    /*item 系列滤镜 */
+    SIERRA,BRANNAN,OLD,ACNE_REMOVE,
+    
+    /*item 系列滤镜 */
+    P100, L100, A100,
+    
+    /*item 人像滤镜*/
+    MATUANZHANG, LIUSANGEN_JIAJIA, QIUJIANIING, KAICHENG,
+    
+    /*item 滤镜*/
+    C001,C002,C003,C004,C005,C006,
+    
+    R000,R001,R101,R201,R301,R401,R501,R901,R102,R202,R302,R402,R303,
+}

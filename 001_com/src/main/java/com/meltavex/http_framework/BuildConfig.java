@@ -1,0 +1,10 @@
+package com.meltavex.http_framework;
+
+public final class BuildConfig {
+    private static boolean DEBUG = Boolean.parseBoolean(null);
+    private static String APPLICATION_ID = "com.meltavex.http_framework";
+    private static String BUILD_TYPE = "release";
+    private static String FLAVOR = "";
+    private static int VERSION_CODE = 8070200;
+    private static String VERSION_NAME = "8.7.2";
+}

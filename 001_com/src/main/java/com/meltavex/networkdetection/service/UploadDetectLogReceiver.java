@@ -1,0 +1,52 @@
+package com.meltavex.networkdetection.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.meltavex.networkdetection.Utils.NetworkDetectUtil;
+
+/**
+ * 上传网络没诊断时的日志的广播
+ *
+ */
+
+public class UploadDetectLogReceiver extends BroadcastReceiver{
+	/**
+	 * Static, so the one-hour throttle is shared by every receiver instance. The starting value of
+	 * 0 means the first Wi-Fi connect always qualifies.
+	 */
+	static long lastUploadTime = 0;
+	private long lastConnectTime;
+	private static long elapsedSinceUpload = 0;
+	@Override
+	public void onReceive(final Context context, Intent intent) {
+		elapsedSinceUpload = System.currentTimeMillis()-lastUploadTime;
+		if(intent.getAction().equals(WifiManager.NETWORK_STATE_CHANGED_ACTION)){
+			NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+			if(info.getState().equals(NetworkInfo.State.CONNECTED)){
+				// 1000*60*60 ms is one hour since the last successful upload.
+				if(elapsedSinceUpload>=1000*60*60){
+					WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+					String wifiName = wifiInfo.getSSID();
+					// onReceive runs on the main thread, so the upload runs on its own thread.
+					new Thread(new Runnable(){
+						@Override
+						public void run() {
+							// The timestamp moves only when the upload reports success. Until
+							// then, every later connect event starts another upload thread.
+							if(NetworkDetectUtil.tryUploadLocalLog(context)){
+										lastUploadTime = System.currentTimeMillis();
+							}
+						}
+					}).start();
+					new StringBuilder().append("连接到网络").append(wifiName).toString();
+				}
+			}
+		}
+	}
+
+}

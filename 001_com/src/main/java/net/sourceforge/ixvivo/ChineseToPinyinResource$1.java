@@ -1,0 +1,1 @@
+package net.sourceforge.ixvivo;

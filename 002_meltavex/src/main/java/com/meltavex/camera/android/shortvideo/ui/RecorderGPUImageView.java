@@ -1,0 +1,147 @@
+package com.meltavex.camera.android.shortvideo.ui;
+
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.camera.android.shortvideo.model.RecordPiece;
+import com.meltavex.camera.android.shortvideo.model.RecorderViewModel;
+import com.meltavex.camera.android.shortvideo.util.LogUtils;
+
+public abstract class RecorderGPUImageView extends RecorderBaseView {
+
+    private boolean gpuEnabled = false;
+    private SurfaceView gpuSurfaceView = null;
+    private SurfaceView plainSurfaceView = null;
+
+    /**
+     * The preview is stopped and the camera is closed before the surfaces swap. The old surface
+     * callback is then removed so it no longer fires on the detached holder.
+     */
+    private boolean switchSurfaceView(boolean flag, boolean force) {
+        LogUtils.d(TAG, "flag == ENABLE_GPU_IMAGE && !force==" + false + "  !ENABLE_GPU_IMAGE && !ENABLE_FILTER && !force==false");
+        stopPreview();
+        closeCamera();
+
+        // remove the surface callback
+        if (surfaceCallback != null) {
+            surfaceHolder.removeCallback(surfaceCallback);
+            surfaceCallback = null;
+        }
+
+        // The plain surface is used only when flag is false and it exists. In every other case
+        // gpuSurfaceView must be non-null.
+        if (!flag && plainSurfaceView != null) {
+            plainSurfaceView.setVisibility(View.VISIBLE);
+            if (gpuSurfaceView != null) {
+                gpuSurfaceView.setVisibility(View.GONE);
+            }
+            surfaceView = plainSurfaceView;
+            gpuEnabled = true;
+        } else {
+            gpuSurfaceView.setVisibility(View.VISIBLE);
+            if (plainSurfaceView != null) {
+                plainSurfaceView.setVisibility(View.GONE);
+            }
+            surfaceView = gpuSurfaceView;
+            gpuEnabled = false;
+        }
+
+        attachSurfaceView(surfaceView);
+        // the caller's flag overrides the value set while switching
+        gpuEnabled = flag;
+        return gpuEnabled;
+    }
+
+    @Override
+    protected final void onPreviewFrame2(byte[] data, Camera camera) {
+        if (gpuEnabled) {
+            // In GPU mode the base handling is skipped. The camera gets a new buffer the size of
+            // this frame and this view is registered again for the next buffered frame.
+            camera.addCallbackBuffer(new byte[data.length]);
+            camera.setPreviewCallbackWithBuffer(this);
+        } else {
+            super.onPreviewFrame2(data, camera);
+        }
+    }
+
+    @Override
+    protected final void clearFrameFlag() {
+        if (gpuEnabled) {
+            frameFlag = false;
+        } else {
+            super.clearFrameFlag();
+        }
+    }
+
+    @Override
+    protected final Bundle buildSaveState() {
+        Bundle extra = super.buildSaveState();
+        LogUtils.d(TAG, "filterType  RecordPiece==" + recordPieces.size());
+        boolean used = false;
+        for (RecordPiece mRecordPiece : recordPieces) {
+            LogUtils.d(TAG, "filterType  piece.FilterID==" + mRecordPiece.filterId);
+            // Any piece with a filterId above 0 marks the recording as filtered.
+            if (mRecordPiece.filterId > 0) {
+                used = true;
+                break;
+            }
+        }
+        extra.putBoolean("filter_used", used);
+        return extra;
+    }
+
+    @Override
+    protected final void onPauseCapture() {
+        if (!gpuEnabled) {
+            super.onPauseCapture();
+        }
+    }
+
+    @Override
+    protected final void onResumeCapture() {
+        if (!gpuEnabled) {
+            super.onResumeCapture();
+        }
+    }
+
+    @Override
+    protected final void onStartPreview() {
+        // The base preview start runs only for the plain surface.
+        if (!gpuEnabled) {
+            surfaceView = plainSurfaceView;
+            super.onStartPreview();
+        } else {
+            surfaceView = gpuSurfaceView;
+        }
+    }
+
+    @Override
+    public final Fragment bindModel(RecorderViewModel model) {
+        super.bindModel(model);
+        return this;
+    }
+
+    @Override
+    protected final void bindSurfaces(View root) {
+        // The surfaceView set up by the base class is taken as the GPU surface, so it must already
+        // be bound.
+        gpuSurfaceView = surfaceView;
+        plainSurfaceView = (SurfaceView) root.findViewById(resourceIds.getInt("svCameraNoFilter"));
+        gpuEnabled = switchSurfaceView(gpuEnabled, true);
+    }
+
+    @Override
+    public Object invoke(int what, Object arg, Object extra) {
+        return super.invoke(what, arg, extra);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+}

@@ -1,0 +1,4 @@
+package com.meltavex.camera.android.gamecenter;
+
+public final class R {
+}

@@ -1,0 +1,10 @@
+package com.meltavex.camera.android.world;
+
+public final class BuildConfig {
+    private static String BUILD_TYPE = "release";
+    private static boolean DEBUG;
+    private static String APPLICATION_ID = "com.meltavex.camera.android.world";
+    private static String FLAVOR = "";
+    private static int VERSION_CODE = 8070200;
+    private static String VERSION_NAME = "8.7.2";
+}

@@ -1,0 +1,18 @@
+package com.meltavex.camera.android.world;
+
+/**
+ * Redraws the list after a result other than 1.
+ */
+class SearchSubscribeAccountAdapter$7$1$3 implements Runnable {
+	private SearchSubscribeAccountAdapter$7$1 outer;
+
+	SearchSubscribeAccountAdapter$7$1$3(SearchSubscribeAccountAdapter$7$1 searchsubscribeaccountadapter$7$1) {
+		this.outer = searchsubscribeaccountadapter$7$1;
+	}
+
+	@Override
+	public void run() {
+		outer.outer.adapter.notifyDataSetChanged();
+	}
+
+}

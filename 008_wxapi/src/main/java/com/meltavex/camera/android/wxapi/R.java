@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.wxapi;
+
+public final class R {
+    public R() {}
+}
