@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 
-import com.meltavex.addon.base.AddonConstants$XmaIncSync;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonLoader;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.utils.Methods;
@@ -50,7 +50,7 @@ public class SyncDefineImpl implements ISyncDefine {
         }
         if(loader != null ){
             try {
-                AddonConstants$XmaIncSync sync = new AddonConstants$XmaIncSync();
+                AddonConstants.XmaIncSync sync = new AddonConstants.XmaIncSync();
                 
                 // The class loader is static and built once, then reused by every later sync.
                 if(classLoader == null){

@@ -44,8 +44,8 @@ public final class ClickMapping {
                 if (annotation == null) {
                     continue;
                 }
-                for (int j = 0; j < annotation.viewIds().length; ++j) {
-                    int viewId = annotation.viewIds()[j];
+                for (int j = 0; j < annotation.value().length; ++j) {
+                    int viewId = annotation.value()[j];
                     View v = resolver.findView(rootView, viewId);
                     // The first method found for an id wins. Ids with no matching view under
                     // rootView are skipped.

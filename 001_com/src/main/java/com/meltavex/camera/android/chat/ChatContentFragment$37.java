@@ -21,7 +21,7 @@ import com.meltavex.camera.android.network.talk.db.MessageType;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.newsfeed.CommonShareDialogType;
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -264,7 +264,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                     chatMessageModel = new ChatMessageModel(newHistory);
                     // The type value must be a decimal integer; Integer.parseInt throws
                     // NumberFormatException otherwise.
-                    CommonShareDialogType shareType = CommonShareDialogType.fromType(Integer.parseInt(newHistory.appMsg.type.getValue()));
+                    CommonChatItemType shareType = CommonChatItemType.fromCode(Integer.parseInt(newHistory.appMsg.type.getValue()));
                     switch (shareType) {
                         case ONLY_TEXT: {
                             ChatListAdapter chatAdapter = this.chatFragment.chatAdapter;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.db.MessageType;
 
@@ -11,7 +12,7 @@ class ChatContentFragment$59 {
      */
     static final int[] $SwitchMap$com$renren$camera$android$network$talk$db$MessageSource = new int[MessageSource.values().length];
     static final int[] $SwitchMap$com$renren$camera$android$network$talk$db$MessageType;
-    static final int[] $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType;
+    static final int[] $SwitchMap$com$renren$camera$android$chat$CommonChatItemType;
 
     static {
         // NoSuchFieldError is caught per constant, so a constant missing from the enum at run time
@@ -92,47 +93,47 @@ class ChatContentFragment$59 {
             $SwitchMap$com$renren$camera$android$network$talk$db$MessageType[MessageType.LBS_GROUP_UPLOAD_PHOTOS.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
-        // CommonShareDialogType cases 1 to 10. A constant added to any of these enums without an
+        // CommonChatItemType cases 1 to 10. A constant added to any of these enums without an
         // entry here stays 0 and reaches the switch's default branch.
-        $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType = new int[CommonShareDialogType.values().length];
+        $SwitchMap$com$renren$camera$android$chat$CommonChatItemType = new int[CommonChatItemType.values().length];
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.ONLY_TEXT.ordinal()] = 1;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.ONLY_TEXT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.ONLY_PHOTO.ordinal()] = 2;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.ONLY_PHOTO.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.PHOTO_TEXT.ordinal()] = 3;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.PHOTO_TEXT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.APPGAME.ordinal()] = 4;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.APPGAME.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.NEWAPPGAME.ordinal()] = 5;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.NEWAPPGAME.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.INSETAPPGAME.ordinal()] = 6;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.INSETAPPGAME.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.NEWINSETAPPGAME.ordinal()] = 7;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.NEWINSETAPPGAME.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.VOICE.ordinal()] = 8;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.VOICE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.VIDEO.ordinal()] = 9;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.VIDEO.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$renren$camera$android$chat$CommonShareDialogType[CommonShareDialogType.FEEDTOTALK.ordinal()] = 10;
+            $SwitchMap$com$renren$camera$android$chat$CommonChatItemType[CommonChatItemType.FEEDTOTALK.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
     }

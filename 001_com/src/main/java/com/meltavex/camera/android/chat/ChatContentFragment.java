@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1376,7 +1377,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			return;
 		}
 		ChatMessageModel msg = new ChatMessageModel(history);
-		CommonShareDialogType type = CommonShareDialogType.fromValue(Integer.parseInt(history.appMsg.type.getValue()));
+		CommonChatItemType type = CommonChatItemType.fromCode(Integer.parseInt(history.appMsg.type.getValue()));
 		switch (type) {
 		case ONLY_TEXT:
 			msg.setMessagSendCallBack(new TextSendImpl(msg));

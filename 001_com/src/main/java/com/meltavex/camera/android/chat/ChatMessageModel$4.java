@@ -58,7 +58,7 @@ final class ChatMessageModel$4 extends SampleDBUIRequest {
 		message.save();
 		ChatMessageModel model = new ChatMessageModel(message);
 		// groupId must be numeric. A non-numeric id throws here, after the row has been saved.
-		ChatMessageModel.postToChatList(model, Long.parseLong(groupId));
+		ChatMessageModel.sendToChatList(model, Long.parseLong(groupId));
 	}
 
 	@Override

@@ -42,7 +42,7 @@ final class ChatMessageModel$5 extends SampleDBUIRequest {
 		message.save();
 		ChatMessageModel model = new ChatMessageModel(message);
 		// groupId must parse as a long. Otherwise the saved SEND_ING row is never posted or sent.
-		ChatMessageModel.postToChatList(model, Long.parseLong(groupId));
+		ChatMessageModel.sendToChatList(model, Long.parseLong(groupId));
 	}
 
 	@Override

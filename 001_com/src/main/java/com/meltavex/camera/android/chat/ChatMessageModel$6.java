@@ -44,7 +44,7 @@ final class ChatMessageModel$6 extends SampleDBUIRequest {
 		message.save();
 		ChatMessageModel model = new ChatMessageModel(message);
 		// room.roomId must be numeric for the post to happen.
-		ChatMessageModel.postToChatList(model, Long.parseLong(room.roomId));
+		ChatMessageModel.sendToChatList(model, Long.parseLong(room.roomId));
 	}
 
 	@Override

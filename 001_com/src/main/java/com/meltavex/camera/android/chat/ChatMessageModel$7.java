@@ -31,7 +31,7 @@ final class ChatMessageModel$7 extends SampleDBUIRequest {
 		// This is built after data0 is set, so the model's content is the activity id.
 		ChatMessageModel model = new ChatMessageModel(message);
 		message.save();
-		ChatMessageModel.postToChatList(model, Long.parseLong(room.roomId));
+		ChatMessageModel.sendToChatList(model, Long.parseLong(room.roomId));
 	}
 
 	@Override

@@ -30,7 +30,7 @@ final class ChatMessageModel$8 extends SampleDBUIRequest {
 		message.data2 = activity.time.getValue();
 		message.data5 = activity.location.address.getValue();
 		message.save();
-		ChatMessageModel.postToChatList(model,
+		ChatMessageModel.sendToChatList(model,
 				Long.parseLong(room.roomId));
 	}
 

@@ -26,7 +26,7 @@ final class ChatMessageModel$9 extends SampleDBUIRequest {
 		message.appMsg = appMsg;
 		message.save();
 		ChatMessageModel model = new ChatMessageModel(message);
-		ChatMessageModel.postToChatList(model, sessionId);
+		ChatMessageModel.sendToChatList(model, sessionId);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class FeedDataModel {
 
     private void handleAppMsg(AppMsg appMsg) {
         // A missing or non-numeric type string becomes 0 before the enum lookup.
-        CommonChatItemType appMsgType = CommonChatItemType.fromValue(parseInt(appMsg.type.getValue(), 0));
+        CommonChatItemType appMsgType = CommonChatItemType.fromCode(parseInt(appMsg.type.getValue(), 0));
         switch (appMsgType) {
             case ONLY_TEXT:
                 forwarded = false;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import android.os.Handler;
 
 import com.meltavex.camera.android.base.RenrenApplication;
@@ -58,7 +59,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
         // For app messages only PHOTO_TEXT gets the image URL written, saved and dispatched; other
         // share types are left untouched, but sendNodeMessage at the end still runs.
         if (tempMH.type == MessageType.APPMSG) {
-            final CommonShareDialogType commonShareDialogType = CommonShareDialogType
+            final CommonChatItemType commonShareDialogType = CommonChatItemType
                     .fromValue(Integer.parseInt(tempMH.appMsg.type.getValue()));
             switch (commonShareDialogType) {
                 case PHOTO_TEXT:

@@ -89,7 +89,9 @@ import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import com.meltavex.camera.android.ui.newui.BaseLayout;
+import com.meltavex.camera.android.ui.newui.BaseLayout$TabItemClickListener;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.BadgeUtils;
 import com.meltavex.camera.android.utils.DisplayUtil;
@@ -115,7 +117,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewDesktopActivity extends BaseActivity implements NewsfeedContentFragment.TypeChangerListener,
-        ThemeManager.IThemeReFreshListener, BaseLayout.TabItemClickListener {
+        ThemeManager$IThemeReFreshListener, BaseLayout$TabItemClickListener {
 
     private static String TAG = "DesktopActivityLog";
 
@@ -877,7 +879,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
         layout.gravity = Gravity.BOTTOM;
-        // The bar starts hidden and ends 50dp above the bottom of the container. onGroupEntryClick
+        // The bar starts hidden and ends 50dp above the bottom of the container. onSecondTabClick
         // toggles it; tab clicks and back presses hide it.
         layout.bottomMargin = DisplayUtil.dipToPx(50.0F);
         bottomBarView.setLayoutParams(layout);
@@ -1209,7 +1211,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     @Override
-    public final void onGroupEntryClick() {
+    public final void onSecondTabClick() {
         if (bottomBarView.getVisibility() == View.VISIBLE) {
             bottomBarView.setVisibility(View.GONE);
         } else {
@@ -1218,7 +1220,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     @Override
-    public final void onPublisherClick() {
+    public final void onFirstTabClick() {
         InputPublisherActivity.show(this, 10105);
         StatisticsLog.PUBLISH_STATUS.newLog().setType("0").commit();
         PublisherOpLog.log("Ab");
@@ -1239,6 +1241,10 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     @Override
     public final void onThemeRefreshFinished() {
+    }
+
+    @Override
+    public final void typeChanged(String type) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.relation.IRelationCallback;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationSynchManager;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
@@ -30,7 +30,7 @@ public class CommonFriendsListAdapter extends BaseCommonFriendsListAdapter {
     Activity mActivity;
     private RelationSynchManager relationSynchManager;
     private BaseFragment fragment;
-    private IRelationChangedListener relationChangedListener;
+    private RelationSynchManager$IRelationChangedListener relationChangedListener;
 
     /**
      * The fragment must be non-null and attached, because its host activity is read at once and
@@ -42,7 +42,7 @@ public class CommonFriendsListAdapter extends BaseCommonFriendsListAdapter {
         this.mActivity = this.fragment.getHostActivity();
 
         this.relationSynchManager = RelationSynchManager.getInstance();
-        this.relationChangedListener = new IRelationChangedListener() {
+        this.relationChangedListener = new RelationSynchManager$IRelationChangedListener() {
 
             @Override
             public final void onRelationChanged(long userId, RelationStatus oldStatus, RelationStatus newStatus) {

@@ -24,6 +24,6 @@ class NewFriendsAdapter$AddFriendResponse$AddFriendSuccessTask implements Runnab
         intent.putExtra("type", 0);
         intent.putExtra("user_id", this.outer.item.getUserId());
         RenrenApplication.getContext().sendBroadcast(intent);
-        RelationUtils.showRelationToast(R.string.hasFollowed);
+        RelationUtils.showToast(R.string.hasFollowed);
     }
 }

@@ -22,6 +22,6 @@ class NewFriendsAdapter$ApplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Activity activity = (Activity) this.adapter.mContext;
-        RelationUtils.followBack(this.item.getNewsId(), activity, this.item.getUserId().longValue(), true, new NewFriendsAdapter$ApplyClickListener$ApplyCallback(this, activity), new String[]{"3G_ANDROID_NEWFRIEND"});
+        RelationUtils.requestWatch(activity, this.item.getUserId().longValue(), true, new NewFriendsAdapter$ApplyClickListener$ApplyCallback(this, activity), "3G_ANDROID_NEWFRIEND");
     }
 }

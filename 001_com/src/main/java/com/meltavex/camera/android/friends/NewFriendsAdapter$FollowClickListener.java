@@ -23,6 +23,6 @@ class NewFriendsAdapter$FollowClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Activity activity = (Activity) this.adapter.mContext;
         String source = this.item.getType() == 581 ? "3G_ANDROID_MSG_ADDRESSBOOK_581" : "3G_ANDROID_NEWFRIEND";
-        RelationUtils.follow(activity, this.item.getUserId().longValue(), false, new NewFriendsAdapter$FollowClickListener$FollowCallback(this, activity), source);
+        RelationUtils.requestWatch(activity, this.item.getUserId().longValue(), false, new NewFriendsAdapter$FollowClickListener$FollowCallback(this, activity), source);
     }
 }

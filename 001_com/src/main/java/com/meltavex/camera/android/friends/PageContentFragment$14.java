@@ -31,10 +31,9 @@ class PageContentFragment$14 implements View.OnClickListener {
         // A friend (state 3) outside VIP mode goes through the friend-relation update. Every other
         // case updates the watch relation, using the constructor's userId rather than item.userId.
         if (!SettingManager.getInstance().isVipMode() && this.item.relationState == 3) {
-            RelationUtils.updateFriendRelation(this.item.userId, SettingManager.getInstance().isVipMode(),
-                    true, true, new PageContentFragment$14$1 (this));
+            RelationUtils.cancelWatch(this.item.userId, this.item.relationStatus, new PageContentFragment$14$1 (this));
         } else {
-            RelationUtils.updateWatchRelation(this.userId, true, new PageContentFragment$14$2 (this));
+            RelationUtils.cancelWatch(this.userId, this.item.relationStatus, new PageContentFragment$14$2 (this));
         }
     }
 }

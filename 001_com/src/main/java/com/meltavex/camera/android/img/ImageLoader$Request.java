@@ -19,7 +19,7 @@ public abstract class ImageLoader$Request {
     /**
      * 截取的方式
      */
-    private ImageLoaderUtils$CropType cropType = ImageLoaderUtils$CropType.CROP_HEAD;
+    private ImageLoaderUtils.CropType cropType = ImageLoaderUtils.CropType.CROP_HEAD;
 
     /**
      * 大小的标记字符串
@@ -44,7 +44,7 @@ public abstract class ImageLoader$Request {
     /**
      * 设计剪切类型
      */
-    private void setCropType(ImageLoaderUtils$CropType cropType) {
+    private void setCropType(ImageLoaderUtils.CropType cropType) {
         this.cropType = cropType;
     }
 
@@ -79,7 +79,7 @@ public abstract class ImageLoader$Request {
     /**
      * 获取剪切的类型
      */
-    public final ImageLoaderUtils$CropType getCropType() {
+    public final ImageLoaderUtils.CropType getCropType() {
         return this.cropType;
     }
 

@@ -8,7 +8,7 @@ public abstract class ImageLoader$Response {
     /**
      * The int argument is ignored here. A null or recycled bitmap is turned into failed().
      */
-    public void success(ImageLoaderUtils$BitmapCache cache, int arg) {
+    public void success(ImageLoaderUtils.BitmapCache cache, int arg) {
         if (cache == null || cache.bitmap == null || cache.bitmap.isRecycled()) {
             failed();
         } else {

@@ -124,7 +124,7 @@ public abstract class ImageLoader {
      */
     void deliverFile(File file, ImageLoader$Request req) {
         String originalFilePath = req.getSource();
-        ImageLoaderUtils$BitmapCache cache = null;
+        ImageLoaderUtils.BitmapCache cache = null;
         if (file != null && file.exists()) {
             try {
                 switch (req.getType()) {
@@ -191,12 +191,12 @@ public abstract class ImageLoader {
      * reject a cached bitmap sampled more coarsely than the requested size needs. Example: cached
      * sampleSize 4, computed 2, so it is insufficient.
      */
-    private static boolean isCacheSufficient(ImageLoader$Request request, ImageLoaderUtils$BitmapCache cache) {
+    private static boolean isCacheSufficient(ImageLoader$Request request, ImageLoaderUtils.BitmapCache cache) {
         if (cache == null) {
             return false;
         }
         if (request.isStrictSize()
-                && (cache.cropType != ImageLoaderUtils$CropType.CROP_NOTHING && cache.cropType != request
+                && (cache.cropType != ImageLoaderUtils.CropType.CROP_NOTHING && cache.cropType != request
                         .getCropType())) {
             return false;
         }
@@ -240,7 +240,7 @@ public abstract class ImageLoader {
         try {
             InputStream is =
                     RenrenApplication.getContext().getAssets().open(request.getSource());
-            ImageLoaderUtils$BitmapCache cache = ImageLoaderUtils.loadFromStream(is, request.getSizeKey());
+            ImageLoaderUtils.BitmapCache cache = ImageLoaderUtils.loadFromStream(is, request.getSizeKey());
             if (cache != null) {
                 response.success(cache, 1);
                 return true;
@@ -266,7 +266,7 @@ public abstract class ImageLoader {
             throw new AssertionError();
         }
         try {
-            ImageLoaderUtils$BitmapCache cache =
+            ImageLoaderUtils.BitmapCache cache =
                     ImageLoaderUtils.loadFromResource(ress, 0,
                             request.getSizeKey());
             if (cache != null) {
@@ -323,12 +323,12 @@ public abstract class ImageLoader {
     /**
      * 从磁盘读取图片cache
      */
-    private static ImageLoaderUtils$BitmapCache loadFromDiskCache(ImageLoader$Request request) {
+    private static ImageLoaderUtils.BitmapCache loadFromDiskCache(ImageLoader$Request request) {
         // Cache files are named by the MD5 of the trimmed, lower-cased source, so sources that
         // differ only in case or surrounding spaces share one file. The external directory is
         // checked first and the internal one only if no file is found there. Type 6 is decoded
         // whole; other types use the request's size key and crop type.
-        ImageLoaderUtils$BitmapCache cache = null;
+        ImageLoaderUtils.BitmapCache cache = null;
         if (request != null) {
             boolean isLocal = false;
             if (request.getType() == 6) {
@@ -377,7 +377,7 @@ public abstract class ImageLoader {
      */
     static final List<ImageLoader$DownloadRequest> downloadRequests = new LinkedList<ImageLoader$DownloadRequest>();
 
-    public abstract void deliverCache(ImageLoader$Request request, ImageLoaderUtils$BitmapCache bitmap);
+    public abstract void deliverCache(ImageLoader$Request request, ImageLoaderUtils.BitmapCache bitmap);
 
     private static String TAG = "IMAGE_LOADER";
 
@@ -461,7 +461,7 @@ public abstract class ImageLoader {
         if (!assertionsDisabled && (response == null)) {
             throw new AssertionError();
         }
-        ImageLoaderUtils$BitmapCache cache;
+        ImageLoaderUtils.BitmapCache cache;
         try {
             cache = loadFromDiskCache(request);
         } catch (Throwable e) {
@@ -491,7 +491,7 @@ public abstract class ImageLoader {
             throw new AssertionError();
         }
         try {
-            ImageLoaderUtils$BitmapCache cache;
+            ImageLoaderUtils.BitmapCache cache;
             if (request.getType() == 4) {
                 cache = ImageLoaderUtils.loadFileSimple(request.getSource());
             } else {
@@ -499,7 +499,7 @@ public abstract class ImageLoader {
                         request.getCropType());
             }
             if (cache != null) {
-                cache.bitmap = ImageUtil.fixBitmapForPath(request.getSource(), cache.bitmap);
+                cache.bitmap = ImageUtil.processTransfer(request.getSource(), cache.bitmap);
             }
             if (cache != null) {
                 response.success(cache, 1);
@@ -589,7 +589,7 @@ public abstract class ImageLoader {
      * The lookup always uses type 6, so the file is decoded whole without size or crop.
      */
     private Bitmap readDiskBitmap(String url, boolean local) {
-        ImageLoaderUtils$BitmapCache cache = loadFromDiskCache(new ImageLoader$HttpImageRequest(url, false, true));
+        ImageLoaderUtils.BitmapCache cache = loadFromDiskCache(new ImageLoader$HttpImageRequest(url, false, true));
         return cache != null ? cache.bitmap : null;
     }
 
@@ -702,7 +702,7 @@ public abstract class ImageLoader {
         }
 
         // 先执行获取缓存的操作
-        ImageLoaderUtils$BitmapCache cache = getCachedImage(request);
+        ImageLoaderUtils.BitmapCache cache = getCachedImage(request);
         if (cache != null) {
             response.success(cache, 0);
             if (isCacheSufficient(request, cache)) {
@@ -748,7 +748,7 @@ public abstract class ImageLoader {
             return false;
         }
         // 先load Cache, 然后根据类型load from file or download
-        ImageLoaderUtils$BitmapCache cache = getCachedImage(request);
+        ImageLoaderUtils.BitmapCache cache = getCachedImage(request);
         if (cache != null) {
             response.success(cache, 0);
             if (isCacheSufficient(request, cache)) {
@@ -789,7 +789,7 @@ public abstract class ImageLoader {
 
     public abstract void removeMemoryCache(ImageLoader$Request request);
 
-    public abstract ImageLoaderUtils$BitmapCache getCachedImage(ImageLoader$Request request);
+    public abstract ImageLoaderUtils.BitmapCache getCachedImage(ImageLoader$Request request);
 
     /**
      * Pausing affects only tasks scheduled afterwards. Resuming submits every held task in order,

@@ -49,7 +49,7 @@ class ImageLoaderImpl$ResponseWrapper extends ImageLoader$Response
 
     //加载成功，并成功获取到图片；
     @Override
-    public void success(ImageLoaderUtils$BitmapCache cacheRef, int from)
+    public void success(ImageLoaderUtils.BitmapCache cacheRef, int from)
     {
         // Results with from 0 are not stored again. Others are cached under the request's key when
         // the key is non-empty and the bitmap is usable.

@@ -14,9 +14,9 @@ import com.meltavex.camera.android.cache.memory.MemoryCacheAware;
 class ImageLoaderImpl extends ImageLoader
 {
 
-    MemoryCacheAware<String, ImageLoaderUtils$BitmapCache> memoryCache;
+    MemoryCacheAware<String, ImageLoaderUtils.BitmapCache> memoryCache;
 
-    public ImageLoaderImpl(MemoryCacheAware<String, ImageLoaderUtils$BitmapCache> memoryCache1)
+    public ImageLoaderImpl(MemoryCacheAware<String, ImageLoaderUtils.BitmapCache> memoryCache1)
     {
         this.memoryCache = memoryCache1;
     }
@@ -63,13 +63,13 @@ class ImageLoaderImpl extends ImageLoader
      * the cached one.
      */
     @Override
-    public final void deliverCache(ImageLoader$Request request, ImageLoaderUtils$BitmapCache cache)
+    public final void deliverCache(ImageLoader$Request request, ImageLoaderUtils.BitmapCache cache)
     {
         String key = buildCacheKey(request);
         if(TextUtils.isEmpty(key) || cache == null || cache.bitmap.isRecycled())
             return;
         
-        ImageLoaderUtils$BitmapCache cache2 = this.memoryCache.get(key);
+        ImageLoaderUtils.BitmapCache cache2 = this.memoryCache.get(key);
         if(cache2 != null && cache2.bitmap.isRecycled())
         {
             this.memoryCache.remove(key);
@@ -127,10 +127,10 @@ class ImageLoaderImpl extends ImageLoader
     }
 
     @Override
-    public final ImageLoaderUtils$BitmapCache getCachedImage(ImageLoader$Request imgage_load_request)
+    public final ImageLoaderUtils.BitmapCache getCachedImage(ImageLoader$Request imgage_load_request)
     {
         String key = buildCacheKey(imgage_load_request);
-        ImageLoaderUtils$BitmapCache bmcache = null;
+        ImageLoaderUtils.BitmapCache bmcache = null;
         if(TextUtils.isEmpty(key))
         {
             return bmcache;
@@ -175,7 +175,7 @@ class ImageLoaderImpl extends ImageLoader
     @Override
     public Bitmap getMemoryCache(final ImageLoader$Request request) {
         // Returns only a non-null, unrecycled bitmap, otherwise null.
-        final ImageLoaderUtils$BitmapCache cachedImage = this.getCachedImage(request);
+        final ImageLoaderUtils.BitmapCache cachedImage = this.getCachedImage(request);
         if (cachedImage != null && cachedImage.bitmap != null && !cachedImage.bitmap.isRecycled()) {
             return cachedImage.bitmap;
         }

@@ -10,8 +10,8 @@ public class SoftBitmapCache extends BaseMemoryCache {
 	@Override
 	protected final Reference createReference(Object value) {
 		// Soft references let the GC drop cached values under memory pressure; values must be
-		// ImageLoaderUtils$BitmapCache or the cast throws.
-		return new SoftReference((ImageLoaderUtils$BitmapCache) value);
+		// ImageLoaderUtils.BitmapCache or the cast throws.
+		return new SoftReference((ImageLoaderUtils.BitmapCache) value);
 	}
 
 }

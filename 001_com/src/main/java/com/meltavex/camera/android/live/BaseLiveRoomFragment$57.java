@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.live.preview.LivePreRoomActivity;
 
-class BaseLiveRoomFragment$57 implements LiveVideoOverDialog$LiveVideoOverResponse {
+class BaseLiveRoomFragment$57 implements LiveVideoOverDialog.LiveVideoOverResponse {
     private BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$57(BaseLiveRoomFragment baseLiveRoomFragment) {
@@ -12,7 +12,7 @@ class BaseLiveRoomFragment$57 implements LiveVideoOverDialog$LiveVideoOverRespon
     }
 
     @Override
-    public final void onVideoOverRestart() {
+    public final void openPreRoom() {
         // Restart swaps this activity for LivePreRoomActivity; unlike close it skips releasing
         // visitorManager and leaving the room.
         this.fragment.dialogHelper.dismissDialog();

@@ -22,7 +22,7 @@ class ExitDialogCallback implements LiveVideoOverDialog.LiveVideoOverResponse {
     }
 
     @Override
-    public final void startNewLive() {
+    public final void openPreRoom() {
         this.runnable.outer.owner.dialogHelper.dismissLiveOverDialog();
         this.runnable.outer.owner.finish();
         // finish() only schedules teardown, so the activity can still start the next screen.

@@ -27,7 +27,7 @@ class LiveGiftMallFragment$11 implements LiveGiftMallFragment$ILiveGiftCliked {
                 if (fragment.numTagAdapter.selectedIndex >= 0 && fragment.numTagAdapter.selectedIndex < fragment.numDataList.size()) {
                     ConfigNumDataInfo info = fragment.numDataList.get(fragment.numTagAdapter.selectedIndex);
                     if (info != null) {
-                        fragment.comboManager.sendGift(gift, pos, fragment.sendGiftResponse, fragment.liveRoomId, fragment.liveUserId, fragment.currentTime, fragment.selectedPage, info.num);
+                        fragment.comboManager.sendGift(gift, pos, fragment.sendGiftResponse, fragment.liveRoomId, fragment.liveUserId, fragment.currentTime, fragment.selectedPage, info.count);
                     }
                 } else {
                     fragment.comboManager.sendGift(gift, pos, fragment.sendGiftResponse, fragment.liveRoomId, fragment.liveUserId, fragment.currentTime, fragment.selectedPage);

@@ -555,12 +555,12 @@ public class LiveGiftMallFragment extends Fragment {
 			currentTime += WEEK_SECONDS;
 		}
 		// Nothing is sent while comboManager is null. A selected index within numDataList sends
-		// info.num through clickGiftInSlot, and any other index falls back to clickGift.
+		// info.count through clickGiftInSlot, and any other index falls back to clickGift.
 		if (comboManager != null) {
 		    if(numTagAdapter.selectedIndex >= 0 && numTagAdapter.selectedIndex < numDataList.size()){
 	            ConfigNumDataInfo info = numDataList.get(numTagAdapter.selectedIndex);
 	            if(info != null){
-	                comboManager.clickGiftInSlot(gift, location, expectedResp, roomId, liveUserId, currentTime, currentPage, info.num);
+	                comboManager.clickGiftInSlot(gift, location, expectedResp, roomId, liveUserId, currentTime, currentPage, info.count);
 	            }
 	        } else {
 	            comboManager.clickGift(gift, location, expectedResp, roomId, liveUserId, currentTime, currentPage);

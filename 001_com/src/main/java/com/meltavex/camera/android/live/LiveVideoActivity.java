@@ -336,7 +336,7 @@ public class LiveVideoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public final void onConfirm() {
+                                        public final void openPreRoom() {
 
                                         }
                                     }, 1);
@@ -802,7 +802,7 @@ public class LiveVideoActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public final void onConfirm() {
+                                        public final void openPreRoom() {
 
                                         }
                                     }, 1);

@@ -70,7 +70,7 @@ public class NumTagAdapter extends BaseAdapter {
         } else {
             holder.tagText.setSelected(false);
         }
-        holder.tagText.setText("x" + tag.num);
+        holder.tagText.setText("x" + tag.count);
 
 
         return convertView;

@@ -19,7 +19,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Hosts a LoginRegistView and forwards its login callbacks to the callback passed to the public
  * constructor.
  */
-public class LoginDialog extends Dialog implements LoginRegistView$ILoginCallBack {
+public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBack {
     private View contentView;
     private LoginRegistView registView;
     private boolean registerMode = false;

@@ -45,7 +45,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginWithPhoneCallback {
+public class LoginRegistView implements View.OnClickListener, LoginUtils$ILoginWithPhoneCallback {
     private static boolean pendingLogin;
     private static int defaultMode = 1;
     private static int entryMode;
@@ -312,20 +312,20 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
         hideSoftInput();
         LoginUtils loginUtils = this.loginUtils;
         Context context = this.mContext;
-        Variables.own_login_email = this.accountEdit.getText().toString().trim();
+        Variables.userEmail = this.accountEdit.getText().toString().trim();
         Variables.sessionId = this.passwordEdit.getText().toString().trim();
-        if (Variables.own_login_email == null || Variables.own_login_email.length() == 0) {
+        if (Variables.userEmail == null || Variables.userEmail.length() == 0) {
             Toast.makeText(context, RenrenApplication.getContext().getResources().getString(R.string.login_accoint_count_null), 1).show();
         } else if (Variables.sessionId == null || Variables.sessionId.length() == 0) {
             Toast.makeText(context, RenrenApplication.getContext().getResources().getString(R.string.login_accoint_password_null), 1).show();
         } else {
-            if (Methods.containsChinese(Variables.own_login_email)) {
+            if (Methods.containsChinese(Variables.userEmail)) {
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.login_accoint_count_wrong), false);
             } else if (Methods.containsChinese(Variables.sessionId)) {
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.login_accoint_password_wrong), false);
             } else {
                 // RSA-encrypt the password when a key is available, else fall back to MD5
-                loginUtils.rsaKey = RSA.getPublicKey();
+                loginUtils.rsaKey = RSA.getRandomKey();
                 if (loginUtils.rsaKey != null) {
                     try {
                         Variables.sessionId = RSA.encrypt(Variables.sessionId);
@@ -337,14 +337,14 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
                     Variables.sessionId = Md5.toMD5(Variables.sessionId);
                     RSA.flag = 2;
                 }
-                if (Variables.own_login_email != null && Variables.own_login_email.length() > 0 && Variables.sessionId != null && Variables.sessionId.length() > 0) {
+                if (Variables.userEmail != null && Variables.userEmail.length() > 0 && Variables.sessionId != null && Variables.sessionId.length() > 0) {
                     if (loginUtils.loginCallback != null) {
                         loginUtils.loginCallback.onLoginStart();
                     }
                     if (RSA.flag != 1) {
                         loginUtils.rsaKey = null;
                     }
-                    ServiceProvider.loginWithVerifyCode(Variables.own_login_email, Variables.sessionId, 1, null, loginUtils.rsaKey, context, loginUtils.loginResponse);
+                    ServiceProvider.loginWithVerifyCode(Variables.userEmail, Variables.sessionId, 1, null, loginUtils.rsaKey, context, loginUtils.loginListener);
                 }
             }
         }
@@ -530,9 +530,9 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             case R.id.wechat_login_button:
                 requestClose();
                 if (!(this.mContext instanceof VisitorsHomePage)) {
-                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.BROADCAST_ACTION));
+                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.CANCEL_WELCOME_ACTION));
                 }
-                LoginUtils.thirdPartyLogin(2);
+                LoginUtils.startThirdPartyLogin(2);
                 if (this.source == 0) {
                     OpLog.forPage("Zs").withAction("wx").withSource("Aa").commit();
                     break;
@@ -544,9 +544,9 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             case R.id.qq_login_button:
                 requestClose();
                 if (!(this.mContext instanceof VisitorsHomePage)) {
-                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.BROADCAST_ACTION));
+                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.CANCEL_WELCOME_ACTION));
                 }
-                LoginUtils.thirdPartyLogin(1);
+                LoginUtils.startThirdPartyLogin(1);
                 if (this.source == 0) {
                     OpLog.forPage("Zs").withAction("qq").withSource("Aa").commit();
                     break;
@@ -558,9 +558,9 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             case R.id.sinaweibo_login_button:
                 requestClose();
                 if (!(this.mContext instanceof VisitorsHomePage)) {
-                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.BROADCAST_ACTION));
+                    this.mContext.sendBroadcast(new Intent(WelcomeActivity.CANCEL_WELCOME_ACTION));
                 }
-                LoginUtils.thirdPartyLogin(3);
+                LoginUtils.startThirdPartyLogin(3);
                 if (this.source == 0) {
                     OpLog.forPage("Zs").withAction("wb").withSource("Aa").commit();
                     break;
@@ -583,9 +583,9 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils.ILoginW
             }
             case R.id.login_login_button:
                 hideSoftInput();
-                Variables.own_login_email = this.accountEdit.getText().toString().trim();
+                Variables.userEmail = this.accountEdit.getText().toString().trim();
                 Variables.sessionId = this.passwordEdit.getText().toString().trim();
-                this.loginUtils.login(this.mContext, null);
+                this.loginUtils.loginWithAccount(this.mContext, null);
                 OpLog.forPage("Zs").withAction("Ba").commit();
                 break;
             case R.id.login_cancel_button:

@@ -110,7 +110,7 @@ public class LoginUtils$SetRenrenAccountManagerrTask extends
                 if (activity instanceof VisitorsHomePage) {
                     ((VisitorsHomePage) activity).setVisitorMode(false);
                 }
-                activity.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
+                activity.sendBroadcast(new Intent(WelcomeActivity.FINISH_WELCOME_ACTION));
                 Intent desktopIntent = new Intent(activity,
                         NewDesktopActivity.class);
                 desktopIntent.putExtra("autoLogin", false);
@@ -123,7 +123,7 @@ public class LoginUtils$SetRenrenAccountManagerrTask extends
                 LoginUtils.loginWithFollowUp(activity, baseActivity, isThirdLogin, showDesktop, loginIntent, shareText);
                 doHooksAfterLogin = false;
             } else {
-                activity.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
+                activity.sendBroadcast(new Intent(WelcomeActivity.FINISH_WELCOME_ACTION));
                 if (loginIntent != null) {
                     Bundle mBundle = loginIntent.getExtras();
                     String from = loginIntent.getStringExtra("from");

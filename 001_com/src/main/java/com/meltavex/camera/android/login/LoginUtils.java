@@ -59,8 +59,8 @@ public class LoginUtils {
         @Override
         public void onLoginInfo(long uid, String session_key,
                 String ticket) {
-            RSA.n = null;
-            RSA.e = null;
+            RSA.modulus = null;
+            RSA.publicExponent = null;
             RSA.randomKey = null;
             rsaKey = null;
             RSA.flag = 0;
@@ -216,7 +216,7 @@ public class LoginUtils {
                         }
                     }
                 }
-                activity.sendBroadcast(new Intent(WelcomeActivity.ACTION_FINISH_WELCOME));
+                activity.sendBroadcast(new Intent(WelcomeActivity.FINISH_WELCOME_ACTION));
                 if (finishActivity != null) {
                     activity.overridePendingTransition(0, 0);
                     finishActivity.finish();

@@ -48,6 +48,7 @@ import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.debugtools.DebugManager;
 import com.meltavex.camera.android.debugtools.DebugManagerActivity;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.camera.android.live.service.LiveVideoInitService;
@@ -221,7 +222,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
     };
     private Listener accountListener = new Listener() {
-        public void accountStatus(int numberOfAccounts) {
+        public void onComplete() {
         }
     };
     final LoginStatusListener loginStatusListener = new LoginStatusListener() {
@@ -234,7 +235,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             });
         }
 
-        public void onSuccess() {
+        public void onLoginResponse(INetRequest request, JsonValue response) {
+        }
+
+        public void onLoginFinished() {
             WelcomeActivity.this.sidRequested = true;
             WelcomeActivity.this.handleLoginSuccess(null);
         }
@@ -243,13 +247,13 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             WelcomeActivity.this.dismissLoginProgress();
         }
 
-        public void onLoginAuthenticationError(final JsonObject data) {
+        public void onLoginInfo(final long errorCode, String errorMsg, String url) {
             WelcomeActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     WelcomeActivity.this.dismissLoginProgress();
                     // 20024: the account is frozen
-                    if ((int) data.getNum("error_code") == 20024) {
+                    if (errorCode == 20024) {
                         WelcomeActivity.this.showErrorDialog(Variables.userEmail);
                     }
                 }
@@ -290,8 +294,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
     };
     LoginGuideView.OnGuideViewClickListener guideClickListener = new LoginGuideView.OnGuideViewClickListener() {
-        public void onClick(LoginGuideView view, LoginGuideView.LoginGuideData data) {
-            if (data.clickAction == 2) {
+        public void onGuideClick(int action) {
+            if (action == 2) {
                 WelcomeActivity.this.openNewsfeedFragment();
             } else {
                 WelcomeActivity.this.openGalleryPicker();
@@ -1043,6 +1047,11 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void run() {
                 WelcomeActivity.this.dismissLoginProgress();
+                if (WelcomeActivity.this.openDesktopAfterLogin) {
+                    Intent desktopIntent = new Intent(WelcomeActivity.this, NewDesktopActivity.class);
+                    desktopIntent.putExtra("autoLogin", false);
+                    WelcomeActivity.this.startActivity(desktopIntent);
+                }
                 WelcomeActivity.this.finish();
             }
         });

@@ -346,10 +346,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                int type = 0;
                 int count = 0;
                 // Type and count fall back to 0 when either array is missing or shorter than k.
-                if (event.getPhotoTypes() != null && event.getPhotoCounts() != null
-                        && event.getPhotoTypes().length > k && event.getPhotoCounts().length > k) {
-                    type = event.getPhotoTypes()[k];
-                    count = event.getPhotoCounts()[k];
+                if (event.getNewsfeedItem().getImageTypes() != null && event.getNewsfeedItem().getVideoTypes() != null
+                        && event.getNewsfeedItem().getImageTypes().length > k && event.getNewsfeedItem().getVideoTypes().length > k) {
+                    type = event.getNewsfeedItem().getImageTypes()[k];
+                    count = event.getNewsfeedItem().getVideoTypes()[k];
                 }
                 // Photo type stays MULTI unless the event is a multi-photo feed. In that case it
                 // comes from that photo's type and count.

@@ -38,7 +38,7 @@ class NewsfeedEvent$1 implements MiniPublisherMode$onSendTextListener {
             message.obj = miniPublisherMode.getContent();
             message.arg1 = 0;
             this.event.sendCommentMessage(message, new NewsfeedEvent$CommentResponse(this.event, (String) message.obj), this.replyId);
-            this.event.publisherView.hide();
+            this.event.miniPublishFragment.hidePublisher();
             return;
         }
         // Offline: keep the text as a draft

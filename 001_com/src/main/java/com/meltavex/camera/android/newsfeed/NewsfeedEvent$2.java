@@ -29,6 +29,6 @@ class NewsfeedEvent$2 implements MiniPublisherMode$onSendCoolEmotionListener {
         message.obj = miniPublisherMode.getContent();
         message.arg1 = 0;
         this.event.sendCommentMessage(message, new NewsfeedEvent$CommentResponse(this.event, (String) message.obj), this.replyId);
-        this.event.publisherView.hide();
+        this.event.miniPublishFragment.hidePublisher();
     }
 }

@@ -93,18 +93,21 @@ public abstract class NewsfeedEvent implements InitStateListener {
     long mSourceId;
     int mSourceType;
     String mUrl;
-    public NewsfeedItem feedItem = null;
-    public boolean needRefresh = false;
+    public NewsfeedItem newsfeedItem = null;
+    public boolean isLoaded = false;
     /**
      * Both handlers use the main looper, so their callbacks run on the UI thread.
      */
     protected Handler mHandler = new Handler(RenrenApplication.getContext().getMainLooper());
-    public boolean isCollapsed = false;
+    public boolean isExpanded = false;
+    public boolean isDisplayOnly = false;
+    public boolean longClickDisabled = false;
+    public int currentImageIndex = 0;
     public RelationStatus relationStatus = RelationStatus.NO_WATCH;
     public Handler shareHandler = new NewsfeedEvent$15(this, RenrenApplication.getContext().getMainLooper());
     protected OnResponseListener responseListener = new NewsfeedEvent$16(this);
     private String[] imageUrls = new String[0];
-    protected LinkedHashMap<String, View.OnClickListener> mClickListeners = new LinkedHashMap<>();
+    protected LinkedHashMap<String, View.OnClickListener> clickListeners = new LinkedHashMap<>();
     public MiniPublishFragment miniPublishFragment;
 
     static {
@@ -136,11 +139,11 @@ public abstract class NewsfeedEvent implements InitStateListener {
     }
 
     /**
-     * initData runs inside this constructor, so the abstract buildContent and onInitData execute
+     * initData runs inside this constructor, so the abstract buildContent and onInitExtra execute
      * before any subclass field initializers or constructor body have run.
      */
-    public NewsfeedEvent(NewsfeedItem feedItem, MiniPublishFragment miniPublishFragment) {
-        this.feedItem = feedItem;
+    public NewsfeedEvent(NewsfeedItem newsfeedItem, MiniPublishFragment miniPublishFragment) {
+        this.newsfeedItem = newsfeedItem;
         this.miniPublishFragment = miniPublishFragment;
         initData();
     }
@@ -151,7 +154,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return builder;
     }
 
-    protected static JsonObject buildShareStatistics(NewsfeedEvent event, int shareType) {
+    protected static JsonObject buildShareParams(NewsfeedEvent event, int shareType) {
         JsonObject object;
         // Without a source no statistics object is built, and callers receive null.
         if (event.getSource() == null) {
@@ -163,7 +166,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return object;
     }
 
-    protected static JsonObject buildCommentStatistics(NewsfeedEvent event, String content) {
+    protected static JsonObject buildCommentParams(NewsfeedEvent event, String content) {
         JsonObject object;
         if (event.getSource() == null) {
             object = null;
@@ -195,11 +198,11 @@ public abstract class NewsfeedEvent implements InitStateListener {
         XiangModel model = getXiangModel();
         ServiceProvider.share(model != null ? model.toJson().toString() : null, mSourceId, mOwnerId, mSourceType,
                 shareType, text, mUrl, 0L, 0L, response, false,
-                Methods.getShareFlags(VarComponent.getRootActivity(), 0, feedItem.getForwardId() == 0L, 0), pageId,
-                listener, buildShareStatistics(this, shareType));
+                Methods.getShareFlags(VarComponent.getRootActivity(), 0, newsfeedItem.getForwardId() == 0L, 0), pageId,
+                listener, buildShareParams(this, shareType));
         // Third-party forwarding happens only for privacy 99. Message codes 1 and 2 map to 6 and
         // 7, and codes 4 to 8 map to 8 to 12. Code 3 and any other code forward nothing.
-        if (feedItem.getPrivacy() == 99) {
+        if (newsfeedItem.getPrivacy() == 99) {
             if (message.what == 1) {
                 shareToThirdParty(6);
             } else if (message.what == 2) {
@@ -222,8 +225,8 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // For example, a recommended feed shared gives "share-recommend". The extra field is added
         // only for recommended feeds.
         object.put("source", prefix + event.getSource() + suffix);
-        if (isRecommend(event.feedItem)) {
-            object.put("extra", event.feedItem.getExtra());
+        if (isRecommendItem(event.newsfeedItem)) {
+            object.put("extra", event.newsfeedItem.getExtra());
         }
         object.put("action", "click");
     }
@@ -278,23 +281,23 @@ public abstract class NewsfeedEvent implements InitStateListener {
     }
 
     private boolean isPhotoFeed() {
-        return feedItem.getType() == 701 || feedItem.getType() == 709;
+        return newsfeedItem.getType() == 701 || newsfeedItem.getType() == 709;
     }
 
     private SpannableStringBuilder buildDescription() {
         String description;
-        if (isPhotoRelatedType(feedItem)) {
+        if (isPhotoRelatedType(newsfeedItem)) {
             description = null;
         } else {
-            description = feedItem.getDescription();
+            description = newsfeedItem.getDescription();
         }
         // Photo-related types always return null here, as does a missing description. Types 107,
         // 2005 and 9007 keep the raw text with no rich parsing.
         if (description == null) {
             return null;
         }
-        if (feedItem.getType() != 107 && feedItem.getType() != 2005 && feedItem.getType() != 9007) {
-            return RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), description, feedItem);
+        if (newsfeedItem.getType() != 107 && newsfeedItem.getType() != 2005 && newsfeedItem.getType() != 9007) {
+            return RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), description, newsfeedItem);
         }
         return new SpannableStringBuilder(description);
     }
@@ -305,17 +308,17 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // The line count is the photoUrls length, lowered to the photoLinks length when that array
         // is non-empty and shorter. For example, 5 names and 3 contents give 3 lines; 5 names and
         // no contents give 5.
-        if (feedItem.getPhotoUrls() != null && feedItem.getPhotoUrls().length > 0) {
-            length = feedItem.getPhotoUrls().length;
+        if (newsfeedItem.getPhotoUrls() != null && newsfeedItem.getPhotoUrls().length > 0) {
+            length = newsfeedItem.getPhotoUrls().length;
         } else {
             length = 0;
         }
-        if (feedItem.getPhotoLinks() != null && feedItem.getPhotoLinks().length > 0
-                && feedItem.getPhotoLinks().length < length) {
-            length = feedItem.getPhotoLinks().length;
+        if (newsfeedItem.getPhotoLinks() != null && newsfeedItem.getPhotoLinks().length > 0
+                && newsfeedItem.getPhotoLinks().length < length) {
+            length = newsfeedItem.getPhotoLinks().length;
         }
         for (int i = 0; i < length; i++) {
-            hasAudio(feedItem, i);
+            hasAudio(newsfeedItem, i);
             // A slot yields null when its name or content is empty. joinLines skips such entries.
             vector.add(buildCommentLine(i));
         }
@@ -327,31 +330,31 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // Priority is video preview first. The title is used when either the media label or the
         // sub-caption is set, and the video cover only when both are empty. With none of these, an
         // empty builder is returned.
-        if (!TextUtils.isEmpty(feedItem.getVideoPreview())) {
+        if (!TextUtils.isEmpty(newsfeedItem.getVideoPreview())) {
             builder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(),
-                    feedItem.getVideoPreview(), feedItem));
-        } else if (TextUtils.isEmpty(feedItem.getMediaLabel()) && TextUtils.isEmpty(feedItem.getSubCaption())) {
-            if (!TextUtils.isEmpty(feedItem.getVideoCover())) {
+                    newsfeedItem.getVideoPreview(), newsfeedItem));
+        } else if (TextUtils.isEmpty(newsfeedItem.getMediaLabel()) && TextUtils.isEmpty(newsfeedItem.getSubCaption())) {
+            if (!TextUtils.isEmpty(newsfeedItem.getVideoCover())) {
                 builder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(),
-                        feedItem.getVideoCover(), feedItem));
+                        newsfeedItem.getVideoCover(), newsfeedItem));
             }
         } else {
-            builder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), feedItem.getTitle(),
-                    feedItem));
+            builder.append(RichTextParser.getInstance().parse(VarComponent.getCurrentActivity(), newsfeedItem.getTitle(),
+                    newsfeedItem));
         }
         return builder;
     }
 
     final String getDraftKey() {
         // The draft is keyed per user and feed. User 123 with feed 456 gives "123 456".
-        return Variables.user_id + " " + feedItem.getId();
+        return Variables.user_id + " " + newsfeedItem.getId();
     }
 
     private int getMiniPublishType() {
         // 601/9001 map to 1, 701 to 2, and 709/9000 to 3. Any other type gives 0, so
         // setupMiniPublisher adds no @-friends info.
         int type = 0;
-        switch (feedItem.getType()) {
+        switch (newsfeedItem.getType()) {
             case 601:
             case 9001:
                 type = 1;
@@ -374,12 +377,12 @@ public abstract class NewsfeedEvent implements InitStateListener {
     }
 
     private void initTime() {
-        mTimeText = DateFormat.formatTime(feedItem.getTime());
+        mTimeText = DateFormat.formatTime(newsfeedItem.getTime());
         mTimeSpan = toSpannable(mTimeText);
     }
 
     private void initTopicItems() {
-        mTopicItems = feedItem.getTopicItems();
+        mTopicItems = newsfeedItem.getTopicItems();
     }
 
     private void initImageUrls() {
@@ -387,22 +390,22 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // only when the first media type is "photo". Only element 0 is checked for emptiness. If
         // nothing matches, imageUrls keeps its previous value, which is an empty array on the
         // first pass.
-        if (feedItem.getVideoUrls() != null && !TextUtils.isEmpty(feedItem.getVideoUrls()[0])) {
-            imageUrls = feedItem.getVideoUrls();
-        } else if (feedItem.getImageUrls() != null && !TextUtils.isEmpty(feedItem.getImageUrls()[0])) {
-            imageUrls = feedItem.getImageUrls();
-        } else if (feedItem.getMainImageUrl() != null && !TextUtils.isEmpty(feedItem.getMainImageUrl())) {
-            imageUrls = new String[]{feedItem.getMainImageUrl()};
-        } else if (feedItem.getThumbUrls() != null && feedItem.getThumbUrls().length > 0
-                && feedItem.getMediaTypes() != null && feedItem.getMediaTypes().length > 0
-                && feedItem.getMediaTypes()[0].equals("photo") && !TextUtils.isEmpty(feedItem.getThumbUrls()[0])) {
-            imageUrls = feedItem.getThumbUrls();
+        if (newsfeedItem.getVideoUrls() != null && !TextUtils.isEmpty(newsfeedItem.getVideoUrls()[0])) {
+            imageUrls = newsfeedItem.getVideoUrls();
+        } else if (newsfeedItem.getImageUrls() != null && !TextUtils.isEmpty(newsfeedItem.getImageUrls()[0])) {
+            imageUrls = newsfeedItem.getImageUrls();
+        } else if (newsfeedItem.getMainImageUrl() != null && !TextUtils.isEmpty(newsfeedItem.getMainImageUrl())) {
+            imageUrls = new String[]{newsfeedItem.getMainImageUrl()};
+        } else if (newsfeedItem.getThumbUrls() != null && newsfeedItem.getThumbUrls().length > 0
+                && newsfeedItem.getMediaTypes() != null && newsfeedItem.getMediaTypes().length > 0
+                && newsfeedItem.getMediaTypes()[0].equals("photo") && !TextUtils.isEmpty(newsfeedItem.getThumbUrls()[0])) {
+            imageUrls = newsfeedItem.getThumbUrls();
         }
     }
 
     // Compares two texts ignoring spaces, case, links and brackets.
     @SuppressLint("DefaultLocale")
-    protected static boolean isSameContent(String content, String other) {
+    protected static boolean isSameText(String content, String other) {
         boolean same = false;
         if (TextUtils.isEmpty(content) && TextUtils.isEmpty(other)) {
             same = true;
@@ -420,17 +423,17 @@ public abstract class NewsfeedEvent implements InitStateListener {
     }
 
     private void initUploadTitle() {
-        if (feedItem.getType() == 709 || feedItem.getType() == 2013 || feedItem.getType() == 4003
-                || feedItem.getType() == 2062) {
+        if (newsfeedItem.getType() == 709 || newsfeedItem.getType() == 2013 || newsfeedItem.getType() == 4003
+                || newsfeedItem.getType() == 2062) {
             // A photo count of 0 falls back to the album count. The custom title is built only
             // above 9 photos, so uploadTitle stays null otherwise.
-            int photoCount = feedItem.getPhotoCount();
+            int photoCount = newsfeedItem.getPhotoCount();
             if (photoCount == 0) {
-                photoCount = feedItem.getAlbumPhotoCount();
+                photoCount = newsfeedItem.getAlbumPhotoCount();
             }
             if (photoCount > 9) {
                 String prefix = String.format("\u4e0a\u4f20\u4e86%d\u5f20\u7167\u7247\u81f3", Integer.valueOf(photoCount));
-                String albumTitle = "\u300a" + feedItem.getTitle() + "\u300b";
+                String albumTitle = "\u300a" + newsfeedItem.getTitle() + "\u300b";
                 String text = prefix + albumTitle;
                 uploadTitle = new SpannableStringBuilder(text);
                 int color = RenrenApplication.getContext().getResources().getColor(2131558769);
@@ -451,7 +454,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         ServiceProvider.getSourceInfo(String.valueOf(sourceId), response, false);
     }
 
-    public static boolean isRelatedType(int type, int otherType) {
+    public static boolean isSameGroup(int type, int otherType) {
         boolean related = false;
         Integer[][] pairs = NewsfeedEvent.TYPE_PAIRS;
         // The bound 5 is the number of rows in TYPE_PAIRS and must change with it. Two types are
@@ -605,19 +608,19 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return bundle;
     }
 
-    public static View.OnClickListener createPublishClickListener(NewsfeedEvent event) {
+    public static View.OnClickListener createShareClickListener(NewsfeedEvent event) {
         MiniPublishFragment fragment = event.miniPublishFragment;
         return new NewsfeedEvent$13(event, fragment);
     }
 
-    public static String getDeleteConfirmText(NewsfeedItem item) {
+    public static String getDeleteConfirmMessage(NewsfeedItem item) {
         // Feed flag 2 gets the one-line prompt. Every other item, including null, gets the
         // two-line prompt.
         return item != null && item.getFeedFlag() == 2 ? "\u786e\u8ba4\u5220\u9664?"
                 : "\u4f60\u7684\u597d\u53cb\u5c06\u65e0\u6cd5\u770b\u5230\u6b64\u6761\u65b0\u9c9c\u4e8b\n\u786e\u8ba4\u5220\u9664?";
     }
 
-    public static View.OnClickListener createDeleteListener(NewsfeedItem item) {
+    public static View.OnClickListener createFirstClickListener(NewsfeedItem item) {
         return new NewsfeedEvent$6(item);
     }
 
@@ -657,7 +660,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return builder;
     }
 
-    public static View.OnClickListener createReportListener(NewsfeedItem item) {
+    public static View.OnClickListener createSecondClickListener(NewsfeedItem item) {
         return new NewsfeedEvent$7(item);
     }
 
@@ -665,7 +668,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // Recommendation takes precedence over the fragment check. Any other case yields null,
         // which turns off statistics.
         String source = null;
-        if (isRecommend(feedItem)) {
+        if (isRecommendItem(newsfeedItem)) {
             source = "recommend";
         } else if (miniPublishFragment instanceof NewsfeedContentFragment) {
             source = "list";
@@ -682,13 +685,13 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 || 103 == item.getType() || 9005 == item.getType() || 2036 == item.getType() || 2038 == item.getType();
     }
 
-    public static boolean canReport(NewsfeedItem item) {
+    public static boolean isNotOwnUnhidden(NewsfeedItem item) {
         // Locked and sticky feeds cannot be reported, and neither can an item whose fetch time
         // equals the current user id.
         return !item.isLocked && !item.isSticky && Variables.user_id != item.getFetchTime();
     }
 
-    public static boolean isRecommend(NewsfeedItem item) {
+    public static boolean isRecommendItem(NewsfeedItem item) {
         // Sub-types 3 and 4 count as recommended. Those feeds cannot be deleted and carry extra
         // data in statistics.
         int subType = item.getFeedSubType();
@@ -702,14 +705,14 @@ public abstract class NewsfeedEvent implements InitStateListener {
      */
     private SpannableStringBuilder buildCommentLine(int index) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        if (feedItem.getPhotoUrls() != null && feedItem.getPhotoUrls().length > index && feedItem.getPhotoIds() != null
-                && feedItem.getPhotoIds().length > index && !TextUtils.isEmpty(feedItem.getPhotoUrls()[index])) {
-            builder.append(feedItem.getPhotoUrls()[index]).append(": ");
-            String content = feedItem.getPhotoLinks()[index];
+        if (newsfeedItem.getPhotoUrls() != null && newsfeedItem.getPhotoUrls().length > index && newsfeedItem.getPhotoIds() != null
+                && newsfeedItem.getPhotoIds().length > index && !TextUtils.isEmpty(newsfeedItem.getPhotoUrls()[index])) {
+            builder.append(newsfeedItem.getPhotoUrls()[index]).append(": ");
+            String content = newsfeedItem.getPhotoLinks()[index];
             if (!TextUtils.isEmpty(content)) {
                 builder.append(RichTextParser.getInstance().parseEmotions(RenrenApplication.getContext(), content));
-                builder.setSpan(new NameClickableSpan(feedItem.getPhotoIds()[index], feedItem.getPhotoUrls()[index]), 0,
-                        feedItem.getPhotoUrls()[index].length(), 17);
+                builder.setSpan(new NameClickableSpan(newsfeedItem.getPhotoIds()[index], newsfeedItem.getPhotoUrls()[index]), 0,
+                        newsfeedItem.getPhotoUrls()[index].length(), 17);
                 return builder;
             }
         }
@@ -721,34 +724,34 @@ public abstract class NewsfeedEvent implements InitStateListener {
         NewsfeedEvent$11 feedResponse = new NewsfeedEvent$11(this);
         // The privacy change and a refetch of the same feed run as one batch, so the item is
         // reloaded after the change.
-        ServiceProvider.batchRun(ServiceProvider.setFeedPrivacy(privacy, feedItem.getId(), privacyResponse, true),
-                ServiceProvider.getFeedById(feedItem.getId(), feedResponse, 0, true));
+        ServiceProvider.batchRun(ServiceProvider.setFeedPrivacy(privacy, newsfeedItem.getId(), privacyResponse, true),
+                ServiceProvider.getFeedById(newsfeedItem.getId(), feedResponse, 0, true));
     }
 
     final void shareToThirdParty(int shareType) {
         Bundle bundle = new Bundle();
         // Any privacy other than 99 shows a toast and opens no share screen.
-        if (feedItem.getPrivacy() != 99) {
+        if (newsfeedItem.getPrivacy() != 99) {
             Methods.showToast(2131428738, false);
         } else {
-            switch (feedItem.getType()) {
+            switch (newsfeedItem.getType()) {
                 case 102:
                 case 601:
                 case 9001:
                 case 9004:
                 case 9007:
                     {
-                        bundle.putString("title", feedItem.getTitle());
-                        new StringBuilder().append(feedItem.getTitle()).append(";").append(feedItem.getDescription());
-                        bundle.putString("description", feedItem.getDescription());
-                        if (feedItem.getOriginTime() > 0L && feedItem.getCachedTime() > 0L) {
-                            bundle.putLong("onwerid", feedItem.getOriginTime());
-                            bundle.putLong("source_id", feedItem.getCachedTime());
+                        bundle.putString("title", newsfeedItem.getTitle());
+                        new StringBuilder().append(newsfeedItem.getTitle()).append(";").append(newsfeedItem.getDescription());
+                        bundle.putString("description", newsfeedItem.getDescription());
+                        if (newsfeedItem.getOriginTime() > 0L && newsfeedItem.getCachedTime() > 0L) {
+                            bundle.putLong("onwerid", newsfeedItem.getOriginTime());
+                            bundle.putLong("source_id", newsfeedItem.getCachedTime());
                         } else {
-                            bundle.putLong("source_id", feedItem.getRank());
-                            bundle.putLong("onwerid", feedItem.getFetchTime());
+                            bundle.putLong("source_id", newsfeedItem.getRank());
+                            bundle.putLong("onwerid", newsfeedItem.getFetchTime());
                         }
-                        bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(feedItem));
+                        bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
                         bundle.putString("type", "blog");
                         break;
                     }
@@ -756,29 +759,29 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 case 157:
                 case 701:
                 case 9005:
-                    bundle.putString("title", feedItem.getTitleSpan().toString());
-                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(feedItem));
-                    if (feedItem.getOriginTime() > 0L && feedItem.getCachedTime() > 0L) {
-                        bundle.putLong("onwerid", feedItem.getOriginTime());
-                        bundle.putLong("source_id", feedItem.getVideoIds()[0]);
+                    bundle.putString("title", newsfeedItem.getTitleSpan().toString());
+                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
+                    if (newsfeedItem.getOriginTime() > 0L && newsfeedItem.getCachedTime() > 0L) {
+                        bundle.putLong("onwerid", newsfeedItem.getOriginTime());
+                        bundle.putLong("source_id", newsfeedItem.getVideoIds()[0]);
                     } else {
-                        bundle.putLong("source_id", feedItem.getVideoIds()[0]);
-                        bundle.putLong("onwerid", feedItem.getFetchTime());
+                        bundle.putLong("source_id", newsfeedItem.getVideoIds()[0]);
+                        bundle.putLong("onwerid", newsfeedItem.getFetchTime());
                     }
-                    bundle.putString("photo_tag", feedItem.getTopicNamesText());
+                    bundle.putString("photo_tag", newsfeedItem.getTopicNamesText());
                     bundle.putString("type", "photo");
                     break;
                 case 104:
                 case 9003:
-                    bundle.putString("title", feedItem.getTitleSpan().toString());
-                    if (feedItem.getOriginTime() > 0L && feedItem.getCachedTime() > 0L) {
-                        bundle.putLong("onwerid", feedItem.getOriginTime());
+                    bundle.putString("title", newsfeedItem.getTitleSpan().toString());
+                    if (newsfeedItem.getOriginTime() > 0L && newsfeedItem.getCachedTime() > 0L) {
+                        bundle.putLong("onwerid", newsfeedItem.getOriginTime());
                     } else {
-                        bundle.putLong("onwerid", feedItem.getFetchTime());
+                        bundle.putLong("onwerid", newsfeedItem.getFetchTime());
                     }
-                    bundle.putLong("source_id", feedItem.getSortTime());
-                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(feedItem));
-                    bundle.putString("photo_tag", feedItem.getTopicNamesText());
+                    bundle.putLong("source_id", newsfeedItem.getSortTime());
+                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
+                    bundle.putString("photo_tag", newsfeedItem.getTopicNamesText());
                     bundle.putString("type", "album");
                     break;
                 case 110:
@@ -786,45 +789,45 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 case 2006:
                 case 9006:
                     bundle = new Bundle();
-                    if (feedItem.getOriginTime() > 0L && feedItem.getCachedTime() > 0L) {
-                        bundle.putLong("onwerid", feedItem.getOriginTime());
-                        bundle.putLong("source_id", feedItem.getCachedTime());
-                        if (feedItem.getImageUrls() != null && feedItem.getImageUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getImageUrls()[0]);
-                        } else if (feedItem.getThumbUrls() != null && feedItem.getThumbUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getThumbUrls()[0]);
-                        } else if (feedItem.getVideoUrls() != null && feedItem.getVideoUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getVideoUrls()[0]);
+                    if (newsfeedItem.getOriginTime() > 0L && newsfeedItem.getCachedTime() > 0L) {
+                        bundle.putLong("onwerid", newsfeedItem.getOriginTime());
+                        bundle.putLong("source_id", newsfeedItem.getCachedTime());
+                        if (newsfeedItem.getImageUrls() != null && newsfeedItem.getImageUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getImageUrls()[0]);
+                        } else if (newsfeedItem.getThumbUrls() != null && newsfeedItem.getThumbUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getThumbUrls()[0]);
+                        } else if (newsfeedItem.getVideoUrls() != null && newsfeedItem.getVideoUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getVideoUrls()[0]);
                         }
                     } else {
-                        bundle.putLong("source_id", feedItem.getRank());
-                        bundle.putLong("onwerid", feedItem.getFetchTime());
-                        if (feedItem.getImageUrls() != null && feedItem.getImageUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getImageUrls()[0]);
-                        } else if (feedItem.getThumbUrls() != null && feedItem.getThumbUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getThumbUrls()[0]);
-                        } else if (feedItem.getVideoUrls() != null && feedItem.getVideoUrls()[0] != null) {
-                            bundle.putString("img_url", feedItem.getVideoUrls()[0]);
+                        bundle.putLong("source_id", newsfeedItem.getRank());
+                        bundle.putLong("onwerid", newsfeedItem.getFetchTime());
+                        if (newsfeedItem.getImageUrls() != null && newsfeedItem.getImageUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getImageUrls()[0]);
+                        } else if (newsfeedItem.getThumbUrls() != null && newsfeedItem.getThumbUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getThumbUrls()[0]);
+                        } else if (newsfeedItem.getVideoUrls() != null && newsfeedItem.getVideoUrls()[0] != null) {
+                            bundle.putString("img_url", newsfeedItem.getVideoUrls()[0]);
                         }
                     }
-                    bundle.putString("title", feedItem.getTitle());
+                    bundle.putString("title", newsfeedItem.getTitle());
                     bundle.putString("type", "stv");
                     break;
                 case 709:
-                    bundle.putString("title", feedItem.getTitleSpan().toString());
-                    if (feedItem.getOriginTime() > 0L && feedItem.getCachedTime() > 0L) {
-                        bundle.putLong("onwerid", feedItem.getOriginTime());
-                        if (feedItem.getVideoIds() != null) {
-                            bundle.putLong("source_id", feedItem.getVideoIds()[0]);
+                    bundle.putString("title", newsfeedItem.getTitleSpan().toString());
+                    if (newsfeedItem.getOriginTime() > 0L && newsfeedItem.getCachedTime() > 0L) {
+                        bundle.putLong("onwerid", newsfeedItem.getOriginTime());
+                        if (newsfeedItem.getVideoIds() != null) {
+                            bundle.putLong("source_id", newsfeedItem.getVideoIds()[0]);
                         }
                     } else {
-                        if (feedItem.getVideoIds() != null) {
-                            bundle.putLong("source_id", feedItem.getVideoIds()[0]);
+                        if (newsfeedItem.getVideoIds() != null) {
+                            bundle.putLong("source_id", newsfeedItem.getVideoIds()[0]);
                         }
-                        bundle.putLong("onwerid", feedItem.getFetchTime());
+                        bundle.putLong("onwerid", newsfeedItem.getFetchTime());
                     }
-                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(feedItem));
-                    bundle.putString("photo_tag", feedItem.getTopicNamesText());
+                    bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
+                    bundle.putString("photo_tag", newsfeedItem.getTopicNamesText());
                     bundle.putString("type", "mphotos");
                     break;
                 default:
@@ -857,29 +860,29 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 bundle.putString("share_to", "wx_wb_qq");
             }
             bundle.putString("from", "fxfb");
-            bundle.putString("actor_Name", feedItem.getActorName());
+            bundle.putString("actor_Name", newsfeedItem.getActorName());
             WXEntryActivity.show(VarComponent.getCurrentActivity(), shareHandler, bundle);
         }
     }
 
-    public void handleMessage(Message message) {}
+    public void onMessage(Message message) {}
 
     public XiangModel getXiangModel() {
         return null;
     }
 
-    public int getExtraType() {
+    public int getExtraCount() {
         return 0;
     }
 
-    public final NewsfeedViewBinder bindView(View view, int position, boolean withoutLogin) {
+    public final NewsfeedViewBinder bindViewHolder(View view, int position, boolean withoutLogin) {
         NewsfeedViewBinder binder;
         // A recycled view reuses the binder stored in its tag. New binders tag their own rootView,
         // so only that root view should be passed back in later.
         if (view != null && view.getTag() != null) {
             binder = (NewsfeedViewBinder) view.getTag();
         } else {
-            binder = getTemplate().createViewBinder(miniPublishFragment);
+            binder = createTemplate().createViewBinder(miniPublishFragment);
             binder.rootView.setTag(binder);
         }
         // Position and flags are set before bindData so the binder can use them while binding. The
@@ -888,12 +891,12 @@ public abstract class NewsfeedEvent implements InitStateListener {
         binder.setFromNewsfeedWithoutLoginFragment(withoutLogin);
         binder.setNewsfeedEvent(this);
         binder.bindData(this);
-        onBindViewBinder(binder);
-        afterBindViewBinder(binder);
+        onBinderBound(binder);
+        onBinderAttached(binder);
         return binder;
     }
 
-    public abstract void onShare(Message message, INetResponse response, long id);
+    public abstract void sendCommentMessage(Message message, INetResponse response, long id);
 
     public final void openMiniPublisher(MiniPublisherMode mode, boolean z) {
         setupMiniPublisher(mode, 0L);
@@ -903,14 +906,14 @@ public abstract class NewsfeedEvent implements InitStateListener {
         this.mAdapter = adapter;
     }
 
-    public void onBindViewBinder(NewsfeedViewBinder binder) {}
+    public void onBinderBound(NewsfeedViewBinder binder) {}
 
     public void fillShareModel(ShareModel model) {
         String[] urls = this.imageUrls;
         // The URLs are copied into a new list, so the model's list can change without touching
         // imageUrls.
         model.imagePaths = new ArrayList<>(Arrays.asList(urls));
-        model.shareText = feedItem.getTitleSpan();
+        model.shareText = newsfeedItem.getTitleSpan();
     }
 
     public final void share(BaseActivity activity, int sourceType, long sourceId, long ownerId, String action,
@@ -935,7 +938,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         if (!action.equals("\u5206\u4eab")) {
             // For actions other than the share literal, privacy 99 posts code 0 with empty text
             // straight to shareHandler. Other privacies show a toast.
-            if (this.feedItem.getPrivacy() == 99) {
+            if (this.newsfeedItem.getPrivacy() == 99) {
                 Message message = shareHandler.obtainMessage();
                 message.what = 0;
                 message.obj = "";
@@ -949,7 +952,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
             // The "//actor:" prefix is added only to non-empty text, so an empty share text stays
             // empty.
             if (!TextUtils.isEmpty(text)) {
-                text = "//" + this.feedItem.getActorName() + ":" + text;
+                text = "//" + this.newsfeedItem.getActorName() + ":" + text;
             }
             ShareModel model = new ShareModel();
             fillShareModel(model);
@@ -958,73 +961,73 @@ public abstract class NewsfeedEvent implements InitStateListener {
             if (mSourceType == 10) {
                 editable = false;
             }
-            Bundle bundle = buildShareBundle(this.feedItem);
-            InputPublisherActivity.show(activity, bundle, text, shareHandler, this.feedItem.getId(), 0L,
-                    this.feedItem.getType(), model, z, editable);
+            Bundle bundle = buildShareBundle(this.newsfeedItem);
+            InputPublisherActivity.show(activity, bundle, text, shareHandler, this.newsfeedItem.getId(), 0L,
+                    this.newsfeedItem.getType(), model, z, editable);
         }
     }
 
-    protected void onInitData() {}
+    protected void onInitExtra() {}
 
     public final LinkedHashMap<String, View.OnClickListener> getClickListeners() {
-        return mClickListeners;
+        return clickListeners;
     }
 
     public View.OnClickListener getExtraClickListener() {
         return null;
     }
 
-    protected boolean hasCustomAction() {
+    protected boolean hasExtraAction() {
         return false;
     }
 
     public boolean canDelete() {
-        return feedItem.getFeedFlag() != 2 && !isRecommend(feedItem);
+        return newsfeedItem.getFeedFlag() != 2 && !isRecommendItem(newsfeedItem);
     }
 
-    public boolean canComment() {
+    public boolean canShowActions() {
         return true;
     }
 
-    public abstract NewsfeedTemplate getTemplate();
+    public abstract NewsfeedTemplate createTemplate();
 
     public final boolean canFollow() {
         // Besides the report rules, sub-type 2 also blocks following.
-        return !feedItem.isLocked && feedItem.getFetchTime() != Variables.user_id && feedItem.getFeedSubType() != 2
-                && !feedItem.isSticky;
+        return !newsfeedItem.isLocked && newsfeedItem.getFetchTime() != Variables.user_id && newsfeedItem.getFeedSubType() != 2
+                && !newsfeedItem.isSticky;
     }
 
     public int getLayoutType() {
         return 0;
     }
 
-    public final long[] getVideoIds() {
-        return feedItem.getVideoIds();
+    public final long[] getSourceIds() {
+        return newsfeedItem.getVideoIds();
     }
 
     public final String[] getVideoUrls() {
-        return feedItem.getVideoUrls();
+        return newsfeedItem.getVideoUrls();
     }
 
     public final int[] getImageWidths() {
-        return feedItem.getImageWidths();
+        return newsfeedItem.getImageWidths();
     }
 
     public final int[] getImageHeights() {
-        return feedItem.getImageHeights();
+        return newsfeedItem.getImageHeights();
     }
 
     public final String getTimeText() {
         return mTimeText;
     }
 
-    public final SpannableStringBuilder getTimeSpan() {
+    public final SpannableStringBuilder getTimeSpannable() {
         return mTimeSpan;
     }
 
     public abstract SpannableStringBuilder buildContent();
 
-    public SpannableStringBuilder getExtraContent() {
+    public SpannableStringBuilder buildExtraContent() {
         return null;
     }
 
@@ -1036,12 +1039,12 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // Priority is video preview, then the title when a media label exists, then the video
         // cover. With none of these the result is "".
         String text = "";
-        if (!TextUtils.isEmpty(feedItem.getVideoPreview())) {
-            text = feedItem.getVideoPreview();
-        } else if (!TextUtils.isEmpty(feedItem.getMediaLabel())) {
-            text = feedItem.getTitle();
-        } else if (!TextUtils.isEmpty(feedItem.getVideoCover())) {
-            text = feedItem.getVideoCover();
+        if (!TextUtils.isEmpty(newsfeedItem.getVideoPreview())) {
+            text = newsfeedItem.getVideoPreview();
+        } else if (!TextUtils.isEmpty(newsfeedItem.getMediaLabel())) {
+            text = newsfeedItem.getTitle();
+        } else if (!TextUtils.isEmpty(newsfeedItem.getVideoCover())) {
+            text = newsfeedItem.getVideoCover();
         }
         return text;
     }
@@ -1054,32 +1057,36 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return mTopicItems;
     }
 
-    public final String[] getImageUrls() {
+    public final String[] getPhotoUrlList() {
         return imageUrls;
     }
 
-    public final String getFirstImageUrl() {
+    public final String getFirstPhotoUrl() {
         String[] urls = this.imageUrls;
         // Returns null when there are no URLs.
         return urls != null && urls.length > 0 ? urls[0] : null;
     }
 
-    public boolean isShowCollect() {
+    public boolean isLikeable() {
         return false;
     }
 
-    public boolean isCollectEnable() {
+    public boolean isCommentable() {
         return false;
     }
 
-    public View.OnClickListener getTitleClickListener() {
+    public boolean isEnabled() {
+        return true;
+    }
+
+    public View.OnClickListener getSecondaryClickListener() {
         return null;
     }
 
-    public final boolean isSupportedType() {
+    public final boolean isSpecialType() {
         boolean supported = false;
         for (int i = 0; i < supportedTypes.length; i++) {
-            if (feedItem.getType() == supportedTypes[i]) {
+            if (newsfeedItem.getType() == supportedTypes[i]) {
                 supported = true;
                 break;
             }
@@ -1093,12 +1100,12 @@ public abstract class NewsfeedEvent implements InitStateListener {
         VarComponent.getRootActivity().sendBroadcast(new Intent("com.meltavex.camera.android.REFRESH_FEED_ACTION"));
     }
 
-    public View.OnClickListener getHeadClickListener() {
+    public View.OnClickListener getActionClickListener() {
         return null;
     }
 
     public final NewsfeedItem getNewsfeedItem() {
-        return feedItem;
+        return newsfeedItem;
     }
 
     protected final void setupMiniPublisher(MiniPublisherMode mode, long id) {
@@ -1121,7 +1128,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         int publishType = getMiniPublishType();
         // Publish type 0 means the feed type gets no @-friends context.
         if (publishType != 0) {
-            mode.setAtFriendsInfo(new AtFriendsInfo(feedItem.getFetchTime(), feedItem.getRank(), publishType));
+            mode.setAtFriendsInfo(new AtFriendsInfo(newsfeedItem.getFetchTime(), newsfeedItem.getRank(), publishType));
         }
         // Without a fragment the mode is configured but never shown.
         if (miniPublishFragment != null) {
@@ -1129,7 +1136,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         }
     }
 
-    protected void afterBindViewBinder(NewsfeedViewBinder binder) {}
+    protected void onBinderAttached(NewsfeedViewBinder binder) {}
 
     public final View.OnClickListener createItemClickListener(NewsfeedItem item) {
         return new NewsfeedEvent$4(this, item);
@@ -1139,21 +1146,21 @@ public abstract class NewsfeedEvent implements InitStateListener {
         return null;
     }
 
-    protected boolean isSameEvent(NewsfeedEvent event) {
+    protected boolean canHandleEvent(NewsfeedEvent event) {
         return false;
     }
 
-    public View.OnClickListener getContentClickListener(boolean z) {
+    public View.OnClickListener getToggleClickListener(boolean z) {
         return null;
     }
 
     public final long getId() {
         // Returns 0 when no item is attached; getType() has no such guard.
-        return feedItem == null ? 0L : feedItem.getId();
+        return newsfeedItem == null ? 0L : newsfeedItem.getId();
     }
 
     public final int getType() {
-        return feedItem.getType();
+        return newsfeedItem.getType();
     }
 
     protected final View.OnClickListener createUserClickListener(long userId, String userName) {
@@ -1174,21 +1181,21 @@ public abstract class NewsfeedEvent implements InitStateListener {
         initImageUrls();
         initUploadTitle();
         initTopicItems();
-        this.feedItem.setTitleText(buildTitle());
-        this.feedItem.setDescriptionText(buildDescription());
-        this.feedItem.setSpanContent(buildCommentLines());
-        this.feedItem.setSpanLines(joinLines(this.feedItem.getSpanContent()));
-        this.feedItem.setContentText(buildContent());
-        // A failure in a subclass's onInitData is printed and swallowed, so the event is still
+        this.newsfeedItem.setTitleSpan(buildTitle());
+        this.newsfeedItem.setSpanTitle(buildDescription());
+        this.newsfeedItem.setSpanLines(buildCommentLines());
+        this.newsfeedItem.setSpanContent(joinLines(this.newsfeedItem.getSpanLines()));
+        this.newsfeedItem.setContentSpan(buildContent());
+        // A failure in a subclass's onInitExtra is printed and swallowed, so the event is still
         // built with the texts computed above.
         try {
-            onInitData();
+            onInitExtra();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public MessageHistory buildMessageHistory(MessageHistory history) {
+    public MessageHistory convertHistory(MessageHistory history) {
         return null;
     }
 }

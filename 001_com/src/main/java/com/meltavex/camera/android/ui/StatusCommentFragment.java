@@ -53,8 +53,8 @@ import com.meltavex.camera.utils.DateFormat;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
-@BackTop(tag = "backTop")
-@FlipperHeadMenu(ids = { R.id.feed_detail_menu , R.id.feed_message_menu}, methods = { "onHeadMenuClick3", "onHeadMenuClick4" })
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = { R.id.feed_detail_menu , R.id.feed_message_menu}, menuMethods = { "onHeadMenuClick3", "onHeadMenuClick4" })
 public class StatusCommentFragment extends BaseCommentFragment implements CommentInterface
                                                                   , ExitCallback
                                                                   , RefreshCallback

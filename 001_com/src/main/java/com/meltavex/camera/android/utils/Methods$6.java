@@ -2,7 +2,6 @@ package com.meltavex.camera.android.utils;
 
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 
 final class Methods$6 implements Runnable {
 
@@ -14,7 +13,7 @@ final class Methods$6 implements Runnable {
 
 	@Override
 	public final void run() {
-		RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(VarComponent.getTopActivity())
+		RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(VarComponent.getTopActivity())
 				.setTitle(title)
 				.setPositiveButton("确认", new Methods$6$1(this)).create();
 		// The back key cannot dismiss it; the only exit is the confirm button, which logs out.

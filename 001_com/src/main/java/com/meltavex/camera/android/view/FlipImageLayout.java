@@ -20,11 +20,11 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.debugtools.DebugManager;
 import com.meltavex.camera.android.img.DefaultIconUtils;
 import com.meltavex.camera.android.img.ImageController;
-import com.meltavex.camera.android.img.ImageLoaderUtils$CropType;
+import com.meltavex.camera.android.img.ImageLoaderUtils;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
 import com.meltavex.camera.android.utils.Methods;
@@ -258,15 +258,15 @@ public class FlipImageLayout extends ViewGroup {
 
 			final ImageView.ScaleType scaleType = itemView.getScaleType();
 
-			ImageLoaderUtils$CropType cropType = null;
+			ImageLoaderUtils.CropType cropType = null;
 			// MATRIX views are cropped at the head and sized to the portrait screen height.
 			if (itemView.getScaleType().equals(ImageView.ScaleType.MATRIX)) {
-				cropType = ImageLoaderUtils$CropType.CROP_HEAD;
+				cropType = ImageLoaderUtils.CropType.CROP_HEAD;
 			}
 
 			String[] urls;
 			if (!s.startsWith("http")) {
-				urls = new String[] { RecyclingUtils$Scheme.FILE.wrap(s) };
+				urls = new String[] { RecyclingUtils.Scheme.FILE.wrap(s) };
 			} else {
 				List<String> urlVariants = imageController
 						.getSizeVariants(s);
@@ -290,7 +290,7 @@ public class FlipImageLayout extends ViewGroup {
 				options.imageOnFail = 2130838144;
 				options.defaultBitmap = NewsfeedImageHelper.getInstance().getPlaceholderBitmap();
 			}
-			if (ImageLoaderUtils$CropType.CROP_HEAD.equals(cropType)) {
+			if (ImageLoaderUtils.CropType.CROP_HEAD.equals(cropType)) {
 				options.setSize(0, Variables.screenHeightForPortrait);
 			} else {
 				options.setSize(0, 0);

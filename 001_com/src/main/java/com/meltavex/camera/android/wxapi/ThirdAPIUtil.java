@@ -2,7 +2,7 @@ package com.meltavex.camera.android.wxapi;
 
 import android.content.Context;
 
-import com.meltavex.addon.base.AddonConstants$ShareUGCData;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonLoader;
 
 import dalvik.system.DexClassLoader;
@@ -16,7 +16,7 @@ public class ThirdAPIUtil {
 	 */
 	public static IThirdAPI createThirdApi(Context cxt) {
 		AddonLoader loader = new AddonLoader(cxt);
-		new AddonConstants$ShareUGCData(false);
+		new AddonConstants.ShareUGCData(false);
 		try {
 			// Load the ThirdAPI implementation from the share plugin APK
 			DexClassLoader classLoader = loader.createClassLoader("plugin_share_ugc.apk", cxt.getClassLoader());

@@ -14,7 +14,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.meltavex.addon.base.AddonConstants$ShareUGCData;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonLoader;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.sina.weibo.sdk.api.share.BaseResponse;
@@ -51,7 +51,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 	/**
 	 * Null until onCreate runs; every forwarding method reads its entry class name.
 	 */
-	AddonConstants$ShareUGCData shareData;
+	AddonConstants.ShareUGCData shareData;
 	private AddonLoader loader = new AddonLoader(this);
 	private Fragment fragment;
 	private FragmentManager fragmentManager;
@@ -145,7 +145,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 	@Override
 	public String getPackageResourcePath() {
 		// loader is set when the instance is created, so this always reports the plugin APK path.
-		return (loader == null) ? super.getPackageResourcePath() : loader.getAddonInfo().getApkPath();
+		return (loader == null) ? super.getPackageResourcePath() : loader.getLoadedPackage().getApkPath();
 	}
 
 	@Override
@@ -205,11 +205,11 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 		// The login type or the common-share flag decides which plugin entry class is loaded.
 		if ( isThirdLogin )
 		{
-			shareData = new AddonConstants$ShareUGCData(loginType);
+			shareData = new AddonConstants.ShareUGCData(loginType);
 		}
 		else
 		{
-			shareData = new AddonConstants$ShareUGCData(isCommonShare);
+			shareData = new AddonConstants.ShareUGCData(isCommonShare);
 		}
 		try {
 			// Load the share plugin and build resources from its APK
@@ -221,7 +221,7 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 			AssetManager am = AssetManager.class.newInstance();
 			loader.createClassLoader("plugin_share_ugc.apk" , getClassLoader());
 			Method addAssetPath = am.getClass().getMethod("addAssetPath", String.class);
-			addAssetPath.invoke(am, loader.getAddonInfo().getApkPath());
+			addAssetPath.invoke(am, loader.getLoadedPackage().getApkPath());
 			assetManager = am;
 			Resources superRes = super.getResources();
 			res = new Resources(am, superRes.getDisplayMetrics(), superRes.getConfiguration());
@@ -304,12 +304,12 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 			if (arg0 instanceof SendAuth.Resp)
 			{
 				loginType = SettingManager.getInstance().getThirdLoginType() ;
-				shareData = new AddonConstants$ShareUGCData(loginType);
+				shareData = new AddonConstants.ShareUGCData(loginType);
 				Class<?> item = getClassLoader().loadClass(shareData.getEntryClassName());
 				fragment = (Fragment)item.newInstance();
 			} else {
 				// Any other response goes to the common-share or plain-share entry class.
-				shareData = new AddonConstants$ShareUGCData(isCommonShare);
+				shareData = new AddonConstants.ShareUGCData(isCommonShare);
 			}
 
 			Class<?> item = getClassLoader().loadClass(shareData.getEntryClassName());

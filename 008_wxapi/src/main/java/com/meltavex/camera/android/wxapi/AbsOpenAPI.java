@@ -31,7 +31,7 @@ public abstract class AbsOpenAPI {
     private String executeSync(String url, WeiboParameters params, String httpMethod) {
         if (accessToken != null && !TextUtils.isEmpty(url) && params != null && !TextUtils.isEmpty(httpMethod)) {
             params.put(ACCESS_TOKEN, accessToken.getToken());
-            return AsyncWeiboRunner.b(url, params, httpMethod);
+            return AsyncWeiboRunner.request(url, params, httpMethod);
         } else {
             LogUtil.e(TAG, "Argument error!");
         }
@@ -46,7 +46,7 @@ public abstract class AbsOpenAPI {
     protected final void executeAsync(String url, WeiboParameters params, String httpMethod, RequestListener listener) {
         if (accessToken != null && !TextUtils.isEmpty(url) && params != null && !TextUtils.isEmpty(httpMethod) && listener != null) {
             params.put(ACCESS_TOKEN, accessToken.getToken());
-            AsyncWeiboRunner.a(url, params, httpMethod, listener);
+            AsyncWeiboRunner.requestAsync(url, params, httpMethod, listener);
         } else {
             LogUtil.e(TAG, "Argument error!");
         }

@@ -224,7 +224,7 @@ public class CommonShareFragment extends Fragment implements
         super.onPause();
         // For a direct Weibo share (shareType 3) while bEQ() holds, leaving this screen closes the
         // host.
-        if (weiboShareApi.bEQ() && shareType == 3) {
+        if (weiboShareApi.isWeiboAppInstalled() && shareType == 3) {
             activity.finish();
         }
 
@@ -245,7 +245,7 @@ public class CommonShareFragment extends Fragment implements
         // On restore, the host intent goes back to weiboShareApi and the thumbnail is not
         // reloaded.
         if (null != savedInstanceState) {
-            weiboShareApi.a(getActivity().getIntent(), activity);
+            weiboShareApi.handleWeiboResponse(getActivity().getIntent(), activity);
         } else {
             // 加载缩略图
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -342,7 +342,7 @@ public class CommonShareFragment extends Fragment implements
                     // Without this path, a stored valid token uploads a status directly. With no
                     // valid token, authorization starts and onComplete(Bundle) does the upload
                     // once it succeeds.
-                    if (weiboShareApi.bEQ()) {
+                    if (weiboShareApi.isWeiboAppInstalled()) {
                         shareMultiMessageToWeibo(true);
                     } else {
                         accessToken = AccessTokenKeeper
@@ -352,7 +352,7 @@ public class CommonShareFragment extends Fragment implements
                             progressDialog.show();
                             sendWeiboStatus(accessToken);
                         } else {
-                            weiboAuth.a(this);
+                            weiboAuth.anthorize(this);
                         }
                     }
                     break;
@@ -369,8 +369,8 @@ public class CommonShareFragment extends Fragment implements
     private void initWeiboSdk() {
         weiboShareApi = WeiboShareSDK.createWeiboAPI(
                 activity, ThirdConstant.weiboAppKey);
-        if (weiboShareApi.bEQ()) {
-            weiboShareApi.bET();
+        if (weiboShareApi.isWeiboAppInstalled()) {
+            weiboShareApi.registerApp();
         }
         weiboAuth = new WeiboAuth(activity, ThirdConstant.weiboAppKey,
                 weiboRedirectUrl, weiboScope);
@@ -383,7 +383,7 @@ public class CommonShareFragment extends Fragment implements
         wxApi.handleIntent(activity.getIntent(), activity);
         // Read once at creation; installing WeChat later is not seen until the fragment is created
         // again.
-        wxInstalled = wxApi.aPR();
+        wxInstalled = wxApi.isWXAppInstalled();
     }
 
     private void checkWeChatTimelineSupport() {
@@ -705,7 +705,7 @@ public class CommonShareFragment extends Fragment implements
                 // connection.
                 if (checkNetworkAvailable()) {
                     OpLog.create("Xa").withType(toStatType(type)).withChannel("wb").commit();
-                    if (weiboShareApi.bEQ()) {
+                    if (weiboShareApi.isWeiboAppInstalled()) {
                         shareMultiMessageToWeibo(true);
                     } else {
                         accessToken = AccessTokenKeeper
@@ -715,7 +715,7 @@ public class CommonShareFragment extends Fragment implements
                             progressDialog.show();
                             sendWeiboStatus(accessToken);
                         } else {
-                            weiboAuth.a(this);
+                            weiboAuth.anthorize(this);
                         }
                     }
                 }
@@ -782,7 +782,7 @@ public class CommonShareFragment extends Fragment implements
      */
     @ProguardKeep
     public void responseWB(Intent intent) {
-        weiboShareApi.a(intent,
+        weiboShareApi.handleWeiboResponse(intent,
                 activity);
     }
 
@@ -846,7 +846,7 @@ public class CommonShareFragment extends Fragment implements
         // starts again. Other errors are reported as no network.
         if (e instanceof WeiboHttpException) {
             AccessTokenKeeper.clear(activity);
-            weiboAuth.a(this);
+            weiboAuth.anthorize(this);
         } else {
             Methods.showToast("网络无法连接，请检查您的网络", true);
             if (shareType > 0) {

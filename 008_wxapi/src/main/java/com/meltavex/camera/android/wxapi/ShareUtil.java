@@ -81,13 +81,13 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
         this.description = description;
         this.url = url;
         this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.WEIBO_APP_KEY);
-        if (this.weiboShareApi.bEQ()) {
-            this.weiboShareApi.bET();
+        if (this.weiboShareApi.isWeiboAppInstalled()) {
+            this.weiboShareApi.registerApp();
         }
         this.weiboAuth = new WeiboAuth(context, ThirdConstant.WEIBO_APP_KEY, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // The same check as above picks the path. One path sends through the share API; the other
         // posts with a stored or newly obtained token.
-        if (this.weiboShareApi.bEQ()) {
+        if (this.weiboShareApi.isWeiboAppInstalled()) {
             final WeiboMultiMessage weiboMultiMessage = new WeiboMultiMessage();
             final ImageObject imageObject = new ImageObject();
             Bitmap decodeResource;
@@ -115,13 +115,13 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
             this.accessToken = AccessTokenKeeper.readAccessToken(context);
             // A stored token is used only if it is non-null and bEV() returns true. Otherwise
             // authorization starts, and onComplete(Bundle) resumes the post.
-            if (this.accessToken != null && this.accessToken.bEV()) {
+            if (this.accessToken != null && this.accessToken.isSessionValid()) {
                 this.progressDialog.setMessage((CharSequence)"正在分享");
                 this.progressDialog.show();
                 this.postWeiboStatus(this.accessToken, thumbnail, title, description, context);
             }
             else {
-                this.weiboAuth.a((WeiboAuthListener)this);
+                this.weiboAuth.anthorize((WeiboAuthListener)this);
             }
         }
     }
@@ -211,13 +211,13 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
     }
 
     private boolean isWxAppInstalled() {
-        return this.wxApi.aPR();
+        return this.wxApi.isWXAppInstalled();
     }
 
     private void initWeiboSdk(final Context context) {
         this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.WEIBO_APP_KEY);
-        if (this.weiboShareApi.bEQ()) {
-            this.weiboShareApi.bET();
+        if (this.weiboShareApi.isWeiboAppInstalled()) {
+            this.weiboShareApi.registerApp();
         }
         this.weiboAuth = new WeiboAuth(context, ThirdConstant.WEIBO_APP_KEY, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
@@ -231,7 +231,7 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
         // The token is accepted only when bEV() returns true. It is persisted after the post is
         // started, and a token that fails the check is never stored.
         this.accessToken = Oauth2AccessToken.parseAccessToken(bundle);
-        if (this.accessToken.bEV()) {
+        if (this.accessToken.isSessionValid()) {
             Methods.showToast((CharSequence)"微博授权成功", true);
             this.progressDialog.setMessage((CharSequence)"正在分享");
             this.progressDialog.show();
@@ -255,7 +255,7 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
         // through onComplete(Bundle). Any other error only shows the network toast.
         if (ex instanceof WeiboHttpException) {
             AccessTokenKeeper.clear(this.context);
-            this.weiboAuth.a((WeiboAuthListener)this);
+            this.weiboAuth.anthorize((WeiboAuthListener)this);
             return;
         }
         Methods.showToast((CharSequence)"网络无法连接，请检查您的网络", true);

@@ -29,7 +29,7 @@ public class ThirdAPI implements IThirdAPI
         weiboParameters.put("source", ThirdConstant.WEIBO_APP_KEY);
         weiboParameters.put("uid", oauth2AccessToken.getUid());
         weiboParameters.put("access_token", oauth2AccessToken.getToken());
-        new AsyncWeiboRunner().a("https://api.weibo.com/2/users/show.json", weiboParameters, "GET", new RequestListener() {
+        AsyncWeiboRunner.requestAsync("https://api.weibo.com/2/users/show.json", weiboParameters, "GET", new RequestListener() {
             @Override
             public final void onWeiboException(final WeiboException ex) {
                 ex.getMessage();
@@ -61,17 +61,17 @@ public class ThirdAPI implements IThirdAPI
     public final void init(final Activity activity, final WeiboInfoInterface infoCallback) {
         final Oauth2AccessToken readAccessToken = AccessTokenKeeper.readAccessToken(activity);
         final String userName = AccessTokenKeeper.readUserName(activity);
-        if (readAccessToken != null && readAccessToken.bEV() && !TextUtils.isEmpty((CharSequence)userName)) {
+        if (readAccessToken != null && readAccessToken.isSessionValid() && !TextUtils.isEmpty((CharSequence)userName)) {
             infoCallback.onWeiboFailed(userName);
         }
-        else if (readAccessToken != null && readAccessToken.bEV() && TextUtils.isEmpty((CharSequence)userName)) {
+        else if (readAccessToken != null && readAccessToken.isSessionValid() && TextUtils.isEmpty((CharSequence)userName)) {
             final WeiboParameters weiboParameters = new WeiboParameters();
             weiboParameters.put("source", ThirdConstant.WEIBO_APP_KEY);
             weiboParameters.put("uid", readAccessToken.getUid());
             weiboParameters.put("access_token", readAccessToken.getToken());
             // This is the same request as requestWeiboUserName. An empty body again calls neither
             // callback.
-            new AsyncWeiboRunner().a("https://api.weibo.com/2/users/show.json", weiboParameters, "GET", new RequestListener() {
+            AsyncWeiboRunner.requestAsync("https://api.weibo.com/2/users/show.json", weiboParameters, "GET", new RequestListener() {
                 @Override
                 public final void onWeiboException(final WeiboException ex) {
                     ex.getMessage();
@@ -106,7 +106,7 @@ public class ThirdAPI implements IThirdAPI
         if (this.wxApi == null) {
             return false;
         }
-        return this.wxApi.aPR();
+        return this.wxApi.isWXAppInstalled();
     }
 
     /**
@@ -116,17 +116,17 @@ public class ThirdAPI implements IThirdAPI
         if (this.wxApi == null) {
             return -1;
         }
-        return this.wxApi.bGi();
+        return this.wxApi.getWXAppSupportAPI();
     }
 
     public final boolean isTimelineSupported() {
         boolean b = false;
         if (this.wxApi != null) {
             final StringBuilder sb = new StringBuilder("isWXSupportTimeLine getWXAppSupportAPI = ");
-            sb.append(this.wxApi.bGi());
+            sb.append(this.wxApi.getWXAppSupportAPI());
             // The support is reported only when bGi() is at least 553779201. It is false when
             // wxApi is null.
-            if (this.wxApi.bGi() >= 553779201) {
+            if (this.wxApi.getWXAppSupportAPI() >= 553779201) {
                 b = true;
             }
         }
@@ -161,7 +161,7 @@ public class ThirdAPI implements IThirdAPI
      */
     public final boolean isApiAvailable(final Context context) {
         final Oauth2AccessToken readAccessToken = AccessTokenKeeper.readAccessToken(context);
-        return readAccessToken != null && readAccessToken.bEV();
+        return readAccessToken != null && readAccessToken.isSessionValid();
     }
 
     /**

@@ -19,7 +19,7 @@ class WEIBOShare$1 implements RequestListener {
     }
 
     @Override
-    public final void a(WeiboException e) {
+    public final void onWeiboException(WeiboException e) {
         share.fragment.dismissDialog();
         // HTTP errors clear the stored token and keep the activity open. Other errors close it
         // only when getShareType() > 0.
@@ -36,7 +36,7 @@ class WEIBOShare$1 implements RequestListener {
     }
 
     @Override
-    public final void nJ(String s) {
+    public final void onComplete(String s) {
         share.fragment.dismissDialog();
         ThirdShareUtil.sendLiveVideoShareSuccess(model);
         Methods.showToast(share.activity.getResources().getString(R.string.webo_share_success),true);

@@ -20,11 +20,11 @@ class WEIBOShare$3 implements WeiboAuthListener {
     }
 
     @Override
-    public final void N(Bundle bundle) {
-        share.accessToken = Oauth2AccessToken.W(bundle);
+    public final void onComplete(Bundle bundle) {
+        share.accessToken = Oauth2AccessToken.parseAccessToken(bundle);
         // The token is stored and callback notified only when the new token passes the check. The
         // callback runs before finish().
-        if (share.accessToken.bEV()) {
+        if (share.accessToken.isSessionValid()) {
             AccessTokenKeeper.writeAccessToken(share.activity, share.accessToken);
             callback.onAuthSucceeded();
         }
@@ -34,7 +34,7 @@ class WEIBOShare$3 implements WeiboAuthListener {
     }
 
     @Override
-    public final void a(WeiboException e) {
+    public final void onWeiboException(WeiboException e) {
         e.printStackTrace();
         if(share.activity != null){
             share.activity.finish();

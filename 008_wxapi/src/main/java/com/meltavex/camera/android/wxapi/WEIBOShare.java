@@ -54,7 +54,7 @@ public class WEIBOShare implements ShareInterface {
      * Needs authorize first, or weiboShareApi is still null.
      */
     public final void handleIntent(Intent intent) {
-        weiboShareApi.a(intent,activity);
+        weiboShareApi.handleWeiboResponse(intent,activity);
     }
 
     /**
@@ -77,7 +77,7 @@ public class WEIBOShare implements ShareInterface {
      */
     private WebpageObject buildWebpageObject() {
         WebpageObject webpageObject = new WebpageObject();
-        webpageObject.jNt = Utility.generateGUID();
+        webpageObject.identify = Utility.generateGUID();
         if (TextUtils.isEmpty(shareModel.getTitle())) {
             webpageObject.title = activity.getString(R.string.send_photo_content);
         } else {
@@ -88,7 +88,7 @@ public class WEIBOShare implements ShareInterface {
         } else {
             webpageObject.description = shareModel.getDescription();
         }
-        webpageObject.an(getBitmap(shareModel.getType()));
+        webpageObject.setThumbImage(getBitmap(shareModel.getType()));
         return webpageObject;
     }
 
@@ -98,7 +98,7 @@ public class WEIBOShare implements ShareInterface {
      */
     @Override
     public final void setAuthCallback(final AuthCallback callback) {
-        ssoHandler.b(new WEIBOShare$3(this, callback));
+        ssoHandler.authorize(new WEIBOShare$3(this, callback));
     }
 
     /**
@@ -110,13 +110,13 @@ public class WEIBOShare implements ShareInterface {
         this.activity = (WXEntryActivity) this.fragment.getActivity();
 
         // 创建微博分享接口实例
-        weiboShareApi = WeiboShareSDK.aE(activity, ThirdConstant.weiboAppKey);
-        weiboShareApi.a(activity.getIntent(), activity);
+        weiboShareApi = WeiboShareSDK.createWeiboAPI(activity, ThirdConstant.weiboAppKey);
+        weiboShareApi.handleWeiboResponse(activity.getIntent(), activity);
 
         // Decides once per authorize call which path share() takes.
-        multiMessageSupported = weiboShareApi.bEQ();
+        multiMessageSupported = weiboShareApi.isWeiboAppInstalled();
         if (multiMessageSupported) {
-            weiboShareApi.bET();
+            weiboShareApi.registerApp();
         }
 
         weiboAuth = new WeiboAuth(activity, ThirdConstant.weiboAppKey, oauthRedirectUrl,
@@ -125,7 +125,7 @@ public class WEIBOShare implements ShareInterface {
         accessToken = AccessTokenKeeper.readAccessToken(activity);
         // A null token or one that fails the check leaves the user unauthorized, so the next share
         // goes through the login callback.
-        if (accessToken != null && accessToken.bEV()){
+        if (accessToken != null && accessToken.isSessionValid()){
             authorized = true;
         }else {
             authorized = false;
@@ -148,11 +148,11 @@ public class WEIBOShare implements ShareInterface {
         if (authorized) {
             // Re-reads the stored token if the cached one is missing or fails the check. The post
             // below still goes ahead with whatever was read.
-            if(accessToken == null || !accessToken.bEV()){
+            if(accessToken == null || !accessToken.isSessionValid()){
                 accessToken = AccessTokenKeeper.readAccessToken(activity);
             }
             statusesApi = new StatusesAPI(accessToken);
-            statusesApi.a(buildShareText(shareModel), this.getBitmap(this.shareModel.getType()), null, null, new WEIBOShare$1(this, shareModel));
+            statusesApi.upload(buildShareText(shareModel), this.getBitmap(this.shareModel.getType()), null, null, new WEIBOShare$1(this, shareModel));
         } else {
             setAuthCallback(new WEIBOShare$2(this, shareModel));
         }
@@ -354,16 +354,16 @@ public class WEIBOShare implements ShareInterface {
         this.shareModel = shareModel;
         ImageObject imageObject = new ImageObject();
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-        weiboMessage.jND = buildTextObject(shareModel);
+        weiboMessage.textObject = buildTextObject(shareModel);
 
         byte[] thumb = getThumbnailData(shareModel.getType());
-        imageObject.jNx = thumb;
-        weiboMessage.jNC = imageObject;
+        imageObject.imageData = thumb;
+        weiboMessage.imageObject = imageObject;
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
         // Set to the current time in milliseconds as a string.
-        request.jNN = String.valueOf(System.currentTimeMillis());
-        request.jNQ = weiboMessage;
-        boolean result = weiboShareApi.a(request);
+        request.transaction = String.valueOf(System.currentTimeMillis());
+        request.multiMessage = weiboMessage;
+        boolean result = weiboShareApi.sendRequest(request);
         if(!result) {
             Methods.showToast("微博API调用异常",true);
         }
@@ -374,7 +374,7 @@ public class WEIBOShare implements ShareInterface {
      */
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(ssoHandler != null){
-            ssoHandler.e(requestCode,resultCode,data);
+            ssoHandler.authorizeCallBack(requestCode,resultCode,data);
         }
     }
 

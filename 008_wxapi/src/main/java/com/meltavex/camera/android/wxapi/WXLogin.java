@@ -220,7 +220,7 @@ public class WXLogin extends Login implements com.meltavex.camera.android.wxapi.
     	wxApi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), ThirdConstant.wechatAppId, false);
     	wxApi.registerApp(ThirdConstant.wechatAppId);
     	wxApi.handleIntent(activity.getIntent(), activity);
-        wxApi.aPR();
+        wxApi.isWXAppInstalled();
     }
 
     @Override

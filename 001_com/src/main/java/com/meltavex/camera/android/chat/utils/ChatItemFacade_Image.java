@@ -18,7 +18,7 @@ import com.meltavex.camera.android.chat.ChatImageViewActivity;
 import com.meltavex.camera.android.chat.ChatListAdapter;
 import com.meltavex.camera.android.chat.ChatMaskImageView;
 import com.meltavex.camera.android.chat.ChatMessageModel;
-import com.meltavex.camera.android.chat.CommonShareDialogType;
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
@@ -353,8 +353,8 @@ public class ChatItemFacade_Image extends ChatItemFacade {
                 if (data.type == MessageType.APPMSG) {
                     // Integer.parseInt throws NumberFormatException if the app message type value
                     // is not numeric.
-                    CommonShareDialogType _type = CommonShareDialogType.fromValue(Integer.parseInt(data.appMsg.type.getValue()));
-                    if (_type == CommonShareDialogType.ONLY_PHOTO) {
+                    CommonChatItemType _type = CommonChatItemType.fromCode(Integer.parseInt(data.appMsg.type.getValue()));
+                    if (_type == CommonChatItemType.ONLY_PHOTO) {
                         Bundle item = new Bundle();
                         item.putString("small_url", data.appMsg.resLowUrl.getValue());
                         item.putString("large_url", data.appMsg.resHighUrl.getValue());

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.ChatImageViewActivity;
 import com.meltavex.camera.android.chat.ChatListAdapter;
 import com.meltavex.camera.android.chat.ChatMessageModel;
-import com.meltavex.camera.android.chat.CommonShareDialogType;
+import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import com.meltavex.camera.android.chat.FeedDataModel;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
@@ -214,9 +214,9 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
                 if (messageHistory.type == MessageType.APPMSG) {
                     // The app message type is parsed as an int, so a non-numeric value throws
                     // NumberFormatException.
-                    if (CommonShareDialogType.fromValue(
+                    if (CommonChatItemType.fromCode(
                             Integer.parseInt(messageHistory.appMsg.type
-                                    .getValue())) == CommonShareDialogType.ONLY_PHOTO) {
+                                    .getValue())) == CommonChatItemType.ONLY_PHOTO) {
                         if (model.chatMessage.getMessageHistory().equals(messageHistory)) {
                             // This is read before the add below, so it is the index this photo's
                             // bundle will get. For example, with two earlier photos it is 2.

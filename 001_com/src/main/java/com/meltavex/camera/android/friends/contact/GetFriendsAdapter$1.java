@@ -2,9 +2,9 @@ package com.meltavex.camera.android.friends.contact;
 
 import com.meltavex.camera.android.loginfree.LoginFreeItem;
 import com.meltavex.camera.android.relation.RelationStatus;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 
-final class GetFriendsAdapter$1 implements IRelationChangedListener {
+final class GetFriendsAdapter$1 implements RelationSynchManager$IRelationChangedListener {
 	final GetFriendsAdapter adapter;
 	
 	GetFriendsAdapter$1(GetFriendsAdapter adapter) {

@@ -23,7 +23,7 @@ import com.meltavex.camera.android.loginfree.LoginFreeItem;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.profile.UserFragment2;
 import com.meltavex.camera.android.relation.RelationSynchManager;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
@@ -46,7 +46,7 @@ public class GetFriendsAdapter extends BaseAdapter {
     private BaseFragment mParentFragment;
     private ListViewScrollListener mScrollListener;
     Resources mResources;
-    private IRelationChangedListener relationListener;
+    private RelationSynchManager$IRelationChangedListener relationListener;
     private View.OnClickListener emptyClickListener = new GetFriendsAdapter$4(this);
     private View.OnClickListener applyClickListener = new GetFriendsAdapter$5(this);
     
@@ -201,7 +201,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 		} else {
 			// On this path the context must be an Activity, or the cast fails.
 			Activity context = (Activity) this.context;
-			RelationUtils.requestRelation(context, item.getUserId(), true, new GetFriendsAdapter$6(this, item, context), "3G_ANDROID_ADDRESSBOOK");
+			RelationUtils.requestWatch(context, item.getUserId(), true, new GetFriendsAdapter$6(this, item, context), "3G_ANDROID_ADDRESSBOOK");
 		}
 	}
     

@@ -34,7 +34,7 @@ class NearbyUsersFragment$NearbyUserListAdapter$1 implements View.OnClickListene
         // The result arrives in NearbyUserListAdapter$1$1.
         switch (this.data.relationStatus) {
             case NO_WATCH:
-                RelationUtils.addWatch(this.adapter.fragment.getHostActivity(), this.data.id, true, new NearbyUsersFragment$NearbyUserListAdapter$1$1(this), "3G_ANDROID_NEARBYUSER");
+                RelationUtils.requestWatch(this.adapter.fragment.getHostActivity(), this.data.id, true, new NearbyUsersFragment$NearbyUserListAdapter$1$1(this), "3G_ANDROID_NEARBYUSER");
                 return;
             default:
                 return;

@@ -15,7 +15,7 @@ class SearchFriendAdapter$14$1$1 implements Runnable {
 
     @Override
     public void run() {
-        RelationUtils.updateRelationView(this.callback.clickListener.relationView, this.callback.clickListener.item.relationStatus);
+        RelationUtils.updateRelationButton(this.callback.clickListener.relationView, this.callback.clickListener.item.relationStatus);
         // Only single-watch and apply-watch get a new click listener. For any other status the
         // view keeps its previous listener.
         switch (this.callback.clickListener.item.relationStatus) {

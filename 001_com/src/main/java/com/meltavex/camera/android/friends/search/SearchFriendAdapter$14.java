@@ -27,6 +27,6 @@ class SearchFriendAdapter$14 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The activity is used both to start the request and later to post the UI update back.
-        RelationUtils.changeRelation(this.activity, this.item.id, false, new SearchFriendAdapter$14$1(this), this.adapter.relationSource);
+        RelationUtils.requestWatch(this.activity, this.item.id, false, new SearchFriendAdapter$14$1(this), "3G_ANDROID_SEARCH");
     }
 }

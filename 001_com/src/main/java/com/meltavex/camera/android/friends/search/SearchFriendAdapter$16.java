@@ -15,6 +15,6 @@ class SearchFriendAdapter$16 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RelationUtils.showTip(2131428667);
+        RelationUtils.showToast(2131428667);
     }
 }

@@ -91,7 +91,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
         }
     };
 
-    private RelationSynchManager.IRelationChangedListener relationChangedListener;
+    private RelationSynchManager$IRelationChangedListener relationChangedListener;
     /**
      * Mode 0 and mode 1 change separator headings, status buttons and click logging; other values
      * get neither heading nor mode logging.
@@ -114,7 +114,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
 
         // Only title changes are forwarded; tiny-URL, relation and clear events are accepted
         // without effect.
-        relationChangedListener = new RelationSynchManager.IRelationChangedListener() {
+        relationChangedListener = new RelationSynchManager$IRelationChangedListener() {
             public void onTitleChanged(long userId, String title) {
                 onUserInfoChanged(userId, title);
             }
@@ -538,7 +538,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                                 // view.
                                 itemHolder.statusView.setVisibility(Methods.isSpecialIdRange(item.userId) ? View.GONE : View.VISIBLE);
                                 itemHolder.moreButton.setVisibility(View.GONE);
-                                RelationUtils.b(itemHolder.statusView, item.relationStatus);
+                                RelationUtils.updateRelationButton(itemHolder.statusView, item.relationStatus);
                                 setWatchAction(itemHolder.statusView, item);
                             }
                         }
@@ -952,7 +952,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                                 // Unlike friend rows, contact rows show the status view for every
                                 // id, including ids in the special range.
                                 contactHolder.statusView.setVisibility(View.VISIBLE);
-                                RelationUtils.b(contactHolder.statusView, item.relationStatus);
+                                RelationUtils.updateRelationButton(contactHolder.statusView, item.relationStatus);
                                 setWatchAction(contactHolder.statusView, item);
                             }
                         }
@@ -1588,7 +1588,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                     } else {
                         itemHolder.statusView.setVisibility(Methods.isSpecialIdRange(item.userId) ? View.GONE : View.VISIBLE);
                         itemHolder.moreButton.setVisibility(View.GONE);
-                        RelationUtils.b(itemHolder.statusView, item.relationStatus);
+                        RelationUtils.updateRelationButton(itemHolder.statusView, item.relationStatus);
                         setWatchAction(itemHolder.statusView, item);
                     }
                 }
@@ -2174,7 +2174,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                         });
                     } else {
                         contactHolder.statusView.setVisibility(View.VISIBLE);
-                        RelationUtils.b(contactHolder.statusView, item.relationStatus);
+                        RelationUtils.updateRelationButton(contactHolder.statusView, item.relationStatus);
                         setWatchAction(contactHolder.statusView, item);
                     }
                 }
@@ -2324,7 +2324,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                     public void onClick(View v) {
                         // RelationUtils.a receives the text view as well as the status read at
                         // click time.
-                        RelationUtils.a(act, item.userId, tv, item.relationStatus);
+                        RelationUtils.requestWatch(act, item.userId, false, null, "3G_ANDROID_SEARCH");
                     }
                 });
                 break;

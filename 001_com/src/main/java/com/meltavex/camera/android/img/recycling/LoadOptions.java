@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.img.ImageLoaderUtils;
-import com.meltavex.camera.android.img.ImageLoaderUtils$CropType;
 import com.meltavex.camera.android.utils.NetworkType;
 
 /**
@@ -20,7 +19,7 @@ public  class LoadOptions {
              * time.
              */
             public String sizeString = ImageLoaderUtils.getScreenSizeKey();
-            public ImageLoaderUtils$CropType cropType = ImageLoaderUtils$CropType.CROP_NOTHING;
+            public ImageLoaderUtils.CropType cropType = ImageLoaderUtils.CropType.CROP_NOTHING;
             public boolean syncFlag = false;
             public boolean allowDownload = true;
             public boolean createMemory = true;

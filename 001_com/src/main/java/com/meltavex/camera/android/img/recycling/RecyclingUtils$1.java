@@ -110,7 +110,7 @@ final class RecyclingUtils$1 extends FileHttpResponseHandler {
     private void handleError(Throwable error, File content) {
         boolean networkError = (error instanceof UnknownHostException) || (error instanceof SocketTimeoutException) || (error instanceof SocketException);
         if (networkError) {
-            error = new RecyclingUtils$ImageLoadException(error, RecyclingUtils$ImageLoadException.errorNetwork);
+            error = new RecyclingUtils.ImageLoadException(error, RecyclingUtils.ImageLoadException.errorNetwork);
         } else if (error instanceof IOException) {
             String message = ((IOException) error).getMessage();
             // Running out of disk space triggers disk-cache clearing. Other IOExceptions are
@@ -120,7 +120,7 @@ final class RecyclingUtils$1 extends FileHttpResponseHandler {
             }
         } else {
             // Non-IO failures are wrapped as errorNetwork, like socket errors.
-            error = new RecyclingUtils$ImageLoadException(error, RecyclingUtils$ImageLoadException.errorNetwork);
+            error = new RecyclingUtils.ImageLoadException(error, RecyclingUtils.ImageLoadException.errorNetwork);
         }
         setData(error);
     }

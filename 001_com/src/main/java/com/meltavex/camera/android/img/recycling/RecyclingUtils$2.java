@@ -96,11 +96,11 @@ final class RecyclingUtils$2 extends RecyclingUtils$ImageBinaryDownloadResponse 
         // Socket, timeout and unknown-host errors, and every non-IO throwable, become
         // errorNetwork. Other IOExceptions are kept as they are.
         if (networkError) {
-            this.error = new RecyclingUtils$ImageLoadException(error, RecyclingUtils$ImageLoadException.errorNetwork);
+            this.error = new RecyclingUtils.ImageLoadException(error, RecyclingUtils.ImageLoadException.errorNetwork);
         } else if (error instanceof IOException) {
             this.error = error;
         } else {
-            this.error = new RecyclingUtils$ImageLoadException(error, RecyclingUtils$ImageLoadException.errorNetwork);
+            this.error = new RecyclingUtils.ImageLoadException(error, RecyclingUtils.ImageLoadException.errorNetwork);
         }
     }
 }

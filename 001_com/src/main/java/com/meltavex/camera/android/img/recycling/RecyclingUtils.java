@@ -17,7 +17,6 @@ import android.text.TextUtils;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.img.ImageLoaderUtils;
-import com.meltavex.camera.android.img.ImageLoaderUtils$CropType;
 import com.meltavex.camera.android.img.ImageUtil;
 import com.meltavex.camera.android.img.recycling.drawable.IRecyclingDrawable;
 import com.meltavex.camera.android.img.recycling.drawable.RecyclingBitmapDrawable;
@@ -133,7 +132,7 @@ public class RecyclingUtils {
         // This bounds-only pass fills outWidth/outHeight without allocating pixels; the sample
         // size is computed from them.
         options.inJustDecodeBounds = true;
-        int resId = parseResourceId(RecyclingUtils$Scheme.DRAWABLE.stripScheme(uri));
+        int resId = parseResourceId(RecyclingUtils.Scheme.DRAWABLE.stripScheme(uri));
         BitmapFactory.decodeResource(res, resId, options);
         boolean bitmapReuseSupported = isBitmapReuseSupported();
         BitmapFactory.Options options2 = ImageUtil.createDecodeOptions(options, bitmapReuseSupported);
@@ -198,7 +197,7 @@ public class RecyclingUtils {
         // A zero-length or unreadable cache file is treated as absent.
         if (cacheFile.exists() && cacheFile.length() > 0 && cacheFile.canRead()) {
             try {
-                drawable = decodeFileToDrawable2(RecyclingUtils$Scheme.FILE.wrap(fileCache), options);
+                drawable = decodeFileToDrawable2(RecyclingUtils.Scheme.FILE.wrap(fileCache), options);
                 if (drawable instanceof IRecyclingDrawable) {
                     ((IRecyclingDrawable) drawable).setUri(uri);
                 }
@@ -217,7 +216,7 @@ public class RecyclingUtils {
             try {
                 drawable = decodeHttpToDrawable2(uri, options, handler, listener);
             } catch (Throwable th2) {
-                if ((th2 instanceof RecyclingUtils$ImageLoadException) && ((RecyclingUtils$ImageLoadException) th2).type == RecyclingUtils$ImageLoadException.errorNetwork) {
+                if ((th2 instanceof RecyclingUtils.ImageLoadException) && ((RecyclingUtils.ImageLoadException) th2).type == RecyclingUtils.ImageLoadException.errorNetwork) {
                     throw th2;
                 } else if (th2 instanceof OutOfMemoryError) {
                     throw th2;
@@ -258,7 +257,7 @@ public class RecyclingUtils {
                         Throwable th3 = response.error;
                         if (th3 == null) {
                             // With no recorded cause, the failure is reported as a network error.
-                            th3 = new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.errorNetwork);
+                            th3 = new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.errorNetwork);
                         }
                         throw sneakyThrow(th3);
                     }
@@ -266,7 +265,7 @@ public class RecyclingUtils {
                 }
             }
         } else {
-            throw new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.errorNoDownload);
+            throw new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.errorNoDownload);
         }
         return drawable;
     }
@@ -276,7 +275,7 @@ public class RecyclingUtils {
      */
     public static Drawable decodeStreamToDrawable(String uri, InputStream in, LoadOptions options) throws IOException {
         new StringBuilder("decodeInputStreamToDrawable(), uri:").append(uri);
-        return in == null ? null : decodeBytesToDrawable2(uri, ImageUtil.readStreamBytes(in), options);
+        return in == null ? null : decodeBytesToDrawable2(uri, Methods.readStreamBytes(in), options);
     }
 
     /**
@@ -336,7 +335,7 @@ public class RecyclingUtils {
             } else if (th != null) {
                 throw sneakyThrow(th);
             } else {
-                throw new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.UNKNOWN);
+                throw new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.UNKNOWN);
             }
         }
         return recyclingBitmapDrawable;
@@ -522,7 +521,7 @@ public class RecyclingUtils {
             if (options.createMemory) {
                 Throwable th2 = null;
                 try {
-                    drawable = decodeFileToDrawable2(RecyclingUtils$Scheme.FILE.wrap(cachedImageFile.getAbsolutePath()), options);
+                    drawable = decodeFileToDrawable2(RecyclingUtils.Scheme.FILE.wrap(cachedImageFile.getAbsolutePath()), options);
                 } catch (Throwable th3) {
                     th2 = th3;
                     th2.printStackTrace();
@@ -546,7 +545,7 @@ public class RecyclingUtils {
         }
         Throwable th = (Throwable) fileHttpResponse.getData();
         if (th == null) {
-            th = new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.errorNetwork);
+            th = new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.errorNetwork);
         }
         throw sneakyThrow(th);
     }
@@ -633,7 +632,7 @@ public class RecyclingUtils {
         }
         Throwable th = response.error;
         if (th == null) {
-            th = new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.errorNetwork);
+            th = new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.errorNetwork);
         }
         throw sneakyThrow(th);
     }
@@ -660,7 +659,7 @@ public class RecyclingUtils {
     public static Drawable decodeFileToDrawable2(String uri, LoadOptions options) {
         new StringBuilder("decodeFileToDrawable(), uri:").append(uri);
         Drawable drawable = null;
-        String path = RecyclingUtils$Scheme.FILE.stripScheme(uri);
+        String path = RecyclingUtils.Scheme.FILE.stripScheme(uri);
         if (TextUtils.isEmpty(path)) {
             throw sneakyThrow(new Exception("unknown"));
         } else if (!options.createMemory) {
@@ -672,7 +671,7 @@ public class RecyclingUtils {
                 throw sneakyThrow(e);
             }
         } else {
-            ImageLoaderUtils$CropType cropType = options.cropType;
+            ImageLoaderUtils.CropType cropType = options.cropType;
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             boundsOptions.inJustDecodeBounds = true;
             File file = new File(path);
@@ -703,8 +702,8 @@ public class RecyclingUtils {
             }
             Rect rect = new Rect(0, 0, sourceWidth, sourceHeight);
             // Region decoding relies on BitmapRegionDecoder, available from API 10.
-            if (cropType != ImageLoaderUtils$CropType.CROP_NOTHING && Methods.isSdkAtLeast(10)) {
-                if (cropType == ImageLoaderUtils$CropType.CROP_HEAD) {
+            if (cropType != ImageLoaderUtils.CropType.CROP_NOTHING && Methods.isSdkAtLeast(10)) {
+                if (cropType == ImageLoaderUtils.CropType.CROP_HEAD) {
                     // Keeps the top band at full width with the requested aspect ratio. For
                     // example, source 1000x3000 and desired 200x300 give cropHeight 1500, so the
                     // rect is (0,0,1000,1500). A band that is not shorter than the source means no
@@ -713,9 +712,9 @@ public class RecyclingUtils {
                     if (cropHeight < sourceHeight) {
                         rect = new Rect(0, 0, sourceWidth, cropHeight);
                     } else {
-                        cropType = ImageLoaderUtils$CropType.CROP_NOTHING;
+                        cropType = ImageLoaderUtils.CropType.CROP_NOTHING;
                     }
-                } else if (cropType == ImageLoaderUtils$CropType.CROP_MIDDLE) {
+                } else if (cropType == ImageLoaderUtils.CropType.CROP_MIDDLE) {
                     // Centered square. For example, 1000x3000 gives side 1000, left 0, top 1000,
                     // so the rect is (0,1000,1000,2000). A square source has left = top = 0 and is
                     // not cropped.
@@ -723,7 +722,7 @@ public class RecyclingUtils {
                     int left = (sourceWidth - side) / 2;
                     int top = (sourceHeight - side) / 2;
                     if (left <= 0 && top <= 0) {
-                        cropType = ImageLoaderUtils$CropType.CROP_NOTHING;
+                        cropType = ImageLoaderUtils.CropType.CROP_NOTHING;
                     } else {
                         rect = new Rect(left, top, left + side, side + top);
                     }
@@ -760,7 +759,7 @@ public class RecyclingUtils {
                         }
                         try {
                             if (!isWebpFile) {
-                                if (cropType != ImageLoaderUtils$CropType.CROP_NOTHING && Methods.isSdkAtLeast(10)) {
+                                if (cropType != ImageLoaderUtils.CropType.CROP_NOTHING && Methods.isSdkAtLeast(10)) {
                                     try {
                                         decodeBitmap = BitmapRegionDecoder.newInstance(path, true).decodeRegion(rect, decodeOptions);
                                         if (decodeBitmap == null) {
@@ -768,7 +767,7 @@ public class RecyclingUtils {
                                         }
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        cropType = ImageLoaderUtils$CropType.CROP_NOTHING;
+                                        cropType = ImageLoaderUtils.CropType.CROP_NOTHING;
                                         if (sampleSize < safeSampleSize) {
                                             decodeOptions.inSampleSize = safeSampleSize;
                                             sampleSize = safeSampleSize;
@@ -785,7 +784,7 @@ public class RecyclingUtils {
                                 }
                             }
                             if (isWebpFile) {
-                                if (cropType != ImageLoaderUtils$CropType.CROP_NOTHING) {
+                                if (cropType != ImageLoaderUtils.CropType.CROP_NOTHING) {
                                     decodeBitmap = RenrenWebpJNI.decodeFileToBitmap(file, decodeOptions, rect);
                                 } else {
                                     decodeBitmap = RenrenWebpJNI.decodeFileToBitmap(file, decodeOptions, null);
@@ -838,7 +837,7 @@ public class RecyclingUtils {
                 if (th != null) {
                     throw sneakyThrow(th);
                 }
-                throw new RecyclingUtils$ImageLoadException(null, RecyclingUtils$ImageLoadException.UNKNOWN);
+                throw new RecyclingUtils.ImageLoadException(null, RecyclingUtils.ImageLoadException.UNKNOWN);
             }
             RecyclingBitmapDrawable recyclingBitmapDrawable = new RecyclingBitmapDrawable(RenrenApplication.getContext().getResources(), decodeBitmap);
             drawable = recyclingBitmapDrawable;
@@ -935,7 +934,7 @@ public class RecyclingUtils {
     }
 
     protected static InputStream openAssetStream(String uri) throws IOException {
-        return RenrenApplication.getContext().getAssets().open(RecyclingUtils$Scheme.ASSETS.stripScheme(uri));
+        return RenrenApplication.getContext().getAssets().open(RecyclingUtils.Scheme.ASSETS.stripScheme(uri));
     }
 
     /**
@@ -943,7 +942,7 @@ public class RecyclingUtils {
      * is lossless, so the quality argument has no effect.
      */
     private static InputStream openDrawableStream(String uri) {
-        int drawableId = Integer.parseInt(RecyclingUtils$Scheme.DRAWABLE.stripScheme(uri));
+        int drawableId = Integer.parseInt(RecyclingUtils.Scheme.DRAWABLE.stripScheme(uri));
         Bitmap imageBitmap = ((BitmapDrawable) RenrenApplication.getContext().getResources().getDrawable(drawableId)).getBitmap();
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         imageBitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream);
@@ -1068,5 +1067,80 @@ public class RecyclingUtils {
         // Declared to return RuntimeException so callers can write "throw sneakyThrow(t)" and
         // satisfy flow analysis. It never returns.
         throw (T) thrown;
+    }
+
+    /**
+     * URI schemes recognised by the loader, each matched by its "<scheme>://" prefix.
+     */
+    public static enum Scheme {
+        HTTP("http"),
+        HTTPS("https"),
+        FILE("file"),
+        CONTENT("content"),
+        ASSETS("assets"),
+        DRAWABLE("drawable"),
+        UNKNOWN("");
+    
+        private String scheme;
+        private String schemePrefix;
+
+        private Scheme(String str) {
+            this.scheme = str;
+            this.schemePrefix = new StringBuilder(String.valueOf(str)).append("://").toString();
+        }
+
+        private boolean matchesScheme(String str) {
+            return str.startsWith(this.schemePrefix);
+        }
+
+        public final String stripScheme(String str) {
+            if (matchesScheme(str)) {
+                return str.substring(this.schemePrefix.length());
+            }
+            throw new IllegalArgumentException(String.format("URI [%1$s] doesn't have expected scheme [%2$s]", new Object[]{str, this.scheme}));
+        }
+
+        /**
+         * Adds the prefix without checking, so wrap then stripScheme returns the input.
+         */
+        public final String wrap(String str) {
+            return this.schemePrefix + str;
+        }
+
+        public static Scheme fromUri(String str) {
+            if (str != null) {
+                Scheme[] schemes = values();
+                int length = schemes.length;
+                for (int i = 0; i < length; i++) {
+                    Scheme scheme = schemes[i];
+                    if (scheme.matchesScheme(str)) {
+                        return scheme;
+                    }
+                }
+            }
+            return UNKNOWN;
+        }
+    }
+
+    /**
+     * Unchecked image-load failure. type is UNKNOWN (0), errorNoDownload (1) or errorNetwork (2);
+     * loadDrawable rethrows errorNetwork download failures directly.
+     */
+    public static class ImageLoadException extends RuntimeException {
+        public static int UNKNOWN;
+        public static int errorNoDownload;
+        public static int errorNetwork;
+        public int type = 0;
+
+        static {
+            UNKNOWN = 0;
+            errorNoDownload = 1;
+            errorNetwork = 2;
+        }
+
+        public ImageLoadException(Throwable realExceptionCause, int exceptionType) {
+            super(realExceptionCause);
+            this.type = exceptionType;
+        }
     }
 }

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.live.recorder;
 
 import android.content.Intent;
 
-import com.meltavex.camera.android.live.LiveVideoOverDialog$LiveVideoOverResponse;
+import com.meltavex.camera.android.live.LiveVideoOverDialog.LiveVideoOverResponse;
 import com.meltavex.camera.android.live.preview.LivePreRoomActivity;
 
 /**
  * Handles the video-over dialog buttons. Both buttons dismiss the dialog and finish the activity.
  */
-class LiveRecorderActivity$35$1$1 implements LiveVideoOverDialog$LiveVideoOverResponse
+class LiveRecorderActivity$35$1$1 implements LiveVideoOverResponse
 {
     private LiveRecorderActivity$35$1 owner;
     LiveRecorderActivity$35$1$1(LiveRecorderActivity$35$1 outer)
@@ -17,7 +17,7 @@ class LiveRecorderActivity$35$1$1 implements LiveVideoOverDialog$LiveVideoOverRe
     }
 
     @Override
-    public final void onVideoOverConfirmed()
+    public final void openPreRoom()
     {
         owner.owner.activity.dialogHelper.dismissDialog();
         owner.owner.activity.finish();

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.live.recorder;
 
 import android.content.Intent;
 
-import com.meltavex.camera.android.live.LiveVideoOverDialog$LiveVideoOverResponse;
+import com.meltavex.camera.android.live.LiveVideoOverDialog.LiveVideoOverResponse;
 import com.meltavex.camera.android.live.preview.LivePreRoomActivity;
 
 /**
  *  直播结束对话框的回调
  */
- class LiveRecorderActivity$37$1$1 implements LiveVideoOverDialog$LiveVideoOverResponse {
+ class LiveRecorderActivity$37$1$1 implements LiveVideoOverResponse {
     private LiveRecorderActivity$37$1 owner;
 
     LiveRecorderActivity$37$1$1(LiveRecorderActivity$37$1 owner) {
@@ -16,7 +16,7 @@ import com.meltavex.camera.android.live.preview.LivePreRoomActivity;
     }
 
     @Override
-    public final void onReturnToPreRoom() {
+    public final void openPreRoom() {
         // Both callbacks dismiss the end dialog before finishing the activity.
         owner.owner.activity.dialogHelper.dismissEndLiveDialog();
         owner.owner.activity.finish();

@@ -2,9 +2,8 @@ package com.meltavex.camera.android.live.traffic;
 
 import com.meltavex.camera.android.ui.view.LogMonitor;
 import com.meltavex.camera.android.utils.TrafficMonitor;
-import com.meltavex.camera.android.utils.TrafficMonitor$OnTrafficListener;
 
-class LivePushTrafficInspector$2 implements TrafficMonitor$OnTrafficListener {
+class LivePushTrafficInspector$2 implements TrafficMonitor.OnTrafficListener {
 
     private LivePushTrafficInspector inspector;
 

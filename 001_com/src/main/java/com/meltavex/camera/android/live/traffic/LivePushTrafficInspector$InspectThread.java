@@ -15,7 +15,7 @@ class LivePushTrafficInspector$InspectThread extends Thread {
 
     private LivePushTrafficInspector inspector;
 
-    private LivePushTrafficInspector$InspectThread(LivePushTrafficInspector inspector) {
+    LivePushTrafficInspector$InspectThread(LivePushTrafficInspector inspector) {
         this.inspector = inspector;
     }
 
@@ -50,12 +50,12 @@ class LivePushTrafficInspector$InspectThread extends Thread {
             inspector.uploadRequest = ServiceProvider.buildPhotoUploadRequest(byteData, inspector.uploadResponse);
             "send request cost ".concat(String.valueOf(System.currentTimeMillis() - startTime)).concat(" ms");
             if (inspector.uploadRequest != null) {
-                LivePushTrafficInspector.access$3900(inspector).start();
+                inspector.trafficMonitor.start();
             }
         } catch (Throwable e) {
             e.printStackTrace();
             inspector.inspecting.set(false);
-            LivePushTrafficInspector.access$3900(inspector).stop();
+            inspector.trafficMonitor.stop();
         }
     }
 }

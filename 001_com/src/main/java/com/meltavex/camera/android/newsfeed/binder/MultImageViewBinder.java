@@ -278,7 +278,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         if (event.isDisplayOnly) {
             listener = null;
         } else {
-            final NewsfeedItem item = event.getItem();
+            final NewsfeedItem item = event.getNewsfeedItem();
             listener = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
@@ -538,7 +538,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
 
     @Override
     protected final void bindData(final NewsfeedEvent event) {
-        final NewsfeedItem item = event.getItem();
+        final NewsfeedItem item = event.getNewsfeedItem();
         // Resizing only runs when the item object changes, compared by reference, so rebinding the
         // same item skips the relayout.
         if (imagePager.getTag() != item) {
@@ -675,8 +675,8 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             noticeText.setVisibility(View.GONE);
         }
         // Topic tags are only shown for feed subtype 99. Every other item hides the container.
-        if (event.getItem().getFeedSubType() == 99) {
-            bindTopics(event.getChartTopics());
+        if (event.getNewsfeedItem().getFeedSubType() == 99) {
+            bindTopics(event.getTopicItems());
         } else {
             topicContainer.setVisibility(View.GONE);
         }
@@ -698,16 +698,16 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // The event's own content wins, then the item description. If both are empty and the
         // config disables the image count, this returns null.
         SpannableStringBuilder builder = null;
-        if (!TextUtils.isEmpty(event.getContentSpannable())) {
-            builder = event.getContentSpannable();
-        } else if (!TextUtils.isEmpty(event.getItem().getDescriptionSpannable())) {
-            builder = event.getItem().getDescriptionSpannable();
+        if (!TextUtils.isEmpty(event.getNewsfeedItem().getContentSpan())) {
+            builder = event.getNewsfeedItem().getContentSpan();
+        } else if (!TextUtils.isEmpty(event.getNewsfeedItem().getSpanTitle())) {
+            builder = event.getNewsfeedItem().getSpanTitle();
         }
         // Without any text, fall back to a text with the image count
         if (TextUtils.isEmpty(builder) && feedConfig.isShowImageCount()) {
             builder = new SpannableStringBuilder("");
             builder.append(String.format(RenrenApplication.getContext().getString(2131429424),
-                    Integer.valueOf(event.getItem().getImageCount())));
+                    Integer.valueOf(event.getNewsfeedItem().getImageCount())));
         }
         return builder;
     }

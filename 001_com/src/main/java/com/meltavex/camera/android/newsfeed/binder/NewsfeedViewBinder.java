@@ -251,7 +251,7 @@ public abstract class NewsfeedViewBinder {
                     public void onDrawableClick(DrawablePosition target) {
                         switch (target) {
                             case RIGHT:
-                                NewsfeedEvent.getLabelClickListener(event.getNewsfeedItem()).onClick(labelView);
+                                NewsfeedEvent.createSecondClickListener(event.getNewsfeedItem()).onClick(labelView);
                                 break;
                             default:
                                 break;

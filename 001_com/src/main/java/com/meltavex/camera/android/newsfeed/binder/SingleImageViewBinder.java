@@ -167,7 +167,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                         // needs one, store a bitmap of the pressed view on the application object,
                         // then open the photo viewer.
                         StatisticsManager.reportLongClick("1");
-                        if (NewsfeedEvent.needsOpLog(newsfeedItem)) {
+                        if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                         }
                         ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
@@ -216,7 +216,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                 @Override
                 public boolean onLongClick(View v) {
                     StatisticsManager.reportLongClick("1");
-                    if (NewsfeedEvent.needsOpLog(newsfeedItem)) {
+                    if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
                         OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                     }
                     ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
@@ -1034,7 +1034,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                     @Override
                     public boolean onLongClick(View v) {
                         StatisticsManager.reportLongClick("1");
-                        if (NewsfeedEvent.needsOpLog(newsfeedItem)) {
+                        if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                         }
                         ((RenrenApplication)VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));

@@ -73,7 +73,7 @@ public class NewsfeedCheckinSpread extends NewsfeedEvent
    * Responses for this item are ignored.
    */
   @Override
-  public final void handleResponse(Message message, INetResponse response, long id)
+  public final void sendCommentMessage(Message message, INetResponse response, long id)
   {
   }
 

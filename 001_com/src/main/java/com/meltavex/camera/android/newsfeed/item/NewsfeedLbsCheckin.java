@@ -53,7 +53,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent
   }
 
   @Override
-  public final void handleResponse(Message message, INetResponse response, long id)
+  public final void sendCommentMessage(Message message, INetResponse response, long id)
   {
     // Type 1101 uses addComment with extra comment parameters. Other types use
     // addEvaluationComment, which takes fetch time and media size in the opposite order.

@@ -45,7 +45,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
     protected final void onInitExtra() {
         // Sticky items get no listener under reportLabel.
         if (!this.newsfeedItem.isSticky) {
-            this.clickListeners.put(reportLabel, EventShareClickListener(this));
+            this.clickListeners.put(reportLabel, createShareClickListener(this));
         }
         this.clickListeners.put(deleteLabel, new View.OnClickListener() {
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendForwardMessage(Message msg, INetResponse response, long rootId) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long rootId) {
         // msg.obj is cast to String twice; any other type throws ClassCastException before the
         // request is sent.
         ServiceProvider.addCommentToEntry(this.newsfeedItem.getFetchTime(), this.newsfeedItem.getRank(), 39, (String) msg.obj, rootId, response, buildCommentParams(this, (String) msg.obj), false);

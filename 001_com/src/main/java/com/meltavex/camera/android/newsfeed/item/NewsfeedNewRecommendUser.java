@@ -87,7 +87,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
     }
 
     @Override
-    public final void onMessageResponse(Message msg, INetResponse response, long requestId) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long requestId) {
     }
 
     /**

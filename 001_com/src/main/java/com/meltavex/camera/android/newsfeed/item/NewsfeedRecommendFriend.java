@@ -248,7 +248,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
     }
 
     @Override
-    public final void handleResponse(Message message, INetResponse iNetResponse, long j) {
+    public final void sendCommentMessage(Message message, INetResponse iNetResponse, long j) {
     }
 
     @Override

@@ -117,7 +117,7 @@ public class NewsfeedRecommendLivingFriend extends NewsfeedEvent {
 	}
 
     @Override
-    public final void handleMessage(Message msg, INetResponse response, long newsId) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long newsId) {
     }
 
 }

@@ -123,7 +123,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 	}
 
 	@Override
-	public final void handleMessage(Message msg, INetResponse response, long newsId) {
+	public final void sendCommentMessage(Message msg, INetResponse response, long newsId) {
 		// msg.obj must be the comment text as a String; any other type fails the cast.
 		ServiceProvider.sendComment(newsfeedItem.getFetchTime(), newsId, newsfeedItem.getRank(), (String) msg.obj, response, 
 				Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) msg.obj));

@@ -48,7 +48,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendComment(Message message, INetResponse iNetResponse, long presentTime) {
+    public final void sendCommentMessage(Message message, INetResponse iNetResponse, long presentTime) {
         // message.obj must be a String, or the cast throws ClassCastException. The same text is
         // also passed to buildCommentParams.
         ServiceProvider.postComment(newsfeedItem.getRank(), (String) message.obj, newsfeedItem.getFetchTime(), presentTime, iNetResponse, false, message.arg1, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) message.obj));

@@ -62,7 +62,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 	}
 
 	@Override
-	public void sendPublishRequest(Message msg, INetResponse response,
+	public void sendCommentMessage(Message msg, INetResponse response,
 			long grant) {
 		// msg.obj carries the comment text and must be a String, or both casts throw
 		// ClassCastException; msg.arg1 is passed through unchanged.
@@ -79,7 +79,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 			return isSameText(getNewsfeedItem().getTitle(), newsfeedEvent
 					.getNewsfeedItem().getTitle());
 		}
-		return isTypeMatched(getType(), newsfeedEvent.getType());
+		return isSameGroup(getType(), newsfeedEvent.getType());
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class NewsfeedUserGame extends NewsfeedEvent{
      * Publishing a reply does nothing for this item.
      */
     @Override
-    public void sendPublishRequest(Message msg, INetResponse response, long grant) {
+    public void sendCommentMessage(Message msg, INetResponse response, long grant) {
     }
 	@Override
     public boolean canShowActions() {

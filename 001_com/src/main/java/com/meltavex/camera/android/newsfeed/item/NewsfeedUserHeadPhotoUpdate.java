@@ -41,7 +41,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	}
 
 	@Override
-	public void sendPublishRequest(Message msg, INetResponse response, long grant) {
+	public void sendCommentMessage(Message msg, INetResponse response, long grant) {
 		// The photo id is the first element of getVideoIds, so an empty array throws here, when
 		// forwarding, and in the photo viewer. The third network flag is true only when the audio
 		// length is 0.

@@ -132,12 +132,12 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
     }
 
     @Override
-    public final NewsfeedTemplate getTemplate() {
+    public final NewsfeedTemplate createTemplate() {
         return NewsfeedTemplate.MULI_IMAGE;
     }
 
     @Override
-    protected final void bindViews(NewsfeedViewBinder binder) {
+    protected final void onBinderAttached(NewsfeedViewBinder binder) {
         binder.commentButton.setOnClickListener(new NewsfeedUserPhotoPublicMore$1(this));
         binder.shareButton.setOnClickListener(new NewsfeedUserPhotoPublicMore$2(this));
     }
@@ -150,7 +150,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
             result = isSameGroup(getType(), fake.getType());
         } else {
             String[] urls = getImageUrls();
-            String[] xiangUrls = fake.getImageUrls();
+            String[] xiangUrls = fake.getPhotoUrlList();
             if (urls != null && xiangUrls != null) {
                 for (int i = 0; i < urls.length; i++) {
                     for (int k = 0; k < xiangUrls.length; k++) {
@@ -174,7 +174,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
     }
 
     @Override
-    public final View.OnClickListener getShareClickListener(boolean isDetail) {
+    public final View.OnClickListener getToggleClickListener(boolean isDetail) {
         // isDetail is ignored; the detail and list views get the same listener.
         return new NewsfeedUserPhotoPublicMore$6(this);
     }
@@ -185,7 +185,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
     }
 
     @Override
-    public final void sendComment(final Message msg, INetResponse response, long userId) {
+    public final void sendCommentMessage(final Message msg, INetResponse response, long userId) {
         // msg.obj must be the comment text as a String, or the cast fails. The audio flag is true
         // when the audio length is 0.
         ServiceProvider.addFeedComment(newsfeedItem.getRank(), 0L,newsfeedItem.getFetchTime(), userId,

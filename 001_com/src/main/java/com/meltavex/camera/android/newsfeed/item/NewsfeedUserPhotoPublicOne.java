@@ -39,32 +39,32 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     private boolean hasRichText() {
         // Only muted items are checked for a topic link, and only their first tag name. Unmuted
         // items always report false.
-        return (feedItem.isMuted() ? RichTextParser.getInstance().containsTopicLink(feedItem.getTagNames()[0]) : false);
+        return (newsfeedItem.isMuted() ? RichTextParser.getInstance().containsTopicLink(newsfeedItem.getTagNames()[0]) : false);
     }
 
     @Override
     public final XiangModel getXiangModel() {
-        String homeImageUrl = feedItem.getSummary();
+        String homeImageUrl = newsfeedItem.getSummary();
 
-        long friendId = feedItem.getFetchTime();
+        long friendId = newsfeedItem.getFetchTime();
 
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(
-                feedItem.getVideoUrls(),
-                feedItem.getVideoIds(),
-                feedItem.getTitle(),
-                feedItem.getRank(),
-                feedItem.getTagNames() != null ? feedItem.getTagNames()[0] : null,
-                feedItem.getImageTypes(),
-                feedItem.getVideoTypes());
+                newsfeedItem.getVideoUrls(),
+                newsfeedItem.getVideoIds(),
+                newsfeedItem.getTitle(),
+                newsfeedItem.getRank(),
+                newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] : null,
+                newsfeedItem.getImageTypes(),
+                newsfeedItem.getVideoTypes());
 
         // An audio length of zero means no voice, so the model carries null voice info.
-        XiangVoiceInfo voiceInfo = feedItem.getAudioLength() == 0 ? null : new XiangVoiceInfo(
-                feedItem.getAudioLength(),
-                feedItem.getAudioName(),
-                feedItem.getAudioSize(),
-                feedItem.getAudioBitrate(),
-                feedItem.getAudioChannels(),
-                feedItem.getAudioFormat());
+        XiangVoiceInfo voiceInfo = newsfeedItem.getAudioLength() == 0 ? null : new XiangVoiceInfo(
+                newsfeedItem.getAudioLength(),
+                newsfeedItem.getAudioName(),
+                newsfeedItem.getAudioSize(),
+                newsfeedItem.getAudioBitrate(),
+                newsfeedItem.getAudioChannels(),
+                newsfeedItem.getAudioFormat());
         // The model is stamped with the current time, so each call produces a different timestamp.
         return new XiangSharePhotoModel(System.currentTimeMillis(), homeImageUrl, friendId, photoInfo, null, voiceInfo);
     }
@@ -75,20 +75,20 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     }
 
     @Override
-    public final void sendReply(Message msg, INetResponse callback, long rePly) {
+    public final void sendCommentMessage(Message msg, INetResponse callback, long rePly) {
         // msg.obj must be the comment String. The network flag is true exactly when the audio
         // length is zero.
-        ServiceProvider.addPhotoComment(0L, feedItem.getVideoIds()[0], feedItem.getFetchTime(), rePly, (String) msg.obj, msg.arg1, callback, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, feedItem.getAudioLength() == 0, 0), buildCommentParams(this, (String) msg.obj));
+        ServiceProvider.addPhotoComment(0L, newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), rePly, (String) msg.obj, msg.arg1, callback, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, newsfeedItem.getAudioLength() == 0, 0), buildCommentParams(this, (String) msg.obj));
     }
 
     @Override
     public final void fillShareModel(ShareModel mShareModel) {
         super.fillShareModel(mShareModel);
-        CharSequence shareText = feedItem.getTitleSpan();
+        CharSequence shareText = newsfeedItem.getTitleSpan();
         // A null or empty title span falls back to the fixed "发布照片" text.
         shareText = TextUtils.isEmpty(shareText) ? "发布照片" : shareText;
         // The share model is selected only when an audio name is present.
-        mShareModel.isSelected = !TextUtils.isEmpty(this.feedItem.getAudioName());
+        mShareModel.isSelected = !TextUtils.isEmpty(this.newsfeedItem.getAudioName());
         mShareModel.shareText = shareText;
     }
 
@@ -101,14 +101,14 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         clickListeners.put(reportLabel, createShareClickListener(this));
 
         if (!isSpecialType()) {
-            clickListeners.put(likeLabel, createItemClickListener(feedItem));
+            clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
         }
 
         OnClickListener deleteClickListener = new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                NewsfeedUserPhotoPublicOne.this.performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), feedItem.getVideoIds()[0], feedItem.getFetchTime(), "收藏照片", "收藏");
+                NewsfeedUserPhotoPublicOne.this.performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "收藏照片", "收藏");
             }
         };
 
@@ -117,8 +117,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         // Collect is offered only when the item can be deleted, has no topic link, and is subtype
         // 0 or hosted by the content-recommend fragment.
         if (canDelete() && !hasRickText) {
-            if (feedItem.getFeedSubType() == 0 || miniPublishFragment instanceof NewsfeedContentRecommendFragment) {
-                clickListeners.put(collectLabel, createUserClickListener(feedItem.getFetchTime(), feedItem.getSummary()));
+            if (newsfeedItem.getFeedSubType() == 0 || miniPublishFragment instanceof NewsfeedContentRecommendFragment) {
+                clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
             }
         }
 
@@ -127,7 +127,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             @Override
             public void onClick(View v) {
                 NewsfeedImageHelper.getInstance();
-                NewsfeedImageHelper.openPhotos(feedItem, true);
+                NewsfeedImageHelper.openPhotos(newsfeedItem, true);
             }
         };
         clickListeners.put(forwardLabel, forwardClickListener);
@@ -141,19 +141,19 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         };
         clickListeners.put(replyLabel, replyClickListener);
 
-        if (isNotOwnUnhidden(feedItem)) {
+        if (isNotOwnUnhidden(newsfeedItem)) {
             // The special type maps to 7 and other types to 2. This follows the same split as
             // getExtraCount, 22 or 2.
             int photoType = isSpecialType() ? 7 : 2;
-            clickListeners.put(shareLabel, createPhotoShareClickListener(photoType, feedItem.getVideoIds()[0], null, getFirstPhotoUrl(), feedItem.getTagNames()[0]
-                    , null, feedItem.getFetchTime(), feedItem.getSummary(), null));
+            clickListeners.put(shareLabel, createPhotoShareClickListener(photoType, newsfeedItem.getVideoIds()[0], null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0]
+                    , null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // ACTION_DELETE uses the same subtype and host rule as collect, but also needs the item
         // loaded and visible.
-        if (feedItem.isLoaded && feedItem.isVisible()) {
+        if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
             if (!hasRickText) {
-                if (feedItem.getFeedSubType() == 0 || miniPublishFragment instanceof NewsfeedContentRecommendFragment) {
-                    clickListeners.put(ACTION_DELETE, createFirstClickListener(feedItem));
+                if (newsfeedItem.getFeedSubType() == 0 || miniPublishFragment instanceof NewsfeedContentRecommendFragment) {
+                    clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
                 }
             }
         }
@@ -172,11 +172,11 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     @Override
     public final SpannableStringBuilder buildContent() {
         // An empty or null first tag returns an empty builder without rich-text parsing.
-        String title = feedItem.getTagNames()[0];
+        String title = newsfeedItem.getTagNames()[0];
         final SpannableStringBuilder builder = new SpannableStringBuilder();
         if (!TextUtils.isEmpty(title)) {
             builder.append(title);
-            return RichTextParser.getInstance().buildFeedText(VarComponent.getFallbackActivity(), builder.toString(), feedItem);
+            return RichTextParser.getInstance().buildFeedText(VarComponent.getFallbackActivity(), builder.toString(), newsfeedItem);
         }
         return builder;
     }
@@ -199,8 +199,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
 
                 // A non-zero origin time is preferred over the fetch time. A non-empty audio URL
                 // is preferred over the summary.
-                RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), feedItem.getOriginTime() != 0 ? feedItem.getOriginTime()
-                        : feedItem.getFetchTime(), TextUtils.isEmpty(feedItem.getAudioUrl()) ? feedItem.getSummary() : feedItem.getAudioUrl(), getNewsfeedItem().getRank(), getNewsfeedItem().getTitle(), getSourceIds()[0], 0, v);
+                RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), newsfeedItem.getOriginTime() != 0 ? newsfeedItem.getOriginTime()
+                        : newsfeedItem.getFetchTime(), TextUtils.isEmpty(newsfeedItem.getAudioUrl()) ? newsfeedItem.getSummary() : newsfeedItem.getAudioUrl(), getNewsfeedItem().getRank(), getNewsfeedItem().getTitle(), getSourceIds()[0], 0, v);
 
             }
         };
@@ -215,7 +215,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 if (isLoaded) {
                     return;
                 }
-                FeedSocialInteractionFragment.launch(VarComponent.getFallbackActivity(), feedItem.getId(), feedItem);
+                FeedSocialInteractionFragment.launch(VarComponent.getFallbackActivity(), newsfeedItem.getId(), newsfeedItem);
 
             }
         };
@@ -246,8 +246,8 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             sb.append(getClass().getSimpleName()).append(" type match fail:").append("real type = ").append(this.getType()).append(",fake type = ").append(event.getType());
         } else {
             isSameType = true;
-            String[] currentIds = this.getImageUrls();
-            String[] xiangIds = event.getImageUrls();
+            String[] currentIds = this.getPhotoUrlList();
+            String[] xiangIds = event.getPhotoUrlList();
             if (currentIds != null && xiangIds != null && currentIds.length > 0 && xiangIds.length > 0) {
                 if (currentIds.length == xiangIds.length) {
                     for (int i = 0, length = currentIds.length; i < length; i++) {
@@ -294,10 +294,10 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             public void onClick(View v) {
 
                 // Sharing goes ahead only for priority 99. Any other priority only shows a toast.
-                if (feedItem.getPriority() != 99) {
+                if (newsfeedItem.getPriority() != 99) {
                     Methods.showToast(miniPublishFragment.getResources().getString(2131429149), false);
                 } else {
-                    performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), feedItem.getVideoIds()[0], feedItem.getFetchTime(), "分享照片", "分享");
+                    performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "分享照片", "分享");
 
                 }
             }
@@ -317,18 +317,18 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             private int voiceCount = 1;
             @Override
             public void run() {
-                feedItem.setAudioLevel(voiceCount);
+                newsfeedItem.setAudioLevel(voiceCount);
                 Intent data = new Intent("UPDATE_FEED_VOICE_COUNT_ACTION");
-                data.putExtra("UPDATE_FEED_ID", feedItem.getId());
-                data.putExtra("UPDATE_FEED_VOICE_COUNT", feedItem.getAudioBitrate());
+                data.putExtra("UPDATE_FEED_ID", newsfeedItem.getId());
+                data.putExtra("UPDATE_FEED_VOICE_COUNT", newsfeedItem.getAudioBitrate());
                 VarComponent.getTopActivity().sendBroadcast(data);
             }
         });
 
         // The play count is sent only when image ids exist, and always against the first id.
-        long[] imageIds = feedItem.getImageIds();
+        long[] imageIds = newsfeedItem.getImageIds();
         if (imageIds != null && imageIds.length > 0) {
-            ServiceProvider.incVoicePlayCount(imageIds[0], feedItem.getAudioLength(), 1, null);
+            ServiceProvider.incVoicePlayCount(imageIds[0], newsfeedItem.getAudioLength(), 1, null);
         }
     }
 
@@ -336,10 +336,10 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
     public final MessageHistory convertHistory(MessageHistory history) {
         // The passed history is changed in place and returned. sourceId and mediaId both come from
         // the first video id, so the id, tag and image arrays must be non-empty.
-        history.feedTalk.sourceId = String.valueOf(feedItem.getVideoIds()[0]);
-        history.feedTalk.content = feedItem.getTagNames()[0];
-        history.feedTalk.mainUrl = feedItem.getImageUrls()[0];
-        history.feedTalk.mediaId = String.valueOf(feedItem.getVideoIds()[0]);
+        history.feedTalk.sourceId = String.valueOf(newsfeedItem.getVideoIds()[0]);
+        history.feedTalk.content = newsfeedItem.getTagNames()[0];
+        history.feedTalk.mainUrl = newsfeedItem.getImageUrls()[0];
+        history.feedTalk.mediaId = String.valueOf(newsfeedItem.getVideoIds()[0]);
         history.feedTalk.isFoward = "0";
         return history;
     }

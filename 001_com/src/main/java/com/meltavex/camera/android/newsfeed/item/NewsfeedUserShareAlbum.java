@@ -235,7 +235,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final void requestShare(Message msg, INetResponse iNetResponse, long sourceUserId) {
+    public final void sendCommentMessage(Message msg, INetResponse iNetResponse, long sourceUserId) {
         // msg.obj must be a String or null, or the cast throws. The same text is sent as the share
         // message and is passed to buildCommentParams.
         ServiceProvider.shareFeed(newsfeedItem.getFetchTime(),

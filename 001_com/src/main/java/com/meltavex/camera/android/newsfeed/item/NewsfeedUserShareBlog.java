@@ -205,7 +205,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
     }
 
     @Override
-    public final void requestShare(Message msg, INetResponse iNetResponse, long sourceUserId) {
+    public final void sendCommentMessage(Message msg, INetResponse iNetResponse, long sourceUserId) {
         // msg.obj must be a String or null, or the cast throws. It is used as both the share text
         // and the comment text.
         ServiceProvider.shareFeed(newsfeedItem.getFetchTime(), sourceUserId, newsfeedItem.getRank(),

@@ -90,7 +90,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
      * params.
      */
     @Override
-    public final void requestFeedData(Message msg, final INetResponse iNetRespon, long ownerId) {
+    public final void sendCommentMessage(Message msg, final INetResponse iNetRespon, long ownerId) {
         ServiceProvider.addComment(newsfeedItem.getFetchTime(), ownerId, newsfeedItem.getRank()
                 , (String) msg.obj, iNetRespon, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0)
                 , buildCommentParams(this, (String) msg.obj));

@@ -212,7 +212,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
     }
 
     @Override
-    public final void sendShare(Message msg, INetResponse response, long circleShareId) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long circleShareId) {
         ServiceProvider.addShareComment(newsfeedItem.getFetchTime(), circleShareId, newsfeedItem.getRank(),
                 (String) msg.obj, response, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0,
                         newsfeedItem.getAudioLength() == 0L, 0), buildCommentParams(this, (String) msg.obj));

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 
 /** 现金红包提示dialog */
 class BaseActivity$6 extends BroadcastReceiver {
@@ -19,7 +18,7 @@ class BaseActivity$6 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String message = intent.getStringExtra("notifyContent");
 
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
                 activity);
         builder.setMessage(message);
         builder.setPositiveButton("前去领取",

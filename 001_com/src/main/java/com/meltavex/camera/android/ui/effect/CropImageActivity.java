@@ -116,12 +116,12 @@ public class CropImageActivity extends BaseActivity {
 		System.gc();
 		for (int i = 0; i < 2; i++) {
 			try {
-				croppedBitmap = ImageUtil.decodeBitmap(imageUri.getPath(), 100, false);
+				croppedBitmap = ImageUtil.decodeFile(imageUri.getPath());
 				if (croppedBitmap == null) {
 					Methods.showToast("图片加载失败，请重新选择", false);
 					finish();
 				}else{
-					croppedBitmap = ImageUtil.adjustBitmap(imageUri.getPath(), croppedBitmap);
+					croppedBitmap = ImageUtil.processTransfer(imageUri.getPath(), croppedBitmap);
 					if (croppedBitmap == null) {
 						Methods.showToast("图片加载失败，请重新选择", false);
 						finish();

@@ -315,7 +315,7 @@ public class InputPhoneFragmentLogB
   private void startThirdPartyLogin(int paramInt)
   {
     showOverlay();
-    getHostActivity().sendBroadcast(new Intent(WelcomeActivity.ACTION_LOGIN_START));
+    getHostActivity().sendBroadcast(new Intent(WelcomeActivity.CANCEL_WELCOME_ACTION));
     Variables.userEmail = "";
     Variables.sessionId = "";
     Intent localIntent = new Intent(VarComponent.getFallbackActivity(), WXEntryActivity.class);

@@ -346,13 +346,13 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 					LocationResult locationResult;
 					// This step does not wait for location. Latitude and longitude stay -1 unless
 					// the location task exists, has finished and reports success.
-					if ((BackgroundThreads.INSTANCE.locationTask == null) || (!BackgroundThreads.INSTANCE.locationTask.isDone()))
+					if ((BackgroundThreads.INSTANCE.locationLoader == null) || (!BackgroundThreads.INSTANCE.locationLoader.isFinished()))
 					{
 						
 					}
 					else
 					{
-						locationResult = (LocationResult)BackgroundThreads.INSTANCE.locationTask.getResult(-1L);
+						locationResult = (LocationResult)BackgroundThreads.INSTANCE.locationLoader.awaitResult(-1L);
 						if (locationResult != null)
 						{
 							if (locationResult.success)

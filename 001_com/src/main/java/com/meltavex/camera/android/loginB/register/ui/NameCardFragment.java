@@ -404,15 +404,15 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 	private void startBackgroundServices() {
 		// Each call replaces the shared BackgroundThreads location and contact objects with new
 		// ones.
-		BackgroundThreads.INSTANCE.locationImpl = new BaseLocationImpl(getHostActivity().getApplicationContext());
-		BackgroundThreads.INSTANCE.locationLoader = new LocationLoader(BackgroundThreads.INSTANCE.locationImpl);
+		BackgroundThreads.INSTANCE.locator = new BaseLocationImpl(getHostActivity().getApplicationContext());
+		BackgroundThreads.INSTANCE.locationLoader = new LocationLoader(BackgroundThreads.INSTANCE.locator);
 		BackgroundThreads.INSTANCE.contactLoader = new ContactLoader();
 
 		// 开启位置服务
-		BackgroundThreads.INSTANCE.locationImpl.onCreate();
-		BackgroundThreads.INSTANCE.locationImpl.setLocateOptions(false, true);
-		BackgroundThreads.INSTANCE.locationImpl.enableLocate(true);
-		BackgroundThreads.INSTANCE.locationImpl.disableAutoLocate(false);
+		BackgroundThreads.INSTANCE.locator.onCreate();
+		BackgroundThreads.INSTANCE.locator.setLocateOptions(false, true);
+		BackgroundThreads.INSTANCE.locator.enableLocate(true);
+		BackgroundThreads.INSTANCE.locator.disableAutoLocate(false);
 		BackgroundThreads.INSTANCE.locationLoader.start();
 		SettingManager.getInstance().setLocationEnabled(true);
 		SettingManager.getInstance().setContactSyncEnabled(true);

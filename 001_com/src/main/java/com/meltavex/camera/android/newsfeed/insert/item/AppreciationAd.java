@@ -44,7 +44,7 @@ public class AppreciationAd extends NewsfeedEvent {
     }
 
     @Override
-    public final void onMessageResponse(Message message, INetResponse iNetResponse, long j) {
+    public final void sendCommentMessage(Message message, INetResponse iNetResponse, long j) {
     }
 
     public AppreciationAd(NewsfeedItem newsfeedItem, MiniPublishFragment miniPublishFragment) {

@@ -597,7 +597,7 @@ public class BrandAd extends NewsfeedEvent {
     }
 
     @Override
-    public final void handleMessage(Message message, INetResponse netResponse, long statusCode) {
+    public final void sendCommentMessage(Message message, INetResponse netResponse, long statusCode) {
     }
 
     @Override

@@ -187,7 +187,7 @@ public class BrandVideo extends NewsfeedEvent
     }
 
     @Override
-    public final void onNetResponse(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
     {
     }
 

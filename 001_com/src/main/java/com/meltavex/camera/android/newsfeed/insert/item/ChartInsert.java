@@ -22,7 +22,7 @@ public class ChartInsert extends NewsfeedEvent
     }
 
     @Override
-    public final void onNetResponse(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
     {
     }
 

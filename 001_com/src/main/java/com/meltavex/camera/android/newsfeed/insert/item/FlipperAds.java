@@ -192,7 +192,7 @@ public class FlipperAds extends NewsfeedEvent {
     }
 
     @Override
-    public final void onNetResponse(Message msg, INetResponse response, long longValue) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long longValue) {
     }
 
     public final void bindHolder(final FlipperAdsHolder holder) {

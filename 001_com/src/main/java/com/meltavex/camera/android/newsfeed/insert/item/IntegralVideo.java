@@ -276,7 +276,7 @@ public class IntegralVideo extends NewsfeedEvent
     }
 
     @Override
-    public final void onNetResponse(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
     {
     }
 

@@ -397,7 +397,7 @@ public class MiniGame extends NewsfeedEvent {
 	
 	// Network responses are ignored for this event.
 	@Override
-	public final void handleNetResponse(Message message, INetResponse iNetResponse, long j) {
+	public final void sendCommentMessage(Message message, INetResponse iNetResponse, long j) {
 	}
 
 	@Override
@@ -406,7 +406,7 @@ public class MiniGame extends NewsfeedEvent {
 	}
 
 	@Override
-	public final SpannableStringBuilder getSpannableContent() {
+	public final SpannableStringBuilder buildExtraContent() {
 		return null;
 	}
 }

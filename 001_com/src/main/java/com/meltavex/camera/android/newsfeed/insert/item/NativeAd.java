@@ -247,7 +247,7 @@ public class NativeAd extends NewsfeedEvent {
      * This item sends no requests of its own, so responses are ignored.
      */
     @Override
-    public final void onMessageResponse(Message msg, INetResponse response, long requestSign) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long requestSign) {
 
     }
 

@@ -28,7 +28,7 @@ import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.camera.android.img.recycling.RecyclingLoadImageEngine;
 import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.WrapFragmentLayout;
@@ -773,11 +773,11 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 						// other than -1 and the host is a DexLoadActivity.
 						if (NewsfeedAdapter.dialogTheme != -1
 								&& getHostActivity() instanceof DexLoadActivity) {
-							menuDialog = new RenrenConceptDialog$Builder(
+							menuDialog = new RenrenConceptDialog.Builder(
 									getHostActivity()).setItems(strId, l).create(
 									NewsfeedAdapter.dialogTheme);
 						} else {
-							menuDialog = new RenrenConceptDialog$Builder(
+							menuDialog = new RenrenConceptDialog.Builder(
 									getHostActivity()).setItems(strId, l)
 									.create();
 						}

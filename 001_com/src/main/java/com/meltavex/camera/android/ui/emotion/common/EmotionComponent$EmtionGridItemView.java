@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.ui.emotion.gifemotion.GifData;
 import com.meltavex.camera.android.utils.Methods;
@@ -51,24 +51,24 @@ public class EmotionComponent$EmtionGridItemView extends LinearLayout {
     void loadEmotionImage(EmotionComponent$EmotionType emotionType2) {
         if ("nearestEmtion".equals(emotionType2.getEmotionName())) {
             if (emotionType2.isChecked()) {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.button_nearest_on)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.button_nearest_on)));
             } else {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.button_nearest_off)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.button_nearest_off)));
             }
         } else if ("renrenEmtion".equals(emotionType2.getEmotionName())) {
             if (emotionType2.isChecked()) {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_first_on)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_first_on)));
             } else {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_first_off)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_first_off)));
             }
         } else if ("xiaoyaoji".equals(emotionType2.getEmotionName())) {
             if (emotionType2.isChecked()) {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_second_on)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_second_on)));
             } else {
-                this.emotionImage.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_second_off)));
+                this.emotionImage.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf((int) R.drawable.emotion_type_second_off)));
             }
         } else if (GifData.syncedEmotionList.contains(emotionType2.getEmotionName())) {
-            String emotionDir = RecyclingUtils$Scheme.FILE.wrap(emotionType2.getEmotionName());
+            String emotionDir = RecyclingUtils.Scheme.FILE.wrap(emotionType2.getEmotionName());
             this.emotionImage.setMinimumHeight(Methods.densityToPx(40));
             this.emotionImage.setMinimumWidth(Methods.densityToPx(53));
             if (emotionType2.isChecked()) {

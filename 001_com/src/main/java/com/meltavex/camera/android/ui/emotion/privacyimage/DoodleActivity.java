@@ -54,7 +54,7 @@ public class DoodleActivity extends BaseActivity implements OnClickListener{
 		 new StringBuilder("degress:").append(degress);
 		//设置涂鸦图像
 		try{
-			mBitmap = ImageUtil.rotateBitmap(doodlePath, ImageUtil.decodeFile(doodlePath));
+			mBitmap = ImageUtil.processTransfer(doodlePath, ImageUtil.decodeFile(doodlePath));
 			previewImage.setImageBitmap(mBitmap);	
 		}catch(OutOfMemoryError e){
 			// On OutOfMemoryError mBitmap stays null and the preview shows no image, but the

@@ -1,0 +1,164 @@
+package com.meltavex.camera.android.img;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.text.TextUtils;
+
+import com.meltavex.camera.android.utils.Methods;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Bitmap helpers shared by the image loaders: decode options, byte sizes, EXIF rotation, reading
+ * and saving.
+ */
+public class ImageUtil {
+
+    /**
+     * Sets a bounds-decoded options object up for the pixel decode. With reuse the bitmap is
+     * mutable, so it can later serve as an inBitmap target; without it the decode is purgeable.
+     */
+    public static BitmapFactory.Options prepareDecodeOptions(BitmapFactory.Options options, boolean reuse) {
+        options.inJustDecodeBounds = false;
+        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+        if (reuse) {
+            options.inMutable = true;
+        } else {
+            options.inPurgeable = true;
+            options.inInputShareable = true;
+        }
+        return options;
+    }
+
+    /**
+     * A fresh options object for the pixel decode, carrying the source size and type found by a
+     * bounds pass.
+     */
+    public static BitmapFactory.Options createDecodeOptions(BitmapFactory.Options boundsOptions, boolean reuse) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.outWidth = boundsOptions.outWidth;
+        options.outHeight = boundsOptions.outHeight;
+        options.outMimeType = boundsOptions.outMimeType;
+        options.inSampleSize = boundsOptions.inSampleSize;
+        return prepareDecodeOptions(options, reuse);
+    }
+
+    public static int getBitmapByteCount(int width, int height, Bitmap.Config config) {
+        int bytesPerPixel;
+        if (config == Bitmap.Config.ALPHA_8) {
+            bytesPerPixel = 1;
+        } else if (config == Bitmap.Config.RGB_565 || config == Bitmap.Config.ARGB_4444) {
+            bytesPerPixel = 2;
+        } else {
+            bytesPerPixel = 4;
+        }
+        return width * height * bytesPerPixel;
+    }
+
+    /** Degrees the EXIF orientation of the file asks for: 0, 90, 180 or 270. */
+    public static int readPictureDegree(String path) {
+        int degree = 0;
+        try {
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+                degree = 90;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+                degree = 180;
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                degree = 270;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return degree;
+    }
+
+    /**
+     * Turns a bitmap decoded from path upright by the file's EXIF orientation. The source is
+     * recycled when a rotated copy replaces it; without rotation it is returned as is.
+     */
+    public static Bitmap processTransfer(String path, Bitmap bitmap) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return bitmap;
+        }
+        int degree = readPictureDegree(path);
+        if (degree == 0) {
+            return bitmap;
+        }
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
+        Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (rotated != bitmap) {
+            bitmap.recycle();
+        }
+        return rotated;
+    }
+
+    /** The file decoded at a size fit for the screen, or null. */
+    public static Bitmap decodeFile(String path) {
+        ImageLoaderUtils.BitmapCache cache = ImageLoaderUtils.loadFromFile(path, null, ImageLoaderUtils.CropType.CROP_NOTHING);
+        return cache == null ? null : cache.bitmap;
+    }
+
+    public static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[10 * 1024];
+        int count;
+        try {
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toByteArray();
+    }
+
+    /** JPEG bytes of the bitmap at quality 100, or null for a null bitmap. */
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static boolean saveBitmap(Bitmap bitmap, String path, boolean recycle) {
+        return saveBitmap(bitmap, path, 100, recycle);
+    }
+
+    /** Writes the bitmap as JPEG to path (making its folder); true when it was written. */
+    public static boolean saveBitmap(Bitmap bitmap, String path, int quality, boolean recycle) {
+        if (bitmap == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+        boolean saved = false;
+        FileOutputStream out = null;
+        try {
+            File parent = new File(path).getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            out = new FileOutputStream(path);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+        } catch (IOException e) {
+            e.printStackTrace();
+            saved = false;
+        } finally {
+            Methods.closeStream(out);
+            if (recycle) {
+                bitmap.recycle();
+            }
+        }
+        return saved;
+    }
+}

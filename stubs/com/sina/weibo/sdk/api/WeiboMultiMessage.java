@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK's WeiboMultiMessage: a Weibo share made of text, image and media parts.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMultiMessage {
+    public TextObject textObject;
+    public ImageObject imageObject;
+    public WebpageObject mediaObject;
+}
