@@ -7,7 +7,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 class BaseCommentFragment$CommentLikeUiUpdater extends AbsLikeUiUpdater {
 	final BaseCommentFragment fragment;
 
-	private BaseCommentFragment$CommentLikeUiUpdater(
+	BaseCommentFragment$CommentLikeUiUpdater(
 			BaseCommentFragment fragment, LikeData data,
 			BaseFragment baseFragment) {
 		super(data, null, baseFragment);

@@ -245,7 +245,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * Written from network callbacks and read by updateLikeHeader, so it is volatile.
      */
     volatile boolean isLikeDataReady = false;
-    private List<CommentLikeItemViewHolder> likeViewHolders = new ArrayList<>();
+    private List<BaseCommentFragment$CommentLikeItemViewHolder> likeViewHolders = new ArrayList<>();
     private View.OnClickListener likeListClickListener = new View.OnClickListener() {
         public final void onClick(View v) {
         }
@@ -476,7 +476,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             if (i == 1 || i == 2) {
                 ((ViewGroup.MarginLayoutParams) itemView.getLayoutParams()).leftMargin = itemMargin;
             }
-            this.likeViewHolders.add(new CommentLikeItemViewHolder(itemView));
+            this.likeViewHolders.add(new BaseCommentFragment$CommentLikeItemViewHolder(itemView));
         }
         for (int i2 = 0; i2 < 3; i2++) {
             View itemView2 = this.secondLikeRow.getChildAt(i2);
@@ -485,7 +485,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             } else {
                 ((ViewGroup.MarginLayoutParams) itemView2.getLayoutParams()).leftMargin = itemMargin / 2;
             }
-            this.likeViewHolders.add(new CommentLikeItemViewHolder(itemView2));
+            this.likeViewHolders.add(new BaseCommentFragment$CommentLikeItemViewHolder(itemView2));
         }
         this.headCountView = (TextView) this.headLayout.findViewById(2131624396);
         this.commentCountView = (TextView) this.headLayout.findViewById(2131624399);
@@ -564,7 +564,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * vipLevel -2 shows no badge and -1 shows a fixed drawable. Other levels use the remote icon
      * when a URL is given, and otherwise a local icon sized to 11dp.
      */
-    private static void bindLikeItem(final CommentLikeItemViewHolder holder, final HeadListItem listItem, String itemHeadUrl, String displayName, View.OnClickListener clickListener) {
+    private static void bindLikeItem(final BaseCommentFragment$CommentLikeItemViewHolder holder, final HeadListItem listItem, String itemHeadUrl, String displayName, View.OnClickListener clickListener) {
         LoadOptions lo = new LoadOptions();
         lo.stubImage = 2130837849;
         lo.imageOnFail = 2130837849;
@@ -825,7 +825,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * groupId, and others use a touch listener that carries the password.
      */
     private void bindLikeData(MiniPublisherMode mode) {
-        this.likeData = new CommentLikeUiUpdater(this.likeData, this);
+        this.likeData = new BaseCommentFragment$CommentLikeUiUpdater(this, this.likeData, this);
         LikeManager.getInstance().register(this.likeData);
         mode.setLikeData(this.likeData);
         updateLikeHeader();
@@ -1960,34 +1960,4 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     public abstract void refreshExtra();
-
-    /**
-     * A null view leaves all child fields null.
-     */
-    public static class CommentLikeItemViewHolder {
-        public View itemView;
-        public AutoAttachRecyclingImageView avatarView;
-        public View firstIconView;
-        public TextView nameText;
-        public View secondIconView;
-
-        public CommentLikeItemViewHolder(View view) {
-            this.itemView = view;
-            if (view != null) {
-                this.avatarView = (AutoAttachRecyclingImageView) view.findViewById(2131624678);
-                this.nameText = (TextView) view.findViewById(2131624679);
-                this.firstIconView = view.findViewById(2131624680);
-                this.secondIconView = view.findViewById(2131624681);
-            }
-        }
-    }
-
-    /**
-     * Only the like data is kept. The fragment argument is not stored.
-     */
-    private class CommentLikeUiUpdater extends AbsLikeDataWrapper {
-        private CommentLikeUiUpdater(LikeData likeData, BaseCommentFragment fragment) {
-            super(likeData);
-        }
-    }
 }

@@ -44,7 +44,7 @@ import java.util.Stack;
  * Fragment listing received gifts and the senders' list, and letting the user pick one gift as the
  * favourite. The confirm button toggles edit mode and commits the pick.
  */
-public class MyGiftFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener, GiftPageAdapter.GiftSelect {
+public class MyGiftFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener, GiftPageAdapter$GiftSelect {
     /**
      * Static, so it outlives a single fragment instance. It stays 0 until a status response
      * supplies "lovestGiftSetTime".

@@ -55,9 +55,9 @@ class MyWalletFragment$1 implements INetResponse {
                     RewardUtils.isPhoneBound = true;
                 }
                 if (num2 == 0) {
-                    RewardUtils.isPaymentPasswordSet = false;
+                    RewardUtils.hasPaymentPassword = false;
                 } else {
-                    RewardUtils.isPaymentPasswordSet = true;
+                    RewardUtils.hasPaymentPassword = true;
                 }
                 // Only the first account's name and number are copied, each only when non-empty.
                 // Otherwise the earlier RewardUtils value stays.

@@ -44,7 +44,7 @@ public class RewardSaftyManagerFragment extends BaseFragment implements View.OnC
        
         case R.id.security_item:
           
-            if(RewardUtils.hasBindPhone){
+            if(RewardUtils.isPhoneBound){
                 if(!RewardUtils.hasPaymentPassword){
                     TerminalIAcitvity.launch(activity, RewardInputPasswordFragment.class, null);
                 }else{
@@ -68,7 +68,7 @@ public class RewardSaftyManagerFragment extends BaseFragment implements View.OnC
         case R.id.payment_password_item:
             if(!RewardUtils.hasPaymentPassword){
                 com.meltavex.camera.android.utils.Methods.showToast("您还没设置密码,请先设置密码",false);
-            } else if(!RewardUtils.hasBindPhone){
+            } else if(!RewardUtils.isPhoneBound){
                 com.meltavex.camera.android.utils.Methods.showToast("您还没有绑定手机号，请先绑定手机号",false);
             }else{
                 openPaymentPasswordPage();
@@ -160,9 +160,9 @@ public class RewardSaftyManagerFragment extends BaseFragment implements View.OnC
                         }
                         // Zero means no phone is bound, and any other value means one is.
                         if(bindPhoneNumber ==0){
-                            RewardUtils.hasBindPhone = false;
+                            RewardUtils.isPhoneBound = false;
                         }else{
-                            RewardUtils.hasBindPhone = true;
+                            RewardUtils.isPhoneBound = true;
                         }
                         
                     }

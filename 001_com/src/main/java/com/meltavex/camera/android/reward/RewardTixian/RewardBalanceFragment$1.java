@@ -44,9 +44,9 @@ class RewardBalanceFragment$1 implements
 					RewardUtils.isPhoneBound = true;
 				}
 				if (flag2 == 0) {
-					RewardUtils.isPaymentPasswordSet = false;
+					RewardUtils.hasPaymentPassword = false;
 				} else {
-					RewardUtils.isPaymentPasswordSet = true;
+					RewardUtils.hasPaymentPassword = true;
 				}
 				// The label is touched only through runOnUiThread.
 				this.fragment.runOnUiThread(new RewardBalanceFragment$1$1(

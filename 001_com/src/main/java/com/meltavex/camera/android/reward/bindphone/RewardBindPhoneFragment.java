@@ -242,16 +242,16 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment {
 				// Only result 1 counts as bound. Any other result shows the server's "msg", or the
 				// vip_bind_failed string when that is empty.
 				if (jsonObject.getNum("result") == 1) {
-					RewardUtils.flagC = true;
+					RewardUtils.isPhoneBound = true;
 					Methods.showToast("绑定成功",false);
 					Variables.phoneNumber = phoneNumber;
 					// bindType 1 pops this screen first and then starts the next one. If
-					// RewardUtils.flagB is false, the password-entry screen opens. Otherwise a
+					// RewardUtils.hasPaymentPassword is false, the password-entry screen opens. Otherwise a
 					// "com.meltavex.camera.reward.bind" broadcast is sent when isFromRmd is set, and
 					// the change-password screen opens when it is not.
 					if (bindType == 1){
 						getHostActivity().popFragmentOrFinish();
-						if (!RewardUtils.flagB){
+						if (!RewardUtils.hasPaymentPassword){
 							Bundle b = new Bundle();
 							b.putBoolean("isFromRmd", isFromRmd);
 				    		TerminalIAcitvity.launch(getHostActivity(), RewardInputPasswordFragment.class, b);

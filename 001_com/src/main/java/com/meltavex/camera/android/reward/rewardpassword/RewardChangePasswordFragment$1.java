@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.reward.rewardpassword;
 
-import com.meltavex.camera.android.reward.rewardKeyboard.KeyboardUtil$OnkeyboardClickListener;
+import com.meltavex.camera.android.reward.rewardKeyboard.KeyboardUtil;
 import com.meltavex.camera.android.service.ServiceProvider;
 
 /**
  * Keyboard handler for the change screen; inputPassword is the only state it changes.
  */
-class RewardChangePasswordFragment$1 implements KeyboardUtil$OnkeyboardClickListener {
+class RewardChangePasswordFragment$1 implements KeyboardUtil.OnkeyboardClickListener {
     private RewardChangePasswordFragment fragment;
 
     RewardChangePasswordFragment$1(RewardChangePasswordFragment rewardChangePasswordFragment) {

@@ -24,7 +24,7 @@ class RewardConfirmPasswordFragment$7$1
     if (this.resultCode == 1)
     {
       Methods.showToast("密码设置成功", false);
-      RewardUtils.passwordSet = true;
+      RewardUtils.hasPaymentPassword = true;
       // The bind broadcast goes out only when the flow was opened with isFromRmd.
       if (this.parentCallback.fragment.fromRmd)
       {

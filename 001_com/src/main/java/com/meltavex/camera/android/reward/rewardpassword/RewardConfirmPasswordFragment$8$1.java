@@ -24,7 +24,7 @@ class RewardConfirmPasswordFragment$8$1
     if (this.resultCode == 1)
     {
       Methods.showToast("密码修改成功", false);
-      RewardUtils.passwordSet = true;
+      RewardUtils.hasPaymentPassword = true;
       this.parentCallback.fragment.activity.finish();
       return;
     }

@@ -34,8 +34,8 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 if (keyboard != null) {
-                    if (keyboard.isShowing()) {
-                        keyboard.hide();
+                    if (keyboard.isKeyboardShowing()) {
+                        keyboard.hideKeyboard();
                         return true;
                     }else{
                         //再 次 确 认
@@ -172,7 +172,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
     public final void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
         // The keyboard is shown only once the enter animation starts.
-        keyboard.show();
+        keyboard.showKeyboard();
     }
 
     @Override
