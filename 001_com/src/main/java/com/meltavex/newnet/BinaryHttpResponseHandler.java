@@ -10,7 +10,7 @@ import org.apache.http.HttpEntity;
 /**
  * Response handler whose parsed result is the whole body as a byte array.
  */
-public abstract class BinaryHttpResponseHandler extends HttpResponseHandler<byte[]> {
+public abstract class BinaryHttpResponseHandler extends HttpResponseHandler {
 
 	
 

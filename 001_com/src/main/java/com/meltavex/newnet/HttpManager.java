@@ -296,7 +296,7 @@ public class HttpManager {
 		return SingletonCreator.INSTANCE;
 	}
 
-	protected static void cancelRequest(HttpRequestWrapper requestWrapper) {
+	protected static void sendRequestSync(HttpRequestWrapper requestWrapper) {
 		if (requestWrapper != null) {
 			if (getInstance().useUrlConnection) {
 				HttpUrlConnectionUtils.executeSync(requestWrapper);

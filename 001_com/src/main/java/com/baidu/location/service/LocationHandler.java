@@ -80,7 +80,7 @@ public class LocationHandler
     switch (paramMessage.what)
     {
     case 1: 
-      WifiScanner.getInstance().stop();
+      WifiScanner.getInstance().disable();
       LocationEngine.getInstance().stop();
       LocationCleaner.release();
       LocationRequestManager.getInstance().stop();
@@ -92,7 +92,7 @@ public class LocationHandler
       }
       break;
     case 0: 
-      WifiScanner.getInstance().start();
+      WifiScanner.getInstance().enable();
       WifiMonitor.getInstance().start();
       AppInfo2.init();
       LocationEngine.getInstance().start();

@@ -64,7 +64,7 @@ public class LocationService extends Service
   
   private static void initModules()
   {
-    WifiScanner.getInstance().start();
+    WifiScanner.getInstance().enable();
     WifiMonitor.getInstance().start();
     AppInfo2.init();
     LocationEngine.getInstance().start();
@@ -74,7 +74,7 @@ public class LocationService extends Service
   
   private void shutdownModules()
   {
-    WifiScanner.getInstance().stop();
+    WifiScanner.getInstance().disable();
     LocationEngine.getInstance().stop();
     LocationCleaner.release();
     LocationRequestManager.getInstance().stop();

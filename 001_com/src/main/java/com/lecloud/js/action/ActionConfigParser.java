@@ -24,7 +24,7 @@ public class ActionConfigParser extends BaseJsonParser<ActionLiveConfig> {
                 // The anonymous TypeToken subclass carries the target type for Gson.
                 Type type = new TypeToken<ActionLiveConfig>() {
                 }.getType();
-                ActionLiveConfig actionLiveConfig = new Gson().b(json, type);
+                ActionLiveConfig actionLiveConfig = new Gson().fromJson(json, type);
 
                 ResultJson<ActionLiveConfig> resultJson = new ResultJson<>();
                 resultJson.setData(actionLiveConfig);

@@ -27,7 +27,7 @@ public class ActionLinePeopleParser extends BaseJsonParser<LinePeople> {
             try {
                 Type type = new TypeToken<LinePeople>() {
                 }.getType();
-                LinePeople linePeople = new Gson().b(json, type);
+                LinePeople linePeople = new Gson().fromJson(json, type);
                 resultJson = new ResultJson<>();
                 resultJson.setData(linePeople);
             } catch (Exception e) {

@@ -9611,6 +9611,14 @@ public final class R {
         public static final int worldAccountName2 = 0x7f0e237d;
         public static final int wrap_layout = 0x7f0e237e;
         public static final int wx_button = 0x7f0e237f;
+        public static final int renren_dialog_edit_text = 0x7f0e2380;
+        public static final int button = 0x7f0e2381;
+        public static final int common_title_back_button = 0x7f0e2382;
+        public static final int common_title_text = 0x7f0e2383;
+        public static final int main_image_vew = 0x7f0e2384;
+        public static final int main_text_view = 0x7f0e2385;
+        public static final int sso_main_content = 0x7f0e2386;
+        public static final int texticon = 0x7f0e2387;
     }
     public static final class layout {
     /**
@@ -11441,6 +11449,10 @@ public final class R {
         public static final int wechat_invite_layout = 0x7f0406ce;
         public static final int welcome_screen = 0x7f0406cf;
         public static final int write_private_gift_right = 0x7f0406d0;
+        public static final int base_common_title = 0x7f0406d1;
+        public static final int base_screen_layout = 0x7f0406d2;
+        public static final int login_dialog_animation_layout = 0x7f0406d3;
+        public static final int sso_main_content = 0x7f0406d4;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them
@@ -15559,6 +15571,8 @@ public final class R {
         public static final int xnetwork_manager = 0x7f0b20f0;
         public static final int year = 0x7f0b20f1;
         public static final int yesterday = 0x7f0b20f2;
+        public static final int sync_data_message = 0x7f0b20f3;
+        public static final int update_myinfo_broadcast = 0x7f0b20f4;
     }
     /**
      * Each int[] below lists attribute ids for one styleable, and each int constant named Prefix_attr

@@ -23,7 +23,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import com.meltavex.renren_account_manager.R;
+import com.meltavex.camera.android.R;
 import com.meltavex.renren_account_manager.authenticator.RenrenAccountAuthenticator;
 
 import java.lang.reflect.Field;

@@ -8,5 +8,5 @@ public interface IPayConfig {
     /**
      * A config that also implements IPayMethodsCfg supplies PayManager's method list.
      */
-    void onPayMethodSelected(int payMethod);
+    void setPayType(int payType);
 }

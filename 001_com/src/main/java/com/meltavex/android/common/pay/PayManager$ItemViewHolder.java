@@ -13,8 +13,8 @@ class PayManager$ItemViewHolder {
     
     PayManager$ItemViewHolder(View convertView) {
         super();
-        this.iconView = (ImageView) convertView.findViewById(R$id.select_pay_method_item_ico);
-        this.textView = (TextView) convertView.findViewById(R$id.select_pay_method_item_text);
+        this.iconView = (ImageView) convertView.findViewById(R.id.select_pay_method_item_ico);
+        this.textView = (TextView) convertView.findViewById(R.id.select_pay_method_item_text);
     }
     
     /**

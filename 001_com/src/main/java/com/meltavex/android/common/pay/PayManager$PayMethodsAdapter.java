@@ -19,7 +19,7 @@ class PayManager$PayMethodsAdapter extends ArrayAdapter<IPayDescriptor> {
     public View getView(int position, View convertView, ViewGroup parent) {
         // Only new rows are inflated and tagged; a recycled row reuses the holder from its tag.
         if (convertView == null) {
-            convertView = View.inflate(this.manager.activity, R$layout.select_pay_method_dialog_item, null);
+            convertView = View.inflate(this.manager.activity, R.layout.select_pay_method_dialog_item, null);
             PayManager$ItemViewHolder holder = new PayManager$ItemViewHolder(convertView);
             convertView.setTag(holder);
         }

@@ -79,7 +79,7 @@ public final class PayManager {
             showText[i] = descriptors.get(i).getName();
         }
         PayManager$PayMethodsAdapter adapter = new PayManager$PayMethodsAdapter(this, activity);
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R$string.select_pay_method_dialog_title).setAdapter(adapter, itemClickListener).setNegativeButton(R$string.select_pay_method_dialog_close, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(R.string.select_pay_method_dialog_title).setAdapter(adapter, itemClickListener).setNegativeButton(R.string.select_pay_method_dialog_close, null);
 
         builder.show();
     }
@@ -117,7 +117,7 @@ public final class PayManager {
         IPayMethodsCfg cfg = getConfigOf(IPayMethodsCfg.class);
 
         if(cfg != null){
-            List<IPayDescriptor> methodsList = cfg.getMethods();
+            List<IPayDescriptor> methodsList = cfg.getPayMethods();
             if(methodsList !=null){
                 payMethods.addAll(methodsList);
             }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.blog;
 
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -328,7 +329,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void onCommentAction(CommentItem commentItem) {
         super.onCommentAction(commentItem);
-        BaseCommentFragment.DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.BLOG);
+        BaseCommentFragment$DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.BLOG);
         deleteCommentParameters.id = commentItem.getId();
         deleteCommentParameters.placeId = this.userId;
         deleteCommentParameters.createTime = this.mSourceId;

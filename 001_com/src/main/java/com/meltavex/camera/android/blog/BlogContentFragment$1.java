@@ -2,7 +2,7 @@ package com.meltavex.camera.android.blog;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 import java.util.LinkedHashMap;
 
@@ -22,7 +22,7 @@ class BlogContentFragment$1 implements View.OnClickListener {
             String[] banSetMenu = new String[banSetActions.size()];
             banSetActions.keySet().toArray(banSetMenu);
             BlogContentFragment$1$1 listener = new BlogContentFragment$1$1(this, banSetMenu, banSetActions);
-            new RenrenConceptDialog$Builder(this.fragment.getHostActivity()).setItems(banSetMenu, listener).create().show();
+            new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setItems(banSetMenu, listener).create().show();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class BlogContentFragment$13$1$1 implements Runnable {
     final BlogContentFragment$13$1 task;
@@ -13,7 +13,7 @@ class BlogContentFragment$13$1$1 implements Runnable {
     }
 
     public void run() {
-        RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(this.task.callback.fragment.mActivity).create();
+        RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(this.task.callback.fragment.mActivity).create();
         // 129 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD
         dialog.getEditText().setInputType(129);
         dialog.setTitle("\u8bf7\u8f93\u5165\u5bc6\u7801");

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.blog;
 
-import com.meltavex.camera.android.chat.PublicServiceSettingFragment$IProgressHandler;
+import com.meltavex.camera.android.chat.PublicServiceSettingFragment;
 
-class BlogContentFragment$15$1 implements PublicServiceSettingFragment$IProgressHandler {
+class BlogContentFragment$15$1 implements PublicServiceSettingFragment.IProgressHandler {
     private BlogContentFragment$15 listener;
 
     BlogContentFragment$15$1(BlogContentFragment$15 blogContentFragment$15)

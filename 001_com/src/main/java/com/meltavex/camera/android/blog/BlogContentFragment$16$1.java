@@ -4,7 +4,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.publisher.InputPublisherFragment;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -15,7 +15,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * for refresh.
  */
 class BlogContentFragment$16$1
-  implements QueueCommend$OnResponseListener
+  implements QueueCommend.OnResponseListener
 {
   final BlogContentFragment$16 owner;
   

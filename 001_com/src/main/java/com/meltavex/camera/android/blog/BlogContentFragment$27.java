@@ -13,7 +13,7 @@ class BlogContentFragment$27
   }
   
   @Override
-  public final void onRelationResponse(int state)
+  public final void onRelationResult(int state)
   {
     // Every view change from a relation response is posted to the UI thread.
     fragment.runOnUiThread(new BlogContentFragment$27$1(this, state));

@@ -2,10 +2,10 @@ package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 class BlogContentFragment$29
-  implements MiniPublisherMode$onSaveModeListener
+  implements MiniPublisherMode.onSaveModeListener
 {
   private BlogContentFragment fragment;
   

@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendTextListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
-class BlogContentFragment$30 implements MiniPublisherMode$onSendTextListener {
+class BlogContentFragment$30 implements MiniPublisherMode.onSendTextListener {
     private BlogContentFragment fragment;
 
     BlogContentFragment$30(BlogContentFragment fragment) {

@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendCoolEmotionListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
-class BlogContentFragment$31 implements MiniPublisherMode$onSendCoolEmotionListener {
+class BlogContentFragment$31 implements MiniPublisherMode.onSendCoolEmotionListener {
     private BlogContentFragment fragment;
 
     BlogContentFragment$31(BlogContentFragment fragment) {

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.blog;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
-class BlogContentFragment$32 implements MiniPublisherMode$onGotoCommentListener {
+class BlogContentFragment$32 implements MiniPublisherMode.onGotoCommentListener {
     private BlogContentFragment fragment;
 
     BlogContentFragment$32(BlogContentFragment fragment) {

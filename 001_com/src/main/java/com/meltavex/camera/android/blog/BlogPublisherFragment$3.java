@@ -1,11 +1,11 @@
 package com.meltavex.camera.android.blog;
 
-import com.meltavex.camera.android.publisher.InputPublisherLayout$KeyboardChangeListener;
+import com.meltavex.camera.android.publisher.InputPublisherLayout;
 
 /**
  * Records the keyboard mode the layout reports.
  */
-class BlogPublisherFragment$3 implements InputPublisherLayout$KeyboardChangeListener {
+class BlogPublisherFragment$3 implements InputPublisherLayout.KeyboardChangeListener {
     private BlogPublisherFragment fragment;
 
     BlogPublisherFragment$3(BlogPublisherFragment blogPublisherFragment) {

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.blog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +31,7 @@ class BlogPublisherFragment$7$1 implements Runnable {
             linkedHashMap.keySet().toArray(labels);
             AdapterView.OnItemClickListener itemListener = new BlogPublisherFragment$7$1$3(this, linkedHashMap, labels);
             // Touching outside does not cancel the dialog, so the user must pick one of the rows.
-            this.owner.fragment.confirmDialog = new RenrenConceptDialog$Builder(this.owner.fragment.getHostActivity()).setItems(labels, itemListener).setCanceledOnTouchOutside(false).create();
+            this.owner.fragment.confirmDialog = new RenrenConceptDialog.Builder(this.owner.fragment.getHostActivity()).setItems(labels, itemListener).setCanceledOnTouchOutside(false).create();
         }
         this.owner.fragment.confirmDialog.show();
     }

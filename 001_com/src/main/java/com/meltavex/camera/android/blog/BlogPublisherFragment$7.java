@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$NewFeedStatusListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 
 /**
  * Reacts to the end of the queued blog publish: closes the activity on success and offers a retry
  * on failure.
  */
-class BlogPublisherFragment$7 implements QueueCommend$NewFeedStatusListener {
+class BlogPublisherFragment$7 implements QueueCommend.NewFeedStatusListener {
     final BlogPublisherFragment fragment;
 
     BlogPublisherFragment$7(BlogPublisherFragment blogPublisherFragment) {

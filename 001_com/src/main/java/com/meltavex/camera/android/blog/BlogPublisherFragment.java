@@ -45,7 +45,7 @@ import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -1242,7 +1242,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 				return;
 			} else {
 				if (saveDraftDialog == null) {
-					saveDraftDialog = new RenrenConceptDialog$Builder(
+					saveDraftDialog = new RenrenConceptDialog.Builder(
 							getHostActivity())
 							.setMessage(message)
 							.setNegativeButton("不保存",
@@ -1275,7 +1275,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 	// 是否确定取消对话框
 	final void showDiscardDialog() {
 		if (discardDialog == null) {
-			discardDialog = new RenrenConceptDialog$Builder(getHostActivity())
+			discardDialog = new RenrenConceptDialog.Builder(getHostActivity())
 					.setMessage("撤销输入？")
 					.setNegativeButton(R.string.guide_cancel,
 							new DialogInterface.OnClickListener() {

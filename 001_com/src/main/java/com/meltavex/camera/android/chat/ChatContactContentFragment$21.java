@@ -41,7 +41,7 @@ class ChatContactContentFragment$21 implements MyFriendsDataManager$ILoadFriendL
         if (list == null || list.size() <= 0) {
             this.fragment.setEmpty();
         } else {
-            this.fragment.dataHolder.setFriends(list);
+            this.fragment.dataHolder.setFriendList(list);
             // The PinyinUtils cache is cleared only after a non-empty list has been stored.
             PinyinUtils.clearCache();
         }

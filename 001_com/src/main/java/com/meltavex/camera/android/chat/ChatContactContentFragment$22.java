@@ -42,7 +42,7 @@ class ChatContactContentFragment$22 extends NoArgDBRequest {
             ChatContactContentFragment.access$7700(this.fragment, this.fragment.friendItems);
             // friendItems is checked again after access$7700 before it is stored.
             if (this.fragment.friendItems != null && this.fragment.friendItems.size() > 0) {
-                this.fragment.dataHolder.setFriends(this.fragment.friendItems);
+                this.fragment.dataHolder.setFriendList(this.fragment.friendItems);
                 PinyinUtils.clearCache();
             }
             ChatContactContentFragment.access$7200(this.fragment);

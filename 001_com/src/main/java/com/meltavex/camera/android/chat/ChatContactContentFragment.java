@@ -1137,7 +1137,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         initListView();
         initSideBar();
         addSearchListener();
-        layoutHolder.searchEditText = searchEditText;
+        layoutHolder.searchEdit = searchEditText;
         searchEditText.setHint(RenrenApplication.getContext().getText(2131429026));
         emptyErrorView = new EmptyErrorView(hostActivity, rootView, layoutHolder.listView);
         initEmptyViews();

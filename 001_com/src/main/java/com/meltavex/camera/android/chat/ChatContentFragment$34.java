@@ -133,7 +133,7 @@ class ChatContentFragment$34 extends SampleDBUIRequest {
         // current list.
         if (fragment.pendingMessages != null && !fragment.pendingMessages.isEmpty()) {
             fragment.chatAdapter.messageList.clear();
-            fragment.chatAdapter.addMessages(fragment.pendingMessages);
+            fragment.chatAdapter.appendMessages(fragment.pendingMessages);
             fragment.chatListView.setSelection(fragment.chatListView.getBottom());
         }
         // Uploads in progress stay in the static cache. Each one is rebound by localId to the

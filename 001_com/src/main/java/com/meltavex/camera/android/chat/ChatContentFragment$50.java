@@ -15,7 +15,7 @@ class ChatContentFragment$50 implements Runnable {
     public void run() {
         // An empty page inserts nothing and keeps the scroll position, but loading still finishes.
         if (!this.messages.isEmpty()) {
-            this.fragment.chatAdapter.insertAtTop(this.messages);
+            this.fragment.chatAdapter.prependMessages(this.messages);
             // Selecting position size keeps the previous top row in view after prepending.
             this.fragment.chatListView.setSelection(this.messages.size());
         }

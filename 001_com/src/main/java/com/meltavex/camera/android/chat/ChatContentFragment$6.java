@@ -15,7 +15,7 @@ class ChatContentFragment$6 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // If the adapter isn't created yet, the broadcast is ignored.
         if (this.fragment.chatAdapter != null) {
-            this.fragment.chatAdapter.refresh();
+            this.fragment.chatAdapter.loadMessages();
         }
     }
 }

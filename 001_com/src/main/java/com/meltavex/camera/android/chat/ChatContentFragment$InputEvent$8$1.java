@@ -39,7 +39,7 @@ class ChatContentFragment$InputEvent$8$1 implements AdapterView.OnItemClickListe
                     if (!VideoGenerateUtil.generating) {
                         // The file is saved under VarComponent.VIDEO_PATH with a name
                         // ChatListAdapter builds from the session id as text.
-                        new RecorderActivity$Builder(this.parent.event.fragment.getHostActivity()).setFrom("chat_video").setSavedPath(VarComponent.VIDEO_PATH + ChatListAdapter.getVideoFileName(String.valueOf(this.parent.event.fragment.sessionId))).startRecorder();
+                        new RecorderActivity$Builder(this.parent.event.fragment.getHostActivity()).setFrom("chat_video").setSavedPath(VarComponent.VIDEO_PATH + ChatListAdapter.buildVideoFileName(String.valueOf(this.parent.event.fragment.sessionId))).startRecorder();
                         return;
                     } else {
                         Methods.showToast("视频合成中,请稍后拍摄", false);

@@ -598,11 +598,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	 * as the offset. An empty list uses a placeholder history with offset 0.
 	 */
 	private void loadMoreMessages() {
-		if (!chatAdapter.messageModels.isEmpty()) {
-			MessageHistory latest = chatAdapter.messageModels.get(0)
+		if (!chatAdapter.messageList.isEmpty()) {
+			MessageHistory latest = chatAdapter.messageList.get(0)
 					.getMessageHistory();
 			MessageUtils.INSTANCE.fetchHistory(latest, PAGE_SIZE,
-					ChatContentFragment.this, chatAdapter.messageModels.size());
+					ChatContentFragment.this, chatAdapter.messageList.size());
 		} else {
 			MessageUtils.INSTANCE.fetchHistory(new ChatContentFragment$43(this),
 					PAGE_SIZE, ChatContentFragment.this, 0);
@@ -2258,7 +2258,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.chatAdapter.playingItem = null;
+		this.chatAdapter.lastAudioMessage = null;
 		VoiceManager.getInstance().stopAllPlay();
 		RenrenAudioManager.getInstance(RenrenApplication.getContext()).resetAudioMode();
 		ChatListAdapter.stopAllVoice();
@@ -2288,10 +2288,10 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			}
 		}
 		if (this.chatAdapter != null) {
-			this.chatAdapter.release();
+			this.chatAdapter.destroy();
 			ChatListAdapter adapter = this.chatAdapter;
-			adapter.refreshTimer.stop();
-			adapter.playTimer.stop();
+			adapter.timeUpdateRunnable.stop();
+			adapter.viewsUpdateRunnable.stop();
 		}
 		stopRunner();
 		pendingMessages.clear();
@@ -2332,7 +2332,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		ChatListAdapter.stopAllVoice();
 		SessionRecevier.setSessionActive(String.valueOf(sessionId), sessionSource, false);
 		ChatUtil.hideSoftInput(mEditText, inputMethodManager);
-		chatAdapter.playingItem = null;
+		chatAdapter.lastAudioMessage = null;
 		VoiceManager.getInstance();
 		VoiceManager.releaseRecorder();
 		// pending is false while the page is paused. A holder is created if none exists.

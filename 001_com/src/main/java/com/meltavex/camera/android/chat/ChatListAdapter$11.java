@@ -28,7 +28,7 @@ class ChatListAdapter$11 extends SampleDBUIRequest {
      */
     @Override
     public void dbOperation() {
-        if (adapter.currentModel == model) {
+        if (adapter.lastAudioMessage == model) {
             VoiceManager.getInstance();
             VoiceManager.stopPlay();
         }
@@ -40,6 +40,6 @@ class ChatListAdapter$11 extends SampleDBUIRequest {
      */
     @Override
     public void onDbOperationFinishInUI() {
-        adapter.refreshModel(model);
+        adapter.removeMessage(model);
     }
 }

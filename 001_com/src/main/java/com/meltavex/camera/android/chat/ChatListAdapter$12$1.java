@@ -12,6 +12,6 @@ class ChatListAdapter$12$1 implements Runnable {
      */
     @Override
     public void run() {
-        parent.adapter.refreshModel(parent.model);
+        parent.adapter.removeMessage(parent.model);
     }
 }

@@ -25,7 +25,7 @@ class ChatListAdapter$12 extends DeleteMessage {
     @Override
     public final void onDeleted(Iq iq) {
         super.onDeleted(iq);
-        if (this.adapter.currentModel == this.model) {
+        if (this.adapter.lastAudioMessage == this.model) {
             VoiceManager.getInstance();
             VoiceManager.stopPlay();
         }

@@ -31,10 +31,10 @@ class ChatListAdapter$5 extends DBInUiRequest {
         // room falls through to default and yields null.
         switch (this.adapter.sessionSource) {
             case SINGLE:
-                list = SingleDao.getLastMessageByUid(this.adapter.targetId, 15);
+                list = SingleDao.getLastMessageByUid(this.adapter.originUserId, 15);
                 break;
             case GROUP:
-                Room room = Model.load(Room.class, "room_id=?", Long.valueOf(this.adapter.targetId));
+                Room room = Model.load(Room.class, "room_id=?", Long.valueOf(this.adapter.originUserId));
                 if (room != null) {
                     list = GroupDao.getLastMessageByUid(room, 15);
                     break;
@@ -54,8 +54,8 @@ class ChatListAdapter$5 extends DBInUiRequest {
             boolean found = false;
             // Matching by localId keeps a record that is already shown from being added twice. The
             // scan checks each of the 15 records against all n rows.
-            for (int i = 0; i < this.adapter.messages.size(); i++) {
-                ChatMessageModel chatMessageModel = this.adapter.messages.get(i);
+            for (int i = 0; i < this.adapter.messageList.size(); i++) {
+                ChatMessageModel chatMessageModel = this.adapter.messageList.get(i);
                 if (chatMessageModel.getMessageHistory().localId.equals(messageHistory.localId)) {
                     // A record still in SEND_ING status does not overwrite the existing model, so
                     // the shown row keeps its current state.
@@ -81,7 +81,7 @@ class ChatListAdapter$5 extends DBInUiRequest {
     public void onDbOperationFinishInUI(Object o, Object o2) {
         List list = (List) o2;
         if (list != null) {
-            this.adapter.addMessages(list);
+            this.adapter.appendMessages(list);
             // Scrolling to getCount() after adding brings the appended messages into view.
             this.adapter.mListView.smoothScrollToPosition(this.adapter.getCount());
         }
@@ -91,10 +91,10 @@ class ChatListAdapter$5 extends DBInUiRequest {
         List<MessageHistory> list;
         switch (this.adapter.sessionSource) {
             case SINGLE:
-                list = SingleDao.getLastMessageByUid(this.adapter.targetId, 15);
+                list = SingleDao.getLastMessageByUid(this.adapter.originUserId, 15);
                 break;
             case GROUP:
-                Room room = Model.load(Room.class, "room_id=?", Long.valueOf(this.adapter.targetId));
+                Room room = Model.load(Room.class, "room_id=?", Long.valueOf(this.adapter.originUserId));
                 if (room != null) {
                     list = GroupDao.getLastMessageByUid(room, 15);
                     break;
@@ -110,8 +110,8 @@ class ChatListAdapter$5 extends DBInUiRequest {
         for (MessageHistory messageHistory : list) {
             // Update a message already in the list, otherwise add it as new
             boolean found = false;
-            for (int i = 0; i < this.adapter.messages.size(); i++) {
-                ChatMessageModel chatMessageModel = this.adapter.messages.get(i);
+            for (int i = 0; i < this.adapter.messageList.size(); i++) {
+                ChatMessageModel chatMessageModel = this.adapter.messageList.get(i);
                 if (chatMessageModel.getMessageHistory().localId.equals(messageHistory.localId)) {
                     if (messageHistory.status != MessageStatus.SEND_ING) {
                         chatMessageModel.setMessageHistory(messageHistory);
@@ -131,7 +131,7 @@ class ChatListAdapter$5 extends DBInUiRequest {
 
     private void refreshList(List<ChatMessageModel> list) {
         if (list != null) {
-            this.adapter.addMessages(list);
+            this.adapter.appendMessages(list);
             this.adapter.mListView.smoothScrollToPosition(this.adapter.getCount());
         }
     }

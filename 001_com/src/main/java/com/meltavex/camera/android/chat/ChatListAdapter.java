@@ -85,7 +85,7 @@ public class ChatListAdapter extends BaseAdapter {
     //用于更新音频条显示小红点或进度条的Runnable
     public ChatUpdateViewsRunnable viewsUpdateRunnable = new ChatUpdateViewsRunnable(RenrenApplication.getApplicationHandler());
     //进度条的辅助接口
-    PublicServiceSettingFragment$IProgressHandler progressHandler;
+    PublicServiceSettingFragment.IProgressHandler progressHandler;
     public ChatListAdapter$IApngAni apngAnimListener;
 
     //读取messageList时用于区分时间组

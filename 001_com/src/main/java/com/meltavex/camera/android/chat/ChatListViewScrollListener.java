@@ -34,9 +34,9 @@ public class ChatListViewScrollListener implements View.OnTouchListener, AbsList
             // first item 88 gives 96, which is not below 96, so isAtBottom is true. First item 87
             // gives 95, so it is false.
             if (i + i2 < i3 - 4) {
-                this.listAdapter.isAtBottom = false;
+                this.listAdapter.keepAtBottom = false;
             } else {
-                this.listAdapter.isAtBottom = true;
+                this.listAdapter.keepAtBottom = true;
             }
         }
     }

@@ -315,7 +315,7 @@ public class ChatMessageModel implements CSubject, Serializable {
                 // sessionId must be a decimal long or parseLong throws. With no adapter registered
                 // for the session, the update is dropped.
                 if (Variables.chatListAdapters.containsKey(Long.parseLong(ChatMessageModel.this.history.sessionId))) {
-                    Variables.chatListAdapters.get(Long.parseLong(ChatMessageModel.this.history.sessionId)).refresh();
+                    Variables.chatListAdapters.get(Long.parseLong(ChatMessageModel.this.history.sessionId)).loadMessages();
                 }
             }
         };

@@ -269,10 +269,10 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		for(Session session : sessionList) {
 			if (session.lastMsgType != MessageType.GROUPSYSMSG) {
 				FriendItem fi = new FriendItem();
-				fi.uid = Long.parseLong(session.sid);
+				fi.userId = Long.parseLong(session.sid);
 				fi.type = 0;
 				fi.name = session.name;
-				fi.fromSession = true;
+				fi.isSession = true;
 				fi.vipIconUrl = session.vipIconUrl;
 				fi.session = session;
 				if (session.source==MessageSource.SINGLE) {
@@ -280,7 +280,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 				} else if (session.roomType==RoomType.DISCUESSION_GROUP) {
 					fi.isDiscussionGroup = true;
 				} else {
-					fi.isGroup = true;
+					fi.isDiscussionGroup = true;
 				}
 				friendItems.add(fi);
 			}

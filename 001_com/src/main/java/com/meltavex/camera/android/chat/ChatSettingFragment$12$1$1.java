@@ -17,7 +17,7 @@ class ChatSettingFragment$12$1$1 implements Runnable {
 		Methods.showToast(2131428335, false);
 		if(Variables.chatListAdapters.containsKey(this.outer.chatId)) {
 			ChatListAdapter adapter = Variables.chatListAdapters.get(Long.valueOf(this.outer.chatId));
-			adapter.onHistoryCleared();
+			adapter.clearMessages();
 		}
 	}
 }

@@ -30,7 +30,7 @@ class ChatSettingFragment$13 extends SampleDBUIRequest {
 		Methods.showToast(2131428335, false);
 		if(Variables.chatListAdapters.containsKey(this.chatId)) {
 			ChatListAdapter adapter = Variables.chatListAdapters.get(Long.valueOf(this.chatId));
-			adapter.onHistoryCleared();
+			adapter.clearMessages();
 		}
 	}
 }

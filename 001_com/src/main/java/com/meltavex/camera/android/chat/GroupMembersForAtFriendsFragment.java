@@ -289,7 +289,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.layoutHolder.listView.setOnPullDownListener(this);
-        this.layoutHolder.editText = this.editText;
+        this.layoutHolder.selectedEdit = this.selectedEdit;
         new EmptyErrorView(this.hostActivity, this.rootView, this.layoutHolder.listView);
     }
 
@@ -317,7 +317,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
     public final void onFriendItemSelected(FriendItem item) {
         boolean isSelected;
         boolean newState = true;
-        Map<Long, Boolean> selectedFriends = this.dataHolder.selectedMap;
+        Map<Long, Boolean> selectedFriends = this.dataHolder.checkedMap;
         if (selectedFriends != null && item != null) {
             if (selectedFriends.containsKey(item.userId)) {
                 if (!selectedFriends.get(item.userId).booleanValue()) {
@@ -355,7 +355,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
             }
             // selectedMap is written only after the lists are changed, so the adapter's checked
             // state matches idList.
-            this.dataHolder.selectedMap.put(item.userId, newState);
+            this.dataHolder.checkedMap.put(item.userId, newState);
             updateEditText();
             Methods.hideKeyboard(this.editText);
         }
@@ -372,7 +372,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 if (GroupMembersForAtFriendsFragment.this.hasOverlay() && !GroupMembersForAtFriendsFragment.this.isLoading) {
                     GroupMembersForAtFriendsFragment.this.showOverlay();
                     // Visibility 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE.
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.setVisibility(8);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(8);
                 }
                 GroupMembersForAtFriendsFragment.this.loadPage(0, GroupMembersForAtFriendsFragment.this.pageSize);
             }
@@ -390,7 +390,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                 GroupMembersForAtFriendsFragment.this.updateSideBarLetters();
                 if (GroupMembersForAtFriendsFragment.this.adapter.getCount() <= 0) {
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.setVisibility(4);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(4);
                 }
             }
         });
@@ -524,23 +524,23 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 // An empty keyword restores the full list, the side bar and the pull header. It
                 // also hides the empty tip.
                 if (TextUtils.isEmpty(data)) {
-                    if (GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar != null && GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.getVisibility() == 8) {
-                        GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.setVisibility(0);
+                    if (GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView != null && GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.getVisibility() == 8) {
+                        GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(0);
                     }
                     GroupMembersForAtFriendsFragment.this.layoutHolder.listView.setShowHeader();
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.headerView.setVisibility(0);
-                    GroupMembersForAtFriendsFragment.this.dataHolder.filter("");
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(0);
+                    GroupMembersForAtFriendsFragment.this.dataHolder.searchFriend("");
                     GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                     GroupMembersForAtFriendsFragment.this.updateEmptyTip(false);
                     return;
                 }
                 GroupMembersForAtFriendsFragment.this.layoutHolder.listView.setHideHeader();
                 GroupMembersForAtFriendsFragment.this.layoutHolder.listView.headerState = 0;
-                if (GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar != null && GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.getVisibility() != 8) {
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.setVisibility(8);
+                if (GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView != null && GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.getVisibility() != 8) {
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(8);
                 }
-                GroupMembersForAtFriendsFragment.this.layoutHolder.headerView.setVisibility(8);
-                GroupMembersForAtFriendsFragment.this.dataHolder.filter(data);
+                GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(8);
+                GroupMembersForAtFriendsFragment.this.dataHolder.searchFriend(data);
                 GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                 GroupMembersForAtFriendsFragment.this.updateEmptyTip(true);
             }
@@ -611,7 +611,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
             Methods.logInfo("", "-------idList.size==" + this.idList.size() + "**");
             Methods.logInfo("", "-------nameList.size==" + this.nameList.size() + "**");
             updateEditText();
-            this.dataHolder.selectedMap.put(id, false);
+            this.dataHolder.checkedMap.put(id, false);
             this.adapter.notifyDataSetChanged();
         }
     }
@@ -659,7 +659,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 if (!GroupMembersForAtFriendsFragment.this.isOverlayShowing() && !GroupMembersForAtFriendsFragment.this.isLoading) {
                     GroupMembersForAtFriendsFragment.this.showOverlay();
                 }
-                GroupMembersForAtFriendsFragment.this.layoutHolder.sideBar.setVisibility(4);
+                GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(4);
             }
         });
     }
@@ -669,7 +669,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
      */
     private void init() {
         for (int i = 0; i < this.idList.size(); i++) {
-            this.dataHolder.selectedMap.put(this.idList.get(i), true);
+            this.dataHolder.checkedMap.put(this.idList.get(i), true);
         }
     }
 
@@ -783,7 +783,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
         }
         // An empty page leaves the previously set friends in the data holder.
         if (this.friendItems != null && this.friendItems.size() > 0) {
-            this.dataHolder.setFriends(this.friendItems);
+            this.dataHolder.setFriendList(this.friendItems);
         }
     }
 }

@@ -33,7 +33,7 @@ public class RenrenGroupChatMessage extends RecvGroupChatMessage {
         boolean inChat = Variables.chatListAdapters.containsKey(sessionId);
 
         if (inChat) {
-            Variables.chatListAdapters.get(sessionId).refresh();
+            Variables.chatListAdapters.get(sessionId).loadMessages();
         }
     }
 }

@@ -16,7 +16,7 @@ public class RenrenInfoMessage extends InfoMessageAction {
         boolean inChat = Variables.chatListAdapters.containsKey(accountId);
 
         if (inChat) {
-            Variables.chatListAdapters.get(accountId).refresh();
+            Variables.chatListAdapters.get(accountId).loadMessages();
         }
 
     }

@@ -32,7 +32,7 @@ public class RenrenSingleChatMessage extends RecvSingleChatMessage {
         boolean inChat = Variables.chatListAdapters.containsKey(sessionId);
 
         if (inChat) {
-            Variables.chatListAdapters.get(sessionId).refresh();
+            Variables.chatListAdapters.get(sessionId).loadMessages();
         }
     }
 }

@@ -10,7 +10,7 @@ class BaseCommentFragment$12 implements NewsfeedRelationUtil$onRelationResponse 
     }
 
     @Override
-    public final void onResponse(int i) {
+    public final void onRelationResult(int i) {
         // Views may only change on the UI thread, so the status is handed over through
         // runOnUiThread.
         this.fragment.runOnUiThread(new BaseCommentFragment$12$1(this, i));

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.comment;
 
-import com.meltavex.camera.android.newsfeed.NewsfeedHeadView$OnHeaderClickListener;
+import com.meltavex.camera.android.newsfeed.NewsfeedHeadView;
 
-class BaseCommentFragment$13 implements NewsfeedHeadView$OnHeaderClickListener {
+class BaseCommentFragment$13 implements NewsfeedHeadView.OnHeaderClickListener {
     private BaseCommentFragment fragment;
 
     BaseCommentFragment$13(BaseCommentFragment baseCommentFragment) {
@@ -10,18 +10,18 @@ class BaseCommentFragment$13 implements NewsfeedHeadView$OnHeaderClickListener {
     }
 
     /**
-     * Head image, content and time clicks are deliberately empty here.
+     * Info, tag and second tag clicks are deliberately empty here.
      */
     @Override
-    public final void onHeadImageClick() {
+    public final void onInfoClick() {
     }
 
     @Override
-    public final void onContentClick() {
+    public final void onTagClick() {
     }
 
     @Override
-    public final void onTimeClick() {
+    public final void onSecondTagClick() {
     }
 
     @Override
@@ -32,12 +32,12 @@ class BaseCommentFragment$13 implements NewsfeedHeadView$OnHeaderClickListener {
     }
 
     @Override
-    public final void onIdLongClick() {
+    public final void onUserIdLongClick() {
         this.fragment.getHeadBinder().createLongClickListener(String.valueOf(this.fragment.userId)).onLongClick(this.fragment.headView);
     }
 
     @Override
-    public final void onUserClick() {
+    public final void onNameClick() {
         // A null name is replaced by "" and stored back on the fragment before the profile
         // listener is built.
         if (this.fragment.userName == null) {

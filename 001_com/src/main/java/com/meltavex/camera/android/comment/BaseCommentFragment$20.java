@@ -1,9 +1,9 @@
 package com.meltavex.camera.android.comment;
 
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
-class BaseCommentFragment$20 implements MiniPublisherMode$onSaveModeListener {
+class BaseCommentFragment$20 implements MiniPublisherMode.onSaveModeListener {
     private String draftKey;
     private BaseCommentFragment fragment;
 

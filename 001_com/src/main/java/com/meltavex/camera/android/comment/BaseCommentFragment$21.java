@@ -2,10 +2,10 @@ package com.meltavex.camera.android.comment;
 
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendTextListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
-class BaseCommentFragment$21 implements MiniPublisherMode$onSendTextListener {
+class BaseCommentFragment$21 implements MiniPublisherMode.onSendTextListener {
     private String draftKey;
     private long targetId;
     private BaseCommentFragment fragment;

@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.comment;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendCoolEmotionListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
 /**
  * Sends a cool emotion as a reply to targetId. Unlike the text listener, it never deletes a draft.
  */
-class BaseCommentFragment$22 implements MiniPublisherMode$onSendCoolEmotionListener {
+class BaseCommentFragment$22 implements MiniPublisherMode.onSendCoolEmotionListener {
     private long targetId;
     private BaseCommentFragment fragment;
 

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.comment;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onClickCommentListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
-class BaseCommentFragment$24 implements MiniPublisherMode$onClickCommentListener {
+class BaseCommentFragment$24 implements MiniPublisherMode.onClickCommentListener {
     private BaseCommentFragment fragment;
 
     BaseCommentFragment$24(BaseCommentFragment baseCommentFragment) {

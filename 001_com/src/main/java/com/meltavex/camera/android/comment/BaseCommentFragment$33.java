@@ -3,7 +3,7 @@ package com.meltavex.camera.android.comment;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class BaseCommentFragment$33 implements Runnable {
 	final BaseCommentFragment fragment;
@@ -18,7 +18,7 @@ class BaseCommentFragment$33 implements Runnable {
 		// dialog appears.
 		this.fragment.getTitleBarView().setVisibility(8);
 		this.fragment.isDeleted = true;
-		RenrenConceptDialog dialog = new RenrenConceptDialog$Builder(
+		RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(
 				this.fragment.getBaseActivity())
 				.setTitle(NewsfeedUtils.getString(R.string.comment_already_deleted))
 				.setPositiveButton("确定", new BaseCommentFragment$33$1(this))

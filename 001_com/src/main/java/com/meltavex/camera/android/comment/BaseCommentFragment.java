@@ -1,5 +1,9 @@
 package com.meltavex.camera.android.comment;
 
+
+
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -231,7 +235,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             }
         }
     };
-    private RelationSynchManager.IRelationChangedListener relationChangedListener = new RelationSynchManager.IRelationChangedListener() {
+    private RelationSynchManager$IRelationChangedListener relationChangedListener = new RelationSynchManager$IRelationChangedListener() {
         @Override
         public void onRelationChanged(long changedUserId, RelationStatus status) {
             // Only changes for the author shown here apply. A userId of 0 means no author is set
@@ -388,8 +392,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * Stops only a playing, suspended or loading player.
      */
     public static void stopSoundPlayer() {
-        SoundPlayer.State state = SoundPlayer.getInstance().getState();
-        if (state == SoundPlayer.State.PLAYING || state == SoundPlayer.State.SUSPENDED || state == SoundPlayer.State.LOADING) {
+        SoundPlayer$State state = SoundPlayer.getInstance().getState();
+        if (state == SoundPlayer$State.PLAYING || state == SoundPlayer$State.SUSPENDED || state == SoundPlayer$State.LOADING) {
             SoundPlayer.getInstance().stop();
         }
     }
@@ -531,13 +535,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * from a message.
      */
     protected static void putFeedArgs(Bundle args, NewsfeedItem item, int fromType) {
-        args.putLong("uid", item.getActorId());
-        args.putString("user_name", item.getActorName());
+        args.putLong("uid", item.getFetchTime());
+        args.putString("user_name", item.getSummary());
         args.putString("head_url", item.getHeadUrl());
         args.putString("time", DateFormat.formatTime(item.getTime()));
         args.putString("page_url", item.getPageUrl());
         args.putLong("origin_page_id", item.getOriginPageId());
-        args.putLong("source_id", item.getSourceId());
+        args.putLong("source_id", item.getRank());
         args.putLong("lbs_id", item.getLbsId());
         args.putString("pid", item.getPid());
         args.putString("place_name", item.getPlaceName());
@@ -552,12 +556,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         LikeDataImpl feedLikeData = item.getLikeData();
         // An owner id of 0 is filled with the actor id before the like data is passed on.
         if (feedLikeData != null && feedLikeData.getOwnerId() == 0L) {
-            feedLikeData.setOwnerId(item.getActorId());
+            feedLikeData.setOwnerId(item.getFetchTime());
         }
         args.putParcelable("like", item.getLikeData());
         args.putBoolean("is_dialog", true);
         args.putBoolean("is_share_flag", item.isShareFlag());
-        args.putInt("privacy", item.getPrivacy());
+        args.putInt("privacy", item.getPriority());
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.comment;
 
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -113,10 +114,10 @@ public class CommentAdapter extends BaseAdapter {
     private static void stopPlayingSound() {
         // Stops the player only while it is playing, suspended or loading; other states are left
         // alone.
-        SoundPlayer.State state = SoundPlayer.getInstance().getState();
-        if (state == SoundPlayer.State.PLAYING ||
-                state == SoundPlayer.State.SUSPENDED ||
-                state == SoundPlayer.State.LOADING) {
+        SoundPlayer$State state = SoundPlayer.getInstance().getState();
+        if (state == SoundPlayer$State.PLAYING ||
+                state == SoundPlayer$State.SUSPENDED ||
+                state == SoundPlayer$State.LOADING) {
             SoundPlayer.getInstance().stop();
         }
     }

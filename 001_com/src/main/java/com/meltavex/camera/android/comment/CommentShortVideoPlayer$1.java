@@ -3,7 +3,7 @@ package com.meltavex.camera.android.comment;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 
-import com.meltavex.camera.android.newsfeed.video.VideoPlayerController$PlayingState;
+import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 
 /**
  * Attached by play(); only frame updates drive the player's state here.
@@ -31,7 +31,7 @@ class CommentShortVideoPlayer$1 implements TextureView.SurfaceTextureListener {
   public void onSurfaceTextureUpdated(SurfaceTexture surface) {
     // The first frame after play() marks the view as playing, then shouldPlay turns false so later
     // frames skip this. Nothing happens while a URL is pending or playback is paused.
-    if (this.player.shouldPlay && !this.player.requestingUrl && this.player.playState != VideoPlayerController$PlayingState.PAUSING) {
+    if (this.player.shouldPlay && !this.player.requestingUrl && this.player.playState != VideoPlayerController.PlayingState.PAUSING) {
       this.player.videoView.setStatePlaying();
       this.player.shouldPlay = false;
     } 

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.comment;
 
 import com.meltavex.camera.android.newsfeed.video.VideoLayoutListener;
-import com.meltavex.camera.android.newsfeed.video.VideoPlayerController$PlayingState;
+import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 
 class CommentShortVideoPlayer$SingleVideoLayoutListener implements VideoLayoutListener {
   private CommentShortVideoPlayer player;
@@ -19,7 +19,7 @@ class CommentShortVideoPlayer$SingleVideoLayoutListener implements VideoLayoutLi
   @Override
   public final void onProgressTick() {
     // Ticks are skipped while the user is holding the seek bar.
-    if (this.player.mediaPlayer != null && this.player.playState == VideoPlayerController$PlayingState.PLAYING && !this.player.videoView.seekBar.isPressed()) {
+    if (this.player.mediaPlayer != null && this.player.playState == VideoPlayerController.PlayingState.PLAYING && !this.player.videoView.seekBar.isPressed()) {
       int currentPosition = this.player.mediaPlayer.getCurrentPosition();
       if (currentPosition >= this.lastPosition) {
         this.player.videoView.setPlayingProgress(currentPosition);
@@ -30,22 +30,22 @@ class CommentShortVideoPlayer$SingleVideoLayoutListener implements VideoLayoutLi
   @Override
   public final int getPlayingPosition() {
     // Returns -1 when there is no player or it is neither playing nor paused.
-    return (this.player.mediaPlayer != null && (this.player.playState == VideoPlayerController$PlayingState.PAUSING || this.player.playState == VideoPlayerController$PlayingState.PLAYING)) ? this.player.mediaPlayer.getCurrentPosition() : -1;
+    return (this.player.mediaPlayer != null && (this.player.playState == VideoPlayerController.PlayingState.PAUSING || this.player.playState == VideoPlayerController.PlayingState.PLAYING)) ? this.player.mediaPlayer.getCurrentPosition() : -1;
   }
   
   @Override
   public final void onBufferingChanged(boolean isLooped) {
     // Resumes only from PAUSING; other states are left alone.
-    if (this.player.mediaPlayer != null && this.player.playState == VideoPlayerController$PlayingState.PAUSING) {
+    if (this.player.mediaPlayer != null && this.player.playState == VideoPlayerController.PlayingState.PAUSING) {
       this.player.mediaPlayer.start();
-      this.player.playState = VideoPlayerController$PlayingState.PLAYING;
+      this.player.playState = VideoPlayerController.PlayingState.PLAYING;
     } 
   }
   
   @Override
   public final void onSeekTo(int progress) {
     // Seeking is ignored while idle or preparing, when the player has no media ready to seek in.
-    if (this.player.mediaPlayer != null && this.player.playState != VideoPlayerController$PlayingState.IDLE && this.player.playState != VideoPlayerController$PlayingState.LOADING) {
+    if (this.player.mediaPlayer != null && this.player.playState != VideoPlayerController.PlayingState.IDLE && this.player.playState != VideoPlayerController.PlayingState.LOADING) {
       this.lastPosition = progress;
       this.player.mediaPlayer.seekTo(progress);
     } 

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.newsfeed.video.SingleVideoView;
 import com.meltavex.camera.android.newsfeed.video.SquareRectView;
 import com.meltavex.camera.android.newsfeed.video.VideoDownloadUtil;
-import com.meltavex.camera.android.newsfeed.video.VideoPlayerController$PlayingState;
+import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.utils.Methods;
@@ -52,7 +52,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
      * Lets the first rendered frame switch the view to playing once per play() call.
      */
     boolean shouldPlay = true;
-    VideoPlayerController$PlayingState playState = VideoPlayerController$PlayingState.IDLE;
+    VideoPlayerController.PlayingState playState = VideoPlayerController.PlayingState.IDLE;
 
     public CommentShortVideoPlayer(SquareRectView videoView, long sourceId, long ownerId, String videoUrl, String refer) {
         requestingUrl = false;
@@ -95,7 +95,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         Methods.logInfo("mBufferingListener", "mBufferingListenermBufferingListenermBufferingListener");
         // Buffer percentages are ignored during preparation so they don't replace the loading
         // state on the view.
-        if (playState != VideoPlayerController$PlayingState.LOADING) {
+        if (playState != VideoPlayerController.PlayingState.LOADING) {
             videoView.setProgress(true, percent);
         }
     }
@@ -121,7 +121,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Methods.logInfo("CommentShortVideoPlayer", "onError");
         if (videoView != null) {
-            playState = VideoPlayerController$PlayingState.IDLE;
+            playState = VideoPlayerController.PlayingState.IDLE;
             videoView.setStateIdle();
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -143,7 +143,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             // at 0.
             videoView.setListener(new CommentShortVideoPlayer$SingleVideoLayoutListener(CommentShortVideoPlayer.this));
         }
-        playState = VideoPlayerController$PlayingState.PLAYING;
+        playState = VideoPlayerController.PlayingState.PLAYING;
     }
 
     @Override
@@ -196,7 +196,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 if (videoView != null) {
                     videoView.setStatePaused();
                 }
-                playState = VideoPlayerController$PlayingState.PAUSING;
+                playState = VideoPlayerController.PlayingState.PAUSING;
             }
         } catch (IllegalStateException e) {
         }
@@ -228,7 +228,7 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             shouldPlay = true;
             // Calls are ignored while a URL request or preparation is under way, so a second
             // player is never started on top.
-            if (!requestingUrl && playState != VideoPlayerController$PlayingState.LOADING && (videoView == null || !videoView.loadingShown)) {
+            if (!requestingUrl && playState != VideoPlayerController.PlayingState.LOADING && (videoView == null || !videoView.loadingShown)) {
                 if (TextUtils.isEmpty(mVideoUrl)) {
                     loadPlayUrl();
                     videoView.setStateLoading();
@@ -248,19 +248,19 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
 
                             if (videoView != null) videoView.setStateLoading();
                             mediaPlayer = new MediaPlayer();
-                            playState = VideoPlayerController$PlayingState.LOADING;
+                            playState = VideoPlayerController.PlayingState.LOADING;
                             prepareMedia(mVideoUrl, true);
                         } else {
                             // An existing player toggles: PLAYING pauses, and any other state
                             // starts.
                             try {
-                                if (playState == VideoPlayerController$PlayingState.PLAYING) {
+                                if (playState == VideoPlayerController.PlayingState.PLAYING) {
                                     mediaPlayer.pause();
                                     if (videoView != null) videoView.setStatePaused();
-                                    playState = VideoPlayerController$PlayingState.PAUSING;
+                                    playState = VideoPlayerController.PlayingState.PAUSING;
                                 } else {
                                     mediaPlayer.start();
-                                    playState = VideoPlayerController$PlayingState.PLAYING;
+                                    playState = VideoPlayerController.PlayingState.PLAYING;
                                 }
                             } catch (IllegalStateException e) {
                                 e.printStackTrace();
@@ -286,20 +286,20 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 }
                 // A player still preparing is stopped and released on the executor instead of
                 // here.
-                if (playState == VideoPlayerController$PlayingState.LOADING && (videoView == null || !videoView.loadingShown)) {
+                if (playState == VideoPlayerController.PlayingState.LOADING && (videoView == null || !videoView.loadingShown)) {
                     executor.submit(new CommentShortVideoPlayer$6(this));
-                } else if (playState != VideoPlayerController$PlayingState.IDLE) {
+                } else if (playState != VideoPlayerController.PlayingState.IDLE) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
-                playState = VideoPlayerController$PlayingState.IDLE;
+                playState = VideoPlayerController.PlayingState.IDLE;
                 mediaPlayer = null;
             } else {
-                playState = VideoPlayerController$PlayingState.IDLE;
+                playState = VideoPlayerController.PlayingState.IDLE;
             }
         } catch (IllegalStateException e) {
             mediaPlayer = null;
-            playState = VideoPlayerController$PlayingState.IDLE;
+            playState = VideoPlayerController.PlayingState.IDLE;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.comment;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.utils.Methods;
@@ -13,7 +13,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Queue listener for a share upload. It shows a success or failure toast depending on
  * mShareAction.
  */
-class LiveVideoCommentFragment$1$1 implements QueueCommend$OnResponseListener{
+class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener{
     private LiveVideoCommentFragment$1 handler;
 
     LiveVideoCommentFragment$1$1(LiveVideoCommentFragment$1 handler) {

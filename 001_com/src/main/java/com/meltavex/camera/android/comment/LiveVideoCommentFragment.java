@@ -151,12 +151,12 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    protected final AtFriendsInfo createAtFriendsInfo() {
+    protected final AtFriendsInfo getAtFriendsInfo() {
         return new AtFriendsInfo(getOwnerId(), getSourceId(), 0);
     }
 
     @Override
-    protected final Bundle getExtraBundle() {
+    protected final Bundle buildArguments() {
         return null;
     }
 
@@ -166,7 +166,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (viewBinder == null) {
             viewBinder = (LiveVideoViewBinder) NewsfeedTemplate.LIVE_VIDEO_DETAIL.createBinder(this);
         }
@@ -201,8 +201,8 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    public final void fillShareModel(ShareModel model) {
-        super.fillShareModel(model);
+    public final void onPrepareShare(ShareModel model) {
+        super.onPrepareShare(model);
         // Falls back to fixed share text when there is no title. The cover URL is the only image
         // path and is null until detail has arrived.
         model.shareText = TextUtils.isEmpty(mTitle)?

@@ -174,8 +174,8 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
         super.addComment(addedComment);
         
         // Parameters are keyed by the added comment's id and this fragment's owner and source ids.
-        BaseCommentFragment.DeleteCommentParameters dcp =
-            new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.SHARE);
+        BaseCommentFragment$DeleteCommentParameters dcp =
+            new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.SHARE);
         dcp.id = addedComment.getId();
         dcp.ownerUid = mOwnerUid;
         dcp.sourceId = mSourceId;

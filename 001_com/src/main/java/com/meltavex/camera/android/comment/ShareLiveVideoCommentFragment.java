@@ -69,7 +69,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (videoBinder == null) {
             videoBinder = (ShareVideoViewBinder) NewsfeedTemplate.SHARE_VIDEO_DETAIL
                     .createBinder(this);
@@ -78,7 +78,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     }
 
     @Override
-    protected final Bundle getExtraBundle() {
+    protected final Bundle buildArguments() {
         return null;
     }
 
@@ -136,8 +136,8 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     }
 
     @Override
-    public final void fillShareModel(ShareModel shareModel) {
-        super.fillShareModel(shareModel);
+    public final void onPrepareShare(ShareModel shareModel) {
+        super.onPrepareShare(shareModel);
         shareModel.shareText = mTitle;
 
         // The list always has exactly one entry, which is null when no cover URL was supplied.
@@ -274,7 +274,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     NewsfeedLiveVideoItem liveVideoItem = new NewsfeedLiveVideoItem();
 
     @Override
-    protected final void restoreArguments(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         // A null bundle restores nothing and leaves the publish handler uninstalled.
         if (bundle == null)
             return;

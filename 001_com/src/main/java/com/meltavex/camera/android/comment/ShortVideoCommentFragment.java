@@ -128,7 +128,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     };
 
     @Override
-    protected final Bundle buildShareBundle() {
+    protected final Bundle buildArguments() {
         Bundle param = new Bundle();
         param.putLong("onwerid", getOwnerId());
         param.putString("img_url", this.coverUrl);
@@ -157,8 +157,8 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    public final void fillShareModel(ShareModel model) {
-        super.fillShareModel(model);
+    public final void onPrepareShare(ShareModel model) {
+        super.onPrepareShare(model);
         String title = RenrenApplication.getContext().getString(2131429425);
         // An empty title falls back to a default string resource. The cover URL is the only share
         // image. It is copied into an ArrayList because Arrays.asList is fixed-size.
@@ -175,7 +175,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     @Override
     public final void onDeleteComment(CommentItem item) {
         super.onDeleteComment(item);
-        BaseCommentFragment.DeleteCommentParameters dp = new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.SHORTVIDEO);
+        BaseCommentFragment$DeleteCommentParameters dp = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.SHORTVIDEO);
         dp.commentId = item.getId();
         dp.ownerId = this.ownerId;
         dp.id = this.mSourceId;
@@ -396,7 +396,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    protected final XiangModel createModel() {
+    protected final XiangModel getXiangModel() {
         return new XiangModel() {
             @Override
             protected final NewsfeedEvent createEvent(NewsfeedItem item) {
@@ -411,7 +411,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    protected final NewsfeedViewBinder createViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         return initVideoView();
     }
 

@@ -15,7 +15,8 @@ import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.WelcomeScreen;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
-import com.meltavex.camera.android.ui.newui.TerminalIAcitvity.WrapIntent;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity$WrapIntent;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -80,8 +81,8 @@ public class DesktopActivityManager {
 		if (desktopReady) {
 			new StringBuilder("add Fragment 1").append(desktopReady);
 			
-			// A null activity class falls back to TempActivity.
-			Class<?> activityClass = (clss != null) ? clss : TempActivity.class;
+			// A null activity class falls back to TerminalIAcitvity.
+			Class<?> activityClass = (clss != null) ? clss : TerminalIAcitvity.class;
 			Intent intent = new Intent(context, activityClass);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("the_fragment_args", arguments);
@@ -177,13 +178,13 @@ public class DesktopActivityManager {
 
 				@Override
 				public void run() {
-					WrapIntent intent = null;
+					TerminalIAcitvity$WrapIntent intent = null;
 					if (fragmentActivityClass != null) {
-						intent = new WrapIntent(context, 
+						intent = new TerminalIAcitvity$WrapIntent(context, 
 								fragmentClass, arguments, 
 								fragmentExtras, fragmentActivityClass);
 					} else {
-						intent = new WrapIntent(context, fragmentClass, arguments, fragmentExtras);
+						intent = new TerminalIAcitvity$WrapIntent(context, fragmentClass, arguments, fragmentExtras);
 					}
 					intent.show();
 					
@@ -242,13 +243,13 @@ public class DesktopActivityManager {
 
                 @Override
                 public void run() {
-                    WrapIntent intent = null;
+                    TerminalIAcitvity$WrapIntent intent = null;
                     if (fragmentActivityClass != null) {
-                        intent = new WrapIntent(context, 
+                        intent = new TerminalIAcitvity$WrapIntent(context, 
                                 fragmentClass, arguments, 
                                 fragmentExtras, fragmentActivityClass);
                     } else {
-                        intent = new WrapIntent(context, fragmentClass, arguments, fragmentExtras);
+                        intent = new TerminalIAcitvity$WrapIntent(context, fragmentClass, arguments, fragmentExtras);
                     }
                     intent.show();
                     

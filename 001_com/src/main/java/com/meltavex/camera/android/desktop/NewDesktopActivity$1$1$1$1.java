@@ -15,7 +15,7 @@ class NewDesktopActivity$1$1$1$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        NewDesktopActivity.showLiveAdDialog(this.loadingListener.loadTask.adListResponse.activity, this.loadingListener.loadTask.adInfo.getString("showUrl"), this.loadingListener.loadTask.adInfo.getString("jumpUrl"));
+        this.loadingListener.loadTask.adListResponse.activity.showBindDialog(this.loadingListener.loadTask.adInfo.getString("showUrl"), this.loadingListener.loadTask.adInfo.getString("jumpUrl"));
         SettingManager.getInstance().setLiveAdShowTime(new StringBuilder().append(this.loadingListener.loadTask.adInfo.getNum("id")).toString(), System.currentTimeMillis());
         SettingManager.getInstance().setLiveAdCheckTime(System.currentTimeMillis());
     }

@@ -26,7 +26,7 @@ class NewDesktopActivity$1 implements INetResponse {
         new StringBuilder("getLiveAdListResponse: ").append(jsonObject.toJsonString());
         if (Methods.noError(iNetRequest, jsonObject)) {
             // While paused or stopped, nothing is shown and the check time stays unchanged.
-            if (this.activity.isPaused.get() || this.activity.isStopped.get()) {
+            if (!this.activity.isResumedFlag) {
                 return;
             }
             int num = (int) jsonObject.getNum("liveAdListSize");

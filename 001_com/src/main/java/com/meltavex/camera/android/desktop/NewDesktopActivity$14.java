@@ -10,6 +10,6 @@ class NewDesktopActivity$14 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Deferred task that calls updateState on the activity with false.
-        NewDesktopActivity.updateState(this.activity, false);
+        this.activity.isExitPending = false;
     }
 }

@@ -14,9 +14,9 @@ class NewDesktopActivity$18$1$1 implements Runnable {
         // Result 0 finishes reauthorization. Result -2 reports a rejection with the original login
         // data. Any other value does nothing.
         if (this.result == 0) {
-            NewDesktopActivity.onReauthorizeDone(this.response.receiver.activity);
+            this.response.receiver.activity.dismissWeixinDialog();
         } else if (this.result == -2) {
-            NewDesktopActivity.onReauthorizeRejected(this.response.receiver.activity, this.response.openId, this.response.loginType, this.response.thirdToken);
+            this.response.receiver.activity.showBindWarning(this.response.thirdToken, this.response.loginType, this.response.openId);
         }
     }
 }

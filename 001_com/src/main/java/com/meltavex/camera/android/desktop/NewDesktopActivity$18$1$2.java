@@ -10,6 +10,6 @@ class NewDesktopActivity$18$1$2 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // On request failure, the flow still ends as done, not rejected.
-        NewDesktopActivity.onReauthorizeDone(this.response.receiver.activity);
+        this.response.receiver.activity.dismissWeixinDialog();
     }
 }

@@ -27,7 +27,7 @@ class NewDesktopActivity$21 extends BroadcastReceiver {
                     int newsCount = intent.getIntExtra("news_count", SettingManager.getInstance().getNewsCount());
                     int friendsCount = intent.getIntExtra("friends_count", SettingManager.getInstance().getFriendsCount());
                     int notifyNewsCount = intent.getIntExtra("notify_news_count", SettingManager.getInstance().getNotifyNewsCount());
-                    this.activity.updateNewsCount(newsCount, friendsCount, notifyNewsCount, clearChat, clearFriends);
+                    this.activity.updateNewsCount2(newsCount, friendsCount, notifyNewsCount, clearChat, clearFriends);
                     break;
                 }
                 case 2: {
@@ -35,14 +35,14 @@ class NewDesktopActivity$21 extends BroadcastReceiver {
                     // Unlike types 0 and 3, a missing chat count defaults to 0 rather than the
                     // stored value.
                     int chatCount = intent.getIntExtra("chat_message_count", 0);
-                    NewDesktopActivity.setChatCount(this.activity, chatCount, clearChat);
+                    this.activity.setMessageCount(chatCount, clearChat);
                     break;
                 }
                 case 3: {
                     int feedCount = intent.getIntExtra("new_feed_count", SettingManager.getInstance().getNewFeedCount());
                     int photoCount = intent.getIntExtra("notify_new_feed_photo_count", SettingManager.getInstance().getNotifyNewFeedPhotoCount());
                     int otherCount = intent.getIntExtra("notify_new_feed_other_count", SettingManager.getInstance().getNotifyNewFeedOtherCount());
-                    this.activity.updateFeedCount(feedCount, photoCount, otherCount);
+                    this.activity.setNewsCounts(feedCount, photoCount, otherCount);
                     break;
                 }
                 case 4: {

@@ -28,7 +28,7 @@ import com.meltavex.camera.android.utils.Methods;
                 case 0:
                     intent.getIntExtra("notify_news_count", SettingManager.getInstance().getUserIntThree());
                     intent.getIntExtra("reward_news_count", SettingManager.getInstance().getUserIntFour());
-                    this.activity.updateBadges();
+                    this.activity.updateTabBadges();
                     return;
                 default:
                     return;

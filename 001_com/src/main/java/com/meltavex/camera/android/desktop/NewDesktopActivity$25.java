@@ -18,6 +18,6 @@ import com.meltavex.camera.android.profile.oct.RedBubbleUtil;
         // The bubble flag is cleared before updateBadges, so the refresh already sees the bubble
         // as not shown.
         RedBubbleUtil.setBubbleShown(false);
-        this.activity.updateBadges();
+        this.activity.updateTabBadges();
     }
 }

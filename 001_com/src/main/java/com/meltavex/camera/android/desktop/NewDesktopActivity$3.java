@@ -20,17 +20,17 @@ import com.meltavex.camera.utils.json.JsonValue;
             new StringBuilder("getGiftFromMember: ").append(jsonObject.toJsonString());
             // This is marked as requested whenever the key is present, even if the list parses
             // empty.
-            this.activity.isBubbleRequested.set(true);
+            this.activity.isSignInRequesting.set(true);
             this.activity.giftTicketList = GiftGetPromptInfo.parseList(jsonObject.getJsonArray("giftTicketList"));
             if (this.activity.giftTicketList != null && this.activity.giftTicketList.size() > 0) {
                 // When gifts are blocked this returns early, so isUnreadLoaded keeps its value.
                 // Every other path clears it.
-                if (this.activity.isGiftBlocked.get()) {
+                if (this.activity.isGiftPromptBlocked.get()) {
                     return;
                 }
-                NewDesktopActivity.access$4400(this.activity);
+                this.activity.showGiftPrompt();
             }
         }
-        this.activity.isUnreadLoaded.set(false);
+        this.activity.isInitRequestDone.set(false);
     }
 }

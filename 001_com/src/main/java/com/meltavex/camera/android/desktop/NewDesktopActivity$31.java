@@ -13,7 +13,7 @@ import com.meltavex.camera.android.network.talk.eventhandler.SampleDBUIRequest;
     public void dbOperation() {
         // The database step stores the total unread talk count in a static field. The UI step is
         // empty, so nothing is refreshed here.
-        NewDesktopActivity.pendingBubbleCount = BaseTalkDao.getTotalUnreadCount();
+        NewDesktopActivity.pendingBadgeCount = BaseTalkDao.getTotalUnreadCount();
     }
 
     @Override // com.meltavex.camera.android.network.talk.eventhandler.SampleDBUIRequest

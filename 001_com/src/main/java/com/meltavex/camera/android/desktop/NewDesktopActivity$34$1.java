@@ -10,6 +10,6 @@ class NewDesktopActivity$34$1 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Refreshes the badges on the UI thread after the app-icon flag is set.
-        this.owner.activity.updateBadges();
+        this.owner.activity.updateTabBadges();
     }
 }

@@ -10,6 +10,6 @@ class NewDesktopActivity$35$1 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Refreshes the badges on the UI thread after all theme flags are set.
-        this.owner.activity.updateBadges();
+        this.owner.activity.updateTabBadges();
     }
 }

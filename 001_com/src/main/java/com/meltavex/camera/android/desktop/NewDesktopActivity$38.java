@@ -23,7 +23,7 @@ import android.view.View;
     public void onClick(View view) {
         // The first accessor call runs before label, position and tag are passed to the second
         // one.
-        NewDesktopActivity.access$3900(this.activity, NewDesktopActivity.access$6000(this.activity));
-        NewDesktopActivity.access$4500(this.activity, this.label, this.position, this.tag);
+        this.activity.saveBitmapToGallery(this.activity.captureScreen());
+        this.activity.bindData(this.label, this.position, this.tag);
     }
 }

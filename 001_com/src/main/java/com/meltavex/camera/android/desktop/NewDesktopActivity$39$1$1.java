@@ -14,12 +14,12 @@ import com.meltavex.camera.android.utils.Variables;
     }
 
     @Override // com.meltavex.camera.android.loginB.LoginBSetRenrenAccountTask$ILoginBSetRenrenAccountTask
-    public final void onGetRenrenAccountSuccess() {
+    public final void onLoginSetComplete() {
         // Other activities are dropped and login state is cleared before the desktop restarts for
         // the newly set account.
-        Variables.keepOnlyActivity(this.owner.owner.activity);
+        Variables.finishActivitiesExcept(this.owner.owner.activity);
         NewDesktopActivity activity = this.owner.owner.activity;
-        RegisterFragmentManager.INSTANCE.setAccountSwitched(true);
+        RegisterFragmentManager.INSTANCE.setNeedRestart(true);
         Variables.clearLoginState();
         // Restart the desktop for the newly set account
         Intent intent = new Intent(activity, NewDesktopActivity.class);

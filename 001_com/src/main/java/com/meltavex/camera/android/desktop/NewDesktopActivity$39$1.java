@@ -13,6 +13,6 @@ import com.meltavex.camera.android.loginB.LoginBSetRenrenAccountTask;
     public void run() {
         // Runs on the UI thread. The account task reports success through
         // NewDesktopActivity$39$1$1.
-        new LoginBSetRenrenAccountTask(this.owner.activity, new NewDesktopActivity$39$1$1(this)).executeTask(new Void[0]);
+        new LoginBSetRenrenAccountTask(this.owner.activity, new NewDesktopActivity$39$1$1(this)).execute(new Void[0]);
     }
 }

@@ -18,13 +18,13 @@ import com.meltavex.camera.utils.json.JsonValue;
     }
 
     @Override // com.meltavex.camera.android.loginfree.LoginStatusListener
-    public final void onLoginSuccess() {
+    public final void onLoginFinished() {
         // The account-setting task is started from the UI thread.
         this.activity.runOnUiThread(new NewDesktopActivity$39$1(this));
     }
 
     @Override // com.meltavex.camera.android.loginfree.LoginStatusListener
-    public final void onLogoutResponse(INetRequest iNetRequest, JsonValue jsonValue) {
+    public final void onLoginResponse(INetRequest iNetRequest, JsonValue jsonValue) {
         // Only a successful logout removes the stored account and blanks the name and token. The
         // name is copied into the model before it is cleared.
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
@@ -38,6 +38,6 @@ import com.meltavex.camera.utils.json.JsonValue;
     }
 
     @Override // com.meltavex.camera.android.loginfree.LoginStatusListener
-    public final void onLoginFailed(long j, String str, String str2) {
+    public final void onLoginInfo(long j, String str, String str2) {
     }
 }

@@ -10,6 +10,6 @@ class NewDesktopActivity$40$1 implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs on the UI thread after a successful re-authorization result.
-        NewDesktopActivity.access$6100(this.owner.activity);
+        this.owner.activity.showWeixinReauthorizeDialog();
     }
 }

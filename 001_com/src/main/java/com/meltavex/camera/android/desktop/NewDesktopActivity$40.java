@@ -13,7 +13,7 @@ import com.meltavex.camera.utils.json.JsonObject;
     }
 
     @Override // com.meltavex.camera.net.INetResponseWrapper
-    public final void onJsonResponse(INetRequest iNetRequest, JsonObject jsonObject) {
+    public final void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
         new StringBuilder("微信重新授权返回：").append(jsonObject.toJsonString());
         // Acts only when the error check passes and result is exactly 1. Any other result, or an
         // error, does nothing.

@@ -15,6 +15,6 @@ class NewDesktopActivity$41$1 implements Runnable {
 	@Override
 	public void run() {
 		new LoginBSetRenrenAccountTask(listener.desktopActivity,
-				new NewDesktopActivity$41$1$1(this)).executeTask(new Void[0]);
+				new NewDesktopActivity$41$1$1(this)).execute(new Void[0]);
 	}
 }

@@ -22,11 +22,11 @@ class NewDesktopActivity$41 implements LoginStatusListener {
 	}
 
 	@Override
-	public final void onLoginError(long code, String message, String detail) {
+	public final void onLoginInfo(long code, String message, String detail) {
 	}
 
 	@Override
-	public final void onResponse(INetRequest request, JsonValue response) {
+	public final void onLoginResponse(INetRequest request, JsonValue response) {
 		if (Methods.noError(request, (JsonObject) response)) {
 			AccountManagerFragment.logout();
 			ProfileModel profileModel = new ProfileModel();

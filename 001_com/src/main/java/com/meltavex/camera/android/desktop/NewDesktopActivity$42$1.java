@@ -11,7 +11,7 @@ class NewDesktopActivity$42$1 implements Runnable {
 		@Override
 		public void run() {
 			// Runs on the UI thread, only after the server replies with result 1.
-			NewDesktopActivity.access$6400(owner.desktopActivity);
+			owner.desktopActivity.showWeixinReauthorizeDialog();
 
 		}
 	}

@@ -36,7 +36,7 @@ class NewDesktopActivity$45 extends BroadcastReceiver {
 				// is not yet done.
 				if (!desktopActivity.isSignInRequesting.get()) {
 					if (!desktopActivity.isInitRequestDone.get()) {
-						NewDesktopActivity.access$4900(desktopActivity, false);
+						desktopActivity.requestAllData(false);
 					}
 				}
 			}

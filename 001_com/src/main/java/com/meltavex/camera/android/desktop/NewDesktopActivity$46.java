@@ -21,7 +21,7 @@ class NewDesktopActivity$46 extends BroadcastReceiver {
 				// sign-in request is pending.
 				if(!desktopActivity.isGiftPromptShown.get()) {
 					if(desktopActivity.isSignInRequesting.get()) {
-						NewDesktopActivity.access$4700(desktopActivity);
+						desktopActivity.showGiftPrompt();
 					}
 				}
 			}

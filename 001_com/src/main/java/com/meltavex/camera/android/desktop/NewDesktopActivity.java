@@ -59,9 +59,11 @@ import com.meltavex.camera.android.news.NewsPushService;
 import com.meltavex.camera.android.newsfeed.NewsFeedMainFragment;
 import com.meltavex.camera.android.newsfeed.NewsfeedContentFragment;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
+import com.meltavex.camera.android.newuser.bean.SignInInfo;
 import com.meltavex.camera.android.newuser.listener.OnGetSignInInfoListener;
 import com.meltavex.camera.android.newuser.model.ISignInModel;
 import com.meltavex.camera.android.newuser.model.ISignInModelImpl;
+import com.meltavex.camera.android.newuser.view.NewUserSignInActivity;
 import com.meltavex.camera.android.photo.AlbumCommentFragment;
 import com.meltavex.camera.android.photo.PhotoCommentFragment;
 import com.meltavex.camera.android.photo.PhotosNew;
@@ -193,7 +195,9 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     Button warningButton;
     ConnectivityManager connectivityManager;
     NetworkInfo networkInfo;
-    private boolean isResumedFlag;
+    boolean isResumedFlag;
+    int pendingCount;
+    long lastRequestTime;
     ArrayList<GiftGetPromptInfo> giftTicketList;
     // 用于保存离开首页的userID,判断切换用户后标签栏的显示
     private long lastUserId;
@@ -224,7 +228,19 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
      * These listeners and receivers are created with the activity. The receivers are only
      * registered in init and onCreate.
      */
-    private OnGetSignInInfoListener signInListener = new NewDesktopActivity$4(this);
+    private OnGetSignInInfoListener signInListener = new OnGetSignInInfoListener() {
+        @Override
+        public void onSignInInfo(SignInInfo info) {
+            // 新用户七日签到：今日未签到且在注册后七天内才弹出
+            if (!info.invalid) {
+                NewUserSignInActivity.start(NewDesktopActivity.this, info);
+            }
+        }
+
+        @Override
+        public void onSignInInfoError(JsonObject json) {
+        }
+    };
     private BroadcastReceiver logoutReceiver = new NewDesktopActivity$15(this);
     private BroadcastReceiver sendGiftReceiver = new NewDesktopActivity$16(this);
     private BroadcastReceiver finishReceiver = new NewDesktopActivity$17(this);
@@ -232,10 +248,10 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     private BroadcastReceiver findFriendReceiver = new NewDesktopActivity$19(this);
     private BroadcastReceiver findDiscoverReceiver = new NewDesktopActivity$20(this);
     private BroadcastReceiver messageCountReceiver = new NewDesktopActivity$21(this);
-    private BroadcastReceiver newFriendCountReceiver = new NewDesktopActivity$27(this);
-    private INetResponse userInfoResponse = new NewDesktopActivity$31(this);
-    private BroadcastReceiver unusedReceiver = new NewDesktopActivity$32(this);
-    private INetResponse visitorResponse = new NewDesktopActivity$37(this);
+    private BroadcastReceiver newFriendCountReceiver = new NewDesktopActivity$25(this);
+    private INetResponse userInfoResponse = new NewDesktopActivity$29(this);
+    private BroadcastReceiver unusedReceiver = new NewDesktopActivity$30(this);
+    private INetResponse visitorResponse = new NewDesktopActivity$35(this);
     private BroadcastReceiver connectivityReceiver = new NewDesktopActivity$45(this);
     private BroadcastReceiver shareCodeReceiver = new NewDesktopActivity$46(this);
     int clickCount = 0;
@@ -251,7 +267,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
      * one, which is the one unregistered in onDestroy.
      */
     private void registerUpdateMessageReceiver() {
-        updateMessageReceiver = new NewDesktopActivity$26(this);
+        updateMessageReceiver = new NewDesktopActivity$24(this);
         registerReceiver(updateMessageReceiver, new IntentFilter("com.meltavex.camera.android.update_message_count"));
     }
 
@@ -259,7 +275,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         return new NewDesktopActivity$1(this);
     }
 
-    private void showGiftPrompt() {
+    void showGiftPrompt() {
         // Does nothing while the prompt is blocked. Otherwise it records that the prompt was shown
         // before starting it.
         if (!isGiftPromptBlocked.get()) {
@@ -481,7 +497,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         new NewDesktopActivity$11(this).execute(new Void[0]);
     }
 
-    private Bitmap captureScreen() {
+    Bitmap captureScreen() {
         // 先获取根View
         View view = getWindow().getDecorView();
         // 开启根View的cache
@@ -510,7 +526,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     private void sendDbRequestIfEnabled() {
         if (SettingManager.getInstance().needLoadUnreadCount()) {
-            DBEvent.sendDbRequest(new NewDesktopActivity$24(this));
+            DBEvent.sendDbRequest(new NewDesktopActivity$31(this));
         }
     }
 
@@ -524,7 +540,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     private void refreshAfterInit() {
         NewsfeedContentFragment.addTypeChangerListener(NewDesktopActivity.this);
-        DBEvent.sendDbRequest(new NewDesktopActivity$33(this));
+        DBEvent.sendDbRequest(new NewDesktopActivity$31(this));
         initNewsCount();
         updateTabBadges();
     }
@@ -686,7 +702,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     private void sendDbRequestReloadSession() {
-        DBEvent.sendDbRequest(new NewDesktopActivity$33(this));
+        DBEvent.sendDbRequest(new NewDesktopActivity$31(this));
     }
 
     private void initNewsCount() {
@@ -707,7 +723,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     private INetRequest createVisitorRequest() {
-        return ServiceProvider.getBindMobile(new NewDesktopActivity$34(this), true);
+        return ServiceProvider.getBindMobile(new NewDesktopActivity$32(this), true);
     }
 
     private void updatePublisherIcon() {
@@ -737,7 +753,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         final long lastGetGameSeconds = VisitorIncSyncUtil.getLastGetGameTime();
         boolean isRequestMsgSeconds = lastGetGameSeconds == 0 || nowSeconds - lastGetGameSeconds >= VisitorIncSyncUtil.ONE_DAY_MILLIS.longValue();
         if (isRequestMsgSeconds) {
-            ServiceProvider.getContactCount(false, new NewDesktopActivity$36(this));
+            ServiceProvider.getContactCount(false, new NewDesktopActivity$34(this));
         }
     }
 
@@ -762,7 +778,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     private void requestContactCount() {
-        ServiceProvider.getContactCount(false, new NewDesktopActivity$36(this));
+        ServiceProvider.getContactCount(false, new NewDesktopActivity$34(this));
     }
 
     private void handleUploadPhotoIntent() {
@@ -781,18 +797,18 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     // 微信应用授权
-    private void showWeixinReauthorizeDialog() {
+    void showWeixinReauthorizeDialog() {
         warningView = View.inflate(this, R.layout.show_weixin_reauthorize_dialog, null);
         warningTextView = (TextView) warningView.findViewById(R.id.warning_textview);
         warningTextView.setText("因微信授权过期，为保障您的账号安全及您的利益，请重新授权后继续使用。");
         warningButton = (Button) warningView.findViewById(R.id.warning_button);
         warningButton.setText("授权");
-        warningButton.setOnClickListener(new NewDesktopActivity$38(this));
-        warningView.setOnClickListener(new NewDesktopActivity$39(this));
+        warningButton.setOnClickListener(new NewDesktopActivity$36(this));
+        warningView.setOnClickListener(new NewDesktopActivity$37(this));
         ((ViewGroup) getWindow().getDecorView().getRootView()).addView(warningView);
     }
 
-    private void dismissWeixinDialog() {
+    void dismissWeixinDialog() {
         if (warningView != null) {
             ((ViewGroup) getWindow().getDecorView().getRootView()).removeView(warningView);
             warningView = null;
@@ -847,7 +863,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         return ServiceProvider.getProfileInfoFull(Variables.user_id, 274877906944L, response, false, 0, null, true);
     }
 
-    private void showBindDialog(final String message, final String unionId) {
+    void showBindDialog(final String message, final String unionId) {
         // The bind dialog cannot be dismissed by touching outside it.
         currentDialog = new NewDesktopActivity$2(this, this, R.style.BindDialog, message, unionId);
         currentDialog.show();
@@ -889,12 +905,12 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         bottomBarView.findViewById(R.id.join_group_chat).setOnClickListener(new NewDesktopActivity$7(this));
     }
 
-    private void showBindWarning(final String token, final int bindType, final String unionId) {
+    void showBindWarning(final String token, final int bindType, final String unionId) {
         // Acts only while the reauthorize overlay is present and reuses its text and button.
         if (warningView != null) {
             warningTextView.setText("该微信已绑定其它他账号，点击确定切换至已绑定的账号，本号码的uid为" + Variables.user_id + "，如需保留此账号请联系客服并发送此页面截图(点击“确定”，截图会自动保存至示例相册)。");
             warningButton.setText("确定");
-            warningButton.setOnClickListener(new NewDesktopActivity$40(this, token, bindType, unionId));
+            warningButton.setOnClickListener(new NewDesktopActivity$38(this, token, bindType, unionId));
         }
     }
 
@@ -922,7 +938,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             if (signInRequest != null) {
                 reqList.add(signInRequest);
             }
-            INetRequest signInInfoRequest = signInModel.requestSignInInfo(true, signInListener);
+            INetRequest signInInfoRequest = signInModel.getSignInInfo(true, signInListener);
             if (signInInfoRequest != null) {
                 reqList.add(signInInfoRequest);
             }
@@ -945,12 +961,12 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         // tabsRefreshed stays true, so later calls do nothing.
         if (tabsRefreshed == null || !tabsRefreshed) {
             tabsRefreshed = true;
-            runOnUiThread(new NewDesktopActivity$35(this, true));
+            runOnUiThread(new NewDesktopActivity$33(this, true));
         }
     }
 
-    private void bindData(String token, int bindType, String unionId) {
-        ServiceProvider.bindThirdAccount(new NewDesktopActivity$41(this), false, token, bindType, unionId, this);
+    void bindData(String token, int bindType, String unionId) {
+        ServiceProvider.bindThirdAccount(new NewDesktopActivity$39(this), false, token, bindType, unionId, this);
     }
 
     private static String buildUserKey(String key) {
@@ -999,7 +1015,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         // activity then finishes.
         startService(new Intent("com.meltavex.camera.android.NewsPushService"));
         ThirdPushManager.getInstance().unregister();
-        VarComponent.setContext(NewDesktopActivity.this);
+        VarComponent.setFallbackActivity(NewDesktopActivity.this);
         // 首先判断是否session key过期
         if (!checkSessionFailure(getIntent())) {
             return;
@@ -1068,13 +1084,14 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addDataScheme("package");
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        registerReceiver(unusedReceiver, intentFilter);
         sendBroadcast(new Intent("com.meltavex.camera.android.desktop.chat"));
         refreshAfterInit();
         sendDbRequestIfEnabled();
         TalkLogUploader.INSTANCE.startUploadTask();
     }
 
-    private void setMessageCount(final int count, final boolean shouldClearCount) {
+    void setMessageCount(final int count, final boolean shouldClearCount) {
         // shouldClearCount wins over the count passed in.
         NewDesktopActivity.pendingBadgeCount = count;
         if (shouldClearCount) {
@@ -1144,7 +1161,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         }
     }
 
-    private void saveBitmapToGallery(Bitmap bitmap) {
+    void saveBitmapToGallery(Bitmap bitmap) {
         // Saves only when external storage is mounted; otherwise the bitmap is silently not
         // written.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -1439,7 +1456,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         // 同步通讯录
         checkContactsSync();
 
-        DesktopActivityManager.getInstance().register(this);
+        DesktopActivityManager.getInstance().onDesktopActivityCreated(this);
 
         if (getIntent().getBooleanExtra(thirdAppShareExtra, false)) {
             selectTab(2, null);
@@ -1486,7 +1503,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             dialog = new AlertDialog.Builder(this).setTitle(
                     context.getString(R.string.month_card_title)).setPositiveButton(
                     RenrenApplication.getContext().getResources().getString(R.string.send_gift_to_new_user_confirm),
-                    new NewDesktopActivity$29(this)).setNegativeButton(
+                    new NewDesktopActivity$27(this)).setNegativeButton(
                     RenrenApplication.getContext().getResources()
                             .getString(R.string.send_gift_to_new_user_cancel),
                     new NewDesktopActivity$28(this)).create();
@@ -1494,7 +1511,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             View v = LayoutInflater.from(this).inflate(R.layout.shortcut_help_layout, null);
             dialog = new AlertDialog.Builder(this).setIcon(R.drawable.common_icon_smile).setTitle("帮助").setView(v)
                     .setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.send_gift_to_new_user_confirm),
-                            new NewDesktopActivity$30(this)).create();
+                            new NewDesktopActivity$26(this)).create();
         }
         return dialog;
     }
@@ -1552,7 +1569,6 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             if (shareCodeReceiver != null) {
                 unregisterReceiver(shareCodeReceiver);
             }
-            // unusedReceiver is never registered here, so unregistering it throws; keep it last
             if (unusedReceiver != null) {
                 unregisterReceiver(unusedReceiver);
             }
@@ -1600,7 +1616,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     @Override
     protected void onRestart() {
         Methods.logInfo("publisherqbb", "onRestart");
-        VarComponent.setContext(NewDesktopActivity.this);
+        VarComponent.setFallbackActivity(NewDesktopActivity.this);
         super.onRestart();
     }
 
@@ -1617,6 +1633,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     @Override
     protected void onResume() {
         super.onResume();
+        isResumedFlag = true;
         // If another account logged in while the desktop was in the background, tab 0 is
         // reselected with show_index 1, and the new user id is remembered so this runs once per
         // switch.
@@ -1648,7 +1665,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         } else {
             shouldRefreshOnResume = true;
         }
-        DesktopActivityManager.getInstance().setCurrentActivity(this);
+        DesktopActivityManager.getInstance().dispatchPending(this);
         if (needsRefreshOnStart) {
             createSignInRequest(false);
             needsRefreshOnStart = false;
@@ -1657,7 +1674,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         // startTime is the activity's creation time and is never updated, so after midnight every
         // resume requests the sign-in info again.
         if (!TimeUtils.isSameDay(System.currentTimeMillis(), startTime)) {
-            signInModel.requestSignInInfo(false, signInListener);
+            signInModel.getSignInInfo(false, signInListener);
         }
     }
 
@@ -1676,7 +1693,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     @Override
     protected void onStart() {
         super.onStart();
-        DesktopActivityManager.getInstance().onDesktopStart();
+        DesktopActivityManager.getInstance().markDesktopReady();
     }
 
     @Override
@@ -1684,6 +1701,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         Methods.logInfo("publisherqbb", "onStop");
         Methods.releaseResources();
         super.onStop();
+        isResumedFlag = false;
         // Marks that the whole app went to the background, not just this activity; onResume checks
         // the mark once and clears it.
         if (!Methods.isAppForeground(mContext)) {

@@ -25,7 +25,7 @@ public class PushTempActivity extends BaseActivity {
         DesktopActivityManager desktopManager = DesktopActivityManager.getInstance();
         // Without a desktop, the welcome screen starts in a fresh task that clears existing
         // activities. The live-room extras are not passed on.
-        if (!desktopManager.hasDesktop()) {
+        if (!desktopManager.isDesktopReady()) {
             // 执行登录
             Intent startIntent = new Intent(this, WelcomeScreen.class);
             startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

@@ -89,7 +89,7 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment
      * charAt throws.
      */
     public final void updateSideBarLetters() {
-        if (this.getFriendListAdapter().sectionTitles.size() == 0) {
+        if (this.getFriendListAdapter().sectionLetters.size() == 0) {
             // INVISIBLE rather than GONE keeps the bar's space in the layout.
             this.getLayoutHolder().letterListView.setVisibility(View.INVISIBLE);
         } else {
@@ -97,21 +97,21 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment
             int i;
             char[] chars;
             if (this.hostActivity.getResources().getString(R.string.contect_new_friend_label)
-                    .equals(this.getFriendListAdapter().sectionTitles.get(0))) {
+                    .equals(this.getFriendListAdapter().sectionLetters.get(0))) {
                 i = 2;
-                chars = new char[this.getFriendListAdapter().sectionTitles.size() + 1];
+                chars = new char[this.getFriendListAdapter().sectionLetters.size() + 1];
                 chars[0] = 32;
 
                 for (; i < chars.length; ++i) {
-                    img = this.getFriendListAdapter().sectionTitles.get(i - 1);
+                    img = this.getFriendListAdapter().sectionLetters.get(i - 1);
                     chars[i - 1] = img.charAt(0);
                 }
             } else {
-                chars = new char[this.getFriendListAdapter().sectionTitles.size() + 2];
+                chars = new char[this.getFriendListAdapter().sectionLetters.size() + 2];
                 chars[0] = 32;
 
                 for (i = 1; i < chars.length - 1; ++i) {
-                    img = this.getFriendListAdapter().sectionTitles.get(i - 1);
+                    img = this.getFriendListAdapter().sectionLetters.get(i - 1);
                     chars[i] = img.charAt(0);
                 }
             }
@@ -138,7 +138,7 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment
             // the right row.
             this.getLayoutHolder().listView.setSelection(
                     position + this.getLayoutHolder().listView.getHeaderViewsCount());
-            String letter = String.valueOf(this.getFriendListAdapter().getFriendItem(position).firstLetter);
+            String letter = String.valueOf(this.getFriendListAdapter().getFriendItem(position).pinyinInitial);
             if (this.overlayView2 != null) {
                 this.overlayView2.setText(letter.toUpperCase());
                 this.overlayView2.setVisibility(View.VISIBLE);

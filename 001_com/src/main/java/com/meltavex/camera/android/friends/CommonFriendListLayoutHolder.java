@@ -24,6 +24,10 @@ public class CommonFriendListLayoutHolder {
     .getDimension(R.dimen.friendlist_section_height);
     public static final int letterHeight = (int) RenrenApplication.getContext().getResources()
     .getDimension(R.dimen.friendlist_letter_height) + 2;
+    /**
+     * The 2 pixels that itemHeight and letterHeight add for the row divider.
+     */
+    public static final int dividerHeight = 2;
     
     public RelativeLayout.LayoutParams headerParams;
     public RelativeLayout rootLayout;

@@ -486,7 +486,7 @@ public class ExpandableFriendsDataHolder {
             for (int i = 0; i < arrayList.size(); i++) {
                 if (i == 0) {
                     FriendItem friendItem = new FriendItem();
-                    friendItem.viewType = 1;
+                    friendItem.itemType = 1;
                     if ('a' <= arrayList.get(i).pinyinInitial && arrayList.get(i).pinyinInitial <= 'z') {
                         friendItem.pinyinInitial = Character.toUpperCase(arrayList.get(i).pinyinInitial);
                     } else {
@@ -495,7 +495,7 @@ public class ExpandableFriendsDataHolder {
                     friendItem.pinyinInitial = Character.toUpperCase(arrayList.get(i).pinyinInitial);
                     // A first item with sortKey "@" gets the new-friends title, and its first
                     // character is not recorded.
-                    if ("@".equals(arrayList.get(i).sortKey)) {
+                    if ("@".equals(arrayList.get(i).pinyin)) {
                         friendItem.pinyinInitial = '@';
                         this.groupIndexes.add(i + "");
                         this.groupTitles.add(this.mContext.getResources().getString(R.string.newfriends));
@@ -505,7 +505,7 @@ public class ExpandableFriendsDataHolder {
                     }
                     arrayList.add(i, friendItem);
                     i++;
-                    if (!"@".equals(arrayList.get(i).sortKey)) {
+                    if (!"@".equals(arrayList.get(i).pinyin)) {
                         String valueOf = String.valueOf(arrayList.get(i).name.trim().charAt(0));
                         if (!this.currentLetters.containsValue(valueOf)) {
                             this.currentLetters.put(Integer.valueOf(i), valueOf);
@@ -515,7 +515,7 @@ public class ExpandableFriendsDataHolder {
                     if (arrayList.get(i).pinyinInitial != arrayList.get(i - 1).pinyinInitial) {
                         FriendItem friendItem2 = new FriendItem();
                         friendItem2.pinyinInitial = Character.toUpperCase(arrayList.get(i).pinyinInitial);
-                        friendItem2.viewType = 1;
+                        friendItem2.itemType = 1;
                         // The finished section's letters are stored under its header position as a
                         // copy, because currentLetters is cleared for the next section.
                         Map<Integer, String> treeMap = new TreeMap<>(this.currentLetters);
@@ -543,7 +543,7 @@ public class ExpandableFriendsDataHolder {
                     if ('a' <= arrayList.get(i - 1).pinyinInitial && arrayList.get(i - 1).pinyinInitial <= 'z') {
                         FriendItem friendItem3 = new FriendItem();
                         friendItem3.pinyinInitial = '#';
-                        friendItem3.viewType = 1;
+                        friendItem3.itemType = 1;
                         Map<Integer, String> treeMap2 = new TreeMap<>(this.currentLetters);
                         this.sectionLetters.put(Integer.valueOf(Integer.parseInt(this.groupIndexes.get(this.groupIndexes.size() - 1))), treeMap2);
                         this.currentLetters.clear();
@@ -661,11 +661,11 @@ public class ExpandableFriendsDataHolder {
         }
         jsonArray.clear();
         for (FriendItem friendItem : arrayList) {
-            PinyinUtils.fillPinyin(friendItem, friendItem.sortKey, friendItem.pinyinName);
-            friendItem.pinyinInitial = PinyinUtils.getFirstLetter(friendItem.sortKey);
+            PinyinUtils.fillPinyin(friendItem, friendItem.pinyin, friendItem.pinyinName);
+            friendItem.pinyinInitial = PinyinUtils.getFirstLetter(friendItem.pinyin);
             if (!PinyinUtils.isLetter(friendItem.pinyinInitial)) {
                 friendItem.pinyinInitial = '#';
-                friendItem.sortKey = "~";
+                friendItem.pinyin = "~";
             }
         }
         return new ArrayList(arrayList);

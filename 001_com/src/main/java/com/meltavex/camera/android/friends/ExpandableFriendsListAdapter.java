@@ -529,7 +529,7 @@ public class ExpandableFriendsListAdapter
             }
 
         }
-        else if(friend.isCommonGroup){
+        else if(friend.hasExtraFlag){
             new StringBuilder("commonGroup + ").append(childPosition);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -628,7 +628,7 @@ public class ExpandableFriendsListAdapter
         // rows (1) and plain friends (0). The three results must stay within getChildTypeCount(),
         // because the list recycles convertView by this type.
         if (item.itemType == 0) {
-            return (item.isCommonGroup || item.isGroupItem || item.isChatRoom) ? 1 : 0;
+            return (item.hasExtraFlag || item.isGroupItem || item.isDiscussionGroup) ? 1 : 0;
         } else {
             return 2;
         }

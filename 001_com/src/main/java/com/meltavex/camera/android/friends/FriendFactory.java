@@ -205,12 +205,12 @@ public class FriendFactory extends NewsFactory {
         if (sortPy) {
             PinyinUtils.fillPinyinInfo(friendItem, null, null);
         } else if (friendItem.name == null || friendItem.name.equals("")) {
-            friendItem.sectionKey = "ZZ";
+            friendItem.pinyin = "ZZ";
         } else {
-            friendItem.sectionKey = String.valueOf(Dict.toInitial(friendItem.name.charAt(0)));
+            friendItem.pinyin = String.valueOf(Dict.toInitial(friendItem.name.charAt(0)));
         }
         // pinyinInitial is derived from whatever sectionKey the branch above left.
-        friendItem.pinyinInitial = PinyinUtils.getSectionChar(friendItem.sectionKey);
+        friendItem.pinyinInitial = PinyinUtils.getSectionChar(friendItem.pinyin);
         return friendItem;
     }
 
@@ -352,7 +352,7 @@ public class FriendFactory extends NewsFactory {
                     friendItem.relationStatus = RelationStatus.SINGLE_WATCH;
                 }
                 friendItem.pinyinName = pinyin;
-                friendItem.sectionKey = sortKey;
+                friendItem.pinyin = sortKey;
                 break;
         }
         return friendItem;

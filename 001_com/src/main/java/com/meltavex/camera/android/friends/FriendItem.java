@@ -2,6 +2,7 @@ package com.meltavex.camera.android.friends;
 
 import com.meltavex.camera.android.contact.AddFriendState;
 import com.meltavex.camera.android.contact.Contact;
+import com.meltavex.camera.android.network.talk.xmpp.node.GroupInfo;
 import com.meltavex.camera.android.network.talk.db.module.Room;
 import com.meltavex.camera.android.network.talk.db.module.Session;
 import com.meltavex.camera.android.relation.RelationStatus;
@@ -111,7 +112,7 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
     public long groupScore;
     public int groupVipType;
     public String headUrl;
-    private long id;
+    public long id;
     public boolean isFriend;
     public int onlineStatus;
     private int position;
@@ -127,6 +128,28 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
     public ArrayList<String> tagList = new ArrayList<>();
     public int extraState = 0;
     public RelationStatus relationStatus = RelationStatus.NO_WATCH;
+    /**
+     * Sort and section key from the name's pinyin, e.g. "ZZ" for an empty name.
+     */
+    public String pinyin;
+    public int itemType;
+    public boolean isDiscussionGroup;
+    public boolean isPublicAccount;
+    public int relationState;
+    public boolean isSession;
+    public boolean appliedWatch;
+    public boolean hasRequested;
+    public int liveVipState;
+    public String checkedSignature;
+    public GroupInfo groupInfo;
+    /**
+     * Statistics source passed on when the profile is opened.
+     */
+    public String from;
+    /**
+     * Opens the profile instead of the default navigation when set.
+     */
+    public transient FriendItem$ProfileOpener gotoProfile;
 
     public static List<FriendItem> parseUserItems(JsonArray userArray) {
         List<FriendItem> userItems = new ArrayList();

@@ -44,10 +44,10 @@ public class FriendOnscrollListener extends ListViewScrollListener {
 
     private void hideKeyboard() {
         Methods.logInfo("", "---execute all friends hidekeyboard");
-        if (layoutHolder.searchEditText != null) {
-            Methods.hideKeyboard(layoutHolder.searchEditText);
-        } else if (layoutHolder.inputView != null) {
-            Methods.hideKeyboard(layoutHolder.inputView);
+        if (layoutHolder.searchEdit != null) {
+            Methods.hideKeyboard(layoutHolder.searchEdit);
+        } else if (layoutHolder.selectedEdit != null) {
+            Methods.hideKeyboard(layoutHolder.selectedEdit);
         }
     }
 
@@ -69,7 +69,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
      */
     private void updateStickyHeader(int section) {
         // 获得标识列表
-        List<String> indexs = ((CommonFriendListAdapter) adapter).sectionIndexes;
+        List<String> indexs = ((CommonFriendListAdapter) adapter).sectionPositions;
         int type = 0;
         //标识
         int index = -1;
@@ -109,7 +109,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         }
         // 获得map集合
         Map<Integer, Map<Integer, String>> sortedNames = ((CommonFriendListAdapter) adapter)
-                .getSectionNameMap();
+                .getSectionIndexMap();
         // 如果map集合无数据，则返回
         if (sortedNames == null || sortedNames.size() == 0) {
             return;
@@ -122,29 +122,29 @@ public class FriendOnscrollListener extends ListViewScrollListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         lp_first_name.weight = 1;
-        layoutHolder.firstNameView.setLayoutParams(lp_first_name);
+        layoutHolder.gridView.setLayoutParams(lp_first_name);
 
         // 更新头部的索引数据
-        final LinearLayout stickyContainer = layoutHolder.stickyHeaderLayout;
+        final LinearLayout stickyContainer = layoutHolder.headerLayout;
         final CommonFirstNameAdapter stickyNameAdapter = layoutHolder.firstNameAdapter;
         layoutHolder.firstNameAdapter.setMap(map);
         // 设置索引显示的文字
         if (dataHolder.getType() == 0) {
-            layoutHolder.stickyHeaderTitle.setText(((CommonFriendListAdapter) adapter).sectionTitles
+            layoutHolder.letterText.setText(((CommonFriendListAdapter) adapter).sectionLetters
                     .get(type + 1));
         } else {
-            layoutHolder.stickyHeaderTitle.setText(((CommonFriendListAdapter) adapter).sectionTitles
+            layoutHolder.letterText.setText(((CommonFriendListAdapter) adapter).sectionLetters
                     .get(type));
         }
 
         // 点击头部面板实现展开和缩起列表
         final int newType = index;
-        layoutHolder.stickyHeaderBar
+        layoutHolder.expandArea
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         expanded = ((CommonFriendListAdapter) adapter)
-                                .toggleExpandState(newType, v,
+                                .toggleExpand(newType, v,
                                         stickyContainer,
                                         stickyNameAdapter, expanded);
                     }
@@ -166,7 +166,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         if (index != lastSection) {
             lastSection = index;
             CommonFriendListAdapter.resetExpandState(true,
-                    layoutHolder.stickyHeaderBar, stickyContainer, 0);
+                    layoutHolder.expandArea, stickyContainer, 0);
 
         }
         layoutHolder.firstNameAdapter.notifyDataSetChanged();
@@ -183,7 +183,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         }
         if (adapter.getCount() == 0) {
             // 如果没有数据则隐藏粘性头部导航
-            layoutHolder.stickyHeaderLayout.setVisibility(View.GONE);
+            layoutHolder.headerLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -195,23 +195,23 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         // 根据下一个位置来确定是否显示表头面板
         section = firstVisibleItem - this.mListView.getHeaderViewsCount() + 1;
         if (section > 0) {
-            if (layoutHolder.stickyHeaderLayout.getVisibility() == View.GONE) {
-                layoutHolder.stickyHeaderLayout.setVisibility(View.VISIBLE);
-                layoutHolder.stickyHeaderLayout.invalidate();
+            if (layoutHolder.headerLayout.getVisibility() == View.GONE) {
+                layoutHolder.headerLayout.setVisibility(View.VISIBLE);
+                layoutHolder.headerLayout.invalidate();
             }
         } else {
             if (count != 0) {
-                layoutHolder.stickyHeaderLayout.setVisibility(View.GONE);
+                layoutHolder.headerLayout.setVisibility(View.GONE);
             }
         }
         // 当数据正在加载的话。则隐藏搜索粘性头部。
         if (dataHolder.isLoading
                 || this.mListView.refreshState == 1) {
             // 隐藏
-            layoutHolder.stickyHeaderLayout.setVisibility(View.GONE);
+            layoutHolder.headerLayout.setVisibility(View.GONE);
         }
         if (section <= 0) {
-            layoutHolder.stickyHeaderLayout.setVisibility(View.GONE);
+            layoutHolder.headerLayout.setVisibility(View.GONE);
         }
         // A count of 0 means no rows are laid out yet, so stop before reading children.
         if (count == 0 || section - 1 < 0) {
@@ -225,14 +225,14 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         for (int i = 0; i < count; i++) {
             if (this.mListView.getAdapter().getItemViewType(
                     firstVisibleItem + i) == 1) {
-                ((CommonFriendListView) mListView).pinnedHeaderItem = firstVisibleItem + i;
+                ((CommonFriendListView) mListView).pinnedPosition = firstVisibleItem + i;
                 isItemFound = true;
                 break;
             }
         }
         // 如果没找到，重置为-1
         if (!isItemFound) {
-            ((CommonFriendListView) mListView).pinnedHeaderItem = -1;
+            ((CommonFriendListView) mListView).pinnedPosition = -1;
         }
         // 确保PinnedHeaderItem的底部正好顶着当前页面的顶部
         CommonFriendListView listView = ((CommonFriendListView) mListView);
@@ -242,30 +242,30 @@ public class FriendOnscrollListener extends ListViewScrollListener {
             int firstItemPos = lv.getPositionForView(listView.getChildAt(0));
             // The separator must be below the first child, because the difference is used as a
             // child index.
-            if (listView.pinnedHeaderItem > firstItemPos
-                    && (listView.pinnedHeaderItem - firstItemPos) < listView.getCount()) {
+            if (listView.pinnedPosition > firstItemPos
+                    && (listView.pinnedPosition - firstItemPos) < listView.getCount()) {
 
                 // 通过index值处理
-                View firstVisibleItemView = listView.getChildAt(listView.pinnedHeaderItem
+                View firstVisibleItemView = listView.getChildAt(listView.pinnedPosition
                         - firstItemPos);
-                int pinnedHeaderHeight = listView.layoutHolder.stickyHeaderLayout.getHeight();
+                int pinnedHeaderHeight = listView.layoutHolder.headerLayout.getHeight();
                 // Once the separator's top enters the header's height, the header is shifted up by
                 // the overlap, floored at minus its height. Example: height 40 and top 25 give
                 // -15, while top -5 gives -45, clamped to -40.
                 if (firstVisibleItemView.getTop() < pinnedHeaderHeight) {
-                    listView.pinnedHeaderY = firstVisibleItemView.getTop()
+                    listView.pinnedOffset = firstVisibleItemView.getTop()
                             - pinnedHeaderHeight;
-                    listView.pinnedHeaderY = Math.max(listView.pinnedHeaderY,
+                    listView.pinnedOffset = Math.max(listView.pinnedOffset,
                             -pinnedHeaderHeight);
                 } else {
-                    listView.pinnedHeaderY = 0;
+                    listView.pinnedOffset = 0;
                 }
             } else {
-                listView.pinnedHeaderY = 0;
+                listView.pinnedOffset = 0;
             }
-            int mBottomMargin = listView.pinnedHeaderY;
+            int mBottomMargin = listView.pinnedOffset;
             // The offset is applied as the header's top margin.
-            listView.layoutHolder.stickyHeaderParams.setMargins(0, mBottomMargin, 0, 0);
+            listView.layoutHolder.headerParams.setMargins(0, mBottomMargin, 0, 0);
 
         }
     }

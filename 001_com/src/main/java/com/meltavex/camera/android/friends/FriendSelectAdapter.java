@@ -50,7 +50,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
             holder.infoView.setVisibility(View.GONE);
             holder.statusView.setVisibility(View.GONE);
             // A user missing from selectedMap counts as unselected.
-            Boolean selected = dataHolder.selectedMap.get(item.userId);
+            Boolean selected = dataHolder.checkedMap.get(item.userId);
             if (selected != null ? selected : false) {
                 holder.checkBox.setChecked(true);
             } else {
@@ -170,7 +170,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.infoView.setVisibility(View.GONE);
                     viewHolder.statusView.setVisibility(View.GONE);
-                    Boolean selected = dataHolder.selectedMap.get(item.userId);
+                    Boolean selected = dataHolder.checkedMap.get(item.userId);
                     if (selected != null ? selected : false) {
                         viewHolder.checkBox.setChecked(true);
                     } else {

@@ -215,7 +215,7 @@ public class MyFriendsDataManager {
 					}
 
 					item.pinyinInitial = Character.toUpperCase(mFriendItems.get(i).pinyinInitial);
-					if (!"@".equals(mFriendItems.get(i).nameIndex)) {
+					if (!"@".equals(mFriendItems.get(i).pinyin)) {
 						sectionPositions.add(i + "");
 						sectionLetters.add(String.valueOf(Character.toUpperCase(item.pinyinInitial)));
 					}
@@ -223,7 +223,7 @@ public class MyFriendsDataManager {
 					// indexed here, and the i++ below moves the loop past it.
 					mFriendItems.add(i, item);
 					int letterPosition = i + 1;
-					if (!"@".equals(mFriendItems.get(i + 1).nameIndex)) {
+					if (!"@".equals(mFriendItems.get(i + 1).pinyin)) {
 						String letter = String.valueOf(mFriendItems.get(letterPosition).name.trim().charAt(0));
 						if (!letterIndexMap.containsValue(letter)) {
 							letterIndexMap.put(letterPosition, letter);
@@ -548,12 +548,12 @@ public class MyFriendsDataManager {
 		for (int i = 0; i < friendCount; i++) {
 			FriendItem item = friendList.get(i);
 			// calculating py
-			PinyinUtils.fillPinyin(item, item.nameIndex, item.pinyinName);
+			PinyinUtils.fillPinyin(item, item.pinyin, item.pinyinName);
 			// calculating py-initial
-			item.pinyinInitial = PinyinUtils.getFirstLetter(item.nameIndex);
+			item.pinyinInitial = PinyinUtils.getFirstLetter(item.pinyin);
 			if (!PinyinUtils.isLetter(item.pinyinInitial)) {
 				item.pinyinInitial = '#';
-				item.nameIndex = "~";
+				item.pinyin = "~";
 			}
 		}
 		return friendList;

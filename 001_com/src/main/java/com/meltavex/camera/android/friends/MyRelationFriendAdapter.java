@@ -192,7 +192,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
                 view = mLayoutInflater
                         .inflate(R.layout.friends_separator_item,
                                 null);                
-                mSeparatorHolder = new CommonFriendListAdapter$ViewHolderSeprator(this);
+                mSeparatorHolder = new CommonFriendListAdapter.ViewHolderSeprator(this);
 
                 mSeparatorHolder.bindViews(view);
                 view.setTag(mSeparatorHolder);
@@ -223,8 +223,8 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
                 }
                 break;
             case 1:
-                if (tag instanceof CommonFriendListAdapter$ViewHolderSeprator) {
-                    mSeparatorHolder = (CommonFriendListAdapter$ViewHolderSeprator) tag;
+                if (tag instanceof CommonFriendListAdapter.ViewHolderSeprator) {
+                    mSeparatorHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
                 }
                 break;
             case 0:

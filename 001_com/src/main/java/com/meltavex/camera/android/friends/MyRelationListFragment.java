@@ -333,10 +333,10 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
     }
 
     private void initViews() {
-        RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) layoutHolder.indexLayout.getLayoutParams();
+        RelativeLayout.LayoutParams LayoutParams = (RelativeLayout.LayoutParams) layoutHolder.letterListView.getLayoutParams();
         // The index bar starts 70 dp down from the top.
         LayoutParams.topMargin = Methods.densityToPx(70);
-        layoutHolder.indexLayout.setLayoutParams(LayoutParams);
+        layoutHolder.letterListView.setLayoutParams(LayoutParams);
         rightPanel = (LinearLayout) view.findViewById(R.id.right_panel);// 向右边的距离.
         LinearLayout.LayoutParams rightMargin = (LinearLayout.LayoutParams) rightPanel.getLayoutParams();
         // This uses tabWidth after initTabButton may have widened it, and divides by 8 with
@@ -613,7 +613,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                 }
                 // The adapter and side bar refresh only when there is data. Otherwise the empty
                 // view stays as it is.
-                if (dataHolder.friendItems.size() != 0) {
+                if (dataHolder.friends.size() != 0) {
                     friendAdapter.refreshData();
                     showSideBar();
                 }
@@ -641,7 +641,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
     }
 
     private void showList(List<FriendItem> datas) {
-        dataHolder.setItems(datas);
+        dataHolder.setFriendList(datas);
         postAfterLoadingUi(refreshing);
     }
 
@@ -780,7 +780,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                             subscriberList.addAll(list);
                         }
                         // The data holder gets the whole accumulated list, not just the new page.
-                        dataHolder.setItems(subscriberList);
+                        dataHolder.setFriendList(subscriberList);
                         postAfterLoadingUi(refreshing);
                         runOnUiThread(new Runnable() {
                             @Override
@@ -826,7 +826,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
         switch (currentTab) {
             case TAB_ALL:
                 setFooterVisible(false);
-                layoutHolder.sectionHeader.setVisibility(View.GONE);
+                layoutHolder.headerLayout.setVisibility(View.GONE);
                 friendAdapter.setFollowMode(false);
                 setTitleRes(getHostActivity(), R.string.helperpagelistuser_friendship);
                 break;
@@ -838,14 +838,14 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                 } else {
                     setFooterVisible(false);
                 }
-                layoutHolder.sectionHeader.setVisibility(View.GONE);
+                layoutHolder.headerLayout.setVisibility(View.GONE);
                 friendAdapter.setFollowMode(true);
                 setTitleRes(getHostActivity(), R.string.lbs_friends_subscribe_me);
 
                 break;
             case TAB_GROUP:
                 setFooterVisible(false);
-                layoutHolder.sectionHeader.setVisibility(View.GONE);
+                layoutHolder.headerLayout.setVisibility(View.GONE);
                 friendAdapter.setFollowMode(false);
                 // 如果是从群组进入的
                 if (!TextUtils.isEmpty(from) && from.equals("guanzhu")) {
@@ -896,7 +896,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                         // no-group message is shown.
                         if ((int) res.getNum("count") > 0) {
                             groupList = FriendItem.parseGroupItems(res.getJsonArray("group_list"));
-                            dataHolder.setItems(groupList);
+                            dataHolder.setFriendList(groupList);
                             postAfterLoadingUi(refreshing);
                             runOnUiThread(new Runnable() {
                                 @Override

@@ -15,7 +15,7 @@ class PageContentFragment$15$1$1 implements Runnable {
         // An application only marks the row as applied. A direct follow raises the stored follow
         // count and sets state 3 for friends, 2 otherwise.
         if (this.task.responseHandler.status == RelationStatus.APPLY_WATCH) {
-            this.task.responseHandler.item.watchApplied = true;
+            this.task.responseHandler.item.appliedWatch = true;
         } else {
             VisitorIncSyncUtil.setGuanzhuNum(VisitorIncSyncUtil.getGuanzhuNum() + 1);
             if (this.task.isFriend) {

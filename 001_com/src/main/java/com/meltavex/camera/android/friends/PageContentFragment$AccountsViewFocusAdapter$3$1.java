@@ -35,7 +35,7 @@ class PageContentFragment$AccountsViewFocusAdapter$3$1 implements IRelationCallb
                     // posted.
                     VisitorIncSyncUtil.setGuanzhuNum(VisitorIncSyncUtil.getGuanzhuNum() + 1);
                     /* 关系值置为关注 */
-                    clickListener.item.relationType = 3;
+                    clickListener.item.relationState = 3;
 
                     clickListener.adapter
                             .fragment. runOnUiThread(new PageContentFragment$AccountsViewFocusAdapter$3$1$2(this));

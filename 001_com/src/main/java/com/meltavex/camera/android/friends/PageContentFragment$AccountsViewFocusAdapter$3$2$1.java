@@ -28,7 +28,7 @@ class PageContentFragment$AccountsViewFocusAdapter$3$2$1 implements Runnable {
                 // Only the current user's own profile raises the stored following count, by one.
                 VisitorIncSyncUtil.setGuanzhuNum(VisitorIncSyncUtil.getGuanzhuNum() + 1);
                 /* 关系值置为关注 */
-                parent.clickListener.item.relationType = 3;
+                parent.clickListener.item.relationState = 3;
                 parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter.fragment. subscriberList);
             }else{
                 parent.clickListener.adapter.fragment.setRelationStatus(parent.clickListener.item, status);

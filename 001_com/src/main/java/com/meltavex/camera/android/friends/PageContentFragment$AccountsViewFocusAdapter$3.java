@@ -26,22 +26,22 @@ class PageContentFragment$AccountsViewFocusAdapter$3 implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (adapter.fragment.pageType == 1) {
-            if (item.relationType == 3
-                    || item.relationType == 2) {
+            if (item.relationState == 3
+                    || item.relationState == 2) {
                 adapter.fragment.setCollectionValue(item.userId, item, position);
-            } else if (item.relationType == 1) {
+            } else if (item.relationState == 1) {
                 RelationUtils.requestWatch(adapter.fragment.activity,
                         item.userId,
                         true, new PageContentFragment$AccountsViewFocusAdapter$3$1(this), "3G_ANDROID_PROFILE");
             }
         } else if (adapter.fragment.pageType == 2) {
-            if (item.relationType == 3) {
+            if (item.relationState == 3) {
                 adapter.fragment.setCollectionValue(item.userId,
                         item, position);
-            } else if (item.relationType == 2) {
+            } else if (item.relationState == 2) {
                 adapter.fragment.setCollectionValue(item.userId,
                         item, position);
-            } else if (item.relationType == 1) {
+            } else if (item.relationState == 1) {
                 RelationUtils.requestWatch(adapter.fragment.activity,
                         item.userId,
                         true, new PageContentFragment$AccountsViewFocusAdapter$3$2(this), "3G_ANDROID_PROFILE");

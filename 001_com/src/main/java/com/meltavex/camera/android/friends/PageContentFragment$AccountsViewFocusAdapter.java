@@ -141,16 +141,16 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                 // Statuses 3 and 2 share a background and color and differ only in label. Status 1
                 // shows followedText in place of the button when showFollowedText is set. Any
                 // other status leaves the button as the recycled row had it.
-                if (friendItem.followStatus == 3) {
+                if (friendItem.relationState == 3) {
                     focusMembersItemHolder.followButton.setBackgroundResource(2130837777);
                     focusMembersItemHolder.followButton.setText("互相关注");
                     focusMembersItemHolder.followButton.setTextColor(this.fragment.getResources().getColor(2131558576));
-                } else if (friendItem.followStatus == 2) {
+                } else if (friendItem.relationState == 2) {
                     focusMembersItemHolder.followButton.setBackgroundResource(2130837777);
                     focusMembersItemHolder.followButton.setText("已关注");
                     focusMembersItemHolder.followButton.setTextColor(this.fragment.getResources().getColor(2131558576));
-                } else if (friendItem.followStatus == 1) {
-                    if (friendItem.showFollowedText) {
+                } else if (friendItem.relationState == 1) {
+                    if (friendItem.displayFlag) {
                         focusMembersItemHolder.followedText.setVisibility(0);
                         focusMembersItemHolder.followButton.setVisibility(8);
                     } else {
@@ -225,7 +225,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                 focusMembersItemHolder.badgeImage.setVisibility(0);
                 focusMembersItemHolder.badgeImage.setImageResource(2130837932);
                 focusMembersItemHolder.photoImage.setVisibility(8);
-            } else if (friendItem.photoBadgeType == 1) {
+            } else if (friendItem.extraCode == 1) {
                 focusMembersItemHolder.badgeImage.setVisibility(8);
                 focusMembersItemHolder.photoImage.setVisibility(0);
                 focusMembersItemHolder.photoImage.loadImage(friendItem.title);
@@ -310,7 +310,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(final int n) {
         if (this.items.get(n) != null) {
-            return this.items.get(n).viewType;
+            return this.items.get(n).itemType;
         }
         return 0;
     }
@@ -434,22 +434,22 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                     if (friendItem2.userId != Variables.user_id) {
                         focusMembersItemHolder2.followButton.setVisibility(0);
                         focusMembersItemHolder2.followedText.setVisibility(8);
-                        if (friendItem2.followStatus == 3) {
+                        if (friendItem2.relationState == 3) {
                             focusMembersItemHolder2.followButton.setBackgroundResource(
                                     2130837777);
                             focusMembersItemHolder2.followButton.setText("互相关注");
                             focusMembersItemHolder2.followButton.setTextColor(
                                     this.fragment.getResources().getColor(
                                             2131558576));
-                        } else if (friendItem2.followStatus == 2) {
+                        } else if (friendItem2.relationState == 2) {
                             focusMembersItemHolder2.followButton.setBackgroundResource(
                                     2130837777);
                             focusMembersItemHolder2.followButton.setText("已关注");
                             focusMembersItemHolder2.followButton.setTextColor(
                                     this.fragment.getResources().getColor(
                                             2131558576));
-                        } else if (friendItem2.followStatus == 1) {
-                            if (friendItem2.showFollowedText) {
+                        } else if (friendItem2.relationState == 1) {
+                            if (friendItem2.displayFlag) {
                                 focusMembersItemHolder2.followedText.setVisibility(0);
                                 focusMembersItemHolder2.followButton.setVisibility(8);
                             } else {
@@ -539,7 +539,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                         focusMembersItemHolder2.badgeImage.setVisibility(0);
                         focusMembersItemHolder2.badgeImage.setImageResource(2130837932);
                         focusMembersItemHolder2.photoImage.setVisibility(8);
-                    } else if (friendItem2.photoBadgeType == 1) {
+                    } else if (friendItem2.extraCode == 1) {
                         focusMembersItemHolder2.badgeImage.setVisibility(8);
                         focusMembersItemHolder2.photoImage.setVisibility(0);
                         focusMembersItemHolder2.photoImage.loadImage(friendItem2.title);

@@ -504,14 +504,14 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				if (jsonObj.getBool("authed")) {
 					item.isChecked = 1;
 					item.classification = jsonObj.getString("authDescription");
-					item.authDescription = jsonObj.getString("authDescription");
+					item.classification = jsonObj.getString("authDescription");
 				}
 				if(jsonObj.containsKey("liveVipInfo")){
 					JsonObject liveVipInfo = jsonObj.getJsonObject("liveVipInfo");
 					item.liveVipState = (int) liveVipInfo.getNum("liveVipState",0);
 					item.title = liveVipInfo.getString("liveVipLogo");
 				}
-				item.modelType = 1;
+				item.itemType = 1;
 				newItems.add(item);
 			}
 			// The page passed in is the offset from before this response is added, so a response

@@ -230,24 +230,24 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				if (searchEditText.getText().toString().trim().equals("")) {
 					layoutHolder.listView.setShowHeader();
 					searchEditText.disableClearButton();
-					if (layoutHolder.letterBar != null && layoutHolder.letterBar.getVisibility() == View.GONE) {
-						layoutHolder.letterBar.setVisibility(View.VISIBLE);
+					if (layoutHolder.letterListView != null && layoutHolder.letterListView.getVisibility() == View.GONE) {
+						layoutHolder.letterListView.setVisibility(View.VISIBLE);
 					}
-					layoutHolder.headerContainer.setVisibility(View.VISIBLE);
-					dataHolder.setFilter("");
+					layoutHolder.headerLayout.setVisibility(View.VISIBLE);
+					dataHolder.searchFriend("");
 					friendAdapter.refreshList();
 					showEmptyView(false);
 				} else {
 					layoutHolder.listView.setHideHeader();
 					searchEditText.enableClearButton();
 					layoutHolder.listView.pullState = 0;
-					if (layoutHolder.letterBar != null && layoutHolder.letterBar.getVisibility() != View.GONE) {
-						layoutHolder.letterBar.setVisibility(View.GONE);
+					if (layoutHolder.letterListView != null && layoutHolder.letterListView.getVisibility() != View.GONE) {
+						layoutHolder.letterListView.setVisibility(View.GONE);
 					}
 					
-					dataHolder.setFilter(s);
+					dataHolder.searchFriend(s);
 					friendAdapter.refreshList();
-					layoutHolder.headerContainer.setVisibility(View.GONE);
+					layoutHolder.headerLayout.setVisibility(View.GONE);
 					if (friendAdapter.getCount() == 0) {
 						showEmptyView(true);
 					} else {
@@ -259,7 +259,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				returnTop();
 			}
 		});
-		layoutHolder.searchEditText = searchEditText;
+		layoutHolder.searchEdit = searchEditText;
 		emptyErrorView = new EmptyErrorView(hostActivity, rootView, layoutHolder.listView);
 
 		emptyView = rootView.findViewById(R.id.emptyview);
@@ -312,7 +312,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				// never on pull-to-refresh.
 				if (hasOverlay() && !isRefreshing && loadAfterAnimation) {
 					showOverlay();
-					layoutHolder.letterBar.setVisibility(View.GONE);
+					layoutHolder.letterListView.setVisibility(View.GONE);
 				}
 
 				loadFriendList();
@@ -326,7 +326,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 		// The list already held in memory is reused unless this is a pull refresh or nothing has
 		// been loaded yet.
 		if (allFriends != null && allFriends.size() > 0 && !isRefreshing) {
-			dataHolder.fillFriends(allFriends);
+			dataHolder.setFriendList(allFriends);
 			updateListView();
 		} else {
 			MyFriendsDataManager.ILoadFriendListRequest listener = new MyFriendsDataManager.ILoadFriendListRequest() {
@@ -400,7 +400,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 	private void setFriendList(final List<FriendItem> friends) {
 		// Copies the list, so later changes to the caller's list do not reach allFriends.
 		allFriends = new ArrayList<FriendItem>(friends);
-		dataHolder.replaceFriends(allFriends);
+		dataHolder.setFriendList(allFriends);
 	}
 
 	public final void showErrorMessage(final JsonObject jsonObject) {
@@ -435,7 +435,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 
 	@Override
 	public void onFriendItemSelected(FriendItem friendItem) {
-		Map<Long, Boolean> newSelectMap = dataHolder.selectionMap;
+		Map<Long, Boolean> newSelectMap = dataHolder.checkedMap;
 		// Only friends already keyed in the selection map can be toggled. A null map, a null item
 		// or an unknown id is ignored.
 		if (newSelectMap == null || friendItem == null || !newSelectMap.containsKey(friendItem.userId)) {
@@ -588,7 +588,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 						updateSelectedView();
 						// Clears the flag in the shared selection map so the friend's row in the
 						// main list shows as unselected again.
-						dataHolder.selectionMap.put(item.getUserId(), false);
+						dataHolder.checkedMap.put(item.getUserId(), false);
 						friendAdapter.notifyDataSetChanged();
 					}
 				});

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.gift;
 
+import com.meltavex.camera.android.live.LiveGiftMallFragment$ILiveGiftCliked;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -65,7 +66,7 @@ public class GiftMenuUtils {
 
 	List<LiveGift> giftList;// 礼物列表
 	OnSendGiftSuccessListener sendSuccessListener; // 礼物赠送成功监听器
-	LiveGiftMallFragment.ILiveGiftCliked giftClickListener;// 礼物被点击监听器
+	LiveGiftMallFragment$ILiveGiftCliked giftClickListener;// 礼物被点击监听器
 	private GiftAnim giftAnim;
 	private String giftAnimContextKey;
 	List<LiveGift> animQueue;// 动画列表
@@ -137,7 +138,7 @@ public class GiftMenuUtils {
             };
         }
 
-        this.giftClickListener = new LiveGiftMallFragment.ILiveGiftCliked() {// 点击后弹出确认框
+        this.giftClickListener = new LiveGiftMallFragment$ILiveGiftCliked() {// 点击后弹出确认框
             @Override
             public final void onGiftClicked(LiveGift gift, int[] postion) {// 礼物被点击后..
             	// Unless the user has turned off the cost confirmation, the click goes through
@@ -606,7 +607,7 @@ public class GiftMenuUtils {
             }
             
             // Rebuilt on every show() so the click handling works on the newly inflated views.
-            this.giftClickListener = new LiveGiftMallFragment.ILiveGiftCliked() {// 点击后弹出确认框
+            this.giftClickListener = new LiveGiftMallFragment$ILiveGiftCliked() {// 点击后弹出确认框
                 @Override
                 public final void onGiftClicked(LiveGift gift, int[] postion) {// 礼物被点击后..
                 	if(!SettingManager.getInstance().isGiftCostConfirmSkipped()){

@@ -111,7 +111,7 @@ public class ImageController
 
     private static int getImageModeSetting()
     {
-        int setted = SettingManager.getInstance().getImageMode();
+        int setted = SettingManager.getInstance().getSettingInt7();
         return setted;
     }
 
@@ -166,7 +166,7 @@ public class ImageController
                 newmode = this.lastImageMode;
                 if (newmode == -1)
                 {
-                    newmode = SettingManager.getInstance().getLastImageMode();
+                    newmode = SettingManager.getInstance().getSettingInt5();
                     if (newmode == -1)
                     {
                         newmode = 2;

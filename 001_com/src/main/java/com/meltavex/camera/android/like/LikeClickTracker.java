@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.like;
 
+import com.meltavex.camera.android.like.type.Like$PaintedEgg;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -110,7 +111,7 @@ public class LikeClickTracker {
         }
     };
 
-    private void showEgg(Like.PaintedEgg egg) {
+    private void showEgg(Like$PaintedEgg egg) {
         mActivity.runOnUiThread(new PaintedEggTask(this, egg));
     }
 
@@ -130,7 +131,7 @@ public class LikeClickTracker {
         clickCount.getAndIncrement();
 
         // Matched after the increment, so egg.num counts clicks starting at 1.
-        Like.PaintedEgg currentEggPos = findEggForClickCount();
+        Like$PaintedEgg currentEggPos = findEggForClickCount();
         if (currentEggPos != null) {
             mActivity.runOnUiThread(new PaintedEggTask(this, currentEggPos));
         }
@@ -147,9 +148,9 @@ public class LikeClickTracker {
 
     // 显示当前彩蛋
     private void checkEggForClickCount() {
-        Like.PaintedEgg paintedEgg = null;
+        Like$PaintedEgg paintedEgg = null;
         if (!Methods.isEmptyCollection(like.paintedEggs)) {
-            for (Like.PaintedEgg egg : like.paintedEggs) {
+            for (Like$PaintedEgg egg : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + egg.num);
                 if (egg.num == clickCount.get()) {
                     paintedEgg = egg;
@@ -164,10 +165,10 @@ public class LikeClickTracker {
     }
 
     // 根据当前点击计数返回彩蛋
-    private Like.PaintedEgg findEggForClickCount() {
-        Like.PaintedEgg paintedEgg = null;
+    private Like$PaintedEgg findEggForClickCount() {
+        Like$PaintedEgg paintedEgg = null;
         if (!Methods.isEmptyCollection(like.paintedEggs)) {
-            for (Like.PaintedEgg egg : like.paintedEggs) {
+            for (Like$PaintedEgg egg : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + egg.num);
                 if (egg.num == clickCount.get()) {
                     paintedEgg = egg;

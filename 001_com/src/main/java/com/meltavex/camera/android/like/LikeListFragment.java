@@ -21,7 +21,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Paged list of users who liked one item, identified by the gid passed under "gidStr".
  */
-public class LikeListFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class LikeListFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     BaseActivity activity;
     LikeUserAdapter adapter;
     EmptyErrorView emptyView;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.like;
 
+import com.meltavex.camera.android.like.type.Like$PaintedEgg;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -129,7 +130,7 @@ public class LikeSimpleClickTracker {
         LikeRedPackageMonitor.getInstance().setRewardPending(true);
     }
 
-    private void showPaintedEgg(final Like.PaintedEgg egg) {
+    private void showPaintedEgg(final Like$PaintedEgg egg) {
         // GifDrawable and view changes must run on the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             @Override
@@ -180,7 +181,7 @@ public class LikeSimpleClickTracker {
     }
 
     private void showEggForClickCount() {
-        Like.PaintedEgg egg = findBestEggForClickCount();
+        Like$PaintedEgg egg = findBestEggForClickCount();
         if (egg != null)
             showPaintedEgg(egg);
     }
@@ -189,9 +190,9 @@ public class LikeSimpleClickTracker {
      * Only an exact count match fires, so each egg shows once per tracker. When several eggs share
      * a num, the first in list order wins.
      */
-    private Like.PaintedEgg findBestEggForClickCount() {
+    private Like$PaintedEgg findBestEggForClickCount() {
         if (!Methods.isEmptyCollection(like.paintedEggs)) {
-            for (Like.PaintedEgg eg : like.paintedEggs) {
+            for (Like$PaintedEgg eg : like.paintedEggs) {
                 Methods.logInfo("tracker", "mClickCount:" + clickCount.get() + ", egg.num:" + eg.num);
                 if (eg.num == clickCount.get()) {
                     return eg;

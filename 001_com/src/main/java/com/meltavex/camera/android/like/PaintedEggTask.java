@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.like;
 
+import com.meltavex.camera.android.like.type.Like$PaintedEgg;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -21,10 +22,10 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 class PaintedEggTask implements Runnable {
 
-    private Like.PaintedEgg egg;
+    private Like$PaintedEgg egg;
     final LikeClickTracker tracker;
 
-    PaintedEggTask(LikeClickTracker tracker, Like.PaintedEgg egg) {
+    PaintedEggTask(LikeClickTracker tracker, Like$PaintedEgg egg) {
         this.tracker = tracker;
         this.egg = egg;
     }

@@ -2,10 +2,10 @@ package com.meltavex.camera.android.live;
 
 import android.view.View;
 
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
-class AudienceItemClickListener implements AdapterView$OnItemClickListener {
+class AudienceItemClickListener implements AdapterView.OnItemClickListener {
 
     private BaseLiveRoomFragment fragment;
 

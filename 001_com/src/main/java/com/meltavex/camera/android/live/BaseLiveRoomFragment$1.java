@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.live;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class BaseLiveRoomFragment$1 implements ScrollOverListView$OnPullDownListener {
+class BaseLiveRoomFragment$1 implements ScrollOverListView.OnPullDownListener {
     private BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$1(BaseLiveRoomFragment baseLiveRoomFragment) {
@@ -10,7 +10,7 @@ class BaseLiveRoomFragment$1 implements ScrollOverListView$OnPullDownListener {
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         // isRefresh is cleared and the offset is kept, so this load continues the current list
         // instead of refreshing it.
         this.fragment.isRefresh = false;

@@ -33,7 +33,7 @@ class BaseLiveRoomFragment$12$1 implements Runnable {
             this.receiver.fragment.addRoomUserOrReplay();
             // Room info, room users, own audience info, gift batch counts and the owner's profile
             // are refreshed together in one batch.
-            ServiceProvider.sendBatchRequest(new INetRequest[]{BaseLiveRoomFragment.requestRoomInfo(this.receiver.fragment, true), BaseLiveRoomFragment.requestRoomUsers(this.receiver.fragment, true), this.receiver.fragment.requestAudienceInfo(this.receiver.fragment.selfAudienceModel, true), ServiceProvider.getAppConfig(true, "gift_batch_count_list", null, this.receiver.fragment.giftBatchResponse), ServiceProvider.getUserInfo(true, this.receiver.fragment.userInfoResponse, this.receiver.fragment.roomInfo.ownerId)});
+            ServiceProvider.sendBatchRequest(new INetRequest[]{BaseLiveRoomFragment.requestRoomInfo(this.receiver.fragment, true), BaseLiveRoomFragment.requestRoomUsers(this.receiver.fragment, true), this.receiver.fragment.requestAudienceInfo(this.receiver.fragment.selfAudienceModel, true), ServiceProvider.getAppConfig(true, "gift_batch_count_list", null, this.receiver.fragment.giftBatchResponse), ServiceProvider.getUserInfo(true, this.receiver.fragment.userInfoResponse, this.receiver.fragment.roomInfo.playerId)});
             this.receiver.fragment.joinRoom(Variables.user_id, this.receiver.fragment.roomInfo.id);
             // Gift and star dust helpers, when present, switch to the logged-in state.
             if (this.receiver.fragment.giftShowManager != null) {

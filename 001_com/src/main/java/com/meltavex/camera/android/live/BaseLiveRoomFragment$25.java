@@ -6,7 +6,7 @@ import android.view.View;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.desktop.DesktopActivityManager;
 import com.meltavex.camera.android.desktop.PushTempActivity;
-import com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener;
+import com.meltavex.camera.android.live.giftShow.GiftBarrageView;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
 
@@ -14,10 +14,10 @@ import com.meltavex.camera.android.webview.BaseWebViewFragment;
  * Click handling for notice barrage items. Link clicks open a web view, action clicks jump to
  * another live room, and barrage views are tracked in the fragment's hideableViews list.
  */
-class BaseLiveRoomFragment$25 implements GiftBarrageView$NoticeClickListener {
+class BaseLiveRoomFragment$25 implements GiftBarrageView.NoticeClickListener {
     private BaseLiveRoomFragment fragment;
 
-    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener
+    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
     public final void onNoticeLinkClick(String str) {
         BaseWebViewFragment.show(this.fragment.getHostActivity(), null, str);
     }
@@ -26,7 +26,7 @@ class BaseLiveRoomFragment$25 implements GiftBarrageView$NoticeClickListener {
         this.fragment = fragment;
     }
 
-    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener
+    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
     public final void onNoticeActionClick(String str, long j, String str2, long j2, String str3, boolean z) {
         // Switches only to a different, non-zero room id. A click for the current room or for room
         // 0 does nothing.
@@ -45,12 +45,12 @@ class BaseLiveRoomFragment$25 implements GiftBarrageView$NoticeClickListener {
         }
     }
 
-    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener
+    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
     public final void addView(View view) {
         this.fragment.hideableViews.add(view);
     }
 
-    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener
+    @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
     public final void removeView(View view) {
         // A null view is ignored on removal, while add applies no such check.
         if (view != null) {

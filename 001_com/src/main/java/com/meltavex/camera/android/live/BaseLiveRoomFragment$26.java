@@ -6,7 +6,7 @@ import android.view.View;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.desktop.DesktopActivityManager;
 import com.meltavex.camera.android.desktop.PushTempActivity;
-import com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener;
+import com.meltavex.camera.android.live.giftShow.GiftBarrageView;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 
@@ -14,7 +14,7 @@ import com.meltavex.camera.android.statisticsLog.OpLog;
  * Click handling for gift barrage items. User clicks and gift clicks both build an audience model
  * from the head URL, id and name, then hand it to onAudienceClicked.
  */
-class BaseLiveRoomFragment$26 implements GiftBarrageView$LiveYinheClickListener {
+class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener {
     private BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$26(BaseLiveRoomFragment fragment) {

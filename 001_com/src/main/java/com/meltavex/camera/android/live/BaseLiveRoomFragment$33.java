@@ -9,7 +9,7 @@ import com.meltavex.camera.android.statisticsLog.OpLog;
  * Switches the ranking panel to page 2, shown in pullDownListView, and reloads it.
  */
 class BaseLiveRoomFragment$33 implements View.OnClickListener {
-    private BaseLiveRoomFragment fragment;
+    BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$33(BaseLiveRoomFragment fragment) {
         this.fragment = fragment;

@@ -8,7 +8,7 @@ import com.meltavex.camera.android.statisticsLog.OpLog;
  * Click handler that switches the rank list to type 0, reloads it and scrolls back to the top.
  */
 final class BaseLiveRoomFragment$34 implements View.OnClickListener {
-    private BaseLiveRoomFragment fragment;
+    BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$34(BaseLiveRoomFragment baseLiveRoomFragment) {
         this.fragment = baseLiveRoomFragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.camera.android.live.guessgame.LiveGuessGameStateUtils$GAMESTATE;
 
 final class BaseLiveRoomFragment$43 implements View.OnClickListener {
-    private BaseLiveRoomFragment fragment;
+    BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$43(BaseLiveRoomFragment baseLiveRoomFragment) {
         this.fragment = baseLiveRoomFragment;

@@ -2,9 +2,9 @@ package com.meltavex.camera.android.live;
 
 import android.view.View;
 
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 
-class BaseLiveRoomFragment$52 implements AdapterView$OnItemClickListener {
+class BaseLiveRoomFragment$52 implements AdapterView.OnItemClickListener {
     private BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$52(BaseLiveRoomFragment baseLiveRoomFragment) {

@@ -1,5 +1,10 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.live.service.RoomUserService$AddRoomUserResponse;
+import com.meltavex.camera.android.live.service.RoomUserService$AddReplayRoomUserResponse;
+import com.meltavex.camera.android.live.guessgame.LiveGuessGameViewHelperForViewer$GameViewHelperListener;
+import com.meltavex.camera.android.live.guessgame.LiveGuessGameStateUtils$GAMESTATE;
+import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$OnHeaderClickListener;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -159,7 +164,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     TextView guardRankIndicator;
     TextView totalRankIndicator;
     ScrollOverListView extraListView;
-    private LiveRoomGiftRankingAdapter.OnHeaderClickListener headerClickListener;
+    private LiveRoomGiftRankingAdapter$OnHeaderClickListener headerClickListener;
     public LiveVideoActivity activity;
     private ArrayList<String> optionList;
     /* 是否是注册演示 */
@@ -217,7 +222,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     RelativeLayout giftStarEntry;
     AutoAttachRecyclingImageView giftStarAvatar;
     private int giftTxtHeight;
-    private LiveInputLayout inputLayout;
+    LiveInputLayout inputLayout;
     LinearLayout commentListLayout;
     public LiveCommentManager commentManager;
     private LinearLayout commentBarLayout;
@@ -262,7 +267,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     RelativeLayout guessLayout;
     LiveGuessGameViewHelperForViewer guessGameHelper;
     private int guessLayoutHeight;
-    private LiveGuessGameViewHelperForViewer.GameViewHelperListener guessGameListener;
+    private LiveGuessGameViewHelperForViewer$GameViewHelperListener guessGameListener;
     LiveGiftShowViewHolder giftSlotTwo;
     LiveGiftShowViewHolder giftSlotThree;
     GiftBarrageView yinheBarrage;
@@ -333,8 +338,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private BroadcastReceiver newTaskReceiver;
     private boolean isGuideShown;
     boolean isHeartStarted;
-    private RoomUserService.AddRoomUserResponse addRoomUserResponse;
-    private RoomUserService.AddReplayRoomUserResponse addReplayUserResponse;
+    private RoomUserService$AddRoomUserResponse addRoomUserResponse;
+    private RoomUserService$AddReplayRoomUserResponse addReplayUserResponse;
     INetResponse userInfoResponse;
     public IRelationCallback relationCallback;
     private long lastRequestTime;
@@ -548,7 +553,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             // That case reserves 178 dp at the bottom; otherwise 65 dp is reserved.
             // setBottomVisible uses the same two values.
             if (guessGameHelper != null && guessGameHelper.gameId != 0L
-                    && guessGameHelper.gameState != LiveGuessGameStateUtils.GAMESTATE.GAME_OVER) {
+                    && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
             } else {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(65));
@@ -1996,12 +2001,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     // The guess button is shown only for a game with a non-zero id that is not in
                     // GAME_OVER.
                     if (guessGameHelper != null && guessGameHelper.gameButton != null && guessGameHelper.gameId != 0L
-                            && guessGameHelper.gameState != LiveGuessGameStateUtils.GAMESTATE.GAME_OVER) {
+                            && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                         guessGameHelper.gameButton.setVisibility(0);
                     }
                     if (guessGameHelper != null && !guessGameHelper.isGameRunning && guessGameHelper.gameView != null
                             && guessGameHelper.gameId != 0L
-                            && guessGameHelper.gameState != LiveGuessGameStateUtils.GAMESTATE.GAME_OVER) {
+                            && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                         // An expanded panel reserves 178 dp at the bottom and a collapsed one 65
                         // dp, the same values initViews uses.
                         if (guessGameHelper.isPanelExpanded) {
@@ -2874,7 +2879,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentListLayout.getLayoutParams().width = (int) (Variables.screenWidthForPortrait * 0.8F);
         if (!(this instanceof VODRoomFragment) && this instanceof LiveRoomFragment) {
             if (guessGameHelper != null && guessGameHelper.gameId != 0L
-                    && guessGameHelper.gameState != LiveGuessGameStateUtils.GAMESTATE.GAME_OVER) {
+                    && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
             } else {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(65));

@@ -28,7 +28,7 @@ import com.meltavex.camera.android.publisher.InputPublisherFragment;
 import com.meltavex.camera.android.publisher.ShareModel;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend.OnResponseListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.statisticsLog.OpLog;
@@ -71,7 +71,7 @@ public class FullScreenForShareView {
     private FullScreenForShareView$ViewDismissListener dismissListener;
 
     private View.OnClickListener shareClickListener;
-    QueueCommend$OnResponseListener responseListener;
+    QueueCommend.OnResponseListener responseListener;
 
     LiveShareCodeView shareCodeView;
 
@@ -257,7 +257,7 @@ public class FullScreenForShareView {
         });
 
         // 分享到人人网
-        responseListener = new QueueCommend$OnResponseListener() {
+        responseListener = new QueueCommend.OnResponseListener() {
             @Override
             public final void a(final BaseRequest baseRequest, final JsonValue jsonValue,
                                 final BaseRequestModel<?> baseRequestModel) {

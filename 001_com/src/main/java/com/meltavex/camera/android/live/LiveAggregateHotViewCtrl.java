@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.img.ImageLoaderUtils$CropType;
+import com.meltavex.camera.android.img.ImageLoaderUtils;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.live.service.LiveInfoHelper;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper$PhotoType;
+import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
 import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -145,7 +145,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     str = paramLiveDataItem.coverImgUrl;
     if (!TextUtils.isEmpty(str) && str.endsWith(".jpg"))
     {
-      str = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper$PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
       this.coverImage.loadImage(str, this.loadOptions, new BaseImageLoadingListener());
     }
     else
@@ -305,7 +305,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     this.loadOptions.animationForAsync = true;
     this.loadOptions.imageOnFail = R.drawable.news_head;
     this.loadOptions.stubImage = R.drawable.news_head;
-    this.loadOptions.cropType = ImageLoaderUtils$CropType.CROP_MIDDLE;
+    this.loadOptions.cropType = ImageLoaderUtils.CropType.CROP_MIDDLE;
     this.nameText.setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramView)
@@ -355,7 +355,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     // included, goes to the loader unchanged.
     if (!TextUtils.isEmpty(str2) && str2.endsWith(".jpg"))
     {
-      str2 = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper$PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str2 = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
       this.coverImage.loadImage(str2, this.loadOptions, new BaseImageLoadingListener());
     }
     else

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class LiveDiyTagAggreateFragment$1 implements View.OnClickListener {
 	final LiveDiyTagAggreateFragment fragment;
@@ -21,7 +21,7 @@ class LiveDiyTagAggreateFragment$1 implements View.OnClickListener {
 	@Override
 	public void onClick(View v)	{
 		if (fragment.tagItem.subscribed) {
-			new RenrenConceptDialog$Builder(fragment.getHostActivity())
+			new RenrenConceptDialog.Builder(fragment.getHostActivity())
 					.setMessage(R.string.live_diytag_remove_subscribe_message)
 					.setPositiveButton(R.string.with_special_program_remove, new LiveDiyTagAggreateFragment$1$1(this))
 					.setNegativeButton("取消", null).setCanceledOnTouchOutside(false)

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.live;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class LiveDiyTagAggreateFragment$4 implements ScrollOverListView$OnPullDownListener {
+class LiveDiyTagAggreateFragment$4 implements ScrollOverListView.OnPullDownListener {
 	private LiveDiyTagAggreateFragment fragment;
 
 	LiveDiyTagAggreateFragment$4(LiveDiyTagAggreateFragment fragment) {
@@ -10,7 +10,7 @@ class LiveDiyTagAggreateFragment$4 implements ScrollOverListView$OnPullDownListe
 	}
 
 	@Override
-	public final void onMore() {
+	public final void onLoadMore() {
     	// Append mode: existing rows are kept and page keeps advancing.
     	fragment.refreshing = false;
         fragment.loadData(false);

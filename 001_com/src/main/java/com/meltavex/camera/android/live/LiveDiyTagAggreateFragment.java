@@ -23,7 +23,7 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 
 /**
@@ -46,7 +46,7 @@ public class LiveDiyTagAggreateFragment extends BaseFragment {
 	 * Pull-down resets to page one and replaces the rows. Load-more keeps the page counter and
 	 * appends.
 	 */
-	private ScrollOverListView$OnPullDownListener pullDownListener = new LiveDiyTagAggreateFragment$4(this);
+	private ScrollOverListView.OnPullDownListener pullDownListener = new LiveDiyTagAggreateFragment$4(this);
 
 	ScrollOverListView listView;
 	LinearLayout headerView;
@@ -130,7 +130,7 @@ public class LiveDiyTagAggreateFragment extends BaseFragment {
 		initViews();
 		initEmptyErrorView();
 		initResponses();
-		addDefaultOverlay(rootView);
+		addOverlay(rootView);
 		loadData(true);
 		setTitle(tagName);
 		logStatistics();

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.live;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class LiveFollowAggregateFragment$2 implements ScrollOverListView$OnPullDownListener {
+class LiveFollowAggregateFragment$2 implements ScrollOverListView.OnPullDownListener {
     private LiveFollowAggregateFragment fragment;
 
     LiveFollowAggregateFragment$2(LiveFollowAggregateFragment liveFollowAggregateFragment) {
@@ -10,7 +10,7 @@ class LiveFollowAggregateFragment$2 implements ScrollOverListView$OnPullDownList
     }
 
     @Override
-    public final void onPullRefresh() {
+    public final void onRefresh() {
         // Restarts from page 1 and turns paging back on. The response handler clears the old rows
         // because isRefreshing is true.
         this.fragment.isRefreshing = true;

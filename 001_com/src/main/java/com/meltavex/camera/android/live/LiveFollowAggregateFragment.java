@@ -13,7 +13,7 @@ import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -40,7 +40,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
     int pageIndex = 1;
     private INetResponse responseCallback = new LiveFollowAggregateFragment$1(this);
     private FrameLayout rootView;
-    private ScrollOverListView$OnPullDownListener pullDownListener = new LiveFollowAggregateFragment$2(this);
+    private ScrollOverListView.OnPullDownListener pullDownListener = new LiveFollowAggregateFragment$2(this);
     /**
      * Set by the pull-down listener. When true, the response handler clears liveItems before
      * appending and ends the refresh animation.
@@ -217,7 +217,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
         this.emptyView = new EmptyErrorView(this.activity, this.rootView, this.listView);
         // Added before requestFeed(true) so hasOverlay() is true and the loading overlay appears
         // on first load.
-        addDefaultOverlay(this.rootView);
+        addOverlay(this.rootView);
         requestFeed(true);
     }
 }

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Builds each dialog once, then reuses it. A dialog that is already showing is not shown a second
@@ -29,7 +29,7 @@ class LiveGiftMallFragment$1 extends Handler {
             case 2: {
                 if (fragment.rechargeDialog == null || !fragment.rechargeDialog.isShowing()) {
                     if (fragment.rechargeDialog == null) {
-                        fragment.rechargeDialog = new RenrenConceptDialog$Builder(fragment.activity).setTitle(R.string.live_recharge_title).setMessage(R.string.live_recharge_body)
+                        fragment.rechargeDialog = new RenrenConceptDialog.Builder(fragment.activity).setTitle(R.string.live_recharge_title).setMessage(R.string.live_recharge_body)
                                 .setMessageGravity(Gravity.CENTER)
                                 .setPositiveButton(R.string.live_recharge_ok, new LiveGiftMallFragment$15(fragment)).setNegativeButton(R.string.live_recharge_cancel, null).setCanceledOnTouchOutside(true).create();
                     }
@@ -45,7 +45,7 @@ class LiveGiftMallFragment$1 extends Handler {
                         // Colours characters 2 up to 6. The title string must have at least 6
                         // characters, or setSpan throws.
                         titleString.setSpan(new ForegroundColorSpan(color), 2, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        fragment.vipDialog = new RenrenConceptDialog$Builder(fragment.activity).setTitle(R.string.live_vip_title).setMessageGravity(Gravity.CENTER)
+                        fragment.vipDialog = new RenrenConceptDialog.Builder(fragment.activity).setTitle(R.string.live_vip_title).setMessageGravity(Gravity.CENTER)
                                 .setPositiveButton(R.string.live_vip_to_open, new LiveGiftMallFragment$16(fragment)).setNegativeButton(R.string.cancel, null).setCanceledOnTouchOutside(true).create();
                         fragment.vipDialog.setMessage(titleString);
                     }

@@ -2,9 +2,9 @@ package com.meltavex.camera.android.live;
 
 import android.view.View;
 
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 
-class LiveGiftMallFragment$12 implements AdapterView$OnItemClickListener {
+class LiveGiftMallFragment$12 implements AdapterView.OnItemClickListener {
     private LiveGiftMallFragment fragment;
 
     LiveGiftMallFragment$12(LiveGiftMallFragment fragment) {

@@ -106,7 +106,7 @@ public class LiveGiftMallFragment extends Fragment {
 
 	/// interface
 	private LiveGiftMallFragment$ILiveGiftCliked giftClickedListener;
-	private LiveGiftMallFragment$ILiveGiftListener giftListener;
+	LiveGiftMallFragment$ILiveGiftListener giftListener;
 
 	private LinearLayout giftPanel = null;
 	private LinearLayout rechargeButton;

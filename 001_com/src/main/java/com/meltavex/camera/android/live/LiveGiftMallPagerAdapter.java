@@ -46,7 +46,7 @@ public class LiveGiftMallPagerAdapter extends PagerAdapter {
     private List<LiveMallGiftAdapter> pageAdapters = new ArrayList<LiveMallGiftAdapter>();
     
     private List<LiveGift> gifts = new ArrayList<LiveGift>();				//礼物列表
-    LiveGiftMallFragment.ILiveGiftCliked clickListener;
+    LiveGiftMallFragment$ILiveGiftCliked clickListener;
     
     /**
      * 
@@ -54,7 +54,7 @@ public class LiveGiftMallPagerAdapter extends PagerAdapter {
      * @param clickListener 礼物点击回调
      * @param roomId
      */
-    public LiveGiftMallPagerAdapter(Context context, LiveGiftMallFragment.ILiveGiftCliked clickListener, long roomId) {
+    public LiveGiftMallPagerAdapter(Context context, LiveGiftMallFragment$ILiveGiftCliked clickListener, long roomId) {
     	this.clickListener = clickListener;
     	this.context = context;
     	this.roomId = roomId;

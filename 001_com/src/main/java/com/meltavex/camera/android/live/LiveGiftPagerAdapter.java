@@ -57,7 +57,7 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
     
     public LiveGiftPagerAdapter( Context context, List<LiveGift> gifts,
                                 int pageSize, int columnCount,
-                                int size, int spacing, LiveGiftMallFragment.ILiveGiftCliked delegate) {
+                                int size, int spacing, LiveGiftMallFragment$ILiveGiftCliked delegate) {
     	
     	// from has to be set before buildPages, which passes it to every LiveGiftAdapter.
     	from = 1;
@@ -65,7 +65,7 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
                    defaultColumnCount, size, spacing, delegate );
     }
     
-    private LiveGiftPagerAdapter( Context context, List<LiveGift> gifts, LiveGiftMallFragment.ILiveGiftCliked delegate ) {
+    private LiveGiftPagerAdapter( Context context, List<LiveGift> gifts, LiveGiftMallFragment$ILiveGiftCliked delegate ) {
     	from = 2;
         buildPages( context, gifts, DEFAULT_PAGE_SIZE,
                    DEFAULT_COLUMNS, itemSize, itemSpacing, delegate );
@@ -77,7 +77,7 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
                               int columnCount,
                               int size,
                               int spacing,
-                              final LiveGiftMallFragment.ILiveGiftCliked delegate )
+                              final LiveGiftMallFragment$ILiveGiftCliked delegate )
     {
 		Context mContext = context;
 		pageViews = new ArrayList<GridView>();

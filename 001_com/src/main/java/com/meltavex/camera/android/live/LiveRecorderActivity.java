@@ -187,7 +187,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 	LiveGuessGameViewHelper			guessGameHelper;
 
-	private boolean					isLandscape;
+	boolean					isLandscape;
 
 	boolean							wasPaused									= false;
 
@@ -225,7 +225,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private ScrollOverListView.OnPullDownListener	pullDownListener			= new ScrollOverListView.OnPullDownListener() {
 		@Override
-		public void onMore() {
+		public void onLoadMore() {
 			pageIndex++;
 			requestGiftRanking(false);
 		}
@@ -1440,7 +1440,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		// as 0 here.
 		String exitMsg = currentDuration*1000 >= MIN_REPLAY_SECONDS*1000 ? "\n您确定要离开吗？":"直播时长小于5秒将不提供回放功能，您确定要离开吗？";
 		// onlineCount falls back to 0 without room info.
-		final String message = "有" + (liveRoomInfo != null ? (int) liveRoomInfo.onlineCount : 0) + "人正在收看直播，" + exitMsg;
+		final String message = "有" + (liveRoomInfo != null ? (int) liveRoomInfo.viewerCount : 0) + "人正在收看直播，" + exitMsg;
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

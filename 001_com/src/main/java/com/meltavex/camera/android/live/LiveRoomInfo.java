@@ -26,7 +26,7 @@ public class LiveRoomInfo implements Serializable {
     public boolean isReplay;
     private long replayTime;
 
-    private String pushUrl;
+    String pushUrl;
     private String chatRoomId;
     public String title;
     /**
@@ -50,5 +50,25 @@ public class LiveRoomInfo implements Serializable {
     public String streamToken = "YOUR_STREAM_TOKEN";
     public long createTime = 0;
     public int lineType = 0;
+    public long playerId;
+    public String playerName;
+    public long likeTotalCount;
+    public long likeCount;
+    public long viewCount;
+    public long duration;
+    public String durationText;
+    public String playTimeText;
+    public int clientType;
+    public int screenMode;
+    public int sourceState;
+    /**
+     * Stays -1 until the room takes part in an activity.
+     */
+    public long activityScore = -1;
+    public String pgcTagUrl;
+    public String userUniqueId;
+    public String videoUniqueId;
+    public String letvUserId;
+    public String secretKey;
 
 }

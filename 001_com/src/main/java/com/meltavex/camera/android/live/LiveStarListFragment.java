@@ -172,7 +172,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
                 person = new LiveStarPerson();
                 jObject = (JsonObject) jsonArray.get(i);
                 person.playerId = jObject.getNum("redmanId");
-                person.roomTitle = jObject.getString("name");
+                person.name = jObject.getString("name");
                 person.coverUrl = jObject.getString("nickName");
                 // When nickName is empty, coverUrl falls back to the id as text.
                 if (TextUtils.isEmpty(person.coverUrl) && !TextUtils.isEmpty(String.valueOf(person.playerId))) {
@@ -192,9 +192,9 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
                     for (int j = 0; j < livingRooms.size(); j++) {
                         jsonObject1 = (JsonObject) livingRooms.get(j);
                         person.liveRooms[j].title = jsonObject1.getString("title");
-                        person.liveRooms[j].likeTotalCount = jsonObject1.getNum("like_total_count");
-                        person.liveRooms[j].viewerTotalCount = jsonObject1.getNum("viewer_total_count");
-                        person.liveRooms[j].liveRoomId = jsonObject1.getNum("live_room_id");
+                        person.liveRooms[j].extraCount = jsonObject1.getNum("like_total_count");
+                        person.liveRooms[j].viewerCount = jsonObject1.getNum("viewer_total_count");
+                        person.liveRooms[j].roomId = jsonObject1.getNum("live_room_id");
                         person.liveRooms[j].coverImgUrl = jsonObject1.getString("cover_img_url");
 
                     }
@@ -280,7 +280,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
     }
 
     @Override
-    public final void onReload() {
+    public final void onLoadMore() {
         // A load-more request appends the page at the current offset.
         refreshing.set(false);
         loadData();

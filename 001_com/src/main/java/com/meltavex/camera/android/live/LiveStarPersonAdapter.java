@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
     List<LiveStarPerson> persons = new ArrayList();
     private LiveStarPerson currentPerson;
     // Keeps the cached relation status of a listed star in sync with relation changes made elsewhere.
-    private RelationSynchManager.IRelationChangedListener relationListener = new RelationSynchManager.IRelationChangedListener() {
+    private RelationSynchManager$IRelationChangedListener relationListener = new RelationSynchManager$IRelationChangedListener() {
         @Override
         public final void onRelationChanged(long friendUid, RelationStatus oldRelationType, RelationStatus newRelationType) {
             if (LiveStarPersonAdapter.this.persons == null || LiveStarPersonAdapter.this.persons.size() <= 0) {
@@ -179,7 +180,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         updateFollowButton(holder, person);
         // The sign and nickname are only updated when the layout has a sign view and the person
         // has a room title.
-        if (holder.signText != null && !TextUtils.isEmpty(person.roomTitle)) {
+        if (holder.signText != null && !TextUtils.isEmpty(person.name)) {
             int nicknameWidth = 0;
             if (!TextUtils.isEmpty(person.coverUrl)) {
                 nicknameWidth = (int) holder.nicknameText.getPaint().measureText("@" + person.coverUrl);
@@ -190,8 +191,8 @@ public class LiveStarPersonAdapter extends BaseAdapter {
             // below, the sign text keeps whatever it showed before.
             int signWidth = (Variables.screenWidthForPortrait - Methods.dpToPx(120)) - nicknameWidth;
             int titleMaxWidth = signWidth - followButtonWidth;
-            if (titleMaxWidth > 0 && !TextUtils.isEmpty(person.roomTitle)) {
-                CharSequence text = TextUtils.ellipsize(person.roomTitle, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);
+            if (titleMaxWidth > 0 && !TextUtils.isEmpty(person.name)) {
+                CharSequence text = TextUtils.ellipsize(person.name, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);
                 holder.signText.setText(text);
             }
             if (!TextUtils.isEmpty(person.coverUrl)) {
@@ -343,7 +344,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         holder.scoreText.setText(Methods.formatNumber((int) person2.totalStar));
         holder.fansText.setText(Methods.formatNumber((int) person2.onlineCount));
         updateFollowButton(holder, person2);
-        if (holder.signText != null && !TextUtils.isEmpty(person2.roomTitle)) {
+        if (holder.signText != null && !TextUtils.isEmpty(person2.name)) {
             int nicknameWidth = 0;
             if (!TextUtils.isEmpty(person2.coverUrl)) {
                 nicknameWidth = (int) holder.nicknameText.getPaint().measureText("@" + person2.coverUrl);
@@ -351,8 +352,8 @@ public class LiveStarPersonAdapter extends BaseAdapter {
             int followButtonWidth = (int) holder.followButton.getPaint().measureText(holder.followButton.getText().toString());
             int signWidth = (Variables.screenWidthForPortrait - Methods.dpToPx(120)) - nicknameWidth;
             int titleMaxWidth = signWidth - followButtonWidth;
-            if (titleMaxWidth > 0 && !TextUtils.isEmpty(person2.roomTitle)) {
-                CharSequence text = TextUtils.ellipsize(person2.roomTitle, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);
+            if (titleMaxWidth > 0 && !TextUtils.isEmpty(person2.name)) {
+                CharSequence text = TextUtils.ellipsize(person2.name, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);
                 holder.signText.setText(text);
             }
             if (!TextUtils.isEmpty(person2.coverUrl)) {

@@ -344,7 +344,7 @@ public class LiveTagAggreateFragment  extends BaseFragment {
 			loadData(false);
 		}
 
-		public void onMore() {
+		public void onLoadMore() {
 			isRefresh = false;
 			loadMore(false);
 		}
@@ -430,7 +430,7 @@ public class LiveTagAggreateFragment  extends BaseFragment {
 		initEmptyView();
 		initResponses();
 		// 添加默认遮罩
-		addDefaultOverlay(rootView);
+		addOverlay(rootView);
 		loadData(true);
 		setTitle(tagName);
 		sendPageStat();

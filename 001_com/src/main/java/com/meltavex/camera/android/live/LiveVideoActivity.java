@@ -27,7 +27,7 @@ import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.camera.android.live.service.LiveInfoHelper;
 import com.meltavex.camera.android.live.service.LiveVideoInitService;
 import com.meltavex.camera.android.live.service.RoomUserService;
-import com.meltavex.camera.android.live.service.RoomUserService.EnterRoomResponse;
+import com.meltavex.camera.android.live.service.RoomUserService$EnterRoomResponse;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.StackLayout;
 import com.meltavex.camera.android.utils.DialogUtils;

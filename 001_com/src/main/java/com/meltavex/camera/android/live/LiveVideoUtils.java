@@ -90,7 +90,7 @@ public class LiveVideoUtils {
 		return new String[] { key, ciphertext };
 	}
 
-	private static String formatDuration(long duration) {
+	static String formatDuration(long duration) {
 		return TimeUtils.formatDuration(duration);
 	}
 

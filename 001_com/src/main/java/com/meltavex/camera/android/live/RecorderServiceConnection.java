@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.live.service.LiveRecorderService$MyBinder;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -15,9 +16,9 @@ class RecorderServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        // The cast requires the binder to be a LiveRecorderService.MyBinder. Otherwise it throws
+        // The cast requires the binder to be a LiveRecorderService$MyBinder. Otherwise it throws
         // ClassCastException.
-        this.owner.recorderService = ((LiveRecorderService.MyBinder) iBinder).getService();
+        this.owner.recorderService = ((LiveRecorderService$MyBinder) iBinder).getService();
     }
 
     @Override

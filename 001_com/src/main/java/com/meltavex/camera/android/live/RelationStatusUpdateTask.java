@@ -19,7 +19,7 @@ class RelationStatusUpdateTask implements Runnable {
         owner.model.rankLevel = 567;
         owner.model.imgUrl = owner.fragment.roomInfo.coverImgUrl;
         owner.model.videoTitle = owner.fragment.roomInfo.title;
-        owner.model.roomState = owner.fragment.roomInfo.roomState;
+        owner.model.liveStatus = owner.fragment.roomInfo.liveStatus;
         owner.fragment.dialogHelper.showAudienceDialog(owner.fragment.activity, owner.fragment, owner.model,
                 owner.fragment.commentManager);
     }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.live.util.LiveTimeCounterUtil$UpdateUi;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public class StarDustUtils {
             timeCounter = null;
         }
         timeCounter = new LiveTimeCounterUtil(remainingMillis, tickInterval,
-                new LiveTimeCounterUtil.UpdateUi() {
+                new LiveTimeCounterUtil$UpdateUi() {
                     @Override
                     public final void onTick(long millisUntilFinished) {
                         if (millisUntilFinished >= 0L) {
@@ -115,8 +116,8 @@ public class StarDustUtils {
     /**
      * Builds a tick handler identical to the one inside restartCounter.
      */
-    private LiveTimeCounterUtil.UpdateUi createUpdateUi() {
-        return new LiveTimeCounterUtil.UpdateUi() {
+    private LiveTimeCounterUtil$UpdateUi createUpdateUi() {
+        return new LiveTimeCounterUtil$UpdateUi() {
             @Override
             public final void onTick(long millisUntilFinished) {
                 if (millisUntilFinished >= 0L) {
@@ -262,7 +263,7 @@ public class StarDustUtils {
                                         if (!verifyDialogShowing) {
                                             StarDustVerifyDialog dialog = new StarDustVerifyDialog(
                                                     VarComponent.getFallbackActivity(), codeUrl);
-                                            dialog.setOnOkButtonClickListener(new StarDustVerifyDialog.OnOkButtonClickListener() {
+                                            dialog.setOnOkButtonClickListener(new StarDustVerifyDialog$OnOkButtonClickListener() {
                                                 @Override
                                                 public final void onOkClick(int from, String code) {
                                                     // Resubmits with the entered code as a visible claim

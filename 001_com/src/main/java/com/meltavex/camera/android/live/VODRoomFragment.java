@@ -228,7 +228,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                    dataInfo.duration = 0;
                                                    dataInfo.action = 0;
                                                    // Built as "uu=<uuid>,vu=<vuid>" from the room info.
-                                                   dataInfo.videoUrl = "uu=" + roomInfo.uuid + ",vu=" + roomInfo.vuid;
+                                                   dataInfo.videoUrl = "uu=" + roomInfo.userUniqueId + ",vu=" + roomInfo.videoUniqueId;
                                                    dataInfo.extraInfo = playerId + ":" + message;
                                                }
                                                dataInfo.sendStatistics();
@@ -762,7 +762,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
      */
     private void reportPlayState(String playState) {
         if (roomInfo != null) {
-            OpLog.create("Bn").setAction("RECORD_STATE").setTarget(roomInfo.uuid + "_" + roomInfo.vuid).setDetail(playState).commit();
+            OpLog.create("Bn").setAction("RECORD_STATE").setTarget(roomInfo.userUniqueId + "_" + roomInfo.videoUniqueId).setDetail(playState).commit();
         }
     }
 
@@ -852,7 +852,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
             playerManager.setVideoUrl(roomInfo.playUrl);
         } else {
             playerManager = new LiveVideoPlayerManagerProxy(0);
-            playerManager.setPlayParams(createVodArguments(roomInfo.uuid, roomInfo.vuid));
+            playerManager.setPlayParams(createVodArguments(roomInfo.userUniqueId, roomInfo.videoUniqueId));
         }
         playerManager.setRenderView(mView);
         playerManager.setActivity(activity);

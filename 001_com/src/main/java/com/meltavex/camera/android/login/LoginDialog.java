@@ -12,6 +12,7 @@ import android.view.WindowManager;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonValue;
 
@@ -66,12 +67,11 @@ public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBac
 
     private void initView() {
         registView = new LoginRegistView(mContext,viewType, baseActivity,registerMode, this, mode);
-        registView.setDialog(this);
-        contentView = registView.getView();
+        contentView = registView.getContentView();
     }
 
     @Override
-    public final void onLoginCancel() {
+    public final void onRequestClose() {
         if (loginCallBack != null) {
             loginCallBack.onLoginCancel();
         }
@@ -79,44 +79,46 @@ public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBac
         dismiss();
     }
 
-    @Override
     public final void closeDialog() {
         this.cancel();
         this.dismiss();
     }
 
     @Override
-    public final void onUserLogin(long id, String name, String password) {
-        // Only the name is forwarded; id and password go no further.
+    public final void onLoginSuccess() {
         if (loginCallBack != null) {
-            loginCallBack.onUserLogin(name);
+            loginCallBack.onUserLogin(Variables.userEmail);
         }
     }
 
     @Override
     public void dismiss() {
         if (registView != null) {
-            registView.onDismiss();
+            registView.hideSoftInput();
         }
         super.dismiss();
     }
     
     @Override
-    public final void onNetResponse(INetRequest request, JsonValue jsonValue) {
+    public final void handleRequestFailed(INetRequest request, JsonValue jsonValue) {
         // Requires a non-null loginCallBack, which only the public constructor supplies.
         loginCallBack.onNetResponse(request, jsonValue);
     }
     
     @Override
-    public final void onLoginCode(int code) {
-        loginCallBack.onLoginCode(code);
+    public final void onLoginFailed(long code, String message, String detail) {
+        loginCallBack.onLoginCode((int) code);
+    }
+
+    @Override
+    public final void onLoginTypeChanged(int type) {
     }
     
     // The argument is ignored; the view type is always reset to 0.
     public final void resetViewType(int viewType) {
         this.viewType = 0;
         if (registView != null) {
-            registView.setViewType(this.viewType);
+            registView.setViewMode(this.viewType);
         }
         
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.gallery.AsyncTask;
+import android.os.AsyncTask;
 import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.talk.ThirdPushManager;

@@ -18,7 +18,14 @@ public enum RegisterFragmentManager {
 	
 	private static String finishAction = "com.meltavex.camera.android.FINISH_RECO4UNREG";
 
+	/** 切换帐号后桌面需要重新启动 */
+	boolean needRestart;
+
 	RegisterFragmentManager(int value) {
+	}
+
+	public final void setNeedRestart(boolean needRestart) {
+		this.needRestart = needRestart;
 	}
 
 	public static void addAction(final String action) {

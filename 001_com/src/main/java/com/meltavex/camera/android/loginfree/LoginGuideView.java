@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginfree;
 
+import com.meltavex.camera.android.R;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;

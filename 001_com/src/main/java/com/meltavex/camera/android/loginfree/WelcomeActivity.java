@@ -1122,7 +1122,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * 
  */
 public class GreetDetailFragment extends BaseFragment implements View.OnClickListener, 
-ScrollOverListView$OnPullDownListener {
+ScrollOverListView.OnPullDownListener {
 
     /**
      * Host activity, set in onCreate; getTitleText and the click handlers need it to be set first.

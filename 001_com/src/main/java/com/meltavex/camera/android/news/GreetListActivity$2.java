@@ -2,7 +2,7 @@ package com.meltavex.camera.android.news;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.GreetDAO;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.utils.Methods;
@@ -60,7 +60,7 @@ class GreetListActivity$2 implements INetResponse {
 						// A failed save is only logged, and the list still reloads from the
 						// database.
 						try {
-							DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.GREET);
+							DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.GREET);
 							GreetDAO.saveNewsItems(
 											newsList,
 											RenrenApplication

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * 
  */
 public class GreetListActivity extends BaseActivity implements
-        GreetListAdapter$DelGreetListener, ScrollOverListView$OnPullDownListener {
+        GreetListAdapter$DelGreetListener, ScrollOverListView.OnPullDownListener {
 
 	private ImageView backButton;
 	private EmptyErrorView emptyView;

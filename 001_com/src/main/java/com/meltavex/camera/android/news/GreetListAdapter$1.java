@@ -3,7 +3,7 @@ package com.meltavex.camera.android.news;
 import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * A long press opens a one-option menu bound to this row's item. The dialog closes when touched
@@ -18,7 +18,7 @@ class GreetListAdapter$1 implements View.OnLongClickListener {
         String[] items = new String[] {RenrenApplication
                 .getContext().getResources().getString(2131428586)
             };
-            new RenrenConceptDialog$Builder(
+            new RenrenConceptDialog.Builder(
                     adapter.mContext)
                     .setItems(
                             items,

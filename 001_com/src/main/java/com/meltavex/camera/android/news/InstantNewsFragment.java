@@ -23,7 +23,7 @@ import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
-import com.meltavex.camera.android.ui.base.AnimationManager.ActivityAnimationType;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -132,10 +132,10 @@ public class InstantNewsFragment extends NewsActivity implements
 		// Both branches pass true as the second argument. Only the animation type differs.
 		if (!isIn) {
 			AnimationManager.overridePendingTransition2(this, true,
-					ActivityAnimationType.RENREN_DEFAULT_BACK);
+					AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
 		} else {
 			AnimationManager.overridePendingTransition2(this, isIn,
-					ActivityAnimationType.RENREN_DEFAULT);
+					AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 		}
 
 	}
@@ -184,7 +184,7 @@ public class InstantNewsFragment extends NewsActivity implements
 		new LoaderCallbacks<Cursor>() {
 
 			@Override
-			public final Loader<Cursor> bv() {
+			public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 				return new CursorLoader(InstantNewsFragment.this, NewsModel.getInstance()
 						.getUri(),
 						NewsFragment.NEWS_PROJECTION, null, null,"latest DESC, time DESC");
@@ -196,7 +196,7 @@ public class InstantNewsFragment extends NewsActivity implements
 			}
 
 			@Override
-			public final void bw() {
+			public final void onLoaderReset(Loader<Cursor> loader) {
 				cursorAdapter.swapCursor(null);
 			}
 
@@ -443,7 +443,7 @@ public class InstantNewsFragment extends NewsActivity implements
 	// /////////////////
 
 	@Override
-	public final Loader<Cursor> bv() {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// This loader reads only rows with latest=1, newest first. restartLoader swaps in a query
 		// with no filter, ordered latest DESC then time DESC, so the latest rows stay on top and
 		// older history follows.
@@ -490,7 +490,7 @@ public class InstantNewsFragment extends NewsActivity implements
 	}
 
 	@Override
-	public final void bw() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 		Methods.logInfo(TAG, ">>onLoadReset()");
 		cursorAdapter.swapCursor(null);
 	}

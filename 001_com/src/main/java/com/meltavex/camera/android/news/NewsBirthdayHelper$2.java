@@ -2,7 +2,7 @@ package com.meltavex.camera.android.news;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.NewsBirthdayDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 
@@ -21,7 +21,7 @@ class NewsBirthdayHelper$2 implements Runnable {
     @Override
     public void run() {
         try {
-            ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_BIRTHDAY)).deleteNewsBirthday(this.userId, RenrenApplication.getContext());
+            ((NewsBirthdayDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_BIRTHDAY)).deleteNewsBirthday(this.userId, RenrenApplication.getContext());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }

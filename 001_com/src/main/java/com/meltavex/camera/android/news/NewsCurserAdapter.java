@@ -181,7 +181,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 	}
 
 	@Override
-	public final void a(View view, Cursor cursor) {
+	public final void bindView(View view, Context context, Cursor cursor) {
 		bindNewsView(view, cursor);
 	}
 

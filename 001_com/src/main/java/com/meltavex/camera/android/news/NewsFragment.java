@@ -45,7 +45,7 @@ import com.meltavex.camera.android.ui.GifView;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
-import com.meltavex.camera.android.ui.base.AnimationManager.ActivityAnimationType;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBar;
@@ -201,7 +201,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         getSupportLoaderManager().a(LOADER_NOTIFY, null, new LoaderManager.LoaderCallbacks() {
 
             @Override
-            public Loader bv() {
+            public Loader onCreateLoader(int id, Bundle args) {
                 CursorLoader cursorLoader = new CursorLoader(
                         RenrenApplication.getContext(),
                         NotifyNewsModel.getInstance().getUri(),
@@ -213,7 +213,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             }
 
             @Override
-            public void a(Loader loader, Object data) {
+            public void onLoadFinished(Loader loader, Object data) {
                 final Cursor cursor = (Cursor) data;
                 updateNotifyHeader(cursor);
             }
@@ -244,7 +244,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             }
 
             @Override
-            public void bw() {
+            public void onLoaderReset(Loader loader) {
             }
         });
     }
@@ -257,7 +257,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
     private LoaderManager.LoaderCallbacks greetLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
 
         @Override
-        public Loader bv() {
+        public Loader onCreateLoader(int id, Bundle args) {
             Uri uri = GreetModel.getInstance().getUri();
             String[] projectionIn = { "id" };
             String sortOrder = null;
@@ -268,7 +268,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         }
 
         @Override
-        public void a(Loader loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             Cursor cursor = (Cursor) data;
             handleCursor(cursor);
         }
@@ -338,7 +338,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         }
 
         @Override
-        public void bw() {
+        public void onLoaderReset(Loader loader) {
 
         }
     };
@@ -411,7 +411,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         getSupportLoaderManager().a(LOADER_REWARD, null, new LoaderManager.LoaderCallbacks() {
 
             @Override
-            public Loader bv() {
+            public Loader onCreateLoader(int id, Bundle args) {
                 CursorLoader cursorLoader = new CursorLoader(
                         RenrenApplication.getContext(),
                         RewardNewsModel.getInstance().getUri(),
@@ -423,7 +423,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             }
 
             @Override
-            public void a(Loader loader, Object data) {
+            public void onLoadFinished(Loader loader, Object data) {
                 final Cursor cursor = (Cursor) data;
                 updateRewardHeader(cursor);
             }
@@ -461,7 +461,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             }
 
             @Override
-            public void bw() {
+            public void onLoaderReset(Loader loader) {
             }
         });
     }
@@ -609,9 +609,9 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
      */
     private void startAnimation(boolean isFromSide) {
         if (!isFromSide) {
-            AnimationManager.overridePendingTransition2(this, true, ActivityAnimationType.RENREN_DEFAULT_BACK);
+            AnimationManager.overridePendingTransition2(this, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
         } else {
-            AnimationManager.overridePendingTransition2(this, isFromSide, ActivityAnimationType.RENREN_DEFAULT);
+            AnimationManager.overridePendingTransition2(this, isFromSide, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
         }
     }
 
@@ -1296,7 +1296,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
      * greet rows come from their own loaders, not from this cursor.
      */
     @Override
-    public Loader bv() {
+    public Loader onCreateLoader(int id, Bundle args) {
         CursorLoader cursorLoader = new CursorLoader(
                 this,
                 NewsModel.getInstance().getUri(),
@@ -1312,7 +1312,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
      * URI, so changes under it reach the loader.
      */
     @Override
-    public void a(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         final Cursor cursor = (Cursor) data;
         Methods.logInfo("NewsFragment", ">>onLoadFinished()");
         if (cursor != null) {
@@ -1500,7 +1500,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
      * Gives the adapter a null cursor so it stops reading the one being released.
      */
     @Override
-    public void bw() {
+    public void onLoaderReset(Loader loader) {
         Methods.logInfo("NewsFragment", ">>onLoadReset()");
         newsAdapter.swapCursor(null);
     }

@@ -955,14 +955,14 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 		getHostActivity().getSupportLoaderManager().a(LOADER_ID_NOTIFY, null, new LoaderCallbacks<Cursor>() {
 
 			@Override
-			public final Loader<Cursor> bv() {
+			public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 				CursorLoader loader = new CursorLoader(RenrenApplication.getContext(), NotifyNewsModel.getInstance().getUri(),
 						NotifyNewsFragment.projectionColumns, null, null, "time DESC");
 				return loader;
 			}
 
 			@Override
-			public final void a(Loader<Cursor> loader, Cursor data) {
+			public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 				if (data != null) {
 					data.setNotificationUri(getHostActivity().getContentResolver(), NotifyNewsModel.getInstance().getUri());
 				}
@@ -970,7 +970,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 			}
 
 			@Override
-			public final void bw() {
+			public final void onLoaderReset(Loader<Cursor> loader) {
 			}
 		});
 	}
@@ -988,13 +988,13 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	private void initRewardLoader() {
 		getHostActivity().getSupportLoaderManager().a(LOADER_ID_REWARD, null, new LoaderCallbacks<Cursor>() {
 			@Override
-			public final Loader<Cursor> bv() {
+			public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 				return new CursorLoader(RenrenApplication.getContext(), RewardNewsModel.getInstance().getUri(),
 						RewardNewsFragment.PROJECTION, null, null, "time DESC");
 			}
 
 			@Override
-			public final void a(Loader<Cursor> loader, Cursor data) {
+			public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 				if (data != null) {
 					data.setNotificationUri(getHostActivity().getContentResolver(), RewardNewsModel.getInstance().getUri());
 				}
@@ -1002,7 +1002,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 			}
 
 			@Override
-			public final void bw() {
+			public final void onLoaderReset(Loader<Cursor> loader) {
 			}
 		});
 	}
@@ -1011,18 +1011,18 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	 * @see android.support.v4.app.LoaderManager.LoaderCallbacks
 	 */
 	@Override
-	public final Loader<Cursor> bv() {
+	public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// A fixed set of type ids is kept out of the main list, and rows come newest first.
 		return new CursorLoader(getHostActivity(), NewsModel.getInstance().getUri(),PROJECTION,"type not in (100100,100026,100027,100101,100028,100506,100507,100060,400155,400156,1089)", null,"time DESC");
 	}
 
 	@Override
-	public final void a(Loader loader, Object cursor) {
+	public final void onLoadFinished(Loader loader, Object cursor) {
 		handleLoadFinished((Cursor)cursor);
 	}
 
 	@Override
-	public final void bw() {
+	public final void onLoaderReset(Loader<Cursor> loader) {
 		Methods.logInfo("NewsFragment", ">>onLoadReset()");
 		// The adapter's cursor is dropped when the main loader resets.
 		mAdapter.swapCursor(null);
@@ -1148,7 +1148,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	/** greet header loader callbacks **/
 	LoaderCallbacks<Cursor> mGreetLoaderCallbacks = new LoaderCallbacks<Cursor>() {
 		@Override
-		public final Loader<Cursor> bv() {
+		public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 			Uri uri = GreetModel.getInstance().getUri();
 			// Only rows whose latest column equals "1" are counted; the id column is enough
 			// because only the count matters.
@@ -1160,12 +1160,12 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 		}
 
 		@Override
-		public final void a(Loader<Cursor> loader, Cursor data) {
+		public final void onLoadFinished(Loader<Cursor> loader, Cursor data) {
 			showGreetLayout(data);
 		}
 
 		@Override
-		public final void bw() {
+		public final void onLoaderReset(Loader<Cursor> loader) {
 			
 		}
 	};

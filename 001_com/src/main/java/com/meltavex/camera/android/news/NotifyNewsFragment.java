@@ -303,7 +303,7 @@ public class NotifyNewsFragment extends NewsActivity implements
 	}
 
 	@Override
-	public Loader<Cursor> bv() {
+	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 		// Rows come newest first. The adapter reads the columns in projectionColumns, so the names
 		// and their order must match what it expects.
 		return new CursorLoader(this, NotifyNewsModel.getInstance().getUri(),
@@ -311,7 +311,7 @@ public class NotifyNewsFragment extends NewsActivity implements
 	}
 
 	@Override
-	public void bw() {
+	public void onLoaderReset(Loader<Cursor> loader) {
 		// On loader reset the adapter drops its cursor, so it never reads one the loader has
 		// closed.
 		newsAdapter.swapCursor(null);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.GreetDAO;
 import com.meltavex.camera.android.dao.NewsDAO;
 import com.meltavex.camera.android.dao.NewsFriendDAO;
@@ -150,7 +150,7 @@ public class ProcessFriendsNewsDataHelper {
         try {
 			// The return value is not used. If the lookup throws, the delete and insert below are
 			// both skipped.
-			DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.UNREAD_NEWS_FRIEND);
+			DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.UNREAD_NEWS_FRIEND);
 			//删除旧记录
 			delCount = UnReadNewsFriendDAO.deleteByUserAndType(RenrenApplication.getContext(), item.userId, item.type);
 			if(delCount > 0){
@@ -374,7 +374,7 @@ public class ProcessFriendsNewsDataHelper {
                     // newsFriends has already been changed either way.
                     if (tempAdd.size() > 0) {
                         try {
-                            NewsFriendDAO dao = (NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND);
+                            NewsFriendDAO dao = (NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND);
                             dao.insertNewsFriends(tempAdd, RenrenApplication.getContext());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -387,7 +387,7 @@ public class ProcessFriendsNewsDataHelper {
                         for (NewsFriendItem nfi : tempUpdate) {
                             try {
                                 NewsFriendDAO dao = (NewsFriendDAO) DAOFactory.getInstance().getDAO(
-                                        DAOFactory$DAOTYPE.NEWS_FRIEND);
+                                        DAOFactory.DAOTYPE.NEWS_FRIEND);
                                 dao.updateStatusById(RenrenApplication.getContext(), nfi);
                             } catch (NotFoundDAOException e) {
                                 e.printStackTrace();
@@ -404,7 +404,7 @@ public class ProcessFriendsNewsDataHelper {
                             // broadcast are both skipped.
                             DAOFactory
                                     .getInstance()
-                                    .getDAO(DAOFactory$DAOTYPE.GREET);
+                                    .getDAO(DAOFactory.DAOTYPE.GREET);
                             int rows = GreetDAO.saveNewsItems(greetList,
                                     RenrenApplication.getContext());
                             // 数据插入后发广播
@@ -426,7 +426,7 @@ public class ProcessFriendsNewsDataHelper {
 								"insert db watchedList.size():"
 										+ watchedList.size());
 						try {
-							NewsDAO watchDao = (NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS);
+							NewsDAO watchDao = (NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS);
 							watchDao.insertNews(watchedList,
 									RenrenApplication.getContext());
 						} catch (NotFoundDAOException e) {

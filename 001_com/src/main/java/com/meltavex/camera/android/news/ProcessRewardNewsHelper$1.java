@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.RewardDAO;
 
 import java.util.ArrayList;
@@ -32,14 +32,14 @@ class ProcessRewardNewsHelper$1 implements Runnable {
     public void run() {
         try {
             if (!TextUtils.isEmpty(this.ids)) {
-                DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.REWARD_NEWS);
+                DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS);
                 RewardDAO.deleteByIds(this.context, this.ids.toString());
             }
             if (this.clearFirst) {
-                DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.REWARD_NEWS);
+                DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS);
                 RewardDAO.clearAll(RenrenApplication.getContext());
             }
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.REWARD_NEWS);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.REWARD_NEWS);
             RewardDAO.insertNews(this.newsList, this.context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.TemporaryRewardNewsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -37,7 +37,7 @@ public class ProcessRewardNewsHelper {
     public static int countTemporaryRewardNews(String sourceString) {
         int count = 0;
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.TEMPORARY_REWARD_NEWS);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.TEMPORARY_REWARD_NEWS);
             // Concatenating with "" turns a null sourceString into the text "null" instead of
             // throwing.
             Vector<NewsItem> vector = TemporaryRewardNewsDAO.getNewsItems("" + sourceString, RenrenApplication.getContext());
@@ -170,7 +170,7 @@ public class ProcessRewardNewsHelper {
             idSb.deleteCharAt(idSb.length() - 1);
         }
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.TEMPORARY_REWARD_NEWS);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.TEMPORARY_REWARD_NEWS);
             deleteCount = TemporaryRewardNewsDAO.deleteByNewsIds(idSb.toString(), RenrenApplication.getContext());
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();
@@ -190,7 +190,7 @@ public class ProcessRewardNewsHelper {
         int deleteCount = deleteRewardNewsByIds(toDeleteIds);
         int totalCount = 0;
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.TEMPORARY_REWARD_NEWS);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.TEMPORARY_REWARD_NEWS);
             totalCount = TemporaryRewardNewsDAO.insertNewsItem(rewardNewsItem, RenrenApplication.getContext());
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.NotifyDAO;
 
 import java.util.ArrayList;
@@ -29,10 +29,10 @@ class ProcessUGCNewsHelper$1 implements Runnable {
     public void run() {
         try {
             if (this.clearFirst) {
-                DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NOTIFY_NEWS);
+                DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
                 NotifyDAO.clearAll(RenrenApplication.getContext());
             }
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NOTIFY_NEWS);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NOTIFY_NEWS);
             NotifyDAO.insertNews(this.newsList, this.context);
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.NewPushDAO;
 import com.meltavex.camera.android.dao.NewsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
@@ -42,7 +42,7 @@ public class ProcessUGCNewsHelper {
     public static int countNewPushById(long sourceId, boolean isNotify) {
         int count = 0;
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEW_PUSH);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEW_PUSH);
             count = NewPushDAO.deletePushByNewsIds("" + sourceId, RenrenApplication.getContext(), isNotify ? 1 : 0);
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();
@@ -68,7 +68,7 @@ public class ProcessUGCNewsHelper {
             idSb.deleteCharAt(idSb.length() - 1);
         }
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEW_PUSH);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEW_PUSH);
             count = NewPushDAO.deletePushByNewsIds(idSb.toString(), RenrenApplication.getContext(), isType ? 1 : 0);
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();
@@ -120,7 +120,7 @@ public class ProcessUGCNewsHelper {
                                 Methods.logInfo("ProcessUGCNewsHelper", "jo = " + newsItem.toJsonString());
                                 if (!needClearDAO && i != size - 1) {
                                     try {
-                                        ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS)).deleteNewsByUIdSourceIdType(context, uId, sourceId, String.valueOf(type));
+                                        ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).deleteNewsByUIdSourceIdType(context, uId, sourceId, String.valueOf(type));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -187,11 +187,11 @@ public class ProcessUGCNewsHelper {
                     // cases, even with an empty list, unless an earlier step throws.
                     try {
                         if (needClearDAO2) {
-                            ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS)).clearAll(RenrenApplication.getContext());
+                            ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).clearAll(RenrenApplication.getContext());
                         } else if (!TextUtils.isEmpty(sb)) {
-                            ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS)).deleteNewsById(context, sb.toString());
+                            ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).deleteNewsById(context, sb.toString());
                         }
-                        ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS)).insertNews(commonNewsToAdd, context);
+                        ((NewsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS)).insertNews(commonNewsToAdd, context);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -212,7 +212,7 @@ public class ProcessUGCNewsHelper {
         int deleteCount = deleteNewPushByIds(toDeleteIds, NewsConstant.isInTypesB(item.type));
         int totalCount = 0;
         try {
-            DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEW_PUSH);
+            DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEW_PUSH);
             totalCount = NewPushDAO.insertPush(item, RenrenApplication.getContext());
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();

@@ -20,7 +20,7 @@ class NewsFeedMainFragment$2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void aB(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -28,7 +28,7 @@ class NewsFeedMainFragment$2 implements ViewPager.OnPageChangeListener {
      * on index 2.
      */
     @Override
-    public final void aA(int i) {
+    public final void onPageSelected(int i) {
         if (SettingManager.getInstance().isShowLiveGuide() && i == 1) {
             this.fragment.showGuideView();
         }

@@ -13,7 +13,7 @@ import com.meltavex.camera.android.ui.base.fragment.RRFragmentAdapter;
 class NewsFeedMainFragment$3 extends RRFragmentAdapter {
     private NewsFeedMainFragment fragment;
 
-    NewsFeedMainFragment$3(NewsFeedMainFragment newsFeedMainFragment, BaseActivity activity, NewsfeedContentFragment.NewsFeedFragmentListener listener, View view) {
+    NewsFeedMainFragment$3(NewsFeedMainFragment newsFeedMainFragment, BaseActivity activity, NewsfeedContentFragment$NewsFeedFragmentListener listener, View view) {
         super(activity, null, null);
         this.fragment = newsFeedMainFragment;
     }

@@ -21,7 +21,7 @@ import com.meltavex.camera.android.live.LiveAggregatePageFragment;
 import com.meltavex.camera.android.live.LivePlayIPDispatcher;
 import com.meltavex.camera.android.live.trailer.LiveTrailerContentFragment;
 import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout;
-import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout.OnTabClickListener;
+import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout$OnTabClickListener;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.fragment.RRFragmentAdapter;
@@ -200,7 +200,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
      */
     private BroadcastReceiver selectTabReceiver = new NewsFeedMainFragment$5(this);
 
-    private OnTabClickListener tabClickListener = new NewsFeedMainFragment$6(this);
+    private NewsfeedTitlebarTabLayout$OnTabClickListener tabClickListener = new NewsFeedMainFragment$6(this);
 
     @Override
     public final void onBackButtonClick() {

@@ -20,7 +20,7 @@ import com.meltavex.camera.android.newsfeed.item.NewsfeedCheckinSpread;
 import com.meltavex.camera.android.newsfeed.item.NewsfeedNewRecommendUser;
 import com.meltavex.camera.android.newsfeed.item.NewsfeedRecommendFriend;
 import com.meltavex.camera.android.newsfeed.item.NewsfeedRecommendLivingFriend;
-import com.meltavex.camera.android.newsfeed.item.NewsfeedRecommendLivingFriend.RecommendLivingFriendHolder;
+import com.meltavex.camera.android.newsfeed.item.NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder;
 import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.profile.ProfileSubFragment;
@@ -214,13 +214,13 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 View localView3 = localView2;
                 view = localView3;
             } else if (event.createTemplate() == NewsfeedTemplate.RECOMMEND_LIVING_FRIENDS) {
-                RecommendLivingFriendHolder holder2;
+                NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder holder2;
                 if (convertView == null) {
                     convertView = View.inflate(activity, R.layout.vc_newsfeed_ui_recommend_living_friend_more, null);
                     holder2 = ((NewsfeedRecommendLivingFriend) event).new RecommendLivingFriendHolder(convertView);
                     convertView.setTag(holder2);
                 } else {
-                    holder2 = (RecommendLivingFriendHolder) convertView.getTag();
+                    holder2 = (NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder) convertView.getTag();
                 }
                 NewsfeedRecommendLivingFriend recommendLivingFriend = (NewsfeedRecommendLivingFriend) event;
                 recommendLivingFriend.bindHolder(holder2);

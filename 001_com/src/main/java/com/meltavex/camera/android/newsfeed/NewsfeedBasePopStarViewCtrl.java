@@ -30,7 +30,7 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
     private long endTime;
 
     @Override
-    public abstract int getLayoutRes();
+    public abstract int getLayoutId();
 
     @Override
     protected void findViews() {

@@ -12,7 +12,7 @@ import com.meltavex.camera.android.queue.AddBlogRequestModel;
 import com.meltavex.camera.android.queue.BaseRequestModel;
 import com.meltavex.camera.android.queue.BlogRequestModel;
 import com.meltavex.camera.android.queue.GroupRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$NewFeedStatusListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.ShareLinkRequestModel;
 import com.meltavex.camera.android.queue.StatusSetRequestModel;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Queue listener that mirrors upload requests as placeholder feed events. Its callbacks are
  * synchronized, so the deletingEvents check and put in onAdd/onStart cannot interleave.
  */
-class NewsfeedContentFragment$12 implements QueueCommend$NewFeedStatusListener {
+class NewsfeedContentFragment$12 implements QueueCommend.NewFeedStatusListener {
     final NewsfeedContentFragment fragment;
 
     NewsfeedContentFragment$12(NewsfeedContentFragment fragment) {

@@ -7,7 +7,7 @@ import com.meltavex.camera.android.newsfeed.xiang.XiangModel;
 import com.meltavex.camera.android.newsfeed.xiang.XiangPublishPhotoModel;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.soundUGCPublisher.Http_RequestData;
-import com.meltavex.camera.android.soundUGCPublisher.SoundQueueHelper$SoundFateFeedListener;
+import com.meltavex.camera.android.soundUGCPublisher.SoundQueueHelper;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.utils.Variables;
@@ -16,7 +16,7 @@ import com.meltavex.camera.android.utils.Variables;
  * Sound-queue listener that mirrors voice uploads as placeholder feed events, in the same way as
  * the upload-queue listener.
  */
-class NewsfeedContentFragment$13 implements SoundQueueHelper$SoundFateFeedListener {
+class NewsfeedContentFragment$13 implements SoundQueueHelper.SoundFateFeedListener {
     final NewsfeedContentFragment fragment;
 
     NewsfeedContentFragment$13(NewsfeedContentFragment fragment) {

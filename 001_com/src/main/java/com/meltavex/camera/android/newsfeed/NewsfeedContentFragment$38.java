@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.newsfeed;
 
-import com.meltavex.camera.android.miniPublisher.miniPublisherTopView$OnSoftInputOpenListener;
+import com.meltavex.camera.android.miniPublisher.miniPublisherTopView;
 
-class NewsfeedContentFragment$38 implements miniPublisherTopView$OnSoftInputOpenListener {
+class NewsfeedContentFragment$38 implements miniPublisherTopView.OnSoftInputOpenListener {
     final NewsfeedContentFragment fragment;
 
     NewsfeedContentFragment$38(NewsfeedContentFragment newsfeedContentFragment) {

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.newsfeed;
 
+import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -96,7 +97,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @BackTop(methodName = "returnTop")
-public class NewsfeedContentFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, FullScreenGuideView.ViewDismissListener, ScrollOverListView.OnPullDownListener {
+public class NewsfeedContentFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, FullScreenGuideView.ViewDismissListener, ScrollOverListView.OnPullDownListener {
     private static final int REFRESH_MESSAGE_WHAT = 1234;
     private static long ONE_DAY_MILLIS = 86400000L;
 
@@ -1008,7 +1009,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     }
 
     private void showPushStampDialog(JsonObject drawInfo) {
-        new NewsfeedPushStampDialog.Builder(getHostActivity())
+        new NewsfeedPushStampDialog$Builder(getHostActivity())
                 .setUri(drawInfo.getString("imgUrl"))
                 .setImageClickListener(new NewsfeedPushStampDialog.ImageClickListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.newsfeed;
 
+import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -42,7 +43,7 @@ import java.util.Set;
  * event id is listed at most once.
  */
 @BackTop(methodName = "returnTop")
-public class NewsfeedContentRecommendFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, ScrollOverListView.OnPullDownListener {
+public class NewsfeedContentRecommendFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "NewsfeedContentWithoutLoginFragment";
     BaseActivity activity;
     NewsfeedAdapter adapter = null;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendTextListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
@@ -14,7 +14,7 @@ import com.meltavex.camera.android.utils.Methods;
  * hides the publisher; otherwise it stores the content as a draft under the event's draft key and
  * leaves the publisher shown.
  */
-class NewsfeedEvent$1 implements MiniPublisherMode$onSendTextListener {
+class NewsfeedEvent$1 implements MiniPublisherMode.onSendTextListener {
     private NewsfeedEvent event;
     private MiniPublisherDraftDAO draftDAO;
     private long replyId;

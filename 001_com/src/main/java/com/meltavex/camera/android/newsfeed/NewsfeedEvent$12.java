@@ -6,7 +6,7 @@ import android.view.View;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.SettingManager;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
 /**
@@ -28,7 +28,7 @@ class NewsfeedEvent$12 implements View.OnClickListener {
     public void onClick(View v) {
         Context topActivity = VarComponent.getTopActivity();
         if (SettingManager.getInstance().shouldShowBlockDialog()) {
-            RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(topActivity);
+            RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(topActivity);
             builder.setPositiveBinderButton(topActivity.getApplicationContext().getString(R.string.yes), new NewsfeedEvent$12$1(this));
             builder.setNegativeButton(topActivity.getApplicationContext().getString(R.string.no), new NewsfeedEvent$12$2(this));
             builder.setCheckMessage(topActivity.getApplicationContext().getString(R.string.newsfeed_dialog_check_cancellation));

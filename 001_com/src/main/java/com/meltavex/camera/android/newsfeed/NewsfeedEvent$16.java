@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.utils.Methods;
@@ -15,7 +15,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Response to a queued share. On success it updates the count and notifies listeners; on failure
  * it shows a toast.
  */
-class NewsfeedEvent$16 implements QueueCommend$OnResponseListener {
+class NewsfeedEvent$16 implements QueueCommend.OnResponseListener {
     private NewsfeedEvent event;
 
     NewsfeedEvent$16(NewsfeedEvent this$0) {

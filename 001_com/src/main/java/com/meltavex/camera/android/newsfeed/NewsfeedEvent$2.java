@@ -3,13 +3,13 @@ package com.meltavex.camera.android.newsfeed;
 import android.os.Message;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendCoolEmotionListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Sends an emotion as a comment. Unlike the text listener, it has no network check and no draft
  * branch.
  */
-class NewsfeedEvent$2 implements MiniPublisherMode$onSendCoolEmotionListener {
+class NewsfeedEvent$2 implements MiniPublisherMode.onSendCoolEmotionListener {
     private NewsfeedEvent event;
     private long replyId;
 

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.newsfeed;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Saves the publisher text as a draft under the event's draft key, the same key the offline send
  * uses.
  */
-class NewsfeedEvent$3 implements MiniPublisherMode$onSaveModeListener {
+class NewsfeedEvent$3 implements MiniPublisherMode.onSaveModeListener {
     private NewsfeedEvent event;
     private MiniPublisherDraftDAO draftDAO;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetResponse;
 
@@ -25,7 +25,7 @@ final class NewsfeedEvent$6 implements View.OnClickListener {
         // path handle the result the same way.
         INetResponse response = NewsfeedEvent.createDeleteResponse(this.newsfeedItem);
         if (this.newsfeedItem.getFetchTime() == Variables.user_id) {
-            new RenrenConceptDialog$Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(this.newsfeedItem)).setPositiveButton("确定", new NewsfeedEvent$6$1(this, response)).create().show();
+            new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(this.newsfeedItem)).setPositiveButton("确定", new NewsfeedEvent$6$1(this, response)).create().show();
             return;
         }
         int readFlag = this.newsfeedItem.getReadFlag() == 1 ? 1 : 0;

@@ -38,7 +38,7 @@ import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
 import com.meltavex.camera.android.ui.emotion.RenrenEmotionTools;
-import com.meltavex.camera.android.ui.emotion.RenrenEmotionTools.InitStateListener;
+import com.meltavex.camera.android.ui.emotion.RenrenEmotionTools$InitStateListener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.RichTextParser;
 import com.meltavex.camera.android.utils.TextViewClickableSpan;
@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
-public abstract class NewsfeedEvent implements InitStateListener {
+public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListener {
     private static int screenWidth;
     private static int highlightColor;
     private static int grayColor;
@@ -202,7 +202,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 listener, buildShareParams(this, shareType));
         // Third-party forwarding happens only for privacy 99. Message codes 1 and 2 map to 6 and
         // 7, and codes 4 to 8 map to 8 to 12. Code 3 and any other code forward nothing.
-        if (newsfeedItem.getPrivacy() == 99) {
+        if (newsfeedItem.getPriority() == 99) {
             if (message.what == 1) {
                 shareToThirdParty(6);
             } else if (message.what == 2) {
@@ -486,7 +486,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         // Returns null with a toast when the current user id differs from getFetchTime() and
         // privacy is not 99. It also returns null for unlisted types, and for types 110, 2006 and
         // 9006 when the item is not a short video.
-        if (Variables.user_id != item.getFetchTime() && item.getPrivacy() != 99) {
+        if (Variables.user_id != item.getFetchTime() && item.getPriority() != 99) {
             Methods.showToast(2131428738, false);
         } else {
             switch (item.getType()) {
@@ -517,7 +517,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 case 701:
                 case 9005:
                     bundle = new Bundle();
-                    bundle.putInt("privacyLevel", item.getPrivacy());
+                    bundle.putInt("privacyLevel", item.getPriority());
                     bundle.putString("title", item.getTitleSpan().toString());
                     bundle.putString("img_url", NewsfeedImageHelper.getFirstImageUrl(item));
                     if (item.getOriginTime() > 0L && item.getCachedTime() > 0L) {
@@ -587,7 +587,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
                     break;
                 case 709:
                     bundle = new Bundle();
-                    bundle.putInt("privacyLevel", item.getPrivacy());
+                    bundle.putInt("privacyLevel", item.getPriority());
                     bundle.putString("title", item.getTitleSpan().toString());
                     if (item.getOriginTime() > 0L && item.getCachedTime() > 0L) {
                         bundle.putLong("onwerid", item.getOriginTime());
@@ -731,7 +731,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
     final void shareToThirdParty(int shareType) {
         Bundle bundle = new Bundle();
         // Any privacy other than 99 shows a toast and opens no share screen.
-        if (newsfeedItem.getPrivacy() != 99) {
+        if (newsfeedItem.getPriority() != 99) {
             Methods.showToast(2131428738, false);
         } else {
             switch (newsfeedItem.getType()) {
@@ -860,7 +860,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
                 bundle.putString("share_to", "wx_wb_qq");
             }
             bundle.putString("from", "fxfb");
-            bundle.putString("actor_Name", newsfeedItem.getActorName());
+            bundle.putString("actor_Name", newsfeedItem.getSummary());
             WXEntryActivity.show(VarComponent.getCurrentActivity(), shareHandler, bundle);
         }
     }
@@ -885,12 +885,11 @@ public abstract class NewsfeedEvent implements InitStateListener {
             binder = createTemplate().createViewBinder(miniPublishFragment);
             binder.rootView.setTag(binder);
         }
-        // Position and flags are set before bindData so the binder can use them while binding. The
+        // Position and flags are set before bind so the binder can use them while binding. The
         // subclass hooks run after the data is in place.
         binder.position = position;
         binder.setFromNewsfeedWithoutLoginFragment(withoutLogin);
-        binder.setNewsfeedEvent(this);
-        binder.bindData(this);
+        binder.bind(this);
         onBinderBound(binder);
         onBinderAttached(binder);
         return binder;
@@ -938,7 +937,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
         if (!action.equals("\u5206\u4eab")) {
             // For actions other than the share literal, privacy 99 posts code 0 with empty text
             // straight to shareHandler. Other privacies show a toast.
-            if (this.newsfeedItem.getPrivacy() == 99) {
+            if (this.newsfeedItem.getPriority() == 99) {
                 Message message = shareHandler.obtainMessage();
                 message.what = 0;
                 message.obj = "";
@@ -952,7 +951,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
             // The "//actor:" prefix is added only to non-empty text, so an empty share text stays
             // empty.
             if (!TextUtils.isEmpty(text)) {
-                text = "//" + this.newsfeedItem.getActorName() + ":" + text;
+                text = "//" + this.newsfeedItem.getSummary() + ":" + text;
             }
             ShareModel model = new ShareModel();
             fillShareModel(model);
@@ -1095,7 +1094,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
     }
 
     @Override
-    public final void onInitFinished() {
+    public final void onInitComplete() {
         initData();
         VarComponent.getRootActivity().sendBroadcast(new Intent("com.meltavex.camera.android.REFRESH_FEED_ACTION"));
     }
@@ -1171,7 +1170,7 @@ public abstract class NewsfeedEvent implements InitStateListener {
      * Order matters. Title, description and comment lines are stored on the item before
      * buildContent runs, so a subclass's buildContent can read them. spanLines is always derived
      * from the spanContent just set. When emotion tools are not ready yet, this event registers
-     * itself, and onInitFinished runs the whole sequence again.
+     * itself, and onInitComplete runs the whole sequence again.
      */
     public final void initData() {
         if (!RenrenEmotionTools.isInitialized()) {

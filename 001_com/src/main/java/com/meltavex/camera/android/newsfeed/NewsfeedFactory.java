@@ -1371,7 +1371,7 @@ public class NewsfeedFactory {
 
         item.setCommentCount((int) jsonObject.getNum("comment_count"));
         // status defaults to 1 when absent.
-        item.pageCount = (int) jsonObject.getNum("status", 1);
+        item.stateCode = (int) jsonObject.getNum("status", 1);
         item.setVideoUrl(jsonObject.getString("mp4_url"));
         // The same thumbnail array instance serves as thumb, image and video urls.
         String[] urls = {jsonObject.getString("thum_url")};

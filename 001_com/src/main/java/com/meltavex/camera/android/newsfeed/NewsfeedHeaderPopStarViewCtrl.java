@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper$PhotoType;
+import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
 import com.meltavex.camera.android.newsfeed.model.PopularityPopStarModel;
 import com.meltavex.camera.android.service.VarComponent;
 
@@ -39,7 +39,7 @@ public class NewsfeedHeaderPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
         // given.
         String str = popularityPopStarModel.title;
         if (!TextUtils.isEmpty(str) && str.endsWith(".jpg")) {
-            str = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper$PhotoType.IMAGE_WIDTH720Q85, str);
+            str = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_WIDTH720Q85, str);
         }
         this.photoView.loadImage(str, loadOptions, null);
         // A null description sets empty text, so a name from an earlier bind is not left showing.

@@ -88,6 +88,7 @@ public class NewsfeedItem {
      * Public, so it can be changed without going through any method of this class.
      */
     public int repeatCount = 1;
+    public int maxCount;
     private String sourceTag;
 
     private String vipIconUrl;
@@ -226,8 +227,8 @@ public class NewsfeedItem {
     private int priority = 99;
     public int layoutStyle = 0;
     public boolean isLoaded = true;
-    public boolean isStickyInit = false;
-    public boolean isLockedInit = false;
+    public boolean isSticky = false;
+    public boolean isLocked = false;
     public boolean isFolded = false;
     public long sortWeight = 0L;
 
@@ -773,11 +774,11 @@ public class NewsfeedItem {
     }
 
     /**
-     * This reads the public isStickyInit field, so writing that field directly has the same effect
+     * This reads the public isSticky field, so writing that field directly has the same effect
      * as calling setSticky.
      */
     public final boolean isSticky() {
-        return isStickyInit;
+        return isSticky;
     }
 
 
@@ -831,11 +832,11 @@ public class NewsfeedItem {
     }
 
     /**
-     * This reads the public isLockedInit field, so writing that field directly has the same effect
+     * This reads the public isLocked field, so writing that field directly has the same effect
      * as calling setLocked.
      */
     public final boolean isLocked() {
-        return isLockedInit;
+        return isLocked;
     }
 
     public final int getFeedSubType() {
@@ -1181,14 +1182,14 @@ public class NewsfeedItem {
      * This writes the same public field that isSticky reads.
      */
     public final void setSticky(boolean isTop) {
-        this.isStickyInit = isTop;
+        this.isSticky = isTop;
     }
 
     /**
      * This writes the same public field that isLocked reads.
      */
     public final void setLocked(boolean isLock) {
-        this.isLockedInit = isLock;
+        this.isLocked = isLock;
     }
 
     /**

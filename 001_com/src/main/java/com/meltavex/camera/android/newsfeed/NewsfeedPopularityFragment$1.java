@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.newsfeed;
 
-import com.meltavex.camera.android.newsfeed.lastest.NewsfeedLastestXinjinView$OnChangeClickListener;
+import com.meltavex.camera.android.newsfeed.lastest.NewsfeedLastestXinjinView;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 
-class NewsfeedPopularityFragment$1 implements NewsfeedLastestXinjinView$OnChangeClickListener {
+class NewsfeedPopularityFragment$1 implements NewsfeedLastestXinjinView.OnChangeClickListener {
     private NewsfeedPopularityFragment fragment;
 
     NewsfeedPopularityFragment$1(final NewsfeedPopularityFragment fragment) {

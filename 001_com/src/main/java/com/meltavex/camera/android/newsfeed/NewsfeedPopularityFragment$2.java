@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.newsfeed;
 
-import com.meltavex.camera.android.newsfeed.lastest.NewsfeedPotentialView$OnChangeClickListener;
+import com.meltavex.camera.android.newsfeed.lastest.NewsfeedPotentialView;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 
-class NewsfeedPopularityFragment$2 implements NewsfeedPotentialView$OnChangeClickListener {
+class NewsfeedPopularityFragment$2 implements NewsfeedPotentialView.OnChangeClickListener {
     private NewsfeedPopularityFragment fragment;
 
     NewsfeedPopularityFragment$2(final NewsfeedPopularityFragment fragment) {

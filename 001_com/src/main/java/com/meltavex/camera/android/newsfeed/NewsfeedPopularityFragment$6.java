@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.newsfeed;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -26,7 +26,7 @@ class NewsfeedPopularityFragment$6 implements INetResponse {
             // The cache is written only when isLoadingMore is not set. It is keyed by user id, so
             // each user gets a separate cached list.
             if (!this.fragment.isLoadingMore) {
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.newsfeedPopularityList, String.valueOf(Variables.user_id), object);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.newsfeedPopularityList, String.valueOf(Variables.user_id), object);
             }
         } else {
             // Falls back to the cache only when neither refresh nor load-more is flagged. updateUi

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.newsfeed;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class NewsfeedPopularityFragment$7 implements ScrollOverListView$OnPullDownListener {
+class NewsfeedPopularityFragment$7 implements ScrollOverListView.OnPullDownListener {
     private NewsfeedPopularityFragment fragment;
 
     NewsfeedPopularityFragment$7(final NewsfeedPopularityFragment fragment) {

@@ -10,18 +10,18 @@ import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.ProguardKeep;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.newsfeed.lastest.NewsfeedLastestXinjinView;
-import com.meltavex.camera.android.newsfeed.lastest.NewsfeedLastestXinjinView$OnChangeClickListener;
+import com.meltavex.camera.android.newsfeed.lastest.NewsfeedLastestXinjinView;
 import com.meltavex.camera.android.newsfeed.lastest.NewsfeedPotentialView;
-import com.meltavex.camera.android.newsfeed.lastest.NewsfeedPotentialView$OnChangeClickListener;
+import com.meltavex.camera.android.newsfeed.lastest.NewsfeedPotentialView;
 import com.meltavex.camera.android.newsfeed.model.PopularityPopStarModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.net.INetResponseWrapper;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -160,9 +160,9 @@ public class NewsfeedPopularityFragment extends BaseFragment {
         super.onStop();
     }
 
-    private NewsfeedLastestXinjinView$OnChangeClickListener lastestClickListener = new NewsfeedPopularityFragment$1(this);
+    private NewsfeedLastestXinjinView.OnChangeClickListener lastestClickListener = new NewsfeedPopularityFragment$1(this);
 
-    private NewsfeedPotentialView$OnChangeClickListener potentialClickListener = new NewsfeedPopularityFragment$2(this);
+    private NewsfeedPotentialView.OnChangeClickListener potentialClickListener = new NewsfeedPopularityFragment$2(this);
 
     private void loadLastest() {
         lastestLastId = "0";
@@ -202,7 +202,7 @@ public class NewsfeedPopularityFragment extends BaseFragment {
      * overlay is hidden only when cached data was found.
      */
     protected final void loadFromCache() {
-        JsonObject object = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil$JASONCACHETYPE.newsfeedPopularityList,
+        JsonObject object = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.newsfeedPopularityList,
                 String.valueOf(Variables.user_id));
         parseDataList(object);
         if (object != null) {
@@ -225,7 +225,7 @@ public class NewsfeedPopularityFragment extends BaseFragment {
         loadPopStarFirstPage();
     }
 
-    private ScrollOverListView$OnPullDownListener pullDownListener = new NewsfeedPopularityFragment$7(this);
+    private ScrollOverListView.OnPullDownListener pullDownListener = new NewsfeedPopularityFragment$7(this);
 
     /**
      * With pageIndex at 1 after the first page, this asks for offset 16 and advances pageIndex to

@@ -382,7 +382,7 @@ public class NewsfeedUtils {
      * types 2002 and 9005 count as single image whatever their source ids hold
      */
     public static boolean hasSingleImage(NewsfeedEvent event) {
-        return (event.getNewsfeedItem() != null && event.getNewsfeedItem().getSourceIds() != null && event.getNewsfeedItem().getSourceIds().length == 1) || event.getType() == 2002 || event.getType() == 9005;
+        return (event.getNewsfeedItem() != null && event.getNewsfeedItem().getVideoIds() != null && event.getNewsfeedItem().getVideoIds().length == 1) || event.getType() == 2002 || event.getType() == 9005;
     }
 
     public static View.OnClickListener createUserClickListener(final long userId, final String userName) {

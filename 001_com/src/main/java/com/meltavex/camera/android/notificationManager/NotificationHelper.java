@@ -50,16 +50,16 @@ public class NotificationHelper {
 	public final void showNotification(final int notificationId, final int smallIconId, final int largeIconId,
             final String contentTitle, final String tickerText,final String content, final boolean voice, final boolean vibrate, final Intent intent, final int jumpType) {
 
-        if(!SettingManager.getInstance().isNotificationEnabled()){
+        if(!SettingManager.getInstance().isSettingFlag1()){
             return ;
         }
         //勿扰模式
-        if(!SettingManager.getInstance().isForegroundNotifyEnabled()&&!Methods.isAppInBackground(mContext)){
+        if(!SettingManager.getInstance().isSettingFlag2()&&!Methods.isAppInBackground(mContext)){
             return; 
         }else{
 
             long startTime = System.currentTimeMillis();
-            if(SettingManager.getInstance().isQuietModeEnabled()&&NewsTimePickerFragment.isInQuietTime(startTime)){
+            if(SettingManager.getInstance().isSettingFlag3()&&NewsTimePickerFragment.isInQuietTime(startTime)){
                 return; 
             }
         }
@@ -75,11 +75,11 @@ public class NotificationHelper {
         }
         
         int defaults = Notification.FLAG_AUTO_CANCEL;
-        if(SettingManager.getInstance().isLightEnabled()){
+        if(SettingManager.getInstance().isSettingFlag5()){
             defaults |= Notification.DEFAULT_LIGHTS;
         }
         // No sound while VoiceManager is playing, so the alert does not overlap playback.
-        if(voice && !VoiceManager.getInstance().isPlaying() && SettingManager.getInstance().isSoundEnabled()){
+        if(voice && !VoiceManager.getInstance().isPlaying() && SettingManager.getInstance().isSettingFlag6()){
             defaults |= Notification.DEFAULT_SOUND;
         }
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext)
@@ -91,7 +91,7 @@ public class NotificationHelper {
                 .setContentTitle(contentTitle)
                 .setContentText(content)
                 .setDefaults(defaults);
-        if(vibrate && SettingManager.getInstance().isVibrateEnabled()) {
+        if(vibrate && SettingManager.getInstance().isSettingFlag4()) {
             // Android reads this array as a vibrate pattern of alternating off and on durations in
             // milliseconds.
             builder.setVibrate(Config.RETRY_DELAYS);

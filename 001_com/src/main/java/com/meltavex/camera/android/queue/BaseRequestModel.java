@@ -84,7 +84,7 @@ public class BaseRequestModel<T> {
 
     public BaseRequestModel() {
         // Captured once from the QueueCommend singleton at construction.
-        mNetResponse = QueueCommend.getInstance().getNetResponse();
+        mNetResponse = QueueCommend.getInstance().getQueueResponse();
         mModelCount++;
         mContext = RenrenApplication.getContext();
     }

@@ -94,7 +94,7 @@ public class GroupCoverSinglePhotoRequestModel extends BaseRequestModel<BaseRequ
     }
     @Override
      final public Bitmap getSmallIcon() {
-        return QueueCommend.getThumbnail(mContext, photoPath);
+        return QueueCommend.decodeThumbnail(mContext, photoPath);
     }
     @Override
      final public String serializeRequests() {

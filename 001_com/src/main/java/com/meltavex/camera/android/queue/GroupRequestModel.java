@@ -756,18 +756,18 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
             if (mItems.size() <= 0) {
                 // With no items left, the icon comes from localFilePath, which onRequestStart sets
                 // to the path of the last request started.
-                return QueueCommend.loadBitmap(mContext, localFilePath);
+                return QueueCommend.decodeThumbnail(mContext, localFilePath);
             }
         } else {
             if (mItems.size() <= 0) {
-                return QueueCommend.loadBitmap(mContext, localFilePath);
+                return QueueCommend.decodeThumbnail(mContext, localFilePath);
             }
             if (mItems.isEmpty()) {
                 return null;
             }
         }
         GroupRequest model = mItems.get(0);
-        Bitmap bitmap = QueueCommend.loadBitmap(mContext, model.getPath());
+        Bitmap bitmap = QueueCommend.decodeThumbnail(mContext, model.getPath());
         return bitmap;
     }
 

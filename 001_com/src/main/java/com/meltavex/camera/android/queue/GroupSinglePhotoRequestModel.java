@@ -109,7 +109,7 @@ public class GroupSinglePhotoRequestModel extends BaseRequestModel<BaseRequest> 
     }
     @Override
      final public Bitmap getSmallIcon() {
-        return QueueCommend.getThumbnail(mContext, photoPath);
+        return QueueCommend.decodeThumbnail(mContext, photoPath);
     }
     @Override
      final public String serializeRequests() {

@@ -44,7 +44,7 @@ public class GroupStatusSetRequestModel extends BaseRequestModel<BaseRequest> {
     @Override
     public void restoreRequests(QueueResponse response) {
         try {
-            String jsonStr = getCachedJson();
+            String jsonStr = getSerializedData();
             // Each array element yields one request. Only "priority" is read from the JSON; every
             // other field comes from this model, so restored requests carry the current field
             // values.

@@ -66,7 +66,7 @@ public class GroupVoteRequestModel extends BaseRequestModel<BaseRequest> {
 	@Override
 	public void restoreRequests(QueueResponse response) {
 		try {
-			String jsonStr = getCachedJson();
+			String jsonStr = getSerializedData();
 			JSONArray itemArray = new JSONArray(jsonStr);
 			for (int i = 0; i < itemArray.length(); i++) {
 				JSONObject obj = (JSONObject) itemArray.get(i);

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.queue;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Discard button for type 2131624006 rows. It confirms first, then removes the item from the video
@@ -23,7 +23,7 @@ class NewQueueActivity$10 implements View.OnClickListener {
          this.activity.dialog.dismiss();
       }
 
-      this.activity.dialog = (new RenrenConceptDialog$Builder(this.activity)).setMessage(2131428899).setPositiveButton(2131428901, new NewQueueActivity$10$2(this)).setNegativeButton(2131428900, new NewQueueActivity$10$1(this)).create();
+      this.activity.dialog = (new RenrenConceptDialog.Builder(this.activity)).setMessage(2131428899).setPositiveButton(2131428901, new NewQueueActivity$10$2(this)).setNegativeButton(2131428900, new NewQueueActivity$10$1(this)).create();
       this.activity.dialog.show();
    }
 }

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.queue;
 import android.view.View;
 import android.widget.Toast;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Left title-bar button. An empty queue only shows a toast. Otherwise the user is asked to
@@ -25,7 +25,7 @@ class NewQueueActivity$4 implements View.OnClickListener {
             this.activity.dialog.dismiss();
          }
 
-         this.activity.dialog = (new RenrenConceptDialog$Builder(this.activity)).setMessage(this.activity.getResources().getString(2131428896)).setPositiveButton(this.activity.getResources().getString(2131428898), new NewQueueActivity$4$2(this)).setNegativeButton(this.activity.getResources().getString(2131428897), new NewQueueActivity$4$1(this)).create();
+         this.activity.dialog = (new RenrenConceptDialog.Builder(this.activity)).setMessage(this.activity.getResources().getString(2131428896)).setPositiveButton(this.activity.getResources().getString(2131428898), new NewQueueActivity$4$2(this)).setNegativeButton(this.activity.getResources().getString(2131428897), new NewQueueActivity$4$1(this)).create();
          this.activity.dialog.show();
       }
 

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.queue;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Long-click menu for one row. Its single entry opens the type-specific confirm dialog.
@@ -23,7 +23,7 @@ class NewQueueActivity$5 implements View.OnLongClickListener {
    }
 
    public boolean onLongClick(View view) {
-      (new RenrenConceptDialog$Builder(this.activity)).setTitle("title").setItems(this.items, new NewQueueActivity$5$1(this)).setCanceledOnTouchOutside(true).create().show();
+      (new RenrenConceptDialog.Builder(this.activity)).setTitle("title").setItems(this.items, new NewQueueActivity$5$1(this)).setCanceledOnTouchOutside(true).create().show();
       // Returning false reports the long click as not consumed.
       return false;
    }

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.queue;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Discard button for type 2131624005 rows. The confirm calls discardSoundRequest.
@@ -22,7 +22,7 @@ class NewQueueActivity$6 implements View.OnClickListener {
          this.activity.dialog.dismiss();
       }
 
-      this.activity.dialog = (new RenrenConceptDialog$Builder(this.activity)).setMessage(this.activity.getResources().getString(2131428899)).setPositiveButton(2131428901, new NewQueueActivity$6$2(this)).setNegativeButton(2131428900, new NewQueueActivity$6$1(this)).create();
+      this.activity.dialog = (new RenrenConceptDialog.Builder(this.activity)).setMessage(this.activity.getResources().getString(2131428899)).setPositiveButton(2131428901, new NewQueueActivity$6$2(this)).setNegativeButton(2131428900, new NewQueueActivity$6$1(this)).create();
       this.activity.dialog.show();
    }
 }

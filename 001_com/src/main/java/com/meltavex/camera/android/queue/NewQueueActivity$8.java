@@ -2,7 +2,7 @@ package com.meltavex.camera.android.queue;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class NewQueueActivity$8 implements View.OnClickListener {
    final long itemId;
@@ -21,7 +21,7 @@ class NewQueueActivity$8 implements View.OnClickListener {
          this.activity.dialog.dismiss();
       }
 
-      this.activity.dialog = (new RenrenConceptDialog$Builder(this.activity)).setMessage(2131428899).setPositiveButton(2131428901, new NewQueueActivity$8$2(this)).setNegativeButton(2131428900, new NewQueueActivity$8$1(this)).create();
+      this.activity.dialog = (new RenrenConceptDialog.Builder(this.activity)).setMessage(2131428899).setPositiveButton(2131428901, new NewQueueActivity$8$2(this)).setNegativeButton(2131428900, new NewQueueActivity$8$1(this)).create();
       this.activity.dialog.show();
    }
 }

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.queue;
 import java.util.ArrayList;
 import java.util.Map;
 
-class NewQueueActivity$UploadTaskAdapter$1 implements QueueDataHelper$SendingStatusChangedCallback {
+class NewQueueActivity$UploadTaskAdapter$1 implements QueueDataHelper.SendingStatusChangedCallback {
    private NewQueueActivity activity;
    final NewQueueActivity$UploadTaskAdapter adapter;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.ui.CoolEmotionLayout;
 import com.meltavex.camera.android.utils.Methods;
@@ -202,7 +202,7 @@ class NewQueueActivity$UploadTaskAdapter extends BaseAdapter {
 
                   if(null != item.getFilePath()) {
                      viewHolder.photoPreview.setVisibility(View.VISIBLE);
-                     String path = RecyclingUtils$Scheme.FILE.wrap(item.getFilePath());
+                     String path = RecyclingUtils.Scheme.FILE.wrap(item.getFilePath());
                      viewHolder.photoPreview.loadImage(path);
                   }
 

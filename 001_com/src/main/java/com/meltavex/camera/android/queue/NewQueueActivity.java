@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
@@ -22,7 +22,7 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.RichTextParser;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * listener. Rows are bound by UploadTaskAdapter.
  */
 public class NewQueueActivity extends BaseActivity implements ITitleBar,
-		ScrollOverListView$OnPullDownListener {
+		ScrollOverListView.OnPullDownListener {
 	private static final String TAG = "NewQueueActivityLog";
 	Dialog dialog;
 	RelativeLayout emptyView;
@@ -64,7 +64,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 		mListView.setFadingEdgeLength(0);
 		mListView.setDividerHeight(0);
 		// The constructor registers the queue-change callback with QueueDataHelper. That callback
-		// is what delivers the data requested in onStart and onPullDown.
+		// is what delivers the data requested in onStart and onRefresh.
 		adapter = new NewQueueActivity$UploadTaskAdapter(this);
 		mListView.setAdapter(adapter);
 		mListView.setOnScrollListener(new NewQueueActivity$1(this));
@@ -87,10 +87,15 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 	}
 
 	@Override
-	public final void onPullDown() {
+	public final void onRefresh() {
 		// Pull-down uses the same reload. refreshComplete is called from the data callback, or
 		// from the empty-state runnable.
 		QueueDataHelper.getInstance().refreshData();
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// The queue is shown whole, so there is nothing more to load.
 	}
 
 	@Override
@@ -297,7 +302,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 
 		if (null != item.getFilePath()) {
 			holder.photoPreview.setVisibility(View.VISIBLE);
-			String path = RecyclingUtils$Scheme.FILE.wrap(item.getFilePath());
+			String path = RecyclingUtils.Scheme.FILE.wrap(item.getFilePath());
 			holder.photoPreview.loadImage(path);
 		}
 
@@ -354,7 +359,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			dialog = new RenrenConceptDialog$Builder(NewQueueActivity.this)
+			dialog = new RenrenConceptDialog.Builder(NewQueueActivity.this)
 					.setMessage(2131428899)
 					.setPositiveButton(2131428901,
 							new NewQueueActivity$15(this, itemId))
@@ -366,7 +371,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 				dialog.dismiss();
 			}
 
-			dialog = new RenrenConceptDialog$Builder(NewQueueActivity.this)
+			dialog = new RenrenConceptDialog.Builder(NewQueueActivity.this)
 					.setMessage(
 							getResources().getString(2131428899))
 					.setPositiveButton(2131428901,
@@ -378,7 +383,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 			if (dialog != null) {
 				dialog.dismiss();
 			}
-			dialog = new RenrenConceptDialog$Builder(NewQueueActivity.this)
+			dialog = new RenrenConceptDialog.Builder(NewQueueActivity.this)
 					.setMessage(2131428899)
 					.setPositiveButton(2131428901,
 							new NewQueueActivity$17(this, itemId))

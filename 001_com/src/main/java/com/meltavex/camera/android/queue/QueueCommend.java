@@ -706,7 +706,7 @@ public class QueueCommend {
         if (model == null || model.getItems() == null || model.getItems().size() <= 0) {
             return;
         }
-        BaseRequest request = model.getItems().get(0);
+        BaseRequest request = (BaseRequest) model.getItems().get(0);
         // firstRequest is static and shared with sendNextRequest. Only the first request sent in
         // this process gets markNoNetToastShown(true).
         if (firstRequest == true) {
@@ -924,30 +924,30 @@ public class QueueCommend {
                                     R.style.dialog_transparent);
                             
                             thirdSharePhotoDialog
-                                    .setShareClickListener(new ThirdSharePhotoDialog.ShareClickListener() {
+                                    .setShareClickListener(new ThirdSharePhotoDialog$ShareClickListener() {
                                         @Override
                                         public final void onTimeout() {
-                                            Methods.log("onShareClick model.mShareWx = "
-                                                    + model.mShareWx + " model.mShareWeibo = "
-                                                    + model.mShareWeibo);
+                                            Methods.log("onShareClick model.sharedToWx = "
+                                                    + model.sharedToWx + " model.sharedToWb = "
+                                                    + model.sharedToWb);
                                             // The three-target case must be tested before the
                                             // two-target ones, because it also satisfies them.
-                                            // Combinations that include mShareWx carry extraInfo
+                                            // Combinations that include sharedToWx carry extraInfo
                                             // as share_wx_url, and the others don't.
-                                            if (model.mShareQQ && model.mShareWeibo && model.mShareWx) {
+                                            if (model.sharedToQq && model.sharedToWb && model.sharedToWx) {
                                                 shareGroupPhotoWithWxUrl(model, "wx_wb_qq");
-                                            }else if (model.mShareWx && model.mShareWeibo) {
+                                            }else if (model.sharedToWx && model.sharedToWb) {
                                                 shareGroupPhotoWithWxUrl(model, "wx_wb");
-                                            } else if (model.mShareWx && model.mShareQQ) {
+                                            } else if (model.sharedToWx && model.sharedToQq) {
                                                 shareGroupPhotoWithWxUrl(model, "wx_qq");
-                                            } else if (model.mShareQQ && model.mShareWeibo) {
+                                            } else if (model.sharedToQq && model.sharedToWb) {
                                                 shareGroupPhoto(model, "qq_wb");
-                                            } else if (model.mShareWeibo) {
+                                            } else if (model.sharedToWb) {
                                                 shareGroupPhoto(model, "wb_web");
-                                            } else if (model.mShareWx) {
+                                            } else if (model.sharedToWx) {
                                                 // share wx
                                                 shareWxForeground(model);
-                                            } else if (model.mShareQQ) {
+                                            } else if (model.sharedToQq) {
                                                 shareGroupPhoto(model, "qq");
                                             }
 
@@ -1043,7 +1043,7 @@ public class QueueCommend {
      * Drops a model by id immediately. Its items are cleared, the entry is removed under the write
      * lock, its rows are deleted, and listeners are told it completed (8).
      */
-    private final void cancelRequest(long id) {
+    final void cancelRequest(long id) {
         if (requestMap.containsKey(id)) {
             BaseRequestModel model = requestMap.get(id);
             synchronized (model) {
@@ -1270,7 +1270,7 @@ public class QueueCommend {
         if (clearing) {
             return;
         }
-        BaseRequest request = model.getItems().get(0);
+        BaseRequest request = (BaseRequest) model.getItems().get(0);
         if (firstRequest == true) {
             firstRequest = false;
             request.markNoNetToastShown(true);

@@ -831,7 +831,7 @@ public class QueueDataHelper {
 			// Each helper's list replaces the held reference; a null list counts as zero.
 			soundRequests = SoundQueueHelper.getInstance().getRequestList();
 
-			requestModels = QueueCommend.getInstance().getRequestModels();
+			requestModels = QueueCommend.getInstance().getQueueItems();
 
 			videoItems = VideoQueueHelper.getInstance().getQueue();
 

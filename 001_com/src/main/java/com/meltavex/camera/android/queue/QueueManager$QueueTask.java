@@ -60,19 +60,19 @@ public class QueueManager$QueueTask implements Runnable {
             }
             case 2:{
                 if (this.groupId != null) {
-                    QueueCommend.getInstance().cancelRequest(this.groupId, false);
+                    QueueCommend.getInstance().cancelRequest(this.groupId);
                     break;
                 }
                 break;
             }
             case 3:{
-                QueueCommend.getInstance().retryPendingRequests();
+                QueueCommend.getInstance().sendQueueRequests();
                 SoundQueueHelper.getInstance().retryPendingRequests();
                 break;
             }
             case 4:{
                 if (this.groupId != null) {
-                    QueueCommend.getInstance().discardRequest(this.groupId, true);
+                    QueueCommend.getInstance().dropOneGroupRequest(this.groupId, true);
                     break;
                 }
                 break;
@@ -82,7 +82,7 @@ public class QueueManager$QueueTask implements Runnable {
                 QueueCommend.getInstance().cancelNotification(null);
                 SoundQueueHelper.getInstance().cancelNotification((Integer) null);
                 VideoQueueHelper.getInstance().cancelNotification((Integer) null);
-                QueueCommend.getInstance().clearAllRequests(true);
+                QueueCommend.getInstance().clearAll(true);
                 SoundQueueHelper.getInstance().clearAllRequests(true);
                 VideoQueueHelper.getInstance().removeAll2(true);
                 break;
@@ -94,13 +94,13 @@ public class QueueManager$QueueTask implements Runnable {
             // All three queues are reloaded from the database, but case 7 then retries only the
             // command and sound queues.
             case 0:{
-                QueueCommend.getInstance().loadQueueFromDb();
+                QueueCommend.getInstance().recoverFromDAO();
                 SoundQueueHelper.getInstance().loadQueueFromDb();
-                VideoQueueHelper.getInstance().loadQueueFromDb();
+                VideoQueueHelper.getInstance().recoverFromDao();
             }
             // falls through: after reloading, pending requests are retried
             case 7:{
-                QueueCommend.getInstance().retryPendingRequests();
+                QueueCommend.getInstance().sendQueueRequests();
                 SoundQueueHelper.getInstance().retryPendingRequests();
 
                 break;

@@ -45,17 +45,17 @@ public class QueueManager {
 	 * Sum of the pending items in the command, sound and video queues.
 	 */
 	public static int getTotalQueueSize() {
-		return QueueCommend.getInstance().getRequestCount() + 
+		return QueueCommend.getInstance().getQueueSize() + 
 		SoundQueueHelper.getInstance().getQueueSize() + VideoQueueHelper.getInstance().getQueueSize();
 	}
 
-	public static void addStatusListener(QueueCommend$NewFeedStatusListener listener) {
-		QueueCommend.getInstance().addStatusListener(listener);
+	public static void addStatusListener(QueueCommend.NewFeedStatusListener listener) {
+		QueueCommend.getInstance().setExtraGroupListener(listener);
 
 	}
 
-	public static void removeStatusListener(QueueCommend$NewFeedStatusListener listener) {
-		QueueCommend.getInstance().removeStatusListener(listener);
+	public static void removeStatusListener(QueueCommend.NewFeedStatusListener listener) {
+		QueueCommend.getInstance().setExtraGroupListener(null);
 	}
 
 	/**
@@ -160,7 +160,7 @@ public class QueueManager {
 	 * Clears all three queues with false. Action 5 clears them with true.
 	 */
 	public static void pauseQueues() {
-		QueueCommend.getInstance().clearAllRequests(false);
+		QueueCommend.getInstance().clearAll(false);
 		SoundQueueHelper.getInstance().clearAllRequests(false);
 		VideoQueueHelper.getInstance().removeAll2(false);
 	}
@@ -203,7 +203,7 @@ public class QueueManager {
 	 * 命令队列排队请求的数量
 	 */
 	private static int getCommendQueueCount() {
-		return QueueCommend.getInstance().getRequestCount();
+		return QueueCommend.getInstance().getQueueSize();
 	}
 
 	/**
@@ -214,8 +214,8 @@ public class QueueManager {
 	}
 
 	private static void registerStatusListener(
-			QueueCommend$NewFeedStatusListener listener) {
-		QueueCommend.getInstance().registerStatusListener(listener);
+			QueueCommend.NewFeedStatusListener listener) {
+		QueueCommend.getInstance().setListener(listener);
 	}
 
 	/**
@@ -229,11 +229,11 @@ public class QueueManager {
 		QueueCommend.getInstance().cancelNotification(requestId);
 	}
 
-	private static void ensureCommendInit(QueueCommend$NewFeedStatusListener listener) {
+	private static void ensureCommendInit(QueueCommend.NewFeedStatusListener listener) {
 		QueueCommend.getInstance();
 	}
 
 	private static Http_RequestData getSoundRequestData(long requestId) {
-		return SoundQueueHelper.getInstance().getRequestData(requestId);
+		return SoundQueueHelper.getInstance().getRequest(requestId);
 	}
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.QueueShareLinkDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -74,7 +74,7 @@ public class ShareLinkRequestModel extends
 	public final void saveToQueue() {
 		try {
             final DAOFactory daoFactory = DAOFactory.getInstance();
-            QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) daoFactory.getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE_LINK);
+            QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) daoFactory.getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE_LINK);
             queueShareLinkDAO.insertQueue(this, mContext);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class ShareLinkRequestModel extends
 	@Override
 	public final void deleteByGroupId(long groupId) {
 		try {
-			QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE_LINK);
+			QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE_LINK);
 			queueShareLinkDAO.deleteItemByGroupId(mContext, groupId);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -95,7 +95,7 @@ public class ShareLinkRequestModel extends
 	@Override
 	public final void updateResendEnable(boolean enable) {
 		try {
-			QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE_LINK);
+			QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE_LINK);
 			// The flag is stored as 1 for enabled and 0 for disabled.
 			queueShareLinkDAO.updateResendEnableByGroupId(mContext,getGroupId(),enable?1:0);
 		} catch (NotFoundDAOException e) {
@@ -120,7 +120,7 @@ public class ShareLinkRequestModel extends
 	}
 
 	@Override
-	public final List<BaseRequest> getRequests() {
+	public final List<BaseRequest> getItems() {
 		// Returns mItems itself, not a copy, so changes made by the caller change this model.
 		return mItems;
 	}
@@ -172,7 +172,7 @@ public class ShareLinkRequestModel extends
 	public final void onSendStatusChanged(int sendStatus) {
 		 try {
 	            final DAOFactory daoFactory = DAOFactory.getInstance();
-	            QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) daoFactory.getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE_LINK);
+	            QueueShareLinkDAO queueShareLinkDAO = (QueueShareLinkDAO) daoFactory.getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE_LINK);
 	            queueShareLinkDAO.updateSendStatusByGroupId(mContext,getGroupId(),sendStatus);
 	        } catch (NotFoundDAOException e) {
 	            e.printStackTrace();

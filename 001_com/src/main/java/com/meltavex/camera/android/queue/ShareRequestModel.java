@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.QueueShareDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -176,7 +176,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
     public final void saveToQueue() {
         try {
             QueueShareDAO dao = (QueueShareDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_SHARE);
+                    DAOFactory.DAOTYPE.QUEUE_SHARE);
 
             dao.insertQueue(this, mContext);
 
@@ -189,7 +189,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
     public final void deleteByGroupId(long groupId) {
         try {
             QueueShareDAO dao = (QueueShareDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_SHARE);
+                    DAOFactory.DAOTYPE.QUEUE_SHARE);
 
             dao.deleteModelByGroupId(mContext, groupId);
 
@@ -202,7 +202,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
     public final void updateResendEnable(boolean enable) {
         try {
             QueueShareDAO dao = (QueueShareDAO) DAOFactory.getInstance()
-                    .getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE);
+                    .getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE);
 
             // The stored column holds 1 for enabled and 0 for disabled.
             dao.updateResendEnableByGroupId(mContext, getGroupId(),
@@ -217,7 +217,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
     public final void onSendStatusChanged(int status) {
         try {
             QueueShareDAO dao = (QueueShareDAO) DAOFactory.getInstance()
-                    .getDAO(DAOFactory$DAOTYPE.QUEUE_SHARE);
+                    .getDAO(DAOFactory.DAOTYPE.QUEUE_SHARE);
 
             dao.updateSendStatusByGroupId(mContext, getGroupId(), status);
 

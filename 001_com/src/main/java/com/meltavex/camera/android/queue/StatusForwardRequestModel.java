@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.QueueStatusForwardDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -128,7 +128,7 @@ public class StatusForwardRequestModel extends
 
         try {
             QueueStatusForwardDAO dao = (QueueStatusForwardDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_STATUS_FORWARD);
+                    DAOFactory.DAOTYPE.QUEUE_STATUS_FORWARD);
 
             // If the DAO lookup fails, the exception is only printed and no row is written.
             dao.insertQueue(this, context);
@@ -142,7 +142,7 @@ public class StatusForwardRequestModel extends
     public final void deleteByGroupId(long groupId) {
         try {
             QueueStatusForwardDAO dao = (QueueStatusForwardDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_STATUS_FORWARD);
+                    DAOFactory.DAOTYPE.QUEUE_STATUS_FORWARD);
 
             dao.deleteModelByGroupId(mContext, groupId);
 
@@ -155,7 +155,7 @@ public class StatusForwardRequestModel extends
     public final void updateResendEnable(boolean enable) {
         try {
             QueueStatusForwardDAO dao = (QueueStatusForwardDAO) DAOFactory
-                    .getInstance().getDAO(DAOFactory$DAOTYPE.QUEUE_STATUS_FORWARD);
+                    .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_FORWARD);
 
             dao.updateResendEnableByGroupId(mContext, getGroupId(),
                     enable ? 1 : 0);
@@ -254,7 +254,7 @@ public class StatusForwardRequestModel extends
     public final void onSendStatusChanged(int status) {
         try {
             QueueStatusForwardDAO dao = (QueueStatusForwardDAO) DAOFactory
-                    .getInstance().getDAO(DAOFactory$DAOTYPE.QUEUE_STATUS_FORWARD) ;
+                    .getInstance().getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_FORWARD) ;
 
             dao.updateSendStatusByGroupId(mContext, getGroupId(), status);
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.QueueStatusSetDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -57,7 +57,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
         this.requestId = requestId;
         this.comment = comment;
         this.shareText = shareText;
-        this.setStatistics(statistics);
+        this.setExtra(statistics);
 
         this.batchRun = false; // 注意! 这个batchRun没用
         this.misc = misc;
@@ -85,7 +85,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
         this.requestId = requestId;
         this.comment = comment;
         this.shareText = shareText;
-        this.setStatistics(statistics);
+        this.setExtra(statistics);
 
         this.batchRun = batchRun;
         this.misc = misc;
@@ -179,7 +179,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
     public final void saveToQueue() {
         try {
             QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_STATUS_SET);
+                    DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
 
             dao.insertQueue(this, mContext);
 
@@ -192,7 +192,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
     public final void deleteByGroupId(long groupId) {
         try {
             QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.QUEUE_STATUS_SET);
+                    DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
 
             dao.deleteModelByGroupId(mContext, groupId);
 
@@ -205,7 +205,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
     public final void updateResendEnable(boolean enable) {
         try {
             QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance()
-                    .getDAO(DAOFactory$DAOTYPE.QUEUE_STATUS_SET);
+                    .getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
 
             dao.updateResendEnableByGroupId(mContext, getGroupId(), enable ? 1 : 0);
 
@@ -283,7 +283,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
     public final void onSendStatusChanged(int status) {
         try {
             QueueStatusSetDAO dao = (QueueStatusSetDAO) DAOFactory.getInstance()
-                    .getDAO(DAOFactory$DAOTYPE.QUEUE_STATUS_SET);
+                    .getDAO(DAOFactory.DAOTYPE.QUEUE_STATUS_SET);
 
             dao.updateSendStatusByGroupId(mContext, getGroupId(), status);
 

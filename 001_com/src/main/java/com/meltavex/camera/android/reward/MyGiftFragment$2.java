@@ -13,16 +13,16 @@ class MyGiftFragment$2 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void aA(int page) {
+    public final void onPageSelected(int page) {
         // Dot ids equal page indices, so the page number selects the matching dot.
         this.fragment.pageIndicator.check(page);
     }
 
     @Override
-    public final void aB(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -44,7 +44,7 @@ class MyGiftFragment$3$1 implements Runnable {
             }
             this.responder.fragment.pageIndicator.check(0);
         }
-        this.responder.fragment.pager.a(new MyGiftFragment$2(this.responder.fragment));
+        this.responder.fragment.pager.addOnPageChangeListener(new MyGiftFragment$2(this.responder.fragment));
         this.responder.fragment.pageIndicator.check(0);
         this.responder.fragment.totalStarText.setVisibility(0);
         // When totalStar is 0 it falls back to tokensTotalCount × 10, e.g. 25 tokens show as 250.

@@ -236,7 +236,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
         if (!this.selectionStack.empty()) {
             MyGiftItem previous = (MyGiftItem) this.selectionStack.pop().get("item");
             // Tapping the already selected gift again clears the selection.
-            if (item.giftKey.equals(previous.giftKey)) {
+            if (item.giftId == previous.giftId) {
                 return;
             }
         }
@@ -310,7 +310,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
             }
             this.pageIndicator.check(0);
         }
-        this.pager.a(new MyGiftFragment$2(this));
+        this.pager.addOnPageChangeListener(new MyGiftFragment$2(this));
     }
 
     private static String formatDate(Date date, String format) {

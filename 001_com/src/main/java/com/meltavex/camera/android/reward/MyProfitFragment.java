@@ -25,7 +25,7 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -43,7 +43,7 @@ import java.util.Date;
  * rewards, 2 activities. Pull-down reloads from the first page, and pull-up appends the next page
  * of 20.
  */
-public class MyProfitFragment extends BaseFragment implements View.OnClickListener , ScrollOverListView$OnPullDownListener{
+public class MyProfitFragment extends BaseFragment implements View.OnClickListener , ScrollOverListView.OnPullDownListener{
     
     private RenrenConceptProgressDialog progressDialog;
     TextView totalCountView;
@@ -203,7 +203,7 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
     
     //上拉加载
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         isRefresh = false;
         if(type==0){
             fetchEarningList();

@@ -74,7 +74,7 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
         this.tradeOrderText = (TextView) this.contentView.findViewById(R.id.trade_order_value);
         this.okButton.setOnClickListener(this);
         this.rootLayout.addView(this.contentView);
-        addDefaultOverlay(this.rootLayout);
+        addOverlay(this.rootLayout);
     }
 
     /**
@@ -194,7 +194,7 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
         this.tradeOrderText = (TextView) this.contentView.findViewById(R.id.trade_order_value);
         this.okButton.setOnClickListener(this);
         this.rootLayout.addView(this.contentView);
-        addDefaultOverlay(this.rootLayout);
+        addOverlay(this.rootLayout);
         // Binds the same arguments as bindArguments, inline.
         if (this.arguments != null) {
             this.mType = this.arguments.getInt("type", -1);

@@ -159,7 +159,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
         setupListView();
         
         errorView = new EmptyErrorView(activity, rootLayout, listView);
-        addDefaultOverlay(rootLayout);
+        addOverlay(rootLayout);
         return rootLayout;
     }
 
@@ -307,7 +307,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
      * Keeps the current offset, so the next page is requested and its reply is appended.
      */
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         isRefreshing.set(false);
         requestRewardList();
     }

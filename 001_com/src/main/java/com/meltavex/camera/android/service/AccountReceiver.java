@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -22,7 +21,7 @@ public class AccountReceiver extends BroadcastReceiver {
             }
         }
         try {
-            AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT);
+            AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT);
             accountDAO.logOut(context, true);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();

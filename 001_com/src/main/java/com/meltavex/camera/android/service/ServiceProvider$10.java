@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.service;
 
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.net.INetResponse;
@@ -11,7 +11,7 @@ import com.meltavex.camera.utils.json.JsonObject;
  */
 final class ServiceProvider$10 implements Runnable {
 	private boolean needsConfirm;
-	private QueueCommend$OnResponseListener listener;
+	private QueueCommend.OnResponseListener listener;
 	private INetResponse callback;
 	private JsonObject extraData;
 	private long createTime;
@@ -30,7 +30,7 @@ final class ServiceProvider$10 implements Runnable {
 			int sharePlatform, int shareType, String str, String str2,
 			long shareTime, long expireTime, INetResponse iNetResponse,
 			boolean isSync, String imageUrl, JsonObject extraData, String str8,
-			QueueCommend$OnResponseListener listener) {
+			QueueCommend.OnResponseListener listener) {
 		// The first argument is stored as userId and the second as sourceId, and they are passed
 		// to the model in that order.
 		this.userId = sourceId;

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
 import com.meltavex.camera.android.network.talk.TalkManager;
@@ -62,7 +61,7 @@ final class ServiceProvider$17 implements INetResponse {
 					// missing DAO is printed and login continues.
 					try {
 						((AccountDAO) DAOFactory.getInstance().getDAO(
-								DAOFactory$DAOTYPE.ACCOUNT)).deleteAccount(
+								DAOFactory.DAOTYPE.ACCOUNT)).deleteAccount(
 								this.val$context, jsonObject.getNum("uid"));
 					} catch (NotFoundDAOException e) {
 						e.printStackTrace();

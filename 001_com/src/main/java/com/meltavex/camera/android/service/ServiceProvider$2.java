@@ -7,7 +7,6 @@ import android.preference.PreferenceManager;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
 import com.meltavex.camera.android.network.talk.TalkManager;
@@ -70,7 +69,7 @@ final class ServiceProvider$2 implements INetResponse {
 				// login continues.
 				try {
 					((AccountDAO) DAOFactory.getInstance().getDAO(
-							DAOFactory$DAOTYPE.ACCOUNT)).deleteAccount(
+							DAOFactory.DAOTYPE.ACCOUNT)).deleteAccount(
 							val$context, jsonObject.getNum("uid"));
 				} catch (NotFoundDAOException e) {
 					e.printStackTrace();

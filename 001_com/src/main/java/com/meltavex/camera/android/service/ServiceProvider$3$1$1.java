@@ -13,9 +13,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 class ServiceProvider$3$1$1 implements INetResponse {
 	private static final boolean $assertionsOff = !ServiceProvider.class
 			.desiredAssertionStatus();
-	private ServiceProvider$3$1 parent;
-
-	ServiceProvider$3$1$1(ServiceProvider$3$1 owner) {
+	ServiceProvider$3$1$1() {
 	}
 
 	@Override

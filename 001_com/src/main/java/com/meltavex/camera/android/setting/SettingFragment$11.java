@@ -21,7 +21,7 @@ class SettingFragment$11 implements View.OnClickListener {
       // Set before leaving so that onResume asks for the binding status again when the user
       // returns to settings.
       fragment.needRefreshOnResume = true;
-      BindPhoneNumFragment.start(fragment.getBaseActivity(), bundle);
+      BindPhoneNumFragment.start(fragment.getHostActivity(), bundle);
       fragment.fullScreenView.dismiss();
   }
 }

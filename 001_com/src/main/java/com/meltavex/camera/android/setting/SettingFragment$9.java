@@ -39,8 +39,8 @@ class SettingFragment$9 implements View.OnClickListener {
       SettingManager.getInstance().setThirdLoginHeadUrl("");
       SettingManager.getInstance().setThirdLoginType(-1);
       NewsfeedInsertUtil.allowMobileDownload = false;
-      DesktopService.getInstance().handleLogout(fragment.getBaseActivity());
-      BadgeUtils.setBadgeCount(fragment.getBaseActivity(), 0);
+      DesktopService.getInstance().handleLogout(fragment.getHostActivity());
+      BadgeUtils.setBadgeCount(fragment.getHostActivity(), 0);
       SettingManager.getInstance().setLoggedIn(false);
       SettingManager.getInstance().setAutoLoginEnabled(false);
       

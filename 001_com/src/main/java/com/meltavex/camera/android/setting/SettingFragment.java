@@ -157,7 +157,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		super.onCreate(bundle);
 		// The handlers are built here, after the activity is taken. The requests sent later depend
 		// on both.
-		activity = getBaseActivity();
+		activity = getHostActivity();
 		rightResponse = new SettingFragment$1(this);
 		ugcSwitchResponse = new SettingFragment$2(this);
 		bindMobileResponse = new SettingFragment$3(this);
@@ -265,7 +265,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		// result is ignored.
 		if (requestCode == 48161) {
             if (1 == resultCode) {
-            	DesktopService.getInstance().handleLogout(getBaseActivity());
+            	DesktopService.getInstance().handleLogout(getHostActivity());
             }
         }
 	}
@@ -298,7 +298,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public final String getTitleText() {
-		return getBaseActivity().getResources().getString(R.string.setting_str);
+		return getHostActivity().getResources().getString(R.string.setting_str);
 	}
 
 	@Override
@@ -335,7 +335,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         		// May be null if the fragment received no "model" argument.
         		bundle.putSerializable("model", profileModel);
         		bundle.putBoolean("is_my_collection", true);
-        		TerminalIAcitvity.launch(getBaseActivity(),  ProfileSubFragment.class, bundle);
+        		TerminalIAcitvity.launch(getHostActivity(),  ProfileSubFragment.class, bundle);
         		break;
         	}
     		case R.id.universal_setting_layout: { // 通用设置
@@ -361,19 +361,19 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     			break;
     		}
     		case R.id.videoinsert_demo: {
-    			BaseWebViewFragment.openWebPageSimple(getBaseActivity(), null, "http://events.example/common/vjpage");
+    			BaseWebViewFragment.openWebPageSimple(getHostActivity(), null, "http://events.example/common/vjpage");
     			break;
     		}
     		case R.id.open_debug_manager: {
-    			getBaseActivity().startActivity(new Intent(getBaseActivity(), DebugManagerActivity.class));
+    			getHostActivity().startActivity(new Intent(getHostActivity(), DebugManagerActivity.class));
     			break;
     		}
     		case R.id.saiyarenModeControl: {
-    			getBaseActivity().startFragmentWithParams(SaiyarenModeControlFragment.class, null, null);
+    			getHostActivity().startFragmentWithParams(SaiyarenModeControlFragment.class, null, null);
     			break;
     		}
     		case R.id.loginTypeControl: {
-    			getBaseActivity().startFragmentWithParams(LoginTypeControlFragment.class, null, null);
+    			getHostActivity().startFragmentWithParams(LoginTypeControlFragment.class, null, null);
     			break;
     		}
     		case R.id.logMonitor_toggle: {
@@ -443,15 +443,15 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 	}
 
 	private void openDebugManager() {
-		getBaseActivity().startActivity(new Intent(getBaseActivity(), DebugManagerActivity.class));
+		getHostActivity().startActivity(new Intent(getHostActivity(), DebugManagerActivity.class));
 	}
 
 	private void openLoginTypeControl() {
-		getBaseActivity().startFragmentWithParams(LoginTypeControlFragment.class, null, null);
+		getHostActivity().startFragmentWithParams(LoginTypeControlFragment.class, null, null);
 	}
 
 	private void openSaiyarenModeControl() {
-		getBaseActivity().startFragmentWithParams(SaiyarenModeControlFragment.class, null, null);
+		getHostActivity().startFragmentWithParams(SaiyarenModeControlFragment.class, null, null);
 	}
 
 	/**
@@ -485,8 +485,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		SettingManager.getInstance().setThirdLoginHeadUrl("");
 		SettingManager.getInstance().setThirdLoginType(-1);
 		NewsfeedInsertUtil.allowMobileDownload = false;
-		DesktopService.getInstance().handleLogout(getBaseActivity());
-		BadgeUtils.setBadgeCount(getBaseActivity(), 0);
+		DesktopService.getInstance().handleLogout(getHostActivity());
+		BadgeUtils.setBadgeCount(getHostActivity(), 0);
 		SettingManager.getInstance().setLoggedIn(false);
 		SettingManager.getInstance().setAutoLoginEnabled(false);
 	}

@@ -19,7 +19,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.wxapi.IThirdAPI;
-import com.meltavex.camera.android.wxapi.IThirdAPI.WeiboInfoInterface;
+import com.meltavex.camera.android.wxapi.IThirdAPI$WeiboInfoInterface;
 import com.meltavex.camera.android.wxapi.ThirdAPIUtil;
 import com.meltavex.camera.android.wxapi.WXEntryActivity;
 
@@ -199,7 +199,7 @@ public class ThirdShareSettingFragment extends BaseFragment implements
 		}
 	}
 
-	private WeiboInfoInterface weiboInfoCallback = new WeiboInfoInterface() {
+	private IThirdAPI$WeiboInfoInterface weiboInfoCallback = new IThirdAPI$WeiboInfoInterface() {
 
 		@Override
 		public void onWeiboFailed(String name) {

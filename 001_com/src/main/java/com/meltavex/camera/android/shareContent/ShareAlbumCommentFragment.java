@@ -96,7 +96,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected final Bundle buildShareBundle()
+    protected final Bundle buildArguments()
     {
         final Bundle bundle = new Bundle();
 
@@ -112,7 +112,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    public final XiangModel createXiangModel()
+    public final XiangModel getXiangModel()
     {
         final String fromName = getFromName();
         final long fromId = getFromId();
@@ -127,7 +127,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder()
+    protected final NewsfeedViewBinder getHeadBinder()
     {
         return getImageBinder();
     }
@@ -151,9 +151,9 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    public final void fillShareModel(final ShareModel shareModel)
+    public final void onPrepareShare(final ShareModel shareModel)
     {
-        super.fillShareModel(shareModel);
+        super.onPrepareShare(shareModel);
         if (imageUrls != null)
         {
             // Copied into an ArrayList because Arrays.asList is fixed-size and cannot grow or
@@ -359,7 +359,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
             // 1 maps to share_type 6. 2 and 4 through 8 map to share_type 8 with a matching
             // share_to. 3 and values above 8 send the bundle with neither key set.
             if(msg.what > 0) {
-                Bundle bundle = buildShareBundle();
+                Bundle bundle = buildArguments();
                 if (msg.what == 1) {
                     bundle.putInt("share_type", 6);
                 } else if (msg.what == 2) {

@@ -222,7 +222,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    protected final Bundle buildShareBundle() {
+    protected final Bundle buildArguments() {
         Bundle params = new Bundle();
         params.putString("title", mTitle);
         params.putString("description", mContent);
@@ -234,13 +234,13 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         return new XiangShareBolgModel(System.currentTimeMillis(), getFromName(), getFromId(),
                 getSourceId(), mTitle, mContent, null);
     }
 
     @Override
-    protected final NewsfeedViewBinder getViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (viewBinder == null) {
             viewBinder = (ShareBlogViewBinder) NewsfeedTemplate.SHARE_BLOG_DETAIL
                     .createBinder(this);
@@ -269,8 +269,8 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    public final void fillShareModel(ShareModel shareModel) {
-        super.fillShareModel(shareModel);
+    public final void onPrepareShare(ShareModel shareModel) {
+        super.onPrepareShare(shareModel);
         shareModel.shareText = mTitle;
         ArrayList<String> imagePaths = new ArrayList<String>();
         // imagePaths always holds one entry: the thumbnail, or the default photo drawable wrapped
@@ -285,7 +285,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    protected final void restoreState(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         if (bundle != null) {
             super.readBaseArgs(bundle);
 
@@ -368,7 +368,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
             // The server request above is always queued. The external share screen opens only when
             // what is positive.
             if (msg.what > 0) {
-                Bundle imgBundle = buildShareBundle();
+                Bundle imgBundle = buildArguments();
                 
                 // Code 1 sets share_type 6 with no share_to. Codes 2 and 4 to 8 set share_type 8
                 // with a share_to value. Code 3 or anything above 8 passes the bundle with neither

@@ -328,12 +328,12 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final Bundle getExtraArgs() {
+    protected final Bundle buildArguments() {
         return null;
     }
 
     @Override
-    public final XiangModel createXiangModel() {
+    public final XiangModel getXiangModel() {
         XiangPhotoInfo xiangPhotoInfo;
         String[] whiteList = new String[1];
         // Only a null thumbUrl drops the photo. For example, thumbUrl "" still yields a
@@ -353,7 +353,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final NewsfeedViewBinder createViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (this.viewBinder == null) {
             this.viewBinder = (ShareLinkViewBinder) NewsfeedTemplate.SHARE_LINK_DETAIL.createBinder(this);
         }
@@ -381,8 +381,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    public final void fillShareModel(ShareModel model) {
-        super.fillShareModel(model);
+    public final void onPrepareShare(ShareModel model) {
+        super.onPrepareShare(model);
         ArrayList<String> imagePaths = new ArrayList<>();
         // Falls back to a bundled drawable when thumbUrl is null or empty. createXiangModel checks
         // only for null, so an empty thumbUrl is handled differently there.
@@ -393,7 +393,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final void restoreFromBundle(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         // A null bundle leaves every field unchanged and registers no publish handler, so shares
         // entered in the publisher would not be sent.
         if (bundle != null) {

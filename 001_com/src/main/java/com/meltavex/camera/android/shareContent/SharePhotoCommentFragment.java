@@ -138,7 +138,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                 // (mVoiceId == 0).
                 ServiceProvider.publishShare(SharePhotoCommentFragment.this.getShareId(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getUserId(), 2, i, obj, null, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, SharePhotoCommentFragment.this.mVoiceId == 0, 0), arg2, r0, SharePhotoCommentFragment.this.buildStatJson());
                 if (message.what > 0) {
-                    Bundle buildShareBundle = SharePhotoCommentFragment.this.buildShareBundle();
+                    Bundle buildShareBundle = SharePhotoCommentFragment.this.buildArguments();
                     // what values map to share_type 6 (value 1) or share_type 8 with a share_to
                     // target (values 2 and 4 to 8). Any other positive value, such as 3, sends the
                     // bundle with neither key.
@@ -485,7 +485,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    protected final Bundle buildShareBundle() {
+    protected final Bundle buildArguments() {
         Bundle bundle = new Bundle();
         bundle.putString("title", this.imageDesc);
         bundle.putString("img_url", this.imageLargeUrl);
@@ -497,7 +497,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         String fromName = getFromName();
         long fromId = getFromId();
         // A one-photo model: every array holds exactly one element, built from the large image
@@ -515,7 +515,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    protected final NewsfeedViewBinder createViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (this.shareBinder == null) {
             this.shareBinder = (ShareSingleImageBinder) NewsfeedTemplate.SHARE_SINGLE_IMAGE_DETAIL.createBinder(this);
         }
@@ -544,8 +544,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    public final void fillShareModel(ShareModel shareModel) {
-        super.fillShareModel(shareModel);
+    public final void onPrepareShare(ShareModel shareModel) {
+        super.onPrepareShare(shareModel);
         shareModel.shareText = this.imageDesc;
         // The share model always carries exactly one image path, the large image URL.
         shareModel.imagePaths = new ArrayList<>(Arrays.asList(new String[]{this.imageLargeUrl}));
@@ -563,7 +563,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    protected final void restoreArguments(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         // A null bundle leaves every field at its default and registers no share handler, so
         // shares from this page then skip the handler logic above.
         if (bundle != null) {

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.sso;
 
+import com.meltavex.camera.android.R;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.res.Configuration;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.sso;
 
+import com.meltavex.camera.android.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

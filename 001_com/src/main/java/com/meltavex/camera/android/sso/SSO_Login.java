@@ -90,7 +90,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		baseScreen = new SSO_BaseScreen(this);
 
 		baseScreen.setOnShowListener(new SSO_Login$1(this));
-		baseScreen.getTitleLayout().setOnBackClickListener(
+		baseScreen.getTitleLayout().setRightButtonListener(
 				new SSO_Login$2(this));
 		progressDialog2 = new ProgressDialog(SSO_Login.this);
 		progressDialog2.setMessage(RenrenApplication.getContext()
@@ -206,7 +206,7 @@ public class SSO_Login extends SSO_BaseActivity {
 		baseScreen = new SSO_BaseScreen(this);
 
 		baseScreen.setOnShowListener(new SSO_Login$1(this));
-		baseScreen.getTitleLayout().setOnBackClickListener(
+		baseScreen.getTitleLayout().setRightButtonListener(
 				new SSO_Login$2(this));
 		progressDialog2 = new ProgressDialog(SSO_Login.this);
 		progressDialog2.setMessage(RenrenApplication.getContext()

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.sso;
 
+import com.meltavex.camera.android.R;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -53,7 +54,7 @@ public class SSO_RegeditPageActivity extends SSO_BaseActivity {
 		super.onCreate(savedInstanceState);
 		screen = new SSO_BaseScreen(this);
 		screen.setOnShowListener(new SSO_RegeditPageActivity$1(this));
-		screen.getTitleBar().setBackClickListener(new SSO_RegeditPageActivity$2(this));
+		screen.getTitleLayout().setRightButtonListener(new SSO_RegeditPageActivity$2(this));
 		final LayoutInflater inflater = (LayoutInflater) getBaseContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		rootView3 = inflater.inflate(R.layout.sso_regedit_page,null);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);

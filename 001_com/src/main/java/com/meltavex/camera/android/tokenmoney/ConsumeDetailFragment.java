@@ -46,7 +46,7 @@ public class ConsumeDetailFragment extends BaseFragment {
      * because onCreate reads both keys.
      */
     public static void launch(Context mContext, Bundle b) {
-        TerminalIAcitvity.a(mContext, ConsumeDetailFragment.class, b);
+        TerminalIAcitvity.launch(mContext, ConsumeDetailFragment.class, b);
     }
 
     /**
@@ -172,12 +172,12 @@ public class ConsumeDetailFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mArguments != null) {
+        if (arguments != null) {
             // -1 when "type" is absent. That value matches neither branch, so the views stay as
             // inflated.
-            mType = mArguments.getInt("type", -1);
+            mType = arguments.getInt("type", -1);
             // null when "data" is absent, in which case none of the fields are filled.
-            consumeData = (TokenMoneyConsumeData) mArguments.getSerializable("data");
+            consumeData = (TokenMoneyConsumeData) arguments.getSerializable("data");
         }
     }
 

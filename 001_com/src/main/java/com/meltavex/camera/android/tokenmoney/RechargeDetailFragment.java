@@ -43,7 +43,7 @@ public class RechargeDetailFragment extends BaseFragment implements android.view
     private int fromOrigin = -1;//为1002时关闭页面会通知H5刷新
     
     private static void launchDetail(Context mContext, Bundle b) {
-        TerminalIAcitvity.a(mContext, RechargeDetailFragment.class, b);
+        TerminalIAcitvity.launch(mContext, RechargeDetailFragment.class, b);
     }
 
 
@@ -52,7 +52,7 @@ public class RechargeDetailFragment extends BaseFragment implements android.view
      * with an empty Intent back from close().
      */
     public static void start(Context mContext, Bundle b, int requestCode) {
-        TerminalIAcitvity.a(mContext, RechargeDetailFragment.class, b, 1);
+        TerminalIAcitvity.launchForResult(mContext, RechargeDetailFragment.class, b, 1);
     }
 
     /**
@@ -70,15 +70,15 @@ public class RechargeDetailFragment extends BaseFragment implements android.view
         idText = (TextView) detailView.findViewById(R.id.id);
         closeButton.setOnClickListener(this);
         rootLayout.addView(detailView);
-        addDefaultOverlay(rootLayout);
+        addOverlay(rootLayout);
     }
 
     private void initData() {
-        if (mArguments != null) {
-            rechargeData = (TokenMoneyRechargeData) mArguments.getSerializable("tokenMoneyRechargeData");
+        if (arguments != null) {
+            rechargeData = (TokenMoneyRechargeData) arguments.getSerializable("tokenMoneyRechargeData");
             // getInt returns 0 when "page_from_origin" is absent, which replaces the -1 default.
             // Only 1002 triggers the broadcast in close().
-            fromOrigin = mArguments.getInt("page_from_origin");
+            fromOrigin = arguments.getInt("page_from_origin");
             if(rechargeData != null){
                 String info = String.format(getResources().getString(R.string.rechage_amount), rechargeData.amount);
                 amountText.setText(info);
@@ -127,12 +127,12 @@ public class RechargeDetailFragment extends BaseFragment implements android.view
         idText = (TextView) detailView.findViewById(R.id.id);
         closeButton.setOnClickListener(this);
         rootLayout.addView(detailView);
-        addDefaultOverlay(rootLayout);
+        addOverlay(rootLayout);
         // Same reads and fills as initData. A missing record leaves the freshly inflated texts in
         // place.
-        if(mArguments != null){
-            rechargeData = (TokenMoneyRechargeData) mArguments.getSerializable("tokenMoneyRechargeData");
-            fromOrigin = mArguments.getInt("page_from_origin");
+        if(arguments != null){
+            rechargeData = (TokenMoneyRechargeData) arguments.getSerializable("tokenMoneyRechargeData");
+            fromOrigin = arguments.getInt("page_from_origin");
             if(rechargeData != null){
                 String info = String.format(getResources().getString(R.string.rechage_amount), rechargeData.amount);
                 amountText.setText(info);

@@ -15,7 +15,7 @@ public class TokenMoneyUtil {
     public static boolean isWxAppAvailable(Activity activity) {
         IWXAPI api = WXAPIFactory.createWXAPI(activity, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
-        return api.aPR() && api.bGh();
+        return api.isWXAppInstalled() && api.isWXAppSupportAPI();
     }
     
     private static long lastClickTime;

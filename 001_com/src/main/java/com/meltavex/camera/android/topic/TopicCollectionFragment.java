@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.topic;
 
+import com.meltavex.camera.android.profile.ProfileListView$OnPullDownListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -75,7 +76,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class TopicCollectionFragment extends MiniPublishFragment implements AbsListView.OnScrollListener, PhotoTagUpdater.onTagUpdateListener, ProfileListView.OnPullDownListener {
+public class TopicCollectionFragment extends MiniPublishFragment implements AbsListView.OnScrollListener, PhotoTagUpdater.onTagUpdateListener, ProfileListView$OnPullDownListener {
     private BroadcastReceiver deleteFeedReceiver;
     private BroadcastReceiver deleteShareReceiver;
     private BroadcastReceiver deleteStatusReceiver;

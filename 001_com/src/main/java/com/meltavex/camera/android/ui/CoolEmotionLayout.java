@@ -18,7 +18,7 @@ import com.meltavex.camera.utils.Md5;
  * The GIF view and progress bar are found by ids given in XML attributes. If an attribute is
  * missing, that field stays null.
  */
-public class CoolEmotionLayout extends FrameLayout implements GifView.EmotionDownListener {
+public class CoolEmotionLayout extends FrameLayout implements GifView$EmotionDownListener {
     private final static String TAG = "CoolEmotionLayout";
     private int gifViewId;
     private int progressBarId;

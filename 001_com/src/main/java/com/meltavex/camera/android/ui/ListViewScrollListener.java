@@ -42,7 +42,7 @@ public class ListViewScrollListener implements OnTouchListener,
             // fires it.
             if ((visibleEnd == totalItemCount && visibleEnd != lastVisibleEnd)
                     || ((visibleEnd + threshold) >= totalItemCount && (lastVisibleEnd + threshold) < lastTotalCount)) {
-                ((ScrollOverListView) view).onScrollToEnd();
+                ((ScrollOverListView) view).checkAndLoadMore();
             }
             // Kept from the previous callback so that scrolling within the zone does not fire
             // again.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,31 +21,189 @@ import com.meltavex.camera.android.R;
 import java.util.List;
 
 /**
- * The app's common dialog: an optional title, a message or a list of items, an optional check box
- * and up to three buttons. Built through {@link Builder}; a button or item press dismisses the
- * dialog first and then calls the caller's listener.
+ * The app's common dialog: an optional title, a message, a list of items or an input box, an
+ * optional check box and up to three buttons. Built through {@link Builder}, or created bare and
+ * filled through its own setters before show(). A button or item press dismisses the dialog
+ * (unless setAutoDismiss(false)) and then calls the caller's listener.
  */
 public class RenrenConceptDialog extends Dialog {
 
+    private final View contentView;
+    private final TextView titleView;
+    private final TextView messageView;
+    private final EditText editText;
+    private final CheckBox checkBox;
+    private final ListView listView;
+    private final Button positiveButton;
+    private final Button negativeButton;
+    private final Button neutralButton;
     private final Binder binder = new Binder();
+    private boolean autoDismiss = true;
 
     public RenrenConceptDialog(Context context, int theme) {
         super(context, theme);
+        contentView = LayoutInflater.from(context).inflate(R.layout.vc_0_0_1_renren_dialog_layout, null);
+        titleView = (TextView) contentView.findViewById(R.id.renren_dialog_title);
+        messageView = (TextView) contentView.findViewById(R.id.renren_dialog_message);
+        editText = (EditText) contentView.findViewById(R.id.renren_dialog_edit_text);
+        checkBox = (CheckBox) contentView.findViewById(R.id.renren_dialog_checkbox);
+        listView = (ListView) contentView.findViewById(R.id.renren_dialog_items);
+        positiveButton = (Button) contentView.findViewById(R.id.renren_dialog_positive_btn);
+        negativeButton = (Button) contentView.findViewById(R.id.renren_dialog_negative_btn);
+        neutralButton = (Button) contentView.findViewById(R.id.renren_dialog_neutral_btn);
+        titleView.setVisibility(View.GONE);
+        messageView.setVisibility(View.GONE);
+        editText.setVisibility(View.GONE);
+        checkBox.setVisibility(View.GONE);
+        listView.setVisibility(View.GONE);
+        positiveButton.setVisibility(View.GONE);
+        negativeButton.setVisibility(View.GONE);
+        neutralButton.setVisibility(View.GONE);
+        setContentView(contentView);
     }
 
-    /** false: back and outside touches leave the dialog up, only its buttons close it. */
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+        setTitleVisible(!TextUtils.isEmpty(title));
+    }
+
+    @Override
+    public void setTitle(int titleId) {
+        setTitle(getContext().getString(titleId));
+    }
+
+    public void setTitleVisible(boolean visible) {
+        titleView.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setMessage(CharSequence message) {
+        messageView.setText(message);
+        messageView.setVisibility(TextUtils.isEmpty(message) ? View.GONE : View.VISIBLE);
+    }
+
+    public void setMessageGravity(int gravity) {
+        messageView.setGravity(gravity);
+    }
+
+    public void setMessageColor(int color) {
+        messageView.setTextColor(color);
+    }
+
+    /** size in sp. */
+    public void setMessageTextSize(float size) {
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
+    }
+
+    /** Shows the input box with the given text and hint; iconId (0 for none) is drawn at its left. */
+    public void setEditText(String text, String hint, int iconId) {
+        editText.setVisibility(View.VISIBLE);
+        editText.setText(text);
+        editText.setHint(hint);
+        editText.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public String getInputText() {
+        return editText.getText().toString();
+    }
+
+    /** Shows the check box with its text, ticked or not. */
+    public void setCheckBox(String text, boolean checked) {
+        checkBox.setVisibility(View.VISIBLE);
+        checkBox.setText(text);
+        checkBox.setChecked(checked);
+    }
+
+    public boolean isCheckBoxChecked() {
+        return checkBox.getVisibility() == View.VISIBLE && checkBox.isChecked();
+    }
+
+    /** false: a button or item press no longer closes the dialog by itself. */
     public void setAutoDismiss(boolean autoDismiss) {
-        setCancelable(autoDismiss);
-        setCanceledOnTouchOutside(autoDismiss);
+        this.autoDismiss = autoDismiss;
+    }
+
+    public void setPositiveButton(String text, View.OnClickListener listener) {
+        bindButton(positiveButton, text, listener);
+    }
+
+    public void setNegativeButton(String text, View.OnClickListener listener) {
+        bindButton(negativeButton, text, listener);
+    }
+
+    public void setNeutralButton(String text, View.OnClickListener listener) {
+        bindButton(neutralButton, text, listener);
+    }
+
+    public void setPositiveBinderButton(String text, BinderOnClickListener listener) {
+        bindButton(positiveButton, text, binderListener(listener));
+    }
+
+    public void setNegativeBinderButton(String text, BinderOnClickListener listener) {
+        bindButton(negativeButton, text, binderListener(listener));
+    }
+
+    public void setItems(String[] items, AdapterView.OnItemClickListener listener) {
+        setItems(items, listener, null);
+    }
+
+    /** specialItems: the positions drawn in the special (warning) colour, may be null. */
+    public void setItems(String[] items, final AdapterView.OnItemClickListener listener, int[] specialItems) {
+        listView.setVisibility(View.VISIBLE);
+        listView.setAdapter(new ItemAdapter(getContext(), items, specialItems));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (autoDismiss) {
+                    dismiss();
+                }
+                if (listener != null) {
+                    listener.onItemClick(parent, view, position, id);
+                }
+            }
+        });
+    }
+
+    private View.OnClickListener binderListener(final BinderOnClickListener listener) {
+        if (listener == null) {
+            return null;
+        }
+        return new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                listener.onClick(binder);
+            }
+        };
+    }
+
+    private void bindButton(Button button, String text, final View.OnClickListener listener) {
+        button.setVisibility(View.VISIBLE);
+        button.setText(text);
+        button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (autoDismiss) {
+                    dismiss();
+                }
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        });
     }
 
     /** Handed to a BinderOnClickListener: tells whether the dialog's check box was ticked. */
     public class Binder {
 
-        CheckBox checkBox;
-
         public boolean isChecked() {
-            return checkBox != null && checkBox.isChecked();
+            return isCheckBoxChecked();
         }
 
         public RenrenConceptDialog getDialog() {
@@ -200,63 +360,33 @@ public class RenrenConceptDialog extends Dialog {
         }
 
         public RenrenConceptDialog create(int theme) {
-            final RenrenConceptDialog dialog = new RenrenConceptDialog(context, theme);
-            View contentView = LayoutInflater.from(context).inflate(R.layout.vc_0_0_1_renren_dialog_layout, null);
-
-            TextView titleView = (TextView) contentView.findViewById(R.id.renren_dialog_title);
-            if (TextUtils.isEmpty(title)) {
-                titleView.setVisibility(View.GONE);
-            } else {
-                titleView.setText(title);
+            RenrenConceptDialog dialog = new RenrenConceptDialog(context, theme);
+            if (!TextUtils.isEmpty(title)) {
+                dialog.setTitle(title);
             }
-
-            TextView messageView = (TextView) contentView.findViewById(R.id.renren_dialog_message);
-            if (TextUtils.isEmpty(message)) {
-                messageView.setVisibility(View.GONE);
-            } else {
-                messageView.setText(message);
-                if (messageGravity != -1) {
-                    messageView.setGravity(messageGravity);
-                }
+            dialog.setMessage(message);
+            if (messageGravity != -1) {
+                dialog.setMessageGravity(messageGravity);
             }
-
-            CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.renren_dialog_checkbox);
-            if (checkMessage == null) {
-                checkBox.setVisibility(View.GONE);
-            } else {
-                checkBox.setText(checkMessage);
-                checkBox.setChecked(checkBoxDefaultState);
-                dialog.binder.checkBox = checkBox;
+            if (checkMessage != null) {
+                dialog.setCheckBox(checkMessage, checkBoxDefaultState);
             }
-
-            ListView listView = (ListView) contentView.findViewById(R.id.renren_dialog_items);
-            if (items == null) {
-                listView.setVisibility(View.GONE);
-            } else {
-                listView.setAdapter(new ItemAdapter(context, items, specialItems));
-                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        dialog.dismiss();
-                        if (itemClickListener != null) {
-                            itemClickListener.onItemClick(parent, view, position, id);
-                        }
-                    }
-                });
+            if (items != null) {
+                dialog.setItems(items, itemClickListener, specialItems);
             }
-
-            bindButton(dialog, (Button) contentView.findViewById(R.id.renren_dialog_positive_btn), positiveText,
-                    positiveListener, positiveBinder ? positiveBinderListener : null, positiveBinder);
-            bindButton(dialog, (Button) contentView.findViewById(R.id.renren_dialog_negative_btn), negativeText,
-                    negativeListener, negativeBinder ? negativeBinderListener : null, negativeBinder);
-            bindButton(dialog, (Button) contentView.findViewById(R.id.renren_dialog_neutral_btn), neutralText,
-                    neutralListener, null, false);
-            if (positiveText == null && negativeText == null && neutralText == null) {
-                contentView.findViewById(R.id.renren_dialog_buttons).setVisibility(View.GONE);
+            if (positiveBinder) {
+                dialog.setPositiveBinderButton(positiveText, positiveBinderListener);
+            } else if (positiveText != null) {
+                dialog.setPositiveButton(positiveText, positiveListener);
             }
-
-            dialog.setContentView(contentView);
+            if (negativeBinder) {
+                dialog.setNegativeBinderButton(negativeText, negativeBinderListener);
+            } else if (negativeText != null) {
+                dialog.setNegativeButton(negativeText, negativeListener);
+            }
+            if (neutralText != null) {
+                dialog.setNeutralButton(neutralText, neutralListener);
+            }
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.setCancelable(cancelable);
             if (cancelListener != null) {
@@ -266,29 +396,6 @@ public class RenrenConceptDialog extends Dialog {
                 dialog.setOnDismissListener(dismissListener);
             }
             return dialog;
-        }
-
-        private static void bindButton(final RenrenConceptDialog dialog, Button button, String text,
-                final View.OnClickListener listener, final BinderOnClickListener binderListener, final boolean isBinder) {
-            if (text == null) {
-                button.setVisibility(View.GONE);
-                return;
-            }
-            button.setText(text);
-            button.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    dialog.dismiss();
-                    if (isBinder) {
-                        if (binderListener != null) {
-                            binderListener.onClick(dialog.binder);
-                        }
-                    } else if (listener != null) {
-                        listener.onClick(v);
-                    }
-                }
-            });
         }
     }
 

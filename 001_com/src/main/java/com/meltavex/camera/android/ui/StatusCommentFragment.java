@@ -13,7 +13,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
-import com.meltavex.camera.android.comment.BaseCommentFragment.DeleteCommentParameters;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
 import com.meltavex.camera.android.comment.BaseCommentFragment.DeleteCommentParameters.CommentFrom;
 import com.meltavex.camera.android.comment.CommentActivity;
 import com.meltavex.camera.android.comment.CommentInterface;

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.ui;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -171,7 +173,7 @@ public class WelcomeScreen extends BaseActivity {
                 }
                 WelcomeScreen.this.setAnimationEnabled(false);
                 WelcomeScreen.this.startActivity(intent);
-                AnimationManager.overridePendingTransition2(WelcomeScreen.this, false, AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+                AnimationManager.overridePendingTransition2(WelcomeScreen.this, false, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
                 WelcomeScreen.this.finish();
             }
         };

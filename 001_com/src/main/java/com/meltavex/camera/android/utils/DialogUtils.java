@@ -98,7 +98,7 @@ public class DialogUtils {
 	    if (isPositiveShow) {
 	        dialog.setPositiveButton(positiveText, positiveListener);
 	    }
-	    dialog.setPressCancelable(isPressCancelable);
+	    dialog.setAutoDismiss(isPressCancelable);
 	    if (isNegativeShow) {
 	        dialog.setNegativeButton(negativeText, negativeListener);
 	    }

@@ -18,7 +18,7 @@ final class Methods$6 implements Runnable {
 				.setPositiveButton("确认", new Methods$6$1(this)).create();
 		// The back key cannot dismiss it; the only exit is the confirm button, which logs out.
 		dialog.setCancelable(false);
-		dialog.jR(false);
+		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
 }

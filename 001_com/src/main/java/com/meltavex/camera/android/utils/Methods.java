@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.utils;
 
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -1092,8 +1094,8 @@ public class Methods {
     }
 
     public static void stopSoundIfPlaying() {
-        SoundPlayer.State state = AudioModel.getPlayerState();
-        if (SoundPlayer.State.FINISHED != state) {
+        SoundPlayer$State state = AudioModel.getPlayerState();
+        if (SoundPlayer$State.FINISHED != state) {
             stopSound();
         }
     }
@@ -1798,8 +1800,17 @@ public class Methods {
         return versionCode;
     }
 
+    /** 数据有效检测类型 */
     public enum DataCheckType {
-        Type_Year, Type_Month, Type_Day
+
+        /** 年份有效 */
+        Type_Year,
+
+        /** 月份有效 */
+        Type_Month,
+
+        /** 日有效 */
+        Type_Day;
     }
 
     /**
@@ -3920,6 +3931,11 @@ public class Methods {
     public static int dipToPx(int dip) {
         return (int) ((Variables.density != 0.0F ? Variables.density
                 : RenrenApplication.getContext().getResources().getDisplayMetrics().density) * dip + 0.5);
+    }
+
+    /** The same as dipToPx, under the name most callers use. */
+    public static int densityToPx(int dip) {
+        return dipToPx(dip);
     }
 
     /**

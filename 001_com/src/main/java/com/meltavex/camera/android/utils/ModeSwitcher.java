@@ -208,12 +208,12 @@ public class ModeSwitcher {
                 // A downward swipe turns the mode off and an upward swipe turns it on. A swipe
                 // toward the current state does nothing. The setting is written before switchMode
                 // because switchMode reads it to choose between show and hide.
-                if (SettingManager.getInstance().isModeEnabled() && z) {
-                    SettingManager.getInstance().setModeEnabled(false);
+                if (SettingManager.getInstance().isUserFlag25Set() && z) {
+                    SettingManager.getInstance().setUserFlag25(false);
                     switchMode();
                     return;
-                } else if (!SettingManager.getInstance().isModeEnabled() && !z) {
-                    SettingManager.getInstance().setModeEnabled(true);
+                } else if (!SettingManager.getInstance().isUserFlag25Set() && !z) {
+                    SettingManager.getInstance().setUserFlag25(true);
                     switchMode();
                     return;
                 } else {
@@ -231,13 +231,13 @@ public class ModeSwitcher {
     public final void switchMode() {
         boolean z = true;
         if (this.mActivity != null) {
-            if (SettingManager.getInstance().isModeEnabled()) {
+            if (SettingManager.getInstance().isUserFlag25Set()) {
                 showOverlay();
             } else {
                 hideOverlayWithDelay();
             }
             Intent intent = new Intent(CommonSettingFragment.MODE_CHANGED_ACTION);
-            if (!SettingManager.getInstance().isModeEnabled()) {
+            if (!SettingManager.getInstance().isUserFlag25Set()) {
                 z = false;
             }
             intent.putExtra("type", z);

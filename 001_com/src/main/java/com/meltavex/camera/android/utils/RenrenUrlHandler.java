@@ -40,7 +40,7 @@ import com.meltavex.camera.android.photo.RenrenPhotoActivity;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.photo.stamportaggather.PhotoStampOrTagGatherFragment;
 import com.meltavex.camera.android.profile.UserFragment2;
-import com.meltavex.camera.android.publisher.photo.PhotoManager.PickListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.StampPaser;
 import com.meltavex.camera.android.queue.GroupRequestModel;
@@ -49,10 +49,10 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.setting.BindIDCardFragment;
 import com.meltavex.camera.android.settingManager.SettingManager;
-import com.meltavex.camera.android.shortvideo.RecorderActivity.Builder;
+import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.tokenmoney.TokenMoneyRechargeFragment;
 import com.meltavex.camera.android.ui.base.AnimationManager;
-import com.meltavex.camera.android.ui.base.AnimationManager.ActivityAnimationType;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
@@ -288,7 +288,7 @@ public class RenrenUrlHandler {
                     headDecorationUrl = map.get("headDecorationUrl");
                 }
                 if (!TextUtils.isEmpty(headDecorationUrl)) {
-                    SettingManager.getInstance().setHeadDecorationChanged(true);
+                    SettingManager.getInstance().setHeadDecoration(true);
                     SettingManager.getInstance().setHeadDecorationUrl(headDecorationUrl);
                     return;
                 }
@@ -299,7 +299,7 @@ public class RenrenUrlHandler {
                     dynamicCoverUrl = map.get("dynamicCoverUrl");
                 }
                 if (!TextUtils.isEmpty(dynamicCoverUrl)) {
-                    SettingManager.getInstance().setDynamicCoverChanged(true);
+                    SettingManager.getInstance().setDynamicCover(true);
                     SettingManager.getInstance().setDynamicCoverUrl(dynamicCoverUrl);
                     return;
                 }
@@ -511,7 +511,7 @@ public class RenrenUrlHandler {
                     LiveTagAggreateFragment.open(VarComponent.getFallbackActivity(), tagId, tagTitle, 0);
                 }
             } else if (path.equals("liveVipGiftCoupons")) {
-                GiftTicketWebViewFragment.openGiftTicketPage(VarComponent.getFallbackActivity(), null, "http://huodong.social.example/common/giftTicket/index");
+                GiftTicketWebViewFragment.openWebPageSimple(VarComponent.getFallbackActivity(), null, "http://huodong.social.example/common/giftTicket/index");
             } else if (path.equals("liveRoomVipForH5")) {
                 BaseWebViewFragment.openLiveWebPageDefault(VarComponent.getFallbackActivity(), null, "http://livevip.social.example/vip/getVipType?userId=" + Variables.user_id + "&viewtype=0");
             } else if (path.equals("purchase")) {
@@ -674,7 +674,7 @@ public class RenrenUrlHandler {
                     // on a fast network always upload in quality 1, otherwise follow the user's setting
                     if (Methods.isWifiActive(RenrenApplication.getContext()) || Methods.is3GConnected(RenrenApplication.getContext()) || Methods.is4GConnected(RenrenApplication.getContext())) {
                         quality = 1;
-                    } else if (SettingManager.getInstance().getUploadQuality() == 2131623957) {
+                    } else if (SettingManager.getInstance().getSettingInt6() == 2131623957) {
                         quality = 1;
                     } else {
                         quality = 2;

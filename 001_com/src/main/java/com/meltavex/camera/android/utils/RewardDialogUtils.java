@@ -15,13 +15,8 @@ import com.meltavex.camera.android.ui.reward.RewardAnyInputDialog$Builder;
 import com.meltavex.camera.android.ui.reward.RewardMainDialog;
 import com.meltavex.camera.android.ui.reward.RewardMainDialog$Builder;
 import com.meltavex.camera.android.ui.reward.RewardRemainDialog;
-import com.meltavex.camera.android.ui.reward.RewardRemainDialog$Builder;
-import com.meltavex.camera.android.ui.reward.RewardRemainDialog$OnCompleteInputpwdListener;
-import com.meltavex.camera.android.ui.reward.RewardRemainDialog$OnCompleteListener;
 import com.meltavex.camera.android.ui.reward.RewardTipDialog;
-import com.meltavex.camera.android.ui.reward.RewardTipDialog$Builder;
 import com.meltavex.camera.android.ui.reward.RewardWayDialog;
-import com.meltavex.camera.android.ui.reward.RewardWayDialog$IConfirmPay;
 
 /**
  * Builds and shows the reward flow dialogs. Key code 4 is the back key, and gravity 17 is
@@ -46,7 +41,7 @@ public class RewardDialogUtils {
     /**
      * Shows the dialog at once with the NoModalDialog style. An outside touch never cancels it.
      */
-    public static void showWayDialog(Activity activity, String amount, RewardWayDialog$IConfirmPay cp, int fromType, boolean cancelable, DialogInterface.OnDismissListener dismissListener) {
+    public static void showWayDialog(Activity activity, String amount, RewardWayDialog.IConfirmPay cp, int fromType, boolean cancelable, DialogInterface.OnDismissListener dismissListener) {
         RewardWayDialog wayDialog = new RewardWayDialog(activity, R.style.NoModalDialog, fromType);
         wayDialog.setCanceledOnTouchOutside(false);
         wayDialog.setPrice(amount);
@@ -61,7 +56,7 @@ public class RewardDialogUtils {
      * back key is swallowed.
      */
     public static void showTipDialog(Activity activity, String title, boolean cancelable, String buttonName1, View.OnClickListener listener1, boolean b1, boolean b2, String buttonName2, View.OnClickListener listener2, boolean escCanCellable) {
-        RewardTipDialog dialog = new RewardTipDialog$Builder(activity).create();
+        RewardTipDialog dialog = new RewardTipDialog.Builder(activity).create();
         dialog.setMessage(title);
         dialog.setNegativeButton(buttonName1, listener1);
         dialog.setPositiveButtonVisible(b1);
@@ -104,8 +99,8 @@ public class RewardDialogUtils {
         alipayDialog.show();
     }
 
-    private static void showRemainDialog(Activity activity, boolean isCancelable, String amount, View.OnClickListener alipayListener, RewardRemainDialog$OnCompleteInputpwdListener pwdListener, RewardRemainDialog$OnCompleteListener onCompleteListener, DialogInterface.OnDismissListener dismissListener) {
-        RewardRemainDialog remainDialog = new RewardRemainDialog$Builder(activity).create();
+    private static void showRemainDialog(Activity activity, boolean isCancelable, String amount, View.OnClickListener alipayListener, RewardRemainDialog.OnCompleteInputpwdListener pwdListener, RewardRemainDialog.OnCompleteListener onCompleteListener, DialogInterface.OnDismissListener dismissListener) {
+        RewardRemainDialog remainDialog = new RewardRemainDialog.Builder(activity).create();
         remainDialog.setAmount(amount);
         // The balance shown is always RewardUtils.defaultMoney.
         remainDialog.setAccountBalance(RewardUtils.defaultMoney);

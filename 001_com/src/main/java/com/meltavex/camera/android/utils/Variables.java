@@ -188,6 +188,25 @@ public class Variables {
     public static boolean isFlagL;
     public static int activityCounter;
     public static Stack<BaseActivity> activityStack;
+    /** Session key of the signed-in account. */
+    public static String sessionId;
+    public static String thirdToken;
+    public static String openId;
+    /** The account's web ticket and unique key, as the login answer gives them. */
+    public static String deviceModel;
+    public static String deviceBrand;
+    public static JsonObject accountInfo;
+    public static String loginStatusText;
+    public static String vipUrl;
+    /** Whether the signed-in user is a VIP (set from the profile's istudentvip). */
+    public static boolean isVip;
+    public static boolean isFirstLaunch;
+    public static boolean shareCodeFlag;
+    public static int activityDepth;
+    /** The one toast shown at a time; a new message cancels the old one. */
+    public static Toast toastMessage;
+    /** Emoticon drawables by their text code. */
+    public static Map<String, Drawable> emoticonMap = new HashMap<String, Drawable>();
     private ArrayList itemList;
     private LinkedList itemQueue;
 

@@ -368,7 +368,7 @@ public class ScrollOverExpandableListView extends ExpandableListView implements 
                         if (pendingRefresh) {
                             pendingRefresh = false;
                             if (pullDownListener != null) {
-                                ImageLoader.refreshRequested = true;
+                                ImageLoader.cacheEnabled = true;
                                 pullDownListener.onRefresh();
                             }
                         }

@@ -380,7 +380,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
                         if (pendingRefresh) {
                             pendingRefresh = false;
                             if (pullDownListener != null) {
-                                ImageLoader.refreshRequested = true;
+                                ImageLoader.cacheEnabled = true;
                                 pullDownListener.onRefresh();
                             }
                         }

@@ -83,7 +83,7 @@ public class BaseWebViewFragment$RenRenWebViewClient extends WebViewClient {
 
         if ("http://i.webapp.example/clientcenter/like".equals(fragment.cacheUrl)
                 && "http://i.webapp.example/client/home?wc=android12".equals(url)) {
-            if (Variables.isOfflineFlag) {
+            if (Variables.isVip) {
                 OpLog.create("Hk").setAction("Ca").commit();
             } else {
                 OpLog.create("Hk").setAction("Cb").commit();

@@ -188,7 +188,7 @@ public class WebProtocolDealUtil {
 						APKDownloadFragment.class, null, null);
 			}
 		} else if (url.startsWith("http://i.social.example/clientpay/payover")) {
-			SettingManager.getInstance().setPayOver(true);
+			SettingManager.getInstance().setVipPayResult(true);
 			shouldOverideUrl = false;
 		} else {
 

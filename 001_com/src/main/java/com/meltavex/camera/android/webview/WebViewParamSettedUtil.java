@@ -682,7 +682,7 @@ public class WebViewParamSettedUtil {
             if ("http://i.app.example/clientcenter/like".equals(util.cacheUrl) &&
                 "http://i.app.example/client/home?wc=android12".equals(url)
             ) {
-                if (Variables.isOfflineFlag) {
+                if (Variables.isVip) {
                     OpLog.create("Hk").withAction("Ca").submit();
                 } else {
                     OpLog.create("Hk").withAction("Cb").submit();

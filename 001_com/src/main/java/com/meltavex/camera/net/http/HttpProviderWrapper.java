@@ -693,9 +693,7 @@ public class HttpProviderWrapper implements INetProvider {
                                                         totalResponse = totalResponse
                                                                 .replace("\\r", "");
 
-                                                        Logger.getLogger(
-                                                                "HttpProviderWrapper")
-                                                                .log(totalResponse);
+                                                        Logger.forTag("HttpProviderWrapper").info(totalResponse);
 
                                                         Methods.writeLog("Request.onSuccess(), url:"
                                                                 + url
@@ -741,7 +739,7 @@ public class HttpProviderWrapper implements INetProvider {
                                                         jsonValue = ((ICustomJsonParser) object)
                                                                 .parseJson();
                                                     } else {
-                                                        jsonValue = parseResponse(
+                                                        jsonValue = HttpProviderWrapper.parseResponse(
                                                                 data,
                                                                 httpRequest);
                                                     }

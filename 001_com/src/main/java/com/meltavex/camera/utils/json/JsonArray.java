@@ -24,6 +24,13 @@ public class JsonArray extends JsonValue {
         list.add(value);
     }
 
+    /**
+     * 在index处插入
+     */
+    public void add(JsonValue value, int index) {
+        list.add(index, value);
+    }
+
     public void add(String value) {
         list.add(new JsonString(value));
     }

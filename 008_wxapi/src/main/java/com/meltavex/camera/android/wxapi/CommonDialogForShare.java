@@ -933,7 +933,7 @@ public class CommonDialogForShare extends Dialog {
 		// Saves the app message and any text message on the DB thread. It then saves and
 		// dispatches them again in a second DB request. Only IMAGE_TEXT shares are sent as node
 		// messages from this path.
-		DBEvent.sendDbRequest(new DBInUiRequest<ChatMessageModel[], Object>(
+		DBEvent.sendDbRequest(new DBInUiRequest<Object, Object>(
 				null) {
 
 			/**
@@ -980,7 +980,7 @@ public class CommonDialogForShare extends Dialog {
 			private void sendShareModels(
 					final ChatMessageModel[] chatMessageModels) {
 				DBEvent
-						.sendDbRequest(new DBRequest<ChatMessageModel[], Object>(
+						.sendDbRequest(new DBRequest<Object, Object>(
 								null) {
 
 							private ChatMessageModel[] saveShareModels() {
@@ -1171,7 +1171,7 @@ public class CommonDialogForShare extends Dialog {
 	 */
 	protected final void sendShareMessageWithImages(final long sessionId,
 			final MessageSource source, final String message) {
-		DBEvent.sendDbRequest(new DBInUiRequest<ChatMessageModel[], Object>(
+		DBEvent.sendDbRequest(new DBInUiRequest<Object, Object>(
 				null) {
 
 			/**
@@ -1218,7 +1218,7 @@ public class CommonDialogForShare extends Dialog {
 			private void sendShareModels(
 					final ChatMessageModel[] chatMessageModels) {
 				DBEvent
-						.sendDbRequest(new DBRequest<ChatMessageModel[], Object>(
+						.sendDbRequest(new DBRequest<Object, Object>(
 								null) {
 
 							private ChatMessageModel[] saveShareModels() {

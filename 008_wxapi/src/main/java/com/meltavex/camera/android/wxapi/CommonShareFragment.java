@@ -27,11 +27,10 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.ProguardKeep;
 import com.meltavex.camera.android.chat.RecentSessionContentFragment;
 import com.meltavex.camera.android.img.ImageUtil;
-import com.meltavex.camera.android.img.recycling.FailReason;
-import com.meltavex.camera.android.img.recycling.ImageLoadingListener;
+import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.LoadedFrom;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.camera.android.network.talk.db.orm.util.Log;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.service.VarComponent;
@@ -637,29 +636,14 @@ public class CommonShareFragment extends Fragment implements
         options.setSize(120, 120);
         AutoAttachRecyclingImageView imageView = new AutoAttachRecyclingImageView(
                 getActivity());
-        imageView.loadImage(imgUrl, options, new ImageLoadingListener() {
+        imageView.loadImage(imgUrl, options, new BaseImageLoadingListener() {
 
             @Override
-            public void onLoadingComplete(final String imageUri, View view,
-                                          LoadedFrom from, Drawable returned, Object loadingInfo) {
+            public void onLoadingComplete(String imageUri, RecyclingImageView view,
+                                          LoadOptions loadOptions, Drawable returned, boolean hasDecoded) {
                 if (returned instanceof BitmapDrawable) {
                     thumbnail = ((BitmapDrawable) returned).getBitmap();
                 }
-            }
-
-            @Override
-            public void onLoadingCancelled(String imageUri, View view) {
-
-            }
-
-            @Override
-            public void onLoadingFailed(String imageUri, View view,
-                                        FailReason failReason) {
-            }
-
-            @Override
-            public void onLoadingStarted(String imageUri, View view) {
-
             }
         });
     }

@@ -3,6 +3,8 @@ package com.meltavex.camera.android.wxapi;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import org.apache.commons.codec.binary.Hex;
+
 public class DigestUtils {
     private static byte[] digestMd5Bytes(byte[] data) {
         MessageDigest md = getDigest("MD5");

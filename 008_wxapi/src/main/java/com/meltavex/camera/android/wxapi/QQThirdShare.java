@@ -139,7 +139,7 @@ public class QQThirdShare implements ShareInterface {
         // the first nine characters of sA's result are kept, so that result must be at least nine
         // long or substring throws.
         String content = model.getOwnerId() + "&" + model.getSourceId() + "&" + "YOUR_PSIG_SALT";
-        String psig = DigestUtils.sA(content);
+        String psig = DigestUtils.md5Hex(content);
         psig = psig.substring(0, 9);
         if (model.getSourceId() == 0) {
             newUrl = newUrl + "?" + "psig=" + psig;
@@ -316,7 +316,7 @@ public class QQThirdShare implements ShareInterface {
     }
 
     @Override
-    public void setAuthCallback(AuthCallback authCallback) {
+    public void setAuthCallback(ShareInterface$AuthCallback authCallback) {
     }
 
 }

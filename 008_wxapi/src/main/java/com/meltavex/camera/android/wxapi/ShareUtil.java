@@ -80,11 +80,11 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
         this.title = title;
         this.description = description;
         this.url = url;
-        this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.WEIBO_APP_KEY);
+        this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.weiboAppKey);
         if (this.weiboShareApi.isWeiboAppInstalled()) {
             this.weiboShareApi.registerApp();
         }
-        this.weiboAuth = new WeiboAuth(context, ThirdConstant.WEIBO_APP_KEY, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        this.weiboAuth = new WeiboAuth(context, ThirdConstant.weiboAppKey, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
         // The same check as above picks the path. One path sends through the share API; the other
         // posts with a stored or newly obtained token.
         if (this.weiboShareApi.isWeiboAppInstalled()) {
@@ -163,7 +163,7 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
 
     private void sendWeChatWebpage(final boolean b, final Bitmap bitmap, final String title, final String description, final String webpageUrl, final Context context) {
         this.context = context;
-        (this.wxApi = WXAPIFactory.createWXAPI(this.context, ThirdConstant.WX_APP_ID, false)).registerApp(ThirdConstant.WX_APP_ID);
+        (this.wxApi = WXAPIFactory.createWXAPI(this.context, ThirdConstant.wechatAppId, false)).registerApp(ThirdConstant.wechatAppId);
         final WXWebpageObject wxWebpageObject = new WXWebpageObject();
         wxWebpageObject.webpageUrl = webpageUrl;
         final WXMediaMessage wxMediaMessage = new WXMediaMessage((WXMediaMessage.IMediaObject)wxWebpageObject);
@@ -191,8 +191,8 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
     private void initWxApi() {
         // this.context must be set before this runs. isWxAppInstalled reads wxApi and needs this
         // call, or sendWeChatWebpage, first.
-        this.wxApi = WXAPIFactory.createWXAPI(this.context, ThirdConstant.WX_APP_ID, false);
-        this.wxApi.registerApp(ThirdConstant.WX_APP_ID);
+        this.wxApi = WXAPIFactory.createWXAPI(this.context, ThirdConstant.wechatAppId, false);
+        this.wxApi.registerApp(ThirdConstant.wechatAppId);
     }
 
     private static String currentTimestamp() {
@@ -215,11 +215,11 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
     }
 
     private void initWeiboSdk(final Context context) {
-        this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.WEIBO_APP_KEY);
+        this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.weiboAppKey);
         if (this.weiboShareApi.isWeiboAppInstalled()) {
             this.weiboShareApi.registerApp();
         }
-        this.weiboAuth = new WeiboAuth(context, ThirdConstant.WEIBO_APP_KEY, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
+        this.weiboAuth = new WeiboAuth(context, ThirdConstant.weiboAppKey, "https://api.weibo.com/oauth2/default.html", "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
     }
 
     private String appendTimestamp(final String s) {

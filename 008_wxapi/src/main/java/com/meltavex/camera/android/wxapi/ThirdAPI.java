@@ -24,9 +24,9 @@ public class ThirdAPI implements IThirdAPI
      * Fetches the user's "name" for the token's uid and caches it. An empty response body calls
      * neither callback.
      */
-    private void requestWeiboUserName(final Activity activity, final WeiboInfoInterface infoCallback, final Oauth2AccessToken oauth2AccessToken) {
+    private void requestWeiboUserName(final Activity activity, final IThirdAPI$WeiboInfoInterface infoCallback, final Oauth2AccessToken oauth2AccessToken) {
         final WeiboParameters weiboParameters = new WeiboParameters();
-        weiboParameters.put("source", ThirdConstant.WEIBO_APP_KEY);
+        weiboParameters.put("source", ThirdConstant.weiboAppKey);
         weiboParameters.put("uid", oauth2AccessToken.getUid());
         weiboParameters.put("access_token", oauth2AccessToken.getToken());
         AsyncWeiboRunner.requestAsync("https://api.weibo.com/2/users/show.json", weiboParameters, "GET", new RequestListener() {
@@ -58,7 +58,7 @@ public class ThirdAPI implements IThirdAPI
      * There are three cases. A usable token with a cached name answers at once. A usable token
      * without a name fetches it from the network. Anything else cancels.
      */
-    public final void init(final Activity activity, final WeiboInfoInterface infoCallback) {
+    public final void init(final Activity activity, final IThirdAPI$WeiboInfoInterface infoCallback) {
         final Oauth2AccessToken readAccessToken = AccessTokenKeeper.readAccessToken(activity);
         final String userName = AccessTokenKeeper.readUserName(activity);
         if (readAccessToken != null && readAccessToken.isSessionValid() && !TextUtils.isEmpty((CharSequence)userName)) {
@@ -66,7 +66,7 @@ public class ThirdAPI implements IThirdAPI
         }
         else if (readAccessToken != null && readAccessToken.isSessionValid() && TextUtils.isEmpty((CharSequence)userName)) {
             final WeiboParameters weiboParameters = new WeiboParameters();
-            weiboParameters.put("source", ThirdConstant.WEIBO_APP_KEY);
+            weiboParameters.put("source", ThirdConstant.weiboAppKey);
             weiboParameters.put("uid", readAccessToken.getUid());
             weiboParameters.put("access_token", readAccessToken.getToken());
             // This is the same request as requestWeiboUserName. An empty body again calls neither
@@ -143,14 +143,14 @@ public class ThirdAPI implements IThirdAPI
         if (this.wxApi != null) {
             registered = b;
             if (this.wxApi != null) {
-                registered = this.wxApi.registerApp(ThirdConstant.WX_APP_ID);
+                registered = this.wxApi.registerApp(ThirdConstant.wechatAppId);
             }
         }
         else {
-            this.wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ThirdConstant.WX_APP_ID, false);
+            this.wxApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), ThirdConstant.wechatAppId, false);
             registered = b;
             if (this.wxApi != null) {
-                registered = this.wxApi.registerApp(ThirdConstant.WX_APP_ID);
+                registered = this.wxApi.registerApp(ThirdConstant.wechatAppId);
             }
         }
         return registered;

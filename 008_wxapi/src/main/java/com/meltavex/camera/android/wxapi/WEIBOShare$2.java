@@ -5,7 +5,7 @@ import com.meltavex.camera.android.utils.Methods;
 /**
  * Login result for a pending StatusesAPI share.
  */
-class WEIBOShare$2 implements ShareInterface.AuthCallback {
+class WEIBOShare$2 implements ShareInterface$AuthCallback {
     private WEIBOShare share;
     private ShareModel model;
 

@@ -12,9 +12,9 @@ import com.sina.weibo.sdk.exception.WeiboException;
  */
 class WEIBOShare$3 implements WeiboAuthListener {
     private WEIBOShare share;
-    private ShareInterface.AuthCallback callback;
+    private ShareInterface$AuthCallback callback;
 
-    WEIBOShare$3(WEIBOShare share, ShareInterface.AuthCallback callback) {
+    WEIBOShare$3(WEIBOShare share, ShareInterface$AuthCallback callback) {
         this.share = share;
         this.callback = callback;
     }

@@ -97,7 +97,7 @@ public class WEIBOShare implements ShareInterface {
      * it on to callback.
      */
     @Override
-    public final void setAuthCallback(final AuthCallback callback) {
+    public final void setAuthCallback(final ShareInterface$AuthCallback callback) {
         ssoHandler.authorize(new WEIBOShare$3(this, callback));
     }
 
@@ -266,7 +266,7 @@ public class WEIBOShare implements ShareInterface {
         }
 
         // 分享链接签名
-        String psig = DigestUtils.sA(shareModel.getOwnerId() + "&" + shareModel.getSourceId() + "&YOUR_SHARE_SALT").substring(0,9);
+        String psig = DigestUtils.md5Hex(shareModel.getOwnerId() + "&" + shareModel.getSourceId() + "&YOUR_SHARE_SALT").substring(0,9);
         // Always appended with "&". The default link already ends in "?from=weibo". substring(0,9)
         // throws if the computed value is shorter than 9 characters.
         AssString += "&psig=" + psig;

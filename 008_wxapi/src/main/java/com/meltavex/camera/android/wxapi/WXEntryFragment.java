@@ -239,7 +239,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener {
             callType = extras.getInt("call_type", 0);
             mShareModel.setShareCount(callType);
 
-            mShareModel.note = shareTo;
+            mShareModel.extra = shareTo;
 
             showMengCeng = extras.getBoolean("isShowShareCardMengCeng", false);
             fromWhere = extras.getString("is_from_where", "");
@@ -518,7 +518,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener {
                 if(weiboShare.isAuthorized()){
                     sendAuthResult(true);
                 }else{
-                    weiboShare.setAuthCallback(new ShareInterface.AuthCallback() {
+                    weiboShare.setAuthCallback(new ShareInterface$AuthCallback() {
 
                         @Override
                         public final void onAuthSucceeded() {
@@ -971,7 +971,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener {
             callType = extras.getInt("call_type", 0);
             mShareModel.setShareCount(callType);
 
-            mShareModel.note = shareTo;
+            mShareModel.extra = shareTo;
 
             showMengCeng = extras.getBoolean("isShowShareCardMengCeng", false);
             fromWhere = extras.getString("is_from_where", "");
@@ -1045,7 +1045,7 @@ public class WXEntryFragment extends Fragment implements View.OnClickListener {
         new StringBuilder("response 微信 errCode = ").append(resp.errCode);
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
-                BitMapUtil.deleteTempJpg();
+                BitMapUtil.deleteTempJpgWithQr();
                 ThirdShareUtil.sendLiveVideoShareSuccess(mShareModel);
                 Methods.showToast(getActivity().getResources().getString(2131099671), true);
                 break;

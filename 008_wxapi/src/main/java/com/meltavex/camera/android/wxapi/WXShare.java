@@ -381,7 +381,7 @@ public class WXShare implements ShareInterface {
     }
 
     @Override
-    public final void setAuthCallback(AuthCallback callback) {
+    public final void setAuthCallback(ShareInterface$AuthCallback callback) {
         final SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "wechat_sdk_demo_test";

@@ -62,7 +62,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 	{
 		new StringBuilder().append(message.mVoiceUrl).append("　onDownloadOverError");
 		/*语音消息的下载队列里移除此条语音消息*/
-		ChatListAdapter.downloadingVoices.remove(message);
+		ChatListAdapter.audioDownloadQueue.remove(message);
 		
 		message.setVoiceState(3);
 		message.setSendStatus(CSubject.downloadOverCode, 0);
@@ -86,7 +86,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		if(adapter != null)
 			adapter.voiceAnimationHelper.stopAnimation(message);
 		/*语音消息的下载队列里移除此条语音消息*/
-		ChatListAdapter.downloadingVoices.remove(message);
+		ChatListAdapter.audioDownloadQueue.remove(message);
 		/*若标志已置且当前未在录音，下载完成后，在本地播放此条语音*/
 		if (message.recording && !VoiceManager.getInstance().isRecording())
 		{
@@ -111,7 +111,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		{
 			adapter.voiceAnimationHelper.stopAnimation(message);
 		}
-		ChatListAdapter.downloadingVoices.remove(message);
+		ChatListAdapter.audioDownloadQueue.remove(message);
 	}
 	
     /**
@@ -140,7 +140,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     public void run() {
                     	message.setSendStatus(CSubject.stateSendComplete, 0);
                     	message.setVoiceState(2);
-                        adapter.playingMessage = message;
+                        adapter.lastAudioMessage = message;
                         adapter.voiceAnimationHelper.startAnimation(message);
                         message.mStartTime = System.currentTimeMillis();
                         adapter.onVoicePlayStart(message);
@@ -161,7 +161,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     public void run() {
                     	message.setVoiceState(3);
                         adapter.onVoicePlayStop(message);
-                        adapter.playingMessage = null;
+                        adapter.lastAudioMessage = null;
                     	adapter.voiceAnimationHelper.stopAnimation(message);
                     }
                 });
@@ -177,7 +177,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     public void run() {
                     	message.setVoiceState(3);
                         adapter.onVoicePlayStop(message);
-                        adapter.playingMessage = null;
+                        adapter.lastAudioMessage = null;
                     	adapter.voiceAnimationHelper.stopAnimation(message);
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.chat_voice_play_failed), false);
                     }
@@ -194,7 +194,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     public void run() {
                     	message.setVoiceState(3);
                         adapter.onVoicePlayStop(message);
-                        adapter.playingMessage = null;
+                        adapter.lastAudioMessage = null;
                     	adapter.voiceAnimationHelper.stopAnimation(message);
                     }
                 });

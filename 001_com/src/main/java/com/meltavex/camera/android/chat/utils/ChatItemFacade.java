@@ -50,7 +50,7 @@ public abstract class ChatItemFacade
         @Override
         public void onClick(View arg0)
         {
-            adapter.resendMessage(message);
+            adapter.showFailedMenu(message);
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class ChatItemFacade
         @Override
         public boolean onLongClick(View v)
         {
-            adapter.onGroupActivityLongClick(message);
+            adapter.showMessageMenu(message);
             // Returning false leaves the long click unconsumed, so other handlers on the view can
             // still react.
             return false;
@@ -219,7 +219,7 @@ public abstract class ChatItemFacade
         {
             // The preference is keyed by roomId and defaults to false, and history.room must be
             // non-null on this path.
-            boolean hasDependPreference = adapter.context.getSharedPreferences(
+            boolean hasDependPreference = adapter.activity.getSharedPreferences(
                     "groupchat_name_show", Context.MODE_PRIVATE).getBoolean(
                     history.room.roomId, false);
 
@@ -247,10 +247,10 @@ public abstract class ChatItemFacade
             // speakers other than the current user get the group click listener.
             if (history.source == MessageSource.GROUP
                     && Long.parseLong(history.speaker.userId) != Variables.user_id)
-                headerView.setOnClickListener(adapter.getGroupSpeakerClickListener(history.speaker));
+                headerView.setOnClickListener(adapter.createContactOpenListener(history.speaker));
             else
                 headerView.setOnClickListener(adapter
-                        .getSpeakerClickListener(message.getMessageHistory().speaker));
+                        .createContactClickListener(message.getMessageHistory().speaker));
             // Outgoing messages show the current user's head_url when it is set, otherwise the
             // speaker's headUrl.
             headerView.setData(
@@ -259,7 +259,7 @@ public abstract class ChatItemFacade
                                     : Variables.head_url), false);
             if (history.source == MessageSource.GROUP)
             {
-                headerView.setOnLongClickListener(adapter.getSpeakerLongClickListener(
+                headerView.setOnLongClickListener(adapter.createLongClickListener(
                         message.getMessageHistory().speaker.userName,
                         message.getMessageHistory().speaker.userId));
             }

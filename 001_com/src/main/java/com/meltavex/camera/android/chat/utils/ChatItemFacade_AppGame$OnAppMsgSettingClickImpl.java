@@ -21,6 +21,6 @@ class ChatItemFacade_AppGame$OnAppMsgSettingClickImpl implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        this.adapter.showAppMsgSetting(this.message);
+        this.adapter.showAppMsgMenu(this.message);
     }
 }

@@ -19,7 +19,7 @@ public class ChatItemFacade_Audio$OnVoiceLongClickImpl implements View.OnLongCli
         }
         @Override
         public boolean onLongClick(View view) {
-            adapter.showVoiceMenu(model);
+            adapter.showMusicMenu(model);
             // Returning false leaves the long click unconsumed.
             return false;
         }

@@ -15,6 +15,6 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$3 implements
 
                 @Override
                 public void onClick(View view) {
-                    owner.adapter.downloadVoice(owner.model);
+                    owner.adapter.enqueueAudioDownload(owner.model);
                 }
             }

@@ -18,7 +18,7 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$4$1 implements Runnable {
                     this.listener.owner.model.setPlayState(2);
                     // playingModel is set before observers hear of the start, so a second click on
                     // this bubble stops playback.
-                    this.listener.owner.adapter.playingModel = this.listener.owner.model;
+                    this.listener.owner.adapter.lastAudioMessage = this.listener.owner.model;
                     this.listener.owner.adapter.voicePlayObserver.notifyPlayStart(this.listener.owner.model);
                     // A nonzero mStartTime makes bindView show the running count instead of the
                     // stored length.

@@ -16,7 +16,7 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$5$1 implements Runnable {
                     this.listener.owner.adapter.onVoicePlayStop(this.listener.owner.model);
                     // Clearing playingModel lets a later click on this bubble start playback
                     // again.
-                    this.listener.owner.adapter.playingModel = null;
+                    this.listener.owner.adapter.lastAudioMessage = null;
                     this.listener.owner.adapter.voicePlayObserver.notifyPlayStop(this.listener.owner.model);
                 }
             }

@@ -18,7 +18,7 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$6$1 implements Runnable {
                 public void run() {
                     this.listener.owner.model.setPlayState(3);
                     this.listener.owner.adapter.onVoicePlayStop(this.listener.owner.model);
-                    this.listener.owner.adapter.playingModel = null;
+                    this.listener.owner.adapter.lastAudioMessage = null;
                     this.listener.owner.adapter.voicePlayObserver.notifyPlayStop(this.listener.owner.model);
                     // The toast comes after playingModel is cleared, so the row is already idle
                     // when the user sees it.

@@ -77,7 +77,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                     builder
                         .create().show();
                 } else {
-                    adapter.downloadVoice(model);
+                    adapter.enqueueAudioDownload(model);
                 }
             } else {
                 
@@ -88,7 +88,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                     adapter.voicePlayObserver.notifyPlayStop(model);
                 }
                 // A click on the bubble that is already playing stops it and does not restart it.
-                if (model == adapter.playingModel) {
+                if (model == adapter.lastAudioMessage) {
                     RenrenAudioManager.getInstance(RenrenApplication.getContext()).stopPlay();
                     return;
                 }

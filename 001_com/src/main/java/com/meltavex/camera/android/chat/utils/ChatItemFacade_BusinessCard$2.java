@@ -21,7 +21,7 @@ class ChatItemFacade_BusinessCard$2 implements View.OnLongClickListener {
 
         @Override
         public boolean onLongClick(View view) {
-            adapter.showCardMenu(model);
+            adapter.showMessageMenu(model);
             return false;
         }
     }

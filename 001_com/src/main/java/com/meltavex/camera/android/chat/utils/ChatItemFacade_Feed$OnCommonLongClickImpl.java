@@ -25,7 +25,7 @@ public class ChatItemFacade_Feed$OnCommonLongClickImpl implements
 
 	@Override
 	public boolean onLongClick(View view) {
-		this.adapter.handleCommonLongClick(this.message);
+		this.adapter.showMessageMenu(this.message);
 		// Returns false, so the long press is reported as not consumed.
 		return false;
 	}

@@ -31,7 +31,7 @@ public class ChatItemFacade_Feed$OnFeedLongClickImpl implements
 
 	@Override
 	public boolean onLongClick(View view) {
-		this.adapter.handleFeedLongClick(this.message);
+		this.adapter.showMessageMenu(this.message);
 		// Returns false, so the long press is reported as not consumed.
 		return false;
 	}

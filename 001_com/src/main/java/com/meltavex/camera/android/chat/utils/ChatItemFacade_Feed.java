@@ -69,7 +69,7 @@ public abstract class ChatItemFacade_Feed extends ChatItemFacade{
 	 */
 	protected static void setRichText(TextView view, String content, ChatListAdapter adapter){
 		if(!TextUtils.isEmpty(content)){
-			SpannableStringBuilder spannableString = RichTextParser.getInstance().buildText(adapter.context, content);
+			SpannableStringBuilder spannableString = RichTextParser.getInstance().buildText(adapter.activity, content);
 			if(spannableString!=null){
 				view.setText(spannableString);
 			}else{

@@ -36,7 +36,7 @@ class ChatItemFacade_FeedAlbum$1 implements View.OnClickListener {
 				if (isOwnFeed)
 					ownFlag = 1;
 			}
-			PhotosNew.launch(this.chatAdapter.context,
+			PhotosNew.launch(this.chatAdapter.activity,
 					this.feedModel.senderId,
 					this.feedModel.userName, this.feedModel.sourceId,
 					this.feedModel.getMediaId(),
@@ -46,7 +46,7 @@ class ChatItemFacade_FeedAlbum$1 implements View.OnClickListener {
 					0, 0, -100,
 					ownFlag);
 		} else {
-			ShareAlbumCommentFragment.open(this.chatAdapter.context,
+			ShareAlbumCommentFragment.open(this.chatAdapter.activity,
 					this.feedModel.userName,
 					this.feedModel.senderId,
 					this.feedModel.sourceId,

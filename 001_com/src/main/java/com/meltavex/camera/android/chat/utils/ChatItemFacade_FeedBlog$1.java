@@ -38,7 +38,7 @@ class ChatItemFacade_FeedBlog$1 implements View.OnClickListener {
 			bundle.putInt("fromType", commentFromType);
 			bundle.putInt("type", 0);
 			DesktopActivityManager manager = DesktopActivityManager.getInstance();
-			manager.startFragment(this.chatAdapter.context, null,
+			manager.startFragment(this.chatAdapter.activity, null,
 					ShareBlogCommentFragment.class, bundle, null);
 			return;
 		} else {
@@ -49,7 +49,7 @@ class ChatItemFacade_FeedBlog$1 implements View.OnClickListener {
 					? BlogContentFragment.blogFromTypeOwn : BlogContentFragment.blogFromTypeNone;
 			String title = this.feedModel.getTitle();
 			BlogContentFragment.startBlogFromContext(
-					this.chatAdapter.context, this.feedModel.senderId, this.feedModel.userName,
+					this.chatAdapter.activity, this.feedModel.senderId, this.feedModel.userName,
 					this.feedModel.sourceId, title, this.feedModel.getContent(),
 					"", this.feedModel.feedType, blogFromType);
 		}

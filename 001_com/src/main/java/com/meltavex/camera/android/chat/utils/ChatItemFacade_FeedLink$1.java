@@ -33,7 +33,7 @@ class ChatItemFacade_FeedLink$1 implements View.OnClickListener {
 		bundle.putInt("type", 0);
 		DesktopActivityManager manager = DesktopActivityManager
 				.getInstance();
-		manager.startFragment(this.chatAdapter.context, null, ShareLinkCommentFragment.class,
+		manager.startFragment(this.chatAdapter.activity, null, ShareLinkCommentFragment.class,
 				bundle, null);
 	}
 }

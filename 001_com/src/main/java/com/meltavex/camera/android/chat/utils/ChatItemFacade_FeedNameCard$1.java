@@ -34,12 +34,12 @@ class ChatItemFacade_FeedNameCard$1 implements View.OnClickListener {
 		// The current user's own card opens through openProfileFromBundle. Anyone else's opens
 		// ProfileFragment through the desktop manager.
 		if (this.feedModel.sourceId == Variables.user_id)
-			ProfileFragment.openProfileFromBundle(chatAdapter.context,
+			ProfileFragment.openProfileFromBundle(chatAdapter.activity,
 					bundle);
 		else {
 			DesktopActivityManager manager = DesktopActivityManager
 					.getInstance();
-			manager.startFragment(chatAdapter.context, null,
+			manager.startFragment(chatAdapter.activity, null,
 					ProfileFragment.class, bundle, null);
 		}
 	}

@@ -54,18 +54,18 @@ public class ChatItemFacade_Gif extends ChatItemFacade {
                             // Paths that match a recent emotion or lie under gifemotion/ get the
                             // emotion menu; all others get the plain menu.
                             if (containsGifKeyword(path)) {
-                                mAdapter.showEmotionLongClickMenu(model); 
+                                mAdapter.showTextMenu(model); 
                             }
                             else if (path.contains("gifemotion/")) {
-                                mAdapter.showEmotionLongClickMenu(model);
+                                mAdapter.showTextMenu(model);
                             } else {
-                                mAdapter.showLongClickMenu(model);
+                                mAdapter.showMessageMenu(model);
                             }
                         } else {
-                            mAdapter.showLongClickMenu(model);
+                            mAdapter.showMessageMenu(model);
                         }
                     } catch (Exception e) {
-                        mAdapter.showLongClickMenu(model);
+                        mAdapter.showMessageMenu(model);
                     }
                 }
                 // Returns false even after showing a menu, so the long click is reported as not

@@ -34,7 +34,7 @@ public class ChatItemFacade_GroupVote extends ChatItemFacade_Feed{
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VoteDetailFragment.open(adapter.activity, dataModel.feedId, adapter.groupId);
+                VoteDetailFragment.open(adapter.activity, dataModel.feedId, adapter.originUserId);
             }
         };
     }

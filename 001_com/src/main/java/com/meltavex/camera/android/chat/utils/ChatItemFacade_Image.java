@@ -348,7 +348,7 @@ public class ChatItemFacade_Image extends ChatItemFacade {
             ArrayList<Bundle> paths = new ArrayList<Bundle>();
             ArrayList<ChatMessageModel> sqs = new ArrayList<ChatMessageModel>();
             int currentIndex = -1;
-            for (ChatMessageModel sq : this.adapter.chatMessageList) {
+            for (ChatMessageModel sq : this.adapter.messageList) {
                 MessageHistory data = sq.getMessageHistory();
                 if (data.type == MessageType.APPMSG) {
                     // Integer.parseInt throws NumberFormatException if the app message type value
@@ -394,9 +394,9 @@ public class ChatItemFacade_Image extends ChatItemFacade {
         @Override
         public boolean onLongClick(View v) {
             if (!TextUtils.isEmpty(model.getMessageHistory().data6) && model.getMessageHistory().data6.equals("1")) {
-                this.adapter.onEmotionLongClick(this.model);
+                this.adapter.showTextMenu(this.model);
             } else {
-                this.adapter.onImageLongClick(this.model);
+                this.adapter.showImageMenu(this.model);
             }
             // Returning false leaves the long press unconsumed, so the view may still deliver a
             // click when the touch ends.

@@ -43,6 +43,6 @@ class ChatItemFacade_MultiImageText$2 implements View.OnClickListener {
         // Marks the page as opened from a public-account share.
         bundle.putBoolean("isFromPublicShare", true);
 
-        Methods.openInnerWebView(url, adapter.context, bundle);
+        Methods.openInnerWebView(url, adapter.activity, bundle);
     }
 }

@@ -56,7 +56,7 @@ public class ChatItemFacade_MultiImageText extends ChatItemFacade{
             items[i].coverView = (AutoAttachRecyclingImageView) items[i].container.findViewById(R.id.multi_news_later_image);
         }
         // 这里给FrameLayout写了宽高
-        WindowManager wm = (WindowManager) adapter.context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) adapter.activity.getSystemService(Context.WINDOW_SERVICE);
         int windowWidth = wm.getDefaultDisplay().getWidth();
         int leftMargin = (int) (30.0f * Variables.density);
         int headerLiftMargin =  (int) (26.0f * Variables.density);

@@ -209,7 +209,7 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
             Bundle urlBundle;
             // Stays -1 when the clicked message is not among adapter.chatMessages.
             int selector_index = -1;
-            for (ChatMessageModel change_model : adapter.chatMessages) {
+            for (ChatMessageModel change_model : adapter.messageList) {
                 MessageHistory messageHistory = change_model.getMessageHistory();
                 if (messageHistory.type == MessageType.APPMSG) {
                     // The app message type is parsed as an int, so a non-numeric value throws

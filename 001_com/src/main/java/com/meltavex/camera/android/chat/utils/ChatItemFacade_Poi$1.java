@@ -17,7 +17,7 @@ class ChatItemFacade_Poi$1 implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        this.chatAdapter.onMessageLongClick(this.message);
+        this.chatAdapter.showMessageMenu(this.message);
         // Returning false leaves the long click unconsumed, so other handling of the event still
         // runs.
         return false;

@@ -85,7 +85,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                         ChatListAdapter adapter =
                                 Variables.chatListAdapters.get(userId);
                         if (adapter != null) {
-                            adapter.refreshMessage(id);
+                            adapter.reloadSecretGift(id);
                         }
 
                     }
@@ -199,7 +199,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                         ChatListAdapter adapter =
                                 Variables.chatListAdapters.get(userId);
                         if (adapter != null) {
-                            adapter.refreshMessage(message.getMessageHistory().recordId);
+                            adapter.reloadSecretGift(message.getMessageHistory().recordId);
                         }
 
 

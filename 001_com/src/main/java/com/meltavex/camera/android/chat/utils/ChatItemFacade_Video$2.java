@@ -12,7 +12,7 @@ class ChatItemFacade_Video$2
     @Override
     public boolean onLongClick(View view)
     {
-        adapter.onVideoLongClick(model);
+        adapter.showVideoMenu(model);
         // Returning false leaves the long press unconsumed, so the cover's click listener can
         // still fire when the finger lifts.
         return false;

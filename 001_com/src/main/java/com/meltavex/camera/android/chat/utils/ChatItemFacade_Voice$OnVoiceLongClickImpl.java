@@ -17,7 +17,7 @@ public class ChatItemFacade_Voice$OnVoiceLongClickImpl implements View.OnLongCli
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.onVoiceLongClick(model);
+		adapter.showMusicMenu(model);
 		// Returning false leaves the long press unconsumed, so the bubble's click listener can
 		// still fire.
 		return false;

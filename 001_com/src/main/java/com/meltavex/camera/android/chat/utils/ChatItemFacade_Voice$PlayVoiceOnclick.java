@@ -47,7 +47,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick
                 File file = new File(dataPath);
                 if (!file.exists())
                 {
-                    adapter.downloadVoice(model);
+                    adapter.enqueueVoiceDownload(model);
                 } else
                 {
                     model.isRecording = false;
@@ -56,13 +56,13 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick
                         adapter.voiceController.onStartPlay(model);
                     // Tapping the message that is already playing stops all playback instead of
                     // restarting it.
-                    if (model == adapter.playingModel)
+                    if (model == adapter.lastAudioMessage)
                     {
-                        adapter.pendingModel = null;
+                        adapter.pendingMessage = null;
                         VoiceManager.getInstance().stopAllPlay();
                     } else if (file.length() > 0L)
                     {
-                        adapter.pendingModel = null;
+                        adapter.pendingMessage = null;
                         VoiceManager.getInstance();
                         // The player is reset before a new clip starts.
                         VoiceManager.resetPlayer();

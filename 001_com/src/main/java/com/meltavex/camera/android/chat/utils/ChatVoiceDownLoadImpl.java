@@ -27,7 +27,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
         MessageHistory messageHistory = message.getMessageHistory();
         messageHistory.data1 = "voice_played";
         messageHistory.save();
-        adapter.nextVoiceMessage = null;
+        adapter.nextAudioMessage = null;
         VoiceManager
                 .getInstance()
                 .stopPlay();
@@ -42,10 +42,10 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
     public final void onDownloadFailed() {
         // Failure resets voice status to 3, notifies code 11 and shows a network error toast. The
         // send status is left unchanged.
-        ChatListAdapter.downloadingMessages.remove(message);
+        ChatListAdapter.voiceDownloadQueue.remove(message);
         message.setVoiceStatus(3);
         message.notifyObserver(11, 0);
-        adapter.updateViewsRunnable.remove(message);
+        adapter.viewsUpdateRunnable.remove(message);
         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_get_error), true);
     }
 
@@ -57,8 +57,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
 
         message.notifyObserver(11, 0);
 
-        adapter.updateViewsRunnable.remove(message);
-        ChatListAdapter.downloadingMessages.remove(message);
+        adapter.viewsUpdateRunnable.remove(message);
+        ChatListAdapter.voiceDownloadQueue.remove(message);
 
         // Playback happens only when this flag is set and no recording is in progress. The flag is
         // cleared below in every case.
@@ -74,7 +74,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
 
                 // Cleared before playback because the start callback sets it only when it finds a
                 // match. Any current playback is stopped before the new one starts.
-                adapter.nextVoiceMessage = null;
+                adapter.nextAudioMessage = null;
                 // 播放语音
                 VoiceManager
                         .getInstance()
@@ -89,7 +89,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
         }
 
         message.isRecording = false;
-        adapter.refreshList();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
         // Error marks the message SEND_FAILED and refreshes the list, without a toast.
         message.setStatus(MessageStatus.SEND_FAILED);
         message.setVoiceStatus(3);
-        adapter.updateViewsRunnable.remove(message);
-        ChatListAdapter.downloadingMessages.remove(message);
-        adapter.refreshList();
+        adapter.viewsUpdateRunnable.remove(message);
+        ChatListAdapter.voiceDownloadQueue.remove(message);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
         message.notifyObserver(10, 0);
 
         // Keeps the item redrawing every 300 ms until an outcome callback removes it.
-        adapter.updateViewsRunnable.add(message);
+        adapter.viewsUpdateRunnable.add(message);
     }
 
 }

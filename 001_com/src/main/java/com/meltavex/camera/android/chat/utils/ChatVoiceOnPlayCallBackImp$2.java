@@ -18,27 +18,27 @@ class ChatVoiceOnPlayCallBackImp$2 implements Runnable {
                 .setVoiceStatus(3);
 
         // 更新进度
-        owner.adapter.stopUpdateTime(owner.message);
-        owner.adapter.updateViewsRunnable
+        owner.adapter.untrackTime(owner.message);
+        owner.adapter.viewsUpdateRunnable
                 .remove(owner.message);
-        owner.adapter.playingVoiceMessage =
+        owner.adapter.lastAudioMessage =
                 null;
 
         // 滚动到下一个未播放的语音地方
-        if (owner.adapter.nextVoiceMessage != null
-                && owner.adapter.nextVoiceMessage != null) {
+        if (owner.adapter.nextAudioMessage != null
+                && owner.adapter.nextAudioMessage != null) {
             // Scrolls to the queued voice. If that item has a bound view, clicking its auto-play
             // control chains playback to it.
             int currIndex =
-                    owner.adapter.messages
+                    owner.adapter.messageList
                             .indexOf(
-                                    owner.adapter.nextVoiceMessage);
+                                    owner.adapter.nextAudioMessage);
             owner.adapter.mListView.setSelection(currIndex);
 
             // 手动触发自动播放
-            if (owner.adapter.nextVoiceMessage.observer != null) {
+            if (owner.adapter.nextAudioMessage.observer != null) {
                 ChatItemView chatItemView =
-                        (ChatItemView) owner.adapter.nextVoiceMessage.observer;
+                        (ChatItemView) owner.adapter.nextAudioMessage.observer;
                 chatItemView.findViewById(
                         R.id.chat_automoatic_play)
                         .performClick();

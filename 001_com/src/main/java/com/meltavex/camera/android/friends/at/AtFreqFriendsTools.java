@@ -201,7 +201,7 @@ private static ArrayList<FriendItem> cachedFriends = new ArrayList<FriendItem>()
 				for (int i = 0; i < len; i++) {
 					FriendItem friend = FriendFactory
 							.buildItemOfType((JsonObject) array.get(i), 8);
-					PinyinUtils.fillPinyin(friend, friend.userName, friend.pinyinName);
+					PinyinUtils.fillPinyin(friend, friend.name, friend.pinyinName);
 					friendList.add(friend);
 				}
 				array.clear();
@@ -502,7 +502,7 @@ private static ArrayList<FriendItem> cachedFriends = new ArrayList<FriendItem>()
 			for (int i = 0; i < len; i++) {
 				FriendItem friend = FriendFactory
 						.buildItemOfType((JsonObject) array.get(i), 8);
-				PinyinUtils.fillPinyin(friend, friend.userName, friend.pinyinName);
+				PinyinUtils.fillPinyin(friend, friend.name, friend.pinyinName);
 				friendList.add(friend);
 			}
 			array.clear();

@@ -143,7 +143,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				// A pull refresh keeps the loading overlay hidden.
 				if(hasOverlay() && !isPullRefreshing) {
 					showOverlay();
-					layoutHolder.sideBar.setVisibility(View.GONE);
+					layoutHolder.letterListView.setVisibility(View.GONE);
 				}
 				dispatchCurrentTab();
 			}
@@ -160,13 +160,13 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				}
 				// Selection marks are reapplied from idList so they survive a new data set.
 				for (int i = 0; i < idList.size(); i++) {
-					dataHolder.selectedMap.put(idList.get(i), true);
+					dataHolder.checkedMap.put(idList.get(i), true);
 				}
 				selectAdapter.refreshDataSet();
 				updateSideBarLetters();
 				// The side bar is hidden when the list has no rows.
 				if (selectAdapter.getCount() <= 0) {
-					layoutHolder.sideBar.setVisibility(View.INVISIBLE);
+					layoutHolder.letterListView.setVisibility(View.INVISIBLE);
 				}
 			}
 		});
@@ -281,28 +281,28 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				}
 				String edittext = s.toString().trim();
 				if (TextUtils.isEmpty(edittext)) {
-					if (layoutHolder.sideBar != null) {
-						if (layoutHolder.sideBar.getVisibility() == View.GONE) {
-							layoutHolder.sideBar.setVisibility(View.VISIBLE);
+					if (layoutHolder.letterListView != null) {
+						if (layoutHolder.letterListView.getVisibility() == View.GONE) {
+							layoutHolder.letterListView.setVisibility(View.VISIBLE);
 						}
 					}
 					layoutHolder.listView.setShowHeader();
-					layoutHolder.headerView.setVisibility(View.VISIBLE);
+					layoutHolder.headerLayout.setVisibility(View.VISIBLE);
 					tabGroup.setVisibility(View.VISIBLE);
-					dataHolder.filter("");
+					dataHolder.searchFriend("");
 					selectAdapter.refreshDataSet();
 					updateEmptyView(false);
 				} else {
 					layoutHolder.listView.setHideHeader();
 					layoutHolder.listView.headerState = 0;
 					
-					if (layoutHolder.sideBar != null) {
-						if (layoutHolder.sideBar.getVisibility() != View.GONE) {
-							layoutHolder.sideBar.setVisibility(View.GONE);
+					if (layoutHolder.letterListView != null) {
+						if (layoutHolder.letterListView.getVisibility() != View.GONE) {
+							layoutHolder.letterListView.setVisibility(View.GONE);
 							
 						}
 					}
-					layoutHolder.headerView.setVisibility(View.GONE);
+					layoutHolder.headerLayout.setVisibility(View.GONE);
 					tabGroup.setVisibility(View.GONE);
 					
 					// Tabs 0 and 1 search friendList, and the cast needs it to be an ArrayList at
@@ -310,10 +310,10 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					switch (currentTab) {
 					case 0:
 					case 1:
-						dataHolder.search(edittext, (java.util.ArrayList<FriendItem>) friendList );
+						dataHolder.searchFriendsIn(edittext, (java.util.ArrayList<FriendItem>) friendList );
 						break;
 					case 2:
-						dataHolder.filter(edittext);
+						dataHolder.searchFriend(edittext);
 						break;
 					default:
 						break;
@@ -484,7 +484,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				if (!isOverlayShowing() && !isPullRefreshing) {
 					showOverlay();
 				}
-				layoutHolder.sideBar.setVisibility(View.INVISIBLE);
+				layoutHolder.letterListView.setVisibility(View.INVISIBLE);
 			}
 
 		});
@@ -533,7 +533,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	@Override
 	public void onFriendItemSelected(FriendItem friend) {
 		boolean newSelect = true;
-		Map<Long, Boolean> selectMap = dataHolder.selectedMap;
+		Map<Long, Boolean> selectMap = dataHolder.checkedMap;
 		if(selectMap == null || friend == null)
 			return;
 		
@@ -550,7 +550,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 			if(idList.size() > 0) {
 				Iterator<Long> itor = idList.iterator();
 				while(itor.hasNext()) {
-					dataHolder.selectedMap.put(itor.next(), false);
+					dataHolder.checkedMap.put(itor.next(), false);
 				}
 			}
 			if(newSelect) {
@@ -704,7 +704,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 		// Cached friends are used only when caching is on, the list is non-empty and no pull
 		// refresh is running.
 		if (useCachedList && friendList != null && friendList.size() > 0 && !isPullRefreshing) {
-			dataHolder.setFriends(friendList);
+			dataHolder.setFriendList(friendList);
 			setEmptyViewVisible(false);
 			refreshListView();
 		} else {
@@ -748,7 +748,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 						friendList.addAll(friends);
 						if (useCachedList) {
 							setEmptyViewVisible(false);
-							dataHolder.updateFriends(friendList);
+							dataHolder.resetFriendList(friendList);
 							refreshListView();
 							layoutHolder.listView.refreshComplete();
 							isPullRefreshing = false;
@@ -836,7 +836,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					};
 					ServiceProvider.getFreqAtFriends(requestListener, 20, false);
 				} else {
-					dataHolder.setFriends(freqFriendList);
+					dataHolder.setFriendList(freqFriendList);
 					refreshListView();
 					if(freqFriendList != null && freqFriendList.size() > 0)
 						setEmptyViewVisible(false);
@@ -884,7 +884,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					};
 					ServiceProvider.getPageList(Variables.user_id,requestListener, pageIndex,2000, false);
 				}  else {
-					dataHolder.setFriends(pagedFriendList);
+					dataHolder.setFriendList(pagedFriendList);
 					refreshListView();
 					if(pagedFriendList != null && pagedFriendList.size() > 0)
 						setEmptyViewVisible(false);
@@ -934,7 +934,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					};
 					ServiceProvider.getSharedFriends(userId,pageIndex, pageSize, requestListener, false, 4);
 				}  else {
-					dataHolder.setFriends(friendList);
+					dataHolder.setFriendList(friendList);
 					refreshListView();
 					if(friendList != null && friendList.size() > 0)
 						setEmptyViewVisible(false);
@@ -977,7 +977,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 			refreshEditText();
 			// The map is unmarked after the text is rebuilt, and the adapter is then told so the
 			// row's check clears.
-			dataHolder.selectedMap.put(deleteId, false);
+			dataHolder.checkedMap.put(deleteId, false);
 			selectAdapter.notifyDataSetChanged();
 		}
 	}
@@ -1124,7 +1124,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		layoutHolder.listView.setOnPullDownListener(this);
-		layoutHolder.selectedEditText = editText;
+		layoutHolder.selectedEdit = editText;
 		emptyErrorView = new EmptyErrorView(hostActivity, rootView, layoutHolder.listView);
 		if(fromDiyEmotion) {
 			editText.setVisibility(View.GONE);
@@ -1140,19 +1140,19 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 		case 0:
 			freqFriendList = dataHolder.parseFriends(res ,0);
 			if(freqFriendList != null && freqFriendList.size() > 0) {
-				dataHolder.setFriends(freqFriendList);
+				dataHolder.setFriendList(freqFriendList);
 			}
 			break;
 		case 1:
 			friendList = dataHolder.parseFriends(res ,0);
 			if(friendList != null && friendList.size() > 0) {
-				dataHolder.setFriends(friendList);
+				dataHolder.setFriendList(friendList);
 			}
 			break;
 		case 2:
 			pagedFriendList = dataHolder.parseFriends(res ,15);
 			if(pagedFriendList != null && pagedFriendList.size() > 0) {
-				dataHolder.setFriends(pagedFriendList);
+				dataHolder.setFriendList(pagedFriendList);
 			}
 			break;
 		default:
@@ -1176,7 +1176,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	
 	private void init() {
 		for (int i = 0; i < idList.size(); i++) {
-			dataHolder.selectedMap.put(idList.get(i), true);
+			dataHolder.checkedMap.put(idList.get(i), true);
 		}
 	}
 	

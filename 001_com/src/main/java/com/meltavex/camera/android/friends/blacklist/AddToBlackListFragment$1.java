@@ -18,7 +18,7 @@ class AddToBlackListFragment$1 implements Runnable {
         // while the overlay covers the list.
         if (fragment.hasOverlay() && !fragment.isRefreshing && fragment.needsInitialLoad) {
             fragment.showOverlay();
-            fragment.layoutHolder.indexBar.setVisibility(View.GONE);
+            fragment.layoutHolder.letterListView.setVisibility(View.GONE);
         }
         fragment.loadFriendList();
     }

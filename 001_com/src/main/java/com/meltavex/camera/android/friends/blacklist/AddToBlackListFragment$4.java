@@ -45,13 +45,13 @@ class AddToBlackListFragment$4 implements TextWatcher {
             fragment.layoutHolder.listView.setShowHeader();
             fragment.searchEditText.disableClearButton();
 
-            if (fragment.layoutHolder.indexBar != null && fragment.layoutHolder.indexBar.getVisibility() == View.GONE) {
-                fragment.layoutHolder.indexBar.setVisibility(View.VISIBLE);
+            if (fragment.layoutHolder.letterListView != null && fragment.layoutHolder.letterListView.getVisibility() == View.GONE) {
+                fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
             }
 
             fragment.layoutHolder.headerLayout.setVisibility(View.VISIBLE);
             /** 设置搜索结果 */
-            fragment.dataHolder.setSearchKey("");
+            fragment.dataHolder.searchFriend("");
             fragment.friendSelectAdapter.refreshData();
             fragment.emptyView.setVisibility(View.GONE);
         } else {
@@ -61,12 +61,12 @@ class AddToBlackListFragment$4 implements TextWatcher {
             fragment.searchEditText.enableClearButton();
             fragment.layoutHolder.listView.headerState = 0;
 
-            if (fragment.layoutHolder.indexBar != null && fragment.layoutHolder.indexBar.getVisibility() != View.GONE) {
-                fragment.layoutHolder.indexBar.setVisibility(View.GONE);
+            if (fragment.layoutHolder.letterListView != null && fragment.layoutHolder.letterListView.getVisibility() != View.GONE) {
+                fragment.layoutHolder.letterListView.setVisibility(View.GONE);
             }
 
             /** 设置搜索结果 */
-            fragment.dataHolder.setSearchKey(s);
+            fragment.dataHolder.searchFriend(s);
             fragment.friendSelectAdapter.refreshData();
             fragment.layoutHolder.headerLayout.setVisibility(View.GONE);
             // The empty text appears only when the filter matches nothing.

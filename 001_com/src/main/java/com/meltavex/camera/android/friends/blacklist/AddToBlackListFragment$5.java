@@ -41,7 +41,7 @@ class AddToBlackListFragment$5 implements MyFriendsDataManager$ILoadFriendListRe
         // The loaded list is copied, so the manager's own list can change without altering
         // allFriends.
         fragment.allFriends = new ArrayList<FriendItem>(friendItems);
-        fragment.dataHolder.setFriendItems(fragment.allFriends);
+        fragment.dataHolder.setFriendList(fragment.allFriends);
 
         fragment.refreshList();
 

@@ -35,7 +35,7 @@ class AddToBlackListFragment$SelectContactGridAdapter$1 implements View.OnClickL
         // updateSelectionView rebuilds the grid from selectedItems, so removal from
         // selectedMembers alone would not last.
         this.adapter.fragment.updateSelectionView();
-        this.adapter.fragment.dataHolder.selectedMap.put(item.getUserId(), false);
+        this.adapter.fragment.dataHolder.checkedMap.put(item.getUserId(), false);
         this.adapter.fragment.friendSelectAdapter.notifyDataSetChanged();
     }
 }

@@ -191,7 +191,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 
 		initSelectedBar();
 		addSearchWatcher();
-		layoutHolder.searchEditText = searchEditText;
+		layoutHolder.searchEdit = searchEditText;
 
 		emptyErrorView = new EmptyErrorView(hostActivity, rootView,
 				layoutHolder.listView);
@@ -304,7 +304,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	private void applyFriendList(List<FriendItem> friendItems) {
 		// The list is copied so later changes to the caller's list do not reach allFriends.
 		allFriends = new ArrayList<FriendItem>(friendItems);
-		dataHolder.setFriendItems(allFriends);
+		dataHolder.setFriendList(allFriends);
 	}
 
 	final void refreshList() {
@@ -388,7 +388,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	 */
 	@Override
 	public final void onFriendItemSelected(FriendItem friendItem) {
-		Map<Long, Boolean> selectedStates = dataHolder.selectedMap;
+		Map<Long, Boolean> selectedStates = dataHolder.checkedMap;
 		// Items with no entry in selectedMap are ignored. Their checked state is unknown.
 		if (selectedStates == null || friendItem == null
 				|| !selectedStates.containsKey(friendItem.userId)) {
@@ -414,7 +414,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 			selectedItems.remove(friendItem);
 		}
 		// The map is written before the adapter is notified, so the redraw shows the new state.
-		dataHolder.selectedMap.put(friendItem.userId, isChecked);
+		dataHolder.checkedMap.put(friendItem.userId, isChecked);
 
 		friendSelectAdapter.notifyDataSetChanged();
 		updateSelectionView();
@@ -493,7 +493,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 			}
 			return;
 		} else {
-			dataHolder.reloadFriendItems(allFriends);
+			dataHolder.setFriendList(allFriends);
 			refreshList();
 		}
 	}

@@ -26,7 +26,7 @@ class NearbyUsersFragment$1$1 extends BaseSendAction {
         // The session id must be a decimal number, because it is parsed as a long to find an open
         // chat adapter. Only a session with an open chat list gets refreshed.
         if (Variables.chatListAdapters.containsKey(Long.parseLong(this.history.sessionId))) {
-            Variables.chatListAdapters.get(Long.parseLong(this.history.sessionId)).refreshMessages();
+            Variables.chatListAdapters.get(Long.parseLong(this.history.sessionId)).loadMessages();
         }
     }
 

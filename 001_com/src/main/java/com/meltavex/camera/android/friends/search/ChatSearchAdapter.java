@@ -242,7 +242,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                         } else {
                             loadHeadImage(holder.avatar, groupUrl);
                         }
-                    } else if(friendItem.isDiscussionItem) {
+                    } else if(friendItem.isDiscussionGroup) {
                         if (friendItem.room != null) {
                             holder.avatar.setUrls(friendItem.tagList);
                         } else {
@@ -394,7 +394,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     } else {
                         loadHeadImage(holder.avatar, groupUrl);
                     }
-                } else if(friendItem.isDiscussionItem) {
+                } else if(friendItem.isDiscussionGroup) {
                     if (friendItem.room != null) {
                         holder.avatar.setUrls(friendItem.tagList);
                     } else {
@@ -474,7 +474,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
     static int itemTypeOf(FriendItem friendItem) {
         switch (friendItem.type) {
         case 0:
-        	if (!friendItem.isDiscussionItem && !friendItem.isGroupItem) {
+        	if (!friendItem.isDiscussionGroup && !friendItem.isGroupItem) {
             	if (friendItem.isPublicAccount) {
             		return TYPE_PUBLIC_ACCOUNT;
             	} else {

@@ -35,7 +35,7 @@ class SearchFriendAdapter$12 implements View.OnClickListener {
             // Ids in the special range go out as card type 10, and all others as 0.
             int type = Methods.isSpecialIdRange(this.item.id) ? 10 : 0;
             // The avatar is requested at 200 by 200.
-            ChatContentFragment.broadcastBusinessCard(this.item.id, this.item.name, ChatUtil.getResizedImageUrl(this.item.id, 200, 200), this.item.summary, type, 0);
+            ChatContentFragment.broadcastBusinessCard(this.item.id, this.item.name, ChatUtil.getResizedImageUrl(this.item.id, 200, 200), this.item.desc, type, 0);
             ((SearchFriendActivity) this.adapter.mContext).hideKeyboard();
             // This also tells any receiver of this action to close itself, then finishes this
             // activity. mContext must be a SearchFriendActivity.

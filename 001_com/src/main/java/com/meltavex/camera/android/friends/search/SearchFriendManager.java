@@ -208,13 +208,13 @@ public class SearchFriendManager {
                 FriendItem friendItem = FriendFactory.buildItemOfType(friendJsonObject, 0);
                 friendList.add(friendItem);
                 // The pinyin must be filled in before the initial is taken from sortKey.
-                PinyinUtils.setPinyin(friendItem, friendItem.sortKey, friendItem.pinyinName);
-                friendItem.pinyinInitial = PinyinUtils.getFirstLetter(friendItem.sortKey);
+                PinyinUtils.setPinyin(friendItem, friendItem.pinyin, friendItem.pinyinName);
+                friendItem.pinyinInitial = PinyinUtils.getFirstLetter(friendItem.pinyin);
                 // Entries whose initial is not a letter are grouped under '#'. Their sortKey "~"
                 // (0x7E) compares after the ASCII letters, so they sort last.
                 if (!PinyinUtils.isLetter(friendItem.pinyinInitial)) {
                     friendItem.pinyinInitial = '#';
-                    friendItem.sortKey = "~";
+                    friendItem.pinyin = "~";
                 }
 
             }

@@ -12,7 +12,7 @@ import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.live.giftRanking.GiftRankingPersonInfo;
 import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter;
-import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter.RankingPersonHolder;
+import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$RankingPersonHolder;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.utils.Methods;
 

@@ -90,7 +90,7 @@ public class GiftRankingFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         new StringBuilder("resource_id: ").append(resourceId).append(", resource_type: ").append(resourceType);
-        addDefaultOverlay(contentView);
+        addOverlay(contentView);
         // initViews must run before initData, because initData uses mListView.
         initViews();
         initData();

@@ -13,7 +13,7 @@ class GiftRankingPullDownListener implements ScrollOverListView.OnPullDownListen
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         if (fragment.hasMore != 1) {
             fragment.mListView.notifyLoadMoreComplete();
         } else {

@@ -194,7 +194,7 @@ public class SecretGiftFragment extends BaseFragment implements
         previewImage.getLayoutParams().width = w;
         previewImage.getLayoutParams().height = w;
         
-        addDefaultOverlay((ViewGroup) rootView);
+        addOverlay((ViewGroup) rootView);
         // Returning false removes the handler after one run, so the background image is set once,
         // the first time the main queue goes idle after the views are bound.
         Looper.myQueue().addIdleHandler(new IdleHandler() {
@@ -439,7 +439,7 @@ public class SecretGiftFragment extends BaseFragment implements
 
                                 @Override
                                 public void onClick(View view) {
-                                    TokenMoneyRechargeFragment.launchRecharge((Context) Variables.getTopActivity(), (Bundle) null);
+                                    TokenMoneyRechargeFragment.show((Context) Variables.getTopActivity(), (Bundle) null);
                                 }
                             })
                     .setNegativeButton(R.string.chat_room_balance_cancel, null)
@@ -660,7 +660,7 @@ public class SecretGiftFragment extends BaseFragment implements
             // Remembered so onResume can reload the balance when the user comes back from
             // recharging.
             returnFromRecharge = true;
-            TokenMoneyRechargeFragment.launchRecharge((Context) Variables
+            TokenMoneyRechargeFragment.show((Context) Variables
                     .getTopActivity(), (Bundle) null);
             break;
         case R.id.gift_send:

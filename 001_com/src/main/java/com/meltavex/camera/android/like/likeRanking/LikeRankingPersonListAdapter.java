@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.like.likeRanking;
 
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -35,7 +36,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
 
     private List<LikeRankingPersonInfo> allItems = new ArrayList<LikeRankingPersonInfo>();
 
-    private RelationSynchManager.IRelationChangedListener relationListener;
+    private RelationSynchManager$IRelationChangedListener relationListener;
     private static final String KEY_TAB_0 = "key_like_ranking_tab_0";
     private static final String KEY_TAB_1 = "key_like_ranking_tab_1";
     private static final String KEY_TAB_2 = "key_like_ranking_tab_2";
@@ -68,7 +69,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
 
         switch (tabIndex) {
             case 0:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(final long personId, RelationStatus oldRelation, final RelationStatus newRelation) {
                         updateRelationStatus(tab0Items, personId, newRelation, 0);
@@ -78,7 +79,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
                 break;
 
             case 1:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(final long personId, RelationStatus oldRelation, final RelationStatus newRelation) {
                         updateRelationStatus(tab1Items, personId, newRelation, 1);
@@ -88,7 +89,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
                 break;
 
             case 2:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(final long personId, RelationStatus oldRelation, final RelationStatus newRelation) {
                         updateRelationStatus(tab2Items, personId, newRelation, 2);

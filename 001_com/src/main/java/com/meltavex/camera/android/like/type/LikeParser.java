@@ -2,7 +2,7 @@ package com.meltavex.camera.android.like.type;
 
 import android.text.TextUtils;
 
-import com.meltavex.camera.android.like.type.Like.PaintedEgg;
+import com.meltavex.camera.android.like.type.Like$PaintedEgg;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -50,7 +50,7 @@ public class LikeParser {
      * like.paintedEggs must be sorted because it is searched with binarySearch. If the egg is
      * absent or either argument is empty, nothing changes.
      */
-    public static void updatePaintedEggPath(Like like, PaintedEgg paintedEgg) {
+    public static void updatePaintedEggPath(Like like, Like$PaintedEgg paintedEgg) {
         if (like != null && !TextUtils.isEmpty(like.content) && paintedEgg != null && !TextUtils.isEmpty(paintedEgg.localUrl) && Collections.binarySearch(like.paintedEggs, paintedEgg) >= 0) {
             String str;
             // Keeps only the text between the first '[' and the last ']', so "[{a},{b}]" becomes
@@ -158,7 +158,7 @@ public class LikeParser {
      * Returns an empty list for null or empty input. The list is sorted so that
      * updatePaintedEggPath can binary-search it.
      */
-    public static List<PaintedEgg> parsePaintedEggs(String str) {
+    public static List<Like$PaintedEgg> parsePaintedEggs(String str) {
         List arrayList = new ArrayList();
 
         if (!TextUtils.isEmpty(str)) {
@@ -171,7 +171,7 @@ public class LikeParser {
             if (parseArray != null && parseArray.size() > 0) {
                 for (int i = 0; i < parseArray.size(); i++) {
                     jsonObject = (JsonObject) parseArray.get(i);
-                    PaintedEgg paintedEgg = new PaintedEgg();
+                    Like$PaintedEgg paintedEgg = new PaintedEgg();
                     // Integer.valueOf throws NumberFormatException when "num" is not a decimal
                     // integer.
                     paintedEgg.num = Integer.valueOf(jsonObject.getString("num"));

@@ -129,7 +129,7 @@ public class CollegeActivityHelper {
 
         // Signup is only sent for a positive task id.
         if(this.collegeInfo.taskId > 0) {
-            ServiceProvider.startTask(this.roomInfo.ownerId, this.roomInfo.id, Variables.user_id, ((long) this.collegeInfo.taskId), (INetResponse) this.signupHandler, false);
+            ServiceProvider.startTask(this.roomInfo.playerId, this.roomInfo.id, Variables.user_id, ((long) this.collegeInfo.taskId), (INetResponse) this.signupHandler, false);
         }
     }
 

@@ -91,7 +91,7 @@ public class GiftRankingFragment extends BaseFragment {
         // pageAdapter and viewPager before initTabs uses them. The listener must exist before
         // onAnimationStart sends the first request.
         readUserIdArgument();
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
         initViewPager();
         initTabs();
         createResponseListener();

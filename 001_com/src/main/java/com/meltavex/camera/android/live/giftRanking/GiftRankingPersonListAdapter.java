@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live.giftRanking;
 
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -40,7 +41,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
 
     private LoadOptions loadOptions;
 
-    private RelationSynchManager.IRelationChangedListener relationListener;
+    private RelationSynchManager$IRelationChangedListener relationListener;
 
     /**
      * The context must be a BaseActivity because of the cast. The tab picks which per-tab list the
@@ -56,7 +57,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
         loadOptions.imageOnFail = R.drawable.photo_album_settings_defaulticon_icon;
         switch (tab) {
             case 0:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(long userId,
                             RelationStatus oldRelationStatus, RelationStatus newRelationStatus) {
@@ -68,7 +69,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
                         relationListener);
                 break;
             case 1:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(long userId,
                             RelationStatus oldRelationStatus, RelationStatus newRelationStatus) {
@@ -80,7 +81,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
                         relationListener);
                 break;
             case 2:
-                relationListener = new RelationSynchManager.IRelationChangedListener() {
+                relationListener = new RelationSynchManager$IRelationChangedListener() {
                     @Override
                     public final void onRelationChanged(long userId,
                             RelationStatus oldRelationStatus, RelationStatus newRelationStatus) {

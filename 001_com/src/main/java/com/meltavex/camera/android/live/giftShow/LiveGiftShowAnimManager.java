@@ -524,7 +524,7 @@ public class LiveGiftShowAnimManager {
             if (giftAnimModes.get(liveGiftShowData.giftId) != null
                     && giftAnimModes.get(liveGiftShowData.giftId) == 1) {
                 if (liveGiftShowData.fromUserId == Variables.user_id
-                        || roomInfo.guardTime == Variables.user_id) {
+                        || roomInfo.playerId == Variables.user_id) {
                     return true;
                 }
                 return false;
@@ -800,7 +800,7 @@ public class LiveGiftShowAnimManager {
     /**
      * Null or empty URLs are ignored.
      */
-    private void addGiftAnim(String url, boolean hasBg) {
+    void addGiftAnim(String url, boolean hasBg) {
         if (!TextUtils.isEmpty(url)) {
             GiftAnimItem item = new GiftAnimItem();
             item.actUrl = url;

@@ -46,7 +46,7 @@ public class GuardInfoHelper {
         };
         // 开关控制
         if (SettingManager.getInstance().isUserFlag2Set()) {
-            GuardKnightRequestService.requestGuardInfo(info.anchorId, model.userId, false, listener);
+            GuardKnightRequestService.requestGuardInfo(info.playerId, model.userId, false, listener);
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.live.guessgame;
 
-import com.meltavex.camera.android.ui.view.FullScreenGuideView$ViewDismissListener;
+import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 
 /**
  * Dismiss listener for the result overlay. Only resultView is cleared; titleView keeps its old
  * reference.
  */
-class LiveGuessGameLayerViewUtils$5 implements FullScreenGuideView$ViewDismissListener {
+class LiveGuessGameLayerViewUtils$5 implements FullScreenGuideView.ViewDismissListener {
     /** 该类所属的LiveGuessGameLayerViewUtils */
     private LiveGuessGameLayerViewUtils owner;
 

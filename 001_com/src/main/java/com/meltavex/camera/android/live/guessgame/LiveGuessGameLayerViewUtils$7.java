@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.live.guessgame;
 
-import com.meltavex.camera.android.ui.view.FullScreenGuideView$ViewDismissListener;
+import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 
 /**
  * Dismiss listener for the ranking overlay; clearing the field lets the next showJoinerRanking
  * build it again.
  */
-class LiveGuessGameLayerViewUtils$7 implements FullScreenGuideView$ViewDismissListener {
+class LiveGuessGameLayerViewUtils$7 implements FullScreenGuideView.ViewDismissListener {
     /** 该类所属的LiveGuessGameLayerViewUtils */
     private LiveGuessGameLayerViewUtils owner;
 

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live.guessgame;
 
+import com.meltavex.camera.android.live.util.LiveTimeCounterUtil$UpdateUi;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -623,7 +624,7 @@ public class LiveGuessGameViewHelperForRecorder implements
     /**
      * 代币列表为空时去请求
      */
-    private void toggleTicketPanel() {
+    void toggleTicketPanel() {
         if (ticketListView != null) {
             if (ticketCosts == null) {
                 ticketCosts = new ArrayList<String>();
@@ -789,8 +790,8 @@ public class LiveGuessGameViewHelperForRecorder implements
     /**
 	 * 倒计时回调：1 为开题前倒计时，2 为答题倒计时
 	 */
-    final LiveTimeCounterUtil.UpdateUi createCountdownUi(final int i) {
-		return new LiveTimeCounterUtil.UpdateUi() {
+    final LiveTimeCounterUtil$UpdateUi createCountdownUi(final int i) {
+		return new LiveTimeCounterUtil$UpdateUi() {
 			@Override
 			public final void onTick(long l) {
 				final long ll = l;

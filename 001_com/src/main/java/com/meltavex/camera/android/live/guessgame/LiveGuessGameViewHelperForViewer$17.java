@@ -11,8 +11,8 @@ class LiveGuessGameViewHelperForViewer$17 implements Comparator {
 
     @Override // java.util.Comparator
     public int compare(Object obj, Object obj2) {
-        LiveGuessGameJoinerInfo$WordInfo w1 = (LiveGuessGameJoinerInfo$WordInfo) obj;
-        LiveGuessGameJoinerInfo$WordInfo w2 = (LiveGuessGameJoinerInfo$WordInfo) obj2;
+        LiveGuessGameJoinerInfo.WordInfo w1 = (LiveGuessGameJoinerInfo.WordInfo) obj;
+        LiveGuessGameJoinerInfo.WordInfo w2 = (LiveGuessGameJoinerInfo.WordInfo) obj2;
         if (w1.id < w2.id) {
             return 1;
         }

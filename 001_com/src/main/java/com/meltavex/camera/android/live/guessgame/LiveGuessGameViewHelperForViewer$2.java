@@ -2,7 +2,7 @@ package com.meltavex.camera.android.live.guessgame;
 
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
-class LiveGuessGameViewHelperForViewer$2 implements LiveGuessGameJoinerHelper$OnHeaderClickListener {
+class LiveGuessGameViewHelperForViewer$2 implements LiveGuessGameJoinerHelper.OnHeaderClickListener {
     private LiveGuessGameViewHelperForViewer viewer;
     
     LiveGuessGameViewHelperForViewer$2(LiveGuessGameViewHelperForViewer roomGameViewHelper) {

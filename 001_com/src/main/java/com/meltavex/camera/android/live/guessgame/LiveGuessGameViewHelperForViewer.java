@@ -72,7 +72,7 @@ public class LiveGuessGameViewHelperForViewer {
      */
     private Handler gameHandler = new LiveGuessGameViewHelperForViewer$GameHandler(
             new WeakReference<LiveGuessGameViewHelperForViewer>(this));
-    private LiveGuessGameJoinerHelper$OnHeaderClickListener headerClickListener;
+    private LiveGuessGameJoinerHelper.OnHeaderClickListener headerClickListener;
     LiveGuessGameJoinerHelper joinerHelper;
 
     private LiveTimeCounterUtil timeCounter;
@@ -160,7 +160,7 @@ public class LiveGuessGameViewHelperForViewer {
         if (joiners == null || joiners.size() == 0) {
             return topId;
         } else {
-            ArrayList<LiveGuessGameJoinerInfo$WordInfo> firstWords = new ArrayList<LiveGuessGameJoinerInfo$WordInfo>();
+            ArrayList<LiveGuessGameJoinerInfo.WordInfo> firstWords = new ArrayList<LiveGuessGameJoinerInfo.WordInfo>();
             for (int i = 0; i < joiners.size(); i++) {
                 if (joiners.get(i).words.size() == 0) {
                     continue;

@@ -58,7 +58,7 @@ public class LiveRoomAudienceModel {
     private long createTime;
     private String companyName;
     private String schoolName;
-    private String remark;
+    String remark;
     public String videoTitle;
     private int walletRank;
     private int walletLevel;
@@ -67,7 +67,7 @@ public class LiveRoomAudienceModel {
     private String nickAlias;
     private int vip_level;
     private int guardRank;
-    private int guardLevel;
+    int guardLevel;
     private boolean guardFlag;
     
     private String rankIconUrl;

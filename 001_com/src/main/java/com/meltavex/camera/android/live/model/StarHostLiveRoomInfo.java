@@ -6,6 +6,7 @@ public class StarHostLiveRoomInfo {
 	public String title;
 	public long viewerCount;
 	public long startTime;
+	public long extraCount;// 赞数量
 	/**
 	 * A fresh slot has roomId -1 and zero viewer count and start time.
 	 */

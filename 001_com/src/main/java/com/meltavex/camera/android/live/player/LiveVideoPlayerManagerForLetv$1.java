@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.live.player;
 
-class LiveVideoPlayerManagerForLetv$1 implements LiveVideoReStartLogic.PlayLogicCallback {
+class LiveVideoPlayerManagerForLetv$1 implements LiveVideoReStartLogic$PlayLogicCallback {
 
     private LiveVideoPlayerManagerForLetv owner;
 

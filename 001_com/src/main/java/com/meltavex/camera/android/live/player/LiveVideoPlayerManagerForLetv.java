@@ -242,7 +242,7 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 	}
 
 	private boolean sizeAdjustPending = true;
-	private LiveVideoReStartLogic.PlayLogicCallback playLogicCallback = new LiveVideoPlayerManagerForLetv$1(this);
+	private LiveVideoReStartLogic$PlayLogicCallback playLogicCallback = new LiveVideoPlayerManagerForLetv$1(this);
 	private SurfaceHolder.Callback surfaceCallback = new LiveVideoPlayerManagerForLetv$2(this);
 
 	/**

@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.live.player;
 
 import com.meltavex.camera.android.live.CaculateTimeUtil;
-import com.meltavex.camera.android.live.LivePlayIPDispatcher$ResultCallBack;
+import com.meltavex.camera.android.live.LivePlayIPDispatcher;
 
 /**
  * Handles the dispatcher result for one restart logic. It replaces backupUrls with the returned
  * addresses and then appends the original host as the last entry.
  */
-class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher$ResultCallBack{
+class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher.ResultCallBack{
     private LiveVideoReStartLogic logic;
     LiveVideoReStartLogic$1(LiveVideoReStartLogic logic){
       this.logic = logic;

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live.player;
 
 import com.meltavex.camera.android.live.LivePlayIPDispatcher;
-import com.meltavex.camera.android.live.LivePlayIPDispatcher$ResultCallBack;
+import com.meltavex.camera.android.live.LivePlayIPDispatcher;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -24,7 +24,7 @@ public class LiveVideoReStartLogic
   ArrayList<String> backupUrls = new ArrayList<>();
   private static String cachedUrl;
 
-  private LivePlayIPDispatcher$ResultCallBack resultCallback;
+  private LivePlayIPDispatcher.ResultCallBack resultCallback;
   private static long lastRetryTime;
   private static int useDomainFlag = 1;
 

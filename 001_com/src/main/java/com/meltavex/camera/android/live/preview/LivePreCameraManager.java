@@ -646,7 +646,7 @@ public class LivePreCameraManager {
         return cameraId;
     }
 
-    private void stopPreview() {
+    void stopPreview() {
         if (camera != null && previewing) {
             camera.stopPreview();
             previewing = false;

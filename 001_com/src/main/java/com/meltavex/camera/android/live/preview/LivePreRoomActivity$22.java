@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.live.preview;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 
-class LivePreRoomActivity$22 implements BDMapLocationImpl$LocateStatusListener {
+class LivePreRoomActivity$22 implements BDMapLocationImpl.LocateStatusListener {
     private LivePreRoomActivity activity;
 
     LivePreRoomActivity$22(LivePreRoomActivity livePreRoomActivity) {

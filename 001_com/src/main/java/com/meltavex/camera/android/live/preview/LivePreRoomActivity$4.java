@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live.preview;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Shows one blocking dialog chosen by errorCode. Codes other than 35002 and 35005 to 35008 show
@@ -25,7 +25,7 @@ class LivePreRoomActivity$4 implements Runnable {
         switch (this.errorCode) {
             case 35002:
                 LivePreRoomActivity.setDialogState(35005);
-                RenrenConceptDialog create = new RenrenConceptDialog$Builder(this.activity).setMessage(2131428454).setPositiveButton(2131428589, new LivePreRoomActivity$4$2(this)).setCanceledOnTouchOutside(false).create();
+                RenrenConceptDialog create = new RenrenConceptDialog.Builder(this.activity).setMessage(2131428454).setPositiveButton(2131428589, new LivePreRoomActivity$4$2(this)).setCanceledOnTouchOutside(false).create();
                 create.setSingleButtonStyle();
                 create.setOnKeyListener(livePreRoomActivity$4$1);
                 // The dialog is neither cancelable nor closed by outside touches, so a button or
@@ -35,7 +35,7 @@ class LivePreRoomActivity$4 implements Runnable {
                 return;
             case 35005:
                 LivePreRoomActivity.setDialogState(35006);
-                RenrenConceptDialog create2 = new RenrenConceptDialog$Builder(this.activity).setMessage(2131428456).setPositiveButton(2131428589, new LivePreRoomActivity$4$4(this)).setNegativeButton(2131428588, new LivePreRoomActivity$4$3(this)).setCanceledOnTouchOutside(false).create();
+                RenrenConceptDialog create2 = new RenrenConceptDialog.Builder(this.activity).setMessage(2131428456).setPositiveButton(2131428589, new LivePreRoomActivity$4$4(this)).setNegativeButton(2131428588, new LivePreRoomActivity$4$3(this)).setCanceledOnTouchOutside(false).create();
                 create2.setCancelable(false);
                 create2.setOnKeyListener(livePreRoomActivity$4$1);
                 create2.show();
@@ -47,14 +47,14 @@ class LivePreRoomActivity$4 implements Runnable {
                 // falls through
             case 35007:
                 LivePreRoomActivity.setDialogState(35008);
-                RenrenConceptDialog create3 = new RenrenConceptDialog$Builder(this.activity).setMessage(2131428455).setPositiveButton(2131428112, new LivePreRoomActivity$4$6(this)).setNegativeButton(2131428111, new LivePreRoomActivity$4$5(this)).setCanceledOnTouchOutside(false).create();
+                RenrenConceptDialog create3 = new RenrenConceptDialog.Builder(this.activity).setMessage(2131428455).setPositiveButton(2131428112, new LivePreRoomActivity$4$6(this)).setNegativeButton(2131428111, new LivePreRoomActivity$4$5(this)).setCanceledOnTouchOutside(false).create();
                 create3.setCancelable(false);
                 create3.setOnKeyListener(livePreRoomActivity$4$1);
                 create3.show();
                 return;
             case 35008:
                 LivePreRoomActivity.setDialogState(35002);
-                RenrenConceptDialog create4 = new RenrenConceptDialog$Builder(this.activity).setMessage(2131428446).setPositiveButton(2131428589, new LivePreRoomActivity$4$7(this)).setCanceledOnTouchOutside(false).create();
+                RenrenConceptDialog create4 = new RenrenConceptDialog.Builder(this.activity).setMessage(2131428446).setPositiveButton(2131428589, new LivePreRoomActivity$4$7(this)).setCanceledOnTouchOutside(false).create();
                 create4.setSingleButtonStyle();
                 create4.setCancelable(false);
                 create4.setOnKeyListener(livePreRoomActivity$4$1);

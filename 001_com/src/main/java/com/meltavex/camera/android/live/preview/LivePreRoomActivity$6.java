@@ -8,7 +8,7 @@ import com.meltavex.camera.android.settingManager.SettingManager;
  * Keeps the activity field and the stored setting in step whenever the share-sync box changes.
  */
 class LivePreRoomActivity$6 implements CompoundButton.OnCheckedChangeListener {
-    private LivePreRoomActivity activity;
+    LivePreRoomActivity activity;
 
     LivePreRoomActivity$6(LivePreRoomActivity livePreRoomActivity) {
         this.activity = livePreRoomActivity;

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.live.preview;
 
 import android.view.View;
 
-import com.meltavex.camera.android.view.SlipButton$OnChangedListener;
+import com.meltavex.camera.android.view.SlipButton;
 
 /**
  * Location switch. locationEnabled is set before refreshPublishState so the refresh reads the new
  * value.
  */
-class LivePreRoomActivity$7 implements SlipButton$OnChangedListener {
+class LivePreRoomActivity$7 implements SlipButton.OnChangedListener {
     private LivePreRoomActivity activity;
 
     LivePreRoomActivity$7(LivePreRoomActivity livePreRoomActivity) {

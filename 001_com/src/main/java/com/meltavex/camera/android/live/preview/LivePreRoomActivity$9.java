@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live.preview;
 
 class LivePreRoomActivity$9 implements LivePreCameraManager$CameraListener {
-    private LivePreRoomActivity activity;
+    LivePreRoomActivity activity;
 
     LivePreRoomActivity$9(LivePreRoomActivity livePreRoomActivity) {
         this.activity = livePreRoomActivity;

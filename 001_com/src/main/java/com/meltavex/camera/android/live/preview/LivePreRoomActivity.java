@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.live.preview;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +151,7 @@ public class LivePreRoomActivity extends BaseActivity implements
     private int selectedTagIndex;
     View selectedTagView;
     LinearLayout photoContainer;
-    private int screenWidthCopy;
+    int screenWidthCopy;
     int previewWidth;
     private View tipsPanel;
 	int imgHeight;
@@ -199,7 +201,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	private BroadcastReceiver shareReceiver = new LivePreRoomActivity$2(this);
 	String shareType = "";
 	INetResponse netCallback = new LivePreRoomActivity$12(this);
-    private PhotoManager.PickListener pickListener = new LivePreRoomActivity$14(this);
+    private PhotoManager$PickListener pickListener = new LivePreRoomActivity$14(this);
 	private BroadcastReceiver connectivityReceiver = new LivePreRoomActivity$23(this);
 
     /**
@@ -807,7 +809,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 		}else {
 			AnimationManager.overridePendingTransition2(this,
 					paramAnonymousBoolean,
-					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 		}
 	}
 
@@ -968,7 +970,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 			i.putExtras(args);
 			startActivityForResult(i, 10011);
 			AnimationManager.overridePendingTransition2(this, true,
-					AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 			break;
 		case 2131625588:
 			// The start button acts only in STATE_READY. Moving to STATE_NO_READY_READY first

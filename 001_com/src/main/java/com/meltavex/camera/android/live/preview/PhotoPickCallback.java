@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live.preview;
 
+import com.meltavex.camera.android.publisher.photo.PhotoManager$BasePickListener;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Picker callback that sends the picked list, unchanged, to PhotoPickRunnable on the UI thread.
  */
-class PhotoPickCallback extends PhotoManager.BasePickListener {
+class PhotoPickCallback extends PhotoManager$BasePickListener {
     final LivePreRoomActivity activity;
 
     PhotoPickCallback(LivePreRoomActivity livePreRoomActivity) {

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.live.recorder;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 /**
  * Pull-down listener that keeps isLoading in step with the gesture: true when it begins, false
  * when it ends.
  */
-class LiveRecorderActivity$1 implements ScrollOverListView$OnPullDownListener {
+class LiveRecorderActivity$1 implements ScrollOverListView.OnPullDownListener {
     private LiveRecorderActivity device;
 
     LiveRecorderActivity$1(LiveRecorderActivity activity) {
@@ -14,15 +14,15 @@ class LiveRecorderActivity$1 implements ScrollOverListView$OnPullDownListener {
     }
 
     @Override
-    public final void onPullDownBegin() {
+    public final void onRefresh() {
         this.device.isLoading = true;
         LiveRecorderActivity.access$5100(this.device, 0);
         LiveRecorderActivity.access$6500(this.device, false);
     }
 
     @Override
-    public final void onPullDownEnd() {
-        // Only the flag differs from onPullDownBegin; both ends make the same access$6500(false)
+    public final void onLoadMore() {
+        // Only the flag differs from onRefresh; both ends make the same access$6500(false)
         // call.
         this.device.isLoading = false;
         LiveRecorderActivity.access$6500(this.device, false);

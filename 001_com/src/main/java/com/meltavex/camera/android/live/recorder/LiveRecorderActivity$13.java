@@ -6,14 +6,14 @@ import android.view.View;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.desktop.DesktopActivityManager;
 import com.meltavex.camera.android.desktop.PushTempActivity;
-import com.meltavex.camera.android.live.giftShow.GiftBarrageView$NoticeClickListener;
+import com.meltavex.camera.android.live.giftShow.GiftBarrageView;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
 
 /**
  * Handles notice clicks from the gift barrage and registers its views as touch targets.
  */
-class LiveRecorderActivity$13 implements GiftBarrageView$NoticeClickListener {
+class LiveRecorderActivity$13 implements GiftBarrageView.NoticeClickListener {
     private LiveRecorderActivity device;
 
     LiveRecorderActivity$13(LiveRecorderActivity activity) {

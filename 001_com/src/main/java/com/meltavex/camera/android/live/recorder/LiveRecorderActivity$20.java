@@ -39,7 +39,7 @@ class LiveRecorderActivity$20 implements View.OnClickListener {
             this.device.guardianUtil = new GuardianListUtil(2, (LayoutInflater) this.device.getSystemService("layout_inflater"), this.device.scrollListView, this.device);
         }
         // guardTime is what gets passed as the user id, so roomInfo must be set.
-        this.device.guardianUtil.setUserId(this.device.roomInfo.guardTime);
+        this.device.guardianUtil.setUserId(this.device.roomInfo.playerId);
         this.device.guardianUtil.initData();
         LiveRecorderActivity.access$5800(this.device, this.device.pageNumber, this.device.month);
     }

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.live.recorder;
 
-import com.meltavex.camera.android.live.guessgame.LiveGuessGameJoinerHelper$OnHeaderClickListener;
+import com.meltavex.camera.android.live.guessgame.LiveGuessGameJoinerHelper;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
 /**
  * Guess-game joiner header taps go to the same access$5900 call as ranking headers and gift slots.
  */
-class LiveRecorderActivity$24 implements LiveGuessGameJoinerHelper$OnHeaderClickListener {
+class LiveRecorderActivity$24 implements LiveGuessGameJoinerHelper.OnHeaderClickListener {
     private LiveRecorderActivity device;
 
     LiveRecorderActivity$24(LiveRecorderActivity activity) {

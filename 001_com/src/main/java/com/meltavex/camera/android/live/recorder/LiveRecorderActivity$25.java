@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.live.recorder;
 
-import com.meltavex.camera.android.live.guessgame.LiveGuessGameViewHelperForRecorder$UpdateGameUi;
+import com.meltavex.camera.android.live.guessgame.LiveGuessGameViewHelperForRecorder;
 
-class LiveRecorderActivity$25 implements LiveGuessGameViewHelperForRecorder$UpdateGameUi {
+class LiveRecorderActivity$25 implements LiveGuessGameViewHelperForRecorder.UpdateGameUi {
     private LiveRecorderActivity device;
 
     LiveRecorderActivity$25(LiveRecorderActivity activity) {

@@ -2,10 +2,10 @@ package com.meltavex.camera.android.live.recorder;
 
 import android.view.View;
 
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
- class LiveRecorderActivity$34 implements AdapterView$OnItemClickListener {
+ class LiveRecorderActivity$34 implements AdapterView.OnItemClickListener {
     private LiveRecorderActivity activity;
 
     LiveRecorderActivity$34(LiveRecorderActivity activity) {

@@ -10,7 +10,7 @@ import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
  * 评论列表点击
  */
  class LiveRecorderActivity$35 implements AdapterView.OnItemClickListener {
-    private LiveRecorderActivity activity;
+    LiveRecorderActivity activity;
 
     LiveRecorderActivity$35(LiveRecorderActivity activity) {
         this.activity = activity;

@@ -201,7 +201,7 @@ import com.meltavex.camera.utils.json.JsonParser;
                     e.printStackTrace();
                 }
             }
-            if (playerId == activity.roomInfo.hostUserId && activity.commentManager != null) {
+            if (playerId == activity.roomInfo.playerId && activity.commentManager != null) {
                 LiveCommentData commentData = new LiveCommentData();
                 commentData.type = 2;
                 // userId -1 keeps a tap on this comment from opening user info.

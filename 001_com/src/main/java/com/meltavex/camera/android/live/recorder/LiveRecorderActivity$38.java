@@ -7,7 +7,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
  class LiveRecorderActivity$38  implements INetResponse {
-    private LiveRecorderActivity activity;
+    LiveRecorderActivity activity;
 
     LiveRecorderActivity$38(LiveRecorderActivity activity) {
         this.activity = activity;

@@ -8,7 +8,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
  class LiveRecorderActivity$39 implements INetResponse {
-    private LiveRecorderActivity activity;
+    LiveRecorderActivity activity;
 
     LiveRecorderActivity$39(LiveRecorderActivity activity) {
         this.activity = activity;

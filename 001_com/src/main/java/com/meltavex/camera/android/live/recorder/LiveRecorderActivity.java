@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live.recorder;
 
+import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$OnHeaderClickListener;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -118,7 +119,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private static final int MAX_ROWS = 20;
     private static final int RETRY_LIMIT = 5;
     public static LiveGiftShowManager giftShowManager;
-    private boolean isPaused;
+    boolean isPaused;
     private PopupWindow filterPopup;
     private ListViewScrollListener listScrollListener;
     LiveRoomGiftRankingAdapter giftRankingAdapter;
@@ -176,7 +177,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     Chronometer durationChronometer;
     View beautyItem;
     LinearLayout guessEntry;
-    private LiveRoomGiftRankingAdapter.OnHeaderClickListener headerClickListener;
+    private LiveRoomGiftRankingAdapter$OnHeaderClickListener headerClickListener;
     public ILiveRecorder liveRecorder;
     public LiveRecorderConfig recorderConfig;
     private RelativeLayout topBar;
@@ -232,7 +233,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public void onMore() {
+        public void onLoadMore() {
             requestGiftSendRank(false);
         }
     };
@@ -375,7 +376,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         scrollListView = (ScrollOverListView) findViewById(R.id.gift_rank_lv);
         mListView = (ScrollOverListView) findViewById(R.id.gift_rank_lv2);
         mListView.setRefreshable(false);
-        headerClickListener = new LiveRoomGiftRankingAdapter.OnHeaderClickListener() {
+        headerClickListener = new LiveRoomGiftRankingAdapter$OnHeaderClickListener() {
             @Override
             public void onClick(GiftRankingPersonInfo info) {
             }
@@ -553,7 +554,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     private void requestAudienceDetails(final LiveRoomAudienceModel audienceModel) {
         // The owner id is written into the model passed in.
-        audienceModel.ownerId = roomInfo.ownerId;
+        audienceModel.playerId = roomInfo.playerId;
         INetResponse roleListener = new INetResponse() {
             @Override
             public void response(INetRequest iNetRequest, JsonObject jsonObject) {
@@ -641,22 +642,22 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        ServiceProvider.getGiftRankList("1,4", roomInfo.ownerId, 0, false, response);
+        ServiceProvider.getGiftRankList("1,4", roomInfo.playerId, 0, false, response);
     }
 
     private void requestRankData() {
         if (collegeHelper != null && CollegeActivityHelper.isTaskEnabled()) {
             ServiceProvider.batchRun(
-                    ServiceProvider.getGiftRankList("1,4", roomInfo.ownerId, 0, true, rankResponse),
-                    ServiceProvider.getPlayerLoverGift(true, giftResponse, roomInfo.ownerId),
+                    ServiceProvider.getGiftRankList("1,4", roomInfo.playerId, 0, true, rankResponse),
+                    ServiceProvider.getPlayerLoverGift(true, giftResponse, roomInfo.playerId),
                     collegeHelper.requestStatus(true));
         } else {
             // Without the task, collegeHelper is cleared, so later close-button clicks send no
             // signup request.
             collegeHelper = null;
             ServiceProvider.batchRun(
-                    ServiceProvider.getGiftRankList("1,4", roomInfo.ownerId, 0, true, rankResponse),
-                    ServiceProvider.getPlayerLoverGift(true, giftResponse, roomInfo.ownerId));
+                    ServiceProvider.getGiftRankList("1,4", roomInfo.playerId, 0, true, rankResponse),
+                    ServiceProvider.getPlayerLoverGift(true, giftResponse, roomInfo.playerId));
         }
     }
 
@@ -666,7 +667,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
         // The like key is built from the room id, so room 42 gives livevideo_42.
         likeData.setText("livevideo_" + roomInfo.id);
-        likeData.setTimestamp(roomInfo.ownerId);
+        likeData.setTimestamp(roomInfo.playerId);
         likeData.setCount(0);
         // The wrapper, not the plain data, is what gets registered.
         likeData = new LikeCountUpdater(likeData, this);
@@ -717,7 +718,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     private void initCommentManager() {
         commentManager = new LiveCommentManager(commentPanel, this);
-        commentManager.initHelper(false, roomInfo.id, roomInfo.ownerId);
+        commentManager.initHelper(false, roomInfo.id, roomInfo.playerId);
         commentManager.setAudienceModel(audienceModel);
         commentManager.commentHelper.resetHelper();
         commentManager.pauseLive();
@@ -730,7 +731,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void showFilterPopup() {
         if (filterSelectPopup == null) {
             filterSelectPopup = new LiveRecorderFilterSelectPW(this, Variables.screenWidthForPortrait - Methods.densityToPx(20), Methods.densityToPx(60));
-            filterSelectPopup.setOnLiveFilterSelectListener(new LiveRecorderFilterSelectPW.OnLiveFilterSelectListener() {
+            filterSelectPopup.setOnLiveFilterSelectListener(new LiveRecorderFilterSelectPW$OnLiveFilterSelectListener() {
 
                 @Override
                 public void onSelect(int index) {
@@ -840,7 +841,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
      */
     private void startRoomInfoUpdates() {
         // The game id is 0 when no guess game has been built.
-        liveHeart.updateLiveInfo(roomInfo.id, (int) roomInfo.ownerId,
+        liveHeart.updateLiveInfo(roomInfo.id, (int) roomInfo.playerId,
                 guessHelper != null ? guessHelper.gameId : 0L,
                 (int) Variables.user_id);
         if (liveHeart != null) {
@@ -865,7 +866,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     /**
      * Stop live room without showing dialog
      */
-    private void stopLiveRoomSilently() {
+    void stopLiveRoomSilently() {
         // This stops the local helpers and sends a stop request whose outcome is ignored.
         if (liveHeart != null) {
             liveHeart.stop();
@@ -917,7 +918,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
         // The viewer count falls back to 0 when roomInfo is absent.
         final String message = "有"
-                + (roomInfo != null ? (int) roomInfo.watchingCount : 0) + "人正在收看直播，"
+                + (roomInfo != null ? (int) roomInfo.viewerCount : 0) + "人正在收看直播，"
                 + text;
         runOnUiThread(new Runnable() {
             @Override
@@ -1042,7 +1043,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         audienceModel = new LiveRoomAudienceModel();
         recorderConfig = new LiveRecorderConfig();
         roomInfo = new LiveRoomInfo();
-        roomInfo.userName = Variables.user_name;
+        roomInfo.playerName = Variables.user_name;
         // With no extras, the room keeps its defaults except for the user name.
         if (bundle != null) {
             // A "from" extra means a restored session. Room id, push URL and elapsed time come
@@ -1060,15 +1061,15 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     recorderConfig.setEncodeMode(1);
                 }
                 LiveHeart.clearPreferences(this);
-                roomInfo.ownerId = Variables.user_id;
+                roomInfo.playerId = Variables.user_id;
                 roomInfo.headUrl = Variables.head_url;
-                roomInfo.userName = Variables.user_name;
+                roomInfo.playerName = Variables.user_name;
                 requestRoomInfo();
             } else {
                 roomInfo.coverImgUrl = bundle.getString("coverImgUrl");
                 bundle.getString("lbsJson");
                 // The launch playerId is both the room owner and the audience model's player.
-                audienceModel.playerId = roomInfo.ownerId = bundle.getInt("playerId");
+                audienceModel.playerId = roomInfo.playerId = bundle.getInt("playerId");
                 roomInfo.headUrl = Variables.head_url;
                 audienceModel.headUrl = Variables.head_url;
                 roomInfo.id = bundle.getLong("liveRoomId");
@@ -1170,7 +1171,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void updateEmptyView(boolean hasCache, boolean checkNetwork) {
+    void updateEmptyView(boolean hasCache, boolean checkNetwork) {
         // With an empty list, the cache image is shown and the footer hidden when cached data
         // exists. Otherwise the no-data image is shown.
         if (rankList.size() == 0) {
@@ -1252,7 +1253,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void run() {
                 if (roomInfo == null) return;
-                nameText.setText(roomInfo.userName);
+                nameText.setText(roomInfo.playerName);
                 viewerCountText.setText(DataService.formatCount(roomInfo.viewerCount));
             }
         });

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.friends.at.view.HListView;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Popup listing the filters in a horizontal list. A click notifies the listener only when the type
  * changes, and the popup always dismisses.
  */
-public class LiveRecorderFilterSelectPW extends PopupWindow implements AdapterView$OnItemClickListener {
+public class LiveRecorderFilterSelectPW extends PopupWindow implements AdapterView.OnItemClickListener {
     /**
      * Shared by all instances. The list order fixes each item's position, which the adapter maps
      * back through getFilter.
@@ -66,7 +66,7 @@ public class LiveRecorderFilterSelectPW extends PopupWindow implements AdapterVi
         this.mListener = onLiveFilterSelectListener;
     }
 
-    @Override // com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener
+    @Override // com.meltavex.camera.android.friends.at.view.AdapterView.OnItemClickListener
     public final void onItemClick(View view, int i) {
         LiveRecorderFilterSelectPW$LiveFilter filter = LiveRecorderFilterSelectPW$FilterListAdapter.getFilter(i);
         // Clicking the already selected filter skips the callback and the refresh, but it still

@@ -24,7 +24,7 @@ import com.meltavex.camera.android.profile.ProfileIconUtils;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
-import com.meltavex.camera.android.ui.view.FullScreenGuideView$ViewDismissListener;
+import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -329,7 +329,7 @@ public class RedEnvelopeShowAnimUtils {
 
             // Every dismissal path clears the field, so isShowing and the next showResult see no
             // popup.
-            this.resultGuideView.setViewDismissListener(new FullScreenGuideView$ViewDismissListener() {
+            this.resultGuideView.setViewDismissListener(new FullScreenGuideView.ViewDismissListener() {
                 @Override
                 public final void onViewDismissed() {
                     RedEnvelopeShowAnimUtils.this.resultGuideView = null;
@@ -448,7 +448,7 @@ public class RedEnvelopeShowAnimUtils {
             });
             // The waiting layout wraps its content in both directions.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            this.gifGuideView.setViewDismissListener(new FullScreenGuideView$ViewDismissListener() {
+            this.gifGuideView.setViewDismissListener(new FullScreenGuideView.ViewDismissListener() {
                 @Override
                 public final void onViewDismissed() {
                     RedEnvelopeShowAnimUtils.this.gifGuideView = null;

@@ -188,7 +188,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
 
     private ScrollOverListView.OnPullDownListener pullDownListener = new ScrollOverListView.OnPullDownListener() {
         @Override
-        public final void onMore() {
+        public final void onLoadMore() {
             // Keeps the current cursor, so the next page is appended.
             refreshing = false;
             loadData(false);
@@ -252,7 +252,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
         listView.setAdapter(adapter);
         emptyErrorView = new EmptyErrorView(activity, rootLayout, listView);
         // The overlay must be added before the first load so that loadData(true) can show it.
-        addDefaultOverlay(rootLayout);
+        addOverlay(rootLayout);
         loadData(true);
     }
 }

@@ -59,7 +59,7 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
         listView = (ScrollOverListView) rootView.findViewById(R.id.list_id);
         // add empty message view
         emptyErrorView = new EmptyErrorView(hostActivity, rootView, listView);
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
     }
 
     private INetResponse responseListener = new INetResponse() {
@@ -243,7 +243,7 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
         listView = (ScrollOverListView) rootView.findViewById(R.id.list_id);
         // add empty message view
         emptyErrorView = new EmptyErrorView(hostActivity, rootView, listView);
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
 
         setTitle("直播预告");
         adapter = new LiveTrailerListAdapter(hostActivity);

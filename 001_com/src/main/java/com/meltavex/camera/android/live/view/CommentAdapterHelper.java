@@ -32,7 +32,7 @@ import com.meltavex.camera.android.live.car.utils.LiveCarUtil;
 import com.meltavex.camera.android.live.comment.LevelBitmapCache;
 import com.meltavex.camera.android.live.downLoad.RenrenImageGetter;
 import com.meltavex.camera.android.live.recorder.LiveRecorderActivity;
-import com.meltavex.camera.android.live.view.CommentTextView.LocalLinkMovementMethod;
+import com.meltavex.camera.android.live.view.CommentTextView$LocalLinkMovementMethod;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.VerticalImageSpan;
 

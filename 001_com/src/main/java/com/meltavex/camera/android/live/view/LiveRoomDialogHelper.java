@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live.view;
 
+import com.meltavex.camera.android.live.LiveRoomLeaveDialog$Builder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -107,7 +108,7 @@ public class LiveRoomDialogHelper {
         // Built once. Listeners from later calls are not applied; only the message is refreshed on
         // each call.
         if (leaveDialog == null) {
-            leaveDialog = new LiveRoomLeaveDialog.Builder(activity).create();
+            leaveDialog = new LiveRoomLeaveDialog$Builder(activity).create();
             leaveDialog.setCanceledOnTouchOutside(false);
             leaveDialog.setNegativeClickListener(onClickListener);
             leaveDialog.setPositiveClickListener(onPositiveClickListener);
@@ -140,7 +141,7 @@ public class LiveRoomDialogHelper {
         // Same reuse rule as leaveDialog: gravity and listeners come from the first call, while
         // message and button texts change on every call.
         if (alertLeaveDialog == null) {
-            alertLeaveDialog = new LiveRoomLeaveDialog.Builder(activity).create();
+            alertLeaveDialog = new LiveRoomLeaveDialog$Builder(activity).create();
             alertLeaveDialog.setCanceledOnTouchOutside(false);
             alertLeaveDialog.setMessageGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             alertLeaveDialog.setNegativeClickListener(onClickListener);
@@ -242,7 +243,7 @@ public class LiveRoomDialogHelper {
         int status = 1;
         if (enterType != 0) {
             if (enterType == 2) {
-                if (liveRoomInfo.hostId == Variables.user_id) {
+                if (liveRoomInfo.playerId == Variables.user_id) {
                     status = 3;
                 } else {
                     status = 2;

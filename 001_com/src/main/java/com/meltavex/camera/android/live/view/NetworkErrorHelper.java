@@ -18,7 +18,7 @@ import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.camera.android.live.service.RecorderDataSaveHelper;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -77,7 +77,7 @@ public class NetworkErrorHelper {
             LoadOptions headOptions = new LoadOptions();
             headOptions.imageOnFail = 2130837879;
             headImage.loadImage(((LiveRecorderActivity) activity).roomInfo.headUrl);
-            userName.setText(((LiveRecorderActivity) activity).roomInfo.userName);
+            userName.setText(((LiveRecorderActivity) activity).roomInfo.playerName);
         } else if (activity instanceof NewDesktopActivity) {
             LoadOptions headOptions = new LoadOptions();
             headOptions.imageOnFail = 2130837879;
@@ -137,7 +137,7 @@ public class NetworkErrorHelper {
      * LiveRecorderActivity. Any other code gives the leave/continue pair.
      */
     public final void showErrorDialog(final Activity activity, final int errorCode) {
-        RenrenConceptDialog$Builder confirmDialogBuilder = new RenrenConceptDialog$Builder(activity);
+        RenrenConceptDialog.Builder confirmDialogBuilder = new RenrenConceptDialog.Builder(activity);
         confirmDialogBuilder.setCanceledOnTouchOutside(true);
         
         if (errorCode != 0) {

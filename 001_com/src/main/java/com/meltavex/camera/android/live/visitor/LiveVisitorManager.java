@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.login.LoginDialog;
-import com.meltavex.camera.android.login.LoginDialog.ILoginDialogLoginCallBack;
+import com.meltavex.camera.android.login.LoginDialog$ILoginDialogLoginCallBack;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.utils.Methods;

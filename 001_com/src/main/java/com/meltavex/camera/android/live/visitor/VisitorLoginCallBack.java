@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.live.visitor;
 
-import com.meltavex.camera.android.login.LoginDialog.ILoginDialogLoginCallBack;
+import com.meltavex.camera.android.login.LoginDialog$ILoginDialogLoginCallBack;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;

@@ -52,7 +52,7 @@ public class BlogViewBinder extends NewsfeedViewBinder {
         updateCover(coverFixedUrl, defaultBg);
         contentContainer.setOnClickListener(newsfeedEvent.getExtraClickListener());
         content.setOnClickListener(newsfeedEvent.getExtraClickListener());
-        final CharSequence subtitleCs = newsfeedEvent.getNewsfeedItem().getTitleSpannable();
+        final CharSequence subtitleCs = newsfeedEvent.getNewsfeedItem().getTitleSpan();
         if (!TextUtils.isEmpty(subtitleCs)) {
             subtitle.setOnClickListener(newsfeedEvent.getExtraClickListener());
             subtitle.setText(subtitleCs);
@@ -66,7 +66,7 @@ public class BlogViewBinder extends NewsfeedViewBinder {
         if (newsfeedEvent.getNewsfeedItem().getSourceType() == 4) {
             content = NewsfeedUtils.getString(R.string.forward_video);
         }else {
-            content = newsfeedEvent.getNewsfeedItem().getContentSpannable();
+            content = newsfeedEvent.getNewsfeedItem().getContentSpan();
         }
         if (!TextUtils.isEmpty(content)) {
             this.content.setVisibility(View.VISIBLE);

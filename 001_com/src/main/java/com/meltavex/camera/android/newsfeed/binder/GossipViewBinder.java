@@ -35,7 +35,7 @@ public class GossipViewBinder extends NewsfeedViewBinder {
     @Override
     protected final void bindContent(NewsfeedEvent newsfeedEvent) {
         
-        CharSequence content = newsfeedEvent.getNewsfeedItem().getContentSpannable();
+        CharSequence content = newsfeedEvent.getNewsfeedItem().getContentSpan();
         if (!TextUtils.isEmpty(content)) {
             this.content.setVisibility(View.VISIBLE);
             this.content.setText(content, TextView.BufferType.SPANNABLE);
@@ -53,7 +53,7 @@ public class GossipViewBinder extends NewsfeedViewBinder {
             this.content.setVisibility(View.GONE);
         }
         // Unlike content, the subtitle gets no click listener.
-        CharSequence subtitleCs = newsfeedEvent.getNewsfeedItem().getTitleSpannable();
+        CharSequence subtitleCs = newsfeedEvent.getNewsfeedItem().getTitleSpan();
         if (!TextUtils.isEmpty(subtitleCs)) {
             this.subtitle.setText(subtitleCs);
             this.subtitle.setVisibility(View.VISIBLE);

@@ -298,8 +298,8 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         photoId = 0L;
                     }
                     RenrenPhotoActivity.show(VarComponent.getRootActivity(),
-                            item.getOriginId() != 0L ? item.getOriginId() : item.getActorId(),
-                            TextUtils.isEmpty(item.getOriginName()) ? item.getActorName() : item.getOriginName(),
+                            item.getOriginId() != 0L ? item.getOriginId() : item.getFetchTime(),
+                            TextUtils.isEmpty(item.getOriginName()) ? item.getSummary() : item.getOriginName(),
                             item.getAlbumId(), item.getTitle(), photoId, 0, view);
                     // Returning true consumes the long press, so no normal click follows.
                     return true;
@@ -515,7 +515,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
     }
 
     @Override
-    protected final void initViews(View view) {
+    protected final void initSubViews(View view) {
         pagerFrame = (FrameLayout) view.findViewById(2131626341);
         imagePager = (MultImageViewPager) view.findViewById(2131626342);
         imageContainer = (LinearLayout) view.findViewById(2131626340);
@@ -537,7 +537,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
     }
 
     @Override
-    protected final void bindData(final NewsfeedEvent event) {
+    protected final void bindContent(final NewsfeedEvent event) {
         final NewsfeedItem item = event.getNewsfeedItem();
         // Resizing only runs when the item object changes, compared by reference, so rebinding the
         // same item skips the relayout.
@@ -547,7 +547,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         }
         // The adapter gets fresh data and listeners on every bind, because binder views are reused
         // across events.
-        pagerAdapter.setData(item.getActorId(), event.getImageUrls(), item.getImageTypes(), item.getImageWidths(),
+        pagerAdapter.setData(item.getFetchTime(), event.getImageUrls(), item.getImageTypes(), item.getImageWidths(),
                 item.getImageHeights(), item.getPhotoIds(), createLongClickListener(event), likeOnTouchListener,
                 item.getPhotoInfo());
         pagerAdapter.setCurrentViewChangeListener(new MultImageViewPagerAdapter.CurrentViewChangeListener() {
@@ -559,10 +559,10 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         imagePager.setAdapter(pagerAdapter);
         imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void a(int position, float offset, int offsetPixels) {}
+            public final void onPageScrolled(int position, float offset, int offsetPixels) {}
 
             @Override
-            public final void aA(int position) {
+            public final void onPageSelected(int position) {
                 new StringBuilder("onPageSelected").append(position);
                 // The selected page is stored on the event, so the position survives rebinding and
                 // is restored below.
@@ -571,7 +571,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             }
 
             @Override
-            public final void aB(int state) {}
+            public final void onPageScrollStateChanged(int state) {}
         });
         imagePager.setJumpListener(new MultImageViewPager.JumpListener() {
             @Override
@@ -694,7 +694,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
     }
 
     @Override
-    protected final SpannableStringBuilder getContentText(NewsfeedEvent event) {
+    protected final SpannableStringBuilder getCommentText(NewsfeedEvent event) {
         // The event's own content wins, then the item description. If both are empty and the
         // config disables the image count, this returns null.
         SpannableStringBuilder builder = null;

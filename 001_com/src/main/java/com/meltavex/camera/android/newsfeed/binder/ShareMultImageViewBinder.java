@@ -39,8 +39,8 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
         View.OnClickListener onClickListener = null;
         if (!event.isLoaded) {
             final NewsfeedItem newsfeedItem = event.getNewsfeedItem();
-            if (newsfeedItem.getSourceIds() != null && newsfeedItem.getSourceIds().length > 0
-                    && newsfeedItem.getSourceIds()[0] != 0) {
+            if (newsfeedItem.getVideoIds() != null && newsfeedItem.getVideoIds().length > 0
+                    && newsfeedItem.getVideoIds()[0] != 0) {
                 onClickListener = new View.OnClickListener() {
                     public final void onClick(View view) {
                         final Activity topActivity = VarComponent.getTopActivity();
@@ -50,7 +50,7 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
                                 newsfeedItem.getOriginTime() != 0 ? newsfeedItem.getOriginTime() : newsfeedItem
                                         .getFetchTime(), TextUtils.isEmpty(newsfeedItem.getAudioUrl()) ? newsfeedItem
                                         .getSummary() : newsfeedItem.getAudioUrl(), newsfeedItem.getRank(), newsfeedItem
-                                        .getTitle(), newsfeedItem.getSourceIds()[position], 0, view);
+                                        .getTitle(), newsfeedItem.getVideoIds()[position], 0, view);
                     }
                 };
             } else {

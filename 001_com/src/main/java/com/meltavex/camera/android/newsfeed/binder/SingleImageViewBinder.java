@@ -171,9 +171,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                         }
                         ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getActorId(),
-                                newsfeedItem.getActorName(),
-                                newsfeedItem.getSourceId(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                                newsfeedItem.getSummary(),
+                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
                         // Returning true consumes the long press.
                         return true;
                     }
@@ -220,9 +220,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                         OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                     }
                     ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                    RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getActorId(),
-                            newsfeedItem.getActorName(),
-                            newsfeedItem.getSourceId(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                    RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                            newsfeedItem.getSummary(),
+                            newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
                     return true;
                 }
             };
@@ -1038,9 +1038,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
                         }
                         ((RenrenApplication)VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getActorId(),
-                                newsfeedItem.getActorName(),
-                                newsfeedItem.getSourceId(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                                newsfeedItem.getSummary(),
+                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
                         return true;
                     }
                 });

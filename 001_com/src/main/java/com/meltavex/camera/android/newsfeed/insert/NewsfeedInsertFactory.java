@@ -67,7 +67,7 @@ public class NewsfeedInsertFactory {
                 //分享 desc
                 item.getString("desc4Share");
                 //点击url
-                data.brandClickUrl = item.getString("androidBrandClickUrl");
+                data.linkUrl = item.getString("androidBrandClickUrl");
                 //cover image url
                 data.imageUrl = item.getString("imgSrc");
                 //分享 image url

@@ -338,12 +338,12 @@ public class NewsfeedInsertView
                     if (integralList != null && integralList.size() > 0) {
                         integralId = integralList.get(0).id;
                     }
-                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), integralId, 2);
+                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), integralId, 2);
                     break;
                 case 32300000:
                 case 34600000:
                 case 34800000:
-                    NewsfeedInsertUtil.reportFeedNoSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), 2);
+                    NewsfeedInsertUtil.reportFeedNoSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), 2);
                     break;
 
                 // Nothing is sent when the app list is null or empty, yet the exposure is still
@@ -354,7 +354,7 @@ public class NewsfeedInsertView
                     list = item.getNewsfeedItem().getAppList();
                     if (list != null && list.size() > 0) {
                         appPackageName = list.get(0).packageName;
-                        monitorManager.setFreshParams(item.getNewsfeedItem().getExtraInfo(), appPackageName, 1);
+                        monitorManager.setFreshParams(item.getNewsfeedItem().getMerchantUrl(), appPackageName, 1);
                         monitorManager.dispatchReport(3001, 4005);
                     }
                     break;
@@ -368,7 +368,7 @@ public class NewsfeedInsertView
                     }
                     // Unlike 8030 and 8120, this report is sent even without an app, carrying an
                     // empty package name.
-                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), appPackageName, 2);
+                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), appPackageName, 2);
                     break;
                 }
                 case 34400000: {
@@ -380,7 +380,7 @@ public class NewsfeedInsertView
                         // "1500". An empty or null list sends "".
                         adid = String.valueOf(brandList.get(0).startTime);
                     }
-                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), adid, 2);
+                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), adid, 2);
                     break;
                 }
                 case 37200000: {
@@ -388,7 +388,7 @@ public class NewsfeedInsertView
                     // no video list is read for this type, so the id stays empty
                     item.getNewsfeedItem();
                     String adIdStr = "";
-                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), adIdStr, 2);
+                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), adIdStr, 2);
                     break;
                 }
 
@@ -399,7 +399,7 @@ public class NewsfeedInsertView
                         // The first native ad's id is sent as text. A null or empty list sends "".
                         adId =String.valueOf(nativeList.get(0).id);
                     }
-                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getInsertId(), item.getNewsfeedItem().getExtraInfo(), adId, 2);
+                    NewsfeedInsertUtil.reportFeedWithSpread(item.getNewsfeedItem().getExtraInfo2(), item.getNewsfeedItem().getMerchantUrl(), adId, 2);
                     break;
                 }
                 default:

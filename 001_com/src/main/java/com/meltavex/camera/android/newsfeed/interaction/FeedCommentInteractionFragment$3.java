@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.newsfeed.interaction;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$OnInputStateChangeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * The container is hidden (GONE) on blur and shown (VISIBLE) on any input change. Close and focus
  * events are ignored.
  */
-class FeedCommentInteractionFragment$3 implements MiniPublisherMode$OnInputStateChangeListener {
+class FeedCommentInteractionFragment$3 implements MiniPublisherMode.OnInputStateChangeListener {
     private FeedCommentInteractionFragment fragment;
 
     FeedCommentInteractionFragment$3(FeedCommentInteractionFragment fragment) {

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingHelper;
 import com.meltavex.camera.android.live.service.LiveRoomService;
 import com.meltavex.camera.android.newsfeed.interaction.adapter.ContributionListAdapter;
 import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView;
-import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView.TopThreeData;
+import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.fragment.IntercomponentCommunicatableFragment;
@@ -70,11 +70,11 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         mListView.setOnPullDownListener(this);
     }
 
-    private List<TopThreeData> buildTopThreeData() {
-        List<TopThreeData> list = new ArrayList<>();
+    private List<TopThreeView$TopThreeData> buildTopThreeData() {
+        List<TopThreeView$TopThreeData> list = new ArrayList<>();
         for (int i = 0; i < topThreePersons.size(); i++) {
             GiftRankingPersonInfo info = topThreePersons.get(i);
-            TopThreeData topThreeData = new TopThreeData();
+            TopThreeView$TopThreeData topThreeData = new TopThreeData();
             topThreeData.userId = info.id;
             topThreeData.headUrl = info.headUrl;
             topThreeData.name = info.name;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.newsfeed.interaction;
 
+import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -227,11 +228,11 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     /**
      * Copies at most three entries, with the score shown as the count.
      */
-    final List<TopThreeView.TopThreeData> buildTopThreeData() {
+    final List<TopThreeView$TopThreeData> buildTopThreeData() {
         ArrayList topThreeList = new ArrayList();
         for (int i = 0; i < this.topThreeScores.size(); i++) {
             GameLikeData gameLikeData = this.topThreeScores.get(i);
-            TopThreeView.TopThreeData topThreeData = new TopThreeView.TopThreeData();
+            TopThreeView$TopThreeData topThreeData = new TopThreeView$TopThreeData();
             topThreeData.userId = gameLikeData.userId;
             topThreeData.headUrl = gameLikeData.headUrl;
             topThreeData.name = gameLikeData.name;

@@ -18,9 +18,9 @@ import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.like.LikeManager;
 import com.meltavex.camera.android.like.LikeOnTouchListener;
 import com.meltavex.camera.android.newsfeed.interaction.adapter.FeedLikeListAdapter;
-import com.meltavex.camera.android.newsfeed.interaction.adapter.FeedLikeListAdapter.LikeItem;
+import com.meltavex.camera.android.newsfeed.interaction.adapter.FeedLikeListAdapter$LikeItem;
 import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView;
-import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView.TopThreeData;
+import com.meltavex.camera.android.newsfeed.interaction.view.TopThreeView$TopThreeData;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.fragment.IntercomponentCommunicatableFragment;
@@ -129,18 +129,18 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     boolean isFirstPage = true;
     boolean hasSelfLiked = false;
     boolean selfInList = false;
-    List<LikeItem> allLikeItems = new ArrayList<LikeItem>();
-    List<LikeItem> topThreeItems = new ArrayList<LikeItem>();
-    List<LikeItem> restItems = new ArrayList<LikeItem>();
+    List<FeedLikeListAdapter$LikeItem> allLikeItems = new ArrayList<FeedLikeListAdapter$LikeItem>();
+    List<FeedLikeListAdapter$LikeItem> topThreeItems = new ArrayList<FeedLikeListAdapter$LikeItem>();
+    List<FeedLikeListAdapter$LikeItem> restItems = new ArrayList<FeedLikeListAdapter$LikeItem>();
     int likeCount;
 
     @SuppressWarnings("static-access")
-    final List<TopThreeData> buildTopThreeData() {
-        List<TopThreeData> list = new ArrayList<TopThreeView.TopThreeData>();
-        LikeItem source;
+    final List<TopThreeView$TopThreeData> buildTopThreeData() {
+        List<TopThreeView$TopThreeData> list = new ArrayList<TopThreeView$TopThreeData>();
+        FeedLikeListAdapter$LikeItem source;
         for(int i = 0; i < topThreeItems.size(); i++ ) {
             source = topThreeItems.get(i);
-            TopThreeData data = new TopThreeView.TopThreeData();
+            TopThreeView$TopThreeData data = new TopThreeView$TopThreeData();
             data.userId = source.userId;
             data.headUrl = source.headUrl;
             data.name = source.name;
@@ -175,10 +175,10 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // Below 3 the entry is in the header. topThreeItems is a subList view, so these swaps also
         // reorder allLikeItems.
         if(selfIndex < 3) {
-            LikeItem self = topThreeItems.get(selfIndex);
+            FeedLikeListAdapter$LikeItem self = topThreeItems.get(selfIndex);
             if(selfIndex > 0) {
                 for(int i = selfIndex - 1; i >= 0; i--) {
-                    LikeItem temp = topThreeItems.get(i);
+                    FeedLikeListAdapter$LikeItem temp = topThreeItems.get(i);
                     if(self.count > temp.count) {
                         topThreeItems.set(i, self);
                         topThreeItems.set(selfIndex, temp);
@@ -190,12 +190,12 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             }
             this.topThreeView.setData(buildTopThreeData(), 0);
         } else {
-            LikeItem self = allLikeItems.get(selfIndex);
-            LikeItem prev = allLikeItems.get(selfIndex - 1);
+            FeedLikeListAdapter$LikeItem self = allLikeItems.get(selfIndex);
+            FeedLikeListAdapter$LikeItem prev = allLikeItems.get(selfIndex - 1);
             if(self.count > prev.count) {
                 prev = allLikeItems.get(selfIndex - 1);
                 for(int i = selfIndex - 1; i >= 0; i--) {
-                    LikeItem temp = allLikeItems.get(i);
+                    FeedLikeListAdapter$LikeItem temp = allLikeItems.get(i);
                     if(self.count > temp.count) {
                         allLikeItems.set(i, self);
                         allLikeItems.set(selfIndex, temp);
@@ -221,9 +221,9 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
      * because an old view breaks on structural change. With 3 or fewer items, restItems stays
      * empty.
      */
-    final void splitItems(List<LikeItem> items) {
-        topThreeItems = new ArrayList<LikeItem>();
-        restItems = new ArrayList<LikeItem>();
+    final void splitItems(List<FeedLikeListAdapter$LikeItem> items) {
+        topThreeItems = new ArrayList<FeedLikeListAdapter$LikeItem>();
+        restItems = new ArrayList<FeedLikeListAdapter$LikeItem>();
         if(items.size() > 3) {
             topThreeItems = items.subList(0, 3);
             restItems = items.subList(3, items.size());
@@ -233,10 +233,10 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     }
 
     /**
-     * When userRedAndVipInfoResponse is absent, flag and type keep their LikeItem defaults.
+     * When userRedAndVipInfoResponse is absent, flag and type keep their FeedLikeListAdapter$LikeItem defaults.
      */
-    private LikeItem parseLikeItem(JsonObject temp) {
-        LikeItem item = new LikeItem();
+    private FeedLikeListAdapter$LikeItem parseLikeItem(JsonObject temp) {
+        FeedLikeListAdapter$LikeItem item = new LikeItem();
         item.userId = temp.getNum("uid");
         item.name = temp.getString("name");
         item.headUrl = temp.getString("img");
@@ -253,10 +253,10 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     private void parseLikeUsers(JsonObject arg) {
         JsonArray array = arg.containsKey("like_user") ? arg.getJsonArray("like_user") : null;
         if(array != null && array.size() > 0) {
-            List<LikeItem> items = new ArrayList<LikeItem>();
+            List<FeedLikeListAdapter$LikeItem> items = new ArrayList<FeedLikeListAdapter$LikeItem>();
             for(int i = 0; i < array.size(); i++) {
                 JsonObject temp = (JsonObject) array.get(i);
-                LikeItem item = parseLikeItem(temp); 
+                FeedLikeListAdapter$LikeItem item = parseLikeItem(temp); 
                 // Matches the current user by id and records their position so later likes update
                 // that entry.
                 if(item.userId == Variables.user_id) {
@@ -271,7 +271,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             if(!hasSelfLiked && arg.containsKey("host_like_count")) {
                 int myCount = (int) arg.getNum("host_like_count");
                 if(myCount > 0) {
-                    LikeItem item = new LikeItem();
+                    FeedLikeListAdapter$LikeItem item = new LikeItem();
                     item.userId = Variables.user_id;
                     item.name = Variables.user_name;
                     item.headUrl = Variables.head_url;
@@ -346,7 +346,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // A user who has not liked yet is added with count 0 and counted as one more liker. The
         // code below then adds this call's count.
         if(!selfInList) {
-            LikeItem newItem = new LikeItem();
+            FeedLikeListAdapter$LikeItem newItem = new LikeItem();
             newItem.userId = Variables.user_id;
             newItem.name = Variables.user_name;
             newItem.headUrl = Variables.head_url;
@@ -363,7 +363,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             }
         }
         // At this point the current user is always in allLikeItems.
-        final LikeItem self = allLikeItems.get(selfIndex);
+        final FeedLikeListAdapter$LikeItem self = allLikeItems.get(selfIndex);
         self.count += count;
         splitItems(allLikeItems);
         // List state changes on the calling thread; only the view refresh and re-sort are posted

@@ -511,7 +511,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
 
     protected ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void aA(int arg0) {
+        public void onPageSelected(int arg0) {
             // Keeps selectedTabIdx and the tab bar in step with the page that was reached, then
             // logs it.
             selectedTabIdx = arg0;
@@ -520,12 +520,12 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
         }
 
         @Override
-        public void aB(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
 
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
     };

@@ -24,7 +24,7 @@ public class TabBarView extends LinearLayout {
         public void onTabClick(int index);
     }
     
-    private AbsTabViewHolder.OnTabClickListener holderClickListener = new AbsTabViewHolder.OnTabClickListener() {
+    private AbsTabViewHolder$OnTabClickListener holderClickListener = new AbsTabViewHolder$OnTabClickListener() {
         @Override
         public void onTabClick(int index) {
             // Selection changes even when no outside listener is set.

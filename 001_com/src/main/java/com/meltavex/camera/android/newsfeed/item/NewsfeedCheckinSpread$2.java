@@ -3,7 +3,7 @@ package com.meltavex.camera.android.newsfeed.item;
 import android.view.View;
 
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 import java.util.LinkedHashMap;
 
@@ -39,6 +39,6 @@ class NewsfeedCheckinSpread$2
     }
     // Only the first delete entry is highlighted; null is passed when there is none.
     int[] highlighted = deleteIndex >= 0 ? new int[] { deleteIndex } : null;
-    new RenrenConceptDialog$Builder(this.spread.miniPublishFragment.getHostActivity()).setItems(labels, itemClickListener, highlighted).create().show();
+    new RenrenConceptDialog.Builder(this.spread.miniPublishFragment.getHostActivity()).setItems(labels, itemClickListener, highlighted).create().show();
   }
 }

@@ -63,7 +63,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
         // Each entry is added only under its own condition. Report is added unless reportDisabled;
         // deleteLabel unless spanFlag is 2; collectLabel when canDelete(); shareLabel when
         // isNotOwnUnhidden; ACTION_DELETE only when the item is deletable and visible.
-        if (!newsfeedItem.reportDisabled) {
+        if (!newsfeedItem.isSticky) {
             clickListeners.put(reportLabel, createShareClickListener(this));
         }
         
@@ -78,7 +78,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 			clickListeners.put(shareLabel, createForwardClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), 
 					newsfeedItem.getSummary(), null));
 		}
-		if (newsfeedItem.deletable && newsfeedItem.isVisible()) {
+		if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
 			clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
 		}
     }

@@ -72,7 +72,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         if (isNotOwnUnhidden(newsfeedItem)) {
             // Element 0 is read from both source ids and tag names, so both arrays must be
             // non-empty at this point.
-            clickListeners.put(LABEL_SHARE, createActionListener(2, newsfeedItem.getSourceIds()[0],
+            clickListeners.put(LABEL_SHARE, createActionListener(2, newsfeedItem.getVideoIds()[0],
                     null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0], null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // Same title and subtype test as the collect entry, but without canDelete. It applies only
@@ -233,7 +233,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         // tagName is null only when the array is null; otherwise element 0 is read.
         String tagName = newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] :  null ;
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(
-                newsfeedItem.getImageUrls(), newsfeedItem.getSourceIds(),  newsfeedItem.getTitle(),
+                newsfeedItem.getImageUrls(), newsfeedItem.getVideoIds(),  newsfeedItem.getTitle(),
                 rank, tagName, newsfeedItem.getImageTypes(),
                 newsfeedItem.getVideoTypes());
         XiangModel obj = new XiangShareAlbumModel(System.currentTimeMillis(),
@@ -246,7 +246,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
 		// Needs non-empty main URL and source id arrays. The same history object is changed in
 		// place and returned.
 		history.feedTalk.mainUrl = newsfeedItem.getMainUrls()[0];
-		history.feedTalk.mediaId = String.valueOf(newsfeedItem.getSourceIds()[0]);
+		history.feedTalk.mediaId = String.valueOf(newsfeedItem.getVideoIds()[0]);
 		history.feedTalk.content = VarComponent.getResources2().getString(R.string.newsfeed_forward_talk_public_text, newsfeedItem.getShareCount());
 		history.feedTalk.isFoward = "0";
 		return history;

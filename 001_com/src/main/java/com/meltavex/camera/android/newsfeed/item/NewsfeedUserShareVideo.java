@@ -113,7 +113,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
             clickListeners.put(shareLabel, createForwardClickListener(4, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getDescription(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
         // The delete entry needs both the deletable flag and visibility.
-        if (newsfeedItem.deletable && newsfeedItem.isVisible()) {
+        if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
             clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
         }
     }

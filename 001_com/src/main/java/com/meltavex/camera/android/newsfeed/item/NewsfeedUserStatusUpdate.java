@@ -155,7 +155,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             }
             clickListeners.put(shareLabel, createForwardClickListener(shareType, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getTitle(), null, null, null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
-        if (newsfeedItem.deletable && newsfeedItem.isVisible() && !flag) {
+        if (newsfeedItem.isLoaded && newsfeedItem.isVisible() && !flag) {
             clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
         }
     }

@@ -4,7 +4,7 @@ package com.meltavex.camera.android.newsfeed.video;
  * State of one video. It forwards player callbacks to at most one observer, and ignores callbacks
  * for other player ids.
  */
-public class VideoModel implements VideoPlayerController$MediaplayerCallback, VideoSubject {
+public class VideoModel implements VideoPlayerController.MediaplayerCallback, VideoSubject {
 
     private VideoObserver observer;
     public String url;
@@ -12,7 +12,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
      * The state lives in the model so bindView can replay it onto a view that is reused for this
      * item.
      */
-    public VideoPlayerController$PlayingState playingState = VideoPlayerController$PlayingState.IDLE;
+    public VideoPlayerController.PlayingState playingState = VideoPlayerController.PlayingState.IDLE;
     public long playingId;
 
     @Override
@@ -46,7 +46,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
         // Without an observer these callbacks change nothing.
         if (playingId == playerId && observer != null) {
             observer.onStateChanged(VideoObserver.EVENT_ERROR, null);
-            playingState = VideoPlayerController$PlayingState.IDLE;
+            playingState = VideoPlayerController.PlayingState.IDLE;
         }
     }
 
@@ -55,7 +55,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
         new StringBuilder("onplaying complete ").append(playerId);
         if (playingId == playerId && observer != null) {
             observer.onStateChanged(VideoObserver.EVENT_COMPLETE, null);
-            playingState = VideoPlayerController$PlayingState.IDLE;
+            playingState = VideoPlayerController.PlayingState.IDLE;
         }
     }
 
@@ -63,7 +63,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
     public final void onPaused(long playerId) {
         if (playingId == playerId && observer != null) {
             observer.onStateChanged(VideoObserver.EVENT_PAUSED, null);
-            playingState = VideoPlayerController$PlayingState.PAUSING;
+            playingState = VideoPlayerController.PlayingState.PAUSING;
         }
     }
 
@@ -73,7 +73,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
         if (playingId == playerId && observer != null) {
             // Here the state is set before notifying. On error, completion and pause it is set
             // after, which matters to any observer that reads playingState.
-            playingState = VideoPlayerController$PlayingState.PLAYING;
+            playingState = VideoPlayerController.PlayingState.PLAYING;
             observer.onStateChanged(VideoObserver.EVENT_STARTED, null);
         }
     }
@@ -83,7 +83,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
     public final void onReset(long playerId) {
         new StringBuilder("onplaying stop ").append(playerId);
         if (playingId == playerId && observer != null) {
-            playingState = VideoPlayerController$PlayingState.IDLE;
+            playingState = VideoPlayerController.PlayingState.IDLE;
             observer.onStateChanged(VideoObserver.EVENT_STOPPED, null);
         }
     }
@@ -106,7 +106,7 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
     @Override
     public final void onLoading(long playerId) {
         if (playingId == playerId && observer != null) {
-            playingState = VideoPlayerController$PlayingState.LOADING;
+            playingState = VideoPlayerController.PlayingState.LOADING;
             observer.onStateChanged(VideoObserver.EVENT_LOADING, null);
         }
     }
@@ -118,13 +118,13 @@ public class VideoModel implements VideoPlayerController$MediaplayerCallback, Vi
     public final void bindView(SquareRectView view) {
         if (view != null) {
             view.setImage(url);
-            if (playingState == VideoPlayerController$PlayingState.IDLE) {
+            if (playingState == VideoPlayerController.PlayingState.IDLE) {
                 view.setStateIdle(false);
-            } else if (playingState == VideoPlayerController$PlayingState.LOADING) {
+            } else if (playingState == VideoPlayerController.PlayingState.LOADING) {
                 view.setStateLoading(false);
-            } else if (playingState == VideoPlayerController$PlayingState.PAUSING) {
+            } else if (playingState == VideoPlayerController.PlayingState.PAUSING) {
                 view.setStatePaused(false);
-            } else if (playingState == VideoPlayerController$PlayingState.PLAYING) {
+            } else if (playingState == VideoPlayerController.PlayingState.PLAYING) {
                 view.setStatePlaying(false);
             }
         }

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * requestId is the latest id asked to play. URLs resolve asynchronously and are only played if
  * still requested.
  */
-public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader.OnUrlFetched {
+public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$OnUrlFetched {
     private static String TAG = VideoPlayerController.class.getSimpleName();
     private static String tag = "shortVideo";
     public MediaPlayer mediaPlayer;

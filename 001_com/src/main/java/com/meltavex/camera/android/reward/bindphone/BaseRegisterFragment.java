@@ -19,7 +19,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
 
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
         progressDialog.setMessage(getHostActivity().getString(R.string.sending));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        new RenrenConceptDialog$Builder(getHostActivity())
+        new RenrenConceptDialog.Builder(getHostActivity())
                 .setTitle("确定退出注册流程？")
                 .setMessage("已填写的资料不会保存")
                 .setCanceledOnTouchOutside(false)

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.reward.bindphone;
 import android.util.Pair;
 
 import com.meltavex.camera.android.lbs.BaseLocationImpl;
-import com.meltavex.camera.android.lbs.BaseLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.BaseLocationImpl;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Blocks the worker thread on lock until a listener callback or the server reply calls notifyAll.
  */
-public class LocationLoader extends LockThread implements BaseLocationImpl$LocateStatusListener,
+public class LocationLoader extends LockThread implements BaseLocationImpl.LocateStatusListener,
 		INetResponse {
 	private BaseLocationImpl locator = null;
 	private LocationResult result;

@@ -268,7 +268,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
 
         closeButton.setOnClickListener(this);
         listView.setOnPullDownListener(this);
@@ -859,7 +859,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
             }
         });
 
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
 
         closeButton.setOnClickListener(this);
         listView.setOnPullDownListener(this);

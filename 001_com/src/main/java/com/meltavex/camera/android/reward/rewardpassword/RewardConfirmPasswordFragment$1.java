@@ -16,7 +16,7 @@ class RewardConfirmPasswordFragment$1
   }
 
   @Override
-  public final void onBackspace()
+  public final void onDelete()
   {
     // Backspace on empty input does nothing.
     if (this.fragment.inputPassword.length() > 0)
@@ -35,7 +35,7 @@ class RewardConfirmPasswordFragment$1
 
   // The payment password has six digits.
   @Override
-  public final void onDigitInput(String digit)
+  public final void onKeyInput(String digit)
   {
     // Once six digits are entered, further digits are ignored completely.
     if (this.fragment.inputPassword.length() != 6)

@@ -124,7 +124,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
         //下面获取6位密码
         KeyboardUtil.setOnKeyboardClickListener(new OnkeyboardClickListener() {
             @Override
-            public void onDigit(String digit) {
+            public void onKeyInput(String digit) {
                 //如果已经6位,啥都不做
                 if (inputPassword.length() != 6) {
                     // Digits beyond six are never appended. Both this check and the outer one stop
@@ -152,7 +152,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
                 showPasswordDots(inputPassword);
             }
             @Override
-            public void onBackspace() {
+            public void onDelete() {
                 // Backspace on an empty buffer does nothing.
                 if (inputPassword.length() > 0) {//大于0位就减
                     inputPassword = inputPassword.substring(0, inputPassword.length() - 1);

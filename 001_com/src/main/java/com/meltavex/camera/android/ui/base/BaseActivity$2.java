@@ -32,7 +32,7 @@ class BaseActivity$2 extends AsyncTask<Void, Integer, Void> {
         NewsfeedUtils.onAppForeground();
         MonitorManager.create(RenrenApplication.getContext()).dispatchReport(3000, 4003);
         if (Methods.hasAppFlag() && 
-                !Methods.isSameDay(System.currentTimeMillis(), SettingManager.getInstance().getLastHeartTime())) {
+                !Methods.isSameDay(System.currentTimeMillis(), SettingManager.getInstance().getUserLongSetting19())) {
             if (Variables.user_id > 0 && !TextUtils.isEmpty(ServiceProvider.sessionKey)) {
                 Intent intent = new Intent();
                 intent.setAction("com.meltavex.android.RESIDENT_HEART");

@@ -13,7 +13,7 @@ class BaseActivity$6$1 implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        InnerWebViewFragment.open(outerReceiver.activity,
+        InnerWebViewFragment.show(outerReceiver.activity,
                 "http://huodong.example/common/recuritAnchor/getUserStatus",
                 false);
     }

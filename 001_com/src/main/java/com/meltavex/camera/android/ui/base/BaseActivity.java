@@ -654,7 +654,7 @@ public abstract class BaseActivity extends FragmentActivity {
             modeSwitcher = new ModeSwitcher(this);
         }
         SettingManager settingManager = SettingManager.getInstance();
-        boolean isNightMode = settingManager.isNightMode();
+        boolean isNightMode = settingManager.isUserFlag25Set();
         modeSwitcher.setOverlayVisible(isNightMode);
 
         TalkManager.INSTANCE.checkConnection();

@@ -57,7 +57,7 @@ public class LikePkgDetailFragment extends BaseFragment
     case 0:
       // A VIP-only package shown while not offline gets only a label and no progress bar. The
       // download setup below is skipped for it.
-      if (this.pkg.vipOnly && !Variables.isOfflineFlag)
+      if (this.pkg.vipOnly && !Variables.isVip)
       {
         this.actionButton.setText(2131428677);
         this.actionButton.setEnabled(true);
@@ -76,10 +76,10 @@ public class LikePkgDetailFragment extends BaseFragment
         {
           // When not offline, the button opens a web page. Download starts only when the offline
           // flag is set and loginCount is at least the package's vipLevel.
-          if (!Variables.isOfflineFlag)
+          if (!Variables.isVip)
           {
             OpLog.create("Hj").setAction("Dd").setTarget(LikePkgDetailFragment.this.pkg.name).commit();
-            InnerWebViewFragment.openUrl(LikePkgDetailFragment.this.hostActivity, "http://i.example/client/home");
+            InnerWebViewFragment.show(LikePkgDetailFragment.this.hostActivity, "http://i.example/client/home");
           }
           else if (Variables.loginCount < LikePkgDetailFragment.this.pkg.vipLevel)
           {

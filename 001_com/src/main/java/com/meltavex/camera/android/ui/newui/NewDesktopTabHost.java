@@ -400,7 +400,7 @@ public class NewDesktopTabHost extends ViewGroup {
         return false;
     }
 
-    BaseLayout.TabItemClickListener tabItemClickListener;
+    BaseLayout$TabItemClickListener tabItemClickListener;
 
     static class PublisherTab {
         private RelativeLayout container;
@@ -576,7 +576,7 @@ public class NewDesktopTabHost extends ViewGroup {
         }
     }
 
-    public void setTabItemClickListener(BaseLayout.TabItemClickListener listener) {
+    public void setTabItemClickListener(BaseLayout$TabItemClickListener listener) {
         this.tabItemClickListener = listener;
     }
 

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.ui.newui;
 
-import com.meltavex.camera.android.ui.base.fragment.FragmentManager$AnimationType;
+import com.meltavex.camera.android.ui.base.fragment.FragmentManager;
 
 /**
  * Lets a listener adjust the animation used for a view switch
@@ -14,6 +14,6 @@ public interface StackLayout$ViewAnimationSetListener {
 	 * @param animType
 	 * @return the animation type to use
 	 */
-	FragmentManager$AnimationType adjustAnimationType(FragmentManager$AnimationType animType);
+	FragmentManager.AnimationType adjustAnimationType(FragmentManager.AnimationType animType);
 
 }

@@ -10,8 +10,6 @@ import android.widget.Scroller;
 
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.FragmentManager;
-import com.meltavex.camera.android.ui.base.fragment.FragmentManager$AnimationRunningListener;
-import com.meltavex.camera.android.ui.base.fragment.FragmentManager$AnimationType;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,14 +26,14 @@ public class StackLayout extends ViewGroup {
     private FragmentManager fragmentManager;
 
     private boolean animationEnabled = true;
-    FragmentManager$AnimationType animationType = FragmentManager$AnimationType.NOTHING;
+    FragmentManager.AnimationType animationType = FragmentManager.AnimationType.NOTHING;
 
     Scroller scroller = null;
     private boolean needsScroll = false;
 
     private StackLayout$ViewAnimationSetListener viewAnimationSetListener = null;
 
-    Set<FragmentManager$AnimationRunningListener> runningListeners = new HashSet<FragmentManager$AnimationRunningListener>();// 存放view进出栈时候的动画结束监听器。
+    Set<FragmentManager.AnimationRunningListener> runningListeners = new HashSet<FragmentManager.AnimationRunningListener>();// 存放view进出栈时候的动画结束监听器。
     Set<View> staleViews = new HashSet<View>();// 存放过期的view.（栈中非栈顶的view）。
 
     /**
@@ -102,7 +100,7 @@ public class StackLayout extends ViewGroup {
 
         if (getChildCount() <= 0) {
             // the first view is placed at the top of stack without animation
-            animationType = FragmentManager$AnimationType.NOTHING;
+            animationType = FragmentManager.AnimationType.NOTHING;
 
         } else {
             for (int i = 0; i < getChildCount(); i++) {
@@ -118,11 +116,11 @@ public class StackLayout extends ViewGroup {
         staleViews.remove(child);
 
         new StringBuilder("animType=").append(animationType);
-        if (animationType == FragmentManager$AnimationType.POP) {
+        if (animationType == FragmentManager.AnimationType.POP) {
             super.addView(child, 0);
             needsScroll = true;
 
-        } else if (animationType == FragmentManager$AnimationType.PUSH) {
+        } else if (animationType == FragmentManager.AnimationType.PUSH) {
             super.addView(child);
             needsScroll = true;
 
@@ -147,10 +145,10 @@ public class StackLayout extends ViewGroup {
 
         if (scroller != null && scroller.computeScrollOffset()) {
 
-            if (animationType == FragmentManager$AnimationType.POP) {
+            if (animationType == FragmentManager.AnimationType.POP) {
                 scrollTo(getWidth() - scroller.getCurrX(), 0);
 
-            } else if (animationType == FragmentManager$AnimationType.PUSH) {
+            } else if (animationType == FragmentManager.AnimationType.PUSH) {
                 scrollTo(scroller.getCurrX(), 0);
             }
 
@@ -174,9 +172,9 @@ public class StackLayout extends ViewGroup {
                         scrollTo(0, 0);
                     }
 
-                    animationType = FragmentManager$AnimationType.NOTHING;
+                    animationType = FragmentManager.AnimationType.NOTHING;
 
-                    for (FragmentManager$AnimationRunningListener listener : runningListeners) {
+                    for (FragmentManager.AnimationRunningListener listener : runningListeners) {
                         listener.onAnimationDone();
                     }
 
@@ -243,7 +241,7 @@ public class StackLayout extends ViewGroup {
      *            the animationType to set
      * @param listener
      */
-    public void setAnimationType(FragmentManager$AnimationType animationType, FragmentManager$AnimationRunningListener listener) {
+    public void setAnimationType(FragmentManager.AnimationType animationType, FragmentManager.AnimationRunningListener listener) {
         this.animationType = fragmentManager.resolveAnimationType(animationType);
 
         if (listener != null) {
@@ -255,10 +253,10 @@ public class StackLayout extends ViewGroup {
         }
 
         if (!animationEnabled) {
-            this.animationType = FragmentManager$AnimationType.NOTHING;
+            this.animationType = FragmentManager.AnimationType.NOTHING;
         }
 
-        if (this.animationType == FragmentManager$AnimationType.NOTHING) {
+        if (this.animationType == FragmentManager.AnimationType.NOTHING) {
         }
     }
 

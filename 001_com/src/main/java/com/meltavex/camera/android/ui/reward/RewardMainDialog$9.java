@@ -8,7 +8,7 @@ import com.meltavex.camera.android.utils.Methods;
 /**
  * Pay-way confirm. The userName field holds the amount string from payAmount.
  */
-class RewardMainDialog$9 implements RewardWayDialog$IConfirmPay {
+class RewardMainDialog$9 implements RewardWayDialog.IConfirmPay {
     private RewardMainDialog dialog;
     private String userName;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
-import com.meltavex.camera.android.ui.base.resources.ThemeManager.IThemeReFreshListener;
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.viewpagerIndicator.PageIndicator;
 

@@ -289,7 +289,7 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements OnClick
         mFace2FaceClose.setOnClickListener(this);
         mToastStart.setOnClickListener(this);
 
-        mFriendView.setOnFriendItemViewClickListener(new Face2FaceFriendItemView.OnFriendItemViewClickListener() {
+        mFriendView.setOnFriendItemViewClickListener(new Face2FaceFriendItemView$OnFriendItemViewClickListener() {
 
             @Override
             public void onItemClicked(Face2FaceFriendItem item) {

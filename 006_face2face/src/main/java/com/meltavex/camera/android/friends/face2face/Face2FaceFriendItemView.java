@@ -57,26 +57,26 @@ public class Face2FaceFriendItemView extends LinearLayout implements View.OnClic
 	 */
 	public final void updateRelationStatus(RelationStatus relationStatus, boolean force) {
 		// a sent request is only replaced when forced
-		if (item != null && (force || this.relationStatus != RelationStatus.REQUEST_SENT)) {
+		if (item != null && (force || this.relationStatus != RelationStatus.APPLY_WATCH)) {
 			this.relationStatus = relationStatus;
 			item.relationStatus = relationStatus;
 			switch ((RelationStatus) relationStatus) {
-			case NONE:
+			case NO_WATCH:
 				statusIcon.setVisibility(View.GONE);
 				break;
-			case FRIEND:
+			case DOUBLE_WATCH:
 				statusIcon.setVisibility(View.VISIBLE);
 				statusIcon.setImageResource(R.drawable.icon_friend);
 				break;
-			case REQUEST_SENT:
+			case APPLY_WATCH:
 				statusIcon.setVisibility(View.VISIBLE);
 				statusIcon.setImageResource(R.drawable.icon_sent);
 				break;
-			case REQUEST_RECEIVED:
+			case APPLY_WATCHED:
 				statusIcon.setVisibility(View.VISIBLE);
 				statusIcon.setImageResource(R.drawable.icon_receive);
 				break;
-			case STRANGER:
+			case SINGLE_WATCH:
 				statusIcon.setVisibility(View.VISIBLE);
 				statusIcon.setImageResource(R.drawable.icon_strange);
 				break;

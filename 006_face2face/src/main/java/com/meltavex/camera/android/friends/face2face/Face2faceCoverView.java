@@ -307,7 +307,7 @@ public class Face2faceCoverView extends AlertDialog implements
 		nameView.setText(item.name);
 		Drawable icon = null;
 		switch (item.relationStatus) {
-		case NONE:
+		case NO_WATCH:
 			// 加好友
 			actionButton.setText(mContext.getResources().getString(
 					R.string.face2face_cover_btn_text_add_friend));
@@ -330,7 +330,7 @@ public class Face2faceCoverView extends AlertDialog implements
 
 			break;
 
-		case IS_FRIEND:
+		case DOUBLE_WATCH:
 			// 好友
 			actionButton.setText(mContext.getResources().getString(
 					R.string.face2face_cover_btn_text_is_friend));
@@ -343,7 +343,7 @@ public class Face2faceCoverView extends AlertDialog implements
 			actionButton.setOnClickListener(null);
 			break;
 
-		case REQUESTED:
+		case APPLY_WATCH:
 			// 等待回应
 			actionButton.setText(mContext.getResources().getString(
 					R.string.face2face_cover_btn_text_request_sended));
@@ -358,7 +358,7 @@ public class Face2faceCoverView extends AlertDialog implements
 			actionButton.setOnClickListener(null);
 			break;
 
-		case GREETINGS:
+		case APPLY_WATCHED:
 			// 被请求添加好友
 			actionButton.setText(mContext.getResources().getString(
 					R.string.face2face_cover_btn_text_accept_request));
@@ -382,7 +382,7 @@ public class Face2faceCoverView extends AlertDialog implements
 
 			break;
 
-		case SINGLEWATCH:
+		case SINGLE_WATCH:
 
 			actionButton.setText(mContext.getResources().getString(
 					R.string.face2face_cover_btn_text_single_watch));

@@ -338,8 +338,4 @@ public class HListView extends AbsHListView {
     public void setSelector(int resId) {
         setSelector(getResources().getDrawable(resId));
     }
-
-    public Drawable getSelector() {
-        return mSelector;
-    }
 }

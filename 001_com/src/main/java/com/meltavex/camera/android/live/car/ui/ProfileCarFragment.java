@@ -58,7 +58,7 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
     }
 
     private void initView() {
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
         carListView = (ScrollOverListView) rootView.findViewById(R.id.car_list_view);
         carListView.setFocusable(false);
         carListView.setAddStatesFromChildren(true);

@@ -15,6 +15,6 @@ class AccountManagerFragment$4$1 implements Runnable {
 
 	@Override
 	public void run() {
-		new LoginBSetRenrenAccountTask(this.outer.fragment.getHostActivity(), new AccountManagerFragment$4$1$1(this)).runTask(new Void[0]);
+		new LoginBSetRenrenAccountTask(this.outer.fragment.getHostActivity(), new AccountManagerFragment$4$1$1(this)).execute(new Void[0]);
 	}
 }

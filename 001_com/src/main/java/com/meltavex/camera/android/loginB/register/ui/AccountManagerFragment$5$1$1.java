@@ -15,6 +15,6 @@ class AccountManagerFragment$5$1$1 implements Runnable {
 
 	@Override
 	public void run() {
-		new LoginBSetRenrenAccountTask(this.outer.outer.fragment.getHostActivity(), new AccountManagerFragment$5$1$1$1(this)).runTask(new Void[0]);
+		new LoginBSetRenrenAccountTask(this.outer.outer.fragment.getHostActivity(), new AccountManagerFragment$5$1$1$1(this)).execute(new Void[0]);
 	}
 }

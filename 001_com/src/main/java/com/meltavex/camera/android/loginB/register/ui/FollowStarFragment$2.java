@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.StarPagerAdapter$StarPagerHolder;
 import android.view.View;
 
 import com.meltavex.camera.android.loginB.register.adapter.StarPagerAdapter;
@@ -25,7 +26,7 @@ class FollowStarFragment$2 implements View.OnClickListener {
             StringBuilder userIds = new StringBuilder();
             int totalSelected = 0;
             for (int i = 0; i < outer.pageHolders.size(); i++) {
-                StarPagerAdapter.StarPagerHolder holder = outer.pageHolders.get(i);
+                StarPagerAdapter$StarPagerHolder holder = outer.pageHolders.get(i);
                 if ((holder.getSelectedIds() == null) || holder.getSelectedIds().equals("")) {
                     continue;
                 }

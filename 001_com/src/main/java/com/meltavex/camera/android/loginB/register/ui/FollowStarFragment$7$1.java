@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.StarPagerAdapter$StarPagerHolder;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,14 +47,14 @@ class FollowStarFragment$7$1 implements Runnable {
             // and tagNames keeps growing.
             if (outer.outer.firstLoad) {
                 outer.outer.tagListView.setAdapter(outer.outer.tagAdapter);
-                outer.outer.pageHolders = new HashMap<Integer, StarPagerAdapter.StarPagerHolder>();
+                outer.outer.pageHolders = new HashMap<Integer, StarPagerAdapter$StarPagerHolder>();
 
                 outer.outer.selectAllButton.setEnabled(true);
                 ScrollOverListView lv = null;
                 ListViewScrollListener st = null;
                 for (int i = 0; i < outer.outer.tagNames.size(); i++) {
-                    StarPagerAdapter.StarPagerHolder holder =
-                            new StarPagerAdapter.StarPagerHolder();
+                    StarPagerAdapter$StarPagerHolder holder =
+                            new StarPagerAdapter$StarPagerHolder();
                     FrameLayout frameLayout =
                             (FrameLayout) LayoutInflater.from(outer.outer.activity).inflate(
                                     R.layout.new_register_follow_star_page, null);

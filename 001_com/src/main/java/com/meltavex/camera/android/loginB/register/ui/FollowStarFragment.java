@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.StarPagerAdapter$StarPagerHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +70,7 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
     private ViewGroup rootView;
     List<String> tagNames = new ArrayList<String>();
     View contentView2;
-    Map<Integer, StarPagerAdapter.StarPagerHolder> pageHolders;
+    Map<Integer, StarPagerAdapter$StarPagerHolder> pageHolders;
     private INetResponse starListResponse;
     private RelativeLayout errorContainer;
     EmptyErrorView emptyErrorView;
@@ -222,7 +223,7 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
      * Sets how many leading items of a tag's first response start out selected. Position 0 gets 8,
      * positions 1–2 get 4, 3–4 get 3, 5–6 get 2, 7–8 get 1, and position 9 onward gets 0.
      */
-    private static void setInitialCount(StarPagerAdapter.StarPagerHolder holder, int i) {
+    private static void setInitialCount(StarPagerAdapter$StarPagerHolder holder, int i) {
         switch (i) {
             case 0:
                 holder.loadedCount = 8;
@@ -409,13 +410,13 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
      * before any load, because every loader looks up pageHolders by position.
      */
     private void initPageHolders() {
-        pageHolders = new HashMap<Integer, StarPagerAdapter.StarPagerHolder>();
+        pageHolders = new HashMap<Integer, StarPagerAdapter$StarPagerHolder>();
         selectAllButton.setEnabled(true);
         ScrollOverListView scrollOverListView = null;
         ListViewScrollListener listViewScrollListener = null;
         for (int i = 0; i < tagNames.size(); i++) {
-            StarPagerAdapter.StarPagerHolder holder =
-                    new StarPagerAdapter.StarPagerHolder();
+            StarPagerAdapter$StarPagerHolder holder =
+                    new StarPagerAdapter$StarPagerHolder();
             FrameLayout frameLayout =
                     (FrameLayout) LayoutInflater.from(activity).inflate(
                             R.layout.new_register_follow_star_page, null);
@@ -492,7 +493,7 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
             StringBuilder userIds = new StringBuilder();
             int totalSelected = 0;
             for (int i = 0; i < pageHolders.size(); i++) {
-                StarPagerAdapter.StarPagerHolder holder = pageHolders.get(i);
+                StarPagerAdapter$StarPagerHolder holder = pageHolders.get(i);
                 if ((holder.getSelectedIds() == null) || holder.getSelectedIds().equals("")) {
                     continue;
                 }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.CommendRecommendFriendAdapter$RecommendHolder;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -896,7 +897,7 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		 * so a recycled row shows no previous friend.
 		 */
 		@Override
-		public final void bindRow(CommendRecommendFriendAdapter.RecommendHolder holder, int rowIndex)
+		public final void bindRow(CommendRecommendFriendAdapter$RecommendHolder holder, int rowIndex)
 		{
 			holder.images[rowIndex].setImageBitmap(null);
 			holder.layouts[rowIndex].setLayoutParams(InputSchoolInfoFragment.this.itemLayoutParams);
@@ -909,7 +910,7 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		 * avatar, name and school text so a tap anywhere selects the friend.
 		 */
 		@Override
-		public final void bindItem(CommendRecommendFriendAdapter.RecommendHolder holder, int rowIndex, Object item, View view)
+		public final void bindItem(CommendRecommendFriendAdapter$RecommendHolder holder, int rowIndex, Object item, View view)
 		{
 			RecomendAndFriendsInfo recomendAndFriendsInfo = (RecomendAndFriendsInfo)item;
 			holder.layouts[rowIndex].setVisibility(View.VISIBLE);

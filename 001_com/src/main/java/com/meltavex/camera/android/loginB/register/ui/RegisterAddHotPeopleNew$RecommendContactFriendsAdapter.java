@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.CommendRecommendFriendAdapter$RecommendHolder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +31,7 @@ public class RegisterAddHotPeopleNew$RecommendContactFriendsAdapter extends
 	 * and clearing the listener stops a recycled cell from toggling its previous person.
 	 */
 	@Override
-	public final void bindRow(RecommendHolder holder, int columnIndex) {
+	public final void bindRow(CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex) {
 
 		holder.images[columnIndex].setImageBitmap(null);
 		holder.layouts[columnIndex].setLayoutParams(owner.itemLayoutParams);
@@ -42,7 +43,7 @@ public class RegisterAddHotPeopleNew$RecommendContactFriendsAdapter extends
 	}
 
 	@Override
-	public final void bindItem(RecommendHolder holder, int columnIndex,
+	public final void bindItem(CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex,
 			Object item, View container) {
 
 		holder.checkBoxes[columnIndex]

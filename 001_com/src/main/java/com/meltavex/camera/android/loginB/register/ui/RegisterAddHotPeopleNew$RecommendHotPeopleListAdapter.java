@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
+import com.meltavex.camera.android.loginB.register.adapter.CommendRecommendFriendAdapter$RecommendHolder;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -52,7 +53,7 @@ public class RegisterAddHotPeopleNew$RecommendHotPeopleListAdapter extends Comme
 	}
 
 	@Override
-	public final void bindRow(RecommendHolder holder, int columnIndex) {
+	public final void bindRow(CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex) {
 
 		holder.layouts[columnIndex]
 				.setLayoutParams(createLayoutParams(holder, columnIndex));
@@ -64,7 +65,7 @@ public class RegisterAddHotPeopleNew$RecommendHotPeopleListAdapter extends Comme
 	}
 
 	private LinearLayout.LayoutParams createLayoutParams(
-			RecommendHolder holder, int columnIndex) {
+			CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex) {
 		// Zero means not yet measured, so the gap and width are computed once and reused. If the
 		// measurement yields 0, it is recomputed on every bind.
 		if (itemGap == 0) {
@@ -101,7 +102,7 @@ public class RegisterAddHotPeopleNew$RecommendHotPeopleListAdapter extends Comme
 		return layoutParams;
 	}
 
-	private int measureItemGap(RecommendHolder holder, int columnIndex) {
+	private int measureItemGap(CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex) {
 
 		int width = owner.getScreenWidth();
 
@@ -122,7 +123,7 @@ public class RegisterAddHotPeopleNew$RecommendHotPeopleListAdapter extends Comme
 	}
 
 	@Override
-	public final void bindItem(RecommendHolder holder, int columnIndex,
+	public final void bindItem(CommendRecommendFriendAdapter$RecommendHolder holder, int columnIndex,
 			Object item, View container) {
 		RecommendHotPeopleInfo info = (RecommendHotPeopleInfo) item;
 		holder.layouts[columnIndex].setVisibility(View.VISIBLE);

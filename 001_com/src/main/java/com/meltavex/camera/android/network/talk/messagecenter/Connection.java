@@ -148,6 +148,15 @@ public abstract class Connection extends Thread {
         }
     }
 
+    /*放弃重试的消息不再发送*/
+    public static void onMessageFailed(IMessage msg) {
+        removeMessage(msg);
+    }
+
+    public final boolean isConnected() {
+        return mStatus == CONNECTED;
+    }
+
     public static void removeMessage(IMessage msg) {
         synchronized (connectionLock) {
             pendingMessages.remove(msg);

@@ -62,9 +62,10 @@ public final class Config {
 		host = "talk.m.example";
 		socketPort = 25553;
 		httpPort = 80;
-		host = "talk.m.example";
-		socketPort = 25553;
-		httpPort = 80;
+		// the system properties talk.host, talk.http.port and talk.socket.port override the address
+		host = System.getProperty("talk.host", "talk.m.example");
+		socketPort = Integer.getInteger("talk.socket.port", 25553);
+		httpPort = Integer.getInteger("talk.http.port", 80);
 		sendUrl = "http://" + host + ":" + httpPort + "/send";
 		talkUrl = "http://" + host + ":" + httpPort + "/talk";
 		activeHost = host;

@@ -16,7 +16,7 @@ public final class L
     {
     }
 
-    public static void logVerbose(String format, Object... args)
+    public static void v(String format, Object... args)
     {
         String.format(format, args);
     }

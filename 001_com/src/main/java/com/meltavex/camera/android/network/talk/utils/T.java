@@ -48,7 +48,7 @@ public final class T {
 	static final Calendar calendar = Calendar.getInstance(TimeZone
 			.getDefault());
 
-	public static void logWarn(String format, Object... args) {
+	public static void warn(String format, Object... args) {
 		if (Config.isDebugEnabled()) {
 			logAt(5, String.format(format, args));
 		}
@@ -77,7 +77,7 @@ public final class T {
 	 * 
 	 * @param throwable
 	 */
-	public static void logException(Throwable throwable) {
+	public static void e(Throwable throwable) {
 		if ((Config.isDebugEnabled()) && (Config.isDebugEnabled())) {
 			String s = String.format("%d:%s", Thread.currentThread().getId(),
 					throwable.getMessage());
@@ -270,7 +270,7 @@ public final class T {
 		}
 	}
 
-	public static void logVerbose(String format, Object... args) {
+	public static void v(String format, Object... args) {
 		if (Config.isDebugEnabled()) {
 			logAt(2, String.format(format, args));
 		}

@@ -80,7 +80,7 @@ public class TLog {
 	}
 
 	public static void log(String message, Object... args) {
-		T.logVerbose(message,args);
+		T.v(message,args);
 		if (logFileReady) {
 			if (!TextUtils.isEmpty(message)) {
 				String formatedLog = String.format(message, args);

@@ -38,7 +38,7 @@ public class XMPPNode implements Serializable {
 		mTagName = tagName;
 	}
 
-	public String getTagName() {
+	public String getNodeName() {
 		return mTagName;
 	}
 
@@ -61,6 +61,10 @@ public class XMPPNode implements Serializable {
 
 	public String getId() {
 		return mAttributes.get("id");
+	}
+
+	public java.util.Set<String> getAttributeNames() {
+		return mAttributes.keySet();
 	}
 
 	public String getAttribute(String name) {

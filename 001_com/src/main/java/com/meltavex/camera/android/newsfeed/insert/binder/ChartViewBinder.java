@@ -77,12 +77,12 @@ public class ChartViewBinder extends NewsfeedViewBinder {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 if (TextUtils.isEmpty(newsfeedItem.getTopicUrl())) {
-                    OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) newsfeedItem.getChartTopics().get(0)).id)).commit();
-                    PhotoStampOrTagGatherFragment.open(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getChartTopics().get(0)).id, ((ChartTopicItem) newsfeedItem.getChartTopics().get(0)).name, ((ChartTopicItem) newsfeedItem.getChartTopics().get(0)).type);
+                    OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id)).commit();
+                    PhotoStampOrTagGatherFragment.open(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).type);
                     return;
                 }
                 OpLog.create("Ac").setValue(newsfeedItem.getTopicUrl()).commit();
-                AppWebViewFragment.openWebPageSimple(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getChartTopics().get(0)).name, newsfeedItem.getTopicUrl());
+                AppWebViewFragment.openWebPageSimple(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, newsfeedItem.getTopicUrl());
             }
         };
     }

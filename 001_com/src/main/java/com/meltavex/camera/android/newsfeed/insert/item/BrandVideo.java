@@ -112,8 +112,8 @@ public class BrandVideo extends NewsfeedEvent
         localLoadOptions.defaultBitmap = DefaultIconUtils.getDefaultIcon2();
         localLoadOptions.imageOnFail = R.drawable.common_icon_image_reload;
         paramBrandVideoHolder.coverImage.loadImage(brandVideoData.iconUrl, localLoadOptions, null);
-        paramBrandVideoHolder.subtitleView.setText(brandVideoData.subtitle);
-        paramBrandVideoHolder.linkText.setText(brandVideoData.linkText);
+        paramBrandVideoHolder.subtitleView.setText(brandVideoData.description);
+        paramBrandVideoHolder.linkText.setText(brandVideoData.brandName);
         paramBrandVideoHolder.linkText.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
@@ -168,7 +168,7 @@ public class BrandVideo extends NewsfeedEvent
                 	if(VideoPlayerController.supportsTextureView()){
                 		VideoPlayerController.getInstance().setRequestId(newsfeedItem.getId());
                         VideoPlayerController.getInstance().startPlay(newsfeedItem.getId(), Variables.user_id, textureView, 
-                        		brandVideoData.playUrl, newsfeedItem.getId());
+                        		brandVideoData.videoUrl, newsfeedItem.getId());
                 	}
                 }
             }

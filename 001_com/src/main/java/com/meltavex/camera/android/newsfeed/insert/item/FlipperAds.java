@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.newsfeed.insert.item;
 
+import com.meltavex.camera.android.view.FlipAdLayout$OnAdFlipListener;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -239,7 +240,7 @@ public class FlipperAds extends NewsfeedEvent {
         }
 
         // Registered on every bind so flips update the indicator row of the holder just bound.
-        holder.flipAdLayout.setOnFlipListener((FlipAdLayout.OnAdFlipListener) (index) -> this.updateIndicator(holder.flipperContainer, index));
+        holder.flipAdLayout.setOnFlipListener((FlipAdLayout$OnAdFlipListener) (index) -> this.updateIndicator(holder.flipperContainer, index));
 
         holder.infoLayout.setOnClickListener(new OnClickListener() {
             @Override

@@ -55,7 +55,7 @@ class IntegralVideoAppDetailActivity$GuidePagerAdapter extends
     }
 
     @Override
-    public void a(ViewGroup view, int position, Object item) {
+    public void destroyItem(ViewGroup view, int position, Object item) {
 	// Removes the same view that instantiateItem added for this position.
 	view.removeView(views.get(position));
     }

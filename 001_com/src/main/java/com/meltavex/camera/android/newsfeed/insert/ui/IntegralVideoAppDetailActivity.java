@@ -231,7 +231,7 @@ public class IntegralVideoAppDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void aB(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
@@ -239,7 +239,7 @@ public class IntegralVideoAppDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void aA(int arg0) {
+    public void onPageSelected(int arg0) {
         for (int i = 0; i < dots.length; i++) {
             if (i == arg0) {
                 dots[i].setBackgroundResource(2130840269);

@@ -21,7 +21,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.insert.NewsfeedInsertUtil;
 import com.meltavex.camera.android.newsfeed.insert.model.IntegralVideoData;
 import com.meltavex.camera.android.newsfeed.video.VideoDownloadUtil;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.newnet.FileHttpResponseHandler;
@@ -231,7 +231,7 @@ public class IntegralVideoView extends BaseActivity implements SurfaceHolder.Cal
 	 */
 	private void showShareDialog() {
 		String[] categories = new String[] { "分享" };
-		new RenrenConceptDialog$Builder(IntegralVideoView.this).setItems(categories,
+		new RenrenConceptDialog.Builder(IntegralVideoView.this).setItems(categories,
 				new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -32,7 +32,6 @@ import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.WrapFragmentLayout;
-import com.meltavex.camera.android.ui.base.WrapFragmentLayout$TitleBarListener;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.base.resources.TitleBarNode;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
@@ -874,7 +873,7 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 		return this.rightView;
 	}
 
-	public final void setTitleBarEnabled(boolean enabled, WrapFragmentLayout$TitleBarListener listener) {
+	public final void setTitleBarEnabled(boolean enabled, WrapFragmentLayout.TitleBarListener listener) {
 		this.wrapLayout.setTitleBarListener(true, null);
 	}
 

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.ui.base.fragment;
 
+import com.meltavex.camera.android.ui.newui.StackLayout$ViewAnimationSetListener;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -28,7 +30,7 @@ import java.util.Stack;
  * Hosts tabs as fragments in its own FragmentManager. Each tab is opened into containerId, the id
  * given to the StackLayout this fragment returns as its view.
  */
-public abstract class BaseTabFragment extends BaseFragment implements StackLayout.ViewAnimationSetListener {
+public abstract class BaseTabFragment extends BaseFragment implements StackLayout$ViewAnimationSetListener {
 	private static final String TAB_FRAGMENTS_STATE_KEY = "android:support:tabfragments";
 	protected static int containerId = R.id.container_layout_id_for_tab_fragment;
 	private int slideDistance;

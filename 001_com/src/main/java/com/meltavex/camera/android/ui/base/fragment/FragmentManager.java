@@ -292,7 +292,7 @@ public class FragmentManager implements FragmentHostInterface{
         if (state == null) {
             return;
         }
-        FragmentState.ContainerManagerState containerManagerState = (FragmentState.ContainerManagerState) state;
+        FragmentState$ContainerManagerState containerManagerState = (FragmentState$ContainerManagerState) state;
         if (containerManagerState.fragments == null
                 || containerManagerState.fragments.length <= 0) {
             return;
@@ -774,7 +774,7 @@ public class FragmentManager implements FragmentHostInterface{
                     states[i].savedState = container.getSavedState();
                 }
             }
-            FragmentState.ContainerManagerState state = new FragmentState.ContainerManagerState();
+            FragmentState$ContainerManagerState state = new FragmentState.ContainerManagerState();
             state.fragments = states;
             return state;
         }

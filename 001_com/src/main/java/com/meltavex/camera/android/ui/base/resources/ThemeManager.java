@@ -237,9 +237,9 @@ public class ThemeManager {
 	 * 检查当前主题，如果使用VIP主题,就用vip主题
 	 */
 	public final void checkThemeOnResume() {
-		// When isOfflineFlag is false, VIP themes are never applied here. Only an unset
+		// When isVip is false, VIP themes are never applied here. Only an unset
 		// currentTheme is reset to the app theme.
-		if (!Variables.isOfflineFlag) {
+		if (!Variables.isVip) {
 			if ("".equals(currentTheme)) {
 				preferences.edit().putString("ThemeName", appPackageName).commit();
 				currentTheme = appPackageName;
@@ -251,7 +251,7 @@ public class ThemeManager {
 	    	}
 			String theme = preferences.getString("ThemeName", appPackageName);
 			// The stored name must be a VIP package that is also among the scanned files.
-			if (Variables.isOfflineFlag && isVipTheme(theme) && themePathMap.containsKey(theme)) {
+			if (Variables.isVip && isVipTheme(theme) && themePathMap.containsKey(theme)) {
 				// 当前主题是已存在的VIP主题时，应用该主题
 				for (PackageInfo packageInfo : themePackages) {
 					if (theme.equals(packageInfo.packageName)) {

@@ -76,7 +76,7 @@ class BigEmotionDetailFragment$1 extends Handler {
                 if (fragment.progressLayout.getVisibility() == View.VISIBLE) {
                     fragment.progressLayout.setVisibility(View.GONE);
                 }
-                if (fragment.emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+                if (fragment.emotionPkg.vipOnly && !Variables.isVip) {
                     fragment.actionButton.setText(R.string.diy_upload_image_vip_upload);
                     fragment.actionButton.setEnabled(true);
                     fragment.actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);

@@ -80,7 +80,7 @@ class BigEmotionDetailFragment$2$1 implements Runnable {
             if (owner.fragment.progressLayout.getVisibility() == View.VISIBLE) {
                 owner.fragment.progressLayout.setVisibility(View.GONE);
             }
-            if (owner.fragment.emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+            if (owner.fragment.emotionPkg.vipOnly && !Variables.isVip) {
                 owner.fragment.actionButton.setText(R.string.diy_upload_image_vip_upload);
                 owner.fragment.actionButton.setEnabled(true);
                 owner.fragment.actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);

@@ -22,7 +22,7 @@ class BigEmotionDetailFragment$4 implements View.OnClickListener {
         // VIP-only packages while online are not downloaded by this click.
         if (fragment.emotionPkg == null
                 || !fragment.emotionPkg.vipOnly
-                || Variables.isOfflineFlag) {
+                || Variables.isVip) {
             // Needs mounted external storage; otherwise a toast asks for an SD card.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 if (Methods.isConnectedAnyNetwork()) {
@@ -80,7 +80,7 @@ class BigEmotionDetailFragment$4 implements View.OnClickListener {
                         if (fragment.progressLayout.getVisibility() == View.VISIBLE) {
                             fragment.progressLayout.setVisibility(View.GONE);
                         }
-                        if (fragment.emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+                        if (fragment.emotionPkg.vipOnly && !Variables.isVip) {
                             fragment.actionButton.setText(R.string.diy_upload_image_vip_upload);
                             fragment.actionButton.setEnabled(true);
                             fragment.actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);

@@ -85,7 +85,7 @@ class BigEmotionDetailFragment$5 implements View.OnClickListener {
                 if (fragment.progressLayout.getVisibility() == View.VISIBLE) {
                     fragment.progressLayout.setVisibility(View.GONE);
                 }
-                if (fragment.emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+                if (fragment.emotionPkg.vipOnly && !Variables.isVip) {
                     fragment.actionButton.setText(R.string.diy_upload_image_vip_upload);
                     fragment.actionButton.setEnabled(true);
                     fragment.actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);

@@ -173,7 +173,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
         if (progressLayout.getVisibility() == View.VISIBLE) {
             progressLayout.setVisibility(View.GONE);
         }
-        if (emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+        if (emotionPkg.vipOnly && !Variables.isVip) {
             actionButton.setText(R.string.diy_upload_image_vip_upload);
             actionButton.setEnabled(true);
             actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);
@@ -274,7 +274,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
             if (progressLayout.getVisibility() == View.VISIBLE) {
                 progressLayout.setVisibility(View.GONE);
             }
-            if (emotionPkg.vipOnly && !Variables.isOfflineFlag) {
+            if (emotionPkg.vipOnly && !Variables.isVip) {
                 actionButton.setText(R.string.diy_upload_image_vip_upload);
                 actionButton.setEnabled(true);
                 actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);
@@ -316,8 +316,8 @@ public class BigEmotionDetailFragment extends BaseFragment {
             case 2:
                 // The VIP branch is taken only when not offline and isVip is set. Every other
                 // combination shows 免费下载.
-                if( !Variables.isOfflineFlag && (Variables.isOfflineFlag || isVip) ){
-                    if( !Variables.isOfflineFlag && isVip ){
+                if( !Variables.isVip && (Variables.isVip || isVip) ){
+                    if( !Variables.isVip && isVip ){
                         actionButton.setText(R.string.diy_upload_image_vip_upload);
                         actionButton.setEnabled(true);
                         actionButton.setBackgroundResource(R.drawable.download_emmotion_vip_normal);

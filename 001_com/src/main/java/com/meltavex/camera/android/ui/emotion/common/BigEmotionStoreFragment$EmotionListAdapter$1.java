@@ -22,9 +22,9 @@ class BigEmotionStoreFragment$EmotionListAdapter$1 implements View.OnClickListen
 	
 	@Override
 	public void onClick(View view) {
-		// VIP-only packages cannot be downloaded from the list unless Variables.isOfflineFlag is
+		// VIP-only packages cannot be downloaded from the list unless Variables.isVip is
 		// set.
-		if(pkg.vipOnly && !Variables.isOfflineFlag){
+		if(pkg.vipOnly && !Variables.isVip){
 			return;
 		}
 		// Downloads need mounted external storage; otherwise the user is told to insert an SD

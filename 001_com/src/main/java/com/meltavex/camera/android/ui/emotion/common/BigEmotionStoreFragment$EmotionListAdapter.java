@@ -151,7 +151,7 @@ import java.util.Map;
  				holder.downloadingLayout.setVisibility(View.GONE);
  				holder.installedLayout.setVisibility(View.GONE);
  				
- 				if (Variables.isOfflineFlag || !pkg.vipOnly) {
+ 				if (Variables.isVip || !pkg.vipOnly) {
  					holder.actionButton.setText("下载");
  					holder.actionButton.setBackgroundResource(R.drawable.emotion_item_download_button);
  				} else {

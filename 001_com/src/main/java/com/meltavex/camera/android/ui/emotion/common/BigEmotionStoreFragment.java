@@ -187,9 +187,9 @@ public class BigEmotionStoreFragment extends BaseFragment {
 					// Installed only if the path is in the synced list and the folder has at least
 					// one file.
 					pkg.mStatus = 0;
-					// VIP-only packages are shown as not downloaded unless Variables.isOfflineFlag
+					// VIP-only packages are shown as not downloaded unless Variables.isVip
 					// is set.
-					if(!Variables.isOfflineFlag && pkg.vipOnly){
+					if(!Variables.isVip && pkg.vipOnly){
 						pkg.mStatus = 2;
 						pkg.mProgress = 0;
 					}

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.newnet.HttpManager;
 import com.meltavex.newnet.HttpRequestWrapper;
-import com.meltavex.newnet.HttpRequestWrapper$HttpPriority;
 import com.meltavex.newnet.IRequestHost;
 
 import java.io.File;
@@ -123,7 +122,7 @@ public class DIYEmotionDownLoadManager$DownloadTask implements Runnable {
                 new DIYEmotionDownLoadManager$DownloadTask$1(this));
         new StringBuilder("DownloadTask Url:").append(request.getUrl());
         IRequestHost callback = new DIYEmotionDownLoadManager$DownloadTask$2(this);
-        this.request.setPriority(HttpRequestWrapper$HttpPriority.Foreground);
+        this.request.setPriority(HttpRequestWrapper.HttpPriority.Foreground);
         this.request.setRequestHost(callback);
     }
 

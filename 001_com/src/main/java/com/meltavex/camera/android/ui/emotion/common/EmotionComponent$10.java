@@ -11,7 +11,7 @@ class EmotionComponent$10 implements EmotionComponent$DragEmotionListener {
     EmotionComponent$10(EmotionComponent component) {
     }
 
-    public final void onEmotionsDragged(List<MyLikeEmotionSkinFragment$EmotionKind> list) {
+    public final void onEmotionsDragged(List<MyLikeEmotionSkinFragment.EmotionKind> list) {
         EmotionAdvManager.updateEmotionAD(null, false);
     }
 }

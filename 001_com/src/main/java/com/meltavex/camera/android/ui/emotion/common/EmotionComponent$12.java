@@ -12,7 +12,7 @@ class EmotionComponent$12 implements EmotionComponent$DragEmotionListener {
     /**
      * Forwards the dragged order so the grid is rebuilt in that order.
      */
-    public final void onEmotionsDragged(List<MyLikeEmotionSkinFragment$EmotionKind> list) {
+    public final void onEmotionsDragged(List<MyLikeEmotionSkinFragment.EmotionKind> list) {
         this.component.updateDragEmotions(list);
     }
 }

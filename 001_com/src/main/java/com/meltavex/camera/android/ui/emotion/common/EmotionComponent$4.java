@@ -54,8 +54,8 @@ class EmotionComponent$4 extends Thread {
         List<EmotionComponent$EmotionType> removList = new ArrayList<>();
         for (EmotionComponent$EmotionType tmpType : EmotionComponent.emotionTypes) {
             // Packs whose path contains the vip directory are dropped unless
-            // Variables.isOfflineFlag is set. The match ignores case.
-            if (tmpType.getEmotionName().toLowerCase().contains("Renren/.big_emotion/big_emotion_vip".toLowerCase()) && !Variables.isOfflineFlag) {
+            // Variables.isVip is set. The match ignores case.
+            if (tmpType.getEmotionName().toLowerCase().contains("Renren/.big_emotion/big_emotion_vip".toLowerCase()) && !Variables.isVip) {
                 removList.add(tmpType);
             }
         }

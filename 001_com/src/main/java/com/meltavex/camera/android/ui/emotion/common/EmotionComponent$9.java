@@ -29,7 +29,7 @@ class EmotionComponent$9 extends Thread {
         EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("renrenEmtion", true));
         EmotionAdvManager.updateEmotionAD(EmotionAdvManager.getCurrentAdEmotion(), true);
         for (int i = 0; i < this.kinds.size(); i++) {
-            EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType(((MyLikeEmotionSkinFragment$EmotionKind) this.kinds.get(i)).getPackName(), false));
+            EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType(((MyLikeEmotionSkinFragment.EmotionKind) this.kinds.get(i)).getPackName(), false));
         }
         EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("emotionStore", true));
         Methods.logInfo("emotiondev", "dataEmotions: " + EmotionComponent.emotionTypes);

@@ -365,7 +365,7 @@ public class EmotionComponent {
     /**
      * Rebuilds the grid list in the dragged order on a worker thread; $9 then posts code 99.
      */
-    void updateDragEmotions(List<MyLikeEmotionSkinFragment$EmotionKind> kinds) {
+    void updateDragEmotions(List<MyLikeEmotionSkinFragment.EmotionKind> kinds) {
         new EmotionComponent$9(this, kinds).start();
     }
 

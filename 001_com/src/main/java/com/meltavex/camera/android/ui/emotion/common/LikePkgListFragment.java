@@ -456,7 +456,7 @@ public class LikePkgListFragment extends BaseFragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            BigEmotionStoreFragment.ViewHolder holder;
+            BigEmotionStoreFragment$ViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(frag.hostActivity, R.layout.listview_emotion_store_item, null);
                 holder = new BigEmotionStoreFragment.ViewHolder();
@@ -480,7 +480,7 @@ public class LikePkgListFragment extends BaseFragment {
                 // loads.
                 convertView.setId(position);
             } else {
-                holder = (BigEmotionStoreFragment.ViewHolder) convertView.getTag();
+                holder = (BigEmotionStoreFragment$ViewHolder) convertView.getTag();
             }
             
             if (position != convertView.getId()) {
@@ -504,11 +504,11 @@ public class LikePkgListFragment extends BaseFragment {
          * Progress 0 means not downloaded, 100 means downloaded, and anything else means
          * downloading. DownloadObserver calls this again each time the progress changes.
          */
-        final void bindState(BigEmotionStoreFragment.ViewHolder holder, LikePkg pkg) {
+        final void bindState(BigEmotionStoreFragment$ViewHolder holder, LikePkg pkg) {
             switch(pkg.getProgress()) {
             case 0:
                 // vip 限制对不够等级的人隐藏按钮
-                if(pkg.vipOnly && !Variables.isOfflineFlag) {
+                if(pkg.vipOnly && !Variables.isVip) {
                     // INVISIBLE rather than GONE keeps the row laid out the same as rows that show
                     // the button.
                     holder.actionButton.setVisibility(View.INVISIBLE);
@@ -563,10 +563,10 @@ public class LikePkgListFragment extends BaseFragment {
         static class DownloadClickListener implements View.OnClickListener {
             final LikePkgAdapter adapter;
             private LikePkg pkg;
-            final BigEmotionStoreFragment.ViewHolder holder;
+            final BigEmotionStoreFragment$ViewHolder holder;
             
             public DownloadClickListener(LikePkgAdapter adapter, LikePkg pkg,
-                    BigEmotionStoreFragment.ViewHolder holder) {
+                    BigEmotionStoreFragment$ViewHolder holder) {
                 this.adapter = adapter;
                 this.pkg = pkg;
                 this.holder = holder;
@@ -603,10 +603,10 @@ public class LikePkgListFragment extends BaseFragment {
             
             @Override
             public void onClick(View v) {
-                // For VIP packages, when isOfflineFlag is false the user is sent to the web page
+                // For VIP packages, when isVip is false the user is sent to the web page
                 // instead. Otherwise loginCount is checked against vipLevel.
                 if(pkg.vipOnly) {
-                    if (!Variables.isOfflineFlag) {
+                    if (!Variables.isVip) {
                         InnerWebViewFragment.show(adapter.frag.hostActivity, "http://vip.example/client/home");
                         return;
                     } else {

@@ -33,7 +33,7 @@ import com.meltavex.camera.android.setting.SkinListAdapter;
 import com.meltavex.camera.android.setting.ThemeDirListener;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
-import com.meltavex.camera.android.ui.base.resources.ThemeManager.IThemeReFreshListener;
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import com.meltavex.camera.android.ui.emotion.MyLikePkgAdapter;
 import com.meltavex.camera.android.ui.emotion.gifemotion.GifData;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -59,7 +59,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
     public SkinListAdapter skinAdapter;//皮肤adapter
     public MyLikePkgAdapter pkgAdapter;//表情包adapter
     ListView listView;    //普通模式下listView
-    public static EmotionComponent.DragEmotionListener dragListener;
+    public static EmotionComponent$DragEmotionListener dragListener;
     private View contentView;
     private ImageView rightTitleView;
     /**
@@ -677,7 +677,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
         }
 
         // 过滤掉VIP表情
-        if (!Variables.isOfflineFlag) {
+        if (!Variables.isVip) {
             if (emotionKinds != null) {
                 for (int i = 0; i < emotionKinds.size(); i++) {
                     if (emotionKinds.get(i).packName.toLowerCase()
@@ -717,7 +717,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                     emotionkind.setName(emotionName);
                     emotionkind.setCount(downloadedEmotionCount);
                     emotionkind.setDeletable(false);
-                    if (emotionkind.vip && !Variables.isOfflineFlag) {
+                    if (emotionkind.vip && !Variables.isVip) {
                         new StringBuilder("包名 = ").append(emotionkind.getPackName()).append(" VIP表情列表不展示");
                         continue;
                     }
@@ -740,7 +740,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                 emotionkind.setCount(GifData.emotionCacheMap.get(downloadedEmotion));
                 emotionkind.setDeletable(false);
                 emotionkind.vip = isVipPkg(downloadedEmotion);
-                if (emotionkind.vip && !Variables.isOfflineFlag) {
+                if (emotionkind.vip && !Variables.isVip) {
                     new StringBuilder("包名 = ").append(emotionkind.getPackName()).append(" VIP表情列表不展示");
                     continue;
                 }

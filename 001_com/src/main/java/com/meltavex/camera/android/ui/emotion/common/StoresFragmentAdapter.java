@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.ui.emotion.common;
 
+import com.meltavex.camera.android.newsfeed.NewsfeedContentFragment$NewsFeedFragmentListener;
+
 import android.view.View;
 
 import com.meltavex.camera.android.newsfeed.NewsfeedContentFragment;
@@ -16,7 +18,7 @@ class StoresFragmentAdapter extends RRFragmentAdapter {
 	private StoresFragment fragment;
 
 	StoresFragmentAdapter(StoresFragment fragment, BaseActivity context,
-			NewsfeedContentFragment.NewsFeedFragmentListener newsFeedFragmentListener,
+			NewsfeedContentFragment$NewsFeedFragmentListener newsFeedFragmentListener,
 			View refreshButton) {
 		super(context, null, null);
 		this.fragment = fragment;

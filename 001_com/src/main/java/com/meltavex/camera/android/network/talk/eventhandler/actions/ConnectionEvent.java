@@ -25,6 +25,7 @@ public class ConnectionEvent extends AbstractEvent {
     @Override
     public final void handle(Message m) {
         Intent intent = new Intent();
+        TalkManager.connected = m.arg1 == 4;
         // 1 is in progress, 4 is success and 3 is failure. Any other state sends no broadcast.
         switch (m.arg1) {
             case 1:

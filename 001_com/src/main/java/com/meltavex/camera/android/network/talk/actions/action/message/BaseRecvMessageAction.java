@@ -1,0 +1,92 @@
+package com.meltavex.camera.android.network.talk.actions.action.message;
+
+import android.text.TextUtils;
+
+import com.meltavex.camera.android.network.talk.Action;
+import com.meltavex.camera.android.network.talk.actions.MessageUtils;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
+import com.meltavex.camera.android.network.talk.eventhandler.EventType;
+import com.meltavex.camera.android.network.talk.eventhandler.NodeMessage;
+import com.meltavex.camera.android.network.talk.xmpp.node.Message;
+
+import java.util.List;
+
+/**
+ * Receives chat messages: acks each one, stores it when it continues the local history (else
+ * fetches what is missing) and hands the stored rows to the subclass.
+ */
+public abstract class BaseRecvMessageAction extends Action<Message> {
+  public BaseRecvMessageAction() {
+    super(Message.class);
+  }
+
+  public abstract MessageSource getSource();
+
+  public long getChatPeerId(Message message) {
+    return Long.parseLong(message.getFromId());
+  }
+
+  public long getGroupId(Message message) {
+    return Long.parseLong(message.getToId());
+  }
+
+  /**
+   * A chat message carries its key.
+   */
+  public boolean isSingleChatMessage(Message node) {
+    return node.type != null && !TextUtils.isEmpty(node.msgkey);
+  }
+
+  public boolean isGroupMessage(Message node) {
+    return node.type != null && !TextUtils.isEmpty(node.msgkey);
+  }
+
+  public void onSingleMessages(List<MessageHistory> messages) {
+  }
+
+  public void onSingleChatClosed(long sessionId) {
+  }
+
+  public void onGroupMessages(List<MessageHistory> messages) {
+  }
+
+  public void onGroupChatClosed(long sessionId) {
+  }
+
+  @Override
+  public void onRecvNode(Message node) {
+    final MessageSource source = getSource();
+    final long sessionId = source == MessageSource.GROUP ? getGroupId(node) : getChatPeerId(node);
+    new MessageProcessorImpl<Message>() {
+      @Override
+      public IGetLocalMsgInfo getLocalMsgInfo() {
+        return source == MessageSource.GROUP ? BaseSendAction.groupMsgInfo : BaseSendAction.singleMsgInfo;
+      }
+
+      @Override
+      public void handleMessage(Message message) {
+        new NodeMessage<>(MessageUtils.buildDeliveryAck(message), EventType.DIRECT).send();
+        List<MessageHistory> histories = MessageHistory.getModulesFromNode(message);
+        for (MessageHistory history : histories) {
+          history.save();
+        }
+        if (source == MessageSource.GROUP) {
+          onGroupMessages(histories);
+        } else {
+          onSingleMessages(histories);
+        }
+      }
+
+      @Override
+      public void onObtainFinished(long sid, boolean reload) {
+        // the fetched rows are stored: the open chat reloads them
+        if (source == MessageSource.GROUP) {
+          onGroupChatClosed(sid);
+        } else {
+          onSingleChatClosed(sid);
+        }
+      }
+    }.processNode(node, sessionId, source);
+  }
+}

@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.network.talk.db;
+
+public enum ContactType {
+    COMMON_CONTACT, PUBLIC_ACCOUNT
+}

@@ -1,5 +1,0 @@
-package com.meltavex.camera.android.ui.base;
-
-public interface MenuEvent$ExitCallback {
-
-}

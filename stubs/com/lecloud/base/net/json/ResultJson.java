@@ -1,0 +1,14 @@
+// Stand-in for the LeCloud SDK's ResultJson: a parsed server answer holding its data object.
+package com.lecloud.base.net.json;
+
+public class ResultJson<T> {
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
