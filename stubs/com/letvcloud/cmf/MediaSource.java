@@ -11,10 +11,6 @@ public class MediaSource {
         this.source = source;
     }
 
-    public String getSource() {
-        return source;
-    }
-
     public void setTransfer(boolean transfer) {
         this.transfer = transfer;
     }

@@ -2,5 +2,5 @@
 package com.huawei.android.pushagent;
 
 public enum PushReceiver$Event {
-    NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN, PLUGINRSP
+    NOTIFICATION_OPENED
 }

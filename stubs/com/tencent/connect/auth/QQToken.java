@@ -10,10 +10,6 @@ public class QQToken {
         this.appId = appId;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static UiError notInstalled() {
         return new UiError(-6, "QQ is not installed", null);
     }

@@ -9,10 +9,6 @@ public class KSYStreamerConfig {
         return initAverageVideoBitrate;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     public enum ENCODE_METHOD {
         HARDWARE, SOFTWARE
     }

@@ -4,10 +4,6 @@ package com.lecloud.base.net.json;
 public class ResultJson<T> {
     private T data;
 
-    public T getData() {
-        return data;
-    }
-
     public void setData(T data) {
         this.data = data;
     }

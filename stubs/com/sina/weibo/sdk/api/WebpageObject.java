@@ -9,8 +9,6 @@ public class WebpageObject {
     public String identify;
     public String title;
     public String description;
-    public String actionUrl;
-    public String defaultText;
     public byte[] thumbData;
 
     public void setThumbImage(Bitmap bitmap) {

@@ -6,15 +6,7 @@ import java.util.LinkedHashMap;
 public class WeiboParameters {
     private final LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
 
-    public void put(String key, String value) {
-        params.put(key, value);
-    }
-
     public void put(String key, Object value) {
         params.put(key, value);
-    }
-
-    public Object get(String key) {
-        return params.get(key);
     }
 }

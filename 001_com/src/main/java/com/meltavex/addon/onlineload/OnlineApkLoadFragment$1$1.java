@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Methods;
 
 class OnlineApkLoadFragment$1$1 implements Runnable {
@@ -24,7 +24,7 @@ class OnlineApkLoadFragment$1$1 implements Runnable {
             outerResponse.fragment.downloadTask = new OnlineApkLoadFragment$ResDownloadAsyTask(outerResponse.fragment, outerResponse.fragment.getHostActivity(), true);
             outerResponse.fragment.downloadTask.execute(new OnlineApkLoadFragment$AddonAPKInfo[] {outerResponse.fragment.addonInfo});
         } else {
-            outerResponse.fragment.confirmDialog = new RenrenConceptDialog$Builder(outerResponse.fragment.getHostActivity())
+            outerResponse.fragment.confirmDialog = new RenrenConceptDialog.Builder(outerResponse.fragment.getHostActivity())
                     .setMessage(R.string.res_download_tip)
                     .setPositiveButton(R.string.service_confirm, new OnlineApkLoadFragment$1$1$2(this))
                     .setNegativeButton("\u53d6\u6d88", new OnlineApkLoadFragment$1$1$1(this))

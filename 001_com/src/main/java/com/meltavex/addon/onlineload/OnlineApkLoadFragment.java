@@ -18,7 +18,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.publisher.parser.AeroGlassUtils;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
@@ -47,7 +46,7 @@ public class OnlineApkLoadFragment extends BaseFragment implements View.OnClickL
     }
 
     private void confirmCancelDownload() {
-        new RenrenConceptDialog$Builder(getHostActivity())
+        new RenrenConceptDialog.Builder(getHostActivity())
                 .setMessage("\u662f\u5426\u786e\u8ba4\u53d6\u6d88\u4e0b\u8f7d\uff1f")
                 .setPositiveButton("\u786e\u8ba4", new OnlineApkLoadFragment$3(this))
                 .setNegativeButton("\u53d6\u6d88", new OnlineApkLoadFragment$2(this))

@@ -1347,6 +1347,8 @@ public final class R {
         public static final int v6_0_2_time_line_new_gray_btn_text = 0x7f0d0308;
         public static final int whit = 0x7f0d0309;
         public static final int white_light = 0x7f0d030a;
+        public static final int chat_url = 0x7f0d030b;
+        public static final int disabled = 0x7f0d030c;
     }
     /**
      * Every field below is an Android resource ID for a dimension, not a size in pixels. Each ID has
@@ -4614,6 +4616,16 @@ public final class R {
         public static final int world_account_default_bg = 0x7f020fcd;
         public static final int world_message_item_selector_across = 0x7f020fce;
         public static final int zhubo_ic_identify = 0x7f020fcf;
+        public static final int chat_xml_talk_hongbao_beizhu_left = 0x7f020fd0;
+        public static final int chat_xml_talk_hongbao_beizhu_right = 0x7f020fd1;
+        public static final int chat_xml_talk_hongbao_customtime_left = 0x7f020fd2;
+        public static final int chat_xml_talk_hongbao_customtime_right = 0x7f020fd3;
+        public static final int chat_xml_talk_hongbao_left = 0x7f020fd4;
+        public static final int chat_xml_talk_hongbao_right = 0x7f020fd5;
+        public static final int secret_gift_common_open = 0x7f020fd6;
+        public static final int secret_gift_love_open = 0x7f020fd7;
+        public static final int secret_gift_open = 0x7f020fd8;
+        public static final int secret_gift_thanks_open = 0x7f020fd9;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -9619,6 +9631,17 @@ public final class R {
         public static final int main_text_view = 0x7f0e2385;
         public static final int sso_main_content = 0x7f0e2386;
         public static final int texticon = 0x7f0e2387;
+        public static final int bottom_bar_img = 0x7f0e2388;
+        public static final int chat_background_text_stub = 0x7f0e2389;
+        public static final int chat_item_giftImage = 0x7f0e238a;
+        public static final int chat_item_recv_progress = 0x7f0e238b;
+        public static final int chat_item_secret_gift_page_layout = 0x7f0e238c;
+        public static final int list_secret_gift = 0x7f0e238d;
+        public static final int radio = 0x7f0e238e;
+        public static final int secret_gift_postscript = 0x7f0e238f;
+        public static final int secret_gift_text = 0x7f0e2390;
+        public static final int secret_gift_text_time = 0x7f0e2391;
+        public static final int yzi_chat_ballon_status = 0x7f0e2392;
     }
     public static final class layout {
     /**
@@ -11453,6 +11476,7 @@ public final class R {
         public static final int base_screen_layout = 0x7f0406d2;
         public static final int login_dialog_animation_layout = 0x7f0406d3;
         public static final int sso_main_content = 0x7f0406d4;
+        public static final int debug_configlist_item = 0x7f0406d5;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them
@@ -15573,6 +15597,13 @@ public final class R {
         public static final int yesterday = 0x7f0b20f2;
         public static final int sync_data_message = 0x7f0b20f3;
         public static final int update_myinfo_broadcast = 0x7f0b20f4;
+        public static final int secret_gift_expired = 0x7f0b20f5;
+        public static final int secret_gift_not_exit = 0x7f0b20f6;
+        public static final int secret_gift_opened = 0x7f0b20f7;
+        public static final int secret_gift_popup_receive_label = 0x7f0b20f8;
+        public static final int secret_gift_popup_send_label = 0x7f0b20f9;
+        public static final int secret_gift_secret = 0x7f0b20fa;
+        public static final int str_send = 0x7f0b20fb;
     }
     /**
      * Each int[] below lists attribute ids for one styleable, and each int constant named Prefix_attr

@@ -472,7 +472,7 @@ public class DateFormat {
 	/**
 	 * 新鲜事: x秒前, x分钟前, x小时前(5小时内), 今天 HH:mm, 1-3天前, 今年 MM-dd, 之前 yyyy-MM
 	 */
-	public static String formatFeedTime(long time) {
+	public static String formatTime(long time) {
 		// A time of 0 is treated as absent and gives an empty string.
 		if (0 == time) {
 			return "";

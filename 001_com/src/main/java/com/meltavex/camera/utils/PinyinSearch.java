@@ -273,7 +273,7 @@ public class PinyinSearch {
             String accreditedName = PinyinUtils.toPinyin(p.name);
             accreditedName = PinyinUtils.makeSequence(accreditedName);
 
-            String[][] syllables = p.pinyinGrid;
+            String[][] syllables = p.keywords;
             if (syllables == null) {
                 continue;
             }

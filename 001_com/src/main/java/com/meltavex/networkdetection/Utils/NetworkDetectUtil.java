@@ -92,10 +92,10 @@ public class NetworkDetectUtil {
         public void onResponse(String url, HttpResponseData responseData) {
             // With an empty url or body, detectStage is left unchanged, so the chain stops here
             // and no second round starts.
-            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(responseData.mResponseMethod)) {
+            if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(responseData.method)) {
                 logResponse(responseData);
                 try {
-                    String responseString = responseData.mResponseMethod;
+                    String responseString = responseData.method;
                     JSONObject jsonObj = new JSONObject(responseString);
                     // getString and getInt throw when a key is missing. The catch below then
                     // leaves detectStage unchanged.
@@ -139,11 +139,11 @@ public class NetworkDetectUtil {
         @Override
         public void onResponse(String url, HttpResponseData responseData) {
         	String ednsUrl = "";
-            // The body (mResponseMethod) is the external IP, and mResponseContent is the session
+            // The body (method) is the external IP, and content is the session
             // id.
             if (detectStage <= 1) {
-                firstIpResponse = responseData.mResponseMethod;
-                firstSessionId = responseData.mResponseContent;
+                firstIpResponse = responseData.method;
+                firstSessionId = responseData.content;
                 StringBuilder dnsRequestUrl = new StringBuilder();
                 dnsRequestUrl.append("http://").append(System.currentTimeMillis()).append(".").append(userId);
                 dnsRequestUrl.append("-").append(firstIpResponse).append("-").append(firstSessionId).append(".");
@@ -151,8 +151,8 @@ public class NetworkDetectUtil {
                 ednsUrl = dnsRequestUrl.toString();
                 
             } else {
-                secondIpResponse = responseData.mResponseMethod;
-                secondSessionId = responseData.mResponseContent;
+                secondIpResponse = responseData.method;
+                secondSessionId = responseData.content;
                 StringBuilder dnsRequestUrl = new StringBuilder();
                 dnsRequestUrl.append("http://").append(System.currentTimeMillis()).append(".").append(userId);
                 dnsRequestUrl.append("-").append(secondIpResponse).append("-").append(secondSessionId).append(".");
@@ -162,28 +162,28 @@ public class NetworkDetectUtil {
             logResponse(responseData);
             // The session id is passed as the second argument, just as detectDns does for the same
             // request.
-            HttpConnectUtil.executeHttpGet(ednsUrl, responseData.mResponseContent, dnsResponseListener);
+            HttpConnectUtil.executeHttpGet(ednsUrl, responseData.content, dnsResponseListener);
         }
     };
 
     /**
      * Builds one labelled string per field and keeps none of them. Nothing is written or returned,
-     * and a null argument does nothing. The labels show mResponseContent holds the session id and
-     * mResponseMethod the body.
+     * and a null argument does nothing. The labels show content holds the session id and
+     * method the body.
      */
     private static void logResponse(HttpResponseData data) {
         if (null != data) {
-            new StringBuilder("mReqestUrl= ").append(data.mRequestUrl).toString();
-            new StringBuilder("mRequstTimeMilles= ").append(data.mRequstTimeMilles).toString();
-            new StringBuilder("mResponseTimeMilles= ").append(data.mResponseTimeMilles).toString();
-            new StringBuilder("mSessionId= ").append(data.mResponseContent).toString();
-            new StringBuilder("mResponseCode= ").append(data.mResponseCode).toString();
-            new StringBuilder("mResponseMessage= ").append(data.mResponseMessage).toString();
-            new StringBuilder("mConnectionTimeout= ").append(data.mConnectionTimeout).toString();
-            new StringBuilder("mEncodingType= ").append(data.mEncodingType).toString();
-            new StringBuilder("mContentType= ").append(data.mContentType).toString();
-            new StringBuilder("mContentValue= ").append(data.mResponseMethod).toString();
-            new StringBuilder("mContentLength= ").append(data.mContentLength).toString();
+            new StringBuilder("mReqestUrl= ").append(data.contentType).toString();
+            new StringBuilder("mRequstTimeMilles= ").append(data.startTime).toString();
+            new StringBuilder("mResponseTimeMilles= ").append(data.endTime).toString();
+            new StringBuilder("mSessionId= ").append(data.content).toString();
+            new StringBuilder("mResponseCode= ").append(data.statusCode).toString();
+            new StringBuilder("mResponseMessage= ").append(data.message).toString();
+            new StringBuilder("mConnectionTimeout= ").append(data.retryCount).toString();
+            new StringBuilder("mEncodingType= ").append(data.host).toString();
+            new StringBuilder("mContentType= ").append(data.ip).toString();
+            new StringBuilder("mContentValue= ").append(data.method).toString();
+            new StringBuilder("mContentLength= ").append(data.port).toString();
         }
     }
 
@@ -314,9 +314,9 @@ public class NetworkDetectUtil {
 		String ednsUrl = "";
         if (detectStage <= 1) {
 			//获取外网的IP
-            firstIpResponse = responseData.mResponseMethod;
+            firstIpResponse = responseData.method;
 			//这里收到的是SessionId
-			firstSessionId  = responseData.mResponseContent;
+			firstSessionId  = responseData.content;
             StringBuilder dnsRequestUrl = new StringBuilder();
             dnsRequestUrl.append("http://").append(System.currentTimeMillis()).append(".").append(userId);
             dnsRequestUrl.append("-").append(firstIpResponse).append("-").append(firstSessionId).append(".");
@@ -324,9 +324,9 @@ public class NetworkDetectUtil {
             ednsUrl = dnsRequestUrl.toString();
         } else {
 			//第二阶段的外网IP
-            secondIpResponse = responseData.mResponseMethod;
+            secondIpResponse = responseData.method;
 			//这里收到的是SessionId
-			secondSessionId  = responseData.mResponseContent;
+			secondSessionId  = responseData.content;
             StringBuilder dnsRequestUrl = new StringBuilder();
             dnsRequestUrl.append("http://").append(System.currentTimeMillis()).append(".").append(userId);
             dnsRequestUrl.append("-").append(secondIpResponse).append("-").append(secondSessionId).append(".");
@@ -334,7 +334,7 @@ public class NetworkDetectUtil {
             ednsUrl = dnsRequestUrl.toString();
         }
 		//请求带SessionId的域名
-        HttpConnectUtil.getResponseData(ednsUrl, responseData.mResponseContent);
+        HttpConnectUtil.getResponseData(ednsUrl, responseData.content);
         
         // The request to ednsUrl above is made only for its effect; its response is never read.
         // The result is then fetched from the DNS-check URL using the same session id.
@@ -353,9 +353,9 @@ public class NetworkDetectUtil {
                 detectStage <= 1 ? firstSessionId : secondSessionId);
         // temp_dnsUrl is never empty here. An empty body skips parsing and leaves detectStage
         // unchanged, so the second round does not run.
-        if (!TextUtils.isEmpty(temp_dnsUrl) && !TextUtils.isEmpty(dnsResponseData.mResponseMethod)) {
+        if (!TextUtils.isEmpty(temp_dnsUrl) && !TextUtils.isEmpty(dnsResponseData.method)) {
             try {
-                String responseString = dnsResponseData.mResponseMethod;
+                String responseString = dnsResponseData.method;
                 JSONObject jsonObj = new JSONObject(responseString);
                 String export_ip = jsonObj.getString("ip");
                 if (detectStage <= 1) {

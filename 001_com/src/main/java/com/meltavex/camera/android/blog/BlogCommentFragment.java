@@ -163,7 +163,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     // Same lazy creation as getHeadBinder.
     private BlogViewBinder getBlogViewBinder() {
         if (this.blogViewBinder == null) {
-            this.blogViewBinder = (BlogViewBinder) NewsfeedTemplate.BLOG_DETAIL.createViewBinder(this);
+            this.blogViewBinder = (BlogViewBinder) NewsfeedTemplate.BLOG_DETAIL.createBinder(this);
         }
         return this.blogViewBinder;
     }
@@ -321,7 +321,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     protected final NewsfeedViewBinder getHeadBinder() {
         if (this.blogViewBinder == null) {
-            this.blogViewBinder = (BlogViewBinder) NewsfeedTemplate.BLOG_DETAIL.createViewBinder(this);
+            this.blogViewBinder = (BlogViewBinder) NewsfeedTemplate.BLOG_DETAIL.createBinder(this);
         }
         return this.blogViewBinder;
     }

@@ -746,7 +746,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     }
 
     protected final void openComments() {
-        BlogCommentFragment.show(mActivity, name, ownerId, blogId, time, title, content, password, this.likeData, publisherMode.getMaxCount(), BaseCommentFragment.FROM_BLOG);
+        BlogCommentFragment.show(mActivity, name, ownerId, blogId, time, title, content, password, this.likeData, publisherMode.getMaxCount(), BaseCommentFragment.DEFAULT_SOURCE);
     }
 
     protected final boolean isOwnBlog() {
@@ -1052,7 +1052,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         final int size = list.size();
         LinearLayout firstLine = (LinearLayout) rootView.findViewById(R.id.feed_avatar_layout);
         LinearLayout secondLine = (LinearLayout) rootView.findViewById(R.id.feed_avatar_layout_second);
-        int imageWidth = (int) NewsfeedUtils.getDimension(R.dimen.feed_avatar_width);
+        int imageWidth = (int) NewsfeedUtils.getDimensionPixel(R.dimen.feed_avatar_width);
         firstLine.removeAllViews();
         secondLine.removeAllViews();
         for (int i = 0; i < size; i++) {

@@ -143,7 +143,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                             fragment.selectedIndex = position;
                             fragment.markedViews.clear();
                             fragment.blogItems.remove(item);
-                            fragment.blogAdapter.notifyDataSetChanged();
+                            fragment.adapter.notifyDataSetChanged();
 
                             // 视图更新后，选中所有应该被选中的项目
                             for (int i = position; i < fragment.blogItems.size(); i++) {
@@ -183,7 +183,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                             for (int i = position + 1; i < fragment.blogItems.size(); i++) {
                                 fragment.selections.put(i, false);
                             }
-                            fragment.blogAdapter.notifyDataSetChanged();
+                            fragment.adapter.notifyDataSetChanged();
                             for (int i = position; i < fragment.blogItems.size(); i++) {
                                 if (fragment.selections.get(i)) {
                                     // 隐藏底部竖线
@@ -210,7 +210,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                             for (int i = position + 1; i < fragment.blogItems.size(); i++) {
                                 fragment.selections.put(i, false);
                             }
-                            fragment.blogAdapter.notifyDataSetChanged();
+                            fragment.adapter.notifyDataSetChanged();
                             for (int i = position; i < fragment.blogItems.size(); i++) {
                                 if (fragment.selections.get(i)) {
                                     // 隐藏底部竖线
@@ -291,8 +291,8 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                                 for (int i = position + 1; i < fragment.blogItems.size(); i++) {
                                     fragment.selections.put(i, false);
                                 }
-                                fragment.blogAdapter.notifyDataSetChanged();
-                                fragment.blogAdapter.notifyDataSetChanged();
+                                fragment.adapter.notifyDataSetChanged();
+                                fragment.adapter.notifyDataSetChanged();
                                 for (int i = position; i < fragment.blogItems.size(); i++) {
                                     if (fragment.selections.get(i)) {
                                         // 隐藏底部竖线

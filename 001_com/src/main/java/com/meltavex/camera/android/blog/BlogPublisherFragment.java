@@ -750,7 +750,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 			requestModel.mTitle = mTitle;
 			requestModel.mAlbumId = 0L;
 
-			String summary = NewsfeedUtils.buildPhotoInfoString(selectedPhotos);
+			String summary = NewsfeedUtils.buildPhotoStampIds(selectedPhotos);
 			String photoList = joinPhotoIds(selectedPhotos);
 			requestModel.mContentText = summary;
 			requestModel.mExtraInfo = photoList;

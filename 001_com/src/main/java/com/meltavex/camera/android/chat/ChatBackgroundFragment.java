@@ -201,9 +201,9 @@ public class ChatBackgroundFragment extends BaseFragment implements AdapterView.
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (args != null) {
+        if (arguments != null) {
             // Without a sessionId the value stays -1, which is also the key of the global row.
-            sessionId = args.getLong("sessionId", -1);
+            sessionId = arguments.getLong("sessionId", -1);
         }
         itemClickEvent = new ChatBackgroundFragment$Event(this);
         // The options dialog is built once and reused. Its listener reads

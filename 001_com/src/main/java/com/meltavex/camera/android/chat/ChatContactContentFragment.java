@@ -553,16 +553,17 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 .getDisplayMetrics());
         selectLayout = (LinearLayout) rootView.findViewById(R.id.friend_select_layout);
 
-        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout.SizeChangeCallBack() {
+        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout$OnSizeChangeCallBack() {
+            // While the keyboard takes space the selected-contact bar is hidden, and it comes
+            // back once the keyboard goes.
             @Override
-            public void onChanged(int w, int h, int oldw, int oldh) {
-                // When the root height shrinks the selected-contact bar is hidden, and it comes
-                // back once the height grows or stays the same.
-                if (h < oldh) {
-                    selectLayout.setVisibility(View.GONE);
-                } else {
-                    selectLayout.setVisibility(View.VISIBLE);
-                }
+            public void onSoftKeyboardShow() {
+                selectLayout.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSoftKeyboardHide() {
+                selectLayout.setVisibility(View.VISIBLE);
             }
         });
 
@@ -1074,8 +1075,8 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     public final void setEmpty() {
         // The adapter's lists and the pinyin cache are cleared at once on the calling thread. Only
         // the notify is moved to the UI thread.
-        friendAdapter.dataList.clear();
-        friendAdapter.indexList.clear();
+        friendAdapter.friendItems.clear();
+        friendAdapter.sectionPositions.clear();
 
         friendItems = new ArrayList<FriendItem>();
         dataHolder.setFriendList(friendItems);
@@ -1129,7 +1130,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         // Order matters here. initViews creates the list view that initHeaders adds headers to.
         // The headers go in before bindAdapter sets the adapter. getDataHolder must run before
         // getFriendListAdapter, because the adapter is built from the dataHolder field.
-        getLayoutHolder().initViews(view);
+        getLayoutHolder().bindViews(view);
         initHeaders();
         getDataHolder();
         getLayoutHolder().bindAdapter(hostActivity, getFriendListAdapter());

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.R;
+
 import android.text.SpannableString;
 import android.text.TextUtils;
 

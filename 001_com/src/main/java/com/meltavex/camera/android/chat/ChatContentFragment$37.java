@@ -169,7 +169,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 // here directly. The $37$1 callback receives the model, this send callback and the
                 // video path.
                 sendCallBack.onSendStart();
-                ServiceProvider.uploadImage(new ChatContentFragment$37$1(this, chatMessageModel, sendCallBack, videoPath), thumbnailBytes, "", false, null);
+                ServiceProvider.uploadPhotoOnly(new ChatContentFragment$37$1(this, chatMessageModel, sendCallBack, videoPath), thumbnailBytes, "", false, null);
                 break;
             }
             case GROUP_FEED: {
@@ -228,7 +228,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                     // any other text gives false, and data5 is then not passed.
                     boolean parseBoolean = Boolean.parseBoolean(this.history.data4);
                     String extra = parseBoolean ? this.history.data5 : null;
-                    ServiceProvider.uploadImage(imageUploadResponse, imageBytes, this.history.data3, parseBoolean, extra);
+                    ServiceProvider.uploadPhotoOnly(imageUploadResponse, imageBytes, this.history.data3, parseBoolean, extra);
                 }
                 break;
             }
@@ -297,8 +297,8 @@ class ChatContentFragment$37 extends DBInUiRequest {
                                 MultiImageUploadResponse.successCount = 0;
                                 // decodeScaledBitmap bounds the data2 image to 2048 by 2048 before
                                 // it is turned into bytes.
-                                byte[] imageBytes = ImageUtil.toBytes(ImageUtil.decodeScaledBitmap(newHistory.data2, 2048, 2048));
-                                ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 2, null), imageBytes,
+                                byte[] imageBytes = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(newHistory.data2, 2048, 2048));
+                                ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 2, null), imageBytes,
                                         null, false, null);
                                 break;
                             }
@@ -308,20 +308,20 @@ class ChatContentFragment$37 extends DBInUiRequest {
                                 MultiImageUploadResponse.completedCount = 0;
                                 MultiImageUploadResponse.successCount = 0;
                                 byte[] imageBytes = Methods.readFileBytes(newHistory.data1);
-                                ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null), imageBytes,
+                                ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null), imageBytes,
                                         null, false, null);
                                 break;
                             }
                             // Neither image uploaded yet: upload both
                             byte[] highBytes = Methods.readFileBytes(newHistory.data1);
-                            byte[] lowBytes = ImageUtil.toBytes(ImageUtil.decodeScaledBitmap(newHistory.data2, 2048, 2048));
+                            byte[] lowBytes = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(newHistory.data2, 2048, 2048));
                             ImageSendImpl imageSendImpl = new ImageSendImpl(chatMessageModel);
                             chatMessageModel.setMessagSendCallBack(imageSendImpl);
                             MultiImageUploadResponse.completedCount = 0;
                             MultiImageUploadResponse.successCount = 0;
-                            ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 2, 2, null), lowBytes, null,
+                            ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 2, 2, null), lowBytes, null,
                                     false, null);
-                            ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 2, 1, null), highBytes, null,
+                            ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 2, 1, null), highBytes, null,
                                     false, null);
                             break;
                         }
@@ -348,7 +348,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                             MultiImageUploadResponse.successCount = 0;
                             ImageSendImpl imageSendImpl = new ImageSendImpl(chatMessageModel);
                             chatMessageModel.setMessagSendCallBack(imageSendImpl);
-                            ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
+                            ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
                                     Methods.readFileBytes(newHistory.data1), null, false, null);
                             break;
                         }
@@ -381,7 +381,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                             MultiImageUploadResponse.successCount = 0;
                             ImageSendImpl imageSendImpl = new ImageSendImpl(chatMessageModel);
                             chatMessageModel.setMessagSendCallBack(imageSendImpl);
-                            ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
+                            ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
                                     Methods.readFileBytes(newHistory.data1), null, false, null);
                             break;
                         }
@@ -405,7 +405,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                             MultiImageUploadResponse.successCount = 0;
                             ImageSendImpl imageSendImpl = new ImageSendImpl(chatMessageModel);
                             chatMessageModel.setMessagSendCallBack(imageSendImpl);
-                            ServiceProvider.uploadImage(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
+                            ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, chatMessageModel, 1, 1, null),
                                     Methods.readFileBytes(newHistory.data1), null, false, null);
                             break;
                         }

@@ -56,7 +56,7 @@ class ChatContentFragment$41$1 extends DBInUiRequest{
 		
 		// 3 upload the cover
 		videoSendCallBack.onSendStart();
-		ServiceProvider.uploadImage(new ChatContentFragment$41$1$1(this, messageModel, videoSendCallBack),
+		ServiceProvider.uploadPhotoOnly(new ChatContentFragment$41$1$1(this, messageModel, videoSendCallBack),
 				thumbnail,"",false,null);
 		
 	}

@@ -28,7 +28,7 @@ class ChatContentFragment$46$1 extends DBInUiRequest{
 		messageModel.setMessagSendCallBack(snCallback);
 		// The image file is read fully into memory. The play time travels with the upload
 		// response.
-		ServiceProvider.uploadImage(
+		ServiceProvider.uploadPhotoOnly(
 				new ImageSecretUploadResponse(parentRequest.playTime,
 						snCallback, this.messageModel),
 				Methods.readFileBytes(parentRequest.imagePath), null, false, null);

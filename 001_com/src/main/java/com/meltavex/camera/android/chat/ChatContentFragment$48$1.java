@@ -41,7 +41,7 @@ class ChatContentFragment$48$1 extends DBRequest{
 				messageModel);
 		// data4 goes through Boolean.parseBoolean. Only "true", in any case, yields true and sends
 		// data5. Null or any other text sends false and null.
-		ServiceProvider.uploadImage(
+		ServiceProvider.uploadPhotoOnly(
 				imageUploadResponse, 
 				Methods.readFileBytes(parentRequest.imagePath),
 				"",Boolean.parseBoolean(messageHistory.data4),

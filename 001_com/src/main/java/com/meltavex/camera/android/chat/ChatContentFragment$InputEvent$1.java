@@ -24,6 +24,6 @@ class ChatContentFragment$InputEvent$1 implements View.OnClickListener {
         }
         // photoState is reset to 0 before the picker opens.
         this.inputEvent.fragment.photoState = 0;
-        this.inputEvent.fragment.getBaseActivity().pickPhotos((PhotoManager$PickListener) this.inputEvent.fragment, 9, 8);
+        this.inputEvent.fragment.getHostActivity().pickPhotos((PhotoManager$PickListener) this.inputEvent.fragment, 9, 8);
     }
 }

@@ -24,6 +24,6 @@ class ChatContentFragment$InputEvent$2 implements View.OnClickListener {
         }
         // photoState is reset to 0 before the camera opens.
         this.inputEvent.fragment.photoState = 0;
-        this.inputEvent.fragment.getBaseActivity().takePhoto((PhotoManager$TakeListener) this.inputEvent.fragment, 1, 32);
+        this.inputEvent.fragment.getHostActivity().takePhoto((PhotoManager$TakeListener) this.inputEvent.fragment, 1, 32);
     }
 }

@@ -1404,7 +1404,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				MultiImageUploadResponse.successCount = 0;
 				// The image is decoded with sampling against a 2048 by 2048 bound before upload,
 				// instead of sending the raw file bytes.
-				byte[] readDataFile = ImageUtil.bitmapToBytes(ImageUtil.decodeSampledBitmap(history.data2, 2048, 2048));
+				byte[] readDataFile = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(history.data2, 2048, 2048));
 				ServiceProvider.uploadPhotoOnly(new MultiImageUploadResponse(imageSendImpl, msg, 1, 2, null),
 						readDataFile, null, false, null);
 				adapter.addMessageToListView(msg, true);
@@ -1422,7 +1422,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				break;
 			}
 			byte[] readDataFile = Methods.readFileBytes(history.data1);
-			byte[] readDataFile1 = ImageUtil.bitmapToBytes(ImageUtil.decodeSampledBitmap(history.data2, 2048, 2048));
+			byte[] readDataFile1 = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(history.data2, 2048, 2048));
 			ImageSendImpl imageSendImpl = new ImageSendImpl(msg);
 			msg.setMessagSendCallBack(imageSendImpl);
 			MultiImageUploadResponse.completedCount = 0;
@@ -1563,13 +1563,13 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		int end = start + count;
 
 		spannableString.setSpan(new AbsoluteSizeSpan(
-				Methods.scaledDensityToPx(12)), 0, start - 1,
+				Methods.spToPx(12)), 0, start - 1,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new AbsoluteSizeSpan(
-				Methods.scaledDensityToPx(15)), start, end,
+				Methods.spToPx(15)), start, end,
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spannableString.setSpan(new AbsoluteSizeSpan(
-				Methods.scaledDensityToPx(12)), end + 1, spannableString
+				Methods.spToPx(12)), end + 1, spannableString
 				.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		tipText.setText(spannableString);
 	}
@@ -2196,7 +2196,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		new Thread(this);
 		speakerPrefs = activity.getSharedPreferences(
 				"speaker_phone_state", Context.MODE_PRIVATE);
-		readArguments(args);
+		readArguments(arguments);
 		activity.startCameraService();
 	}
 
@@ -2261,7 +2261,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		this.chatAdapter.lastAudioMessage = null;
 		VoiceManager.getInstance().stopAllPlay();
 		RenrenAudioManager.getInstance(RenrenApplication.getContext()).resetAudioMode();
-		ChatListAdapter.stopAllVoice();
+		ChatListAdapter.clearRecordingFlags();
 		String draft = mEditText.getText().toString();
 		// The draft is written only when the text changed. Keys join the session id and the action
 		// name, so 42 with NORMAL_MESSAGE becomes "42NORMAL_MESSAGE". inputVisibleCache uses the
@@ -2329,7 +2329,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		Methods.logTrace(null, "screen", " chatcontent onPause");
 		super.onPause();
 		RenrenAudioManager.getInstance(RenrenApplication.getContext()).resetAudioMode();
-		ChatListAdapter.stopAllVoice();
+		ChatListAdapter.clearRecordingFlags();
 		SessionRecevier.setSessionActive(String.valueOf(sessionId), sessionSource, false);
 		ChatUtil.hideSoftInput(mEditText, inputMethodManager);
 		chatAdapter.lastAudioMessage = null;

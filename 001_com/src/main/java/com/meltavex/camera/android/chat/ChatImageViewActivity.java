@@ -1,5 +1,8 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.photo.RenrenPhotoView$IShowOrHideInfoListener;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -469,7 +472,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             loadNetImage(largeUrl);
         }
 
-        mChatPhotoView.setIShowOrHideInfoListener(new RenrenPhotoView.IShowOrHideInfoListener() {
+        mChatPhotoView.setIShowOrHideInfoListener(new RenrenPhotoView$IShowOrHideInfoListener() {
             @Override
             public void showOrHideInfo() {
                 titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -732,7 +735,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             loadNetworkImageIntoViews(photoView, preloader, progressBar, largeUrl, index);
         }
 
-        photoView.setIShowOrHideInfoListener(new RenrenPhotoView.IShowOrHideInfoListener() {
+        photoView.setIShowOrHideInfoListener(new RenrenPhotoView$IShowOrHideInfoListener() {
             @Override
             public void showOrHideInfo() {
                 titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
@@ -1019,7 +1022,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     @Override
     public final void applyActivityAnimation(boolean show) {
         if (!show) {
-            AnimationManager.playActivityAnimation(this, show, AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+            AnimationManager.playActivityAnimation(this, show, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
         } else {
             super.applyActivityAnimation(show);
         }

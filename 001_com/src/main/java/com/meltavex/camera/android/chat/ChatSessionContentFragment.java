@@ -79,7 +79,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 	int listPosition = 0;
 
 	// header
-	private int headerHeight = Methods.dpToPx(48);
+	private int headerHeight = Methods.dipToPx(48);
 
 	ExpandableFriendsDataHolder friendsDataHolder;
 	private PopupWindow secondaryPopup;
@@ -92,32 +92,32 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 
 	private void handleArguments() {
 		Methods.logInfo(TAG, ">>>onArgumentsReset()");
-		if (args == null) {
+		if (arguments == null) {
 			needUpdateData = true;
-		} else if (!TextUtils.isEmpty(args.getString("showlbsmessage"))) {
-			args.remove("showlbsmessage");
-			getBaseActivity().pushFragment(LBSGroupSysMsgContentFragment.class, null,
+		} else if (!TextUtils.isEmpty(arguments.getString("showlbsmessage"))) {
+			arguments.remove("showlbsmessage");
+			getHostActivity().pushFragment(LBSGroupSysMsgContentFragment.class, null,
 					null);
 		} else {
-			String messageSource = args.getString("messagesource");
-			String title = args.getString("username");
-			String uid = args.getString("uid");
-			String action = args.getString("chataction");
+			String messageSource = arguments.getString("messagesource");
+			String title = arguments.getString("username");
+			String uid = arguments.getString("uid");
+			String action = arguments.getString("chataction");
 			if (!TextUtils.isEmpty(messageSource) && !TextUtils.isEmpty(title)
 					&& !TextUtils.isEmpty(uid) && !TextUtils.isEmpty(action)) {
-				args.remove("messagesource");
-				args.remove("username");
-				args.remove("uid");
-				args.remove("chataction");
+				arguments.remove("messagesource");
+				arguments.remove("username");
+				arguments.remove("uid");
+				arguments.remove("chataction");
 
 				if (Utils.isPublicAccountId(uid)) {
 					needUpdateData = false;
-					PublicAccountChatFragment.startChat(getBaseActivity(),
+					PublicAccountChatFragment.startChat(getHostActivity(),
 							Long.parseLong(uid), title,
 							MessageSource.valueOf(messageSource), ChatAction.valueOf(action));
 				} else {
 					needUpdateData = false;
-					ChatContentFragment.startChat(getBaseActivity(),
+					ChatContentFragment.startChat(getHostActivity(),
 							Long.parseLong(uid), title,
 							MessageSource.valueOf(messageSource), ChatAction.valueOf(action));
 				}
@@ -152,7 +152,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			listPosition = savedInstanceState.getInt("position");
 		}
 
-		activity = getBaseActivity();
+		activity = getHostActivity();
 		titleText = activity.getResources().getString(R.string.chat_session_title);
 
 		IntentFilter publicAccountFilter = new IntentFilter(Contact.INSERT_PUBLIC_ACCOUT);
@@ -192,7 +192,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		activity.registerReceiver(sessionUpdateReceiver, new IntentFilter(updateSessionListAction));
 		if (needShowSearchAnimation) {
 			needShowSearchAnimation = false;
-			SearchFriendAnimationUtil.startAnimation(getBaseActivity(), view, animTargetView);
+			SearchFriendAnimationUtil.startAnimation(getHostActivity(), view, animTargetView);
 		}
 		super.onResume();
 	}
@@ -318,7 +318,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 					bundle.putLong("userId", 0);
 					bundle.putInt("type", 7);
 					bundle.putInt("action_type", 1);
-					getBaseActivity().pushFragment(ChatContactContentFragment.class, bundle, null);
+					getHostActivity().pushFragment(ChatContactContentFragment.class, bundle, null);
 
 					OpLog.create("Ga").setAction("Ab").commit();
 					Handler handler = new Handler();
@@ -335,7 +335,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			friendFind.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					OpLog.create("Ga").setAction("Aa").commit();
-					getBaseActivity()
+					getHostActivity()
 							.pushFragment(DiscoverRelationshipFragment.class, null, null);
 					popupMenu.dismiss();
 				}
@@ -372,7 +372,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			sessionAdapter.updateDataWithUIThread(true, true, (List<Session>) data);
 			updateEmptyView();
 			if(headerActionView != null) {
-				if(NotificationActivity.hasNewSystemMessage(getBaseActivity())) {
+				if(NotificationActivity.hasNewSystemMessage(getHostActivity())) {
 					headerActionView.setText(R.string.chat_session_new_system_notice);
 				} else {
 					headerActionView.setText(R.string.new_system_notice);

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
+
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -113,7 +115,7 @@ implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListen
     intent.putExtra("uri", videoUrl);
     intent.putExtra("messagehistory", message);
     self.startActivity(intent);
-    AnimationManager.overridePendingTransition2(self, true, AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+    AnimationManager.overridePendingTransition2(self, true, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
   }
 
   /**
@@ -130,7 +132,7 @@ implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListen
     intent.putExtra("uri", videoUrl);
     intent.putExtra("is_from_video_select", true);
     self.startActivity(intent);
-    AnimationManager.overridePendingTransition2(self, true, AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+    AnimationManager.overridePendingTransition2(self, true, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
   }
 
   // 用外部播放器打开视频；没有地址时只提示错误并关闭

@@ -80,7 +80,7 @@ class CommonShareDialog$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 MultiImageUploadResponse.completedCount = 0;
                 MultiImageUploadResponse.successCount = 0;
 
-                byte[] data = ImageUtil.toByteArray(ImageUtil.decodeScaledBitmap(
+                byte[] data = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(
                         filePath, 2048, 2048));
 
                 // 也是走上传的逻辑
@@ -117,7 +117,7 @@ class CommonShareDialog$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 byte[] lowResData = Methods.readFileBytes(lowResPath);
 
                 String highResPath = parent.dialog.dataModel.highResLocalPath;
-                byte[] highResData = ImageUtil.toByteArray(ImageUtil.decodeScaledBitmap(
+                byte[] highResData = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(
                         highResPath, 2048, 2048));
 
                 // 创建配对的消息处理器
@@ -356,7 +356,7 @@ class CommonShareDialog$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 // re-encoded; low-res data is read from its file unchanged. In the upload
                 // response, the third argument is how many uploads this share starts, the fourth
                 // is 2 for high-res data and 1 for low-res.
-                byte[] data = ImageUtil.toByteArray(ImageUtil.decodeScaledBitmap(
+                byte[] data = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(
                         filePath, 2048, 2048));
 
                 // 也是走上传的逻辑
@@ -397,7 +397,7 @@ class CommonShareDialog$8$1 extends DBRequest<ChatMessageModel[], Object> {
                 byte[] lowResData = Methods.readFileBytes(lowResPath);
 
                 String highResPath = parent.dialog.dataModel.highResLocalPath;
-                byte[] highResData = ImageUtil.toByteArray(ImageUtil.decodeScaledBitmap(
+                byte[] highResData = ImageUtil.bitmapToBytes(ImageUtil.decodeScaledBitmap(
                         highResPath, 2048, 2048));
 
                 // 创建配对的消息处理器

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 public class FeedShareDialogResizeFrameLayout extends FrameLayout {
     private Rect rect = new Rect();
 
-    private FeedShareDialog$FeedShareDialogLayoutChangeListener layoutChangeListener;
+    private FeedShareDialog.FeedShareDialogLayoutChangeListener layoutChangeListener;
 
     public FeedShareDialogResizeFrameLayout(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class FeedShareDialogResizeFrameLayout extends FrameLayout {
 
             // When the listener's layout height is smaller than this view's own height, the child
             // layout pass is skipped and children keep their previous positions.
-            int i = layoutChangeListener.getLayoutHeight();
+            int i = layoutChangeListener.getHeight();
             if (i < bottom - top) {
                 return;
             }
@@ -47,7 +47,7 @@ public class FeedShareDialogResizeFrameLayout extends FrameLayout {
         super.onLayout(changed, left, top, right, bottom);
     }
 
-    public void setOnLayoutChangeListener(FeedShareDialog$FeedShareDialogLayoutChangeListener layoutChangeListener) {
+    public void setOnLayoutChangeListener(FeedShareDialog.FeedShareDialogLayoutChangeListener layoutChangeListener) {
         this.layoutChangeListener = layoutChangeListener;
     }
 }

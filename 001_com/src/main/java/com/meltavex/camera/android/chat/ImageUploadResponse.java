@@ -60,7 +60,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
         // share types are left untouched, but sendNodeMessage at the end still runs.
         if (tempMH.type == MessageType.APPMSG) {
             final CommonChatItemType commonShareDialogType = CommonChatItemType
-                    .fromValue(Integer.parseInt(tempMH.appMsg.type.getValue()));
+                    .fromCode(Integer.parseInt(tempMH.appMsg.type.getValue()));
             switch (commonShareDialogType) {
                 case PHOTO_TEXT:
                     // resLowUrl may be absent, so a node is created for it; resHighUrl must

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +90,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
             INetResponse response = new INetResponse() {
                 @Override
                 public void response(INetRequest net, JsonValue value) {
-                    NetworkHandleFramework.handleResult(net, value, new NetworkHandleFramework.INetworkHandler() {
+                    NetworkHandleFramework.handleResult(net, value, new NetworkHandleFramework$INetworkHandler() {
                         @Override
                         public void onFinally() {
                         }

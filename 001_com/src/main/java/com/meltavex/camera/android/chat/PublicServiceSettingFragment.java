@@ -1,5 +1,9 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.contentprovider.DataAdapter$IDataAdapterResponse;
+import com.meltavex.camera.android.contentprovider.DataAdapter$Process;
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -87,7 +91,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
     private final static String RECOMMEND_ACTION = "com.meltavex.camera.android.chat"
             + ".PublicAccountFocusFragment.recommend_to_friend_action";
     private final static String numberPrefix = "分享一个公众号：";
-    private DataAdapter.Process accountRequest;
+    private DataAdapter$Process accountRequest;
     private ServiceProvider.CommunicationProgress progressHandle;
     static Handler mHandler = new Handler();
     @ViewMapping(R.id.title_bar_more)
@@ -160,9 +164,9 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         }
     }
 
-    private DataAdapter.IDataAdapterResponse<PublicAccount> accountResponse = new AccountResponse(this);
+    private DataAdapter$IDataAdapterResponse<PublicAccount> accountResponse = new AccountResponse(this);
 
-    private class AccountResponse implements DataAdapter.IDataAdapterResponse<PublicAccount> {
+    private class AccountResponse implements DataAdapter$IDataAdapterResponse<PublicAccount> {
         final PublicServiceSettingFragment fragment;
 
         AccountResponse(PublicServiceSettingFragment publicServiceSettingFragment) {
@@ -336,7 +340,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         }
     }
 
-    private class FocusResult implements NetworkHandleFramework.INetworkHandler {
+    private class FocusResult implements NetworkHandleFramework$INetworkHandler {
         final FocusResponse response;
 
         FocusResult(FocusResponse focusResponse) {
@@ -432,7 +436,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         }
     }
 
-    private static class CancelFocusResult implements NetworkHandleFramework.INetworkHandler {
+    private static class CancelFocusResult implements NetworkHandleFramework$INetworkHandler {
         final CancelFocusResponse response;
 
         CancelFocusResult(CancelFocusResponse cancelFocusResponse) {
@@ -594,7 +598,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         }
     }
 
-    private static class CommunicationResult implements NetworkHandleFramework.INetworkHandler {
+    private static class CommunicationResult implements NetworkHandleFramework$INetworkHandler {
         final CommunicationResponse response;
 
         CommunicationResult(CommunicationResponse communicationResponse) {
@@ -1356,7 +1360,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         } else if (this.publicAccount != null) {
             long chatId = Long.parseLong(publicAccount.accountId);
             MessageSource source = MessageSource.SINGLE;
-            Variables.chatStateHolder = new ChatContentFragment.ChatStateHolder(chatId, source, false);
+            Variables.chatStateHolder = new ChatContentFragment$ChatStateHolder(chatId, source, false);
         }
     }
     @Override
@@ -1396,11 +1400,11 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         if (progressHandler != null) {
             progressHandler.showProgress();
         }
-        DataAdapter.IDataAdapterResponse response = new OpenAccountCallback(context, accountId, progressHandler);
+        DataAdapter$IDataAdapterResponse response = new OpenAccountCallback(context, accountId, progressHandler);
         DataAdapter.requestPublicAccount(accountId, response, null, null);
     }
 
-    static final class OpenAccountCallback implements DataAdapter.IDataAdapterResponse<PublicAccount> {
+    static final class OpenAccountCallback implements DataAdapter$IDataAdapterResponse<PublicAccount> {
 
         private Context context;
         private String accountId;

@@ -12,6 +12,6 @@ class VideoUploadResponse$1 implements Runnable {
 
     @Override
     public void run() {
-        response.chatMessage.updateStatus(17, 0);
+        response.chatMessage.setSendStatus(17, 0);
     }
 }

@@ -14,6 +14,6 @@ class VideoUploadResponse$4 implements Runnable {
 
     @Override
     public void run() {
-        response.chatMessage.updateStatus(15, progress);
+        response.chatMessage.setSendStatus(15, progress);
     }
 }

@@ -13,6 +13,6 @@ class VideoUploadResponse$5 implements Runnable {
     public void run() {
         // Integer ratio to the last progress, e.g. 50 against 25 gives 200. With no progress
         // events the divisor stays 1.
-        response.chatMessage.updateStatus(16, (progress * 100) / response.progress);
+        response.chatMessage.setSendStatus(16, (progress * 100) / response.progress);
     }
 }

@@ -109,7 +109,7 @@ import java.util.List;
 public abstract class BaseCommentFragment extends MiniPublishFragment implements CommentInterface, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static int COUNT = 20;
     private static int reserved;
-    private static int fromTypeOther;
+    public static int DEFAULT_SOURCE;
     private static int commentTextColor;
     private static int writeCommentTextColor;
     private static String likeCountFormat = RenrenApplication.getContext().getString(2131429369);
@@ -774,7 +774,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      */
     private void addComment(CommentItem comment) {
         if (comment.getVoiceUrl() != null && !"".equals(comment.getVoiceUrl())) {
-            comment.setAudioModel(new AudioModel(0L, comment.getVoiceUrl(), comment.getVoiceLength(), comment.getVoiceSize(), comment.getVoiceRate(), comment.getVoiceCount(), comment.getVoiceId(), comment.getId(), true));
+            comment.setAudio(new AudioModel(0L, comment.getVoiceUrl(), comment.getVoiceLength(), comment.getVoiceSize(), comment.getVoiceRate(), comment.getVoiceCount(), comment.getVoiceId(), comment.getId(), true));
         }
         this.commentItems.add(comment);
     }
@@ -959,7 +959,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         } else {
             this.commentCountView.setVisibility(8);
         }
-        getMiniPublisher().setCommentCount(pageCount);
+        getPublisher().setCommentCount(pageCount);
         // With a zero count the footer is tagged as an error, and no items are parsed or shown.
         // setHasMore is also not called on this path.
         if (this.commentCount == 0) {
@@ -983,7 +983,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     // from earlier pages.
                     for (int i = 0; i < countFromServer; i++) {
                         CommentItem item = new CommentItem();
-                        item.setUserId(data[i].getNum("user_id"));
+                        item.setSourceId(data[i].getNum("user_id"));
                         item.setId(data[i].getNum("id"));
                         item.setName(data[i].getString("user_name"));
                         item.setText(data[i].getString("content"));
@@ -1144,6 +1144,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         return this.userId;
     }
 
+    public final long getOwnerId() {
+        return this.ownerId;
+    }
+
     /**
      * Location prefers placeName over address. A missing head URL is fetched from the
      * public-account path or by uid.
@@ -1229,6 +1233,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
             }
         };
+    }
+
+    protected void onLoadSuccess() {
+    }
+
+    protected void onLoadFailure() {
     }
 
     /**
@@ -1347,11 +1357,6 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public void onHeaderReady() {
     }
 
-    @Override
-    public final Activity getHostActivity() {
-        return this.mActivity;
-    }
-
     public final void setSourceId(long sourceId) {
         this.mSourceId = sourceId;
     }
@@ -1436,7 +1441,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
             }
             updateLikeHeader();
-            getMiniPublisher().updateLikeCount();
+            getPublisher().updateLikeCount();
         }
     }
 
@@ -1929,7 +1934,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public final void onStart() {
         super.onStart();
         if (this.wasStopped) {
-            NewsfeedUtils.resumeViews(this.headerContainer);
+            NewsfeedUtils.reloadImages(this.headerContainer);
         }
         SettingManager.getInstance().getGlobalIntFive();
     }
@@ -1937,7 +1942,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public final void onStop() {
         super.onStop();
-        NewsfeedUtils.pauseViews(this.headerContainer);
+        NewsfeedUtils.releaseImages(this.headerContainer);
         this.wasStopped = true;
         // The current image mode is saved on every stop.
         SettingManager.getInstance().setGlobalIntEight(ImageController.getInstance().getImageMode());

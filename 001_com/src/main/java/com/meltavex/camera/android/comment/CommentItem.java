@@ -126,8 +126,8 @@ public class CommentItem {
     private String thumbUrl;
 
     /**
-     * Private, like getThumbUrl and getVoiceUrl, so these values can be set from outside but read
-     * only inside this class.
+     * Private, like getThumbUrl, so these values can be set from outside but read only inside
+     * this class.
      */
     private long getFloor() {
         return floor;
@@ -136,7 +136,7 @@ public class CommentItem {
         return thumbUrl;
     }
 
-    private String getVoiceUrl() {
+    public final String getVoiceUrl() {
         return voiceUrl;
     }
 
@@ -328,5 +328,103 @@ public class CommentItem {
 
     public final void setTime(final long time) {
         this.time = time;
+    }
+
+    /**
+     * 语音id、播放次数、时长、大小、码率
+     */
+    private long voiceId;
+    private int voiceCount;
+    private int voiceLength;
+    private int voiceSize;
+    private int voiceRate;
+
+    /**
+     * 被评论照片、标签评论、会员与红人标识、群评论
+     */
+    private String commentedPhotoUrl;
+    private long commentedPhotoId;
+    private int isCommentTag;
+    private String vipHeadIconUrl;
+    private String vipIconUrl;
+    private long vipLevel;
+    private long starIconFlag;
+    private long redHostFlag;
+    private boolean groupComment;
+
+    public final long getVoiceId() {
+        return voiceId;
+    }
+
+    public final int getVoiceCount() {
+        return voiceCount;
+    }
+
+    public final int getVoiceLength() {
+        return voiceLength;
+    }
+
+    public final int getVoiceSize() {
+        return voiceSize;
+    }
+
+    public final int getVoiceRate() {
+        return voiceRate;
+    }
+
+    public final void setVoiceId(long voiceId) {
+        this.voiceId = voiceId;
+    }
+
+    public final void setVoiceCount(int voiceCount) {
+        this.voiceCount = voiceCount;
+    }
+
+    public final void setVoiceLength(int voiceLength) {
+        this.voiceLength = voiceLength;
+    }
+
+    public final void setVoiceSize(int voiceSize) {
+        this.voiceSize = voiceSize;
+    }
+
+    public final void setVoiceRate(int voiceRate) {
+        this.voiceRate = voiceRate;
+    }
+
+    public final void setCommentedPhotoUrl(String commentedPhotoUrl) {
+        this.commentedPhotoUrl = commentedPhotoUrl;
+    }
+
+    public final void setCommentedPhotoId(long commentedPhotoId) {
+        this.commentedPhotoId = commentedPhotoId;
+    }
+
+    public final void setIsCommentTag(int isCommentTag) {
+        this.isCommentTag = isCommentTag;
+    }
+
+    public final void setVipHeadIconUrl(String vipHeadIconUrl) {
+        this.vipHeadIconUrl = vipHeadIconUrl;
+    }
+
+    public final void setVipIconUrl(String vipIconUrl) {
+        this.vipIconUrl = vipIconUrl;
+    }
+
+    public final void setVipLevel(long vipLevel) {
+        this.vipLevel = vipLevel;
+    }
+
+    public final void setStarIconFlag(long starIconFlag) {
+        this.starIconFlag = starIconFlag;
+    }
+
+    public final void setRedHostFlag(long redHostFlag) {
+        this.redHostFlag = redHostFlag;
+    }
+
+    public final void setGroupComment(boolean groupComment) {
+        this.groupComment = groupComment;
     }
 }

@@ -53,18 +53,18 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
         if (share_reason != null) {
             // A non-empty like list means likes are already loaded, so only comments are fetched.
             if (likeUsers != null && likeUsers.size() != 0) {
-                ServiceProvider.getShareComments(response, getCommentSourceId(), getCommentOwnerUid(), mCommentQueryType,
+                ServiceProvider.getShareComments(response, getSourceId(), getOwnerId(), getCommentType(),
                         20, 0, this.mPendingQueryExtra, false);
             } else {
                 // Inside a batch the comment request is built with the final flag true, as in
                 // createShareRequest. Standalone calls pass false.
                 ServiceProvider.runBatch(new INetRequest[] {
-                        ServiceProvider.getShareComments(response, getCommentSourceId(),
-                                getCommentOwnerUid(), mCommentQueryType, 20, 0, this.mPendingQueryExtra, true),
+                        ServiceProvider.getShareComments(response, getSourceId(),
+                                getOwnerId(), getCommentType(), 20, 0, this.mPendingQueryExtra, true),
                         createLikeRequest(share_reason, true)});
             }
         } else {
-        	ServiceProvider.getShareComments(response, getCommentSourceId(), getCommentOwnerUid(), mCommentQueryType,
+        	ServiceProvider.getShareComments(response, getSourceId(), getOwnerId(), getCommentType(),
                                              20, 0, this.mPendingQueryExtra, 
                                              false);
         }
@@ -97,7 +97,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     public final INetRequest createShareRequest(){
         INetResponse response = super.createCommentListResponse();
         mIsLoading = true;
-        INetRequest share = ServiceProvider.getShareComments(response, getCommentSourceId(), getCommentOwnerUid(), mCommentQueryType,
+        INetRequest share = ServiceProvider.getShareComments(response, getSourceId(), getOwnerId(), getCommentType(),
                 20, 0, this.mPendingQueryExtra, true);
         this.mPendingQueryExtra = null;
         
@@ -143,7 +143,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
 
     public final void updateShareReason() {
         if (!mShowShareReason) {
-            getViewBinder().contentView.setVisibility(View.GONE);
+            getHeadBinder().contentView.setVisibility(View.GONE);
         } else {
         	String shareTitle = forwardComment;
         	// Falls back to the generic share title when the forward comment is null or empty.
@@ -152,19 +152,19 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
         	}
         	
         	SpannableStringBuilder ssb = RichTextParser.getInstance().buildText(mActivity, shareTitle);
-            getViewBinder().contentView.setText(ssb, TextView.BufferType.SPANNABLE);
+            getHeadBinder().contentView.setText(ssb, TextView.BufferType.SPANNABLE);
             // The long-click menu gets the same text that is displayed, including the fallback
             // title.
-            getViewBinder().contentView.setOnLongClickListener(
+            getHeadBinder().contentView.setOnLongClickListener(
                     new LongClickMenuListener(mActivity, shareTitle));
-            getViewBinder().contentView.setVisibility(View.VISIBLE);
+            getHeadBinder().contentView.setVisibility(View.VISIBLE);
         }
     }
 
     public final void updateShareBinder() {
         // The cast requires getViewBinder to return a NewsfeedShareBinder subclass. Any other
         // binder throws ClassCastException here.
-        NewsfeedShareBinder shareBinder = (NewsfeedShareBinder) getViewBinder();
+        NewsfeedShareBinder shareBinder = (NewsfeedShareBinder) getHeadBinder();
         shareBinder.bindSource(fromName, 
                 buildUserLink(this.fromId, fromName));
     }
@@ -196,7 +196,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
             contentStr = publisherMode.getContent();
         }
 
-        ServiceProvider.addShareComment(getCommentOwnerUid(), atId, getCommentSourceId(),
+        ServiceProvider.addShareComment(getOwnerId(), atId, getSourceId(),
                 contentStr, response, Methods.buildNetworkParam(
                     VarComponent.getTopActivity(),
                     0, isVideoShare(), 0),
@@ -213,11 +213,11 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
 
     @Override
     protected final MiniPublisherMode createPublisherMode(String newcid, long uid, long placehold) {
-    	mPublisherMode = super.createPublisherMode(newcid, uid, placehold);
+    	publisherMode = super.createPublisherMode(newcid, uid, placehold);
         // Photo attachments are enabled only for share type 0.
         final boolean ePhoto = this.shareType == 0;
-        mPublisherMode.setPhotoEnabled(ePhoto);
-        return mPublisherMode;
+        publisherMode.setPhotoEnabled(ePhoto);
+        return publisherMode;
     }
 
     public final void setShareUrl(final String shareUrl) {

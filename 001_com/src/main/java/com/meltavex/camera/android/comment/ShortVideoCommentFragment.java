@@ -213,7 +213,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         INetResponse response = super.createCommentListResponse();
         // From a feed the video detail is not requested; only comments (20 per page) and like info
         // are batched. Other entry points batch the detail request with the comments.
-        if (fromType == BaseCommentFragment.FROM_FEED) {
+        if (fromType == BaseCommentFragment.fromTypeFeed) {
             String likeId = this.likeData.getLikeId();
             ServiceProvider.runBatch(new INetRequest[]{ServiceProvider.getComments(getSourceId(), String.valueOf(getOwnerId()), commentOrder, 20, 0, response, commentCursor, true), requestLikeInfo(likeId, true)});
         } else {
@@ -335,7 +335,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     protected final void onHeaderDataReady() {
         // Only feed entries refresh here. Other entries refresh from handleDetailResponse once the
         // detail arrives.
-        if (fromType == BaseCommentFragment.FROM_FEED) {
+        if (fromType == BaseCommentFragment.fromTypeFeed) {
             updateView();
         }
     }
@@ -442,7 +442,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         param.putString("user_name", name);
         param.putLong("uid", uid);
         param.putInt("fromType", fromType);
-        if (fromType == BaseCommentFragment.FROM_TERMINAL) {
+        if (fromType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, ShortVideoCommentFragment.class, param);
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).startFragmentWithParams(ShortVideoCommentFragment.class, param, null);

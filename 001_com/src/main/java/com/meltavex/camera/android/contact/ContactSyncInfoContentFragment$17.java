@@ -5,7 +5,7 @@ import com.meltavex.camera.android.utils.Variables;
 /**
  * Progress listener for cm.startSync. Each callback only posts its UI work to fragment.handler.
  */
-final class ContactSyncInfoContentFragment$17 implements ContactManager.ContactSyncProgressListener {
+final class ContactSyncInfoContentFragment$17 implements ContactManager$ContactSyncProgressListener {
     final ContactSyncInfoContentFragment fragment;
 
     ContactSyncInfoContentFragment$17(ContactSyncInfoContentFragment fragment) {

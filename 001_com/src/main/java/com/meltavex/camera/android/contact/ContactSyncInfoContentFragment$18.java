@@ -11,7 +11,7 @@ import java.util.Iterator;
  * Sync response handler. cancel is set by onSyncComplete and stops the pending loop in
  * onContactsLoaded at the next contact. onSyncFailed and that loop reset it to false.
  */
-class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncResponse {
+class ContactSyncInfoContentFragment$18 implements ContactManager$ContactSyncResponse {
     boolean cancel;
     final ContactSyncInfoContentFragment fragment;
 
@@ -45,7 +45,7 @@ class ContactSyncInfoContentFragment$18 implements ContactManager.ContactSyncRes
 
     @Override
     public synchronized void onContactsLoaded(ArrayList<Contact> contacts,
-            ContactManager.ContactSyncProgressListener progressListener) {
+            ContactManager$ContactSyncProgressListener progressListener) {
         this.fragment.pendingList.clear();
         this.fragment.syncedList.clear();
         this.fragment.skippedList.clear();

@@ -5,7 +5,7 @@ package com.meltavex.camera.android.contact;
  * callback only posts to fragment.handler. onDeleteProgress swaps (max, progress) into (current,
  * total).
  */
-final class ContactSyncInfoContentFragment$20 implements ContactManager.ContactDeleInfoProgressListener {
+final class ContactSyncInfoContentFragment$20 implements ContactManager$ContactDeleInfoProgressListener {
     final ContactSyncInfoContentFragment fragment;
 
     ContactSyncInfoContentFragment$20(ContactSyncInfoContentFragment fragment) {

@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.contact;
 
 class ContactSyncInfoContentFragment$21 extends Thread {
-    private ContactManager.ContactDeleInfoProgressListener deleteListener;
+    private ContactManager$ContactDeleInfoProgressListener deleteListener;
     private ContactSyncInfoContentFragment fragment;
 
-    ContactSyncInfoContentFragment$21(ContactSyncInfoContentFragment contactSyncInfoContentFragment, ContactManager.ContactDeleInfoProgressListener deleteListener) {
+    ContactSyncInfoContentFragment$21(ContactSyncInfoContentFragment contactSyncInfoContentFragment, ContactManager$ContactDeleInfoProgressListener deleteListener) {
         super();
         this.fragment = contactSyncInfoContentFragment;
         this.deleteListener = deleteListener;

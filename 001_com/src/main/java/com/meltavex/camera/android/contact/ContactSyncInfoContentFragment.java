@@ -299,7 +299,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         handler = new Handler();
         handler.post(new ContactSyncInfoContentFragment$16(this));
         if (cm != null) {
-            ContactManager.ContactSyncProgressListener progressListener = new ContactSyncInfoContentFragment$17(this);
+            ContactManager$ContactSyncProgressListener progressListener = new ContactSyncInfoContentFragment$17(this);
             //开始同步
             cm.startSync(new ContactSyncInfoContentFragment$18(this), progressListener, syncLimit);
         }
@@ -312,7 +312,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         handler = new Handler();
         handler.post(new ContactSyncInfoContentFragment$19(this));
 
-        ContactManager.ContactDeleInfoProgressListener deleteListener = new ContactSyncInfoContentFragment$20(this);
+        ContactManager$ContactDeleInfoProgressListener deleteListener = new ContactSyncInfoContentFragment$20(this);
 
         if (cm != null) {
             new ContactSyncInfoContentFragment$21(this, deleteListener).start();
@@ -368,8 +368,8 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
                 Context.MODE_PRIVATE);
         resources = activity.getResources();
 
-        if (args != null) {
-            syncLimit = args.getInt("htf", 583);
+        if (arguments != null) {
+            syncLimit = arguments.getInt("htf", 583);
         }
 
         rootView = (FrameLayout) inflater.inflate(R.layout.fragment_contacts_sync_info, container,

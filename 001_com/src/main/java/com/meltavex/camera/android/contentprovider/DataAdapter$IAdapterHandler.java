@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.contentprovider;
 
 import com.meltavex.camera.android.network.talk.db.orm.Model;
-import com.meltavex.camera.android.service.ServiceProvider$CommunicationProgress;
+import com.meltavex.camera.android.service.CommunicationProgress;
 import com.meltavex.camera.net.INetResponse;
 
 /**
@@ -10,5 +10,5 @@ import com.meltavex.camera.net.INetResponse;
  */
 public interface DataAdapter$IAdapterHandler<T extends Model> {
     T loadModel();
-    ServiceProvider$CommunicationProgress requestData(INetResponse iNetResponse);
+    CommunicationProgress requestData(INetResponse iNetResponse);
 }

@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.contentprovider;
 
-import com.meltavex.camera.android.service.ServiceProvider$CommunicationProgress;
+import com.meltavex.camera.android.service.CommunicationProgress;
 
 /**
  * Handle given to the caller. cancel() stops a started request and blocks the callbacks that check
  * cancelled.
  */
 public class DataAdapter$Process {
-    ServiceProvider$CommunicationProgress progress;
+    CommunicationProgress progress;
     boolean cancelled = false;
 
     public final void cancel() {

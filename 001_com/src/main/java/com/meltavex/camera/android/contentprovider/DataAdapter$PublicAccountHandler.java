@@ -3,7 +3,7 @@ package com.meltavex.camera.android.contentprovider;
 import com.meltavex.camera.android.network.talk.db.module.PublicAccount;
 import com.meltavex.camera.android.network.talk.db.orm.Model;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.service.ServiceProvider$CommunicationProgress;
+import com.meltavex.camera.android.service.CommunicationProgress;
 import com.meltavex.camera.net.INetResponse;
 
 /**
@@ -22,7 +22,7 @@ class DataAdapter$PublicAccountHandler implements DataAdapter$IAdapterHandler {
     }
 
     @Override
-    public final ServiceProvider$CommunicationProgress requestData(INetResponse iNetResponse) {
+    public final CommunicationProgress requestData(INetResponse iNetResponse) {
         return ServiceProvider.getAccountProgress(accountId, iNetResponse);
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.contentprovider.CommonProvider.CommonDatabaseHelper;
+import com.meltavex.camera.android.contentprovider.CommonProvider$CommonDatabaseHelper;
 import com.meltavex.camera.android.model.AccountModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.Map;
 
 public class AccountDAO implements DAO {
-    CommonDatabaseHelper dbHelper;
+    CommonProvider$CommonDatabaseHelper dbHelper;
     private static char key = 'c';
 
 
@@ -227,7 +227,7 @@ public class AccountDAO implements DAO {
         qb.setProjectionMap(projectionMap);
 
         if (dbHelper == null && RenrenApplication.getContext() != null) {
-            dbHelper = new CommonDatabaseHelper(RenrenApplication.getContext());
+            dbHelper = new CommonProvider$CommonDatabaseHelper(RenrenApplication.getContext());
         }
 
         SQLiteDatabase mDB = dbHelper.getReadableDatabase();

@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.contentprovider.BaseProvider;
+import com.meltavex.camera.android.contentprovider.BaseProvider$DatabaseHelper;
 import com.meltavex.camera.android.model.PicModel;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -37,7 +38,7 @@ public class PicDAO implements DAO {
 	
 	private String key = "SD_Photo_Path";
 	
-    BaseProvider.DatabaseHelper dbHelper;
+    BaseProvider$DatabaseHelper dbHelper;
 
 	//设置缓存图片的最大值
 	private static final  int MAX_PHOTO_NUMBER=500;  //删除超过500条记录数

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.img.ImageLoader;
+import com.meltavex.camera.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.camera.android.img.ImageLoader$TagResponse;
 import com.meltavex.camera.android.img.ImageLoaderManager;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
@@ -323,8 +325,8 @@ public final class WelcomeAD {
 				}
 			});
 		} else {
-			ImageLoader.HttpImageRequest req = new ImageLoader.HttpImageRequest(imageUrl, false);
-			ImageLoader.TagResponse res = new ImageLoader.TagResponse(imageUrl) {
+			ImageLoader$HttpImageRequest req = new ImageLoader$HttpImageRequest(imageUrl, false);
+			ImageLoader$TagResponse res = new ImageLoader$TagResponse(imageUrl) {
 				@Override
 				protected final void deliver(final Bitmap bitmap, Object tag) {
 					

@@ -52,31 +52,31 @@ public class AppInfoItems extends DebugInfoItems {
                     e.printStackTrace();
                 }
                 versionName = packageInfo.versionName;
-                item.put(DebugInfoItem.KEY.COMMENT, versionName);
+                item.put(DebugInfoItem$KEY.COMMENT, versionName);
             }else if (i == ITEM_APP_NAME) {
                 appName = appInfoItems.debugManager.getContext().getResources().getString(R.string.app_name);
-                item.put(DebugInfoItem.KEY.COMMENT, appName);
+                item.put(DebugInfoItem$KEY.COMMENT, appName);
             }else if (i == ITEM_FLAG) {
-                item.put(DebugInfoItem.KEY.COMMENT, String.valueOf(AppConfig.getFromId()));
+                item.put(DebugInfoItem$KEY.COMMENT, String.valueOf(AppConfig.getFromId()));
             }else if (i == ITEM_TEST_TEXT) {
-                item.put(DebugInfoItem.KEY.COMMENT, "测试文案");
+                item.put(DebugInfoItem$KEY.COMMENT, "测试文案");
             }else if (i == ITEM_SERVER_A) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getServerAddress());
             }else if (i == ITEM_SERVER_B) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getSecondServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getSecondServerAddress());
             }else if (i == ITEM_SERVER_C) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getThirdServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getThirdServerAddress());
             }else if (i == ITEM_SERVER_D) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getFourthServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getFourthServerAddress());
             }else if (i == ITEM_TALK) {
-                item.put(DebugInfoItem.KEY.TALK_HOST, Config.host);
-                item.put(DebugInfoItem.KEY.TALK_HTTP_PORT, Config.httpPort);
-                item.put(DebugInfoItem.KEY.TALK_SOCKET_PORT, Config.socketPort);
-                item.setType(DebugInfoItem.TYPE.TALK);
+                item.put(DebugInfoItem$KEY.TALK_HOST, Config.host);
+                item.put(DebugInfoItem$KEY.TALK_HTTP_PORT, Config.httpPort);
+                item.put(DebugInfoItem$KEY.TALK_SOCKET_PORT, Config.socketPort);
+                item.setType(DebugInfoItem$TYPE.TALK);
             }else if (i == ITEM_VIDEO_UPLOAD) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getVideoUploadServer());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getVideoUploadServer());
             }else if (i == ITEM_SERVER_E) {
-                item.put(DebugInfoItem.KEY.COMMENT, AppConfig.getRev());
+                item.put(DebugInfoItem$KEY.COMMENT, AppConfig.getRev());
             }
             appInfoItems.items.add(item);
         }
@@ -104,31 +104,31 @@ public class AppInfoItems extends DebugInfoItems {
                     e.printStackTrace();
                 }
                 versionName = packageInfo.versionName;
-                item.put(DebugInfoItem.KEY.COMMENT, versionName);
+                item.put(DebugInfoItem$KEY.COMMENT, versionName);
             }else if (i == ITEM_APP_NAME) {
                 appName = debugManager.getContext().getResources().getString(R.string.app_name);
-                item.put(DebugInfoItem.KEY.COMMENT, appName);
+                item.put(DebugInfoItem$KEY.COMMENT, appName);
             }else if (i == ITEM_FLAG) {
-                item.put(DebugInfoItem.KEY.COMMENT, String.valueOf(AppConfig.getFromId()));
+                item.put(DebugInfoItem$KEY.COMMENT, String.valueOf(AppConfig.getFromId()));
             }else if (i == ITEM_TEST_TEXT) {
-                item.put(DebugInfoItem.KEY.COMMENT, "测试文案");
+                item.put(DebugInfoItem$KEY.COMMENT, "测试文案");
             }else if (i == ITEM_SERVER_A) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getServerAddress());
             }else if (i == ITEM_SERVER_B) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getSecondServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getSecondServerAddress());
             }else if (i == ITEM_SERVER_C) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getThirdServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getThirdServerAddress());
             }else if (i == ITEM_SERVER_D) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getFourthServerAddress());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getFourthServerAddress());
             }else if (i == ITEM_TALK) {
-                item.put(DebugInfoItem.KEY.TALK_HOST, Config.host);
-                item.put(DebugInfoItem.KEY.TALK_HTTP_PORT, Config.httpPort);
-                item.put(DebugInfoItem.KEY.TALK_SOCKET_PORT, Config.socketPort);
-                item.setType(DebugInfoItem.TYPE.TALK);
+                item.put(DebugInfoItem$KEY.TALK_HOST, Config.host);
+                item.put(DebugInfoItem$KEY.TALK_HTTP_PORT, Config.httpPort);
+                item.put(DebugInfoItem$KEY.TALK_SOCKET_PORT, Config.socketPort);
+                item.setType(DebugInfoItem$TYPE.TALK);
             }else if (i == ITEM_VIDEO_UPLOAD) {
-                item.put(DebugInfoItem.KEY.COMMENT, ServiceProvider.getVideoUploadServer());
+                item.put(DebugInfoItem$KEY.COMMENT, ServiceProvider.getVideoUploadServer());
             }else if (i == ITEM_SERVER_E) {
-                item.put(DebugInfoItem.KEY.COMMENT, AppConfig.getRev());
+                item.put(DebugInfoItem$KEY.COMMENT, AppConfig.getRev());
             }
             this.items.add(item);
         }

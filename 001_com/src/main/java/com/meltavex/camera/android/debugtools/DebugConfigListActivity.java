@@ -91,9 +91,9 @@ public class DebugConfigListActivity extends Activity {
                         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(httpPort) || TextUtils.isEmpty(socketPort)) {
                             bundle = null;
                         } else {
-                            bundle.putString(DebugInfoItem.KEY.TALK_HOST.name(), host);
-                            bundle.putInt(DebugInfoItem.KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
-                            bundle.putInt(DebugInfoItem.KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
+                            bundle.putString(DebugInfoItem$KEY.TALK_HOST.name(), host);
+                            bundle.putInt(DebugInfoItem$KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
+                            bundle.putInt(DebugInfoItem$KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
                         }
                     } else {
                         bundle = ((DebugInfoItem) debugManager.currentItems.getItems().get(selectedIndex)).getData();
@@ -113,7 +113,7 @@ public class DebugConfigListActivity extends Activity {
                 }
                 if (!TextUtils.isEmpty(strValue)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString(DebugInfoItem.KEY.COMMENT.name(), strValue);
+                    bundle.putString(DebugInfoItem$KEY.COMMENT.name(), strValue);
                     debugManager.saveSetting(configType, bundle);
                 }
             }
@@ -134,9 +134,9 @@ public class DebugConfigListActivity extends Activity {
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(httpPort) || TextUtils.isEmpty(socketPort)) {
             bundle = null;
         } else {
-            bundle.putString(DebugInfoItem.KEY.TALK_HOST.name(), host);
-            bundle.putInt(DebugInfoItem.KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
-            bundle.putInt(DebugInfoItem.KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
+            bundle.putString(DebugInfoItem$KEY.TALK_HOST.name(), host);
+            bundle.putInt(DebugInfoItem$KEY.TALK_HTTP_PORT.name(), Integer.parseInt(httpPort));
+            bundle.putInt(DebugInfoItem$KEY.TALK_SOCKET_PORT.name(), Integer.parseInt(socketPort));
         }
         return bundle;
     }

@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
+
 import java.util.ArrayList;
 
 /**

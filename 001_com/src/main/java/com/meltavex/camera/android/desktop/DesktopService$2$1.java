@@ -3,7 +3,6 @@ package com.meltavex.camera.android.desktop;
 import android.content.SharedPreferences;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.ParseUpdateInfo;
 import com.meltavex.camera.net.INetRequest;
@@ -72,7 +71,7 @@ class DesktopService$2$1 implements Runnable {
 			// Type 1 has only a positive button and is neither cancelable nor auto-dismissed, so
 			// it stays on screen after a click.
 			case 1:
-				dialog = new RenrenConceptDialog$Builder(responseHandler.activity)
+				dialog = new RenrenConceptDialog.Builder(responseHandler.activity)
 						.setTitle(title).setMessage(ParseUpdateInfo.parseInfo(info))
 						.setPositiveButton(positiveText, new DesktopService$2$1$1(this, url)).create();
 				dialog.setAutoDismiss(false);
@@ -82,7 +81,7 @@ class DesktopService$2$1 implements Runnable {
 			// In type 2 the positive button opens the url and the negative one does nothing more.
 			// Other types show no dialog.
 			case 2:
-				dialog = new RenrenConceptDialog$Builder(responseHandler.activity).setTitle(title)
+				dialog = new RenrenConceptDialog.Builder(responseHandler.activity).setTitle(title)
 						.setMessage(ParseUpdateInfo.parseInfo(info))
 						.setPositiveButton(positiveText, new DesktopService$2$1$3(this, url))
 						.setNegativeButton(negativeText, new DesktopService$2$1$2(this)).create();

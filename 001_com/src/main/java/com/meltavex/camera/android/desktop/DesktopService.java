@@ -15,7 +15,6 @@ import com.meltavex.camera.android.chat.utils.ChatCacheCleaner;
 import com.meltavex.camera.android.contact.PhotoDownLoadNotification;
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.NewsFriendDAO;
 import com.meltavex.camera.android.dao.PicDAO;
 import com.meltavex.camera.android.downloadWithNotify.DownloadManager;
@@ -185,7 +184,7 @@ public class DesktopService {
 	void choosePhotoPath() {
 		PicDAO dao = null;
 		try {
-			dao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PIC);
+			dao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}
@@ -200,7 +199,7 @@ public class DesktopService {
 		// 清除已读新鲜事记录
 		try {
 			NewsFriendDAO newsDao = (NewsFriendDAO) DAOFactory.getInstance()
-					.getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND);
+					.getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND);
 			// Clear all read news records
 			newsDao.clearReadNews(mContext);
 		} catch (NotFoundDAOException e) {
@@ -375,7 +374,7 @@ public class DesktopService {
 		try {
 			AccountDAO dao;
 			dao = (AccountDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.ACCOUNT);
+					DAOFactory.DAOTYPE.ACCOUNT);
 			dao.logOut(mContext, true);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();

@@ -15,7 +15,7 @@ class NewDesktopActivity$15 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Only the logout broadcast triggers logout handling. Other actions are ignored.
         if ("com.meltavex.camera.android.broadcast_logout".equals(intent.getAction())) {
-            DesktopService.getInstance().handleLogout(this.activity);
+            this.activity.finish();
         }
     }
 }

@@ -22,6 +22,6 @@ import com.meltavex.camera.android.utils.Methods;
         NewDesktopActivity.access$5700(this.activity);
         EmotionsTools.releaseEmotions();
         this.activity.finish();
-        DesktopService.getInstance().shutdown();
+        DesktopService.getInstance().runInBackground();
     }
 }

@@ -4,7 +4,6 @@ import com.meltavex.camera.android.profile.ProfileDataHelper;
 import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -56,7 +55,7 @@ import com.meltavex.camera.utils.json.JsonValue;
         }
         // The raw response is cached under the profile's uid, and the parsed model is saved before
         // the theme refresh is posted.
-        JasonFileUtil.saveCache(JasonFileUtil$JASONCACHETYPE.PROFILE, String.valueOf(model.uid), jsonObject);
+        JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE, String.valueOf(model.uid), jsonObject);
         ProfileDataHelper.getInstance().saveProfile(model);
         this.activity.runOnUiThread(new NewDesktopActivity$29$1(this));
     }

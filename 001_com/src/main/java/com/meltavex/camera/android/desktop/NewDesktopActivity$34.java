@@ -26,9 +26,9 @@ import com.meltavex.camera.utils.json.JsonValue;
             // sets it false, so each response overwrites the last. A missing app_icon compares
             // unequal and sets it true.
             if (!RedBubbleUtil.getAppIconThumb().equals(string)) {
-                NewDesktopActivity.access$4700(true);
+                NewDesktopActivity.hasShownAdPrompt = true;
             } else {
-                NewDesktopActivity.access$4700(false);
+                NewDesktopActivity.hasShownAdPrompt = false;
             }
             // The badge refresh is posted to the UI thread.
             this.activity.runOnUiThread(new NewDesktopActivity$34$1(this));

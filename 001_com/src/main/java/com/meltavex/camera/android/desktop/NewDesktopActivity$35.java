@@ -27,22 +27,22 @@ import com.meltavex.camera.utils.json.JsonValue;
             // Skin and emoticon each set their flag true when the server thumb differs from the
             // stored one, and false when it is equal.
             if (!RedBubbleUtil.getSkinThumb().equals(string)) {
-                NewDesktopActivity.access$4800(true);
+                NewDesktopActivity.hasShownGiftPrompt = true;
             } else {
-                NewDesktopActivity.access$4800(false);
+                NewDesktopActivity.hasShownGiftPrompt = false;
             }
             if (!RedBubbleUtil.getEmoticonThumb().equals(string2)) {
-                NewDesktopActivity.access$4900(true);
+                NewDesktopActivity.hasShownPrompt = true;
             } else {
-                NewDesktopActivity.access$4900(false);
+                NewDesktopActivity.hasShownPrompt = false;
             }
             // The like-emoticon bubble shows when the thumb changes. The new thumb is then stored,
             // so the same thumb on the next response hides the bubble.
             if (RedBubbleUtil.getLikeEmoticonThumb().equals(string3)) {
                 showLikeBubble = false;
             }
-            NewDesktopActivity.isUserGroupsShown = showLikeBubble;
-            RedBubbleUtil.setLikeEmoticonBubbleShown(NewDesktopActivity.isUserGroupsShown);
+            NewDesktopActivity.showUserGroups = showLikeBubble;
+            RedBubbleUtil.setLikeEmoticonBubbleShown(NewDesktopActivity.showUserGroups);
             RedBubbleUtil.setLikeEmoticonThumb(string3);
             this.activity.runOnUiThread(new NewDesktopActivity$35$1(this));
         }

@@ -18,7 +18,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -150,8 +150,8 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     private static final String stateTabType = "state_tab_type";
 
-    private static boolean hasShownAdPrompt;
-    private static boolean hasShownGiftPrompt;
+    static boolean hasShownAdPrompt;
+    static boolean hasShownGiftPrompt;
 
     private static String finishDesktopAction = "finish_desktop_activity";
     private static String findDiscoverAction = "action_find_discover";
@@ -174,7 +174,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     private static int newFeedOtherCount;
     private static int unusedCount;
 
-    private static boolean hasShownPrompt;
+    static boolean hasShownPrompt;
 
     private static final int requestCodeDefault = 99;
 
@@ -823,7 +823,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             if (extra != null) {
                 // A missing photo list is passed on as null and missing content as an empty
                 // string.
-                final ArrayList<Parcelable> photoInfoList = extra.containsKey("photo_info_list") ? extra.getParcelableArrayList("photo_info_list") : null;
+                final ArrayList<PhotoInfoModel> photoInfoList = extra.containsKey("photo_info_list") ? extra.getParcelableArrayList("photo_info_list") : null;
                 final String content = extra.containsKey("content") ? extra.getString("content") : "";
                 final Object requestCode = extra.get("from");
                 // "from" must be an Integer. Zero or any value other than the four publisher
@@ -1196,12 +1196,12 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         // must stop.
         if (intent != null) {
             if (intent.getBooleanExtra("is_session_key_failure", false)) {
-                DesktopService.getInstance().handleSessionFailure(null);
+                DesktopService.getInstance().logoutAndRestart(null);
                 finish();
                 return false;
             }
             if (intent.getBooleanExtra("is_sso_verify_key_failure", false)) {
-                DesktopService.getInstance().handleSessionFailure(intent);
+                DesktopService.getInstance().logoutAndRestart(intent);
                 finish();
                 return false;
             }

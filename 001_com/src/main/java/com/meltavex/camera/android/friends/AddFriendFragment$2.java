@@ -22,6 +22,6 @@ implements View.OnClickListener {
             GetFriendsFragment.launch(this.fragment.getHostActivity());
             return;
         }
-        ContactMatchFragment.launch(this.fragment.getHostActivity());
+        ContactMatchFragment.show(this.fragment.getHostActivity());
     }
 }

@@ -176,9 +176,9 @@ public abstract class BaseCommonFriendListFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
         // Order matters here. The views must exist before setupList and setupSideBar use them, and
         // initOverlay needs hostActivity and layoutInflater from onCreate.
-        this.getLayoutHolder().initViews(view);
+        this.getLayoutHolder().bindViews(view);
         this.getDataHolder();
-        this.getLayoutHolder().setupList(this.hostActivity, this.getFriendListAdapter());
+        this.getLayoutHolder().bindAdapter(this.hostActivity, this.getFriendListAdapter());
         this.initOverlay();
         this.setupSideBar();
     }

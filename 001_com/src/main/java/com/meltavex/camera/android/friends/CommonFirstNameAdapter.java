@@ -20,7 +20,7 @@ import java.util.TreeMap;
 
 /**
  * Lists section names keyed by an integer. Clicking a row hands that key, together with the friend
- * list adapter, to CommonFriendListAdapter$2.
+ * list adapter, to CommonFriendListAdapter.bindNameClick.
  */
 public class CommonFirstNameAdapter extends BaseAdapter {
     private Context mContext;
@@ -55,7 +55,7 @@ public class CommonFirstNameAdapter extends BaseAdapter {
         holder.nameText.setText(this.nameMap.get(this.sectionPositions.get(position)));
         CommonFriendListAdapter adapter = this.friendListAdapter;
         int key = this.sectionPositions.get(position).intValue();
-        holder.clickArea.setOnClickListener(new CommonFriendListAdapter$2(adapter, key));
+        adapter.bindNameClick(holder, key);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class CommonFirstNameAdapter extends BaseAdapter {
 
         holder.nameText.setText(this.nameMap.get(this.sectionPositions.get(position)));
         int key = this.sectionPositions.get(position).intValue();
-        holder.clickArea.setOnClickListener(new CommonFriendListAdapter$2(this.friendListAdapter, key));
+        this.friendListAdapter.bindNameClick(holder, key);
         return convertView;
     }
 

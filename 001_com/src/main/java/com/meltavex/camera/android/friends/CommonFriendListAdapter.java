@@ -23,7 +23,7 @@ import java.util.TreeMap;
  */
 public abstract class CommonFriendListAdapter extends BaseCommonFriendsListAdapter implements SectionIndexer {
 
-    private List<FriendItem> friendItems = new ArrayList<FriendItem>();
+    public List<FriendItem> friendItems = new ArrayList<FriendItem>();
     public List<String> sectionPositions = new ArrayList<String>();
     public List<String> sectionLetters = new ArrayList<String>();
     /**
@@ -214,7 +214,7 @@ public abstract class CommonFriendListAdapter extends BaseCommonFriendsListAdapt
     }
 
     @SuppressWarnings("all")
-    public final void bindNameClick(CommonFirstNameAdapter.NameViewHolder holder, final int position) {
+    public final void bindNameClick(CommonFirstNameAdapter$NameViewHolder holder, final int position) {
         holder.clickArea.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends;
 
+import com.meltavex.camera.android.contact.Contact$Phone;
+
 import com.meltavex.camera.android.contact.Contact;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.Dict;
@@ -99,7 +101,7 @@ public class CommonFriendListDataHolder {
         int contactLength = contacts.length;
 
         FriendItem ffi = null;
-        ArrayList<Contact.Phone> phones = null;
+        ArrayList<Contact$Phone> phones = null;
 
         for (int i = 0; i < contactLength; i++) {// 遍历电话本
             phones = contacts[i].getPhones();

@@ -182,7 +182,7 @@ public class CommonFriendsListAdapter extends BaseCommonFriendsListAdapter {
                                                         });
                                             }
                                         }
-                                    });
+                                    }, null);
                         }
                     });
                     break;
@@ -332,7 +332,7 @@ public class CommonFriendsListAdapter extends BaseCommonFriendsListAdapter {
                                                         });
                                             }
                                         }
-                                    });
+                                    }, null);
                         }
                     });
                     break;

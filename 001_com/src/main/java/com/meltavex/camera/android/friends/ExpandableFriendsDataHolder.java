@@ -640,7 +640,7 @@ public class ExpandableFriendsDataHolder {
         JsonObject[] jsonObjectArr = new JsonObject[jsonArray.size()];
         jsonArray.copyInto(jsonObjectArr);
         for (JsonObject jsonObject : jsonObjectArr) {
-            arrayList.add(FriendFactory.createFriendItem(jsonObject, true));
+            arrayList.add(FriendFactory.buildItemOfType(jsonObject, 0));
         }
         return arrayList;
     }
@@ -657,7 +657,7 @@ public class ExpandableFriendsDataHolder {
         int size = jsonArray.size();
         List<FriendItem> arrayList = new LinkedList();
         for (int i = 0; i < size; i++) {
-            arrayList.add(FriendFactory.parseFriendItem((JsonObject) jsonArray.get(i), 0));
+            arrayList.add(FriendFactory.buildItemByType((JsonObject) jsonArray.get(i), 0));
         }
         jsonArray.clear();
         for (FriendItem friendItem : arrayList) {

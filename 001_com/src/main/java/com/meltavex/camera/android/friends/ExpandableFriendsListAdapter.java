@@ -271,6 +271,24 @@ public class ExpandableFriendsListAdapter
     }
 
     /**
+     * Jumps the list to the row at index, the key of a name in the first-name grid.
+     */
+    static class IndexSelectListener implements View.OnClickListener {
+        private final ExpandableFriendsListAdapter adapter;
+        private final int index;
+
+        IndexSelectListener(ExpandableFriendsListAdapter adapter, int index) {
+            this.adapter = adapter;
+            this.index = index;
+        }
+
+        @Override
+        public void onClick(View view) {
+            adapter.listView.setSelection(index);
+        }
+    }
+
+    /**
      * Holds the expanded flag for one bound separator. It starts false and is replaced whenever
      * the row is rebound, so a recycled row always begins in the starting state.
      */
@@ -548,7 +566,7 @@ public class ExpandableFriendsListAdapter
 
             // With no member info the count shows "0", and the avatar and color are left as the
             // recycled view had them.
-            ExpandableFriendsDataHolder.DisGroupMemberItem item = dataHolder.getDisGroupMember(room.roomId);
+            ExpandableFriendsDataHolder$DisGroupMemberItem item = dataHolder.getDisGroupMember(room.roomId);
             if (item == null) {
                 viewHolder.groupCount.setText("0");
             } else {

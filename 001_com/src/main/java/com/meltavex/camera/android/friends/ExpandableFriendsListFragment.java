@@ -235,7 +235,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
         }
 
 
-        MyFriendsDataManager.getInstance().tryLoadFriends(new MyFriendsDataManager.ILoadFriendListRequest(){
+        MyFriendsDataManager.getInstance().tryLoadFriends(new MyFriendsDataManager$ILoadFriendListRequest(){
 
             @Override
             public void onLoaded(List<FriendItem> friends) {
@@ -419,7 +419,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     };
 
     private void reloadFriends() {
-        MyFriendsDataManager.getInstance().tryLoadFriends(new MyFriendsDataManager.ILoadFriendListRequest(){
+        MyFriendsDataManager.getInstance().tryLoadFriends(new MyFriendsDataManager$ILoadFriendListRequest(){
 
             @Override
             public void onLoaded(List<FriendItem> friends) {
@@ -1128,7 +1128,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     }
 
     public final void loadFriendListFromNet(final boolean isRefresh) {
-		MyFriendsDataManager.getInstance().requestFriendList(new MyFriendsDataManager.ILoadFriendListRequest() {
+		MyFriendsDataManager.getInstance().requestFriendList(new MyFriendsDataManager$ILoadFriendListRequest() {
 
 			@Override
 			public void onLoadError(JsonObject error) {
@@ -1496,7 +1496,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 
     }
 
-    class LetterListViewListener implements MyLetterListView.OnTouchingLetterChangedListener {
+    class LetterListViewListener implements MyLetterListView$OnTouchingLetterChangedListener {
 
         @Override
         public final void onTouchingLetterChanged(int s) {

@@ -359,6 +359,20 @@ public class FriendFactory extends NewsFactory {
     }
 
     /**
+     * The values of a JSON array written one after another, e.g. ["42"] gives "42" and null gives
+     * "".
+     */
+    public static String parseJsonArrayToString(JsonArray array) {
+        StringBuilder builder = new StringBuilder();
+        if (array != null) {
+            for (int i = 0; i < array.size(); i++) {
+                builder.append(array.get(i).toString());
+            }
+        }
+        return builder.toString();
+    }
+
+    /**
      * Types other than 0, 1, 16, 22 and 23 return null. Type 1 here gets no pinyin section, unlike
      * buildItemOfType.
      */

@@ -165,7 +165,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         // scrolling within one section.
         if (index != lastSection) {
             lastSection = index;
-            CommonFriendListAdapter.resetExpandState(true,
+            CommonFriendListAdapter.applyExpandState(true,
                     layoutHolder.expandArea, stickyContainer, 0);
 
         }

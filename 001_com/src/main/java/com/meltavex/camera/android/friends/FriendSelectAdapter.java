@@ -120,10 +120,10 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
                 case 1:
                     convertView1 = layoutInflater.inflate(
                             2130969411, null);
-                    separatorHolder = new ViewHolderSeprator();
-                    separatorHolder
+                    sectionHolder = new ViewHolderSeprator();
+                    sectionHolder
                             .bindViews(convertView1);
-                    convertView1.setTag(separatorHolder);
+                    convertView1.setTag(sectionHolder);
                     break;
             }
 
@@ -142,7 +142,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
                 case 1:
                     if (localObject instanceof ViewHolderSeprator) {
                         // The reused separator holder is stored in separatorHolder.
-                        separatorHolder = (ViewHolderSeprator) localObject;
+                        sectionHolder = (ViewHolderSeprator) localObject;
                     }
                     break;
             }
@@ -208,7 +208,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
                 break;
             case 1:
                 // Separator rows are filled by the base class.
-                bindSeparator(convertView1, position);
+                bindSectionHeader(convertView1, position);
                 break;
 
         }

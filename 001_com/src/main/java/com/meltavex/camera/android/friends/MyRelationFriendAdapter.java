@@ -25,7 +25,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
         super(context, dataHolder, listView, layoutHolder);
         // Type 13 hides the checkbox in pinyin rows, so this adapter starts with type 0 to keep
         // its rows on the default layout.
-        this.mDataHolder.setType(0);
+        this.dataHolder.setType(0);
     }
 
     /**
@@ -159,7 +159,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
             } else {
                 h.checkBox.setChecked(false);
             }
-            if (mDataHolder.getType() == 13) {
+            if (dataHolder.getType() == 13) {
                 h.checkBox.setVisibility(View.GONE);
             }
 
@@ -183,24 +183,24 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
         if (view == null) {
             switch (type) {
             case 3:
-                view = mLayoutInflater.inflate(
+                view = layoutInflater.inflate(
                         R.layout.my_group_item, null);
                 groupHolder = new MyRelationFriendAdapter$GroupHolder(view);
                 view.setTag(groupHolder);
                 break;
             case 1:
-                view = mLayoutInflater
+                view = layoutInflater
                         .inflate(R.layout.friends_separator_item,
                                 null);                
-                mSeparatorHolder = new CommonFriendListAdapter.ViewHolderSeprator(this);
+                sectionHolder = new CommonFriendListAdapter.ViewHolderSeprator(this);
 
-                mSeparatorHolder.bindViews(view);
-                view.setTag(mSeparatorHolder);
+                sectionHolder.bindViews(view);
+                view.setTag(sectionHolder);
 
                 break;
             case 0:
             case 2:
-                view = mLayoutInflater
+                view = layoutInflater
                         .inflate(R.layout.friends_list_item, null);
                 CommonFriendItemViewHolder h = new CommonFriendItemViewHolder();
                 h.position = position;
@@ -224,7 +224,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
                 break;
             case 1:
                 if (tag instanceof CommonFriendListAdapter.ViewHolderSeprator) {
-                    mSeparatorHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
+                    sectionHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
                 }
                 break;
             case 0:
@@ -243,7 +243,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
             bindGroupItem(view,position);
             break;
         case 1:
-            bindSeparator(view, position);
+            bindSectionHeader(view, position);
             break;
         case 0:
             bindPinyinItem(view,position);

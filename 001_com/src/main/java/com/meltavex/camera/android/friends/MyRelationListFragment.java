@@ -413,8 +413,8 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                     FriendItem item = friendAdapter.getFriendItem(viewHolder.position);
                     UserFragment2.openProfileWithStats(
                             activity, item.userId, item.name, item.headUrl, NewsfeedUtils.getSourceType(4));
-                } else if (view.getTag() instanceof MyRelationFriendAdapter.GroupHolder) {
-                    MyRelationFriendAdapter.GroupHolder viewHolder = (MyRelationFriendAdapter.GroupHolder) view.getTag();
+                } else if (view.getTag() instanceof MyRelationFriendAdapter$GroupHolder) {
+                    MyRelationFriendAdapter$GroupHolder viewHolder = (MyRelationFriendAdapter$GroupHolder) view.getTag();
                     FriendItem item = friendAdapter.getFriendItem(viewHolder.position);
                     LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(item.groupId);
                     LbsGroupFeedFragment.show(activity, builder);
@@ -461,7 +461,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 
     public final void loadAllFriends() {
         headerView.setVisibility(View.VISIBLE);
-        MyFriendsDataManager.getInstance().requestFriendList(new MyFriendsDataManager.ILoadFriendListRequest() {
+        MyFriendsDataManager.getInstance().requestFriendList(new MyFriendsDataManager$ILoadFriendListRequest() {
 
             @Override
             public final void onLoadError(JsonObject results) {

@@ -58,7 +58,7 @@ import java.util.List;
  * Shows friend news items, followed by a paged list of recommended people, with a button bar for
  * select-all and bulk removal in edit mode.
  */
-public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapter.OnIgnoreAllRequestListener, NewFriendsAdapter.OnItemSelectedListener, ScrollOverListView.OnPullDownListener {
+public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapter$OnIgnoreAllRequestListener, NewFriendsAdapter$OnItemSelectedListener, ScrollOverListView.OnPullDownListener {
     private static final String ACTION_NOTIFY_FRIEND_REQUEST_LIST = "com.meltavex.camera.android.action.notifyFriendRequestList";
     private static final String ACTION_INC_SYNC_FRIENDS_LIST = "com.meltavex.camera.android.action.incSyncFriendsList";
     /**
@@ -152,7 +152,7 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
                         // For types 256 and 581 the notification id is the sender's user id cast
                         // to int. Ids above the int range wrap, so 4294967297 becomes 1.
                         if (num == 256 || num == 581) {
-                            int parseLong = (int) Long.parseLong(FriendFactory.jsonArrayToString(((JsonObject) jsonArray.get(i)).getJsonArray("user_id")));
+                            int parseLong = (int) Long.parseLong(FriendFactory.parseJsonArrayToString(((JsonObject) jsonArray.get(i)).getJsonArray("user_id")));
                             List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager) NewFriendsFragment.this.activity.getSystemService("activity")).getRunningTasks(5);
                             // Cancel unless another app is known to be in the foreground
                             if (!(runningTasks != null && runningTasks.size() > 0 && !runningTasks.get(0).baseActivity.getPackageName().equals("com.meltavex.camera.android"))) {

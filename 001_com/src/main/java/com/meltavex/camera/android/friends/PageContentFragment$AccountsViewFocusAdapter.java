@@ -172,18 +172,18 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
             // subtracted, and so is the button label width plus 20dp.
             if (focusMembersItemHolder.name != null && !TextUtils.isEmpty(friendItem.name)) {
                 int textWidth = (int) focusMembersItemHolder.name.getPaint().measureText(friendItem.name);
-                int width = textWidth > Methods.dpToPx(80) ?
-                      Variables.screenWidthForPortrait - Methods.dpToPx(75) - Methods.dpToPx(80) - Methods.dpToPx(10) :
-                      Variables.screenWidthForPortrait - Methods.dpToPx(75) - textWidth - Methods.dpToPx(10);
+                int width = textWidth > Methods.dipToPx(80) ?
+                      Variables.screenWidthForPortrait - Methods.dipToPx(75) - Methods.dipToPx(80) - Methods.dipToPx(10) :
+                      Variables.screenWidthForPortrait - Methods.dipToPx(75) - textWidth - Methods.dipToPx(10);
                 if (focusMembersItemHolder.content != null && friendItem.fansCount != 0L) {
                     width = width - (int) focusMembersItemHolder.content.getPaint().measureText(
                             focusMembersItemHolder.content.getText().toString()) -
-                            Methods.dpToPx(10);
+                            Methods.dipToPx(10);
                 }
                 if (friendItem.userId != Variables.user_id) {
                     width = width - (int) focusMembersItemHolder.followButton.getPaint().measureText(
                             focusMembersItemHolder.followButton.getText().toString()) -
-                            Methods.dpToPx(20);
+                            Methods.dipToPx(20);
                 }
                 // When no width is left, the nickname is hidden rather than ellipsized to nothing.
                 // If the name is empty, nickNameText keeps its earlier state.
@@ -473,16 +473,16 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                             friendItem2.name)) {
                         final int n3 = (int) focusMembersItemHolder2.name.getPaint().measureText(
                                 friendItem2.name);
-                        final int n4 = n3 > Methods.dpToPx(80) ?
-                                Variables.screenWidthForPortrait - Methods.dpToPx(75) - Methods.dpToPx(
-                                        80) - Methods.dpToPx(
+                        final int n4 = n3 > Methods.dipToPx(80) ?
+                                Variables.screenWidthForPortrait - Methods.dipToPx(75) - Methods.dipToPx(
+                                        80) - Methods.dipToPx(
                                         10) :
-                                Variables.screenWidthForPortrait - Methods.dpToPx(75) - n3 - Methods.dpToPx(
+                                Variables.screenWidthForPortrait - Methods.dipToPx(75) - n3 - Methods.dipToPx(
                                         10);
                         int n5;
                         if (focusMembersItemHolder2.content != null && friendItem2.fansCount != 0L) {
                             n5 = n4 - (int) focusMembersItemHolder2.content.getPaint().measureText(
-                                    focusMembersItemHolder2.content.getText().toString()) - Methods.dpToPx(
+                                    focusMembersItemHolder2.content.getText().toString()) - Methods.dipToPx(
                                             10);
                         } else {
                             n5 = n4;
@@ -490,7 +490,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                         int n6;
                         if (friendItem2.userId != Variables.user_id) {
                             n6 = n5 - (int) focusMembersItemHolder2.followButton.getPaint().measureText(
-                                    focusMembersItemHolder2.followButton.getText().toString()) - Methods.dpToPx(
+                                    focusMembersItemHolder2.followButton.getText().toString()) - Methods.dipToPx(
                                             20);
                         } else {
                             n6 = n5;

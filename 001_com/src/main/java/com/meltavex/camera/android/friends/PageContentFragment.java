@@ -23,7 +23,7 @@ import com.meltavex.camera.android.profile.ProfileSubFragment;
 import com.meltavex.camera.android.profile.oct.VisitorIncSyncUtil;
 import com.meltavex.camera.android.profile.sub.HasFeedTypeMenu;
 import com.meltavex.camera.android.profile.sub.ProfileTypeMenu;
-import com.meltavex.camera.android.profile.sub.ProfileTypeMenu.OnFeedItemClickListener;
+import com.meltavex.camera.android.profile.sub.ProfileTypeMenu$OnFeedItemClickListener;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -359,7 +359,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 							userId, 4, profileModel);
 				} else {
 					if(from == 2 &&  userId == Variables.user_id){
-						NewFriendsFragment.show(activity);
+						activity.startFragmentWithParams(NewFriendsFragment.class, null, null);
 					}else{
 						FriendGroup.show(activity, FriendFacade.SHOW_FLAG_ALLLIST);
 					}
@@ -757,7 +757,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 							profileModel);
 				} else {
 					if (from == 2 && userId == Variables.user_id) {
-						NewFriendsFragment.show(activity);
+						activity.startFragmentWithParams(NewFriendsFragment.class, null, null);
 					} else {
 						FriendGroup.show(activity, FriendFacade.SHOW_FLAG_ALLLIST);
 					}

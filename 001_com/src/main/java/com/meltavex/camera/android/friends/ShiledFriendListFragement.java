@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends;
 
+import com.meltavex.camera.android.chat.FriendsFrameLayout$OnSizeChangeCallBack;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -138,7 +140,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 
 		selectedContainer = (LinearLayout) rootView.findViewById(R.id.actionbar);
 		
-		((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout.OnSizeChangeCallBack() {
+		((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout$OnSizeChangeCallBack() {
 			@Override
 			public final void onSoftKeyboardShow() {
 				// Posted to the application handler, so the selection bar hides while the soft
@@ -235,7 +237,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 					}
 					layoutHolder.headerLayout.setVisibility(View.VISIBLE);
 					dataHolder.searchFriend("");
-					friendAdapter.refreshList();
+					friendAdapter.refreshData();
 					showEmptyView(false);
 				} else {
 					layoutHolder.listView.setHideHeader();
@@ -246,7 +248,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 					}
 					
 					dataHolder.searchFriend(s);
-					friendAdapter.refreshList();
+					friendAdapter.refreshData();
 					layoutHolder.headerLayout.setVisibility(View.GONE);
 					if (friendAdapter.getCount() == 0) {
 						showEmptyView(true);
@@ -282,8 +284,8 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 	}
 
 	public final void setEmpty() {
-		friendAdapter.dataList.clear();
-		friendAdapter.sectionList.clear();
+		friendAdapter.friendItems.clear();
+		friendAdapter.sectionLetters.clear();
 		runOnUiThread(new Runnable() {
 			public void run() {
 				emptyErrorView.showMessageRes(R.drawable.error_page_no_friend_icon, R.string.errorlabel_friend_title);
@@ -295,7 +297,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				friendAdapter.refreshList();
+				friendAdapter.refreshData();
 				if (isOverlayShowing()) {
 					hideOverlay();
 				}
@@ -329,7 +331,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 			dataHolder.setFriendList(allFriends);
 			updateListView();
 		} else {
-			MyFriendsDataManager.ILoadFriendListRequest listener = new MyFriendsDataManager.ILoadFriendListRequest() {
+			MyFriendsDataManager$ILoadFriendListRequest listener = new MyFriendsDataManager$ILoadFriendListRequest() {
 
 				@Override
 				public void onLoadError(final JsonObject jsonObject) {

@@ -108,7 +108,7 @@ class ImageLoaderImpl extends ImageLoader
     }
 
     @Override
-    public final void prefetch(ImageLoader$Request request)
+    public final void removeMemoryCache(ImageLoader$Request request)
     {
         String key = buildCacheKey(request);
         // A null request gives an empty key and returns here. Otherwise the entry is removed, so

@@ -18,7 +18,7 @@ class LikeVerifyDialog$6 extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void[] objects) {
-        return NewsfeedUtils.kE(owner.imageUrl);
+        return NewsfeedUtils.loadBitmapFromUrl(owner.imageUrl);
     }
 
     @Override

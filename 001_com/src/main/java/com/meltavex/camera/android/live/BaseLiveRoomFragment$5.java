@@ -33,9 +33,9 @@ class BaseLiveRoomFragment$5 implements INetResponse {
             this.model.name = jsonObject.getString("user_name");
             this.model.headUrl = jsonObject.getString("head_url");
             // Star, user and live-vip details are parsed by the model itself from the same object.
-            this.model.parseStarInfo(jsonObject);
+            this.model.parseStarLevel(jsonObject);
             this.model.parseUserInfo(jsonObject);
-            this.model.parseLiveVipInfo(jsonObject);
+            this.model.parseLiveVip(jsonObject);
         }
     }
 }

@@ -97,7 +97,7 @@ public class CommentAdapter extends BaseAdapter{
                 int nameColor = getNameColor(liveCommentData);
 
                 String comment = liveCommentData.userName + " : "
-                        + liveCommentData.displayText;
+                        + liveCommentData.commentText;
                 SpannableString spm = null;
                 if (liveCommentData.vipState == 1) {
                     spm = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "*: ", null);
@@ -118,7 +118,7 @@ public class CommentAdapter extends BaseAdapter{
                 name.setTextColor(nameColor);
                 name.setText(spm);
                 name.setShadowLayer(1.0f, 1.0f, 1.0f, color2);
-                String content = liveCommentData.displayText;
+                String content = liveCommentData.commentText;
                 try {
                     content = new String(content.getBytes(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -137,7 +137,7 @@ public class CommentAdapter extends BaseAdapter{
             case 2: {
                 SpannableString spm = new SpannableString(
                         liveCommentData.userName + ": "
-                                + liveCommentData.displayText);
+                                + liveCommentData.commentText);
                 int nameColor = Color.rgb(175, 103, 230);
                 name.setTextColor(nameColor);
                 int defaultColor = getDefaultSpanColor();
@@ -155,7 +155,7 @@ public class CommentAdapter extends BaseAdapter{
                 int defaultColor = getDefaultSpanColor();
                 if (liveCommentData.vipState == 1) {
                     spm = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "*"
-                            + liveCommentData.displayText + " ", null);
+                            + liveCommentData.commentText + " ", null);
                     VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                             2130838688);
                     spm.setSpan(vipIcon, liveCommentData.userName.length(),
@@ -164,7 +164,7 @@ public class CommentAdapter extends BaseAdapter{
                 } else {
                     spm = new SpannableString(
                             liveCommentData.userName
-                                    + liveCommentData.displayText + " ");
+                                    + liveCommentData.commentText + " ");
                 }
                 spm.setSpan(new ForegroundColorSpan(defaultColor), 0,
                         liveCommentData.userName.length() + 1,
@@ -177,7 +177,7 @@ public class CommentAdapter extends BaseAdapter{
                         mContext);
                 final SpannableString sp1 = spm;
                 final int color_2 = color2;
-                autoImageView.loadImage(liveCommentData.userAvatarUrl, options,
+                autoImageView.loadImage(liveCommentData.avatarUrl, options,
                         new ImageLoadingListener() {
 
                             @Override
@@ -277,7 +277,7 @@ public class CommentAdapter extends BaseAdapter{
                 SpannableString sp = null;
                 if (liveCommentData.vipState == 1) {
                     sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* "
-                            + liveCommentData.displayText, null);
+                            + liveCommentData.commentText, null);
                     VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                             2130838688);
                     sp.setSpan(vipIcon, liveCommentData.userName.length(),
@@ -285,7 +285,7 @@ public class CommentAdapter extends BaseAdapter{
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     sp = new SpannableString(liveCommentData.userName + " "
-                            + liveCommentData.displayText);
+                            + liveCommentData.commentText);
                 }
                 int nameColor = Color.rgb(255, 255, 255);
                 name.setTextColor(nameColor);
@@ -359,7 +359,7 @@ public class CommentAdapter extends BaseAdapter{
                 SpannableString sp = null;
                 if (liveCommentData.vipState == 1) {
                     sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* "
-                            + liveCommentData.displayText, null);
+                            + liveCommentData.commentText, null);
                     VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                             2130838688);
                     sp.setSpan(vipIcon, liveCommentData.userName.length(),
@@ -367,7 +367,7 @@ public class CommentAdapter extends BaseAdapter{
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     sp = new SpannableString(liveCommentData.userName + "  "
-                            + liveCommentData.displayText);
+                            + liveCommentData.commentText);
                 }
                 int nameColor = Color.rgb(175, 103, 230);
                 name.setTextColor(nameColor);
@@ -383,7 +383,7 @@ public class CommentAdapter extends BaseAdapter{
                 SpannableString sp = null;
                 if (liveCommentData.vipState == 1) {
                     sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* "
-                            + liveCommentData.displayText, null);
+                            + liveCommentData.commentText, null);
                     VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                             2130838688);
                     sp.setSpan(vipIcon, liveCommentData.userName.length(),
@@ -391,7 +391,7 @@ public class CommentAdapter extends BaseAdapter{
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 } else {
                     sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + " "
-                            + liveCommentData.displayText, null);
+                            + liveCommentData.commentText, null);
                 }
                 int nameColor = Color.rgb(175, 103, 230);
                 name.setTextColor(nameColor);
@@ -421,17 +421,17 @@ public class CommentAdapter extends BaseAdapter{
                 name.setTextColor(nameColor);
                 SpannableString sp = null;
                 int defaultColor = getDefaultSpanColor();
-                if (liveCommentData.index == 0) {
-                    sp = buildHtmlText(liveCommentData.displayText, null);
+                if (liveCommentData.extraIndex == 0) {
+                    sp = buildHtmlText(liveCommentData.commentText, null);
                 } else {
-                    int nickNameLength = liveCommentData.displayText.split("抢到了")[0]
+                    int nickNameLength = liveCommentData.commentText.split("抢到了")[0]
                             .length();
-                    int giftLength = liveCommentData.displayText.split("抢到了")[1]
+                    int giftLength = liveCommentData.commentText.split("抢到了")[1]
                             .length();
 
                     if (liveCommentData.vipState == 1) {
                         StringBuilder displayText = new StringBuilder(
-                                liveCommentData.displayText);
+                                liveCommentData.commentText);
                         displayText.insert(nickNameLength, '*');
                         sp = new SpannableString(displayText.toString());
                         VerticalImageSpan vipIcon = new VerticalImageSpan(
@@ -441,16 +441,16 @@ public class CommentAdapter extends BaseAdapter{
                         sp.setSpan(new ForegroundColorSpan(defaultColor), 0,
                                 nickNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sp.setSpan(new ForegroundColorSpan(defaultColor),
-                                liveCommentData.displayText.length() - giftLength + 1,
+                                liveCommentData.commentText.length() - giftLength + 1,
                                 displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
                         sp = new SpannableString(
-                                liveCommentData.displayText);
+                                liveCommentData.commentText);
                         sp.setSpan(new ForegroundColorSpan(defaultColor), 0,
                                 nickNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sp.setSpan(new ForegroundColorSpan(defaultColor),
-                                liveCommentData.displayText.length() - giftLength,
-                                liveCommentData.displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                liveCommentData.commentText.length() - giftLength,
+                                liveCommentData.commentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 name.setText(sp);
@@ -462,17 +462,17 @@ public class CommentAdapter extends BaseAdapter{
         }
 
 
-        if (comments.get(position).index == 0) {
+        if (comments.get(position).extraIndex == 0) {
             holder.badgeView.setVisibility(View.INVISIBLE);
         } else {
             TextView title = holder.badgeView;
             LiveCommentData comment = comments.get(position);
-            ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.level, title);
+            ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.starLevel, title);
         }
 
         ImageView statusIcon = holder.statusIcon;
         LiveCommentData comment = comments.get(position);
-        if (comment.index == 1 || comment.index == 0) {
+        if (comment.extraIndex == 1 || comment.extraIndex == 0) {
             statusIcon.setVisibility(View.VISIBLE);
         } else {
             statusIcon.setVisibility(View.GONE);
@@ -480,8 +480,8 @@ public class CommentAdapter extends BaseAdapter{
     }
 	private void updateStatusIcon(ImageView icon, int position) {
         LiveCommentData comment = comments.get(position);
-        if (comment.index == 1
-                || comment.index == 0) {
+        if (comment.extraIndex == 1
+                || comment.extraIndex == 0) {
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);
@@ -501,7 +501,7 @@ public class CommentAdapter extends BaseAdapter{
             int nameColor = getNameColor(liveCommentData);
 
             String comment = liveCommentData.userName + " : "
-                    + liveCommentData.displayText;
+                    + liveCommentData.commentText;
             SpannableString spm = null;
             if (liveCommentData.vipState == 1) {
                 spm = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "*: ", null);
@@ -522,7 +522,7 @@ public class CommentAdapter extends BaseAdapter{
             name.setTextColor(nameColor);
             name.setText(spm);
             name.setShadowLayer(1.0f, 1.0f, 1.0f, color2);
-            String content = liveCommentData.displayText;
+            String content = liveCommentData.commentText;
             try {
                 content = new String(content.getBytes(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -540,7 +540,7 @@ public class CommentAdapter extends BaseAdapter{
 
         case 2: {
             SpannableString spm = new SpannableString(liveCommentData.userName + ": "
-                    + liveCommentData.displayText);
+                    + liveCommentData.commentText);
             int nameColor = Color.rgb(175, 103, 230);
             name.setTextColor(nameColor);
             int defaultColor = getDefaultSpanColor();
@@ -558,13 +558,13 @@ public class CommentAdapter extends BaseAdapter{
             int defaultColor = getDefaultSpanColor();
             if (liveCommentData.vipState == 1) {
                 spm = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "*"
-                        + liveCommentData.displayText + " ", null);
+                        + liveCommentData.commentText + " ", null);
                 VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                         2130838688);
                 spm.setSpan(vipIcon, liveCommentData.userName.length(),
                         liveCommentData.userName.length()+1,Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                spm = new SpannableString(liveCommentData.userName + liveCommentData.displayText+ " ");
+                spm = new SpannableString(liveCommentData.userName + liveCommentData.commentText+ " ");
             }
             spm.setSpan(new ForegroundColorSpan(defaultColor), 0,
                     liveCommentData.userName.length() + 1,
@@ -577,7 +577,7 @@ public class CommentAdapter extends BaseAdapter{
                     mContext);
             final SpannableString sp1 = spm;
             final int color_2 = color2;
-            autoImageView.loadImage(liveCommentData.userAvatarUrl, options,
+            autoImageView.loadImage(liveCommentData.avatarUrl, options,
                     new ImageLoadingListener() {
 
                         @Override
@@ -672,13 +672,13 @@ public class CommentAdapter extends BaseAdapter{
         case 5: {
             SpannableString sp = null;
             if (liveCommentData.vipState == 1) {
-                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.displayText, null);
+                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.commentText, null);
                 VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                         2130838688);
                 sp.setSpan(vipIcon, liveCommentData.userName.length(), liveCommentData.userName.length() + 1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                sp = new SpannableString(liveCommentData.userName + " " + liveCommentData.displayText);
+                sp = new SpannableString(liveCommentData.userName + " " + liveCommentData.commentText);
             }
             int nameColor = Color.rgb(255, 255, 255);
             name.setTextColor(nameColor);
@@ -747,13 +747,13 @@ public class CommentAdapter extends BaseAdapter{
         case 7: {
             SpannableString sp = null;
             if (liveCommentData.vipState == 1) {
-                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.displayText, null);
+                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.commentText, null);
                 VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                         2130838688);
                 sp.setSpan(vipIcon, liveCommentData.userName.length(), liveCommentData.userName.length() + 1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                sp = new SpannableString(liveCommentData.userName + "  " + liveCommentData.displayText);
+                sp = new SpannableString(liveCommentData.userName + "  " + liveCommentData.commentText);
             }
             int nameColor = Color.rgb(175, 103, 230);
             name.setTextColor(nameColor);
@@ -767,13 +767,13 @@ public class CommentAdapter extends BaseAdapter{
         case 9: {
             SpannableString sp = null;
             if (liveCommentData.vipState == 1) {
-                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.displayText, null);
+                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + "* " + liveCommentData.commentText, null);
                 VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
                         2130838688);
                 sp.setSpan(vipIcon, liveCommentData.userName.length(), liveCommentData.userName.length() + 1,
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + " " + liveCommentData.displayText, null);
+                sp = buildHtmlText(TextUtils.htmlEncode(liveCommentData.userName) + " " + liveCommentData.commentText, null);
             }
             int nameColor = Color.rgb(175, 103, 230);
             name.setTextColor(nameColor);
@@ -800,14 +800,14 @@ public class CommentAdapter extends BaseAdapter{
             name.setTextColor(nameColor);
             SpannableString sp = null;
             int defaultColor = getDefaultSpanColor();
-            if (liveCommentData.index == 0) {
-                sp = buildHtmlText(liveCommentData.displayText, null);
+            if (liveCommentData.extraIndex == 0) {
+                sp = buildHtmlText(liveCommentData.commentText, null);
             } else {
-                int nickNameLength = liveCommentData.displayText.split("抢到了")[0].length();
-                int giftLength = liveCommentData.displayText.split("抢到了")[1].length();
+                int nickNameLength = liveCommentData.commentText.split("抢到了")[0].length();
+                int giftLength = liveCommentData.commentText.split("抢到了")[1].length();
 
                 if (liveCommentData.vipState == 1) {
-                    StringBuilder displayText = new StringBuilder(liveCommentData.displayText);
+                    StringBuilder displayText = new StringBuilder(liveCommentData.commentText);
                     displayText.insert(nickNameLength, '*');
                     sp = new SpannableString(displayText.toString());
                     VerticalImageSpan vipIcon = new VerticalImageSpan(mContext,
@@ -815,14 +815,14 @@ public class CommentAdapter extends BaseAdapter{
                     sp.setSpan(vipIcon, nickNameLength, nickNameLength + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sp.setSpan(new ForegroundColorSpan(defaultColor), 0, nickNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sp.setSpan(new ForegroundColorSpan(defaultColor),
-                            liveCommentData.displayText.length() - giftLength + 1,
+                            liveCommentData.commentText.length() - giftLength + 1,
                             displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    sp = new SpannableString(liveCommentData.displayText);
+                    sp = new SpannableString(liveCommentData.commentText);
                     sp.setSpan(new ForegroundColorSpan(defaultColor), 0, nickNameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     sp.setSpan(new ForegroundColorSpan(defaultColor),
-                            liveCommentData.displayText.length() - giftLength,
-                            liveCommentData.displayText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            liveCommentData.commentText.length() - giftLength,
+                            liveCommentData.commentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             name.setText(sp);
@@ -835,7 +835,7 @@ public class CommentAdapter extends BaseAdapter{
     }
 	private void setLevelIcon(TextView title, int position) {
         LiveCommentData comment = comments.get(position);
-        ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.level, title);
+        ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.starLevel, title);
     }
 
     private static int getDefaultSpanColor() {

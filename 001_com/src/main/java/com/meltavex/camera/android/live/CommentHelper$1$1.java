@@ -28,7 +28,7 @@ class CommentHelper$1$1 implements Runnable
             // to U+9FA5.
             if (!TextUtils.isEmpty(user.userName.replaceAll("[^ -\u9fa5]", "")))
             {
-            	outer.commentHelper.commentManager.pendingQueue.addFirst(user);
+            	outer.commentHelper.manager.pendingQueue.addFirst(user);
             }
         }
 	}

@@ -35,7 +35,7 @@ class CommentHelper$1 extends INetResponseWrapperForLive
                 return;
             }
             // Queue changes are handed to runOnUi instead of being made in this callback.
-            commentHelper.commentManager.runOnUi(new CommentHelper$1$1(this, comingUsers));            
+            commentHelper.manager.runOnUi(new CommentHelper$1$1(this, comingUsers));            
         }
     }
 }

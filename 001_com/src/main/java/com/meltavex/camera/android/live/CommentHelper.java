@@ -15,7 +15,7 @@ import java.util.HashSet;
 public        class CommentHelper
 {
     private static String TAG = "CommentHelper";
-    public LiveCommentManager commentManager;
+    public LiveCommentManager manager;
     /**
      * parseComments reads this set to drop comments by id; nothing in this class adds to it.
      */
@@ -23,7 +23,7 @@ public        class CommentHelper
     private long pendingTimestamp;
     private long pendingCommentId;
     /**
-     * Cursor passed with each fetchLatestUsers call and advanced by the response callback.
+     * Cursor passed with each requestUserList call and advanced by the response callback.
      */
     long lastUserComingId = 0;
     private INetResponseWrapperForLive responseWrapper;
@@ -31,11 +31,14 @@ public        class CommentHelper
     public long userId;
 
     public INetResponse netResponse;
+    /** Answer handler for comment list requests; subclasses set it in initCallback. */
+    public INetResponseWrapperForLive listener;
+    public long pageSize;
     private DuplicateDetectHelper duplicateDetector = new DuplicateDetectHelper(100);
 
     public CommentHelper(LiveCommentManager manager)
     {
-        commentManager = manager;
+        this.manager = manager;
     }
 
     private static void logIds(HashSet<Long> idSet)
@@ -67,13 +70,13 @@ public        class CommentHelper
                 commentData.userId = commentElement.getNum("user_id");
                 commentData.userName = commentElement.getString("user_name");
                 commentData.headUrl = commentElement.getString("head_url");
-                commentData.liveId = commentElement.getNum("id");
-                commentData.displayText = commentElement.getString("content");
+                commentData.commentId = commentElement.getNum("id");
+                commentData.commentText = commentElement.getString("content");
                 commentData.parseStarLevel(commentElement);
 
                 // Filters only against seenCommentIds on the "id" field; repeats inside one array
                 // are all kept.
-                if (!seenCommentIds.contains(commentData.liveId))
+                if (!seenCommentIds.contains(commentData.commentId))
                 {
                     comingComments.add(commentData);
                 }
@@ -98,13 +101,14 @@ public        class CommentHelper
 
             for (int i = 0; i < count; ++i)
             {
-                LiveCommentData comment = new LiveCommentData(4);
+                LiveCommentData comment = new LiveCommentData();
+                comment.setType(4);
 
                 JsonObject commentElement = (JsonObject) comments.get(i);
-                comment.sortKey = commentElement.getNum("upTime");
+                comment.sequence = commentElement.getNum("upTime");
                 comment.userId = commentElement.getNum("userId");
                 comment.userName = commentElement.getString("userName");
-                comment.displayText = "来了";
+                comment.commentText = "来了";
                 long state = commentElement.getNum("state", -1L);
                 comment.highlighted = (state == 3);
                 String temp = commentElement.getString("vipLogo");
@@ -130,11 +134,11 @@ public        class CommentHelper
                 {
                     // The key is userId and upTime summed; an entry is kept only if that sum has
                     // not been recorded yet.
-                    boolean dupe = duplicateDetector.contains(comment.userId + comment.sortKey);
+                    boolean dupe = duplicateDetector.contains(comment.userId + comment.sequence);
                     if (!dupe)
                     {
                         comingUsers.add(comment);
-                        duplicateDetector.add(comment.userId + comment.sortKey);
+                        duplicateDetector.add(comment.userId + comment.sequence);
                     }
                 }
             }
@@ -147,14 +151,14 @@ public        class CommentHelper
     }
 
     /**
-     * Must run before fetchLatestUsers, which hands responseWrapper straight to the service.
+     * Must run before requestUserList, which hands responseWrapper straight to the service.
      */
-    public void initResponseWrapper()
+    public void initCallback()
     {
         responseWrapper = new CommentHelper$1(this);
     }
 
-    public final void fetchLatestUsers()
+    public final void requestUserList()
     {
         new StringBuilder("lastUserComingID ==> ").append(lastUserComingId).append(" roomId ==> ").append(roomId);
         RoomUserService.getLatestRoomUsers(lastUserComingId, roomId, false, responseWrapper);

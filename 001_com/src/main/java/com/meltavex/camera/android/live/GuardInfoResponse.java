@@ -26,7 +26,7 @@ final class GuardInfoResponse implements INetResponse {
 					JsonObject wardInfJson = (JsonObject) guardInfoListJson
 							.get(i);
 					if (wardInfJson.getNum("wardId") == roomModel.userId) {
-						roomModel.isGuard = true;
+						roomModel.guarded = true;
 					}
 					wardNameList.append(wardInfJson.getString("wardName"));
 					if (i != guardInfoListJson.size() - 1) {

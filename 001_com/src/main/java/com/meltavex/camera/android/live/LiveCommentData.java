@@ -56,6 +56,19 @@ public class LiveCommentData {
     public String guardHonorName;
     public boolean isGuard = false;
     public GiftAnimItem[] animItems;
+    /** Entries of type 4 whose user came in with state 3. */
+    public boolean highlighted = false;
+    public int count;
+    public boolean unusedFlagA;
+    public boolean unusedFlagC;
+    public int unusedIntA;
+    public int unusedIntB;
+    public int unusedIntF;
+    public int unusedIntG;
+    public int unusedIntH;
+    public String unusedTextA;
+    public String unusedTextB;
+    public String unusedTextC;
 
     /**
      * applyGift runs first, then type and starLevel are overwritten. Reversing the order would

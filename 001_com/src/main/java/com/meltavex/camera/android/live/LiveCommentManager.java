@@ -1160,7 +1160,7 @@ public class LiveCommentManager {
             data.commentColor = this.audienceModel.commentColor;
             data.vipState = this.audienceModel.vipState;
             data.vipLogo = this.audienceModel.vipLogoUrl;
-            data.isGuard = this.audienceModel.isGuard;
+            data.guarded = this.audienceModel.guarded;
         }
         if(this.commentDatas != null) {
             this.pendingQueue.addFirst(data);

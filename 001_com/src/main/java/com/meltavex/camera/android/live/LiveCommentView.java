@@ -122,7 +122,7 @@ public class LiveCommentView extends LinearLayout {
             commentData = data;
             headImage.loadImage(commentData.headUrl, headOptions, null);
             nameText.setText(commentData.userName);
-            contentText.setText(commentData.displayText);
+            contentText.setText(commentData.commentText);
         }
     }
 

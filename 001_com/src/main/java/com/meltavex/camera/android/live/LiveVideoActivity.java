@@ -317,7 +317,7 @@ public class LiveVideoActivity extends BaseActivity {
             // Cache miss: each callback posts message 0 except onNoPlayUrl. Fragment start and
             // dialogs happen inside runOnUiThread.
             RoomUserService.enterRoom(this, liveRoomId, playerId,
-                    userId, 0, 0, false, new EnterRoomResponse() {
+                    userId, 0, 0, false, new RoomUserService$EnterRoomResponse() {
 
                         @Override
                         public final void onNoPlayUrl() {
@@ -780,7 +780,7 @@ public class LiveVideoActivity extends BaseActivity {
             // loading layout through mHandler first. It then does its view work inside
             // runOnUiThread, which runs at once when already on the UI thread.
             RoomUserService.enterRoom(this, liveRoomId, playerId,
-                    userId, 0, 0, false, new EnterRoomResponse() {
+                    userId, 0, 0, false, new RoomUserService$EnterRoomResponse() {
 
                         @Override
                         public final void onNoPlayUrl() {

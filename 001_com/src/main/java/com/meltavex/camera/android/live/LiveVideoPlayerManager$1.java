@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.live.player.LiveVideoReStartLogic$PlayLogicCallback;
 import com.meltavex.camera.android.ui.view.LogMonitor;
 
 class LiveVideoPlayerManager$1 implements LiveVideoReStartLogic$PlayLogicCallback {

@@ -20,6 +20,8 @@ import com.letv.universal.iplay.OnPlayStateListener;
 import com.letv.universal.widget.ReSurfaceView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.debugtools.DebugManager;
+import com.meltavex.camera.android.live.player.LiveVideoReStartLogic;
+import com.meltavex.camera.android.live.player.LiveVideoReStartLogic$PlayLogicCallback;
 import com.meltavex.camera.android.ui.view.LogMonitor;
 import com.meltavex.camera.android.utils.Variables;
 

@@ -149,7 +149,7 @@ public class LiveVideoUtils {
 
 	public static INetRequest requestGuardInfo(LiveRoomAudienceModel roomModel) {
 		GuardInfoResponse responseCallback = new GuardInfoResponse(roomModel);
-		return ServiceProvider.getWardList(roomModel.ownerId, true, responseCallback);
+		return ServiceProvider.getWardList(roomModel.playerId, true, responseCallback);
 	}
 
 	private static byte[] deriveAesKey(String rawKey) {

@@ -524,7 +524,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils$ILoginW
                 }
                 requestClose();
                 boolean showDesktop = ((Activity) this.mContext).getIntent().getBooleanExtra("showDesktopAfterLogin", true);
-                InputPhoneFragmentLogB.show(this.mContext, 1, 1, Boolean.valueOf(showDesktop));
+                InputPhoneFragmentLogB.launchWithSettings(this.mContext, 1, 1, Boolean.valueOf(showDesktop));
                 break;
             }
             case R.id.wechat_login_button:

@@ -120,7 +120,7 @@ public class LoginUtils {
         InputPhoneFragmentLogB.launchWithTaskStep(context ,4, 0);
     }
     
-    private static boolean isLastDigitSpecial(long id) {
+    static boolean isLastDigitSpecial(long id) {
         // Tests the last decimal digit: 1237 gives true. A negative id gives a negative remainder
         // (-17 % 10 = -7), so it is never true.
         long tenDigitChange = id % 10L;

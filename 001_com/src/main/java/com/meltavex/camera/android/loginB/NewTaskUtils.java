@@ -254,7 +254,7 @@ public class NewTaskUtils {
             OpLog.create("Zm").setAction("Ba").commit();
             break;
         case 2:
-            RegisterAddHotPeople.show(activity, taskStatus, 3);
+            RegisterAddHotPeople.launch(activity, taskStatus, 3);
             OpLog.create("Zm").setAction("Ca").commit();
             break;
         case 3:
@@ -269,7 +269,7 @@ public class NewTaskUtils {
      * Excluded users get no request at all.
      */
     public final void checkTaskStatus(final HorTipsBuilder builder) {
-        if (!LoginUtils.isExcludedUser(Variables.user_id)) {
+        if (!LoginUtils.isLastDigitSpecial(Variables.user_id)) {
             if (taskWarnStatus != 0 || userId != Variables.user_id) {
                 ServiceProvider.getNewUserTaskStatus(new INetResponse() {
 

@@ -17,7 +17,7 @@ import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.http.HttpProviderWrapper;
 import com.meltavex.newnet.HttpManager;
 import com.meltavex.renren_account_manager.sdk.RenrenAccountManager;
-import com.meltavex.renren_account_manager.sdk.RenrenAccountManager.AccountInfo;
+import com.meltavex.renren_account_manager.sdk.RenrenAccountManager$AccountInfo;
 
 public class SyncRenRenAccountModel {
 
@@ -114,7 +114,7 @@ public class SyncRenRenAccountModel {
 		}
 
 		protected Void doInBackground(Void... params) {
-			AccountInfo accountInfo = new AccountInfo(Variables.userEmail, Variables.sessionId);
+			RenrenAccountManager$AccountInfo accountInfo = new RenrenAccountManager$AccountInfo(Variables.userEmail, Variables.sessionId);
 			model.accountManager.setDefaultAccount2(accountInfo);
 			return null;
 		}

@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.camera.android.dao.PicDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -77,13 +77,13 @@ public class AccountModel extends BaseModel {
         Long uid = contentValues.getAsLong(AccountModel$Account.UID);
         if (uid == null) {
             try {
-                PicDAO picDao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.PIC);
+                PicDAO picDao = (PicDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.PIC);
                 picDao.onAppDestory(context, false);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
             try {
-                AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT);
+                AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT);
                 accountDAO.logOut(context, false);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();

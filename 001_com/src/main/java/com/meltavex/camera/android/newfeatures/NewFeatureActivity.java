@@ -92,7 +92,7 @@ public class NewFeatureActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void aA(int position) {
+			public void onPageSelected(int position) {
 				// The modulo keeps index in 0..count-1. On the last page the dots are hidden. On
 				// any other page the child at index becomes the focused dot.
 				int index = position % adapter.getCount();
@@ -121,7 +121,7 @@ public class NewFeatureActivity extends BaseActivity {
 			}
 
 			@Override
-			public void aB(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});

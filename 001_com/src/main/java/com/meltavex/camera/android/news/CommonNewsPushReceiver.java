@@ -707,7 +707,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             params.putLong("source_id", source_id);
             params.putString("title", title);
             params.putString("user_name", ownerName);
-            params.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+            params.putInt("fromType", BaseCommentFragment.fromTypeNotice);
             params.putInt("type", 0);
             DesktopActivityManager.getInstance().startFragment(context, null, ShareBlogCommentFragment.class, params, null);
         }
@@ -765,7 +765,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             status_bundle.putLong("source_id", source_id);
             status_bundle.putString("title", title);
             status_bundle.putInt("with_status", 1);
-            status_bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+            status_bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
             DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, status_bundle, null);
         }
             break;
@@ -775,7 +775,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             params.putLong("uid", uid);
             params.putLong("source_id", source_id);
             params.putString("title", title);
-            params.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+            params.putInt("fromType", BaseCommentFragment.fromTypeNotice);
             DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, params, null);
         }
             break;
@@ -1205,7 +1205,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                         params.putLong("source_id", source_id);
                         params.putString("title", title);
                         params.putString("user_name", ownerName);
-                        params.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                        params.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         params.putInt("type", 0);
                         DesktopActivityManager.getInstance().startFragment(context, null, ShareBlogCommentFragment.class, params, null);
                     }
@@ -1263,7 +1263,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                         status_bundle.putLong("source_id", source_id);
                         status_bundle.putString("title", title);
                         status_bundle.putInt("with_status", 1);
-                        status_bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                        status_bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, status_bundle, null);
                     }
                     break;
@@ -1273,7 +1273,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                         params.putLong("uid", uid);
                         params.putLong("source_id", source_id);
                         params.putString("title", title);
-                        params.putInt("fromType", BaseCommentFragment.FROM_TYPE_NEWS);
+                        params.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, params, null);
                     }
                     break;

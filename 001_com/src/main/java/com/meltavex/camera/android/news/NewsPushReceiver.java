@@ -148,7 +148,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle.putLong("source_id", j);
                 bundle.putString("title", string);
                 bundle.putInt("with_status", 1);
-                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle, null);
                 return;
             case 17:
@@ -224,7 +224,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle7.putLong("source_id", j);
                 bundle7.putLong("uid", j2);
                 bundle7.putString("user_name", string2);
-                bundle7.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle7.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 DesktopActivityManager.getInstance().startFragment(context, null, ShortVideoCommentFragment.class, bundle7, null);
                 return;
             case 1092:
@@ -267,7 +267,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle8.putLong("source_id", j);
                 bundle8.putString("title", string);
                 bundle8.putString("user_name", string2);
-                bundle8.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle8.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 bundle8.putInt("type", 0);
                 DesktopActivityManager.getInstance().startFragment(context, null, ShareBlogCommentFragment.class, bundle8, null);
                 return;
@@ -366,7 +366,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
         bundle2.putLong("uid", j2);
         bundle2.putLong("source_id", j);
         bundle2.putString("title", string);
-        bundle2.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+        bundle2.putInt("fromType", BaseCommentFragment.fromTypeNotice);
         DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle2, null);
     }
 
@@ -537,7 +537,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle.putLong("source_id", j);
                 bundle.putString("title", string);
                 bundle.putInt("with_status", 1);
-                bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class, bundle, null);
                 return;
             // Type 17 fills an empty owner name from Variables.user_name, then opens the blog
@@ -614,7 +614,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle7.putLong("source_id", j);
                 bundle7.putLong("uid", j2);
                 bundle7.putString("user_name", string2);
-                bundle7.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle7.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 DesktopActivityManager.getInstance().startFragment(context, null, ShortVideoCommentFragment.class, bundle7, null);
                 return;
             // These types skip DesktopActivityManager. The notification list is started directly,
@@ -659,7 +659,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 bundle8.putLong("source_id", j);
                 bundle8.putString("title", string);
                 bundle8.putString("user_name", string2);
-                bundle8.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                bundle8.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                 bundle8.putInt("type", 0);
                 DesktopActivityManager.getInstance().startFragment(context, null, ShareBlogCommentFragment.class, bundle8, null);
                 return;
@@ -763,7 +763,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
         bundle2.putLong("uid", j2);
         bundle2.putLong("source_id", j);
         bundle2.putString("title", string);
-        bundle2.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+        bundle2.putInt("fromType", BaseCommentFragment.fromTypeNotice);
         DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle2, null);
     }
 }

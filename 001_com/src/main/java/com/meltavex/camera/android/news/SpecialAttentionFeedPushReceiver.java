@@ -90,7 +90,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
                         bundle.putLong("source_id", sourceId) ;
                         bundle.putInt("with_status", 1) ;
                         // The fromType value marks that this page was opened from a push.
-                        bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                        bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         DesktopActivityManager.getInstance().startFragment(context, null, StatusCommentFragment.class,bundle, null); 
                     }
                         break;
@@ -127,7 +127,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
                         bundle.putLong("uid", userId);
                         bundle.putLong("source_id", sourceId); 
                         bundle.putString("user_name", userName);
-                        bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                        bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         bundle.putInt("type", 0);
                         DesktopActivityManager.getInstance().startFragment(context, null, ShareBlogCommentFragment.class, bundle, null);
                     }
@@ -149,7 +149,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
                         bundle.putString("user_name", userName);
                         bundle.putLong("uid", userId) ;
                         bundle.putLong("source_id", sourceId) ;
-                        bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                        bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         DesktopActivityManager.getInstance().startFragment(context, null, BlogCommentFragment.class, bundle, null); 
                     }
                         break;
@@ -189,7 +189,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
                         bundle.putLong("source_id", sourceId);
                         bundle.putLong("uid", userId);
                         bundle.putString("user_name", userName);
-                        bundle.putInt("fromType", BaseCommentFragment.FROM_TYPE_PUSH);
+                        bundle.putInt("fromType", BaseCommentFragment.fromTypeNotice);
                         DesktopActivityManager.getInstance().startFragment(context, null, ShortVideoCommentFragment.class, bundle, null);
                     }
                     break;

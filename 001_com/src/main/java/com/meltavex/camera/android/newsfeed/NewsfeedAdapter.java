@@ -68,8 +68,8 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (event.getNewsfeedItem().getUserId() != 0) {
-                    ProfileFragment.openProfileWithName(activity, event.newsfeedItem.getUserName(), event.newsfeedItem.getUserId());
+                if (event.getNewsfeedItem().getFetchTime() != 0) {
+                    ProfileFragment.openProfileWithName(activity, event.newsfeedItem.getSummary(), event.newsfeedItem.getFetchTime());
                 }
 
             }
@@ -336,7 +336,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
             // Photos are skipped when there are no source ids, when the first id is 0, or when the
             // event is special.
             if (photoIds == null || photoIds.length <= 0 || photoIds[0] == 0l
-                    || NewsfeedUtils.isSpecial(event)) {
+                    || NewsfeedUtils.isSupportedType(event)) {
                 continue;
             }
             // At most maxImageCount photos are loaded. For example, 12 ids load 9.
@@ -354,7 +354,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // Photo type stays MULTI unless the event is a multi-photo feed. In that case it
                 // comes from that photo's type and count.
                 PhotoType photoType = PhotoType.MULTI;
-                if (NewsfeedUtils.isMultiPhoto(event)) {
+                if (NewsfeedUtils.hasSingleImage(event)) {
                     photoType = NewsfeedImageHelper.getInstance().getPhotoType(type, count);
                 }
 

@@ -29,7 +29,7 @@ class NewsfeedContentFragment$12$2 implements Runnable {
             int insertPosition = NewsfeedContentFragment.access$5500(this.listener.fragment, list);
             list.add(insertPosition, this.event);
             this.listener.fragment.pendingEvents.put(this.model, this.event);
-            this.listener.fragment.adapter.setData(list);
+            this.listener.fragment.adapter.setEvents(list);
         }
     }
 }

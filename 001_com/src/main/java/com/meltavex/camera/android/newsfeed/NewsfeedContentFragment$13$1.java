@@ -23,7 +23,7 @@ class NewsfeedContentFragment$13$1 implements Runnable {
             this.listener.fragment.showNewFeedGuideView(true);
             this.listener.fragment.eventList.add(0, this.event);
             this.listener.fragment.pendingEvents.put(this.requestData, this.event);
-            this.listener.fragment.adapter.setData(this.listener.fragment.eventList);
+            this.listener.fragment.adapter.setEvents(this.listener.fragment.eventList);
             this.listener.fragment.emptyErrorView.hide();
             this.listener.fragment.showEmptyView(false);
             this.listener.fragment.horTipsBuilder.applyLayout(this.listener.fragment.tipsLayoutParams, false);

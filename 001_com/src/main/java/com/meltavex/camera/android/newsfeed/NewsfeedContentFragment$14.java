@@ -32,7 +32,7 @@ class NewsfeedContentFragment$14 implements Runnable {
             }
             this.fragment.eventList.remove(event);
             this.fragment.pendingEvents.remove(this.key);
-            this.fragment.adapter.setData(this.fragment.eventList);
+            this.fragment.adapter.setEvents(this.fragment.eventList);
         }
     }
 }

@@ -57,6 +57,6 @@ class NewsfeedContentFragment$15$1$1 implements Runnable {
         }
         // Reset before setData, so the rebuilt list is bound with the flag off.
         SingleImageViewBinder.sDeferTopicBanner = false;
-        this.outer.outer.fragment.adapter.setData(newEventList);
+        this.outer.outer.fragment.adapter.setEvents(newEventList);
     }
 }

@@ -15,6 +15,6 @@ class NewsfeedContentFragment$17 implements AbsListView.RecyclerListener {
      * Hands the scrapped row to NewsfeedUtils before the list reuses it.
      */
     public void onMovedToScrapHeap(View paramView) {
-        NewsfeedUtils.recycleView(paramView);
+        NewsfeedUtils.recycleItemView(paramView);
     }
 }

@@ -9,6 +9,6 @@ class NewsfeedContentFragment$20$2 implements Runnable {
 
     public void run() {
         // Pushes the fragment's current eventList into the adapter.
-        owner.fragment.adapter.updateEvents(owner.fragment.eventList);
+        owner.fragment.adapter.setEvents(owner.fragment.eventList);
     }
 }

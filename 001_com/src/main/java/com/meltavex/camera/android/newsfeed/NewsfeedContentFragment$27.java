@@ -30,7 +30,7 @@ class NewsfeedContentFragment$27 extends INetResponseWrapper {
             // "festival_activity_show_tip_427".
             tip.dismissed = SharedPrefHelper.getBoolean("festival_activity_show_tip_" + Variables.user_id + tip.id, false);
             // Each bitmap is fetched in turn before the UI update is posted.
-            Bitmap bitmap = NewsfeedUtils.loadBitmap(tip.picUrl);
+            Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(tip.picUrl);
             FestivalActivityRemindManager.tipBitmaps.put(tip, bitmap);
         }
 

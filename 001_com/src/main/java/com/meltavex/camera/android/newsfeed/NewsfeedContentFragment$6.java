@@ -124,7 +124,7 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
             }
             // The adapter is refreshed from eventList.
             if (this.fragment.adapter != null) {
-                this.fragment.adapter.updateData(this.fragment.eventList);
+                this.fragment.adapter.setEvents(this.fragment.eventList);
             }
         }
     }

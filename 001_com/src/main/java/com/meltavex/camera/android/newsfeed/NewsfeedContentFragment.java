@@ -236,7 +236,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     private void clearFeedList() {
         eventList.clear();
         eventIdSet.clear();
-        adapter.clearItems();
+        adapter.clearEvents();
     }
 
     private void registerMessageCountReceiver() {
@@ -453,7 +453,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         currentRequest = newRequest;
         eventList = currentRequest.events;
         eventIdSet = currentRequest.requestedIds;
-        adapter.setItems(eventList);
+        adapter.setEvents(eventList);
         hideOverlay();
         scrollToFirst();
         adBarManager.updateVisibility(isDefaultFeed());
@@ -592,7 +592,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
                 }
             }
-            adapter.setItems(eventList);
+            adapter.setEvents(eventList);
             if (isRefresh && !isLoadingMore) {
                 scrollToFirst();
                 Methods.stopSoundIfPlaying();
@@ -600,7 +600,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         } else {
             if (eventList.size() == 0) {
                 showEmptyView();
-                adapter.setItems(eventList);
+                adapter.setEvents(eventList);
                 listView.invalidate();
             } else {
                 emptyErrorView.hide();
@@ -985,7 +985,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                 }
             }
 
-            adapter.setItems(eventList);
+            adapter.setEvents(eventList);
 
             if (eventList.size() == 0) {
                 listView.setHideFooter();
@@ -1068,7 +1068,10 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                 }
                 final List<NewsfeedEvent> events = new ArrayList<NewsfeedEvent>();
                 for (NewsfeedItem item : filterItems(insertTarget)) {
-                    events.add(new NewsfeedEvent(item));
+                    NewsfeedEvent event = NewsfeedEventWrapper.createEvent(item, NewsfeedContentFragment.this);
+                    if (event != null) {
+                        events.add(event);
+                    }
                 }
                 setRequestPage(currentRequest.page + 1);
                 runOnUiThread(new Runnable() {
@@ -1274,7 +1277,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         updateFeedReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                adapter.setItems(eventList);
+                adapter.setEvents(eventList);
             }
         };
 
@@ -1336,7 +1339,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
             return;
         }
 
-        adapter.setItems(new ArrayList<NewsfeedEvent>());
+        adapter.setEvents(new ArrayList<NewsfeedEvent>());
         if (animationAdapter != null) {
             animationAdapter.reset();
         }

@@ -14,6 +14,6 @@ class NewsfeedContentRecommendFragment$2 implements AbsListView.RecyclerListener
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        NewsfeedUtils.recycleView(view);
+        NewsfeedUtils.recycleItemView(view);
     }
 }

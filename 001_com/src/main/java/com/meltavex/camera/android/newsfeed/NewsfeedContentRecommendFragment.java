@@ -218,7 +218,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
                     this.eventIds.add(Long.valueOf(newsfeedEvent2.getId()));
                 }
             }
-            this.adapter.setNewsfeedEvents(this.events);
+            this.adapter.setEvents(this.events);
             // Only a refresh jumps to the top and stops sound. Appended pages keep the scroll
             // position.
             if (this.refreshing) {
@@ -228,7 +228,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
                 Methods.stopSoundIfPlaying();
             }
         } else if (this.events.size() == 0) {
-            this.adapter.setNewsfeedEvents(this.events);
+            this.adapter.setEvents(this.events);
             this.listView.invalidate();
         } else {
             this.emptyErrorView.hide();

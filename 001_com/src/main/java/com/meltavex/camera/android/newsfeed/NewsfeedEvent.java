@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.comment.CustomOnTouchListener.CommentClickListener;
+import com.meltavex.camera.android.comment.CustomOnTouchListener$CommentClickListener;
 import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.camera.android.friends.FriendsDrawableSpan;
 import com.meltavex.camera.android.friends.at.AtFriendsInfo;
@@ -62,7 +62,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     private static final String URL_REGEX = "(http://|https://|ftp://|www\\.)[a-zA-Z_0-9\\-]+(\\.[a-zA-Z_0-9\\-]+)+(/[#&\\n\\-=?\\+%/\\.\\w]+)?[//]?(\\?([\\w]+=[\\w&]+)*)?";
     private static int[] mappedTypes;
     private static Pattern bracketNumberPattern;
-    private static int maxCommentLines = 10;
+    static int maxCommentLines = 10;
     private static int imageWidth;
     private static int imageHeight;
     private static String blacklistText;
@@ -73,7 +73,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     protected static int nameColor;
     public static String ACTION_DELETE;
     public static String ACTION_SHARE;
-    public static String ACTION_COMMENT;
+    public static String ACTION_UNLIKE;
     public static String ACTION_DELETE_CONFIRM;
     public static String ACTION_COLLECT;
     public static String ACTION_REPORT;
@@ -81,6 +81,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     public static String ACTION_FORWARD;
     public static String ACTION_REPLY;
     public static String ACTION_MORE;
+    public static String ACTION_WATCH;
     private static final Integer[][] TYPE_PAIRS;
     long mOwnerId;
     public SpannableStringBuilder uploadTitle;
@@ -123,7 +124,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         resources.getColor(2131558954);
         ACTION_DELETE = resources.getString(2131429410);
         ACTION_SHARE = resources.getString(2131428637);
-        ACTION_COMMENT = resources.getString(2131428636);
+        ACTION_UNLIKE = resources.getString(2131428636);
         ACTION_DELETE_CONFIRM = resources.getString(2131429412);
         ACTION_COLLECT = resources.getString(2131429409);
         resources.getString(2131427624);
@@ -133,6 +134,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         ACTION_FORWARD = resources.getString(2131428710);
         ACTION_REPLY = resources.getString(2131428711);
         ACTION_MORE = resources.getString(2131427984);
+        ACTION_WATCH = resources.getString(2131428642);
         resources.getString(2131429421);
         Pattern.compile("\\(\\d+?\\)");
         TYPE_PAIRS = new Integer[][]{{4001, 2012}, {4002, 2008}, {4003, 2018}, {4004, 2038}, {4005, 2005}};
@@ -372,7 +374,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         return type;
     }
 
-    private CommentClickListener createCommentClickListener() {
+    private CustomOnTouchListener$CommentClickListener createCommentClickListener() {
         return new NewsfeedEvent$14(this);
     }
 
@@ -394,8 +396,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             imageUrls = newsfeedItem.getVideoUrls();
         } else if (newsfeedItem.getImageUrls() != null && !TextUtils.isEmpty(newsfeedItem.getImageUrls()[0])) {
             imageUrls = newsfeedItem.getImageUrls();
-        } else if (newsfeedItem.getMainImageUrl() != null && !TextUtils.isEmpty(newsfeedItem.getMainImageUrl())) {
-            imageUrls = new String[]{newsfeedItem.getMainImageUrl()};
+        } else if (newsfeedItem.getCoverUrl() != null && !TextUtils.isEmpty(newsfeedItem.getCoverUrl())) {
+            imageUrls = new String[]{newsfeedItem.getCoverUrl()};
         } else if (newsfeedItem.getThumbUrls() != null && newsfeedItem.getThumbUrls().length > 0
                 && newsfeedItem.getMediaTypes() != null && newsfeedItem.getMediaTypes().length > 0
                 && newsfeedItem.getMediaTypes()[0].equals("photo") && !TextUtils.isEmpty(newsfeedItem.getThumbUrls()[0])) {
@@ -427,7 +429,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
                 || newsfeedItem.getType() == 2062) {
             // A photo count of 0 falls back to the album count. The custom title is built only
             // above 9 photos, so uploadTitle stays null otherwise.
-            int photoCount = newsfeedItem.getPhotoCount();
+            int photoCount = newsfeedItem.getImageCount();
             if (photoCount == 0) {
                 photoCount = newsfeedItem.getAlbumPhotoCount();
             }
@@ -553,7 +555,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
                 case 9006:
                     // Type 1011 always builds a bundle; the other three types in this group need
                     // isShortVideo().
-                    if (!item.isShortVideo() && item.getType() != 1011) {
+                    if (!item.isVideoFeed() && item.getType() != 1011) {
                         break;
                     }
                     bundle = new Bundle();
@@ -616,7 +618,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     public static String getDeleteConfirmMessage(NewsfeedItem item) {
         // Feed flag 2 gets the one-line prompt. Every other item, including null, gets the
         // two-line prompt.
-        return item != null && item.getFeedFlag() == 2 ? "\u786e\u8ba4\u5220\u9664?"
+        return item != null && item.getSpanFlag() == 2 ? "\u786e\u8ba4\u5220\u9664?"
                 : "\u4f60\u7684\u597d\u53cb\u5c06\u65e0\u6cd5\u770b\u5230\u6b64\u6761\u65b0\u9c9c\u4e8b\n\u786e\u8ba4\u5220\u9664?";
     }
 
@@ -882,7 +884,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         if (view != null && view.getTag() != null) {
             binder = (NewsfeedViewBinder) view.getTag();
         } else {
-            binder = createTemplate().createViewBinder(miniPublishFragment);
+            binder = createTemplate().createBinder(miniPublishFragment);
             binder.rootView.setTag(binder);
         }
         // Position and flags are set before bind so the binder can use them while binding. The
@@ -981,7 +983,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     }
 
     public boolean canDelete() {
-        return newsfeedItem.getFeedFlag() != 2 && !isRecommendItem(newsfeedItem);
+        return newsfeedItem.getSpanFlag() != 2 && !isRecommendItem(newsfeedItem);
     }
 
     public boolean canShowActions() {
@@ -1013,7 +1015,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     }
 
     public final int[] getImageHeights() {
-        return newsfeedItem.getImageHeights();
+        return newsfeedItem.getVideoTypes();
     }
 
     public final String getTimeText() {
@@ -1116,9 +1118,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             mode.setAtEnabled(false);
         }
         MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
-        mode.setOnSendListener(new NewsfeedEvent$1(this, dao, id));
-        mode.setOnHideListener(new NewsfeedEvent$2(this, id));
-        mode.setOnTextChangeListener(new NewsfeedEvent$3(this, dao));
+        mode.setOnSendTextListener(new NewsfeedEvent$1(this, dao, id));
+        mode.setOnSendCoolEmotionListener(new NewsfeedEvent$2(this, id));
+        mode.setOnSaveModeListener(new NewsfeedEvent$3(this, dao));
         String draft = dao.getDraftByKey(RenrenApplication.getContext(), getDraftKey());
         // A saved draft replaces the mode's content only when it is non-empty.
         if (draft != null && !"".equals(draft)) {
@@ -1131,7 +1133,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         }
         // Without a fragment the mode is configured but never shown.
         if (miniPublishFragment != null) {
-            miniPublishFragment.showMiniPublisher(mode);
+            miniPublishFragment.showPublisherWithMode(mode);
         }
     }
 

@@ -59,7 +59,7 @@ public class NewsfeedListViewScrollListener extends ListViewScrollListener imple
             // 仅在手指拖动、非惯性滑动、速度不超过阈值且列表向下滚动时才进行预加载
             if (isTouchScrolling && !isFlinging && scrollSpeed <= speedThreshold
                     && lastFirstVisibleItem < firstVisibleItem && adapter3 instanceof NewsfeedAdapter) {
-                ((NewsfeedAdapter) adapter3).preloadItems(lastVisibleItem);
+                ((NewsfeedAdapter) adapter3).preloadImages(lastVisibleItem);
             }
             lastFirstVisibleItem = firstVisibleItem;
             lastScrollTime = currentTime;

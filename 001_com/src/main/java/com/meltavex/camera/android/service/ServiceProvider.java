@@ -13,6 +13,9 @@ import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.UploadVoiceModel;
 import com.meltavex.camera.android.contact.Contact;
+import com.meltavex.camera.android.dao.AccountDAO;
+import com.meltavex.camera.android.dao.DAOFactory;
+import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.inform.InformFragment$InformParams;
 import com.meltavex.camera.android.lbsgroup.model.VoteItemInfo;
 import com.meltavex.camera.android.log.LogInfo;
@@ -36,6 +39,7 @@ import com.meltavex.camera.net.http.HttpRequestWrapper;
 import com.meltavex.camera.utils.Md5;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonParser;
 import com.meltavex.camera.utils.json.JsonValue;
 
 import java.io.ByteArrayOutputStream;
@@ -333,7 +337,7 @@ public class ServiceProvider {
     }
 
     /**
-     * 保存登录结果：会话、签名密钥和用户信息
+     * 保存登录结果：会话、签名密钥和用户信息，并把帐号存入帐号表
      */
     public static void saveLoginInfo(JsonObject response, Context context) {
         sessionKey = response.getString("session_key", "");
@@ -342,6 +346,21 @@ public class ServiceProvider {
         Variables.user_name = response.getString("user_name");
         Variables.head_url = response.getString("head_url");
         Variables.secretkey = signSecret;
+
+        JsonObject account = new JsonObject();
+        account.put("uid", Variables.user_id);
+        account.put("account", TextUtils.isEmpty(Variables.userAccount) ? Variables.userEmail : Variables.userAccount);
+        account.put("name", Variables.user_name);
+        account.put("sessionkey", sessionKey);
+        account.put("srt_key", signSecret);
+        account.put("ticket", response.getString("ticket"));
+        account.put("head_url", Variables.head_url);
+        account.put("login_type", Variables.loginType);
+        try {
+            ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).saveUserInfo(account, context);
+        } catch (NotFoundDAOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -582,7 +601,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest incSyncFriends(Context context, INetResponse response) {
-        return send("friends.incSyncFriends", response, false, "url", friendListUrl);
+        return send("friend.incSyncFriends", response, false, "url", friendListUrl);
     }
 
     public static INetRequest loginThirdParty(LoginStatusListener listener, boolean batchRun, String openId,
@@ -636,7 +655,7 @@ public class ServiceProvider {
      * 登录后取生日提醒和服务器文案
      */
     public static void afterLogin() {
-        runBatch(send("friends.getBirthdayList", new ServiceProvider$11(), true),
+        runBatch(send("friend.getBirthdayList", new ServiceProvider$11(), true),
                 send("client.getServerContent", new ServiceProvider$15(), true));
     }
 
@@ -684,7 +703,7 @@ public class ServiceProvider {
 
     public static INetRequest incVoicePlayCount(long photoId, long audioLength, int count,
             INetResponse response) {
-        return send("photos.incVoicePlayCount", response, false, "photo_id", photoId,
+        return send("photo.incVoicePlayCount", response, false, "photo_id", photoId,
                 "audio_length", audioLength, "count", count);
     }
 
@@ -694,7 +713,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest reportVoicePlay(long photoId, long voiceId, int count, INetResponse response) {
-        return send("photos.reportVoicePlay", response, false, "photo_id", photoId, "voice_id", voiceId,
+        return send("photo.reportVoicePlay", response, false, "photo_id", photoId, "voice_id", voiceId,
                 "count", count);
     }
 
@@ -749,7 +768,7 @@ public class ServiceProvider {
 
     public static INetRequest recommendGroupsAndFriends(long memoryLimitA, long memoryLimitB, String school,
             long userId, String city, int page, int pageSize, String type, INetResponse response) {
-        return send("friends.recommendGroupsAndFriends", response, false, "memory_a", memoryLimitA,
+        return send("friend.recommendGroupsAndFriends", response, false, "memory_a", memoryLimitA,
                 "memory_b", memoryLimitB, "school", school, "user_id", userId, "city", city, "page", page,
                 "page_size", pageSize, "type", type);
     }
@@ -810,7 +829,7 @@ public class ServiceProvider {
         JsonArray array = new JsonArray();
         if (contacts != null) {
             for (Contact contact : contacts) {
-                array.add(new Gson().toJson(contact));
+                array.add(JsonParser.parse(new Gson().toJson(contact)));
             }
         }
         return array;
@@ -828,7 +847,7 @@ public class ServiceProvider {
             String sessionKey) {
         JsonArray array = new JsonArray();
         for (LogInfo log : logs) {
-            array.add(new Gson().toJson(log));
+            array.add(JsonParser.parse(new Gson().toJson(log)));
         }
         return send("client.reportEventLog", listener, false, "logs", array, "session", sessionKey);
     }
@@ -1226,6 +1245,12 @@ public class ServiceProvider {
         void onSuccess();
     }
 
+    public static INetRequest getUserRole(long userId, long playerId, long fields, INetResponse response,
+            boolean batchRun, int type, String extra, boolean withLiveInfo) {
+        return send("livevideo.getUserRole", response, batchRun, "user_id", userId, "player_id", playerId,
+                "fields", fields, "type", type, "extra", extra, "with_live_info", withLiveInfo);
+    }
+
     // ---------------------------------------------------------------- 生成的接口
 
     public static INetRequest acceptFriendRequest(long userId, INetResponse response,
@@ -1275,7 +1300,7 @@ public class ServiceProvider {
 
     public static INetRequest addFriendsFace2Face(long id, long id2, int type,
             INetResponse response) {
-        return send("friends.addFriendsFace2Face", response, false, "id", id, "id2", id2,
+        return send("friend.addFriendsFace2Face", response, false, "id", id, "id2", id2,
                 "type", type);
     }
 
@@ -1288,7 +1313,7 @@ public class ServiceProvider {
     public static INetRequest addPublicAccountComment(long blogId, int ownerId, int type,
             String content, int type2, int type3, String fromExtraJson, INetResponse response,
             boolean batchRun) {
-        return send("public.addPublicAccountComment", response, batchRun, "blog_id", blogId,
+        return send("client.addPublicAccountComment", response, batchRun, "blog_id", blogId,
                 "owner_id", ownerId, "type", type, "content", content, "type2", type2,
                 "type3", type3, "from_extra_json", fromExtraJson);
     }
@@ -1301,7 +1326,7 @@ public class ServiceProvider {
 
     public static INetRequest addRp(String text, boolean batchRun, int userId, int type,
             INetResponse response) {
-        return send("rp.addRp", response, batchRun, "text", text, "user_id", userId, "type", type);
+        return send("client.addRp", response, batchRun, "text", text, "user_id", userId, "type", type);
     }
 
     public static INetRequest addToBlocklist(INetResponse response, String userId,
@@ -1316,13 +1341,13 @@ public class ServiceProvider {
     }
 
     public static INetRequest areFriends(INetResponse response, long userId, long sessionId) {
-        return send("friends.areFriends", response, false, "user_id", userId,
+        return send("friend.areFriends", response, false, "user_id", userId,
                 "session_id", sessionId);
     }
 
     public static INetRequest areFriendsRequest(long userId, long sessionId, boolean batchRun,
             INetResponse response) {
-        return send("friends.areFriendsRequest", response, batchRun, "user_id", userId,
+        return send("friend.areFriendsRequest", response, batchRun, "user_id", userId,
                 "session_id", sessionId);
     }
 
@@ -1377,7 +1402,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest blockFeeds(String userId, INetResponse response, boolean batchRun) {
-        return send("feeds.blockFeeds", response, batchRun, "user_id", userId);
+        return send("feed.blockFeeds", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest canTalk(String toUserId, INetResponse response, boolean batchRun) {
@@ -1468,7 +1493,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest closePrime(long id, INetResponse response) {
-        return send("prime.closePrime", response, false, "id", id);
+        return send("client.closePrime", response, false, "id", id);
     }
 
     public static INetRequest createAlbum(String albumName, int type, String password, String text,
@@ -1509,7 +1534,7 @@ public class ServiceProvider {
 
     public static INetRequest createPriorityRequest(String gifUrl, INetResponse response,
             int type) {
-        return send("priority.createPriorityRequest", response, false, "gif_url", gifUrl,
+        return send("client.createPriorityRequest", response, false, "gif_url", gifUrl,
                 "type", type);
     }
 
@@ -1570,11 +1595,11 @@ public class ServiceProvider {
 
     public static INetRequest deleteFootPrint(String deletedIds, INetResponse response,
             boolean batchRun) {
-        return send("foot.deleteFootPrint", response, batchRun, "deleted_ids", deletedIds);
+        return send("client.deleteFootPrint", response, batchRun, "deleted_ids", deletedIds);
     }
 
     public static INetRequest deleteFootPrint(long id, INetResponse response, boolean batchRun) {
-        return send("foot.deleteFootPrint", response, batchRun, "id", id);
+        return send("client.deleteFootPrint", response, batchRun, "id", id);
     }
 
     public static INetRequest deleteFriend(long userId, INetResponse response, boolean batchRun,
@@ -1606,7 +1631,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest deletePhotos(long pid, INetResponse response, boolean batchRun) {
-        return send("photos.deletePhotos", response, batchRun, "pid", pid);
+        return send("photo.deletePhotos", response, batchRun, "pid", pid);
     }
 
     public static INetRequest deleteProfilePhoto(long photoId, INetResponse response) {
@@ -1625,7 +1650,7 @@ public class ServiceProvider {
 
     public static INetRequest deleteShortVideo(long rank, long fetchTime, INetResponse response,
             boolean batchRun) {
-        return send("short.deleteShortVideo", response, batchRun, "rank", rank,
+        return send("client.deleteShortVideo", response, batchRun, "rank", rank,
                 "fetch_time", fetchTime);
     }
 
@@ -1635,7 +1660,7 @@ public class ServiceProvider {
 
     public static INetRequest deleteStickyFeed(long rank, int type, INetResponse response,
             boolean batchRun) {
-        return send("sticky.deleteStickyFeed", response, batchRun, "rank", rank, "type", type);
+        return send("client.deleteStickyFeed", response, batchRun, "rank", rank, "type", type);
     }
 
     public static INetRequest denyFriend(long id, INetResponse response, boolean batchRun) {
@@ -1664,11 +1689,11 @@ public class ServiceProvider {
 
     public static INetRequest fetchData(INetResponse response, int offset, int limit,
             boolean batchRun) {
-        return send("data.fetchData", response, batchRun, "offset", offset, "limit", limit);
+        return send("client.fetchData", response, batchRun, "offset", offset, "limit", limit);
     }
 
     public static INetRequest fetchUrl(String largeUrl, INetResponse response) {
-        return send("url.fetchUrl", response, false, "large_url", largeUrl);
+        return send("client.fetchUrl", response, false, "large_url", largeUrl);
     }
 
     public static INetRequest fillUserInfo(INetResponse response, String userName, String gender,
@@ -1688,12 +1713,12 @@ public class ServiceProvider {
     }
 
     public static INetRequest followUsers(boolean batchRun, String text, INetResponse response) {
-        return send("users.followUsers", response, batchRun, "text", text);
+        return send("user.followUsers", response, batchRun, "text", text);
     }
 
     public static INetRequest generateInviteShortLink(INetResponse response, long groupId,
             long userId, int type, String text, String text2, boolean batchRun) {
-        return send("short.generateInviteShortLink", response, batchRun, "group_id", groupId,
+        return send("client.generateInviteShortLink", response, batchRun, "group_id", groupId,
                 "user_id", userId, "type", type, "text", text, "text2", text2);
     }
 
@@ -1753,10 +1778,10 @@ public class ServiceProvider {
                 "is_single_ad", isSingleAd);
     }
 
-    public static INetRequest getAlbumPage(long id, long userId, int pageNum, int pageSIZE,
+    public static INetRequest getAlbumPage(long id, long userId, int pageNum, int pageSize,
             INetResponse response, boolean flag, boolean batchRun, boolean flag2) {
         return send("album.getAlbumPage", response, batchRun, "id", id, "user_id", userId,
-                "page_num", pageNum, "page_size", pageSIZE, "flag", flag, "flag2", flag2);
+                "page_num", pageNum, "page_size", pageSize, "flag", flag, "flag2", flag2);
     }
 
     public static INetRequest getAllPhotoTagList(long ownerId, long sourceId, INetResponse response,
@@ -1793,7 +1818,7 @@ public class ServiceProvider {
 
     public static INetRequest getArContribStats(INetResponse response, boolean batchRun, int type,
             int type2, int type3) {
-        return send("ar.getArContribStats", response, batchRun, "type", type, "type2", type2,
+        return send("client.getArContribStats", response, batchRun, "type", type, "type2", type2,
                 "type3", type3);
     }
 
@@ -1814,12 +1839,12 @@ public class ServiceProvider {
     }
 
     public static INetRequest getBasicConfig(long userId, INetResponse response, boolean batchRun) {
-        return send("basic.getBasicConfig", response, batchRun, "user_id", userId);
+        return send("client.getBasicConfig", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getBigEmoticons(INetResponse response, boolean flag,
             boolean batchRun) {
-        return send("big.getBigEmoticons", response, batchRun, "flag", flag);
+        return send("client.getBigEmoticons", response, batchRun, "flag", flag);
     }
 
     public static INetRequest getBindMobile(INetResponse response, boolean batchRun) {
@@ -1862,7 +1887,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getBySpecificId(String key, INetResponse response, boolean batchRun) {
-        return send("specific.getBySpecificId", response, batchRun, "key", key);
+        return send("client.getBySpecificId", response, batchRun, "key", key);
     }
 
     public static INetRequest getCaptchaImage(String captchaUrl, INetResponse response, int type) {
@@ -1958,13 +1983,13 @@ public class ServiceProvider {
 
     public static INetRequest getCommonActivityRewardList(boolean batchRun, INetResponse response,
             int type, int activityOffset) {
-        return send("common.getCommonActivityRewardList", response, batchRun, "type", type,
+        return send("client.getCommonActivityRewardList", response, batchRun, "type", type,
                 "activity_offset", activityOffset);
     }
 
     public static INetRequest getCommonPublishers(INetResponse response, long userId,
             boolean batchRun) {
-        return send("common.getCommonPublishers", response, batchRun, "user_id", userId);
+        return send("client.getCommonPublishers", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getConfigByKey(boolean batchRun, String text, String text2,
@@ -1993,16 +2018,16 @@ public class ServiceProvider {
 
     public static INetRequest getDetailPrivacy(boolean batchRun, long userId,
             INetResponse response) {
-        return send("detail.getDetailPrivacy", response, batchRun, "user_id", userId);
+        return send("client.getDetailPrivacy", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getDiscoverCategory(INetResponse response) {
         return send("discover.getDiscoverCategory", response, false);
     }
 
-    public static INetRequest getDiscoverContent(int pageSIZE, int type, long userId,
+    public static INetRequest getDiscoverContent(int pageSize, int type, long userId,
             INetResponse response, boolean batchRun, int type2, long id, long id2, boolean flag) {
-        return send("discover.getDiscoverContent", response, batchRun, "page_size", pageSIZE,
+        return send("discover.getDiscoverContent", response, batchRun, "page_size", pageSize,
                 "type", type, "user_id", userId, "type2", type2, "id", id, "id2", id2,
                 "flag", flag);
     }
@@ -2017,17 +2042,17 @@ public class ServiceProvider {
 
     public static INetRequest getDynamicTwoDivCodeUrl(INetResponse response, long id, int type,
             int barCodeType, boolean batchRun) {
-        return send("dynamic.getDynamicTwoDivCodeUrl", response, batchRun, "id", id, "type", type,
+        return send("client.getDynamicTwoDivCodeUrl", response, batchRun, "id", id, "type", type,
                 "bar_code_type", barCodeType);
     }
 
     public static INetRequest getEarningCount(boolean batchRun, INetResponse response) {
-        return send("earning.getEarningCount", response, batchRun);
+        return send("client.getEarningCount", response, batchRun);
     }
 
     public static INetRequest getEarningList(boolean batchRun, INetResponse response, int type,
             int offset) {
-        return send("earning.getEarningList", response, batchRun, "type", type, "offset", offset);
+        return send("client.getEarningList", response, batchRun, "type", type, "offset", offset);
     }
 
     public static INetRequest getEmotionList(INetResponse response) {
@@ -2042,7 +2067,7 @@ public class ServiceProvider {
 
     public static INetRequest getEveryDayHots(long nextPage, int feedType, int type,
             INetResponse response) {
-        return send("every.getEveryDayHots", response, false, "next_page", nextPage,
+        return send("client.getEveryDayHots", response, false, "next_page", nextPage,
                 "feed_type", feedType, "type", type);
     }
 
@@ -2103,7 +2128,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getFreqAtFriends(INetResponse response, int type, boolean batchRun) {
-        return send("freq.getFreqAtFriends", response, batchRun, "type", type);
+        return send("client.getFreqAtFriends", response, batchRun, "type", type);
     }
 
     public static INetRequest getFriendCount(boolean batchRun, INetResponse response) {
@@ -2122,7 +2147,7 @@ public class ServiceProvider {
 
     public static INetRequest getFriends(long userId, INetResponse response, int type,
             int friendListTimeout, boolean batchRun) {
-        return send("friends.getFriends", response, batchRun, "user_id", userId, "type", type,
+        return send("friend.getFriends", response, batchRun, "user_id", userId, "type", type,
                 "friend_list_timeout", friendListTimeout);
     }
 
@@ -2203,7 +2228,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getGifts(String text, boolean batchRun, INetResponse response) {
-        return send("gifts.getGifts", response, batchRun, "text", text);
+        return send("gift.getGifts", response, batchRun, "text", text);
     }
 
     public static INetRequest getGossipList(long userId, int pageNum, int type,
@@ -2298,14 +2323,14 @@ public class ServiceProvider {
 
     public static INetRequest getGroupsByKeyword(INetResponse response, String key, String text,
             String text2, int type, int itemcountperpage, boolean isMore) {
-        return send("groups.getGroupsByKeyword", response, false, "key", key, "text", text,
+        return send("group.getGroupsByKeyword", response, false, "key", key, "text", text,
                 "text2", text2, "type", type, "itemcountperpage", itemcountperpage,
                 "is_more", isMore);
     }
 
     public static INetRequest getGroupsForUser(INetResponse response, long userId, long id, long id2,
             boolean updateServer) {
-        return send("groups.getGroupsForUser", response, false, "user_id", userId, "id", id,
+        return send("group.getGroupsForUser", response, false, "user_id", userId, "id", id,
                 "id2", id2, "update_server", updateServer);
     }
 
@@ -2321,7 +2346,7 @@ public class ServiceProvider {
 
     public static INetRequest getHalloweenGiftsStatus(boolean batchRun, INetResponse response,
             int eventType) {
-        return send("halloween.getHalloweenGiftsStatus", response, batchRun,
+        return send("client.getHalloweenGiftsStatus", response, batchRun,
                 "event_type", eventType);
     }
 
@@ -2349,42 +2374,42 @@ public class ServiceProvider {
 
     public static INetRequest getHotGroups(INetResponse response, double latitude,
             double longitude) {
-        return send("hot.getHotGroups", response, false, "latitude", latitude,
+        return send("client.getHotGroups", response, false, "latitude", latitude,
                 "longitude", longitude);
     }
 
     public static INetRequest getHotLiveRoomList(int type, int type2, int type3, boolean batchRun,
             INetResponse response) {
-        return send("hot.getHotLiveRoomList", response, batchRun, "type", type, "type2", type2,
+        return send("client.getHotLiveRoomList", response, batchRun, "type", type, "type2", type2,
                 "type3", type3);
     }
 
     public static INetRequest getHotPeopleByLabel(INetResponse response, String tag, int type) {
-        return send("hot.getHotPeopleByLabel", response, false, "tag", tag, "type", type);
+        return send("client.getHotPeopleByLabel", response, false, "tag", tag, "type", type);
     }
 
     public static INetRequest getHotPeopleLabels(INetResponse response, int type) {
-        return send("hot.getHotPeopleLabels", response, false, "type", type);
+        return send("client.getHotPeopleLabels", response, false, "type", type);
     }
 
     public static INetRequest getHotRank(INetResponse response, boolean batchRun, int type,
             int type2, int type3) {
-        return send("hot.getHotRank", response, batchRun, "type", type, "type2", type2,
+        return send("client.getHotRank", response, batchRun, "type", type, "type2", type2,
                 "type3", type3);
     }
 
     public static INetRequest getHotTagByPosition(INetResponse response) {
-        return send("hot.getHotTagByPosition", response, false);
+        return send("client.getHotTagByPosition", response, false);
     }
 
     public static INetRequest getHotTopicList(INetResponse response, int type, int type2,
             boolean batchRun, String text) {
-        return send("hot.getHotTopicList", response, batchRun, "type", type, "type2", type2,
+        return send("client.getHotTopicList", response, batchRun, "type", type, "type2", type2,
                 "text", text);
     }
 
     public static INetRequest getHotsBanner(INetResponse response, boolean batchRun) {
-        return send("hots.getHotsBanner", response, batchRun);
+        return send("hot.getHotsBanner", response, batchRun);
     }
 
     public static INetRequest getImageVerifyCode(INetResponse response, boolean batchRun) {
@@ -2392,28 +2417,28 @@ public class ServiceProvider {
     }
 
     public static INetRequest getJoinGroups(INetResponse response, long userId, boolean batchRun) {
-        return send("groups.getJoinGroups", response, batchRun, "user_id", userId);
+        return send("group.getJoinGroups", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getJoinedGroups(INetResponse response, long uid, boolean batchRun) {
-        return send("joined.getJoinedGroups", response, batchRun, "uid", uid);
+        return send("client.getJoinedGroups", response, batchRun, "uid", uid);
     }
 
     public static INetRequest getLatestLivePreview(INetResponse response, boolean flag, int type,
             int type2, boolean batchRun) {
-        return send("latest.getLatestLivePreview", response, batchRun, "flag", flag, "type", type,
+        return send("client.getLatestLivePreview", response, batchRun, "flag", flag, "type", type,
                 "type2", type2);
     }
 
     public static INetRequest getLatestPhotos(long userId, int type, int offset,
             INetResponse response, boolean batchRun) {
-        return send("latest.getLatestPhotos", response, batchRun, "user_id", userId, "type", type,
+        return send("client.getLatestPhotos", response, batchRun, "user_id", userId, "type", type,
                 "offset", offset);
     }
 
     public static INetRequest getLayerEffect(long roomId, long ownerId, INetResponse response,
             boolean batchRun) {
-        return send("layer.getLayerEffect", response, batchRun, "room_id", roomId,
+        return send("client.getLayerEffect", response, batchRun, "room_id", roomId,
                 "owner_id", ownerId);
     }
 
@@ -2433,7 +2458,7 @@ public class ServiceProvider {
 
     public static INetRequest getLikeEarningsList(boolean batchRun, INetResponse response, int type,
             int earningOffset) {
-        return send("earnings.getLikeEarningsList", response, batchRun, "type", type,
+        return send("client.getLikeEarningsList", response, batchRun, "type", type,
                 "earning_offset", earningOffset);
     }
 
@@ -2454,13 +2479,13 @@ public class ServiceProvider {
 
     public static INetRequest getLikeList(boolean batchRun, INetResponse response, int type,
             int type2, long sourceId, int type3) {
-        return send("list.getLikeList", response, batchRun, "type", type, "type2", type2,
+        return send("client.getLikeList", response, batchRun, "type", type, "type2", type2,
                 "source_id", sourceId, "type3", type3);
     }
 
     public static INetRequest getLikeRanking(INetResponse response, int scope, int type, int type2,
             int pageSize, boolean batchRun) {
-        return send("ranking.getLikeRanking", response, batchRun, "scope", scope, "type", type,
+        return send("client.getLikeRanking", response, batchRun, "scope", scope, "type", type,
                 "type2", type2, "page_size", pageSize);
     }
 
@@ -2558,17 +2583,17 @@ public class ServiceProvider {
     }
 
     public static INetRequest getLovestGiftStarRank(INetResponse response, boolean batchRun) {
-        return send("lovest.getLovestGiftStarRank", response, batchRun);
+        return send("client.getLovestGiftStarRank", response, batchRun);
     }
 
     public static INetRequest getLovestListByGiftId(INetResponse response, boolean batchRun,
             long giftId) {
-        return send("lovest.getLovestListByGiftId", response, batchRun, "gift_id", giftId);
+        return send("client.getLovestListByGiftId", response, batchRun, "gift_id", giftId);
     }
 
     public static INetRequest getMayKnows(INetResponse response, int type, int type2, int pageIndex,
             int type3, boolean batchRun) {
-        return send("may.getMayKnows", response, batchRun, "type", type, "type2", type2,
+        return send("client.getMayKnows", response, batchRun, "type", type, "type2", type2,
                 "page_index", pageIndex, "type3", type3);
     }
 
@@ -2583,7 +2608,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getMyPages(INetResponse response, long uid, boolean batchRun) {
-        return send("pages.getMyPages", response, batchRun, "uid", uid);
+        return send("page.getMyPages", response, batchRun, "uid", uid);
     }
 
     public static INetRequest getMyStampList(boolean batchRun, int type, int maxVALUE,
@@ -2610,7 +2635,7 @@ public class ServiceProvider {
 
     public static INetRequest getNewOrPotentialAnchor(boolean batchRun, INetResponse response,
             String lastestLastId, String sourceType, String text) {
-        return send("or.getNewOrPotentialAnchor", response, batchRun,
+        return send("client.getNewOrPotentialAnchor", response, batchRun,
                 "lastest_last_id", lastestLastId, "source_type", sourceType, "text", text);
     }
 
@@ -2644,13 +2669,13 @@ public class ServiceProvider {
 
     public static INetRequest getOnlineFriends(long id, INetResponse response, int type, int type2,
             boolean batchRun) {
-        return send("online.getOnlineFriends", response, batchRun, "id", id, "type", type,
+        return send("client.getOnlineFriends", response, batchRun, "id", id, "type", type,
                 "type2", type2);
     }
 
     public static INetRequest getOnlineState(String userKeys, INetResponse response,
             boolean batchRun) {
-        return send("online.getOnlineState", response, batchRun, "user_keys", userKeys);
+        return send("client.getOnlineState", response, batchRun, "user_keys", userKeys);
     }
 
     public static INetRequest getPageBlogComments(long sourceId, long userId, int type, int pageNum,
@@ -2718,7 +2743,7 @@ public class ServiceProvider {
     public static INetRequest getPhotosSimple(long timestamp, long id, long userId, int type,
             int type2, int type3, String albumId, INetResponse response, boolean batchRun,
             boolean flag) {
-        return send("photos.getPhotosSimple", response, batchRun, "timestamp", timestamp, "id", id,
+        return send("photo.getPhotosSimple", response, batchRun, "timestamp", timestamp, "id", id,
                 "user_id", userId, "type", type, "type2", type2, "type3", type3,
                 "album_id", albumId, "flag", flag);
     }
@@ -2750,26 +2775,26 @@ public class ServiceProvider {
 
     public static INetRequest getPoisByLocation(INetResponse response, double latitude,
             double longitude, int pageOffset, int type, String groupIds, boolean batchRun) {
-        return send("pois.getPoisByLocation", response, batchRun, "latitude", latitude,
+        return send("poi.getPoisByLocation", response, batchRun, "latitude", latitude,
                 "longitude", longitude, "page_offset", pageOffset, "type", type,
                 "group_ids", groupIds);
     }
 
     public static INetRequest getPopularRcdByTag(INetResponse response, int type, int type2,
             int type3, int pageIndex, int pageSize, String ctagName, boolean batchRun) {
-        return send("popular.getPopularRcdByTag", response, batchRun, "type", type, "type2", type2,
+        return send("client.getPopularRcdByTag", response, batchRun, "type", type, "type2", type2,
                 "type3", type3, "page_index", pageIndex, "page_size", pageSize,
                 "ctag_name", ctagName);
     }
 
     public static INetRequest getPopularTagList(INetResponse response, int limit,
             String tagSOURCEKEY, boolean batchRun) {
-        return send("popular.getPopularTagList", response, batchRun, "limit", limit,
+        return send("client.getPopularTagList", response, batchRun, "limit", limit,
                 "tag_sourcekey", tagSOURCEKEY);
     }
 
     public static INetRequest getPopularTags(INetResponse response, int type) {
-        return send("popular.getPopularTags", response, false, "type", type);
+        return send("client.getPopularTags", response, false, "type", type);
     }
 
     public static INetRequest getPopularity(INetResponse response, boolean batchRun, int type,
@@ -2786,34 +2811,34 @@ public class ServiceProvider {
 
     public static INetRequest getPrivateGift(String recordId, String fromId, String toId,
             INetResponse response, boolean batchRun) {
-        return send("private.getPrivateGift", response, batchRun, "record_id", recordId,
+        return send("client.getPrivateGift", response, batchRun, "record_id", recordId,
                 "from_id", fromId, "to_id", toId);
     }
 
     public static INetRequest getPrivateGiftInfoList(INetResponse response, boolean batchRun) {
-        return send("private.getPrivateGiftInfoList", response, batchRun);
+        return send("client.getPrivateGiftInfoList", response, batchRun);
     }
 
     public static INetRequest getPrivateGiftList(INetResponse response, boolean batchRun, int userId,
             int giftType, int type, int offset) {
-        return send("private.getPrivateGiftList", response, batchRun, "user_id", userId,
+        return send("client.getPrivateGiftList", response, batchRun, "user_id", userId,
                 "gift_type", giftType, "type", type, "offset", offset);
     }
 
     public static INetRequest getPrivateGiftListByUser(INetResponse response, boolean batchRun,
             int userId, int toUserId, int type, int offset) {
-        return send("private.getPrivateGiftListByUser", response, batchRun, "user_id", userId,
+        return send("client.getPrivateGiftListByUser", response, batchRun, "user_id", userId,
                 "to_user_id", toUserId, "type", type, "offset", offset);
     }
 
     public static INetRequest getPrivateGiftStar(INetResponse response, boolean batchRun,
             int userId) {
-        return send("private.getPrivateGiftStar", response, batchRun, "user_id", userId);
+        return send("client.getPrivateGiftStar", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getPrivateGiftStatus(String recordId, String fromId, String toId,
             INetResponse response, boolean batchRun) {
-        return send("private.getPrivateGiftStatus", response, batchRun, "record_id", recordId,
+        return send("client.getPrivateGiftStatus", response, batchRun, "record_id", recordId,
                 "from_id", fromId, "to_id", toId);
     }
 
@@ -2868,17 +2893,17 @@ public class ServiceProvider {
     }
 
     public static INetRequest getPublicAccountInfo(String accountId, INetResponse response) {
-        return send("public.getPublicAccountInfo", response, false, "account_id", accountId);
+        return send("client.getPublicAccountInfo", response, false, "account_id", accountId);
     }
 
     public static INetRequest getPublicAccounts(INetResponse response, int type, int type2,
             boolean batchRun) {
-        return send("public.getPublicAccounts", response, batchRun, "type", type, "type2", type2);
+        return send("client.getPublicAccounts", response, batchRun, "type", type, "type2", type2);
     }
 
     public static INetRequest getPublishers(INetResponse response, long userId, int followPage,
             int fetchCOUNT, boolean batchRun) {
-        return send("publishers.getPublishers", response, batchRun, "user_id", userId,
+        return send("publisher.getPublishers", response, batchRun, "user_id", userId,
                 "follow_page", followPage, "fetch_count", fetchCOUNT);
     }
 
@@ -2887,18 +2912,18 @@ public class ServiceProvider {
     }
 
     public static INetRequest getQualityPhotos(long uid, INetResponse response, boolean batchRun) {
-        return send("quality.getQualityPhotos", response, batchRun, "uid", uid);
+        return send("client.getQualityPhotos", response, batchRun, "uid", uid);
     }
 
     public static INetRequest getRecallRewardDetail(boolean batchRun, INetResponse response,
             String remark, long userId) {
-        return send("recall.getRecallRewardDetail", response, batchRun, "remark", remark,
+        return send("client.getRecallRewardDetail", response, batchRun, "remark", remark,
                 "user_id", userId);
     }
 
     public static INetRequest getReceivedPrivateGifts(INetResponse response, boolean batchRun,
             int userId) {
-        return send("received.getReceivedPrivateGifts", response, batchRun, "user_id", userId);
+        return send("client.getReceivedPrivateGifts", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest getRecommendCategoryList(INetResponse response) {
@@ -2906,54 +2931,54 @@ public class ServiceProvider {
     }
 
     public static INetRequest getRecommendFriends(long id, long id2, String text, long id3,
-            String text2, int type, int pageSIZE, String text3, INetResponse response) {
-        return send("friends.getRecommendFriends", response, false, "id", id, "id2", id2,
-                "text", text, "id3", id3, "text2", text2, "type", type, "page_size", pageSIZE,
+            String text2, int type, int pageSize, String text3, INetResponse response) {
+        return send("friend.getRecommendFriends", response, false, "id", id, "id2", id2,
+                "text", text, "id3", id3, "text2", text2, "type", type, "page_size", pageSize,
                 "text3", text3);
     }
 
     public static INetRequest getRecommendGroups(INetResponse response, int pageSize,
             String guideTaskTag, boolean batchRun) {
-        return send("groups.getRecommendGroups", response, batchRun, "page_size", pageSize,
+        return send("group.getRecommendGroups", response, batchRun, "page_size", pageSize,
                 "guide_task_tag", guideTaskTag);
     }
 
     public static INetRequest getRecommendList(long updateTime, long startTime, long userID,
             int pageIndex, INetResponse response) {
-        return send("list.getRecommendList", response, false, "update_time", updateTime,
+        return send("client.getRecommendList", response, false, "update_time", updateTime,
                 "start_time", startTime, "user_id", userID, "page_index", pageIndex);
     }
 
     public static INetRequest getRecommendStars(INetResponse response, boolean batchRun) {
-        return send("stars.getRecommendStars", response, batchRun);
+        return send("star.getRecommendStars", response, batchRun);
     }
 
     public static INetRequest getRecommendedAccounts(INetResponse response, int pageIndex, int type,
             boolean batchRun) {
-        return send("recommended.getRecommendedAccounts", response, batchRun,
+        return send("client.getRecommendedAccounts", response, batchRun,
                 "page_index", pageIndex, "type", type);
     }
 
     public static INetRequest getRecommendedUniversities(INetResponse response, long lat,
             long lon) {
-        return send("recommended.getRecommendedUniversities", response, false, "lat", lat,
+        return send("client.getRecommendedUniversities", response, false, "lat", lat,
                 "lon", lon);
     }
 
     public static INetRequest getRedPacket(String likeData, INetResponse response, long timestamp,
             int type, int feedId, int percent, String preNum) {
-        return send("red.getRedPacket", response, false, "like_data", likeData,
+        return send("client.getRedPacket", response, false, "like_data", likeData,
                 "timestamp", timestamp, "type", type, "feed_id", feedId, "percent", percent,
                 "pre_num", preNum);
     }
 
     public static INetRequest getRedPacketConfig(INetResponse response, boolean batchRun) {
-        return send("red.getRedPacketConfig", response, batchRun);
+        return send("client.getRedPacketConfig", response, batchRun);
     }
 
     public static INetRequest getRegexMessage(INetResponse response, String text,
             boolean batchRun) {
-        return send("regex.getRegexMessage", response, batchRun, "text", text);
+        return send("client.getRegexMessage", response, batchRun, "text", text);
     }
 
     public static INetRequest getRegisterVerifyCode(String phoneNumber, INetResponse response,
@@ -3032,57 +3057,57 @@ public class ServiceProvider {
 
     public static INetRequest getShareDefault(long latitudeE6, long longitudeE6, int sendArg,
             int type, INetResponse response, boolean batchRun) {
-        return send("default.getShareDefault", response, batchRun, "latitude_e6", latitudeE6,
+        return send("client.getShareDefault", response, batchRun, "latitude_e6", latitudeE6,
                 "longitude_e6", longitudeE6, "send_arg", sendArg, "type", type);
     }
 
     public static INetRequest getShareHots(int type, int nextPage, int pageSize, int feedType,
             int type2, String text, INetResponse response) {
-        return send("hots.getShareHots", response, false, "type", type, "next_page", nextPage,
+        return send("hot.getShareHots", response, false, "type", type, "next_page", nextPage,
                 "page_size", pageSize, "feed_type", feedType, "type2", type2, "text", text);
     }
 
     public static INetRequest getShareInfo(long duration, long size, int shareType, int type,
             int type2, int type3, int type4, INetResponse response, boolean cache,
             boolean batchRun) {
-        return send("info.getShareInfo", response, batchRun, "duration", duration, "size", size,
+        return send("client.getShareInfo", response, batchRun, "duration", duration, "size", size,
                 "share_type", shareType, "type", type, "type2", type2, "type3", type3,
                 "type4", type4, "cache", cache);
     }
 
     public static INetRequest getShareList(long userId, int type, int pageNum, int type2,
             INetResponse response, boolean flag, boolean batchRun) {
-        return send("list.getShareList", response, batchRun, "user_id", userId, "type", type,
+        return send("client.getShareList", response, batchRun, "user_id", userId, "type", type,
                 "page_num", pageNum, "type2", type2, "flag", flag);
     }
 
     public static INetRequest getShareRank(INetResponse response, boolean batchRun, int type,
             int type2) {
-        return send("rank.getShareRank", response, batchRun, "type", type, "type2", type2);
+        return send("client.getShareRank", response, batchRun, "type", type, "type2", type2);
     }
 
     public static INetRequest getSharedFriends(long userId, int pageIndex, int pageSize,
             INetResponse response, boolean batchRun, int type) {
-        return send("shared.getSharedFriends", response, batchRun, "user_id", userId,
+        return send("client.getSharedFriends", response, batchRun, "user_id", userId,
                 "page_index", pageIndex, "page_size", pageSize, "type", type);
     }
 
     public static INetRequest getShortVideo(long sourceId, long userId, int type,
             INetResponse response, boolean batchRun) {
-        return send("short.getShortVideo", response, batchRun, "source_id", sourceId,
+        return send("client.getShortVideo", response, batchRun, "source_id", sourceId,
                 "user_id", userId, "type", type);
     }
 
     public static INetRequest getShortVideoList(long userId, INetResponse response, int pageNum,
             int type) {
-        return send("short.getShortVideoList", response, false, "user_id", userId,
+        return send("client.getShortVideoList", response, false, "user_id", userId,
                 "page_num", pageNum, "type", type);
     }
 
     public static INetRequest getShortVideos(long userId, INetResponse response, int pageNo,
-            int pageSIZE) {
-        return send("short.getShortVideos", response, false, "user_id", userId, "page_no", pageNo,
-                "page_size", pageSIZE);
+            int pageSize) {
+        return send("client.getShortVideos", response, false, "user_id", userId, "page_no", pageNo,
+                "page_size", pageSize);
     }
 
     public static INetRequest getSkinDetail(INetResponse response, int emotionId, String key,
@@ -3100,12 +3125,12 @@ public class ServiceProvider {
     }
 
     public static INetRequest getSkipLocation(INetResponse response, boolean batchRun) {
-        return send("skip.getSkipLocation", response, batchRun);
+        return send("client.getSkipLocation", response, batchRun);
     }
 
     public static INetRequest getSourceInfo(String sourceId, INetResponse response,
             boolean batchRun) {
-        return send("source.getSourceInfo", response, batchRun, "source_id", sourceId);
+        return send("client.getSourceInfo", response, batchRun, "source_id", sourceId);
     }
 
     public static INetRequest getStampCategories(boolean batchRun, INetResponse response) {
@@ -3140,18 +3165,18 @@ public class ServiceProvider {
 
     public static INetRequest getSubscribers(long userId, int subscriberOffset, int limit,
             INetResponse response) {
-        return send("subscribers.getSubscribers", response, false, "user_id", userId,
+        return send("subscriber.getSubscribers", response, false, "user_id", userId,
                 "subscriber_offset", subscriberOffset, "limit", limit);
     }
 
     public static INetRequest getSubscribers(INetResponse response, long userId, int fansPage,
             int fetchCOUNT, boolean batchRun) {
-        return send("subscribers.getSubscribers", response, batchRun, "user_id", userId,
+        return send("subscriber.getSubscribers", response, batchRun, "user_id", userId,
                 "fans_page", fansPage, "fetch_count", fetchCOUNT);
     }
 
     public static INetRequest getSupplementNextStage(INetResponse response, int stage) {
-        return send("supplement.getSupplementNextStage", response, false, "stage", stage);
+        return send("client.getSupplementNextStage", response, false, "stage", stage);
     }
 
     public static INetRequest getTalkConfig(long userId, INetResponse response, boolean batchRun) {
@@ -3165,28 +3190,28 @@ public class ServiceProvider {
     }
 
     public static INetRequest getThirdShareConfig(INetResponse response, boolean batchRun) {
-        return send("third.getThirdShareConfig", response, batchRun);
+        return send("client.getThirdShareConfig", response, batchRun);
     }
 
     public static INetRequest getTokenChangeList(boolean batchRun, String text, int offset,
             int pageSize, INetResponse response) {
-        return send("token.getTokenChangeList", response, batchRun, "text", text, "offset", offset,
+        return send("client.getTokenChangeList", response, batchRun, "text", text, "offset", offset,
                 "page_size", pageSize);
     }
 
     public static INetRequest getTokensAccount(boolean batchRun, INetResponse response) {
-        return send("tokens.getTokensAccount", response, batchRun);
+        return send("token.getTokensAccount", response, batchRun);
     }
 
     public static INetRequest getTokensStarRewardDetail(boolean batchRun, INetResponse response,
             String remark, long userId) {
-        return send("tokens.getTokensStarRewardDetail", response, batchRun, "remark", remark,
+        return send("token.getTokensStarRewardDetail", response, batchRun, "remark", remark,
                 "user_id", userId);
     }
 
     public static INetRequest getTopList(boolean flag, INetResponse response, int playerId, int type,
             int type2) {
-        return send("top.getTopList", response, false, "flag", flag, "player_id", playerId,
+        return send("client.getTopList", response, false, "flag", flag, "player_id", playerId,
                 "type", type, "type2", type2);
     }
 
@@ -3202,9 +3227,9 @@ public class ServiceProvider {
                 "type", type, "current_page", currentPage, "user_id", userId);
     }
 
-    public static INetRequest getTopics(INetResponse response, int type, int pageSIZE,
+    public static INetRequest getTopics(INetResponse response, int type, int pageSize,
             boolean batchRun, String text) {
-        return send("topics.getTopics", response, batchRun, "type", type, "page_size", pageSIZE,
+        return send("topic.getTopics", response, batchRun, "type", type, "page_size", pageSize,
                 "text", text);
     }
 
@@ -3215,16 +3240,16 @@ public class ServiceProvider {
     }
 
     public static INetRequest getUnreadCount(boolean batchRun, INetResponse response) {
-        return send("unread.getUnreadCount", response, batchRun);
+        return send("client.getUnreadCount", response, batchRun);
     }
 
     public static INetRequest getUnreadGameMessage(INetResponse response, boolean batchRun) {
-        return send("unread.getUnreadGameMessage", response, batchRun);
+        return send("client.getUnreadGameMessage", response, batchRun);
     }
 
     public static INetRequest getUpdateInfo(int type, INetResponse response, String text,
             boolean batchRun) {
-        return send("info.getUpdateInfo", response, batchRun, "type", type, "text", text);
+        return send("client.getUpdateInfo", response, batchRun, "type", type, "text", text);
     }
 
     public static INetRequest getUserCollege(long userId, long userId2, INetResponse response,
@@ -3285,13 +3310,13 @@ public class ServiceProvider {
 
     public static INetRequest getUsersByGid(String contentId, int pageNum, int pageSize,
             INetResponse response, boolean batchRun) {
-        return send("users.getUsersByGid", response, batchRun, "content_id", contentId,
+        return send("user.getUsersByGid", response, batchRun, "content_id", contentId,
                 "page_num", pageNum, "page_size", pageSize);
     }
 
     public static INetRequest getVLTemplates(INetResponse response, int type, int type2,
             boolean batchRun) {
-        return send("vl.getVLTemplates", response, batchRun, "type", type, "type2", type2);
+        return send("client.getVLTemplates", response, batchRun, "type", type, "type2", type2);
     }
 
     public static INetRequest getVerifyCode(String mobileNum, INetResponse response,
@@ -3324,13 +3349,13 @@ public class ServiceProvider {
 
     public static INetRequest getVisitors(long userId, int pageIndex, int pageSize, int type,
             INetResponse response, boolean batchRun) {
-        return send("visitors.getVisitors", response, batchRun, "user_id", userId,
+        return send("visitor.getVisitors", response, batchRun, "user_id", userId,
                 "page_index", pageIndex, "page_size", pageSize, "type", type);
     }
 
     public static INetRequest getVisitorsWithLog(long profileUserId, int pageIndex, int pageSize,
             int type, INetResponse response, boolean batchRun, String source) {
-        return send("visitors.getVisitorsWithLog", response, batchRun,
+        return send("visitor.getVisitorsWithLog", response, batchRun,
                 "profile_user_id", profileUserId, "page_index", pageIndex, "page_size", pageSize,
                 "type", type, "source", source);
     }
@@ -3358,7 +3383,7 @@ public class ServiceProvider {
 
     public static INetRequest getWithDefaultType(INetResponse response, long groupId, long longitude,
             long latitude, boolean batchRun) {
-        return send("default.getWithDefaultType", response, batchRun, "group_id", groupId,
+        return send("client.getWithDefaultType", response, batchRun, "group_id", groupId,
                 "longitude", longitude, "latitude", latitude);
     }
 
@@ -3414,7 +3439,7 @@ public class ServiceProvider {
 
     public static INetRequest isQualifiedToCreateGroup(INetResponse response, long userId,
             boolean batchRun) {
-        return send("qualified.isQualifiedToCreateGroup", response, batchRun, "user_id", userId);
+        return send("client.isQualifiedToCreateGroup", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest joinGroupActivity(long groupId, int activityId, INetResponse response,
@@ -3458,7 +3483,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest newRegisterDay(boolean isInDB, INetResponse response) {
-        return send("day.newRegisterDay", response, false, "is_in_db", isInDB);
+        return send("client.newRegisterDay", response, false, "is_in_db", isInDB);
     }
 
     public static INetRequest newRegisterSignAndGetGift(boolean batchRun, INetResponse response) {
@@ -3467,7 +3492,7 @@ public class ServiceProvider {
 
     public static INetRequest openPrivateGift(String text, String text2, String text3,
             INetResponse response, boolean batchRun) {
-        return send("private.openPrivateGift", response, batchRun, "text", text, "text2", text2,
+        return send("client.openPrivateGift", response, batchRun, "text", text, "text2", text2,
                 "text3", text3);
     }
 
@@ -3537,13 +3562,13 @@ public class ServiceProvider {
 
     public static INetRequest recommendAccounts(INetResponse response, int pageIndex, int type,
             boolean batchRun, int searchMode) {
-        return send("accounts.recommendAccounts", response, batchRun, "page_index", pageIndex,
+        return send("account.recommendAccounts", response, batchRun, "page_index", pageIndex,
                 "type", type, "search_mode", searchMode);
     }
 
     public static INetRequest recommendByPopularTag(INetResponse response, String anchorLabel,
             int defaultFOLLOWCOUNT) {
-        return send("popular.recommendByPopularTag", response, false, "anchor_label", anchorLabel,
+        return send("client.recommendByPopularTag", response, false, "anchor_label", anchorLabel,
                 "default_followcount", defaultFOLLOWCOUNT);
     }
 
@@ -3568,7 +3593,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest removeBanType(int userId, boolean batchRun, INetResponse response) {
-        return send("type.removeBanType", response, batchRun, "user_id", userId);
+        return send("client.removeBanType", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest removeFriend(long accountId, INetResponse response, boolean batchRun,
@@ -3579,7 +3604,7 @@ public class ServiceProvider {
 
     public static INetRequest removeFromBlocklist(INetResponse response, String userId,
             boolean batchRun) {
-        return send("from.removeFromBlocklist", response, batchRun, "user_id", userId);
+        return send("client.removeFromBlocklist", response, batchRun, "user_id", userId);
     }
 
     public static INetRequest removeGroupManagers(INetResponse response, long groupId,
@@ -3594,7 +3619,7 @@ public class ServiceProvider {
 
     public static INetRequest removeRecommendedFriend(boolean batchRun, String id,
             INetResponse response) {
-        return send("recommended.removeRecommendedFriend", response, batchRun, "id", id);
+        return send("client.removeRecommendedFriend", response, batchRun, "id", id);
     }
 
     public static INetRequest replyComment(INetResponse response, long sourceId, String content,
@@ -3638,7 +3663,7 @@ public class ServiceProvider {
 
     public static INetRequest reportStatisticLog(String jsonData, INetResponse response,
             boolean batchRun) {
-        return send("statistic.reportStatisticLog", response, batchRun, "json_data", jsonData);
+        return send("client.reportStatisticLog", response, batchRun, "json_data", jsonData);
     }
 
     public static INetRequest requestAd(long memoryLimitA, long memoryLimitB, int nextCount,
@@ -3660,7 +3685,7 @@ public class ServiceProvider {
 
     public static INetRequest requestAtFriendList(INetResponse response, int type,
             boolean batchRun) {
-        return send("at.requestAtFriendList", response, batchRun, "type", type);
+        return send("client.requestAtFriendList", response, batchRun, "type", type);
     }
 
     public static INetRequest requestGroupPoiList(long nearbyPage, long latGps, long lonGps,
@@ -3674,7 +3699,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest requestHotPeople(INetResponse response, int type) {
-        return send("hot.requestHotPeople", response, false, "type", type);
+        return send("client.requestHotPeople", response, false, "type", type);
     }
 
     public static INetRequest requestJoinCheck(boolean batchRun, INetResponse response) {
@@ -3682,7 +3707,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest requestNonce(boolean batchRun, int type, INetResponse response) {
-        return send("nonce.requestNonce", response, batchRun, "type", type);
+        return send("client.requestNonce", response, batchRun, "type", type);
     }
 
     public static INetRequest requestPoiList(long nearbyPage, long latGps, long lonGps,
@@ -3718,19 +3743,19 @@ public class ServiceProvider {
 
     public static INetRequest saveDynamicTwoDivCodeUrl(INetResponse response, long groupId,
             String text, String type, boolean batchRun) {
-        return send("dynamic.saveDynamicTwoDivCodeUrl", response, batchRun, "group_id", groupId,
+        return send("client.saveDynamicTwoDivCodeUrl", response, batchRun, "group_id", groupId,
                 "text", text, "type", type);
     }
 
     public static INetRequest saveDynamicTwoDivCodeUrl(INetResponse response, long id, String url,
             int barCodeType, boolean batchRun) {
-        return send("dynamic.saveDynamicTwoDivCodeUrl", response, batchRun, "id", id, "url", url,
+        return send("client.saveDynamicTwoDivCodeUrl", response, batchRun, "id", id, "url", url,
                 "bar_code_type", barCodeType);
     }
 
     public static INetRequest saveShortVideo(String videoId, String desc, JsonObject extraJson,
             INetResponse response, int privacy, String extraText) {
-        return send("short.saveShortVideo", response, false, "video_id", videoId, "desc", desc,
+        return send("client.saveShortVideo", response, false, "video_id", videoId, "desc", desc,
                 "extra_json", extraJson, "privacy", privacy, "extra_text", extraText);
     }
 
@@ -3742,13 +3767,13 @@ public class ServiceProvider {
 
     public static INetRequest searchAccounts(String searchKey, INetResponse response, int pageIndex,
             int type, boolean batchRun, String text) {
-        return send("accounts.searchAccounts", response, batchRun, "search_key", searchKey,
+        return send("account.searchAccounts", response, batchRun, "search_key", searchKey,
                 "page_index", pageIndex, "type", type, "text", text);
     }
 
     public static INetRequest searchFriends(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("friends.searchFriends", response, false, "key", key, "page_index", pageIndex,
+        return send("friend.searchFriends", response, false, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
@@ -3766,7 +3791,7 @@ public class ServiceProvider {
 
     public static INetRequest searchPages(String searchKey, INetResponse response, int pageIndex,
             int type, boolean batchRun) {
-        return send("pages.searchPages", response, batchRun, "search_key", searchKey,
+        return send("page.searchPages", response, batchRun, "search_key", searchKey,
                 "page_index", pageIndex, "type", type);
     }
 
@@ -3780,7 +3805,7 @@ public class ServiceProvider {
 
     public static INetRequest searchPublishers(String key, INetResponse response, long userId,
             boolean batchRun) {
-        return send("publishers.searchPublishers", response, batchRun, "key", key,
+        return send("publisher.searchPublishers", response, batchRun, "key", key,
                 "user_id", userId);
     }
 
@@ -3792,13 +3817,13 @@ public class ServiceProvider {
 
     public static INetRequest searchStamps(INetResponse response, String keyword, int type,
             int type2, boolean batchRun) {
-        return send("stamps.searchStamps", response, batchRun, "keyword", keyword, "type", type,
+        return send("stamp.searchStamps", response, batchRun, "keyword", keyword, "type", type,
                 "type2", type2);
     }
 
     public static INetRequest searchSubscribers(String key, INetResponse response, long userId,
             boolean batchRun) {
-        return send("subscribers.searchSubscribers", response, batchRun, "key", key,
+        return send("subscriber.searchSubscribers", response, batchRun, "key", key,
                 "user_id", userId);
     }
 
@@ -3844,7 +3869,7 @@ public class ServiceProvider {
 
     public static INetRequest sendHalloweenBox(boolean batchRun, INetResponse response, int giftId,
             int giftNum, long uin, String roomId, int luckyBagFlag, int comboNum, int amount) {
-        return send("halloween.sendHalloweenBox", response, batchRun, "gift_id", giftId,
+        return send("client.sendHalloweenBox", response, batchRun, "gift_id", giftId,
                 "gift_num", giftNum, "uin", uin, "room_id", roomId, "lucky_bag_flag", luckyBagFlag,
                 "combo_num", comboNum, "amount", amount);
     }
@@ -3880,7 +3905,7 @@ public class ServiceProvider {
 
     public static INetRequest sendMultiGroupPhoto(long photoId, int albumId, String description,
             long groupId, int retryCount, INetResponse response) {
-        return send("multi.sendMultiGroupPhoto", response, false, "photo_id", photoId,
+        return send("client.sendMultiGroupPhoto", response, false, "photo_id", photoId,
                 "album_id", albumId, "description", description, "group_id", groupId,
                 "retry_count", retryCount);
     }
@@ -3893,7 +3918,7 @@ public class ServiceProvider {
 
     public static INetRequest sendPrivateGift(long toUserId, int giftId, int type, String msg,
             INetResponse response, boolean batchRun) {
-        return send("private.sendPrivateGift", response, batchRun, "to_user_id", toUserId,
+        return send("client.sendPrivateGift", response, batchRun, "to_user_id", toUserId,
                 "gift_id", giftId, "type", type, "msg", msg);
     }
 
@@ -3910,7 +3935,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest setDiyEmoticonFlag(INetResponse response, int type) {
-        return send("diy.setDiyEmoticonFlag", response, false, "type", type);
+        return send("client.setDiyEmoticonFlag", response, false, "type", type);
     }
 
     public static INetRequest setEmotion(INetResponse response, long userId, int emotionCode,
@@ -3946,11 +3971,11 @@ public class ServiceProvider {
     }
 
     public static INetRequest setLovestGift(boolean batchRun, INetResponse response, int giftId) {
-        return send("lovest.setLovestGift", response, batchRun, "gift_id", giftId);
+        return send("client.setLovestGift", response, batchRun, "gift_id", giftId);
     }
 
     public static INetRequest setOffLiveLocation(boolean batchRun, long id, INetResponse response) {
-        return send("off.setOffLiveLocation", response, batchRun, "id", id);
+        return send("client.setOffLiveLocation", response, batchRun, "id", id);
     }
 
     public static INetRequest setPassword(INetResponse response, String password, int type) {
@@ -3982,7 +4007,7 @@ public class ServiceProvider {
 
     public static INetRequest setSpecificId(String validId, INetResponse response,
             boolean batchRun) {
-        return send("specific.setSpecificId", response, batchRun, "valid_id", validId);
+        return send("client.setSpecificId", response, batchRun, "valid_id", validId);
     }
 
     public static INetRequest shareGroup(INetResponse response, long groupId, String picPath) {
@@ -4030,12 +4055,12 @@ public class ServiceProvider {
     }
 
     public static INetRequest unbindThirdAccount(INetResponse response, int loginType) {
-        return send("third.unbindThirdAccount", response, false, "login_type", loginType);
+        return send("client.unbindThirdAccount", response, false, "login_type", loginType);
     }
 
     public static INetRequest updateBasicInfo(INetResponse response, String userName, String gender,
             int type, int type2, int type3, int type4, boolean batchRun, int type5) {
-        return send("basic.updateBasicInfo", response, batchRun, "user_name", userName,
+        return send("client.updateBasicInfo", response, batchRun, "user_name", userName,
                 "gender", gender, "type", type, "type2", type2, "type3", type3, "type4", type4,
                 "type5", type5);
     }
@@ -4084,7 +4109,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest uploadLoginToken(INetResponse response, String loginToken) {
-        return send("token.uploadLoginToken", response, false, "login_token", loginToken);
+        return send("client.uploadLoginToken", response, false, "login_token", loginToken);
     }
 
     public static INetRequest useVitality(INetResponse response, boolean batchRun) {
@@ -4092,7 +4117,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest validateName(String userName, INetResponse response) {
-        return send("name.validateName", response, false, "user_name", userName);
+        return send("client.validateName", response, false, "user_name", userName);
     }
 
     public static INetRequest validateVerifyCode(String verifyCode, INetResponse response,
@@ -4153,7 +4178,7 @@ public class ServiceProvider {
 
     public static INetRequest getPopularRcdByTagWithLiveRoom(INetResponse response, int liveFlags,
             int type, int type2, int type3, int type4, int type5, String text, boolean batchRun) {
-        return send("popular.getPopularRcdByTagWithLiveRoom", response, batchRun,
+        return send("client.getPopularRcdByTagWithLiveRoom", response, batchRun,
                 "live_flags", liveFlags, "type", type, "type2", type2, "type3", type3,
                 "type4", type4, "type5", type5, "text", text);
     }
@@ -4227,7 +4252,7 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
 
     public static INetRequest getFollowState(boolean batchRun, long playerId, long id,
             INetResponse response) {
-        return send("state.getFollowState", response, batchRun, "player_id", playerId, "id", id);
+        return send("client.getFollowState", response, batchRun, "player_id", playerId, "id", id);
     }
 
     public static INetRequest getGiftByRelativeTime(boolean batchRun, INetResponse response,
@@ -4255,7 +4280,7 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
 
     public static INetRequest startTask(long playerId, long id, long userId, long id2,
             INetResponse response, boolean batchRun) {
-        return send("start.startTask", response, batchRun, "player_id", playerId, "id", id,
+        return send("client.startTask", response, batchRun, "player_id", playerId, "id", id,
                 "user_id", userId, "id2", id2);
     }
 }

@@ -22,7 +22,7 @@ import com.meltavex.camera.android.loginB.bindphone.BindPhoneNumFragment;
 import com.meltavex.camera.android.loginfree.register.ChangePasswordFragment;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.wxapi.WXEntryActivity;
@@ -189,7 +189,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
                 listener = new BindAccountFragment$4(this, accountInfo);
             }
             if (listener != null && !TextUtils.isEmpty(dialogText)) {
-                new RenrenConceptDialog$Builder(getHostActivity()).setTitle(dialogText)
+                new RenrenConceptDialog.Builder(getHostActivity()).setTitle(dialogText)
                         .setCanceledOnTouchOutside(false)
                         .setPositiveButton(negativeLabel, listener).setNegativeButton("取消",
                         new BindAccountFragment$5(this)).create(2131296286).show();
@@ -366,7 +366,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void showConfirmDialog(String confirmText, View.OnClickListener clickListener, String positiveButtonText) {
-        new RenrenConceptDialog$Builder(getHostActivity()).setTitle(confirmText)
+        new RenrenConceptDialog.Builder(getHostActivity()).setTitle(confirmText)
                 .setCanceledOnTouchOutside(false).setPositiveButton(positiveButtonText,
                 clickListener).setNegativeButton("取消",
                 new BindAccountFragment$5(this)).create(2131296286).show();

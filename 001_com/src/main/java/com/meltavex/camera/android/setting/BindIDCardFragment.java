@@ -34,6 +34,7 @@ import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
@@ -54,7 +55,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BindIDCardFragment extends BaseFragment implements OnClickListener, PhotoManager.PickListener {
+public class BindIDCardFragment extends BaseFragment implements OnClickListener, PhotoManager$PickListener {
     static boolean showPhone;
     private View rootView;
     
@@ -304,7 +305,11 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
      * ignored.
      */
     @Override
-    public final void onPhotoPicked(ArrayList<PhotoInfoModel> datas) {
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onPicked(ArrayList<PhotoInfoModel> datas) {
         
         if (datas != null && datas.size() == 1) {
             PhotoInfoModel data = datas.get(0);

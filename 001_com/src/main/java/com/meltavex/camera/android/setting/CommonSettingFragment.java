@@ -95,7 +95,8 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
     private static String nightModeAction = "action_setting_night_mode";
     private static int optionOn = R.id.option_on;
     private static int optionOff = R.id.option_off;
-    public static boolean cacheCleared = false;
+    public static boolean needRefresh = false;
+    public static boolean coverChanged = false;
     private ViewGroup rootView;
     private SlipButton shieldWatchSwitch;
     private SlipButton dayNightSwitch;
@@ -1110,7 +1111,8 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
                 progressDialog.dismiss();
             }
             fragment.startCacheSizeThread();
-            cacheCleared = true;
+            needRefresh = true;
+            coverChanged = true;
             RecyclingImageLoader.clearMemoryCache();
             Methods.showToast("缓存已清除", false);
         }

@@ -22,7 +22,6 @@ import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.view.SlipButton;
-import com.meltavex.camera.android.view.SlipButton$OnChangedListener;
 import com.meltavex.camera.net.INetResponse;
 
 /**
@@ -30,7 +29,7 @@ import com.meltavex.camera.net.INetResponse;
  * (onStatusChanged) or by tapping its row (onClick). Both paths end in updateViews, which redraws
  * the switches from the fields below.
  */
-public class NewsSettingFragment extends BaseFragment implements View.OnClickListener, SlipButton$OnChangedListener {
+public class NewsSettingFragment extends BaseFragment implements View.OnClickListener, SlipButton.OnChangedListener {
 
     /**
      * These three start true but are overwritten from SettingManager in onStart before the screen

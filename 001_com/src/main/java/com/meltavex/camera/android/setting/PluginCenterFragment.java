@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.meltavex.addon.onlineload.OnlineApkLoadFragment;
 import com.meltavex.addon.onlineload.OnlineUtil;
-import com.meltavex.addon.onlineload.OnlineUtil.AddonAPKPckName;
+import com.meltavex.addon.onlineload.OnlineUtil$AddonAPKPckName;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -151,10 +151,10 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 // Turning the switch on while the plugin is not downloaded sets it back off and
                 // opens the download screen. onActivityResult with request 17 then sets the final
                 // state.
-                if (checkState && OnlineUtil.isNotDownloaded(AddonAPKPckName.pulignsimi.pluginPackageName)) {
+                if (checkState && OnlineUtil.isNotDownloaded(OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName)) {
                     PluginCenterFragment.this.pluginSwitch.setStatus(false);
                     Bundle args = new Bundle();
-                    args.putString("apk_name", AddonAPKPckName.pulignsimi.pluginPackageName);
+                    args.putString("apk_name", OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName);
                     OnlineApkLoadFragment.show(PluginCenterFragment.this.getHostActivity(), args);
                 }
             }
@@ -179,9 +179,9 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
                 // Flips pluginEnabled without updating pluginSwitch. A download is offered only
                 // when the flip turns it on and the plugin is missing.
                 this.pluginEnabled = !this.pluginEnabled;
-                if (this.pluginEnabled && OnlineUtil.isNotDownloaded(AddonAPKPckName.pulignsimi.pluginPackageName)) {
+                if (this.pluginEnabled && OnlineUtil.isNotDownloaded(OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName)) {
                     Bundle args = new Bundle();
-                    args.putString("apk_name", AddonAPKPckName.pulignsimi.pluginPackageName);
+                    args.putString("apk_name", OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName);
                     OnlineApkLoadFragment.show(getHostActivity(), args);
                     return;
                 }

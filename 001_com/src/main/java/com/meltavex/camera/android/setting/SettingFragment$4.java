@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.setting;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
@@ -22,7 +22,7 @@ class SettingFragment$4 implements Runnable {
       if (fragment.dialog != null) {
           fragment.dialog.dismiss();
       }
-      fragment.dialog = new RenrenConceptDialog$Builder(fragment.activity).setMessage(R.string.avlog_repl_dialog_message)
+      fragment.dialog = new RenrenConceptDialog.Builder(fragment.activity).setMessage(R.string.avlog_repl_dialog_message)
               .setPositiveButton(R.string.ok, new SettingFragment$13(fragment))
               .setNegativeButton(R.string.cancel, new SettingFragment$12(fragment)).create();
       fragment.dialog.show();

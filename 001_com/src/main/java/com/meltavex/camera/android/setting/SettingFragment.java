@@ -30,7 +30,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
@@ -499,7 +499,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 		if (dialog != null) {
 			dialog.dismiss();
 		}
-		dialog = new RenrenConceptDialog$Builder(activity).setMessage(messageId)
+		dialog = new RenrenConceptDialog.Builder(activity).setMessage(messageId)
 				.setPositiveButton(R.string.ok, new SettingFragment$13(this))
 				.setNegativeButton(R.string.cancel, new SettingFragment$12(this)).create();
 		dialog.show();

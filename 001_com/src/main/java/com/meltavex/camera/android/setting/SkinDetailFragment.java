@@ -130,7 +130,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
     private void loadSkinDetail()
     {
         skinModel = (SkinModel)
-                args.getSerializable("curModle");
+                arguments.getSerializable("curModle");
         ServiceProvider.getSkinPackageInfo("" + skinModel.id, new INetResponse()
         {
 
@@ -444,7 +444,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
                 {
                     ThemeDownLoadManager.getInstance().addDownload(skinModel);
 
-                    ThemeDownLoadManager.DownloadTask task = ThemeDownLoadManager
+                    ThemeDownLoadManager$DownloadTask task = ThemeDownLoadManager
                             .getInstance().getDownloadTasks().get(skinModel.id);
                     // addDownload may not register a task, so the handler is attached only when
                     // one exists; the progress row is shown either way.
@@ -472,7 +472,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
                     ThemeDownLoadManager.getInstance()
                             .addDownload(skinModel);
 
-                    ThemeDownLoadManager.DownloadTask task = ThemeDownLoadManager
+                    ThemeDownLoadManager$DownloadTask task = ThemeDownLoadManager
                             .getInstance().getDownloadTasks().get(skinModel.id);
                     if (task != null)
                     {
@@ -498,7 +498,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
                 // because the handler skips 0 values.
                 if (skinModel.state != SkinModel.State.downLoaded)
                 {
-                    ThemeDownLoadManager.DownloadTask task = ThemeDownLoadManager
+                    ThemeDownLoadManager$DownloadTask task = ThemeDownLoadManager
                             .getInstance().getDownloadTasks().get(skinModel.id);
                     if (task != null)
                     {

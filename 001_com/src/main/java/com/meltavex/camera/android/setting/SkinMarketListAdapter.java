@@ -87,7 +87,7 @@ public class SkinMarketListAdapter extends BaseAdapter implements
         // Tasks are keyed by skin id. Pointing task.model at this instance keeps the task's
         // progress and state updates on the object this list draws, even if the list holds new
         // SkinModel objects.
-        ThemeDownLoadManager.DownloadTask task = (ThemeDownLoadManager.DownloadTask) ThemeDownLoadManager.getInstance().getDownloadTasks().get(
+        ThemeDownLoadManager$DownloadTask task = (ThemeDownLoadManager$DownloadTask) ThemeDownLoadManager.getInstance().getDownloadTasks().get(
                 skin.id);
         if (task != null) {
             if (task.model != skin) {

@@ -25,13 +25,13 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
         error.printStackTrace();
         task.model.mProgress = 0;
         task.state = 2;
-        task.model.state = SkinModel$State.download;
+        task.model.state = SkinModel.State.download;
      }
 
      @Override
      public void onSuccess(Object response) {
        File file = (File) response;
-       task.model.state = SkinModel$State.downLoaded;
+       task.model.state = SkinModel.State.downLoaded;
        String pathString = file.getAbsolutePath();
 
        task.state = 3;
@@ -50,7 +50,7 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
      }
 
      private void handleSuccess(File file) {
-       task.model.state = SkinModel$State.downLoaded;
+       task.model.state = SkinModel.State.downLoaded;
        String pathString = file.getAbsolutePath();
 
        task.state = 3;
@@ -75,7 +75,7 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
        error.printStackTrace();
        task.model.mProgress = 0;
        task.state = 2;
-       task.model.state = SkinModel$State.download;
+       task.model.state = SkinModel.State.download;
 
      }
 
@@ -84,7 +84,7 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
        // 报告和通知下载进度
        task.reportProgress(byteNow);
 
-       task.model.state = SkinModel$State.downloading;
+       task.model.state = SkinModel.State.downloading;
      }
 
      @Override

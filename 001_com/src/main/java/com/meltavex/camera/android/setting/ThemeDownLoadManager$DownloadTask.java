@@ -6,7 +6,6 @@ import android.os.Message;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.newnet.HttpManager;
 import com.meltavex.newnet.HttpRequestWrapper;
-import com.meltavex.newnet.HttpRequestWrapper$HttpPriority;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,14 +39,14 @@ public class ThemeDownLoadManager$DownloadTask implements Runnable {
     // The request is only built here. It runs in run(), on the manager's worker thread.
     request = HttpManager.download2(model.downloadUrl, savePath,
         new ThemeDownLoadManager$DownloadTask$1(this));
-    request.setPriority(HttpRequestWrapper$HttpPriority.Foreground);
+    request.setPriority(HttpRequestWrapper.HttpPriority.Foreground);
     request.setRequestHost(new ThemeDownLoadManager$DownloadTask$2(this));
   }
 
   private void startRequest(String url, String savePath) {
     request = HttpManager.download2(url, savePath,
         new ThemeDownLoadManager$DownloadTask$1(this));
-    request.setPriority(HttpRequestWrapper$HttpPriority.Foreground);
+    request.setPriority(HttpRequestWrapper.HttpPriority.Foreground);
     request.setRequestHost(new ThemeDownLoadManager$DownloadTask$2(this));
   }
 

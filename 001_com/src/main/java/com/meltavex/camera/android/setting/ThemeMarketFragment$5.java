@@ -33,7 +33,7 @@ class ThemeMarketFragment$5 implements INetResponse {
               JsonObject imageInfo = (JsonObject) array.get(i);
               SkinModel model = new SkinModel(imageInfo);
               if (ThemeManager.getInstance().isDownloaded(model)) {
-                model.state = SkinModel$State.downLoaded;
+                model.state = SkinModel.State.downLoaded;
               }
               fragment.skinList.add(model);
               if (model.showInBanner) {

@@ -165,12 +165,12 @@ public class ThemeMarketFragment extends BaseFragment implements ThemeDirListene
 	@Override
 	public void onThemeDirChanged() {
 	  for (SkinModel p : this.skinList) {
-	    if (p.state.equals(SkinModel$State.downLoaded)
+	    if (p.state.equals(SkinModel.State.downLoaded)
 	        && !ThemeManager.getInstance().isDownloaded(p)) {
-	      p.state = SkinModel$State.download;
-	    } else if (p.state.equals(SkinModel$State.download)
+	      p.state = SkinModel.State.download;
+	    } else if (p.state.equals(SkinModel.State.download)
 	        && ThemeManager.getInstance().isDownloaded(p)) {
-	      p.state = SkinModel$State.downLoaded;
+	      p.state = SkinModel.State.downLoaded;
 	    }
 	  }
 	  // The list refresh is posted to the UI thread.

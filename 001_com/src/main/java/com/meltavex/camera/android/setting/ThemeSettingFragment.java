@@ -13,12 +13,12 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.AdBarManager;
 import com.meltavex.camera.android.ui.base.fragment.BaseTabFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
-import com.meltavex.camera.android.ui.base.resources.ThemeManager.IThemeReFreshListener;
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import com.meltavex.camera.android.ui.emotion.common.MyLikeEmotionSkinFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 
 public class ThemeSettingFragment extends BaseTabFragment implements
-		OnClickListener, IThemeReFreshListener {
+		OnClickListener, ThemeManager$IThemeReFreshListener {
 	private static final int DEFAULT_TAB_INDEX = 1;
 	private int mySkinTabIndex = -1;
 	private int marketTabIndex = -1;

@@ -186,15 +186,15 @@ public class SettingManager {
     }
 
     /**
-     * This entry is keyed by Variables.thirdLoginAccount instead of user_id, so it is separate for
-     * each third-party account, whoever the current user is.
+     * This entry is keyed by Variables.openId (the third-party account id) instead of user_id, so
+     * it is separate for each third-party account, whoever the current user is.
      */
     private String getThirdLoginHeadUrl() {
-        return mSharedPreferences.getString(Variables.thirdLoginAccount + "third_login_head_url", "");
+        return mSharedPreferences.getString(Variables.openId + "third_login_head_url", "");
     }
 
     private String getThirdLoginGender() {
-        return mSharedPreferences.getString(Variables.thirdLoginAccount + "third_login_gender", "");
+        return mSharedPreferences.getString(Variables.openId + "third_login_gender", "");
     }
 
     private boolean isShowPhotoEditGuideFromVersionGuide() {
@@ -1797,14 +1797,14 @@ public class SettingManager {
     }
 
     /**
-     * The entry is keyed by Variables.thirdLoginAccount, matching getThirdLoginHeadUrl.
+     * The entry is keyed by Variables.openId (the third-party account id), matching getThirdLoginHeadUrl.
      */
     public final void setThirdLoginHeadUrl(String url) {
-        mEditor.putString(Variables.thirdLoginAccount + "third_login_head_url", url).commit();
+        mEditor.putString(Variables.openId + "third_login_head_url", url).commit();
     }
 
     public final void setThirdLoginGender(String gender) {
-        mEditor.putString(Variables.thirdLoginAccount + "third_login_gender", gender).commit();
+        mEditor.putString(Variables.openId + "third_login_gender", gender).commit();
     }
 
     public final void setUserStringSetting7(String value) {

@@ -208,7 +208,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
         bundle.putString("title", title);
         bundle.putInt("fromType", fromType);
         bundle.putInt("type", 0);
-        if (fromType == BaseCommentFragment.FROM_TERMINAL) {
+        if (fromType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, ShareAlbumCommentFragment.class, bundle);
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).startFragmentWithParams(ShareAlbumCommentFragment.class, bundle, null);
@@ -297,7 +297,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                 {
 
                     AlbumCommentFragment.open(mActivity, getFromName(), getFromId(), getOwnerSourceId(), mTitle,
-                            BaseCommentFragment.FROM_TERMINAL);
+                            BaseCommentFragment.fromTypeDetail);
                 }
             });
 

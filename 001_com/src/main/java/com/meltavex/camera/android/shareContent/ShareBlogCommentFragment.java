@@ -417,7 +417,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
 
         // Terminal launches use their own activity. Otherwise the fragment starts only when the
         // caller is a BaseActivity, and other activities get no screen.
-        if(fromtype == BaseCommentFragment.FROM_TYPE_TERMINAL) {
+        if(fromtype == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, ShareBlogCommentFragment.class, params);
         }else {
             if (activity instanceof BaseActivity) {

@@ -99,7 +99,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         args.putInt("fromType", sourceType);
         // Terminal launches go through TerminalIAcitvity. Otherwise the fragment starts only from
         // a BaseActivity, and any other Activity does nothing.
-        if (sourceType == BaseCommentFragment.FROM_TYPE_TERMINAL) {
+        if (sourceType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(context, ShareLinkCommentFragment.class, args);
         } else if (context instanceof BaseActivity) {
             ((BaseActivity) context).startFragmentWithParams(ShareLinkCommentFragment.class, args, null);

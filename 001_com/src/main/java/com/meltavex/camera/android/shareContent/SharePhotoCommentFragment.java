@@ -181,7 +181,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
         bundle.putInt("type", i2);
         // FROM_TERMINAL hosts the fragment in TerminalIAcitvity. Otherwise only a BaseActivity can
         // host it, and any other activity makes this call do nothing.
-        if (i == BaseCommentFragment.FROM_TERMINAL) {
+        if (i == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, SharePhotoCommentFragment.class, bundle);
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).startFragmentWithParams(SharePhotoCommentFragment.class, bundle, null);
@@ -308,7 +308,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             View.OnClickListener r0 = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PhotoCommentFragment.show(VarComponent.getTopActivity(), SharePhotoCommentFragment.this.getFromName(), SharePhotoCommentFragment.this.getFromId(), SharePhotoCommentFragment.this.photoId, BaseCommentFragment.FROM_TERMINAL);
+                    PhotoCommentFragment.show(VarComponent.getTopActivity(), SharePhotoCommentFragment.this.getFromName(), SharePhotoCommentFragment.this.getFromId(), SharePhotoCommentFragment.this.photoId, BaseCommentFragment.fromTypeDetail);
                 }
             };
             new SpannableStringBuilder();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Variables;
@@ -109,7 +108,7 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
 		JsonObject accountInfo = null;
 		
 		try {
-			accountInfo	=	((AccountDAO) (DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT))).getUserInfo(context);
+			accountInfo	=	((AccountDAO) (DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT))).getUserInfo(context);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ public class LatestUserMsg extends BaseIqResponseActionHandler {
   }
 
   @Override
-  public final void handleResponse(XMPPNode node) {
+  public final void handleResponse(Iq node) {
     Iq localIq = (Iq) node;
     // Each item must yield at least one history. Source, session id and starting key come from the
     // first entry, and get(0) throws on an empty list.

@@ -80,7 +80,7 @@ public class ThirdPushUtil {
         return (Body) pullParser.getRootNode();
     }
 
-    public static boolean shouldUseThirdPush(int i) {
+    public static boolean isThirdPushType(int i) {
         // Covers exactly the types that handlePushMessage broadcasts directly, and only on xiaomi
         // devices.
         return SysUtils.isBrandMatch("xiaomi") && (NewsConstant.isInTypesD(i) || NewsConstant.isInTypesE(i));

@@ -341,7 +341,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
         this.listView.setFooterDividersEnabled(false);
         this.listView.setRecyclerListener(new AbsListView.RecyclerListener() {
             public void onMovedToScrapHeap(View view) {
-                NewsfeedUtils.recycleView(view);
+                NewsfeedUtils.recycleItemView(view);
             }
         });
         this.pullProgress = (ImageView) this.headerView.findViewById(2131627749);
@@ -765,7 +765,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         final boolean hasMore = root.containsKey("has_more") && root.getNum("has_more") == 1;
                         TopicCollectionFragment.this.activity.runOnUiThread(new Runnable() {
                             public void run() {
-                                TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                                TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                                 if (hasMore) {
                                     TopicCollectionFragment.this.listView.setFooterViewBackground(0);
                                     TopicCollectionFragment.this.listView.setShowFooter();
@@ -791,7 +791,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                     TopicCollectionFragment.this.activity.runOnUiThread(new Runnable() {
                         public void run() {
                             TopicCollectionFragment.this.hideOverlay();
-                            TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                            TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                             TopicCollectionFragment.this.listView.showFooterError(getHostActivity().getResources().getString(2131428541));
                             TopicCollectionFragment.this.listView.onLoadComplete();
                             if (TopicCollectionFragment.this.eventList == null || TopicCollectionFragment.this.eventList.size() != 0) {
@@ -809,7 +809,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                 TopicCollectionFragment.this.activity.runOnUiThread(new Runnable() {
                     public void run() {
                         TopicCollectionFragment.this.hideOverlay();
-                        TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                        TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                         TopicCollectionFragment.this.listView.showFooterError(getHostActivity().getResources().getString(2131428541));
                         TopicCollectionFragment.this.listView.onLoadComplete();
                         if (TopicCollectionFragment.this.eventList == null || TopicCollectionFragment.this.eventList.size() != 0) {
@@ -952,7 +952,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         }
                     }
                     if (TopicCollectionFragment.this.adapter != null) {
-                        TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                        TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                     }
                 }
             }
@@ -973,7 +973,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         }
                     }
                     if (TopicCollectionFragment.this.adapter != null) {
-                        TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                        TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                     }
                     if (TopicCollectionFragment.this.eventList.size() == 0) {
                         TopicCollectionFragment.this.showEmptyView();
@@ -998,7 +998,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         }
                     }
                     if (TopicCollectionFragment.this.adapter != null) {
-                        TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                        TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                     }
                     if (TopicCollectionFragment.this.eventList.size() == 0) {
                         TopicCollectionFragment.this.showEmptyView();
@@ -1023,7 +1023,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         }
                     }
                     if (TopicCollectionFragment.this.adapter != null) {
-                        TopicCollectionFragment.this.adapter.setData(TopicCollectionFragment.this.eventList);
+                        TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
                     }
                     if (TopicCollectionFragment.this.eventList.size() == 0) {
                         TopicCollectionFragment.this.showEmptyView();

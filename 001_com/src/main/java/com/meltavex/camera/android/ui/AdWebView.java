@@ -63,7 +63,7 @@ public class AdWebView extends WebView {
     }
 
     private void setWebCookie(Context context) {
-        Methods.syncCookies(context);
+        Methods.syncWebCookies(context);
     }
 
     private void setWebSetting() {
@@ -99,11 +99,11 @@ public class AdWebView extends WebView {
         getSettings().setTextSize(WebSettings.TextSize.NORMAL);
         getSettings().setLoadWithOverviewMode(true); // 适应屏幕大小
 
-        if (Methods.isApiLevelAtLeast(7)) {
+        if (Methods.isSdkAtLeast(7)) {
             RenRenWebSetting.enableAppCache(getSettings());
         }
 
-        if (Methods.isApiLevelAtLeast(8)) {
+        if (Methods.isSdkAtLeast(8)) {
             RenRenWebPluginSetting.enablePlugins(getSettings());
         }
         getSettings().setAllowFileAccess(true);

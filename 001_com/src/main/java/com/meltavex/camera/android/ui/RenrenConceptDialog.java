@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,9 +153,14 @@ public class RenrenConceptDialog extends Dialog {
     }
 
     /** specialItems: the positions drawn in the special (warning) colour, may be null. */
-    public void setItems(String[] items, final AdapterView.OnItemClickListener listener, int[] specialItems) {
+    public void setItems(String[] items, AdapterView.OnItemClickListener listener, int[] specialItems) {
+        setAdapter(new ItemAdapter(getContext(), items, specialItems), listener);
+    }
+
+    /** Shows the adapter's rows as the dialog's list. */
+    public void setAdapter(ListAdapter adapter, final AdapterView.OnItemClickListener listener) {
         listView.setVisibility(View.VISIBLE);
-        listView.setAdapter(new ItemAdapter(getContext(), items, specialItems));
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override

@@ -173,7 +173,7 @@ public class WelcomeScreen extends BaseActivity {
                 }
                 WelcomeScreen.this.setAnimationEnabled(false);
                 WelcomeScreen.this.startActivity(intent);
-                AnimationManager.overridePendingTransition2(WelcomeScreen.this, false, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
+                AnimationManager.setPendingTransition(WelcomeScreen.this, false, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
                 WelcomeScreen.this.finish();
             }
         };

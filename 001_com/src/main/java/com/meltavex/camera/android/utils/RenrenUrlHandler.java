@@ -567,7 +567,7 @@ public class RenrenUrlHandler {
                     return;
                 }
                 context.startActivity(new Intent(context, LivePreRoomActivity.class));
-                AnimationManager.overridePendingTransition2(VarComponent.getFallbackActivity(), true, ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.setPendingTransition(VarComponent.getFallbackActivity(), true, ActivityAnimationType.PUBLISHER_SHOW);
                 LivePushTrafficInspector.INSTANCE.startInspect();
             }
         }

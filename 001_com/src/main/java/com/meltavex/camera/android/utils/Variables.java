@@ -203,6 +203,9 @@ public class Variables {
     public static boolean isFirstLaunch;
     public static boolean shareCodeFlag;
     public static int activityDepth;
+    /** The settings "show photos in the newsfeed" and "refresh the feed by itself". */
+    public static boolean showNewsFlag;
+    public static boolean showFeedFlag;
     /** The one toast shown at a time; a new message cancels the old one. */
     public static Toast toastMessage;
     /** Emoticon drawables by their text code. */

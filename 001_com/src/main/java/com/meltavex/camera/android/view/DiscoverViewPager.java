@@ -39,7 +39,7 @@ public class DiscoverViewPager extends ViewPager {
     
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = MotionEventCompat.c(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
 
         switch (action) {
         case MotionEvent.ACTION_DOWN:

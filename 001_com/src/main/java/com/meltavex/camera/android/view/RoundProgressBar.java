@@ -36,7 +36,7 @@ public class RoundProgressBar extends View {
     private static int FILL = 1;
     private int backgroundColor;
 
-    private int yOffset = Methods.scaledDensityToPx(2);
+    private int yOffset = Methods.spToPx(2);
 
     public RoundProgressBar(Context context) {
         this(context, null);

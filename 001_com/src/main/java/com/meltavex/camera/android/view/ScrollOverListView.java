@@ -64,7 +64,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     TextView headerText;
     AnimationDrawable pullDownAnimation;
     ViewGroup headerView;
-    volatile int headerState;
+    public volatile int headerState;
     private long lastTouchTime;
     private PauseOnScrollListener scrollListener;
     private AnimationDrawable successAnimation;
@@ -120,7 +120,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         return lastVisibleItemIndex - getFirstVisiblePosition() + 1 < getCount() - getFooterViewsCount();
     }
 
-    private void updateFooterLayout() {
+    public final void updateFooterLayout() {
         View footerChild = footerContainer.getChildAt(0);
 
         if (footerChild != null) {
@@ -582,7 +582,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     private boolean pullEnabled = true;
-    private boolean refreshable = true;
+    public boolean refreshable = true;
 
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (!refreshable) {
@@ -645,7 +645,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         }
     }
 
-    private int firstItemIndex;
+    public int firstItemIndex;
 
     public void onScroll(AbsListView view, int first, int visible, int total) {
         Methods.logTrace(null,"listview", "onScroll");

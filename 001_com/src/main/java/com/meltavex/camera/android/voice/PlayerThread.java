@@ -112,7 +112,7 @@ public final class PlayerThread extends Thread {
         return exit.get();
     }
 
-    private void stopAllPlay() {
+    public final void stopAllPlay() {
 
         clearRequests();
         clearWaiting();
@@ -266,7 +266,7 @@ public final class PlayerThread extends Thread {
                 playing.set(false);
                 this.currentRequest.notifyError();
                 currentRequest = null;
-                decoder.stopped = true;
+                decoder.cancelled = true;
                 if (audioTrack != null) {
                     try {
                         // The track goes back to the pool, not released directly.

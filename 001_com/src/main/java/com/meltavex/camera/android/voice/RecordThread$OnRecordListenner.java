@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.voice;
 
-public interface RecordThread$OnRecordListenner extends Pcm2OggEncoder$OnEncoderListenner{
+public interface RecordThread$OnRecordListenner extends Pcm2OggEncoder.OnEncoderListenner{
     /**
      * Also gets encoder callbacks, because onStart registers it on each new Pcm2OggEncoder.
      */

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.voice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.media.AudioManager;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.service.AudioMediaBinder;
@@ -30,7 +31,7 @@ public final class RenrenAudioManager {
     
     AudioMediaBinder binder; // audioMedia binder
     
-    public final void bindAudioService(final AudioMediaBinder audioBinder, final int mode, final String url) {
+    public final void play(final AudioMediaBinder audioBinder, final int mode, final String url) {
         connection = new AudioServiceConnection(this, audioBinder, 0, url);
 
         try {
@@ -42,7 +43,17 @@ public final class RenrenAudioManager {
         }
     }
 
-    public final void disconnect() {
+    /**
+     * Puts the audio mode back to normal after playback through the earpiece.
+     */
+    public final void resetAudioMode() {
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
+            audioManager.setMode(AudioManager.MODE_NORMAL);
+        }
+    }
+
+    public final void stopPlay() {
         if(null != binder){
             // binder is set only in onServiceConnected, so this event is skipped if the connection
             // never completed.

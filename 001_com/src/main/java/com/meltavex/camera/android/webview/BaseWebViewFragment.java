@@ -362,10 +362,10 @@ public class BaseWebViewFragment extends MiniPublishFragment {
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-        if (Methods.checkApiLevel(7)) {
+        if (Methods.isSdkAtLeast(7)) {
             RenRenWebSetting.enableAppCache(settings);
         }
-        if (Methods.checkApiLevel(8)) {
+        if (Methods.isSdkAtLeast(8)) {
             RenRenWebPluginSetting.enablePlugins(settings);
         }
         // 设置是否可以访问文件
@@ -431,7 +431,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
     }
 
     @Override
-    protected View createFragmentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (RelativeLayout) ((LayoutInflater) getHostActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(RenrenApplication
                 .getContext().getResources().getLayout(R.layout.webview_dialog_layout), container, false);
@@ -574,7 +574,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
     }
 
     @Override
-    public final View createRightView(Context context, ViewGroup container) {
+    public View createRightView(Context context, ViewGroup container) {
         if (isLiveH5Page) {
             TextView text = (TextView) super.createRightView(context, container);
             text.setTextColor(Color.WHITE);
@@ -598,7 +598,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
     public final void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
 
-        Methods.syncCookies(mActivity);
+        Methods.syncWebCookies(mActivity);
         downloadManager = new DownloadManager(mActivity.getContentResolver(), "com.meltavex.camera.android");
         
         loadPageOrShowError();	

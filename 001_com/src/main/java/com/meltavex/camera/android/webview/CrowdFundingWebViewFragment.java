@@ -30,7 +30,7 @@ public class CrowdFundingWebViewFragment extends InnerWebViewFragment {
     private Dialog dialog;
     private ImageView imageView;
 
-    private static void show(Context context, String url) {
+    public static void show(Context context, String url) {
         new StringBuilder("InnerWebViewFragment.show(), url:").append(url);
 
         Bundle bundle = new Bundle();
@@ -42,7 +42,7 @@ public class CrowdFundingWebViewFragment extends InnerWebViewFragment {
 
     }
 
-    private static void show(Context context, String url, Bundle bundle) {
+    public static void show(Context context, String url, Bundle bundle) {
         new StringBuilder("InnerWebViewFragment.show(), url:").append(url);
 
         Bundle b = new Bundle();

@@ -119,10 +119,10 @@ public class VideoWebViewActivity extends BaseActivity implements ITitleBar {
         settings.setUserAgentString(rrVersion);
         // The two extra configurations apply only from the SDK levels checked.
         if (Methods.isSdkAtLeast(7)) {
-            RenRenWebSetting.configure(settings);
+            RenRenWebSetting.enableAppCache(settings);
         }
         if (Methods.isSdkAtLeast(8)) {
-            RenRenWebPluginSetting.configure(settings);
+            RenRenWebPluginSetting.enablePlugins(settings);
         }
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);
@@ -254,10 +254,10 @@ public class VideoWebViewActivity extends BaseActivity implements ITitleBar {
         settings.setLightTouchEnabled(true);
         settings.setUserAgentString(rrVersion);
         if (Methods.isSdkAtLeast(7)) {
-            RenRenWebSetting.configure(settings);
+            RenRenWebSetting.enableAppCache(settings);
         }
         if (Methods.isSdkAtLeast(8)) {
-            RenRenWebPluginSetting.configure(settings);
+            RenRenWebPluginSetting.enablePlugins(settings);
         }
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(false);

@@ -154,7 +154,7 @@ public class WebViewParamSettedUtil {
             settings.setJavaScriptEnabled(true);
             settings.setJavaScriptCanOpenWindowsAutomatically(true);
             
-            Methods.syncCookies(mActivity);
+            Methods.syncWebCookies(mActivity);
         
             downloadManager = new DownloadManager(mActivity.getContentResolver(), "com.meltavex.camera.android");
             // 检查网络连接

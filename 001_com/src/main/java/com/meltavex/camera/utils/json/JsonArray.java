@@ -55,6 +55,17 @@ public class JsonArray extends JsonValue {
         return list.size();
     }
 
+    public boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    /**
+     * 全部元素
+     */
+    public JsonValue[] getValue() {
+        return list.toArray(new JsonValue[list.size()]);
+    }
+
     public void clear() {
         list.clear();
     }

@@ -1,6 +1,8 @@
 package com.meltavex.camera.utils.json;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,8 +68,17 @@ public class JsonObject extends JsonValue {
         map.clear();
     }
 
+    /**
+     * 值为JSON值的键（不含字节数组），按放入的顺序
+     */
     public String[] getKeys() {
-        return map.keySet().toArray(new String[map.size()]);
+        List<String> keys = new ArrayList<String>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            if (entry.getValue() instanceof JsonValue) {
+                keys.add(entry.getKey());
+            }
+        }
+        return keys.toArray(new String[keys.size()]);
     }
 
     public JsonValue getJsonValue(String key) {

@@ -1,9 +1,11 @@
 package com.meltavex.camera.utils.json;
 
+import java.io.Serializable;
+
 /**
  * JSON值的基类。toString给出作为表单参数发送的文本，toJsonString给出JSON文本。
  */
-public abstract class JsonValue {
+public abstract class JsonValue implements Serializable {
 
     /**
      * 转为JSON文本

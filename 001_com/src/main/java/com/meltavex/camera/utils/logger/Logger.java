@@ -1,5 +1,7 @@
 package com.meltavex.camera.utils.logger;
 
+import com.meltavex.camera.android.base.AppConfig;
+
 /**
  * 日志打印工具类。
  * 
@@ -82,6 +84,15 @@ public final class Logger {
 	 */
 	private static Settings getSettings(String tag) {
 		return printer.getSettings(tag);
+	}
+
+	/**
+	 * 应用启动后调用：非调试版本不输出日志。
+	 */
+	public static void start() {
+		if (!AppConfig.isDebugMode()) {
+			printer.getGlobalSettings().setLogLevel(LogLevel.NONE);
+		}
 	}
 
 	/**

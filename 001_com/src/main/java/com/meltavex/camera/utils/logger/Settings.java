@@ -20,7 +20,7 @@ public final class Settings {
 	/**
 	 * Setters are private, so outside this class these values can only be read.
 	 */
-	private Settings setLogLevel(LogLevel logLevel) {
+	final Settings setLogLevel(LogLevel logLevel) {
 		this.logLevel = logLevel;
 		return this;
 	}

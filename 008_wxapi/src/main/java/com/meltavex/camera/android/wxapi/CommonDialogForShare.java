@@ -428,11 +428,11 @@ public class CommonDialogForShare extends Dialog {
 	 * does not short-circuit this one.
 	 */
 	private void startLocating() {
-		locationImpl.setLocateFinished(false);
+		locationImpl.setLocateDone(false);
 		locationImpl.setNeedRetry(true);
 		locationImpl.setFallbackMode(false);
 		locationImpl.setCancelled(false);
-		locationImpl.startLocate(true, new BaseLocationImpl.LocateStatusListener() {
+		locationImpl.locate(true, new BaseLocationImpl.LocateStatusListener() {
 
 			public final void onLocateFailed() {
 			}
@@ -1588,7 +1588,7 @@ public class CommonDialogForShare extends Dialog {
 			// onStop.
 			locationImpl = new BaseLocationImpl(mActivity);
 			locationImpl.onCreate();
-			locationImpl.setLocateEnabled(true);
+			locationImpl.enableLocate(true);
 			locationImpl.setResetOnStart(false);
 			locationImpl.setCacheMode(true, false);
 			setContentView(R.layout.common_share_dialog);

@@ -82,7 +82,7 @@ public class WXLogin extends Login implements com.meltavex.camera.android.wxapi.
 							JSONObject jsonObject = new JSONObject(result);
 										
 							openId = jsonObject.getString("openid");
-							Variables.wxOpenId = openId;
+							Variables.openId = openId;
 							accessToken = jsonObject.getString("access_token");
 							mHandler.sendEmptyMessage(MSG_LOGIN_SUCCESS);								
 						} else {

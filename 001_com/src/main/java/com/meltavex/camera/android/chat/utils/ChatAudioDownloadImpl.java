@@ -7,11 +7,11 @@ import com.meltavex.camera.android.chat.ChatMessageModel;
 import com.meltavex.camera.android.network.talk.db.MessageStatus;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.service.AudioMediaBinder;
-import com.meltavex.camera.android.service.AudioMediaBinder.OnPlayCompleteListener;
-import com.meltavex.camera.android.service.AudioMediaBinder.OnPlayErrorListener;
-import com.meltavex.camera.android.service.AudioMediaBinder.OnPlayPauseListener;
-import com.meltavex.camera.android.service.AudioMediaBinder.OnPlayStartListener;
-import com.meltavex.camera.android.service.AudioMediaBinder.OnPlayingListener;
+import com.meltavex.camera.android.service.AudioMediaBinder$OnPlayCompleteListener;
+import com.meltavex.camera.android.service.AudioMediaBinder$OnPlayErrorListener;
+import com.meltavex.camera.android.service.AudioMediaBinder$OnPlayPauseListener;
+import com.meltavex.camera.android.service.AudioMediaBinder$OnPlayStartListener;
+import com.meltavex.camera.android.service.AudioMediaBinder$OnPlayingListener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.voice.RenrenAudioManager;
 import com.meltavex.camera.android.voice.VoiceManager;
@@ -49,7 +49,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		
 		if(adapter != null)
 		{
-			adapter.voiceAnimationHelper.startAnimation(message);
+			adapter.viewsUpdateRunnable.add(message);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		message.setVoiceState(3);
 		message.setSendStatus(CSubject.downloadOverCode, 0);
 		if(adapter != null)
-			adapter.voiceAnimationHelper.stopAnimation(message);
+			adapter.viewsUpdateRunnable.remove(message);
 		Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.common_netError_retry), true);
 	}
 
@@ -84,7 +84,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		message.setVoiceState(3);
 		message.setSendStatus(CSubject.downloadOverCode, 0);
 		if(adapter != null)
-			adapter.voiceAnimationHelper.stopAnimation(message);
+			adapter.viewsUpdateRunnable.remove(message);
 		/*语音消息的下载队列里移除此条语音消息*/
 		ChatListAdapter.audioDownloadQueue.remove(message);
 		/*若标志已置且当前未在录音，下载完成后，在本地播放此条语音*/
@@ -109,7 +109,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 		message.setVoiceState(3);
 		if(adapter != null)
 		{
-			adapter.voiceAnimationHelper.stopAnimation(message);
+			adapter.viewsUpdateRunnable.remove(message);
 		}
 		ChatListAdapter.audioDownloadQueue.remove(message);
 	}
@@ -141,9 +141,9 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     	message.setSendStatus(CSubject.stateSendComplete, 0);
                     	message.setVoiceState(2);
                         adapter.lastAudioMessage = message;
-                        adapter.voiceAnimationHelper.startAnimation(message);
+                        adapter.viewsUpdateRunnable.add(message);
                         message.mStartTime = System.currentTimeMillis();
-                        adapter.onVoicePlayStart(message);
+                        adapter.trackTime(message);
                         message.setStatus(MessageStatus.SEND_SUCCESS);
                     }
                 });
@@ -160,9 +160,9 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
-                        adapter.onVoicePlayStop(message);
+                        adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
-                    	adapter.voiceAnimationHelper.stopAnimation(message);
+                    	adapter.viewsUpdateRunnable.remove(message);
                     }
                 });
             }
@@ -176,9 +176,9 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
-                        adapter.onVoicePlayStop(message);
+                        adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
-                    	adapter.voiceAnimationHelper.stopAnimation(message);
+                    	adapter.viewsUpdateRunnable.remove(message);
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.chat_voice_play_failed), false);
                     }
                 });
@@ -193,9 +193,9 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
-                        adapter.onVoicePlayStop(message);
+                        adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
-                    	adapter.voiceAnimationHelper.stopAnimation(message);
+                    	adapter.viewsUpdateRunnable.remove(message);
                     }
                 });
             }

@@ -16,6 +16,6 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$2 implements
 
                 @Override
                 public void onClick(View view) {
-                    owner.model.isRecording = false;
+                    owner.model.recording = false;
                 }
             }

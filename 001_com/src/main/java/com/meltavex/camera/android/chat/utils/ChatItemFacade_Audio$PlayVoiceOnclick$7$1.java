@@ -13,9 +13,9 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$7$1 implements Runnable {
 
 				    @Override
 				    public void run() {
-				       this.listener.owner.model.setPlayState(3);
-                       this.listener.owner.adapter.onVoicePlayStop(this.listener.owner.model);
+				       this.listener.owner.model.setVoiceState(3);
+                       this.listener.owner.adapter.untrackTime(this.listener.owner.model);
                        this.listener.owner.adapter.lastAudioMessage = null;
-                       this.listener.owner.adapter.voicePlayObserver.notifyPlayStop(this.listener.owner.model);
+                       this.listener.owner.adapter.viewsUpdateRunnable.remove(this.listener.owner.model);
 				    }
 				}

@@ -35,7 +35,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
         }
         @Override
         public void onClick(View v) {
-            model.isRecording = true;
+            model.recording = true;
             MessageHistory msgHistory = model.getMessageHistory();
             // The played mark is saved before any early return. A click while progress is 1, or
             // with no SD card, still clears the unread dot.
@@ -52,7 +52,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                         RenrenApplication.getContext().getResources().getString(R.string.chat_text_send_failed_sdcard), true);
                 // Exits that need no user answer reset isRecording. The download branches leave it
                 // set; only the declined prompt clears it.
-                model.isRecording = false;
+                model.recording = false;
                 return;
             }
             String path = model.getMessageHistory().data2;
@@ -83,9 +83,9 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                 
                 new StringBuilder().append(path).append(" exists");
                 
-                model.isRecording = false;
+                model.recording = false;
                 if(model.progress==0){
-                    adapter.voicePlayObserver.notifyPlayStop(model);
+                    adapter.viewsUpdateRunnable.remove(model);
                 }
                 // A click on the bubble that is already playing stops it and does not restart it.
                 if (model == adapter.lastAudioMessage) {

@@ -73,7 +73,7 @@ public class ChatItemFacade_FeedPhoto extends ChatItemFacade_Feed {
 
 		// The long click always uses OnFeedLongClickImpl directly, so createLongClickListener is
 		// not consulted here.
-		cardContent.setOnLongClickListener(new ChatItemFacade_Feed.OnFeedLongClickImpl(mAdapter,
+		cardContent.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(mAdapter,
 				model));
 		cardContent.setOnClickListener(createClickListener(model, mAdapter));
 

@@ -31,7 +31,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 				.findViewById(2131628080);
 		// Incoming and outgoing bubbles use different backgrounds, bound by method name through
 		// ThemeManager rather than set directly.
-		if (dataModel.chatMessage.isIncoming()) {
+		if (dataModel.chatMessage.isReceived()) {
 			ThemeManager.getInstance().bindThemeNode(mLLContent, "setBackgroundDrawable",
 					2130840228, Drawable.class);
 		} else {
@@ -48,7 +48,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 				.findViewById(2131624428);
 		loadingFrame.setVisibility(View.GONE);
 		// Only incoming items hide the play button; outgoing items leave it unchanged here.
-		if (dataModel.chatMessage.isIncoming() == true) {
+		if (dataModel.chatMessage.isReceived() == true) {
 			ImageView playImageButton = (ImageView) vStatusFrame
 					.findViewById(2131628082);
 			playImageButton.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 	@Override
 	public final View.OnLongClickListener createLongClickListener(FeedDataModel dataModel,
 			ChatListAdapter mAdapter) {
-		OnGroupFeedLongClickImpl impl = new ChatItemFacade_Feed.OnGroupFeedLongClickImpl(
+		OnGroupFeedLongClickImpl impl = new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(
 				mAdapter, dataModel);
 		return impl;
 	}

@@ -24,7 +24,7 @@ public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
 		Log.e("Morgan", "分享新鲜事_GroupFeedStatus");
 		LinearLayout mLLContent = (LinearLayout) contentView
 				.findViewById(2131628097);
-		if (dataModel.chatMessage.isIncoming()) {
+		if (dataModel.chatMessage.isReceived()) {
 			ThemeManager.getInstance().bindThemeNode(mLLContent, "setBackgroundDrawable",
 					2130840228, Drawable.class);
 		} else {

@@ -50,7 +50,7 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
         View vStatusFrame = contentView.findViewById(2131628078);
         vStatusFrame.setVisibility(View.VISIBLE);
         LinearLayout mLLContent = (LinearLayout) contentView.findViewById(2131628080);
-        if (dataModel.chatMessage.isIncoming()) {
+        if (dataModel.chatMessage.isReceived()) {
             ThemeManager.getInstance().bindThemeNode(mLLContent, "setBackgroundDrawable",
                     2130840228, Drawable.class);
         } else {
@@ -64,7 +64,7 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
         View vStatusStub = vStatusFrame.findViewById(2131628065);
         RelativeLayout loadingFrame = (RelativeLayout) vStatusFrame.findViewById(2131624428);
         loadingFrame.setVisibility(View.GONE);
-        if (dataModel.chatMessage.isIncoming() == true) {
+        if (dataModel.chatMessage.isReceived() == true) {
             ImageView playImageButton = (ImageView) vStatusFrame.findViewById(2131628082);
             playImageButton.setVisibility(View.GONE);
         }

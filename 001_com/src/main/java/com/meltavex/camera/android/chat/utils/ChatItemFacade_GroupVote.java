@@ -43,7 +43,7 @@ public class ChatItemFacade_GroupVote extends ChatItemFacade_Feed{
     protected final void bindView(View contentView, final FeedDataModel dataModel, final ChatListAdapter adapter) {
         View vGroup = contentView.findViewById(2131624339);
         LinearLayout mLLContent = (LinearLayout) contentView.findViewById(2131624340);
-        if (dataModel.chatMessage.isIncoming()) {
+        if (dataModel.chatMessage.isReceived()) {
             ThemeManager.getInstance().bindThemeNode(mLLContent, "setBackgroundDrawable",
                     2130840228, Drawable.class);
         } else {

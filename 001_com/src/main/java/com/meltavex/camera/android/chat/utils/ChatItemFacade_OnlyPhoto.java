@@ -127,7 +127,7 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
     @Override
     protected final View.OnLongClickListener createLongClickListener(FeedDataModel feedModel,
             ChatListAdapter adapter) {
-        return new ChatItemFacade_Feed.OnCommonLongClickImpl(adapter, feedModel);
+        return new ChatItemFacade_Feed$OnCommonLongClickImpl(adapter, feedModel);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
     @Override
     protected final View.OnLongClickListener createLongClickListener(FeedDataModel feedModel,
             ChatListAdapter adapter) {
-        return new ChatItemFacade_Feed.OnCommonLongClickImpl(adapter, feedModel);
+        return new ChatItemFacade_Feed$OnCommonLongClickImpl(adapter, feedModel);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
     @Override
     protected final View.OnLongClickListener createLongClickListener(FeedDataModel feedModel,
             ChatListAdapter adapter) {
-        return new ChatItemFacade_Feed.OnCommonLongClickImpl(adapter, feedModel);
+        return new ChatItemFacade_Feed$OnCommonLongClickImpl(adapter, feedModel);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.chat.utils;
 
+import com.meltavex.camera.android.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,7 +55,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
     public ChatItemFacade_SecretGift() {
         options.imageOnFail = R.drawable.secret_gift_open;
         options.stubImage = R.drawable.secret_gift_open;
-        options.setSize(Methods.dpToPx(60), Methods.dpToPx(60));//设置拉伸大小
+        options.setSize(Methods.dipToPx(60), Methods.dipToPx(60));//设置拉伸大小
     }
 
     /**

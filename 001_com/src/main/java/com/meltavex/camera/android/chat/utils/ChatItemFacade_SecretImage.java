@@ -1,5 +1,8 @@
 package com.meltavex.camera.android.chat.utils;
 
+import com.meltavex.camera.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.camera.android.img.ImageLoader$TagResponse;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -101,7 +104,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 
 			@Override
 			public void dbOperation() {
-				ChatMessageModel.sendCaptureScreenMessage(model
+				ChatMessageModel.sendCaptureScreenSecret(model
 						.getMessageHistory());
 				model.getMessageHistory().data3 = "destory"; // 显示即代表销毁
 				model.getMessageHistory().save(); // change data 3 to "destory";
@@ -168,7 +171,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 
 					@Override
 					public void dbOperation() {
-						ChatMessageModel.sendCaptureScreenMessage(model
+						ChatMessageModel.sendCaptureScreenSecret(model
 								.getMessageHistory());
 						model.getMessageHistory().data3 = "destory"; // 显示即代表销毁
 						model.getMessageHistory().save(); // change data 3 to
@@ -380,9 +383,9 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 			// onSuccess drop a bitmap that belongs to an older request.
 			view.setTag(image);
 
-			final ImageLoader.HttpImageRequest request = new ImageLoader.HttpImageRequest(
+			final ImageLoader$HttpImageRequest request = new ImageLoader$HttpImageRequest(
 					image, true);
-			ImageLoader.TagResponse response = new ImageLoader.TagResponse(image) {
+			ImageLoader$TagResponse response = new ImageLoader$TagResponse(image) {
 				@Override
 				public void failed() {
 					Methods.showToast("图片下载失败，请再次长按下载", false);

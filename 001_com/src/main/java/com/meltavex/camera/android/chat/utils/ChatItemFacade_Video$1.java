@@ -31,13 +31,13 @@ class ChatItemFacade_Video$1
                 ChatContentFragment.videoUploadResponses.remove(messageHistory.localId);
                 messageHistory.status = MessageStatus.SEND_FAILED;
                 messageHistory.save();
-                model.notifyChange(6, 0);
+                model.setSendStatus(6, 0);
             }
         }
         // The overlay and the processing flag are reset even when no upload request was found.
         progressView.setVisibility(View.GONE);
-        model.isVideoProcessing = false;
-        model.notifyChange(17, 0);
+        model.isSecret = false;
+        model.setSendStatus(17, 0);
         model.isVideoCanceled = true;
     }
     

@@ -26,7 +26,7 @@ class ChatItemFacade_Video$VideoCoverOnClickListener
     {
         MessageHistory messageHistory = model.getMessageHistory();
         // Taps are ignored while the video is still processing.
-        if (model.isVideoProcessing)
+        if (model.isSecret)
             return;
         String videoPath = messageHistory.data3;
         // An empty path is swapped for a name under the chat video folder that is not expected to

@@ -28,7 +28,7 @@ public class ChatItemFacade_Video extends ChatItemFacade {
 
 		// The upload overlay shows while the video is still processing, or while it is sending and
 		// data0 is still empty.
-		if(model.isVideoProcessing ||(model.getMessageHistory().status == MessageStatus.SEND_ING && TextUtils.isEmpty(model.getMessageHistory().data0))) {
+		if(model.isSecret ||(model.getMessageHistory().status == MessageStatus.SEND_ING && TextUtils.isEmpty(model.getMessageHistory().data0))) {
 			videoUploadLayout.setVisibility(View.VISIBLE);
 		} else {
 			videoUploadLayout.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick
     {
         // isRecording is raised first and cleared on every path that ends here. It stays true only
         // when a download is started.
-        model.isRecording = true;
+        model.recording = true;
         MessageHistory messageHistory = model.getMessageHistory();
         // The message is marked played and saved before any checks, so the unplayed marker clears
         // even if playback then fails.
@@ -38,7 +38,7 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick
             if (!ChatUtil.checkHasSDCard())
             {
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.chat_no_avalible_sdcard), true);
-                model.isRecording = false;
+                model.recording = false;
             } else
             {
                 String dataPath = model.getMessageHistory().data2;
@@ -50,10 +50,10 @@ public class ChatItemFacade_Voice$PlayVoiceOnclick
                     adapter.enqueueVoiceDownload(model);
                 } else
                 {
-                    model.isRecording = false;
+                    model.recording = false;
                     // The voice controller is told about the start only when progress is 0.
                     if (model.progress == 0)
-                        adapter.voiceController.onStartPlay(model);
+                        adapter.viewsUpdateRunnable.add(model);
                     // Tapping the message that is already playing stops all playback instead of
                     // restarting it.
                     if (model == adapter.lastAudioMessage)

@@ -245,7 +245,7 @@ public enum ChatItemfacades {
 		// NumberFormatException out of getFacade.
 		String appMessageType = messageHistory.appMsg.type.getValue();
 		CommonChatItemType chatItemType = CommonChatItemType
-				.getType(Integer.parseInt(appMessageType));
+				.fromCode(Integer.parseInt(appMessageType));
 		if (chatItemType == CommonChatItemType.MULTI_PHOTO_TEXT) {
 			// More than one news item selects the multi-image layout; one item, or none, selects
 			// the single-image layout.
@@ -263,7 +263,7 @@ public enum ChatItemfacades {
 			// Types missing from commonChatItemFacades give null and end up as
 			// CHAT_UNKNOWN_FACADE.
 			facade = commonChatItemFacades.get(CommonChatItemType
-					.getType(Integer.parseInt(appMessageType)));
+					.fromCode(Integer.parseInt(appMessageType)));
 		}
 		return facade;
 	}

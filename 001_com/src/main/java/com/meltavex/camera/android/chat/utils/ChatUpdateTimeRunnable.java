@@ -23,7 +23,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
      */
     public final void start(ChatMessageModel model) {
         if (currentMessage != null) {
-            currentMessage.notifyObserver(4,
+            currentMessage.setSendStatus(4,
                     currentMessage.getMessageHistory().playTime);
         }
         currentMessage = model;
@@ -37,7 +37,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
     public final void cancel(ChatMessageModel model) {
         if (currentMessage != null && currentMessage == model) {
             currentMessage.mStartTime = 0;
-            currentMessage.notifyObserver(
+            currentMessage.setSendStatus(
                     4,
                     currentMessage.getMessageHistory().playTime);
             running = false;
@@ -51,11 +51,11 @@ public class ChatUpdateTimeRunnable implements Runnable {
             // A value of -1 sends code 4 with the stored playTime and ends the loop without
             // rescheduling.
             if (playTime == -1) {
-                currentMessage.notifyObserver(4,
+                currentMessage.setSendStatus(4,
                         currentMessage.getMessageHistory().playTime);
                 return;
             }
-            currentMessage.notifyObserver(5, playTime);
+            currentMessage.setSendStatus(5, playTime);
             if (running) {
                 // Repeats every 1000 ms. After running is cleared, the tick already scheduled
                 // still fires once and then stops.
@@ -67,7 +67,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
     public final void stop() {
         if (currentMessage != null) {
             currentMessage.mStartTime = 0;
-            currentMessage.notifyObserver(4,
+            currentMessage.setSendStatus(4,
                     currentMessage.getMessageHistory().playTime);
             running = false;
         }

@@ -47,7 +47,7 @@ public class ChatUpdateViewsRunnable implements Runnable {
             return;
         }
         for (ChatMessageModel model : pendingModels) {
-            model.notifyObserver(0, 0);
+            model.setSendStatus(0, 0);
         }
         if (pendingModels.size() == 0) {
             running = false;

@@ -43,8 +43,8 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
         // Failure resets voice status to 3, notifies code 11 and shows a network error toast. The
         // send status is left unchanged.
         ChatListAdapter.voiceDownloadQueue.remove(message);
-        message.setVoiceStatus(3);
-        message.notifyObserver(11, 0);
+        message.setVoiceState(3);
+        message.setSendStatus(11, 0);
         adapter.viewsUpdateRunnable.remove(message);
         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.network_get_error), true);
     }
@@ -53,16 +53,16 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
     public final void onDownloadSuccess() {
 
         message.setStatus(MessageStatus.SEND_SUCCESS);
-        message.setVoiceStatus(3);
+        message.setVoiceState(3);
 
-        message.notifyObserver(11, 0);
+        message.setSendStatus(11, 0);
 
         adapter.viewsUpdateRunnable.remove(message);
         ChatListAdapter.voiceDownloadQueue.remove(message);
 
         // Playback happens only when this flag is set and no recording is in progress. The flag is
         // cleared below in every case.
-        if (message.isRecording) {
+        if (message.recording) {
             // 当前没有在录音时才播放
             if (!VoiceManager.getInstance().isRecording()) {
                 // 标记为已播放
@@ -88,7 +88,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
             }
         }
 
-        message.isRecording = false;
+        message.recording = false;
         adapter.notifyDataSetChanged();
     }
 
@@ -96,7 +96,7 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
     public final void onDownloadError() {
         // Error marks the message SEND_FAILED and refreshes the list, without a toast.
         message.setStatus(MessageStatus.SEND_FAILED);
-        message.setVoiceStatus(3);
+        message.setVoiceState(3);
         adapter.viewsUpdateRunnable.remove(message);
         ChatListAdapter.voiceDownloadQueue.remove(message);
         adapter.notifyDataSetChanged();
@@ -105,9 +105,9 @@ public class ChatVoiceDownLoadImpl implements ChatVoiceDownLoadCallBack {
     @Override
     public final void onDownloadStart() {
         // 下载中
-        message.setVoiceStatus(1);
+        message.setVoiceState(1);
         // 刷新界面
-        message.notifyObserver(10, 0);
+        message.setSendStatus(10, 0);
 
         // Keeps the item redrawing every 300 ms until an outcome callback removes it.
         adapter.viewsUpdateRunnable.add(message);

@@ -16,7 +16,7 @@ public class ChatVoiceItemContainer extends RelativeLayout {
 	 * Computed at class load. If the screen width was unknown then, computeWidth recomputes it.
 	 */
 	private static double maxWidth = Variables.screenWidthForPortrait
-			- Methods.dpToPx(137);
+			- Methods.dipToPx(137);
 
 	private int level = 2;
 
@@ -38,12 +38,12 @@ public class ChatVoiceItemContainer extends RelativeLayout {
 			Variables.screenWidthForPortrait = getResources()
 					.getDisplayMetrics().widthPixels;
 			maxWidth = Variables.screenWidthForPortrait
-					- Methods.dpToPx(137);
+					- Methods.dipToPx(137);
 		}
 
 		/* 最小宽度 */
 		int minWidth = Variables.screenWidthForPortrait
-				+ Methods.dpToPx(38);
+				+ Methods.dipToPx(38);
 
 		/* 最终需要返回的宽度 */
 		double width;

@@ -19,9 +19,9 @@ class ChatVoiceOnPlayCallBackImp$1 implements Runnable {
     public void run() {
 
         owner.message
-                .notifyObserver(3, 0);
+                .setSendStatus(3, 0);
         owner.message
-                .setVoiceStatus(2);
+                .setVoiceState(2);
         owner.adapter.lastAudioMessage =
                 owner.message;
         // 查找下一条未播放的接收语音

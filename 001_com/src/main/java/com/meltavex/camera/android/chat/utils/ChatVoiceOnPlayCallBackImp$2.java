@@ -15,7 +15,7 @@ class ChatVoiceOnPlayCallBackImp$2 implements Runnable {
     public void run() {
         // 改变状态为暂停播放
         owner.message
-                .setVoiceStatus(3);
+                .setVoiceState(3);
 
         // 更新进度
         owner.adapter.untrackTime(owner.message);

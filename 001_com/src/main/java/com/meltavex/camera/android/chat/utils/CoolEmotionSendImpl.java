@@ -15,17 +15,17 @@ public class CoolEmotionSendImpl implements MessageSendCallBack {
 
     @Override
     public void onSendError(boolean fromServer) {
-        message.notifyObserver(6, 0);
+        message.setSendStatus(6, 0);
     }
 
     @Override
     public void onSendStart() {
-        message.notifyObserver(8, 0);
+        message.setSendStatus(8, 0);
     }
 
     @Override
     public void onSendSuccess() {
-        message.notifyObserver(7, 0);
+        message.setSendStatus(7, 0);
     }
 
 }

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.chat.utils;
 
+import com.meltavex.camera.android.video.FileUploader$UploadListener;
+
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -61,7 +63,7 @@ public enum TalkLogUploader {
             }
 
             final long start = System.currentTimeMillis();
-            final FileUploader.UploadListener uploadListener = new FileUploader.UploadListener() {
+            final FileUploader$UploadListener uploadListener = new FileUploader$UploadListener() {
 
                 @Override
                 public void onSuccess(String vid) {
@@ -145,7 +147,7 @@ public enum TalkLogUploader {
         }
 
         final long start = System.currentTimeMillis();
-        final FileUploader.UploadListener uploadListener = new FileUploader.UploadListener() {
+        final FileUploader$UploadListener uploadListener = new FileUploader$UploadListener() {
 
             @Override
             public void onSuccess(String vid) {

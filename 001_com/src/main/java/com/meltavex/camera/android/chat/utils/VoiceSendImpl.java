@@ -24,7 +24,7 @@ public class VoiceSendImpl implements MessageSendCallBack {
             this.message.setVoiceState(3);
             // With a null adapter, only the model's voice state changes.
             if (adapter != null)
-                this.adapter.voiceStateHelper.onVoiceSendEnd(this.message);
+                this.adapter.viewsUpdateRunnable.remove(this.message);
 
         }
 
@@ -36,7 +36,7 @@ public class VoiceSendImpl implements MessageSendCallBack {
         if (this.message.progress != 2) {
             this.message.setVoiceState(0);
             if (adapter != null)
-                this.adapter.voiceStateHelper.onVoiceSendStart(this.message);
+                this.adapter.viewsUpdateRunnable.add(this.message);
 
         }
     }
@@ -47,7 +47,7 @@ public class VoiceSendImpl implements MessageSendCallBack {
         if (this.message.progress != 2) {
             this.message.setVoiceState(3);
             if (adapter != null)
-                this.adapter.voiceStateHelper.onVoiceSendEnd(this.message);
+                this.adapter.viewsUpdateRunnable.remove(this.message);
 
         }
     }

@@ -76,9 +76,9 @@ public class ChatHeadView extends View {
     /**
      * Converted to pixels once at class load.
      */
-    private static int dotRadius = Methods.dpToPx(9);
-    private static int countBadgeSize = Methods.dpToPx(27);
-    private static int badgeIconSize = Methods.dpToPx(18);
+    private static int dotRadius = Methods.dipToPx(9);
+    private static int countBadgeSize = Methods.dipToPx(27);
+    private static int badgeIconSize = Methods.dipToPx(18);
 
     private ArrayList<Paint> headPaints;
     ArrayList<Bitmap> headBitmaps;
@@ -271,7 +271,7 @@ public class ChatHeadView extends View {
         badgeTextX = headDiameters[0] - countBadgeSize / 2 - textPaint.measureText(badgeText) / 2;
         // countBadgeSize is an int, so / 2 truncates (27 becomes 13). With ascent -11 and descent
         // 3, the baseline is 13 - 3 + 7 = 17, then moved 3dp lower.
-        badgeTextY = countBadgeSize / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2 + Methods.dpToPx(3);
+        badgeTextY = countBadgeSize / 2 - fontMetrics.descent + (fontMetrics.descent - fontMetrics.ascent) / 2 + Methods.dipToPx(3);
 
         countVisible = true;
         dotVisible = false;

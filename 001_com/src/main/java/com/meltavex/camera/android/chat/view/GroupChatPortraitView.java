@@ -1,5 +1,8 @@
 package com.meltavex.camera.android.chat.view;
 
+import com.meltavex.camera.android.img.ImageLoader$HttpImageRequest;
+import com.meltavex.camera.android.img.ImageLoader$TagResponse;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -141,7 +144,7 @@ public class GroupChatPortraitView extends View {
 	 * the bitmap uncropped.
 	 */
 	private void loadPortrait(final int tileIndex, final String url) {
-		ImageLoader.HttpImageRequest req = new ImageLoader.HttpImageRequest(url,
+		ImageLoader$HttpImageRequest req = new ImageLoader$HttpImageRequest(url,
 				true);
 		ImageLoader loader = ImageLoaderManager.get(1, getContext());
 		Bitmap bitmap = loader.getMemoryCache(req);
@@ -157,7 +160,7 @@ public class GroupChatPortraitView extends View {
 					.getResources(), RoundedDrawable.drawableToBitmap(drawable));
 
 		} else {
-			loader.get(req, new ImageLoader.TagResponse(url) {
+			loader.get(req, new ImageLoader$TagResponse(url) {
 
 				private final GroupChatPortraitView portraitView = GroupChatPortraitView.this;
 				private final int index = tileIndex;

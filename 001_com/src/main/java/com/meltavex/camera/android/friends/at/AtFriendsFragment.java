@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends.at;
 
+import com.meltavex.camera.android.friends.MyFriendsDataManager$ILoadFriendListRequest;
+
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -162,7 +164,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				for (int i = 0; i < idList.size(); i++) {
 					dataHolder.checkedMap.put(idList.get(i), true);
 				}
-				selectAdapter.refreshDataSet();
+				selectAdapter.refreshData();
 				updateSideBarLetters();
 				// The side bar is hidden when the list has no rows.
 				if (selectAdapter.getCount() <= 0) {
@@ -290,7 +292,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					layoutHolder.headerLayout.setVisibility(View.VISIBLE);
 					tabGroup.setVisibility(View.VISIBLE);
 					dataHolder.searchFriend("");
-					selectAdapter.refreshDataSet();
+					selectAdapter.refreshData();
 					updateEmptyView(false);
 				} else {
 					layoutHolder.listView.setHideHeader();
@@ -318,7 +320,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					default:
 						break;
 					}
-					selectAdapter.refreshDataSet();
+					selectAdapter.refreshData();
 					updateEmptyView(true);
 				}
 			}
@@ -451,7 +453,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	}
     
     public void requestFriendsReload(){
-    	MyFriendsDataManager.ILoadFriendListRequest callback = new MyFriendsDataManager.ILoadFriendListRequest() {
+    	MyFriendsDataManager$ILoadFriendListRequest callback = new MyFriendsDataManager$ILoadFriendListRequest() {
 
 			@Override
 			public void onLoadFailed() {
@@ -714,7 +716,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 			// isLoading stops a second request while one is pending. Every callback path resets
 			// it.
 			if (!isLoading) {
-				MyFriendsDataManager.ILoadFriendListRequest callback = new MyFriendsDataManager.ILoadFriendListRequest() {
+				MyFriendsDataManager$ILoadFriendListRequest callback = new MyFriendsDataManager$ILoadFriendListRequest() {
 
 					@Override
 					public void onLoadFailed() {
@@ -1161,8 +1163,8 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	}
 	
 	public void setEmpty() {
-		selectAdapter.headerList.clear();
-		selectAdapter.itemList.clear();
+		selectAdapter.sectionLetters.clear();
+		selectAdapter.friendItems.clear();
 		
 		runOnUiThread(new Runnable() {
 			

@@ -28,7 +28,6 @@ import com.meltavex.camera.android.friends.CommonFriendListDataHolder;
 import com.meltavex.camera.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.friends.FriendSelectAdapter;
-import com.meltavex.camera.android.friends.FriendSelectAdapter$OnFriendItemSelectListener;
 import com.meltavex.camera.android.friends.MyFriendsDataManager;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -46,7 +45,7 @@ import java.util.Map;
  * selectedItems and dataHolder.selectedMap, and each select or deselect path writes all three.
  */
 public class AddToBlackListFragment extends BaseCommonFriendListFragment
-		implements FriendSelectAdapter$OnFriendItemSelectListener,
+		implements FriendSelectAdapter.OnFriendItemSelectListener,
 		ScrollOverListView$OnPullDownListener {
 
 	EmptyErrorView emptyErrorView;
@@ -282,8 +281,8 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	 * UI thread.
 	 */
 	public final void setEmpty() {
-		friendSelectAdapter.dataList.clear();
-		friendSelectAdapter.groupList.clear();
+		friendSelectAdapter.friendItems.clear();
+		friendSelectAdapter.friendItems.clear();
 		runOnUiThread(new AddToBlackListFragment$8(this));
 	}
 

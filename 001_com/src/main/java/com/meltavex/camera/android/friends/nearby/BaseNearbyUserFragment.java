@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.utils.ViewMapUtil;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
@@ -37,7 +38,12 @@ public abstract class BaseNearbyUserFragment extends BaseFragment {
                 : NoErrorResult.SERVER_ERROR, json);
     }
 
-    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    /**
+     * Inflates the layout named by the fragment's @ViewMapping and binds its views.
+     */
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return ViewMapUtil.inflateAndMap(this, inflater, null);
+    }
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

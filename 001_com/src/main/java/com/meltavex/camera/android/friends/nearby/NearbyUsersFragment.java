@@ -979,7 +979,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             } else {
                 holder.selectedIndicator.setVisibility(View.GONE);
                 holder.isFollowedImageView.setVisibility(View.GONE);
-                if (nearbyUser.relationStatus == RelationStatus.WATCHED) {
+                if (nearbyUser.relationStatus == RelationStatus.SINGLE_WATCHED) {
                     holder.isFollowedImageView.setVisibility(View.GONE);
                 }
             }

@@ -30,22 +30,22 @@ class SearchFriendAdapter$11 implements View.OnClickListener {
             case 8:
                 StatisticsManager.logSearchClick("1", "14", "", "");
                 // The keyword is read from the shared manager, not from this adapter.
-                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getKeyword(), 2);
+                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getCurrentSearchKey(), 2);
                 AnimationManager.overridePendingTransition2((Activity) this.adapter.mContext, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
                 return;
             case 2:
                 StatisticsManager.logSearchClick("3", "14", "", "");
-                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getKeyword(), 3);
+                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getCurrentSearchKey(), 3);
                 AnimationManager.overridePendingTransition2((Activity) this.adapter.mContext, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
                 return;
             case 3:
                 StatisticsManager.logSearchClick("4", "14", "", "");
-                SearchFriendResultFragment.startWithLocation(this.adapter.mContext, SearchFriendManager.getInstance().getKeyword(), 4, SearchFriendManager.getInstance().getLatitude(), SearchFriendManager.getInstance().getLongitude());
+                SearchFriendResultFragment.startWithLocation(this.adapter.mContext, SearchFriendManager.getInstance().getCurrentSearchKey(), 4, SearchFriendManager.getInstance().getLatitude(), SearchFriendManager.getInstance().getLongitude());
                 AnimationManager.overridePendingTransition2((Activity) this.adapter.mContext, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
                 return;
             case 6:
                 StatisticsManager.logSearchClick("2", "14", "", "");
-                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getKeyword(), 6);
+                SearchFriendResultFragment.startWithMode(this.adapter.mContext, SearchFriendManager.getInstance().getCurrentSearchKey(), 6);
                 AnimationManager.overridePendingTransition2((Activity) this.adapter.mContext, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
                 return;
             default:

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends.search;
 
+import com.meltavex.camera.android.friends.ExpandableFriendsDataHolder$DisGroupMemberItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -1126,11 +1128,11 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
 
                             itemHolder.arrowIcon.setVisibility(View.VISIBLE);
                             itemHolder.groupCount.setVisibility(View.VISIBLE);
-                            ExpandableFriendsDataHolder.DisGroupMemberItem item1 = null;
+                            ExpandableFriendsDataHolder$DisGroupMemberItem item1 = null;
                             // Discussion members are looked up by room.roomId, so item.room must
                             // be non-null here. No match shows "0" and leaves the head view
                             // unchanged.
-                            item1 = SearchFriendManager.getInstance().findGroupMember(room.roomId);
+                            item1 = SearchFriendManager.getInstance().getDisGroupMemberItem(room.roomId);
 
                             if (item1 == null) {
                                 itemHolder.groupCount.setText("0");
@@ -1260,16 +1262,16 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             }
             break;
             case VIEW_TYPE_FOCUS_MEMBERS: {
-                SearchFriendAdapter.FocusMembersItemHolder itemHolder = null;
+                SearchFriendAdapter$FocusMembersItemHolder itemHolder = null;
                 if (convertView == null) {
-                    itemHolder = new SearchFriendAdapter.FocusMembersItemHolder();
+                    itemHolder = new SearchFriendAdapter$FocusMembersItemHolder();
                     convertView = layoutInflater.inflate(R.layout.focus_member_list_item, null);
                     itemHolder.bindViews(convertView);
                     convertView.setTag(itemHolder);
                 }
                 // Yields null when the view's tag is not a focus-member holder, and then the row
                 // is returned unbound.
-                final SearchFriendAdapter.FocusMembersItemHolder holder = convertView != null && convertView.getTag() instanceof SearchFriendAdapter.FocusMembersItemHolder ? (SearchFriendAdapter.FocusMembersItemHolder) convertView.getTag() : null;
+                final SearchFriendAdapter$FocusMembersItemHolder holder = convertView != null && convertView.getTag() instanceof SearchFriendAdapter$FocusMembersItemHolder ? (SearchFriendAdapter$FocusMembersItemHolder) convertView.getTag() : null;
                 if (holder != null) {
                     final FriendItem item = items.get(position);
                     if(isLastInGroup) {
@@ -1403,7 +1405,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
      * another holder by doing nothing.
      */
     private void bindFocusMemberItem(View view, int position) {
-        final SearchFriendAdapter.FocusMembersItemHolder holder = view != null && view.getTag() instanceof SearchFriendAdapter.FocusMembersItemHolder ? (SearchFriendAdapter.FocusMembersItemHolder) view.getTag() : null;
+        final SearchFriendAdapter$FocusMembersItemHolder holder = view != null && view.getTag() instanceof SearchFriendAdapter$FocusMembersItemHolder ? (SearchFriendAdapter$FocusMembersItemHolder) view.getTag() : null;
         if (holder != null) {
             final FriendItem item = items.get(position);
             if(isLastInGroup) {
@@ -1822,7 +1824,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
                 Room room = item.room;
                 itemHolder.arrowIcon.setVisibility(View.VISIBLE);
                 itemHolder.groupCount.setVisibility(View.VISIBLE);
-                ExpandableFriendsDataHolder.DisGroupMemberItem item1 = SearchFriendManager.getInstance().findGroupMember(room.roomId);
+                ExpandableFriendsDataHolder$DisGroupMemberItem item1 = SearchFriendManager.getInstance().getDisGroupMemberItem(room.roomId);
                 if (item1 == null) {
                     itemHolder.groupCount.setText("0");
                 } else {
@@ -2270,7 +2272,7 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
         Room room = item.room;
         itemHolder.arrowIcon.setVisibility(View.VISIBLE);
         itemHolder.groupCount.setVisibility(View.VISIBLE);
-        ExpandableFriendsDataHolder.DisGroupMemberItem item1 = SearchFriendManager.getInstance().findGroupMember(room.roomId);
+        ExpandableFriendsDataHolder$DisGroupMemberItem item1 = SearchFriendManager.getInstance().getDisGroupMemberItem(room.roomId);
         if (item1 == null) {
             itemHolder.groupCount.setText("0");
         } else {

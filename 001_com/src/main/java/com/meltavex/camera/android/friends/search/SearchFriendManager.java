@@ -237,7 +237,7 @@ public class SearchFriendManager {
             friendList = new ArrayList<FriendItem>();
             int size = friendsJsonArray.size();
             for (int i = 0; i < size; i++) {
-                friendList.add(FriendFactory.parseItemOfType((JsonObject) friendsJsonArray.get(i), type));
+                friendList.add(FriendFactory.buildItemOfType((JsonObject) friendsJsonArray.get(i), type));
             }
         }
         return friendList;
@@ -253,7 +253,7 @@ public class SearchFriendManager {
 
     public final ExpandableFriendsDataHolder$DisGroupMemberItem getDisGroupMemberItem(String key) {
         // Returns null when no holder has been set.
-        return dataHolder != null ? dataHolder.getDisGroupMemberItem(key) : null;
+        return dataHolder != null ? dataHolder.getDisGroupMember(key) : null;
     }
 
     /**

@@ -29,11 +29,11 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         GiftRankingPersonInfo giftRankingPersonInfo = (GiftRankingPersonInfo) getItem(i);
-        RankingPersonHolder rankingPersonHolder;
+        LiveRoomGiftRankingAdapter$RankingPersonHolder rankingPersonHolder;
         // The holder is built only when a row is first inflated and is kept as the view's tag;
         // recycled rows get it back from the tag instead of looking views up again.
         if (view == null) {
-            rankingPersonHolder = new RankingPersonHolder();
+            rankingPersonHolder = new LiveRoomGiftRankingAdapter$RankingPersonHolder();
             view = this.inflater.inflate((int) R.layout.live_gift_ranking_item, null);
             rankingPersonHolder.headContainer = (LinearLayout) view.findViewById(R.id.live_gift_ranking_person_head_container);
             rankingPersonHolder.rankImage = (ImageView) view.findViewById(R.id.live_gift_ranking_person_rank_image);
@@ -48,7 +48,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
             rankingPersonHolder.followButton = (TextView) view.findViewById(R.id.live_gift_ranking_person_follow_button);
             view.setTag(rankingPersonHolder);
         } else {
-            rankingPersonHolder = (RankingPersonHolder) view.getTag();
+            rankingPersonHolder = (LiveRoomGiftRankingAdapter$RankingPersonHolder) view.getTag();
         }
         // The star count is set after the shared binding, so this is the last write to coinText
         // for the row.
@@ -67,7 +67,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
     }
 
     @Override
-    public final void bindRelationButton(RankingPersonHolder rankingPersonHolder, GiftRankingPersonInfo giftRankingPersonInfo) {
+    public final void bindRelationButton(LiveRoomGiftRankingAdapter$RankingPersonHolder rankingPersonHolder, GiftRankingPersonInfo giftRankingPersonInfo) {
         super.bindRelationButton(rankingPersonHolder, giftRankingPersonInfo);
         RelationUtils.updateRelationButton(rankingPersonHolder.followButton, giftRankingPersonInfo.relationStatus);
         // Params can be missing before the button is attached; a match-parent by wrap-content set

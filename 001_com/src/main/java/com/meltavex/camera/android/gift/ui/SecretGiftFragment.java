@@ -218,7 +218,7 @@ public class SecretGiftFragment extends BaseFragment implements
             }
 
             @Override
-            public void aA(int arg0) {
+            public void onPageSelected(int arg0) {
                 if (null != indicatorLayout) {
                     // The indicator at index arg0 is marked selected and all others unselected, so
                     // the number of children must match the page count.
@@ -235,7 +235,7 @@ public class SecretGiftFragment extends BaseFragment implements
             }
 
             @Override
-            public void aB(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
         });
 
@@ -966,8 +966,8 @@ public class SecretGiftFragment extends BaseFragment implements
                                 // is ignored here.
                                 if (drawable instanceof GifDrawable) {
                                     final GifDrawable gd = (GifDrawable) drawable;
-                                    gd.wT(100);
-                                    gd.a(new AnimationListener() {
+                                    gd.setLoopCount(100);
+                                    gd.addAnimationListener(new AnimationListener() {
 
                                         @Override
                                         public void onAnimationCompleted() {

@@ -5,7 +5,6 @@ import android.widget.Toast;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupTab;
 import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
@@ -37,7 +36,7 @@ class LbsGroupCreateFragment$3$1 implements Runnable {
                 // group opens the completion screen with the summary.
                 if (this.outerListener.createFragment.isPrivateGroup) {
                     final long num2 = this.resultObject.getNum("group_id");
-                    LbsGroupFeedFragment$ParamsBuilder lbsGroupFeedFragment$ParamsBuilder = new LbsGroupFeedFragment$ParamsBuilder(
+                    LbsGroupFeedFragment.ParamsBuilder lbsGroupFeedFragment$ParamsBuilder = new LbsGroupFeedFragment.ParamsBuilder(
                             num2);
                     lbsGroupFeedFragment$ParamsBuilder.setTab(LbsGroupTab.GROUP_MEMBERS);
                     LbsGroupFeedFragment.show(this.outerListener.createFragment.activity, lbsGroupFeedFragment$ParamsBuilder);

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 class LbsInviteFrientsFragment$9$1 implements Runnable{
 
@@ -17,7 +16,7 @@ class LbsInviteFrientsFragment$9$1 implements Runnable{
 	@Override
 	public void run() {
 		outer.fragment.hostActivity.popFragmentOrFinish();
-		LbsGroupFeedFragment.show(outer.fragment.hostActivity,new LbsGroupFeedFragment$ParamsBuilder(outer.fragment.groupId));
+		LbsGroupFeedFragment.show(outer.fragment.hostActivity,new LbsGroupFeedFragment.ParamsBuilder(outer.fragment.groupId));
 
 	}
 }

@@ -327,7 +327,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                     if (galleryItem != null) {
                         LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(
                                         galleryItem.getGroupId());
-                        params.setEnterSource(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
+                        params.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
                         LbsGroupFeedFragment.show(fragment.getHostActivity(), params);
                     }
                 } else {
@@ -639,7 +639,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                     if (galleryItem != null) {
                         LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(
                                         galleryItem.getGroupId());
-                        params.setEnterSource(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
+                        params.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
                         LbsGroupFeedFragment.show(fragment.getHostActivity(), params);
                     }
                 } else {
@@ -701,7 +701,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                     if (galleryItem != null) {
                         LbsGroupFeedFragment.ParamsBuilder params = new LbsGroupFeedFragment.ParamsBuilder(
                                         galleryItem.getGroupId());
-                        params.setEnterSource(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
+                        params.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.NEARBY_GROUP);
                         LbsGroupFeedFragment.show(fragment.getHostActivity(), params);
                     }
                 } else {

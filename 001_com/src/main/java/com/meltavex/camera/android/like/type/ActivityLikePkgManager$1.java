@@ -30,7 +30,7 @@ final class ActivityLikePkgManager$1 extends INetResponseWrapper {
             SharedPrefHelper.getBoolean("like_activity_show_tip_" + pkg.id, false);
 
             // Images are loaded one by one inside this callback before the package is stored.
-            Bitmap bitmap = NewsfeedUtils.loadBitmap(pkg.imageUrl);
+            Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(pkg.imageUrl);
             ActivityLikePkgManager.bitmapCache.put(pkg, bitmap);
         }
     }

@@ -75,7 +75,7 @@ public class PrizeEasterEggsLikeManager {
                     Iterator it = parsePrizeEasterEggsPkgs.iterator();
                     while (it.hasNext()) {
                         com.meltavex.camera.android.like.type.ActivityLikePkg pkg = (com.meltavex.camera.android.like.type.ActivityLikePkg) it.next();
-                        Bitmap bitmap = NewsfeedUtils.loadBitmap(pkg.imageUrl);
+                        Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(pkg.imageUrl);
                         bitmapCache.put(pkg, bitmap);
                     }
                 }

@@ -176,8 +176,8 @@ public class GiftBarrageView extends RelativeLayout
             {
                 if (liveYinheClickListener != null)
                 {
-                    liveYinheClickListener.onGiftSendClick(giftData.extraG, giftData.guardTime, giftData.hostName,
-                            giftData.extraH, "" + giftData.giftActUrl, giftData.hasBackground);
+                    liveYinheClickListener.onGiftSendClick(giftData.playerHeadUrl, giftData.playerId, giftData.playerName,
+                            giftData.roomId, "" + giftData.giftActUrl, giftData.hasBackground);
                 }
             }
         });
@@ -446,7 +446,7 @@ public class GiftBarrageView extends RelativeLayout
         Bitmap b = null;
         if (giftData.type == 0)
         {
-            if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.hostName) || TextUtils.isEmpty(giftData.giftName)
+            if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.playerName) || TextUtils.isEmpty(giftData.giftName)
                     || giftData.giftCount <= 0)
             {
                 return;
@@ -463,7 +463,7 @@ public class GiftBarrageView extends RelativeLayout
             clickuserameEnd += giftData.user_name.length();
             tempString = giftData.user_name + "送给";
             clickapplyNickNameStart = tempString.length();
-            tempString += giftData.hostName;
+            tempString += giftData.playerName;
             clickapplyNickNameEnd += tempString.length();
 
             tempString += giftData.giftCount + "个" + giftData.giftName + "!土豪，我们做朋友吧";
@@ -516,7 +516,7 @@ public class GiftBarrageView extends RelativeLayout
         else if (giftData.type == 2)
         {
 
-            if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.hostName)
+            if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.playerName)
                     || giftData.level <= 0)
             {
                 return;
@@ -534,7 +534,7 @@ public class GiftBarrageView extends RelativeLayout
             clickuserameEnd += tempString.length() + giftData.user_name.length();
             tempString += giftData.user_name + "在";
             clickapplyNickNameStart = tempString.length();
-            tempString += giftData.hostName;
+            tempString += giftData.playerName;
             clickapplyNickNameEnd += tempString.length();
 
             tempString += "的直播间内，成功升级为";
@@ -632,11 +632,11 @@ public class GiftBarrageView extends RelativeLayout
                 }
             }
 
-            if (!TextUtils.isEmpty(giftData.hostName))
+            if (!TextUtils.isEmpty(giftData.playerName))
             {
                 int length = tempString.length();
-                tempString += giftData.hostName;
-                spanned.append(giftData.hostName);
+                tempString += giftData.playerName;
+                spanned.append(giftData.playerName);
                 spanned.setSpan(new ForegroundColorSpan(Color.parseColor(TextUtils
                         .isEmpty(giftData.highlightColor) ? "#ffd600" : giftData.highlightColor)), length, tempString
                         .length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -410,7 +410,7 @@ public class LiveGiftShowAnimManager {
             }
             // The last argument is the gift price. It is the value checked against fastThreshold.
             startSlideAnim(viewHolder1.container, viewHolder1.giftImage,
-                    viewHolder1.comboText, slot1EnterAnim, data.giftPrice);
+                    viewHolder1.comboView, slot1EnterAnim, data.giftPrice);
             viewHolder1.container.setVisibility(View.VISIBLE);
             bindGiftHolder(viewHolder1, data);
         } else if (slot == 2) {
@@ -423,7 +423,7 @@ public class LiveGiftShowAnimManager {
             } else {
                 slot2HoldAnim.setStartOffset(3000);
             }
-            startFadeAnim(viewHolder2.container, viewHolder2.giftImage, viewHolder2.comboText,
+            startFadeAnim(viewHolder2.container, viewHolder2.giftImage, viewHolder2.comboView,
                     slot2EnterAnim, data.giftPrice);
             viewHolder2.container.setVisibility(View.VISIBLE);
             bindGiftHolder(viewHolder2, data);
@@ -437,7 +437,7 @@ public class LiveGiftShowAnimManager {
             } else {
                 slot3HoldAnim.setStartOffset(3000);
             }
-            startGlideAnim(viewHolder3.container, viewHolder3.giftImage, viewHolder3.comboText,
+            startGlideAnim(viewHolder3.container, viewHolder3.giftImage, viewHolder3.comboView,
                     slot3EnterAnim, data.giftPrice);
             viewHolder3.container.setVisibility(View.VISIBLE);
             bindGiftHolder(viewHolder3, data);
@@ -485,10 +485,10 @@ public class LiveGiftShowAnimManager {
                 // Set before the combo animation starts and cleared in its end callback. This
                 // allows one queued hit per combo animation.
                 slot1Exiting = true;
-                holder.comboText.setText(liveGiftShowData.combo + "");
+                holder.comboView.setText(liveGiftShowData.combo + "");
                 // Removes the item just read from the head of the queue.
                 queueOne.remove(liveGiftShowData);
-                playExitOne(holder.comboText);
+                playExitOne(holder.comboView);
                 addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
             }
         } else if (slot == 2) {
@@ -496,9 +496,9 @@ public class LiveGiftShowAnimManager {
                 LiveGiftShowData liveGiftShowData = queueTwo.get(0);
                 bindGiftAnim(liveGiftShowData);
                 slot2Exiting = true;
-                holder.comboText.setText(liveGiftShowData.combo + "");
+                holder.comboView.setText(liveGiftShowData.combo + "");
                 queueTwo.remove(liveGiftShowData);
-                playExitTwo(holder.comboText);
+                playExitTwo(holder.comboView);
                 addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
             }
         } else if (slot == 3) {
@@ -506,9 +506,9 @@ public class LiveGiftShowAnimManager {
                 LiveGiftShowData liveGiftShowData = queueThree.get(0);
                 bindGiftAnim(liveGiftShowData);
                 slot3Exiting = true;
-                holder.comboText.setText(liveGiftShowData.combo + "");
+                holder.comboView.setText(liveGiftShowData.combo + "");
                 queueThree.remove(liveGiftShowData);
-                playExitThree(holder.comboText);
+                playExitThree(holder.comboView);
                 addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
             }
         }
@@ -545,13 +545,13 @@ public class LiveGiftShowAnimManager {
             leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(),
                     leftDrawable.getMinimumHeight());
         }
-        viewHolder.senderName.setText(data.user_name);
+        viewHolder.userNameView.setText(data.user_name);
         viewHolder.giftImage.loadImage(data.giftPicUrl);
-        if (viewHolder.senderImage != null) {
+        if (viewHolder.avatarView != null) {
             if (!TextUtils.isEmpty(data.fromUserImgUrl)) {
-                viewHolder.senderImage.loadImage(data.fromUserImgUrl);
+                viewHolder.avatarView.loadImage(data.fromUserImgUrl);
             } else {
-                viewHolder.senderImage.setVisibility(View.GONE);
+                viewHolder.avatarView.setVisibility(View.GONE);
             }
         }
         // A count of 1 shows the running combo number. For 6, 66, 233, 520, 666, 888 and 1314 a
@@ -560,17 +560,17 @@ public class LiveGiftShowAnimManager {
         if (data.giftCount != 1) {
             Drawable drawable = getGiftDrawable(data);
             if (drawable != null) {
-                viewHolder.comboText.setCompoundDrawables(drawable, null, null, null);
-                viewHolder.comboText.setText("");
+                viewHolder.comboView.setCompoundDrawables(drawable, null, null, null);
+                viewHolder.comboView.setText("");
             } else {
-                viewHolder.comboText.setCompoundDrawables(leftDrawable, null, null, null);
-                viewHolder.comboText.setText(data.giftCount + "");
+                viewHolder.comboView.setCompoundDrawables(leftDrawable, null, null, null);
+                viewHolder.comboView.setText(data.giftCount + "");
             }
         } else {
-            viewHolder.comboText.setCompoundDrawables(leftDrawable, null, null, null);
-            viewHolder.comboText.setText(data.combo + "");
+            viewHolder.comboView.setCompoundDrawables(leftDrawable, null, null, null);
+            viewHolder.comboView.setText(data.combo + "");
         }
-        viewHolder.giftNameText.setText(data.giftName + " ");
+        viewHolder.giftNameView.setText(data.giftName + " ");
     }
 
     /**

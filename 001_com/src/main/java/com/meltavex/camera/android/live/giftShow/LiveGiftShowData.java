@@ -63,6 +63,21 @@ public class LiveGiftShowData implements Serializable {
 	public long id;
 	public String user_name;
 	public String fromUserImgUrl;
+	/** The anchor of the room the gift was sent in. */
+	public long playerId;
+	public String playerName;
+	public String playerHeadUrl;
+	public long roomId;
+	/** Barrage notice text: prefix, the highlighted name, middle and suffix parts, and their colours. */
+	public String prefixText;
+	public String middleText;
+	public String suffixText;
+	public String highlightColor;
+	public String normalColor;
+	public boolean barrage;
+	public boolean shown;
+	public boolean inComboQueue;
+	public boolean flagB;
 
 	/**
 	 * Counts as a guard when guardOrder is positive or isGuard is set; guardOrder -1 means no

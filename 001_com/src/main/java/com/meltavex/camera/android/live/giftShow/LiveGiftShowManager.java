@@ -98,9 +98,9 @@ public class LiveGiftShowManager {
 		// is still null.
 		if(typeface == null)
 			typeface = Typeface.createFromAsset(activity.getAssets(), "arial_bold_italic.ttf"); 
-		firstHolder.textView.setTypeface(typeface);
-		secondHolder.textView.setTypeface(typeface);
-		thirdHolder.textView.setTypeface(typeface);
+		firstHolder.comboView.setTypeface(typeface);
+		secondHolder.comboView.setTypeface(typeface);
+		thirdHolder.comboView.setTypeface(typeface);
 	}
 	/**把礼物队列中数量为1的礼物交给动画管理处理*/
     void playQueuedGifts() {
@@ -445,11 +445,11 @@ public class LiveGiftShowManager {
         LiveGiftShowData giftData = new LiveGiftShowData();
         giftData.playerName = object.getString("name2");
         giftData.user_name = object.getString("name1");
-        giftData.headContent = object.getString("headContent");
-        giftData.middleContent = object.getString("middleContent");
-        giftData.endContent = object.getString("endContent");
-        giftData.nameColor = object.getString("nameColor");
-        giftData.otherColor = object.getString("otherColor");
+        giftData.prefixText = object.getString("headContent");
+        giftData.middleText = object.getString("middleContent");
+        giftData.suffixText = object.getString("endContent");
+        giftData.highlightColor = object.getString("nameColor");
+        giftData.normalColor = object.getString("otherColor");
         giftData.path = object.getString("path");
         giftData.mulShowSecond = (int) object.getNum("duration", 0);
 

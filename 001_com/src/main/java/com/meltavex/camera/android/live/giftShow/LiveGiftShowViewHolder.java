@@ -19,4 +19,6 @@ public class LiveGiftShowViewHolder {
 	public RoundedImageView avatarView;
 	public LinearLayout starLayout;
 	public RoundedImageView guardIconView;
+	public LinearLayout container;
+	public RoundedImageView giftImage;
 }

@@ -113,9 +113,9 @@ public class GiftAnimManager {
                              public void run() {
                                      if (drawable instanceof GifDrawable) {
                                              GifDrawable gifDrawable = (GifDrawable) drawable;
-                                             gifDrawable.wT(1);
+                                             gifDrawable.setLoopCount(1);
 		                             gifDrawable
-		                                     .a(new AnimationListener() {
+		                                     .addAnimationListener(new AnimationListener() {
 											@Override
 											public void onAnimationCompleted() {
 												imageView
@@ -233,8 +233,8 @@ public class GiftAnimManager {
 							if (loadedDrawable instanceof GifDrawable) {
 								GifDrawable drawable = (GifDrawable) loadedDrawable;
 								imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-								drawable.wT(1);
-								drawable.a(new AnimationListener() {
+								drawable.setLoopCount(1);
+								drawable.addAnimationListener(new AnimationListener() {
 
 									@Override
 									public void onAnimationCompleted() {
@@ -311,9 +311,9 @@ public class GiftAnimManager {
 								if (mainGiftView.getVisibility() == View.GONE) {
 									mainGiftView.setVisibility(View.VISIBLE);
 								}
-								gifDrawable.wT(item.maxCount);
+								gifDrawable.setLoopCount(item.maxCount);
 								gifDrawable
-										.a(new AnimationListener() {
+										.addAnimationListener(new AnimationListener() {
 
 											@Override
 											public void onAnimationCompleted() {

@@ -31,15 +31,15 @@ public class GuardInfoHelper {
                     jsonObject.getString("wardHeadUrl");
                     jsonObject.getNum("startTime");
                     jsonObject.getNum("endTime");
-                    model.diffTime = jsonObject.getNum("diffTime");
+                    model.guardDiffTime = jsonObject.getNum("diffTime");
                     jsonObject.getString("guardLogo");
                     jsonObject.getNum("weekStar");
                     jsonObject.getNum("totalStar");
                     // A remaining time of zero or less counts as no guard relation.
-                    if (model.diffTime > 0L) {
-                        model.isGuard = true;
+                    if (model.guardDiffTime > 0L) {
+                        model.guarded = true;
                     } else {
-                        model.isGuard = false;
+                        model.guarded = false;
                     }
                 }
             }

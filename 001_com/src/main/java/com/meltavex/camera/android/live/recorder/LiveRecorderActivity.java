@@ -56,18 +56,16 @@ import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter;
 import com.meltavex.camera.android.live.giftShow.GiftBarrageView;
 import com.meltavex.camera.android.live.giftShow.LiveGiftShowManager;
 import com.meltavex.camera.android.live.giftShow.LiveGiftShowViewHolder;
-import com.meltavex.camera.android.live.giftShow.LiveNoticeClickListener;
 import com.meltavex.camera.android.live.giftShow.LiveNoticeShowManager;
-import com.meltavex.camera.android.live.guessgame.GuessGameJoiner;
 import com.meltavex.camera.android.live.guessgame.LiveGuessGameJoinerHelper;
 import com.meltavex.camera.android.live.guessgame.LiveGuessGameViewHelperForRecorder;
-import com.meltavex.camera.android.live.guessgame.UpdateGameUi;
 import com.meltavex.camera.android.live.model.ConfigNumDataInfo;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 import com.meltavex.camera.android.live.redenvelope.RedEnvelopeShowAnimUtils;
 import com.meltavex.camera.android.live.service.DataService;
 import com.meltavex.camera.android.live.service.GagService;
 import com.meltavex.camera.android.live.service.LiveRecorderService;
+import com.meltavex.camera.android.live.service.LiveRecorderService$MyBinder;
 import com.meltavex.camera.android.live.service.LiveRoomInfoReceiver;
 import com.meltavex.camera.android.live.service.LiveRoomService;
 import com.meltavex.camera.android.live.service.NetWorkService;
@@ -241,7 +239,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     /**
      * The handler holds the activity only through a weak reference.
      */
-    private Handler mHandler = new RecorderHandler(new WeakReference<>(this));
+    private Handler mHandler = new LiveRecorderActivity$RecorderHandler(new WeakReference<>(this));
     ArrayList<LiveRoomAudienceModel> audienceModels = new ArrayList<>();
     boolean hasStreamed = false;
     private BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -257,7 +255,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private ServiceConnection recorderConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            recorderService = ((LiveRecorderService.RecorderServiceBinder) service).getService();
+            recorderService = ((LiveRecorderService$MyBinder) service).getService();
         }
 
         @Override
@@ -286,11 +284,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         });
         barrageView = (GiftBarrageView) findViewById(R.id.gift_barrage_rl);
         ((FrameLayout.LayoutParams) barrageView.getLayoutParams()).width = Variables.screenWidthForPortrait - Methods.densityToPx(160) - Methods.densityToPx(42);
-        barrageView.setNoticeClickListener(new LiveNoticeClickListener() {
-            @Override
-            public void onUrlClicked(String url) {
-            }
-        });
+        barrageView.setNoticeClickListener(new LiveRecorderActivity$13(this));
         // Views in touchTargets receive their touches normally. dispatchTouchEvent treats only
         // touches outside all of them as swipes.
         touchTargets.add(barrageView);
@@ -301,42 +295,42 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         giftHolderSecond = new LiveGiftShowViewHolder();
         giftHolderThird = new LiveGiftShowViewHolder();
 
-        giftHolderMain.rootLayout = (LinearLayout) findViewById(R.id.gift_main_background_ll);
-        giftHolderMain.nameText = (TextView) findViewById(R.id.thank_gift_sender_name_main);
-        giftHolderMain.numberText = (TextView) findViewById(R.id.thank_gift_sender_number);
-        giftHolderMain.messageText = (TextView) findViewById(R.id.thank_gift_message_main);
+        giftHolderMain.container = (LinearLayout) findViewById(R.id.gift_main_background_ll);
+        giftHolderMain.userNameView = (TextView) findViewById(R.id.thank_gift_sender_name_main);
+        giftHolderMain.comboView = (TextView) findViewById(R.id.thank_gift_sender_number);
+        giftHolderMain.giftNameView = (TextView) findViewById(R.id.thank_gift_message_main);
         giftHolderMain.avatarView = (RoundedImageView) findViewById(R.id.gift_sender_head_image);
-        giftHolderMain.giftIcon = (RoundedImageView) findViewById(R.id.gift_image_background_main);
+        giftHolderMain.giftImage = (RoundedImageView) findViewById(R.id.gift_image_background_main);
 
-        giftHolderSecond.rootLayout = (LinearLayout) findViewById(R.id.gift_second_ll);
-        giftHolderSecond.nameText = (TextView) findViewById(R.id.thank_gift_sender_name_second);
-        giftHolderSecond.numberText = (TextView) findViewById(R.id.thank_gift_sender_number_second);
-        giftHolderSecond.messageText = (TextView) findViewById(R.id.gift_message_second);
+        giftHolderSecond.container = (LinearLayout) findViewById(R.id.gift_second_ll);
+        giftHolderSecond.userNameView = (TextView) findViewById(R.id.thank_gift_sender_name_second);
+        giftHolderSecond.comboView = (TextView) findViewById(R.id.thank_gift_sender_number_second);
+        giftHolderSecond.giftNameView = (TextView) findViewById(R.id.gift_message_second);
         giftHolderSecond.avatarView = (RoundedImageView) findViewById(R.id.gift_sender_head_image_second);
-        giftHolderSecond.giftIcon = (RoundedImageView) findViewById(R.id.gift_image_background_second);
+        giftHolderSecond.giftImage = (RoundedImageView) findViewById(R.id.gift_image_background_second);
 
-        giftHolderThird.rootLayout = (LinearLayout) findViewById(R.id.gift_third_ll);
-        giftHolderThird.nameText = (TextView) findViewById(R.id.thank_gift_sender_name_third);
-        giftHolderThird.numberText = (TextView) findViewById(R.id.thank_gift_sender_number_third);
-        giftHolderThird.messageText = (TextView) findViewById(R.id.gift_message_third);
+        giftHolderThird.container = (LinearLayout) findViewById(R.id.gift_third_ll);
+        giftHolderThird.userNameView = (TextView) findViewById(R.id.thank_gift_sender_name_third);
+        giftHolderThird.comboView = (TextView) findViewById(R.id.thank_gift_sender_number_third);
+        giftHolderThird.giftNameView = (TextView) findViewById(R.id.gift_message_third);
         giftHolderThird.avatarView = (RoundedImageView) findViewById(R.id.gift_sender_head_image_third);
-        giftHolderThird.giftIcon = (RoundedImageView) findViewById(R.id.gift_image_background_third);
+        giftHolderThird.giftImage = (RoundedImageView) findViewById(R.id.gift_image_background_third);
 
-        touchTargets.add(giftHolderMain.rootLayout);
-        touchTargets.add(giftHolderSecond.rootLayout);
-        touchTargets.add(giftHolderThird.rootLayout);
+        touchTargets.add(giftHolderMain.container);
+        touchTargets.add(giftHolderSecond.container);
+        touchTargets.add(giftHolderThird.container);
 
-        giftHolderMain.rootLayout.setOnClickListener(new View.OnClickListener() {
+        giftHolderMain.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        giftHolderSecond.rootLayout.setOnClickListener(new View.OnClickListener() {
+        giftHolderSecond.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
         });
-        giftHolderThird.rootLayout.setOnClickListener(new View.OnClickListener() {
+        giftHolderThird.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -561,7 +555,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             }
         };
         INetRequest roleReq = ServiceProvider.getUserRole(
-                audienceModel.playerId, audienceModel.ownerId, -396361726L,
+                audienceModel.playerId, audienceModel.playerId, -396361726L,
                 roleListener, true, 1, null, true);
         INetResponse gagListener = new INetResponse() {
             @Override
@@ -670,7 +664,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         likeData.setTimestamp(roomInfo.playerId);
         likeData.setCount(0);
         // The wrapper, not the plain data, is what gets registered.
-        likeData = new LikeCountUpdater(likeData, this);
+        likeData = new LiveRecorderActivity$LikeCountUpdater(this, likeData, this);
         LikeManager.getInstance().register(likeData);
         new LikeOnTouchListener(likeData).setSource("live_video");
     }
@@ -851,15 +845,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         if (roomInfoReceiver != null) {
             unregisterReceiver(roomInfoReceiver);
         }
-        roomInfoReceiver = new LiveRoomInfoReceiver(new LiveRoomInfoReceiver.OnRoomInfoReceivedListener() {
-
-            @Override
-            public void onInfoReceived(int watchingCount, int diamond, int giftCount) {
-                // Only the watching count is used. The diamond and gift counts are ignored.
-                roomInfo.viewerCount = watchingCount;
-                postPanelRefresh();
-            }
-        });
+        roomInfoReceiver = new LiveRoomInfoReceiver(new LiveRecorderActivity$36(this));
         registerReceiver(roomInfoReceiver, new IntentFilter("com.meltavex.camera.android.live_room_info_changed"));
     }
 
@@ -1006,11 +992,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     final void initGuessGame(boolean show) {
         // The game is built at most once. Later calls do nothing, whatever show is.
         if (guessHelper == null) {
-            guessHeaderListener = new LiveGuessGameJoinerHelper.OnHeaderClickListener() {
-                @Override
-                public void onClick(GuessGameJoiner joiner) {
-                }
-            };
+            guessHeaderListener = new LiveRecorderActivity$24(this);
             guessJoinerHelper = new LiveGuessGameJoinerHelper(guessHeaderListener);
             guessHelper = new LiveGuessGameViewHelperForRecorder(this, guessJoinerHelper);
             guessHelper.setGroupId(roomInfo.id);
@@ -1019,12 +1001,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             guessView = guessHelper.initViews(guessContainer);
             touchTargets.add(guessView);
             guessHelper.requestJoinerList();
-            guessHelper.setUpdateGameUi(new UpdateGameUi() {
-
-                @Override
-                public void onAnswerChanged(String answer) {
-                }
-            });
+            guessHelper.setUpdateGameUi(new LiveRecorderActivity$25(this));
             if (show) {
                 guessView.setVisibility(View.VISIBLE);
                 filterToggle.setSelected(true);

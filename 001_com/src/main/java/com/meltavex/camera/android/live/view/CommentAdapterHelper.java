@@ -407,7 +407,7 @@ public class CommentAdapterHelper {
 						+ commentData.unusedTextA.length(), 33);
 				textView.setShadowLayer(1f, 1f, 1f, shadowColor);
 				textView.append(contentText);
-				textView.setMovementMethod(LocalLinkMovementMethod.getInstance());
+				textView.setMovementMethod(CommentTextView$LocalLinkMovementMethod.getInstance());
 			} else {
 				if (commentData.unusedFlagC) {
 					contentText = new SpannableString(" 首次观看人人直播");
@@ -743,7 +743,7 @@ public class CommentAdapterHelper {
 						+ commentData.unusedTextA.length(), 33);
 				textView.setShadowLayer(1f, 1f, 1f, shadowColor);
 				textView.append(contentText);
-				textView.setMovementMethod(LocalLinkMovementMethod.getInstance());
+				textView.setMovementMethod(CommentTextView$LocalLinkMovementMethod.getInstance());
 			} else {
 				if (commentData.unusedFlagC) {
 					contentText = new SpannableString(" 首次观看人人直播");

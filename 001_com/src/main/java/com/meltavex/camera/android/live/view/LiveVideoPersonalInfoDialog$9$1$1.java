@@ -24,7 +24,7 @@ class LiveVideoPersonalInfoDialog$9$1$1 implements Runnable {
             case DOUBLE_WATCH:
             case SINGLE_WATCH:
                 RelationSynchManager.getInstance().notifyRelationChanged(this.outer.outer.dialog.audienceModel.userId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
-                if (this.outer.outer.dialog.roomFragment != null && this.outer.outer.dialog.audienceModel.userId == this.outer.outer.dialog.audienceModel.roomOwnerId) {
+                if (this.outer.outer.dialog.roomFragment != null && this.outer.outer.dialog.audienceModel.userId == this.outer.outer.dialog.audienceModel.playerId) {
                     this.outer.outer.dialog.roomFragment.relationCallback.onRelationResult(true, RelationStatus.SINGLE_WATCH, null);
                 }
                 this.outer.outer.dialog.followButton.setOnClickListener(null);

@@ -16,7 +16,7 @@ class LiveVideoPersonalInfoDialog$9 implements View.OnClickListener {
     public void onClick(View v) {
         // The source is the room id only when following the room owner, and -1 otherwise.
         long sourceId = this.dialog.audienceModel.roomId;
-        if (this.dialog.audienceModel.userId != this.dialog.audienceModel.roomOwnerId) {
+        if (this.dialog.audienceModel.userId != this.dialog.audienceModel.playerId) {
             sourceId = -1;
         }
         RelationUtils.requestRelationFromSource(this.dialog.activity, sourceId, this.dialog.audienceModel.userId, false, new LiveVideoPersonalInfoDialog$9$1(this), new String[]{"3G_ANDROID_PERSONALCARD"});

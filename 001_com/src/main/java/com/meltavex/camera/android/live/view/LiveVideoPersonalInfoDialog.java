@@ -289,7 +289,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
         signatureText.post(new LiveVideoPersonalInfoDialog$5(this, lableTwoLineDrawable));
 
         // An empty signature gets placeholder text instead of being hidden.
-        showTextOrFallback(signatureText, this.audienceModel.signature, null, new LiveVideoPersonalInfoDialog$6(this));
+        showTextOrFallback(signatureText, this.audienceModel.signContent, null, new LiveVideoPersonalInfoDialog$6(this));
 
         vipImage.loadImage(this.audienceModel.vipTabLogo);
 
@@ -314,7 +314,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
         }else{
             // The room owner viewing someone else gets the manager dialog from "more", unless
             // isLiveAdmin is set.
-            boolean isAnchor = (Variables.user_id == this.audienceModel.roomOwnerId ? true : false) && !isLiveAdmin;
+            boolean isAnchor = (Variables.user_id == this.audienceModel.playerId ? true : false) && !isLiveAdmin;
             if(isAnchor){
                 this.guardButton.setVisibility(View.GONE);
                 moreButton.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
     }
 
     final boolean isTargetOwner() {
-        return (audienceModel.roomOwnerId == audienceModel.userId);
+        return (audienceModel.playerId == audienceModel.userId);
     }
 
     /**
@@ -572,15 +572,15 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
      * manager nor the room owner. A null roomFragment gives false.
      */
     private boolean isViewerManager() {
-        return !audienceModel.manager && !isTargetOwner() && roomFragment!=null?roomFragment.selfAudienceModel.manager:false;
+        return !audienceModel.isManager && !isTargetOwner() && roomFragment!=null?roomFragment.selfAudienceModel.isManager:false;
     }
 
     private boolean isRoomOwnerViewer() {
-        return Variables.user_id == audienceModel.roomOwnerId;
+        return Variables.user_id == audienceModel.playerId;
     }
 
     private boolean isTargetGagged() {
-        return audienceModel.manager;
+        return audienceModel.isManager;
     }
 
     private boolean isTargetSelf() {

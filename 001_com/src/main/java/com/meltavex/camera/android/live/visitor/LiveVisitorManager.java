@@ -43,7 +43,7 @@ public class LiveVisitorManager {
         initialLoginState = SettingManager.getInstance().isUserFlag2Set();
         loginSuccess = false;
         loginDialog = new LoginDialog((Activity) mContext,
-                R.style.renren_concept_dialog, 0, null, new ILoginDialogLoginCallBack() {
+                R.style.renren_concept_dialog, 0, null, new LoginDialog$ILoginDialogLoginCallBack() {
                     @Override
                     public void onLoginCode(int code) {
                     }

@@ -10,7 +10,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Login callback for the manager's dialog. It writes the manager's package-private loginSuccess
  * field directly.
  */
-class VisitorLoginCallBack implements ILoginDialogLoginCallBack
+class VisitorLoginCallBack implements LoginDialog$ILoginDialogLoginCallBack
 {
   private LiveVisitorManager manager;
 

@@ -148,7 +148,7 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment {
         if ((this.bindFromType == 2) || (this.bindFromType == 3) || (this.bindFromType == 5)) {
             Intent intent = new Intent();
             intent.putExtra("is_set_password_successful", true);
-            intent.setAction(BindAccountFragment.ACTION_PASSWORD_SET);
+            intent.setAction(BindAccountFragment.SET_PWD_ACTION);
             this.getHostActivity().sendBroadcast(intent);
         }
     }

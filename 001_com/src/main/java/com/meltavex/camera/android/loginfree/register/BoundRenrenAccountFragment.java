@@ -56,10 +56,10 @@ public class BoundRenrenAccountFragment extends BaseFragment implements
 	}
 
 	private void readArguments() {
-		if (args != null) {
-			openId = args.getString("open_id");
-			thirdToken = args.getString("third_token");
-			loginType = args.getInt("login_type");
+		if (arguments != null) {
+			openId = arguments.getString("open_id");
+			thirdToken = arguments.getString("third_token");
+			loginType = arguments.getInt("login_type");
 		}
 	}
 

@@ -68,7 +68,7 @@ public class ChangePasswordFragment extends MiniPublishFragment {
         newPasswordEdit = (EditText) rootView.findViewById(R.id.input_new_password);
         confirmPasswordEdit = (EditText) rootView.findViewById(R.id.input_confirm_password);
         hintView = (TextView) rootView.findViewById(R.id.input_old_hint);
-        mode = args.getInt(MODE_KEY);
+        mode = arguments.getInt(MODE_KEY);
         
         hasVerifyCodeLogin = LoginStatusHelper.hasLoginWithVerifyCode();
         
@@ -410,8 +410,8 @@ public class ChangePasswordFragment extends MiniPublishFragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         // 获取传入的手机号
-        if(null!=args){
-            phoneNum = args.getString("phone_number");
+        if(null!=arguments){
+            phoneNum = arguments.getString("phone_number");
         }
         
         return rootView;

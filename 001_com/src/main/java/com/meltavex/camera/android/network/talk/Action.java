@@ -20,20 +20,18 @@ public abstract class Action<T extends XMPPNode> {
     /**
      * Called only with nodes of the action's class.
      */
-    public boolean checkActionType(T node) {
+    public boolean checkActionType(XMPPNode node) {
         return true;
     }
 
-    @SuppressWarnings("unchecked")
     public final boolean accepts(XMPPNode node) {
-        return nodeClass.isInstance(node) && checkActionType((T) node);
+        return nodeClass.isInstance(node) && checkActionType(node);
     }
 
-    public abstract void onRecvNode(T node);
+    public abstract void onRecvNode(XMPPNode node);
 
-    @SuppressWarnings("unchecked")
     public void dispatchNode(XMPPNode node) {
-        onRecvNode((T) node);
+        onRecvNode(node);
     }
 
     /**

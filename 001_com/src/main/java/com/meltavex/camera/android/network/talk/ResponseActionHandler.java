@@ -20,8 +20,16 @@ public abstract class ResponseActionHandler<REQ extends XMPPNode, RESP extends X
         this.requestNode = requestNode;
     }
 
+    /**
+     * The answer to the request.
+     */
+    public void handleResponse(RESP node) {
+    }
+
     @Override
-    public void onRecvNode(RESP node) {
+    @SuppressWarnings("unchecked")
+    public void onRecvNode(XMPPNode node) {
+        handleResponse((RESP) node);
     }
 
     @Override

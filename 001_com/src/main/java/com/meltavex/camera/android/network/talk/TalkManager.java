@@ -164,12 +164,12 @@ public enum TalkManager {
     }
 
     /**
-     * More than 20 messages of one session arrived within two seconds: the session is announced
-     * once so its screen reloads instead of following each message.
+     * More than 20 messages of one session arrived within two seconds: the chat list is reloaded
+     * once from the database.
      */
     public void handleMessageBurst(String sessionId, MessageSource source) {
         T.v("message burst in %s:%s", source.name(), sessionId);
-        com.meltavex.camera.android.network.talk.actions.SessionRecevier.sendSessionBroadcast(sessionId, source, false);
+        Session.reloadMessageHistory();
     }
 
     public Context getContext() {

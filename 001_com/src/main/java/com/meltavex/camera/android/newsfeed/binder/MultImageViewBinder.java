@@ -100,10 +100,10 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         int index;
         for (index = 0; index < topics.size(); index++) {
             final ChartTopicItem topic = topics.get(index);
-            TextView view = new TextView(context);
+            TextView view = new TextView(activity);
             view.setText(topic.name);
             view.setPadding(Methods.dipToPx(9), Methods.dipToPx(6), Methods.dipToPx(9), Methods.dipToPx(6));
-            view.setTextColor(context.getResources().getColor(2131558949));
+            view.setTextColor(activity.getResources().getColor(2131558949));
             view.setTextSize(12.0F);
             view.setSingleLine();
             view.setEllipsize(TextUtils.TruncateAt.END);
@@ -126,7 +126,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                         }
                     }
-                    PhotoStampOrTagGatherFragment.show(context, topic.id, topic.name, topic.type);
+                    PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
                 }
             });
             // Text size and padding are set before measuring, so the paint measures at the
@@ -187,17 +187,17 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.CENTER_VERTICAL;
                 params.setMargins(0, Methods.dipToPx(5), 0, 0);
-                LinearLayout row = new LinearLayout(context);
+                LinearLayout row = new LinearLayout(activity);
                 row.setLayoutParams(params);
                 row.setOrientation(LinearLayout.HORIZONTAL);
                 // Width is counted per row, using the same per-tag cost as the first row.
                 int rowUsedWidth = 0;
                 for (; index < topics.size(); index++) {
                     final ChartTopicItem topic = topics.get(index);
-                    TextView view = new TextView(context);
+                    TextView view = new TextView(activity);
                     view.setText(topic.name);
                     view.setPadding(Methods.dipToPx(9), Methods.dipToPx(6), Methods.dipToPx(9), Methods.dipToPx(6));
-                    view.setTextColor(context.getResources().getColor(2131558949));
+                    view.setTextColor(activity.getResources().getColor(2131558949));
                     view.setTextSize(12.0F);
                     view.setSingleLine();
                     view.setEllipsize(TextUtils.TruncateAt.END);
@@ -216,7 +216,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                     OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                                 }
                             }
-                            PhotoStampOrTagGatherFragment.show(context, topic.id, topic.name, topic.type);
+                            PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
                         }
                     });
                     int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -283,7 +283,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                 @Override
                 public boolean onLongClick(View view) {
                     StatisticsManager.onEvent("2");
-                    if (NewsfeedEvent.isRecommend(item)) {
+                    if (NewsfeedEvent.isRecommendItem(item)) {
                         OpLog.of("Af").setAction("Ba").setData(item.getRecommendKey()).submit();
                     }
                     ((RenrenApplication) VarComponent.getRootActivity().getApplication())
@@ -389,10 +389,10 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             int index;
             for (index = 0; index < topics.size(); index++) {
                 final ChartTopicItem topic = topics.get(index);
-                TextView view = new TextView(context);
+                TextView view = new TextView(activity);
                 view.setText(topic.name);
                 view.setPadding(Methods.dipToPx(9), Methods.dipToPx(6), Methods.dipToPx(9), Methods.dipToPx(6));
-                view.setTextColor(context.getResources().getColor(2131558949));
+                view.setTextColor(activity.getResources().getColor(2131558949));
                 view.setTextSize(12.0F);
                 view.setSingleLine();
                 view.setEllipsize(TextUtils.TruncateAt.END);
@@ -411,7 +411,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                 OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                             }
                         }
-                        PhotoStampOrTagGatherFragment.show(context, topic.id, topic.name, topic.type);
+                        PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
                     }
                 });
                 int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -457,16 +457,16 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.gravity = Gravity.CENTER_VERTICAL;
                     params.setMargins(0, Methods.dipToPx(5), 0, 0);
-                    LinearLayout row = new LinearLayout(context);
+                    LinearLayout row = new LinearLayout(activity);
                     row.setLayoutParams(params);
                     row.setOrientation(LinearLayout.HORIZONTAL);
                     int rowUsedWidth = 0;
                     for (; index < topics.size(); index++) {
                         final ChartTopicItem topic = topics.get(index);
-                        TextView view = new TextView(context);
+                        TextView view = new TextView(activity);
                         view.setText(topic.name);
                         view.setPadding(Methods.dipToPx(9), Methods.dipToPx(6), Methods.dipToPx(9), Methods.dipToPx(6));
-                        view.setTextColor(context.getResources().getColor(2131558949));
+                        view.setTextColor(activity.getResources().getColor(2131558949));
                         view.setTextSize(12.0F);
                         view.setSingleLine();
                         view.setEllipsize(TextUtils.TruncateAt.END);
@@ -485,7 +485,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                         OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                                     }
                                 }
-                                PhotoStampOrTagGatherFragment.show(context, topic.id, topic.name, topic.type);
+                                PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
                             }
                         });
                         int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -530,7 +530,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         recycleBin = new RecycleBin();
         // The adapter is created once per binder and reuses image views through the shared recycle
         // bin.
-        pagerAdapter = new MultImageViewPagerAdapter(context, recycleBin);
+        pagerAdapter = new MultImageViewPagerAdapter(activity, recycleBin);
         // The pager and the thumbnail strip are registered as touch targets with the base binder.
         super.addTouchTarget(imagePager);
         super.addTouchTarget(thumbnailScroller);
@@ -542,13 +542,13 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // Resizing only runs when the item object changes, compared by reference, so rebinding the
         // same item skips the relayout.
         if (imagePager.getTag() != item) {
-            resizeImageArea(event.getImageUrls(), item.getImageWidths(), item.getImageHeights());
+            resizeImageArea(event.getPhotoUrlList(), item.getImageWidths(), item.getVideoTypes());
             imagePager.setTag(item);
         }
         // The adapter gets fresh data and listeners on every bind, because binder views are reused
         // across events.
-        pagerAdapter.setData(item.getFetchTime(), event.getImageUrls(), item.getImageTypes(), item.getImageWidths(),
-                item.getImageHeights(), item.getPhotoIds(), createLongClickListener(event), likeOnTouchListener,
+        pagerAdapter.setData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
+                item.getVideoTypes(), item.getPhotoIds(), createLongClickListener(event), likeTouchListener,
                 item.getPhotoInfo());
         pagerAdapter.setCurrentViewChangeListener(new MultImageViewPagerAdapter.CurrentViewChangeListener() {
             @Override
@@ -578,7 +578,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             public final void show() {
                 // Only recommended feeds inside the content fragment open the recommendation page.
                 // Other recommended feeds do nothing here.
-                if (NewsfeedEvent.isRecommend(item)) {
+                if (NewsfeedEvent.isRecommendItem(item)) {
                     if (fragment instanceof NewsfeedContentFragment) {
                         String key;
                         String title;
@@ -592,7 +592,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             title = item.getRecommendTitle();
                         }
                         OpLog.of("Af").setAction("Aa").setData(item.getRecommendKey()).submit();
-                        NewsfeedContentRecommendFragment.show(context, key, item.getId(), title);
+                        NewsfeedContentRecommendFragment.show(activity, key, item.getId(), title);
                     }
                 } else if (item.getImageCount() > 9) {
                     NewsfeedImageHelper.showAllPhotos(item, false);
@@ -604,7 +604,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             public final void onStartAnimate() {
                 // The overlay only fades in for recommended feeds inside the content fragment, but
                 // it is hidden on stop for every feed.
-                if (imageContainer != null && NewsfeedEvent.isRecommend(item)
+                if (imageContainer != null && NewsfeedEvent.isRecommendItem(item)
                         && fragment instanceof NewsfeedContentFragment) {
                     fadeInView(imageContainer);
                 }
@@ -625,20 +625,20 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         } else {
             thumbnailScroller.setScrollEnable(true);
         }
-        thumbnailScroller.setView(event.getImageUrls(), item.getImageTypes(), item.getImageWidths(),
-                item.getImageHeights(), item.getImageCount(), NewsfeedEvent.isRecommend(item));
+        thumbnailScroller.setView(event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
+                item.getVideoTypes(), item.getImageCount(), NewsfeedEvent.isRecommendItem(item));
         thumbnailScroller.setOnItemClickListener(new MultiImageHorizontalScrollView.OnItemClickListener() {
             @Override
             public final void onItemClick(View view, int position) {
                 if (!event.isDisplayOnly) {
                     event.currentImageIndex = position;
                     // The last thumbnail opens the full list when there are more than nine images
-                    if (position == 8 && item.getImageCount() > 9 && !NewsfeedEvent.isRecommend(item)) {
+                    if (position == 8 && item.getImageCount() > 9 && !NewsfeedEvent.isRecommendItem(item)) {
                         NewsfeedImageHelper.showAllPhotos(item, false);
                     } else {
                         imagePager.setCurrentItem(position);
                     }
-                    if (NewsfeedEvent.isRecommend(item)) {
+                    if (NewsfeedEvent.isRecommendItem(item)) {
                         OpLog.of("Af").setAction("Bb").setData(item.getRecommendKey()).submit();
                     }
                 }
@@ -680,15 +680,15 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         } else {
             topicContainer.setVisibility(View.GONE);
         }
-        // Event types 2013, 4003 and 1622 show neither footer nor comments. commentView may be
-        // null, so it is checked before hiding.
+        // Event types 2013, 4003 and 1622 show neither action row nor comments. commentRegion may
+        // be null, so it is checked before hiding.
         if (event.getType() != 2013 && event.getType() != 4003 && event.getType() != 1622) {
-            bindFooter(event);
-            bindComments(event);
+            bindActionRow(event);
+            updateCommentArea(event);
         } else {
-            footerView.setVisibility(View.GONE);
-            if (commentView != null) {
-                commentView.setVisibility(View.GONE);
+            actionRegion.setVisibility(View.GONE);
+            if (commentRegion != null) {
+                commentRegion.setVisibility(View.GONE);
             }
         }
     }

@@ -71,41 +71,41 @@ public class NewsfeedItemLayout extends LinearLayout {
                     item.getFeedSubType()==4){
                 if (newsfeedViewBinder.currentEvent.relationStatus == RelationStatus.NO_WATCH) {
                     stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-                            new BitmapDrawable(NewsfeedUtils.iconDrawables[1]));
+                            new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[1]));
                     // StateListDrawable uses the first matching state, and an empty state set
                     // matches everything. So the default entry must be added last.
                     stateDrawable
-                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.iconDrawables[0]));
+                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[0]));
                 } else if (item.getLikeData().isLiked()) {
                     if (newsfeedViewBinder.watchChanged) {
                         // Icon 2 is reachable only through the disabled state, and that state is
                         // set only right after a watch change.
                         stateDrawable.addState(new int[] { -android.R.attr.state_enabled },
-                                new BitmapDrawable(NewsfeedUtils.iconDrawables[2]));
+                                new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[2]));
                     }
                     stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-                            new BitmapDrawable(NewsfeedUtils.iconDrawables[4]));
+                            new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[4]));
                     stateDrawable
-                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.iconDrawables[3]));
+                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[3]));
                 } else {
                     if (newsfeedViewBinder.watchChanged) {
                         stateDrawable.addState(new int[] { -android.R.attr.state_enabled },
-                                new BitmapDrawable(NewsfeedUtils.iconDrawables[2]));
+                                new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[2]));
                     }
                     stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-                            new BitmapDrawable(NewsfeedUtils.iconDrawables[6]));
+                            new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[6]));
                     stateDrawable
-                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.iconDrawables[5]));
+                            .addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[5]));
                 }
             } else {
                 if (item.getLikeData().isLiked()) {
                     stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-                            new BitmapDrawable(NewsfeedUtils.iconDrawables[4]));
-                    stateDrawable.addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.iconDrawables[3]));
+                            new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[4]));
+                    stateDrawable.addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[3]));
                 } else {
                     stateDrawable.addState(new int[] { android.R.attr.state_pressed },
-                            new BitmapDrawable(NewsfeedUtils.iconDrawables[6]));
-                    stateDrawable.addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.iconDrawables[5]));
+                            new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[6]));
+                    stateDrawable.addState(new int[] {}, new BitmapDrawable(NewsfeedUtils.ICON_BITMAPS[5]));
                 }
             }
             stateDrawable.setCallback(this);
@@ -155,8 +155,8 @@ public class NewsfeedItemLayout extends LinearLayout {
                 // Horizontal placement: screen width minus 20dp minus icon width. For example,
                 // 1080 - 60 (20dp at density 3) - 90 gives 930, so the icon spans x 930..1020.
                 int right = Variables.screenWidthForPortrait - Methods.densityToPx(20)
-                        - NewsfeedUtils.iconDrawables[0].getWidth();
-                int left = right + NewsfeedUtils.iconDrawables[0].getWidth();
+                        - NewsfeedUtils.ICON_BITMAPS[0].getWidth();
+                int left = right + NewsfeedUtils.ICON_BITMAPS[0].getWidth();
                 int top;
                 if (newsfeedViewBinder.currentEvent.getType() == 4002
                         || newsfeedViewBinder.currentEvent.getType() == 502
@@ -169,16 +169,16 @@ public class NewsfeedItemLayout extends LinearLayout {
                         // The icon sits over child 2's bottom edge, raised by 30% of its height.
                         // For example, height 90 gives 3*90/10 = 27 px. Integer division
                         // truncates.
-                        top = getChildAt(2).getBottom() - (3 * NewsfeedUtils.iconDrawables[0].getHeight() / 10);
+                        top = getChildAt(2).getBottom() - (3 * NewsfeedUtils.ICON_BITMAPS[0].getHeight() / 10);
                     } else {
                         //有标题时图标位置依据第四个子视图
-                        top = getChildAt(3).getBottom() - (3 * NewsfeedUtils.iconDrawables[0].getHeight() / 10);
+                        top = getChildAt(3).getBottom() - (3 * NewsfeedUtils.ICON_BITMAPS[0].getHeight() / 10);
                     }
                 }
                  else {
-                    top = getChildAt(2).getBottom() - (3 * NewsfeedUtils.iconDrawables[0].getHeight() / 10);
+                    top = getChildAt(2).getBottom() - (3 * NewsfeedUtils.ICON_BITMAPS[0].getHeight() / 10);
                 }
-                int bottom = top + NewsfeedUtils.iconDrawables[0].getHeight();
+                int bottom = top + NewsfeedUtils.ICON_BITMAPS[0].getHeight();
                 // Bounds are in view coordinates; the touch handlers add the view's screen top
                 // when hit-testing.
                 stateDrawable.setBounds(right, top, left, bottom);

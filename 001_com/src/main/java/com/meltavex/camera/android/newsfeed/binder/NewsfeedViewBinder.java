@@ -1110,9 +1110,9 @@ public abstract class NewsfeedViewBinder {
                     }
                     JsonObject statObj;
                     if (fragment != null && "PoiNewDetailListFragment".equals(fragment.getClass().getSimpleName())) {
-                        statObj = NewsfeedUtils.createStatObject(6);
+                        statObj = NewsfeedUtils.buildTerminalHomeParams(6);
                     } else {
-                        statObj = NewsfeedUtils.createStatObject(1);
+                        statObj = NewsfeedUtils.buildTerminalHomeParams(1);
                         statObj.put("feedid", nItem.getId());
                         statObj.put("stype", nItem.getType());
                     }

@@ -112,9 +112,9 @@ public class NewsfeedInsertFactory {
                 }
             	
                 if (!TextUtils.isEmpty(compileResult[i].getString("pageId"))) {
-                	data.endTime = Integer.valueOf(compileResult[i].getString("pageId"));
+                	data.startTime = Integer.valueOf(compileResult[i].getString("pageId"));
                 } else {
-                	data.endTime = compileResult[i].getNum("pageId");
+                	data.startTime = compileResult[i].getNum("pageId");
                 }
                 
                 brandadList.add(data);

@@ -54,12 +54,12 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    public final void reloadComments() {
-        loadComments();
+    public final void refreshExtra() {
+        loadData();
     }
 
     @Override
-    protected final void initViews() {
+    protected final void initExtraViews() {
         actionButton = (Button) contentView.findViewById(R.id.comment_publisher_action_button);
         publisherContainer = (ViewGroup) contentView.findViewById(R.id.comment_publisher_container);
 
@@ -67,7 +67,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
     
     @Override
-    public final void loadComments() {
+    public final void loadData() {
         INetResponse commentsResponse = super.createCommentsResponse();
         // Types 1621 and 1622 load photo comments. 1621 uses topn 1 and the first attached photo
         // id, or 0 when there is none. 1622 uses topn 2 and the source id.
@@ -91,7 +91,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
                     topn, pageIndex, 20, true, commentsResponse, false);
             break;
         default:
-            ServiceProvider.requestComments(getSourceId(), getOwnerId(), getCommentSourceType(),
+            ServiceProvider.requestComments(getSourceId(), getOwnerId(), getSourceType(),
                     pageIndex, 20, extraParams, 0, commentsResponse, loadMoreCursor, false);
             break;
         }
@@ -133,12 +133,12 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final int getCommentSourceType() {
+    protected final int getSourceType() {
         return ConstConversion.toCommentSourceType(getRawSourceType());
     }
 
     @Override
-    protected final Bundle getResultBundle() {
+    protected final Bundle buildArguments() {
         return null;
     }
 
@@ -148,12 +148,12 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final <T extends NewsfeedViewBinder> T getViewBinder() {
+    protected final <T extends NewsfeedViewBinder> T getHeadBinder() {
         return null;
     }
 
     @Override
-    protected final boolean isCommentEnabled() {
+    protected final boolean canShowPublisher() {
         return true;
     }
 
@@ -163,7 +163,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    public final void addExtraViews() {
+    public final void addHeaderViews() {
         bannerView = LayoutInflater.from(getActivityContext()).inflate(
                 R.layout.panel_event_comment_banner, null);
         bannerContainer.addView(bannerView);
@@ -201,8 +201,8 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final void onLoadFailed() {
-        super.onLoadFailed();
+    protected final void onLoadFailure() {
+        super.onLoadFailure();
         
         if(communicator != null){
             // On failure the count is reported as 0.
@@ -215,7 +215,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         // Base handling runs before the server delete request is sent.
         super.deleteComment(item);
         ServiceProvider.requestDeleteComment(sourceOwnerId, mSourceId, item.getId(),
-                getCommentSourceType(), deleteCommentResponse, false);
+                getSourceType(), deleteCommentResponse, false);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         }
         // Owner id and reply source id are cast to int, keeping only their low 32 bits.
         ServiceProvider.requestAddComment("1.0", false, (int) getOwnerId(), getSourceId(),
-                getCommentSourceType(), content, (int) sourceId, "", 0, null, false, 0, publishCommentResponse);
+                getSourceType(), content, (int) sourceId, "", 0, null, false, 0, publishCommentResponse);
     }
     
     @Override
@@ -238,7 +238,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final void initArguments(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         // A null bundle leaves every field unchanged.
         if (bundle != null) {
             super.readArguments(bundle);
@@ -257,7 +257,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     public final void onRefresh() {
-        loadComments();
+        loadData();
     }
 
     @Override

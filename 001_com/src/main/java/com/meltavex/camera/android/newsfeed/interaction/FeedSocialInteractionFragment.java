@@ -392,7 +392,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
         String actionType = (feed.isSticky || feed.isLocked) ? "prof" : "feed";
         args.putString("comment_log", actionType);
         args.putInt("feed_type", feed.getType());
-        args.putInt("fromType", BaseCommentFragment.FROM_TYPE_FEED);
+        args.putInt("fromType", BaseCommentFragment.fromTypeFeed);
         args.putBoolean("from_message", false);
 
         args.putInt("share_count", feed.getReadCount());

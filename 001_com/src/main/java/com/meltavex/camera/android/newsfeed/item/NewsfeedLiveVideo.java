@@ -144,7 +144,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
             public void onClick(View v) {
                 // Clicks are ignored while clickDisabled is set.
                 if (!NewsfeedLiveVideo.this.clickDisabled) {
-                    LiveVideoCommentFragment.startFromNewsfeed(VarComponent.getFallbackActivity(), NewsfeedLiveVideo.this.newsfeedItem, BaseCommentFragment.FROM_NEWSFEED);
+                    LiveVideoCommentFragment.startFromNewsfeed(VarComponent.getFallbackActivity(), NewsfeedLiveVideo.this.newsfeedItem, BaseCommentFragment.fromTypeFeed);
                 }
             }
         };

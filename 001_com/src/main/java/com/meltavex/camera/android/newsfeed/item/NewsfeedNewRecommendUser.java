@@ -392,7 +392,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
             viewHolder.dismissBar(pageIndex, new Runnable() {
                 @Override
                 public void run() {
-                    getAdapter().removeItem(NewsfeedNewRecommendUser.this);
+                    getAdapter().removeEvent(NewsfeedNewRecommendUser.this);
                     Intent intent = new Intent("com.meltavex.camera.android.DELETE_FEED_ACTION");
                     intent.putExtra("DELETE_FEED_ID", getId());
                     VarComponent.getFallbackActivity().sendBroadcast(intent);

@@ -272,7 +272,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
             }
             // Holders are reused across binds, so the footer is added only when the list view has
             // none yet. Otherwise every bind would stack another one.
-            if (recommendFriendsHolder.listView.getFooterViewsCount() == 0) {
+            if (recommendFriendsHolder.recommendList.getFooterViewsCount() == 0) {
                 LinearLayout linearLayout = new LinearLayout(VarComponent.getFallbackActivity());
                 // -2 is WRAP_CONTENT for both sides. The right margin leaves 10dp after the
                 // footer.
@@ -289,21 +289,21 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                 textView.setBackgroundDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.recommend_friends_more_selector));
                 textView.setOnClickListener(createMoreListener());
                 linearLayout.addView(textView, layoutParams);
-                recommendFriendsHolder.listView.addFooterView(linearLayout);
+                recommendFriendsHolder.recommendList.addFooterView(linearLayout);
             }
             // Each bind builds a new adapter over the same friendList.
             RecommendFriendsAdapter recommendFriendsAdapter = new RecommendFriendsAdapter(this.friendList);
-            recommendFriendsHolder.listView.setAdapter(recommendFriendsAdapter);
-            recommendFriendsHolder.listView.setCacheColorHint(0);
-            recommendFriendsHolder.listView.setVerticalFadingEdgeEnabled(false);
-            recommendFriendsHolder.listView.setItemsCanFocus(true);
-            recommendFriendsHolder.listView.setHeaderDividersEnabled(false);
-            recommendFriendsHolder.listView.setFooterDividersEnabled(false);
-            recommendFriendsHolder.listView.setOnItemClickListener(null);
+            recommendFriendsHolder.recommendList.setAdapter(recommendFriendsAdapter);
+            recommendFriendsHolder.recommendList.setCacheColorHint(0);
+            recommendFriendsHolder.recommendList.setVerticalFadingEdgeEnabled(false);
+            recommendFriendsHolder.recommendList.setItemsCanFocus(true);
+            recommendFriendsHolder.recommendList.setHeaderDividersEnabled(false);
+            recommendFriendsHolder.recommendList.setFooterDividersEnabled(false);
+            recommendFriendsHolder.recommendList.setOnItemClickListener(null);
             // Restores the saved position before the scroll listener is set, so this jump is not
             // recorded as a new position.
-            recommendFriendsHolder.listView.setSelectionFromLeft(this.scrollPosition, this.scrollOffset);
-            recommendFriendsHolder.listView.setOnScrollListener(new AbsHListView.OnScrollListener() {
+            recommendFriendsHolder.recommendList.setSelectionFromLeft(this.scrollPosition, this.scrollOffset);
+            recommendFriendsHolder.recommendList.setOnScrollListener(new AbsHListView.OnScrollListener() {
                 // Remember the scroll position once scrolling has stopped
                 @Override
                 public final void onScrollStateChanged(AbsHListView absHListView, int i) {

@@ -24,7 +24,7 @@ class NewsfeedShareLiveVideo$5 implements View.OnClickListener {
 				flag = 0;
 			}
 			ShareLiveVideoCommentFragment.show(VarComponent.getFallbackActivity(),
-					this.feedEvent.newsfeedItem, BaseCommentFragment.DEFAULT_FROM, flag);
+					this.feedEvent.newsfeedItem, BaseCommentFragment.DEFAULT_SOURCE, flag);
 		}
 	}
 }

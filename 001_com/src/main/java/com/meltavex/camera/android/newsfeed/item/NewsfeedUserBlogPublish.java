@@ -232,7 +232,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 					v.getId();
 					BlogCommentFragment.showFromNewsfeed(activity,
 							newsfeedItem, null,
-							BlogCommentFragment.FROM_NEWSFEED);
+							BlogCommentFragment.fromTypeFeed);
 				}
 			}
 		};

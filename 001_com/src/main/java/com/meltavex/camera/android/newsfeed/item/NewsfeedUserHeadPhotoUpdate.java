@@ -153,7 +153,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 					v.getId();
 					PhotoCommentFragment.showFromNewsfeed(activity,
 							newsfeedItem,
-							BaseCommentFragment.FROM_NEWSFEED);
+							BaseCommentFragment.fromTypeFeed);
 				}
 			}
 		};

@@ -212,7 +212,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
             builder.append(RenrenApplication.getContext().getString(2131429423));
         }
         model.shareText = builder;
-        int photoCount = newsfeedItem.getPhotoCount();
+        int photoCount = newsfeedItem.getImageCount();
         // A photo count of 0 falls back to the share count; for example, 0 photos and 5 shares
         // gives 5.
         model.photoCount = photoCount == 0 ? newsfeedItem.getShareCount() : photoCount;

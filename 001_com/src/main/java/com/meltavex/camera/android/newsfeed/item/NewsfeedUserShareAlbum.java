@@ -105,7 +105,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                 StatisticsManager.logFeedToDetail("6");
                 AlbumCommentFragment.open(VarComponent.getTopActivity(), newsfeedItem
                         .getAudioUrl(), newsfeedItem.getOriginTime(), newsfeedItem.getCachedTime(), newsfeedItem
-                        .getTitle(), BaseCommentFragment.FROM_NEWSFEED_ALBUM);
+                        .getTitle(), BaseCommentFragment.fromTypeFeed);
             }
         };
     }
@@ -120,7 +120,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
                     getDisplayText().toString();
                     v.getId();
                     ShareAlbumCommentFragment.openFromNewsfeed(activity,
-                            newsfeedItem, BaseCommentFragment.FROM_NEWSFEED_SHARE, 0);
+                            newsfeedItem, BaseCommentFragment.fromTypeShare, 0);
                 }
             }
         };

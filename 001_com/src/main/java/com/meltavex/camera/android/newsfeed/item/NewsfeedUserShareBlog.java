@@ -100,7 +100,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
                     getDisplayText().toString();
                     v.getId();
                     ShareBlogCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
-                            BaseCommentFragment.FROM_NEWSFEED_SHARE, 0);
+                            BaseCommentFragment.fromTypeShare, 0);
                 }
             }
         };

@@ -240,7 +240,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
                     getDisplayText().toString();
                     v.getId();
                     ShareLinkCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
-                            BaseCommentFragment.FROM_NEWSFEED, 0);
+                            BaseCommentFragment.fromTypeFeed, 0);
                 }
             }
         };

@@ -218,7 +218,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
                     getDisplayText().toString();
                     v.getId();
                     ShareLinkCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
-                            BaseCommentFragment.FROM_NEWSFEED, 0);
+                            BaseCommentFragment.fromTypeFeed, 0);
                 }
             }
         };

@@ -137,7 +137,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             public void onClick(View v) {
                 if (!isLoaded) {
                     getContentText().toString();
-                    SharePhotoCommentFragment.launchFromFeed(VarComponent.getTopActivity(), newsfeedItem, BaseCommentFragment.FROM_FEED_SHARE, 0);
+                    SharePhotoCommentFragment.launchFromFeed(VarComponent.getTopActivity(), newsfeedItem, BaseCommentFragment.fromTypeShare, 0);
                 }
             }
         };
@@ -317,7 +317,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                 if (!isLoaded) {
                     StatisticsManager.logFeedToDetail("5");
                     PhotoCommentFragment.show(VarComponent.getTopActivity(), newsfeedItem.getAudioUrl(), newsfeedItem.getOriginTime(),
-                            newsfeedItem.getVideoIds()[0], BaseCommentFragment.FROM_FEED_PHOTO);
+                            newsfeedItem.getVideoIds()[0], BaseCommentFragment.fromTypeFeed);
                 }
             }
         };

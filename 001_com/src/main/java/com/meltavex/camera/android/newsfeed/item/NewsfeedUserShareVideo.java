@@ -191,7 +191,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                         if (newsfeedItem.getMediaCount() == 0) {
                             VideoWebViewActivity.launchVideo(VarComponent.getTopActivity(), "\u8fd4\u56de", newsfeedItem.getTitle(), newsfeedItem.getVideoUrl(), newsfeedItem.getThumbUrls()[0], newsfeedItem.getVideoName(), false);
                         } else if (newsfeedItem.getMediaCount() == 1) {
-                            VideoShareCommentFragment.startFromUser(VarComponent.getTopActivity(), newsfeedItem.getAudioUrl(), newsfeedItem.getOriginTime(), newsfeedItem.getDisplayRank(), BaseCommentFragment.FROM_USER);
+                            VideoShareCommentFragment.startFromUser(VarComponent.getTopActivity(), newsfeedItem.getAudioUrl(), newsfeedItem.getOriginTime(), newsfeedItem.getDisplayRank(), BaseCommentFragment.DEFAULT_SOURCE);
                         }
                     }
                 }
@@ -213,12 +213,12 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                         v.getId();
                         // The two branches differ only in the last flag: true for video feeds,
                         // false otherwise.
-                        VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.FROM_NEWSFEED, 0, true);
+                        VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed, 0, true);
                     } else {
                         BaseActivity activity = VarComponent.getTopActivity();
                         getSourceTag().toString();
                         v.getId();
-                        VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.FROM_NEWSFEED, 0, false);
+                        VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed, 0, false);
                     }
                 }
             }

@@ -168,7 +168,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
                 StatisticsManager.logFeedToDetail("7");
-                StatusCommentFragment.startFromUser(VarComponent.getFallbackActivity(), newsfeedItem.getAudioUrl(), newsfeedItem.getOriginTime(), newsfeedItem.getDuration(), BaseCommentFragment.FROM_USER);
+                StatusCommentFragment.startFromUser(VarComponent.getFallbackActivity(), newsfeedItem.getAudioUrl(), newsfeedItem.getOriginTime(), newsfeedItem.getDuration(), BaseCommentFragment.DEFAULT_SOURCE);
             }
         };
     }
@@ -215,7 +215,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     BaseActivity activity = VarComponent.getTopActivity();
                     getSourceTag().toString();
                     v.getId();
-                    StatusCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.FROM_NEWSFEED);
+                    StatusCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed);
                 }
             }
         };

@@ -21,7 +21,7 @@ class BaseActivity$1 implements Runnable {
             
             long now = System.currentTimeMillis();
             if (now - SettingManager.getInstance().getUpdateStampJsonTime() > 432000000L) {
-                SettingManager.getInstance().setUserLong(now);
+                SettingManager.getInstance().setUpdateStampJsonTime(now);
                 StampUtils.refreshStampJson();
             }
         }

@@ -152,7 +152,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (fragmentHelper == null) {
             throw new RuntimeException("error function call, pushFragment(BaseContainer)");
         }
-        fragmentHelper.pushFragment(fragment, args, R.id.fragmentContainer);
+        fragmentHelper.addFragment(fragment, args, R.id.fragmentContainer);
 
     }
 
@@ -161,7 +161,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (fragmentHelper == null) {
             throw new RuntimeException("error function call, pushFragment(BaseContainer)");
         }
-        fragmentHelper.pushFragment(fragment, args, containerId);
+        fragmentHelper.addFragment(fragment, args, containerId);
     }
 
     /**
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void startFragmentWithParams(Class<? extends BaseFragment> cls, Bundle args,
             HashMap<String, Object> map) {
         if (fragmentHelper != null) {
-            fragmentHelper.openFragment2(cls, args, map, R.id.fragmentContainer);
+            fragmentHelper.openFragmentInContainer(cls, args, map, R.id.fragmentContainer);
         } else {
             TerminalIAcitvity.launchWithMap(this, cls, args, map);
         }
@@ -285,7 +285,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void applyActivityAnimation(boolean forward) {
-        AnimationManager.applyAnimation(this, forward, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
+        AnimationManager.setPendingTransition(this, forward, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
     }
 
     public boolean needsLikeSync() {
@@ -320,7 +320,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** 确认用户登录状态 */
     public final boolean ensureLoggedIn() {
         boolean logined = true;
-        if (Variables.user_id == 0L && !Methods.restoreDefaultAccount(this)) {
+        if (Variables.user_id == 0L && !Methods.loadDefaultAccount(this)) {
             Intent intent = new Intent();
             if (getIntent() != null) {
                 intent.putExtras(getIntent());

@@ -10,7 +10,7 @@ public class FriendListActivity extends TerminalIAcitvity{
      */
     public static void launch(Context context, Class<?> classType, Bundle bundle){
         if(context != null){
-            TerminalIAcitvity$WrapIntent wpi = new WrapIntent(context, classType, bundle, null, FriendListActivity.class);
+            TerminalIAcitvity$WrapIntent wpi = new TerminalIAcitvity$WrapIntent(context, classType, bundle, null, FriendListActivity.class);
             wpi.show();
         }
     }

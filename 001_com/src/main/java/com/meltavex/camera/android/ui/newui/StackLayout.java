@@ -175,7 +175,7 @@ public class StackLayout extends ViewGroup {
                     animationType = FragmentManager.AnimationType.NOTHING;
 
                     for (FragmentManager.AnimationRunningListener listener : runningListeners) {
-                        listener.onAnimationDone();
+                        listener.onAnimationEnd();
                     }
 
                     runningListeners.clear();

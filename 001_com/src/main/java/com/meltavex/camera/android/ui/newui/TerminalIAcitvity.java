@@ -166,7 +166,7 @@ public class TerminalIAcitvity extends BaseActivity {
             }
             Serializable animationType = intent.getSerializableExtra("start_activity_with_ainm_type");
             if (animationType != null && animationType instanceof AnimationManager$ActivityAnimationType) {
-                AnimationManager.overridePendingTransition2(this, true, (AnimationManager$ActivityAnimationType) animationType);
+                AnimationManager.setPendingTransition(this, true, (AnimationManager$ActivityAnimationType) animationType);
             }
             
         }

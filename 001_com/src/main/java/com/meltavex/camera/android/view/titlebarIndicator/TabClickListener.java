@@ -26,7 +26,7 @@ class TabClickListener implements View.OnClickListener {
         // On visitor pages every click is reported to the callback, and the pager is not moved.
         if (layout.isVisitorPage) { //访客页面,点击始终有效
             if (layout.onTabSelectable != null) {
-                layout.onTabSelectable.onTabPageSelected(index);
+                layout.onTabSelectable.onTabSelected(index);
             }
         } else {
             // 非访客页面
@@ -37,7 +37,7 @@ class TabClickListener implements View.OnClickListener {
                 layout.lineIndicator.setCurrentItem(index);
             } else {
                 if (layout.onTabSelectable != null) {
-                    layout.onTabSelectable.onTabPageSelected(index);
+                    layout.onTabSelectable.onTabSelected(index);
                 }
             }
         }

@@ -21,7 +21,7 @@ import com.meltavex.camera.android.viewpagerIndicator.PageIndicator;
  * Thin bar drawn under the current tab that follows the ViewPager's scroll and can optionally fade
  * out when the pager is at rest.
  */
-public class TitlebarLineIndicator extends View implements PageIndicator, IThemeReFreshListener {
+public class TitlebarLineIndicator extends View implements PageIndicator, ThemeManager$IThemeReFreshListener {
 
     private static final int FADE_STEP_DELAY = 30;
     private static final int INVALID_POSITION = -1;

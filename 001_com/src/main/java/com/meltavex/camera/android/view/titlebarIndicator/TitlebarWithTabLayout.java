@@ -84,7 +84,7 @@ public abstract class TitlebarWithTabLayout extends RelativeLayout implements On
         onTabSelected(currentTab);
 
         if (onTabSelectable != null) {
-            onTabSelectable.onTabPageSelected(currentTab);
+            onTabSelectable.onTabSelected(currentTab);
         }
     }
 

@@ -697,7 +697,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                     case SUCCESS:
                         System.out.println("json data:" + json.toJsonString());
                         fragment.groupInfo.fromJson(json);
-                        GroupManager.instance.updateGroupInfo(fragment.groupInfo);
+                        GroupManager.INSTANCE.updateGroupInfo(fragment.groupInfo);
                         fragment.runOnUiThread(new GroupHeadRefreshTask(fragment));
                         break;
                     case NETWORK_ERROR:
@@ -760,11 +760,11 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
 
                         Methods.showToast(fragment.getResources().getString(2131296326), false);
 
-                        GroupInfo gInfo = GroupManager.instance.getGroupInfo(fragment.id);
+                        GroupInfo gInfo = GroupManager.INSTANCE.getGroupInfo(fragment.id);
                         if (gInfo != null) {
                             gInfo.groupName = fragment.mGroupName.getText().toString();
                             gInfo.description = fragment.mGroupIntro.getText().toString();
-                            GroupManager.instance.updateGroupInfo(gInfo);
+                            GroupManager.INSTANCE.updateGroupInfo(gInfo);
                         } else {
                             Log.d(fragment.tag, "group info is null:" + fragment.id);
                         }

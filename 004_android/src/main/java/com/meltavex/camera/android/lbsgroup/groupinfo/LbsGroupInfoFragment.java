@@ -147,7 +147,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     private String TAG = "LbsGroupInfoFragment";
     boolean isSendNotification = true;
     DataLoadTask dataLoadTask;
-    private StatisticsEnum.EnterGroupProfile enterProfileType = StatisticsEnum.EnterGroupProfile.DEFAULT;
+    private StatisticsEnum.EnterGroupProfile enterProfileType = StatisticsEnum.EnterGroupProfile.OTHERS_ENTER_WAY;
     /**
      * Captured once when the fragment is created, not reread later.
      */
@@ -163,7 +163,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     private void readFragmentArguments() {
         if(arguments != null) {
             long groupId = arguments.getLong("group_id");
-            groupInfo = GroupManager.instance.getGroupInfo(groupId);
+            groupInfo = GroupManager.INSTANCE.getGroupInfo(groupId);
             if(groupInfo == null) {
                 groupInfo = new GroupInfo();
                 groupInfo.groupId = groupId;
@@ -374,7 +374,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         dataLoadTask = new DataLoadTask();
         if(arguments != null) {
             long groupId = arguments.getLong("group_id");
-            groupInfo = GroupManager.instance.getGroupInfo(groupId);
+            groupInfo = GroupManager.INSTANCE.getGroupInfo(groupId);
             if(groupInfo == null) {
                 groupInfo = new GroupInfo();
                 groupInfo.groupId = groupId;
@@ -548,11 +548,11 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
             }
         };
 
-        // Uses the entry click type when known, otherwise the DEFAULT type.
+        // Uses the entry click type when known, otherwise the group-page type.
         if (applyClickType != null) {
             ServiceProvider.saveDynamicTwoDivCodeUrl(response, groupInfo.groupId, null, applyClickType.type, false);
         } else {
-            ServiceProvider.saveDynamicTwoDivCodeUrl(response, groupInfo.groupId, null, StatisticsEnum.ClickTypeApplyToGroup.DEFAULT.type, false);
+            ServiceProvider.saveDynamicTwoDivCodeUrl(response, groupInfo.groupId, null, StatisticsEnum.ClickTypeApplyToGroup.page.type, false);
         }
     }
 
@@ -1041,7 +1041,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     switch((BaseNearbyUserFragment.NoErrorResult) result.first) {
                         case SUCCESS: {
                             groupInfo.fromJson(json);
-                            GroupManager.instance.putGroupInfo(groupInfo);
+                            GroupManager.INSTANCE.saveGroupInfo(groupInfo);
                             userRole = groupInfo.identity;
                             groupType = groupInfo.groupType;
                             refreshUi();

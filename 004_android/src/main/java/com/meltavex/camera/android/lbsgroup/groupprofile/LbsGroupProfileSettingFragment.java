@@ -761,7 +761,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                                     if (friendlyCode == 1) {
                                         notifyType = type;
                                         groupInfo.notifyType = notifyType;
-                                        GroupManager.instance.updateGroupInfo(groupInfo);
+                                        GroupManager.INSTANCE.updateGroupInfo(groupInfo);
                                     } else {
                                         Methods.showToast(friendlySummery, false);
                                     }
@@ -885,7 +885,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
 			// and before the server answers; updateNotifySetting later changes notifyType only
 			// when the response code is 1.
 			groupInfo.notifyType = checkState ? 1 : 2;
-			GroupManager.instance.updateGroupInfo(groupInfo);
+			GroupManager.INSTANCE.updateGroupInfo(groupInfo);
 		}
     }
 

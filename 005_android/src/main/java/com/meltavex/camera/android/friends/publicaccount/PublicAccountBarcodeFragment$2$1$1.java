@@ -1,12 +1,14 @@
 package com.meltavex.camera.android.friends.publicaccount;
 
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
+
 import com.meltavex.camera.net.NetworkHandleFramework;
 import com.meltavex.camera.utils.json.JsonObject;
 
 /**
  * Handles the parsed account response. A barcode download starts only on success.
  */
-class PublicAccountBarcodeFragment$2$1$1 implements NetworkHandleFramework.INetworkHandler
+class PublicAccountBarcodeFragment$2$1$1 implements NetworkHandleFramework$INetworkHandler
 {
 	final PublicAccountBarcodeFragment$2$1 response;
 

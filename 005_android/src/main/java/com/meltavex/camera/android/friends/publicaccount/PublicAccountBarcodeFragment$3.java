@@ -1,11 +1,13 @@
 package com.meltavex.camera.android.friends.publicaccount;
 
+import com.meltavex.camera.android.img.ImageLoader$Request;
+
 import com.meltavex.camera.android.img.ImageLoader;
 
 /**
  * Loader request for the barcode image: type 5, no resource id, and downloading allowed.
  */
-class PublicAccountBarcodeFragment$3 extends ImageLoader.Request
+class PublicAccountBarcodeFragment$3 extends ImageLoader$Request
 {
 	private PublicAccountBarcodeFragment fragment;
 	private String url;

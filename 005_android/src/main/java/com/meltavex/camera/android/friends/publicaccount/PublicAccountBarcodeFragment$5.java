@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends.publicaccount;
 
+import com.meltavex.camera.android.img.ImageLoader$UiResponse;
+
 import android.graphics.Bitmap;
 
 import com.meltavex.camera.android.img.ImageLoader;
@@ -8,7 +10,7 @@ import com.meltavex.camera.android.log.RenrenLog;
 /**
  * Loader response for the barcode. Both callbacks move work to the UI thread.
  */
-class PublicAccountBarcodeFragment$5 extends ImageLoader.UiResponse
+class PublicAccountBarcodeFragment$5 extends ImageLoader$UiResponse
 {
 	final PublicAccountBarcodeFragment fragment;
 

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.friends.publicaccount;
 
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
+
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.R;
@@ -9,7 +11,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 /**
  * Handles the account reply for the fragment, which it reaches through netResponse.runner.
  */
-class PublicAccountNewBarCodeFragment$1$1$1 implements NetworkHandleFramework.INetworkHandler {
+class PublicAccountNewBarCodeFragment$1$1$1 implements NetworkHandleFramework$INetworkHandler {
     private PublicAccountNewBarCodeFragment$1$1 netResponse;
 
     PublicAccountNewBarCodeFragment$1$1$1(PublicAccountNewBarCodeFragment$1$1 netResponse) {

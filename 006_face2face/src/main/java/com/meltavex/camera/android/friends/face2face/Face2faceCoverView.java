@@ -402,7 +402,7 @@ public class Face2faceCoverView extends AlertDialog implements
 			icon.setBounds(0, 0, Methods.densityToPx(17), Methods.densityToPx(17));
 			actionButton.setCompoundDrawables(icon, null, null, null);
 			actionButton.setCompoundDrawablePadding(Methods.densityToPx(10));
-			actionButton.setPadding(Methods.scaledDensityToPx(46), 0, 0, 0);
+			actionButton.setPadding(Methods.spToPx(46), 0, 0, 0);
 			actionButton.setGravity(Gravity.CENTER_VERTICAL);
 		}else{
 			actionButton.setCompoundDrawables(null, null, null, null);

@@ -15,7 +15,7 @@ public class ZipCommentExtraReader extends EndExtraReader {
 	}
 
 	@Override
-	protected final long findExtraOffset (RandomAccessFile raf, int extraLen) throws IOException {
+	protected final long findMagicOffset (RandomAccessFile raf, int extraLen) throws IOException {
 		long offset = -1;
 		long end = raf.length() - ENDHDR;
 		raf.seek(end);

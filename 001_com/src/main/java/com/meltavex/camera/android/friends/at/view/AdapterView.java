@@ -21,6 +21,7 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 
     OnItemClickListener mOnItemClickListener;
     OnItemLongClickListener mOnItemLongClickListener;
+    private View mEmptyView;
 
     public AdapterView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -59,6 +60,23 @@ public abstract class AdapterView<T extends Adapter> extends ViewGroup {
 
     boolean performItemLongClick(View view, int position, long id) {
         return mOnItemLongClickListener != null && mOnItemLongClickListener.onItemLongClick(this, view, position, id);
+    }
+
+    /**
+     * emptyView is shown in place of this view while the adapter has no items.
+     */
+    public void setEmptyView(View emptyView) {
+        mEmptyView = emptyView;
+        updateEmptyStatus();
+    }
+
+    void updateEmptyStatus() {
+        if (mEmptyView == null) {
+            return;
+        }
+        boolean empty = getCount() == 0;
+        mEmptyView.setVisibility(empty ? VISIBLE : GONE);
+        setVisibility(empty ? GONE : VISIBLE);
     }
 
     public int getCount() {

@@ -133,6 +133,7 @@ public class HListView extends AbsHListView {
             }
             addViewInLayout(child, i, params, true);
         }
+        updateEmptyStatus();
         requestLayout();
         invalidate();
     }

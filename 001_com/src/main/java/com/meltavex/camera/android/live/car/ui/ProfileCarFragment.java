@@ -113,7 +113,7 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
     /**
      * Builds the arguments that initData reads. The "user_id" key must match the key used there.
      */
-    private static void launch(Context context, long userId) {
+    public static void launch(Context context, long userId) {
         Bundle bundle = new Bundle();
         bundle.putLong("user_id", userId);
         TerminalIAcitvity.launch(context, ProfileCarFragment.class, bundle);

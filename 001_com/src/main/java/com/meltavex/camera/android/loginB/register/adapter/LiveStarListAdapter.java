@@ -131,32 +131,32 @@ public class LiveStarListAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View view) {
                     OpLog.create("Bl").setAction("Ja").commit();
-                    LiveVideoActivity.startWithFlag(activity, starItem.liveInfo.roomId, starItem.liveInfo.playerId, true);
+                    LiveVideoActivity.startWithFlag(activity, starItem.liveInfo.liveRoomId, starItem.liveInfo.playerId, true);
                 }
             });
-            loadFallbackImage(holder.firstCardImage, starItem.liveInfo.coverUrl);
+            loadFallbackImage(holder.firstCardImage, starItem.liveInfo.coverImageUrl);
             holder.firstCardTitle.setText(starItem.liveInfo.title);
 
             // The view-count line keeps its last 2 characters white, and the attention line keeps
             // its last 3.
-            SpannableStringBuilder builder = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_view_count), Methods.formatCountCompactLong(starItem.liveInfo.viewCount)), 2);
+            SpannableStringBuilder builder = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_view_count), Methods.formatCountCompactLong(starItem.liveInfo.viewerCount)), 2);
             holder.firstCardLine1.setText(builder);
-            SpannableStringBuilder builder1 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_attention_count), Methods.formatCountCompactLong(starItem.liveInfo.attentionCount)), 3);
+            SpannableStringBuilder builder1 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_attention_count), Methods.formatCountCompactLong(starItem.liveInfo.likeCount)), 3);
             holder.firstCardLine2.setText(builder1);
 
             holder.secondCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OpLog.create("Bl").setAction("Ja").commit();
-                    LiveVideoActivity.startWithFlag(activity, starItem.recentLiveInfo.roomId, starItem.recentLiveInfo.playerId, true);
+                    LiveVideoActivity.startWithFlag(activity, starItem.recentLiveInfo.liveRoomId, starItem.recentLiveInfo.playerId, true);
                 }
             });
-            loadFallbackImage(holder.secondCardImage, starItem.recentLiveInfo.coverUrl);
+            loadFallbackImage(holder.secondCardImage, starItem.recentLiveInfo.coverImageUrl);
             holder.secondCardTitle.setText(starItem.recentLiveInfo.title);
 
-            SpannableStringBuilder builder2 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_view_count), Methods.formatCountCompactLong(starItem.recentLiveInfo.viewCount)), 2);
+            SpannableStringBuilder builder2 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_view_count), Methods.formatCountCompactLong(starItem.recentLiveInfo.viewerCount)), 2);
             holder.secondCardLine1.setText(builder2);
-            SpannableStringBuilder builder3 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_attention_count), Methods.formatCountCompactLong(starItem.recentLiveInfo.attentionCount)), 3);
+            SpannableStringBuilder builder3 = buildHighlightText(String.format(activity.getResources().getString(R.string.live_multi_live_board_common_attention_count), Methods.formatCountCompactLong(starItem.recentLiveInfo.likeCount)), 3);
             holder.secondCardLine2.setText(builder3);
         } else {
             holder.recommendLayout.setVisibility(View.GONE);

@@ -2,7 +2,6 @@ package com.meltavex.camera.android.loginB.register.ui;
 
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
 import com.meltavex.camera.android.utils.Methods;
@@ -30,7 +29,7 @@ class AccountManagerFragment$3 implements LoginStatusListener {
 		// is only logged.
 		if (Methods.noError(request, actionJson)) {
 			try {
-				((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.ACCOUNT)).resetAllDefaultAccount(this.fragment.getHostActivity());
+				((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).resetAllDefaultAccount(this.fragment.getHostActivity());
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();
 			}

@@ -16,7 +16,6 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.utils.ChatCacheCleaner;
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.desktop.DesktopService;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.friends.MyFriendsDataManager;
@@ -204,7 +203,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
         //查询数据库,取出账号信息
         try {
             Variables.configJson = ((AccountDAO) DAOFactory.getInstance().getDAO(
-                    DAOFactory$DAOTYPE.ACCOUNT)).getUserInfo(getHostActivity());
+                    DAOFactory.DAOTYPE.ACCOUNT)).getUserInfo(getHostActivity());
         } catch (NotFoundDAOException e) {
             // If the DAO is missing, configJson keeps whatever value it already had.
             e.printStackTrace();

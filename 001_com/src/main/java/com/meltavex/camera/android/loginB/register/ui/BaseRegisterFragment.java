@@ -21,7 +21,6 @@ import com.meltavex.camera.android.loginB.RegisterFragmentManager;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -117,7 +116,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
     }
 
     public final void showCancelRegisterDialog() {
-        new RenrenConceptDialog$Builder(getHostActivity())
+        new RenrenConceptDialog.Builder(getHostActivity())
                 .setTitle(getHostActivity().getString(R.string.common_not_registered))
                 .setCanceledOnTouchOutside(false)
                 .setPositiveButton(getHostActivity().getString(R.string.common_stay),
@@ -137,7 +136,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
         if (exitDialog != null) {
             exitDialog.show();
         } else {
-            exitDialog = new RenrenConceptDialog$Builder(getHostActivity())
+            exitDialog = new RenrenConceptDialog.Builder(getHostActivity())
                     .setTitle("确定退出？")
                     .setCanceledOnTouchOutside(false)
                     .setPositiveButton("确定", (onDialogOkBolock != null) ? onDialogOkBolock

@@ -54,7 +54,7 @@ class FollowStarFragment$5 implements ViewPager.OnPageChangeListener {
                 // 500 - 540 + 100 = 60.
                 int dx = tagView.getLeft() - Variables.screenWidthForPortrait / 2;
                 dx += (int) (tagView.getWidth() * 0.5);
-                listView.smoothScrollBy(dx, 300, true);
+                listView.smoothScrollBy(dx, 300);
             }
             outer.tagAdapter.notifyDataSetChanged();
         }

@@ -15,7 +15,7 @@ class FollowStarFragment$6 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(final View view, final int i) {
+    public final void onItemClick(AdapterView<?> parent, final View view, final int i, long id) {
         // A click on the already selected tag does nothing.
         if (outer.tagAdapter.selectedPosition != i) {
             // Set before setCurrentItem, so the page change listener sees no change and does not
@@ -45,7 +45,7 @@ class FollowStarFragment$6 implements AdapterView.OnItemClickListener {
             // change.
             int dx = view.getLeft() - Variables.screenWidthForPortrait / 2;
             dx += (int) (view.getWidth() * 0.5);
-            listView1.smoothScrollBy(dx, 300, true);
+            listView1.smoothScrollBy(dx, 300);
             outer.starPager.setCurrentItem(i, true);
 
         }

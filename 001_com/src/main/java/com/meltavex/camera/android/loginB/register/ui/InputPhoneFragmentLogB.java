@@ -185,17 +185,16 @@ public class InputPhoneFragmentLogB
   static String rsaKey = null;
   final LoginStatusListener loginListener = new LoginStatusListener()
   {
-    public final void onError(int paramAnonymousInt)
+    public final void onLoginInfo(long errorCode, String errorMsg, String url)
     {
       InputPhoneFragmentLogB.this.hideOverlay();
     }
     
-    public final void onCancel()
+    public final void onLoginResponse(INetRequest request, JsonValue response)
     {
-      InputPhoneFragmentLogB.this.hideOverlay();
     }
     
-    public final void onSuccess(JsonObject paramAnonymousJsonObject)
+    public final void onLoginFinished()
     {
       InputPhoneFragmentLogB.this.exitWithResult(true);
     }
@@ -913,12 +912,12 @@ public class InputPhoneFragmentLogB
   protected final View createContentView(LayoutInflater inflater, ViewGroup group, Bundle bundle)
   {
     this.rootView = inflater.inflate(2130968843, null);
-    if (this.args != null)
+    if (this.arguments != null)
     {
-      this.fromType = this.args.getInt("from_type", 1);
-      this.isVisitor = (this.args.getBoolean("is_visitor", false) ? 1 : 0);
-      this.isThirdPartyEntry = this.args.getBoolean("is_third", false);
-      this.showDesktopAfterLogin = this.args.getBoolean("showDesktopAfterLogin", true);
+      this.fromType = this.arguments.getInt("from_type", 1);
+      this.isVisitor = (this.arguments.getBoolean("is_visitor", false) ? 1 : 0);
+      this.isThirdPartyEntry = this.arguments.getBoolean("is_third", false);
+      this.showDesktopAfterLogin = this.arguments.getBoolean("showDesktopAfterLogin", true);
     }
     setTitle(this.fromType == 5 ? "绑定手机号" : "注册");
     initViews();

@@ -285,7 +285,7 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 				if (result.toString().contains("friends"))
 				{
 					JsonArray friends = result.getJsonArray("friends");
-					InputSchoolInfoFragment.this.recommendFriends.addAll(RecomendAndFriendsInfo.parseList(friends));
+					InputSchoolInfoFragment.this.recommendFriends.addAll(RecomendAndFriendsInfo.parseRecommendations(friends));
 				}
 				InputSchoolInfoFragment.this.runOnUiThread(new Runnable()
 				{

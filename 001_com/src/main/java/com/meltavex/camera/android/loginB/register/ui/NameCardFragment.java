@@ -39,7 +39,7 @@ import com.meltavex.camera.android.loginB.contact.BackgroundThreads;
 import com.meltavex.camera.android.loginB.contact.ContactLoader;
 import com.meltavex.camera.android.loginB.contact.LocationLoader;
 import com.meltavex.camera.android.loginB.model.RecomendAndFriendsInfo;
-import com.meltavex.camera.android.publisher.photo.PhotoManager.CropListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$CropListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
@@ -60,7 +60,7 @@ import java.util.ArrayList;
  * the name on the server, then updates basic info and the account record, then uploads the head
  * image. Crop results arrive through CropListener.
  */
-public class NameCardFragment extends BaseRegisterFragment implements TextWatcher, View.OnClickListener, CropListener {
+public class NameCardFragment extends BaseRegisterFragment implements TextWatcher, View.OnClickListener, PhotoManager$CropListener {
 	String gender = "男生";
 	private JsonValue pendingJson;
 	String userName;

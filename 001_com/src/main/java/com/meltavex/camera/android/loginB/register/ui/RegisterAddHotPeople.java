@@ -298,7 +298,7 @@ public class RegisterAddHotPeople extends BaseRegisterFragment implements View.O
             // Moves on to NoviceTaskAddFriend without following anyone.
             case R.id.next_step_btn_3:
                 OpLog.create("Zm").setAction("Cc").commit();
-                NoviceTaskAddFriend.show(getHostActivity());
+                NoviceTaskAddFriend.start(getHostActivity());
                 break;
             // Sends the follow request for everyone still checked, then leaves for the desktop
             // without waiting for the response.

@@ -41,7 +41,7 @@ public class SessionRecevier extends BroadcastReceiver {
 	/**
 	 * src must be non-null; its name() is read back with MessageSource.valueOf.
 	 */
-	public static void sendSessionBroadcast(String sessionId, MessageSource src, boolean isShown) {
+	public static void setSessionActive(String sessionId, MessageSource src, boolean isShown) {
 		final Intent nBroadcast = new Intent(ACTION);
 		nBroadcast.putExtra(sessionIdExtra, sessionId);
 		nBroadcast.putExtra(sessionTypeExtra, src.name());

@@ -34,6 +34,9 @@ public class XMPPNode implements Serializable {
 
 	private transient XMPPNode mParent;
 
+	/** Position among the parent's children when parsed. */
+	private int mLocation;
+
 	public XMPPNode(String tagName) {
 		mTagName = tagName;
 	}
@@ -57,6 +60,22 @@ public class XMPPNode implements Serializable {
 				}
 			}
 		}
+	}
+
+	public int getLocation() {
+		return mLocation;
+	}
+
+	/**
+	 * Puts the children back in the order they were parsed in.
+	 */
+	public void sortChilds() {
+		java.util.Collections.sort(mChilds, new java.util.Comparator<XMPPNode>() {
+			@Override
+			public int compare(XMPPNode a, XMPPNode b) {
+				return a.mLocation < b.mLocation ? -1 : (a.mLocation == b.mLocation ? 0 : 1);
+			}
+		});
 	}
 
 	public String getId() {
@@ -99,6 +118,7 @@ public class XMPPNode implements Serializable {
 
 	@SuppressWarnings("unchecked")
 	public void addChildNode(XMPPNode child) {
+		child.mLocation = mChilds.size();
 		mChilds.add(child);
 		child.mParent = this;
 		for (Field field : xmlFields(getClass())) {

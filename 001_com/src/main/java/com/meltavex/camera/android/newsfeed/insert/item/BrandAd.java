@@ -100,16 +100,16 @@ public class BrandAd extends NewsfeedEvent {
                     public void onClick(View v) {
                         // A count of exactly 1 opens an in-app profile. Any other count opens the
                         // brand homepage, and only when extraInfo2 is non-empty.
-                        if (data.count != 1) {
+                        if (data.clickCount != 1) {
                             if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                                 // Type 34400000 reports separately and opens the raw homepageUrl.
                                 // Other types open a URL built by buildAdUrl around it, with
                                 // objectId 1 for the avatar.
                                 if (type == 34400000) {
                                     NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),1,1,3);
-                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                                 }else {
-                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.homepageUrl);
+                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.adSubtitle);
                                     BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                                 }
                             }
@@ -136,13 +136,13 @@ public class BrandAd extends NewsfeedEvent {
                     public void onClick(View v) {
                         // Same rules as the avatar listener, but with objectId 2 so name clicks
                         // can be told apart.
-                        if (data.count != 1) {
+                        if (data.clickCount != 1) {
                             if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                                 if (type == 34400000) {
                                     NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),2,1,3);
-                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                                 }else {
-                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.homepageUrl);
+                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.adSubtitle);
                                     BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                                 }
                             }
@@ -366,13 +366,13 @@ public class BrandAd extends NewsfeedEvent {
         avatarClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data.count != 1) {
+                if (data.clickCount != 1) {
                     if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                         if (type == 34400000) {
                             NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),1,1,3);
-                            BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                            BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                         }else {
-                            String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.homepageUrl);
+                            String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.adSubtitle);
                             BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                         }
                     }
@@ -394,13 +394,13 @@ public class BrandAd extends NewsfeedEvent {
         nameClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (data.count != 1) {
+                if (data.clickCount != 1) {
                     if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                         if (type == 34400000) {
                             NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),2,1,3);
-                            BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                            BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                         }else {
-                            String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.homepageUrl);
+                            String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.adSubtitle);
                             BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                         }
                     }
@@ -480,13 +480,13 @@ public class BrandAd extends NewsfeedEvent {
                 avatarClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (data.count != 1) {
+                        if (data.clickCount != 1) {
                             if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                                 if (type == 34400000) {
                                     NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),1,1,3);
-                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                                 }else {
-                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.homepageUrl);
+                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,1,data.adSubtitle);
                                     BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                                 }
                             }
@@ -508,13 +508,13 @@ public class BrandAd extends NewsfeedEvent {
                 nameClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (data.count != 1) {
+                        if (data.clickCount != 1) {
                             if (!TextUtils.isEmpty(newsfeedItem.getExtraInfo2())) {
                                 if (type == 34400000) {
                                     NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),2,1,3);
-                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.homepageUrl);
+                                    BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",data.adSubtitle);
                                 }else {
-                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.homepageUrl);
+                                    String openUrl = ServiceProvider.buildAdUrl(newsfeedItem.getExtraInfo2(),newsfeedItem.getExtraInfo1(),newsfeedItem.getMerchantUrl(),1,1,2,data.adSubtitle);
                                     BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(),"",openUrl);
                                 }
                             }
@@ -634,7 +634,7 @@ public class BrandAd extends NewsfeedEvent {
             brandAdHolder.avatarImage.loadImage(data.imageUrl, headOptions, null);
 
             // A count of 1 shows the brand name. Any other count shows clickUrl in the name slot.
-            if (data.count == 1) {
+            if (data.clickCount == 1) {
                 brandAdHolder.nameText.setText(data.brandName);
             }else {
                 brandAdHolder.nameText.setText(data.clickUrl);

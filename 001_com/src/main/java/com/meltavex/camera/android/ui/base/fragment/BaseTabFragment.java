@@ -214,7 +214,7 @@ public abstract class BaseTabFragment extends BaseFragment implements StackLayou
 				}
 				// 不要显示TitleBar
 				args.putBoolean("args_bool_show_titlebar", false);
-				fragmentHelper.openFragment2(tabFragmentInfo.fragmentClass, args, tabFragmentInfo.extras, containerId);
+				fragmentHelper.openFragmentInContainer(tabFragmentInfo.fragmentClass, args, tabFragmentInfo.extras, containerId);
 				// Reads the top of tabFragmentManager after openFragment2, taken as the newly
 				// opened tab, and links it back to this container.
 				tabFragmentManager.getTopFragment().parentContainer = BaseTabFragment.this;
@@ -383,7 +383,7 @@ public abstract class BaseTabFragment extends BaseFragment implements StackLayou
 				}
 				// 不要显示TitleBar
 				arguments.putBoolean("args_bool_show_titlebar", false);
-				fragmentHelper.openFragment2(tabFragmentInfo.fragmentClass, arguments, tabFragmentInfo.extras, containerId);
+				fragmentHelper.openFragmentInContainer(tabFragmentInfo.fragmentClass, arguments, tabFragmentInfo.extras, containerId);
 				tabFragmentManager.getTopFragment().parentContainer = BaseTabFragment.this;
 				onTabSelected(currentIndex);
 			}

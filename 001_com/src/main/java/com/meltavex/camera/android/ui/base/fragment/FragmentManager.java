@@ -774,7 +774,7 @@ public class FragmentManager implements FragmentHostInterface{
                     states[i].savedState = container.getSavedState();
                 }
             }
-            FragmentState$ContainerManagerState state = new FragmentState.ContainerManagerState();
+            FragmentState$ContainerManagerState state = new FragmentState$ContainerManagerState();
             state.fragments = states;
             return state;
         }

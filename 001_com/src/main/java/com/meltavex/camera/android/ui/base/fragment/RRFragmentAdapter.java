@@ -78,10 +78,10 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
     public final void restoreState(Parcelable state, ClassLoader loader) {}
     
     @Override
-    public final void a(ViewGroup container) {}
+    public final void startUpdate(ViewGroup container) {}
     
     @Override
-    public final void b(ViewGroup container) {}
+    public final void finishUpdate(ViewGroup container) {}
     
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
@@ -105,7 +105,7 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         BaseFragment bf = (BaseFragment) object;
         bf.moveToState(5);
         container.removeView(bf.view);
@@ -182,7 +182,7 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
     public abstract BaseFragment createFragment(int index);
     
     @Override
-    public final void b(ViewGroup container, int position, Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Passing the same page again only re-adds it to the HashSet, which is a no-op. A new page
         // moves the old one to state 5 and itself to state 3, then calls ensureShown.
         BaseFragment next = (BaseFragment) object;

@@ -79,7 +79,7 @@ public class GifImageAdapter extends BaseAdapter {
 		// already shows.
 		if (contentView == null) {
 			iv = new ImageView(mContext);
-			iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Methods.scaledDensityToPx(60)));
+			iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Methods.spToPx(60)));
 			Bitmap btp = GifEmotionPool.getInstance().getBitmap(path);
 			iv.setImageBitmap(btp);
 			iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -49,7 +49,7 @@ import java.util.List;
  * 本地表情列表 + 皮肤资源 + 表情包，根据type区分。
  * 拥有编辑功能。
  */
-public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickListener, IThemeReFreshListener {
+public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickListener, ThemeManager$IThemeReFreshListener {
 
     Context mcontext;
     EmotionDragListview dragListView;//编辑模式的listView

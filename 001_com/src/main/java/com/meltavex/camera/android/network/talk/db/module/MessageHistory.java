@@ -3,7 +3,7 @@ package com.meltavex.camera.android.network.talk.db.module;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.meltavex.camera.android.network.talk.R;
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.TalkManager;
 import com.meltavex.camera.android.network.talk.actions.IObtainHistory;
 import com.meltavex.camera.android.network.talk.actions.action.message.BaseSendAction;

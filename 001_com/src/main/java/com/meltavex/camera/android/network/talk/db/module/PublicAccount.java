@@ -115,7 +115,7 @@ public class PublicAccount extends Model {
         // saved with this row and later saves skip the request.
         if (!this.hasActived && z && this.serviceType == SERVICE_TYPE_OFFICIAL) {
             this.hasActived = true;
-            new IqNodeMessage(PublicAccountActivation.buildActivationIq((PublicAccount) this), new PublicAccountActivation()) {
+            new IqNodeMessage(PublicAccountActivation.buildActivationRequest((PublicAccount) this), new PublicAccountActivation()) {
             }.send();
         }
     }

@@ -10,6 +10,7 @@ import com.meltavex.camera.android.network.talk.db.orm.util.Log;
 import com.meltavex.camera.android.network.talk.db.orm.util.ReflectionUtils;
 import com.meltavex.camera.android.network.talk.db.orm.util.SQLiteUtils;
 
+import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,14 +19,24 @@ import java.util.List;
  * A row of the table named by the class's Table annotation; its Column fields are the columns.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public abstract class Model implements Cloneable {
+public abstract class Model implements Cloneable, Serializable {
+	private static final long serialVersionUID = 1L;
+
 	private Long mId = null;
 
-	private final TableInfo mTableInfo;
+	/** Not serialized: looked up again after a model is read back from a Bundle or Intent. */
+	private transient TableInfo mTableInfo;
 
 	public Model() {
 		mTableInfo = Cache.getTableInfo(getClass());
 		onCreate();
+	}
+
+	private TableInfo tableInfo() {
+		if (mTableInfo == null) {
+			mTableInfo = Cache.getTableInfo(getClass());
+		}
+		return mTableInfo;
 	}
 
 	protected void onCreate() {
@@ -56,7 +67,7 @@ public abstract class Model implements Cloneable {
 	}
 
 	public final void delete() {
-		Cache.openDatabase().delete(mTableInfo.getTableName(), TableInfo.ID_NAME + "=?", new String[]{String.valueOf(mId)});
+		Cache.openDatabase().delete(tableInfo().getTableName(), TableInfo.ID_NAME + "=?", new String[]{String.valueOf(mId)});
 	}
 
 	public final void save() {
@@ -68,8 +79,8 @@ public abstract class Model implements Cloneable {
 
 		final SQLiteDatabase db = Cache.openDatabase();
 		final ContentValues values = new ContentValues();
-		for (Field field : mTableInfo.getFields()) {
-			String name = mTableInfo.getColumnName(field);
+		for (Field field : tableInfo().getFields()) {
+			String name = tableInfo().getColumnName(field);
 			Object value;
 			try {
 				value = field.get(this);
@@ -104,10 +115,10 @@ public abstract class Model implements Cloneable {
 		}
 
 		if (insert) {
-			long id = db.insert(mTableInfo.getTableName(), null, values);
+			long id = db.insert(tableInfo().getTableName(), null, values);
 			mId = id == -1 ? null : id;
 		} else {
-			db.update(mTableInfo.getTableName(), values, TableInfo.ID_NAME + "=" + mId, null);
+			db.update(tableInfo().getTableName(), values, TableInfo.ID_NAME + "=" + mId, null);
 		}
 		onAfterSave(insert);
 	}
@@ -119,7 +130,7 @@ public abstract class Model implements Cloneable {
 		if (mId == null) {
 			return;
 		}
-		Cursor cursor = Cache.openDatabase().rawQuery("SELECT * FROM " + mTableInfo.getTableName() + " WHERE "
+		Cursor cursor = Cache.openDatabase().rawQuery("SELECT * FROM " + tableInfo().getTableName() + " WHERE "
 				+ TableInfo.ID_NAME + "=?", new String[]{String.valueOf(mId)});
 		try {
 			if (cursor.moveToFirst()) {
@@ -132,8 +143,8 @@ public abstract class Model implements Cloneable {
 
 	public final void loadFromCursor(Cursor cursor) {
 		mId = cursor.getLong(cursor.getColumnIndex(TableInfo.ID_NAME));
-		for (Field field : mTableInfo.getFields()) {
-			int index = cursor.getColumnIndex(mTableInfo.getColumnName(field));
+		for (Field field : tableInfo().getFields()) {
+			int index = cursor.getColumnIndex(tableInfo().getColumnName(field));
 			if (index < 0 || cursor.isNull(index)) {
 				if (index >= 0 && !field.getType().isPrimitive()) {
 					setField(field, null);
@@ -176,7 +187,7 @@ public abstract class Model implements Cloneable {
 					value = serializer.deserialize(value);
 				}
 			} catch (RuntimeException e) {
-				Log.e("Failed to read column " + mTableInfo.getColumnName(field), e);
+				Log.e("Failed to read column " + tableInfo().getColumnName(field), e);
 				continue;
 			}
 			setField(field, value);
@@ -246,7 +257,7 @@ public abstract class Model implements Cloneable {
 
 	@Override
 	public String toString() {
-		return mTableInfo.getTableName() + "@" + getId();
+		return tableInfo().getTableName() + "@" + getId();
 	}
 
 	@Override
@@ -258,11 +269,11 @@ public abstract class Model implements Cloneable {
 			return false;
 		}
 		Model other = (Model) obj;
-		return mId.equals(other.mId) && mTableInfo.getTableName().equals(other.mTableInfo.getTableName());
+		return mId.equals(other.mId) && tableInfo().getTableName().equals(other.tableInfo().getTableName());
 	}
 
 	@Override
 	public int hashCode() {
-		return mId == null ? super.hashCode() : mTableInfo.getTableName().hashCode() * 31 + mId.hashCode();
+		return mId == null ? super.hashCode() : tableInfo().getTableName().hashCode() * 31 + mId.hashCode();
 	}
 }

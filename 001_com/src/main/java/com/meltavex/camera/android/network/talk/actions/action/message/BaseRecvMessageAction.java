@@ -8,6 +8,7 @@ import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.eventhandler.EventType;
 import com.meltavex.camera.android.network.talk.eventhandler.NodeMessage;
+import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.camera.android.network.talk.xmpp.node.Message;
 
 import java.util.List;
@@ -55,7 +56,8 @@ public abstract class BaseRecvMessageAction extends Action<Message> {
   }
 
   @Override
-  public void onRecvNode(Message node) {
+  public void onRecvNode(XMPPNode xmppNode) {
+    final Message node = (Message) xmppNode;
     final MessageSource source = getSource();
     final long sessionId = source == MessageSource.GROUP ? getGroupId(node) : getChatPeerId(node);
     new MessageProcessorImpl<Message>() {

@@ -6,6 +6,7 @@ import com.meltavex.camera.android.network.talk.ResponseActionHandler;
 import com.meltavex.camera.android.network.talk.db.BaseTalkDao;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
+import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.camera.android.network.talk.xmpp.node.Ack;
 import com.meltavex.camera.android.network.talk.xmpp.node.Message;
 
@@ -35,12 +36,13 @@ public abstract class BaseSendAction extends ResponseActionHandler<Message, Ack>
   }
 
   @Override
-  public boolean checkActionType(Ack ack) {
+  public boolean checkActionType(XMPPNode node) {
+    Ack ack = (Ack) node;
     return ack.localId != null && ack.localId.equals(history.localId);
   }
 
   @Override
-  public void onRecvNode(Ack ack) {
+  public void handleResponse(Ack ack) {
     if ("error".equals(ack.type) || TextUtils.isEmpty(ack.msgkey)) {
       onSendFailed(true);
       return;

@@ -12,7 +12,7 @@ public class CommandMessage extends BaseIqResponseActionHandler {
 	 * Any matching reply, result or error, is accepted and its content is discarded.
 	 */
 	@Override
-	public final void handleResponse(XMPPNode node) {
+	public final void handleResponse(Iq node) {
 		// Do nothing
 	}
     

@@ -16,7 +16,7 @@ public abstract class GetBlockStranger extends BaseIqResponseActionHandler {
 	}
 
 	@Override
-	public final void handleResponse(XMPPNode node) {
+	public final void handleResponse(Iq node) {
 		applyBlockValue((Iq)node);
 	}
 	

@@ -17,7 +17,7 @@ import com.meltavex.camera.android.network.talk.xmpp.node.Query;
 public class GetGroupConfig extends BaseIqResponseActionHandler {
     
     @Override
-	public final void handleResponse(XMPPNode node) {
+	public final void handleResponse(Iq node) {
     	updateRoomFromIq((Iq) node);
     }
 	

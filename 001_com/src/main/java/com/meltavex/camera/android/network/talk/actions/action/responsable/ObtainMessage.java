@@ -47,7 +47,7 @@ public abstract class ObtainMessage extends BaseIqResponseActionHandler
         return iq;
     }
 
-    private void collectMessages(final Iq iq) {
+    protected void handleObtainIq(final Iq iq) {
         final ArrayList<Message> list = new ArrayList<Message>();
         for (final Item item : iq.query.items) {
             if (item.message == null || item.message.richBody == null || !"voip".equals(item.message.richBody.type)) {

@@ -1,0 +1,8 @@
+package com.meltavex.camera.android.lbsgroup.groupfeed;
+
+/**
+ * The tabs a group page can open on.
+ */
+public enum LbsGroupTab {
+    GROUP_MEMBERS
+}

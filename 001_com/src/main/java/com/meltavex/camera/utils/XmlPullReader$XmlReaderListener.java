@@ -1,0 +1,14 @@
+package com.meltavex.camera.utils;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Events of XmlPullReader; the parser is positioned on the tag being reported.
+ */
+public interface XmlPullReader$XmlReaderListener {
+    void onStartDocument();
+
+    void onEndDocument();
+
+    void onStartTag(XmlPullParser parser);
+}
