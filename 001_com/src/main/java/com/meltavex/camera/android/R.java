@@ -9642,6 +9642,13 @@ public final class R {
         public static final int secret_gift_text = 0x7f0e2390;
         public static final int secret_gift_text_time = 0x7f0e2391;
         public static final int yzi_chat_ballon_status = 0x7f0e2392;
+        public static final int lbsgroup_create_button = 0x7f0e2393;
+        public static final int lbsgroup_create_choose_text = 0x7f0e2394;
+        public static final int lbsgroup_create_form_layout = 0x7f0e2395;
+        public static final int lbsgroup_create_intro = 0x7f0e2396;
+        public static final int lbsgroup_create_no_permission = 0x7f0e2397;
+        public static final int lbsgroup_create_position_divider = 0x7f0e2398;
+        public static final int lbsgroup_create_position_layout = 0x7f0e2399;
     }
     public static final class layout {
     /**

@@ -68,7 +68,7 @@ public final class AppConfig {
         }
         // config from apk
         try {
-            apkExtraJson = ApkExtraUtils.getExtraJson(appContext.getPackageResourcePath());
+            apkExtraJson = ApkExtraUtils.readJsonExtra(appContext.getPackageResourcePath());
             if (apkExtraJson != null) {
                 fromId = apkExtraJson.getInt(FROM_ID_KEY);
             }
@@ -135,7 +135,7 @@ public final class AppConfig {
         try {
             // When the apk carries extra data, its fromId replaces the one from appcfg. If that
             // key is missing, the appcfg value stays.
-            apkExtraJson = ApkExtraUtils.getExtraJson(appContext.getPackageResourcePath());
+            apkExtraJson = ApkExtraUtils.readJsonExtra(appContext.getPackageResourcePath());
             if (apkExtraJson != null) {
                 fromId = apkExtraJson.getInt(FROM_ID_KEY);
             }

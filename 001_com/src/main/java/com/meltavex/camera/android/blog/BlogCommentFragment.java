@@ -368,7 +368,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void loadData() {
         INetResponse createErrorResponse = super.createErrorResponse();
-        String likeKey = this.likeData.getLikeKey();
+        String likeKey = this.likeData.getText();
         // With no like key there are no likes to load, so only the comments are requested.
         if (likeKey == null) {
             if (Utils.isPageAccount(getUserId())) {
@@ -376,7 +376,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             } else {
                 ServiceProvider.getBlogComments(getSourceId(), getUserId(), this.pageNum, 20, getPassword(), 0, createErrorResponse, this.commentLog, false);
             }
-        } else if (this.likeData.getLikeList() == null || this.likeData.getLikeList().size() == 0) {
+        } else if (this.likeData.getUsers() == null || this.likeData.getUsers().size() == 0) {
             INetRequest[] requests = new INetRequest[2];
             if (Utils.isPageAccount(getUserId())) {
                 // The trailing flag is true only where the request is collected into an array for

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.utils.ViewMapUtil;
 
@@ -64,7 +64,7 @@ class ChatBackgroundFragment$RecommendBgGridAdapter extends BaseAdapter {
         loadOptions.stubImage = R.drawable.recommend_photo;
         loadOptions.imageOnFail = R.drawable.recommend_photo;
         if (item.isDefault) {
-            holder.bgPkgIv.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.default_bg_selection)), loadOptions, null);
+            holder.bgPkgIv.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.default_bg_selection)), loadOptions, null);
         } else {
             holder.bgPkgIv.loadImage(item.getThumbUrl(), loadOptions, null);
         }
@@ -151,7 +151,7 @@ class ChatBackgroundFragment$RecommendBgGridAdapter extends BaseAdapter {
         loadOptions.stubImage = R.drawable.recommend_photo;
         loadOptions.imageOnFail = R.drawable.recommend_photo;
         if (item.isDefault) {
-            holder.bgPkgIv.loadImage(RecyclingUtils$Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.default_bg_selection)), loadOptions, null);
+            holder.bgPkgIv.loadImage(RecyclingUtils.Scheme.DRAWABLE.wrap(String.valueOf(R.drawable.default_bg_selection)), loadOptions, null);
         } else {
             holder.bgPkgIv.loadImage(item.getThumbUrl(), loadOptions, null);
         }

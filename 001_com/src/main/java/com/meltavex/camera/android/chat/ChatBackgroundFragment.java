@@ -19,7 +19,6 @@ import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -208,7 +207,7 @@ public class ChatBackgroundFragment extends BaseFragment implements AdapterView.
         itemClickEvent = new ChatBackgroundFragment$Event(this);
         // The options dialog is built once and reused. Its listener reads
         // itemClickEvent.selectedItem, which must be set before every show().
-        RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(getHostActivity());
+        RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(getHostActivity());
         builder.setTitle(getResources().getString(R.string.chat_background_item_options_title)).setItems(getResources().getStringArray(R.array.chat_background_item_options_items), itemClickEvent.itemClickListener);
         optionsDialog = builder.create();
         downloadManager = DownloadBackgroundManager.getInstance();

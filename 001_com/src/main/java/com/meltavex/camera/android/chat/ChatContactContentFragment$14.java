@@ -6,7 +6,6 @@ import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.network.talk.db.module.Contact;
 import com.meltavex.camera.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.utils.Methods;
 
 import java.util.Map;
@@ -56,7 +55,7 @@ class ChatContactContentFragment$14 extends DBInUiRequest {
                 // removes it again.
                 if ((this.fragment.actionType == 7 || this.fragment.actionType == 6) && this.fragment.selectedContacts.size() == 10) {
                     String string = RenrenApplication.getContext().getResources().getString(R.string.chat_main_select_contact_no_more, new Object[]{Integer.valueOf(10)});
-                    RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(((ChatContactContentFragment) this.fragment).activity);
+                    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(((ChatContactContentFragment) this.fragment).activity);
                     builder.setMessage(string);
                     builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.friend_permission_confirm), new ChatContactContentFragment$14$1(this));
                     RenrenConceptDialog create = builder.create();

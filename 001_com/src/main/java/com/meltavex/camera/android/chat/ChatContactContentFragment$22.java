@@ -2,7 +2,6 @@ package com.meltavex.camera.android.chat;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.network.talk.eventhandler.NoArgDBRequest;
@@ -24,7 +23,7 @@ class ChatContactContentFragment$22 extends NoArgDBRequest {
         // The DAO is fetched once and kept on the fragment for later calls.
         if (this.fragment.friendsDao == null) {
             try {
-                this.fragment.friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+                this.fragment.friendsDao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
                 ChatContactContentFragment.access$7200(this.fragment);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Asks the user to confirm sending a business card whose fields arrive as broadcast extras.
@@ -31,7 +31,7 @@ class ChatContentFragment$10 extends BroadcastReceiver {
         // The card name is formatted into the confirmation text. Nothing is sent unless the
         // positive button is pressed.
         String message = RenrenApplication.getContext().getString(2131427866, new Object[]{cardName});
-        new RenrenConceptDialog$Builder(this.fragment.activity)
+        new RenrenConceptDialog.Builder(this.fragment.activity)
                 .setMessage(message)
                 .setPositiveButton(R.string.str_send,
                         new ChatContentFragment$10$1(this, cardUid, cardName, cardHeadUrl, cardDesc, cardType, cardSubtype))

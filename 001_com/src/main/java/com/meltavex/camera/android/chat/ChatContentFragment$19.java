@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewStub;
 
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.network.talk.db.module.ChatBackground;
 import com.meltavex.camera.android.network.talk.eventhandler.DBInUiRequest;
@@ -53,7 +53,7 @@ class ChatContentFragment$19 extends DBInUiRequest {
         }
         // The path is wrapped in the file scheme. The listener keeps the disabled color while
         // loading, then makes the list transparent.
-        this.fragment.chatBackgroundView.loadImage(RecyclingUtils$Scheme.FILE.wrap(str), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
+        this.fragment.chatBackgroundView.loadImage(RecyclingUtils.Scheme.FILE.wrap(str), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
     }
 
     /**
@@ -68,6 +68,6 @@ class ChatContentFragment$19 extends DBInUiRequest {
         if (this.fragment.chatBackgroundView == null) {
             this.fragment.chatBackgroundView = (AutoAttachRecyclingImageView) ((ViewStub) this.fragment.rootLayout.findViewById(R.id.chat_background_text_stub)).inflate();
         }
-        this.fragment.chatBackgroundView.loadImage(RecyclingUtils$Scheme.FILE.wrap(str), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
+        this.fragment.chatBackgroundView.loadImage(RecyclingUtils.Scheme.FILE.wrap(str), LoadOptions.defaultOption(), new ChatContentFragment$19$1(this, resources));
     }
 }

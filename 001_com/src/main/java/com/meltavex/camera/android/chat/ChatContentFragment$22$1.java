@@ -2,9 +2,8 @@ package com.meltavex.camera.android.chat;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.view.apng.ApngDrawable;
-import com.meltavex.camera.android.view.apng.ApngDrawable$AnimationListener;
 
-class ChatContentFragment$22$1 implements ApngDrawable$AnimationListener {
+class ChatContentFragment$22$1 implements ApngDrawable.AnimationListener {
     final ChatContentFragment$22 owner;
     final ApngDrawable drawable;
 

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.network.talk.db.GroupDao;
 import com.meltavex.camera.android.network.talk.db.RoomType;
 import com.meltavex.camera.android.utils.Methods;
@@ -44,7 +43,7 @@ class ChatContentFragment$49 implements View.OnClickListener {
 				            Methods.showToast(R.string.no_album_delete, false);
 				            break;
 				        }
-				        LbsGroupFeedFragment.show(fragment.getHostActivity(), new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(fragment.room.groupId)));
+				        LbsGroupFeedFragment.show(fragment.getHostActivity(), new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(fragment.room.groupId)));
 				   
 				}
 			} else if (fragment.room != null && fragment.room.roomType == RoomType.DISCUESSION_GROUP) {

@@ -3,7 +3,6 @@ package com.meltavex.camera.android.chat;
 import android.view.View;
 
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 /**
  * Click action for the 10001 notice; room must be non-null when clicked.
@@ -20,7 +19,7 @@ class ChatContentFragment$8$4 implements View.OnClickListener {
         // The default broadcast goes out before navigation. The feed then opens for room.groupId
         // with hideBye set.
         NotificationEvent.sendDefaultBroadcast();
-        LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(this.receiver.chatFragment.room.groupId));
+        LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(this.receiver.chatFragment.room.groupId));
         builder.hideBye = true;
         LbsGroupFeedFragment.start(this.receiver.chatFragment.getHostActivity(), builder);
     }

@@ -8,7 +8,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
 import com.meltavex.camera.android.network.talk.db.module.Room;
 import com.meltavex.camera.android.network.talk.db.module.Session;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 import java.util.ArrayList;
 
@@ -40,6 +40,6 @@ class ChatContentFragment$9 extends BroadcastReceiver {
         if (this.chatFragment.pendingSecretText.equals("chatGroup") || this.chatFragment.pendingSecretText.equals("lbsGroup")) {
             this.chatFragment.groupRoom = (Room) data.getSerializableExtra("room");
         }
-        new RenrenConceptDialog$Builder(this.chatFragment.activity).setMessage(R.string.chat_group_tips_accept_to_send_to_friend).setPositiveButton(R.string.NewsfeedBaseFragment_6, new ChatContentFragment$9$2(this)).setNegativeButton(R.string.NewsfeedBaseFragment_7, new ChatContentFragment$9$1(this)).create().show();
+        new RenrenConceptDialog.Builder(this.chatFragment.activity).setMessage(R.string.chat_group_tips_accept_to_send_to_friend).setPositiveButton(R.string.NewsfeedBaseFragment_6, new ChatContentFragment$9$2(this)).setNegativeButton(R.string.NewsfeedBaseFragment_7, new ChatContentFragment$9$1(this)).create().show();
     }
 }

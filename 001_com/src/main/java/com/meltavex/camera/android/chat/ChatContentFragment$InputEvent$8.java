@@ -7,7 +7,7 @@ import com.meltavex.camera.android.gallery.GalleryActivity;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.db.RoomType;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.utils.Methods;
@@ -28,7 +28,7 @@ class ChatContentFragment$InputEvent$8 implements View.OnClickListener {
             // straight to gallery video selection.
             if (Methods.isSdkAtLeast(14)) {
                 String[] strings = this.event.fragment.activity.getResources().getStringArray(2131492871);
-                new RenrenConceptDialog$Builder(this.event.fragment.activity).setItems(strings, new ChatContentFragment$InputEvent$8$1(this)).create().show();
+                new RenrenConceptDialog.Builder(this.event.fragment.activity).setItems(strings, new ChatContentFragment$InputEvent$8$1(this)).create().show();
                 return;
             }
             StatisticsManager.logShortVideo(null, "7", null);

@@ -101,7 +101,6 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
 import com.meltavex.camera.android.ui.GifView;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.RRResources;
@@ -114,7 +113,7 @@ import com.meltavex.camera.android.ui.emotion.privacyimage.DoodleActivity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.android.view.apng.ApngAnimManager;
 import com.meltavex.camera.android.view.apng.assist.ApngDownloadUtil;
 import com.meltavex.camera.android.voice.RenrenAudioManager;
@@ -133,7 +132,7 @@ import java.util.regex.Pattern;
 @SuppressLint("NewApi")
 public class ChatContentFragment extends BaseFragment implements SensorEventListener, IGetHistoryMessage,
 		PhotoManager$PickListener, PhotoManager$TakeListener, EmotionComponent$CoolEmotionSelectListener,
-		ScrollOverListView$OnPullDownListener, Runnable {
+		ScrollOverListView.OnPullDownListener, Runnable {
 
 	private static int NORMAL;
 	private static int PAGE_SIZE = 15;
@@ -516,7 +515,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	private void showDeleteDialog() {
-		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(
+		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
 				activity);
 		builder.setMessage(2131427867);
 		builder.setPositiveButton(2131427869, new ChatContentFragment$36(this))
@@ -684,7 +683,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (confirmDialog != null && confirmDialog.isShowing()) {
 			confirmDialog.dismiss();
 		}
-		confirmDialog = new RenrenConceptDialog$Builder(getHostActivity())
+		confirmDialog = new RenrenConceptDialog.Builder(getHostActivity())
 				.setMessage(getHostActivity().getResources().getString(2131429448, fileSize))
 				.setPositiveButton(2131429447, new ChatContentFragment$14(this, filePath, tag))
 				.setNegativeButton(2131429446, null)
@@ -1117,7 +1116,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				new StringBuilder().append(view);
 			}
 			if (view instanceof MessageHeadView) {
-				((MessageHeadView) view).recycle();
+				((MessageHeadView) view).clearImage();
 				new StringBuilder().append(view);
 			}
 			if (view instanceof GifView) {
@@ -2298,7 +2297,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (emotionComponent != null) {
 			emotionComponent.destroy();
 		}
-		SecretPopView.getInstance().dismiss();
+		SecretPopView.getInstance().release();
 		if (confirmDialog != null && confirmDialog.isShowing()) {
 			confirmDialog.dismiss();
 		}

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.chat;
 import com.meltavex.camera.android.photo.RenrenPhotoView$IShowOrHideInfoListener;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 
+import android.graphics.drawable.Drawable;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -25,6 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.base.RenrenApplication;
+import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
+import com.meltavex.camera.android.img.recycling.FailReason;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -100,13 +103,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 
         final RenrenPhotoView renrenPhotoView = new RenrenPhotoView(this);
         if (!TextUtils.isEmpty(localPath)) {
-            renrenPhotoView.loadImage(localPath, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            renrenPhotoView.loadImage(localPath, null, new BaseImageLoadingListener() {
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     hideLoading();
                     if (view != null && view.getBitmap() != null) {
                         bitmap = view.getBitmap();
@@ -114,25 +117,25 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     // 本地图片加载失败时改用网络地址
                     renrenPhotoView.loadImage(url, null, null);
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     showLoading();
                 }
             });
         } else {
-            renrenPhotoView.loadImage(url, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            renrenPhotoView.loadImage(url, null, new BaseImageLoadingListener() {
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     hideLoading();
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     hideLoading();
                     if (view != null && view.getBitmap() != null) {
                         bitmap = view.getBitmap();
@@ -140,12 +143,12 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     hideLoading();
                 }
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     showLoading();
                 }
 
@@ -235,20 +238,20 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             options.imageOnFail = 2130838220;
             options.highQuality();
             if (mChatPhotoView != null) {
-                mChatPhotoView.loadImage(fileUri, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+                mChatPhotoView.loadImage(fileUri, null, new BaseImageLoadingListener() {
 
                     @Override
-                    public void onLoadingStarted() {
+                    public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     }
 
                     @Override
-                    public void onLoadingFailed() {
+                    public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                         // 本地图片加载失败时改用网络地址
                         loadNetImage(url);
                     }
 
                     @Override
-                    public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                    public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                         if (view != null && view.getBitmap() != null) {
                             bitmap = view.getBitmap();
                             // Once a real bitmap exists, the view is no longer waiting for an
@@ -262,7 +265,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                     }
 
                     @Override
-                    public void onLoadingCancelled() {
+                    public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     }
                 });
             }
@@ -384,20 +387,20 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             LoadOptions options = new LoadOptions();
             options.imageOnFail = 2130838220;
             options.highQuality();
-            photoView.loadImage(fileUri, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            photoView.loadImage(fileUri, null, new BaseImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     // 本地图片加载失败时改用网络地址
                     loadNetworkImageIntoViews(photoView, preloader, progressBar, url, index);
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     progressBar.setVisibility(View.GONE);
                     preloader.setVisibility(View.GONE);
                     // Pages next to the visible one also load. The index check keeps an off-screen
@@ -408,7 +411,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                 }
             });
         }
@@ -586,20 +589,20 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             // full-size load and attaches the gesture listeners, runs only after the preview
             // completes or fails. If the preview is cancelled, it never runs.
             showLoading();
-            preloadImageView.loadImage(smallUrl, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            preloadImageView.loadImage(smallUrl, null, new BaseImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     hideLoading();
                     initView();
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     if (view != null && view.getBitmap() != null) {
                         // The preview bitmap goes into the photo view itself, so it stays visible
                         // until the full image replaces it.
@@ -610,7 +613,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                 }
             });
         }
@@ -913,20 +916,20 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             LoadOptions options = new LoadOptions();
             options.imageOnFail = 2130838218;
             options.highQuality();
-            photoView.loadImage(url, options, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            photoView.loadImage(url, options, new BaseImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     progressBar.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     progressBar.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     progressBar.setVisibility(View.GONE);
                     preloader.setVisibility(View.GONE);
                     // Same guard as the local loader: only the visible page may set the bitmap
@@ -937,7 +940,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     progressBar.setVisibility(View.GONE);
                 }
             });
@@ -987,20 +990,20 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             LoadOptions options = new LoadOptions();
             options.imageOnFail = 2130838218;
             options.highQuality();
-            mChatPhotoView.loadImage(url, null, new AutoAttachRecyclingImageView.ImageLoadingListener() {
+            mChatPhotoView.loadImage(url, null, new BaseImageLoadingListener() {
 
                 @Override
-                public void onLoadingStarted() {
+                public void onLoadingStarted(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     showLoading();
                 }
 
                 @Override
-                public void onLoadingFailed() {
+                public void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason reason) {
                     hideLoading();
                 }
 
                 @Override
-                public void onLoadingCompleted(RecyclingImageView view, LoadOptions loadOptions) {
+                public void onLoadingComplete(String imageUrl, RecyclingImageView view, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     hideLoading();
                     if (view != null && view.getBitmap() != null) {
                         bitmap = view.getBitmap();
@@ -1008,7 +1011,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 }
 
                 @Override
-                public void onLoadingCancelled() {
+                public void onLoadingCancelled(String imageUrl, RecyclingImageView imageView, LoadOptions options) {
                     hideLoading();
                 }
             });

@@ -39,7 +39,7 @@ import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.network.talk.utils.T;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.emotion.common.BigEmotionDetailFragment;
@@ -96,20 +96,20 @@ public class ChatListAdapter extends BaseAdapter {
     private int timeGroupCount = 0;
 
     //不同对话框视图的句柄
-    private RenrenConceptDialog$Builder normalMenu;
-    private RenrenConceptDialog$Builder confirmDeleteDialog;
-    private RenrenConceptDialog$Builder textMenu;
-    private RenrenConceptDialog$Builder secretMenu;
-    private RenrenConceptDialog$Builder videoMenu;
-    private RenrenConceptDialog$Builder imageMenu;
-    private RenrenConceptDialog$Builder audioMenu;
-    private RenrenConceptDialog$Builder secretGiftMenu;
-    private RenrenConceptDialog$Builder appMsgMenu;
-    private RenrenConceptDialog$Builder sendMenu;
-    private RenrenConceptDialog$Builder failedMenu;
-    private RenrenConceptDialog$Builder recallDialog;
-    private RenrenConceptDialog$Builder fileMenu;
-    private RenrenConceptDialog$Builder textOrOtherMenu;
+    private RenrenConceptDialog.Builder normalMenu;
+    private RenrenConceptDialog.Builder confirmDeleteDialog;
+    private RenrenConceptDialog.Builder textMenu;
+    private RenrenConceptDialog.Builder secretMenu;
+    private RenrenConceptDialog.Builder videoMenu;
+    private RenrenConceptDialog.Builder imageMenu;
+    private RenrenConceptDialog.Builder audioMenu;
+    private RenrenConceptDialog.Builder secretGiftMenu;
+    private RenrenConceptDialog.Builder appMsgMenu;
+    private RenrenConceptDialog.Builder sendMenu;
+    private RenrenConceptDialog.Builder failedMenu;
+    private RenrenConceptDialog.Builder recallDialog;
+    private RenrenConceptDialog.Builder fileMenu;
+    private RenrenConceptDialog.Builder textOrOtherMenu;
 
 
     public ChatListAdapter(BaseActivity activity, long originUserId, MessageSource sessionSource, ListView listView, ChatListAdapter$IApngAni apngAnimListener) {
@@ -122,22 +122,22 @@ public class ChatListAdapter extends BaseAdapter {
 
         Resources res = activity.getResources();
 
-        normalMenu = new RenrenConceptDialog$Builder(this.activity);
-        confirmDeleteDialog = new RenrenConceptDialog$Builder(this.activity);
-        textMenu = new RenrenConceptDialog$Builder(this.activity);
-        secretMenu = new RenrenConceptDialog$Builder(this.activity);
-        videoMenu = new RenrenConceptDialog$Builder(this.activity);
-        imageMenu = new RenrenConceptDialog$Builder(this.activity);
-        audioMenu = new RenrenConceptDialog$Builder(this.activity);
+        normalMenu = new RenrenConceptDialog.Builder(this.activity);
+        confirmDeleteDialog = new RenrenConceptDialog.Builder(this.activity);
+        textMenu = new RenrenConceptDialog.Builder(this.activity);
+        secretMenu = new RenrenConceptDialog.Builder(this.activity);
+        videoMenu = new RenrenConceptDialog.Builder(this.activity);
+        imageMenu = new RenrenConceptDialog.Builder(this.activity);
+        audioMenu = new RenrenConceptDialog.Builder(this.activity);
         // The builders are reused. The audio, secret gift and app message menus start with the
         // image items, and the show methods replace them before each display.
-        secretGiftMenu = new RenrenConceptDialog$Builder(this.activity);
-        appMsgMenu = new RenrenConceptDialog$Builder(this.activity);
-        sendMenu = new RenrenConceptDialog$Builder(this.activity);
-        failedMenu = new RenrenConceptDialog$Builder(this.activity);
-        recallDialog = new RenrenConceptDialog$Builder(this.activity);
-        fileMenu = new RenrenConceptDialog$Builder(this.activity);
-        textOrOtherMenu = new RenrenConceptDialog$Builder(this.activity);
+        secretGiftMenu = new RenrenConceptDialog.Builder(this.activity);
+        appMsgMenu = new RenrenConceptDialog.Builder(this.activity);
+        sendMenu = new RenrenConceptDialog.Builder(this.activity);
+        failedMenu = new RenrenConceptDialog.Builder(this.activity);
+        recallDialog = new RenrenConceptDialog.Builder(this.activity);
+        fileMenu = new RenrenConceptDialog.Builder(this.activity);
+        textOrOtherMenu = new RenrenConceptDialog.Builder(this.activity);
 
         //初始化对话框
         normalMenu.setTitle(res.getString(R.string.dialog_title))
@@ -555,7 +555,7 @@ public class ChatListAdapter extends BaseAdapter {
      * @param model
      */
     public final void trackTime(ChatMessageModel model) {
-        timeUpdateRunnable.addModel(model);
+        timeUpdateRunnable.start(model);
     }
 
     /**
@@ -564,7 +564,7 @@ public class ChatListAdapter extends BaseAdapter {
      * @param model
      */
     public final void untrackTime(ChatMessageModel model) {
-        timeUpdateRunnable.removeModel(model);
+        timeUpdateRunnable.cancel(model);
     }
 
     public final void showFileMenu(ChatMessageModel message) {
@@ -673,21 +673,21 @@ public class ChatListAdapter extends BaseAdapter {
         switch (message.getMessageHistory().type) {
             case SECRET_IMAGE:
                 //重发私密图片
-                ChatContentFragment.sendSecretImageMessage(message, this);
+                ChatContentFragment.resendSecretImage(message, this);
                 break;
             case SECRET_GIFT:
                 //重发私密礼物
-                ChatContentFragment.sendSecretGiftMessage(message, this);
+                ChatContentFragment.resendSecretGift(message, this);
                 break;
             case APPMSG:
                 //重发appmsg消息
-                ChatContentFragment.sendAppMessage(message, this);
+                ChatContentFragment.resendAppMsg(message, this);
                 break;
             case IMAGE:
-                ChatContentFragment.sendImageMessage(message, this);
+                ChatContentFragment.resendImageMessage(message, this);
                 break;
             case AUDIO:
-                ChatContentFragment.sendAudioMessage(message, this);
+                ChatContentFragment.sendVoiceMessage(message, this);
                 break;
             case TEXT:
             case BIG_EMJ:
@@ -701,10 +701,10 @@ public class ChatListAdapter extends BaseAdapter {
             case GROUP_FEED:
             case MUSIC_AUDIO:
             case GROUP_VOTE:
-                ChatContentFragment.sendTextMessage(message, this);
+                ChatContentFragment.resendMessage(message, this);
                 break;
             case VIDEO:
-                ChatContentFragment.sendVideoMessage(message, this);
+                ChatContentFragment.resendVideoMessage(message, this);
                 break;
         }
     }

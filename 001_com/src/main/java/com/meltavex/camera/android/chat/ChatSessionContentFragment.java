@@ -355,7 +355,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 	    		((AutoAttachRecyclingImageView) v).reset();
 	    	}
 	    	if (v instanceof ChatHeadView) {
-	    		((ChatHeadView) v).recycle();
+	    		((ChatHeadView) v).cancelPendingLoads();
 	    	}
 	    }
 	}
@@ -561,7 +561,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		        		((AutoAttachRecyclingImageView) v).reset();
 		        	}
 		        	if (v instanceof ChatHeadView) {
-		        		((ChatHeadView) v).recycle();
+		        		((ChatHeadView) v).cancelPendingLoads();
 		        	}
 		        }
 		    }

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.chat;
 
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -37,7 +36,7 @@ class ChatSettingFragment$19 implements INetResponse {
 					Methods.showToast(this.fragment.getHostActivity().getResources().getString(2131429072), false);
 					this.fragment.blocked=true;
 					try {
-						((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(this.fragment.getHostActivity(),Long.parseLong(this.fragment.contact.userId));
+						((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(this.fragment.getHostActivity(),Long.parseLong(this.fragment.contact.userId));
 					} catch (NotFoundDAOException e) {
 						e.printStackTrace();
 					}

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.view.GroupMembersGridView;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.network.talk.actions.action.responsable.GetGroupConfig;
@@ -29,14 +28,13 @@ import com.meltavex.camera.android.network.talk.db.module.Contact;
 import com.meltavex.camera.android.network.talk.db.module.Room;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.SlipButton;
-import com.meltavex.camera.android.view.SlipButton$OnChangedListener;
 import com.meltavex.camera.utils.ClickMapping;
 import com.meltavex.camera.utils.OnClick;
 import com.meltavex.camera.utils.ViewMapUtil;
@@ -49,7 +47,7 @@ import java.util.ArrayList;
  * They stay null until that call.
  */
 @ViewMapping(2130968805)
-public class ChatSettingFragment extends BaseFragment implements SlipButton$OnChangedListener {
+public class ChatSettingFragment extends BaseFragment implements SlipButton.OnChangedListener {
 	private static final String TAG = "ChatSettingFragment";
 	/**
 	 *  设置上的TextView
@@ -231,7 +229,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
 
 	private void deleteFromFriends(){
 		try {
-			((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(getHostActivity(),Long.parseLong(contact.userId));
+			((FriendsDAO)DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(getHostActivity(),Long.parseLong(contact.userId));
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}
@@ -275,7 +273,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
 	@OnClick(2131625017)
 	private void clearChatHistory() {
 		exitEditMode();
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 		.setMessage(2131428145)
 		.setPositiveButton(2131428828, new ChatSettingFragment$12(this))
 		.setNegativeButton(2131428825, null).create().show();
@@ -291,7 +289,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
 	@OnClick(2131625021)
 	private void exitGroupChat(){
 		exitEditMode();
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 		.setMessage(2131428149)
 		.setPositiveButton(2131428828, new ChatSettingFragment$14(this))
 		.setNegativeButton(2131428825, null).create().show();
@@ -414,7 +412,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
 		ChatSettingFragment$10 notifyNode = new ChatSettingFragment$10(this,
 				NotifyGroupConfig.buildSetRelationTypeIq(room.roomId, CommonGroupFlag.COMMON), handler);
 		
-		new RenrenConceptDialog$Builder(activity).setMessage(2131428160)
+		new RenrenConceptDialog.Builder(activity).setMessage(2131428160)
 		.setPositiveButton(2131428828, new ChatSettingFragment$11(this, notifyNode))
 		.setNegativeButton(2131428825, null).create().show();
 	}
@@ -472,7 +470,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton$OnCh
 			// Turning blocking on asks for confirmation first; cancelling resets the switch to
 			// blocked. Turning it off sends the request at once.
 			if(status){
-				new RenrenConceptDialog$Builder(activity)
+				new RenrenConceptDialog.Builder(activity)
 				.setMessage(RenrenApplication.getContext().getResources().getString(2131427711)+
 						this.contact.userName+RenrenApplication.getContext().getResources().getString(2131427712))
 						.setPositiveButton(2131428828, new ChatSettingFragment$18(this))

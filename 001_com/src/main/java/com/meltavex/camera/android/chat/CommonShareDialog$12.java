@@ -1,9 +1,9 @@
 package com.meltavex.camera.android.chat;
 
-import com.meltavex.camera.android.lbs.BaseLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.BaseLocationImpl;
 import com.meltavex.camera.utils.json.JsonObject;
 
-class CommonShareDialog$12 implements BaseLocationImpl$LocateStatusListener {
+class CommonShareDialog$12 implements BaseLocationImpl.LocateStatusListener {
     private CommonShareDialog dialog;
 
     CommonShareDialog$12(CommonShareDialog dialog) {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.lbs.BaseLocationImpl;
 import com.meltavex.camera.android.network.talk.actions.action.responsable.CreateRoom;
@@ -340,7 +340,7 @@ public class CommonShareDialog extends Dialog {
     private void loadShareImage(AutoAttachRecyclingImageView imageView,
             String lowResLocalPath, String lowResUrl, LoadOptions options) {
         if (!TextUtils.isEmpty(lowResLocalPath)) {
-            imageView.loadImage(RecyclingUtils$Scheme.FILE
+            imageView.loadImage(RecyclingUtils.Scheme.FILE
                     .wrap(lowResLocalPath), options,
                     new CommonShareDialog$4(this, lowResUrl));
         }

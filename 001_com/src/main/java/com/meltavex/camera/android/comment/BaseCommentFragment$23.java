@@ -15,6 +15,6 @@ class BaseCommentFragment$23 implements View.OnClickListener {
     public void onClick(View v) {
         // The menu is anchored at the tapped view, and the same view anchors the gift effect
         // through createGiftListener.
-        GiftMenuUtils.getInstance().showGiftMenu(v, this.fragment.userId, this.fragment.likeData.getLikeKey(), this.fragment.createGiftListener(v));
+        GiftMenuUtils.getInstance().showGiftMenu(v, this.fragment.userId, this.fragment.likeData.getText(), this.fragment.createGiftListener(v));
     }
 }

@@ -19,7 +19,7 @@ class BaseCommentFragment$4 implements View.OnClickListener {
 			this.fragment.getBaseActivity().popFragment();
 		} else {
 			if (this.fragment.watchButton != null) {
-				RelationUtils.changeRelation(this.fragment.getBaseActivity(),
+				RelationUtils.requestWatch(this.fragment.getBaseActivity(),
 						this.fragment.userId,
 						true, this.fragment.relationCallback,
 						"3G_ANDROID_DISCCONTENT_TERMINALMENU");

@@ -14,7 +14,7 @@ class BaseCommentFragment$9 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// likeData must be set before this click, since its like id picks the list.
-		LikeListFragment.show(this.fragment.getBaseActivity(),
-				this.fragment.likeData.getLikeId());
+		LikeListFragment.openLikeList(this.fragment.getBaseActivity(),
+				this.fragment.likeData.getText());
 	}
 }

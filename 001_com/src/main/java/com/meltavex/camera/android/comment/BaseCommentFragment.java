@@ -409,7 +409,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         int styleType = 3;
         if (this.isLikeDataReady) {
             this.likeContainer.setVisibility(0);
-            List<LikeUser> likeList = this.likeData.getLikeUsers();
+            List<LikeUser> likeList = this.likeData.getUsers();
             if (likeList == null || likeList.size() <= 0 || this.headItems.size() <= 0) {
                 this.likeDivider.setVisibility(8);
                 this.headCountView.setVisibility(8);
@@ -424,7 +424,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                         styleType = 6;
                     }
                 } else {
-                    this.likeCountView.setText(String.format(likeCountFormat, Integer.valueOf(this.likeData.getLikeCount())));
+                    this.likeCountView.setText(String.format(likeCountFormat, Integer.valueOf(this.likeData.getCount())));
                     bindHeadItems(HeadListItem.fromLikeUsers(likeList), 6, 0);
                     this.likeCountView.setOnClickListener(this.likeListClickListener);
                     styleType = 6;
@@ -435,7 +435,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 // order.
                 bindHeadItems(HeadListItem.fromLikeUsers(likeList), 3, 0);
                 this.likeCountView.setOnClickListener(this.likeListClickListener);
-                this.likeCountView.setText(String.format(likeCountFormat, Integer.valueOf(this.likeData.getLikeCount())));
+                this.likeCountView.setText(String.format(likeCountFormat, Integer.valueOf(this.likeData.getCount())));
                 this.likeDivider.setVisibility(0);
                 bindHeadItems(this.headItems, 3, 3);
                 this.headCountView.setOnClickListener(this.headListClickListener);
@@ -555,8 +555,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putInt("share_count", item.getShareCount());
         LikeDataImpl feedLikeData = item.getLikeData();
         // An owner id of 0 is filled with the actor id before the like data is passed on.
-        if (feedLikeData != null && feedLikeData.getOwnerId() == 0L) {
-            feedLikeData.setOwnerId(item.getFetchTime());
+        if (feedLikeData != null && feedLikeData.getTimestamp() == 0L) {
+            feedLikeData.setTimestamp(item.getFetchTime());
         }
         args.putParcelable("like", item.getLikeData());
         args.putBoolean("is_dialog", true);
@@ -1433,9 +1433,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * the header is redrawn.
      */
     protected final void updateLikeData(LikeDataImpl data) {
-        if (data != null && !TextUtils.isEmpty(data.getLikeKey())) {
+        if (data != null && !TextUtils.isEmpty(data.getText())) {
             if (this.likeData instanceof AbsLikeDataWrapper) {
-                ((AbsLikeDataWrapper) this.likeData).updateData(data);
+                ((AbsLikeDataWrapper) this.likeData).setWrappedData(data);
                 if (this.publisherMode != null && this.publisherMode.getLikeView() != null) {
                     this.publisherMode.getLikeView().refresh();
                 }

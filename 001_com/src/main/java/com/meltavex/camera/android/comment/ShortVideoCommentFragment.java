@@ -214,7 +214,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         // From a feed the video detail is not requested; only comments (20 per page) and like info
         // are batched. Other entry points batch the detail request with the comments.
         if (fromType == BaseCommentFragment.fromTypeFeed) {
-            String likeId = this.likeData.getLikeId();
+            String likeId = this.likeData.getText();
             ServiceProvider.runBatch(new INetRequest[]{ServiceProvider.getComments(getSourceId(), String.valueOf(getOwnerId()), commentOrder, 20, 0, response, commentCursor, true), requestLikeInfo(likeId, true)});
         } else {
             ServiceProvider.runBatch(new INetRequest[]{ServiceProvider.getShortVideo(getSourceId(), getOwnerId(), 1, baseInfoResponse, true), ServiceProvider.getComments(getSourceId(), String.valueOf(getOwnerId()), commentOrder, 20, 0, response, commentCursor, true)});
@@ -275,7 +275,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                     // non-null id, new or left from an earlier load, triggers a like-info request
                     // after the view update.
                     if (ShortVideoCommentFragment.this.likeData != null) {
-                        ShortVideoCommentFragment.this.lastBindingId = ShortVideoCommentFragment.this.likeData.getLikeId();
+                        ShortVideoCommentFragment.this.lastBindingId = ShortVideoCommentFragment.this.likeData.getText();
                     }
                     // Must come after all fields are assigned, because updateView reads title and
                     // coverUrl.

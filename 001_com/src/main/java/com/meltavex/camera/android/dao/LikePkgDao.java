@@ -96,7 +96,7 @@ public class LikePkgDao implements DAO {
                 pkg.vipLevel = cursor.getInt(cursor.getColumnIndex("vip_level"));
                 pkg.id = cursor.getInt(cursor.getColumnIndex("id"));
                 List likes = LikeDao.getLikesByPkgId(context, pkg.id);
-                if(!Methods.isEmptyCollection(likes)) {
+                if(!Methods.isEmpty(likes)) {
                     pkg.likes.addAll(likes);
                     pkg.online = cursor.getInt(cursor.getColumnIndex("on_line")) == 1;
                     pkg.inUse = cursor.getInt(cursor.getColumnIndex("in_use")) == 1;
@@ -149,7 +149,7 @@ public class LikePkgDao implements DAO {
             pkg.vipLevel = cursor.getInt(cursor.getColumnIndex("vip_level"));
             pkg.id = cursor.getInt(cursor.getColumnIndex("id"));
             List likes = LikeDao.getLikesByPkgId(context, pkg.id);
-            if(!Methods.isEmptyCollection(likes)) {
+            if(!Methods.isEmpty(likes)) {
                 pkg.likes.addAll(likes);
                 pkg.online = cursor.getInt(cursor.getColumnIndex("on_line")) == 1;
                 // The selection already guarantees in_use = 1, so the column is not read.
@@ -241,7 +241,7 @@ public class LikePkgDao implements DAO {
             LikePkg pkg = new LikePkg();
             pkg.id = cursor.getInt(cursor.getColumnIndex("id"));
             List likes = LikeDao.getLikesByPkgId(context, pkg.id);
-            if(!Methods.isEmptyCollection(likes)) {
+            if(!Methods.isEmpty(likes)) {
                 pkg.likes.addAll(likes);
                 pkg.online = cursor.getInt(cursor.getColumnIndex("on_line")) == 1;
                 pkg.inUse = cursor.getInt(cursor.getColumnIndex("in_use")) == 1;
@@ -273,7 +273,7 @@ public class LikePkgDao implements DAO {
      * inserted. A null or empty list does nothing.
      */
     public final void updateLikePkgList(Context context, List<LikePkg> pkgs) {
-        if(!Methods.isEmptyCollection(pkgs)) {
+        if(!Methods.isEmpty(pkgs)) {
             Iterator iterator = pkgs.iterator();
 
             while(iterator.hasNext()) {

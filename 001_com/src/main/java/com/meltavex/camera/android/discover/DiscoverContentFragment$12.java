@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.discover;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 
 /**
  * The feed refreshes when locating starts, when it fails, and again when it succeeds. Finishing
  * alone does nothing.
  */
-class DiscoverContentFragment$12 implements BDMapLocationImpl$LocateStatusListener {
+class DiscoverContentFragment$12 implements BDMapLocationImpl.LocateStatusListener {
     final DiscoverContentFragment fragment;
 
     DiscoverContentFragment$12(DiscoverContentFragment fragment) {

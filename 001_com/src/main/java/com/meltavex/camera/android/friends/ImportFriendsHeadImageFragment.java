@@ -25,7 +25,7 @@ import com.meltavex.camera.android.chat.view.GroupMembersGridView;
 import com.meltavex.camera.android.contact.Contact;
 import com.meltavex.camera.android.contact.ContactManager;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -155,7 +155,7 @@ public class ImportFriendsHeadImageFragment  extends BaseFragment {
 	final boolean confirmExit(){
 		if(importState == STATE_IMPORTING){//在导入过程中
 			
-			final RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(this.activity).setTitle(getResources().getString(R.string.sync_finish_left_text));
+			final RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this.activity).setTitle(getResources().getString(R.string.sync_finish_left_text));
 			builder.setPositiveButton(R.string.sync_abandon, new ImportFriendsHeadImageFragment$7(this));
 			builder.setNegativeButton(R.string.cancel, new ImportFriendsHeadImageFragment$6(this)).create().show();
 		}else{

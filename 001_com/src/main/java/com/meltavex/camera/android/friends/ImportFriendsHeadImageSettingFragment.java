@@ -10,7 +10,6 @@ import com.meltavex.camera.android.contact.ContactOperations$ContactAssistConfig
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.SlipButton;
-import com.meltavex.camera.android.view.SlipButton$OnChangedListener;
 import com.meltavex.camera.utils.ViewMapUtil;
 import com.meltavex.camera.utils.ViewMapping;
 
@@ -19,7 +18,7 @@ import com.meltavex.camera.utils.ViewMapping;
  */
 
 @ViewMapping(R.layout.friends_import_friendsheaderimage)
-public class ImportFriendsHeadImageSettingFragment extends BaseFragment implements SlipButton$OnChangedListener{
+public class ImportFriendsHeadImageSettingFragment extends BaseFragment implements SlipButton.OnChangedListener{
 
     @ViewMapping(R.id.switch_school)
     SlipButton mSchoolSwitch;

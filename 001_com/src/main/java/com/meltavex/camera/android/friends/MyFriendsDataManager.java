@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.network.talk.eventhandler.NoArgDBRequest;
@@ -133,7 +132,7 @@ public class MyFriendsDataManager {
 	 */
 	final FriendsDAO getFriendsDAO() throws NotFoundDAOException {
 		if (mFriendsDAO == null) {
-			mFriendsDAO = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+			mFriendsDAO = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
 		}
 		return mFriendsDAO;
 	}

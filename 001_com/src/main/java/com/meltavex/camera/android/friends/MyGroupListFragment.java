@@ -28,7 +28,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.SharedPrefHelper;
 import com.meltavex.camera.android.utils.Variables;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetRequest;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
  * and lbs groups fetched over HTTP. Loading finishes only after both sources have answered,
  * whether they succeeded or failed.
  */
-public class MyGroupListFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener
+public class MyGroupListFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener
 {
     ExpandableFriendsDataHolder dataHolder;
     ExpandableFriendListView listView;

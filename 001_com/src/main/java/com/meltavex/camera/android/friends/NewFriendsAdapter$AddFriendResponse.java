@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.NewsFriendDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.news.NewsFriendItem;
@@ -39,7 +38,7 @@ class NewFriendsAdapter$AddFriendResponse implements INetResponse {
                 if (((int) jsonObject.getNum("result")) == 1) {
                     this.item.setMode(1);
                     try {
-                        ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND)).updateStatusById(this.adapter.mContext, this.item);
+                        ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).updateStatusById(this.adapter.mContext, this.item);
                     } catch (NotFoundDAOException e) {
                         e.printStackTrace();
                     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.NewsFriendDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 
@@ -24,7 +23,7 @@ class NewFriendsAdapter$ApplyClickListener$ApplyCallback$ApplyCallbackTask imple
     @Override
     public void run() {
         try {
-            ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.callback.listener.adapter.mContext, this.callback.listener.item.getNewsId());
+            ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.callback.listener.adapter.mContext, this.callback.listener.item.getNewsId());
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }

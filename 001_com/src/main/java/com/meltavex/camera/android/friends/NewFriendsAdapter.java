@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.NewsFriendDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.friends.search.NewsFriendsListView$PinnedHeaderAdapter;
@@ -113,13 +112,13 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         if (item.getType() == 581 || item.getType() == 1089) {
             removeNewsById(item.getNewsId());
             try {
-                ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.mContext, item.getNewsId());
+                ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.mContext, item.getNewsId());
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
             }
         } else if (item.getType() == 256) {
             try {
-                ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND)).updateStatusById(this.mContext, item);
+                ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).updateStatusById(this.mContext, item);
             } catch (NotFoundDAOException e2) {
                 e2.printStackTrace();
             }
@@ -237,7 +236,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
                 holder.actionButton.setTextAppearance(RenrenApplication.getContext(), R.style.MemberApplied);
                 holder.actionButton.setText(R.string.hasFollowed);
                 try {
-                    ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.mContext, item.getNewsId());
+                    ((NewsFriendDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWS_FRIEND)).deleteNewsFriendByNewsId(this.mContext, item.getNewsId());
                 } catch (NotFoundDAOException e) {
                     e.printStackTrace();
                 }

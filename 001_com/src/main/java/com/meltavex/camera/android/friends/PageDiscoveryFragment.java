@@ -17,7 +17,6 @@ import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  * Lists recommended public pages 20 at a time, with pull-to-refresh and automatic load-more, and
  * opens search from the top search text.
  */
-public class PageDiscoveryFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class PageDiscoveryFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     ScrollOverListView mListView;
     PageDiscoveryFragment$PageDiscoveryListAdapter listAdapter;
     BaseActivity activity;

@@ -18,7 +18,6 @@ import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -28,7 +27,7 @@ import java.util.ArrayList;
  * Lists recommended public accounts. Pull-down refreshes the list. Tapping a row sends its item to
  * handler, which opens that account's settings screen.
  */
-public class PublicAccountFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class PublicAccountFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
 
     ArrayList<FriendItem> friends;
     private Bundle arguments;

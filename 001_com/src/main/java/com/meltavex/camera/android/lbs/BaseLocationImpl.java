@@ -111,7 +111,7 @@ public class BaseLocationImpl implements BaseLocation {
         public void onServiceConnected(ComponentName name, IBinder service) {
             // Assumes the binder is a LocationService.LocationBinder; any other binder type throws
             // ClassCastException here.
-            locationImpl.locationService = ((LocationService.LocationBinder) service).service;
+            locationImpl.locationService = ((LocationService$LocationBinder) service).service;
             if (null != locationImpl.locationService) {
                 // Cleared once connected, so bindLocationService may bind again after the service
                 // is later lost.
@@ -470,7 +470,7 @@ public class BaseLocationImpl implements BaseLocation {
      * Bound to the looper of the creating thread. Codes: 0 start, 1 result, 2 failure, 4 store the
      * result, 6 fallback, 7 result with retrack=true.
      */
-    private static class LocateHandler extends Handler {
+    static class LocateHandler extends Handler {
         private boolean handled = false;
         private boolean notifyEnabled = true;
         private BaseLocationImpl locationImpl;

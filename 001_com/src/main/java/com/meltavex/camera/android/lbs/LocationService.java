@@ -122,8 +122,8 @@ public class LocationService extends Service {
 	 * Weak references let a handler be collected once nothing else refers to it. Cleared entries
 	 * are dropped when notifyHandlers reaches them.
 	 */
-	static ArrayList<WeakReference<BaseLocationImpl$LocateHandler>> locateHandlers 
-		= new ArrayList<WeakReference<BaseLocationImpl$LocateHandler>>();
+	static ArrayList<WeakReference<BaseLocationImpl.LocateHandler>> locateHandlers 
+		= new ArrayList<WeakReference<BaseLocationImpl.LocateHandler>>();
 	
 	private boolean keepAlive;
 	
@@ -740,9 +740,9 @@ public class LocationService extends Service {
 			notifyHandlers(STAGE_CACHE);
 		} else {
 			for (int i = 0; i < locateHandlers.size(); i++) {
-				WeakReference<BaseLocationImpl$LocateHandler> weak = locateHandlers.get(i);
+				WeakReference<BaseLocationImpl.LocateHandler> weak = locateHandlers.get(i);
 				if (weak != null) {
-					BaseLocationImpl$LocateHandler loc = weak.get();
+					BaseLocationImpl.LocateHandler loc = weak.get();
 					if (loc != null) {
 						if (!loc.isHandled()) {
 							loc.sendEmptyMessage(STAGE_DONE);
@@ -814,9 +814,9 @@ public class LocationService extends Service {
 			}
 
 			while (locateHandlers.size() > 0) {
-				WeakReference<BaseLocationImpl$LocateHandler> weak = locateHandlers.get(0);
+				WeakReference<BaseLocationImpl.LocateHandler> weak = locateHandlers.get(0);
 				if (weak != null) {
-					BaseLocationImpl$LocateHandler loc = weak.get();
+					BaseLocationImpl.LocateHandler loc = weak.get();
 					if (loc != null) {
 						loc.sendEmptyMessage(messageID);
 					}
@@ -988,16 +988,16 @@ public class LocationService extends Service {
 	 * a fresh locationInfo. forceUpdate enables GPS, while cell, Wi-Fi and network are always
 	 * enabled. timeout is the GPS timeout in seconds.
 	 */
-	public final synchronized void locate(BaseLocationImpl$LocateHandler handler, int timeout,
+	public final synchronized void locate(BaseLocationImpl.LocateHandler handler, int timeout,
 			boolean forceUpdate, boolean keepAlive) {
 
 		String name = handler.getName();
 		// 先删除"老"的handler
-		Iterator<WeakReference<BaseLocationImpl$LocateHandler>> it = locateHandlers.iterator();
+		Iterator<WeakReference<BaseLocationImpl.LocateHandler>> it = locateHandlers.iterator();
 		while (it.hasNext()) {
-			WeakReference<BaseLocationImpl$LocateHandler> lhWeak = it.next();
+			WeakReference<BaseLocationImpl.LocateHandler> lhWeak = it.next();
 			if (lhWeak != null) {
-				BaseLocationImpl$LocateHandler lh = lhWeak.get();
+				BaseLocationImpl.LocateHandler lh = lhWeak.get();
 				// Existing handlers must return a non-null name. Cleared references are left for
 				// notifyHandlers to drop.
 				if (lh != null && lh.getName().equals(name)) {
@@ -1007,7 +1007,7 @@ public class LocationService extends Service {
 		}
 
 		// 再加入"新"handler
-		locateHandlers.add(new WeakReference<BaseLocationImpl$LocateHandler>(handler));
+		locateHandlers.add(new WeakReference<BaseLocationImpl.LocateHandler>(handler));
 
 		this.keepAlive = keepAlive;
 		locationInfo = new JSONObject();

@@ -18,6 +18,6 @@ class LikeListFragment$3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OpLog.create("Xh").setAction("Ba").commit();
-        LikePkgListFragment.open(this.fragment.activity);
+        LikePkgListFragment.launchFragment(this.fragment.activity);
     }
 }

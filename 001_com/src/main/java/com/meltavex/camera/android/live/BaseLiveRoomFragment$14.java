@@ -6,7 +6,7 @@ import com.meltavex.camera.android.live.player.PlayerStopAndResumeControl;
 /**
  * Pauses video while the phone rings or a call is active, and resumes it when the call ends.
  */
-class BaseLiveRoomFragment$14 implements PhoneReceiver$DoTelePhonyWorkListener {
+class BaseLiveRoomFragment$14 implements PhoneReceiver.DoTelePhonyWorkListener {
     private BaseLiveRoomFragment fragment;
 
     BaseLiveRoomFragment$14(BaseLiveRoomFragment baseLiveRoomFragment) {

@@ -55,7 +55,7 @@ class BaseLiveRoomFragment$21 implements LiveRoomInfoReceiver$IUpdateLiveRoomInf
                     String string = jsonObject.getString("text");
                     String string2 = jsonObject.getString("dynamicUrl");
                     GiftAnimItem giftAnimItem = new GiftAnimItem();
-                    giftAnimItem.playCount = 16;
+                    giftAnimItem.priority = 16;
                     giftAnimItem.text = string;
                     giftAnimItem.actUrl = string2;
                     // The item is dropped when the manager has no animation view.

@@ -21,13 +21,13 @@ class BaseLiveRoomFragment$22 implements RoomUserService$AddRoomUserResponse {
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddRoomUserResponse
-    public final void onSuccess(JsonObject jsonObject) {
+    public final void onEnterRoomSuccess(JsonObject jsonObject) {
         Methods.logInfo("BaseLiveRoomFragment", "添加用户到直播间成功！");
         this.fragment.selfAudienceModel.parseGuardFlag(jsonObject);
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddRoomUserResponse
-    public final void onFailed(String str) {
+    public final void onEnterRoomFailed(String str) {
         Methods.logInfo("BaseLiveRoomFragment", str);
     }
 

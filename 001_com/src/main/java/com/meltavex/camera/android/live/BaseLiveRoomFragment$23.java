@@ -16,13 +16,13 @@ class BaseLiveRoomFragment$23 implements RoomUserService$AddReplayRoomUserRespon
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddReplayRoomUserResponse
-    public final void onSuccess(JsonObject jsonObject) {
+    public final void onEnterReplayRoomSuccess(JsonObject jsonObject) {
         Methods.logInfo("BaseLiveRoomFragment", "添加用户到录播间成功！");
         this.fragment.selfAudienceModel.parseGuardFlag(jsonObject);
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddReplayRoomUserResponse
-    public final void onFailed(String str) {
+    public final void onEnterReplayRoomFailed(String str) {
         Methods.logInfo("BaseLiveRoomFragment", str);
     }
 

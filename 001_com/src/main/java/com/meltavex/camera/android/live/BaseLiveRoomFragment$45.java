@@ -19,7 +19,7 @@ final class BaseLiveRoomFragment$45 implements FullScreenForShareView$ShareToRen
      * arguments after the activity and 0 in the type position.
      */
     @Override
-    public final void onShareToRenRen(BaseActivity baseActivity, String text, Handler handler, long sourceId, long ownerId, int type, ShareModel shareModel) {
+    public final void onShareToRenRenClick(BaseActivity baseActivity, String text, Handler handler, long sourceId, long ownerId, int type, ShareModel shareModel) {
         if (SettingManager.getInstance().isUserFlag2Set()) {
             InputPublisherActivity.showSharePublisher(baseActivity, null, null, handler, sourceId, ownerId, 0, shareModel);
             return;

@@ -8,7 +8,7 @@ final class BaseLiveRoomFragment$46 implements FullScreenForShareView$ViewDismis
     }
 
     @Override
-    public final void onViewDismissed() {
+    public final void onViewDismiss() {
         // Drops the fragment's reference to the share view once it is dismissed.
         BaseLiveRoomFragment.setFullScreenShareView(this.fragment, null);
     }

@@ -161,7 +161,7 @@ public        class CommentHelper
     public final void requestUserList()
     {
         new StringBuilder("lastUserComingID ==> ").append(lastUserComingId).append(" roomId ==> ").append(roomId);
-        RoomUserService.getLatestRoomUsers(lastUserComingId, roomId, false, responseWrapper);
+        RoomUserService.getLatestRoomUser(lastUserComingId, roomId, userId, false, responseWrapper);
     }
 
     public void onPause()

@@ -259,7 +259,7 @@ public class FullScreenForShareView {
         // 分享到人人网
         responseListener = new QueueCommend.OnResponseListener() {
             @Override
-            public final void a(final BaseRequest baseRequest, final JsonValue jsonValue,
+            public final void onResponse(final BaseRequest baseRequest, final JsonValue jsonValue,
                                 final BaseRequestModel<?> baseRequestModel) {
                 // Only object responses are handled. Any other JSON value produces neither
                 // broadcast nor toast.

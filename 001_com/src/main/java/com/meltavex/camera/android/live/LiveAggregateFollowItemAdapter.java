@@ -161,11 +161,11 @@ public class LiveAggregateFollowItemAdapter extends BaseAdapter {
                 // When the two items differ in unusedFlagB, the one without the flag has its
                 // bottom layer hidden. INVISIBLE keeps its space, so both halves stay the same
                 // height.
-                if (leftItem != null && leftItem.unusedFlagB && !rightItem.unusedFlagB) {
+                if (leftItem != null && leftItem.hasDonorInfo && !rightItem.hasDonorInfo) {
 
                     holder.rightCtrl.hideBottomLayer(View.INVISIBLE);
                     
-                } else if (leftItem != null && !leftItem.unusedFlagB && rightItem.unusedFlagB) {
+                } else if (leftItem != null && !leftItem.hasDonorInfo && rightItem.hasDonorInfo) {
 
                     holder.leftCtrl.hideBottomLayer(View.INVISIBLE);
                 }

@@ -25,11 +25,11 @@ class LiveAggregateHotItemAdapter$5$1 implements Runnable {
             } else {
                 LiveTrailerItem item = (LiveTrailerItem) outerTask.owner.trailerItems.get(i);
                 outerTask.trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(0);
-                outerTask.trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.coverUrl);
+                outerTask.trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.showUrl);
                 outerTask.trailerHolder.trailerItemHolders[index].titleLabel.setText(item.title);
-                int minute = item.duration / 60;
-                int second = item.duration % 60;
-                outerTask.trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayOffset == 0 ? "今天" : "次日");
+                int minute = item.minutes / 60;
+                int second = item.minutes % 60;
+                outerTask.trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayTime == 0 ? "今天" : "次日");
                 // Both parts are zero-padded, so 125 seconds gives 02:05. Minutes are not split
                 // into hours, so 3725 gives 62:05.
                 outerTask.trailerHolder.trailerItemHolders[index].timeLabel.setText(new StringBuilder(String.valueOf(minute > 9 ? "" : "0")).append(minute).append(":").append(second > 9 ? "" : "0").append(second).toString());

@@ -35,11 +35,11 @@ class LiveAggregateHotItemAdapter$5 implements Runnable {
                     } else {
                         LiveTrailerItem item = (LiveTrailerItem) owner.trailerItems.get(i);
                         trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(0);
-                        trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.coverUrl);
+                        trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.showUrl);
                         trailerHolder.trailerItemHolders[index].titleLabel.setText(item.title);
-                        int minute = item.duration / 60;
-                        int second = item.duration % 60;
-                        trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayOffset == 0 ? "今天" : "次日");
+                        int minute = item.minutes / 60;
+                        int second = item.minutes % 60;
+                        trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayTime == 0 ? "今天" : "次日");
                         trailerHolder.trailerItemHolders[index].timeLabel.setText(new StringBuilder(String.valueOf(minute > 9 ? "" : "0")).append(minute).append(":").append(second > 9 ? "" : "0").append(second).toString());
                     }
                 }
@@ -54,11 +54,11 @@ class LiveAggregateHotItemAdapter$5 implements Runnable {
                 } else {
                     LiveTrailerItem item = (LiveTrailerItem) owner.trailerItems.get(i);
                     trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(0);
-                    trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.coverUrl);
+                    trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.showUrl);
                     trailerHolder.trailerItemHolders[index].titleLabel.setText(item.title);
-                    int minute = item.duration / 60;
-                    int second = item.duration % 60;
-                    trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayOffset == 0 ? "今天" : "次日");
+                    int minute = item.minutes / 60;
+                    int second = item.minutes % 60;
+                    trailerHolder.trailerItemHolders[index].dayLabel.setText(item.dayTime == 0 ? "今天" : "次日");
                     trailerHolder.trailerItemHolders[index].timeLabel.setText(new StringBuilder(String.valueOf(minute > 9 ? "" : "0")).append(minute).append(":").append(second > 9 ? "" : "0").append(second).toString());
                 }
             }

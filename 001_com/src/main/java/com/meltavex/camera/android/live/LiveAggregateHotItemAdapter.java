@@ -404,11 +404,11 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                         lineHolder.rightContainer.setVisibility(0);
                         // The bottom layer changes only when the two items differ in unusedFlagB.
                         // The item whose flag is false gets hideBottomLayer(4).
-                        if (cell != null && cell.unusedFlagB && !rightItem.unusedFlagB) {
+                        if (cell != null && cell.hasDonorInfo && !rightItem.hasDonorInfo) {
                             lineHolder.rightCell.hideBottomLayer(4);
                             break;
                         }
-                        if (cell != null && !cell.unusedFlagB && rightItem.unusedFlagB) {
+                        if (cell != null && !cell.hasDonorInfo && rightItem.hasDonorInfo) {
                             lineHolder.leftCell.hideBottomLayer(4);
                         }
                         break;

@@ -67,13 +67,13 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
   {
     if (paramImageView != null)
     {
-      if (paramLiveDataItem.liveType == 6)
+      if (paramLiveDataItem.channelType == 6)
       {
         paramImageView.setVisibility(0);
         paramImageView.setImageResource(R.drawable.live_theme_sticky);
         return;
       }
-      if (paramLiveDataItem.starFlag == 1L)
+      if (paramLiveDataItem.starIconFlag == 1L)
       {
         paramImageView.setVisibility(0);
         paramImageView.setImageResource(R.drawable.live_theme_star);
@@ -156,12 +156,12 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       LiveInfoHelper.Instance.updateLiveInfo(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
     if (this.statusIcon != null)
     {
-      if (paramLiveDataItem.liveType == 6)
+      if (paramLiveDataItem.channelType == 6)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
-      else if (paramLiveDataItem.starFlag == 1L)
+      else if (paramLiveDataItem.starIconFlag == 1L)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
@@ -201,7 +201,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.tagText.setCompoundDrawablePadding(Methods.dip2px(5));
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
-    if (paramLiveDataItem.badgeType == 1)
+    if (paramLiveDataItem.redHostFlag == 1)
       this.badgeIcon.setVisibility(0);
     else
       this.badgeIcon.setVisibility(8);
@@ -368,12 +368,12 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       LiveInfoHelper.Instance.updateLiveInfo(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
     if (this.statusIcon != null)
     {
-      if (paramLiveDataItem.liveType == 6)
+      if (paramLiveDataItem.channelType == 6)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
-      else if (paramLiveDataItem.starFlag == 1L)
+      else if (paramLiveDataItem.starIconFlag == 1L)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
@@ -416,7 +416,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
     // The badge uses GONE, unlike the tag, so it frees its space when absent.
-    if (paramLiveDataItem.badgeType == 1)
+    if (paramLiveDataItem.redHostFlag == 1)
       this.badgeIcon.setVisibility(0);
     else
       this.badgeIcon.setVisibility(8);

@@ -614,7 +614,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
                 //根据liveRoomId筛选，去掉重复的直播
                 if (!seenRoomIds.containsKey(obj.getNum("live_room_id"))) {
                     seenRoomIds.put(obj.getNum("live_room_id"), null);
-                    LiveDataItem liveItem = LiveDataItem.parse(obj);
+                    LiveDataItem liveItem = LiveDataItem.fromJson(obj);
                     liveItems.add(liveItem);
                 }
             }
@@ -722,7 +722,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
                     JsonObject[] jsonObjects = new JsonObject[trailerArray.size()];
                     trailerArray.copyInto(jsonObjects);
                     for (int i = 0, len = jsonObjects.length; i < len; i++) {
-                        LiveTrailerItem item = LiveTrailerItem.parse(jsonObjects[i]);
+                        LiveTrailerItem item = LiveTrailerItem.parseLive(jsonObjects[i]);
                         if (item != null) {
                             trailerList.add(item);
                         }

@@ -228,7 +228,7 @@ public class LiveCommentData {
                     String url = node.getString("url");
                     int count = (int)node.getNum("count");
                     this.animItems[i] = new GiftAnimItem();
-                    this.animItems[i].playCount = 256;
+                    this.animItems[i].priority = 256;
                     this.animItems[i].actUrl = url;
                     this.animItems[i].maxCount = count;
                     // Only the last slot is marked hidden; for example, with three entries, index

@@ -34,6 +34,7 @@ public class LiveDataItem {
     public String donorUserName;
     private boolean flagged;
     public boolean marked;
+    public boolean hasDonorInfo;
     public String liveHostTag;
     public boolean hasNewHostTag;
     public String tinyUrl;

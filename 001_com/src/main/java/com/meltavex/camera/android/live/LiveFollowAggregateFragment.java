@@ -100,7 +100,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
         if (result != null && result.size() > 0) {
             int size = result.size();
             for (int i = 0; i < size; i++) {
-                LiveDataItem liveDataItem = LiveDataItem.parseFromJson((JsonObject) result.get(i));
+                LiveDataItem liveDataItem = LiveDataItem.fromJson((JsonObject) result.get(i));
                 liveDataItem.donorUserName = "";
                 liveDataItem.collegeName = "";
                 fragment.liveItems.add(liveDataItem);
@@ -168,7 +168,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
         if (result != null && result.size() > 0) {
             int size = result.size();
             for (int i = 0; i < size; i++) {
-                LiveDataItem liveDataItem = LiveDataItem.parseFromJson((JsonObject) result.get(i));
+                LiveDataItem liveDataItem = LiveDataItem.fromJson((JsonObject) result.get(i));
                 liveDataItem.donorUserName = "";
                 liveDataItem.collegeName = "";
                 this.liveItems.add(liveDataItem);

@@ -470,7 +470,7 @@ public class LiveVideoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onEnterRoomFailed(final String error) {
+                        public final void onEnterFailed(final String error) {
                             LiveVideoActivity.this.mHandler.sendEmptyMessage(0);
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -945,7 +945,7 @@ public class LiveVideoActivity extends BaseActivity {
                         }
 
                         @Override
-                        public final void onEnterRoomFailed(final String error) {
+                        public final void onEnterFailed(final String error) {
                             LiveVideoActivity.this.mHandler.sendEmptyMessage(0);
                             runOnUiThread(new Runnable() {
                                 @Override

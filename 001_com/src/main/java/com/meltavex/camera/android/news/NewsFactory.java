@@ -64,8 +64,8 @@ public class NewsFactory {
 								.toString()) + ",";
 			localNewsItem.idList = str;
 		} else {
-			localNewsItem.id = Long.parseLong(((JsonNum) localJsonValue)
-					.getValue());
+			localNewsItem.id = ((JsonNum) localJsonValue)
+					.getValue();
 			localNewsItem.idList = ("" + localNewsItem.id);
 		}
 		localNewsItem.type = (int) paramJsonObject.getNum("type");
@@ -171,7 +171,7 @@ public class NewsFactory {
 						.parseLong(((JsonArray) localJsonValue).get(i - 1)
 								.toString());
 		} else {
-			l = Long.parseLong(((JsonNum) localJsonValue).getValue());
+			l = ((JsonNum) localJsonValue).getValue();
 		}
 		return l;
 	}

@@ -90,7 +90,7 @@ public class ProcessRewardNewsHelper {
                             if (i == size - 1) {
                                 JsonArray tempIds = newsItem.getJsonArray("id");
                                 if (tempIds != null && tempIds.size() > 0) {
-                                    long currentNewsId = Long.parseLong(((JsonNum) tempIds.get(tempIds.size() - 1)).getValue());
+                                    long currentNewsId = ((JsonNum) tempIds.get(tempIds.size() - 1)).getValue();
                                     if (!needClearDAO && currentNewsId != SettingManager.getInstance().getRewardNewsNid()) {
                                         Methods.logInfo("ProcessRewardNewsHelper", "needClearDAO = true   SettingManager.getInstance().getCommonNewsNid() = " + SettingManager.getInstance().getCommonNewsNid());
                                         needClearDAO2 = true;
@@ -124,7 +124,7 @@ public class ProcessRewardNewsHelper {
                                 if (tempIds2 != null && tempIds2.size() > 0) {
                                     JsonNum jNum = (JsonNum) tempIds2.get(0);
                                     if (!needClearDAO) {
-                                        SettingManager.getInstance().setRewardNewsStartNid(Long.parseLong(jNum.getValue()));
+                                        SettingManager.getInstance().setRewardNewsStartNid(jNum.getValue());
                                     }
                                 }
                             }

@@ -132,7 +132,7 @@ public class ProcessUGCNewsHelper {
                                 if (i == size - 1) {
                                     JsonArray tempIds = newsItem.getJsonArray("id");
                                     if (tempIds != null && tempIds.size() > 0) {
-                                        long currentNewsId = Long.parseLong(((JsonNum) tempIds.get(tempIds.size() - 1)).getValue());
+                                        long currentNewsId = ((JsonNum) tempIds.get(tempIds.size() - 1)).getValue();
                                         // A clear also needs the stored nid to differ from
                                         // lastDeleteNewsId. For example, stored 100, last id 120
                                         // and lastDeleteNewsId 100 mean no clear, and the nid
@@ -167,7 +167,7 @@ public class ProcessUGCNewsHelper {
                                     if (tempIds2 != null && tempIds2.size() > 0) {
                                         JsonNum jNum = (JsonNum) tempIds2.get(0);
                                         if (!needClearDAO) {
-                                            SettingManager.getInstance().setCommonNewsStartNid(Long.parseLong(jNum.getValue()));
+                                            SettingManager.getInstance().setCommonNewsStartNid(jNum.getValue());
                                         }
                                     }
                                 }
@@ -255,7 +255,7 @@ public class ProcessUGCNewsHelper {
                             if (i == size - 1) {
                                 JsonArray tempIds = newsItem.getJsonArray("id");
                                 if (tempIds != null && tempIds.size() > 0) {
-                                    long currentNewsId = Long.parseLong(((JsonNum) tempIds.get(tempIds.size() - 1)).getValue());
+                                    long currentNewsId = ((JsonNum) tempIds.get(tempIds.size() - 1)).getValue();
                                     // Without loadMore, a new last id marks the notify table to be
                                     // cleared before inserting.
                                     if (!loadMore && currentNewsId != SettingManager.getInstance().getNotifyNewsNid()) {
@@ -277,7 +277,7 @@ public class ProcessUGCNewsHelper {
                                 JsonArray tempIds2 = newsItem.getJsonArray("id");
                                 if (tempIds2 != null && tempIds2.size() > 0) {
                                     JsonNum jNum = (JsonNum) tempIds2.get(0);
-                                    SettingManager.getInstance().setNotifyNewsStartNid(Long.parseLong(jNum.getValue()));
+                                    SettingManager.getInstance().setNotifyNewsStartNid(jNum.getValue());
                                 }
                             }
                         }

@@ -74,7 +74,7 @@ public class NewsfeedUtils {
      * a null view is ignored; read and unread differ only in color, and both use 16 sp (unit 2 is
      * TypedValue.COMPLEX_UNIT_SP)
      */
-    public static void setTextStyle(TextView tv, boolean read) {
+    public static void setTabTextStyle(TextView tv, boolean read) {
         if (tv != null) {
             if (read) {
                 if (ThemeManager.getInstance().isDefaultTheme()) {

@@ -23,7 +23,7 @@ class MenuHelper$1 extends Handler {
                 // matches the new state.
                 case 1:
                     Methods.showToast("添加特别关注成功", false);
-                    helper.model.isSpecialFollow = true;
+                    helper.model.isFocusFriend = true;
                     helper.buildMenu(helper.model);
                     helper.menuAdapter.notifyDataSetChanged();
                     helper.fragment.dismissProgress();
@@ -31,7 +31,7 @@ class MenuHelper$1 extends Handler {
                 // Unlike case 1, this case also refreshes the action buttons.
                 case 2:
                     Methods.showToast(helper.getString(2131428763), false);
-                    helper.model.isSpecialFollow = false;
+                    helper.model.isFocusFriend = false;
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
@@ -40,7 +40,7 @@ class MenuHelper$1 extends Handler {
                 // A friend was removed. relationship 3 moves buildMenu to the non-friend entries.
                 case 3:
                     helper.fragment.dismissProgress();
-                    helper.model.isSpecialFollow = false;
+                    helper.model.isFocusFriend = false;
                     helper.model.isFriend = false;
                     helper.model.relationship = 3;
                     helper.buildMenu(helper.model);
@@ -52,7 +52,7 @@ class MenuHelper$1 extends Handler {
                 // and report.
                 case 7:
                     helper.fragment.dismissProgress();
-                    helper.model.isSpecialFollow = false;
+                    helper.model.isFocusFriend = false;
                     helper.model.isFriend = false;
                     helper.model.blacklistState = 1;
                     helper.model.relationship = 3;

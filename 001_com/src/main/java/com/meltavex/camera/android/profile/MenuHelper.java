@@ -117,7 +117,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 					return;
 				}
 				ProfileInfoFragment.start(activity, model.uid,
-						model.profileExtra, model.user_name,
+						model.specificId, model.user_name,
 						fragment.emotionModel);
 			} else if (text.equals("取消")) {
 			}
@@ -233,7 +233,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 		} else
 			switch (friendStatus) {
 			case 2: {
-				String addoReleteStr = model.isSpecialFollow ? getString(2131428764)
+				String addoReleteStr = model.isFocusFriend ? getString(2131428764)
 						: getString(2131428757);
 				menuItems.add(addoReleteStr);
 				// feedsBlocked == 1 shows the unblock entry. Any other value shows the block

@@ -79,22 +79,22 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
             switch (msg.what) {
                 case 1:
                     Methods.showToast("添加特别关注成功", false);
-                    profileModel.isSpecialFollow = true;
+                    profileModel.isFocusFriend = true;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
                     fragment.dismissProgress();
                     break;
                 case 2:
                     Methods.showToast(getString(2131428748), false);
-                    profileModel.isSpecialFollow = false;
-                    String.valueOf(profileModel.isSpecialFollow);
+                    profileModel.isFocusFriend = false;
+                    String.valueOf(profileModel.isFocusFriend);
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
                     fragment.dismissProgress();
                     break;
                 case 3:
                     fragment.dismissProgress();
-                    profileModel.isSpecialFollow = false;
+                    profileModel.isFocusFriend = false;
                     profileModel.isFriend = false;
                     // Type 3 has no case in refreshMenu's switch, so the rebuilt menu falls to the
                     // default watch and report items.
@@ -104,11 +104,11 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                     break;
                 case 7:
                     fragment.dismissProgress();
-                    profileModel.isSpecialFollow = false;
+                    profileModel.isFocusFriend = false;
                     profileModel.isFriend = false;
                     // Setting blacklistStatus to 1 before the rebuild swaps the blacklist item to
                     // its cancel label.
-                    profileModel.blacklistStatus = 1;
+                    profileModel.inBlockList = 1;
                     profileModel.profileType = 3;
                     refreshMenu(profileModel);
                     menuAdapter.notifyDataSetChanged();
@@ -207,7 +207,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                     // failure toast and leaves the state unchanged.
                     if (successful == 1) {
                         if (fragment.profileModel != null) {
-                            fragment.profileModel.blacklistStatus = 1;
+                            fragment.profileModel.inBlockList = 1;
                             fragment.isApplyingWatch = true;
                         }
                         // A mutual watch is lowered to NO_WATCH before the two refreshes so they
@@ -254,7 +254,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
 
                                     if (successful == 1) {
                                         if (fragment.profileModel != null) {
-                                            fragment.profileModel.blacklistStatus = 0;
+                                            fragment.profileModel.inBlockList = 0;
                                             fragment.isApplyingWatch = false;
                                         }
                                         Methods.showToast("黑名单移出成功", true);
@@ -661,7 +661,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
         }
 
         // The blacklist item is always present and shows exactly one of its two labels.
-        if (profileModel.blacklistStatus == 1) {
+        if (profileModel.inBlockList == 1) {
             menuItems.add(getString(R.string.profile_cancel_blacklist));
         } else {
             menuItems.add(getString(R.string.profile_add_to_blacklist));
@@ -774,7 +774,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                 // The info page also needs fragment.emotionModel. While it is null the click does
                 // nothing.
                 if (profileModel != null && profileModel.uid != 0 && fragment.emotionModel != null) {
-                    ProfileInfoFragment.start(activity, profileModel.uid, profileModel.profileInfo, profileModel.user_name, fragment.emotionModel);
+                    ProfileInfoFragment.start(activity, profileModel.uid, profileModel.specificId, profileModel.user_name, fragment.emotionModel);
                 }
             } else if (content.equals(CANCEL)) {
                 return;
@@ -830,7 +830,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                 long lastTime = System.currentTimeMillis();
                 ProfileVisitorFragment.launch(activity, profileModel, "prof");
             } else if (content.equals("个人资料")) {
-                ProfileInfoFragment.startWithSource(activity, profileModel.uid, profileModel.profileInfo, profileModel.user_name, null, "prof");
+                ProfileInfoFragment.startWithSource(activity, profileModel.uid, profileModel.specificId, profileModel.user_name, null, "prof");
             }
         }
     }

@@ -607,7 +607,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
                 SettingManager.getInstance().setProfileCompleteStage(stage);
                 SettingManager.getInstance().setProfileCompletePending(false);
                 
-                ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.profileExtra, profileModel.user_name, null, "prof");
+                ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, null, "prof");
                 getHostActivity().finish();
             }
             break;
@@ -626,7 +626,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
             SettingManager.getInstance().setProfileCompleteStage(stage);
             SettingManager.getInstance().setProfileCompletePending(false);
             
-            ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.profileExtra, profileModel.user_name, null, "prof");
+            ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, null, "prof");
             getHostActivity().finish();
         }
     }
@@ -976,7 +976,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
                     fetchNextStage(false);
                 } else {
                     SettingManager.getInstance().setProfileCompletePending(false);
-                    ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.profileExtra, profileModel.user_name, null, "prof");
+                    ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, null, "prof");
                     getHostActivity().finish();
                 }
             }

@@ -326,7 +326,7 @@ public class ProfileDataHelper {
         // 1 whatever is_friend says.
         profileModel.isFriend = json.getNum("is_friend") == 1;
         profileModel.isFocusFriend = json.getNum("is_focus_friend") == 1;
-        profileModel.friendCount = json.getNum("friend_count");
+        profileModel.friendCount = (int) json.getNum("friend_count");
         // For the own profile shareFriendCount is not written and keeps whatever the model already
         // held.
         if (profileModel.relationType != 1) {
@@ -355,7 +355,7 @@ public class ProfileDataHelper {
         }
 
         profileModel.qrCodeUrl = json.getString("dynamic_code_url");
-        profileModel.hasRight = (int) json.getNum("has_right", 0);
+        profileModel.hasRight = json.getNum("has_right", 0) == 99;
         profileModel.specificId = json.getString("specific_id");
         profileModel.showEmotion = json.getBool("show_emotion");
 
@@ -537,7 +537,7 @@ public class ProfileDataHelper {
 
         profileModel.isFriend = json.getNum("is_friend") == 1;
         profileModel.isFocusFriend = json.getNum("is_focus_friend") == 1;
-        profileModel.friendCount = json.getNum("friend_count");
+        profileModel.friendCount = (int) json.getNum("friend_count");
         if (profileModel.relationType != 1) {
             profileModel.shareFriendCount = json.getNum("share_friend_count");
         }
@@ -562,7 +562,7 @@ public class ProfileDataHelper {
         }
 
         profileModel.qrCodeUrl = json.getString("dynamic_code_url");
-        profileModel.hasRight = (int) json.getNum("has_right", 0);
+        profileModel.hasRight = json.getNum("has_right", 0) == 99;
         profileModel.specificId = json.getString("specific_id");
         profileModel.showEmotion = json.getBool("show_emotion");
         profileModel.userStatus = (int) json.getNum("user_status", 0);

@@ -39,7 +39,7 @@ class ProfileFragment$18 implements Runnable {
 				this.fragment.profileModel.birthday,
 				this.fragment.infoTextView);
 		// userType 6 or 7 keeps the bottom bar hidden.
-		if (((this.fragment.profileModel.userType == 6) || (this.fragment.profileModel.userType == 7))) {
+		if (((this.fragment.profileModel.userStatus == 6) || (this.fragment.profileModel.userStatus == 7))) {
 			this.fragment.setBottomBarVisible(false);
 		} else {
 			this.fragment.setBottomBarVisible(true);

@@ -24,7 +24,7 @@ class ProfileFragment$7
   {
     // Hides the bar only under the same conditions showBottomBar uses, and only while it is
     // visible (0 is View.VISIBLE); 8 is View.GONE.
-    if ((this.fragment.isSelf) || (this.fragment.profileModel.userType == 7) || (this.fragment.profileModel.userType == 6) || (this.fragment.bottomBar.getVisibility() != 0))
+    if ((this.fragment.isSelf) || (this.fragment.profileModel.userStatus == 7) || (this.fragment.profileModel.userStatus == 6) || (this.fragment.bottomBar.getVisibility() != 0))
       return;
     this.fragment.showAnimator.cancel();
     this.fragment.hideAnimator.start();

@@ -353,7 +353,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     
     private void showSubTabs() {
-        if (!this.isSelf && this.profileModel.accountType != 7 && this.profileModel.accountType != 6 && this.subFragment.hasData) {
+        if (!this.isSelf && this.profileModel.userStatus != 7 && this.profileModel.userStatus != 6 && this.subFragment.hasData) {
             if (this.publisherBar.getVisibility() == View.GONE) {
                 ((ObjectAnimator) null).cancel();
                 ((ObjectAnimator) null).start();
@@ -1090,7 +1090,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.signature_text:
 			case R.id.header_title:
-				ProfileInfoFragment.startWithSource(getBaseActivity(), profileModel.uid, profileModel.extraInfo, profileModel.user_name, emotionModel, "prof");
+				ProfileInfoFragment.startWithSource(getBaseActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, emotionModel, "prof");
 				break;
 			case 2131626934: {
 				if (isSelf) {
@@ -1101,7 +1101,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				Bundle bundle = new Bundle();
 				bundle.putInt("from", 1);
 				bundle.putLong("userId", profileModel.uid);
-				bundle.putInt("mFansCount", profileModel.followingCount);
+				bundle.putInt("mFansCount", profileModel.fansCount);
 				bundle.putBoolean("isFromProfileFlow", true);
 				activity.pushFragment(PageContentFragment.class, bundle, null);
 				break;
@@ -1254,8 +1254,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 ProfileIconUtils.getInstance();
                 ProfileIconUtils.setNameWithBadge(ProfileFragment.this.titleText, ProfileFragment.this.profileModel);
-                ProfileIconUtils.getInstance().showIcons(ProfileFragment.this.profileModel.iconType, ProfileFragment.this.profileModel.iconLevel, ProfileFragment.this.signatureText);
-                if (!(ProfileFragment.this.profileModel.accountType == 6 || ProfileFragment.this.profileModel.accountType == 7)) {
+                ProfileIconUtils.getInstance().showIcons(ProfileFragment.this.profileModel.hasStarIcon, ProfileFragment.this.profileModel.isRedHost, ProfileFragment.this.signatureText);
+                if (!(ProfileFragment.this.profileModel.userStatus == 6 || ProfileFragment.this.profileModel.userStatus == 7)) {
                     ProfileFragment.this.setEditButtonVisible(true);
                 } else {
                     ProfileFragment.this.setEditButtonVisible(false);

@@ -21,8 +21,8 @@ class ProfileHeaderLayout$10 implements Runnable {
         layout.idLayout.setVisibility(0);
         if (layout.profileModel == null) {
             layout.nameView.setText("示例号  " + userId);
-        } else if (!TextUtils.isEmpty(layout.profileModel.accountNumber)) {
-            layout.nameView.setText("示例号  " + layout.profileModel.accountNumber);
+        } else if (!TextUtils.isEmpty(layout.profileModel.specificId)) {
+            layout.nameView.setText("示例号  " + layout.profileModel.specificId);
         } else {
             layout.nameView.setText("示例号  " + layout.profileModel.uid);
         }

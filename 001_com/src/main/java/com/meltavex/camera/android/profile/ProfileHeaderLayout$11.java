@@ -19,16 +19,16 @@ class ProfileHeaderLayout$11 implements Runnable {
     @Override
     public void run() {
         layout.idLayout.setVisibility(0);
-        if (!TextUtils.isEmpty(layout.profileModel.accountNumber)) {
-            layout.nameView.setText("示例号  " + layout.profileModel.accountNumber);
+        if (!TextUtils.isEmpty(layout.profileModel.specificId)) {
+            layout.nameView.setText("示例号  " + layout.profileModel.specificId);
         } else {
             layout.nameView.setText("示例号  " + layout.profileModel.uid);
         }
         // The return value is unused. setSecondaryBackground is called statically.
         ProfileIconUtils.getInstance();
-        ProfileIconUtils.setSecondaryBackground(layout.avatarImage, layout.profileModel.iconType, layout.profileModel.iconLevel);
-        if (!TextUtils.isEmpty(layout.profileModel.signatureJson)) {
-            layout.signature.parseJson(layout.profileModel.signatureJson);
+        ProfileIconUtils.setSecondaryBackground(layout.avatarImage, layout.profileModel.hasStarIcon, layout.profileModel.isRedHost);
+        if (!TextUtils.isEmpty(layout.profileModel.userSign)) {
+            layout.signature.parseJson(layout.profileModel.userSign);
         }
         String cityName = layout.getRegionName();
         if (!TextUtils.isEmpty(cityName)) {

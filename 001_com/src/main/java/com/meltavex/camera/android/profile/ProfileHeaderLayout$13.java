@@ -24,7 +24,7 @@ class ProfileHeaderLayout$13 implements Runnable {
         int device = RenrenApplication.getContext().getResources().getDimensionPixelSize(R.dimen.profile_header_avatar_size);
         // Your own profile with defaultHeadFlag 1 shows the guide header, but only while the
         // default-head setting is on. No download happens in that case.
-        if (layout.isSelf && layout.profileModel.defaultHeadFlag == 1 && SettingManager.getInstance().isDefaultHeadEnabled()) {
+        if (layout.isSelf && layout.profileModel.isDefaultHead == 1 && SettingManager.getInstance().isDefaultHeadEnabled()) {
             layout.avatarView.setImageResource(R.drawable.default_guide_header);
         } else {
             LoadOptions options = LoadOptions.defaultOption();

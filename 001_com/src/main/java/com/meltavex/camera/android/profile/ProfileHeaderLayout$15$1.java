@@ -18,8 +18,8 @@ class ProfileHeaderLayout$15$1 implements Runnable {
     public void run() {
         this.outer.layout.profileModel.headUrl = url;
         // The first real upload clears the default-head flag and turns off the matching setting.
-        if (outer.layout.profileModel.defaultHeadFlag == 1) {
-            outer.layout.profileModel.defaultHeadFlag = 0;
+        if (outer.layout.profileModel.isDefaultHead == 1) {
+            outer.layout.profileModel.isDefaultHead = 0;
             SettingManager.getInstance().setDefaultHeadEnabled(false);
         }
         // Only your own profile updates the cached current profile.

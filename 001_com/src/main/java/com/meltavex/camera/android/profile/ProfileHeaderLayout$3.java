@@ -17,7 +17,7 @@ class ProfileHeaderLayout$3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (layout.profileModel != null) {
-            ProfileInfoFragment.startWithSource(layout.mContext, layout.profileModel.uid, layout.profileModel.accountNumber, layout.profileModel.user_name, null, "prof");
+            ProfileInfoFragment.startWithSource(layout.mContext, layout.profileModel.uid, layout.profileModel.specificId, layout.profileModel.user_name, null, "prof");
         }
     }
 }

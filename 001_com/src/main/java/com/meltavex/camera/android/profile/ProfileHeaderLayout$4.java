@@ -19,7 +19,7 @@ class ProfileHeaderLayout$4 implements View.OnClickListener {
     public void onClick(View v) {
         if (layout.profileModel != null) {
             OpLog.create("Hp").action("Ae").commit();
-            LiveVideoActivity.startLiveRoom(layout.mContext, layout.profileModel.liveRoomId, layout.profileModel.uid);
+            LiveVideoActivity.startLiveRoom(layout.mContext, layout.profileModel.roomId, layout.profileModel.uid);
         }
     }
 }

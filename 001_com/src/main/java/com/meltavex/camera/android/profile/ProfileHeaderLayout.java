@@ -326,9 +326,9 @@ public class ProfileHeaderLayout {
      */
     public final String getRegionName() {
         String regionName = null;
-        if (profileModel != null && !TextUtils.isEmpty(profileModel.regionJson)) {
+        if (profileModel != null && !TextUtils.isEmpty(profileModel.regionInfo)) {
             RegionInfo regionInfo = new RegionInfo();
-            regionInfo.parseFromJsonString(profileModel.regionJson);
+            regionInfo.parseFromJsonString(profileModel.regionInfo);
             String cityName = regionInfo.cityName;
             if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityName.trim())) {
                 regionName = cityName;
@@ -508,7 +508,7 @@ public class ProfileHeaderLayout {
         } else if (isForbidden) {
             Methods.showToast(R.string.profile_user_no_head_con, false);
         } else if (profileModel != null) {
-            ChatImageViewActivity.showHeadImage(profileModel.largeHeadUrl, true, false, (Activity)mContext, profileModel.headUrl,profileModel.originalHeadUrl,true);
+            ChatImageViewActivity.showHeadImage(profileModel.largeUrl, true, false, (Activity)mContext, profileModel.headUrl,profileModel.originalHeadUrl,true);
         }
     }
 

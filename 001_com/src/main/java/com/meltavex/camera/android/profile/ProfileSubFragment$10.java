@@ -50,7 +50,7 @@ class ProfileSubFragment$10 implements INetResponse {
                             // isLoaded is true only when the shown profile is the signed-in
                             // user's. profileModel's userId takes precedence over the fragment's
                             // own userId.
-                            item.isLoaded = this.fragment.profileModel.userId == Variables.user_id;
+                            item.isLoaded = this.fragment.profileModel.uid == Variables.user_id;
                         } else {
                             item.isLoaded = this.fragment.userId == Variables.user_id;
                         }

@@ -38,8 +38,8 @@ class ProfileSubFragment$12 implements Runnable {
             if (this.fragment.isOfficialAccount || this.fragment.isMyCollection || this.fragment.isMassOrg || this.fragment.isSelf) {
                 this.fragment.headerView.setPadding(0, 0, 0, 0);
                 this.fragment.addNoDataEmptyView();
-            } else if (this.fragment.profileModel == null || this.fragment.profileModel.userState != 6) {
-                if (this.fragment.profileModel == null || this.fragment.profileModel.userState != 7) {
+            } else if (this.fragment.profileModel == null || this.fragment.profileModel.userStatus != 6) {
+                if (this.fragment.profileModel == null || this.fragment.profileModel.userStatus != 7) {
                     // A viewer without rights gets the restricted view unless the relation is
                     // DOUBLE_WATCH. The same view is used when defaultPageCount is 0 or the user
                     // is special.

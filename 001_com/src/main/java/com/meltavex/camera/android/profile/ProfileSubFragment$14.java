@@ -27,7 +27,7 @@ class ProfileSubFragment$14 implements INetResponse {
                     // The model and the profile fragment get the same flag; each is updated only
                     // when present.
                     this.fragment.profileModel.hasRight = object.getNum("has_right") == 99;
-                    this.fragment.profileModel.userId = object.getNum("user_id");
+                    this.fragment.profileModel.uid = object.getNum("user_id");
                 }
                 if (this.fragment.profileFragment != null) {
                     this.fragment.profileFragment.setHasRight(object.getNum("has_right") == 99);

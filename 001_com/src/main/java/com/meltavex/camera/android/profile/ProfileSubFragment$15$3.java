@@ -16,7 +16,7 @@ class ProfileSubFragment$15$3 implements Runnable {
         this.owner.fragment.headerLayout.setProfile(this.owner.fragment.profileModel);
         if (!this.owner.fragment.isSelf) {
             if (this.owner.fragment.photoWallUtil == null) {
-                this.owner.fragment.photoWallUtil = new ProfilePhotoWallUtil(this.owner.fragment.getHostActivity(), this.owner.fragment.rootView, false, this.owner.fragment.profileModel.userId);
+                this.owner.fragment.photoWallUtil = new ProfilePhotoWallUtil(this.owner.fragment.getHostActivity(), this.owner.fragment.rootView, false, this.owner.fragment.profileModel.uid);
                 return;
             }
             this.owner.fragment.photoWallUtil.refresh();

@@ -29,7 +29,7 @@ class ProfileSubFragment$15 implements INetResponse {
             // is no header.
             if (!(this.fragment.isSelf || this.fragment.isMyCollection || this.fragment.isMassOrg || this.fragment.headerLayout == null)) {
                 if (this.fragment.viewStubUtils == null) {
-                    this.fragment.viewStubUtils = new ProfileViewStubUtils(this.fragment.getHostActivity(), this.fragment.headerView, this.fragment.profileModel.userId);
+                    this.fragment.viewStubUtils = new ProfileViewStubUtils(this.fragment.getHostActivity(), this.fragment.headerView, this.fragment.profileModel.uid);
                 }
                 this.fragment.viewStubUtils.setDivider(new ProfileSubFragment$15$2(this));
                 this.fragment.viewStubUtils.loadHonorData();

@@ -23,7 +23,7 @@ class ProfileSubFragment$20 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra("PID", -1);
-        if (this.fragment.activity != null && this.fragment.profileModel != null && id == this.fragment.profileModel.userId) {
+        if (this.fragment.activity != null && this.fragment.profileModel != null && id == this.fragment.profileModel.uid) {
             String comment = intent.getStringExtra("UPDATE_FEED_COMMENT_CONTENT");
             long feedTime = intent.getLongExtra("UPDATE_FEED_TIME", -1);
             long feedId = intent.getLongExtra("UPDATE_FEED_ID", -1);

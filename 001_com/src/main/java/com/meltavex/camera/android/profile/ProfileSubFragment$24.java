@@ -23,7 +23,7 @@ class ProfileSubFragment$24 extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         long blogId = intent.getLongExtra("DELETE_PROFILE_SHARE_ID", -1);
         long homePageId = intent.getLongExtra("PID", -1);
-        if (this.profileFragment.activity != null && this.profileFragment.profileModel != null && homePageId == this.profileFragment.profileModel.pid) {
+        if (this.profileFragment.activity != null && this.profileFragment.profileModel != null && homePageId == this.profileFragment.profileModel.uid) {
             NewsfeedEvent event;
             if (this.profileFragment.eventList != null && this.profileFragment.eventList.size() != 0) {
                 Iterator iterator = this.profileFragment.eventList.iterator();

@@ -753,7 +753,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
         if (profileModel != null && profileModel.photosPublic == false && relationStatus != RelationStatus.DOUBLE_WATCH) {
             headerTabContainer.setVisibility(View.GONE);
         } else {
-            if (profileModel != null && (profileModel.accountState == 7 || profileModel.accountState == 6) || isSpecialUser) {
+            if (profileModel != null && (profileModel.userStatus == 7 || profileModel.userStatus == 6) || isSpecialUser) {
                 headerTabContainer.setVisibility(View.GONE);
             } else {
                 headerTabContainer.setVisibility(View.VISIBLE);
@@ -773,7 +773,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
         if (!isSelf && profileModel != null && profileModel.photosPublic == false && relationStatus != RelationStatus.DOUBLE_WATCH) {
             photoTabContainer.setVisibility(View.GONE);
         } else {
-            if (profileModel != null && (profileModel.accountState == 7 || profileModel.accountState == 6) || isSpecialUser) {
+            if (profileModel != null && (profileModel.userStatus == 7 || profileModel.userStatus == 6) || isSpecialUser) {
                 photoTabContainer.setVisibility(View.GONE);
             } else {
                 photoTabContainer.setVisibility(View.VISIBLE);
@@ -894,7 +894,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                 Bundle bundle = new Bundle();
                 bundle.putInt("from", 1);
                 bundle.putLong("userId", profileModel.uid);
-                bundle.putInt("mFansCount", profileModel.pagesCount);
+                bundle.putInt("mFansCount", profileModel.fansCount);
                 bundle.putBoolean("isFromProfileFlow", true);
                 activity.startFragmentWithParams(PageContentFragment.class,
                         bundle,null);

@@ -57,7 +57,7 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
                 fragment.gridAdapter.notifyDataSetChanged();
             }
         } else if (fragment.profileModel != null
-                && fragment.profileModel.userState == 6) {
+                && fragment.profileModel.userStatus == 6) {
             fragment.setHasMore(false);
             fragment.emptyView.show(
                     R.drawable.common_img_not_registered,
@@ -75,7 +75,7 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
                 fragment.gridAdapter.notifyDataSetChanged();
             }
         } else if (fragment.profileModel != null
-                && fragment.profileModel.userState == 7) {
+                && fragment.profileModel.userStatus == 7) {
             fragment.emptyView.show(
                     R.drawable.common_img_not_registered,
                     R.string.common_timeline_mini_feed_super_spread);

@@ -96,13 +96,13 @@ public class ProfileSubPhotoFragment extends BaseFragment implements OnPullDownL
 				int headerHeight = headerView.getHeight();
 				headerView.setVisibility(View.VISIBLE);
 				headerView.setPadding(0, 0, 0, 0);
-				if (profileModel != null && profileModel.profileStatus == 6){
+				if (profileModel != null && profileModel.userStatus == 6){
 				    emptyErrorView.showMessageRes(R.drawable.old_empty, R.string.homepage_bocail_nonsupport_photo);
 				    headerView.setVisibility(View.GONE);
 				    headerView.setPadding(0, -headerHeight, 0, 0);
 					listView.setHideFooter();
 				}
-				else if (profileModel != null && profileModel.profileStatus == 7) {
+				else if (profileModel != null && profileModel.userStatus == 7) {
 					emptyErrorView.showMessageRes(R.drawable.old_empty, R.string.homepage_student_nonsupport_photo);
 					headerView.setVisibility(View.GONE);
 					headerView.setPadding(0, -headerHeight, 0, 0);
@@ -196,7 +196,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements OnPullDownL
 	 */
 	private void setProfileModel(ProfileModel profileModel) {
 		this.profileModel = profileModel;
-		if((this.profileModel != null && ((this.profileModel.profileStatus == 6 || this.profileModel.profileStatus == 7)))){
+		if((this.profileModel != null && ((this.profileModel.userStatus == 6 || this.profileModel.userStatus == 7)))){
 			updateView();
 		}
 	}
@@ -275,7 +275,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements OnPullDownL
 		super.onAnimationStart(arg0);
 		// Photos are requested unless the profile status is 6 or 7. Those two statuses only show a
 		// message.
-		if((profileModel == null || (profileModel != null && profileModel.profileStatus != 6 && profileModel.profileStatus != 7))){
+		if((profileModel == null || (profileModel != null && profileModel.userStatus != 6 && profileModel.userStatus != 7))){
 			loadPhotos(false);
 		}else{
 			updateView();

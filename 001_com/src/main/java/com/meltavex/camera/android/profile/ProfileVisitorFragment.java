@@ -302,7 +302,7 @@ public class ProfileVisitorFragment extends BaseFragment implements DeleteVisito
         dataHelper = ProfileDataHelper.getInstance();
         profileModel = (ProfileModel) arguments.getSerializable("model");
         source = arguments.getString("source");
-        profileUserId = profileModel.userId;
+        profileUserId = profileModel.uid;
 
     }
 

@@ -17,6 +17,6 @@ class UserFragment2$12 implements View.OnClickListener {
         // Logs navigation value "1", then opens the info page with the cached uid, avatar, name
         // and emotionModel.
         StatisticsLog.PPNAVIGATE.createBuilder().setValue("1").commit();
-        ProfileInfoFragment.start(this.fragment.getHostActivity(), this.fragment.profileModel.uid, this.fragment.profileModel.tinyHeadUrl, this.fragment.profileModel.user_name, this.fragment.emotionModel);
+        ProfileInfoFragment.start(this.fragment.getHostActivity(), this.fragment.profileModel.uid, this.fragment.profileModel.specificId, this.fragment.profileModel.user_name, this.fragment.emotionModel);
     }
 }

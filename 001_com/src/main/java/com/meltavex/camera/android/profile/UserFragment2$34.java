@@ -18,8 +18,8 @@ class UserFragment2$34 implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing happens while userId is still 0. The bar code page is passed the name, head URL,
         // info1 and info2.
-        if (this.fragment.profileModel.userId != 0) {
-            UserBarCodeFragmentProxy.showBarCode(this.fragment.activity, this.fragment.profileModel.userId, this.fragment.profileModel.user_name, this.fragment.profileModel.headUrl, this.fragment.profileModel.info1, this.fragment.profileModel.info2);
+        if (this.fragment.profileModel.uid != 0) {
+            UserBarCodeFragmentProxy.openUserBarCodeWithInfo(this.fragment.activity, this.fragment.profileModel.uid, this.fragment.profileModel.user_name, this.fragment.profileModel.headUrl, this.fragment.profileModel.recentWorkName, this.fragment.profileModel.qrCodeUrl);
         }
     }
 }

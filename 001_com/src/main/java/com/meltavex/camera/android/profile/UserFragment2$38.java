@@ -21,7 +21,7 @@ class UserFragment2$38 implements View.OnClickListener {
         // The page gets the user id, the user name and the current emotion model under the keys
         // "uid", "name" and "emotionModel".
         Bundle bundle = new Bundle();
-        bundle.putLong("uid", this.fragment.profileModel.userId);
+        bundle.putLong("uid", this.fragment.profileModel.uid);
         bundle.putString("name", this.fragment.profileModel.user_name);
         bundle.putSerializable("emotionModel", this.fragment.emotionModel);
         TerminalIAcitvity.startFragment(this.fragment.getHostActivity(), ProfileInfoFragment.class, bundle, 1);

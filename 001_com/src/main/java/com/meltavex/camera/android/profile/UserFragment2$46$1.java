@@ -29,14 +29,14 @@ class UserFragment2$46$1 implements Runnable {
             if (this.outer.fragment.canChat) {
                 // Emotion data is parsed only for the user's own profile or when the profile makes
                 // it visible. The signature is still updated either way.
-                if (this.outer.fragment.isSelf || this.outer.fragment.profileModel.emotionVisible) {
+                if (this.outer.fragment.isSelf || this.outer.fragment.profileModel.showEmotion) {
                     EmotionModel emotionModel = this.outer.fragment.emotionModel;
                     EmotionModel.parse(jsonObject, this.outer.fragment.emotionModel);
                 }
                 this.outer.fragment.updateSignature();
                 // The raw JSON is cached only for the user's own profile.
                 if (this.outer.fragment.isSelf) {
-                    JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.profileEmotion, String.valueOf(this.outer.fragment.profileModel.userId), jsonObject);
+                    JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.profileEmotion, String.valueOf(this.outer.fragment.profileModel.uid), jsonObject);
                 }
             }
         } else if (jsonObject != null) {

@@ -44,7 +44,7 @@ class UserFragment2$47$1 implements Runnable {
                 this.callback.fragment.coverModel.toString();
                 if (this.callback.fragment.isSelf) {
                     // Only the viewer's own profile is cached, keyed by its profileId.
-                    JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileCover, String.valueOf(this.callback.fragment.profileModel.profileId), jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileCover, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);
                 }
             }
         }

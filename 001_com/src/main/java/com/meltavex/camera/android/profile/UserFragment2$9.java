@@ -34,7 +34,7 @@ class UserFragment2$9 implements View.OnClickListener
             {
                 // Another user's avatar opens in the image viewer with the profile's head URL and
                 // name.
-                ChatImageViewActivity.show(this.fragment.profileModel.ownerId, true, this.fragment.isTerminalUser, this.fragment.activity, this.fragment.profileModel.headUrl, this.fragment.profileModel.userName, true);
+                ChatImageViewActivity.show(this.fragment.profileModel.uid, true, this.fragment.isTerminalUser, this.fragment.activity, this.fragment.profileModel.headUrl, this.fragment.profileModel.user_name, true);
             }
     }
 }

@@ -41,7 +41,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
-            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.userId, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
+            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.uid, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
         } else {
             if (userFragment2$CacheHolder.userJson != null) {
                 this.fragment.hideProgress();
@@ -146,7 +146,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
-            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.userId, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
+            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.uid, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
         } else {
             if (userFragment2$CacheHolder.userJson != null) {
                 this.fragment.hideProgress();

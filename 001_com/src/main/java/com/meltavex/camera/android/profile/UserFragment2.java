@@ -113,6 +113,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
     protected LinearLayout primaryActionLayout;
     private LinearLayout secondaryActionLayout;
 
+    private ViewGroup dir;
     private AutoAttachRecyclingImageView backdropImage;
     protected CoverViewV2 coverView;
     protected CoverModel coverModel;
@@ -304,7 +305,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                     profileModel.headUrl = json.getString("head_url");
                     // The number from "is_default" is narrowed to int; refreshHead treats 1 as
                     // "show the bundled default head".
-                    profileModel.defaultHeadType = (int) json.getNum("is_default");
+                    profileModel.isDefaultHead = (int) json.getNum("is_default");
                     mHandler.sendEmptyMessage(1);
                 }
             }
@@ -628,7 +629,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                     UserFragment2.this.stopVoicePlayback();
                     return;
                 }
-                UserFragment2.this.signatureInfo.parseJson(UserFragment2.this.profileModel.signatureJson);
+                UserFragment2.this.signatureInfo.parseJson(UserFragment2.this.profileModel.userSign);
                 // The signature JSON is parsed again at click time so the latest voice URL is
                 // used. An empty URL makes the tap a no-op.
                 UserFragment2.this.mVoiceUrl = UserFragment2.this.signatureInfo.voiceUrl;
@@ -841,10 +842,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
         String introStr = TextUtils.isEmpty(profileModel.introText) ? "未填写" : profileModel.introText;
         infoText.setText(introStr);
 
-        if (profileModel.followerCount < 0) {
+        if (profileModel.fansCount < 0) {
             followerText.setText("0个关注者");
         } else {
-            followerText.setText(profileModel.followerCount + "个关注者");
+            followerText.setText(profileModel.fansCount + "个关注者");
         }
 
         freshNewsText.setText("主页新鲜事");
@@ -867,8 +868,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
     private void refreshCommonViews() {
         refreshHead(false);
 
-        if ((!TextUtils.isEmpty(this.profileModel.signatureJson))){
-            this.signatureInfo.parseJson(this.profileModel.signatureJson);
+        if ((!TextUtils.isEmpty(this.profileModel.userSign))){
+            this.signatureInfo.parseJson(this.profileModel.userSign);
             updateIntro();
             refreshVoiceView();
         }
@@ -894,10 +895,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
         String introStr = TextUtils.isEmpty(profileModel.introText) ? "未填写" : profileModel.introText;
         infoText.setText(introStr);
         
-        if (profileModel.followerCount < 0) {
+        if (profileModel.fansCount < 0) {
             followerText.setText("0个关注者");
         } else {
-            followerText.setText(profileModel.followerCount + "个关注者");
+            followerText.setText(profileModel.fansCount + "个关注者");
         }
         
         freshNewsText.setText("主页新鲜事");
@@ -968,12 +969,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
         
         // Up to three thumbnails are shown. A thumbnail with an empty URL keeps its previous
         // visibility, and unused slots are hidden below.
-        if (profileModel.photoBundle != null && profileModel.photoBundle.items.size() > 0) {
+        if (profileModel.newPhotoInfo != null && profileModel.newPhotoInfo.photos.size() > 0) {
             int thumbsCount = 0;
-            if (profileModel.photoBundle.items.size() > 3) {
+            if (profileModel.newPhotoInfo.photos.size() > 3) {
                 thumbsCount = 3;
             } else {
-                thumbsCount = profileModel.photoBundle.items.size();
+                thumbsCount = profileModel.newPhotoInfo.photos.size();
             }
             AutoAttachRecyclingImageView photoThumb;
             for (int i = 0; i < thumbsCount; ++i) {
@@ -993,7 +994,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                 LoadOptions options = new LoadOptions();
                 options.imageOnFail = R.drawable.square_image_load_fail;
                 options.stubImage = R.drawable.square_personal_radio_default;
-                String photoThumbUrl = profileModel.photoBundle.items.get(i).mainUrl;
+                String photoThumbUrl = profileModel.newPhotoInfo.photos.get(i).mainUrl;
                 if (!TextUtils.isEmpty(photoThumbUrl) && photoThumb != null) {
                     photoThumb.loadImage(photoThumbUrl, options, null);
                     photoThumb.setVisibility(View.VISIBLE);
@@ -1086,14 +1087,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
      * Terminal pages use a two-thumbnail layout, so the count is capped at 2.
      */
     private void fillPhotoRow() {
-        if (this.profileModel.photoBundle != null && this.profileModel.photoBundle.items.size() > 0) {
+        if (this.profileModel.newPhotoInfo != null && this.profileModel.newPhotoInfo.photos.size() > 0) {
             this.photoThumbsLayout.setVisibility(View.VISIBLE);
 
             int thumbsCount = 2;
-            if (profileModel.photoBundle.items.size() > 2) {
+            if (profileModel.newPhotoInfo.photos.size() > 2) {
                 thumbsCount = 2;
             } else {
-                thumbsCount = profileModel.photoBundle.items.size();
+                thumbsCount = profileModel.newPhotoInfo.photos.size();
             }
 
             AutoAttachRecyclingImageView photoThumb;
@@ -1115,7 +1116,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                             default:
                                 photoThumb = null;
                         }
-                        String photoThumbUrl = profileModel.photoBundle.items.get(i).mainUrl;
+                        String photoThumbUrl = profileModel.newPhotoInfo.photos.get(i).mainUrl;
                         if (!TextUtils.isEmpty(photoThumbUrl) && photoThumb != null) {
                             photoThumb.setVisibility(View.VISIBLE);
                             photoThumb.loadImage(photoThumbUrl, options, null);
@@ -1126,7 +1127,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                     // With a single photo, the first slot is hidden and the photo goes into the
                     // second slot.
                     photoThumb1.setVisibility(View.GONE);
-                    String photoThumbUrl = profileModel.photoBundle.items.get(0).mainUrl;
+                    String photoThumbUrl = profileModel.newPhotoInfo.photos.get(0).mainUrl;
                     if (!TextUtils.isEmpty(photoThumbUrl)) {
                         photoThumb2.setVisibility(View.VISIBLE);
                         photoThumb2.loadImage(photoThumbUrl, options, null);
@@ -1147,12 +1148,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
      * slots, so one photo hides slots 2 and 3 and two photos hide slot 3.
      */
     private void fillPhotoThumbs() {
-        if (this.profileModel.photoBundle != null && this.profileModel.photoBundle.items.size() > 0) {
+        if (this.profileModel.newPhotoInfo != null && this.profileModel.newPhotoInfo.photos.size() > 0) {
             int thumbsCount = 0;
-            if (profileModel.photoBundle.items.size() > 3) {
+            if (profileModel.newPhotoInfo.photos.size() > 3) {
                 thumbsCount = 3;
             } else {
-                thumbsCount = profileModel.photoBundle.items.size();
+                thumbsCount = profileModel.newPhotoInfo.photos.size();
             }
             AutoAttachRecyclingImageView photoThumb = null;
             for (int i = 0; i < thumbsCount; ++i) {
@@ -1173,7 +1174,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                 LoadOptions options = new LoadOptions();
                 options.imageOnFail = R.drawable.square_image_load_fail;
                 options.stubImage = R.drawable.square_personal_radio_default;
-                String photoThumbUrl = this.profileModel.photoBundle.items.get(i).mainUrl;
+                String photoThumbUrl = this.profileModel.newPhotoInfo.photos.get(i).mainUrl;
                 if (!TextUtils.isEmpty(photoThumbUrl) && photoThumb != null) {
                     photoThumb.loadImage(photoThumbUrl, options, null);
                     photoThumb.setVisibility(View.VISIBLE);
@@ -1336,7 +1337,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
             if (isSelf) {
                 // For the self profile, a defaultHeadType of 1 shows a bundled image in place of
                 // headUrl. Other users always load headUrl.
-                if (profileModel.defaultHeadType == 1) {
+                if (profileModel.isDefaultHead == 1) {
                     headImage.loadImage("", options, null);
                     headImage.setImageResource(2130837881);
                 } else {
@@ -1353,7 +1354,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                 Intent intent = new Intent();
                 intent.putExtra("uid", profileModel.uid);
                 intent.putExtra("new_head_url", profileModel.headUrl);
-                intent.putExtra("isDefaultHead", profileModel.defaultHeadType);
+                intent.putExtra("isDefaultHead", profileModel.isDefaultHead);
                 intent.setAction(HEAD_CHANGE_ACTION);
                 activity.sendBroadcast(intent);
             }
@@ -2115,7 +2116,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                 applyActionStyle(messageButton);
                 messageButton.setText("发消息");
             } else {
-                if (!profileModel.isFriend && (profileModel.relationStatus == 1)) { // 好友申请处理按钮
+                if (!profileModel.isFriend && (profileModel.hasRequest == 1)) { // 好友申请处理按钮
                     primaryButton.setText("忽略");
                     primaryButton.setTag(Integer.valueOf(4));
                     primaryActionLayout.setTag(Integer.valueOf(4));
@@ -2125,7 +2126,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
                     applyActionStyle(primaryButton);
                     applyActionStyle(messageButton);
                 } else if ((profileModel.isFriend) || (profileModel.followStatus == 1)) {
-                    if (profileModel.relationStatus == 1) { // 好友申请中
+                    if (profileModel.hasRequest == 1) { // 好友申请中
                         primaryButton.setText("申请中");
                         primaryButton.setTag(Integer.valueOf(6));
                         primaryActionLayout.setTag(Integer.valueOf(6));
@@ -2283,8 +2284,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
         if (menuHelper != null) {
             menuHelper = null;
         }
-        if (profileModel != null && profileModel.photoBundle != null) {
-            profileModel.photoBundle.items.clear();
+        if (profileModel != null && profileModel.newPhotoInfo != null) {
+            profileModel.newPhotoInfo.photos.clear();
         }
         stopVoicePlayback();
     }

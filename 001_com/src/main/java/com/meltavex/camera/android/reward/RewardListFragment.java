@@ -177,7 +177,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
      */
     private void readArguments() {
         activity = getHostActivity();
-        Bundle b = args;
+        Bundle b = arguments;
         b.getLong("uid");
         resourceId = b.getLong("resourceId");
         resourceType = b.getInt("resourceType");

@@ -56,7 +56,7 @@ public class CommonMessageAction extends Action {
    */
   private static void dispatchPushMessages(Body jabberID) {
     if (SettingManager.getInstance().isPushEnabled()) {
-      if (Methods.isAppForeground(RenrenApplication.getContext()) || SettingManager.getInstance().isBackgroundPushEnabled()) {
+      if (Methods.isAppInForeground(RenrenApplication.getContext()) || SettingManager.getInstance().isBackgroundPushEnabled()) {
         for (PushMessage localPushMessage : jabberID.pushMessages) {
           // Type 70000 goes to the game handler and skips the news path.
           if ("70000".equals(localPushMessage.type)) {

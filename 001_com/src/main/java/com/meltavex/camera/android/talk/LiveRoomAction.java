@@ -33,8 +33,8 @@ public class LiveRoomAction extends Action {
     new StringBuilder().append(jabberID.toXMLString());
     try {
       if (jabberID != null && jabberID.publishLivestream != null && "3".equals(jabberID.publishLivestream.getValue())) {
-        Intent localIntent1 = new Intent(Variables.getCurrentActivity(), AnchorAuthSuccessActivity.class);
-        Variables.getCurrentActivity().startActivity(localIntent1);
+        Intent localIntent1 = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
+        Variables.getTopActivity().startActivity(localIntent1);
         return;
       }
     } catch (Exception paramMessage) {
@@ -107,8 +107,8 @@ public class LiveRoomAction extends Action {
       // Value 3 opens AnchorAuthSuccessActivity and stops. Any exception here, such as having no
       // current activity, is only printed, and processing falls through to the room state.
       if (jabberID != null && jabberID.publishLivestream != null && "3".equals(jabberID.publishLivestream.getValue())) {
-        Intent localIntent1 = new Intent(Variables.getCurrentActivity(), AnchorAuthSuccessActivity.class);
-        Variables.getCurrentActivity().startActivity(localIntent1);
+        Intent localIntent1 = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
+        Variables.getTopActivity().startActivity(localIntent1);
         return;
       }
     } catch (Exception paramMessage) {

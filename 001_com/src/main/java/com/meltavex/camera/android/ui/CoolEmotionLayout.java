@@ -63,12 +63,12 @@ public class CoolEmotionLayout extends FrameLayout implements GifView$EmotionDow
             if (headContent != null) {
                 GifEmotionPool.getInstance();
                 RenrenApplication.getContext();
-                gif = GifEmotionPool.getCachedGif(headContent);
+                gif = GifEmotionPool.getInstance().loadGifLocal(headContent);
             }
             if (gif == null && subContent != null) {
                 GifEmotionPool.getInstance();
                 RenrenApplication.getContext();
-                gif = GifEmotionPool.getCachedGif(subContent);
+                gif = GifEmotionPool.getInstance().loadGifLocal(subContent);
             }
             if (gif != null) {
                 gifView.release();
@@ -86,7 +86,7 @@ public class CoolEmotionLayout extends FrameLayout implements GifView$EmotionDow
             // value, so a result for an older request is dropped.
             content = defContent.trim();
             content = Md5.toMD5(content);
-            gif = GifEmotionPool.getInstance().downloadGif(defContent.trim(), this);
+            gif = GifEmotionPool.getInstance().getDiyGif(defContent.trim(), this);
             gifView.release();
             if (gif != null) {
                 gifView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class CoolEmotionLayout extends FrameLayout implements GifView$EmotionDow
         if (!TextUtils.isEmpty(text)) {
             content = text.trim();
             gifView.release();
-            Gif gif = GifEmotionPool.getInstance().loadGif(content, this);
+            Gif gif = GifEmotionPool.getInstance().getGif(content, this);
             if (gif != null) {
                 gifView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);

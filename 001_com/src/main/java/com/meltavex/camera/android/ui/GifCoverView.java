@@ -63,7 +63,7 @@ public class GifCoverView extends com.meltavex.camera.android.profile.CoverViewV
 				if (index >= size) {
 					index = 0;
 				}
-				int delay = gifNode.getFrameDelay();
+				int delay = gifNode.getDelay();
 				setImageBitmap(currentFrame);
 				mHandler.sendEmptyMessageDelayed(0, delay);
 			}
@@ -88,7 +88,7 @@ public class GifCoverView extends com.meltavex.camera.android.profile.CoverViewV
 	    int nodeSize = 0;
 	    // If the pool returns null, gifNode becomes null but size and index keep their old values.
 	    // Any tick still queued then finds no node and stops.
-	    gifNode = GifEmotionPool.getInstance().getGifNode(gif);
+	    gifNode = GifEmotionPool.getInstance().createNode(gif);
 	    if(gifNode != null){
     		nodeSize = gifNode.gif.getFrameCount();
         	size = nodeSize;

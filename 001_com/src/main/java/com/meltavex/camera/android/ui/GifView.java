@@ -47,7 +47,7 @@ public class GifView extends ImageView {
 	 * is shown at once and the timed loop starts.
 	 */
 	private void loadGif(Gif gif) {
-		gifNode = GifEmotionPool.getInstance().getGifNode(gif);
+		gifNode = GifEmotionPool.getInstance().createNode(gif);
 		if(gifNode != null){
     		size = gifNode.gif.getFrameCount();
         	index = gifNode.getFrameIndex();
@@ -81,7 +81,7 @@ public class GifView extends ImageView {
 				if (index >= size) {
 					index = 0;
 				}
-				int delay = gifNode.getFrameDelay();
+				int delay = gifNode.getDelay();
 				setImageBitmap(currentFrame);
 				// The loop goes on only through this call. Removing message 0 anywhere stops
 				// playback.
@@ -139,7 +139,7 @@ public class GifView extends ImageView {
 
     public final void setGif(Gif gif) {
 	    int nodeSize = 0;
-	    gifNode = GifEmotionPool.getInstance().getGifNode(gif);
+	    gifNode = GifEmotionPool.getInstance().createNode(gif);
 	    if(gifNode != null){
     		nodeSize = gifNode.gif.getFrameCount();
         	size = nodeSize;

@@ -77,7 +77,7 @@ public class RenrenConceptDialogActivity extends Activity {
                             public void onClick(View v) {
                                 // Stores this message through SettingManager so it can be
                                 // recognised as ignored.
-                                SettingManager.getInstance().ignorePushMessage(pushMessage);
+                                SettingManager.getInstance().setUserStringSetting6(pushMessage);
                                 activity.finish();
                             }
                         }).setCanceledOnTouchOutside(false).create();

@@ -122,7 +122,7 @@ public class WelcomeScreen extends BaseActivity {
                         WelcomeScreen.this.syncAccountModel.saveAccountAsync();
                     }
                 });
-                SettingManager.getInstance().setLoginFlag(true);
+                SettingManager.getInstance().setUserFlag33(true);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class WelcomeScreen extends BaseActivity {
         this.desktopTask = new TimerTask() {
             @Override
             public void run() {
-                SettingManager.getInstance().setLoginFlag(true);
+                SettingManager.getInstance().setUserFlag33(true);
                 WelcomeScreen.this.handleGroupInvite();
                 if (WelcomeScreen.this.adEnabled) {
                     WelcomeScreen.this.welcomeAd.update();
@@ -244,8 +244,8 @@ public class WelcomeScreen extends BaseActivity {
                     return;
                 }
                 new StringBuilder("引导图数据 = ").append(jsonValue.toJsonString());
-                SettingManager.getInstance().saveGuideData(jsonValue.toJsonString());
-                SettingManager.getInstance().saveGuideTime(System.currentTimeMillis());
+                SettingManager.getInstance().setHomeGuideList(jsonValue.toJsonString());
+                SettingManager.getInstance().setLoginHomeGuideChartListLoadTime(System.currentTimeMillis());
             }
         };
     }
@@ -667,7 +667,7 @@ public class WelcomeScreen extends BaseActivity {
             this.logoView.setVisibility(View.GONE);
             this.bottomView.setVisibility(View.GONE);
         }
-        if (WelcomeScreen.emotionAdEnabled && SettingManager.getInstance().isUserFlag2Set()) {
+        if (WelcomeScreen.emotionAdEnabled && SettingManager.getInstance().isUserFlag33Set()) {
             EmotionAdvManager.getEmotionAD();
         }
         this.needLogin = true;

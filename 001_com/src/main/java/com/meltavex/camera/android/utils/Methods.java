@@ -669,7 +669,7 @@ public class Methods {
 
             // The stack is unwound only when userFlag2 is set, and at most once per process.
             // reLoginPending is cleared here and nothing in this class sets it back.
-            if (SettingManager.getInstance().isUserFlag2Set()) {
+            if (SettingManager.getInstance().isUserFlag33Set()) {
                 if (reLoginPending.get()) {
                     reLoginPending.set(false);
                     int size = Variables.activityStack.size();
@@ -1139,11 +1139,11 @@ public class Methods {
     }
 
     private static void setSettingFlag(boolean isNetworkError) {
-        SettingManager.getInstance().setUserFlag2(isNetworkError);
+        SettingManager.getInstance().setUserFlag33(isNetworkError);
     }
 
     public static boolean isSettingFlagSet() {
-        return SettingManager.getInstance().isUserFlag2Set();
+        return SettingManager.getInstance().isUserFlag33Set();
     }
 
     /**
@@ -1165,7 +1165,7 @@ public class Methods {
      * otherwise refresh is due after 86400000 ms (24 hours).
      */
     private static boolean isRefreshDue() {
-        if (SettingManager.getInstance().isUserFlag2Set()) {
+        if (SettingManager.getInstance().isUserFlag33Set()) {
             long time = SettingManager.getInstance().getUserLongSetting2();
             return time == -1 || (System.currentTimeMillis() - time) > 24 * 3600 * 1000;
         }
@@ -3141,10 +3141,10 @@ public class Methods {
             }
             printWriter.append("\r\nactivity=" + BaseActivity.currentActivityName);
             printWriter.append("\r\nfragment=" + BaseActivity.currentFragmentName + ", popfragment="
-                    + BaseActivity.popFragmentName + ", goingfragment=" + BaseActivity.goingFragmentName);
+                    + BaseActivity.currentFragmentExtraA + ", goingfragment=" + BaseActivity.currentFragmentExtraB);
             long crashTime = System.currentTimeMillis();
             printWriter.append("\r\ncrashTime=" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(crashTime));
-            printWriter.append("\r\nbuildTime=" + AppConfig.getBuildTime());
+            printWriter.append("\r\nbuildTime=" + AppConfig.getRev());
             printWriter.append("\r\nfromid=" + AppConfig.getFromId());
             // Static fields are read with a null receiver. A field that fails is logged and
             // skipped.
@@ -3638,8 +3638,8 @@ public class Methods {
 
     public static void clearAdvertisementCache(Context context) {
         FileTools.getInstance(context);
-        String path = FileTools.getRootPath() + "/Renren/advertisement";
-        FileTools.getInstance(context).deleteDirectory(path);
+        String path = FileTools.getStorageRoot() + "/Renren/advertisement";
+        FileTools.getInstance(context).deletePath(path);
     }
 
     /**
@@ -3827,7 +3827,7 @@ public class Methods {
     private static boolean isSameSignature(Context context, String packageName, String otherPackageName) {
         PackageInfo otherInfo = null;
         boolean same = true;
-        if (!AppConfig.isDevBuild()) {
+        if (!AppConfig.isDebugMode()) {
             if (context == null) {
                 same = false;
             } else {

@@ -418,7 +418,7 @@ public class RichTextParser
         if (!matcher.find()) return paramSpannableStringBuilder;
         str = matcher.group();
         if (RenrenEmotionTools.emotionMap.containsKey(str)) {
-          paramSpannableStringBuilder.setSpan(RenrenEmotionTools.getEmotionSpan(str), matcher.start(), matcher.end(), 33);
+          paramSpannableStringBuilder.setSpan(RenrenEmotionTools.createEmotionImageSpan(str), matcher.start(), matcher.end(), 33);
         }
       }
     }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.world;
 
+import com.meltavex.camera.android.R;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.world;
 
+import com.meltavex.camera.android.R;
 import android.content.Context;
 import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;

@@ -37,7 +37,7 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
      * label.
      */
     @Override
-    public final View.OnClickListener getDefaultClickListener(FeedDataModel feedData) {
+    public final View.OnClickListener createClickListener(FeedDataModel feedData) {
         return new ChatItemFacade_AppGame$2(this, feedData);
     }
 
@@ -99,9 +99,9 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
         vItem_richContent.setClickable(false);
         View view = vItem_MainContent.findViewById(R.id.vg_item_content);
         view.setOnLongClickListener(createLongClickListener(feedData, adapter));
-        view.setOnClickListener(createClickListener(feedData, adapter));
+        view.setOnClickListener(getDefaultClickListener(feedData, adapter));
         if (feedData.isAppMessage()) {
-            vItem_appSource.setOnClickListener(getDefaultClickListener(feedData));
+            vItem_appSource.setOnClickListener(createClickListener(feedData));
         }
     }
 }

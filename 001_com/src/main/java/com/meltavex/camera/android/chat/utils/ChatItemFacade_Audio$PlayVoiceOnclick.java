@@ -13,7 +13,7 @@ import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.network.talk.messagecenter.Utils;
 import com.meltavex.camera.android.service.AudioMediaBinder;
 import com.meltavex.camera.android.service.VarComponent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.voice.RenrenAudioManager;
 import com.meltavex.camera.android.voice.VoiceManager;
@@ -68,7 +68,7 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                 
                 // large files off wifi need confirmation before download
                 if (!Utils.isWifiConnected() && Long.parseLong(model.getMessageHistory().data5) > 102400L) {
-                    RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(adapter.activity);
+                    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(adapter.activity);
                     builder.setTitle(RenrenApplication.getContext().getResources().getString(R.string.chat_list_audio_download_hint));
                     builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.chat_list_audio_download_hint_download), 
                             new ChatItemFacade_Audio$PlayVoiceOnclick$3(this));

@@ -29,7 +29,7 @@ public class ChatItemFacade_Audio extends ChatItemFacade {
      * length label and the click handlers.
      */
     @Override
-    protected final void bindView(View v, ChatMessageModel model,
+    protected final void bindContent(View v, ChatMessageModel model,
             ChatListAdapter adapter) {
         View audioContent = v.findViewById(R.id.audio_content);
         ChatVoiceItemContainer msg_content = (ChatVoiceItemContainer) audioContent

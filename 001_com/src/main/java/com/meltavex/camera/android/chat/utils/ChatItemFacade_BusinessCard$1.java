@@ -6,7 +6,6 @@ import android.view.View;
 import com.meltavex.camera.android.chat.ChatListAdapter;
 import com.meltavex.camera.android.chat.PublicServiceSettingFragment;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.profile.UserFragment2;
 
@@ -47,7 +46,7 @@ class ChatItemFacade_BusinessCard$1 implements View.OnClickListener {
             } else if ("100".equals(type)) {
                 // "100" opens the location group feed with userid as its id, flagged as opened
                 // from a card.
-                LbsGroupFeedFragment$ParamsBuilder param = new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(Long.parseLong(history.businessCard.userid)));
+                LbsGroupFeedFragment.ParamsBuilder param = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(Long.parseLong(history.businessCard.userid)));
                 param.fromBusinessCard = true;
                 LbsGroupFeedFragment.show(this.adapter.activity, param);
             } else if ("1000".equals(type)) {// 公共主页

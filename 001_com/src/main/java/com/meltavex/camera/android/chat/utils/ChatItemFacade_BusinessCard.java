@@ -25,7 +25,7 @@ public class ChatItemFacade_BusinessCard extends ChatItemFacade {
      * type.
      */
     @Override
-    protected final void bindView(View v, ChatMessageModel model, ChatListAdapter adapter) {
+    protected final void bindContent(View v, ChatMessageModel model, ChatListAdapter adapter) {
         MessageHistory history = model.getMessageHistory();
 
         // header

@@ -75,7 +75,7 @@ public class ChatItemFacade_FeedPhoto extends ChatItemFacade_Feed {
 		// not consulted here.
 		cardContent.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(mAdapter,
 				model));
-		cardContent.setOnClickListener(createClickListener(model, mAdapter));
+		cardContent.setOnClickListener(getDefaultClickListener(model, mAdapter));
 
 		// 隐藏简介
         TextView descriptionView = (TextView) contentLayout.findViewById(R.id.fmsg_description);
@@ -93,7 +93,7 @@ public class ChatItemFacade_FeedPhoto extends ChatItemFacade_Feed {
 	}
 
 	@Override
-	public OnClickListener createClickListener(final FeedDataModel model,
+	public OnClickListener getDefaultClickListener(final FeedDataModel model,
 			final ChatListAdapter mAdapter) {
 		return new OnClickListener() {
 

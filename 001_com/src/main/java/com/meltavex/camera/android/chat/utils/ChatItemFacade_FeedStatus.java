@@ -60,7 +60,7 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
 		View cardView = contentView.findViewById(R.id.status_background_ly);
 
 		cardView.setOnLongClickListener(new OnFeedLongClickImpl(mAdapter, model));
-		cardView.setOnClickListener(createClickListener(model, mAdapter));
+		cardView.setOnClickListener(getDefaultClickListener(model, mAdapter));
 		
 		// Set after setContent so the body text does not consume taps; they reach the card's click
 		// listener instead.
@@ -85,7 +85,7 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
 	 * was bound without content.
 	 */
 	@Override
-	public final OnClickListener createClickListener(final FeedDataModel model,
+	public final OnClickListener getDefaultClickListener(final FeedDataModel model,
 			final ChatListAdapter mAdapter) {
 		return new OnClickListener() {
 

@@ -94,7 +94,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
         // This is the same view as contentView, found again by the same id.
         View feedBtnView = contentView.findViewById(R.id.share_video_background_ly);
         feedBtnView.setOnLongClickListener(new OnFeedLongClickImpl(mAdapter, model));
-        feedBtnView.setOnClickListener(createClickListener(model, mAdapter));
+        feedBtnView.setOnClickListener(getDefaultClickListener(model, mAdapter));
 
         // 隐藏简介
         TextView descriptionView = (TextView) contentView.findViewById(R.id.fmsg_description);

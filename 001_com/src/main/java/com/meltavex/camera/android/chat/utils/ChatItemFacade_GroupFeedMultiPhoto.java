@@ -89,7 +89,7 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
         View feedBtnView = contentView.findViewById(R.id.album_background_ly);
         feedBtnView.setOnLongClickListener(createLongClickListener(model, mAdapter));
 
-        feedBtnView.setOnClickListener(createClickListener(model, mAdapter));
+        feedBtnView.setOnClickListener(getDefaultClickListener(model, mAdapter));
 
     }
 
@@ -97,7 +97,7 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
      * Clicking the album card does nothing, but a listener is still set.
      */
     @Override
-    public final OnClickListener createClickListener(FeedDataModel model, ChatListAdapter mAdapter) {
+    public final OnClickListener getDefaultClickListener(FeedDataModel model, ChatListAdapter mAdapter) {
            
 		return new OnClickListener() {
 			@Override

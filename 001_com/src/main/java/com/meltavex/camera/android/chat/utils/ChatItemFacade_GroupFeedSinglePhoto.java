@@ -90,7 +90,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 		View clickView = vStatusFrame.findViewById(2131628078);
 		clickView.setOnLongClickListener(createLongClickListener(
 				dataModel, mAdapter));
-		clickView.setOnClickListener(createClickListener(dataModel, mAdapter));
+		clickView.setOnClickListener(getDefaultClickListener(dataModel, mAdapter));
 		TextView titleLabelTextView = ((TextView) vStatusFrame
 				.findViewById(2131628079));
 		titleLabelTextView.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 	}
 
 	@Override
-	public final View.OnClickListener createClickListener(FeedDataModel dataModel,
+	public final View.OnClickListener getDefaultClickListener(FeedDataModel dataModel,
 			ChatListAdapter mAdapter) {
 		// Taps do nothing for this item type. Only the long-click listener acts.
 		return new  View.OnClickListener() {

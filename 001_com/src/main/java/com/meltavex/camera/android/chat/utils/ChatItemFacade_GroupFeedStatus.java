@@ -52,7 +52,7 @@ public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
 		View clickView = vStatusFrame.findViewById(2131628096);
 		clickView.setOnLongClickListener(createLongClickListener(
 				dataModel, mAdapter));
-		clickView.setOnClickListener(createClickListener(dataModel, mAdapter));
+		clickView.setOnClickListener(getDefaultClickListener(dataModel, mAdapter));
 		vStatusContent.setClickable(false);
 
 		// The frame is made visible only after its children and listeners are set.
@@ -69,7 +69,7 @@ public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
 	}
 
 	@Override
-	public final View.OnClickListener createClickListener(FeedDataModel dataModel,
+	public final View.OnClickListener getDefaultClickListener(FeedDataModel dataModel,
 			ChatListAdapter mAdapter) {
 		// Taps do nothing for this item type. Only the long-click listener acts.
 		return new  View.OnClickListener() {

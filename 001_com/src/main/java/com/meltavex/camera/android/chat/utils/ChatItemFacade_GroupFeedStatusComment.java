@@ -102,7 +102,7 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
         vStatusContent.setClickable(false);
         View clickView = vStatusFrame.findViewById(2131628078);
         clickView.setOnLongClickListener(createLongClickListener(dataModel, adapter));
-        clickView.setOnClickListener(createClickListener(dataModel, adapter));
+        clickView.setOnClickListener(getDefaultClickListener(dataModel, adapter));
         TextView titleLabelTextView = ((TextView) vStatusFrame.findViewById(2131628079));
         titleLabelTextView.setVisibility(View.GONE);
     }
@@ -117,7 +117,7 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
     }
 
     @Override
-    public final View.OnClickListener createClickListener(FeedDataModel dataModel, ChatListAdapter adapter) {
+    public final View.OnClickListener getDefaultClickListener(FeedDataModel dataModel, ChatListAdapter adapter) {
         return new  View.OnClickListener() {
 		
 			@Override

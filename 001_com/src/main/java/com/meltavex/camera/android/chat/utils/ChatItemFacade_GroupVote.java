@@ -30,7 +30,7 @@ public class ChatItemFacade_GroupVote extends ChatItemFacade_Feed{
     }
 
     @Override
-    protected final View.OnClickListener createClickListener(final FeedDataModel dataModel, final ChatListAdapter adapter) {
+    protected final View.OnClickListener getDefaultClickListener(final FeedDataModel dataModel, final ChatListAdapter adapter) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class ChatItemFacade_GroupVote extends ChatItemFacade_Feed{
             vState.setVisibility(View.VISIBLE);
         }
 
-        vGroup.setOnClickListener(createClickListener(dataModel, adapter));
+        vGroup.setOnClickListener(getDefaultClickListener(dataModel, adapter));
         vContent.setClickable(false);
         vGroup.setVisibility(View.VISIBLE);
     }

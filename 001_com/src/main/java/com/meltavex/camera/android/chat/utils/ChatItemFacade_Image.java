@@ -64,7 +64,7 @@ public class ChatItemFacade_Image extends ChatItemFacade {
     }
 
     @Override
-    protected final void bindView(View item, ChatMessageModel model, ChatListAdapter adapter) {
+    protected final void bindContent(View item, ChatMessageModel model, ChatListAdapter adapter) {
         View root = (View) item.findViewById(R.id.chat_big_image_message_root);
         this.context = root.getContext();
         ChatMaskImageView image = (ChatMaskImageView) item.findViewById(R.id.chat_big_image_message_image);

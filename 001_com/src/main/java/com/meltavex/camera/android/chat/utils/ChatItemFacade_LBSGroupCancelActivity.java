@@ -20,7 +20,7 @@ import com.meltavex.camera.android.utils.Methods;
 public class ChatItemFacade_LBSGroupCancelActivity extends ChatItemFacade {
 
     @Override
-    protected final void bindView(View item, ChatMessageModel model, ChatListAdapter adapter) {
+    protected final void bindContent(View item, ChatMessageModel model, ChatListAdapter adapter) {
         MessageHistory sq = model.getMessageHistory();
         View common = item.findViewById(R.id.chat_common_base);
         // Clears any click listener set earlier on this view.

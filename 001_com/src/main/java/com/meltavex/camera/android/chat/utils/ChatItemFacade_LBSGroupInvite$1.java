@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meltavex.camera.android.chat.ChatListAdapter;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 
 /**
@@ -26,7 +25,7 @@ class ChatItemFacade_LBSGroupInvite$1 implements View.OnClickListener {
         // With no message or no group id the tap does nothing. A non-numeric data0 still throws in
         // Long.valueOf.
         if (this.msgHis != null && this.msgHis.data0 != null) {
-            LbsGroupFeedFragment$ParamsBuilder paramsBuilder = new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(this.msgHis.data0));
+            LbsGroupFeedFragment.ParamsBuilder paramsBuilder = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(this.msgHis.data0));
             paramsBuilder.openedFromChat = true;
             LbsGroupFeedFragment.show(this.adapter.activity, paramsBuilder);
         }

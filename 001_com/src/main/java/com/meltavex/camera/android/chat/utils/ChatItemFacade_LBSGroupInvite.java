@@ -18,7 +18,7 @@ import com.meltavex.camera.android.ui.base.resources.ThemeManager;
  */
 public class ChatItemFacade_LBSGroupInvite extends ChatItemFacade {
     @Override
-    public final void bindView(View rootView, ChatMessageModel model, ChatListAdapter adapter) {
+    public final void bindContent(View rootView, ChatMessageModel model, ChatListAdapter adapter) {
         View vGroupInvite = rootView.findViewById(R.id.talk_lbs_group_invite);
         vGroupInvite.setVisibility(0);
         if (model.isReceived()) {

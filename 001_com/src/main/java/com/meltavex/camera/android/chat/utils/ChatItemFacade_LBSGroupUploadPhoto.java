@@ -17,7 +17,7 @@ import com.meltavex.camera.android.ui.base.resources.ThemeManager;
  */
 public class ChatItemFacade_LBSGroupUploadPhoto extends ChatItemFacade {
     @Override
-    protected final void bindView(View rootView, ChatMessageModel model, ChatListAdapter adapter) {
+    protected final void bindContent(View rootView, ChatMessageModel model, ChatListAdapter adapter) {
         MessageHistory msgHis = model.getMessageHistory();
         LinearLayout photoview = (LinearLayout) rootView.findViewById(R.id.talk_lbs_group_uppload_photo);
         if (model.isReceived()) {

@@ -112,15 +112,15 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
         contentLayout.findViewById(R.id.only_photo_container).setOnLongClickListener(
                 createLongClickListener(feedModel, adapter));
         contentLayout.findViewById(R.id.only_photo_container).setOnClickListener(
-                createClickListener(feedModel, adapter));
+                getDefaultClickListener(feedModel, adapter));
         // The app name is hidden for other messages, so it only gets a listener here.
         if (feedModel.isAppMessage()) {
-            app_name.setOnClickListener(getDefaultClickListener(feedModel));
+            app_name.setOnClickListener(createClickListener(feedModel));
         }
     }
 
     @Override
-    public View.OnClickListener createClickListener(FeedDataModel model, ChatListAdapter adpater) {
+    public View.OnClickListener getDefaultClickListener(FeedDataModel model, ChatListAdapter adpater) {
         return new OnPhotoOnlyClickListener(model, adpater);
     }
 
@@ -131,7 +131,7 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
     }
 
     @Override
-    public final View.OnClickListener getDefaultClickListener(final FeedDataModel feedModel) {
+    public final View.OnClickListener createClickListener(final FeedDataModel feedModel) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

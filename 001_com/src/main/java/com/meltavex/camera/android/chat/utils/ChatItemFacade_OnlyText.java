@@ -81,10 +81,10 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
         contentLayout.findViewById(R.id.only_text_container).setOnLongClickListener(
                 createLongClickListener(feedModel, adapter));
         contentLayout.findViewById(R.id.only_text_container).setOnClickListener(
-                createClickListener(feedModel, adapter));
+                getDefaultClickListener(feedModel, adapter));
         // The source tap opens appUrl, and only app messages show the source line.
         if (feedModel.isAppMessage()) {
-            app_name.setOnClickListener(getDefaultClickListener(feedModel));
+            app_name.setOnClickListener(createClickListener(feedModel));
         }
         // A content view that is not clickable does not consume taps, so the container's click and
         // long-click listeners receive them.
@@ -96,7 +96,7 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
      * 点击打开分享的链接
      */
     @Override
-    public final View.OnClickListener createClickListener(final FeedDataModel feedModel, ChatListAdapter adapter) {
+    public final View.OnClickListener getDefaultClickListener(final FeedDataModel feedModel, ChatListAdapter adapter) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
     }
 
     @Override
-    public final View.OnClickListener getDefaultClickListener(final FeedDataModel feedModel) {
+    public final View.OnClickListener createClickListener(final FeedDataModel feedModel) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -141,9 +141,9 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
         contentLayout.findViewById(R.id.icon_container).setOnLongClickListener(
                 createLongClickListener(feedModel, adapter));
         contentLayout.findViewById(R.id.icon_container).setOnClickListener(
-                createClickListener(feedModel, adapter));
+                getDefaultClickListener(feedModel, adapter));
         if (feedModel.isAppMessage()) {
-            app_name.setOnClickListener(getDefaultClickListener(feedModel));
+            app_name.setOnClickListener(createClickListener(feedModel));
         }
 
     }
@@ -171,7 +171,7 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
     }
 
     @Override
-    public final View.OnClickListener getDefaultClickListener(final FeedDataModel feedModel) {
+    public final View.OnClickListener createClickListener(final FeedDataModel feedModel) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -227,7 +227,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
      * Otherwise a reused row would keep the previous message's gift and handler.
      */
     @Override
-    protected final void bindView(View convertView, final ChatMessageModel message, final ChatListAdapter adapter) {
+    protected final void bindContent(View convertView, final ChatMessageModel message, final ChatListAdapter adapter) {
         animManager = new ApngAnimManager(adapter.activity);
         this.adapter = adapter;
         final View secretGiftPage = convertView.findViewById(R.id.chat_item_secret_gift_page_layout);

@@ -441,7 +441,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 	 *            The adapter using this Facade
 	 */
 	@Override
-	protected final void bindView(final View view,
+	protected final void bindContent(final View view,
 			final ChatMessageModel model, final ChatListAdapter adapter) {
 		
 		// Points the fields at the shared popup views, because an earlier bind may have left them

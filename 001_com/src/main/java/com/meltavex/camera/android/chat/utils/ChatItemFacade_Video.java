@@ -19,7 +19,7 @@ import com.meltavex.camera.android.network.talk.db.MessageStatus;
 public class ChatItemFacade_Video extends ChatItemFacade {
 	
 	@Override
-	protected final void bindView(View contentView, ChatMessageModel model, ChatListAdapter adapter) {
+	protected final void bindContent(View contentView, ChatMessageModel model, ChatListAdapter adapter) {
 		contentView.findViewById(R.id.video_cover_layout).setVisibility(View.VISIBLE);
 		ChatMaskImageView coverView = (ChatMaskImageView) contentView.findViewById(R.id.video_cover_image);
 

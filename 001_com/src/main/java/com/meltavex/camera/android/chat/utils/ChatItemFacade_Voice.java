@@ -16,7 +16,7 @@ import com.meltavex.camera.android.ui.base.resources.ThemeManager;
  */
 public class ChatItemFacade_Voice extends ChatItemFacade {
 	@Override
-	protected final void bindView(View v, ChatMessageModel model, ChatListAdapter adapter) {
+	protected final void bindContent(View v, ChatMessageModel model, ChatListAdapter adapter) {
 		View audioLayout = v.findViewById(R.id.audio_layout);
 		ChatVoiceItemContainer voiceContainer = (ChatVoiceItemContainer) audioLayout.findViewById(R.id.audio_chat_list_layout_inner);
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.utils.Methods;
@@ -46,7 +45,7 @@ class AddToBlackListFragment$11$1 implements Runnable {
                             try {
                                 for (int i = 0; i < size; i++) {
                                     ((FriendsDAO) DAOFactory.getInstance()
-                                            .getDAO(DAOFactory$DAOTYPE.FRIENDS))
+                                            .getDAO(DAOFactory.DAOTYPE.FRIENDS))
                                             .deleteByUid(fragment.hostActivity,
                                                     fragment.selectedUids.get(i).longValue());
                                 }

@@ -18,7 +18,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.FriendsFrameLayout;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
@@ -33,7 +32,7 @@ import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.SearchEditText;
 import com.meltavex.camera.android.utils.Methods;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.ArrayList;
@@ -46,7 +45,7 @@ import java.util.Map;
  */
 public class AddToBlackListFragment extends BaseCommonFriendListFragment
 		implements FriendSelectAdapter.OnFriendItemSelectListener,
-		ScrollOverListView$OnPullDownListener {
+		ScrollOverListView.OnPullDownListener {
 
 	EmptyErrorView emptyErrorView;
 
@@ -356,7 +355,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 				try {
 					for (int i = 0; i < size; i++) {
 						((FriendsDAO) DAOFactory.getInstance()
-								.getDAO(DAOFactory$DAOTYPE.FRIENDS))
+								.getDAO(DAOFactory.DAOTYPE.FRIENDS))
 								.deleteByUid(hostActivity,
 										selectedUids.get(i).longValue());
 					}

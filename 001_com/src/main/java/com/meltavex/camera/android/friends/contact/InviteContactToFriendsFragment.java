@@ -27,7 +27,6 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -38,7 +37,7 @@ import java.util.ArrayList;
  * the next page.
  */
 @BackTop(methodName = "returnTopScroll")
-public class InviteContactToFriendsFragment extends MiniPublishFragment implements ScrollOverListView$OnPullDownListener{
+public class InviteContactToFriendsFragment extends MiniPublishFragment implements ScrollOverListView.OnPullDownListener{
     /**
      * True means the next response replaces items instead of appending; set when the view is
      * created, cleared before each further page.

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.friends.nearby;
 
 import android.text.TextUtils;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 
 /**
  * Location listener for the nearby list. updateNearby decides whether a successful fix also
  * reloads the users.
  */
-class NearbyUsersFragment$10 implements BDMapLocationImpl$LocateStatusListener {
+class NearbyUsersFragment$10 implements BDMapLocationImpl.LocateStatusListener {
     final NearbyUsersFragment fragment;
     final boolean updateNearby;
 

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.friends.nearby;
 import android.view.View;
 
 import com.meltavex.camera.android.statisticsLog.OpLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Opens the filter dialog, building it on the first click and reusing it afterwards.
@@ -20,7 +20,7 @@ class NearbyUsersFragment$16 implements View.OnClickListener {
         // The options are rebuilt on every click, before the dialog is shown.
         this.fragment.initFilterOptions();
         if (this.fragment.conceptDialog == null) {
-            this.fragment.conceptDialog = new RenrenConceptDialog$Builder(this.fragment.getHostActivity()).setItems(this.fragment.filterOptionLabels, this.fragment.filterItemClickListener, null).create();
+            this.fragment.conceptDialog = new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setItems(this.fragment.filterOptionLabels, this.fragment.filterItemClickListener, null).create();
             this.fragment.conceptDialog.setTitleVisible(false).setChoiceMode(1).setSelectedItem(this.fragment.selectedFilterIndex).show();
         } else {
             this.fragment.conceptDialog.show();

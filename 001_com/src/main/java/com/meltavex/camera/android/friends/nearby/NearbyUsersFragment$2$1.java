@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.friends.nearby;
 
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 
 class NearbyUsersFragment$2$1 implements Runnable {
     private NearbyUsersFragment$2 owner;
@@ -16,6 +15,6 @@ class NearbyUsersFragment$2$1 implements Runnable {
     @Override
     public void run() {
         this.owner.fragment.getHostActivity().popFragment();
-        LbsGroupFeedFragment.show(this.owner.fragment.getHostActivity(), new LbsGroupFeedFragment$ParamsBuilder(this.owner.fragment.groupId));
+        LbsGroupFeedFragment.show(this.owner.fragment.getHostActivity(), new LbsGroupFeedFragment.ParamsBuilder(this.owner.fragment.groupId));
     }
 }

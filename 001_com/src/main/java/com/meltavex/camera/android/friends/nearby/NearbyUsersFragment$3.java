@@ -2,7 +2,7 @@ package com.meltavex.camera.android.friends.nearby;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class NearbyUsersFragment$3 implements View.OnClickListener {
     final NearbyUsersFragment fragment;
@@ -17,6 +17,6 @@ class NearbyUsersFragment$3 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        new RenrenConceptDialog$Builder(this.fragment.getHostActivity()).setTitle(2131428359).setPositiveButton(2131428356, new NearbyUsersFragment$3$2(this)).setNegativeButton(2131428352, new NearbyUsersFragment$3$1(this)).create().show();
+        new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setTitle(2131428359).setPositiveButton(2131428356, new NearbyUsersFragment$3$2(this)).setNegativeButton(2131428352, new NearbyUsersFragment$3$1(this)).create().show();
     }
 }

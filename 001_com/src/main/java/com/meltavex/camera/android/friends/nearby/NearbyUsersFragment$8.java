@@ -28,11 +28,11 @@ class NearbyUsersFragment$8 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         // This runs before the result is checked, so it happens on every outcome.
         this.fragment.runOnUiThread(new NearbyUsersFragment$8$1(this));
-        Pair<BaseNearbyUserFragment$NoErrorResult, JsonObject> pair = BaseNearbyUserFragment.noError(jsonValue);
+        Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> pair = BaseNearbyUserFragment.noError(jsonValue);
         // Only NOERROR parses the body. NETWORKERROR and every other result take the failure paths
         // below, which differ in the hint text and in which fragment method runs for an empty
         // list.
-        switch ((BaseNearbyUserFragment$NoErrorResult) pair.first) {
+        switch ((BaseNearbyUserFragment.NoErrorResult) pair.first) {
             case NOERROR:
                 // Parsing happens here in response(), before posting, so only the finished result
                 // is handed to NearbyUsersFragment$8$2.

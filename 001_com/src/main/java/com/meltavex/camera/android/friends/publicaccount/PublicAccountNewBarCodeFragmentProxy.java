@@ -3,7 +3,7 @@ package com.meltavex.camera.android.friends.publicaccount;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.meltavex.addon.base.AddonConstants$Barcode;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonConstants$Barcode$BarcodeFragments;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
@@ -18,8 +18,8 @@ public class PublicAccountNewBarCodeFragmentProxy {
             bundle.putString("username", item.name);
             bundle.putString("desc", item.desc);
             bundle.putString("headUrl", item.headUrl);
-            DexLoadActivity.launch(activity, AddonConstants$Barcode.class,
-                    AddonConstants$Barcode$BarcodeFragments.PublicAccountNewBarCodeFragment.fragmentClassName,
+            DexLoadActivity.launch(activity, AddonConstants.Barcode.class,
+                    AddonConstants.Barcode$BarcodeFragments.PublicAccountNewBarCodeFragment.fragmentClassName,
                     null, bundle, -1, true, true, -1);
         }
     }

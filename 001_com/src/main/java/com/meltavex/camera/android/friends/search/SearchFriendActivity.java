@@ -29,7 +29,6 @@ import com.meltavex.camera.android.ui.SearchEditText;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.net.http.HttpProviderWrapper;
 import com.meltavex.newnet.HttpManager;
 
@@ -39,7 +38,7 @@ import java.util.List;
  * Search screen whose behaviour depends on searchMode. Load callbacks from SearchFriendManager do
  * not touch views themselves; they post Runnables to the application handler.
  */
-public class SearchFriendActivity extends BaseActivity implements SearchFriendManager$SearchFriendLoadListener, ScrollOverListView$OnPullDownListener {
+public class SearchFriendActivity extends BaseActivity implements SearchFriendManager$SearchFriendLoadListener, ScrollOverListView.OnPullDownListener {
 	
 	/**
 	 * readIntent overwrites this before initViews runs. An intent without the extra gives 0, not

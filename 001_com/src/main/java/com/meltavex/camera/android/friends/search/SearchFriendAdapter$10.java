@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.meltavex.camera.android.friends.FriendItem;
-import com.meltavex.camera.android.lbsgroup.StatisticsEnum$ClickTypeApplyToGroup;
-import com.meltavex.camera.android.lbsgroup.StatisticsEnum$EnterGroupProfile;
+import com.meltavex.camera.android.lbsgroup.StatisticsEnum;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
 import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
@@ -30,12 +28,12 @@ class SearchFriendAdapter$10 implements View.OnClickListener {
     public void onClick(View view) {
         // The id and position are logged as decimal strings.
         StatisticsManager.logSearchClick("4", "13", new StringBuilder().append(this.item.id).toString(), new StringBuilder().append(this.position).toString());
-        LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(this.item.id);
-        builder.setEnterType(StatisticsEnum$EnterGroupProfile.SEARCH_RESULE_GROUP);
+        LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(this.item.id);
+        builder.setEnterType(StatisticsEnum.EnterGroupProfile.SEARCH_RESULE_GROUP);
         // Only search type 4 tags the visit with the square click type; other types leave the
         // click type unset.
         if (this.adapter.searchType == 4) {
-            builder.setClickType(StatisticsEnum$ClickTypeApplyToGroup.square);
+            builder.setClickType(StatisticsEnum.ClickTypeApplyToGroup.square);
         }
         LbsGroupFeedFragment.show(this.adapter.mContext, builder);
         // mContext must be an Activity for this cast.

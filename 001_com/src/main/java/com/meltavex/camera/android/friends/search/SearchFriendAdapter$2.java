@@ -6,7 +6,6 @@ import android.view.View;
 import com.meltavex.camera.android.chat.ChatContentFragment;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment$ParamsBuilder;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
 /**
@@ -32,7 +31,7 @@ class SearchFriendAdapter$2 implements View.OnClickListener {
             ((BaseActivity) this.adapter.mContext).finish();
         } else if (this.item.groupInfo != null) {
             // Long.valueOf throws NumberFormatException if groupId is not numeric.
-            LbsGroupFeedFragment$ParamsBuilder builder = new LbsGroupFeedFragment$ParamsBuilder(Long.valueOf(this.item.groupInfo.groupId));
+            LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(this.item.groupInfo.groupId));
             LbsGroupFeedFragment.show(this.adapter.mContext, builder);
         }
     }

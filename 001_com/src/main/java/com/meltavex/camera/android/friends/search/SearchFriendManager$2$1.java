@@ -2,7 +2,6 @@ package com.meltavex.camera.android.friends.search;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.friends.FriendItem;
@@ -21,7 +20,7 @@ class SearchFriendManager$2$1 extends Thread {
     @Override
     public void run() {
         try {
-            FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+            FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             // The stored list is cleared first so the table ends up holding exactly this response.
             // This runs on its own thread, apart from the network callback.
             dao.clearFriendsList(RenrenApplication.getContext());

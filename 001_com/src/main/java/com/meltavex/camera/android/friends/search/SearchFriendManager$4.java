@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.friends.search;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 
-class SearchFriendManager$4 implements BDMapLocationImpl$LocateStatusListener {
+class SearchFriendManager$4 implements BDMapLocationImpl.LocateStatusListener {
 
     private SearchFriendManager manager;
 

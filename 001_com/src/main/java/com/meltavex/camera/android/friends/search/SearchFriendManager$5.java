@@ -1,9 +1,9 @@
 package com.meltavex.camera.android.friends.search;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.camera.android.utils.Methods;
 
-class SearchFriendManager$5 implements BDMapLocationImpl$LocateStatusListener {
+class SearchFriendManager$5 implements BDMapLocationImpl.LocateStatusListener {
 
     private SearchFriendManager manager;
 

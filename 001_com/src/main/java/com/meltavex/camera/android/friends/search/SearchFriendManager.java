@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.friends.ExpandableFriendsDataHolder;
@@ -171,7 +170,7 @@ public class SearchFriendManager {
      */
     void loadLocalFriends() {
         try {
-            FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.FRIENDS);
+            FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             final List<FriendItem> list = parseAndSortFriends(dao.getFriends(RenrenApplication.getContext(), "nameindex, username ASC", false));
             if (list != null) {
                 allFriends.addAll(list);

@@ -26,14 +26,13 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.net.INetResponse;
 
 /**
  * Result list for one search mode. Modes 2, 3, 4 and 6 each have their own request and header
  * text. Any other mode loads nothing and leaves the header text unset.
  */
-public class SearchFriendResultFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class SearchFriendResultFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     BaseActivity activity;
 
     SearchFriendAdapter adapter;

@@ -33,7 +33,7 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         // The holder is built only when a row is first inflated and is kept as the view's tag;
         // recycled rows get it back from the tag instead of looking views up again.
         if (view == null) {
-            rankingPersonHolder = new LiveRoomGiftRankingAdapter$RankingPersonHolder();
+            rankingPersonHolder = new LiveRoomGiftRankingAdapter$RankingPersonHolder(null);
             view = this.inflater.inflate((int) R.layout.live_gift_ranking_item, null);
             rankingPersonHolder.headContainer = (LinearLayout) view.findViewById(R.id.live_gift_ranking_person_head_container);
             rankingPersonHolder.rankImage = (ImageView) view.findViewById(R.id.live_gift_ranking_person_rank_image);

@@ -24,7 +24,7 @@ class LbsGroupCreateQualifyFragment$1 implements View.OnClickListener {
             if (fragment.isFromCreateGroup) {
                 ((BaseActivity) fragment.mActivity).popFragmentOrFinish();
             } else {
-                LbsGroupCreateFragment.launch((Context) fragment.mActivity, (Bundle) null);
+                LbsGroupCreateFragment.show((Context) fragment.mActivity, (Bundle) null);
             }
         }else{
                         Toast.makeText(fragment.getHostActivity(),fragment.tipMessage,Toast.LENGTH_SHORT).show();

@@ -13,6 +13,6 @@ class LikeRankingFragment$8 implements View.OnClickListener {
 
     @Override
     public void onClick( View v) {
-        LikePkgListFragment.show(fragment.activity);
+        LikePkgListFragment.launchFragment(fragment.activity);
     }
 }

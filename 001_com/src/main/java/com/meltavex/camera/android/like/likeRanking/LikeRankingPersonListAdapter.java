@@ -126,7 +126,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RelationUtils.c((Activity) context, info.id, true, new IRelationCallback() {
+                RelationUtils.requestWatch((Activity) context, info.id, true, new IRelationCallback() {
                     @Override
                     public final void onRelationResult(boolean success, RelationStatus status, JsonObject object) {
                         // On failure nothing changes. On success the status is stored on info
@@ -276,7 +276,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
     final void updateFollowButton(final RankingPersonHolder holder, final LikeRankingPersonInfo info) {
         final View.OnClickListener followListener = createFollowListener(holder, info);
 
-        RelationUtils.b(holder.followButton, info.relationStatus);
+        RelationUtils.updateRelationButton(holder.followButton, info.relationStatus);
         // Every state starts at 50dp. Only DOUBLE_WATCH widens the button to 62dp, and this reset
         // stops that width from carrying over to a recycled row.
         holder.followButton.setWidth(Methods.densityToPx(50));

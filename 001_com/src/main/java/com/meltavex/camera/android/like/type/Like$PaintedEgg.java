@@ -4,7 +4,7 @@ package com.meltavex.camera.android.like.type;
  * A painted egg shown for a given count (num). It is sorted by num and equal when num and url
  * match.
  */
-public class Like$PaintedEgg implements Comparable {
+public class Like$PaintedEgg implements Comparable<Like$PaintedEgg> {
     public int num;
     /**
      * gif的地址
@@ -13,9 +13,8 @@ public class Like$PaintedEgg implements Comparable {
     public String localUrl;
 
     @Override
-    public int compareTo(Object o) {
-        Like$PaintedEgg egg2 = (Like$PaintedEgg) o;
-        return compareNum(egg2);
+    public int compareTo(Like$PaintedEgg o) {
+        return compareNum(o);
     }
 
     /**
@@ -43,7 +42,7 @@ public class Like$PaintedEgg implements Comparable {
     }
 
     /**
-     * Ascending by num. Casting a non-egg in compareTo throws ClassCastException.
+     * Ascending by num.
      */
     private int compareNum(Like$PaintedEgg another) {
         return num < another.num ? -1 : num == another.num ? 0 : 1;

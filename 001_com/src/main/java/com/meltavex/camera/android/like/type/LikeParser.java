@@ -171,7 +171,7 @@ public class LikeParser {
             if (parseArray != null && parseArray.size() > 0) {
                 for (int i = 0; i < parseArray.size(); i++) {
                     jsonObject = (JsonObject) parseArray.get(i);
-                    Like$PaintedEgg paintedEgg = new PaintedEgg();
+                    Like$PaintedEgg paintedEgg = new Like$PaintedEgg();
                     // Integer.valueOf throws NumberFormatException when "num" is not a decimal
                     // integer.
                     paintedEgg.num = Integer.valueOf(jsonObject.getString("num"));

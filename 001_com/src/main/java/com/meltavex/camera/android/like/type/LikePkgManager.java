@@ -455,7 +455,7 @@ public final class LikePkgManager {
 
     private static void sendRandomBroadcast() {
         Intent intent = new Intent(actionRandomLikePkg);
-        broadcastManager.e(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public static void startLikePkgService() {
@@ -880,18 +880,18 @@ public final class LikePkgManager {
     public static void sendLoadedBroadcast(int pkgId) {
         Intent intent = new Intent(actionLoadedLikePkg);
         intent.putExtra(pkgIdExtra, pkgId);
-        broadcastManager.e(intent);
+        broadcastManager.sendBroadcast(intent);
     }
 
     public static void sendDeleteBroadcast(int pkgId) {
         Intent intent = new Intent(actionDeleteLikePkg);
         intent.putExtra(pkgIdExtra, pkgId);
-        broadcastManager.e(intent);
+        broadcastManager.sendBroadcast(intent);
     }
     public static void sendSetBroadcast(int pkgId) {
         Intent intent = new Intent(actionSetLikePkg);
         intent.putExtra(pkgIdExtra, pkgId);
-        broadcastManager.e(intent);
+        broadcastManager.sendBroadcast(intent);
     }
   
     public static void unregisterReceiver(BroadcastReceiver receiver) {

@@ -605,7 +605,7 @@ public class LiveGiftShowManager {
                 String text = object.getString("text");
                 String dynamicUrl = object.getString("dynamicUrl");
                 GiftAnimItem item = new GiftAnimItem();
-                item.playCount = 16;
+                item.priority = 16;
                 item.text = text;
                 item.actUrl = dynamicUrl;
                 if (this.getGiftAnim() != null) {

@@ -201,7 +201,7 @@ public class GiftAnimManager {
 		} else {
 			// 256 selects the shared, reusable main view; every other value builds a fresh layout
 			// for the item.
-			if ((item.playCount == 256)) {
+			if ((item.priority == 256)) {
 				loadIntoMainView(item);
 			} else {
 				loadGiftLayout(item);
@@ -246,9 +246,9 @@ public class GiftAnimManager {
 								});
 								view.setImageDrawable(drawable);
 								// Values other than 1 and 16 attach no layout here.
-								if (item.playCount == 1) {
+								if (item.priority == 1) {
 									showImageLayout(layout, view, item);
-								} else if(item.playCount == 16) {
+								} else if(item.priority == 16) {
 									showImageWithText(layout, view, item);
 								}
 							}

@@ -15,7 +15,7 @@ class LiveGuessGameLayerViewUtils$5 implements FullScreenGuideView.ViewDismissLi
     }
 
     @Override
-    public final void ahk() {
+    public final void onDismiss() {
         this.owner.resultView = null;
     }
 }

@@ -15,7 +15,7 @@ class LiveGuessGameLayerViewUtils$7 implements FullScreenGuideView.ViewDismissLi
     }
 
     @Override
-    public final void ahk() {
+    public final void onDismiss() {
         this.owner.rankingView = null;
     }
 }

@@ -67,7 +67,7 @@ public class LiveRoomAudienceModel {
     private String nickAlias;
     private int vip_level;
     private int guardRank;
-    int guardLevel;
+    public int guardLevel;
     private boolean guardFlag;
     
     private String rankIconUrl;

@@ -15,11 +15,11 @@ class CoverCheckTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         LivePreRoomActivity livePreRoomActivity = this.activity;
-        LivePreCameraManager manager = this.activity.cameraManager;
+        LivePreCameraManager manager = this.activity.livePreCameraManager;
         // The path is kept on the activity so CoverCheckResultTask can read the same value later.
         livePreRoomActivity.unusedText2 = LivePreCameraManager.getCoverImagePath();
         // An empty path skips saving, and the UI is updated only when saveCoverImage returns true.
-        if (!TextUtils.isEmpty(this.activity.unusedText2) && this.activity.cameraManager.saveCoverImage(this.activity.unusedText2, this.activity.bottomBarHeight)) {
+        if (!TextUtils.isEmpty(this.activity.unusedText2) && this.activity.livePreCameraManager.saveCoverImage(this.activity.unusedText2, this.activity.bottomBarHeight)) {
             this.activity.runOnUiThread(new CoverCheckResultTask(this));
         }
     }

@@ -15,7 +15,7 @@ class LivePreRoomActivity$11 implements Runnable {
         this.activity.roomTopic = LivePreCameraManager.getPicturePath();
         // The upload is posted to the UI thread only when the path is non-empty and takePicture
         // reports success.
-        if (!TextUtils.isEmpty(this.activity.roomTopic) && this.activity.cameraManager.takePicture(this.activity.roomTopic, this.activity.captureConfig)) {
+        if (!TextUtils.isEmpty(this.activity.roomTopic) && this.activity.livePreCameraManager.takePicture(this.activity.roomTopic, this.activity.captureConfig)) {
             this.activity.runOnUiThread(new LivePreRoomActivity$11$1(this));
         }
     }

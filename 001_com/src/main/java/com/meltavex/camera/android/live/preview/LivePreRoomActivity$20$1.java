@@ -44,10 +44,10 @@ class LivePreRoomActivity$20$1 implements Runnable {
         bundle.putInt("gagState", this.gagState);
         // operatorId, lbsJson and select_tag are read from the activity when this runs, not from
         // the reply.
-        bundle.putLong("operatorId", this.parent.activity.roomUserId);
+        bundle.putLong("operatorId", this.parent.activity.ownerId);
         bundle.putString("lbsJson", this.parent.activity.locationJson);
         bundle.putString("title", this.title);
-        bundle.putString("select_tag", this.parent.activity.roomDesc);
+        bundle.putString("select_tag", this.parent.activity.selectedTagName);
         bundle.putString("push_url", this.pushUrl);
         // encode_method is 0 when the start button is selected and 1 otherwise. The selection is
         // read at launch time.

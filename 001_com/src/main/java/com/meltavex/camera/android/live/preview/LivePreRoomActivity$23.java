@@ -58,7 +58,7 @@ class LivePreRoomActivity$23 implements Runnable {
         }
         if (!TextUtils.isEmpty(locationText)) {
             // The location text is shown on startLiveButton.
-            this.activity.startLiveButton.setText(locationText);
+            this.activity.startButton.setText(locationText);
         }
     }
 }

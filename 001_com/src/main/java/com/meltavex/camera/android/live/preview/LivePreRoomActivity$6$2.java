@@ -14,6 +14,6 @@ class LivePreRoomActivity$6$2 implements Runnable
     {
         // Runs after every response, success or not, so a later connectivity change can load tags
         // again.
-        this.owner.activity.isPosting.set(false);
+        this.owner.activity.loadingFlag.set(false);
     }
 }

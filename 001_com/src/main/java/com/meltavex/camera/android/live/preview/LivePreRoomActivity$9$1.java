@@ -11,8 +11,8 @@ class LivePreRoomActivity$9$1 implements Runnable
     @Override
     public void run() {
         // Cursor goes to the trimmed length: "ab  " (4 chars) puts it at 2, not at the end.
-        this.owner.activity.titleEdit.setSelection(this.owner.activity.titleEdit.getText().toString().trim().length());
-        this.owner.activity.titleEdit.requestFocus();
+        this.owner.activity.titleInput.setSelection(this.owner.activity.titleInput.getText().toString().trim().length());
+        this.owner.activity.titleInput.requestFocus();
         LivePreRoomActivity.access$8600(this.owner.activity);
     }
 }

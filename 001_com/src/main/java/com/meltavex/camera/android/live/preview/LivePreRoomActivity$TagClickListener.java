@@ -26,9 +26,9 @@ class LivePreRoomActivity$TagClickListener implements View.OnClickListener {
         int parseInt = Integer.parseInt(textView.getText().toString());
         if (parseInt == 0) {
             // The previously selected tag is reset first so only one stays selected.
-            if (this.activity.unusedView != null) {
-                TextView textView3 = (TextView) this.activity.unusedView.findViewById(2131625600);
-                TextView textView4 = (TextView) this.activity.unusedView.findViewById(2131625598);
+            if (this.activity.selectedTagView != null) {
+                TextView textView3 = (TextView) this.activity.selectedTagView.findViewById(2131625600);
+                TextView textView4 = (TextView) this.activity.selectedTagView.findViewById(2131625598);
                 textView4.setTextColor(Color.parseColor("#66FFFFFF"));
                 textView4.setBackgroundResource(2130838699);
                 textView3.setText("0");
@@ -39,21 +39,21 @@ class LivePreRoomActivity$TagClickListener implements View.OnClickListener {
             // roomLabel takes the tag id text. An empty title leaves unusedString2 unchanged.
             this.activity.roomLabel = obj;
             if (!TextUtils.isEmpty(id.getText())) {
-                this.activity.unusedString2 = id.getText().toString();
+                this.activity.selectedTagName = id.getText().toString();
             }
             new StringBuilder("标签Id：").append(this.activity.roomLabel).append(" 标签Name:").append(id.getText().toString());
-            this.activity.unusedView = view;
+            this.activity.selectedTagView = view;
             this.activity.coverTipsToggle.setCompoundDrawablesWithIntrinsicBounds(2130838677, 0, 0, 0);
         } else if (parseInt == 1) {
-            if (this.activity.unusedView != null) {
-                TextView textView5 = (TextView) this.activity.unusedView.findViewById(2131625600);
-                TextView textView6 = (TextView) this.activity.unusedView.findViewById(2131625598);
+            if (this.activity.selectedTagView != null) {
+                TextView textView5 = (TextView) this.activity.selectedTagView.findViewById(2131625600);
+                TextView textView6 = (TextView) this.activity.selectedTagView.findViewById(2131625598);
                 textView6.setTextColor(Color.parseColor("#66FFFFFF"));
                 textView6.setBackgroundResource(2130838699);
                 textView5.setText("0");
             }
             this.activity.roomLabel = "";
-            this.activity.unusedView = null;
+            this.activity.selectedTagView = null;
             this.activity.coverTipsToggle.setCompoundDrawablesWithIntrinsicBounds(2130838678, 0, 0, 0);
         }
     }

@@ -144,7 +144,7 @@ public class LivePreRoomActivity extends BaseActivity implements
     private int coverHeightPx;
     private int tagItemWidth;
     private int tagItemHeight;
-    private String selectedTagName;
+    String selectedTagName;
 	CheckBox syncCheckBox;
 	private ImageView statusIcon;
     boolean shareSyncEnabled;

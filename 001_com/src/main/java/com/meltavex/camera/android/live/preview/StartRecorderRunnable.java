@@ -48,7 +48,7 @@ class StartRecorderRunnable implements Runnable {
         bundle.putLong("operatorId", this.outerTask.activity.ownerId);
         bundle.putString("lbsJson", this.outerTask.activity.locationJson);
         bundle.putString("title", this.title);
-        bundle.putString("select_tag", this.outerTask.activity.unusedString2);
+        bundle.putString("select_tag", this.outerTask.activity.selectedTagName);
         bundle.putString("push_url", this.pushUrl);
         LiveRecorderConfig config = new LiveRecorderConfig();
         // Encode mode 0 is chosen when beauty checkbox 1 is selected, and mode 1 otherwise.

@@ -331,7 +331,7 @@ public class RedEnvelopeShowAnimUtils {
             // popup.
             this.resultGuideView.setViewDismissListener(new FullScreenGuideView.ViewDismissListener() {
                 @Override
-                public final void onViewDismissed() {
+                public final void onDismiss() {
                     RedEnvelopeShowAnimUtils.this.resultGuideView = null;
                 }
             });
@@ -450,7 +450,7 @@ public class RedEnvelopeShowAnimUtils {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             this.gifGuideView.setViewDismissListener(new FullScreenGuideView.ViewDismissListener() {
                 @Override
-                public final void onViewDismissed() {
+                public final void onDismiss() {
                     RedEnvelopeShowAnimUtils.this.gifGuideView = null;
                 }
             });

@@ -72,7 +72,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                     if (item != null) {
                         Bundle bundle = new Bundle();
                         // The detail page receives only the banner id.
-                        bundle.putInt("bannerId", item.bannerId);
+                        bundle.putInt("bannerId", item.pgcId);
 
                         if (baseActivity != null) {
                             LiveTrailerUtils.openTrailerDetail(baseActivity, bundle, true, null);
@@ -89,25 +89,25 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
         if (postion == 0) {
             isShowDate = true;
         } else if (postion > 0 && postion < items.size()) {
-            String str = items.get(postion - 1).dateText;
-            isShowDate = !items.get(postion).dateText.equals(str);
+            String str = items.get(postion - 1).startTimeText;
+            isShowDate = !items.get(postion).startTimeText.equals(str);
         }
 
-        if (!TextUtils.isEmpty(item.dateText)) {
-            if (item.dateText.equals("今天")) {
-                holder.titleView.setText(item.dateText);
+        if (!TextUtils.isEmpty(item.startTimeText)) {
+            if (item.startTimeText.equals("今天")) {
+                holder.titleView.setText(item.startTimeText);
             } else {
-                if (item.dateText.contains("月") && item.dateText.contains("日")) {
-                    int month = item.dateText.indexOf("月");
-                    int day = item.dateText.indexOf("日");
+                if (item.startTimeText.contains("月") && item.startTimeText.contains("日")) {
+                    int month = item.startTimeText.indexOf("月");
+                    int day = item.startTimeText.indexOf("日");
 
                     // This branch only guards. The contains checks above already ensure both
                     // indices are non-negative.
                     if (month == -1 || day == -1) {
-                        holder.titleView.setText(item.dateText);
+                        holder.titleView.setText(item.startTimeText);
                     } else {
                         // Emphasize the month and day numbers
-                        SpannableString sp = new SpannableString(item.dateText);
+                        SpannableString sp = new SpannableString(item.startTimeText);
                         // When the text starts with the month character, no span is set, because
                         // it would be empty.
                         if (month > 0) {
@@ -122,7 +122,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                         holder.titleView.setText(sp);
                     }
                 } else {
-                    holder.titleView.setText(item.dateText);
+                    holder.titleView.setText(item.startTimeText);
                 }
             }
         }

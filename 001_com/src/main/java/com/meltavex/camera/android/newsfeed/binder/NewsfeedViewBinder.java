@@ -624,7 +624,7 @@ public abstract class NewsfeedViewBinder {
             }
 
             relationButton.setVisibility(View.GONE);
-            RelationUtils.bindRelationButton(relationButton, event.relationStatus);
+            RelationUtils.updateRelationButton(relationButton, event.relationStatus);
             relationButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -653,7 +653,7 @@ public abstract class NewsfeedViewBinder {
 
                                             rootView.invalidate();
 
-                                            RelationUtils.bindRelationButton(relationButton, event.relationStatus);
+                                            RelationUtils.updateRelationButton(relationButton, event.relationStatus);
                                         }
                                     });
                                 }
@@ -1373,7 +1373,7 @@ public abstract class NewsfeedViewBinder {
             }
             relationButton.setVisibility(View.GONE);
 
-            RelationUtils.bindRelationButton(relationButton, event.relationStatus);
+            RelationUtils.updateRelationButton(relationButton, event.relationStatus);
             relationButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1407,7 +1407,7 @@ public abstract class NewsfeedViewBinder {
                                             }
 
                                             rootView.invalidate();
-                                            RelationUtils.bindRelationButton(relationButton, event.relationStatus);
+                                            RelationUtils.updateRelationButton(relationButton, event.relationStatus);
                                         }
                                     });
                                 }

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.LongSparseArray;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -46,8 +47,8 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
     /**
      * Filled by onUrlFetched; a cached URL lets play skip the loader.
      */
-    private SparseLong<String> urlCache = new SparseLong<String>();
-    private SparseLong<Integer> durationCache = new SparseLong<Integer>();
+    private LongSparseArray<String> urlCache = new LongSparseArray<String>();
+    private LongSparseArray<Integer> durationCache = new LongSparseArray<Integer>();
     SquareRectView rectView = null;
 
     public static enum PlayingState {

@@ -62,7 +62,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
     private void updateTab(TextView textView, int tabIndex) {
         if (textView != null) {
             boolean isTabSelected = (this.currentTab == tabIndex);
-            NewsfeedUtils.setTextStyle(textView, isTabSelected);
+            NewsfeedUtils.setTabTextStyle(textView, isTabSelected);
             textView.setText(this.tabTitles[tabIndex]);
         }
     }
@@ -129,7 +129,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
         this.currentTab = tabIndex;
         for (int i = 0; i < this.tabViews.length; i++) {
             boolean isTabSelected = (this.currentTab == i);
-            NewsfeedUtils.setTextStyle(this.tabViews[i], isTabSelected);
+            NewsfeedUtils.setTabTextStyle(this.tabViews[i], isTabSelected);
         }
     }
 
@@ -142,7 +142,7 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
         }
         for (int i = 0; i < this.tabViews.length; i++) {
             boolean isTabSelected = (i == tabIndex);
-            NewsfeedUtils.setTextStyle(this.tabViews[i], isTabSelected);
+            NewsfeedUtils.setTabTextStyle(this.tabViews[i], isTabSelected);
         }
         if (this.tabClickListener != null) {
             this.tabClickListener.onTabClick(tabIndex);

@@ -412,7 +412,7 @@ public class EditContactFragment extends BaseFragment {
 		}
 		// Compares the profile owner with the logged-in user; this decides between edit and
 		// read-only mode.
-		isSelf = profileModel.userId == Variables.user_id ? true : false;
+		isSelf = profileModel.uid == Variables.user_id ? true : false;
 	}
 
 	@Override

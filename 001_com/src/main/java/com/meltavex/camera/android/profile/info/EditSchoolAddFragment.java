@@ -34,7 +34,7 @@ public class EditSchoolAddFragment extends BaseFragment implements View.OnClickL
         // per-type school counts.
         profileModel = (ProfileModel) args.getSerializable("model");
         schoolInfo = new NewSchoolInfo();
-        schoolInfo.loadFromJson(profileModel.schoolData);
+        schoolInfo.loadFromJson(profileModel.schoolList);
     }
 
     @Override

@@ -18,7 +18,7 @@ class EditSchoolFragment$1 implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.fragment.modified) {
 			Intent intent = new Intent();
-			intent.putExtra("schoolInfo", this.fragment.profileModel.schoolInfoJson);
+			intent.putExtra("schoolInfo", this.fragment.profileModel.schoolList);
 			this.fragment.getHostActivity().setResultAndFinish(-1, intent);
 		} else {
 			this.fragment.getHostActivity().popFragment();

@@ -26,7 +26,7 @@ class EditSchoolFragment$5$1 implements Runnable {
 		if (Methods.noError(this.request, this.json)) {
 			this.outer.fragment.profileModel = this.outer.fragment.profileDataHelper.parseProfileOrPage(false, this.json);
 			this.outer.fragment.schoolInfo = new NewSchoolInfo();
-			this.outer.fragment.schoolInfo.loadFromJson(this.outer.fragment.profileModel.schoolInfoJson);
+			this.outer.fragment.schoolInfo.loadFromJson(this.outer.fragment.profileModel.schoolList);
 			this.outer.fragment.cacheVersion = ProfileDataHelper.profileUpdateCount;
 			this.outer.fragment.adapter.setSchools(this.outer.fragment.schoolInfo.schools);
 			this.outer.fragment.hideProgress();
@@ -35,7 +35,7 @@ class EditSchoolFragment$5$1 implements Runnable {
 		// On failure, an empty model keeps later reads of profileModel.schoolInfoJson off null,
 		// and the list stays empty.
 		this.outer.fragment.profileModel = new ProfileModel();
-		this.outer.fragment.profileModel.schoolInfoJson = "";
+		this.outer.fragment.profileModel.schoolList = "";
 		this.outer.fragment.hideProgress();
 	}
 }

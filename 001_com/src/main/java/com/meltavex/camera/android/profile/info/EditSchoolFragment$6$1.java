@@ -45,7 +45,7 @@ class EditSchoolFragment$6$1 implements Runnable {
 				
 				// The serialized list goes into the model and shared cache, and modified makes the
 				// exit path return it.
-				this.outer.fragment.profileModel.schoolInfoJson = this.outer.fragment.schoolInfo.toString();
+				this.outer.fragment.profileModel.schoolList = this.outer.fragment.schoolInfo.toString();
 				this.outer.fragment.profileDataHelper.updateCurrentProfile(this.outer.fragment.profileModel);
 				this.outer.fragment.refreshSchoolList();
 				this.outer.fragment.modified = true;

@@ -70,7 +70,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 					.getSerializable("model");
 		}
 		if (!noDefaultData) {
-			if (profileModel == null || TextUtils.isEmpty(profileModel.schoolInfoJson)) {
+			if (profileModel == null || TextUtils.isEmpty(profileModel.schoolList)) {
 				// finish() does not leave this method. A model with empty school JSON still goes
 				// on to be parsed below; only a null model returns here.
 				getHostActivity().finish();
@@ -78,9 +78,9 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 					return;
 				}
 			}
-			isOwner = profileModel.userId == Variables.user_id;
+			isOwner = profileModel.uid == Variables.user_id;
 			schoolInfo = new NewSchoolInfo();
-			schoolInfo.loadFromJson(profileModel.schoolInfoJson);
+			schoolInfo.loadFromJson(profileModel.schoolList);
 		} else {
 			// Fetched data is always the signed-in user's own profile, so the owner controls are
 			// enabled.
@@ -249,7 +249,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (modified) {
 				Intent intent = new Intent();
-				intent.putExtra("schoolInfo",profileModel.schoolInfoJson);
+				intent.putExtra("schoolInfo",profileModel.schoolList);
 				getHostActivity().setResultAndFinish(-1, intent);
 				return true;
 			} else {
@@ -284,7 +284,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			profileModel = profileDataHelper
 					.getCachedProfile(getHostActivity());
 			if (profileModel != null) {
-				schoolInfo.loadFromJson(profileModel.schoolInfoJson);
+				schoolInfo.loadFromJson(profileModel.schoolList);
 				cacheVersion = ProfileDataHelper.profileUpdateCount;
 				refreshSchoolList();
 				modified = true;

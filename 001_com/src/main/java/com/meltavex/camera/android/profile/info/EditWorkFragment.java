@@ -65,7 +65,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
             // gets no extra.
             if (workChanged) {
                Intent intent = new Intent();
-               intent.putExtra("workInfo", profileModel.workInfo);
+               intent.putExtra("workInfo", profileModel.workplaceInfo);
                getHostActivity().finishWithResult(Activity.RESULT_OK, intent);
                return;
             }
@@ -112,7 +112,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
       // read-only here.
       isOwnProfile = profileModel.uid == Variables.user_id ? true : false;
       workInfo = new WorkInfo();
-      workInfo.fromJsonString(profileModel.workInfo);
+      workInfo.fromJsonString(profileModel.workplaceInfo);
    }
 
    @Override
@@ -215,7 +215,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
                         refreshList();
                         // Keeps the model in step with the list, so the result intent and the
                         // cached profile both carry the post-deletion data.
-                        profileModel.workInfo = workInfo.toJsonArray();
+                        profileModel.workplaceInfo = workInfo.toJsonArray();
                         profileDataHelper.updateCurrentProfile(profileModel);
                      } else {
                         // Put the removed entry back when the server rejects the change
@@ -254,7 +254,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
          // When something changed, finishing with a result and returning true consumes the key.
          if (workChanged) {
             Intent intent = new Intent();
-            intent.putExtra("workInfo", profileModel.workInfo);
+            intent.putExtra("workInfo", profileModel.workplaceInfo);
             getHostActivity().finishWithResult(Activity.RESULT_OK, intent);
             return true;
          }
@@ -272,7 +272,7 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
       if (dataVersion != ProfileDataHelper.profileUpdateCount) {
          profileModel = profileDataHelper.getCachedProfile(getHostActivity());
          if (profileModel != null) {
-            workInfo.fromJsonString(profileModel.workInfo);
+            workInfo.fromJsonString(profileModel.workplaceInfo);
             dataVersion = ProfileDataHelper.profileUpdateCount;
             refreshList();
             workChanged = true;

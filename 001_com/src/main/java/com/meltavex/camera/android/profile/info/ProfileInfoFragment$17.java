@@ -16,6 +16,6 @@ class ProfileInfoFragment$17 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        MyRelationListFragment.open(this.fragment.getHostActivity(), this.fragment.profileModel.userId);
+        MyRelationListFragment.open(this.fragment.getHostActivity(), this.fragment.profileModel.uid);
     }
 }

@@ -17,6 +17,6 @@ class ProfileInfoFragment$18 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        UserBarCodeFragmentProxy.openUserBarCodeWithInfo(this.fragment.getHostActivity(), this.fragment.profileModel.userId, this.fragment.profileModel.user_name, this.fragment.profileModel.headUrl, this.fragment.profileModel.identityInfo, this.fragment.profileModel.levelInfo);
+        UserBarCodeFragmentProxy.openUserBarCodeWithInfo(this.fragment.getHostActivity(), this.fragment.profileModel.uid, this.fragment.profileModel.user_name, this.fragment.profileModel.headUrl, this.fragment.profileModel.recentWorkName, this.fragment.profileModel.qrCodeUrl);
     }
 }

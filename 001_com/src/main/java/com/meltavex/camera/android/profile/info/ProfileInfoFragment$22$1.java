@@ -29,11 +29,11 @@ class ProfileInfoFragment$22$1 implements Runnable {
             if (this.outerListener.fragment.isSelf) {
                 // For the owner, the raw JSON is cached under the user id before the model is
                 // filled and bound.
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileEmotion, String.valueOf(this.outerListener.fragment.profileModel.userId), jsonObject);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileEmotion, String.valueOf(this.outerListener.fragment.profileModel.uid), jsonObject);
                 EmotionModel.fillFromJson(jsonObject, this.outerListener.fragment.emotionModel);
                 this.outerListener.fragment.bindEmotion();
                 return;
-            } else if (this.outerListener.fragment.isBlocked && this.outerListener.fragment.profileModel.emotionVisible) {
+            } else if (this.outerListener.fragment.isBlocked && this.outerListener.fragment.profileModel.showEmotion) {
                 EmotionModel.fillFromJson(jsonObject, this.outerListener.fragment.emotionModel);
                 this.outerListener.fragment.bindEmotion();
                 return;

@@ -16,9 +16,9 @@ class ProfileInfoFragment$25 implements Runnable {
     @Override
     public void run() {
         // The own profile, or accountType 6 or 7, hides the button and skips all styling below.
-        if (Variables.user_id == this.fragment.profileModel.userId) {
+        if (Variables.user_id == this.fragment.profileModel.uid) {
             this.fragment.titleView16.setVisibility(8);
-        } else if (this.fragment.profileModel.accountType == 6 || this.fragment.profileModel.accountType == 7) {
+        } else if (this.fragment.profileModel.userStatus == 6 || this.fragment.profileModel.userStatus == 7) {
             this.fragment.titleView16.setVisibility(8);
         } else {
             // RelationUtils.b runs before the switch, so the switch's text, visibility and gravity

@@ -38,7 +38,7 @@ class ProfileInfoFragment$30 implements INetResponse {
                     this.profileInfoFragment.regionInfo.provinceName = this.profileInfoFragment.pendingProvinceName;
                     this.profileInfoFragment.regionInfo.cityName = this.profileInfoFragment.pendingCityName;
                     this.profileInfoFragment.regionInfo.cityCode = this.profileInfoFragment.pendingCityCode;
-                    this.profileInfoFragment.profileModel.region = this.profileInfoFragment.regionInfo.toString();
+                    this.profileInfoFragment.profileModel.regionInfo = this.profileInfoFragment.regionInfo.toString();
                 }
                 // Saved only after every field and the region string are set, so the stored copy
                 // includes them all.

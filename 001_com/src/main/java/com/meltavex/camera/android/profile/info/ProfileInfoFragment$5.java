@@ -18,7 +18,7 @@ class ProfileInfoFragment$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.profileInfoFragment.profileModel != null) {
-            UserBarCodeFragmentProxy.openUserBarCodeWithInfo(this.profileInfoFragment.getHostActivity(), this.profileInfoFragment.profileModel.uid, this.profileInfoFragment.profileModel.user_name, this.profileInfoFragment.profileModel.headUrl, this.profileInfoFragment.profileModel.userLevel, this.profileInfoFragment.profileModel.vipLevel);
+            UserBarCodeFragmentProxy.openUserBarCodeWithInfo(this.profileInfoFragment.getHostActivity(), this.profileInfoFragment.profileModel.uid, this.profileInfoFragment.profileModel.user_name, this.profileInfoFragment.profileModel.headUrl, this.profileInfoFragment.profileModel.recentWorkName, this.profileInfoFragment.profileModel.qrCodeUrl);
         }
     }
 }

@@ -15,7 +15,7 @@ class ProfileInfoFragment$8 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.profileInfoFragment.isSelf) {
-            IndividualityID.launch(this.profileInfoFragment.getHostActivity(), Long.valueOf(this.profileInfoFragment.userId), this.profileInfoFragment.profileModel.individualityId);
+            IndividualityID.launch(this.profileInfoFragment.getHostActivity(), Long.valueOf(this.profileInfoFragment.userId), this.profileInfoFragment.profileModel.specificId);
         }
     }
 }

@@ -517,9 +517,9 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 contentLayout.setVisibility(View.VISIBLE);
                 // The server's specialId, when present, replaces the one passed in the arguments.
                 // This keeps the later hint and margin checks in line with the server data.
-                String displayId = TextUtils.isEmpty(profileModel.specialId) ? String.valueOf(userId) : profileModel.specialId;
-                if (!TextUtils.isEmpty(profileModel.specialId)) {
-                    specialId = profileModel.specialId;
+                String displayId = TextUtils.isEmpty(profileModel.specificId) ? String.valueOf(userId) : profileModel.specificId;
+                if (!TextUtils.isEmpty(profileModel.specificId)) {
+                    specialId = profileModel.specificId;
                 }
                 accountText.setText(displayId);
                 if (isSelf && TextUtils.isEmpty(specialId)) {
@@ -611,7 +611,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("workInfo", profileModel.workInfo);
+                    args.putString("workInfo", profileModel.workplaceInfo);
                     TerminalIAcitvity.launchForResult(getHostActivity(), ProfileWorkEditFragment.class, args, 2);
                 }
             }
@@ -622,7 +622,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("schoolInfo", profileModel.schoolInfo);
+                    args.putString("schoolInfo", profileModel.schoolList);
                     TerminalIAcitvity.launchForResult(getHostActivity(), ProfileSchoolEditFragment.class, args, 3);
                 }
             }
@@ -724,9 +724,9 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
      */
     private void bindSpecialUserData() {
         if (profileModel != null) {
-            if (!TextUtils.isEmpty(profileModel.basicInfo)) {
-                ArrayList<String> items = ListDataUtil.parseKeyValueList(profileModel.basicInfo);
-                if (!TextUtils.isEmpty(profileModel.typeName)) {
+            if (!TextUtils.isEmpty(profileModel.baseInfo)) {
+                ArrayList<String> items = ListDataUtil.parseKeyValueList(profileModel.baseInfo);
+                if (!TextUtils.isEmpty(profileModel.classification)) {
                     boolean isHaveClass = false;
                     for (String item : items) {
                         if (item.indexOf("类型:") >= 0) {
@@ -735,7 +735,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                         }
                     }
                     if (!isHaveClass) {
-                        items.add(0, "类型:" + profileModel.typeName);
+                        items.add(0, "类型:" + profileModel.classification);
                     }
                 }
                 if (items.size() > 0) {
@@ -775,8 +775,8 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             setEmptyState(signatureText, signatureHint, signatureRow, signatureIcon);
             // The side icons are hidden only when school, work, hometown and signature are all
             // empty.
-            if (TextUtils.isEmpty(profileModel.schoolInfo) && TextUtils.isEmpty(profileModel.workInfo)
-                    && TextUtils.isEmpty(profileModel.homeProvince) && TextUtils.isEmpty(profileModel.homeCity)
+            if (TextUtils.isEmpty(profileModel.schoolList) && TextUtils.isEmpty(profileModel.workplaceInfo)
+                    && TextUtils.isEmpty(profileModel.hometownProvince) && TextUtils.isEmpty(profileModel.hometownCity)
                     && TextUtils.isEmpty(profileModel.signature)) {
                 signatureIcon.setVisibility(View.GONE);
                 bottomIconRight.setVisibility(View.GONE);
@@ -790,9 +790,9 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
      * is treated like an empty one.
      */
     final void bindWork() {
-        if (!TextUtils.isEmpty(profileModel.workInfo)) {
+        if (!TextUtils.isEmpty(profileModel.workplaceInfo)) {
             workInfo = new WorkInfo();
-            workInfo.fromJsonString(profileModel.workInfo);
+            workInfo.fromJsonString(profileModel.workplaceInfo);
             if (workInfo != null && workInfo.works.size() > 0) {
                 workText.setText(Profile2015Util.truncateName(workInfo.works.get(0).companyName));
                 workHint.setVisibility(View.GONE);
@@ -812,11 +812,11 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         if (!TextUtils.isEmpty(sharedSchool)) {
             schoolText.setText(sharedSchool);
             schoolHint.setVisibility(View.GONE);
-        } else if (TextUtils.isEmpty(profileModel.schoolInfo)) {
+        } else if (TextUtils.isEmpty(profileModel.schoolList)) {
             setEmptyState(schoolText, schoolHint, schoolRow, schoolIcon);
         } else {
             newSchoolInfo = new NewSchoolInfo();
-            newSchoolInfo.loadFromJson(profileModel.schoolInfo);
+            newSchoolInfo.loadFromJson(profileModel.schoolList);
             if (newSchoolInfo != null && newSchoolInfo.schools.size() > 0) {
                 schoolText.setText(Profile2015Util.truncateName(newSchoolInfo.schools.get(0).schoolName));
                 schoolHint.setVisibility(View.GONE);
@@ -947,11 +947,11 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
      */
     private void bindHometown() {
         String hometownName = "";
-        if (profileModel.homeProvince != null) {
-            hometownName = profileModel.homeProvince;
+        if (profileModel.hometownProvince != null) {
+            hometownName = profileModel.hometownProvince;
         }
-        if (profileModel.homeCity != null) {
-            hometownName += profileModel.homeCity;
+        if (profileModel.hometownCity != null) {
+            hometownName += profileModel.hometownCity;
         }
         if (TextUtils.isEmpty(hometownName)) {
             setEmptyState(hometownText, hometownHint, hometownRow, hometownIcon);
@@ -965,8 +965,8 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
      * passed to setEmptyState as well.
      */
     private void bindLocation() {
-        if (!TextUtils.isEmpty(profileModel.region)) {
-            regionInfo.parseFromJsonString(profileModel.region);
+        if (!TextUtils.isEmpty(profileModel.regionInfo)) {
+            regionInfo.parseFromJsonString(profileModel.regionInfo);
             String cityName = regionInfo.cityName;
             if (!TextUtils.isEmpty(cityName)) {
                 locationText.setText(cityName);
@@ -1000,8 +1000,8 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         birthYear = profileModel.birthYear;
         birthMonth = profileModel.birthMonth;
         birthDay = profileModel.birthDay;
-        homeProvince = profileModel.homeProvince;
-        homeCity = profileModel.homeCity;
+        homeProvince = profileModel.hometownProvince;
+        homeCity = profileModel.hometownCity;
         regionProvince = regionInfo.provinceName;
         regionCity = regionInfo.cityName;
         regionId = regionInfo.regionId;
@@ -1109,7 +1109,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 // The profile model is replaced as a whole and the screen is rebound on the UI
                 // thread. Error or non-object responses leave the previous model in place.
                 if (response instanceof JsonObject && Methods.noError(request, (JsonObject) response)) {
-                    profileModel = ProfileModel.parse((JsonObject) response);
+                    profileModel = ProfileDataHelper.getInstance().parseProfileJson((JsonObject) response);
                     postRefresh();
                 }
             }
@@ -1320,7 +1320,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 break;
             case 32:
                 if (profileModel != null) {
-                    if (!TextUtils.equals(profileModel.homeProvince, homeProvince) || !TextUtils.equals(profileModel.homeCity, homeCity)) {
+                    if (!TextUtils.equals(profileModel.hometownProvince, homeProvince) || !TextUtils.equals(profileModel.hometownCity, homeCity)) {
                         isUnchanged = false;
                     }
                 }
@@ -1486,14 +1486,14 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         String description;
         if (profileModel.isVerified) {
             description = "" + truncate(profileModel.verifyInfo);
-        } else if (profileModel.workInfo != null && !profileModel.workInfo.equals("")) {
-            description = workName(profileModel.workInfo);
-        } else if (profileModel.schoolInfo != null && !profileModel.schoolInfo.equals("") && !profileModel.schoolInfo.equals("{}")) {
-            description = schoolName(profileModel.schoolInfo);
-        } else if (profileModel.region != null && !profileModel.region.equals("")) {
+        } else if (profileModel.workplaceInfo != null && !profileModel.workplaceInfo.equals("")) {
+            description = workName(profileModel.workplaceInfo);
+        } else if (profileModel.schoolList != null && !profileModel.schoolList.equals("") && !profileModel.schoolList.equals("{}")) {
+            description = schoolName(profileModel.schoolList);
+        } else if (profileModel.regionInfo != null && !profileModel.regionInfo.equals("")) {
             // The region JSON is read by the keys province_name and city_name. A present city is
             // appended after a space.
-            JsonObject object = (JsonObject) JsonParser.parse(profileModel.region);
+            JsonObject object = (JsonObject) JsonParser.parse(profileModel.regionInfo);
             description = "";
             if (object.getString("province_name") != null) {
                 description = object.getString("province_name");
@@ -1580,22 +1580,22 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         if (requestCode == 1 && resultCode == -1 && data != null) {
             String _specialId = data.getStringExtra("specialId");
             if (!TextUtils.isEmpty(_specialId)) {
-                profileModel.specialId = _specialId;
+                profileModel.specificId = _specialId;
                 ((RelativeLayout.LayoutParams) accountText.getLayoutParams()).setMargins(0, 0, Methods.densityToPx(26), 0);
                 accountText.setText(_specialId);
                 specialHint.setVisibility(View.GONE);
             }
         }
         if (requestCode == 2 && resultCode == -1 && data != null && data.getSerializableExtra("workInfo") != null) {
-            profileModel.workInfo = data.getSerializableExtra("workInfo").toString();
+            profileModel.workplaceInfo = data.getSerializableExtra("workInfo").toString();
             final Intent updateIntent = new Intent("com.meltavex.android.mobile.profile.info.data");
             // A sticky broadcast is sent so receivers registered later still get the
             // profile-changed notice.
             this.getHostActivity().sendStickyBroadcast(updateIntent);
             bindWork();
         }
-        if (requestCode == 3 && resultCode == -1 && data != null && !TextUtils.isEmpty(profileModel.schoolInfo)) {
-            profileModel.schoolInfo = data.getSerializableExtra("schoolInfo").toString();
+        if (requestCode == 3 && resultCode == -1 && data != null && !TextUtils.isEmpty(profileModel.schoolList)) {
+            profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
             final Intent updateIntent = new Intent("com.meltavex.android.mobile.profile.info.data");
             this.getHostActivity().sendStickyBroadcast(updateIntent);
             bindSchool();

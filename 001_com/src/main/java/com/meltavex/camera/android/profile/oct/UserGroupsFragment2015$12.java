@@ -41,7 +41,7 @@ class UserGroupsFragment2015$12 extends BroadcastReceiver {
 
         if (!TextUtils.isEmpty(localPath) || !TextUtils.isEmpty(newHeadUrl)) {
             String myHeadUrl = Variables.head_url;
-            if (fragment.profileModel.userId == Variables.user_id) {
+            if (fragment.profileModel.uid == Variables.user_id) {
                 // A local file takes precedence over the URL. It is wrapped in the FILE scheme so
                 // the loader reads it from disk.
                 if (TextUtils.isEmpty(localPath)) {

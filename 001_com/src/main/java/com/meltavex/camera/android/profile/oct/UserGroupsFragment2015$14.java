@@ -42,7 +42,7 @@ class UserGroupsFragment2015$14 implements Runnable {
         // The photo wall helper is created once and then reused on later runs.
         if (fragment.photoWallUtil == null) {
             fragment.photoWallUtil = new ProfilePhotoWallUtil(fragment.getHostActivity(),
-                    fragment.rootView, true, fragment.profileModel.userId);
+                    fragment.rootView, true, fragment.profileModel.uid);
         }
     }
 }

@@ -19,6 +19,6 @@ class UserGroupsFragment2015$5 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OpLog.create("Hp").setSubKey("Aa").submit();
-        ProfileInfoFragment.startWithSource(this.fragment.getHostActivity(), this.fragment.profileModel.userId, this.fragment.profileModel.userType, this.fragment.profileModel.user_name, null, "prof");
+        ProfileInfoFragment.startWithSource(this.fragment.getHostActivity(), this.fragment.profileModel.uid, this.fragment.profileModel.specificId, this.fragment.profileModel.user_name, null, "prof");
     }
 }

@@ -530,14 +530,14 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	private void loadVipImage() {
 		ProfileModel model = ProfileDataHelper.getInstance().getCachedProfile(getHostActivity());
 		if (model != null) {
-			new StringBuilder("vip url = ").append(model.vipUrl).append(", ").append(Variables.vipLevel).append(", ")
+			new StringBuilder("vip url = ").append(model.vipIconUrl).append(", ").append(Variables.vipLevel).append(", ")
 					.append(Variables.vipIconUrl);
-			if (!TextUtils.isEmpty(model.vipUrl)) {
+			if (!TextUtils.isEmpty(model.vipIconUrl)) {
 				LoadOptions options = new LoadOptions();
 				// The badge is loaded at 36x16 dp and shown only when the cached profile has a VIP
 				// url.
 				options.setSize(Methods.densityToPx(36), Methods.densityToPx(16));
-				vipBadgeView.loadImage(model.vipUrl, options, null);
+				vipBadgeView.loadImage(model.vipIconUrl, options, null);
 				vipBadgeView.setVisibility(View.VISIBLE);
 				vipBadgeView.setOnClickListener(new UserGroupsFragment2015$6(this));
 			}
@@ -727,7 +727,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	@Override
 	public final void onAnimationStart(Animation animation) {
 		super.onAnimationStart(animation);
-		profileUserId = profileModel.userId;
+		profileUserId = profileModel.uid;
 		try {
 			banAdByFromId(String.valueOf(fromId));
 		} catch (Exception e) {
@@ -736,7 +736,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 
 	private INetRequest requestProfileData(boolean forceRefresh) {
         UserGroupsFragment2015$13 o = new UserGroupsFragment2015$13(this);
-        return ServiceProvider.getProfileInfo(profileModel.userId, -287293242L, o, true, 0, null, true);
+        return ServiceProvider.getProfileInfo(profileModel.uid, -287293242L, o, true, 0, null, true);
     }
 
 	public final void handleProfileResponse(JsonObject object) {
@@ -928,11 +928,11 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		super.onCreate(savedInstanceState);
 		this.launchArguments = args;
 		if (launchArguments != null) {
-			profileModel.userId = launchArguments.getLong("uid");
+			profileModel.uid = launchArguments.getLong("uid");
 			profileModel.user_name = launchArguments.getString("name");
 			profileModel.type = 2;
 			profileModel.headUrl = launchArguments.getString("headUrl");
-			Methods.isSpecialIdRange(profileModel.userId);
+			Methods.isSpecialIdRange(profileModel.uid);
 			profileModel.type = 2;
 			launchArguments.getString("from");
 		}
@@ -1001,7 +1001,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		mActivity.registerReceiver(friendCountReceiver, filter);
 		updateMessageNotifyIcon(SettingManager.getInstance().getMessageNotifyCount());
 		updateMessageCountView();
-		profileUserId = profileModel.userId;
+		profileUserId = profileModel.uid;
 		requestFriendCount();
 		requestLiveStatus();
 		loadUnreadCount();
@@ -1192,7 +1192,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		case 2131627013: {
 			OpLog.create("Hp").addSlot("Af").send();
 			new Bundle().putSerializable("model", profileModel);
-			ProfileLiveFragment.startLiveFragment(getHostActivity(), profileModel.userId, profileModel);
+			ProfileLiveFragment.startLiveFragment(getHostActivity(), profileModel.uid, profileModel);
 			break;
 		}
 		case 2131627028: {

@@ -8,7 +8,7 @@ import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.lbsgroup.model.GroupCovPhotoModel;
-import com.meltavex.camera.android.plugin.groupinfo.R;
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Variables;
 

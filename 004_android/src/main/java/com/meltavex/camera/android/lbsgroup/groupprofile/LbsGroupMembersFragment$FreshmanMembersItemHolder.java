@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
+import com.meltavex.camera.android.R;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;

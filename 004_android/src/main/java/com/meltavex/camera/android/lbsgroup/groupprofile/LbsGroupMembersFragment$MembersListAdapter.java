@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
+import com.meltavex.camera.android.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;

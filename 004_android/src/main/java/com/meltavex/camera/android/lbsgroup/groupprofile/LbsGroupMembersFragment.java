@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
+import com.meltavex.camera.android.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         new RenrenConceptDialog.Builder(getHostActivity()).setMessage(R.string.lbs_group_members_delete_member_confirm)
                 .setPositiveButton(R.string.lbs_group_members_delete_member, listener)
                 .setNegativeButton(R.string.lbs_group_members_delete_cancel, null)
-                .create(com.meltavex.camera.android.ui.newui.R.style.Theme_Dialog_Translucent)
+                .create(R.style.Theme_Dialog_Translucent)
                 .show();
     }
 
@@ -188,7 +189,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         new RenrenConceptDialog.Builder(activity).setMessage(getResources().getString(R.string.lbs_group_members_transfer_admin_confirm, selectedUserName))
                 .setPositiveButton(R.string.ok, listener)
                 .setCanceledOnTouchOutside(true)
-                .create(com.meltavex.camera.android.ui.newui.R.style.Theme_Dialog_Translucent)
+                .create(R.style.Theme_Dialog_Translucent)
                 .show();
     }
 
@@ -239,7 +240,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
                                     new RenrenConceptDialog.Builder(activity).setMessage(R.string.lbs_group_members_transfer_admin_fail)
                                             .setNegativeButton(R.string.ok, null)
                                             .setCanceledOnTouchOutside(false)
-                                            .create(com.meltavex.camera.android.ui.newui.R.style.Theme_Dialog_Translucent)
+                                            .create(R.style.Theme_Dialog_Translucent)
                                             .show();
                                 }
                             });

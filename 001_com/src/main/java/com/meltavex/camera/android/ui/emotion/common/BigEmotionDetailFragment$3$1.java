@@ -42,7 +42,7 @@ class BigEmotionDetailFragment$3$1 implements Runnable {
                 owner.fragment.detailData = GifParser.parse(json);
                 // For an offline package the page is popped and a toast is shown.
                 if( !owner.fragment.detailData.online ){
-                    owner.fragment.getHostActivity().popFragment();
+                    owner.fragment.getHostActivity().popFragmentOrFinish();
                     Methods.showToast( "该表情已下线，不可以下载", false );
                 }
 

@@ -29,7 +29,7 @@ class BigEmotionDetailFragment$TinyThumbAdapter$1 implements View.OnLongClickLis
         // Picture index is row times four plus column. Example: row 2, column 0 gives index 8.
         GifPictureData data = adapter.picList.get( position * 4 );
         // Missing preview GIFs are queued in the shared pool before loadEmotion asks for them.
-        if (GifEmotionPool.getInstance().getEmotion(data.code) == null) {
+        if (GifEmotionPool.getInstance().loadGifLocal(data.code) == null) {
             GifEmotionPool.getInstance().downloadEmotion(data.dynamicPicUrl, null, data.code);
         }
         Methods.logInfo("emotionqbb", "onLongClick");

@@ -28,7 +28,7 @@ class BigEmotionDetailFragment$TinyThumbAdapter$2 implements View.OnLongClickLis
         // Example: row 2, column 1 gives index 9. Hidden (INVISIBLE) cells receive no touches, so
         // the index stays within the list.
         GifPictureData data = adapter.picList.get( position * 4 + 1 );
-        if (GifEmotionPool.getInstance().getEmotion(data.code) == null) {
+        if (GifEmotionPool.getInstance().loadGifLocal(data.code) == null) {
             GifEmotionPool.getInstance().downloadEmotion(data.dynamicPicUrl, null, data.code);
         }
         Methods.logInfo("emotionqbb", "onLongClick");

@@ -28,7 +28,7 @@ class BigEmotionDetailFragment$TinyThumbAdapter$3 implements View.OnLongClickLis
         // Example: row 2, column 2 gives index 10. Hidden (INVISIBLE) cells receive no touches, so
         // the index stays within the list.
         GifPictureData data = adapter.picList.get( position * 4 + 2 );
-        if (GifEmotionPool.getInstance().getEmotion(data.code) == null) {
+        if (GifEmotionPool.getInstance().loadGifLocal(data.code) == null) {
             GifEmotionPool.getInstance().downloadEmotion(data.dynamicPicUrl, null, data.code);
         }
         Methods.logInfo("emotionqbb", "onLongClick");

@@ -869,7 +869,7 @@ public class EmotionComponent {
         // A null type selects nearest when it is enabled and non-empty, and the default type
         // otherwise.
         if (type == null) {
-            if (RenrenEmotionTools.getNearestEmotions(mActivity).size() != 0 && this.nearestEnabled) {
+            if (RenrenEmotionTools.getRecentEmotions(mActivity).size() != 0 && this.nearestEnabled) {
                 type = new EmotionComponent$EmotionType("nearestEmtion", true);
 
             } else {

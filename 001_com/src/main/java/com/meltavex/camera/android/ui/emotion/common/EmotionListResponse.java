@@ -120,8 +120,8 @@ final class EmotionListResponse implements INetResponse {
 			if (size > 0) {
 				// This uses the full server count, including the skipped leading entries. size is
 				// always above 0 here, since empty lists returned early.
-				RenrenEmotionTools.emotionCount = size;
-				RenrenEmotionTools.reloadEmotions(RenrenApplication.getContext());
+				RenrenEmotionTools.allEmotionCount = size;
+				RenrenEmotionTools.init(RenrenApplication.getContext());
 			}
         }
     }

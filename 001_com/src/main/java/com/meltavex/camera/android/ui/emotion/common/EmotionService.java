@@ -161,11 +161,11 @@ public class EmotionService {
                     int length = msg.length();
                     // If the text before the cursor ends in an emotion pattern match, one press
                     // removes the whole token. An @ match ending at the cursor is removed first.
-                    if (length == ImageSpanManager.lastMatchEnd(msg, emotionPattern)) {
-                        if (ImageSpanManager.lastMatchEnd(msg, ImageSpanManager.AT_PATTERN) == msg.length()) {
+                    if (length == ImageSpanManager.findLastEnd(msg, emotionPattern)) {
+                        if (ImageSpanManager.findLastEnd(msg, ImageSpanManager.AT_PATTERN) == msg.length()) {
                             imageSpanManager.deleteMatch(msg, ImageSpanManager.AT_PATTERN, editAble);
                         } else {
-                            int res = ImageSpanManager.lastMatchStart(msg, emotionPattern);
+                            int res = ImageSpanManager.findLastStart(msg, emotionPattern);
                             String emotionName = msg.substring(res);
                             // A match that is not a known emotion name is erased one character at
                             // a time. If the names are not loaded, any match counts as an emotion.
@@ -232,11 +232,11 @@ public class EmotionService {
                     if (!"".equals(msg) && msg != null) {
                         Editable editAble = editText1.getEditableText();
                         int length = msg.length();
-                        if (length == ImageSpanManager.lastMatchEnd(msg, emotionPattern)) {
-                            if (ImageSpanManager.lastMatchEnd(msg, ImageSpanManager.AT_PATTERN) == msg.length()) {
+                        if (length == ImageSpanManager.findLastEnd(msg, emotionPattern)) {
+                            if (ImageSpanManager.findLastEnd(msg, ImageSpanManager.AT_PATTERN) == msg.length()) {
                                 imageSpanManager.deleteMatch(msg, ImageSpanManager.AT_PATTERN, editAble);
                             } else {
-                                int res = ImageSpanManager.lastMatchStart(msg, emotionPattern);
+                                int res = ImageSpanManager.findLastStart(msg, emotionPattern);
                                 String emotionName = msg.substring(res);
                                 if (emotionNames == null || emotionNames.contains(emotionName)) {
                                     imageSpanManager.deleteMatch(msg, emotionPattern, editAble);

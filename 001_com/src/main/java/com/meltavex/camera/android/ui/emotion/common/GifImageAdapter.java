@@ -80,7 +80,7 @@ public class GifImageAdapter extends BaseAdapter {
 		if (contentView == null) {
 			iv = new ImageView(mContext);
 			iv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Methods.spToPx(60)));
-			Bitmap btp = GifEmotionPool.getInstance().getBitmap(path);
+			Bitmap btp = GifEmotionPool.getInstance().getFirstFrame(path);
 			iv.setImageBitmap(btp);
 			iv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		} else {

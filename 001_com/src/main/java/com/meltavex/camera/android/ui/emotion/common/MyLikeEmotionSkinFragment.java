@@ -331,7 +331,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
 
                 @Override
                 public void onClick(View v) {
-                    getHostActivity().popFragment();
+                    getHostActivity().popFragmentOrFinish();
                 }
                 
             });
