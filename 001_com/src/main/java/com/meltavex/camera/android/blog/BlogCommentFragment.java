@@ -174,7 +174,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         bundle.putString("password", password);
         bundle.putString("title", newsfeedItem.getTitle());
         bundle.putString("content", newsfeedItem.getDescription());
-        bundle.putString("backgroundUrl", NewsfeedImageHelper.getImageUrl(newsfeedItem));
+        bundle.putString("backgroundUrl", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
         CommentActivity.show(activity, BlogCommentFragment.class, bundle);
     }
 
@@ -440,14 +440,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         super.refreshHead();
         this.blogViewBinder.blogContainer.setOnClickListener(createDetailClickListener());
         if (!TextUtils.isEmpty(this.mTitle)) {
-            this.blogViewBinder.titleView.setOnClickListener(createDetailClickListener());
+            this.blogViewBinder.subtitle.setOnClickListener(createDetailClickListener());
             // 0 and 8 are View.VISIBLE and View.GONE. The title row collapses when the title is
             // empty.
-            this.blogViewBinder.titleView.setVisibility(0);
-            this.blogViewBinder.titleView.setText(this.mTitle, TextView.BufferType.SPANNABLE);
-            this.blogViewBinder.titleView.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.mTitle));
+            this.blogViewBinder.subtitle.setVisibility(0);
+            this.blogViewBinder.subtitle.setText(this.mTitle, TextView.BufferType.SPANNABLE);
+            this.blogViewBinder.subtitle.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.mTitle));
         } else {
-            this.blogViewBinder.titleView.setVisibility(8);
+            this.blogViewBinder.subtitle.setVisibility(8);
         }
         this.blogViewBinder.bindImage(this.backgroundUrl, getSourceId());
         if (!TextUtils.isEmpty(this.mContent)) {

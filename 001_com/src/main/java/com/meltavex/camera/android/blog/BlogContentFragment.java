@@ -604,7 +604,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         }
     }
 
-    private void sendPublisherContent(MiniPublisherMode args) {
+    void sendPublisherContent(MiniPublisherMode args) {
 
         INetResponse response = new INetResponse() {
 
@@ -746,7 +746,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     }
 
     protected final void openComments() {
-        BlogCommentFragment.show(mActivity, name, ownerId, blogId, time, title, content, password, this.likeData, publisherMode.getMaxCount(), BaseCommentFragment.DEFAULT_SOURCE);
+        BlogCommentFragment.startWithLike(mActivity, name, ownerId, blogId, time, title, content, password, this.likeData, publisherMode.getMaxCount(), BaseCommentFragment.DEFAULT_SOURCE);
     }
 
     protected final boolean isOwnBlog() {
@@ -1383,7 +1383,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         mActivity = getHostActivity();
 
         if (bundle == null) {
-            readArguments(mArgs);
+            readArguments(arguments);
         } else {
             readArguments(bundle);
         }

@@ -537,7 +537,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 		}
 	}
 
-	private static void setCursorDrawable(EditText editText,
+	static void setCursorDrawable(EditText editText,
 			int drawableResourceId) {
 		try {
 			Field f = TextView.class.getDeclaredField("mCursorDrawableRes");

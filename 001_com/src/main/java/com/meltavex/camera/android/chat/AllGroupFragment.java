@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-@BackTop(method = "clearRooms")
+@BackTop(methodName = "clearRooms")
 @ViewMapping(R.layout.menu_title_listview_fragment)
 public class AllGroupFragment extends MiniPublishFragment implements ScrollOverListView.OnPullDownListener {
 

@@ -128,7 +128,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 @SuppressLint("NewApi")
 public class ChatContentFragment extends BaseFragment implements SensorEventListener, IGetHistoryMessage,
 		PhotoManager$PickListener, PhotoManager$TakeListener, EmotionComponent$CoolEmotionSelectListener,
@@ -2117,7 +2117,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final void onPullDown() {
+	public final void onRefresh() {
 		// With no more history, the first pull shows a tip and later pulls just end the refresh.
 		if (!hasMoreHistory) {
 			chatListView.setAutoRefresh(false);

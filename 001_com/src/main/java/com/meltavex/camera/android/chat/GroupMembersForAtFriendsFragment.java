@@ -182,7 +182,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onRefresh() {
         // This marks the load as a pull-down, so reloadMembers and hideEmptyView skip the full
         // overlay.
         this.isLoading = true;

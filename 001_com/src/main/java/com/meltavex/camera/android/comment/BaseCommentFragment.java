@@ -153,7 +153,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     OnSendGiftSuccessListener sendGiftListener;
     private LinearLayout firstLikeRow;
     private TextView likeCountView;
-    private View footerView;
+    View footerView;
     protected boolean fromMessage;
     private View bottomView;
     private String pendingText;
@@ -543,11 +543,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putLong("origin_page_id", item.getOriginPageId());
         args.putLong("source_id", item.getRank());
         args.putLong("lbs_id", item.getLbsId());
-        args.putString("pid", item.getPid());
+        args.putString("pid", item.getLinkUrl());
         args.putString("place_name", item.getPlaceName());
         args.putString("address", item.getAddress());
-        args.putLong("latitude", item.getLatitude());
-        args.putLong("longitude", item.getLongitude());
+        args.putLong("latitude", item.getExtraLong2());
+        args.putLong("longitude", item.getExtraLong1());
         args.putString("comment_log", (item.isFromProfile || item.isFromMyProfile) ? "prof" : "feed");
         args.putInt("feed_type", item.getType());
         args.putInt("fromType", fromType);
@@ -606,7 +606,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * Needs headerContainer, mActivity, and a non-null userName and giftName in info. A user_id of
      * 0 leaves the view untouched.
      */
-    private void showChampion(final GiftChampionInfo info) {
+    void showChampion(final GiftChampionInfo info) {
         this.championView = this.headerContainer.findViewById(2131626118);
         if (this.championView != null && info.user_id != 0L) {
             this.championView.setOnClickListener(new View.OnClickListener() {
@@ -676,7 +676,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * status must be non-null, and every caller checks this. APPLY_WATCH and SINGLE_WATCH are
      * shown as not clickable, and NO_WATCH as clickable. Any other status leaves the text empty.
      */
-    private void updateWatchButton(RelationStatus status) {
+    void updateWatchButton(RelationStatus status) {
         if (this.watchButton != null) {
             String buttonText = "";
             switch (status) {
@@ -772,7 +772,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     /**
      * Only comments with a non-empty voice URL get an AudioModel.
      */
-    private void addComment(CommentItem comment) {
+    public void addComment(CommentItem comment) {
         if (comment.getVoiceUrl() != null && !"".equals(comment.getVoiceUrl())) {
             comment.setAudio(new AudioModel(0L, comment.getVoiceUrl(), comment.getVoiceLength(), comment.getVoiceSize(), comment.getVoiceRate(), comment.getVoiceCount(), comment.getVoiceId(), comment.getId(), true));
         }

@@ -229,7 +229,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                 }
             }
         };
-        return ServiceProvider.getShare(getCommentSourceId(), getCommentOwnerUid(), getShareType(),
+        return ServiceProvider.getShare(getSourceId(), getOwnerId(), getShareType(),
                 1, -1, -1, -1, response, true, true);
     }
 

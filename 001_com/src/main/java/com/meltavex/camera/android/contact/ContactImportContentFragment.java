@@ -30,7 +30,7 @@ import java.util.Arrays;
  * The ES value names the method returnTop below, so the two must stay in step if either is
  * renamed.
  */
-@BackTop(ES = "returnTop")
+@BackTop(methodName = "returnTop")
 public class ContactImportContentFragment extends MiniPublishFragment {
 	private static final int maxProgress = 100;
 	/**

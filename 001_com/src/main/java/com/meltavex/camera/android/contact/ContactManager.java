@@ -77,7 +77,7 @@ public class ContactManager {
 				"%renren%", "renren_photo"};
 		try {
 			query = cr.query(Data.CONTENT_URI, new String[]{Data._ID},
-					Data.MIMETYPE+" in (?,?) AND "+CommonDataKinds.Website.URL+" LIKE ? OR "+Data.DATA_SYNC3+" = ?", whereVal, null);
+					Data.MIMETYPE+" in (?,?) AND "+CommonDataKinds.Website.URL+" LIKE ? OR "+Data.SYNC3+" = ?", whereVal, null);
 			if(query != null && query.moveToFirst()){
 				exists = true;
 			}
@@ -157,8 +157,8 @@ public class ContactManager {
 			ops.add(ContentProviderOperation
 					.newUpdate(Data.CONTENT_URI)
 					.withValue(CommonDataKinds.Photo.PHOTO, photo)
-					.withValue(Data.DATA_SYNC2, contactPhotoLarge)
-					.withValue(Data.DATA_SYNC3, "renren_photo")
+					.withValue(Data.SYNC2, contactPhotoLarge)
+					.withValue(Data.SYNC3, "renren_photo")
 					.withSelection(Data._ID + " =?", new String[] { String.valueOf(dataId) }).build());
 		}
 		ops.add(ContentProviderOperation
@@ -171,8 +171,8 @@ public class ContactManager {
 				.newInsert(Data.CONTENT_URI)
 				.withValue(Data.RAW_CONTACT_ID, rawContactId)
 				.withValue(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE)
-				.withValue(Data.DATA_SYNC2, contactPhotoLarge)
-				.withValue(Data.DATA_SYNC3, "renren_photo")
+				.withValue(Data.SYNC2, contactPhotoLarge)
+				.withValue(Data.SYNC3, "renren_photo")
 				.withValue(CommonDataKinds.Photo.PHOTO, photo).build());
 
 		// PHOTO_ID takes the id produced by the operation at photoBackRef, which is the insert.
@@ -267,8 +267,8 @@ public class ContactManager {
 		ContentResolver contentResolver = context.getContentResolver();
 
 		Cursor query2 = contentResolver.query(Data.CONTENT_URI, 
-				null, Data._ID + " = ? AND " + Data.DATA_SYNC2 + " is not null  AND "
-						+ Data.DATA_SYNC3 + " = 'renren_photo'", new String[] { String.valueOf(dataId) }, null);
+				null, Data._ID + " = ? AND " + Data.SYNC2 + " is not null  AND "
+						+ Data.SYNC3 + " = 'renren_photo'", new String[] { String.valueOf(dataId) }, null);
 		if (query2 != null) {
 			try {
 				if (query2.moveToFirst()) {
@@ -535,7 +535,7 @@ public class ContactManager {
 		// id.
 		if (contactPhotoLarge != null && (contact.timestamp > 0 || contact.serialNumber > 0)) {
 			// fullsize url must exists for contact
-			if (config.isFullPicMode || !hasPhoto(contact)) {
+			if (config.overrideHeadImage || !hasPhoto(contact)) {
 				// 下载大图并写入联系人头像
 				ServiceProvider.fetchUrl(contact.largeUrl, new ContactManager$3(this, contact, config, contactPhotoLarge, listner));
 			}else {

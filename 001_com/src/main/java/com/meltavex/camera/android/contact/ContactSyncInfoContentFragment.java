@@ -40,7 +40,7 @@ import java.util.Timer;
  * waiting phase from 0 to 30 and a work phase from 30 to 100. Each action disables the other's
  * button while it runs.
  */
-@BackTop(ES = "returnTop")
+@BackTop(methodName = "returnTop")
 public class ContactSyncInfoContentFragment extends MiniPublishFragment {
     private static final int MAX_PROGRESS = 100;
     private static final int PROGRESS_THRESHOLD = 30;

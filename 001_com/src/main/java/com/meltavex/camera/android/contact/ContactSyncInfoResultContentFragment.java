@@ -26,7 +26,7 @@ import java.util.Arrays;
  * The ES value names the method returnTop below, so renaming that method means changing this
  * string too.
  */
-@BackTop(ES = "returnTop")
+@BackTop(methodName = "returnTop")
 @SuppressLint("NewApi")
 public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
 

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.discover;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -29,7 +29,7 @@ class DiscoverContentFragment$5 implements INetResponse{
             fragment.refreshFeedView();
             // Only a plain refresh response is cached, never a load-more or category page.
             if (!fragment.loadingMore && !fragment.categoryChanged) {
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.discoverContent,
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.discoverContent,
                         String.valueOf(Variables.user_id), object);
             }
         } else {

@@ -24,7 +24,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView;
@@ -46,7 +46,7 @@ import java.util.Date;
 @BackTop(method = "returnTop")
 public class DiscoverContentFragment extends BaseFragment
         implements DiscoverContentListScrollListener$OperateTitleBarListener,
-        InnerViewPager$OnSingleTouchListener, MultiColumnListView$OnPullDownListener {
+        InnerViewPager.OnSingleTouchListener, MultiColumnListView$OnPullDownListener {
 
     // feed
     ArrayList<DiscoverContentFeedModel> feedList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class DiscoverContentFragment extends BaseFragment
      * exists.
      */
     final void loadCachedFeed() {
-        JsonObject object = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil$JASONCACHETYPE.discoverContent,
+        JsonObject object = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.discoverContent,
                 String.valueOf(Variables.user_id));
         parseFeedList(object);
         if (object != null) {

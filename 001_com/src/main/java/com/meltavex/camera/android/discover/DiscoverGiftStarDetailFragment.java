@@ -21,7 +21,7 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -59,7 +59,7 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment
      * appending, and the UI resets the pull state.
      */
     boolean refreshing;
-    private ScrollOverListView$OnPullDownListener pullDownListener;
+    private ScrollOverListView.OnPullDownListener pullDownListener;
     
     public DiscoverGiftStarDetailFragment() {
         this.from = 0;
@@ -67,7 +67,7 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment
         this.responseListener = null;
         this.refreshing = false;
         // Both paths send the same request; only the refreshing flag differs.
-        this.pullDownListener = new ScrollOverListView$OnPullDownListener() {
+        this.pullDownListener = new ScrollOverListView.OnPullDownListener() {
             @Override
             public final void onLoadMore() {
                 DiscoverGiftStarDetailFragment.this.refreshing = false;

@@ -22,7 +22,7 @@ import com.meltavex.camera.android.profile.UserFragment2;
 import com.meltavex.camera.android.relation.IRelationCallback;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationSynchManager;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -53,7 +53,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 	private TextPaint countPaint;
 	private int availableWidth;
 
-	private IRelationChangedListener relationListener;
+	private RelationSynchManager$IRelationChangedListener relationListener;
 
 	public DiscoverGiftStarDetailRankAdapter(Context context) {
 		// The context must be a BaseActivity, or this cast throws ClassCastException.
@@ -81,7 +81,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 		// must be recomputed if the row layout changes.
 		availableWidth = Variables.screenWidthForPortrait - Methods.densityToPx(176);
 
-		relationListener = new IRelationChangedListener() {
+		relationListener = new RelationSynchManager$IRelationChangedListener() {
 
 			@Override
 			public void onRelationChanged(long userId, RelationStatus oldStatus, RelationStatus newStatus) {

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.discover;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 /**
  * Refresh sets loadingMore so addStars clears before adding; load-more clears it so rows are
  * appended. Both send the same request.
  */
-class DiscoverGiftStarFragment$2 implements ScrollOverListView$OnPullDownListener {
+class DiscoverGiftStarFragment$2 implements ScrollOverListView.OnPullDownListener {
 	private DiscoverGiftStarFragment fragment;
 
 	DiscoverGiftStarFragment$2(DiscoverGiftStarFragment fragment) {

@@ -18,7 +18,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -143,7 +143,7 @@ public class DiscoverGiftStarFragment extends BaseFragment{
     	ServiceProvider.getLovestGiftStarRank(netResponse, false);
     }
     
-    private ScrollOverListView$OnPullDownListener pullDownListener = new DiscoverGiftStarFragment$2(this);
+    private ScrollOverListView.OnPullDownListener pullDownListener = new DiscoverGiftStarFragment$2(this);
     
     /**
      * Runs on the thread that calls response, before the UI runnable. Clears first when

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.friends.at.view.AbsHListView$LayoutParams;
+import com.meltavex.camera.android.friends.at.view.AbsHListView;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -29,7 +29,7 @@ public class DiscoverOnLineStarTagAdapter extends BaseAdapter {
     private boolean sizesComputed = false;
     private TextPaint textPaint;
     public int itemPadding;
-    private AbsHListView$LayoutParams itemLayoutParams;
+    private AbsHListView.LayoutParams itemLayoutParams;
     private int size;
 
     public DiscoverOnLineStarTagAdapter(Context context) {
@@ -51,7 +51,7 @@ public class DiscoverOnLineStarTagAdapter extends BaseAdapter {
             this.itemPadding = (Variables.screenWidthForPortrait - n) / (this.tags.size() * 2);
         }
         this.tags.size();
-        this.itemLayoutParams = new AbsHListView$LayoutParams(this.itemPadding, Methods.densityToPx(40));
+        this.itemLayoutParams = new AbsHListView.LayoutParams(this.itemPadding, Methods.densityToPx(40));
         this.sizesComputed = true;
     }
 
@@ -77,7 +77,7 @@ public class DiscoverOnLineStarTagAdapter extends BaseAdapter {
                 	this.itemPadding = (Variables.screenWidthForPortrait - n) / (this.tags.size() * 2);
                 }
                 this.tags.size();
-                this.itemLayoutParams = new AbsHListView$LayoutParams(this.itemPadding, Methods.densityToPx(40));
+                this.itemLayoutParams = new AbsHListView.LayoutParams(this.itemPadding, Methods.densityToPx(40));
                 this.sizesComputed = true;
             }
         }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.discover;
 
+import com.meltavex.camera.android.live.view.DiscoverOnlineScrollLinearLayout$OnPullDownListener;
 import android.content.Context;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.friends.search.SearchFriendAnimationUtil;
+import com.meltavex.camera.android.friends.search.SearchFriendAnimationUtil$ISearchAnimationEnd;
 import com.meltavex.camera.android.friends.search.SearchFriendManager;
 import com.meltavex.camera.android.live.DiscoverBannerAdapter;
 import com.meltavex.camera.android.live.view.DiscoverOnlineScrollLinearLayout;
@@ -247,7 +249,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 		if (searchShowing) {
 			//销毁搜索栏
 			searchShowing = false;
-			SearchFriendAnimationUtil.slideInView(activity,view,hostTitleBar,new SearchFriendAnimationUtil.ISearchAnimationEnd(){
+			SearchFriendAnimationUtil.slideInView(activity,view,hostTitleBar,new SearchFriendAnimationUtil$ISearchAnimationEnd(){
 
 				@Override
 				public void onAnimationFinished() {
@@ -366,7 +368,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 		}
 	}
 
-	private DiscoverOnlineScrollLinearLayout.OnPullDownListener pullDownListener = new DiscoverOnlineScrollLinearLayout.OnPullDownListener(){
+	private DiscoverOnlineScrollLinearLayout$OnPullDownListener pullDownListener = new DiscoverOnlineScrollLinearLayout$OnPullDownListener(){
 		@Override
 		public void onRefreshDone() {
 			// Refreshing sends the banner request and the selected page's own request in one

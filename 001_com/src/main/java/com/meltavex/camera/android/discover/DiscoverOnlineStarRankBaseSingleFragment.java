@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.discover.view.DiscoverOnlineStarHeaderLayout;
+import com.meltavex.camera.android.discover.view.DiscoverOnlineStarHeaderHS;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.live.view.INotifyRequestComplete;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationSynchManager;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.view.ScrollOverListView;
@@ -44,7 +44,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends DiscoverO
     private FrameLayout rootLayout;
     protected int rankType;
     
-    DiscoverOnlineStarHeaderLayout headerLayout;
+    DiscoverOnlineStarHeaderHS headerLayout;
     DiscoverOnlineStarRankAdapter adapter;
     ScrollOverListView listView;
     Activity mActivity;
@@ -64,7 +64,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends DiscoverO
      * sourceStatus and differs from newStatus. A repeated or stale event therefore causes no
      * redraw. The redraw is posted to the UI thread.
      */
-    private IRelationChangedListener relationListener = new IRelationChangedListener() {
+    private RelationSynchManager$IRelationChangedListener relationListener = new RelationSynchManager$IRelationChangedListener() {
         
         @Override
         public final void onRelationChanged(long usrId,RelationStatus sourceStatus, RelationStatus newStatus) {
@@ -183,7 +183,7 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends DiscoverO
     }
     
     private void initListView() {
-        headerLayout = (DiscoverOnlineStarHeaderLayout)LayoutInflater.from(mActivity).inflate(R.layout.discover_onlinestar_rank_header_layout, null);
+        headerLayout = (DiscoverOnlineStarHeaderHS)LayoutInflater.from(mActivity).inflate(R.layout.discover_onlinestar_rank_header_layout, null);
         adapter = new DiscoverOnlineStarRankAdapter(mActivity);
         listView=(ScrollOverListView)rootLayout.findViewById(R.id.personal_detail_feed_list);
         listView.setAdapter(adapter);
@@ -263,19 +263,19 @@ public abstract class DiscoverOnlineStarRankBaseSingleFragment extends DiscoverO
         if (null == data || data.size() == 0) {
             adapter.replaceItems(null);
             if (!isLoadingMore) {
-                headerLayout.updateStars(null);
+                headerLayout.setStars(null);
             }
         } else if (data.size() <= 3) {
             adapter.replaceItems(null);
             if (!isLoadingMore){
-                headerLayout.updateStars(data);
+                headerLayout.setStars(data);
             }
         } else {
             // subList returns views backed by dataList, not copies.
             List<DiscoverOnlineStarInfo> headerSources = data.subList(0,3);
             List<DiscoverOnlineStarInfo> adapterSources = data.subList(3, data.size());
             if (!isLoadingMore) {
-                headerLayout.updateStars(headerSources);
+                headerLayout.setStars(headerSources);
             }
             adapter.replaceItems(adapterSources);
         }

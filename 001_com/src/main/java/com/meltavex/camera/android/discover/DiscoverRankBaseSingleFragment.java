@@ -14,10 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.discover.view.DiscoverOnlineStarHeaderLayout;
+import com.meltavex.camera.android.discover.view.DiscoverOnlineStarHeaderHS;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationSynchManager;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -35,7 +36,7 @@ import java.util.List;
 
 /**
  * DiscoverPopularitySingleFragment 单独的一个tab 继承此类
- * 头布局 DiscoverOnlineStarHeaderLayout 仅对应这里一个实例
+ * 头布局 DiscoverOnlineStarHeaderHS 仅对应这里一个实例
  * 
  * 人气热榜
  */
@@ -48,7 +49,7 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 	protected  int rankType;
 	protected int pageIndex;
 
-	DiscoverOnlineStarHeaderLayout headerLayout;
+	DiscoverOnlineStarHeaderHS headerLayout;
 	protected DiscoverRankBaseAdapter adapter;
 	ScrollOverListView listView;
 	EmptyErrorView emptyErrorView;
@@ -143,7 +144,7 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 		}
 		
 		// Init List view
-		headerLayout = (DiscoverOnlineStarHeaderLayout) LayoutInflater
+		headerLayout = (DiscoverOnlineStarHeaderHS) LayoutInflater
 				.from(mActivity).inflate(
 						R.layout.discover_onlinestar_header_temp, null);
 		adapter = createAdapter(mActivity);
@@ -171,7 +172,7 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 	}
 	
 	
-	private RelationSynchManager.IRelationChangedListener relationListener = new RelationSynchManager.IRelationChangedListener() {
+	private RelationSynchManager$IRelationChangedListener relationListener = new RelationSynchManager$IRelationChangedListener() {
 		@Override
 		public final void onRelationChanged(long headId, RelationStatus oldStatus,
 				RelationStatus newstatus) {
@@ -272,7 +273,7 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 	public abstract DiscoverRankBaseAdapter createAdapter(Context context);
 	
 	private void initListView() {
-		headerLayout = (DiscoverOnlineStarHeaderLayout) LayoutInflater
+		headerLayout = (DiscoverOnlineStarHeaderHS) LayoutInflater
 				.from(mActivity).inflate(
 						R.layout.discover_onlinestar_header_temp, null);
 		adapter = createAdapter(mActivity);
@@ -458,12 +459,12 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 		if (mItems == null || mItems.size() == 0) {
 			adapter.replaceItems(null);
 			if (!isLoadMore) {
-				headerLayout.updateStars(null);
+				headerLayout.setStars(null);
 			}
 		} else if (mItems.size() <= 3) {
 			adapter.replaceItems(null);
 			if (!isLoadMore || isRankUpdate) {
-				headerLayout.updateStars(mItems);
+				headerLayout.setStars(mItems);
 			}
 		} else {
 			// subList returns views of mItems, and replaceItems copies them into the adapter's own
@@ -472,7 +473,7 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 			List<DiscoverOnlineStarInfo> others = mItems.subList(3,
 					mItems.size());
 			if (!isLoadMore || isRankUpdate) {
-				headerLayout.updateStars(headers);
+				headerLayout.setStars(headers);
 			}
 			if (!isRankUpdate) {
 				adapter.replaceItems(others);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meltavex.camera.android.discover.view.DiscoverTitlebarTabLayout;
+import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -26,8 +26,8 @@ public class DiscoverRankFragment extends BaseFragment{
     BaseFragment[] tabFragments;
     private BaseFragment currentFragment;
     private RRFragmentAdapter pagerAdapter;
-    private DiscoverTitlebarTabLayout titleBarLayout;
-    private DiscoverTitlebarTabLayout mTabTitleBar;
+    private View titleBarLayout;
+    private NewsfeedTitlebarTabLayout mTabTitleBar;
     private ViewPager viewPager;
     private String[] tabTitles = {"人气", "新人", "贡献", "礼物"};
     int currentTab = 0;// 默认打开第一页
@@ -49,7 +49,7 @@ public class DiscoverRankFragment extends BaseFragment{
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mTabTitleBar = (DiscoverTitlebarTabLayout) titleBarLayout.findViewById(2131624766);
+        mTabTitleBar = (NewsfeedTitlebarTabLayout) titleBarLayout.findViewById(2131624766);
         mTabTitleBar.setTabInfo(tabTitles, 2130968722,
                 currentTab, new ITabPageOnSelectable() {
                     @Override
@@ -171,7 +171,7 @@ public class DiscoverRankFragment extends BaseFragment{
         // The title bar is inflated once and reused on later calls; onViewCreated looks up
         // mTabTitleBar inside this view.
         if (titleBarLayout == null) {
-            titleBarLayout = (DiscoverTitlebarTabLayout) LayoutInflater.from(context).inflate(2130968734, null);
+            titleBarLayout = LayoutInflater.from(context).inflate(2130968734, null);
             titleBarLayout.findViewById(2131624769).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

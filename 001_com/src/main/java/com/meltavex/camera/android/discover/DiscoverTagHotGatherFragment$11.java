@@ -2,14 +2,14 @@ package com.meltavex.camera.android.discover;
 
 import android.view.View;
 
-import com.meltavex.camera.android.friends.at.view.AdapterView$OnItemClickListener;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.photo.stamportaggather.PhotoStampOrTagGatherFragment;
 
 /**
  * Any photo in a stamp row opens the same gather screen as the row title; the tapped position is
  * not used.
  */
-class DiscoverTagHotGatherFragment$11 implements AdapterView$OnItemClickListener {
+class DiscoverTagHotGatherFragment$11 implements AdapterView.OnItemClickListener {
     private DiscoverTagHotGatherFragment fragment;
     private int stampId;
     private String stampName;

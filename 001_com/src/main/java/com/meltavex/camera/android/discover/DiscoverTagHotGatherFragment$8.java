@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.discover;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -37,7 +37,7 @@ class DiscoverTagHotGatherFragment$8 implements INetResponse {
             if (fragment.stampModels != null && fragment.stampModels.size() > 0) {
                 // Only a response that produced rows is cached per user, so an empty answer never
                 // replaces the last good cache.
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.discoverMoreTagContent, String.valueOf(Variables.user_id), resultData);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.discoverMoreTagContent, String.valueOf(Variables.user_id), resultData);
                 fragment.runOnUiThread(new DiscoverTagHotGatherFragment$8$1(this));
             }
             else {
@@ -48,7 +48,7 @@ class DiscoverTagHotGatherFragment$8 implements INetResponse {
             // The disk cache is read only when the list exists but is empty. A null list goes
             // straight to the header sync.
             if (fragment.stampModels != null && fragment.stampModels.size() == 0) {
-                resultData = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil$JASONCACHETYPE.discoverMoreTagContent, String.valueOf(Variables.user_id));
+                resultData = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.discoverMoreTagContent, String.valueOf(Variables.user_id));
                 new StringBuilder("resultData").append(resultData == null ? null : resultData.size());
                 if (resultData != null && resultData.size() > 0) {
                     fragment.stampModels.clear();

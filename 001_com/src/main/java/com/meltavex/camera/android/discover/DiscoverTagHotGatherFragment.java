@@ -29,11 +29,11 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -50,7 +50,7 @@ import java.util.List;
  * cache.
  */
 @BackTop(method = "returnTop")
-public class DiscoverTagHotGatherFragment extends BaseFragment implements AdapterView.OnItemClickListener, ScrollOverListView$OnPullDownListener {
+public class DiscoverTagHotGatherFragment extends BaseFragment implements AdapterView.OnItemClickListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "DiscoverTagHotGatherFragment";
 
     BaseActivity activity;
@@ -561,7 +561,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
                     // Only a non-empty topic list is written to the per-user cache, so an empty
                     // answer never overwrites the last good one.
                     if (topics != null && topics.size() > 0) {
-                        JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.discoverMoreHotTopicContent, String.valueOf(Variables.user_id), result);
+                        JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.discoverMoreHotTopicContent, String.valueOf(Variables.user_id), result);
                     }
 
                     tmpModels.addAll(parseTopicModels(topics, topicCount));
@@ -578,7 +578,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
                     // The disk cache is read only when nothing has been built yet. Otherwise the
                     // current list stays, and only the refresh state ends.
                     if (cachedModels != null && cachedModels.size() == 0) {
-                        JsonObject resultData = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil$JASONCACHETYPE.discoverMoreHotTopicContent, String.valueOf(Variables.user_id));
+                        JsonObject resultData = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.discoverMoreHotTopicContent, String.valueOf(Variables.user_id));
                         if (resultData != null && resultData.size() > 0) {
                             int topicCount = (int) resultData.getNum("show_count", 3);
                             JsonArray topics = resultData.getJsonArray("topic_list");

@@ -29,7 +29,7 @@ import com.meltavex.camera.android.profile.UserFragment2;
 import com.meltavex.camera.android.relation.IRelationCallback;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationSynchManager;
-import com.meltavex.camera.android.relation.RelationSynchManager.IRelationChangedListener;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
@@ -71,7 +71,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 	private DecimalFormat decimalFormat=new DecimalFormat("0.0"); 
 
 	// -------------------------------关注按功能添加 start
-	private IRelationChangedListener relationListener;
+	private RelationSynchManager$IRelationChangedListener relationListener;
 
 	long lastClickTime = 0;
 	// Ignores a click that follows the previous one within 600 ms
@@ -132,7 +132,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		offlineIcon = activity.getResources().getDrawable(R.drawable.photo_address_location);
 
 		// -------------------------------关注按功能添加 start
-		relationListener = new IRelationChangedListener() {
+		relationListener = new RelationSynchManager$IRelationChangedListener() {
 			@Override
 			public void onRelationChanged(long userId, RelationStatus from,
 					RelationStatus to) {

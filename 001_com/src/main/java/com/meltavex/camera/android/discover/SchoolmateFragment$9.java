@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.discover;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class SchoolmateFragment$9 implements ScrollOverListView$OnPullDownListener {
+class SchoolmateFragment$9 implements ScrollOverListView.OnPullDownListener {
     private SchoolmateFragment fragment;
 
     SchoolmateFragment$9(SchoolmateFragment fragment) {
@@ -10,7 +10,7 @@ class SchoolmateFragment$9 implements ScrollOverListView$OnPullDownListener {
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         this.fragment.requestFriends(false);
     }
 

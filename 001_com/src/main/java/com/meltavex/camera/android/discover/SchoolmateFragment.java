@@ -25,14 +25,14 @@ import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.relation.RelationSynchManager;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -129,7 +129,7 @@ public class SchoolmateFragment extends BaseFragment {
     boolean hasMultipleSchools = true;
     List<RecommendFriend> friends = new ArrayList<RecommendFriend>();
     List<String> schools = new ArrayList<String>();
-    private ScrollOverListView$OnPullDownListener pullDownListener = new SchoolmateFragment$9(this);
+    private ScrollOverListView.OnPullDownListener pullDownListener = new SchoolmateFragment$9(this);
 
     private View.OnClickListener filterClickListener = new SchoolmateFragment$10(this);
 
@@ -382,10 +382,10 @@ public class SchoolmateFragment extends BaseFragment {
                 // 解析照片
                 if (friend.gender > 0) {
                     friend.rank = 1;
-                    friend.photos = new ArrayList<RecommendFriend$PhotoInfo>();
+                    friend.photos = new ArrayList<RecommendFriend.PhotoInfo>();
                     for (int j = 0; j < photoArray.size() && j < 5; j++) {
                         JsonObject photoObject = (JsonObject) photoArray.get(j);
-                        RecommendFriend$PhotoInfo photo = new RecommendFriend$PhotoInfo();
+                        RecommendFriend.PhotoInfo photo = new RecommendFriend.PhotoInfo();
                         photo.photoId = photoObject.getNum("album_id");
                         photo.photoTime = photoObject.getNum("id");
                         photo.url = photoObject.getString("img_main");
@@ -466,7 +466,7 @@ public class SchoolmateFragment extends BaseFragment {
      * editing with request code 3.
      */
     protected final Dialog createConfirmDialog() {
-        Dialog dialog = new RenrenConceptDialog$Builder(activity)
+        Dialog dialog = new RenrenConceptDialog.Builder(activity)
                 .setMessage(RenrenApplication.getContext().getResources()
                         .getString(R.string.discover_schoolmate_edit_tips)).setPositiveButton(
                         getResources().getString(R.string.common_ensure), new SchoolmateFragment$8(this))

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 
-@BackTop(ES = "returnTopScroll")
+@BackTop(methodName = "returnTopScroll")
 public class AddFriendFragment extends BaseFragment {
 	private LinearLayout rootLayout;
 

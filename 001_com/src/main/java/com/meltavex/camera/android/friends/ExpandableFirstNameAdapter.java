@@ -112,7 +112,7 @@ public class ExpandableFirstNameAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private class NameViewHolder {
+	class NameViewHolder {
 		/**
 		 * 首字母索引视图
 		 */

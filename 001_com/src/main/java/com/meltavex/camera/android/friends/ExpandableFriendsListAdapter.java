@@ -491,11 +491,11 @@ public class ExpandableFriendsListAdapter
                             ChatContentFragment.startChat(mContext, Long.parseLong(friend.chatRoom.groupId),
                                     friend.name, MessageSource.GROUP, ChatAction.GROUP_CHAT);
                         } else {
-                            LbsGroupFeedFragment.open(mContext, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(friend.chatRoom.groupId)));
+                            LbsGroupFeedFragment.show(mContext, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(friend.chatRoom.groupId)));
                         }
 
                     } else {
-                        LbsGroupFeedFragment.open(mContext, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(friend.chatRoom.groupId)));
+                        LbsGroupFeedFragment.show(mContext, new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(friend.chatRoom.groupId)));
                     }
                 }
             });

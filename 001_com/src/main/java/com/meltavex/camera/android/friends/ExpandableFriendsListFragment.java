@@ -889,7 +889,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
     }
 
     @Override

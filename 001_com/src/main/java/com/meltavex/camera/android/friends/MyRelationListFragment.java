@@ -516,7 +516,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
     }
 
     @Override
-    public final void onRefreshAll() {
+    public final void onRefresh() {
         new StringBuilder("getAllList isrefresh = ").append(true);
         hasOverlay();
         // This marks the next load as a refresh, so postAfterLoadingUi receives true.

@@ -51,7 +51,7 @@ import java.util.List;
  */
 @BackTop(methodName = "returnTopScroll")
 public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu,
-		OnFeedItemClickListener, OnPullDownListener {
+		ProfileTypeMenu$OnFeedItemClickListener, OnPullDownListener {
 
 	private LinearLayout tabLayout;
 	ScrollOverListView listView;
@@ -767,7 +767,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void onLoadMore() {
 		// Clears isRefreshing so the next response is appended to the list instead of replacing
 		// it; the offsets are left as they are.
 		isRefreshing = false;
@@ -775,7 +775,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	}
 
 	@Override
-	public final void onPullDown() {
+	public final void onRefresh() {
 		// Pull-down sets isRefreshing and rewinds only the offset of the current list, so the
 		// response clears that list and refills it from the start.
 		isRefreshing = true;

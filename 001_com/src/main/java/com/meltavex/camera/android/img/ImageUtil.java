@@ -1,9 +1,12 @@
 package com.meltavex.camera.android.img;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.utils.Methods;
@@ -105,6 +108,36 @@ public class ImageUtil {
     public static Bitmap decodeFile(String path) {
         ImageLoaderUtils.BitmapCache cache = ImageLoaderUtils.loadFromFile(path, null, ImageLoaderUtils.CropType.CROP_NOTHING);
         return cache == null ? null : cache.bitmap;
+    }
+
+    /**
+     * The file decoded with the largest power-of-two sample size that keeps it at least
+     * maxWidth x maxHeight (or the whole image when smaller); null when it can't be decoded.
+     */
+    public static Bitmap decodeScaledBitmap(String path, int maxWidth, int maxHeight) {
+        if (TextUtils.isEmpty(path)) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
+            sampleSize *= 2;
+        }
+        options = prepareDecodeOptions(options, false);
+        options.inSampleSize = sampleSize;
+        try {
+            return BitmapFactory.decodeFile(path, options);
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Tells the media scanner about a new or changed file, so the gallery shows it. */
+    public static void scanMediaFile(Context context, String path) {
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
     }
 
     public static byte[] readBytes(InputStream in) throws IOException {

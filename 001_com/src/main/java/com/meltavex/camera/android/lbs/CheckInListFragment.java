@@ -258,7 +258,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 			@Override
 			public void onLoading() {
-				loadPoiList(false, poiData, mapLocation.isAutoFilter(), 0);
+				loadPoiList(false, poiData, mapLocation.getLocateRequested(), 0);
 			}
 		});
 		loadMoreView.setClickable(false);
@@ -322,12 +322,12 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		int errorCode = (int)joResult.getNum("error_code");
 		String errorMsg = joResult.getString("error_msg");
 		if(errorCode == 20401) {
-			if(mapLocation.isAutoFilter()) {
-				synchronized(mapLocation.getLock())
+			if(mapLocation.getLocateRequested()) {
+				synchronized(mapLocation.getBuffer())
 				{
-					if (!mapLocation.isLocated()) {
+					if (!mapLocation.getLocateSucceeded()) {
 						this.syncLocation();
-						loadPoiList(false, poiData, mapLocation.isAutoFilter(), 0);
+						loadPoiList(false, poiData, mapLocation.getLocateRequested(), 0);
 					}
 				}
 			}else{
@@ -358,7 +358,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 				}
 			});
 	   		Methods.showToast(errorMsg, false);
-	   		mapLocation.setAutoFilter(false);
+	   		mapLocation.setLocateRequested(false);
 	   	}
 	}
 
@@ -369,7 +369,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	 * of appending.
 	 */
 	final void loadPoiList(boolean pullDown, final String searchTip, boolean autoFillter, int auto_locate_type) {
-		mapLocation.setAutoFilter(autoFillter);
+		mapLocation.setLocateRequested(autoFillter);
 		isLoadingMore = false;
 		final INetResponse iNetResponse = new PoiListResponse(pullDown);
 		if (searchTip != null) {
@@ -424,12 +424,12 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 				@Override
 				public void onFilter(boolean result) {
-					if (mapLocation.isLocated()) {
+					if (mapLocation.getLocateSucceeded()) {
 						adapter.setAddress(locateInfo);
                         hasLoaded = true;
-						if (mapLocation.isAutoFilter() && result) {
-							loadPoiList(false, null, mapLocation.isAutoFilter(),
-									mapLocation.getAutoLocateType());
+						if (mapLocation.getLocateRequested() && result) {
+							loadPoiList(false, null, mapLocation.getLocateRequested(),
+									mapLocation.getLocateStatus());
 						} else if (!result) {
 							mActivity.runOnUiThread(new Runnable() {
 								@Override
@@ -641,7 +641,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 				// Always returns true, so the IME action is consumed even when nothing happens
 				// because the location is not yet known.
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					if (!mapLocation.isLocated()) {
+					if (!mapLocation.getLocateSucceeded()) {
 						return true;
 					}
 					String keyword = searchEditText.getText().toString().trim();
@@ -790,7 +790,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 			@Override
 			public void onLoading() {
-				loadPoiList(false, poiData, mapLocation.isAutoFilter(), 0);
+				loadPoiList(false, poiData, mapLocation.getLocateRequested(), 0);
 			}
 		});
 		loadMoreView.setClickable(false);
@@ -877,12 +877,12 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 				@Override
 				public void onFilter(boolean result) {
-					if (mapLocation.isLocated()) {
+					if (mapLocation.getLocateSucceeded()) {
 						adapter.setAddress(locateInfo);
 						hasLoaded = true;
-						if (mapLocation.isAutoFilter() && result) {
-							loadPoiList(false, null, mapLocation.isAutoFilter(),
-									mapLocation.getAutoLocateType());
+						if (mapLocation.getLocateRequested() && result) {
+							loadPoiList(false, null, mapLocation.getLocateRequested(),
+									mapLocation.getLocateStatus());
 						}else if (!result) {
 							mActivity.runOnUiThread(new Runnable() {
 								@Override
@@ -938,17 +938,17 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		nearbyPage = searchPage = 1;
 		adapter.incrementClickCount();
 		setupSearchLoadMore();
-		mapLocation.setFiltered(false);
-		mapLocation.setAutoFilter(false);
+		mapLocation.setLocating(false);
+		mapLocation.setLocateRequested(false);
 		if (photoLon == 255000000 && photoLat == 255000000) {
 			mapLocation.requestFilter(new FilterCallback() {
 
 				@Override
 				public void onFilter(boolean result) {
 					hasLoaded = true;
-					if (mapLocation.isLocated()) {
+					if (mapLocation.getLocateSucceeded()) {
 						adapter.setAddress(locateInfo);
-						loadPoiList(true, poiData, mapLocation.isAutoFilter(), 0);
+						loadPoiList(true, poiData, mapLocation.getLocateRequested(), 0);
 					}else if (!result) {
 						mActivity.runOnUiThread(new Runnable() {
 							@Override

@@ -24,7 +24,7 @@ import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.profile.info.NewSchool;
 import com.meltavex.camera.android.profile.info.NewSchoolInfo;
 import com.meltavex.camera.android.profile.info.WorkInfo;
-import com.meltavex.camera.android.publisher.photo.PhotoManager.CropListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$CropListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -38,7 +38,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.HashMap;
 
-public class ComlpleteProfileFragment extends BaseFragment implements CropListener{
+public class ComlpleteProfileFragment extends BaseFragment implements PhotoManager$CropListener{
 	
 	/**
 	 * SUCCESS, finishResultCode and cancelResultCode serve as handler message codes as well as
@@ -412,7 +412,7 @@ public class ComlpleteProfileFragment extends BaseFragment implements CropListen
 		headImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	ComlpleteProfileFragment.this.getHostActivity().startPhotoCrop((CropListener) ComlpleteProfileFragment.this);
+            	ComlpleteProfileFragment.this.getHostActivity().startPhotoCrop((PhotoManager$CropListener) ComlpleteProfileFragment.this);
             }
         });
 		return rootView;
@@ -437,7 +437,7 @@ public class ComlpleteProfileFragment extends BaseFragment implements CropListen
 
 	
 	@Override
-	public final void onCropSuccess(Uri imageUri) {
+	public final void onCropped(Uri imageUri) {
 		INetResponse response = new INetResponse() {
 
 			@Override

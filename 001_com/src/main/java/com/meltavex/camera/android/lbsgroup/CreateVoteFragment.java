@@ -37,16 +37,16 @@ import com.meltavex.camera.android.network.talk.xmpp.node.GroupVote;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
 import com.meltavex.camera.android.queue.GroupVoteRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.SlipButton;
-import com.meltavex.camera.android.view.SlipButton$OnChangedListener;
+import com.meltavex.camera.android.view.SlipButton;
 import com.meltavex.camera.utils.ViewMapUtil;
 import com.meltavex.camera.utils.ViewMapping;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -135,7 +135,7 @@ public class CreateVoteFragment extends BaseFragment {
         return false;
     }
 
-    RenrenConceptDialog$Builder choiceDialogBuilder;
+    RenrenConceptDialog.Builder choiceDialogBuilder;
     int lastMinute = 0;
 
     @Override
@@ -187,7 +187,7 @@ public class CreateVoteFragment extends BaseFragment {
     protected final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View inflateAndMap = ViewMapUtil.inflateAndMap(this, layoutInflater, null);
 
-        this.checkBox.setOnChangedListener(new SlipButton$OnChangedListener() {
+        this.checkBox.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public final void onStatusChanged(View view, boolean isOpen) {
                 // checkBox cannot be turned on while adding options is locked at the maximum
@@ -202,7 +202,7 @@ public class CreateVoteFragment extends BaseFragment {
         if (this.arguments != null) {
             this.groupId = this.arguments.getLong("group_id");
         }
-        this.multiChoiceSwitch.setOnChangedListener(new SlipButton$OnChangedListener() {
+        this.multiChoiceSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public final void onStatusChanged(View view, boolean isOpen) {
                 // The switch only really turns on through setStatus(true), after a choice in the
@@ -220,7 +220,7 @@ public class CreateVoteFragment extends BaseFragment {
                 CreateVoteFragment.this.choiceCountLayout.setVisibility(8);
             }
         });
-        this.endTimeSwitch.setOnChangedListener(new SlipButton$OnChangedListener() {
+        this.endTimeSwitch.setOnChangedListener(new SlipButton.OnChangedListener() {
             @Override
             public final void onStatusChanged(View view, boolean isOpen) {
                 // The end-time switch follows the same pattern and stays off until onTimeSet picks
@@ -273,7 +273,7 @@ public class CreateVoteFragment extends BaseFragment {
                     groupVoteRequestModel.addRequest();
                     groupVoteRequestModel.setCreateTime(System.currentTimeMillis());
                     groupVoteRequestModel.setRequestType(33);
-                    groupVoteRequestModel.setResponseListener(new QueueCommend$OnResponseListener() {
+                    groupVoteRequestModel.setResponseListener(new QueueCommend.OnResponseListener() {
                         @Override
                         public final void onResponse(BaseRequest request, JsonValue jsonValue, BaseRequestModel<?> requestModel) {
                             if (jsonValue instanceof JsonObject) {
@@ -437,7 +437,7 @@ public class CreateVoteFragment extends BaseFragment {
     private void showChoiceDialog() {
         // The builder is made once and reused every time the dialog opens again.
         if (this.choiceDialogBuilder == null) {
-            this.choiceDialogBuilder = new RenrenConceptDialog$Builder(this.activity);
+            this.choiceDialogBuilder = new RenrenConceptDialog.Builder(this.activity);
             this.choiceDialogBuilder.setItems(getResources().getStringArray(R.array.groupvote_choiceitems), new OnItemClickListener() {
                 @Override
                 public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
@@ -909,7 +909,7 @@ public class CreateVoteFragment extends BaseFragment {
         // Asks for confirmation only when the title or an option has text. The keyboard is hidden
         // before the fragment is popped.
         if (hasAnyContent()) {
-            new RenrenConceptDialog$Builder(getHostActivity()).setMessage(R.string.vote_cancel_create).setPositiveButton(R.string.dialog_ok,
+            new RenrenConceptDialog.Builder(getHostActivity()).setMessage(R.string.vote_cancel_create).setPositiveButton(R.string.dialog_ok,
                     new OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -504,7 +504,7 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
      * it and sets it as the adapter data.
      */
     @Override
-    public void onMore(){
+    public void onLoadMore(){
     	Methods.log("onMore ");
 
     	if (displayList != null && allMessages != null) {

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
-class ProfileGroupListFragment$2 implements ScrollOverListView$OnPullDownListener {
+class ProfileGroupListFragment$2 implements ScrollOverListView.OnPullDownListener {
     private ProfileGroupListFragment fragment;
 
     ProfileGroupListFragment$2(ProfileGroupListFragment profileGroupListFragment) {

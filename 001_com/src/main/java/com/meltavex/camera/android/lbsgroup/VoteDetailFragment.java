@@ -18,13 +18,13 @@ import com.meltavex.camera.android.lbsgroup.model.VoteInfo;
 import com.meltavex.camera.android.lbsgroup.model.VoteItemInfo;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.utils.DateFormat;
 import com.meltavex.camera.utils.ViewMapUtil;
 import com.meltavex.camera.utils.ViewMapping;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 @ViewMapping(R.layout.fragment_vote_detail)
 public class VoteDetailFragment extends BaseFragment
-  implements ScrollOverListView$OnPullDownListener
+  implements ScrollOverListView.OnPullDownListener
 {
   private static int maxDisplayCount = 1000;
   private static int maxItemCount = 10;
@@ -233,7 +233,7 @@ public class VoteDetailFragment extends BaseFragment
    */
   void showDeleteConfirm() {
     VoteDetailFragment$6 confirmListener = new VoteDetailFragment$6(this);
-    new RenrenConceptDialog$Builder(getHostActivity()).setMessage(R.string.vote_del_tip).setPositiveButton(R.string.ok, confirmListener).setNegativeButton(R.string.cancel, null).create().show();
+    new RenrenConceptDialog.Builder(getHostActivity()).setMessage(R.string.vote_del_tip).setPositiveButton(R.string.ok, confirmListener).setNegativeButton(R.string.cancel, null).create().show();
   }
 
   /**
@@ -262,7 +262,7 @@ public class VoteDetailFragment extends BaseFragment
   }
 
   @Override
-  public final void onMore()
+  public final void onLoadMore()
   {
   }
 

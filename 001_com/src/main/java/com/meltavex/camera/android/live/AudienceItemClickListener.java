@@ -14,7 +14,7 @@ class AudienceItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void A(final View view, int position) {
+    public final void onItemClick(AdapterView<?> adapterView, final View view, int position, long id) {
         // The position indexes audienceList directly, with no header offset. A position outside
         // the list throws IndexOutOfBoundsException.
         final LiveRoomAudienceModel audienceModel = fragment.audienceList.get(position);

@@ -12,7 +12,7 @@ class BaseLiveRoomFragment$52 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         // Position i indexes audienceList directly, so the adapter must not add header rows.
         this.fragment.followAudience(this.fragment.audienceList.get(i));
     }

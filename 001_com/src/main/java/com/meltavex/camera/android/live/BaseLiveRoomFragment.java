@@ -1052,7 +1052,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         likeTouchListener.setSource("live_video");
         if (likeContainer != null) {
             likeTouchListener.setAnimContainer(likeContainer);
-            exitButton.post(new BaseLiveRoomFragment$55(this));
+            exitButton.post(new LikePositionTask(this));
         }
         // Only logged-in viewers get the tap-to-like touch listener. The click listener below is
         // attached for everyone.
@@ -1080,16 +1080,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
                 likeTouchListener.setAnimContainer(likeContainer);
-                exitButton.post(new BaseLiveRoomFragment$55(this));
+                exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
             likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
         }
-        userHorizontalList.setOnItemClickListener(new BaseLiveRoomFragment$57(this));
-        itemListView.setOnItemClickListener(new BaseLiveRoomFragment$58(this));
-        endLayout.setOnClickListener(new BaseLiveRoomFragment$59(this));
+        userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
+        itemListView.setOnItemClickListener(new CommentItemClickListener(this));
+        endLayout.setOnClickListener(new FinishClickListener(this));
     }
 
     /**
@@ -1124,17 +1124,17 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void setGagged() {
         isGagged = true;
-        runOnUiThread(new BaseLiveRoomFragment$64(this));
+        runOnUiThread(new DisableCommentInputTask(this));
     }
 
     private void refreshGagStateIfGagged() {
         if (isGagged) {
-            runOnUiThread(new BaseLiveRoomFragment$65(this));
+            runOnUiThread(new DisableCommentInputTask(this));
         }
     }
 
     private void refreshGagState() {
-        runOnUiThread(new BaseLiveRoomFragment$65(this));
+        runOnUiThread(new DisableCommentInputTask(this));
     }
 
     private static JsonObject buildCommentSource() {
@@ -1472,10 +1472,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentInput.setOnClickListener(this);
         quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
         quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
-        commentInput.setOnEditorActionListener(new BaseLiveRoomFragment$52(this));
+        commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
-        rankingMask.setOnTouchListener(new BaseLiveRoomFragment$53(this));
+        rankingMask.setOnTouchListener(new OuterLayoutTouchListener(this));
         registerShareReceivers();
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
@@ -1685,16 +1685,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
                 likeTouchListener.setAnimContainer(likeContainer);
-                exitButton.post(new BaseLiveRoomFragment$55(this));
+                exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
             likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
         }
-        userHorizontalList.setOnItemClickListener(new BaseLiveRoomFragment$57(this));
-        itemListView.setOnItemClickListener(new BaseLiveRoomFragment$58(this));
-        endLayout.setOnClickListener(new BaseLiveRoomFragment$59(this));
+        userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
+        itemListView.setOnItemClickListener(new CommentItemClickListener(this));
+        endLayout.setOnClickListener(new FinishClickListener(this));
         followButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -1704,10 +1704,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentInput.setOnClickListener(this);
         quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
         quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
-        commentInput.setOnEditorActionListener(new BaseLiveRoomFragment$52(this));
+        commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
-        rankingMask.setOnTouchListener(new BaseLiveRoomFragment$53(this));
+        rankingMask.setOnTouchListener(new OuterLayoutTouchListener(this));
         registerShareReceivers();
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
@@ -2311,16 +2311,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
                 likeTouchListener.setAnimContainer(likeContainer);
-                exitButton.post(new BaseLiveRoomFragment$55(this));
+                exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
             likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
         }
-        userHorizontalList.setOnItemClickListener(new BaseLiveRoomFragment$57(this));
-        itemListView.setOnItemClickListener(new BaseLiveRoomFragment$58(this));
-        endLayout.setOnClickListener(new BaseLiveRoomFragment$59(this));
+        userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
+        itemListView.setOnItemClickListener(new CommentItemClickListener(this));
+        endLayout.setOnClickListener(new FinishClickListener(this));
         followButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         sendButton.setOnClickListener(this);
@@ -2330,10 +2330,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentInput.setOnClickListener(this);
         quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
         quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
-        commentInput.setOnEditorActionListener(new BaseLiveRoomFragment$52(this));
+        commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
-        rankingMask.setOnTouchListener(new BaseLiveRoomFragment$53(this));
+        rankingMask.setOnTouchListener(new OuterLayoutTouchListener(this));
         registerShareReceivers();
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
@@ -2468,7 +2468,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         dismissDialogWithToast(getResources().getString(2131428449));
         int type = !(this instanceof LiveRoomFragment) && this instanceof VODRoomFragment ? 2 : roomType;
-        dialogHelper.showEndDialog(activity, roomInfo, false, new BaseLiveRoomFragment$62(this), type);
+        dialogHelper.showVideoOverDialog(activity, roomInfo, false, new LiveVideoOverCallback(this), type);
     }
 
     public void onExtraState() {}
@@ -3160,8 +3160,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 if (guessGameHelper.exitDialog == null) {
                     guessGameHelper.exitDialog = new RenrenConceptDialog.Builder(getOwnerActivity())
                             .setMessage("\u731c\u8bcd\u6e38\u620f\u8fdb\u884c\u4e2d\uff0c\u8bf7\u4e0d\u8981\u9000\u51fa\u76f4\u64ad\u3002")
-                            .setNegativeButton("\u5173\u95ed\u76f4\u64ad", new BaseLiveRoomFragment$61(this))
-                            .setPositiveButton("\u7ee7\u7eed\u6e38\u620f", new BaseLiveRoomFragment$60(this)).create();
+                            .setNegativeButton("\u5173\u95ed\u76f4\u64ad", new BaseLiveRoomFragment$43(this))
+                            .setPositiveButton("\u7ee7\u7eed\u6e38\u620f", new BaseLiveRoomFragment$42(this)).create();
                 }
                 guessGameHelper.exitDialog.show();
             } else {

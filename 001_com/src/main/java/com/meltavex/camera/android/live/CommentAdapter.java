@@ -17,6 +17,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.recycling.FailReason;
 import com.meltavex.camera.android.img.recycling.ImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
@@ -878,7 +879,7 @@ public class CommentAdapter extends BaseAdapter{
     private SpannableString buildHtmlText(String str, TextView textView) {
         SpannableString ss = null;
         if (mContext instanceof LiveVideoActivity) {
-            executorService = ((LiveVideoActivity) mContext).executorService;
+            executorService = ((LiveVideoActivity) mContext).threadPool;
         } else if (mContext instanceof LiveRecorderActivity) {
             executorService = ((LiveRecorderActivity) mContext).executor;
         }

@@ -28,7 +28,7 @@ import com.meltavex.camera.android.publisher.InputPublisherFragment;
 import com.meltavex.camera.android.publisher.ShareModel;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend.OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.statisticsLog.OpLog;

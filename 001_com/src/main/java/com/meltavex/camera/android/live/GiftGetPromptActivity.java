@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.live.model.GiftGetPromptInfo;
 import com.meltavex.camera.android.ui.base.AnimationManager;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.view.BannerViewPagerAdapter$BannerHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -68,7 +69,7 @@ import java.util.Map;
  * a trailer carousel and a polled live count badge. The BackTop annotation names returnTop as a
  * string, so that method keeps this exact name.
  */
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 public class LiveAggregatePageFragment extends BaseFragment {
     BaseActivity activity;
     RadioGroup bannerIndicator;
@@ -654,7 +655,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         }
 
         @Override
-        public final void populateHolder(Object data, BannerViewPagerAdapter.BannerHolder holder) {
+        public final void populateHolder(Object data, BannerViewPagerAdapter$BannerHolder holder) {
             holder.imageView.loadImage(((DiscoverBannerData) data).imageUrl);
             holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
@@ -664,7 +665,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
          * the pager's single-touch listener.
          */
         @Override
-        public final void decorateHolder(final Object data, BannerViewPagerAdapter.BannerHolder holder) {
+        public final void decorateHolder(final Object data, BannerViewPagerAdapter$BannerHolder holder) {
             if (getRealCount() == 1) {
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -474,9 +474,9 @@ public class LiveComingViewManager {
                             // rank 0 shows the badge and rank 1 the gift items; any other rank
                             // shows neither.
                             if (anim.rank == 0) {
-                                giftShowManager.getGiftAnim().showBadge(anim.badgeUrl);
+                                giftShowManager.getGiftAnim().setGiftUrl(anim.badgeUrl);
                             } else if (anim.rank == 1) {
-                                giftShowManager.getGiftAnim().showGiftItems(anim.giftItems);
+                                giftShowManager.getGiftAnim().enqueueAll(anim.giftItems);
                             }
                         }
                         appendClickableName(anim);
@@ -517,9 +517,9 @@ public class LiveComingViewManager {
                     if (anim.hasBadge) {
                         if (giftShowManager.getGiftAnim() != null) {
                             if (anim.rank == 0) {
-                                giftShowManager.getGiftAnim().showBadge(anim.badgeUrl);
+                                giftShowManager.getGiftAnim().setGiftUrl(anim.badgeUrl);
                             } else if (anim.rank == 1) {
-                                giftShowManager.getGiftAnim().showGiftItems(anim.giftItems);
+                                giftShowManager.getGiftAnim().enqueueAll(anim.giftItems);
                             }
                         }
                         appendClickableName(anim);
@@ -553,9 +553,9 @@ public class LiveComingViewManager {
             if (anim.hasBadge) {
                 if (giftShowManager.getGiftAnim() != null) {
                     if (anim.rank == 0) {
-                        giftShowManager.getGiftAnim().showBadge(anim.badgeUrl);
+                        giftShowManager.getGiftAnim().setGiftUrl(anim.badgeUrl);
                     } else if (anim.rank == 1) {
-                        giftShowManager.getGiftAnim().showGiftItems(anim.giftItems);
+                        giftShowManager.getGiftAnim().enqueueAll(anim.giftItems);
                     }
                 }
                 appendClickableName(anim);

@@ -1160,7 +1160,7 @@ public class LiveCommentManager {
             data.commentColor = this.audienceModel.commentColor;
             data.vipState = this.audienceModel.vipState;
             data.vipLogo = this.audienceModel.vipLogoUrl;
-            data.guarded = this.audienceModel.guarded;
+            data.isGuard = this.audienceModel.guarded;
         }
         if(this.commentDatas != null) {
             this.pendingQueue.addFirst(data);

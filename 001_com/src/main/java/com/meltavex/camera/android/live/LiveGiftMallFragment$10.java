@@ -22,7 +22,7 @@ class LiveGiftMallFragment$10 implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.firstTipView.setVisibility(View.GONE);
             int[] ints = new int[2];
-            fragment.giftPager.getLocationOnScreen(ints);
+            fragment.viewPager.getLocationOnScreen(ints);
             int x = ints[0];
             int y = ints[1];
             System.out.println("x:" + x + "y:" + y);

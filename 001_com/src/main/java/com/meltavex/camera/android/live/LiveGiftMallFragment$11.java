@@ -19,7 +19,7 @@ class LiveGiftMallFragment$11 implements LiveGiftMallFragment$ILiveGiftCliked {
         } else {
             // A fresh response is bound to this gift, so the result updates the gift that was
             // clicked.
-            fragment.sendGiftResponse = new LiveGiftMallFragment$17(fragment, gift);
+            fragment.sendResponse = new LiveGiftMallFragment$17(fragment, gift);
             if (fragment.from == 1) {
                 fragment.currentTime += 604800;
             }
@@ -27,10 +27,10 @@ class LiveGiftMallFragment$11 implements LiveGiftMallFragment$ILiveGiftCliked {
                 if (fragment.numTagAdapter.selectedIndex >= 0 && fragment.numTagAdapter.selectedIndex < fragment.numDataList.size()) {
                     ConfigNumDataInfo info = fragment.numDataList.get(fragment.numTagAdapter.selectedIndex);
                     if (info != null) {
-                        fragment.comboManager.sendGift(gift, pos, fragment.sendGiftResponse, fragment.liveRoomId, fragment.liveUserId, fragment.currentTime, fragment.selectedPage, info.count);
+                        fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime, fragment.currentPage, info.count);
                     }
                 } else {
-                    fragment.comboManager.sendGift(gift, pos, fragment.sendGiftResponse, fragment.liveRoomId, fragment.liveUserId, fragment.currentTime, fragment.selectedPage);
+                    fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime, fragment.currentPage);
                 }
             }
         }

@@ -12,7 +12,7 @@ class LiveGiftMallFragment$12 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View v, int position) {
+    public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // Tapping the tag that is already selected does not call the listener, but the list is
         // still redrawn.
         if (fragment.numTagAdapter.selectedIndex != position) {

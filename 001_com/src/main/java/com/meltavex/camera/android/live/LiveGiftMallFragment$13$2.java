@@ -29,8 +29,8 @@ class LiveGiftMallFragment$13$2 implements Runnable {
             fragment.activity.sendBroadcast(intent);
         }
         fragment.pagerAdapter = new LiveGiftMallPagerAdapter(fragment.activity, fragment.giftList,
-                fragment.giftClickListener);
-        fragment.giftPager.setAdapter(fragment.pagerAdapter);
+                fragment.giftClickedListener);
+        fragment.viewPager.setAdapter(fragment.pagerAdapter);
         if (fragment.pagerAdapter != null && fragment.pagerAdapter.getCount() > 0) {
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(DisplayUtil.dipToPx(15),
                     DisplayUtil.dipToPx(2));

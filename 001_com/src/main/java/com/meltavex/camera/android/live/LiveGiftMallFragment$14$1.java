@@ -11,7 +11,7 @@ class LiveGiftMallFragment$14$1 implements Runnable {
     public void run() {
         String balance;
         LiveGiftMallFragment fragment = this.owner.fragment;
-        balance = this.owner.fragment.tokenBalanceText;
-        LiveGiftMallFragment.updateTokenText(fragment, balance);
+        balance = this.owner.fragment.tokensDisplay;
+        fragment.setTokensText(balance);
     }
 }

@@ -12,6 +12,6 @@ class LiveGiftMallFragment$14$2 implements Runnable {
         String balance;
         LiveGiftMallFragment fragment = this.owner.fragment;
         balance = null;
-        LiveGiftMallFragment.updateTokenText(fragment, balance);
+        fragment.setTokensText(balance);
     }
 }

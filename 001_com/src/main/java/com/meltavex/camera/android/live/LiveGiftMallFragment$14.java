@@ -28,11 +28,11 @@ class LiveGiftMallFragment$14 implements INetResponse {
             }
             if (tokens != null) {
                 // Throws NumberFormatException if the amount is not numeric.
-                this.fragment.tokenBalance = Double.parseDouble(tokens);
+                this.fragment.tokensAmount = Double.parseDouble(tokens);
                 if (this.fragment.comboManager != null) {
-                    this.fragment.comboManager.tokenBalance = this.fragment.tokenBalance;
+                    this.fragment.comboManager.tokensAmount = this.fragment.tokensAmount;
                 }
-                this.fragment.tokenBalanceText = StringUtils.formatAmount(this.fragment.tokenBalance);
+                this.fragment.tokensDisplay = StringUtils.formatAmount(this.fragment.tokensAmount);
             }
             this.fragment.activity.runOnUiThread(new LiveGiftMallFragment$14$1(this));
 

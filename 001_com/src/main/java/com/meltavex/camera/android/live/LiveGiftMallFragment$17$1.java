@@ -33,15 +33,15 @@ class LiveGiftMallFragment$17$1 implements Runnable {
             // A missing tokensCount leaves the previous balance, but the label is refreshed with
             // the previous text.
             if (tokens != null) {
-                fragment.tokenBalance = Double.parseDouble(tokens);
+                fragment.tokensAmount = Double.parseDouble(tokens);
                 if (fragment.comboManager != null) {
-                    fragment.comboManager.tokenBalance = fragment.tokenBalance;
+                    fragment.comboManager.tokensAmount = fragment.tokensAmount;
                 }
-                fragment.tokenBalanceText = StringUtils.formatAmount(fragment.tokenBalance);
+                fragment.tokensDisplay = StringUtils.formatAmount(fragment.tokensAmount);
             }
 
-            String tokenBalance = fragment.tokenBalanceText;
-            LiveGiftMallFragment.updateTokenText(fragment, tokenBalance);
+            String tokenBalance = fragment.tokensDisplay;
+            fragment.setTokensText(tokenBalance);
             if (fragment.giftListener != null) {
 
                 int combo = (int) response.getNum("combo");

@@ -18,9 +18,9 @@ class LiveGiftMallFragment$6 implements ViewPager.OnPageChangeListener {
         if (this.fragment.pageIndicator != null) {
             this.fragment.pageIndicator.check(position);
         }
-        this.fragment.selectedPage = position;
+        this.fragment.currentPage = position;
         if (this.fragment.comboManager != null) {
-            this.fragment.comboManager.setCurrentPage(this.fragment.selectedPage);
+            this.fragment.comboManager.setCurrentPage(this.fragment.currentPage);
         }
     }
 

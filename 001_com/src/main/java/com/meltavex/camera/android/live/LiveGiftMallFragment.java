@@ -105,7 +105,7 @@ public class LiveGiftMallFragment extends Fragment {
 	private HListView numTagList;
 
 	/// interface
-	private LiveGiftMallFragment$ILiveGiftCliked giftClickedListener;
+	LiveGiftMallFragment$ILiveGiftCliked giftClickedListener;
 	LiveGiftMallFragment$ILiveGiftListener giftListener;
 
 	private LinearLayout giftPanel = null;
@@ -383,15 +383,15 @@ public class LiveGiftMallFragment extends Fragment {
 						// time is saved so that onResume can restore the remaining time.
 						long countDownTime = response.getNum("countDown", 0) * 1000;
 						if (countDownTime > 0) {
-							LuckyBagUtil.clearCountDown();
+							LuckyBagUtil.resetEndTime();
 							luckyBagUtil.startWithRemaining(countDownTime);
-							LuckyBagUtil.saveEndTime(countDownTime + System.currentTimeMillis());
+							LuckyBagUtil.setEndTime(countDownTime + System.currentTimeMillis());
 						} else if ((int) response.getNum("giftCount") >= LuckyBagUtil.defaultCount) {
 							SettingManager.getInstance().setCanBuyLuckyBag(false);
 							luckyBagUtil.canBuy = false;
 							luckyBagUtil.remainingMillis = LuckyBagUtil.defaultIntervalMillis;
 							luckyBagUtil.restartCountDown();
-							LuckyBagUtil.saveEndTime(System.currentTimeMillis() + LuckyBagUtil.defaultIntervalMillis);
+							LuckyBagUtil.setEndTime(System.currentTimeMillis() + LuckyBagUtil.defaultIntervalMillis);
 						}
 
 						String actUrl = response.getString("actUrl");
@@ -433,26 +433,26 @@ public class LiveGiftMallFragment extends Fragment {
 				} else if (result == -1) {
 					long countDownTime = response.getNum("countDown", 0) * 1000;
 					if (countDownTime > 0) {
-						LuckyBagUtil.clearCountDown();
+						LuckyBagUtil.resetEndTime();
 						luckyBagUtil.startWithRemaining(countDownTime);
-						LuckyBagUtil.saveEndTime(countDownTime + System.currentTimeMillis());
+						LuckyBagUtil.setEndTime(countDownTime + System.currentTimeMillis());
 					}
 					mHandler.sendEmptyMessage(MSG_SHOW_CHARGE_DIALOG);
 				} else if (result == -3) {
 					long countDownTime = response.getNum("countDown", 0) * 1000;
 					if (countDownTime > 0) {
-						LuckyBagUtil.clearCountDown();
+						LuckyBagUtil.resetEndTime();
 						luckyBagUtil.startWithRemaining(countDownTime);
-						LuckyBagUtil.saveEndTime(countDownTime + System.currentTimeMillis());
+						LuckyBagUtil.setEndTime(countDownTime + System.currentTimeMillis());
 					}
 					Methods.showToast(resultMsg, true);
 				} else {
 					// 其它错误提示
 					long countDownTime = response.getNum("countDown", 0) * 1000;
 					if (countDownTime > 0) {
-						LuckyBagUtil.clearCountDown();
+						LuckyBagUtil.resetEndTime();
 						luckyBagUtil.startWithRemaining(countDownTime);
-						LuckyBagUtil.saveEndTime(countDownTime + System.currentTimeMillis());
+						LuckyBagUtil.setEndTime(countDownTime + System.currentTimeMillis());
 					}
 					Methods.showToast(resultMsg, true);
 				}
@@ -654,7 +654,7 @@ public class LiveGiftMallFragment extends Fragment {
 		}
 	}
 
-	private void setTokensText(String text) {
+	void setTokensText(String text) {
 		if (tokensText != null) {
 			// Null, empty, "0.0" and "0" all display as "0". Account errors pass null on purpose.
 			if (!TextUtils.isEmpty(text) && !"0.0".equals(text) && !"0".equals(text)) {
@@ -987,7 +987,7 @@ public class LiveGiftMallFragment extends Fragment {
 		numTagAdapter.setItems(numDataList);
 		numTagList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public final void onItemClick(View view, int position) {
+			public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Tapping the selected tag again leaves it selected; only a different position
 				// changes the selection.
 				if (numTagAdapter.selectedIndex != position) {

@@ -295,7 +295,7 @@ public enum LivePlayIPDispatcher {
         String encoded = null;
         if (!TextUtils.isEmpty(domain)) {
             try {
-                encoded = Base64.encode(domain.getBytes("UTF-8"));
+                encoded = Base64.encodeToString(domain.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -377,7 +377,7 @@ public enum LivePlayIPDispatcher {
         }
 
         StringHttpResponseHandler responseHandler = new ResultResponseHandler(callBack);
-        HttpManager.get2(DOMAIN_URL_PREFIX + mDomain, responseHandler).execute(false);
+        HttpManager.get2(DOMAIN_URL_PREFIX + mDomain, responseHandler).execute();
     }
 
     /**

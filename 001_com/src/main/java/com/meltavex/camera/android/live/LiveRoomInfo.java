@@ -26,7 +26,7 @@ public class LiveRoomInfo implements Serializable {
     public boolean isReplay;
     private long replayTime;
 
-    String pushUrl;
+    public String pushUrl;
     private String chatRoomId;
     public String title;
     /**

@@ -351,7 +351,7 @@ public class LiveVideoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CaculateTimeUtil.stopTiming("LiveRoomGetLiveRoom");
+                                    CaculateTimeUtil.logSegment("LiveRoomGetLiveRoom");
                                     LiveVideoActivity.this.arguments
                                             .putString("url", roomData
                                                     .getString("url"));
@@ -390,7 +390,7 @@ public class LiveVideoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CaculateTimeUtil.stopTiming("LiveRoomGetLiveRoom");
+                                    CaculateTimeUtil.logSegment("LiveRoomGetLiveRoom");
                                     LiveVideoActivity.this.arguments
                                             .putString("url", roomData
                                                     .getString("url"));
@@ -819,7 +819,7 @@ public class LiveVideoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CaculateTimeUtil.stopTiming("LiveRoomGetLiveRoom");
+                                    CaculateTimeUtil.logSegment("LiveRoomGetLiveRoom");
                                     LiveVideoActivity.this.arguments
                                             .putString("url", roomData
                                                     .getString("url"));
@@ -862,7 +862,7 @@ public class LiveVideoActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    CaculateTimeUtil.stopTiming("LiveRoomGetLiveRoom");
+                                    CaculateTimeUtil.logSegment("LiveRoomGetLiveRoom");
                                     LiveVideoActivity.this.arguments
                                             .putString("url", roomData
                                                     .getString("url"));

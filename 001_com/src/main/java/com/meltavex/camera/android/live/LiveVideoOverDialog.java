@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.live.model.LiveRoomInfo;
 
 /**
  * 直播结束对话框: tells that the live has ended. "关闭" calls close(); for status 1 and 3 (the

@@ -417,7 +417,7 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
                 firstFrameReported = true;
                 firstFrameTime = CaculateTimeUtil.getEndTime();
                 LogMonitor.INSTANCE.log("播放第一帧耗时：" + firstFrameTime);
-                CaculateTimeUtil.recordTime("播放第一帧");
+                CaculateTimeUtil.logSegment("播放第一帧");
                 double seconds = (double) firstFrameTime / 1000;
                 LogMonitor.INSTANCE.log("播放第一帧耗时：" + seconds);
             }

@@ -10,6 +10,7 @@ import android.widget.FrameLayout.LayoutParams;
 import android.widget.PopupWindow;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.friends.at.view.AdapterView.OnItemClickListener;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
@@ -130,7 +131,7 @@ public class LiveVipSetCommentColor implements OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View parent, int position) {
+    public final void onItemClick(AdapterView<?> adapterView, View parent, int position, long id) {
         String color = colorList.get(position);
         switch (colorMode)
         {

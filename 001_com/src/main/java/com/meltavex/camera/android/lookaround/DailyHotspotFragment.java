@@ -26,9 +26,9 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.android.utils.Methods;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 @BackTop(method = "BackTop")
 public class DailyHotspotFragment extends BaseFragment implements View.OnClickListener,
-        LookAroudScrollListView$OnFlipListener, ScrollOverListView$OnPullDownListener {
+        LookAroudScrollListView$OnFlipListener, ScrollOverListView.OnPullDownListener {
     /**
      * Page size used to turn the per-type counts into page numbers when paging the type 1, 2, 8
      * and 10 lists.
@@ -823,7 +823,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
                 if (Methods.noError(req, obj)) {
                     if (type == 5) {
                         // Only type 5 responses are written to the JSON cache.
-                        JasonFileUtil.saveJson(JasonFileUtil$JASONCACHETYPE.dailyHotSpot, response);
+                        JasonFileUtil.saveJson(JasonFileUtil.JASONCACHETYPE.dailyHotSpot, response);
                     }
                     showError = false;
                     // 拿到数据，转换为item列表

@@ -1,8 +1,9 @@
 package com.meltavex.camera.android.miniPublisher;
 
+import com.meltavex.camera.android.ui.emotion.common.EmotionComponent$CoolEmotionSelectListener;
 import com.meltavex.camera.android.ui.emotion.common.EmotionComponent;
 
-class MiniPublisherView$9 implements EmotionComponent.CoolEmotionSelectListener {
+class MiniPublisherView$9 implements EmotionComponent$CoolEmotionSelectListener {
 	private MiniPublisherView publisherView;
 	
 	MiniPublisherView$9(MiniPublisherView view) {

@@ -179,7 +179,7 @@ public class InstantNewsFragment extends NewsActivity implements
 	final void restartLoader() {
 		Methods.logInfo(TAG, ">>reStartLoader()");
 
-		getSupportLoaderManager().b(0, null,
+		getSupportLoaderManager().restartLoader(0, null,
 
 		new LoaderCallbacks<Cursor>() {
 
@@ -501,7 +501,7 @@ public class InstantNewsFragment extends NewsActivity implements
 		setContentView(R.layout.instant_news_fragment);
 		// restartLoader uses this same id 0 with other callbacks, so the full-history query later
 		// takes over this id.
-		getSupportLoaderManager().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		// 标题栏初始化
 		final TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleBarListener(this);

@@ -399,7 +399,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BlogCommentFragment.show(mActivity, ownerName, ownerId,
+					BlogCommentFragment.startFromTerminal(mActivity, ownerName, ownerId,
 							mSourceId, mName, BaseCommentFragment.DEFAULT_SOURCE);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);
@@ -492,7 +492,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.visible = false;
-					BlogCommentFragment.show(mActivity, ownerName, ownerId,
+					BlogCommentFragment.startFromTerminal(mActivity, ownerName, ownerId,
 							mSourceId, mName, BaseCommentFragment.DEFAULT_SOURCE);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);
@@ -1082,7 +1082,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 			view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					BlogCommentFragment.show(mActivity, ownerName, ownerId,
+					BlogCommentFragment.startFromTerminal(mActivity, ownerName, ownerId,
 							mSourceId, mName, BaseCommentFragment.DEFAULT_SOURCE);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);
@@ -1171,7 +1171,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.visible = false;
-					BlogCommentFragment.show(mActivity, ownerName, ownerId,
+					BlogCommentFragment.startFromTerminal(mActivity, ownerName, ownerId,
 							mSourceId, mName, BaseCommentFragment.DEFAULT_SOURCE);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);

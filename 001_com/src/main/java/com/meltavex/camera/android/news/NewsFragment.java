@@ -198,7 +198,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
     private void initNotifyLoader() {
         // for notify news
 
-        getSupportLoaderManager().a(LOADER_NOTIFY, null, new LoaderManager.LoaderCallbacks() {
+        getSupportLoaderManager().initLoader(LOADER_NOTIFY, null, new LoaderManager.LoaderCallbacks() {
 
             @Override
             public Loader onCreateLoader(int id, Bundle args) {
@@ -251,7 +251,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
 
     private void initGreetLoader() {
         // for greet news
-        getSupportLoaderManager().a(LOADER_GREET, null, greetLoaderCallbacks);
+        getSupportLoaderManager().initLoader(LOADER_GREET, null, greetLoaderCallbacks);
     }
 
     private LoaderManager.LoaderCallbacks greetLoaderCallbacks = new LoaderManager.LoaderCallbacks() {
@@ -408,7 +408,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
 
     private void initRewardLoader() {
         // for reward news
-        getSupportLoaderManager().a(LOADER_REWARD, null, new LoaderManager.LoaderCallbacks() {
+        getSupportLoaderManager().initLoader(LOADER_REWARD, null, new LoaderManager.LoaderCallbacks() {
 
             @Override
             public Loader onCreateLoader(int id, Bundle args) {
@@ -648,7 +648,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             case 1:
                 if (resultCode == 0) {
                     // 用新的greetCount更新主界面
-                    getSupportLoaderManager().b(LOADER_GREET, null, greetLoaderCallbacks);
+                    getSupportLoaderManager().restartLoader(LOADER_GREET, null, greetLoaderCallbacks);
                 }
                 break;
         }
@@ -1271,7 +1271,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         setContentView(R.layout.news_list);
         initView();
 
-        getSupportLoaderManager().a(LOADER_MAIN, null, this);
+        getSupportLoaderManager().initLoader(LOADER_MAIN, null, this);
         initNotifyLoader();
         initRewardLoader();
         initGreetLoader();

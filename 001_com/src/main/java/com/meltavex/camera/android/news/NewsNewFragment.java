@@ -952,7 +952,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	 * starts the loader of the notice header
 	 */
 	private void initNotifyLoader() {
-		getHostActivity().getSupportLoaderManager().a(LOADER_ID_NOTIFY, null, new LoaderCallbacks<Cursor>() {
+		getHostActivity().getSupportLoaderManager().initLoader(LOADER_ID_NOTIFY, null, new LoaderCallbacks<Cursor>() {
 
 			@Override
 			public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
@@ -979,14 +979,14 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	 * starts the loader of the greet header
 	 */
 	private void initGreetLoader() {
-		getHostActivity().getSupportLoaderManager().a(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
+		getHostActivity().getSupportLoaderManager().initLoader(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
 	}
 
 	/**
 	 * starts the loader of the reward header
 	 */
 	private void initRewardLoader() {
-		getHostActivity().getSupportLoaderManager().a(LOADER_ID_REWARD, null, new LoaderCallbacks<Cursor>() {
+		getHostActivity().getSupportLoaderManager().initLoader(LOADER_ID_REWARD, null, new LoaderCallbacks<Cursor>() {
 			@Override
 			public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
 				return new CursorLoader(RenrenApplication.getContext(), RewardNewsModel.getInstance().getUri(),
@@ -1022,7 +1022,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	}
 
 	@Override
-	public final void onLoaderReset(Loader<Cursor> loader) {
+	public final void onLoaderReset(Loader loader) {
 		Methods.logInfo("NewsFragment", ">>onLoadReset()");
 		// The adapter's cursor is dropped when the main loader resets.
 		mAdapter.swapCursor(null);
@@ -1055,7 +1055,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 		switch (requestCode) {
 		case 1:
 			if (resultCode == 0) {
-				getHostActivity().getSupportLoaderManager().b(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
+				getHostActivity().getSupportLoaderManager().restartLoader(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
 			}
 			break;
 		}
@@ -1071,7 +1071,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 		mPaused = true;
 		initView();
 		// 加载消息首页
-		getHostActivity().getSupportLoaderManager().a(LOADER_ID_MAIN, null, this); 
+		getHostActivity().getSupportLoaderManager().initLoader(LOADER_ID_MAIN, null, this); 
 		initNotifyLoader();
 		initRewardLoader();
 		initGreetLoader();
@@ -1178,7 +1178,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 			// Any non-null broadcast restarts the greet loader so the header reflects the new
 			// data.
 			if (intent != null) {
-				getHostActivity().getSupportLoaderManager().b(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
+				getHostActivity().getSupportLoaderManager().restartLoader(LOADER_ID_GREET, null, mGreetLoaderCallbacks);
 			}
 		}
 	};

@@ -76,7 +76,7 @@ public class NotifyNewsFragment extends NewsActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.notify_news_home);
 
-		getSupportLoaderManager().a(0, null, this);
+		getSupportLoaderManager().initLoader(0, null, this);
 		initTitleBar();
 		initView();
 		if (getIntent() != null) {
@@ -311,7 +311,7 @@ public class NotifyNewsFragment extends NewsActivity implements
 	}
 
 	@Override
-	public void onLoaderReset(Loader<Cursor> loader) {
+	public void onLoaderReset(Loader loader) {
 		// On loader reset the adapter drops its cursor, so it never reads one the loader has
 		// closed.
 		newsAdapter.swapCursor(null);

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.newsfeed;
 
-import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout.OnTabClickListener;
+import com.meltavex.camera.android.newsfeed.view.NewsfeedTitlebarTabLayout$OnTabClickListener;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 
 /**
  * Only logs a click on index 2; no page switching happens here.
  */
-class NewsFeedMainFragment$6 implements OnTabClickListener {
+class NewsFeedMainFragment$6 implements NewsfeedTitlebarTabLayout$OnTabClickListener {
     private NewsFeedMainFragment fragment;
 
     NewsFeedMainFragment$6(NewsFeedMainFragment newsFeedMainFragment) {

@@ -90,8 +90,8 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
      * keeps the current title.
      */
     private void readShowIndex() {
-        if (args != null) {
-            currentIndex = args.getInt(SHOW_INDEX_KEY, DEFAULT_TAB_INDEX);
+        if (arguments != null) {
+            currentIndex = arguments.getInt(SHOW_INDEX_KEY, DEFAULT_TAB_INDEX);
             if (currentIndex == DEFAULT_TAB_INDEX) {
                 currentTitle = TAB_TITLE_FEED;
             }
@@ -204,7 +204,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
 
     @Override
     public final void onBackButtonClick() {
-        // currentFragment is null until initView runs; after that it follows onTabPageSelected.
+        // currentFragment is null until initView runs; after that it follows onTabSelected.
         if (currentFragment != null) {
             currentFragment.onBackButtonClick();
         }
@@ -220,8 +220,8 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         // Re-reads args each time the fragment is shown. viewPager is null before the view exists,
         // and initView then applies currentIndex. Only currentTitle changes here, not the tab's
         // text.
-        if (args != null) {
-            currentIndex = args.getInt(SHOW_INDEX_KEY, DEFAULT_TAB_INDEX);
+        if (arguments != null) {
+            currentIndex = arguments.getInt(SHOW_INDEX_KEY, DEFAULT_TAB_INDEX);
             if (viewPager != null) {
                 viewPager.setCurrentItem(currentIndex);
             }
@@ -256,7 +256,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         return titlebarWithTab;
     }
     @Override
-    public final void onTabPageSelected(int index) {
+    public final void onTabSelected(int index) {
         // Out-of-range indices are ignored. currentFragment drives back handling, onActivityResult
         // and returnTop; index 1 is the live page.
         if (index < fragments.size() && index >= 0) {

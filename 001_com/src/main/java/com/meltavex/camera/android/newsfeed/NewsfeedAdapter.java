@@ -40,6 +40,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     public static int preloadWindow = 5;
+    public static int dialogTheme = -1;
     private static int multiImageThreshold = 3;
     private static final String TAG = "NewsfeedAdapter";
     /**
@@ -252,10 +253,10 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 if (event.getType() == 1011) {
                     VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
                 }
-                if (event.getType() == 110 && event.getNewsfeedItem().isVideo()) {
+                if (event.getType() == 110 && event.getNewsfeedItem().isVideoFeed()) {
                     VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
                 }
-                if (event.getType() == 9006 && event.getNewsfeedItem().isVideo()) {
+                if (event.getType() == 9006 && event.getNewsfeedItem().isVideoFeed()) {
                     VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
                 }
                 NewsfeedViewBinder newsfeedViewBinder = event.bindViewHolder(convertView, position, comeFromWithoutLogin);

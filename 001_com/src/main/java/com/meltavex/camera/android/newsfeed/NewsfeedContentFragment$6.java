@@ -43,10 +43,10 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                         // The comment preview is rebuilt only for a non-null comment on a
                         // non-special event.
                         if (!(commentContent == null || event.isSpecialType())) {
-                            String[] headName = event.getNewsfeedItem().getCommentNames();
-                            long[] headId = event.getNewsfeedItem().getCommentIds();
-                            String[] headContent = event.getNewsfeedItem().getCommentContents();
-                            long[] headTime = event.getNewsfeedItem().getCommentTimes();
+                            String[] headName = event.getNewsfeedItem().getPhotoUrls();
+                            long[] headId = event.getNewsfeedItem().getPhotoIds();
+                            String[] headContent = event.getNewsfeedItem().getPhotoLinks();
+                            long[] headTime = event.getNewsfeedItem().getPhotoMeta();
                             // If names, contents or times are missing or empty, the preview
                             // becomes just the new comment. Ids are not checked here.
                             if (headName == null || headName.length <= 0 || headContent == null || headContent.length <= 0 || headTime == null || headTime.length <= 0) {
@@ -103,10 +103,10 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
                                 likeContents[likeContents.length - 1] = commentContent;
                                 likeTimes[likeTimes.length - 1] = feedPostTime;
                             }
-                            event.getNewsfeedItem().setCommentNames(likeNames);
-                            event.getNewsfeedItem().setCommentIds(likeIds);
-                            event.getNewsfeedItem().setCommentContents(likeContents);
-                            event.getNewsfeedItem().setCommentTimes(likeTimes);
+                            event.getNewsfeedItem().setPhotoUrls(likeNames);
+                            event.getNewsfeedItem().setPhotoIds(likeIds);
+                            event.getNewsfeedItem().setPhotoLinks(likeContents);
+                            event.getNewsfeedItem().setPhotoMeta(likeTimes);
                         }
                         // Counts arrive as int extras. -1 means not sent and keeps the stored
                         // value.

@@ -54,11 +54,11 @@ class NewsfeedEvent$12 implements View.OnClickListener {
             builder.setMessage(topActivity.getApplicationContext().getString(R.string.newsfeed_dialog_message_cancellation));
             // The themed dialog is used only when a theme id is set and the top activity is a
             // DexLoadActivity. Otherwise the default dialog is shown.
-            if (NewsfeedAdapter.dialogThemeId == -1 || !(topActivity instanceof DexLoadActivity)) {
+            if (NewsfeedAdapter.dialogTheme == -1 || !(topActivity instanceof DexLoadActivity)) {
                 builder.create().show();
                 return;
             } else {
-                builder.create(NewsfeedAdapter.dialogThemeId).show();
+                builder.create(NewsfeedAdapter.dialogTheme).show();
                 return;
             }
         } else if (this.event.newsfeedItem.getType() == 1703 || this.event.newsfeedItem.getType() == 1704 || this.event.newsfeedItem.getType() == 1705) {

@@ -57,7 +57,7 @@ import java.util.regex.Pattern;
 
 public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListener {
     private static int screenWidth;
-    private static int highlightColor;
+    static int highlightColor;
     private static int grayColor;
     private static final String URL_REGEX = "(http://|https://|ftp://|www\\.)[a-zA-Z_0-9\\-]+(\\.[a-zA-Z_0-9\\-]+)+(/[#&\\n\\-=?\\+%/\\.\\w]+)?[//]?(\\?([\\w]+=[\\w&]+)*)?";
     private static int[] mappedTypes;

@@ -16,7 +16,7 @@ public class NewsfeedHolderCheckinSpread {
     public Button actionButton;
     public TextView contentText;
     public AutoAttachRecyclingImageView photoImage;
-    private ImageView spreadIcon;
+    public ImageView spreadImage;
     public LinearLayout spreadLayout;
     public ImageView spreadSmallImage;
     public TextView spreadSubtitle;
@@ -30,10 +30,10 @@ public class NewsfeedHolderCheckinSpread {
         this.rootView = view;
         // The spread views are looked up only for type 8026, the code that NewsfeedEventWrapper
         // maps to NewsfeedCheckinSpread. For any other type, spreadLayout, spreadTitle,
-        // spreadSubtitle and spreadSmallImage stay null.
+        // spreadSubtitle, spreadImage and spreadSmallImage stay null.
         if (i == 8026) {
             this.spreadLayout = (LinearLayout) this.rootView.findViewById(R.id.feed_checkin_spread_layout);
-            this.spreadLayout.findViewById(R.id.feed_checkin_spread_icon_imageview);
+            this.spreadImage = (ImageView) this.spreadLayout.findViewById(R.id.feed_checkin_spread_icon_imageview);
             this.spreadTitle = (TextView) this.spreadLayout.findViewById(R.id.feed_checkin_spread_title);
             this.spreadSubtitle = (TextView) this.spreadLayout.findViewById(R.id.feed_checkin_spread_subtitle);
             this.spreadSmallImage = (ImageView) this.spreadLayout.findViewById(R.id.feed_checkin_spread_icon);

@@ -81,11 +81,11 @@ public class NewsfeedListViewScrollListener extends ListViewScrollListener imple
             // allows 3 at up to 3. preloadCount is static, so this applies to every
             // NewsfeedAdapter.
             if(ImageController.getNetworkType()==1){
-                NewsfeedAdapter.preloadCount = 5;
+                NewsfeedAdapter.preloadWindow = 5;
                 speedThreshold=2f;
             }
             else{
-                NewsfeedAdapter.preloadCount = 3;
+                NewsfeedAdapter.preloadWindow = 3;
                 speedThreshold=3f;
             }
             break;

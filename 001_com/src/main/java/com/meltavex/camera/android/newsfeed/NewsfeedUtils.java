@@ -98,7 +98,7 @@ public class NewsfeedUtils {
      * nothing happens unless LBS is enabled; a missing timestamp reads as 0, so the first call
      * always refreshes
      */
-    public static void refreshLbsInfo() {
+    public static void onAppForeground() {
         boolean needRefresh = false;
         if (SettingManager.getInstance().isLbsEnabled()) {
             long lastTime = SharedPrefHelper.getLong(LBS_TIME_KEY, 0L);
@@ -173,7 +173,7 @@ public class NewsfeedUtils {
      * loadPlugin is reached only when the plugin is already loaded, so an unloaded plugin counts
      * as no pending task
      */
-    public static boolean isProductTaskPending() {
+    public static boolean needExitConfirm() {
         return ModInterface.Loader.isLoaded() && !ModInterface.Loader.loadPlugin().isProductTaskDone();
     }
 
@@ -408,7 +408,7 @@ public class NewsfeedUtils {
      * points alternates start and end offsets of each run of ASCII digits; for "a12b3" it is [1,
      * 3, 4, 5], giving spans [1,3) and [4,5). sentence must be non-null
      */
-    public static SpannableStringBuilder highlightNumbers(String sentence) {
+    public static SpannableStringBuilder toDisplayText(String sentence) {
         int i;
         char[] arr = sentence.toCharArray();
         List<Integer> points = new ArrayList();

@@ -54,7 +54,7 @@ public class NotificationHelper {
             return ;
         }
         //勿扰模式
-        if(!SettingManager.getInstance().isSettingFlag2()&&!Methods.isAppInBackground(mContext)){
+        if(!SettingManager.getInstance().isSettingFlag2()&&Methods.isAppInForeground(mContext)){
             return; 
         }else{
 

@@ -34,7 +34,7 @@ import java.util.List;
  * data loading and the remaining view setup.
  */
 public abstract class BaseProfileFragmentV2 extends MiniPublishFragment
-        implements ListViewForCover$CoverListRefreshListener {
+        implements ListViewForCover.CoverListRefreshListener {
 
     protected ImageView avatarImage;
     protected CoverViewV2 coverView;

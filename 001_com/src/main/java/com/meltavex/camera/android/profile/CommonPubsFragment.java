@@ -21,7 +21,7 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists the common publishers for one user. The list loads when the enter animation starts and
  * again on pull-down refresh, and tapping a row opens that user's profile.
  */
-public class CommonPubsFragment extends BaseFragment implements DiscoverContentClickListener,ITitleBar, ScrollOverListView$OnPullDownListener {
+public class CommonPubsFragment extends BaseFragment implements DiscoverContentClickListener,ITitleBar, ScrollOverListView.OnPullDownListener {
 
     ArrayList<CommonPubsMode> publishers = new ArrayList<CommonPubsMode>();
     ScrollOverListView        mListView;
@@ -73,7 +73,7 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
         options.setSize(80, 80);
         // userId stays 0 without arguments or without a "uid" long; requests then fall back to
         // Variables.user_id.
-        Bundle bundle = args;
+        Bundle bundle = arguments;
         if(bundle!=null)
             userId = bundle.getLong("uid");
         return rootView;
@@ -163,7 +163,7 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
         options.stubImage = R.drawable.default_head;
         options.imageOnFail = R.drawable.default_head;
         options.setSize(80, 80);
-        Bundle bundle = args;
+        Bundle bundle = arguments;
         if(bundle!=null)
             userId = bundle.getLong("uid");
     }

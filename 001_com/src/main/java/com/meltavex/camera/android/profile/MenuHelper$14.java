@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.profile;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Binder;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$BinderOnClickListener;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Binder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.BinderOnClickListener;
 
 /**
  * Confirm button of the block-feeds dialog. It starts blockFeeds for the profile's uid.
  */
-class MenuHelper$14 implements RenrenConceptDialog$BinderOnClickListener {
+class MenuHelper$14 implements RenrenConceptDialog.BinderOnClickListener {
 	private MenuHelper helper;
 
 	MenuHelper$14(MenuHelper menuHelper) {
@@ -14,7 +14,7 @@ class MenuHelper$14 implements RenrenConceptDialog$BinderOnClickListener {
 	}
 
 	@Override
-	public final void onClick(RenrenConceptDialog$Binder dialog) {
+	public final void onClick(RenrenConceptDialog.Binder dialog) {
 		helper.blockFeeds(helper.model.uid);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.camera.android.dao.FriendsDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.friends.AddFriendValidateRequestFragment;
@@ -19,7 +19,7 @@ import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
@@ -132,14 +132,14 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 			MenuHelper$3 response = new MenuHelper$3(this);
 			ServiceProvider.deleteSpecialFollow(model.uid, response, false);
 		} else if (text.equals(getString(2131428765))) {
-			new RenrenConceptDialog$Builder(activity)
+			new RenrenConceptDialog.Builder(activity)
 					.setMessage(getString(2131428979))
 					.setPositiveButton(getString(2131427702),
 							new MenuHelper$5(this))
 					.setNegativeButton(getString(2131427701),
 							new MenuHelper$4(this)).create().show();
 		} else if (text.equals(getString(2131428755))) {
-			new RenrenConceptDialog$Builder(activity)
+			new RenrenConceptDialog.Builder(activity)
 					.setMessage(
 							"确定要加入黑名单么,加入后将自动解除好友,并不能查看来自他的新鲜事")
 					.setPositiveButton("是", new MenuHelper$8(this))
@@ -171,7 +171,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 			MenuHelper$19 response = new MenuHelper$19(this);
 			ServiceProvider.unblockFeeds(String.valueOf(model.uid), false, response);
 		} else if (text.equals(getString(2131428760))) {
-			RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
+			RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
 			builder.setPositiveBinderButton(activity.getApplicationContext()
 					.getString(2131427987), new MenuHelper$14(this));
 			builder.setNegativeButton(activity.getApplicationContext()
@@ -278,7 +278,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	 * menuItems.
 	 */
 	public final void showMenuDialog() {
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 				.setItems(menuItems.toArray(new String[] {}), this).create().show();
 	}
 
@@ -346,7 +346,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	private void deleteCurrentFromFriendsDao() {
 		try {
 			((FriendsDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(activity, model.uid);
+					DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(activity, model.uid);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}
@@ -387,7 +387,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	}
 
 	private void showDeleteFriendDialog() {
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 				.setMessage(getString(2131428979))
 				.setPositiveButton(getString(2131427702),
 						new MenuHelper$5(this))
@@ -402,7 +402,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	}
 
 	private void showAddBlacklistDialog() {
-		new RenrenConceptDialog$Builder(activity)
+		new RenrenConceptDialog.Builder(activity)
 				.setMessage(
 						"确定要加入黑名单么,加入后将自动解除好友,并不能查看来自他的新鲜事")
 				.setPositiveButton("是", new MenuHelper$8(this))
@@ -424,7 +424,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	}
 
 	private void showBlockFeedsDialog() {
-		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
+		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
 		builder.setPositiveBinderButton(activity.getApplicationContext()
 				.getString(2131427987), new MenuHelper$14(this));
 		builder.setNegativeButton(activity.getApplicationContext()
@@ -448,7 +448,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	private void deleteFromFriendsDao(long uid) {
 		try {
 			((FriendsDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(activity, uid);
+					DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(activity, uid);
 		} catch (NotFoundDAOException e) {
 		}
 	}
@@ -486,7 +486,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	static void accessDeleteFromFriendsDao(MenuHelper helper, long uid) {
 		try {
 			((FriendsDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(helper.activity, uid);
+					DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(helper.activity, uid);
 		} catch (NotFoundDAOException e) {
 		}
 	}
@@ -525,7 +525,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	static void accessDeleteCurrentFromFriendsDao(MenuHelper helper) {
 		try {
 			((FriendsDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.FRIENDS)).deleteByUid(helper.activity,
+					DAOFactory.DAOTYPE.FRIENDS)).deleteByUid(helper.activity,
 					helper.model.uid);
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();

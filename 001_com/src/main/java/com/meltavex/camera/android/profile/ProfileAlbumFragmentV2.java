@@ -20,7 +20,7 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * Lists one user's albums page by page. The fragment is also its own list's pull-down listener, so
  * refresh and load-more both end in loadAlbums.
  */
-public class ProfileAlbumFragmentV2 extends BaseFragment implements ITitleBar, ScrollOverListView$OnPullDownListener {
+public class ProfileAlbumFragmentV2 extends BaseFragment implements ITitleBar, ScrollOverListView.OnPullDownListener {
     ScrollOverListView mListView = null;
     ProfileAlbumFragmentV2$ProfileNewVersionAlbumAdapter albumAdapter;
     ArrayList<ProfileAlbumFragmentV2$ProfileAlbumInfo> albumList = new ArrayList<ProfileAlbumFragmentV2$ProfileAlbumInfo>();

@@ -37,7 +37,7 @@ import com.meltavex.camera.android.profile.info.NewSchoolInfo;
 import com.meltavex.camera.android.profile.info.NewWork;
 import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
 import com.meltavex.camera.android.profile.info.WorkInfo;
-import com.meltavex.camera.android.publisher.photo.PhotoManager.CropListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$CropListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ProfileCompleteFragment extends BaseFragment implements OnClickListener, CropListener {
+public class ProfileCompleteFragment extends BaseFragment implements OnClickListener, PhotoManager$CropListener {
     
     private static int UNKNOWN_TYPE  = -1;
     private static int STAGE_ONE    = 1;
@@ -126,9 +126,9 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
     protected final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = (FrameLayout) inflater.inflate(R.layout.profile_complete_info, null);
         
-        if(getArguments() != null) {
-            stage = getArguments().getInt("next_stage");
-            profileModel = (ProfileModel) getArguments().getSerializable("profile_model");
+        if(arguments != null) {
+            stage = arguments.getInt("next_stage");
+            profileModel = (ProfileModel) arguments.getSerializable("profile_model");
         }
         
         titleView14 = (TextView) rootView.findViewById(R.id.profile_complete_info_title);
@@ -1038,7 +1038,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
         case R.id.register_avatar_complete_image:
         case R.id.register_avatar_complete_tip:
             // 裁剪完成后回调onCropFinished()
-            getHostActivity().startPhotoCrop((CropListener) this);
+            getHostActivity().startPhotoCrop((PhotoManager$CropListener) this);
             break;
         }
     }

@@ -632,7 +632,7 @@ public class ProfileDataHelper {
         for (int i = 0; i < visitors.size(); ++i) {
             ProfileVisitor user = new ProfileVisitor();
             JsonObject object = (JsonObject) visitors.get(i);
-            user.uid = (object.getNum("user_id"));
+            user.userId = (object.getNum("user_id"));
             user.name = (object.getString("user_name"));
             user.time = (object.getNum("time"));
             long gender = object.getNum("gender");
@@ -705,11 +705,11 @@ public class ProfileDataHelper {
      * The cache entry is keyed by the uid in decimal, for example 12345 becomes "12345".
      */
     private static JsonObject loadCachedProfile(long uid) {
-        return (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.profileUser, String.valueOf(uid));
+        return (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileUser, String.valueOf(uid));
     }
 
     public static JsonObject loadCachedJson(String type, long uid) {
-        return (JsonObject) JasonFileUtil.readJsonCache(type, String.valueOf(uid));
+        return (JsonObject) JasonFileUtil.loadJson(type, String.valueOf(uid));
     }
 
     /**

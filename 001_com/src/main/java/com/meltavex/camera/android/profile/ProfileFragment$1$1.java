@@ -26,9 +26,9 @@ class ProfileFragment$1$1
   {
     if (this.isChatMode)
     {
-      ChatContentFragment.startChat(this.outer.fragment.getBaseActivity(), this.outer.fragment.profileModel.uid, this.outer.fragment.profileModel.user_name, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+      ChatContentFragment.startChat(this.outer.fragment.getHostActivity(), this.outer.fragment.profileModel.uid, this.outer.fragment.profileModel.user_name, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
       return;
     }
-    GreetFragment.show(this.outer.fragment.getBaseActivity(), this.outer.fragment.profileModel.uid);
+    GreetFragment.show(this.outer.fragment.getHostActivity(), this.outer.fragment.profileModel.uid);
   }
 }

@@ -22,6 +22,6 @@ class ProfileFragment$10 extends BroadcastReceiver
 		ServiceProvider.getProfileInfo(this.fragment.profileModel.uid, -287293242L, this.fragment.netResponse, false, 1, this.fragment.statistics);
 		// Removing the sticky broadcast after refetching keeps later registrations from receiving
 		// it again.
-		this.fragment.getBaseActivity().removeStickyBroadcast(intent);
+		this.fragment.getHostActivity().removeStickyBroadcast(intent);
 	}
 }

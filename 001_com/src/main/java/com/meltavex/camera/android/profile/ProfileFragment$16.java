@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.profile;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -36,7 +36,7 @@ class ProfileFragment$16 implements INetResponse {
 			fragment.refreshHeader();
 			// Only one's own profile is cached, under the uid key that GetProfileCacheTask reads.
 			if (fragment.isSelf) {
-				JasonFileUtil.saveCache(JasonFileUtil$JASONCACHETYPE.PROFILE_INFO,
+				JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE_INFO,
 						String.valueOf(fragment.profileModel.uid), result);
 			}
 		}

@@ -26,7 +26,7 @@ class ProfileFragment$19 implements Runnable {
 									2130839379), null, null, null);
 			this.fragment.mWatchTV.setText("关注");
 			this.fragment.mWatchTV.setTextColor(
-					this.fragment.getBaseActivity().getResources().getColor(
+					this.fragment.getHostActivity().getResources().getColor(
 							2131558833));
 			break;
 		// APPLY_WATCH, APPLY_WATCHED and SINGLE_WATCH share one icon and colour and differ only in
@@ -38,7 +38,7 @@ class ProfileFragment$19 implements Runnable {
 							this.fragment.getResources().getDrawable(
 									2130839465), null, null, null);
 			this.fragment.mWatchTV.setTextColor(
-					this.fragment.getBaseActivity().getResources().getColor(
+					this.fragment.getHostActivity().getResources().getColor(
 							2131558590));
 			break;
 		case APPLY_WATCHED:
@@ -47,7 +47,7 @@ class ProfileFragment$19 implements Runnable {
 							this.fragment.getResources().getDrawable(
 									2130839465), null, null, null);
 			this.fragment.mWatchTV.setTextColor(
-					this.fragment.getBaseActivity().getResources().getColor(
+					this.fragment.getHostActivity().getResources().getColor(
 							2131558590));
 			this.fragment.mWatchTV.setText(2131427734);
 			break;
@@ -58,7 +58,7 @@ class ProfileFragment$19 implements Runnable {
 									2130839465), null, null, null);
 			this.fragment.mWatchTV.setText("已关注");
 			this.fragment.mWatchTV.setTextColor(
-					this.fragment.getBaseActivity().getResources().getColor(
+					this.fragment.getHostActivity().getResources().getColor(
 							2131558590));
 			break;
 		case DOUBLE_WATCH:
@@ -71,7 +71,7 @@ class ProfileFragment$19 implements Runnable {
 							this.fragment.getResources().getDrawable(
 									2130839356), null, null, null);
 			this.fragment.mWatchTV.setTextColor(
-					this.fragment.getBaseActivity().getResources().getColor(
+					this.fragment.getHostActivity().getResources().getColor(
 							2131558805));
 			break;
 		default:

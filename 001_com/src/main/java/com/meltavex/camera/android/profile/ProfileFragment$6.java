@@ -25,10 +25,10 @@ class ProfileFragment$6
     {
       Intent intent = new Intent();
       intent.putExtra("user_new_name", this.fragment.profileModel.user_name);
-      this.fragment.getBaseActivity().setResult(-1, intent);
-      this.fragment.getBaseActivity().finish();
+      this.fragment.getHostActivity().setResult(-1, intent);
+      this.fragment.getHostActivity().finish();
       return;
     }
-    this.fragment.getBaseActivity().popFragment();
+    this.fragment.getHostActivity().popFragment();
   }
 }

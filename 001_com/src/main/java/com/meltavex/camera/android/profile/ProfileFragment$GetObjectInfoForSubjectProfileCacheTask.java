@@ -24,7 +24,7 @@ class ProfileFragment$GetObjectInfoForSubjectProfileCacheTask extends AsyncTask<
         ProfileFragment$CacheHolder cacheHolder = new ProfileFragment$CacheHolder((byte) 0);
         try {
             String valueOf = String.valueOf(lArr[0]);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype = JasonFileUtil.JASONCACHETYPE.profileBriefUser;
+            String jasoncachetype = JasonFileUtil.JASONCACHETYPE.profileBriefUser;
             cacheHolder.profileJson = (JsonObject) JasonFileUtil.loadJson(jasoncachetype, valueOf);
             if (isCancelled()) {
                 return null;

@@ -26,17 +26,17 @@ class ProfileFragment$GetProfileCacheTask extends AsyncTask<Long, Void, ProfileF
         ProfileFragment$CacheHolder cacheHolder = new ProfileFragment$CacheHolder((byte) 0);
         try {
             String valueOf = String.valueOf(lArr[0]);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype = JasonFileUtil.JASONCACHETYPE.profileVisitor;
+            String jasoncachetype = JasonFileUtil.JASONCACHETYPE.profileVisitor;
             JasonFileUtil.loadJson(jasoncachetype, valueOf);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype2 = JasonFileUtil.JASONCACHETYPE.profileGroup;
+            String jasoncachetype2 = JasonFileUtil.JASONCACHETYPE.profileGroup;
             JasonFileUtil.loadJson(jasoncachetype2, valueOf);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype3 = JasonFileUtil.JASONCACHETYPE.profileBriefUser;
+            String jasoncachetype3 = JasonFileUtil.JASONCACHETYPE.profileBriefUser;
             cacheHolder.profileJson = (JsonObject) JasonFileUtil.loadJson(jasoncachetype3, valueOf);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype4 = JasonFileUtil.JASONCACHETYPE.profileFeed;
+            String jasoncachetype4 = JasonFileUtil.JASONCACHETYPE.profileFeed;
             JasonFileUtil.loadJson(jasoncachetype4, valueOf);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype5 = JasonFileUtil.JASONCACHETYPE.profileCover;
+            String jasoncachetype5 = JasonFileUtil.JASONCACHETYPE.profileCover;
             JasonFileUtil.loadJson(jasoncachetype5, valueOf);
-            JasonFileUtil.JASONCACHETYPE jasoncachetype6 = JasonFileUtil.JASONCACHETYPE.profileEmotion;
+            String jasoncachetype6 = JasonFileUtil.JASONCACHETYPE.profileEmotion;
             JasonFileUtil.loadJson(jasoncachetype6, valueOf);
             if (isCancelled()) {
                 return null;

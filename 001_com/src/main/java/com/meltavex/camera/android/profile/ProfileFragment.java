@@ -153,7 +153,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	            @Override
     	            public void onReceive(Context context, Intent intent) {
     	                ServiceProvider.getUserProfile(profileModel.uid, -287293242L, profileResponse, false, 1, statistics);
-    	                getBaseActivity().removeStickyBroadcast(intent);
+    	                getHostActivity().removeStickyBroadcast(intent);
     	            }
     	        };
     	        activity.registerReceiver(specificIdReceiver, new IntentFilter(ACTION_SPECIFIC_ID_CHANGE));
@@ -223,7 +223,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             currentIndex = 0;
     	currentFragment = fragments.get(0);
     	viewPager.setOffscreenPageLimit(1);
-    	fragmentAdapter = new RRFragmentAdapter(getBaseActivity(), null, null) {
+    	fragmentAdapter = new RRFragmentAdapter(getHostActivity(), null, null) {
 			
 			@Override
 			public BaseFragment createFragment(int position) {
@@ -298,10 +298,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				if (!TextUtils.isEmpty(profileModel.user_name)) {
 					Intent i = new Intent();
 					i.putExtra("user_new_name", profileModel.user_name);
-					getBaseActivity().setResult(-1, i);
-					getBaseActivity().finish();
+					getHostActivity().setResult(-1, i);
+					getHostActivity().finish();
 				} else {
-					getBaseActivity().goBack();
+					getHostActivity().goBack();
 				}
 			}
     	});
@@ -529,12 +529,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         }
     };
 
-    private PhotoManager.TakeListener takeListener = new PhotoManager.TakeListener() {
+    private PhotoManager$TakeListener takeListener = new PhotoManager$TakeListener() {
         @Override
         public final void onPhotoTaken(ArrayList<PhotoInfoModel> arrayList) {
         }
     };
-    private PhotoManager.PickListener pickListener = new PhotoManager.BasePickListener() {
+    private PhotoManager$PickListener pickListener = new PhotoManager$BasePickListener() {
         @Override
         public final void onPhotoPicked(ArrayList<PhotoInfoModel> arrayList) {
         }
@@ -554,11 +554,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public final void run() {
                             if (z) {
-                                ChatContentFragment.startChat(getBaseActivity(), profileModel.uid, profileModel.user_name,
+                                ChatContentFragment.startChat(getHostActivity(), profileModel.uid, profileModel.user_name,
                                         MessageSource.SINGLE,
                                         ChatAction.NORMAL_MESSAGE);
                             } else {
-                                GreetFragment.startGreet(getBaseActivity(), profileModel.uid);
+                                GreetFragment.startGreet(getHostActivity(), profileModel.uid);
                             }
                         }
                     });
@@ -571,16 +571,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         menuHelper = new Profile2015MenuHelper(activity, profileModel, isSelf, this);
         pageUrl = "http://page.example/" + profileModel.uid;
         mType = "profile_minifeed";
-        if (args != null) {
-            profileModel.uid = args.getLong("uid");
-            profileModel.user_name = args.getString("name");
-            String string = args.getString("head_url");
+        if (arguments != null) {
+            profileModel.uid = arguments.getLong("uid");
+            profileModel.user_name = arguments.getString("name");
+            String string = arguments.getString("head_url");
             profileModel.headUrl = string == null ? "" : string;
-            Serializable serializable = args.getSerializable("statistics");
+            Serializable serializable = arguments.getSerializable("statistics");
             if (serializable instanceof JsonObject) {
                 statistics = (JsonObject) serializable;
             }
-            selectLiveTab = args.getBoolean("is_select_live_tab");
+            selectLiveTab = arguments.getBoolean("is_select_live_tab");
         }
         isSelf = Variables.user_id == profileModel.uid;
         if (isSelf) {
@@ -589,7 +589,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void startCacheTasks() {
-        watchHelper = new ProfileWatchHelper(watchSwitch, getBaseActivity(), profileModel.uid);
+        watchHelper = new ProfileWatchHelper(watchSwitch, getHostActivity(), profileModel.uid);
         watchHelper.setUpdateListener(this);
         if (isSelf) {
             if (profileCacheTask != null) {
@@ -677,7 +677,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         	menuButton.setVisibility(View.VISIBLE);
         }
         setEditButtonVisible(false);
-        rootLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout.OnScrollTouchListener() {
+        rootLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout$OnScrollTouchListener() {
             @Override
             public final void onScrollUp() {
             }
@@ -712,7 +712,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	addDefaultOverlay(fragment.rootLayout);
     	fragment.rootLayout.setOffset(headerOffset);
     	fragment.rootLayout.fragment = fragment;
-    	fragment.activity = getBaseActivity();
+    	fragment.activity = getHostActivity();
     	fragment.dataHelper = ProfileDataHelper.getInstance();
         return fragment.rootLayout;
     }
@@ -721,7 +721,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		viewPager = (DiscoverViewPager) view.findViewById(R.id.discover_view_pager);
-		getBaseActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		
 		setTitleBarShown(false);
 		final ProfileFragment fragment = this;
@@ -730,7 +730,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		fragment.menuHelper = new Profile2015MenuHelper(activity, fragment.profileModel, fragment.isSelf, fragment);
 	    fragment.pageUrl = "http://page.example/" + fragment.profileModel.uid;
 	    fragment.mType = "profile_minifeed";
-	    Bundle arguments = args;
+	    Bundle arguments = arguments;
 	    if (arguments != null) {
 	        fragment.profileModel.uid = arguments.getLong("uid");
 	        fragment.profileModel.user_name = arguments.getString("name");
@@ -749,7 +749,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	    if (fragment.isSelf) {
 	        OpLog.create("He").setAction("Aa").commit();
 	    }
-		fragment.watchHelper = new ProfileWatchHelper(fragment.watchSwitch, fragment.getBaseActivity(), fragment.profileModel.uid);
+		fragment.watchHelper = new ProfileWatchHelper(fragment.watchSwitch, fragment.getHostActivity(), fragment.profileModel.uid);
         fragment.watchHelper.setUpdateListener(fragment);
         if (fragment.isSelf) {
             if (fragment.profileCacheTask != null) {
@@ -811,7 +811,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         	menuButton.setVisibility(View.VISIBLE);
         }
         setEditButtonVisible(false);
-        rootLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout.OnScrollTouchListener() {
+        rootLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout$OnScrollTouchListener() {
             @Override
             public final void onScrollUp() {
             }
@@ -850,7 +850,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             currentIndex = 0;
     	currentFragment = fragment.fragments.get(0);
     	viewPager.setOffscreenPageLimit(1);
-    	fragment.fragmentAdapter = new RRFragmentAdapter(fragment.getBaseActivity(), null, null) {
+    	fragment.fragmentAdapter = new RRFragmentAdapter(fragment.getHostActivity(), null, null) {
 			
 			@Override
 			public BaseFragment createFragment(int position) {
@@ -910,10 +910,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				if (!TextUtils.isEmpty(profileModel.user_name)) {
 					Intent i = new Intent();
 					i.putExtra("user_new_name", profileModel.user_name);
-					getBaseActivity().setResult(-1, i);
-					getBaseActivity().finish();
+					getHostActivity().setResult(-1, i);
+					getHostActivity().finish();
 				} else {
-					getBaseActivity().goBack();
+					getHostActivity().goBack();
 				}
 			}
     	});
@@ -951,7 +951,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	            @Override
     	            public void onReceive(Context context, Intent intent) {
     	                ServiceProvider.getUserProfile(profileModel.uid, -287293242L, profileResponse, false, 1, statistics);
-    	                getBaseActivity().removeStickyBroadcast(intent);
+    	                getHostActivity().removeStickyBroadcast(intent);
     	            }
     	        };
     	        activity.registerReceiver(specificIdReceiver, new IntentFilter(ACTION_SPECIFIC_ID_CHANGE));
@@ -1090,7 +1090,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				break;
 			case R.id.signature_text:
 			case R.id.header_title:
-				ProfileInfoFragment.startWithSource(getBaseActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, emotionModel, "prof");
+				ProfileInfoFragment.startWithSource(getHostActivity(), profileModel.uid, profileModel.specificId, profileModel.user_name, emotionModel, "prof");
 				break;
 			case 2131626934: {
 				if (isSelf) {
@@ -1122,7 +1122,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			case R.id.publisher_layout:
 			case R.id.publisher:
 				if (relationStatus == RelationStatus.DOUBLE_WATCH) {
-					ChatContentFragment.startChat(getBaseActivity(), profileModel.uid, profileModel.user_name, MessageSource.SINGLE,
+					ChatContentFragment.startChat(getHostActivity(), profileModel.uid, profileModel.user_name, MessageSource.SINGLE,
 							ChatAction.NORMAL_MESSAGE);
 					break;
 				}
@@ -1145,13 +1145,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			case R.id.at_layout:
 			case R.id.text_at_layout:
 				OpLog.create("Dk").setAction("Aa").commit();
-				UrlConcatUtil.openUserPage(getBaseActivity(), Variables.user_id, profileModel.uid);
+				UrlConcatUtil.openUserPage(getHostActivity(), Variables.user_id, profileModel.uid);
 				break;
 			case 2131627100:
-				ProfileAlbumFragmentV2.openAlbums(getBaseActivity(), profileModel.uid);
+				ProfileAlbumFragmentV2.openAlbums(getHostActivity(), profileModel.uid);
 				break;
 			case R.id.live_vip_button:
-				BaseWebViewFragment.show(getBaseActivity(), null,
+				BaseWebViewFragment.show(getHostActivity(), null,
 						"http://livevip.example/vip/getVipType?userId=" + Variables.user_id + "&viewtype=0");
 				break;
 			case 2131627119:
@@ -1168,8 +1168,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		if (keyCode == KeyEvent.KEYCODE_BACK && !TextUtils.isEmpty(profileModel.user_name)) {
 			Intent intent = new Intent();
 			intent.putExtra("user_new_name", profileModel.user_name);
-			getBaseActivity().setResult(-1, intent);
-			getBaseActivity().finish();
+			getHostActivity().setResult(-1, intent);
+			getHostActivity().finish();
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);

@@ -1,11 +1,11 @@
 package com.meltavex.camera.android.profile;
 
-import com.meltavex.camera.android.view.apng.ApngDrawable$AnimationListener;
+import com.meltavex.camera.android.view.apng.ApngDrawable.AnimationListener;
 
 /**
  * Playback-end listener for the APNG; it takes no action.
  */
-class ProfileGiftDetailsView$3$1 implements ApngDrawable$AnimationListener {
+class ProfileGiftDetailsView$3$1 implements ApngDrawable.AnimationListener {
     private ProfileGiftDetailsView$3 owner;
 
     ProfileGiftDetailsView$3$1(ProfileGiftDetailsView$3 idleHandler) {

@@ -24,8 +24,8 @@ class ProfileGiftDetailsView$6$2 implements Runnable {
     public void run() {
         if (this.drawable instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) this.drawable;
-            gifDrawable.wT(100);
-            gifDrawable.a(new ProfileGiftDetailsView$6$2$1(this));
+            gifDrawable.setLoopCount(100);
+            gifDrawable.addAnimationListener(new ProfileGiftDetailsView$6$2$1(this));
             this.imageView.setImageDrawable(gifDrawable);
         }
     }

@@ -21,7 +21,7 @@ import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.android.view.apng.assist.ApngDownloadUtil;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.List;
  * paged list of the people who sent it below. It serves as its own load-more listener for that
  * list.
  */
-public class ProfileGiftDetailsView implements ScrollOverListView$OnPullDownListener {
+public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownListener {
 
     LayoutInflater inflater = null;
     Dialog dialog;

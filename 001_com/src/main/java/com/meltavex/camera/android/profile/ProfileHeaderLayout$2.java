@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.ChatImageViewActivity;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
@@ -23,7 +23,7 @@ class ProfileHeaderLayout$2 implements View.OnClickListener {
     public void onClick(View v) {
         if (layout.isSelf) {
             String[] operations = new String[] { "修改头像", "取消" };
-            new RenrenConceptDialog$Builder(layout.mContext).setItems(operations, new ProfileHeaderLayout$12(layout)).create().show();
+            new RenrenConceptDialog.Builder(layout.mContext).setItems(operations, new ProfileHeaderLayout$12(layout)).create().show();
         } else if (layout.isForbidden) {
             Methods.showToast(R.string.profile_user_no_head_con, false);
         } else if (layout.profileModel != null) {

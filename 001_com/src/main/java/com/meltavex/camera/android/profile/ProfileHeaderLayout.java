@@ -22,7 +22,7 @@ import com.meltavex.camera.android.profile.livesubscribe.LiveSubscribeUtils;
 import com.meltavex.camera.android.publisher.photo.PhotoManager$CropListener;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.MarqueeTextView;
@@ -504,7 +504,7 @@ public class ProfileHeaderLayout {
     private void showAvatarMenu() {
         if (isSelf) {
             String[] operations = new String[] { "修改头像", "取消" };
-            new RenrenConceptDialog$Builder(mContext).setItems(operations, new ProfileHeaderLayout$12(this)).create().show();
+            new RenrenConceptDialog.Builder(mContext).setItems(operations, new ProfileHeaderLayout$12(this)).create().show();
         } else if (isForbidden) {
             Methods.showToast(R.string.profile_user_no_head_con, false);
         } else if (profileModel != null) {

@@ -25,7 +25,7 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -41,7 +41,7 @@ import java.util.Map;
  * Paged list of the live rooms owned by userId. Pull-to-refresh reloads page 1, and load-more
  * fetches the next page of 10.
  */
-public class ProfileLiveFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class ProfileLiveFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     LiveAggregateItemAdapter adapter = null;
     private BaseActivity activity;
     private int COUNT;

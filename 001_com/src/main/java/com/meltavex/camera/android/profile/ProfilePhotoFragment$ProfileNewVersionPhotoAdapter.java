@@ -29,7 +29,7 @@ import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.RichTextParser;
 import com.meltavex.camera.android.utils.ThumbnailServiceutil;
 import com.meltavex.camera.android.view.IconImageView;
-import com.meltavex.camera.android.view.IconImageView$IconType;
+import com.meltavex.camera.android.view.IconImageView.IconType;
 import com.meltavex.camera.android.view.ScrollOverListView;
 
 import java.util.ArrayList;
@@ -310,9 +310,9 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                 holder.singlePhotoLayout.setVisibility(0);
                 IconImageView iconImageView = (IconImageView) holder.singlePhotoLayout.findViewById(R.id.single_image_icon_iv);
                 if ((item.getImageWidths() == null || item.getImageWidths().length <= 0 || item.getImageWidths()[0] != 1) && (videoUrls[0] == null || !videoUrls[0].toLowerCase().endsWith(".gif"))) {
-                    iconImageView.setIconType(IconImageView$IconType.NO_ICON);
+                    iconImageView.setIconType(IconImageView.IconType.NO_ICON);
                 } else {
-                    iconImageView.setIconType(IconImageView$IconType.GIF_ICON);
+                    iconImageView.setIconType(IconImageView.IconType.GIF_ICON);
                     iconImageView.setVisibility(0);
                 }
             } else {

@@ -17,7 +17,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Profile tab that lists a user's photo feed items page by page in a ScrollOverListView.
  * Pull-to-refresh and load-more reach it through the OnPullDownListener callbacks.
  */
-public class ProfilePhotoFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class ProfilePhotoFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
 
     BaseActivity activity ;
     ProgressDialog progressDialog ;

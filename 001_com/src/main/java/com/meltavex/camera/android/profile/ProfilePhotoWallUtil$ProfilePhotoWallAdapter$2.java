@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.statisticsLog.OpLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
 /**
@@ -37,7 +37,7 @@ class ProfilePhotoWallUtil$ProfilePhotoWallAdapter$2 implements View.OnClickList
             OpLog.create("Dj").setAction("Aa").commit();
         } else if (!TextUtils.isEmpty(this.data.picUrl)) {
             String[] items = new String[]{"删除", "替换", "取消"};
-            new RenrenConceptDialog$Builder(this.adapter.util.mContext)
+            new RenrenConceptDialog.Builder(this.adapter.util.mContext)
                     .setItems(items, new ProfilePhotoWallUtil$ProfilePhotoWallAdapter$2$1(this)).create().show();
         }
     }

@@ -15,7 +15,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * Lists the gifts the current user sent to one user, in pages of 20, with pull-to-refresh and
  * load-more.
  */
-public class ProfileSendPrivateGiftsFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class ProfileSendPrivateGiftsFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     ProfileSendPrivateGiftsAdapter adapter;
     int count;
     EmptyErrorView emptyView;

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.profile;
 
-class ProfileSubFragment$4 implements ProfileListView.UpdateProgressListener {
+class ProfileSubFragment$4 implements ProfileListView$UpdateProgressListener {
     private ProfileSubFragment profileFragment;
 
     ProfileSubFragment$4(ProfileSubFragment profileFragment) {

@@ -70,9 +70,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 @BackTop(method = "returnTop")
 public class ProfileSubFragment extends MiniPublishFragment implements View.OnClickListener,
-        ImageController.ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener,
-        ProfileListScrollListener.OperateTitleBarListener, ProfileListView.OnPullDownListener,
-        ProfileTypeMenu.OnFeedItemClickListener, ScrollOverListView.OnPullDownListener {
+        ImageController$ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener,
+        ProfileListScrollListener$OperateTitleBarListener, ProfileListView$OnPullDownListener,
+        ProfileTypeMenu$OnFeedItemClickListener, ScrollOverListView.OnPullDownListener {
     /**
      * Wraps feedAdapter to animate rows in. It is the adapter actually set on feedListView.
      */

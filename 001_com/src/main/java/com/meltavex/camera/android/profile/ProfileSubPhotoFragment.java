@@ -18,7 +18,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView;
-import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView.OnPullDownListener;
+import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView$OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.network.talk.db.orm.util.Log;
 import com.meltavex.camera.android.profile.model.DetailVisitorAdapter;
-import com.meltavex.camera.android.profile.model.DetailVisitorAdapter.DeleteVisitorsListener;
+import com.meltavex.camera.android.profile.model.DetailVisitorAdapter$DeleteVisitorsListener;
 import com.meltavex.camera.android.profile.model.ProfileVisitor;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
@@ -34,7 +34,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class ProfileVisitorFragment extends BaseFragment implements DeleteVisitorsListener, OnPullDownListener {
+public class ProfileVisitorFragment extends BaseFragment implements DetailVisitorAdapter$DeleteVisitorsListener, OnPullDownListener {
     EmptyErrorView emptyView;
     private BaseActivity activity;
     private FrameLayout rootView;

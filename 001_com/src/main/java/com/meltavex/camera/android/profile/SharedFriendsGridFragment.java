@@ -79,7 +79,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements
 							adapter.setItems(friends);
 						} else {
 							emptyView
-									.showState(ProfileEmptyView.EmptyType.EMPTY);
+									.showState(ProfileEmptyView$EmptyType.EMPTY);
 						}
 
 					} else {
@@ -88,7 +88,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements
 						if (Methods.isSessionError(object)) {
 							setFooterVisible(false);
 							emptyView
-									.showState(ProfileEmptyView.EmptyType.NETERROR);
+									.showState(ProfileEmptyView$EmptyType.NETERROR);
 						}
 					}
 					// This runs on success and failure alike, so the pull-down and load-more
@@ -125,7 +125,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements
 
 	private void initData() {
 		activity = getHostActivity();
-		userId = args.getLong("uid");
+		userId = arguments.getLong("uid");
 	}
 
 	@Override
@@ -296,7 +296,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements
 	protected final View onCreateView(LayoutInflater inflater,
 									  ViewGroup container, Bundle savedInstanceState) {
 		activity = getHostActivity();
-		userId = args.getLong("uid");
+		userId = arguments.getLong("uid");
 		// Order matters here. activity and container7 must be set before initListView, and
 		// emptyView needs the listView it creates.
 		container7 = (FrameLayout) inflater.inflate(2130969585, container, false);

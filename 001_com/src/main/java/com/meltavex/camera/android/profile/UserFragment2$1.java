@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 
 /**
  * Drives the profile cover and header from message codes 1 to 6; every case returns at once, and
@@ -26,7 +26,7 @@ class UserFragment2$1 extends Handler {
             case 1:
                 this.fragment.coverView.setEditable(true);
                 this.fragment.coverView.setSelectedCover(true);
-                String uri = RecyclingUtils$Scheme.FILE.wrap(this.fragment.coverKey);
+                String uri = RecyclingUtils.Scheme.FILE.wrap(this.fragment.coverKey);
                 LoadOptions options = new LoadOptions();
                 options.setSize(1024, 1024);
                 this.fragment.coverView.loadImage(uri, options, null);

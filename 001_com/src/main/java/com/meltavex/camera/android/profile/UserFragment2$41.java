@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -41,7 +41,7 @@ class UserFragment2$41 implements INetResponse {
             this.fragment.mHandler.sendEmptyMessage(5);
             // The raw JSON is cached under the user id only for the user's own profile.
             if (this.fragment.isSelf) {
-                JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.profileCover, String.valueOf(this.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileCover, String.valueOf(this.fragment.profileModel.uid), jsonObject);
                 return;
             }
             return;

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.profile;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -28,7 +28,7 @@ class UserFragment2$42 implements INetResponse {
         } else {
             this.fragment.runOnUiThread(new UserFragment2$42$2(this, jsonObject));
             if (this.fragment.isSelf) {
-                JasonFileUtil.saveJsonCache(JasonFileUtil$JASONCACHETYPE.profileBriefUser, String.valueOf(this.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(this.fragment.profileModel.uid), jsonObject);
             }
         }
         // The refresh is completed and isRefreshing is cleared for both results, so another

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.profile;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -44,7 +44,7 @@ class UserFragment2$47$1 implements Runnable {
                 this.callback.fragment.coverModel.toString();
                 if (this.callback.fragment.isSelf) {
                     // Only the viewer's own profile is cached, keyed by its profileId.
-                    JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileCover, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileCover, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.profile;
 
 import com.meltavex.camera.android.profile.innerlist.ProfileGroups;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -49,7 +49,7 @@ class UserFragment2$48$1 implements Runnable {
             UserFragment2.updateGroups(this.callback.fragment, listGroupBasics);
             if (this.callback.fragment.isSelf) {
                 // Only the viewer's own profile is cached, keyed by its profileId.
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileGroup, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileGroup, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);
             }
         }
     }

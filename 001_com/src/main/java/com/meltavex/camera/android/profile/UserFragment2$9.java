@@ -3,7 +3,7 @@ package com.meltavex.camera.android.profile;
 import android.view.View;
 
 import com.meltavex.camera.android.chat.ChatImageViewActivity;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 
 /**
  * Avatar click handler. Clicks are ignored while a refresh is running.
@@ -28,7 +28,7 @@ class UserFragment2$9 implements View.OnClickListener
                 String[] arrayOfString = new String[2];
                 arrayOfString[0] = "修改头像";
                 arrayOfString[1] = "设置头像装饰";
-                new RenrenConceptDialog$Builder(this.fragment.getHostActivity()).setItems(arrayOfString, new UserFragment2$9$1(this)).create().show();
+                new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setItems(arrayOfString, new UserFragment2$9$1(this)).create().show();
             }
             else
             {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.profile.innerlist.ProfileGroups;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -115,15 +115,15 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             // lArr[0] is the user id. Every cache entry is keyed by its decimal string.
             String valueOf = String.valueOf(lArr[0]);
             if (!this.fragment.isTerminalUser) {
-                JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_EXTRA_INFO, valueOf);
+                JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_EXTRA_INFO, valueOf);
                 // Only non-terminal users read this entry. For terminal users coverJson stays
                 // null, so the group list is never rebuilt for them.
-                userFragment2$CacheHolder.coverJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_GROUPS, valueOf);
+                userFragment2$CacheHolder.coverJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_GROUPS, valueOf);
             }
-            userFragment2$CacheHolder.userJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_INFO, valueOf);
-            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_ALBUM, valueOf);
-            userFragment2$CacheHolder.statusJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_COVER, valueOf);
-            userFragment2$CacheHolder.groupJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil$JASONCACHETYPE.PROFILE_EMOTION, valueOf);
+            userFragment2$CacheHolder.userJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_INFO, valueOf);
+            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_ALBUM, valueOf);
+            userFragment2$CacheHolder.statusJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_COVER, valueOf);
+            userFragment2$CacheHolder.groupJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_EMOTION, valueOf);
             // Fields whose cache read found nothing stay null, and onPostExecute skips those
             // sections.
             return isCancelled() ? null : userFragment2$CacheHolder;

@@ -84,7 +84,7 @@ import java.util.Comparator;
 /**
  * 个人主页界面
  */
-public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.OnGetCoverListener {
+public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$OnGetCoverListener {
 	private static final String TAG = "UserFragment2";
     private static int REQUEST_CODE_CAMERA = 102;
     private static String HEAD_CHANGE_ACTION = "com.meltavex.moible.android.ui.head.change";
@@ -236,8 +236,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
     Bitmap backgroundBitmap;
 
 	// 声音播放控制
-    SoundPlayer.SoundPlayErrorListerner playErrorListener;
-    SoundPlayer.SoundPlayListerner playListener;
+    SoundPlayer$SoundPlayErrorListerner playErrorListener;
+    SoundPlayer$SoundPlayListerner playListener;
     /** 是否正在播放语音 */
     boolean isVoicePlaying;
     SoundRecordPopupWindow recordPopup;
@@ -700,7 +700,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
      */
     private void initPlayerListeners() {
         if (this.playErrorListener == null) {
-            this.playErrorListener = new SoundPlayer.SoundPlayErrorListerner() {
+            this.playErrorListener = new SoundPlayer$SoundPlayErrorListerner() {
                 @Override
                 public void onError(int errCode, final int detailCode) {
                     UserFragment2.this.activity.runOnUiThread(new Runnable() {
@@ -720,7 +720,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
             };
         }
         if (this.playListener == null)
-            this.playListener = new SoundPlayer.SoundPlayListerner() {
+            this.playListener = new SoundPlayer$SoundPlayListerner() {
                 @Override
                 public void onStart(int duration) {
                 }
@@ -2576,7 +2576,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload.
             // The desktop tab bar is hidden during edit mode. It is changed only when it differs
             // from the wanted state and the publisher is not showing.
             boolean shouldShow = contentContainer == null || contentContainer.getVisibility() != View.VISIBLE;
-            if ((shouldShow != ((NewDesktopActivity) getHostActivity()).isTabHostShowing()) && !isPublisherShowing()) {
+            if ((shouldShow != ((NewDesktopActivity) getHostActivity()).isTabHostEnabled()) && !isPublisherShowing()) {
                 ((NewDesktopActivity) getHostActivity()).setTabHostVisible(shouldShow);
             }
         }

@@ -31,7 +31,6 @@ import com.meltavex.camera.android.ui.RenrenSingleChoiceDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -169,7 +168,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 							// result is not 1.
 							if (Methods.noError(request, result)) {
 								Methods.log(result.toJsonString());
-								JasonFileUtil.saveCache(JasonFileUtil$JASONCACHETYPE.albumInfo, null);
+								JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.albumInfo, null);
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {

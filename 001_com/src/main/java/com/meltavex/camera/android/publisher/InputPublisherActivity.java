@@ -23,7 +23,7 @@ import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.thirdapp.share.ThirdAppShare;
 import com.meltavex.camera.android.ui.base.AnimationManager;
-import com.meltavex.camera.android.ui.base.AnimationManager.ActivityAnimationType;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.RenrenBaseViewPager;
@@ -152,7 +152,7 @@ public class InputPublisherActivity extends BaseActivity implements
 		// printed.
 		AnimationManager.overridePendingTransition(
 				activity, true,
-				ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 	}
 
 	// 状态
@@ -174,7 +174,7 @@ public class InputPublisherActivity extends BaseActivity implements
 		activity.startActivity(intent);
 		AnimationManager.overridePendingTransition(
 				activity, true,
-				ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 	}
 
 	// 照片列表
@@ -488,7 +488,7 @@ public class InputPublisherActivity extends BaseActivity implements
 			}
 			AnimationManager.overridePendingTransition(
 					activity, true,
-					ActivityAnimationType.PUBLISHER_SHOW);
+					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 		}
 	}
 
@@ -526,7 +526,7 @@ public class InputPublisherActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 		AnimationManager.overridePendingTransition(
-				activity, true, ActivityAnimationType.PUBLISHER_SHOW);
+				activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 	}
 
 	// 二维码分享
@@ -647,7 +647,7 @@ public class InputPublisherActivity extends BaseActivity implements
 		activity.startActivity(intent);
 		AnimationManager.overridePendingTransition(
 				activity, true,
-				ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 
 	}
 
@@ -1177,7 +1177,7 @@ public static void showShareTextPublisher(BaseActivity activity, Handler handler
 		intent.putExtras(bundleTemp);
 		activity.startActivity(intent);
 		AnimationManager.overridePendingTransition(
-				activity, true, ActivityAnimationType.PUBLISHER_SHOW);
+				activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 
 		
 		

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.Methods;
 
-class InputPublisherFragment$13 implements InputPublisherLayout$KeyboardChangeListener {
+class InputPublisherFragment$13 implements InputPublisherLayout.KeyboardChangeListener {
     final InputPublisherFragment fragment;
 
     InputPublisherFragment$13(InputPublisherFragment inputPublisherFragment) {

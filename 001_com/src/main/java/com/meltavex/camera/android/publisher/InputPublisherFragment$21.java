@@ -2,7 +2,7 @@ package com.meltavex.camera.android.publisher;
 
 import com.meltavex.camera.android.utils.DisplayUtil;
 
-class InputPublisherFragment$21 implements PublisherPlayerView$PlayerListener {
+class InputPublisherFragment$21 implements PublisherPlayerView.PlayerListener {
     private InputPublisherFragment fragment;
 
     InputPublisherFragment$21(InputPublisherFragment inputPublisherFragment) {

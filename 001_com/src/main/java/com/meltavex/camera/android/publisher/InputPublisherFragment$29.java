@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.publisher;
 
-import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl$LocateStatusListener;
+import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonParser;
@@ -9,7 +9,7 @@ import com.meltavex.camera.utils.json.JsonParser;
  * Receives location results. When the new fix is in range of the saved one, it reuses the cached
  * POI data; otherwise it requests a fresh POI list.
  */
-class InputPublisherFragment$29 implements BDMapLocationImpl$LocateStatusListener {
+class InputPublisherFragment$29 implements BDMapLocationImpl.LocateStatusListener {
     private InputPublisherFragment fragment;
 
     InputPublisherFragment$29(InputPublisherFragment this$0) {

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.publisher;
 import com.meltavex.camera.android.chat.ChatMessageModel;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -13,7 +13,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Queue-based variant of the group status send result. The input is re-enabled first, and a null
  * response does nothing more.
  */
-class InputPublisherFragment$37 implements QueueCommend$OnResponseListener {
+class InputPublisherFragment$37 implements QueueCommend.OnResponseListener {
     final InputPublisherFragment fragment;
     private String val$messageText;
 

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.publisher;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
@@ -12,7 +12,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * session error.
  */
 class InputPublisherFragment$39 implements
-    QueueCommend$OnResponseListener{
+    QueueCommend.OnResponseListener{
     
     InputPublisherFragment$39(InputPublisherFragment inputPublisherFragment, String str) {
         fragment = inputPublisherFragment;

@@ -8,7 +8,6 @@ import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.RandomStampUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
 import com.meltavex.camera.android.queue.GroupRequestModel;
-import com.meltavex.camera.android.queue.GroupRequestModel$SHARE_TYPE;
 import com.meltavex.camera.android.queue.QueueManager;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
@@ -171,24 +170,24 @@ class InputPublisherFragment$40 implements Runnable{
             if (shareWx) {
 
                 model.sharedToWx = true;
-                if (!model.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WX)) {
-                    model.shareTypes.add(GroupRequestModel$SHARE_TYPE.WX);
+                if (!model.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WX)) {
+                    model.shareTypes.add(GroupRequestModel.SHARE_TYPE.WX);
                 }
                 model.updateShareString();
             }
 
             if (shareQq) {
                 model.sharedToQq = true;
-                if (!model.shareTypes.contains(GroupRequestModel$SHARE_TYPE.QQ)) {
-                    model.shareTypes.add(GroupRequestModel$SHARE_TYPE.QQ);
+                if (!model.shareTypes.contains(GroupRequestModel.SHARE_TYPE.QQ)) {
+                    model.shareTypes.add(GroupRequestModel.SHARE_TYPE.QQ);
                 }
                 model.updateShareString();
             }
 
             if (shareWb) {
                 model.sharedToWb = true;
-                if (!model.shareTypes.contains(GroupRequestModel$SHARE_TYPE.WB)) {
-                    model.shareTypes.add(GroupRequestModel$SHARE_TYPE.WB);
+                if (!model.shareTypes.contains(GroupRequestModel.SHARE_TYPE.WB)) {
+                    model.shareTypes.add(GroupRequestModel.SHARE_TYPE.WB);
                 }
                 model.updateShareString();
             }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.publisher;
 
+import com.meltavex.camera.android.img.ImageLoader$Response;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,7 +17,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.ImageLoader;
-import com.meltavex.camera.android.img.ImageLoader.UiResponse;
+import com.meltavex.camera.android.img.ImageLoader$UiResponse;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
@@ -52,7 +53,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     private ArrayList<PhotoInfoModel> photos = new ArrayList();
     Bitmap placeholderBitmap;
     private static int placeholderResId = R.drawable.common_image_background;
-    private ImageLoader.Response responseCallback = new UiResponse() {
+    private ImageLoader$Response responseCallback = new ImageLoader$UiResponse() {
         @Override
         public final void onBitmap(Bitmap bitmap) {
         }

@@ -1,10 +1,10 @@
 package com.meltavex.camera.android.publisher;
 
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayErrorListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
 import com.meltavex.camera.android.music.ugc.model.ErrorEvent;
 
-class PlayErrorListener implements SoundPlayErrorListerner {
+class PlayErrorListener implements SoundPlayer$SoundPlayErrorListerner {
 
     @SuppressWarnings("unused")
     private PublisherPlayerView owner;

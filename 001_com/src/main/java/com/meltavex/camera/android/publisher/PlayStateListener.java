@@ -1,11 +1,11 @@
 package com.meltavex.camera.android.publisher;
 
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
 
 /**
  * SoundPlayer监听器
  */
-class PlayStateListener implements SoundPlayListerner {
+class PlayStateListener implements SoundPlayer$SoundPlayListerner {
     private PublisherPlayerView owner;
     PlayStateListener(PublisherPlayerView owner) {
         this.owner = owner;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayErrorListerner;
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 
 import java.util.Timer;
@@ -33,8 +33,8 @@ public class PublisherPlayerView extends LinearLayout {
     Timer             timer;
     MyTimerTask       timerTask;
     int               elapsedSeconds;
-    SoundPlayErrorListerner errorListener;
-    SoundPlayListerner    soundListener;
+    SoundPlayer$SoundPlayErrorListerner errorListener;
+    SoundPlayer$SoundPlayListerner    soundListener;
 
     /**
      * Key for the play-state tag on playArea, holding PLAY, STATE_STOP or nothing before the first

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import com.meltavex.camera.android.music.ugc.audio.SoundRecorder;
 import com.meltavex.camera.android.soundUGCPublisher.FileTools;
 import com.meltavex.camera.android.soundUGCPublisher.SoundMicView;
-import com.meltavex.camera.android.soundUGCPublisher.SoundMicView$StopRecordSoundListener;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -255,7 +254,7 @@ public class PublisherRecorderView extends RelativeLayout {
      * thread, so the call is posted there.
      */
     private void initStopRecordListener() {
-        this.micView.setStopRecordSoundListener(new SoundMicView$StopRecordSoundListener() {
+        this.micView.setStopRecordSoundListener(new SoundMicView.StopRecordSoundListener() {
             @Override public final void onStopRecord() {
                 if(Thread.currentThread() != Looper.getMainLooper().getThread()) {
                     PublisherRecorderView.this.mActivity.runOnUiThread(new Runnable() {

@@ -10,11 +10,9 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
  * Dropdown list of the user's albums, fetched PAGE_SIZE at a time. Row 0 is always a fixed "create
  * album" row. Pulling down refreshes from page 1, and load-more asks for the next page.
  */
-public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverListView$OnPullDownListener {
+public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverListView.OnPullDownListener {
     /**
      * Number of albums requested per page. A page that comes back with fewer entries than this
      * hides the load-more footer.
@@ -83,7 +81,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
      */
     private boolean loadCachedAlbums() {
         boolean loaded = false;
-        JsonValue cachedValue = JasonFileUtil.loadJsonByType(JasonFileUtil$JASONCACHETYPE.albumInfo);
+        JsonValue cachedValue = JasonFileUtil.loadJsonByType(JasonFileUtil.JASONCACHETYPE.albumInfo);
         if (cachedValue != null && cachedValue instanceof JsonObject) {
             JsonObject obj = (JsonObject) cachedValue;
             JsonArray array = obj.getJsonArray("album_list");
@@ -116,7 +114,7 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
     }
 
     static void writeAlbumCache(JsonValue obj) {
-        JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.albumInfo, null, obj);
+        JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.albumInfo, null, obj);
     }
 
     /**

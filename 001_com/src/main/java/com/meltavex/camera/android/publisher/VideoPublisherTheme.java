@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.publisher;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -330,7 +331,7 @@ public class VideoPublisherTheme extends PublisherTheme{
 				intent.putExtra("video_path", cutVideoPath);
 			}
 			activity.startActivityForResult(intent, 3242);
-			AnimationManager.overridePendingTransition2(activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);						
+			AnimationManager.overridePendingTransition2(activity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);						
 		}
 		PublisherOpLog.logCa("Jd");
 	}

@@ -2142,4 +2142,30 @@ public class SettingManager {
         // from this call.
         mEditor.commit();
     }
+
+    /**
+     * Set when a request failed with error 10004, cleared by the next clean answer (see
+     * Methods.noError). Per user.
+     */
+    public final boolean isUserFlag2Set() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag_2", false);
+    }
+
+    public final void setUserFlag2(boolean flag2) {
+        setUserBoolean("user_flag_2", flag2);
+    }
+
+    /** When Methods.isNextDayAndMark last marked a day; 0 before the first mark. Per user. */
+    public final long getLastDayMarkTime() {
+        return getUserLong("last_day_mark_time");
+    }
+
+    public final void setLastDayMarkTime(long time) {
+        setUserLong("last_day_mark_time", time);
+    }
+
+    /** When the cache was last cleared; 0 (long ago) while no clear has been recorded. Per user. */
+    public final long getLastCacheClearTime() {
+        return getUserLong("last_cache_clear_time");
+    }
 }

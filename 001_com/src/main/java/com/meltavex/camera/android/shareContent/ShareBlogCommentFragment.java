@@ -433,8 +433,8 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         putFeedArgs(params, item, rootType);
         params.putString("title", item.getTitle());
         params.putString("content", item.getDescription());
-        params.putLong("owner_id", item.getOwnerId());
-        params.putString("owner_name", item.getOwnerName());
+        params.putLong("owner_id", item.getOriginTime());
+        params.putString("owner_name", item.getAudioUrl());
         params.putLong("owner_source_id", item.getOwnerSourceId());
         params.putInt("type", objectType);
         // The share reason comes from the item at launch time and reaches setForwardComment

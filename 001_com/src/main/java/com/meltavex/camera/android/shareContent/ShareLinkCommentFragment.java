@@ -118,8 +118,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         }
         // These keys must match the ones read in restoreFromBundle.
         args.putString("share_url", newsfeedItem.getShareUrl());
-        args.putLong("owner_id", newsfeedItem.getOwnerId());
-        args.putString("owner_name", newsfeedItem.getOwnerName());
+        args.putLong("owner_id", newsfeedItem.getOriginTime());
+        args.putString("owner_name", newsfeedItem.getAudioUrl());
         args.putInt("type", shareType);
         args.putString("share_reason", getShareReason(newsfeedItem));
         CommentActivity.launch(context, ShareLinkCommentFragment.class, args);

@@ -15,8 +15,8 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayErrorListerner;
-import com.meltavex.camera.android.music.ugc.audio.SoundPlayer.SoundPlayListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
 import com.meltavex.camera.android.music.ugc.model.ErrorEvent;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.StringUtils;
@@ -57,14 +57,14 @@ public class SoundPlayController {
         });
     }
 
-    private SoundPlayErrorListerner errorListener;
-    private SoundPlayListerner playListener;
+    private SoundPlayer$SoundPlayErrorListerner errorListener;
+    private SoundPlayer$SoundPlayListerner playListener;
 
     private void initListeners() {
         // Listeners are created once and reused, so every play of this controller hands the player
         // the same instances.
         if (errorListener == null) {
-            errorListener = new SoundPlayErrorListerner() {
+            errorListener = new SoundPlayer$SoundPlayErrorListerner() {
 
                 @Override
                 public final void onError(final ErrorEvent errorEvent) {
@@ -113,7 +113,7 @@ public class SoundPlayController {
             };
         }
         if (playListener == null) {
-            playListener = new SoundPlayer.SoundPlayListerner() {
+            playListener = new SoundPlayer$SoundPlayListerner() {
 
                 @Override
                 public final void onBufferStart() {

@@ -32,7 +32,7 @@ import com.meltavex.camera.android.queue.QueueBroadcastReceiver;
 import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueDataHelper;
 import com.meltavex.camera.android.queue.ThirdSharePhotoDialog;
-import com.meltavex.camera.android.queue.ThirdSharePhotoDialog.ShareClickListener;
+import com.meltavex.camera.android.queue.ThirdSharePhotoDialog$ShareClickListener;
 import com.meltavex.camera.android.service.GetVoiceIdReceiver;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
@@ -252,10 +252,10 @@ public class SoundQueueHelper implements NetMessageUpdata
             }
             String sig = ServiceProvider.signParams(tmp, secret);
             values[17] = sig;
-            Multipart_Form form = Multipart_Form.create("UTF-8", mContext);
+            Multipart_Form form = Multipart_Form.newInstance("UTF-8", mContext);
             for (int i = 0; i < keys.length; i++)
             {
-                form.addParam(keys[i], values[i]);
+                form.addField(keys[i], values[i]);
             }
             form.addFile("data", sounddata.imagePath, "image/jpg", null);
             
@@ -309,10 +309,10 @@ public class SoundQueueHelper implements NetMessageUpdata
             }
             String sig = ServiceProvider.signParams(tmp, secret);
             values[13] = sig;
-            Multipart_Form form = Multipart_Form.create("UTF-8", mContext);
+            Multipart_Form form = Multipart_Form.newInstance("UTF-8", mContext);
             for (int i = 0; i < keys.length; i++)
             {
-                form.addParam(keys[i], values[i]);
+                form.addField(keys[i], values[i]);
             }
             
             form.addFile("voicedata", sounddata.getSoundFilePath(), "audio/mpeg", ".mp3");
@@ -365,7 +365,7 @@ public class SoundQueueHelper implements NetMessageUpdata
                 public void run()
                 {
                     ThirdSharePhotoDialog dialog = new ThirdSharePhotoDialog(VarComponent.getFallbackActivity(), R.style.dialog);
-                    dialog.setShareClickListener(new ShareClickListener()
+                    dialog.setShareClickListener(new ThirdSharePhotoDialog$ShareClickListener()
                     {
                         @Override
                         public final void onTimeout()

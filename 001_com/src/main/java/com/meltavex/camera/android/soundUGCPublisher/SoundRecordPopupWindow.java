@@ -31,8 +31,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
 import com.meltavex.camera.android.music.ugc.audio.SoundRecorder;
-import com.meltavex.camera.android.music.ugc.audio.SoundRecorder$SoundRecordErrorListerner;
-import com.meltavex.camera.android.music.ugc.audio.SoundRecorder$SoundRecordListerner;
 import com.meltavex.camera.android.music.ugc.model.ErrorEvent;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.DisplayUtil;
@@ -122,10 +120,10 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     boolean mIsLoading = false;
 
-    private SoundRecorder$SoundRecordListerner recordListener;
+    private SoundRecorder.SoundRecordListerner recordListener;
 
 
-    private SoundRecorder$SoundRecordErrorListerner recordErrorListener;
+    private SoundRecorder.SoundRecordErrorListerner recordErrorListener;
 
     private BroadcastReceiver sendResultReceiver = new BroadcastReceiver() {
         @Override
@@ -451,7 +449,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     private void initRecordListeners() {
         if (recordListener == null) {
-            recordListener = new SoundRecorder$SoundRecordListerner() {
+            recordListener = new SoundRecorder.SoundRecordListerner() {
 
                 @Override
                 public final void onProgress(int volume, int time) {
@@ -498,7 +496,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         }
 
         if (recordErrorListener == null) {
-            recordErrorListener = new SoundRecorder$SoundRecordErrorListerner() {
+            recordErrorListener = new SoundRecorder.SoundRecordErrorListerner() {
 
                 @Override
                 public final void onError(ErrorEvent event) {
@@ -515,7 +513,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     private void registerRecordListeners() {
         if (recordListener == null) {
-            recordListener = new SoundRecorder$SoundRecordListerner() {
+            recordListener = new SoundRecorder.SoundRecordListerner() {
 
                 @Override
                 public final void onProgress(int volume, int time) {
@@ -562,7 +560,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         }
 
         if (recordErrorListener == null) {
-            recordErrorListener = new SoundRecorder$SoundRecordErrorListerner() {
+            recordErrorListener = new SoundRecorder.SoundRecordErrorListerner() {
 
                 @Override
                 public final void onError(ErrorEvent event) {
@@ -596,7 +594,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         resetSoundData();
 
         if (recordListener == null) {
-            recordListener = new SoundRecorder$SoundRecordListerner() {
+            recordListener = new SoundRecorder.SoundRecordListerner() {
 
                 @Override
                 public final void onProgress(int volume, int time) {
@@ -643,7 +641,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
         }
 
         if (recordErrorListener == null) {
-            recordErrorListener = new SoundRecorder$SoundRecordErrorListerner() {
+            recordErrorListener = new SoundRecorder.SoundRecordErrorListerner() {
 
                 @Override
                 public final void onError(ErrorEvent event) {

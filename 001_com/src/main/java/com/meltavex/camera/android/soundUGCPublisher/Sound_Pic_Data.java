@@ -262,6 +262,10 @@ public class Sound_Pic_Data implements Parcelable {
         this.cancelData = cancelData;
     }
 
+    public final void setAudioId(String audioId) {
+        soundDisplayPath = audioId;
+    }
+
     public final void setSoundInfo(String soundPath, String soundFilePath, int soundTime) {
         // Marks the file as user-chosen so deleteTempFiles never deletes it. voiceRate is fixed at
         // 16000 whatever the file, and the sound counts as a successful, non-cancelled recording.

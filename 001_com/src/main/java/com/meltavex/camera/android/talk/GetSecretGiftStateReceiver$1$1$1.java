@@ -16,7 +16,7 @@ class GetSecretGiftStateReceiver$1$1$1 implements Runnable {
     long l = Long.parseLong(this.parentOperation.parentResponse.fromId);
     ChatListAdapter localChatListAdapter = Variables.chatListAdapters.get(l);
     if (localChatListAdapter != null) {
-      localChatListAdapter.updateSecretGiftState(this.parentOperation.parentResponse.recordId);
+      localChatListAdapter.reloadSecretGift(this.parentOperation.parentResponse.recordId);
     }
   }
 }

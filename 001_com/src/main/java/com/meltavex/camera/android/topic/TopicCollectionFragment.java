@@ -383,14 +383,14 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
     }
 
     private void readArguments() {
-        if (this.args != null) {
+        if (this.arguments != null) {
             if (this.topicInfo == null) {
                 this.topicInfo = new TopicInfo();
             }
-            this.topicInfo.mName = this.args.getString("topic_name");
-            this.topicInfo.creatorName = this.args.getString("topic_hash_tag");
-            this.mSource = this.args.getString("source");
-            this.mSourceType = this.args.getInt("stype");
+            this.topicInfo.mName = this.arguments.getString("topic_name");
+            this.topicInfo.creatorName = this.arguments.getString("topic_hash_tag");
+            this.mSource = this.arguments.getString("source");
+            this.mSourceType = this.arguments.getInt("stype");
         } else {
             this.activity.finish();
         }

@@ -73,7 +73,7 @@ public class PullUnloginNewsReceiver extends BroadcastReceiver {
         context.toString();
         Methods.log("context.toString(),Alarm time is up!  onReceive");
         // 处理notification
-        unloginNewsDisabled = SettingManager.getInstance().isUserFlag33Set();
+        unloginNewsDisabled = SettingManager.getInstance().isUserFlag2Set();
         if (!unloginNewsDisabled) {
 
             // 获取是否是直播的推送

@@ -56,7 +56,7 @@ public class PullUnloginNewsService extends Service {
         // nothing is rescheduled.
         dailyAlarmManager.cancel(dailyPendingIntent);
 
-        unloginNewsDisabled = SettingManager.getInstance().isUserFlag33Set();
+        unloginNewsDisabled = SettingManager.getInstance().isUserFlag2Set();
         if (!unloginNewsDisabled) {
 
             Calendar calendar = Calendar.getInstance();
@@ -206,7 +206,7 @@ public class PullUnloginNewsService extends Service {
     @Override
     public final void onDestroy() {
         Methods.log("onDestroy()");
-        unloginNewsDisabled = SettingManager.getInstance().isUserFlag33Set();
+        unloginNewsDisabled = SettingManager.getInstance().isUserFlag2Set();
         // Alarms are cancelled only when the setting is on; otherwise they keep firing after the
         // service is gone.
         if (unloginNewsDisabled) {

@@ -43,7 +43,7 @@ public class RenrenConceptDialog extends Dialog {
 
     public RenrenConceptDialog(Context context, int theme) {
         super(context, theme);
-        contentView = LayoutInflater.from(context).inflate(R.layout.vc_0_0_1_renren_dialog_layout, null);
+        contentView = LayoutInflater.from(getContext()).inflate(R.layout.vc_0_0_1_renren_dialog_layout, null);
         titleView = (TextView) contentView.findViewById(R.id.renren_dialog_title);
         messageView = (TextView) contentView.findViewById(R.id.renren_dialog_message);
         editText = (EditText) contentView.findViewById(R.id.renren_dialog_edit_text);

@@ -667,7 +667,7 @@ public class WelcomeScreen extends BaseActivity {
             this.logoView.setVisibility(View.GONE);
             this.bottomView.setVisibility(View.GONE);
         }
-        if (WelcomeScreen.emotionAdEnabled && SettingManager.getInstance().isUserFlag33Set()) {
+        if (WelcomeScreen.emotionAdEnabled && SettingManager.getInstance().isUserFlag2Set()) {
             EmotionAdvManager.getEmotionAD();
         }
         this.needLogin = true;

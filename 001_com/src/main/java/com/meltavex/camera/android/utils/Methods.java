@@ -669,7 +669,7 @@ public class Methods {
 
             // The stack is unwound only when userFlag2 is set, and at most once per process.
             // reLoginPending is cleared here and nothing in this class sets it back.
-            if (SettingManager.getInstance().isUserFlag33Set()) {
+            if (SettingManager.getInstance().isUserFlag2Set()) {
                 if (reLoginPending.get()) {
                     reLoginPending.set(false);
                     int size = Variables.activityStack.size();
@@ -1139,11 +1139,11 @@ public class Methods {
     }
 
     private static void setSettingFlag(boolean isNetworkError) {
-        SettingManager.getInstance().setUserFlag33(isNetworkError);
+        SettingManager.getInstance().setUserFlag2(isNetworkError);
     }
 
     public static boolean isSettingFlagSet() {
-        return SettingManager.getInstance().isUserFlag33Set();
+        return SettingManager.getInstance().isUserFlag2Set();
     }
 
     /**
@@ -1165,7 +1165,7 @@ public class Methods {
      * otherwise refresh is due after 86400000 ms (24 hours).
      */
     private static boolean isRefreshDue() {
-        if (SettingManager.getInstance().isUserFlag33Set()) {
+        if (SettingManager.getInstance().isUserFlag2Set()) {
             long time = SettingManager.getInstance().getUserLongSetting2();
             return time == -1 || (System.currentTimeMillis() - time) > 24 * 3600 * 1000;
         }

@@ -189,21 +189,21 @@ public class RenrenUrlHandler {
                         BaseFragment fragment = context instanceof BaseActivity ? ((BaseActivity) context).getContainerFragmentManager() != null ? ((BaseActivity) context).getContainerFragmentManager().getTopFragment() : null : null;
                         PublicServiceSettingFragment.openAccount(accountId2, context, new IProgressHandler() {
                             @Override
-                            public final void onProgressHide() {
+                            public final void hideProgress() {
                                 if (fragment instanceof BaseWebViewFragment) {
                                     ((BaseWebViewFragment) fragment).hideOverlay();
                                 }
                             }
 
                             @Override
-                            public final void onProgressShow() {
+                            public final void showProgress() {
                                 if (fragment instanceof BaseWebViewFragment) {
                                     ((BaseWebViewFragment) fragment).showOverlay();
                                 }
                             }
 
                             @Override
-                            public final void onProgressPrepare() {
+                            public final void onComplete() {
                             }
                         });
                         return;
@@ -265,7 +265,7 @@ public class RenrenUrlHandler {
                         String url2 = parser.getUrl();
                         String key = url2.substring(url2.indexOf("?"));
                         String callback = map.get("callback");
-                        Builder builder2 = new Builder(context);
+                        RecorderActivity$Builder builder2 = new RecorderActivity$Builder(context);
                         builder2.setKey(key);
                         builder2.setCallback(callback);
                         builder2.startRecorder();
@@ -381,9 +381,9 @@ public class RenrenUrlHandler {
                     if (map != null) {
                         if (!TextUtils.isEmpty(map.get(UploadPicParam.refreshKey))) {
                             if (map.get(UploadPicParam.refreshKey).equals("1")) {
-                                SettingManager.getInstance().setNeedRefresh(true);
+                                SettingManager.getInstance().setEasyShareUserFlag(true);
                             } else {
-                                SettingManager.getInstance().setNeedRefresh(false);
+                                SettingManager.getInstance().setEasyShareUserFlag(false);
                             }
                         }
                         String limit = map.get(UploadPicParam.limitKey);
@@ -428,14 +428,14 @@ public class RenrenUrlHandler {
                             int freshNum = Integer.parseInt(fresh);
                             bundle4.putInt("new_state", Integer.parseInt(fresh));
                             if (freshNum == 0) {
-                                SettingManager.getInstance().setPhotoNewState(-1);
+                                SettingManager.getInstance().setPushCount(-1);
                             } else if (freshNum == 1) {
-                                SettingManager.getInstance().setPhotoNewState(99);
+                                SettingManager.getInstance().setPushCount(99);
                             } else if (freshNum == 2) {
-                                SettingManager.getInstance().setPhotoNewState(0);
+                                SettingManager.getInstance().setPushCount(0);
                             }
                         } else {
-                            SettingManager.getInstance().setPhotoNewState(99);
+                            SettingManager.getInstance().setPushCount(99);
                         }
                         ArrayList modelList = new ArrayList();
                         if (new StampPaser(null).parseStampFromMap(map) != null) {
@@ -444,7 +444,7 @@ public class RenrenUrlHandler {
                         }
                     }
                     if (context != null && (context instanceof BaseActivity)) {
-                        ((BaseActivity) context).startPhotoPickWithBundle(new PickListener() {
+                        ((BaseActivity) context).startPhotoPickWithBundle(new PhotoManager$PickListener() {
 
                             @Override
                             public final void onCancel() {
@@ -567,7 +567,7 @@ public class RenrenUrlHandler {
                     return;
                 }
                 context.startActivity(new Intent(context, LivePreRoomActivity.class));
-                AnimationManager.setPendingTransition(VarComponent.getFallbackActivity(), true, ActivityAnimationType.PUBLISHER_SHOW);
+                AnimationManager.setPendingTransition(VarComponent.getFallbackActivity(), true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
                 LivePushTrafficInspector.INSTANCE.startInspect();
             }
         }
@@ -582,9 +582,9 @@ public class RenrenUrlHandler {
             if (map != null) {
                 if (!TextUtils.isEmpty(map.get(UploadPicParam.refreshKey))) {
                     if (map.get(UploadPicParam.refreshKey).equals("1")) {
-                        SettingManager.getInstance().setNeedRefresh(true);
+                        SettingManager.getInstance().setEasyShareUserFlag(true);
                     } else {
-                        SettingManager.getInstance().setNeedRefresh(false);
+                        SettingManager.getInstance().setEasyShareUserFlag(false);
                     }
                 }
                 String limit = map.get(UploadPicParam.limitKey);
@@ -629,14 +629,14 @@ public class RenrenUrlHandler {
                     int freshNum = Integer.parseInt(fresh);
                     bundle.putInt("new_state", Integer.parseInt(fresh));
                     if (freshNum == 0) {
-                        SettingManager.getInstance().setPhotoNewState(-1);
+                        SettingManager.getInstance().setPushCount(-1);
                     } else if (freshNum == 1) {
-                        SettingManager.getInstance().setPhotoNewState(99);
+                        SettingManager.getInstance().setPushCount(99);
                     } else if (freshNum == 2) {
-                        SettingManager.getInstance().setPhotoNewState(0);
+                        SettingManager.getInstance().setPushCount(0);
                     }
                 } else {
-                    SettingManager.getInstance().setPhotoNewState(99);
+                    SettingManager.getInstance().setPushCount(99);
                 }
                 ArrayList stampModelList = new ArrayList();
                 if (new StampPaser(null).parseStampFromMap(map) != null) {
@@ -645,7 +645,7 @@ public class RenrenUrlHandler {
                 }
             }
             if (context != null && (context instanceof BaseActivity)) {
-                ((BaseActivity) context).startPhotoPickWithBundle(new PickListener() {
+                ((BaseActivity) context).startPhotoPickWithBundle(new PhotoManager$PickListener() {
                     @Override
                     public final void onCancel() {
 
@@ -682,7 +682,7 @@ public class RenrenUrlHandler {
                     Methods.writeLog("InputPublisherFragment::------ quality is " + quality);
                     int index = SettingManager.getInstance().getPushCount();
                     GroupRequestModel groupRequestModel = new GroupRequestModel(photoList.size(), quality, "手机相册", "", "", index);
-                    SettingManager.getInstance().setPhotoNewState(99);
+                    SettingManager.getInstance().setPushCount(99);
                     groupRequestModel.setDescription("");
                     groupRequestModel.setExtra(JsonObject.parseObject(""));
                     StringBuilder urlstring = new StringBuilder(((PhotoInfoModel) photoList.get(0)).filePath);

@@ -192,8 +192,7 @@ public class WebProtocolDealUtil {
 			shouldOverideUrl = false;
 		} else {
 
-			long parseProfileId = RichTextParser.getInstance()
-					.parseProfileId(url);
+			long parseProfileId = RichTextParser.parseProfileUserId(url);
 			if (parseProfileId == 0L) {
 				shouldOverideUrl = false;
 			} else {

@@ -1,14 +1,11 @@
 package com.meltavex.camera.android.worldproxy;
 
-import com.meltavex.addon.base.AddonConstants.SeeTheWorld;
-import com.meltavex.addon.base.AddonConstants.SeeTheWorld.SeeWorldFragment;
 import com.meltavex.camera.android.ui.base.BaseActivity;
-import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.world.publicAccount.PublicAccountsFragment;
 
 public class PublicAccountsFragmentProxy {
     public static void openPublicAccounts(BaseActivity context) {
-        DexLoadActivity.launch(
-                context, SeeTheWorld.class, SeeWorldFragment.PublicAccountsFragment.fragmentName, null, null,
-                -1, true, true, -1);
+        TerminalIAcitvity.launch(context, PublicAccountsFragment.class, null);
     }
 }

@@ -2,16 +2,12 @@ package com.meltavex.camera.android.worldproxy;
 
 import android.content.Context;
 
-import com.meltavex.addon.base.AddonConstants.SeeTheWorld;
-import com.meltavex.addon.base.AddonConstants.SeeTheWorld.SeeWorldFragment;
-import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.world.RecommendSubscribeAccountFragment;
 
 public class RecommendSubscribeAccountFragmentProxy {
 
     public static void openRecommendSubscribe(Context context) {
-        DexLoadActivity.launch(
-                context, SeeTheWorld.class,
-                SeeWorldFragment.RecommendSubscribeAccountFragment.fragmentName, null, null, -1, true, true,
-                -1);
+        TerminalIAcitvity.launch(context, RecommendSubscribeAccountFragment.class, null);
     }
 }

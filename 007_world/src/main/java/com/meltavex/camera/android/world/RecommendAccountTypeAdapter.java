@@ -24,13 +24,13 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
 
     ArrayList<SubscribeTabItem> items = new ArrayList<SubscribeTabItem>();
 
-    RecommendSubscribeAccountFragment.ChangeTypeListener changeTypeListener;
+    RecommendSubscribeAccountFragment$ChangeTypeListener changeTypeListener;
 
     /**
      * The list starts empty, because the constructor keeps only the listener. Rows appear only
      * after setItems.
      */
-    public RecommendAccountTypeAdapter(ArrayList<Object> items, View titleView,View footerView,Activity activity, ListView listView, RecommendSubscribeAccountFragment.ChangeTypeListener changeTypeListener) {
+    public RecommendAccountTypeAdapter(ArrayList<Object> items, View titleView,View footerView,Activity activity, ListView listView, RecommendSubscribeAccountFragment$ChangeTypeListener changeTypeListener) {
         super(null, null,null, activity, listView);
         this.changeTypeListener = changeTypeListener;
     }

@@ -3,13 +3,13 @@ package com.meltavex.camera.android.world;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.module.PublicAccount;
 import com.meltavex.camera.android.utils.Methods;
-import com.meltavex.camera.net.NetworkHandleFramework;
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.camera.utils.json.JsonObject;
 
 /**
  * Handles the follow response. Only result 1 with successed 1 marks the account followed.
  */
-class SearchSubscribeAccountAdapter$7$1 implements NetworkHandleFramework.INetworkHandler {
+class SearchSubscribeAccountAdapter$7$1 implements NetworkHandleFramework$INetworkHandler {
 	final SearchSubscribeAccountAdapter$7 outer;
 
 	SearchSubscribeAccountAdapter$7$1(SearchSubscribeAccountAdapter$7 searchsubscribeaccountadapter) {

@@ -3,14 +3,14 @@ package com.meltavex.camera.android.world;
 import android.os.Message;
 
 import com.meltavex.camera.android.network.talk.db.module.PublicAccount;
-import com.meltavex.camera.net.NetworkHandleFramework;
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.camera.utils.json.JsonObject;
 
 /**
  * Handles the deleteAccountFans response. Every outcome goes to messageHandler: what 1 when result
  * and successed are both 1, and what 2 otherwise.
  */
-class SearchSubscribeAccountAdapter$8$1 implements NetworkHandleFramework.INetworkHandler {
+class SearchSubscribeAccountAdapter$8$1 implements NetworkHandleFramework$INetworkHandler {
 	final SearchSubscribeAccountAdapter$8 outer;
 
 	SearchSubscribeAccountAdapter$8$1(SearchSubscribeAccountAdapter$8 searchsubscribeaccountadapter$8) {

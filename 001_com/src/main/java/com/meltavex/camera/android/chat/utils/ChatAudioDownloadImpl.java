@@ -128,7 +128,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
         /*构建播放对象及播放事件类*/
         AudioMediaBinder binder = new AudioMediaBinder();
 
-        binder.setPlayStartListener(new OnPlayStartListener() {
+        binder.setPlayStartListener(new AudioMediaBinder$OnPlayStartListener() {
 
             @Override
             public void onPlayStart() {
@@ -151,7 +151,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
         });
         // Pause, error and completion share the same teardown: voice state 3, stop notice to the
         // adapter, playingMessage cleared, animation stopped. Only error adds a toast.
-        binder.setPlayPauseListener(new OnPlayPauseListener() {
+        binder.setPlayPauseListener(new AudioMediaBinder$OnPlayPauseListener() {
 
             @Override
             public void onPause() {
@@ -167,7 +167,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                 });
             }
         });
-        binder.setPlayErrorListener(new OnPlayErrorListener() {
+        binder.setPlayErrorListener(new AudioMediaBinder$OnPlayErrorListener() {
 
             @Override
             public void onPlayError() {
@@ -184,7 +184,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                 });
             }
         });
-        binder.setPlayCompleteListener(new OnPlayCompleteListener() {
+        binder.setPlayCompleteListener(new AudioMediaBinder$OnPlayCompleteListener() {
 
             @Override
             public void onPlayComplete() {
@@ -201,7 +201,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
             }
         });
 
-        binder.setPlayingListener(new OnPlayingListener() {
+        binder.setPlayingListener(new AudioMediaBinder$OnPlayingListener() {
 
             @Override
             public void onPlay() {

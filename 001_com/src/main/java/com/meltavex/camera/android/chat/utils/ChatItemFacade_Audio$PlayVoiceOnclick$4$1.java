@@ -14,7 +14,7 @@ class ChatItemFacade_Audio$PlayVoiceOnclick$4$1 implements Runnable {
 
                 @Override
                 public void run() {
-                    this.listener.owner.model.updateState(3, 0);
+                    this.listener.owner.model.setSendStatus(3, 0);
                     this.listener.owner.model.setVoiceState(2);
                     // playingModel is set before observers hear of the start, so a second click on
                     // this bubble stops playback.

@@ -23,7 +23,7 @@ public class ChatItemFacade_Feed$OnGroupFeedLongClickImpl implements
 
 	@Override
 	public boolean onLongClick(View view) {
-		this.adapter.handleGroupFeedLongClick(this.message);
+		this.adapter.showMessageMenu(this.message);
 		// Returns false, so the long press is reported as not consumed.
 		return false;
 	}

@@ -59,7 +59,7 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
 		// This is the same view as contentView, found again by the same id.
 		View cardView = contentView.findViewById(R.id.status_background_ly);
 
-		cardView.setOnLongClickListener(new OnFeedLongClickImpl(mAdapter, model));
+		cardView.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(mAdapter, model));
 		cardView.setOnClickListener(getDefaultClickListener(model, mAdapter));
 		
 		// Set after setContent so the body text does not consume taps; they reach the card's click

@@ -115,7 +115,7 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
     public final OnLongClickListener createLongClickListener(FeedDataModel model,
             ChatListAdapter mAdapter) {
 
-        return new OnGroupFeedLongClickImpl(mAdapter, model);
+        return new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(mAdapter, model);
     }
 
 }

@@ -99,7 +99,7 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 	@Override
 	public final View.OnLongClickListener createLongClickListener(FeedDataModel dataModel,
 			ChatListAdapter mAdapter) {
-		OnGroupFeedLongClickImpl impl = new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(
+		ChatItemFacade_Feed$OnGroupFeedLongClickImpl impl = new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(
 				mAdapter, dataModel);
 		return impl;
 	}

@@ -63,7 +63,7 @@ public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
 	@Override
 	public final View.OnLongClickListener createLongClickListener(FeedDataModel dataModel,
 			ChatListAdapter mAdapter) {
-		OnGroupFeedStatusLongClickImpl impl = new OnGroupFeedStatusLongClickImpl(
+		ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl impl = new ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl(
 				mAdapter, dataModel);
 		return impl;
 	}

@@ -112,7 +112,7 @@ public class ChatItemFacade_GroupFeedStatusComment extends ChatItemFacade_Feed {
     public final View.OnLongClickListener createLongClickListener(
             FeedDataModel dataModel, ChatListAdapter adapter) {
         // Uses the same long-click handler as the single-photo group feed item.
-        OnGroupFeedLongClickImpl impl = new OnGroupFeedLongClickImpl(adapter, dataModel);
+        ChatItemFacade_Feed$OnGroupFeedLongClickImpl impl = new ChatItemFacade_Feed$OnGroupFeedLongClickImpl(adapter, dataModel);
         return impl;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.discover.RecommendFriend;
-import com.meltavex.camera.android.discover.RecommendFriend$PhotoInfo;
+import com.meltavex.camera.android.discover.RecommendFriend;
 import com.meltavex.camera.android.img.recycling.ImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
@@ -31,7 +31,7 @@ public class PhotoListAdapter extends BaseAdapter {
     public int from;
     public RecommendFriend friend;
 
-    public List<RecommendFriend$PhotoInfo> photoList;
+    public List<RecommendFriend.PhotoInfo> photoList;
     private LayoutInflater inflater;
     public Context mContext;
     private int position;

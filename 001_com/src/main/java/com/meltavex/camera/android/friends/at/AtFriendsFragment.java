@@ -57,7 +57,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-@BackTop(method = "returnTopScroll")
+@BackTop(methodName = "returnTopScroll")
 public class AtFriendsFragment extends BaseCommonFriendListFragment implements RadioGroup.OnCheckedChangeListener,
 		FriendSelectAdapter.OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener{
 	
@@ -648,7 +648,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	}
 
 	@Override
-	public void onPullDownRefresh() {
+	public void onRefresh() {
 		isPullRefreshing = true;
 		reloadCurrentTab();
 	}

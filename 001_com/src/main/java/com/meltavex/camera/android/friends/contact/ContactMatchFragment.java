@@ -67,7 +67,7 @@ public class ContactMatchFragment extends BaseFragment {
 		activity = getHostActivity();
 		// Cached here so that onAnimationStart can skip restarting the service when sync is
 		// already on.
-		contactSyncEnabled = SettingManager.bbG().bcf();
+		contactSyncEnabled = SettingManager.getInstance().isContactObserveEnabled();
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public class ContactMatchFragment extends BaseFragment {
 	 * 加载同步设置
 	 */
 	private void loadSyncSetting() {
-		contactSyncEnabled = SettingManager.bbG().bcf();
+		contactSyncEnabled = SettingManager.getInstance().isContactObserveEnabled();
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class ContactMatchFragment extends BaseFragment {
 			if (!TextUtils.isEmpty(bindPhoneNumber)) {
 				// The bound flag is stored before the state changes, because notifyLayout then
 				// closes this page.
-				SettingManager.bbG().hC(true);
+				SettingManager.getInstance().setHasBindPhone(true);
 				state2 = State.BIND_TO_CHECK_STATE;
 			} else {
 				state2 = State.INITIAL_STATE;
@@ -284,7 +284,7 @@ public class ContactMatchFragment extends BaseFragment {
 			bindPhoneNumber = data.getStringExtra("phone_number");
 			notifyLayout();
 			// 到此处绑定手机号已成功
-			SettingManager.bbG().hC(true);
+			SettingManager.getInstance().setHasBindPhone(true);
 
 		}
 	}
@@ -296,7 +296,7 @@ public class ContactMatchFragment extends BaseFragment {
 		// start.
 		if (!contactSyncEnabled) {
 			contactSyncEnabled = true;
-			SettingManager.bbG().hD(contactSyncEnabled);
+			SettingManager.getInstance().setContactObserveEnabled(contactSyncEnabled);
 			// 开启contact service
 			activity.startService(new Intent(activity, ContactObserveService.class));
 		}
@@ -320,7 +320,7 @@ public class ContactMatchFragment extends BaseFragment {
 	private void enableContactSync(boolean initial) {
 		if (!contactSyncEnabled) {
 			contactSyncEnabled = true;
-			SettingManager.bbG().hD(contactSyncEnabled);
+			SettingManager.getInstance().setContactObserveEnabled(contactSyncEnabled);
 			// 开启contact service
 			activity.startService(new Intent(activity, ContactObserveService.class));
 		}
@@ -330,7 +330,7 @@ public class ContactMatchFragment extends BaseFragment {
 	 * 标记已绑定
 	 */
 	private static void markContactBound(boolean success) {
-		SettingManager.bbG().hC(true);
+		SettingManager.getInstance().setHasBindPhone(true);
 	}
 
 }

@@ -52,7 +52,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-@BackTop(method = "returnTopScroll")
+@BackTop(methodName = "returnTopScroll")
 public class GetFriendsFragment extends MiniPublishFragment implements OnPullDownListener {
 
   FrameLayout m_rootView;
@@ -360,7 +360,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
    * it.
    */
   @Override
-  public final void onMore() {
+  public final void onLoadMore() {
     pageIndex = pageIndex + 1;
     m_isRefreshing = false;
     requestFriendList();

@@ -859,7 +859,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     }
 
     @Override
-    public final void onPullDownRefresh() {
+    public final void onRefresh() {
         // Resetting the latitude to the no-fix value makes the reload take a fresh location fix.
         // The check in loadUsers needs only one coordinate reset.
         this.latitudeE6 = 255000000L;

@@ -297,7 +297,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 	boolean isLoadingMore = false;
 
 	@Override
-	public final void onPullUpRefresh() {
+	public final void onLoadMore() {
 		// Set before the request so the result handler appends rather than replaces, and the start
 		// handler does not show the mask.
 		isLoadingMore = true;

@@ -3,8 +3,7 @@ package com.meltavex.camera.android.game.gamecenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.addon.base.AddonConstants$GameCenter;
-import com.meltavex.addon.base.AddonConstants$GameCenter$GameCenterFragments;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
 public class GameCenterMainFragmentProxy {
@@ -19,8 +18,8 @@ public class GameCenterMainFragmentProxy {
         
         b.putBoolean("isFromOtherFragment",true);
         b.putBoolean("fromSDCard", true);
-        String fragmentName = AddonConstants$GameCenter$GameCenterFragments.GameCenterMainFragment.fragmentClassName;
-        Class<?> addonClass = AddonConstants$GameCenter.class;
+        String fragmentName = AddonConstants.GameCenter.GameCenterFragments.GameCenterMainFragment.fragmentClassName;
+        Class<?> addonClass = AddonConstants.GameCenter.class;
         DexLoadActivity.launch(context, addonClass, fragmentName, null
                 , b, -1,
                 true, false, -1);

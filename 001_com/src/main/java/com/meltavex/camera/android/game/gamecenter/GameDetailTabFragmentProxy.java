@@ -3,8 +3,7 @@ package com.meltavex.camera.android.game.gamecenter;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.addon.base.AddonConstants$GameCenter;
-import com.meltavex.addon.base.AddonConstants$GameCenter$GameCenterFragments;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -67,7 +66,7 @@ public class GameDetailTabFragmentProxy {
         // Launches only from a BaseActivity. Any other context opens nothing, although trackParams
         // have already been set.
         if(context instanceof BaseActivity){
-            DexLoadActivity.launch(context, AddonConstants$GameCenter.class, AddonConstants$GameCenter$GameCenterFragments.GameDetailTabFragment.fragmentClassName, null,
+            DexLoadActivity.launch(context, AddonConstants.GameCenter.class, AddonConstants.GameCenter.GameCenterFragments.GameDetailTabFragment.fragmentClassName, null,
                     b, -1 ,true, false, -1);
         }
     }

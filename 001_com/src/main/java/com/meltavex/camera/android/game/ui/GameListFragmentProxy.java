@@ -3,8 +3,7 @@ package com.meltavex.camera.android.game.ui;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.addon.base.AddonConstants$GameCenter;
-import com.meltavex.addon.base.AddonConstants$GameCenter$GameCenterFragments;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
@@ -19,7 +18,7 @@ public class GameListFragmentProxy {
         // The addon list opens only for a BaseActivity context. newsfeedId is not put into the
         // arguments.
         if (context instanceof BaseActivity) {
-            DexLoadActivity.startAddonFragment(context, AddonConstants$GameCenter.class, AddonConstants$GameCenter$GameCenterFragments.GameListFragment.fragmentClassName, null, args, -1, true, false, -1);
+            DexLoadActivity.launch(context, AddonConstants.GameCenter.class, AddonConstants.GameCenter.GameCenterFragments.GameListFragment.fragmentClassName, null, args, -1, true, false, -1);
         }
     }
 }

@@ -3,8 +3,7 @@ package com.meltavex.camera.android.game.ui;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.meltavex.addon.base.AddonConstants$GameCenter;
-import com.meltavex.addon.base.AddonConstants$GameCenter$GameCenterFragments;
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.game.gamecenter.model.GameBaseInfo;
 import com.meltavex.camera.android.publisher.parser.AeroGlassUtils;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -21,6 +20,6 @@ public class LuaUpdateUIProxy {
         args.putParcelable("mBackGroud", bitmap);
         // Uses the same trailing flags as GameListFragmentProxy when it starts the GameList addon
         // fragment.
-        DexLoadActivity.startAddonFragment(activity, AddonConstants$GameCenter.class, AddonConstants$GameCenter$GameCenterFragments.LuaUpdateUI.fragmentClassName, null, args, -1, true, false, -1);
+        DexLoadActivity.launch(activity, AddonConstants.GameCenter.class, AddonConstants.GameCenter.GameCenterFragments.LuaUpdateUI.fragmentClassName, null, args, -1, true, false, -1);
     }
 }

@@ -25,7 +25,7 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.INetResponse;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * @description LbsGroupActivitiesFragment 群活动界面
  */
 public class LbsGroupActivitiesFragment extends BaseFragment implements
-        ScrollOverListView$OnPullDownListener {
+        ScrollOverListView.OnPullDownListener {
     /**
      * Log tag for this screen.
      */

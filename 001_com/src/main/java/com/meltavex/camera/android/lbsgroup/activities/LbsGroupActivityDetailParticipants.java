@@ -16,7 +16,7 @@ import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.utils.ClickMapping;
 import com.meltavex.camera.utils.ViewMapUtil;
 import com.meltavex.camera.utils.ViewMapping;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 @ViewMapping(R.layout.lbsgroup_activitydetail_participants)
 public class LbsGroupActivityDetailParticipants extends BaseFragment implements
-		ScrollOverListView$OnPullDownListener {
+		ScrollOverListView.OnPullDownListener {
 	BaseActivity activity;
 	@ViewMapping(R.id.activities_participant_listview)
 	ScrollOverListView mActivityParticipantListView;

@@ -1,11 +1,11 @@
 package com.meltavex.camera.android.lbsgroup.album;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Forwards save-mode changes to saveMode for the position captured at construction.
  */
-class LbsGroupPhotoNew$13 implements MiniPublisherMode$onSaveModeListener
+class LbsGroupPhotoNew$13 implements MiniPublisherMode.onSaveModeListener
 {
     private LbsGroupPhotoNew activity;
     private int position;

@@ -1,11 +1,11 @@
 package com.meltavex.camera.android.lbsgroup.album;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onGotoCommentListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Calls showComment for the captured position, even if the pager has moved since.
  */
-class LbsGroupPhotoNew$16 implements MiniPublisherMode$onGotoCommentListener
+class LbsGroupPhotoNew$16 implements MiniPublisherMode.onGotoCommentListener
 {
     private LbsGroupPhotoNew activity;
     private int position;

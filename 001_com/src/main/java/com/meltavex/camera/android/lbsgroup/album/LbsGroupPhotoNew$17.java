@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.lbsgroup.album;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$OnInputStateChangeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
-class LbsGroupPhotoNew$17 implements MiniPublisherMode$OnInputStateChangeListener
+class LbsGroupPhotoNew$17 implements MiniPublisherMode.OnInputStateChangeListener
 {
     private LbsGroupPhotoNew activity;
     

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.create;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import android.view.View;
 
 import com.meltavex.camera.android.lbsgroup.neargroup.LbsGroupNearGroupFragment;
@@ -23,7 +24,7 @@ class LbsGroupCreateCompleteFragment$1
             fragment.activity.popFragmentOrFinish();
         } else
         {
-            AnimationManager.overridePendingTransition2(fragment.activity, true, AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
+            AnimationManager.overridePendingTransition2(fragment.activity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
             fragment.activity.finishWithoutHooks(false);
             LbsGroupNearGroupFragment.show(fragment.activity, null);
         }

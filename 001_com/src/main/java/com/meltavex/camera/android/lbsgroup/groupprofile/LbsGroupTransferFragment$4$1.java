@@ -3,7 +3,7 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.lbsgroup.groupfeed.GroupManager;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class LbsGroupTransferFragment$4$1 implements Runnable {
     final LbsGroupTransferFragment$4 callback;
@@ -24,6 +24,6 @@ class LbsGroupTransferFragment$4$1 implements Runnable {
         }
         // Touching outside does not close this dialog, so the screen is left only through OK. The
         // message is the success text with the member's name appended.
-        new RenrenConceptDialog$Builder(this.callback.fragment.activity).setMessage(this.callback.fragment.successMessage + this.callback.fragment.selectedMemberName).setNegativeButton(R.string.ok, new LbsGroupTransferFragment$4$1$1(this)).setCanceledOnTouchOutside(false).create().show();
+        new RenrenConceptDialog.Builder(this.callback.fragment.activity).setMessage(this.callback.fragment.successMessage + this.callback.fragment.selectedMemberName).setNegativeButton(R.string.ok, new LbsGroupTransferFragment$4$1$1(this)).setCanceledOnTouchOutside(false).create().show();
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class LbsGroupTransferFragment$4$2 implements Runnable {
     private LbsGroupTransferFragment$4 callback;
@@ -14,6 +14,6 @@ class LbsGroupTransferFragment$4$2 implements Runnable {
     public void run() {
         // Shown when noError rejects the reply. OK only closes the dialog, so the user stays on
         // the screen and can try again.
-        new RenrenConceptDialog$Builder(this.callback.fragment.activity).setMessage(this.callback.fragment.failureMessage).setNegativeButton(R.string.ok, null).setCanceledOnTouchOutside(false).create().show();
+        new RenrenConceptDialog.Builder(this.callback.fragment.activity).setMessage(this.callback.fragment.failureMessage).setNegativeButton(R.string.ok, null).setCanceledOnTouchOutside(false).create().show();
     }
 }

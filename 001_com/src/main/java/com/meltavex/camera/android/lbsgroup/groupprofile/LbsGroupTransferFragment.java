@@ -17,7 +17,7 @@ import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.lbsgroup.adapter.GroupMemberAdapter;
 import com.meltavex.camera.android.lbsgroup.model.FreshmanMembersData;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -196,7 +196,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
             Methods.showToast(this.noSelectionMessage, false);
         } else {
             // Confirmation shows the chosen name. Its positive button runs startTransfer.
-            new RenrenConceptDialog$Builder(this.activity).setMessage(getResources().getString(R.string.group_member_transfer_verify_message_parameterized, this.selectedMemberName)).setPositiveButton(R.string.ok, new LbsGroupTransferFragment$3(this)).setCanceledOnTouchOutside(true).create().show();
+            new RenrenConceptDialog.Builder(this.activity).setMessage(getResources().getString(R.string.group_member_transfer_verify_message_parameterized, this.selectedMemberName)).setPositiveButton(R.string.ok, new LbsGroupTransferFragment$3(this)).setCanceledOnTouchOutside(true).create().show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 import android.view.View;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -27,6 +27,6 @@ class LbsInviteFrientsFragment$6 implements View.OnClickListener {
             Methods.showToast(R.string.network_error, false);
             return;
         }
-        new RenrenConceptDialog$Builder(fragment.getHostActivity()).setTitle(fragment.inviteType == 1 ? R.string.friends_twobtn_group_chat_title : R.string.friends_twobtn_title).setPositiveButton(R.string.misc_confirm_continue_send, new LbsInviteFrientsFragment$6$2(this)).setNegativeButton(R.string.dialog_cancel, new LbsInviteFrientsFragment$6$1(this)).create().show();
+        new RenrenConceptDialog.Builder(fragment.getHostActivity()).setTitle(fragment.inviteType == 1 ? R.string.friends_twobtn_group_chat_title : R.string.friends_twobtn_title).setPositiveButton(R.string.misc_confirm_continue_send, new LbsInviteFrientsFragment$6$2(this)).setNegativeButton(R.string.dialog_cancel, new LbsInviteFrientsFragment$6$1(this)).create().show();
 	}
 }

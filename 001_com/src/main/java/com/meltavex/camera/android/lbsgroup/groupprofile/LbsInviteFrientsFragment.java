@@ -26,7 +26,7 @@ import com.meltavex.camera.android.friends.CommonFriendListDataHolder;
 import com.meltavex.camera.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.friends.FriendSelectAdapter;
-import com.meltavex.camera.android.friends.FriendSelectAdapter$OnFriendItemSelectListener;
+import com.meltavex.camera.android.friends.FriendSelectAdapter;
 import com.meltavex.camera.android.friends.MyFriendsDataManager;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.lbs.BaseLocationImpl;
@@ -37,7 +37,7 @@ import com.meltavex.camera.android.ui.SearchEditText;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.SharedPrefHelper;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.utils.PinyinUtils;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -52,7 +52,7 @@ import java.util.Map;
  * my friends, 2 is nearby users, 3 is the members of another group. Anyone whose id is in
  * memberIds is dropped from the list before it is shown.
  */
-public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter$OnFriendItemSelectListener, ScrollOverListView$OnPullDownListener {
+public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment implements FriendSelectAdapter.OnFriendItemSelectListener, ScrollOverListView.OnPullDownListener {
     private static String AGREEMENT_KEY = "AllowNearbyUserAgreement";
     private static int AGREEMENT_ACCEPTED = 1;
     private static int AGREEMENT_DEFAULT;

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 /**
  * A pull-down refresh sends message 1, so a reload runs on the worker thread just like the first
  * load.
  */
-class LbsInviteGroupListFragment$2 implements ScrollOverListView$OnPullDownListener {
+class LbsInviteGroupListFragment$2 implements ScrollOverListView.OnPullDownListener {
     private LbsInviteGroupListFragment fragment;
 
     LbsInviteGroupListFragment$2(LbsInviteGroupListFragment lbsInviteGroupListFragment) {

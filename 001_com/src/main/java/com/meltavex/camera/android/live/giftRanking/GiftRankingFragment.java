@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
+import com.meltavex.camera.android.friends.at.view.AdapterView;
 import com.meltavex.camera.android.friends.at.view.AdapterView.OnItemClickListener;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
@@ -171,7 +172,7 @@ public class GiftRankingFragment extends BaseFragment {
         tabList.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
-            public final void onItemClick(View view, int position) {
+            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // A tap on a different tab selects it, loads it if it has never answered, scrolls
                 // the tab bar so the tab sits near the centre, and turns the pager.
                 if (topTabAdapter.selectedPosition != position) {

@@ -343,7 +343,7 @@ public class LiveGuessGameViewHelperForRecorder implements
 		ticketListView.setDivider(null);
 		ticketListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public final void onItemClick(View view, int i) {
+			public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 				selectedTicketIndex = i;
 				// Each cost entry must be a decimal integer, or Integer.valueOf throws
 				// NumberFormatException.

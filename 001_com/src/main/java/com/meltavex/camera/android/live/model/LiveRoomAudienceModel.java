@@ -58,7 +58,7 @@ public class LiveRoomAudienceModel {
     private long createTime;
     private String companyName;
     private String schoolName;
-    String remark;
+    public String remark;
     public String videoTitle;
     private int walletRank;
     private int walletLevel;

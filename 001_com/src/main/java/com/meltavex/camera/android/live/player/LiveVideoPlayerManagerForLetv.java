@@ -375,7 +375,7 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 				firstFrameReported = true;
 				firstFrameCostMs = CaculateTimeUtil.getEndTime();
 				LogMonitor.INSTANCE.log("播放第一帧耗时：" + firstFrameCostMs);
-				CaculateTimeUtil.recordSegment("播放第一帧");
+				CaculateTimeUtil.logSegment("播放第一帧");
 				double temp = firstFrameCostMs / 1000.;
 				LogMonitor.INSTANCE.log("播放第一帧耗时：" + temp);
 			}

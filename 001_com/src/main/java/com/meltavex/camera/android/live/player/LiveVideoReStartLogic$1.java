@@ -15,7 +15,7 @@ class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher.ResultCallBack{
 
     @Override
     public final void onResult(String[] paramArray) {
-      CaculateTimeUtil.recordSegment("回调地址");
+      CaculateTimeUtil.logSegment("回调地址");
       // A null array means no addresses could be obtained. Retrying is turned off and failure is
       // reported without a null check on callback.
       if (paramArray != null) {

@@ -44,7 +44,7 @@ public class LiveVideoReStartLogic
     } else {
       new StringBuilder("useDomainUrl: ").append(useDomainFlag);
       this.resultCallback = new LiveVideoReStartLogic$1(this);
-      LivePlayIPDispatcher.INSTANCE.requestIpList(this.mDomain, this.resultCallback);
+      LivePlayIPDispatcher.INSTANCE.fetchPlayIp(this.mDomain, this.resultCallback);
     }
   }
 
@@ -116,7 +116,7 @@ public class LiveVideoReStartLogic
     } else {
       new StringBuilder("useDomainUrl: ").append(useDomainFlag);
       this.resultCallback = new LiveVideoReStartLogic$1(this);
-      LivePlayIPDispatcher.INSTANCE.requestIpList(this.mDomain, this.resultCallback);
+      LivePlayIPDispatcher.INSTANCE.fetchPlayIp(this.mDomain, this.resultCallback);
     }
   }
 

@@ -13,7 +13,7 @@ import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
     }
 
     @Override
-    public final void onItemClick(View v, int position) {
+    public final void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         // Position indexes audienceModels directly, with no header offset, unlike the comment
         // list.
         final LiveRoomAudienceModel model = activity.audienceModels.get(position);

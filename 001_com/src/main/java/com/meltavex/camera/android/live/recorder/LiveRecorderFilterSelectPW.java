@@ -67,7 +67,7 @@ public class LiveRecorderFilterSelectPW extends PopupWindow implements AdapterVi
     }
 
     @Override // com.meltavex.camera.android.friends.at.view.AdapterView.OnItemClickListener
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
         LiveRecorderFilterSelectPW$LiveFilter filter = LiveRecorderFilterSelectPW$FilterListAdapter.getFilter(i);
         // Clicking the already selected filter skips the callback and the refresh, but it still
         // dismisses.

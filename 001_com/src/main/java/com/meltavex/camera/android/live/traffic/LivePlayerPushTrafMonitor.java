@@ -147,7 +147,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger$OnTra
      * line.
      */
     @Override
-    public final void onTrafLog(String text) {
+    public final void onData(String text) {
         try {
             JsonObject object = (JsonObject) JsonParser.parse(text);
             if (object != null) {
@@ -213,7 +213,7 @@ public class LivePlayerPushTrafMonitor implements LivePlayerPushTrafLogger$OnTra
             }
             if (AppConfig.isDebugMode()) {
                 logger = new LivePlayerPushTrafLogger(buildRequestInfo());
-                logger.setOnTrafLogListener(this);
+                logger.setListener(this);
                 logger.startLogging();
             }
         } catch (Throwable e) {

@@ -3,7 +3,6 @@ package com.meltavex.camera.android.music.ugc;
 import android.content.Context;
 
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.ReadVoiceDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 
@@ -29,7 +28,7 @@ class VoiceStatusController$1 implements Runnable {
     @Override
     public void run() {
         try {
-            ((ReadVoiceDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.READVOICE)).insertReadVoiceRecord(context, voiceId);
+            ((ReadVoiceDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.READVOICE)).insertReadVoiceRecord(context, voiceId);
             controller.addToReadCache(voiceId);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();

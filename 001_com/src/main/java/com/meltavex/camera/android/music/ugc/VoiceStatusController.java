@@ -3,7 +3,6 @@ package com.meltavex.camera.android.music.ugc;
 import android.content.Context;
 
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.ReadVoiceDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.service.VarComponent;
@@ -74,7 +73,7 @@ public final class VoiceStatusController {
     public final List<Long> loadReadVoices(Context context)
             throws NotFoundDAOException {
         readVoiceIds = ((ReadVoiceDAO) DAOFactory.getInstance().getDAO(
-                DAOFactory$DAOTYPE.READVOICE)).getReadVoiceRecords(context,
+                DAOFactory.DAOTYPE.READVOICE)).getReadVoiceRecords(context,
                         maxReadRecords);
         return readVoiceIds;
     }

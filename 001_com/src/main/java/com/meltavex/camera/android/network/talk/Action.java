@@ -13,10 +13,6 @@ public abstract class Action<T extends XMPPNode> {
         this.nodeClass = nodeClass;
     }
 
-    public final Class<T> getActionNodeClass() {
-        return nodeClass;
-    }
-
     /**
      * Called only with nodes of the action's class.
      */

@@ -18,6 +18,17 @@ public final class ActionDispatcher {
     private ActionDispatcher() {
     }
 
+    /**
+     * A check that fails on a node lacking what it reads does not take the node.
+     */
+    private static boolean accepts(Action<? extends XMPPNode> action, XMPPNode node) {
+        try {
+            return action.accepts(node);
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     public static void dispatchNodes(List<? extends XMPPNode> nodes) {
         List<Action<? extends XMPPNode>> actions;
         synchronized (ActionEvent.pendingActions) {
@@ -26,7 +37,7 @@ public final class ActionDispatcher {
         for (XMPPNode node : nodes) {
             TLog.writeLine("recv:|" + node.toXMLString());
             for (Action<? extends XMPPNode> action : actions) {
-                if (action.accepts(node)) {
+                if (accepts(action, node)) {
                     android.os.Message m = EventHandlerThread.obtainMessage(EventType.ACTION);
                     // 6 is RECEIVED
                     m.arg1 = 6;

@@ -298,9 +298,9 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         photoId = 0L;
                     }
                     RenrenPhotoActivity.show(VarComponent.getRootActivity(),
-                            item.getOriginId() != 0L ? item.getOriginId() : item.getFetchTime(),
-                            TextUtils.isEmpty(item.getOriginName()) ? item.getSummary() : item.getOriginName(),
-                            item.getAlbumId(), item.getTitle(), photoId, 0, view);
+                            item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(),
+                            TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(),
+                            item.getSortTime(), item.getTitle(), photoId, 0, view);
                     // Returning true consumes the long press, so no normal click follows.
                     return true;
                 }

@@ -1323,9 +1323,9 @@ public abstract class NewsfeedViewBinder {
                 // already be gone. The themed variant applies only when a theme id was set (not
                 // -1) and the host is a DexLoadActivity.
                 if (activity != null && !activity.isFinishing()) {
-                    if (NewsfeedAdapter.sThemeId != -1 && activity instanceof DexLoadActivity) {
+                    if (NewsfeedAdapter.dialogTheme != -1 && activity instanceof DexLoadActivity) {
                         new RenrenConceptDialog.Builder(activity)
-                                .setItems(items, listener, destructiveItem).create(NewsfeedAdapter.sThemeId).show();
+                                .setItems(items, listener, destructiveItem).create(NewsfeedAdapter.dialogTheme).show();
                         return;
                     }
                     new RenrenConceptDialog.Builder(activity)

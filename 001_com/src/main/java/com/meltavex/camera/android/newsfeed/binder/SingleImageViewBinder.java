@@ -129,7 +129,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
             }
             this.checkinView.setVisibility(View.VISIBLE);
             NewsfeedHolderCheckinSpread spreadHolder = new NewsfeedHolderCheckinSpread(this.checkinView, 8024);
-            ((NewsfeedCheckinSS) event).bindSpreadHolder(spreadHolder);
+            ((NewsfeedCheckinSS) event).bindSpread(spreadHolder);
             return;
         }
         if (this.checkinView != null) {
@@ -144,7 +144,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
     private void bindImage(NewsfeedEvent newsfeedEvent) {
         String photoUrl;
         final NewsfeedItem newsfeedItem = newsfeedEvent.getNewsfeedItem();
-        photoUrl = NewsfeedImageHelper.getPhotoUrl(newsfeedItem);
+        photoUrl = NewsfeedImageHelper.getFirstImageUrl(newsfeedItem);
         this.imageRotation = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoRotation());
         this.imageWidth = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoWidth());
         this.imageHeight = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoHeight());
@@ -1015,7 +1015,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
         // showHintBanner hides the banner while the audio strip is visible.
         final NewsfeedItem newsfeedItem = newsfeedEvent.getNewsfeedItem();
         String photoUrl;
-        photoUrl = NewsfeedImageHelper.getPhotoUrl(newsfeedItem);
+        photoUrl = NewsfeedImageHelper.getFirstImageUrl(newsfeedItem);
 
         this.imageRotation = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoRotation());
         this.imageWidth = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoWidth());
@@ -1074,7 +1074,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
             }
             this.checkinView.setVisibility(View.VISIBLE);
             NewsfeedHolderCheckinSpread spreadHolder = new NewsfeedHolderCheckinSpread(this.checkinView, 8024);
-            ((NewsfeedCheckinSS) newsfeedEvent).bindSpreadHolder(spreadHolder);
+            ((NewsfeedCheckinSS) newsfeedEvent).bindSpread(spreadHolder);
         } else {
             if (this.checkinView != null) {
                 this.checkinView.setVisibility(View.GONE);

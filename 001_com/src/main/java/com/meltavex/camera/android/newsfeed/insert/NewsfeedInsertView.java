@@ -98,7 +98,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((FlipperAds)item).bindFlipperHolder(holder);
+        ((FlipperAds)item).bindHolder(holder);
         return view;
     }
 
@@ -163,7 +163,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((BrandAd)item).bindBrandAdHolder(holder);
+        ((BrandAd)item).bindView(holder);
         return view;
     }
 
@@ -185,7 +185,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((MiniGame)item).bindMiniGameHolder(holder);
+        ((MiniGame)item).bindHolder(holder);
         return view;
     }
 
@@ -223,7 +223,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((BrandVideo)item).bindBrandVideoHolder(holder);
+        ((BrandVideo)item).bindHolder(holder);
         return view;
     }
 
@@ -246,7 +246,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((AppreciationAd)item).bindAppreciationHolder(holder);
+        ((AppreciationAd)item).bindHolder(holder);
         return view;
     }
 
@@ -273,7 +273,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((IntegralVideo)item).bindIntegralVideoHolder(holder);
+        ((IntegralVideo)item).bindHolder(holder);
         return view;
     }
     /**
@@ -299,7 +299,7 @@ public class NewsfeedInsertView
             }
         }
 
-        ((NativeAd)item).bindNativeAdHolder(holder);
+        ((NativeAd)item).bindHolder(holder);
         return view;
     }
 
@@ -373,7 +373,7 @@ public class NewsfeedInsertView
                 }
                 case 34400000: {
 
-                    brandList = item.getNewsfeedItem().getBrandAdList();
+                    brandList = item.getNewsfeedItem().getBrandAds();
                     String adid = "";
                     if (brandList != null && brandList.size() > 0) {
                         // The first entry's startTime is sent as the id, so startTime 1500 becomes

@@ -61,7 +61,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     IntercomponentCommunicatableFragment communicator;
 
     public FeedGameInteractionFragment(Bundle args, IntercomponentCommunicatableFragment communicator) {
-        this.args = args;
+        this.arguments = args;
         this.communicator = communicator;
     }
 
@@ -70,11 +70,11 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         super.onCreate(bundle);
         this.baseFeatureEnabled = false;
         // Without arguments the ids stay 0 and likeData stays null.
-        if (this.args != null) {
-            this.sourceId = this.args.getLong("source_id");
-            this.feedType = this.args.getInt("feed_type");
-            this.likeData = this.args.getParcelable("like");
-            this.entryId = this.args.getLong("entryId");
+        if (this.arguments != null) {
+            this.sourceId = this.arguments.getLong("source_id");
+            this.feedType = this.arguments.getInt("feed_type");
+            this.likeData = this.arguments.getParcelable("like");
+            this.entryId = this.arguments.getLong("entryId");
         }
     }
 

@@ -79,7 +79,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
                 // The callback is built once per click, before the dialog opens, and the live room
                 // is deleted only after the positive button is pressed.
                 final INetResponse response = NewsfeedEvent.createTemplateCallback(NewsfeedLiveVideo.this.newsfeedItem);
-                new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteMessage(NewsfeedLiveVideo.this.newsfeedItem)).setPositiveButton("确定", new View.OnClickListener() {
+                new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(NewsfeedLiveVideo.this.newsfeedItem)).setPositiveButton("确定", new View.OnClickListener() {
                     public void onClick(View v) {
                         ServiceProvider.deleteLiveRoom(NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getId(), response, false);
                     }

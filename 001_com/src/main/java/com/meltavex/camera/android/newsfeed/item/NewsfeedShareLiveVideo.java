@@ -75,7 +75,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 			clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
 		}
 		if(isNotOwnUnhidden(newsfeedItem)){
-			clickListeners.put(shareLabel, createForwardClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), 
+			clickListeners.put(shareLabel, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), 
 					newsfeedItem.getSummary(), null));
 		}
 		if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {

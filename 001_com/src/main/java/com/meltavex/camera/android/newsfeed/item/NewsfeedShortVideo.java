@@ -84,7 +84,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
         if (isNotOwnUnhidden(newsfeedItem)) {
             // videoId must be a numeric string, or Long.parseLong throws NumberFormatException
             // while the listeners are being set up.
-            clickListeners.put(shareLabel, createForwardListener(9, Long.valueOf(Long.parseLong(newsfeedItem.videoId)), newsfeedItem.getTitle(), newsfeedItem.publicTag, newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(shareLabel, createClickListener(9, Long.valueOf(Long.parseLong(newsfeedItem.videoId)), newsfeedItem.getTitle(), newsfeedItem.publicTag, newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
 
         // No delete listener is registered unless the item is both loaded and visible.

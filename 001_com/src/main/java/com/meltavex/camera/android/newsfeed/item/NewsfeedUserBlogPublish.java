@@ -161,7 +161,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 			}
 			clickListeners.put(
 					shareLabel,
-					createForwardClickListener(type, newsfeedItem.getRank(), newsfeedItem
+					createClickListener(type, newsfeedItem.getRank(), newsfeedItem
 							.getDescription(), null, newsfeedItem.getTitle(),
 							null, newsfeedItem.getFetchTime(), newsfeedItem
 									.getSummary(), null));

@@ -84,7 +84,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 			}
 			clickListeners.put(
 					shareLabel,
-					createForwardClickListener(type, newsfeedItem.getVideoIds()[0], null,
+					createClickListener(type, newsfeedItem.getVideoIds()[0], null,
 							getFirstPhotoUrl(), newsfeedItem.getTagNames()[0],
 							null, newsfeedItem.getFetchTime(), newsfeedItem
 									.getSummary(), null));

@@ -72,7 +72,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         if (isNotOwnUnhidden(newsfeedItem)) {
             // Element 0 is read from both source ids and tag names, so both arrays must be
             // non-empty at this point.
-            clickListeners.put(LABEL_SHARE, createActionListener(2, newsfeedItem.getVideoIds()[0],
+            clickListeners.put(LABEL_SHARE, createClickListener(2, newsfeedItem.getVideoIds()[0],
                     null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0], null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // Same title and subtype test as the collect entry, but without canDelete. It applies only
@@ -149,7 +149,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
             Log.d("FakeFeedMatcher", getClass().getSimpleName()+ " type match fail:"+"real type = "+ getType()+",fake type = "+ fake.getType());
             result = isSameGroup(getType(), fake.getType());
         } else {
-            String[] urls = getImageUrls();
+            String[] urls = getPhotoUrlList();
             String[] xiangUrls = fake.getPhotoUrlList();
             if (urls != null && xiangUrls != null) {
                 for (int i = 0; i < urls.length; i++) {

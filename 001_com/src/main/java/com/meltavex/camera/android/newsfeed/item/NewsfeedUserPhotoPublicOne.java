@@ -145,7 +145,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             // The special type maps to 7 and other types to 2. This follows the same split as
             // getExtraCount, 22 or 2.
             int photoType = isSpecialType() ? 7 : 2;
-            clickListeners.put(shareLabel, createPhotoShareClickListener(photoType, newsfeedItem.getVideoIds()[0], null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0]
+            clickListeners.put(shareLabel, createClickListener(photoType, newsfeedItem.getVideoIds()[0], null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0]
                     , null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // ACTION_DELETE uses the same subtype and host rule as collect, but also needs the item

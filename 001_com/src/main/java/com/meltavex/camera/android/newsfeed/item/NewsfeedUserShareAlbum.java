@@ -152,7 +152,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
 
 
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createShareListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem
+            clickListeners.put(shareLabel, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem
                     .getTitle(), null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
 

@@ -133,7 +133,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
 
         if (isNotOwnUnhidden(newsfeedItem)) {
             // Unlike the album item, no first-photo URL is passed here.
-            clickListeners.put(shareLabel, createShareListener(4, newsfeedItem
+            clickListeners.put(shareLabel, createClickListener(4, newsfeedItem
                             .getRank(), newsfeedItem.getVideoCover(), null,
                     newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }

@@ -131,7 +131,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
             clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createForwardClickListener(4,
+            clickListeners.put(shareLabel, createClickListener(4,
                     newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null,
                     newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }

@@ -291,7 +291,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
         }
         // Delete needs the item loaded and visible, with a title that is not rich.
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible() && !isTitleRich) {
-            clickListeners.put(ACTION_DELETE, getDeleteMessage(newsfeedItem));
+            clickListeners.put(ACTION_DELETE, getDeleteConfirmMessage(newsfeedItem));
         }
     }
 

@@ -110,7 +110,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
             clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createForwardClickListener(4, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getDescription(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(shareLabel, createClickListener(4, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getDescription(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
         // The delete entry needs both the deletable flag and visibility.
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {

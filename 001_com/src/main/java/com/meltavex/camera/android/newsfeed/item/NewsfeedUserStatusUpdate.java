@@ -153,7 +153,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             } else {
                 shareType = 8;
             }
-            clickListeners.put(shareLabel, createForwardClickListener(shareType, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getTitle(), null, null, null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(shareLabel, createClickListener(shareType, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getTitle(), null, null, null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible() && !flag) {
             clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));

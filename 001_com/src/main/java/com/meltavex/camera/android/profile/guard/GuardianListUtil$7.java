@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.profile.guard;
 
-import com.meltavex.camera.android.ui.view.FullScreenGuideView$ViewDismissListener;
+import com.meltavex.camera.android.ui.view.FullScreenGuideView.ViewDismissListener;
 
-class GuardianListUtil$7 implements FullScreenGuideView$ViewDismissListener {
+class GuardianListUtil$7 implements FullScreenGuideView.ViewDismissListener {
     private GuardianListUtil util;
 
     GuardianListUtil$7(GuardianListUtil guardianlistutil) {

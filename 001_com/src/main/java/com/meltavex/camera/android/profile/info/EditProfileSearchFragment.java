@@ -85,7 +85,7 @@ public class EditProfileSearchFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The caller must pass "type"; if the key is missing, getInt returns 0.
-        type = args.getInt("type");
+        type = arguments.getInt("type");
         inputMethodManager = (InputMethodManager) this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Bring up the keyboard shortly after the fragment is created
         new Timer().schedule(new EditProfileSearchFragment$2(this), 200L);

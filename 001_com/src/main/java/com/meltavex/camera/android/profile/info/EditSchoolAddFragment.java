@@ -32,7 +32,7 @@ public class EditSchoolAddFragment extends BaseFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // The caller must pass a ProfileModel under "model". Its schoolData is parsed into
         // per-type school counts.
-        profileModel = (ProfileModel) args.getSerializable("model");
+        profileModel = (ProfileModel) arguments.getSerializable("model");
         schoolInfo = new NewSchoolInfo();
         schoolInfo.loadFromJson(profileModel.schoolList);
     }

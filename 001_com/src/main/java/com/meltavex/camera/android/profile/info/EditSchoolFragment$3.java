@@ -3,7 +3,7 @@ package com.meltavex.camera.android.profile.info;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 
 class EditSchoolFragment$3 implements AdapterView.OnItemLongClickListener {
 	private EditSchoolFragment fragment;
@@ -19,7 +19,7 @@ class EditSchoolFragment$3 implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		String[] items = {"删除该学校信息"};
-		new RenrenConceptDialog$Builder(this.fragment.getHostActivity())
+		new RenrenConceptDialog.Builder(this.fragment.getHostActivity())
 		.setItems(items, new EditSchoolFragment$4(this.fragment, position)).create().show();
 		return true;
 	}

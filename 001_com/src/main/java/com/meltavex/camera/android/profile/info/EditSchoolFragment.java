@@ -19,7 +19,7 @@ import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.profile.ProfileDataHelper;
 import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -128,7 +128,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 
 	private void showDeleteDialog(int position) {
 		String[] items = { "删除该学校信息" };
-		new RenrenConceptDialog$Builder(
+		new RenrenConceptDialog.Builder(
 				getHostActivity()).setItems(items,
 				new EditSchoolFragment$4(this, position)).create().show();
 	}

@@ -134,10 +134,10 @@ public class ProfileAuthInfoFragment extends BaseFragment {
     @Override
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         inputMethodManager = (InputMethodManager) getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        args.getLong("uid");
+        arguments.getLong("uid");
 
         // A missing "auth_info" becomes "", so the trim and length calls below never see null.
-        originalAuthInfo = args.getString("auth_info") == null ? "" : args.getString(
+        originalAuthInfo = arguments.getString("auth_info") == null ? "" : arguments.getString(
                 "auth_info");
 
         rootView = inflater.inflate(R.layout.auth_info_edit_layout, null);

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.profile.info;
 
 import com.meltavex.camera.android.profile.EmotionModel;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -29,7 +29,7 @@ class ProfileInfoFragment$22$1 implements Runnable {
             if (this.outerListener.fragment.isSelf) {
                 // For the owner, the raw JSON is cached under the user id before the model is
                 // filled and bound.
-                JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileEmotion, String.valueOf(this.outerListener.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileEmotion, String.valueOf(this.outerListener.fragment.profileModel.uid), jsonObject);
                 EmotionModel.fillFromJson(jsonObject, this.outerListener.fragment.emotionModel);
                 this.outerListener.fragment.bindEmotion();
                 return;

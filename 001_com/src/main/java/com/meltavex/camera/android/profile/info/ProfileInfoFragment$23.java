@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.profile.info;
 
 import com.meltavex.camera.android.discover.DiscoverContentHeadView;
-import com.meltavex.camera.android.discover.DiscoverContentHeadView$HeadIconType;
+import com.meltavex.camera.android.discover.DiscoverContentHeadView.HeadIconType;
 import com.meltavex.camera.android.profile.model.CommonPubsMode;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -33,12 +33,12 @@ class ProfileInfoFragment$23 implements Runnable {
                 ((DiscoverContentHeadView) this.fragment.headViews.get(i)).setVisibility(0);
                 CommonPubsMode commonPubsMode = (CommonPubsMode) this.fragment.commonPubs.get(i);
                 ((DiscoverContentHeadView) this.fragment.headViews.get(i)).setNormaData(Methods.densityToPx(30), 0, 0, 0, 0);
-                DiscoverContentHeadView$HeadIconType headIconType = DiscoverContentHeadView$HeadIconType.NO_ICON;
+                DiscoverContentHeadView.HeadIconType headIconType = DiscoverContentHeadView.HeadIconType.NO_ICON;
                 // When both flags are set, the anchor badge wins over the hot badge.
                 if (commonPubsMode.isAnchor) {
-                    headIconType = DiscoverContentHeadView$HeadIconType.ZHUBO_IDENTIFY_ICON;
+                    headIconType = DiscoverContentHeadView.HeadIconType.ZHUBO_IDENTIFY_ICON;
                 } else if (commonPubsMode.isHot) {
-                    headIconType = DiscoverContentHeadView$HeadIconType.HOT_IDENTIFY_ICON;
+                    headIconType = DiscoverContentHeadView.HeadIconType.HOT_IDENTIFY_ICON;
                 }
                 ((DiscoverContentHeadView) this.fragment.headViews.get(i)).setItem(commonPubsMode, null, true, commonPubsMode.headUrl, null, null, headIconType);
             } else {

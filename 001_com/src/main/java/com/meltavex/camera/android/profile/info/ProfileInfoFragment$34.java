@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend.OnResponseListener;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.utils.Methods;
@@ -15,7 +15,7 @@ import com.meltavex.camera.utils.json.JsonValue;
  * Queue listener for share requests; reports the outcome with a toast and refreshes the feed on
  * success.
  */
-class ProfileInfoFragment$34 implements QueueCommend$OnResponseListener
+class ProfileInfoFragment$34 implements QueueCommend.OnResponseListener
 {
     private ProfileInfoFragment profileInfoFragment;
     

@@ -1030,11 +1030,11 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         }
 
         CitiesDataHelper helper = CitiesDataHelper.getInstance(getHostActivity());
-        List<CitiesDataHelper.FirstClass> provinces = helper.getProvinces();
+        List<CitiesDataHelper$FirstClass> provinces = helper.getProvinces();
         hometownDialog = new CitiesDialog(getHostActivity(), provinces);
         hometownDialog.listener = new CitiesDialog.CitiesDialogSelectListener() {
             @Override
-            public void onSelected(CitiesDataHelper.FirstClass firstClass, CitiesDataHelper.SecondClass secondClass,
+            public void onSelected(CitiesDataHelper$FirstClass firstClass, CitiesDataHelper$SecondClass secondClass,
                                    CitiesDataHelper.ThirdClass thirdClass) {
                 hasEdited = true;
                 homeProvince = firstClass.cityName;
@@ -1043,11 +1043,11 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 hometownText.setText(homeProvince + " " + homeCity);
             }
         };
-        List<CitiesDataHelper.FirstClass> countries = helper.getCountries();
+        List<CitiesDataHelper$FirstClass> countries = helper.getCountries();
         locationDialog = new CitiesDialog(getHostActivity(), countries);
         locationDialog.listener = new CitiesDialog.CitiesDialogSelectListener() {
             @Override
-            public void onSelected(CitiesDataHelper.FirstClass firstClass, CitiesDataHelper.SecondClass secondClass,
+            public void onSelected(CitiesDataHelper$FirstClass firstClass, CitiesDataHelper$SecondClass secondClass,
                                    CitiesDataHelper.ThirdClass thirdClass) {
                 hasEdited = true;
                 regionProvince = firstClass.cityName;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.service.VarComponent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 
 class ProfileShareAlbum$4 implements View.OnClickListener {
     final ProfileShareAlbum album;
@@ -18,6 +18,6 @@ class ProfileShareAlbum$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is deleted here. The confirm button deletes through $4$1, and the negative
         // button has no listener, so cancelling just closes the dialog.
-        new RenrenConceptDialog$Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.buildDeleteMessage(this.album.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(2131427987), new ProfileShareAlbum$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(2131427984), null).create().show();
+        new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.buildDeleteMessage(this.album.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(2131427987), new ProfileShareAlbum$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(2131427984), null).create().show();
     }
 }

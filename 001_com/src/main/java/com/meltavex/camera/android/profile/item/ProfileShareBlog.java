@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
@@ -158,7 +158,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
         // With no list, an empty list or an empty first path, a single bundled drawable is used
         // instead. Empty entries after the first are kept.
         if (imagePaths == null || imagePaths.length == 0 || TextUtils.isEmpty(imagePaths[0])) {
-            imagePaths = new String[] { RecyclingUtils$Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(2130839916)) };
+            imagePaths = new String[] { RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(2130839916)) };
         }
         // The paths are copied into a new ArrayList because Arrays.asList is fixed-size, so the
         // model's list can change later.

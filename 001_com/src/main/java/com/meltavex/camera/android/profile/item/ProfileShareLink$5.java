@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.service.VarComponent;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 
 class ProfileShareLink$5 implements View.OnClickListener {
     /**
@@ -21,7 +21,7 @@ class ProfileShareLink$5 implements View.OnClickListener {
     public void onClick(View v) {
         // Asks for confirmation before deleting, using the fallback activity. The message comes
         // from the item, and the negative button gets no listener.
-        new RenrenConceptDialog$Builder(VarComponent.getFallbackActivity()).setMessage(
+        new RenrenConceptDialog.Builder(VarComponent.getFallbackActivity()).setMessage(
                 NewsfeedEvent.getDeleteMessage(link.newsfeedItem))
                 .setPositiveButton(
                         RenrenApplication.getContext().getResources()

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
@@ -171,7 +171,7 @@ public class ProfileShareLink extends NewsfeedEvent {
         // With no list, an empty list or an empty first path, a bundled drawable is used; it
         // differs from the blog entry's. Empty entries after the first are kept.
         if (imagePaths == null || imagePaths.length == 0 || TextUtils.isEmpty(imagePaths[0])) {
-            imagePaths = new String[] { RecyclingUtils$Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(2130839917)) };
+            imagePaths = new String[] { RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(2130839917)) };
         }
         // The paths are copied into a new ArrayList because Arrays.asList is fixed-size, so the
         // model's list can change later.

@@ -31,7 +31,7 @@ import com.meltavex.camera.android.live.service.LiveRoomService;
 import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog.Builder;
 import com.meltavex.camera.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -103,7 +103,7 @@ public class LiveSubscribeFragment extends BaseFragment implements
 	final void showExitConfirm() {
 		final Resources res = RenrenApplication.getContext().getResources();
 
-		RenrenConceptDialog$Builder builder = new RenrenConceptDialog$Builder(activity);
+		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
 		builder.setMessage("您有信息未保存,确认取消直播预约?");
 		builder.setPositiveButton(res.getString(R.string.http_error_ok),
 				new LiveSubscribeFragment$10(this));
@@ -151,8 +151,8 @@ public class LiveSubscribeFragment extends BaseFragment implements
 
 	private void initData() {
 		// When the "isMale" flag is absent, it defaults to true.
-		if (args != null) {
-			content.male = args.getBoolean("isMale", true);
+		if (arguments != null) {
+			content.male = arguments.getBoolean("isMale", true);
 		}
 	}
 

@@ -256,6 +256,16 @@ public class RedBubbleUtil {
     }
 
     /**
+     * 设置好友列表是否显示小气泡
+     */
+    public static void setShowFriendBubble(boolean isShow) {
+        Context context = RenrenApplication.getContext();
+        SharedPreferences sp = context.getSharedPreferences("MY_PREF", 0);
+        sp.edit().putBoolean(Variables.user_id + "_show_friend_bubble", isShow)
+                .commit();
+    }
+
+    /**
      * 设置访问过主题市场
      */
     public static void setVisitThemeMarket(boolean hasVisit) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
+import com.meltavex.camera.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
-import com.meltavex.camera.android.img.recycling.RecyclingUtils$Scheme;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -47,7 +47,7 @@ class UserGroupsFragment2015$12 extends BroadcastReceiver {
                 if (TextUtils.isEmpty(localPath)) {
                     myHeadUrl = newHeadUrl;
                 } else {
-                    myHeadUrl = RecyclingUtils$Scheme.FILE.wrap(localPath);
+                    myHeadUrl = RecyclingUtils.Scheme.FILE.wrap(localPath);
                 }
                 UserGroupsFragment2015.loadImageWithSize(fragment, fragment.avatarView, myHeadUrl,
                         Methods.densityToPx(2131231012));
@@ -60,7 +60,7 @@ class UserGroupsFragment2015$12 extends BroadcastReceiver {
             //往数据库中存储路径
             try {
                 AccountDAO accountDAO = (AccountDAO) DAOFactory.getInstance().getDAO(
-                        DAOFactory$DAOTYPE.ACCOUNT);
+                        DAOFactory.DAOTYPE.ACCOUNT);
                 // If the DAO is not found, the failure is only printed, so the view is updated but
                 // nothing is stored.
                 accountDAO.saveHeadUrl(fragment.getHostActivity(), myHeadUrl);

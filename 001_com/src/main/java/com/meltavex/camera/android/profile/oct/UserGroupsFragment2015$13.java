@@ -2,7 +2,7 @@ package com.meltavex.camera.android.profile.oct;
 
 import com.meltavex.camera.android.profile.ProfileDataHelper;
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -31,7 +31,7 @@ class UserGroupsFragment2015$13 implements INetResponse {
             ProfileDataHelper.getInstance().parseUserProfile(object, fragment.profileModel);
             Variables.isUpgradeFlag = fragment.profileModel.isUpgradeFlag;
             // The response is cached under the current user id.
-            JasonFileUtil.saveJsonWithKey(JasonFileUtil$JASONCACHETYPE.profileBriefUser,
+            JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileBriefUser,
                     String.valueOf(Variables.user_id), object);
 
             fragment.viewStubUtils.refreshViews();

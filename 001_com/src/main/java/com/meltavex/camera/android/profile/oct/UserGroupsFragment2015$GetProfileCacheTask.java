@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.utils.JasonFileUtil;
-import com.meltavex.camera.android.utils.JasonFileUtil$JASONCACHETYPE;
+import com.meltavex.camera.android.utils.JasonFileUtil.JASONCACHETYPE;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -33,7 +33,7 @@ class UserGroupsFragment2015$GetProfileCacheTask extends AsyncTask<Long, Void, J
             return null;
         }
         try {
-            JsonObject jsonObject = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil$JASONCACHETYPE.profileBriefUser, String.valueOf(lArr[0]));
+            JsonObject jsonObject = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(lArr[0]));
             if (isCancelled()) {
                 return null;
             }

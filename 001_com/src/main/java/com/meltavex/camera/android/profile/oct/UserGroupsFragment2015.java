@@ -108,7 +108,7 @@ import java.util.Vector;
  * the live subscribe area, and it follows game download and install broadcasts to keep item states
  * current.
  */
-public class UserGroupsFragment2015 extends BaseFragment implements View.OnClickListener, GameCenterBroadInterface, ThemeManager.IThemeReFreshListener, ITitleBar {
+public class UserGroupsFragment2015 extends BaseFragment implements View.OnClickListener, GameCenterBroadInterface, ThemeManager$IThemeReFreshListener, ITitleBar {
 	@Override
 	public final void onThemeRefresh() {
 
@@ -582,21 +582,21 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	static void syncVisitorCount() {
 		// On the first visit the increment count starts from 0.
 		if (VisitorIncSyncUtil.isFirstVisitApp()) {
-			VisitorIncSyncUtil.setIncCount(0);
+			VisitorIncSyncUtil.setRecentlyVisitorNum(0);
 		}
 	}
 
 	private static void updateVisitorState(boolean updateCount, boolean hasNewVisitor, boolean showBubble, String headUrl,
 			int visitorCount, int incCount) {
-		VisitorIncSyncUtil.setHasNewVisitor(hasNewVisitor);
-		VisitorIncSyncUtil.setShowBubble(showBubble);
+		VisitorIncSyncUtil.setVisited(hasNewVisitor);
+		VisitorIncSyncUtil.setHasBubble(showBubble);
 		VisitorIncSyncUtil.setVisitorHeadUrl(headUrl);
 		// The visitor count is written only when updateCount is true. The other fields and
 		// incCount are always overwritten.
 		if (updateCount) {
-			VisitorIncSyncUtil.setVisitorCount(visitorCount);
+			VisitorIncSyncUtil.setVisitorNum(visitorCount);
 		}
-		VisitorIncSyncUtil.setIncCount(incCount);
+		VisitorIncSyncUtil.setRecentlyVisitorNum(incCount);
 	}
 
 	private void requestVisitorList() {
@@ -926,7 +926,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	public final void onCreate(Bundle savedInstanceState) {
 		// The keys "uid", "name" and "headUrl" must match those written by startProfileFragment.
 		super.onCreate(savedInstanceState);
-		this.launchArguments = args;
+		this.launchArguments = arguments;
 		if (launchArguments != null) {
 			profileModel.uid = launchArguments.getLong("uid");
 			profileModel.user_name = launchArguments.getString("name");
@@ -1102,7 +1102,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 			args.putBoolean("myselft_key", true);
 			TerminalIAcitvity.launchWithMap(mActivity, MyRelationListFragment.class, args, null);
 			StatisticsManager.logEvent("3");
-			RedBubbleUtil.setFriendListClicked(true);
+			RedBubbleUtil.setVisitRelations(true);
 			RedBubbleUtil.setShowFriendBubble(false);
 			OpLog.create("He").addSlot("Ab").send();
 			StatisticsLog.FRIEND_LIST.log().addSource("1").commit();

@@ -28,12 +28,12 @@ import com.meltavex.camera.utils.json.JsonObject;
 class PhotographerFragment$photographerAdapter extends BaseAdapter {
 
 	final PhotographerFragment fragment;
-	private RelationSynchManager.IRelationChangedListener relationListener;
+	private RelationSynchManager$IRelationChangedListener relationListener;
 
 	PhotographerFragment$photographerAdapter(final PhotographerFragment fragment) {
 		this.fragment = fragment;
 		// Updates only an entry whose status still equals oldStatus, and only the first match.
-		this.relationListener = new RelationSynchManager.IRelationChangedListener() {
+		this.relationListener = new RelationSynchManager$IRelationChangedListener() {
 			@Override
 			public final void onRelationChanged(long userId, RelationStatus oldStatus, final RelationStatus newStatus) {
 				if (fragment.photographers != null) {

@@ -138,7 +138,7 @@ public class PhotographerFragment extends BaseFragment {
 			inflater5 = LayoutInflater.from(activity);
 		}
 		loadMoreView = LoadMoreViewItem.create(activity);
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.onLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
 
 			@Override
 			public final void onLoadMore() {

@@ -15,7 +15,6 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import java.util.ArrayList;
  * Lets the user pick one admin from the list passed in. A row click returns OK with the list and
  * the index, and the title-bar button returns cancel.
  */
-public class SelectMassOrgAdminFragment extends BaseFragment implements ScrollOverListView$OnPullDownListener {
+public class SelectMassOrgAdminFragment extends BaseFragment implements ScrollOverListView.OnPullDownListener {
     BaseActivity activity = null;
     private ScrollOverListView mListView = null;
     MassOrgAdminAdapter adapter = null;

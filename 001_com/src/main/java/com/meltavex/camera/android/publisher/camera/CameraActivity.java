@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.publisher.camera;
 
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -839,7 +840,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     @Override
     public final void applyActivityAnimation(boolean revert) {
         if (!revert) {
-            AnimationManager.overridePendingTransition2(this, revert, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+            AnimationManager.overridePendingTransition2(this, revert, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         } else {
             super.applyActivityAnimation(revert);
         }
@@ -935,7 +936,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 intent.putExtras(extras);
                 startActivityForResult(intent, requestCode);
 
-				AnimationManager.overridePendingTransition2(this, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+				AnimationManager.overridePendingTransition2(this, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 
 				break;
 			case R.id.et_grid_button:

@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         View.OnClickListener, SeekBar.OnSeekBarChangeListener,
-        FiveLevelSeekBar.OnFLSeekBarChangeListener {
+        FiveLevelSeekBar$OnFLSeekBarChangeListener {
     private static final String TAG = "PhotoBeautyEditFunction";
     GPUImageNew gpuImage;
     RRBeautyFaceFilter beautyFilter;
@@ -1570,7 +1570,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
             }
         });
         beautyTouchView
-                .setOnBeautyFaceTouchListener(new BeautyFaceTouchView.OnBeautyFaceTouchListener() {
+                .setOnBeautyFaceTouchListener(new BeautyFaceTouchView$OnBeautyFaceTouchListener() {
                     @Override
                     public final void onMagnifierRectChanged(
                             Rect rect) {

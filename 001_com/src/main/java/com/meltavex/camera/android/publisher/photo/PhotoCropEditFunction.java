@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 图片裁剪功能
  */
-public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnClickListener, RotateDegreeView.OnDegreeChangedListener {
+public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnClickListener, RotateDegreeView$OnDegreeChangedListener {
     
     private static final String TAG = "PhotoCropEditFunction";
     private View rootView; // 顶层布局

@@ -63,8 +63,8 @@ import java.util.Map;
  */
 public class PhotoEditActivity extends BaseActivity implements View.OnClickListener, PhotoViewAttacher.OnMatrixChangedListener,
                                                                PhotoSmearEditable, PhotoFilterAndParamsEditable, PhotoCropEditable,
-                                                               PhotoStampEditable, PhotoBeautyEditable, PhotoEditSizeLayout.OnEditSizeInitListener,
-                                                               PhotoSwitchGestureView.OnSwitchGestureListener, PhotoEditTabView.OnTabClickListener
+                                                               PhotoStampEditable, PhotoBeautyEditable, PhotoEditSizeLayout$OnEditSizeInitListener,
+                                                               PhotoSwitchGestureView$OnSwitchGestureListener, PhotoEditTabView$OnTabClickListener
 {
     private static final String TAG = PhotoEditActivity.class.getSimpleName();
 
@@ -365,7 +365,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             model.unusedCounter = currentIndex;
 
             mSavingCount++;
-            PhotoEditProcessor.submitSave(model, new PhotoEditSaveTask.OnSaveEditedPhotoListener() {
+            PhotoEditProcessor.submitSave(model, new PhotoEditSaveTask$OnSaveEditedPhotoListener() {
                 @Override
                 public void onSaveSuccess(String originPhotoPath, String savePhotoPath, int photoIndex) {
                     if (PhotoEditActivity.this == null || isFinishing()) {

@@ -26,7 +26,7 @@ import com.meltavex.filter.gpuimage.FilterType;
  * fine-tuning parameters. It listens to its own seek bars, the filter list, the progress window
  * and the filter processor.
  */
-public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implements View.OnClickListener, View.OnLongClickListener, SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener, MiddleSeekBar.OnMiddleSeekBarChangeListener, PhotoFilterProcessor.OnPhotoFilterProcessListener{
+public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implements View.OnClickListener, View.OnLongClickListener, SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener, MiddleSeekBar.OnMiddleSeekBarChangeListener, PhotoFilterProcessor$OnPhotoFilterProcessListener{
     private static final String TAG = "PhotoFilterFunction";
     PhotoFilterAndParamsEditable editable4;
     private View rootView;

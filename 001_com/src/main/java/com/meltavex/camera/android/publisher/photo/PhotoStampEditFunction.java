@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.publisher.photo;
 
+import com.meltavex.camera.android.publisher.InputFrameLayout$KeyboardChangeListener;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -407,7 +408,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.editDoneButton = this.host.getEditDoneButton();
         this.diyFontAdapter = new DiyStampFontAdapter(this.activity, this.stampContainer, this.diyFontList, this);
         this.diyFontList.setAdapter(this.diyFontAdapter);
-        this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout.KeyboardChangeListener() {
+        this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout$KeyboardChangeListener() {
             @Override
             public void onKeyboardChanged(int what) {
                 switch (what) {
@@ -914,7 +915,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.editDoneButton = this.host.getEditDoneButton();
         this.diyFontAdapter = new DiyStampFontAdapter(this.activity, this.stampContainer, this.diyFontList, this);
         this.diyFontList.setAdapter(this.diyFontAdapter);
-        this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout.KeyboardChangeListener() {
+        this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout$KeyboardChangeListener() {
             @Override
             public void onKeyboardChanged(int what) {
                 switch (what) {

@@ -34,7 +34,7 @@ import com.meltavex.camera.android.publisher.photo.TagManager.TagUpdateListener;
 import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout;
 import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout.LayoutParams;
 import com.meltavex.camera.android.ui.base.AnimationManager;
-import com.meltavex.camera.android.ui.base.AnimationManager.ActivityAnimationType;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.PinyinSearch;
@@ -605,7 +605,7 @@ public class PhotoTagActivity extends BaseActivity{
         // Opening uses the publisher show transition. Closing falls back to the base animation.
         if (!isPop) {
             AnimationManager.overridePendingTransition2(this, isPop,
-                    ActivityAnimationType.PUBLISHER_SHOW);
+                    AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         } else {
             super.applyActivityAnimation(isPop);
         }

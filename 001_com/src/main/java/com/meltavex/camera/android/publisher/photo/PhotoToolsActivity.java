@@ -16,7 +16,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.gallery.MultiImageManager;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.PubSimpleTitleBar;
-import com.meltavex.camera.android.publisher.PubSimpleTitleBar$SimpelTitleBarListener;
+
 import com.meltavex.camera.android.publisher.PublisherOpLog;
 import com.meltavex.camera.android.publisher.photo.cropper.CropImageView;
 import com.meltavex.camera.android.ui.base.AnimationManager;
@@ -38,7 +38,7 @@ import java.util.Date;
  * Screen for cropping, rotating and adjusting one photo out of a list. It returns either the whole
  * updated list or, when tools are hidden, a single file URI.
  */
-public class PhotoToolsActivity extends BaseActivity implements View.OnClickListener, PubSimpleTitleBar$SimpelTitleBarListener, PhotoToolsCropComponent$OnPhotoCropListener, PhotoToolsRotateComponent$OnPhotoRotateListener, PhotoToolsParamsComponent$OnPhotoParamsChangeListener {
+public class PhotoToolsActivity extends BaseActivity implements View.OnClickListener, PubSimpleTitleBar.SimpelTitleBarListener, PhotoToolsCropComponent$OnPhotoCropListener, PhotoToolsRotateComponent$OnPhotoRotateListener, PhotoToolsParamsComponent$OnPhotoParamsChangeListener {
     private static final String TAG = "PhotoToolsActivity";
     private Bundle requestBundle;
     private PubSimpleTitleBar titleBar;

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.publisher.photo;
 
 import com.meltavex.camera.android.friends.FriendItem;
-import com.meltavex.camera.android.friends.MyFriendsDataManager.ILoadFriendListRequest;
+import com.meltavex.camera.android.friends.MyFriendsDataManager$ILoadFriendListRequest;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 从网络读取好友列表的回调
  */
-class TagFriendListCallback implements ILoadFriendListRequest {
+class TagFriendListCallback implements MyFriendsDataManager$ILoadFriendListRequest {
 
     private TagManager manager;
 

@@ -108,7 +108,7 @@ public class WrapFragmentLayout extends ViewGroup {
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (getContext() instanceof BaseActivity) {
-			((BaseActivity) getContext()).getModeSwitcher().handleTouchEvent(
+			((BaseActivity) getContext()).getModeSwitcher().handleThreeFingerTouch(
 					event);
 		}
 

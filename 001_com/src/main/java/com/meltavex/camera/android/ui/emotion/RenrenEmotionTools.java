@@ -437,10 +437,10 @@ public class RenrenEmotionTools {
                     // of the 31 system slots.
                     if (image != null) {
                         Emotion emotion = new Emotion(c.getString(emtIndex));
-                        emotion.setUrl(c.getString(urlIndex));
-                        emotion.setImage(image);
-                        emotion.setShowStatus(showStatus);
-                        emotionMap.put(emotion.getName(), emotion);
+                        emotion.setLabel(c.getString(urlIndex));
+                        emotion.setData(image);
+                        emotion.setIndex(showStatus);
+                        emotionMap.put(emotion.getId(), emotion);
                         if (!allEmotions.contains(emotion)) {
                             allEmotions.add(emotion);
                         }
@@ -612,9 +612,9 @@ public class RenrenEmotionTools {
             bitmap = bitmaps.get(name);
         } else {
             Emotion emotion = emotionMap.get(name);
-            if (emotion != null && emotion.getImage() != null && emotion.getImage().length > 0) {
+            if (emotion != null && emotion.getData() != null && emotion.getData().length > 0) {
                 try {
-                    bitmap = BitmapFactory.decodeByteArray(emotion.getImage(), 0, emotion.getImage().length);
+                    bitmap = BitmapFactory.decodeByteArray(emotion.getData(), 0, emotion.getData().length);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

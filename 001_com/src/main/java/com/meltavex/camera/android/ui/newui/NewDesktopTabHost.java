@@ -216,7 +216,7 @@ public class NewDesktopTabHost extends ViewGroup {
         for (int tabIndex = 0; tabIndex < TAB_COUNT; tabIndex++) {
             TabItem tabItem;
             // The saved type for each slot comes from the sequence stored by setTabSequence.
-            int type = SettingManager.getInstance().getSavedSettingInt(tabIndex);
+            int type = SettingManager.getInstance().getPhotoSmearProperty(tabIndex);
             tabItem = new TabItem(this, context);
             tabItem.setType(type);
             Methods.logInfo("TABList", "tabs[" + tabIndex + "] = " + type);
@@ -269,7 +269,7 @@ public class NewDesktopTabHost extends ViewGroup {
                 newTabs[tabIndex] = type;
                 Methods.logInfo("TABList", "tab index = " + tabIndex + typeName);
             }
-            SettingManager.getInstance().saveIntArray(newTabs);
+            SettingManager.getInstance().setPhotoSmearProperties(newTabs);
         }
     }
 

@@ -42,6 +42,8 @@ import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$CropListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
 import com.meltavex.camera.android.queue.GroupCoverSinglePhotoRequestModel;
@@ -72,7 +74,7 @@ import java.util.List;
 import java.util.Set;
 
 @ViewMapping(2130903043)
-public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFocusChangeListener,PhotoManager.CropListener,PhotoManager.PickListener{
+public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFocusChangeListener,PhotoManager$CropListener,PhotoManager$PickListener{
     private static int DEFAULT_CODE_301 = 301;
     private static int MIN_NAME_LENGTH = 2;
     private static int MAX_NAME_LENGTH = 20;
@@ -694,13 +696,13 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                 final JsonObject json = no_error.second;
 
                 switch (no_error.first) {
-                    case SUCCESS:
+                    case NOERROR:
                         System.out.println("json data:" + json.toJsonString());
                         fragment.groupInfo.fromJson(json);
                         GroupManager.INSTANCE.updateGroupInfo(fragment.groupInfo);
                         fragment.runOnUiThread(new GroupHeadRefreshTask(fragment));
                         break;
-                    case NETWORK_ERROR:
+                    case NETWORKERROR:
                         Methods.showToast(fragment.activity, 2131296319, false);
                         break;
                     case SERVER_ERROR:
@@ -954,13 +956,13 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         }
 
         @Override
-        public final synchronized void onAdd(BaseRequestModel<?> requestModel) {
+        public final synchronized void onAdded(BaseRequestModel<?> requestModel) {
             Log.d(fragment.tag, "onAdd");
             addRequestedCovers(requestModel);
         }
 
         @Override
-        public final synchronized void onStart(BaseRequestModel<?> requestModel) {
+        public final synchronized void onStarted(BaseRequestModel<?> requestModel) {
             Log.d(fragment.tag, "onStart");
             // 已加入占位图的请求不再重复添加
             if (!fragment.requestPhotoMap.containsKey(requestModel))
@@ -968,7 +970,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         }
 
         @Override
-        public final synchronized void onSuccess(BaseRequestModel<?> requestModel) {
+        public final synchronized void onSucceeded(BaseRequestModel<?> requestModel) {
             Log.d(fragment.tag, "onSuccess");
             if (fragment.requestPhotoMap.containsKey(requestModel) && fragment.requestPhotoMap.get(requestModel).size() == 1 ) {
                 fragment.requestPhotoMap.remove(requestModel);
@@ -984,7 +986,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         }
 
         @Override
-        public final synchronized void onDrop(BaseRequestModel<?> requestModel) {
+        public final synchronized void onDropped(BaseRequestModel<?> requestModel) {
             Log.d(fragment.tag, "onDrop");
             removeRequestedCovers(requestModel, true);
         }
@@ -1039,12 +1041,16 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
 	}
 
     @Override
-    public final void onPhotosPicked(ArrayList<PhotoInfoModel> newPhotoModels) {
+    public final void onPicked(ArrayList<PhotoInfoModel> newPhotoModels) {
         addCoverPhotos(newPhotoModels);
     }
 
     @Override
-    public final void onImageCropped(Uri uri) {
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onCropped(Uri uri) {
         INetResponse response = new INetResponse() {
 
             @Override
@@ -1169,7 +1175,6 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         return true;
     }
 
-    @Override
     public final void onPageLoaded() {
 
     }

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.chat.ChatContentFragment;
@@ -60,7 +59,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
-import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -431,7 +430,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                         requestJoinGroup();
                     }
                 } else {
-                    ChatContentFragment.startChat(activity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.NORMAL);
+                    ChatContentFragment.startChat(activity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
                 }
             }
         });
@@ -483,7 +482,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                         requestJoinGroup();
                     }
                 } else {
-                    ChatContentFragment.startChat(activity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.NORMAL);
+                    ChatContentFragment.startChat(activity, Long.parseLong(room.roomId), room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
                 }
             }
         });
@@ -899,15 +898,15 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     }
 
     /**
-     * Opens the editor in the add-on activity with request code 301, which onActivityResult
+     * Opens the editor with request code 301, which onActivityResult
      * handles by reloading. This overwrites this fragment's arguments field with the edit bundle.
      */
     public final void openEditPage() {
         LbsGroupInfoEditFragment.ParamsBuilder builder = new LbsGroupInfoEditFragment.ParamsBuilder(groupInfo.groupId,
                 groupInfo.groupHeadUrl, groupInfo.groupName, groupInfo.poiName, groupInfo.description, groupType);
         List<GroupCovPhotoModel> coverPics = groupInfo.coverPics;
-        builder.coverPhotoUrls = new ArrayList<>();
-        builder.coverPhotoUrls.addAll(coverPics);
+        builder.coverPhotos = new ArrayList<>();
+        builder.coverPhotos.addAll(coverPics);
         // Remaining cover slots, e.g. 9 allowed - 3 used = 6. This is not clamped, so it goes
         // negative when there are more covers than maxCoverPicNum.
         builder.maxNum = groupInfo.maxCoverPicNum - groupInfo.coverPics.size();
@@ -920,15 +919,14 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         b.putString("address", builder.address);
         b.putString("intro", builder.intro);
         b.putInt("type", builder.type);
-        if(builder.coverPhotoUrls != null) {
-            b.putSerializable("cover_photo_urls", builder.coverPhotoUrls);
+        if(builder.coverPhotos != null) {
+            b.putSerializable("cover_photo_urls", builder.coverPhotos);
         }
         b.putInt("max_num", builder.maxNum);
         b.putInt("max_photo_count", builder.maxPhotoCount);
 
         arguments = b;
-        DexLoadActivity.launch(activity, AddonConstants.LbsGroupInfo.class, AddonConstants.LbsGroupInfo.GroupInfoFragments.GROUP_INFO_EDIT.fragmentClassName, null,
-                arguments, -1, true, true, 301);
+        TerminalIAcitvity.launchForResult(activity, LbsGroupInfoEditFragment.class, arguments, 301);
     }
 
     @Override
@@ -960,7 +958,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(activity.getTopFragment() instanceof LbsGroupInfoFragment) {
+            if(activity.getCurrentFragment() instanceof LbsGroupInfoFragment) {
                 loadGroupInfo(true);
             } else {
                 needRefresh = true;
@@ -1039,7 +1037,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     Pair result = BaseNearbyUserFragment.noError(value);
                     JsonObject json = (JsonObject)result.second;
                     switch((BaseNearbyUserFragment.NoErrorResult) result.first) {
-                        case SUCCESS: {
+                        case NOERROR: {
                             groupInfo.fromJson(json);
                             GroupManager.INSTANCE.saveGroupInfo(groupInfo);
                             userRole = groupInfo.identity;
@@ -1048,7 +1046,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                             startFullLoad();
                             break;
                         }
-                        case FAILED: {
+                        case NETWORKERROR: {
                             Methods.showToast(activity, R.string.error_other_operation, false);
                             startRoomLoad();
                             break;

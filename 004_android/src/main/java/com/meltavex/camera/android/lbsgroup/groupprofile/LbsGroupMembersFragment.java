@@ -575,7 +575,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	            if (json instanceof JsonObject) {
 	                Pair<BaseNearbyUserFragment.NoErrorResult, JsonObject> pair = noError(json);
 	                switch (pair.first) {
-	                case SUCCESS:
+	                case NOERROR:
 	                    mUserListView.refreshComplete();
 	                    final LbsGroupMembersFragment$FreshmanMembersResponseData data = LbsGroupMembersFragment$FreshmanMembersResponseData.parseFrom(pair.second);
 	                    lastPageCount = (int) pair.second.getNum("count");
@@ -643,7 +643,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	                        }
 	                    });
 	                    break;
-	                case NETWORK_ERROR:
+	                case NETWORKERROR:
 	                    Log.d("Alpha", "getMembersListByPageRequest NETWORKERROR");
 	                    // With nothing on screen, the empty view shows the error instead of a
 	                    // blank list.

@@ -454,8 +454,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                                                             MessageSource.GROUP,
                                                             String.valueOf(maxMsgId)) {
                                                         @Override
-                                                        public final void onSessionDeleted(Iq iq) {
-                                                            super.onSessionDeleted(iq);
+                                                        public final void handleResponse(Iq iq) {
+                                                            super.handleResponse(iq);
                                                             LbsGroupProfileSettingFragment.this.runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -470,16 +470,16 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                                                         }
 
                                                         @Override
-                                                        public final void onRecvError(XMPPNode response) {
+                                                        public final void onRecvErrorNode(XMPPNode response) {
                                                             Iq iq = (Iq) response;
-                                                            super.onRecvError(iq);
+                                                            super.onRecvErrorNode(iq);
                                                             
                                                             setProgressVisible(false);
                                                             Methods.showToast(iq.getErrorMsg(), false);
                                                         }
 
                                                         private void handleError(Iq iq) {
-                                                            super.onRecvError(iq);
+                                                            super.onRecvErrorNode(iq);
                                                             
                                                             setProgressVisible(false);
                                                             Methods.showToast(iq.getErrorMsg(), false);
@@ -905,7 +905,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                         activity.finish();
                     }else{
                         getHostActivity().sendBroadcast(new Intent("chatcontentfragment_finish_self_action"));
-                        ChatContentFragment.startChat(activity, groupInfo.groupId, groupInfo.groupName, MessageSource.GROUP, ChatAction.NORMAL);
+                        ChatContentFragment.startChat(activity, groupInfo.groupId, groupInfo.groupName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
                     }
                     break;
 

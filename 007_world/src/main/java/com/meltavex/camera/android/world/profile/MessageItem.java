@@ -2,9 +2,10 @@ package com.meltavex.camera.android.world.profile;
 
 import com.meltavex.camera.android.newsfeed.NewsfeedFactory;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
-import com.meltavex.camera.android.profile.BaseProfileFragmentV2;
+import com.meltavex.camera.android.profile.BaseProfileFragmentV2$PinnedAbleItem;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonArrayParser;
+import com.meltavex.camera.utils.json.JsonArrayParser$IItemParser;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
@@ -14,7 +15,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 
-public class MessageItem implements BaseProfileFragmentV2.PinnedAbleItem {
+public class MessageItem implements BaseProfileFragmentV2$PinnedAbleItem {
     private static int TYPE_BLOG = 601;
     private static int TYPE_VIDEO = 110;
     private static int TYPE_STATUS = 709;
@@ -29,7 +30,7 @@ public class MessageItem implements BaseProfileFragmentV2.PinnedAbleItem {
     public   String dateLabel;
     
     public   NewsfeedItem newsfeedItem;
-    private static JsonArrayParser.IItemParser<MessageItem> ITEM_PARSER = new JsonArrayParser.IItemParser<MessageItem>() {
+    private static JsonArrayParser$IItemParser<MessageItem> ITEM_PARSER = new JsonArrayParser$IItemParser<MessageItem>() {
 
         @Override
         public final MessageItem parse(JsonValue source) {

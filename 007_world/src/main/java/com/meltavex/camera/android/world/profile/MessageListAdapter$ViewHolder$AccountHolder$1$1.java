@@ -1,14 +1,14 @@
 package com.meltavex.camera.android.world.profile;
 
 import com.meltavex.camera.android.utils.Methods;
-import com.meltavex.camera.net.NetworkHandleFramework;
+import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
 import com.meltavex.camera.utils.json.JsonObject;
 
 /**
  * Handles the reply to loadAccountInfo. Only result 1 together with successed 1 counts as success.
  * Any other result, or a network error, shows the same failure toast.
  */
-class MessageListAdapter$ViewHolder$AccountHolder$1$1 implements NetworkHandleFramework.INetworkHandler {
+class MessageListAdapter$ViewHolder$AccountHolder$1$1 implements NetworkHandleFramework$INetworkHandler {
 
     final MessageListAdapter$ViewHolder$AccountHolder$1 outer;
 

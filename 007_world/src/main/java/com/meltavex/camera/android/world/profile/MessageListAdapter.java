@@ -11,7 +11,8 @@ import com.meltavex.camera.android.network.talk.db.orm.util.Log;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.photo.PhotosNew;
 import com.meltavex.camera.android.photo.RenrenPhotoActivity;
-import com.meltavex.camera.android.profile.BaseProfileFragmentV2;
+import com.meltavex.camera.android.profile.BaseProfileFragmentV2$OnScrollListenerInvoked;
+import com.meltavex.camera.android.profile.BaseProfileFragmentV2$PinnedAbleItem;
 import com.meltavex.camera.android.profile.ListViewForCover;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Methods;
@@ -26,7 +27,7 @@ import java.util.Comparator;
  * Adapter for the profile message list. It puts a date header at the start of each section and
  * drives the pinned header that floats over the list while it scrolls.
  */
-public class MessageListAdapter extends BaseAdapter implements BaseProfileFragmentV2.OnScrollListenerInvoked {
+public class MessageListAdapter extends BaseAdapter implements BaseProfileFragmentV2$OnScrollListenerInvoked {
 	private final static String LOG_TAG = "MessageListAdapter";
 	
 	/**
@@ -344,8 +345,8 @@ public class MessageListAdapter extends BaseAdapter implements BaseProfileFragme
 		if (position < 0 || position >= items.size()) {
 			return false;
 		}
-		BaseProfileFragmentV2.PinnedAbleItem curItem = getItemAt(position);
-		BaseProfileFragmentV2.PinnedAbleItem preItem = getItemAt(position - 1);
+		BaseProfileFragmentV2$PinnedAbleItem curItem = getItemAt(position);
+		BaseProfileFragmentV2$PinnedAbleItem preItem = getItemAt(position - 1);
     	if (curItem == null || preItem == null) return false;
     	String curHeader = curItem.getPinnedTitle();
     	String preHeader = preItem.getPinnedTitle();

@@ -23,7 +23,7 @@ class PublicAccountsFragment$AccountsGridAdapter$2 implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        PublicAccountChatFragment.startChat(adapter.fragment.getHostActivity(), Long.valueOf(account.accountId).longValue(), account.accountName, MessageSource.SINGLE, ChatAction.NORMAL);
+        PublicAccountChatFragment.startChat(adapter.fragment.getHostActivity(), Long.valueOf(account.accountId).longValue(), account.accountName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
     }
 
 }

@@ -9,6 +9,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
+import com.meltavex.camera.android.lbs.FilterCallback;
 
 /**
  * Wraps a Baidu LocationClient for one-shot locating. startLocate registers a callback and starts
@@ -110,7 +111,7 @@ public class BDMapLocationImpl implements IBDMapLocation
         client.a(option);
     }
 
-    private void setLocateRequested(boolean locateRequested)
+    public final void setLocateRequested(boolean locateRequested)
     {
         this.locateRequested = locateRequested;
     }
@@ -205,6 +206,33 @@ public class BDMapLocationImpl implements IBDMapLocation
             // The callback is registered first, so it is in place before the client can report.
             client.start();
         }
+    }
+
+    /**
+     * Locates once and tells the callback whether it succeeded.
+     */
+    public final void requestFilter(final FilterCallback callback)
+    {
+        startLocate(new LocateStatusListener()
+        {
+            public void onLocateStart()
+            {
+            }
+
+            public void onLocateFinish()
+            {
+            }
+
+            public void onLocateFailed(String failedMessage)
+            {
+                callback.onFilter(false);
+            }
+
+            public void onLocateSuccess(double latitude, double longitude)
+            {
+                callback.onFilter(true);
+            }
+        });
     }
 
     public final boolean getLocateRequested()

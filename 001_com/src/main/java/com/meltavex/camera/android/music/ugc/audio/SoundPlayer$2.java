@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.music.ugc.audio;
 
-import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaDataTask$DataDownLoadCallBack;
-import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaDataTask$DownLoadError;
+import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaDataTask;
+
 import com.meltavex.camera.android.music.ugc.model.ErrorEvent;
 
 /**
  * Download callbacks. Only onStart and onError act on the player.
  */
-class SoundPlayer$2 implements SoundMediaDataTask$DataDownLoadCallBack {
+class SoundPlayer$2 implements SoundMediaDataTask.DataDownLoadCallBack {
     private SoundPlayer player;
 
     SoundPlayer$2(SoundPlayer player) {
@@ -35,7 +35,7 @@ class SoundPlayer$2 implements SoundMediaDataTask$DataDownLoadCallBack {
     }
 
     @Override
-    public final void onError(SoundMediaDataTask$DownLoadError error) {
+    public final void onError(SoundMediaDataTask.DownLoadError error) {
         // Releases the speaker and earpiece switch on any download failure, even when no error
         // listener is set.
         player.speakerSwitcher.unregister();

@@ -15,12 +15,12 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
     }
 
     @Override
-    public final void onSeek() {
+    public final void onResumed() {
 
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onStarted() {
         player.state = SoundPlayer$State.PLAYING;
         if (player.playListener != null) {
             // onPlayStart on the statistics listener fires only when a play listener is also set.
@@ -32,7 +32,7 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
     }
 
     @Override
-    public final void onPlayProgress(float sec) {
+    public final void onProgress(float sec) {
         player.state = SoundPlayer$State.PLAYING;
         if (player.playListener != null) {
             // The incoming value is divided by 1000 before it is passed on; for example, 2500
@@ -42,7 +42,7 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
     }
 
     @Override
-    public final void onLoading() {
+    public final void onWaiting() {
         player.state = SoundPlayer$State.LOADING;
         if (player.playListener != null) {
             player.playListener.onLoading(player.currentUrl);
@@ -50,7 +50,7 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
     }
 
     @Override
-    public final void onPlayFinished() {
+    public final void onStopped() {
         player.state = SoundPlayer$State.FINISHED;
         player.speakerSwitcher.unregister();
         // stop() also notifies onStop, releases audio focus and clears currentUrl.
@@ -58,16 +58,16 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
     }
 
     @Override
-    public final void onPlayPause() {
+    public final void onPaused() {
     }
 
     @Override
-    public final void onBufferUpdate() {
+    public final void onCompleted() {
 
     }
 
     @Override
-    public final void onPlayError(SoundMediaPlayTask$MediaPlayError error) {
+    public final void onError(SoundMediaPlayTask$MediaPlayError error) {
         if (player.errorListener != null) {
 
             int code = 0;
@@ -87,7 +87,7 @@ class SoundPlayer$3 implements SoundMediaPlayTask$MediaPlayCallBack {
                 player.errorListener.onError(new ErrorEvent(1000, ""));
             }
             // Finishing here runs only when an error listener is set.
-            onPlayFinished();
+            onStopped();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.meltavex.camera.android.cache.file.factory.AudioCacheFactory;
 import com.meltavex.camera.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.camera.android.music.ugc.audio.mp3.MyService;
 import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaDataTask;
-import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaDataTask$DataDownLoadCallBack;
+
 import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaPlayTask;
 import com.meltavex.camera.android.music.ugc.audio.mp3.SoundMediaPlayTask$MediaPlayCallBack;
 import com.meltavex.camera.android.sensor.SpeakerEarcapSwitcher;
@@ -149,7 +149,7 @@ public class SoundPlayer {
         ((AudioManager)mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
     }
 
-    private SoundMediaDataTask$DataDownLoadCallBack downloadCallBack = new SoundPlayer$2(this);
+    private SoundMediaDataTask.DataDownLoadCallBack downloadCallBack = new SoundPlayer$2(this);
 
     private SoundMediaPlayTask$MediaPlayCallBack playCallBack = new SoundPlayer$3(this);
 
@@ -168,8 +168,8 @@ public class SoundPlayer {
         mediaPlayTask.setCallBack(playCallBack);
         speakerSwitcher.setModeChangeListener(mediaPlayTask);
 
-        dataService.addTask(task);
-        playService.addTask(mediaPlayTask);
+        dataService.start(task);
+        playService.start(mediaPlayTask);
     }
 
     public final synchronized void play(String url, String playUrl, SoundPlayer$SoundPlayListerner listener, SoundPlayer$SoundPlayErrorListerner errorListener, VoiceStatusStatiticsListener voiceStatusStatiticsListener) {

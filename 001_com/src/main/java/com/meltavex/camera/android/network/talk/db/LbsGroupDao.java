@@ -24,7 +24,7 @@ public final class LbsGroupDao extends BaseTalkDao {
                 .where("room_type = ? and lbsgroup_has_joined = ?", RoomType.FRESH_MAN_GROUP, true).execute();
     }
 
-    public static void insertOrUpdateGroupById(String groupId, String name, String headUrl, String description,
+    public static Room insertOrUpdateGroupById(String groupId, String name, String headUrl, String description,
             int memberCount, int maxMemberCount, int notifyType, int visibleType, String groupNumber, String ownerId,
             boolean sendNotification, String ownerName, int userType, boolean joined, double latitude,
             double longitude, String poiName, int groupType, int groupLevel, long groupScore, int groupVipType,
@@ -60,6 +60,7 @@ public final class LbsGroupDao extends BaseTalkDao {
         room.groupVipType = groupVipType;
         room.levelIcon = levelIcon;
         room.save();
+        return room;
     }
 
     public static void leaveGroup(String groupId) {

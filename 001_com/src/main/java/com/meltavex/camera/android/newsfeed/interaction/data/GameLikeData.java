@@ -6,9 +6,9 @@ package com.meltavex.camera.android.newsfeed.interaction.data;
 public class GameLikeData {
     private int count;
     private long createTime;
-    private String headUrl;
-    private String name;
-    private int score;
+    public String headUrl;
+    public String name;
+    public int score;
     private long updateTime;
-    private long userId;
+    public long userId;
 }

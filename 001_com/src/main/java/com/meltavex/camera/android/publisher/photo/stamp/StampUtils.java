@@ -12,7 +12,6 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.DownloadBackgroundBaseInfo;
 import com.meltavex.camera.android.chat.DownloadBackgroundManager;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.StampDAO;
 import com.meltavex.camera.android.dao.StampJsonDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
@@ -64,8 +63,8 @@ public class StampUtils {
 
     static {
         try {
-            stampDao = (StampDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.STAMP);
-            stampJsonDao = (StampJsonDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.STAMP_JSON);
+            stampDao = (StampDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STAMP);
+            stampJsonDao = (StampJsonDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STAMP_JSON);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }

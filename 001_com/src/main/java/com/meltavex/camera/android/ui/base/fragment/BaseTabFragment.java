@@ -166,7 +166,7 @@ public abstract class BaseTabFragment extends BaseFragment implements StackLayou
 	}
 
 	private void setStackEnabled(boolean enabled) {
-		stackLayout.setStackEnabled(enabled);
+		stackLayout.setAnimationEnabled(enabled);
 	}
 
 	// 与setCurrentTab相同，忽略传入的Bundle

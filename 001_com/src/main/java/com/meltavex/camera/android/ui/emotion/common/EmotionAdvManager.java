@@ -113,7 +113,7 @@ public class EmotionAdvManager {
 	public static boolean updateEmotionAD(EmotionAdData emotionAdEntry, boolean oneDayFree) {
 		boolean isShow = false;
 		if (emotionAdEntry == null) {
-			EmotionComponent.removeNearestEmotion();
+			EmotionComponent.removeAdEmotion();
 		} else {
 			SharedPreferences prefs = RenrenApplication.getContext().getSharedPreferences(EmotionAdvManager.class.getSimpleName(), Context.MODE_PRIVATE);
 			// The default -1 formats to a day near the epoch, so any ad start_time is later and
@@ -145,13 +145,13 @@ public class EmotionAdvManager {
 				if (oneDayFree) {
 					// The ad type is inserted at index 1 when oneDayFree is true, otherwise at
 					// index 2.
-					EmotionComponent.addEmotionType(1, new EmotionComponent.EmotionType("adEmotion", false));
+					EmotionComponent.addEmotionType(1, new EmotionComponent$EmotionType("adEmotion", false));
 				} else {
-					EmotionComponent.addEmotionType(2, new EmotionComponent.EmotionType("adEmotion", false));
+					EmotionComponent.addEmotionType(2, new EmotionComponent$EmotionType("adEmotion", false));
 				}
 			} else {
 				// 不显示广告
-				EmotionComponent.removeNearestEmotion();
+				EmotionComponent.removeAdEmotion();
 			}
 
 		}

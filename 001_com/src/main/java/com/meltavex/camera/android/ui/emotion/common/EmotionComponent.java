@@ -348,7 +348,7 @@ public class EmotionComponent {
 
         ViewPager pager = this.emotionPager;
         ArrayList<Emotion> emotions = RenrenEmotionTools
-                .getNearestEmotions(this.mActivity);
+                .getRecentEmotions(this.mActivity);
         View buildEmotionPage = emotionService.buildEmotionPage(emotions, 5);
         ArrayList<View> views = new ArrayList<View>();
         views.add(buildEmotionPage);
@@ -460,7 +460,7 @@ public class EmotionComponent {
     private EmotionPageAdapter buildNearestAdapter() {
 
         ArrayList<Emotion> emotions = RenrenEmotionTools
-                .getNearestEmotions(mActivity);
+                .getRecentEmotions(mActivity);
         View buildEmotionPage = emotionService.buildEmotionPage(emotions, 5);
         ArrayList<View> views = new ArrayList<View>();
         views.add(buildEmotionPage);

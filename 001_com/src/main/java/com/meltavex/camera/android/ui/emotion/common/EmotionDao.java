@@ -34,11 +34,11 @@ public class EmotionDao {
 			ContentValues values = new ContentValues();
 			// size is stored as text but goes into an INTEGER column, where SQLite converts it to
 			// a number.
-			values.put("size", "" + emotion.getImageBytes().length);
-			values.put("img", emotion.getImageBytes());
+			values.put("size", "" + emotion.getData().length);
+			values.put("img", emotion.getData());
 			values.put("time", System.currentTimeMillis());
-			values.put("emotion", emotion.getEmotionText());
-			values.put("url", emotion.getUrl());
+			values.put("emotion", emotion.getId());
+			values.put("url", emotion.getLabel());
 			// Because of the unique emotion column, saving an existing emotion replaces its row
 			// and refreshes its time.
 			db.insert("emotions", "emotion", values);
@@ -64,7 +64,7 @@ public class EmotionDao {
 			db = dbHelper.getWritableDatabase();
 			ContentValues values = new ContentValues();
 			values.put("time", System.currentTimeMillis());
-			String emotions = emotion.getEmotionText();
+			String emotions = emotion.getId();
 			result = db.update("emotions", values, "emotion=?", new String[] { emotions });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,9 +139,9 @@ public class EmotionDao {
 				i++;
 				String emotion = cursor.getString(cursor.getColumnIndex("emotion"));
 				Emotion e = new Emotion(emotion);
-				e.setImageBytes(cursor.getBlob(cursor.getColumnIndex("img")));
+				e.setData(cursor.getBlob(cursor.getColumnIndex("img")));
 				String url = cursor.getString(cursor.getColumnIndex("url"));
-				e.setUrl(url);
+				e.setLabel(url);
 
 				// 限制表情的数量，多余的从数据库中删除
 				if (i > maxEmotionCount) {
@@ -174,7 +174,7 @@ public class EmotionDao {
 	public final boolean deleteEmotion(Emotion e) {
 		// Opens and closes its own database handle, and is also called while a cursor is open.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
-		int count = db.delete("emotions", "emotion=?", new String[] { e.getEmotionText() });
+		int count = db.delete("emotions", "emotion=?", new String[] { e.getId() });
 		db.close();
 
 		return count > 0;

@@ -191,7 +191,7 @@ public class EmotionService {
                 // Inserts at the selection start, so any selected text is kept rather than
                 // replaced.
                 int index = editText.getSelectionStart();
-                SpannableString spannable = RenrenEmotionTools.buildEmotionSpannableString(emotion.getCode());
+                SpannableString spannable = RenrenEmotionTools.buildEmotionSpannableString(emotion.getId());
                 editText.getText().insert(index, spannable);
                 // Keeps the list most-recent-last with no duplicates. A reused emotion moves to
                 // the end. With 20 held, a new one removes index 0 and the size stays 20.
@@ -256,7 +256,7 @@ public class EmotionService {
             Emotion emotion = (Emotion) holder.tag;
             if (emotion != null && editText != null) {
                 int index = editText.getSelectionStart();
-                SpannableString spannable = RenrenEmotionTools.buildEmotionSpannableString(emotion.getCode());
+                SpannableString spannable = RenrenEmotionTools.buildEmotionSpannableString(emotion.getId());
 
                 editText.getText().insert(index, spannable);
                 if (recentEmotions.size() == maxRecentEmotions) {

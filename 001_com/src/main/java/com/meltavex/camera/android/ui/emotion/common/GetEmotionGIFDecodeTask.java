@@ -27,7 +27,7 @@ class GetEmotionGIFDecodeTask extends AsyncTask<Param, Void, GIFDecode> {
         // null, and onPostExecute then does nothing.
         if (position >= 0 && position < adapter.emotions.size()) {
             try {
-                decode = EmotionsTools.getGifDecode(adapter.emotions.get(position).getEmotionName(), adapter.emotions.get(position).getImg());
+                decode = EmotionsTools.getGifDecode(adapter.emotions.get(position).getId(), adapter.emotions.get(position).getData());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }

@@ -34,7 +34,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     private View bindEmotionView(Emotion emotion, LinearLayout linearLayout, EmotionHolder holder, int position, ViewGroup parent) {
-        if (emotion.getImg() != null) {
+        if (emotion.getData() != null) {
             Param param = new Param(position, parent, this);
             new GetEmotionGIFDecodeTask(this).execute(param);
             linearLayout.setBackgroundResource(R.drawable.ui_emotion_panel_item_selector);
@@ -89,7 +89,7 @@ public class ImageAdapter extends BaseAdapter {
             holder.imageView.setVisibility(View.VISIBLE);
         } else {
             final Emotion emotion = emotions.get(position);
-            if (emotion.getImg() != null) {
+            if (emotion.getData() != null) {
                 // The GIF is decoded off the UI thread. The task later finds the row by child
                 // index in parent, so position has to match that index for the result to land on
                 // this row.

@@ -42,15 +42,15 @@ public class RenRenEmotionDao {
             while (cursor.moveToNext()) {
                 String name = cursor.getString(cursor.getColumnIndex("emotion"));
                 emotion = new Emotion(name);
-                emotion.setImg(cursor.getBlob(cursor.getColumnIndex("img")));
-                emotion.setUrl(cursor.getString(cursor.getColumnIndex("url")));
+                emotion.setData(cursor.getBlob(cursor.getColumnIndex("img")));
+                emotion.setLabel(cursor.getString(cursor.getColumnIndex("url")));
                 emotion.setSize(cursor.getString(cursor.getColumnIndex("size")));
-                emotion.setShowStatus(cursor.getInt(cursor.getColumnIndex("showstatus")));
+                emotion.setIndex(cursor.getInt(cursor.getColumnIndex("showstatus")));
                 // Only rows with image data, showstatus 1, and a blob length equal to size are
                 // paged. A non-numeric size throws and ends the whole scan; full pages are kept,
                 // the partial one is lost.
-                if (emotion.getImg() != null && emotion.getShowStatus() == 1) {
-                    if (emotion.getImg().length == Integer.parseInt(emotion.getSize())) {
+                if (emotion.getData() != null && emotion.getIndex() == 1) {
+                    if (emotion.getData().length == Integer.parseInt(emotion.getSize())) {
                         count++;
                         itemList.add(emotion);
                     }

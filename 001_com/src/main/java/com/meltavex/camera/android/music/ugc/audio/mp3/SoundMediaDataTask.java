@@ -90,7 +90,7 @@ public class SoundMediaDataTask implements MyService.ServiceTask {
     }
 
     @Override
-    public final void stop() {
+    public final void stopTask() {
         stopped = true;
     }
 

@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  * complete, completion means the end of the data available then.
  */
 class SoundMediaPlayTask$4 implements MediaPlayer.OnCompletionListener {
-    SoundMediaPlayTask$4(SoundMediaPlayTask task, SoundMediaDataTask$DownLoadState state) {
+    SoundMediaPlayTask$4(SoundMediaPlayTask task, SoundMediaDataTask.DownLoadState state) {
         this.task = task;
         this.state = state;
     }
@@ -17,8 +17,8 @@ class SoundMediaPlayTask$4 implements MediaPlayer.OnCompletionListener {
         new StringBuilder("onCompletion-state:").append(this.state.toString());
         this.task.cancelTimer();
         int currentPosition;
-        if (state != SoundMediaDataTask$DownLoadState.DOWNLOAD_FILEEXIST &&
-                state != SoundMediaDataTask$DownLoadState.DOWNLOAD_FINISH) {
+        if (state != SoundMediaDataTask.DownLoadState.DOWNLOAD_FILEEXIST &&
+                state != SoundMediaDataTask.DownLoadState.DOWNLOAD_FINISH) {
             // playback reached the end of the partly downloaded data: resume from the estimated position
             currentPosition = (int) (task.lastPosition + System.currentTimeMillis()
                     - task.startTime);
@@ -49,5 +49,5 @@ class SoundMediaPlayTask$4 implements MediaPlayer.OnCompletionListener {
     }
 
     private SoundMediaPlayTask task;
-    private SoundMediaDataTask$DownLoadState state;
+    private SoundMediaDataTask.DownLoadState state;
 }

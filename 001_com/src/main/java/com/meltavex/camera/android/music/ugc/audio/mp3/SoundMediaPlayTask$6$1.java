@@ -18,7 +18,7 @@ class SoundMediaPlayTask$6$1 extends Handler {
     public void handleMessage(Message msg) {
         Bundle data = msg.getData();
         int currentPosition = data.getInt("currentPosition");
-        SoundMediaDataTask$DownLoadState state = SoundMediaDataTask$DownLoadState
+        SoundMediaDataTask.DownLoadState state = SoundMediaDataTask.DownLoadState
                 .valueOf(data.getString("DownLoadState"));
         switch (msg.what) {
             // Only what 1 is a play message. The default case does nothing.

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.PowerManager;
 
-import com.meltavex.camera.android.sensor.SpeakerEarcapSwitcher$AudioModeChangeListener;
+import com.meltavex.camera.android.sensor.SpeakerEarcapSwitcher;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -19,7 +19,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * task's queue and turns each one into a message for a looper thread, which prepares the
  * MediaPlayer again on the file as it stands now.
  */
-public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapSwitcher$AudioModeChangeListener {
+public class SoundMediaPlayTask implements MyService.ServiceTask, SpeakerEarcapSwitcher.AudioModeChangeListener {
 	MediaPlayer mediaPlayer;
 	SoundMediaDataTask dataTask;
 	SoundMediaPlayTask$MediaPlayCallBack callBack;
@@ -53,7 +53,7 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 	 * from the position the old player had reached.
 	 */
 	void prepareAndPlay(int currentPosition,
-			final SoundMediaDataTask$DownLoadState state) {
+			final SoundMediaDataTask.DownLoadState state) {
 		this.preparing = true;
 		int curPos = 0;
 		new StringBuilder("currentPosition:").append(currentPosition);
@@ -91,8 +91,8 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 			// While the download is still running, a failed prepare only means there is not enough
 			// data yet: free the player and wait for the next message. Once the file is complete,
 			// the failure is final: report ERROR_CREATE and delete the file.
-			if (state != SoundMediaDataTask$DownLoadState.DOWNLOAD_FINISH
-					&& state != SoundMediaDataTask$DownLoadState.DOWNLOAD_FILEEXIST) {
+			if (state != SoundMediaDataTask.DownLoadState.DOWNLOAD_FINISH
+					&& state != SoundMediaDataTask.DownLoadState.DOWNLOAD_FILEEXIST) {
 				if (this.mediaPlayer != null) {
 					this.mediaPlayer.release();
 					this.mediaPlayer = null;
@@ -269,7 +269,7 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 	 * ms.
 	 */
 	final void sendStateMessage(int currentPosition,
-			SoundMediaDataTask$DownLoadState state) {
+			SoundMediaDataTask.DownLoadState state) {
 
 		if (this.handler != null && !this.handler.hasMessages(1)) {
 			Message message = new Message();
@@ -318,7 +318,7 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 	 * player and quitting the looper happen on the handler thread.
 	 */
 	@Override
-	public final void cancel() {
+	public final void stopTask() {
 		this.stopped = true;
 		this.cancelTimer();
 		if (this.handler != null) {
@@ -430,7 +430,7 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 
 	@Override
 	public void run() {
-		LinkedBlockingQueue<SoundMediaDataTask$DownLoadNotify> queue = this.dataTask.getNotifyQueue();
+		LinkedBlockingQueue<SoundMediaDataTask.DownLoadNotify> queue = this.dataTask.getNotifyQueue();
 		if (queue != null) {
 			this.startHandlerThread();
 
@@ -451,7 +451,7 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 					break;
 				}
 
-				SoundMediaDataTask$DownLoadNotify item = null;
+				SoundMediaDataTask.DownLoadNotify item = null;
 
 				try {
 					item = queue.take();
@@ -470,32 +470,32 @@ public class SoundMediaPlayTask implements MyService$ServiceTask, SpeakerEarcapS
 					continue;
 				}
 
-				if (item.getState() == SoundMediaDataTask$DownLoadState.DOWNLOAD_ERROR) {
+				if (item.getState() == SoundMediaDataTask.DownLoadState.DOWNLOAD_ERROR) {
 					this.handleError(SoundMediaPlayTask$MediaPlayError.ERROR_DATA);
 					break;
 				}
 
 				// The whole file is already on disk, so one play message is sent and the loop
 				// ends.
-				if (item.getState() == SoundMediaDataTask$DownLoadState.DOWNLOAD_FILEEXIST) {
+				if (item.getState() == SoundMediaDataTask.DownLoadState.DOWNLOAD_FILEEXIST) {
 					this.sendStateMessage(0,
-							SoundMediaDataTask$DownLoadState.DOWNLOAD_FILEEXIST);
+							SoundMediaDataTask.DownLoadState.DOWNLOAD_FILEEXIST);
 					break;
 				}
 
 				// downloadProgress is updated after the send, so that send works out its delay
 				// from the previous progress.
-				if (item.getState() == SoundMediaDataTask$DownLoadState.DOWNLOAD_ING) {
+				if (item.getState() == SoundMediaDataTask.DownLoadState.DOWNLOAD_ING) {
 					this.sendStateMessage(0,
-							SoundMediaDataTask$DownLoadState.DOWNLOAD_ING);
+							SoundMediaDataTask.DownLoadState.DOWNLOAD_ING);
 					this.downloadProgress = item.getProgress();
-				} else if (item.getState() == SoundMediaDataTask$DownLoadState.DOWNLOAD_FINISH) {
+				} else if (item.getState() == SoundMediaDataTask.DownLoadState.DOWNLOAD_FINISH) {
 					// Drops any pending play message so the final one goes out at once and carries
 					// the FINISH state.
 					this.handler.removeMessages(1);
 					this.sendDelay = 0;
 					this.sendStateMessage(0,
-							SoundMediaDataTask$DownLoadState.DOWNLOAD_FINISH);
+							SoundMediaDataTask.DownLoadState.DOWNLOAD_FINISH);
 					break;
 				}
 			}

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.network.talk.db.orm;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.meltavex.camera.android.network.talk.db.orm.serializer.TypeSerializer;
 
@@ -23,10 +22,6 @@ public final class ActiveAndroid {
 		Cache.dispose();
 	}
 
-	public static SQLiteDatabase getDatabase() {
-		return Cache.openDatabase();
-	}
-
 	public static void beginTransaction() {
 		Cache.openDatabase().beginTransaction();
 	}
@@ -37,13 +32,5 @@ public final class ActiveAndroid {
 
 	public static void setTransactionSuccessful() {
 		Cache.openDatabase().setTransactionSuccessful();
-	}
-
-	public static boolean inTransaction() {
-		return Cache.openDatabase().inTransaction();
-	}
-
-	public static void execSQL(String sql, Object... bindArgs) {
-		Cache.openDatabase().execSQL(sql, bindArgs);
 	}
 }

@@ -56,25 +56,11 @@ public final class Cache {
 		Log.v("ActiveAndroid disposed. Call initialize to use library.");
 	}
 
-	public static boolean isInitialized() {
-		return sIsInitialized;
-	}
-
 	public static synchronized SQLiteDatabase openDatabase() {
 		if (sDatabaseHelper == null) {
 			throw new IllegalStateException("ActiveAndroid is not initialized");
 		}
 		return sDatabaseHelper.getWritableDatabase();
-	}
-
-	public static synchronized void closeDatabase() {
-		if (sDatabaseHelper != null) {
-			sDatabaseHelper.close();
-		}
-	}
-
-	public static Context getContext() {
-		return sContext;
 	}
 
 	public static synchronized TableInfo getTableInfo(Class<? extends Model> type) {

@@ -10,7 +10,6 @@ import android.widget.ProgressBar;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.StampJsonDAO;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
@@ -20,7 +19,6 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.net.INetResponse;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -29,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Theme stamp library screen: rows of four stamps. It shows the cached first page first, then
  * loads further pages from the chart list service as the list scrolls.
  */
-public class StampThemeFragment extends Fragment implements ScrollOverListView$OnPullDownListener {
+public class StampThemeFragment extends Fragment implements ScrollOverListView.OnPullDownListener {
     /**
      * The background first-page request in ThemeStampTask passes a literal 32, so keep the two
      * page sizes equal.
@@ -88,7 +86,7 @@ public class StampThemeFragment extends Fragment implements ScrollOverListView$O
         try {
             // If the lookup fails, stampJsonDAO stays null, and every later cache read and write
             // goes through it.
-            stampJsonDAO = (StampJsonDAO) DAOFactory.getInstance().getDAO(DAOFactory$DAOTYPE.STAMP_JSON);
+            stampJsonDAO = (StampJsonDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.STAMP_JSON);
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         }

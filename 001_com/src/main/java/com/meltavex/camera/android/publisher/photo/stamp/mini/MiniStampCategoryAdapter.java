@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.friends.at.view.AbsHListView$LayoutParams;
+import com.meltavex.camera.android.friends.at.view.AbsHListView;
 import com.meltavex.camera.android.publisher.photo.StampCategoryInfo;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.Variables;
@@ -61,7 +61,7 @@ public class MiniStampCategoryAdapter extends BaseAdapter {
             localViewHolder.titleView = ((TextView) paramView
                     .findViewById(2131626072));
             // Set only when inflating, so a recycled row keeps this width.
-            paramView.setLayoutParams(new AbsHListView$LayoutParams(
+            paramView.setLayoutParams(new AbsHListView.LayoutParams(
                     this.itemWidth, -1));
             paramView.setTag(localViewHolder);
         } else {

@@ -35,10 +35,6 @@ public final class From implements Cloneable {
 		return this;
 	}
 
-	public From and(String clause, Object... args) {
-		return where(clause, args);
-	}
-
 	public From orderBy(String orderBy) {
 		mOrderBy = orderBy;
 		return this;

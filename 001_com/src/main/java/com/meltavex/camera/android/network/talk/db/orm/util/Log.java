@@ -51,18 +51,6 @@ public final class Log {
 		return sEnabled ? android.util.Log.i(TAG, msg, tr) : 0;
 	}
 
-	public static int w(String msg) {
-		return w(TAG, msg);
-	}
-
-	public static int w(String tag, String msg) {
-		return sEnabled ? android.util.Log.w(tag, String.valueOf(msg)) : 0;
-	}
-
-	public static int w(String msg, Throwable tr) {
-		return sEnabled ? android.util.Log.w(TAG, msg, tr) : 0;
-	}
-
 	public static int e(String msg) {
 		return e(TAG, msg);
 	}
