@@ -233,6 +233,10 @@ public final class R {
         public static final int message_menu_video_failed = 0x7f0c006a;
         public static final int message_menu_video_sending = 0x7f0c006b;
         public static final int photo_view_dialog_items = 0x7f0c006c;
+        public static final int lbs_group_members_source_admin = 0x7f0c006d;
+        public static final int lbs_group_members_source_normal = 0x7f0c006e;
+        public static final int lbs_group_members_source_normal_remove = 0x7f0c006f;
+        public static final int lbs_group_members_source_normal_remove_and_transfer = 0x7f0c0070;
     }
     public static final class attr {
         public static final int absListViewStyle = 0x7f010000;
@@ -1349,6 +1353,7 @@ public final class R {
         public static final int white_light = 0x7f0d030a;
         public static final int chat_url = 0x7f0d030b;
         public static final int disabled = 0x7f0d030c;
+        public static final int icam_finder_mask = 0x7f0d030d;
     }
     /**
      * Every field below is an Android resource ID for a dimension, not a size in pixels. Each ID has
@@ -4626,6 +4631,21 @@ public final class R {
         public static final int secret_gift_love_open = 0x7f020fd7;
         public static final int secret_gift_open = 0x7f020fd8;
         public static final int secret_gift_thanks_open = 0x7f020fd9;
+        public static final int common_flower_head_default = 0x7f020fda;
+        public static final int feeds_default_img = 0x7f020fdb;
+        public static final int group_add_cover_selector = 0x7f020fdc;
+        public static final int lbs_group_default_head = 0x7f020fdd;
+        public static final int live_gift_getprompt_titlebg = 0x7f020fde;
+        public static final int live_mask_quizbg = 0x7f020fdf;
+        public static final int maintab_nav_bg_press = 0x7f020fe0;
+        public static final int network_error = 0x7f020fe1;
+        public static final int news_newsfeed_empty_icon = 0x7f020fe2;
+        public static final int person_poi_female = 0x7f020fe3;
+        public static final int person_poi_male = 0x7f020fe4;
+        public static final int profile_left = 0x7f020fe5;
+        public static final int scan_line = 0x7f020fe6;
+        public static final int search_list_search_icon = 0x7f020fe7;
+        public static final int subscribe_account_empty = 0x7f020fe8;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -9649,6 +9669,53 @@ public final class R {
         public static final int lbsgroup_create_no_permission = 0x7f0e2397;
         public static final int lbsgroup_create_position_divider = 0x7f0e2398;
         public static final int lbsgroup_create_position_layout = 0x7f0e2399;
+        public static final int account_recommend_btn_text = 0x7f0e239a;
+        public static final int banner_layout = 0x7f0e239b;
+        public static final int comment_text = 0x7f0e239c;
+        public static final int create_new_album_choose_album_type = 0x7f0e239d;
+        public static final int create_new_album_edittext = 0x7f0e239e;
+        public static final int create_new_album_input_password = 0x7f0e239f;
+        public static final int create_new_album_input_password_layout = 0x7f0e23a0;
+        public static final int empty_hint_text = 0x7f0e23a1;
+        public static final int empty_init = 0x7f0e23a2;
+        public static final int find_all = 0x7f0e23a3;
+        public static final int find_female = 0x7f0e23a4;
+        public static final int find_male = 0x7f0e23a5;
+        public static final int freshman_btn_manage = 0x7f0e23a6;
+        public static final int freshman_member_gender = 0x7f0e23a7;
+        public static final int freshman_member_name = 0x7f0e23a8;
+        public static final int freshman_member_photo = 0x7f0e23a9;
+        public static final int freshman_member_school = 0x7f0e23aa;
+        public static final int freshman_owner_name = 0x7f0e23ab;
+        public static final int freshman_tip_name = 0x7f0e23ac;
+        public static final int gift_gridview = 0x7f0e23ad;
+        public static final int gift_listview = 0x7f0e23ae;
+        public static final int invite_layout = 0x7f0e23af;
+        public static final int join_group_reason_edit = 0x7f0e23b0;
+        public static final int join_group_reason_send = 0x7f0e23b1;
+        public static final int lbs_group_feed_item_date = 0x7f0e23b2;
+        public static final int lbs_group_feed_item_description = 0x7f0e23b3;
+        public static final int lbs_group_feed_item_end_date = 0x7f0e23b4;
+        public static final int lbs_group_feed_item_extra = 0x7f0e23b5;
+        public static final int lbs_group_feed_item_image = 0x7f0e23b6;
+        public static final int lbs_group_feed_item_layout = 0x7f0e23b7;
+        public static final int lbs_group_feed_item_location = 0x7f0e23b8;
+        public static final int lbs_group_feed_item_name = 0x7f0e23b9;
+        public static final int lbs_group_feed_item_state = 0x7f0e23ba;
+        public static final int lbs_group_feed_item_summary = 0x7f0e23bb;
+        public static final int live_comment_badge = 0x7f0e23bc;
+        public static final int live_comment_status_icon = 0x7f0e23bd;
+        public static final int live_gift_getprompt_icon_iv = 0x7f0e23be;
+        public static final int live_gift_getprompt_username_tv = 0x7f0e23bf;
+        public static final int live_gift_item_container = 0x7f0e23c0;
+        public static final int live_gift_item_container_bg = 0x7f0e23c1;
+        public static final int live_quiz_result = 0x7f0e23c2;
+        public static final int manage_container = 0x7f0e23c3;
+        public static final int personlist = 0x7f0e23c4;
+        public static final int photo_item_image = 0x7f0e23c5;
+        public static final int public_account_list = 0x7f0e23c6;
+        public static final int retry_layout = 0x7f0e23c7;
+        public static final int top_title = 0x7f0e23c8;
     }
     public static final class layout {
     /**
@@ -11484,6 +11551,20 @@ public final class R {
         public static final int login_dialog_animation_layout = 0x7f0406d3;
         public static final int sso_main_content = 0x7f0406d4;
         public static final int debug_configlist_item = 0x7f0406d5;
+        public static final int base_search_accounts_list = 0x7f0406d6;
+        public static final int create_new_album = 0x7f0406d7;
+        public static final int freshman_members_fragment = 0x7f0406d8;
+        public static final int freshman_members_header_layout = 0x7f0406d9;
+        public static final int freshman_members_item = 0x7f0406da;
+        public static final int freshman_owner_item = 0x7f0406db;
+        public static final int freshman_tip_item = 0x7f0406dc;
+        public static final int gender_filter_popup = 0x7f0406dd;
+        public static final int live_gift_getprompt_item = 0x7f0406de;
+        public static final int live_gift_getprompt_layout = 0x7f0406df;
+        public static final int photo_item = 0x7f0406e0;
+        public static final int search_header = 0x7f0406e1;
+        public static final int share_people_broadcast_more_loading = 0x7f0406e2;
+        public static final int vc_0_0_1_account_list_footer = 0x7f0406e3;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them
@@ -15611,6 +15692,58 @@ public final class R {
         public static final int secret_gift_popup_send_label = 0x7f0b20f9;
         public static final int secret_gift_secret = 0x7f0b20fa;
         public static final int str_send = 0x7f0b20fb;
+        public static final int PopularizePublisherActivity_4 = 0x7f0b20fc;
+        public static final int album_type_friends = 0x7f0b20fd;
+        public static final int album_type_password = 0x7f0b20fe;
+        public static final int album_type_private = 0x7f0b20ff;
+        public static final int album_type_public = 0x7f0b2100;
+        public static final int camera_copy_addr = 0x7f0b2101;
+        public static final int camera_copy_failed = 0x7f0b2102;
+        public static final int camera_make_phone_call_no = 0x7f0b2103;
+        public static final int create_new_album_btn = 0x7f0b2104;
+        public static final int create_new_album_choose_album_type_title = 0x7f0b2105;
+        public static final int create_new_album_hint_doing = 0x7f0b2106;
+        public static final int create_new_album_hint_not_fill_name = 0x7f0b2107;
+        public static final int create_new_album_hint_not_fill_password = 0x7f0b2108;
+        public static final int create_new_album_hint_succeed_and_finish = 0x7f0b2109;
+        public static final int create_new_album_select_type = 0x7f0b210a;
+        public static final int home_all_category = 0x7f0b210b;
+        public static final int hot_account_page_header_text = 0x7f0b210c;
+        public static final int hot_account_search_resulte_empty = 0x7f0b210d;
+        public static final int lbs_group_cancel_can_not_invite = 0x7f0b210e;
+        public static final int lbs_group_invite_can_not_identify = 0x7f0b210f;
+        public static final int lbs_group_members_cancel_admin_success = 0x7f0b2110;
+        public static final int lbs_group_members_delete_cancel = 0x7f0b2111;
+        public static final int lbs_group_members_delete_member = 0x7f0b2112;
+        public static final int lbs_group_members_delete_member_confirm = 0x7f0b2113;
+        public static final int lbs_group_members_delete_member_fail = 0x7f0b2114;
+        public static final int lbs_group_members_delete_member_successful = 0x7f0b2115;
+        public static final int lbs_group_members_invite_members = 0x7f0b2116;
+        public static final int lbs_group_members_management_lecturer = 0x7f0b2117;
+        public static final int lbs_group_members_members = 0x7f0b2118;
+        public static final int lbs_group_members_no_female = 0x7f0b2119;
+        public static final int lbs_group_members_no_male = 0x7f0b211a;
+        public static final int lbs_group_members_owner = 0x7f0b211b;
+        public static final int lbs_group_members_set_admin_success = 0x7f0b211c;
+        public static final int lbs_group_members_set_admin_success_already_full = 0x7f0b211d;
+        public static final int lbs_group_members_set_lecturer = 0x7f0b211e;
+        public static final int lbs_group_members_title = 0x7f0b211f;
+        public static final int lbs_group_members_title_female = 0x7f0b2120;
+        public static final int lbs_group_members_title_male = 0x7f0b2121;
+        public static final int lbs_group_members_title_manager = 0x7f0b2122;
+        public static final int lbs_group_members_transfer_admin_confirm = 0x7f0b2123;
+        public static final int lbs_group_members_transfer_admin_fail = 0x7f0b2124;
+        public static final int lbs_group_members_transfer_admin_successed = 0x7f0b2125;
+        public static final int permission_setting = 0x7f0b2126;
+        public static final int profile_album_empty_error = 0x7f0b2127;
+        public static final int profile_album_refresh_error = 0x7f0b2128;
+        public static final int recommend_account_empty = 0x7f0b2129;
+        public static final int recommend_account_page_header_text = 0x7f0b212a;
+        public static final int recommend_account_page_title = 0x7f0b212b;
+        public static final int recommend_account_search_resulte_empty = 0x7f0b212c;
+        public static final int subscribe_account_search_title = 0x7f0b212d;
+        public static final int upload_photo_cancel = 0x7f0b212e;
+        public static final int upload_photo_confirm = 0x7f0b212f;
     }
     /**
      * Each int[] below lists attribute ids for one styleable, and each int constant named Prefix_attr
@@ -16053,5 +16186,7 @@ public final class R {
         public static final int renren_dialog_theme = 0x7f09005c;
         public static final int room_treasure_box_dialog_style = 0x7f09005d;
         public static final int v5_0_0_common_transmit_dialog = 0x7f09005e;
+        public static final int Camera_Result_TranslucenceActivity = 0x7f09005f;
+        public static final int Theme_Dialog_Translucent = 0x7f090060;
     }
 }

@@ -17,7 +17,7 @@ public class EnCryPictureUseAssets {
      *            图片名
      * @return bitmap。如果解密不成功，则返回 null
      */
-    public static Bitmap loadDecryptedBitmap(Context context, String pictureName) {
+    public static Bitmap loadBitmap(Context context, String pictureName) {
 
         Bitmap bitmap = null;
 

@@ -27,7 +27,7 @@ public class GPUImageMirrorFilter extends GPUImageFilterNewBlend {
     @Override
     public final void onInit() {
         super.onInit();
-        this.flagLocation = GLES20.glGetUniformLocation(anJ(), "flag");
+        this.flagLocation = GLES20.glGetUniformLocation(getProgram(), "flag");
     }
 
     @Override

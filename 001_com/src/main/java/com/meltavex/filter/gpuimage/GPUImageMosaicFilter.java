@@ -36,9 +36,9 @@ public class GPUImageMosaicFilter extends GPUImageFilterNewBlend {
     @Override
     public final void onInit() {
         super.onInit();
-        this.scaleLocation = GLES20.glGetUniformLocation(anJ(), "scale");
-        this.widthLocation = GLES20.glGetUniformLocation(anJ(), "width");
-        this.heightLocation = GLES20.glGetUniformLocation(anJ(), "height");
+        this.scaleLocation = GLES20.glGetUniformLocation(getProgram(), "scale");
+        this.widthLocation = GLES20.glGetUniformLocation(getProgram(), "width");
+        this.heightLocation = GLES20.glGetUniformLocation(getProgram(), "height");
     }
 
     @Override

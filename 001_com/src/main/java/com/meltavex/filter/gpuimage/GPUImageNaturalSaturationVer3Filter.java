@@ -38,8 +38,8 @@ public class GPUImageNaturalSaturationVer3Filter extends GPUImageTwoInputFilter 
     @Override
     public final void onInit() {
         super.onInit();
-        GLES20.glUseProgram(anJ());
-        this.ratioLocation = GLES20.glGetUniformLocation(anJ(), "ratio");
+        GLES20.glUseProgram(getProgram());
+        this.ratioLocation = GLES20.glGetUniformLocation(getProgram(), "ratio");
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.os.Build;
 
 import com.meltavex.filter.gpuimage.GPUImageNew.ScaleType;
 import com.meltavex.filter.gpuimage.util.TextureRotationUtil;
-import com.meltavex.mobile.android.shortvideo.filter.base.GPUImageNativeLibrary;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -175,7 +174,7 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 		}
 
 		float[] cube = CUBE;
-		float[] textureCords = TextureRotationUtil.getTextureCoordinates(
+		float[] textureCords = TextureRotationUtil.getRotation(
 				rotation, flipHorizontal, flipVertical);
 		if (scaleType == ScaleType.CENTER_CROP) {
 			// With ratioWidth 0.75 this is (1.333 - 1) / 2 ≈ 0.167, so each edge coordinate moves

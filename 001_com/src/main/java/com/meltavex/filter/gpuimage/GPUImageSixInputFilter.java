@@ -71,7 +71,7 @@ public class GPUImageSixInputFilter extends GPUImageFilterNewBlend
     private GPUImageSixInputFilter(String vertexShader, String fragmentShader) {
         super(vertexShader,fragmentShader);
 
-        float textures[] = TextureRotationUtil.c(Rotation.NORMAL,false,false);
+        float textures[] = TextureRotationUtil.getRotation(Rotation.NORMAL,false,false);
         // 4 * 8 bytes hold eight 4-byte floats, the x,y texture coordinates of four vertices.
         java.nio.ByteBuffer byteBuffer = java.nio.ByteBuffer.allocateDirect(4 * 8).order(java.nio.ByteOrder.nativeOrder());
         java.nio.FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
@@ -89,7 +89,7 @@ public class GPUImageSixInputFilter extends GPUImageFilterNewBlend
 
     private void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         // flip arguments are ignored; coordinates are always taken unflipped
-        float textures[] = TextureRotationUtil.c(rotation,false,false);
+        float textures[] = TextureRotationUtil.getRotation(rotation,false,false);
         java.nio.ByteBuffer byteBuffer = java.nio.ByteBuffer.allocateDirect(4 * 8).order(java.nio.ByteOrder.nativeOrder());
         java.nio.FloatBuffer floatBuffer = byteBuffer.asFloatBuffer();
         floatBuffer.put(textures);
@@ -111,27 +111,27 @@ public class GPUImageSixInputFilter extends GPUImageFilterNewBlend
             public void run() {
                 if (bitmapTexture1 == -1) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-                    bitmapTexture1 = OpenGlUtils.d(bitmap1,-1,true);
+                    bitmapTexture1 = OpenGlUtils.loadTexture(bitmap1,-1,true);
                 }
 
                 if (bitmapTexture2 == -1) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
-                    bitmapTexture2 = OpenGlUtils.d(bitmap2,-1,true);
+                    bitmapTexture2 = OpenGlUtils.loadTexture(bitmap2,-1,true);
                 }
 
                 if (bitmapTexture3 == -1) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
-                    bitmapTexture3 = OpenGlUtils.d(bitmap3,-1,true);
+                    bitmapTexture3 = OpenGlUtils.loadTexture(bitmap3,-1,true);
                 }
 
                 if (bitmapTexture4 == -1) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE6);
-                    bitmapTexture4 = OpenGlUtils.d(bitmap4,-1,true);
+                    bitmapTexture4 = OpenGlUtils.loadTexture(bitmap4,-1,true);
                 }
 
                 if (bitmapTexture5 == -1) {
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
-                    bitmapTexture5 = OpenGlUtils.d(bitmap5,-1,true);
+                    bitmapTexture5 = OpenGlUtils.loadTexture(bitmap5,-1,true);
                 }
             }
         });

@@ -110,7 +110,7 @@ public class GPUImageSoftLightAlphaMaskBlendFilter extends
 				// while no texture is held yet.
 				if (bitmapTexture1 == -1) {
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-					bitmapTexture1 = OpenGlUtils.d(bitmap,-1,true);
+					bitmapTexture1 = OpenGlUtils.loadTexture(bitmap,-1,true);
 				}
 			}
 		});

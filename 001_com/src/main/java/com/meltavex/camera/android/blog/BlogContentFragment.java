@@ -568,7 +568,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         final MiniPublisherView publisherView = getPublisher();
         if (mCanAnimate) {
 
-            final ViewHolder holder = new ViewHolder(headerView);
+            final BlogContentFragment$ViewHolder holder = new BlogContentFragment$ViewHolder(headerView);
             final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) headerView.getLayoutParams();
             if (show) {
                 if (publisherView.getVisibility() == View.GONE) {

@@ -52,6 +52,6 @@ class ChatContactContentFragment$6 implements View.OnClickListener {
             this.fragment.arguments2.putString("actionType", ChatAction.APPSHARE_TO_TALK.name());
             bundle = this.fragment.arguments2;
         }
-        this.fragment.hostActivity.pushFragment(AllGroupFragment.class, bundle, null);
+        this.fragment.hostActivity.startFragmentWithParams(AllGroupFragment.class, bundle, null);
     }
 }

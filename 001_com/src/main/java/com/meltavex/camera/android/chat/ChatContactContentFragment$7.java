@@ -56,6 +56,6 @@ class ChatContactContentFragment$7 implements View.OnClickListener {
             bundle.putString("from_fragment", this.fragment.fromFragment);
         }
         // Same bundle rules as the plain group picker, but the target is AllLBSGroupFragment.
-        this.fragment.hostActivity.pushFragment(AllLBSGroupFragment.class, bundle, null);
+        this.fragment.hostActivity.startFragmentWithParams(AllLBSGroupFragment.class, bundle, null);
     }
 }

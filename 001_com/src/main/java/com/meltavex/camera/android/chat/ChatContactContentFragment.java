@@ -268,7 +268,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         bundle.putInt("type", 7);
         bundle.putInt("action_type", 3);
         bundle.putSerializable("contact", contact);
-        activity.startFragment(ChatContactContentFragment.class, bundle, null);
+        activity.startFragmentWithParams(ChatContactContentFragment.class, bundle, null);
     }
 
     /**
@@ -285,7 +285,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         // creating one.
         bundle.putInt("action_type", 2);
         bundle.putSerializable("room", room);
-        activity.startFragment(ChatContactContentFragment.class, bundle, null);
+        activity.startFragmentWithParams(ChatContactContentFragment.class, bundle, null);
     }
 
     /**
@@ -1203,7 +1203,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     }
 
     @Override
-    public final void onSelectionDone() {
+    public final void onRefresh() {
 
         setLoading(false);
         // Setting loadingFlag makes loadFriends skip the overlay and the DB reload, so only the

@@ -25,7 +25,7 @@ class ChatContentFragment$ChatEvent$7 implements View.OnClickListener {
             // input.
             String text = this.chatEvent.fragment.mEditText.getText().toString();
             L.v("build MessageHistory to_id:%d, type:%s", this.chatEvent.fragment.sessionId, this.chatEvent.fragment.sessionSource.name());
-            RenrenEmotionTools.recordUsedEmotions(this.chatEvent.fragment.activity, text);
+            RenrenEmotionTools.saveRecentEmotions(this.chatEvent.fragment.activity, text);
             this.chatEvent.fragment.clearInput();
             // The button is disabled only while the input is read and cleared, and is re-enabled
             // before the DB request is queued.

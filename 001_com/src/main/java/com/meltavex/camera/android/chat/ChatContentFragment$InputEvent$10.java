@@ -25,6 +25,6 @@ class ChatContentFragment$InputEvent$10 implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The session id is passed as group_id, so this is meant for group sessions.
         bundle.putLong("group_id", this.inputEvent.fragment.sessionId);
-        this.inputEvent.fragment.getHostActivity().pushFragment(CreateVoteFragment.class, bundle, null);
+        this.inputEvent.fragment.getHostActivity().startFragmentWithParams(CreateVoteFragment.class, bundle, null);
     }
 }

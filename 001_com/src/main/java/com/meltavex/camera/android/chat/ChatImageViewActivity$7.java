@@ -20,7 +20,7 @@ class ChatImageViewActivity$7 implements Runnable {
     @Override
     public void run() {
         // Look up the chat list adapter of this session before closing the viewer
-        ChatListAdapter adapter = Variables.chatAdapterMap.get(Long.parseLong(this.history.sessionId));
+        ChatListAdapter adapter = Variables.chatListAdapters.get(Long.parseLong(this.history.sessionId));
         this.activity.finish();
         // Needs a numeric sessionId with an adapter already in chatAdapterMap.
         adapter.handleMessage(this.model);

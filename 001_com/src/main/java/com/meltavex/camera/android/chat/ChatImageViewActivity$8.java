@@ -14,7 +14,7 @@ class ChatImageViewActivity$8 implements Runnable {
 
     @Override
     public void run() {
-        ChatListAdapter adapter = Variables.chatAdapterMap.get(Long.parseLong(this.history.sessionId));
+        ChatListAdapter adapter = Variables.chatListAdapters.get(Long.parseLong(this.history.sessionId));
         this.activity.finish();
         // Uses whatever the static currentMessageModel holds when this runs, not when it was
         // posted.

@@ -201,13 +201,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 
         // sessionId must be a decimal long, because Long.parseLong throws on anything else. Only
         // sessions with a registered adapter are refreshed.
-        if (Variables.chatAdapterMap.containsKey(Long.parseLong(messageHistory.sessionId))) {
+        if (Variables.chatListAdapters.containsKey(Long.parseLong(messageHistory.sessionId))) {
             // The refresh is posted to the application handler, so it runs on that handler's
             // looper after this click has returned, not inside the dialog callback.
             RenrenApplication.getApplicationHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    Variables.chatAdapterMap.get(Long.parseLong(messageHistory.sessionId)).notifyDataSetChanged();
+                    Variables.chatListAdapters.get(Long.parseLong(messageHistory.sessionId)).notifyDataSetChanged();
                 }
             });
         }
@@ -216,11 +216,11 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     private void notifyCurrentSession() {
         if (currentMessageModel != null) {
             final MessageHistory messageHistory = currentMessageModel.getMessageHistory();
-            if (Variables.chatAdapterMap.containsKey(Long.parseLong(messageHistory.sessionId))) {
+            if (Variables.chatListAdapters.containsKey(Long.parseLong(messageHistory.sessionId))) {
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        Variables.chatAdapterMap.get(Long.parseLong(messageHistory.sessionId)).notifyDataSetChanged();
+                        Variables.chatListAdapters.get(Long.parseLong(messageHistory.sessionId)).notifyDataSetChanged();
                     }
                 });
             }

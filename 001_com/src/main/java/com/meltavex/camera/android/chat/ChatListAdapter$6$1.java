@@ -15,15 +15,15 @@ class ChatListAdapter$6$1 implements PublicServiceSettingFragment.IProgressHandl
     }
 
     @Override
-    public final void onProgressShow() {
+    public final void showProgress() {
     }
 
     @Override
-    public final void onProgressHide() {
+    public final void hideProgress() {
     }
 
     @Override
-    public final void onProgressFinish() {
+    public final void onComplete() {
         this.view.setEnabled(true);
     }
 }

@@ -30,9 +30,9 @@ class ChatMessageModel$11 extends BaseSendAction {
 		Methods.logWithTag(null, "sendlog", "onUpdate");
 		// sessionId must parse as a long. The list is refreshed only when an adapter is registered
 		// for that session.
-		if (Variables.chatAdapterMap.containsKey(
+		if (Variables.chatListAdapters.containsKey(
 				Long.parseLong(model.messageHistory.sessionId))) {
-			Variables.chatAdapterMap
+			Variables.chatListAdapters
 					.get(
 							Long.parseLong(model.messageHistory.sessionId))
 					.refreshMessages();

@@ -508,7 +508,7 @@ public class ChatMessageModel implements CSubject, Serializable {
         Methods.logTrace(ChatMessageModel.class, "CM", ack.toXMLString());
         // The session list is told to refresh only while the session content view is showing. The
         // ack itself is sent directly, with no DB step, either way.
-        if (ChatSessionContentFragment.sIsShowing) {
+        if (ChatSessionContentFragment.isResumed) {
             TalkManager.INSTANCE.getContext().sendBroadcast(new Intent("update_chat_session_list"));
         }
         new NodeMessage<Ack>(ack, EventType.DIRECT).send();

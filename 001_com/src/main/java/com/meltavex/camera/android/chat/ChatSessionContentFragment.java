@@ -46,6 +46,15 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.MenuEvent;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
+import com.meltavex.camera.android.friends.FriendFactory;
+import com.meltavex.camera.android.network.talk.db.module.PublicAccount;
+import com.meltavex.camera.android.network.talk.db.orm.Model;
+import com.meltavex.camera.android.network.talk.eventhandler.SampleDBUIRequest;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonArray;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
@@ -96,7 +105,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			needUpdateData = true;
 		} else if (!TextUtils.isEmpty(arguments.getString("showlbsmessage"))) {
 			arguments.remove("showlbsmessage");
-			getHostActivity().pushFragment(LBSGroupSysMsgContentFragment.class, null,
+			getHostActivity().startFragmentWithParams(LBSGroupSysMsgContentFragment.class, null,
 					null);
 		} else {
 			String messageSource = arguments.getString("messagesource");
@@ -318,7 +327,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 					bundle.putLong("userId", 0);
 					bundle.putInt("type", 7);
 					bundle.putInt("action_type", 1);
-					getHostActivity().pushFragment(ChatContactContentFragment.class, bundle, null);
+					getHostActivity().startFragmentWithParams(ChatContactContentFragment.class, bundle, null);
 
 					OpLog.create("Ga").setAction("Ab").commit();
 					Handler handler = new Handler();
@@ -336,7 +345,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 				public void onClick(View v) {
 					OpLog.create("Ga").setAction("Aa").commit();
 					getHostActivity()
-							.pushFragment(DiscoverRelationshipFragment.class, null, null);
+							.startFragmentWithParams(DiscoverRelationshipFragment.class, null, null);
 					popupMenu.dismiss();
 				}
 			});
@@ -531,10 +540,10 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 								@Override
 								public void dbOperation() {
 									MyFriendsDataManager manager = MyFriendsDataManager.getInstance();
-									myFriends = manager.getFriendList();
+									myFriends = manager.getAllFriendItems();
 									expandableFriends = ExpandableFriendsDataHolder
-											.getExpandableFriendList();
-									groupFriends = friendsDataHolder.getGroupFriendList();
+											.buildLbsGroupItems();
+									groupFriends = friendsDataHolder.buildJoinedRoomItems();
 								}
 							});
 						}
@@ -620,6 +629,36 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 						}
 					}
 				}, 250);
+			}
+		}
+	}
+
+	/**
+	 * Saves the public accounts the user follows, from the "account_list" of the answer, and
+	 * lets the next fetch start.
+	 */
+	public static class GetAccountResponse implements INetResponse {
+		@Override
+		public void response(INetRequest request, JsonValue result) {
+			Variables.isLoadingA = false;
+			if (result instanceof JsonObject && Methods.noError(request, (JsonObject) result, false)) {
+				JsonArray jsonArray = ((JsonObject) result).getJsonArray("account_list");
+				if (jsonArray != null && jsonArray.size() > 0) {
+					final List<PublicAccount> list = FriendFactory.parsePublicAccounts(jsonArray);
+					for (PublicAccount account : list) {
+						account.isFriend = true;
+					}
+					DBEvent.sendDbRequest(new SampleDBUIRequest() {
+						@Override
+						public void dbOperation() {
+							Model.transactionSave(list);
+						}
+
+						@Override
+						public void onDbOperationFinishInUI() {
+						}
+					});
+				}
 			}
 		}
 	}

@@ -156,7 +156,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
     }
 
     @Override
-    public final void onBlankAction() {
+    public final void onLoadMore() {
     }
 
     @Override

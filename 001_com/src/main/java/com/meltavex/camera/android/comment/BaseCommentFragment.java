@@ -153,7 +153,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     OnSendGiftSuccessListener sendGiftListener;
     private LinearLayout firstLikeRow;
     private TextView likeCountView;
-    View footerView;
+    public View footerView;
     protected boolean fromMessage;
     private View bottomView;
     private String pendingText;
@@ -209,7 +209,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     private boolean resetOnLoad = true;
     public String userName = "";
     public String vipText = "";
-    private String forwardText = "";
+    String forwardText = "";
     boolean scrollToBottom = false;
     /**
      * -1 means not a group feed. parseCommentList treats only positive ids as group feeds.
@@ -568,7 +568,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * vipLevel -2 shows no badge and -1 shows a fixed drawable. Other levels use the remote icon
      * when a URL is given, and otherwise a local icon sized to 11dp.
      */
-    private static void bindLikeItem(final BaseCommentFragment$CommentLikeItemViewHolder holder, final HeadListItem listItem, String itemHeadUrl, String displayName, View.OnClickListener clickListener) {
+    public static void bindLikeItem(final BaseCommentFragment$CommentLikeItemViewHolder holder, final HeadListItem listItem, String itemHeadUrl, String displayName, View.OnClickListener clickListener) {
         LoadOptions lo = new LoadOptions();
         lo.stubImage = 2130837849;
         lo.imageOnFail = 2130837849;

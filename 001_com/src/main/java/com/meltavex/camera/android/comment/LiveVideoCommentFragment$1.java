@@ -22,14 +22,14 @@ class LiveVideoCommentFragment$1 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Methods.log("handleMessage privacy = " + fragment.mPrivacy);
+        Methods.log("handleMessage privacy = " + fragment.privacy);
         if ("分享".equals(fragment.mShareAction)) {
             // For the share action the count is raised and written back to mShareSource before the
             // privacy check, so it grows even when the share stops at that check.
             fragment.setShareCount(fragment.mShareSource.getMaxCount() + 1);
             fragment.mShareSource.setMaxCount(fragment.getShareCount());
             // Any privacy value other than 99 stops here with a toast.
-            if (fragment.mPrivacy != 99) {
+            if (fragment.privacy != 99) {
                 Methods.showToast(2131428738, false);
                 return ;
             }

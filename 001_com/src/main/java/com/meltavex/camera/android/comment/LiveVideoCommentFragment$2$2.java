@@ -16,7 +16,7 @@ class LiveVideoCommentFragment$2$2
         outer.fragment.refreshView();
         outer.fragment.hideOverlay();
         if (outer.fragment.mRefreshing) {
-            outer.fragment.mListView.refreshComplete();
+            outer.fragment.listView.refreshComplete();
         }
     }
 }

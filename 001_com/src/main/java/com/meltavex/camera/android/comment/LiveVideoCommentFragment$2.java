@@ -50,7 +50,7 @@ class LiveVideoCommentFragment$2 implements INetResponse {
                     // Star counts only when the flag is exactly 1, and red host only when it is
                     // exactly 6. Missing fields default to 0.
                     fragment.mIsStar = vipInfo.getNum("star_icon_flag",0L) == 1 ? true : false;
-                    fragment.mIsRedHost = vipInfo.getNum("red_host_flag",0L) == 6 ? true : false;
+                    fragment.isRedHost = vipInfo.getNum("red_host_flag",0L) == 6 ? true : false;
                     fragment.runOnUiThread(new LiveVideoCommentFragment$2$1(this,vipInfo));
                 }
 
@@ -59,8 +59,8 @@ class LiveVideoCommentFragment$2 implements INetResponse {
                 if (lbsJson != null && lbsJson.size() > 0) {
                     fragment.mLbsId = lbsJson.getNum("id");
                     fragment.mPlaceId = lbsJson.getString("pid");
-                    fragment.mPlaceName = lbsJson.getString("pname");
-                    fragment.mLocation = lbsJson.getString("location");
+                    fragment.placeName = lbsJson.getString("pname");
+                    fragment.location = lbsJson.getString("location");
                 }
 
                 JsonObject likeObj = jsonObject

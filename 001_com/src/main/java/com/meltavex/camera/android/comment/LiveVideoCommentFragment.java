@@ -132,7 +132,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     }
     @Override
     protected final void onPrepareLoad() {
-        mLoadingView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
         // Without a network load, the view is built at once from the arguments. Otherwise it waits
         // for the detail response.
         if(!mLoadFromNetwork){
@@ -178,7 +178,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         super.deleteComment(entry);
         BaseCommentFragment$DeleteCommentParameters parameters = new BaseCommentFragment$DeleteCommentParameters(
         		BaseCommentFragment$DeleteCommentParameters$CommentFrom.COMMENT);
-        parameters.ownerId = mOwnerId;
+        parameters.ownerId = ownerId;
         parameters.sourceId = mSourceId;
         parameters.type = 39;
         parameters.commentId = entry.getId();

@@ -80,7 +80,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
         // When the share reason is hidden, the forward comment goes into mForwardText before the
         // base class applies it.
         if (!mShowShareReason) {
-            mForwardText = this.forwardComment;
+            forwardText = this.forwardComment;
         }
         super.applyForwardComment();
     }

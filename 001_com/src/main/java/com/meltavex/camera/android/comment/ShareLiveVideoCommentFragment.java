@@ -186,7 +186,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                                 	 mIsStar = 1 == userRedAndVipInfoResponse.getNum("star_icon_flag", 0);
                                      // Only the exact value 6 sets the red-host state, and a
                                      // missing key counts as 0.
-                                     mIsRedHost = 6 == userRedAndVipInfoResponse.getNum("red_host_flag", 0);
+                                     isRedHost = 6 == userRedAndVipInfoResponse.getNum("red_host_flag", 0);
                                      
                                      mVipIconUrl = userRedAndVipInfoResponse.getString("vip_icon_url_new");
                                      // Empty VIP URLs are not pushed to the header, so it keeps
@@ -297,8 +297,8 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         public void handleMessage(Message msg) {
             // Each share message raises the send limit by one and mirrors it into the publisher.
             if ("分享".equals(mActionName)) {
-                setMaxSendCount(mPublisherMode.getMaxCount() + 1);
-                mPublisherMode.setMaxCount(getMaxSendCount());
+                setMaxSendCount(publisherMode.getMaxCount() + 1);
+                publisherMode.setMaxCount(getMaxSendCount());
             }
             InputPublisherFragment.setSoundEdited();
             // msg.obj must be a String path and arg2 the width; any other obj type throws

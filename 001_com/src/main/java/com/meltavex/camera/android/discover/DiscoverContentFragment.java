@@ -314,7 +314,7 @@ public class DiscoverContentFragment extends BaseFragment
         inflateCategoryViews();
 
         scrollListener.operateTitleBarListener = this;
-        scrollListener.scrollView = categoryScrollTop;
+        scrollListener.headerView = categoryScrollTop;
     }
 
     // parse json feed and store them

@@ -6,5 +6,5 @@ package com.meltavex.camera.android.discover;
  */
 public interface DiscoverContentListScrollListener$OperateTitleBarListener
 {
-    void onVisibilityChanged(boolean visible);
+    void operateTitleBar(boolean visible);
 }

@@ -82,10 +82,10 @@ public class DiscoverContentListScrollListener implements View.OnTouchListener, 
                 // Header below the trigger line hides the title bar, and at or above it shows it.
                 // This is sent on every scroll event, not only when the value changes.
                 if (this.location[1] > this.triggerY) {
-                    this.operateTitleBarListener.onVisibilityChanged(false);
+                    this.operateTitleBarListener.operateTitleBar(false);
                 }
                 else if (this.location[1] <= this.triggerY) {
-                    this.operateTitleBarListener.onVisibilityChanged(true);
+                    this.operateTitleBarListener.operateTitleBar(true);
                 }
             }
         }

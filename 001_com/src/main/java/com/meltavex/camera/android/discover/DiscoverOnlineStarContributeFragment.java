@@ -98,13 +98,13 @@ public class DiscoverOnlineStarContributeFragment extends BaseFragment {
 
             // Clicks the tab for this position so the tab colours follow the pager. The click
             // listener ignores a tab that is already current.
-            public void aA(int position) {
+            public void onPageSelected(int position) {
                 if (DiscoverOnlineStarContributeFragment.this.tabViews[position] != null) {
                     DiscoverOnlineStarContributeFragment.this.tabViews[position].performClick();
                 }
             }
 
-            public void aB(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -136,13 +136,13 @@ public class DiscoverOnlineStarContributeFragment extends BaseFragment {
             public void onPageScrolled(int i, float v, int i1) {
             }
 
-            public void aA(int position) {
+            public void onPageSelected(int position) {
                 if (DiscoverOnlineStarContributeFragment.this.tabViews[position] != null) {
                     DiscoverOnlineStarContributeFragment.this.tabViews[position].performClick();
                 }
             }
 
-            public void aB(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         this.viewPager.setAdapter(this.pagerAdapter);

@@ -177,7 +177,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 		tagAdapter.setTags(tabNames);
 		tagList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(View view, int position) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				selectTab(position);	
 			}
 		});
@@ -203,7 +203,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 			@Override
 			public BaseFragment createFragment(int position) {
 				if(pageFragments[position] == null){
-					pageFragments[position].setRequestCompleteListener(requestCompleteListener);
+					pageFragments[position].setNotifyListener(requestCompleteListener);
 				}
 				return pageFragments[position];
 			}
@@ -269,7 +269,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 				OpLog.create("Bs").setAction("Ag").submit();
 				// Page positions keep growing, so the modulo maps them back to a banner index.
 				// Auto-advance is cancelled before leaving for the web page.
-				int index = bannerPager.getCurrentPage() % bannerAdapter.getRealCount();
+				int index = bannerPager.getCurrentItem() % bannerAdapter.getRealCount();
 				bannerHandler.removeCallbacks(bannerRunnable);
 				String url = bannerList.get(index).jumpUrl;
 				BaseWebViewFragment.openWebPageIfAllowed(getHostActivity(), null, url);

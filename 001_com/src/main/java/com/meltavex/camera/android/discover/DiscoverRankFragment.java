@@ -163,11 +163,6 @@ public class DiscoverRankFragment extends BaseFragment{
 
     @Override
     public final View createCenterView(Context context, ViewGroup parent) {
-        return null;
-    }
-
-    @Override
-    public final View createTitleBarView(Context context, ViewGroup parent) {
         // The title bar is inflated once and reused on later calls; onViewCreated looks up
         // mTabTitleBar inside this view.
         if (titleBarLayout == null) {

@@ -159,7 +159,7 @@ public class DiscoverRedStarFragment extends Fragment{
         tagListView.setAdapter(tagAdapter);
         tagListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(final View view, final int position) {
+            public final void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 // Tapping the tag that is already selected does nothing and logs nothing.
                 if (tagAdapter.selectedPosition != position) {
                     //打点

@@ -149,7 +149,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 								if (isRefreshing) {
 									listView.refreshComplete();
 								}
-								adapter.setData(friends);
+								adapter.setFriends(friends);
 
 								if (hasMore) {
 									listView.setShowFooter();

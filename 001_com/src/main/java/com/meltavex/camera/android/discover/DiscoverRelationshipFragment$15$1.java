@@ -18,7 +18,7 @@ class DiscoverRelationshipFragment$15$1 implements Runnable {
             this.friendsResponse.fragment.listView.refreshComplete();
         }
         // The adapter gets the whole accumulated list, not just the new page.
-        this.friendsResponse.fragment.adapter.setData(this.friendsResponse.fragment.recommendFriends);
+        this.friendsResponse.fragment.adapter.setFriends(this.friendsResponse.fragment.recommendFriends);
         this.friendsResponse.fragment.listView.setFooterState(false, 1);
         // The footer shows the no-more state after every successful page, whatever its size.
         this.friendsResponse.fragment.listView.setShowFooterNoMoreComments();

@@ -23,7 +23,7 @@ class DiscoverTagHotGatherFragment$11 implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PhotoStampOrTagGatherFragment.launchGather(fragment.getHostActivity(),
                 stampId, stampName, stampType);
     }

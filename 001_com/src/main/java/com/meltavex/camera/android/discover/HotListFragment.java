@@ -290,7 +290,7 @@ public class HotListFragment extends BaseFragment implements
   }
 
   @Override
-  public final void onPullDownRefresh() {
+  public final void onRefresh() {
     loadData(true, false);
   }
 

@@ -455,7 +455,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public final void onScrollChanged(int scrollState) {
+				public final void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 				}
 			});
@@ -692,7 +692,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 				}
 
 				@Override
-				public final void onScrollChanged(int scrollState) {
+				public final void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 				}
 			});

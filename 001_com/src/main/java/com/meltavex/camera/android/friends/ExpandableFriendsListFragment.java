@@ -1499,7 +1499,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     class LetterListViewListener implements MyLetterListView$OnTouchingLetterChangedListener {
 
         @Override
-        public final void onTouchingLetterChanged(int s) {
+        public final void onLetterChanged(int s) {
 
             new StringBuilder("ontouch s = ").append(s);
             // s is a character code from the letter index. The three marker chars written in

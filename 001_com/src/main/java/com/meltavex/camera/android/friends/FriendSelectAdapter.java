@@ -120,7 +120,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
                 case 1:
                     convertView1 = layoutInflater.inflate(
                             2130969411, null);
-                    sectionHolder = new ViewHolderSeprator();
+                    sectionHolder = new ViewHolderSeprator(this);
                     sectionHolder
                             .bindViews(convertView1);
                     convertView1.setTag(sectionHolder);

@@ -138,7 +138,7 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
     }
 
     @Override
-    public final void onNetworkChanged() {
+    public final void onLoadMore() {
     }
 
     @Override

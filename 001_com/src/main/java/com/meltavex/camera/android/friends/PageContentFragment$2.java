@@ -26,10 +26,10 @@ class PageContentFragment$2 implements View.OnClickListener {
             bundle.putLong("uid", this.fragment.pageUserId);
             if (this.fragment.pageUserId == Variables.user_id) {
                 OpLog.create("Hg").setParam("Aa").commit();
-                this.fragment.activity.openFragment(MyGroupListFragment.class, bundle, null);
+                this.fragment.activity.startFragmentWithParams(MyGroupListFragment.class, bundle, null);
             } else {
                 bundle.putString("from", "guanzhu");
-                this.fragment.activity.openFragment(MyRelationListFragment.class, bundle, null);
+                this.fragment.activity.startFragmentWithParams(MyRelationListFragment.class, bundle, null);
             }
         } else if (this.fragment.fromType == 2) {
             OpLog.create("Hf").setParam("Aa").commit();

@@ -18,10 +18,10 @@ class PageContentFragment$3 implements View.OnClickListener {
         // its own tag.
         if (this.fragment.fromType == 1) {
             OpLog.create("Hg").setParam("Ab").commit();
-            fragment.activity.openFragment(MySocialFragment.class, null, null);
+            fragment.activity.startFragmentWithParams(MySocialFragment.class, null, null);
         } else {
             OpLog.create("Ha").setParam("Ab").commit();
-            this.fragment.getHostActivity().openFragment(NewFriendsFragment.class, null, null);
+            this.fragment.getHostActivity().startFragmentWithParams(NewFriendsFragment.class, null, null);
         }
     }
 }

@@ -41,6 +41,7 @@ import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,8 +124,9 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	private INetResponse visitorResponse = new INetResponse() {
 
 		@Override
-		public void response(INetRequest request, JsonObject jsonObj) {
-			if (Methods.checkResponseValid(jsonObj)) {
+		public void response(INetRequest request, JsonValue value) {
+			JsonObject jsonObj = value instanceof JsonObject ? (JsonObject) value : null;
+			if (ServiceProvider.isResponseValid(value)) {
 				JsonArray jsonArray = jsonObj.getJsonArray("visitors");
 				jsonObj.getNum("total_count");
 				if (jsonArray != null && jsonArray.size() != 0) {
@@ -461,8 +463,9 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	private void requestRelationChange(final FriendItem item, final RelationStatus status) {
 		INetResponse response = new INetResponse() {
 			@Override
-			public void response(INetRequest request, JsonObject jsonObj) {
-				if (Methods.checkResponseValid(jsonObj)) {
+			public void response(INetRequest request, JsonValue value) {
+				JsonObject jsonObj = value instanceof JsonObject ? (JsonObject) value : null;
+				if (ServiceProvider.isResponseValid(value)) {
 					notifyDataChanged();
 				} else {
 					onErrorResponse(jsonObj);
@@ -822,7 +825,8 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if (refresh) {
 			Methods.logInfo("", "------get page from network ==");
 			INetResponse getFeedListResponse = new INetResponse() {
-				public void response(INetRequest request, JsonObject jsonObj) {
+				public void response(INetRequest request, JsonValue value) {
+					JsonObject jsonObj = (JsonObject) value;
 					JsonArray jsonArray = jsonObj
 							.getJsonArray(pageType == FOLLOWS ? "thePublishers"
 									: "theSubscribers");
@@ -892,7 +896,8 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if (refresh || (userId != 0 && userId != Variables.user_id)) {
 			Methods.logInfo("", "------get page from network ==");
 			INetResponse getPageListResponse = new INetResponse() {
-				public void response(INetRequest request, JsonObject jsonObj) {
+				public void response(INetRequest request, JsonValue value) {
+					JsonObject jsonObj = (JsonObject) value;
 
 					JsonArray jsonArray = jsonObj.getJsonArray("pages");
 					handlePublicAccountsResult(jsonArray);

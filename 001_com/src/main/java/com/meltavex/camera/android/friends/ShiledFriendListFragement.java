@@ -82,7 +82,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 	}
 
 	@Override
-	public final void initExtraViews() {
+	public final void onLoadMore() {
 		
 	}
 

@@ -248,6 +248,19 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
         this.footerClickListener = footerClickListener;
     }
 
+    /** The located place the list was loaded around. */
+    JsonObject address;
+    /** Whether the server has another page. */
+    boolean hasMore;
+
+    public final void setAddress(JsonObject address) {
+        this.address = address;
+    }
+
+    public final void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
     public final void enableSelectMode(boolean selectMode) {
         this.selectMode = true;
     }
@@ -499,7 +512,7 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
         // Load-more rows trigger a load. The footer listener runs only when pos equals getCount()
         // and a listener is set.
         if (view instanceof LoadMoreViewItem) {
-            ((LoadMoreViewItem) view).performLoadMore();
+            ((LoadMoreViewItem) view).startLoadingIfIdle();
         } else if (pos == getCount() && this.footerClickListener != null) {
             this.footerClickListener.onClick(view);
         }

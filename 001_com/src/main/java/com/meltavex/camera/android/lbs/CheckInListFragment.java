@@ -31,12 +31,14 @@ import com.meltavex.camera.android.ui.base.MenuEvent;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.view.LoadMoreViewItem;
+import com.meltavex.camera.android.view.LoadMoreViewItem$onLoadListener;
 import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.net.http.HttpProviderWrapper;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 import com.meltavex.newnet.HttpManager;
 
 import java.util.ArrayList;
@@ -254,10 +256,10 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 		loadMoreView = LoadMoreViewItem.create(mActivity);
 		loadMoreView.setBackgroundColor(getResources().getColor(R.color.share_background));
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.OnLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
 
 			@Override
-			public void onLoading() {
+			public void onLoadMore() {
 				loadPoiList(false, poiData, mapLocation.getLocateRequested(), 0);
 			}
 		});
@@ -275,14 +277,14 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		emptyTipView.setFocusable(false);
 		adapter = new CheckInListAdapter(null, null, null, mActivity, this,
 				listView, listMode, false);
-		adapter.setFooterClickListener(new NewItemFooterView.FooterClickListener() {
+		adapter.setFooterClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onFooterClick()
+			public void onClick(View v)
 			{
 				Bundle args = new Bundle();
 				args.putBoolean("fromCreatePoiToLoadPoi", true);
-				TerminalIAcitvity.launchForResult(mActivity, CreatePoiFragment.class,
+				TerminalIAcitvity.launchForResult(mActivity, CheckInNewFragment.class,
 						args, createPoiRequestCode);
 			}
 		});
@@ -472,10 +474,10 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		searchLoadMoreView.setProgressVisible(false);
 		searchLoadMoreView.setBackgroundColor(getResources().getColor(R.color.share_background));
 		searchLoadMoreView
-				.setOnLoadListener(new LoadMoreViewItem.OnLoadListener() {
+				.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
 
 					@Override
-					public void onLoading() {
+					public void onLoadMore() {
 						String keyword = searchEditText.getText().toString()
 								.trim();
 						searchPoi(keyword);
@@ -500,8 +502,9 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		}
 
 		@Override
-		public void response(INetRequest request, JsonObject joResult) {
+		public void response(INetRequest request, JsonValue value) {
 
+			JsonObject joResult = (JsonObject) value;
 			JsonObject jo = joResult;
 			int errorCode = (int) jo.getNum("error_code");
 
@@ -733,13 +736,14 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		INetResponse iNetResponse = new PoiListResponse(false) {
 
 			@Override
-			public void response(INetRequest request, JsonObject jsonObject) {
+			public void response(INetRequest request, JsonValue value) {
+				JsonObject jsonObject = (JsonObject) value;
 				JsonObject jo = jsonObject;
 				int errorCode = (int) jo.getNum("error_code");
 				if (errorCode != 0) {
                     handleErrorResponse(jsonObject,false);
 				} else {
-					super.response(request, jsonObject);
+					super.response(request, value);
 				}
 			}
 		};
@@ -758,7 +762,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	}
 
 	@Override
-	public void returnToTop() {
+	public void returnTop() {
 	}
 
 	/**
@@ -786,10 +790,10 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 		loadMoreView = LoadMoreViewItem.create(mActivity);
 		loadMoreView.setBackgroundColor(getResources().getColor(R.color.share_background));
-		loadMoreView.setOnLoadListener(new LoadMoreViewItem.OnLoadListener() {
+		loadMoreView.setOnLoadListener(new LoadMoreViewItem$onLoadListener() {
 
 			@Override
-			public void onLoading() {
+			public void onLoadMore() {
 				loadPoiList(false, poiData, mapLocation.getLocateRequested(), 0);
 			}
 		});
@@ -807,14 +811,14 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		emptyTipView.setFocusable(false);
 		adapter = new CheckInListAdapter(null, null, null, mActivity, this,
 				listView, listMode, false);
-		adapter.setFooterClickListener(new NewItemFooterView.FooterClickListener() {
+		adapter.setFooterClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onFooterClick()
+			public void onClick(View v)
 			{
 				Bundle args = new Bundle();
 				args.putBoolean("fromCreatePoiToLoadPoi", true);
-				TerminalIAcitvity.launchForResult(mActivity, CreatePoiFragment.class,
+				TerminalIAcitvity.launchForResult(mActivity, CheckInNewFragment.class,
 						args, createPoiRequestCode);
 			}
 		});
@@ -969,6 +973,15 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		resetAndReload();
 	}
 
+	@Override
+	public void onRefresh() {
+		resetAndReload();
+	}
+
+	@Override
+	public void onLoadMore() {
+	}
+
     /**
      * Handled only in select mode and with data present. The created POI is packed into poiData,
      * with 255000000 for missing coordinates and "created"=true, and returned to the caller.
@@ -985,7 +998,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
                           jo.put("lat", data.getLongExtra("lat_gps", 255000000));
                           jo.put("lon", data.getLongExtra("lon_gps", 255000000));
                           jo.put("poi_name", data.getStringExtra("poi_name"));
-                          jo.put("street_name", data.getStringExtra("street_name"));
+                          jo.put("street_name", data.getStringExtra("address"));
                           jo.put("pid", data.getStringExtra("pid"));
                           jo.put("local_lat", latGps);
                           jo.put("local_lon", lonGps);

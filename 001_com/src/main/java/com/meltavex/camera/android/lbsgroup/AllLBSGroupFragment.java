@@ -186,7 +186,7 @@ public class AllLBSGroupFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onPullDownStart() {
+			public void onLoadMore() {
 			}
 
 		});

@@ -17,6 +17,6 @@ class ProfileGroupListFragment$2 implements ScrollOverListView.OnPullDownListene
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onLoadMore() {
     }
 }

@@ -13,7 +13,7 @@ class BaseLiveRoomFragment$1 implements ScrollOverListView.OnPullDownListener {
     public final void onLoadMore() {
         // isRefresh is cleared and the offset is kept, so this load continues the current list
         // instead of refreshing it.
-        this.fragment.isRefresh = false;
+        this.fragment.isRefreshing = false;
         BaseLiveRoomFragment.loadData(this.fragment, false);
     }
 
@@ -21,7 +21,7 @@ class BaseLiveRoomFragment$1 implements ScrollOverListView.OnPullDownListener {
     public final void onRefresh() {
         // A refresh sets the flag and resets the offset to 0 before loading, so loading starts
         // from the beginning again.
-        this.fragment.isRefresh = true;
+        this.fragment.isRefreshing = true;
         BaseLiveRoomFragment.setOffset(this.fragment, 0);
         BaseLiveRoomFragment.loadData(this.fragment, false);
     }

@@ -46,7 +46,7 @@ class BaseLiveRoomFragment$13 extends BroadcastReceiver {
             this.fragment.dismissDialogAndToast(this.fragment.getResources().getString(2131428450));
             // Dialog type is 2 for VODRoomFragment and 1 otherwise, LiveRoomFragment included.
             int i = !(this.fragment instanceof LiveRoomFragment) ? this.fragment instanceof VODRoomFragment ? 2 : 1 : 1;
-            this.fragment.dialogHelper.showRetryDialog(this.fragment.activity, this.fragment, i);
+            this.fragment.dialogHelper.showEnterFailure(this.fragment.activity, this.fragment, i);
             PlayerStopAndResumeControl playerStopAndResumeControl = PlayerStopAndResumeControl.INSTANCE;
             LiveVideoPlayerManagerProxy liveVideoPlayerManagerProxy = this.fragment.playerManager;
             // Same class lock as the phone handling, so canRetry, the pause and stoppedByNetError

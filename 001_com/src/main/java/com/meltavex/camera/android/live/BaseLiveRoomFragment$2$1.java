@@ -26,13 +26,13 @@ class BaseLiveRoomFragment$2$1 implements Runnable {
         this.response.fragment.audienceList.clear();
         this.response.fragment.audienceList.addAll(this.audiences);
         if (this.response.fragment.audienceAdapter != null) {
-            this.response.fragment.audienceAdapter.dataList.clear();
-            this.response.fragment.audienceAdapter.dataList.addAll(this.audiences);
+            this.response.fragment.audienceAdapter.audienceList.clear();
+            this.response.fragment.audienceAdapter.audienceList.addAll(this.audiences);
             this.response.fragment.audienceAdapter.notifyDataSetChanged();
         } else {
             // The adapter is created and attached on the first reply. Later replies reuse it.
             this.response.fragment.audienceAdapter = new LiveRoomAudienceListAdapter(this.response.fragment.activity);
-            this.response.fragment.audienceAdapter.dataList.addAll(this.audiences);
+            this.response.fragment.audienceAdapter.audienceList.addAll(this.audiences);
             this.response.fragment.userHorizontalList.setAdapter(this.response.fragment.audienceAdapter);
             this.response.fragment.audienceAdapter.notifyDataSetChanged();
         }

@@ -28,7 +28,7 @@ class BaseLiveRoomFragment$20 implements MessageQueue.IdleHandler {
         textView.setTextSize(12.0f);
         textView.setBackgroundDrawable(this.fragment.activity.getResources().getDrawable(2130838234));
         textView.setGravity(17);
-        textView.setPadding(0, 0, 0, Methods.scaledDensityToPx(6));
+        textView.setPadding(0, 0, 0, Methods.spToPx(6));
         frameLayout.addView(textView, new FrameLayout.LayoutParams(Methods.densityToPx(125), Methods.densityToPx(36)));
         PopupWindow popupWindow = new PopupWindow(frameLayout, Methods.densityToPx(125), Methods.densityToPx(36));
         // A background drawable is set so that setOutsideTouchable lets a tap outside dismiss the

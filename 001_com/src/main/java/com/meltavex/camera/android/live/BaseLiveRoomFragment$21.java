@@ -73,20 +73,20 @@ class BaseLiveRoomFragment$21 implements LiveRoomInfoReceiver$IUpdateLiveRoomInf
             // With an empty or null queue, the new notice starts a scroll. If a scroll is still
             // running, that start is delayed. With a non-empty queue, the notice is only appended
             // and no scroll is started here.
-            if (this.fragment.noticeShowManager.noticeList == null || this.fragment.noticeShowManager.noticeList.size() == 0) {
-                if (!this.fragment.noticeShowManager.isScrolling) {
-                    this.fragment.noticeShowManager.addNotice(liveRoomState.hostName);
+            if (this.fragment.noticeShowManager.noticeQueue == null || this.fragment.noticeShowManager.noticeQueue.size() == 0) {
+                if (!this.fragment.noticeShowManager.isRunning) {
+                    this.fragment.noticeShowManager.addNotices(liveRoomState.hostName);
                     this.fragment.noticeBarrage.setVisibility(0);
-                    this.fragment.noticeShowManager.startScroll(0L);
+                    this.fragment.noticeShowManager.scheduleNext(0L);
                 } else {
-                    this.fragment.noticeShowManager.addNotice(liveRoomState.hostName);
+                    this.fragment.noticeShowManager.addNotices(liveRoomState.hostName);
                     this.fragment.noticeBarrage.setVisibility(0);
                     // Delay in ms = scrollWidth * 1000 / (3 * pixels of 12sp) + 300. For example,
                     // with scrollWidth 720 and 12sp at 36 px: 720000 / 108 + 300 ≈ 6966.
-                    this.fragment.noticeShowManager.startScroll(((this.fragment.noticeShowManager.scrollWidth * 1000) / (Methods.scaledDensityToPx(12) * 3)) + 300);
+                    this.fragment.noticeShowManager.startScroll(((this.fragment.noticeShowManager.pendingCount * 1000) / (Methods.spToPx(12) * 3)) + 300);
                 }
             } else {
-                this.fragment.noticeShowManager.addNotice(liveRoomState.hostName);
+                this.fragment.noticeShowManager.addNotices(liveRoomState.hostName);
                 this.fragment.noticeBarrage.setVisibility(0);
             }
         }

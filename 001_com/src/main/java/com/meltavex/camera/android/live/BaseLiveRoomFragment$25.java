@@ -31,7 +31,7 @@ class BaseLiveRoomFragment$25 implements GiftBarrageView.NoticeClickListener {
         // Switches only to a different, non-zero room id. A click for the current room or for room
         // 0 does nothing.
         if (j2 != this.fragment.roomInfo.id && j2 != 0) {
-            OpLog.create("Bl").setAction("Kb").submit();
+            OpLog.create("Bl").setAction("Kb").commit();
             Bundle bundle = new Bundle();
             bundle.putString("liveRoomId", "" + j2);
             bundle.putString("playerId", "" + j);

@@ -58,7 +58,7 @@ class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener 
         // the sender's name, head URL, action URL and background flag are all passed along. Null
         // strings arrive as the text "null".
         if (j2 != this.fragment.roomInfo.id && j2 != 0) {
-            OpLog.create("Bl").setAction("Kb").submit();
+            OpLog.create("Bl").setAction("Kb").commit();
             Bundle bundle = new Bundle();
             bundle.putString("liveRoomId", "" + j2);
             bundle.putString("playerId", "" + j);

@@ -18,7 +18,7 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Aa").submit();
-        this.fragment.pullDownListView.setVisibility(8);
+        this.fragment.mListView.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
         this.fragment.emptyView.setVisibility(8);
         BaseLiveRoomFragment.access$12500(this.fragment, true);
@@ -28,11 +28,11 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
         if (this.fragment.rankType != this.fragment.rankPageIndex) {
             this.fragment.rankType = this.fragment.rankPageIndex;
             this.fragment.giftRankingList.clear();
-            this.fragment.giftRankingAdapter.setData(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.replaceItems(this.fragment.giftRankingList);
             this.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
         // Set before the load calls below.
-        this.fragment.isRefresh = true;
+        this.fragment.isRefreshing = true;
         BaseLiveRoomFragment.access$5900(this.fragment, 0);
         BaseLiveRoomFragment.access$10800(this.fragment, false);
         BaseLiveRoomFragment.access$6600(this.fragment, this.fragment.rankPageIndex, this.fragment.month);

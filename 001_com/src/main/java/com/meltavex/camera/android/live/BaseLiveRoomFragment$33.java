@@ -18,7 +18,7 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Ac").submit();
-        this.fragment.pullDownListView.setVisibility(0);
+        this.fragment.mListView.setVisibility(0);
         this.fragment.mListView.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
         BaseLiveRoomFragment.access$12500(this.fragment, true);
@@ -27,15 +27,15 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
         if (this.fragment.rankType != this.fragment.rankPageIndex) {
             this.fragment.rankType = this.fragment.rankPageIndex;
             this.fragment.giftRankingList.clear();
-            this.fragment.giftRankingAdapter.setData(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.replaceItems(this.fragment.giftRankingList);
             this.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
-        this.fragment.isRefresh = true;
+        this.fragment.isRefreshing = true;
         BaseLiveRoomFragment.access$5900(this.fragment, 0);
         // Created on the first switch and reused afterwards. Each tap resets its user id to the
         // room host's playerId before initData runs.
         if (this.fragment.guardianListUtil == null) {
-            this.fragment.guardianListUtil = new GuardianListUtil(2, this.fragment.layoutInflater, this.fragment.pullDownListView, this.fragment.getHostActivity());
+            this.fragment.guardianListUtil = new GuardianListUtil(2, this.fragment.layoutInflater, this.fragment.mListView, this.fragment.getHostActivity());
         }
         this.fragment.guardianListUtil.setUserId(this.fragment.roomInfo.playerId);
         this.fragment.guardianListUtil.initData();

@@ -16,26 +16,26 @@ final class BaseLiveRoomFragment$34 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-    	OpLog.create("Bq").withAction("Ac").withExtra("Ab").submit();
+    	OpLog.create("Bq").setAction("Ac").withExtra("Ab").submit();
         this.fragment.emptyLayout.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
         this.fragment.errorLayout.setVisibility(8);
         BaseLiveRoomFragment.setListShown(this.fragment, true);
-        this.fragment.currentRankType = 0;
+        this.fragment.rankType = 0;
         // The list is cleared only when the rank type actually changes, so rows of another type
         // never stay on screen during the reload.
-        if (this.fragment.lastRankType != this.fragment.currentRankType) {
-            this.fragment.lastRankType = this.fragment.currentRankType;
-            this.fragment.rankList.clear();
-            this.fragment.rankAdapter.setDataList(this.fragment.rankList);
-            this.fragment.rankAdapter.notifyDataSetChanged();
+        if (this.fragment.lastRankType != this.fragment.rankType) {
+            this.fragment.lastRankType = this.fragment.rankType;
+            this.fragment.giftRankingList.clear();
+            this.fragment.giftRankingAdapter.setDataList(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
         // The refresh flag is set and load-more turned off before loadRankData is called, so both
         // are in place when it runs.
-        this.fragment.isRefresh = true;
+        this.fragment.isRefreshing = true;
         BaseLiveRoomFragment.setRankTabIndex(this.fragment, 0);
         BaseLiveRoomFragment.setLoadMoreEnabled(this.fragment, false);
-        BaseLiveRoomFragment.loadRankData(this.fragment, this.fragment.currentRankType, this.fragment.month);
+        BaseLiveRoomFragment.loadRankData(this.fragment, this.fragment.rankType, this.fragment.month);
         this.fragment.mListView.setSelection(0);
     }
 }

@@ -32,7 +32,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
                 // relationCallback and returns. No error toast or failure callback is sent from
                 // here in that case.
                 if (jsonObject.getNum("error_code") == 30018) {
-                    RelationUtils.applyFollow(this.fragment.activity, this.fragment.liveRoomInfo.playerUserId, this.fragment.relationCallback, true, new String[0]);
+                    RelationUtils.applyFollow(this.fragment.activity, this.fragment.roomInfo.playerUserId, this.fragment.relationCallback, true, new String[0]);
                     return;
                 }
                 // Error 30002 also hides followLayout. It then falls through to the shared error
@@ -45,7 +45,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
                 return;
             }
             // An empty or null player name falls back to "ta" in the toast text.
-            String nickname = !TextUtils.isEmpty(this.fragment.liveRoomInfo.playerName) ? this.fragment.liveRoomInfo.playerName : "";
+            String nickname = !TextUtils.isEmpty(this.fragment.roomInfo.playerName) ? this.fragment.roomInfo.playerName : "";
             if (TextUtils.isEmpty(nickname)) {
                 nickname = "ta";
             }
@@ -59,7 +59,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
             BaseLiveRoomFragment.refreshFollowState(this.fragment);
             this.fragment.relationCallback.onRelationResult(true, RelationStatus.SINGLE_WATCH, null);
             RelationSynchManager.getInstance();
-            RelationSynchManager.notifyRelationChanged(this.fragment.liveRoomInfo.playerUserId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
+            RelationSynchManager.notifyRelationChanged(this.fragment.roomInfo.playerUserId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
         }
     }
 }

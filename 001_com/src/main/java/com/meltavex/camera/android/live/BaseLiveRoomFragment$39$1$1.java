@@ -18,7 +18,7 @@ final class BaseLiveRoomFragment$39$1$1 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        OpLog.create("Bm").withAction("Aa").submit();
+        OpLog.create("Bm").setAction("Aa").submit();
         this.dialog.dismiss();
         SettingManager.getInstance().setLiveNoticeEnabled(true);
         SettingManager.getInstance().setLiveNoticeConfirmed(true);

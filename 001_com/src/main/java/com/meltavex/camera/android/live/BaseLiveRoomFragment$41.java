@@ -22,16 +22,16 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
     public final void onSoftKeyboardHidden() {
         // The chat list alpha is reset only if it was changed while typing.
         if (this.fragment.isInputAlphaChanged) {
-            this.fragment.chatListLayout.setAlpha(1.0f);
+            this.fragment.commentListLayout.setAlpha(1.0f);
             this.fragment.isInputAlphaChanged = false;
         }
         // The gift mall layout is restored only if the mall was open. The flag is cleared even
         // when giftMall is null.
-        if (this.fragment.isGiftMallShown) {
-            if (this.fragment.giftMall != null) {
-                this.fragment.giftMall.restoreLayout();
+        if (this.fragment.isGiftMallShowing) {
+            if (this.fragment.giftMallFragment != null) {
+                this.fragment.giftMallFragment.restoreLayout();
             }
-            this.fragment.isGiftMallShown = false;
+            this.fragment.isGiftMallShowing = false;
         }
         // This is cleared first so that setCommentViewsVisible at the end receives false.
         this.fragment.isKeyboardShown = false;
@@ -41,7 +41,7 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
         this.fragment.topInfoLayout.setVisibility(0);
         // The activity icon and entry come back only when liveActivityInfo exists and isShow is
         // set.
-        if (this.fragment.liveActivityInfo == null || !this.fragment.liveActivityInfo.isShow) {
+        if (this.fragment.activityInfo == null || !this.fragment.activityInfo.isShow) {
             this.fragment.activityIcon.setVisibility(8);
             this.fragment.activityEntry.setVisibility(8);
         } else {
@@ -58,11 +58,11 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
             this.fragment.landscapeBottomBar.setVisibility(0);
             this.fragment.landscapeBottomBar.setVisibility(8);
             this.fragment.landscapeBottomBar.setVisibility(0);
-            this.fragment.chatListLayout.setVisibility(0);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.chatListLayout.getLayoutParams();
+            this.fragment.commentListLayout.setVisibility(0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.commentListLayout.getLayoutParams();
             layoutParams.addRule(2, 2131625799);
             layoutParams.bottomMargin = DisplayUtil.dipToPx(10.0f);
-            this.fragment.chatListLayout.setLayoutParams(layoutParams);
+            this.fragment.commentListLayout.setLayoutParams(layoutParams);
         } else {
             // In portrait the input is hidden and unfocused, and the bottom menu comes back.
             this.fragment.commentInput.setVisibility(4);
@@ -72,28 +72,28 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
             this.fragment.bottomMenuLayout.setVisibility(0);
             // With no running guess game (no helper, gameId 0, or GAME_OVER) the bottom margin is
             // 65dp. While the game layout is shown it is 178dp.
-            if (this.fragment.guessGameHelper == null || this.fragment.guessGameHelper.gameId == 0 || this.fragment.guessGameHelper.gameState == LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
+            if (this.fragment.guessGameHelper == null || this.fragment.guessGameHelper.liveId == 0 || this.fragment.guessGameHelper.gameState == LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                 if (this.fragment.guessGameHelper != null) {
-                    this.fragment.guessGameHelper.gameLayout.setVisibility(8);
+                    this.fragment.guessGameHelper.panelLayout.setVisibility(8);
                 }
                 this.fragment.applyBottomMargins(0, 0, 0, Methods.densityToPx(65));
             } else {
-                this.fragment.guessGameHelper.gameLayout.setVisibility(0);
+                this.fragment.guessGameHelper.panelLayout.setVisibility(0);
                 this.fragment.applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
             }
         }
         // floatingView returns only if it exists, is not GONE, and the live has started. Showing
         // the keyboard set it to INVISIBLE, not GONE.
-        if (!(this.fragment.floatingView == null || this.fragment.floatingView.getVisibility() == 8 || !this.fragment.isLiveStarted)) {
+        if (!(this.fragment.floatingView == null || this.fragment.floatingView.getVisibility() == 8 || !this.fragment.isPlayStarted)) {
             this.fragment.floatingView.setVisibility(0);
         }
         this.fragment.rightMenuLayout.setVisibility(0);
         // The promotion view returns only when promotions are on, the live has started, its
         // container is visible and promotionInfo.canShow is true.
-        if (this.fragment.isPromotionEnabled && this.fragment.isLiveStarted && this.fragment.promotionContainer.getVisibility() == 0 && this.fragment.promotionInfo.canShow) {
+        if (this.fragment.isPromotionEnabled && this.fragment.isPlayStarted && this.fragment.promotionContainer.getVisibility() == 0 && this.fragment.promotionInfo.canShow) {
             this.fragment.promotionView.setVisibility(0);
         }
-        if (this.fragment.isLiveStarted) {
+        if (this.fragment.isPlayStarted) {
             this.fragment.liveStatusView.setVisibility(0);
         } else {
             this.fragment.waitingView.setVisibility(4);
@@ -120,7 +120,7 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
         this.fragment.activityIcon.setVisibility(8);
         this.fragment.activityEntry.setVisibility(8);
         // The mask covers the room only when neither the emoji panel nor the gift mall is open.
-        if (!this.fragment.isEmojiPanelShown && !this.fragment.isGiftMallShown) {
+        if (!this.fragment.isEmojiPanelShown && !this.fragment.isGiftMallShowing) {
             this.fragment.keyboardMaskView.setVisibility(0);
         }
         // In landscape the chat list is anchored above view 2131625757 instead of the view used
@@ -130,10 +130,10 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
             this.fragment.commentInput.setFocusableInTouchMode(true);
             this.fragment.commentInput.requestFocus();
             this.fragment.landscapeBottomBar.setVisibility(8);
-            this.fragment.chatListLayout.setVisibility(0);
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.chatListLayout.getLayoutParams();
+            this.fragment.commentListLayout.setVisibility(0);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fragment.commentListLayout.getLayoutParams();
             layoutParams.addRule(2, 2131625757);
-            this.fragment.chatListLayout.setLayoutParams(layoutParams);
+            this.fragment.commentListLayout.setLayoutParams(layoutParams);
         } else {
             // In portrait, prepareInput runs before the input is shown and focused.
             this.fragment.prepareInput();

@@ -52,6 +52,6 @@ final class BaseLiveRoomFragment$47 implements LiveGiftMallFragment$ILiveGiftLis
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fragment.giftMallContainer.getLayoutParams();
         params.height = 0;
         this.fragment.giftMallContainer.setLayoutParams(params);
-        this.fragment.isGiftMallShown = false;
+        this.fragment.isGiftMallShowing = false;
     }
 }

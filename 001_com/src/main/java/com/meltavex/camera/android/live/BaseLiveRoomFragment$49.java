@@ -15,6 +15,6 @@ class BaseLiveRoomFragment$49 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         // The response is moved onto liveActivity's UI thread before any toast or state change
         // happens.
-        this.fragment.liveActivity.runOnUiThread(new BaseLiveRoomFragment$49$1(this, jsonValue, iNetRequest));
+        this.fragment.activity.runOnUiThread(new BaseLiveRoomFragment$49$1(this, jsonValue, iNetRequest));
     }
 }

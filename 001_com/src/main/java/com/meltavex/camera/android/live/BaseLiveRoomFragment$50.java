@@ -13,6 +13,6 @@ class BaseLiveRoomFragment$50 implements Runnable {
     public void run() {
         // Anchors the like touch effect 10dp below the share button's reported location.
         int[] location = Methods.getViewLocation(this.fragment.shareButton);
-        this.fragment.likeTouchListener.setAnchor(location[0], location[1] + Methods.dpToPx(10));
+        this.fragment.likeTouchListener.setAnchor(location[0], location[1] + Methods.densityToPx(10));
     }
 }

@@ -17,7 +17,7 @@ class BaseLiveRoomFragment$51 implements View.OnClickListener {
         // needRefresh set.
         if (!SettingManager.getInstance().isUserFlagFour()) {
             this.fragment.needRefresh = true;
-            this.fragment.visitorManager.requestLogin();
+            this.fragment.visitorManager.showLoginDialog();
         }
     }
 }

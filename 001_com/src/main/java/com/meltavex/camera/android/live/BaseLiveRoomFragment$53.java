@@ -15,7 +15,7 @@ class BaseLiveRoomFragment$53 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // the list has a header row, so positions are shifted by one
-        LiveCommentData liveCommentData = this.fragment.commentManager.commentList.get((i + -1) > 0 ? i + -1 : 0);
+        LiveCommentData liveCommentData = this.fragment.commentManager.commentDatas.get((i + -1) > 0 ? i + -1 : 0);
         // Positions 0 and 1 both resolve to the first comment; comments with a negative userId
         // open nothing.
         if (liveCommentData.userId >= 0) {

@@ -24,6 +24,6 @@ class BaseLiveRoomFragment$56 implements View.OnClickListener {
         this.fragment.guessGameHelper.endGame();
         this.fragment.leaveRoomUser();
         this.fragment.hideCommentInput();
-        this.fragment.liveActivity.finish();
+        this.fragment.activity.finish();
     }
 }

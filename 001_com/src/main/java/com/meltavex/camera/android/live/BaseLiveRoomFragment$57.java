@@ -15,19 +15,19 @@ class BaseLiveRoomFragment$57 implements LiveVideoOverDialog.LiveVideoOverRespon
     public final void openPreRoom() {
         // Restart swaps this activity for LivePreRoomActivity; unlike close it skips releasing
         // visitorManager and leaving the room.
-        this.fragment.dialogHelper.dismissDialog();
-        this.fragment.liveActivity.finish();
-        Intent intent = new Intent(this.fragment.liveActivity, LivePreRoomActivity.class);
-        this.fragment.liveActivity.startActivity(intent);
+        this.fragment.dialogHelper.dismissVideoOverDialog();
+        this.fragment.activity.finish();
+        Intent intent = new Intent(this.fragment.activity, LivePreRoomActivity.class);
+        this.fragment.activity.startActivity(intent);
     }
 
     @Override
     public final void close() {
         // Close releases the visitor manager and leaves the room before the dialog and activity go
         // away.
-        this.fragment.visitorManager.release();
+        this.fragment.visitorManager.dismissLoginDialog();
         this.fragment.leaveRoomUser();
-        this.fragment.dialogHelper.dismissDialog();
-        this.fragment.liveActivity.finish();
+        this.fragment.dialogHelper.dismissVideoOverDialog();
+        this.fragment.activity.finish();
     }
 }

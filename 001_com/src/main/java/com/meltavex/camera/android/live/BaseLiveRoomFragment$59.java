@@ -15,7 +15,7 @@ class BaseLiveRoomFragment$59 implements Runnable {
         // typed into. $60 reverses this.
         this.fragment.commentInput.setHint(2131428431);
         this.fragment.commentInput.setCursorVisible(false);
-        Methods.hideSoftInput(this.fragment.commentInput);
+        Methods.hideKeyboard(this.fragment.commentInput);
         this.fragment.commentInput.setFocusableInTouchMode(false);
         this.fragment.commentInput.setFocusable(false);
         this.fragment.commentInput.clearFocus();

@@ -291,6 +291,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     boolean pendingUiUpdate;
     public boolean isReleased;
     public boolean isSeeking;
+    /** Set by the room fragments while their playback is paused. */
+    public boolean isPlaybackPaused;
     public boolean isGagged;
     public boolean isLiveEnded;
     List<View> hideableViews;
@@ -470,7 +472,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void hideKeyboard() {
         isKeyboardShown = false;
-        Methods.hideSoftInput(commentInput);
+        Methods.hideKeyboard(commentInput);
         setCommentViewsHidden(isKeyboardShown);
     }
 
@@ -552,7 +554,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             // A guess game counts as active when it has a non-zero id and is not in GAME_OVER.
             // That case reserves 178 dp at the bottom; otherwise 65 dp is reserved.
             // setBottomVisible uses the same two values.
-            if (guessGameHelper != null && guessGameHelper.gameId != 0L
+            if (guessGameHelper != null && guessGameHelper.liveId != 0L
                     && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
             } else {
@@ -638,8 +640,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 giftMallButton.setVisibility(4);
                 redDotView.setVisibility(4);
                 shareButton.setVisibility(4);
-                if (guessGameHelper != null && guessGameHelper.gameButton != null) {
-                    guessGameHelper.gameButton.setVisibility(4);
+                if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
+                    guessGameHelper.toggleButton.setVisibility(4);
                 }
             }
         }
@@ -677,7 +679,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             guessLayout = (RelativeLayout) mView.findViewById(2131625763);
             hideableViews.add(guessLayout);
             if (guessGameHelper != null) {
-                guessGameHelper.attachLayout(guessLayout);
+                guessGameHelper.bindViews(guessLayout);
             }
         }
         giftStarEntry = (RelativeLayout) mView.findViewById(2131625812);
@@ -865,7 +867,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void startHeartBeat() {
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.gameId,
+            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
             heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
@@ -930,8 +932,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             giftMallButton.setVisibility(4);
             redDotView.setVisibility(4);
             shareButton.setVisibility(4);
-            if (guessGameHelper != null && guessGameHelper.gameButton != null) {
-                guessGameHelper.gameButton.setVisibility(4);
+            if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
+                guessGameHelper.toggleButton.setVisibility(4);
             }
         }
     }
@@ -1162,11 +1164,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WelcomeActivity.ACTION_LOGIN_DONE);
-        getOwnerActivity().registerReceiver(welcomeReceiver, filter);
+        getHostActivity().registerReceiver(welcomeReceiver, filter);
         giftPackReceiver = new BaseLiveRoomFragment$79(this);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(GiftPackManager.ACTION_GIFT_PACK_CHANGED);
-        getOwnerActivity().registerReceiver(giftPackReceiver, filter1);
+        filter1.addAction(GiftPackManager.openMallAction);
+        getHostActivity().registerReceiver(giftPackReceiver, filter1);
     }
 
     /**
@@ -1228,14 +1230,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WelcomeActivity.ACTION_LOGIN_DONE);
-        getOwnerActivity().registerReceiver(welcomeReceiver, filter);
+        getHostActivity().registerReceiver(welcomeReceiver, filter);
     }
 
     private void registerGiftPackReceiver() {
         giftPackReceiver = new BaseLiveRoomFragment$79(this);
         IntentFilter filter = new IntentFilter();
-        filter.addAction(GiftPackManager.ACTION_GIFT_PACK_CHANGED);
-        getOwnerActivity().registerReceiver(giftPackReceiver, filter);
+        filter.addAction(GiftPackManager.openMallAction);
+        getHostActivity().registerReceiver(giftPackReceiver, filter);
     }
 
     /**
@@ -1245,7 +1247,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void unregisterShareReceiver() {
         receiverRegisterCount = 0;
         if (shareLoginReceiver != null) {
-            getOwnerActivity().unregisterReceiver(shareLoginReceiver);
+            getHostActivity().unregisterReceiver(shareLoginReceiver);
         }
     }
 
@@ -1257,7 +1259,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (guessGameListener == null) {
                 guessGameListener = new BaseLiveRoomFragment$80(this);
             }
-            guessGameHelper = new LiveGuessGameViewHelperForViewer(getOwnerActivity(), this, roomInfo.id,
+            guessGameHelper = new LiveGuessGameViewHelperForViewer(getHostActivity(), this, roomInfo.id,
                     guessGameListener);
         }
     }
@@ -1286,19 +1288,19 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             statistics.message = "\u8d77\u64ad\u672a\u5b8c\u6210\uff0c\u7528\u6237\u79bb\u5f00";
             statistics.upload();
         }
-        if (guessGameHelper != null && guessGameHelper.isGameRunning && guessGameHelper.isInGame) {
-            if (guessGameHelper.exitDialog == null) {
-                guessGameHelper.exitDialog = new RenrenConceptDialog.Builder(getOwnerActivity())
+        if (guessGameHelper != null && guessGameHelper.hasStarted && guessGameHelper.isJoiner) {
+            if (guessGameHelper.confirmDialog == null) {
+                guessGameHelper.confirmDialog = new RenrenConceptDialog.Builder(getHostActivity())
                         .setMessage("\u731c\u8bcd\u6e38\u620f\u8fdb\u884c\u4e2d\uff0c\u8bf7\u4e0d\u8981\u9000\u51fa\u76f4\u64ad\u3002")
                         .setMessageGravity(1)
                         .setNegativeButton("\u5173\u95ed\u76f4\u64ad", new BaseLiveRoomFragment$43(this))
                         .setPositiveButton("\u7ee7\u7eed\u6e38\u620f", new BaseLiveRoomFragment$42(this)).create();
             }
-            guessGameHelper.exitDialog.show();
+            guessGameHelper.confirmDialog.show();
         } else {
             logStayDuration();
             releasePlayer();
-            visitorManager.onLeaveRoom();
+            visitorManager.dismissLoginDialog();
             leaveRoom();
             if (isRegDemo) {
                 OpLog.event("Bl").page("Cb").submit();
@@ -1337,9 +1339,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     private void onSendClick() {
         if (!isGagged) {
-            if (guessGameHelper != null && guessGameHelper.isGameRunning) {
+            if (guessGameHelper != null && guessGameHelper.hasStarted) {
                 if (guessGameHelper.isAnswering) {
-                    guessGameHelper.submitAnswer();
+                    guessGameHelper.submitTypedAnswer();
                 } else {
                     sendInputComment();
                 }
@@ -1437,7 +1439,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     private void showGiftRanking() {
         if (commentInput != null) {
-            Methods.hideSoftInput(commentInput);
+            Methods.hideKeyboard(commentInput);
         }
         if (rankingPanel.getVisibility() != 0) {
             isRankLoaded = false;
@@ -1480,16 +1482,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WelcomeActivity.ACTION_LOGIN_DONE);
-        getOwnerActivity().registerReceiver(welcomeReceiver, filter);
+        getHostActivity().registerReceiver(welcomeReceiver, filter);
         giftPackReceiver = new BaseLiveRoomFragment$79(this);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(GiftPackManager.ACTION_GIFT_PACK_CHANGED);
-        getOwnerActivity().registerReceiver(giftPackReceiver, filter1);
+        filter1.addAction(GiftPackManager.openMallAction);
+        getHostActivity().registerReceiver(giftPackReceiver, filter1);
     }
 
     private void initNoticeManager() {
         if (noticeShowManager == null) {
-            noticeShowManager = new LiveNoticeShowManager(getOwnerActivity(), roomInfo, noticeBarrage, false);
+            noticeShowManager = new LiveNoticeShowManager(getHostActivity(), roomInfo, noticeBarrage, false);
         }
     }
 
@@ -1499,7 +1501,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * entries parsed later also show up there.
      */
     private void initGiftShowManager() {
-        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getOwnerActivity(),
+        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getHostActivity(),
                 roomInfo, yinheBarrage, giftTipText, giftShowContainer);
         giftShowManager.setCommentManager(commentManager);
         if (this instanceof VODRoomFragment) {
@@ -1507,11 +1509,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         // The first-gift show runs once, only on a first app launch and only in a live room.
         if (Variables.isFirstLaunch() && this instanceof LiveRoomFragment) {
-            giftShowManager.showFirstGift(0, isFirstGiftShow);
+            giftShowManager.requestGiftList(0, isFirstGiftShow);
             isFirstGiftShow = false;
         }
         ServiceProvider.getAppConfig("1,4", false, new BaseLiveRoomFragment$3(this));
-        giftShowManager.batchCountList = configStrings;
+        giftShowManager.configNumDataList = configStrings;
         if (!TextUtils.isEmpty(actUrl) && giftShowManager != null) {
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
@@ -1535,25 +1537,25 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             ((VODCommentHelper) manager.commentHelper).startTime = startTime;
             ((VODCommentHelper) manager.commentHelper).duration = duration;
         }
-        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getOwnerActivity(),
+        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getHostActivity(),
                 roomInfo, yinheBarrage, giftTipText, giftShowContainer);
         giftShowManager.setCommentManager(this.commentManager);
         if (this instanceof VODRoomFragment) {
             ((VODCommentHelper) this.commentManager.commentHelper).setGiftShowManager(giftShowManager);
         }
         if (Variables.isFirstLaunch() && this instanceof LiveRoomFragment) {
-            giftShowManager.showFirstGift(0, isFirstGiftShow);
+            giftShowManager.requestGiftList(0, isFirstGiftShow);
             isFirstGiftShow = false;
         }
         ServiceProvider.getAppConfig("1,4", false, new BaseLiveRoomFragment$3(this));
-        giftShowManager.batchCountList = configStrings;
+        giftShowManager.configNumDataList = configStrings;
         if (!TextUtils.isEmpty(actUrl) && giftShowManager != null) {
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
-        this.commentManager.setGiftShowManager(giftShowManager);
+        this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.start();
         this.commentManager.setSelfModel(selfAudienceModel);
-        this.commentManager.startLoop();
+        this.commentManager.startHelper();
     }
 
     /**
@@ -1712,11 +1714,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WelcomeActivity.ACTION_LOGIN_DONE);
-        getOwnerActivity().registerReceiver(welcomeReceiver, filter);
+        getHostActivity().registerReceiver(welcomeReceiver, filter);
         giftPackReceiver = new BaseLiveRoomFragment$79(this);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(GiftPackManager.ACTION_GIFT_PACK_CHANGED);
-        getOwnerActivity().registerReceiver(giftPackReceiver, filter1);
+        filter1.addAction(GiftPackManager.openMallAction);
+        getHostActivity().registerReceiver(giftPackReceiver, filter1);
         // The comment manager is created before the gift show manager, because that manager takes
         // it and, in a replay room, casts its helper.
         this.commentManager = new LiveCommentManager(commentListLayout, activity);
@@ -1728,33 +1730,33 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             ((VODCommentHelper) manager.commentHelper).startTime = startTime;
             ((VODCommentHelper) manager.commentHelper).duration = duration;
         }
-        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getOwnerActivity(),
+        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getHostActivity(),
                 roomInfo, yinheBarrage, giftTipText, giftShowContainer);
         giftShowManager.setCommentManager(this.commentManager);
         if (this instanceof VODRoomFragment) {
             ((VODCommentHelper) this.commentManager.commentHelper).setGiftShowManager(giftShowManager);
         }
         if (Variables.isFirstLaunch() && this instanceof LiveRoomFragment) {
-            giftShowManager.showFirstGift(0, isFirstGiftShow);
+            giftShowManager.requestGiftList(0, isFirstGiftShow);
             isFirstGiftShow = false;
         }
         ServiceProvider.getAppConfig("1,4", false, new BaseLiveRoomFragment$3(this));
-        giftShowManager.batchCountList = configStrings;
+        giftShowManager.configNumDataList = configStrings;
         if (!TextUtils.isEmpty(actUrl) && giftShowManager != null) {
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
-        this.commentManager.setGiftShowManager(giftShowManager);
+        this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.start();
         this.commentManager.setSelfModel(selfAudienceModel);
-        this.commentManager.startLoop();
+        this.commentManager.startHelper();
         if (noticeShowManager == null) {
-            noticeShowManager = new LiveNoticeShowManager(getOwnerActivity(), roomInfo, noticeBarrage, false);
+            noticeShowManager = new LiveNoticeShowManager(getHostActivity(), roomInfo, noticeBarrage, false);
         }
         // The subclass hook runs before the heartbeat starts, with roomInfo fully populated.
         onRoomInfoReady();
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.gameId,
+            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
             heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
@@ -1819,8 +1821,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         // The guess round time is applied only when a guess helper exists.
         if (object.containsKey("gameTime") && guessGameHelper != null) {
-            guessGameHelper.roundTime = (int) object.getNum("gameTime");
-            new StringBuilder("gameEachRoundTime:").append(guessGameHelper.roundTime);
+            guessGameHelper.roundTimeSeconds = (int) object.getNum("gameTime");
+            new StringBuilder("gameEachRoundTime:").append(guessGameHelper.roundTimeSeconds);
         }
         if (object.containsKey("start_time")) {
             liveStartText.setText("LIVE " + LiveVideoUtils.formatTime(object.getNum("start_time")));
@@ -1893,11 +1895,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * resets it to 0.
      */
     final void loadGiftRanking(boolean z) {
-        LiveRoomService.getGiftRanking((int) roomInfo.playerId, pageIndex, 10, rankType, giftRankingResponse, z);
+        LiveRoomService.getGiftSendUidRank((int) roomInfo.playerId, pageIndex, 10, rankType, giftRankingResponse, z);
     }
 
     private INetRequest requestRoomInfo(boolean z) {
-        return LiveRoomService.getRoomInfo(roomInfo.id, 0, 1, z, roomInfoResponse);
+        return LiveRoomService.getLiveRoom(roomInfo.id, 0, 1, z, roomInfoResponse);
     }
 
     /**
@@ -1917,11 +1919,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     private void setViewsHidden(boolean z) {
         if (z && isBottomVisible) {
-            AnimationUtil.hideViews(toggleViews);
+            AnimationUtil.slideOutVisible(toggleViews);
             isBottomVisible = false;
             setBottomVisible(isBottomVisible);
         } else if (!z && !isBottomVisible) {
-            AnimationUtil.showViews(toggleViews);
+            AnimationUtil.slideInHidden(toggleViews);
             isBottomVisible = true;
             setBottomVisible(isBottomVisible);
         }
@@ -2000,24 +2002,24 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     }
                     // The guess button is shown only for a game with a non-zero id that is not in
                     // GAME_OVER.
-                    if (guessGameHelper != null && guessGameHelper.gameButton != null && guessGameHelper.gameId != 0L
+                    if (guessGameHelper != null && guessGameHelper.toggleButton != null && guessGameHelper.liveId != 0L
                             && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
-                        guessGameHelper.gameButton.setVisibility(0);
+                        guessGameHelper.toggleButton.setVisibility(0);
                     }
-                    if (guessGameHelper != null && !guessGameHelper.isGameRunning && guessGameHelper.gameView != null
-                            && guessGameHelper.gameId != 0L
+                    if (guessGameHelper != null && !guessGameHelper.hasStarted && guessGameHelper.panelLayout != null
+                            && guessGameHelper.liveId != 0L
                             && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                         // An expanded panel reserves 178 dp at the bottom and a collapsed one 65
                         // dp, the same values initViews uses.
-                        if (guessGameHelper.isPanelExpanded) {
-                            guessGameHelper.gameButton.setSelected(true);
-                            guessGameHelper.gameButton.setBackgroundResource(2130838224);
-                            guessGameHelper.gameView.setVisibility(0);
+                        if (guessGameHelper.isPanelShown) {
+                            guessGameHelper.toggleButton.setSelected(true);
+                            guessGameHelper.toggleButton.setBackgroundResource(2130838224);
+                            guessGameHelper.panelLayout.setVisibility(0);
                             applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
                         } else {
-                            guessGameHelper.gameButton.setSelected(false);
-                            guessGameHelper.gameView.setVisibility(8);
-                            guessGameHelper.gameButton.setBackgroundResource(2130840422);
+                            guessGameHelper.toggleButton.setSelected(false);
+                            guessGameHelper.panelLayout.setVisibility(8);
+                            guessGameHelper.toggleButton.setBackgroundResource(2130840422);
                             applyBottomMargins(0, 0, 0, Methods.densityToPx(65));
                         }
                     }
@@ -2072,11 +2074,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     if (redDotView != null) {
                         redDotView.setVisibility(4);
                     }
-                    if (guessGameHelper != null && guessGameHelper.gameButton != null) {
-                        guessGameHelper.gameButton.setVisibility(8);
+                    if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
+                        guessGameHelper.toggleButton.setVisibility(8);
                     }
-                    if (guessGameHelper != null && !guessGameHelper.isGameRunning && guessGameHelper.gameView != null) {
-                        guessGameHelper.gameView.setVisibility(8);
+                    if (guessGameHelper != null && !guessGameHelper.hasStarted && guessGameHelper.panelLayout != null) {
+                        guessGameHelper.panelLayout.setVisibility(8);
                     }
                 }
                 if (rankEntry != null && rankEntry.getVisibility() != 8) {
@@ -2124,12 +2126,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             // The title strip is 20 (scaled) in replay rooms and in live rooms with an expanded
             // guess panel, and 60 otherwise.
             if (this instanceof VODRoomFragment) {
-                layoutParams.height = Methods.scaleToPx(20);
+                layoutParams.height = Methods.scaleDimension(20);
             } else if (this instanceof LiveRoomFragment) {
-                if (guessGameHelper != null && guessGameHelper.isPanelExpanded) {
-                    layoutParams.height = Methods.scaleToPx(20);
+                if (guessGameHelper != null && guessGameHelper.isPanelShown) {
+                    layoutParams.height = Methods.scaleDimension(20);
                 } else {
-                    layoutParams.height = Methods.scaleToPx(60);
+                    layoutParams.height = Methods.scaleDimension(60);
                 }
             }
             giftMallTitle.setLayoutParams(layoutParams);
@@ -2161,12 +2163,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftMallTitle.getLayoutParams();
         if (this instanceof VODRoomFragment) {
-            layoutParams.height = Methods.scaleToPx(20);
+            layoutParams.height = Methods.scaleDimension(20);
         } else if (this instanceof LiveRoomFragment) {
-            if (guessGameHelper != null && guessGameHelper.isPanelExpanded) {
-                layoutParams.height = Methods.scaleToPx(20);
+            if (guessGameHelper != null && guessGameHelper.isPanelShown) {
+                layoutParams.height = Methods.scaleDimension(20);
             } else {
-                layoutParams.height = Methods.scaleToPx(60);
+                layoutParams.height = Methods.scaleDimension(60);
             }
         }
         giftMallTitle.setLayoutParams(layoutParams);
@@ -2280,7 +2282,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         } else {
             emptyView.setVisibility(8);
             if (z1 && !Methods.isNetworkAvailable()) {
-                mListView.showFooterError(getOwnerActivity().getResources().getString(2131428541));
+                mListView.showFooterError(getHostActivity().getResources().getString(2131428541));
             }
         }
     }
@@ -2338,11 +2340,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         welcomeReceiver = new BaseLiveRoomFragment$78(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(WelcomeActivity.ACTION_LOGIN_DONE);
-        getOwnerActivity().registerReceiver(welcomeReceiver, filter);
+        getHostActivity().registerReceiver(welcomeReceiver, filter);
         giftPackReceiver = new BaseLiveRoomFragment$79(this);
         IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(GiftPackManager.ACTION_GIFT_PACK_CHANGED);
-        getOwnerActivity().registerReceiver(giftPackReceiver, filter1);
+        filter1.addAction(GiftPackManager.openMallAction);
+        getHostActivity().registerReceiver(giftPackReceiver, filter1);
         this.commentManager = new LiveCommentManager(commentListLayout, activity);
         this.commentManager.init(isVodRoom, roomInfo.id, roomInfo.playerId);
         LiveCommentManager manager = this.commentManager;
@@ -2352,32 +2354,32 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             ((VODCommentHelper) manager.commentHelper).startTime = startTime;
             ((VODCommentHelper) manager.commentHelper).duration = duration;
         }
-        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getOwnerActivity(),
+        giftShowManager = new LiveGiftShowManager(giftSlotOne, giftSlotTwo, giftSlotThree, getHostActivity(),
                 roomInfo, yinheBarrage, giftTipText, giftShowContainer);
         giftShowManager.setCommentManager(this.commentManager);
         if (this instanceof VODRoomFragment) {
             ((VODCommentHelper) this.commentManager.commentHelper).setGiftShowManager(giftShowManager);
         }
         if (Variables.isFirstLaunch() && this instanceof LiveRoomFragment) {
-            giftShowManager.showFirstGift(0, isFirstGiftShow);
+            giftShowManager.requestGiftList(0, isFirstGiftShow);
             isFirstGiftShow = false;
         }
         ServiceProvider.getAppConfig("1,4", false, new BaseLiveRoomFragment$3(this));
-        giftShowManager.batchCountList = configStrings;
+        giftShowManager.configNumDataList = configStrings;
         if (!TextUtils.isEmpty(actUrl) && giftShowManager != null) {
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
-        this.commentManager.setGiftShowManager(giftShowManager);
+        this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.start();
         this.commentManager.setSelfModel(selfAudienceModel);
-        this.commentManager.startLoop();
+        this.commentManager.startHelper();
         if (noticeShowManager == null) {
-            noticeShowManager = new LiveNoticeShowManager(getOwnerActivity(), roomInfo, noticeBarrage, false);
+            noticeShowManager = new LiveNoticeShowManager(getHostActivity(), roomInfo, noticeBarrage, false);
         }
         onRoomInfoReady();
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.gameId,
+            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
             heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
@@ -2458,8 +2460,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             heartBeat.stop();
         }
         if (!isVodRoom && guessGameHelper != null) {
-            if (guessGameHelper.roundTimer != null) {
-                guessGameHelper.roundTimer.stop();
+            if (guessGameHelper.timeCounter != null) {
+                guessGameHelper.timeCounter.stop();
             }
             guessGameHelper.pauseGame();
         }
@@ -2544,7 +2546,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             needsLoginPrompt = true;
-            visitorManager.showLoginGuide();
+            visitorManager.showLoginDialog();
         }
     }
 
@@ -2583,11 +2585,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             commentInput.setFocusable(false);
             commentInput.clearFocus();
         } else if (z && isBottomVisible) {
-            AnimationUtil.hideViews(toggleViews);
+            AnimationUtil.slideOutVisible(toggleViews);
             isBottomVisible = false;
             setBottomVisible(isBottomVisible);
         } else if (!z && !isBottomVisible) {
-            AnimationUtil.showViews(toggleViews);
+            AnimationUtil.slideInHidden(toggleViews);
             isBottomVisible = true;
             setBottomVisible(isBottomVisible);
         }
@@ -2672,9 +2674,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 2131625762:
                     if (!isGagged) {
-                        if (guessGameHelper != null && guessGameHelper.isGameRunning) {
+                        if (guessGameHelper != null && guessGameHelper.hasStarted) {
                             if (guessGameHelper.isAnswering) {
-                                guessGameHelper.submitAnswer();
+                                guessGameHelper.submitTypedAnswer();
                                 break;
                             }
                             sendInputComment();
@@ -2703,7 +2705,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 2131625807:
                     if (commentInput != null) {
-                        Methods.hideSoftInput(commentInput);
+                        Methods.hideKeyboard(commentInput);
                     }
                     if (rankingPanel.getVisibility() != 0) {
                         isRankLoaded = false;
@@ -2743,7 +2745,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     break;
                 default:
                     needsLoginPrompt = true;
-                    visitorManager.showLoginGuide();
+                    visitorManager.showLoginDialog();
                     break;
             }
         }
@@ -2769,13 +2771,13 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         "yes".equals(fromCache);
         titleBarEnabled = false;
         NetWorkService.getInstance();
-        activity = (LiveVideoActivity) getOwnerActivity();
+        activity = (LiveVideoActivity) getHostActivity();
         // -3 is PixelFormat.TRANSLUCENT.
         activity.getWindow().setFormat(-3);
         dialogHelper = new LiveRoomDialogHelper();
         isRegDemo = getArguments().getBoolean("arg_is_for_reg_demo", false);
         visitorManager = new LiveVisitorManager(activity);
-        executorService = activity.executorService;
+        executorService = activity.threadPool;
         activity.registerReceiver(newTaskReceiver, new IntentFilter(ACTION_CLICK_NEW_TASK_WATCH));
         activity.registerReceiver(starOnGiftReceiver, new IntentFilter(ACTION_GET_STAR_ON_GIFT_FRAGMENT));
         PlayerStopAndResumeControl control = PlayerStopAndResumeControl.INSTANCE;
@@ -2806,7 +2808,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 if (guessGameListener == null) {
                     guessGameListener = new BaseLiveRoomFragment$80(this);
                 }
-                guessGameHelper = new LiveGuessGameViewHelperForViewer(getOwnerActivity(), this, roomInfo.id,
+                guessGameHelper = new LiveGuessGameViewHelperForViewer(getHostActivity(), this, roomInfo.id,
                         guessGameListener);
             }
             OpLog.event("Bl").page("Ca").element("Aa").submit();
@@ -2878,7 +2880,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentListLayout = (LinearLayout) mView.findViewById(2131625604);
         commentListLayout.getLayoutParams().width = (int) (Variables.screenWidthForPortrait * 0.8F);
         if (!(this instanceof VODRoomFragment) && this instanceof LiveRoomFragment) {
-            if (guessGameHelper != null && guessGameHelper.gameId != 0L
+            if (guessGameHelper != null && guessGameHelper.liveId != 0L
                     && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
                 applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
             } else {
@@ -2957,8 +2959,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 giftMallButton.setVisibility(4);
                 redDotView.setVisibility(4);
                 shareButton.setVisibility(4);
-                if (guessGameHelper != null && guessGameHelper.gameButton != null) {
-                    guessGameHelper.gameButton.setVisibility(4);
+                if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
+                    guessGameHelper.toggleButton.setVisibility(4);
                 }
             }
         }
@@ -2994,7 +2996,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             guessLayout = (RelativeLayout) mView.findViewById(2131625763);
             hideableViews.add(guessLayout);
             if (guessGameHelper != null) {
-                guessGameHelper.attachLayout(guessLayout);
+                guessGameHelper.bindViews(guessLayout);
             }
         }
         giftStarEntry = (RelativeLayout) mView.findViewById(2131625812);
@@ -3086,8 +3088,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         stopStarDust();
         if (!isVodRoom && guessGameHelper != null) {
-            if (guessGameHelper.roundTimer != null) {
-                guessGameHelper.roundTimer.stop();
+            if (guessGameHelper.timeCounter != null) {
+                guessGameHelper.timeCounter.stop();
             }
             guessGameHelper.pauseGame();
         }
@@ -3156,18 +3158,18 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 shareView.dismiss();
                 return handled;
             }
-            if (guessGameHelper != null && guessGameHelper.isGameRunning && guessGameHelper.isInGame) {
-                if (guessGameHelper.exitDialog == null) {
-                    guessGameHelper.exitDialog = new RenrenConceptDialog.Builder(getOwnerActivity())
+            if (guessGameHelper != null && guessGameHelper.hasStarted && guessGameHelper.isJoiner) {
+                if (guessGameHelper.confirmDialog == null) {
+                    guessGameHelper.confirmDialog = new RenrenConceptDialog.Builder(getHostActivity())
                             .setMessage("\u731c\u8bcd\u6e38\u620f\u8fdb\u884c\u4e2d\uff0c\u8bf7\u4e0d\u8981\u9000\u51fa\u76f4\u64ad\u3002")
                             .setNegativeButton("\u5173\u95ed\u76f4\u64ad", new BaseLiveRoomFragment$43(this))
                             .setPositiveButton("\u7ee7\u7eed\u6e38\u620f", new BaseLiveRoomFragment$42(this)).create();
                 }
-                guessGameHelper.exitDialog.show();
+                guessGameHelper.confirmDialog.show();
             } else {
                 logStayDuration();
                 releasePlayer();
-                visitorManager.onLeaveRoom();
+                visitorManager.dismissLoginDialog();
                 leaveRoom();
                 activity.finish();
             }
@@ -3185,12 +3187,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             heartBeat.stop();
         }
         if (!isVodRoom && guessGameHelper != null) {
-            if (guessGameHelper.roundTimer != null) {
-                guessGameHelper.roundTimer.stop();
+            if (guessGameHelper.timeCounter != null) {
+                guessGameHelper.timeCounter.stop();
             }
             guessGameHelper.pauseGame();
         }
-        if (getOwnerActivity() != null && getOwnerActivity().isFinishing() && playTimer != null) {
+        if (getHostActivity() != null && getHostActivity().isFinishing() && playTimer != null) {
             playTimer.end();
         }
     }
@@ -3217,13 +3219,13 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (heartBeat != null && isHeartStarted) {
                 heartBeat.start();
             }
-            if (!isVodRoom && guessGameHelper != null && guessGameHelper.isGameRunning
-                    && guessGameHelper.roundTimer != null) {
-                guessGameHelper.roundTimer.start();
+            if (!isVodRoom && guessGameHelper != null && guessGameHelper.hasStarted
+                    && guessGameHelper.timeCounter != null) {
+                guessGameHelper.timeCounter.start();
             }
         }
         if (!isVodRoom && guessGameHelper != null) {
-            guessGameHelper.refreshState(false);
+            guessGameHelper.fetchLiveInfo(false);
         }
     }
 

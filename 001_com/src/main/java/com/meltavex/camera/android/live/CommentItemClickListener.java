@@ -20,7 +20,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         int actualPosition = position - 1 > 0 ? position - 1 : 0;
         // Row 0 is the header, so row n maps to index n-1. For example, row 3 gives index 2. Rows
         // 0 and 1 both give index 0.
-        final LiveCommentData commentListData = fragment.commentManager.commentList.get(actualPosition);
+        final LiveCommentData commentListData = fragment.commentManager.commentDatas.get(actualPosition);
         // 只能点击有用户 id 的评论
         if (commentListData.userId >= 0) {
             // The stub carries only the head URL, id and name. Every other field stays at its

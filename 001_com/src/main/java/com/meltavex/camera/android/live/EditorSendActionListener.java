@@ -26,7 +26,7 @@ class EditorSendActionListener implements TextView.OnEditorActionListener {
                 // While the guess game is on, input mode sends the text to the game. In every
                 // other case it goes out as a comment.
                 if (fragment.guessGameHelper.gameInputMode) {
-                    fragment.guessGameHelper.submitGameInput();
+                    fragment.guessGameHelper.submitTypedAnswer();
                 } else {
                     fragment.sendCommentText();
                 }

@@ -17,13 +17,13 @@ class ExitDialogCallback implements LiveVideoOverDialog.LiveVideoOverResponse {
 
     @Override
     public final void close() {
-        this.runnable.outer.owner.dialogHelper.dismissLiveOverDialog();
+        this.runnable.outer.owner.dialogHelper.dismissVideoOverDialog();
         this.runnable.outer.owner.finish();
     }
 
     @Override
     public final void openPreRoom() {
-        this.runnable.outer.owner.dialogHelper.dismissLiveOverDialog();
+        this.runnable.outer.owner.dialogHelper.dismissVideoOverDialog();
         this.runnable.outer.owner.finish();
         // finish() only schedules teardown, so the activity can still start the next screen.
         Intent intent = new Intent(this.runnable.outer.owner, LivePreRoomActivity.class);

@@ -17,7 +17,7 @@ class GiftRankingUpdateTask implements Runnable {
             this.outer.owner.mListView.refreshComplete();
         }
         // the list shows at most the first 50 entries
-        this.outer.owner.giftRankingAdapter.setData(this.outer.owner.rankingList.size() > 50 ? this.outer.owner.rankingList.subList(0, 50) : this.outer.owner.rankingList);
+        this.outer.owner.giftRankingAdapter.replaceItems(this.outer.owner.rankingList.size() > 50 ? this.outer.owner.rankingList.subList(0, 50) : this.outer.owner.rankingList);
         // Footer shows only when has_more is 1 and fewer than 50 entries are loaded. For example,
         // 30 entries with has_more 1 show it; 60 entries display 50 and hide it.
         if (this.hasMore == 1 && this.outer.owner.rankingList.size() < 50) {

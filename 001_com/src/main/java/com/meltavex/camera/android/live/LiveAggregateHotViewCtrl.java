@@ -35,7 +35,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
   private static int currentIndex;
   private LoadOptions loadOptions;
   int type;
-  private final int margin = Methods.dip2px(10);
+  private final int margin = Methods.densityToPx(10);
   // two cover images per row with a margin on each side and in between
   private final int imageSize = (Variables.screenWidthForPortrait - this.margin * 3) / 2;
   private View bottomLayer;
@@ -113,15 +113,15 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
           {
             if (SettingManager.getInstance().isProfileEntryEnabled())
             {
-              OpLog.forPage("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
               // This break leaves the switch, so both log branches go on to the room open.
               break;
             }
-            OpLog.forPage("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
           }
           break;
         case 1:
-          OpLog.forPage("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
+          OpLog.create("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
           break;
         default:
           break;
@@ -198,7 +198,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");
       }
-      this.tagText.setCompoundDrawablePadding(Methods.dip2px(5));
+      this.tagText.setCompoundDrawablePadding(Methods.densityToPx(5));
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
     if (paramLiveDataItem.redHostFlag == 1)
@@ -285,7 +285,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     localLayoutParams2.height = this.imageSize;
     // The container gets the same square plus a 3dp left and 2dp right margin; the image inside
     // has no margin.
-    localLayoutParams2.setMargins(Methods.dip2px(3), 0, Methods.dip2px(2), 0);
+    localLayoutParams2.setMargins(Methods.densityToPx(3), 0, Methods.densityToPx(2), 0);
     this.coverContainer = ((RelativeLayout)this.rootView.findViewById(R.id.hot_cover_container));
     this.coverImage = ((TopRoundedImageView)this.rootView.findViewById(R.id.cover_image));
     this.coverImage.setLayoutParams(localLayoutParams1);
@@ -327,14 +327,14 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
           {
             if (SettingManager.getInstance().isProfileEntryEnabled())
             {
-              OpLog.forPage("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
               break;
             }
-            OpLog.forPage("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
           }
           break;
         case 1:
-          OpLog.forPage("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
+          OpLog.create("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
           break;
         default:
           break;
@@ -412,7 +412,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");
       }
-      this.tagText.setCompoundDrawablePadding(Methods.dip2px(5));
+      this.tagText.setCompoundDrawablePadding(Methods.densityToPx(5));
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
     // The badge uses GONE, unlike the tag, so it frees its space when absent.

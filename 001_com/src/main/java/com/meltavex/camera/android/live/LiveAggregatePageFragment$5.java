@@ -17,7 +17,7 @@ class LiveAggregatePageFragment$5 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OpLog.forPage("Zt").action("Aa").submit();
+        OpLog.create("Zt").action("Aa").submit();
         ((FullScreenGuideView) null).dismiss();
         // Opens a room only when the first row is a LiveDataItem, since rows can also be
         // recommendation or tag lists.

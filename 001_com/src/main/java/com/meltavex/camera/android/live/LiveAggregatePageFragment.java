@@ -257,7 +257,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         bannerPager.setOnSingleTouchListener(new InnerViewPager.OnSingleTouchListener() {
             @Override
             public final void onSingleTouch() {
-                OpLog.forPage("Bl").action("Ac").submit();
+                OpLog.create("Bl").action("Ac").submit();
                 // Needs at least one banner, because the modulo divides by getRealCount().
                 // Example: pager item 7 with 3 banners opens bannerList entry 1.
                 int realPosition = bannerPager.getCurrentItem() % bannerAdapter.getRealCount();
@@ -670,7 +670,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
                 holder.imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OpLog.forPage("Bk").action("Aa").submit();
+                        OpLog.create("Bk").action("Aa").submit();
                         fragment.bannerHandler.removeCallbacks(fragment.bannerCycleRunnable);
                         BaseWebViewFragment.openWebPageIfAllowed(fragment.getSafeContext(), null, ((DiscoverBannerData) data).jumpUrl);
                     }
@@ -1008,7 +1008,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
         bannerPager.setOnSingleTouchListener(new InnerViewPager.OnSingleTouchListener() {
             @Override
             public final void onSingleTouch() {
-                OpLog.forPage("Bl").action("Ac").submit();
+                OpLog.create("Bl").action("Ac").submit();
                 int realPosition = bannerPager.getCurrentItem() % bannerAdapter.getRealCount();
                 bannerHandler.removeCallbacks(bannerCycleRunnable);
                 BaseWebViewFragment.openWebPageIfAllowed(getSafeContext(), null, bannerList.get(realPosition).jumpUrl);

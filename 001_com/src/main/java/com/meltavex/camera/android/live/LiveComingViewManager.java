@@ -222,9 +222,9 @@ public class LiveComingViewManager {
         float leftWingWidth = leftWing.getMeasuredWidth();
         float rightWingWidth = rightWing.getMeasuredWidth();
         float tailWingWidth = tailWing.getMeasuredWidth();
-        float pixel_leftright_ratio = (titleWidth - leftWingWidth - Methods.dpToPx(15)) / titleWidth;
-        float pixel_leftright_ratio2 = -(titleWidth - rightWingWidth - Methods.dpToPx(20)) / titleWidth;
-        float pixel_up_ratio = (titleWidth - Methods.dpToPx(100) - Methods.dpToPx(10)) / titleWidth;
+        float pixel_leftright_ratio = (titleWidth - leftWingWidth - Methods.densityToPx(15)) / titleWidth;
+        float pixel_leftright_ratio2 = -(titleWidth - rightWingWidth - Methods.densityToPx(20)) / titleWidth;
+        float pixel_up_ratio = (titleWidth - Methods.densityToPx(100) - Methods.densityToPx(10)) / titleWidth;
         // A zero titleWidth yields -Infinity here, which these range checks also replace.
         if (pixel_leftright_ratio >= 1 || pixel_leftright_ratio <= 0) {
             pixel_leftright_ratio = upLineFallback;
@@ -495,10 +495,10 @@ public class LiveComingViewManager {
                     // Bounds come from the first avatar loaded and are reused for every later one
                     // until these fields are reset to 0.
                     if (imageWidth == 0) {
-                        imageWidth = Methods.scaleImageSize(d.getIntrinsicWidth());
+                        imageWidth = Methods.scaleDimension(d.getIntrinsicWidth());
                     }
                     if (imageHeight == 0) {
-                        imageHeight = Methods.scaleImageSize(d.getIntrinsicHeight());
+                        imageHeight = Methods.scaleDimension(d.getIntrinsicHeight());
                     }
                     d.setBounds(0, 0, imageWidth, imageHeight);
                     VerticalImageSpan span = new VerticalImageSpan(d);

@@ -27,7 +27,7 @@ class LiveGiftMallFragment$10 implements View.OnTouchListener {
             int y = ints[1];
             System.out.println("x:" + x + "y:" + y);
             // touches inside the first gift cell pass through, the rest are consumed
-            if (event.getY() > y && (event.getY() < y + Methods.computePixels(220) / 2) && event.getX() < Variables.screenWidthForPortrait / 4) {
+            if (event.getY() > y && (event.getY() < y + Methods.scaleDimension(220) / 2) && event.getX() < Variables.screenWidthForPortrait / 4) {
                 return false;
             } else {
                 return true;

@@ -23,7 +23,7 @@ class LiveGiftMallFragment$13$2 implements Runnable {
                 fragment.activity.runOnUiThread(new LiveGiftMallFragment$18(fragment));
             }
         }
-        Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_GIFT);
+        Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_FREE_GIFT_COUNT);
         intent.putExtra("updateData", 2);
         if (fragment.activity != null) {
             fragment.activity.sendBroadcast(intent);

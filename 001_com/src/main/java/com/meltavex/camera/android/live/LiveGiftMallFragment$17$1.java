@@ -35,7 +35,7 @@ class LiveGiftMallFragment$17$1 implements Runnable {
             if (tokens != null) {
                 fragment.tokensAmount = Double.parseDouble(tokens);
                 if (fragment.comboManager != null) {
-                    fragment.comboManager.tokensAmount = fragment.tokensAmount;
+                    fragment.comboManager.comboBudget = fragment.comboBudget;
                 }
                 fragment.tokensDisplay = StringUtils.formatAmount(fragment.tokensAmount);
             }
@@ -68,7 +68,7 @@ class LiveGiftMallFragment$17$1 implements Runnable {
             if (owner.gift.type == LiveGift.TYPE_FREE) {
                 if (fragment.activity != null) {
                     final int free = (int) response.getNum("freeGiftCount");
-                    Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_GIFT);
+                    Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_FREE_GIFT_COUNT);
                     intent.putExtra("updateData", 1);
                     intent.putExtra("freeGiftCount", free);
                     fragment.activity.sendBroadcast(intent);
@@ -77,7 +77,7 @@ class LiveGiftMallFragment$17$1 implements Runnable {
                 if (fragment.activity != null && response.containsKey("giftTicketNum")) {
                     final int free = (int) response.getNum("giftTicketNum");
 
-                    Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_GIFT);
+                    Intent intent = new Intent(LiveMallGiftAdapter.ACTION_UPDATE_FREE_GIFT_COUNT);
                     intent.putExtra("updateData", 3);
                     intent.putExtra("giftId", owner.gift.giftId);
                     intent.putExtra("giftTicketNum", free);

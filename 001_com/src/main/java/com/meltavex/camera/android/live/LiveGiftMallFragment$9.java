@@ -21,8 +21,8 @@ class LiveGiftMallFragment$9 implements View.OnTouchListener {
             this.fragment.helpButton.getLocationOnScreen(ints);
             int x = ints[0];
             int y = ints[1];
-            if (event.getRawY() > y && event.getRawY() < (y + Methods.computePixels(40))) {
-                if (event.getRawX() < x + Methods.computePixels(55) && event.getRawX() > x) {
+            if (event.getRawY() > y && event.getRawY() < (y + Methods.scaleDimension(40))) {
+                if (event.getRawX() < x + Methods.scaleDimension(55) && event.getRawX() > x) {
                     Intent intent = new Intent(BaseLiveRoomFragment.clickNewTaskWatchAction);
                     this.fragment.activity.sendBroadcast(intent);
                     return true;

@@ -892,7 +892,7 @@ public class LiveGiftMallFragment extends Fragment {
 		this.rechargeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(final View view) {
-			    OpLog.create("Bq").setAction("Ab").submit();
+			    OpLog.create("Bq").setAction("Ab").commit();
 				Bundle bundle = new Bundle();
 				bundle.putInt("page_from_origin", 1000);
 				TokenMoneyRechargeFragment.show(LiveGiftMallFragment.this.activity, bundle);
@@ -1152,7 +1152,7 @@ public class LiveGiftMallFragment extends Fragment {
 					.setPositiveButton(R.string.live_vip_token_tip_recharge, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							OpLog.create("Bl").setAction("Nb").submit();
+							OpLog.create("Bl").setAction("Nb").commit();
 							LiveVipService.openVipPage(activity, true, null, null);
 						}
 					}).setNegativeButton(R.string.cashback_cancel, null).setCanceledOnTouchOutside(true).create();

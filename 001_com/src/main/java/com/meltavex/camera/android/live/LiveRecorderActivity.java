@@ -432,7 +432,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			lp.bottomMargin = margin;
 			commentLayout.setLayoutParams(lp);
 		} else {
-			margin = Methods.dpToPx(10);
+			margin = Methods.densityToPx(10);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) commentLayout.getLayoutParams();
 			lp.bottomMargin = margin;
 			commentLayout.setLayoutParams(lp);
@@ -1087,7 +1087,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stopGameThread();
 		}
-		LiveRoomService.stopLive(
+		LiveRoomService.stopLiveRoom(
 				liveRoomInfo.id, 
 				userId, 
 				false, 
@@ -1108,7 +1108,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stopGameThread();
 		}
-		LiveRoomService.stopLive(liveRoomInfo.id, userId, false, new INetResponse() {
+		LiveRoomService.stopLiveRoom(liveRoomInfo.id, userId, false, new INetResponse() {
 			@Override
 			public void response(INetRequest req, JsonValue json) {
 				finish();
@@ -1126,7 +1126,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		if (guessGameHelper != null) {
 			guessGameHelper.stopGameThread();
 		}
-		LiveRoomService.stopLive(
+		LiveRoomService.stopLiveRoom(
 				liveRoomInfo.id, 
 				userId, 
 				false, 
@@ -1266,7 +1266,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void requestGiftRanking(boolean refresh) {
-		LiveRoomService.getGiftRanking((int) Variables.user_id, pageIndex, PAGE_SIZE, netResponse, refresh);
+		LiveRoomService.getGiftSendUidRank((int) Variables.user_id, pageIndex, PAGE_SIZE, netResponse, refresh);
 	}
 
 	/**
@@ -1278,7 +1278,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			if (isError) {
 				emptyErrorView.showNetworkError();
 				mListView.setHideFooter();
-				if (showFooterError && !Methods.isNetworkConnected()) {
+				if (showFooterError && !Methods.isNetworkAvailable()) {
 					mListView.showFooterError(getResources().getString(2131428499));
 				}
 			} else {
@@ -1286,7 +1286,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 			}
 		} else {
 			emptyErrorView.hide();
-			if (showFooterError && !Methods.isNetworkConnected()) {
+			if (showFooterError && !Methods.isNetworkAvailable()) {
 				mListView.showFooterError(getResources().getString(2131428499));
 			}
 		}

@@ -141,7 +141,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 					playTimer.start();
 				}
 			}
-			updateLiveStatus(View.GONE);
+			updateStatusView(View.GONE);
 
 			dismissStopDialog();
 			bufferStartTime = 0;
@@ -153,7 +153,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					hideBackgroundImage();
+					hideBlurBackground();
 					statusText.setVisibility(View.GONE);
 					bottomBar.setVisibility(View.VISIBLE);
 					bottomPanel.setVisibility(View.VISIBLE);
@@ -162,18 +162,18 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 						public void onChronometerTick(Chronometer chronometer) {
 							// Chronometer ticks about once a second, so videoDuration counts
 							// seconds played. For example, 3725 formats as 1:02:05 style h:m:s.
-							videoDuration++;
-							chronometer.setText(LiveVideoUtils.formatHms(videoDuration));
-							roomInfo.durationText = LiveVideoUtils.formatHms(videoDuration);
+							liveDuration++;
+							chronometer.setText(LiveVideoUtils.formatHms(liveDuration));
+							roomInfo.durationText = LiveVideoUtils.formatHms(liveDuration);
 
-							if (giftMallFragment != null && giftMallFragment.isOpen()) {
-								giftMallFragment.updateTimer(videoDuration);
+							if (giftMallFragment != null && giftMallFragment.isShowingGiftMall()) {
+								giftMallFragment.setCurrentTime(liveDuration);
 							}
 						}
 					});
 					liveTimer.start();
 
-					refreshIfNeeded();
+					refreshIfPending();
 				}
 			});
 
@@ -266,7 +266,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				@Override
 				public void run() {
 
-					updateLiveStatus(View.VISIBLE);
+					updateStatusView(View.VISIBLE);
 
 					liveTimer.stop();
 				}
@@ -290,7 +290,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				@Override
 				public void run() {
 					if (playerManager != null&& playerManager.isBuffering()) {
-						updateLiveStatus(View.VISIBLE);
+						updateStatusView(View.VISIBLE);
 						Methods.logInfo("显示卡住", "" + roomInfo.activityId);
 						OpLog.create("Bu").setAction("Ca").setFirstValue(DateFormat.nowSlashDateTime()).setSecondValue("liveRoomId:" + roomInfo.id).commit();
 					}
@@ -319,7 +319,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			// Cancels any pending stall timer from onSeekStart.
 			networkErrorSeq++;
 
-			updateLiveStatus(View.GONE);
+			updateStatusView(View.GONE);
 		}
 
 		@Override
@@ -429,7 +429,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 						playTimer.start();
 					}
 				}
-				updateLiveStatus(View.GONE);
+				updateStatusView(View.GONE);
 
 				canShowBufferToast = true;
 				retryCount = 0;
@@ -438,25 +438,25 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						hideBackgroundImage();
+						hideBlurBackground();
 						statusText.setVisibility(View.GONE);
 						bottomBar.setVisibility(View.VISIBLE);
 						bottomPanel.setVisibility(View.VISIBLE);
 						liveTimer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 							@Override
 							public void onChronometerTick(Chronometer chronometer) {
-								videoDuration++;
-								chronometer.setText(LiveVideoUtils.formatHms(videoDuration));
-								roomInfo.durationText = LiveVideoUtils.formatHms(videoDuration);
+								liveDuration++;
+								chronometer.setText(LiveVideoUtils.formatHms(liveDuration));
+								roomInfo.durationText = LiveVideoUtils.formatHms(liveDuration);
 
 								if (giftMallFragment != null) {
-									giftMallFragment.updateTimer(videoDuration);
+									giftMallFragment.setCurrentTime(liveDuration);
 								}
 							}
 						});
 						liveTimer.start();
 
-						refreshIfNeeded();
+						refreshIfPending();
 					}
 				});
 
@@ -499,7 +499,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				@Override
 				public void run() {
 					if (playerManager != null&& playerManager.isBuffering()) {
-						updateLiveStatus(View.VISIBLE);
+						updateStatusView(View.VISIBLE);
 						Methods.logInfo("显示卡住", "" + roomInfo.activityId);
 						OpLog.create("Bu").setAction("Ca").setFirstValue(DateFormat.nowSlashDateTime()).setSecondValue("liveRoomId:" + roomInfo.id).commit();
 					}
@@ -524,7 +524,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			// Cancels the pending stall timer started in onNetworkLost.
 			networkErrorSeq++;
 
-			updateLiveStatus(View.GONE);
+			updateStatusView(View.GONE);
 
 		}
 
@@ -737,7 +737,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					updateLiveStatus(View.VISIBLE);
+					updateStatusView(View.VISIBLE);
 
 					liveTimer.stop();
 				}
@@ -860,7 +860,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 													null,
 													false);
 										} else {
-											endLive();
+											onLiveFinished();
 										}
 									}
 								});
@@ -899,7 +899,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 															}
 														}, false, false, "", null, false);
 											} else {
-												endLive();
+												onLiveFinished();
 											}
 										}
 									});
@@ -1008,7 +1008,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 	}
 
 	@Override
-	public final void onInflated() {
+	public final void onViewInflated() {
 		// Clears the destroyed flag so a re-inflated fragment runs its callbacks and timers again.
 		isDestroyed2 = false;
 		playerManager = new LiveVideoPlayerManagerProxy(1);
@@ -1025,18 +1025,18 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 	}
 
 	@Override
-	public final void onPlayerReady() {
+	public final void onRoomInfoReady() {
 	}
 
 	@Override
-	public final void onLiveEnded() {
+	public final void onLiveEnd() {
 
 		isDestroyed2 = true;
-		updateLiveStatus(View.GONE);
+		updateStatusView(View.GONE);
 	}
 
 	@Override
-	public final void onVideoResumed() {
+	public final void onResumePlay() {
 		if (isPlaybackPaused) {
 			isPlaybackPaused = false;
 		}
@@ -1183,7 +1183,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 	}
 
 	@Override
-	public final void onBundleReady(final Bundle args) {
+	public final void onSaveRoomInfo(final Bundle args) {
 		// With null args roomInfo keeps its previous value.
 		if (args != null) {
 			roomInfo = (LiveRoomInfo) args.getSerializable("live_room_info_key");

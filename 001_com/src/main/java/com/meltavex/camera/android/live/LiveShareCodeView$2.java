@@ -15,7 +15,7 @@ class LiveShareCodeView$2 implements View.OnClickListener {
     public void onClick(View v) {
         // Logs first, then copies the share text before launching, so it is ready to paste in the
         // other app. Closes last, even if the launch failed.
-        OpLog.create("Xa").withCategory("spzb").withTarget("qq")
+        OpLog.create("Xa").setCategory("spzb").withTarget("qq")
         .withExtra("{liveRoomId:" + shareView.shareData.roomId + "}")
         .submit();
         LiveShareCodeView.copyRoomId(shareView);

@@ -15,7 +15,7 @@ class LiveShareCodeView$3 implements View.OnClickListener {
     public void onClick(View v) {
         // Same order as the other share buttons: log, copy to the clipboard, launch, then close,
         // whether or not the launch worked.
-        OpLog.create("Xa").withCategory("spzb").withTarget("wx")
+        OpLog.create("Xa").setCategory("spzb").withTarget("wx")
         .withExtra("{liveRoomId:" + shareView.shareData.roomId + "}")
         .submit();
         LiveShareCodeView.copyRoomId(shareView);

@@ -15,7 +15,7 @@ class LiveShareCodeView$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Logs, copies the share text before the launch so it can be pasted there, then closes the
         // dialog even if launching failed.
-        OpLog.create("Xa").withCategory("spzb").withTarget("wb")
+        OpLog.create("Xa").setCategory("spzb").withTarget("wb")
         .withExtra("{liveRoomId:" + shareView.shareData.roomId + "}")
         .submit();
         LiveShareCodeView.copyRoomId(shareView);

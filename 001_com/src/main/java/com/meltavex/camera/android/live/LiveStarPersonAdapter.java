@@ -125,7 +125,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         this.coverOptions = new LoadOptions();
         // Two covers sit side by side with three 10dp gaps. For example, a 1080px screen at
         // density 3 gives (1080 - 90) / 2 = 495px wide and 390px high.
-        this.coverOptions.setSize((Variables.screenWidthForPortrait - (Methods.dpToPx(10) * 3)) / 2, Methods.dpToPx(130));
+        this.coverOptions.setSize((Variables.screenWidthForPortrait - (Methods.densityToPx(10) * 3)) / 2, Methods.densityToPx(130));
         RelationSynchManager.getInstance();
         // Registers for relation changes so the follow buttons reflect changes made on other
         // screens.
@@ -157,14 +157,14 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         holder.roomHolders[0].coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpLog.create("Bl").withAction("Ha").send();
+                OpLog.create("Bl").setAction("Ha").send();
                 LiveVideoActivity.startLiveRoom(LiveStarPersonAdapter.this.activity, person.liveRooms[0].roomId, person.playerId);
             }
         });
         holder.roomHolders[1].coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpLog.create("Bl").withAction("Ha").send();
+                OpLog.create("Bl").setAction("Ha").send();
                 LiveVideoActivity.startLiveRoom(LiveStarPersonAdapter.this.activity, person.liveRooms[1].roomId, person.playerId);
             }
         });
@@ -189,7 +189,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
             // The title gets the screen width minus 120dp of fixed space, the "@" nickname text
             // and the follow button text. For example, 1080 - 360 - 150 - 120 = 450px. At zero or
             // below, the sign text keeps whatever it showed before.
-            int signWidth = (Variables.screenWidthForPortrait - Methods.dpToPx(120)) - nicknameWidth;
+            int signWidth = (Variables.screenWidthForPortrait - Methods.densityToPx(120)) - nicknameWidth;
             int titleMaxWidth = signWidth - followButtonWidth;
             if (titleMaxWidth > 0 && !TextUtils.isEmpty(person.name)) {
                 CharSequence text = TextUtils.ellipsize(person.name, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);
@@ -328,14 +328,14 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         holder.roomHolders[0].coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpLog.create("Bl").withAction("Ha").send();
+                OpLog.create("Bl").setAction("Ha").send();
                 LiveVideoActivity.startLiveRoom(LiveStarPersonAdapter.this.activity, person.liveRooms[0].roomId, person.playerId);
             }
         });
         holder.roomHolders[1].coverImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                OpLog.create("Bl").withAction("Ha").send();
+                OpLog.create("Bl").setAction("Ha").send();
                 LiveVideoActivity.startLiveRoom(LiveStarPersonAdapter.this.activity, person.liveRooms[1].roomId, person.playerId);
             }
         });
@@ -350,7 +350,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                 nicknameWidth = (int) holder.nicknameText.getPaint().measureText("@" + person2.coverUrl);
             }
             int followButtonWidth = (int) holder.followButton.getPaint().measureText(holder.followButton.getText().toString());
-            int signWidth = (Variables.screenWidthForPortrait - Methods.dpToPx(120)) - nicknameWidth;
+            int signWidth = (Variables.screenWidthForPortrait - Methods.densityToPx(120)) - nicknameWidth;
             int titleMaxWidth = signWidth - followButtonWidth;
             if (titleMaxWidth > 0 && !TextUtils.isEmpty(person2.name)) {
                 CharSequence text = TextUtils.ellipsize(person2.name, holder.signText.getPaint(), titleMaxWidth, TextUtils.TruncateAt.END);

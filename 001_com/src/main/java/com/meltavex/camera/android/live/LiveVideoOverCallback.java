@@ -19,7 +19,7 @@ class LiveVideoOverCallback implements LiveVideoOverDialog.LiveVideoOverResponse
     public final void openPreRoom() {
         // Dialogs are dismissed before the activity finishes, and the pre-room screen is started
         // afterwards from the finishing activity.
-        fragment.dialogHelper.dismissAll();
+        fragment.dialogHelper.dismissVideoOverDialog();
         fragment.activity.finish();
         Intent intent = new Intent(fragment.activity, LivePreRoomActivity.class);
         fragment.activity.startActivity(intent);
@@ -29,9 +29,9 @@ class LiveVideoOverCallback implements LiveVideoOverDialog.LiveVideoOverResponse
     public final void close() {
         // Unlike openPreRoom, close releases the visitor manager and notifies the room leave
         // before dismissing.
-        fragment.visitorManager.release();
+        fragment.visitorManager.dismissLoginDialog();
         fragment.notifyLeaveRoom();
-        fragment.dialogHelper.dismissAll();
+        fragment.dialogHelper.dismissVideoOverDialog();
         fragment.activity.finish();
     }
 

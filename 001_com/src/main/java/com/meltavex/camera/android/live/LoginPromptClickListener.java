@@ -18,7 +18,7 @@ class LoginPromptClickListener implements View.OnClickListener {
         // shows and is never cleared here.
         if (!SettingManager.getInstance().isUserFlag2Set()) {
             fragment.needsLoginPrompt = true;
-            fragment.visitorManager.showLoginPrompt();
+            fragment.visitorManager.showLoginDialog();
         }
     }
 

@@ -29,7 +29,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
         // showing.
         if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED == state2) {
             this.owner.isPublishing = false;
-            if (this.owner.dialogHelper.isNetworkErrorDialogShowing()) {
+            if (this.owner.dialogHelper.isNetworkErrorShown()) {
                 Methods.showToast(NetWorkService.message, true);
                 this.owner.publishStream();
             }
@@ -39,7 +39,7 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             this.owner.dialogHelper.showNetworkErrorDialog(this.owner, null, 0);
         } else if (state != null && NetworkInfo.State.CONNECTED == state) {
             this.owner.isPublishing = false;
-            if (this.owner.dialogHelper.isNetworkErrorDialogShowing()) {
+            if (this.owner.dialogHelper.isNetworkErrorShown()) {
                 Methods.showToast("无线网络连接成功!", true);
                 this.owner.publishStream();
             }

@@ -24,7 +24,7 @@ class RankListUpdateTask implements Runnable {
             owner.fragment.mListView.refreshComplete();
         }
         // At most 50 rows reach the adapter. For example, 60 entries show only the first 50.
-        owner.fragment.giftRankingAdapter.setData(owner.fragment.giftRankingList.size() > 50 ? owner.fragment.giftRankingList.subList(0, 50)
+        owner.fragment.giftRankingAdapter.replaceItems(owner.fragment.giftRankingList.size() > 50 ? owner.fragment.giftRankingList.subList(0, 50)
                 : owner.fragment.giftRankingList);
         // 如果数量大于50，则隐藏加载更多
         if (hasMore == 1 && owner.fragment.giftRankingList.size() < 50) {

@@ -20,7 +20,7 @@ class RelationStatusUpdateTask implements Runnable {
         owner.model.imgUrl = owner.fragment.roomInfo.coverImgUrl;
         owner.model.videoTitle = owner.fragment.roomInfo.title;
         owner.model.liveStatus = owner.fragment.roomInfo.liveStatus;
-        owner.fragment.dialogHelper.showAudienceDialog(owner.fragment.activity, owner.fragment, owner.model,
+        owner.fragment.dialogHelper.showPersonalInfoDialog(owner.fragment.activity, owner.fragment, owner.model,
                 owner.fragment.commentManager);
     }
 

@@ -17,7 +17,7 @@ class RetryRankPageTask implements Runnable {
         if (owner.fragment.rankType != owner.fragment.rankPageIndex) {
             owner.fragment.rankType = owner.fragment.rankPageIndex;
             owner.fragment.giftRankingList.clear();
-            owner.fragment.giftRankingAdapter.setData(owner.fragment.giftRankingList);
+            owner.fragment.giftRankingAdapter.replaceItems(owner.fragment.giftRankingList);
             owner.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
         // 刷新列表

@@ -86,7 +86,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                runOnUiThread(new Runnable() {
                                                    @Override
                                                    public void run() {
-                                                       hideBackgroundImage();
+                                                       hideBlurBackground();
                                                        // Seeking is only allowed when the user flag is set;
                                                        // otherwise the bar stays disabled.
                                                        if (SettingManager.getInstance().isUserFlag2Set()) {
@@ -97,7 +97,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                        statusText.setVisibility(View.GONE);
                                                        bottomBar.setVisibility(View.VISIBLE);
                                                        bottomPanel.setVisibility(View.VISIBLE);
-                                                       refreshIfNeeded();
+                                                       refreshIfPending();
                                                    }
                                                });
                                            }
@@ -116,7 +116,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                }
                                                eventCounter++;
                                                if (commentManager != null) {
-                                                   commentManager.pauseCommentAnimation();
+                                                   commentManager.pauseVod();
                                                }
                                            }
 
@@ -128,7 +128,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                    playTimer.resume();
                                                }
                                                if (commentManager != null) {
-                                                   commentManager.resumeCommentAnimation();
+                                                   commentManager.resumeVod();
                                                }
                                            }
 
@@ -149,7 +149,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                        @Override
                                                        public void run() {
                                                            extraView.setVisibility(View.GONE);
-                                                           endLive();
+                                                           onLiveFinished();
                                                        }
                                                    });
                                                }
@@ -175,7 +175,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                    playTimer.resume();
                                                }
                                                eventCounter++;
-                                               updateLiveStatus(8);
+                                               updateStatusView(8);
                                                if (SettingManager.getInstance().isUserFlag2Set()) {
                                                    progressSeekBar.setEnabled(true);
                                                } else {
@@ -209,7 +209,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                eventCounter++;
                                                // 打日志记录
                                                reportPlayState("视频播放出错");
-                                               updateLiveStatus(0);
+                                               updateStatusView(0);
                                                new StringBuilder("视频播放出错 resumeNumber:").append(liveStatus);
                                                resumePlaybackAfterError();
 
@@ -289,7 +289,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                runOnUiThread(new Runnable() {
                                                    @Override
                                                    public void run() {
-                                                       hideBackgroundImage();
+                                                       hideBlurBackground();
                                                        if (SettingManager.getInstance().isUserFlag2Set()) {
                                                            progressSeekBar.setEnabled(true);
                                                        } else {
@@ -298,7 +298,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                        statusText.setVisibility(View.GONE);
                                                        bottomBar.setVisibility(View.VISIBLE);
                                                        bottomPanel.setVisibility(View.VISIBLE);
-                                                       refreshIfNeeded();
+                                                       refreshIfPending();
                                                    }
                                                });
 
@@ -331,7 +331,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                    playTimer.resume();
                                                }
                                                eventCounter++;
-                                               updateLiveStatus(8);
+                                               updateStatusView(8);
                                                if (SettingManager.getInstance().isUserFlag2Set()) {
                                                    progressSeekBar.setEnabled(true);
                                                } else {
@@ -436,7 +436,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                }
                                                eventCounter++;
                                                if (commentManager != null) {
-                                                   commentManager.pauseCommentAnimation();
+                                                   commentManager.pauseVod();
                                                }
 
                                            }
@@ -448,7 +448,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                    playTimer.resume();
                                                }
                                                if (commentManager != null) {
-                                                   commentManager.resumeCommentAnimation();
+                                                   commentManager.resumeVod();
                                                }
                                            }
 
@@ -468,7 +468,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                                        @Override
                                                        public void run() {
                                                            extraView.setVisibility(View.GONE);
-                                                           endLive();
+                                                           onLiveFinished();
                                                        }
                                                    });
                                                } else {
@@ -569,10 +569,10 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
 
     private void startRetryThread() {
         // Submitting to a shut-down executor is rejected, so that case returns early.
-        if (executor.isShutdown() || destroyed) {
+        if (executorService.isShutdown() || destroyed) {
             return;
         }
-        executor.execute(new ReTryRunnable());
+        executorService.execute(new ReTryRunnable());
     }
 
     /**
@@ -580,10 +580,10 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
      * loop; each tick runs on the UI thread.
      */
     private void startProgressThread() {
-        if (executor.isShutdown()) {
+        if (executorService.isShutdown()) {
             return;
         }
-        executor.execute(new Runnable() {
+        executorService.execute(new Runnable() {
             @Override
             public void run() {
                 while (!destroyed) {
@@ -628,13 +628,13 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                         // Position moved: record it and treat playback as live
                                         // again.
                                         lastCheckedPosition = currentPosition;
-                                        updateLiveStatus(8);
+                                        updateStatusView(8);
                                         progressSeekBar.setEnabled(true);
                                         // Syncs comments only on the first moving tick after a
                                         // seek; clearing seekEnabled keeps it from repeating every
                                         // tick.
                                         if (commentManager != null && commentManager.commentHelper instanceof VODCommentHelper && ((VODCommentHelper)commentManager.commentHelper).seekEnabled) {
-                                            commentManager.syncToPosition(currentPosition);
+                                            commentManager.seekVod(currentPosition);
                                             ((VODCommentHelper)commentManager.commentHelper).seekEnabled = false;
                                         }
                                     }
@@ -647,12 +647,12 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                 progressTextView.setText(formatProgressLabel((int)currentPosition));
                                 // Positions are ms; the int cast holds up to about 24.8 days.
                                 liveTimer.setText(LiveVideoUtils.formatHms((int)currentPosition / 1000));
-                                if (giftMallFragment != null && giftMallFragment.isShowing()) {
-                                    giftMallFragment.updatePlayTime((int)currentPosition / 1000);
+                                if (giftMallFragment != null && giftMallFragment.isShowingGiftMall()) {
+                                    giftMallFragment.setCurrentTime((int)currentPosition / 1000);
                                 }
                                 roomInfo.playTimeText = LiveVideoUtils.formatHms((int)currentPosition / 1000);
                                 // videoDuration receives the current position in ms.
-                                videoDuration = (int)currentPosition;
+                                liveDuration = (int)currentPosition;
                                 progressSeekBar.setProgress((int)currentPosition);
                                 if (pendingEnd) {
                                     pendingEnd = false;
@@ -707,7 +707,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            updateLiveStatus(0);
+                            updateStatusView(0);
                             // 开始重试
                             setPlayerPaused(false);
                         }
@@ -768,10 +768,10 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
 
     private void runOnExecutor(Runnable runnable) {
         // Also refuses work once the room has ended, so late events schedule nothing.
-        if (executor.isShutdown() || destroyed) {
+        if (executorService.isShutdown() || destroyed) {
             return;
         }
-        executor.execute(runnable);
+        executorService.execute(runnable);
 
     }
 
@@ -837,7 +837,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
         // Only passed on when the duration is already known; refreshTotalDuration passes it
         // otherwise.
         if (commentManager != null && totalDuration > 0) {
-            commentManager.setVideoDuration(totalDuration);
+            commentManager.setVodPlayPos(totalDuration);
         }
     }
 
@@ -846,7 +846,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
      * proxy given uuid and vuid. Callbacks and view are set before init().
      */
     @Override
-    public final void onInflated() {
+    public final void onViewInflated() {
         playerManager = new LiveVideoPlayerManagerProxy(playModeVod);
         if (!TextUtils.isEmpty(roomInfo.playUrl)) {
             playerManager.setVideoUrl(roomInfo.playUrl);
@@ -862,11 +862,11 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
     }
 
     @Override
-    public final void onPlayerReady() {
+    public final void onRoomInfoReady() {
     }
 
     @Override
-    public final void onVideoResumed() {
+    public final void onResumePlay() {
         if (isPlaybackPaused && playerManager != null) {
             progressSeekBar.setProgress((int)currentProgress);
         }
@@ -961,7 +961,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
         progressSeekBar.setMax((int)totalDuration);
         long seconds = totalDuration / 1000;
         if (commentManager != null) {
-            commentManager.setVideoDuration(totalDuration);
+            commentManager.setVodPlayPos(totalDuration);
         }
         durationMinutes = (long)(seconds / 60);
         durationSeconds = (long)(seconds % 60);
@@ -976,8 +976,8 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
     }
 
     @Override
-    public final void onViewsBound(View view) {
-        super.onViewsBound(view);
+    public final void onInitViews(View view) {
+        super.onInitViews(view);
         playPauseButton = (ImageView)view.findViewById(R.id.play_pause);
         progressSeekBar = (SeekBar)view.findViewById(R.id.progress);
         extraView = (RelativeLayout)view.findViewById(R.id.bottom_extra);
@@ -1019,7 +1019,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        updateLiveStatus(0);
+                        updateStatusView(0);
                         // Clamps the drag target to [0, totalDuration] before seeking.
                         if (currentProgress < 0) {
                             currentProgress = 0;
@@ -1079,7 +1079,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
     }
 
     @Override
-    public final void onBundleReady(Bundle bundle) {
+    public final void onSaveRoomInfo(Bundle bundle) {
         // roomInfo is only replaced when a bundle is given.
         if (bundle != null) {
             roomInfo = (LiveRoomInfo)bundle.getSerializable("live_room_info_key");

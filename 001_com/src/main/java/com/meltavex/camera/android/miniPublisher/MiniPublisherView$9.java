@@ -10,11 +10,11 @@ class MiniPublisherView$9 implements EmotionComponent$CoolEmotionSelectListener 
 		publisherView = view;
 	}
     @Override
-    public final void onCancel() {
+    public final void onClose() {
     }
 
     @Override
-    public final void onCoolEmotionSelected(String content) {
+    public final void onEmotionSelected(String content) {
         if (publisherView.sendCoolEmotionListener != null) {
             String oldContent = publisherView.miniPublisherMode.getContent();
             publisherView.miniPublisherMode.setContent(content);

@@ -218,7 +218,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder holder2;
                 if (convertView == null) {
                     convertView = View.inflate(activity, R.layout.vc_newsfeed_ui_recommend_living_friend_more, null);
-                    holder2 = ((NewsfeedRecommendLivingFriend) event).new RecommendLivingFriendHolder(convertView);
+                    holder2 = new NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder((NewsfeedRecommendLivingFriend) event, convertView);
                     convertView.setTag(holder2);
                 } else {
                     holder2 = (NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder) convertView.getTag();

@@ -57,12 +57,12 @@ import java.util.regex.Pattern;
 
 public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListener {
     private static int screenWidth;
-    static int highlightColor;
+    public static int highlightColor;
     private static int grayColor;
     private static final String URL_REGEX = "(http://|https://|ftp://|www\\.)[a-zA-Z_0-9\\-]+(\\.[a-zA-Z_0-9\\-]+)+(/[#&\\n\\-=?\\+%/\\.\\w]+)?[//]?(\\?([\\w]+=[\\w&]+)*)?";
     private static int[] mappedTypes;
     private static Pattern bracketNumberPattern;
-    static int maxCommentLines = 10;
+    public static int maxCommentLines = 10;
     private static int imageWidth;
     private static int imageHeight;
     private static String blacklistText;

@@ -354,7 +354,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
                     JsonObject result = (JsonObject) jsonObject;
                     if (Methods.noError(netRequest, result)) {
-                        GetTagListHelper.getInstance().dispatchTagsOrFail(
+                        GetTagListHelper.getInstance().dispatchTags(
                                 getOwnerId(), getSourceId(), result,
                                 new TagLoadListener() {
 

@@ -232,7 +232,7 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
   }
   
   @Override
-  public void setOnDoubleTapListener(PhotoViewAttacher$OnDoubleTapListener paramOnDoubleTapListener) {
+  public void setOnDoubleTapListener(PhotoViewAttacher.OnDoubleTapListener paramOnDoubleTapListener) {
     if (this.attacher != null)
       this.attacher.setOnDoubleTapListener(paramOnDoubleTapListener); 
   }
@@ -246,37 +246,37 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
   }
   
   @Override
-  public void setOnMatrixChangeListener(PhotoViewAttacher$OnMatrixChangedListener paramOnMatrixChangedListener) {
+  public void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener paramOnMatrixChangedListener) {
     if (this.attacher != null)
       this.attacher.setOnMatrixChangeListener(paramOnMatrixChangedListener); 
   }
   
   @Override
-  public void setOnPhotoFlingListener(PhotoViewAttacher$OnPhotoFlingListener paramOnPhotoFlingListener) {
+  public void setOnPhotoFlingListener(PhotoViewAttacher.OnPhotoFlingListener paramOnPhotoFlingListener) {
     if (this.attacher != null)
       this.attacher.setOnPhotoFlingListener(paramOnPhotoFlingListener); 
   }
   
   @Override
-  public void setOnPhotoScaleListener(PhotoViewAttacher$OnPhotoScaleListener paramOnPhotoScaleListener) {
+  public void setOnPhotoScaleListener(PhotoViewAttacher.OnPhotoScaleListener paramOnPhotoScaleListener) {
     if (this.attacher != null)
       this.attacher.setOnPhotoScaleListener(paramOnPhotoScaleListener); 
   }
   
   @Override
-  public void setOnPhotoTapListener(PhotoViewAttacher$OnPhotoTapListener paramOnPhotoTapListener) {
+  public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener paramOnPhotoTapListener) {
     if (this.attacher != null)
       this.attacher.setOnPhotoTapListener(paramOnPhotoTapListener); 
   }
   
   @Override
-  public void setOnPhotoTouchMoveListener(PhotoViewAttacher$OnPhotoTouchMoveListener paramOnPhotoTouchMoveListener) {
+  public void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener paramOnPhotoTouchMoveListener) {
     if (this.attacher != null)
       this.attacher.setOnPhotoTouchMoveListener(paramOnPhotoTouchMoveListener); 
   }
   
   @Override
-  public void setOnViewTapListener(PhotoViewAttacher$OnViewTapListener paramOnViewTapListener) {
+  public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener paramOnViewTapListener) {
     if (this.attacher != null)
       this.attacher.setOnViewTapListener(paramOnViewTapListener); 
   }

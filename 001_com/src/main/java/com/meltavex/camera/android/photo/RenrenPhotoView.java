@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 图片展示控件，继承自RenrenPhotoBaseView，创建自己的attacher，并监听touch move手势控制图片信息显示
  */
-public class RenrenPhotoView extends RenrenPhotoBaseView implements PhotoViewAttacher$OnPhotoTouchMoveListener {
+public class RenrenPhotoView extends RenrenPhotoBaseView implements PhotoViewAttacher.OnPhotoTouchMoveListener {
 	//垂直展示图片信息的手势的阈值
 	private final static float flingThresholdX = 30f;
 	/**
@@ -17,7 +17,7 @@ public class RenrenPhotoView extends RenrenPhotoBaseView implements PhotoViewAtt
 	//手势监听器，控制图片信息显示
 	private RenrenPhotoView$IShowOrHideInfoListener mIShowOrHideInfoListener;
 	//外部设置的touch move监听器，收到的手势会继续转发给它
-	private PhotoViewAttacher$OnPhotoTouchMoveListener touchMoveListener;
+	private PhotoViewAttacher.OnPhotoTouchMoveListener touchMoveListener;
 	
 	//需要创建renren photo attacher
 	@Override
@@ -69,7 +69,7 @@ public class RenrenPhotoView extends RenrenPhotoBaseView implements PhotoViewAtt
 	}
 	
 	@Override
-	public void setOnPhotoTouchMoveListener(PhotoViewAttacher$OnPhotoTouchMoveListener touchMoveListener) {
+	public void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener touchMoveListener) {
 		// Replaces only the forwarded listener; the attacher keeps reporting to this view.
 		this.touchMoveListener = touchMoveListener;
 	}

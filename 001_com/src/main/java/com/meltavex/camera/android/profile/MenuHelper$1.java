@@ -46,7 +46,7 @@ class MenuHelper$1 extends Handler {
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
-                    helper.fragment.coverListView.refresh();
+                    helper.fragment.coverListView.startRefresh();
                     return;
                 // The user was blacklisted. blacklistState 1 makes buildMenu show only unblacklist
                 // and report.
@@ -58,7 +58,7 @@ class MenuHelper$1 extends Handler {
                     helper.model.relationship = 3;
                     helper.buildMenu(helper.model);
                     helper.menuAdapter.notifyDataSetChanged();
-                    helper.fragment.coverListView.refresh();
+                    helper.fragment.coverListView.startRefresh();
                     return;
                 case 9:
                     helper.fragment.dismissProgress();
@@ -72,7 +72,7 @@ class MenuHelper$1 extends Handler {
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
-                    helper.fragment.coverListView.refresh();
+                    helper.fragment.coverListView.startRefresh();
                     Intent intent;
                     intent = new Intent("com.meltavex.camera.android.action.friendRequestHandled");
                     intent.putExtra("type", 1);
@@ -101,7 +101,7 @@ class MenuHelper$1 extends Handler {
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
-                    helper.fragment.coverListView.refresh();
+                    helper.fragment.coverListView.startRefresh();
                     return;
                 case 19:
                     helper.fragment.dismissProgress();
@@ -109,7 +109,7 @@ class MenuHelper$1 extends Handler {
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
-                    helper.fragment.coverListView.refresh();
+                    helper.fragment.coverListView.startRefresh();
                     return;
                 // Feeds were blocked. feedsBlocked 1 switches the menu entry to unblock.
                 case 20:

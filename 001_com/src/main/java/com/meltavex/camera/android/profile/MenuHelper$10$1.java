@@ -45,7 +45,7 @@ class MenuHelper$10$1 implements Runnable {
 							.applyActionStyle(outer.helper.fragment.followText);
 					outer.helper.buildMenu(outer.helper.model);
 					outer.helper.menuAdapter.notifyDataSetChanged();
-					outer.helper.fragment.coverListView.refresh();
+					outer.helper.fragment.coverListView.startRefresh();
 					MenuHelper.accessSendBecomePageFanBroadcast(outer.helper);
 				} else {
 					Methods.showToast(outer.helper

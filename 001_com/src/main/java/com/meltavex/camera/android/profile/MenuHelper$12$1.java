@@ -41,7 +41,7 @@ class MenuHelper$12$1 implements Runnable {
 							.applyActionStyle(outer.helper.fragment.followText);
 					outer.helper.buildMenu(outer.helper.model);
 					outer.helper.menuAdapter.notifyDataSetChanged();
-					outer.helper.fragment.coverListView.refresh();
+					outer.helper.fragment.coverListView.startRefresh();
 				} else {
 					Methods.showToast(outer.helper
 							.getString(2131428785), false);

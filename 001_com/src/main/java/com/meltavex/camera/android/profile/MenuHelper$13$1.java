@@ -41,7 +41,7 @@ class MenuHelper$13$1 implements Runnable {
 					outer.helper.menuAdapter
 							.notifyDataSetChanged();
 					outer.helper.fragment.coverListView
-							.refresh();
+							.startRefresh();
 
 				} else {
 					outer.helper

@@ -37,7 +37,7 @@ class MenuHelper$19$1 implements Runnable {
 					outer.helper.menuAdapter
 							.notifyDataSetChanged();
 					outer.helper.fragment.coverListView
-							.refresh();
+							.startRefresh();
 				} else {
 					outer.helper
 							.mHandler

@@ -216,7 +216,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                         if (fragment.relationStatus == RelationStatus.DOUBLE_WATCH) {
                             fragment.relationStatus = RelationStatus.NO_WATCH;
                             fragment.refreshWatchState();
-                            fragment.watchHelper.refreshState();
+                            fragment.watchHelper.loadWatchStatus();
                             deleteCurrentFriendRecord();
                         }
                         Methods.showToast(getString(R.string.profile_add_blacklist_success), false);
@@ -525,7 +525,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                     fragment.refreshWatchState();
                     // Cancelling also refreshes watchHelper, so both watch views show the returned
                     // status.
-                    fragment.watchHelper.refreshState();
+                    fragment.watchHelper.loadWatchStatus();
                 }
             }
         });
@@ -705,7 +705,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                 String str3;
                 // The chosen label changes the click path. profile_cancel_watch always cancels,
                 // while profile_cancel_watch_double cancels only while profileType is 9.
-                if (fragment.showWatchSwitch) {
+                if (fragment.watchSwitch) {
                     str = getString(
                             R.string.profile_cancel_watch);
                 } else {

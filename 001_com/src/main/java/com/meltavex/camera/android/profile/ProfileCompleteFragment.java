@@ -327,7 +327,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
             };
             
             ProfileDataHelper.getInstance();
-            ProfileDataHelper.requestProfileInfo(profileModel.uid, emotionReceiver);
+            ServiceProvider.getUserEmotion(emotionReceiver, profileModel.uid, false);
             break;
         case 3:
             stageView = rootView.findViewById(R.id.profile_stage_birth);
@@ -459,7 +459,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
         };
         
         ProfileDataHelper.getInstance();
-        ProfileDataHelper.requestProfileInfo(profileModel.uid, emotionReceiver);
+        ServiceProvider.getUserEmotion(emotionReceiver, profileModel.uid, false);
     }
     
     private void initCompanyStage() {

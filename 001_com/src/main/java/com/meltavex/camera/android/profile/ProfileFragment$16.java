@@ -28,7 +28,7 @@ class ProfileFragment$16 implements INetResponse {
 		if (!isSuccess) {
 				fragment.runOnUiThread(new ProfileFragment$16$1(this, result));
 		}else{
-			fragment.profileDataHelper.parseProfile(result, fragment.profileModel);
+			fragment.profileDataHelper.parseUserProfile(result, fragment.profileModel);
 			fragment.handleLiveVip(result);
 			if (!fragment.isProfileLoaded) {
 				fragment.isProfileLoaded = true;

@@ -33,7 +33,7 @@ class ProfileFragment$8 extends BroadcastReceiver
     {
       this.fragment.profileModel.signature = this.fragment.signatureInfo.toString();
       if (this.fragment.isSelf)
-        ProfileDataHelper.saveProfile(this.fragment.profileModel);
+        ProfileDataHelper.setCurrentProfile(this.fragment.profileModel);
     }
   }
 }

@@ -81,6 +81,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	public String pageUrl;
 	public RelationStatus relationStatus = RelationStatus.NO_WATCH;
 	public boolean watchSwitch = SettingManager.getInstance().isWatchSwitchOn();
+	boolean isApplyingWatch;
 	public boolean menuFlag = false;
 	private boolean specialState = false;
 	ProfileSubFragment subFragment = null;
@@ -135,7 +136,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	         if (profileModel != null) {
     	            profileModel.signature = signatureInfo.toString();
     	            if(isSelf){
-    	            	ProfileDataHelper.saveProfile(profileModel);
+    	            	ProfileDataHelper.setCurrentProfile(profileModel);
     	            }
     	         }
     	         }
@@ -387,7 +388,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                 }
                 updateHeaderUi();
                 if (isSelf) {
-                    JasonFileUtil.saveJson(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(profileModel.uid), jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(profileModel.uid), jsonObject);
                 }
             }
             runOnUiThread(new Runnable() {
@@ -590,7 +591,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private void startCacheTasks() {
         watchHelper = new ProfileWatchHelper(watchSwitch, getHostActivity(), profileModel.uid);
-        watchHelper.setUpdateListener(this);
+        watchHelper.setUpdateWatchTvListener(this);
         if (isSelf) {
             if (profileCacheTask != null) {
                 profileCacheTask.cancel(true);
@@ -750,7 +751,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	        OpLog.create("He").setAction("Aa").commit();
 	    }
 		fragment.watchHelper = new ProfileWatchHelper(fragment.watchSwitch, fragment.getHostActivity(), fragment.profileModel.uid);
-        fragment.watchHelper.setUpdateListener(fragment);
+        fragment.watchHelper.setUpdateWatchTvListener(fragment);
         if (fragment.isSelf) {
             if (fragment.profileCacheTask != null) {
                 fragment.profileCacheTask.cancel(true);
@@ -933,7 +934,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	         if (profileModel != null) {
     	            profileModel.signature = signatureInfo.toString();
     	            if(isSelf){
-    	            	ProfileDataHelper.saveProfile(profileModel);
+    	            	ProfileDataHelper.setCurrentProfile(profileModel);
     	            }
     	         }
     	         }
@@ -1148,7 +1149,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				UrlConcatUtil.openUserPage(getHostActivity(), Variables.user_id, profileModel.uid);
 				break;
 			case 2131627100:
-				ProfileAlbumFragmentV2.openAlbums(getHostActivity(), profileModel.uid);
+				ProfileAlbumFragmentV2.open(getHostActivity(), profileModel.uid);
 				break;
 			case R.id.live_vip_button:
 				BaseWebViewFragment.show(getHostActivity(), null,

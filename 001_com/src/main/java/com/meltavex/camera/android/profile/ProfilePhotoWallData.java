@@ -12,6 +12,7 @@ public class ProfilePhotoWallData implements Serializable{
 	public long photoId;
 	public long userId;
 	public int flag;
+	public String description;
 	
 		
 	/**

@@ -41,7 +41,7 @@ class ProfilePhotoWallUtil$2 implements INetResponse {
             // order of the rest.
             for (JsonObject dataJson : array) {
                 if (dataJson != null) {
-                    data = ProfilePhotoWallData.parse(dataJson);
+                    data = ProfilePhotoWallData.fromJson(dataJson);
                     if (data != null) {
                         this.util.photoList.add(data);
                     }

@@ -58,11 +58,11 @@ class ProfilePhotoWallUtil$3 implements Runnable {
                     for (int i = photoListLen; i < 4; i++) {
                         ProfilePhotoWallData data = new ProfilePhotoWallData();
                         if (i == photoListLen) {
-                            if (data.defaultImageRes != R.drawable.photo_wall_add_picture_icon) {
-                                data.defaultImageRes = R.drawable.photo_wall_add_picture_icon;
+                            if (data.flag != R.drawable.photo_wall_add_picture_icon) {
+                                data.flag = R.drawable.photo_wall_add_picture_icon;
                             }
                         } else {
-                            data.defaultImageRes = R.drawable.photo_wall_placeholder_image;
+                            data.flag = R.drawable.photo_wall_placeholder_image;
                         }
                         data.picUrl = "";
                         this.util.photoList.add(data);

@@ -26,7 +26,7 @@ class ProfilePhotoWallUtil$ProfilePhotoWallAdapter$2 implements View.OnClickList
     public void onClick(View v) {
         // Only the add cell matches: the add icon with an empty picUrl. Placeholders match neither
         // branch, so tapping one does nothing.
-        if (this.data.defaultImageRes == R.drawable.photo_wall_add_picture_icon && TextUtils.isEmpty(this.data.picUrl)) {
+        if (this.data.flag == R.drawable.photo_wall_add_picture_icon && TextUtils.isEmpty(this.data.picUrl)) {
             this.adapter.util.selectedPhotoId = 0;
             this.adapter.util.actionType = 0;
             this.adapter.util.isReplacing = false;

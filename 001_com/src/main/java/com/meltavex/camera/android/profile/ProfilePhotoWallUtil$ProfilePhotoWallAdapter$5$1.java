@@ -33,7 +33,7 @@ class ProfilePhotoWallUtil$ProfilePhotoWallAdapter$5$1 implements Runnable {
                     photoInfoResponseList.copyInto(array);
                     for (JsonObject dataJson : array) {
                         if (dataJson != null) {
-                            ProfilePhotoWallData data2 = ProfilePhotoWallData.parse(dataJson);
+                            ProfilePhotoWallData data2 = ProfilePhotoWallData.fromJson(dataJson);
                             if (data2 != null) {
                                 ProfilePhotoWallUtil$ProfilePhotoWallAdapter.onPhotoUploaded(this.uploadResponse.adapter, data2);
                             }

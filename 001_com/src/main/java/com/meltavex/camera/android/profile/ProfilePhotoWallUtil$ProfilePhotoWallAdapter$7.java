@@ -17,8 +17,8 @@ class ProfilePhotoWallUtil$ProfilePhotoWallAdapter$7 implements Runnable {
     @Override
     public void run() {
         for (int i = this.adapter.util.clickedIndex + 1; i < this.adapter.util.photoList.size(); i++) {
-            if (((ProfilePhotoWallData) this.adapter.util.photoList.get(i)).defaultImageRes == R.drawable.photo_wall_placeholder_image) {
-                ((ProfilePhotoWallData) this.adapter.util.photoList.get(i)).defaultImageRes = R.drawable.photo_wall_add_picture_icon;
+            if (((ProfilePhotoWallData) this.adapter.util.photoList.get(i)).flag == R.drawable.photo_wall_placeholder_image) {
+                ((ProfilePhotoWallData) this.adapter.util.photoList.get(i)).flag = R.drawable.photo_wall_add_picture_icon;
                 break;
             }
         }

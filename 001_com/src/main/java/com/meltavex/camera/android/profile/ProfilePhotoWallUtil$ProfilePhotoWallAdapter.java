@@ -62,7 +62,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.replaceIndex)).description = data.description;
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.replaceIndex)).photoId = data.photoId;
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.replaceIndex)).albumId = data.albumId;
-            ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.replaceIndex)).defaultImageRes = data.defaultImageRes;
+            ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.replaceIndex)).flag = data.flag;
             // The order is sent after every upload so that the server order follows the list,
             // including the new id.
             adapter.sendPhotoOrder();
@@ -71,7 +71,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.clickedIndex)).description = data.description;
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.clickedIndex)).photoId = data.photoId;
             ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.clickedIndex)).albumId = data.albumId;
-            ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.clickedIndex)).defaultImageRes = -1;
+            ((ProfilePhotoWallData) adapter.util.photoList.get(adapter.util.clickedIndex)).flag = -1;
             // defaultImageRes was set to -1 above, so the filled cell no longer matches the add or
             // placeholder markers.
             adapter.sendPhotoOrder();
@@ -108,7 +108,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).description = data.description;
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).photoId = data.photoId;
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).albumId = data.albumId;
-        ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).defaultImageRes = data.defaultImageRes;
+        ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).flag = data.flag;
         sendPhotoOrder();
     }
 
@@ -121,7 +121,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
             ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).description = data.description;
             ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).photoId = data.photoId;
             ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).albumId = data.albumId;
-            ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).defaultImageRes = data.defaultImageRes;
+            ((ProfilePhotoWallData) this.util.photoList.get(this.util.replaceIndex)).flag = data.flag;
             sendPhotoOrder();
             return;
         }
@@ -129,7 +129,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.clickedIndex)).description = data.description;
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.clickedIndex)).photoId = data.photoId;
         ((ProfilePhotoWallData) this.util.photoList.get(this.util.clickedIndex)).albumId = data.albumId;
-        ((ProfilePhotoWallData) this.util.photoList.get(this.util.clickedIndex)).defaultImageRes = -1;
+        ((ProfilePhotoWallData) this.util.photoList.get(this.util.clickedIndex)).flag = -1;
         sendPhotoOrder();
         RenrenApplication.getApplicationHandler().post(new ProfilePhotoWallUtil$ProfilePhotoWallAdapter$7(this));
     }
@@ -156,7 +156,7 @@ public class ProfilePhotoWallUtil$ProfilePhotoWallAdapter extends BaseAdapter {
         // An empty picUrl marks a padding cell and shows its drawable; otherwise the image loads
         // from the URL.
         if (TextUtils.isEmpty(((ProfilePhotoWallData) this.util.photoList.get(position)).picUrl)) {
-            photoHolder.photoImage.setImageResource(((ProfilePhotoWallData) this.util.photoList.get(position)).defaultImageRes);
+            photoHolder.photoImage.setImageResource(((ProfilePhotoWallData) this.util.photoList.get(position)).flag);
         } else {
             photoHolder.photoImage.loadImage(((ProfilePhotoWallData) this.util.photoList.get(position)).picUrl, null, new ProfilePhotoWallUtil$ProfilePhotoWallAdapter$1(this));
         }

@@ -105,12 +105,12 @@ public class ProfilePhotoWallUtil {
                 ProfilePhotoWallData data = new ProfilePhotoWallData();
                 if (i == photoListLen) {
                     // 标识为“++”
-                    if (data.defaultImageRes != R.drawable.photo_wall_add_picture_icon) {
-                        data.defaultImageRes = R.drawable.photo_wall_add_picture_icon;
+                    if (data.flag != R.drawable.photo_wall_add_picture_icon) {
+                        data.flag = R.drawable.photo_wall_add_picture_icon;
                     }
                 } else {
                     // 标识为“占位图”
-                    data.defaultImageRes = R.drawable.photo_wall_placeholder_image;
+                    data.flag = R.drawable.photo_wall_placeholder_image;
 
                 }
                 // 空标识，区别占位图id相同的情况
@@ -157,11 +157,11 @@ public class ProfilePhotoWallUtil {
             for (int i = photoListLen; i < 4; i++) {
                 ProfilePhotoWallData data = new ProfilePhotoWallData();
                 if (i == photoListLen) {
-                    if (data.defaultImageRes != R.drawable.photo_wall_add_picture_icon) {
-                        data.defaultImageRes = R.drawable.photo_wall_add_picture_icon;
+                    if (data.flag != R.drawable.photo_wall_add_picture_icon) {
+                        data.flag = R.drawable.photo_wall_add_picture_icon;
                     }
                 } else {
-                    data.defaultImageRes = R.drawable.photo_wall_placeholder_image;
+                    data.flag = R.drawable.photo_wall_placeholder_image;
                 }
                 data.picUrl = "";
                 util.photoList.add(data);

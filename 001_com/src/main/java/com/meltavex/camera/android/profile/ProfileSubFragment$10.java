@@ -40,7 +40,7 @@ class ProfileSubFragment$10 implements INetResponse {
                     this.fragment.feedIdSet.clear();
                 }
                 JsonArray feedsArray = feedsObject.getJsonArray("shortvideo_list");
-                List<NewsfeedItem> list = this.fragment.buildShortVideoFeedItems(feedsArray);
+                List<NewsfeedItem> list = this.fragment.buildNewsfeedItems(feedsArray);
                 ArrayList<NewsfeedEvent> events = new ArrayList();
                 if (list != null && list.size() > 0) {
                     Iterator it = list.iterator();

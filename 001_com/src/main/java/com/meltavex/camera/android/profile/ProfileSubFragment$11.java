@@ -24,14 +24,14 @@ class ProfileSubFragment$11 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject, false)) {
-            JsonArray jsonArray = jsonObject.getJsonArray(this.fragment.getNode(this.fragment.mType));
+            JsonArray jsonArray = jsonObject.getJsonArray(ProfileSubFragment.typeToListName(this.fragment.mType));
             // Clearing happens here, before the posted runnable, so that runnable only ever
             // appends.
             if (this.fragment.loading.get()) {
                 this.fragment.eventList.clear();
                 this.fragment.feedIdSet.clear();
             }
-            ArrayList list = this.fragment.buildEvents(jsonArray);
+            ArrayList list = this.fragment.parseEvents(jsonArray);
             // Events are built in the callback, and only the list change and paging are posted.
             RenrenApplication.getApplicationHandler().post(new ProfileSubFragment$11$1(this, jsonObject, list));
         }

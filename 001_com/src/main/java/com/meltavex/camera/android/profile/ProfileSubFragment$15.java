@@ -24,7 +24,7 @@ class ProfileSubFragment$15 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject, false)) {
             // parseProfile receives the existing model, and its result replaces profileModel.
-            this.fragment.profileModel = this.fragment.dataHelper.parseProfile(jsonObject, this.fragment.profileModel);
+            this.fragment.profileModel = this.fragment.dataHelper.parseUserProfile(jsonObject, this.fragment.profileModel);
             // The extras are skipped for own profile, own collection and mass orgs, or when there
             // is no header.
             if (!(this.fragment.isSelf || this.fragment.isMyCollection || this.fragment.isMassOrg || this.fragment.headerLayout == null)) {

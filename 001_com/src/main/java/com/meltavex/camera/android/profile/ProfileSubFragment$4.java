@@ -13,7 +13,7 @@ class ProfileSubFragment$4 implements ProfileListView$UpdateProgressListener {
     @Override
     public final void onPullProgress() {
         if (this.profileFragment.refreshListener != null) {
-            this.profileFragment.refreshListener.setRefreshing(true);
+            this.profileFragment.refreshListener.onRefresh(true);
         }
     }
 }

@@ -46,12 +46,12 @@ class ProfileSubFragment$9 implements View.OnClickListener {
         ((TextView) v).setTextColor(this.profileFragment.getResources().getColor(2131558418));
         ((TextView) v).setCompoundDrawablesWithIntrinsicBounds((Drawable) this.profileFragment.tabIconNormal.get(Integer.valueOf(id)), null, null, null);
         if (this.profileFragment.selectedTab != null) {
-            ProfileSubFragment.updateFilterLabel(this.profileFragment, this.profileFragment.selectedTab.getText().toString());
+            this.profileFragment.updatePhotoTabVisibility(this.profileFragment.selectedTab.getText().toString());
         }
         // mType must be set before the reset and load so that loadFeed fetches the new type. The
         // lists are cleared so old items and their ids do not mix in.
         this.profileFragment.mType = type;
-        ProfileSubFragment.resetFeedList(this.profileFragment, 1);
+        this.profileFragment.pageNum = 1;
         this.profileFragment.loading.set(true);
         this.profileFragment.eventList.clear();
         this.profileFragment.feedIdSet.clear();
@@ -69,7 +69,7 @@ class ProfileSubFragment$9 implements View.OnClickListener {
                 this.profileFragment.headerTitle.setCompoundDrawablesWithIntrinsicBounds((Drawable) this.profileFragment.tabIconNormal.get(Integer.valueOf(this.profileFragment.selectedHeaderTab.getId())), null, null, null);
             }
             if (this.profileFragment.selectedHeaderTab != null) {
-                ProfileSubFragment.updateHeaderLabel(this.profileFragment, this.profileFragment.selectedHeaderTab.getText().toString());
+                this.profileFragment.updateHeaderTabVisibility(this.profileFragment.selectedHeaderTab.getText().toString());
             }
             if (this.profileFragment.headerFilterScroll != null) {
                 this.profileFragment.headerFilterScroll.setVisibility(8);

@@ -68,7 +68,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The annotation names "returnTop" as a string, so renaming that method also requires changing
  * this value.
  */
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 public class ProfileSubFragment extends MiniPublishFragment implements View.OnClickListener,
         ImageController$ModeAutoChangeListener, PhotoTagUpdater.onTagUpdateListener,
         ProfileListScrollListener$OperateTitleBarListener, ProfileListView$OnPullDownListener,
@@ -213,7 +213,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * list. Profile-wide head, subscription, tag-line and pin values are copied onto every item,
      * and the VIP icon comes from lastItemId.
      */
-    private List<NewsfeedItem> buildNewsfeedItems(JsonArray jsonArray) {
+    List<NewsfeedItem> buildNewsfeedItems(JsonArray jsonArray) {
         List<NewsfeedItem> list = new ArrayList<NewsfeedItem>();
         if (jsonArray != null && jsonArray.size() > 0) {
             int size = jsonArray.size();
@@ -553,7 +553,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * Both adapters share eventList. An empty list shows a different message for one's own page
      * than for someone else's. When feedAdapter is null, headerFeedAdapter is not touched.
      */
-    private void refreshAdapterData() {
+    void refreshAdapterData() {
         if (feedAdapter != null) {
             feedAdapter.setData(eventList);
             headerFeedAdapter.setData(eventList);
@@ -740,7 +740,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * and the user must not be marked special. On one's own page the method returns at once,
      * leaving the bar as initHeaderTabs set it.
      */
-    private void updateHeaderTabVisibility(String currentTab) {
+    void updateHeaderTabVisibility(String currentTab) {
         if (isSelf) {
             return;
         }
@@ -765,7 +765,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * Same rules as updateHeaderTabVisibility, except that the privacy check is skipped on one's
      * own page.
      */
-    private void updatePhotoTabVisibility(String currentTab) {
+    void updatePhotoTabVisibility(String currentTab) {
         if (!currentTab.equals("照片") || TextUtils.isEmpty(currentTab)) {
             photoTabContainer.setVisibility(View.GONE);
             return;
@@ -787,7 +787,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * Gives the JSON key that holds the list for a type. Share and collection both read
      * "item_list". Minifeed, photo and short video all read "feed_list". An unknown type gives "".
      */
-    private static String typeToListName(String type) {
+    static String typeToListName(String type) {
         String result = "";
         if (type.equals("profile_status")) {
             result = "status_list";

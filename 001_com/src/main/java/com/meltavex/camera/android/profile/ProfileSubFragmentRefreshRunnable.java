@@ -35,7 +35,7 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
             fragment.listView.setHideFooter();
             fragment.gridListView.setHideFooter();
             fragment.setHasMore(false);
-            fragment.emptyView.show(R.drawable.common_img_no_network,
+            fragment.emptyView.showMessageRes(R.drawable.common_img_no_network,
                     R.string.newsfeed_page_no_data);
             if (fragment.listAdapter != null) {
                 fragment.listAdapter.notifyDataSetChanged();
@@ -59,10 +59,10 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
         } else if (fragment.profileModel != null
                 && fragment.profileModel.userStatus == 6) {
             fragment.setHasMore(false);
-            fragment.emptyView.show(
+            fragment.emptyView.showMessageRes(
                     R.drawable.common_img_not_registered,
                     R.string.profile_not_register_prompt);
-            fragment.emptyView.show(
+            fragment.emptyView.showMessageRes(
                     R.drawable.common_img_not_registered,
                     R.string.profile_not_register_prompt);
             if (fragment.headerLayout != null) {
@@ -76,7 +76,7 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
             }
         } else if (fragment.profileModel != null
                 && fragment.profileModel.userStatus == 7) {
-            fragment.emptyView.show(
+            fragment.emptyView.showMessageRes(
                     R.drawable.common_img_not_registered,
                     R.string.common_timeline_mini_feed_super_spread);
             fragment.setHasMore(false);
@@ -125,7 +125,7 @@ class ProfileSubFragmentRefreshRunnable implements Runnable {
         } else {
             // All remaining cases lack rights and get the forbidden prompt. Every branch ends by
             // updating the header relation and refreshing any adapter that exists.
-            fragment.emptyView.show(
+            fragment.emptyView.showMessageRes(
                     R.drawable.common_img_empty,
                     R.string.profile_tab_forbiden_prompt);
             fragment.setHasMore(false);

@@ -203,7 +203,7 @@ public class ProfileWatchHelper {
 	private void broadcastWatchStatus() {
 		// Sends the current watchStatus under "watch_status", so call it only after watchStatus is
 		// assigned.
-		Intent intent = new Intent(ProfileFragment.watchStatusAction);
+		Intent intent = new Intent(ProfileFragment.ACTION_UPDATE_WATCH_STATUS);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("watch_status", watchStatus);
 		intent.putExtras(bundle);

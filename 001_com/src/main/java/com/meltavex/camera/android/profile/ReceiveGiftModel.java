@@ -27,7 +27,7 @@ public class ReceiveGiftModel {
 
 	public int giftCount;
 
-	private int giftQuantity;
+	public int giftQuantity;
 
 	public int giftType;
 
@@ -54,7 +54,7 @@ public class ReceiveGiftModel {
 
 	private String actUrl;
 
-	private String senderHeadUrl;
+	public String senderHeadUrl;
 
 	private int rankLevel;
 
@@ -64,7 +64,7 @@ public class ReceiveGiftModel {
 
 	private int giftKind;
 
-	private int giftState;
+	public int giftState;
 
 	private int level;
 

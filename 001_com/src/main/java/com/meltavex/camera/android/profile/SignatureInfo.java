@@ -5,10 +5,12 @@ import com.meltavex.camera.utils.json.JsonObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * 个性签名和语音信息
  */
-public class SignatureInfo {
+public class SignatureInfo implements Serializable {
 
 	public String voiceUrl = "";
 	public int voiceLength = 0;

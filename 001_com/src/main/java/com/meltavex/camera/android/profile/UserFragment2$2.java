@@ -29,7 +29,7 @@ class UserFragment2$2 extends BroadcastReceiver {
                 // saved.
                 this.fragment.profileModel.signature = this.fragment.signatureInfo.toString();
                 if (this.fragment.isSelf) {
-                    ProfileDataHelper.saveProfile(this.fragment.profileModel);
+                    ProfileDataHelper.setCurrentProfile(this.fragment.profileModel);
                 }
             }
             // Message 2 redraws the intro on the handler's thread.

@@ -29,18 +29,18 @@ class UserFragment2$42$1 implements Runnable {
                     // The empty view appears only when the panel for this user type is not
                     // VISIBLE, so content already shown is kept.
                     if (this.outer.fragment.terminalPanel.getVisibility() != 0) {
-                        this.outer.fragment.emptyView.setEmptyType(ProfileEmptyView$EmptyType.NOPERMISSION);
+                        this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NOPERMISSION);
                     }
                 } else if (this.outer.fragment.normalPanel.getVisibility() != 0) {
-                    this.outer.fragment.emptyView.setEmptyType(ProfileEmptyView$EmptyType.NOPERMISSION);
+                    this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NOPERMISSION);
                 }
             } else if (networkError) {
                 if (this.outer.fragment.isTerminalUser) {
                     if (this.outer.fragment.terminalPanel.getVisibility() != 0) {
-                        this.outer.fragment.emptyView.setEmptyType(ProfileEmptyView$EmptyType.NETERROR);
+                        this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NETERROR);
                     }
                 } else if (this.outer.fragment.normalPanel.getVisibility() != 0) {
-                    this.outer.fragment.emptyView.setEmptyType(ProfileEmptyView$EmptyType.NETERROR);
+                    this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NETERROR);
                 }
             }
         }

@@ -24,15 +24,15 @@ class UserFragment2$42$2 implements Runnable {
             ProfileDataHelper.parseTerminalUser(this.result, this.outer.fragment.profileModel);
             this.outer.fragment.mHandler.sendEmptyMessage(3);
         } else {
-            this.outer.fragment.profileDataHelper.parseProfile(this.result, this.outer.fragment.profileModel);
+            this.outer.fragment.profileDataHelper.parseUserProfile(this.result, this.outer.fragment.profileModel);
             // For user states 6 and 7, an empty view with its own message is shown instead of the
             // profile, and message 3 is not sent.
             if (this.outer.fragment.profileModel.userStatus == 6) {
                 this.outer.fragment.hideProgress();
-                this.outer.fragment.emptyView.showEmpty(2130837896, 2131428762);
+                this.outer.fragment.emptyView.showMessageRes(2130837896, 2131428762);
             } else if (this.outer.fragment.profileModel.userStatus == 7) {
                 this.outer.fragment.hideProgress();
-                this.outer.fragment.emptyView.showEmpty(2130837896, 2131428778);
+                this.outer.fragment.emptyView.showMessageRes(2130837896, 2131428778);
             } else {
                 this.outer.fragment.mHandler.sendEmptyMessage(3);
             }

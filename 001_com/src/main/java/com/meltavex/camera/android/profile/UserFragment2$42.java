@@ -34,7 +34,7 @@ class UserFragment2$42 implements INetResponse {
         // The refresh is completed and isRefreshing is cleared for both results, so another
         // refresh can start even after an error.
         if (this.fragment.coverListView != null) {
-            this.fragment.coverListView.refreshComplete();
+            this.fragment.coverListView.cancelRefreshAnimation();
         }
         this.fragment.isRefreshing = false;
     }

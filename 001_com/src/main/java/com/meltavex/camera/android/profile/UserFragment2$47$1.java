@@ -51,7 +51,7 @@ class UserFragment2$47$1 implements Runnable {
         else if (jsonObject != null) {
             // coverListView can still be null here, so it is checked before the refresh ends.
             if (this.callback.fragment.coverListView != null) {
-                this.callback.fragment.coverListView.refreshComplete();
+                this.callback.fragment.coverListView.cancelRefreshAnimation();
             }
             this.callback.fragment.isRefreshing = false;
         }

@@ -37,7 +37,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
     private void onCacheLoaded(UserFragment2$CacheHolder userFragment2$CacheHolder) {
         if (userFragment2$CacheHolder == null) {
             if (this.fragment.coverListView != null) {
-                this.fragment.coverListView.refreshComplete();
+                this.fragment.coverListView.cancelRefreshAnimation();
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
@@ -48,7 +48,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 if (this.fragment.isTerminalUser) {
                     this.fragment.profileModel = ProfileDataHelper.parsePageModel(userFragment2$CacheHolder.userJson);
                 } else {
-                    this.fragment.dataHelper.parseProfile(userFragment2$CacheHolder.userJson, this.fragment.profileModel);
+                    this.fragment.dataHelper.parseUserProfile(userFragment2$CacheHolder.userJson, this.fragment.profileModel);
                     if (!TextUtils.isEmpty(Variables.head_url)) {
                         this.fragment.profileModel.headUrl = Variables.head_url;
                     }
@@ -97,7 +97,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 UserFragment2.access$6600(this.fragment, arrayList);
             }
             if (this.fragment.coverListView != null) {
-                this.fragment.coverListView.refreshComplete();
+                this.fragment.coverListView.cancelRefreshAnimation();
             }
         }
     }
@@ -142,7 +142,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
         UserFragment2$CacheHolder userFragment2$CacheHolder = (UserFragment2$CacheHolder) obj;
         if (userFragment2$CacheHolder == null) {
             if (this.fragment.coverListView != null) {
-                this.fragment.coverListView.refreshComplete();
+                this.fragment.coverListView.cancelRefreshAnimation();
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
@@ -157,7 +157,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 } else {
                     // For other users the cache is parsed into the existing model, so values
                     // already set on it, such as userId, stay in place.
-                    this.fragment.dataHelper.parseProfile(userFragment2$CacheHolder.userJson, this.fragment.profileModel);
+                    this.fragment.dataHelper.parseUserProfile(userFragment2$CacheHolder.userJson, this.fragment.profileModel);
                     // A non-empty global head_url overrides the head URL from the cache.
                     if (!TextUtils.isEmpty(Variables.head_url)) {
                         this.fragment.profileModel.headUrl = Variables.head_url;
@@ -216,7 +216,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             // The spinner is stopped for every cached outcome. The only exception is the server
             // fallback above, which leaves the spinner running.
             if (this.fragment.coverListView != null) {
-                this.fragment.coverListView.refreshComplete();
+                this.fragment.coverListView.cancelRefreshAnimation();
             }
         }
     }

@@ -1784,7 +1784,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     // Other users' intro opens only when there is signature text to show.
                     if (contentContainer.getVisibility() == View.GONE && !TextUtils.isEmpty(signatureText.getText())){
                     	// 查看简介 
-                    	TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), SignatureFragment.class, false, getIntentExtras());
+                    	TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), SignatureFragment.class, false, arguments);
                     }
                 }
             }
@@ -1795,7 +1795,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        Bundle extra = getIntentExtras();
+                        Bundle extra = arguments;
                         String allPageUrl = "http://page.meltavex.com/" + extra.getLong("user_id") + "/photo";
                         extra.putString("page_all_photo_url", allPageUrl);
                         Intent intent = new Intent(UserFragment2.this.getHostActivity(), AllPageActivity.class);
@@ -1812,7 +1812,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), NewsFeedFragment.class,
-                                true, UserFragment2.this.getIntentExtras());
+                                true, UserFragment2.this.arguments);
                     }
                 }
             }
@@ -1846,7 +1846,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileFriendList.class,
-                                true, UserFragment2.this.getIntentExtras());
+                                true, UserFragment2.this.arguments);
                     }
                 } else {
                     UserFragment2.this.getHostActivity().startActivity(
@@ -1875,7 +1875,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), NewsFeedFragment.class,
-                                true, UserFragment2.this.getIntentExtras());
+                                true, UserFragment2.this.arguments);
                     }
                 }
             }
@@ -1887,7 +1887,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(),
-                                PageMessageFragment.class, true, UserFragment2.this.getIntentExtras());
+                                PageMessageFragment.class, true, UserFragment2.this.arguments);
                     }
                 }
             }
@@ -1979,7 +1979,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	                @Override
 	                public void onClick(View v) {
 	                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileGuestList.class, true,
-	                            UserFragment2.this.getIntentExtras());
+	                            UserFragment2.this.arguments);
 	                }
 	            });
 	        }
@@ -2040,7 +2040,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	                @Override
 	                public void onClick(View v) {
 	                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileGuestList.class, true,
-	                            UserFragment2.this.getIntentExtras());
+	                            UserFragment2.this.arguments);
 	                }
 	            });
 	        }
@@ -2272,7 +2272,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             profileCacheTask = new GetProfileCacheTask();
             profileCacheTask.execute(new Long[] { Long.valueOf(profileModel.uid) });
         } else {
-			dataHelper.loadProfile(profileModel.uid, isTerminalUser, profileResponse, visitorResponse,
+			dataHelper.requestProfileData(profileModel.uid, isTerminalUser, profileResponse, visitorResponse,
 					photoResponse, blogResponse, friendResponse, statusResponse, giftResponse, statistics);
 
         }
@@ -2640,7 +2640,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 		// isRefreshing stays true until onLoadMore resets it. Any playing video is stopped when
 		// reloading.
 		isRefreshing = true;
-		dataHelper.loadProfile(profileModel.uid, isTerminalUser, profileResponse, visitorResponse, photoResponse, blogResponse, friendResponse,
+		dataHelper.requestProfileData(profileModel.uid, isTerminalUser, profileResponse, visitorResponse, photoResponse, blogResponse, friendResponse,
 				statusResponse, giftResponse, statistics);
 		VideoPlayerController.getInstance().stop();
 	}

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.lbs.LbsBaseFragment;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -168,7 +169,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 							// result is not 1.
 							if (Methods.noError(request, result)) {
 								Methods.log(result.toJsonString());
-								JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.albumInfo, null);
+								JasonFileUtil.removeItemFiles(JasonFileUtil.JASONCACHETYPE.albumInfo, "");
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {

@@ -16,7 +16,7 @@ class InputPublisherFragment$13$1 implements Runnable {
         this.owner.fragment.views.toolPanel.setVisibility(8);
         this.owner.fragment.views.sharePanel.setVisibility(8);
         this.owner.fragment.views.panelToggle.setSelected(false);
-        this.owner.fragment.views.emoticonButton.setSelected(false);
+        this.owner.fragment.views.emojiButton.setSelected(false);
         this.owner.fragment.views.editorContainer.requestLayout();
         this.owner.fragment.views.editText.requestFocus();
         this.owner.fragment.views.editText.setDisallowInterceptTouchEvent(true);

@@ -17,7 +17,7 @@ class InputPublisherFragment$14 implements View.OnLongClickListener {
             this.fragment.views.bottomPanel.setVisibility(4);
             this.fragment.views.scrollView.setScrollable(true);
             this.fragment.hideGuideAnim(false);
-            this.fragment.views.emoticonButton.setSelected(false);
+            this.fragment.views.emojiButton.setSelected(false);
             this.fragment.views.guideView.setVisibility(8);
             this.fragment.emotionPanelShown = false;
             this.fragment.showKeyboard();

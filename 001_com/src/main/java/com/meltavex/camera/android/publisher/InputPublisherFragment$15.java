@@ -15,24 +15,24 @@ class InputPublisherFragment$15 implements TextWatcher {
         // Length is counted with countTextLength, not String.length. The excess shows as a
         // negative number, e.g. 145 with maxLength 140 shows "-5".
         if(PublisherEditText.countTextLength(editable.toString()) > this.fragment.maxLength) {
-            this.fragment.views.overLimitText.setVisibility(0);
-            this.fragment.views.overLimitText.setText("-"+ (PublisherEditText.countTextLength(editable.toString()) - this.fragment.maxLength));
+            this.fragment.views.counterText.setVisibility(0);
+            this.fragment.views.counterText.setText("-"+ (PublisherEditText.countTextLength(editable.toString()) - this.fragment.maxLength));
             this.fragment.overLimit = true;
         }
         else {
-            this.fragment.views.overLimitText.setVisibility(8);
+            this.fragment.views.counterText.setVisibility(8);
             this.fragment.overLimit = false;
         }
 
         if(this.fragment.atLogic != null) {
-            this.fragment.atLogic.afterTextChanged(editable);
+            this.fragment.atLogic.resetIfEmpty(editable);
         }
     }
 
     @Override
     public void beforeTextChanged(CharSequence text, int start, int count, int after) {
         if(this.fragment.atLogic != null) {
-            this.fragment.atLogic.beforeTextChanged(text, start, count, after);
+            this.fragment.atLogic.onTextDeleted(text, start, count, after);
         }
     }
 
@@ -42,7 +42,7 @@ class InputPublisherFragment$15 implements TextWatcher {
         // forwarded in every mode.
         if(this.fragment.mode == 0 || this.fragment.mode == 1) {
             if(this.fragment.atLogic != null) {
-                this.fragment.atLogic.onTextChanged(text, start, before, count);
+                this.fragment.atLogic.onTextInserted(text, start, before, count);
             }
         }
 

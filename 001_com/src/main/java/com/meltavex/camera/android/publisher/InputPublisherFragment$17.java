@@ -21,7 +21,7 @@ class InputPublisherFragment$17 implements View.OnTouchListener {
                 this.fragment.hideGuideAnim(false);
                 this.fragment.views.sharePanel.setVisibility(8);
                 this.fragment.views.panelToggle.setSelected(false);
-                this.fragment.views.emoticonButton.setSelected(false);
+                this.fragment.views.emojiButton.setSelected(false);
                 this.fragment.views.guideView.setVisibility(8);
                 if(this.fragment.emotionPanelShown) {
                     this.fragment.views.editText.requestFocus();

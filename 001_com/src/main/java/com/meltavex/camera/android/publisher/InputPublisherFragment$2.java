@@ -12,12 +12,12 @@ class InputPublisherFragment$2 implements EmotionComponent$CoolEmotionSelectList
     }
 
     @Override
-    public final void onEmotionPanelOpened() {
+    public final void onClose() {
         InputPublisherFragment.setEmotionPanelState(this.fragment, true);
     }
 
     @Override
-    public final void onCoolEmotionSelected(String emotion) {
+    public final void onEmotionSelected(String emotion) {
         Methods.logInfo("bigqbb", "onCoolEmotionSelected:" + emotion);
         new StringBuilder("select a big emotion: ( ").append(emotion).append(" )");
         // a big emotion cannot be combined with photos

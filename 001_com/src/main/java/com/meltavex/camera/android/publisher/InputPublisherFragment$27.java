@@ -63,7 +63,7 @@ class InputPublisherFragment$27 extends Handler {
                 return;
             case 1:
                 try {
-                    this.fragment.views.inputEdit.setError(null);
+                    this.fragment.views.editText.setError(null);
                     return;
                 } catch (NoSuchMethodError e) {
                     e.printStackTrace();

@@ -28,22 +28,22 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         }
         // Pivot sits at the button's horizontal centre on the top edge. For example, left 100 and
         // width 40 give a pivot x of 120.
-        this.fragment.views.rootLayout.setPivotX(this.fragment.views.emotionButton.getLeft() + this.fragment.views.emotionButton.getWidth() / 2);
+        this.fragment.views.rootLayout.setPivotX(this.fragment.views.emojiButton.getLeft() + this.fragment.views.emojiButton.getWidth() / 2);
         this.fragment.views.rootLayout.setPivotY(0.0f);
         // Panel already open: hide it and its helper views, then return focus and the keyboard to
         // the input.
         if (this.fragment.emotionPanelShown) {
             this.fragment.emotionPanelShown = false;
             this.fragment.hideGuideAnim(true);
-            this.fragment.views.emotionButton.setSelected(false);
+            this.fragment.views.emojiButton.setSelected(false);
             this.fragment.views.suggestionView.setVisibility(8);
             this.fragment.views.counterView.setVisibility(8);
             this.fragment.views.emotionPanel.setVisibility(8);
-            this.fragment.views.inputEdit.requestFocus();
+            this.fragment.views.editText.requestFocus();
             this.fragment.showKeyboard();
             return;
         }
-        this.fragment.views.emotionButton.setSelected(true);
+        this.fragment.views.emojiButton.setSelected(true);
         this.fragment.hideKeyboard();
         this.fragment.emotionPanelShown = true;
         // Group status publishing skips the ad reset and the emotion component setup, but onShown

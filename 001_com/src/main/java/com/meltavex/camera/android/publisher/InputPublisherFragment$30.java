@@ -23,9 +23,9 @@ class InputPublisherFragment$30 implements Runnable {
                 // Not located yet. Tapping the row uses the default POI click listener.
                 this.fragment.hasLocation = false;
                 this.fragment.placeName = this.fragment.getResources().getString(2131428842);
-                this.fragment.views.placeText.setTextColor(-2697514);
+                this.fragment.views.locationText.setTextColor(-2697514);
                 this.fragment.views.clearPlace.setVisibility(8);
-                this.fragment.views.placeLayout.setOnClickListener(new InputPublisherFragment$OnPoiClickListener(this.fragment, (byte) 0));
+                this.fragment.views.locationLayout.setOnClickListener(new InputPublisherFragment$OnPoiClickListener(this.fragment, (byte) 0));
                 break;
             case 2:
                 this.fragment.resetLocationUi();
@@ -36,7 +36,7 @@ class InputPublisherFragment$30 implements Runnable {
                 if (this.fragment.locationOn) {
                     this.fragment.saveLocateOn(true);
                     this.fragment.hasLocation = true;
-                    this.fragment.views.placeText.setTextColor(-10197916);
+                    this.fragment.views.locationText.setTextColor(-10197916);
                     this.fragment.views.clearPlace.setVisibility(0);
                     if (!TextUtils.isEmpty(this.fragment.poiName)) {
                         View.OnClickListener poiOnClickListener = new InputPublisherFragment$30$1(this);
@@ -54,14 +54,14 @@ class InputPublisherFragment$30 implements Runnable {
                             InputPublisherFragment.setPoiSelected(this.fragment, true);
                         }
                         this.fragment.views.clearPlace.setOnClickListener(clearOnClickListener);
-                        this.fragment.views.placeLayout.setOnClickListener(poiOnClickListener);
+                        this.fragment.views.locationLayout.setOnClickListener(poiOnClickListener);
                     } else {
                         // No POI name: a prompt string replaces the place name, and both taps lead
                         // to the check-in list.
                         this.fragment.placeName = this.fragment.getResources().getString(2131428848);
                         View.OnClickListener checkLocationListener = new InputPublisherFragment$30$3(this);
                         this.fragment.views.clearPlace.setOnClickListener(checkLocationListener);
-                        this.fragment.views.placeLayout.setOnClickListener(checkLocationListener);
+                        this.fragment.views.locationLayout.setOnClickListener(checkLocationListener);
                     }
                 }
                 break;
@@ -74,7 +74,7 @@ class InputPublisherFragment$30 implements Runnable {
         // An empty placeName keeps the previous text. The publish button is refreshed for every
         // flag, unknown ones included.
         if (!TextUtils.isEmpty(this.fragment.placeName)) {
-            this.fragment.views.placeText.setText(this.fragment.placeName);
+            this.fragment.views.locationText.setText(this.fragment.placeName);
         }
         this.fragment.updatePublishButton();
     }

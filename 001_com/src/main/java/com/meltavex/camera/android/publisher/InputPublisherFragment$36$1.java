@@ -12,6 +12,6 @@ class InputPublisherFragment$36$1 implements Runnable {
 
     @Override
     public void run() {
-        this.requestResponse.fragment.views.inputEdit.setEnabled(true);
+        this.requestResponse.fragment.views.editText.setEnabled(true);
     }
 }

@@ -9,6 +9,6 @@ class InputPublisherFragment$37$1 implements Runnable {
 
     @Override
     public void run() {
-        this.responseListener.fragment.views.inputEdit.setEnabled(true);
+        this.responseListener.fragment.views.editText.setEnabled(true);
     }
 }

@@ -12,6 +12,6 @@ class InputPublisherFragment$38$1 implements Runnable {
 
     @Override
     public void run() {
-        this.parent.fragment.views.inputEdit.setEnabled(true);
+        this.parent.fragment.views.editText.setEnabled(true);
     }
 }

@@ -14,6 +14,6 @@ class InputPublisherFragment$49 implements Runnable {
 
     @Override
     public void run() {
-        Methods.hideKeyboard(this.fragment.views.inputEditText);
+        Methods.hideKeyboard(this.fragment.views.editText);
     }
 }

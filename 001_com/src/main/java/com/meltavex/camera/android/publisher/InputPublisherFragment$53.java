@@ -22,8 +22,8 @@ class InputPublisherFragment$53 implements Runnable {
     @Override
     public void run() {
         this.fragment.views.placeHintView.setVisibility(8);
-        this.fragment.views.placeNameView.setTextColor(-10197916);
-        this.fragment.views.placeNameView.setText(this.placeName);
-        this.fragment.views.placeLayout.setOnClickListener(new InputPublisherFragment$53$1(this));
+        this.fragment.views.locationText.setTextColor(-10197916);
+        this.fragment.views.locationText.setText(this.placeName);
+        this.fragment.views.locationLayout.setOnClickListener(new InputPublisherFragment$53$1(this));
     }
 }

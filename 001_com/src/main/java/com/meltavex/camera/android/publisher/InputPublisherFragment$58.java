@@ -28,7 +28,7 @@ class InputPublisherFragment$58 implements Runnable {
         this.fragment.guideView.setDismissOnClick(false);
         this.fragment.guideView.show();
         // The keyboard is hidden while the tip is shown.
-        Methods.hideKeyboard(this.fragment.views.inputEditText);
+        Methods.hideKeyboard(this.fragment.views.editText);
         // Clearing the flag marks this tip as shown. $59 shows the same tip under the show-again
         // flag.
         SettingManager.getInstance().setNeedShowShareTip(false);

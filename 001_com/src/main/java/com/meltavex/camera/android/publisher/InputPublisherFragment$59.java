@@ -30,7 +30,7 @@ class InputPublisherFragment$59 implements Runnable {
         this.fragment.guideView.setDismissOnClick(false);
         this.fragment.guideView.show();
         // The keyboard is hidden while the tip is up.
-        Methods.hideKeyboard(this.fragment.views.inputEditText);
+        Methods.hideKeyboard(this.fragment.views.editText);
         SettingManager.getInstance().setNeedShowShareTipAgain(false);
     }
 }

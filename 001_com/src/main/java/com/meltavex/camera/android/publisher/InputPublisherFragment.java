@@ -27,6 +27,7 @@ import com.meltavex.camera.android.publisher.Identity.MassOrgnizationInfo;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
+import com.meltavex.camera.android.ui.emotion.common.EmotionComponent;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -87,6 +88,7 @@ public class InputPublisherFragment extends BaseFragment {
     boolean hasEmotion;
     String emotionName;
     boolean emotionPanelShown;
+    EmotionComponent emotionComponent;
 
     /* photos and voice */
     ArrayList<PhotoInfoModel> photoList = new ArrayList<PhotoInfoModel>();
@@ -232,6 +234,8 @@ public class InputPublisherFragment extends BaseFragment {
         views.rootLayout.setOnKeyboardChangeListener(new InputPublisherFragment$13(this));
         views.cameraButton.setOnClickListener(new InputPublisherFragment$22(this));
         views.emojiButton.setOnClickListener(new InputPublisherFragment$3(this));
+        emotionComponent = new EmotionComponent(activity, views.editText);
+        emotionComponent.setSelectListener(new InputPublisherFragment$2(this));
         views.recorderView.setRecorderListener(new InputPublisherFragment$20(this));
         views.playerView.setPlayerListenner(new InputPublisherFragment$21(this));
         views.photoGrid.setOnItemClickListener(new InputPublisherFragment$23(this));

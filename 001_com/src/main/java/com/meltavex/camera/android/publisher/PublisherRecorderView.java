@@ -255,7 +255,7 @@ public class PublisherRecorderView extends RelativeLayout {
      */
     private void initStopRecordListener() {
         this.micView.setStopRecordSoundListener(new SoundMicView.StopRecordSoundListener() {
-            @Override public final void onStopRecord() {
+            @Override public final void onStopRecordSound() {
                 if(Thread.currentThread() != Looper.getMainLooper().getThread()) {
                     PublisherRecorderView.this.mActivity.runOnUiThread(new Runnable() {
                         @Override public void run() {

@@ -71,7 +71,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumCreateFragment.show(mActivity);
+                AlbumCreateFragment.launchFor(mActivity);
             }
         });
         ListViewScrollListener listViewScrollListener = new ListViewScrollListener(albumAdapter);
@@ -84,7 +84,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
      * nothing remains. count is taken from the cache even when album_list is absent.
      */
     private boolean loadCachedAlbums() {
-        JsonValue cachedResponse = JasonFileUtil.readCache(JasonFileUtil.JASONCACHETYPE.ALBUM_LIST);
+        JsonValue cachedResponse = JasonFileUtil.loadJsonByType(JasonFileUtil.JASONCACHETYPE.albumInfo);
         boolean result = false;
         if (cachedResponse != null && cachedResponse instanceof JsonObject) {
             JsonArray albumArray = ((JsonObject) cachedResponse).getJsonArray("album_list");
@@ -108,7 +108,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
     }
 
     private static void saveCache(JsonValue cachedResponse) {
-        JasonFileUtil.writeCache(JasonFileUtil.JASONCACHETYPE.ALBUM_LIST, null, cachedResponse);
+        JasonFileUtil.saveJson(JasonFileUtil.JASONCACHETYPE.albumInfo, cachedResponse);
     }
 
     /**
@@ -248,7 +248,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumCreateFragment.show(mActivity);
+                AlbumCreateFragment.launchFor(mActivity);
             }
         });
         ListViewScrollListener listViewScrollListener = new ListViewScrollListener(albumAdapter);
@@ -280,7 +280,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
     }
 
     @Override
-    public final void refresh() {
+    public final void onRefresh() {
         // Restart paging from the first page; loadAlbums(true) then clears the list before adding.
         page = 1;
         loadAlbums(true);
@@ -300,7 +300,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
         this.headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumCreateFragment.show(mActivity);
+                AlbumCreateFragment.launchFor(mActivity);
             }
         });
     }

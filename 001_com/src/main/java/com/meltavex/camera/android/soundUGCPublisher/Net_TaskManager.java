@@ -38,7 +38,7 @@ public class Net_TaskManager {
 			Http_RequestData rd) {
 		// The task is queued on the timer and returned so the caller can cancel it.
 		NetTask mNetTask = new NetTask(listener, rd, context);
-		timer.submit(mNetTask);
+		timer.schedule(mNetTask);
 		return mNetTask;
 	}
 

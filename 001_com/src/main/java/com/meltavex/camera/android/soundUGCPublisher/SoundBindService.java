@@ -1015,7 +1015,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
 		// Stops the reply and signature tasks, which were started on Net_TaskManager rather than
 		// QueueManager.
 		if (taskManager != null) {
-			taskManager.stopAllTasks();
+			taskManager.shutdown();
 		}
 		super.onDestroy();
 	}

@@ -342,13 +342,13 @@ public class SoundQueueHelper implements NetMessageUpdata
         // If a share dialog is already up, this thread blocks on shareDialogLock. It wakes when a
         // cancel calls notifyAll, or 10 seconds after a dismiss. The dialog itself is always built
         // on the UI thread through runOnUiThread.
-        synchronized (QueueCommend.shareDialogLock)
+        synchronized (QueueCommend.shareLock)
         {
-            if (QueueCommend.isShareDialogShowing)
+            if (QueueCommend.shareDialogShowing)
             {
                 try
                 {
-                    QueueCommend.shareDialogLock.wait();
+                    QueueCommend.shareLock.wait();
                 }
                 catch (InterruptedException e)
                 {
@@ -357,7 +357,7 @@ public class SoundQueueHelper implements NetMessageUpdata
             }
             else
             {
-                QueueCommend.isShareDialogShowing = true;
+                QueueCommend.shareDialogShowing = true;
             }
             VarComponent.getFallbackActivity().runOnUiThread(new Runnable()
             {
@@ -414,10 +414,10 @@ public class SoundQueueHelper implements NetMessageUpdata
                             ((ThirdSharePhotoDialog) dialog).stopTimer();
                             removeSoundRequest(requestId, true);
                             QueueDataHelper.getInstance().refreshData();
-                            QueueCommend.isShareDialogShowing = false;
-                            synchronized (QueueCommend.shareDialogLock)
+                            QueueCommend.shareDialogShowing = false;
+                            synchronized (QueueCommend.shareLock)
                             {
-                                QueueCommend.shareDialogLock.notifyAll();
+                                QueueCommend.shareLock.notifyAll();
                             }
                         }
                     });
@@ -434,10 +434,10 @@ public class SoundQueueHelper implements NetMessageUpdata
                             {
                                 public void run()
                                 {
-                                    QueueCommend.isShareDialogShowing = false;
-                                    synchronized (QueueCommend.shareDialogLock)
+                                    QueueCommend.shareDialogShowing = false;
+                                    synchronized (QueueCommend.shareLock)
                                     {
-                                        QueueCommend.shareDialogLock.notifyAll();
+                                        QueueCommend.shareLock.notifyAll();
                                     }
                                 }
                             }, 10 * 1000);

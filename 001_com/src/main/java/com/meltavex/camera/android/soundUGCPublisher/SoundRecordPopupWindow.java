@@ -147,7 +147,7 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
                     response = intent.getStringExtra("sound_bind_service_response_data");
                 }
                 if (!TextUtils.isEmpty(response)) {
-                    JsonObject jsonObject = (JsonObject) JsonParser.tF(response);
+                    JsonObject jsonObject = (JsonObject) JsonParser.parse(response);
                     if (jsonObject.containsKey("content"))
                         textSignature = jsonObject.getString("content");
                     if (jsonObject.containsKey("voice_url"))

@@ -34,6 +34,7 @@ public class Sound_Pic_Data implements Parcelable {
     public String                      soundUrl;
     public String                      soundDataMd5;
     public String                      h5Key;
+    public String                      watermarkInfo;
     /**
      * Starts at 1, and reset does not restore it.
      */

@@ -613,11 +613,11 @@ public class WelcomeScreen extends BaseActivity {
         intent.getStringExtra("extaction");
         if (intent.getData() != null && "social.example".equals(intent.getData().getHost()) && "http".equals(intent.getData().getScheme())) {
             this.launchMode = 2;
-            OpLog.create("Za").setParam("m").send();
+            OpLog.create("Za").setAction("m").commit();
             Methods.logInfo("WelcomeScreen", "social.example跳转通知页");
         }
         if (intent.getData() != null && "2015.social.example".equals(intent.getData().getHost()) && "http".equals(intent.getData().getScheme())) {
-            OpLog.create("Za").setParam("m").send();
+            OpLog.create("Za").setAction("m").commit();
         }
         if (intent != null) {
             final int intExtra = intent.getIntExtra("action_launch_mode", -1);

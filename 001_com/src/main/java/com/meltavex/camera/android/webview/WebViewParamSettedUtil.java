@@ -669,7 +669,7 @@ public class WebViewParamSettedUtil {
             TextUtils.isEmpty(view.getTitle());
             
             if ("http://i.app.example/clientcenter/like".equals(url)) {
-                OpLog.create("Hk").withAction("Ba").submit();
+                OpLog.create("Hk").setAction("Ba").commit();
             }
         }
 
@@ -683,9 +683,9 @@ public class WebViewParamSettedUtil {
                 "http://i.app.example/client/home?wc=android12".equals(url)
             ) {
                 if (Variables.isVip) {
-                    OpLog.create("Hk").withAction("Ca").submit();
+                    OpLog.create("Hk").setAction("Ca").commit();
                 } else {
-                    OpLog.create("Hk").withAction("Cb").submit();
+                    OpLog.create("Hk").setAction("Cb").commit();
                 }
             }
             

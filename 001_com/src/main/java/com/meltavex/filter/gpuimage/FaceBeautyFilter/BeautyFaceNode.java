@@ -8,6 +8,12 @@ import com.meltavex.filter.gpuimage.FineTuningParam;
  * 一个记录点和优化方式的数据类
  */
 public class BeautyFaceNode {
+    /** AUTO：按检测到的人脸区域处理；MANUAL：按用户点选的位置处理 */
+    public enum OptType {
+        AUTO, MANUAL
+    }
+
+
     /**
      * The points array is stored by reference, not copied, so later changes to the caller's array
      * show up here and in toString.

@@ -151,7 +151,7 @@ public class RCGPUImageDermabrasionFilter extends GPUImageThreeInputFilter {
     @Override
     protected final void onDrawArraysPre() {
         if (blendFilter != null) {
-            secondSourceTexture = blendFilter.getTextureId();
+            secondSourceTexture = blendFilter.getOutputTexture();
         }
 
         GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);

@@ -29,6 +29,11 @@ import java.util.List;
  * method, because it fills the region lists and mWidth/mHeight that those methods read.
  */
 public class RRBeautyFaceFilter {
+	/** DRAWONCE：只画当前这一步；ROLLBACK：按记录的全部步骤重画 */
+	public enum OptType {
+		DRAWONCE, ROLLBACK
+	}
+
 	private Bitmap mMaskBitmap;
 	private long nativeFaceHandle = 0;
 	//人脸关键点
@@ -105,7 +110,7 @@ public class RRBeautyFaceFilter {
 					GPUImageEyesBiggerFilter eyesBiggerFilter = new GPUImageEyesBiggerFilter(mWidth, mHeight, eye.startX, eye.startY, eye.width, eye.height, fineTuningParam.getEyeBigger());
 					Bitmap mBitmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 					Bitmap mBitmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
-					eyesBiggerFilter.setWarpMaps(mBitmap1, mBitmap2);
+					eyesBiggerFilter.setBitmaps(mBitmap1, mBitmap2);
 					lineAdjustParamFilters.add(eyesBiggerFilter);
 				} else {
 					lineAdjustParamFilters.add(new GPUImageFilterNewBlend());
@@ -120,7 +125,7 @@ public class RRBeautyFaceFilter {
 					Bitmap faceliftmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 					Bitmap faceliftmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
 					Bitmap faceliftmap3 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap3.png");
-					faceliftFilter.setLiftMaps(faceliftmap1, faceliftmap2, faceliftmap3);
+					faceliftFilter.setBitmaps(faceliftmap1, faceliftmap2, faceliftmap3);
 					lineAdjustParamFilters.add(faceliftFilter);
 				} else {
 					lineAdjustParamFilters.add(new GPUImageFilterNewBlend());
@@ -267,7 +272,7 @@ public class RRBeautyFaceFilter {
 	 * otherwise every node does, in order. Disabled nodes add nothing, and so do AUTO nodes when
 	 * no face was found.
 	 */
-	public final GPUImageFilterNew createNodeFilterGroup(LinkedList<BeautyFaceNode> mNodes, FilterType filterType, RRBeautyFaceFilter$OptType optType) {
+	public final GPUImageFilterNew createNodeFilterGroup(LinkedList<BeautyFaceNode> mNodes, FilterType filterType, RRBeautyFaceFilter.OptType optType) {
 		List<GPUImageFilterNewBlend> lineAdjustParamFilters = new LinkedList<GPUImageFilterNewBlend>();
 		float[] typePointf = new float[2];
 		float[] typePointf2 = new float[2];
@@ -285,7 +290,7 @@ public class RRBeautyFaceFilter {
 				for (int i = 0; i < mNodes.size(); i++) {
 					// Jumping the index to the last node makes the loop run exactly once. With an
 					// empty list it does not run at all.
-					if (optType == RRBeautyFaceFilter$OptType.DRAWONCE) {
+					if (optType == RRBeautyFaceFilter.OptType.DRAWONCE) {
 						i = mNodes.size() - 1;
 					}
 					// AUTO nodes use the detected eye points, while MANUAL nodes use the user's
@@ -331,7 +336,7 @@ public class RRBeautyFaceFilter {
 				GPUImageFilterNewBlend eyesBiggerBlend = new GPUImageFilterNewBlend();
 				lineAdjustParamFilters.add(eyesBiggerBlend);
 				for (int i = 0; i < mNodes.size(); i++) {
-					if (optType == RRBeautyFaceFilter$OptType.DRAWONCE) {
+					if (optType == RRBeautyFaceFilter.OptType.DRAWONCE) {
 						i = mNodes.size() - 1;
 					}
 					if (eyeRegions.size() != 0 && mNodes.get(i).fineTuningParam.eyeBiggerEnabled && mNodes.get(i).optType == BeautyFaceNode.OptType.AUTO) {
@@ -345,7 +350,7 @@ public class RRBeautyFaceFilter {
 						eyesBiggerFilter.setOriginalBlend(eyesBiggerBlend);
 						Bitmap mBitmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 						Bitmap mBitmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
-						eyesBiggerFilter.setWarpMaps(mBitmap1, mBitmap2);
+						eyesBiggerFilter.setBitmaps(mBitmap1, mBitmap2);
 						lineAdjustParamFilters.add(eyesBiggerFilter);
 						eyesBiggerBlend = eyesBiggerFilter;
 					} else if (mNodes.get(i).fineTuningParam.eyeBiggerEnabled && mNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL) {
@@ -359,7 +364,7 @@ public class RRBeautyFaceFilter {
 						eyesBiggerFilter.setOriginalBlend(eyesBiggerBlend);
 						Bitmap mBitmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 						Bitmap mBitmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
-						eyesBiggerFilter.setWarpMaps(mBitmap1, mBitmap2);
+						eyesBiggerFilter.setBitmaps(mBitmap1, mBitmap2);
 						lineAdjustParamFilters.add(eyesBiggerFilter);
 						eyesBiggerBlend = eyesBiggerFilter;
 					}
@@ -371,7 +376,7 @@ public class RRBeautyFaceFilter {
 				GPUImageFilterNewBlend slimBlend = new GPUImageFilterNewBlend();
 				lineAdjustParamFilters.add(slimBlend);
 				for (int i = 0; i < mNodes.size(); i++) {
-					if (optType == RRBeautyFaceFilter$OptType.DRAWONCE) {
+					if (optType == RRBeautyFaceFilter.OptType.DRAWONCE) {
 						i = mNodes.size() - 1;
 					}
 					if (faceLiftRegions.size() != 0 && mNodes.get(i).fineTuningParam.faceLiftEnabled && mNodes.get(i).optType == BeautyFaceNode.OptType.AUTO) {
@@ -385,7 +390,7 @@ public class RRBeautyFaceFilter {
 						Bitmap mBitmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 						Bitmap mBitmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
 						Bitmap mBitmap3 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap3.png");
-						faceliftFilter.setLiftMaps(mBitmap1, mBitmap2, mBitmap3);
+						faceliftFilter.setBitmaps(mBitmap1, mBitmap2, mBitmap3);
 						lineAdjustParamFilters.add(faceliftFilter);
 						slimBlend = faceliftFilter;
 					} else if (mNodes.get(i).fineTuningParam.faceLiftEnabled && mNodes.get(i).optType == BeautyFaceNode.OptType.MANUAL) {
@@ -500,7 +505,7 @@ public class RRBeautyFaceFilter {
 			Bitmap mBitmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 			Bitmap mBitmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
 
-			eyesBiggerFilter.setWarpMaps(mBitmap1, mBitmap2);
+			eyesBiggerFilter.setBitmaps(mBitmap1, mBitmap2);
 			lineAdjustParamFilters.add(eyesBiggerFilter);
 		}
 
@@ -511,7 +516,7 @@ public class RRBeautyFaceFilter {
 			Bitmap faceliftmap1 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap1.png");
 			Bitmap faceliftmap2 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap2.png");
 			Bitmap faceliftmap3 = EnCryPictureUseAssets.loadBitmap(mContext, "filter/faceliftmap3.png");
-			faceliftFilter.setLiftMaps(faceliftmap1, faceliftmap2, faceliftmap3);
+			faceliftFilter.setBitmaps(faceliftmap1, faceliftmap2, faceliftmap3);
 			lineAdjustParamFilters.add(faceliftFilter);
 
 		}
@@ -523,11 +528,11 @@ public class RRBeautyFaceFilter {
 	 * Returns the last bitmap produced. A null native result leaves the bitmap unchanged for that
 	 * node. AUTO nodes also need a detected face and a face shape from prepareFaceData.
 	 */
-	public final Bitmap applyNodeRemovals(Bitmap bitmap, LinkedList<BeautyFaceNode> nodes, RRBeautyFaceFilter$OptType optType){
+	public final Bitmap applyNodeRemovals(Bitmap bitmap, LinkedList<BeautyFaceNode> nodes, RRBeautyFaceFilter.OptType optType){
 		//多次处理基于上次的处理结果继续处理
 		for(int i=0;i<nodes.size();++i){
 			//只处理最后一个修改
-			if(optType == RRBeautyFaceFilter$OptType.DRAWONCE){
+			if(optType == RRBeautyFaceFilter.OptType.DRAWONCE){
 				i = nodes.size()-1;
 			}
 

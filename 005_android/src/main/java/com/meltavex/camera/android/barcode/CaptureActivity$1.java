@@ -14,17 +14,17 @@ class CaptureActivity$1 implements PublicServiceSettingFragment.IProgressHandler
 	}
 
 	@Override
-	public final void onProgressHidden() {
+	public final void hideProgress() {
 		activity.hideProgress();
 	}
 
 	@Override
-	public final void onProgressShown() {
+	public final void showProgress() {
 		activity.showProgress();
 	}
 
 	@Override
-	public final void onProgressDismissed() {
+	public final void onComplete() {
 		activity.hideProgress();
 	}
 

@@ -566,18 +566,18 @@ public final class CaptureActivity extends BaseFragment implements
 	private PublicServiceSettingFragment.IProgressHandler progressHandler = new PublicServiceSettingFragment.IProgressHandler() {
 
 		@Override
-		public void onProgressHidden() {
-			hideProgress();
+		public void hideProgress() {
+			CaptureActivity.this.hideProgress();
 		}
 
 		@Override
-		public void onProgressShown() {
-			showProgress();
+		public void showProgress() {
+			CaptureActivity.this.showProgress();
 		}
 
 		@Override
-		public void onProgressDismissed() {
-			hideProgress();
+		public void onComplete() {
+			CaptureActivity.this.hideProgress();
 		}
 
 	};
@@ -631,7 +631,7 @@ public final class CaptureActivity extends BaseFragment implements
 		} else if (uid > 0
 				&& "publicaccount2".equals(ScanResultParser.scanType)) {
 			// If the id is rejected, nothing is opened and the preview is not restarted.
-			if (Utils.isValidAccountId(uid)) {
+			if (Utils.isValidAccountId(String.valueOf(uid))) {
 				PublicServiceSettingFragment.openAccount(
 						(uid + "").toString(), activity, progressHandler);
 			}

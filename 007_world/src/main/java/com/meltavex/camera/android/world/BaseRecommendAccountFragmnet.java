@@ -295,7 +295,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 	 * The page number is advanced before the request. loadAccounts leaves it alone because
 	 * isLoadMore is true.
 	 */
-	public void loadNextPage() {
+	public void onLoadMore() {
 		this.pageIndex++;
 		loadAccounts(false, true);
 	}
@@ -389,7 +389,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 	/**
 	 * Pull-to-refresh restarts at page 1 and drops the loaded accounts.
 	 */
-	public void refresh() {
+	public void onRefresh() {
 		loadAccounts(true, false);
 	}
 
@@ -488,7 +488,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 			
 			@Override
 			public void onClick(View v) {
-				// Marks that the search view was opened from here, so onResume animates it out
+				// Marks that the search view was opened from here, so onResume animates the title back in
 				// when the user returns.
 				BaseRecommendAccountFragmnet.this.needRefreshOnResume = true;
 				//设置搜索框的title
@@ -530,7 +530,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 	public final void onResume() {
 		if (this.needRefreshOnResume) {
 			this.needRefreshOnResume = false;
-			SearchSubscribeAccountUtil.animateOut(activity, view, anchorView);
+			SearchSubscribeAccountUtil.animateIn(activity, view, anchorView);
 		}
 		// adapter is created in onCreateView, so this assumes the view exists before resume.
 		this.adapter.refreshFriendStates();

@@ -352,7 +352,7 @@ public class RecommendSubscribeAccountFragment extends
 					hideOverlay();
 				}
 				emptyLayout.setVisibility(View.GONE);
-				adapter.setAccounts(accounts, searchMode);
+				adapter.setAccountsByServiceType(accounts, searchMode);
 				// A fresh load restores the tab's saved scroll position; a load-more keeps the
 				// current one.
 				if (!isLoadMore) {
@@ -410,7 +410,7 @@ public class RecommendSubscribeAccountFragment extends
 	 * Does nothing until a tab is selected.
 	 */
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		Methods.logInfo(TAG, "onMore()");
 		if (currentTab != null) {
 			loadAccounts(false, true, currentTab.updateTime,
@@ -566,8 +566,8 @@ public class RecommendSubscribeAccountFragment extends
 	}
 
 	@Override
-	public void refresh() {
-		super.refresh();
+	public void onRefresh() {
+		super.onRefresh();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ class SearchSubscribeAccountAdapter$4 implements View.OnClickListener {
 			if (account.isFriend) {
 				PublicAccountChatFragment.startWithAccount(adapter.activity,
 						Long.parseLong(account.accountId), account.accountName,
-						MessageSource.SINGLE, ChatAction.DEFAULT, account);
+						MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE, account);
 			} else {
 				PublicServiceSettingFragment.launch(adapter.mContext, account.accountId, false);
 			}

@@ -71,7 +71,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
     int searchType;                                // 搜索类型
     boolean isSearching = false;                   // 当前是否正在搜索中
 
-    public final void onPullDownReleased() {
+    public final void onRefresh() {
     }
 
     private SearchSubscribeAccountView(boolean  cancelable,
@@ -747,7 +747,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
     /**
      * 加载下一页
      */
-    public final void loadNextPage()
+    public final void onLoadMore()
     {
         // The flag is set before the request. It makes onSearchStart skip the overlay and makes
         // onSearchFinished append instead of replace. Example: page 1 becomes 2 and page 2 is

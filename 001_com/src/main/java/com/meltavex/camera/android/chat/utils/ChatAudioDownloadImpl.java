@@ -54,11 +54,11 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 	}
 
 	/**
-	 * Unlike onDownloadFail, this path also publishes downloadOverCode and shows a retry toast.
+	 * Unlike onDownloadError, this path also publishes downloadOverCode and shows a retry toast.
 	 * Both paths remove the message from downloadingVoices.
 	 */
 	@Override
-	public final void onDownloadOverError()
+	public final void onDownloadFailed()
 	{
 		new StringBuilder().append(message.mVoiceUrl).append("　onDownloadOverError");
 		/*语音消息的下载队列里移除此条语音消息*/
@@ -76,7 +76,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 	 * see the final status.
 	 */
 	@Override
-	public final void onDownloadOverSuccess()
+	public final void onDownloadSuccess()
 	{
 		new StringBuilder().append(message.mVoiceUrl).append("　onDownloadOverSuccess");
 		/*语音消息的下载成功*/
@@ -102,7 +102,7 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
 	 * Sets SEND_FAILED and stops the animation. It publishes no observer code and shows no toast.
 	 */
 	@Override
-	public final void onDownloadFail()
+	public final void onDownloadError()
 	{
 		//语音消息的状态置为失败。
 		message.setStatus(MessageStatus.SEND_FAILED);

@@ -42,7 +42,7 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
     }
 
     @Override
-    public final View.OnClickListener createClickListener(FeedDataModel feedData, ChatListAdapter adapter) {
+    public final View.OnClickListener getDefaultClickListener(FeedDataModel feedData, ChatListAdapter adapter) {
         return new ChatItemFacade_AppGame$1(this, feedData);
     }
 

@@ -14,16 +14,16 @@ class ChatItemFacade_BusinessCard$1$1 implements PublicServiceSettingFragment.IP
         }
 
         @Override
-        public final void onProgressEnd() {
+        public final void onComplete() {
             cardClick.view.setEnabled(true);
         }
 
         @Override
-        public final void onProgressStart() {
+        public final void showProgress() {
         }
 
         @Override
-        public final void onProgressCancel() {
+        public final void hideProgress() {
 
         }
     }

@@ -155,7 +155,7 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
     }
 
     @Override
-    public final View.OnClickListener createClickListener(final FeedDataModel feedModel, ChatListAdapter adapter) {
+    public final View.OnClickListener getDefaultClickListener(final FeedDataModel feedModel, ChatListAdapter adapter) {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,12 +14,12 @@ import com.meltavex.camera.android.chat.FeedDataModel;
 public class ChatItemFacade_ThirdAppShareVoice extends ChatItemFacade_OnlyPhoto {
 	
 	@Override
-	public final View.OnClickListener getClickListener(FeedDataModel model, ChatListAdapter adapter) {
+	public final View.OnClickListener getDefaultClickListener(FeedDataModel model, ChatListAdapter adapter) {
 		return new ChatItemFacade_ThirdAppShareVoice$1(this, model);
 	}
 	
 	@Override
-	public final void bindFeedView(View v, FeedDataModel model, ChatListAdapter adapter) {
+	public final void bindView(View v, FeedDataModel model, ChatListAdapter adapter) {
 		super.bindFeedView(v, model, adapter);
 		ImageView iv = (ImageView) v.findViewById(R.id.audio_cover_layout).findViewById(R.id.audio_cover_play_image);
 		// The play icon is looked up inside the cover layout, so both ids must exist in the photo

@@ -17,11 +17,11 @@ class ChatPublisherComponent$2 implements ViewPager.OnPageChangeListener {
      * Forwards the page position to selectIndicator, so the lit dot follows the pager.
      */
     @Override
-    public final void aA(int position) {
+    public final void onPageSelected(int position) {
         component.selectIndicator(position);
     }
 
     @Override
-    public final void aB(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
     }
 }

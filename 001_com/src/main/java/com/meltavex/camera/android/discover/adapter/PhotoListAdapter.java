@@ -42,14 +42,14 @@ public class PhotoListAdapter extends BaseAdapter {
         this.from = from;
         // With a null friend, photoList stays null and the list shows no rows.
         if (this.friend != null) {
-            this.photoList = friend.photoList;
+            this.photoList = friend.photos;
         }
     }
 
     public final void setFriend(RecommendFriend friend) {
         this.friend = friend;
-        // friend must be non-null, because its photoList is read directly.
-        this.photoList = friend.photoList;
+        // friend must be non-null, because its photos are read directly.
+        this.photoList = friend.photos;
         this.notifyDataSetChanged();
     }
 
@@ -132,8 +132,8 @@ public class PhotoListAdapter extends BaseAdapter {
                     // Rechecked at click time because the list can change after binding.
                     if (photoList != null && photoList.size() > position) {
                         RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(),
-                                friend.userId, friend.name, photoList.get(position).albumId, "",
-                                photoList.get(position).photoId, 0,
+                                friend.userId, friend.name, photoList.get(position).photoId, "",
+                                photoList.get(position).photoTime, 0,
                                 null);
                     }
                 }else{

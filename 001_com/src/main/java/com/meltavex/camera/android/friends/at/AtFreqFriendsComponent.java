@@ -125,8 +125,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener {
 
 		}
 
-		inputEditText.setText(AtFreqFriendsTools.buildSpannableText(
-				inputEditText, string));
+		inputEditText.setText(AtFreqFriendsTools.buildSpannableText(inputEditText.getContext(), string));
 
 		// indexOf finds the first match, so the cursor lands after the first copy of the inserted
 		// text.
@@ -178,15 +177,14 @@ public class AtFreqFriendsComponent implements View.OnClickListener {
 					String text = AtFreqFriendsTools.removeAtMention(
 							inputEditText.getText().toString(), userId);
 					inputEditText.setText(AtFreqFriendsTools
-							.buildSpannableText(inputEditText, text));
+							.buildSpannableText(inputEditText.getContext(), text));
 					inputEditText.setSelection(text.length());
 					friendAdapter.selectedMap.put(userId, false);
 				} else {
 					if (checkAtLimit(true)) {
 						int pos = inputEditText.getSelectionStart();
 						Editable edit = inputEditText.getEditableText();
-						edit.insert(pos, AtFreqFriendsTools.buildSpannableText(
-								inputEditText, id));
+						edit.insert(pos, AtFreqFriendsTools.buildSpannableText(inputEditText.getContext(), id));
 						friendAdapter.selectedMap.put(userId, true);
 					} else {
 						return;

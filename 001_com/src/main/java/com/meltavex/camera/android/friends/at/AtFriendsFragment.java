@@ -423,7 +423,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	}
 	
 	@Override
-	public void onPageReady() {
+	public void onLoadMore() {
 	}
 	
     @Override
@@ -509,7 +509,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 						Intent intent = new Intent();
 						intent.putExtra("selected_head_url", selectedHeadUrl);
 						intent.putExtra("selected_user_id", selectedId);
-						hostActivity.returnResult(Activity.RESULT_OK, intent);
+						hostActivity.finishWithResult(Activity.RESULT_OK, intent);
 					} else {
 						Methods.showToast("请至少选择一位好友", true);
 					}

@@ -552,7 +552,7 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 		hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public final void onItemClick(View adapterView, int index) {
+			public final void onItemClick(AdapterView<?> parent, View adapterView, int index, long id) {
 				if (adapter != null && editText != null) {
 					FriendItem item = (FriendItem) adapter.getItem(index);
 					if (item != null) {

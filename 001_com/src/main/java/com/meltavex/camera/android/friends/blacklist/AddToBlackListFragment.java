@@ -367,7 +367,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	}
 
 	@Override
-	public final void onResetSelection() {
+	public final void onRefresh() {
 		// Clears every selection, then reloads. With isRefreshing set, the load bypasses the
 		// cached list.
 		isRefreshing = true;
@@ -500,6 +500,6 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	 * No paging here, so reaching the bottom does nothing.
 	 */
 	@Override
-	public final void onOverScrolledToBottom() {
+	public final void onLoadMore() {
 	}
 }

@@ -13,8 +13,8 @@ class InviteContactToFriendsFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Pops two fragments, leaving this screen and the one below it.
-        fragment.getHostActivity().popFragment();
-        fragment.getHostActivity().popFragment();
+        fragment.getHostActivity().popFragmentOrFinish();
+        fragment.getHostActivity().popFragmentOrFinish();
 
     }
 

@@ -95,7 +95,7 @@ public class InviteContactToFriendsFragment extends MiniPublishFragment implemen
     }
 
     @Override
-    public void onPageHidden() {
+    public void onRefresh() {
 
     }
 

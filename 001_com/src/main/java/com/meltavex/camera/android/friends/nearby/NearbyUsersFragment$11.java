@@ -22,6 +22,6 @@ class NearbyUsersFragment$11 implements View.OnClickListener {
         this.fragment.titleRightIcon.setVisibility(8);
         NearbyUsersFragment.refreshLocationView(this.fragment);
         Methods.showToast("已清除我的地理位置", false);
-        this.fragment.getHostActivity().popFragment();
+        this.fragment.getHostActivity().popFragmentOrFinish();
     }
 }

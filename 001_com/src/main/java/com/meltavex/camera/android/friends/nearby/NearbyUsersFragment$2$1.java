@@ -14,7 +14,7 @@ class NearbyUsersFragment$2$1 implements Runnable {
      */
     @Override
     public void run() {
-        this.owner.fragment.getHostActivity().popFragment();
+        this.owner.fragment.getHostActivity().popFragmentOrFinish();
         LbsGroupFeedFragment.show(this.owner.fragment.getHostActivity(), new LbsGroupFeedFragment.ParamsBuilder(this.owner.fragment.groupId));
     }
 }

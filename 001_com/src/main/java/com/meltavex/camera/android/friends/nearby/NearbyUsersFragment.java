@@ -49,7 +49,7 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.SharedPrefHelper;
 import com.meltavex.camera.android.utils.Variables;
-import com.meltavex.camera.android.view.AutoAttachRecyclingImageView;
+import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.view.ScrollOverListView;
 import com.meltavex.camera.net.IJsonResponse;
 import com.meltavex.camera.net.INetRequest;
@@ -96,7 +96,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private int filterPosition;
     GroupInfo groupInfo;
     int groupType;
-    private SelectContactGridAdapter selectedAdapter;
+    private NearbyUsersFragment$SelectContactGridAdapter selectedAdapter;
     private RelationStatus relationStatus;
     private int screenWidth;
     final ArrayList<NearbyUserData> loadedUsers = new ArrayList<>();
@@ -154,7 +154,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             } else {
                 ServiceProvider.getGroupMembers(new INetResponse() {
                     public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
-                        if (Methods.isJsonOk(jsonValue) && (jsonValue instanceof JsonArray)) {
+                        if (ServiceProvider.isResponseValid(jsonValue) && (jsonValue instanceof JsonArray)) {
                             NearbyUsersFragment.this.parseMemberIds((JsonArray) jsonValue);
                             NearbyUsersFragment.this.loadUsers(true);
                         }
@@ -290,7 +290,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 }
                 ServiceProvider.inviteGroupMembers(new INetResponse() {
                     public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
-                        if (Methods.isJsonOk(jsonValue) && (jsonValue instanceof JsonObject)) {
+                        if (ServiceProvider.isResponseValid(jsonValue) && (jsonValue instanceof JsonObject)) {
                             JsonObject result = (JsonObject) jsonValue;
                             if (!BaseActivity.isOkResult(result)) {
                                 Methods.showToast(NearbyUsersFragment.this.getString(R.string.group_set_error), false);
@@ -347,7 +347,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         // selected.
         this.confirmText.setClickable(false);
         this.selectedScroll.setSmoothScrollingEnabled(true);
-        this.selectedAdapter = new SelectContactGridAdapter();
+        this.selectedAdapter = new NearbyUsersFragment$SelectContactGridAdapter(this, (byte) 0);
         this.selectedAdapter.setData(null);
         this.selectedGrid.setAdapter(this.selectedAdapter);
         this.selectedGrid.setColumnWidth(this.columnWidthPx);
@@ -412,7 +412,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private void fetchInviteMembers() {
         ServiceProvider.getGroupMembers(new INetResponse() {
             public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
-                if (Methods.isJsonOk(jsonValue) && (jsonValue instanceof JsonArray)) {
+                if (ServiceProvider.isResponseValid(jsonValue) && (jsonValue instanceof JsonArray)) {
                     NearbyUsersFragment.this.parseMemberIds((JsonArray) jsonValue);
                     NearbyUsersFragment.this.loadUsers(true);
                 }
@@ -572,7 +572,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 }
                 // A failed reload shows the empty view. A failed next page keeps the load-more
                 // indicator so scrolling can retry.
-                if (!Methods.isJsonOk(jsonValue) || !(jsonValue instanceof JsonObject)) {
+                if (!ServiceProvider.isResponseValid(jsonValue) || !(jsonValue instanceof JsonObject)) {
                     if (z) {
                         NearbyUsersFragment.this.showEmptyView();
                     } else {
@@ -990,16 +990,16 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             headOption.foregroundImage = ImageLoader.createRoundBitmap(RenrenApplication.getContext(), nearbyUser.headUrl);
             holder.avatarStamp.loadImage(nearbyUser.headUrl, headOption);
             holder.userNameStamp.setText(nearbyUser.name);
-            holder.basicDescriptionStamp.setText(nearbyUser.basicDescription);
-            int sex = nearbyUser.sex;
+            holder.basicDescriptionStamp.setText(nearbyUser.school);
+            int sex = nearbyUser.gender;
             // Sex 1 shows the male icon and 0 the female icon.
             if (sex == 1) {
                 holder.sexStamp.setImageResource(R.drawable.male_signal);
             } else if (sex == 0) {
                 holder.sexStamp.setImageResource(R.drawable.female_signal);
             }
-            holder.locationStamp.setText(nearbyUser.location);
-            holder.distanceStamp.setText(NearbyUsersFragment.formatDistance(nearbyUser.distanceDesc));
+            holder.locationStamp.setText(nearbyUser.home);
+            holder.distanceStamp.setText(NearbyUsersFragment.formatDistance(nearbyUser.distance));
             // The listener is rebound on every bind so a recycled row acts on the user it
             // currently shows.
             holder.container.setOnClickListener(new View.OnClickListener() {

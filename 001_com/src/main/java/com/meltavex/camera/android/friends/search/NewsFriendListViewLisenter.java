@@ -35,12 +35,12 @@ public class NewsFriendListViewLisenter extends ListViewScrollListener {
 			// State is read from the constructor's list, not the scrolled view; refresh state 3 or
 			// any other value keeps the header visible.
 			if (this.listView.firstItemIndex == 0 
-					&& (this.listView.refreshState == 0
-					|| this.listView.refreshState == 1 
-					|| this.listView.refreshState == 2
-					|| this.listView.refreshState == 4
-					|| this.listView.refreshState == 5 
-					|| this.listView.refreshState == 6)) {
+					&& (this.listView.getHeaderState() == 0
+					|| this.listView.getHeaderState() == 1 
+					|| this.listView.getHeaderState() == 2
+					|| this.listView.getHeaderState() == 4
+					|| this.listView.getHeaderState() == 5 
+					|| this.listView.getHeaderState() == 6)) {
 				pinnedHeader.setVisibility(View.GONE);
 			} else {
 				pinnedHeader.setVisibility(View.VISIBLE);

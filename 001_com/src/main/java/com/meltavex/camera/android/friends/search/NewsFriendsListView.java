@@ -130,9 +130,9 @@ public class NewsFriendsListView extends ScrollOverListView {
 		}
 		
 		if (pinnedHeader != null) {
-			if (firstItemIndex == 0 && (refreshState == 0
-					|| refreshState == 1 || refreshState == 2
-					|| refreshState == 4 || refreshState == 5 || refreshState == 6)) {
+			if (firstItemIndex == 0 && (getHeaderState() == 0
+					|| getHeaderState() == 1 || getHeaderState() == 2
+					|| getHeaderState() == 4 || getHeaderState() == 5 || getHeaderState() == 6)) {
 				pinnedHeader.setVisibility(View.GONE);
 			} else {
 				pinnedHeader.setVisibility(View.VISIBLE);

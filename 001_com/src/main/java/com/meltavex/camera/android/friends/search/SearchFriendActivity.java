@@ -367,7 +367,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 	}
 
 	@Override
-	public final void onSearchFinished() {
+	public final void onRefresh() {
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.network.talk.db.module.Room;
 import com.meltavex.camera.android.relation.RelationSynchManager;
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;

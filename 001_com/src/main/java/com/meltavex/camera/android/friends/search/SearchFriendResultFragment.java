@@ -143,7 +143,7 @@ public class SearchFriendResultFragment extends BaseFragment implements ScrollOv
         // Inside a BaseActivity the fragment is pushed onto its stack. Any other context gets
         // TerminalIAcitvity as host.
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).pushFragment(SearchFriendResultFragment.class,
+            ((BaseActivity) context).startFragmentWithParams(SearchFriendResultFragment.class,
                     bundle, null);
         } else {
             TerminalIAcitvity.startFragment(context, SearchFriendResultFragment.class, bundle);
@@ -187,7 +187,7 @@ public class SearchFriendResultFragment extends BaseFragment implements ScrollOv
         bundle.putString("search_key", key);
         bundle.putInt("search_mode", mode);
         if (context instanceof BaseActivity) {
-            ((BaseActivity) context).pushFragment(SearchFriendResultFragment.class,
+            ((BaseActivity) context).startFragmentWithParams(SearchFriendResultFragment.class,
                     bundle, null);
         } else {
             TerminalIAcitvity.startFragment(context, SearchFriendResultFragment.class, bundle);
@@ -305,7 +305,7 @@ public class SearchFriendResultFragment extends BaseFragment implements ScrollOv
     }
 
     @Override
-    public final void onPullDownCancel() {
+    public final void onRefresh() {
 
     }
 

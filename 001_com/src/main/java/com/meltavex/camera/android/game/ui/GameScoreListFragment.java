@@ -85,7 +85,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 		args.putLong("source_id", sourceId);
 		args.putInt("source_type", sourceType);
 		args.putParcelable("like_data", new LikeDataImpl(likeData));
-		TerminalIAcitvity.show(context, GameScoreListFragment.class, args);
+		TerminalIAcitvity.launch(context, GameScoreListFragment.class, args);
 	}
 
 	private INetResponse scoreResponse = new INetResponse() {
@@ -103,13 +103,13 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 					if (Methods.noError(request, response)) {// 数据正常
 
 						// The flag is read when the response arrives, not when the request was
-						// sent: refresh() and onEnterAnimationEnd set it so the list is replaced,
+						// sent: onRefresh() and onEnterAnimationEnd set it so the list is replaced,
 						// while loadNextPage clears it so rows are appended.
 						if(isRefreshing.get())
 							users.clear();
 
 						// The page advances only on a successful response, so a failed request is
-						// retried with the same page number; refresh() is the only place that sets
+						// retried with the same page number; onRefresh() is the only place that sets
 						// it back to 1.
 						page++;
 						List<LikeUser> newUsers = parseUsers(response);
@@ -339,7 +339,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 	}
 
 	@Override
-	public void loadNextPage() {
+	public void onLoadMore() {
 		isRefreshing.set(false);
 		loadScores();
 	}
@@ -349,7 +349,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 	}
 
 	@Override
-	public void refresh() {
+	public void onRefresh() {
 		isRefreshing.set(true);
 		page = 1;
 		hideFooters();

@@ -63,11 +63,11 @@ final class RecyclingUtils$1 extends FileHttpResponseHandler {
     }
 
     @Override
-    public final boolean onResponseHeaders(int statusCode, long length) {
+    public final boolean shouldContinue(int statusCode, long length) {
         this.fileLength = length;
         this.codes.append(statusCode);
         this.lengths.append(length);
-        return super.onResponseHeaders(statusCode, length);
+        return super.shouldContinue(statusCode, length);
     }
 
     @Override

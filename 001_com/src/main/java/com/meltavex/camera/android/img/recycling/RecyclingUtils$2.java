@@ -53,10 +53,10 @@ final class RecyclingUtils$2 extends RecyclingUtils$ImageBinaryDownloadResponse 
     }
 
     @Override
-    public final boolean onResponseHeaders(int statusCode, long length) {
+    public final boolean shouldContinue(int statusCode, long length) {
         this.codes.append(statusCode);
         this.lengths.append(length);
-        return super.onResponseHeaders(statusCode, length);
+        return super.shouldContinue(statusCode, length);
     }
 
     @Override

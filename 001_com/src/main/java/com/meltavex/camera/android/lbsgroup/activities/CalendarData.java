@@ -34,26 +34,26 @@ public class CalendarData implements Parcelable{
         if (val.contains("#")) {
             int intstr = val.indexOf("#");
             String st = val.substring(0, intstr);
-            logger.logDebug(" st " + st);
+            logger.d(" st " + st);
             if (TextUtils.isDigitsOnly(val)) {
                 alarmTime = Integer.valueOf(val);
                 // Fields are set as they are read, so a false return can still leave alarmTime,
                 // title and content changed.
                 String laststring1 = val.substring(intstr + 1);
-                logger.logDebug(" laststring1  " + laststring1);
+                logger.d(" laststring1  " + laststring1);
                 int intstr1 = laststring1.indexOf("#");
                 title = laststring1.substring(0, intstr1);
-                logger.logDebug(" title  " + title);
+                logger.d(" title  " + title);
                 String laststring2 = laststring1.substring(intstr1 + 1);
-                logger.logDebug(" laststring2  " + laststring2);
+                logger.d(" laststring2  " + laststring2);
                 int intstr2 = laststring2.indexOf("#");
                 content = laststring2.substring(0, intstr2);
-                logger.logDebug(" content  " + content);
+                logger.d(" content  " + content);
 
                 String gid = laststring2.substring(intstr2 + 1);
-                logger.logDebug(" gid  " + gid);
+                logger.d(" gid  " + gid);
                 String aid = laststring2.substring(intstr2 + 1);
-                logger.logDebug(" aid  " + gid);
+                logger.d(" aid  " + gid);
                 if (TextUtils.isDigitsOnly(gid) && TextUtils.isDigitsOnly(aid)) {
                     groupId = Integer.valueOf(gid);
                     activityId = Integer.valueOf(aid);
@@ -72,7 +72,7 @@ public class CalendarData implements Parcelable{
         // 1000, "Meet", "Hi", 5, 7, "G" gives "1000#Meet#Hi#5#7#G". A '#' inside title or content
         // moves every later boundary.
         String t = alarmTime + "#" + title + "#" + content + "#" + groupId + "#" + activityId + "#" + groupName;
-        logger.logDebug(t);
+        logger.d(t);
         return t;
     }
 

@@ -61,8 +61,8 @@ public class CalendarReciever extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        logger.logDebug("onReceive " + intent);
-        logger.logDebug("onReceive ----->>>>>  " + intent.getStringExtra("test"));
+        logger.d("onReceive " + intent);
+        logger.d("onReceive ----->>>>>  " + intent.getStringExtra("test"));
 
         // Broadcasts with any other action are ignored.
         if ("com.meltavex.camera.android.AlARM".equals(intent.getAction())) {
@@ -71,8 +71,8 @@ public class CalendarReciever extends BroadcastReceiver {
             // NullPointerException.
             CalendarData data = intent.getParcelableExtra("calendarData");
             SharedPreferences sharedPreferences = RenrenApplication.getContext().getSharedPreferences("renrenCalendar", Context.MODE_PRIVATE);
-            logger.logDebug("onReceive " + data.groupName);
-            logger.logDebug("onReceive groupid " + data.groupId);
+            logger.d("onReceive " + data.groupName);
+            logger.d("onReceive groupid " + data.groupId);
 
             String key = RenCalendar.buildKey(data);
             // With no entry under this key nothing is shown, so deleting the entry beforehand

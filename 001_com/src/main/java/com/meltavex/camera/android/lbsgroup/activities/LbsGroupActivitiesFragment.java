@@ -340,7 +340,7 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onPullDownRefresh() {
+    public final void onRefresh() {
         refresh();
     }
 

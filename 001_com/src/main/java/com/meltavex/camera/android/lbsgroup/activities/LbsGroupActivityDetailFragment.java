@@ -188,19 +188,19 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     private static void launchDetailPage(Context context, Room room, ActivityDataWapper activityData, String source) {
         Bundle args = new Bundle();
         args.putLong("activityId", activityData.activityId);
-        args.putLong("groupId", activityData.roomId);
-        args.putString("subject", activityData.desc);
-        args.putString("summary", activityData.name);
+        args.putLong("groupId", activityData.groupId);
+        args.putString("subject", activityData.activityDescription);
+        args.putString("summary", activityData.activityName);
         args.putString("location", activityData.location);
-        args.putString("positionId", activityData.positionId);
-        args.putString("beginTime", activityData.beginTime);
+        args.putString("positionId", activityData.startDate);
+        args.putString("beginTime", activityData.endDate);
         args.putInt("state", activityData.state);
-        args.putInt("user_state", activityData.userState);
-        args.putInt("remind_time", activityData.remindTime);
+        args.putInt("user_state", activityData.startHour);
+        args.putInt("remind_time", activityData.endHour);
         args.putString("source", source);
-        args.putString("creator_head_url", activityData.creatorHeadUrl);
-        args.putString("creator_name", activityData.creatorName);
-        args.putLong("creator_id", activityData.creatorId);
+        args.putString("creator_head_url", activityData.detailUrl);
+        args.putString("creator_name", activityData.organizerName);
+        args.putLong("creator_id", activityData.createTime);
         args.putSerializable("room_key", room);
         ((BaseActivity) context).startFragmentWithParams(LbsGroupActivityDetailFragment.class, args, null);
     }
@@ -212,18 +212,18 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     private static void launchTerminalDetail(Context context, Room room, ActivityDataWapper activityData, String source) {
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putLong("activityId", activityData.activityId);
-        fragmentArgs.putLong("groupId", activityData.roomId);
-        fragmentArgs.putString("subject", activityData.desc);
-        fragmentArgs.putString("summary", activityData.name);
+        fragmentArgs.putLong("groupId", activityData.groupId);
+        fragmentArgs.putString("subject", activityData.activityDescription);
+        fragmentArgs.putString("summary", activityData.activityName);
         fragmentArgs.putString("location", activityData.location);
-        fragmentArgs.putString("positionId", activityData.positionId);
-        fragmentArgs.putString("beginTime", activityData.beginTime);
+        fragmentArgs.putString("positionId", activityData.startDate);
+        fragmentArgs.putString("beginTime", activityData.endDate);
         fragmentArgs.putInt("state", activityData.state);
-        fragmentArgs.putInt("user_state", activityData.userState);
-        fragmentArgs.putInt("remind_time", activityData.remindTime);
-        fragmentArgs.putString("creator_head_url", activityData.creatorHeadUrl);
-        fragmentArgs.putString("creator_name", activityData.creatorName);
-        fragmentArgs.putLong("creator_id", activityData.creatorId);
+        fragmentArgs.putInt("user_state", activityData.startHour);
+        fragmentArgs.putInt("remind_time", activityData.endHour);
+        fragmentArgs.putString("creator_head_url", activityData.detailUrl);
+        fragmentArgs.putString("creator_name", activityData.organizerName);
+        fragmentArgs.putLong("creator_id", activityData.createTime);
         fragmentArgs.putSerializable("room_key", room);
         fragmentArgs.putString("source", source);
         TerminalIAcitvity.launch(context, LbsGroupActivityDetailFragment.class, fragmentArgs);
@@ -341,7 +341,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     private void syncToCalendar() {
         CalendarData schedule = new CalendarData();
         schedule.activityId = this.activityId;
-        schedule.roomId = this.groupId;
+        schedule.groupId = this.groupId;
         RenCalendar.getInstance();
         RenCalendar.cancel(schedule);
     }
@@ -353,7 +353,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
      */
     final boolean canManageActivity() {
         boolean z = false;
-        logger.logDebug("userId  " + Variables.user_id + " ownerId " + room.groupOwnerId);
+        logger.d("userId  " + Variables.user_id + " ownerId " + room.groupOwnerId);
         if (TextUtils.isEmpty(room.groupOwnerId) ? false : Variables.user_id == Long.valueOf(room.groupOwnerId).longValue()) {
             z = true;
         }
@@ -362,7 +362,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     }
 
     @Override
-    public final void onPullDownBegin() {
+    public final void onLoadMore() {
     }
 
     /**
@@ -465,7 +465,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
 
                 CalendarData schedule = new CalendarData();
                 schedule.activityId = activityId;
-                schedule.roomId = groupId;
+                schedule.groupId = groupId;
                 schedule.title = subject;
                 schedule.content = summary;
                 if (date != null) {
@@ -637,7 +637,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
     }
 
     @Override
-    public final void onPullDownRefresh() {
+    public final void onRefresh() {
         // Set before the request so the response knows to call refreshComplete.
         this.refreshing = true;
         loadParticipants();
@@ -669,14 +669,14 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         if (TextUtils.isEmpty(location)) {
             location = "无";
         }
-        logger.logDebug(new StringBuilder("location ").append(location).toString());
+        logger.d(new StringBuilder("location ").append(location).toString());
         beginTime = arguments.getString("beginTime");
-        logger.logDebug(new StringBuilder("beginTime ").append(beginTime).toString());
+        logger.d(new StringBuilder("beginTime ").append(beginTime).toString());
         state = arguments.getInt("state");
         userState = arguments.getInt("user_state");
         new StringBuilder("userState ").append(userState);
         remindMinutes = arguments.getInt("remind_time");
-        logger.logDebug(new StringBuilder("remind_time ").append(remindMinutes).toString());
+        logger.d(new StringBuilder("remind_time ").append(remindMinutes).toString());
         creatorId = arguments.getLong("creator_id");
         creatorName = arguments.getString("creator_name");
         creatorHeadUrl = arguments.getString("creator_head_url");
@@ -734,7 +734,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
                 }
                 CalendarData schedule = new CalendarData();
                 schedule.activityId = activityId;
-                schedule.roomId = groupId;
+                schedule.groupId = groupId;
                 schedule.title = subject;
                 schedule.content = summary;
                 if (date != null) {

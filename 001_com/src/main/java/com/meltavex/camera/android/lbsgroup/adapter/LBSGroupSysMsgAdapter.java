@@ -716,7 +716,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
             @Override
             public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
                 if(jsonValue instanceof JsonObject){
-                    Pair<NoErrorResult, Object> noError = BaseNearbyUserFragment.noError(jsonValue);
+                    Pair<NoErrorResult, JsonObject> noError = BaseNearbyUserFragment.noError(jsonValue);
                     final NoErrorResult noErrorResult = noError.first;
                     switch (noErrorResult) {
                         case NOERROR:
@@ -814,7 +814,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
             Log.e("MARK", "LBSGroupSysMsgAdapter - setData - sysMsgList = null");
             return;
         }
-        LBSGroupSysMsgContentFragment.processSysMsgList(sublist);
+        LBSGroupSysMsgContentFragment.sortByMsgTime(sublist);
         sysMsgList.clear();
         sysMsgList.addAll(sublist);
         notifyDataSetChanged();
@@ -831,8 +831,8 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(timeStr)) {
             // The string is parsed a second time here just for the log line, so a bad value throws
             // before the display format is computed.
-            Log.d("MARK", "TIME = " + timeStr + ", formatedTime = " + DateFormat.format(Long.parseLong(timeStr)));
-            formatedTime = DateFormat.formatForDisplay(Long.parseLong(timeStr)); 
+            Log.d("MARK", "TIME = " + timeStr + ", formatedTime = " + DateFormat.formatFriendlyTime(Long.parseLong(timeStr)));
+            formatedTime = DateFormat.formatFriendlyTime(Long.parseLong(timeStr)); 
         } else {
             Log.e("MARK", "LBSGroupSysMsgAdapter - 时间转换出错 - timeStr = " + timeStr);
         }

@@ -26,7 +26,7 @@ class LbsInviteFrientsFragment$8$1 extends BaseSendAction {
 	 * Refreshes the recipient's chat list only if one is registered for that session id.
 	 */
 	@Override
-	public final void onUpdate() {
+	public final void onSendUpdate() {
 		Methods.logTrace(null, "LbsInvite", "onUpdate");
 		if (Variables.chatListAdapters.containsKey(Long
 				.parseLong(history.sessionId)))

@@ -421,7 +421,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     }
 
     @Override
-    public final void onLoadSkipped() {
+    public final void onLoadMore() {
     }
 
     public final void showEmptyState() {

@@ -20,6 +20,6 @@ class LbsInviteGroupListFragment$2 implements ScrollOverListView.OnPullDownListe
     }
 
     @Override
-    public final void onLoadSkipped() {
+    public final void onLoadMore() {
     }
 }

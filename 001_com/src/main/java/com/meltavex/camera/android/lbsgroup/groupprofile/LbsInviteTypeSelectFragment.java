@@ -401,7 +401,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 
 							final BaseSendAction sendAction = new BaseSendAction(history) {
 								@Override
-								public final void onUpdate() {
+								public final void onSendUpdate() {
 									Methods.logTrace(null, "dev", "onUpdate");
 										// Only a chat screen currently open for this session has
 										// an adapter registered, so only that screen is refreshed.

@@ -172,7 +172,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
         Bundle args = new Bundle();
         // This key is read back by readFromCreateGroup.
         args.putBoolean("isfromisFromCreateGroup", true);
-        TerminalIAcitvity.show(context, LbsGroupNearGroupFragment.class, args);
+        TerminalIAcitvity.launch(context, LbsGroupNearGroupFragment.class, args);
     }
 
     /**

@@ -580,7 +580,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
      * 1080 px screen leaves 820 px.
      */
     private void layoutWordScroll() {
-        final int n = Methods.dpToPx(15) * 6 + Methods.dpToPx(10) * 2 + Methods.dpToPx(20);
+        final int n = Methods.densityToPx(15) * 6 + Methods.densityToPx(10) * 2 + Methods.densityToPx(20);
         final int actualWidth = Variables.screenWidthForPortrait - n;
         this.wordScrollView.setMinimumWidth(n);
         final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)this.wordScrollView.getLayoutParams();
@@ -606,7 +606,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
      * Integer.valueOf when shown or picked, so a non-numeric entry throws there.
      */
     public final void requestTicketOptions() {
-        LiveRoomService.getGuessGameCost(false, new INetResponse() {
+        LiveRoomService.getCosts(false, new INetResponse() {
             @Override
             public void response(final INetRequest net, final JsonValue jsonResponse) {
                 final JsonObject jsonObject = (JsonObject)jsonResponse;
@@ -674,7 +674,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 if (view.getId() != 2131625368) {
                     // Starts the first word round from index 0. firstRound makes showWordRound
                     // show the start notice.
-                    if (view.getId() == 2131625376 && !Methods.isFastDoubleClick()) {
+                    if (view.getId() == 2131625376 && !Methods.isFastRepeatCall()) {
                         this.firstRound = true;
                         this.wordIndex = 0;
                         this.ticketList.setVisibility(8);
@@ -686,7 +686,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                     this.layerViewUtils.showTimeLayer(this.gameTime);
                 }
             }
-            else if (!Methods.isFastDoubleClick() && (this.words == null || this.words.size() <= 0)) {
+            else if (!Methods.isFastRepeatCall() && (this.words == null || this.words.size() <= 0)) {
                 OpLog.create("Br").setAction("Aa").commit();
                 this.round = 1;
                 this.gameId = -1;

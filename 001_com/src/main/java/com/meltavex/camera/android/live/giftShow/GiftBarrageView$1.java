@@ -24,11 +24,11 @@ class GiftBarrageView$1 implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Clears the fill-after animation and informs the click listener before the view is
 		// detached.
-		this.barrageItem.holder.container.clearAnimation();
+		this.barrageItem.viewHolder.container.clearAnimation();
 		if (this.barrageView.clickListener != null) {
-			this.barrageView.clickListener.removeView(barrageItem.holder.container);
+			this.barrageView.clickListener.removeView(barrageItem.viewHolder.container);
 		}
-		this.barrageView.removeView(this.barrageItem.holder.container);
+		this.barrageView.removeView(this.barrageItem.viewHolder.container);
 		// Only a finished non-combo type 0 row clears animating; level-up and combo rows leave it
 		// set.
 		if ((!this.liveData.inComboQueue) && (this.liveData.type == 0))

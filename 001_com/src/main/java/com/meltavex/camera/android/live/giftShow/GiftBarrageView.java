@@ -57,7 +57,7 @@ public class GiftBarrageView extends RelativeLayout
     BarrageItemPool itemPool;
 
     private int measuredHeight = 0;
-    private int rowHeight = Methods.scaledDensityToPx(35);
+    private int rowHeight = Methods.spToPx(35);
     private int maxRows = 0;
     private TimeInterpolator interpolator = new TimeInterpolator()
     {
@@ -278,12 +278,12 @@ public class GiftBarrageView extends RelativeLayout
                     {
                         if (noticeData.circleTime != 0)
                         {
-                            manager.scheduleNext(item.speed * 1000 / (Methods.scaledDensityToPx(12) * 3)
+                            manager.scheduleNext(item.speed * 1000 / (Methods.spToPx(12) * 3)
                                     + noticeData.circleTime * 1000L);
                         }
                         else
                         {
-                            manager.scheduleNext(item.speed * 1000 / (Methods.scaledDensityToPx(12) * 3) + 300);
+                            manager.scheduleNext(item.speed * 1000 / (Methods.spToPx(12) * 3) + 300);
                         }
                     }
                     else
@@ -840,7 +840,7 @@ public class GiftBarrageView extends RelativeLayout
                 // 跳转界面
                 if (noticeClickListener != null && manager != null && !manager.enabled)
                 {
-                    OpLog.create("Bl").setAction("Qa").submit();
+                    OpLog.create("Bl").setAction("Qa").commit();
                     if (noticeData.redirectType == 1)
                     {
                         if (noticeData.roomId != 0)
@@ -942,7 +942,7 @@ public class GiftBarrageView extends RelativeLayout
         // Duration in milliseconds for a constant scroll speed of 3 × scaledDensityToPx(12) pixels
         // per second. If that value is 36 px, the speed is 108 px/s, and a 774 px travel gives 774
         // * 1000 / 108 = 7166 ms. item.offsetX holds this duration, not a position.
-        int x = maxOffsetX * 1000 / (Methods.scaledDensityToPx(12) * 3);
+        int x = maxOffsetX * 1000 / (Methods.spToPx(12) * 3);
 
         item.offsetX = x;
 
@@ -1014,14 +1014,14 @@ public class GiftBarrageView extends RelativeLayout
                             // pass a point at the shared speed, so the next one starts once this
                             // tail has cleared the entry edge. The gap after that is circleTime
                             // seconds, widened to long so the ×1000 cannot overflow int.
-                            manager.scheduleNext(item.speed * 1000 / (Methods.scaledDensityToPx(12) * 3)
+                            manager.scheduleNext(item.speed * 1000 / (Methods.spToPx(12) * 3)
                                     + noticeData.circleTime * 1000L);
                         }
                         else
                         {
                             // Without a circleTime, the next notice follows 300 ms after this
                             // one's tail clears the entry edge.
-                            manager.scheduleNext(item.speed * 1000 / (Methods.scaledDensityToPx(12) * 3) + 300);
+                            manager.scheduleNext(item.speed * 1000 / (Methods.spToPx(12) * 3) + 300);
                         }
                     }
                     else

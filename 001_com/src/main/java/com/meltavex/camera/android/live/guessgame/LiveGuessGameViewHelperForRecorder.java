@@ -1093,11 +1093,11 @@ public class LiveGuessGameViewHelperForRecorder implements
         switch (button.getId()) {
             case R.id.ticket_button: {
                 // Ignores rapid taps, and taps made while this game's words are still loaded.
-                if (Methods.isRapidCall()
+                if (Methods.isFastRepeatCall()
                         || (wordList != null && wordList.size() > 0)) {
                     return;
                 }
-                OpLog.create("Br").setAction("Aa").submit();
+                OpLog.create("Br").setAction("Aa").commit();
                 // State is reset before the launch request, so the response starts from the
                 // initial phase.
                 gameState = 1;
@@ -1116,7 +1116,7 @@ public class LiveGuessGameViewHelperForRecorder implements
                 break;
 
             case R.id.start_button:
-                if (Methods.isRapidCall()) {
+                if (Methods.isFastRepeatCall()) {
                     return;
                 }
                 // Proceeds only when checkMinPlayers passes.

@@ -75,7 +75,7 @@ public class LiveGuessGameViewHelperForViewer {
     private LiveGuessGameJoinerHelper.OnHeaderClickListener headerClickListener;
     LiveGuessGameJoinerHelper joinerHelper;
 
-    private LiveTimeCounterUtil timeCounter;
+    public LiveTimeCounterUtil timeCounter;
     private LiveTimeCounterUtil$UpdateUi timerUpdater;
 
     LiveGuessGameViewHelperForViewer$GameViewHelperListener viewHelperListener;

@@ -30,7 +30,7 @@ class CoverScaleTask extends AsyncTask {
             // The file deleted is the one named by activity.unusedText, not imagePath. It is
             // deleted only when decoding did not throw.
             if (this.deleteSource) {
-                FileUtils.deleteFile(this.activity.unusedText);
+                FileUtils.deleteFile(this.activity.tempCoverPath);
             }
         } catch (OutOfMemoryError oom) {
             oom.printStackTrace();

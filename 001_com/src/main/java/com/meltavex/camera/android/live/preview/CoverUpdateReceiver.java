@@ -22,7 +22,7 @@ class CoverUpdateReceiver extends BroadcastReceiver {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 // The path is stored before message 6 is posted, so the handler can read it.
-                this.activity.unusedText = extras.getString("temp_cover_img");
+                this.activity.tempCoverPath = extras.getString("temp_cover_img");
                 this.activity.mHandler.sendEmptyMessage(6);
             }
         }

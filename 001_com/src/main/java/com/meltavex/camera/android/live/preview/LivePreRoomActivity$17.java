@@ -21,7 +21,7 @@ class LivePreRoomActivity$17 implements INetResponse {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, jsonObject)) {
-                this.activity.roomId = jsonObject.getNum("live_room_id");
+                this.activity.sourceId = jsonObject.getNum("live_room_id");
                 // The room is started only after live_room_id has been stored in roomId.
                 this.activity.runOnUiThread(new LivePreRoomActivity$17$1(this));
             }

@@ -25,8 +25,8 @@ class LivePreRoomActivity$21 implements INetResponse {
             // POI data is applied only when both poi_list and info exist. Status 3 needs a
             // non-empty poi_name, but the location is saved either way.
             if (!(jsonArray == null || info == null)) {
-                this.activity.provinceName = info.getString("poi_name");
-                if (!TextUtils.isEmpty(this.activity.provinceName)) {
+                this.activity.poiName = info.getString("poi_name");
+                if (!TextUtils.isEmpty(this.activity.poiName)) {
                     this.activity.setRoomStatus(3);
                 }
                 this.activity.saveLocationInfo(info);

@@ -13,10 +13,10 @@ class LivePreRoomActivity$22 implements BDMapLocationImpl.LocateStatusListener {
     public final void onLocated(double latitude, double longitude) {
         // Stored as truncated millionths of a degree, so 39.9042 becomes 39904200. siteIdB holds
         // latitude and siteIdA holds longitude.
-        this.activity.siteIdB = (long) (latitude * 1000000.0d);
-        this.activity.siteIdA = (long) (longitude * 1000000.0d);
+        this.activity.latitudeSentinel = (long) (latitude * 1000000.0d);
+        this.activity.longitudeSentinel = (long) (longitude * 1000000.0d);
         StringBuilder stringBuilder = new StringBuilder("\u89c6\u9891\u76f4\u64ad\u9884\u76f4\u64ad\u9875 = ");
-        stringBuilder.append(this.activity.siteIdB).append(" mLonGps = ").append(this.activity.siteIdA);
+        stringBuilder.append(this.activity.latitudeSentinel).append(" mLonGps = ").append(this.activity.longitudeSentinel);
         this.activity.requestPoiInfo(this.activity.locationHelper.getLocationData());
     }
 

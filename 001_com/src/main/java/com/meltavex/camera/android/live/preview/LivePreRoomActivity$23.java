@@ -46,7 +46,7 @@ class LivePreRoomActivity$23 implements Runnable {
                 break;
             case 3:
                 if (this.activity.locationEnabled) {
-                    locationText = this.activity.provinceName;
+                    locationText = this.activity.poiName;
                     toggleText = "\u5b9a\u4f4d\u5f00";
                     break;
                 }
@@ -54,7 +54,7 @@ class LivePreRoomActivity$23 implements Runnable {
         }
         // An empty string leaves a label unchanged, so an unmatched status changes nothing.
         if (!TextUtils.isEmpty(toggleText)) {
-            this.activity.locationToggleText.setText(toggleText);
+            this.activity.locationButton.setText(toggleText);
         }
         if (!TextUtils.isEmpty(locationText)) {
             // The location text is shown on startLiveButton.

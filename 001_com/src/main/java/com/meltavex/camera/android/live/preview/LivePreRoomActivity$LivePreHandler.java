@@ -36,7 +36,7 @@ class LivePreRoomActivity$LivePreHandler extends Handler {
                     activity.refreshCoverImage();
                     return;
                 case 6:
-                    LivePreRoomActivity.uploadCoverAsync(activity, activity.unusedText, true);
+                    LivePreRoomActivity.uploadCoverAsync(activity, activity.tempCoverPath, true);
                     return;
                 case 7:
                     activity.reloadRoomList();

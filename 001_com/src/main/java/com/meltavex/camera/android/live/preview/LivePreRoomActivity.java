@@ -409,7 +409,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 */
 	final synchronized void reloadRoomList() {
         photoContainer.removeAllViews();
-        LiveRoomService.getLiveTags(this.roomPageIndex, this.roomPageSize, false,
+        LiveRoomService.getTagList(this.roomPageIndex, this.roomPageSize, false,
                 new LivePreRoomActivity$5(this));
 	}
 
@@ -477,7 +477,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 * Opens the camera asynchronously, then switches the panels the same way enterLiveMode does.
 	 */
 	private void enterPreview() {
-		OpLog.create("Bl").action("Bb").submit();
+		OpLog.create("Bl").setAction("Bb").submit();
 		new LivePreRoomActivity$18(this).execute();
 		previewMode = false;
 		previewPanel.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 
         LivePushTrafficInspector trafficInspector = LivePushTrafficInspector.INSTANCE;
         LivePushTrafficInspector.stop();
-        OpLog.create("Bl").action("Ba").submit();
+        OpLog.create("Bl").setAction("Ba").submit();
         // The dialog opens only when the activity is not finishing and it is not already showing.
         if (progressDialog != null && !isFinishing()
                 && !progressDialog.isShowing()) {

@@ -53,9 +53,9 @@ class StartRecorderRunnable implements Runnable {
         LiveRecorderConfig config = new LiveRecorderConfig();
         // Encode mode 0 is chosen when beauty checkbox 1 is selected, and mode 1 otherwise.
         if (this.outerTask.activity.findViewById(R.id.live_pre_beauty_checkbox_1).isSelected()) {
-            config.setEncodeMode(0);
+            config.setEncodeMethod(0);
         } else {
-            config.setEncodeMode(1);
+            config.setEncodeMethod(1);
         }
         // The mirror flag is read at launch time, so later changes on this screen do not apply.
         config.setFrontCameraMirror(this.outerTask.activity.mirrorEnabled);

@@ -95,7 +95,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
         recorderConfig.setFilterEnabled(filterType != LiveRecorderFilterType.NONE);
 
         // 硬编码时不移除美颜，改用一个空滤镜
-        boolean nobeauty = recorderConfig.getEncodeMode() == 0;
+        boolean nobeauty = recorderConfig.getEncodeMethod() == 0;
         switch (filterType) {
         case NONE:
             if (nobeauty) {
@@ -152,7 +152,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
             }
             // The placeholder filter is installed before the streamer is stopped, matching the
             // NONE case in setFilterType.
-            if (recorderConfig.getEncodeMode() == 0 && recorderConfig.isFilterEnabled()) {
+            if (recorderConfig.getEncodeMethod() == 0 && recorderConfig.isFilterEnabled()) {
                 streamer.setBeautyFilter(new KSYImageFilter());
             }
         }
@@ -290,7 +290,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
         builder.setMaxAverageVideoBitrate(recorderConfig.getMaxVideoBitrate());
         builder.setMinAverageVideoBitrate(recorderConfig.getMinVideoBitrate());
         builder.setInitAverageVideoBitrate(recorderConfig.getInitVideoBitrate());
-        builder.setIFrameIntervalSec(recorderConfig.getKeyFrameInterval());
+        builder.setIFrameIntervalSec(recorderConfig.getIFrameInterval());
         builder.setAudioBitrate(recorderConfig.getAudioBitrate());
         // 音频采样率
         builder.setSampleAudioRateInHz(44100);
@@ -315,7 +315,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
             break;
         }
 
-        switch (recorderConfig.getEncodeMode()) {
+        switch (recorderConfig.getEncodeMethod()) {
         case 0:
             builder.setEncodeMethod(KSYStreamerConfig.ENCODE_METHOD.HARDWARE);
             break;

@@ -27,7 +27,7 @@ class LiveRecorderActivity$13 implements GiftBarrageView.NoticeClickListener {
     @Override
     public final void onNoticeActionClick(String text, long playerId, String label, long roomId, String extra, boolean enabled) {
         if (roomId != this.device.roomInfo.id && roomId != 0) {
-            OpLog.create("Bl").setAction("Kb").submit();
+            OpLog.create("Bl").setAction("Kb").commit();
             Bundle bundle = new Bundle();
             // Ids are passed as strings. Appending a null String writes the text "null" under the
             // three name and url keys.

@@ -18,7 +18,7 @@ class LiveRecorderActivity$14 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftData(1);
+        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftDataByType(1);
         if (giftData != null) {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftData.fromUserId;

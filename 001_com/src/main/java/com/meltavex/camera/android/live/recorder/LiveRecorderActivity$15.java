@@ -14,7 +14,7 @@ class LiveRecorderActivity$15 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftData(2);
+        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftDataByType(2);
         if (giftData != null) {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftData.fromUserId;

@@ -18,7 +18,7 @@ class LiveRecorderActivity$16 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftData(3);
+        LiveGiftShowData giftData = LiveRecorderActivity.giftShowManager.getGiftDataByType(3);
         if (giftData != null) {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftData.fromUserId;

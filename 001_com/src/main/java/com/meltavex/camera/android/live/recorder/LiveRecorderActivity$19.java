@@ -28,7 +28,7 @@ class LiveRecorderActivity$19 implements View.OnClickListener {
         if (this.device.audiencePage != this.device.pageNumber) {
             this.device.audiencePage = this.device.pageNumber;
             this.device.rankList.clear();
-            this.device.giftRankingAdapter.setData(this.device.rankList);
+            this.device.giftRankingAdapter.replaceItems(this.device.rankList);
             this.device.giftRankingAdapter.notifyDataSetChanged();
         }
         this.device.isLoading = true;

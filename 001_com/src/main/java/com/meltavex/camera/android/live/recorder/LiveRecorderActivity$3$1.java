@@ -32,8 +32,8 @@ class LiveRecorderActivity$3$1 implements Runnable {
         this.owner.activity.audienceModels.addAll(this.audienceList);
         if (this.owner.activity.audienceAdapter != null) {
             LiveRoomAudienceListAdapter adapter = this.owner.activity.audienceAdapter;
-            adapter.dataList.clear();
-            adapter.dataList.addAll(this.audienceList);
+            adapter.audienceList.clear();
+            adapter.audienceList.addAll(this.audienceList);
             this.owner.activity.audienceAdapter.notifyDataSetChanged();
             return;
         }
@@ -41,8 +41,8 @@ class LiveRecorderActivity$3$1 implements Runnable {
         // return early.
         this.owner.activity.audienceAdapter = new LiveRoomAudienceListAdapter(this.owner.activity);
         LiveRoomAudienceListAdapter adapter = this.owner.activity.audienceAdapter;
-        adapter.dataList.clear();
-        adapter.dataList.addAll(this.audienceList);
+        adapter.audienceList.clear();
+        adapter.audienceList.addAll(this.audienceList);
         this.owner.activity.audienceList.setAdapter(this.owner.activity.audienceAdapter);
         this.owner.activity.audienceAdapter.notifyDataSetChanged();
     }

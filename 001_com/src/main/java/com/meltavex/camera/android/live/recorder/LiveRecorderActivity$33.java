@@ -20,7 +20,7 @@ package com.meltavex.camera.android.live.recorder;
             activity.saveHelper.putLong("currentTime", System.currentTimeMillis());
             // Stored as true only when the encode type is 0.
             activity.saveHelper
-                    .putBoolean("hardware_encode", activity.recorderConfig.getEncodeType() == 0);
+                    .putBoolean("hardware_encode", activity.recorderConfig.getEncodeMethod() == 0);
 
             //提交前再确认一次仍在直播中.
             if (activity.canRefresh && !activity.isFinished) {

@@ -19,7 +19,7 @@ class LiveRecorderActivity$35$1$1 implements LiveVideoOverResponse
     @Override
     public final void openPreRoom()
     {
-        owner.owner.activity.dialogHelper.dismissDialog();
+        owner.owner.activity.dialogHelper.dismissVideoOverDialog();
         owner.owner.activity.finish();
         // Only confirming goes on to open LivePreRoomActivity; close just leaves.
         Intent intent = new Intent(owner.owner.activity, LivePreRoomActivity.class);
@@ -29,7 +29,7 @@ class LiveRecorderActivity$35$1$1 implements LiveVideoOverResponse
     @Override
     public final void close()
     {
-        owner.owner.activity.dialogHelper.dismissDialog();
+        owner.owner.activity.dialogHelper.dismissVideoOverDialog();
         owner.owner.activity.finish();
     }
 }

@@ -20,7 +20,7 @@ import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Shifts past one header row, so positions 0 and 1 both map to the first comment.
         position = position - 1 > 0 ? position - 1 : 0;
-        LiveCommentData item = activity.commentManager.comments.get(position);
+        LiveCommentData item = activity.commentManager.commentDatas.get(position);
         // Entries with a negative user id, like guard messages built with -1, open nothing.
         if (item.userId >= 0) {
             LiveRoomAudienceModel model = new LiveRoomAudienceModel();

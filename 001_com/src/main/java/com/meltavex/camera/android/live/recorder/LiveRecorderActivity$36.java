@@ -36,24 +36,24 @@ import com.meltavex.camera.utils.json.JsonParser;
             new StringBuilder("liveRoomState.notice:").append(liveRoomState.hostName.toString());
             // With no queued notices the text starts scrolling; while a loop runs, the restart is
             // delayed rather than immediate.
-            if (activity.noticeManager.notices == null || activity.noticeManager.notices.size() == 0) {
-                if (!activity.noticeManager.isLooping) {
-                    activity.noticeManager.setNotice(liveRoomState.hostName);
+            if (activity.noticeManager.noticeQueue == null || activity.noticeManager.noticeQueue.size() == 0) {
+                if (!activity.noticeManager.isRunning) {
+                    activity.noticeManager.addNotices(liveRoomState.hostName);
                     activity.barrageView.setVisibility(View.VISIBLE);
-                    activity.noticeManager.startScroll(0L);
+                    activity.noticeManager.scheduleNext(0L);
                 } else {
-                    activity.noticeManager.setNotice(liveRoomState.hostName);
+                    activity.noticeManager.addNotices(liveRoomState.hostName);
                     activity.barrageView.setVisibility(View.VISIBLE);
                     // Delay example: noticeLength 720 with 12sp at 36 px gives 720*1000/108 + 300,
                     // about 6966.
                     activity.noticeManager.startScroll(
-                            activity.noticeManager.noticeLength * 1000 / (3 * Methods
+                            activity.noticeManager.pendingCount * 1000 / (3 * Methods
                                     .scaledDensityToPx(12)) + 300);
                 }
 
             } else {
                 // With notices already queued, the text is replaced but no scroll is started.
-                activity.noticeManager.setNotice(liveRoomState.hostName);
+                activity.noticeManager.addNotices(liveRoomState.hostName);
                 activity.barrageView.setVisibility(View.VISIBLE);
             }
 

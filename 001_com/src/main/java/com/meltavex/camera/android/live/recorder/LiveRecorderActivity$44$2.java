@@ -16,7 +16,7 @@ class LiveRecorderActivity$44$2 implements Runnable {
             owner.activity.mListView.refreshComplete();
         }
         // 最多显示50条
-        owner.activity.giftRankingAdapter.setData(
+        owner.activity.giftRankingAdapter.replaceItems(
                 owner.activity.rankList.size() > 50 ? owner.activity.rankList.subList(
                         0, 50)
                         : owner.activity.rankList);

@@ -15,7 +15,7 @@ package com.meltavex.camera.android.live.recorder;
         if (owner.activity.audiencePage != owner.activity.pageNumber) {
             owner.activity.audiencePage = owner.activity.pageNumber;
             owner.activity.rankList.clear();
-            owner.activity.giftRankingAdapter.setData(owner.activity.rankList);
+            owner.activity.giftRankingAdapter.replaceItems(owner.activity.rankList);
             owner.activity.giftRankingAdapter.notifyDataSetChanged();
         }
         // Marks a pull refresh so completion closes the refresh header.

@@ -15,11 +15,11 @@ class LiveRecorderActivity$45 implements LiveRecorderFilterSelectPW$OnLiveFilter
     public final void onFilterSelected(LiveRecorderFilterType liveRecorderFilterType) {
         switch (liveRecorderFilterType) {
             case NONE:
-                this.activity.liveRecorder.setFilter(LiveRecorderFilterType.NONE);
+                this.activity.liveRecorder.setFilterType(LiveRecorderFilterType.NONE);
                 this.activity.beautyItem.setSelected(false);
                 return;
             default:
-                this.activity.liveRecorder.setFilter(liveRecorderFilterType);
+                this.activity.liveRecorder.setFilterType(liveRecorderFilterType);
                 this.activity.beautyItem.setSelected(true);
                 return;
         }

@@ -730,7 +730,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSelect(int index) {
                     if (index == 0) {
-                        liveRecorder.setFilter(LiveRecorderFilterType.NONE);
+                        liveRecorder.setFilterType(LiveRecorderFilterType.NONE);
                     }
                 }
             });
@@ -1033,9 +1033,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 // Hardware encoding maps to mode 0 and software to mode 1. The beautify click
                 // picks its filter by this value.
                 if (saveHelper.isHardwareEncode()) {
-                    recorderConfig.setEncodeMode(0);
+                    recorderConfig.setEncodeMethod(0);
                 } else {
-                    recorderConfig.setEncodeMode(1);
+                    recorderConfig.setEncodeMethod(1);
                 }
                 LiveHeart.clearPreferences(this);
                 roomInfo.playerId = Variables.user_id;
@@ -1064,9 +1064,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         // This runs after any recorder_config from the intent, so these lower limits win when high
         // quality is off. Max 500 stays above the initial 350, which stays above the minimum 200.
         if (!SettingManager.getInstance().isLiveQualityHigh()) {
-            recorderConfig.useLowMaxBitrate(500);
-            recorderConfig.useLowInitBitrate(350);
-            recorderConfig.useLowMinBitrate(200);
+            recorderConfig.applyLowMaxVideoBitrate(500);
+            recorderConfig.applyLowInitVideoBitrate(350);
+            recorderConfig.applyLowMinVideoBitrate(200);
         }
     }
 
@@ -1120,9 +1120,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         // bottomBar is only animated and never has its visibility set here. placeholderLayout has
         // its visibility set without animation.
         if (visibility == View.VISIBLE) {
-            AnimationUtil.showViews(animTargets);
+            AnimationUtil.slideInHidden(animTargets);
         } else {
-            AnimationUtil.hideViews(animTargets);
+            AnimationUtil.slideOutVisible(animTargets);
         }
         // rankPanel follows the requested visibility only while a notice is showing. Otherwise it
         // is kept GONE, even on show.
@@ -1467,7 +1467,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             case 0: {
                 // The beauty filter is applied first, and streaming starts 300 ms later through
                 // the handler.
-                liveRecorder.setFilter(LiveRecorderFilterType.RRBEAUTY);
+                liveRecorder.setFilterType(LiveRecorderFilterType.RRBEAUTY);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1550,15 +1550,15 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 filterPopup.dismiss();
                 // Encode mode 0 uses the RRWHITE filter and any other mode uses KSYDERMA. A second
                 // tap turns the filter off.
-                if (recorderConfig.getEncodeMode() == 0) {
+                if (recorderConfig.getEncodeMethod() == 0) {
                     if (beautyItem.isSelected()) {
                         selected = false;
                     }
                     beautyItem.setSelected(selected);
                     if (selected) {
-                        liveRecorder.setFilter(LiveRecorderFilterType.RRWHITE);
+                        liveRecorder.setFilterType(LiveRecorderFilterType.RRWHITE);
                     } else {
-                        liveRecorder.setFilter(LiveRecorderFilterType.NONE);
+                        liveRecorder.setFilterType(LiveRecorderFilterType.NONE);
                     }
                 } else {
                     if (beautyItem.isSelected()) {
@@ -1566,9 +1566,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     }
                     beautyItem.setSelected(selected);
                     if (selected) {
-                        liveRecorder.setFilter(LiveRecorderFilterType.KSYDERMA);
+                        liveRecorder.setFilterType(LiveRecorderFilterType.KSYDERMA);
                     } else {
-                        liveRecorder.setFilter(LiveRecorderFilterType.NONE);
+                        liveRecorder.setFilterType(LiveRecorderFilterType.NONE);
                     }
                 }
                 OpLog.create("Bt").addKey("Aa").send();

@@ -414,7 +414,7 @@ public class RedEnvelopeShowAnimUtils {
             this.closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OpLog.create("Bl").setAction("Pb").submit();
+                    OpLog.create("Bl").setAction("Pb").commit();
                     // Guarded because the gif may already have closed the popup.
                     if (RedEnvelopeShowAnimUtils.this.gifGuideView != null) {
                         RedEnvelopeShowAnimUtils.this.gifGuideView.dismiss();

@@ -65,7 +65,7 @@ public class KSYRecorderMonitor {
         initBitrate = this.streamer.getConfig().getInitAverageVideoBitrate() * 1024;
         // Encode modes other than 0 and 1 leave encodeMode null, and the log record then carries
         // that null as encode_method.
-        switch (config.getEncodeMode()) {
+        switch (config.getEncodeMethod()) {
             case 0:
                 encodeMode = "HARDWARE";
                 break;

@@ -242,7 +242,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        OpLog.create("Au").withAction("Aa").commit();
+        OpLog.create("Au").setAction("Aa").commit();
 
         listView = (ScrollOverListView) rootLayout.findViewById(R.id.lv_refresh_listview);
         adapter = new LiveTrailerContentAdapter(activity);

@@ -22,7 +22,7 @@ public class NameUtil {
 	private static TextPaint createNamePaint(int textSize, int color) {
 		TextPaint paint = new TextPaint();
 		// textSize is scaled by Methods.scaledDensityToPx before use.
-		paint.setTextSize(Methods.scaledDensityToPx(textSize));
+		paint.setTextSize(Methods.spToPx(textSize));
 		paint.setColor(color);
 		paint.setTypeface(Typeface.DEFAULT_BOLD);
 		return paint;

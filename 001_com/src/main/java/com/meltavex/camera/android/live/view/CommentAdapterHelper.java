@@ -829,7 +829,7 @@ public class CommentAdapterHelper {
 	private int radius = Methods.densityToPx(7);
 	private int badgePadding = Methods.densityToPx(4);
 	private int textColor = Color.WHITE;
-	private int textSize = Methods.scaledDensityToPx(10);
+	private int textSize = Methods.spToPx(10);
 	private int baseTextSize = 15;
 	private int shadowColor = Color.argb((int) (0.35F * 255), 6, 0, 1);
 	private int nameColor = Color.TRANSPARENT;

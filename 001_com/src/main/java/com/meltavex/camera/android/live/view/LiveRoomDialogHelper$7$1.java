@@ -17,7 +17,7 @@ class EndLiveClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((LiveRecorderActivity) task.activity).liveRecorder.stopRecord(true);
+        ((LiveRecorderActivity) task.activity).liveRecorder.stopStream(true);
         ((LiveRecorderActivity) task.activity).endLiveRoom();
     }
 }

@@ -54,7 +54,7 @@ public class LiveRoomDialogHelper {
             } else {
                 // Reached only when neither the over dialog nor the leave dialog is showing; the
                 // share dialog is left open here.
-                OpLog.create("Bl").setAction("Ea").submit();
+                OpLog.create("Bl").setAction("Ea").commit();
                 dismissAlertLeaveDialog();
                 this.networkErrorHelper.dismissErrorDialog();
                 this.networkErrorHelper.dismissErrorGuide();

@@ -32,7 +32,7 @@ public class PlayerStopPushListAdapter extends PagerAdapter {
         this.items = list;
         this.imageOptions = new LoadOptions();
         // Covers are requested at 110 dp square and converted to pixels for the device.
-        this.imageOptions.setSize(Methods.dpToPx(110), Methods.dpToPx(110));
+        this.imageOptions.setSize(Methods.densityToPx(110), Methods.densityToPx(110));
         this.imageOptions.stubImage = 2130840333;
         this.imageOptions.imageOnFail = 2130840333;
         this.imageOptions.animationForAsync = true;

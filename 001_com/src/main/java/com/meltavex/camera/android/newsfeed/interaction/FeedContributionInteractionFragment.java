@@ -74,7 +74,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         List<TopThreeView$TopThreeData> list = new ArrayList<>();
         for (int i = 0; i < topThreePersons.size(); i++) {
             GiftRankingPersonInfo info = topThreePersons.get(i);
-            TopThreeView$TopThreeData topThreeData = new TopThreeData();
+            TopThreeView$TopThreeData topThreeData = new TopThreeView$TopThreeData();
             topThreeData.userId = info.id;
             topThreeData.headUrl = info.headUrl;
             topThreeData.name = info.name;

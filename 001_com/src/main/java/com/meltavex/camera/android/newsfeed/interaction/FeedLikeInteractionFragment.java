@@ -236,7 +236,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
      * When userRedAndVipInfoResponse is absent, flag and type keep their FeedLikeListAdapter$LikeItem defaults.
      */
     private FeedLikeListAdapter$LikeItem parseLikeItem(JsonObject temp) {
-        FeedLikeListAdapter$LikeItem item = new LikeItem();
+        FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
         item.userId = temp.getNum("uid");
         item.name = temp.getString("name");
         item.headUrl = temp.getString("img");
@@ -271,7 +271,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             if(!hasSelfLiked && arg.containsKey("host_like_count")) {
                 int myCount = (int) arg.getNum("host_like_count");
                 if(myCount > 0) {
-                    FeedLikeListAdapter$LikeItem item = new LikeItem();
+                    FeedLikeListAdapter$LikeItem item = new FeedLikeListAdapter$LikeItem();
                     item.userId = Variables.user_id;
                     item.name = Variables.user_name;
                     item.headUrl = Variables.head_url;
@@ -346,7 +346,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         // A user who has not liked yet is added with count 0 and counted as one more liker. The
         // code below then adds this call's count.
         if(!selfInList) {
-            FeedLikeListAdapter$LikeItem newItem = new LikeItem();
+            FeedLikeListAdapter$LikeItem newItem = new FeedLikeListAdapter$LikeItem();
             newItem.userId = Variables.user_id;
             newItem.name = Variables.user_name;
             newItem.headUrl = Variables.head_url;

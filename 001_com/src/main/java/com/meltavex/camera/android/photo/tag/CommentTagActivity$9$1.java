@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.photo.PhotoTagView;
-import com.meltavex.camera.android.photo.PhotoTagView$TagLocation;
+import com.meltavex.camera.android.photo.PhotoTagView.TagLocation;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ class CommentTagActivity$9$1 implements Runnable {
                 TextView text = (TextView) view.findViewById(R.id.photo_tag_text_content);
                 text.setText(tag.content);
                 view.setCanMove(false);
-                view.setTagLocation(new PhotoTagView$TagLocation(tag.leftToPhoto, tag.topToPhoto));
+                view.setTagLocation(new PhotoTagView.TagLocation(tag.leftToPhoto, tag.topToPhoto));
             }
         }
         
@@ -45,7 +45,7 @@ class CommentTagActivity$9$1 implements Runnable {
                 TextView text = (TextView) view.findViewById(R.id.photo_tag_text_content);
                 text.setText(tag.targetName);
                 view.setCanMove(false);
-                view.setTagLocation(new PhotoTagView$TagLocation(tag.centerLeftToPhoto, tag.centerTopToPhoto));
+                view.setTagLocation(new PhotoTagView.TagLocation(tag.centerLeftToPhoto, tag.centerTopToPhoto));
             }
         }
         

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-class CommentTagActivity$9 implements GetTagListHelper$TagLoadListener {
+class CommentTagActivity$9 implements GetTagListHelper.TagLoadListener {
 
     final CommentTagActivity activity;
 

@@ -136,8 +136,8 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
                      if (which == 0) {
                         // The entry is removed before the request and kept with its index, so any
                         // failure can reinsert it at the same position.
-                        NewWork cache = workInfo.workList.get(position);
-                        workInfo.workList.remove(position);
+                        NewWork cache = workInfo.works.get(position);
+                        workInfo.works.remove(position);
                         saveWork(position, cache);
                      }
                   }
@@ -165,8 +165,8 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
                new RenrenConceptDialog.Builder(getHostActivity()).setItems(items, new AdapterView.OnItemClickListener() {
                   public void onItemClick(AdapterView<?> adapterView, View view, int which, long id) {
                      if (which == 0) {
-                        NewWork cache = workInfo.workList.get(position);
-                        workInfo.workList.remove(position);
+                        NewWork cache = workInfo.works.get(position);
+                        workInfo.works.remove(position);
                         saveWork(position, cache);
                      }
                   }
@@ -219,12 +219,12 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
                         profileDataHelper.updateCurrentProfile(profileModel);
                      } else {
                         // Put the removed entry back when the server rejects the change
-                        workInfo.workList.add(position, cache);
+                        workInfo.works.add(position, cache);
                         Methods.showToast("修改失败", false);
                      }
                   } else {
                      // A request error also restores the entry, so the list shows it again.
-                     workInfo.workList.add(position, cache);
+                     workInfo.works.add(position, cache);
                   }
                   // Runs on success and on both failure paths.
                   dismissProgressDialog();
@@ -283,10 +283,10 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
    final void refreshList() {
       // A null or empty list hides the list container and shows the empty message, and the adapter
       // keeps its previous rows in that case.
-      if (workInfo != null && workInfo.workList.size() > 0) {
+      if (workInfo != null && workInfo.works.size() > 0) {
          listContainer.setVisibility(View.VISIBLE);
          emptyView.hide();
-         adapter.setWorks(workInfo.workList);
+         adapter.setWorks(workInfo.works);
          return;
       }
       listContainer.setVisibility(View.GONE);

@@ -26,9 +26,9 @@ class ProfileInfoFragment$21 implements INetResponse {
             if (Methods.noError(iNetRequest, jsonObject)) {
                 // The parsed profile replaces profileModel, and only the owner's own profile is
                 // saved locally.
-                this.fragment.profileModel = this.fragment.profileDataHelper.parseProfile(this.fragment.isSpecialUser, jsonObject);
+                this.fragment.profileModel = this.fragment.profileDataHelper.parseProfileOrPage(this.fragment.isSpecialUser, jsonObject);
                 if (this.fragment.isSelf) {
-                    this.fragment.profileDataHelper.saveProfile(this.fragment.profileModel);
+                    this.fragment.profileDataHelper.updateCurrentProfile(this.fragment.profileModel);
                 }
                 // View work is handed to mHandler rather than done on the network callback.
                 this.fragment.mHandler.sendEmptyMessage(100);

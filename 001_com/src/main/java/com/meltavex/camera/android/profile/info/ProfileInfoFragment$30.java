@@ -42,7 +42,7 @@ class ProfileInfoFragment$30 implements INetResponse {
                 }
                 // Saved only after every field and the region string are set, so the stored copy
                 // includes them all.
-                this.profileInfoFragment.profileDataHelper.saveProfile(this.profileInfoFragment.profileModel);
+                this.profileInfoFragment.profileDataHelper.updateCurrentProfile(this.profileInfoFragment.profileModel);
                 this.profileInfoFragment.mHandler.sendEmptyMessage(100);
                 Intent intent = new Intent("com.meltavex.android.mobile.profile.info.data");
                 this.profileInfoFragment.getHostActivity().sendStickyBroadcast(intent);

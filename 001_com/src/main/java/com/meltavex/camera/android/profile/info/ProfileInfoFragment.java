@@ -612,7 +612,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 if (isSelf) {
                     Bundle args = new Bundle();
                     args.putString("workInfo", profileModel.workplaceInfo);
-                    TerminalIAcitvity.launchForResult(getHostActivity(), ProfileWorkEditFragment.class, args, 2);
+                    TerminalIAcitvity.launchForResult(getHostActivity(), EditWorkFragment.class, args, 2);
                 }
             }
         };
@@ -623,7 +623,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                 if (isSelf) {
                     Bundle args = new Bundle();
                     args.putString("schoolInfo", profileModel.schoolList);
-                    TerminalIAcitvity.launchForResult(getHostActivity(), ProfileSchoolEditFragment.class, args, 3);
+                    TerminalIAcitvity.launchForResult(getHostActivity(), EditSchoolFragment.class, args, 3);
                 }
             }
         };
@@ -758,7 +758,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
 
     final void bindSignature() {
         if (!TextUtils.isEmpty(profileModel.signature)) {
-            signatureInfo.parseFromJsonString(profileModel.signature);
+            signatureInfo.parseJson(profileModel.signature);
             if (!TextUtils.isEmpty(signatureInfo.content)) {
                 signatureText.setText(signatureInfo.content.toString());
                 // short signatures sit top-right, long ones wrap from the top
@@ -794,7 +794,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             workInfo = new WorkInfo();
             workInfo.fromJsonString(profileModel.workplaceInfo);
             if (workInfo != null && workInfo.works.size() > 0) {
-                workText.setText(Profile2015Util.truncateName(workInfo.works.get(0).companyName));
+                workText.setText(Profile2015Util.truncateName(workInfo.works.get(0).workplaceName));
                 workHint.setVisibility(View.GONE);
             } else {
                 workHint.setVisibility(View.VISIBLE);
@@ -818,7 +818,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             newSchoolInfo = new NewSchoolInfo();
             newSchoolInfo.loadFromJson(profileModel.schoolList);
             if (newSchoolInfo != null && newSchoolInfo.schools.size() > 0) {
-                schoolText.setText(Profile2015Util.truncateName(newSchoolInfo.schools.get(0).schoolName));
+                schoolText.setText(Profile2015Util.truncateName(newSchoolInfo.schools.get(0).name));
                 schoolHint.setVisibility(View.GONE);
             } else {
                 setEmptyState(schoolText, schoolHint, schoolRow, schoolIcon);
@@ -1032,30 +1032,28 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         CitiesDataHelper helper = CitiesDataHelper.getInstance(getHostActivity());
         List<CitiesDataHelper$FirstClass> provinces = helper.getProvinces();
         hometownDialog = new CitiesDialog(getHostActivity(), provinces);
-        hometownDialog.listener = new CitiesDialog.CitiesDialogSelectListener() {
+        hometownDialog.listener = new CitiesDialog$OnCitySelectedListener() {
             @Override
-            public void onSelected(CitiesDataHelper$FirstClass firstClass, CitiesDataHelper$SecondClass secondClass,
-                                   CitiesDataHelper.ThirdClass thirdClass) {
+            public void onCitySelected(String selectedProvince, String selectedCity, long cityId) {
                 hasEdited = true;
-                homeProvince = firstClass.cityName;
-                homeCity = secondClass.cityName;
-                cityCode = secondClass.cityCode;
+                homeProvince = selectedProvince;
+                homeCity = selectedCity;
+                cityCode = cityId;
                 hometownText.setText(homeProvince + " " + homeCity);
             }
         };
         List<CitiesDataHelper$FirstClass> countries = helper.getCountries();
         locationDialog = new CitiesDialog(getHostActivity(), countries);
-        locationDialog.listener = new CitiesDialog.CitiesDialogSelectListener() {
+        locationDialog.listener = new CitiesDialog$OnCitySelectedListener() {
             @Override
-            public void onSelected(CitiesDataHelper$FirstClass firstClass, CitiesDataHelper$SecondClass secondClass,
-                                   CitiesDataHelper.ThirdClass thirdClass) {
+            public void onCitySelected(String selectedProvince, String selectedCity, long cityId) {
                 hasEdited = true;
-                regionProvince = firstClass.cityName;
+                regionProvince = selectedProvince;
                 // A top-level pick can come without a second level. In that case the city is
                 // cleared and region_id is sent as 0 rather than the initial -1.
-                if (secondClass != null) {
-                    regionCity = secondClass.cityName;
-                    regionId = secondClass.cityCode;
+                if (selectedCity != null) {
+                    regionCity = selectedCity;
+                    regionId = cityId;
                 } else {
                     regionCity = "";
                     regionId = 0;
@@ -1260,7 +1258,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     private String schoolName(String schoolInfoJSON) {
         NewSchoolInfo schoolInfo = new NewSchoolInfo();
         schoolInfo.loadFromJson(schoolInfoJSON);
-        return truncate(schoolInfo.schools.get(0).schoolName);
+        return truncate(schoolInfo.schools.get(0).name);
     }
 
     /**
@@ -1270,7 +1268,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     private String workName(String workInfoJSON) {
         WorkInfo info = new WorkInfo();
         info.fromJsonString(workInfoJSON);
-        return truncate(info.works.get(0).companyName);
+        return truncate(info.works.get(0).workplaceName);
     }
 
     /**
@@ -1562,7 +1560,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             };
             // Loading starts with the entry animation, and the overlay from showOverlay stays
             // until the rebind.
-            ProfileDataHelper.requestProfileInfo(userId, emotionLoadResponse);
+            ServiceProvider.getUserEmotion(emotionLoadResponse, userId, false);
         }
         watchHelper.loadWatchStatus();
         watchHelper.setUpdateWatchTvListener(this);

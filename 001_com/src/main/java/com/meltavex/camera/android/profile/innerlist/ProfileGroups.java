@@ -13,7 +13,7 @@ public class ProfileGroups {
     private static int sPageIndex;
     private static int sDefaultType = 0;
     private static int sMaxDisplayCount = 4;
-    private int memberCount;
+    public int memberCount;
     private int maxMemberCount;
     private int groupLevel;
     public String groupName = "";

@@ -1,6 +1,9 @@
 package com.meltavex.camera.android.profile.model;
 
+import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+
+import java.util.ArrayList;
 
 public class CommonPubsMode {
 
@@ -36,6 +39,22 @@ public class CommonPubsMode {
             }
         }
         return mode;
+    }
+
+    /**
+     * Entries of commonPublisherList; ones that fromJson gives as null are dropped.
+     */
+    public static ArrayList<CommonPubsMode> parseList(JsonObject obj) {
+        ArrayList<CommonPubsMode> list = new ArrayList<>();
+        JsonArray array = obj.getJsonArray("commonPublisherList");
+        if (array == null) return list;
+        JsonObject[] objects = new JsonObject[array.size()];
+        array.copyInto(objects);
+        for (JsonObject item : objects) {
+            CommonPubsMode mode = fromJson(item);
+            if (mode != null) list.add(mode);
+        }
+        return list;
     }
 
 }

@@ -601,7 +601,7 @@ public class CameraManager {
 
     private ArrayList<PhotoInfoModel> buildPhotoInfoList(String originalImagePath, String photoFilePath) {
         if (hasFilter()) {
-            FilterLogUtil.logFilter(filterType);
+            FilterLogUtil.logFilterSelected(filterType);
         }
         int photoId = MultiImageManager.getPhotoId(RenrenApplication.getContext(), originalImagePath);
 

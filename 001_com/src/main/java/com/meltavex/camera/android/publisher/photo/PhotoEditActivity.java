@@ -291,7 +291,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             Variables.uniqKey = intent.getStringExtra("uniq_key");
             Variables.user_name = intent.getStringExtra("user_name");
             ServiceProvider.sessionKey = intent.getStringExtra("session_key");
-            ServiceProvider.secretKey = intent.getStringExtra("secret_key");
+            ServiceProvider.signSecret = intent.getStringExtra("secret_key");
             if (ServiceProvider.sessionKey == null) {
                 ServiceProvider.sessionKey = "";
             }

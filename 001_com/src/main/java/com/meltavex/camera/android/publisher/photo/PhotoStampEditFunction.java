@@ -316,8 +316,8 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     }
 
     private void loadCategories() {
-        this.categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.OFTEN_USED));
-        JsonValue value = JsonParser.parse(StampUtils.loadStampJson("type_stamp_lib_category"));
+        this.categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.MY_STAMP_TEXT));
+        JsonValue value = JsonParser.parse(StampUtils.getStampJson("type_stamp_lib_category"));
         if (value instanceof JsonObject) {
             List<StampCategoryInfo> cachedCategories = StampPaser.parseCategories((JsonObject) value);
             if (!Methods.isEmptyCollection(cachedCategories)) {
@@ -525,7 +525,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 showVipDialog(first, true);
                 return;
             }
-            if (first.limitedTime == 1 && first.endTime < System.currentTimeMillis() || StampUtils.isStampUnavailable(first, this.activity)) {
+            if (first.limitedTime == 1 && first.endTime < System.currentTimeMillis() || StampUtils.isStampLimitReached(first, this.activity)) {
                 return;
             }
             if (first.serverTime > 0) {
@@ -606,13 +606,13 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
             } else if (stamp.status == 1 && this.stampAdapter != null) {
                 StampUtils.checkLocalStamp(stamp, this, false, this.activity);
             } else {
-                if (stamp.random == 1) {
-                    RandomStampUtil.randomize(stamp);
+                if (stamp.randomType == 1) {
+                    RandomStampUtil.downloadStampBackground(stamp);
                 }
                 try {
                     new StringBuilder("addStampView addStamp container width = ").append(this.stampContainer.getContainerWidth()).append(" height = ")
                             .append(this.stampContainer.getContainerHeight());
-                    Stamp copy = stamp.cloneStamp();
+                    Stamp copy = stamp.cloneWithNewTime();
                     if (!StampEditView.addToContainer(this.stampContainer, copy, this.statusListener, this.stampContainer.getContainerWidth(), this.stampContainer.getContainerHeight())) {
                         // the local stamp file could not be used, so drop it and its record
                         stamp.status = 1;
@@ -641,22 +641,22 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
 
     private void showVipDialog(final Stamp stamp, final boolean fromDefault) {
         String[] texts = UploadImageUtil.getVipDialogTexts(stamp);
-        if (UploadImageUtil.isTrialUsed(stamp.id)) {
-            PhotoDialog.Builder builder = new PhotoDialog.Builder(this.activity).setCancelable(false).setTitle(texts[0]).setMessage(texts[1], -1).setSubMessage(texts[2], -1);
+        if (UploadImageUtil.isStampUsed(stamp.id)) {
+            PhotoDialog.Builder builder = new PhotoDialog.Builder(this.activity).setCancelable(false).setTitle(texts[0], -1).setContent(texts[1], -1).setTipText(texts[2]);
             String positiveText = texts[3];
             String negativeText = texts[4];
-            builder.setPositiveButton(2131427815, 2131296469, 2130839226, new View.OnClickListener() {
+            builder.setLeftButtonRes(2131427815, 2131296469, 2130839226, new View.OnClickListener() {
                 public void onClick(View v) {
                     InnerWebViewFragment.show(RenrenApplication.getContext(), "http://member.example/client/home");
-                    UploadImageUtil.setVipPageOpened(true);
+                    UploadImageUtil.setNeedLoadVipStatus(true);
                 }
-            }).setNegativeButtonText(null, -1, -1, null)
+            }).setRightButton(null, -1, -1, null)
                     .create().show();
         } else {
-            PhotoDialog.Builder builder = new PhotoDialog.Builder(this.activity).setCancelable(false).setTitle(texts[0]).setMessage(texts[1], -1).setSubMessage(texts[2], -1);
+            PhotoDialog.Builder builder = new PhotoDialog.Builder(this.activity).setCancelable(false).setTitle(texts[0], -1).setContent(texts[1], -1).setTipText(texts[2]);
             String positiveText = texts[3];
             String negativeText = texts[4];
-            builder.setPositiveButton(2131429295, -1, -1, new View.OnClickListener() {
+            builder.setLeftButtonRes(2131429295, -1, -1, new View.OnClickListener() {
                 public void onClick(View v) {
                     if (PhotoStampEditFunction.this.stampAdapter != null) {
                         PhotoStampEditFunction.this.stampAdapter.setStamp(stamp);
@@ -668,10 +668,10 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                         StampUtils.checkLocalStamp(stamp, PhotoStampEditFunction.this, false, PhotoStampEditFunction.this.activity);
                     }
                 }
-            }).setNegativeButton(2131427815, -1, -1, new View.OnClickListener() {
+            }).setRightButtonRes(2131427815, -1, -1, new View.OnClickListener() {
                 public void onClick(View v) {
                     InnerWebViewFragment.show(RenrenApplication.getContext(), "http://member.example/client/home");
-                    UploadImageUtil.setVipPageOpened(true);
+                    UploadImageUtil.setNeedLoadVipStatus(true);
                 }
             }).create().show();
         }
@@ -680,7 +680,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     private void selectStamp(Stamp stamp) {
         if (stamp.vip == 1) {
             showVipDialog(stamp, false);
-        } else if (!StampUtils.isStampUnavailable(stamp, this.activity)) {
+        } else if (!StampUtils.isStampLimitReached(stamp, this.activity)) {
             this.stampAdapter.setStamp(stamp);
             this.stampAdapter.notifyDataSetChanged();
             showGroupPanel(stamp.serverTime, false);
@@ -688,7 +688,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     }
 
     @Override
-    public final View getView() {
+    public final View getFuncView() {
         if (this.rootView == null) {
             this.rootView = LayoutInflater.from(this.activity).inflate(2130969167, null);
             this.stampPanel = (LinearLayout) this.rootView.findViewById(2131626671);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.publisher.InputFrameLayout;
-import com.meltavex.camera.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.camera.android.publisher.photo.stamp.StampEditView;
 import com.meltavex.camera.android.publisher.photo.stamp.StampViewContainer;
 
 /**
@@ -18,7 +18,7 @@ public interface PhotoStampEditable extends PhotoEditable {
      * PhotoSwitchGestureView calls a listener of this type on every touch event it receives,
      * whether or not swipes are enabled. The other getters hand over host views.
      */
-    public void setOutsideTouchListener(StampEditView$OnOutsideTouchListener listener);
+    public void setOutsideTouchListener(StampEditView.OnOutsideTouchListener listener);
 
     public InputFrameLayout getFrameLayout();
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meltavex.camera.android.publisher.photo.stamp.StampEditView$OnOutsideTouchListener;
+import com.meltavex.camera.android.publisher.photo.stamp.StampEditView;
 
 public final class PhotoSwitchGestureView extends View {
 	private static final String TAG = "PhotoSwitchGestureView";
@@ -18,7 +18,7 @@ public final class PhotoSwitchGestureView extends View {
 	private boolean gestureEnabled = true;
 
 	private PhotoSwitchGestureView$OnSwitchGestureListener    switchListener;
-	private StampEditView$OnOutsideTouchListener outsideTouchListener;
+	private StampEditView.OnOutsideTouchListener outsideTouchListener;
 
 	public PhotoSwitchGestureView(Context context) {
 		super(context);
@@ -96,7 +96,7 @@ public final class PhotoSwitchGestureView extends View {
 		switchListener = listener;
 	}
 
-	public final void setStampOutsideTouchListener(StampEditView$OnOutsideTouchListener listener) {
+	public final void setStampOutsideTouchListener(StampEditView.OnOutsideTouchListener listener) {
 		outsideTouchListener = listener;
 	}
 

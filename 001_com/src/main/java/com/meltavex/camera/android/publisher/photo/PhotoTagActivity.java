@@ -30,7 +30,6 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.publisher.PublisherOpLog;
-import com.meltavex.camera.android.publisher.photo.TagManager.TagUpdateListener;
 import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout;
 import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout.LayoutParams;
 import com.meltavex.camera.android.ui.base.AnimationManager;
@@ -225,7 +224,7 @@ public class PhotoTagActivity extends BaseActivity{
             
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                UploadPhotoTagItem item = tagAdapter.getTagItem(position);
+                UploadPhotoTagItem item = tagAdapter.getItemAt(position);
                 // Clicks on list items of type 1 are ignored. Every other item is saved under this
                 // screen's tagType and returned.
                 if(item.type != 1){
@@ -614,8 +613,8 @@ public class PhotoTagActivity extends BaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // rootContainer must be assigned before addOverlay and hasOverlay run, since both read it.
-        // mFlowLayout is used right after, so it must be non-null once inflate2 returns.
-        ViewGroup rootContainer = (ViewGroup) ViewMapUtil.inflate2(PhotoTagActivity.this);
+        // mFlowLayout is used right after, so it must be non-null once inflateAndMap returns.
+        ViewGroup rootContainer = (ViewGroup) ViewMapUtil.inflateAndMap(PhotoTagActivity.this, getLayoutInflater(), null);
         this.rootContainer = rootContainer;
         this.rootContainer.setBackgroundColor(getResources().getColor(R.color.decorator_gray_color));
         setContentView(this.rootContainer);

@@ -79,7 +79,7 @@ public class PhotoTagAdapter extends BaseAdapter {
 		} else {
 			holder = (PhotoTagAdapter$ViewHolder) convertView.getTag();
 		}
-		holder.name.setText(PinyinSearch.getHighlightedName(item, R.color.input_publisher_beyond_red));
+		holder.name.setText(PinyinSearch.highlightMatches(item, R.color.input_publisher_beyond_red));
 		// Type 1 rows have no image view, so imageView is null there.
 		if (holder.imageView != null) {
 			// An empty url hides the avatar instead of showing the placeholder.

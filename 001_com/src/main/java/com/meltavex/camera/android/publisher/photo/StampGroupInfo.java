@@ -4,7 +4,7 @@ package com.meltavex.camera.android.publisher.photo;
  * Plain mutable holder for one stamp group; nothing is validated.
  */
 public class StampGroupInfo {
-    public long groupId;
+    public long createTime;
 
     public String iconUrl;
 

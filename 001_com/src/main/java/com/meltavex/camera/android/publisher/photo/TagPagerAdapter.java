@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout;
-import com.meltavex.camera.android.publisher.photo.flowlayout.FlowLayout$LayoutParams;
 import com.meltavex.camera.android.utils.Methods;
 
 import java.util.ArrayList;
@@ -96,7 +95,7 @@ public class TagPagerAdapter extends PagerAdapter {
 			Methods.log("tagView str = " + name);
 			TextView tagView = new TextView(mActivity);
 
-			FlowLayout$LayoutParams lp = new FlowLayout$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			lp.setMargins(8, 8, 8, 8);
 			lp.gravity = Gravity.CENTER;
 			tagView.setLayoutParams(lp);
@@ -144,7 +143,7 @@ public class TagPagerAdapter extends PagerAdapter {
 		final boolean hasIconTemp = hasIcon;
 		Methods.log("tagView str = " + name);
 		TextView tagView = new TextView(mActivity);
-		FlowLayout$LayoutParams lp = new FlowLayout$LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		FlowLayout.LayoutParams lp = new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.setMargins(8, 8, 8, 8);
 		lp.gravity = Gravity.CENTER;
 

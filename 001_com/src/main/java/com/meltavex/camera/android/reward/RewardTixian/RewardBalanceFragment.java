@@ -97,7 +97,7 @@ public class RewardBalanceFragment extends BaseFragment implements
             // Only mode 1 leads to withdrawal; every other value, including unknown ones, opens
             // recharge.
             if (from == 1) {
-                OpLog.create("Hd").setAction("Da").submit();
+                OpLog.create("Hd").setAction("Da").commit();
                 activity.startFragmentWithParams(RewardTixianFragment.class,
                         null, null);
             } else {

@@ -20,7 +20,7 @@ class RewardConfirmPasswordFragment$2
   {
     // The title bar view gives the same cancel prompt as the back key. Confirming finishes the
     // activity, while closing changes nothing.
-    OpLog.create("Xe").setAction("Fa").submit();
+    OpLog.create("Xe").setAction("Fa").commit();
     RewardDialogUtils.showTipDialog(this.fragment.getHostActivity(), "确定取消本次操作?", true, "确定", new RewardConfirmPasswordFragment$2$1(this), true, true, "关闭", new RewardConfirmPasswordFragment$2$2(this), false);
   }
 }

@@ -119,7 +119,7 @@ public class RewardConfirmPasswordFragment extends RewardBasePasswordFragment im
                 // Compares the first entry, passed in as "password", with the digits typed here.
                 if (this.password.equals(this.inputPassword)) {
                     try {
-                        OpLog.create("Xe").setAction("Fb").submit();
+                        OpLog.create("Xe").setAction("Fb").commit();
                         showProgress();
                         // A new nonce is requested on every submit; its callback encrypts and
                         // sends the password and hides the progress on error.
@@ -165,12 +165,12 @@ public class RewardConfirmPasswordFragment extends RewardBasePasswordFragment im
                     keyboard.hideKeyboard();
                     return true;
                 }
-                OpLog.create("Xe").setAction("Fa").submit();
+                OpLog.create("Xe").setAction("Fa").commit();
                 RewardDialogUtils.showTipDialog(getHostActivity(), "确定取消本次操作?", true, "确定",
                         new RewardConfirmPasswordFragment$3(this), true, true, "关闭",
                         new RewardConfirmPasswordFragment$4(this), false);
             } else {
-                OpLog.create("Xe").setAction("Fa").submit();
+                OpLog.create("Xe").setAction("Fa").commit();
                 RewardDialogUtils.showTipDialog(getHostActivity(), "确定取消本次操作?", true, "确定",
                         new RewardConfirmPasswordFragment$5(this), true, true, "关闭",
                         new RewardConfirmPasswordFragment$6(this), false);

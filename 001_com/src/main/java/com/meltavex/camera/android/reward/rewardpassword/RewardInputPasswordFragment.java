@@ -39,7 +39,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
                         return true;
                     }else{
                         //再 次 确 认
-                        OpLog.create("Xe").setAction("Ea").submit();
+                        OpLog.create("Xe").setAction("Ea").commit();
                         // Only the confirm button finishes the host activity. The close button's
                         // listener is empty.
                         RewardDialogUtils.showTipDialog(getHostActivity(), "确定取消本次操作?", true, "确定", new View.OnClickListener() {
@@ -55,7 +55,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
                     }
                 } else {
                     // 再 次 确 认
-                    OpLog.create("Xe").setAction("Ea").submit();
+                    OpLog.create("Xe").setAction("Ea").commit();
                     RewardDialogUtils.showTipDialog(getHostActivity(), "确定取消本次操作?", true, "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {
@@ -97,7 +97,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
             @Override
             public void onClick(View v) {
                 // 再 次 确 认
-                OpLog.create("Xe").setAction("Ea").submit();
+                OpLog.create("Xe").setAction("Ea").commit();
                 RewardDialogUtils.showTipDialog(getHostActivity(), "确定取消本次操作?", true, "确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View arg0) {
@@ -136,7 +136,7 @@ public class RewardInputPasswordFragment extends RewardBasePasswordFragment impl
                     // the password, secret and isFromRmd. The buffer is not cleared, so further
                     // digits are ignored while it holds six.
                     if( inputPassword.length() == 6){
-                        OpLog.create("Xe").setAction("Eb").submit();
+                        OpLog.create("Xe").setAction("Eb").commit();
                         passwordBundle.putString("password",inputPassword);
                         passwordBundle.putString("secret",secret);
                         passwordBundle.putBoolean("isFromRmd",isFromRmd);

@@ -23,7 +23,7 @@ class LikeAdapter extends BaseAdapter
   private int size = Variables.screenWidthForPortrait / 4;
   private AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(this.size, this.size);
   // centers a 40dp image inside each grid cell
-  private int padding = Math.max((this.size - DisplayUtil.dip2px(40.0F)) / 2, 0);
+  private int padding = Math.max((this.size - DisplayUtil.dipToPx(40.0F)) / 2, 0);
 
   LikeAdapter(LikePkgDetailFragment fragment)
   {

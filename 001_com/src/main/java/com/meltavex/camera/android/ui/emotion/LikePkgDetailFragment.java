@@ -78,7 +78,7 @@ public class LikePkgDetailFragment extends BaseFragment
           // flag is set and loginCount is at least the package's vipLevel.
           if (!Variables.isVip)
           {
-            OpLog.create("Hj").setAction("Dd").setTarget(LikePkgDetailFragment.this.pkg.name).commit();
+            OpLog.create("Hj").setAction("Dd").setLabel(LikePkgDetailFragment.this.pkg.name).commit();
             InnerWebViewFragment.show(LikePkgDetailFragment.this.hostActivity, "http://i.example/client/home");
           }
           else if (Variables.loginCount < LikePkgDetailFragment.this.pkg.vipLevel)
@@ -87,7 +87,7 @@ public class LikePkgDetailFragment extends BaseFragment
           }
           else
           {
-            OpLog.create("Hj").setAction("Db").setTarget(LikePkgDetailFragment.this.pkg.name).commit();
+            OpLog.create("Hj").setAction("Db").setLabel(LikePkgDetailFragment.this.pkg.name).commit();
             // The observer is added before loadPkg starts, so it receives the first progress
             // change.
             LikePkgDetailFragment.this.pkg.addObserver(new LikePkgObserver()
@@ -143,7 +143,7 @@ public class LikePkgDetailFragment extends BaseFragment
             Methods.showToast(2131428390, false);
             return;
           }
-          OpLog.create("Hj").setAction("Dc").setTarget(LikePkgDetailFragment.this.pkg.name).commit();
+          OpLog.create("Hj").setAction("Dc").setLabel(LikePkgDetailFragment.this.pkg.name).commit();
           // inUse is set before the redraw so that updateActionButton takes the "in use" branch.
           LikePkgDetailFragment.this.pkg.inUse = true;
           LikePkgDetailFragment.this.updateActionButton();

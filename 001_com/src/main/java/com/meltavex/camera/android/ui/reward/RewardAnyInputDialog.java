@@ -61,7 +61,7 @@ public class RewardAnyInputDialog extends Dialog {
             public void onClick(View v) {
                 // On confirm, the order is: log, hide keyboard, dismiss, then the plain listener
                 // before the binder listener.
-                OpLog.create("Xe").append("Cb").commit();
+                OpLog.create("Xe").setAction("Cb").commit();
                 Methods.hideKeyboard(inputEditText);
                 dismiss();
                 if (positiveListener != null) {

@@ -20,7 +20,7 @@ class RewardMainDialog$3 implements View.OnClickListener {
         if(dialog.isShowing()){
             dialog.getWindow().setWindowAnimations(2131296512);
             /*点击X事件*/
-            OpLog.create("Xe").withAction("Bd").commit();
+            OpLog.create("Xe").setAction("Bd").commit();
             dialog.dismiss();
         }
     }

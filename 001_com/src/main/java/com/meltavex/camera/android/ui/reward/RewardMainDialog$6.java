@@ -22,7 +22,7 @@ class RewardMainDialog$6 implements RewardAnyInputDialog$BinderOnClickListener {
 
     @Override
     public final void onBind(RewardAnyInputDialog$Binder helper) {
-        OpLog.create("Xe").withAction("Ca").commit();
+        OpLog.create("Xe").setAction("Ca").commit();
         String inputString = helper.getInputText();
         if (TextUtils.isEmpty(inputString.toString()) || !RewardMainDialog.isNumeric(inputString)) {
             Methods.showToast("请输入打赏金额", true);

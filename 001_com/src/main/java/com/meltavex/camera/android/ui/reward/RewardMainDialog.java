@@ -239,17 +239,17 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
         // straight to payAmount.
         switch (id) {
             case 2131627452:
-                OpLog.create("Xe").withAction("Ba").commit();
+                OpLog.create("Xe").setAction("Ba").commit();
                 RewardMainDialog.this.payAmount("1.8");
                 break;
 
             case 2131627454:
-                OpLog.create("Xe").withAction("Bb").commit();
+                OpLog.create("Xe").setAction("Bb").commit();
                 RewardMainDialog.this.payAmount("8.8");
                 break;
 
             case 2131627455:
-                OpLog.create("Xe").withAction("Bc").commit();
+                OpLog.create("Xe").setAction("Bc").commit();
                 RewardAnyInputDialog anyInputDialog = RewardDialogUtils.showAnyInputDialog((Activity) this.mContext, "任意赏", true, "确认打赏", true, "取消", true, null, "请输入打赏金额", 0);
                 RewardAnyInputDialog$Binder buttonBinder = new RewardAnyInputDialog$Binder(anyInputDialog);
                 this.customAmountInput = anyInputDialog.getInputEditText();

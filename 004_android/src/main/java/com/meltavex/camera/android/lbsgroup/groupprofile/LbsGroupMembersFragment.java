@@ -757,7 +757,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 		return val;
 	}
 
-	public final void loadNextPage() {
+	public final void onLoadMore() {
 		refreshFromStart = false;
 		loadMembers(refreshFromStart);
 	}
@@ -874,7 +874,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
         }
     }
 
-	public final void reloadFromStart() {
+	public final void onRefresh() {
 		// Restarts paging at offset 0. The response clears both lists before repopulating them.
 		refreshFromStart = true;
 		loadMembers(refreshFromStart);

@@ -17,7 +17,7 @@ class MessageListAdapter$ViewHolder$AccountHolder$2 implements View.OnClickListe
     public void onClick(View view) {
         // Opening the account page applies only to server-sorted lists and needs a valid account
         // id. Otherwise the tap does nothing.
-        if (MessageListAdapter.serverSorted && Utils.isValidId(item.accountId)) {
+        if (MessageListAdapter.serverSorted && Utils.isValidId(String.valueOf(item.accountId))) {
             Bundle bundle = new Bundle();
             bundle.putLong("accountId", item.accountId);
             MessageListAdapter$ViewHolder.activity.startFragmentWithParams(AccountFragment.class, bundle, null);

@@ -202,7 +202,7 @@ public class MessageListAdapter extends BaseAdapter implements BaseProfileFragme
     }
 
     @Override
-    public final void onScrollInvoked() {
+    public final void onScrollFinished() {
     }
 
 	/**

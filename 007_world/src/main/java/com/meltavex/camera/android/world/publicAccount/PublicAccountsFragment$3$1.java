@@ -14,7 +14,7 @@ import java.util.List;
  * Applies a server account list. It first clears is_follow in the database for the current tab's
  * types, then rebuilds the in-memory list and saves it.
  */
-class PublicAccountsFragment$3$1 extends DBRequest<PublicAccount, Object> {
+class PublicAccountsFragment$3$1 extends DBRequest<Object, Object> {
 
     private JsonArray accountArray = null;
     private PublicAccountsFragment$3 outerListener = null;

@@ -74,7 +74,7 @@ public class SoundRecorder {
         audioRecord = null;
         isRecording = new AtomicBoolean(false);
         lock = new Object();
-        fileCache = AudioCacheFactory.getProvider();
+        fileCache = AudioCacheFactory.getDefaultCache();
         recordListeners = new ArrayList<SoundRecordListerner>();
         errorListeners = new ArrayList<SoundRecordErrorListerner>();
     }

@@ -111,7 +111,7 @@ public class RandomStampUtil {
                     // The order matters: the edit is applied first, then the VIP treatment, so the
                     // VIP step works on the edited bitmap.
                     if (stamp.edited == 1) {
-                        stampBitmap = StampEditView.editBitmap(stampBitmap, stamp);
+                        stampBitmap = StampEditView.applyEdit(stampBitmap, stamp);
                     }
 
                     if (UploadImageUtil.isVipStamp(stamp)) {
@@ -123,7 +123,7 @@ public class RandomStampUtil {
                     // stamp space before the matrix places it.
                     canvas.save();
                     matrix.setValues(stamp.matrixValues);
-                    canvas.concat(StampEditView.toCanvasMatrix(matrix));
+                    canvas.concat(StampEditView.convertMatrix(matrix));
                     canvas.drawBitmap(stampBitmap, null, new Rect(0, 0, (int) (stampBitmap.getWidth() * stamp.scale), (int) (stampBitmap.getHeight() * stamp.scale)), null);
 
 
@@ -136,7 +136,7 @@ public class RandomStampUtil {
                             matrix.setValues(stamp.textMatrixValues);
                             canvas.restore();
                             canvas.save();
-                            canvas.concat(StampEditView.toCanvasMatrix(matrix));
+                            canvas.concat(StampEditView.convertMatrix(matrix));
                         }
                         canvas.save();
                         final TextPaint textPaint = new TextPaint();

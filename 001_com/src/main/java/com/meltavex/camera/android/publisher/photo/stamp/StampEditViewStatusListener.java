@@ -3,9 +3,9 @@ package com.meltavex.camera.android.publisher.photo.stamp;
 public interface StampEditViewStatusListener {
 
     /**
-     * Called with the edit view that was just attached.
+     * Called with the focused edit view that was tapped.
      */
-    public void onEditViewAttached(StampEditView editView);
+    public void onEditViewClick(StampEditView editView);
 
     /**
      * 烙印增加或删除

@@ -15,7 +15,7 @@ import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.StampDAO;
 import com.meltavex.camera.android.dao.StampJsonDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
-import com.meltavex.camera.android.publisher.photo.PhotoDialog$Builder;
+import com.meltavex.camera.android.publisher.photo.PhotoDialog;
 import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.lib.StampLibFragment;
 import com.meltavex.camera.android.publisher.photo.stamp.mini.StampLoadListener;
@@ -170,7 +170,7 @@ public class StampUtils {
                             Activity activity) {
         String[] stampInfo = UploadImageUtil.buildStampInfo(stamp);
         if (UploadImageUtil.isStampUsed(stamp.id)) {
-            PhotoDialog$Builder builder = new PhotoDialog$Builder(activity).setCenterMode(false)
+            PhotoDialog.Builder builder = new PhotoDialog.Builder(activity).setCenterMode(false)
                     .setImageUri(stampInfo[0])
                     .setTitle(stampInfo[1], -1)
                     .setContent(stampInfo[2], -1);
@@ -179,7 +179,7 @@ public class StampUtils {
             builder.setLeftButtonRes(2131427815, 2131296469, 2130839226, new StampUtils$10())
                     .setRightButton(null, -1, -1, null).create().show();
         } else {
-            PhotoDialog$Builder builder = new PhotoDialog$Builder(activity).setCenterMode(false)
+            PhotoDialog.Builder builder = new PhotoDialog.Builder(activity).setCenterMode(false)
                     .setImageUri(stampInfo[0])
                     .setTitle(stampInfo[1], -1)
                     .setContent(stampInfo[2], -1);
@@ -316,7 +316,7 @@ public class StampUtils {
      */
     public static void showStampPurchaseDialog(final Stamp stamp, final OnClickStampListener listener,
                                     final Activity activity) {
-        PhotoDialog$Builder builder = new PhotoDialog$Builder(activity).setCenterMode(true)
+        PhotoDialog.Builder builder = new PhotoDialog.Builder(activity).setCenterMode(true)
                 .setImageUri(stamp.description)
                 .setTitle(stamp.showTitle, -1)
                 .setContent(stamp.tag, -1);

@@ -977,6 +977,15 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 	public void addOverlay(ViewGroup container) {
 		addOverlay(container, true);
 	}
+
+	/** The same as addOverlay(container), under the name most fragments call. */
+	public void addDefaultOverlay(ViewGroup container) {
+		addOverlay(container, true);
+	}
+
+	public final Bundle getArguments() {
+		return arguments;
+	}
 	
 	/**
 	 * The overlay is inflated against the container so its layout params resolve, but it is not

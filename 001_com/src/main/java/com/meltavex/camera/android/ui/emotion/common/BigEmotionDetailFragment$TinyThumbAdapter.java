@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.ui.GifView;
+import com.meltavex.camera.android.ui.emotion.gifemotion.GifPictureData;
 import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;

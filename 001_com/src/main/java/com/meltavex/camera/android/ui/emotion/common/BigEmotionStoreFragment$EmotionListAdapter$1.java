@@ -34,7 +34,7 @@ class BigEmotionStoreFragment$EmotionListAdapter$1 implements View.OnClickListen
 			if (!Methods.isConnectedAnyNetwork()) {
 				Methods.showToast(R.string.emotion_store_download_no_network_error, false);
 			} else {
-				OpLog.create("Hj").setAction("Bb").setTarget(pkg.name).commit();
+				OpLog.create("Hj").setAction("Bb").setLabel(pkg.name).commit();
 				// The download manager receives the package at this row, not a copy of it.
 				DIYEmotionDownLoadManager.getInstance().download(adapter.packages.get(position));
 				// Status 1 switches the row to the progress bar on the next redraw.

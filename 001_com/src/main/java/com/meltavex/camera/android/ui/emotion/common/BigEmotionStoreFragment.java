@@ -237,7 +237,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
         emptyErrorView.hide();
         indicatorLayout = (LinearLayout)headerView.findViewById(R.id.image_indicator_container);
         // The overlay stays up until the package list response hides it.
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
         
         showOverlay();
         

@@ -9,16 +9,19 @@ class EmotionComponent$2 implements ViewPager.OnPageChangeListener {
         this.component = component;
     }
 
-    public final void aB(int state) {
+    @Override
+    public final void onPageScrollStateChanged(int state) {
     }
 
-    public final void a(int position, float offset, int offsetPixels) {
+    @Override
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     /**
-     * aA forwards position to updatePageIndicator; the other two callbacks do nothing.
+     * onPageSelected forwards position to updatePageIndicator; the other two callbacks do nothing.
      */
-    public final void aA(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         // 表情页发生改变时，更新表情页目录
         this.component.updatePageIndicator(position);
     }

@@ -155,7 +155,7 @@ public class LikePkgListFragment extends BaseFragment {
         listView.setRefreshable(false);
         listView.setOnItemClickListener(new ItemClickListener(this));
         
-        addDefaultOverlay(rootView);
+        addOverlay(rootView);
         showOverlay();
         
         new PkgListTask(this).execute(new Void[0]);
@@ -427,7 +427,7 @@ public class LikePkgListFragment extends BaseFragment {
             if(pkg.getProgress() > 0 && pkg.getProgress() < 100) {
                 return;
             }
-            LikePkgDetailFragment.launch(frag.hostActivity, pkg);
+            LikePkgDetailFragment.open(frag.hostActivity, pkg);
         }
         
     }
@@ -618,8 +618,8 @@ public class LikePkgListFragment extends BaseFragment {
                     }
                 }
                 OpLog.create("Hj").setAction("Db")
-                 .setExtra(pkg.name)
-                 .submit();
+                 .setLabel(pkg.name)
+                 .commit();
                 // The observer is registered before loading starts, so the row receives progress
                 // from the first update. Each click adds another observer.
                 DownloadObserver observer = new DownloadObserver(this);
@@ -644,8 +644,8 @@ public class LikePkgListFragment extends BaseFragment {
                     Methods.showToast(R.string.like_no_skin_rest, false);
                 } else {
                     OpLog.create("Hj").setAction("Dc")
-                     .setExtra(pkg.name)
-                     .submit();
+                     .setLabel(pkg.name)
+                     .commit();
                     // Stores the choice first, then refreshes the in-use flags shown in the list.
                     LikePkgManager.setInUsePkg(pkg);
                     adapter.frag.selectPkg(pkg);
@@ -794,7 +794,7 @@ public class LikePkgListFragment extends BaseFragment {
             // banner package.
             int pos = position % frag.bannerPkgList.size();
             final LikePkg pkg = frag.bannerPkgList.get(pos);
-            LikePkgDetailFragment.launch(frag.hostActivity, pkg);
+            LikePkgDetailFragment.open(frag.hostActivity, pkg);
         }
         
     }

@@ -313,7 +313,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                         } else {
                             editText.setText("编辑");
                         }
-                        pkgAdapter.setEditMode(editMode);
+                        pkgAdapter.setEditing(editMode);
                         updateBottomBar();
                     }
                 }
@@ -807,7 +807,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                         }
                     }
                     if (isFound) {
-                        pkgAdapter.startSetLikePkg();
+                        pkgAdapter.enterRandomMode();
                         Methods.showToast(R.string.like_set_like_tips, false);
                     } else {
                         Methods.showToast(R.string.like_user_like_pkgs_zero, false);
@@ -823,7 +823,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                 // Like-package results matter only while the package tab is showing.
                 if (type == 2) {
                     int pkgID = intent.getIntExtra("pkg_id", -2);
-                    pkgAdapter.onLikePkgSet(pkgID);
+                    pkgAdapter.setInUseById(pkgID);
                 }
             }
         };
@@ -906,7 +906,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
      * setOnClickListener makes the view clickable again.
      */
     public final void updateBottomBar() {
-        if (pkgAdapter.getPkgList().size() > 2) {
+        if (pkgAdapter.getPkgs().size() > 2) {
             bottomBar.setVisibility(View.VISIBLE);
             if (editMode) {
                 // 编辑模式下
@@ -986,7 +986,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                     indicatorSecond.setVisibility(View.GONE);
                     editMode = false;
                     listView.setAdapter(pkgAdapter);
-                    pkgAdapter.setEditMode(editMode);
+                    pkgAdapter.setEditing(editMode);
                     updateBottomBar();
                     editText.setText("编辑");
                     updateTabState();
@@ -1069,7 +1069,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
 
         // 保存数据
         if (dragListener != null) {
-            dragListener.onEmotionsChanged(emotionKinds);
+            dragListener.onEmotionsDragged(emotionKinds);
         }
 
         // Saves the current order, so reordering done in the drag list survives.

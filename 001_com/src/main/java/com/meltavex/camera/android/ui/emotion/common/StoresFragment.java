@@ -59,10 +59,10 @@ public class StoresFragment extends BaseFragment implements ITitleBar, ITabPageO
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getHostActivity();
-        if (getArguments() != null) {
+        if (arguments != null) {
             // "index" picks the starting tab. It must be 0 to 2, or fragments.get throws in
             // onViewCreated.
-            initialIndex = getArguments().getInt("index", 0);
+            initialIndex = arguments.getInt("index", 0);
         }
     }
 
@@ -166,11 +166,11 @@ public class StoresFragment extends BaseFragment implements ITitleBar, ITabPageO
         // Each tab logs its own OpLog action. An index outside 0 to 2 logs nothing but is still
         // stored.
         if (index == 0) {
-            OpLog.create("Hj").withAction("Da").submit();
+            OpLog.create("Hj").setAction("Da").commit();
         } else if (index == 1) {
-            OpLog.create("Hj").withAction("Ba").submit();
+            OpLog.create("Hj").setAction("Ba").commit();
         } else if (index == 2) {
-            OpLog.create("Hj").withAction("Ca").submit();
+            OpLog.create("Hj").setAction("Ca").commit();
         }
         currentIndex = index;
     }

@@ -26,9 +26,9 @@ class StampLibFragment$10 implements AdapterView.OnItemClickListener {
             Stamp stamp = (Stamp) this.fragment.searchResults.get(i);
             // A stamp with vip 1 goes to the VIP flow for non-VIP users instead of being applied.
             if (stamp.vip == 1 && !UploadImageUtil.isVipUser()) {
-                StampUtils.handleVipStamp(stamp, this.fragment, this.fragment.activity);
+                StampUtils.showStampDialog(stamp, this.fragment, this.fragment.activity);
             } else {
-                StampUtils.applyStamp(this.fragment.activity, stamp, this.fragment);
+                StampUtils.handleStampClick(this.fragment.activity, stamp, this.fragment);
             }
         }
     }

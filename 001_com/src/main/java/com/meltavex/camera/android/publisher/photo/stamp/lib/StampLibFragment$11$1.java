@@ -24,10 +24,10 @@ class StampLibFragment$11$1 implements Runnable {
             Stamp noResult = new Stamp();
             noResult.id = "-1";
             noResult.name = this.callback.fragment.emptyStampName;
-            noResult.stampKind = 0;
+            noResult.displayStyle = 0;
             this.callback.fragment.searchResults.add(noResult);
         } else {
-            ((Stamp) this.stampList.get(this.stampList.size() - 1)).stampKind = 1;
+            ((Stamp) this.stampList.get(this.stampList.size() - 1)).displayStyle = 1;
             this.callback.fragment.searchResults.addAll(this.stampList);
         }
         this.callback.fragment.searchAdapter.setStamps(this.callback.fragment.searchResults);

@@ -19,7 +19,7 @@ class StampLibFragment$11$2 implements Runnable {
         Stamp noResult = new Stamp();
         noResult.id = "-1";
         noResult.name = this.callback.fragment.emptyStampName;
-        noResult.stampKind = 0;
+        noResult.displayStyle = 0;
         this.callback.fragment.searchResults.add(noResult);
         this.callback.fragment.searchAdapter.setStamps(this.callback.fragment.searchResults);
     }

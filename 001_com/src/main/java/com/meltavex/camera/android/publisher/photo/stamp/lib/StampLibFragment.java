@@ -256,7 +256,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
             // StampLibFragment$6.
             textPaint.setTextSize(15);
             // The -1 id makes page 0 a StampOftenFragment; see StampLibFragment$2.
-            categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.stampTitle));
+            categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.MY_STAMP_TEXT));
             stampJsonDao = new StampJsonDAO();
             stampPaser = new StampPaser(this.activity);
             tabAdapter = new StampLibFragment$TabAdapter(this);

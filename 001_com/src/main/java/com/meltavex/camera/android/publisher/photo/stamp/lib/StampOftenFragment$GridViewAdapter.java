@@ -158,7 +158,7 @@ class StampOftenFragment$GridViewAdapter extends BaseAdapter implements OnClickS
                     // VIP stamps need a VIP user. Other users get the VIP dialog instead of the
                     // stamp.
                     if (stamp.vip == 1 && !UploadImageUtil.isVipUser()) {
-                        StampUtils.showVipStampDialog(stamp, StampOftenFragment$GridViewAdapter.this, fragment.activity);
+                        StampUtils.showStampDialog(stamp, StampOftenFragment$GridViewAdapter.this, fragment.activity);
                     } else {
                         StampUtils.handleStampClick(fragment.activity, stamp, StampOftenFragment$GridViewAdapter.this);
                     }
