@@ -122,6 +122,9 @@ public final class R {
         public static final int remain = 0x7f05007d;
         public static final int renren_photo_loading_anim = 0x7f05007e;
         public static final int tab_show_fade_out = 0x7f05007f;
+        public static final int dayme_slow_transition_y = 0x7f050080;
+        public static final int fade_in = 0x7f050081;
+        public static final int fade_out = 0x7f050082;
     }
     public static final class array {
         public static final int app_info_items = 0x7f0c0000;
@@ -482,6 +485,10 @@ public final class R {
         public static final int vpiIconPageIndicatorStyle = 0x7f0100e1;
         public static final int weightDefault = 0x7f010036;
         public static final int width = 0x7f010049;
+        public static final int orientation = 0x7f0100f3;
+        public static final int progressBarStyleHorizontal = 0x7f0100f4;
+        public static final int state_enabled = 0x7f0100f5;
+        public static final int state_pressed = 0x7f0100f6;
     }
     /**
      * Each field is an Android resource ID for a colour resource, not a colour value. The int packs
@@ -4646,6 +4653,9 @@ public final class R {
         public static final int scan_line = 0x7f020fe6;
         public static final int search_list_search_icon = 0x7f020fe7;
         public static final int subscribe_account_empty = 0x7f020fe8;
+        public static final int presence_offline = 0x7f020fe9;
+        public static final int stat_sys_download = 0x7f020fea;
+        public static final int stat_sys_phone_call = 0x7f020feb;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -9716,6 +9726,8 @@ public final class R {
         public static final int public_account_list = 0x7f0e23c6;
         public static final int retry_layout = 0x7f0e23c7;
         public static final int top_title = 0x7f0e23c8;
+        public static final int gamecenter_lua_lay = 0x7f0e23c9;
+        public static final int gamecenter_more_game = 0x7f0e23ca;
     }
     public static final class layout {
     /**
@@ -11565,6 +11577,8 @@ public final class R {
         public static final int search_header = 0x7f0406e1;
         public static final int share_people_broadcast_more_loading = 0x7f0406e2;
         public static final int vc_0_0_1_account_list_footer = 0x7f0406e3;
+        public static final int adapter_recommend_account_item = 0x7f0406e4;
+        public static final int simple_list_item_1 = 0x7f0406e5;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them
@@ -16188,5 +16202,7 @@ public final class R {
         public static final int v5_0_0_common_transmit_dialog = 0x7f09005e;
         public static final int Camera_Result_TranslucenceActivity = 0x7f09005f;
         public static final int Theme_Dialog_Translucent = 0x7f090060;
+        public static final int Animation_Dialog = 0x7f090061;
+        public static final int Theme_Holo = 0x7f090062;
     }
 }

@@ -2,6 +2,8 @@ package com.meltavex.filter.gpuimage;
 
 import android.opengl.GLES20;
 
+import java.nio.FloatBuffer;
+
 /**
  * 可放进滤镜组的滤镜：带自己的帧缓冲，组里画完后其结果纹理可由getOutputTexture取给别的滤镜混合
  */
@@ -9,6 +11,7 @@ public class GPUImageFilterNewBlend extends GPUImageFilterNew {
 
     private int frameBuffer = OpenGlUtils.NO_TEXTURE;
     private int outputTexture = OpenGlUtils.NO_TEXTURE;
+    private GPUImageFilterNewBlend originalBlend;
 
     public GPUImageFilterNewBlend() {
         super();
@@ -25,6 +28,16 @@ public class GPUImageFilterNewBlend extends GPUImageFilterNew {
     /** 上一次在组里画出的结果纹理；还没有帧缓冲时为-1 */
     public final int getOutputTexture() {
         return outputTexture;
+    }
+
+    /** 以originalBlend在组里画出的结果（记录下的原图）作为输入，而不用上一个滤镜的结果 */
+    public final void setOriginalBlend(final GPUImageFilterNewBlend blend) {
+        originalBlend = blend;
+    }
+
+    @Override
+    public void onDraw(final int textureId, final FloatBuffer cubeBuffer, final FloatBuffer textureBuffer) {
+        super.onDraw(originalBlend != null ? originalBlend.getOutputTexture() : textureId, cubeBuffer, textureBuffer);
     }
 
     final int getFrameBuffer() {

@@ -28,7 +28,6 @@ public class GPUImageNew {
         CENTER_INSIDE, CENTER_CROP
     }
 
-    private final Context context;
     private final GPUImageRendererNew renderer;
     private GLSurfaceView glSurfaceView;
     private GPUImageFilterNew filter;
@@ -38,7 +37,6 @@ public class GPUImageNew {
     private GPUImageRendererNew bufferRenderer;
 
     public GPUImageNew(final Context context) {
-        this.context = context;
         filter = new GPUImageFilterNew();
         renderer = new GPUImageRendererNew(filter);
     }

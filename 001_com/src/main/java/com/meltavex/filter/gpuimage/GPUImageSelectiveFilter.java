@@ -3,7 +3,7 @@ package com.meltavex.filter.gpuimage;
 import android.graphics.PointF;
 import android.opengl.GLES20;
 
-public class GPUImageSelectiveFilter extends GPUImageTwoInputBlendFilter {
+public class GPUImageSelectiveFilter extends GPUImageTwoInputFilter {
 	/**
 	 * Mixes the sharp first input toward the blurred second by smoothstep of the distance from
 	 * excludeCirclePoint, measured in texture coordinates. The result is sharp at the point and

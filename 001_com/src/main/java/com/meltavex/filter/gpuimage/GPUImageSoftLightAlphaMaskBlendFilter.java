@@ -108,9 +108,9 @@ public class GPUImageSoftLightAlphaMaskBlendFilter extends
 			public void run() {
 				// Texture unit 3 feeds inputImageTexture2, the overlay. The bitmap is used only
 				// while no texture is held yet.
-				if (bitmapTexture1 == -1) {
+				if (secondSourceTexture == -1) {
 					GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
-					bitmapTexture1 = OpenGlUtils.loadTexture(bitmap,-1,true);
+					secondSourceTexture = OpenGlUtils.loadTexture(bitmap,-1,true);
 				}
 			}
 		});
@@ -118,30 +118,30 @@ public class GPUImageSoftLightAlphaMaskBlendFilter extends
 
 	@Override
 	protected final void onDrawArraysPre() {
-		// When a source filter is set, its output texture replaces bitmapTexture2, the mask, on
+		// When a source filter is set, its output texture replaces thirdSourceTexture, the mask, on
 		// every draw, so the mask follows that filter's latest output.
 		if (textureSourceFilter != null) {
-			bitmapTexture2 = textureSourceFilter.getOutputTexture();
+			thirdSourceTexture = textureSourceFilter.getOutputTexture();
 		}
 		// texture cord 2
-		GLES20.glEnableVertexAttribArray(textureCoordHandle2);
+		GLES20.glEnableVertexAttribArray(secondTextureCoordinateAttribute);
 		// 33987 is GL_TEXTURE3, 3553 is GL_TEXTURE_2D and 5126 is GL_FLOAT. The sampler value 3
 		// must match the active unit.
 		GLES20.glActiveTexture(33987);
-		GLES20.glBindTexture(3553, bitmapTexture1);
-		GLES20.glUniform1i(imageTextureHandle2, 3);
-		textureCoordBuffer2.position(0);
-		GLES20.glVertexAttribPointer(textureCoordHandle2, 2, 5126, false, 0,
-				textureCoordBuffer2);
+		GLES20.glBindTexture(3553, secondSourceTexture);
+		GLES20.glUniform1i(secondTextureUniform, 3);
+		secondTextureCoordinatesBuffer.position(0);
+		GLES20.glVertexAttribPointer(secondTextureCoordinateAttribute, 2, 5126, false, 0,
+				secondTextureCoordinatesBuffer);
 
 		// texture cord 3
-		GLES20.glEnableVertexAttribArray(textureCoordHandle3);
+		GLES20.glEnableVertexAttribArray(thirdTextureCoordinateAttribute);
 		// 33988 is GL_TEXTURE4; the mask texture is bound here for inputImageTexture3.
 		GLES20.glActiveTexture(33988);
-		GLES20.glBindTexture(3553, bitmapTexture2);
-		GLES20.glUniform1i(imageTextureHandle3, 4);
-		textureCoordBuffer3.position(0);
-		GLES20.glVertexAttribPointer(textureCoordHandle3, 2, 5126, false, 0,
-				textureCoordBuffer3);
+		GLES20.glBindTexture(3553, thirdSourceTexture);
+		GLES20.glUniform1i(thirdTextureUniform, 4);
+		thirdTextureCoordinatesBuffer.position(0);
+		GLES20.glVertexAttribPointer(thirdTextureCoordinateAttribute, 2, 5126, false, 0,
+				thirdTextureCoordinatesBuffer);
 	}
 }

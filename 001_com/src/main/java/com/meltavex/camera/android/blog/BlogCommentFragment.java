@@ -55,8 +55,8 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-@BackTop(method = "backTop")
-@FlipperHeadMenu(menuIds = {2131428196, 2131428472, 2131428471}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = {2131428196, 2131428472, 2131428471}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class BlogCommentFragment extends BaseCommentFragment implements CommentInterface, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     String backgroundUrl;
     private BlogViewBinder blogViewBinder;

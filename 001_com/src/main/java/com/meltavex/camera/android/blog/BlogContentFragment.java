@@ -91,7 +91,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-@BackTop(ES = "returnTop")
+@BackTop(methodName = "returnTop")
 public class BlogContentFragment extends MiniPublishFragment implements MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
 
     private static final int minFontSizeLimit = 8;
@@ -628,7 +628,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
                         MiniPublisherDraftDAO dao = new MiniPublisherDraftDAO();
                         String key = String.valueOf(blogId) + String.valueOf(ownerId);
-                        dao.saveDraftBykey(RenrenApplication.getContext(), key, "");
+                        dao.insertDraft(RenrenApplication.getContext(), key, "");
                         refresh();
                     }
                 }
@@ -970,7 +970,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                     String content = ((MiniPublisherMode) mode).getContent();
                     String key = String.valueOf(blogId) + String.valueOf(ownerId);
                     publisherDraftDAO = new MiniPublisherDraftDAO();
-                    publisherDraftDAO.saveDraftBykey(RenrenApplication.getContext(), key, content);
+                    publisherDraftDAO.insertDraft(RenrenApplication.getContext(), key, content);
                 }
                 return false;
             }

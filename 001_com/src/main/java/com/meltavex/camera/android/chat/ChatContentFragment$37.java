@@ -163,7 +163,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 // Kind 3 is MediaStore's MICRO_KIND. createVideoThumbnail returns null when no
                 // frame can be read; the image stored at data4 is then decoded instead.
                 Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
-                byte[] thumbnailBytes = Methods.bitmapToBytes(thumbnail == null ? BitmapFactory.decodeFile(chatMessageModel.getMessageHistory().data4)
+                byte[] thumbnailBytes = ImageUtil.bitmapToBytes(thumbnail == null ? BitmapFactory.decodeFile(chatMessageModel.getMessageHistory().data4)
                         : thumbnail);
                 // No send method of the model is called in this path, so onSendStart is raised
                 // here directly. The $37$1 callback receives the model, this send callback and the

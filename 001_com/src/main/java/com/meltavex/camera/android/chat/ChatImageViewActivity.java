@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -20,6 +19,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -641,9 +641,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         final String[] array = {"保存到手机"};
         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this);
         builder.setTitle(getResources().getString(2131428584));
-        builder.setItems(array, new DialogInterface.OnClickListener() {
+        builder.setItems(array, new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 if (which == 0) {
                     // 保存图片到本地
                     saveCurrentImage();
@@ -804,9 +804,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         final String[] array = {getString(2131427840), getString(2131427841)};
         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this);
         builder.setTitle(getResources().getString(2131428584));
-        builder.setItems(array, new DialogInterface.OnClickListener() {
+        builder.setItems(array, new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 switch (which) {
                     case 0:
                         saveCurrentImage();
@@ -835,9 +835,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         final String[] array = {getString(2131427840), getString(2131427841)};
         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this);
         builder.setTitle(getResources().getString(2131428584));
-        builder.setItems(array, new DialogInterface.OnClickListener() {
+        builder.setItems(array, new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 switch (which) {
                     case 0:
                         saveCurrentImage();
@@ -864,9 +864,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         final String[] array = {getString(2131427841)};
         RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this);
         builder.setTitle(getResources().getString(2131428584));
-        builder.setItems(array, new DialogInterface.OnClickListener() {
+        builder.setItems(array, new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
                 switch (which) {
                     case 0:
                         notifySessionChanged();

@@ -23,7 +23,7 @@ class BaseCommentFragment$14 implements View.OnClickListener {
         // Public accounts open the account page and return early, so the sound player keeps
         // playing. Other users open the profile page.
         if (Utils.isPublicAccount(this.userId)) {
-            AccountFragmentProxy.show((BaseActivity) this.fragment.mActivity, this.userId);
+            AccountFragmentProxy.openAccount((BaseActivity) this.fragment.mActivity, this.userId);
             return;
         }
         UserFragment2.show(this.fragment.mActivity, this.userId, this.userName == null ? "" : this.userName);

@@ -105,7 +105,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-@BackTop(Ap = "backTop")
+@BackTop(methodName = "backTop")
 public abstract class BaseCommentFragment extends MiniPublishFragment implements CommentInterface, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static int COUNT = 20;
     private static int reserved;
@@ -118,7 +118,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * Spreads six 50dp avatars over the portrait width with five equal gaps. For example, a width
      * of 1080px at 3x density gives (1080 − 6·150) / 5 = 36px.
      */
-    private static int itemMargin = (int) ((Variables.screenWidthForPortrait - Methods.dpToPx(50) * 6) / 5.0);
+    public static int itemMargin = (int) ((Variables.screenWidthForPortrait - Methods.dpToPx(50) * 6) / 5.0);
     public static int fromTypeFeed = 1;
     public static int fromTypeMessage = 2;
     public static int fromTypeDetail = 3;
@@ -1595,12 +1595,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             public final void onTextChanged(String text, long id) {
                 // The draft is saved on every text change and emptied on commit. Returning false
                 // from onCommit leaves commit handling to the publisher.
-                new MiniPublisherDraftDAO().updateOrInsertDraft(BaseCommentFragment.this.mActivity, 0, text, keyReplyToOther);
+                new MiniPublisherDraftDAO().insertDraft(BaseCommentFragment.this.mActivity, keyReplyToOther, text);
             }
         });
         this.publisherMode.setOnCommitListener(new MiniPublisherMode.OnCommitListener() {
             public final boolean onCommit(String text) {
-                new MiniPublisherDraftDAO().updateOrInsertDraft(BaseCommentFragment.this.mActivity, 0, "", keyReplyToOther);
+                new MiniPublisherDraftDAO().insertDraft(BaseCommentFragment.this.mActivity, keyReplyToOther, "");
                 return false;
             }
         });

@@ -40,7 +40,7 @@ import java.util.Arrays;
  * menuIds and menuMethods pair by position: the back, reply and share ids call onHeadMenuClick2,
  * onHeadMenuClick3 and onHeadMenuClick4.
  */
-@FlipperHeadMenu(menuIds = {R.id.picview_menu_back, R.id.bt_comment_reply,R.id.btn_share}, menuMethods = {
+@FlipperHeadMenu(menuTitles = {R.id.picview_menu_back, R.id.bt_comment_reply,R.id.btn_share}, menuMethods = {
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 @BackTop(methodName="backTop")
 public class LiveVideoCommentFragment extends BaseCommentFragment implements

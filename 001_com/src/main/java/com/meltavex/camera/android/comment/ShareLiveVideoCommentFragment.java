@@ -41,10 +41,9 @@ import com.meltavex.camera.utils.json.JsonValue;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-@BackTop(method = "backTop")
-@FlipperHeadMenu(
-        menuIds = {2131428205, 2131428492, 2131428491},
-        methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = {2131428205, 2131428492, 2131428491},
+        menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         implements MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
 

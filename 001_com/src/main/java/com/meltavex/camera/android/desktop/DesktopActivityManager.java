@@ -480,4 +480,41 @@ public class DesktopActivityManager {
             context.startActivity(intent);
         }
     }
+
+	// The names the callers use for the methods above.
+	public final void openDesktop(boolean from_push) {
+		openFromPush(from_push);
+	}
+
+	public final boolean isDesktopActive() {
+		return isDesktopReady();
+	}
+
+	public final boolean isDesktopShown() {
+		return isDesktopReady();
+	}
+
+	public final boolean hasDesktopActivity() {
+		return isDesktopReady();
+	}
+
+	public final void startActivity(Context context, Class<? extends Activity> secondActivity, Bundle _args, HashMap<String, Object> extras) {
+		startSpecialActivity(context, secondActivity, _args, extras);
+	}
+
+	public final void launchActivity(Context context, Class<? extends Activity> secondActivity, Bundle _args, HashMap<String, Object> extras) {
+		startSpecialActivity(context, secondActivity, _args, extras);
+	}
+
+	public final void showHome(Context context, String newsfeedType) {
+		openNewsFeed(context, newsfeedType);
+	}
+
+	public final void showNewsfeed(Context context, String newsfeedType) {
+		openNewsFeed(context, newsfeedType);
+	}
+
+	public final void startLogin(Context context) {
+		openWelcome(context);
+	}
 }

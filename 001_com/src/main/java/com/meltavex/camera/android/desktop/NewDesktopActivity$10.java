@@ -20,7 +20,7 @@ class NewDesktopActivity$10 implements MessageQueue.IdleHandler {
         // The second-tab jump is a one-shot flag and is cleared before the tab is selected.
         if (SettingManager.getInstance().shouldJumpToSecondTab()) {
             SettingManager.getInstance().setJumpToSecondTab(false);
-            this.activity.baseLayout.getTabBar().setSelected(1);
+            this.activity.baseLayout.getTabHost().setSelected(1);
         } else {
             Bundle bundle = new Bundle();
             if (SettingManager.getInstance().shouldShowSecondIndex()) {
@@ -29,7 +29,7 @@ class NewDesktopActivity$10 implements MessageQueue.IdleHandler {
                 bundle.putInt("show_index", 0);
             }
             // With no intent, tab 0 is chosen.
-            this.activity.baseLayout.getTabBar().setSelected(this.activity.getIntent() != null ? this.activity.getIntent().getIntExtra("extra_show_tab_type", 0) : 0, bundle);
+            this.activity.baseLayout.getTabHost().setSelected(this.activity.getIntent() != null ? this.activity.getIntent().getIntExtra("extra_show_tab_type", 0) : 0, bundle);
         }
         this.activity.progressBar.setVisibility(8);
         // Returning false removes this handler after its first run.

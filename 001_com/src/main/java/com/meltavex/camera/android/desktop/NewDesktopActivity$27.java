@@ -16,8 +16,8 @@ import com.meltavex.camera.android.utils.Methods;
     public void onClick(DialogInterface dialogInterface, int i) {
         // Cleanup runs while the activity is still alive, the dialog is dismissed before finish(),
         // and the desktop service shuts down last.
-        Methods.beforeExit();
-        Methods.cleanUpOnExit(this.activity);
+        Methods.stopSoundIfPlaying();
+        Methods.fixInputMethodLeak(this.activity);
         this.activity.dismissDialog(2);
         NewDesktopActivity.access$5700(this.activity);
         EmotionsTools.releaseEmotions();

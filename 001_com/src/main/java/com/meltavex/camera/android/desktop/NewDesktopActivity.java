@@ -58,6 +58,7 @@ import com.meltavex.camera.android.news.GetNewsListHelper;
 import com.meltavex.camera.android.news.NewsPushService;
 import com.meltavex.camera.android.newsfeed.NewsFeedMainFragment;
 import com.meltavex.camera.android.newsfeed.NewsfeedContentFragment;
+import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.newuser.bean.SignInInfo;
 import com.meltavex.camera.android.newuser.listener.OnGetSignInInfoListener;
@@ -88,6 +89,7 @@ import com.meltavex.camera.android.talk.ThirdPushManager;
 import com.meltavex.camera.android.topic.TopicCollectionFragment;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
@@ -283,7 +285,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             final Intent intent = new Intent(mContext, GiftGetPromptActivity.class);
             intent.putParcelableArrayListExtra("giftTicketList", giftTicketList);
             mContext.startActivity(intent);
-            AnimationManager.overrideTransition(this, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+            AnimationManager.overrideTransition(this, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         }
     }
 
@@ -460,13 +462,13 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         boolean isClosedAdv = getIntent().getBooleanExtra("close_ad_flag", false);
         if (isClosedAdv) {
             progressBar.setVisibility(View.VISIBLE);
-            baseLayout.getTabBar().clearSelection();
+            baseLayout.getTabHost().updateAllTabThemes();
             Looper.myQueue().addIdleHandler(new NewDesktopActivity$10(this));
         } else if (SettingManager.getInstance().isLoginToDiscover()) {
             // The login-to-discover flag is one-shot. It is cleared before tab 1 is selected, so
             // it applies to a single start only.
             SettingManager.getInstance().setLoginToDiscover(false);
-            baseLayout.getTabBar().setSelected(1);
+            baseLayout.getTabHost().setSelected(1);
         } else {
             Bundle bundle = new Bundle();
 
@@ -479,7 +481,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             // The tab comes from extra_show_tab_type, defaulting to tab 0; show_index picks the
             // second page when SettingManager asks for it.
             int tabType = getIntent() != null ? getIntent().getIntExtra(extraShowTabType, 0) : 0;
-            baseLayout.getTabBar().setSelected(tabType, bundle);
+            baseLayout.getTabHost().setSelected(tabType, bundle);
         }
     }
 
@@ -882,7 +884,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     private void setTabBadge(final int index, final String num, final boolean isNormalNumBack) {
         // 设置TabHost标签上的badge
         if (baseLayout != null) {
-            baseLayout.getTabBar().setBadgeNumber(2, num, isNormalNumBack);
+            baseLayout.getTabHost().setTabLabel(2, num, isNormalNumBack);
         }
     }
 
@@ -998,13 +1000,13 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     private void showTabBadge(final int tabIndex) {
         if (baseLayout != null) {
-            baseLayout.getTabBar().showBadge(tabIndex);
+            baseLayout.getTabHost().showTabBadge(tabIndex);
         }
     }
 
     private void hideTabBadge(final int tabIndex) {
         if (baseLayout != null) {
-            baseLayout.getTabBar().hideBadge(tabIndex);
+            baseLayout.getTabHost().clearTab(tabIndex);
         }
     }
 
@@ -1244,19 +1246,18 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     @Override
-    public final void popFragment() {
+    public final void popFragmentOrFinish() {
         throw new RuntimeException("Invalid call, NewDesktopActivity.popFragment() can't be called!");
     }
 
     @Override
     public final void onThemeRefresh() {
         // Skipped until the layout and its tab bar exist.
-        if (baseLayout != null && baseLayout.getTabBar() != null) {
-            ThemeManager.getInstance().applyResource(baseLayout.getTabBar(), "setBackgroundDrawable", 2130840034, Drawable.class);
+        if (baseLayout != null && baseLayout.getTabHost() != null) {
+            ThemeManager.getInstance().bindThemeNode(baseLayout.getTabHost(), "setBackgroundDrawable", 2130840034, Drawable.class);
         }
     }
 
-    @Override
     public final void onThemeRefreshFinished() {
     }
 
@@ -1265,18 +1266,18 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     @Override
-    public final void popFragmentWithResult(int resultCode, Intent data) {
+    public final void finishWithResult(int resultCode, Intent data) {
         throw new RuntimeException("Invalid call, NewDesktopActivity.popFragment() can't be called!");
     }
 
     @Override
     public final void startFragmentWithParams(Class<? extends BaseFragment> fragmentClass, Bundle bundle, HashMap<String, Object> params) {
-        TerminalIAcitvity.show(this, fragmentClass, bundle, params);
+        TerminalIAcitvity.launchWithMap(this, fragmentClass, bundle, params);
     }
 
     @Override
-    public final void startFragmentForResult(Class<? extends BaseFragment> fragmentClass, Bundle bundle, HashMap<String, Object> params, int requestCode) {
-        TerminalIAcitvity.showForResult(this, fragmentClass, bundle, requestCode, params);
+    public final void startFragmentWithParamsForResult(Class<? extends BaseFragment> fragmentClass, Bundle bundle, HashMap<String, Object> params, int requestCode) {
+        TerminalIAcitvity.launchForResultWithMap(this, fragmentClass, bundle, requestCode, params);
     }
 
     public final void restartWithAccount(boolean relogin, String account, String password, int type) {
@@ -1295,7 +1296,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     @Override
-    public final void popFragmentForResult(int requestCode, int resultCode, Intent data) {
+    public final void finishWithFragmentResult(int requestCode, int resultCode, Intent data) {
         throw new RuntimeException("Invalid call, NewDesktopActivity.popFragment() can't be called!");
     }
 
@@ -1365,7 +1366,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     }
 
     public final void selectTab(int tabIndex, Bundle bundle) {
-        baseLayout.getTabBar().setSelected(tabIndex, bundle);
+        baseLayout.getTabHost().setSelected(tabIndex, bundle);
     }
 
     @Override
@@ -1626,7 +1627,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         if (savedInstanceState != null) {
             // A missing saved value falls back to tab 0.
             int tabIndex = savedInstanceState.getInt(stateTabType, 0);
-            baseLayout.getTabBar().setSelected(tabIndex);
+            baseLayout.getTabHost().setSelected(tabIndex);
         }
     }
 
@@ -1640,7 +1641,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         if (Variables.user_id != lastUserId) {
             Bundle bundle = new Bundle();
             bundle.putInt("show_index", 1);
-            baseLayout.getTabBar().setSelected(0, bundle);
+            baseLayout.getTabHost().setSelected(0, bundle);
             lastUserId = Variables.user_id;
         }
         Methods.logInfo("publisherqbb", "onResume");
@@ -1686,7 +1687,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         if (currentTabIndex >= 0) {
             outState.putInt(stateTabType, currentTabIndex);
         } else {
-            baseLayout.getTabBar().setSelected(0);
+            baseLayout.getTabHost().setSelected(0);
         }
     }
 
@@ -1699,7 +1700,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     @Override
     protected void onStop() {
         Methods.logInfo("publisherqbb", "onStop");
-        Methods.releaseResources();
+        Methods.stopSoundIfPlaying();
         super.onStop();
         isResumedFlag = false;
         // Marks that the whole app went to the background, not just this activity; onResume checks

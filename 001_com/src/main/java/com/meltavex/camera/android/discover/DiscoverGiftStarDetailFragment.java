@@ -244,7 +244,7 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment
     /**
      * The bundle keys must match those read in onViewCreated.
      */
-    public static void start(final BaseActivity baseActivity, final long n, final String s, final int n2) {
+    public static void show(final BaseActivity baseActivity, final long n, final String s, final int n2) {
         final Bundle bundle = new Bundle();
         bundle.putLong("gift_id", n);
         bundle.putString("gift_name", s);

@@ -334,4 +334,29 @@ public class EmptyErrorView {
     public final boolean isVisible() {
         return emptyLayout.getVisibility() == View.VISIBLE;
     }
+
+    // The names the callers use for the methods above.
+    public final void show(int drawableId, int messageRes) {
+        showMessageRes(drawableId, messageRes);
+    }
+
+    public final void showEmpty(int drawableId, int messageRes) {
+        showMessageRes(drawableId, messageRes);
+    }
+
+    public final void showEmptyWithImage(int drawableId, int messageRes) {
+        showMessageRes(drawableId, messageRes);
+    }
+
+    public final void setEmptyState(int drawableId, String message) {
+        showMessage(drawableId, message);
+    }
+
+    public final void showEmpty(int drawableId, String message) {
+        showMessage(drawableId, message);
+    }
+
+    public final void showErrorText(int drawableId, String message) {
+        showMessage(drawableId, message);
+    }
 }

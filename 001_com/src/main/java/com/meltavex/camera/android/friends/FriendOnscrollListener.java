@@ -206,7 +206,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         }
         // 当数据正在加载的话。则隐藏搜索粘性头部。
         if (dataHolder.isLoading
-                || this.mListView.refreshState == 1) {
+                || this.mListView.getHeaderState() == 1) {
             // 隐藏
             layoutHolder.headerLayout.setVisibility(View.GONE);
         }

@@ -615,7 +615,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                 // view stays as it is.
                 if (dataHolder.friends.size() != 0) {
                     friendAdapter.refreshData();
-                    showSideBar();
+                    updateSideBarLetters();
                 }
             }
         });
@@ -679,7 +679,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                     return;
             }
         }
-        showSideBar();
+        updateSideBarLetters();
     }
 
     private void loadSharedFriends() {

@@ -37,7 +37,9 @@ import com.meltavex.camera.android.view.ScrollOverListView.OnPullDownListener;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.net.http.HttpProviderWrapper;
+import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonParser;
 import com.meltavex.camera.utils.json.JsonValue;
 import com.meltavex.newnet.HttpManager;
 
@@ -379,7 +381,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 				@Override
 				public void run() {
 					// 直接使用传入的poi数据
-					iNetResponse.response(null, JsonObject.decode(searchTip));
+					iNetResponse.response(null, JsonParser.parse(searchTip));
 				}
 			}.start();
 		} else {
@@ -442,7 +444,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 						}
 						
 					} else {
-						Methods.showToast(R.string.check_in_toast_location_fail);
+						Methods.showToast(R.string.check_in_toast_location_fail, false);
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -514,7 +516,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 			}
 			// The retry counter is reset only on a successful reply.
 			retryCount = 0;
-			ArrayList<JsonObject> nearby_shop = (ArrayList<JsonObject>) jo.getArray("nearby_shop");
+			JsonArray nearby_shop = jo.getJsonArray("nearby_shop");
 
 			if (pullDown) {
 				lbsData = jo.getString("lbs_params");
@@ -526,7 +528,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 					pendingItems.add(nearby_shop.get(i));
 				}
 				nearbyPage = jo.getNum("next_page");
-				adapter.setHasMore(jo.getBoolean("has_more"));
+				adapter.setHasMore(jo.getBool("has_more"));
 			} else {
                 adapter.setHasMore(false);
 			}
@@ -897,7 +899,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 						}
 						
 					} else {
-						Methods.showToast(R.string.check_in_toast_location_fail);
+						Methods.showToast(R.string.check_in_toast_location_fail, false);
 						mActivity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
@@ -936,7 +938,6 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	 * location filter runs. The filter path requires both photo coordinates to still equal the
 	 * default; otherwise it reloads directly with poiData and no pull-down.
 	 */
-	@Override
 	public void resetAndReload() {
 		searchEditText.setText("");
 		nearbyPage = searchPage = 1;

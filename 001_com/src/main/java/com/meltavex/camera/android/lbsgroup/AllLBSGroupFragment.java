@@ -134,31 +134,31 @@ public class AllLBSGroupFragment extends BaseFragment {
 
 		// actionType must name a ChatAction constant, because valueOf throws on any other text.
 		// Only the extras belonging to that action are read. All other fields keep their defaults.
-		if(!TextUtils.isEmpty(args.getString("actionType"))){
+		if(!TextUtils.isEmpty(arguments.getString("actionType"))){
 			Log.d("MARK", "LBSGROUP转发！");
-			chatAction = ChatAction.valueOf(args.getString("actionType"));
-			forwardMessage = (MessageHistory) args.getSerializable("forwardMessage");
+			chatAction = ChatAction.valueOf(arguments.getString("actionType"));
+			forwardMessage = (MessageHistory) arguments.getSerializable("forwardMessage");
 			if(chatAction == ChatAction.FEED_TO_TALK){
-				sourceFilter = args.getString("source_filter");
-				feedId = args.getLong("feed_id");
-				model = args.getInt("model");
-				hashCode = args.getInt("hash_code");
+				sourceFilter = arguments.getString("source_filter");
+				feedId = arguments.getLong("feed_id");
+				model = arguments.getInt("model");
+				hashCode = arguments.getInt("hash_code");
 			}
 			if(chatAction == ChatAction.GROUP_CARD){
-				groupInfo = (GroupInfo) args.getSerializable("group_info");
-				isFromChat = args.getBoolean("is_from_chat");
-				fromFragment = args.getString("from_fragment");
+				groupInfo = (GroupInfo) arguments.getSerializable("group_info");
+				isFromChat = arguments.getBoolean("is_from_chat");
+				fromFragment = arguments.getString("from_fragment");
 			}
 			if(chatAction == ChatAction.PUBLIC_ACCOUNT){
-				accountName = args.getString("account_name");
-				accountIntro= args.getString("account_intro");
-				accountHeadUrl = args.getString("account_head_url");
-				accountUid = args.getLong("account_uid");
+				accountName = arguments.getString("account_name");
+				accountIntro= arguments.getString("account_intro");
+				accountHeadUrl = arguments.getString("account_head_url");
+				accountUid = arguments.getLong("account_uid");
 			}
 			if(chatAction == ChatAction.APPSHARE_TO_TALK){
 				// Keeps the whole argument bundle, because the share dialog rebuilds its data from
 				// it on click.
-				shareBundle = args;
+				shareBundle = arguments;
 			}
 		}
 	}

@@ -146,8 +146,8 @@ public class LikeSimpleClickTracker {
                         LikeLoader.loadPaintedEgg(like, egg);
                     }
 
-                    gifDrawable.wT(1);
-                    gifDrawable.a(new AnimationListener() {
+                    gifDrawable.setLoopCount(1);
+                    gifDrawable.addAnimationListener(new AnimationListener() {
                         // Detaches the shared gif view when playback finishes, so it has no parent
                         // when the next egg adds it.
                         @Override

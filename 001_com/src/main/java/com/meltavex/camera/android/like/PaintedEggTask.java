@@ -41,8 +41,8 @@ class PaintedEggTask implements Runnable {
                 gifDrawable = new GifDrawable(RenrenApplication.getContext().getResources(), R.drawable.egg);
                 LikeLoader.loadPaintedEgg(tracker.like, egg);
             }
-            gifDrawable.wT(1);
-            gifDrawable.a(new AnimationListener() {
+            gifDrawable.setLoopCount(1);
+            gifDrawable.addAnimationListener(new AnimationListener() {
 
                 @Override
                 public final void Iu() {

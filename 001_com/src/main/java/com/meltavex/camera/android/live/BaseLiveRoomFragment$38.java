@@ -32,7 +32,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
                 // relationCallback and returns. No error toast or failure callback is sent from
                 // here in that case.
                 if (jsonObject.getNum("error_code") == 30018) {
-                    RelationUtils.applyFollow(this.fragment.activity, this.fragment.roomInfo.playerUserId, this.fragment.relationCallback, true, new String[0]);
+                    RelationUtils.applyFollow(this.fragment.activity, this.fragment.roomInfo.playerId, this.fragment.relationCallback, true, new String[0]);
                     return;
                 }
                 // Error 30002 also hides followLayout. It then falls through to the shared error
@@ -59,7 +59,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
             BaseLiveRoomFragment.refreshFollowState(this.fragment);
             this.fragment.relationCallback.onRelationResult(true, RelationStatus.SINGLE_WATCH, null);
             RelationSynchManager.getInstance();
-            RelationSynchManager.notifyRelationChanged(this.fragment.roomInfo.playerUserId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
+            RelationSynchManager.notifyRelationChanged(this.fragment.roomInfo.playerId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);
         }
     }
 }

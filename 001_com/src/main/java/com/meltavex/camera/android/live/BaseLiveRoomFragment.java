@@ -855,7 +855,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private boolean isOverlayShowing() {
         return rankingPanel != null && rankingPanel.getVisibility() == 0
                 || shareView != null && shareView.isShowing()
-                || giftMallFragment != null && giftMallFragment.isPanelShowing()
+                || giftMallFragment != null && giftMallFragment.isShowingGiftMall()
                 || !isVodRoom && guessGameHelper != null && guessGameHelper.answerPanel != null
                         && guessGameHelper.answerPanel.isShowing();
     }
@@ -1024,7 +1024,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         LiveShareData data = new LiveShareData();
         data.coverUrl = roomInfo.coverImgUrl;
         LiveVideoUtils.formatDuration(liveDuration);
-        data.liveTitle = roomInfo.title;
+        data.title = roomInfo.title;
         data.roomId = roomInfo.id;
         data.userId = roomInfo.playerId;
         data.title = roomInfo.playerName + getResources().getString(2131428466, roomInfo.title);
@@ -1115,9 +1115,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         statistics.beginTime = CaculateTimeUtil.beginTime;
         statistics.duration = endTime;
         statistics.action = 1;
-        statistics.streamInfo = playerManager.getStreamInfo();
-        statistics.message = "\u8d77\u64ad\u672a\u5b8c\u6210\uff0c\u7528\u6237\u79bb\u5f00";
-        statistics.upload();
+        statistics.videoUrl = playerManager.getPlayUrl();
+        statistics.extraInfo = "\u8d77\u64ad\u672a\u5b8c\u6210\uff0c\u7528\u6237\u79bb\u5f00";
+        statistics.sendStatistics();
     }
 
     /**
@@ -1197,7 +1197,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     /**
      * After login, replays a group-invite link saved in the private "group_invite" preferences.
      */
-    private void onLoginSuccess() {
+    final void onLoginSuccess() {
         Methods.logInfo("BaseLiveRoomFragment", ">>onLoginSuccess()");
         runOnUiThread(new BaseLiveRoomFragment$76(this));
         SettingManager.getInstance().setLoginChanged(true);
@@ -1284,9 +1284,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             statistics.beginTime = CaculateTimeUtil.beginTime;
             statistics.duration = endTime;
             statistics.action = 1;
-            statistics.streamInfo = playerManager.getStreamInfo();
-            statistics.message = "\u8d77\u64ad\u672a\u5b8c\u6210\uff0c\u7528\u6237\u79bb\u5f00";
-            statistics.upload();
+            statistics.videoUrl = playerManager.getPlayUrl();
+            statistics.extraInfo = "\u8d77\u64ad\u672a\u5b8c\u6210\uff0c\u7528\u6237\u79bb\u5f00";
+            statistics.sendStatistics();
         }
         if (guessGameHelper != null && guessGameHelper.hasStarted && guessGameHelper.isJoiner) {
             if (guessGameHelper.confirmDialog == null) {
@@ -1320,16 +1320,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             LiveShareData data = new LiveShareData();
             data.coverUrl = roomInfo.coverImgUrl;
             LiveVideoUtils.formatDuration(liveDuration);
-            data.liveTitle = roomInfo.title;
+            data.title = roomInfo.title;
             data.roomId = roomInfo.id;
             data.userId = roomInfo.playerId;
             data.title = roomInfo.playerName + getResources().getString(2131428466, roomInfo.title);
             data.userName = roomInfo.playerName;
             shareView = new FullScreenForShareView(hostActivity, data);
         }
-        shareView.setShareListener(new BaseLiveRoomFragment$44(this));
-        shareView.closeAction = new BaseLiveRoomFragment$45(this);
-        shareView.setDismissListener(new BaseLiveRoomFragment$46(this));
+        shareView.setReportClickListener(new BaseLiveRoomFragment$44(this));
+        shareView.setShareToRenRenClickListener(new BaseLiveRoomFragment$45(this));
+        shareView.setViewDismissListener(new BaseLiveRoomFragment$46(this));
         shareView.show();
     }
 
@@ -1357,11 +1357,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void toggleCommentColor() {
         if (commentColorDialog == null) {
             commentColorDialog = new LiveVipSetCommentColor();
-            commentColorDialog.show((FrameLayout) mView, commentLayout, selfAudienceModel);
-        } else if (!commentColorDialog.isShowing) {
-            commentColorDialog.show((FrameLayout) mView, commentLayout, selfAudienceModel);
+            commentColorDialog.showInParent((FrameLayout) mView, commentLayout, selfAudienceModel);
+        } else if (!commentColorDialog.isShowing()) {
+            commentColorDialog.showInParent((FrameLayout) mView, commentLayout, selfAudienceModel);
         } else {
-            commentColorDialog.dismiss();
+            commentColorDialog.removeFromParent();
         }
     }
 
@@ -2118,7 +2118,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     giftMallFragment = LiveGiftMallFragment.newInstance(roomInfo.id, roomInfo.playerId, 2,
                             configStrings, fromPack, roomInfo.clientType);
                 }
-                giftMallFragment.setOnGiftMallListener(new BaseLiveRoomFragment$47(this));
+                giftMallFragment.setGiftListener(new BaseLiveRoomFragment$47(this));
             } else {
                 giftMallFragment.fromPack = fromPack;
             }
@@ -2157,7 +2157,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 giftMallFragment = LiveGiftMallFragment.newInstance(roomInfo.id, roomInfo.playerId, 2,
                         configStrings, fromPack, roomInfo.clientType);
             }
-            giftMallFragment.setOnGiftMallListener(new BaseLiveRoomFragment$47(this));
+            giftMallFragment.setGiftListener(new BaseLiveRoomFragment$47(this));
         } else {
             giftMallFragment.fromPack = fromPack;
         }
@@ -2222,7 +2222,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     /* 解析"数量:时长"格式的连击配置 */
-    private void parseGiftBatchCounts(String s) {
+    final void parseGiftBatchCounts(String s) {
         if (!TextUtils.isEmpty(s)) {
             for (String item : s.split(",")) {
                 if (!TextUtils.isEmpty(item)) {
@@ -2660,14 +2660,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 case 2131625758:
                     if (commentColorDialog == null) {
                         commentColorDialog = new LiveVipSetCommentColor();
-                        commentColorDialog.show((FrameLayout) mView, commentLayout, selfAudienceModel);
+                        commentColorDialog.showInParent((FrameLayout) mView, commentLayout, selfAudienceModel);
                         break;
                     }
-                    if (!commentColorDialog.isShowing) {
-                        commentColorDialog.show((FrameLayout) mView, commentLayout, selfAudienceModel);
+                    if (!commentColorDialog.isShowing()) {
+                        commentColorDialog.showInParent((FrameLayout) mView, commentLayout, selfAudienceModel);
                         break;
                     }
-                    commentColorDialog.dismiss();
+                    commentColorDialog.removeFromParent();
                     break;
                 case 2131625759:
                     showKeyboard();
@@ -2724,12 +2724,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 case 2131625916:
                     // The treasure box takes precedence. The activity page opens only when there
                     // is no treasure-box URL.
-                    if (treasureBoxInfo != null && !TextUtils.isEmpty(treasureBoxInfo.url)) {
-                        new LiveRoomTreasureBoxDialog(activity, treasureBoxInfo.url, roomInfo.id).show();
+                    if (treasureBoxInfo != null && !TextUtils.isEmpty(treasureBoxInfo.content)) {
+                        new LiveRoomTreasureBoxDialog(activity, treasureBoxInfo.content, roomInfo.id).show();
                         break;
                     }
-                    if (activityInfo != null && !TextUtils.isEmpty(activityInfo.url)) {
-                        BaseWebViewFragment.show(activity, "\u76f4\u64ad\u6d3b\u52a8", activityInfo.url, true);
+                    if (activityInfo != null && !TextUtils.isEmpty(activityInfo.content)) {
+                        BaseWebViewFragment.show(activity, "\u76f4\u64ad\u6d3b\u52a8", activityInfo.content, true);
                     }
                     break;
                 default:

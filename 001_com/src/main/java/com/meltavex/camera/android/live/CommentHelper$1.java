@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.live;
 
 import com.meltavex.camera.android.live.util.INetResponseWrapperForLive;
-import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -20,7 +19,7 @@ class CommentHelper$1 extends INetResponseWrapperForLive
      * next fetch reuses the old cursor.
      */
     @Override
-    public final void onSuccess(INetRequest request, final JsonObject result)
+    public final void onSuccess(final JsonObject result)
     {
         result.toJsonString();
         long lastId = result.getNum("lastId");

@@ -30,7 +30,7 @@ class LiveGiftMallFragment$14 implements INetResponse {
                 // Throws NumberFormatException if the amount is not numeric.
                 this.fragment.tokensAmount = Double.parseDouble(tokens);
                 if (this.fragment.comboManager != null) {
-                    this.fragment.comboManager.comboBudget = this.fragment.comboBudget;
+                    this.fragment.comboManager.comboBudget = this.fragment.tokensAmount;
                 }
                 this.fragment.tokensDisplay = StringUtils.formatAmount(this.fragment.tokensAmount);
             }

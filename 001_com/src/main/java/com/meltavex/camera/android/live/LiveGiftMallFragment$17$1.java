@@ -35,7 +35,7 @@ class LiveGiftMallFragment$17$1 implements Runnable {
             if (tokens != null) {
                 fragment.tokensAmount = Double.parseDouble(tokens);
                 if (fragment.comboManager != null) {
-                    fragment.comboManager.comboBudget = fragment.comboBudget;
+                    fragment.comboManager.comboBudget = fragment.tokensAmount;
                 }
                 fragment.tokensDisplay = StringUtils.formatAmount(fragment.tokensAmount);
             }

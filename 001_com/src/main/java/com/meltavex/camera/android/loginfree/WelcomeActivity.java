@@ -106,6 +106,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             "yeah.net", "tom.com", "live.cn", "21cn.com", "xnmsn.com", "139.com",
             "vip.qq.com", "msn.com", "sina.com.cn", "foxmail.com"};
     public static String FINISH_LOGIN_ACTION = "com.meltavex.camera.android.FINISH_LOGIN";
+    public static String ACTION_LOGIN_DONE = FINISH_LOGIN_ACTION;
     static String sessionToken = null;
     private String TAG;
     int pendingViewIdA;
@@ -907,15 +908,15 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
 
             conceptDialog = new RenrenConceptDialog.Builder(this).setTitle(2131427992).setMessage(2131427986)
-                    .setPositiveButton("\u89e3\u51bb", new DialogInterface.OnClickListener() {
+                    .setPositiveButton("\u89e3\u51bb", new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
+                        public void onClick(View v) {
+                            // the dialog dismisses itself
                         }
-                    }).setNegativeButton("\u53d6\u6d88", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("\u53d6\u6d88", new View.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
+                        public void onClick(View v) {
+                            // the dialog dismisses itself
                         }
                     }).create();
             conceptDialog.show();
@@ -1226,16 +1227,16 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
                 dialog = new RenrenConceptDialog.Builder(this)
                         .setMessage(RenrenApplication.getContext().getResources().getString(2131427545))
-                        .setPositiveButton(this.getResources().getString(2131427546), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(this.getResources().getString(2131427546), new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int which) {
+                            public void onClick(View v) {
                                 WelcomeActivity.this.finish();
                             }
                         })
-                        .setNegativeButton(this.getResources().getString(2131428707), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(this.getResources().getString(2131428707), new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int which) {
-                                dialogInterface.dismiss();
+                            public void onClick(View v) {
+                                // the dialog dismisses itself
                             }
                         }).create();
                 break;

@@ -1679,7 +1679,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
             
         });
         
-        readFirstPageType(args);
+        readFirstPageType(arguments);
 
         // Bold state and padding are applied without animation, so the starting tab shows in
         // place.

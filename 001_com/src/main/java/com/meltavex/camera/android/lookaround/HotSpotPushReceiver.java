@@ -19,7 +19,7 @@ public class HotSpotPushReceiver extends BroadcastReceiver {
 				new StringBuilder("onReceive::pageId is ").append(pageId);
 				Bundle bundle = new Bundle();
 				bundle.putInt("fist_page_shown", pageId);
-				DesktopActivityManager.getInstance().startActivityWithFragment(context,
+				DesktopActivityManager.getInstance().startFragment(context,
 						DailyHotSpotActivity.class,
 						DailyHotspotFragment.class, bundle, null);
 			}

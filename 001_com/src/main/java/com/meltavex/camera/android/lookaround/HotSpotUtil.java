@@ -301,7 +301,7 @@ public class HotSpotUtil {
 			if (newtime < oldtime) {
 				LookAroundFeedItem listItem = new LookAroundFeedItem();
 				listItem.feedType = 6;
-				listItem.DateTip = str;
+				listItem.sectionKey = str;
 				// One millisecond newer than its item, so the header still sorts ahead of it.
 				listItem.createTime = item.createTime + 1;
 				// Inserting at j shifts the item to j+1. On the next pass its key equals oldtime,
@@ -309,7 +309,7 @@ public class HotSpotUtil {
 				tempItems.add(j, listItem);
 				oldtime = newtime;
 			}
-			item.DateTip = str;
+			item.sectionKey = str;
 		}
 		return tempItems;
 	}

@@ -95,15 +95,15 @@ public class NewFeatureAdapter extends PagerAdapter {
 		// Cleared first, so no earlier value survives when no account has last_login 1.
 		Variables.lastLoginAccount = "";
 		try {
-			Variables.userInfo = ((AccountDAO) DAOFactory.getInstance().getDAO(
+			Variables.accountInfo = ((AccountDAO) DAOFactory.getInstance().getDAO(
 					DAOFactory.DAOTYPE.ACCOUNT)).getUserInfo(activity
 					.getApplicationContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}
-		String[] accounts = Variables.userInfo.getKeys();
+		String[] accounts = Variables.accountInfo.getKeys();
 		for (int i = 0; i < accounts.length; i++) {
-			JsonObject jObject = Variables.userInfo
+			JsonObject jObject = Variables.accountInfo
 					.getJsonObject(accounts[i]);
 			if (!jObject.getString("isdefault").equals("1")) {
 				if ((int) jObject.getNum("last_login") == 1) {

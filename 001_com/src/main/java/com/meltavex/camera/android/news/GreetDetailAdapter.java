@@ -79,7 +79,7 @@ public class GreetDetailAdapter extends BaseAdapter {
         NewsItem item = items.get(position);
         viewHolder.timeView.setText(Methods.formatShortDateTime(item.time));
         viewHolder.headImage.loadImage(item.headUrl, imageOptions, null);
-        viewHolder.infoView.setText(item.newsSource.getContent());
+        viewHolder.infoView.setText(item.newsSource.getSourceUrl());
 
         return convertView;
     }

@@ -36,7 +36,7 @@ public class HuaweiPushReceiver extends PushEventReceiver {
 
     private static void showGreetNotification(Context context,String pushMsg,int notificationType) {
         JsonObject jobject = (JsonObject) JsonParser
-                .tF(pushMsg);
+                .parse(pushMsg);
         String id = jobject
                 .getString("id");
         int idint = 0;

@@ -45,7 +45,7 @@ public class NewsCountService extends IntentService {
 					try {
 						JsonObject jsonObject;
 						Methods.logInfo("greetqbb", "NewsCountService onHandleIntent data:" + bundle.getString("news_push_list_data"));
-						JsonArray jsonArray = (JsonArray) JsonParser.parseJson(bundle.getString("news_push_list_data"));
+						JsonArray jsonArray = (JsonArray) JsonParser.parse(bundle.getString("news_push_list_data"));
 						int size = jsonArray.size();
 						for (int i = 0; i < size; i++) {
 							jsonObject = (JsonObject) jsonArray.get(i);

@@ -977,7 +977,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                                 .setPositiveButton("是", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        CommonSettingFragment.openSettingPage(NewsFragment.this, BaseCommentFragment.settingRequestCode);
+                                        CommonSettingFragment.launch(NewsFragment.this, BaseCommentFragment.fromTypeFeed);
                                     }
                                 })
                                 .setNegativeButton("否", new View.OnClickListener() {
@@ -1148,7 +1148,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                                 .setPositiveButton("是", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        CommonSettingFragment.openSettingPage(NewsFragment.this, BaseCommentFragment.settingRequestCode);
+                                        CommonSettingFragment.launch(NewsFragment.this, BaseCommentFragment.fromTypeFeed);
                                     }
                                 })
                                 .setNegativeButton("否", new View.OnClickListener() {

@@ -67,7 +67,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 /**
  * The method name given here must match returnTop below; renaming one needs the other.
  */
-@BackTop(method="returnTop")
+@BackTop(methodName ="returnTop")
 public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, ITitleBar, OnPullDownListener {
 	/**
 	 * All four loaders share the host activity's loader manager, so these ids must stay distinct.
@@ -425,7 +425,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 						View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								CommonSettingFragment.show(getHostActivity(), BaseCommentFragment.requestType);
+								CommonSettingFragment.launch(getHostActivity(), BaseCommentFragment.fromTypeFeed);
 							}
 						}).setNegativeButton("否",
 						new OnClickListener() {

@@ -18,6 +18,6 @@ class ProcessLbsGroupNewsDataHelper$3 extends NoArgDBRequest {
                 }
                 @Override
                 public void dbOperation() {
-                    LBSGroupSysMsgAdapter.a(dao.groupId, 255000000L, 255000000L);
+                    LBSGroupSysMsgAdapter.fetchGroupInfo(dao.groupId, 255000000L, 255000000L);
                 }
             }

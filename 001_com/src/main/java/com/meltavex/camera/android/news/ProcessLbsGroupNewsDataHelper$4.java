@@ -19,6 +19,6 @@ class ProcessLbsGroupNewsDataHelper$4 extends NoArgDBRequest {
                 
                 @Override
                 public void dbOperation() {
-                    LBSGroupSysMsgAdapter.a(dao.groupId, 255000000L, 255000000L);
+                    LBSGroupSysMsgAdapter.fetchGroupInfo(dao.groupId, 255000000L, 255000000L);
                 }
             }

@@ -36,7 +36,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-@BackTop(ES = "returnTop")
+@BackTop(methodName = "returnTop")
 public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITabPageOnSelectable {
     private static final String TAG = "NewsFeedMainFragment";
     private static String SHOW_INDEX_KEY = "show_index";

@@ -53,7 +53,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
      */
     private int[] itemHeights = new int[10];
     private ImageController imageController = ImageController.getInstance();
-    private BaseFragment fragment;
+    BaseFragment fragment;
     private boolean comeFromWithoutLogin = false;
 
     private ListView listView;
@@ -376,6 +376,6 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
     }
 
     public final void setFromNewsfeedWithoutLoginFragment(boolean fromNewsfeedWithoutLogin) {
-        comeFromWithoutLogin = true;
+        comeFromWithoutLogin = fromNewsfeedWithoutLogin;
     }
 }

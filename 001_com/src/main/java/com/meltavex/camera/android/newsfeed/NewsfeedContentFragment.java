@@ -886,7 +886,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
     private void unregisterAllReceivers() {
         if (adapter != null) {
-            adapter.contentFragment = null;
+            adapter.fragment = null;
         }
         if (listView != null) {
             listView.setAdapter(null);

@@ -38,7 +38,7 @@ class NewsfeedContentRecommendFragment$3 implements INetResponse {
                 // Only page 1 is saved, under key "-1", so the cache holds the latest first page.
                 // The error branch below reads it back.
                 if (this.fragment.pageIndex == 1) {
-                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.CONTENT_RECOMMEND, "-1", jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.newsfeedContentForWithoutLogin, "-1", jsonObject);
                 }
                 for (NewsfeedItem newsfeedItem : parseFeedItems) {
                     NewsfeedEventWrapper companion = NewsfeedEventWrapper.getInstance();
@@ -58,7 +58,7 @@ class NewsfeedContentRecommendFragment$3 implements INetResponse {
         } else {
             // Nothing shown yet: fall back to the cached first page
             this.fragment.clearEvents();
-            JsonObject cachedObject = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.CONTENT_RECOMMEND, "-1");
+            JsonObject cachedObject = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.newsfeedContentForWithoutLogin, "-1");
             // A missing or empty cache object falls through to finishLoading.
             if (cachedObject != null && cachedObject.size() > 0) {
                 this.fragment.feedList = cachedObject.getJsonArray("feed_list");

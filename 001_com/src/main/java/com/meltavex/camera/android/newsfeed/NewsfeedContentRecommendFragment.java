@@ -96,6 +96,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
         this.findDiscoverLayout.setOnClickListener(new NewsfeedContentRecommendFragment$1(this));
         this.listView = (NewsFeedScrollOverListView) this.contentView4.findViewById(R.id.news_feed_listview);
         this.adapter = new NewsfeedAdapter(this.activity, this.listView, this);
+        this.adapter.setFromNewsfeedWithoutLoginFragment(this instanceof NewsfeedContentWithoutLoginFragment);
         this.listView.setAdapter(this.adapter);
         this.listView.setOnScrollListener(new ListViewScrollListener(this.adapter));
         this.listView.enableAutoFetchMore(true, 1);
@@ -300,7 +301,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     }
 
     @Override
-    public final void addTagsToEvents(long j, CommentTag... commentTagArr) {
+    public final void onTagsAdded(long j, CommentTag... commentTagArr) {
         // The tags are changed on the calling thread. Rows are redrawn on the UI thread.
         PhotoTagUpdater.addTagsToEvents(this.events, j, commentTagArr);
         runOnUiThread(new NewsfeedContentRecommendFragment$6(this));
@@ -358,7 +359,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
      */
     private void detachListView() {
         if (this.adapter != null) {
-            this.adapter.hostFragment = null;
+            this.adapter.fragment = null;
         }
         if (this.listView != null) {
             this.listView.setAdapter(null);
@@ -382,7 +383,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
             this.shareBarView.unregisterReceiver();
         }
         if (this.adapter != null) {
-            this.adapter.hostFragment = null;
+            this.adapter.fragment = null;
         }
         if (this.listView != null) {
             this.listView.setAdapter(null);
@@ -432,7 +433,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
     public final void onResume() {
         super.onResume();
         // The tab host is shown again only when the publisher is not showing.
-        boolean shouldShowTabHost = (getHostActivity() instanceof NewDesktopActivity) && !((NewDesktopActivity) getHostActivity()).isTabHostShowing();
+        boolean shouldShowTabHost = (getHostActivity() instanceof NewDesktopActivity) && !((NewDesktopActivity) getHostActivity()).isTabHostEnabled();
         if (shouldShowTabHost && !isPublisherShowing()) {
             ((NewDesktopActivity) getHostActivity()).setTabHostVisible(true);
         }

@@ -254,7 +254,7 @@ public class NewsfeedFactory {
                 feedItem.setAudioUrl(jsonObject.getString("source_owner_name"));
                 feedItem.setTitle(jsonObject.getString("title"));
                 feedItem.setThumbUrls(new String[]{jsonObject.getString("photo")});
-                JsonObject[] img = JsonParser.getJsonObjects(jsonObject, "photo_list");
+                JsonObject[] img = JsonParser.getJsonObjectArray(jsonObject, "photo_list");
                 feedItem.setSortTime(img[0].getNum("album_id"));
                 final long id[];
                 if (null != img) {

@@ -199,7 +199,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         bundle.putInt("voice_rate", item.getVoiceRate());
         bundle.putSerializable("photo_tag_item", item.getPhotoTagItem());
         bundle.putInt("privacy", item.getPrivacy());
-        bundle.putString("photo_tag", item.getPhotoTag());
+        bundle.putString("photo_tag", item.getTopicNamesText());
         CommentActivity.launch(activity, PhotoCommentFragment.class, bundle);
     }
 

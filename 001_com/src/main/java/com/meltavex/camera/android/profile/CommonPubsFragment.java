@@ -183,7 +183,7 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
     }
 
     /**

@@ -344,7 +344,7 @@ public class HonorWallFragment extends BaseFragment implements
 	private int limit = 24;
 
 	@Override
-	public void onMore() {
+	public void onLoadMore() {
 		isRefreshing = false;
 		// The next page starts after every entry now in the list, placeholders included.
 		offset = honorList.size();

@@ -33,16 +33,16 @@ class MenuHelper$10$1 implements Runnable {
 					outer.helper.model.isPageFollowed = true;
 					// Both views get tag 5 after a follow. MenuHelper$12$1 sets 2 after an
 					// unfollow.
-					outer.helper.fragment.followText
+					outer.helper.fragment.primaryButton
 							.setText("已关注");
-					outer.helper.fragment.followText
+					outer.helper.fragment.primaryButton
 							.setTag(Integer
 									.valueOf(5));
-					outer.helper.fragment.followLayout
+					outer.helper.fragment.primaryActionLayout
 							.setTag(Integer
 									.valueOf(5));
 					outer.helper.fragment
-							.applyActionStyle(outer.helper.fragment.followText);
+							.applyActionStyle(outer.helper.fragment.primaryButton);
 					outer.helper.buildMenu(outer.helper.model);
 					outer.helper.menuAdapter.notifyDataSetChanged();
 					outer.helper.fragment.coverListView.startRefresh();

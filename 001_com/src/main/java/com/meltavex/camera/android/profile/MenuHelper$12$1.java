@@ -29,16 +29,16 @@ class MenuHelper$12$1 implements Runnable {
 				if (result == 1) {
 					Methods.showToast("取消关注成功", false);
 					outer.helper.model.isPageFollowed = false;
-					outer.helper.fragment.followText
+					outer.helper.fragment.primaryButton
 							.setText("关注");
-					outer.helper.fragment.followText
+					outer.helper.fragment.primaryButton
 							.setTag(Integer
 									.valueOf(2));
-					outer.helper.fragment.followLayout
+					outer.helper.fragment.primaryActionLayout
 							.setTag(Integer
 									.valueOf(2));
 					outer.helper.fragment
-							.applyActionStyle(outer.helper.fragment.followText);
+							.applyActionStyle(outer.helper.fragment.primaryButton);
 					outer.helper.buildMenu(outer.helper.model);
 					outer.helper.menuAdapter.notifyDataSetChanged();
 					outer.helper.fragment.coverListView.startRefresh();

@@ -1014,7 +1014,7 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
     }
     
     @Override
-    public final void onCropFinished(Uri uri) {
+    public final void onCropped(Uri uri) {
         String path = uri.getPath();
         if(!TextUtils.isEmpty(path)) {
             LoadOptions options = new LoadOptions();

@@ -13,6 +13,6 @@ class ProfileFragment$14 implements PhotoManager$TakeListener {
 	}
 
 	@Override
-	public final void onPhotoTaken(ArrayList<PhotoInfoModel> photos) {
+	public final void onTaken(ArrayList<PhotoInfoModel> photos) {
 	}
 }

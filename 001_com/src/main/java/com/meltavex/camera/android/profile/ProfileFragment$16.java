@@ -36,7 +36,7 @@ class ProfileFragment$16 implements INetResponse {
 			fragment.refreshHeader();
 			// Only one's own profile is cached, under the uid key that GetProfileCacheTask reads.
 			if (fragment.isSelf) {
-				JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE_INFO,
+				JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileBriefUser,
 						String.valueOf(fragment.profileModel.uid), result);
 			}
 		}

@@ -29,6 +29,6 @@ class ProfileFragment$6
       this.fragment.getHostActivity().finish();
       return;
     }
-    this.fragment.getHostActivity().popFragment();
+    this.fragment.getHostActivity().popFragmentOrFinish();
   }
 }

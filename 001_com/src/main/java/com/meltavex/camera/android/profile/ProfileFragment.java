@@ -1,5 +1,9 @@
 package com.meltavex.camera.android.profile;
 
+import com.meltavex.camera.android.photo.stamportaggather.PhotoStampGatherFrameLayout$OnScrollTouchListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$BasePickListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$TakeListener;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -247,10 +251,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				
 			}
 			@Override
-			public void aA(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void aB(int position) {
+			public void onPageSelected(int position) {
 					
 			}
 		});
@@ -302,7 +306,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 					getHostActivity().setResult(-1, i);
 					getHostActivity().finish();
 				} else {
-					getHostActivity().goBack();
+					getHostActivity().popFragmentOrFinish();
 				}
 			}
     	});
@@ -532,12 +536,12 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     private PhotoManager$TakeListener takeListener = new PhotoManager$TakeListener() {
         @Override
-        public final void onPhotoTaken(ArrayList<PhotoInfoModel> arrayList) {
+        public final void onTaken(ArrayList<PhotoInfoModel> arrayList) {
         }
     };
     private PhotoManager$PickListener pickListener = new PhotoManager$BasePickListener() {
         @Override
-        public final void onPhotoPicked(ArrayList<PhotoInfoModel> arrayList) {
+        public final void onPicked(ArrayList<PhotoInfoModel> arrayList) {
         }
     };
     private boolean shouldLoadWatchStatus = true;
@@ -874,10 +878,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				
 			}
 			@Override
-			public void aA(int state) {
+			public void onPageScrollStateChanged(int state) {
 			}
 			@Override
-			public void aB(int position) {
+			public void onPageSelected(int position) {
 					
 			}
 		});
@@ -914,7 +918,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 					getHostActivity().setResult(-1, i);
 					getHostActivity().finish();
 				} else {
-					getHostActivity().goBack();
+					getHostActivity().popFragmentOrFinish();
 				}
 			}
     	});
@@ -1104,7 +1108,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				bundle.putLong("userId", profileModel.uid);
 				bundle.putInt("mFansCount", profileModel.fansCount);
 				bundle.putBoolean("isFromProfileFlow", true);
-				activity.pushFragment(PageContentFragment.class, bundle, null);
+				activity.startFragmentWithParams(PageContentFragment.class, bundle, null);
 				break;
 			}
 			case 2131626935: {
@@ -1117,7 +1121,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 				bundle.putLong("userId", profileModel.uid);
 				bundle.putBoolean("isformFans", true);
 				bundle.putInt("mFansCount", profileModel.fansCount);
-				activity.pushFragment(PageContentFragment.class, bundle, null);
+				activity.startFragmentWithParams(PageContentFragment.class, bundle, null);
 				break;
 			}
 			case R.id.publisher_layout:

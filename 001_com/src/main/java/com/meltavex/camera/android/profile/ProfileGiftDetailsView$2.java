@@ -19,11 +19,11 @@ class ProfileGiftDetailsView$2 extends INetResponseWrapper {
 
     @Override
     public final void onSuccess(INetRequest iNetRequest, JsonObject response) {
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$2$1(this, response));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$2$1(this, response));
     }
 
     @Override
     public final void onFailure(INetRequest iNetRequest, JsonValue paramJsonValue) {
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$2$2(this));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$2$2(this));
     }
 }

@@ -38,12 +38,12 @@ class ProfileGiftDetailsView$4 extends FileHttpResponseHandler {
     public final void onFailure(Throwable paramThrowable, Object paramObject) {
         // The result object is cast to File before the base handler sees it.
         super.onFailure(paramThrowable, (File) paramObject);
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
     }
 
     private void handleFailure(Throwable paramThrowable, File paramFile) {
         super.onFailure(paramThrowable, paramFile);
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
     }
 
     private void onDownloadDone() {
@@ -52,7 +52,7 @@ class ProfileGiftDetailsView$4 extends FileHttpResponseHandler {
 
         // A null result ends here, so the spinner stays visible and no retry is posted.
         if (fileInfo != null) {
-            VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$4$1(this));
+            VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$4$1(this));
 
             // Counts completed downloads for this view. From the third one on (more than
             // maxRetryCount, 2), a background prefetch for gift is also started.

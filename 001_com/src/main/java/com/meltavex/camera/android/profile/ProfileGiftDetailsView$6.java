@@ -21,7 +21,7 @@ class ProfileGiftDetailsView$6 extends BaseImageLoadingListener {
     @Override
     public void onLoadingComplete(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, Drawable paramDrawable, boolean paramBoolean) {
         // $6$2 applies the drawable only if it is a GifDrawable.
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$6$2(this, paramDrawable, paramRecyclingImageView));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$2(this, paramDrawable, paramRecyclingImageView));
     }
 
     @Override
@@ -38,6 +38,6 @@ class ProfileGiftDetailsView$6 extends BaseImageLoadingListener {
     public void onLoadingFailed(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, FailReason paramFailReason) {
         super.onLoadingFailed(paramString, paramRecyclingImageView, paramLoadOptions, paramFailReason);
         // Default failure handling runs first, then the view is hidden.
-        VarComponent.getCurrentActivity().runOnUiThread(new ProfileGiftDetailsView$6$1(this, paramRecyclingImageView));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$1(this, paramRecyclingImageView));
     }
 }

@@ -18,6 +18,6 @@ class ProfileGiftDetailsView$GiftDetailViewAdapter$1 implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        ProfileFragment.openProfileById(VarComponent.getCurrentActivity(), gift.senderId);
+        ProfileFragment.openProfileById(VarComponent.getTopActivity(), gift.senderId);
     }
 }

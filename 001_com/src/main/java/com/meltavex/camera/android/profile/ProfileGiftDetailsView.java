@@ -109,11 +109,11 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
     private void createEmptyView() {
         // Attaches to rootView around listView, using whichever activity is current at
         // construction.
-        emptyErrorView = new EmptyErrorView(VarComponent.getCurrentActivity(), (ViewGroup) rootView, listView);
+        emptyErrorView = new EmptyErrorView(VarComponent.getTopActivity(), (ViewGroup) rootView, listView);
     }
 
     @Override
-    public final void onPullDownReset() {
+    public final void onRefresh() {
     }
 
     @Override

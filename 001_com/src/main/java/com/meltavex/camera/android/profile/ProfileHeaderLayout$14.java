@@ -18,7 +18,7 @@ class ProfileHeaderLayout$14 implements PhotoManager$CropListener {
     }
 
     @Override
-    public final void onCropComplete(Uri uri) {
+    public final void onCropped(Uri uri) {
         INetResponse response = new ProfileHeaderLayout$14$1(this);
         // Reads the whole cropped file into memory by its path before uploading.
         ServiceProvider.uploadHeadImage(Methods.toByteArray(uri.getPath()), 0, "10551", "", response, 0);

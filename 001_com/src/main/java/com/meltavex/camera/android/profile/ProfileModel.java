@@ -232,7 +232,6 @@ public class ProfileModel implements Serializable{
 	public int fansCount;
 	public long followCount;
 	public boolean hideFollowCount;
-	public int watchCount;
 	public int badgeCount;
 	public String baseInfo;
 	public String classification;

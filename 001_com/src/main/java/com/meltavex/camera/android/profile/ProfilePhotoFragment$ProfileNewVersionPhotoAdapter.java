@@ -357,7 +357,7 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                                 return;
                             }
                             if (view instanceof AutoAttachRecyclingImageView) {
-                                ((RenrenApplication) VarComponent.getRootActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(view));
+                                ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(view));
                             }
                             RenrenPhotoActivity.openPhotoViewerSimple(fragment.activity, item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(), TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(), item.getRank(), item.getTitle(), item.getVideoIds()[photoIndex], 0, view);
                         }
@@ -367,7 +367,7 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                     onClickListener = new View.OnClickListener() {
                         public void onClick(View view) {
                             if (view instanceof FrameLayout) {
-                                ((RenrenApplication) VarComponent.getRootActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(((AutoAttachRecyclingImageView) ((FrameLayout) view).findViewById(R.id.image_iv))));
+                                ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(((AutoAttachRecyclingImageView) ((FrameLayout) view).findViewById(R.id.image_iv))));
                             }
                             PhotosNew.launch(fragment.activity, item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(), TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(), item.getRank(), 0L, item.getTitle(), null, null, null, null, null, null, null, 1, null, 0, 0, -100, item.getPriority());
                         }

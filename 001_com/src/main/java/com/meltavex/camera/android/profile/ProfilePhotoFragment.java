@@ -264,7 +264,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
      * UI thread.
      */
     @Override
-    public void onMore() {
+    public void onLoadMore() {
         loadPhotos(false);
         activity.runOnUiThread(new Runnable() {
             @Override

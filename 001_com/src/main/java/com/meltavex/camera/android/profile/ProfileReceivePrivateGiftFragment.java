@@ -315,7 +315,7 @@ public class ProfileReceivePrivateGiftFragment extends BaseFragment implements
     }
 
     @Override
-    public final void onPullDownReset() {
+    public final void onRefresh() {
 
     }
 
@@ -332,7 +332,7 @@ public class ProfileReceivePrivateGiftFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 // Tapping the title image leaves the page.
-                getHostActivity().popFragment();
+                getHostActivity().popFragmentOrFinish();
             }
         });
         return imageView;

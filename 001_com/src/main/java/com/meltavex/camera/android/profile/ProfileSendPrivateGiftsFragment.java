@@ -84,7 +84,7 @@ public class ProfileSendPrivateGiftsFragment extends BaseFragment implements Scr
     }
 
     @Override
-    public final void onMore() {
+    public final void onLoadMore() {
         // The next page starts after the items already held.
         this.offset = this.giftModels.size();
         this.loadGifts(false);

@@ -27,6 +27,7 @@ import com.meltavex.camera.android.base.annotations.ProguardKeep;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.friends.PageContentFragment;
 import com.meltavex.camera.android.img.ImageController;
+import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import com.meltavex.camera.android.like.LikeDataImpl;
 import com.meltavex.camera.android.live.car.listener.OnGetCarListSimpleListener;
 import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
@@ -39,6 +40,7 @@ import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.camera.android.photo.tag.CommentTag;
 import com.meltavex.camera.android.photo.tag.PhotoTagUpdater;
 import com.meltavex.camera.android.profile.sub.ProfileTypeMenu;
+import com.meltavex.camera.android.profile.sub.ProfileTypeMenu$OnFeedItemClickListener;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -920,7 +922,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      * the modified list.
      */
     @Override
-    public final void addTagsToEvents(long feedId, CommentTag... tags) {
+    public final void onTagsAdded(long feedId, CommentTag... tags) {
         PhotoTagUpdater.addTagsToEvents(eventList, feedId, tags);
         RenrenApplication.getApplicationHandler().post(new ProfileSubFragment$29(this));
     }

@@ -65,7 +65,7 @@ public class ProfileWatchHelper {
 						ProfileDataHelper.getInstance().parseResult(jsonObject,
 								profileModel);
 						if (updateWatchTvListener != null) {
-							updateWatchTvListener.onCountUpdated(profileModel.watchCount);
+							updateWatchTvListener.onCountUpdated(profileModel.requestResult);
 						}
 
 					} else if (jsonObject != null) {

@@ -92,7 +92,7 @@ public class SignatureFullScreenActivity extends BaseActivity implements
 	public final void applyActivityAnimation(boolean mIsOpen) {
 		if (!mIsOpen) {
 			AnimationManager.overridePendingTransition2(this, mIsOpen,
-					ActivityAnimationType.PICTURE_SHOW);
+					AnimationManager$ActivityAnimationType.PICTURE_SHOW);
 		} else {
 			super.applyActivityAnimation(mIsOpen);
 		}

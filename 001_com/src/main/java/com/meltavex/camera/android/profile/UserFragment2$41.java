@@ -41,7 +41,7 @@ class UserFragment2$41 implements INetResponse {
             this.fragment.mHandler.sendEmptyMessage(5);
             // The raw JSON is cached under the user id only for the user's own profile.
             if (this.fragment.isSelf) {
-                JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileCover, String.valueOf(this.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileCover, String.valueOf(this.fragment.profileModel.uid), jsonObject);
                 return;
             }
             return;

@@ -28,7 +28,7 @@ class UserFragment2$42 implements INetResponse {
         } else {
             this.fragment.runOnUiThread(new UserFragment2$42$2(this, jsonObject));
             if (this.fragment.isSelf) {
-                JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(this.fragment.profileModel.uid), jsonObject);
+                JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileBriefUser, String.valueOf(this.fragment.profileModel.uid), jsonObject);
             }
         }
         // The refresh is completed and isRefreshing is cleared for both results, so another

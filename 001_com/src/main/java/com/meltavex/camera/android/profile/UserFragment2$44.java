@@ -28,7 +28,7 @@ class UserFragment2$44 implements INetResponse {
             if (!jsonObject.containsKey("error_code")) {
                 UserFragment2.handleFeedResponse(this.fragment, jsonObject);
                 if (this.fragment.isSelf) {
-                    JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileFeed, String.valueOf(this.fragment.profileModel.uid), jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileFeed, String.valueOf(this.fragment.profileModel.uid), jsonObject);
                 }
             } else if (jsonObject.getNum("error_code") != 200) {
                 Methods.showToast(jsonObject.getString("error_msg"), false);

@@ -36,7 +36,7 @@ class UserFragment2$46$1 implements Runnable {
                 this.outer.fragment.updateSignature();
                 // The raw JSON is cached only for the user's own profile.
                 if (this.outer.fragment.isSelf) {
-                    JasonFileUtil.saveJsonCache(JasonFileUtil.JASONCACHETYPE.profileEmotion, String.valueOf(this.outer.fragment.profileModel.uid), jsonObject);
+                    JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileEmotion, String.valueOf(this.outer.fragment.profileModel.uid), jsonObject);
                 }
             }
         } else if (jsonObject != null) {

@@ -6,6 +6,7 @@ package com.meltavex.camera.android.profile;
 class UserFragment2$FeedViewHolder
 {
     String contentText;
+    String imageUrl;
     private UserFragment2 fragment;
     String nameText;
     String timeText;

@@ -115,15 +115,15 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             // lArr[0] is the user id. Every cache entry is keyed by its decimal string.
             String valueOf = String.valueOf(lArr[0]);
             if (!this.fragment.isTerminalUser) {
-                JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_EXTRA_INFO, valueOf);
+                JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileRp, valueOf);
                 // Only non-terminal users read this entry. For terminal users coverJson stays
                 // null, so the group list is never rebuilt for them.
-                userFragment2$CacheHolder.coverJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_GROUPS, valueOf);
+                userFragment2$CacheHolder.coverJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileGroup, valueOf);
             }
-            userFragment2$CacheHolder.userJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_INFO, valueOf);
-            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_ALBUM, valueOf);
-            userFragment2$CacheHolder.statusJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_COVER, valueOf);
-            userFragment2$CacheHolder.groupJson = (JsonObject) JasonFileUtil.readJsonCache(JasonFileUtil.JASONCACHETYPE.PROFILE_EMOTION, valueOf);
+            userFragment2$CacheHolder.userJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileBriefUser, valueOf);
+            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.albumInfo, valueOf);
+            userFragment2$CacheHolder.statusJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileCover, valueOf);
+            userFragment2$CacheHolder.groupJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileEmotion, valueOf);
             // Fields whose cache read found nothing stay null, and onPostExecute skips those
             // sections.
             return isCancelled() ? null : userFragment2$CacheHolder;

@@ -46,6 +46,8 @@ import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.newsfeed.NewsfeedFactory;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
@@ -247,7 +249,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     private CoverTool coverTool;
     /** 封面 */
     String coverKey;
-    private GetProfileCacheTask profileCacheTask;
+    private UserFragment2$GetProfileCacheTask profileCacheTask;
 
     private String content;
 
@@ -439,10 +441,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 
     }
     
-    private void bindFeedHolder(FeedViewHolder holder) {
+    private void bindFeedHolder(UserFragment2$FeedViewHolder holder) {
         // The row is hidden only when imageUrl is null and content is empty. An empty but non-null
         // imageUrl with no content still shows the row.
-        if (holder.imageUrl == null && TextUtils.isEmpty(holder.content)) {
+        if (holder.imageUrl == null && TextUtils.isEmpty(holder.contentText)) {
             this.feedRowLayout.setVisibility(View.GONE);
             return;
         }
@@ -469,12 +471,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         }
         // Content is replaced only when it is non-empty. Otherwise the previous text stays, while
         // the time is always overwritten.
-        if (!TextUtils.isEmpty(holder.content)) {
+        if (!TextUtils.isEmpty(holder.contentText)) {
             SpannableStringBuilder builder = RichTextParser.getInstance().parseRichText(VarComponent.getFallbackActivity(),
-                    holder.content);
+                    holder.contentText);
             feedContentText.setText(builder);
         }
-        feedTimeText.setText(holder.time);
+        feedTimeText.setText(holder.timeText);
     }
     
     private void showTopGroups(ArrayList<ProfileGroups> groupList) {
@@ -1240,7 +1242,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             JsonObject[] objects = new JsonObject[jsonArray.size()];
             jsonArray.copyInto(objects);
             NewsfeedItem item = NewsfeedFactory.createItem(objects[0]);
-            final FeedViewHolder holder = new FeedViewHolder();
+            final UserFragment2$FeedViewHolder holder = new UserFragment2$FeedViewHolder(UserFragment2.this);
             // The image is taken from the first large URL if present, otherwise the first main
             // URL, otherwise the first plain URL. If none is set, imageUrl stays null.
             if (item.getLargeImageUrls() != null && !TextUtils.isEmpty(item.getLargeImageUrls()[0])) {
@@ -1250,31 +1252,31 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             } else if (item.getImageUrls() != null && !TextUtils.isEmpty(item.getImageUrls()[0])) {
                 holder.imageUrl = item.getImageUrls()[0];
             }
-            holder.time = DateFormat.formatTime(item.getTime());
+            holder.timeText = DateFormat.formatTime(item.getTime());
             // Content depends on the item type. Types not handled below leave content null, and
             // with no image bindFeedHolder then hides the row.
             if (item.getType() == 601) {
-                holder.content = item.getTitle();
+                holder.contentText = item.getTitle();
             } else if (item.getType() == 1011) {
-                holder.content = item.getTitle();
+                holder.contentText = item.getTitle();
             } else if (item.getType() == 502) {
                 // The title is used alone only when both the original content and the original
                 // title are empty. Otherwise it shows "title:originalContent", even if only the
                 // original title is set.
                 if (TextUtils.isEmpty(item.getOriginalContent()) && TextUtils.isEmpty(item.getOriginalTitle())) {
-                    holder.content = item.getTitle();
+                    holder.contentText = item.getTitle();
                 } else {
-                    holder.content = item.getTitle() + ":" + item.getOriginalContent();
+                    holder.contentText = item.getTitle() + ":" + item.getOriginalContent();
                 }
             } else if (item.getType() == 701) {
                 // This reads the first description, so getDescriptions() must return a non-empty
                 // array for this type.
-                holder.content = item.getDescriptions()[0];
-                if (TextUtils.isEmpty(holder.content)) {
-                    holder.content = "上传了一张照片";
+                holder.contentText = item.getDescriptions()[0];
+                if (TextUtils.isEmpty(holder.contentText)) {
+                    holder.contentText = "上传了一张照片";
                 }
             } else if (item.getType() == 709) {
-                holder.content = "上传了n张照片";
+                holder.contentText = "上传了n张照片";
             } else if (item.getType() != 103 && item.getType() != 2004) {
                 if (item.getType() == 110) {
                     String videoLabel;
@@ -1284,18 +1286,18 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                         videoLabel = "分享视频";
                     }
                     if (!item.getTitle().equals("发布了短视频")) {
-                        holder.content = videoLabel + " " + item.getTitle();
+                        holder.contentText = videoLabel + " " + item.getTitle();
                     } else {
-                        holder.content = videoLabel;
+                        holder.contentText = videoLabel;
                     }
                 } else if (item.getType() == 104 || item.getType() == 2009 || item.getType() == 2003
                         || item.getType() == 102 || item.getType() == 107) {
-                    holder.content = item.getPrefix() + " " + item.getTitle();
+                    holder.contentText = item.getPrefix() + " " + item.getTitle();
                 }
             } else {
                 // The prefix is followed by a space and then the first description, or nothing if
                 // that description is empty.
-                holder.content = new StringBuilder().append(item.getPrefix()).append(" ")
+                holder.contentText = new StringBuilder().append(item.getPrefix()).append(" ")
                         .append(TextUtils.isEmpty(item.getDescriptions()[0]) ? "" : item.getDescriptions()[0]).toString();
             }
             // The holder is built here and then posted to the UI thread for binding. The
@@ -1461,7 +1463,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 showGif(path);
             } else {
                 try {
-                    new GifTask().execute(new String[] { url, path });
+                    new UserFragment2$GifTask(UserFragment2.this).execute(new String[] { url, path });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1716,7 +1718,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     }
                     setEditMode(false);
                 } else {
-                    menuHelper.openSettingDialog();
+                    menuHelper.showMenuDialog();
                 }
             }
         };
@@ -1935,7 +1937,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 				
 				@Override
 				public void onClick(View v) {
-					menuHelper.openSettingDialog();
+					menuHelper.showMenuDialog();
 				}
 			});
 		}
@@ -2269,7 +2271,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         	    profileCacheTask.cancel(true);
                 profileCacheTask = null;
             }
-            profileCacheTask = new GetProfileCacheTask();
+            profileCacheTask = new UserFragment2$GetProfileCacheTask(this, (byte) 0);
             profileCacheTask.execute(new Long[] { Long.valueOf(profileModel.uid) });
         } else {
 			dataHelper.requestProfileData(profileModel.uid, isTerminalUser, profileResponse, visitorResponse,

@@ -410,12 +410,12 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 	}
 
 	@Override
-	public final String getTitle() {
+	public final String getTitleText() {
 		return getHostActivity().getString(R.string.create_new_album_btn);
 	}
 
 	@Override
-	public final View createTitleBar(Context context, ViewGroup container) {
+	public final View createRightView(Context context, ViewGroup container) {
 		// Built once. The listener is read here, so initTitleClickListener must already have run
 		// in createContentView, or the title stays inert.
 		if (titleBarView == null) {

@@ -4,6 +4,7 @@ import com.meltavex.camera.android.gallery.MultiImageManager;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.photo.FilterLogUtil;
+import com.meltavex.filter.gpuimage.FilterType;
 import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.RandomStampUtil;
 import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
@@ -138,7 +139,7 @@ class InputPublisherFragment$40 implements Runnable{
                         for (Stamp stamp : ((PhotoInfoModel)fragment.photoList.get(i)).stamps)
                             StatisticsLog.PUBLISHER_BUTTON_CLICK.createBuilder().setStampId(stamp.id).commit();
                     }
-                    int filterType = UploadImageUtil.getFilterType(((PhotoInfoModel)fragment.photoList.get(i)).cropMode);
+                    FilterType filterType = UploadImageUtil.getFilterType(((PhotoInfoModel)fragment.photoList.get(i)).cropMode);
                     FilterLogUtil.logFilterSelected(filterType);
                 }
             }

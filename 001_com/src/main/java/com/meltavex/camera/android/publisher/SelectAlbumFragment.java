@@ -92,7 +92,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
             if (albumArray != null) {
                 JsonObject[] albums = new JsonObject[((JsonArray) albumArray).size()];
                 ((JsonArray) albumArray).copyInto(albums);
-                ArrayList<JsonObject> list = new ArrayList<JsonObject>();
+                ArrayList<Object> list = new ArrayList<Object>();
                 for (JsonObject albumObject : albums) {
                     // albums of type 3 are left out of the selection
                     if (3L != albumObject.getNum("album_type")) {
@@ -138,7 +138,7 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
                     if(Methods.noError(request, result)){
                         JsonArray albumArray = ((JsonObject) response).getJsonArray("album_list");
                         count = (int) ((JsonObject) response).getNum("count");
-                        final ArrayList<JsonObject> list = new ArrayList<JsonObject>();
+                        final ArrayList<Object> list = new ArrayList<Object>();
                         if (albumArray != null) {
                             JsonObject[] albums = new JsonObject[((JsonArray) albumArray).size()];
                             ((JsonArray) albumArray).copyInto(albums);
@@ -265,7 +265,6 @@ public class SelectAlbumFragment extends LbsBaseFragment implements  ScrollOverL
         loadAlbums(false);
     }
 
-    @Override
     public final void requestRefresh() {
         listView.startRefresh();
     }

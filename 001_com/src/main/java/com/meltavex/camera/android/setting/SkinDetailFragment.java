@@ -338,7 +338,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
     /**
      * Checks run in priority order: the theme in use, then downloaded, then downloading, then not
      * yet downloaded. VIP-only skins show the vip button instead of use or download unless
-     * Variables.isOfflineFlag is set.
+     * Variables.isVip is set.
      */
     final void updateActionButtons()
     {
@@ -353,7 +353,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
             hideActionButtons();
             if (skinModel.vipOnly)
             {
-                if (Variables.isOfflineFlag)
+                if (Variables.isVip)
                 {
                     use.setVisibility(View.VISIBLE);
                 }
@@ -380,7 +380,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
         } else
         {
             hideActionButtons();
-            if (skinModel.vipOnly && !Variables.isOfflineFlag)
+            if (skinModel.vipOnly && !Variables.isVip)
             {
                 vip.setVisibility(View.VISIBLE);
                 vip.setText(2131428677);
@@ -440,7 +440,7 @@ public class SkinDetailFragment extends BaseFragment implements ThemeDirListener
                 // This button acts only when isOfflineFlag is set. It then starts the download the
                 // same way start_download does, but without a network check. Otherwise a click has
                 // no effect.
-                if (Variables.isOfflineFlag)
+                if (Variables.isVip)
                 {
                     ThemeDownLoadManager.getInstance().addDownload(skinModel);
 

@@ -68,7 +68,7 @@ public class SkinListAdapter extends BaseAdapter {
         LinkedList<PackageInfo> list = ThemeManager.getInstance().getThemePackages();
         // Online, VIP themes are left out. Offline, the list returned by the manager is used as it
         // is, not a filtered copy.
-        if (!Variables.isOfflineFlag) {
+        if (!Variables.isVip) {
             for (PackageInfo packageInfo : list) {
                 if (!ThemeManager.getInstance().isVipTheme(packageInfo.packageName)) {
                     installedPackages.add(packageInfo);

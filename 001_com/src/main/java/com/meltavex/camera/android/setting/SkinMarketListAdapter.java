@@ -149,7 +149,7 @@ public class SkinMarketListAdapter extends BaseAdapter implements
         }
         // Offline, the download button is also shown for to_be_vip skins. Online, VIP skins show
         // no action at all.
-        if (Variables.isOfflineFlag) {
+        if (Variables.isVip) {
             if (skin.state == SkinModel.State.download) {
                 holder.downloadButton.setOnClickListener(this);
                 holder.downloadButton.setTag(skin);

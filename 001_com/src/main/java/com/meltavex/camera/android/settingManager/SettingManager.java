@@ -2168,4 +2168,1693 @@ public class SettingManager {
     public final long getLastCacheClearTime() {
         return getUserLong("last_cache_clear_time");
     }
+
+    // The names below are the ones the callers use; each reads or writes its own entry, or the entry of
+    // the setting it stands for.
+    public final String getBannerText() {
+        return mSharedPreferences.getString(Variables.user_id + "banner_text", null);
+    }
+
+    public final int getBirthdayCount() {
+        return getUserIntSetting10();
+    }
+
+    public final int getBirthdayNewsCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "birthday_news_count", 0);
+    }
+
+    public final String getCachedUserInfo() {
+        return mSharedPreferences.getString(Variables.user_id + "cached_user_info", null);
+    }
+
+    public final long getCommonNewsNid() {
+        return getUserLongSetting6();
+    }
+
+    public final String getCurrentBlogDraft() {
+        return mSharedPreferences.getString(Variables.user_id + "current_blog_draft", null);
+    }
+
+    public final int getEndHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "end_hour", 0);
+    }
+
+    public final int getEndMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "end_minute", 0);
+    }
+
+    public final int getFollowHintMode() {
+        return mSharedPreferences.getInt(Variables.user_id + "follow_hint_mode", 0);
+    }
+
+    public final int getFriendRequestCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "friend_request_count", 0);
+    }
+
+    public final int getFriendSuggestCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "friend_suggest_count", 0);
+    }
+
+    public final int getFriendsCount() {
+        return getUserIntSetting9();
+    }
+
+    public final int getGameCenterEntryFlag() {
+        return mSharedPreferences.getInt(Variables.user_id + "game_center_entry_flag", 0);
+    }
+
+    public final boolean getGameCenterHasEnterBubble() {
+        return isUserFlag10Set();
+    }
+
+    public final int getGameCenterMessageCount() {
+        return getUserIntSetting15();
+    }
+
+    public final int getGameCenterNewsCount() {
+        return getUserIntSetting15();
+    }
+
+    public final int getGlobalIntFive() {
+        return mSharedPreferences.getInt(Variables.user_id + "global_int_five", 0);
+    }
+
+    public final long getGreetNewsLastTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "greet_news_last_time", 0L);
+    }
+
+    public final long getGreetNewsTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "greet_news_time", 0L);
+    }
+
+    public final long getGuideShowTime(long defaultValue) {
+        return mSharedPreferences.getLong(Variables.user_id + "guide_show_time", defaultValue);
+    }
+
+    public final int getImageMode() {
+        return getSettingInt7();
+    }
+
+    public final int getImageQualitySetting() {
+        return mSharedPreferences.getInt(Variables.user_id + "image_quality_setting", 0);
+    }
+
+    public final int getImageSettingOption() {
+        return mSharedPreferences.getInt(Variables.user_id + "image_setting_option", 0);
+    }
+
+    public final boolean getImportHeadImageFlag() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "import_head_image_flag", false);
+    }
+
+    public final int getInvitePhone() {
+        return mSharedPreferences.getInt(Variables.user_id + "invite_phone", 0);
+    }
+
+
+
+
+    public final long getLastFriendsNewsId() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_friends_news_id", 0L);
+    }
+
+    public final long getLastLbsGroupNewsId() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_lbs_group_news_id", 0L);
+    }
+
+    public final long getLastNewsFriendId() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_news_friend_id", 0L);
+    }
+
+    public final long getLastNewsId() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_news_id", 0L);
+    }
+
+    public final long getLastNewsTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_news_time", 0L);
+    }
+
+    public final long getLastNotifyNewsId() {
+        return getUserLongSetting8();
+    }
+
+    public final long getLastPromptTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_prompt_time", 0L);
+    }
+
+    public final long getLastResidentHeartTime() {
+        return getUserLongSetting19();
+    }
+
+    public final long getLastRewardNewsId() {
+        return getUserLongSetting13();
+    }
+
+    public final long getLastStampCategoryId() {
+        return mSharedPreferences.getLong(Variables.user_id + "last_stamp_category_id", 0L);
+    }
+
+    public final long getLastStampGroupId() {
+        return getStampGroupId();
+    }
+
+    public final String getLastVersion() {
+        return mSharedPreferences.getString(Variables.user_id + "last_version", null);
+    }
+
+    public final long getLatestNewsTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "latest_news_time", 0L);
+    }
+
+    public final long getLbsGroupSysMsgNid() {
+        return mSharedPreferences.getLong(Variables.user_id + "lbs_group_sys_msg_nid", 0L);
+    }
+
+    public final long getLiveAdShowTime(String id) {
+        return mSharedPreferences.getLong(Variables.user_id + "last_show_live_ad_time" + id, 0L);
+    }
+
+    public final String getLoginToken() {
+        return mSharedPreferences.getString(Variables.user_id + "login_token", null);
+    }
+
+    public final boolean getMainPrivacy() {
+        return isMainPrivacy();
+    }
+
+    public final int getMessageNotifyCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "message_notify_count", 0);
+    }
+
+    public final int getNewFeedAllCount() {
+        return getUserIntSetting11();
+    }
+
+    public final int getNewFeedCount() {
+        return getUserIntSetting11();
+    }
+
+    public final int getNewFeedOtherCount() {
+        return getUserIntSetting14();
+    }
+
+    public final int getNewFeedPhotoCount() {
+        return getUserIntSetting12();
+    }
+
+    public final int getNewsCount() {
+        return getUserIntSetting9();
+    }
+
+    public final int getNewsEndHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "news_end_hour", 0);
+    }
+
+    public final int getNewsEndMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "news_end_minute", 0);
+    }
+
+    public final long getNewsLastTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "news_last_time", 0L);
+    }
+
+    public final int getNewsListParam() {
+        return mSharedPreferences.getInt(Variables.user_id + "news_list_param", 0);
+    }
+
+    public final long getNewsLoadMoreId() {
+        return mSharedPreferences.getLong(Variables.user_id + "news_load_more_id", 0L);
+    }
+
+    public final int getNewsNotifyCount() {
+        return getUserIntSetting19();
+    }
+
+    public final long getNewsRefreshId() {
+        return mSharedPreferences.getLong(Variables.user_id + "news_refresh_id", 0L);
+    }
+
+    public final int getNewsStartHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "news_start_hour", 0);
+    }
+
+    public final int getNewsStartMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "news_start_minute", 0);
+    }
+
+    public final long getNotifyLoadMoreTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "notify_load_more_time", 0L);
+    }
+
+    public final int getNotifyMessageCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "notify_message_count", 0);
+    }
+
+    public final int getNotifyNewFeedOtherCount() {
+        return getUserIntSetting14();
+    }
+
+    public final int getNotifyNewFeedPhotoCount() {
+        return getUserIntSetting12();
+    }
+
+    public final int getNotifyNewsCount() {
+        return getUserIntSetting19();
+    }
+
+    public final long getNotifyNewsNid() {
+        return getUserLongSetting9();
+    }
+
+    public final long getNotifyNewsTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "notify_news_time", 0L);
+    }
+
+    public final long getNotifyRefreshTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "notify_refresh_time", 0L);
+    }
+
+    public final long getNotifyStartId() {
+        return mSharedPreferences.getLong(Variables.user_id + "notify_start_id", 0L);
+    }
+
+    public final long getOldestNewsTime() {
+        return mSharedPreferences.getLong(Variables.user_id + "oldest_news_time", 0L);
+    }
+
+    public final int getOptionValue() {
+        return mSharedPreferences.getInt(Variables.user_id + "option_value", 0);
+    }
+
+    public final int getOtherNotifyCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "other_notify_count", 0);
+    }
+
+    public final int getOtherTotalNewsCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "other_total_news_count", 0);
+    }
+
+    public final int getPhotoQuality() {
+        return getSettingInt6();
+    }
+
+    public final int getProfileCompleteStage() {
+        return mSharedPreferences.getInt(Variables.user_id + "profile_complete_stage", 0);
+    }
+
+    public final int getProfileState(long uid) {
+        return mSharedPreferences.getInt(uid + "user_type", -1);
+    }
+
+    public final int getQuietEndHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "quiet_end_hour", 0);
+    }
+
+    public final int getQuietEndMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "quiet_end_minute", 0);
+    }
+
+    public final int getQuietStartHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "quiet_start_hour", 0);
+    }
+
+    public final int getQuietStartMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "quiet_start_minute", 0);
+    }
+
+    public final long getRegisterTimeValue() {
+        return getRegisterTime();
+    }
+
+    public final int getRemindCurrentCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_current_count", 0);
+    }
+
+    public final int getRemindMaxCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_max_count", 0);
+    }
+
+    public final int getRemindMinCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_min_count", 0);
+    }
+
+    public final int getRemindStateDone() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_state_done", 0);
+    }
+
+    public final int getRemindStateLater() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_state_later", 0);
+    }
+
+    public final int getRemindTypeClose() {
+        return mSharedPreferences.getInt(Variables.user_id + "remind_type_close", 0);
+    }
+
+    public final int getRewardNewsCount() {
+        return getUserIntSetting20();
+    }
+
+    public final long getRewardNewsNid() {
+        return mSharedPreferences.getLong(Variables.user_id + "reward_news_nid", 0L);
+    }
+
+    public final String getSearchStampData() {
+        return mSharedPreferences.getString(Variables.user_id + "search_stamp_data", null);
+    }
+
+    public final int getSettingValueC() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_c", 0);
+    }
+
+    public final int getSettingValueD() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_d", 0);
+    }
+
+    public final int getSettingValueE() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_e", 0);
+    }
+
+    public final int getSettingValueF() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_f", 0);
+    }
+
+    public final int getSettingValueG() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_g", 0);
+    }
+
+    public final int getSettingValueH() {
+        return mSharedPreferences.getInt(Variables.user_id + "setting_value_h", 0);
+    }
+
+    public final String getShareBarData() {
+        return mSharedPreferences.getString(Variables.user_id + "share_bar_data", null);
+    }
+
+    public final int getStampMillis() {
+        return mSharedPreferences.getInt(Variables.user_id + "stamp_millis", 0);
+    }
+
+    public final int getStartHour() {
+        return mSharedPreferences.getInt(Variables.user_id + "start_hour", 0);
+    }
+
+    public final int getStartMinute() {
+        return mSharedPreferences.getInt(Variables.user_id + "start_minute", 0);
+    }
+
+    public final int getTotalNewsCount() {
+        return mSharedPreferences.getInt(Variables.user_id + "total_news_count", 0);
+    }
+
+    public final int getUploadImageQuality() {
+        return mSharedPreferences.getInt(Variables.user_id + "upload_image_quality", 0);
+    }
+
+    public final long getUploadQualityId() {
+        return mSharedPreferences.getLong(Variables.user_id + "upload_quality_id", 0L);
+    }
+
+    public final long getUploadQualityOptionId() {
+        return mSharedPreferences.getLong(Variables.user_id + "upload_quality_option_id", 0L);
+    }
+
+    public final int getUserFlag4Count() {
+        return mSharedPreferences.getInt(Variables.user_id + "user_flag4_count", 0);
+    }
+
+    public final int getUserIntByKey(String key) {
+        return mSharedPreferences.getInt(Variables.user_id + key, 0);
+    }
+
+    public final int getUserIntFour() {
+        return mSharedPreferences.getInt(Variables.user_id + "user_int_four", 0);
+    }
+
+    public final int getUserIntThree() {
+        return mSharedPreferences.getInt(Variables.user_id + "user_int_three", 0);
+    }
+
+    public final long getUserLongObject() {
+        return mSharedPreferences.getLong(Variables.user_id + "user_long_object", 0L);
+    }
+
+    public final int getUserSetting() {
+        return mSharedPreferences.getInt(Variables.user_id + "user_setting", 0);
+    }
+
+    public final boolean hasGiftMallRedDot() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "gift_mall_red_dot", false);
+    }
+
+    public final boolean hasMatchedContacts() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "matched_contacts", false);
+    }
+
+    public final boolean hasNewVisitor() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "new_visitor", false);
+    }
+
+    public final boolean hasPendingNotifyTip() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "pending_notify_tip", false);
+    }
+
+    public final boolean isAddFriendNew() {
+        return isUserFlag13Set();
+    }
+
+    public final boolean isBackgroundNotifyEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "background_notify_enabled", false);
+    }
+
+    public final boolean isBackgroundPushEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "background_push_enabled", false);
+    }
+
+    public final boolean isBadgeViewed() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "badge_viewed", false);
+    }
+
+    public final boolean isBannerEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "banner_enabled", false);
+    }
+
+    public final boolean isBirthdayEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_enabled", false);
+    }
+
+    public final boolean isBirthdayRemindEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_remind_enabled", false);
+    }
+
+    public final boolean isBlockStranger() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "block_stranger", false);
+    }
+
+    public final boolean isBlogGuideEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "blog_guide_enabled", false);
+    }
+
+    public final boolean isBlogPrivacyEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "blog_privacy_enabled", false);
+    }
+
+    public final boolean isBlogPublishEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "blog_publish_enabled", false);
+    }
+
+    public final boolean isBottomHintShown() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "bottom_hint_shown", false);
+    }
+
+    public final boolean isCertificateTransferNeeded() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "certificate_transfer_needed", false);
+    }
+
+    public final boolean isContactMatched() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "contact_matched", false);
+    }
+
+    public final boolean isContactObserveEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "contact_observe_enabled", false);
+    }
+
+    public final boolean isContactSyncOpen() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "contact_sync_enabled", false);
+    }
+
+    public final boolean isContactSynced(boolean defaultValue) {
+        return mSharedPreferences.getBoolean(Variables.user_id + "contact_synced", defaultValue);
+    }
+
+    public final boolean isContactUploadEnabled() {
+        return isUserFlag20Set();
+    }
+
+    public final boolean isCostDialogSkipped() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "cost_dialog_skipped", false);
+    }
+
+    public final boolean isDayNightEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "day_night_enabled", false);
+    }
+
+    public final boolean isDefaultHeadEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "default_head_enabled", false);
+    }
+
+    public final boolean isEmotionSettingVisited() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "emotion_setting_visited", false);
+    }
+
+    public final boolean isExtendedFriendsNewsEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "extended_friends_news_enabled", false);
+    }
+
+    public final boolean isExtraGreetTypeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "extra_greet_type_enabled", false);
+    }
+
+    public final boolean isFaceToFaceNew() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "face_to_face_new", false);
+    }
+
+    public final boolean isFollowHintClosed() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "follow_hint_closed", false);
+    }
+
+    public final boolean isFollowHintShown() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "follow_hint_shown", false);
+    }
+
+    public final boolean isFollowMode() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "follow_mode", false);
+    }
+
+    public final boolean isFollowModeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "follow_mode_enabled", false);
+    }
+
+    public final boolean isForceRemind() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "force_remind", false);
+    }
+
+    public final boolean isFriendMode() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "friend_mode", false);
+    }
+
+    public final boolean isFriendNewsCountEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "friend_news_count_enabled", false);
+    }
+
+    public final boolean isFriendSuggestViewed() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "friend_suggest_viewed", false);
+    }
+
+    public final boolean isGameNotificationEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "game_notification_enabled", false);
+    }
+
+    public final boolean isGiftCostConfirmSkipped() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "gift_cost_confirm_skipped", false);
+    }
+
+    public final boolean isGreetBadgeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "greet_badge_enabled", false);
+    }
+
+    public final boolean isGreetRemindEnabled() {
+        return isRemindByGreet();
+    }
+
+    public final boolean isInNet() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "in_net", false);
+    }
+
+    public final boolean isLbsEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "lbs_enabled", false);
+    }
+
+    public final boolean isLedEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "led_enabled", false);
+    }
+
+    public final boolean isLiveInfoEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "live_info_enabled", false);
+    }
+
+    public final boolean isLoadAlarmSet() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "load_alarm_set", false);
+    }
+
+    public final boolean isLoggedIn() {
+        return isUserFlag33Set();
+    }
+
+    public final boolean isLogin() {
+        return isUserFlag33Set();
+    }
+
+    public final boolean isMasterEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "master_enabled", false);
+    }
+
+    public final boolean isMyGiftGuideShown() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "my_gift_guide_shown", false);
+    }
+
+    public final boolean isNewFriendsNew() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "new_friends_new", false);
+    }
+
+    public final boolean isNewRegisterUser() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "new_register_user", false);
+    }
+
+    public final boolean isNewsNotifyEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "news_notify_enabled", false);
+    }
+
+    public final boolean isNewsPushClosed() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "news_push_closed", false);
+    }
+
+    public final boolean isNightAutoEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "night_auto_enabled", false);
+    }
+
+    public final boolean isNightModeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "night_mode_enabled", false);
+    }
+
+    public final boolean isNotifyBadgeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "notify_badge_enabled", false);
+    }
+
+    public final boolean isNotifyByComment() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "notify_by_comment", false);
+    }
+
+    public final boolean isNotifyEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "notify_enabled", false);
+    }
+
+    public final boolean isOverlayVisible() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "overlay_visible", false);
+    }
+
+    public final boolean isPriorityUpload() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "priority_upload", false);
+    }
+
+    public final boolean isProfileEntryEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "profile_entry_enabled", false);
+    }
+
+    public final boolean isPushAlwaysEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "push_always_enabled", false);
+    }
+
+    public final boolean isPushEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "push_enabled", false);
+    }
+
+    public final boolean isQuietTimeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "quiet_time_enabled", false);
+    }
+
+    public final boolean isRecommendNewsEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "recommend_news_enabled", false);
+    }
+
+    public final boolean isRefreshTipPending() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "refresh_tip_pending", false);
+    }
+
+    public final boolean isRegisterGuideEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "register_guide_enabled", false);
+    }
+
+    public final boolean isResumeFlagSet() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "resume_flag_set", false);
+    }
+
+    public final boolean isSchoolCheckEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "school_check_enabled", false);
+    }
+
+    public final boolean isShareBarLongDelay() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "share_bar_long_delay", false);
+    }
+
+    public final boolean isShareDisabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "share_disabled", false);
+    }
+
+    public final boolean isShieldEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "shield_enabled", false);
+    }
+
+    public final boolean isShowGreetTip() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_greet_tip", false);
+    }
+
+    public final boolean isShowLiveGuide() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_live_guide", false);
+    }
+
+    public final boolean isSimsimiEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "simsimi_enabled", false);
+    }
+
+    public final boolean isSoundEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "sound_enabled", false);
+    }
+
+    public final boolean isSpecialFocusPushEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "special_focus_push_enabled", false);
+    }
+
+    public final boolean isStrangerBlocked() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "stranger_blocked", false);
+    }
+
+    public final boolean isStrangerEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "stranger_enabled", false);
+    }
+
+    public final boolean isSyncEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "sync_enabled", false);
+    }
+
+    public final boolean isThirdLoginFollowUpEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "third_login_follow_up_enabled", false);
+    }
+
+    public final boolean isTicketPanelAutoShow() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "ticket_panel_auto_show", false);
+    }
+
+    public final boolean isTimeRangeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "time_range_enabled", false);
+    }
+
+    public final boolean isUnreadBadgeEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "unread_badge_enabled", false);
+    }
+
+    public final boolean isUserFlag3Set() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag3_set", false);
+    }
+
+    public final boolean isUserFlag4Set() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag4_set", false);
+    }
+
+    public final boolean isUserFlagFour() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag_four", false);
+    }
+
+    public final boolean isUserIdEndWith01() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_id_end_with01", false);
+    }
+
+    public final boolean isVibrateEnabled() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "vibrate_enabled", false);
+    }
+
+    public final boolean isVipMode() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "vip_mode", false);
+    }
+
+    public final boolean isWatchSwitchOn() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "watch_switch_on", false);
+    }
+
+    public final boolean isWxShareClosed() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "wx_share_closed", false);
+    }
+
+    public final boolean needLoadUnreadCount() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "load_unread_count", false);
+    }
+
+    public final boolean needShowGuide() {
+        return isUserFlag30Set();
+    }
+
+    public final boolean needShowRecruitAnchor() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_recruit_anchor", false);
+    }
+
+    public final boolean needShowWxGuide() {
+        return isUserFlag30Set();
+    }
+
+    public final void putUserStringCommit(String value) {
+        setPushTagMessage(value);
+    }
+
+    public final int reloadSettings() {
+        return mSharedPreferences.getInt(Variables.user_id + "reload_settings", 0);
+    }
+
+    public final void saveBlockStranger(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "block_stranger", value).commit();
+    }
+
+    public final void saveLed(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "led", value).commit();
+    }
+
+    public final void saveMasterEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "master_enabled", value).commit();
+    }
+
+    public final void saveNewsNotify(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_notify", value).commit();
+    }
+
+    public final void saveNightMode(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "night_mode", value).commit();
+    }
+
+    public final void saveOnlineStatus(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "online_status", value).commit();
+    }
+
+    public final void savePhoneNumber(String value) {
+        setSettingString1(value);
+    }
+
+    public final void saveQuiet(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "quiet", value).commit();
+    }
+
+    public final void saveSearchStampData(String value) {
+        mEditor.putString(Variables.user_id + "search_stamp_data", value).commit();
+    }
+
+    public final void saveShareData(String value) {
+        mEditor.putString(Variables.user_id + "share_data", value).commit();
+    }
+
+    public final void saveSound(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "sound", value).commit();
+    }
+
+    public final void saveStrangerEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "stranger_enabled", value).commit();
+    }
+
+    public final void saveUserType(long uid, int type) {
+        mEditor.putInt(uid + "user_type", type).commit();
+    }
+
+    public final void saveVibrate(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "vibrate", value).commit();
+    }
+
+    public final void setAddFriendNew(boolean value) {
+        setUserFlag13(value);
+    }
+
+    public final void setAppRunning(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "app_running", value).commit();
+    }
+
+    public final void setAutoLoginEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "auto_login_enabled", value).commit();
+    }
+
+    public final void setBirthdayRead(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "birthday_read", value).commit();
+    }
+
+    public final void setBirthdayRequestTime(long value) {
+        mEditor.putLong(Variables.user_id + "birthday_request_time", value).commit();
+    }
+
+    public final void setBirthdayUpdateTime(long value) {
+        mEditor.putLong(Variables.user_id + "birthday_update_time", value).commit();
+    }
+
+    public final void setBirthdayVisible(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "birthday_visible", value).commit();
+    }
+
+    public final void setBlogGuideEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "blog_guide_enabled", value).commit();
+    }
+
+    public final void setBottomHintShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "bottom_hint_shown", value).commit();
+    }
+
+    public final void setCachedUserInfo(String value) {
+        mEditor.putString(Variables.user_id + "cached_user_info", value).commit();
+    }
+
+    public final void setCommonNewsCount(int value) {
+        setUserIntSetting18(value);
+    }
+
+    public final void setCommonNewsNid(long value) {
+        mEditor.putLong(Variables.user_id + "common_news_nid", value).commit();
+    }
+
+    public final void setCommonNewsStartNid(long value) {
+        setUserLongSetting10(value);
+    }
+
+    public final void setCompleteDataCheckTime(long value) {
+        mEditor.putLong(Variables.user_id + "complete_data_check_time", value).commit();
+    }
+
+    public final void setCompleteDataDegreeInfo(String value) {
+        setUserStringSetting3(value);
+    }
+
+    public final void setContactEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "contact_enabled", value).commit();
+    }
+
+    public final void setContactObserveEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "contact_observe_enabled", value).commit();
+    }
+
+    public final void setContactSyncEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "contact_sync_enabled", value).commit();
+    }
+
+    public final void setContactUploadEnabled(boolean value) {
+        setUserFlag20(value);
+    }
+
+    public final void setContactsLoaded(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "contacts_loaded", value).commit();
+    }
+
+    public final void setContactsRead(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "contacts_read", value).commit();
+    }
+
+    public final void setCostDialogSkipped(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "cost_dialog_skipped", value).commit();
+    }
+
+    public final void setCouponTipState(int value) {
+        mEditor.putInt(Variables.user_id + "coupon_tip_state", value).commit();
+    }
+
+    public final void setDayNightEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "day_night_enabled", value).commit();
+    }
+
+    public final void setDefaultHeadEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "default_head_enabled", value).commit();
+    }
+
+    public final void setDesktopShowing(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "desktop_showing", value).commit();
+    }
+
+    public final void setEmotionSettingVisited(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "emotion_setting_visited", value).commit();
+    }
+
+    public final void setFirstOptionSelected(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "first_option_selected", value).commit();
+    }
+
+    public final void setFocusRecognition(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "focus_recognition", value).commit();
+    }
+
+    public final void setFocusTargetIds(String value) {
+        mEditor.putString(Variables.user_id + "focus_target_ids", value).commit();
+    }
+
+    public final void setFriendsNewsCount(int value) {
+        setUserIntSetting9(value);
+    }
+
+    public final void setGameCenterEntryFlag(int value) {
+        mEditor.putInt(Variables.user_id + "game_center_entry_flag", value).commit();
+    }
+
+    public final void setGameCenterFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "game_center_flag", value).commit();
+    }
+
+    public final void setGameCenterHasEnterBubble(boolean value) {
+        setUserFlag10(value);
+    }
+
+    public final void setGameCenterHasNew(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "game_center_has_new", value).commit();
+    }
+
+    public final void setGameCenterMessageCount(int value) {
+        setUserIntSetting15(value);
+    }
+
+    public final void setGameCenterNewFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "game_center_new_flag", value).commit();
+    }
+
+    public final void setGameCenterNewsCount(int value) {
+        setUserIntSetting15(value);
+    }
+
+    public final void setGameCenterNewsCountChanged(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "game_center_news_count_changed", value).commit();
+    }
+
+    public final void setGameNotificationEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "game_notification_enabled", value).commit();
+    }
+
+    public final void setGiftCostConfirmSkipped(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "gift_cost_confirm_skipped", value).commit();
+    }
+
+    public final void setGiftMallRedDot(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "gift_mall_red_dot", value).commit();
+    }
+
+    public final void setGlobalFlagTwelve(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "global_flag_twelve", value).commit();
+    }
+
+    public final void setGlobalIntEight(int value) {
+        mEditor.putInt(Variables.user_id + "global_int_eight", value).commit();
+    }
+
+    public final void setGreenhandGuideEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "greenhand_guide_enabled", value).commit();
+    }
+
+    public final void setGreenhandTaskEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "greenhand_task_enabled", value).commit();
+    }
+
+    public final void setGreetFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "greet_flag", value).commit();
+    }
+
+    public final void setGreetNewsLatestId(long value) {
+        mEditor.putLong(Variables.user_id + "greet_news_latest_id", value).commit();
+    }
+
+    public final void setGreetPromoShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "greet_promo_shown", value).commit();
+    }
+
+    public final void setGreetRedDot(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "greet_red_dot", value).commit();
+    }
+
+    public final void setGuideShowTime(long value) {
+        mEditor.putLong(Variables.user_id + "guide_show_time", value).commit();
+    }
+
+    public final void setGuideShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "guide_shown", value).commit();
+    }
+
+    public final void setHasBindPhone(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "has_bind_phone", value).commit();
+    }
+
+    public final void setHasLoggedIn(boolean value) {
+        setUserFlag33(value);
+    }
+
+    public final void setHasNewNotifyNews(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "has_new_notify_news", value).commit();
+    }
+
+    public final void setHasRight(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "has_right", value).commit();
+    }
+
+    public final void setHasUnreadNews(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "has_unread_news", value).commit();
+    }
+
+    public final void setImageMode(int value) {
+        setSettingInt7(value);
+    }
+
+    public final void setImageSettingOption(int value) {
+        mEditor.putInt(Variables.user_id + "image_setting_option", value).commit();
+    }
+
+    public final void setImportHeadImageFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "import_head_image_flag", value).commit();
+    }
+
+    public final void setJumpLiveDisabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "jump_live_disabled", value).commit();
+    }
+
+    public final void setJumpToSecondTab(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "jump_to_second_tab", value).commit();
+    }
+
+    public final void setLastFriendsNewsId(long value) {
+        mEditor.putLong(Variables.user_id + "last_friends_news_id", value).commit();
+    }
+
+    public final void setLastLbsGroupNewsId(long value) {
+        mEditor.putLong(Variables.user_id + "last_lbs_group_news_id", value).commit();
+    }
+
+    public final void setLastNewsFriendId(long value) {
+        mEditor.putLong(Variables.user_id + "last_news_friend_id", value).commit();
+    }
+
+    public final void setLastStampCategoryId(long value) {
+        mEditor.putLong(Variables.user_id + "last_stamp_category_id", value).commit();
+    }
+
+    public final void setLastStampGroupId(long value) {
+        setStampGroupId(value);
+    }
+
+    public final void setLastVersion(String value) {
+        mEditor.putString(Variables.user_id + "last_version", value).commit();
+    }
+
+    public final void setLbsGroupSysMsgNid(long value) {
+        mEditor.putLong(Variables.user_id + "lbs_group_sys_msg_nid", value).commit();
+    }
+
+    public final void setLiveAdCheckTime(long value) {
+        mEditor.putLong(Variables.user_id + "live_ad_check_time", value).commit();
+    }
+
+    public final void setLiveAdShowTime(String id, long time) {
+        mEditor.putLong(Variables.user_id + "last_show_live_ad_time" + id, time).commit();
+    }
+
+    public final void setLiveNoticeConfirmed(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "live_notice_confirmed", value).commit();
+    }
+
+    public final void setLiveNoticeEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "live_notice_enabled", value).commit();
+    }
+
+    public final void setLiveQualityHigh(boolean value) {
+        setLiveQualityGreat(value);
+    }
+
+    public final void setLoadAlarmSet(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "load_alarm_set", value).commit();
+    }
+
+    public final void setLocationEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "location_enabled", value).commit();
+    }
+
+    public final void setLoggedIn(boolean value) {
+        setUserFlag33(value);
+    }
+
+    public final void setLoginChanged(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "login_changed", value).commit();
+    }
+
+    public final void setLoginState(boolean value) {
+        setUserFlag33(value);
+    }
+
+    public final void setMessageCountContent(String value) {
+        mEditor.putString(Variables.user_id + "message_count_content", value).commit();
+    }
+
+    public final void setMessageCountUpdated(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "message_count_updated", value).commit();
+    }
+
+    public final void setMyGiftGuideShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "my_gift_guide_shown", value).commit();
+    }
+
+    public final void setNeedFillInfo(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "need_fill_info", value).commit();
+    }
+
+    public final void setNeedShowGuessGameGuide(boolean value) {
+        setShowGameGuide(value);
+    }
+
+    public final void setNeedShowRecruitAnchor(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "need_show_recruit_anchor", value).commit();
+    }
+
+    public final void setNeedShowShareTip(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "need_show_share_tip", value).commit();
+    }
+
+    public final void setNeedShowShareTipAgain(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "need_show_share_tip_again", value).commit();
+    }
+
+    public final void setNeedShowWxGuide(boolean value) {
+        setUserFlag30(value);
+    }
+
+    public final void setNewBirthdayCount(int value) {
+        mEditor.putInt(Variables.user_id + "new_birthday_count", value).commit();
+    }
+
+    public final void setNewRegisterUser(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "new_register_user", value).commit();
+    }
+
+    public final void setNewsActFeedEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_act_feed_enabled", value).commit();
+    }
+
+    public final void setNewsCount(int value) {
+        setUserIntSetting9(value);
+    }
+
+    public final void setNewsEndHour(int value) {
+        mEditor.putInt(Variables.user_id + "news_end_hour", value).commit();
+    }
+
+    public final void setNewsEndMinute(int value) {
+        mEditor.putInt(Variables.user_id + "news_end_minute", value).commit();
+    }
+
+    public final void setNewsFriendLatestIndex(int value) {
+        mEditor.putInt(Variables.user_id + "news_friend_latest_index", value).commit();
+    }
+
+    public final void setNewsFriendLatestTime(int value) {
+        mEditor.putInt(Variables.user_id + "news_friend_latest_time", value).commit();
+    }
+
+    public final void setNewsLatestCount(int value) {
+        mEditor.putInt(Variables.user_id + "news_latest_count", value).commit();
+    }
+
+    public final void setNewsLatestFlag(int value) {
+        mEditor.putInt(Variables.user_id + "news_latest_flag", value).commit();
+    }
+
+    public final void setNewsLatestIndex(int value) {
+        mEditor.putInt(Variables.user_id + "news_latest_index", value).commit();
+    }
+
+    public final void setNewsLatestTime(int value) {
+        mEditor.putInt(Variables.user_id + "news_latest_time", value).commit();
+    }
+
+    public final void setNewsNotified(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_notified", value).commit();
+    }
+
+    public final void setNewsPageShowing(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_page_showing", value).commit();
+    }
+
+    public final void setNewsPushEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_push_enabled", value).commit();
+    }
+
+    public final void setNewsReloaded(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "news_reloaded", value).commit();
+    }
+
+    public final void setNewsStartHour(int value) {
+        mEditor.putInt(Variables.user_id + "news_start_hour", value).commit();
+    }
+
+    public final void setNewsStartMinute(int value) {
+        mEditor.putInt(Variables.user_id + "news_start_minute", value).commit();
+    }
+
+    public final void setNewsUpdateTime(int value) {
+        mEditor.putInt(Variables.user_id + "news_update_time", value).commit();
+    }
+
+    public final void setNightAutoEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "night_auto_enabled", value).commit();
+    }
+
+    public final void setNoticeFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "notice_flag", value).commit();
+    }
+
+    public final void setNotificationShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "notification_shown", value).commit();
+    }
+
+    public final void setNotifyEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "notify_enabled", value).commit();
+    }
+
+    public final void setNotifyNewsCount(int value) {
+        setUserIntSetting19(value);
+    }
+
+    public final void setNotifyNewsNid(long value) {
+        setUserLongSetting9(value);
+    }
+
+    public final void setNotifyNewsStartNid(long value) {
+        setUserLongSetting9(value);
+    }
+
+    public final void setNotifyRedDot(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "notify_red_dot", value).commit();
+    }
+
+    public final void setOptionValue(int value) {
+        mEditor.putInt(Variables.user_id + "option_value", value).commit();
+    }
+
+    public final void setPendingCount(int value) {
+        mEditor.putInt(Variables.user_id + "pending_count", value).commit();
+    }
+
+    public final void setPendingFollow(String value) {
+        mEditor.putString(Variables.user_id + "pending_follow", value).commit();
+    }
+
+    public final void setPendingNotifyTip(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "pending_notify_tip", value).commit();
+    }
+
+    public final void setPhotoUploadRemindClick(int value) {
+        mEditor.putInt(Variables.user_id + "photo_upload_remind_click", value).commit();
+    }
+
+    public final void setPhotoUploadRemindNoClick(int value) {
+        mEditor.putInt(Variables.user_id + "photo_upload_remind_no_click", value).commit();
+    }
+
+    public final void setPhotoUploadRemindPeriodTime(int value) {
+        setUserIntSetting6(value);
+    }
+
+    public final void setPhotoUploadRemindPhotoCount(int value) {
+        setUserIntSetting7(value);
+    }
+
+    public final void setPlugPageEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "plug_page_enabled", value).commit();
+    }
+
+    public final void setPopularPeopleEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "popular_people_enabled", value).commit();
+    }
+
+    public final void setPrivacy(long value) {
+        mEditor.putLong(Variables.user_id + "privacy", value).commit();
+    }
+
+    public final void setPrivacyGroupId(long value) {
+        mEditor.putLong(Variables.user_id + "privacy_group_id", value).commit();
+    }
+
+    public final void setProfileCompletePending(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "profile_complete_pending", value).commit();
+    }
+
+    public final void setProfileCompleteStage(int value) {
+        mEditor.putInt(Variables.user_id + "profile_complete_stage", value).commit();
+    }
+
+    public final void setProfileCompleteTip(String value) {
+        mEditor.putString(Variables.user_id + "profile_complete_tip", value).commit();
+    }
+
+    public final void setPublicPagePluginEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "public_page_plugin_enabled", value).commit();
+    }
+
+    public final void setPublishPageId(long value) {
+        mEditor.putLong(Variables.user_id + "publish_page_id", value).commit();
+    }
+
+    public final void setPublishPageTime(long value) {
+        mEditor.putLong(Variables.user_id + "publish_page_time", value).commit();
+    }
+
+    public final void setPushTagMessage(String value) {
+        mEditor.putString(Variables.user_id + "push_tag_message", value).commit();
+    }
+
+    public final void setPushTagShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "push_tag_shown", value).commit();
+    }
+
+    public final void setRefreshTipPending(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "refresh_tip_pending", value).commit();
+    }
+
+    public final void setRegisterGuideEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "register_guide_enabled", value).commit();
+    }
+
+    public final void setRegistered(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "registered", value).commit();
+    }
+
+    public final void setRemindImageUrl(String value) {
+        mEditor.putString(Variables.user_id + "remind_image_url", value).commit();
+    }
+
+    public final void setRemindShowing(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "remind_showing", value).commit();
+    }
+
+    public final void setRemindType(int value) {
+        mEditor.putInt(Variables.user_id + "remind_type", value).commit();
+    }
+
+    public final void setResumeFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "resume_flag", value).commit();
+    }
+
+    public final void setRewardCount(int value) {
+        setUserIntSetting20(value);
+    }
+
+    public final void setRewardNewsCount(int value) {
+        setUserIntSetting20(value);
+    }
+
+    public final void setRewardNewsNid(long value) {
+        mEditor.putLong(Variables.user_id + "reward_news_nid", value).commit();
+    }
+
+    public final void setRewardNewsStartNid(long value) {
+        setUserLongSetting10(value);
+    }
+
+    public final void setSaiya(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "saiya", value).commit();
+    }
+
+    public final void setSchoolCheckEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "school_check_enabled", value).commit();
+    }
+
+    public final void setSelectedStampGroupId(long value) {
+        setStampGroupId(value);
+    }
+
+    public final void setServerContent(String value) {
+        mEditor.putString(Variables.user_id + "server_content", value).commit();
+    }
+
+    public final void setServerContentTime(long value) {
+        mEditor.putLong(Variables.user_id + "server_content_time", value).commit();
+    }
+
+    public final void setSettingResult(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "setting_result", value).commit();
+    }
+
+    public final void setShareBarData(String value) {
+        mEditor.putString(Variables.user_id + "share_bar_data", value).commit();
+    }
+
+    public final void setShareBarLongDelay(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "share_bar_long_delay", value).commit();
+    }
+
+    public final void setShareCodeFlag(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "share_code_flag", value).commit();
+    }
+
+    public final void setShareSyncEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "share_sync_enabled", value).commit();
+    }
+
+    public final void setShieldEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "shield_enabled", value).commit();
+    }
+
+    public final void setShowBlockDialog(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_block_dialog", value).commit();
+    }
+
+    public final void setShowChangeUgc(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_change_ugc", value).commit();
+    }
+
+    public final void setShowCompleteData(boolean value) {
+        setUserFlag8(value);
+    }
+
+    public final void setShowGreetTip(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_greet_tip", value).commit();
+    }
+
+    public final void setShowGuardGuide(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_guard_guide", value).commit();
+    }
+
+    public final void setShowLiveGuide(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_live_guide", value).commit();
+    }
+
+    public final void setShowLivePreviewGuide(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_live_preview_guide", value).commit();
+    }
+
+    public final void setShowLogMonitor(boolean value) {
+        setLogMonitorChanged(value);
+    }
+
+    public final void setShowMessageView(boolean value) {
+        setUserFlag37(value);
+    }
+
+    public final void setShowProfileBadge(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_profile_badge", value).commit();
+    }
+
+    public final void setShowProfileGuide(boolean value) {
+        setSettingFlag13(value);
+    }
+
+    public final void setShowPublishGuide(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_publish_guide", value).commit();
+    }
+
+    public final void setShowRedPacketDot(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_red_packet_dot", value).commit();
+    }
+
+    public final void setShowRedPacketTip(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_red_packet_tip", value).commit();
+    }
+
+    public final void setShowRemind(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_remind", value).commit();
+    }
+
+    public final void setShowRenpinNew(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_renpin_new", value).commit();
+    }
+
+    public final void setShowShareCardMask(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "show_share_card_mask", value).commit();
+    }
+
+    public final void setSimsimiEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "simsimi_enabled", value).commit();
+    }
+
+    public final void setStampUpdateTime(long value) {
+        setUpdateStampJsonTime(value);
+    }
+
+    public final void setStickerPushUnread(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "sticker_push_unread", value).commit();
+    }
+
+    public final void setStrangerBlocked(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "stranger_blocked", value).commit();
+    }
+
+    public final void setSyncEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "sync_enabled", value).commit();
+    }
+
+    public final void setTagPushUnread(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "tag_push_unread", value).commit();
+    }
+
+    public final void setThemeMarketVisited(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "theme_market_visited", value).commit();
+    }
+
+    public final void setThirdLogin(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "third_login", value).commit();
+    }
+
+    public final void setTimeRangeEnabled(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "time_range_enabled", value).commit();
+    }
+
+    public final void setTizhiUiTest(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "tizhi_ui_test", value).commit();
+    }
+
+    public final void setUnreadCountB(int value) {
+        mEditor.putInt(Variables.user_id + "unread_count_b", value).commit();
+    }
+
+    public final void setUserFlag4(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "user_flag4", value).commit();
+    }
+
+    public final void setUserFlagFourteen(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "user_flag_fourteen", value).commit();
+    }
+
+    public final void setUserLongObject(long value) {
+        mEditor.putLong(Variables.user_id + "user_long_object", value).commit();
+    }
+
+    public final void setWeatherCity(String value) {
+        mEditor.putString(Variables.user_id + "weather_city", value).commit();
+    }
+
+    public final void setWelcomeScreenShown(boolean value) {
+        mEditor.putBoolean(Variables.user_id + "welcome_screen_shown", value).commit();
+    }
+
+    public final boolean shouldIncludeExtraNewsTypes() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "include_extra_news_types", false);
+    }
+
+    public final boolean shouldJumpToSecondTab() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "jump_to_second_tab", false);
+    }
+
+    public final boolean shouldOpenSecondPage() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "open_second_page", false);
+    }
+
+    public final boolean shouldRefreshConfig() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "refresh_config", false);
+    }
+
+    public final boolean shouldShowBlockDialog() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_block_dialog", false);
+    }
+
+    public final boolean shouldShowGreetPromo() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_greet_promo", false);
+    }
+
+    public final boolean shouldShowGuessGuide() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_guess_guide", false);
+    }
+
+    public final boolean shouldShowProfileGuide() {
+        return isSettingFlag13();
+    }
+
+    public final boolean shouldShowSecondIndex() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "show_second_index", false);
+    }
+
+    public final void storeLoginMode(int mode) {
+        setLoginType(mode);
+    }
+
+    public final int syncImageMode() {
+        return mSharedPreferences.getInt(Variables.user_id + "sync_image_mode", 0);
+    }
 }

@@ -57,8 +57,8 @@ import java.util.Arrays;
  * Comment page for a shared album. The annotations name their handler methods as strings, so those
  * strings must keep matching the method names exactly.
  */
-@BackTop(method = "backTop")
-@FlipperHeadMenu(ids = { R.id.titleText, 2131428492, 2131428491 }, methods = { "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4" })
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = { R.id.titleText, 2131428492, 2131428491 }, menuMethods = { "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4" })
 public class ShareAlbumCommentFragment extends ShareCommentFragment implements MenuEvent.ExitCallback,
         MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback
 {

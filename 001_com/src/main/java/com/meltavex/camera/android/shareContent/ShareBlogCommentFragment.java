@@ -45,8 +45,8 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-@BackTop(method = "backTop")
-@FlipperHeadMenu(ids = { R.id.title_right_button2, R.id.title_right_button3, R.id.title_right_button4 }, methods = {
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = { R.id.title_right_button2, R.id.title_right_button3, R.id.title_right_button4 }, menuMethods = {
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4" })
 public class ShareBlogCommentFragment extends ShareCommentFragment implements CommentInterface,
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {

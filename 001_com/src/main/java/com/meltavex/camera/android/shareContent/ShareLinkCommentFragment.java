@@ -43,8 +43,8 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 
-@BackTop(method = "backTop")
-@FlipperHeadMenu(menuIds = {2131428205, 2131428492, 2131428491}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = {2131428205, 2131428492, 2131428491}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class ShareLinkCommentFragment extends ShareCommentFragment implements MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     private ShareLinkViewBinder viewBinder;
     String mTitle;

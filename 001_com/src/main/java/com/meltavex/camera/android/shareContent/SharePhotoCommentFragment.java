@@ -55,8 +55,8 @@ import java.util.Arrays;
  * registers with setShareHandler. The handler reports the share to the server and may then open
  * WXEntryActivity for cross-posting.
  */
-@BackTop(method = "backTop")
-@FlipperHeadMenu(titleIds = {2131428205, 2131428492, 2131428491}, methods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = {2131428205, 2131428492, 2131428491}, menuMethods = {"onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class SharePhotoCommentFragment extends ShareCommentFragment implements VoiceStatusStatiticsListener, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
     // feedId and creativeId are only read when the source type is 8025, where they are joined into
     // the extra share parameter.

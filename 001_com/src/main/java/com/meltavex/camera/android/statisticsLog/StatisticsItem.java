@@ -146,6 +146,255 @@ public class StatisticsItem {
 			return this;
 		}
 
+
+		// The callers name the extras in many ways: such a value takes the first extra still empty
+		private Builder next(String value) {
+			if (extra1 == null)
+				return setExtra1(value);
+			if (extra2 == null)
+				return setExtra2(value);
+			if (extra3 == null)
+				return setExtra3(value);
+			if (extra4 == null)
+				return setExtra4(value);
+			return setExtra5(value);
+		}
+
+		public final Builder setValue(String value) {
+			return next(value);
+		}
+
+		public final Builder setFlag(int value) {
+			return setValue(value);
+		}
+
+		public final Builder setCount(int value) {
+			return setValue(value);
+		}
+
+		public final Builder setType(String value) {
+			return next(value);
+		}
+
+		public final Builder setType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setSource(String value) {
+			return next(value);
+		}
+
+		public final Builder setSource(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setActionType(String value) {
+			return next(value);
+		}
+
+		public final Builder setActionType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setAction(String value) {
+			return next(value);
+		}
+
+		public final Builder setAction(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setOwnerId(String value) {
+			return next(value);
+		}
+
+		public final Builder setOwnerId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setSubType(String value) {
+			return next(value);
+		}
+
+		public final Builder setSubType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setSourceId(String value) {
+			return next(value);
+		}
+
+		public final Builder setSourceId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setPageId(String value) {
+			return next(value);
+		}
+
+		public final Builder setPageId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setObjectId(String value) {
+			return next(value);
+		}
+
+		public final Builder setObjectId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setFeedType(String value) {
+			return next(value);
+		}
+
+		public final Builder setFeedType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setExtra(String value) {
+			return next(value);
+		}
+
+		public final Builder setExtra(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setTargetId(String value) {
+			return next(value);
+		}
+
+		public final Builder setTargetId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setSourceType(String value) {
+			return next(value);
+		}
+
+		public final Builder setSourceType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setParam(String value) {
+			return next(value);
+		}
+
+		public final Builder setParam(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setResult(String value) {
+			return next(value);
+		}
+
+		public final Builder setResult(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setReplyTo(String value) {
+			return next(value);
+		}
+
+		public final Builder setReplyTo(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setRefreshType(String value) {
+			return next(value);
+		}
+
+		public final Builder setRefreshType(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setPageSize(String value) {
+			return next(value);
+		}
+
+		public final Builder setPageSize(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setGameId(String value) {
+			return next(value);
+		}
+
+		public final Builder setGameId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setFrom(String value) {
+			return next(value);
+		}
+
+		public final Builder setFrom(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setDuration(String value) {
+			return next(value);
+		}
+
+		public final Builder setDuration(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setCode(String value) {
+			return next(value);
+		}
+
+		public final Builder setCode(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setActionResult(String value) {
+			return next(value);
+		}
+
+		public final Builder setActionResult(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder addParam(String value) {
+			return next(value);
+		}
+
+		public final Builder addParam(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setTag(String value) {
+			return next(value);
+		}
+
+		public final Builder setTag(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setStampId(String value) {
+			return next(value);
+		}
+
+		public final Builder setStampId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder setId(String value) {
+			return next(value);
+		}
+
+		public final Builder setId(long value) {
+			return next(String.valueOf(value));
+		}
+
+		public final Builder putValue(String value) {
+			return next(value);
+		}
+
+		public final Builder putValue(long value) {
+			return next(String.valueOf(value));
+		}
 	}
 
 	public final String getExpand() {

@@ -109,4 +109,8 @@ public enum StatisticsLog {
 		return new StatisticsItem.Builder(now, key, false);
 	}
 
+	public final StatisticsItem.Builder newLog() {
+		return createBuilder();
+	}
+
 }

@@ -66,7 +66,7 @@ import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.camera.android.music.ugc.model.AudioModel;
 import com.meltavex.camera.android.network.talk.TalkManager;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
-import com.meltavex.camera.android.network.talk.eventhandler.actions.DBRequest;
+import com.meltavex.camera.android.network.talk.eventhandler.DBRequest;
 import com.meltavex.camera.android.newsfeed.AdBarManager;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -3567,9 +3567,14 @@ public class Methods {
 
     private static void sendDebugLogLine(final String line, long ignored) {
         if (DebugManager.isDebugBuild()) {
-            DBEvent.sendDbRequest(new DBRequest(523256316L) {
+            DBEvent.sendDbRequest(new DBRequest<Object, Long>(523256316L) {
                 @Override
-                public void dbOperation() {
+                public Object dbOperation(Long arg) {
+                    return null;
+                }
+
+                @Override
+                public void onDbOperationFinish(Long arg, Object model) {
                 }
             });
         }
@@ -3957,5 +3962,230 @@ public class Methods {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             RenrenApplication.getContext().startActivity(intent);
         }
+    }
+
+    // The names the callers use for the methods above.
+    public static int dpToPx(int dip) {
+        return densityToPx(dip);
+    }
+
+    public static int dip2px(int dip) {
+        return densityToPx(dip);
+    }
+
+    public static int uk(int dip) {
+        return densityToPx(dip);
+    }
+
+    public static int scaledDensityToPx(int sp) {
+        return spToPx(sp);
+    }
+
+    public static int ul(int sp) {
+        return spToPx(sp);
+    }
+
+    public static boolean isEmptyCollection(Collection collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isEmptyMap(Map map) {
+        return isEmpty(map);
+    }
+
+    public static void postFragmentTask(BaseFragment fragment, boolean flag) {
+        postToFragment(fragment, flag);
+    }
+
+    public static boolean isPageId(long id) {
+        return isSpecialIdRange(id);
+    }
+
+    public static boolean isPageAccount(long id) {
+        return isSpecialIdRange(id);
+    }
+
+    public static boolean isNormalUser(long id) {
+        return isSpecialIdRange(id);
+    }
+
+    public static boolean isTerminalUid(long id) {
+        return isSpecialIdRange(id);
+    }
+
+    public static boolean isCurrentUser(long id) {
+        return id == Variables.user_id;
+    }
+
+    public static boolean isNetworkError(JsonObject json) {
+        return isSessionError(json);
+    }
+
+    public static boolean isNetError(JsonObject json) {
+        return isSessionError(json);
+    }
+
+    public static String formatCountCompactLong(long count) {
+        return formatCountShort(count);
+    }
+
+    public static String formatCountCompact(long count) {
+        return formatCountShort(count);
+    }
+
+    public static String formatCount(long count) {
+        return formatCountShort(count);
+    }
+
+    public static String formatNumber(long count) {
+        return formatCountShort(count);
+    }
+
+    public static boolean isRapidCall() {
+        return isFastRepeatCall();
+    }
+
+    public static boolean isActionBlocked() {
+        return isFastRepeatCall();
+    }
+
+    public static boolean restoreDefaultAccount(Context context) {
+        return loadDefaultAccount(context);
+    }
+
+    public static <T> List<T> filledList(int size, T value) {
+        return createFilledList(size, value);
+    }
+
+    public static int clampZeroByType(int value, DataCheckType type) {
+        return clampByType(value, type);
+    }
+
+    public static int clamp(int value, DataCheckType type) {
+        return clampByType(value, type);
+    }
+
+    public static void logWithTag(Object classOrName, String tag, String msg) {
+        logTrace(classOrName, tag, msg);
+    }
+
+    public static void logDebug(Object classOrName, String tag, String msg) {
+        logTrace(classOrName, tag, msg);
+    }
+
+    public static String getPicturesDir(String albumName) {
+        return getAppPicturesDir(albumName);
+    }
+
+    public static String getRenrenPicturesDir(String albumName) {
+        return getAppPicturesDir(albumName);
+    }
+
+    public static String getImageSaveDir(String albumName) {
+        return getAppPicturesDir(albumName);
+    }
+
+    public static boolean isNumeric(String input) {
+        return isAllDigits(input);
+    }
+
+    public static boolean fitApiLevel(int sdkInt) {
+        return isSdkAtLeast(sdkInt);
+    }
+
+    public static boolean isApiLevelAtLeast(int sdkInt) {
+        return isSdkAtLeast(sdkInt);
+    }
+
+    public static boolean isSdkVersionAtLeast(int sdkInt) {
+        return isSdkAtLeast(sdkInt);
+    }
+
+    public static boolean hasApiLevel(int sdkInt) {
+        return isSdkAtLeast(sdkInt);
+    }
+
+    public static boolean uq(int sdkInt) {
+        return isSdkAtLeast(sdkInt);
+    }
+
+    public static Bitmap getViewBitmap(View view) {
+        return getImageViewBitmap(view);
+    }
+
+    public static int[] getViewLocation(View view) {
+        return getLocationOnScreen(view);
+    }
+
+    public static int computePixelsHigh(int dpi) {
+        return scaleDimension(dpi);
+    }
+
+    public static String getDashSegment1(String text) {
+        return getSecondDashPart(text);
+    }
+
+    public static String getDashSegment2(String text) {
+        return getThirdDashPart(text);
+    }
+
+    public static void syncCookies(Context context) {
+        syncWebCookies(context);
+    }
+
+    public static boolean isAppForeground(Context context) {
+        return isAppInForeground(context);
+    }
+
+    public static String formatSizeBytes(long size) {
+        return formatByteSize(size);
+    }
+
+    public static void logStackTrace(String msg) {
+        traceStack(msg);
+    }
+
+    public static void trace(String msg) {
+        traceStack(msg);
+    }
+
+    public static boolean isMainThread() {
+        return isOnMainThread();
+    }
+
+    public static void uploadDebugLog() {
+        flushDebugLog();
+    }
+
+    public static void noOp() {
+        doNothing();
+    }
+
+    public static boolean hasEnoughStorage(int size) {
+        return hasEnoughSdcardSpace(size);
+    }
+
+    public static void clearInputMethodViews(Context context) {
+        fixInputMethodLeak(context);
+    }
+
+    public static void openUrl(String url, Context context, Bundle args) {
+        openInnerWebView(url, context, args);
+    }
+
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        return bitmapToPngBytes(bitmap);
+    }
+
+    public static void logException(Throwable t) {
+        printStackToLog(t);
+    }
+
+    public static String getStoragePath(String type) {
+        return getExternalAppDir(type);
+    }
+
+    public static String getExternalDir(String type) {
+        return getExternalAppDir(type);
     }
 }

@@ -544,4 +544,58 @@ public class Variables {
 	 e.printStackTrace();
         }
     }
+
+    // Values the callers keep here under their own names.
+    public static boolean isUpdateChecked;
+    public static boolean hasPendingUpdate;
+    public static int launchCount;
+    public static int pageSource;
+    public static String user_gender;
+    public static int densityDpiA;
+    public static int densityDpiB;
+    public static int densityDpiC;
+    public static int newFriendCount;
+    public static boolean newWorldAccountNotify;
+    public static String captchaUrl;
+    public static String userAccountName;
+    public static boolean isAutoPlayEnabled;
+    public static int statusBarHeight;
+    public static String lastLoginAccount;
+    public static String account;
+    public static String password;
+    public static String ticket;
+    public static String webTicket;
+    public static String uniqKey;
+    public static boolean inChatPage;
+    public static boolean remindPhotoSelected;
+    public static int notifyCount;
+    public static int greetCount;
+    public static String emotionPackName;
+    public static String emotionPackId;
+    public static String currentFragmentName;
+    public static boolean hasShownLiveGuide;
+    public static boolean isGreenhandTaskEnabled;
+    public static boolean isGreenhandGuideEnabled;
+    public static int vipLevel;
+    public static boolean showVideoInsertDemo;
+    public static boolean hasPendingUpload;
+    public static String registerPhoneNumber;
+    public static int rewardCount;
+    public static int videoHeightOffset;
+
+    public static boolean isFirstLaunch() {
+        return isFirstLaunch;
+    }
+
+    public static void clearUserData() {
+        clear();
+    }
+
+    public static void clearLoginState() {
+        clear();
+    }
+
+    public static BaseActivity getCurrentActivity() {
+        return activityStack == null || activityStack.isEmpty() ? null : activityStack.peek();
+    }
 }

@@ -982,4 +982,257 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             }
         }
     }
+
+    // The names the callers use for the methods above.
+    public void refreshComplete() {
+        hideHeaderDelayed();
+    }
+
+    public void onRefreshComplete() {
+        hideHeaderDelayed();
+    }
+
+    public void notifyRefreshComplete() {
+        hideHeaderDelayed();
+    }
+
+    public void resetPullState() {
+        hideHeaderDelayed();
+    }
+
+    public void notifyLoadMoreComplete() {
+        resetFooter();
+    }
+
+    public void loadMoreComplete() {
+        resetFooter();
+    }
+
+    public void onLoadMoreComplete() {
+        resetFooter();
+    }
+
+    public void notifyLoadFinished() {
+        resetFooter();
+    }
+
+    public void hiddenFooterLoading() {
+        resetFooter();
+    }
+
+    public void resetLoadState() {
+        resetFooter();
+    }
+
+    public void notifyLoadFailed() {
+        resetFooter();
+    }
+
+    public void onLoadFailed() {
+        resetFooter();
+    }
+
+    public void notifyLoadComplete() {
+        hideHeaderDelayed();
+        resetFooter();
+    }
+
+    public void onLoadComplete() {
+        hideHeaderDelayed();
+        resetFooter();
+    }
+
+    public void showErrorTip(String text) {
+        showStatus(text);
+    }
+
+    public void refreshError(String text) {
+        showStatus(text);
+    }
+
+    public void showRefreshError(String text) {
+        showStatus(text);
+    }
+
+    public void notifyError(String text) {
+        showStatus(text);
+    }
+
+    public void onLoadError(String text) {
+        showStatus(text);
+    }
+
+    public void showFooterError(final String text) {
+        post(new Runnable() {
+            public void run() {
+                isLoadingMore = false;
+                footerText.setVisibility(View.VISIBLE);
+                footerText.setText(text);
+                footerProgress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void showFooterMessage(final String text) {
+        post(new Runnable() {
+            public void run() {
+                isLoadingMore = false;
+                footerText.setVisibility(View.VISIBLE);
+                footerText.setText(text);
+                footerProgress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void setFooterViewText(final String text) {
+        post(new Runnable() {
+            public void run() {
+                isLoadingMore = false;
+                footerText.setVisibility(View.VISIBLE);
+                footerText.setText(text);
+                footerProgress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void showFooterText(final String text) {
+        post(new Runnable() {
+            public void run() {
+                isLoadingMore = false;
+                footerText.setVisibility(View.VISIBLE);
+                footerText.setText(text);
+                footerProgress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    public void setLoadMoreEnabled(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void enableAutoFetchMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setAutoFetchMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setFooterShown(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setFooterMode(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setAutoLoadMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setFooterState(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void enableFooter(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void updateFooterState(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setHasMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void enableAutoLoadMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void enableLoadMore(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void updateLoadMoreState(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void setHideHeader() {
+        setRefreshable(false);
+    }
+
+    public void setShowHeader() {
+        setRefreshable(true);
+    }
+
+    public void setHideFooter_new() {
+        setHideFooter();
+    }
+
+    public void hideFooter() {
+        setHideFooter();
+    }
+
+    public void setShowFooterNoMoreComments() {
+        footerView.setVisibility(View.VISIBLE);
+        footerView.setPadding(0, 0, 0, 0);
+        footerText.setVisibility(View.VISIBLE);
+        setFooterEnabled(false, 1);
+    }
+
+    public void autoRefresh() {
+        // opens the header as a release would, and onRefresh follows
+        setSelection(0);
+        pendingRefresh = true;
+        setHeaderState(SUCCESS);
+    }
+
+    public void startRefresh() {
+        autoRefresh();
+    }
+
+    public void startRefreshing() {
+        autoRefresh();
+    }
+
+    public void refresh() {
+        autoRefresh();
+    }
+
+    public void prepareRefresh() {
+        autoRefresh();
+    }
+
+    public void prepareForRefresh() {
+        autoRefresh();
+    }
+
+    public void scrollToTop() {
+        setSelection(0);
+    }
+
+    public void smoothScrollToTop() {
+        setSelection(0);
+    }
+
+    public void setFooterViewVisible(int visibility) {
+        footerView.setVisibility(visibility);
+    }
+
+    public void onScrollToBottom() {
+        checkAndLoadMore();
+    }
+
+    public void notifyScrollToBottom() {
+        checkAndLoadMore();
+    }
+
+    public void notifyLoadMore() {
+        checkAndLoadMore();
+    }
+
+    public List<View> getHeaderViews() {
+        return headerViews;
+    }
 }

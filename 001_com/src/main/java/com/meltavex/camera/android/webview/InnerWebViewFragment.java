@@ -46,4 +46,25 @@ public class InnerWebViewFragment extends BaseWebViewFragment {
     /** Sets url for the page to load; by default the one given in the arguments stays. */
     protected void initUrl() {
     }
+
+    // The names the callers use for show.
+    public static void open(Context context, String url) {
+        show(context, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        show(context, url);
+    }
+
+    public static void openAdUrl(Context context, String url) {
+        show(context, url);
+    }
+
+    public static void openPage(Context context, String url) {
+        show(context, url);
+    }
+
+    public static void openUrl(Context context, String url, boolean needDecode) {
+        show(context, url, needDecode);
+    }
 }

@@ -3,6 +3,7 @@ package com.meltavex.filter.gpuimage.SmearFilter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import com.meltavex.filter.gpuimage.SmearFilter.SlidePiece.SlideType;
 import android.graphics.Point;
 
 import com.meltavex.filter.gpuimage.GPUImageNativeLibrary;

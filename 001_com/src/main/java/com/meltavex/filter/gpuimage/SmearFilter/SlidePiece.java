@@ -8,6 +8,11 @@ import java.util.LinkedList;
  * One stroke: its brush type, its width, and its points in drawing order.
  */
 public class SlidePiece {
+	/** 画笔类型 */
+	public enum SlideType {
+		OilPaintPen, Gingham, Gingham2, Splash, Mosaic, Eraser
+	}
+
 	public  int mWidth;
 	public SlideType type;
 	public LinkedList<Point> points;

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.webview;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -120,20 +119,18 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
 
                 try {
                     if (type.equals("applaunch")) {
-                        GameManager.getUserBehavior().launchGame(gameInfo);
+                        GameManager.getUserBehavior().launch(gameInfo);
                     } else if (type.equals("download")) {
-                        GameManager.getUserBehavior().downloadGame(gameInfo,
+                        GameManager.getUserBehavior().download(gameInfo,
                                 new BaseOnGameDownloadListener(getHostActivity(), gameInfo.packageName.hashCode()));
                     } else if (type.equals("appinstall")) {
-                        GameManager.getUserBehavior().installGame(gameInfo);
+                        GameManager.getUserBehavior().openApk(gameInfo);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (SDCardNotMountedException e) {
-                    e.printStackTrace();
-                } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
             }
@@ -206,7 +203,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
         if (!TextUtils.isEmpty(packageName)) {
             if (gameInfo != null && packageName.equals(gameInfo.packageName)) {
 
-                GameStatus gameStatus = GameStatus.NOT_DOWNLOADED;
+                GameStatus gameStatus = GameStatus.needToDown;
                 try {
                     gameStatus = GameManager.getUserBehavior().getGameStatus(gameInfo);
                 } catch (NullPointerException e) {
@@ -218,7 +215,7 @@ public class GameCenterWebvieFragment extends BaseWebViewFragment implements Gam
                 }
 
                 int code = APP_UNINSTALL_BUT_CAN_DOWNLOAD;
-                if (gameStatus == GameStatus.DOWNLOADED) {// 已经下载了
+                if (gameStatus == GameStatus.hasDownloaded) {// 已经下载了
                     code = APP_INSTALLED_CALLBACK_DOWNLOAD_SUCCESS;
                 }
 

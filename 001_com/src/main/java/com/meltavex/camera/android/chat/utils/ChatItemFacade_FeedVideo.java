@@ -93,7 +93,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
 
         // This is the same view as contentView, found again by the same id.
         View feedBtnView = contentView.findViewById(R.id.share_video_background_ly);
-        feedBtnView.setOnLongClickListener(new OnFeedLongClickImpl(mAdapter, model));
+        feedBtnView.setOnLongClickListener(new ChatItemFacade_Feed$OnFeedLongClickImpl(mAdapter, model));
         feedBtnView.setOnClickListener(getDefaultClickListener(model, mAdapter));
 
         // 隐藏简介

@@ -24,8 +24,8 @@ class SearchFriendAdapter$1 implements RelationSynchManager$IRelationChangedList
 
     @Override
     public final void onRelationChanged(long id, RelationStatus oldStatus, RelationStatus newStatus) {
-        if (this.adapter.friendItems != null && this.adapter.friendItems.size() > 0) {
-            Iterator it = this.adapter.friendItems.iterator();
+        if (this.adapter.items != null && this.adapter.items.size() > 0) {
+            Iterator it = this.adapter.items.iterator();
             while (it.hasNext()) {
                 FriendItem friendItem = (FriendItem) it.next();
                 // Only the first item with this id is updated, and only if it still shows the old

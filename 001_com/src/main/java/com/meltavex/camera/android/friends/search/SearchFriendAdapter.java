@@ -107,30 +107,16 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
     private boolean showSeparators = true;
 
     /**
-     * The keyword is only stored. Relation updates are subscribed to at once, so title changes
-     * reach onUserInfoChanged for the adapter's lifetime.
+     * The keyword is only stored. Relation updates are subscribed to at once, for the adapter's
+     * lifetime.
      */
     public SearchFriendAdapter(Context context, int mode, String keyword) {
         super(context);
         searchMode = mode;
         this.keyword = keyword;
 
-        // Only title changes are forwarded; tiny-URL, relation and clear events are accepted
-        // without effect.
-        relationChangedListener = new RelationSynchManager$IRelationChangedListener() {
-            public void onTitleChanged(long userId, String title) {
-                onUserInfoChanged(userId, title);
-            }
-
-            public void onTinyUrlChanged(long userId, String tinyUrl) {
-            }
-
-            public void onRelationChanged(long userId, int status) {
-            }
-
-            public void clearContelist() {
-            }
-        };
+        // Relation changes reported by RelationSynchManager update the matching result's status.
+        relationChangedListener = new SearchFriendAdapter$1(this, context);
 
         RelationSynchManager.getInstance();
         // The listener is registered under a fixed key string.

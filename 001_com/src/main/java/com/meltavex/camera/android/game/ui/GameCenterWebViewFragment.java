@@ -45,9 +45,9 @@ public class GameCenterWebViewFragment extends BaseWebViewFragment implements Ga
     @Override
     protected final void loadArguments() {
         super.loadArguments();
-        if (this.args != null) {
+        if (this.arguments != null) {
             // gameInfo stays null when no arguments or no "game_info" entry were passed.
-            this.gameInfo = (GameBaseInfo) this.args.getSerializable("game_info");
+            this.gameInfo = (GameBaseInfo) this.arguments.getSerializable("game_info");
         }
     }
 

@@ -195,9 +195,9 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 
 	private void readArguments() {
 		activity = getBaseActivity();
-		mSourceId = args.getLong("source_id");
-		mSourceType = args.getInt("source_type");
-		likeData = (LikeDataImpl) args.getParcelable("like_data");
+		mSourceId = arguments.getLong("source_id");
+		mSourceType = arguments.getInt("source_type");
+		likeData = (LikeDataImpl) arguments.getParcelable("like_data");
 	}
 
 	/**

@@ -127,10 +127,10 @@ public class LbsGroupActivityDetailParticipants extends BaseFragment implements
 		ClickMapping.bindView(view, this);
 		activity = getHostActivity();
 		// Without arguments both ids stay 0.
-		if (args != null) {
+		if (arguments != null) {
 			// start() puts the id as a long; it is narrowed to int here.
-			activityId = (int) args.getLong("activity_id");
-			groupId = args.getLong("group_id");
+			activityId = (int) arguments.getLong("activity_id");
+			groupId = arguments.getLong("group_id");
 		}
 		mActivityParticipantListView.setAdapter(membersAdapter);
 		mActivityParticipantListView.setOnPullDownListener(this);

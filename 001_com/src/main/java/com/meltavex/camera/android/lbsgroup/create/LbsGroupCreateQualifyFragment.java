@@ -90,7 +90,7 @@ public class LbsGroupCreateQualifyFragment extends MiniPublishFragment {
         rootView = inflater.inflate(R.layout.group_create_qualify, container, false);
          long userId = Variables.user_id;
          String userName = Variables.user_name;
-         restoreState(this.args);
+         restoreState(this.arguments);
          initView();
          // Must run after initView, because setupListeners ends with updateViewState, which uses
          // the views found there.

@@ -119,7 +119,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		parseArguments(this.args);
+		parseArguments(this.arguments);
 	}
 
 	private void parseArguments(Bundle args) {
@@ -185,17 +185,17 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 				// This writes into the fragment's own argument bundle, not a copy. Keys set by one
 				// entry, such as invite_type or is_invite, stay set for later taps and travel to
 				// whichever screen opens next.
-				Bundle arg =  LbsInviteTypeSelectFragment.this.args;
+				Bundle arg =  LbsInviteTypeSelectFragment.this.arguments;
 				arg.putInt("invite_type", 1);
 				arg.putSerializable("group_member_ids", memberIds);
-				LbsInviteFrientsFragment.start(getHostActivity(), arg);
+				LbsInviteFrientsFragment.show(getHostActivity(), arg);
 			}});
 		nearbyInviteLayout.setOnClickListener(new OnClickListener(){
 
 			@Override
 			public void onClick(View arg0) {
 				
-				Bundle arg =  LbsInviteTypeSelectFragment.this.args;
+				Bundle arg =  LbsInviteTypeSelectFragment.this.arguments;
 				arg.putBoolean("is_invite", true);
 			    arg.putSerializable("group_member_ids", memberIds);
 				NearbyUsersFragment.show(getHostActivity(), arg);
@@ -205,7 +205,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				Bundle arg =  LbsInviteTypeSelectFragment.this.args;
+				Bundle arg =  LbsInviteTypeSelectFragment.this.arguments;
 				arg.putInt("invite_type", 3);
 				arg.putSerializable("group_member_ids", memberIds);
 				TerminalIAcitvity.launch(getHostActivity(), LbsInviteGroupListFragment.class, arg);
@@ -215,7 +215,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 		phoneInviteLayout.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				LbsInvitePhoneContactFragment.launch(getHostActivity(), groupId);
+				LbsInvitePhoneContactFragment.show(getHostActivity(), groupId);
 			}});
 		
 		inviteLinkLayout.setOnClickListener(new View.OnClickListener() {

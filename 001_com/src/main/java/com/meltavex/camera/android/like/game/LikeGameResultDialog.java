@@ -102,7 +102,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                 .append("_")
                 .append(timeStamp);
         new StringBuilder("updateLikeGameScore tokenString = ").append(tokenSb.toString());
-        String token = Md5.getMd5(tokenSb.toString());
+        String token = Md5.toMD5(tokenSb.toString());
         if (!TextUtils.isEmpty(token)) {
             new StringBuilder("updateLikeGameScore token = ").append(token);
             ServiceProvider.updateLikeGameScore(new INetResponseWrapper() {

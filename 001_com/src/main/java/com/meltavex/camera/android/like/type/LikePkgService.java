@@ -24,7 +24,7 @@ public class LikePkgService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // Without both a session key and a secret, nothing is requested.
-        if (!(TextUtils.isEmpty(ServiceProvider.sessionKey) || TextUtils.isEmpty(ServiceProvider.sessionSecret))) {
+        if (!(TextUtils.isEmpty(ServiceProvider.sessionKey) || TextUtils.isEmpty(ServiceProvider.signSecret))) {
             LikePkg currentLikePkg = LikePkgManager.getCurrentLikePkg();
             // Without a current package, this runs only outside random mode, and it then asks for
             // package id 1.

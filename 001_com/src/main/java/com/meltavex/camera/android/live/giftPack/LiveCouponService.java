@@ -75,11 +75,11 @@ public class LiveCouponService {
                             final String ticket = object.getString("ticket");
                             final long order_id = object.getNum("giftPackOrderId");
                             if (productInfo.payType == 2) {
-                                PayService.startPay(activity,
+                                PayService.pay(activity,
                                         String.valueOf(productId), productCount,
                                         externalid, new IPayListener() {
                                             @Override
-                                            public void onPayResult(boolean r,
+                                            public void onResult(boolean r,
                                                           String jsonRet, int code) {
                                                 // Only the payType 2 path dismisses the dialog on
                                                 // the pay result; payType 1 relies on the delayed
@@ -104,13 +104,13 @@ public class LiveCouponService {
                                         }, (IPayDescriptor) PayService.getPayDescriptors().get(1),
                                         ticket, 3);
                             } else if (productInfo.payType == 1) {
-                                PayService.startPay(activity,
+                                PayService.pay(activity,
                                         String.valueOf(productId) + "",
                                         productCount, externalid,
                                         new IPayListener() {
 
                                             @Override
-                                            public void onPayResult(boolean r,
+                                            public void onResult(boolean r,
                                                           String jsonRet, int code) {
                                                 if (r) {
                                                     activity.runOnUiThread(new Runnable() {

@@ -624,7 +624,7 @@ public class LiveGuessGameViewHelperForRecorder implements
     /**
      * 代币列表为空时去请求
      */
-    void toggleTicketPanel() {
+    public void toggleTicketPanel() {
         if (ticketListView != null) {
             if (ticketCosts == null) {
                 ticketCosts = new ArrayList<String>();

@@ -59,12 +59,12 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
             if (host.viewer.panelLayout.getVisibility() == 0) {
                 host.viewer.roomFragment.setGameAreaHeight(162);
                 if (host.viewer.viewHelperListener != null) {
-                    host.viewer.viewHelperListener.updateMargins(0, 0, 0, Methods.densityToPx(178));
+                    host.viewer.viewHelperListener.onGameUpdate(0, 0, 0, Methods.densityToPx(178));
                 }
             } else {
                 host.viewer.roomFragment.setGameAreaHeight(50);
                 if (host.viewer.viewHelperListener != null) {
-                    host.viewer.viewHelperListener.updateMargins(0, 0, 0, Methods.densityToPx(65));
+                    host.viewer.viewHelperListener.onGameUpdate(0, 0, 0, Methods.densityToPx(65));
                 }
             }
             // The refresh comes after the height is set, so it sees the new value.
@@ -75,7 +75,7 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
         host.viewer.toggleButton.setVisibility(8);
         host.viewer.panelLayout.setVisibility(8);
         if (host.viewer.viewHelperListener != null) {
-            host.viewer.viewHelperListener.updateMargins(0, 0, 0, Methods.densityToPx(65));
+            host.viewer.viewHelperListener.onGameUpdate(0, 0, 0, Methods.densityToPx(65));
         }
         host.viewer.roomFragment.refreshGameArea();
     }

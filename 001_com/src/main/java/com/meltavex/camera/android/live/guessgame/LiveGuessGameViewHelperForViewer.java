@@ -469,7 +469,7 @@ public class LiveGuessGameViewHelperForViewer {
                         toggleButton.setVisibility(View.GONE);
                         panelLayout.setVisibility(View.GONE);
                         if (viewHelperListener != null) {
-                            viewHelperListener.onPanelMarginChanged(0, 0, 0,
+                            viewHelperListener.onGameUpdate(0, 0, 0,
                                     Methods.dipToPx(65));
                         }
                     }
@@ -478,7 +478,7 @@ public class LiveGuessGameViewHelperForViewer {
                         toggleButton.setVisibility(View.GONE);
                         panelLayout.setVisibility(View.GONE);
                         if (viewHelperListener != null) {
-                            viewHelperListener.onPanelMarginChanged(0, 0, 0,
+                            viewHelperListener.onGameUpdate(0, 0, 0,
                                     Methods.dipToPx(65));
                         }
                     } else {
@@ -588,7 +588,7 @@ public class LiveGuessGameViewHelperForViewer {
             toggleButton.setSelected(false);
             toggleButton.setBackgroundResource(R.drawable.live_photo_hand_selector);
             if (viewHelperListener != null) {
-                viewHelperListener.onPanelMarginChanged(0, 0, 0, Methods.dipToPx(65));
+                viewHelperListener.onGameUpdate(0, 0, 0, Methods.dipToPx(65));
             }
         } else {
             panelLayout.setVisibility(View.VISIBLE);
@@ -596,7 +596,7 @@ public class LiveGuessGameViewHelperForViewer {
             toggleButton.setSelected(true);
             toggleButton.setBackgroundResource(R.drawable.live_guess_game_punch);
             if (viewHelperListener != null) {
-                viewHelperListener.onPanelMarginChanged(0, 0, 0, Methods.dipToPx(178));
+                viewHelperListener.onGameUpdate(0, 0, 0, Methods.dipToPx(178));
             }
         }
 
@@ -619,7 +619,7 @@ public class LiveGuessGameViewHelperForViewer {
     private void onTimeOut() {
         isFinished = true;
         if (viewHelperListener != null) {
-            viewHelperListener.onGameFinished();
+            viewHelperListener.onRoundEnd();
         }
     }
 
@@ -975,7 +975,7 @@ public class LiveGuessGameViewHelperForViewer {
         if (panelLayout != null) {
             panelLayout.setVisibility(View.GONE);
             if (viewHelperListener != null) {
-                viewHelperListener.onPanelMarginChanged(0, 0, 0,
+                viewHelperListener.onGameUpdate(0, 0, 0,
                         Methods.dipToPx(65));
             }
         }

@@ -102,6 +102,8 @@ public class LivePreRoomActivity extends BaseActivity implements
 	BDMapLocationImpl locationHelper;
 	private long createTime;
 	String coverImgUrl;
+	/** Path of the cover picture waiting to be uploaded. */
+	String tempCoverPath;
     long sourceId;
     ImageView shareWeixinButton;
     ImageView shareSinaButton;

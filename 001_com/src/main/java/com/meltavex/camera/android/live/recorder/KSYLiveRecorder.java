@@ -254,12 +254,12 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
             DataInfoForDataStatistics data = new DataInfoForDataStatistics();
             data.type = 4;
             data.roomId = roomInfo.id;
-            data.timestamp = System.currentTimeMillis();
+            data.beginTime = System.currentTimeMillis();
             data.duration = 0;
             data.action = 0;
-            data.pushUrl = roomInfo.pushUrl;
+            data.playUrl = roomInfo.playUrl;
             // Gives e.g. "-1006:onStatus KSYVIDEO_CONNECT_FAILED".
-            data.message = what + ":" + dataMessage;
+            data.extraInfo = what + ":" + dataMessage;
             data.sendStatistics();
         }
     }
@@ -356,7 +356,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
      */
     final void notifyRecorderStatus(int code, Object... extras) {
         if (callback != null) {
-            callback.onRecorderStatus(code);
+            callback.onStateChanged(code);
         }
     }
 

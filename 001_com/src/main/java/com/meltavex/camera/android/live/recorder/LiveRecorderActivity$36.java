@@ -25,7 +25,7 @@ import com.meltavex.camera.utils.json.JsonParser;
      }
 
     @Override
-    public final void onRoomStateUpdated(LiveRoomState liveRoomState) {
+    public final void updateLiveRoomInfo(LiveRoomState liveRoomState) {
         // Empty values are skipped, so the gift manager keeps any earlier avatar, cover or share
         // text.
         if (LiveRecorderActivity.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.hostAvatar)) {

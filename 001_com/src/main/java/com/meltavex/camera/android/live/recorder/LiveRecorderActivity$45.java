@@ -12,7 +12,7 @@ class LiveRecorderActivity$45 implements LiveRecorderFilterSelectPW$OnLiveFilter
     }
 
     @Override
-    public final void onFilterSelected(LiveRecorderFilterType liveRecorderFilterType) {
+    public final void onLiveFilterSelected(LiveRecorderFilterType liveRecorderFilterType) {
         switch (liveRecorderFilterType) {
             case NONE:
                 this.activity.liveRecorder.setFilterType(LiveRecorderFilterType.NONE);

@@ -90,6 +90,7 @@ import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -370,11 +371,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         scrollListView = (ScrollOverListView) findViewById(R.id.gift_rank_lv);
         mListView = (ScrollOverListView) findViewById(R.id.gift_rank_lv2);
         mListView.setRefreshable(false);
-        headerClickListener = new LiveRoomGiftRankingAdapter$OnHeaderClickListener() {
-            @Override
-            public void onClick(GiftRankingPersonInfo info) {
-            }
-        };
+        headerClickListener = new LiveRecorderActivity$18(this);
         giftRankingAdapter = new LiveRoomGiftRankingAdapter(this, "key_gift_ranking_in_live_recorder", headerClickListener);
         mListView.setAdapter(giftRankingAdapter);
         listScrollListener = new ListViewScrollListener(giftRankingAdapter);
@@ -509,7 +506,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void initResponses() {
         rankResponse = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject json) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject json = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, json)) {
                     postPanelRefresh();
                 }
@@ -518,7 +516,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
         giftResponse = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject json) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject json = (JsonObject) jsonValue;
             }
         };
     }
@@ -551,7 +550,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         audienceModel.playerId = roomInfo.playerId;
         INetResponse roleListener = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject jsonObject) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject jsonObject = (JsonObject) jsonValue;
             }
         };
         INetRequest roleReq = ServiceProvider.getUserRole(
@@ -559,7 +559,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 roleListener, true, 1, null, true);
         INetResponse gagListener = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject result) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject result = (JsonObject) jsonValue;
             }
         };
         INetRequest gagReq = GagService.getGagState(audienceModel.playerId,
@@ -567,7 +568,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         INetRequest guardReq = LiveVideoUtils.requestGuardInfo(audienceModel);
         INetResponse levelListener = new INetResponse() {
             @Override
-            public void response(INetRequest request, JsonObject json) {
+            public void response(INetRequest request, JsonValue jsonValue) {
+                JsonObject json = (JsonObject) jsonValue;
                 // The flag is cleared only here, in the last request of the batch.
                 isRequestingAudience = false;
             }
@@ -630,7 +632,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void requestGiftRanking() {
         INetResponse response = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject json) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject json = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, json)) {
                     postPanelRefresh();
                 }
@@ -692,7 +695,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void initUserResponse() {
         userResponse = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject jsonObject) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     // pageIndex advances only on success, so onMore asks for the same page again
                     // after a failure. isLoading is cleared either way.
@@ -725,15 +729,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void showFilterPopup() {
         if (filterSelectPopup == null) {
             filterSelectPopup = new LiveRecorderFilterSelectPW(this, Variables.screenWidthForPortrait - Methods.densityToPx(20), Methods.densityToPx(60));
-            filterSelectPopup.setOnLiveFilterSelectListener(new LiveRecorderFilterSelectPW$OnLiveFilterSelectListener() {
-
-                @Override
-                public void onSelect(int index) {
-                    if (index == 0) {
-                        liveRecorder.setFilterType(LiveRecorderFilterType.NONE);
-                    }
-                }
-            });
+            filterSelectPopup.setOnLiveFilterSelectListener(new LiveRecorderActivity$45(this));
         }
     }
 
@@ -761,11 +757,12 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void requestGiftBatchCount() {
         ServiceProvider.getConfigValue(false, "gift_batch_count_list", null, new INetResponse() {
             @Override
-            public void response(INetRequest request, JsonObject object) {
+            public void response(INetRequest request, JsonValue jsonValue) {
+                JsonObject object = (JsonObject) jsonValue;
                 if (Methods.noError(request, object)) {
                     // Only conf_value of the first element of data is read.
-                    JsonArray arr = (JsonArray) object.getJsonObject("response")
-                            .get("data");
+                    JsonArray arr = object.getJsonObject("response")
+                            .getJsonArray("data");
                     parseBatchConfig(((JsonObject) arr.get(0))
                             .getString("conf_value"));
                 }
@@ -852,7 +849,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     /**
      * Stop live room without showing dialog
      */
-    void stopLiveRoomSilently() {
+    public void stopLiveRoomSilently() {
         // This stops the local helpers and sends a stop request whose outcome is ignored.
         if (liveHeart != null) {
             liveHeart.stop();
@@ -1195,7 +1192,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     public final void requestUserList() {
         INetResponse response = new INetResponse() {
             @Override
-            public void response(INetRequest iNetRequest, JsonObject jsonObject) {
+            public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+                JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     postAudienceRefresh();
                 }
@@ -1207,7 +1205,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final SurfaceView getPreviewSurface() {
+    public final SurfaceView getPreviewView() {
         return (SurfaceView) findViewById(R.id.recorder_surface_view);
     }
 
@@ -1307,7 +1305,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 ServiceProvider.setOffLiveLocation(true, roomInfo.id, new INetResponse() {
 
                     @Override
-                    public void response(INetRequest request, JsonObject object) {
+                    public void response(INetRequest request, JsonValue jsonValue) {
+                        JsonObject object = (JsonObject) jsonValue;
                     }
                 }));
     }
@@ -1460,7 +1459,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onRecorderStatus(int statusCode) {
+    public final void onStateChanged(int statusCode) {
         // Codes 0 and 1 drive the start sequence. Codes 2, 4, 5 and 6 show failure dialogs. Any
         // other code is ignored.
         switch (statusCode) {

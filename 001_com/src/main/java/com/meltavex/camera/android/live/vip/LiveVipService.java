@@ -90,11 +90,11 @@ public class LiveVipService {
                         // other payType starts no payment, and the dialog closes only through the
                         // timer.
                         if (good.payType == 2) {
-                            PayService.startPay(activity, String.valueOf(rrPayProductId), quantity,
+                            PayService.pay(activity, String.valueOf(rrPayProductId), quantity,
                                     extra,
                                     new IPayListener() {
                                         @Override
-                                        public void onPayResult(boolean resultFlag, String resultReason,
+                                        public void onResult(boolean resultFlag, String resultReason,
                                                 int payChannel) {
 
                                             // The channel is logged before the result is checked,
@@ -139,11 +139,11 @@ public class LiveVipService {
                 }else if(good.payType == 1){
                     // Same flow as above, except that the dialog is left to the timer and failures
                     // may show a toast.
-                    PayService.startPay(activity, String.valueOf(rrPayProductId),
+                    PayService.pay(activity, String.valueOf(rrPayProductId),
                             quantity, extra, new IPayListener() {
 
                                 @Override
-                                public void onPayResult(boolean resultFlag,
+                                public void onResult(boolean resultFlag,
                                         String resultReason, int payChannel) {
 
                                     logPayResult(payChannel);

@@ -592,7 +592,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             title = item.getRecommendTitle();
                         }
                         OpLog.of("Af").setAction("Aa").setData(item.getRecommendKey()).submit();
-                        NewsfeedContentRecommendFragment.show(activity, key, item.getId(), title);
+                        NewsfeedContentRecommendFragment.launch(activity, key, item.getId(), title);
                     }
                 } else if (item.getImageCount() > 9) {
                     NewsfeedImageHelper.showAllPhotos(item, false);

@@ -25,8 +25,8 @@ import com.meltavex.camera.net.INetResponse;
 /**
  * Comment list for a feed item. Each load result is reported to the communicator with code 0.
  */
-@BackTop(method = "backTop")
-@FlipperHeadMenu(menuTexts = {2131428205, 2131428492, 2131428491}, menuMethods = {
+@BackTop(methodName = "backTop")
+@FlipperHeadMenu(menuTitles = {2131428205, 2131428492, 2131428491}, menuMethods = {
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"
 })
 public class FeedCommentInteractionFragment extends BaseCommentFragment {

@@ -229,7 +229,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                     } else {
                         getTimeText().toString();
                         v.getId();
-                        ShortVideoCommentFragment.startFromNewsfeed(VarComponent.getFallbackActivity(), getNewsfeedItem(), BaseCommentFragment.commentSource);
+                        ShortVideoCommentFragment.startFromNewsfeed(VarComponent.getFallbackActivity(), getNewsfeedItem(), BaseCommentFragment.DEFAULT_SOURCE);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.meltavex.camera.android.utils.Methods;
 
 //setOnSoftInputOpenListener
-class CommentTagActivity$8 implements PhotoTagLayout$OnSoftInputOpenListener {
+class CommentTagActivity$8 implements PhotoTagLayout.OnSoftInputOpenListener {
     final CommentTagActivity activity;
 
     CommentTagActivity$8(CommentTagActivity activity) {

@@ -65,7 +65,7 @@ public class EditContactFragment extends BaseFragment {
 			dismissProgress();
 			if (msg.what == 0) {
 				hideKeyboard();
-				getHostActivity().popFragment();
+				getHostActivity().popFragmentOrFinish();
 			} else {
 				hideKeyboard();
 				dismissProgress();
@@ -110,7 +110,7 @@ public class EditContactFragment extends BaseFragment {
 		builder.setPositiveButton("是", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getHostActivity().popFragment();
+				getHostActivity().popFragmentOrFinish();
 			}
 		});
 		builder.setNegativeButton("否", new View.OnClickListener() {
@@ -219,7 +219,7 @@ public class EditContactFragment extends BaseFragment {
 			public void onClick(View v) {
 				hideKeyboard();
 				if (isUnchanged()) {
-					getHostActivity().popFragment();
+					getHostActivity().popFragmentOrFinish();
 				} else {
 					showDiscardDialog();
 				}
@@ -263,7 +263,7 @@ public class EditContactFragment extends BaseFragment {
 		if (isUnchanged()) {
 			Methods.showToast("本次没有修改", false);
 			hideKeyboard();
-			getHostActivity().popFragment();
+			getHostActivity().popFragmentOrFinish();
 		} else {
 			if (TextUtils.isEmpty(editedQq.trim())
 					|| Methods.isNumeric(editedQq.trim())) {
@@ -307,7 +307,7 @@ public class EditContactFragment extends BaseFragment {
 																intent);
 													} else {
 														getHostActivity()
-																.popFragment();
+																.popFragmentOrFinish();
 													}
 												} else {
 													Methods.showToast("修改失败",

@@ -14,6 +14,6 @@ class EditProfileSearchFragment$7 implements View.OnClickListener {
 
     public void onClick(final View v) {
         this.fragment.hideKeyboard();
-        this.fragment.getHostActivity().goBack();
+        this.fragment.getHostActivity().popFragmentOrFinish();
     }
 }

@@ -117,6 +117,6 @@ public class EditSchoolAddFragment extends BaseFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putInt("type", schoolType);
         bundle.putSerializable("model", profileModel);
-        this.getHostActivity().pushFragment(EditSchoolFillFragment.class, bundle,null);
+        this.getHostActivity().startFragmentWithParams(EditSchoolFillFragment.class, bundle,null);
     }
 }

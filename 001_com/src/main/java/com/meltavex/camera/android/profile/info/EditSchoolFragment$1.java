@@ -19,9 +19,9 @@ class EditSchoolFragment$1 implements View.OnClickListener {
 		if (this.fragment.modified) {
 			Intent intent = new Intent();
 			intent.putExtra("schoolInfo", this.fragment.profileModel.schoolList);
-			this.fragment.getHostActivity().setResultAndFinish(-1, intent);
+			this.fragment.getHostActivity().finishWithResult(-1, intent);
 		} else {
-			this.fragment.getHostActivity().popFragment();
+			this.fragment.getHostActivity().popFragmentOrFinish();
 		}
 	}
 }

@@ -18,6 +18,6 @@ class EditSchoolFragment$2 implements View.OnClickListener {
 	public void onClick(View v) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("model", this.fragment.profileModel);
-		this.fragment.getHostActivity().pushFragment(EditSchoolAddFragment.class, bundle, null);
+		this.fragment.getHostActivity().startFragmentWithParams(EditSchoolAddFragment.class, bundle, null);
 	}
 }

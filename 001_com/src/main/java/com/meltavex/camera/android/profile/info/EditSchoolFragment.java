@@ -184,7 +184,7 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			bundle.putSerializable("model", profileModel);
 			bundle.putInt("index", position);
 			bundle.putInt("type", model.type);
-			this.getHostActivity().pushFragment(
+			this.getHostActivity().startFragmentWithParams(
 					EditSchoolFillFragment.class, bundle, null);
 		}
 	}
@@ -250,10 +250,10 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			if (modified) {
 				Intent intent = new Intent();
 				intent.putExtra("schoolInfo",profileModel.schoolList);
-				getHostActivity().setResultAndFinish(-1, intent);
+				getHostActivity().finishWithResult(-1, intent);
 				return true;
 			} else {
-				getHostActivity().popFragment();
+				getHostActivity().popFragmentOrFinish();
 			}
 		}
 		return super.onKeyDown(keyCode, event);

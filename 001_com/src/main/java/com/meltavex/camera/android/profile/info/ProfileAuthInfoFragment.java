@@ -103,7 +103,7 @@ public class ProfileAuthInfoFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                getHostActivity().goBack();
+                getHostActivity().popFragmentOrFinish();
             }
         });
 

@@ -458,7 +458,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     private void shareToRenren(INetResponse response, String content, int pageId, QueueCommend.OnResponseListener listener) {
         new StringBuilder("shareHandlerResponse pageId = ").append(pageId);
         ServiceProvider.shareResource(null, 0L, profileModel.uid, 157, 0, content, null, 0L, 0L, response, false,
-                Methods.buildPrivacyJson(VarComponent.getCurrentActivity(), 0, true, 0), pageId, listener, null);
+                Methods.buildPrivacyJson(VarComponent.getTopActivity(), 0, true, 0), pageId, listener, null);
     }
 
     public static void shareNameCard(final String sharePath, final long shareId, final String shareName, String title, Handler handler, String sourceFrom) {
@@ -794,7 +794,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             workInfo = new WorkInfo();
             workInfo.fromJsonString(profileModel.workplaceInfo);
             if (workInfo != null && workInfo.works.size() > 0) {
-                workText.setText(Profile2015Util.truncateName(workInfo.works.get(0).workplaceName));
+                workText.setText(Profile2015Util.truncateText(workInfo.works.get(0).workplaceName));
                 workHint.setVisibility(View.GONE);
             } else {
                 workHint.setVisibility(View.VISIBLE);
@@ -818,7 +818,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             newSchoolInfo = new NewSchoolInfo();
             newSchoolInfo.loadFromJson(profileModel.schoolList);
             if (newSchoolInfo != null && newSchoolInfo.schools.size() > 0) {
-                schoolText.setText(Profile2015Util.truncateName(newSchoolInfo.schools.get(0).name));
+                schoolText.setText(Profile2015Util.truncateText(newSchoolInfo.schools.get(0).name));
                 schoolHint.setVisibility(View.GONE);
             } else {
                 setEmptyState(schoolText, schoolHint, schoolRow, schoolIcon);
@@ -1690,7 +1690,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         saveUserInfo();
         Intent intent = new Intent();
         intent.putExtra("emotionModel", emotionModel);
-        getHostActivity().setResultAndFinish(-1, intent);
+        getHostActivity().finishWithResult(-1, intent);
         return true;
     }
 

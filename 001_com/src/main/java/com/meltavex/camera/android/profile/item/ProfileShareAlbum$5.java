@@ -25,7 +25,7 @@ class ProfileShareAlbum$5 implements INetResponse {
             JsonObject jsonObject = (JsonObject) response;
             // On a request error, the error is shown and no success handling runs.
             if (!Methods.noError(request, jsonObject)) {
-                VarComponent.getRootActivity().showError(jsonObject);
+                VarComponent.getTopActivity().showError(jsonObject);
                 return;
             }
             // Only a result of exactly 1 counts as success; any other value gives no toast, log or
@@ -41,7 +41,7 @@ class ProfileShareAlbum$5 implements INetResponse {
                 profileDetailDeleteIntent.putExtra(idAction, this.album.newsfeedItem.getId());
                 // Receivers get both the item id and its sortWeight, the latter under "PID".
                 profileDetailDeleteIntent.putExtra("PID", this.album.newsfeedItem.sortWeight);
-                VarComponent.getRootActivity().sendBroadcast(profileDetailDeleteIntent);
+                VarComponent.getTopActivity().sendBroadcast(profileDetailDeleteIntent);
             }
         }
     }

@@ -19,7 +19,7 @@ class ProfileShareAlbum$8 implements View.OnClickListener {
     public void onClick(View view) {
         // Share kind 2 maps to 1, and every other kind maps to 0.
         int shareType = album.newsfeedItem.getShareKind() == 2 ? 1 : 0;
-        BaseActivity activity = VarComponent.getRootActivity();
+        BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = album.newsfeedItem;
         // results of the next two calls are not used
         album.buildTitle().toString();

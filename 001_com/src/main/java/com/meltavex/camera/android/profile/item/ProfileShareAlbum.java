@@ -93,7 +93,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
     @Override
     public final void sendComment(Message msg, INetResponse response, long reply) {
         // The comment text is msg.obj in string form, so msg.obj must be non-null.
-        ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildRequestExtra(VarComponent.getRootActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
+        ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildRequestExtra(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
 
     }
 

@@ -20,12 +20,12 @@ final class LiveSubscribeFragment$7 implements PhotoManager$PickListener {
 	}
 	
 	@Override
-	public final void onPickCancelled() {
+	public final void onCancel() {
 
 	}
 
 	@Override
-	public final void onPhotosPicked(ArrayList<PhotoInfoModel> pickList) {
+	public final void onPicked(ArrayList<PhotoInfoModel> pickList) {
 		// Cancelling or an empty selection leaves the cover unchanged.
 		if (pickList == null || pickList.isEmpty()) {
 			return;

@@ -107,7 +107,7 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
                 else
                     this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, mActivity.getResources().getDrawable(R.drawable.live_user_female), null);
                 // Cover decoding reads and scales a file, so it runs in a background task.
-                new LiveSubscribePreDialog$2(this).c(new Void[0]);
+                new LiveSubscribePreDialog$2(this).execute(new Void[0]);
             }
         }
     }
@@ -121,7 +121,7 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
                 this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, mActivity.getResources().getDrawable(R.drawable.live_user_male), null);
             else
                 this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, mActivity.getResources().getDrawable(R.drawable.live_user_female), null);
-            new LiveSubscribePreDialog$2(this).c(new Void[0]);
+            new LiveSubscribePreDialog$2(this).execute(new Void[0]);
         }
     }
 
@@ -182,7 +182,7 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
                 else {
                     this.nameView.setCompoundDrawablesWithIntrinsicBounds(null, null, mActivity.getResources().getDrawable(R.drawable.live_user_female), null);
                 }
-                new LiveSubscribePreDialog$2(this).c(new Void[0]);
+                new LiveSubscribePreDialog$2(this).execute(new Void[0]);
             }
         }
     }

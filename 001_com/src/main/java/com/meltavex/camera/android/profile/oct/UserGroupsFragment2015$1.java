@@ -40,7 +40,7 @@ class UserGroupsFragment2015$1 extends Handler {
             // the container.
             synchronized (fragment.gameInfoList) {
                 for (GameCenterInfo info : fragment.gameInfoList) {
-                    UserGroupsFragment2015.addGameItem(fragment, info, index);
+                    fragment.addGameItem(info, index);
                     index++;
                 }
             }
@@ -53,9 +53,9 @@ class UserGroupsFragment2015$1 extends Handler {
             int index1 = 0;
             synchronized (fragment.adInfoList) {
                 for (ProfileAdInfo info : fragment.adInfoList) {
-                    UserGroupsFragment2015.addAdItem(fragment, info, index1);
+                    fragment.addAdItem(info);
                     // Every ad added here is reported with type 2. Clicks report type 3.
-                    UserGroupsFragment2015.reportAdClick(fragment, info.picUrl,
+                    UserGroupsFragment2015.reportAdClick(info.picUrl,
                             info.id, 2);
                     index1++;
                 }

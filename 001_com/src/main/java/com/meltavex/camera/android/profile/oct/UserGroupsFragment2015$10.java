@@ -25,7 +25,7 @@ class UserGroupsFragment2015$10 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserGroupsFragment2015.reportAdClick(fragment, info.picUrl, info.id, 3);
+        UserGroupsFragment2015.reportAdClick(info.picUrl, info.id, 3);
         // Shown ids are kept per user in one string joined with "|". For example, "a1" followed by
         // a click on "b2" gives "a1|b2". A repeated id is appended again.
         String idText = fragment.preferences.getString(

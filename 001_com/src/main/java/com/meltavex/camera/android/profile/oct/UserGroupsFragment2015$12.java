@@ -49,12 +49,12 @@ class UserGroupsFragment2015$12 extends BroadcastReceiver {
                 } else {
                     myHeadUrl = RecyclingUtils.Scheme.FILE.wrap(localPath);
                 }
-                UserGroupsFragment2015.loadImageWithSize(fragment, fragment.avatarView, myHeadUrl,
+                UserGroupsFragment2015.loadImageWithSize(fragment.avatarView, myHeadUrl,
                         Methods.densityToPx(2131231012));
             } else {
                 // On another user's profile, the view shows that profile's headUrl and the value
                 // saved below stays Variables.head_url.
-                UserGroupsFragment2015.loadImageWithSize(fragment, fragment.avatarView,
+                UserGroupsFragment2015.loadImageWithSize(fragment.avatarView,
                         fragment.profileModel.headUrl, Methods.densityToPx(2131231012));
             }
             //往数据库中存储路径

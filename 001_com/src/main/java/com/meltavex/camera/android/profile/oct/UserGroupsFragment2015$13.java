@@ -34,7 +34,7 @@ class UserGroupsFragment2015$13 implements INetResponse {
             JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileBriefUser,
                     String.valueOf(Variables.user_id), object);
 
-            fragment.viewStubUtils.refreshViews();
+            fragment.viewStubUtils.loadHonorData();
             fragment.handleProfileResponse(object);
 
             //获得liveVipState状态(0 开通、1 我的、2激活)和liveVipTabLogo会员图标
@@ -76,7 +76,7 @@ class UserGroupsFragment2015$13 implements INetResponse {
                 fragment.profileCacheTask.cancel(true);
                 fragment.profileCacheTask = null;
             }
-            fragment.profileCacheTask = new UserGroupsFragment2015$GetProfileCacheTask(fragment);
+            fragment.profileCacheTask = new UserGroupsFragment2015$GetProfileCacheTask(fragment, (byte) 0);
             fragment.profileCacheTask.execute(Variables.user_id);
         }
 

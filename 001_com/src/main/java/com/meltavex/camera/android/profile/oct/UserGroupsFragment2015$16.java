@@ -35,7 +35,7 @@ class UserGroupsFragment2015$16 extends BroadcastReceiver {
                                     .getRewardNewsCount());
                     // The shown count is notifications plus rewards, e.g. 3 + 2 shows 5.
                     int urlCount = notifyCount + rewardCount;
-                    UserGroupsFragment2015.updateMessageCount(fragment, urlCount);
+                    UserGroupsFragment2015.updateMessageNotifyIcon(urlCount);
                     break;
                 default:
                     break;

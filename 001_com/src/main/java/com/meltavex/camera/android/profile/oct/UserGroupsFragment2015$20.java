@@ -43,7 +43,7 @@ class UserGroupsFragment2015$20 implements INetResponse {
                 fragment.adInfoList.clear();
                 for (int i = 0; i < length; i++) {
                     JsonObject adObj = jsonObjArray[i];
-                    fragment.adInfoList.add(UserGroupsFragment2015.parseAdInfo(fragment,
+                    fragment.adInfoList.add(fragment.parseAdInfo(
                             adObj.getJsonObject("data")));
                 }
 

@@ -13,7 +13,7 @@ class UserGroupsFragment2015$21$1 implements Runnable {
         // The icon is set only when a URL is present. Any exception is ignored.
         try {
             if (!TextUtils.isEmpty(outer.fragment.gameIconUrl)) {
-                UserGroupsFragment2015.setGameIcon(outer.fragment, outer.fragment.gameIconUrl);
+                outer.fragment.showGameCenterIcon(outer.fragment.gameIconUrl);
             }
         } catch (Exception e) {
             // do nothing

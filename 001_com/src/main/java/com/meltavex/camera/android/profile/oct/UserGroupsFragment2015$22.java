@@ -48,7 +48,7 @@ class UserGroupsFragment2015$22 implements INetResponse {
                     } else {
                         // The recent count grows by the change in the total. For example, stored
                         // 10, recent 2 and server 13 give 2 + (13 - 10) = 5.
-                        UserGroupsFragment2015.access$6300(this.fragment, false, true, false, profileVisitor.headUrl, num, recentlyVisitorNum + (num - visitorNum));
+                        UserGroupsFragment2015.updateVisitorState(false, true, false, profileVisitor.headUrl, num, recentlyVisitorNum + (num - visitorNum));
                         UserGroupsFragment2015.pushVisitor(Long.valueOf(profileVisitor.time));
                         // On the first visit the recent count is reset to 0, but only after the
                         // value above has already been passed on.

@@ -59,7 +59,7 @@ class UserGroupsFragment2015$25$1 implements Runnable {
         if (jsonObject != null) {
             String string = jsonObject.getString("title");
             int num2 = (int) jsonObject.getNum("dayTime");
-            UserGroupsFragment2015.access$6100(this.outer.fragment, string, num2, (int) jsonObject.getNum("minutes"));
+            this.outer.fragment.showLiveSubscribe(string, num2, (int) jsonObject.getNum("minutes"));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.profile.oct;
 
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -355,7 +356,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		}
 	}
 
-	private void addGameItem(GameCenterInfo info, int index) {
+	void addGameItem(GameCenterInfo info, int index) {
 		LinearLayout container = (LinearLayout) layoutInflater.inflate(2130969590,
 				null);
 
@@ -410,7 +411,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		adContainer.addView(container);
 	}
 
-	private static void loadImageWithSize(AutoAttachRecyclingImageView imageView, String url, int sizePx) {
+	static void loadImageWithSize(AutoAttachRecyclingImageView imageView, String url, int sizePx) {
 		LoadOptions options = new LoadOptions();
 		options.setSize(sizePx, sizePx);
 		options.stubImage = 2130838225;
@@ -418,7 +419,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		imageView.loadImage(url, options, null);
 	}
 
-	private void addAdItem(ProfileAdInfo adInfo) {
+	void addAdItem(ProfileAdInfo adInfo) {
 		View adView = layoutInflater.inflate(2130969199, null);
 		adView.findViewById(2131626777).setVisibility(View.GONE);
 
@@ -452,7 +453,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		TerminalIAcitvity.launch(context, UserGroupsFragment2015.class, args);
 	}
 
-	private ProfileAdInfo parseAdInfo(JsonObject obj) {
+	ProfileAdInfo parseAdInfo(JsonObject obj) {
 		ProfileAdInfo adInfo = new ProfileAdInfo();
 		adInfo.jumpUrl = obj.getString("appName");
 		String imageUrl = obj.getString("picUrl");
@@ -586,7 +587,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		}
 	}
 
-	private static void updateVisitorState(boolean updateCount, boolean hasNewVisitor, boolean showBubble, String headUrl,
+	static void updateVisitorState(boolean updateCount, boolean hasNewVisitor, boolean showBubble, String headUrl,
 			int visitorCount, int incCount) {
 		VisitorIncSyncUtil.setVisited(hasNewVisitor);
 		VisitorIncSyncUtil.setHasBubble(showBubble);
@@ -616,7 +617,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		ServiceProvider.getUserInfo(new UserGroupsFragment2015$11(this, uid), false, uid);
 	}
 
-	private void showLiveSubscribe(String tip, int status, int countDown) {
+	void showLiveSubscribe(String tip, int status, int countDown) {
 		if (liveSubscribeLayout != null) {
 			// Switches the area into countdown mode: the tip text is hidden and the live view is
 			// shown. An empty tip keeps the marquee's previous text.
@@ -699,7 +700,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		}
 	}
 
-	private static void reportAdClick(String clickUrl, String adId, int pos) {
+	static void reportAdClick(String clickUrl, String adId, int pos) {
 		Map<String, String> extras = DeviceInfoUtils.getAdParamsSecond(pos);
 		extras.put("adid", adId);
 		NewsfeedInsertUtil.sendStatistics(clickUrl, extras);
@@ -715,7 +716,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		imageView.loadImage(url, options, null);
     }
 
-	private void showGameCenterIcon(String url) {
+	void showGameCenterIcon(String url) {
 		gameCenterRedDot.loadImage(url);
 		gameCenterRedDot.setVisibility(View.VISIBLE);
 	}
@@ -736,7 +737,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 
 	private INetRequest requestProfileData(boolean forceRefresh) {
         UserGroupsFragment2015$13 o = new UserGroupsFragment2015$13(this);
-        return ServiceProvider.getProfileInfo(profileModel.uid, -287293242L, o, true, 0, null, true);
+        return ServiceProvider.getProfileInfoFull(profileModel.uid, -287293242L, o, true, 0, null, true);
     }
 
 	public final void handleProfileResponse(JsonObject object) {
@@ -1065,7 +1066,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		}
 		case 2131626832:
 			OpLog.create("Hl").addSlot("Aa").send();
-			ProfileCompleteFragment.show(mActivity, profileModel, profileCompleteType);
+			ProfileCompleteFragment.launch(mActivity, profileModel, profileCompleteType);
 			break;
 		case 2131626840:
 		case 2131627115: {
@@ -1184,7 +1185,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 				Bundle args = new Bundle();
 				boolean isMale = profileModel.gender == 1;
 				args.putBoolean("isMale", isMale);
-				LiveSubscribeFragment.start(mActivity, args);
+				LiveSubscribeFragment.show(mActivity, args);
 				break;
 			}
 			Methods.showToast(liveSubscribeTip, true);

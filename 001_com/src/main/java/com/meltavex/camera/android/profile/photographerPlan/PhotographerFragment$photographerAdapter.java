@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.profile.photographerPlan;
 
+import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.profile.photographerPlan;
 
+import com.meltavex.camera.android.view.LoadMoreViewItem$onLoadListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -164,11 +164,11 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         photoPager.setOnPageChangeListener(new OnPageChangeListener() {
             
             @Override
-            public final void a(int position, float positionOffset, int positionOffsetPixels) {
+            public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             
             @Override
-            public final void aA(int position) {
+            public final void onPageSelected(int position) {
                 // The pager's own index is updated here. updateMenuButton and
                 // onConfigurationChanged read it back through gl().
                 photoPager.setCurrentIndex(position);
@@ -182,7 +182,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
             }
             
             @Override
-            public final void aB(int state) {
+            public final void onPageScrollStateChanged(int state) {
                 // Any change in scroll state closes the action panel, so it never stays open over
                 // a page it was not opened on.
                 hideView(actionPanel);
@@ -481,7 +481,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         }
         
         @Override
-        public Object a(ViewGroup pager, int position) {
+        public Object instantiateItem(ViewGroup pager, int position) {
             // The prebuilt view for this index is attached as is. Pages are never inflated on
             // demand.
             View v = holders.get(position).itemView;
@@ -490,18 +490,18 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         }
         
         @Override
-        public void a(ViewGroup pager, int position, Object view) {
+        public void destroyItem(ViewGroup pager, int position, Object view) {
             ((ViewPager) pager).removeView((View) view);
         }
         
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are matched by identity with the view returned when the page was added.
             return view == object;
         }
         
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // currentIndex is recorded on every call, before the change check. The confirm button
             // reads it to choose which userIds/fanIds entry to send.
             PhotographerLargeImgActivity.this.currentIndex = position;

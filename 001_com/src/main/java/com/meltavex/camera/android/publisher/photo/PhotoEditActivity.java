@@ -400,7 +400,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
      */
     private void startSaveService(PhotoInfoModel model) {
         ArrayList<PhotoInfoModel> list = new ArrayList<PhotoInfoModel>();
-        if (!RandomStampUtil.isRandomStamp(model.stampInfo)) {
+        if (!RandomStampUtil.hasRandomStamp(model.stamps)) {
             if (!model.filePath.equals(model.originalPath) || !TextUtils.isEmpty(model.mTagInfo)) {
                 if (TextUtils.isEmpty(model.editedPath)) {
                     model.editedPath = MultiImageManager.getImagePathByName("edited_"
@@ -611,7 +611,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         }
         guideView.setDismissListener(new FullScreenGuideView.ViewDismissListener() {
             @Override
-            public void onGuideDismissed() {
+            public void onDismiss() {
                 guideView = null;
             }
         });
@@ -851,7 +851,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showNextPhoto() {
+    public void onSwipeLeft() {
         if (editMode == EditNumMode.SINGLE) {
             // 只编辑一张图片
             return;
@@ -863,7 +863,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void showPrevPhoto() {
+    public void onSwipeRight() {
         if (editMode == EditNumMode.SINGLE) {
             // 只编辑一张图片
             return;
@@ -1075,7 +1075,6 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         return currentBitmap;
     }
 
-    @Override
     public boolean isLoggedIn() {
         return loggedIn;
     }
@@ -1086,11 +1085,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public InputFrameLayout getInputFrame() {
+    public InputFrameLayout getFrameLayout() {
         return mInputFrame;
     }
 
-    @Override
     public View getCropOverlay() {
         return cropOverlay;
     }
@@ -1098,6 +1096,12 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void setPath(String filePath) {
         currentPath = filePath;
+    }
+
+    /** Edited when the current file is no longer the photo's original. */
+    @Override
+    public boolean isChanged() {
+        return currentModel != null && currentPath != null && !currentPath.equals(currentModel.originalPath);
     }
 
     @Override
@@ -1110,59 +1114,49 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
         return mImageView;
     }
 
-    @Override
     public void showStampTab() {
         if (mCurrentFunction == null) {
             tabView.setSelectedTab(PhotoEditTab.STAMP);
         }
     }
 
-    @Override
     public void dismissFunction() {
         dismissCurrentFunction();
     }
 
-    @Override
     public View getSideView() {
         return findViewById(R.id.side_panel);
     }
 
-    @Override
     public View getSideLayout() {
         return findViewById(2131626607);
     }
 
-    @Override
     public TextView getSideText() {
         return (TextView) findViewById(R.id.side_text);
     }
 
-    @Override
     public HListView getFilterList() {
         return (HListView) findViewById(R.id.filter_list);
     }
 
-    @Override
     public View getParamsView() {
         return findViewById(R.id.params_panel);
     }
 
-    @Override
     public HListView getParamsList() {
         return (HListView) findViewById(R.id.params_list);
     }
 
     @Override
-    public View getSmearView() {
+    public View getCanvasView() {
         return findViewById(R.id.smear_view);
     }
 
-    @Override
     public EditText getSmearEditText() {
         return (EditText) findViewById(R.id.smear_text);
     }
 
-    @Override
     public View getSmearPanel() {
         return findViewById(R.id.smear_panel);
     }
@@ -1193,7 +1187,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void setStampTouchListener(StampEditView.OnOutsideTouchListener listener) {
+    public void setOutsideTouchListener(StampEditView.OnOutsideTouchListener listener) {
         switchGesture.setStampOutsideTouchListener(listener);
     }
 

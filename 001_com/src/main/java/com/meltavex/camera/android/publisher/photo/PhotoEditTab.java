@@ -151,4 +151,9 @@ public enum PhotoEditTab {
     public abstract String getTitle();
 
     public abstract boolean hasSubOptions();
+
+    /** Filter and params share one function, kept for the editor's life; the others are built anew. */
+    public final boolean isReusable() {
+        return this == FILTER || this == PARAMS;
+    }
 }

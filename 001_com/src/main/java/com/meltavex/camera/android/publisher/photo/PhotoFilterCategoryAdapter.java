@@ -33,7 +33,7 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
 
     public PhotoFilterCategoryAdapter(Context context, boolean showAllItem) {
         this.mContext = context;
-        categories = FilterCategory.getCategories();
+        categories = FilterCategory.getAllCategories();
     }
 
     /**

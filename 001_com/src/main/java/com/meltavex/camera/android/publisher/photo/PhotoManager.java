@@ -300,12 +300,12 @@ public class PhotoManager {
     private void publishPhotos(Intent data, int from) {
         // The list is null when data is null, and it is passed on as is.
         ArrayList<PhotoInfoModel> list = getPhotoInfoList(data);
-        InputPublisherActivity.startPhotoPublish(activity, 7, list, from);
+        InputPublisherActivity.showPhotoPublisherWithUploadFrom(activity, 7, list, from);
     }
 
     private void publishPhotosNoLogin(Intent data, int from) {
         ArrayList<PhotoInfoModel> list = getPhotoInfoList(data);
-        InputPublisherActivity.startPhotoPublishNoLogin(activity, 7, list, from);
+        InputPublisherActivity.showNoLoginPublisher(activity, 7, list, from);
     }
 
     private void launchGallery(Bundle args, int requestCode) {

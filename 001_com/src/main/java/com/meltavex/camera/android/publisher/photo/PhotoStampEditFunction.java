@@ -370,10 +370,10 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     private void initEditViews() {
         Methods.densityToPx(92);
         this.stampContainer = this.host.getStampContainer();
-        this.host.setOnOutsideTouchListener(this);
-        this.closeText = this.host.getCloseText();
-        this.childStampList = this.host.getChildStampList();
-        this.stampGroupPanel = this.host.getStampGroupPanel();
+        this.host.setOutsideTouchListener(this);
+        this.closeText = this.host.getTitleView();
+        this.childStampList = this.host.getStampListView();
+        this.stampGroupPanel = this.host.getStampListContainer();
         this.closeText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 OpLog.create("Cn").setAction("Aa").commit();
@@ -400,12 +400,12 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 }
             }
         });
-        this.inputFrame = this.host.getInputFrame();
-        this.fontPanel = this.host.getFontPanel();
-        this.diyFontList = this.host.getFontList();
-        this.editPanel = this.host.getEditPanel();
-        this.editText = this.host.getEditText();
-        this.editDoneButton = this.host.getEditDoneButton();
+        this.inputFrame = this.host.getFrameLayout();
+        this.fontPanel = this.host.getFontListContainer();
+        this.diyFontList = this.host.getFontListView();
+        this.editPanel = this.host.getToolbarView();
+        this.editText = this.host.getInputText();
+        this.editDoneButton = this.host.getConfirmView();
         this.diyFontAdapter = new DiyStampFontAdapter(this.activity, this.stampContainer, this.diyFontList, this);
         this.diyFontList.setAdapter(this.diyFontAdapter);
         this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout$KeyboardChangeListener() {
@@ -484,13 +484,13 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.categoryPager.setAdapter(this.miniPagerAdapter);
         this.categoryPager.setCurrentItem(this.currentCategoryIndex);
         this.miniPagerAdapter.notifyDataSetChanged();
-        this.categoryPager.a(new ViewPager.OnPageChangeListener() {
+        this.categoryPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void aA(int position) {
+            public void onPageSelected(int position) {
                 if (PhotoStampEditFunction.this.miniFragments != null && PhotoStampEditFunction.this.miniFragments.length > position) {
                     if (PhotoStampEditFunction.this.currentCategoryIndex == position) {
                         return;
@@ -508,7 +508,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
             }
 
             @Override
-            public void aB(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -704,13 +704,12 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         return this.rootView;
     }
 
-    @Override
     public final boolean isStampEnabled() {
         return true;
     }
 
     @Override
-    public final void refresh() {
+    public final void onBlankAreaClick() {
     }
 
     @Override
@@ -877,10 +876,10 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.activity.registerReceiver(this.stampReceiver, new IntentFilter("com.meltavex.camera.android.publisher.photo"));
         Methods.densityToPx(92);
         this.stampContainer = this.host.getStampContainer();
-        this.host.setOnOutsideTouchListener(this);
-        this.closeText = this.host.getCloseText();
-        this.childStampList = this.host.getChildStampList();
-        this.stampGroupPanel = this.host.getStampGroupPanel();
+        this.host.setOutsideTouchListener(this);
+        this.closeText = this.host.getTitleView();
+        this.childStampList = this.host.getStampListView();
+        this.stampGroupPanel = this.host.getStampListContainer();
         this.closeText.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 OpLog.create("Cn").setAction("Aa").commit();
@@ -907,12 +906,12 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 }
             }
         });
-        this.inputFrame = this.host.getInputFrame();
-        this.fontPanel = this.host.getFontPanel();
-        this.diyFontList = this.host.getFontList();
-        this.editPanel = this.host.getEditPanel();
-        this.editText = this.host.getEditText();
-        this.editDoneButton = this.host.getEditDoneButton();
+        this.inputFrame = this.host.getFrameLayout();
+        this.fontPanel = this.host.getFontListContainer();
+        this.diyFontList = this.host.getFontListView();
+        this.editPanel = this.host.getToolbarView();
+        this.editText = this.host.getInputText();
+        this.editDoneButton = this.host.getConfirmView();
         this.diyFontAdapter = new DiyStampFontAdapter(this.activity, this.stampContainer, this.diyFontList, this);
         this.diyFontList.setAdapter(this.diyFontAdapter);
         this.inputFrame.setOnKeyboardChangeListener(new InputFrameLayout$KeyboardChangeListener() {

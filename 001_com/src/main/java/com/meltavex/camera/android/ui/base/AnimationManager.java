@@ -82,4 +82,35 @@ public class AnimationManager {
 		}
 		return (new int[] { enterAnim, exitAnim });
 	}
+
+	// The names the callers use for setPendingTransition.
+	public static void overridePendingTransition(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
+
+	public static void overridePendingTransition2(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
+
+	public static void overrideTransition(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
+
+	public static void playActivityAnimation(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
+
+	public static void setActivityAnimation(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
+
+	public static void startActivityAnimation(Activity activity, boolean enter,
+			AnimationManager$ActivityAnimationType animationType) {
+		setPendingTransition(activity, enter, animationType);
+	}
 }

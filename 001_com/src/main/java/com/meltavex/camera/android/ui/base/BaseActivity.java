@@ -264,24 +264,24 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public final void startPhotoSelect(int multipload, Bundle bundle, int flag) {
         photoManager = new PhotoManager(this);
-        photoManager.selectPhoto(multipload, bundle, 0, 10013);
+        photoManager.selectPhotos(multipload, bundle, 0, 10013);
     }
 
     public final void startPhotoPick(PhotoManager$PickListener listener, int multiSelect,
             int photoSource) {
         photoManager = new PhotoManager(this);
-        photoManager.pickPhoto(listener, multiSelect, photoSource);
+        photoManager.startPick(listener, multiSelect, photoSource);
     }
     
     public final void startPhotoPickWithBundle(PhotoManager$PickListener listener, Bundle bundle, int photoNum, int photoSource) {
         photoManager = new PhotoManager(this);
-        photoManager.pickPhotoWithBundle(listener, bundle, photoNum, photoSource);
+        photoManager.startPickWithBundle(listener, bundle, photoNum, photoSource);
     }
 
     public final void startPhotoTake(PhotoManager$TakeListener listener, int multiSelect,
             int photoSource) {
         photoManager = new PhotoManager(this);
-        photoManager.takePhoto(listener, 1, 32);
+        photoManager.startTake(listener, 1, 32);
     }
 
     public void applyActivityAnimation(boolean forward) {
@@ -373,7 +373,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public final void startPhotoCaptureWithIds(int multipload, Bundle bundle, int flag,
             int requestCode) {
         photoManager = new PhotoManager(this);
-        photoManager.capturePhoto(multipload, bundle, flag, requestCode);
+        photoManager.selectPhotos(multipload, bundle, flag, requestCode);
     }
 
     /**
@@ -921,4 +921,37 @@ public abstract class BaseActivity extends FragmentActivity {
         }
     }
 
+    // The names the callers use for the methods above.
+    public void popFragment() {
+        popFragmentOrFinish();
+    }
+
+    public void goBack() {
+        popFragmentOrFinish();
+    }
+
+    public void pushFragment(Class<? extends BaseFragment> cls, Bundle args, HashMap<String, Object> map) {
+        startFragmentWithParams(cls, args, map);
+    }
+
+    public void startFragmentForResult(Class<? extends BaseFragment> cls, Bundle args,
+            HashMap<String, Object> map, int requestCode) {
+        startFragmentWithParamsForResult(cls, args, map, requestCode);
+    }
+
+    public void setResultAndFinish(int resultCode, Intent data) {
+        finishWithResult(resultCode, data);
+    }
+
+    public void popFragmentWithResult(int resultCode, Intent data) {
+        finishWithResult(resultCode, data);
+    }
+
+    public final Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public final FragmentManager getBaseFragmentManager() {
+        return getContainerFragmentManager();
+    }
 }

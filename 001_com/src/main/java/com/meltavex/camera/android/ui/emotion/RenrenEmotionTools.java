@@ -641,4 +641,37 @@ public class RenrenEmotionTools {
         }
         return bitmap;
     }
+
+    // The names the callers use for the methods above.
+    public static SpannableStringBuilder parseEmotion(String text) {
+        return buildEmotionSpannable(text);
+    }
+
+    public static ImageSpan createEmotionSpan(String name) {
+        return createEmotionImageSpan(name);
+    }
+
+    public static void initDefaultEmotions(Context context) {
+        insertSysEmotions(context);
+    }
+
+    public static void insertDefaultEmotions(Context context) {
+        insertSysEmotions(context);
+    }
+
+    public static void copyDefaultEmotions(Context context) {
+        insertSysEmotions(context);
+    }
+
+    public static void loadDefaultEmotions(Context context) {
+        init(context);
+    }
+
+    public static void initEmotions() {
+        init(RenrenApplication.getContext());
+    }
+
+    public static boolean isInitialized() {
+        return isInited();
+    }
 }

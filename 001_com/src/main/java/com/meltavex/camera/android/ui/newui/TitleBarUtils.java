@@ -271,4 +271,37 @@ public class TitleBarUtils {
         createSelectorImageView.setImageDrawable(context.getResources().getDrawable(drawable));
         return createSelectorImageView;
     }
+
+    // The names the callers use for the methods above.
+    public static TextView createTitleTextView(Context context) {
+        return createEllipsizeTitleText(context);
+    }
+
+    public static TextView getTitleTextView(Context context) {
+        return createEllipsizeTitleText(context);
+    }
+
+    public static Button createTextButton(Context context, String string) {
+        return createTitleButton(context, string);
+    }
+
+    public static ImageView createRightImageView(Context context) {
+        return createImageView(context);
+    }
+
+    public static ImageView getRightImageView(Context context) {
+        return createImageView(context);
+    }
+
+    public static ImageView createTitleBarImageView(Context context) {
+        return createImageView(context);
+    }
+
+    public static ImageView createImageButton(Context context) {
+        return createImageView(context);
+    }
+
+    public static ImageView createRightImageView(Context context, int drawable) {
+        return createDrawableImageView(context, drawable);
+    }
 }

@@ -33,37 +33,37 @@ public class FilterPackageMusicName {
                 break;
             }
 
-            case FILM:
+            case FILM_VIDEO:
             {
                 selectedMusic = musicNames[1];
                 break;
             }
 
-            case LOMO:
+            case LOMO_VIDEO:
             {
                 selectedMusic = musicNames[2];
                 break;
             }
 
-            case OLD_DAYS:
+            case PAST_VIDEO:
             {
                 selectedMusic = musicNames[3];
                 break;
             }
 
-            case BRIGHT_SUN:
+            case SUNNY_VIDEO:
             {
                 selectedMusic = musicNames[4];
                 break;
             }
 
-            case SMEAR:
+            case SMEAR_VIDEO:
             {
                 selectedMusic = musicNames[5];
                 break;
             }
 
-            case BLACK_WHITE:
+            case BLACKWHITE_VIDEO:
             {
                 selectedMusic = musicNames[6];
                 break;

@@ -70,13 +70,12 @@ public class LuaDownLoadManger {
 
 	}
 
-	public static void downloadZip(GameBaseInfo downloadTaskInfo,
+	public static void cancelDownload(GameBaseInfo downloadTaskInfo,
 			String savePath, String name) {
 
-		// This uses the same naming rule as downloadAndNotify. deleteFile runs as soon as
-		// download() returns.
+		// This uses the same naming rule as downloadAndNotify.
 		final String zipPath = savePath + Md5.toMD5(name) + "_.zip";
-		DownloadManager.getInstance().download(downloadTaskInfo, zipPath);
+		DownloadManager.getInstance().cancelDownload(downloadTaskInfo, zipPath);
 		Zip.deleteFile(zipPath);
 
 	}

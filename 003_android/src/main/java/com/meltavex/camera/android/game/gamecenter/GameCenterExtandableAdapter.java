@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.game.gamecenter;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -219,9 +218,9 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                                + Variables.accessToken;
                                    }
                                    int appState=-1;
-                                   if(info.status==GameStatus.INSTALLED){
+                                   if(info.status==GameStatus.installed){
                                        appState=1;
-                                   }else if(info.status==GameStatus.DOWNLOADED){
+                                   }else if(info.status==GameStatus.hasDownloaded){
                                        appState=0;
                                    }
                                    linkUrl = linkUrl + "&appState="+appState+"&appId="
@@ -232,7 +231,7 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                            null, linkUrl,info);
                                }
                            }else if(info.type==3){
-                               GameDetailTabFragment.start(mContext,info.appId,
+                               GameDetailTabFragment.launch(mContext,info.appId,
                                        1);
 
                            }
@@ -282,7 +281,7 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                 holder.descriptionText.setText(time);
 
             } else {
-                if (info.status == GameStatus.INSTALLED) {
+                if (info.status == GameStatus.installed) {
                     holder.descriptionText.setVisibility(View.VISIBLE);
                     holder.descriptionText.setText(info.ziduan);
 
@@ -292,31 +291,31 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                     R.string.game_center_status_launch));
                 } else {
 
-                    if (info.status == GameStatus.NOT_DOWNLOADED
-                            || info.status == GameStatus.DOWNLOADING
-                            || info.status == GameStatus.DOWNLOADED
-                            || info.status == GameStatus.PAUSED) {
+                    if (info.status == GameStatus.needToDown
+                            || info.status == GameStatus.isDownloading
+                            || info.status == GameStatus.hasDownloaded
+                            || info.status == GameStatus.hasDownloadPart) {
 
                         holder.actionButton.setVisibility(View.GONE);
                         holder.arrowView.setVisibility(View.VISIBLE);
 
-                        if (info.status == GameStatus.DOWNLOADED) {
+                        if (info.status == GameStatus.hasDownloaded) {
                             holder.actionButton
                                     .setText(mContext
                                             .getResources()
                                             .getString(
                                                     R.string.game_center_info_page_default_install));
-                        } else if (info.status == GameStatus.NOT_DOWNLOADED) {
+                        } else if (info.status == GameStatus.needToDown) {
                             holder.actionButton
                                     .setText(mContext
                                             .getResources()
                                             .getString(
                                                     R.string.game_center_info_page_default_download));
-                        } else if (info.status == GameStatus.DOWNLOADING) {
+                        } else if (info.status == GameStatus.isDownloading) {
                             holder.actionButton
                                     .setText(mContext.getResources().getString(
                                             R.string.game_center_status_pause));
-                        } else if (info.status == GameStatus.PAUSED) {
+                        } else if (info.status == GameStatus.hasDownloadPart) {
                             holder.actionButton
                                     .setText(mContext.getResources().getString(
                                             R.string.game_center_status_continue));
@@ -378,7 +377,7 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onClick(View v) {
-                GameCenterNewsListFragment.start(mContext);
+                GameCenterNewsListFragment.launch(mContext);
             }
         };
     }
@@ -393,14 +392,14 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                     if (v == holder.actionButton) {
 
                         switch (info.status) {
-                        case DOWNLOADED:
-                            GameManager.getUserBehavior().installGame(info);
+                        case hasDownloaded:
+                            GameManager.getUserBehavior().openApk(info);
 
                             break;
-                        case NOT_DOWNLOADED:
-                        case PAUSED:
+                        case needToDown:
+                        case hasDownloadPart:
                             if (Methods.isNetworkAvailable() == true) {
-                                GameManager.getUserBehavior().startDownload(info,
+                                GameManager.getUserBehavior().download(info,
                                         new BaseOnGameDownloadListener(mContext,
                                                 info.packageName.hashCode()));
 
@@ -409,23 +408,23 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                                 .getResources()
                                                 .getString(
                                                         R.string.game_center_status_pause));
-                                info.status = GameStatus.DOWNLOADING;
+                                info.status = GameStatus.isDownloading;
                             }
 
                             break;
-                        case INSTALLED:
-                            StatisticsLog.GAME_CENTER.createBuilder().setAction("3").setId(String.valueOf(info.appId)).commit();
+                        case installed:
+                            StatisticsLog.GAME_FEED.createBuilder().setAction("3").setId(String.valueOf(info.appId)).commit();
 
-                            GameManager.getUserBehavior().launchGame(info);
+                            GameManager.getUserBehavior().launch(info);
                             break;
-                        case DOWNLOADING:
-                            GameManager.getUserBehavior().pauseDownload(info);
+                        case isDownloading:
+                            GameManager.getUserBehavior().cancel(info);
                             holder.actionButton
                                     .setText(mContext
                                             .getResources()
                                             .getString(
                                                     R.string.game_center_status_continue));
-                            info.status = GameStatus.PAUSED;
+                            info.status = GameStatus.hasDownloadPart;
                             break;
                         default:
                             break;
@@ -461,9 +460,9 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                                 + Variables.accessToken;
                                     }
                                     int appState=-1;
-                                    if(info.status==GameStatus.INSTALLED){
+                                    if(info.status==GameStatus.installed){
                                         appState=1;
-                                    }else if(info.status==GameStatus.DOWNLOADED){
+                                    }else if(info.status==GameStatus.hasDownloaded){
                                         appState=0;
                                     }
                                     linkUrl = linkUrl + "&appState="+appState+"&appId="
@@ -479,10 +478,10 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                             
                         } else {
 
-                            if (info.status == GameStatus.INSTALLED || info.status==GameStatus.DOWNLOADED ||
-                                  info.status== GameStatus.INITIAL||info.status==GameStatus.PAUSED||
-                                  info.status== GameStatus.NOT_DOWNLOADED||info.status==GameStatus.DOWNLOADING) {    
-                                GameDetailTabFragment.start(mContext,info.appId, 
+                            if (info.status == GameStatus.installed || info.status==GameStatus.hasDownloaded ||
+                                  info.status== GameStatus.unKnown||info.status==GameStatus.hasDownloadPart||
+                                  info.status== GameStatus.needToDown||info.status==GameStatus.isDownloading) {    
+                                GameDetailTabFragment.launch(mContext,info.appId, 
                                        1);
 
                             } 
@@ -500,8 +499,6 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                     Methods.showToast(R.string.game_center_info_page_error_sd,
                             true);
                     sde.printStackTrace();
-                } catch (PackageManager.NameNotFoundException e) {
-                    e.printStackTrace();
                 }
 
             }
@@ -533,31 +530,31 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                 String time = DateFormat.formatFriendlyTime(info.messageTimeMs);
                 holder.descriptionText.setText(time);
             } else {
-                if (info.status == GameStatus.INSTALLED) {
+                if (info.status == GameStatus.installed) {
                     holder.descriptionText.setVisibility(View.VISIBLE);
                     holder.descriptionText.setText(info.ziduan);
 
                     holder.actionButton.setVisibility(View.VISIBLE);
                     holder.actionButton.setText(mContext.getResources().getString(
                             R.string.game_center_status_launch));
-                } else if (info.status == GameStatus.NOT_DOWNLOADED
-                        || info.status == GameStatus.DOWNLOADING
-                        || info.status == GameStatus.DOWNLOADED
-                        || info.status == GameStatus.PAUSED) {
+                } else if (info.status == GameStatus.needToDown
+                        || info.status == GameStatus.isDownloading
+                        || info.status == GameStatus.hasDownloaded
+                        || info.status == GameStatus.hasDownloadPart) {
 
                     holder.actionButton.setVisibility(View.GONE);
                     holder.arrowView.setVisibility(View.VISIBLE);
 
-                    if (info.status == GameStatus.DOWNLOADED) {
+                    if (info.status == GameStatus.hasDownloaded) {
                         holder.actionButton.setText(mContext.getResources().getString(
                                 R.string.game_center_info_page_default_install));
-                    } else if (info.status == GameStatus.NOT_DOWNLOADED) {
+                    } else if (info.status == GameStatus.needToDown) {
                         holder.actionButton.setText(mContext.getResources().getString(
                                 R.string.game_center_info_page_default_download));
-                    } else if (info.status == GameStatus.DOWNLOADING) {
+                    } else if (info.status == GameStatus.isDownloading) {
                         holder.actionButton.setText(mContext.getResources().getString(
                                 R.string.game_center_status_pause));
-                    } else if (info.status == GameStatus.PAUSED) {
+                    } else if (info.status == GameStatus.hasDownloadPart) {
                         holder.actionButton.setText(mContext.getResources().getString(
                                 R.string.game_center_status_continue));
                     }
@@ -686,9 +683,9 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                         linkUrl = linkUrl + "?sid=" + Variables.accessToken;
                                     }
                                     int appState = -1;
-                                    if (info.status == GameStatus.INSTALLED) {
+                                    if (info.status == GameStatus.installed) {
                                         appState = 1;
-                                    } else if (info.status == GameStatus.DOWNLOADED) {
+                                    } else if (info.status == GameStatus.hasDownloaded) {
                                         appState = 0;
                                     }
                                     linkUrl = linkUrl + "&appState=" + appState + "&appId=" + info.appId + "&os=2"
@@ -698,7 +695,7 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                     GameCenterWebvieFragment.launch(mContext, null, linkUrl, info);
                                 }
                             } else if (info.type == 3) {
-                                GameDetailTabFragment.start(mContext, info.appId, 1);
+                                GameDetailTabFragment.launch(mContext, info.appId, 1);
 
                             }
                         }

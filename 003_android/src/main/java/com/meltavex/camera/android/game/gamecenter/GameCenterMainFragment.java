@@ -262,7 +262,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
     };
 
     @Override
-    public final String getTitle() {
+    public final String getTitleText() {
         return getResources().getString(R.string.gamecenter_main_title);
     }
 
@@ -275,7 +275,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
     }
 
     @Override
-    public final View getLeftView(Context context, ViewGroup viewGroup) {
+    public final View createLeftView(Context context, ViewGroup viewGroup) {
         if (this.titleImageView == null) {
             this.titleImageView = TitleBarUtils.createImageView(context);
             this.titleImageView.setOnClickListener(createItemClickListener(this.titleImageView, null));
@@ -308,22 +308,22 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
 
     @Override
     public final void onDownloadCanceled(String appPackageName) {
-        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.DOWNLOAD_PAUSED);
+        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.hasDownloadPart);
     }
 
     @Override
     public final void downLoadSuccess(String appPackageName) {
-        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.DOWNLOADED);
+        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.hasDownloaded);
     }
 
     @Override
     public final void onDownloadFailed(String appPackageName) {
-        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.DOWNLOAD_PAUSED);
+        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.hasDownloadPart);
     }
 
     @Override
     public final void onDownloadStart(String appPackageName) {
-        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.DOWNLOADING);
+        findAndUpdateGame(appPackageName, this.installedItems, GameStatus.isDownloading);
     }
 
     @Override
@@ -332,7 +332,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
         if (findAndUpdateGame != null) {
             findAndUpdateGame.size = System.currentTimeMillis();
             this.installedItems.remove(findAndUpdateGame);
-            findAndUpdateGame.status = GameStatus.INSTALLED;
+            findAndUpdateGame.status = GameStatus.installed;
             this.gameList.add(findAndUpdateGame);
             refreshAfterChange();
         }
@@ -371,7 +371,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
         if (SettingManager.getInstance().getGameCenterMessageCount() != -2) {
             SettingManager.getInstance().setGameCenterMessageCount(0);
         }
-        SettingManager.getInstance().setGameCenterNewFlag(false);
+        SettingManager.getInstance().setGameCenterHasNew(false);
         super.onAnimationStart(animation);
     }
 
@@ -464,11 +464,11 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
             public void run() {
                 if (GameCenterMainFragment.this.groupItems != null && GameCenterMainFragment.this.groupItems.size() == 0) {
                     GameCenterMainFragment.this.emptyView.showDrawableAndText(GameCenterMainFragment.this.getResources().getDrawable(R.drawable.common_icon_no_more), GameCenterMainFragment.this.getHostActivity().getResources().getString(R.string.game_no_permision_tishi));
-                    GameCenterMainFragment.this.expandableAdapter.updateData(GameCenterMainFragment.this.groupItems, GameCenterMainFragment.this.groupTitles);
+                    GameCenterMainFragment.this.expandableAdapter.setData(GameCenterMainFragment.this.groupItems, GameCenterMainFragment.this.groupTitles);
                     GameCenterMainFragment.this.myGameAdapter.notifyDataSetChanged();
                 } else {
                     GameCenterMainFragment.this.myGameAdapter.notifyDataSetChanged();
-                    GameCenterMainFragment.this.expandableAdapter.updateData(GameCenterMainFragment.this.groupItems, GameCenterMainFragment.this.groupTitles);
+                    GameCenterMainFragment.this.expandableAdapter.setData(GameCenterMainFragment.this.groupItems, GameCenterMainFragment.this.groupTitles);
                     int groupCount = GameCenterMainFragment.this.expandableAdapter.getGroupCount();
                     for (int i = 0; i < groupCount; i++) {
                         GameCenterMainFragment.this.listView.expandGroup(i);
@@ -508,9 +508,9 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
                     if (!TextUtils.isEmpty(((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).h5Url)) {
                         String str = ((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).h5Url;
                         int i = -1;
-                        if (((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).status == GameStatus.INSTALLED) {
+                        if (((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).status == GameStatus.installed) {
                             i = 1;
-                        } else if (((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).status == GameStatus.DOWNLOADED) {
+                        } else if (((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).status == GameStatus.hasDownloaded) {
                             i = 0;
                         }
                         GameCenterWebvieFragment.launch(VarComponent.getTopActivity(), null, ((!str.contains("?") ? str + "?sid=" + Variables.accessToken : str + "&sid=" + Variables.accessToken) + "&appState=" + i + "&appId=" + ((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).appId + "&os=2&appPackageName=" + ((GameCenterInfo) GameCenterMainFragment.this.messageItems.get(0)).packageName), (GameBaseInfo) GameCenterMainFragment.this.messageItems.get(0));
@@ -589,7 +589,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
                             } else {
                                 str = str2 + "&sid=" + Variables.accessToken;
                             }
-                            GameCenterWebvieFragment.launch(GameCenterMainFragment.this.activity, null, (str + "&appState=" + (gameCenterInfo.status == GameStatus.INSTALLED ? 1 : gameCenterInfo.status == GameStatus.DOWNLOADED ? 0 : -1) + "&appId=" + gameCenterInfo.appId + "&os=2&appPackageName=" + gameCenterInfo.packageName), gameCenterInfo);
+                            GameCenterWebvieFragment.launch(GameCenterMainFragment.this.activity, null, (str + "&appState=" + (gameCenterInfo.status == GameStatus.installed ? 1 : gameCenterInfo.status == GameStatus.hasDownloaded ? 0 : -1) + "&appId=" + gameCenterInfo.appId + "&os=2&appPackageName=" + gameCenterInfo.packageName), gameCenterInfo);
                         }
                     } else if (gameCenterInfo.gameType == 3) {
                         GameDetailTabFragment.launch(GameCenterMainFragment.this.activity, gameCenterInfo.appId, 1);
@@ -673,16 +673,16 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
     private void setData(ArrayList<GameCenterInfo> arrayList) {
         this.gameList = (ArrayList) GameManager.markInstalledGames(arrayList);
         for (GameCenterInfo gameCenterInfo : this.gameList) {
-            gameCenterInfo.status = GameStatus.INSTALLED;
+            gameCenterInfo.status = GameStatus.installed;
             if (arrayList.contains(gameCenterInfo)) {
                 arrayList.remove(gameCenterInfo);
             }
         }
         for (GameCenterInfo gameCenterInfo2 : arrayList) {
-            if (gameCenterInfo2.status == GameStatus.INIT) {
+            if (gameCenterInfo2.status == GameStatus.unKnown) {
                 this.installedItems.add(gameCenterInfo2);
-                gameCenterInfo2.status = GameStatus.NOT_DOWNLOADED;
-            } else if (gameCenterInfo2.status == GameStatus.DOWNLOADED || gameCenterInfo2.status == GameStatus.NOT_DOWNLOADED || gameCenterInfo2.status == GameStatus.DOWNLOADING || gameCenterInfo2.status == GameStatus.DOWNLOAD_PAUSED) {
+                gameCenterInfo2.status = GameStatus.needToDown;
+            } else if (gameCenterInfo2.status == GameStatus.hasDownloaded || gameCenterInfo2.status == GameStatus.needToDown || gameCenterInfo2.status == GameStatus.isDownloading || gameCenterInfo2.status == GameStatus.hasDownloadPart) {
                 this.installedItems.add(gameCenterInfo2);
             }
         }

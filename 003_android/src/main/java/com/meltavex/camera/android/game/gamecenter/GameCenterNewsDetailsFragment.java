@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.game.gamecenter;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -58,7 +57,7 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
     private FrameLayout rootLayout;
     
     GameNewsDetailsInfo newsInfo;
-    GameStatus gameStatus = GameStatus.NOT_DOWNLOADED;
+    GameStatus gameStatus = GameStatus.needToDown;
     private long messageId;
     
     private JsonObject logInfo;
@@ -121,9 +120,9 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
      */
     private void loadArguments() {
         
-        if (this.args != null) {
-            messageId = args.getLong("mgs_id", -1);
-            logInfo = (JsonObject) args.getSerializable("log_info");
+        if (this.arguments != null) {
+            messageId = arguments.getLong("mgs_id", -1);
+            logInfo = (JsonObject) arguments.getSerializable("log_info");
             if (logInfo != null) {
                 logInfo.put("other", messageId);
             }
@@ -162,14 +161,13 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
      */
     private void handleGameAction() {
         try {
-            // Failed, not downloaded and outdated games start a download, but only with a network.
+            // Not downloaded and partly downloaded games start a download, but only with a network.
             // The download is reported whenever appId is non-zero, even with no network.
             switch (gameStatus) {
-                case DOWNLOAD_FAILED:
-                case NOT_DOWNLOADED:
-                case NEED_UPDATE:
+                case needToDown:
+                case hasDownloadPart:
                     if (Methods.isNetworkAvailable()) {
-                        GameManager.getUserBehavior().startDownload(newsInfo,
+                        GameManager.getUserBehavior().download(newsInfo,
                                 new BaseOnGameDownloadListener(activity, newsInfo.packageName.hashCode()));
                         
                     }
@@ -178,17 +176,17 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
                     }
                     break;
                 
-                case DOWNLOADED:
-                    GameManager.getUserBehavior().installGame(newsInfo);
+                case hasDownloaded:
+                    GameManager.getUserBehavior().openApk(newsInfo);
                     break;
                 
-                case DOWNLOADING:
-                    GameManager.getUserBehavior().pauseDownload(newsInfo);
+                case isDownloading:
+                    GameManager.getUserBehavior().cancel(newsInfo);
                     break;
                 
-                case INSTALLED:
-                    StatisticsLog.GAME_CENTER.createBuilder().setActionType("4").setTargetId(String.valueOf(newsInfo.appId)).commit();
-                    GameManager.getUserBehavior().openGame(newsInfo);
+                case installed:
+                    StatisticsLog.GAME_FEED.createBuilder().setActionType("4").setTargetId(String.valueOf(newsInfo.appId)).commit();
+                    GameManager.getUserBehavior().launch(newsInfo);
                     break;
             }
             // The status is read again after the action so the label matches the new state. If the
@@ -202,15 +200,13 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
         } catch (SDCardNotMountedException e) {
             Methods.showToast(2131165188, true);
             e.printStackTrace();
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
         }
     }
     
     private void applyNewsInfo(JsonObject object) {
         newsInfo = GameNewsDetailsInfo.parse(object);
-        // Stays NOT_DOWNLOADED if the status lookup throws.
-        gameStatus = GameStatus.NOT_DOWNLOADED;
+        // Stays needToDown if the status lookup throws.
+        gameStatus = GameStatus.needToDown;
         try {
             gameStatus = GameManager.getUserBehavior().getGameStatus(newsInfo);
         } catch (NullPointerException e) {
@@ -263,24 +259,22 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
     
     private void updateActionButton(GameStatus gameStatus) {
         switch (gameStatus) {
-            // A failed download offers the same label as a game never downloaded.
-            case DOWNLOAD_FAILED:
-            case NOT_DOWNLOADED:
+            case needToDown:
                 actionButton.setText(getHostActivity().getString(2131165201));
                 break;
-            case DOWNLOADING:
+            case isDownloading:
                 actionButton.setText(getHostActivity().getString(2131165198));
                 break;
-            case DOWNLOADED:
+            case hasDownloaded:
                 actionButton.setText(getHostActivity().getString(2131165202));
                 break;
-            case INSTALLED:
+            case installed:
                 actionButton.setBackgroundResource(2130837530);
                 actionButton.setText(getHostActivity().getString(2131165208));
                 actionButton.setBackgroundResource(2130837508);
                 actionButton.setTextAppearance(getHostActivity(), 2131034119);
                 break;
-            case NEED_UPDATE:
+            case hasDownloadPart:
                 actionButton.setText(getHostActivity().getString(2131165206));
                 break;
         }
@@ -345,7 +339,7 @@ public class GameCenterNewsDetailsFragment extends BaseFragment implements GameC
         // Install state can change while the fragment is not visible, so it is read again here.
         // Nothing is read before the first response.
         if (newsInfo != null) {
-            gameStatus = GameStatus.NOT_DOWNLOADED;
+            gameStatus = GameStatus.needToDown;
             try {
                 gameStatus = GameManager.getUserBehavior().getGameStatus(newsInfo);
             } catch (NullPointerException e) {

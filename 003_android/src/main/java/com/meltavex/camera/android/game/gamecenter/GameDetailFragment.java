@@ -136,9 +136,9 @@ public class GameDetailFragment extends BaseFragment {
         
         // appId falls back to -1 when absent. gameInfo stays null when there is no entry under
         // gameCenterInfoKey.
-        if (null != args) {
-            appId = args.getLong("game_appId", -1L);
-            gameInfo = (GameDetailInfo) args.getSerializable(gameCenterInfoKey);
+        if (null != arguments) {
+            appId = arguments.getLong("game_appId", -1L);
+            gameInfo = (GameDetailInfo) arguments.getSerializable(gameCenterInfoKey);
         }
         return rootView;
     }

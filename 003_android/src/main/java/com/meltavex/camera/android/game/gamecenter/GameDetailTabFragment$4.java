@@ -23,10 +23,10 @@ class GameDetailTabFragment$4 implements INetResponse {
             if (Methods.noError(iNetRequest, jsonObject, false)) {
                 // Assigned before the UI task is posted, so that task sees the parsed info.
                 this.fragment.gameDetailInfo = new GameDetailInfo().parse(jsonObject);
-                this.fragment.getActivity().runOnUiThread(new GameDetailTabFragment$4$1(this));
+                this.fragment.getHostActivity().runOnUiThread(new GameDetailTabFragment$4$1(this));
             }
         }
         // Posted on every reply, failures included, unlike the success-only task above.
-        this.fragment.getActivity().runOnUiThread(new GameDetailTabFragment$4$2(this));
+        this.fragment.getHostActivity().runOnUiThread(new GameDetailTabFragment$4$2(this));
     }
 }

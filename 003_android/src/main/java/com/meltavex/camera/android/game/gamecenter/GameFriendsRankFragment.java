@@ -108,8 +108,8 @@ public class GameFriendsRankFragment extends BaseFragment{
             showOverlay();
         }
         initViews(rootView);
-        if (null != args) {
-            gameAppId = args.getLong("game_appId", -1L);
+        if (null != arguments) {
+            gameAppId = arguments.getLong("game_appId", -1L);
         }
 
         // Starts with an empty placeholder adapter. A non-empty reply replaces it before it is set

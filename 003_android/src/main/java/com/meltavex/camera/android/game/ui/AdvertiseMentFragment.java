@@ -70,7 +70,7 @@ public class AdvertiseMentFragment extends BaseFragment {
   public static void launch(GameNewsDetailsInfo info, Context context) {
     Bundle bundle = new Bundle();
     bundle.putSerializable(infoKey, info);
-    TerminalIAcitvity.launchWithBundle(context, AdvertiseMentFragment.class,
+    TerminalIAcitvity.launch(context, AdvertiseMentFragment.class,
         bundle);
   }
 

@@ -55,7 +55,7 @@ public class GameListFragment extends BaseFragment implements
 
   private Activity activity;
 
-  public final void onMore() {
+  public final void onLoadMore() {
   }
 
   // 分状态加载：获取本地缓存，或者服务器获取(异步&缓存)，更新adapter
@@ -213,7 +213,7 @@ public class GameListFragment extends BaseFragment implements
           -1, true, false,
           -1);
     } else {
-      TerminalIAcitvity.launchWithBundle(context, GameListFragment.class,
+      TerminalIAcitvity.launch(context, GameListFragment.class,
           bundle);
     }
 

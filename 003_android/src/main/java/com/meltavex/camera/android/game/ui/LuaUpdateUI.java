@@ -91,10 +91,10 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 							@Override
 							public void onClick(View v) {
 								// Order is the manager call, then closing the screen, then
-								// zipManager.Yd().
-								LuaDownLoadManger.a(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
+								// zipManager.markCancelled().
+								LuaDownLoadManger.cancelDownload(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
 								getHostActivity().popFragmentOrFinish();
-								zipManager.Yd();
+								zipManager.markCancelled();
 							}
 						}).setNegativeButton("取消", new View.OnClickListener() {
 							@Override
@@ -223,9 +223,9 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 				.setPositiveButton("确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						LuaDownLoadManger.a(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
+						LuaDownLoadManger.cancelDownload(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
 						getHostActivity().popFragmentOrFinish();
-						zipManager.Yd();
+						zipManager.markCancelled();
 					}
 				}).setNegativeButton("取消", new View.OnClickListener() {
 					@Override
@@ -242,9 +242,9 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 	 * with downloadHandler receiving progress.
 	 */
 	private void startDownload() {
-		LuaDownLoadManger.a(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
+		LuaDownLoadManger.cancelDownload(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
 		// 开始下载
-		LuaDownLoadManger.Ya().a(gameInfo, GameConfig.getBaseDir(), gameInfo.name, downloadHandler);
+		LuaDownLoadManger.getInstance().downloadAndNotify(gameInfo, GameConfig.getBaseDir(), gameInfo.name, downloadHandler);
 	}
 
 	private void schedulePointAnimation() {
@@ -276,10 +276,10 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 		// The URL set here is provisional; requestDownloadUrl may replace it before the download
 		// starts.
 		zipManager = new ZipManager(gameInfo.name, getHostActivity());
-		zipManager.a(this);
+		zipManager.setPointCancle(this);
 		zipManager.setDownloadUrl(gameInfo.downloadUrl);
-		LuaDownLoadManger.Ya().a(zipManager);
-		LuaDownLoadManger.Ya().a(this);
+		LuaDownLoadManger.getInstance().setZipManager(zipManager);
+		LuaDownLoadManger.getInstance().setPointCancle(this);
 
 		return view;
 
@@ -301,7 +301,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 			backgroundBitmap.recycle();
 		}
 		// The same static manager call as on give-up runs whenever the screen is destroyed.
-		LuaDownLoadManger.a(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
+		LuaDownLoadManger.cancelDownload(gameInfo, GameConfig.getBaseDir(), gameInfo.name);
 		// This also stops the dot animation.
 		dismissDialogs();
 		downloadHandler = null;

@@ -480,17 +480,17 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
     }
 
     private void readArguments() {
-        if (args != null) {
-            this.id = args.getLong("id");
-            this.url = args.getString("url");
-            this.name = args.getString("name");
-            args.getString("address");
-            this.intro = args.getString("intro");
-            this.type = args.getInt("type");
+        if (arguments != null) {
+            this.id = arguments.getLong("id");
+            this.url = arguments.getString("url");
+            this.name = arguments.getString("name");
+            arguments.getString("address");
+            this.intro = arguments.getString("intro");
+            this.type = arguments.getInt("type");
 
-            this.coverPhotos = (ArrayList<GroupCovPhotoModel>) args.getSerializable("cover_photo_urls");
-            this.maxNum = args.getInt("max_num");
-            this.maxPhotoCount = args.getInt("max_photo_count");
+            this.coverPhotos = (ArrayList<GroupCovPhotoModel>) arguments.getSerializable("cover_photo_urls");
+            this.maxNum = arguments.getInt("max_num");
+            this.maxPhotoCount = arguments.getInt("max_photo_count");
         }
     }
 
@@ -1242,17 +1242,17 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
         activity = getHostActivity();
         dialogBuilder = new RenrenConceptDialog.Builder(activity);
 
-        if (args != null) {
-            this.id = args.getLong("id");
-            this.url = args.getString("url");
-            this.name = args.getString("name");
-            args.getString("address");
-            this.intro = args.getString("intro");
-            this.type = args.getInt("type");
+        if (arguments != null) {
+            this.id = arguments.getLong("id");
+            this.url = arguments.getString("url");
+            this.name = arguments.getString("name");
+            arguments.getString("address");
+            this.intro = arguments.getString("intro");
+            this.type = arguments.getInt("type");
 
-            this.coverPhotos = (ArrayList<GroupCovPhotoModel>) args.getSerializable("cover_photo_urls");
-            this.maxNum = args.getInt("max_num");
-            this.maxPhotoCount = args.getInt("max_photo_count");
+            this.coverPhotos = (ArrayList<GroupCovPhotoModel>) arguments.getSerializable("cover_photo_urls");
+            this.maxNum = arguments.getInt("max_num");
+            this.maxPhotoCount = arguments.getInt("max_photo_count");
         }
 
         // 初始化封面上传队列监听

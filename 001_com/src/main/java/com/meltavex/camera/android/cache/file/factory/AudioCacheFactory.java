@@ -48,4 +48,8 @@ public class AudioCacheFactory {
 
 		return audioCache;
 	}
+
+	public static final FileCacheProvider getInstance(Context context) {
+		return getCacheForContext(context);
+	}
 }

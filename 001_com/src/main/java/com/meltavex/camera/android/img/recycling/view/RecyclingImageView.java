@@ -1,6 +1,8 @@
 package com.meltavex.camera.android.img.recycling.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
@@ -67,4 +69,9 @@ public class RecyclingImageView extends ImageView {
 			}
 		}
 	}
+
+    public Bitmap getBitmap() {
+        Drawable drawable = getDrawable();
+        return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+    }
 }

@@ -44,7 +44,7 @@ public class LiveCarModel {
 			carListRequest = new LiveCarModel$1(this, listener, false);
 		}
 		// Passes the caller's showErrorToast through, while the other requests always pass false.
-		return ServiceProvider.c(showErrorToast, ownerId,
+		return ServiceProvider.getCarListSimple(showErrorToast, ownerId,
 				carListRequest);
 
 	}
@@ -57,7 +57,7 @@ public class LiveCarModel {
 		if (carListRequest == null) {
 			carListRequest = new LiveCarModel$2(this, listener, true);
 		}
-		return ServiceProvider.b(false, ownerId,
+		return ServiceProvider.getCarList(false, ownerId,
 				carListRequest);
 	}
 
@@ -71,7 +71,7 @@ public class LiveCarModel {
 		if (carInfoRequest == null) {
 			carInfoRequest = new LiveCarModel$3(this, listener, true);
 		}
-		return ServiceProvider.a(false, uid, carId,
+		return ServiceProvider.getCarInfo(false, uid, carId,
 				carInfoRequest);
 	}
 
@@ -85,7 +85,7 @@ public class LiveCarModel {
 		if (carInfoByTypeRequest == null) {
 			carInfoByTypeRequest = new LiveCarModel$4(this, listener, true);
 		}
-		return ServiceProvider.d(false, carType,
+		return ServiceProvider.getCarInfoByType(false, carType,
 				carInfoByTypeRequest);
 	}
 

@@ -31,6 +31,7 @@ import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.MultiProcessSettingManager;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
+import com.meltavex.camera.android.statisticsLog.OpLogItem$Builder;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.ShareCommandUtils;
@@ -264,7 +265,7 @@ public class InputPhoneFragmentLogB
         String str4 = ShareCommandUtils.extractExtraFields(str2);
         if (!TextUtils.isEmpty(str3))
         {
-          OpLog localOpLog = OpLog.create("Xl").setSecondKey("Aa").setThirdKey(str4);
+          OpLogItem$Builder localOpLog = OpLog.create("Xl").setSecondKey("Aa").setThirdKey(str4);
           StringBuilder localStringBuilder = new StringBuilder("{isLogin:0,playerId:");
           localStringBuilder.append(str3);
           localStringBuilder.append("}");

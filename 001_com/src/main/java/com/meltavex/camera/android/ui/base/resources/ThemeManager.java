@@ -589,4 +589,40 @@ public class ThemeManager {
 		}
 	}
 
+	// The names the callers use for the methods above.
+	public final void applyResource(View view, String key, int resourceId, Class resourceClass) {
+		bindThemeNode(view, key, resourceId, resourceClass);
+	}
+
+	public final void applyViewTheme(View view, String key, int resourceId, Class resourceClass) {
+		bindThemeNode(view, key, resourceId, resourceClass);
+	}
+
+	public final void register(View view, String key, int resourceId, Class resourceClass) {
+		bindThemeNode(view, key, resourceId, resourceClass);
+	}
+
+	public final void registerViewMethod(View view, String key, int resourceId, Class resourceClass) {
+		bindThemeNode(view, key, resourceId, resourceClass);
+	}
+
+	public final boolean isDefaultTheme() {
+		return isUsingDefaultTheme();
+	}
+
+	public final boolean isCustomTheme() {
+		return !isUsingDefaultTheme();
+	}
+
+	public final RRResources getCurrentResources() {
+		return getResources();
+	}
+
+	public final void reloadThemeList(Context context) {
+		scanThemePackages(context);
+	}
+
+	public final void switchTheme(String packageName) {
+		applyTheme(packageName);
+	}
 }

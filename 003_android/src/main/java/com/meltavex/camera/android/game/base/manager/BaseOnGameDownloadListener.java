@@ -76,7 +76,7 @@ public class BaseOnGameDownloadListener extends onProgressDownloadListener {
 						info.packageName,
 						GamManagerBroadcast$GameNotificationType.appDownloadSucess);
 				try {
-					GameManager.getUserBehavior().handleDownloadedGame(info);
+					GameManager.getUserBehavior().openApk(info);
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				} catch (FileNotFoundException e) {

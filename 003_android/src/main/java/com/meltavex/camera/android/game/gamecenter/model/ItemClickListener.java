@@ -28,9 +28,9 @@ class ItemClickListener implements View.OnClickListener {
 			String h5Url = info.h5Url;
 			GameStatus status = info.status;
 			int appState = -1;
-			if (status == GameStatus.INSTALLED) {
+			if (status == GameStatus.installed) {
 				appState = 1;
-			} else if (status == GameStatus.NOT_INSTALLED) {
+			} else if (status == GameStatus.hasDownloaded) {
 				appState = 0;
 			}
 

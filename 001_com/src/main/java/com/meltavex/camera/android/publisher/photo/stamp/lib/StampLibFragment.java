@@ -177,7 +177,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
         titleText.setText(R.string.stamp_lib);
         tabList.setOnItemClickListener(new StampLibFragment$5(this));
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new StampLibFragment$6(this));
+        viewPager.addOnPageChangeListener(new StampLibFragment$6(this));
         
         searchContainer = (LinearLayout) rootView.findViewById(R.id.stamp_search_container);
         searchEditText = (SearchEditText) rootView.findViewById(R.id.et_dialog_search);
@@ -224,7 +224,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
 
     @Override
     public final void onStampClick(Stamp clicked) {
-        StampUtils.handleStampClick(clicked, this, false, activity);
+        StampUtils.checkLocalStamp(clicked, this, false, activity);
     }
 
     /**

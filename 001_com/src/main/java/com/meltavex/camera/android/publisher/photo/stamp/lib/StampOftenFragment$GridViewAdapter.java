@@ -181,7 +181,7 @@ class StampOftenFragment$GridViewAdapter extends BaseAdapter implements OnClickS
 
     @Override
     public final void onStampClick(Stamp stamp) {
-        StampUtils.showStampDialog(stamp, this, true, fragment.activity);
+        StampUtils.checkLocalStamp(stamp, this, true, fragment.activity);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.publisher.photo.stamp.mini;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
-class MiniStampFragment$2 implements ViewPager$OnPageChangeListener {
+class MiniStampFragment$2 implements ViewPager.OnPageChangeListener {
 	
     private MiniStampFragment fragment;
     
@@ -10,10 +10,10 @@ class MiniStampFragment$2 implements ViewPager$OnPageChangeListener {
         this.fragment = f;
     }
 
-	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 	}
 
-	public final void aA(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 		new StringBuilder(this.fragment.getClass().getSimpleName()).append("|")
 				.append(this.fragment.hashCode()).append("|").append(
 						"page selected position ").append(paramInt);
@@ -21,7 +21,7 @@ class MiniStampFragment$2 implements ViewPager$OnPageChangeListener {
 		fragment.pageIndicator.check(paramInt);
 	}
 
-	public final void aB(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 
 	}
 }

@@ -229,7 +229,7 @@ public abstract class MiniStampFragment extends Fragment {
             }
             setupIndicators();
         }
-        viewPager.a(new MiniStampFragment$2(this));
+        viewPager.addOnPageChangeListener(new MiniStampFragment$2(this));
     }
 
     protected abstract void onStampsLoaded(List<Stamp> paramList);

@@ -46,7 +46,7 @@ public class MiniStampGroupContainerAdapter extends PagerAdapter {
         }
     }
 
-    public final Object a(ViewGroup paramViewGroup, int paramInt) {
+    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
     	GridView localGridView = this.pageViews.get(paramInt);
         // A page view still attached to a pager is detached first, because adding a view that has
         // a parent throws IllegalStateException.
@@ -57,12 +57,12 @@ public class MiniStampGroupContainerAdapter extends PagerAdapter {
         return localGridView;
     }
 
-    public final void a(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
         // Pages are built once in the constructor and are only attached or detached here.
         paramViewGroup.removeView(this.pageViews.get(paramInt));
     }
 
-    public final boolean a(View paramView, Object paramObject) {
+    public final boolean isViewFromObject(View paramView, Object paramObject) {
         // The page object is the GridView itself, so identity decides the match.
         return paramView == paramObject;
     }

@@ -67,7 +67,7 @@ public class MiniStampGroupPageAdapter extends BaseAdapter implements AdapterVie
 		// shows this stamp alone.
 		MiniStampGroupFragment groupFragment = MiniStampGroupFragment.newInstance(this.categoryInfo, stamp.serverTime, stamp);
 		fm.beginTransaction()
-				.a(2131626594, groupFragment).s(null).commit();
+				.add(2131626594, groupFragment).addToBackStack(null).commit();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class MiniStampHotFragment$1 implements INetResponse {
 			JsonObject jo = (JsonObject) jsonValue;
 			// Stamps are parsed only when Methods.noError accepts the reply. Otherwise null is
 			// passed on.
-			List<Stamp> newStamps = Methods.noError(request, jo) ? fragment.stampParser.parseStamps(jo) : null;
+			List<Stamp> newStamps = Methods.noError(request, jo) ? fragment.stampParser.parseStampList(jo) : null;
 			// Views are touched only on the UI thread, so the result is posted there.
 			fragment.activity.runOnUiThread(new MiniStampHotFragment$1$1(this, newStamps));
 		}

@@ -28,7 +28,7 @@ class MiniStampHotFragment$4 implements INetResponse {
 			// Starts empty so that the UI always receives a non-null list, even on an error reply.
 			final List<Stamp> newStamps = new ArrayList<Stamp>();
 			if (Methods.noError(request, jo)) {
-				List<Stamp> s = fragment.stampParser.parseStamps(jo);
+				List<Stamp> s = fragment.stampParser.parseStampList(jo);
 				// Only a non-empty result is cached. An empty reply leaves the cache unset, so the
 				// next load asks again.
 				if (!Methods.isEmptyCollection(s)) {

@@ -41,7 +41,7 @@ public class MiniStampHotFragment extends MiniStampFragment {
 		JsonValue stampsJson = JsonParser.parse(StampUtils.getStampJson("type_photo_edit_stamp_list"));
 		List<Stamp> result = null;
 		if (stampsJson instanceof JsonObject) {
-		    result = stampParser.parseStamps((JsonObject) stampsJson);
+		    result = stampParser.parseStampList((JsonObject) stampsJson);
 			// onStampsLoaded runs on both branches, so a server request always starts. The return
 			// value is the cached list, which may be null.
 			onStampsLoaded(result);

@@ -28,7 +28,7 @@ class MiniStampThemeFragment$3 implements INetResponse {
         if (response instanceof JsonObject) {
 			JsonObject jo = (JsonObject) response;
 			// Any JsonObject is parsed here; there is no Methods.noError check on this path.
-			List<Stamp> s = fragment.stampParser.parseStamps(jo);
+			List<Stamp> s = fragment.stampParser.parseStampList(jo);
 			// Only a non-empty result is cached, so an empty reply leaves the cache unset.
 			if (!Methods.isEmptyCollection(s)) {
 		        newStamps.addAll(s);

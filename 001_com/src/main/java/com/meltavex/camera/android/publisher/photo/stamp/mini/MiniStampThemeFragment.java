@@ -40,7 +40,7 @@ public class MiniStampThemeFragment extends MiniStampFragment {
 		JsonValue stampsJson = JsonParser.parse(StampUtils.getStampJson("type_stamp_lib_theme"));
 		List<Stamp> result = null;
 		if (stampsJson instanceof JsonObject) {
-		    result = stampParser.parseStamps((JsonObject) stampsJson);
+		    result = stampParser.parseStampList((JsonObject) stampsJson);
 			// onStampsLoaded runs on both branches, so a server request always starts. The return
 			// value may be null.
 			onStampsLoaded(result);

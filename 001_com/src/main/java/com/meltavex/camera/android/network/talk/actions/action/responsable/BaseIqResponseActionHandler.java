@@ -21,6 +21,24 @@ public abstract class BaseIqResponseActionHandler extends ResponseActionHandler<
 	}
 	
 	/**
+	 * 出错的回复交给onErrorResponse，其余交给handleResponse。
+	 */
+	@Override
+	public void onRecvNode(XMPPNode node) {
+		if ("error".equalsIgnoreCase(((Iq) node).type)) {
+			onErrorResponse(node);
+		} else {
+			super.onRecvNode(node);
+		}
+	}
+
+	/**
+	 * 请求出错时的回复。
+	 */
+	public void onErrorResponse(XMPPNode node) {
+	}
+	
+	/**
 	 * A reply belongs to this request only if it has the same id and its type is result or error,
 	 * in any letter case. Other types with that id are ignored.
 	 */

@@ -32,6 +32,10 @@ public abstract class CreateRoom extends BaseIqResponseActionHandler {
 	
 	@Override
 	public void handleResponse(Iq iq) {
+		onCreated(iq);
+	}
+
+	public void onCreated(Iq iq) {
 		String roomName = iq.query.items.get(0).name;
 		String roomId = iq.from.split("[@]")[0];
 		

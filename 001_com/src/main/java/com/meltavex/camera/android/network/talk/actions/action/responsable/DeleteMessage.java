@@ -26,8 +26,11 @@ public class DeleteMessage extends BaseIqResponseActionHandler {
 
 	@Override
 	public void handleResponse(Iq iq) {
-		// Local deletion runs only after the server answers. An error reply with the matching id
-		// also reaches this point.
+		onDeleted(iq);
+	}
+
+	public void onDeleted(Iq iq) {
+		// Local deletion runs only after the server answers.
 		MessageUtils.deleteMessage(history);
 	}
 	

@@ -32,6 +32,10 @@ public class DeleteSession extends BaseIqResponseActionHandler {
 
 	@Override
 	public void handleResponse(Iq iq) {
+		onSessionDeleted(iq);
+	}
+
+	public void onSessionDeleted(Iq iq) {
 		// Removes every local message of this session, matched by source and target id. The stored
 		// message ids are then reset to 0, so the contact or room starts empty.
 		new Delete().from(MessageHistory.class).where("msg_source=? and to_id=?", source, targetId).execute();

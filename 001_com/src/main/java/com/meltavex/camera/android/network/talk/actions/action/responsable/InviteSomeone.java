@@ -26,6 +26,10 @@ public abstract class InviteSomeone extends BaseIqResponseActionHandler {
 	
 	@Override
 	public void handleResponse(Iq iq) {
+		onInvited(iq);
+	}
+
+	public void onInvited(Iq iq) {
 		// Relations for all invitees are saved in one batch through transactionSave. The room
 		// session is refreshed only after that.
 		ArrayList<RoomContactRelation> saveList = new ArrayList<RoomContactRelation>();

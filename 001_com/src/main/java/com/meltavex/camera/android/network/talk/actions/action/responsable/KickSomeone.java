@@ -27,6 +27,10 @@ public class KickSomeone extends BaseIqResponseActionHandler {
 	
 	@Override
 	public void handleResponse(Iq iq) {
+		onKicked(iq);
+	}
+
+	public void onKicked(Iq iq) {
 		for (String userId : userIds) {
 			// Ids with no local contact are skipped. For the others only the room relation is
 			// deleted, and the contact record stays.

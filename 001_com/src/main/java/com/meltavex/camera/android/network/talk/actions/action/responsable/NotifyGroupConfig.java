@@ -20,6 +20,10 @@ public abstract class NotifyGroupConfig extends BaseIqResponseActionHandler {
 	
 	@Override
 	public void handleResponse(Iq iq) {
+		onConfigNotified(iq);
+	}
+
+	public void onConfigNotified(Iq iq) {
 		// The request decides what changed. For a name change, the new name is taken from the
 		// reply, and only if the reply carries one.
 		if (getRequestNode().query.name != null && iq.query.name != null) {

@@ -43,6 +43,10 @@ public abstract class QueryGroupList extends BaseIqResponseActionHandler
 
     @Override
     public void handleResponse(Iq iq) {
+        onGroupListReceived(iq);
+    }
+
+    public void onGroupListReceived(Iq iq) {
         // The mode is decided by the type on the original request, not by the response.
         final boolean equals = "1".equals(((Iq) this.getRequestNode()).query.type);
         if (!equals) {

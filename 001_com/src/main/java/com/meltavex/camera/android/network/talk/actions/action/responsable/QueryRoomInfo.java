@@ -37,7 +37,11 @@ public class QueryRoomInfo extends BaseIqResponseActionHandler
     }
 
     @Override
-    public void handleResponse(final Iq iq) {
+    public void handleResponse(Iq iq) {
+        onRoomInfoReceived(iq);
+    }
+
+    public void onRoomInfoReceived(final Iq iq) {
         final long currentTimeMillis = System.currentTimeMillis();
         final String s = iq.from.split("[@]")[0];
         Room room;

@@ -26,7 +26,11 @@ public abstract class QuitRoom extends BaseIqResponseActionHandler
     }
 
     @Override
-    public void handleResponse(final Iq iq) {
+    public void handleResponse(Iq iq) {
+        onRoomQuit(iq);
+    }
+
+    public void onRoomQuit(final Iq iq) {
         final String s = iq.from.split("[@]")[0];
         // The room is loaded before it is deleted, because the relation delete below needs the
         // room object.

@@ -26,6 +26,10 @@ public class SetBlockStranger extends BaseIqResponseActionHandler
      * Nothing from the response is stored or used.
      */
     @Override
-    public void handleResponse(final Iq iq) {
+    public void handleResponse(Iq iq) {
+        applyBlockValue(iq);
+    }
+
+    public void applyBlockValue(final Iq iq) {
     }
 }
