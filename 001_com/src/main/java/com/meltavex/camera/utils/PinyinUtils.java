@@ -148,6 +148,20 @@ public class PinyinUtils {
         return sb.toString();
     }
 
+    /**
+     * 各字第一个读音连成的字符串，如{{"zhang"},{"san"}}得"zhangsan"
+     */
+    public static String joinFirstReadings(String[][] readings) {
+        if (readings == null) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String[] reading : readings) {
+            sb.append(reading[0]);
+        }
+        return sb.toString();
+    }
+
     public static String joinPinyin(String[][] readings) {
         return join(readings);
     }

@@ -7,6 +7,7 @@ import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.addon.base.AddonConstants.Barcode.BarcodeFragments;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
 public class CaptureActivityProxy {
@@ -24,7 +25,7 @@ public class CaptureActivityProxy {
         int flag = -1;
         DexLoadActivity.launch(activity, clazz, fragmentName, null, args, requestCode, startActivityForResult, finishCurrent, flag);
         // Called right after the launch so the transition applies to the activity just started.
-        AnimationManager.overridePendingTransition2(activity, true, AnimationManager.ActivityAnimationType.PUBLISHER_SHOW);
+        AnimationManager.overridePendingTransition2(activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         StatisticsManager.logSquare("1");
     }
 }

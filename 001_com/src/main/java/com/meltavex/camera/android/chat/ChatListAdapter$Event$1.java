@@ -11,6 +11,6 @@ class ChatListAdapter$Event$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        event.adapter.handleMenuAction(event.model);
+        event.adapter.handleMenuAction(event.currentMessage);
     }
 }

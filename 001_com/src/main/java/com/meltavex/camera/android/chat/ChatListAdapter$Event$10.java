@@ -15,14 +15,14 @@ class ChatListAdapter$Event$10 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                this.event.adapter.handleMenuAction(this.event.model);
+                this.event.adapter.handleMenuAction(this.event.currentMessage);
                 return;
             // The copy needs a non-null adapter activity to get the clipboard service.
             case 1:
-                ((ClipboardManager) this.event.adapter.activity.getSystemService("clipboard")).setText(this.event.model.getMessageHistory().data0);
+                ((ClipboardManager) this.event.adapter.activity.getSystemService("clipboard")).setText(this.event.currentMessage.getMessageHistory().data0);
                 return;
             case 2:
-                ChatListAdapter.removeMessage(this.event.adapter, this.event.model);
+                this.event.adapter.removeMessage(this.event.currentMessage);
                 return;
             default:
                 return;

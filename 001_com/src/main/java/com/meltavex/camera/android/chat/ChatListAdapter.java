@@ -1059,7 +1059,7 @@ public class ChatListAdapter extends BaseAdapter {
         return true;
     }
 
-    private void handleMessageStatus(final ChatMessageModel item) {
+    final void handleMenuAction(final ChatMessageModel item) {
         MessageHistory msg = item.getMessageHistory();
 
         // Sending messages are ignored. Failed ones go through a database request, and any other

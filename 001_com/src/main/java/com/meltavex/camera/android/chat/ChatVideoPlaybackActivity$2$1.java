@@ -20,7 +20,7 @@ class ChatVideoPlaybackActivity$2$1 implements AdapterView.OnItemClickListener {
         switch (position) {
             case 0: {
                 if (this.parentListener.activity.messageHistory != null) {
-                    ChatListAdapter.deleteMessage(this.parentListener.activity, Variables.user_id, this.parentListener.activity.messageHistory);
+                    ChatListAdapter.forwardMessage(this.parentListener.activity, Variables.user_id, this.parentListener.activity.messageHistory);
                     this.parentListener.activity.finish();
                 }
                 break;

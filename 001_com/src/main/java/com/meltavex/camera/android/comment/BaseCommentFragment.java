@@ -127,6 +127,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected static int nameColor;
     private static String refreshErrorText;
     protected String headUrl;
+    protected String nickName;
+    protected String vipIconUrl;
+    protected String vipHeadIconUrl;
+    protected boolean isStar;
+    protected boolean flagSet;
     public long userId;
     private String password;
     public MiniPublisherMode publisherMode;

@@ -27,7 +27,7 @@ class LiveVideoCommentFragment$2 implements INetResponse {
                 // start_time replaces the publish time read from the arguments.
                 fragment.publishTime = jsonObject
                         .getNum("start_time");
-                fragment.setTimeText(DateFormat
+                fragment.setTime(DateFormat
                         .formatFriendlyTime(fragment.publishTime));
                 fragment.coverUrl = jsonObject
                         .getString("cover_img_url");

@@ -228,7 +228,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
             mTitle = args.getString("title");
             publishTime = args.getLong("publish_time");
             setSourceType(1113);
-            setShareHandler(responseHandler);
+            setParentHandler(responseHandler);
         }
     }
 
@@ -236,7 +236,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     public static void startFromNewsfeed(Activity fromActivity,
                                          NewsfeedItem shows, int JumpTo) {
         Bundle bundle = new Bundle();
-        fillArguments(bundle, shows, JumpTo);
+        putFeedArgs(bundle, shows, JumpTo);
         bundle.putString("title", shows.getTitle());
         bundle.putLong("publish_time", shows.getTime());
         CommentActivity.launch(fromActivity, LiveVideoCommentFragment.class, bundle);

@@ -244,10 +244,10 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     public static void show(Activity activity, NewsfeedItem newsfeedItem,
             int position, int type) {
         Bundle arguments = new Bundle();
-        fillArguments(arguments, newsfeedItem, position);
+        putFeedArgs(arguments, newsfeedItem, position);
         // These keys must match the ones restoreArguments reads back.
         arguments.putString("share_reason",
-                getShareReason(newsfeedItem));
+                getDisplayText(newsfeedItem));
         arguments.putLong("owner_source_id", newsfeedItem.getCachedTime());
         arguments.putLong("from_id", newsfeedItem.getOriginTime());
         arguments.putString("from_name", newsfeedItem
@@ -286,7 +286,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
 
         // The handler is installed before the share type is set; both must happen before the
         // publisher sends anything.
-        setPublishHandler(responseHandler);
+        setParentHandler(responseHandler);
         this.setShareType(bundle.getInt("type", 0));
         setHeaderSource(117);
     }

@@ -151,7 +151,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             }
             this.coverUrl = this.arguments.getString("cover_url");
             // Routes the share dialog's result to the handler above.
-            setShareHandler(this.handler);
+            setParentHandler(this.handler);
             setShareSource(1011);
         }
     }
@@ -233,7 +233,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                 @Override
                 public void run() {
                     long time = json.getNum("time");
-                    ShortVideoCommentFragment.this.setTimeText(DateFormat.formatFriendlyTime(time));
+                    ShortVideoCommentFragment.this.setTime(DateFormat.formatFriendlyTime(time));
                     long resourceId = json.getNum("resource_id");
                     String nickname = json.getString("nickName");
                     ShortVideoCommentFragment.this.nickName = nickname;
@@ -452,7 +452,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     // Cover and title come from the feed item, so sharing works before any detail load.
     public static void startFromNewsfeed(Activity activity, NewsfeedItem newsfeedItem, int fromType) {
         Bundle param = new Bundle();
-        putFeedArguments(param, newsfeedItem, fromType);
+        putFeedArgs(param, newsfeedItem, fromType);
         param.putString("cover_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
         param.putString("fromName", newsfeedItem.getAudioUrl());
         param.putString("title", newsfeedItem.getTitle());

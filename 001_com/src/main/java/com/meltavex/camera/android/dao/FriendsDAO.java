@@ -88,7 +88,7 @@ public class FriendsDAO implements DAO {
     }
 
     /**
-     * Keys are PinyinUtils.ts(username); when two rows map to the same key, the later row replaces
+     * Keys are PinyinUtils.makeSequence(username); when two rows map to the same key, the later row replaces
      * the earlier one. Returns null when the table has no rows or the query fails.
      */
     public HashMap<String, Pinyin> getFriendNamePinyin(Context context) {
@@ -115,8 +115,8 @@ public class FriendsDAO implements DAO {
                         String absoluteName = cursor
                                 .getString(absoluteNameIndex);
                         String multiPinyin = cursor.getString(multiPinyinIndex);
-                        hashMap.put(PinyinUtils.ts(name), new Pinyin(
-                                absoluteName, PinyinUtils.tr(multiPinyin)));
+                        hashMap.put(PinyinUtils.makeSequence(name), new Pinyin(
+                                absoluteName, PinyinUtils.splitPinyin(multiPinyin)));
                     } while (cursor.moveToNext());
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -359,7 +359,7 @@ public class FriendsDAO implements DAO {
                 values.put("headurl", friendItem.headUrl);
                 values.put("flexheadurl", friendItem.flexHeadUrl);
                 values.put("nameindex", friendItem.nameIndex);
-                values.put("name_multi_pinyin", PinyinUtils.b(friendItem.keywords));
+                values.put("name_multi_pinyin", PinyinUtils.join(friendItem.keywords));
                 values.put("friendgroup", friendItem.group);
                 values.put("network", friendItem.network);
                 values.put("gender", friendItem.gender);
@@ -380,9 +380,9 @@ public class FriendsDAO implements DAO {
                 // vip图标地址
                 values.put("vip_icon_url",friendItem.vipIconUrl);
                 // 拼音首字母
-                values.put("name_first_letter", PinyinUtils.c(friendItem.keywords));
+                values.put("name_first_letter", String.valueOf(PinyinUtils.getFirstLetter(PinyinUtils.join(friendItem.keywords))));
                 // friendItem.name拼音
-                values.put("name_single_pinyin",PinyinUtils.d(friendItem.keywords));
+                values.put("name_single_pinyin",PinyinUtils.joinFirstReadings(friendItem.keywords));
 
                 valuesVector.add(values);
             }

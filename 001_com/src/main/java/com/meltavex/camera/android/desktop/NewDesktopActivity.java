@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -261,7 +262,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     boolean hasVisitorBadge = false;
 
     public static void refreshFriendsData() {
-        MyFriendsDataManager.getInstance().refresh(false);
+        MyFriendsDataManager.getInstance().fetchFriendsFromNet(false);
     }
 
     /**
@@ -388,7 +389,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             String hashTag = String.valueOf(uri.getQueryParameter("topic_hash_tag"));
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(hashTag)) {
                 // The topic name is wrapped in hash signs, so "cats" is shown as "#cats#".
-                TopicCollectionFragment.show(NewDesktopActivity.this, "#" + name + "#", hashTag, null);
+                TopicCollectionFragment.open(NewDesktopActivity.this, "#" + name + "#", hashTag, null);
             }
         } else if ("chart".equals(openType)) {
             String normal_id = String.valueOf(uri.getQueryParameter("normal_id"));
@@ -534,7 +535,16 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     private void checkContactsSync() {
         final boolean isOpenSyn = SettingManager.getInstance().isContactSyncOpen();
-        new NewDesktopActivity$25(this, isOpenSyn).execute(new Void[0]);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                // Contacts changed while the app was away go up once the desktop starts.
+                if (isOpenSyn) {
+                    ContactObserveService.uploadPendingContacts();
+                }
+                return null;
+            }
+        }.execute(new Void[0]);
         if (isOpenSyn) {
             startService(new Intent(NewDesktopActivity.this, ContactObserveService.class));
         }
@@ -988,7 +998,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         if (shouldClearCount) {
             pendingBadgeCount = 0;
         }
-        if (ChatSessionContentFragment.sIsShowing && pendingBadgeCount != 0) {
+        if (ChatSessionContentFragment.isResumed && pendingBadgeCount != 0) {
             pendingBadgeCount = 0;
         }
         updateTabBadges();

@@ -39,7 +39,7 @@ import com.meltavex.camera.android.publisher.camera.CameraActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoAddTagActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoEditActivity;
 import com.meltavex.camera.android.publisher.photo.UploadImageUtil;
-import com.meltavex.camera.android.shortvideo.ModInterface$Loader;
+import com.meltavex.camera.android.shortvideo.ModInterface;
 import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
@@ -569,7 +569,7 @@ public class GalleryActivity extends BaseActivity
                 String path = paramArrayList.get(0).getPath();
                 if (!TextUtils.isEmpty(path))
                 {
-                    ModInterface$Loader.getInstance().setVideoPath(path, mHandler);
+                    ModInterface.Loader.getInstance().setVideoPath(path, mHandler);
                     if (progressDialog == null)
                     {
                         progressDialog = new RenrenConceptProgressDialog(this);

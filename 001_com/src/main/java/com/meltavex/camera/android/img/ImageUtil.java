@@ -194,4 +194,69 @@ public class ImageUtil {
         }
         return saved;
     }
+
+    // The names the callers use for the methods above.
+    public static Bitmap processBitmap(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap rotateByExif(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap adjustBitmap(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap fixOrientation(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap processDecodedBitmap(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap processExifTransform(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap rotateBitmap(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap d(String path, Bitmap bitmap) {
+        return processTransfer(path, bitmap);
+    }
+
+    public static Bitmap decodeSampledFile(String path, int maxWidth, int maxHeight) {
+        return decodeScaledBitmap(path, maxWidth, maxHeight);
+    }
+
+    public static Bitmap decodeSampledBitmap(String path, int maxWidth, int maxHeight) {
+        return decodeScaledBitmap(path, maxWidth, maxHeight);
+    }
+
+    public static Bitmap decodeBitmap(String path, int maxWidth, int maxHeight) {
+        return decodeScaledBitmap(path, maxWidth, maxHeight);
+    }
+
+    public static Bitmap loadBitmap(String path, int maxWidth, int maxHeight) {
+        return decodeScaledBitmap(path, maxWidth, maxHeight);
+    }
+
+    public static int getRotationDegrees(String path) {
+        return readPictureDegree(path);
+    }
+
+    public static void notifyMediaScanner(Context context, String path) {
+        scanMediaFile(context, path);
+    }
+
+    public static void addToGallery(Context context, String path) {
+        scanMediaFile(context, path);
+    }
+
+    public static void addImageToGallery(Context context, String path) {
+        scanMediaFile(context, path);
+    }
 }

@@ -1446,7 +1446,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             isRefreshing = true;
             pageIndex = 0;
             loadGiftRanking(false);
-            LiveRoomGiftRankingHelper.showPanel(rankingPanel, true);
+            LiveRoomGiftRankingHelper.animateViewScale(rankingPanel, true);
         }
     }
 
@@ -1553,7 +1553,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
         this.commentManager.addGiftShow(giftShowManager);
-        this.commentManager.commentHelper.start();
+        this.commentManager.commentHelper.requestUserList();
         this.commentManager.setSelfModel(selfAudienceModel);
         this.commentManager.startHelper();
     }
@@ -1746,7 +1746,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
         this.commentManager.addGiftShow(giftShowManager);
-        this.commentManager.commentHelper.start();
+        this.commentManager.commentHelper.requestUserList();
         this.commentManager.setSelfModel(selfAudienceModel);
         this.commentManager.startHelper();
         if (noticeShowManager == null) {
@@ -2370,7 +2370,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             giftShowManager.setActivityBackground(actUrl, hasBackground);
         }
         this.commentManager.addGiftShow(giftShowManager);
-        this.commentManager.commentHelper.start();
+        this.commentManager.commentHelper.requestUserList();
         this.commentManager.setSelfModel(selfAudienceModel);
         this.commentManager.startHelper();
         if (noticeShowManager == null) {
@@ -2520,7 +2520,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
 
     public final void stopStarDust() {
         if (starDustUtils != null) {
-            starDustUtils.stopCountDown();
+            starDustUtils.stopCounter();
         }
     }
 
@@ -2712,7 +2712,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                         isRefreshing = true;
                         pageIndex = 0;
                         loadGiftRanking(false);
-                        LiveRoomGiftRankingHelper.showPanel(rankingPanel, true);
+                        LiveRoomGiftRankingHelper.animateViewScale(rankingPanel, true);
                     }
                     break;
                 case 2131625812:
@@ -2781,10 +2781,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         activity.registerReceiver(newTaskReceiver, new IntentFilter(ACTION_CLICK_NEW_TASK_WATCH));
         activity.registerReceiver(starOnGiftReceiver, new IntentFilter(ACTION_GET_STAR_ON_GIFT_FRAGMENT));
         PlayerStopAndResumeControl control = PlayerStopAndResumeControl.INSTANCE;
-        control.isStopped = false;
-        control.isPaused = false;
+        control.stoppedByPhone = false;
+        control.stoppedByNetError = false;
         control.retryNum = 0;
-        control.canRestart.set(true);
+        control.canRetry.set(true);
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PHONE_STATE");
         phoneReceiver.workListener = phoneListener;
@@ -3151,7 +3151,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         boolean handled = true;
         if (keyCode == 4) {
             if (rankingPanel != null && rankingPanel.getVisibility() == 0) {
-                LiveRoomGiftRankingHelper.showPanel(rankingPanel, false);
+                LiveRoomGiftRankingHelper.animateViewScale(rankingPanel, false);
                 return handled;
             }
             if (shareView != null && shareView.isShowing()) {
@@ -3211,7 +3211,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         GuardInfoHelper.loadGuardInfo(selfAudienceModel, roomInfo);
         if (starDustUtils != null) {
-            starDustUtils.resumeCountDown();
+            starDustUtils.refresh();
         }
         needsLoginPrompt = true;
         if (!isEndShown) {

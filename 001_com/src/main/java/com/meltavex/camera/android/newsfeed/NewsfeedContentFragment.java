@@ -2,6 +2,9 @@ package com.meltavex.camera.android.newsfeed;
 
 import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import android.app.Dialog;
+import android.view.animation.AnimationUtils;
+import android.graphics.drawable.StateListDrawable;
+import android.content.res.Resources;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +70,9 @@ import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.SwingBottomInAnimationAdapter;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
-import com.meltavex.camera.android.ui.base.SoftInputOpenListener;
+import com.meltavex.camera.android.miniPublisher.miniPublisherTopView;
+import com.meltavex.camera.android.queue.BaseRequestModel;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.ui.base.WrapFragmentLayout;
 import com.meltavex.camera.android.ui.newui.BaseLayout;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -384,34 +389,78 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
     private void registerQueues() {
         QueueManager.getInstance();
-        QueueManager.addStatusListener(new QueueManager.QueueStatusListener() {
+        QueueManager.addStatusListener(new QueueCommend.NewFeedStatusListener() {
             @Override
-            public void onPosterQueueChanged(boolean empty) {
-                if (currentRequest.equals(defaultRequest)) {
-                    adBarManager.updateVisibility(empty);
-                }
+            public void onAdded(BaseRequestModel<?> model) {
+                onQueueChanged();
             }
 
             @Override
-            public void onSoundQueueChanged(boolean empty) {
-                if (currentRequest.equals(defaultRequest)) {
-                    adBarManager.updateVisibility(empty);
-                }
+            public void onStarted(BaseRequestModel<?> model) {
+                onQueueChanged();
+            }
+
+            @Override
+            public void onSucceeded(BaseRequestModel<?> model) {
+                onQueueChanged();
+            }
+
+            @Override
+            public void onFailed(BaseRequestModel<?> model) {
+                onQueueChanged();
+            }
+
+            @Override
+            public void onDropped(BaseRequestModel<?> model) {
+                onQueueChanged();
             }
         });
 
-        SoundQueueHelper.getInstance().setFeedListener(new SoundQueueHelper.OnFeedStatueListener() {
+        SoundQueueHelper.getInstance().setFeedListener(new SoundQueueHelper.SoundFateFeedListener() {
             @Override
-            public void onFeedPosted(String identifier) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-                });
+            public void onQueued(Http_RequestData sounddata) {
+                refreshOnUiThread();
             }
+
+            @Override
+            public void onSending(Http_RequestData sounddata) {
+                refreshOnUiThread();
+            }
+
+            @Override
+            public void onSucceeded(Http_RequestData sounddata) {
+                refreshOnUiThread();
+            }
+
+            @Override
+            public void onFailed(Http_RequestData sounddata) {
+                refreshOnUiThread();
+            }
+
+            @Override
+            public void onCancelled(Http_RequestData sounddata) {
+                refreshOnUiThread();
+            }
+        });
+    }
+
+    // The ad bar shows only on the default feed and only while no post waits in a queue.
+    private void onQueueChanged() {
+        if (currentRequest.equals(defaultRequest)) {
+            adBarManager.updateVisibility(QueueManager.getTotalQueueSize() == 0);
+        }
+    }
+
+    private void refreshOnUiThread() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        });
+    }
 
             @Override
             public void onFeedError(String identifier) {
@@ -609,6 +658,27 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         }
     }
 
+    // The refresh icon in the title bar turns while a refresh is loading.
+    private void startTitleBarLoading() {
+        if (rightTitleIcon != null) {
+            rightTitleIcon.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.vc_0_0_1_newsfeed_loading_rotate));
+        }
+    }
+
+    private void stopTitleBarLoading() {
+        if (rightTitleIcon != null) {
+            rightTitleIcon.clearAnimation();
+        }
+    }
+
+    private static void setTitleBarIcon(ImageView icon, int normalRes, int pressedRes) {
+        Resources res = icon.getResources();
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, res.getDrawable(pressedRes));
+        drawable.addState(new int[0], res.getDrawable(normalRes));
+        icon.setImageDrawable(drawable);
+    }
+
     final void cancelLoading(boolean force) {
         if (force) {
             handler.removeCallbacks(runnable);
@@ -796,11 +866,15 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     }
 
     private void setSoftInputListener() {
-        getPublisher().setOnSoftInputOpenListener(new SoftInputOpenListener() {
+        getPublisher().setOnSoftInputOpenListener(new miniPublisherTopView.OnSoftInputOpenListener() {
             @Override
-            public void onSoftInputOpen(int height) {
-                Methods.log(height + " onSoftInputOpen");
+            public void onKeyboardOpened() {
+                Methods.log("onSoftInputOpen");
                 listView.setSelection(listView.getHeaderViewsCount() + eventList.size() - 1);
+            }
+
+            @Override
+            public void onKeyboardClosed() {
             }
         });
     }
@@ -1011,12 +1085,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     private void showPushStampDialog(JsonObject drawInfo) {
         new NewsfeedPushStampDialog$Builder(getHostActivity())
                 .setUri(drawInfo.getString("imgUrl"))
-                .setImageClickListener(new NewsfeedPushStampDialog.ImageClickListener() {
-                    @Override
-                    public void click(Dialog dialog) {
-                        dialog.dismiss();
-                    }
-                }).build().show();
+                .build().show();
     }
 
     private void loadData(final JsonObject clickParams) {
@@ -1383,7 +1452,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         isTabRefresh = true;
         listView.startRefreshing();
         resetNewFeedFlags();
-        playTabRefreshAnimation();
+        startTitleBarLoading();
     }
 
     @Override
@@ -1447,8 +1516,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     }
 
     @Override
-    public final void onFragmentShow(boolean z, Bundle bundle) {
-        super.onFragmentShow(z, bundle);
+    public final void onShowStateChanged(boolean z, Bundle bundle) {
+        super.onShowStateChanged(z, bundle);
         if (arguments != null) {
             String feedType = arguments.getString("newsfeed_type");
             if (feedType != null) {
@@ -1466,7 +1535,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     }
 
     @Override
-    public final void onViewDismiss() {
+    public final void onDismiss() {
     }
 
     public final void showLiveTipPopup() {
@@ -1511,7 +1580,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     }
 
     @Override
-    public final void onFragmentResult(int requestCode, Bundle bundle) {
+    public final void onStateChanged(int requestCode, Bundle bundle) {
         deleteEvent(bundle.getLong("DELETE_FEED_ID"));
     }
 
@@ -1649,7 +1718,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         ensureEmptyView();
         fetchDesktopSettings();
 
-        if (getHostActivity() instanceof NewDesktopActivity && !((NewDesktopActivity) getHostActivity()).isTabHostShowing()
+        if (getHostActivity() instanceof NewDesktopActivity && !((NewDesktopActivity) getHostActivity()).isTabHostEnabled()
                 && !isPublisherShowing()) {
             ((NewDesktopActivity) getHostActivity()).setTabHostVisible(true);
         }

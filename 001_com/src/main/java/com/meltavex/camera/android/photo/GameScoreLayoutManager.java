@@ -47,7 +47,7 @@ public class GameScoreLayoutManager {
 		
 		GameScoreInfo info = new GameScoreInfo();
         ArrayList<GameUser> likes = new ArrayList<GameUser>();
-        JsonObject[] objs = JsonParser.getObjectArray(json, "gameScoreInfoList");
+        JsonObject[] objs = JsonParser.getJsonObjectArray(json, "gameScoreInfoList");
         if (objs != null && objs.length > 0) {
             for (int i = 0; i < objs.length; i++) {
             	GameUser tmpLike = new GameUser();

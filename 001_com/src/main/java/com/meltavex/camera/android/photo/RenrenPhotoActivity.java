@@ -75,6 +75,7 @@ import com.meltavex.camera.android.shareContent.SharePhotoCommentFragment;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.AudioComponentView;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -529,7 +530,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			intent.putExtras(bundle);
 			context.startActivity(intent);
 			AnimationManager.overridePendingTransition2(((BaseActivity) context), true,
-					AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+					AnimationManager$ActivityAnimationType.PICTURE_SHOW);
 		} else {
 			// A context that is not a BaseActivity may not be an Activity, so the new task flag is
 			// set and no transition animation is applied.
@@ -592,7 +593,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		intent.putExtras(bundle);
 		context.startActivity(intent);
 		AnimationManager.overridePendingTransition2(context, true,
-				AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+				AnimationManager$ActivityAnimationType.PICTURE_SHOW);
 	}
 
 	public static void openPhotoViewer(BaseActivity context, long uid,
@@ -619,7 +620,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		// finishWithResult writes.
 		context.startActivityForResult(intent, 1);
 		AnimationManager.overridePendingTransition2(context, true,
-				AnimationManager.ActivityAnimationType.PICTURE_SHOW);
+				AnimationManager$ActivityAnimationType.PICTURE_SHOW);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -37,6 +37,6 @@ class InputPublisherFragment$2 implements EmotionComponent$CoolEmotionSelectList
             this.fragment.updatePublishButton();
         }
 
-        this.fragment.views.coolEmotionView.showEmotion(emotion, null);
+        this.fragment.views.coolEmotionView.showEmotion(emotion, null, null);
     }
 }

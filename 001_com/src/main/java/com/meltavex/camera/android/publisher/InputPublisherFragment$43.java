@@ -26,8 +26,8 @@ class InputPublisherFragment$43 implements View.OnClickListener {
 		fragment.hideKeyboard();
 		fragment.views.editText.clearFocus();
 		fragment.views.editText.setEnabled(false);
-		fragment.views.keyboardView.clearFocus();
-		fragment.views.keyboardView.setOnKeyboardChangeListener(null);
+		fragment.views.rootLayout.clearFocus();
+		fragment.views.rootLayout.setOnKeyboardChangeListener(null);
 		// Removes any pending message 0 before sending a new one, so only one is queued.
 		fragment.uiHandler.removeMessages(0);
 		fragment.uiHandler.sendEmptyMessage(0);

@@ -52,6 +52,9 @@ public class InputPublisherFragment extends BaseFragment {
     static boolean needRefresh;
     /** Set by the launcher while it still works on the handed-off text. */
     static boolean soundEdited;
+    /** The text and target page id last handed to the launcher. */
+    static String inputText;
+    static int inputTarget;
 
     InputPublisherActivity activity;
     Bundle arguments;
@@ -182,6 +185,14 @@ public class InputPublisherFragment extends BaseFragment {
 
     public static void setSoundEdited() {
         soundEdited = true;
+    }
+
+    public static String getInputText() {
+        return inputText;
+    }
+
+    public static int getInputTarget() {
+        return inputTarget;
     }
 
     /** Sharing to a third party needs a signed-in user. */
@@ -472,6 +483,8 @@ public class InputPublisherFragment extends BaseFragment {
         message.obj = text;
         message.arg1 = views.syncRenrenBox != null && views.syncRenrenBox.isChecked() ? 1 : 0;
         message.arg2 = (int) shareToPageId;
+        inputText = text;
+        inputTarget = message.arg2;
         message.sendToTarget();
         hideKeyboard();
         uiHandler.sendEmptyMessage(0);

@@ -20,6 +20,7 @@ import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.miniPublisher.SelectionEditText;
 import com.meltavex.camera.android.newsfeed.NewsfeedShareMultiImageView;
+import com.meltavex.camera.android.ui.CoolEmotionLayout;
 import com.meltavex.camera.android.ui.GifView;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -114,6 +115,16 @@ public class InputPublisherViews {
 	public View themeDivider;
 	public TextView themeText;
 	
+	/* 表情、隐私、分享目标与发送 */
+	public View adView, bottomPanel, clearPlace, counterView, editorContainer, emotionIcon, emotionLayout, emotionPanel, emotionView, guideView, pageInfoLayout, panelToggle, placeHintView, privacyLayout, privacyView, qqShareButton, recordButton, sendButton, shareOptionsLayout, shareToOtherButton, shareToWeiboButton, shareToWxButton, soundRecorderView, suggestionView, syncBox, syncButton, thirdShareLayout, toolPanel, weiboButton, wxShareButton;
+	public CheckBox checkBox;
+	public TextView privacyText;
+	public TextView thirdAppText;
+	public TextView emptyAt;
+	public LinearLayout emptyLayout;
+	public CoolEmotionLayout coolEmotionView;
+	public FrameLayout emotionContainer;
+
 	private ViewPager viewPager;
 	private TextView hintText;
 	private LinearLayout actionBar;
@@ -267,6 +278,45 @@ public class InputPublisherViews {
 		// mediaContainer is declared below the constructor but is still assigned during
 		// construction like the other fields.
 		avatarImage = (AutoAttachRecyclingImageView) rootLayout.findViewById(R.id.inputpublisher_avatar_image);
+
+		/* 表情、隐私、分享目标与发送 */
+		adView = rootLayout.findViewById(R.id.inputpublisher_ad_view);
+		bottomPanel = rootLayout.findViewById(R.id.inputpublisher_bottom_panel);
+		clearPlace = rootLayout.findViewById(R.id.inputpublisher_clear_place);
+		counterView = rootLayout.findViewById(R.id.inputpublisher_counter_view);
+		editorContainer = rootLayout.findViewById(R.id.inputpublisher_editor_container);
+		emotionIcon = rootLayout.findViewById(R.id.inputpublisher_emotion_icon);
+		emotionLayout = rootLayout.findViewById(R.id.inputpublisher_emotion_layout);
+		emotionPanel = rootLayout.findViewById(R.id.inputpublisher_emotion_panel);
+		emotionView = rootLayout.findViewById(R.id.inputpublisher_emotion_view);
+		guideView = rootLayout.findViewById(R.id.inputpublisher_guide_view);
+		pageInfoLayout = rootLayout.findViewById(R.id.inputpublisher_page_info_layout);
+		panelToggle = rootLayout.findViewById(R.id.inputpublisher_panel_toggle);
+		placeHintView = rootLayout.findViewById(R.id.inputpublisher_place_hint_view);
+		privacyLayout = rootLayout.findViewById(R.id.inputpublisher_privacy_layout);
+		privacyView = rootLayout.findViewById(R.id.inputpublisher_privacy_view);
+		qqShareButton = rootLayout.findViewById(R.id.inputpublisher_qq_share_button);
+		recordButton = rootLayout.findViewById(R.id.inputpublisher_record_button);
+		sendButton = rootLayout.findViewById(R.id.inputpublisher_send_button);
+		shareOptionsLayout = rootLayout.findViewById(R.id.inputpublisher_share_options_layout);
+		shareToOtherButton = rootLayout.findViewById(R.id.inputpublisher_share_to_other_button);
+		shareToWeiboButton = rootLayout.findViewById(R.id.inputpublisher_share_to_weibo_button);
+		shareToWxButton = rootLayout.findViewById(R.id.inputpublisher_share_to_wx_button);
+		soundRecorderView = rootLayout.findViewById(R.id.inputpublisher_sound_recorder_view);
+		suggestionView = rootLayout.findViewById(R.id.inputpublisher_suggestion_view);
+		syncBox = rootLayout.findViewById(R.id.inputpublisher_sync_box);
+		syncButton = rootLayout.findViewById(R.id.inputpublisher_sync_button);
+		thirdShareLayout = rootLayout.findViewById(R.id.inputpublisher_third_share_layout);
+		toolPanel = rootLayout.findViewById(R.id.inputpublisher_tool_panel);
+		weiboButton = rootLayout.findViewById(R.id.inputpublisher_weibo_button);
+		wxShareButton = rootLayout.findViewById(R.id.inputpublisher_wx_share_button);
+		checkBox = (CheckBox) rootLayout.findViewById(R.id.inputpublisher_check_box);
+		privacyText = (TextView) rootLayout.findViewById(R.id.inputpublisher_privacy_text);
+		thirdAppText = (TextView) rootLayout.findViewById(R.id.inputpublisher_third_app_text);
+		emptyAt = (TextView) rootLayout.findViewById(R.id.inputpublisher_empty_at);
+		emptyLayout = (LinearLayout) rootLayout.findViewById(R.id.inputpublisher_empty_layout);
+		coolEmotionView = (CoolEmotionLayout) rootLayout.findViewById(R.id.inputpublisher_cool_emotion_view);
+		emotionContainer = (FrameLayout) rootLayout.findViewById(R.id.inputpublisher_emotion_container);
 	}
 
 	FrameLayout mediaContainer;

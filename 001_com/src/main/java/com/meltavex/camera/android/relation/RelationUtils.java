@@ -78,6 +78,18 @@ public class RelationUtils {
 		}, false, new int[0]);
 	}
 
+	/**
+	 * Accepts userId's follow request: the status goes from APPLY_WATCHED to DOUBLE_WATCH.
+	 */
+	public static void acceptFriendRequest(final long userId, final IRelationCallback callback, boolean batchRun) {
+		ServiceProvider.acceptFriendRequest(userId, new INetResponse() {
+			@Override
+			public void response(INetRequest request, JsonValue response) {
+				onResult(request, response, userId, RelationStatus.APPLY_WATCHED, RelationStatus.DOUBLE_WATCH, callback);
+			}
+		}, batchRun);
+	}
+
 	private static boolean isSuccess(INetRequest request, JsonValue response) {
 		return response instanceof JsonObject && Methods.noError(request, (JsonObject) response, true);
 	}

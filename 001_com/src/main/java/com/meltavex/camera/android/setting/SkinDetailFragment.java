@@ -22,7 +22,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
-import com.meltavex.camera.android.ui.base.resources.ThemeManager.IThemeReFreshListener;
+import com.meltavex.camera.android.ui.base.resources.ThemeManager$IThemeReFreshListener;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
@@ -40,7 +40,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 import java.util.ArrayList;
 
 @ViewMapping(2130969355)
-public class SkinDetailFragment extends BaseFragment implements ThemeDirListener, IThemeReFreshListener
+public class SkinDetailFragment extends BaseFragment implements ThemeDirListener, ThemeManager$IThemeReFreshListener
 {
 
     @ViewMapping(R.id.images_ga)

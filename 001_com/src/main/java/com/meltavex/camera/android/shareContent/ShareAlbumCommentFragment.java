@@ -192,7 +192,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
             {
                 setErrorState(104);
             }
-            setHandler(handler);
+            setParentHandler(handler);
         }
     }
 
@@ -392,12 +392,12 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
             final int feedType)
     {
         final Bundle bundle = new Bundle();
-        putNewsfeedArgs(bundle, item, type);
+        putFeedArgs(bundle, item, type);
         // owner 的信息
         bundle.putLong("owner_id", item.getOriginTime());
         bundle.putString("owner_name", item.getAudioUrl());
         bundle.putInt("type", feedType);
-        bundle.putString("share_reason", buildShareReason(item));
+        bundle.putString("share_reason", getDisplayText(item));
         // album的基本信息
         bundle.putLong("owner_source_id", item.getCachedTime());
         bundle.putLong("album_id", item.getCachedTime());
@@ -458,7 +458,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
 
                                 if(object.containsKey("userRedAndVipInfoResponse")){
                                     JsonObject data = object.getJsonObject("userRedAndVipInfoResponse");
-                                    isStarUser = (data.getNum("star_icon_flag", 0)==1) ? true : false;
+                                    isStar = (data.getNum("star_icon_flag", 0)==1) ? true : false;
                                     isRedHost = (data.getNum("red_host_flag", 0) == 6) ? true : false;
                                     vipIconUrl = data.getString("vip_icon_url_new");
                                     if (!TextUtils.isEmpty(vipIconUrl)) {

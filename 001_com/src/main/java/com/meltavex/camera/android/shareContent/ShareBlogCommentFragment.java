@@ -118,7 +118,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                                     }
                                 }
 
-                                setTimeText(DateFormat.formatFriendlyTime(responce.getNum("time")));
+                                setTime(DateFormat.formatFriendlyTime(responce.getNum("time")));
                                 JsonObject blogInfo = responce.getJsonObject("blog_info");
                                 // Without blog_info, mContent keeps its earlier value (the bundle
                                 // content or ""), not null.
@@ -306,7 +306,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                 setMenuType(102);
             }
 
-            setShareHandler(handler);
+            setParentHandler(handler);
 
             thumbUrl = bundle.getString("thumbFullUrl");
         }
@@ -439,7 +439,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         params.putInt("type", objectType);
         // The share reason comes from the item at launch time and reaches setForwardComment
         // through restoreState.
-        params.putString("share_reason", getShareReason(item));
+        params.putString("share_reason", getDisplayText(item));
         params.putString("thumbFullUrl", item.getThumbFullUrl());
         CommentActivity.launch(activity, ShareBlogCommentFragment.class, params);
     }

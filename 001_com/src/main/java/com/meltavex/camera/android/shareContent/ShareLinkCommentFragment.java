@@ -108,7 +108,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 
     public static void launchFromNewsfeed(Activity context, NewsfeedItem newsfeedItem, int feedId, int shareType) {
         Bundle args = new Bundle();
-        putNewsfeedArgs(args, newsfeedItem, feedId);
+        putFeedArgs(args, newsfeedItem, feedId);
         args.putString("title", newsfeedItem.getTitle());
         args.putString("content", newsfeedItem.getDescription());
         // thumb_url is set only when the item has at least one image. Without it,
@@ -121,7 +121,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         args.putLong("owner_id", newsfeedItem.getOriginTime());
         args.putString("owner_name", newsfeedItem.getAudioUrl());
         args.putInt("type", shareType);
-        args.putString("share_reason", getShareReason(newsfeedItem));
+        args.putString("share_reason", getDisplayText(newsfeedItem));
         CommentActivity.launch(context, ShareLinkCommentFragment.class, args);
     }
 
@@ -407,7 +407,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             this.mContent = bundle.getString("content");
             this.thumbUrl = bundle.getString("thumb_url");
             // The handler is registered only after the share fields above are set.
-            setPublishHandler(this.handler);
+            setParentHandler(this.handler);
         }
     }
 

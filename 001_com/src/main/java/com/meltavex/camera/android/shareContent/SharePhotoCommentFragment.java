@@ -328,11 +328,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     // from the NewsfeedItem accessor shown beside its key.
     public static void launchFromFeed(Activity activity, NewsfeedItem newsfeedItem, int i, int i2) {
         Bundle bundle = new Bundle();
-        putFeedArguments(bundle, newsfeedItem, i);
+        putFeedArgs(bundle, newsfeedItem, i);
         bundle.putLong("owner_id", newsfeedItem.getOriginTime());
         bundle.putString("owner_name", newsfeedItem.getAudioUrl());
         bundle.putInt("type", i2);
-        bundle.putString("share_reason", getShareReason(newsfeedItem));
+        bundle.putString("share_reason", getDisplayText(newsfeedItem));
         bundle.putLong("owner_source_id", newsfeedItem.getCachedTime());
         // The value stored under this key comes from the first element of getVideoIds(), read
         // before that array's null and length check further down.
@@ -596,7 +596,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             if (this.statisticsPageId < 0) {
                 setStatisticsPageId(103);
             }
-            setShareHandler(this.handler);
+            setParentHandler(this.handler);
         }
     }
 

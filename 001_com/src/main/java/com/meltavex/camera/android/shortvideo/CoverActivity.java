@@ -18,6 +18,7 @@ import com.meltavex.camera.android.shortvideo.ModInterface.Loader;
 import com.meltavex.camera.android.shortvideo.ModInterface.Trigger;
 import com.meltavex.camera.android.shortvideo.ModInterface.Trigger.TwowaysTrigger;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 
 /**
  * Hosts the cover-picking fragment that Loader.loadPlugin() creates. The plugin talks back through
@@ -120,7 +121,7 @@ public class CoverActivity extends FragmentActivity implements TwowaysTrigger {
      */
     private void applyCloseAnimation(boolean isForward) {
         AnimationManager.overridePendingTransition2(this, true,
-                AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+                AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.PublisherOpLog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -574,7 +575,7 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
 
     private void playDefaultAnimation(boolean in) {
         AnimationManager.overridePendingTransition2(PreviewActivity.this, true,
-                AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+                AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	private TextView titleView;
 	private TextView logoutView;
 	@Override
-	public View getRightView(Context context, ViewGroup group) {
+	public View createRightView(Context context, ViewGroup group) {
 		if(logoutView == null){
 			logoutView = TitleBarUtils.createSelectorTitleText(context, getString(R.string.desktop_setting_title_logout));
 		}
@@ -64,7 +64,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	}
 
 	@Override
-	public View getLeftView(Context context, ViewGroup group) {
+	public View createLeftView(Context context, ViewGroup group) {
 		if(backView == null){
 			backView = TitleBarUtils.createThemedImageView(context);
 			backView.setOnClickListener(new SSO_ChooseUserActivity$2(this));
@@ -73,7 +73,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	}
 
 	@Override
-	public View getMiddleView(Context context, ViewGroup group) {
+	public View createCenterView(Context context, ViewGroup group) {
 		if(titleView == null){
 			titleView = TitleBarUtils.createEllipsizeTitleText(context);
 		}
@@ -82,12 +82,12 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	}
 
 	@Override
-	public void onTitleBarCreated(ViewGroup group) {
+	public void attachTo(ViewGroup group) {
 		
 	}
 
 	@Override
-	public void onTitleBarUpdated(ViewGroup group) {
+	public void detachFrom(ViewGroup group) {
 		
 	}
 	@Override

@@ -430,4 +430,49 @@ public class RenrenConceptDialog extends Dialog {
             return view;
         }
     }
+
+    // The names the callers use for the methods above.
+    public void setDismissible(boolean autoDismiss) {
+        setAutoDismiss(autoDismiss);
+    }
+
+    public void setSpannableMessage(CharSequence message) {
+        setMessage(message);
+    }
+
+    public void setOutsideDismissible(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setTouchOutsideCancelable(boolean cancel) {
+        setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setCancelableByBack(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setInputView(String text, String hint, int iconId) {
+        setEditText(text, hint, iconId);
+    }
+
+    public void setInputBox(String text, String hint, int iconId) {
+        setEditText(text, hint, iconId);
+    }
+
+    public void setInputEditText(String text, String hint, int iconId) {
+        setEditText(text, hint, iconId);
+    }
+
+    public void setConfirmButton(String text, View.OnClickListener listener) {
+        setPositiveButton(text, listener);
+    }
+
+    public void setCancelButton(String text, View.OnClickListener listener) {
+        setNegativeButton(text, listener);
+    }
+
+    public EditText getInputView() {
+        return getEditText();
+    }
 }

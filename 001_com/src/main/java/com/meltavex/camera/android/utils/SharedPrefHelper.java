@@ -165,4 +165,17 @@ public class SharedPrefHelper {
     public static void putLong2(String str, long j) {
         PreferenceManager.getDefaultSharedPreferences(RenrenApplication.getContext()).edit().putLong(str, j).commit();
     }
+
+    // The names the callers use for the methods above.
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
+    public static void putInt(String key, int value, Context context) {
+        putIntWithContext(key, value, context);
+    }
+
+    public static String getString(String key, String defaultValue) {
+        return getStringWithDefault(key, defaultValue);
+    }
 }

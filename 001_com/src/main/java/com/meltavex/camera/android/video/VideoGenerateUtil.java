@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.queue.QueueDataHelper;
-import com.meltavex.camera.android.shortvideo.ModInterface$Loader;
-import com.meltavex.camera.android.shortvideo.ModInterface$Trigger;
-import com.meltavex.camera.android.shortvideo.ModInterface$Trigger$TwowaysTrigger;
+import com.meltavex.camera.android.shortvideo.ModInterface;
+import com.meltavex.camera.android.shortvideo.ModInterface.Trigger;
+import com.meltavex.camera.android.shortvideo.ModInterface.Trigger.TwowaysTrigger;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
  * 视频合成使用的工具类
  *
  */
-public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, UploadErrorCode {
+public class VideoGenerateUtil implements ModInterface.Trigger.TwowaysTrigger, UploadErrorCode {
 
     private String TAG;
     private VideoUploadItem uploadItem;
@@ -51,20 +51,20 @@ public class VideoGenerateUtil implements ModInterface$Trigger$TwowaysTrigger, U
                 uploadItem.status = 2;
                 VideoQueueHelper.getInstance().updateItemStatus2(uploadItem);
                 QueueDataHelper.getInstance().refreshData();
-                ModInterface$Loader.loadPlugin().setGenerateInvoker(RenrenApplication.getContext(), this);
+                ModInterface.Loader.loadPlugin().setGenerateInvoker(RenrenApplication.getContext(), this);
             } else if ("CutVideoActivity".equals(item.fromActivity)) {
                 Methods.logInfo("VideoGenerateUtil", "开始剪裁");
                 generating = true;
                 uploadItem.status = 2;
                 VideoQueueHelper.getInstance().updateItemStatus2(uploadItem);
                 QueueDataHelper.getInstance().refreshData();
-                ModInterface$Loader.loadPlugin().cutVideo(RenrenApplication.getContext(), this);
+                ModInterface.Loader.loadPlugin().cutVideo(RenrenApplication.getContext(), this);
             }
         }
     }
 
     @Override
-    public void registCallback(ModInterface$Trigger trigger) {
+    public void registCallback(ModInterface.Trigger trigger) {
 
     }
 

@@ -6,13 +6,12 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.DAOFactory;
-import com.meltavex.camera.android.dao.DAOFactory$DAOTYPE;
 import com.meltavex.camera.android.dao.QueueVideoDAO;
 import com.meltavex.camera.android.dao.VideoPathDAO;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
 import com.meltavex.camera.android.gallery.MultiImageManager;
 import com.meltavex.camera.android.queue.QueueDataHelper;
-import com.meltavex.camera.android.shortvideo.ModInterface$Loader;
+import com.meltavex.camera.android.shortvideo.ModInterface;
 import com.meltavex.camera.android.utils.FileTools;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -47,7 +46,7 @@ public class VideoQueueHelper {
 	private static void insertItem(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.insertQueue(item, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -85,7 +84,7 @@ public class VideoQueueHelper {
 		}
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.insertQueue(item, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -138,7 +137,7 @@ public class VideoQueueHelper {
 		Vector<VideoUploadItem> tmpQueue = new Vector<VideoUploadItem>();
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			tmpQueue = dao.getVideoQueueItems(RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -207,7 +206,7 @@ public class VideoQueueHelper {
 		}
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.deleteItem(time, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -265,7 +264,7 @@ public class VideoQueueHelper {
 	public static void updateItemStatus2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateItemStatus(item.time, item.status, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -281,14 +280,14 @@ public class VideoQueueHelper {
 		updateItemStatus2(item);
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateToken(item.time, item.uploadToken, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
 		}
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateTs(item.time, item.timestamp, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -298,7 +297,7 @@ public class VideoQueueHelper {
 	public static void updateVideoId2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateVideoId(item.time, item.videoId, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -308,7 +307,7 @@ public class VideoQueueHelper {
 	private static void deleteItem2(long time) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.deleteItem(time, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -318,7 +317,7 @@ public class VideoQueueHelper {
 	private static void updateToken2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateToken(item.time, item.uploadToken, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -328,7 +327,7 @@ public class VideoQueueHelper {
 	private static void updateTs2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateTs(item.time, item.timestamp, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -338,7 +337,7 @@ public class VideoQueueHelper {
 	public static void updateVideoPath2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateVideoPath(item.time, item.videoPath, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -348,7 +347,7 @@ public class VideoQueueHelper {
 	public static void updateErrorCode2(VideoUploadItem item) {
 		try {
 			QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.QUEUE_VIDEO);
+					DAOFactory.DAOTYPE.QUEUE_VIDEO);
 			dao.updateErrorCode(item.time, item.errorCode, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -358,7 +357,7 @@ public class VideoQueueHelper {
 	public static void insertVideoPath2(VideoUploadItem item) {
 		try {
 			VideoPathDAO dao = (VideoPathDAO) DAOFactory.getInstance().getDAO(
-					DAOFactory$DAOTYPE.VIDEO_PATH);
+					DAOFactory.DAOTYPE.VIDEO_PATH);
 			dao.insertVideoPath(item.time, item.videoId, item.videoPath, RenrenApplication.getContext());
 		} catch (NotFoundDAOException e) {
 			e.printStackTrace();
@@ -445,7 +444,7 @@ public class VideoQueueHelper {
 						"VideoGenerateUtil.isGenerating = "
 								+ VideoGenerateUtil.generating);
 				if (VideoGenerateUtil.generating) {
-					ModInterface$Loader.loadPlugin().stopGenerateInvoker(
+					ModInterface.Loader.loadPlugin().stopGenerateInvoker(
 							RenrenApplication.getContext());
 				}
 				VideoQueueHelper.refreshQueue();
@@ -456,7 +455,7 @@ public class VideoQueueHelper {
 		if (needCleanDB) {
 			try {
 				QueueVideoDAO dao = (QueueVideoDAO) DAOFactory.getInstance().getDAO(
-						DAOFactory$DAOTYPE.QUEUE_VIDEO);
+						DAOFactory.DAOTYPE.QUEUE_VIDEO);
 				dao.clearItems(RenrenApplication.getContext());
 			} catch (NotFoundDAOException e) {
 				e.printStackTrace();

@@ -11,8 +11,8 @@ public class ThirdAPIUtil {
 	private static final String TAG = "ThirdAPIUtil";
 	private static final String thirdApiClassName = "com.meltavex.camera.android.wxapi.ThirdAPI" ;
 	/**
-	 * Returns null if the plugin class loader is not built, or if the class fails to load,
-	 * construct or cast.
+	 * Without the plugin apk (or if its class fails to load, construct or cast) the ThirdAPI
+	 * built into the app is returned.
 	 */
 	public static IThirdAPI createThirdApi(Context cxt) {
 		AddonLoader loader = new AddonLoader(cxt);
@@ -31,6 +31,6 @@ public class ThirdAPIUtil {
 		} catch (Exception e) {
 			e.printStackTrace() ;
 		}
-		return null;
+		return new ThirdAPI();
 	}
 }

@@ -9,6 +9,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.gallery.GalleryActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.utils.Methods;
 
 class CaptureActivity$5 implements View.OnClickListener {
@@ -37,6 +38,6 @@ class CaptureActivity$5 implements View.OnClickListener {
 		this.activity.startActivityForResult(intent, 52446);
 		AnimationManager.overridePendingTransition2(
 				this.activity.activity, true,
-				AnimationManager.ActivityAnimationType.SLIDE_FROM_LEFT);
+				AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
 	}
 }

@@ -51,6 +51,7 @@ import com.meltavex.camera.android.publisher.photo.PhotoToolsActivity;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -125,14 +126,14 @@ public final class CaptureActivity extends BaseFragment implements
 	private static void launchCaptureFromLeft(Activity activity) {
 		TerminalIAcitvity.launch(activity, CaptureActivity.class, null);
 		AnimationManager.overridePendingTransition2(activity, true,
-				AnimationManager.ActivityAnimationType.SLIDE_FROM_LEFT);
+				AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
 		StatisticsManager.logSquare("1");
 	}
 
 	private static void launchCaptureFromRight(Activity activity) {
 		TerminalIAcitvity.launch(activity, CaptureActivity.class, null);
 		AnimationManager.overridePendingTransition2(activity, true,
-				AnimationManager.ActivityAnimationType.SLIDE_FROM_RIGHT);
+				AnimationManager$ActivityAnimationType.SLIDE_FROM_RIGHT);
 		StatisticsManager.logSquare("1");
 	}
 
@@ -437,7 +438,7 @@ public final class CaptureActivity extends BaseFragment implements
 				CaptureActivity.this.startActivityForResult(intent,
 						REQUEST_PHOTO_PICK);
 				AnimationManager.overridePendingTransition2(activity, true,
-						AnimationManager.ActivityAnimationType.SLIDE_FROM_LEFT);
+						AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
 			}
 		});
 
@@ -627,7 +628,7 @@ public final class CaptureActivity extends BaseFragment implements
 					MessageSource.SINGLE, ChatAction.QR_CODE_SCAN);
 			activity.finish();
 			AnimationManager.overridePendingTransition2(activity, true,
-					AnimationManager.ActivityAnimationType.FINISH);
+					AnimationManager$ActivityAnimationType.FINISH);
 		} else if (uid > 0
 				&& "publicaccount2".equals(ScanResultParser.scanType)) {
 			// If the id is rejected, nothing is opened and the preview is not restarted.

@@ -429,9 +429,9 @@ public class CommonDialogForShare extends Dialog {
 	 */
 	private void startLocating() {
 		locationImpl.setLocateDone(false);
-		locationImpl.setNeedRetry(true);
+		locationImpl.setServiceEnabled(true);
 		locationImpl.setFallbackMode(false);
-		locationImpl.setCancelled(false);
+		locationImpl.setOfflineMode(false);
 		locationImpl.locate(true, new BaseLocationImpl.LocateStatusListener() {
 
 			public final void onLocateFailed() {
@@ -464,8 +464,8 @@ public class CommonDialogForShare extends Dialog {
 	 * 读取定位结果
 	 */
 	private void loadLocateResult() {
-		needDeflect = locationImpl.getNeedDeflect();
-		deflectValue = locationImpl.getDeflectValue();
+		needDeflect = locationImpl.getPendingResult();
+		deflectValue = locationImpl.getLocateState();
 	}
 
 	/**
@@ -582,10 +582,10 @@ public class CommonDialogForShare extends Dialog {
 			// request is re-sent without fallback only if the locate already finished.
 			if (locationImpl.getOfflineMode() && !locationImpl.getFallbackMode()) {
 				synchronized (locationImpl.getSyncLock()) {
-					locationImpl.setNeedRetry(false);
+					locationImpl.setServiceEnabled(false);
 					if (locationImpl.getLocateDone() && !locationImpl.getFallbackMode()) {
-						needDeflect = locationImpl.getNeedDeflect();
-						deflectValue = locationImpl.getDeflectValue();
+						needDeflect = locationImpl.getPendingResult();
+						deflectValue = locationImpl.getLocateState();
 						fetchNearbyPoi(false);
 					}
 				}
@@ -1589,8 +1589,8 @@ public class CommonDialogForShare extends Dialog {
 			locationImpl = new BaseLocationImpl(mActivity);
 			locationImpl.onCreate();
 			locationImpl.enableLocate(true);
-			locationImpl.setResetOnStart(false);
-			locationImpl.setCacheMode(true, false);
+			locationImpl.disableAutoLocate(false);
+			locationImpl.setLocateOptions(true, false);
 			setContentView(R.layout.common_share_dialog);
 			inflater = LayoutInflater.from(getContext());
 			// Inflated separately from the content view. showLoadingView and hideLoadingView only

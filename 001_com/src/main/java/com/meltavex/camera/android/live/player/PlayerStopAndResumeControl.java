@@ -101,6 +101,33 @@ public enum PlayerStopAndResumeControl {
 	}
 	
 	/**
+	 * A call stops the video: retries are held back until the call ends.
+	 */
+	public final void stopVideoForPhone(LiveVideoPlayerManagerProxy proxy) {
+		synchronized (PlayerStopAndResumeControl.class) {
+			logEvent("stopVideoForPhone");
+			canRetry.compareAndSet(true, false);
+			pauseIfPlaying(proxy);
+			stoppedByPhone = true;
+		}
+	}
+
+	/**
+	 * The network is back: the video resumes unless a call still holds it.
+	 */
+	public final void resumeVideoForNet(BaseLiveRoomFragment showFragment, LiveVideoPlayerManagerProxy proxy) {
+		synchronized (PlayerStopAndResumeControl.class) {
+			stoppedByNetError = false;
+			if (stoppedByPhone) {
+				return;
+			}
+			logEvent("resumeVideoForNet");
+			resumeFragment(showFragment, proxy);
+			canRetry.compareAndSet(false, true);
+		}
+	}
+
+	/**
 	 * 恢复播放
 	 * **/
 	public final void resumeFragment(BaseLiveRoomFragment showFragment, LiveVideoPlayerManagerProxy proxy){

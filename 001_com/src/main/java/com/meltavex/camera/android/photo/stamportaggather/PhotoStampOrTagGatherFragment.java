@@ -29,6 +29,8 @@ import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
 import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
 import com.meltavex.camera.android.publisher.photo.stamp.StampPaser;
+import com.meltavex.camera.android.queue.BaseRequest;
+import com.meltavex.camera.android.queue.BaseRequestModel;
 import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
@@ -49,7 +51,6 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -205,28 +206,19 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     };
 
     /**
-     * Only Hashtable responses are forwarded. Their like_status value goes to handler as what 0,
+     * Only JSON object responses are forwarded. Their like_status array goes to handler as what 0,
      * so adapter changes are not made from this callback directly.
      */
     protected QueueCommend.OnResponseListener responseListener = new QueueCommend.OnResponseListener() {
 
-        @SuppressWarnings("unchecked")
-        public void onResponse(INetRequest request, INetResponse response, boolean fromCache, int pageId) {
-            Object object = response.getResponse();
+        public void onResponse(BaseRequest request, JsonValue response, BaseRequestModel<?> model) {
             Message msg;
-            if (object instanceof Hashtable<?, ?>) {
+            if (response instanceof JsonObject) {
                 msg = new Message();
-                msg.obj = ((Hashtable<String, Object>) object).get("like_status");
+                msg.obj = ((JsonObject) response).getJsonArray("like_status");
                 msg.what = 0;
                 handler.sendMessage(msg);
             }
-        }
-
-        public void onProgress(INetRequest request, long current, long total) {
-        }
-
-        @Override
-        public void onNetReConnect() {
         }
     };
 
@@ -298,17 +290,17 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                     // changed.
                     if (isLoadMore) {
                         if (isGetHot) {
-                            hotAdapter.appendImages(parseImages(jsonObject.getArray("image_info")));
+                            hotAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
                         } else {
-                            allAdapter.appendImages(parseImages(jsonObject.getArray("image_info")));
+                            allAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
                         }
 
                     } else {
 
                         if (isGetHot) {
-                            hotAdapter.setImages(parseImages(jsonObject.getArray("image_info")));
+                            hotAdapter.setImages(parseImages(jsonObject.getJsonArray("image_info")));
                         } else {
-                            allAdapter.setImages(parseImages(jsonObject.getArray("image_info")));
+                            allAdapter.setImages(parseImages(jsonObject.getJsonArray("image_info")));
                         }
 
                         refreshHeaderView();
@@ -986,7 +978,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                 if (response instanceof JsonObject) {
                     JsonObject object = (JsonObject) response;
                     if (object.containsKey("rank_photos")) {
-                        JsonArray array = object.getArray("rank_photos");
+                        JsonArray array = object.getJsonArray("rank_photos");
                         if (isRefresh) {
                             rankingItems.clear();
                         }

@@ -492,7 +492,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         name = arguments.getString("name");
         isSpecialUser = Methods.isSpecialIdRange(userId);
         isSelf = userId == Variables.user_id;
-        watchHelper = new ProfileWatchHelper(SettingManager.getInstance().getUserSetting(), getHostActivity(), userId);
+        watchHelper = new ProfileWatchHelper(SettingManager.getInstance().isWatchSwitchOn(), getHostActivity(), userId);
         source = arguments.getString("source");
         sharedSchool = arguments.getString("sharedschool");
         if (arguments.getSerializable("emotionModel") != null) {

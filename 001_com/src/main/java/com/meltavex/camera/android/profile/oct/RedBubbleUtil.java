@@ -256,6 +256,16 @@ public class RedBubbleUtil {
     }
 
     /**
+     * 设置是否显示小气泡
+     */
+    public static void setBubbleShown(boolean isShow) {
+        Context context = RenrenApplication.getContext();
+        SharedPreferences sp = context.getSharedPreferences("MY_PREF", 0);
+        sp.edit().putBoolean(Variables.user_id + "_bubble_shown", isShow)
+                .commit();
+    }
+
+    /**
      * 设置好友列表是否显示小气泡
      */
     public static void setShowFriendBubble(boolean isShow) {

@@ -293,4 +293,18 @@ public class VisitorIncSyncUtil {
         // A null updateTime throws NullPointerException on unboxing.
         pref.edit().putLong(key, updateTime).commit();
     }
+
+    // 主题同步时间
+    public static void setThemeSyncTime(long time) {
+        SharedPreferences pref = RenrenApplication.getContext()
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        pref.edit().putLong(Variables.user_id + "themeSyncTime", time).commit();
+    }
+
+    // 应用图标同步时间
+    public static void setAppIconSyncTime(long time) {
+        SharedPreferences pref = RenrenApplication.getContext()
+                .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        pref.edit().putLong(Variables.user_id + "appIconSyncTime", time).commit();
+    }
 }

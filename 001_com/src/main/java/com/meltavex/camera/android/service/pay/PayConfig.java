@@ -63,7 +63,7 @@ public class PayConfig implements IPayMethodsCfg, IPayWeChatCfg, IPayHttpServerC
                 try {
                     JSONArray array = json.getJSONArray(PAYMETHODS_KEY);
                     Map<String, IPayDescriptor> allPayMethods = new HashMap<String, IPayDescriptor>();
-                    for (IPayDescriptor descriptor : PayManager.getAllPayDescriptors()) {
+                    for (IPayDescriptor descriptor : PayManager.getDescriptors()) {
                         allPayMethods.put(descriptor.getKey(), descriptor);
                     }
                     // Keeps config order. Names the library doesn't know are skipped, and repeated

@@ -37,7 +37,7 @@ public final class PayService {
         updateAppData(payMode);
         if (!PayService.initialized || PayService.payMode != payMode) {
             // 绑定appData和payConfig
-            PayManager.getInstance().init(appData, payConfig);
+            PayManager.getInstance().setEnv2(appData, payConfig);
             PayService.initialized = true;
             PayService.payMode = payMode;
         }
@@ -46,11 +46,11 @@ public final class PayService {
 
     public static List<IPayDescriptor> getPayDescriptors() {
         PayManager.getInstance();
-        return PayManager.getPayDescriptors();
+        return PayManager.getDescriptors();
     }
     
     public static void onPayResult(Object obj) {
-    	PayManager.getInstance().onPayResult(obj);
+    	PayManager.getInstance().deliverResult(obj);
     }
 
     /**

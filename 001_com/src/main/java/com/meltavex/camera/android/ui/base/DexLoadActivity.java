@@ -12,6 +12,7 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity$WrapIntent;
 import com.meltavex.camera.android.ui.newui.TransparentTerminalIAcitvity;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
@@ -148,6 +149,11 @@ public class DexLoadActivity extends TerminalIAcitvity {
                 theme = res.newTheme();
                 theme.setTo(super.getTheme());
             }
+        } catch (IOException e) {
+            // No plugin apk: its classes are built into the app, so the host's class loader and
+            // resources serve (the getters fall back to them while these are null).
+            classLoader = null;
+            res = null;
         } catch (Exception e) {
             e.printStackTrace();
             finish();

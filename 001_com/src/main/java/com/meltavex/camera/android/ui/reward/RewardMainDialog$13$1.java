@@ -16,7 +16,7 @@ class RewardMainDialog$13$1 implements IPayListener {
     }
 
     @Override
-    public final void onPayResult(boolean isSuccess, String reason, int resultCode) {
+    public final void onResult(boolean isSuccess, String reason, int resultCode) {
         if (isSuccess) {
             ((Activity) outer.dialog.mContext).runOnUiThread(new RewardMainDialog$13$1$1(this));
         }

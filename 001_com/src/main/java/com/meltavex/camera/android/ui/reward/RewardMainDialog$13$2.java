@@ -16,7 +16,7 @@ class RewardMainDialog$13$2 implements IPayListener {
     }
 
     @Override
-    public final void onPayResult(boolean isSuccess, String reason, int resultCode) {
+    public final void onResult(boolean isSuccess, String reason, int resultCode) {
         // A null reason, or one that contains the quoted result status, produces no toast.
         if (isSuccess) {
             ((Activity) outer.dialog.mContext).runOnUiThread(new RewardMainDialog$13$2$1(this));

@@ -241,8 +241,8 @@ public class Face2faceCoverView extends AlertDialog implements
 
 			}
 		};
-		RelationUtils.addFriend(null, item.userId, false, irc,
-				new String[] {"3G_ANDROID_NEARFIELDQUEST_addFriend"});
+		RelationUtils.requestWatch(null, item.userId, false, irc,
+				"3G_ANDROID_NEARFIELDQUEST_addFriend");
 	}
 
 	/**

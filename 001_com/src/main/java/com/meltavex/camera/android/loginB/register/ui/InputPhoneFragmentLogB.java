@@ -928,9 +928,9 @@ public class InputPhoneFragmentLogB
   }
   
   @Override
-  public final View getLeftView(Context context, ViewGroup group)
+  public final View createLeftView(Context context, ViewGroup group)
   {
-    super.getLeftView(context, group).setOnClickListener(new View.OnClickListener()
+    super.createLeftView(context, group).setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramAnonymousView)
       {
@@ -941,7 +941,7 @@ public class InputPhoneFragmentLogB
         }
       }
     });
-    return super.getLeftView(context, group);
+    return super.createLeftView(context, group);
   }
   
   @Override

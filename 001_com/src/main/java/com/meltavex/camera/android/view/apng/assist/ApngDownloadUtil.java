@@ -62,4 +62,53 @@ public class ApngDownloadUtil {
         }
         return tmpFile.renameTo(cacheFile) ? cacheFile : null;
     }
+
+    // The names the callers use for the methods above.
+    public static String getApngSavePath(String url) {
+        return getFileCachePath(url);
+    }
+
+    public static String getDownloadPath(String url) {
+        return getFileCachePath(url);
+    }
+
+    public static String getSavePath(String url) {
+        return getFileCachePath(url);
+    }
+
+    public static String getTempFilePath(String url) {
+        return getTmpSavePath(url);
+    }
+
+    public static boolean isApngCached(String url) {
+        return isFileCached(url);
+    }
+
+    public static boolean isDownloaded(String url) {
+        return isFileCached(url);
+    }
+
+    public static void downloadApng(String url, String savePath, FileHttpResponseHandler handler, IRequestHost host) {
+        downloadFile(url, savePath, handler, host);
+    }
+
+    public static void downloadApngFile(String url, String savePath, FileHttpResponseHandler handler, IRequestHost host) {
+        downloadFile(url, savePath, handler, host);
+    }
+
+    public static void downloadApngFiles(String url, String savePath, FileHttpResponseHandler handler, IRequestHost host) {
+        downloadFile(url, savePath, handler, host);
+    }
+
+    public static File processDownloadedFile(File tmpFile, String url) {
+        return saveDownloadFile(tmpFile, url);
+    }
+
+    public static File cacheFile(File tmpFile, String url) {
+        return saveDownloadFile(tmpFile, url);
+    }
+
+    public static File handleDownloadedFile(File tmpFile, String url) {
+        return saveDownloadFile(tmpFile, url);
+    }
 }

@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.ui.base;
+
+public interface MenuEvent$ExitCallback {
+
+}
