@@ -33,6 +33,7 @@ public class ApiServer {
     public final String userName = "Demo";
 
     private final Map<String, String> sessions = new HashMap<>(); // session_key -> secret_key
+    private String lastSecret; // the logged-in account's secret_key, which the talk login answers with
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private HttpServer server;
 
@@ -48,6 +49,11 @@ public class ApiServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The secret_key of the account's session, or null before a login. */
+    String secretOf(long userId) {
+        return userId == uid ? lastSecret : null;
     }
 
     /** The methods asked for, in order. */
@@ -116,6 +122,7 @@ public class ApiServer {
         String sessionKey = UUID.randomUUID().toString().replace("-", "");
         String secretKey = md5(sessionKey + password);
         sessions.put(sessionKey, secretKey);
+        lastSecret = secretKey;
         return new JSONObject().put("uid", uid).put("session_key", sessionKey).put("secret_key", secretKey)
                 .put("user_name", userName).put("head_url", "").put("ticket", md5(sessionKey));
     }

@@ -240,6 +240,7 @@ public final class R {
         public static final int lbs_group_members_source_normal = 0x7f0c006e;
         public static final int lbs_group_members_source_normal_remove = 0x7f0c006f;
         public static final int lbs_group_members_source_normal_remove_and_transfer = 0x7f0c0070;
+        public static final int message_menu_ = 0x7f0c0071;
     }
     public static final class attr {
         public static final int absListViewStyle = 0x7f010000;
@@ -9728,6 +9729,49 @@ public final class R {
         public static final int top_title = 0x7f0e23c8;
         public static final int gamecenter_lua_lay = 0x7f0e23c9;
         public static final int gamecenter_more_game = 0x7f0e23ca;
+        public static final int font_list = 0x7f0e23cb;
+        public static final int font_list_container = 0x7f0e23cc;
+        public static final int inputpublisher_ad_view = 0x7f0e23cd;
+        public static final int inputpublisher_bottom_panel = 0x7f0e23ce;
+        public static final int inputpublisher_check_box = 0x7f0e23cf;
+        public static final int inputpublisher_clear_place = 0x7f0e23d0;
+        public static final int inputpublisher_cool_emotion_view = 0x7f0e23d1;
+        public static final int inputpublisher_counter_view = 0x7f0e23d2;
+        public static final int inputpublisher_editor_container = 0x7f0e23d3;
+        public static final int inputpublisher_emotion_container = 0x7f0e23d4;
+        public static final int inputpublisher_emotion_icon = 0x7f0e23d5;
+        public static final int inputpublisher_emotion_layout = 0x7f0e23d6;
+        public static final int inputpublisher_emotion_panel = 0x7f0e23d7;
+        public static final int inputpublisher_emotion_view = 0x7f0e23d8;
+        public static final int inputpublisher_empty_at = 0x7f0e23d9;
+        public static final int inputpublisher_empty_layout = 0x7f0e23da;
+        public static final int inputpublisher_guide_view = 0x7f0e23db;
+        public static final int inputpublisher_page_info_layout = 0x7f0e23dc;
+        public static final int inputpublisher_panel_toggle = 0x7f0e23dd;
+        public static final int inputpublisher_place_hint_view = 0x7f0e23de;
+        public static final int inputpublisher_privacy_layout = 0x7f0e23df;
+        public static final int inputpublisher_privacy_text = 0x7f0e23e0;
+        public static final int inputpublisher_privacy_view = 0x7f0e23e1;
+        public static final int inputpublisher_qq_share_button = 0x7f0e23e2;
+        public static final int inputpublisher_record_button = 0x7f0e23e3;
+        public static final int inputpublisher_send_button = 0x7f0e23e4;
+        public static final int inputpublisher_share_options_layout = 0x7f0e23e5;
+        public static final int inputpublisher_share_to_other_button = 0x7f0e23e6;
+        public static final int inputpublisher_share_to_weibo_button = 0x7f0e23e7;
+        public static final int inputpublisher_share_to_wx_button = 0x7f0e23e8;
+        public static final int inputpublisher_suggestion_view = 0x7f0e23e9;
+        public static final int inputpublisher_sync_box = 0x7f0e23ea;
+        public static final int inputpublisher_sync_button = 0x7f0e23eb;
+        public static final int inputpublisher_third_app_text = 0x7f0e23ec;
+        public static final int inputpublisher_third_share_layout = 0x7f0e23ed;
+        public static final int inputpublisher_tool_panel = 0x7f0e23ee;
+        public static final int inputpublisher_weibo_button = 0x7f0e23ef;
+        public static final int inputpublisher_wx_share_button = 0x7f0e23f0;
+        public static final int stamp_confirm = 0x7f0e23f1;
+        public static final int stamp_input_text = 0x7f0e23f2;
+        public static final int stamp_list = 0x7f0e23f3;
+        public static final int stamp_list_container = 0x7f0e23f4;
+        public static final int value_hint = 0x7f0e23f5;
     }
     public static final class layout {
     /**

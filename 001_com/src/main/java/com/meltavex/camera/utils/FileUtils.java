@@ -1,6 +1,5 @@
 package com.meltavex.camera.utils;
 
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,30 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * File helpers: existence, copy, delete, and reading the animation header of APNG files.
+ * File helpers: existence, copy and delete.
  */
 public class FileUtils {
-	private static final int PNG_SIGNATURE_LENGTH = 8;
-	private static final int ACTL = 0x6163544c;
-	private static final int IDAT = 0x49444154;
-
 	public static boolean exist(String path) {
 		return path != null && path.length() > 0 && new File(path).exists();
 	}
 
 	public static boolean fileExists(String path) {
 		return exist(path);
-	}
-
-	public static boolean exists(File file) {
-		return file != null && file.exists();
-	}
-
-	/**
-	 * A file that exists and is not empty.
-	 */
-	public static boolean isFileValid(File file) {
-		return file != null && file.isFile() && file.length() > 0;
 	}
 
 	public static boolean deleteFile(String path) {
@@ -111,51 +95,6 @@ public class FileUtils {
 			close(in);
 			close(out);
 		}
-	}
-
-	/**
-	 * Reads the acTL chunk of an APNG: {frame count, play count (0 is endless)}. Null for a plain
-	 * PNG or an unreadable file.
-	 */
-	public static int[] readApngInfo(String path) {
-		DataInputStream in = null;
-		try {
-			in = new DataInputStream(new FileInputStream(path));
-			if (in.skipBytes(PNG_SIGNATURE_LENGTH) < PNG_SIGNATURE_LENGTH) {
-				return null;
-			}
-			while (true) {
-				int length = in.readInt();
-				int type = in.readInt();
-				if (type == ACTL) {
-					return new int[] { in.readInt(), in.readInt() };
-				}
-				if (type == IDAT) {
-					return null;
-				}
-				in.skipBytes(length + 4);
-			}
-		} catch (IOException e) {
-			return null;
-		} finally {
-			close(in);
-		}
-	}
-
-	public static int[] readFrameDelays(String path) {
-		return readApngInfo(path);
-	}
-
-	public static int[] readFrameInfo(String path) {
-		return readApngInfo(path);
-	}
-
-	public static boolean isValidApng(File file) {
-		return isFileValid(file) && readApngInfo(file.getPath()) != null;
-	}
-
-	public static boolean isApngFile(File file) {
-		return isValidApng(file);
 	}
 
 	private static void close(java.io.Closeable closeable) {

@@ -162,10 +162,6 @@ public class PinyinUtils {
         return sb.toString();
     }
 
-    public static String joinPinyin(String[][] readings) {
-        return join(readings);
-    }
-
     /**
      * join的逆过程；空串得null
      */

@@ -152,7 +152,7 @@ public class GPUImageNew {
     }
 
     /** 离屏EGL缓冲，在调用线程上驱动renderer画一帧并读回像素 */
-    private static final class PixelBuffer {
+    static final class PixelBuffer {
         private static final int EGL_CONTEXT_CLIENT_VERSION = 0x3098;
         private static final int EGL_OPENGL_ES2_BIT = 4;
 

@@ -299,7 +299,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final int getExtraCount() {
+    protected final int getCommentFlag() {
         return hashCode();
     }
 
@@ -520,9 +520,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                                 if (!TextUtils.isEmpty(BlogCommentFragment.this.vipUrl)) {
                                     BlogCommentFragment.this.headView.setVipUrl(BlogCommentFragment.this.vipUrl);
                                 }
-                                BlogCommentFragment.this.vipHeadUrl = vipInfo.getString("vip_head_icon_url");
-                                if (!TextUtils.isEmpty(BlogCommentFragment.this.vipHeadUrl)) {
-                                    BlogCommentFragment.this.headView.setVipHeadUrl(BlogCommentFragment.this.vipHeadUrl);
+                                BlogCommentFragment.this.vipHeadIconUrl = vipInfo.getString("vip_head_icon_url");
+                                if (!TextUtils.isEmpty(BlogCommentFragment.this.vipHeadIconUrl)) {
+                                    BlogCommentFragment.this.headView.setVipHeadUrl(BlogCommentFragment.this.vipHeadIconUrl);
                                 }
                             }
                         });

@@ -43,7 +43,7 @@ import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
-import com.meltavex.camera.android.like.FeedLikeUserFragment;
+import com.meltavex.camera.android.like.LikeListFragment;
 import com.meltavex.camera.android.like.LikeDataImpl;
 import com.meltavex.camera.android.like.LikeManager;
 import com.meltavex.camera.android.like.LikeOnTouchListener;
@@ -1072,7 +1072,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                 @Override
                 public void onClick(View v) {
                     if (likeCount > 0) {
-                        FeedLikeUserFragment.show(mActivity, blogId, likeCount, 1);
+                        LikeListFragment.openLikeList(mActivity, likeData.getText());
                     }
                 }
             });

@@ -27,6 +27,7 @@ import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.db.module.Room;
 import com.meltavex.camera.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
+import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.camera.android.network.talk.xmpp.node.Iq;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
@@ -348,8 +349,8 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
         QueryGroupList listener = new QueryGroupList() {
 
             @Override
-            public final void onSuccess(Iq node) {
-                super.onSuccess(node);
+            public final void onGroupListReceived(Iq node) {
+                super.onGroupListReceived(node);
 
                 List<Room> rooms = GroupDao.getDiscussionRoom();
                 // A separate list goes to the adapter, which reverses what it receives in place.
@@ -401,16 +402,16 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
     private void queryRoomInfo(Room room) {
         QueryRoomInfo listener = new QueryRoomInfo() {
             @Override
-            public final void onSuccess(Iq node) {
-                super.onSuccess(node);
+            public final void onRoomInfoReceived(Iq node) {
+                super.onRoomInfoReceived(node);
 
                 mPendingRoomQueries.decrementAndGet();
                 checkRefreshFinished();
             }
 
             @Override
-            public final void onError(Iq node) {
-                super.onError(node);
+            public final void onErrorResponse(XMPPNode node) {
+                super.onErrorResponse(node);
                 mPendingRoomQueries.decrementAndGet();
                 checkRefreshFinished();
             }
@@ -453,8 +454,8 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
     private void quitRoom(final Room room) {
         QuitRoom listener = new QuitRoom() {
             @Override
-            public final void onSuccess(Iq iq) {
-                super.onSuccess(iq);
+            public final void onRoomQuit(Iq iq) {
+                super.onRoomQuit(iq);
 
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
@@ -466,8 +467,9 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
             }
 
             @Override
-            public final void onError(final Iq iq) {
-                super.onError(iq);
+            public final void onErrorResponse(XMPPNode node) {
+                final Iq iq = (Iq) node;
+                super.onErrorResponse(iq);
 
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override

@@ -32,14 +32,20 @@ import com.meltavex.camera.android.friends.CommonFriendListDataHolder;
 import com.meltavex.camera.android.friends.CommonFriendListLayoutHolder;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.friends.FriendSelectAdapter;
+import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.android.friends.MyFriendsDataManager;
+import com.meltavex.camera.android.friends.MyFriendsDataManager$ILoadFriendListRequest;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
 import com.meltavex.camera.android.network.talk.actions.action.responsable.CreateRoom;
 import com.meltavex.camera.android.network.talk.actions.action.responsable.InviteSomeone;
+import com.meltavex.camera.android.network.talk.actions.action.responsable.IqNodeMessage;
+import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
+import com.meltavex.camera.android.network.talk.xmpp.node.Iq;
 import com.meltavex.camera.android.network.talk.db.module.Contact;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.db.module.Room;
+import com.meltavex.camera.android.network.talk.eventhandler.DBInUiRequest;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.SearchEditText;
@@ -234,7 +240,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         @Override
         public void onReceive(Context context, Intent intent) {
             // This finishes the host activity, not just this fragment.
-            getActivity().finish();
+            getHostActivity().finish();
         }
     };
 
@@ -395,14 +401,14 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * 从DAO中加载数据
      */
     private void loadFriendsFromDb() {
-        DBEvent.sendDbRequest(new DBEvent<Void, Void, List<FriendItem>>() {
+        DBEvent.sendDbRequest(new DBInUiRequest<List<FriendItem>, Object>(null) {
             @Override
-            protected List<FriendItem> onRequest(Void... params) {
+            public List<FriendItem> dbOperation(Object arg) {
                 return null;
             }
 
             @Override
-            protected void onPost(List<FriendItem> result) {
+            public void onDbOperationFinishInUI(Object arg, List<FriendItem> result) {
                 loadingFlag = false;
                 // A null result leaves the current friend list as it is; only loadingFlag is
                 // reset.
@@ -435,11 +441,21 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
     }
 
     private void loadFriendsData() {
-        INetResponse listener = new INetResponse() {
+        MyFriendsDataManager$ILoadFriendListRequest listener = new MyFriendsDataManager$ILoadFriendListRequest() {
             @Override
-            public void response(INetRequest request, JsonValue jsonValue) {
+            public void onLoaded(List<FriendItem> friends) {
+                onLoadFailed();
+            }
+
+            @Override
+            public void onLoadFailed() {
                 Variables.isLoadingB = false;
                 refreshOnUiThread();
+            }
+
+            @Override
+            public void onLoadError(JsonObject error) {
+                onLoadFailed();
             }
         };
         MyFriendsDataManager.getInstance().requestFriendList(listener, false);
@@ -480,13 +496,25 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         };
 
         // The invite is built from selectedContacts, not idList.
-        List<String> userIdList = new ArrayList<String>();
+        ArrayList<String> userIdList = new ArrayList<String>();
         for (Contact contact : selectedContacts) {
             userIdList.add(contact.userId);
         }
 
         showOverlay();
-        new InviteSomeone(InviteSomeone.buildInviteIq(room.roomId, userIdList), inviteResultListener).send();
+        new IqNodeMessage(InviteSomeone.buildInviteIq(room.roomId, userIdList),
+                new InviteSomeone(room, new ArrayList<Contact>(selectedContacts)) {
+                    @Override
+                    public void onInvited(Iq iq) {
+                        super.onInvited(iq);
+                        inviteResultListener.onResultSuccess(0, null);
+                    }
+
+                    @Override
+                    public void onErrorResponse(XMPPNode node) {
+                        inviteResultListener.onResultFailed(0, null);
+                    }
+                }).send();
     }
 
     /**
@@ -506,9 +534,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         /**
          * 初始化好友管理  哪些用户在群中不显示
          */
-        DBEvent.sendDbRequest(new DBEvent<Void, Void, Set<Long>>() {
+        DBEvent.sendDbRequest(new DBInUiRequest<Set<Long>, Object>(null) {
             @Override
-            protected Set<Long> onRequest(Void... params) {
+            public Set<Long> dbOperation(Object arg) {
                 Set<Long> list = new HashSet<Long>();
                 switch (actionType) {
                     case 1:
@@ -541,7 +569,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             }
 
             @Override
-            protected void onPost(Set<Long> result) {
+            public void onDbOperationFinishInUI(Object arg, Set<Long> result) {
             }
         });
 
@@ -684,14 +712,14 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                     break;
                 case 2:
                     room = (Room) bundle.getSerializable("room");
-                    DBEvent.sendDbRequest(new DBEvent<Void, Void, Room>() {
+                    DBEvent.sendDbRequest(new DBInUiRequest<Room, Object>(null) {
                         @Override
-                        protected Room onRequest(Void... params) {
+                        public Room dbOperation(Object arg) {
                             return null;
                         }
 
                         @Override
-                        protected void onPost(Room room) {
+                        public void onDbOperationFinishInUI(Object arg, Room room) {
 
                         }
                     });
@@ -811,10 +839,10 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             return;
         }
 
-        DBEvent.sendDbRequest(new DBEvent<Void, Void, ArrayList<Contact>>() {
+        DBEvent.sendDbRequest(new DBInUiRequest<ArrayList<Contact>, Object>(null) {
 
             @Override
-            protected ArrayList<Contact> onRequest(Void... params) {
+            public ArrayList<Contact> dbOperation(Object arg) {
                 ArrayList<Contact> array = new ArrayList<Contact>();
                 array.addAll(contactMap.values());
                 return array;
@@ -822,7 +850,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
 
 
             @Override
-            protected void onPost(ArrayList<Contact> result) {
+            public void onDbOperationFinishInUI(Object arg, ArrayList<Contact> result) {
                 // For type 2 only the confirm button's clickable state follows the selection.
                 // Every other type rebuilds the whole selection bar.
                 if (actionType == 2) {
@@ -847,7 +875,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      */
     protected final void createRoom() {
         Methods.logTrace(null, "chatcontact", "idList size " + idList.size());
-        OnResultListener createRoomListener = new OnResultListener() {
+        final OnResultListener createRoomListener = new OnResultListener() {
             @Override
             public void onResultSuccess(long userId, String message) {
                 runOnUiThread(new Runnable() {
@@ -875,7 +903,19 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             }
         };
         showOverlay();
-        new CreateRoom(CreateRoom.buildCreateRoomIq(selectedContacts), createRoomListener).send();
+        new IqNodeMessage(CreateRoom.buildCreateRoomIq(selectedContacts),
+                new CreateRoom(new ArrayList<Contact>(selectedContacts)) {
+                    @Override
+                    public void onCreated(Iq iq) {
+                        super.onCreated(iq);
+                        createRoomListener.onResultSuccess(0, null);
+                    }
+
+                    @Override
+                    public void onErrorResponse(XMPPNode node) {
+                        createRoomListener.onResultFailed(0, null);
+                    }
+                }).send();
 
     }
 
@@ -998,7 +1038,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             }
 
             holder.setPosition(position);
-            holder.imageView.setHeaderImage(contacts.get(position).headUrl);
+            holder.imageView.loadImage(contacts.get(position).headUrl);
             return convertView;
         }
 
@@ -1189,14 +1229,14 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         hostActivity.registerReceiver(finishReceiver, filter);
         selectGridAdapter.notifyDataSetChanged();
         searchEditText.clearFocus();
-        DBEvent.sendDbRequest(new DBEvent<Void, Void, String>() {
+        DBEvent.sendDbRequest(new DBInUiRequest<String, Object>(null) {
             @Override
-            protected String onRequest(Void... params) {
+            public String dbOperation(Object arg) {
                 return null;
             }
 
             @Override
-            protected void onPost(String s) {
+            public void onDbOperationFinishInUI(Object arg, String s) {
 
             }
         });
@@ -1229,14 +1269,14 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         // second DB load starts. It is cleared by the DB callback and by both network responses.
         if (!Variables.isLoadingB) {
             Variables.isLoadingB = true;
-            DBEvent.sendDbRequest(new DBEvent<Void, Void, Void>() {
+            DBEvent.sendDbRequest(new DBInUiRequest<Void, Object>(null) {
                 @Override
-                protected Void onRequest(Void... params) {
+                public Void dbOperation(Object arg) {
                     return null;
                 }
 
                 @Override
-                protected void onPost(Void result) {
+                public void onDbOperationFinishInUI(Object arg, Void result) {
                     Variables.isLoadingB = false;
                 }
             });

@@ -27,6 +27,6 @@ class ChatContentFragment$10$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.owner.fragment.sendBusinessCardMessage(this.cardUid, this.cardName, this.cardHeadUrl, this.cardDesc, this.cardType, this.cardSubtype);
+        ChatContentFragment.access$6900(this.owner.fragment, this.cardUid, this.cardName, this.cardHeadUrl, this.cardDesc, this.cardType, this.cardSubtype);
     }
 }

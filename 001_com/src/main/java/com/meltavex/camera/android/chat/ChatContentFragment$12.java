@@ -18,6 +18,6 @@ class ChatContentFragment$12 extends BroadcastReceiver {
         double lat = intent.getDoubleExtra("lat", 0.0d);
         double lon = intent.getDoubleExtra("lon", 0.0d);
         String stringExtra = intent.getStringExtra("address");
-        this.fragment.sendLocationMessage(lat, lon, stringExtra, intent.getStringExtra("mapurl"));
+        ChatContentFragment.access$6600(this.fragment, lat, lon, stringExtra, intent.getStringExtra("mapurl"));
     }
 }

@@ -19,6 +19,6 @@ class ChatContentFragment$14 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.confirmSendVideo(this.videoPath, this.firstFramePath);
+        this.fragment.sendVideoMessage(this.videoPath, this.firstFramePath);
     }
 }

@@ -35,7 +35,7 @@ class ChatContentFragment$15 extends BroadcastReceiver {
             data.putString("video_path", videoPath);
             data.putString("first_frame_path", firstFramePath);
             message.setData(data);
-            this.fragment.mainHandler.sendMessage(message);
+            this.fragment.mMainHandler.sendMessage(message);
             // Recorded after posting, so the same path broadcast again, in any letter case, is
             // ignored.
             this.fragment.lastInput = videoPath;

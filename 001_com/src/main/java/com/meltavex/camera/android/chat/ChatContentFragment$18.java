@@ -19,7 +19,7 @@ class ChatContentFragment$18 extends BroadcastReceiver {
         // possibly null.
         if (intent != null) {
             this.fragment.atType = (ChatAtType) intent.getSerializableExtra("at_type");
-            this.fragment.updateAtFriends(intent.getStringExtra("friends"));
+            ChatContentFragment.access$8300(this.fragment, intent.getStringExtra("friends"));
         }
     }
 }

@@ -23,7 +23,7 @@ class ChatContentFragment$2 implements INetResponse {
             // Runs only when noError passes, expects at least one entry in the list, and reads
             // only the first one.
             long j = ((JsonObject) jsonObject.getJsonArray("friend_info_list").get(0)).getNum("are_friends");
-            this.fragment.handleAreFriends(j);
+            ChatContentFragment.access$6700(this.fragment, j);
         }
     }
 }

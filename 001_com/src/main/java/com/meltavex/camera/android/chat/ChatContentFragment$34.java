@@ -57,7 +57,7 @@ class ChatContentFragment$34 extends SampleDBUIRequest {
             fragment.contacts.addAll(GroupDao.getContactFromRoom(fragment.room));
         }
         // Messages are held in pendingMessages until the UI step shows them.
-        fragment.pendingMessages = fragment.loadRecentMessages();
+        fragment.pendingMessages = fragment.loadLastMessages();
         new StringBuilder("lastMessages size ").append(fragment.pendingMessages.size());
         // The LBS activity message is stored here so it has a saved record before the UI step
         // sends it.
@@ -155,10 +155,10 @@ class ChatContentFragment$34 extends SampleDBUIRequest {
         }
         // Forward and whisper are checked independently of each other.
         if (fragment.chatAction == ChatAction.FORWARD_MESSAGE) {
-            ChatContentFragment.handleForwardMessage(fragment);
+            fragment.forwardMessage(fragment.toSendMessage);
         }
         if (fragment.chatAction == ChatAction.WHISPER_TO_TALK) {
-            ChatContentFragment.handleWhisperToTalk(fragment, fragment.sessionId, fragment.toSendMessage, fragment.extraComment);
+            ChatContentFragment.access$6800(fragment, fragment.sessionId, fragment.toSendMessage, fragment.extraComment);
         }
         // LBS Activity
         if (fragment.chatAction == ChatAction.LBS_ACTIVITY_MESSAGE && fragment.toSendMessage != null) {

@@ -13,6 +13,6 @@ final class ChatContentFragment$36 implements android.view.View.OnClickListener 
      * toSendMessage is read at click time, not when the listener is created.
      */
     public final void onClick(View view) {
-        this.fragment.sendMessageHistory(this.fragment.toSendMessage);
+        this.fragment.forwardMessage(this.fragment.toSendMessage);
     }
 }

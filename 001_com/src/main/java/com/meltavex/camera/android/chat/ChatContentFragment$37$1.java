@@ -35,7 +35,7 @@ final class ChatContentFragment$37$1 extends INetResponseAdapter {
         // The response is cached by localId before uploading, so a reopened chat screen can rebind
         // its callback.
         ChatContentFragment.videoResponseCache.put(this.model.getMessageHistory().localId, videoUploadResponse);
-        ServiceProvider.uploadFile(videoUploadResponse, Methods.readFileBytes(this.filePath), ChatContentFragment.createUploadRequest(this.model));
+        ServiceProvider.uploadFile(videoUploadResponse, Methods.readFileBytes(this.filePath), ChatContentFragment.access$7600(this.model));
     }
 
     @Override

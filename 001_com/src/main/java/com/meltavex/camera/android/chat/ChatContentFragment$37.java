@@ -173,7 +173,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 break;
             }
             case GROUP_FEED: {
-                MessageHistory newHistory = this.chatFragment.buildGroupFeedHistory(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
+                MessageHistory newHistory = this.chatFragment.copyGroupFeed(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
                 newHistory.save();
                 chatMessageModel = new ChatMessageModel(newHistory);
                 ChatListAdapter chatAdapter = this.chatFragment.chatAdapter;
@@ -246,7 +246,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 break;
             }
             case GROUP_FEED_COMMENT: {
-                MessageHistory newHistory = this.chatFragment.buildGroupFeedCommentHistory(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
+                MessageHistory newHistory = this.chatFragment.copyGroupFeedComment(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
                 newHistory.save();
                 chatMessageModel = new ChatMessageModel(newHistory);
                 ChatListAdapter chatAdapter = this.chatFragment.chatAdapter;
@@ -255,7 +255,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 break;
             }
             case APPMSG: {
-                MessageHistory newHistory = this.chatFragment.buildAppMessageHistory(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
+                MessageHistory newHistory = this.chatFragment.copyAppMsg(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
                 // The copy is saved and sent only when its app message has a non-empty type.
                 // Otherwise nothing is saved and null is returned.
                 if (newHistory.appMsg != null && newHistory.appMsg.type != null
@@ -424,7 +424,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 break;
             }
             case FEED_TO_TALK: {
-                MessageHistory newHistory = this.chatFragment.buildFeedToTalkHistory(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
+                MessageHistory newHistory = this.chatFragment.copyFeedTalk(this.history, this.chatFragment.sessionId, this.chatFragment.sessionSource);
                 newHistory.save();
                 chatMessageModel = new ChatMessageModel(newHistory);
                 ChatListAdapter chatAdapter = this.chatFragment.chatAdapter;

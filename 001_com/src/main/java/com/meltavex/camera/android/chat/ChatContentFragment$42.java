@@ -39,7 +39,7 @@ final class ChatContentFragment$42 extends INetResponseAdapter{
         ServiceProvider.uploadVideo(
         		videoResponse,
         		Methods.readFileBytes(this.videoPath),
-        		ChatContentFragment.getUploadRequest(messageModel));
+        		ChatContentFragment.access$7600(messageModel));
        
     }
 

@@ -17,7 +17,7 @@ class ChatContentFragment$52 implements View.OnClickListener {
     public void onClick(View v) {
         // Settings open only while isInputLocked holds; the list passed holds just the current
         // contact.
-        if (ChatContentFragment.isInputLocked(this.fragment)) {
+        if (this.fragment.isInputLocked) {
             ArrayList<Contact> list = new ArrayList<>();
             list.add(this.fragment.contact);
             ChatSettingFragment.openWithContact(this.fragment.activity, this.fragment.contact, list);

@@ -39,7 +39,7 @@ class ChatContentFragment$53$1 implements Runnable {
             this.response.fragment.tipText.setAnimation(translateAnimation);
             // newestId is saved so the same activities don't trigger the slide-in again.
             this.preferences.edit().putLong("newestactivityid", this.newestId).commit();
-            ChatContentFragment.showPendingCount(this.response.fragment, this.count);
+            ChatContentFragment.access$7800(this.response.fragment, this.count);
         } else {
             // setX exists only from API 11, so older devices keep the default position.
             if (Methods.isSdkAtLeast(11)) {

@@ -18,6 +18,6 @@ class ChatContentFragment$56$1 implements Runnable {
     @Override
     public void run() {
         this.createRoomRequest.fragment.hideOverlay();
-        this.createRoomRequest.fragment.shareGroupToRoom(this.createRoomRequest.fragment.groupInfo, this.room);
+        this.createRoomRequest.fragment.sendGroupCardToRoom(this.createRoomRequest.fragment.groupInfo, this.room);
     }
 }

@@ -19,7 +19,6 @@ class ChatContentFragment$56 extends CreateRoom {
     }
 
     private void handleError(Iq iq) {
-        super.onError(iq);
         this.fragment.mHandler.post(new ChatContentFragment$56$2(this, iq));
     }
 
@@ -31,11 +30,11 @@ class ChatContentFragment$56 extends CreateRoom {
     }
 
     @Override
-    public final void onError(XMPPNode xMPPNode) {
+    public final void onErrorResponse(XMPPNode xMPPNode) {
         // The cast assumes every error node is an Iq; any other node type throws
         // ClassCastException.
         Iq iq = (Iq) xMPPNode;
-        super.onError(iq);
+        super.onErrorResponse(iq);
         this.fragment.mHandler.post(new ChatContentFragment$56$2(this, iq));
     }
 }

@@ -16,11 +16,9 @@ class ChatContentFragment$8$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The default broadcast goes out before navigation. The feed then opens for room.groupId
-        // with hideBye set.
+        // The default broadcast goes out before navigation. The feed then opens for room.groupId.
         NotificationEvent.sendDefaultBroadcast();
         LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(Long.valueOf(this.receiver.chatFragment.room.groupId));
-        builder.hideBye = true;
-        LbsGroupFeedFragment.start(this.receiver.chatFragment.getHostActivity(), builder);
+        LbsGroupFeedFragment.show(this.receiver.chatFragment.getHostActivity(), builder);
     }
 }

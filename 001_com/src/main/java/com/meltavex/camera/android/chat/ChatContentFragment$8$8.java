@@ -25,6 +25,6 @@ class ChatContentFragment$8$8 implements View.OnClickListener {
         bundle.putString("group_head_img_url", this.receiver.chatFragment.room.groupHeadUrl);
         bundle.putString("group_number", this.receiver.chatFragment.room.groupNumber);
         bundle.putBoolean("is_joined", this.receiver.chatFragment.room.lbsgroupHasJoined);
-        LbsGroupBarcodeFragmentProxy.start(this.receiver.chatFragment.getHostActivity(), bundle);
+        LbsGroupBarcodeFragmentProxy.show(this.receiver.chatFragment.getHostActivity(), bundle);
     }
 }

@@ -31,10 +31,10 @@ class ChatContentFragment$9$2 implements View.OnClickListener {
         // Without a network connection, only a toast is shown and nothing is sent.
         if (Utils.isNetworkConnected()) {
             if (this.receiver.chatFragment.pendingSecretText.equals("session")) {
-                this.receiver.chatFragment.shareGroupToSession(this.receiver.chatFragment.groupInfo, this.receiver.chatFragment.session);
+                this.receiver.chatFragment.sendGroupCardToSession(this.receiver.chatFragment.groupInfo, this.receiver.chatFragment.session);
             }
             if (this.receiver.chatFragment.pendingSecretText.equals("lbsGroup") || this.receiver.chatFragment.pendingSecretText.equals("chatGroup")) {
-                this.receiver.chatFragment.shareGroupToRoom(this.receiver.chatFragment.groupInfo, this.receiver.chatFragment.groupRoom);
+                this.receiver.chatFragment.sendGroupCardToRoom(this.receiver.chatFragment.groupInfo, this.receiver.chatFragment.groupRoom);
             }
             // For "friends", exactly one contact gets a business card message and more than one
             // creates a group room. An empty list sends nothing.
@@ -68,7 +68,7 @@ class ChatContentFragment$9$2 implements View.OnClickListener {
                     }
                 }
                 if (this.receiver.chatFragment.selectedContacts.size() > 1) {
-                    this.receiver.chatFragment.createGroupRoom();
+                    this.receiver.chatFragment.createRoom();
                 }
             }
             return;

@@ -42,7 +42,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
             this.event.fragment.inputMethodManager.toggleSoftInput(0, 2);
             return;
         }
-        if (this.event.fragment.isPanelVisible()) {
+        if (this.event.fragment.isPanelShowing()) {
             this.event.fragment.hidePanels();
         }
         ChatUtil.hideSoftInput(this.event.fragment.mEditText, this.event.fragment.inputMethodManager);

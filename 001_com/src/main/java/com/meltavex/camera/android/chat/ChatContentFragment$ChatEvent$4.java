@@ -38,7 +38,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             // Swap the visible emotion panel for the publisher panel
             this.chatEvent.fragment.emotionPanel.setVisibility(8);
             if (this.chatEvent.fragment.publisherPanel == null) {
-                ChatContentFragment.initPublisherPanel(this.chatEvent.fragment);
+                ChatContentFragment.access$4600(this.chatEvent.fragment);
             }
             this.chatEvent.fragment.publisherPanel.setVisibility(0);
             this.chatEvent.fragment.keyboardToggle.setImageResource(2130840097);

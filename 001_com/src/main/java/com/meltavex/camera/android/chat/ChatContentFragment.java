@@ -982,7 +982,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 				RenrenApplication.getApplicationHandler().post(new ChatContentFragment$23(this, view, loadingView));
 				String savePath = ApngDownloadUtil.getSavePath(url);
 				new StringBuilder("loadAPngAnim downLoadApngFiles: ").append(url);
-				ApngDownloadUtil.downLoadApngFiles(url, savePath,
+				ApngDownloadUtil.downloadApngFiles(url, savePath,
 						new ChatContentFragment$24(this, savePath, url, view, loadingView),
 						new ChatContentFragment$25(this));
 			}

@@ -51,7 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import uk.co.senab.photoview.PhotoViewAttacher;
+import com.meltavex.camera.android.photo.PhotoViewAttacher;
 
 /**
  * 图片显示Activity
@@ -307,15 +307,15 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                                      int location,
                                      ArrayList<ChatMessageModel> messages){
         Bundle arguments = new Bundle();
-        currentMessageModel = feedDataModel.chatMessageModel;
+        currentMessageModel = feedDataModel.chatMessage;
 
         messageModelList = messages;
 
-        arguments.putString("small_url", feedDataModel.getImageUrl());
+        arguments.putString("small_url", feedDataModel.getResHighUrl());
         // A feed item has one image URL, so it serves as both the small preview and the large
         // image.
-        arguments.putString("large_url", feedDataModel.getImageUrl());
-        arguments.putString("local_url", feedDataModel.getLocalImageUrl());
+        arguments.putString("large_url", feedDataModel.getResHighUrl());
+        arguments.putString("local_url", feedDataModel.getData2());
         arguments.putBoolean("isFromOthers", false);
         arguments.putParcelableArrayList("image_url_list", urlList);
         arguments.putInt("location", location);
@@ -504,21 +504,10 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         });
 
         // A double tap closes the viewer, just like a single tap, instead of zooming.
-        mChatPhotoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        mChatPhotoView.setOnDoubleTapListener(new PhotoViewAttacher.OnDoubleTapListener() {
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                return false;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
+            public void onDoubleTap(boolean zoomed) {
                 finish();
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTapEvent(MotionEvent e) {
-                return false;
             }
         });
 
@@ -582,9 +571,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             };
             viewPager.setOnPageChangeListener(pageChangeListener);
         } else {
-            View view = ViewMapUtil.mapView(this, (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE), null);
+            View view = ViewMapUtil.inflateAndMap(this, (LayoutInflater) this.getSystemService(LAYOUT_INFLATER_SERVICE), null);
             setContentView(view);
-            ClickMapping.bindClicks(view, this);
+            ClickMapping.bindView(view, this);
             // The small image is shown as a quick preview first. initView, which starts the
             // full-size load and attaches the gesture listeners, runs only after the preview
             // completes or fails. If the preview is cancelled, it never runs.
@@ -765,21 +754,10 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
             }
         });
 
-        photoView.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
+        photoView.setOnDoubleTapListener(new PhotoViewAttacher.OnDoubleTapListener() {
             @Override
-            public boolean onSingleTapConfirmed(MotionEvent e) {
-                return false;
-            }
-
-            @Override
-            public boolean onDoubleTap(MotionEvent e) {
+            public void onDoubleTap(boolean zoomed) {
                 finish();
-                return true;
-            }
-
-            @Override
-            public boolean onDoubleTapEvent(MotionEvent e) {
-                return false;
             }
         });
 

@@ -87,6 +87,7 @@ public class ChatListAdapter extends BaseAdapter {
     //进度条的辅助接口
     PublicServiceSettingFragment.IProgressHandler progressHandler;
     public ChatListAdapter$IApngAni apngAnimListener;
+    public ChatListAdapter$GiftActionListener giftActionListener;
 
     //读取messageList时用于区分时间组
     private static int timeGroupLimit = 10;
@@ -781,7 +782,7 @@ public class ChatListAdapter extends BaseAdapter {
             msg.isSecret = true;
             msg.setSendStatus(0x0f, 100);
             final String path = VarComponent.VIDEO_PATH + buildVideoFileName(msg.getMessageHistory().sessionId);
-            FileDownloader.download(url, path, new ChatListAdapter$9(this, msg, path), new ChatListAdapter$10(this, msg));
+            FileDownloader.downloadFile(url, path, new ChatListAdapter$9(this, msg, path), new ChatListAdapter$10(this, msg));
         }
     }
 

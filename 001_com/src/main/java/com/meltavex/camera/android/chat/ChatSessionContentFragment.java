@@ -45,6 +45,7 @@ import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.MenuEvent;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.friends.FriendFactory;
 import com.meltavex.camera.android.network.talk.db.module.PublicAccount;
@@ -201,7 +202,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		activity.registerReceiver(sessionUpdateReceiver, new IntentFilter(updateSessionListAction));
 		if (needShowSearchAnimation) {
 			needShowSearchAnimation = false;
-			SearchFriendAnimationUtil.startAnimation(getHostActivity(), view, animTargetView);
+			SearchFriendAnimationUtil.slideOutView(getHostActivity(), view, animTargetView);
 		}
 		super.onResume();
 	}
@@ -369,19 +370,21 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 	    }
 	}
 
-	private class SessionAdapterDBRequestData extends NoArgDBRequest {
+	private class SessionAdapterDBRequestData extends SampleDBUIRequest {
+		private List<Session> data;
 
 		@Override
 		public void dbOperation() {
-			this.data = MessageManager.getInstance().search(maxSessionCount);
+			List<Session> sessions = Session.getSessionList();
+			this.data = sessions.size() > maxSessionCount ? sessions.subList(0, maxSessionCount) : sessions;
 		}
 
 		@Override
-		public void dbOperationFinish() {
-			sessionAdapter.updateDataWithUIThread(true, true, (List<Session>) data);
+		public void onDbOperationFinishInUI() {
+			sessionAdapter.updateDataWithUIThread(true, true, data);
 			updateEmptyView();
 			if(headerActionView != null) {
-				if(NotificationActivity.hasNewSystemMessage(getHostActivity())) {
+				if(hasUnreadSystemMessage(data)) {
 					headerActionView.setText(R.string.chat_session_new_system_notice);
 				} else {
 					headerActionView.setText(R.string.new_system_notice);
@@ -389,6 +392,15 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			}
 		}
 
+	}
+
+	private static boolean hasUnreadSystemMessage(List<Session> sessions) {
+		for (Session session : sessions) {
+			if (session.lastMsgType == MessageType.GROUPSYSMSG && session.unreadCount > 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private int toggleUnreadSelection(int firstVisibleItem) {
@@ -597,7 +609,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		headerActionView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NotificationActivity.show(activity);
+				TerminalIAcitvity.launch(activity, LBSGroupSysMsgContentFragment.class, null);
 			}
 		});
 	}

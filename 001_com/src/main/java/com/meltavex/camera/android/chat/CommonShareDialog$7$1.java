@@ -7,7 +7,7 @@ import com.meltavex.camera.android.network.talk.eventhandler.DBRequest;
  * Second stage of sendShareRequest: saves and dispatches the messages, then sends them. models[1]
  * is null when there is no extra text.
  */
-class CommonShareDialog$7$1 extends DBRequest<ChatMessageModel[], Object> {
+class CommonShareDialog$7$1 extends DBRequest<Object, Object> {
     private CommonShareDialog$7 parent;
     private ChatMessageModel[] models;
 

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.network.talk.xmpp.node.Poi;
  * First stage of sendShareRequest: builds and saves the messages in dbOperation, then hands them
  * to CommonShareDialog$7$1 from the UI callback.
  */
-class CommonShareDialog$7 extends DBInUiRequest<ChatMessageModel[], Object> {
+class CommonShareDialog$7 extends DBInUiRequest<Object, Object> {
     private long chatId;
     private MessageSource source;
     private String text;

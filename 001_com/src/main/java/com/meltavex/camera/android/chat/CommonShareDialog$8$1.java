@@ -12,7 +12,7 @@ import com.meltavex.camera.android.utils.Methods;
  * Second stage of sendShareRequestDirect: saves and dispatches the messages, then sends or uploads
  * by share type. models[1] is null when there is no extra text.
  */
-class CommonShareDialog$8$1 extends DBRequest<ChatMessageModel[], Object> {
+class CommonShareDialog$8$1 extends DBRequest<Object, Object> {
     private CommonShareDialog$8 parent;
     private ChatMessageModel[] models;
 

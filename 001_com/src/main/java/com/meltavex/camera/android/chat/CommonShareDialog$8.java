@@ -11,7 +11,7 @@ import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
 import com.meltavex.camera.android.network.talk.xmpp.node.Poi;
 
 // 构建并发送快捷分享消息
-class CommonShareDialog$8 extends DBInUiRequest<ChatMessageModel[], Object> {
+class CommonShareDialog$8 extends DBInUiRequest<Object, Object> {
     private long chatId;
     private MessageSource source;
     private String text;

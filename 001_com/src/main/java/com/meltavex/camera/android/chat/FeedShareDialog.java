@@ -430,7 +430,6 @@ public class FeedShareDialog extends Dialog {
     protected final void createRoomAndSend() {
         CreateRoom roomRequest = new CreateRoom(contacts) {
             private void onError(final Iq node) {
-                super.onErrorNode(node);
                 mHandler.post(new Runnable() {
                     public void run() {
                         Methods.logTrace(null, "jdoe", "onReceiveErrorNode create room");
@@ -468,9 +467,9 @@ public class FeedShareDialog extends Dialog {
             }
 
             @Override
-            public final void onErrorNode(XMPPNode node) {
+            public final void onErrorResponse(XMPPNode node) {
                 final Iq userMapIq = (Iq) node;
-                super.onErrorNode(userMapIq);
+                super.onErrorResponse(userMapIq);
                 mHandler.post(new Runnable() {
                     public void run() {
                         Methods.logTrace(null, "jdoe", "onReceiveErrorNode create room");

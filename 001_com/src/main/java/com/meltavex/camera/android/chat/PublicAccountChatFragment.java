@@ -273,6 +273,10 @@ public class PublicAccountChatFragment extends ChatContentFragment {
     }
 
 
+    private boolean isKeyboardShown() {
+        return inputMethodManager != null && inputMethodManager.isActive(mEditText);
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

@@ -528,11 +528,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     /**
-     * Order: description, then title, then content, then "". Emptiness is tested on the raw title,
-     * but the formatted title is returned.
+     * Order: description, then title, then summary, then "".
      */
     protected static String getDisplayText(NewsfeedItem item) {
-        return !TextUtils.isEmpty(item.getDescription()) ? item.getDescription() : !TextUtils.isEmpty(item.getRawTitle()) ? item.getTitle() : !TextUtils.isEmpty(item.getContent()) ? item.getContent() : "";
+        return !TextUtils.isEmpty(item.getDescription()) ? item.getDescription() : !TextUtils.isEmpty(item.getTitle()) ? item.getTitle() : !TextUtils.isEmpty(item.getExtraText()) ? item.getExtraText() : "";
     }
 
     /**
@@ -544,13 +543,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         args.putString("user_name", item.getSummary());
         args.putString("head_url", item.getHeadUrl());
         args.putString("time", DateFormat.formatTime(item.getTime()));
-        args.putString("page_url", item.getPageUrl());
-        args.putLong("origin_page_id", item.getOriginPageId());
+        args.putString("page_url", item.getSourceUrl());
+        args.putLong("origin_page_id", item.getPlayCount());
         args.putLong("source_id", item.getRank());
-        args.putLong("lbs_id", item.getLbsId());
+        args.putLong("lbs_id", item.getMediaSize());
         args.putString("pid", item.getLinkUrl());
-        args.putString("place_name", item.getPlaceName());
-        args.putString("address", item.getAddress());
+        args.putString("place_name", item.getPlainText());
+        args.putString("address", item.getHtmlTag());
         args.putLong("latitude", item.getExtraLong2());
         args.putLong("longitude", item.getExtraLong1());
         args.putString("comment_log", (item.isFromProfile || item.isFromMyProfile) ? "prof" : "feed");

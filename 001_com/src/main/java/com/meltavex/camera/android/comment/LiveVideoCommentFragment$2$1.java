@@ -20,14 +20,14 @@ class LiveVideoCommentFragment$2$1
 
     @Override
     public void run() {
-        outer.fragment.mVipIconUrl = userInfo.getString("vip_icon_url_new");
-        if(!TextUtils.isEmpty(outer.fragment.mVipIconUrl)){
-            outer.fragment.mUserHeader.setVipUrl(outer.fragment.mVipIconUrl);
+        outer.fragment.vipIconUrl = userInfo.getString("vip_icon_url_new");
+        if(!TextUtils.isEmpty(outer.fragment.vipIconUrl)){
+            outer.fragment.mUserHeader.setVipUrl(outer.fragment.vipIconUrl);
         }
-        outer.fragment.mVipHeadIconUrl = userInfo.getString("vip_head_icon_url");
+        outer.fragment.vipHeadIconUrl = userInfo.getString("vip_head_icon_url");
 
-        if(!TextUtils.isEmpty(outer.fragment.mVipHeadIconUrl)){
-            outer.fragment.mUserHeader.setVipHeadUrl(outer.fragment.mVipHeadIconUrl);
+        if(!TextUtils.isEmpty(outer.fragment.vipHeadIconUrl)){
+            outer.fragment.mUserHeader.setVipHeadUrl(outer.fragment.vipHeadIconUrl);
         }
     }
 }

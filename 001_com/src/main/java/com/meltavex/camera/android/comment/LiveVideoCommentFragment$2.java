@@ -41,7 +41,7 @@ class LiveVideoCommentFragment$2 implements INetResponse {
                 fragment.transcodeStatus = (int) jsonObject.getNum("transcode_status");
                 fragment.duration = jsonObject.getNum("duration");
 
-                fragment.mNickName = jsonObject.getString("nickName");
+                fragment.nickName = jsonObject.getString("nickName");
                 fragment.channelType = (int)jsonObject.getNum("channelType");
                 if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                     final JsonObject vipInfo = jsonObject
@@ -49,7 +49,7 @@ class LiveVideoCommentFragment$2 implements INetResponse {
 
                     // Star counts only when the flag is exactly 1, and red host only when it is
                     // exactly 6. Missing fields default to 0.
-                    fragment.mIsStar = vipInfo.getNum("star_icon_flag",0L) == 1 ? true : false;
+                    fragment.isStar = vipInfo.getNum("star_icon_flag",0L) == 1 ? true : false;
                     fragment.isRedHost = vipInfo.getNum("red_host_flag",0L) == 6 ? true : false;
                     fragment.runOnUiThread(new LiveVideoCommentFragment$2$1(this,vipInfo));
                 }

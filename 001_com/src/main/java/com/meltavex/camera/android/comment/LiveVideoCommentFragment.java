@@ -24,9 +24,7 @@ import com.meltavex.camera.android.newsfeed.binder.NewsfeedViewBinder;
 import com.meltavex.camera.android.newsfeed.xiang.XiangModel;
 import com.meltavex.camera.android.publisher.ShareModel;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.base.MenuEvent$ExitCallback;
-import com.meltavex.camera.android.ui.base.MenuEvent$RefreshCallback;
-import com.meltavex.camera.android.ui.base.MenuEvent$ReturnTopCallback;
+import com.meltavex.camera.android.ui.base.MenuEvent;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.CustomLinkMovementMethod;
 import com.meltavex.camera.android.utils.RichTextParser;
@@ -44,7 +42,7 @@ import java.util.Arrays;
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 @BackTop(methodName="backTop")
 public class LiveVideoCommentFragment extends BaseCommentFragment implements
-        MenuEvent$ExitCallback, MenuEvent$RefreshCallback, MenuEvent$ReturnTopCallback{
+        MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback{
 
     private static final String TAG = "LiveCommentFragment";
 
@@ -131,7 +129,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         }
     }
     @Override
-    protected final void onPrepareLoad() {
+    public final void refreshExtra() {
         loadingView.setVisibility(View.GONE);
         // Without a network load, the view is built at once from the arguments. Otherwise it waits
         // for the detail response.
@@ -145,7 +143,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    protected final int getRequestId() {
+    protected final int getCommentFlag() {
         // Uses the identity hash, so the id differs for every fragment instance.
         return this.hashCode();
     }

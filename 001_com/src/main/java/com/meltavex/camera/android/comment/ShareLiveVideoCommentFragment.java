@@ -55,7 +55,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     Activity mActivity;
 
     @Override
-    protected final int getRequestCode() {
+    protected final int getCommentFlag() {
         return this.hashCode();
     }
 
@@ -146,7 +146,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     }
 
     @Override
-    public final void refreshData() {
+    public final void loadData() {
         // When the source must be loaded, comments and live details go out in one batch. Otherwise
         // only the comment list is refreshed.
         if(mNeedLoadSource){
@@ -178,25 +178,25 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                                         .getString("source_owner_name"));
                                 setFromId(jsonObject.getNum("source_owner_id"));
                                 setOwnerSourceId(jsonObject.getNum("source_id"));
-                                mNickName = jsonObject.getString("nickName");
+                                nickName = jsonObject.getString("nickName");
 
                                 if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                                 	final JsonObject userRedAndVipInfoResponse = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-                                	 mIsStar = 1 == userRedAndVipInfoResponse.getNum("star_icon_flag", 0);
+                                	 isStar = 1 == userRedAndVipInfoResponse.getNum("star_icon_flag", 0);
                                      // Only the exact value 6 sets the red-host state, and a
                                      // missing key counts as 0.
                                      isRedHost = 6 == userRedAndVipInfoResponse.getNum("red_host_flag", 0);
                                      
-                                     mVipIconUrl = userRedAndVipInfoResponse.getString("vip_icon_url_new");
+                                     vipIconUrl = userRedAndVipInfoResponse.getString("vip_icon_url_new");
                                      // Empty VIP URLs are not pushed to the header, so it keeps
                                      // whatever it already had.
-                                     if(!TextUtils.isEmpty(mVipIconUrl)) {
-                                         mUserHeader.setVipUrl(mVipIconUrl);
+                                     if(!TextUtils.isEmpty(vipIconUrl)) {
+                                         mUserHeader.setVipUrl(vipIconUrl);
                                      }
                                      
-                                     mVipHeadIconUrl = userRedAndVipInfoResponse.getString("vip_head_icon_url");
-                                     if(!TextUtils.isEmpty(mVipHeadIconUrl)) {
-                                         mUserHeader.setVipHeadUrl(mVipHeadIconUrl);
+                                     vipHeadIconUrl = userRedAndVipInfoResponse.getString("vip_head_icon_url");
+                                     if(!TextUtils.isEmpty(vipHeadIconUrl)) {
+                                         mUserHeader.setVipHeadUrl(vipHeadIconUrl);
                                      }
                                 }  
                                 
@@ -233,7 +233,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     }
 
     @Override
-    protected final void onFirstLoad() {
+    public final void refreshExtra() {
         // Without a source load, the fields restored from the arguments are enough to bind at
         // once. Otherwise binding waits for the live response.
         if (!mNeedLoadSource) {

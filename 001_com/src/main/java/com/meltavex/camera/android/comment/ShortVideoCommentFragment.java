@@ -332,7 +332,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    protected final void onHeaderDataReady() {
+    public final void refreshExtra() {
         // Only feed entries refresh here. Other entries refresh from handleDetailResponse once the
         // detail arrives.
         if (fromType == BaseCommentFragment.fromTypeFeed) {
@@ -429,7 +429,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    protected final int getRequestTag() {
+    protected final int getCommentFlag() {
         // The tag is unique per fragment instance, not per video.
         return hashCode();
     }

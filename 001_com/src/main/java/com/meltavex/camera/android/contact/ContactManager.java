@@ -488,7 +488,7 @@ public class ContactManager {
 		// Cancels outstanding HTTP requests before the last registered sync response is told the
 		// sync is complete.
 		HttpProviderWrapper.getInstance();
-		HttpManager.setCanceled(true);
+		HttpManager.setDebugEnabled(true);
 		if (syncResponse != null) {
 			syncResponse.onSyncComplete();
 		}

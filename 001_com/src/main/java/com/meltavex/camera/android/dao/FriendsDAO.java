@@ -313,7 +313,7 @@ public class FriendsDAO implements DAO {
                     friendItem.userId = uid;
                     friendItem.name = username;
                     friendItem.headUrl = head;
-                    friendItem.nameIndex = absoluteName;
+                    friendItem.pinyin = absoluteName;
                     // pinyinInitial takes the first character of the stored first-letter string.
                     friendItem.pinyinInitial = firstLetter.toCharArray()[0];
                     friendItem.network = networkCursor;
@@ -358,7 +358,7 @@ public class FriendsDAO implements DAO {
                 values.put("username", friendItem.name);
                 values.put("headurl", friendItem.headUrl);
                 values.put("flexheadurl", friendItem.flexHeadUrl);
-                values.put("nameindex", friendItem.nameIndex);
+                values.put("nameindex", friendItem.pinyin);
                 values.put("name_multi_pinyin", PinyinUtils.join(friendItem.keywords));
                 values.put("friendgroup", friendItem.group);
                 values.put("network", friendItem.network);

@@ -109,7 +109,7 @@ public class NewsDAO implements DAO {
                     newsItem.userId = string;
                     newsItem.userName = string2;
                     newsItem.headUrl = string3;
-                    newsItem.headStar = string4;
+                    newsItem.vipInfo = string4;
                     newsItem.time = j2;
                     newsItem.sourceId = j3;
                     newsItem.ownerId = i2;
@@ -131,7 +131,7 @@ public class NewsDAO implements DAO {
                     newsItem.groupId = j5;
                     newsItem.albumId = j6;
                     newsItem.floor = j7;
-                    newsItem.ids = string15;
+                    newsItem.idList = string15;
                     newsItem.shareId = j8;
                     newsItem.sourceOwnerId = j9;
                     newsItem.shareTime = j10;
@@ -144,8 +144,8 @@ public class NewsDAO implements DAO {
                     // NewsSource object in the model. This step and the matching branch in
                     // insertNews must change together.
                     NewsSource newsSource = new NewsSource();
-                    newsSource.setThumbUrl(string10);
-                    newsSource.setCommentContent(string11);
+                    newsSource.setSourceName(string10);
+                    newsSource.setSourceUrl(string11);
                     newsItem.newsSource = newsSource;
                     // The item is added only after every column of the row has been read. A read
                     // that throws mid-row therefore never leaves a half-filled item in the result.
@@ -224,7 +224,7 @@ public class NewsDAO implements DAO {
             contentValues.put("user_id", next.userId);
             contentValues.put("user_name", next.userName);
             contentValues.put("head_url", next.headUrl);
-            contentValues.put("head_star", next.headStar);
+            contentValues.put("head_star", next.vipInfo);
             contentValues.put("time", Long.valueOf(next.time));
             contentValues.put("source_id", Long.valueOf(next.sourceId));
             contentValues.put("owner_id", Integer.valueOf(next.ownerId));
@@ -242,7 +242,7 @@ public class NewsDAO implements DAO {
             contentValues.put("group_id", Long.valueOf(next.groupId));
             contentValues.put("album_id", Long.valueOf(next.albumId));
             contentValues.put("floor", Long.valueOf(next.floor));
-            contentValues.put("ids", next.ids);
+            contentValues.put("ids", next.idList);
             contentValues.put("share_id", Long.valueOf(next.shareId));
             contentValues.put("source_owner_id", Long.valueOf(next.sourceOwnerId));
             contentValues.put("share_time", Long.valueOf(next.shareTime));
@@ -255,8 +255,8 @@ public class NewsDAO implements DAO {
             // take whatever default the table gives. Reading back always builds a NewsSource, so a
             // null newsSource never survives a save and reload.
             if (next.newsSource != null) {
-                contentValues.put("thumb_url", next.newsSource.getThumbUrl());
-                contentValues.put("comment_content", next.newsSource.getCommentContent());
+                contentValues.put("thumb_url", next.newsSource.getSourceName());
+                contentValues.put("comment_content", next.newsSource.getSourceUrl());
             }
             vector.add(contentValues);
         }

@@ -35,10 +35,10 @@ public class PageDAO implements DAO {
 			values.put("fanscount", item.fansCount);
 			values.put("classification", item.classification);
 			values.put("ischecked", item.isChecked);
-			values.put("nameindex", item.nameIndex);
+			values.put("nameindex", item.pinyin);
 			// Stored joined; getPages splits it back with splitPinyin, so both sides must use the
 			// same format.
-			values.put("namepinyin", PinyinUtils.joinPinyin(item.keywords));
+			values.put("namepinyin", PinyinUtils.join(item.keywords));
 			values.put("suggest_text_1", item.name);
 			values.put("suggest_intent_query", item.name);
 			// Stored as the text "1" or "0"; getPages treats only "1" as true.
@@ -88,7 +88,7 @@ public class PageDAO implements DAO {
 						item.isChecked = Integer.parseInt(cursor.getString(longIndex6));
 						item.desc = "content";
 						item.type = 1;
-						item.nameIndex = cursor.getString(longIndex3);
+						item.pinyin = cursor.getString(longIndex3);
 						item.keywords = PinyinUtils.splitPinyin(cursor.getString(longIndex7));
 						item.pinyinInitial = PinyinUtils.getFirstLetter(cursor.getString(longIndex7));
 						PinyinUtils.fillPinyin(item, null, null);
@@ -97,7 +97,7 @@ public class PageDAO implements DAO {
 						// strings. This changes only the loaded item, not the stored row.
 						if (!PinyinUtils.isLetter(item.pinyinInitial)) {
 							item.pinyinInitial = '#';
-							item.nameIndex = "~";
+							item.pinyin = "~";
 						}
 						item.isFriend = Integer.valueOf(cursor.getString(longIndex8)) == 1;
 						itemList.add(item);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.meltavex.camera.android.webview.InnerWebViewFragment;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.live.LiveVideoActivity;
@@ -516,5 +517,9 @@ public class DesktopActivityManager {
 
 	public final void startLogin(Context context) {
 		openWelcome(context);
+	}
+
+	public final void openUrl(Context context, String url) {
+		InnerWebViewFragment.show(context, url);
 	}
 }

@@ -20,7 +20,7 @@ import com.meltavex.camera.android.utils.Methods;
         Methods.fixInputMethodLeak(this.activity);
         this.activity.dismissDialog(2);
         NewDesktopActivity.access$5700(this.activity);
-        EmotionsTools.releaseEmotions();
+        EmotionsTools.clearGifCache();
         this.activity.finish();
         DesktopService.getInstance().runInBackground();
     }

@@ -55,7 +55,7 @@ import com.meltavex.camera.utils.json.JsonValue;
         }
         // The raw response is cached under the profile's uid, and the parsed model is saved before
         // the theme refresh is posted.
-        JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.PROFILE, String.valueOf(model.uid), jsonObject);
+        JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.profileUser, String.valueOf(model.uid), jsonObject);
         ProfileDataHelper.getInstance().saveProfile(model);
         this.activity.runOnUiThread(new NewDesktopActivity$29$1(this));
     }

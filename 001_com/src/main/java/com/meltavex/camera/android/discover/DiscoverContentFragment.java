@@ -43,7 +43,7 @@ import java.util.Date;
  * Feed screen with a banner pager, hot labels and category tabs in the list header, and a second
  * floating copy of the category tabs shown while the header is scrolled away.
  */
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 public class DiscoverContentFragment extends BaseFragment
         implements DiscoverContentListScrollListener$OperateTitleBarListener,
         InnerViewPager.OnSingleTouchListener, MultiColumnListView$OnPullDownListener {

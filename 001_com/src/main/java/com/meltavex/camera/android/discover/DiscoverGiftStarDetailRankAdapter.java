@@ -224,22 +224,22 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 
 		// 设置用户信息
 		holder.headView.loadImage(info.headUrl, largeImageOptions, null);
-		StarUtil.setStarIconWithFlag(holder.userStarView, info.starType, info.star, true);
+		StarUtil.setStarIconWithFlag(holder.userStarView, info.redHostFlag, info.star, true);
 		holder.nameView.setText(info.userName);
 
 		// 设置送礼信息
-		holder.giftIconView.loadImage(info.giftIconUrl, smallImageOptions, null);
-		StarUtil.setStarIconWithFlag(holder.giftStarView, info.giftStarType, info.giftStar, true);
+		holder.giftIconView.loadImage(info.fromUserHeadUrl, smallImageOptions, null);
+		StarUtil.setStarIconWithFlag(holder.giftStarView, info.fromRedHostFlag, info.fromStarIconFlag, true);
 
 		if (info.userId == Variables.user_id) {
 			holder.relationView.setVisibility(View.INVISIBLE);
 		} else {
 			holder.relationView.setVisibility(View.VISIBLE);
-			RelationUtils.updateRelationView(holder.relationView, info.relationStatus);
+			RelationUtils.updateRelationButton(holder.relationView, info.relationStatus);
 		}
 
 		String lastRankDes = activity.getResources().getString(R.string.discover_gift_lastrank);
-		String lastRank = String.format(lastRankDes, info.lastRank);
+		String lastRank = String.format(lastRankDes, info.weekReceiveCount);
 		int split = lastRank.indexOf(":");
 		SpannableString lastRankSpan = new SpannableString(lastRank);
 		lastRankSpan.setSpan(new TextAppearanceSpan(activity, R.style.discover_distance_text_style), 0, split, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -251,10 +251,10 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 		int firstLineEndWidth = availableWidth - (int) countPaint.measureText(lastRankSpan.toString()) - 6 - Methods.densityToPx(15);
 		holder.nameView.setText(ellipsize(info.userName, firstLineEndWidth - 10, namePaint));
 
-		String sendCount = String.format(activity.getResources().getString(R.string.discover_gift_send_count), info.sendCount);
+		String sendCount = String.format(activity.getResources().getString(R.string.discover_gift_send_count), info.maxReceivedCount);
 		holder.sendCountView.setText(sendCount);
 		int secondLineEndWidth = availableWidth - Methods.densityToPx(25) - (int) countPaint.measureText(sendCount) - 10;
-		holder.giftNameView.setText(ellipsize(info.giftName, secondLineEndWidth, countPaint));
+		holder.giftNameView.setText(ellipsize(info.fromUserName, secondLineEndWidth, countPaint));
 	}
 
 	private void setRelationClickListener(final DiscoverGiftStarDetailHolder holder, final DiscoverGiftStarDetailInfo info) {
@@ -269,7 +269,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 					String statLogTag[] = new String[] { "3G_ANDROID_FAVORITEGIFTDETAIL" };
 					final boolean isClickAllowed = isClickAllowed();
 					if (isClickAllowed) {
-						RelationUtils.watchUser(activity, info.userId, false, new IRelationCallback() {
+						RelationUtils.requestWatch(activity, info.userId, false, new IRelationCallback() {
 
 							/**
 							 * 设置点击关注后，默认的关系状态值
@@ -285,7 +285,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 										@Override
 										public void run() {
 
-											RelationUtils.updateRelationView(holder.relationView, info.relationStatus);
+											RelationUtils.updateRelationButton(holder.relationView, info.relationStatus);
 											switch (info.relationStatus) {
 											case SINGLE_WATCH:
 											case APPLY_WATCH:
@@ -296,7 +296,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 									});
 								}
 							}
-						}, statLogTag);
+						}, statLogTag[0]);
 					}
 				}
 			});
@@ -367,23 +367,23 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 
 		// 设置用户信息
 		holder.headView.loadImage(info.headUrl, largeImageOptions, null);
-		StarUtil.setStarIconWithFlag(holder.userStarView, info.starType, info.star, true);
+		StarUtil.setStarIconWithFlag(holder.userStarView, info.redHostFlag, info.star, true);
 		holder.nameView.setText(info.userName);
 
 		// 设置送礼信息
-		holder.giftIconView.loadImage(info.giftIconUrl, smallImageOptions, null);
-		StarUtil.setStarIconWithFlag(holder.giftStarView, info.giftStarType, info.giftStar, true);
+		holder.giftIconView.loadImage(info.fromUserHeadUrl, smallImageOptions, null);
+		StarUtil.setStarIconWithFlag(holder.giftStarView, info.fromRedHostFlag, info.fromStarIconFlag, true);
 
 		// The signed-in user's own row hides the follow button but keeps its space.
 		if (info.userId == Variables.user_id) {
 			holder.relationView.setVisibility(View.INVISIBLE);
 		} else {
 			holder.relationView.setVisibility(View.VISIBLE);
-			RelationUtils.updateRelationView(holder.relationView, info.relationStatus);
+			RelationUtils.updateRelationButton(holder.relationView, info.relationStatus);
 		}
 
 		String lastRankDes = activity.getResources().getString(R.string.discover_gift_lastrank);
-		String lastRank = String.format(lastRankDes, info.lastRank);
+		String lastRank = String.format(lastRankDes, info.weekReceiveCount);
 		// The label text must contain a ':' with at least one character after it. With no ':' the
 		// split is -1 and setSpan throws. The part before the ':' and the final character get the
 		// main style, the part between gets the sub style, and the ':' itself keeps the view's own
@@ -402,12 +402,12 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 		int firstLineEndWidth = availableWidth - (int) countPaint.measureText(lastRankSpan.toString()) - 6 - Methods.densityToPx(15);
 		holder.nameView.setText(ellipsize(info.userName, firstLineEndWidth - 10, namePaint));
 
-		String sendCount = String.format(activity.getResources().getString(R.string.discover_gift_send_count), info.sendCount);
+		String sendCount = String.format(activity.getResources().getString(R.string.discover_gift_send_count), info.maxReceivedCount);
 		holder.sendCountView.setText(sendCount);
 		// The gift name gets the room left after 25 dp and the send-count text, less 10 px. The
 		// same countPaint measures and ellipsizes it.
 		int secondLineEndWidth = availableWidth - Methods.densityToPx(25) - (int) countPaint.measureText(sendCount) - 10;
-		holder.giftNameView.setText(ellipsize(info.giftName, secondLineEndWidth, countPaint));
+		holder.giftNameView.setText(ellipsize(info.fromUserName, secondLineEndWidth, countPaint));
 
 		// Every listed status either sets or clears the click listener, so a recycled row does not
 		// keep another user's follow action.
@@ -421,7 +421,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 					String statLogTag[] = new String[] { "3G_ANDROID_FAVORITEGIFTDETAIL" };
 					final boolean isClickAllowed = isClickAllowed();
 					if (isClickAllowed) {
-						RelationUtils.watchUser(activity, info.userId, false, new IRelationCallback() {
+						RelationUtils.requestWatch(activity, info.userId, false, new IRelationCallback() {
 
 							/**
 							 * 设置点击关注后，默认的关系状态值
@@ -440,7 +440,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 										@Override
 										public void run() {
 
-											RelationUtils.updateRelationView(holder.relationView, info.relationStatus);
+											RelationUtils.updateRelationButton(holder.relationView, info.relationStatus);
 											switch (info.relationStatus) {
 											case SINGLE_WATCH:
 											case APPLY_WATCH:
@@ -451,7 +451,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 									});
 								}
 							}
-						}, statLogTag);
+						}, statLogTag[0]);
 					}
 				}
 			});

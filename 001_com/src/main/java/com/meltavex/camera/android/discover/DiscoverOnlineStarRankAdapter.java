@@ -370,7 +370,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
         }
         holder.fansCountText.setText(info.rank + "");
         holder.avatarImage.loadImage(info.headUrl, this.loadOptions, null);
-        RelationUtils.setRelationButton(holder.followButton, info.relationStatus);
+        RelationUtils.updateRelationButton(holder.followButton, info.relationStatus);
         
         String hotCountStr = StringUtils.formatCount(info.hotCount);
         final SpannableString spannString = new SpannableString(hotCountStr);
@@ -523,7 +523,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RelationUtils.setRelationButton(holder.followButton, info.relationStatus);
+                                        RelationUtils.updateRelationButton(holder.followButton, info.relationStatus);
                                         switch (info.relationStatus) {
                                         case SINGLE_WATCH:
                                             holder.followButton.setOnClickListener(null);
@@ -538,7 +538,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                                 });
                             }
                           }
-                      }, pageTag);
+                      }, pageTag[0]);
                   }
               }
           });

@@ -169,7 +169,7 @@ public class DiscoverRedStarFragment extends Fragment{
                     // Moves the tapped tag's center to the screen center over 300 ms. With screen
                     // width 720, left 500 and width 100: 500 - 360 + 50 = 190 px to the right.
                     tagListView.smoothScrollBy(view.getLeft()
-                            - Variables.screenWidthForPortrait / 2 + view.getWidth() / 2, 300, true);
+                            - Variables.screenWidthForPortrait / 2 + view.getWidth() / 2, 300);
 
                     // selectedPosition is set before this call, so the onPageSelected it triggers
                     // skips a second scroll.

@@ -32,7 +32,7 @@ class DiscoverRelationshipFragment$14 implements View.OnClickListener {
                     GetFriendsFragment.launch(this.fragment.getHostActivity());
                     return;
                 } else {
-                    ContactMatchFragment.launch(this.fragment.getHostActivity());
+                    ContactMatchFragment.show(this.fragment.getHostActivity());
                     return;
                 }
             case R.id.discover_header_nearbyfriends /*2131624741*/:

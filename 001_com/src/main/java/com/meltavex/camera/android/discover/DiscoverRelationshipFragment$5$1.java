@@ -24,9 +24,9 @@ class DiscoverRelationshipFragment$5$1 implements Runnable {
             // Only result 1 counts as saved. Any other value shows the failure toast.
             if (((int) this.result.getNum("result")) == 1) {
                 this.saveResponse.fragment.saveProfileSchool();
-                // Stage -1 is replaced by ProfileCompleteFragment.stageDescription(0).
+                // At stage -1 the tip becomes ProfileCompleteFragment.stageDescription(0).
                 if (SettingManager.getInstance().getProfileCompleteStage() == -1) {
-                    SettingManager.getInstance().setProfileCompleteStage(ProfileCompleteFragment.stageDescription(0));
+                    SettingManager.getInstance().setProfileCompleteTip(ProfileCompleteFragment.stageDescription(0));
                 }
             } else {
                 Methods.showToast("添加学校失败", false);

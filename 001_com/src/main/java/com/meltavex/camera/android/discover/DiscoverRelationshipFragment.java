@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * 发现
  */
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 public class DiscoverRelationshipFragment extends BaseFragment {
 
     /**

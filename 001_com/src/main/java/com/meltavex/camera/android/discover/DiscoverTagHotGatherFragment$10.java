@@ -38,7 +38,7 @@ class DiscoverTagHotGatherFragment$10 implements View.OnClickListener {
             stamps.add(stamp);
             data.putParcelableArrayList("stamp_list", stamps);
         }
-        int requestCode = PhotoManager.getCaptureRequestCode(31, 16);
+        int requestCode = PhotoManager.clearVideoOption(31, 16);
         // 转到tag写真集的拍照
         if (tagType == 3
                 && showTag) {

@@ -49,7 +49,7 @@ import java.util.List;
  * When a request fails and nothing is built yet, each response falls back to a per-user JSON
  * cache.
  */
-@BackTop(method = "returnTop")
+@BackTop(methodName = "returnTop")
 public class DiscoverTagHotGatherFragment extends BaseFragment implements AdapterView.OnItemClickListener, ScrollOverListView.OnPullDownListener {
     private static String TAG = "DiscoverTagHotGatherFragment";
 
@@ -230,7 +230,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
                 Bundle args = new Bundle();
                 args.putString("source", "moretab");
                 // Topic titles are wrapped in '#' here and in the list row alike.
-                TopicCollectionFragment.show(activity, "#" + item.topicTitle + "#", item.topicSuffix, args);
+                TopicCollectionFragment.open(activity, "#" + item.topicTitle + "#", item.topicSuffix, args);
             }
         }
     }
@@ -343,8 +343,8 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
             JsonObject per = null;
             for (int i = 0; i < photo_chartextinfo_list.size(); i++) {
                 per = (JsonObject)photo_chartextinfo_list.get(i);
-                new StringBuilder("StampPaser parseJson obj = ").append(per.toJsonString());
-                stamp = stampParser.parseJson(per);
+                new StringBuilder("StampPaser parseStamp obj = ").append(per.toJsonString());
+                stamp = stampParser.parseStamp(per);
                 result.add(stamp);
             }
         }

@@ -161,7 +161,7 @@ public class HotListFragment extends BaseFragment implements
     bundle.putString("source", "topiclst");
 
     // The title is wrapped in '#' to form the topic tag, the same way each row displays it.
-    TopicCollectionFragment.show(activity, "#" + hotModel.title + "#",
+    TopicCollectionFragment.open(activity, "#" + hotModel.title + "#",
         hotModel.suffix, bundle);
   }
 

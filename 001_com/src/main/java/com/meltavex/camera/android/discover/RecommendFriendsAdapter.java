@@ -324,7 +324,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		// -------------------------------关注按功能添加 start
 		final Activity context = (Activity) this.context;
 		final RecommendFriendsHolder holderTemp = holder;
-		RelationUtils.updateWatchButton(holder.watchButton, f.watchStatus);
+		RelationUtils.updateRelationButton(holder.watchButton, f.watchStatus);
 		// Only NO_WATCH gets a listener that sends a watch request. SINGLE_WATCH and APPLY_WATCH
 		// get the shared listeners, whose onClick bodies are empty. Other statuses leave the
 		// button's listener as it is.
@@ -381,7 +381,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 											@Override
 											public void run() {
 
-												RelationUtils.updateWatchButton(holderTemp.watchButton,
+												RelationUtils.updateRelationButton(holderTemp.watchButton,
 																f.watchStatus);
 												switch (f.watchStatus) {
 												case SINGLE_WATCH:
@@ -426,7 +426,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					StatisticsLog.PPNAVIGATE.createBuilder().setValue("4").commit();
-					ProfileNewAlbumPagerFragment.show(context,f.userId, f.name);
+					ProfileNewAlbumPagerFragment.launch(context,f.userId, f.name);
 				}
 			});
 			break;
@@ -576,7 +576,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		// -------------------------------关注按功能添加 start
 		final Activity context = (Activity) this.context;
 		final RecommendFriendsHolder holderTemp = holder;
-		RelationUtils.updateWatchButton(holder.watchButton, f.watchStatus);
+		RelationUtils.updateRelationButton(holder.watchButton, f.watchStatus);
 		switch (f.watchStatus) {
 		case SINGLE_WATCH:
 			holder.watchButton.setOnClickListener(singleWatchListener);
@@ -624,7 +624,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 											@Override
 											public void run() {
 
-												RelationUtils.updateWatchButton(
+												RelationUtils.updateRelationButton(
 														holderTemp.watchButton,
 														f.watchStatus);
 												switch (f.watchStatus) {
@@ -668,7 +668,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					StatisticsLog.PPNAVIGATE.createBuilder().setValue("4").commit();
-					ProfileNewAlbumPagerFragment.show(context,f.userId, f.name);
+					ProfileNewAlbumPagerFragment.launch(context,f.userId, f.name);
 				}
 			});
 			break;
@@ -707,7 +707,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		// -------------------------------关注按功能添加 start
 		final Activity context = (Activity) this.context;
 		final RecommendFriendsHolder holderTemp = holder;
-		RelationUtils.updateWatchButton(holder.watchButton, f.watchStatus);
+		RelationUtils.updateRelationButton(holder.watchButton, f.watchStatus);
 		switch (f.watchStatus) {
 		case SINGLE_WATCH:
 			holder.watchButton.setOnClickListener(singleWatchListener);
@@ -755,7 +755,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 											@Override
 											public void run() {
 
-												RelationUtils.updateWatchButton(
+												RelationUtils.updateRelationButton(
 														holderTemp.watchButton,
 														f.watchStatus);
 												switch (f.watchStatus) {

@@ -492,7 +492,7 @@ public class SchoolmateFragment extends BaseFragment {
     }
 
     /**
-     * The header is inflated once. attachTo runs on every call.
+     * The header is inflated once. applyTitleTheme runs on every call.
      */
     @Override
     public final View createRightView(Context context, ViewGroup container) {
@@ -508,7 +508,7 @@ public class SchoolmateFragment extends BaseFragment {
             }
             headerView.setOnClickListener(new SchoolmateFragment$2(this));
         }
-        attachTo(schoolNameView);
+        applyTitleTheme(schoolNameView);
         return headerView;
     }
 

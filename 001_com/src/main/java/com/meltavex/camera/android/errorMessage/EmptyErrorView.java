@@ -359,4 +359,12 @@ public class EmptyErrorView {
     public final void showErrorText(int drawableId, String message) {
         showMessage(drawableId, message);
     }
+
+    public final void showNetError() {
+        showMessageRes(R.drawable.common_icon_no_network, R.string.common_no_network);
+    }
+
+    public final void showNetworkError() {
+        showNetError();
+    }
 }

@@ -532,13 +532,9 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
         if (room != null) {
 
         	QueryRoomInfo callback = new QueryRoomInfo() {
-	            private void onRecvErrorNode(Iq iq) {
-	                super.onRecvErrorNode(iq);
-	            }
-	
 	            @Override
-	            public final void onRecvSuccessNode(Iq iq) {
-	                super.onRecvSuccessNode(iq);
+	            public final void onRoomInfoReceived(Iq iq) {
+	                super.onRoomInfoReceived(iq);
 	                dataHolder.updateDisGroupMembers(this.room, this.contacts);
 	                // The adapter refresh is sent through refreshHandler, so notifyDataSetChanged
 	                // runs on the thread that handler was created on, not on the reply thread.
@@ -595,8 +591,8 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     		}
     		
 			@Override
-			public final void onRecvSuccessNode(Iq node) {
-				super.onRecvSuccessNode(node);
+			public final void onGroupListReceived(Iq node) {
+				super.onGroupListReceived(node);
 				disGroupList = (ArrayList)ExpandableFriendsDataHolder.parseDisGroupItems(node);
 	            if (disGroupList != null) {
 	                dataHolder.updateGroupType0(disGroupList, false);
@@ -613,7 +609,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 			}
 			
 			@Override
-			public final void onRecvErrorNode(XMPPNode node) {
+			public final void onErrorResponse(XMPPNode node) {
 				onRecvErrorNode((Iq)node);
 			}
     	};

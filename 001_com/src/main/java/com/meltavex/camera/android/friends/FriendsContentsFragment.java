@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.meltavex.addon.base.AddonConstants;
-import com.meltavex.addon.base.AddonConstants$AddFriendsFace2Face$AddFriendFace2FaceFragment;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
@@ -353,7 +352,7 @@ public class FriendsContentsFragment extends BaseFragment implements View.OnClic
             	PublicAccountFragment.show(getHostActivity());
                 break;
             case R.id.face_to_face_entry:
-                DexLoadActivity.launch(getHostActivity(), AddonConstants.AddFriendsFace2Face.class, AddonConstants.AddFriendsFace2Face$AddFriendFace2FaceFragment.AddFriendsFace2FaceFragment.fragmentClassName, null, arguments, -1, true, true, -1);
+                DexLoadActivity.launch(getHostActivity(), AddonConstants.AddFriendsFace2Face.class, AddonConstants.AddFriendsFace2Face.AddFriendFace2FaceFragment.AddFriendsFace2FaceFragment.fragmentClassName, null, arguments, -1, true, true, -1);
                 // Only the view is hidden here. The badge shows again on the next onViewCreated
                 // while isFaceToFaceNew() returns true.
                 faceToFaceBadge.setVisibility(View.GONE);

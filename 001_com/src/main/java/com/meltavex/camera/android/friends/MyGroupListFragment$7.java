@@ -33,7 +33,7 @@ class MyGroupListFragment$7 extends QueryGroupList
     }
 
     @Override
-    public final void onRecvErrorNode(XMPPNode node) {
+    public final void onErrorResponse(XMPPNode node) {
         handleDisGroupError((Iq)node);
     }
 

@@ -11,7 +11,7 @@ class MyGroupListFragment$9 extends QueryRoomInfo
     }
 
     private void handleRoomError(Iq iq) {
-        super.onRecvErrorNode(iq);
+        super.onErrorResponse(iq);
     }
 
     @Override

@@ -1265,7 +1265,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                             // hides the overlay. Otherwise the key goes on to normal handling.
                             if (isOverlayShowing()) {
                                 HttpProviderWrapper.getInstance();
-                                HttpManager.cancelAllRequests(true);
+                                HttpManager.setDebugEnabled(true);
                                 hideOverlay();
                                 return true;
                             }

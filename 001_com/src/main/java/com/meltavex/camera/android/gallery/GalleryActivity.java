@@ -718,14 +718,14 @@ public class GalleryActivity extends BaseActivity
                             {
                                 AlbumItem albumItem = albumItems.get(albumPosition);
                                 // The per-album counter never goes below zero.
-                                if (albumItem.selectedCount > 0)
+                                if (albumItem.selectCount > 0)
                                 {
-                                    albumItem.selectedCount--;
+                                    albumItem.selectCount--;
                                 }
                             }
                             else
                             {
-                                albumItems.get(albumPosition).selectedCount = 0;
+                                albumItems.get(albumPosition).selectCount = 0;
                             }
                         }
                     }
@@ -761,11 +761,11 @@ public class GalleryActivity extends BaseActivity
                         {
                             if (singlePhoto)
                             {
-                                albumItems.get(albumPosition).selectedCount = 1;
+                                albumItems.get(albumPosition).selectCount = 1;
                             }
                             else
                             {
-                                albumItems.get(albumPosition).increaseSelectedCount();
+                                albumItems.get(albumPosition).incrementSelectCount();
                             }
                         }
                         // Selection gets a pulse on the check mark; deselection does not.
@@ -968,11 +968,11 @@ public class GalleryActivity extends BaseActivity
         {
             if (singlePhoto)
             {
-                albumItems.get(albumPosition).selectedCount = 1;
+                albumItems.get(albumPosition).selectCount = 1;
             }
             else
             {
-                albumItems.get(albumPosition).increaseSelectedCount();
+                albumItems.get(albumPosition).incrementSelectCount();
             }
         }
     }
@@ -1156,7 +1156,7 @@ public class GalleryActivity extends BaseActivity
         {
             for (PhotoInfoModel model : paramArrayList)
             {
-                if (!model.imagePath.endsWith(".gif") && UploadImageUtil.isEditableSize(model.width, model.height))
+                if (!model.filePath.endsWith(".gif") && UploadImageUtil.isEditableSize(model.width, model.height))
                 {
                     // Returns the position of the first photo that passes both checks.
                     return paramArrayList.indexOf(model);
@@ -1341,7 +1341,7 @@ public class GalleryActivity extends BaseActivity
                         for (int i = 0; i < selectedPhotos.size(); i++)
                         {
                             int photoId = Integer.valueOf(selectedPhotos.get(i).photoId);
-                            String imagePath = selectedPhotos.get(i).imagePath;
+                            String imagePath = selectedPhotos.get(i).filePath;
                             int j;
                             for (j = 0; j < galleryItems.size(); j++)
                             {
@@ -1357,12 +1357,12 @@ public class GalleryActivity extends BaseActivity
                                 GalleryItem item = new GalleryItem();
                                 if (photoId == -1)
                                 {
-                                    photoId = MultiImageManager.getImageId(RenrenApplication.getContext(), selectedPhotos.get(i).imagePath);
+                                    photoId = MultiImageManager.getImageId(RenrenApplication.getContext(), selectedPhotos.get(i).filePath);
                                 }
                                 if (photoId != -1)
                                 {
                                     item.setId(photoId);
-                                    item.setPath(selectedPhotos.get(i).imagePath);
+                                    item.setPath(selectedPhotos.get(i).filePath);
                                     item.setSelected(true);
                                     item.setAlbumId(selectedPhotos.get(i).albumId);
                                     item.setVideo(false);

@@ -660,7 +660,7 @@ public abstract class ImageLoader {
             String cacheFilePath = getTempFilePath(request);
             HttpManager
                     .download2(request.getSource(), cacheFilePath, new ImageLoader$4(this, request))
-                    .commit();
+                    .execute();
         }
     }
 

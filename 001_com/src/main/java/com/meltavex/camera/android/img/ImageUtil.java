@@ -259,4 +259,8 @@ public class ImageUtil {
     public static void addImageToGallery(Context context, String path) {
         scanMediaFile(context, path);
     }
+
+    public static byte[] toByteArray(Bitmap bitmap) {
+        return bitmapToBytes(bitmap);
+    }
 }

@@ -169,7 +169,7 @@ public class AllLBSGroupFragment extends BaseFragment {
 		// Binds the @ViewMapping fields such as mListView, so it must run before any of them is
 		// used below.
 		View view = ViewMapUtil.mapViews(this, inflater, null);
-		ClickMapping.mapClicks(view, this);
+		ClickMapping.bindView(view, this);
 		adapter = new LBSGroupAdapter(this);
 		mListView.setAdapter(adapter);
 		mListView.setVerticalFadingEdgeEnabled(false);

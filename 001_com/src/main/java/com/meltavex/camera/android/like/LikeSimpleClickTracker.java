@@ -122,7 +122,7 @@ public class LikeSimpleClickTracker {
                 // width.
                 params.width = display.getWidth();
                 rewardAnimDialog.getWindow().setAttributes(params);
-                sendLikeRequest(percent, preNum, likeData, like, feedId, rewardAnimDialog.rewardAnimContainer);
+                sendLikeRequest(percent, preNum, likeData, like, feedId, rewardAnimDialog.rewardAnim);
             }
         });
         manager.showLike(gestureStart);

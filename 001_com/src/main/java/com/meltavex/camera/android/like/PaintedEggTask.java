@@ -45,7 +45,7 @@ class PaintedEggTask implements Runnable {
             gifDrawable.addAnimationListener(new AnimationListener() {
 
                 @Override
-                public final void Iu() {
+                public final void onAnimationCompleted() {
                     tracker.rootLayout.removeView(tracker.eggView);
                 }
             });

@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.live;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.meltavex.camera.android.live.view.TouchEventHandleFrameLayout$TouchEventHandleListener;
 
@@ -17,8 +18,8 @@ class BaseLiveRoomFragment$18 implements TouchEventHandleFrameLayout$TouchEventH
     }
 
     @Override
-    public final void onStateChanged(boolean z) {
-        this.fragment.updateTouchState(z);
+    public final void onSwipe(boolean isLeft) {
+        this.fragment.onContentTouched(isLeft);
     }
 
     @Override
@@ -39,28 +40,34 @@ class BaseLiveRoomFragment$18 implements TouchEventHandleFrameLayout$TouchEventH
         }
     }
 
+    /**
+     * A down on one of the controls is left to the controls.
+     */
     @Override
-    public final boolean isOutsideTouchViews(MotionEvent motionEvent) {
-        return !LiveVideoUtils.isTouchInViews(motionEvent, this.fragment.hideableViews);
+    public final boolean onInterceptDown(MotionEvent motionEvent) {
+        return !LiveVideoUtils.isTouchOutsideViews(motionEvent, this.fragment.hideableViews);
     }
 
+    /**
+     * A small move on one of the controls is left to the controls.
+     */
     @Override
-    public final boolean isOutsideControlViews(MotionEvent motionEvent) {
+    public final boolean onMove(MotionEvent motionEvent) {
         // While a panel is showing, every touch counts as outside the controls.
-        if (!BaseLiveRoomFragment.isPanelShowing(this.fragment)) {
+        if (!this.fragment.isPanelShowing()) {
             ArrayList arrayList = new ArrayList();
             arrayList.add(this.fragment.vodBottomLayout);
             arrayList.add(this.fragment.userHorizontalList);
             arrayList.add(this.fragment.commentLayout);
-            arrayList.add(this.fragment.headerLayout);
+            arrayList.add((View) this.fragment.hostAvatar.getParent());
             // The guess game entry counts as a control only in live rooms, and only when it exists
             // and is visible (0 is View.VISIBLE).
-            if (!(this.fragment.isVodRoom || this.fragment.guessGameHelper == null || this.fragment.guessGameHelper.entryView == null || this.fragment.guessGameHelper.entryView.getVisibility() != 0)) {
-                arrayList.add(this.fragment.guessGameHelper.entryView);
+            if (!(this.fragment.isVodRoom || this.fragment.guessGameHelper == null || this.fragment.guessGameHelper.toggleButton == null || this.fragment.guessGameHelper.toggleButton.getVisibility() != 0)) {
+                arrayList.add(this.fragment.guessGameHelper.toggleButton);
             }
-            return !LiveVideoUtils.isTouchInViews(motionEvent, arrayList);
+            return !LiveVideoUtils.isTouchOutsideViews(motionEvent, arrayList);
         }
-        return true;
+        return false;
     }
 
     @Override

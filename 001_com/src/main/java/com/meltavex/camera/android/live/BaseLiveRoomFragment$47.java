@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.meltavex.camera.android.live.giftShow.LiveGiftShowData;
@@ -14,44 +15,38 @@ final class BaseLiveRoomFragment$47 implements LiveGiftMallFragment$ILiveGiftLis
     }
 
     /**
-     * Hides the gift panel and queues a local copy of the sent gift for display, with the current
-     * user as sender. Room and anchor ids come from liveRoomData, so it must be set.
+     * Closes the gift mall and queues a local copy of the sent gift for display, with the current
+     * user as sender and this room's id and host.
      */
     @Override
-    public final void onGiftSent(LiveGift giftInfo, int type) {
-        BaseLiveRoomFragment.hideGiftPanel(this.fragment);
+    public final void onGiftSent(LiveGift giftInfo, int totalGiftCount) {
+        this.fragment.giftMallFragment.closeFragment();
         LiveGiftShowData giftData = new LiveGiftShowData();
         giftData.user_name = Variables.user_name;
+        giftData.fromUserId = Variables.user_id;
         giftData.giftId = giftInfo.giftId;
-        giftData.actUrl = giftInfo.actUrl;
-        giftData.iconUrl = giftInfo.iconUrl;
-        giftData.giftNum = giftInfo.giftNum;
         giftData.giftName = giftInfo.giftName;
-        // price is cast to int for LiveGiftShowData.
-        giftData.price = (int) giftInfo.price;
-        giftData.showType = giftInfo.showType;
-        giftData.effectUrl = giftInfo.effectUrl;
-        giftData.senderId = Variables.user_id;
-        giftData.continuousCount = giftInfo.continuousCount;
-        giftData.effectDuration = giftInfo.effectDuration;
-        giftData.resourcePath = giftInfo.resourcePath;
-        giftData.resourceVersion = giftInfo.resourceVersion;
-        giftData.giftTag = giftInfo.giftTag;
-        giftData.bigGiftType = giftInfo.bigGiftType;
-        giftData.roomId = this.fragment.liveRoomData.roomId;
-        giftData.giftCategory = giftInfo.giftCategory;
-        giftData.anchorId = this.fragment.liveRoomData.anchorId;
-        // Any category other than LiveGift.GIFT_TYPE_8787 counts as a normal gift.
-        giftData.isNormalGift = LiveGift.GIFT_TYPE_8787 != giftInfo.giftCategory;
+        giftData.giftActUrl = giftInfo.actUrl;
+        giftData.giftPicUrl = giftInfo.picUrl;
+        giftData.giftPrice = giftInfo.price;
+        giftData.giftCount = totalGiftCount;
+        giftData.combo = giftInfo.combo;
+        giftData.showSecond = (int) giftInfo.showSecond;
+        giftData.giftType = giftInfo.giftType;
+        giftData.roomId = this.fragment.roomInfo.id;
+        giftData.playerId = this.fragment.roomInfo.playerId;
+        // Any type other than LiveGift.GIFT_TYPE_8787 keeps the barrage, as in fromJson.
+        giftData.showBarrage = LiveGift.GIFT_TYPE_8787 != giftInfo.giftType;
         this.fragment.giftShowManager.addGift(giftData);
     }
 
     @Override
     public final void onGiftMallClosed() {
         // The container is collapsed by setting its height to 0, not by changing its visibility.
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.fragment.giftMallContainer.getLayoutParams();
+        View container = this.fragment.mView.findViewById(2131625740);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         params.height = 0;
-        this.fragment.giftMallContainer.setLayoutParams(params);
+        container.setLayoutParams(params);
         this.fragment.isGiftMallShowing = false;
     }
 }

@@ -37,7 +37,7 @@ class BaseLiveRoomFragment$49$1 implements Runnable {
             } else if (jsonObject.containsKey("error_code") && jsonObject.getNum("error_code") == 10L
                     && jsonObject.getString("error_msg").contains("\u7981\u8a00")) {
                 // error 10 with a "muted" message: the user may no longer comment
-                this.callback.fragment.markStopped();
+                this.callback.fragment.setGagged();
             }
         }
     }

@@ -77,6 +77,7 @@ import com.meltavex.camera.android.live.service.NetWorkService;
 import com.meltavex.camera.android.live.service.RoomUserService;
 import com.meltavex.camera.android.live.util.BlurUtil;
 import com.meltavex.camera.android.live.view.LiveInputLayout;
+import com.meltavex.camera.android.live.view.LiveInputLayout$OnSoftInputWithDifferListener;
 import com.meltavex.camera.android.live.view.LiveRoomDialogHelper;
 import com.meltavex.camera.android.live.view.TouchEventHandleFrameLayout;
 import com.meltavex.camera.android.live.visitor.LiveVisitorManager;
@@ -100,7 +101,9 @@ import com.meltavex.camera.android.view.SelectorImageView;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -372,7 +375,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         isVodRoom = false;
         // The handler holds this fragment only through a WeakReference, so messages still queued
         // in it do not keep the fragment strongly reachable.
-        mHandler = new BaseLiveRoomFragment$LiveHandler(new WeakReference<>(this));
+        mHandler = new BaseLiveRoomFragment$LiveHandler(new WeakReference<BaseLiveRoomFragment>(this));
         isRefreshing = false;
         pageIndex = 0;
         giftRankingList = new ArrayList<>();
@@ -402,9 +405,58 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         activityInfo = new LiveActivityInfo();
         treasureBoxInfo = new LiveActivityInfo();
         audienceList = new ArrayList<>();
-        roomInfoResponse = new BaseLiveRoomFragment$7(this);
-        relationResponse = new BaseLiveRoomFragment$8(this);
-        topListResponse = new BaseLiveRoomFragment$9(this);
+        roomInfoResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, final JsonValue value) {
+                if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRoomInfoLoaded((JsonObject) value);
+                            onRoomDetailLoaded((JsonObject) value);
+                        }
+                    });
+                }
+            }
+        };
+        relationResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, final JsonValue value) {
+                if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onRoomDetailLoaded((JsonObject) value);
+                        }
+                    });
+                }
+            }
+        };
+        topListResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value) {
+                if (!(value instanceof JsonObject) || !Methods.noError(request, (JsonObject) value)) {
+                    return;
+                }
+                JsonArray list = ((JsonObject) value).getJsonArray("topList");
+                if (list == null || list.size() == 0) {
+                    return;
+                }
+                // The first entry of the host's top list is shown as the gift star.
+                final LiveRoomAudienceModel star = LiveRoomAudienceModel.fromJson((JsonObject) list.get(0));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        giftStarUserId = star.userId;
+                        giftStarName = star.name;
+                        if (giftStarAvatar != null && giftStarEntry != null) {
+                            giftStarAvatar.loadImage(star.headUrl, new LoadOptions(), null);
+                            giftStarEntry.setVisibility(0);
+                        }
+                    }
+                });
+            }
+        };
         leaveResponse = new BaseLiveRoomFragment$10(this);
         userConfigResponse = new BaseLiveRoomFragment$11(this);
         visitLoginReceiver = new BaseLiveRoomFragment$12(this);
@@ -427,7 +479,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         screenLocation = new int[2];
         // 7 dp converted to pixels for the current screen density.
         spacingPx = Methods.densityToPx(7);
-        starOnGiftReceiver = new BaseLiveRoomFragment$84(this);
+        starOnGiftReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                // Same as tapping the star-dust entry.
+                if (starDustUtils != null) {
+                    starDustUtils.requestStarDust(1, "", StarDustUtils.REWARD_TYPE_NONE);
+                }
+                isStarDustClicked = true;
+            }
+        };
     }
 
     /**
@@ -451,7 +512,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         likeContainer.requestLayout();
         likeContainer.invalidate();
         /* 等布局生效后再处理 */
-        commentListLayout.postDelayed(new BaseLiveRoomFragment$81(this), 300L);
+        commentListLayout.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                commentListLayout.setVisibility(0);
+            }
+        }, 300L);
     }
 
     /**
@@ -460,7 +526,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void showKeyboard() {
         if (!isKeyboardShown) {
-            Methods.showSoftInput();
+            Methods.toggleSoftKeyboard();
         }
         isKeyboardShown = true;
         setCommentViewsHidden(isKeyboardShown);
@@ -738,7 +804,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     private INetRequest requestGagState(LiveRoomAudienceModel model, boolean z) {
         BaseLiveRoomFragment$4 response = new BaseLiveRoomFragment$4(this, model);
-        return GagService.getGagState(model.userId, roomInfo.id, true, response);
+        return GagService.isGaged(model.userId, roomInfo.id, true, response);
     }
 
     /**
@@ -852,12 +918,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     /* 是否有浮层正在显示 */
-    private boolean isOverlayShowing() {
+    final boolean isPanelShowing() {
         return rankingPanel != null && rankingPanel.getVisibility() == 0
                 || shareView != null && shareView.isShowing()
                 || giftMallFragment != null && giftMallFragment.isShowingGiftMall()
-                || !isVodRoom && guessGameHelper != null && guessGameHelper.answerPanel != null
-                        && guessGameHelper.answerPanel.isShowing();
+                || !isVodRoom && guessGameHelper != null && guessGameHelper.isPanelShown;
     }
 
     /**
@@ -867,10 +932,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void startHeartBeat() {
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
         }
         heartBeat.start();
         isHeartStarted = true;
@@ -943,7 +1008,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void loadRoomData() {
-        DataService.loadRoomData(activity, this, roomInfo, likeData, null, likeButton);
+        DataService.fetchLikeCount(activity, this, roomInfo, likeData, null, likeButton);
     }
 
     /**
@@ -1043,10 +1108,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         if (likeData.getTotalCount() == 0L) {
             likeData.setTotalCount((int) roomInfo.likeTotalCount);
-            likeData.setOwnerId(roomInfo.playerId);
+            likeData.setTimestamp(roomInfo.playerId);
         }
-        if (likeData.getGid() == null) {
-            likeData.setGid("livevideo_" + roomInfo.id);
+        if (likeData.getText() == null) {
+            likeData.setText("livevideo_" + roomInfo.id);
         }
         likeData = new BaseLiveRoomFragment$LikeCountUpdater(this, likeData, activity);
         LikeManager.getInstance().register(likeData);
@@ -1061,7 +1126,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (SettingManager.getInstance().isLogin()) {
             likeButton.setOnTouchListener(likeTouchListener);
         }
-        likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
+        likeButton.setOnClickListener(new LoginPromptClickListener(this));
     }
 
     private void initLikeAndListClicks() {
@@ -1071,10 +1136,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
             if (likeData.getTotalCount() == 0L) {
                 likeData.setTotalCount((int) roomInfo.likeTotalCount);
-                likeData.setOwnerId(roomInfo.playerId);
+                likeData.setTimestamp(roomInfo.playerId);
             }
-            if (likeData.getGid() == null) {
-                likeData.setGid("livevideo_" + roomInfo.id);
+            if (likeData.getText() == null) {
+                likeData.setText("livevideo_" + roomInfo.id);
             }
             likeData = new BaseLiveRoomFragment$LikeCountUpdater(this, likeData, activity);
             LikeManager.getInstance().register(likeData);
@@ -1087,7 +1152,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
-            likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
+            likeButton.setOnClickListener(new LoginPromptClickListener(this));
         }
         userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
         itemListView.setOnItemClickListener(new CommentItemClickListener(this));
@@ -1099,7 +1164,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void leaveRoom() {
         if (SettingManager.getInstance().isLogin() && roomInfo != null && roomInfo.id != -1L) {
-            RoomUserService.leaveRoom(Variables.user_id, roomInfo.id, 0, false, leaveResponse);
+            RoomUserService.deleteRoomUser(Variables.user_id, roomInfo.id, 0, false, leaveResponse);
         }
     }
 
@@ -1150,13 +1215,34 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initRankingResponse() {
-        giftRankingResponse = new BaseLiveRoomFragment$66(this);
+        giftRankingResponse = new GiftRankResponse(this);
     }
 
     private void initConfigResponses() {
         giftBatchResponse = new BaseLiveRoomFragment$67(this);
-        anchorResponse = new BaseLiveRoomFragment$68(this);
-        new BaseLiveRoomFragment$69(this);
+        anchorResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value) {
+                if (!(value instanceof JsonObject) || !Methods.noError(request, (JsonObject) value)) {
+                    return;
+                }
+                JsonObject object = (JsonObject) value;
+                if (object.containsKey("user_name")) {
+                    roomInfo.playerName = object.getString("user_name");
+                }
+                if (object.containsKey("head_url")) {
+                    roomInfo.headUrl = object.getString("head_url");
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.isEmpty(roomInfo.playerName)) {
+                            hostNameText.setText(roomInfo.playerName);
+                        }
+                    }
+                });
+            }
+        };
     }
 
     private void registerLoginReceivers() {
@@ -1178,11 +1264,21 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     final void registerShareReceivers() {
         if (receiverRegisterCount == 0) {
             receiverRegisterCount++;
-            shareLoginReceiver = new BaseLiveRoomFragment$73(this);
+            shareLoginReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, android.content.Intent intent) {
+                    runLoginUiUpdate();
+                }
+            };
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.meltavex.camera.android.wxapi.SHAREUGC_LOGIN_SUCCESS_ACTION");
             activity.registerReceiver(shareLoginReceiver, filter);
-            loginReceiver = new BaseLiveRoomFragment$74(this);
+            loginReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(android.content.Context context, android.content.Intent intent) {
+                    onLoginSuccess();
+                }
+            };
             IntentFilter filter1 = new IntentFilter();
             // The login action name comes from a string resource.
             filter1.addAction(getResources().getString(2131427695));
@@ -1191,7 +1287,15 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void runLoginUiUpdate() {
-        activity.runOnUiThread(new BaseLiveRoomFragment$75(this));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Logged in now: the tap-to-like listener is attached (see initLike).
+                if (likeTouchListener != null) {
+                    likeButton.setOnTouchListener(likeTouchListener);
+                }
+            }
+        });
     }
 
     /**
@@ -1199,7 +1303,15 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void onLoginSuccess() {
         Methods.logInfo("BaseLiveRoomFragment", ">>onLoginSuccess()");
-        runOnUiThread(new BaseLiveRoomFragment$76(this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Logged in now: the tap-to-like listener is attached (see initLike).
+                if (likeTouchListener != null) {
+                    likeButton.setOnTouchListener(likeTouchListener);
+                }
+            }
+        });
         SettingManager.getInstance().setLoginChanged(true);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("group_invite", 0);
         if (sharedPreferences.contains("uri")) {
@@ -1216,7 +1328,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
                     int type = Integer.parseInt(uri.getQueryParameter("type"));
                     String phone = uri.getQueryParameter("phone");
-                    ServiceProvider.joinGroupByInvite(new BaseLiveRoomFragment$77(this), groupId, operatorId, type,
+                    ServiceProvider.joinGroupByInvite(new INetResponse() {
+                        @Override
+                        public void response(INetRequest request, JsonValue value) {
+                            if (value instanceof JsonObject) {
+                                Methods.noError(request, (JsonObject) value);
+                            }
+                        }
+                    }, groupId, operatorId, type,
                             linkId, phone);
                 }
             }
@@ -1257,7 +1376,40 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void initGuessGameHelper() {
         if (guessGameHelper == null) {
             if (guessGameListener == null) {
-                guessGameListener = new BaseLiveRoomFragment$80(this);
+                guessGameListener = new LiveGuessGameViewHelperForViewer$GameViewHelperListener() {
+                    @Override
+                    public void onGameUpdate(int left, int top, int right, int bottom) {
+                        applyBottomMargins(left, top, right, bottom);
+                    }
+
+                    @Override
+                    public void onRoundStart() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onRoundEnd() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onAnswerSubmitted() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onLeaveGame() {
+                        leaveRoom();
+                    }
+
+                    @Override
+                    public void onCloseRoom() {
+                        // The helper finishes the activity itself.
+                        logStayDuration();
+                        releasePlayer();
+                        visitorManager.dismissLoginDialog();
+                    }
+                };
             }
             guessGameHelper = new LiveGuessGameViewHelperForViewer(getHostActivity(), this, roomInfo.id,
                     guessGameListener);
@@ -1267,7 +1419,21 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void initClickListeners() {
         hostAvatar.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        inputLayout.setOnSoftInputOpenListener(new BaseLiveRoomFragment$41(this));
+        inputLayout.setOnSoftInputOpenListener(new LiveInputLayout$OnSoftInputWithDifferListener() {
+            @Override
+            public void onSoftKeyboardShown(int shownH) {
+                isKeyboardShown = true;
+                setCommentViewsHidden(true);
+                setInputMode(true);
+            }
+
+            @Override
+            public void onSoftKeyboardHidden() {
+                isKeyboardShown = false;
+                setCommentViewsHidden(false);
+                setInputMode(false);
+            }
+        });
     }
 
     /**
@@ -1382,13 +1548,33 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
         }
         if (!isFollowHintChecked && userRelation != 1 && fansLevel <= 7 && fansLevel > 0) {
-            ServiceProvider.getFollowState(false, roomInfo.playerId, roomInfo.id, new BaseLiveRoomFragment$48(this));
+            ServiceProvider.getFollowState(false, roomInfo.playerId, roomInfo.id, new INetResponse() {
+                @Override
+                public void response(INetRequest request, JsonValue value) {
+                    isFollowHintChecked = true;
+                    // result 1: already following, so no hint.
+                    if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value, false)
+                            && ((JsonObject) value).getNum("result") != 1L) {
+                        showFollowHintIfNeeded();
+                    }
+                }
+            });
         }
     }
 
     private void checkFollowHint() {
         if (!isFollowHintChecked && userRelation != 1 && fansLevel <= 7 && fansLevel > 0) {
-            ServiceProvider.getFollowState(false, roomInfo.playerId, roomInfo.id, new BaseLiveRoomFragment$48(this));
+            ServiceProvider.getFollowState(false, roomInfo.playerId, roomInfo.id, new INetResponse() {
+                @Override
+                public void response(INetRequest request, JsonValue value) {
+                    isFollowHintChecked = true;
+                    // result 1: already following, so no hint.
+                    if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value, false)
+                            && ((JsonObject) value).getNum("result") != 1L) {
+                        showFollowHintIfNeeded();
+                    }
+                }
+            });
         }
     }
 
@@ -1416,7 +1602,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void onMoreClick() {
-        runOnUiThread(new BaseLiveRoomFragment$49(this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleComments();
+            }
+        });
     }
 
     private void onInputClick() {
@@ -1472,8 +1663,18 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         giftMallButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         commentInput.setOnClickListener(this);
-        quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
-        quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
+        quickReplyOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyOne();
+            }
+        });
+        quickReplyTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyTwo();
+            }
+        });
         commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
@@ -1529,7 +1730,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     private void initCommentManager() {
         this.commentManager = new LiveCommentManager(commentListLayout, activity);
-        this.commentManager.init(isVodRoom, roomInfo.id, roomInfo.playerId);
+        this.commentManager.initHelper(isVodRoom, roomInfo.id, roomInfo.playerId);
         LiveCommentManager manager = this.commentManager;
         long startTime = roomInfo.startTime;
         long duration = roomInfo.duration;
@@ -1554,7 +1755,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.requestUserList();
-        this.commentManager.setSelfModel(selfAudienceModel);
+        this.commentManager.setAudienceModel(selfAudienceModel);
         this.commentManager.startHelper();
     }
 
@@ -1611,7 +1812,35 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private StarDustUtils.TimeDownListener createTimeDownListener() {
-        return new BaseLiveRoomFragment$82(this);
+        return new StarDustUtils.TimeDownListener() {
+            @Override
+            public void end() {
+                // A claim is available: show the tip by the gift-mall button.
+                isStarDustEnabled = true;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        updateStarDustTip();
+                    }
+                });
+            }
+
+            @Override
+            public void hide() {
+                isStarDustEnabled = false;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (starDustLayout != null) {
+                            starDustLayout.setVisibility(8);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void showDialog(int type) {}
+        };
     }
 
     /**
@@ -1668,7 +1897,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         bundle.putSerializable("live_room_info_key", roomInfo);
         onSaveRoomInfo(bundle);
         if (!isRegDemo) {
-            DataService.loadRoomData(activity, this, roomInfo, likeData, null, likeButton);
+            DataService.fetchLikeCount(activity, this, roomInfo, likeData, null, likeButton);
         }
         if (!isRegDemo) {
             if (likeData == null) {
@@ -1676,10 +1905,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
             if (likeData.getTotalCount() == 0L) {
                 likeData.setTotalCount((int) roomInfo.likeTotalCount);
-                likeData.setOwnerId(roomInfo.playerId);
+                likeData.setTimestamp(roomInfo.playerId);
             }
-            if (likeData.getGid() == null) {
-                likeData.setGid("livevideo_" + roomInfo.id);
+            if (likeData.getText() == null) {
+                likeData.setText("livevideo_" + roomInfo.id);
             }
             likeData = new BaseLiveRoomFragment$LikeCountUpdater(this, likeData, activity);
             LikeManager.getInstance().register(likeData);
@@ -1692,7 +1921,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
-            likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
+            likeButton.setOnClickListener(new LoginPromptClickListener(this));
         }
         userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
         itemListView.setOnItemClickListener(new CommentItemClickListener(this));
@@ -1704,8 +1933,18 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         giftMallButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         commentInput.setOnClickListener(this);
-        quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
-        quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
+        quickReplyOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyOne();
+            }
+        });
+        quickReplyTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyTwo();
+            }
+        });
         commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
@@ -1722,7 +1961,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         // The comment manager is created before the gift show manager, because that manager takes
         // it and, in a replay room, casts its helper.
         this.commentManager = new LiveCommentManager(commentListLayout, activity);
-        this.commentManager.init(isVodRoom, roomInfo.id, roomInfo.playerId);
+        this.commentManager.initHelper(isVodRoom, roomInfo.id, roomInfo.playerId);
         LiveCommentManager manager = this.commentManager;
         long startTime = roomInfo.startTime;
         long duration = roomInfo.duration;
@@ -1747,7 +1986,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.requestUserList();
-        this.commentManager.setSelfModel(selfAudienceModel);
+        this.commentManager.setAudienceModel(selfAudienceModel);
         this.commentManager.startHelper();
         if (noticeShowManager == null) {
             noticeShowManager = new LiveNoticeShowManager(getHostActivity(), roomInfo, noticeBarrage, false);
@@ -1756,10 +1995,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         onRoomInfoReady();
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
         }
         heartBeat.start();
         isHeartStarted = true;
@@ -1769,8 +2008,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         // Star dust is requested after the heartbeat starts. The utility object is reused across
         // calls.
-        starDustUtils.setTimeDownListener(new BaseLiveRoomFragment$82(this));
-        starDustUtils.requestStarDust(false);
+        starDustUtils.setTimeDownListener(createTimeDownListener());
+        starDustUtils.requestStarDust(0, "0", StarDustUtils.REWARD_TYPE_NONE);
     }
 
     /**
@@ -1859,15 +2098,15 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (totalCount > 0) {
                 likeData.setTotalCount(totalCount);
             }
-            likeData.setLikeCount(likeCount);
+            likeData.setCount(likeCount);
             if (gid != null) {
-                likeData.setGid(gid);
+                likeData.setText(gid);
             }
             likeData.setLiked(isLike != 1 ? false : z);
-            likeData.setHostLikeCount(hostLikeCount);
-            likeData.setHostLikeType(hostLikeType);
+            likeData.setSelfCount(hostLikeCount);
+            likeData.setExtraCount(hostLikeType);
         }
-        likeData.setOwnerId(roomInfo.playerId);
+        likeData.setTimestamp(roomInfo.playerId);
     }
 
     /**
@@ -2199,7 +2438,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 if (commentManager != null) {
                     commentManager.addLocalComment(s);
                 }
-                BaseLiveRoomFragment$54 response = new BaseLiveRoomFragment$54(this);
+                BaseLiveRoomFragment$49 response = new BaseLiveRoomFragment$49(this);
                 long playerId = roomInfo.playerId;
                 long id = roomInfo.id;
                 JsonObject object = new JsonObject();
@@ -2248,14 +2487,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             text = commentInput.getText().toString();
             if (TextUtils.isEmpty(text)) {
                 setGagged();
-                runOnUiThread(new BaseLiveRoomFragment$63(this, i));
+                runOnUiThread(new BaseLiveRoomFragment$58(this, i));
             }
         }
     }
 
     private void applyGagNow(int i) {
         setGagged();
-        runOnUiThread(new BaseLiveRoomFragment$63(this, i));
+        runOnUiThread(new BaseLiveRoomFragment$58(this, i));
     }
 
     private static void readPageSource(int i) {
@@ -2294,7 +2533,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void onRoomInfoSaved(Bundle bundle) {
         onSaveRoomInfo(bundle);
         if (!isRegDemo) {
-            DataService.loadRoomData(activity, this, roomInfo, likeData, null, likeButton);
+            DataService.fetchLikeCount(activity, this, roomInfo, likeData, null, likeButton);
         }
         if (!isRegDemo) {
             if (likeData == null) {
@@ -2302,10 +2541,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
             if (likeData.getTotalCount() == 0L) {
                 likeData.setTotalCount((int) roomInfo.likeTotalCount);
-                likeData.setOwnerId(roomInfo.playerId);
+                likeData.setTimestamp(roomInfo.playerId);
             }
-            if (likeData.getGid() == null) {
-                likeData.setGid("livevideo_" + roomInfo.id);
+            if (likeData.getText() == null) {
+                likeData.setText("livevideo_" + roomInfo.id);
             }
             likeData = new BaseLiveRoomFragment$LikeCountUpdater(this, likeData, activity);
             LikeManager.getInstance().register(likeData);
@@ -2318,7 +2557,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (SettingManager.getInstance().isLogin()) {
                 likeButton.setOnTouchListener(likeTouchListener);
             }
-            likeButton.setOnClickListener(new BaseLiveRoomFragment$56(this));
+            likeButton.setOnClickListener(new LoginPromptClickListener(this));
         }
         userHorizontalList.setOnItemClickListener(new AudienceItemClickListener(this));
         itemListView.setOnItemClickListener(new CommentItemClickListener(this));
@@ -2330,8 +2569,18 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         giftMallButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         commentInput.setOnClickListener(this);
-        quickReplyOne.setOnClickListener(new BaseLiveRoomFragment$50(this));
-        quickReplyTwo.setOnClickListener(new BaseLiveRoomFragment$51(this));
+        quickReplyOne.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyOne();
+            }
+        });
+        quickReplyTwo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sendQuickReplyTwo();
+            }
+        });
         commentInput.setOnEditorActionListener(new EditorSendActionListener(this));
         activity.registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         activity.registerReceiver(visitLoginReceiver, new IntentFilter("action_visit_login_success"));
@@ -2346,7 +2595,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         filter1.addAction(GiftPackManager.openMallAction);
         getHostActivity().registerReceiver(giftPackReceiver, filter1);
         this.commentManager = new LiveCommentManager(commentListLayout, activity);
-        this.commentManager.init(isVodRoom, roomInfo.id, roomInfo.playerId);
+        this.commentManager.initHelper(isVodRoom, roomInfo.id, roomInfo.playerId);
         LiveCommentManager manager = this.commentManager;
         long startTime = roomInfo.startTime;
         long duration = roomInfo.duration;
@@ -2371,7 +2620,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         this.commentManager.addGiftShow(giftShowManager);
         this.commentManager.commentHelper.requestUserList();
-        this.commentManager.setSelfModel(selfAudienceModel);
+        this.commentManager.setAudienceModel(selfAudienceModel);
         this.commentManager.startHelper();
         if (noticeShowManager == null) {
             noticeShowManager = new LiveNoticeShowManager(getHostActivity(), roomInfo, noticeBarrage, false);
@@ -2379,10 +2628,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         onRoomInfoReady();
         heartBeat = new LiveHeart(mHandler, activity);
         if (guessGameHelper != null) {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, guessGameHelper.liveId,
                     (int) roomInfo.playerId);
         } else {
-            heartBeat.setRoomInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
+            heartBeat.updateLiveInfo(roomInfo.id, (int) Variables.user_id, 0L, (int) roomInfo.playerId);
         }
         heartBeat.start();
         isHeartStarted = true;
@@ -2390,8 +2639,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (starDustUtils == null) {
             starDustUtils = new StarDustUtils(activity);
         }
-        starDustUtils.setTimeDownListener(new BaseLiveRoomFragment$82(this));
-        starDustUtils.requestStarDust(false);
+        starDustUtils.setTimeDownListener(createTimeDownListener());
+        starDustUtils.requestStarDust(0, "0", StarDustUtils.REWARD_TYPE_NONE);
     }
 
     @Override
@@ -2404,7 +2653,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     public final void loadRoomUsers() {
         BaseLiveRoomFragment$2 response = new BaseLiveRoomFragment$2(this);
-        RoomUserService.getRoomUsers(20, roomInfo.id, false, response);
+        RoomUserService.getRoomUserList(20, roomInfo.id, false, response);
     }
 
     public final void hideBlurBackground() {
@@ -2452,7 +2701,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     public final void onLiveFinished() {
         int roomType = 1;
-        roomInfo.likeTotalCount = likeData.getDisplayCount();
+        roomInfo.likeTotalCount = likeData.getTotalCount();
         updateStatusView(8);
         isLiveEnded = true;
         onLiveEnd();
@@ -2512,9 +2761,17 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         starDustLayout.setVisibility(8);
         if (isStarDustEnabled && starDustLayout != null && giftMallButton != null
                 && giftMallButton.getVisibility() == 0 && isBottomVisible) {
-            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) starDustLayout.getLayoutParams();
-            RenrenApplication.getApplicationHandler().postDelayed(new BaseLiveRoomFragment$83(this, layoutParams),
-                    50L);
+            final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) starDustLayout.getLayoutParams();
+            RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // The tip sits spacingPx left of the gift-mall button's screen position.
+                    giftMallButton.getLocationOnScreen(screenLocation);
+                    layoutParams.leftMargin = screenLocation[0] - spacingPx;
+                    starDustLayout.setLayoutParams(layoutParams);
+                    starDustLayout.setVisibility(0);
+                }
+            }, 50L);
         }
     }
 
@@ -2646,7 +2903,12 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (SettingManager.getInstance().isLogin()) {
             switch (id) {
                 case 2131625533:
-                    runOnUiThread(new BaseLiveRoomFragment$49(this));
+                    runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                toggleComments();
+            }
+        });
                     break;
                 case 2131625534:
                     showShareView();
@@ -2687,7 +2949,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 2131625784:
                     if (starDustUtils != null) {
-                        starDustUtils.showStarDust(1, "", StarDustUtils.SOURCE_LIVE_ROOM);
+                        starDustUtils.requestStarDust(1, "", StarDustUtils.REWARD_TYPE_NONE);
                     }
                     isStarDustClicked = true;
                     break;
@@ -2806,7 +3068,40 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             onViewInflated();
             if (guessGameHelper == null) {
                 if (guessGameListener == null) {
-                    guessGameListener = new BaseLiveRoomFragment$80(this);
+                    guessGameListener = new LiveGuessGameViewHelperForViewer$GameViewHelperListener() {
+                    @Override
+                    public void onGameUpdate(int left, int top, int right, int bottom) {
+                        applyBottomMargins(left, top, right, bottom);
+                    }
+
+                    @Override
+                    public void onRoundStart() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onRoundEnd() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onAnswerSubmitted() {
+                        updateInputHint();
+                    }
+
+                    @Override
+                    public void onLeaveGame() {
+                        leaveRoom();
+                    }
+
+                    @Override
+                    public void onCloseRoom() {
+                        // The helper finishes the activity itself.
+                        logStayDuration();
+                        releasePlayer();
+                        visitorManager.dismissLoginDialog();
+                    }
+                };
                 }
                 guessGameHelper = new LiveGuessGameViewHelperForViewer(getHostActivity(), this, roomInfo.id,
                         guessGameListener);
@@ -3035,13 +3330,48 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             halloweenManager = new HalloweenActivityManger((FrameLayout) mView, activity);
             halloweenManager.setViews(hideableViews, toggleViews);
         }
-        giftRankingResponse = new BaseLiveRoomFragment$66(this);
+        giftRankingResponse = new GiftRankResponse(this);
         hostAvatar.setOnClickListener(this);
         exitButton.setOnClickListener(this);
-        inputLayout.setOnSoftInputOpenListener(new BaseLiveRoomFragment$41(this));
+        inputLayout.setOnSoftInputOpenListener(new LiveInputLayout$OnSoftInputWithDifferListener() {
+            @Override
+            public void onSoftKeyboardShown(int shownH) {
+                isKeyboardShown = true;
+                setCommentViewsHidden(true);
+                setInputMode(true);
+            }
+
+            @Override
+            public void onSoftKeyboardHidden() {
+                isKeyboardShown = false;
+                setCommentViewsHidden(false);
+                setInputMode(false);
+            }
+        });
         giftBatchResponse = new BaseLiveRoomFragment$67(this);
-        anchorResponse = new BaseLiveRoomFragment$68(this);
-        new BaseLiveRoomFragment$69(this);
+        anchorResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value) {
+                if (!(value instanceof JsonObject) || !Methods.noError(request, (JsonObject) value)) {
+                    return;
+                }
+                JsonObject object = (JsonObject) value;
+                if (object.containsKey("user_name")) {
+                    roomInfo.playerName = object.getString("user_name");
+                }
+                if (object.containsKey("head_url")) {
+                    roomInfo.headUrl = object.getString("head_url");
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!TextUtils.isEmpty(roomInfo.playerName)) {
+                            hostNameText.setText(roomInfo.playerName);
+                        }
+                    }
+                });
+            }
+        };
         // Stopped here and resumed in onDestroy.
         LiveInfoHelper.Instance.stop();
         isRefreshing = true;

@@ -44,7 +44,7 @@ import java.util.List;
  * 每日热点页面<br>
  * 顶部为封面轮播，下方为按类型切换的热点列表
  */
-@BackTop(method = "BackTop")
+@BackTop(methodName = "BackTop")
 public class DailyHotspotFragment extends BaseFragment implements View.OnClickListener,
         LookAroudScrollListView$OnFlipListener, ScrollOverListView.OnPullDownListener {
     /**
@@ -366,7 +366,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
      */
     private void saveScrollPosition() {
         // Must run before currentType changes, or the position is saved under the new tab.
-        int pos = listView.firstVisibleItem;
+        int pos = listView.getFirstVisiblePosition();
         if (currentType == 5) {
             savedPosType5 = pos;
         } else if (currentType == 1) {

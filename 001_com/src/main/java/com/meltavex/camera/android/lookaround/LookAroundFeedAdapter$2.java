@@ -45,7 +45,7 @@ class LookAroundFeedAdapter$2  implements View.OnClickListener {
             RenrenApplication app = (RenrenApplication) VarComponent.getTopActivity().getApplication();
             app.setBitmap(bitmap);
 
-            RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), item.ownerUserId,
+            RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), item.ownerUserId,
                     item.ownerName, 0L, null, item.sourceId,0,v);
         }
     }

@@ -400,6 +400,52 @@ public class MiniPublisherMode {
 		this.content = editContent;
 	}
 
+	/* 评论页设置的分享数、评论数、关系与转发/评论按钮；视图尚不显示转发与评论按钮 */
+	private int shareCount;
+	private int commentCount;
+	private long relationShip;
+	private boolean atEnabled = true;
+	private boolean forwardEnabled;
+	private boolean ecommentEnabled;
+	private View.OnClickListener forwardClickListener;
+	private View.OnClickListener ecommentClickListener;
+
+	final public int getShareCount() {
+		return shareCount;
+	}
+
+	final public void setShareCount(int shareCount) {
+		this.shareCount = shareCount;
+	}
+
+	final public void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
+	}
+
+	final public void setRelationShip(long relationShip) {
+		this.relationShip = relationShip;
+	}
+
+	final public void setAtEnabled(boolean atEnabled) {
+		this.atEnabled = atEnabled;
+	}
+
+	final public void setForwardEnabled(boolean forwardEnabled) {
+		this.forwardEnabled = forwardEnabled;
+	}
+
+	final public void setEcommentEnabled(boolean ecommentEnabled) {
+		this.ecommentEnabled = ecommentEnabled;
+	}
+
+	final public void setOnForwardClickListener(View.OnClickListener listener) {
+		this.forwardClickListener = listener;
+	}
+
+	final public void setOnEcommentClickListener(View.OnClickListener listener) {
+		this.ecommentClickListener = listener;
+	}
+
 	/**
 	 * Member interfaces are implicitly static, so this one behaves like the interfaces below that
 	 * are declared static.

@@ -22,6 +22,7 @@ import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$BasePickListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -36,7 +37,7 @@ public class NewFeatureAdapter extends PagerAdapter {
 	private Integer[] guideImages;
 	boolean fromVersionIntro;
 	Activity activity;
-	private PhotoManager.BasePickListener pickListener;
+	private PhotoManager$BasePickListener pickListener;
 	Intent intent;
 
 	/**
@@ -137,7 +138,7 @@ public class NewFeatureAdapter extends PagerAdapter {
 			// session_srt的赋值
 			ServiceProvider.sessionKey = jObject
 					.getString("sessionkey");
-			ServiceProvider.srtKey = jObject.getString("srt_key");
+			ServiceProvider.signSecret = jObject.getString("srt_key");
 
 			// A missing session key is stored as an empty string.
 			if (ServiceProvider.sessionKey == null) {

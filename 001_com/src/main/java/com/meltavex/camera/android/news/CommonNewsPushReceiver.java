@@ -613,7 +613,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             mTypeInt = Integer.valueOf(mtype);
         }
         
-        if (!SpecialAttentionFeedPushConstant.isSupportedType(type)) {
+        if (!NewsConstant.isInTypesE(type)) {
             return;
         }
         

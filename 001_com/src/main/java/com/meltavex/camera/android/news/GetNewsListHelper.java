@@ -339,7 +339,7 @@ public class GetNewsListHelper {
         int type = (int) json.getNum("type");
 
         NewsItem newsItem = NewsFactory.parseNewsItem(json);
-        String newsText = NewsConstant.getDefaultText(newsItem);
+        String newsText = NewsConstant.buildUserSuffix(newsItem);
         newsText = RichTextParser.getInstance().buildText(RenrenApplication.getContext(), newsText).toString();
         String title = "示例应用";
         json.toJsonString();
@@ -381,21 +381,21 @@ public class GetNewsListHelper {
             if (NewsConstant.isTimedType(type)) {
                 NewsConstant.rewardNotificationIds.add(id);
                 NewsItem n = NewsFactory.parseNewsItem(json);
-                contentTitle = NewsConstant.getTitleText(n);
-                contentText = NewsConstant.getContentText(n);
+                contentTitle = NewsConstant.buildUserNames(n);
+                contentText = NewsConstant.buildCommentText(n);
             } else {
                 NewsConstant.ugcNotificationIds.add(id);
                 NewsItem n = NewsFactory.parseNewsItem(json);
                 switch (type) {
                 case 1107: {
-                    String groupNews = NewsConstant.getContentText(n);
+                    String groupNews = NewsConstant.buildCommentText(n);
                     contentText = RichTextParser.getInstance().buildText(RenrenApplication.getContext(), groupNews)
                             .toString();
                     contentText = n.userName + ":" + contentText;
                     break;
                 }
                 case 100033:
-                    contentText = n.userName + ":" + NewsConstant.getContentText(n);
+                    contentText = n.userName + ":" + NewsConstant.buildCommentText(n);
                     break;
 
                 default:
@@ -407,6 +407,7 @@ public class GetNewsListHelper {
             break;
         }
 
+        NewsConstant.notificationIds.add(id);
         Intent intent = new Intent(context, NewsPushReceiver.class);
         intent.putExtra("data", json.toJsonString());
         // A per-call action makes each Intent differ under Intent.filterEquals, so the resulting
@@ -506,11 +507,11 @@ public class GetNewsListHelper {
                                 Methods.logTrace(null, "RewardNews", "显示打赏push");
                                 ProcessRewardNewsHelper.getInstance();
                                 Methods.logTrace(null, "rewardNews", "getCheckCount = "
-                                        +ProcessRewardNewsHelper.getTemporaryRewardNews(idArray.toString()));
+                                        +ProcessRewardNewsHelper.countTemporaryRewardNews(idArray.toString()));
                                 ProcessRewardNewsHelper.getInstance();
                                 // A reward item notifies only when its temporary count is zero or
                                 // below.
-                                if (ProcessRewardNewsHelper.getTemporaryRewardNews(idArray.toString())<= 0) {
+                                if (ProcessRewardNewsHelper.countTemporaryRewardNews(idArray.toString())<= 0) {
                                     showNotification((JsonObject) list.get(i),(int) Long.parseLong(idArray.toString()), isFirstItem);
                                 }
                             }else{

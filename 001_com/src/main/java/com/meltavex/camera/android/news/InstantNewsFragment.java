@@ -77,12 +77,12 @@ public class InstantNewsFragment extends NewsActivity implements
 			case 2131623963: {
 				// obj must be a NotificationInfo. Any other type throws ClassCastException.
 				final NotificationInfo notifyInfo = (NotificationInfo) msg.obj;
-				LocalNewsHelper.getInstance().handleNewsItem(notifyInfo.getNewsItem(), true);
+				LocalNewsHelper.getInstance().updateNewsState(notifyInfo.getNewsItem(), true);
 				break;
 			}
 			case 2131623964:
 				final NotificationInfo notifyInfo = (NotificationInfo) msg.obj;
-				LocalNewsHelper.getInstance().handleNewsItem(notifyInfo.getNewsItem(), false);
+				LocalNewsHelper.getInstance().updateNewsState(notifyInfo.getNewsItem(), false);
 				break;
 			default:
 				break;
@@ -334,11 +334,11 @@ public class InstantNewsFragment extends NewsActivity implements
 	// ==========================================================================================
 
 	@Override
-	public final void onTitleBarRefresh() {
+	public final void onRefresh() {
 	}
 
 	@Override
-	public final void onMore2() {
+	public final void onLoadMore() {
 		Methods.logInfo(TAG, ">>>onMore()");
 		// The first load-more only widens the local query to the full history. Later calls, or
 		// every call once loadMoreFromServer is true, fetch from the server instead.

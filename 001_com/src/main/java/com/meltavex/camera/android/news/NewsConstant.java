@@ -179,13 +179,16 @@ public class NewsConstant {
     private static int specialTypesE[] = new int[]{type502, 709, 104, 102, 103, 107, 110, 601, 2003, 2009, 1011, 2004, 701};
     private static int[] timedTypes = new int[]{type1099, type1100, type1102, type1103, type1108};
     /**
-     * These public vectors are not filled or read in this class. Vector makes each single call
-     * synchronized, but not a sequence of calls.
+     * Ids of the news notifications shown, filled by GetNewsListHelper: notificationIds holds every
+     * one (the news and friends screens cancel them all), the others one kind each. Vector makes
+     * each single call synchronized, but not a sequence of calls.
      */
-    public static Vector<Integer> typeListA = new Vector<Integer>();
-    public static Vector<Integer> typeListB = new Vector<Integer>();
-    public static Vector<Integer> typeListC = new Vector<Integer>();
-    public static Vector<Integer> typeListD = new Vector<Integer>();
+    public static Vector<Integer> notificationIds = new Vector<Integer>();
+    public static Vector<Integer> friendsNotificationIds = new Vector<Integer>();
+    public static Vector<Integer> lbsGroupNotificationIds = new Vector<Integer>();
+    public static Vector<Integer> rewardNotificationIds = new Vector<Integer>();
+    public static Vector<Integer> ugcNotificationIds = new Vector<Integer>();
+    public static int pushServiceState;
 
     /**
      * Returns "" for a null item and for any type without a case. Before the switch, source holds

@@ -837,8 +837,8 @@ public class NewsCurserAdapter extends CursorAdapter {
 			break;
 		}
 
-		String name = NewsConstant.getName(item);
-		String cc = NewsConstant.getContent(item);
+		String name = NewsConstant.buildUserNames(item);
+		String cc = NewsConstant.buildCommentText(item);
 		// Content is normalised in three steps. Null, or the literal text "null", becomes empty.
 		// One leading ':' or space is dropped when more than one character remains. The result is
 		// trimmed. ": hi " becomes " hi " and then "hi"; a lone ":" stays as it is.
@@ -860,7 +860,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 			cc = cc + "：" + item.title.trim();
 		}
 
-		String c = NewsConstant.getEmotionContent(item);
+		String c = NewsConstant.getCommentSource(item);
 
 		if (c == null) {
 			c = "";
@@ -1507,8 +1507,8 @@ public class NewsCurserAdapter extends CursorAdapter {
 			break;
 		}
 
-		String name = NewsConstant.getName(item);
-		String cc = NewsConstant.getContent(item);
+		String name = NewsConstant.buildUserNames(item);
+		String cc = NewsConstant.buildCommentText(item);
 		if (cc == null || (cc != null && cc.trim().equals("null"))) {
 			cc = "";
 		}
@@ -1525,7 +1525,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 			cc = cc + "：" + item.title.trim();
 		}
 
-		String c = NewsConstant.getEmotionContent(item);
+		String c = NewsConstant.getCommentSource(item);
 
 		if (c == null) {
 			c = "";

@@ -49,6 +49,7 @@ import com.meltavex.camera.android.ui.GifView;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBar;
@@ -698,9 +699,9 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	private void startActivityAnimation(final boolean enter) {
 		// Leaving uses the back animation; entering uses the default one.
 		if (enter == false) {
-			AnimationManager.overridePendingTransition2(getHostActivity(), true,AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
+			AnimationManager.overridePendingTransition2(getHostActivity(), true,AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
 		} else {
-			AnimationManager.overridePendingTransition2(getHostActivity(), enter, AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+			AnimationManager.overridePendingTransition2(getHostActivity(), enter, AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 		}
 	}
 	

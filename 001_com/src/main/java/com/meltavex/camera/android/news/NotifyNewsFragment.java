@@ -23,6 +23,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.AnimationManager;
+import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBar;
 import com.meltavex.camera.android.ui.newui.TitleBarUtils;
@@ -182,7 +183,7 @@ public class NotifyNewsFragment extends NewsActivity implements
 	}
 
 	@Override
-	public void onMore() {
+	public void onLoadMore() {
 		requestNews(false);
 	}
 
@@ -343,10 +344,10 @@ public class NotifyNewsFragment extends NewsActivity implements
 	private void overrideTransition(boolean activityIn) {
 		if (!activityIn) {
 			AnimationManager.overridePendingTransition(this, true,
-					AnimationManager.ActivityAnimationType.RENREN_DEFAULT_BACK);
+					AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
 		} else {
 			AnimationManager.overridePendingTransition(this, activityIn,
-					AnimationManager.ActivityAnimationType.RENREN_DEFAULT);
+					AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 		}
 	}
 }

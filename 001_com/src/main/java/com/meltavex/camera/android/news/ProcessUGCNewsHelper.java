@@ -128,7 +128,7 @@ public class ProcessUGCNewsHelper {
                             }
                             // && binds tighter than ||, so only types 1031 and 1032 need a
                             // supported source_type; all other types pass.
-                            if (type != 1031 && type != 1032 || NewsConstant.isSupportedSourceType(newsItem.getString("source_type"))) {
+                            if (type != 1031 && type != 1032 || NewsConstant.isStatusType(newsItem.getString("source_type"))) {
                                 if (i == size - 1) {
                                     JsonArray tempIds = newsItem.getJsonArray("id");
                                     if (tempIds != null && tempIds.size() > 0) {
@@ -235,7 +235,7 @@ public class ProcessUGCNewsHelper {
         synchronized (this) {
             if (jsonRoot.size() > 0) {
                 if (loadMore && !jsonRoot.containsKey("news_list")) {
-                    NotifyNewsFragment.hasMore = false;
+                    NotifyNewsFragment.hasMessages = false;
                 }
                 JsonArray items = jsonRoot.getJsonArray("news_list");
                 if (items != null && items.size() > 0) {
@@ -284,7 +284,7 @@ public class ProcessUGCNewsHelper {
                     }
                     new Thread(new ProcessUGCNewsHelper$1(this, needClearDAO, notifyNewsToAdd, context)).start();
                 } else if (loadMore) {
-                    NotifyNewsFragment.hasMore = false;
+                    NotifyNewsFragment.hasMessages = false;
                 }
             }
         }

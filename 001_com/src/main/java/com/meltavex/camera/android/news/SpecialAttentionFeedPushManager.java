@@ -167,7 +167,7 @@ public class SpecialAttentionFeedPushManager {
         if(value instanceof JsonObject) {
             JsonObject json = (JsonObject)value;
             Log.d("", "setNotification JsonObject = " + json.toJsonString());
-            if (json != null && SpecialAttentionFeedPushConstant.isFeedPushValid(json)) {
+            if (json != null && NewsConstant.isInTypesE((int) json.getNum("type"))) {
                 pendingNotifications.push(json);
             }
         }

@@ -2,6 +2,7 @@ package com.meltavex.camera.android.newsfeed;
 
 import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import android.app.Dialog;
+import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 import android.view.animation.AnimationUtils;
 import android.graphics.drawable.StateListDrawable;
 import android.content.res.Resources;
@@ -62,6 +63,7 @@ import com.meltavex.camera.android.service.GetVoiceIdReceiver;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.SettingManager;
+import com.meltavex.camera.android.soundUGCPublisher.Http_RequestData;
 import com.meltavex.camera.android.soundUGCPublisher.SoundQueueHelper;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.talk.NotifyFeedAction;
@@ -462,32 +464,6 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         });
     }
 
-            @Override
-            public void onFeedError(String identifier) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-                });
-            }
-
-            @Override
-            public void onFeedProgressChanged(String identifier, int progress) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (adapter != null) {
-                            adapter.notifyDataSetChanged();
-                        }
-                    }
-                });
-            }
-        });
-    }
-
     public static void addTypeChangerListener(TypeChangerListener typeChangerListener) {
         typeChangerListeners.add(new WeakReference<TypeChangerListener>(typeChangerListener));
     }
@@ -506,7 +482,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         hideOverlay();
         scrollToFirst();
         adBarManager.updateVisibility(isDefaultFeed());
-        if (listView.pullState == 3 && refresh) {
+        if (listView.headerState == 3 && refresh) {
             listView.startRefreshing();
         } else {
             loadData(null);
@@ -1176,7 +1152,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                 @Override
                 public void response(INetRequest request, JsonValue result) {
                     if (result instanceof JsonObject) {
-                        livingFriendItem = new NewsfeedRecommendLivingFriend((JsonObject) result);
+                        livingFriendItem = new NewsfeedRecommendLivingFriend(NewsfeedFactory.parseFeed((JsonObject) result), NewsfeedContentFragment.this);
                     }
                 }
             }, true);
@@ -1194,7 +1170,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         startTitleBarLoading();
         isRefresh = true;
         isLoadingMore = false;
-        adBarManager.refresh();
+        adBarManager.loadAds();
         loadData(clickParams);
         handler.postDelayed(runnable, 60000L);
         resetNewFeedFlags();
@@ -1522,7 +1498,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
             String feedType = arguments.getString("newsfeed_type");
             if (feedType != null) {
                 if (feedType.equals(currentRequest.extra)) {
-                    if (listView.pullState == 3) {
+                    if (listView.headerState == 3) {
                         listView.startRefreshing();
                     } else {
                         onRefresh();
@@ -1603,7 +1579,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         options.isGif = true;
         imageView.loadImage(imageUrl, options, new BaseImageLoadingListener() {
             @Override
-            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions loadOptions, FailReason failReason) {
                 imageView.setVisibility(View.GONE);
             }
         });

@@ -76,6 +76,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     public static String ACTION_UNLIKE;
     public static String ACTION_DELETE_CONFIRM;
     public static String ACTION_COLLECT;
+    public static String ACTION_FAVORITE;
     public static String ACTION_REPORT;
     public static String ACTION_LIKE;
     public static String ACTION_FORWARD;
@@ -127,7 +128,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         ACTION_UNLIKE = resources.getString(2131428636);
         ACTION_DELETE_CONFIRM = resources.getString(2131429412);
         ACTION_COLLECT = resources.getString(2131429409);
-        resources.getString(2131427624);
+        ACTION_FAVORITE = resources.getString(2131427624);
         ACTION_REPORT = resources.getString(2131429413);
         resources.getString(2131429417);
         ACTION_LIKE = resources.getString(2131428633);
@@ -234,7 +235,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     }
 
     public static final void appendPoiSpan(NewsfeedItem item, SpannableStringBuilder builder) {
-        String placeName = item.getPlaceName();
+        String placeName = item.getPlainText();
         if (!TextUtils.isEmpty(placeName)) {
             // The +1 skips the leading space, so both spans cover just the three placeholder
             // characters. The drawable span draws the inflated view in their place, and the

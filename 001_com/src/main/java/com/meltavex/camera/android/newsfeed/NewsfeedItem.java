@@ -227,6 +227,9 @@ public class NewsfeedItem {
     private int priority = 99;
     public int layoutStyle = 0;
     public boolean isLoaded = true;
+    // Set by the profile screens, so comments opened from there are logged as "prof".
+    public boolean isFromProfile = false;
+    public boolean isFromMyProfile = false;
     public boolean isSticky = false;
     public boolean isLocked = false;
     public boolean isFolded = false;

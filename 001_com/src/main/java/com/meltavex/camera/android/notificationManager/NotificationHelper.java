@@ -59,7 +59,7 @@ public class NotificationHelper {
         }else{
 
             long startTime = System.currentTimeMillis();
-            if(SettingManager.getInstance().isSettingFlag3()&&NewsTimePickerFragment.isInQuietTime(startTime)){
+            if(SettingManager.getInstance().isSettingFlag3()&&NewsTimePickerFragment.isInTimeRange(startTime)){
                 return; 
             }
         }

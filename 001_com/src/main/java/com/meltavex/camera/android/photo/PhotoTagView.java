@@ -149,6 +149,13 @@ public class PhotoTagView extends FrameLayout {
                 (int) ((y - rect.top) * 1000 / rect.height())));
     }
 
+    /** 从所在布局中移除 */
+    public void remove() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     public void show() {
         setVisibility(View.VISIBLE);
         moveToLocation(location);

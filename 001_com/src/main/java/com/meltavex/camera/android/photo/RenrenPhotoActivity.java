@@ -100,7 +100,7 @@ import java.util.List;
 public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClickListener,
 		VoiceStatusStatiticsListener,
 		PhotoViewAttacher.OnDoubleTapListener, PhotoViewAttacher.OnViewTapListener,
-		RenrenPhotoView.IShowOrHideInfoListener {
+		RenrenPhotoView$IShowOrHideInfoListener {
 	private static final String TAG = "RenrenPhotoActivity";
 	private static String actionPrefix =
 	"com.meltavex.camera.android                                                                                                                                                                                                         ";

@@ -135,7 +135,7 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
         this.rootLayout = (FrameLayout) layoutInflater.inflate(R.layout.ac_profile_main, viewGroup, false);
         this.rootLayout.findViewById(R.id.profile_top_scroll_ll);
         
-        createLeftView(this.rootLayout);
+        createLeftView(this.activity, this.rootLayout);
         this.backImage = (ImageView) this.rootLayout.findViewById(R.id.back_Image_Iv);
         this.rootLayout.findViewById(R.id.bg_lay_ll);
         
@@ -152,8 +152,9 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
         initHeaderViews();
         initBottomViews();
         initListView();
-        initListeners();
+        initScrollListener();
         initContentViews();
+        bindClickListeners();
         this.scrollToTopView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -167,9 +168,9 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
         return this.rootLayout;
     }
 
-    protected abstract void initListeners();
+    protected abstract void initScrollListener();
 
-    protected abstract void loadData();
+    protected abstract void bindClickListeners();
 
     protected abstract void updateViews();
 

@@ -559,7 +559,7 @@ public class ListViewForCover extends ListView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		int action = MotionEventCompat.c(ev);
+		int action = MotionEventCompat.getActionMasked(ev);
 		if (action == MotionEvent.ACTION_DOWN) {
 			lastRawX = (int) ev.getRawX();
 			lastRawY = (int) ev.getRawY();

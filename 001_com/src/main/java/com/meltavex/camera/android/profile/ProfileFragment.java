@@ -473,6 +473,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             this.profileModel.fansCount += i;
         }
     }
+
+    /**
+     * Only ProfileInfoFragment shows this count (its common-friends row); this page has no view
+     * for it.
+     */
+    @Override
+    public final void onCountUpdated(int count) {
+    }
     
     boolean profileLoaded = false;
     
@@ -1350,12 +1358,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         super.onFragmentAnimation(animation);
     }
 
-    @Override
     public final boolean onReceiveBundle(Bundle bundle) {
         return false;
     }
 
-    @Override
     public final void setProfileLevel(int level) {
         profileModel.profileLevel = level;
     }

@@ -5,13 +5,13 @@ import com.meltavex.camera.android.view.apng.ApngDrawable.AnimationListener;
 /**
  * Playback-end listener for the APNG; it takes no action.
  */
-class ProfileGiftDetailsView$3$1 implements ApngDrawable.AnimationListener {
+class ProfileGiftDetailsView$3$1 implements AnimationListener {
     private ProfileGiftDetailsView$3 owner;
 
     ProfileGiftDetailsView$3$1(ProfileGiftDetailsView$3 idleHandler) {
     }
 
     @Override
-    public final void onAnimationComplete() {
+    public final void onAnimationEnd() {
     }
 }

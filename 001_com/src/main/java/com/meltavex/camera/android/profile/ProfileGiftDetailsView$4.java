@@ -48,7 +48,7 @@ class ProfileGiftDetailsView$4 extends FileHttpResponseHandler {
 
     private void onDownloadDone() {
         File file = new File(this.tempPath);
-        String fileInfo = ApngDownloadUtil.handleDownloadedFile(file, apngUrl);
+        File fileInfo = ApngDownloadUtil.handleDownloadedFile(file, apngUrl);
 
         // A null result ends here, so the spinner stays visible and no retry is posted.
         if (fileInfo != null) {

@@ -54,6 +54,11 @@ import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.newsfeed.video.VideoPlayerController;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.profile.innerlist.ProfileGroups;
+import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
+import com.meltavex.camera.android.profile.info.ProfileRoblockAvatarFragment;
+import com.meltavex.camera.android.friends.ExpandableFriendsListFragment;
+import com.meltavex.camera.android.lbsgroup.ProfileGroupListFragment;
+import com.meltavex.camera.android.webview.InnerWebViewFragment;
 import com.meltavex.camera.android.profile.photographerPlan.PhotographerLargeImgActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
@@ -941,7 +946,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     bundle.putString("userName", profileModel.user_name);
                     bundle.putInt("avatarType", profileModel.avatarType);
                     bundle.putString("customAvatarUrl", profileModel.customAvatarUrl);
-                    TerminalIAcitvity.show(UserFragment2.this.getHostActivity(), SimpleDetailFragment.class, bundle);
+                    TerminalIAcitvity.show(UserFragment2.this.getHostActivity(), ProfileRoblockAvatarFragment.class, bundle);
                 }
             });
         } else {
@@ -1732,8 +1737,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     bundle.putString("from_page", "profile");
                     bundle.putInt("member_photo_count", profileModel.member_photo_count);
                     bundle.putIntegerArrayList("privacy_flag_list", profileModel.privacyFlagList);
-                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(),
-                            CommonSettingFragment.class, true, bundle);
+                    TerminalIAcitvity.launch(UserFragment2.this.getHostActivity(),
+                            CommonSettingFragment.class, bundle);
                 } else {
                     StatisticsLog.PROFILE.createBuilder().setPageId(1).setSource("2").commit();
                     ChatContentFragment.startChat(activity, profileModel.uid, profileModel.user_name,
@@ -1772,21 +1777,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     // Request code 1 is matched in onActivityResult, which reads back an updated
                     // emotionModel.
                     if (contentContainer.getVisibility() == View.GONE) {
-                        Intent frameIntent = new Intent(UserFragment2.this.getHostActivity(),
-                                ChooseYearActivity.class);
-                        Bundle extra = new Bundle();
-                        extra.putLong("uid", profileModel.uid);
-                        extra.putString("emotion", content);
-                        extra.putSerializable("signatureInfo", signatureInfo);
-                        extra.putSerializable("emotionModel", emotionModel);
-                        frameIntent.putExtras(extra);
-                        startActivityForResult(frameIntent, 1);
+                        ProfileInfoFragment.start(UserFragment2.this.getHostActivity(), profileModel.uid,
+                                profileModel.specificId, profileModel.user_name, emotionModel);
                     }
                 } else {
                     // Other users' intro opens only when there is signature text to show.
                     if (contentContainer.getVisibility() == View.GONE && !TextUtils.isEmpty(signatureText.getText())){
                     	// 查看简介 
-                    	TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), SignatureFragment.class, false, arguments);
+                    	SignatureFullScreenActivity.start(UserFragment2.this.getHostActivity(), profileModel.uid, signatureInfo.content);
                     }
                 }
             }
@@ -1799,10 +1797,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                     if (contentContainer.getVisibility() == View.GONE) {
                         Bundle extra = arguments;
                         String allPageUrl = "http://page.meltavex.com/" + extra.getLong("user_id") + "/photo";
-                        extra.putString("page_all_photo_url", allPageUrl);
-                        Intent intent = new Intent(UserFragment2.this.getHostActivity(), AllPageActivity.class);
-                        intent.putExtras(extra);
-                        startActivity(intent);
+                        InnerWebViewFragment.show(UserFragment2.this.getHostActivity(), allPageUrl);
                     }
                 }
             }
@@ -1813,8 +1808,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), NewsFeedFragment.class,
-                                true, UserFragment2.this.arguments);
+                        ProfileSubFragment.launch(UserFragment2.this.getHostActivity(), "profile_minifeed",
+                                profileModel.uid, profileModel.user_name, 1, false, profileModel);
                     }
                 }
             }
@@ -1824,19 +1819,12 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             @Override
             public void onClick(View v) {
                 if (isSelf) {
-                    Bundle bundle = new Bundle();
-                    bundle.putInt("comefrom", 0);
-                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), SimpleAlbumList.class,
-                            true, bundle);
+                    ProfileNewAlbumPagerFragment.launch(UserFragment2.this.getHostActivity(), profileModel.uid,
+                            profileModel.user_name);
                 } else {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        Bundle bundle = new Bundle();
-                        bundle.putLong("user_id", profileModel.uid);
-                        bundle.putString("from_page", "profile");
-                        bundle.putInt("member_photo_count", profileModel.member_photo_count);
-                        bundle.putIntegerArrayList("privacy_flag_list", profileModel.privacyFlagList);
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), AlbumListFragment.class,
-                                true, bundle);
+                        ProfileNewAlbumPagerFragment.launch(UserFragment2.this.getHostActivity(), profileModel.uid,
+                                profileModel.user_name);
                     }
                 }
             }
@@ -1847,8 +1835,11 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileFriendList.class,
-                                true, UserFragment2.this.arguments);
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("userId", profileModel.uid);
+                        bundle.putString("userName", profileModel.user_name);
+                        bundle.putInt("shareCount", (int) profileModel.shareCount);
+                        UserFragment2.this.getHostActivity().startFragmentWithParams(ExpandableFriendsListFragment.class, bundle, null);
                     }
                 } else {
                     UserFragment2.this.getHostActivity().startActivity(
@@ -1862,10 +1853,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        Bundle bundle = new Bundle();
-                        bundle.putLong("user_id", profileModel.uid);
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileGroupsListFragment.class,
-                                true, bundle);
+                        ProfileGroupListFragment.start(UserFragment2.this.getHostActivity(), profileModel.uid,
+                                profileModel.user_name);
                     }
                 }
             }
@@ -1876,8 +1865,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), NewsFeedFragment.class,
-                                true, UserFragment2.this.arguments);
+                        ProfileSubFragment.launch(UserFragment2.this.getHostActivity(), "profile_minifeed",
+                                profileModel.uid, profileModel.user_name, 1, false, profileModel);
                     }
                 }
             }
@@ -1888,8 +1877,13 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             public void onClick(View v) {
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
-                        TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(),
-                                PageMessageFragment.class, true, UserFragment2.this.arguments);
+                        Bundle bundle = new Bundle();
+                        bundle.putSerializable("model", profileModel);
+                        bundle.putString("type", "profile_gossip");
+                        bundle.putString("name", profileModel.user_name);
+                        bundle.putBoolean("is_mass_org", false);
+                        bundle.putLong("uid", profileModel.uid);
+                        TerminalIAcitvity.launchWithMap(UserFragment2.this.getHostActivity(), ProfileSubFragment.class, bundle, null);
                     }
                 }
             }
@@ -1980,8 +1974,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	            guestRowLayout.setOnClickListener(new View.OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
-	                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileGuestList.class, true,
-	                            UserFragment2.this.arguments);
+	                    ProfileVisitorFragment.launch(UserFragment2.this.getHostActivity(), profileModel, "prof");
 	                }
 	            });
 	        }
@@ -2041,8 +2034,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	            guestRowLayout.setOnClickListener(new View.OnClickListener() {
 	                @Override
 	                public void onClick(View v) {
-	                    TerminalIAcitvity.showProxy(UserFragment2.this.getHostActivity(), ProfileGuestList.class, true,
-	                            UserFragment2.this.arguments);
+	                    ProfileVisitorFragment.launch(UserFragment2.this.getHostActivity(), profileModel, "prof");
 	                }
 	            });
 	        }

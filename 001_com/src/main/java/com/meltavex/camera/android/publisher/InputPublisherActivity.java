@@ -136,7 +136,7 @@ public class InputPublisherActivity extends BaseActivity implements
 			Handler handler, boolean fromThirdShare) {
 		Intent intent = new Intent(activity, InputPublisherActivity.class);
 		// mHandler is a single static slot. Each launcher that takes a handler overwrites it, and
-		// onDestroy of any instance sets it back to null, so getHandler() reflects only the most
+		// onDestroy of any instance sets it back to null, so getPublishHandler() reflects only the most
 		// recent launch.
 		InputPublisherActivity.mHandler = handler;
 		// This mutates the caller's bundle, adding "is_from_third_share" before it is copied into
@@ -734,7 +734,7 @@ public class InputPublisherActivity extends BaseActivity implements
 		return bundle;
 	}
 
-	public static Handler getHandler() {
+	public static Handler getPublishHandler() {
 		return mHandler;
 	}
 

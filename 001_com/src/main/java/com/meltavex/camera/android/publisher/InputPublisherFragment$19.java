@@ -15,7 +15,7 @@ class InputPublisherFragment$19 implements View.OnClickListener {
         // and width 60 give pivot x 70.
         this.fragment.views.sharePanel.setPivotX(((float)(this.fragment.views.panelToggle.getLeft() + this.fragment.views.panelToggle.getWidth() / 2)));
         this.fragment.views.sharePanel.setPivotY(0f);
-        // Opening hides the keyboard first; closing animates the panel out and re-enables
+        // Opening hides the keyboard first; closing hides the panel and re-enables
         // scrolling.
         if(!this.fragment.views.sharePanel.isShown()) {
             this.fragment.views.panelToggle.setSelected(true);
@@ -24,7 +24,7 @@ class InputPublisherFragment$19 implements View.OnClickListener {
         }
         else {
             this.fragment.views.scrollView.setScrollable(true);
-            this.fragment.views.sharePanel.setShownAnimated(false);
+            this.fragment.views.sharePanel.setVisibility(View.GONE);
         }
 
         PublisherOpLog.logCa("Fb");

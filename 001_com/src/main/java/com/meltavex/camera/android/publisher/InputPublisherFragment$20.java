@@ -39,7 +39,7 @@ class InputPublisherFragment$20 implements PublisherRecorderView$RecorderListene
         this.fragment.views.panelToggle.setClickable(false);
         this.fragment.views.recordButton.setClickable(false);
         this.fragment.views.editText.setEnabled(false);
-        this.fragment.views.soundRecorderView.setClickable(false);
+        this.fragment.views.playerView.setClickable(false);
     }
 
     @Override
@@ -53,7 +53,7 @@ class InputPublisherFragment$20 implements PublisherRecorderView$RecorderListene
         this.fragment.views.panelToggle.setClickable(true);
         this.fragment.views.recordButton.setClickable(true);
         this.fragment.views.editText.setEnabled(true);
-        this.fragment.views.soundRecorderView.setClickable(true);
+        this.fragment.views.playerView.setClickable(true);
     }
 
     @Override
@@ -73,7 +73,7 @@ class InputPublisherFragment$20 implements PublisherRecorderView$RecorderListene
         // While the recorder bar is visible the editor gives up 41dp. This happens now if the
         // height is set and not yet reduced (soundFlagJ); otherwise soundFlagI defers it to the
         // next keyboard show.
-        if(this.fragment.views.soundRecorderView.getVisibility() == 0) {
+        if(this.fragment.views.playerView.getVisibility() == 0) {
             if(this.fragment.editorHeightSet) {
                 if(!this.fragment.soundFlagJ) {
                     this.fragment.unusedIndex = this.fragment.editorMaxHeight;
@@ -97,7 +97,7 @@ class InputPublisherFragment$20 implements PublisherRecorderView$RecorderListene
 
     @Override
     public final void onRecordStart() {
-        this.fragment.views.soundRecorderView.startRecord();
+        this.fragment.views.playerView.stopPlayback();
     }
 
     @Override

@@ -15,7 +15,7 @@ class InputPublisherFragment$21 implements PublisherPlayerView.PlayerListener {
         this.fragment.refreshSoundUi();
         // Once the recorder bar is gone, its 41dp is given back to the editor. If no height is set
         // yet, the pending soundFlagI reservation is cancelled instead.
-        if(this.fragment.views.soundRecorderView.getVisibility() == 8) {
+        if(this.fragment.views.playerView.getVisibility() == 8) {
             if(this.fragment.editorHeightSet) {
                 this.fragment.unusedIndex = this.fragment.unusedIndex + DisplayUtil.dipToPx(41f);
                 new StringBuilder("delEditTextHight = ").append(this.fragment.unusedIndex);

@@ -127,7 +127,7 @@ class InputPublisherFragment$40 implements Runnable{
                             description, extra, ((PhotoInfoModel)fragment.photoList.get(0)).rotation, i + 1, 0,
                             ((PhotoInfoModel)fragment.photoList.get(i)).mTagInfo,
                             ((PhotoInfoModel)fragment.photoList.get(i)).stamps == null ? ""
-                                    : NewsfeedUtils.joinStampIds(((PhotoInfoModel)fragment.photoList.get(i)).stamps),
+                                    : NewsfeedUtils.buildStampJson(((PhotoInfoModel)fragment.photoList.get(i)).stamps),
                             UploadImageUtil.buildFilterJson(((PhotoInfoModel)fragment.photoList.get(i)).sourceType));
                     if (((PhotoInfoModel)fragment.photoList.get(i)).stamps != null && !((PhotoInfoModel)fragment.photoList.get(i)).stamps.isEmpty()) {
                         // Set only when this photo has stamps; otherwise Variables.isFlagF keeps

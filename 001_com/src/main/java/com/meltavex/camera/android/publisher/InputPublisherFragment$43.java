@@ -38,9 +38,9 @@ class InputPublisherFragment$43 implements View.OnClickListener {
 		} else if(fragment.theme instanceof VideoPublisherTheme){
 		    String url = ((VideoPublisherTheme) fragment.theme).callbackUrl;
 		    if (!TextUtils.isEmpty(url)) {
-		        // Built as callbackUrl + callbackQuery + "&status=1", so callbackQuery must supply
+		        // Built as callbackUrl + fullUrl + "&status=1", so fullUrl must supply
 		        // any leading "?".
-		        url += ((VideoPublisherTheme) fragment.theme).callbackQuery + "&status=1";
+		        url += ((VideoPublisherTheme) fragment.theme).fullUrl + "&status=1";
 		        BaseWebViewFragment.openWebPageWithTitle(RenrenApplication.getContext(), "", url, true);
 		    } 
 		}

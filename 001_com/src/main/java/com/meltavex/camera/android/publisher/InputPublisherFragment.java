@@ -251,6 +251,12 @@ public class InputPublisherFragment extends BaseFragment {
         views.playerView.setPlayerListenner(new InputPublisherFragment$21(this));
         views.photoGrid.setOnItemClickListener(new InputPublisherFragment$23(this));
         views.locationLayout.setOnClickListener(new InputPublisherFragment$31(this));
+        views.panelToggle.setOnClickListener(new InputPublisherFragment$19(this));
+        views.sendButton.setOnClickListener(new InputPublisherFragment$45(this));
+        views.wxShareButton.setOnClickListener(new InputPublisherFragment$24(this));
+        views.syncButton.setOnClickListener(new InputPublisherFragment$25(this));
+        views.qqShareButton.setOnClickListener(new InputPublisherFragment$26(this));
+        views.checkBox.setOnCheckedChangeListener(new InputPublisherFragment$12(this));
         String text = arguments.getString("text");
         if (!TextUtils.isEmpty(text)) {
             views.editText.setText(text);
@@ -474,7 +480,7 @@ public class InputPublisherFragment extends BaseFragment {
             return;
         }
         String text = getValidatedText(false, arguments.getBoolean("check_blank", true), false);
-        Handler handler = InputPublisherActivity.getHandler();
+        Handler handler = InputPublisherActivity.getPublishHandler();
         if (text == null || handler == null) {
             submitting2.set(false);
             return;

@@ -23,7 +23,7 @@ class InputPublisherImageViewActivity$onDeleteViewClickListener implements View.
 				// removed, the index is pulled back to the new last item; for example, deleting
 				// index 2 of 3 moves to index 1.
 				int index = activity.photoPager.getCurrentIndex();
-				NewsfeedUtils.removeAt(activity.photoList, index);
+				NewsfeedUtils.safeRemove(activity.photoList, index);
 				activity.updateTitle(index);
 				activity.pagerAdapter.notifyDataSetChanged();
 				if (index >= activity.photoList.size()) {

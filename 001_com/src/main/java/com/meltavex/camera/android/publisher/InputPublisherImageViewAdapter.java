@@ -239,7 +239,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     }
 
     private void showLoadFailure(RenrenPhotoView renrenPhotoView, FailReason failReason) {
-        Methods.showToast(FailReason.toMessage(this.activity, failReason), false);
+        Methods.showToast(FailReason.getFailMessage(this.activity, failReason), false);
         renrenPhotoView.setVisibility(0);
     }
 

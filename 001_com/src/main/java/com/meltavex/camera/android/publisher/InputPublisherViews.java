@@ -116,7 +116,7 @@ public class InputPublisherViews {
 	public TextView themeText;
 	
 	/* 表情、隐私、分享目标与发送 */
-	public View adView, bottomPanel, clearPlace, counterView, editorContainer, emotionIcon, emotionLayout, emotionPanel, emotionView, guideView, pageInfoLayout, panelToggle, placeHintView, privacyLayout, privacyView, qqShareButton, recordButton, sendButton, shareOptionsLayout, shareToOtherButton, shareToWeiboButton, shareToWxButton, soundRecorderView, suggestionView, syncBox, syncButton, thirdShareLayout, toolPanel, weiboButton, wxShareButton;
+	public View adView, bottomPanel, clearPlace, counterView, editorContainer, emotionIcon, emotionLayout, emotionPanel, emotionView, guideView, pageInfoLayout, panelToggle, placeHintView, privacyLayout, privacyView, qqShareButton, recordButton, sendButton, shareOptionsLayout, shareToOtherButton, shareToWeiboButton, shareToWxButton, suggestionView, syncBox, syncButton, thirdShareLayout, toolPanel, weiboButton, wxShareButton;
 	public CheckBox checkBox;
 	public TextView privacyText;
 	public TextView thirdAppText;
@@ -302,7 +302,6 @@ public class InputPublisherViews {
 		shareToOtherButton = rootLayout.findViewById(R.id.inputpublisher_share_to_other_button);
 		shareToWeiboButton = rootLayout.findViewById(R.id.inputpublisher_share_to_weibo_button);
 		shareToWxButton = rootLayout.findViewById(R.id.inputpublisher_share_to_wx_button);
-		soundRecorderView = rootLayout.findViewById(R.id.inputpublisher_sound_recorder_view);
 		suggestionView = rootLayout.findViewById(R.id.inputpublisher_suggestion_view);
 		syncBox = rootLayout.findViewById(R.id.inputpublisher_sync_box);
 		syncButton = rootLayout.findViewById(R.id.inputpublisher_sync_button);

@@ -169,15 +169,15 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
             e.printStackTrace();
         }
     }
-    public final Date getCreateTime2(){
+    public final Date getBeginTime(){
     	return this.createTime;
     }
     
-    public final String getTitle(){
+    public final String getActivitySubject(){
     	return this.title;
     }
     
-    public final String getContent(){
+    public final String getActivitySummary(){
     	return this.content;
     }
     
@@ -185,7 +185,7 @@ public class GroupActivityRequestModel extends BaseRequestModel<BaseRequest> {
     	return this.location;
     }
     
-    public final String getExtra6(){
+    public final String getActivityPoi(){
     	return this.extra;
     }
     

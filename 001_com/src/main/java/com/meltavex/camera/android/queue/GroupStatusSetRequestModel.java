@@ -20,7 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Queue entry for a group status change, stored through QueueGroupStatusDAO and rebuilt from its
- * cached JSON. getTargetGroupId() returns the constructor's groupId; DAO rows are keyed by the
+ * cached JSON. getGroupId3() returns the constructor's groupId; DAO rows are keyed by the
  * base getGroupId() instead.
  */
 public class GroupStatusSetRequestModel extends BaseRequestModel<BaseRequest> {
@@ -133,7 +133,7 @@ public class GroupStatusSetRequestModel extends BaseRequestModel<BaseRequest> {
         }
     }
 
-    public long getTargetGroupId() {
+    public long getGroupId3() {
         return groupId;
     }
 

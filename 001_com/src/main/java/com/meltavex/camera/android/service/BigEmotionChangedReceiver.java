@@ -16,7 +16,7 @@ public class BigEmotionChangedReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.meltavex.camera.android.big.emotion.del")) {
             Methods.logInfo("emotion", "get path: "+intent.getStringExtra("big_emotion_del_path"));
             if (emotionDownloadListener != null) {
-                emotionDownloadListener.onDownloadStateChanged(false, intent.getStringExtra("big_emotion_del_path"));
+                emotionDownloadListener.onEmotionInstallChanged(false, intent.getStringExtra("big_emotion_del_path"));
             }
         }
     }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.google.gson.Gson;
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.UploadVoiceModel;
@@ -81,7 +82,9 @@ public class ServiceProvider {
 
     public static String uploadUrl = System.getProperty("meltavex.upload_url", "http://upload.social.example");
 
-    public static String apiKey = "8fb2e1d7c6a94f0b9d3e5a7c1b2d4f6e";
+    /** 应用的api key，取自字符串资源apikey */
+    public static String apiKey = RenrenApplication.getContext() == null ? null
+            : RenrenApplication.getContext().getString(R.string.apikey);
 
     public static String sessionKey = "";
 
@@ -2740,6 +2743,14 @@ public class ServiceProvider {
                 "type2", type2);
     }
 
+    public static INetRequest getPhotos(long timestamp, long id, long userId, int type, int type2,
+            int type3, String password, int pageSize, INetResponse response, boolean batchRun,
+            boolean flag) {
+        return send("photo.getPhotos", response, batchRun, "timestamp", timestamp, "id", id,
+                "user_id", userId, "type", type, "type2", type2, "type3", type3, "password", password,
+                "page_size", pageSize, "flag", flag);
+    }
+
     public static INetRequest getPhotosSimple(long timestamp, long id, long userId, int type,
             int type2, int type3, String albumId, INetResponse response, boolean batchRun,
             boolean flag) {
@@ -2876,7 +2887,7 @@ public class ServiceProvider {
                 "flag", flag, "type", type, "text", text);
     }
 
-    public static INetRequest getProfileInfoWithCache(long uid, long feedRequestId,
+    public static INetRequest getUserProfile(long uid, long feedRequestId,
             INetResponse response, boolean batchRun, int type, JsonObject cacheProfile) {
         return send("profile.getProfileInfoWithCache", response, batchRun, "uid", uid,
                 "feed_request_id", feedRequestId, "type", type, "cache_profile", cacheProfile);
@@ -4282,5 +4293,64 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
             INetResponse response, boolean batchRun) {
         return send("client.startTask", response, batchRun, "player_id", playerId, "id", id,
                 "user_id", userId, "id2", id2);
+    }
+
+    public static INetRequest addSpecialFollow(long userId, INetResponse response, boolean batchRun) {
+        return send("relation.addSpecialFollow", response, batchRun, "user_id", userId);
+    }
+
+    public static INetRequest deleteSpecialFollow(long userId, INetResponse response, boolean batchRun) {
+        return send("relation.deleteSpecialFollow", response, batchRun, "user_id", userId);
+    }
+
+    public static INetRequest setFollow(long userId, long ownerId, int cancel, INetResponse response) {
+        return send("relation.setFollow", response, false, "user_id", userId, "owner_id", ownerId,
+                "cancel", cancel);
+    }
+
+    public static INetRequest requestWatchSetting(Long userId, INetResponse response) {
+        return send("relation.getWatchSetting", response, false, "user_id", userId);
+    }
+
+    public static INetRequest followPage(long pageId, INetResponse response, boolean batchRun, int from) {
+        return send("page.followPage", response, batchRun, "page_id", pageId, "from", from);
+    }
+
+    public static INetRequest unfollowPage(long pageId, INetResponse response, boolean batchRun) {
+        return send("page.unfollowPage", response, batchRun, "page_id", pageId);
+    }
+
+    public static INetRequest ignoreFriendRequest(long userId, INetResponse response, boolean batchRun) {
+        return send("friend.ignoreFriendRequest", response, batchRun, "user_id", userId);
+    }
+
+    public static INetRequest checkUserPermission(String userId, INetResponse response, boolean batchRun) {
+        return send("user.checkUserPermission", response, batchRun, "user_id", userId);
+    }
+
+    public static INetRequest createLbsGroup(INetResponse response, String groupName, String groupDesc,
+            boolean isPrivate, String imgTiny, String imgHead, String imgMain, String imgLarge) {
+        return send("group.createLbsGroup", response, false, "group_name", groupName, "group_desc",
+                groupDesc, "is_private", isPrivate, "img_tiny", imgTiny, "img_head", imgHead,
+                "img_main", imgMain, "img_large", imgLarge);
+    }
+
+    public static INetRequest getChartListByGroup(INetResponse response, long groupId, boolean batchRun,
+            int[] param) {
+        return send("chart.getChartListByGroup", response, batchRun, "group_id", groupId, "param", param);
+    }
+
+    public static INetRequest getChartListByPhoto(long ownerId, long photoId, INetResponse response,
+            boolean batchRun) {
+        return send("chart.getChartListByPhoto", response, batchRun, "owner_id", ownerId, "photo_id",
+                photoId);
+    }
+
+    public static INetRequest getGameDetail(INetResponse response, long appId, boolean batchRun) {
+        return send("game.getGameDetail", response, batchRun, "app_id", appId);
+    }
+
+    public static INetRequest reportGameDownload(INetResponse response, long appId, boolean batchRun) {
+        return send("game.reportGameDownload", response, batchRun, "app_id", appId);
     }
 }

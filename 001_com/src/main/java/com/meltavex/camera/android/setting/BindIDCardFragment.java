@@ -350,9 +350,9 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
     	RenrenConceptDialog imagSuccess = new RenrenConceptDialog.Builder(getHostActivity())
 				.setTitle("提交成功")
 				.setMessage(R.string.bind_idcard_success)
-				.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+				.setPositiveButton(R.string.ok, new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						BindIDCardFragment.this.getHostActivity().finish();
 					}
 				})

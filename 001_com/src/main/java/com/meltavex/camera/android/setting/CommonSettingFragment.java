@@ -282,11 +282,11 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
         if (SettingManager.getInstance().isShieldEnabled()) {
             SettingManager.getInstance().setShieldEnabled(false);
             shieldSwitch.setStatus(false);
-            getHostActivity().getModeSwitcher().refreshMode();
+            getHostActivity().getModeSwitcher().setOverlayVisible(false);
         } else {
             SettingManager.getInstance().setShieldEnabled(true);
             shieldSwitch.setStatus(true);
-            getHostActivity().getModeSwitcher().refreshMode();
+            getHostActivity().getModeSwitcher().setOverlayVisible(true);
         }
 
         setShieldRowEnabled(false);
@@ -471,7 +471,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
                 });
             }
         };
-        ResponsableNodeMessage<?> sendNodeMsg = new ResponsableNodeMessage<>(GetBlockStranger.buildGetBlockStrangerIq(),
+        ResponsableNodeMessage<?, ?> sendNodeMsg = new ResponsableNodeMessage<>(GetBlockStranger.buildGetBlockStrangerIq(),
                 getBlockSN);
         sendNodeMsg.send();
     }

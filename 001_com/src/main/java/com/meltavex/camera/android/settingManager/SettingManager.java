@@ -2192,7 +2192,7 @@ public class SettingManager {
     }
 
     public final String getCurrentBlogDraft() {
-        return mSharedPreferences.getString(Variables.user_id + "current_blog_draft", null);
+        return getDefaultStringSetting();
     }
 
     public final int getEndHour() {
@@ -2264,11 +2264,11 @@ public class SettingManager {
     }
 
     public final boolean getImportHeadImageFlag() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "import_head_image_flag", false);
+        return isUserFlag40Set();
     }
 
-    public final int getInvitePhone() {
-        return mSharedPreferences.getInt(Variables.user_id + "invite_phone", 0);
+    public final String getInvitePhone() {
+        return mSharedPreferences.getString(Variables.user_id + "invite_phone", null);
     }
 
 
@@ -2343,7 +2343,7 @@ public class SettingManager {
     }
 
     public final int getMessageNotifyCount() {
-        return mSharedPreferences.getInt(Variables.user_id + "message_notify_count", 0);
+        return getUserIntSetting19();
     }
 
     public final int getNewFeedAllCount() {
@@ -2407,7 +2407,7 @@ public class SettingManager {
     }
 
     public final int getNotifyMessageCount() {
-        return mSharedPreferences.getInt(Variables.user_id + "notify_message_count", 0);
+        return getUserIntSetting19();
     }
 
     public final int getNotifyNewFeedOtherCount() {
@@ -2547,7 +2547,7 @@ public class SettingManager {
     }
 
     public final String getShareBarData() {
-        return mSharedPreferences.getString(Variables.user_id + "share_bar_data", null);
+        return getUserStringSetting7();
     }
 
     public final int getStampMillis() {
@@ -2567,15 +2567,15 @@ public class SettingManager {
     }
 
     public final int getUploadImageQuality() {
-        return mSharedPreferences.getInt(Variables.user_id + "upload_image_quality", 0);
+        return getSettingInt6();
     }
 
     public final long getUploadQualityId() {
-        return mSharedPreferences.getLong(Variables.user_id + "upload_quality_id", 0L);
+        return getSettingInt6();
     }
 
     public final long getUploadQualityOptionId() {
-        return mSharedPreferences.getLong(Variables.user_id + "upload_quality_option_id", 0L);
+        return getSettingInt6();
     }
 
     public final int getUserFlag4Count() {
@@ -2647,11 +2647,11 @@ public class SettingManager {
     }
 
     public final boolean isBlockStranger() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "block_stranger", false);
+        return isSettingFlag7();
     }
 
     public final boolean isBlogGuideEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "blog_guide_enabled", false);
+        return isSettingFlag9();
     }
 
     public final boolean isBlogPrivacyEnabled() {
@@ -2695,7 +2695,7 @@ public class SettingManager {
     }
 
     public final boolean isDayNightEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "day_night_enabled", false);
+        return isUserFlag25Set();
     }
 
     public final boolean isDefaultHeadEnabled() {
@@ -2783,7 +2783,7 @@ public class SettingManager {
     }
 
     public final boolean isLoadAlarmSet() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "load_alarm_set", false);
+        return isUserFlag17Set();
     }
 
     public final boolean isLoggedIn() {
@@ -2807,7 +2807,7 @@ public class SettingManager {
     }
 
     public final boolean isNewRegisterUser() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "new_register_user", false);
+        return isSettingFlag11();
     }
 
     public final boolean isNewsNotifyEnabled() {
@@ -2823,7 +2823,7 @@ public class SettingManager {
     }
 
     public final boolean isNightModeEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "night_mode_enabled", false);
+        return isUserFlag25Set();
     }
 
     public final boolean isNotifyBadgeEnabled() {
@@ -2891,7 +2891,7 @@ public class SettingManager {
     }
 
     public final boolean isShieldEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "shield_enabled", false);
+        return isUserFlag25Set();
     }
 
     public final boolean isShowGreetTip() {
@@ -2915,7 +2915,7 @@ public class SettingManager {
     }
 
     public final boolean isStrangerBlocked() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "stranger_blocked", false);
+        return isSettingFlag7();
     }
 
     public final boolean isStrangerEnabled() {
@@ -2999,7 +2999,7 @@ public class SettingManager {
     }
 
     public final void saveBlockStranger(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "block_stranger", value).commit();
+        setSettingFlag7(value);
     }
 
     public final void saveLed(boolean value) {
@@ -3015,7 +3015,7 @@ public class SettingManager {
     }
 
     public final void saveNightMode(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "night_mode", value).commit();
+        setUserFlag25(value);
     }
 
     public final void saveOnlineStatus(boolean value) {
@@ -3035,7 +3035,7 @@ public class SettingManager {
     }
 
     public final void saveShareData(String value) {
-        mEditor.putString(Variables.user_id + "share_data", value).commit();
+        setUserStringSetting7(value);
     }
 
     public final void saveSound(boolean value) {
@@ -3083,7 +3083,7 @@ public class SettingManager {
     }
 
     public final void setBlogGuideEnabled(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "blog_guide_enabled", value).commit();
+        setSettingFlag9(value);
     }
 
     public final void setBottomHintShown(boolean value) {
@@ -3147,7 +3147,7 @@ public class SettingManager {
     }
 
     public final void setDayNightEnabled(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "day_night_enabled", value).commit();
+        setUserFlag25(value);
     }
 
     public final void setDefaultHeadEnabled(boolean value) {
@@ -3291,7 +3291,7 @@ public class SettingManager {
     }
 
     public final void setImportHeadImageFlag(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "import_head_image_flag", value).commit();
+        setUserFlag40(value);
     }
 
     public final void setJumpLiveDisabled(boolean value) {
@@ -3351,7 +3351,7 @@ public class SettingManager {
     }
 
     public final void setLoadAlarmSet(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "load_alarm_set", value).commit();
+        setUserFlag17(value);
     }
 
     public final void setLocationEnabled(boolean value) {
@@ -3411,7 +3411,7 @@ public class SettingManager {
     }
 
     public final void setNewRegisterUser(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "new_register_user", value).commit();
+        setSettingFlag11(value);
     }
 
     public final void setNewsActFeedEnabled(boolean value) {
@@ -3547,7 +3547,7 @@ public class SettingManager {
     }
 
     public final void setPlugPageEnabled(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "plug_page_enabled", value).commit();
+        setUserFlag23(value);
     }
 
     public final void setPopularPeopleEnabled(boolean value) {
@@ -3663,7 +3663,7 @@ public class SettingManager {
     }
 
     public final void setShareBarData(String value) {
-        mEditor.putString(Variables.user_id + "share_bar_data", value).commit();
+        setUserStringSetting7(value);
     }
 
     public final void setShareBarLongDelay(boolean value) {
@@ -3679,7 +3679,7 @@ public class SettingManager {
     }
 
     public final void setShieldEnabled(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "shield_enabled", value).commit();
+        setUserFlag25(value);
     }
 
     public final void setShowBlockDialog(boolean value) {
@@ -3763,7 +3763,7 @@ public class SettingManager {
     }
 
     public final void setStrangerBlocked(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "stranger_blocked", value).commit();
+        setSettingFlag7(value);
     }
 
     public final void setSyncEnabled(boolean value) {
@@ -3807,7 +3807,7 @@ public class SettingManager {
     }
 
     public final void setWeatherCity(String value) {
-        mEditor.putString(Variables.user_id + "weather_city", value).commit();
+        setCity(value);
     }
 
     public final void setWelcomeScreenShown(boolean value) {
@@ -3856,5 +3856,13 @@ public class SettingManager {
 
     public final int syncImageMode() {
         return mSharedPreferences.getInt(Variables.user_id + "sync_image_mode", 0);
+    }
+
+    public final void setRemindState(int value) {
+        mEditor.putInt(Variables.user_id + "remind_state", value).commit();
+    }
+
+    public final int getUserRelation(long uid) {
+        return mSharedPreferences.getInt(uid + "user_relation", 0);
     }
 }

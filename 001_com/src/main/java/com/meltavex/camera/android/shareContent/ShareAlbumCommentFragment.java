@@ -552,7 +552,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected final int getRequestCode() {
+    protected final int getCommentFlag() {
         // The identity hash of this fragment, so the value differs between instances in ordinary
         // use.
         return hashCode();
@@ -573,7 +573,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected final void onDataReady()
+    public final void refreshExtra()
     {
         if(!batchMode){
             refreshContent();

@@ -201,7 +201,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    protected final void refreshIfLoaded() {
+    public final void refreshExtra() {
         // When the detail comes from the network, the response handler calls refreshView itself.
         // This path serves only bundle-supplied data.
         if (!needLoadDetail) {
@@ -210,7 +210,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     }
 
     @Override
-    protected final int getRequestId() {
+    protected final int getCommentFlag() {
         // The id comes from this fragment instance, so it differs between two open copies of the
         // same blog.
         return hashCode();

@@ -309,7 +309,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final void refreshContent() {
+    public final void refreshExtra() {
         // From-message screens bind in the loadData reply instead of here.
         if (!this.fromMessage) {
             bindViews();
@@ -317,7 +317,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     }
 
     @Override
-    protected final int getIdentity() {
+    protected final int getCommentFlag() {
         // Each fragment instance gets its own identity.
         return hashCode();
     }

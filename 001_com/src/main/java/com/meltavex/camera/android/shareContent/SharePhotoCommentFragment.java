@@ -464,7 +464,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    protected final void loadDetailIfNeeded() {
+    public final void refreshExtra() {
         // With no detail request pending, the view is filled straight from the arguments.
         // Otherwise populateView waits for the detail response.
         if (!this.needRequestDetail) {
@@ -473,7 +473,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     @Override
-    protected final int getRequestId() {
+    protected final int getCommentFlag() {
         // Requests are tagged with this fragment instance's hash code, so each open page has its
         // own id.
         return hashCode();

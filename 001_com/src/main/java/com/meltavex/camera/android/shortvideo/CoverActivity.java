@@ -87,7 +87,7 @@ public class CoverActivity extends FragmentActivity implements TwowaysTrigger {
         registerReceiver(finishReceiver, new IntentFilter("FINISH_RECORDER_ACTION"));
         // 通过Loader加载封面对应的Fragment
         coverFragment = Loader.loadPlugin().newCoverView(args, this);
-        this.lazyFragmentManager().beginTransaction().b(R.id.content_frame, coverFragment)
+        this.lazyFragmentManager().beginTransaction().replace(R.id.content_frame, coverFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -237,7 +237,7 @@ public class CoverActivity extends FragmentActivity implements TwowaysTrigger {
             registerReceiver(finishReceiver, new IntentFilter("FINISH_RECORDER_ACTION"));
             // 通过Loader加载封面对应的Fragment
             coverFragment = Loader.loadPlugin().newCoverView(args, this);
-            this.lazyFragmentManager().beginTransaction().b(R.id.content_frame, coverFragment)
+            this.lazyFragmentManager().beginTransaction().replace(R.id.content_frame, coverFragment)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             invoke(16777219, e, "加载Fragment失败");

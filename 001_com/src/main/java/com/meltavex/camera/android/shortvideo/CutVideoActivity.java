@@ -134,7 +134,7 @@ public class CutVideoActivity extends FragmentActivity implements
         // 通过Loader加载裁剪视频对应的Fragment
         cutFragment = Loader.loadPlugin().newCutVideoView(args, this);
 
-        this.getSupportFragmentManager().beginTransaction().b(R.id.content_frame, cutFragment)
+        this.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, cutFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -434,7 +434,7 @@ public class CutVideoActivity extends FragmentActivity implements
             cutFragment = Loader.loadPlugin().newCutVideoView(args, this);
 
             this.getSupportFragmentManager().beginTransaction()
-                    .b(R.id.content_frame, cutFragment)
+                    .replace(R.id.content_frame, cutFragment)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
             // If loading fails, the error is reported through invoke and the screen closes.

@@ -182,8 +182,8 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
         previewFragment = ModInterface.Loader.loadPlugin().newPreview(bundle, this);
         // commitAllowingStateLoss keeps a commit made after the state has been saved from throwing
         // IllegalStateException.
-        obtainFragmentManager().bh()
-                .b(R.id.short_video_root, previewFragment).commitAllowingStateLoss();
+        obtainFragmentManager().beginTransaction()
+                .replace(R.id.short_video_root, previewFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -300,7 +300,7 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
     private void removePreviewFragment() {
         if (previewFragment != null) {
             try {
-                obtainFragmentManager().bh().a(previewFragment)
+                obtainFragmentManager().beginTransaction().remove(previewFragment)
                         .commitAllowingStateLoss();
                 previewFragment = null;
             } catch (Exception ex) {
@@ -372,7 +372,7 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
         if (previewFragment != null) {
 
             try {
-                obtainFragmentManager().bh().a(previewFragment)
+                obtainFragmentManager().beginTransaction().remove(previewFragment)
                         .commitAllowingStateLoss();
                 previewFragment = null;
             } catch (Exception ex) {

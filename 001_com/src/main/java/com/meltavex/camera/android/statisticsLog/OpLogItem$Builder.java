@@ -310,4 +310,16 @@ public class OpLogItem$Builder {
     public final OpLogItem$Builder withType(String value) {
         return next(value);
     }
+
+    public final OpLogItem$Builder pt(String value) {
+        return next(value);
+    }
+
+    public final OpLogItem$Builder setExtraInfo(String value) {
+        return next(value);
+    }
+
+    public final OpLogItem$Builder setTargetId(String value) {
+        return next(value);
+    }
 }

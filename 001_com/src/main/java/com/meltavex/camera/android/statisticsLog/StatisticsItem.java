@@ -172,6 +172,10 @@ public class StatisticsItem {
 			return setValue(value);
 		}
 
+		public final Builder setClickType(int value) {
+			return setValue(value);
+		}
+
 		public final Builder setType(String value) {
 			return next(value);
 		}

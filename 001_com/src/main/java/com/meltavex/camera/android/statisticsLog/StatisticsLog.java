@@ -113,4 +113,8 @@ public enum StatisticsLog {
 		return createBuilder();
 	}
 
+	public final void log() {
+		createBuilder().commit();
+	}
+
 }

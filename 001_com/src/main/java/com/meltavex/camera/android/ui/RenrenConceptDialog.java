@@ -91,6 +91,15 @@ public class RenrenConceptDialog extends Dialog {
         messageView.setTextColor(color);
     }
 
+    public void setMessagePadding(int left, int top, int right, int bottom) {
+        messageView.setPadding(left, top, right, bottom);
+    }
+
+    /** extra space between lines, in px. */
+    public void setMessageLineSpacing(int extra) {
+        messageView.setLineSpacing(extra, 1.0f);
+    }
+
     /** size in sp. */
     public void setMessageTextSize(float size) {
         messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);

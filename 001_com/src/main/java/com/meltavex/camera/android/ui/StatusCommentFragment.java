@@ -38,6 +38,7 @@ import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.SettingManager;
+import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.MenuEvent.ExitCallback;
@@ -76,7 +77,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         args.putLong("source_id", forwardStatusId);
         args.putInt("fromType", type);
 
-        Class<?> fragment = StatusCommentFragment.class;
+        Class<? extends BaseFragment> fragment = StatusCommentFragment.class;
         // Any caller that is not a DexLoadActivity and not FROM_DETAIL must be a BaseActivity, or
         // the cast below throws ClassCastException.
         if (activty instanceof DexLoadActivity || type == FROM_DETAIL) {

@@ -42,4 +42,12 @@ public class DisplayUtil {
         Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
         return z ? defaultDisplay.getWidth() : defaultDisplay.getHeight();
     }
+
+    public static int dpToPx(float f) {
+        return dipToPx(f);
+    }
+
+    public static int dip2px(float f) {
+        return dipToPx(f);
+    }
 }

@@ -835,4 +835,28 @@ public class JasonFileUtil {
 		}
 	};
 
+	// The names the callers use for the methods above.
+	public static void saveJsonCache(String key, String param, JsonValue json) {
+		saveJsonWithKey(key, param, json);
+	}
+
+	public static void saveCache(String key, String param, JsonValue json) {
+		saveJsonWithKey(key, param, json);
+	}
+
+	public static void saveJsonCache(String key, JsonValue json) {
+		saveJson(key, json);
+	}
+
+	public static void saveJsonByType(String key, JsonValue json) {
+		saveJson(key, json);
+	}
+
+	public static void clearJsonByType(String key, String param) {
+		removeItemFiles(key, param);
+	}
+
+	public static JsonValue loadJsonCache(String key) {
+		return loadJsonByType(key);
+	}
 }

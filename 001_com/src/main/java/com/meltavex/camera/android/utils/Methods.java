@@ -1595,7 +1595,7 @@ public class Methods {
         return null;
     }
 
-    private static String getDirPath(String pref) {
+    public static String getDirPath(String pref) {
         Context context = RenrenApplication.getContext();
         File dir = context.getDir(pref, Context.MODE_APPEND);
         return dir.getAbsolutePath();
@@ -4187,5 +4187,33 @@ public class Methods {
 
     public static String getExternalDir(String type) {
         return getExternalAppDir(type);
+    }
+
+    public static String buildRequestFlag(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static String getShareParams(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static String buildStatisticsFlag(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static String buildRequestExtra(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static String buildRequestParams(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static String buildPrivacyJson(Context mContext, int tag, boolean send, int size) {
+        return buildNetworkParam(mContext, tag, send, size);
+    }
+
+    public static boolean noErrorInServerResult(JsonValue response) {
+        return noError(response).first;
     }
 }

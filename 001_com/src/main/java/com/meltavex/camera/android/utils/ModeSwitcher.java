@@ -236,7 +236,7 @@ public class ModeSwitcher {
             } else {
                 hideOverlayWithDelay();
             }
-            Intent intent = new Intent(CommonSettingFragment.MODE_CHANGED_ACTION);
+            Intent intent = new Intent(CommonSettingFragment.dayNightAction);
             if (!SettingManager.getInstance().isUserFlag25Set()) {
                 z = false;
             }

@@ -43,7 +43,7 @@ class RichTextParser$4
       Bundle localBundle = new Bundle();
       localBundle.putString("source", "feed");
       localBundle.putInt("stype", this.feedItem.getType());
-      TopicCollectionFragment.show(this.context, this.topicName, this.topicLink, localBundle);
+      TopicCollectionFragment.open(this.context, this.topicName, this.topicLink, localBundle);
     }
   }
 }

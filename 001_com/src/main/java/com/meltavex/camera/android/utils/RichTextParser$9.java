@@ -27,7 +27,7 @@ class RichTextParser$9
   public void onClick(View v)
   {
     RichTextParser.access$3000(this.parser);
-    if ((!this.url.contains("//public.socialnet.example/")) || (!WebProtocolDealUtil.handleLink(v, this.url, this.context))) {
+    if ((!this.url.contains("//public.socialnet.example/")) || (!WebProtocolDealUtil.openRenrenLink(v, this.url, this.context))) {
       Methods.openWebPage(this.url, this.context);
     }
   }

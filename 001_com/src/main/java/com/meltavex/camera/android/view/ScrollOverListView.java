@@ -1235,4 +1235,42 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     public List<View> getHeaderViews() {
         return headerViews;
     }
+
+    public void setRefreshable(boolean refreshable, int unused) {
+        setRefreshable(refreshable);
+    }
+
+    public void setShowFooter(boolean enable, int padding) {
+        setFooterEnabled(enable, padding);
+    }
+
+    public void onLoadComplete(boolean enable, int padding) {
+        onLoadComplete();
+        setFooterEnabled(enable, padding);
+    }
+
+    public void showFooterError(int code, String text) {
+        showFooterError(text);
+    }
+
+    public void setShowFooterNoMoreComments(final int messageRes) {
+        setShowFooterNoMoreComments();
+        footerText.setText(messageRes);
+    }
+
+    public void setFooterViewBackground(int color) {
+        footerView.setBackgroundColor(color);
+    }
+
+    public boolean isRefreshing() {
+        return headerState == LOADING;
+    }
+
+    public boolean isFooterEnabled() {
+        return footerEnabled;
+    }
+
+    public void resetAnimations() {
+        refreshAnimations();
+    }
 }

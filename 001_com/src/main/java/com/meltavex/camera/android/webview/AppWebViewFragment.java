@@ -20,4 +20,8 @@ public class AppWebViewFragment extends SimpleAppWebViewFragment {
         bundle.putString("url", url);
         BaseActivity.startFragmentFromAnyContext(context, AppWebViewFragment.class, bundle);
     }
+
+    public static void open(Context context, String title, String url) {
+        openWebPageSimple(context, title, url);
+    }
 }

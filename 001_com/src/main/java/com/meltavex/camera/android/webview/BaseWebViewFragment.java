@@ -42,7 +42,7 @@ import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.RenRenWebPluginSetting;
 import com.meltavex.camera.android.utils.RenRenWebSetting;
 import com.meltavex.camera.android.view.SelectorImageView;
-import com.meltavex.camera.providers.DownloadManager;
+import android.app.DownloadManager;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -599,7 +599,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
         super.onAnimationStart(animation);
 
         Methods.syncWebCookies(mActivity);
-        downloadManager = new DownloadManager(mActivity.getContentResolver(), "com.meltavex.camera.android");
+        downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
         
         loadPageOrShowError();	
     }
@@ -790,5 +790,13 @@ public class BaseWebViewFragment extends MiniPublishFragment {
 
 
         filePathCallback = null;
+    }
+
+    public static void show(Context context, String title, String url) {
+        openWebPageSimple(context, title, url);
+    }
+
+    public static void show(Context context, String title, String url, boolean needDecode) {
+        openWebPageWithTitle(context, title, url, needDecode);
     }
 }

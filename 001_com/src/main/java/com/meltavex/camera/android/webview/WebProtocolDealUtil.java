@@ -217,7 +217,7 @@ public class WebProtocolDealUtil {
 						&& !TextUtils.isEmpty(url)) {
 					Bundle args = new Bundle();
 					args.putString("source", "h5");
-					TopicCollectionFragment.launch(context, null, url, args);
+					TopicCollectionFragment.open(context, null, url, args);
 				} else {
 					success = false;
 				}
@@ -307,5 +307,9 @@ public class WebProtocolDealUtil {
 			bool = false;
 		}
 		return bool;
+	}
+
+	public static boolean openPublicPageLink(View view, String url, Context context) {
+		return openRenrenLink(view, url, context);
 	}
 }

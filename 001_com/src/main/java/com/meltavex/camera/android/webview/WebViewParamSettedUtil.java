@@ -41,7 +41,7 @@ import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.RenRenWebPluginSetting;
 import com.meltavex.camera.android.utils.RenRenWebSetting;
 import com.meltavex.camera.android.utils.Variables;
-import com.meltavex.camera.providers.DownloadManager;
+import android.app.DownloadManager;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -156,7 +156,7 @@ public class WebViewParamSettedUtil {
             
             Methods.syncWebCookies(mActivity);
         
-            downloadManager = new DownloadManager(mActivity.getContentResolver(), "com.meltavex.camera.android");
+            downloadManager = (DownloadManager) mActivity.getSystemService(Context.DOWNLOAD_SERVICE);
             // 检查网络连接
             ConnectivityManager conn = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = conn.getActiveNetworkInfo();

@@ -163,23 +163,23 @@ public class GPUImageEarlyBirdFilter2 extends GPUImageFilterOld {
     public final void onDraw(final int[] textures, final FloatBuffer cubeBuffer,
                              final FloatBuffer textureBuffer) {
         GLES20.glUseProgram(mGLProgId);
-        onDrawPrepare();
+        runPendingOnDrawTasks();
 
         if(mIsInitialized) {
             // The pointer reads from the buffer's current position, so both buffers are rewound.
             // Each vertex is two floats, tightly packed.
             cubeBuffer.position(0);
-            GLES20.glVertexAttribPointer(positionAttrib, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
-            GLES20.glEnableVertexAttribArray(positionAttrib);
+            GLES20.glVertexAttribPointer(positionLocation, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
+            GLES20.glEnableVertexAttribArray(positionLocation);
             textureBuffer.position(0);
-            GLES20.glVertexAttribPointer(texCoordAttrib, 2, GLES20.GL_FLOAT, false, 0,
+            GLES20.glVertexAttribPointer(texCoordLocation, 2, GLES20.GL_FLOAT, false, 0,
                     textureBuffer);
-            GLES20.glEnableVertexAttribArray(texCoordAttrib);
+            GLES20.glEnableVertexAttribArray(texCoordLocation);
             if (textures[0] != -1) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
                 // A sampler uniform takes the unit index, not the texture name.
-                GLES20.glUniform1i(inputTextureLocation, 0);
+                GLES20.glUniform1i(inputImageTextureLocation, 0);
             }
             if (textures[1] != -1) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
@@ -208,8 +208,8 @@ public class GPUImageEarlyBirdFilter2 extends GPUImageFilterOld {
             }
             // Four vertices as a triangle strip cover the quad with two triangles.
             GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
-            GLES20.glDisableVertexAttribArray(positionAttrib);
-            GLES20.glDisableVertexAttribArray(texCoordAttrib);
+            GLES20.glDisableVertexAttribArray(positionLocation);
+            GLES20.glDisableVertexAttribArray(texCoordLocation);
             // This clears only the binding on the last active unit. Units 0 to 4 keep theirs.
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         }
@@ -221,7 +221,7 @@ public class GPUImageEarlyBirdFilter2 extends GPUImageFilterOld {
      * again only when missing or recycled.
      */
     @Override
-    public final int[] initTextures(int textureIndex, Context context){
+    public final int[] loadTextures(int textureIndex, Context context){
         int [] textures;
 		textures = new int[6];
 

@@ -72,7 +72,7 @@ public class GPUImageWaldenFilter extends GPUImageFilterOld {
 	@Override
 	public final void onDraw(int[] textureId, FloatBuffer cubeBuffer,FloatBuffer textureCoorBuffer) {
 		GLES20.glUseProgram(mGLProgId);
-		preDraw();
+		runPendingOnDrawTasks();
 		// Until onInit has found the sampler locations, nothing is drawn.
 		if (!mIsInitialized) {
 			return;
@@ -83,15 +83,15 @@ public class GPUImageWaldenFilter extends GPUImageFilterOld {
 		GLES20.glEnableVertexAttribArray(positionLocation);
 
 		textureCoorBuffer.position(0);
-		GLES20.glVertexAttribPointer(textureCoordinateLocation, 2,GLES20.GL_FLOAT, false, 0, textureCoorBuffer);
-		GLES20.glEnableVertexAttribArray(textureCoordinateLocation);
+		GLES20.glVertexAttribPointer(texCoordLocation, 2,GLES20.GL_FLOAT, false, 0, textureCoorBuffer);
+		GLES20.glEnableVertexAttribArray(texCoordLocation);
 		
 		// Units 0, 1 and 2 must match the values given to the three sampler uniforms. An id of -1
 		// leaves that unit as it was.
 		if (textureId[0] != -1) {
 			GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 			GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId[0]);
-			GLES20.glUniform1i(inputTextureLocation, 0);
+			GLES20.glUniform1i(inputImageTextureLocation, 0);
 		}
 		
 		if (textureId[1] != -1) {
@@ -107,7 +107,7 @@ public class GPUImageWaldenFilter extends GPUImageFilterOld {
 		GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
 
 		GLES20.glDisableVertexAttribArray(positionLocation);
-		GLES20.glDisableVertexAttribArray(textureCoordinateLocation);
+		GLES20.glDisableVertexAttribArray(texCoordLocation);
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
 	}

@@ -91,7 +91,7 @@ public class GPUImageInvoker {
                 res = newImageFilter.getBitmapWithFilterApplied();
             } else {
                 legacyImageFilter.setFilter(RRFilter.createLegacyFilter(filterType));
-                res = legacyImageFilter.getBitmapWithFilterApplied(bitmap);
+                res = legacyImageFilter.applyFilterTo(bitmap);
             }
 
 

@@ -789,7 +789,7 @@ public class CommonDialogForShare extends Dialog {
 		CreateRoom createRoom = new CreateRoom(this.dataModel.contacts) {
 
 			private void showCreateRoomError(final Iq iq) {
-				super.onError(iq);
+				super.onErrorResponse(iq);
 				sizeHandler.post(new Runnable() {
 					public void run() {
 						hideLoadingView();
@@ -825,7 +825,7 @@ public class CommonDialogForShare extends Dialog {
 			}
 
 			@Override
-			public final void onError(final XMPPNode error) {
+			public final void onErrorResponse(final XMPPNode error) {
 				Iq response = (Iq) error;
 				showCreateRoomError(response);
 			}
@@ -1287,10 +1287,10 @@ public class CommonDialogForShare extends Dialog {
 										// its uploads.
 										MultiImageUploadResponse.successCount = 0;
 										// The high-res file is decoded with 2048, 2048 passed to
-										// decodeFile before upload, while the low-res file is sent
+										// decodeScaledBitmap before upload, while the low-res file is sent
 										// as raw bytes.
-										final byte[] data = ImageUtil.toByteArray(ImageUtil
-												.decodeFile(
+										final byte[] data = ImageUtil.bitmapToBytes(ImageUtil
+												.decodeScaledBitmap(
 														dataModel.highResLocalPath,
 														2048,
 														2048));
@@ -1325,8 +1325,8 @@ public class CommonDialogForShare extends Dialog {
 										final byte[] lowResData = Methods
 												.readFileBytes(dataModel.lowResLocalPath);
 										final byte[] highResData = ImageUtil
-												.toByteArray(ImageUtil
-														.decodeFile(
+												.bitmapToBytes(ImageUtil
+														.decodeScaledBitmap(
 																dataModel.highResLocalPath,
 																2048,
 																2048));

@@ -21,7 +21,7 @@ FeedDialogForShare$4(final FeedDialogForShare share,  final ArrayList<Contact> l
 }
 
 private void onCreateRoomError(final Iq iq) {
-    super.onReceiveErrorNode(iq);
+    super.onErrorResponse(iq);
     this.share.mHandler.post(new FeedDialogForShare$4$2(this, iq));
 }
 
@@ -34,9 +34,9 @@ public final void onCreated(final Iq iq) {
 }
 
 @Override
-public final void onReceiveErrorNode(final XMPPNode xmppNode) {
+public final void onErrorResponse(final XMPPNode xmppNode) {
     final Iq iq = (Iq)xmppNode;
-    super.onReceiveErrorNode(iq);
+    super.onErrorResponse(iq);
     this.share.mHandler.post(new FeedDialogForShare$4$2(this, iq));
 }
 }

@@ -55,7 +55,7 @@ class ChatItemFacade_BusinessCard$1 implements View.OnClickListener {
                 this.view.setEnabled(false);
                 String id = history.businessCard.userid;
                 ChatItemFacade_BusinessCard$1$1 callback = new ChatItemFacade_BusinessCard$1$1(this);
-                PublicServiceSettingFragment.show(id, this.adapter.activity, callback);
+                PublicServiceSettingFragment.openAccount(id, this.adapter.activity, callback);
             }
         }
     }

@@ -23,7 +23,7 @@ public class ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl implements
 
 	@Override
 	public boolean onLongClick(View v) {
-		adapter.handleGroupFeedStatusLongClick(message);
+		adapter.showTextMenu(message);
 		// Returns false, so the long press is reported as not consumed.
 		return false;
 	}

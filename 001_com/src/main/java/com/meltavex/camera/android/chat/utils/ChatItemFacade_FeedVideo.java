@@ -34,7 +34,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
 
     /**
      * Binds a shared video card. It extends the photo facade but overrides both bindView and
-     * createClickListener.
+     * getDefaultClickListener.
      */
     @Override
     public final void bindView(View convertView,
@@ -102,7 +102,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
     }
 
     @Override
-    public final OnClickListener createClickListener(final FeedDataModel model,
+    public OnClickListener getDefaultClickListener(final FeedDataModel model,
             final ChatListAdapter mAdapter) {
         return new OnClickListener() {
 

@@ -19,6 +19,6 @@ class ChatItemFacade_LBSGroupCreateActivity$1$1$1 implements Runnable {
         new StringBuilder("adapter item hashcode ---").append(this.parent.clickListener.adapter.hashCode());
         // sessionId must parse as a long, or this throws before the page opens.
         Variables.chatListAdapters.put(Long.parseLong(this.parent.clickListener.history.sessionId), this.parent.clickListener.adapter);
-        LbsGroupActivityDetailFragment.show(this.parent.clickListener.adapter.activity, Long.valueOf(this.parent.room.roomId).longValue(), this.parent.wrapper, true, "ggad-chatpop");
+        LbsGroupActivityDetailFragment.openActivity(this.parent.clickListener.adapter.activity, Long.valueOf(this.parent.room.roomId).longValue(), this.parent.wrapper, true, "ggad-chatpop");
     }
 }

@@ -26,6 +26,6 @@ class ChatItemFacade_LBSGroupCreateActivity$2 implements View.OnClickListener {
     public void onClick(View view) {
         Room room = this.model.getMessageHistory().room;
         // The room is read from the message when tapped, not captured at bind time.
-        LbsGroupActivitiesFragment.show(this.adapter.activity, room, true);
+        LbsGroupActivitiesFragment.open(this.adapter.activity, room, true);
     }
 }

@@ -46,7 +46,7 @@ public class ChatItemFacade_LBSGroupCreateActivity extends ChatItemFacade {
         String subTitle = message.data2;
         String location = message.data5;
         vGroupActivity.setOnClickListener(new ChatItemFacade_LBSGroupCreateActivity$1(this, adapter2, model, activityId, title, subTitle, location, message));
-        vGroupActivity.setOnLongClickListener(new ChatItemFacade.OnGroupActivityLongClickImpl(this, adapter2, model));
+        vGroupActivity.setOnLongClickListener(new ChatItemFacade.OnGroupActivityLongClickImpl(adapter2, model));
         TextView ac_title = (TextView) vGroupActivity.findViewById(R.id.create_activity_title);
         TextView act_sub_title = (TextView) vGroupActivity.findViewById(R.id.create_activity_time);
         TextView act_pos = (TextView) vGroupActivity.findViewById(R.id.create_activity_place);

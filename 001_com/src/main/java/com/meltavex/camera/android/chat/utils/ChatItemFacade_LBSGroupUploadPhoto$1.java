@@ -28,7 +28,7 @@ class ChatItemFacade_LBSGroupUploadPhoto$1 implements ViewTreeObserver.OnGlobalL
         this.layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // The container width is static and shared by all strips, so the last bubble laid out sets
         // it.
-        ChatItemFacade_LBSGroupUploadPhoto_Image.setContainerWidth(this.layout.getMeasuredWidth());
+        ChatItemFacade_LBSGroupUploadPhoto_Image.setScreenWidth(this.layout.getMeasuredWidth());
         this.image.setMessage(this.history);
     }
 }

@@ -243,7 +243,7 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
             }
             // The list order matches adapter.chatMessages, so the viewer pages through photos in
             // chat order.
-            ChatImageViewActivity.show(adapter.activity, model, urls, selector_index, uri_messages);
+            ChatImageViewActivity.startFromFeed(adapter.activity, model, urls, selector_index, uri_messages);
         }
     }
 }

@@ -105,7 +105,7 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
                     // "/?rrtransfer=openplatform&rruid=42&rrappid=7". An empty url opens nothing.
                     String rr_qops = "/?rrtransfer=openplatform&rruid=" + Long.toString(Variables.user_id) + "&rrappid="
                             + feedModel.chatMessage.getMessageHistory().appMsg.appId;
-                    InnerWebViewFragment.openUrlWithParams(VarComponent.getTopActivity(), feedModel.url, rr_qops);
+                    InnerWebViewFragment.show(VarComponent.getTopActivity(), feedModel.url + rr_qops);
                 }
             }
         };

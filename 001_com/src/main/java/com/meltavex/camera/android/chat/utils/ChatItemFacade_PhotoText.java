@@ -164,7 +164,7 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
                     // "/?rrtransfer=openplatform&rruid=42&rrappid=7". An empty url does nothing.
                     String rr_qops = "/?rrtransfer=openplatform&rruid=" + Long.toString(Variables.user_id) + "&rrappid="
                             + feedModel.chatMessage.getMessageHistory().appMsg.appId;
-                    InnerWebViewFragment.openUrlWithParams(VarComponent.getTopActivity(), feedModel.url, rr_qops);
+                    InnerWebViewFragment.show(VarComponent.getTopActivity(), feedModel.url + rr_qops);
                 }
             }
         };

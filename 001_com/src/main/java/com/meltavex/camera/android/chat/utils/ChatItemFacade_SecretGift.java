@@ -73,7 +73,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                 message.setMessagSendCallBack(sendMessageCallBack);
 
                 message.getMessageHistory().save();
-                ChatMessageModel.markSecretGiftRead(message.getMessageHistory());
+                ChatMessageModel.markSecretStatusRead(message.getMessageHistory());
 
                 // Read before posting so the runnable refreshes the row for this record.
                 final String id = message.getMessageHistory().recordId;
@@ -208,7 +208,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                     }
                 });
                 if (reset) {
-                    ChatMessageModel.resetSecretGift(message.getMessageHistory());
+                    ChatMessageModel.sendSecretGiftReset(message.getMessageHistory());
                 }
             }
 
@@ -455,7 +455,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
 
         // The long-press handler is attached in every visible state, including sent gifts.
         ChatItemFacade.OnGroupActivityLongClickImpl groupActivityLongClick = new ChatItemFacade.OnGroupActivityLongClickImpl(
-                ChatItemFacade_SecretGift.this, adapter, message);
+                adapter, message);
         secretGiftPage.setOnLongClickListener(groupActivityLongClick);
     }
 }

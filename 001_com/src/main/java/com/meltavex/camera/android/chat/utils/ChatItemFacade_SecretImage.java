@@ -80,7 +80,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 
 			@Override
 			public void dbOperation() {
-				ChatMessageModel.resendMessage(model.getMessageHistory());
+				ChatMessageModel.markSecretStatusRead(model.getMessageHistory());
 				// 发送已读状态，更新本地消息历史数据库
 				model.getMessageHistory().data3 = "destory"; // 显示即代表销毁
 				ReadSecretMessageSendImpl msgSendCB = new ReadSecretMessageSendImpl();
@@ -127,7 +127,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 		public boolean onTouch(View v, MotionEvent event) {
 			if (event.getAction() == MotionEvent.ACTION_CANCEL
 					|| event.getAction() == MotionEvent.ACTION_UP) {
-				ScreenshotDetector.getInstance().stopWatching() ;
+				ScreenshotDetector.getInstance().checkScreenshot() ;
 				if (popupWindow != null && popupWindow.isShowing()) {
 					// A non-null view makes the dismiss animation only clear focus. Lifting the
 					// finger does not mark the message read here.
@@ -149,11 +149,11 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 		adapter.notifyDataSetInvalidated();
 		model.getMessageHistory().data3 = "read";
 		model.getMessageHistory().save();
-		ScreenshotDetector.getInstance().stopWatching() ;
+		ScreenshotDetector.getInstance().checkScreenshot() ;
 		Log.d(TAG, "key " + key);
 		// A key with no map entry means no screenshot was recorded, and is handled like false.
-		if (ScreenshotDetector.getInstance().inScreenshotMap.containsKey(key)) {
-			boolean inScreenshot = ScreenshotDetector.getInstance().inScreenshotMap.get(key);
+		if (ScreenshotDetector.getInstance().correctMsgIds.containsKey(key)) {
+			boolean inScreenshot = ScreenshotDetector.getInstance().correctMsgIds.get(key);
 			Log.d(TAG, "contains key inScreenShot " + inScreenshot);
 			// A screenshot taken while viewing sends the capture message instead of the read
 			// receipt.
@@ -448,7 +448,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 		// from another item.
 		this.adapter  = adapter ;
 		secretImageView = SecretPopView.getInstance().getImageView() ;
-		countdownView = SecretPopView.getInstance().getCountdownView() ;
+		countdownView = SecretPopView.getInstance().getTextView() ;
 		popupWindow = SecretPopView.getInstance().getPopupWindow() ;
 		final View layout = view.findViewById(R.id.content);
 		if (model.isReceived()) {
@@ -578,7 +578,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 					in_timer = true;
 					// Re-attaches this bind's listener to the running countdown. in_timer keeps
 					// the preload branch below from running again.
-					SecretMessageTimer.getInstance().startTimer(key, time, listener);
+					SecretMessageTimer.getInstance().addSecret(key, time, listener);
 					int now = SecretMessageTimer.getInstance().getRemainingTime(key);
 					Log.d(TAG, "NOW " + now);
 					countdownText.setText(now + "");
@@ -674,7 +674,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 							popupWindow.showAtLocation(
 									view,
 									Gravity.CENTER, 0, 0);
-							SecretMessageTimer.getInstance().startTimer(key, time, listener);
+							SecretMessageTimer.getInstance().addSecret(key, time, listener);
 							timerView.setVisibility(View.VISIBLE);
 							menuView.setVisibility(View.GONE);
 							loadSecretImage(secretImageView, model.getMessageHistory().data0);
@@ -684,7 +684,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 							
 							// Screenshots taken from now on are recorded under this key and
 							// checked in showSecretMessage.
-							ScreenshotDetector.getInstance().startWatching(key) ;
+							ScreenshotDetector.getInstance().markTraceTime(key) ;
 						} else if (imageState == STATE_LOADING) {
 							Methods.showToast("图片正在下载中", false);
 						} else if (imageState == STATE_IDLE) {

@@ -16,13 +16,13 @@ class ChatItemFacade_ThirdAppShareVoice$1
 	public void onClick(View view)
 	{
 		// With no link URL, a tap does nothing.
-		if (!TextUtils.isEmpty(model.linkUrl))
+		if (!TextUtils.isEmpty(model.url))
 		{
-				String url = model.linkUrl;
+				String url = model.url;
 				// The query suffix carries the current user id and the sharing app's id. For user
 				// 42 and app 7 it reads "/?rrtransfer=openplatform&rruid=42&rrappid=7".
-				String appendUrl = (new StringBuilder("/?rrtransfer=openplatform&rruid=")).append(Long.toString(Variables.user_id)).append("&rrappid=").append(model.messageModel.getMessageHistory().appMsg.appId).toString();
-				InnerWebViewFragment.openUrl(VarComponent.getCurrentActivity(), url, appendUrl);
+				String appendUrl = (new StringBuilder("/?rrtransfer=openplatform&rruid=")).append(Long.toString(Variables.user_id)).append("&rrappid=").append(model.chatMessage.getMessageHistory().appMsg.appId).toString();
+				InnerWebViewFragment.show(VarComponent.getCurrentActivity(), url + appendUrl);
 		}
 	}
 	

@@ -20,7 +20,7 @@ public class ChatItemFacade_ThirdAppShareVoice extends ChatItemFacade_OnlyPhoto 
 	
 	@Override
 	public final void bindView(View v, FeedDataModel model, ChatListAdapter adapter) {
-		super.bindFeedView(v, model, adapter);
+		super.bindView(v, model, adapter);
 		ImageView iv = (ImageView) v.findViewById(R.id.audio_cover_layout).findViewById(R.id.audio_cover_play_image);
 		// The play icon is looked up inside the cover layout, so both ids must exist in the photo
 		// layouts used for voice shares.

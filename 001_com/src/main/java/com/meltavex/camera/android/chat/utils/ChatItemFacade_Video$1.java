@@ -24,11 +24,11 @@ class ChatItemFacade_Video$1
             MessageHistory messageHistory = model.getMessageHistory();
             // The upload request and its response are both keyed by localId and are dropped
             // together. The message is then saved as failed.
-            if (ChatContentFragment.uploadRequests.get(messageHistory.localId) != null)
+            if (ChatContentFragment.requestWrapperCache.get(messageHistory.localId) != null)
             {
-                ChatContentFragment.uploadRequests.get(messageHistory.localId).cancel(true);
-                ChatContentFragment.uploadRequests.remove(messageHistory.localId);
-                ChatContentFragment.videoUploadResponses.remove(messageHistory.localId);
+                ChatContentFragment.requestWrapperCache.get(messageHistory.localId).cancel(true);
+                ChatContentFragment.requestWrapperCache.remove(messageHistory.localId);
+                ChatContentFragment.videoResponseCache.remove(messageHistory.localId);
                 messageHistory.status = MessageStatus.SEND_FAILED;
                 messageHistory.save();
                 model.setSendStatus(6, 0);
@@ -38,7 +38,6 @@ class ChatItemFacade_Video$1
         progressView.setVisibility(View.GONE);
         model.isSecret = false;
         model.setSendStatus(17, 0);
-        model.isVideoCanceled = true;
     }
     
     private ChatItemFacade_Video facade;

@@ -32,7 +32,7 @@ class ChatItemFacade_Video$VideoCoverOnClickListener
         // An empty path is swapped for a name under the chat video folder that is not expected to
         // exist, which sends the tap down the download branch.
         if (TextUtils.isEmpty(videoPath))
-            videoPath = (new StringBuilder()).append(VarComponent.SD_CHAT_VIDEO_PATH).append("invalied").toString();
+            videoPath = (new StringBuilder()).append(VarComponent.VIDEO_PATH).append("invalied").toString();
         // A missing local file is downloaded first. An existing one opens playback directly.
         if (!(new File(videoPath)).exists())
         {
@@ -40,7 +40,7 @@ class ChatItemFacade_Video$VideoCoverOnClickListener
             return;
         } else
         {
-            ChatVideoPlaybackActivity.show(adapter.activity, model.getMessageHistory());
+            ChatVideoPlaybackActivity.startFromMessage(adapter.activity, model.getMessageHistory());
             return;
         }
     }

@@ -25,6 +25,8 @@ public enum ChatItemLayouts {
 	CHAT_GIFEMOTION_FACADE_TO(R.layout.chat_item_gif_emotion_layout_to),
 	CHAT_SECRET_IMAGE_FACADE_FROM(R.layout.chat_secret_item_image_layout), // 聊天-秘密图片
 	CHAT_SECRET_IMAGE_FACADE_TO(R.layout.chat_secret_item_image_layout_to),
+	CHAT_SECRET_GIFT_FACADE_FROM(R.layout.v6_0_chat_item_secret_gift_from_view), // 聊天-私密礼物
+	CHAT_SECRET_GIFT_FACADE_TO(R.layout.v6_0_chat_item_secret_gift_to_view),
 	CHAT_LBS_GROUP_FACADE_FROM(R.layout.chat_lbs_item_group_layout),  //聊天-同城群
 	/**
 	 * The LBS group kind has a FROM layout only. Its TO variant is -1.

@@ -133,13 +133,13 @@ public enum ChatItemfacades {
 
 	/**
 	 * This map starts empty and is filled only through registerFeedTalkType. Static initializers
-	 * run top to bottom, so if getFeedTalkTypes calls back into registerFeedTalkType, this
+	 * run top to bottom, so if registerAllFeedTypes calls back into registerFeedTalkType, this
 	 * declaration must stay above the static block or the map would still be null.
 	 */
 	private static final HashMap<Integer, ChatItemfacades> feedTalkFacades = new HashMap<Integer, ChatItemfacades>();
 	static {
 		// 初始化chat中需要支持展示的FTT
-		Feed2TalkCommand.getInstance().getFeedTalkTypes();
+		Feed2TalkCommand.getInstance().registerAllFeedTypes();
 	}
 
 	private static final HashMap<CommonChatItemType, ChatItemfacades> commonChatItemFacades = new HashMap<CommonChatItemType, ChatItemfacades>() {

@@ -90,7 +90,7 @@ public class VoiceDownloadResponse extends INetResponseAdapter {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callBack.onDownloadFailure();
+                    callBack.onDownloadFailed();
                 }
             });
         }
@@ -105,7 +105,7 @@ public class VoiceDownloadResponse extends INetResponseAdapter {
             public void run() {
                 // The flag is cleared inside the posted runnable, on the same thread that runs the
                 // callback.
-                chatMessage.isDownloading = false;
+                chatMessage.recording = false;
                 callBack.onDownloadError();
             }
         });

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.AudioChatListButton;
+import com.meltavex.camera.android.chat.ChatMessageModel;
 import com.meltavex.camera.android.chat.utils.CObserver;
 import com.meltavex.camera.android.chat.utils.CSubject;
 import com.meltavex.camera.android.chat.utils.ChatVoiceItemContainer;
@@ -54,6 +55,14 @@ public class ChatItemView extends LinearLayout implements CObserver
 			((AudioChatListButton) findViewById(R.id.voice_button)).setState(msg, type);
 	}
 
+	/**
+	 * Makes this view the observer of model, so model's status changes redraw this row.
+	 */
+	public final void setMessageModel(ChatMessageModel model)
+	{
+		model.addObserver(this);
+	}
+
 	@Override
 	public final void onSubjectChanged(CSubject subject)
 	{
@@ -90,7 +99,7 @@ public class ChatItemView extends LinearLayout implements CObserver
 		//使用语音按钮，语音时长布局进行划拉显示
 		case 4:
 			ChatVoiceItemContainer voiceLayout = (ChatVoiceItemContainer) findViewById(R.id.voice_duration_container);
-			voiceLayout.setDuration(param);
+			voiceLayout.setLevel(param);
 			// falls through to update the duration text as well
 		//语音发送或者接收时长状态
 		case 5:

@@ -125,7 +125,7 @@ public class NearbyPhotoListAdapter extends BaseAdapter {
                     // The size is checked again at click time, because photoList may have been
                     // replaced after the row was bound.
                     if (photoList != null && photoList.size() > position) {
-                        RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), userData.id, userData.name, photoList.get(position).albumId, "", photoList.get(position).photoId, 0,
+                        RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), userData.id, userData.name, photoList.get(position).albumId, "", photoList.get(position).photoId, 0,
                                 null);
                     }
                 }else{

@@ -131,7 +131,7 @@ public class PhotoListAdapter extends BaseAdapter {
                     
                     // Rechecked at click time because the list can change after binding.
                     if (photoList != null && photoList.size() > position) {
-                        RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(),
+                        RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(),
                                 friend.userId, friend.name, photoList.get(position).photoId, "",
                                 photoList.get(position).photoTime, 0,
                                 null);

@@ -336,7 +336,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 			holders[pos].avatarImage.loadImage(info.headUrl,headOptions, null);
 			StarUtil.setStarState(holders[pos].crownIcon,holders[pos].coverImage,info.redHostFlag,info.star, info.liveVipState,false, info.liveVipLogo);
 			if (info.sourceTag == 4 || info.sourceTag == 5 || info.sourceTag == 6) {
-				final String countStr = StringUtils.formatCount(info.giftCount);
+				final String countStr = StringUtils.formatCount(info.hotCount);
 				SpannableString countSpan = new SpannableString(countStr);
 				// The last character gets the smaller style and the rest the larger. This needs a
 				// non-empty count string.
@@ -345,9 +345,9 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 				holders[pos].giftCountText.setText(countSpan, TextView.BufferType.SPANNABLE);
 				ProfileIconUtils.getInstance().setContributeIcon(info.contributeLevel, info.contributeLevelType, holders[pos].contributeText);
 			} else {
-				RelationUtils.setRelationButton(holders[pos].followButton, info.relationStatus);
+				RelationUtils.updateRelationButton(holders[pos].followButton, info.relationStatus);
 				holders[pos].mainAvatar.loadImage(info.donorHeadUrl, coverOptions,null);
-				StarUtil.setStarBadge(holders[pos].vipIcon, info.donorRedHostFlag, info.donorStarIconFlag, true);
+				StarUtil.setStarIconWithFlag(holders[pos].vipIcon, info.donorRedHostFlag, info.donorStarIconFlag, true);
 
 				// Tags 0, 1 and 3 use the position string and tag 2 the honorary string. Any other
 				// tag shows an empty label.
@@ -487,7 +487,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 							// taps also reset lastClickTime, so taps at 0, 500 and 1000ms give
 							// true, false, false.
 							if (checkClickInterval()) {
-								RelationUtils.followUser(activity, info.userId, false, new IRelationCallback() {
+								RelationUtils.requestWatch(activity, info.userId, false, new IRelationCallback() {
 									@Override
 									public final void onRelationResult(boolean successFlag, final RelationStatus relationStatus, JsonObject responseObject) {
 										if (successFlag) {
@@ -497,7 +497,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 											activity.runOnUiThread(new Runnable() {
 												@Override
 												public void run() {
-													RelationUtils.setRelationButton(holder.followButton, info.relationStatus);
+													RelationUtils.updateRelationButton(holder.followButton, info.relationStatus);
 													// After DOUBLE_WATCH or NO_WATCH, the listener
 													// stays, so another tap can follow again.
 													switch(info.relationStatus){
@@ -515,7 +515,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 												}
 											});										}
 									}                           	
-								}, categories);
+								}, categories[0]);
 							}
 						}
 					}

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.friends.contact;
 
+import com.meltavex.camera.android.loginB.bindphone.BindPhoneNumFragment;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -209,7 +210,7 @@ public class ContactMatchFragment extends BaseFragment {
 		builder.setPositiveButton(R.string.binding_bind, new View.OnClickListener() {
 			@Override
 			public void onClick(View paramAnonymousView) {
-				activity.startFragmentWithParams(ContactBindMobileFragment.class, null, null);
+				activity.startFragmentWithParams(BindPhoneNumFragment.class, null, null);
 			}
 		});
 		builder.setNegativeButton(R.string.next_timer, null);

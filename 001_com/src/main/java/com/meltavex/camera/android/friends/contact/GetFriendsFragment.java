@@ -284,7 +284,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
                   // items, and it adds only LoginFreeItem objects.
                   LoginFreeItem item = (LoginFreeItem) items.get(i);
                   if (item.getUserId() != 0) {
-                    item.m_relationStatus = RelationStatus.SINGLE_WATCH;
+                    item.relationStatus = RelationStatus.SINGLE_WATCH;
                   }
                 }
                 m_adapter.setItems(items);

@@ -638,17 +638,23 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      */
     private void loadByLocation(boolean reload) {
         showLoadingView();
-        this.locationHelper.startLocate(new BDMapLocationImpl.MapLocationListener() {
-            public final void onFailed(int i, String s) {
+        this.locationHelper.startLocate(new BDMapLocationImpl.LocateStatusListener() {
+            public final void onLocateStart() {
+            }
+
+            public final void onLocateFinish() {
+            }
+
+            public final void onLocateFailed(String s) {
                 NearbyUsersFragment.this.hideLoadingView();
                 NearbyUsersFragment.this.showNetworkUnstableToast();
             }
 
-            public final void onSuccess(String name, BDMapLocationImpl.LocationMessage locationMessage) {
+            public final void onLocateSuccess(double latitude, double longitude) {
                 NearbyUsersFragment.this.hideLoadingView();
                 if (!NearbyUsersFragment.this.isDetached() && !NearbyUsersFragment.this.isPaused()) {
-                    NearbyUsersFragment.this.latitudeE6 = locationMessage.latitude;
-                    NearbyUsersFragment.this.longitudeE6 = locationMessage.longitude;
+                    NearbyUsersFragment.this.latitudeE6 = (long) (latitude * 1E6);
+                    NearbyUsersFragment.this.longitudeE6 = (long) (longitude * 1E6);
                     NearbyUsersFragment.this.loadUsers(true);
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.meltavex.addon.base.AddonConstants;
-import com.meltavex.addon.base.AddonConstants$Barcode$BarcodeFragments;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
@@ -19,7 +18,7 @@ public class PublicAccountNewBarCodeFragmentProxy {
             bundle.putString("desc", item.desc);
             bundle.putString("headUrl", item.headUrl);
             DexLoadActivity.launch(activity, AddonConstants.Barcode.class,
-                    AddonConstants.Barcode$BarcodeFragments.PublicAccountNewBarCodeFragment.fragmentClassName,
+                    AddonConstants.Barcode.BarcodeFragments.PublicAccountNewBarCodeFragment.fragmentClassName,
                     null, bundle, -1, true, true, -1);
         }
     }

@@ -284,7 +284,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 	}
 
 	@Override
-	public String getTitle() {
+	public String getTitleText() {
 		return "游戏排行";
 	}
 
@@ -292,7 +292,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 	 * 创建进入游戏按钮
 	 */
 	@Override
-	public View createTitleView(Context context, ViewGroup parent) {
+	public View createRightView(Context context, ViewGroup parent) {
 		TextView commentButton = TitleBarUtils.createTextButton(context, "进入游戏");
 		commentButton.setOnClickListener(new View.OnClickListener() {
 			@Override

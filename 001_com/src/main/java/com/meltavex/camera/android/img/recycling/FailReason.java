@@ -58,4 +58,21 @@ public class FailReason {
 	public String toString() {
 		return "FailReason[" + type + ", " + cause + "]";
 	}
+
+	// The names the callers use for getFailMessage.
+	public static String toMessage(Context context, FailReason reason) {
+		return getFailMessage(context, reason);
+	}
+
+	public static String getMessage(Context context, FailReason reason) {
+		return getFailMessage(context, reason);
+	}
+
+	public static String getErrorMessage(Context context, FailReason reason) {
+		return getFailMessage(context, reason);
+	}
+
+	public static String a(Context context, FailReason reason) {
+		return getFailMessage(context, reason);
+	}
 }

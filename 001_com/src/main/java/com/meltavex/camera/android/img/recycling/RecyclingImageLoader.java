@@ -123,4 +123,13 @@ public class RecyclingImageLoader {
 	public static void clearMemoryCache() {
 		memoryCache.evictAll();
 	}
+
+	// The names the callers use for loadImage.
+	public static Future<?> load(RecyclingImageView view, String uri, LoadOptions options, ImageLoadingListener listener) {
+		return loadImage(view, uri, options, listener);
+	}
+
+	public static Future<?> a(RecyclingImageView view, String uri, LoadOptions options, ImageLoadingListener listener) {
+		return loadImage(view, uri, options, listener);
+	}
 }

@@ -219,7 +219,7 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
             // The LbsActivity built above is dropped when validation fails.
             if (validateInput()) {
                 StatisticsLog.ACTIVITY.createBuilder().setAction("5").commit();
-                showLoading();
+                showOverlay();
                 GroupActivityRequestModel groupActivityModel = new GroupActivityRequestModel(System.currentTimeMillis(),
                         Long.parseLong(room.groupId),
                         calendar.getTime(),
@@ -239,7 +239,7 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
                     @Override
                     public void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> model) {
                         Log.d("MiniPublishFragment", "request  " + baseRequest.toString());
-                        hideLoading();
+                        hideOverlay();
                         if (jsonValue instanceof JsonObject
                                 && Methods.noError(baseRequest, (JsonObject) jsonValue)) {
                             long activityId = ((JsonObject) jsonValue).getNum("activity_id");

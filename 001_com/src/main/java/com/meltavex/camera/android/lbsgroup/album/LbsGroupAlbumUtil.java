@@ -43,8 +43,8 @@ public class LbsGroupAlbumUtil {
 	 * 将请求中用到的贴纸和滤镜标记为已使用
 	 */
 	static void releaseCachedPhotos(GroupSinglePhotoRequestModel requestModel) {
-		// Nothing is marked as used while offline.
-		if (!Variables.isOfflineFlag) {
+		// Nothing is marked as used for a VIP user.
+		if (!Variables.isVip) {
 			if (requestModel.sourceTag != null
 					&& requestModel.sourceTag.length() > 0) {
 				// sourceTag holds comma-separated sticker names; a trailing comma adds no entry,

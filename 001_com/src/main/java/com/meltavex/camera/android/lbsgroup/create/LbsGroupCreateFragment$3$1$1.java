@@ -12,6 +12,6 @@ class LbsGroupCreateFragment$3$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this.parentTask.outerListener.createFragment.activity.popFragment(false);
+        this.parentTask.outerListener.createFragment.activity.popFragment();
     }
 }

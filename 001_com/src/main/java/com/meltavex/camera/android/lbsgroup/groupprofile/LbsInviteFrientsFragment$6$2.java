@@ -21,10 +21,10 @@ class LbsInviteFrientsFragment$6$2 implements View.OnClickListener {
 
 		outer.fragment.sendInvites();
 
-		for (Map.Entry<Long, Boolean> entry : outer.fragment.dataHolder.selectedMap
+		for (Map.Entry<Long, Boolean> entry : outer.fragment.dataHolder.checkedMap
 				.entrySet()) {
 			if (entry.getValue()) {
-				outer.fragment.dataHolder.selectedMap.put(entry.getKey(), false);
+				outer.fragment.dataHolder.checkedMap.put(entry.getKey(), false);
 				outer.fragment.selectedIds.remove(entry.getKey());
 			}
 		}

@@ -48,13 +48,13 @@ class LbsInviteFrientsFragment$7 implements TextWatcher {
 
 		if (fragment.searchEdit.getText().toString().trim().equals("")) {
 			fragment.searchEdit.disableClearButton();
-			if (fragment.layoutHolder.indexBar != null) {
-				if (fragment.layoutHolder.indexBar.getVisibility() == View.GONE) {
-					fragment.layoutHolder.indexBar.setVisibility(View.VISIBLE);
-					fragment.layoutHolder.indexLetter.setVisibility(View.VISIBLE);
+			if (fragment.layoutHolder.letterListView != null) {
+				if (fragment.layoutHolder.letterListView.getVisibility() == View.GONE) {
+					fragment.layoutHolder.letterListView.setVisibility(View.VISIBLE);
+					fragment.layoutHolder.letterText.setVisibility(View.VISIBLE);
 				}
 			}
-			fragment.dataHolder.filter("");
+			fragment.dataHolder.searchFriend("");
 			fragment.friendAdapter.refreshData();
 			
 			fragment.setEmptyVisible(false);
@@ -63,15 +63,15 @@ class LbsInviteFrientsFragment$7 implements TextWatcher {
 			fragment.searchEdit.enableClearButton();
 
 			fragment.layoutHolder.listView.pullState = 0;
-			if (fragment.layoutHolder.indexBar != null) {
-				if (fragment.layoutHolder.indexBar.getVisibility() != View.GONE) {
-					fragment.layoutHolder.indexBar.setVisibility(View.GONE);
-					fragment.layoutHolder.indexLetter.setVisibility(View.GONE);
+			if (fragment.layoutHolder.letterListView != null) {
+				if (fragment.layoutHolder.letterListView.getVisibility() != View.GONE) {
+					fragment.layoutHolder.letterListView.setVisibility(View.GONE);
+					fragment.layoutHolder.letterText.setVisibility(View.GONE);
 				}
 			}
-			fragment.dataHolder.filter(s);
+			fragment.dataHolder.searchFriend(s);
 			fragment.friendAdapter.refreshData();
-			fragment.layoutHolder.indexLetter.setVisibility(View.GONE);
+			fragment.layoutHolder.letterText.setVisibility(View.GONE);
 			if (fragment.friendAdapter.getCount() == 0) {
 				fragment.setEmptyVisible(true);
 			} else {

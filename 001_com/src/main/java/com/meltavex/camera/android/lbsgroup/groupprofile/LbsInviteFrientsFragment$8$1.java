@@ -31,7 +31,7 @@ class LbsInviteFrientsFragment$8$1 extends BaseSendAction {
 		if (Variables.chatListAdapters.containsKey(Long
 				.parseLong(history.sessionId)))
 			Variables.chatListAdapters
-			.get(Long.parseLong(history.sessionId)).refreshMessages();
+			.get(Long.parseLong(history.sessionId)).loadMessages();
 	}
 
 	/**

@@ -24,7 +24,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter$1 implements View.OnClic
 		adapter.fragment.selectedIds.remove(Long.valueOf(item.getUserId()));
 		LbsInviteFrientsFragment.removeSelectedById(adapter.fragment.selectedItems, String.valueOf(item.getUserId()));
 		adapter.fragment.refreshSelectedBar();
-		adapter.fragment.dataHolder.selectedMap.put(Long.valueOf(item.getUserId()), false);
+		adapter.fragment.dataHolder.checkedMap.put(Long.valueOf(item.getUserId()), false);
 		adapter.fragment.friendAdapter.notifyDataSetChanged();
 	}
 }

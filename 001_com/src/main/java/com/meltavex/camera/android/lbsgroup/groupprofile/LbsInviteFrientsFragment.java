@@ -197,7 +197,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     @Override
     public final void clear() {
         this.selectedItems.clear();
-        this.dataHolder.selectedMap.clear();
+        this.dataHolder.checkedMap.clear();
     }
 
     /**
@@ -205,8 +205,8 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * the UI thread. It does not call notifyDataSetChanged itself.
      */
     public final void setEmpty() {
-        this.friendAdapter.dataList.clear();
-        this.friendAdapter.sectionList.clear();
+        this.friendAdapter.friendItems.clear();
+        this.friendAdapter.sectionLetters.clear();
         runOnUiThread(new LbsInviteFrientsFragment$14(this));
     }
 
@@ -294,7 +294,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      */
     @Override
     public final void onFriendItemSelected(final FriendItem selectItem) {
-        Map<Long, Boolean> localHashMap = this.dataHolder.selectedMap;
+        Map<Long, Boolean> localHashMap = this.dataHolder.checkedMap;
         if ((localHashMap != null) && (selectItem != null) && (localHashMap.containsKey(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId)))))) {
             final boolean bool = !((Boolean) localHashMap.get(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId))))).booleanValue();
             boolean added;
@@ -306,7 +306,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
                     this.selectedIds.add(selectItem.userId);
                     this.selectedItems.add(selectItem);
                     if (this.selectionChanged) {
-                        this.dataHolder.selectedMap.put(selectItem.userId, true);
+                        this.dataHolder.checkedMap.put(selectItem.userId, true);
                         this.friendAdapter.notifyDataSetChanged();
                         updateSelectedCount();
                         refreshSelectedBar();
@@ -323,7 +323,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             }
             // An item that was not newly added only needs its check state synced.
             if (this.selectionChanged && !added) {
-                this.dataHolder.selectedMap.put(selectItem.userId, bool);
+                this.dataHolder.checkedMap.put(selectItem.userId, bool);
                 this.friendAdapter.notifyDataSetChanged();
                 refreshSelectedBar();
             }
@@ -616,7 +616,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         if (hasOverlay() && !this.refreshing) {
             showOverlay();
             showEmptyState();
-            layoutHolder.indexBar.setVisibility(View.GONE);
+            layoutHolder.letterListView.setVisibility(View.GONE);
         }
         LbsInviteFrientsFragment$11 loadfriedRequest = new LbsInviteFrientsFragment$11(this);
         if (refreshing) {
@@ -660,7 +660,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         user.groupDistance = jsonObject.getString("distance");
         if (!TextUtils.isEmpty(user.name)) {
             PinyinUtils.fillPinyin(user, null, null);
-            user.pinyinInitial = PinyinUtils.getInitial(user.namePinyin);
+            user.pinyinInitial = PinyinUtils.getInitial(user.pinyin);
         }
         return user;
     }
@@ -681,7 +681,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             return null;
         } else {
             PinyinUtils.fillPinyin(user, null, null);
-            user.pinyinInitial = PinyinUtils.getInitial(user.namePinyin);
+            user.pinyinInitial = PinyinUtils.getInitial(user.pinyin);
         }
         return user;
     }

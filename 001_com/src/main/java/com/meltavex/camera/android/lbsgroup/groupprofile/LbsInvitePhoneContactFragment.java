@@ -42,7 +42,7 @@ import java.util.Map;
  * Lists the device's contacts with checkboxes and invites the selected phone numbers to the group
  * identified by groupId.
  */
-@BackTop(method = "returnTopScroll")
+@BackTop(methodName = "returnTopScroll")
 public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment implements ScrollOverListView.OnPullDownListener {
     EmptyErrorView emptyErrorView;
     PhoneContactListAdapter contactListAdapter;
@@ -60,11 +60,11 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     }
 
     @Override
-    public final void onDataLoaded() {
+    public final void onRefresh() {
     }
 
     @Override
-    public final void onViewReady() {
+    public final void onLoadMore() {
     }
 
     class PhoneContactListAdapter extends CommonFriendListAdapter {
@@ -151,9 +151,9 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
                         break;
                     case 1:
                         View inflate = this.layoutInflater.inflate(2130969411, null);
-                        this.separatorHolder = new CommonFriendListAdapter.ViewHolderSeprator(this);
-                        this.separatorHolder.bindViews(inflate);
-                        inflate.setTag(this.separatorHolder);
+                        this.sectionHolder = new CommonFriendListAdapter.ViewHolderSeprator(this);
+                        this.sectionHolder.bindViews(inflate);
+                        inflate.setTag(this.sectionHolder);
                         convertView = inflate;
                         break;
                 }
@@ -168,9 +168,9 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
                         break;
                     case 1:
                         if (tag instanceof CommonFriendListAdapter.ViewHolderSeprator) {
-                            // The shared separatorHolder field is pointed at this recycled row's
-                            // holder, so bindSeparator writes into this row.
-                            this.separatorHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
+                            // The shared sectionHolder field is pointed at this recycled row's
+                            // holder, so bindSectionHeader writes into this row.
+                            this.sectionHolder = (CommonFriendListAdapter.ViewHolderSeprator) tag;
                             break;
                         }
                         break;
@@ -229,7 +229,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
                         return convertView;
                     }
                 case 1:
-                    bindSeparator(convertView, position);
+                    bindSectionHeader(convertView, position);
                     break;
             }
             return convertView;
@@ -283,7 +283,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     public final void onResume() {
         // contactListAdapter must be non-null here, and it is created only in
         // getFriendListAdapter.
-        this.contactListAdapter.refreshList();
+        this.contactListAdapter.refreshData();
         super.onResume();
     }
 
@@ -291,7 +291,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         new Thread() {
             @Override
             public final void run() {
-                Contact[] contacts = ContactManager.getInstance(LbsInvitePhoneContactFragment.this.hostActivity).getLocalContacts();
+                Contact[] contacts = ContactManager.getInstance(LbsInvitePhoneContactFragment.this.hostActivity).loadContacts();
                 Methods.logInfo("", "--get contact from db size==" + contacts.length);
                 // With no contacts, the empty message is shown and the list refreshes to nothing.
                 // Otherwise the empty view is hidden before the list fills.
@@ -317,8 +317,8 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
      * posted to the UI thread.
      */
     public final void setEmpty() {
-        this.contactListAdapter.itemList.clear();
-        this.contactListAdapter.sectionList.clear();
+        this.contactListAdapter.friendItems.clear();
+        this.contactListAdapter.sectionLetters.clear();
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -372,7 +372,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                LbsInvitePhoneContactFragment.this.contactListAdapter.refreshList();
+                LbsInvitePhoneContactFragment.this.contactListAdapter.refreshData();
                 if (LbsInvitePhoneContactFragment.this.isOverlayShowing()) {
                     LbsInvitePhoneContactFragment.this.hideOverlay();
                 }
@@ -383,7 +383,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
 
     private void setContacts(Contact[] contacts) {
         // The previous friendItems list is replaced outright on each load.
-        this.friendItems = CommonFriendListDataHolder.fromContacts(contacts, 14);
+        this.friendItems = CommonFriendListDataHolder.buildContactItems(contacts, 14);
         // The cache is cleared after every conversion, even when the result turns out empty.
         PinyinUtils.clearCache();
         // A null or empty conversion result falls back to the empty view instead of loading the
@@ -391,7 +391,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         if (this.friendItems == null || this.friendItems.size() <= 0) {
             setEmpty();
         } else {
-            this.dataHolder.loadFriends(this.friendItems);
+            this.dataHolder.setFriendList(this.friendItems);
         }
     }
 
@@ -416,7 +416,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         new Thread() {
             @Override
             public final void run() {
-                Contact[] contacts = ContactManager.getInstance(LbsInvitePhoneContactFragment.this.hostActivity).getLocalContacts();
+                Contact[] contacts = ContactManager.getInstance(LbsInvitePhoneContactFragment.this.hostActivity).loadContacts();
                 Methods.logInfo("", "--get contact from db size==" + contacts.length);
                 // With no contacts, the empty message is shown and the list refreshes to nothing.
                 // Otherwise the empty view is hidden before the list fills.
@@ -470,7 +470,7 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
         }, this.groupId, Variables.user_id, 2, webContactPhoneNum, "", false);
         // Only entries that are true are rewritten, and put on an existing key replaces its value
         // without adding or removing keys.
-        for (Map.Entry<String, Boolean> entry : this.dataHolder.checkedMap.entrySet()) {
+        for (Map.Entry<Long, Boolean> entry : this.dataHolder.checkedMap.entrySet()) {
             if (entry.getValue().booleanValue()) {
                 this.dataHolder.checkedMap.put(entry.getKey(), false);
             }

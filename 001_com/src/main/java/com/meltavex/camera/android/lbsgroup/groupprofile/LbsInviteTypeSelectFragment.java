@@ -408,7 +408,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 										if (Variables.chatListAdapters.containsKey(Long.parseLong
 												(history.sessionId))) {
 											Variables.chatListAdapters.get(Long.parseLong(history.sessionId))
-													.refresh();
+													.loadMessages();
 									}
 								}
 

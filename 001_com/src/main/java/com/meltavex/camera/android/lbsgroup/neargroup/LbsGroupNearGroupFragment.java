@@ -62,7 +62,7 @@ import java.util.ArrayList;
  * auto-advancing hot-group gallery. The gallery sits in the list header, or inside the loading
  * view when there are no POIs. The first results are also saved to LbsGroupDao in the background.
  */
-@BackTop(method = "backTop")
+@BackTop(methodName = "backTop")
 public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnClickListener, ScrollOverListView.OnPullDownListener {
     /**
      * Requests accepted by changeHeader.
@@ -1169,7 +1169,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final View createLeftView(Context context, ViewGroup parent) {
-        TextView tv = TitleBarUtils.createTitleTextView(this.hostActivity, this.hostActivity.getString(R.string.lbs_create_the_group));
+        TextView tv = TitleBarUtils.createTitleText(this.hostActivity, this.hostActivity.getString(R.string.lbs_create_the_group));
         tv.setOnClickListener(this);
         return tv;
     }

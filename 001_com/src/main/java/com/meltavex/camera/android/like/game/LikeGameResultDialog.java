@@ -87,7 +87,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
     private void updateScore() {
         long sourceId = host.getSourceId();
         int sourceType = host.getSourceType();
-        long rankId = host.getRankId();
+        long rankId = host.getFeedId();
         long timeStamp = System.currentTimeMillis();
         StringBuilder tokenSb = new StringBuilder();
         tokenSb.append(String.valueOf(sourceId))
@@ -149,7 +149,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                                     loading = false;
                                     refreshViews();
 
-                                    host.onScoreUpdated(score, likeCount);
+                                    host.onGameResult(score, likeCount);
                                 }
                             }
                         });

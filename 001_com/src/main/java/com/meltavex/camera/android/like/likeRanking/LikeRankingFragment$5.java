@@ -13,7 +13,7 @@ class LikeRankingFragment$5 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick( View view, int position) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (fragment.tabAdapter.selectedPosition != position) {
             fragment.tabAdapter.selectedPosition = position;
             fragment.loadIfNeeded();
@@ -22,7 +22,7 @@ class LikeRankingFragment$5 implements AdapterView.OnItemClickListener {
             // Offset that centres the tapped tab, e.g. left 720 and width 360: 720 - 540 + 180 =
             // 360 pixels.
             int left = view.getLeft() - Variables.screenWidthForPortrait / 2 + fragment.tabAdapter.tabWidth / 2;
-            fragment.tabList.smoothScrollBy(left, 300, true);
+            fragment.tabList.smoothScrollBy(left, 300);
 
             // selectedPosition is already set, so the pager's onPageSelected will not load again.
             fragment.viewPager.setCurrentItem(position, true);

@@ -12,4 +12,8 @@ public interface LiveGuessGameViewHelperForViewer$GameViewHelperListener {
     void onRoundEnd();
 
     void onRoundStart();
+
+    void onLeaveGame();
+
+    void onCloseRoom();
 }

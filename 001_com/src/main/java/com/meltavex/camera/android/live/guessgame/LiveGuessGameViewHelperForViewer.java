@@ -601,7 +601,7 @@ public class LiveGuessGameViewHelperForViewer {
         }
 
         if (roomFragment != null) {
-            roomFragment.hideStarDust();
+            roomFragment.stopStarDust();
         }
 
     }
@@ -1004,7 +1004,7 @@ public class LiveGuessGameViewHelperForViewer {
             joinerContainer.removeAllViews();
         }
 
-        roomFragment.hideStarDust();
+        roomFragment.stopStarDust();
     }
     
     public final void submitTypedAnswer() {

@@ -17,15 +17,11 @@ class ManagerDialog$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {                     
         // A current manager gets the cancel confirmation from the helper. Otherwise addHelper is
-        // sent for this model's helperId and room, and LiveRoomManagerHelper$5 handles the reply.
+        // sent by the helper's setManager.
         if(dialog.audienceModel.isManager){     
             dialog.managerHelper.postCancelManagerDialog(dialog.audienceModel);
         }else{
-            LiveRoomManagerHelper liveRoomManagerHelper = dialog.managerHelper;
-            LiveRoomAudienceModel audienceModel = dialog.audienceModel;
-            LiveRoomManagerHelper$5 response = new LiveRoomManagerHelper$5(liveRoomManagerHelper, audienceModel);
-            GagService.addHelper(audienceModel.helperId,audienceModel.roomId,false,
-                    response);
+            dialog.managerHelper.setManager(dialog.audienceModel);
         }
     }
 }

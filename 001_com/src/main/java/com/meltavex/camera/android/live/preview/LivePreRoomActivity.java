@@ -199,12 +199,20 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 * it strongly after it finishes.
 	 */
 	Handler mHandler = new LivePreRoomActivity$LivePreHandler(new WeakReference<>(this));
-	private BroadcastReceiver coverUpdateReceiver = new LivePreRoomActivity$1(this);
-	private BroadcastReceiver shareReceiver = new LivePreRoomActivity$2(this);
+	private BroadcastReceiver coverUpdateReceiver = new LivePreRoomActivity$2(this);
+	private BroadcastReceiver shareReceiver = new ShareResultReceiver(this);
 	String shareType = "";
-	INetResponse netCallback = new LivePreRoomActivity$12(this);
-    private PhotoManager$PickListener pickListener = new LivePreRoomActivity$14(this);
-	private BroadcastReceiver connectivityReceiver = new LivePreRoomActivity$23(this);
+	INetResponse netCallback = new LivePreRoomActivity$13(this);
+    private PhotoManager$PickListener pickListener = new LivePreRoomActivity$15(this);
+	private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// Back online: locate again and re-enable the start button.
+			if (Methods.isNetworkAvailable()) {
+				refreshPublishState();
+			}
+		}
+	};
 
     /**
      * This toggles the keyboard, so it shows it when it is hidden.
@@ -358,7 +366,7 @@ public class LivePreRoomActivity extends BaseActivity implements
      */
     private void startLocating() {
         locationHelper.setLocating(false);
-        locationHelper.startLocate(new LivePreRoomActivity$21(this));
+        locationHelper.startLocate(new LivePreRoomActivity$22(this));
     }
 
 	private void showGuideAt(int offset, int width, int y) {
@@ -376,7 +384,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 						- (Methods.densityToPx(189) / 2), y
 						- Methods.densityToPx(35), 0, 0, null);
 		guideView.show();
-		guideItemLayout.setOnClickListener(new LivePreRoomActivity$13(this, guideView));
+		guideItemLayout.setOnClickListener(new LivePreRoomActivity$14(this, guideView));
 	}
 
 	/**
@@ -480,7 +488,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 */
 	private void enterPreview() {
 		OpLog.create("Bl").setAction("Bb").submit();
-		new LivePreRoomActivity$18(this).execute();
+		new LivePreRoomActivity$19(this).execute();
 		previewMode = false;
 		previewPanel.setVisibility(View.GONE);
 		livePanel.setVisibility(View.VISIBLE);
@@ -528,7 +536,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	private void openCameraAsync() {
-		new LivePreRoomActivity$18(this).execute();
+		new LivePreRoomActivity$19(this).execute();
 	}
 
     final void createRoom() {
@@ -544,7 +552,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 		LiveRoomService.createLiveRoom(ownerId, title, coverImgUrl,
 				this.imgWidth, this.imgHeight, locationJson,
                 this.ownerIdInt, clientIp, sourceId, this.roomLabel,
-                false, new LivePreRoomActivity$19(this));
+                false, new LivePreRoomActivity$20(this));
     }
 
 	private void initEncodeButtons() {
@@ -582,7 +590,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	private void onPhotosPicked(ArrayList<PhotoInfoModel> list) {
-		this.runOnUiThread(new LivePreRoomActivity$15(this, list));
+		this.runOnUiThread(new LivePreRoomActivity$16(this, list));
 	}
 
     /**
@@ -591,7 +599,7 @@ public class LivePreRoomActivity extends BaseActivity implements
      */
     final void setPublishState(int state) {
 		this.publishState = state;
-		startButton.post(new LivePreRoomActivity$22(this, state));
+		startButton.post(new LivePreRoomActivity$23(this, state));
 	}
 
 	private void shareToPlatform(String shareType) {
@@ -648,10 +656,10 @@ public class LivePreRoomActivity extends BaseActivity implements
 		// sourceId 0 means no room id has been obtained yet, so one is requested before sharing.
 		// Otherwise sharing goes straight to the UI thread.
 		if (sourceId == 0L) {
-			LivePreRoomActivity$16 generateRoomRequest = new LivePreRoomActivity$16(this, shareType);
+			LivePreRoomActivity$17 generateRoomRequest = new LivePreRoomActivity$17(this, shareType);
 			ServiceProvider.generateRoomId(clientIp, false, generateRoomRequest);
 		} else {
-			this.runOnUiThread(new LivePreRoomActivity$17(this, shareType));
+			this.runOnUiThread(new LivePreRoomActivity$18(this, shareType));
 		}
 	}
 
@@ -660,10 +668,10 @@ public class LivePreRoomActivity extends BaseActivity implements
 			clientIp = NetworkUtil.getLocalIp(this);
 		}
 		if (sourceId == 0L) {
-			LivePreRoomActivity$16 generateRoomRequest = new LivePreRoomActivity$16(this, shareType);
+			LivePreRoomActivity$17 generateRoomRequest = new LivePreRoomActivity$17(this, shareType);
 			ServiceProvider.generateRoomId(clientIp, false, generateRoomRequest);
 		} else {
-			this.runOnUiThread(new LivePreRoomActivity$17(this, shareType));
+			this.runOnUiThread(new LivePreRoomActivity$18(this, shareType));
 		}
 	}
 
@@ -687,7 +695,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 */
 	private void uploadCoverAsync(String filePath, boolean isCropped) {
 		if (!TextUtils.isEmpty(filePath)) {
-			new LivePreRoomActivity$11(this, filePath, isCropped).execute();
+			new LivePreRoomActivity$12(this, filePath, isCropped).execute();
 		}
 	}
 
@@ -743,7 +751,7 @@ public class LivePreRoomActivity extends BaseActivity implements
     }
 
 	public final void runBackgroundTask() {
-		new Thread(new LivePreRoomActivity$10(this)).start();
+		new Thread(new LivePreRoomActivity$11(this)).start();
 	}
 
 	public final void refreshCoverImage() {
@@ -818,7 +826,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	public final void startLiveRoom(boolean enable) {
 		// Location is switched on or off before the POI list is requested.
 		locationHelper.setLocating(enable);
-		LivePreRoomActivity$20 callback = new LivePreRoomActivity$20(this);
+		LivePreRoomActivity$21 callback = new LivePreRoomActivity$21(this);
 		ServiceProvider.getPoiList(1L, longitudeSentinel, latitudeSentinel, 0,
                 null, null, callback, this, false, false, 383);
 	}

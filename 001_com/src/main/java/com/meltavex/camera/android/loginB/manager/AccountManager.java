@@ -53,7 +53,7 @@ public class AccountManager {
         }
         ProfileModel profileModel = new ProfileModel();
         profileModel.user_name = userInfo.getString("name");
-        profileModel.userId = userInfo.getNum("uid");
+        profileModel.uid = userInfo.getNum("uid");
         profileModel.headUrl = userInfo.getString("head_url");
         profileModel.account = userInfo.getString("account");
         profileModel.password = userInfo.getString("pwd");
@@ -62,7 +62,7 @@ public class AccountManager {
         profileModel.openId = userInfo.getString("open_id");
         // Relation code 2 marks followed and 1 marks friend; any other value leaves both flags
         // false.
-        int relation = SettingManager.getInstance().getUserRelation(profileModel.userId);
+        int relation = SettingManager.getInstance().getUserRelation(profileModel.uid);
         profileModel.relationFollowed = (relation == 2);
         profileModel.relationFriend = (relation == 1);
         return profileModel;

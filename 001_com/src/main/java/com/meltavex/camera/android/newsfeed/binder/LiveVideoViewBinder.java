@@ -140,8 +140,8 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
                 .computePaddedSetting(width, height, true) : imageHelper.computeFillSetting(width,
                 height);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) coverImage.getLayoutParams();
-        params.width = settings.width;
-        params.height = settings.width;
+        params.width = settings.w;
+        params.height = settings.w;
         coverImage.loadImage(url, NewsfeedImageHelper.createLoadOptions(params.width,
                 params.height), new BaseImageLoadingListener());
     }

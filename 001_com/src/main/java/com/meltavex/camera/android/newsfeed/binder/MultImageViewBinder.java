@@ -595,7 +595,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         NewsfeedContentRecommendFragment.launch(activity, key, item.getId(), title);
                     }
                 } else if (item.getImageCount() > 9) {
-                    NewsfeedImageHelper.showAllPhotos(item, false);
+                    NewsfeedImageHelper.openPhotos(item, false);
                 }
             }
         });
@@ -634,7 +634,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                     event.currentImageIndex = position;
                     // The last thumbnail opens the full list when there are more than nine images
                     if (position == 8 && item.getImageCount() > 9 && !NewsfeedEvent.isRecommendItem(item)) {
-                        NewsfeedImageHelper.showAllPhotos(item, false);
+                        NewsfeedImageHelper.openPhotos(item, false);
                     } else {
                         imagePager.setCurrentItem(position);
                     }
@@ -666,7 +666,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                     @Override
                     public void onClick(View view) {
                         if (!event.isDisplayOnly) {
-                            NewsfeedImageHelper.showAllPhotos(item, false);
+                            NewsfeedImageHelper.openPhotos(item, false);
                         }
                     }
                 });

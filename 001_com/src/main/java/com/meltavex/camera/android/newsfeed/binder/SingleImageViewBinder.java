@@ -145,14 +145,14 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
         String photoUrl;
         final NewsfeedItem newsfeedItem = newsfeedEvent.getNewsfeedItem();
         photoUrl = NewsfeedImageHelper.getFirstImageUrl(newsfeedItem);
-        this.imageRotation = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoRotation());
-        this.imageWidth = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoWidth());
-        this.imageHeight = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoHeight());
+        this.imageRotation = NewsfeedImageHelper.getFirstInt(newsfeedItem.getImageWidths());
+        this.imageWidth = NewsfeedImageHelper.getFirstInt(newsfeedItem.getImageTypes());
+        this.imageHeight = NewsfeedImageHelper.getFirstInt(newsfeedItem.getVideoTypes());
 
-        ImageViewSetting setting = this.imageHelper.createImageSetting(this.imageWidth,
+        ImageViewSetting setting = this.imageHelper.computeFitSetting(this.imageWidth,
                 this.imageHeight);
         applyImageSetting(setting);
-        imageHelper.loadImage(this.mainImage, setting, photoUrl, this.imageWidth,
+        imageHelper.loadImageWithState(this.mainImage, setting, photoUrl, this.imageWidth,
                 this.imageHeight, this.imageRotation, placeholderView, progressBar);
 
         this.mainImage.setOnTouchListener(this.likeTouchListener);
@@ -1017,14 +1017,14 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
         String photoUrl;
         photoUrl = NewsfeedImageHelper.getFirstImageUrl(newsfeedItem);
 
-        this.imageRotation = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoRotation());
-        this.imageWidth = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoWidth());
-        this.imageHeight = NewsfeedImageHelper.toIntValue(newsfeedItem.getPhotoHeight());
+        this.imageRotation = NewsfeedImageHelper.getFirstInt(newsfeedItem.getImageWidths());
+        this.imageWidth = NewsfeedImageHelper.getFirstInt(newsfeedItem.getImageTypes());
+        this.imageHeight = NewsfeedImageHelper.getFirstInt(newsfeedItem.getVideoTypes());
 
-        ImageViewSetting setting = this.imageHelper.createImageSetting(this.imageWidth,
+        ImageViewSetting setting = this.imageHelper.computeFitSetting(this.imageWidth,
                 this.imageHeight);
         applyImageSetting(setting);
-        imageHelper.loadImage(this.mainImage, setting, photoUrl, this.imageWidth,
+        imageHelper.loadImageWithState(this.mainImage, setting, photoUrl, this.imageWidth,
                 this.imageHeight, this.imageRotation, placeholderView, progressBar);
 
         this.mainImage.setOnTouchListener(this.likeTouchListener);

@@ -101,7 +101,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final int getRequestId() {
+    protected final int getCommentFlag() {
         // Each fragment instance uses its own hashCode as request id.
         return this.hashCode();
     }

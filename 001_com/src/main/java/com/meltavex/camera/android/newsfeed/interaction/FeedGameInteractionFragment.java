@@ -106,13 +106,12 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         this.likeButton.setOnClickListener(this.clickListener);
     }
 
-    @Override
     public final void onPullCancel() {
 
     }
 
     @Override
-    public final void onLoadMore(Animation animation) {
+    public final void onLoadMore() {
         ServiceProvider.getGameLikeList(this.sourceId, this.feedType, 1, 0, 100, this.responseListener, false);
     }
 
@@ -190,12 +189,12 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
                 }
 
                 @Override
-                public final long getEntryId() {
+                public final long getFeedId() {
                     return FeedGameInteractionFragment.this.entryId;
                 }
 
                 @Override
-                public final int getFeedType() {
+                public final int getSourceType() {
                     return FeedGameInteractionFragment.this.feedType;
                 }
 

@@ -91,7 +91,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
 
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Clears the self-tracking flags before reloading, so parseLikeUsers finds the current
         // user again in the new response.
         isFirstPage = true;
@@ -101,7 +101,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
     }
 
     @Override
-    public void loadMore() {
+    public void onLoadMore() {
         // do nothing at all...
     }
 

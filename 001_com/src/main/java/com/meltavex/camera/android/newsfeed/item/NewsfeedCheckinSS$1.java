@@ -20,6 +20,6 @@ class NewsfeedCheckinSS$1
     // Type, id and merchant URL joined by "&", for example "5&42&url".
     String shareKey = this.checkinItem.newsfeedItem.getType() + "&" + this.checkinItem.newsfeedItem.getId() + "&" + this.checkinItem.newsfeedItem.getMerchantUrl();
     // Only the first video id is passed; an empty array throws here.
-    this.checkinItem.shareItem(VarComponent.getTopActivity(), 151, this.checkinItem.newsfeedItem.getVideoIds()[0], this.checkinItem.newsfeedItem.getFetchTime(), shareKey, "分享照片", "分享");
+    this.checkinItem.share(VarComponent.getTopActivity(), 151, this.checkinItem.newsfeedItem.getVideoIds()[0], this.checkinItem.newsfeedItem.getFetchTime(), shareKey, "分享照片", "分享");
   }
 }

@@ -28,7 +28,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent
    */
   static void accessPublishDraft(NewsfeedLbsCheckin checkin, MiniPublisherMode mode, boolean flag)
   {
-    checkin.publishDraft(mode, false);
+    checkin.openMiniPublisher(mode, false);
   }
 
   @Override

@@ -43,22 +43,22 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        // Sticky items get no listener under reportLabel.
+        // Sticky items get no listener under ACTION_REPORT.
         if (!this.newsfeedItem.isSticky) {
-            this.clickListeners.put(reportLabel, createShareClickListener(this));
+            this.clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         }
-        this.clickListeners.put(deleteLabel, new View.OnClickListener() {
+        this.clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             public void onClick(View v) {
                 NewsfeedLiveVideo.this.collectToTarget(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getCollectExtra(), "收藏直播", "收藏");
             }
         });
         if (canDelete() && (this.newsfeedItem.getFeedSubType() == 0 || (this.miniPublishFragment instanceof NewsfeedContentRecommendFragment))) {
-            this.clickListeners.put(collectLabel, createUserClickListener(this.newsfeedItem.getFetchTime(), this.newsfeedItem.getSummary()));
+            this.clickListeners.put(ACTION_COLLECT, createUserClickListener(this.newsfeedItem.getFetchTime(), this.newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(this.newsfeedItem)) {
             // The share type depends on the live video status: status 0 gives 12, any other status
             // gives 11. The title is passed twice, in two argument positions.
-            this.clickListeners.put(shareLabel, createShareClickListener(this.newsfeedItem.getLiveVideo().status == 0 ? 12 : 11, Long.valueOf(this.newsfeedItem.getRank()), this.newsfeedItem.getTitle(), null, this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getFetchTime()), this.newsfeedItem.getSummary(), null));
+            this.clickListeners.put(ACTION_SHARE, createShareClickListener(this.newsfeedItem.getLiveVideo().status == 0 ? 12 : 11, Long.valueOf(this.newsfeedItem.getRank()), this.newsfeedItem.getTitle(), null, this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getFetchTime()), this.newsfeedItem.getSummary(), null));
         }
         // Delete handling is registered only for loaded, visible items that are either subtype 0
         // or shown inside NewsfeedContentRecommendFragment.
@@ -122,7 +122,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
     protected final void onBinderAttached(NewsfeedViewBinder binder) {
         binder.commentButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                NewsfeedLiveVideo.this.publishDraft(new MiniPublisherMode(100, null, -1, -1), false);
+                NewsfeedLiveVideo.this.openMiniPublisher(new MiniPublisherMode(100, null, -1, -1), false);
             }
         });
         binder.shareButton.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
                 if (NewsfeedLiveVideo.this.newsfeedItem.getPriority() != 99) {
                     Methods.showToast(NewsfeedLiveVideo.this.miniPublishFragment.getResources().getString(R.string.common_network_server_unavailable), false);
                 } else {
-                    NewsfeedLiveVideo.this.shareToTarget(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), "分享直播", "分享");
+                    NewsfeedLiveVideo.this.share(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), "分享直播", "分享");
                 }
             }
         });

@@ -6,14 +6,13 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.utils.Methods;
-import com.meltavex.camera.android.view.CompoundDrawablesTextView$DrawableClickListener;
-import com.meltavex.camera.android.view.CompoundDrawablesTextView$DrawableClickListener$DrawablePosition;
+import com.meltavex.camera.android.view.CompoundDrawablesTextView;
 
 /**
  * Handles taps on the title's compound drawables; only the right one acts.
  */
 class NewsfeedRecommendLivingFriend$1 implements
-		CompoundDrawablesTextView$DrawableClickListener {
+		CompoundDrawablesTextView.DrawableClickListener {
 
 	private NewsfeedRecommendLivingFriend feedEvent;
 
@@ -26,7 +25,7 @@ class NewsfeedRecommendLivingFriend$1 implements
 
 	@Override
 	public final void onDrawableClick(
-			CompoundDrawablesTextView$DrawableClickListener$DrawablePosition target)
+			CompoundDrawablesTextView.DrawableClickListener.DrawablePosition target)
 	{
 		switch (target) {
 		case RIGHT:

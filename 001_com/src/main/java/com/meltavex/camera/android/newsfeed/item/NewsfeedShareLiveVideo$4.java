@@ -21,7 +21,7 @@ class NewsfeedShareLiveVideo$4 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.feedEvent.showShareDialog(VarComponent.getTopActivity(), this.feedEvent.getExtraCount(),
+		this.feedEvent.share(VarComponent.getTopActivity(), this.feedEvent.getExtraCount(),
 				this.feedEvent.newsfeedItem.getRank(), this.feedEvent.newsfeedItem.getFetchTime(),
 				this.feedEvent.newsfeedItem.getVideoName(), "分享", this.share);
 	}

@@ -33,7 +33,7 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
 
 	// Lets the comment button's listener reach publishDraft; the flag is not passed on.
 	static void accessPublishDraft(NewsfeedShareLiveVideo video, MiniPublisherMode mode, boolean flag) {
-		video.publishDraft(mode, false);
+		video.openMiniPublisher(mode, false);
 	}
 
     @Override
@@ -61,21 +61,21 @@ public class NewsfeedShareLiveVideo extends NewsfeedEvent {
     @Override
     protected final void onInitExtra() {
         // Each entry is added only under its own condition. Report is added unless reportDisabled;
-        // deleteLabel unless spanFlag is 2; collectLabel when canDelete(); shareLabel when
+        // ACTION_FAVORITE unless spanFlag is 2; ACTION_COLLECT when canDelete(); ACTION_SHARE when
         // isNotOwnUnhidden; ACTION_DELETE only when the item is deletable and visible.
         if (!newsfeedItem.isSticky) {
-            clickListeners.put(reportLabel, createShareClickListener(this));
+            clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         }
         
 		if (newsfeedItem.getSpanFlag() != 2) {
-			clickListeners.put(deleteLabel, new NewsfeedShareLiveVideo$3(this));
+			clickListeners.put(ACTION_FAVORITE, new NewsfeedShareLiveVideo$3(this));
 		}
 
 		if (canDelete()) {
-			clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+			clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
 		}
 		if(isNotOwnUnhidden(newsfeedItem)){
-			clickListeners.put(shareLabel, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), 
+			clickListeners.put(ACTION_SHARE, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), 
 					newsfeedItem.getSummary(), null));
 		}
 		if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {

@@ -63,28 +63,28 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        // Sticky items get no listener under reportLabel.
+        // Sticky items get no listener under ACTION_REPORT.
         if (!getNewsfeedItem().isSticky) {
-            clickListeners.put(reportLabel, createShareClickListener(this));
+            clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         }
         if (newsfeedItem!=null&&(newsfeedItem.isVideoFeed()||newsfeedItem.getType()==1011)){
-            clickListeners.put(likeLabel, getToggleClickListener(true));
+            clickListeners.put(ACTION_LIKE, getToggleClickListener(true));
         }
-        clickListeners.put(deleteLabel, new View.OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				collectFeed(VarComponent.getTopActivity(), 100001,
+				share(VarComponent.getTopActivity(), 100001,
 						newsfeedItem.getRank(),
 						newsfeedItem.getFetchTime(), "收藏短视频", "收藏");
 			}
 		});//收藏
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
             // videoId must be a numeric string, or Long.parseLong throws NumberFormatException
             // while the listeners are being set up.
-            clickListeners.put(shareLabel, createClickListener(9, Long.valueOf(Long.parseLong(newsfeedItem.videoId)), newsfeedItem.getTitle(), newsfeedItem.publicTag, newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(ACTION_SHARE, createClickListener(9, Long.valueOf(Long.parseLong(newsfeedItem.videoId)), newsfeedItem.getTitle(), newsfeedItem.publicTag, newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
 
         // No delete listener is registered unless the item is both loaded and visible.
@@ -248,7 +248,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                     // Comments are blocked while the video is under review, just like play and
                     // share.
                     MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-                    publishDraft(mode, true);
+                    openMiniPublisher(mode, true);
                 }
             }
         });
@@ -272,7 +272,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
                     if (getNewsfeedItem().maxCount > 0 && getNewsfeedItem().maxCount == 100 && getNewsfeedItem().repeatCount == 0) {
                         Methods.showToast("视频审核中，请稍后再试", false);
                     } else {
-                        shareFeed(VarComponent.getTopActivity(),
+                        share(VarComponent.getTopActivity(),
                                 100001,
                                 newsfeedItem.getRank(),
                                 newsfeedItem.getFetchTime(),

@@ -107,7 +107,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 				if (!isLoaded) {
 					MiniPublisherMode mode = new MiniPublisherMode(
 							100, null, -1, -1);
-					publishDraft(mode, false);
+					openMiniPublisher(mode, false);
 				}
 			}
 		});
@@ -131,9 +131,9 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 
 	@Override
 	protected void onInitExtra() {
-		clickListeners.put(reportLabel, createShareClickListener(this));
+		clickListeners.put(ACTION_REPORT, createShareClickListener(this));
 		if (!isSpecialType()) {
-			clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+			clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
 		}
 		clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
 
@@ -148,7 +148,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 			}
 		});
 		if (canDelete()) {
-			clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
+			clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
 		}
 		// Forwarding is offered only when isNotOwnUnhidden accepts the item. The type follows the
 		// same special split as getExtraCount: 6 or 3.
@@ -160,7 +160,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 				type = 3;
 			}
 			clickListeners.put(
-					shareLabel,
+					ACTION_SHARE,
 					createClickListener(type, newsfeedItem.getRank(), newsfeedItem
 							.getDescription(), null, newsfeedItem.getTitle(),
 							null, newsfeedItem.getFetchTime(), newsfeedItem

@@ -114,7 +114,7 @@ public class NewsfeedUserGame extends NewsfeedEvent{
 	@Override
     protected void onInitExtra() {
 		if (canDelete()) {
-			clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
+			clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
 		}
 		if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
 			clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));

@@ -63,7 +63,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 				MiniPublisherMode mode = new MiniPublisherMode(
 						100, null, -1,
 						-1);
-				publishDraft(mode, false);
+				openMiniPublisher(mode, false);
 			}
 		});
 	}
@@ -71,7 +71,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 	@Override
 	protected void onInitExtra() {
 		if (canDelete()) {
-			clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
+			clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(),newsfeedItem.getSummary()));
 		}
 		if (isNotOwnUnhidden(newsfeedItem)) {
 			int type;
@@ -83,7 +83,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 				type = 2;
 			}
 			clickListeners.put(
-					shareLabel,
+					ACTION_SHARE,
 					createClickListener(type, newsfeedItem.getVideoIds()[0], null,
 							getFirstPhotoUrl(), newsfeedItem.getTagNames()[0],
 							null, newsfeedItem.getFetchTime(), newsfeedItem

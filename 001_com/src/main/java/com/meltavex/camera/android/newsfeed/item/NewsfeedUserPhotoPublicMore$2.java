@@ -19,7 +19,7 @@ final class NewsfeedUserPhotoPublicMore$2 implements View.OnClickListener {
 			Methods.showToast(owner.miniPublishFragment.getResources().getString(R.string.newsfeed_private_item_forward_toast),false);
 		} else {
       // Uses getExtraCount(), so special types pass 136 here.
-      owner.openShareDialog(VarComponent
+      owner.share(VarComponent
 				.getTopActivity(), owner.getExtraCount(), owner.newsfeedItem
 				.getRank(), owner.newsfeedItem.getFetchTime(), "分享相册", "分享");
      }

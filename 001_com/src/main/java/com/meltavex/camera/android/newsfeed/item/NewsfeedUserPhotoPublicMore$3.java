@@ -11,9 +11,9 @@ final class NewsfeedUserPhotoPublicMore$3 implements View.OnClickListener {
         this.owner = owner;
     }
     public void onClick(View v) {
-        // Registered under LABEL_DELETE, but it opens the share dialog with the collect captions
+        // The collect entry (ACTION_FAVORITE): it opens the share dialog with the collect captions
         // and the item's extra count.
-        owner.openShareDialog(VarComponent
+        owner.share(VarComponent
                 .getTopActivity(),owner.getExtraCount(), owner.newsfeedItem.getRank(), owner.newsfeedItem.getFetchTime(), "收藏相册", "收藏");
     }
 }

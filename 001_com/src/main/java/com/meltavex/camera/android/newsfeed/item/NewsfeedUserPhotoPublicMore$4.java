@@ -12,7 +12,7 @@ final class NewsfeedUserPhotoPublicMore$4 implements View.OnClickListener {
     }
     public void onClick(View v) {
         NewsfeedImageHelper.getInstance();
-        // Registered under LABEL_FORWARD in onInitExtra. It opens this item's photos.
+        // Registered under ACTION_FORWARD in onInitExtra. It opens this item's photos.
         NewsfeedImageHelper.openPhotos(owner.newsfeedItem, false);
     }
 }

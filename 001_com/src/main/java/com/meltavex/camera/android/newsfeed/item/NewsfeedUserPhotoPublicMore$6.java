@@ -19,7 +19,7 @@ final class NewsfeedUserPhotoPublicMore$6 implements View.OnClickListener {
 			Methods.showToast(owner.miniPublishFragment.getResources().getString(R.string.newsfeed_private_item_forward_toast),false);
 		} else {
       // The extra count is fixed at 8, even for special types that would otherwise use 136.
-      owner.openShareDialog(VarComponent
+      owner.share(VarComponent
 				.getTopActivity(), 8, owner.newsfeedItem.getRank(), owner.newsfeedItem
 				.getFetchTime(), "分享相册", "分享");
     }

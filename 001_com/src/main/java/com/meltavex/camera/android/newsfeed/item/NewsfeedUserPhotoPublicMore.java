@@ -45,34 +45,34 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
     // Lets the listener classes of this package reach the inherited publisher method.
     static void openMiniPublisher(NewsfeedUserPhotoPublicMore more, MiniPublisherMode mode, boolean ignored) {
         // The boolean parameter is dropped; false is always passed on.
-        more.publishDraft(mode, false);
+        more.openMiniPublisher(mode, false);
     }
 
     @Override
     protected final void onInitExtra() {
         // Computed once so the collect entry and the delete entry both use the same answer.
         boolean hasRichTitle = hasRichTitle();
-        clickListeners.put(LABEL_REPORT, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         if(!isSpecialType()) {
-            clickListeners.put(LABEL_LIKE, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
         
-        clickListeners.put(LABEL_DELETE, new NewsfeedUserPhotoPublicMore$3(this));
+        clickListeners.put(ACTION_FAVORITE, new NewsfeedUserPhotoPublicMore$3(this));
         
         // The collect entry needs three things: deletable, no topic link in the title, and subtype
         // 0 or display inside the recommend fragment.
         if(canDelete() && !hasRichTitle && ((newsfeedItem.getFeedSubType() == 0) || (miniPublishFragment instanceof NewsfeedContentRecommendFragment))) {
-            clickListeners.put(LABEL_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         
-        clickListeners.put(LABEL_FORWARD, new NewsfeedUserPhotoPublicMore$4(this));
+        clickListeners.put(ACTION_FORWARD, new NewsfeedUserPhotoPublicMore$4(this));
         
-        clickListeners.put(LABEL_REPLY, new NewsfeedUserPhotoPublicMore$5(this));
+        clickListeners.put(ACTION_REPLY, new NewsfeedUserPhotoPublicMore$5(this));
         
         if (isNotOwnUnhidden(newsfeedItem)) {
             // Element 0 is read from both source ids and tag names, so both arrays must be
             // non-empty at this point.
-            clickListeners.put(LABEL_SHARE, createClickListener(2, newsfeedItem.getVideoIds()[0],
+            clickListeners.put(ACTION_SHARE, createClickListener(2, newsfeedItem.getVideoIds()[0],
                     null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0], null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // Same title and subtype test as the collect entry, but without canDelete. It applies only

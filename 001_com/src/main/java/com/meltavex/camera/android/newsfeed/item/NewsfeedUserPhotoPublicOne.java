@@ -98,27 +98,27 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
         boolean hasRickText = hasRichText();
 
         // Each label holds one listener, so a later put for the same label replaces this one.
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
 
         if (!isSpecialType()) {
-            clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
 
         OnClickListener deleteClickListener = new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                NewsfeedUserPhotoPublicOne.this.performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "收藏照片", "收藏");
+                NewsfeedUserPhotoPublicOne.this.share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "收藏照片", "收藏");
             }
         };
 
-        clickListeners.put(deleteLabel, deleteClickListener);
+        clickListeners.put(ACTION_FAVORITE, deleteClickListener);
 
         // Collect is offered only when the item can be deleted, has no topic link, and is subtype
         // 0 or hosted by the content-recommend fragment.
         if (canDelete() && !hasRickText) {
             if (newsfeedItem.getFeedSubType() == 0 || miniPublishFragment instanceof NewsfeedContentRecommendFragment) {
-                clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+                clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
             }
         }
 
@@ -130,7 +130,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 NewsfeedImageHelper.openPhotos(newsfeedItem, true);
             }
         };
-        clickListeners.put(forwardLabel, forwardClickListener);
+        clickListeners.put(ACTION_FORWARD, forwardClickListener);
         OnClickListener replyClickListener = new OnClickListener() {
 
             @Override
@@ -139,13 +139,13 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
 
             }
         };
-        clickListeners.put(replyLabel, replyClickListener);
+        clickListeners.put(ACTION_REPLY, replyClickListener);
 
         if (isNotOwnUnhidden(newsfeedItem)) {
             // The special type maps to 7 and other types to 2. This follows the same split as
             // getExtraCount, 22 or 2.
             int photoType = isSpecialType() ? 7 : 2;
-            clickListeners.put(shareLabel, createClickListener(photoType, newsfeedItem.getVideoIds()[0], null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0]
+            clickListeners.put(ACTION_SHARE, createClickListener(photoType, newsfeedItem.getVideoIds()[0], null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0]
                     , null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // ACTION_DELETE uses the same subtype and host rule as collect, but also needs the item
@@ -227,7 +227,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
             @Override
             public void onClick(View v) {
                 MiniPublisherMode miniPublisherMode = new MiniPublisherMode(100, null, -1, -1);
-                publishDraft(miniPublisherMode, true);
+                openMiniPublisher(miniPublisherMode, true);
             }
         });
         newsfeedViewBinder.shareButton.setOnClickListener(getToggleClickListener(false));
@@ -297,7 +297,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
                 if (newsfeedItem.getPriority() != 99) {
                     Methods.showToast(miniPublishFragment.getResources().getString(2131429149), false);
                 } else {
-                    performPhotoAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "分享照片", "分享");
+                    share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getVideoIds()[0], newsfeedItem.getFetchTime(), "分享照片", "分享");
 
                 }
             }

@@ -117,7 +117,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
             public void onClick(View v) {
                 if (!isLoaded) {
                     BaseActivity activity = VarComponent.getTopActivity();
-                    getDisplayText().toString();
+                    getShareText().toString();
                     v.getId();
                     ShareAlbumCommentFragment.openFromNewsfeed(activity,
                             newsfeedItem, BaseCommentFragment.fromTypeShare, 0);
@@ -131,28 +131,28 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         // Listeners are keyed by label. The like entry is added only for non-special types, the
         // collect entry only when canDelete holds, and the ACTION_DELETE entry only for a loaded,
         // visible item.
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
 
         if (!isSpecialType()) {
-            clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
 
 
-        clickListeners.put(deleteLabel, new OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u6536\u85cf\u76f8\u518c", "\u6536\u85cf");
             }
         });
 
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
 
 
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem
+            clickListeners.put(ACTION_SHARE, createClickListener(4, newsfeedItem.getRank(), newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem
                     .getTitle(), null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
 
@@ -170,7 +170,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-                showMiniPublisher(mode, false);
+                openMiniPublisher(mode, false);
             }
         });
 
@@ -209,7 +209,7 @@ public class NewsfeedUserShareAlbum extends NewsfeedEvent {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u5206\u4eab\u76f8\u518c", "\u5206\u4eab");
             }
         };

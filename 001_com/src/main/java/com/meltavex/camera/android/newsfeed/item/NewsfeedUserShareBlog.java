@@ -97,7 +97,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
             public void onClick(View v) {
                 if (!isLoaded) {
                     BaseActivity activity = VarComponent.getTopActivity();
-                    getDisplayText().toString();
+                    getShareText().toString();
                     v.getId();
                     ShareBlogCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
                             BaseCommentFragment.fromTypeShare, 0);
@@ -110,30 +110,30 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
     protected final void onInitExtra() {
         // The like entry is added only for non-special types, the collect entry only when
         // canDelete holds, and the ACTION_DELETE entry only for a loaded, visible item.
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
 
         if (!isSpecialType()) {
-            clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
 
 
-        clickListeners.put(deleteLabel, new OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u6536\u85cf\u65e5\u5fd7", "\u6536\u85cf");
             }
         });
 
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(),
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(),
                     newsfeedItem.getSummary()));
         }
 
 
         if (isNotOwnUnhidden(newsfeedItem)) {
             // Unlike the album item, no first-photo URL is passed here.
-            clickListeners.put(shareLabel, createClickListener(4, newsfeedItem
+            clickListeners.put(ACTION_SHARE, createClickListener(4, newsfeedItem
                             .getRank(), newsfeedItem.getVideoCover(), null,
                     newsfeedItem.getTitle(), null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
@@ -170,7 +170,7 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
         return new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u5206\u4eab\u65e5\u5fd7", "\u5206\u4eab");
             }
         };
@@ -182,14 +182,14 @@ public class NewsfeedUserShareBlog extends NewsfeedEvent {
             @Override
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-                showMiniPublisher(mode, false);
+                openMiniPublisher(mode, false);
             }
         });
 
         newsfeedViewBinder.shareButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u5206\u4eab\u65e5\u5fd7", "\u5206\u4eab");
             }
         });

@@ -120,18 +120,18 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        clickListeners.put(reportLabel, createShareClickListener(this));
-        clickListeners.put(deleteLabel, new View.OnClickListener() {
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
+        clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "收藏链接", "收藏");
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "收藏链接", "收藏");
             }
         });
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createClickListener(4,
+            clickListeners.put(ACTION_SHARE, createClickListener(4,
                     newsfeedItem.getRank(), newsfeedItem.getVideoCover(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null,
                     newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
@@ -207,14 +207,14 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
             public void onClick(View v) {
                 // Same share action and labels as the toggle listener, so both entry points behave
                 // alike.
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
             }
         });
         binder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-                publishDraft(mode, false);
+                openMiniPublisher(mode, false);
             }
         });
     }
@@ -224,7 +224,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
             }
         };
     }
@@ -237,7 +237,7 @@ public class NewsfeedUserShareLink extends NewsfeedEvent {
                 // Ignored while isLoaded is set, as with the link listener.
                 if (!isLoaded) {
                     BaseActivity activity = VarComponent.getTopActivity();
-                    getDisplayText().toString();
+                    getShareText().toString();
                     v.getId();
                     ShareLinkCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
                             BaseCommentFragment.fromTypeFeed, 0);

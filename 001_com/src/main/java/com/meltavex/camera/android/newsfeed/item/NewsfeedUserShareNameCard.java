@@ -112,8 +112,8 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
 
     @Override
     protected final void onInitExtra() {
-        clickListeners.put(reportLabel, createShareClickListener(this));
-        clickListeners.put(likeLabel, new View.OnClickListener() {
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
+        clickListeners.put(ACTION_LIKE, new View.OnClickListener() {
         	@Override
         	public void onClick(View v) {
         		// Name-card sharing passes the topic fields and publishHandler to
@@ -121,16 +121,16 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
         		ProfileInfoFragment.shareNameCard(newsfeedItem.getTopicLink(), newsfeedItem.getTopicId(), newsfeedItem.getTopicName(), newsfeedItem.getTopicTitle(), publishHandler, "is_from_newsfeed_share_card");
         	}
 		});
-        clickListeners.put(deleteLabel, new View.OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This call passes getTopicId() in the slot that the toggle listener fills with
                 // getFetchTime().
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getTopicId(), newsfeedItem.getVideoName(), "收藏链接", "收藏");
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getTopicId(), newsfeedItem.getVideoName(), "收藏链接", "收藏");
             }
         });
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
@@ -202,7 +202,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShareAction(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "分享链接", "分享");
             }
         };
     }
@@ -215,7 +215,7 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
                 // Ignored while isLoaded is set, as with the link listener.
                 if (!isLoaded) {
                     BaseActivity activity = VarComponent.getTopActivity();
-                    getDisplayText().toString();
+                    getShareText().toString();
                     v.getId();
                     ShareLinkCommentFragment.launchFromNewsfeed(activity, newsfeedItem,
                             BaseCommentFragment.fromTypeFeed, 0);

@@ -98,7 +98,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             @Override
             public void onClick(View v) {
                 MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-                publishDraft(mode, false);
+                openMiniPublisher(mode, false);
             }
         });
     }
@@ -136,7 +136,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             @Override
             public void onClick(View v) {
                 if (!isLoaded) {
-                    getContentText().toString();
+                    getShareText().toString();
                     SharePhotoCommentFragment.launchFromFeed(VarComponent.getTopActivity(), newsfeedItem, BaseCommentFragment.fromTypeShare, 0);
                 }
             }
@@ -153,10 +153,10 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                 // getExtraCount for this type.
                 if (getType() == 8025) {
                     String attr = (newsfeedItem.getType() + "&" + newsfeedItem.getId() + "&" + newsfeedItem.getMerchantUrl());
-                    startShareWithExtra(VarComponent.getTopActivity(), 151, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), attr,
+                    share(VarComponent.getTopActivity(), 151, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), attr,
                             "\u5206\u4eab\u7167\u7247", "\u5206\u4eab");
                 } else {
-                    startShare(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(),
+                    share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(),
                             "\u5206\u4eab\u7167\u7247", "\u5206\u4eab");
                 }
             }
@@ -267,31 +267,31 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
         // Computed once here, so the collect and delete entries below use the title as it stood
         // when extras were initialised.
         final boolean isTitleRich = isTitleRich();
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         // Special types get no like entry.
         if (!isSpecialType()) {
-            clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
-        clickListeners.put(deleteLabel, new OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new OnClickListener() {
             @Override
             public void onClick(View v) {
-                startShare(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(),
                         newsfeedItem.getFetchTime(), "\u6536\u85cf\u7167\u7247", "\u6536\u85cf");
 
             }
         });
         // Collect is offered only when the item can be deleted and the title is not rich.
         if (canDelete() && !isTitleRich) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createFirstClickListener(4, newsfeedItem.getRank(),
+            clickListeners.put(ACTION_SHARE, createFirstClickListener(4, newsfeedItem.getRank(),
                     newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem.getTitle(), null,
                     newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // Delete needs the item loaded and visible, with a title that is not rich.
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible() && !isTitleRich) {
-            clickListeners.put(ACTION_DELETE, getDeleteConfirmMessage(newsfeedItem));
+            clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
         }
     }
 

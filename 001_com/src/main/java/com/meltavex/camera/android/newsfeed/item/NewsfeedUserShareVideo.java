@@ -86,13 +86,13 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         // The like entry exists only for video feeds or type 1011. Other items get no listener
-        // under likeLabel.
+        // under ACTION_LIKE.
         if (newsfeedItem != null && (newsfeedItem.isVideoFeed() || newsfeedItem.getType() == 1011)) {
-            clickListeners.put(likeLabel, getToggleClickListener(true));
+            clickListeners.put(ACTION_LIKE, getToggleClickListener(true));
         }
-        clickListeners.put(deleteLabel, new View.OnClickListener() {
+        clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action code is 100001 for video feeds and 10 otherwise, the same values
@@ -103,14 +103,14 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                 } else {
                     actionType = 10;
                 }
-                collectFeed(VarComponent.getTopActivity(), actionType, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "\u6536\u85cf\u89c6\u9891", "\u6536\u85cf");
+                share(VarComponent.getTopActivity(), actionType, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "\u6536\u85cf\u89c6\u9891", "\u6536\u85cf");
             }
         });
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(shareLabel, createClickListener(4, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getDescription(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(ACTION_SHARE, createClickListener(4, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getDescription(), newsfeedItem.getVideoName(), newsfeedItem.getTitle(), null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
         // The delete entry needs both the deletable flag and visibility.
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible()) {
@@ -209,14 +209,14 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                 if (!isLoaded) {
                     if (newsfeedItem.isVideoFeed()) {
                         BaseActivity activity = VarComponent.getTopActivity();
-                        getSourceTag().toString();
+                        getShareText().toString();
                         v.getId();
                         // The two branches differ only in the last flag: true for video feeds,
                         // false otherwise.
                         VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed, 0, true);
                     } else {
                         BaseActivity activity = VarComponent.getTopActivity();
-                        getSourceTag().toString();
+                        getShareText().toString();
                         v.getId();
                         VideoShareCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed, 0, false);
                     }
@@ -227,13 +227,13 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
 
     @Override
     protected final void onBinderAttached(NewsfeedViewBinder binder) {
-        // The share button uses the toggle with isLike false, while the likeLabel entry uses true.
+        // The share button uses the toggle with isLike false, while the ACTION_LIKE entry uses true.
         binder.shareButton.setOnClickListener(getToggleClickListener(false));
         binder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MiniPublisherMode miniPublisherMode = new MiniPublisherMode(100, null, -1, -1);
-                publishDraft(miniPublisherMode, false);
+                openMiniPublisher(miniPublisherMode, false);
             }
         });
     }
@@ -264,7 +264,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareFeed(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "\u5206\u4eab", isLike);
+                share(VarComponent.getTopActivity(), getExtraCount(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getVideoName(), "\u5206\u4eab", isLike);
             }
         };
     }

@@ -101,7 +101,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     z = true;
                 }
                 MiniPublisherMode miniPublisherMode = new MiniPublisherMode(100, null, -1, -1);
-                publishDraft(miniPublisherMode, z);
+                openMiniPublisher(miniPublisherMode, z);
             }
         });
         binder.shareButton.setOnClickListener(getToggleClickListener(false));
@@ -141,9 +141,9 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             }
             flag = RichTextParser.getInstance().containsTopicLink(content);
         }
-        clickListeners.put(reportLabel, createShareClickListener(this));
+        clickListeners.put(ACTION_REPORT, createShareClickListener(this));
         if (canDelete()) {
-            clickListeners.put(collectLabel, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
+            clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
             int shareType;
@@ -153,7 +153,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             } else {
                 shareType = 8;
             }
-            clickListeners.put(shareLabel, createClickListener(shareType, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getTitle(), null, null, null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
+            clickListeners.put(ACTION_SHARE, createClickListener(shareType, Long.valueOf(newsfeedItem.getRank()), newsfeedItem.getTitle(), null, null, null, Long.valueOf(newsfeedItem.getFetchTime()), newsfeedItem.getSummary(), null));
         }
         if (newsfeedItem.isLoaded && newsfeedItem.isVisible() && !flag) {
             clickListeners.put(ACTION_DELETE, createFirstClickListener(newsfeedItem));
@@ -213,7 +213,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
             public void onClick(View v) {
                 if (!isLoaded) {
                     BaseActivity activity = VarComponent.getTopActivity();
-                    getSourceTag().toString();
+                    getShareText().toString();
                     v.getId();
                     StatusCommentFragment.startFromNewsfeed(activity, newsfeedItem, BaseCommentFragment.fromTypeFeed);
                 }
@@ -232,7 +232,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     Methods.showToast(2131429149, false);
                     return;
                 }
-                String shareContent = RichTextParser.getInstance().linkifyHtml(VarComponent.getFallbackActivity().getApplicationContext(), getShareContent()).toString();
+                String shareContent = RichTextParser.getInstance().linkifyHtml(VarComponent.getFallbackActivity().getApplicationContext(), getShareText()).toString();
                 // This checks only the origin time, unlike fillShareModel, which also checks the
                 // URL for null.
                 String replymsg = newsfeedItem.getOriginTime() == 0 ? newsfeedItem.getTitle() : newsfeedItem.getMediaLabel();

@@ -50,10 +50,10 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
         this.tabContainer1.setTag(Integer.valueOf(1));
         this.tabContainer2.setTag(Integer.valueOf(2));
         this.tabContainer3.setTag(Integer.valueOf(3));
-        this.tabContainer0.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer1.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer2.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer3.setOnClickListener(this.tabItemClickListener);
+        this.tabContainer0.setOnClickListener(super.tabClickListener);
+        this.tabContainer1.setOnClickListener(super.tabClickListener);
+        this.tabContainer2.setOnClickListener(super.tabClickListener);
+        this.tabContainer3.setOnClickListener(super.tabClickListener);
     }
 
     /**
@@ -114,10 +114,10 @@ public class NewsfeedTitlebarTabLayout extends TitlebarWithTabLayout {
         this.tabContainer2.setTag(Integer.valueOf(2));
         this.tabContainer3.setTag(Integer.valueOf(3));
 
-        this.tabContainer0.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer1.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer2.setOnClickListener(this.tabItemClickListener);
-        this.tabContainer3.setOnClickListener(this.tabItemClickListener);
+        this.tabContainer0.setOnClickListener(super.tabClickListener);
+        this.tabContainer1.setOnClickListener(super.tabClickListener);
+        this.tabContainer2.setOnClickListener(super.tabClickListener);
+        this.tabContainer3.setOnClickListener(super.tabClickListener);
     }
 
     /**

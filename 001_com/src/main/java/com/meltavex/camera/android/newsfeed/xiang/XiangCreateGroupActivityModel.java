@@ -40,7 +40,7 @@ public class XiangCreateGroupActivityModel extends XiangModel {
     }
     
     @Override
-    protected final NewsfeedEvent buildEvent(NewsfeedItem newsfeedItem) {
+    protected final NewsfeedEvent createEvent(NewsfeedItem newsfeedItem) {
         newsfeedItem.setActivityDesc(mDesc);
         newsfeedItem.setActivityPoi(mPoi);
         // mTime must be non-null here. It is stored as epoch milliseconds.

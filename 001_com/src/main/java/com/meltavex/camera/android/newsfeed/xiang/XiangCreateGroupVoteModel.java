@@ -42,7 +42,7 @@ public class XiangCreateGroupVoteModel extends XiangModel {
     }
 
 	@Override
-	protected final NewsfeedEvent buildEvent(NewsfeedItem newsfeedItem) {
+	protected final NewsfeedEvent createEvent(NewsfeedItem newsfeedItem) {
 		// mItems must be JSON with an "itemlist" array of at least two objects. Only the "text" of
 		// the first two entries is used, and any further options are dropped.
 		JsonArray options = JsonObject.parseObject(mItems).getJsonArray("itemlist");

@@ -11,7 +11,7 @@ import com.meltavex.camera.android.utils.Methods;
  * Feed model for a shared blog, rendered by NewsfeedUserShareBlog.
  */
 public class XiangShareBolgModel extends XiangModel {
-	@JsonDefaultValue(av = 0)
+	@JsonDefaultValue(value = 0)
 	@JsonKey("source_id")
 	public long mSourceId;
 

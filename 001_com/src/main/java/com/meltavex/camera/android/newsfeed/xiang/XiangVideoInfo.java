@@ -11,7 +11,7 @@ public class XiangVideoInfo extends JSONModel {
     @JsonKey("video_url")
     public String mVideoUrl;
     
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("video_support")
     public int mVideoSupport;
 

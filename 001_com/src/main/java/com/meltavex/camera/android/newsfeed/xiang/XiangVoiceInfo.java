@@ -9,23 +9,23 @@ public class XiangVoiceInfo extends JSONModel {
     @JsonKey("voice_url")
     public String mVoiceUrl;
 
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("voice_len")
     public int mVoiceLen;
 
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("voice_id")
     public long mVoiceId;
 
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("voice_size")
     public int mVoiceSize;
 
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("voice_rate")
     public int mVoiceRate;
 
-    @JsonDefaultValue(av = 0L)
+    @JsonDefaultValue(value = 0L)
     @JsonKey("voice_play_count")
     public int mVoicePlayCount;
     

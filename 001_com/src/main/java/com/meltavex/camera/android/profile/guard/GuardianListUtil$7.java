@@ -2,7 +2,7 @@ package com.meltavex.camera.android.profile.guard;
 
 import com.meltavex.camera.android.ui.view.FullScreenGuideView.ViewDismissListener;
 
-class GuardianListUtil$7 implements FullScreenGuideView.ViewDismissListener {
+class GuardianListUtil$7 implements ViewDismissListener {
     private GuardianListUtil util;
 
     GuardianListUtil$7(GuardianListUtil guardianlistutil) {

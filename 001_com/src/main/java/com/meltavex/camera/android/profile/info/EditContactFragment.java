@@ -83,7 +83,7 @@ public class EditContactFragment extends BaseFragment {
 		contactInfo.mobilePhone = editedMobile;
 		contactInfo.homepage = editedHomepage;
 		profileModel.contactInfoJson = contactInfo.toString();
-		profileDataHelper.updateProfile(profileModel);
+		profileDataHelper.updateCurrentProfile(profileModel);
 
 	}
 
@@ -404,8 +404,8 @@ public class EditContactFragment extends BaseFragment {
 		progressDialog = new RenrenConceptProgressDialog(getHostActivity());
 		profileDataHelper = ProfileDataHelper.getInstance();
 		// Both the "model" and "contactInfo" arguments are expected in the arguments bundle.
-		profileModel = (ProfileModel) mArgs.getSerializable("model");
-		contactInfo = (ContactInfo) mArgs.getSerializable(
+		profileModel = (ProfileModel) arguments.getSerializable("model");
+		contactInfo = (ContactInfo) arguments.getSerializable(
 				"contactInfo");
 		if (profileModel == null || contactInfo == null) {
 			getHostActivity().finish();

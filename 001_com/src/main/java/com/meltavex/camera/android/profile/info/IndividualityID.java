@@ -158,7 +158,7 @@ public class IndividualityID extends BaseFragment implements View.OnClickListene
                         mHandler.sendEmptyMessage(1);
                         // Lets profile screens listening on ProfileFragment.specificIdChangeAction
                         // pick up the new ID.
-                        getHostActivity().sendBroadcast(new Intent(ProfileFragment.specificIdChangeAction).putExtra("specificId", validId));
+                        getHostActivity().sendBroadcast(new Intent(ProfileFragment.ACTION_SPECIFIC_ID_CHANGE).putExtra("specificId", validId));
                         break;
                      case 1:
                         message = getResources().getString(R.string.com_id_mod_fail);

@@ -49,7 +49,7 @@ public class ProfileAuthInfoFragment extends BaseFragment {
      */
     @Override
     public final View createLeftView(final Context context, final ViewGroup container) {
-        submitButton = TitleBarUtils.createTextButton(context, "提交", getResources().getColor(R.color.common_topbar_color),
+        submitButton = TitleBarUtils.createColoredTitleText(context, "提交", getResources().getColor(R.color.common_topbar_color),
                 R.drawable.send);
         submitButton.setTextSize(15);
         submitButton.setOnClickListener(new View.OnClickListener() {

@@ -40,6 +40,8 @@ import com.meltavex.camera.android.profile.ProfileNameChangeFragment;
 import com.meltavex.camera.android.profile.ProfileWatchHelper;
 import com.meltavex.camera.android.profile.RegionInfo;
 import com.meltavex.camera.android.profile.SignatureInfo;
+import com.meltavex.camera.android.profile.ProfileSignatureEditFragment;
+import com.meltavex.camera.android.profile.ProfileCompleteFragment;
 import com.meltavex.camera.android.profile.model.CommonPubsMode;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.queue.QueueCommend;
@@ -579,7 +581,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             certifyClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProfileCertifyFragment.show(getHostActivity());
+                    new ProfileInfoFragment$7(ProfileInfoFragment.this).onClick(v);
                 }
             };
         }
@@ -601,7 +603,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     String signature = signatureText.getText().toString().trim();
-                    ProfileInfoSignatureEditFragment.show(getHostActivity(), signature, (int) userId);
+                    ProfileSignatureEditFragment.show(getHostActivity(), userId, signature);
                 }
             }
         };
@@ -706,14 +708,14 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             @Override
             public void onClick(View v) {
                 hasEdited = true;
-                ProfileCompletionActivity.show(getHostActivity(), profileModel.verifyInfo);
+                ProfileCompleteFragment.launch(getHostActivity(), profileModel, 0);
             }
         };
         tagClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hasEdited = true;
-                ProfileCompletionActivity.show(getHostActivity(), profileModel.verifyInfo);
+                ProfileCompleteFragment.launch(getHostActivity(), profileModel, 0);
             }
         };
     }
@@ -1506,7 +1508,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     }
 
     @Override
-    public final View createBackView(Context context, ViewGroup group) {
+    public final View createCenterView(Context context, ViewGroup group) {
         View view = TitleBarUtils.getBackView(context);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1517,8 +1519,8 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     }
 
     @Override
-    public final View createTitleView(Context context, ViewGroup group) {
-        TextView view = (TextView) super.createTitleView(context, group);
+    public final View createRightView(Context context, ViewGroup group) {
+        TextView view = (TextView) super.createRightView(context, group);
         if (isSelf) {
             view.setText("编辑资料");
         } else {
@@ -1567,7 +1569,6 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         loadData();
     }
 
-    @Override
     public final void onWatchCountUpdated(int count) {
     }
 

@@ -187,7 +187,7 @@ public class PhotographerFragment extends BaseFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = getHostActivity();
-		Bundle arguments = this.args;
+		Bundle arguments = this.arguments;
 		// Server-side total; paging stops once photographers.size() reaches it.
 		totalCount = arguments.getInt("count");
 		// The list starts with the photographer passed to start, and later pages are appended

@@ -222,7 +222,7 @@ public class ProfileRecommendFriendViewControl {
 			public void onClick(View v) {
 				// Clicks are ignored while the holder is locked. A zero userId opens nothing. The
 				// slot is recorded after opening, so the update broadcast can replace it later.
-				if (viewHolder.isLocked)
+				if (viewHolder.animating)
 					return;
 				if (userId == 0L) {
 					return;
@@ -241,7 +241,7 @@ public class ProfileRecommendFriendViewControl {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (viewHolder.isLocked)
+				if (viewHolder.animating)
 					return;
 				// On success, the button is refreshed on the UI thread. After 1000 ms the slot
 				// then advances to the next user, or is removed if none remain. A failed change
@@ -322,7 +322,7 @@ public class ProfileRecommendFriendViewControl {
 		return new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (viewHolder.isLocked)
+				if (viewHolder.animating)
 					return;
 				if (nextUserIndex < recommendUsers.size()) {
 					slotUserIndexes[groupIndex] = nextUserIndex++;

@@ -50,7 +50,7 @@ public class DiyStampFontAdapter extends BaseAdapter {
 		this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public final void onItemClick(View view, int position) {
+			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			    // The list position is the enum ordinal, so the list order must match the
 			    // DiyStampFont declaration order.
 			    final DiyStampFont font = DiyStampFont.values()[position];

@@ -1501,7 +1501,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         guideView.addImage(imgRes, Gravity.CENTER, 0, 0, 0, 0, null);
         guideView.setDismissListener(new FullScreenGuideView.ViewDismissListener() {
             @Override
-            public final void onViewDismiss() {
+            public final void onDismiss() {
                 guideView = null;
             }
         });

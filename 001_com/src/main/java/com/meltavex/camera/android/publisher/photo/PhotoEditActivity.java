@@ -670,7 +670,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
             thumbList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int position) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (position >= photoList.size()) {
                         // 最后一个点击事件，跳转至GalleryActivity 选择图片
                         Intent intent = new Intent(PhotoEditActivity.this, GalleryActivity.class);
@@ -695,7 +695,7 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             });
             thumbList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
-                public boolean onItemLongClick(int position) {
+                public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                     if (position < photoList.size()) {
                         thumbAdapter.setDeleteIndex(position);
                         thumbAdapter.notifyDataSetChanged();
@@ -1122,6 +1122,69 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
 
     public void dismissFunction() {
         dismissCurrentFunction();
+    }
+
+    /** 上滑打开滤镜，下滑关闭当前功能（见操作提示） */
+    @Override
+    public void onSwipeUp() {
+        if (mCurrentFunction == null) {
+            tabView.setSelectedTab(PhotoEditTab.FILTER);
+        }
+    }
+
+    @Override
+    public void onSwipeDown() {
+        dismissCurrentFunction();
+    }
+
+    @Override
+    public View getFilterToggleView() {
+        return findViewById(R.id.filter_toggle);
+    }
+
+    @Override
+    public TextView getValueHintView() {
+        return (TextView) findViewById(R.id.value_hint);
+    }
+
+    @Override
+    public View getToolbarView() {
+        return toolbarView;
+    }
+
+    @Override
+    public TextView getTitleView() {
+        return titleText;
+    }
+
+    @Override
+    public HListView getStampListView() {
+        return (HListView) findViewById(R.id.stamp_list);
+    }
+
+    @Override
+    public View getStampListContainer() {
+        return findViewById(R.id.stamp_list_container);
+    }
+
+    @Override
+    public HListView getFontListView() {
+        return (HListView) findViewById(R.id.font_list);
+    }
+
+    @Override
+    public View getFontListContainer() {
+        return findViewById(R.id.font_list_container);
+    }
+
+    @Override
+    public EditText getInputText() {
+        return (EditText) findViewById(R.id.stamp_input_text);
+    }
+
+    @Override
+    public View getConfirmView() {
+        return findViewById(R.id.stamp_confirm);
     }
 
     public View getSideView() {

@@ -121,7 +121,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
 
     /**
      * Reads the stored edit state into the fields and the processor. The model's fields hold these
-     * levels under other names. onReset2 writes them back with the same mapping, so the two must
+     * levels under other names. onReset writes them back with the same mapping, so the two must
      * change together.
      */
     private void loadModel(){
@@ -292,7 +292,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
      * intensity window instead.
      */
     @Override
-    public final void onItemClick(final View view, final int position) {
+    public final void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
         boolean needToScroll = false;
         if(!filterProcessor.isProcessing()){
             final FilterType filterType = filterAdapter.getFilterType(position);
@@ -357,7 +357,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             if(needToScroll){
                 // Scrolls the tapped item towards the screen centre. Example: left 500, screen
                 // 720, halfItemWidth 120 gives 500 - 360 + 60 = 200 px over 300 ms.
-                filterListView.smoothScrollBy(view.getLeft() - Variables.screenWidthForPortrait / 2 +  halfItemWidth /2,300,true);
+                filterListView.smoothScrollBy(view.getLeft() - Variables.screenWidthForPortrait / 2 +  halfItemWidth /2,300);
             }
         }
     }
@@ -502,7 +502,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
             categoryListView.setSelector(2130840074);
             categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public final void onItemClick(View view, int position) {
+                public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     FilterCategory filterCategory =  categoryAdapter.getCategory(position);
                     // Categories with a position outside the list are ignored, including negative
                     // ones.
@@ -518,7 +518,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
                 // flag as it is, so the category keeps following until idle.
                 private boolean touchScrolling;
                 @Override
-                public final void onScroll(int firstVisibleItem) {
+                public final void onScroll(AbsHListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     if (touchScrolling && filterAdapter != null && filterAdapter.getCount() > 0 && categoryAdapter != null) {
                         categoryAdapter.setSelectedFilter(filterAdapter.getFilter(firstVisibleItem));
                     }
@@ -575,7 +575,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
      * intensity is truncated to whole percent, e.g. 0.807 gives 80.
      */
     @Override
-    public final void onReset2() {
+    public final void onReset() {
         if(photoInfoModel !=null){
             photoInfoModel.cropMode = filterType.ordinal();
             photoInfoModel.opacity = (int)(filterIntensity *100);
@@ -666,7 +666,7 @@ public class PhotoFilterAndParamsEditFunction extends PhotoEditFunction implemen
     public final void dismiss() {
         // Persists the state after dismissal.
         super.dismiss();
-        onReset2();
+        onReset();
     }
 
     @Override

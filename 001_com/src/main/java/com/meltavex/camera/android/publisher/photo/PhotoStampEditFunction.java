@@ -385,7 +385,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.childStampList.setCacheColorHint(0);
         this.childStampList.setSelector(2130840074);
         this.childStampList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(View view, int position) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PhotoStampEditFunction.this.closeText.getVisibility() == View.VISIBLE) {
                     OpLog.create("Cn").setAction("Ab").commit();
                     PhotoStampEditFunction.this.autoShowPanel = false;
@@ -474,7 +474,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.categoryAdapter.setSelectedPosition(this.currentCategoryIndex);
         this.categoryList.setAdapter(this.categoryAdapter);
         this.categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(View v, int position) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 PhotoStampEditFunction.this.categoryPager.setCurrentItem(position, false);
             }
         });
@@ -891,7 +891,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         this.childStampList.setCacheColorHint(0);
         this.childStampList.setSelector(2130840074);
         this.childStampList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(View view, int position) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (PhotoStampEditFunction.this.closeText.getVisibility() == View.VISIBLE) {
                     OpLog.create("Cn").setAction("Ab").commit();
                     PhotoStampEditFunction.this.autoShowPanel = false;

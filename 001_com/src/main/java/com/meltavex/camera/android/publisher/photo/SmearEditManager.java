@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 import com.meltavex.camera.android.R;
 import com.meltavex.filter.gpuimage.SmearFilter.DaubFilter;
 import com.meltavex.filter.gpuimage.SmearFilter.SlidePiece;
-import com.meltavex.filter.gpuimage.SmearFilter.SlidePiece$SlideType;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,8 +38,8 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
     SmearEditManager$SmearProcessHandler processHandler;
     private Context mContext;
     
-    private SlidePiece$SlideType currentType = SlidePiece$SlideType.OilPaintPen;
-    private SlidePiece$SlideType previousType = SlidePiece$SlideType.OilPaintPen;
+    private SlidePiece.SlideType currentType = SlidePiece.SlideType.OilPaintPen;
+    private SlidePiece.SlideType previousType = SlidePiece.SlideType.OilPaintPen;
     
     private double minDistance;
     private double maxDistance;
@@ -156,7 +155,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
     /**
      * The previous type is kept so that turning the eraser off restores the last brush.
      */
-    private void setPieceType(SlidePiece$SlideType type) {
+    private void setPieceType(SlidePiece.SlideType type) {
         previousType = currentType;
         currentType = type;
     }
@@ -164,7 +163,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
     /**
      * A stroke goes onto the undo stack as soon as it starts, before it has any points.
      */
-    private void startPiece(SlidePiece$SlideType type, int brushSize) {
+    private void startPiece(SlidePiece.SlideType type, int brushSize) {
         currentPiece = new SlidePiece(type, brushSize);
         undoStack.add(currentPiece);
     }
@@ -199,7 +198,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
                 }
                 points.add(newPT);
                 currentPiece.addPoint(newPT);           
-                daubFilter.smearPoints(workingBitmap, points, currentPiece.slideType, mWidth);
+                daubFilter.smearPoints(workingBitmap, points, currentPiece.type, mWidth);
       
                 if (listener != null) {
                     listener.onSmearUpdated(workingBitmap);                
@@ -244,7 +243,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
                 points.add(p2);
                 currentPiece.addPoint(p2);                
                 try {
-                    daubFilter.smearPoints(workingBitmap, points, currentPiece.slideType, mWidth);
+                    daubFilter.smearPoints(workingBitmap, points, currentPiece.type, mWidth);
 
                     if (listener != null) {
                         listener.onSmearUpdated(workingBitmap);
@@ -353,7 +352,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
             // Clicks during processing, or on a tool that is already selected, do nothing. This
             // stops previousType from being overwritten with the same type.
             if (!isProcessing.get() && !oilPenButton.isSelected()) {
-                setPieceType(SlidePiece$SlideType.OilPaintPen);
+                setPieceType(SlidePiece.SlideType.OilPaintPen);
                 selectTool(oilPenButton);          
             }
         } break;
@@ -363,7 +362,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
             if (!undoStack.isEmpty() || !redoStack.isEmpty()) {
                 if (!isProcessing.get()) {
                     if (!eraserButton.isSelected()) {                        
-                        setPieceType(SlidePiece$SlideType.Eraser);
+                        setPieceType(SlidePiece.SlideType.Eraser);
                         selectTool(eraserButton);
                     } else {
                         setPieceType(previousType);
@@ -374,14 +373,14 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
         } break;
         case R.id.brush_selector_splash: {
             if (!isProcessing.get() && !splashButton.isSelected()) {
-                setPieceType(SlidePiece$SlideType.Splash);
+                setPieceType(SlidePiece.SlideType.Splash);
                 selectTool(splashButton);
             }
         } break;
         case R.id.brush_selector_gingham2: {
             if (!isProcessing.get()) {
                 if (!gingham2Button.isSelected()) {
-                    setPieceType(SlidePiece$SlideType.Gingham2);
+                    setPieceType(SlidePiece.SlideType.Gingham2);
                     selectTool(gingham2Button);
                 }
             }
@@ -389,14 +388,14 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
         case R.id.brush_selector_gingham: {
             if (!isProcessing.get()) {
                 if (!ginghamButton.isSelected()) {
-                    setPieceType(SlidePiece$SlideType.Gingham);
+                    setPieceType(SlidePiece.SlideType.Gingham);
                     selectTool(ginghamButton);
                 }
             }
         } break;
         case R.id.brush_selector_mosaic: {
             if (!isProcessing.get() && !mosaicButton.isSelected()) {
-                setPieceType(SlidePiece$SlideType.Mosaic);
+                setPieceType(SlidePiece.SlideType.Mosaic);
                 selectTool(mosaicButton);
             }
         } break;
@@ -495,8 +494,8 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
                 new StringBuilder("onTouch ACTION_MOVE @(").append(event.getX()).append(", ")
                         .append(event.getY()).append(")");
                 //Oil paint and splash strokes get interpolated points between touches
-                if (currentType == SlidePiece$SlideType.OilPaintPen
-                        || currentType == SlidePiece$SlideType.Splash) {
+                if (currentType == SlidePiece.SlideType.OilPaintPen
+                        || currentType == SlidePiece.SlideType.Splash) {
                     
                     Point lastPT = null;
                     if (!currentPiece.points.isEmpty()) {

@@ -62,8 +62,8 @@ public class UploadImageUtil {
 	private static double defaultSizePercent = 45.0;
 
 	public static boolean isVipStamp(Stamp stamp) {
-		// Stamps with tVipTopic == 1 and the four text stamps drawn by applyStamp count as VIP.
-		return  stamp.tVipTopic == 1 ||
+		// Stamps with vip == 1 and the four text stamps drawn by applyStamp count as VIP.
+		return  stamp.vip == 1 ||
 				stampIdUserName.equals(stamp.id) ||
 				stampIdUserNameLarge.equals(stamp.id) ||
 				stampIdDateWeek.equals(stamp.id) ||
@@ -72,7 +72,7 @@ public class UploadImageUtil {
 
 	public static Bitmap loadWatermarkedImage(String path){
 		// Rotating after loading makes the pixels match the EXIF orientation.
-		Bitmap bitmap = ImageUtil.loadBitmap(path,true,true);
+		Bitmap bitmap = ImageUtil.decodeFile(path);
 		bitmap = ImageUtil.rotateByExif(path,bitmap);
 		return bitmap;
 	}
@@ -187,11 +187,11 @@ public class UploadImageUtil {
 	}
 
 	public static String[] buildStampInfo(Stamp stamp) {
-		// The slots are: 0 image URI, 1 title, 2 detail title, 3 subtitle, 4 description. imageUrl
-		// wins over localPath; with both empty, slot 0 stays null.
+		// The slots are: 0 image URI, 1 title, 2 detail title, 3 subtitle, 4 description. The show_url
+		// (description) wins over localPath; with both empty, slot 0 stays null.
 		String[] stampInfo = new String[5];
-		if (!TextUtils.isEmpty(stamp.imageUrl)) {
-			stampInfo[0] = stamp.imageUrl;
+		if (!TextUtils.isEmpty(stamp.description)) {
+			stampInfo[0] = stamp.description;
 		} else if (!TextUtils.isEmpty(stamp.localPath)) {
 			if (stamp.localPath.startsWith("file://")) {
 				final Scheme assets = Scheme.ASSETS;
@@ -209,12 +209,17 @@ public class UploadImageUtil {
 			stampInfo[1] = RenrenApplication.getContext().getString(R.string.vip_stamp_title_miss);
 			stampInfo[2] = RenrenApplication.getContext().getString(R.string.vip_stamp_detail_title_like);
 		} else {
-			stampInfo[1] = stamp.title;
-			stampInfo[2] = stamp.detailTitle;
+			stampInfo[1] = stamp.showTitle;
+			stampInfo[2] = stamp.tag;
 		}
-		stampInfo[3] = stamp.subtitle;
+		stampInfo[3] = stamp.extraLabel;
 		stampInfo[4] = stamp.description;
 		return stampInfo;
+	}
+
+	/** The VIP dialog's title, content and tip: slots 1 to 3 of buildStampInfo (then 4, and null). */
+	public static String[] getVipDialogTexts(Stamp stamp) {
+		return java.util.Arrays.copyOfRange(buildStampInfo(stamp), 1, 6);
 	}
 
 	/**
@@ -808,14 +813,14 @@ public class UploadImageUtil {
 
 	private static void layoutStampView(View view, int viewWidth, int viewHeight, Bitmap bitmap, Stamp stamp, boolean limitPadding) {
 		MarginLayoutParams layoutParams = (MarginLayoutParams) view.getLayoutParams();
-		double preSize = stamp.sizePercent;
+		double preSize = stamp.ratio;
 		if (bitmap != null && layoutParams != null) {
 			setScaledLayoutSize(layoutParams, viewWidth, viewHeight, bitmap, preSize);
 		}
 		int padding = Methods.densityToPx(5); // 5dp
-		// topPercent and leftPercent place the stamp's centre, so half the stamp size is
+		// longitude (top %) and latitude (left %) place the stamp's centre, so half the stamp size is
 		// subtracted to get its edge.
-		int topMargin = (int) (viewHeight * stamp.topPercent / 100.0) - layoutParams.height / 2;
+		int topMargin = (int) (viewHeight * stamp.longitude / 100.0) - layoutParams.height / 2;
 		// With limitPadding, the stamp stays 5dp inside every edge. Without it, the stamp may move
 		// fully outside an edge but no further.
 		if (limitPadding) {
@@ -824,7 +829,7 @@ public class UploadImageUtil {
 			topMargin = clampInt(topMargin, -layoutParams.height, viewHeight);
 		}
 		layoutParams.topMargin = topMargin;
-		int leftMargin = (int) (viewWidth * stamp.leftPercent / 100.0) - layoutParams.width / 2;
+		int leftMargin = (int) (viewWidth * stamp.latitude / 100.0) - layoutParams.width / 2;
 		if (limitPadding) {
 			leftMargin = clampInt(leftMargin, padding, viewWidth - layoutParams.width - padding);
 		} else {
@@ -1129,8 +1134,8 @@ public class UploadImageUtil {
 
 	public static boolean isPhotoUploadable(PhotoInfoModel model) {
 		// GIFs are excluded by a case-sensitive ".gif" suffix, and the aspect ratio must also
-		// pass. photoPath must be non-null.
-		return !model.photoPath.endsWith(".gif") && isValidAspectRatio(model.photoWidth,model.photoHeight);
+		// pass. filePath must be non-null.
+		return !model.filePath.endsWith(".gif") && isValidAspectRatio(model.width,model.height);
 	}
 	public static boolean isValidAspectRatio(final int width, final int height) {
 		// The allowed range is 1:3 to 3:1 inclusive: 1000x3000 passes and 1000x3001 fails. A

@@ -954,4 +954,12 @@ public abstract class BaseActivity extends FragmentActivity {
     public final FragmentManager getBaseFragmentManager() {
         return getContainerFragmentManager();
     }
+
+    public final void takePhoto(PhotoManager$TakeListener listener, int multiSelect, int photoSource) {
+        startPhotoTake(listener, multiSelect, photoSource);
+    }
+
+    public final void pickPhotos(PhotoManager$PickListener listener, int multiSelect, int photoSource) {
+        startPhotoPick(listener, multiSelect, photoSource);
+    }
 }

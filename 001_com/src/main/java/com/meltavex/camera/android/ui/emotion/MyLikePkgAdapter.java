@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.like.type.LikePkg;
 import com.meltavex.camera.android.like.type.LikePkgManager;
-import com.meltavex.camera.android.setting.SkinListAdapter$ViewHolder;
+import com.meltavex.camera.android.setting.SkinListAdapter;
 import com.meltavex.camera.android.ui.emotion.common.MyLikeEmotionSkinFragment;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -78,10 +78,10 @@ public class MyLikePkgAdapter extends BaseAdapter
   @Override
   public View getView(int position, View convertView, ViewGroup parent)
   {
-    SkinListAdapter$ViewHolder holder;
+    SkinListAdapter.ViewHolder holder;
     if (convertView == null)
     {
-      holder = new SkinListAdapter$ViewHolder();
+      holder = new SkinListAdapter.ViewHolder();
       convertView = View.inflate(this.mContext, 2130969027, null);
       holder.previewImage = ((AutoAttachRecyclingImageView)convertView.findViewById(2131626099));
       holder.nameView = ((TextView)convertView.findViewById(2131626100));
@@ -99,7 +99,7 @@ public class MyLikePkgAdapter extends BaseAdapter
     }
     else
     {
-      holder = (SkinListAdapter$ViewHolder)convertView.getTag();
+      holder = (SkinListAdapter.ViewHolder)convertView.getTag();
     }
     // A row reused at another position drops its old preview so the stale image does not show
     // while loading.

@@ -287,4 +287,8 @@ public class BaseLayout extends ViewGroup {
             tabHost.setTabItemClickListener(listener);
         }
     }
+
+    public final ViewGroup getTabContainer() {
+        return tabHost;
+    }
 }

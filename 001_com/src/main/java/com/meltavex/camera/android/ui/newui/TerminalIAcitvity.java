@@ -198,4 +198,28 @@ public class TerminalIAcitvity extends BaseActivity {
         super.onStop();
     }
 
+    // The names the callers use for launch and launchForResult.
+    public static void show(final Context context, Class<?> fragmentClass, Bundle args) {
+        launch(context, fragmentClass, args);
+    }
+
+    public static void startFragment(final Context context, Class<?> fragmentClass, Bundle args) {
+        launch(context, fragmentClass, args);
+    }
+
+    public static void startFragment(final Context context, Class<?> fragmentClass, Bundle args, int requestCode) {
+        launchForResult(context, fragmentClass, args, requestCode);
+    }
+
+    public static void showFragmentForResult(final Context context, Class<?> fragmentClass, Bundle args, int requestCode) {
+        launchForResult(context, fragmentClass, args, requestCode);
+    }
+
+    public static void startFragmentForResult(final Context context, Class<?> fragmentClass, Bundle args, int requestCode) {
+        launchForResult(context, fragmentClass, args, requestCode);
+    }
+
+    public static void startForResult(final Context context, Class<?> fragmentClass, Bundle args, int requestCode) {
+        launchForResult(context, fragmentClass, args, requestCode);
+    }
 }

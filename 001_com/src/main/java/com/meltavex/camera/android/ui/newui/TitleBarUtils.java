@@ -304,4 +304,19 @@ public class TitleBarUtils {
     public static ImageView createRightImageView(Context context, int drawable) {
         return createDrawableImageView(context, drawable);
     }
+    public static ImageView createBackView(Context context) {
+        return createThemedImageView(context);
+    }
+
+    public static ImageView createBackButton(Context context) {
+        return createThemedImageView(context);
+    }
+
+    public static ImageView getBackView(Context context) {
+        return createThemedImageView(context);
+    }
+
+    public static ImageView getLeftBackView(Context context) {
+        return createThemedImageView(context);
+    }
 }

@@ -301,4 +301,37 @@ public class FullScreenGuideView {
     public interface ViewShowListener {
         void onShow();
     }
+
+    // The names the callers use for the methods above.
+    public final void addGuideView(final View view, final int gravity, final int marginLeft,
+            final int marginTop, final int marginRight, final int marginBottom,
+            final View.OnClickListener listener) {
+        addViewWithGravity(view, gravity, marginLeft, marginTop, marginRight, marginBottom, listener);
+    }
+
+    public final void addGuideView(final View view, final int gravity, final int marginLeft,
+            final int marginTop, final int marginRight, final int marginBottom,
+            final View.OnClickListener listener, RelativeLayout.LayoutParams originParams) {
+        addCenteredView(view, gravity, marginLeft, marginTop, marginRight, marginBottom, listener, originParams);
+    }
+
+    public final void setViewDismissListener(final ViewDismissListener dismissListener) {
+        setDismissListener(dismissListener);
+    }
+
+    public final void setDismissOnTouchOutside(final boolean dismissOnClick) {
+        setDismissOnClick(dismissOnClick);
+    }
+
+    public final void setTouchCancelable(final boolean dismissOnClick) {
+        setDismissOnClick(dismissOnClick);
+    }
+
+    public final void setOnBackgroundClickListener(final View.OnClickListener listener) {
+        setOnGuideClickListener(listener);
+    }
+
+    public final boolean showGuide() {
+        return show();
+    }
 }

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.newsfeed.monitor.MonitorManager;
-import com.meltavex.camera.android.setting.EmotionListAdapter$EmotionDownloadApkListener;
-import com.meltavex.camera.android.setting.SkinListAdapter$EmotionDownloadApkListener;
+import com.meltavex.camera.android.setting.EmotionListAdapter;
+import com.meltavex.camera.android.setting.SkinListAdapter;
 import com.meltavex.camera.android.ui.emotion.common.EmotionComponent$EmotionDownloadListener;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.FileUtils;
@@ -18,9 +18,9 @@ public final class PackageChangedReceiver extends BroadcastReceiver {
     private static final String TAG = "PackageChangedReceiver";
     public static String packageName;
 
-    public static EmotionListAdapter$EmotionDownloadApkListener emotionDownloadApkListener;
+    public static EmotionListAdapter.EmotionDownloadApkListener emotionDownloadApkListener;
 
-    private static SkinListAdapter$EmotionDownloadApkListener skinDownloadApkListener;
+    private static SkinListAdapter.EmotionDownloadApkListener skinDownloadApkListener;
 
     private static EmotionComponent$EmotionDownloadListener emotionDownloadListener;
 

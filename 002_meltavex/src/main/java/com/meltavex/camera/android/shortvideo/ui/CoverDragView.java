@@ -91,7 +91,7 @@ public class CoverDragView extends RelativeLayout{
 					buttonRight=buttonLeft+v.getWidth();
 					if(coverInterface!=null){
 						int times=(8*buttonLeft*100/screenWidth)/7;
-						coverInterface.ss(times);
+						coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 					break;
@@ -129,7 +129,7 @@ public class CoverDragView extends RelativeLayout{
 					buttonRight=buttonLeft+dragButton.getWidth();
 					if(coverInterface!=null){
 					int times=(8*buttonLeft*100/screenWidth)/7;
-					coverInterface.ss(times);
+					coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 				}
@@ -157,7 +157,7 @@ public class CoverDragView extends RelativeLayout{
 					buttonRight=buttonLeft+dragButton.getWidth();
 					if(coverInterface!=null){
 						int times=(8*buttonLeft*100/screenWidth)/7;
-						coverInterface.ss(times);
+						coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 					break;
@@ -252,7 +252,7 @@ public class CoverDragView extends RelativeLayout{
 					// 8*945*100/1080 = 700 and 700/7 = 100. Integer division truncates at each
 					// step.
 					int times=(8*buttonLeft*100/screenWidth)/7;
-					coverInterface.ss(times);
+					coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 					break;
@@ -295,7 +295,7 @@ public class CoverDragView extends RelativeLayout{
 					buttonRight=buttonLeft+dragButton.getWidth();
 					if(coverInterface!=null){
 					int times=(8*buttonLeft*100/screenWidth)/7;
-					coverInterface.ss(times);
+					coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 				}
@@ -323,7 +323,7 @@ public class CoverDragView extends RelativeLayout{
 					buttonRight=buttonLeft+dragButton.getWidth();
 					if(coverInterface!=null){
 						int times=(8*buttonLeft*100/screenWidth)/7;
-						coverInterface.ss(times);
+						coverInterface.updateProgress(times);
 					}
 					postInvalidate();
 					break;

@@ -16,7 +16,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.shortvideo.ModInterface;
 import com.meltavex.camera.android.shortvideo.model.CoverViewModel;
 import com.meltavex.camera.android.shortvideo.pics.CoverUpdateUiInterface;
-import com.meltavex.camera.android.shortvideo.pics.LruCache;
+import android.util.LruCache;
 import com.meltavex.camera.android.shortvideo.pics.ThreadPoolManager;
 import com.meltavex.camera.android.shortvideo.ui.components.CoverHorizontalListView;
 import com.meltavex.camera.android.shortvideo.util.DialogManager;

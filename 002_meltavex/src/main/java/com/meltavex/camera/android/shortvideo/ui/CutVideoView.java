@@ -37,7 +37,7 @@ import com.meltavex.camera.android.shortvideo.ModInterface;
 import com.meltavex.camera.android.shortvideo.entity.CutVideoEntity;
 import com.meltavex.camera.android.shortvideo.model.CutVideoViewModel;
 import com.meltavex.camera.android.shortvideo.pics.CutVideoUpdateUiInterface;
-import com.meltavex.camera.android.shortvideo.pics.LruCache;
+import android.util.LruCache;
 import com.meltavex.camera.android.shortvideo.pics.PicFromVideoUtils;
 import com.meltavex.camera.android.shortvideo.pics.ThreadPoolManager;
 import com.meltavex.camera.android.shortvideo.pics.VideoUtils;
@@ -507,11 +507,11 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger,
 
         if (videoSource == 2) {
             // The selectable window is the video length, capped at 300 s (source 2) or 60 s.
-            maxTime = (PicFromVideoUtils.getInstance().duration >= 300.0) ? 300.0
-                    : PicFromVideoUtils.getInstance().duration;
+            maxTime = (PicFromVideoUtils.getInstance().videoDuration >= 300.0) ? 300.0
+                    : PicFromVideoUtils.getInstance().videoDuration;
         } else {
-            maxTime = (PicFromVideoUtils.getInstance().duration >= 60.0) ? 60.0 : PicFromVideoUtils
-                    .getInstance().duration;
+            maxTime = (PicFromVideoUtils.getInstance().videoDuration >= 60.0) ? 60.0 : PicFromVideoUtils
+                    .getInstance().videoDuration;
         }
         // Built from the double, e.g. maxTime 45.3 gives "00:45.3".
         String maxTimeString = "00:" + maxTime;
@@ -881,7 +881,7 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger,
                         + "  maxTime==" + maxTime
                         + "  mDragView.getLeftDrawRightX()==" + dragView.getLeftPos()
                         + "  mDragView.getBtnWidth()==" + dragView.getButtonWidth());
-        double videoDuration = PicFromVideoUtils.getInstance().duration;
+        double videoDuration = PicFromVideoUtils.getInstance().videoDuration;
         // Start point = whole list items scrolled past (each worth duration/itemCount ms) + the
         // handle's position inside the visible window. For a 120 s video with 120 items,
         // listStartPosition 13 gives 13000 ms; maxTime 60, left 541 and a 40 px button add

@@ -108,7 +108,7 @@ public class DragView extends RelativeLayout {
             // For example, buttonWidth 40 and left 100 give leftPos 119.
             leftPos = v.getLeft() + v.getWidth() / 2 - 1;
             if (cutInterface != null) {
-              cutInterface.onCutRangeChanged();
+              cutInterface.updateCutTime();
             }
             postInvalidate();
           }
@@ -166,7 +166,7 @@ public class DragView extends RelativeLayout {
             // For example, buttonWidth 40 and right 500 give rightPos 481.
             rightPos = right - v.getWidth() / 2 + 1;
             if (cutInterface != null) {
-              cutInterface.onCutRangeChanged();
+              cutInterface.updateCutTime();
             }
             postInvalidate();
           }

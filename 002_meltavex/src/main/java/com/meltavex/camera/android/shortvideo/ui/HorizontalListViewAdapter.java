@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.meltavex.camera.android.shortvideo.pics.BitmapCallback;
 import com.meltavex.camera.android.shortvideo.pics.CutVideoUpdateUiInterface;
 import com.meltavex.camera.android.shortvideo.pics.DiskLruCache;
-import com.meltavex.camera.android.shortvideo.pics.LruCache;
+import android.util.LruCache;
 import com.meltavex.camera.android.shortvideo.pics.MyThreadPoolTask;
 import com.meltavex.camera.android.shortvideo.pics.PicFromVideoUtils;
 import com.meltavex.camera.android.shortvideo.pics.ThreadPoolManager;
@@ -217,7 +217,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         } else {
             pos = (PicFromVideoUtils.getInstance().videoDuration > 60) ? position : position * (PicFromVideoUtils.getInstance().videoDuration / 60);
         }
-        updateUiInterface.updateTime((int) pos);
+        updateUiInterface.onListScrolled((int) pos);
         // 设置背景
         holder.imageView.setBackgroundResource(defaultPicId);
         // 根据位置获取bitmap

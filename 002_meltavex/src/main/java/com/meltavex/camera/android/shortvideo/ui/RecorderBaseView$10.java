@@ -54,7 +54,7 @@ class RecorderBaseView$10 implements Runnable {
         this.owner.updateProgress(true);
         // Re-enables startRecording, which endCurrentPiece blocked.
         this.owner.cameraReady = true;
-        if(this.owner.totalDuration >= this.owner.viewModel.getMaxDuration()) {
+        if(this.owner.totalDuration >= this.owner.viewModel.getMaxRecordingMs()) {
             this.owner.finishRecording();
         }
 

@@ -89,7 +89,7 @@ class RecorderBaseView$11 implements Runnable {
             // Errors are reported only while the fragment is still live.
             if(!this.owner.isDestroyed) {
                 LogUtils.e(RecorderBaseView.TAG, "caching thread exception", ex);
-                this.owner.viewModel.dispatch(16777219, ex, "视频保存失败");
+                this.owner.viewModel.invokeCallback(16777219, ex, "视频保存失败");
             }
         }
 

@@ -12,9 +12,9 @@ class RecorderBaseView$6 implements Runnable {
         // Tells the view model whether the restored session already has recorded duration (false
         // at 0 or below).
         if(this.owner.recordedDuration <= 0L) {
-            this.owner.viewModel.dispatch(1398101, (Object)null, Boolean.valueOf(false));
+            this.owner.viewModel.invokeCallback(1398101, (Object)null, Boolean.valueOf(false));
         } else {
-            this.owner.viewModel.dispatch(1398101, (Object)null, Boolean.valueOf(true));
+            this.owner.viewModel.invokeCallback(1398101, (Object)null, Boolean.valueOf(true));
         }
 
     }

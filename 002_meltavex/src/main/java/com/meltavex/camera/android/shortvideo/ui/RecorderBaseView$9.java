@@ -66,7 +66,7 @@ class RecorderBaseView$9 implements Runnable {
         	ex.printStackTrace();
             ThreadUtils.updateUi(this.owner.mHandler, this.owner.progressDialogCamera, Boolean.valueOf(false));
             LogUtils.e(RecorderBaseView.TAG, "unpack error", ex);
-            this.owner.viewModel.dispatchOnHandler(16777219, ex, "视频保存失败", this.owner.mHandler);
+            this.owner.viewModel.postCallback(16777219, ex, "视频保存失败", this.owner.mHandler);
           
             // On failure the recording is not submitted.
             return;

@@ -279,7 +279,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
                     // A piece flagged by RecorderBaseView$10, because saving was backlogged when
                     // it was created, skips this notification.
                     if(!this.currentPiece.flagged) {
-                        this.viewModel.dispatchOnHandler(33554435, (Object)null, (Object)null, this.mHandler);
+                        this.viewModel.postCallback(33554435, (Object)null, (Object)null, this.mHandler);
                     }
                     this.currentPiece.discarded = true;
                     LogUtils.d(TAG, "abandon piece " + this.currentPiece.fid + " frames=" + this.currentPiece.frameIds.size());
@@ -288,7 +288,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
 
                 if(!deleteCurrentPiece) {
                     this.totalDuration += this.pieceDuration;
-                    if(this.totalDuration >= this.viewModel.getMinDuration()) {
+                    if(this.totalDuration >= this.viewModel.getMinRecordingMs()) {
                         this.invoke(EVENT_MIN_DURATION_REACHED, (Object)null, (Object)null);
                     }
                 } else {
@@ -422,7 +422,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
             // Clamped to the shorter preview side and never raised above its current value (480
             // after initRecording). A 640x480 preview gives 480; 352x288 gives 288.
             this.frameSize = Math.min(this.frameSize, Math.min(this.mPreviewSize.width, this.mPreviewSize.height));
-            this.viewModel.dispatch(16777225, this.mPreviewSize, Integer.valueOf(this.degrees));
+            this.viewModel.invokeCallback(16777225, this.mPreviewSize, Integer.valueOf(this.degrees));
             this.cameraReady = true;
             this.autoFocusing = false;
             this.invoke(EVENT_CAMERA_OPENED, (Object) null, (Object) null);
@@ -432,7 +432,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         } catch (Exception ex) {
         	ex.printStackTrace();
             LogUtils.e(TAG, "初始化摄像头失败", ex);
-            if(!this.isDestroyed && ((Boolean)this.viewModel.dispatch(16777227, "初始化摄像头失败", ex)).booleanValue()) {
+            if(!this.isDestroyed && ((Boolean)this.viewModel.invokeCallback(16777227, "初始化摄像头失败", ex)).booleanValue()) {
                 ThreadUtils.postDelayed(new RecorderBaseView$15(this), 2000L, this.mHandler);
             }
         }
@@ -456,7 +456,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
                 // is abandoned.
                 if(this.currentPiece.index == 0) {
                     if(!this.currentPiece.flagged) {
-                        this.viewModel.dispatchOnHandler(33554435, (Object)null, (Object)null, this.mHandler);
+                        this.viewModel.postCallback(33554435, (Object)null, (Object)null, this.mHandler);
                     }
 
                     this.currentPiece.discarded = true;
@@ -466,7 +466,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
 
                 if(!abandoned) {
                     this.totalDuration += this.pieceDuration;
-                    if(this.totalDuration >= this.viewModel.getMinDuration()) {
+                    if(this.totalDuration >= this.viewModel.getMinRecordingMs()) {
                         this.invoke(EVENT_MIN_DURATION_REACHED, (Object)null, (Object)null);
                     }
                 } else {
@@ -488,7 +488,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         if(this.mCamera == null) {
             if(this.cameraReady) {
                 if(!this.isDestroyed) {
-                    this.viewModel.dispatch(16777219, new Exception("相机异常"), "when resetParams");
+                    this.viewModel.invokeCallback(16777219, new Exception("相机异常"), "when resetParams");
                 }
 
                 this.cameraReady = false;
@@ -538,7 +538,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
      * activity.
      */
     protected final Activity getHostActivity() {
-        return (Activity) (this.getActivity() == null?this.viewModel.hostTrigger.invoke(50331651, (Object)null, (Object)null):this.getActivity());
+        return (Activity) (this.getActivity() == null?this.viewModel.callback.invoke(50331651, (Object)null, (Object)null):this.getActivity());
     }
 
     protected final void requestFinish() {
@@ -600,7 +600,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         	ex.printStackTrace();
             LogUtils.e(TAG, "音频设置存储失败", ex);
             if(!this.isDestroyed) {
-                this.viewModel.dispatch(16777219, ex, "视频录制初始化失败");
+                this.viewModel.invokeCallback(16777219, ex, "视频录制初始化失败");
             }
 
             return;
@@ -670,10 +670,10 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
             this.endCurrentPiece();
             ThreadUtils.postDelayed(new RecorderBaseView$7(this), 100L, this.mHandler);
             if(this.progressDialogCamera == null) {
-                AlertDialog.Builder builder = DialogManager.createProgressDialogBuilder(this.getHostActivity(), this.mHandler, Integer.valueOf(100), false);
+                AlertDialog.Builder builder = DialogManager.buildDialog(this.getHostActivity(), this.mHandler, Integer.valueOf(100), false);
                 builder.setOnKeyListener(new RecorderBaseView$8(this));
                 this.progressBar = DialogManager.progressBar;
-                DialogManager.currentDialog = this.progressDialogCamera = builder.create();
+                DialogManager.dialog = this.progressDialogCamera = builder.create();
                 this.progressDialogCamera.show();
             }
 
@@ -686,16 +686,16 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
     protected final void submitRecording() {
         ThreadUtils.updateUi(this.mHandler, this.progressDialogCamera, Boolean.valueOf(false));
         Bundle bundle = this.buildResultBundle();
-        bundle.putString("pieces", RecordPiece.serialize(this.pieces));
+        bundle.putString("pieces", RecordPiece.serializePieces(this.pieces));
         bundle.putString("inputDirectory", this.inputDirectory);
-        this.viewModel.dispatch(16777218, (Object)null, bundle);
-        this.invoke(EVENT_SUBMITTED, (Object)null, RecordPiece.serialize(this.pieces));
+        this.viewModel.invokeCallback(16777218, (Object)null, bundle);
+        this.invoke(EVENT_SUBMITTED, (Object)null, RecordPiece.serializePieces(this.pieces));
     }
 
 
     protected Bundle buildResultBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("pieces", RecordPiece.serialize(this.pieces));
+        bundle.putString("pieces", RecordPiece.serializePieces(this.pieces));
         return bundle;
     }
 
@@ -710,7 +710,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
      * Only a negative maxBlock means there is no limit on the piece count.
      */
     protected final boolean canRecordMore() {
-        return (this.maxBlock < 0 || this.pieces.size() < this.maxBlock) && this.totalDuration < this.viewModel.getMaxDuration();
+        return (this.maxBlock < 0 || this.pieces.size() < this.maxBlock) && this.totalDuration < this.viewModel.getMaxRecordingMs();
     }
 
     protected void clearBufferCallback() {
@@ -848,13 +848,13 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         if(this.isRecording) {
             if(this.mRecordStartTime > 0L) {
                 this.recordedDuration = this.totalDuration + (System.currentTimeMillis() - this.mRecordStartTime) / (long)this.currentPiece.recordSpeed;
-                if(this.totalDuration >= this.viewModel.getMinDuration()) {
+                if(this.totalDuration >= this.viewModel.getMinRecordingMs()) {
                     this.invoke(EVENT_MIN_DURATION_REACHED, (Object)null, (Object)null);
                 }
             }
 
             // Reaching the maximum ends the piece through mHandler, via RecorderBaseView$1.
-            if(this.recordedDuration >= this.viewModel.getMaxDuration() && this.isRecording) {
+            if(this.recordedDuration >= this.viewModel.getMaxRecordingMs() && this.isRecording) {
                 this.mHandler.post(new RecorderBaseView$1(this));
             }
 
@@ -863,7 +863,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         }
 
         if(forceRefresh) {
-            if(!this.isRecording && this.totalDuration >= this.viewModel.getMinDuration()) {
+            if(!this.isRecording && this.totalDuration >= this.viewModel.getMinRecordingMs()) {
                 this.invoke(EVENT_MIN_DURATION_REACHED, (Object)null, (Object)null);
             }
 
@@ -877,7 +877,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         Object result = null;
         View root = inflater.inflate(this.viewModel.getInt("shortvideo_fragment_recorder"), container, false);
         if(root != null) {
-            this.viewModel.dispatch(16777223, root, null);
+            this.viewModel.invokeCallback(16777223, root, null);
             // 480x480 blur group. RecorderBaseView$9 later changes its radius to build the closing
             // frames.
             this.shortVideoFilter = ShortVideoFilter.createBlurGroup(480, 480, 16, 0.0F);
@@ -1009,7 +1009,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
     protected final void dispatchAction(int action) {
         this.pendingAction = 1;
         RecorderBaseView$3 onComplete = new RecorderBaseView$3(this);
-        this.viewModel.dispatch(action, new RecorderBaseView$4(this), onComplete);
+        this.viewModel.invokeCallback(action, new RecorderBaseView$4(this), onComplete);
     }
 
     /**
@@ -1026,9 +1026,9 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
             // and before the camera opens.
             if(this.cameraReady) {
                 if(this.mCamera == null) {
-                    this.viewModel.dispatch(16777219, new Exception("相机异常"), "相机启动失败");
+                    this.viewModel.invokeCallback(16777219, new Exception("相机异常"), "相机启动失败");
                     this.cameraReady = false;
-                } else if(!this.isRecording && this.totalDuration < this.viewModel.getMaxDuration() && (this.maxBlock <= 0 || this.pieces.size() < this.maxBlock)) {
+                } else if(!this.isRecording && this.totalDuration < this.viewModel.getMaxRecordingMs() && (this.maxBlock <= 0 || this.pieces.size() < this.maxBlock)) {
                     try {
                     	synchronized (RecorderBaseView.lock) {
                     		this.currentPiece.startPiece();
@@ -1049,7 +1049,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
                         // The start time is taken after startPiece, so setup time is not counted
                         // in the piece duration.
                         this.mRecordStartTime = System.currentTimeMillis();
-                        if(this.totalDuration >= this.viewModel.getMinDuration()) {
+                        if(this.totalDuration >= this.viewModel.getMinRecordingMs()) {
                             this.invoke(EVENT_MIN_DURATION_REACHED, (Object)null, (Object)null);
                         }
 
@@ -1059,7 +1059,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
                     } catch (Exception ex) {
                     	ex.printStackTrace();
                         LogUtils.e(TAG, "录制异常", ex);
-                        this.viewModel.dispatch(16777219, ex, "视频保存失败");
+                        this.viewModel.invokeCallback(16777219, ex, "视频保存失败");
                     }
                 }
             }

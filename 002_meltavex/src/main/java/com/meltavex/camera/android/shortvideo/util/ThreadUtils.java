@@ -31,8 +31,16 @@ public class ThreadUtils {
         execute(task, delayMs, handler);
     }
 
-    public static void runOnThread(Runnable task) {
-        execute(task, 0L, null);
+    /** runOnThread的线程选择：在后台线程执行 */
+    public static final int WORKER_THREAD = 1;
+
+    /** thread为WORKER_THREAD时在后台线程执行，否则在handler（为null时为主线程）上执行 */
+    public static void runOnThread(Runnable task, int thread, Handler handler) {
+        if (thread == WORKER_THREAD) {
+            execute(task, 0L, handler);
+        } else {
+            postDelayed(task, 0L, handler);
+        }
     }
 
     /** 在handler（为null时为主线程）上延时执行 */

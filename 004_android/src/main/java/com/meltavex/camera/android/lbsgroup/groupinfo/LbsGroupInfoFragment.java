@@ -240,9 +240,9 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                 // Prefers the main image as the large view and falls back to the head image. A tap
                 // does nothing when both URLs are null.
                 if (groupInfo.groupMainUrl != null) {
-                    ChatImageViewActivity.showPhoto(activity, groupInfo.groupHeadUrl, groupInfo.groupMainUrl, true);
+                    ChatImageViewActivity.startFromUrls(activity, groupInfo.groupHeadUrl, groupInfo.groupMainUrl, true);
                 } else if(groupInfo.groupHeadUrl != null) {
-                    ChatImageViewActivity.showPhoto(activity, groupInfo.groupHeadUrl, groupInfo.groupHeadUrl, true);
+                    ChatImageViewActivity.startFromUrls(activity, groupInfo.groupHeadUrl, groupInfo.groupHeadUrl, true);
                 }
             }
         });
@@ -304,7 +304,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     Bundle bundle = new Bundle();
                     bundle.putLong("uid", groupInfo.ownerId);
                     bundle.putString("name", groupInfo.groupOwnerName);
-                    UserFragment2.showProfile(activity, groupInfo.ownerId, groupInfo.groupOwnerName);
+                    UserFragment2.openProfile(activity, groupInfo.ownerId, groupInfo.groupOwnerName);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                 // Opens the description full screen with user id 0.
                 Long userId = new Long(0);
                 String signature = descriptionText.getText().toString();
-                SignatureFullScreenActivity.show(activity, userId, signature);
+                SignatureFullScreenActivity.start(activity, userId, signature);
             }
         });
         dateText = (TextView)headerView.findViewById(R.id.group_created_date);
@@ -361,7 +361,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                 bundle.putString("local_url", model.mainUrl);
                 photoList.add(bundle);
             }
-            ChatImageViewActivity.showPhotoList(activity, photoList, position);
+            ChatImageViewActivity.startFromGroupInfo(activity, photoList, position);
         }
     }
 
@@ -621,7 +621,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                     Bundle bundle = new Bundle();
                     bundle.putLong("uid", groupInfo.ownerId);
                     bundle.putString("name", groupInfo.groupOwnerName);
-                    UserFragment2.showProfile(activity, groupInfo.ownerId, groupInfo.groupOwnerName);
+                    UserFragment2.openProfile(activity, groupInfo.ownerId, groupInfo.groupOwnerName);
                 }
             }
         });
@@ -640,7 +640,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
             public void onClick(View v) {
                 Long userId = new Long(0);
                 String signature = descriptionText.getText().toString();
-                SignatureFullScreenActivity.show(activity, userId, signature);
+                SignatureFullScreenActivity.start(activity, userId, signature);
             }
         });
         dateText = (TextView)headerView.findViewById(R.id.group_created_date);

@@ -192,7 +192,7 @@ class LbsGroupMembersFragment$MembersListAdapter extends BaseAdapter {
             }
 
             if (valid) {
-                fragment.actionDialogBuilder.create(com.meltavex.camera.android.ui.newui.R.style.Theme_Dialog_Translucent).show();
+                fragment.actionDialogBuilder.create(R.style.Theme_Dialog_Translucent).show();
             } else {
                 Methods.showToast(fragment.activity, R.string.lbs_group_members_delete_member_fail, false);
             }

@@ -51,7 +51,7 @@ import java.util.List;
  * Titles pair with methods by array position, and the methods are named as strings, so renaming
  * setFindAll, setFindMale or setFindFemale means updating this list too.
  */
-@FlipperHeadMenu(titles = {2131296329, 2131296331, 2131296330}, methods = {"setFindAll", "setFindMale", "setFindFemale"})
+@FlipperHeadMenu(menuTitles = {2131296329, 2131296331, 2131296330}, menuMethods = {"setFindAll", "setFindMale", "setFindFemale"})
 @ViewMapping(R.layout.freshman_members_fragment)
 public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements ScrollOverListView.OnPullDownListener {
 
@@ -387,7 +387,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 						}
 					}
 				}
-				hideLoading();
+				hideOverlay();
 			}
 		}, groupId, Long.toString(selectedUserId));
 	}
@@ -414,7 +414,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 						Methods.showToast(activity, R.string.lbs_group_members_cancel_admin_success, false);
 					}
 				}
-				hideLoading();
+				hideOverlay();
 			}
 		}, groupId, Long.toString(selectedUserId));
 	}
@@ -423,10 +423,10 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	// hidden and the caller just returns.
 	final boolean isNetworkUnavailable() {
 		boolean result = false;
-		showLoading();
+		showOverlay();
 
 		if (!Methods.isNetworkAvailable()) {
-			hideLoading();
+			hideOverlay();
 			Methods.showToast(getResources().getString(R.string.network_error), false);
 			result = true;
 		}
@@ -470,7 +470,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 						});
 					}
 				}
-				hideLoading();
+				hideOverlay();
 			}
 		}, groupId, Long.toString(selectedUserId), false);
 	}
@@ -663,7 +663,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	                }
 	            }
 	            // Runs for every response, including responses that are not JSON objects.
-	            hideLoading();
+	            hideOverlay();
 	        }
 	    }, groupId, pageOffset, pageSize, false);
 	}
@@ -857,7 +857,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
             }
         });
 
-		showLoading();
+		showOverlay();
 		initialized = true;
 		return view;
 	}

@@ -165,9 +165,9 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
             public void onDbOperationFinishInUI() {
                 Methods.showToast(activity, R.string.conversation_clear_success, false);
                 // Only a chat adapter already open for this group is refreshed.
-                if (Variables.chatAdapterMap.containsKey(groupId)) {
-                    ChatListAdapter mAdapter = Variables.chatAdapterMap.get(groupId);
-                    mAdapter.refresh();
+                if (Variables.chatListAdapters.containsKey(groupId)) {
+                    ChatListAdapter mAdapter = Variables.chatListAdapters.get(groupId);
+                    mAdapter.loadMessages();
                 }
             }
 
@@ -461,25 +461,25 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                                                                 public void run() {
                                                                     setProgressVisible(false);
                                                                     Methods.showToast(activity, R.string.conversation_clear_success, false);
-                                                                    if (Variables.chatAdapterMap.containsKey(bkp)) {
-                                                                        ChatListAdapter mAdapter = Variables.chatAdapterMap.get(bkp);
-                                                                        mAdapter.refresh();
+                                                                    if (Variables.chatListAdapters.containsKey(bkp)) {
+                                                                        ChatListAdapter mAdapter = Variables.chatListAdapters.get(bkp);
+                                                                        mAdapter.loadMessages();
                                                                     }
                                                                 }
                                                             });
                                                         }
 
                                                         @Override
-                                                        public final void onRecvErrorNode(XMPPNode response) {
+                                                        public final void onErrorResponse(XMPPNode response) {
                                                             Iq iq = (Iq) response;
-                                                            super.onRecvErrorNode(iq);
+                                                            super.onErrorResponse(iq);
                                                             
                                                             setProgressVisible(false);
                                                             Methods.showToast(iq.getErrorMsg(), false);
                                                         }
 
                                                         private void handleError(Iq iq) {
-                                                            super.onRecvErrorNode(iq);
+                                                            super.onErrorResponse(iq);
                                                             
                                                             setProgressVisible(false);
                                                             Methods.showToast(iq.getErrorMsg(), false);

@@ -39,7 +39,7 @@ class AccountManagerFragment$1 implements AdapterView.OnItemClickListener {
 				ProfileModel profileModel = (ProfileModel) this.fragment.profileModels.get(position - 1);
 				// Read before logout, as in switchAccount.
 				String lastAccount = ((ProfileModel) this.fragment.profileModels.get(0)).account;
-				if (Variables.user_id != profileModel.userId) {
+				if (Variables.user_id != profileModel.uid) {
 					if (profileModel.loginType == 0) {
 						if (TextUtils.isEmpty(profileModel.account) || TextUtils.isEmpty(profileModel.password)) {
 							Methods.showToast("所切换账号出错，请重新添加", false);

@@ -36,7 +36,7 @@ class AccountManagerFragment$2 implements AccountManagerAdapter$OnDeleteAccountL
 	public final void onDeleteAccount(int i) {
 
 		Methods.showToast("删除" + ((ProfileModel) this.fragment.profileModels.get(i)).user_name, false);
-		if (Variables.user_id == ((ProfileModel) this.fragment.profileModels.get(i)).userId) {
+		if (Variables.user_id == ((ProfileModel) this.fragment.profileModels.get(i)).uid) {
 			// The size includes the add-account row, so more than 2 means another saved account
 			// exists.
 			if (this.fragment.profileModels.size() > 2) {
@@ -44,7 +44,7 @@ class AccountManagerFragment$2 implements AccountManagerAdapter$OnDeleteAccountL
 				// The account switched to is the one right after the deleted index.
 				ProfileModel profileModel = (ProfileModel) this.fragment.profileModels.get(i + 1);
 				String lastAccount = ((ProfileModel) this.fragment.profileModels.get(0)).account;
-				if (Variables.user_id != profileModel.userId) {
+				if (Variables.user_id != profileModel.uid) {
 					if (profileModel.loginType == 0) {
 						if (TextUtils.isEmpty(profileModel.account) || TextUtils.isEmpty(profileModel.password)) {
 							Methods.showToast("所切换账号出错，请重新添加", false);

@@ -135,7 +135,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
     private void switchAccount(ProfileModel profileModel) {
         // Read before logout, while the list still holds its current first entry.
         String lastAccount = profileModels.get(0).account;
-        if (Variables.user_id != profileModel.userId) {
+        if (Variables.user_id != profileModel.uid) {
             if (profileModel.loginType == 0) {
                 if (!TextUtils.isEmpty(profileModel.account) && !TextUtils.isEmpty(profileModel.password)) {
                     showOverlay();

@@ -681,7 +681,7 @@ public class InputPhoneFragmentLogB
     {
       SettingManager.getInstance().setNewRegisterUser(true);
       MultiProcessSettingManager.getInstance();
-      MultiProcessSettingManager.getPreferences().edit().putBoolean(MultiProcessSettingManager.KEY_NEW_REGISTER_USER, true).commit();
+      MultiProcessSettingManager.getPrefs().edit().putBoolean(MultiProcessSettingManager.newUserFlagKey, true).commit();
     }
     Methods.log("RegisterLoginSuccess");
     Intent localIntent = new Intent();

@@ -54,6 +54,26 @@ public class AudioModel {
         return voiceId;
     }
 
+    public final int getVoiceSize() {
+        return voiceSize;
+    }
+
+    public final int getVoiceRate() {
+        return voiceRate;
+    }
+
+    public final int getVoicePlayCount() {
+        return playCount;
+    }
+
+    public final void setVoicePlayCount(int playCount) {
+        this.playCount = playCount;
+    }
+
+    public final void addVoicePlayCount(int count) {
+        this.playCount += count;
+    }
+
     public final boolean isUseSourceId() {
         return useSourceId;
     }

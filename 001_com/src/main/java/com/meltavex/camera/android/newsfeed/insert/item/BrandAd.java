@@ -169,7 +169,7 @@ public class BrandAd extends NewsfeedEvent {
                         if (type == 34400000) {
                             NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),6,0,3);
                         }
-                        showShareDialog(VarComponent.getTopActivity(),21,newsfeedItem.getRank(),newsfeedItem.getFetchTime(), data.adTitle,"分享链接","分享");
+                        share(VarComponent.getTopActivity(),21,newsfeedItem.getRank(),newsfeedItem.getFetchTime(), data.adTitle,"分享链接","分享");
                     }
                 };
 
@@ -425,7 +425,7 @@ public class BrandAd extends NewsfeedEvent {
                 if (type == 34400000) {
                     NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(), newsfeedItem.getMerchantUrl(), String.valueOf(data.startTime), 6, 0, 3);
                 }
-                showShareDialog(VarComponent.getTopActivity(), 21, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), data.adTitle, "分享链接", "分享");
+                share(VarComponent.getTopActivity(), 21, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), data.adTitle, "分享链接", "分享");
             }
         };
     }
@@ -539,7 +539,7 @@ public class BrandAd extends NewsfeedEvent {
                         if (type == 34400000) {
                             NewsfeedInsertUtil.reportFeedDetail(newsfeedItem.getExtraInfo2(),newsfeedItem.getMerchantUrl(),String.valueOf(data.startTime),6,0,3);
                         }
-                        showShareDialog(VarComponent.getTopActivity(), 21, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), data.adTitle, "分享链接", "分享");
+                        share(VarComponent.getTopActivity(), 21, newsfeedItem.getRank(), newsfeedItem.getFetchTime(), data.adTitle, "分享链接", "分享");
                     }
                 };
             }else if(type == 3909){

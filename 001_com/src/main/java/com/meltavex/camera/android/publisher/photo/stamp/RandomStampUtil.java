@@ -90,7 +90,7 @@ public class RandomStampUtil {
             FileOutputStream fos = null;
             try {
                 String tmpPath = sourcePath + randomSuffix;
-                Bitmap srcBitmap = ImageUtil.decodeFile(tmpPath, 0, true);
+                Bitmap srcBitmap = ImageUtil.decodeFile(tmpPath);
                 Bitmap targetBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap
                         .getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(targetBitmap);

@@ -138,4 +138,8 @@ public class RRResources {
 		}
 		return drawable ;
 	}
+
+    public Drawable getDrawable(int id) {
+        return getDrawable2(id);
+    }
 }

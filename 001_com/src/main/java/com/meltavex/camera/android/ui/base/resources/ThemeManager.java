@@ -625,4 +625,8 @@ public class ThemeManager {
 	public final void switchTheme(String packageName) {
 		applyTheme(packageName);
 	}
+
+	public final void refreshTheme() {
+		checkThemeOnResume();
+	}
 }

@@ -144,7 +144,7 @@ public class BigEmotionStoreFragment extends BaseFragment {
             if (timer != null){
                 timer.cancel();
             }
-            gallery.singleImage=true;
+            gallery.touchLocked=true;
         }
         else{
             // Starts at gallery position 3 rather than 0. The selection and click listeners reduce

@@ -459,7 +459,7 @@ public class LikePkgListFragment extends BaseFragment {
             BigEmotionStoreFragment$ViewHolder holder;
             if (convertView == null) {
                 convertView = View.inflate(frag.hostActivity, R.layout.listview_emotion_store_item, null);
-                holder = new BigEmotionStoreFragment.ViewHolder();
+                holder = new BigEmotionStoreFragment$ViewHolder();
                 holder.image = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.emotion_store_item_img);
                 holder.nameView = (TextView) convertView.findViewById(R.id.emotion_store_item_name);
                 holder.vipBadge = (ImageView) convertView.findViewById(R.id.emotion_store_item_vip_badge);

@@ -34,7 +34,7 @@ implements INetResponse {
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (jsonObject != null) {
                 if (Methods.noError(iNetRequest, jsonObject)) {
-                    ArrayList<GifPictureData> gifPictures = GifParser.parse(jsonObject).pictureList;
+                    ArrayList<GifPictureData> gifPictures = GifParser.parse(jsonObject).pictures;
                     if (gifPictures != null) {
                         for (int i = 0; i < gifPictures.size(); ++i) {
                             GifPictureData gifPictureData = gifPictures.get(i);

@@ -627,7 +627,7 @@ public class GifEmotionPool {
      * temp dir when toTemp is true, else into the gif cache dir, and always calls the listener.
      */
     final void downloadEmotion(String url, GifView$EmotionDownListener l, String tag, boolean toTemp) {
-        HttpManager.download2(url, RecyclingUtils.getTempFilePath(url), new GifEmotionPool$5(this, l, tag, toTemp)).start();
+        HttpManager.download2(url, RecyclingUtils.getTempFilePath(url), new GifEmotionPool$5(this, l, tag, toTemp)).execute();
     }
 
     /**

@@ -16,7 +16,7 @@ class StampLibFragment$5 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(View view, int i) {
+    public final void onItemClick(AdapterView<?> parent, View view, int i, long id) {
         OpLog.create("Cm").setAction("Aa").setExtra(String.valueOf(this.fragment.categories.get(i).categoryId)).submit();
         // A jump of more than two pages switches without animation. For example, going from tab 1
         // to tab 4 is a difference of 3, so it is instant, while 1 to 3 animates.

@@ -1,4 +1,6 @@
-package com.meltavex.filter.gpuimage;
+package com.meltavex.filter.gpuimage.custom;
+
+import com.meltavex.filter.gpuimage.GPUImageTwoInputFilter;
 
 import android.opengl.GLES20;
 
