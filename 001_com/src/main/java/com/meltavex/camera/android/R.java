@@ -9772,6 +9772,7 @@ public final class R {
         public static final int stamp_list = 0x7f0e23f3;
         public static final int stamp_list_container = 0x7f0e23f4;
         public static final int value_hint = 0x7f0e23f5;
+        public static final int verify_code = 0x7f0e23f6;
     }
     public static final class layout {
     /**
@@ -11623,6 +11624,7 @@ public final class R {
         public static final int vc_0_0_1_account_list_footer = 0x7f0406e3;
         public static final int adapter_recommend_account_item = 0x7f0406e4;
         public static final int simple_list_item_1 = 0x7f0406e5;
+        public static final int lbsgroup_create_bound_phone_finish_layout = 0x7f0406e6;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them

@@ -11,4 +11,9 @@ public interface XmlPullReader$XmlReaderListener {
     void onEndDocument();
 
     void onStartTag(XmlPullParser parser);
+
+    /**
+     * Returns true to stop reading.
+     */
+    boolean onEndTag(XmlPullParser parser);
 }

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Walks an XML stream with XmlPullParser and reports the document and its start tags to a listener.
+ * Walks an XML stream with XmlPullParser and reports the document and its tags to a listener, which may stop it at an end tag.
  */
 public class XmlPullReader {
     private final InputStream inputStream;
@@ -29,6 +29,8 @@ public class XmlPullReader {
                 listener.onStartDocument();
             } else if (event == XmlPullParser.START_TAG) {
                 listener.onStartTag(parser);
+            } else if (event == XmlPullParser.END_TAG && listener.onEndTag(parser)) {
+                break;
             }
             event = parser.next();
         }

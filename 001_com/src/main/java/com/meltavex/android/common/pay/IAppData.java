@@ -4,12 +4,12 @@ package com.meltavex.android.common.pay;
  * Session and client identity data that executors receive in prepare().
  */
 public interface IAppData {
-    String getUserId();
-    String getSessionKey();
-    int getAppType();
-    int getAppId();
+    int getClientType();
+    int getPayAppId();
+    int getFromId();
+    long getUserId();
+    String getAccessToken();
+    String getSecretKey();
+    String getClientInfo();
     String getVersion();
-    String getToken();
-    int getChannelId();
-    long getTimestamp();
 }

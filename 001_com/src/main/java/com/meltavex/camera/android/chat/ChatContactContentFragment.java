@@ -1175,8 +1175,8 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         getDataHolder();
         getLayoutHolder().bindAdapter(hostActivity, getFriendListAdapter());
         layoutHolder.listView.setOnPullDownListener(this);
-        initListView();
-        initSideBar();
+        initOverlay();
+        setupSideBar();
         addSearchListener();
         layoutHolder.searchEdit = searchEditText;
         searchEditText.setHint(RenrenApplication.getContext().getText(2131429026));

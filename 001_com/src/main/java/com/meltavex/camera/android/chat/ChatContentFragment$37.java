@@ -87,7 +87,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 chatMessageModel = new ChatMessageModel(newHistory);
                 // The video-call notice is sent as an "end" voice upload
                 if (RenrenApplication.getContext().getString(R.string.chat_in_video_call_content).equals(this.history.data0)) {
-                    uploadVoiceModel.voiceData = Methods.readFileBytes(uploadVoiceModel.fileName);
+                    uploadVoiceModel.data = Methods.readFileBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.sessionId;
                     uploadVoiceModel.vid = "0";
@@ -141,7 +141,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 if (!TextUtils.isEmpty(newHistory.data0) && !TextUtils.isEmpty(newHistory.data1)) {
                     ChatListAdapter chatAdapter = this.chatFragment.chatAdapter;
                     chatMessageModel.setMessagSendCallBack(new VideoSendImpl(chatMessageModel, chatAdapter));
-                    chatMessageModel.sendVideoMessage(true);
+                    chatMessageModel.sendMessage(true);
                     break;
                 }
                 if (!TextUtils.isEmpty(newHistory.data1)) {
@@ -152,7 +152,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                     // Cached under localId in the static videoResponseCache before the upload
                     // starts, so the entry already exists when a response can arrive.
                     ChatContentFragment.videoResponseCache.put(chatMessageModel.getMessageHistory().localId, videoUploadResponse);
-                    ServiceProvider.uploadVideo(videoUploadResponse, Methods.readFileBytes(newHistory.data3), ChatContentFragment.buildVideoUploadParams(chatMessageModel));
+                    ServiceProvider.uploadFile(videoUploadResponse, Methods.readFileBytes(newHistory.data3), ChatContentFragment.access$7600(chatMessageModel));
                     break;
                 }
                 // No thumbnail yet: upload one first, falling back to the stored image

@@ -37,7 +37,7 @@ final class ChatContentFragment$41$1$1 extends INetResponseAdapter {
         // its callback.
         ChatContentFragment.videoResponseCache.put(this.model.getMessageHistory().localId, videoUploadResponse);
         ServiceProvider.uploadFile(videoUploadResponse,
-                Methods.readFileBytes(this.outer.parentRequest.filePath), ChatContentFragment.access$7600(this.model));
+                Methods.readFileBytes(this.outer.parentRequest.videoPath), ChatContentFragment.access$7600(this.model));
     }
 
     @Override

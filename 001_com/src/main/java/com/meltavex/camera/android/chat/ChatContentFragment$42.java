@@ -36,7 +36,7 @@ final class ChatContentFragment$42 extends INetResponseAdapter{
         ChatContentFragment.videoResponseCache.put(messageModel.getMessageHistory().localId, videoResponse);
 
         // The whole video file is read into memory before the upload is queued.
-        ServiceProvider.uploadVideo(
+        ServiceProvider.uploadFile(
         		videoResponse,
         		Methods.readFileBytes(this.videoPath),
         		ChatContentFragment.access$7600(messageModel));

@@ -12,12 +12,12 @@ class ChatContentFragment$ChatEvent$4$1 implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.event.fragment.emotionPanel != null) {
-            this.owner.event.fragment.emotionPanel.setVisibility(8);
+        if (this.owner.chatEvent.fragment.emotionPanel != null) {
+            this.owner.chatEvent.fragment.emotionPanel.setVisibility(8);
         }
-        if (this.owner.event.fragment.publisherPanel == null) {
-            ChatContentFragment.access$4600(this.owner.event.fragment);
+        if (this.owner.chatEvent.fragment.publisherPanel == null) {
+            ChatContentFragment.access$4600(this.owner.chatEvent.fragment);
         }
-        this.owner.event.fragment.publisherPanel.setVisibility(0);
+        this.owner.chatEvent.fragment.publisherPanel.setVisibility(0);
     }
 }

@@ -2341,7 +2341,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			Variables.chatStateHolder = new ChatContentFragment$ChatStateHolder(sessionId, sessionSource, false);
 		}
 		dismissPanels();
-		speakerEarcapSwitcher.unregister();
+		speakerEarcapSwitcher.unregisterListener();
 		// tipText is read just below, so the tip bar is inflated first if it is missing.
 		if (tipBar == null) {
 			initTipBar();
@@ -2360,7 +2360,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		L.v("ChatContentFragment: onResume, to_id:%d, type:%s, room:%s, contact:%s", sessionId, sessionSource,
 				room, contact);
 		SessionRecevier.setSessionActive(String.valueOf(sessionId), sessionSource, true);
-		speakerEarcapSwitcher.register();
+		speakerEarcapSwitcher.registerListener();
 		// groupInfo is never null after this. An unknown session gets an empty GroupInfo.
 		GroupInfo info = GroupManager.INSTANCE.getGroupInfo(sessionId);
 		if (info != null) {
@@ -2409,7 +2409,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (emotionComponent != null) {
 			emotionComponent.stopPolling();
 		}
-		speakerEarcapSwitcher.unregister();
+		speakerEarcapSwitcher.unregisterListener();
 		super.onStop();
 	}
 

@@ -35,7 +35,7 @@ public class ChatImageViewActivity$ViewPagerAdapter extends RenrenPhotoBasePager
         this.bundles = new ArrayList<>();
         // Copies the activity's list now; getCount follows this copy, which grows only through
         // setData.
-        this.bundles.addAll(activity.imageBundleList);
+        this.bundles.addAll(activity.imageUrlList);
         notifyDataSetChanged();
     }
 
@@ -104,7 +104,7 @@ public class ChatImageViewActivity$ViewPagerAdapter extends RenrenPhotoBasePager
         // The pager also builds neighbouring pages, so this holds the last position built, not
         // always the one shown.
         this.activity.currentPage = i;
-        String string = ((Bundle) this.activity.imageBundleList.get(i)).getString("small_url");
+        String string = ((Bundle) this.activity.imageUrlList.get(i)).getString("small_url");
         View inflate = View.inflate(this.mContext, R.layout.photo_new_image_display_layout, null);
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) inflate.findViewById(R.id.background);
         // 0 is View.VISIBLE; the image and progress bar are shown before loading begins.

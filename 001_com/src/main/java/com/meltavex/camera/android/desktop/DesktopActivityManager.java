@@ -148,7 +148,7 @@ public class DesktopActivityManager {
         this.fragmentExtras = null;
         
         if (desktopReady) {
-            VarComponent.getFallbackActivity().showFragment(79, this.arguments, 0);
+            VarComponent.getFallbackActivity().startPhotoSelect(79, this.arguments, 0);
         } else {
             pendingArgsLaunch = true;
             
@@ -226,7 +226,7 @@ public class DesktopActivityManager {
 
                 @Override
                 public void run() {
-                    VarComponent.getFallbackActivity().showFragment(79, arguments, 0);
+                    VarComponent.getFallbackActivity().startPhotoSelect(79, arguments, 0);
                 }
 		        
 		    }, POST_DELAY_MS);
@@ -288,7 +288,7 @@ public class DesktopActivityManager {
 
                 @Override
                 public void run() {
-                    VarComponent.getFallbackActivity().showFragment(79, arguments, 0);
+                    VarComponent.getFallbackActivity().startPhotoSelect(79, arguments, 0);
                 }
                 
             }, POST_DELAY_MS);

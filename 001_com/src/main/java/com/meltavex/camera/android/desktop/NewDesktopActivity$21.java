@@ -48,7 +48,7 @@ class NewDesktopActivity$21 extends BroadcastReceiver {
                 case 4: {
                     // A missing game news count also defaults to 0, not to a stored value.
                     int gameNewsCount = intent.getIntExtra("gamenewscount", 0);
-                    NewDesktopActivity.setGameNewsCount(this.activity, gameNewsCount);
+                    NewDesktopActivity.gameNewsCount = gameNewsCount;
                     break;
                 }
                 default:

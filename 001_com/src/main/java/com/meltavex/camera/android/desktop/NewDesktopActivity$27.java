@@ -19,7 +19,7 @@ import com.meltavex.camera.android.utils.Methods;
         Methods.stopSoundIfPlaying();
         Methods.fixInputMethodLeak(this.activity);
         this.activity.dismissDialog(2);
-        NewDesktopActivity.access$5700(this.activity);
+        NewDesktopActivity.resetCounters();
         EmotionsTools.clearGifCache();
         this.activity.finish();
         DesktopService.getInstance().runInBackground();

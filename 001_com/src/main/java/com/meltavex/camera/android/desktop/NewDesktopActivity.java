@@ -175,7 +175,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
     private static int newFeedAllCount;
     private static int newFeedPhotoCount;
     private static int newFeedOtherCount;
-    private static int unusedCount;
+    static int gameNewsCount;
 
     static boolean hasShownPrompt;
 
@@ -706,7 +706,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         }
     }
 
-    private static void resetCounters() {
+    static void resetCounters() {
         Methods.resetAdCount();
         newsCount = 0;
         pendingBadgeCount = 0;

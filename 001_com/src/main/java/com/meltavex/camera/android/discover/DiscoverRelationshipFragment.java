@@ -280,15 +280,15 @@ public class DiscoverRelationshipFragment extends BaseFragment {
                         .parseProfileJson(ProfileDataHelper.loadCachedJson(JasonFileUtil.JASONCACHETYPE.profileBriefUser, Variables.user_id));
             }
             if (profileModel != null) {
-                new StringBuilder("schoolInfo = ").append(profileModel.schoolInfoJson);
+                new StringBuilder("schoolInfo = ").append(profileModel.schoolList);
                 // Any school JSON that is non-empty and not "{}" counts as already filled, and the
                 // check is switched off.
-                if (!TextUtils.isEmpty(profileModel.schoolInfoJson) && !profileModel.schoolInfoJson.equals("{}")) {
+                if (!TextUtils.isEmpty(profileModel.schoolList) && !profileModel.schoolList.equals("{}")) {
                     SettingManager.getInstance().setSchoolCheckEnabled(false);
                 } else {
                     NewSchoolInfo schoolInfo = new NewSchoolInfo();
-                    schoolInfo.loadFromJson(profileModel.schoolInfoJson);
-                    if (profileModel.schoolInfoJson.contains("university_name") && !TextUtils.isEmpty(schoolInfo.schools.get(0).name)) {
+                    schoolInfo.loadFromJson(profileModel.schoolList);
+                    if (profileModel.schoolList.contains("university_name") && !TextUtils.isEmpty(schoolInfo.schools.get(0).name)) {
                         SettingManager.getInstance().setSchoolCheckEnabled(false);
                     } else {
                         BDMapLocationImpl locationImpl = new BDMapLocationImpl(RenrenApplication.getContext());
@@ -457,7 +457,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
     void saveProfileSchool() {
         // Needs profileModel and schoolInfo set. It is called only after the server reports result
         // 1.
-        profileModel.schoolInfoJson = schoolInfo.toString();
+        profileModel.schoolList = schoolInfo.toString();
         ProfileDataHelper.getInstance().updateCurrentProfile(profileModel);
     }
 

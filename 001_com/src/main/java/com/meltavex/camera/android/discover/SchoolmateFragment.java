@@ -518,7 +518,7 @@ public class SchoolmateFragment extends BaseFragment {
         // when the returned school info differs from profileModel's.
         if (requestCode == 3 && resultCode == Activity.RESULT_OK && data != null) {
             Serializable schoolInfo = data.getSerializableExtra("schoolInfo");
-            if (!profileModel.schoolInfo.equals(schoolInfo.toString())) {
+            if (!profileModel.schoolList.equals(schoolInfo.toString())) {
                 resetPaging();
                 toggleFilterPopup();
                 refreshSchoolSelection();

@@ -86,8 +86,8 @@ public class ComlpleteProfileFragment extends BaseFragment implements PhotoManag
 			case SUCCESS://获取资料成功后显示资料
 				progressDialog.dismiss();
 				getResources();
-				schoolInfo.loadFromJson(profileModel.schoolInfos);
-				workInfo.fromJsonString(profileModel.workInfos);
+				schoolInfo.loadFromJson(profileModel.schoolList);
+				workInfo.fromJsonString(profileModel.workplaceInfo);
 				String username = profileModel.user_name;
 				if(!TextUtils.isEmpty(username)){
 					userNameView.setHint(username);

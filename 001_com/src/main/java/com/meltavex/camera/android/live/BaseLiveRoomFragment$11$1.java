@@ -20,38 +20,38 @@ class BaseLiveRoomFragment$11$1 implements Runnable {
 
     @Override
     public void run() {
-        if (this.response.fragment.activityBanner != null) {
+        if (this.response.fragment.activityEntry != null) {
             LinearLayout.LayoutParams layoutParams;
             // title holds the image URL, taken from "imgUrl" in the reply.
             if (this.response.fragment.treasureBoxInfo == null || TextUtils.isEmpty(this.response.fragment.treasureBoxInfo.title)) {
                 if (this.response.fragment.activityInfo == null || TextUtils.isEmpty(this.response.fragment.activityInfo.title)) {
                     // 0 is View.VISIBLE and 8 is View.GONE. Visibility is only set when it
                     // differs.
-                    if (this.response.fragment.activityBanner.getVisibility() == 0) {
-                        this.response.fragment.activityBanner.setVisibility(8);
+                    if (this.response.fragment.activityEntry.getVisibility() == 0) {
+                        this.response.fragment.activityEntry.setVisibility(8);
                     }
                 } else {
-                    layoutParams = (LinearLayout.LayoutParams) this.response.fragment.activityBanner.getLayoutParams();
+                    layoutParams = (LinearLayout.LayoutParams) this.response.fragment.activityEntry.getLayoutParams();
                     // The activity image gets an 80x50 dp slot with CENTER_INSIDE, so the whole
                     // image fits.
                     layoutParams.height = Methods.densityToPx(50);
                     layoutParams.width = Methods.densityToPx(80);
-                    this.response.fragment.activityBanner.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    this.response.fragment.activityBanner.loadImage(this.response.fragment.activityInfo.title, new LoadOptions(), null);
-                    if (this.response.fragment.activityBanner.getVisibility() == 8) {
-                        this.response.fragment.activityBanner.setVisibility(0);
+                    this.response.fragment.activityEntry.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                    this.response.fragment.activityEntry.loadImage(this.response.fragment.activityInfo.title, new LoadOptions(), null);
+                    if (this.response.fragment.activityEntry.getVisibility() == 8) {
+                        this.response.fragment.activityEntry.setVisibility(0);
                     }
                 }
             } else {
-                layoutParams = (LinearLayout.LayoutParams) this.response.fragment.activityBanner.getLayoutParams();
+                layoutParams = (LinearLayout.LayoutParams) this.response.fragment.activityEntry.getLayoutParams();
                 // The treasure box image is a 32 dp square with CENTER_CROP, so it fills the
                 // square.
                 layoutParams.height = Methods.densityToPx(32);
                 layoutParams.width = Methods.densityToPx(32);
-                this.response.fragment.activityBanner.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                this.response.fragment.activityBanner.loadImage(this.response.fragment.treasureBoxInfo.title, new LoadOptions(), null);
-                if (this.response.fragment.activityBanner.getVisibility() == 8) {
-                    this.response.fragment.activityBanner.setVisibility(0);
+                this.response.fragment.activityEntry.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                this.response.fragment.activityEntry.loadImage(this.response.fragment.treasureBoxInfo.title, new LoadOptions(), null);
+                if (this.response.fragment.activityEntry.getVisibility() == 8) {
+                    this.response.fragment.activityEntry.setVisibility(0);
                 }
             }
         }

@@ -1872,7 +1872,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (this instanceof LiveRoomFragment) {
             if (roomInfo.playerId == Variables.user_id) {
                 if (activity instanceof LiveVideoActivity) {
-                    activity.finishSelfRoom();
+                    activity.showSelfEnterDialog();
                 }
                 return;
             }

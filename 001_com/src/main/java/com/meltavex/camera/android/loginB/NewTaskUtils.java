@@ -446,7 +446,7 @@ public class NewTaskUtils {
         Bundle bundle = new Bundle();
         bundle.putInt("gallery_filter_mode", 1);
         bundle.putBoolean(EXTRA_FROM_TASK_UTILS, true);
-        activity.startPage(31, bundle, 0);
+        activity.startPhotoCapture(31, bundle, 0);
     }
 
     private static void openProfileInfo (Context context) {
@@ -570,7 +570,7 @@ public class NewTaskUtils {
                         @Override
                         public void onClick(View clicked) {
                             layout.dismiss();
-                            RenrenPowerWebFragment.open(VarComponent.getCurrentActivity(), "http://rewards.example/wap/myrp");
+                            RenrenPowerWebFragment.start(VarComponent.getCurrentActivity(), "http://rewards.example/wap/myrp");
                         }
                     });
                     View.OnClickListener listener = new View.OnClickListener() {
@@ -583,7 +583,7 @@ public class NewTaskUtils {
                     backgroundImage.setOnClickListener(listener);
                     layout.addGuideView(view, Gravity.CENTER, 0, 0, 0, 0, null);
                     layout.setOnBackgroundClickListener(listener);
-                    layout.setOnGuideCloseListener(null);
+                    layout.setViewDismissListener(null);
                     layout.showGuide();
                 }
             }

@@ -370,7 +370,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
             if (backTopAnnotation != null) {
 
                 try {
-                    Method backTopMethod = cls.getMethod(backTopAnnotation.ES());
+                    Method backTopMethod = cls.getMethod(backTopAnnotation.methodName());
                     backTopMethod.invoke(currentFragment);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();

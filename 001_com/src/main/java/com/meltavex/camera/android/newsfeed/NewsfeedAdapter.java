@@ -251,13 +251,13 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 // Type 1011 always caches the video duration. Types 110 and 9006 cache it only
                 // when the item is a video.
                 if (event.getType() == 1011) {
-                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
+                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getRank(), position);
                 }
                 if (event.getType() == 110 && event.getNewsfeedItem().isVideoFeed()) {
-                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
+                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getRank(), position);
                 }
                 if (event.getType() == 9006 && event.getNewsfeedItem().isVideoFeed()) {
-                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getVideoUrl(), position);
+                    VideoPlayerController.getInstance().cacheDuration(event.getNewsfeedItem().getRank(), position);
                 }
                 NewsfeedViewBinder newsfeedViewBinder = event.bindViewHolder(convertView, position, comeFromWithoutLogin);
                 view = newsfeedViewBinder.rootView;

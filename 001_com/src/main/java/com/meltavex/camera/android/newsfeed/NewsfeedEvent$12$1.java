@@ -19,9 +19,9 @@ class NewsfeedEvent$12$1 implements RenrenConceptDialog.BinderOnClickListener {
     public final void onClick(RenrenConceptDialog.Binder binder) {
         // Types 1703, 1704 and 1705 block by type; every other type blocks by owner id.
         if (this.listener.event.newsfeedItem.getType() == 1703 || this.listener.event.newsfeedItem.getType() == 1704 || this.listener.event.newsfeedItem.getType() == 1705) {
-            NewsfeedEvent.access$4000(this.listener.event, this.listener.event.newsfeedItem.getType());
+            this.listener.event.blockType(this.listener.event.newsfeedItem.getType());
         } else {
-            NewsfeedEvent.access$4100(this.listener.event, this.listener.ownerId);
+            this.listener.event.blockOwner(this.listener.ownerId);
         }
         // A ticked box turns the dialog off for later blocks.
         if (binder.isChecked()) {

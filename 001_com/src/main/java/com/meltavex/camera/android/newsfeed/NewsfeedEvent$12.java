@@ -64,9 +64,9 @@ class NewsfeedEvent$12 implements View.OnClickListener {
         } else if (this.event.newsfeedItem.getType() == 1703 || this.event.newsfeedItem.getType() == 1704 || this.event.newsfeedItem.getType() == 1705) {
             // With the dialog off, the block runs at once with the same type split as the positive
             // button, so the two must change together.
-            NewsfeedEvent.access$4000(this.event, this.event.newsfeedItem.getType());
+            this.event.blockType(this.event.newsfeedItem.getType());
         } else {
-            NewsfeedEvent.access$4100(this.event, this.ownerId);
+            this.event.blockOwner(this.ownerId);
         }
     }
 }

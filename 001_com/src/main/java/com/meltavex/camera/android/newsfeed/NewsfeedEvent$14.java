@@ -18,7 +18,7 @@ class NewsfeedEvent$14 implements CustomOnTouchListener$CommentClickListener {
         // a pair. An out-of-range index does nothing.
         if (i >= 0 && i < this.event.newsfeedItem.getPhotoUrls().length && i < this.event.newsfeedItem.getPhotoIds().length) {
             MiniPublisherMode miniPublisherMode = new MiniPublisherMode(100, RenrenApplication.getContext().getResources().getString(R.string.myphoto_quote_content) + this.event.newsfeedItem.getPhotoUrls()[i] + ": ", -1, -1);
-            this.event.bindPublisher(miniPublisherMode, this.event.newsfeedItem.getPhotoIds()[i]);
+            this.event.setupMiniPublisher(miniPublisherMode, this.event.newsfeedItem.getPhotoIds()[i]);
         }
     }
 }

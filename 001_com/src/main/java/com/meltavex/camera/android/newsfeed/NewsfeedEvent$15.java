@@ -38,7 +38,7 @@ class NewsfeedEvent$15 extends Handler {
                 InputPublisherFragment.setSoundEdited();
                 int pageId = msg.arg2;
                 new StringBuilder("shareHandler pageId = ").append(pageId);
-                NewsfeedEvent.access$3400(this.event, msg, null, (String) msg.obj, pageId, this.event.responseListener);
+                this.event.shareHandlerResponse(msg, null, (String) msg.obj, pageId, this.event.responseListener);
                 InputPublisherFragment.setNeedRefresh();
                 return;
             case 3:

@@ -43,7 +43,7 @@ class NewsfeedEvent$16 implements QueueCommend.OnResponseListener {
                         // PID falls back to the fetch time when sortWeight is zero.
                         intent.putExtra("PID", this.event.newsfeedItem.sortWeight == 0 ? this.event.newsfeedItem.getFetchTime() : this.event.newsfeedItem.sortWeight);
                         VarComponent.getTopActivity().sendBroadcast(intent);
-                        NewsfeedEvent.access$3500(this.event, this.event.newsfeedItem.getAudioModels());
+                        NewsfeedEvent.stopIfPlaying(this.event.newsfeedItem.getAudioModels());
                     }
                     Methods.showToast("人人网分享成功", false);
                 }

@@ -119,15 +119,15 @@ class NewsfeedEvent$4 implements View.OnClickListener {
                         break;
                 }
                 bundle.putString("actor_Name", this.item.getSummary());
-                this.event.actionName = "分享";
+                this.event.mAction = "分享";
                 this.event.mSourceId = this.item.getRank();
-                this.event.sourceOwnerId = this.item.getFetchTime();
+                this.event.mOwnerId = this.item.getFetchTime();
                 this.event.mSourceType = this.event.getExtraCount();
                 this.event.mSourceType = this.event.getExtraCount();
                 // mUrl joins type, id and merchant URL with "&". For example, type 103, id 5 and
                 // URL "u" give "103&5&u".
                 this.event.mUrl = this.item.getType() + "&" + this.item.getId() + "&" + this.item.getMerchantUrl();
-                WXEntryActivity.show(VarComponent.getFallbackActivity(), this.event.publishHandler, bundle);
+                WXEntryActivity.show(VarComponent.getFallbackActivity(), this.event.shareHandler, bundle);
             }
         } else {
             Methods.showToast(R.string.newsfeed_tip_no_share, false);

@@ -41,6 +41,6 @@ class NewsfeedEvent$CommentResponse$1 implements Runnable {
         // nonzero key in that case.
         intent2.putExtra("PID", this.commentResponse.newsfeedEvent.newsfeedItem.sortWeight == 0 ? this.commentResponse.newsfeedEvent.newsfeedItem.getFetchTime() : this.commentResponse.newsfeedEvent.newsfeedItem.sortWeight);
         VarComponent.getTopActivity().sendBroadcast(intent2);
-        this.commentResponse.newsfeedEvent.checkAudioModels(this.commentResponse.newsfeedEvent.newsfeedItem.getAudioModels());
+        NewsfeedEvent.stopIfPlaying(this.commentResponse.newsfeedEvent.newsfeedItem.getAudioModels());
     }
 }

@@ -45,6 +45,9 @@ import com.meltavex.camera.android.utils.TextViewClickableSpan;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.wxapi.WXEntryActivity;
 import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonValue;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.utils.DateFormat;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -186,7 +189,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         return object;
     }
 
-    private void shareHandlerResponse(Message message, INetResponse response, String text, int pageId,
+    void shareHandlerResponse(Message message, INetResponse response, String text, int pageId,
             OnResponseListener listener) {
         new StringBuilder("shareHandlerResponse pageId = ").append(pageId);
         int shareType;
@@ -256,7 +259,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     }
 
     // Stops playback when the second audio is the one currently playing.
-    private static void stopIfPlaying(AudioModel[] models) {
+    static void stopIfPlaying(AudioModel[] models) {
         if (models != null && models.length >= 2) {
             AudioModel model = models[1];
             if (model != null && model.getId() != null && model.getId().equals(AudioModel.getPlayingId())) {
@@ -400,8 +403,8 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         } else if (newsfeedItem.getCoverUrl() != null && !TextUtils.isEmpty(newsfeedItem.getCoverUrl())) {
             imageUrls = new String[]{newsfeedItem.getCoverUrl()};
         } else if (newsfeedItem.getThumbUrls() != null && newsfeedItem.getThumbUrls().length > 0
-                && newsfeedItem.getMediaTypes() != null && newsfeedItem.getMediaTypes().length > 0
-                && newsfeedItem.getMediaTypes()[0].equals("photo") && !TextUtils.isEmpty(newsfeedItem.getThumbUrls()[0])) {
+                && newsfeedItem.getAudioUrls() != null && newsfeedItem.getAudioUrls().length > 0
+                && newsfeedItem.getAudioUrls()[0].equals("photo") && !TextUtils.isEmpty(newsfeedItem.getThumbUrls()[0])) {
             imageUrls = newsfeedItem.getThumbUrls();
         }
     }
@@ -432,7 +435,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             // above 9 photos, so uploadTitle stays null otherwise.
             int photoCount = newsfeedItem.getImageCount();
             if (photoCount == 0) {
-                photoCount = newsfeedItem.getAlbumPhotoCount();
+                photoCount = newsfeedItem.getImageCount();
             }
             if (photoCount > 9) {
                 String prefix = String.format("\u4e0a\u4f20\u4e86%d\u5f20\u7167\u7247\u81f3", Integer.valueOf(photoCount));
@@ -450,6 +453,30 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     protected static View.OnClickListener createClickListener(int type, Long id, String name, String title,
             String content, Long ownerId, Long feedId, String url, String extra) {
         return new NewsfeedEvent$5(type, id, name, title, content, null, feedId, url, null);
+    }
+
+    /**
+     * Block from the feed menu: an owner's feeds, or for the recommendation types 1703 to 1705 the
+     * recommended feed. The list refreshes once the server confirms.
+     */
+    final void blockOwner(long ownerId) {
+        ServiceProvider.blockFeeds(String.valueOf(ownerId), createBlockResponse(), false);
+    }
+
+    final void blockType(int type) {
+        ServiceProvider.hideRecommendFeed(createBlockResponse());
+    }
+
+    private static INetResponse createBlockResponse() {
+        return new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value) {
+                if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
+                    Methods.showToast(R.string.newsfeed_ban_success, false);
+                    RenrenApplication.getContext().sendBroadcast(new Intent("com.meltavex.camera.android.REFRESH_FEED_ACTION"));
+                }
+            }
+        };
     }
 
     private void loadSource(long sourceId) {

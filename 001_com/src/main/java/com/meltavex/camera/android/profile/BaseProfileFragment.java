@@ -119,7 +119,7 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
         // The list gets the animating wrapper rather than the NewsfeedAdapter itself, and the
         // wrapper is bound to this list view.
         this.animationAdapter = new SwingBottomInAnimationAdapter(this.newsfeedAdapter);
-        this.animationAdapter.setAbsListView(this.coverListView);
+        this.animationAdapter.setListView(this.coverListView);
         this.coverListView.setAdapter(this.animationAdapter);
         // The empty view is built last, so it receives the fully configured list.
         this.emptyView = new ProfileEmptyView(this.activity, this.rootLayout, this.coverListView);

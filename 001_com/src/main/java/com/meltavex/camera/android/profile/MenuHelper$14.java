@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import com.meltavex.camera.android.ui.RenrenConceptDialog.Binder;
 import com.meltavex.camera.android.ui.RenrenConceptDialog.BinderOnClickListener;
 

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;

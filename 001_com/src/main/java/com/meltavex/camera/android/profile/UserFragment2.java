@@ -800,9 +800,9 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     private void showPhotoPickDialog() {
         String[] labels = { "本地图片", "拍照上传", "动态背景", "摄影师作品" };
         RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(getHostActivity())
-                .setItems(labels, new DialogInterface.OnClickListener() {
+                .setItems(labels, new android.widget.AdapterView.OnItemClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onItemClick(android.widget.AdapterView<?> parent, View view, int which, long id) {
                         switch (which) {
                             case 1:
                                 // REQUEST_CODE_CAMERA is matched in onActivityResult to pick up
@@ -1705,10 +1705,13 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     protected final void initContentViews() {
         coverView.setBaseImageLoadingListener(new BaseImageLoadingListener() {
             @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, com.meltavex.camera.android.img.recycling.view.RecyclingImageView view,
+                    LoadOptions options, Drawable loadedImage, boolean hasDecoded) {
+                super.onLoadingComplete(imageUri, view, options, loadedImage, hasDecoded);
                 // The loaded cover bitmap is kept for the center popup's background; it is null
                 // until the cover finishes loading.
-                backgroundBitmap = loadedImage;
+                backgroundBitmap = loadedImage instanceof android.graphics.drawable.BitmapDrawable
+                        ? ((android.graphics.drawable.BitmapDrawable) loadedImage).getBitmap() : null;
             }
         });
         rightBarClickListener = new View.OnClickListener() {
@@ -2370,7 +2373,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
      * 选取封面后的回调
      */
     @Override
-    public final void onGetCover(String key) {
+    public final void onCoverPicked(String key) {
     	// The cover key is stored, then message 1 ends edit mode and refreshes the head.
     	setCoverKey(key);
     	mHandler.sendEmptyMessage(1);

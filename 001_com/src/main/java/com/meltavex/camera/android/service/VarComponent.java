@@ -55,6 +55,30 @@ public final class VarComponent {
 		return out;
 	}
 
+	public static final BaseActivity getCurrentActivity() {
+		return getTopActivity();
+	}
+
+	public static final BaseActivity getCurrentBaseActivity() {
+		return getTopActivity();
+	}
+
+	public static final BaseActivity getContext() {
+		return getTopActivity();
+	}
+
+	public static final BaseActivity getCurrentContext() {
+		return getTopActivity();
+	}
+
+	public static final BaseActivity getRootActivity() {
+		return fallbackActivity;
+	}
+
+	public static final BaseActivity getRootContext() {
+		return fallbackActivity;
+	}
+
 	public static final void clearTopActivity() {
 		// Only the top reference is cleared, so getTopActivity then returns the fallback.
 		if (topActivity != null) {

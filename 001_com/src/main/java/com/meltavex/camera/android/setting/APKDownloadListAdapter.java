@@ -104,8 +104,8 @@ public class APKDownloadListAdapter extends BaseAdapter {
 		}
 		
 		holder.nameView.setText(item.feature.getName());
-		holder.sizeView.setText(item.feature.getSize());		
-		holder.statusView.setText(item.feature.getStatusText());
+		holder.sizeView.setText(item.feature.getType());		
+		holder.statusView.setText(item.feature.getDesc());
 		holder.progressBar.setProgress((int) item.progress);
 		// An inactive task always shows the downloaded label with the button unclickable, whatever
 		// its status.

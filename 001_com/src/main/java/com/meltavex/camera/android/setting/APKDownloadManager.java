@@ -165,7 +165,7 @@ public class APKDownloadManager {
        String descInfo = expendArray[5];
        String desc = URLDecoder.decode(descInfo.substring(9, descInfo.length()));
        localSkinFeature.setDesc(desc);
-       localSkinFeature.setTaskId(taskId);
+       localSkinFeature.setId(taskId);
        String titleInfo = expendArray[2];
        String title = URLDecoder.decode(titleInfo.substring(5, titleInfo.length()));
        localSkinFeature.setName(title);
@@ -307,8 +307,8 @@ public class APKDownloadManager {
                         * @param file 下载下来的文件
                         */
                        @Override
-                       public void onSuccess(File file) {
-                           String apkFileLocation = file.getAbsolutePath();
+                       public void onSuccess(Object file) {
+                           String apkFileLocation = ((File) file).getAbsolutePath();
                            Log.i(APKDownloadManager.TAG, "Success download and Path is: " + apkFileLocation);
                            status = 3;
                            progress = 100L;
@@ -322,12 +322,12 @@ public class APKDownloadManager {
                        }
 
                        @Override
-                       public boolean shouldAccept(int httpCode, long bfs) {
-                           return super.shouldAccept(httpCode, bfs);
+                       public boolean onAccept(int httpCode, long bfs) {
+                           return super.onAccept(httpCode, bfs);
                        }
 
                        @Override
-                       public void onFailure(Throwable t, File f) {
+                       public void onFailure(Throwable t, Object f) {
                            super.onFailure(t, f);
                            progress = 0L;
                            status = 2;

@@ -593,7 +593,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
     private void updateStrangerBlock(final boolean block) {
         SetBlockStranger setBlockSN = new SetBlockStranger() {
             private void handleIqError(final Iq xmppNode) {
-                super.onError(xmppNode);
+                super.onErrorResponse(xmppNode);
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     public void run() {
                         Methods.showToast(xmppNode.getErrorMsg(), false);
@@ -617,8 +617,8 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
             }
 
             @Override
-            public final void onError(final XMPPNode xmppNode) {
-                super.onError(xmppNode);
+            public final void onErrorResponse(final XMPPNode xmppNode) {
+                super.onErrorResponse(xmppNode);
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     public void run() {
                         Methods.showToast(((Iq) xmppNode).getErrorMsg(), false);

@@ -20,18 +20,18 @@ class NewsSettingFragment$5 extends SetBlockStranger {
     private void handleIqError(Iq errorIQ) {
         // The base handler runs first, then the follow-up work is posted to the application
         // handler.
-        super.onError(errorIQ);
+        super.onErrorResponse(errorIQ);
         RenrenApplication.getApplicationHandler().post(new NewsSettingFragment$5$2(this, errorIQ));
     }
 
     @Override
-    public final void onSuccess(Iq iq) {
-        super.onSuccess(iq);
+    public final void applyBlockValue(Iq iq) {
+        super.applyBlockValue(iq);
         RenrenApplication.getApplicationHandler().post(new NewsSettingFragment$5$1(this));
     }
 
     @Override
-    public final void onError(XMPPNode node) {
+    public final void onErrorResponse(XMPPNode node) {
         // Error nodes must be Iq, or the cast throws ClassCastException.
         Iq errorIQ = (Iq) node;
         handleIqError(errorIQ);

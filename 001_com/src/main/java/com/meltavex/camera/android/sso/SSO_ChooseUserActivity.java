@@ -147,7 +147,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 			Methods.clearAdvertisementCache(mContext);
 			// 设置退出登录状态
 			SettingManager.getInstance().setLoginState(false);
-			ChatCacheCleaner.clean();
+			ChatCacheCleaner.clearCache();
 			QueueManager.getInstance();
 			QueueManager.pauseQueues();
 		}
@@ -168,7 +168,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 			Methods.clearAdvertisementCache(mContext);
 			// 设置退出登录状态
 			SettingManager.getInstance().setLoginState(false);
-			ChatCacheCleaner.clean();
+			ChatCacheCleaner.clearCache();
 			QueueManager.getInstance();
 			QueueManager.pauseQueues();
 		}

@@ -43,7 +43,7 @@ public class SSO_ShowFeedActivity extends BaseActivity {
 		sendBroadcast(intent);
 
 		if (feedInfo != null) {
-			RenrenPhotoActivity.openPhotoViewerSimple(this, feedInfo.getLong("uid"), feedInfo.getString("user_name"), feedInfo.getLong("album_id"), feedInfo.getString("album_name"), feedInfo.getLong("photo_id"), 0, null);
+			RenrenPhotoActivity.openPhotoViewer(this, feedInfo.getLong("uid"), feedInfo.getString("user_name"), feedInfo.getLong("album_id"), feedInfo.getString("album_name"), feedInfo.getLong("photo_id"), 0, null);
 		}		
 		
 		finish();
@@ -51,7 +51,7 @@ public class SSO_ShowFeedActivity extends BaseActivity {
 	
 	private void openPhotoDetail() {
 		if (feedInfo != null) {
-			RenrenPhotoActivity.openPhotoViewerSimple(this, feedInfo.getLong("uid"), feedInfo.getString("user_name"), feedInfo.getLong("album_id"), feedInfo.getString("album_name"), feedInfo.getLong("photo_id"), 0, null);
+			RenrenPhotoActivity.openPhotoViewer(this, feedInfo.getLong("uid"), feedInfo.getString("user_name"), feedInfo.getLong("album_id"), feedInfo.getString("album_name"), feedInfo.getLong("photo_id"), 0, null);
 		}
 	}
 }

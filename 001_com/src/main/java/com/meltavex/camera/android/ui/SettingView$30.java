@@ -17,7 +17,7 @@ class SettingView$30 extends SetBlockStranger {
 	}
 
 	private void onBlockFailed(Iq response) {
-		super.handleFailure(response);
+		super.onErrorResponse(response);
 		RenrenApplication.getApplicationHandler().post(
 				new SettingView$30$2(this));
 	}
@@ -30,8 +30,8 @@ class SettingView$30 extends SetBlockStranger {
 	}
 
 	@Override
-	public final void onFailure(XMPPNode xmppNode) {
-		super.handleFailure((Iq) xmppNode);
+	public final void onErrorResponse(XMPPNode xmppNode) {
+		super.onErrorResponse(xmppNode);
 		RenrenApplication.getApplicationHandler().post(
 				new SettingView$30$2(this));
 	}

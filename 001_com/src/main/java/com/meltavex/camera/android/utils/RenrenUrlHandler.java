@@ -92,7 +92,7 @@ public class RenrenUrlHandler {
                 if (!TextUtils.isEmpty(groupId)) {
                     try {
                         ParamsBuilder builder = new ParamsBuilder(Long.valueOf(groupId));
-                        builder.setEnterWay(EnterGroupProfile.OTHERS_ENTER_WAY);
+                        builder.setEnterGroupProfile(EnterGroupProfile.OTHERS_ENTER_WAY);
                         LbsGroupFeedFragment.show(context, builder);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -277,7 +277,7 @@ public class RenrenUrlHandler {
                     return;
                 }
             } else if (path.equals("campusHomepage")) {
-                DesktopActivityManager.getInstance().showHome(context);
+                DesktopActivityManager.getInstance().showHome(context, null);
                 return;
             } else if (path.equals("popBottomMenu")) {
                 context.sendBroadcast(new Intent("com.meltavex.android.share.friends"));
@@ -516,7 +516,7 @@ public class RenrenUrlHandler {
                 BaseWebViewFragment.openLiveWebPageDefault(VarComponent.getFallbackActivity(), null, "http://livevip.social.example/vip/getVipType?userId=" + Variables.user_id + "&viewtype=0");
             } else if (path.equals("purchase")) {
                 new Bundle().putInt("page_from_origin", 1002);
-                TokenMoneyRechargeFragment.open(context, (Bundle) null);
+                TokenMoneyRechargeFragment.show(context, (Bundle) null);
             } else if (path.equals("liveRoomVipRecharge")) {
                 int productId = 0;
                 int productCount = 0;
@@ -568,7 +568,7 @@ public class RenrenUrlHandler {
                 }
                 context.startActivity(new Intent(context, LivePreRoomActivity.class));
                 AnimationManager.setPendingTransition(VarComponent.getFallbackActivity(), true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
-                LivePushTrafficInspector.INSTANCE.startInspect();
+                LivePushTrafficInspector.INSTANCE.startInspection();
             }
         }
     }

@@ -39,7 +39,7 @@ class RichTextParser$7
         if (SettingManager.getInstance().hasMatchedContacts())
           GetFriendsFragment.launch((BaseActivity)this.context);
         else
-          ContactMatchFragment.launch((BaseActivity)this.context);
+          ContactMatchFragment.show((BaseActivity)this.context);
       }
       else if (this.url.endsWith("friends")) {
         ((BaseActivity)this.context).startFragmentWithParams(AddFriendFragment.class, null, null);

@@ -308,8 +308,8 @@ public class VideoUploadUtil implements UploadErrorCode{
                 notifyQueueChanged();
 
                 if (FileUploader.INSTANCE.isReady()) {
-                    FileUploader.UploadListener listener =
-                        new FileUploader.UploadListener() {
+                    FileUploader$UploadListener listener =
+                        new FileUploader$UploadListener() {
                             // Belongs to this listener only, so each upload attempt starts with an
                             // open throttle window.
                             private long lastProgressTime = 0L;
@@ -336,7 +336,7 @@ public class VideoUploadUtil implements UploadErrorCode{
                                         item.uploadToken,
                                         item.cachePath,
                                         2,
-                                        new FileUploader.UploadListener() {
+                                        new FileUploader$UploadListener() {
                                             @Override
                                             public void onProgress(int progress) {
                                             }
@@ -660,7 +660,7 @@ public class VideoUploadUtil implements UploadErrorCode{
             item.uploadToken,
             item.cachePath,
             2,
-            new FileUploader.UploadListener() {
+            new FileUploader$UploadListener() {
                 @Override
                 public void onProgress(int progress) {
                 }

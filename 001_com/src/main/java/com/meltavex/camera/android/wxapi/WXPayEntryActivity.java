@@ -7,7 +7,7 @@ import android.view.Window;
 import com.meltavex.camera.android.service.pay.PayService;
 
 /**
- * Passes the launching intent to PayService.cancelPay, then closes at once.
+ * Passes the launching intent to PayService.onPayResult, then closes at once.
  */
 public class WXPayEntryActivity extends Activity{
 	@Override
@@ -15,7 +15,7 @@ public class WXPayEntryActivity extends Activity{
 		super.onCreate(arg0);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(2130969328);
-		PayService.cancelPay(getIntent());
+		PayService.onPayResult(getIntent());
 		finish() ;
 	}
 	

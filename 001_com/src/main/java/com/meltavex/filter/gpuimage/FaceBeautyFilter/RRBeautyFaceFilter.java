@@ -14,7 +14,7 @@ import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageGaussianBlurVer2Filter;
 import com.meltavex.filter.gpuimage.GPUImageNativeLibrary;
-import com.meltavex.filter.gpuimage.R;
+import com.meltavex.camera.android.R;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -7,7 +7,7 @@ import android.opengl.GLES20;
 
 import com.meltavex.filter.gpuimage.GPUImageFilterOld;
 import com.meltavex.filter.gpuimage.OpenGlUtils;
-import com.meltavex.filter.gpuimage.R;
+import com.meltavex.camera.android.R;
 
 import java.nio.FloatBuffer;
 

@@ -18,7 +18,7 @@ import com.meltavex.filter.gpuimage.GPUImageSharpenFilter;
 import com.meltavex.filter.gpuimage.GPUImageSoftLightAlphaBlendFilter;
 import com.meltavex.filter.gpuimage.GPUImageToneCurveVer2Filter;
 import com.meltavex.filter.gpuimage.GPUImageWhiteBorderFilter;
-import com.meltavex.filter.gpuimage.R;
+import com.meltavex.camera.android.R;
 import com.meltavex.filter.gpuimage.custom.CompositeFilter;
 
 import java.util.LinkedList;

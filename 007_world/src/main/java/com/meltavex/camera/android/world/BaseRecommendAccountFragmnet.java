@@ -278,7 +278,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 									"",
 									null,
 									1,
-									BlogContentFragment.BLOG_FROM_TYPE_OWN);
+									BlogContentFragment.blogFromTypeOwn);
 				}
 			}
 		});
@@ -433,7 +433,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 									"",
 									null,
 									1,
-									BlogContentFragment.BLOG_FROM_TYPE_OWN);
+									BlogContentFragment.blogFromTypeOwn);
 				}
 			}
 		});
@@ -474,7 +474,7 @@ public class BaseRecommendAccountFragmnet extends BaseFragment implements Scroll
 									"",
 									null,
 									1,
-									BlogContentFragment.BLOG_FROM_TYPE_OWN);
+									BlogContentFragment.blogFromTypeOwn);
 				}
 			}
 		});

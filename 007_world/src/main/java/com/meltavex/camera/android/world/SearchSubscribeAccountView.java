@@ -221,7 +221,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
                     if (params.length >= 6 && !TextUtils.isEmpty(params[4]) && !TextUtils.isEmpty(params[5]))
                     {
                         BlogContentFragment.startBlogFromContext(RenrenApplication.getContext(), Long.valueOf(params[4]), "",
-                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.FROM_DEFAULT);
+                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.blogFromTypeNone);
                         dismiss();
                     }
                 }
@@ -374,7 +374,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
                     if (params.length >= 6 && !TextUtils.isEmpty(params[4]) && !TextUtils.isEmpty(params[5]))
                     {
                         BlogContentFragment.startBlogFromContext(RenrenApplication.getContext(), Long.valueOf(params[4]), "",
-                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.FROM_DEFAULT);
+                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.blogFromTypeNone);
                         dismiss();
                     }
                 }
@@ -536,7 +536,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
                     if (params.length >= 6 && !TextUtils.isEmpty(params[4]) && !TextUtils.isEmpty(params[5]))
                     {
                         BlogContentFragment.startBlogFromContext(RenrenApplication.getContext(), Long.valueOf(params[4]), "",
-                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.FROM_DEFAULT);
+                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.blogFromTypeNone);
                         dismiss();
                     }
                 }
@@ -603,7 +603,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
                     if (params.length >= 6 && !TextUtils.isEmpty(params[4]) && !TextUtils.isEmpty(params[5]))
                     {
                         BlogContentFragment.startBlogFromContext(RenrenApplication.getContext(), Long.valueOf(params[4]), "",
-                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.FROM_DEFAULT);
+                                Long.valueOf(params[5]), "", "", null, 1, BlogContentFragment.blogFromTypeNone);
                         dismiss();
                     }
                 }

@@ -228,7 +228,7 @@ public class CommonDialogForShare extends Dialog {
 		p.stubImage = R.drawable.chat_item_default_pic;
 		p.imageOnFail = R.drawable.chat_item_default_pic;
 		switch (dataModel.shareType) {
-		case TEXT: // 文本分享
+		case ONLY_TEXT: // 文本分享
 			textShareLayout.setVisibility(View.VISIBLE);
 			titleView.setText(dataModel.title);
 			defaultIconView.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class CommonDialogForShare extends Dialog {
 			TextView textShareDescription = (TextView) findViewById(R.id.common_share_dialog_text_share_description_textview);
 			textShareDescription.setText(dataModel.description);
 			break;
-		case SINGLE_IMAGE: // 单条图片
+		case ONLY_PHOTO: // 单条图片
 			singleImageLayout.setVisibility(View.VISIBLE);
 			defaultIconView.setVisibility(View.GONE);
 			previewContainer.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class CommonDialogForShare extends Dialog {
 				singleImageView.loadImage("", null, null);
 			}
 			break;
-		case IMAGE_TEXT: // 图文并茂
+		case PHOTO_TEXT: // 图文并茂
 			imageTextLayout.setVisibility(View.VISIBLE);
 			defaultIconView.setVisibility(View.GONE);
 			previewContainer.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public class CommonDialogForShare extends Dialog {
 			}
 			iamgeTextDescription.setText(dataModel.description);
 			break;
-		case MULTI_IMAGE: // 多图
+		case MULTI_PHOTO_TEXT: // 多图
 			multiImageLayout.setVisibility(View.VISIBLE);
 			defaultIconView.setVisibility(View.GONE);
 			previewContainer.setVisibility(View.VISIBLE);
@@ -286,7 +286,7 @@ public class CommonDialogForShare extends Dialog {
 				multiImageView.loadImage("", null, null);
 			}
 			break;
-		case RICH_IMAGE:
+		case APPGAME:
 			richImageLayout.setVisibility(View.VISIBLE);
 			defaultIconView.setVisibility(View.GONE);
 			previewContainer.setVisibility(View.VISIBLE);
@@ -862,11 +862,11 @@ public class CommonDialogForShare extends Dialog {
 	 */
 	protected final void clearImageBackground() {
 		switch (dataModel.shareType) {
-		case TEXT: {
+		case ONLY_TEXT: {
 			// do nothing
 			break;
 		}
-		case SINGLE_IMAGE: {
+		case ONLY_PHOTO: {
 			singleImageLayout.findViewById(
 					R.id.common_share_dialog_single_image_share_bg_layout)
 					.setBackgroundDrawable(null);
@@ -875,7 +875,7 @@ public class CommonDialogForShare extends Dialog {
 					.setImageBitmap(null);
 			break;
 		}
-		case MULTI_IMAGE: {
+		case MULTI_PHOTO_TEXT: {
 			multiImageLayout.findViewById(
 					R.id.common_share_dialog_multi_image_share_bg_layout)
 					.setBackgroundDrawable(null);
@@ -1007,7 +1007,7 @@ public class CommonDialogForShare extends Dialog {
 								// Share types other than IMAGE_TEXT reach no case, so
 								// sendNodeMessage is not called for them here.
 								switch (dataModel.shareType) {
-								case IMAGE_TEXT: {
+								case PHOTO_TEXT: {
 									messageModels[0]
 											.setMessagSendCallBack(new Feed2TalkSendCallBack(
 													messageModels[0]));
@@ -1244,7 +1244,7 @@ public class CommonDialogForShare extends Dialog {
 								// For every type, the text message in slot 1 is either sent right
 								// after the app message or passed into MultiImageUploadResponse.
 								switch (dataModel.shareType) {
-								case TEXT:
+								case ONLY_TEXT:
 									messageModels[0]
 											.setMessagSendCallBack(null);
 									messageModels[0].sendNodeMessage();
@@ -1254,7 +1254,7 @@ public class CommonDialogForShare extends Dialog {
 										messageModels[1].sendNodeMessage();
 									}
 									break;
-								case SINGLE_IMAGE: {
+								case ONLY_PHOTO: {
 									final boolean hasSingleLowResUrl = !TextUtils
 											.isEmpty(dataModel.lowResUrl);
 									final boolean hasSingleHighResUrl = !TextUtils
@@ -1360,7 +1360,7 @@ public class CommonDialogForShare extends Dialog {
 									}
 									break;
 								}
-								case IMAGE_TEXT: {
+								case PHOTO_TEXT: {
 									final boolean hasImageTextLowResUrl = !TextUtils
 											.isEmpty(dataModel.lowResUrl);
 									if (hasImageTextLowResUrl) {
@@ -1411,7 +1411,7 @@ public class CommonDialogForShare extends Dialog {
 									}
 									break;
 								}
-								case MULTI_IMAGE: {
+								case MULTI_PHOTO_TEXT: {
 									final boolean hasMultiImageLowResUrl = !TextUtils
 											.isEmpty(dataModel.lowResUrl);
 									if (hasMultiImageLowResUrl) {
@@ -1460,7 +1460,7 @@ public class CommonDialogForShare extends Dialog {
 									}
 									break;
 								}
-								case RICH_IMAGE: {
+								case APPGAME: {
 									final boolean hasImageTextLowResUrl = !TextUtils
 											.isEmpty(dataModel.lowResUrl);
 									if (hasImageTextLowResUrl) {
@@ -1632,7 +1632,7 @@ public class CommonDialogForShare extends Dialog {
 			p.stubImage = R.drawable.chat_item_default_pic;
 			p.imageOnFail = R.drawable.chat_item_default_pic;
 			switch (dataModel.shareType) {
-			case TEXT:// 文本分享
+			case ONLY_TEXT:// 文本分享
 				textShareLayout.setVisibility(View.VISIBLE);
 				titleView.setText(dataModel.title);
 				defaultIconView.setVisibility(View.GONE);
@@ -1640,7 +1640,7 @@ public class CommonDialogForShare extends Dialog {
 				TextView textShareDescription = (TextView) findViewById(R.id.common_share_dialog_text_share_description_textview);
 				textShareDescription.setText(dataModel.description);
 				break;
-			case SINGLE_IMAGE: // 单条图片
+			case ONLY_PHOTO: // 单条图片
 				singleImageLayout.setVisibility(View.VISIBLE);
 				defaultIconView.setVisibility(View.GONE);
 				previewContainer.setVisibility(View.VISIBLE);
@@ -1654,7 +1654,7 @@ public class CommonDialogForShare extends Dialog {
 					singleImageView.loadImage("", null, null);
 				}
 				break;
-			case IMAGE_TEXT:// 图文并茂
+			case PHOTO_TEXT:// 图文并茂
 				imageTextLayout.setVisibility(View.VISIBLE);
 				defaultIconView.setVisibility(View.GONE);
 				previewContainer.setVisibility(View.VISIBLE);
@@ -1670,7 +1670,7 @@ public class CommonDialogForShare extends Dialog {
 				}
 				iamgeTextDescription.setText(dataModel.description);
 				break;
-			case MULTI_IMAGE:// 多图
+			case MULTI_PHOTO_TEXT:// 多图
 				multiImageLayout.setVisibility(View.VISIBLE);
 				defaultIconView.setVisibility(View.GONE);
 				previewContainer.setVisibility(View.VISIBLE);
@@ -1684,7 +1684,7 @@ public class CommonDialogForShare extends Dialog {
 					multiImageView.loadImage("", null, null);
 				}
 				break;
-			case RICH_IMAGE:
+			case APPGAME:
 				richImageLayout.setVisibility(View.VISIBLE);
 				defaultIconView.setVisibility(View.GONE);
 				previewContainer.setVisibility(View.VISIBLE);

@@ -28,10 +28,10 @@ public class PayHttp {
     }
 
     private static String appParams(IAppData appData) throws IOException {
-        return "&userId=" + encode(appData.getUserId()) + "&sessionKey=" + encode(appData.getSessionKey())
-                + "&appType=" + appData.getAppType() + "&appId=" + appData.getAppId() + "&version="
-                + encode(appData.getVersion()) + "&token=" + encode(appData.getToken()) + "&channelId="
-                + appData.getChannelId() + "&timestamp=" + appData.getTimestamp();
+        return "&clientType=" + appData.getClientType() + "&payAppId=" + appData.getPayAppId() + "&fromId="
+                + appData.getFromId() + "&userId=" + appData.getUserId() + "&accessToken="
+                + encode(appData.getAccessToken()) + "&version=" + encode(appData.getVersion()) + "&clientInfo="
+                + encode(appData.getClientInfo());
     }
 
     private static String encode(String value) throws IOException {

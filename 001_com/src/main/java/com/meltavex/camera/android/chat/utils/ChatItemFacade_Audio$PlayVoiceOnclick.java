@@ -95,11 +95,11 @@ public class ChatItemFacade_Audio$PlayVoiceOnclick implements View.OnClickListen
                 // A zero-length file shows the download-failed toast instead of playing.
                 if(f.length()>0){// 需要检测0长度文件。
                     AudioMediaBinder mediaBinder = new AudioMediaBinder();
-                    mediaBinder.setOnPlayStartListener(new ChatItemFacade_Audio$PlayVoiceOnclick$4(this));
-                    mediaBinder.setOnPlayPauseListener(new ChatItemFacade_Audio$PlayVoiceOnclick$5(this));
-                    mediaBinder.setOnPlayErrorListener(new ChatItemFacade_Audio$PlayVoiceOnclick$6(this));
-                    mediaBinder.setOnPlayCompleteListener(new ChatItemFacade_Audio$PlayVoiceOnclick$7(this));
-                    mediaBinder.setOnPlayingListener(new ChatItemFacade_Audio$PlayVoiceOnclick$8(this));
+                    mediaBinder.setPlayStartListener(new ChatItemFacade_Audio$PlayVoiceOnclick$4(this));
+                    mediaBinder.setPlayPauseListener(new ChatItemFacade_Audio$PlayVoiceOnclick$5(this));
+                    mediaBinder.setPlayErrorListener(new ChatItemFacade_Audio$PlayVoiceOnclick$6(this));
+                    mediaBinder.setPlayCompleteListener(new ChatItemFacade_Audio$PlayVoiceOnclick$7(this));
+                    mediaBinder.setPlayingListener(new ChatItemFacade_Audio$PlayVoiceOnclick$8(this));
                     // All other playback stops first, so only one voice plays at a time.
                     VoiceManager.getInstance().stopAllPlay();
                     RenrenAudioManager.getInstance(RenrenApplication.getContext()).stopPlay();

@@ -377,7 +377,7 @@ public class ChatItemFacade_Image extends ChatItemFacade {
                     sqs.add(sq);
                 }
             }
-            ChatImageViewActivity.show(this.adapter.activity, this.model, paths, currentIndex, sqs);
+            ChatImageViewActivity.startFromChatMessage(this.adapter.activity, this.model, paths, currentIndex, sqs);
         }
     }
 

@@ -20,21 +20,21 @@ public class ChatVoiceOnPlayCallBackImp implements PlayerThread$OnPlayerListenne
     }
 
     @Override
-    public final void onPlayStarted() {
+    public final void onReady() {
         // Player callbacks are posted to the application handler, so message and adapter state
         // change there rather than on the player's thread.
         RenrenApplication.getApplicationHandler().post(new ChatVoiceOnPlayCallBackImp$1(this));
     }
 
     /**
-     * Nothing happens on completion. State is reset in onPlayStopped.
+     * Nothing happens on completion. State is reset in onError, which also ends a playback.
      */
     @Override
-    public final void onPlayCompleted() {
+    public final void onComplete() {
     }
 
     @Override
-    public final void onPlayStopped() {
+    public final void onError() {
         RenrenApplication.getApplicationHandler().post(new ChatVoiceOnPlayCallBackImp$2(this));
     }
 

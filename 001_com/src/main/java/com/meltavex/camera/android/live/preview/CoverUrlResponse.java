@@ -21,7 +21,7 @@ class CoverUrlResponse implements INetResponse {
     public void response(INetRequest request, JsonValue errValue) {
         JsonObject jsonObject = (JsonObject) errValue;
         if (Methods.noError(request, jsonObject)) {
-            this.activity.coverState = 0;
+            this.activity.coverLoadFlag = 0;
             jsonObject.getString("img_main");
             LivePreRoomActivity livePreRoomActivity = this.activity;
             // Only img_large is kept, as coverImgUrl.
@@ -29,11 +29,11 @@ class CoverUrlResponse implements INetResponse {
             livePreRoomActivity.coverImgUrl = largeUrl;
             this.activity.mHandler.sendEmptyMessage(5);
         } else if (Methods.isSessionError(jsonObject)) {
-            this.activity.coverState = 1;
+            this.activity.coverLoadFlag = 1;
             Methods.showToastByNetworkError();
             this.activity.mHandler.sendEmptyMessage(5);
         } else {
-            this.activity.coverState = 2;
+            this.activity.coverLoadFlag = 2;
             this.activity.mHandler.sendEmptyMessage(5);
         }
     }

@@ -7,7 +7,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 /**
- * coverUploadState is 0 on success, 1 on a network error and 2 on any other error. Message 5 is
+ * coverLoadFlag is 0 on success, 1 on a network error and 2 on any other error. Message 5 is
  * sent in every case.
  */
 class LivePreRoomActivity$13 implements INetResponse {
@@ -21,17 +21,17 @@ class LivePreRoomActivity$13 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            this.activity.coverUploadState = 0;
+            this.activity.coverLoadFlag = 0;
             jsonObject.getString("img_main");
             // Only img_large is kept as the cover URL.
             this.activity.coverImgUrl = jsonObject.getString("img_large");
             this.activity.mHandler.sendEmptyMessage(5);
         } else if (Methods.isNetworkError(jsonObject)) {
-            this.activity.coverUploadState = 1;
+            this.activity.coverLoadFlag = 1;
             Methods.showToastByNetworkError();
             this.activity.mHandler.sendEmptyMessage(5);
         } else {
-            this.activity.coverUploadState = 2;
+            this.activity.coverLoadFlag = 2;
             this.activity.mHandler.sendEmptyMessage(5);
         }
     }

@@ -13,7 +13,7 @@ class LivePreRoomActivity$15 extends PhotoManager$BasePickListener {
     }
 
     @Override
-    public final void onPhotosPicked(ArrayList<PhotoInfoModel> arrayList) {
+    public final void onPicked(ArrayList<PhotoInfoModel> arrayList) {
         // Cropping is started through runOnUiThread, whichever thread delivers the pick.
         this.activity.runOnUiThread(new LivePreRoomActivity$15$1(this, arrayList));
     }

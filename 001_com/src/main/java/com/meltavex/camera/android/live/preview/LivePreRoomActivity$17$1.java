@@ -10,6 +10,6 @@ class LivePreRoomActivity$17$1 implements Runnable {
     @Override
     public void run() {
         // Runs only after the room-id reply has stored roomId.
-        LivePreRoomActivity.startLiveRoom(this.parent.activity, this.parent.roomTitle);
+        this.parent.activity.shareToPlatform(this.parent.roomTitle);
     }
 }

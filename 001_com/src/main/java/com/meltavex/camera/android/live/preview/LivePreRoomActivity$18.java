@@ -14,6 +14,6 @@ class LivePreRoomActivity$18 implements Runnable {
 
     @Override
     public void run() {
-        LivePreRoomActivity.startLiveRoom(this.activity, this.roomTitle);
+        this.activity.shareToPlatform(this.roomTitle);
     }
 }

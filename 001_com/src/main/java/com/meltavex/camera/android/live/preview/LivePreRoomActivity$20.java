@@ -35,7 +35,7 @@ class LivePreRoomActivity$20 implements INetResponse {
         } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToastByNetworkError();
         } else if (jsonObject.containsKey("error_code")) {
-            LivePreRoomActivity.handleErrorCode(this.activity, (int) jsonObject.getNum("error_code"));
+            this.activity.onRoomError(jsonObject);
         }
     }
 }

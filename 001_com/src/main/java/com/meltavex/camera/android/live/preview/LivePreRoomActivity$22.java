@@ -10,14 +10,14 @@ class LivePreRoomActivity$22 implements BDMapLocationImpl.LocateStatusListener {
     }
 
     @Override
-    public final void onLocated(double latitude, double longitude) {
+    public final void onLocateSuccess(double latitude, double longitude) {
         // Stored as truncated millionths of a degree, so 39.9042 becomes 39904200. siteIdB holds
         // latitude and siteIdA holds longitude.
         this.activity.latitudeSentinel = (long) (latitude * 1000000.0d);
         this.activity.longitudeSentinel = (long) (longitude * 1000000.0d);
         StringBuilder stringBuilder = new StringBuilder("\u89c6\u9891\u76f4\u64ad\u9884\u76f4\u64ad\u9875 = ");
         stringBuilder.append(this.activity.latitudeSentinel).append(" mLonGps = ").append(this.activity.longitudeSentinel);
-        this.activity.requestPoiInfo(this.activity.locationHelper.getLocationData());
+        this.activity.startLiveRoom(true);
     }
 
     @Override
@@ -25,12 +25,12 @@ class LivePreRoomActivity$22 implements BDMapLocationImpl.LocateStatusListener {
     }
 
     @Override
-    public final void onLocateStop() {
+    public final void onLocateFinish() {
     }
 
     @Override
     public final void onLocateFailed(String message) {
         // A failed locate sets status 2, which shows the failure text.
-        this.activity.setRoomStatus(2);
+        this.activity.setPublishState(2);
     }
 }

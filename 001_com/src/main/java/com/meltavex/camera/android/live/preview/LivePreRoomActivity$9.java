@@ -8,15 +8,15 @@ class LivePreRoomActivity$9 implements LivePreCameraManager$CameraListener {
     }
 
     @Override
-    public final void onCameraOpening() {
+    public final void onCameraReady() {
     }
 
     /**
-     * Only the opened event acts. It sends message 3, so the handler starts LivePreRoomActivity$10
-     * on a new thread.
+     * Only the picture event acts. It sends message 3, so the handler processes the stored
+     * picture on a new thread.
      */
     @Override
-    public final void onCameraOpened() {
+    public final void onPictureTaken() {
         this.activity.mHandler.sendEmptyMessage(3);
     }
 

@@ -27,7 +27,7 @@ class LivePreRoomActivity$LivePreHandler extends Handler {
                     activity.createRoom();
                     return;
                 case 3:
-                    new Thread(new LivePreRoomActivity$10(activity)).start();
+                    new Thread(new LivePreRoomActivity$11(activity)).start();
                     return;
                 case 4:
                     activity.hideProgress();
@@ -36,7 +36,7 @@ class LivePreRoomActivity$LivePreHandler extends Handler {
                     activity.refreshCoverImage();
                     return;
                 case 6:
-                    LivePreRoomActivity.uploadCoverAsync(activity, activity.tempCoverPath, true);
+                    activity.uploadCoverAsync(activity.tempCoverPath, true);
                     return;
                 case 7:
                     activity.reloadRoomList();

@@ -488,7 +488,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	 */
 	private void enterPreview() {
 		OpLog.create("Bl").setAction("Bb").submit();
-		new LivePreRoomActivity$19(this).execute();
+		new LatestThumbnailTask(this).execute();
 		previewMode = false;
 		previewPanel.setVisibility(View.GONE);
 		livePanel.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	private void openCameraAsync() {
-		new LivePreRoomActivity$19(this).execute();
+		new LatestThumbnailTask(this).execute();
 	}
 
     final void createRoom() {
@@ -586,11 +586,11 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	private void openCamera(SurfaceHolder holder) throws IOException {
-        livePreCameraManager.openCamera(holder, this.cameraIndex);
+        livePreCameraManager.openPreview(holder, this.cameraIndex);
 	}
 
 	private void onPhotosPicked(ArrayList<PhotoInfoModel> list) {
-		this.runOnUiThread(new LivePreRoomActivity$16(this, list));
+		this.runOnUiThread(new CropPhotoRunnable(this, list));
 	}
 
     /**
@@ -602,7 +602,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 		startButton.post(new LivePreRoomActivity$23(this, state));
 	}
 
-	private void shareToPlatform(String shareType) {
+	final void shareToPlatform(String shareType) {
 		Bundle args = new Bundle();
 		args.putString("type", "live_video");
 		args.putInt("share_type", 8);
@@ -693,9 +693,9 @@ public class LivePreRoomActivity extends BaseActivity implements
 	/**
 	 * An empty or null path starts no task.
 	 */
-	private void uploadCoverAsync(String filePath, boolean isCropped) {
+	final void uploadCoverAsync(String filePath, boolean isCropped) {
 		if (!TextUtils.isEmpty(filePath)) {
-			new LivePreRoomActivity$12(this, filePath, isCropped).execute();
+			new CoverScaleTask(this, filePath, isCropped).execute();
 		}
 	}
 
@@ -706,7 +706,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 		    ++cameraIndex;
 		    cameraIndex %= cameraIds.length;
 		    switchCameraButton.setImageResource(cameraIcons[cameraIndex]);
-            livePreCameraManager.switchCamera(mSurfaceHolder, cameraIndex);
+            livePreCameraManager.reopenPreview(mSurfaceHolder, cameraIndex);
         } catch (Exception e) {
 		    e.printStackTrace();
         }
@@ -826,7 +826,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	public final void startLiveRoom(boolean enable) {
 		// Location is switched on or off before the POI list is requested.
 		locationHelper.setLocating(enable);
-		LivePreRoomActivity$21 callback = new LivePreRoomActivity$21(this);
+		PoiInfoResponse callback = new PoiInfoResponse(this);
 		ServiceProvider.getPoiList(1L, longitudeSentinel, latitudeSentinel, 0,
                 null, null, callback, this, false, false, 383);
 	}
@@ -931,7 +931,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 				++cameraIndex;
                 cameraIndex = cameraIndex % cameraIds.length;
                 this.switchCameraButton.setImageResource(cameraIcons[cameraIndex]);
-                livePreCameraManager.switchCamera(mSurfaceHolder, cameraIndex);
+                livePreCameraManager.reopenPreview(mSurfaceHolder, cameraIndex);
             } catch (Exception e) {
 				e.printStackTrace();
             }

@@ -17,7 +17,7 @@ class PhotoPickCallback extends PhotoManager$BasePickListener {
     }
 
     @Override // com.meltavex.camera.android.publisher.photo.PhotoManager.BasePickListener
-    public final void onPhotosPicked(ArrayList<PhotoInfoModel> arrayList) {
+    public final void onPicked(ArrayList<PhotoInfoModel> arrayList) {
         this.activity.runOnUiThread(new PhotoPickRunnable(this, arrayList));
     }
 }

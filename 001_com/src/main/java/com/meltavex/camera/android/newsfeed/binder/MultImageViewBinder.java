@@ -284,7 +284,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                 public boolean onLongClick(View view) {
                     StatisticsManager.onEvent("2");
                     if (NewsfeedEvent.isRecommendItem(item)) {
-                        OpLog.of("Af").setAction("Ba").setData(item.getRecommendKey()).submit();
+                        OpLog.of("Af").setAction("Ba").setData(item.getSourceTag()).submit();
                     }
                     ((RenrenApplication) VarComponent.getRootActivity().getApplication())
                             .setBitmap(Methods.getViewBitmap(view));
@@ -584,14 +584,14 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         String title;
                         // Recommend type 3 uses a fixed key and a string resource title. The log
                         // still records the item's own recommend key.
-                        if (item.getRecommendType() == 3) {
+                        if (item.getFeedSubType() == 3) {
                             key = "3G_ANDROID_FEED_STAR";
                             title = RenrenApplication.getContext().getResources().getString(2131428614);
                         } else {
-                            key = item.getRecommendKey();
-                            title = item.getRecommendTitle();
+                            key = item.getSourceTag();
+                            title = item.getMoreText();
                         }
-                        OpLog.of("Af").setAction("Aa").setData(item.getRecommendKey()).submit();
+                        OpLog.of("Af").setAction("Aa").setData(item.getSourceTag()).submit();
                         NewsfeedContentRecommendFragment.launch(activity, key, item.getId(), title);
                     }
                 } else if (item.getImageCount() > 9) {
@@ -639,7 +639,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         imagePager.setCurrentItem(position);
                     }
                     if (NewsfeedEvent.isRecommendItem(item)) {
-                        OpLog.of("Af").setAction("Bb").setData(item.getRecommendKey()).submit();
+                        OpLog.of("Af").setAction("Bb").setData(item.getSourceTag()).submit();
                     }
                 }
             }

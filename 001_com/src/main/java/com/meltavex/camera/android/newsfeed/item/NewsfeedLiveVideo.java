@@ -49,7 +49,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
         }
         this.clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             public void onClick(View v) {
-                NewsfeedLiveVideo.this.collectToTarget(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getCollectExtra(), "收藏直播", "收藏");
+                NewsfeedLiveVideo.this.share(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getCollectExtra(), "收藏直播", "收藏");
             }
         });
         if (canDelete() && (this.newsfeedItem.getFeedSubType() == 0 || (this.miniPublishFragment instanceof NewsfeedContentRecommendFragment))) {
@@ -58,7 +58,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
         if (isNotOwnUnhidden(this.newsfeedItem)) {
             // The share type depends on the live video status: status 0 gives 12, any other status
             // gives 11. The title is passed twice, in two argument positions.
-            this.clickListeners.put(ACTION_SHARE, createShareClickListener(this.newsfeedItem.getLiveVideo().status == 0 ? 12 : 11, Long.valueOf(this.newsfeedItem.getRank()), this.newsfeedItem.getTitle(), null, this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getFetchTime()), this.newsfeedItem.getSummary(), null));
+            this.clickListeners.put(ACTION_SHARE, createClickListener(this.newsfeedItem.getLiveVideo().status == 0 ? 12 : 11, Long.valueOf(this.newsfeedItem.getRank()), this.newsfeedItem.getTitle(), null, this.newsfeedItem.getTitle(), null, Long.valueOf(this.newsfeedItem.getFetchTime()), this.newsfeedItem.getSummary(), null));
         }
         // Delete handling is registered only for loaded, visible items that are either subtype 0
         // or shown inside NewsfeedContentRecommendFragment.

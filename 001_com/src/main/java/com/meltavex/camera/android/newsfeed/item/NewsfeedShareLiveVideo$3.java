@@ -16,7 +16,7 @@ class NewsfeedShareLiveVideo$3 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the collect dialog with the fixed extra count, rank, fetch time and video name,
 		// plus the texts "收藏直播" and "收藏".
-		this.feedEvent.showCollectDialog(VarComponent.getTopActivity(), this.feedEvent.getExtraCount(),
+		this.feedEvent.share(VarComponent.getTopActivity(), this.feedEvent.getExtraCount(),
 				this.feedEvent.newsfeedItem.getRank(), this.feedEvent.newsfeedItem.getFetchTime(),
 				this.feedEvent.newsfeedItem.getVideoName(), "收藏直播", "收藏");
 	}

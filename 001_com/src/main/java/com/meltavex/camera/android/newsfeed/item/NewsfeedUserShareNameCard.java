@@ -116,9 +116,9 @@ public class NewsfeedUserShareNameCard extends NewsfeedEvent{
         clickListeners.put(ACTION_LIKE, new View.OnClickListener() {
         	@Override
         	public void onClick(View v) {
-        		// Name-card sharing passes the topic fields and publishHandler to
+        		// Name-card sharing passes the topic fields and shareHandler to
         		// ProfileInfoFragment instead of using startShareAction.
-        		ProfileInfoFragment.shareNameCard(newsfeedItem.getTopicLink(), newsfeedItem.getTopicId(), newsfeedItem.getTopicName(), newsfeedItem.getTopicTitle(), publishHandler, "is_from_newsfeed_share_card");
+        		ProfileInfoFragment.shareNameCard(newsfeedItem.getTopicLink(), newsfeedItem.getTopicId(), newsfeedItem.getTopicName(), newsfeedItem.getTopicTitle(), shareHandler, "is_from_newsfeed_share_card");
         	}
 		});
         clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {

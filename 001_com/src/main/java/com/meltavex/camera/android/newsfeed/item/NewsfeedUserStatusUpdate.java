@@ -238,7 +238,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                 String replymsg = newsfeedItem.getOriginTime() == 0 ? newsfeedItem.getTitle() : newsfeedItem.getMediaLabel();
                 // The publisher type is 1 for special types and 2 otherwise.
                 int i = isSpecialType() ? 1 : 2;
-                InputPublisherActivity.showShareStatusPublisher(VarComponent.getTopActivity(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), shareContent, i, getXiangModel().toJson().toString(), publishHandler, replymsg);
+                InputPublisherActivity.showShareStatusPublisher(VarComponent.getTopActivity(), newsfeedItem.getRank(), newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), shareContent, i, getXiangModel().toJson().toString(), shareHandler, replymsg);
             }
         };
     }

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.info;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.view.View;
 import android.widget.AdapterView;
 

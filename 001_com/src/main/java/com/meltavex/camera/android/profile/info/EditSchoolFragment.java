@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.info;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

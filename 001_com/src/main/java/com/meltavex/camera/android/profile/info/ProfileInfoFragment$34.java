@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueCommend.OnResponseListener;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.service.VarComponent;

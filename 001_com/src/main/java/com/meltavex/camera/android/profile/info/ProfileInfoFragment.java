@@ -287,15 +287,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
         }
     };
 
-    protected QueueCommend.OnResponseListener responseListener = new QueueCommend.OnResponseListener() {
-        public void onSetTaskResponse(Context context, QueueCommend.QueueDataResponse response) {
-            if (response != null && response.responseMessage != null) {
-                // A copy is posted with Message.obtain because a Message that is already queued or
-                // owned elsewhere cannot be sent a second time.
-                uiHandler.sendMessage(Message.obtain(response.responseMessage));
-            }
-        }
-    };
+    protected QueueCommend.OnResponseListener responseListener = new ProfileInfoFragment$34(this);
 
     /**
      * The signature receiver writes the new text directly into the row. The name receiver also

@@ -38,7 +38,7 @@ public class ProfileAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendAlbumRequest(Message message, INetResponse iNetResponse, long targetId) {
+    public final void sendCommentMessage(Message message, INetResponse iNetResponse, long targetId) {
         // message.obj must be non-null because toString is called on it; arg1 is forwarded
         // unchanged.
         ServiceProvider.sendAlbum(this.newsfeedItem.getId(), this.newsfeedItem.getFetchTime(),targetId, message.obj.toString(),message.arg1, iNetResponse, false);
@@ -105,7 +105,7 @@ public class ProfileAlbum extends NewsfeedEvent {
 
                     return;
                 }
-                final RenrenConceptDialog dialog = ProfileAlbum.createConceptDialog(VarComponent.getFallbackActivity());
+                final RenrenConceptDialog dialog = NewsfeedEvent.createPasswordDialog(VarComponent.getFallbackActivity());
                 dialog.setPositiveButton("\u786e\u5b9a", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -147,7 +147,7 @@ public class ProfileAlbum extends NewsfeedEvent {
                     ProfileAlbum.this.buildContent().toString();
                     AlbumCommentFragment.launchComment(VarComponent.getTopActivity(), ProfileAlbum.this.newsfeedItem, null, BaseCommentFragment.DEFAULT_SOURCE);
                 } else {
-                    final RenrenConceptDialog dialog = ProfileAlbum.createConceptDialog(VarComponent.getFallbackActivity());
+                    final RenrenConceptDialog dialog = NewsfeedEvent.createPasswordDialog(VarComponent.getFallbackActivity());
                     dialog.setPositiveButton("\u786e\u5b9a", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -191,12 +191,12 @@ public class ProfileAlbum extends NewsfeedEvent {
                 if (!isFullScore || ProfileAlbum.this.newsfeedItem.isLoaded) {
                     if (Methods.isSpecialIdRange(ProfileAlbum.this.newsfeedItem.getFetchTime())) {
                         Methods.logTrace("null", "jz", "============jin-ru-zhu-zhan-xiang-ce");
-                        publishDraft(new MiniPublisherMode(100, null,-1,-1), false);
+                        openMiniPublisher(new MiniPublisherMode(100, null,-1,-1), false);
                         return;
                     } else if (ProfileAlbum.this.newsfeedItem.isLoaded){
-                        publishDraft(new MiniPublisherMode(100, null,-1,-1), false);
+                        openMiniPublisher(new MiniPublisherMode(100, null,-1,-1), false);
                     }else {
-                        publishDraft(new MiniPublisherMode(100, null, -1, -1), false);
+                        openMiniPublisher(new MiniPublisherMode(100, null, -1, -1), false);
                     }
                     return;
                 }
@@ -230,7 +230,7 @@ public class ProfileAlbum extends NewsfeedEvent {
                     });
                 } else {
                     // Sharing happens only when both the priority and the total score equal 99.
-                    sendAlbumShare(VarComponent.getTopActivity(), 8, ProfileAlbum.this.newsfeedItem.getRank(), ProfileAlbum.this.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427627), RenrenApplication.getContext().getResources().getString(2131429310));
+                    share(VarComponent.getTopActivity(), 8, ProfileAlbum.this.newsfeedItem.getRank(), ProfileAlbum.this.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427627), RenrenApplication.getContext().getResources().getString(2131429310));
                 }
             }
         });

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.item;
 
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+
 import android.view.View;
 
 import com.meltavex.camera.android.service.VarComponent;
@@ -29,8 +31,8 @@ class ProfileBlog$1 implements View.OnClickListener {
             return;
         }
         // The typed text from this dialog is passed on by ProfileBlog$1$1 once confirmed.
-        RenrenConceptDialog commentDialog = ProfileBlog.createInputDialog(VarComponent.getFallbackActivity());
-        commentDialog.setConfirmButton("确定", new ProfileBlog$1$1(this, commentDialog));
+        RenrenConceptDialog commentDialog = NewsfeedEvent.createPasswordDialog(VarComponent.getFallbackActivity());
+        commentDialog.setPositiveButton("确定", new ProfileBlog$1$1(this, commentDialog));
         commentDialog.show();
     }
 }

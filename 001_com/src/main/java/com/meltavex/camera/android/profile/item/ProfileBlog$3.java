@@ -17,7 +17,7 @@ class ProfileBlog$3 implements View.OnClickListener {
     public void onClick(View v) {
         // Forwarding happens only for a total score of 99. Any other score shows a toast instead.
         if (this.blog.newsfeedItem.getTotalScore() == 99L) {
-            this.blog.forward(VarComponent.getTopActivity(), 1, this.blog.newsfeedItem.getRank(), this.blog.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427625), RenrenApplication.getContext().getResources().getString(2131429310));
+            this.blog.share(VarComponent.getTopActivity(), 1, this.blog.newsfeedItem.getRank(), this.blog.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427625), RenrenApplication.getContext().getResources().getString(2131429310));
         } else {
             Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427659), false);
         }

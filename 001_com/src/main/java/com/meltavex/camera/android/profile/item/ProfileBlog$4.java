@@ -18,7 +18,7 @@ class ProfileBlog$4 implements View.OnClickListener {
         // This follows the same rule as the share button, score 99 only, but uses different texts
         // for the forward and the toast.
         if (this.blog.newsfeedItem.getTotalScore() == 99L) {
-            this.blog.forward(VarComponent.getTopActivity(), 1, this.blog.newsfeedItem.getRank(), this.blog.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427626), RenrenApplication.getContext().getResources().getString(2131429309));
+            this.blog.share(VarComponent.getTopActivity(), 1, this.blog.newsfeedItem.getRank(), this.blog.newsfeedItem.getFetchTime(), RenrenApplication.getContext().getResources().getString(2131427626), RenrenApplication.getContext().getResources().getString(2131429309));
             return;
         }
         Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427660), false);

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.item;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;

@@ -52,7 +52,7 @@ public class ProfileBlog extends NewsfeedEvent {
 
     static void publishDraft(ProfileBlog blog, MiniPublisherMode mode, boolean unused) {
         // The boolean argument is ignored, and false is always passed on.
-        blog.publishDraft(mode, false);
+        blog.openMiniPublisher(mode, false);
     }
 
     static void deleteBlog(ProfileBlog blog) {
@@ -147,7 +147,7 @@ public class ProfileBlog extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendReply(Message msg, INetResponse iNetResponse, long commentOnCommentId) {
+    public final void sendCommentMessage(Message msg, INetResponse iNetResponse, long commentOnCommentId) {
         // msg.obj carries the reply text and msg.arg1 is passed through unchanged.
         // commentOnCommentId selects the comment being answered.
         ServiceProvider.addBlogComment(newsfeedItem.getId(), 
@@ -169,7 +169,7 @@ public class ProfileBlog extends NewsfeedEvent {
                 .getFetchTime(), newsfeedItem.getSummary(), newsfeedItem
                 .getId(), newsfeedItem.getTitle(), newsfeedItem
                 .getDescription(), DateFormat
-                .formatFriendlyTime1(newsfeedItem.getTime()), null,
+                .formatFriendlyTime(newsfeedItem.getTime()), null,
                 showComment, commentContent, newsfeedItem.getType());
     }
 

@@ -25,7 +25,7 @@ public class ProfileGossip extends NewsfeedEvent {
 
     // Entry point used by the listener class of this package
     static void publishDraft(ProfileGossip gossip, MiniPublisherMode mode, boolean unused) {
-        gossip.publishDraft(mode, false);
+        gossip.openMiniPublisher(mode, false);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ProfileGossip extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendReply(Message msg, INetResponse iNetResponse, long commentOnCommentId) {
+    public final void sendCommentMessage(Message msg, INetResponse iNetResponse, long commentOnCommentId) {
         // The reply is posted to sortWeight as prefix + summary + ":" + text. For a summary "Ann"
         // and reply "hi", the result is prefix + "Ann:hi".
         ServiceProvider.postGossip(newsfeedItem.sortWeight, newsfeedItem.getFetchTime(),

@@ -36,7 +36,7 @@ public class ProfileNoPermisson extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendReply(Message msg, INetResponse iNetResponse, long replyToId) {
+    public final void sendCommentMessage(Message msg, INetResponse iNetResponse, long replyToId) {
         // The reply is dropped, and iNetResponse is never called.
         return;
     }

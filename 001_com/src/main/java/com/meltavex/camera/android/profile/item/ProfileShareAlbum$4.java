@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.item;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;
@@ -18,6 +20,6 @@ class ProfileShareAlbum$4 implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing is deleted here. The confirm button deletes through $4$1, and the negative
         // button has no listener, so cancelling just closes the dialog.
-        new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.buildDeleteMessage(this.album.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(2131427987), new ProfileShareAlbum$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(2131427984), null).create().show();
+        new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(this.album.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(2131427987), new ProfileShareAlbum$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(2131427984), null).create().show();
     }
 }

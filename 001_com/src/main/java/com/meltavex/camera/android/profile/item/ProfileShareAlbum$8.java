@@ -22,7 +22,7 @@ class ProfileShareAlbum$8 implements View.OnClickListener {
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = album.newsfeedItem;
         // results of the next two calls are not used
-        album.buildTitle().toString();
+        album.buildContent().toString();
         int from = BaseCommentFragment.NEWSFEED;
         view.getId();
         // Opens with the item itself and the newsfeed source. The clicked view does not change

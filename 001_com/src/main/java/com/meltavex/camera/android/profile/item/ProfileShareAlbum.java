@@ -37,7 +37,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
      * Gives the listeners of this package access to the inherited publisher call; the flag is ignored.
      */
     static void publishDraftFor(ProfileShareAlbum album, MiniPublisherMode mode, boolean flag) {
-        album.publishDraft(mode, false);
+        album.openMiniPublisher(mode, false);
     }
 
     private void deleteShare() {
@@ -63,7 +63,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         String userName = newsfeedItem.getUserName();
         long useId = newsfeedItem.getUserId();
         XiangPhotoInfo mPhotoInfo = null;
-        String[] photos = getPhotoUrls();
+        String[] photos = getPhotoUrlList();
         if (photos != null) {
             // Only the first photo id is read, so a non-null id array must hold at least one id.
             // With no photo URLs, the model gets null photo info.
@@ -79,9 +79,9 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         // is also skipped for special types.
         if (newsfeedItem.getShareKind() == 1) {
             if (!isSpecialType()) {
-                clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+                clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
             }
-            clickListeners.put(deleteLabel, new ProfileShareAlbum$3(this));
+            clickListeners.put(ACTION_FAVORITE, new ProfileShareAlbum$3(this));
         }
         // The delete action is offered only once the item is loaded.
         if (newsfeedItem.isLoaded) {
@@ -91,7 +91,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendComment(Message msg, INetResponse response, long reply) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long reply) {
         // The comment text is msg.obj in string form, so msg.obj must be non-null.
         ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildRequestExtra(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
 
@@ -103,8 +103,8 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         SpannableStringBuilder shareText = new SpannableStringBuilder();
         // Fallback order is content, then description, then a fixed string. The append below runs
         // only when both are empty, so it only touches the fresh local builder.
-        if (!TextUtils.isEmpty(getContent())) {
-            shareText = getContent();
+        if (!TextUtils.isEmpty(buildExtraContent())) {
+            shareText = buildExtraContent();
         } else if (!TextUtils.isEmpty(newsfeedItem.getDescription())) {
             shareText = newsfeedItem.getDescription();
         }

@@ -15,7 +15,7 @@ class ProfileShareBlog$2 implements View.OnClickListener {
     public void onClick(View v) {
         // Starts a type-1 share for this item's rank and fetch time. The label action makes the
         // same call with different strings.
-        blog.startShare(VarComponent.getTopActivity(), 
+        blog.share(VarComponent.getTopActivity(), 
                 1, 
                 blog.newsfeedItem.getRank(), blog.newsfeedItem.getFetchTime(), "分享日志", "分享");
     }

@@ -15,7 +15,7 @@ class ProfileShareBlog$4 implements View.OnClickListener {
     public void onClick(View v) {
         // This is the same startShare call as the share button and differs only in the two strings
         // passed.
-        blog.startShare(VarComponent.getTopActivity(), 1,
+        blog.share(VarComponent.getTopActivity(), 1,
                 blog.newsfeedItem.getRank(), blog.newsfeedItem.getFetchTime(), "收藏日志", "收藏");
     }
 }

@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.profile.item;
 
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
+
 import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;
@@ -22,7 +24,7 @@ class ProfileShareBlog$5 implements View.OnClickListener {
         // Asks for confirmation before deleting, using the fallback activity. The message comes
         // from the item, and the negative button gets no listener.
         new RenrenConceptDialog.Builder(VarComponent.getFallbackActivity()).setMessage(
-                NewsfeedEvent.getDeleteMessage(blog.newsfeedItem))
+                NewsfeedEvent.getDeleteConfirmMessage(blog.newsfeedItem))
                 .setPositiveButton(
                         RenrenApplication.getContext().getResources()
                                 .getString(2131427987),

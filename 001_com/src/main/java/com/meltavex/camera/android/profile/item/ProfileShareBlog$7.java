@@ -24,7 +24,7 @@ class ProfileShareBlog$7 implements View.OnClickListener {
         int from = (blog.newsfeedItem.layoutType == 1 ? 0 : 1);
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = blog.newsfeedItem;
-        blog.getFeedText().toString();
+        blog.getShareText().toString();
         int commentType = BaseCommentFragment.shareBlogCommentType;
         v.getId();
         ShareBlogCommentFragment.launchFromNewsfeed(activity, item,

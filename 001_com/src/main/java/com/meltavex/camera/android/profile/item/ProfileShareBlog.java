@@ -42,7 +42,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
 
     // Lets the listener classes reach the inherited publishDraft; the flag is not passed on
     static void callPublishDraft(ProfileShareBlog blog, MiniPublisherMode mode, boolean flag) {
-        blog.publishDraft(mode, false);
+        blog.openMiniPublisher(mode, false);
     }
 
     // Lets the delete dialog's listener start the delete request
@@ -99,9 +99,9 @@ public class ProfileShareBlog extends NewsfeedEvent {
         // Only isLoaded decides whether the delete confirmation is offered.
         if (newsfeedItem.getSpanFlag() == 1) {
             if (!isMomoStyle()) {
-                clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+                clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
             }
-            clickListeners.put(deleteLabel, new ProfileShareBlog$4(this));
+            clickListeners.put(ACTION_FAVORITE, new ProfileShareBlog$4(this));
         }
         if (newsfeedItem.isLoaded) {
             clickListeners.put(ACTION_DELETE, new ProfileShareBlog$5(this));
@@ -140,7 +140,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
     } 
     
     @Override
-    public final void sendShare(Message msg, INetResponse response, long shareCount) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long shareCount) {
         // msg.obj must be non-null. Its string form is sent as the canvas JSON and is also fed
         // into the share extra.
         String canvalsJson = msg.obj.toString();

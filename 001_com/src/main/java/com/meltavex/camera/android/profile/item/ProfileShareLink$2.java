@@ -14,7 +14,7 @@ class ProfileShareLink$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Link shares use type 6 and also pass getVideoName, unlike the blog entry's type-1 share.
-        link.startLinkShare(VarComponent.getTopActivity(), 
+        link.share(VarComponent.getTopActivity(), 
                 6, 
                 link.newsfeedItem.getRank(), link.newsfeedItem.getFetchTime(), link.newsfeedItem.getVideoName(), "分享链接", "分享");
     }

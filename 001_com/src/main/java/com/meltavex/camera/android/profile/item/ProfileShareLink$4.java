@@ -15,7 +15,7 @@ class ProfileShareLink$4 implements View.OnClickListener {
     public void onClick(View v) {
         // This is the same type-6 startLinkShare call as the share button and differs only in the
         // two strings passed.
-        link.startLinkShare(VarComponent.getTopActivity(), 6,
+        link.share(VarComponent.getTopActivity(), 6,
                 link.newsfeedItem.getRank(), link.newsfeedItem.getFetchTime(), link.newsfeedItem.getVideoName(), "收藏链接", "收藏");
     }
 }

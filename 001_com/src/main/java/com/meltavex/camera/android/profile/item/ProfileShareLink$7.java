@@ -24,7 +24,7 @@ class ProfileShareLink$7 implements View.OnClickListener {
         int from = (link.newsfeedItem.layoutType == 1 ? 0 : 1);
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = link.newsfeedItem;
-        link.getFeedText().toString();
+        link.getShareText().toString();
         int commentType = BaseCommentFragment.shareLinkCommentType;
         v.getId();
         ShareLinkCommentFragment.launchFromNewsfeed(activity, item,

@@ -44,7 +44,7 @@ public class ProfileShareLink extends NewsfeedEvent {
 
     // Lets the listener classes reach the inherited publishDraft; the flag is not passed on
     static void callPublishDraft(ProfileShareLink link, MiniPublisherMode mode, boolean flag) {
-        link.publishDraft(mode, false);
+        link.openMiniPublisher(mode, false);
     }
 
     // Lets the delete dialog's listener start the delete request
@@ -103,7 +103,7 @@ public class ProfileShareLink extends NewsfeedEvent {
         // Only the label action depends on spanFlag here. There is no like action, unlike the blog
         // entry.
         if (newsfeedItem.getSpanFlag() == 1) {
-            clickListeners.put(deleteLabel, new ProfileShareLink$4(this));
+            clickListeners.put(ACTION_FAVORITE, new ProfileShareLink$4(this));
         }
         if (newsfeedItem.isLoaded) {
             clickListeners.put(ACTION_DELETE, new ProfileShareLink$5(this));
@@ -153,7 +153,7 @@ public class ProfileShareLink extends NewsfeedEvent {
     }
 
     @Override
-    public final void sendShare(Message msg, INetResponse response, long shareCount) {
+    public final void sendCommentMessage(Message msg, INetResponse response, long shareCount) {
         // msg.obj must be non-null. Its string form is sent as the canvas JSON and is also fed
         // into the share extra.
         String canvalsJson = msg.obj.toString();

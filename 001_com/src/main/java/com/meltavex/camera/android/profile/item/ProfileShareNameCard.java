@@ -50,19 +50,19 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        // The collection action is registered only when spanFlag is 1. It reuses deleteLabel as
+        // The collection action is registered only when spanFlag is 1. It reuses ACTION_FAVORITE as
         // its key.
-        if (this.feedItem.getSpanFlag() == 1) {
-            this.clickListeners.put(this.deleteLabel,
+        if (this.newsfeedItem.getSpanFlag() == 1) {
+            this.clickListeners.put(ACTION_FAVORITE,
                     new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             ProfileShareNameCard.this.addToCollection(VarComponent
                                     .getTopActivity(), 157,
-                                    ProfileShareNameCard.this.feedItem.getRank(),
-                                    ProfileShareNameCard.this.feedItem.getTopicId(),
-                                    ProfileShareNameCard.this.feedItem.getVideoName(),
+                                    ProfileShareNameCard.this.newsfeedItem.getRank(),
+                                    ProfileShareNameCard.this.newsfeedItem.getTopicId(),
+                                    ProfileShareNameCard.this.newsfeedItem.getVideoName(),
                                     "收藏链接", "收藏");
                         }
                     });
@@ -70,7 +70,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
         // The delete action exists only for loaded items. The request is sent only after the
         // positive button is pressed, and the negative button just closes the dialog.
-        if (feedItem.isLoaded == true) {
+        if (newsfeedItem.isLoaded == true) {
 
             this.clickListeners.put(NewsfeedEvent.ACTION_DELETE,
                     new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                                     .getFallbackActivity())
                                     .setMessage(
                                             NewsfeedEvent
-                                                    .getDeleteMessage(ProfileShareNameCard.this.feedItem))
+                                                    .getDeleteConfirmMessage(ProfileShareNameCard.this.newsfeedItem))
                                     .setPositiveButton(
                                             RenrenApplication.getContext()
                                                     .getResources().getString(
@@ -110,7 +110,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
     /**
      * The listener is created lazily on first use and reused after that. Each click reads the
-     * current link from feedItem rather than a value captured at creation.
+     * current link from newsfeedItem rather than a value captured at creation.
      */
     private View.OnClickListener getDefaultClickListener() {
         if (this.defaultClickListener == null) {
@@ -118,7 +118,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View v) {
-                    Methods.openLink(ProfileShareNameCard.this.feedItem.getVideoName(), VarComponent
+                    Methods.openLink(ProfileShareNameCard.this.newsfeedItem.getVideoName(), VarComponent
                                     .getTopActivity());
                 }
             };
@@ -145,9 +145,9 @@ public class ProfileShareNameCard extends NewsfeedEvent {
             public void onClick(View v) {
                 // layoutType 1 gives profileFlag 0 and every other layout gives 1, matching the
                 // type mapping in sendDeleteRequest.
-                int profileFlag = ProfileShareNameCard.this.feedItem.layoutType == 1 ? 0 : 1;
+                int profileFlag = ProfileShareNameCard.this.newsfeedItem.layoutType == 1 ? 0 : 1;
                 BaseActivity activity = VarComponent.getTopActivity();
-                NewsfeedItem item = ProfileShareNameCard.this.feedItem;
+                NewsfeedItem item = ProfileShareNameCard.this.newsfeedItem;
                 ProfileShareNameCard.this.getTimeText().toString();
                 int sourceType = BaseCommentFragment.SOURCE_NEWSFEED;
                 v.getId();
@@ -157,7 +157,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
     }
 
     @Override
-    public final NewsfeedTemplate getTemplate() {
+    public final NewsfeedTemplate createTemplate() {
         return NewsfeedTemplate.SHARE_NAMECARD;
     }
 
@@ -172,8 +172,8 @@ public class ProfileShareNameCard extends NewsfeedEvent {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // An empty or null title yields an empty builder without calling the rich text parser.
         // Otherwise the parsed result replaces the plain text.
-        if (TextUtils.isEmpty(this.feedItem.getTitle()) == false) {
-            builder.append(this.feedItem.getTitle());
+        if (TextUtils.isEmpty(this.newsfeedItem.getTitle()) == false) {
+            builder.append(this.newsfeedItem.getTitle());
             RichTextParser parser = RichTextParser.getInstance();
             builder = parser.buildText(VarComponent.getFallbackActivity(), builder.toString());
         }
@@ -192,17 +192,17 @@ public class ProfileShareNameCard extends NewsfeedEvent {
         // The current time is used as the model's first value, so each call produces a distinct
         // model.
         XiangShareLinkModel model = new XiangShareLinkModel(System
-                .currentTimeMillis(), null, this.feedItem.getTitle(), this.feedItem
-                .getDescription(), this.feedItem.getVideoName(), xiangPhotoInfo);
+                .currentTimeMillis(), null, this.newsfeedItem.getTitle(), this.newsfeedItem
+                .getDescription(), this.newsfeedItem.getVideoName(), xiangPhotoInfo);
         return model;
     }
 
     @Override
-    public final void sendCommentRequest(Message msg, final INetResponse callback,
+    public final void sendCommentMessage(Message msg, final INetResponse callback,
             long friendId) {
         // msg.obj must be non-null, because its text becomes both the reply body and the comment
         // parameters.
-        ServiceProvider.replyShareComment(this.feedItem.getFetchTime(), friendId, this.feedItem
+        ServiceProvider.replyShareComment(this.newsfeedItem.getFetchTime(), friendId, this.newsfeedItem
                 .getRank(), msg.obj.toString(), callback, Methods.buildRequestParams(VarComponent
                 .getTopActivity(), 0, true, 0), this
                 .buildCommentParams(this, msg.obj.toString()));
@@ -223,7 +223,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
         // resized.
         model.imagePaths = new ArrayList<String>(Arrays.asList(photoList));
 
-        model.shareText = this.feedItem.getTitleSpan();
+        model.shareText = this.newsfeedItem.getTitleSpan();
     }
 
     private void sendDeleteRequest() {
@@ -246,21 +246,21 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                         if ((int) result.getNum("result") == FLAG) {
                             StatisticsManager.logDelete(1,
                                     String.valueOf(maxCommentLines),
-                                    String.valueOf(feedItem.getId()), String
-                                            .valueOf(feedItem.getType()));
+                                    String.valueOf(newsfeedItem.getId()), String
+                                            .valueOf(newsfeedItem.getType()));
 
                             Methods.showToast("删除成功", false);
 
                             // notify the profile lists that this item is gone
-                            String delete_name = feedItem.layoutType == 1 ? "com.meltavex.camera.android.DELETE_PROFILE_SHARE"
+                            String delete_name = newsfeedItem.layoutType == 1 ? "com.meltavex.camera.android.DELETE_PROFILE_SHARE"
                                     : "com.meltavex.camera.android.DELETE_PROFILE_COLLECTION";
-                            String extrakey = feedItem.layoutType == 1 ? "DELETE_PROFILE_SHARE_ID"
+                            String extrakey = newsfeedItem.layoutType == 1 ? "DELETE_PROFILE_SHARE_ID"
                                     : "DELETE_PROFILE_COLLECTION_ID";
                             Intent intent = new Intent(delete_name);
-                            intent.putExtra(extrakey, feedItem.getId());
+                            intent.putExtra(extrakey, newsfeedItem.getId());
                             // sortWeight travels as "PID" next to the item id, so receivers get
                             // both values in one broadcast.
-                            intent.putExtra("PID", feedItem.sortWeight);
+                            intent.putExtra("PID", newsfeedItem.sortWeight);
                             VarComponent.getTopActivity().sendBroadcast(
                                     intent);
                         }
@@ -273,8 +273,8 @@ public class ProfileShareNameCard extends NewsfeedEvent {
         // layoutType 1 maps to type 0 and any other layout to type 1. This is the same split used
         // for profileFlag and for choosing the broadcast action below, so all three must change
         // together.
-        int type = feedItem.layoutType == 1 ? 0 : 1;
-        ServiceProvider.deleteShare(this.feedItem.getRank(), type, deleteResponse, false);
+        int type = newsfeedItem.layoutType == 1 ? 0 : 1;
+        ServiceProvider.deleteShare(this.newsfeedItem.getRank(), type, deleteResponse, false);
     }
 
 }

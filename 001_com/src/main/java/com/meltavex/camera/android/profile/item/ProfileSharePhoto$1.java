@@ -25,7 +25,7 @@ class ProfileSharePhoto$1 implements View.OnClickListener
         }
         else
         {
-            this.photo.startShare(VarComponent.getTopActivity(), 2, this.photo.newsfeedItem.getRank(), this.photo.newsfeedItem.getFetchTime(), "分享照片", "分享");
+            this.photo.share(VarComponent.getTopActivity(), 2, this.photo.newsfeedItem.getRank(), this.photo.newsfeedItem.getFetchTime(), "分享照片", "分享");
         }
     }
 }

@@ -17,6 +17,6 @@ class ProfileSharePhoto$3 implements View.OnClickListener
     {
         // Bound to the delete label, yet starts the collect flow with type 2, the same type the
         // share button uses.
-        this.photo.startShare(VarComponent.getTopActivity(), 2, photo.newsfeedItem.getRank(), photo.newsfeedItem.getFetchTime(), "收藏照片", "收藏");
+        this.photo.share(VarComponent.getTopActivity(), 2, photo.newsfeedItem.getRank(), photo.newsfeedItem.getFetchTime(), "收藏照片", "收藏");
     }
 }

@@ -21,6 +21,6 @@ class ProfileSharePhoto$4 implements View.OnClickListener
     {
         // Nothing is deleted here: the Delete button sends the request through $4$1, and Cancel
         // has no listener, so it only dismisses the dialog.
-        new RenrenConceptDialog.Builder(VarComponent.getFallbackActivity()).setMessage(NewsfeedEvent.getDeleteMessage(this.photo.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.AlertDialog_Delete), new ProfileSharePhoto$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.AlertDialog_Cancel), null).create().show();
+        new RenrenConceptDialog.Builder(VarComponent.getFallbackActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(this.photo.newsfeedItem)).setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.AlertDialog_Delete), new ProfileSharePhoto$4$1(this)).setNegativeButton(RenrenApplication.getContext().getResources().getString(R.string.AlertDialog_Cancel), null).create().show();
     }
 }

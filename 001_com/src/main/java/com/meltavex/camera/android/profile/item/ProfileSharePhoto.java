@@ -37,7 +37,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
 
     // Lets the listener classes of this package open the publisher; the flag is ignored.
     static void openMiniPublisher(ProfileSharePhoto photo, MiniPublisherMode mode, boolean draft) {
-        photo.publishDraft(mode, false);
+        photo.openMiniPublisher(mode, false);
     }
 
     // Lets the delete dialog listener request the deletion of the share or collection.
@@ -53,12 +53,12 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     protected final void onInitExtra() {
 
         // Span flag 1 enables the label actions: like is skipped for special types, and
-        // deleteLabel is bound to $3, which starts the collect flow.
+        // ACTION_FAVORITE is bound to $3, which starts the collect flow.
         if (newsfeedItem.getSpanFlag() == 1) {
             if (!isSpecialType()) {
-                clickListeners.put(likeLabel, createItemClickListener(newsfeedItem));
+                clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
             }
-            clickListeners.put(deleteLabel, new ProfileSharePhoto$3(this));
+            clickListeners.put(ACTION_FAVORITE, new ProfileSharePhoto$3(this));
         }
 
         // The delete action is registered only once the item is loaded, and it asks for
@@ -141,7 +141,7 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     }
 
     @Override
-    public final void sendComment(Message msg, INetResponse callback, long owner) {
+    public final void sendCommentMessage(Message msg, INetResponse callback, long owner) {
 
         // The boolean passed to the statistics flag is true only when the audio length is 0.
         ServiceProvider.sendShareComment(newsfeedItem.getFetchTime(), owner, newsfeedItem.getRank(), msg.obj.toString(), callback, Methods.buildStatisticsFlag(VarComponent.getTopActivity(), 0, newsfeedItem.getAudioLength() == 0 ? true : false, 0), buildCommentTarget(this, msg.obj.toString()));

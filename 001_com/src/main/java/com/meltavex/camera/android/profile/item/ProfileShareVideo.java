@@ -71,7 +71,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 	}
 
 	@Override
-	public final void sendShareRequest(Message msg, INetResponse netRespone, long reportId) {
+	public final void sendCommentMessage(Message msg, INetResponse netRespone, long reportId) {
 		ServiceProvider.shareNewsfeed(
 				newsfeedItem.getFetchTime(), reportId,
 				newsfeedItem.getRank(), msg.obj.toString(), netRespone,
@@ -92,11 +92,11 @@ public class ProfileShareVideo extends NewsfeedEvent {
 		// The same item type mapping (video feed 100001, otherwise 10) is repeated in three
 		// listeners. Keep them in step.
 		if (newsfeedItem.getSpanFlag() == 1)
-			clickListeners.put(deleteLabel, new OnClickListener() {
+			clickListeners.put(ACTION_FAVORITE, new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					int itemType = newsfeedItem.isVideoFeed() ? 100001 : 10;
-					ProfileShareVideo.this.startShare(VarComponent.getTopActivity(),
+					ProfileShareVideo.this.share(VarComponent.getTopActivity(),
 							itemType, newsfeedItem.getRank(),
 							newsfeedItem.getFetchTime(),
 							newsfeedItem.getVideoName(), "收藏视频", "收藏");
@@ -104,7 +104,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 			});
 		if (newsfeedItem != null
 				&& (newsfeedItem.isVideoFeed() || newsfeedItem.getType() == 1011)) {
-			clickListeners.put(likeLabel, getToggleClickListener(true));
+			clickListeners.put(ACTION_LIKE, getToggleClickListener(true));
 		}
 		// Only loaded items get a delete action. Deletion waits for the dialog's confirm button.
 		if (newsfeedItem.isLoaded) {
@@ -112,7 +112,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 				@Override
 				public void onClick(View v) {
 					new RenrenConceptDialog.Builder(VarComponent.getFallbackActivity())
-							.setMessage(getDeleteMessage(newsfeedItem))
+							.setMessage(getDeleteConfirmMessage(newsfeedItem))
 							.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.confirm_delete), new OnClickListener() {
 								@Override
 								public void onClick(View v1) {
@@ -264,7 +264,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				final int itemType = newsfeedItem.isVideoFeed() ? 100001 : 10;
-				ProfileShareVideo.this.startShare(VarComponent.getTopActivity(),
+				ProfileShareVideo.this.share(VarComponent.getTopActivity(),
 						itemType, newsfeedItem.getRank(),
 						newsfeedItem.getFetchTime(),
 						newsfeedItem.getVideoName(), "分享视频", "分享");
@@ -277,7 +277,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 				// The placeholders -1 and null are passed unchanged to publishDraft. The mode is
 				// built fresh on each click.
 				final MiniPublisherMode mode = new MiniPublisherMode(100, null, -1, -1);
-				ProfileShareVideo.this.publishDraft(mode, false);
+				ProfileShareVideo.this.openMiniPublisher(mode, false);
 			}
 		});
 	}
@@ -294,7 +294,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 			@Override
 			public void onClick(View v) {
 				final int itemType = ProfileShareVideo.this.newsfeedItem.isVideoFeed() ? 100001 : 10;
-				ProfileShareVideo.this.startShareToggle(VarComponent.getTopActivity(),
+				ProfileShareVideo.this.share(VarComponent.getTopActivity(),
 						itemType, ProfileShareVideo.this.newsfeedItem.getRank(),
 						ProfileShareVideo.this.newsfeedItem.getFetchTime(),
 						ProfileShareVideo.this.newsfeedItem.getVideoName(), "分享", shareFlag);

@@ -87,7 +87,7 @@ public class ProfileStatus extends NewsfeedEvent {
 	 * message.obj must be non-null, since its text is read twice.
 	 */
 	@Override
-	public final void sendRequest(Message message, INetResponse response,
+	public final void sendCommentMessage(Message message, INetResponse response,
 			long realPublisherId) {
 		ServiceProvider.sendStatusComment(newsfeedItem.getId(),
 				newsfeedItem.getFetchTime(), realPublisherId, message.obj
@@ -208,7 +208,7 @@ public class ProfileStatus extends NewsfeedEvent {
 				}
 			});
 		} else {
-			clickListeners.put(moreLabel, new OnClickListener() {
+			clickListeners.put(ACTION_MORE, new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -320,7 +320,7 @@ public class ProfileStatus extends NewsfeedEvent {
 							newsfeedItem.getFetchTime(),
 							newsfeedItem.getSummary(), getShareContent(),
 							pattern, getXiangModel().toJson().toString(),
-							publishHandler, null);
+							shareHandler, null);
 
 				}
 			}
@@ -331,7 +331,7 @@ public class ProfileStatus extends NewsfeedEvent {
 			public void onClick(View v) {
 				MiniPublisherMode mode = new MiniPublisherMode(
 						100, null, -1, -1);
-				publishDraft(mode, false);
+				openMiniPublisher(mode, false);
 			}
 		});
 	}

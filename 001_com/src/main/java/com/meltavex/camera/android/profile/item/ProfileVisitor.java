@@ -37,6 +37,6 @@ public class ProfileVisitor extends NewsfeedEvent {
 	 * Commenting sends nothing here and never calls the response.
 	 */
 	@Override
-	public final void sendRequest(Message message, INetResponse response, long realPublisherId) {
+	public final void sendCommentMessage(Message message, INetResponse response, long realPublisherId) {
 	}
 }

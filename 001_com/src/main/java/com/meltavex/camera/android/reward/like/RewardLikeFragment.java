@@ -435,7 +435,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                     if (!SettingManager.getInstance().isInNet() && item.relationship == 3) {
                         // Always false here, given the condition above.
                         boolean isInNet = SettingManager.getInstance().isInNet();
-                        RelationUtils.removeFriend(item.userId, isInNet, true, true,
+                        RelationUtils.cancelWatch(item.userId, RelationStatus.DOUBLE_WATCH,
                                 new IRelationCallback() {
 
                                     @Override
@@ -460,7 +460,8 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                                     }
                                 });
                     } else {
-                        RelationUtils.cancelWatch(userId, true,
+                        RelationUtils.cancelWatch(userId,
+                                item.relationship == 3 ? RelationStatus.DOUBLE_WATCH : RelationStatus.SINGLE_WATCH,
                                 new IRelationCallback() {
 
                                     @Override
@@ -635,7 +636,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
 
                             showConfirmDialog(item.userId, item);
                         } else if (item.relationship == 1) {
-                            RelationUtils.addWatch(activity, item.userId, true,
+                            RelationUtils.requestWatch(activity, item.userId, true,
                                     new IRelationCallback() {
 
                                         @Override

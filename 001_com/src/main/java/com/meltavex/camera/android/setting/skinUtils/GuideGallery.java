@@ -68,7 +68,7 @@ public class GuideGallery extends Gallery{
 						}
 					}else if(type == 2){
 						if(likePkgListFragment != null){
-							likePkgListFragment.autoScrollStarted = true;
+							likePkgListFragment.delayPassed = true;
 						}
 					}
 					cancel();
@@ -129,7 +129,7 @@ public class GuideGallery extends Gallery{
 								}
 							}else if(type == 2){
 								if(likePkgListFragment != null){
-									likePkgListFragment.autoScrollStarted = false;
+									likePkgListFragment.delayPassed = false;
 								}
 							}
 							cancel();

@@ -138,7 +138,7 @@ public class ImageAdapter extends BaseAdapter {
 		if(type == SKIN_TYPE){
 			imageView.loadImage(skinModels.get(position%skinModels.size()).bigThumb);
 		}else if(type == BIG_EMOTION_TYPE){
-			imageView.loadImage(bigEmotionPkgs.get(position%bigEmotionPkgs.size()).bannerUrl);
+			imageView.loadImage(bigEmotionPkgs.get(position%bigEmotionPkgs.size()).bigThumb);
 		}else if(type == LIKE_PKG_TYPE){
 			imageView.loadImage(likePkgs.get(position%likePkgs.size()).bannerUrl);
 		}

@@ -2,6 +2,10 @@ package com.meltavex.camera.android.ui.base;
 
 public abstract class BaseSearchItem {
     public String name;
+    /**
+     * Sort and section key from the name's pinyin, e.g. "ZZ" for an empty name.
+     */
+    public String pinyin;
     public String[][] keywords;
     public char[][] charGrid;
     public String title;

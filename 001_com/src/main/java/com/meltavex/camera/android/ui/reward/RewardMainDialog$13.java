@@ -35,10 +35,10 @@ class RewardMainDialog$13 implements INetResponse {
             // Way 2 uses descriptor index 1, and any other value uses index 0, so the order of the
             // descriptor list must match.
             if (payType == 2) {
-                PayService.startPay((Activity) dialog.mContext, String.valueOf(productId), amount, extra, new RewardMainDialog$13$1(this), (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket, 0);
+                PayService.pay((Activity) dialog.mContext, String.valueOf(productId), amount, extra, new RewardMainDialog$13$1(this), (IPayDescriptor) PayService.getPayDescriptors().get(1), ticket, 0);
                 return;
             }
-            PayService.startPay((Activity) dialog.mContext, String.valueOf(productId), amount, extra, new RewardMainDialog$13$2(this), (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket, 0);
+            PayService.pay((Activity) dialog.mContext, String.valueOf(productId), amount, extra, new RewardMainDialog$13$2(this), (IPayDescriptor) PayService.getPayDescriptors().get(0), ticket, 0);
         } else if (Methods.isSessionError(rewardResponse)) {
             Methods.showToastByNetworkError();
         }

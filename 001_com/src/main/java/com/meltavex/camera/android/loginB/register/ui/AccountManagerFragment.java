@@ -313,7 +313,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
         BadgeUtils.setBadgeCount(RenrenApplication.getContext(), 0);
        
         MyFriendsDataManager.getInstance().clearAll();
-        ChatCacheCleaner.clean();
+        ChatCacheCleaner.clearCache();
         // Queues are paused, not emptied.
         QueueManager.getInstance().pauseQueues();
     }

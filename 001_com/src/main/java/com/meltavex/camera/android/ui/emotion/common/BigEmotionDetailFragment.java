@@ -132,7 +132,7 @@ public class BigEmotionDetailFragment extends BaseFragment {
         // then builds a fresh package only when none was adopted.
         if (downloadTask != null) {
             Methods.logInfo("emotionqbb", "downloadTask != null");
-            emotionPkg = (BigEmotionPkg) downloadTask.modelObj;
+            emotionPkg = (BigEmotionPkg) downloadTask.emotionPackage;
             emotionPkg.progressListener = new BigEmotionDetailFragment$2(this);
         }
         // The last request argument is 1 only when an id is set and no code is given. Example: id

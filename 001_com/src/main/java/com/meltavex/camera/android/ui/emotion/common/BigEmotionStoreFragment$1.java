@@ -32,7 +32,7 @@ class BigEmotionStoreFragment$1 extends BroadcastReceiver {
 				DIYEmotionDownLoadManager.getInstance().getDownloadTasks().remove(id);
 				fragment.adapter.notifyDataSetChanged();
 				
-				BigEmotionChangedReceiver.listener.onEmotionChanged(true, intent.getStringExtra("diyemotion_package_path"));
+				BigEmotionChangedReceiver.emotionDownloadListener.onEmotionInstallChanged(true, intent.getStringExtra("diyemotion_package_path"));
 				return;
 			}
 		}

@@ -774,7 +774,7 @@ public class EmotionComponent {
             EmotionService service = this.emotionService;
             if (service.recentEmotions != null && service.recentEmotions.size() > 0) {
                 for (Emotion emotion : service.recentEmotions) {
-                    service.saveRecentEmotion(emotion);
+                    service.saveEmotion(emotion);
                 }
                 service.recentEmotions.clear();
             }

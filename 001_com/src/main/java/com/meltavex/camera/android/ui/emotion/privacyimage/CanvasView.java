@@ -3,6 +3,7 @@ package com.meltavex.camera.android.ui.emotion.privacyimage;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -209,6 +210,27 @@ public class CanvasView extends View {
 				if (currentStroke != null)
 					currentStroke.draw(canvas);
 			}
+		}
+	}
+
+	/**
+	 * 一笔：路径和它的画笔
+	 */
+	static class Stroke {
+		Path path = new Path();
+		Paint paint = new Paint();
+
+		Stroke(int color) {
+			paint.setColor(color);
+			paint.setAntiAlias(true);
+			paint.setStyle(Paint.Style.STROKE);
+			paint.setStrokeJoin(Paint.Join.ROUND);
+			paint.setStrokeCap(Paint.Cap.ROUND);
+			paint.setStrokeWidth(DEFAULT_STROKE_WIDTH * DEFAULT_STROKE_SCALE);
+		}
+
+		void draw(Canvas canvas) {
+			canvas.drawPath(path, paint);
 		}
 	}
 }
