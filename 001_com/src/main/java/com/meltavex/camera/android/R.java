@@ -4657,6 +4657,17 @@ public final class R {
         public static final int presence_offline = 0x7f020fe9;
         public static final int stat_sys_download = 0x7f020fea;
         public static final int stat_sys_phone_call = 0x7f020feb;
+        public static final int earlybirdblowout = 0x7f020fec;
+        public static final int earlybirdcurves = 0x7f020fed;
+        public static final int earlybirdmap = 0x7f020fee;
+        public static final int earlybirdoverlaymap = 0x7f020fef;
+        public static final int v_filmoverlaymap10 = 0x7f020ff0;
+        public static final int v_lomooverlaymap = 0x7f020ff1;
+        public static final int v_pastoverlaymap30 = 0x7f020ff2;
+        public static final int v_smearoverlaymap = 0x7f020ff3;
+        public static final int vignettemap = 0x7f020ff4;
+        public static final int waldenmap9 = 0x7f020ff5;
+        public static final int xpromap = 0x7f020ff6;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -9773,6 +9784,9 @@ public final class R {
         public static final int stamp_list_container = 0x7f0e23f4;
         public static final int value_hint = 0x7f0e23f5;
         public static final int verify_code = 0x7f0e23f6;
+        public static final int photo_add_tag_container = 0x7f0e23f7;
+        public static final int photo_add_tag_done = 0x7f0e23f8;
+        public static final int photo_add_tag_pager = 0x7f0e23f9;
     }
     public static final class layout {
     /**
@@ -16186,6 +16200,15 @@ public final class R {
     }
     public static final class raw {
         public static final int live_push_speed_test_file = 0x7f070000;
+        public static final int config = 0x7f070001;
+        public static final int haarcascade_frontalface_alt = 0x7f070002;
+        public static final int model_3043n_20_8t_5s_28p_915d_float = 0x7f070003;
+        public static final int v_blackwhite_color_curve29 = 0x7f070004;
+        public static final int v_film_color_curve2 = 0x7f070005;
+        public static final int v_lomo_color_curve14 = 0x7f070006;
+        public static final int v_past_color_curve5 = 0x7f070007;
+        public static final int v_smear_color_curve4 = 0x7f070008;
+        public static final int v_sunny_color_curve = 0x7f070009;
     }
     public static final class style {
         public static final int Base_Theme_renren_AlertDialog = 0x7f090026;

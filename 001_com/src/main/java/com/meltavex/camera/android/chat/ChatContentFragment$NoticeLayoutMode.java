@@ -85,6 +85,21 @@ enum ChatContentFragment$NoticeLayoutMode {
         }
     }
 
+    /**
+     * Shows the inflated notice; before inflateContent there is nothing to show.
+     */
+    public static void showNotice() {
+        if (INSTANCE.contentLayout != null) {
+            INSTANCE.contentLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final void removeContent(View containerView) {
+        if (INSTANCE.contentLayout != null) {
+            INSTANCE.contentLayout.setVisibility(View.GONE);
+        }
+    }
+
     public final ChatContentFragment$NoticeLayoutMode setTitle(String content) {
         return this;
     }

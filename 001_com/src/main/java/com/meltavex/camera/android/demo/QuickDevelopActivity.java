@@ -12,6 +12,7 @@ import com.meltavex.camera.android.live.service.LiveVideoInitService;
 import com.meltavex.camera.android.live.util.INetResponseWrapperForLive;
 import com.meltavex.camera.android.live.view.PlayerStopPushDialog;
 import com.meltavex.camera.android.live.view.PlayerStopPushListAdapter;
+import com.meltavex.camera.android.live.view.PlayerStopPushListAdapter$OnRecomLiveRoomClick;
 import com.meltavex.camera.android.loginB.register.ui.FollowStarFragment;
 import com.meltavex.camera.android.loginB.register.ui.InputPhoneFragmentLogB;
 import com.meltavex.camera.android.loginB.register.ui.NoviceTaskAddFriend;
@@ -171,7 +172,7 @@ public class QuickDevelopActivity extends BaseActivity {
 								if(stopPushDialog == null){
 									stopPushDialog = new PlayerStopPushDialog(
 											QuickDevelopActivity.this, itemList,
-											new PlayerStopPushListAdapter.OnRecomLiveRoomClick() {
+											new PlayerStopPushListAdapter$OnRecomLiveRoomClick() {
 												
 												@Override
 												public void onLiveRoomClick(

@@ -41,7 +41,7 @@ import com.meltavex.camera.utils.json.JsonValue;
             }
             return;
         }
-        ProfileModel model = ProfileDataHelper.getInstance().parseProfile(jsonObject);
+        ProfileModel model = ProfileDataHelper.getInstance().parseProfileJson(jsonObject);
         if (model != null) {
             if (model.updateCheckedFlag != 1) {
                 updateChecked = false;
@@ -56,7 +56,7 @@ import com.meltavex.camera.utils.json.JsonValue;
         // The raw response is cached under the profile's uid, and the parsed model is saved before
         // the theme refresh is posted.
         JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.profileUser, String.valueOf(model.uid), jsonObject);
-        ProfileDataHelper.getInstance().saveProfile(model);
+        ProfileDataHelper.setCurrentProfile(model);
         this.activity.runOnUiThread(new NewDesktopActivity$29$1(this));
     }
 }

@@ -25,7 +25,7 @@ import com.meltavex.camera.utils.json.JsonValue;
             // A server thumb that differs from the stored one sets the flag true, and an equal one
             // sets it false, so each response overwrites the last. A missing app_icon compares
             // unequal and sets it true.
-            if (!RedBubbleUtil.getAppIconThumb().equals(string)) {
+            if (!RedBubbleUtil.getVisitMineGameCenterImageUrl().equals(string)) {
                 NewDesktopActivity.hasShownAdPrompt = true;
             } else {
                 NewDesktopActivity.hasShownAdPrompt = false;

@@ -26,24 +26,24 @@ import com.meltavex.camera.utils.json.JsonValue;
             String string3 = ((JsonObject) jsonValue).getJsonObject("like_emoticon").getString("tinyThumb");
             // Skin and emoticon each set their flag true when the server thumb differs from the
             // stored one, and false when it is equal.
-            if (!RedBubbleUtil.getSkinThumb().equals(string)) {
+            if (!RedBubbleUtil.getVisitMineSkinImageUrl().equals(string)) {
                 NewDesktopActivity.hasShownGiftPrompt = true;
             } else {
                 NewDesktopActivity.hasShownGiftPrompt = false;
             }
-            if (!RedBubbleUtil.getEmoticonThumb().equals(string2)) {
+            if (!RedBubbleUtil.getVisitMineEmotionImageUrl().equals(string2)) {
                 NewDesktopActivity.hasShownPrompt = true;
             } else {
                 NewDesktopActivity.hasShownPrompt = false;
             }
             // The like-emoticon bubble shows when the thumb changes. The new thumb is then stored,
             // so the same thumb on the next response hides the bubble.
-            if (RedBubbleUtil.getLikeEmoticonThumb().equals(string3)) {
+            if (RedBubbleUtil.getVisitMineLikePkgIcon().equals(string3)) {
                 showLikeBubble = false;
             }
             NewDesktopActivity.showUserGroups = showLikeBubble;
-            RedBubbleUtil.setLikeEmoticonBubbleShown(NewDesktopActivity.showUserGroups);
-            RedBubbleUtil.setLikeEmoticonThumb(string3);
+            RedBubbleUtil.setShowLikePkgImg(NewDesktopActivity.showUserGroups);
+            RedBubbleUtil.setVisitMineLikePkgIcon(string3);
             this.activity.runOnUiThread(new NewDesktopActivity$35$1(this));
         }
     }

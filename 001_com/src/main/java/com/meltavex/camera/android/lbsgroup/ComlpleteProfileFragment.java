@@ -425,8 +425,8 @@ public class ComlpleteProfileFragment extends BaseFragment implements PhotoManag
 			// back.
 			if (data != null) {
 				schoolChosen = true;
-				schoolName = data.getStringExtra("schoolname");
-				schoolId = data.getLongExtra("schoolid", 0);
+				schoolName = data.getStringExtra("schoolName");
+				schoolId = data.getLongExtra("schoolId", 0);
 				schoolView.setText(schoolName);
 				schoolView.setTextColor(getResources().getColor(R.color.edittext_text_color));
 			}

@@ -1,9 +1,13 @@
 package com.meltavex.camera.android.lbsgroup;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+
+import com.meltavex.camera.android.profile.info.EditProfileSearchFragment;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 public class CompleteSchoolAnimationUtils {
 	
@@ -22,8 +26,10 @@ public class CompleteSchoolAnimationUtils {
 		anim.setAnimationListener(new AnimationCallbacks() {
 			@Override
 			public final void onAnimationEnd(Animation animation) {
-				// Opens the picker only after the slide finishes.
-				CompleteSchoolActivity.startForResult(activity, 10001);
+				// Opens the school search picker only after the slide finishes.
+				Bundle args = new Bundle();
+				args.putInt("type", 0);
+				TerminalIAcitvity.launchForResult(activity, EditProfileSearchFragment.class, args, 10001);
 			}
 		});
 		v.startAnimation(anim);

@@ -21,7 +21,6 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
         this.fragment.mListView.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
         this.fragment.emptyView.setVisibility(8);
-        BaseLiveRoomFragment.access$12500(this.fragment, true);
         this.fragment.rankPageIndex = 1;
         // The list and adapter are cleared only when the type actually changes. Tapping the
         // current tab again keeps the old rows until the reload.
@@ -33,9 +32,9 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
         }
         // Set before the load calls below.
         this.fragment.isRefreshing = true;
-        BaseLiveRoomFragment.access$5900(this.fragment, 0);
-        BaseLiveRoomFragment.access$10800(this.fragment, false);
-        BaseLiveRoomFragment.access$6600(this.fragment, this.fragment.rankPageIndex, this.fragment.month);
+        this.fragment.pageIndex = 0;
+        this.fragment.loadGiftRanking(false);
+        this.fragment.selectRankTab(this.fragment.rankPageIndex, this.fragment.month);
         this.fragment.mListView.setSelection(0);
     }
 }

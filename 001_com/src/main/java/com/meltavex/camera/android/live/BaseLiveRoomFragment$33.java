@@ -21,7 +21,6 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
         this.fragment.mListView.setVisibility(0);
         this.fragment.mListView.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
-        BaseLiveRoomFragment.access$12500(this.fragment, true);
         this.fragment.rankPageIndex = 2;
         // Rows are cleared only when the type changes.
         if (this.fragment.rankType != this.fragment.rankPageIndex) {
@@ -31,7 +30,7 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
             this.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
         this.fragment.isRefreshing = true;
-        BaseLiveRoomFragment.access$5900(this.fragment, 0);
+        this.fragment.pageIndex = 0;
         // Created on the first switch and reused afterwards. Each tap resets its user id to the
         // room host's playerId before initData runs.
         if (this.fragment.guardianListUtil == null) {
@@ -39,6 +38,6 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
         }
         this.fragment.guardianListUtil.setUserId(this.fragment.roomInfo.playerId);
         this.fragment.guardianListUtil.initData();
-        BaseLiveRoomFragment.access$6600(this.fragment, this.fragment.rankPageIndex, this.fragment.month);
+        this.fragment.selectRankTab(this.fragment.rankPageIndex, this.fragment.month);
     }
 }

@@ -17,25 +17,21 @@ final class BaseLiveRoomFragment$34 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	OpLog.create("Bq").setAction("Ac").withExtra("Ab").submit();
-        this.fragment.emptyLayout.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
-        this.fragment.errorLayout.setVisibility(8);
-        BaseLiveRoomFragment.setListShown(this.fragment, true);
-        this.fragment.rankType = 0;
+        this.fragment.emptyView.setVisibility(8);
+        this.fragment.rankPageIndex = 0;
         // The list is cleared only when the rank type actually changes, so rows of another type
         // never stay on screen during the reload.
-        if (this.fragment.lastRankType != this.fragment.rankType) {
-            this.fragment.lastRankType = this.fragment.rankType;
+        if (this.fragment.rankType != this.fragment.rankPageIndex) {
+            this.fragment.rankType = this.fragment.rankPageIndex;
             this.fragment.giftRankingList.clear();
-            this.fragment.giftRankingAdapter.setDataList(this.fragment.giftRankingList);
+            this.fragment.giftRankingAdapter.replaceItems(this.fragment.giftRankingList);
             this.fragment.giftRankingAdapter.notifyDataSetChanged();
         }
-        // The refresh flag is set and load-more turned off before loadRankData is called, so both
-        // are in place when it runs.
         this.fragment.isRefreshing = true;
-        BaseLiveRoomFragment.setRankTabIndex(this.fragment, 0);
-        BaseLiveRoomFragment.setLoadMoreEnabled(this.fragment, false);
-        BaseLiveRoomFragment.loadRankData(this.fragment, this.fragment.rankType, this.fragment.month);
+        this.fragment.pageIndex = 0;
+        this.fragment.loadGiftRanking(false);
+        this.fragment.selectRankTab(this.fragment.rankType, this.fragment.month);
         this.fragment.mListView.setSelection(0);
     }
 }

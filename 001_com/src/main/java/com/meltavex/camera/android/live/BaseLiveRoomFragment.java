@@ -831,7 +831,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     /* 切换贡献榜标签 */
-    private void selectRankTab(int tab, int currentMonth) {
+    final void selectRankTab(int tab, int currentMonth) {
         if (tab == 1) {
             if (currentMonth != 0) {
                 monthRankTab.setText(currentMonth + "\u6708\u8d21\u732e\u699c");
@@ -2064,7 +2064,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             new StringBuilder("gameEachRoundTime:").append(guessGameHelper.roundTimeSeconds);
         }
         if (object.containsKey("start_time")) {
-            liveStartText.setText("LIVE " + LiveVideoUtils.formatTime(object.getNum("start_time")));
+            liveStartText.setText("LIVE " + LiveVideoUtils.formatMonthDay(object.getNum("start_time")));
         }
         if (!TextUtils.isEmpty(roomInfo.playerName)) {
             hostNameText.setText(roomInfo.playerName);
@@ -2200,7 +2200,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 yinheBarrage.setVisibility(0);
                 // The notice barrage is shown only when there is a notice; otherwise it stays GONE
                 // even when the controls are visible.
-                if (noticeShowManager != null && noticeShowManager.hasNotice) {
+                if (noticeShowManager != null && noticeShowManager.isRunning) {
                     noticeBarrage.setVisibility(0);
                     barrageContainer.setVisibility(0);
                 } else {
@@ -2359,7 +2359,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 }
                 giftMallFragment.setGiftListener(new BaseLiveRoomFragment$47(this));
             } else {
-                giftMallFragment.fromPack = fromPack;
+                giftMallFragment.hasNewTask = fromPack;
             }
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftMallTitle.getLayoutParams();
             // The title strip is 20 (scaled) in replay rooms and in live rooms with an expanded
@@ -2398,7 +2398,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
             giftMallFragment.setGiftListener(new BaseLiveRoomFragment$47(this));
         } else {
-            giftMallFragment.fromPack = fromPack;
+            giftMallFragment.hasNewTask = fromPack;
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) giftMallTitle.getLayoutParams();
         if (this instanceof VODRoomFragment) {

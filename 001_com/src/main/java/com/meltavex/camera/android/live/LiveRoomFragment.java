@@ -92,7 +92,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 		}
 
 		@Override
-		public final void onPlayError(int code, String message) {
+		public final void logError(int code, String message) {
 			final DataInfoForDataStatistics data = new DataInfoForDataStatistics();
 			data.type = 2;
 			data.roomId = roomInfo.id;

@@ -167,7 +167,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
                 .setPositiveBinderButton("确定",new BinderOnClickListener(){
                     
                     @Override
-                    public void onConfirm(RenrenConceptDialog.Binder bind) {
+                    public void onClick(RenrenConceptDialog.Binder bind) {
 
                         ServiceProvider.deleteLiveRoom(item.playerId, item.liveRoomId, responseWrapper, false);
                     }})
@@ -326,7 +326,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
 	            .setPositiveBinderButton("确定",new BinderOnClickListener(){
 	                
 	                @Override
-	                public void onConfirm(RenrenConceptDialog.Binder bind) {
+	                public void onClick(RenrenConceptDialog.Binder bind) {
 
 	                    ServiceProvider.deleteLiveRoom(item.playerId, item.liveRoomId, responseWrapper, false);
 	                }})

@@ -219,7 +219,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                            // 0. extraInfo is "playerId:message", e.g. 2 and "x"
                                            // give "2:x". roomInfo must be non-null here.
                                            @Override
-                                           public final void q(int playerId, String message) {
+                                           public final void logError(int playerId, String message) {
                                                DataInfoForDataStatistics dataInfo = new DataInfoForDataStatistics();
                                                {
                                                    dataInfo.type = 3;

@@ -450,7 +450,7 @@ public class NewTaskUtils {
     }
 
     private static void openProfileInfo (Context context) {
-        ProfileInfoFragment.open(context, Variables.user_name, Variables.user_id, Variables.head_url, true);
+        ProfileInfoFragment.start(context, Variables.user_id, null, Variables.user_name, null);
     }
 
     /**

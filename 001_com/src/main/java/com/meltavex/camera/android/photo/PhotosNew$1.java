@@ -13,11 +13,11 @@ class PhotosNew$1 implements Runnable {
 
     @Override
     public void run() {
-        String sourceName = this.host.picsDataHolder.mSourceName;
+        String sourceName = this.host.picsDataHolder.userName;
         this.host.titleView.setText(this.host.picsDataHolder.mAlbumName);
-        if (Utils.isPageUid(this.host.picsDataHolder.mUid) && sourceName != null && sourceName.length() >= 2) {
+        if (Utils.isPageUid(this.host.picsDataHolder.userId) && sourceName != null && sourceName.length() >= 2) {
             this.host.titleView.setText(
-                    this.host.picsDataHolder.mSourceName + 
+                    this.host.picsDataHolder.userName + 
                     RenrenApplication.getContext().getResources().getString(2131427644));
         } else if (this.host.picsDataHolder.mAlbumName != null) {
             this.host.titleView.setText(this.host.picsDataHolder.mAlbumName);

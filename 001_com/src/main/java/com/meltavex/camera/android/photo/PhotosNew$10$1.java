@@ -21,7 +21,7 @@ class PhotosNew$10$1 implements Runnable {
 
     @Override
     public void run() {
-        PhotosNew.access$4000(this.owner.host, title);
+        this.owner.host.setAlbumTitle(title);
         this.owner.host.headerImage.loadImage(imageUrl, options, null);
     }
 }

@@ -4,7 +4,7 @@ import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.like.LikeDataImpl;
 import com.meltavex.camera.android.like.LikeJsonParser;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper$PhotoType;
+import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -23,14 +23,14 @@ implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject objects = (JsonObject)jsonValue;
         // Errors are reported to the user only when the stored privacy level is not 4.
-        boolean reportError = this.host.picsDataHolder.mPrivacyLevel != 4;
+        boolean reportError = this.host.picsDataHolder.priority != 4;
         if (Methods.noError(iNetRequest, objects, reportError)) {
             this.host.modeFlagOne = (int)objects.getNum("comment_count");
             this.host.modeFlagTwo = (int)objects.getNum("share_count");
             this.host.displayMode = (int)objects.getNum("album_type");
             String title = objects.getString("title");
             String imageUrl = objects.getString("large_img");
-            imageUrl = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper$PhotoType.SINGLE_NOMAL, imageUrl);
+            imageUrl = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.SINGLE_NOMAL, imageUrl);
             LoadOptions loadOptions = NewsfeedImageHelper.createLoadOptions(0, 0);
             LoadOptions webpOptions = new LoadOptions();
             webpOptions.animationForAsync = true;
@@ -46,8 +46,8 @@ implements INetResponse {
                 this.host.likeData = new LikeDataImpl();
             }
             // A missing sourceControl field falls back to 99.
-            this.host.picsDataHolder.mPrivacyLevel = (int)objects.getNum("sourceControl", 99L);
-            this.host.picsDataHolder.mAlbumType = this.host.displayMode;
+            this.host.picsDataHolder.priority = (int)objects.getNum("sourceControl", 99L);
+            this.host.picsDataHolder.totalCount = this.host.displayMode;
             JsonObject jsonObject = objects.getJsonObject("like");
             this.host.likeData = LikeJsonParser.parseLikeData(jsonObject, objects.getNum("user_id"));
             // Built only after the counts, album type, privacy level and like data above are

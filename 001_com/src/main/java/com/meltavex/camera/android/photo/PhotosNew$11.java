@@ -12,6 +12,6 @@ class PhotosNew$11 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes the album owner's uid and the parent album id to the host.
-        PhotosNew.access$3800(this.host, this.host.picsDataHolder.mUid, this.host.getParentAlbumId());
+        this.host.openAlbum(this.host.picsDataHolder.userId, this.host.getParentAlbumId());
     }
 }

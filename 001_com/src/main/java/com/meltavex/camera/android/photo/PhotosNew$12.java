@@ -15,6 +15,6 @@ class PhotosNew$12 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the album owner's account from the top activity, not from the host.
-        AccountFragmentProxy.openAccount(VarComponent.getTopActivity(), this.host.picsDataHolder.mUid);
+        AccountFragmentProxy.openAccount(VarComponent.getTopActivity(), this.host.picsDataHolder.userId);
     }
 }

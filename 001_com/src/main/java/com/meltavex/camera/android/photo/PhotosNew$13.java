@@ -12,6 +12,6 @@ class PhotosNew$13 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Host action behind the delete entry in the menu.
-        PhotosNew.access$6200(this.host);
+        this.host.scrollToTop();
     }
 }

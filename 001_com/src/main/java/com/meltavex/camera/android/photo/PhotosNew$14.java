@@ -13,6 +13,6 @@ class PhotosNew$14 implements View.OnClickListener {
     public void onClick(View v) {
         // Host action behind the last menu entry. That entry is offered only when the source type
         // is not 1.
-        PhotosNew.access$6300(this.host);
+        this.host.openOwnerPage();
     }
 }

@@ -15,7 +15,7 @@ class PhotosNew$17$2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Sends the level the item listener stored in choice[0]. If no item was tapped, it is
         // still 99.
-        PhotosNew.access$3700(this.owner.host, choice[0]);
+        this.owner.host.changePrivacy(choice[0]);
         dialog.dismiss();
     }
 

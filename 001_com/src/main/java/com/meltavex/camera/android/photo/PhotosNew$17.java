@@ -14,7 +14,7 @@ class PhotosNew$17 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int type = this.host.picsDataHolder.mPrivacyLevel;
+        int type = this.host.picsDataHolder.priority;
         String[] items = null;
         // Candidate levels in list order for the three-item case. Slot 0 is also overwritten with
         // the picked level, which confirm sends.

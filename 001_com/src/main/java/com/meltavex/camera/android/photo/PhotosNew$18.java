@@ -26,7 +26,7 @@ implements INetResponse {
                 // Only result 1 stores the new level locally. Any other result keeps the old level
                 // and shows a toast ending in the result code.
                 if (result == 1) {
-                    this.host.picsDataHolder.mPrivacyLevel = this.privacyLevel;
+                    this.host.picsDataHolder.priority = this.privacyLevel;
                     Methods.showToast("\u6743\u9650\u5df2\u53d8\u66f4", false);
                 } else {
                     StringBuilder stringBuilder = new StringBuilder("\u6743\u9650\u66f4\u65b0\u5931\u8d25");

@@ -11,11 +11,11 @@ class PhotosNew$20 implements Runnable {
     @Override
     public void run() {
         // Skipped when no photo is selected (id 0 or below) or the id list is absent.
-        if (this.host.picsDataHolder.mSelectedPhotoId <= 0 || this.host.picsDataHolder.mPhotoIds == null) {
+        if (this.host.picsDataHolder.startTime <= 0 || this.host.picsDataHolder.pids == null) {
             return;
         }
-        for (int i = 0; i < this.host.picsDataHolder.mPhotoIds.size(); ++i) {
-            if (this.host.picsDataHolder.mPhotoIds.get(i).longValue() != this.host.picsDataHolder.mSelectedPhotoId) continue;
+        for (int i = 0; i < this.host.picsDataHolder.pids.size(); ++i) {
+            if (this.host.picsDataHolder.pids.get(i).longValue() != this.host.picsDataHolder.startTime) continue;
             // In touch mode, focus has to be requested from touch before setSelection can move to
             // the item.
             if (this.host.photoGridView.isInTouchMode()) {

@@ -12,7 +12,7 @@ class PhotosNew$21 implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        PhotosNew.access$6500(this.host);
+        this.host.showTitleBar();
         this.host.scheduleHide();
         // Returning false lets the touch continue to the view's normal handling after the hide is
         // rescheduled.

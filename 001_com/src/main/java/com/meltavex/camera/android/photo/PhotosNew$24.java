@@ -13,19 +13,19 @@ class PhotosNew$24 implements HeaderGridView$PageListener {
 
     @Override
     public final void onReachHead() {
-        // Calls access$5100 with 0 only when the host checks pass, earlier items remain, and the
+        // Calls loadPage with 0 only when the host checks pass, earlier items remain, and the
         // first visible position is below 7.
-        if (PhotosNew.access$4600(this.host, this.host.photoGridView.getFirstVisiblePosition()) && this.host.picsDataHolder.mPrevCount != 0 && PhotosNew.access$4900(this.host, this.host.picsDataHolder.mPrevCount) && this.host.photoGridView.getFirstVisiblePosition() < 7) {
-            PhotosNew.access$5100(this.host, 0);
+        if (this.host.canLoadFront(this.host.photoGridView.getFirstVisiblePosition()) && this.host.picsDataHolder.currentIndex != 0 && this.host.hasPrevPage(this.host.picsDataHolder.currentIndex) && this.host.photoGridView.getFirstVisiblePosition() < 7) {
+            this.host.loadPage(0);
         }
     }
 
     @Override
     public final void onReachTail() {
-        // The tail calls access$5100 with 1 under the same kind of checks, using the next count.
+        // The tail calls loadPage with 1 under the same kind of checks, using the next count.
         // It has no position limit.
-        if (PhotosNew.access$5300(this.host, this.host.photoGridView.getLastVisiblePosition()) && this.host.picsDataHolder.mNextCount != 0 && PhotosNew.access$5500(this.host, this.host.picsDataHolder.mNextCount)) {
-            PhotosNew.access$5100(this.host, 1);
+        if (this.host.canLoadBack(this.host.photoGridView.getLastVisiblePosition()) && this.host.picsDataHolder.curruntIndex != 0 && this.host.hasNextPage(this.host.picsDataHolder.curruntIndex)) {
+            this.host.loadPage(1);
         }
     }
 }

@@ -10,11 +10,11 @@ class PhotosNew$25$1$1$1 implements Runnable {
     @Override
     public void run() {
         StringBuilder sb = new StringBuilder("shareCunt before: ");
-        sb.append(this.owner.responseListener.owner.host.miniPublisherMode.getShareCount());
+        sb.append(this.owner.responseListener.handler.photosNew.miniPublisherMode.getShareCount());
         // Adds one to the publisher's current share count, stores it in modeFlagTwo, and writes it
         // back. For example, 4 becomes 5.
-        owner.responseListener.owner.host.modeFlagTwo = 1 + owner.responseListener.owner.host.miniPublisherMode
+        owner.responseListener.handler.photosNew.modeFlagTwo = 1 + owner.responseListener.handler.photosNew.miniPublisherMode
                 .getShareCount();
-        owner.responseListener.owner.host.miniPublisherMode.setShareCount(owner.responseListener.owner.host.modeFlagTwo);
+        owner.responseListener.handler.photosNew.miniPublisherMode.setShareCount(owner.responseListener.handler.photosNew.modeFlagTwo);
     }
 }

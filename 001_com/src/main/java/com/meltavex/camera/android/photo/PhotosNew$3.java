@@ -45,7 +45,7 @@ class PhotosNew$3 implements Runnable {
                 StringBuilder sb = new StringBuilder("Request current Success,currentHead=");
                 sb.append(this.photosNew.picsDataHolder.currentIndex);
                 sb.append(",currentTail=");
-                sb.append(this.photosNew.picsDataHolder.currentTail);
+                sb.append(this.photosNew.picsDataHolder.curruntIndex);
                 return;
             case 0:
                 if (this.photosNew.photoGridView.isInTouchMode()) {
@@ -62,7 +62,7 @@ class PhotosNew$3 implements Runnable {
             case 1:
                 this.photosNew.setBackLoading(false);
                 StringBuilder sb3 = new StringBuilder("Request Back Success, currentTail=");
-                sb3.append(this.photosNew.picsDataHolder.currentTail);
+                sb3.append(this.photosNew.picsDataHolder.curruntIndex);
                 return;
             default:
                 return;

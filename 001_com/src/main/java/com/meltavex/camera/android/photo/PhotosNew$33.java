@@ -61,10 +61,10 @@ class PhotosNew$33 implements View.OnClickListener {
         messageHistory.feedTalk.mediaId = Long.toString(this.photosNew.picsDataHolder.pids.get(0).longValue());
         messageHistory.feedTalk.content = VarComponent.getResources2().getString(R.string.drop_down_new_photo_title, Integer.valueOf(this.photosNew.picsDataHolder.loadedCount));
         messageHistory.feedTalk.isFoward = "0";
-        messageHistory.feedTalk.goodId = this.photosNew.picsDataHolder.likeDatas.get(0).getGoodId();
-        messageHistory.feedTalk.likeCount = Integer.toString(this.photosNew.picsDataHolder.likeDatas.get(0).getLikeCount());
+        messageHistory.feedTalk.goodId = this.photosNew.picsDataHolder.mLikeDatas.get(0).getText();
+        messageHistory.feedTalk.likeCount = Integer.toString(this.photosNew.picsDataHolder.mLikeDatas.get(0).getCount());
         // Liked maps to "0" and not liked to "1".
-        messageHistory.feedTalk.isLike = this.photosNew.picsDataHolder.likeDatas.get(0).isLiked() ? "0" : "1";
+        messageHistory.feedTalk.isLike = this.photosNew.picsDataHolder.mLikeDatas.get(0).isLiked() ? "0" : "1";
         messageHistory.feedTalk.fromType = String.valueOf(this.photosNew.picsDataHolder.picsType);
         Bundle bundle = new Bundle();
         // userId and feed_id are 0 here. The owner id travels inside feed_message.

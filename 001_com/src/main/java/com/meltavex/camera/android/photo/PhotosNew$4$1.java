@@ -24,8 +24,8 @@ class PhotosNew$4$1 implements View.OnClickListener {
             return;
         }
         // The typed text becomes the album id before photos reload, and the dialog closes last.
-        this.handler.owner.picsDataHolder.albumId = text;
-        this.handler.owner.loadPhotos();
+        this.handler.activity.picsDataHolder.albumId = text;
+        this.handler.activity.loadPhotos();
         this.renrenConceptDialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class PhotosNew$4$2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // Finishes the owner rather than only dismissing the dialog.
-        this.handler.owner.finish();
+        this.handler.activity.finish();
     }
 }

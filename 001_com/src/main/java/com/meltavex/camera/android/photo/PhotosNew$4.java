@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Builds and shows the password dialog from a posted Runnable.
@@ -15,7 +15,7 @@ class PhotosNew$4 implements Runnable {
   
   @Override
   public void run() {
-    RenrenConceptDialog renrenConceptDialog = (new RenrenConceptDialog$Builder(this.activity)).create();
+    RenrenConceptDialog renrenConceptDialog = (new RenrenConceptDialog.Builder(this.activity)).create();
     // Not cancelable, so it closes only through its confirm or cancel button.
     renrenConceptDialog.setCancelable(false);
     renrenConceptDialog.setTitle("请输入密码");

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.camera.android.view.IconImageView;
-import com.meltavex.camera.android.view.IconImageView$IconType;
+import com.meltavex.camera.android.view.IconImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,9 +41,9 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
     IconImageView view = (IconImageView)paramView.findViewById(2131627877);
     this.owner.bindItemClick(view, paramLong);
     view.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
-    view.setIconType(IconImageView$IconType.NO_ICON);
+    view.setIconType(IconImageView.IconType.NO_ICON);
     if (RenrenPhotoUtil.getImageType(paramString2) == 1)
-      view.setIconType(IconImageView$IconType.GIF_ICON); 
+      view.setIconType(IconImageView.IconType.GIF_ICON); 
     LoadOptions loadOptions = new LoadOptions();
     loadOptions.imageOnFail = 2130838282;
     loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
@@ -121,11 +121,11 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
     // Cells are square, using columnWidth on both sides, and the same size is requested for
     // decoding.
     iconView.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
-    iconView.setIconType(IconImageView$IconType.NO_ICON);
+    iconView.setIconType(IconImageView.IconType.NO_ICON);
     // NO_ICON is set first so that a recycled GIF cell doesn't keep its icon. Only a getImageType
     // result of 1 shows the GIF icon.
     if (RenrenPhotoUtil.getImageType(str2) == 1)
-      iconView.setIconType(IconImageView$IconType.GIF_ICON); 
+      iconView.setIconType(IconImageView.IconType.GIF_ICON); 
     LoadOptions loadOptions = new LoadOptions();
     loadOptions.imageOnFail = 2130838282;
     loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);

@@ -54,6 +54,7 @@ import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherView;
 import com.meltavex.camera.android.music.ugc.VoiceStatusStatiticsListener;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
 import com.meltavex.camera.android.music.ugc.model.AudioModel;
 import com.meltavex.camera.android.network.talk.db.MessageType;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
@@ -358,30 +359,30 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			long[] ids = {picsData.pids.get(position).longValue()};
 			int[] imageWidths;
 			int[] imageHeights;
-			// Sizes come from groupIds and subGroupIds when present for this position, otherwise
+			// Sizes come from groupIds and largePicDefaultFlags when present for this position, otherwise
 			// 0. Values after this default to 0 or null when their list is too short.
 			if (picsData.groupIds != null && picsData.groupIds.size() > position) {
 				imageWidths = new int[]{picsData.groupIds.get(position).intValue()};
-				imageHeights = new int[]{picsData.subGroupIds.get(position).intValue()};
+				imageHeights = new int[]{picsData.largePicDefaultFlags.get(position).intValue()};
 			} else {
 				imageWidths = new int[]{0};
 				imageHeights = new int[]{0};
 			}
 			XiangPhotoInfo photoInfo = new XiangPhotoInfo(urls, ids, picsData.mAlbumName, picsData.timestamp,
-					picsData.descriptions != null && picsData.descriptions.size() > position
-							? picsData.descriptions.get(position) : null, imageWidths, imageHeights);
-			XiangVoiceInfo voiceInfo = new XiangVoiceInfo(picsData.viewTimes != null && picsData.viewTimes.size() > position
-					? picsData.viewTimes.get(position).longValue() : 0L,
+					picsData.urls != null && picsData.urls.size() > position
+							? picsData.urls.get(position) : null, imageWidths, imageHeights);
+			XiangVoiceInfo voiceInfo = new XiangVoiceInfo(picsData.mViewTimes != null && picsData.mViewTimes.size() > position
+					? picsData.mViewTimes.get(position).longValue() : 0L,
 					picsData.locations != null && picsData.locations.size() > position
 							? picsData.locations.get(position) : null,
-					picsData.voiceLengths != null && picsData.voiceLengths.size() > position
-							? picsData.voiceLengths.get(position).intValue() : 0,
-					picsData.voicePlayCounts != null && picsData.voicePlayCounts.size() > position
-							? picsData.voicePlayCounts.get(position).intValue() : 0,
-					picsData.voiceSizes != null && picsData.voiceSizes.size() > position
-							? picsData.voiceSizes.get(position).intValue() : 0,
-					picsData.voiceRates != null && picsData.voiceRates.size() > position
-							? picsData.voiceRates.get(position).intValue() : 0);
+					picsData.mOrders != null && picsData.mOrders.size() > position
+							? picsData.mOrders.get(position).intValue() : 0,
+					picsData.states != null && picsData.states.size() > position
+							? picsData.states.get(position).intValue() : 0,
+					picsData.mViewCounts != null && picsData.mViewCounts.size() > position
+							? picsData.mViewCounts.get(position).intValue() : 0,
+					picsData.mCommentCounts != null && picsData.mCommentCounts.size() > position
+							? picsData.mCommentCounts.get(position).intValue() : 0);
 			model = new XiangSharePhotoModel(0L, picsData.userName, picsData.userId, photoInfo, null, voiceInfo);
 		}
 		return model;
@@ -390,7 +391,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	final Bundle buildShareBundle() {
 		Bundle bundle = new Bundle();
 		int position = getCurrentIndex();
-		bundle.putString("title", picsData.descriptions.get(position));
+		bundle.putString("title", picsData.urls.get(position));
 		bundle.putInt("privacyLevel", picsData.priority);
 		bundle.putString("img_url", picsData.largeUrls.get(position));
 		bundle.putLong("onwerid", picsData.userId);
@@ -447,7 +448,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				picsData.currentIndex = 1;
 				picsData.picsType = extras.getInt("photosFromType", 0);
 				if (picsData.pids != null) {
-					picsData.requestIndex = pageCountOf(picsData.pids.size(), 15);
+					picsData.curruntIndex = pageCountOf(picsData.pids.size(), 15);
 				}
 			} else {
 				picsData = (PicsDataHolder) extras.getParcelable("pics_data_holder");
@@ -478,10 +479,10 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	 * stop only a playing sound.
 	 */
 	static void stopSoundPlayback() {
-		SoundPlayer.State status = SoundPlayer.getInstance().getState();
-		if (status == SoundPlayer.State.PLAYING
-				|| status == SoundPlayer.State.SUSPENDED
-				|| status == SoundPlayer.State.LOADING) {
+		SoundPlayer$State status = SoundPlayer.getInstance().getState();
+		if (status == SoundPlayer$State.PLAYING
+				|| status == SoundPlayer$State.SUSPENDED
+				|| status == SoundPlayer$State.LOADING) {
 			SoundPlayer.getInstance().stop();
 		}
 	}
@@ -494,16 +495,16 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		if (photoAdapter == null) {
 			photoAdapter = new RenrenPhotoAdapter(this);
 			updateImageCache();
-			photoAdapter.updateData(imagesLarge, groupIds, subGroupIds, -1,
+			photoAdapter.updatePhotos(imagesLarge, groupIds, subGroupIds, -1,
 						picsData.userId, pids);
 			viewPager.setAdapter(photoAdapter);
 		} else {
-			photoAdapter.updateData(imagesLarge, groupIds, subGroupIds, type,
+			photoAdapter.updatePhotos(imagesLarge, groupIds, subGroupIds, type,
 					picsData.userId, pids);
 		}
 		viewPager.setpagerCount(photoAdapter.getCount());
 		pageOffset += offset;
-		viewPager.setCurrentItem(viewPager.gl() + offset,
+		viewPager.setCurrentItem(viewPager.getCurrentItem() + offset,
 				false);
 	}
 
@@ -670,14 +671,14 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			// that holds the server's "index". Example: index 20 gives pageCountOf(20) = 2, so
 			// both become 2.
 			if (type == 1) {
-				picsData.requestIndex++;
+				picsData.curruntIndex++;
 			}
 			if (type == 0) {
 				picsData.currentIndex--;
 			}
 			if (type == -1) {
 				picsData.currentIndex = pageCountOf(currentIndex, 15);
-				picsData.requestIndex = picsData.currentIndex;
+				picsData.curruntIndex = picsData.currentIndex;
 			}
 			JsonArray photoLists = result.getJsonArray("photo_list");
 			if (photoLists != null && photoLists.size() != 0) {
@@ -768,7 +769,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 						picAudioRate.set(i, (int) jVoice.getNum("voice_rate"));
 					}
 				}
-				picsData.appendPicData(PhotoID, picAudioId, picAudioView,
+				picsData.replenPids(PhotoID, picAudioId, picAudioView,
 						picAudioUrl, picAudioLen, picAudioSize, picAudioRate,
 						listLikeData, imageUrl, imageLargeUrl, image_subvalue, image_desc, image_size,
 						image_group, image_place_name, tags, image_state, image_address,
@@ -817,7 +818,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			picsData.lastPosition = -1;
 			if (picsData.pids != null) {
 				if (picsData.pids.size() > 0) {
-					picsData.startTime = picsData.pids.get(viewPager.gl()).longValue();
+					picsData.startTime = picsData.pids.get(viewPager.getCurrentItem()).longValue();
 				} else {
 					picsData.startTime = 0L;
 				}
@@ -927,7 +928,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				// Only one direction is requested per page change, and the next page wins when
 				// both ends are near, as in a short list. A previous page is asked for only when
 				// the first loaded page is past page 1.
-				if (isNearEnd(position) && hasMorePages(picsData.requestIndex)) {
+				if (isNearEnd(position) && hasMorePages(picsData.curruntIndex)) {
 					loadPageByDirection(1);
 				} else if (isNearStart(position) && isMoreThanOnePage(picsData.currentIndex)) {
 					loadPageByDirection(0);
@@ -936,11 +937,11 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 
 		});
 		viewPager
-				.setOnFirstOrLastPageDragedListener(new RenrenPhotoViewPager.OnFirstOrLastPageDragedListener() {
+				.setOnFirstOrLastPageDragedListener(new RenrenPhotoBaseViewPager$IOnFirstOrLastPageDragedListener() {
 
 					@Override
-					public void onFirstOrLastPageDraged(boolean isFirst) {
-						if (!isFirst && noMoreData) {
+					public void onEdgePageDragged(int index) {
+						if (index != 0 && noMoreData) {
 							Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427633), false);
 						}
 					}
@@ -986,9 +987,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			photoAdapter = new RenrenPhotoAdapter(this);
 		}
 		updateImageCache();
-		photoAdapter.setData(
+		photoAdapter.setPhotoData(
 				picsData.thumbUrls, picsData.largeUrls,
-				picsData.groupIds, picsData.subGroupIds, -1,
+				picsData.groupIds, picsData.largePicDefaultFlags, -1,
 				picsData.thumbUrls.get(fromIndex),
 				imageUrl, fromIndex,
 				picsData.userId, picsData.pids);
@@ -1023,7 +1024,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	final int getCurrentIndex() {
-		return viewPager != null ? viewPager.gl() : 0;
+		return viewPager != null ? viewPager.getCurrentItem() : 0;
 	}
 
 	private void openComment() {
@@ -1038,21 +1039,21 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 					: picsData.userName);
 			bundle.putLong("uid", picsData.userId);
 			bundle.putLong("source_id", picsData.pids.get(index).longValue());
-			bundle.putString("image_desc", picsData.descriptions.get(index));
+			bundle.putString("image_desc", picsData.urls.get(index));
 			bundle.putString("password", picsData.albumId == null ? ""
 					: picsData.albumId);
 			// Every value is read from the parallel lists at the same index, so each list must
 			// cover this position.
 			bundle.putInt("share_count", picsData.heights.get(index).intValue());
-			if ((LikeData) picsData.likeDatas.get(index) instanceof LikeDataImpl) {
-				bundle.putParcelable("like", (LikeDataImpl) picsData.likeDatas.get(index));
+			if ((LikeData) picsData.mLikeDatas.get(index) instanceof LikeDataImpl) {
+				bundle.putParcelable("like", (LikeDataImpl) picsData.mLikeDatas.get(index));
 			}
-			bundle.putLong("lbs_id", picsData.sizes.get(index).longValue());
+			bundle.putLong("lbs_id", picsData.resets.get(index).longValue());
 			bundle.putString("pid", picsData.tags.get(index));
 			bundle.putString("place_name", picsData.captions.get(index));
-			bundle.putString("address", picsData.ownerNames.get(index));
-			bundle.putLong("longitude", picsData.createTimes.get(index).longValue());
-			bundle.putLong("latitude", picsData.updateTimes.get(index).longValue());
+			bundle.putString("address", picsData.userHeadUrls.get(index));
+			bundle.putLong("longitude", picsData.ownerIds.get(index).longValue());
+			bundle.putLong("latitude", picsData.createTimes.get(index).longValue());
 			bundle.putBoolean("is_from_photonew", true);
 			bundle.putInt("from", 0);
 			bundle.putInt("privacy", picsData.priority);
@@ -1090,18 +1091,18 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				// Image states: -1 and 0 are handled at once on this thread, and 1 saves on a
 				// worker thread. The file name uses the current milliseconds, for example
 				// photo_1700000000000.
-				switch (photoAdapter.getCurrentImageState()) {
+				switch (photoAdapter.getCurrentUrlType()) {
 				case -1:
 					Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427641), false);
 					break;
 				case 0:
 					try {
-						if (!photoAdapter.isCurrentImageLoaded()) {
+						if (!photoAdapter.isCurrentLoaded()) {
 							Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427636),
 									false);
 							break;
 						}
-						File file = photoAdapter.saveCurrentImageTo(RenrenPhotoUtil.saveDir + "photo_"
+						File file = photoAdapter.saveCurrentImageTo(RenrenPhotoUtil.photoDirectory + "photo_"
 								+ String.valueOf(System.currentTimeMillis()));
 						if (file == null) {
 							// A null file goes to the catch block below so the failure toast is
@@ -1131,7 +1132,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 							Message result = new Message();
 							result.what = 1;
 							try {
-								result.obj = photoAdapter.saveCurrentImageTo(RenrenPhotoUtil.saveDir + "photo_"
+								result.obj = photoAdapter.saveCurrentImageTo(RenrenPhotoUtil.photoDirectory + "photo_"
 										+ String.valueOf(System.currentTimeMillis()));
 							} catch (Exception e) {
 								result.obj = null;
@@ -1152,7 +1153,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	private static void stopPlayingSound() {
-		if (SoundPlayer.getInstance().getState() == SoundPlayer.State.PLAYING) {
+		if (SoundPlayer.getInstance().getState() == SoundPlayer$State.PLAYING) {
 			SoundPlayer.getInstance().stop();
 		}
 	}
@@ -1162,7 +1163,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 
 	private void showPrivacyDialog() {
 		final int position = getCurrentIndex();
-		final int auth = picsData.privacyLevels.get(position).intValue();
+		final int auth = picsData.extraFlags.get(position).intValue();
 		// A one-element array lets the item listener store the choice for the positive button. If
 		// nothing is picked while the level is 99, updatePhotoPrivacy sees no change and sends
 		// nothing.
@@ -1256,7 +1257,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	private void movePhotoToAlbum() {
-		int currentAlbumIndex = viewPager.gl();
+		int currentAlbumIndex = viewPager.getCurrentItem();
 		String headUrl = picsData.extraInfo;
 		String thumbUrl = picsData.thumbUrls.get(currentAlbumIndex).trim();
 		// Compares the directory part of the two URLs, up to and including the last "/". Example:
@@ -1599,15 +1600,15 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			ret.feedTalk.userId = Long.toString(picsData.userId);
 			ret.feedTalk.sourceId = Long.toString(picsData.pids.get(position).longValue());
 			ret.feedTalk.userName = picsData.userName;
-			ret.feedTalk.content = picsData.descriptions.get(position);
+			ret.feedTalk.content = picsData.urls.get(position);
 			// The thumbnail URL is used when present, otherwise the large URL.
 			ret.feedTalk.mainUrl = TextUtils.isEmpty(picsData.thumbUrls.get(position))
 					? picsData.largeUrls.get(position) : picsData.thumbUrls.get(position);
 			ret.feedTalk.mediaId = Long.toString(picsData.pids.get(position).longValue());
 			ret.feedTalk.isFoward = "0";
-			ret.feedTalk.goodId = picsData.likeDatas.get(position).getText();
-			ret.feedTalk.likeCount = Integer.toString(picsData.likeDatas.get(position).getCount());
-			ret.feedTalk.isLike = picsData.likeDatas.get(position).isLiked() ? "0" : "1";
+			ret.feedTalk.goodId = picsData.mLikeDatas.get(position).getText();
+			ret.feedTalk.likeCount = Integer.toString(picsData.mLikeDatas.get(position).getCount());
+			ret.feedTalk.isLike = picsData.mLikeDatas.get(position).isLiked() ? "0" : "1";
 			ret.feedTalk.fromType = String.valueOf(picsData.picsType);
 		}
 		return ret;
@@ -1657,7 +1658,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			public void response(INetRequest req, JsonValue value) {
 				boolean succ = value instanceof JsonObject && Methods.noError(req, (JsonObject) value);
 				if (succ) {
-					picsData.privacyLevels.set(position, selectedPrivacy);
+					picsData.extraFlags.set(position, selectedPrivacy);
 				}
 				final String msg = succ ? "修改成功" : "修改失败";
 				runOnUiThread(new Runnable() {
@@ -1670,7 +1671,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		};
 		// A request is sent only when the level changes. The local level is updated only after the
 		// server succeeds, and the toast runs on the UI thread.
-		if (selectedPrivacy != picsData.privacyLevels.get(position).intValue()) {
+		if (selectedPrivacy != picsData.extraFlags.get(position).intValue()) {
 			ServiceProvider.updatePhotoPrivacy(picsData.pids.get(position).longValue(), picsData.userId,
 					selectedPrivacy, response);
 		}
@@ -1737,9 +1738,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			stopSoundPlayback();
 			ArrayList<String> thumbImgList = new ArrayList<String>();
 			thumbImgList.add(picsData.thumbUrls.get(position));
-			String description = picsData.descriptions.get(position);
+			String description = picsData.urls.get(position);
 			String content = TextUtils.isEmpty(description) ? "发布照片" : description;
-			boolean isSelected = PhotosNew.isPhotoValid(picsData.viewTimes, picsData.locations, position);
+			boolean isSelected = PhotosNew.isPhotoValid(picsData.mViewTimes, picsData.locations, position);
 			ShareModel model = new ShareModel();
 			model.imagePaths = thumbImgList;
 			model.shareType = 1;
@@ -1847,7 +1848,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	 */
 	final long getAdjacentPid(int offset) {
 		long pid = -1L;
-		int position = viewPager.gl();
+		int position = viewPager.getCurrentItem();
 		if (picsData != null && picsData.pids != null) {
 			switch (offset) {
 			case 0:
@@ -1879,7 +1880,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 
 		// A shared photo shows the share's like data and counts instead of the album's.
 		boolean isSharedPhoto = isSharedPhoto(position);
-		LikeData data = isSharedPhoto ? shareLikeData : picsData.likeDatas.get(position);
+		LikeData data = isSharedPhoto ? shareLikeData : picsData.mLikeDatas.get(position);
 		int comment = isSharedPhoto ? shareCommentCount : picsData.widths.get(position).intValue();
 		int share = isSharedPhoto ? feedShareCount : picsData.heights.get(position).intValue();
 		// A new mode is built on every page change, so the callbacks below keep the position they
@@ -1901,39 +1902,39 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		String key = makeDraftKey(position);
 		String content = draftDao.getDraftByKey(this, key);
 		publisherMode.setContent(content);
-		publisherMode.setLeftClickListener(new MiniPublisherMode.ILeftClickListener() {
+		publisherMode.setLeftClickListener(new View.OnClickListener() {
 			@Override
-			public void onLeftTextEmpty() {
+			public void onClick(View v) {
 				openComment();
 			}
 		});
-		publisherMode.setOnClickCommentListener(new MiniPublisherMode.OnClickCommentListener() {
+		publisherMode.setOnClickCommentListener(new MiniPublisherMode.onClickCommentListener() {
 			@Override
-			public void onClick(MiniPublisherMode mode) {
+			public void onCommentClicked() {
+				sendComment(publisherMode, position);
+			}
+		});
+		publisherMode.setOnSendCoolEmotionListener(new MiniPublisherMode.onSendCoolEmotionListener() {
+			@Override
+			public void onSendCoolEmotion(MiniPublisherMode mode) {
 				sendComment(mode, position);
 			}
 		});
-		publisherMode.setOnSendCoolEmotionListener(new MiniPublisherMode.OnSendCoolEmotionListener() {
+		publisherMode.setOnSaveModeListener(new MiniPublisherMode.onSaveModeListener() {
 			@Override
-			public void onSendCoolEmotionClick(MiniPublisherMode mode) {
-				sendComment(mode, position);
-			}
-		});
-		publisherMode.setOnSaveModeListener(new MiniPublisherMode.OnSaveModeListener() {
-			@Override
-			public void onSave(String content) {
+			public void onSaveMode(String content) {
 				saveDraft(content, position);
 			}
 		});
-		publisherMode.setOnGotoCommentListener(new MiniPublisherMode.OnGotoCommentListener() {
+		publisherMode.setOnGotoCommentListener(new MiniPublisherMode.onGotoCommentListener() {
 			@Override
-			public void onClick() {
+			public void onGotoComment() {
 				openComment();
 			}
 		});
-		publisherMode.setOnSendTextListener(new MiniPublisherMode.OnSendTextListener() {
+		publisherMode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
 			@Override
-			public void onSendClick(MiniPublisherMode mode) {
+			public void onSendText(MiniPublisherMode mode) {
 				deleteDraft(getCurrentIndex());
 			}
 		});
@@ -1944,9 +1945,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		} else if (RenrenPhotoUtil.getImageType(picsData.largeUrls.get(position)) == 1) {
 			rightBtnTextId = 2131429278;
 		} else if (picsData.groupIds.get(position).intValue() >= Variables.screenWidthForPortrait / 3
-				&& picsData.subGroupIds.get(position).intValue() >= Variables.screenHeightForPortrait / 3
+				&& picsData.largePicDefaultFlags.get(position).intValue() >= Variables.screenHeightForPortrait / 3
 				|| picsData.groupIds.get(position).intValue() >= 350
-				&& picsData.subGroupIds.get(position).intValue() >= 100) {
+				&& picsData.largePicDefaultFlags.get(position).intValue() >= 100) {
 			/** 是否长宽比满足要求 */
 			rightBtnTextId = 0;
 		} else {
@@ -2017,7 +2018,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			if (!nextPageLoading) {
 				nextPageLoading = true;
 				ServiceProvider.getPhotosSimple(picsData.timestamp, 0L, picsData.userId,
-						picsData.requestIndex + 1, 15, 0, picsData.albumId, nextPageResponse, false, true);
+						picsData.curruntIndex + 1, 15, 0, picsData.albumId, nextPageResponse, false, true);
 			}
 			break;
 		default:
@@ -2053,7 +2054,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	@Override
-	public final void onToggleInfo() {
+	public final void onViewTap(View view, float x, float y) {
 		if (infoLayout.getVisibility() == View.VISIBLE) {
 			hideInfoLayer();
 		} else {
@@ -2079,7 +2080,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			}
 		};
 		String statistics = Methods.getStatisticsParam(VarComponent.getTopActivity(), 0,
-				picsData.viewTimes.get(position).longValue() <= 0L, 0);
+				picsData.mViewTimes.get(position).longValue() <= 0L, 0);
 		// Nothing is sent for empty content. There are three endpoints: a shared photo, a special
 		// account, and a regular album photo.
 		if (mode != null && !TextUtils.isEmpty(mode.getContent())) {
@@ -2107,7 +2108,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				}
 			}
 		};
-		String description = holder.descriptions.get(position);
+		String description = holder.urls.get(position);
 		// An empty description falls back to the user name followed by a resource suffix.
 		String title = description != null && !description.equals("") ? description
 				: holder.userName + getResources().getString(2131429050);
@@ -2116,7 +2117,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	public final void stopSound() {
-		if (SoundPlayer.getInstance().getState() == SoundPlayer.State.PLAYING) {
+		if (SoundPlayer.getInstance().getState() == SoundPlayer$State.PLAYING) {
 			SoundPlayer.getInstance().stop();
 		}
 	}
@@ -2144,13 +2145,13 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 
 	@Override
 	public final void onDownloadState(int i) {
-		if (picsData.voicePlayCounts != null) {
+		if (picsData.states != null) {
 			// The incremented play count for voiceIndex is what the like count view shows.
-			picsData.voicePlayCounts.set(voiceIndex, picsData.voicePlayCounts.get(voiceIndex).intValue() + 1);
-			int likeCount = picsData.voicePlayCounts.get(voiceIndex).intValue();
+			picsData.states.set(voiceIndex, picsData.states.get(voiceIndex).intValue() + 1);
+			int likeCount = picsData.states.get(voiceIndex).intValue();
 			updateLikeCount(likeCount);
 			ServiceProvider.increaseVoicePlayCount(picsData.userId,
-					picsData.viewTimes.get(voiceIndex).longValue(), 1, null);
+					picsData.mViewTimes.get(voiceIndex).longValue(), 1, null);
 		}
 	}
 
@@ -2169,7 +2170,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 					if (picsData != null && photoAdapter != null) {
 						RenrenPhotoAdapter adapter = photoAdapter;
 						List<String> thumbUrls = picsData.thumbUrls;
-						adapter.updateData(picsData.largeUrls, picsData.groupIds, picsData.subGroupIds, -1,
+						adapter.updateData(picsData.largeUrls, picsData.groupIds, picsData.largePicDefaultFlags, -1,
 								picsData.userId, picsData.pids);
 						viewPager.setpagerCount(photoAdapter.getCount());
 						if (loadSource) {
@@ -2244,8 +2245,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		unregisterReceiver(shareReceiver);
 		unregisterReceiver(commentChangeReceiver);
 		if (photoAdapter != null) {
-			photoAdapter.recycleViews();
-			photoAdapter.release();
+			photoAdapter.clearAll();
+			photoAdapter.clearListeners();
 		}
 		if (DebugManager.isDebugMode()) {
 			RenrenPhotoDebugManager.getInstance().detach();
@@ -2335,7 +2336,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		// The keys mirror restoreDataHolder. "pid" stores the photo on screen, and
 		// restoreDataHolder puts it into startTime so the viewer reopens at that photo.
 		if (viewPager != null) {
-			int position = viewPager.gl();
+			int position = viewPager.getCurrentItem();
 			outState.putLong("uid", picsData.userId);
 			outState.putString("userName", picsData.userName);
 			outState.putLong("aid", picsData.timestamp);

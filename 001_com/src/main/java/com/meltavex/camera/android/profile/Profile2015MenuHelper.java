@@ -488,7 +488,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
     }
 
     private void addDoubleWatch() {
-        RelationUtils.watchBack(profileModel.uid, new IRelationCallback() {
+        RelationUtils.acceptFriendRequest(profileModel.uid, new IRelationCallback() {
             @Override
             public final void onRelationResult(boolean success, RelationStatus relationStatus, JsonObject jsonobject) {
                 if (success) {
@@ -501,7 +501,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
     }
 
     private void addSingleWatch() {
-        RelationUtils.addWatch(activity, profileModel.uid, true, new IRelationCallback() {
+        RelationUtils.requestWatch(activity, profileModel.uid, true, new IRelationCallback() {
             @Override
             public final void onRelationResult(boolean success, final RelationStatus relationStatus, JsonObject jsonobject) {
                 if (success) {
@@ -517,7 +517,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
     }
 
     private void cancelWatch() {
-        RelationUtils.cancelWatch(profileModel.uid, profileModel.isPublicProfile, false, true, new IRelationCallback() {
+        RelationUtils.cancelWatch(profileModel.uid, fragment.relationStatus, new IRelationCallback() {
             @Override
             public final void onRelationResult(boolean success, final RelationStatus relationStatus, JsonObject jsonobject) {
                 if (success) {
@@ -532,7 +532,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
     }
 
     private void removeSingleWatch() {
-        RelationUtils.cancelSingleWatch(profileModel.uid, true, new IRelationCallback() {
+        RelationUtils.cancelWatch(profileModel.uid, RelationStatus.SINGLE_WATCH, new IRelationCallback() {
             @Override
             public final void onRelationResult(boolean success, final RelationStatus relationStatus, JsonObject jsonobject) {
                 if (success) {

@@ -178,7 +178,7 @@ public class ProfileWatchHelper {
 	}
 
 	private void acceptWatch() {
-		RelationUtils.acceptWatch(activity, userId, true,
+		RelationUtils.acceptFriendRequest(userId,
 				new IRelationCallback() {
 
 					@Override
@@ -196,7 +196,7 @@ public class ProfileWatchHelper {
 						}
 
 					}
-				});
+				}, false);
 
 	}
 
@@ -211,7 +211,7 @@ public class ProfileWatchHelper {
 	}
 
 	private void cancelWatchRequest() {
-		RelationUtils.cancelWatchRequest(userId,
+		RelationUtils.cancelWatch(userId, watchStatus,
 				new IRelationCallback() {
 
 					@Override
@@ -227,7 +227,7 @@ public class ProfileWatchHelper {
 						}
 
 					}
-				}, true);
+				});
 
 	}
 
@@ -238,7 +238,7 @@ public class ProfileWatchHelper {
 			Methods.showToast(2131428980, false);
 			return;
 		}
-		RelationUtils.watchUser(activity, userId,
+		RelationUtils.requestWatch(activity, userId,
 				true, new IRelationCallback() {
 
 					@Override
@@ -295,8 +295,8 @@ public class ProfileWatchHelper {
 						boolean checkValue = confirmDialog.isCheckBoxChecked();
 						// 如果不是互相关注的话 取消关注
 						if (watchStatus == RelationStatus.SINGLE_WATCH) {
-							RelationUtils.unwatch(
-									userId, true,
+							RelationUtils.cancelWatch(
+									userId, watchStatus,
 									new IRelationCallback() {
 
 										@Override
@@ -326,8 +326,7 @@ public class ProfileWatchHelper {
 							activity.sendStickyBroadcast(intent);
 						} else {
 							// 如果是互相关注的话 取消关注并且移除好友
-							RelationUtils.unwatchFriend(userId,
-									isSelfView, checkValue, true,
+							RelationUtils.cancelWatch(userId, watchStatus,
 									new IRelationCallback() {
 
 										@Override

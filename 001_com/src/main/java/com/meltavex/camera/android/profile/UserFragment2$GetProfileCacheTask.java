@@ -41,7 +41,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
-            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.uid, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
+            this.fragment.refresh();
         } else {
             if (userFragment2$CacheHolder.userJson != null) {
                 this.fragment.hideProgress();
@@ -94,7 +94,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                     profileGroups2.groupType = 3;
                     arrayList.add(profileGroups2);
                 }
-                UserFragment2.access$6600(this.fragment, arrayList);
+                this.fragment.showTopGroups(arrayList);
             }
             if (this.fragment.coverListView != null) {
                 this.fragment.coverListView.cancelRefreshAnimation();
@@ -146,7 +146,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
             }
         } else if (userFragment2$CacheHolder.userJson == null) {
             // Nothing cached yet: load the profile from the server
-            this.fragment.dataHelper.requestProfile(this.fragment.profileModel.uid, this.fragment.isTerminalUser, this.fragment.profileResponse, this.fragment.extraInfoResponse, this.fragment.coverResponse, this.fragment.albumResponse, this.fragment.emotionResponse, this.fragment.groupsResponse, this.fragment.visitResponse, this.fragment.relationResponse);
+            this.fragment.refresh();
         } else {
             if (userFragment2$CacheHolder.userJson != null) {
                 this.fragment.hideProgress();
@@ -211,7 +211,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                     profileGroups2.groupType = 3;
                     arrayList.add(profileGroups2);
                 }
-                UserFragment2.access$6600(this.fragment, arrayList);
+                this.fragment.showTopGroups(arrayList);
             }
             // The spinner is stopped for every cached outcome. The only exception is the server
             // fallback above, which leaves the spinner running.

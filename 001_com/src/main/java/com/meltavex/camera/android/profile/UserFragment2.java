@@ -48,6 +48,7 @@ import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayErrorListerner;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$SoundPlayListerner;
+import com.meltavex.camera.android.music.ugc.model.ErrorEvent;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.newsfeed.NewsfeedFactory;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
@@ -65,6 +66,7 @@ import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.setting.CommonSettingFragment;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.soundUGCPublisher.SoundRecordPopupWindow;
+import com.meltavex.camera.android.soundUGCPublisher.SoundRecordPopupWindow$SoundRecordOperationListener;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.GifCoverView;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
@@ -477,14 +479,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         // Content is replaced only when it is non-empty. Otherwise the previous text stays, while
         // the time is always overwritten.
         if (!TextUtils.isEmpty(holder.contentText)) {
-            SpannableStringBuilder builder = RichTextParser.getInstance().parseRichText(VarComponent.getFallbackActivity(),
+            SpannableStringBuilder builder = RichTextParser.getInstance().parseText(VarComponent.getFallbackActivity(),
                     holder.contentText);
             feedContentText.setText(builder);
         }
         feedTimeText.setText(holder.timeText);
     }
     
-    private void showTopGroups(ArrayList<ProfileGroups> groupList) {
+    void showTopGroups(ArrayList<ProfileGroups> groupList) {
     	if (groupList.size() > 0) {
     		groupsIcon.setVisibility(View.VISIBLE);
     		groupsRowLayout.setVisibility(View.VISIBLE);
@@ -609,9 +611,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             this.recordPopup = new SoundRecordPopupWindow(this.activity);
         }
 
-        this.recordPopup.setOperationListener(new SoundRecordPopupWindow.RecordPopupWindowOperationInterface() {
+        this.recordPopup.setOperationListener(new SoundRecordPopupWindow$SoundRecordOperationListener() {
             @Override
-            public void onCancel() {
+            public void onRecordResult(boolean result, String textSignature, String soundUrl, long soundTime,
+                    long soundSize, long voiceRate) {
+            }
+
+            @Override
+            public void onRecordDiscard() {
                 UserFragment2.this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -645,11 +652,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 }
                 UserFragment2.this.initPlayerListeners();
                 try {
-                    // The sample rate and listener are set before playback starts. isVoicePlaying
-                    // becomes true only if the play call returns without throwing.
-                    SoundPlayer.getInstance().setSampleRate(UserFragment2.this.signatureInfo.voiceRate);
-                    SoundPlayer.getInstance().setPlayerListerner(UserFragment2.this.playListener);
-                    SoundPlayer.getInstance().playLoacalSound(UserFragment2.this.mVoiceUrl, UserFragment2.this.playErrorListener);
+                    // The listeners are handed to the player with the URL. isVoicePlaying becomes
+                    // true only if the play call returns without throwing.
+                    SoundPlayer.getInstance().play(UserFragment2.this.mVoiceUrl, UserFragment2.this.mVoiceUrl,
+                            UserFragment2.this.playListener, UserFragment2.this.playErrorListener, null);
                     UserFragment2.this.isVoicePlaying = true;
                     UserFragment2.this.activity.runOnUiThread(new Runnable() {
                         @Override
@@ -661,7 +667,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 } catch (RuntimeException e) {
                     // A RuntimeException from the player goes through the same error path as
                     // player-reported errors, so the flag and icon reset in one place.
-                    UserFragment2.this.playErrorListener.onError(-1, -1);
+                    UserFragment2.this.playErrorListener.onError(null);
                     return;
                 }
             }
@@ -709,7 +715,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         if (this.playErrorListener == null) {
             this.playErrorListener = new SoundPlayer$SoundPlayErrorListerner() {
                 @Override
-                public void onError(int errCode, final int detailCode) {
+                public void onError(final ErrorEvent event) {
                     UserFragment2.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -717,7 +723,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                             SoundPlayer.getInstance().stop();
                             // Detail code 4 is the case that shows the no-permission toast. Other
                             // codes only reset the state.
-                            if (detailCode == 4) {
+                            if (event != null && event.getErrorCode() == 4) {
                                 Methods.showToast("您没有播放该音频的权限哦", true);
                             }
                             UserFragment2.this.voiceIcon.setImageResource(2130839598);
@@ -729,11 +735,35 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         if (this.playListener == null)
             this.playListener = new SoundPlayer$SoundPlayListerner() {
                 @Override
-                public void onStart(int duration) {
+                public void onProgress(String url, float sec) {
                 }
 
                 @Override
-                public void onStop(int retCode) {
+                public void onStart(String url) {
+                }
+
+                @Override
+                public void onPause(String url) {
+                }
+
+                @Override
+                public void onLoading(String url) {
+                }
+
+                @Override
+                public void onResume(String url) {
+                }
+
+                @Override
+                public void onBufferStart() {
+                }
+
+                @Override
+                public void onBufferEnd() {
+                }
+
+                @Override
+                public void onStop(String url) {
                     UserFragment2.this.isVoicePlaying = false;
                     SoundPlayer.getInstance().stop();
                     UserFragment2.this.activity.runOnUiThread(new Runnable() {
@@ -784,14 +814,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
      */
     private void confirmCancelEdit() {
         new RenrenConceptDialog.Builder(getHostActivity()).setMessage("是否取消编辑").setPositiveButton("是",
-                new DialogInterface.OnClickListener() {
+                new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
                         setEditMode(false);
                     }
-                }).setNegativeButton("否", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("否", new View.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
+            public void onClick(View v) {
 
             }
         }).create().show();
@@ -2523,14 +2553,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 
             if (contentContainer.getVisibility() == View.VISIBLE) {
                 new RenrenConceptDialog.Builder(getHostActivity()).setMessage("是否取消编辑").setPositiveButton("是",
-                        new DialogInterface.OnClickListener() {
+                        new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(View v) {
                                 setEditMode(false);
                             }
-                        }).setNegativeButton("否", new DialogInterface.OnClickListener() {
+                        }).setNegativeButton("否", new View.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int which) {
+                    public void onClick(View v) {
 
                     }
                 }).create().show();

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.blog.BlogPublisherFragment;
 import com.meltavex.camera.android.friends.at.AtLogic;
 import com.meltavex.camera.android.gallery.MultiImageManager;
@@ -28,6 +29,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.emotion.common.EmotionComponent;
+import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -228,6 +230,35 @@ public class InputPublisherFragment extends BaseFragment {
         if (photos != null) {
             photoList.addAll(photos);
         }
+        activity.registerReceiver(new InputPublisherFragment$4(this),
+                new IntentFilter("com.meltavex.camera.android.publisher.InputPublisherFragment.authWB"));
+        activity.registerReceiver(new InputPublisherFragment$33(this), new IntentFilter("third_app_share_appname_appIcon"));
+    }
+
+    /** Left of the title bar: cancel. */
+    @Override
+    public View createCenterView(Context context, ViewGroup titleBar) {
+        View cancelView = TitleBarUtils.createTitleText(context, "取消");
+        cancelView.setOnClickListener(new InputPublisherFragment$43(this));
+        return cancelView;
+    }
+
+    /** Middle of the title bar: the title; a tap opens the album list when there is one. */
+    @Override
+    public View createRightView(Context context, ViewGroup titleBar) {
+        titleTextView = TitleBarUtils.createTitleText(context, arguments.getString("title"));
+        titleTextView.setOnClickListener(new InputPublisherFragment$10(this));
+        return titleTextView;
+    }
+
+    /** Right of the title bar: publish, as the send button does. */
+    @Override
+    public View createLeftView(Context context, ViewGroup titleBar) {
+        publishButton = TitleBarUtils.createTitleButton(context, "发布");
+        publishButton.setOnClickListener(new InputPublisherFragment$45(this));
+        rightTitleView = publishButton;
+        updatePublishButton();
+        return publishButton;
     }
 
     @Override
@@ -242,6 +273,8 @@ public class InputPublisherFragment extends BaseFragment {
         views.editText.addTextChangedListener(new InputPublisherFragment$15(this));
         views.editText.setOnFocusChangeListener(new InputPublisherFragment$18(this));
         views.editText.setOnTouchListener(new InputPublisherFragment$17(this));
+        views.editText.setOnLongClickListener(new InputPublisherFragment$14(this));
+        views.rootLayout.findViewById(R.id.inputpublisher_close_button).setOnClickListener(new InputPublisherFragment$46(this));
         views.rootLayout.setOnKeyboardChangeListener(new InputPublisherFragment$13(this));
         views.cameraButton.setOnClickListener(new InputPublisherFragment$22(this));
         views.emojiButton.setOnClickListener(new InputPublisherFragment$3(this));

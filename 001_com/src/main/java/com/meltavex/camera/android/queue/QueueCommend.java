@@ -742,7 +742,7 @@ public class QueueCommend {
      */
     private static void processVipStampAndFilter(BlogRequestModel model) {
         Methods.logInfo("QueueCommendLog", ">> processVipStampAndFilter");
-        if (!Variables.isOfflineFlag) {
+        if (!Variables.isVip) {
             if(model.mContentText!=null && model.mContentText.length()>0){
                 String[] temp = model.mContentText.split(",");
                 if (temp != null && temp.length > 0) {
@@ -1359,7 +1359,7 @@ public class QueueCommend {
      */
     private static void processVipStampAndFilterForGroup(GroupRequestModel model) {
         Methods.logInfo("QueueCommendLog", ">> processVipStampAndFilter");
-        if (!Variables.isOfflineFlag) {
+        if (!Variables.isVip) {
             if (model.shareTitle != null && model.shareTitle.length() > 0) {
                 String[] temp = model.shareTitle.split(",");
                 if (temp != null && temp.length > 0) {

@@ -634,7 +634,6 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
         return getHostActivity().getResources().getString(R.string.bind_idcard_title);
     }
 
-    @Override
     public final void onTitleBarAction() {
 
     }

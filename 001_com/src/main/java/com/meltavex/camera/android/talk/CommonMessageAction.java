@@ -71,8 +71,8 @@ public class CommonMessageAction extends Action {
             if (!"1109".equals(localPushMessage.type) && !"1110".equals(localPushMessage.type) && !"1111".equals(localPushMessage.type)) {
               // The type must be numeric. parseInt throws otherwise, and then the remaining
               // messages and the Ack are not processed.
-              Variables.pushMessageManager.addPushMessage(Integer.parseInt(localPushMessage.type), localPushMessage.getValue());
-              CommonNewsPushReceiver.notifyNewsArrived(RenrenApplication.getContext());
+              Variables.pushNewsHolder.addPushMessage(Integer.parseInt(localPushMessage.type), localPushMessage.getValue());
+              CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());
               if (Integer.parseInt(localPushMessage.type) == 1091) {
                 // The count is stored before the broadcast, so a receiver reading SettingManager
                 // sees the new content.
@@ -98,7 +98,7 @@ public class CommonMessageAction extends Action {
               }
               continue;
             }
-            GetNewsListHelper.getInstance().refreshNewsList();
+            GetNewsListHelper.getInstance().loadNews();
           }
         }
       }

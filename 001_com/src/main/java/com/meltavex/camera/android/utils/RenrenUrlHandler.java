@@ -492,7 +492,7 @@ public class RenrenUrlHandler {
                 if (bannerId != 0) {
                     Bundle bundle5 = new Bundle();
                     bundle5.putInt("bannerId", bannerId);
-                    LiveTrailerUtils.showTrailer(VarComponent.getFallbackActivity(), bundle5, true, null);
+                    LiveTrailerUtils.showDialog(VarComponent.getFallbackActivity(), bundle5, true, null);
                 }
             } else if (path.equals("livevideoTagGather")) {
                 int tagId = 0;
@@ -508,7 +508,7 @@ public class RenrenUrlHandler {
                     tagId = Integer.parseInt(idStr);
                 }
                 if (!(tagId == 0 || TextUtils.isEmpty(tagTitle))) {
-                    LiveTagAggreateFragment.open(VarComponent.getFallbackActivity(), tagId, tagTitle, 0);
+                    LiveTagAggreateFragment.start(VarComponent.getFallbackActivity(), tagId, tagTitle, 0);
                 }
             } else if (path.equals("liveVipGiftCoupons")) {
                 GiftTicketWebViewFragment.openWebPageSimple(VarComponent.getFallbackActivity(), null, "http://huodong.social.example/common/giftTicket/index");
@@ -536,8 +536,8 @@ public class RenrenUrlHandler {
                 LiveVipGood livevipgood = new LiveVipGood();
                 livevipgood.id = productId;
                 livevipgood.payType = payType;
-                livevipgood.productCount = productCount;
-                LiveVipService.recharge(VarComponent.getFallbackActivity(), livevipgood, new ILiveVipCallBack() {
+                livevipgood.monthCount = String.valueOf(productCount);
+                LiveVipService.startVipPay(VarComponent.getFallbackActivity(), livevipgood, new ILiveVipCallBack() {
 
                     @Override
                     public final void onSuccess(String str) {
@@ -709,9 +709,9 @@ public class RenrenUrlHandler {
                             Methods.writeLog("InputPublisherFragment::------ compressedImagePath is " + mCompressedPath);
                             new StringBuilder("compressedImagePath").append(mCompressedPath);
                             if (j == 0) {
-                                groupRequestModel.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), fileName, mCompressedPath, 0, 0, Integer.toString(-1), "", "", ((PhotoInfoModel) photoList.get(0)).rotation, j + 1, 0, ((PhotoInfoModel) photoList.get(j)).mTagInfo, ((PhotoInfoModel) photoList.get(j)).stamps != null ? NewsfeedUtils.stampsToJson(((PhotoInfoModel) photoList.get(j)).stamps) : "", UploadImageUtil.buildFilterJson(((PhotoInfoModel) photoList.get(j)).sourceType));
+                                groupRequestModel.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), fileName, mCompressedPath, 0, 0, Integer.toString(-1), "", "", ((PhotoInfoModel) photoList.get(0)).rotation, j + 1, 0, ((PhotoInfoModel) photoList.get(j)).mTagInfo, ((PhotoInfoModel) photoList.get(j)).stamps != null ? NewsfeedUtils.buildStampJson(((PhotoInfoModel) photoList.get(j)).stamps) : "", UploadImageUtil.buildFilterJson(((PhotoInfoModel) photoList.get(j)).sourceType));
                             } else {
-                                groupRequestModel.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), fileName, mCompressedPath, 0, 0, Integer.toString(-1), null, null, ((PhotoInfoModel) photoList.get(j)).rotation, j + 1, 0, ((PhotoInfoModel) photoList.get(j)).mTagInfo, ((PhotoInfoModel) photoList.get(j)).stamps != null ? NewsfeedUtils.stampsToJson(((PhotoInfoModel) photoList.get(j)).stamps) : "", UploadImageUtil.buildFilterJson(((PhotoInfoModel) photoList.get(j)).sourceType));
+                                groupRequestModel.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), fileName, mCompressedPath, 0, 0, Integer.toString(-1), null, null, ((PhotoInfoModel) photoList.get(j)).rotation, j + 1, 0, ((PhotoInfoModel) photoList.get(j)).mTagInfo, ((PhotoInfoModel) photoList.get(j)).stamps != null ? NewsfeedUtils.buildStampJson(((PhotoInfoModel) photoList.get(j)).stamps) : "", UploadImageUtil.buildFilterJson(((PhotoInfoModel) photoList.get(j)).sourceType));
                             }
                         } else {
                             Methods.writeLog("InputPublisherFragment::------ file is not exist, originalPath is " + filePath);

@@ -539,7 +539,7 @@ public class FlipAdLayout extends ViewGroup {
                     holder = (FlipAdLayout$ViewHolder) view.getTag();
                 }
                 // 有应用数据时加载应用图标
-                ArrayList<AppData> list =  mAds.getNewsfeedItem().getAppDataList();
+                ArrayList<AppData> list =  mAds.getNewsfeedItem().getAppList();
                 LoadOptions options = null;
                 // The icon is loaded only when the item has app data. Otherwise the image view
                 // keeps whatever a previous bind left in it.
@@ -888,7 +888,7 @@ public class FlipAdLayout extends ViewGroup {
                 holder = (FlipAdLayout$ViewHolder) view.getTag();
             }
             // 有应用数据时加载应用图标
-            ArrayList<AppData> list =  mAds.getNewsfeedItem().getAppDataList();
+            ArrayList<AppData> list =  mAds.getNewsfeedItem().getAppList();
             LoadOptions options = null;
             if (list != null && list.size() > 0) {
                 options = new LoadOptions();

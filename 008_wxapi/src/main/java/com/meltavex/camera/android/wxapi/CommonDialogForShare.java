@@ -858,7 +858,7 @@ public class CommonDialogForShare extends Dialog {
 	}
 
 	/**
-	 * TEXT and the layouts without a separate background are left as they are.
+	 * ONLY_TEXT and the layouts without a separate background are left as they are.
 	 */
 	protected final void clearImageBackground() {
 		switch (dataModel.shareType) {

@@ -167,9 +167,9 @@ public class ChatPublisherComponent {
         ChatInputAdapter$ChatInputItem fresh_man = new ChatInputAdapter$ChatInputItem(
                 R.drawable.chat_more_choose_pretty_girl, labelFreshMan, inputEvent.fourthClickListener);
         ChatInputAdapter$ChatInputItem gift = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_choose_gift,
-                labelGift, inputEvent.seventhClickListener);
+                labelGift, inputEvent.secretGiftListener);
         ChatInputAdapter$ChatInputItem poke = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_choose_poke,
-                labelPoke, inputEvent.createVoteListener);
+                labelPoke, inputEvent.gameListener);
         items.add(photo);
         items.add(album);
         items.add(gift);

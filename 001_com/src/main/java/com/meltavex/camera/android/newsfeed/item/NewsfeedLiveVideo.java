@@ -49,7 +49,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
         }
         this.clickListeners.put(ACTION_FAVORITE, new View.OnClickListener() {
             public void onClick(View v) {
-                NewsfeedLiveVideo.this.share(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getCollectExtra(), "收藏直播", "收藏");
+                NewsfeedLiveVideo.this.share(VarComponent.getTopActivity(), NewsfeedLiveVideo.this.getExtraCount(), NewsfeedLiveVideo.this.newsfeedItem.getRank(), NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getVideoName(), "收藏直播", "收藏");
             }
         });
         if (canDelete() && (this.newsfeedItem.getFeedSubType() == 0 || (this.miniPublishFragment instanceof NewsfeedContentRecommendFragment))) {
@@ -78,7 +78,7 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
             public void onClick(View v) {
                 // The callback is built once per click, before the dialog opens, and the live room
                 // is deleted only after the positive button is pressed.
-                final INetResponse response = NewsfeedEvent.createTemplateCallback(NewsfeedLiveVideo.this.newsfeedItem);
+                final INetResponse response = NewsfeedEvent.createDeleteResponse(NewsfeedLiveVideo.this.newsfeedItem);
                 new RenrenConceptDialog.Builder(VarComponent.getTopActivity()).setMessage(NewsfeedEvent.getDeleteConfirmMessage(NewsfeedLiveVideo.this.newsfeedItem)).setPositiveButton("确定", new View.OnClickListener() {
                     public void onClick(View v) {
                         ServiceProvider.deleteLiveRoom(NewsfeedLiveVideo.this.newsfeedItem.getFetchTime(), NewsfeedLiveVideo.this.newsfeedItem.getId(), response, false);
@@ -142,8 +142,8 @@ public class NewsfeedLiveVideo extends NewsfeedEvent {
     public final View.OnClickListener getSecondaryClickListener() {
         return new View.OnClickListener() {
             public void onClick(View v) {
-                // Clicks are ignored while clickDisabled is set.
-                if (!NewsfeedLiveVideo.this.clickDisabled) {
+                // Clicks are ignored while isLoaded is set.
+                if (!NewsfeedLiveVideo.this.isLoaded) {
                     LiveVideoCommentFragment.startFromNewsfeed(VarComponent.getFallbackActivity(), NewsfeedLiveVideo.this.newsfeedItem, BaseCommentFragment.fromTypeFeed);
                 }
             }

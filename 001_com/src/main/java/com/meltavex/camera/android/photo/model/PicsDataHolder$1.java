@@ -30,11 +30,11 @@ final class PicsDataHolder$1
     holder.lastPosition = parcel.readInt();
     holder.picsType = parcel.readInt();
     holder.userId = parcel.readLong();
-    holder.picTime = parcel.readLong();
+    holder.startTime = parcel.readLong();
     holder.timestamp = parcel.readLong();
     holder.currentIndex = parcel.readInt();
     holder.curruntIndex = parcel.readInt();
-    holder.mPids = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
+    holder.pids = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.captions = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.tags = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.urls = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
@@ -117,14 +117,14 @@ final class PicsDataHolder$1
     holder.lastPosition = parcel.readInt();
     holder.picsType = parcel.readInt();
     holder.userId = parcel.readLong();
-    holder.picTime = parcel.readLong();
+    holder.startTime = parcel.readLong();
     holder.timestamp = parcel.readLong();
     holder.currentIndex = parcel.readInt();
     holder.curruntIndex = parcel.readInt();
     // readArrayList returns plain ArrayLists rather than lists built through Methods. No length
     // check is applied, so each list comes back at the length it was written, or null if it was
     // null.
-    holder.mPids = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
+    holder.pids = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.captions = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.tags = parcel.readArrayList(PicsDataHolder.class.getClassLoader());
     holder.urls = parcel.readArrayList(PicsDataHolder.class.getClassLoader());

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Holds pictures as parallel lists: index i of every per-picture list describes the picture whose
- * id is mPids.get(i). Only the array constructor makes the lengths equal; replenPids and
+ * id is pids.get(i). Only the array constructor makes the lengths equal; replenPids and
  * unparcelling keep whatever lengths they are given.
  */
 public class PicsDataHolder
@@ -54,7 +54,7 @@ public class PicsDataHolder
   public String mAlbumName;
   public String albumId;
   public long userId;
-  public long picTime;
+  public long startTime;
   /**
    * currentIndex and curruntIndex are separate fields. Every method here sets, resets, writes and
    * reads both of them together.
@@ -63,7 +63,7 @@ public class PicsDataHolder
   public int curruntIndex;
   public long timestamp;
   public int from;
-  public List<Long> mPids;
+  public List<Long> pids;
   public List<String> captions;
   public List<String> tags;
   public List<String> urls;
@@ -95,13 +95,13 @@ public class PicsDataHolder
    * list is forced to the length of pids. The reserved argument is never read. priority and
    * extraInfo keep their field defaults, and groupIds and largePicDefaultFlags stay null.
    */
-  public PicsDataHolder(long userId, String userName, long timestamp, String albumName, long picTime, long[] pids, String[] thumbUrls, String[] largeUrls, String[] urls, int[] widths, int[] heights, String albumId, int from, String[] captions, String[] tags, long[] resets, String[] userHeadUrls, long[] ownerIds, long[] createTimes, int[] flags, int loadedCount, int visible, long[] viewTimes, int[] states, String[] locations, int[] orders, int[] viewCounts, int[] commentCounts, LikeData[] likeDatas, int[] extraFlags, int reserved)
+  public PicsDataHolder(long userId, String userName, long timestamp, String albumName, long startTime, long[] pids, String[] thumbUrls, String[] largeUrls, String[] urls, int[] widths, int[] heights, String albumId, int from, String[] captions, String[] tags, long[] resets, String[] userHeadUrls, long[] ownerIds, long[] createTimes, int[] flags, int loadedCount, int visible, long[] viewTimes, int[] states, String[] locations, int[] orders, int[] viewCounts, int[] commentCounts, LikeData[] likeDatas, int[] extraFlags, int reserved)
   {
     this.userName = userName == null ? "" : userName;
     this.mAlbumName = albumName == null ? "" : albumName;
     this.albumId = albumId == null ? "" : albumId;
     this.userId = userId;
-    this.picTime = picTime;
+    this.startTime = startTime;
     this.currentIndex = 0;
     this.curruntIndex = 0;
     this.timestamp = timestamp;
@@ -109,7 +109,7 @@ public class PicsDataHolder
     this.visible = visible;
     this.from = from;
     this.lastPosition = -1;
-    this.mPids = Methods.toSynchronizedList(pids);
+    this.pids = Methods.toSynchronizedList(pids);
     this.captions = Methods.asSynchronizedList(captions);
     this.tags = Methods.asSynchronizedList(tags);
     this.urls = Methods.asSynchronizedList(urls);
@@ -128,15 +128,15 @@ public class PicsDataHolder
     this.mOrders = Methods.toIntegerList(orders);
     this.mViewCounts = Methods.toIntegerList(viewCounts);
     this.mCommentCounts = Methods.toIntegerList(commentCounts);
-    this.mLikeDatas = Methods.arrayToList((LikeData[]) LikeHelper.toImplArray(likeDatas));
+    this.mLikeDatas = Methods.<LikeData>toSynchronizedList(LikeHelper.toImplArray(likeDatas));
     this.extraFlags = Methods.toIntegerList(extraFlags);
     // Pad every missing or mismatched list to the number of pids.
-    if (this.mPids != null)
+    if (this.pids != null)
     {
       // A list of the wrong length is replaced whole, not trimmed or extended. With 3 pids and 2
       // captions the result is three empty captions, and the two given captions are lost. With
       // null pids no list is checked, and any of them may stay null.
-      int size = this.mPids.size();
+      int size = this.pids.size();
       if (this.captions == null || this.captions.size() != size)
         this.captions = Methods.filledList(size, "");
       if (this.tags == null || this.tags.size() != size)
@@ -185,7 +185,7 @@ public class PicsDataHolder
   }
 
   // -1 replaces the contents, 0 prepends, 1 appends; any other type leaves the list unchanged.
-  private static <T> void appendPid(int type, List<T> page, List<T> list)
+  private static <T> void appendPid(int type, List<T> page, List<? extends T> list)
   {
     // A null target or source list does nothing. With type -1, an empty source still empties the
     // target.
@@ -247,10 +247,10 @@ public class PicsDataHolder
     {
       // A missing target is created before the merge. So even an unknown mode leaves that list
       // empty rather than null.
-      if (this.mPids == null)
-        this.mPids = Methods.createSynchronizedList(pids.size());
-      appendPid(from, this.mPids, pids);
-      new StringBuilder("mPids.size() =").append(this.mPids.size());
+      if (this.pids == null)
+        this.pids = Methods.createSynchronizedList(pids.size());
+      appendPid(from, this.pids, pids);
+      new StringBuilder("pids.size() =").append(this.pids.size());
     }
     if (viewTimes != null)
     {
@@ -403,8 +403,8 @@ public class PicsDataHolder
     this.currentIndex = 0;
     this.curruntIndex = 0;
     this.loadedCount = 0;
-    if (this.mPids != null)
-      this.mPids.clear();
+    if (this.pids != null)
+      this.pids.clear();
     if (this.mViewTimes != null)
       this.mViewTimes.clear();
     if (this.states != null)
@@ -475,13 +475,13 @@ public class PicsDataHolder
     parcel.writeInt(this.lastPosition);
     parcel.writeInt(this.picsType);
     parcel.writeLong(this.userId);
-    parcel.writeLong(this.picTime);
+    parcel.writeLong(this.startTime);
     parcel.writeLong(this.timestamp);
     parcel.writeInt(this.currentIndex);
     parcel.writeInt(this.curruntIndex);
     // writeList marks a null list, and readArrayList turns that mark back into null. Elements must
     // be values Parcel can write, such as Long, Integer and String.
-    parcel.writeList(this.mPids);
+    parcel.writeList(this.pids);
     parcel.writeList(this.captions);
     parcel.writeList(this.tags);
     parcel.writeList(this.urls);

@@ -505,9 +505,9 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
                         && photoPosition < picsDataHolder.groupIds.size()) {
                     groupId = picsDataHolder.groupIds.get(photoPosition);
                 }
-                if (picsDataHolder.subGroupIds != null
-                        && photoPosition < picsDataHolder.subGroupIds.size()) {
-                    subGroupId = picsDataHolder.subGroupIds .get(photoPosition);
+                if (picsDataHolder.largePicDefaultFlags != null
+                        && photoPosition < picsDataHolder.largePicDefaultFlags.size()) {
+                    subGroupId = picsDataHolder.largePicDefaultFlags .get(photoPosition);
                 }
                 url = RenrenPhotoUtil.getScaledImageUrl(
                         picsDataHolder.largeUrls.get(photoPosition), groupId,

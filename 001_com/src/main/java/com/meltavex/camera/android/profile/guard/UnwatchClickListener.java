@@ -16,6 +16,6 @@ class UnwatchClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    RelationUtils.unwatchUser(this.mode.userId, SettingManager.getInstance().isFollowMode(), true, true, new UnwatchRelationCallback(this));
+    RelationUtils.cancelWatch(this.mode.userId, this.mode.relation, new UnwatchRelationCallback(this));
   }
 }

@@ -23,7 +23,7 @@ class WatchClickListener implements View.OnClickListener {
       OpLog.create("Dk").setSecondKey("Ca").setThirdKey("Aa").commit();
       UrlConcatUtil.openBuyGuard(this.fragment.getHostActivity(), Variables.user_id, this.mode.userId);
     } else if(this.mode.relation == RelationStatus.NO_WATCH) {
-      RelationUtils.watchUser(this.fragment.getHostActivity(), this.mode.userId, true, new WatchRelationCallback(this), "3G_ANDROID_PROFILE");
+      RelationUtils.requestWatch(this.fragment.getHostActivity(), this.mode.userId, true, new WatchRelationCallback(this), "3G_ANDROID_PROFILE");
     } else if(this.mode.relation == RelationStatus.SINGLE_WATCH || this.mode.relation == RelationStatus.DOUBLE_WATCH) {
       this.fragment.showWatchDialog(this.mode);
     }

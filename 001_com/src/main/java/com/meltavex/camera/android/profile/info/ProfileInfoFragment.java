@@ -452,7 +452,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     private void shareToRenren(INetResponse response, String content, int pageId, QueueCommend.OnResponseListener listener) {
         new StringBuilder("shareHandlerResponse pageId = ").append(pageId);
         ServiceProvider.shareResource(null, 0L, profileModel.uid, 157, 0, content, null, 0L, 0L, response, false,
-                Methods.buildPrivacyJson(VarComponent.getTopActivity(), 0, true, 0), pageId, listener, null);
+                Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), pageId, listener, null);
     }
 
     public static void shareNameCard(final String sharePath, final long shareId, final String shareName, String title, Handler handler, String sourceFrom) {

@@ -74,7 +74,7 @@ public class ProfileBlog extends NewsfeedEvent {
     }
 
     @Override
-    public final void bindContentClick(NewsfeedViewBinder binder) {
+    public final void onBinderBound(NewsfeedViewBinder binder) {
         // Only a BlogViewBinder has a content view to take the click. Other binders are left
         // without a content listener.
         View.OnClickListener listener = createClickListener(false);
@@ -103,21 +103,21 @@ public class ProfileBlog extends NewsfeedEvent {
         // The like listener is skipped for special types. Forward is always registered, and delete
         // only once the item is loaded.
         if (!isSpecialType()) {
-            clickListeners.put(like, createItemClickListener(newsfeedItem));
+            clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
         }
-        clickListeners.put(forwardText, new ProfileBlog$4(this));
+        clickListeners.put(ACTION_FORWARD, new ProfileBlog$4(this));
         if (newsfeedItem.isLoaded) {
             clickListeners.put(ACTION_DELETE, new ProfileBlog$5(this));
         }
     }
 
     @Override
-    public final View.OnClickListener createExtraClickListener() {
+    public final View.OnClickListener getExtraClickListener() {
         return createClickListener(false);
     }
 
     @Override
-    public final View.OnClickListener createSecondaryClickListener() {
+    public final View.OnClickListener getSecondaryClickListener() {
         return createClickListener(true);
     }
 

@@ -93,7 +93,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
     @Override
     public final void sendCommentMessage(Message msg, INetResponse response, long reply) {
         // The comment text is msg.obj in string form, so msg.obj must be non-null.
-        ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildRequestExtra(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
+        ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
 
     }
 
@@ -106,7 +106,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         if (!TextUtils.isEmpty(buildExtraContent())) {
             shareText = buildExtraContent();
         } else if (!TextUtils.isEmpty(newsfeedItem.getDescription())) {
-            shareText = newsfeedItem.getDescription();
+            shareText = new SpannableStringBuilder(newsfeedItem.getDescription());
         }
         if (TextUtils.isEmpty(shareText)) {
             shareText.append(RenrenApplication.getContext().getString(2131429423));

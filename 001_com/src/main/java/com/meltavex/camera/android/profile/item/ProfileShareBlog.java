@@ -148,7 +148,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
                 canvalsJson, 
                 response, Methods
                 .getShareParams(VarComponent.getTopActivity(), 0, true, 0), 
-                 getShareExtra(this,
+                 buildCommentParams(this,
                         canvalsJson));
     }
 

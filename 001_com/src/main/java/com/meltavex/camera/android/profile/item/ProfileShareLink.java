@@ -160,8 +160,8 @@ public class ProfileShareLink extends NewsfeedEvent {
         ServiceProvider.shareFeed(newsfeedItem.getFetchTime(), shareCount, newsfeedItem.getRank(),
                 canvalsJson 
                 , response, 
-                Methods.getShareParams(VarComponent.getTopActivity(), 0, true, 0), 
-                getShareExtra(this,
+                Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), 
+                buildCommentParams(this,
                         canvalsJson));
     }
 

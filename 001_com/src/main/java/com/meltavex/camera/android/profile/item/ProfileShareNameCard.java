@@ -203,7 +203,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
         // msg.obj must be non-null, because its text becomes both the reply body and the comment
         // parameters.
         ServiceProvider.replyShareComment(this.newsfeedItem.getFetchTime(), friendId, this.newsfeedItem
-                .getRank(), msg.obj.toString(), callback, Methods.buildRequestParams(VarComponent
+                .getRank(), msg.obj.toString(), callback, Methods.buildNetworkParam(VarComponent
                 .getTopActivity(), 0, true, 0), this
                 .buildCommentParams(this, msg.obj.toString()));
     }

@@ -144,11 +144,11 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
     public final void sendCommentMessage(Message msg, INetResponse callback, long owner) {
 
         // The boolean passed to the statistics flag is true only when the audio length is 0.
-        ServiceProvider.sendShareComment(newsfeedItem.getFetchTime(), owner, newsfeedItem.getRank(), msg.obj.toString(), callback, Methods.buildStatisticsFlag(VarComponent.getTopActivity(), 0, newsfeedItem.getAudioLength() == 0 ? true : false, 0), buildCommentTarget(this, msg.obj.toString()));
+        ServiceProvider.sendShareComment(newsfeedItem.getFetchTime(), owner, newsfeedItem.getRank(), msg.obj.toString(), callback, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, newsfeedItem.getAudioLength() == 0 ? true : false, 0), buildCommentParams(this, msg.obj.toString()));
     }
 
     @Override
-    public final XiangModel buildXiangModel() {
+    public final XiangModel getXiangModel() {
         String audioUrl = newsfeedItem.getAudioUrl();
         long ownId = newsfeedItem.getOriginTime();
         String[] photoUrls = getPhotoUrlList();

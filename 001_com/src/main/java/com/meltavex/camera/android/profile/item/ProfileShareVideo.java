@@ -190,7 +190,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 	@Override
 	public final SpannableStringBuilder buildContent() {
 		SpannableStringBuilder builder = new SpannableStringBuilder();
-		builder.append(RichTextParser.getInstance().parse(VarComponent.getFallbackActivity(), newsfeedItem.getTitle()));
+		builder.append(RichTextParser.getInstance().parse(VarComponent.getFallbackActivity(), newsfeedItem.getTitle(), newsfeedItem));
 		return builder;
 	}
 

@@ -318,7 +318,7 @@ public class ProfileStatus extends NewsfeedEvent {
 							VarComponent.getTopActivity(),
 							newsfeedItem.getRank(),
 							newsfeedItem.getFetchTime(),
-							newsfeedItem.getSummary(), getShareContent(),
+							newsfeedItem.getSummary(), getShareText(),
 							pattern, getXiangModel().toJson().toString(),
 							shareHandler, null);
 

@@ -9,6 +9,7 @@ import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
 import com.meltavex.camera.android.dao.DAOFactory.DAOTYPE;
 import com.meltavex.camera.android.exception.NotFoundDAOException;
+import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;

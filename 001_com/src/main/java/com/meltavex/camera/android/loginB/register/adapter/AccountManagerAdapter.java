@@ -61,7 +61,7 @@ public class AccountManagerAdapter extends BaseAdapter {
                 JsonObject json = (JsonObject) value;
                 new StringBuilder("getProfileInfo: ").append(json.toJsonString());
                 if (Methods.noError(request, json)) {
-                    ProfileDataHelper.parseVipAndStarInfo(json, loginUser);
+                    ProfileDataHelper.parseStarAndVipInfo(json, loginUser);
                     // notifyDataSetChanged has to run on the UI thread, so the save and refresh
                     // are posted together through the current activity.
                     Variables.getCurrentActivity().runOnUiThread(new Runnable() {

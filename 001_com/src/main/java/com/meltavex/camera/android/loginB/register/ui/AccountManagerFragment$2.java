@@ -75,7 +75,7 @@ class AccountManagerFragment$2 implements AccountManagerAdapter$OnDeleteAccountL
 				LikePkgManager.clear();
 				SharedPrefHelper.putInt2("mfriend_count_key", -1);
 				ThemeManager.getInstance().applyTheme("com.meltavex.camera.android");
-				DelayRequestHelper$Singleton.INSTANCE.init();
+				DelayRequestHelper$Singleton.instance.init();
 				SettingManager.getInstance().setThirdLoginHeadUrl("");
 				SettingManager.getInstance().setThirdLoginType(-1);
 				NewsfeedInsertUtil.allowMobileDownload = false;

@@ -182,7 +182,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
         LikePkgManager.clear();
         SharedPrefHelper.putInt2("mfriend_count_key", -1);
         ThemeManager.getInstance().applyTheme("com.meltavex.camera.android");
-        DelayRequestHelper$Singleton.INSTANCE.init();
+        DelayRequestHelper$Singleton.instance.init();
         SettingManager.getInstance().setThirdLoginHeadUrl("");
         SettingManager.getInstance().setThirdLoginType(-1);
         NewsfeedInsertUtil.allowMobileDownload = false;
@@ -273,7 +273,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
         LikePkgManager.clear();
         SharedPrefHelper.putInt2("mfriend_count_key", -1);
         ThemeManager.getInstance().applyTheme("com.meltavex.camera.android");
-        DelayRequestHelper$Singleton.INSTANCE.init();
+        DelayRequestHelper$Singleton.instance.init();
         
         SettingManager.getInstance().setThirdLoginHeadUrl("");//第三方登录，清空头像数据
         SettingManager.getInstance().setThirdLoginType(-1);

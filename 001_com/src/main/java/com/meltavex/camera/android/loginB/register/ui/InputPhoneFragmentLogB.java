@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.login.LoginFromQuickRegisterFragment;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;

@@ -775,7 +775,7 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 			}
 		};
 		ServiceProvider
-				.getContactFriends(Variables.latitude, Variables.longitude, "", 0L, "", 1, 50, "3", response);
+				.recommendGroupsAndFriends(Variables.memoryLimitA, Variables.memoryLimitB, "", 0L, "", 1, 50, "3", response);
 	}
 
 	private void loadLabelList() {
