@@ -9787,6 +9787,8 @@ public final class R {
         public static final int photo_add_tag_container = 0x7f0e23f7;
         public static final int photo_add_tag_done = 0x7f0e23f8;
         public static final int photo_add_tag_pager = 0x7f0e23f9;
+        public static final int lbs_group_recommend_group_name = 0x7f0e23fa;
+        public static final int world_banner_pager = 0x7f0e23fb;
     }
     public static final class layout {
     /**
@@ -11639,6 +11641,7 @@ public final class R {
         public static final int adapter_recommend_account_item = 0x7f0406e4;
         public static final int simple_list_item_1 = 0x7f0406e5;
         public static final int lbsgroup_create_bound_phone_finish_layout = 0x7f0406e6;
+        public static final int see_the_world_header = 0x7f0406e7;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them

@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.blog;
 
 import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters$CommentFrom;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     String backgroundUrl;
     private BlogViewBinder blogViewBinder;
     String mContent;
-    // Holds the last batch from refreshCallback or onPostUpdate, replaced on each call.
+    // Holds the last batch from onRefresh or onPostUpdate, replaced on each call.
     private INetRequest[] pendingRequests;
     // Sent with every page-account comment request.
     private String fromParam = "{\"isFrom\":\"20000001\"}";
@@ -75,15 +76,15 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             if ("分享".equals(BlogCommentFragment.this.inputText)) {
                 BlogCommentFragment.this.setShareCount(BlogCommentFragment.this.publisherMode.getShareCount() + 1);
                 BlogCommentFragment.this.publisherMode.setShareCount(BlogCommentFragment.this.getShareCount());
-                if (BlogCommentFragment.this.shareVisibility != 99) {
+                if (BlogCommentFragment.this.sourceControl != 99) {
                     Methods.showToast(R.string.blog_comment_fragment_noshare, false);
                     return;
                 }
             }
-            InputPublisherFragment.finishPublisher();
+            InputPublisherFragment.setSoundEdited();
             String obj = (String) message.obj;
             int arg2 = message.arg2;
-            InputPublisherFragment.resetPublisher();
+            InputPublisherFragment.setNeedRefresh();
             QueueCommend.OnResponseListener onResponseListener = new QueueCommend.OnResponseListener() {
                 @Override
                 public final void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> model) {
@@ -117,7 +118,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             // is ignored there and no third-party share screen opens.
             if (Utils.isPageAccount(getUserId()) && type == 0) {
                 shareBlog(obj);
-                InputPublisherFragment.resetPublisher();
+                InputPublisherFragment.setNeedRefresh();
             } else {
                 ServiceProvider.shareResource(getXiangKey(), getSourceId(), getUserId(), 1, type, obj, null, 0L, 0L, arg2, null, false, onResponseListener, buildReplyParams());
                 if (message.what > 0) {
@@ -236,7 +237,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    public final void refreshCallback() {
+    public final void onRefresh() {
         INetRequest[] requests;
         // Message-opened and password-protected blogs need the blog detail reloaded along with the
         // comments. Any other blog only reloads comments and likes through loadData.
@@ -267,7 +268,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     protected final void parseArguments(Bundle bundle) {
         if (bundle != null) {
-            restoreFromBundle(bundle);
+            readArguments(bundle);
             this.backgroundUrl = bundle.getString("backgroundUrl");
             setPassword(bundle.getString("password"));
             this.mTitle = bundle.getString("title");
@@ -327,9 +328,9 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    public final void onCommentAction(CommentItem commentItem) {
-        super.onCommentAction(commentItem);
-        BaseCommentFragment$DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.BLOG);
+    public final void deleteComment(CommentItem commentItem) {
+        super.deleteComment(commentItem);
+        BaseCommentFragment$DeleteCommentParameters deleteCommentParameters = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.BLOG);
         deleteCommentParameters.id = commentItem.getId();
         deleteCommentParameters.placeId = this.userId;
         deleteCommentParameters.createTime = this.mSourceId;
@@ -337,14 +338,14 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final void onPublisherReady(MiniPublisherMode miniPublisherMode, long replyUserId) {
+    protected final void sendComment(MiniPublisherMode miniPublisherMode, long replyUserId) {
         INetResponse createNetResponse = super.createNetResponse();
         // The prefix is prepended only when it is non-null and non-empty. For example, a prefix
         // "Reply A:" with content "hi" gives "Reply A:hi".
-        String content = (miniPublisherMode.getPrefix() == null || miniPublisherMode.getPrefix().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getPrefix() + miniPublisherMode.getContent();
+        String content = (miniPublisherMode.getText() == null || miniPublisherMode.getText().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getText() + miniPublisherMode.getContent();
         if (Utils.isPageAccount(getUserId())) {
             // The page comment call takes int ids, so both ids are narrowed to their low 32 bits.
-            ServiceProvider.addPageBlogComment(getSourceId(), (int) getUserId(), (int) replyUserId, content, 2, 0, BlogContentFragment.pageFromParam, createNetResponse, false);
+            ServiceProvider.addPageBlogComment(getSourceId(), (int) getUserId(), (int) replyUserId, content, 2, 0, BlogContentFragment.fromExtraJson, createNetResponse, false);
         } else {
             ServiceProvider.addBlogComment(getSourceId(), getUserId(), replyUserId, content, 0, createNetResponse, false, buildEcommentParams(content));
         }
@@ -353,16 +354,16 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void onPrepareShare(ShareModel shareModel) {
         super.onPrepareShare(shareModel);
-        shareModel.title = this.mTitle;
+        shareModel.shareText = this.mTitle;
         ArrayList<String> arrayList = new ArrayList<>();
         // When there is no background image, the default head drawable is used, so the share
         // always has one image.
         if (!TextUtils.isEmpty(this.backgroundUrl)) {
             arrayList.add(this.backgroundUrl);
         } else {
-            arrayList.add(RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.idToString(R.drawable.profile_default_head)));
+            arrayList.add(RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(R.drawable.profile_default_head)));
         }
-        shareModel.imageUrls = arrayList;
+        shareModel.imagePaths = arrayList;
     }
 
     @Override
@@ -411,7 +412,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     @Override
-    protected final void initExtraViews() {
+    public final void refreshExtra() {
         // Only feed and share entries bind the blog head here. Detail entries hide the header,
         // because they already show the blog body.
         if (this.fromType == BaseCommentFragment.fromTypeFeed || this.fromType == BaseCommentFragment.fromTypeShare) {
@@ -425,7 +426,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     @Override
     public final void onPostUpdate() {
         // The comments request comes first here and the blog detail comes second, the reverse of
-        // refreshCallback. Both go out as one batch.
+        // onRefresh. Both go out as one batch.
         this.pendingRequests = new INetRequest[2];
         this.pendingRequests[0] = requestComments();
         this.pendingRequests[1] = loadBlogInfo();
@@ -438,7 +439,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             return;
         }
         super.refreshHead();
-        this.blogViewBinder.blogContainer.setOnClickListener(createDetailClickListener());
+        this.blogViewBinder.contentContainer.setOnClickListener(createDetailClickListener());
         if (!TextUtils.isEmpty(this.mTitle)) {
             this.blogViewBinder.subtitle.setOnClickListener(createDetailClickListener());
             // 0 and 8 are View.VISIBLE and View.GONE. The title row collapses when the title is
@@ -449,12 +450,12 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         } else {
             this.blogViewBinder.subtitle.setVisibility(8);
         }
-        this.blogViewBinder.bindImage(this.backgroundUrl, getSourceId());
+        this.blogViewBinder.updateCover(this.backgroundUrl, getSourceId());
         if (!TextUtils.isEmpty(this.mContent)) {
             this.blogViewBinder.content.setVisibility(0);
             // The content goes through RichTextParser so its markup renders as spans. The title is
             // set as plain text.
-            SpannableStringBuilder builder = RichTextParser.getInstance().parse(VarComponent.getRootContext(), this.mContent);
+            SpannableStringBuilder builder = RichTextParser.getInstance().buildText(VarComponent.getFallbackActivity(), this.mContent);
             this.blogViewBinder.content.setText(builder, TextView.BufferType.SPANNABLE);
             this.blogViewBinder.content.setOnTouchListener(new NewsfeedOnTouchListener());
             this.blogViewBinder.content.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.mContent));
@@ -473,7 +474,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             @Override
             public void onClick(View view) {
                 // This assumes mActivity is a BaseActivity, and the cast fails otherwise.
-                BlogContentFragment.show((BaseActivity) BlogCommentFragment.this.mActivity, getUserId(), BlogCommentFragment.this.userName, getSourceId(), BlogCommentFragment.this.mTitle, BlogCommentFragment.this.mContent, getTime(), getFeedType());
+                BlogContentFragment.startBlogInBaseActivity((BaseActivity) BlogCommentFragment.this.mActivity, getUserId(), BlogCommentFragment.this.userName, getSourceId(), BlogCommentFragment.this.mTitle, BlogCommentFragment.this.mContent, getTime(), getFeedType());
             }
         };
     }
@@ -491,7 +492,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     // A missing sourceControl falls back to 99, the one value the share handler
                     // accepts, so sharing stays allowed.
-                    BlogCommentFragment.this.shareVisibility = (int) jsonObject.getNum("sourceControl", 99L);
+                    BlogCommentFragment.this.sourceControl = (int) jsonObject.getNum("sourceControl", 99L);
                     BlogCommentFragment.this.mTitle = jsonObject.getString("title");
                     BlogCommentFragment.this.setTime(DateFormat.formatTime(jsonObject.getNum("time")));
                     BlogCommentFragment.this.mContent = jsonObject.getString("content");

@@ -18,15 +18,15 @@ class ChatContentFragment$1 extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                this.fragment.restoreSessionView();
+                this.fragment.loadSessionInfo();
                 return;
             case 2:
                 this.fragment.inputBar.setVisibility(0);
                 return;
             case 3:
                 // Code 3 arrives when the keyboard hides, so the bar comes back only if
-                // isInputBarNeeded allows it.
-                if (this.fragment.isInputBarNeeded()) {
+                // the page is still attached.
+                if (this.fragment.isAdded()) {
                     this.fragment.inputBar.setVisibility(0);
                     return;
                 }

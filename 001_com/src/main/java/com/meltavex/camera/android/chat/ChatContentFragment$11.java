@@ -28,7 +28,7 @@ class ChatContentFragment$11 extends BroadcastReceiver {
             // The message is listed only when it belongs to the open room, but it is saved and
             // sent for any room id.
             if (this.fragment.room.roomId.equals(stringExtra)) {
-                this.fragment.chatListManager.addMessageToListView(chatMessageModel, true);
+                this.fragment.chatAdapter.addMessageToListView(chatMessageModel, true);
             }
             DBEvent.sendDbRequest(new ChatContentFragment$11$1(this, null, messageHistory, chatMessageModel));
         }

@@ -55,7 +55,7 @@ class ChatContentFragment$21 extends DBInUiRequest {
         // Restores input mode only when the cache holds an explicit false; a missing entry leaves
         // the mode unchanged.
         if (ChatContentFragment.inputVisibleCache.get(this.fragment.sessionId + this.fragment.chatAction.name()) != null && !ChatContentFragment.inputVisibleCache.get(this.fragment.sessionId + this.fragment.chatAction.name()).booleanValue()) {
-            this.fragment.restoreInputMode();
+            ChatContentFragment.access$9700(this.fragment);
         }
     }
 
@@ -75,7 +75,7 @@ class ChatContentFragment$21 extends DBInUiRequest {
             this.fragment.enableSendButton();
         }
         if (ChatContentFragment.inputVisibleCache.get(this.fragment.sessionId + this.fragment.chatAction.name()) != null && !ChatContentFragment.inputVisibleCache.get(this.fragment.sessionId + this.fragment.chatAction.name()).booleanValue()) {
-            this.fragment.restoreInputMode();
+            ChatContentFragment.access$9700(this.fragment);
         }
     }
 }

@@ -10,6 +10,6 @@ class ChatContentFragment$24$1 implements Runnable {
     @Override
     public void run() {
         // Delegates to loadApngAnim with the view, placeholder and path held by the owner.
-        this.owner.fragment.loadApngAnim(this.owner.imageView, this.owner.placeholderView, this.owner.path);
+        ChatContentFragment.access$7000(this.owner.fragment, this.owner.imageView, this.owner.placeholderView, this.owner.path);
     }
 }

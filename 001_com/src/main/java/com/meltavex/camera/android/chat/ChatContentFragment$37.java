@@ -91,10 +91,10 @@ class ChatContentFragment$37 extends DBInUiRequest {
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.sessionId;
                     uploadVoiceModel.vid = "0";
-                    // This playTime is the one buildMessageHistory received as
+                    // This totalCount is the one buildMessageHistory received as
                     // history.playTime.intValue().
-                    uploadVoiceModel.playTime = chatMessageModel.getMessageHistory().playTime;
-                    uploadVoiceModel.sequence = 1;
+                    uploadVoiceModel.totalCount = chatMessageModel.getMessageHistory().playTime;
+                    uploadVoiceModel.uploadedCount = 1;
                     uploadVoiceModel.mode = "end";
                     // Saved before the upload starts, so the record exists when
                     // VoiceUploadResponse reports back.

@@ -23,7 +23,7 @@ class ChatContentFragment$38 implements Runnable {
         }
         // The emotion panel is created on first use, so this check must come before setVisibility.
         if (this.fragment.emotionPanel == null) {
-            ChatContentFragment.initEmotionPanel(this.fragment);
+            ChatContentFragment.access$3000(this.fragment);
         }
         this.fragment.emotionPanel.setVisibility(View.VISIBLE);
         EmotionComponent component = this.fragment.emotionComponent;

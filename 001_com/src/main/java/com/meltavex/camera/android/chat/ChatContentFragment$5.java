@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
- * Closes the host activity on broadcast. notToDestroy is set before finish() so it is already true
+ * Closes the host activity on broadcast. keepVariables is set before finish() so it is already true
  * when finishing starts; nothing happens without an activity.
  */
 class ChatContentFragment$5 extends BroadcastReceiver {
@@ -22,7 +22,7 @@ class ChatContentFragment$5 extends BroadcastReceiver {
         Methods.logTrace(null, "screen", "receiver finishself ChatContent");
         if (this.fragment.activity != null) {
             Methods.logTrace(null, "screen", "receiver finishself set notToDestroy");
-            this.fragment.notToDestroy = true;
+            this.fragment.keepVariables = true;
             this.fragment.activity.finish();
         }
     }

@@ -47,7 +47,7 @@ class ChatContentFragment$53$1 implements Runnable {
             }
             this.response.fragment.tipIcon.setVisibility(0);
             this.response.fragment.tipText.setText("           ");
-            this.response.fragment.noticeShown = true;
+            this.response.fragment.isInputLocked = true;
         }
         this.response.fragment.tipText.setVisibility(0);
     }

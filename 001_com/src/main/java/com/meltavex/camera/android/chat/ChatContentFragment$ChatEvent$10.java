@@ -50,7 +50,7 @@ class ChatContentFragment$ChatEvent$10 implements View.OnClickListener {
         if (this.event.fragment.publisherPanel != null) {
             this.event.fragment.publisherPanel.setVisibility(8);
         }
-        this.event.fragment.restoreInputBar();
+        this.event.fragment.showTextInput();
         EditText mEditText = this.event.fragment.mEditText;
         Methods.toggleSoftKeyboard();
         this.event.fragment.mEditText.requestFocus();

@@ -18,15 +18,15 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
     public void onClick(View v) {
         // The plus button icon is reset first, whichever branch runs below.
         this.chatEvent.fragment.plusButton.setImageResource(2130837704);
-        if (!this.chatEvent.fragment.isTextInputMode()) {
+        if (ChatContentFragment.access$3800(this.chatEvent.fragment) || this.chatEvent.fragment.mEditText.getVisibility() != 0) {
             this.chatEvent.fragment.mEditText.requestFocus();
             // Restores the saved cursor position. It must lie within the current text length, or
             // setSelection throws.
-            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.cursorPosition);
+            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.sendMode);
             this.chatEvent.fragment.inputBar.setVisibility(0);
             this.chatEvent.fragment.mEditText.setVisibility(0);
             this.chatEvent.fragment.voiceCancelView.setVisibility(8);
-            if (ChatContentFragment.isEmotionEnabled(this.chatEvent.fragment)) {
+            if (ChatContentFragment.access$3800(this.chatEvent.fragment)) {
                 this.chatEvent.fragment.emotionToggle.setImageResource(2130840096);
             }
             ChatUtil.hideSoftInput(this.chatEvent.fragment.mEditText, this.chatEvent.fragment.inputMethodManager);
@@ -47,7 +47,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             return;
         } else {
             this.chatEvent.fragment.mEditText.requestFocus();
-            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.cursorPosition);
+            this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.sendMode);
             this.chatEvent.fragment.hidePanels();
             // Flag 2 is HIDE_NOT_ALWAYS. The keyboard is toggled after the panels are hidden.
             this.chatEvent.fragment.inputMethodManager.toggleSoftInput(0, 2);

@@ -17,6 +17,6 @@ class ChatContentFragment$ChatEvent$9 implements View.OnClickListener {
             this.chatEvent.fragment.publisherPanel.setVisibility(8);
         }
         // The input mode is updated only after both panels are hidden.
-        this.chatEvent.fragment.updateInputMode();
+        this.chatEvent.fragment.showTextInput();
     }
 }

@@ -22,8 +22,8 @@ class ChatContentFragment$InputEvent$1 implements View.OnClickListener {
             Methods.showToast(2131427853, false);
             return;
         }
-        // photoState is reset to 0 before the picker opens.
-        this.inputEvent.fragment.photoState = 0;
+        // pickAction is reset to 0 before the picker opens.
+        this.inputEvent.fragment.pickAction = 0;
         this.inputEvent.fragment.getHostActivity().pickPhotos((PhotoManager$PickListener) this.inputEvent.fragment, 9, 8);
     }
 }

@@ -22,8 +22,8 @@ class ChatContentFragment$InputEvent$2 implements View.OnClickListener {
             Methods.showToast(2131427853, false);
             return;
         }
-        // photoState is reset to 0 before the camera opens.
-        this.inputEvent.fragment.photoState = 0;
+        // pickAction is reset to 0 before the camera opens.
+        this.inputEvent.fragment.pickAction = 0;
         this.inputEvent.fragment.getHostActivity().takePhoto((PhotoManager$TakeListener) this.inputEvent.fragment, 1, 32);
     }
 }

@@ -1628,7 +1628,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final void onPickCanceled() {
+	public final void onCancel() {
 	}
 
 	protected void inflateMiniAppView() {
@@ -1725,15 +1725,14 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	public final void createRoom() {
 		ChatContentFragment$56 response = new ChatContentFragment$56(this, selectedContacts);
-		new IqNodeMessage(CreateRoom.buildRoomNode(selectedContacts), response).send();
+		new IqNodeMessage(CreateRoom.buildCreateRoomIq(selectedContacts), response).send();
 	}
 
-	@Override
 	public final void onTakeCanceled() {
 	}
 
 	@Override
-	public final View getRightView(Context context, ViewGroup group) {
+	public final View createRightView(Context context, ViewGroup group) {
 		Methods.logInfo("ChatContentFragment", "getRightView()");
 		if (rightIcon == null) {
 			rightIcon = TitleBarUtils.getRightImageView(context);
@@ -1829,8 +1828,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			history.type = MessageType.BUSINESS_CARD;
 			history.businessCard = new BusinessCard();
 			history.businessCard.username = info.groupName;
-			history.businessCard.description = info.groupDesc;
-			history.businessCard.userid = String.valueOf(info.lbsGroupId);
+			history.businessCard.description = info.description;
+			history.businessCard.userid = String.valueOf(info.groupId);
 			history.businessCard.headurl = info.groupHeadUrl;
 			history.businessCard.type = "100";
 			history.status = MessageStatus.SEND_ING;
@@ -1849,8 +1848,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.type = MessageType.BUSINESS_CARD;
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = info.groupName;
-		history.businessCard.description = info.groupDesc;
-		history.businessCard.userid = String.valueOf(info.lbsGroupId);
+		history.businessCard.description = info.description;
+		history.businessCard.userid = String.valueOf(info.groupId);
 		history.businessCard.headurl = info.groupHeadUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
@@ -1873,8 +1872,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		history.type = MessageType.BUSINESS_CARD;
 		history.businessCard = new BusinessCard();
 		history.businessCard.username = info.groupName;
-		history.businessCard.description = info.groupDesc;
-		history.businessCard.userid = String.valueOf(info.lbsGroupId);
+		history.businessCard.description = info.description;
+		history.businessCard.userid = String.valueOf(info.groupId);
 		history.businessCard.headurl = info.groupHeadUrl;
 		history.businessCard.type = "100";
 		history.status = MessageStatus.SEND_ING;
@@ -1899,7 +1898,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public View getLeftView(Context context, ViewGroup group) {
+	public View createLeftView(Context context, ViewGroup group) {
 		if (titleBackView == null) {
 			titleBackView = TitleBarUtils.getLeftBackView(context);
 			titleBackView.setOnClickListener(new ChatContentFragment$58(this));
@@ -1944,7 +1943,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final View getMiddleView(Context context, ViewGroup group) {
+	public final View createCenterView(Context context, ViewGroup group) {
 		// Built once, but the theme is applied to the title on every call.
 		if (titleContainer == null) {
 			if (titleText == null) {
@@ -1998,7 +1997,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final void onEnterAnimationEnd(Animation animation) {
+	public final void onAnimationStart(Animation animation) {
 		registerReceivers();
 		// Receivers are registered here, not in onCreate. Only ordinary single chats ask about
 		// friendship. A chat opened from a greeting also batches a profile request with it.
@@ -2053,14 +2052,19 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final void onCoolEmotionClick(String code) {
+	public final void onEmotionSelected(String code) {
 		ChatContentFragment$ChatEvent event = this.chatEvent;
 		new StringBuilder("onCoolEmotionClick ").append(code);
 		DBEvent.sendDbRequest(new ChatContentFragment$ChatEvent$8(event, null, code));
 	}
 
 	@Override
-	public final void onPhotosPicked(ArrayList<PhotoInfoModel> photos) {
+	public final void onClose() {
+		dismissPanels();
+	}
+
+	@Override
+	public final void onPicked(ArrayList<PhotoInfoModel> photos) {
 		// 0 uploads the photos and 1 opens the doodle editor on the first one, so the list must
 		// not be empty then. Any other value is ignored.
 		if (pickAction == 0) {
@@ -2073,7 +2077,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final void onPhotosTaken(ArrayList<PhotoInfoModel> photos) {
+	public final void onTaken(ArrayList<PhotoInfoModel> photos) {
 		uploadPhotos(photos);
 	}
 
@@ -2107,7 +2111,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		secretGiftActurlForIos = bundle.getString("secretGiftActurlForIos");
 		secretGiftName = bundle.getString("secretGiftName");
 		secretGiftLevel = bundle.getString("secretGiftLevel");
-		// Each call with a non-empty recordId queues another gift send. updateArguments calls this
+		// Each call with a non-empty recordId queues another gift send. setArguments calls this
 		// method again.
 		if (!TextUtils.isEmpty(recordId)) {
 			sendSecretGiftMessage(recordId, secretGiftState,
@@ -2138,8 +2142,8 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public void updateArguments(Bundle bundle) {
-		super.updateArguments(bundle);
+	public void setArguments(Bundle bundle) {
+		super.setArguments(bundle);
 		readArguments(bundle);
 	}
 
@@ -2237,7 +2241,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	@Override
 	public final void onDestroy() {
-		// Receivers are registered only in onEnterAnimationEnd. unregisterReceiver throws for a
+		// Receivers are registered only in onAnimationStart. unregisterReceiver throws for a
 		// receiver that was never registered. Because all the calls share one try, the first
 		// failure skips the ones after it.
 		try {

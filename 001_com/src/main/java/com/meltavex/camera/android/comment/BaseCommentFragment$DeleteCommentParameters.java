@@ -22,6 +22,8 @@ public class BaseCommentFragment$DeleteCommentParameters {
     public long    createTime;
     public long    updateTime;
     public long    id;
+    public long    ownerId;
+    public long    sourceId;
     public int     type;
     private String source;
     public BaseCommentFragment$DeleteCommentParameters$CommentFrom commentFrom;

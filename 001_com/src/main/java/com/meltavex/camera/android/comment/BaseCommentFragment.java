@@ -32,6 +32,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.ProguardKeep;
@@ -142,7 +143,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     public String inputText;
     protected int feedType;
     public boolean isRefreshing;
-    private NewsFeedScrollOverListView listView;
+    NewsFeedScrollOverListView listView;
     private CommentAdapter adapter;
     View moreButtonView;
     private View extraView;
@@ -178,6 +179,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected ViewGroup rootView;
     protected int commentCount;
     private int shareCount;
+    private int sourceType;
     protected String commentLog;
     protected String logFrom;
     public String deletedToastText;
@@ -223,6 +225,15 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected long groupAlbumId = -1L;
     public boolean isDialog = false;
     public boolean isShareFlag = false;
+    /**
+     * Set from the arguments: screens opened from a feed item already hold the content, others
+     * load its detail together with the comments.
+     */
+    protected boolean needLoadDetail;
+    /**
+     * The server's sourceControl; 99 allows sharing.
+     */
+    protected int sourceControl = 99;
     private boolean loadedOnce = false;
     private BroadcastReceiver talkReceiver = null;
     protected ImageController imageController = ImageController.getInstance();
@@ -283,6 +294,27 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     };
     ArrayList<HeadListItem> headItems = new ArrayList<>();
     private boolean wasStopped;
+    /**
+     * Reply to a comment delete. Only result 1 counts as success: the list reloads and
+     * onHeaderReady runs. Everything else shows the failure toast.
+     */
+    protected INetResponse deleteCommentResponse = new INetResponse() {
+        public final void response(INetRequest request, JsonValue jsonValue) {
+            if (!(jsonValue instanceof JsonObject) || !Methods.noError(request, (JsonObject) jsonValue)) {
+                Methods.showToast(2131427873, false);
+            } else if (((JsonObject) jsonValue).getNum("result") == 1) {
+                Methods.showToast(2131427874, false);
+                BaseCommentFragment.this.runOnUiThread(new Runnable() {
+                    public final void run() {
+                        BaseCommentFragment.this.onPullRefresh(false);
+                        BaseCommentFragment.this.onHeaderReady();
+                    }
+                });
+            } else {
+                Methods.showToast(2131427873, false);
+            }
+        }
+    };
 
     static {
         Resources res = RenrenApplication.getContext().getResources();
@@ -306,6 +338,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * renders without waiting and null is returned.
      */
     final INetRequest createRequest() {
+        return requestLikeInfo(this.likeData.getText(), false);
+    }
+
+    /**
+     * The like request of createRequest; with batchRun it is built for a batch instead of sent.
+     */
+    protected final INetRequest requestLikeInfo(String likeId, boolean batchRun) {
         INetResponse likeResponse = new INetResponse() {
             public final void response(INetRequest request, JsonValue jsonValue) {
                 if (jsonValue instanceof JsonObject) {
@@ -319,17 +358,17 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             }
         };
         if ((this instanceof BlogCommentFragment) || (this instanceof ShareBlogCommentFragment)) {
-            return ServiceProvider.getLikeList(false, likeResponse, 16, 0, this.mSourceId, 2);
+            return ServiceProvider.getLikeList(batchRun, likeResponse, 16, 0, this.mSourceId, 2);
         }
         if ((this instanceof PhotoCommentFragment) || (this instanceof SharePhotoCommentFragment)) {
-            return ServiceProvider.getLikeList(false, likeResponse, 16, 0, this.mSourceId, 1);
+            return ServiceProvider.getLikeList(batchRun, likeResponse, 16, 0, this.mSourceId, 1);
         }
         if (!(this instanceof ShortVideoCommentFragment) && !(this instanceof VideoShareCommentFragment)) {
             this.isLikeDataReady = true;
             updateLikeHeader();
             return null;
         } else {
-            return ServiceProvider.getLikeList(false, likeResponse, 16, 0, this.mSourceId, 4);
+            return ServiceProvider.getLikeList(batchRun, likeResponse, 16, 0, this.mSourceId, 4);
         }
     }
 
@@ -796,12 +835,24 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         return this.sendGiftListener;
     }
 
+    @Override
+    public final void setRefreshing(boolean refreshing) {
+        this.isRefreshing = refreshing;
+    }
+
+    /**
+     * Parses a "like" object from a detail response into the like data shown.
+     */
+    protected final void parseLikeInfo(JsonObject like) {
+        updateLikeData(LikeJsonParser.parseLikeData(like, this.userId));
+    }
+
     private void addReplyItem(CommentItem item) {
         this.replyItems.add(item);
     }
 
     private void postMiniComment(String commentText, long replyUserId, long replyId) {
-        showPublisher(buildPublisher(commentText, replyUserId, replyId));
+        showPublisherWithMode(buildPublisher(commentText, replyUserId, replyId));
     }
 
     private void setUserName(String username) {
@@ -1101,7 +1152,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         loadData();
     }
 
-    protected abstract void initExtraViews();
+    protected void initExtraViews() {
+    }
 
     @Override
     public abstract void loadData();
@@ -1118,7 +1170,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     protected int getSourceType() {
-        return 0;
+        return this.sourceType;
+    }
+
+    protected final void setSourceType(int type) {
+        this.sourceType = type;
     }
 
     protected abstract Bundle buildArguments();
@@ -1218,7 +1274,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected void initLikeData() {
         MiniPublisherMode pb = buildPublisher(null, 0L, 0L);
         bindLikeData(pb);
-        showPublisher(pb);
+        showPublisherWithMode(pb);
     }
 
     public final String getXiangKey() {
@@ -1395,7 +1451,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     @Override
-    protected final View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return createView(savedInstanceState);
     }
 
@@ -1422,8 +1478,13 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         this.parentHandler = parent;
     }
 
+    /**
+     * Drops the comment from the list shown; subclasses then send the delete request.
+     */
     @Override
-    public void onCommentAction(CommentItem item) {
+    public void deleteComment(CommentItem item) {
+        this.commentItems.remove(item);
+        showCommentList(this.commentItems);
         if (this.netResponse == null) {
             this.netResponse = new INetResponse() {
                 public final void response(INetRequest request, JsonValue value) {
@@ -1449,7 +1510,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
     }
 
-    protected void onPublisherReady(MiniPublisherMode mode, long id) {
+    protected void sendComment(MiniPublisherMode mode, long replyUserId) {
     }
 
     public void onPrepareShare(ShareModel model) {
@@ -1459,8 +1520,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * A non-empty name becomes the hint "name: ". Otherwise the hint is null.
      */
     @Override
-    public final void sendMiniComment(String footerText, long replyUserId, long replyId, int type) {
-        showPublisher(buildPublisher(TextUtils.isEmpty(footerText) ? null : footerText + ": ", replyUserId, replyId));
+    public final void sendComment(String footerText, long replyId, long replyUserId, int type) {
+        showPublisherWithMode(buildPublisher(TextUtils.isEmpty(footerText) ? null : footerText + ": ", replyUserId, replyId));
     }
 
     public final void setTime(String time) {
@@ -1579,7 +1640,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * publisherMode is created once and reused. The hint, counts and draft are reapplied on every
      * call.
      */
-    protected MiniPublisherMode buildPublisher(String hint, long replyUserId, long replyId) {
+    protected MiniPublisherMode buildPublisher(String hint, final long replyUserId, long replyId) {
         if (this.publisherMode == null) {
             this.publisherMode = new MiniPublisherMode(101, hint, this.commentCount, this.shareCount);
         }
@@ -1606,6 +1667,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             public final boolean onCommit(String text) {
                 new MiniPublisherDraftDAO().insertDraft(BaseCommentFragment.this.mActivity, keyReplyToOther, "");
                 return false;
+            }
+        });
+        this.publisherMode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
+            public final void onSendText(MiniPublisherMode mode) {
+                BaseCommentFragment.this.sendComment(mode, replyUserId);
             }
         });
         this.publisherMode.setOnVoiceCommitListener(new MiniPublisherMode.OnVoiceCommitListener() {
@@ -1732,7 +1798,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * UI update.
      */
     protected final INetRequest requestCommentPage(String url, boolean push) {
-        return ServiceProvider.getCommentList(url, 1, 10, new INetResponse() {
+        return ServiceProvider.getCommentList(url, 1, 10, createCommentsResponse(), push);
+    }
+
+    protected final INetResponse createCommentsResponse() {
+        return new INetResponse() {
             public final void response(INetRequest request, JsonValue json) {
                 if (!(json instanceof JsonObject)) {
                     return;
@@ -1749,7 +1819,40 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     }
                 });
             }
-        }, push);
+        };
+    }
+
+    /**
+     * A posted comment counts as sent when result, a numeric code and a "success" code add up to
+     * one; the list then reloads and scrolls to the newest comment.
+     */
+    protected final INetResponse createSendCommentResponse() {
+        return new INetResponse() {
+            public final void response(final INetRequest request, final JsonValue value) {
+                BaseCommentFragment.this.runOnUiThread(new Runnable() {
+                    public final void run() {
+                        if (!(value instanceof JsonObject)) {
+                            return;
+                        }
+                        JsonObject jsonObject = (JsonObject) value;
+                        if (Methods.noError(request, jsonObject, true)) {
+                            int i = (int) jsonObject.getNum("result") + (int) jsonObject.getNum("code");
+                            int k = "success".equalsIgnoreCase(jsonObject.getString("code")) ? 1 : 0;
+                            if (i + k == 1) {
+                                BaseCommentFragment.this.scrollToBottom = true;
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.comment_added), false);
+                            } else {
+                                Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.comment_add_error_text), false);
+                            }
+                        }
+                        if (BaseCommentFragment.this.commentItems.isEmpty()) {
+                            BaseCommentFragment.this.emptyErrorView.hide();
+                        }
+                        BaseCommentFragment.this.onPullRefresh(false);
+                    }
+                });
+            }
+        };
     }
 
     public final int getCommentCount() {
@@ -1840,6 +1943,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         bundle.getLong("longitude", 0L);
         this.feedType = bundle.getInt("feed_type", -1);
         this.fromType = bundle.getInt("fromType", -1);
+        this.needLoadDetail = this.fromType != fromTypeFeed;
         this.fromMessage = bundle.getBoolean("from_message", true);
         this.isDialog = bundle.getBoolean("is_dialog", false);
         this.isShareFlag = bundle.getBoolean("is_share_flag", false);

@@ -159,7 +159,7 @@ public class CommentAdapter extends BaseAdapter {
 
                     // In PhotoCommentFragment, the item at position 1 gets a single confirmation
                     // that also mentions the comment tag. All other items get a one-entry menu
-                    // followed by a confirmation. Both paths hand the item to addComment.
+                    // followed by a confirmation. Both paths hand the item to deleteComment.
                     if (commentInterface instanceof PhotoCommentFragment && item.getPosition() == 1) {
                         String photoHotCommentDelete = "确认删除评论?同时删除评论标签?";
                         new RenrenConceptDialog.Builder(mActivity)
@@ -168,7 +168,7 @@ public class CommentAdapter extends BaseAdapter {
                                 .setPositiveButton(R.string.comment_dialog_delete, new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        commentInterface.addComment(item);
+                                        commentInterface.deleteComment(item);
                                     }
                                 })
                                         .create().show();
@@ -201,7 +201,7 @@ public class CommentAdapter extends BaseAdapter {
                                                                             public void onClick(
                                                                                     View v) {
                                                                                 commentInterface
-                                                                                        .addComment(item);
+                                                                                        .deleteComment(item);
                                                                             }
                                                                         })
                                                                 .create()

@@ -9,13 +9,13 @@ import android.widget.ListView;
  */
 public interface CommentInterface {
 
-    void addComment(CommentItem commentItem);
+    void deleteComment(CommentItem commentItem);
 
     Activity getActivity();
 
     ListView getListView();
 
-    void refreshList();
+    void loadData();
 
     void sendComment(String string, long sourceId, long responseUserId, int wispherLevel);
 

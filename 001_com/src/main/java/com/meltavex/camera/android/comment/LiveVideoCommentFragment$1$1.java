@@ -11,7 +11,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 /**
  * Queue listener for a share upload. It shows a success or failure toast depending on
- * mShareAction.
+ * inputText.
  */
 class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener{
     private LiveVideoCommentFragment$1 handler;
@@ -28,10 +28,10 @@ class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener{
             // The plain share label gets a fixed message. Any other action shows its own name
             // followed by the success suffix.
             if ("分享".equals(
-                    handler.fragment.mShareAction)) {
+                    handler.fragment.inputText)) {
                 Methods.showToast("示例网分享成功", false);
             } else {
-                Methods.showToast(handler.fragment.mShareAction + "成功",
+                Methods.showToast(handler.fragment.inputText + "成功",
                         true);
             }
             if (model instanceof ShareRequestModel
@@ -49,7 +49,7 @@ class LiveVideoCommentFragment$1$1 implements QueueCommend.OnResponseListener{
                         false);
             }
             if ("分享".equals(
-                    handler.fragment.mShareAction)) {
+                    handler.fragment.inputText)) {
                 Methods.showToast("示例网分享失败", false);
             }
         }

@@ -23,33 +23,33 @@ class LiveVideoCommentFragment$1 extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Methods.log("handleMessage privacy = " + fragment.privacy);
-        if ("分享".equals(fragment.mShareAction)) {
-            // For the share action the count is raised and written back to mShareSource before the
+        if ("分享".equals(fragment.inputText)) {
+            // For the share action the count is raised and written back to publisherMode before the
             // privacy check, so it grows even when the share stops at that check.
-            fragment.setShareCount(fragment.mShareSource.getMaxCount() + 1);
-            fragment.mShareSource.setMaxCount(fragment.getShareCount());
+            fragment.setShareCount(fragment.publisherMode.getMaxCount() + 1);
+            fragment.publisherMode.setMaxCount(fragment.getShareCount());
             // Any privacy value other than 99 stops here with a toast.
             if (fragment.privacy != 99) {
                 Methods.showToast(2131428738, false);
                 return ;
             }
         }
-        InputPublisherFragment.closeInput();
+        InputPublisherFragment.setSoundEdited();
         // msg.obj must be a String and arg2 the id; any other obj type fails this cast.
         String sourceUrl = (String) msg.obj;
         int id = msg.arg2;
 
-        InputPublisherFragment.resetInput();
+        InputPublisherFragment.setNeedRefresh();
 
         LiveVideoCommentFragment$1$1 response = new LiveVideoCommentFragment$1$1(this);
 
         // Type is 0 when the action equals that string resource, otherwise 1.
-        int type = fragment.mShareAction
+        int type = fragment.inputText
                 .equals(RenrenApplication.getContext()
                         .getResources().getString(
                                 2131429310)) ? 0 : 1;
-        ServiceProvider.enqueueTaggedPhotoUpload(fragment.getFeedId(),
+        ServiceProvider.shareResource(fragment.getXiangKey(),
                 fragment.getSourceId(), fragment.getOwnerId(), 158, type, sourceUrl, null, 0L,
-                0L, null, false, "", id, response, fragment.getShareExtra());
+                0L, null, false, "", id, response, fragment.buildReplyParams());
     }
 }

@@ -22,12 +22,12 @@ class LiveVideoCommentFragment$2$1
     public void run() {
         outer.fragment.vipIconUrl = userInfo.getString("vip_icon_url_new");
         if(!TextUtils.isEmpty(outer.fragment.vipIconUrl)){
-            outer.fragment.mUserHeader.setVipUrl(outer.fragment.vipIconUrl);
+            outer.fragment.headView.setVipUrl(outer.fragment.vipIconUrl);
         }
         outer.fragment.vipHeadIconUrl = userInfo.getString("vip_head_icon_url");
 
         if(!TextUtils.isEmpty(outer.fragment.vipHeadIconUrl)){
-            outer.fragment.mUserHeader.setVipHeadUrl(outer.fragment.vipHeadIconUrl);
+            outer.fragment.headView.setVipHeadUrl(outer.fragment.vipHeadIconUrl);
         }
     }
 }

@@ -15,7 +15,7 @@ class LiveVideoCommentFragment$2$2
     public void run() {
         outer.fragment.refreshView();
         outer.fragment.hideOverlay();
-        if (outer.fragment.mRefreshing) {
+        if (outer.fragment.isRefreshing) {
             outer.fragment.listView.refreshComplete();
         }
     }

@@ -15,7 +15,7 @@ class LiveVideoCommentFragment$2$3
     public void run() {
 
         outer.fragment.hideOverlay();
-        if (outer.fragment.mRefreshing) {
+        if (outer.fragment.isRefreshing) {
             outer.fragment.listView.refreshComplete();
         }
     }

@@ -69,8 +69,8 @@ class LiveVideoCommentFragment$2 implements INetResponse {
                 // Posted after every field is set, so refreshView sees the complete data.
                 fragment.runOnUiThread(new LiveVideoCommentFragment$2$2(this));
             } else {
-                // Errors go through handleErrorResponse, then cleanup runs without a view refresh.
-                fragment.handleErrorResponse(jsonObject);
+                // Errors go through handleError, then cleanup runs without a view refresh.
+                fragment.handleError(jsonObject);
                 fragment.runOnUiThread(new LiveVideoCommentFragment$2$3(this));
             }
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
+import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.camera.android.friends.at.AtFriendsInfo;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.newsfeed.LongClickMenuListener;
@@ -59,6 +60,9 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     long duration ;
     int channelType ;
     long publishTime ;
+    long mLbsId;
+    String mPlaceId;
+    String location;
 
     // Creates the binder lazily. getViewBinder does the same, so either may run first and both
     // return the same instance.
@@ -79,20 +83,20 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     private INetRequest requestComments() {
         INetResponse response = super.createCommentsResponse();
         // Type 39 must match the type used in deleteComment and sendComment. Fetches 20 comments
-        // starting at mCommentOffset.
-        return ServiceProvider.getCommentList(getSourceId(), getOwnerId(), 39, mCommentOffset, 20, null, 0,
-                response, mCommentRequestFlag, true);
+        // starting at the current page.
+        return ServiceProvider.getCommentList(getSourceId(), getOwnerId(), 39, (pageNum - 1) * 20, 20, null, 0,
+                response, getCommentFlag(), true);
     }
 
     private Handler responseHandler = new LiveVideoCommentFragment$1(this);
 
     @Override
     public final void loadData() {
-        if(mLoadFromNetwork){
+        if(needLoadDetail){
             // A fresh array on every load, so a refresh never resends request objects from an
             // earlier batch.
             netRequests = new INetRequest[2];
-            netRequests[0] = createCommentRequest("livevideo_" + mSourceId, true);
+            netRequests[0] = requestCommentPage("livevideo_" + mSourceId, true);
             netRequests[1] = requestDetail();
             ServiceProvider.runBatch(netRequests);
         }
@@ -102,7 +106,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     // showing a blank line.
     final void refreshView() {
         if(viewBinder!=null){
-          super.updateHeader();
+          super.refreshHead();
 
           final SpannableStringBuilder sb = RichTextParser.getInstance().buildText(
                   mActivity, mTitle);
@@ -122,10 +126,8 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
           viewBinder.updateStatus(publishTime,duration,liveState,transcodeStatus,channelType);
 
           viewBinder.bindPlayClick(getHostActivity(), getSourceId(), getOwnerId());
-          // Comments are shown from here only if they have not loaded yet.
-          if(!mCommentsLoaded){
-              showComments(true);
-          }
+          // The header stays hidden until the detail is bound.
+          setHeaderVisible(true);
         }
     }
     @Override
@@ -133,7 +135,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         loadingView.setVisibility(View.GONE);
         // Without a network load, the view is built at once from the arguments. Otherwise it waits
         // for the detail response.
-        if(!mLoadFromNetwork){
+        if(!needLoadDetail){
             refreshView();
         }
     }
@@ -180,12 +182,12 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         parameters.sourceId = mSourceId;
         parameters.type = 39;
         parameters.commentId = entry.getId();
-        ServiceProvider.deleteComment(mDeleteCommentResponse, parameters,false);
+        ServiceProvider.deleteComment(deleteCommentResponse, parameters,false);
     }
 
     @Override
     protected final void sendComment(MiniPublisherMode mode, long TracerId) {
-        INetResponse response = super.createSendResponse();
+        INetResponse response = super.createSendCommentResponse();
         String content = null;
         // Non-empty mode text is prepended to the content. At-friends are extracted from the
         // combined string.
@@ -195,7 +197,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
             content = mode.getContent();
         }
         ServiceProvider.addCommentToEntry(getOwnerId(), getSourceId(),
-                39, content, TracerId, response, extractAtFriends(content),false);
+                39, content, TracerId, response, AtFreqFriendsTools.extractAtUids(content),false);
     }
 
     @Override
@@ -210,19 +212,19 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         model.isSelected = true;
     }
     @Override
-    protected final MiniPublisherMode createPublisherMode(String hint, long id,
+    protected final MiniPublisherMode buildPublisher(String hint, long id,
             long time) {
-        MiniPublisherMode mode = super.createPublisherMode(hint, id, time);
+        MiniPublisherMode mode = super.buildPublisher(hint, id, time);
         mode.setPhotoEnabled(false);
         return mode;
     }
 
     @SuppressLint("NewApi")
     @Override
-    protected final void readArguments(Bundle args) {
+    protected final void parseArguments(Bundle args) {
         // Null arguments leave the title, publish time, source type and share handler unset.
         if (args != null) {
-            readBaseArguments(args);
+            readArguments(args);
             mTitle = args.getString("title");
             publishTime = args.getLong("publish_time");
             setSourceType(1113);
@@ -249,7 +251,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any OK result reloads the comments; other results are ignored.
         if (Activity.RESULT_OK == resultCode) {
-            refreshComments(true);
+            onPullRefresh(true);
         }
     }
 

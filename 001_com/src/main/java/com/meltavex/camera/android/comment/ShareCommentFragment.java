@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.camera.android.like.LikeUser;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
@@ -42,13 +43,14 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     
     protected boolean shareFlag;
 
-    @Override
+    private String mPendingQueryExtra;
+
     public final void refreshList() {
     	// Builds the first page of the comment list. When the share has a reason but no like users
     	// yet, the like request is batched alongside so both arrive together.
-    	INetResponse response = super.createCommentListResponse();
-        String share_reason = mGroup.getShareReason();
-    	List<LikeUser> likeUsers = mGroup.getLikeUsers();
+    	INetResponse response = super.createCommentsResponse();
+        String share_reason = likeData.getText();
+    	List<LikeUser> likeUsers = likeData.getUsers();
         
         if (share_reason != null) {
             // A non-empty like list means likes are already loaded, so only comments are fetched.
@@ -61,7 +63,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
                 ServiceProvider.runBatch(new INetRequest[] {
                         ServiceProvider.getShareComments(response, getSourceId(),
                                 getOwnerId(), getCommentType(), 20, 0, this.mPendingQueryExtra, true),
-                        createLikeRequest(share_reason, true)});
+                        requestLikeInfo(share_reason, true)});
             }
         } else {
         	ServiceProvider.getShareComments(response, getSourceId(), getOwnerId(), getCommentType(),
@@ -69,24 +71,22 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
                                              false);
         }
 
-        mIsLoading = true;
+        isRefreshing = true;
         // The pending extra applies to one query only. It is cleared after use so later refreshes
         // do not repeat it.
         this.mPendingQueryExtra = null;
     }
     
-    @Override
     public final void applyForwardComment() {
         // When the share reason is hidden, the forward comment goes into mForwardText before the
         // base class applies it.
-        if (!mShowShareReason) {
+        if (!isShareFlag) {
             forwardText = this.forwardComment;
         }
-        super.applyForwardComment();
     }
     
     @Override
-    public final String getForwardComment() {
+    public final String getForwardText() {
         return this.forwardComment;
     }
     
@@ -95,8 +95,8 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
      * it in a batch. It marks loading and consumes mPendingQueryExtra just as refreshList does.
      */
     public final INetRequest createShareRequest(){
-        INetResponse response = super.createCommentListResponse();
-        mIsLoading = true;
+        INetResponse response = super.createCommentsResponse();
+        isRefreshing = true;
         INetRequest share = ServiceProvider.getShareComments(response, getSourceId(), getOwnerId(), getCommentType(),
                 20, 0, this.mPendingQueryExtra, true);
         this.mPendingQueryExtra = null;
@@ -142,7 +142,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     protected abstract int getShareSourceType();
 
     public final void updateShareReason() {
-        if (!mShowShareReason) {
+        if (!isShareFlag) {
             getHeadBinder().contentView.setVisibility(View.GONE);
         } else {
         	String shareTitle = forwardComment;
@@ -166,25 +166,25 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
         // binder throws ClassCastException here.
         NewsfeedShareBinder shareBinder = (NewsfeedShareBinder) getHeadBinder();
         shareBinder.bindSource(fromName, 
-                buildUserLink(this.fromId, fromName));
+                createUserClickListener(this.fromId, fromName));
     }
 
     @Override
-    public final void addComment(CommentItem addedComment) {
-        super.addComment(addedComment);
+    public final void deleteComment(CommentItem addedComment) {
+        super.deleteComment(addedComment);
         
         // Parameters are keyed by the added comment's id and this fragment's owner and source ids.
         BaseCommentFragment$DeleteCommentParameters dcp =
-            new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.SHARE);
+            new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.SHARE);
         dcp.id = addedComment.getId();
-        dcp.ownerUid = mOwnerUid;
+        dcp.ownerId = ownerId;
         dcp.sourceId = mSourceId;
         
-        ServiceProvider.deleteComment(mDeleteResponse, dcp, false);
+        ServiceProvider.deleteComment(deleteCommentResponse, dcp, false);
     }
 
     @Override
-    protected final void sendShareComment(MiniPublisherMode publisherMode, long atId) {
+    protected final void sendComment(MiniPublisherMode publisherMode, long atId) {
         INetResponse response = super.createSendCommentResponse();
 
         String contentStr;
@@ -200,7 +200,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
                 contentStr, response, Methods.buildNetworkParam(
                     VarComponent.getTopActivity(),
                     0, isVideoShare(), 0),
-                extractAtUsers(contentStr));
+                AtFreqFriendsTools.extractAtUids(contentStr));
     }
 
     public final void setOwnerSourceId(final long ownerSourceId) {
@@ -212,8 +212,8 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    protected final MiniPublisherMode createPublisherMode(String newcid, long uid, long placehold) {
-    	publisherMode = super.createPublisherMode(newcid, uid, placehold);
+    protected final MiniPublisherMode buildPublisher(String newcid, long uid, long placehold) {
+    	publisherMode = super.buildPublisher(newcid, uid, placehold);
         // Photo attachments are enabled only for share type 0.
         final boolean ePhoto = this.shareType == 0;
         publisherMode.setPhotoEnabled(ePhoto);
@@ -229,7 +229,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    public final void setForwardComment(final String forwardComment) {
+    public final void setForwardText(final String forwardComment) {
         this.forwardComment = forwardComment;
     }
 
@@ -238,12 +238,12 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
     }
 
     @Override
-    public final boolean handleErrorResponse(JsonObject response) {
-        // Error code 20001 triggers onSourceNotFound. Every code, including that one, still
+    public final boolean handleError(JsonObject response) {
+        // Error code 20001 triggers showSessionExpired. Every code, including that one, still
         // returns false.
         final long errorCode = response.getNum("error_code");
         if (errorCode == 20001) {
-            onSourceNotFound();
+            showSessionExpired();
         }
         return false;
     }

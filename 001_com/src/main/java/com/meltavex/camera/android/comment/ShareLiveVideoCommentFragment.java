@@ -108,11 +108,8 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         // createLiveRequest.
         videoBinder.setCounts(liveVideoItem.width,
                 liveVideoItem.playerId);
-        // Content is marked bound only once, even though this method runs again after each live
-        // response.
-        if (!mContentBound) {
-            setContentBound(true);
-        }
+        // Runs again after each live response; showing the header again changes nothing.
+        setHeaderVisible(true);
     }
 
     // The same two-slot array is reused on every refresh. Slot 0 holds the comment request and
@@ -149,7 +146,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     public final void loadData() {
         // When the source must be loaded, comments and live details go out in one batch. Otherwise
         // only the comment list is refreshed.
-        if(mNeedLoadSource){
+        if(needLoadDetail){
             requestQueue[0] = createShareRequest();
             requestQueue[1] = createLiveRequest();
             ServiceProvider.runBatch(requestQueue);
@@ -171,7 +168,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                             final JsonObject jsonObject = (JsonObject) response;
                             if (Methods.noError(request, jsonObject)) {
                                 // A missing flag_set defaults to 1, so the share reason is shown.
-                                mShowShareReason = 1 == jsonObject.getNum("flag_set", 1);
+                                isShareFlag = 1 == jsonObject.getNum("flag_set", 1);
                                 setForwardComment(jsonObject
                                         .getString("forward_comment"));
                                 setFromName(jsonObject
@@ -191,12 +188,12 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                                      // Empty VIP URLs are not pushed to the header, so it keeps
                                      // whatever it already had.
                                      if(!TextUtils.isEmpty(vipIconUrl)) {
-                                         mUserHeader.setVipUrl(vipIconUrl);
+                                         headView.setVipUrl(vipIconUrl);
                                      }
                                      
                                      vipHeadIconUrl = userRedAndVipInfoResponse.getString("vip_head_icon_url");
                                      if(!TextUtils.isEmpty(vipHeadIconUrl)) {
-                                         mUserHeader.setVipHeadUrl(vipHeadIconUrl);
+                                         headView.setVipHeadUrl(vipHeadIconUrl);
                                      }
                                 }  
                                 
@@ -236,7 +233,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
     public final void refreshExtra() {
         // Without a source load, the fields restored from the arguments are enough to bind at
         // once. Otherwise binding waits for the live response.
-        if (!mNeedLoadSource) {
+        if (!needLoadDetail) {
             bindVideoView();
         }
     }
@@ -277,10 +274,10 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         // A null bundle restores nothing and leaves the publish handler uninstalled.
         if (bundle == null)
             return;
-        super.readCommonArguments(bundle);
+        super.readArguments(bundle);
         this.setFromId(bundle.getLong("from_id", 0L));
         this.setFromName(bundle.getString("from_name"));
-        this.setForwardComment(bundle.getString("share_reason"));
+        this.setForwardText(bundle.getString("share_reason"));
         this.setOwnerSourceId(bundle.getLong("owner_source_id"));
         coverUrl = bundle.getString("coverUrl");
 
@@ -288,16 +285,16 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         // publisher sends anything.
         setParentHandler(responseHandler);
         this.setShareType(bundle.getInt("type", 0));
-        setHeaderSource(117);
+        setSourceType(117);
     }
     
     private Handler responseHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Each share message raises the send limit by one and mirrors it into the publisher.
-            if ("分享".equals(mActionName)) {
-                setMaxSendCount(publisherMode.getMaxCount() + 1);
-                publisherMode.setMaxCount(getMaxSendCount());
+            if ("分享".equals(inputText)) {
+                setShareCount(publisherMode.getMaxCount() + 1);
+                publisherMode.setMaxCount(getShareCount());
             }
             InputPublisherFragment.setSoundEdited();
             // msg.obj must be a String path and arg2 the width; any other obj type throws
@@ -315,10 +312,10 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                     final JsonObject result = (JsonObject) json;
                     if (Methods.noError(request, result)) {
                         if ("分享"
-                                .equals(mActionName)) {
+                                .equals(inputText)) {
                             Methods.showToast("示例网分享成功", false);
                         } else {
-                        Methods.showToast(mActionName
+                        Methods.showToast(inputText
                                 + RenrenApplication.getContext().
                                 getResources().getString(R.string.feeds_str_commentFragment_send_success),
                                 true);
@@ -332,31 +329,31 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                         // Failures show a toast only for the share action. Other actions fail
                         // silently here.
                         if ("分享"
-                                .equals(mActionName)) {
+                                .equals(inputText)) {
                             Methods.showToast("示例网分享失败", true);
                         }
                     }
                 }
             };
             int priority = 0;
-            // mActionName must be non-null here, unlike the literal-first comparisons above. The
+            // inputText must be non-null here, unlike the literal-first comparisons above. The
             // public-reply action gets priority 0 and every other action gets 1.
-            if (mActionName.equals(RenrenApplication.getContext()
+            if (inputText.equals(RenrenApplication.getContext()
                     .getResources().getString(R.string.feeds_str_commentFragment_public_reply)))
                 priority = 0;
             else
                 priority = 1;
 
-            ServiceProvider.enqueuePhotoUpload(getRequestGroupId(),
-                    getCommentSourceId(), getCommentOwnerUid(), 158, priority, path, null, 0L, 0L,
-                    mWidth, null, false, responseListener, getUploadTag());
+            ServiceProvider.shareResource(getXiangKey(),
+                    getSourceId(), getOwnerId(), 158, priority, path, null, 0L, 0L,
+                    mWidth, null, false, responseListener, buildReplyParams());
         }
 
     };
 
     @Override
-    public final void onFragmentReady() {
-        super.onFragmentReady();
+    public final void initExtraViews() {
+        super.initExtraViews();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -66,9 +67,9 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             // When the label equals this literal, the count becomes the counter's current maximum
             // plus one, and the maximum is then raised to match. Repeated shares keep counting
             // upward instead of reusing the old value.
-            if ("\u5206\u4eab".equals(ShortVideoCommentFragment.this.shareLabel)) {
-                ShortVideoCommentFragment.this.setShareCount(ShortVideoCommentFragment.this.shareCounter.getMaxCount() + 1);
-                ShortVideoCommentFragment.this.shareCounter.setMaxCount(ShortVideoCommentFragment.this.getShareCount());
+            if ("\u5206\u4eab".equals(ShortVideoCommentFragment.this.inputText)) {
+                ShortVideoCommentFragment.this.setShareCount(ShortVideoCommentFragment.this.publisherMode.getMaxCount() + 1);
+                ShortVideoCommentFragment.this.publisherMode.setMaxCount(ShortVideoCommentFragment.this.getShareCount());
             }
             InputPublisherFragment.setSoundEdited();
             String content = (String) msg.obj;
@@ -80,7 +81,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                 @Override
                 public final void onResponse(BaseRequest request, JsonValue jsonValue, BaseRequestModel<?> model) {
                     if (Methods.noError(request, (JsonObject) jsonValue)) {
-                        String tip = ShortVideoCommentFragment.this.shareLabel + RenrenApplication.getContext().getResources().getString(2131427414);
+                        String tip = ShortVideoCommentFragment.this.inputText + RenrenApplication.getContext().getResources().getString(2131427414);
                         Methods.showToast(tip, true);
                         if (model instanceof ShareRequestModel && ((ShareRequestModel) model).getType() == 1) {
                         }
@@ -89,8 +90,8 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             };
             // A label equal to this resource string sends 0 as the visibility argument; any other
             // label sends 1.
-            boolean isSecretShare = ShortVideoCommentFragment.this.shareLabel.equals(RenrenApplication.getContext().getResources().getString(2131428872));
-            ServiceProvider.enqueuePhotoUpload(ShortVideoCommentFragment.this.getShareSourceType(), ShortVideoCommentFragment.this.getSourceId(), ShortVideoCommentFragment.this.getOwnerId(), 100001, isSecretShare ? 0 : 1, content, ShortVideoCommentFragment.this.coverUrl, 0L, 0L, shareToMask, null, false, listener, ShortVideoCommentFragment.this.getShareExtra());
+            boolean isSecretShare = ShortVideoCommentFragment.this.inputText.equals(RenrenApplication.getContext().getResources().getString(2131428872));
+            ServiceProvider.shareResource(ShortVideoCommentFragment.this.getXiangKey(), ShortVideoCommentFragment.this.getSourceId(), ShortVideoCommentFragment.this.getOwnerId(), 100001, isSecretShare ? 0 : 1, content, ShortVideoCommentFragment.this.coverUrl, 0L, 0L, shareToMask, null, false, listener, ShortVideoCommentFragment.this.buildReplyParams());
             Bundle param = new Bundle();
             param.putLong("source_id", Long.valueOf(ShortVideoCommentFragment.this.getSourceId()).longValue());
             // The key is spelled "onwerid" here and in buildShareBundle; keep both spellings in
@@ -144,7 +145,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         // With null arguments the title, cover and share handler all stay unset. A missing title
         // becomes "", so later isEmpty and parse calls get a non-null string.
         if (param != null) {
-            super.initArguments(param);
+            super.readArguments(param);
             this.title = this.arguments.getString("title");
             if (this.title == null) {
                 this.title = "";
@@ -152,7 +153,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             this.coverUrl = this.arguments.getString("cover_url");
             // Routes the share dialog's result to the handler above.
             setParentHandler(this.handler);
-            setShareSource(1011);
+            setSourceType(1011);
         }
     }
 
@@ -173,8 +174,8 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    public final void onDeleteComment(CommentItem item) {
-        super.onDeleteComment(item);
+    public final void deleteComment(CommentItem item) {
+        super.deleteComment(item);
         BaseCommentFragment$DeleteCommentParameters dp = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.SHORTVIDEO);
         dp.commentId = item.getId();
         dp.ownerId = this.ownerId;
@@ -193,7 +194,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         } else {
             reply = param.getText() + param.getContent();
         }
-        ServiceProvider.addComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), parseAtUsers(reply));
+        ServiceProvider.addComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), AtFreqFriendsTools.extractAtUids(reply));
     }
 
     @Override
@@ -210,7 +211,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                 ShortVideoCommentFragment.this.handleDetailResponse(json, request);
             }
         };
-        INetResponse response = super.createCommentListResponse();
+        INetResponse response = super.createCommentsResponse();
         // From a feed the video detail is not requested; only comments (20 per page) and like info
         // are batched. Other entry points batch the detail request with the comments.
         if (fromType == BaseCommentFragment.fromTypeFeed) {
@@ -221,7 +222,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         }
         // The cursor is cleared only after being passed to getComments, so these requests still
         // use its previous value.
-        this.hasRequested = true;
+        this.isRefreshing = true;
         this.commentCursor = null;
     }
 
@@ -251,16 +252,16 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                         ShortVideoCommentFragment.this.isRedHost = userJson.getNum("red_host_flag", 0L) == 6;
                         ShortVideoCommentFragment.this.vipIconUrl = userJson.getString("vip_icon_url_new");
                         if (!TextUtils.isEmpty(ShortVideoCommentFragment.this.vipIconUrl)) {
-                            ShortVideoCommentFragment.this.userHeader.setVipUrl(ShortVideoCommentFragment.this.vipIconUrl);
+                            ShortVideoCommentFragment.this.headView.setVipUrl(ShortVideoCommentFragment.this.vipIconUrl);
                         }
                         ShortVideoCommentFragment.this.vipHeadIconUrl = userJson.getString("vip_head_icon_url");
                         if (!TextUtils.isEmpty(ShortVideoCommentFragment.this.vipHeadIconUrl)) {
-                            ShortVideoCommentFragment.this.userHeader.setVipHeadUrl(ShortVideoCommentFragment.this.vipHeadIconUrl);
+                            ShortVideoCommentFragment.this.headView.setVipHeadUrl(ShortVideoCommentFragment.this.vipHeadIconUrl);
                         }
                     }
                     // A resource_id of 0 or less keeps the current source id.
                     if (resourceId > 0L) {
-                        ShortVideoCommentFragment.this.updateSourceId(resourceId);
+                        ShortVideoCommentFragment.this.setSourceId(resourceId);
                     }
                     ShortVideoCommentFragment.this.title = title;
                     ShortVideoCommentFragment.this.videoUrl = videoUrl;
@@ -343,8 +344,8 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     // Does nothing until createViewBinder has set viewBinder.
     final void updateView() {
         if (this.viewBinder != null) {
-            super.refreshHeader();
-            SpannableStringBuilder ssb = RichTextParser.getInstance().parse(this.mActivity, this.title);
+            super.refreshHead();
+            SpannableStringBuilder ssb = RichTextParser.getInstance().buildText(this.mActivity, this.title);
             // An empty parsed title hides the text view (8 is View.GONE, 0 is View.VISIBLE).
             if (!TextUtils.isEmpty(ssb)) {
                 this.viewBinder.contentView.setVisibility(0);
@@ -388,9 +389,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             this.videoView.setStateIdle(false);
             this.videoView.setImage(this.coverUrl);
             this.viewBinder.setTouchListener(this.likeData);
-            if (!this.isHeaderShown) {
-                showHeader(true);
-            }
+            setHeaderVisible(true);
             recordBrowse(getOwnerId(), "shortvideo_" + getSourceId(), 1);
         }
     }

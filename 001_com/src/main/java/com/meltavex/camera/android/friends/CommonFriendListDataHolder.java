@@ -324,6 +324,16 @@ public class CommonFriendListDataHolder {
     /**
      * Returns the live list, or the search results while searching.
      */
+    public final void clearData() {
+        synchronized (friends) {
+            friends.clear();
+        }
+        sectionPositions.clear();
+        sectionLetters.clear();
+        sectionIndexMap.clear();
+        currentSectionNames.clear();
+    }
+
     public final List<FriendItem> getFriends() {
         synchronized (friends) {
             if (!searching) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.network.talk.db.CommonGroupFlag;
 import com.meltavex.camera.android.network.talk.db.GroupDao;
 import com.meltavex.camera.android.network.talk.db.LbsGroupDao;
@@ -50,8 +51,34 @@ public class ExpandableFriendsDataHolder {
     private Map<Integer, String> currentLetters = new TreeMap<>();
     private String userName;
 
+    private static ExpandableFriendsDataHolder instance;
+
     public ExpandableFriendsDataHolder(Context context) {
         this.mContext = context;
+        instance = this;
+    }
+
+    /**
+     * The holder made last, which the friends page shows; one on the application context if none.
+     */
+    public static ExpandableFriendsDataHolder getInstance() {
+        if (instance == null) {
+            new ExpandableFriendsDataHolder(RenrenApplication.getContext());
+        }
+        return instance;
+    }
+
+    /**
+     * Marks this user's items in every group as friends.
+     */
+    public final void notifyFriendAdded(long userId) {
+        for (ExpandableFriendGroupModel model : getGroupModels()) {
+            for (FriendItem item : model.getFriends()) {
+                if (item.userId == userId) {
+                    item.isFriend = true;
+                }
+            }
+        }
     }
 
     /**

@@ -128,10 +128,6 @@ public class FriendItem extends BaseSearchItem implements AddFriendState, Serial
     public ArrayList<String> tagList = new ArrayList<>();
     public int extraState = 0;
     public RelationStatus relationStatus = RelationStatus.NO_WATCH;
-    /**
-     * Sort and section key from the name's pinyin, e.g. "ZZ" for an empty name.
-     */
-    public String pinyin;
     public int itemType;
     public boolean isDiscussionGroup;
     public boolean isPublicAccount;

@@ -11,8 +11,8 @@ class PageContentFragment$AccountsViewFocusAdapter$3$1$1 implements Runnable {
 
     @Override
     public void run() {
-        // Rebinds publisherList so the row redraws with the new appliedWatch flag.
+        // Rebinds followItems so the row redraws with the new appliedWatch flag.
         parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter
-                .fragment. publisherList);
+                .fragment. followItems);
     }
 }

@@ -11,8 +11,8 @@ class PageContentFragment$AccountsViewFocusAdapter$3$1$2 implements Runnable {
 
     @Override
     public void run() {
-        // Rebinds publisherList so the row redraws with relationType set to 3.
+        // Rebinds followItems so the row redraws with relationType set to 3.
         parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter
-                .fragment. publisherList);
+                .fragment. followItems);
     }
 }

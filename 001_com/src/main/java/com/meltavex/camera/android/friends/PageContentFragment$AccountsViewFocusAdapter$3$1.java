@@ -29,7 +29,7 @@ class PageContentFragment$AccountsViewFocusAdapter$3$1 implements IRelationCallb
             } else {
                 /* 如果显示自己的页面 */
                 if (clickListener.adapter
-                        .fragment. profileUserId == Variables.user_id) {
+                        .fragment. userId == Variables.user_id) {
                     // On the current user's own profile, the local following count rises by
                     // exactly one per success. Item fields change here before the redraw is
                     // posted.

@@ -18,18 +18,18 @@ class PageContentFragment$AccountsViewFocusAdapter$3$2$1 implements Runnable {
 
     @Override
     public void run() {
-        // Same rules as the following tab, but this redraws subscriberList and runs entirely on
+        // Same rules as the following tab, but this redraws fansItems and runs entirely on
         // the UI thread.
         if(status == RelationStatus.APPLY_WATCH){
             parent.clickListener.item.appliedWatch = true;
-            parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter.fragment. subscriberList);
+            parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter.fragment. fansItems);
         }else{
-            if(parent.clickListener.adapter.fragment. profileUserId == Variables.user_id){
+            if(parent.clickListener.adapter.fragment. userId == Variables.user_id){
                 // Only the current user's own profile raises the stored following count, by one.
                 VisitorIncSyncUtil.setGuanzhuNum(VisitorIncSyncUtil.getGuanzhuNum() + 1);
                 /* 关系值置为关注 */
                 parent.clickListener.item.relationState = 3;
-                parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter.fragment. subscriberList);
+                parent.clickListener.adapter.fragment. accountsAdapter.setItems(parent.clickListener.adapter.fragment. fansItems);
             }else{
                 parent.clickListener.adapter.fragment.setRelationStatus(parent.clickListener.item, status);
             }

@@ -20,7 +20,7 @@ class PageContentFragment$AccountsViewFocusAdapter$3 implements View.OnClickList
     }
 
     /**
-     * relationType 3 or 2 goes to setCollectionValue with the row position. relationType 1 sends a
+     * relationType 3 or 2 goes to showCancelRelationDialog with the row position. relationType 1 sends a
      * follow request. Any other relationType, or any pageType other than 1 or 2, does nothing.
      */
     @Override
@@ -28,7 +28,7 @@ class PageContentFragment$AccountsViewFocusAdapter$3 implements View.OnClickList
         if (adapter.fragment.pageType == 1) {
             if (item.relationState == 3
                     || item.relationState == 2) {
-                adapter.fragment.setCollectionValue(item.userId, item, position);
+                adapter.fragment.showCancelRelationDialog(item.userId, item, position);
             } else if (item.relationState == 1) {
                 RelationUtils.requestWatch(adapter.fragment.activity,
                         item.userId,
@@ -36,10 +36,10 @@ class PageContentFragment$AccountsViewFocusAdapter$3 implements View.OnClickList
             }
         } else if (adapter.fragment.pageType == 2) {
             if (item.relationState == 3) {
-                adapter.fragment.setCollectionValue(item.userId,
+                adapter.fragment.showCancelRelationDialog(item.userId,
                         item, position);
             } else if (item.relationState == 2) {
-                adapter.fragment.setCollectionValue(item.userId,
+                adapter.fragment.showCancelRelationDialog(item.userId,
                         item, position);
             } else if (item.relationState == 1) {
                 RelationUtils.requestWatch(adapter.fragment.activity,

@@ -59,7 +59,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                 commonPageItemViewHolder.arrowIcon.setVisibility(0);
                 commonPageItemViewHolder.dividerView.setVisibility(8);
             }
-            commonPageItemViewHolder.nameText.setText(PinyinSearch.getDisplayName(friendItem));
+            commonPageItemViewHolder.nameText.setText(PinyinSearch.highlightName(friendItem));
             view.setOnClickListener(new PageContentFragment$AccountsViewFocusAdapter$1(this, friendItem));
             commonPageItemViewHolder.verifyIcon.setVisibility(0);
             commonPageItemViewHolder.addIcon.setVisibility(4);
@@ -353,7 +353,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                         commonPageItemViewHolder2.arrowIcon.setVisibility(0);
                         commonPageItemViewHolder2.dividerView.setVisibility(8);
                     }
-                    commonPageItemViewHolder2.nameText.setText(PinyinSearch.getDisplayName(friendItem));
+                    commonPageItemViewHolder2.nameText.setText(PinyinSearch.highlightName(friendItem));
                     inflatedLeaf.setOnClickListener(new PageContentFragment$AccountsViewFocusAdapter$1(this, friendItem));
                     commonPageItemViewHolder2.verifyIcon.setVisibility(0);
                     commonPageItemViewHolder2.addIcon.setVisibility(4);

@@ -20,6 +20,7 @@ import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.GetDbRequest;
 import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.profile.ProfileSubFragment;
+import com.meltavex.camera.android.profile.ProfileVisitorFragment;
 import com.meltavex.camera.android.profile.oct.VisitorIncSyncUtil;
 import com.meltavex.camera.android.profile.sub.HasFeedTypeMenu;
 import com.meltavex.camera.android.profile.sub.ProfileTypeMenu;
@@ -350,20 +351,24 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		visitorLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				UserFrame.show(activity,0);
+				ProfileVisitorFragment.launch(activity, profileModel, "metb");
 			}
 		});
 		groupLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (isFromProfileFlow && from == 1 && !isSelf) {
-					FriendFacade.showSameGroupList(BaseActivity.getTopActivity(),
-							userId, 4, profileModel);
+					Bundle bundle = new Bundle();
+					bundle.putLong("uid", userId);
+					bundle.putString("from", "guanzhu");
+					activity.startFragmentWithParams(MyRelationListFragment.class, bundle, null);
 				} else {
 					if(from == 2 &&  userId == Variables.user_id){
 						activity.startFragmentWithParams(NewFriendsFragment.class, null, null);
 					}else{
-						FriendGroup.show(activity, FriendFacade.SHOW_FLAG_ALLLIST);
+						Bundle bundle = new Bundle();
+						bundle.putLong("uid", userId);
+						activity.startFragmentWithParams(MyGroupListFragment.class, bundle, null);
 					}
 				}
 			}
@@ -443,11 +448,11 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	private void onLoadFinished(boolean refresh) {
 	}
 
-	private void showCancelRelationDialog(long targetUserId, final FriendItem item,
+	void showCancelRelationDialog(long targetUserId, final FriendItem item,
 			final int position) {
 		// Relationship 3 with follow mode off gets the wording for ending the relationship; every
 		// other case asks to stop following.
-		String message = !SettingManager.getInstance().isFollowModeEnabled() && item.relationship == 3
+		String message = !SettingManager.getInstance().isFollowModeEnabled() && item.relationState == 3
 				? "确定解除与ta的关系？"
 				: "确定取消对ta的关注？";
 		RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(activity);
@@ -458,6 +463,15 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				requestRelationChange(item, RelationStatus.NO_WATCH);
 			}
 		}).create().show();
+	}
+
+	/**
+	 * Shows the relation a follow request gave: 3 for mutual, 2 for following.
+	 */
+	final void setRelationStatus(FriendItem item, RelationStatus status) {
+		item.relationStatus = status;
+		item.relationState = status == RelationStatus.DOUBLE_WATCH ? 3 : 2;
+		accountsAdapter.notifyDataSetChanged();
 	}
 
 	private void requestRelationChange(final FriendItem item, final RelationStatus status) {
@@ -492,7 +506,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				item.headUrl = jsonObj.getString("headUrl");
 				item.name = jsonObj.getString("name");
 				item.fansCount = jsonObj.getNum("subscriberCount");
-				item.relationship = (int) jsonObj.getNum("relationship");
+				item.relationState = (int) jsonObj.getNum("relationship");
 				item.univName = jsonObj.getString("univName");
 				item.hasRequested = jsonObj.getBool("ahasRequestB");
 				if (jsonObj.containsKey("userRedAndVipInfoResponse")) {
@@ -749,20 +763,23 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	private void bindHeaderClicks() {
 		visitorLayout.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				UserFrame.show(activity, 0);
+				ProfileVisitorFragment.launch(activity, profileModel, "metb");
 			}
 		});
 		groupLayout.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (isFromProfileFlow && from == 1 && !isSelf) {
-					FriendFacade.showSameGroupList(
-							BaseActivity.getTopActivity(), userId, 4,
-							profileModel);
+					Bundle bundle = new Bundle();
+					bundle.putLong("uid", userId);
+					bundle.putString("from", "guanzhu");
+					activity.startFragmentWithParams(MyRelationListFragment.class, bundle, null);
 				} else {
 					if (from == 2 && userId == Variables.user_id) {
 						activity.startFragmentWithParams(NewFriendsFragment.class, null, null);
 					} else {
-						FriendGroup.show(activity, FriendFacade.SHOW_FLAG_ALLLIST);
+						Bundle bundle = new Bundle();
+						bundle.putLong("uid", userId);
+						activity.startFragmentWithParams(MyGroupListFragment.class, bundle, null);
 					}
 				}
 			}

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.gallery;
 
 import java.util.ArrayList;
 
-class AlbumLoadListener implements AlbumLoadTask$LoadAlbumListener {
+class AlbumLoadListener implements LoadAlbumListener {
     private GalleryActivity activity;
 
     AlbumLoadListener(GalleryActivity activity) {

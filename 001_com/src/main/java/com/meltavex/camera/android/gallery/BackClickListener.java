@@ -16,12 +16,12 @@ class BackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Back first collapses the album list, then clears a non-empty selection. It finishes with
         // canceled only when nothing is selected.
-        if (activity.isAlbumListShowing()) {
+        if (activity.dismissAlbumPopup()) {
             activity.titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources()
                     .getDrawable(R.drawable.gallery_btn_down), null);
         } else {
             if (activity.selectedPhotos.size() > 0) {
-                activity.clearPhotos();
+                activity.showExitConfirmDialog();
             } else {
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.statisticsLog.OpLog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Methods;
 
 class ConfirmClickListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ class ConfirmClickListener implements View.OnClickListener {
         		&& !Methods.restoreDefaultAccount(activity.mContext)) {
 				OpLog.create("Zj").setAction("Ba").commit();
 		    }
-			activity.sendPhoto();
+			activity.checkSelectedPhotos();
 		} else {
 			activity.processing.set(true);
 			// The size is compared in bytes: 1.572864E07F = 15 × 1024 × 1024.
@@ -44,17 +44,17 @@ class ConfirmClickListener implements View.OnClickListener {
 			case 1:
 				// 15 MB limit
 				if (videoFileSizeM > 1.572864E07F) {
-					new RenrenConceptDialog$Builder(activity).setMessage(
+					new RenrenConceptDialog.Builder(activity).setMessage(
 							activity.getResources().getString(
 									R.string.video_file_is_too_large))
 							.setNegativeButton(R.string.common_ok, null)
 							.create().show();
 					return;
 				}
-				activity.sendVideo();
+				activity.checkSelectedVideoExists();
 				break;
 			case 2:
-				activity.sendVideo();
+				activity.checkSelectedVideoExists();
 				break;
 			}
 		}

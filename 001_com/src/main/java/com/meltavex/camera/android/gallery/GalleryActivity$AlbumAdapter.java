@@ -113,7 +113,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 							// Otherwise every album id becomes the selection. It is applied with
 							// the current filter mode and persisted.
 							tempList.addAll(activity.albumIdList);
-							activity.updateSelectedPhotos(tempList, activity.galleryFilterMode);
+							activity.reloadImages(tempList, activity.galleryFilterMode);
 							activity.selectedAlbumIds = tempList;
 							Methods.saveStringList(activity, "selected_album_id", tempList, true);
 							if (activity.galleryFilterMode == 1) {
@@ -135,7 +135,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 										|| activity.selectedAlbumIds.size() != 1
 										|| !activity.selectedAlbumIds.get(0).equals("-1")) {
 									tempList.add("-1");
-									activity.updateSelectedPhotos(tempList, 3);
+									activity.reloadImages(tempList, 3);
 									activity.selectedAlbumIds = tempList;
 									Methods.saveStringList(activity, "selected_album_id", tempList, true);
 									activity.setTitle("video");
@@ -146,7 +146,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 									|| activity.selectedAlbumIds.size() != 1
 									|| item.albumId != activity.selectedAlbumIds.get(0)) {
 								tempList.add(item.albumId);
-								activity.updateSelectedPhotos(tempList, activity.galleryFilterMode);
+								activity.reloadImages(tempList, activity.galleryFilterMode);
 								activity.selectedAlbumIds = tempList;
 								Methods.saveStringList(activity, "selected_album_id", tempList, true);
 								activity.setTitle(item.albumName);
@@ -158,7 +158,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 									|| activity.selectedAlbumIds.size() != 1
 									|| item.albumId != activity.selectedAlbumIds.get(0)) {
 								tempList.add(item.albumId);
-								activity.updateSelectedPhotos(tempList, activity.galleryFilterMode);
+								activity.reloadImages(tempList, activity.galleryFilterMode);
 								activity.selectedAlbumIds = tempList;
 								Methods.saveStringList(activity, "selected_album_id", tempList, true);
 								activity.setTitle(item.albumName);
@@ -167,7 +167,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 							}
 						}
 					}
-					activity.isAlbumListShowing();
+					activity.dismissAlbumPopup();
 					// Modes 1 and 2 restore the down arrow. Any other mode removes the title
 					// drawables and the title's click listener.
 					if (activity.galleryFilterMode == 1 || activity.galleryFilterMode == 2) {

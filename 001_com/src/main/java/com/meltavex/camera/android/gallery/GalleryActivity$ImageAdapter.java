@@ -150,7 +150,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
           else
             i = position;
 
-          GalleryActivity.access$5900(activity, holder, i);
+          activity.handleItemSelect(holder, i);
         }
       };
       holder.checkIcon.setOnClickListener(checkclick);
@@ -165,8 +165,8 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
 
       if (item.isVideo())
       {
-        if (GalleryActivity.access$5500(activity, ((VideoItem)item).getDuration2()) != null)
-          holder.label.setText(GalleryActivity.access$5500(activity, ((VideoItem)item).getDuration2()));
+        if (GalleryActivity.formatDuration(((VideoItem)item).getDuration2()) != null)
+          holder.label.setText(GalleryActivity.formatDuration(((VideoItem)item).getDuration2()));
 
         if ((item.getPath() != null) && (!item.getPath().isEmpty()))
         {

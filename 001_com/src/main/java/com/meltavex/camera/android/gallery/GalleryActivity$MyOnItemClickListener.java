@@ -87,7 +87,7 @@ class GalleryActivity$MyOnItemClickListener
         }
         String str2 = String.valueOf(localGalleryItem.getId());
         localGalleryItem.setSelected(false);
-        GalleryActivity.access$6600(this.activity, false);
+        this.activity.videoSelectMode = false;
         this.activity.selectedVideoPaths.clear();
         this.activity.selectedVideoIds.clear();
         this.activity.selectedVideos.clear();
@@ -108,8 +108,8 @@ class GalleryActivity$MyOnItemClickListener
         Methods.showToast("照片和视频不能同时发布", false);
         return;
       }
-      // If access$6100 returns true, the tap ends without selecting the video.
-      if (GalleryActivity.access$6100(this.activity, (VideoItem)localGalleryItem))
+      // If checkVideoRejected returns true, the tap ends without selecting the video.
+      if (this.activity.checkVideoRejected((VideoItem)localGalleryItem))
         return;
       String str1 = String.valueOf(localGalleryItem.getId());
       this.activity.selectedVideoIds.clear();
@@ -118,8 +118,8 @@ class GalleryActivity$MyOnItemClickListener
       this.activity.selectedVideoIds.add(str1);
       this.activity.selectedVideoPaths.add(localGalleryItem.getPath());
       this.activity.selectedVideos.add((VideoItem)localGalleryItem);
-      GalleryActivity.access$7000(this.activity, true);
-      GalleryActivity.access$3500(this.activity);
+      this.activity.videoSelectMode = true;
+      this.activity.checkSelectedVideoExists();
       return;
     }
     else
@@ -147,9 +147,9 @@ class GalleryActivity$MyOnItemClickListener
           OpLog.create("Zj").setAction("Ba").commit();
         return;
       }
-      // Otherwise the selection is toggled through access$5900, using the list index and the
+      // Otherwise the selection is toggled through handleItemSelect, using the list index and the
       // tapped cell's holder.
-      GalleryActivity.access$5900(this.activity, (GalleryActivity$ViewHolder)paramView.getTag(), paramInt);
+      this.activity.handleItemSelect((GalleryActivity$ViewHolder)paramView.getTag(), paramInt);
       return;
     }
   }

@@ -44,7 +44,6 @@ import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.RenrenConceptProgressDialog;
 import com.meltavex.camera.android.ui.base.AnimationManager;
 import com.meltavex.camera.android.ui.base.AnimationManager$ActivityAnimationType;
@@ -120,7 +119,7 @@ public class GalleryActivity extends BaseActivity
     ImageWorker imageWorker;
     ArrayList<String> selectedAlbumIds;
     ImageView previewButton;
-    private RenrenConceptDialog$Builder photoActionDialogBuilder;
+    private RenrenConceptDialog.Builder photoActionDialogBuilder;
     Bundle savedArguments;
     int extendUploadFrom;
     RenrenConceptProgressDialog progressDialog;
@@ -188,35 +187,35 @@ public class GalleryActivity extends BaseActivity
      * Grid position of the current choice in single-photo mode; -1 when none.
      */
     int lastSelectedPosition = -1;
-    Handler mHandler = new GalleryActivity$16(this);
-    private BroadcastReceiver finishRecorderReceiver = new GalleryActivity$18(this);
+    Handler mHandler = new VideoSendHandler(this);
+    private BroadcastReceiver finishRecorderReceiver = new FinishReceiver(this);
 
-    private final void showExitConfirmDialog()
+    final void showExitConfirmDialog()
     {
-        new RenrenConceptDialog$Builder(this).setTitle(getResources().getString(2131428091))
-                .setPositiveButton(getResources().getString(2131428093), new GalleryActivity$15(this))
-                .setNegativeButton(getResources().getString(2131428092), new GalleryActivity$14(this)).create().show();
+        new RenrenConceptDialog.Builder(this).setTitle(getResources().getString(2131428091))
+                .setPositiveButton(getResources().getString(2131428093), new CancelClickListener(this))
+                .setNegativeButton(getResources().getString(2131428092), new ProcessingResetClickListener(this)).create().show();
     }
 
     private void initViews()
     {
         updatePreviewButton();
-        backView.setOnClickListener(new GalleryActivity$6(this));
+        backView.setOnClickListener(new BackClickListener(this));
         titleText.setCompoundDrawablePadding(DisplayUtil.dipToPx(5.0F));
         titleText.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(2130838389), null);
-        titleText.setOnClickListener(new GalleryActivity$7(this));
-        confirmButton.setOnClickListener(new GalleryActivity$8(this));
+        titleText.setOnClickListener(new AlbumPopupClickListener(this));
+        confirmButton.setOnClickListener(new ConfirmClickListener(this));
         imageAdapter = new GalleryActivity$ImageAdapter(this);
         gridView.setAdapter(imageAdapter);
         gridView.setSelector(2131558917);
-        gridView.setOnTouchListener(new GalleryActivity$9(this));
-        gridView.setOnScrollListener(new GalleryActivity$10(this));
+        gridView.setOnTouchListener(new TitleTouchListener(this));
+        gridView.setOnScrollListener(new ImageScrollListener(this));
         gridView.setOnItemClickListener(new GalleryActivity$MyOnItemClickListener(this, (byte) 0));
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(getResources().getString(2131428510));
         loadingDialog.setCancelable(false);
         loadingDialog.setIndeterminate(true);
-        previewButton.setOnClickListener(new GalleryActivity$11(this));
+        previewButton.setOnClickListener(new PhotoPreviewClickListener(this));
         processingDialog = new ProgressDialog(this);
         processingDialog.setMessage(getResources().getString(2131428509));
         processingDialog.setCancelable(false);
@@ -227,7 +226,7 @@ public class GalleryActivity extends BaseActivity
     /**
      * Two calls in the same millisecond give the same name.
      */
-    private static String generateFileName()
+    static String generateFileName()
     {
         return Variables.user_id + "_" + System.currentTimeMillis();
     }
@@ -245,7 +244,7 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Drops the selected video if its file is gone, otherwise hands it to the video loader.
-    private void checkSelectedVideoExists()
+    void checkSelectedVideoExists()
     {
         // Requires a non-empty selectedVideos. The three video lists are cleared together so they
         // stay the same length.
@@ -282,7 +281,7 @@ public class GalleryActivity extends BaseActivity
         processingDialog.show();
         if (imageLoadTask == null)
         {
-            imageLoadTask = new ImageLoadTask(new GalleryActivity$4(this));
+            imageLoadTask = new ImageLoadTask(new ImageLoadListener(this));
             int mode = galleryFilterMode;
             ArrayList<String> albumIds = selectedAlbumIds;
             // Only one load task is ever created here; a second call shows the dialog but leaves
@@ -307,15 +306,15 @@ public class GalleryActivity extends BaseActivity
             }
             imageLoadTask.setMode(mode);
             imageLoadTask.setAlbumIds(albumIds);
-            imageLoadTask.setSelectedPhotos(selectedPhotos);
-            imageLoadTask.setSelectedPhotoInfos(selectedPhotoInfos);
-            imageLoadTask.setSelectedVideos(selectedVideos);
+            imageLoadTask.setPhotoModels(selectedPhotos);
+            imageLoadTask.setFilterPhotos(selectedPhotoInfos);
+            imageLoadTask.setVideoItems(selectedVideos);
             imageLoadTask.execute();
         }
     }
 
     // Pre-selects the photos passed in by the upload reminder.
-    private void refreshRemindSelection()
+    void refreshRemindSelection()
     {
         // Runs only for upload source 3 with a non-empty grid; in every other case the reminder
         // flag is cleared.
@@ -369,11 +368,11 @@ public class GalleryActivity extends BaseActivity
 
     private void loadAlbums()
     {
-        new AlbumLoadTask(new GalleryActivity$5(this), galleryFilterMode).start();
+        new AlbumLoadTask(new AlbumLoadListener(this), galleryFilterMode).executeOnExecutor(AsyncTask.DEFAULT_EXECUTOR);
     }
 
     // Removes selected photos whose files no longer exist, then goes on with the rest.
-    private final void checkSelectedPhotos()
+    final void checkSelectedPhotos()
     {
         // Index-based loop because removal shifts the list; i is advanced only when nothing was
         // removed.
@@ -451,7 +450,7 @@ public class GalleryActivity extends BaseActivity
     /**
      * Returns whether a popup was actually closed, so a caller can consume the back press.
      */
-    private boolean dismissAlbumPopup()
+    boolean dismissAlbumPopup()
     {
         if (albumPopupWindow != null && albumPopupWindow.isShowing())
         {
@@ -467,9 +466,9 @@ public class GalleryActivity extends BaseActivity
      */
     final void finishWithPhotos(ArrayList<PhotoInfoModel> paramArrayList)
     {
-        if (!MultiImageManager.isSdcardAvailable())
+        if (!MultiImageManager.hasEnoughStorage())
         {
-            if (!MultiImageManager.sdcardMounted)
+            if (!MultiImageManager.hasExternalCache)
             {
                 Methods.showToast(2131428102, false);
             }
@@ -516,7 +515,7 @@ public class GalleryActivity extends BaseActivity
             // returning them.
             if (uploadFrom == 20)
             {
-                selectBackgroundListener.photos = paramArrayList;
+                selectBackgroundListener.photoInfoList = paramArrayList;
                 photoActionDialogBuilder.create().show();
             }
             else
@@ -585,7 +584,7 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Formats milliseconds as mm:ss or hh:mm:ss; null below one second.
-    private static String formatDuration(long l)
+    static String formatDuration(long l)
     {
         return l < 1000L ? null
                 : l >= 1000L && l < 60000L ? l / 1000L < 10L ? "00:0" + l / 1000L : "00:" + l / 1000L
@@ -617,7 +616,7 @@ public class GalleryActivity extends BaseActivity
      * Photos and videos are mutually exclusive, and at most one video can be selected.
      * Out-of-range positions are ignored.
      */
-    private final void handleItemSelect(GalleryActivity$ViewHolder paramViewHolder, int paramInt)
+    final void handleItemSelect(GalleryActivity$ViewHolder paramViewHolder, int paramInt)
     {
         if (paramInt >= 0 && paramInt < galleryItems.size())
         {
@@ -677,14 +676,14 @@ public class GalleryActivity extends BaseActivity
             else
             {
                 String id = String.valueOf(item.getId());
-                ImageView checkView = paramViewHolder.checkView;
+                ImageView checkView = paramViewHolder.checkIcon;
                 // A cell is refused when its check view has no id or its thumbnail has not loaded
                 // yet.
                 if (checkView.getId() == -1)
                 {
                     Methods.showToast(getString(2131428094), false);
                 }
-                else if (paramViewHolder.thumbnailView.getDrawable() == null)
+                else if (paramViewHolder.thumbnail.getDrawable() == null)
                 {
                     Methods.showToast(getString(2131428094), false);
                 }
@@ -706,9 +705,9 @@ public class GalleryActivity extends BaseActivity
                             if (wasLast)
                             {
                                 checkView.setImageResource(2130839631);
-                                if (paramViewHolder.selectedCover.getVisibility() == 0)
+                                if (paramViewHolder.selectedMark.getVisibility() == 0)
                                 {
-                                    paramViewHolder.selectedCover.setVisibility(8);
+                                    paramViewHolder.selectedMark.setVisibility(8);
                                 }
                             }
                         }
@@ -752,9 +751,9 @@ public class GalleryActivity extends BaseActivity
                         model.height = options.outHeight;
                         selectedPhotos.add(model);
                         checkView.setImageResource(2130839632);
-                        if (paramViewHolder.selectedCover.getVisibility() == 8)
+                        if (paramViewHolder.selectedMark.getVisibility() == 8)
                         {
-                            paramViewHolder.selectedCover.setVisibility(0);
+                            paramViewHolder.selectedMark.setVisibility(0);
                         }
                         item.setSelected(true);
                         if (albumPosition >= 0 && albumPosition < albumItems.size())
@@ -769,7 +768,7 @@ public class GalleryActivity extends BaseActivity
                             }
                         }
                         // Selection gets a pulse on the check mark; deselection does not.
-                        playPulseAnimation(paramViewHolder.checkView);
+                        playPulseAnimation(paramViewHolder.checkIcon);
                     }
                     else
                     {
@@ -801,7 +800,7 @@ public class GalleryActivity extends BaseActivity
      * Reuses the task created in startImageLoad, so that must have run first. The grid list is
      * emptied before the reload, and an empty album list just redraws the cleared grid.
      */
-    private void reloadImages(ArrayList<String> paramArrayList, int paramInt)
+    void reloadImages(ArrayList<String> paramArrayList, int paramInt)
     {
         if (galleryItems != null)
         {
@@ -831,9 +830,9 @@ public class GalleryActivity extends BaseActivity
             {
                 imageLoadTask.setAlbumIds(paramArrayList);
             }
-            imageLoadTask.setSelectedPhotos(selectedPhotos);
-            imageLoadTask.setSelectedPhotoInfos(selectedPhotoInfos);
-            imageLoadTask.setSelectedVideos(selectedVideos);
+            imageLoadTask.setPhotoModels(selectedPhotos);
+            imageLoadTask.setFilterPhotos(selectedPhotoInfos);
+            imageLoadTask.setVideoItems(selectedVideos);
             imageLoadTask.execute();
         }
         else
@@ -885,7 +884,7 @@ public class GalleryActivity extends BaseActivity
     /**
      * When preview is off, the button is hidden and its enabled state is left unchanged.
      */
-    private void updatePreviewEnabled(int paramInt)
+    void updatePreviewEnabled(int paramInt)
     {
         if (showPreview)
         {
@@ -993,7 +992,7 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Returns true when the video breaks the size, duration or format limits.
-    private boolean checkVideoRejected(VideoItem paramVideoItem)
+    boolean checkVideoRejected(VideoItem paramVideoItem)
     {
         // Source 1 limits only file size, to 15 MiB (15 * 1024 * 1024 bytes). Source 2 requires 2
         // s to 10 min of duration and a ".mp4" suffix, checked case-sensitively. Any other source
@@ -1008,12 +1007,12 @@ public class GalleryActivity extends BaseActivity
                 }
                 break;
             case 2:
-                if (paramVideoItem.getDuration() > maxVideoDuration)
+                if (paramVideoItem.getDuration2() > maxVideoDuration)
                 {
                     Methods.showToast(getString(2131429450), false);
                     return true;
                 }
-                if (paramVideoItem.getDuration() < minVideoDuration)
+                if (paramVideoItem.getDuration2() < minVideoDuration)
                 {
                     Methods.showToast(getString(2131429452), false);
                     return true;
@@ -1035,7 +1034,7 @@ public class GalleryActivity extends BaseActivity
      */
     final void updateCount(int paramInt)
     {
-        runOnUiThread(new GalleryActivity$12(this, paramInt));
+        runOnUiThread(new SelectedCountUpdater(this, paramInt));
     }
 
     /**
@@ -1129,7 +1128,7 @@ public class GalleryActivity extends BaseActivity
             String path = selectedPhotos.get(i).originalPath;
             if (photoId == -1)
             {
-                photoId = MultiImageManager.getImageId(this, path);
+                photoId = MultiImageManager.getImageIdByPath(this, path);
             }
             selectedPhotos.get(i).photoId = String.valueOf(photoId);
         }
@@ -1142,7 +1141,7 @@ public class GalleryActivity extends BaseActivity
      */
     private void registerReceiver()
     {
-        videoPreviewReceiver = new GalleryActivity$17(this);
+        videoPreviewReceiver = new PreviewSendReceiver(this);
         registerReceiver(videoPreviewReceiver, new IntentFilter("GalleryActivity.action_video_preview_send"));
         registerReceiver(finishRecorderReceiver, new IntentFilter("FINISH_RECORDER_ACTION"));
     }
@@ -1255,7 +1254,7 @@ public class GalleryActivity extends BaseActivity
                         setVisible(false);
                         // Posted before the click, so it runs 1500 ms later whatever the click
                         // does.
-                        confirmButton.postDelayed(new GalleryActivity$13(this), 1500L);
+                        confirmButton.postDelayed(new VisibleRunnable(this), 1500L);
                         returnedFromEditor = true;
                         resumeRefresh = false;
                         confirmButton.performClick();
@@ -1357,7 +1356,7 @@ public class GalleryActivity extends BaseActivity
                                 GalleryItem item = new GalleryItem();
                                 if (photoId == -1)
                                 {
-                                    photoId = MultiImageManager.getImageId(RenrenApplication.getContext(), selectedPhotos.get(i).filePath);
+                                    photoId = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), selectedPhotos.get(i).filePath);
                                 }
                                 if (photoId != -1)
                                 {
@@ -1489,14 +1488,14 @@ public class GalleryActivity extends BaseActivity
         // A PopupWindow only dismisses on outside touches when it has a background drawable, so
         // this empty ColorDrawable is needed.
         albumPopupWindow.setBackgroundDrawable(new ColorDrawable());
-        albumPopupWindow.setOnDismissListener(new GalleryActivity$1(this));
+        albumPopupWindow.setOnDismissListener(new PopupDismissListener(this));
         StatisticsLog.PAGE_DISPATH.newLog().setCount(1).setValue("440").commit();
         new MultiImageManager();
         imageWorker = new ImageWorker(this);
-        photoActionDialogBuilder = new RenrenConceptDialog$Builder(this);
+        photoActionDialogBuilder = new RenrenConceptDialog.Builder(this);
         photoActionDialogBuilder.setTitle(getResources().getString(2131427444)).setItems(getResources().getStringArray(2131492907), selectBackgroundListener)
-                .setNegativeButton(getResources().getString(2131428051), new GalleryActivity$2(this));
-        Looper.myQueue().addIdleHandler(new GalleryActivity$3(this));
+                .setNegativeButton(getResources().getString(2131428051), new NoOpClickListener(this));
+        Looper.myQueue().addIdleHandler(new IdleStartHandler(this));
         registerReceiver();
         // Runs after the adapter exists, since both loaders report back into the grid.
         loadAlbums();

@@ -7,7 +7,7 @@ import com.meltavex.camera.android.utils.SharedPrefHelper;
 
 import java.util.ArrayList;
 
-class ImageLoadListener implements ImageLoadTask$LoadImageListener {
+class ImageLoadListener implements ImageLoadTask.LoadImageListener {
     final GalleryActivity activity;
 
     ImageLoadListener(GalleryActivity activity) {
@@ -23,7 +23,6 @@ class ImageLoadListener implements ImageLoadTask$LoadImageListener {
         }
         // Any other loadingType appends to the existing list.
         activity.galleryItems.addAll(items);
-        new StringBuilder("GalleryAcitivity:: Load images use ").append(System.currentTimeMillis() - activity.imageStartTime).append(" ms");
         // count mirrors the full list size; the scroll listener compares it with 20 to decide on
         // pausing.
         activity.count = activity.galleryItems.size();
@@ -34,7 +33,7 @@ class ImageLoadListener implements ImageLoadTask$LoadImageListener {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                activity.refreshSelectedState();
+                activity.refreshRemindSelection();
                 if (activity.processingDialog != null && activity.processingDialog.isShowing()) {
                     activity.processingDialog.dismiss();
                 }

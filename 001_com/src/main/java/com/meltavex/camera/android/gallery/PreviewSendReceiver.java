@@ -17,9 +17,9 @@ class PreviewSendReceiver extends BroadcastReceiver {
         // select mode.
         if ("GalleryActivity.action_video_preview_send".equals(intent.getAction())) {
             if (!activity.videoSelectMode) {
-                activity.sendPhoto();
+                activity.checkSelectedPhotos();
             } else {
-                activity.sendVideo();
+                activity.checkSelectedVideoExists();
             }
         }
     }

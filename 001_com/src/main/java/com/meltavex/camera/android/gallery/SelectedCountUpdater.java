@@ -22,7 +22,7 @@ class SelectedCountUpdater implements Runnable {
             activity.confirmButton.setEnabled(true);
         else
             activity.confirmButton.setEnabled(false);
-        activity.changeBottomLayout(selectedCount);
+        activity.updatePreviewEnabled(selectedCount);
 
         // Single-photo mode leaves the header and canSelectPhoto untouched.
         if (!activity.singlePhoto) {

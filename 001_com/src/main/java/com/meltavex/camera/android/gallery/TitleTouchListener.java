@@ -15,7 +15,7 @@ class TitleTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if (activity.isAlbumListShowing()) {
+		if (activity.dismissAlbumPopup()) {
 			activity.titleText.setCompoundDrawablesWithIntrinsicBounds(
 					null,
 					null,

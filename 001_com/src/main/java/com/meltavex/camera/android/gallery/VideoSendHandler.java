@@ -47,7 +47,7 @@ class VideoSendHandler extends Handler {
                     String path = Methods.getFilesSubdir("video");
                     String filePath = "";
                     if (!TextUtils.isEmpty(path)) {
-                        File file = new File(path, activity.filePrefix);
+                        File file = new File(path, GalleryActivity.generateFileName());
                         filePath = file.getAbsolutePath() + ".mp4";
                     }
                     if (TextUtils.isEmpty(filePath)) {

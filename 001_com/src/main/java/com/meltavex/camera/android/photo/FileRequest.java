@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.photo;
 
-import com.meltavex.camera.android.img.ImageLoader;
+import com.meltavex.camera.android.img.ImageLoader$Request;
 
 /**
  * Image request for a local file path. Downloading is disabled, and the private constructor means
  * only this class can create instances.
  */
-public class FileRequest extends ImageLoader.Request
+public class FileRequest extends ImageLoader$Request
 {
     private String filePath;
 

@@ -2,7 +2,6 @@ package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 class PhotosNew$10$3 implements Runnable {
     final PhotosNew$10 owner;

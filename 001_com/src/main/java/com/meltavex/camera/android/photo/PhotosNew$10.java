@@ -4,7 +4,6 @@ import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.like.LikeDataImpl;
 import com.meltavex.camera.android.like.LikeJsonParser;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
-import com.meltavex.camera.android.newsfeed.binder.NewsfeedImageHelper;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.meltavex.camera.android.network.talk.messagecenter.Utils;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.utils.Variables;
 
 import java.util.LinkedHashMap;

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
 /**

@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Builds and shows the password dialog from a posted Runnable.

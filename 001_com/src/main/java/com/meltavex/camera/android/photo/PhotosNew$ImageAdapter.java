@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.camera.android.view.IconImageView;
-import com.meltavex.camera.android.view.IconImageView;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -22,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AdapterView;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -1229,9 +1230,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			new RenrenConceptDialog.Builder(this)
 			.setMessage(2131428688)
 			.setPositiveButton(2131427987,
-				new DialogInterface.OnClickListener() {
+				new View.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface dialog, int which) {
+					public void onClick(View v) {
 						long pid = getAdjacentPid(0);
 						if (pid > 0L) {
 							ServiceProvider.deletePhotos(pid, new INetResponse() {
@@ -1351,9 +1352,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			final String[] itemStrs = buildOptionItems();
 			new Hashtable<Integer, Integer>().put(followItemIndex, 2130838135);
 			optionsDialog = new RenrenConceptDialog.Builder(this).setItems(itemStrs,
-					new DialogInterface.OnClickListener() {
+					new AdapterView.OnItemClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 							int position = getCurrentIndex();
 							// Actions are looked up by the displayed text through menuCodes. Only
 							// codes 0, 2, 5 and 10 do anything here.
@@ -1390,9 +1391,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			RenrenConceptDialog.Builder saveDialogBuilder = new RenrenConceptDialog.Builder(this);
 			saveDialogBuilder.setTitle(getResources().getString(2131428605));
 			saveDialogBuilder.setItems(saveItems,
-					new DialogInterface.OnClickListener() {
+					new AdapterView.OnItemClickListener() {
 						@Override
-						public void onClick(DialogInterface dialog, int which) {
+						public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
 							saveCurrentPhoto();
 						}
 					});
@@ -2249,7 +2250,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			photoAdapter.clearListeners();
 		}
 		if (DebugManager.isDebugMode()) {
-			RenrenPhotoDebugManager.getInstance().detach();
+			RenrenPhotoDebugManager.getInstance().reset();
 		}
 		super.onDestroy();
 		RecyclingImageLoader.clearMemoryCache();
@@ -2375,6 +2376,14 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		NewsfeedUtils.releaseImages(viewPager);
 		wasStopped = true;
 		Methods.logInfo("dev.tester:RenrenPhotoActivity", "onStop");
+	}
+
+	/**
+	 * The adapter reports each loaded page, or -1 for a photo that can't load; either ends the
+	 * preview image.
+	 */
+	final void onPhotoLoaded(int position) {
+		refreshCurrentPhoto(position);
 	}
 
 	public final void refreshCurrentPhoto(int refreshPosition) {

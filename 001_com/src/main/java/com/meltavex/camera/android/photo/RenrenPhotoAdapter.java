@@ -46,6 +46,8 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -998,6 +1000,28 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
         }
     }
     
+    /**
+     * Writes the photo on screen to path plus ".jpg" and returns the file, or null when no
+     * bitmap is shown or it can't be written.
+     */
+    public final File saveCurrentImageTo(String path) {
+        Bitmap bitmap = getCurrentBitmap();
+        if (bitmap == null) {
+            return null;
+        }
+        File file = new File(path + ".jpg");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file : null;
+        } catch (IOException e) {
+            return null;
+        } finally {
+            Methods.closeStream(out);
+        }
+    }
+
     public final boolean isCurrentLoaded() {
         return loadedPositions.contains(currentPosition);
     }

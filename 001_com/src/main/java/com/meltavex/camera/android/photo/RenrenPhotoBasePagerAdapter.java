@@ -14,7 +14,7 @@ public abstract class RenrenPhotoBasePagerAdapter extends PagerAdapter {
   public abstract int getCount();
   
   @Override
-  public abstract void b(ViewGroup paramViewGroup, int paramInt, Object paramObject);
+  public abstract void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject);
   
   @Override
   public abstract boolean isViewFromObject(View paramView, Object paramObject);

@@ -28,7 +28,7 @@ class ProfileAlbumFragmentV2$1$1 implements Runnable {
         if (this.isShownMore) {
             this.parent.fragment.mListView.setFooterViewBackground(0);
             this.parent.fragment.mListView.setShowFooter();
-            this.parent.fragment.mListView.fXa = false;
+            this.parent.fragment.mListView.isLoadingMore = false;
         } else {
             this.parent.fragment.mListView.setHideFooter();
             // The "no more" toast shows only on load-more, so a refresh that fits in one page
@@ -38,9 +38,9 @@ class ProfileAlbumFragmentV2$1$1 implements Runnable {
             }
         }
         if (this.isRefresh) {
-            this.parent.fragment.mListView.GO();
+            this.parent.fragment.mListView.refreshComplete();
         } else {
-            this.parent.fragment.mListView.aJS();
+            this.parent.fragment.mListView.notifyLoadMoreComplete();
         }
         // This check runs last so the empty picture wins over the footer shown above.
         if (this.parent.fragment.albumList == null || this.parent.fragment.albumList.size() == 0) {

@@ -25,11 +25,11 @@ class ProfileAlbumFragmentV2$1$2 implements Runnable {
         // Codes 200 and 20006 go to the list with an empty message. Other codes get the failure
         // text only after the first load, while hasError is set.
         if (this.errorCode == 200 || this.errorCode == 20006) {
-            this.parent.fragment.mListView.B(this.errorCode, "");
+            this.parent.fragment.mListView.showErrorTip("");
         } else if (this.parent.hasError && !this.parent.fragment.isShowProgress) {
-            this.parent.fragment.mListView.B(this.errorCode, this.parent.fragment.getHostActivity().getResources().getString(R.string.pull_to_refresh_update_fail));
+            this.parent.fragment.mListView.showErrorTip(this.parent.fragment.getHostActivity().getResources().getString(R.string.pull_to_refresh_update_fail));
         }
-        this.parent.fragment.mListView.aJS();
+        this.parent.fragment.mListView.notifyLoadMoreComplete();
         // A null albumList, as after onDestroy, takes the else branch. An empty list shows the
         // no-album picture for codes 200 and 20006, and the timed message otherwise.
         if (this.parent.fragment.albumList != null && this.parent.fragment.albumList.size() == 0) {
@@ -42,7 +42,7 @@ class ProfileAlbumFragmentV2$1$2 implements Runnable {
         } else {
             this.parent.fragment.hideEmptyView();
             this.parent.fragment.mListView.setShowFooter();
-            this.parent.fragment.mListView.fXa = false;
+            this.parent.fragment.mListView.isLoadingMore = false;
         }
         // Later loads no longer show the blocking dialog.
         this.parent.fragment.isShowProgress = false;

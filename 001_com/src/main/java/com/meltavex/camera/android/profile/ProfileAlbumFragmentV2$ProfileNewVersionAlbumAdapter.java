@@ -153,11 +153,11 @@ class ProfileAlbumFragmentV2$ProfileNewVersionAlbumAdapter extends BaseAdapter i
             ScrollOverListView listView = (ScrollOverListView) view;
             listView.setFirstItemIndex(firstVisibleItem);
             // One past the last visible row. Example: first 5, visible 5, total 10 gives 10, which
-            // equals the total. aJQ then fires once, because lastVisibleIndex already holds 10 on
+            // equals the total. checkAndLoadMore then fires once, because lastVisibleIndex already holds 10 on
             // the next call. The second clause compares against the previous call's totalCount.
             int lastItemIndex = firstVisibleItem + visibleItemCount;
             if ((lastItemIndex == totalItemCount && lastItemIndex != this.lastVisibleIndex) || (lastItemIndex + this.lastItemCount >= totalItemCount && this.lastVisibleIndex + this.lastItemCount < this.totalCount)) {
-                listView.aJQ();
+                listView.checkAndLoadMore();
             }
             this.lastVisibleIndex = lastItemIndex;
             this.totalCount = totalItemCount;

@@ -178,7 +178,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                                     if (showFooter) {
                                         mListView.setFooterViewBackground(0);
                                         mListView.updateFooterState(true, 1);
-                                        mListView.isFetching = false;
+                                        mListView.isLoadingMore = false;
                                     } else {
                                         mListView.setHideFooter();
                                         // The end-of-list toast appears only when paging stops
@@ -240,7 +240,7 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                                 } else {
                                     hideEmptyView();
                                     mListView.setShowFooter();
-                                    mListView.isFetching = false;
+                                    mListView.isLoadingMore = false;
                                 }
 
                                 isInitialLoad = false ;

@@ -233,6 +233,7 @@ public class InputPublisherFragment extends BaseFragment {
         activity.registerReceiver(new InputPublisherFragment$4(this),
                 new IntentFilter("com.meltavex.camera.android.publisher.InputPublisherFragment.authWB"));
         activity.registerReceiver(new InputPublisherFragment$33(this), new IntentFilter("third_app_share_appname_appIcon"));
+        activity.registerReceiver(new InputPublisherFragment$62(this), new IntentFilter("register_from_nologin_publisher"));
     }
 
     /** Left of the title bar: cancel. */

@@ -35,9 +35,9 @@ final class GroupStatusSetTask implements Runnable {
 			GroupStatusSetRequestModel requestModel = new GroupStatusSetRequestModel(
 					System.currentTimeMillis(), accountId, groupId, groupType,
 					flag);
-			requestModel.initRequest();
-			// The time is stamped after initRequest, as in the other queue tasks.
-			requestModel.setRequestTime(System.currentTimeMillis());
+			requestModel.addRequest();
+			// The time is stamped after addRequest, as in the other queue tasks.
+			requestModel.setCreateTime(System.currentTimeMillis());
 			requestModel.setRequestType(29);
 			requestModel.setResponseListener(responseListener);
 			QueueManager.getInstance().addModel(requestModel, false);

@@ -52,11 +52,11 @@ final class ShareLinkTask implements Runnable {
 					System.currentTimeMillis(), accountId, url, shareTitle,
 					shareType, shareDesc, imageUrl, width, height, extraOne,
 					extraTwo, extraThree, userId);
-			requestModel.initRequest();
-			// The forward text becomes the hint after initRequest, the same order used by the
+			requestModel.addRequest();
+			// The forward text becomes the hint after addRequest, the same order used by the
 			// forward task.
 			requestModel.setHint(forwardText);
-			requestModel.setRequestTime(System.currentTimeMillis());
+			requestModel.setCreateTime(System.currentTimeMillis());
 			requestModel.setRequestType(221);
 			QueueManager.getInstance().addModel(requestModel, false);
 		} catch (OutOfMemoryError error) {

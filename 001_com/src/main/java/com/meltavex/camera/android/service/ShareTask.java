@@ -52,18 +52,18 @@ final class ShareTask implements Runnable {
 					.currentTimeMillis(), statusId, ownerId, sourceType,
 					shareSource, shareKind, imageUrl, shareTitle, timeOne,
 					timeTwo, flag, ServiceProvider.getClientInfo(), params);
-			requestModel.initRequest();
+			requestModel.addRequest();
 			// The request type comes from shareSource rather than a fixed code, so the caller
 			// chooses it.
 			requestModel.setRequestType(shareSource);
 			// shareKind goes to the constructor and is also set again here as the type.
 			requestModel.setType(shareKind);
-			requestModel.setRequestTime(System.currentTimeMillis());
+			requestModel.setCreateTime(System.currentTimeMillis());
 			requestModel.setHint(forwardText);
 			requestModel.setResponseListener(responseListener);
-			// Kind 1 shares are queued with the share feed turned off.
+			// Kind 1 shares are queued without auto send (collect, not announced to the share listener).
 			if (shareKind == 1) {
-				requestModel.setShareFeedEnabled(false);
+				requestModel.disableAutoSend(true);
 			}
 			QueueManager.getInstance().addModel(requestModel, false);
 		} catch (OutOfMemoryError error) {

@@ -46,11 +46,11 @@ final class StatusForwardTask implements Runnable {
 			StatusForwardRequestModel requestModel = new StatusForwardRequestModel(
 					System.currentTimeMillis(), accountId, statusId,
 					originUserId, flagOne, flagTwo, flag, params);
-			requestModel.initRequest();
+			requestModel.addRequest();
 			// The forward text is not a constructor argument, so it is attached as the hint after
-			// initRequest.
+			// addRequest.
 			requestModel.setHint(forwardText);
-			requestModel.setRequestTime(System.currentTimeMillis());
+			requestModel.setCreateTime(System.currentTimeMillis());
 			requestModel.setRequestType(26);
 			requestModel.setResponseListener(responseListener);
 			QueueManager.getInstance().addModel(requestModel, false);

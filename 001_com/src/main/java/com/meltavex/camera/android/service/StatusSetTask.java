@@ -52,16 +52,16 @@ final class StatusSetTask implements Runnable {
 			StatusSetRequestModel requestModel = new StatusSetRequestModel(
 					System.currentTimeMillis(), accountId, content, userId,
 					title, imageUrl, params, false, extra, type, source);
-			requestModel.initRequest();
-			// The request time is stamped after initRequest, so it can differ slightly from the
+			requestModel.addRequest();
+			// The request time is stamped after addRequest, so it can differ slightly from the
 			// creation time above.
-			requestModel.setRequestTime(System.currentTimeMillis());
+			requestModel.setCreateTime(System.currentTimeMillis());
 			requestModel.setRequestType(25);
 			requestModel.setResponseListener(responseListener);
 			// A status is marked as not own only when it targets another positive user id and
 			// actionType is not 3.
 			if (userId > 0 && userId != Variables.user_id && actionType != 3) {
-				requestModel.setOwnStatus(false);
+				requestModel.clearInitial(false);
 			}
 			QueueManager.getInstance().addModel(requestModel, false);
 		} catch (OutOfMemoryError error) {

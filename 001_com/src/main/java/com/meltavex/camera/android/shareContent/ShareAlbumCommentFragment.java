@@ -89,7 +89,6 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
         return 3;
     }
 
-    @Override
     protected final int getShareType2()
     {
         return 0;
@@ -166,18 +165,18 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected final void readArguments(final Bundle bundle)
+    protected final void parseArguments(final Bundle bundle)
     {
         // A null bundle leaves every field unset, and the handler is not installed either.
         if (bundle != null)
         {
-            super.readBaseArguments(bundle);
+            super.readArguments(bundle);
             // owner的信息
             setFromId(bundle.getLong("owner_id", 0));
             setFromName(bundle.getString("owner_name"));
             setShareType(bundle.getInt("type", 0));
             // 转播的信息
-            setForwardComment(bundle.getString("share_reason"));
+            setForwardText(bundle.getString("share_reason"));
             setOwnerSourceId(bundle.getLong("owner_source_id"));
             mTitle = bundle.getString("title");
             summary = bundle.getString("summary");
@@ -238,7 +237,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                 final String content = "【" + mTitle + "】";
                 richSummary = new SpannableStringBuilder(content);
                 int wordLen = richSummary.length();
-                final TextViewClickableSpan span = new TextViewClickableSpan(this.linkColor, createPhotoClickListener());
+                final TextViewClickableSpan span = new TextViewClickableSpan(nameColor, createPhotoClickListener());
                 richSummary.setSpan(span, 0, wordLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
@@ -286,10 +285,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
             // mPhotoCount is passed separately and may exceed the number of URLs shown.
             imageBinder.setImageUrls(imageUrls, listeners, mPhotoCount);
 
-            if (!hasLoaded)
-            {
-                setLoadingShown(true);
-            }
+            setHeaderVisible(true);
             imageBinder.containerView.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -309,11 +305,11 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
-            // For the 分享 action, the comment count is raised before the request is sent, not after
+            // For the 分享 action, the share count is raised before the request is sent, not after
             // the response.
-            if ("分享".equals(actionName)) {
-                setCommentNum(miniPublisherMode.getCommentNum() + 1);
-                miniPublisherMode.setLastValue(getLastValue());
+            if ("分享".equals(inputText)) {
+                setShareCount(publisherMode.getMaxCount() + 1);
+                publisherMode.setMaxCount(getShareCount());
             }
             InputPublisherFragment.setSoundEdited();
             String text = (String)msg.obj;
@@ -327,10 +323,10 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                     JsonObject responseObj = (JsonObject) response;
                     if (Methods.noError(request, responseObj)) {
 
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(inputText)) {
                             Methods.showToast("示例站分享成功", false);
                         } else {
-                            Methods.showToast(actionName + RenrenApplication.getContext().getResources().getString(R.string.ok), true);
+                            Methods.showToast(inputText + RenrenApplication.getContext().getResources().getString(R.string.ok), true);
                         }
 
                         if (model instanceof ShareRequestModel) {
@@ -344,17 +340,17 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                         // still follows for that action.
                         int error_code = (int) responseObj.getNum("error_code");
                         if (error_code == 20300)
-                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.enter_long_title_button_text) + actionName,false);
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.enter_long_title_button_text) + inputText,false);
 
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(inputText)) {
                             Methods.showToast("示例站分享失败", false);
                         }
                     }
                 }
             };
             // The action argument is 0 for 分享 and 1 for any other action name.
-            ServiceProvider.enqueuePhotoUpload(getShareFrom(), getSourceId(), getUserId(), 8, actionName.equals("分享") ? 0 : 1, text, null, 0, 0, inputEdit,
-                    null, false, listener, buildDefaultParams());
+            ServiceProvider.shareResource(getXiangKey(), getSourceId(), getUserId(), 8, inputText.equals("分享") ? 0 : 1, text, null, 0, 0, inputEdit,
+                    null, false, listener, buildReplyParams());
 
             // 1 maps to share_type 6. 2 and 4 through 8 map to share_type 8 with a matching
             // share_to. 3 and values above 8 send the bundle with neither key set.
@@ -387,7 +383,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     };
 
 
-    // Builds the arguments that readArguments reads back, so key names must match on both sides.
+    // Builds the arguments that parseArguments reads back, so key names must match on both sides.
     public static void openFromNewsfeed(final Activity activity, final NewsfeedItem item, final int type,
             final int feedType)
     {
@@ -462,11 +458,11 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                                     isRedHost = (data.getNum("red_host_flag", 0) == 6) ? true : false;
                                     vipIconUrl = data.getString("vip_icon_url_new");
                                     if (!TextUtils.isEmpty(vipIconUrl)) {
-                                        userHeadView.setVipUrl(vipIconUrl);
+                                        headView.setVipUrl(vipIconUrl);
                                     }
                                     vipHeadIconUrl = data.getString("vip_head_icon_url");
                                     if (!TextUtils.isEmpty(vipHeadIconUrl)) {
-                                        userHeadView.setVipHeadUrl(vipHeadIconUrl);
+                                        headView.setVipHeadUrl(vipHeadIconUrl);
                                     }
                                 }
 
@@ -515,7 +511,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                                 }
 
                                 JsonObject likeObject = object.getJsonObject("like");
-                                updateLikeData(likeObject);
+                                parseLikeInfo(likeObject);
 
                                 // In batch mode this is the only path that refreshes the content;
                                 // onDataReady skips it.
@@ -527,7 +523,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                                     @Override
                                     public void run()
                                     {
-                                        umengError(object);
+                                        handleError(object);
                                     }
                                 });
                             }
@@ -563,7 +559,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     {
         // Batch mode sends the album detail and the share request in a single batch. Otherwise
         // refreshList loads the data, and onDataReady then binds it.
-        if(batchMode){
+        if(needLoadDetail){
             requests[0] = requestAlbumDetail();
             requests[1] = createShareRequest();
             ServiceProvider.runBatch(requests);
@@ -575,7 +571,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
     @Override
     public final void refreshExtra()
     {
-        if(!batchMode){
+        if(!needLoadDetail){
             refreshContent();
         }
     }

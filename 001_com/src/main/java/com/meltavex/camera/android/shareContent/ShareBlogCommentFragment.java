@@ -93,7 +93,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                                 thumbUrl = responce.getString("photo");
                                 setFromName(responce.getString("source_owner_name"));
                                 setFromId(responce.getNum("source_owner_id"));
-                                setForwardComment(responce.getString("forward_comment"));
+                                setForwardText(responce.getString("forward_comment"));
                                 setOwnerSourceId(responce.getNum("source_id"));
                                 nickName = responce.getString("nickName");
 
@@ -128,7 +128,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                                 JsonObject likeObject = responce.getJsonObject("like");
                                 // The like data is set before refreshView, so the rebuilt view
                                 // shows the new like state.
-                                setLikeData(likeObject);
+                                parseLikeInfo(likeObject);
                                 refreshView();
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -153,10 +153,10 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
 
             @Override
             public void onClick(View v) {
-                new StringBuilder("//").append(shareUserName).append(":").append(getForwardComment());
+                new StringBuilder("//").append(userName).append(":").append(getForwardText());
                 BlogContentFragment.startBlogActivity(VarComponent.getTopActivity(), getFromId(),
                         getFromName(), getOwnerSourceId(), mTitle, mContent, getTime(),
-                        getShareId());
+                        getFeedType());
             }
         };
     }
@@ -192,11 +192,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
             }
             viewBinder.containerView.setOnClickListener(createClickListener());
 
-            // The content view is switched to shown only once, and each later refresh just rebinds
-            // it.
-            if (!isContentShown) {
-                setContentShown(true);
-            }
+            setHeaderVisible(true);
         }
     }
 
@@ -287,23 +283,23 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     @Override
     protected final void parseArguments(Bundle bundle) {
         if (bundle != null) {
-            super.readBaseArgs(bundle);
+            super.readArguments(bundle);
 
             // These keys match the ones written by launchFromNewsfeed. Renaming one on either side
             // leaves the field at its default.
             setFromId(bundle.getLong("owner_id", 0));
             setFromName(bundle.getString("owner_name"));
             setShareType(bundle.getInt("type", 0));
-            setForwardComment((bundle.getString("share_reason")));
+            setForwardText((bundle.getString("share_reason")));
             setOwnerSourceId(bundle.getLong("owner_source_id"));
 
             mTitle = bundle.getString("title");
             mContent = bundle.getString("content");
 
-            // A menu type already set to 0 or above is kept; only a negative value is replaced by
+            // A feed type already set to 0 or above is kept; only a negative value is replaced by
             // 102.
-            if (menuType < 0) {
-                setMenuType(102);
+            if (feedType < 0) {
+                setFeedType(102);
             }
 
             setParentHandler(handler);
@@ -317,35 +313,35 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
     	@Override
     	public void handleMessage(android.os.Message msg) {
     		// For this literal target the share count is raised by one and copied back into
-    		// newsfeedItem, so newsfeedItem must be non-null here.
-    		if("分享".equals(shareTarget)){
-                setShareCount(newsfeedItem.getShareCount() + 1);
-                newsfeedItem.setShareCount(getShareCount());
+    		// the publisher.
+    		if("分享".equals(inputText)){
+                setShareCount(publisherMode.getShareCount() + 1);
+                publisherMode.setShareCount(getShareCount());
             }
     		
-            InputPublisherFragment.resetPublisherState();
+            InputPublisherFragment.setSoundEdited();
             // The sender puts the vote text in obj, the removable-vote count in arg2, and the
             // external target code in what.
             String voteInfo = (String) msg.obj;
             int votesRemovable = msg.arg2;
-            InputPublisherFragment.clearPublisherState();
+            InputPublisherFragment.setNeedRefresh();
             boolean isNormalShare = false;
             // The last server flag is 0 when the target matches the share_renren_net string and 1
             // for every other target.
-            if(shareTarget.equals(RenrenApplication.getContext().getResources().getString(R.string.share_renren_net))){
+            if(inputText.equals(RenrenApplication.getContext().getResources().getString(R.string.share_renren_net))){
                 isNormalShare = true;
             }
-            ServiceProvider.enqueuePhotoUpload(getShareObjectType(), getSourceId(), getUserId(),
+            ServiceProvider.shareResource(getXiangKey(), getSourceId(), getUserId(),
                     1, isNormalShare?0:1, voteInfo, null,
                     0, 0, votesRemovable, null, false, new QueueCommend.OnResponseListener() {
                         @Override
                         public final void onResponse(BaseRequest request, JsonValue jsonValue, BaseRequestModel<?> model) {
                             JsonObject object = (JsonObject) jsonValue;
                             if (Methods.noError(request, object)) {
-                                if ("分享".equals(shareTarget)) {
+                                if ("分享".equals(inputText)) {
                                     Methods.showToast("人人网分享成功", false);
                                 } else {
-                                    Methods.showToast(shareTarget + RenrenApplication.getContext().getResources().getString(R.string.share_success), true);
+                                    Methods.showToast(inputText + RenrenApplication.getContext().getResources().getString(R.string.share_success), true);
                                 }
                                 if (model instanceof ShareRequestModel) {
                                     if (((ShareRequestModel) model).getType() == 1) {
@@ -357,14 +353,14 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                                 // appear.
                                 int eCode = (int) object.getNum("error_code");
                                 if (eCode == 200 || eCode == 20300) {
-                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.cannot_share) + shareTarget, false);
+                                    Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.cannot_share) + inputText, false);
                                 }
-                                if ("分享".equals(shareTarget)) {
+                                if ("分享".equals(inputText)) {
                                     Methods.showToast("人人网分享失败", true);
                                 }
                             }
                         }
-                    },getExtraJson());
+                    },buildReplyParams());
             // The server request above is always queued. The external share screen opens only when
             // what is positive.
             if (msg.what > 0) {
@@ -437,7 +433,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         params.putString("owner_name", item.getAudioUrl());
         params.putLong("owner_source_id", item.getOwnerSourceId());
         params.putInt("type", objectType);
-        // The share reason comes from the item at launch time and reaches setForwardComment
+        // The share reason comes from the item at launch time and reaches setForwardText
         // through restoreState.
         params.putString("share_reason", getDisplayText(item));
         params.putString("thumbFullUrl", item.getThumbFullUrl());

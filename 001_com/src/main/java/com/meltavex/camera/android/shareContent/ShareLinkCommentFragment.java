@@ -57,10 +57,10 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         @Override
         public final void handleMessage(Message state) {
             // Only the plain share action raises the count. The fragment's count goes up first and
-            // is then copied onto shareItem, so both hold the same number.
-            if ("分享".equals(ShareLinkCommentFragment.this.shareActionText)) {
-                ShareLinkCommentFragment.this.setShareCount(ShareLinkCommentFragment.this.shareItem.getShareCount() + 1);
-                ShareLinkCommentFragment.this.shareItem.setShareCount(ShareLinkCommentFragment.this.getShareCount());
+            // is then copied onto the publisher, so both hold the same number.
+            if ("分享".equals(ShareLinkCommentFragment.this.inputText)) {
+                ShareLinkCommentFragment.this.setShareCount(ShareLinkCommentFragment.this.publisherMode.getShareCount() + 1);
+                ShareLinkCommentFragment.this.publisherMode.setShareCount(ShareLinkCommentFragment.this.getShareCount());
             }
             InputPublisherFragment.getInputText();
             // The sender must put the text in obj and the target in arg2.
@@ -68,26 +68,26 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             int target = state.arg2;
             InputPublisherFragment.getInputTarget();
             // The type is 0 for the plain share action and 1 for any other action text.
-            int type = ShareLinkCommentFragment.this.shareActionText.equals("分享") ? 0 : 1;
-            ServiceProvider.publishShare(ShareLinkCommentFragment.this.getShareId(), ShareLinkCommentFragment.this.getSourceId(), ShareLinkCommentFragment.this.getUid(), 6, type, content, null, 0L, 0L, target, null, false, new QueueCommend.OnResponseListener() {
+            int type = ShareLinkCommentFragment.this.inputText.equals("分享") ? 0 : 1;
+            ServiceProvider.shareResource(ShareLinkCommentFragment.this.getXiangKey(), ShareLinkCommentFragment.this.getSourceId(), ShareLinkCommentFragment.this.getUserId(), 6, type, content, null, 0L, 0L, target, null, false, new QueueCommend.OnResponseListener() {
                 @Override
                 public final void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
                     // On success, a plain share shows a fixed toast and other actions show their
                     // action text plus a resource string. On failure, only the plain share shows a
                     // toast.
                     if (Methods.noError(baseRequest, (JsonObject) jsonValue)) {
-                        if ("分享".equals(ShareLinkCommentFragment.this.shareActionText)) {
+                        if ("分享".equals(ShareLinkCommentFragment.this.inputText)) {
                             Methods.showToast("示例网分享成功", false);
                         } else {
-                            Methods.showToast(ShareLinkCommentFragment.this.shareActionText + RenrenApplication.getContext().getResources().getString(2131427414), true);
+                            Methods.showToast(ShareLinkCommentFragment.this.inputText + RenrenApplication.getContext().getResources().getString(2131427414), true);
                         }
                         if ((baseRequestModel instanceof ShareRequestModel) && ((ShareRequestModel) baseRequestModel).getType() == 1) {
                         }
-                    } else if ("分享".equals(ShareLinkCommentFragment.this.shareActionText)) {
+                    } else if ("分享".equals(ShareLinkCommentFragment.this.inputText)) {
                         Methods.showToast("示例网分享失败", true);
                     }
                 }
-            }, ShareLinkCommentFragment.this.buildShareExtra());
+            }, ShareLinkCommentFragment.this.buildReplyParams());
         }
     };
 
@@ -135,11 +135,11 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
 
     // Builds the same detail request as loadData's slot 0 and returns it without running it.
     private INetRequest sendShareRequest() {
-        return ServiceProvider.getShare(getSourceId(), getUid(), getShareType(), 1, -1, -1, -1, new INetResponse() {
+        return ServiceProvider.getShare(getSourceId(), getUserId(), getShareType(), 1, -1, -1, -1, new INetResponse() {
             @Override
             public void response(final INetRequest request, final JsonValue value) {
                 // Replies that are not a JsonObject are dropped, so neither bindViews nor
-                // onLoadError runs for them.
+                // handleError runs for them.
                 if (value instanceof JsonObject) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -154,15 +154,15 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                 ShareLinkCommentFragment.this.nickName = jsonObject.getString("nickName");
                                 if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                                     JsonObject object = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-                                    ShareLinkCommentFragment.this.showStarIcon = object.getNum("star_icon_flag", 0L) == 1;
+                                    ShareLinkCommentFragment.this.isStar = object.getNum("star_icon_flag", 0L) == 1;
                                     ShareLinkCommentFragment.this.isRedHost = object.getNum("red_host_flag", 0L) == 6;
                                     ShareLinkCommentFragment.this.vipIconUrl = object.getString("vip_icon_url_new");
                                     if (!TextUtils.isEmpty(ShareLinkCommentFragment.this.vipIconUrl)) {
-                                        ShareLinkCommentFragment.this.userInfoView.setVipUrl(ShareLinkCommentFragment.this.vipIconUrl);
+                                        ShareLinkCommentFragment.this.headView.setVipUrl(ShareLinkCommentFragment.this.vipIconUrl);
                                     }
                                     ShareLinkCommentFragment.this.vipHeadIconUrl = object.getString("vip_head_icon_url");
                                     if (!TextUtils.isEmpty(ShareLinkCommentFragment.this.vipHeadIconUrl)) {
-                                        ShareLinkCommentFragment.this.userInfoView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
+                                        ShareLinkCommentFragment.this.headView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
                                     }
                                 }
                                 ShareLinkCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
@@ -185,17 +185,17 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                     ShareLinkCommentFragment.this.setFeedType(2005);
                                 }
                                 JsonObject object2 = jsonObject.getJsonObject("like");
-                                ShareLinkCommentFragment.this.setLikeInfo(object2);
+                                ShareLinkCommentFragment.this.parseLikeInfo(object2);
                                 // Binding runs last so the views see every field set above.
                                 ShareLinkCommentFragment.this.bindViews();
                                 return;
                             }
-                            // Error replies go to onLoadError on the UI thread, and the fields
+                            // Error replies go to handleError on the UI thread, and the fields
                             // above keep their earlier values.
                             ShareLinkCommentFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ShareLinkCommentFragment.this.onLoadError(jsonObject);
+                                    ShareLinkCommentFragment.this.handleError(jsonObject);
                                 }
                             });
                         }
@@ -231,10 +231,8 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             // The same listener covers the title, the link text and the whole container, so any
             // tap opens the link.
             this.viewBinder.containerView.setOnClickListener(onClickListener);
-            // Content is shown once, on the first successful bind.
-            if (!contentShown) {
-                showContent(true);
-            }
+            // The header is shown on a successful bind.
+            setHeaderVisible(true);
         }
     }
 
@@ -247,7 +245,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             refreshList();
             return;
         }
-        this.requests[0] = ServiceProvider.getShare(getSourceId(), getUid(), getShareType(), 1, -1, -1, -1, new INetResponse() {
+        this.requests[0] = ServiceProvider.getShare(getSourceId(), getUserId(), getShareType(), 1, -1, -1, -1, new INetResponse() {
             @Override
             public void response(final INetRequest request, final JsonValue value) {
                 if (value instanceof JsonObject) {
@@ -261,15 +259,15 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                 ShareLinkCommentFragment.this.nickName = jsonObject.getString("nickName");
                                 if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                                     JsonObject object = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-                                    ShareLinkCommentFragment.this.showStarIcon = object.getNum("star_icon_flag", 0L) == 1;
+                                    ShareLinkCommentFragment.this.isStar = object.getNum("star_icon_flag", 0L) == 1;
                                     ShareLinkCommentFragment.this.isRedHost = object.getNum("red_host_flag", 0L) == 6;
                                     ShareLinkCommentFragment.this.vipIconUrl = object.getString("vip_icon_url_new");
                                     if (!TextUtils.isEmpty(ShareLinkCommentFragment.this.vipIconUrl)) {
-                                        ShareLinkCommentFragment.this.userInfoView.setVipUrl(ShareLinkCommentFragment.this.vipIconUrl);
+                                        ShareLinkCommentFragment.this.headView.setVipUrl(ShareLinkCommentFragment.this.vipIconUrl);
                                     }
                                     ShareLinkCommentFragment.this.vipHeadIconUrl = object.getString("vip_head_icon_url");
                                     if (!TextUtils.isEmpty(ShareLinkCommentFragment.this.vipHeadIconUrl)) {
-                                        ShareLinkCommentFragment.this.userInfoView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
+                                        ShareLinkCommentFragment.this.headView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
                                     }
                                 }
                                 ShareLinkCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
@@ -287,14 +285,14 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                     ShareLinkCommentFragment.this.setFeedType(2005);
                                 }
                                 JsonObject object2 = jsonObject.getJsonObject("like");
-                                ShareLinkCommentFragment.this.setLikeInfo(object2);
+                                ShareLinkCommentFragment.this.parseLikeInfo(object2);
                                 ShareLinkCommentFragment.this.bindViews();
                                 return;
                             }
                             ShareLinkCommentFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ShareLinkCommentFragment.this.onLoadError(jsonObject);
+                                    ShareLinkCommentFragment.this.handleError(jsonObject);
                                 }
                             });
                         }
@@ -397,7 +395,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
         // A null bundle leaves every field unchanged and registers no publish handler, so shares
         // entered in the publisher would not be sent.
         if (bundle != null) {
-            super.parseArguments(bundle);
+            super.readArguments(bundle);
             setFromId(bundle.getLong("owner_id", 0L));
             setFromName(bundle.getString("owner_name"));
             setShareType(bundle.getInt("type", 0));
@@ -415,7 +413,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
     protected final void onSaveInstanceState(Bundle outState) {
         // The base class writes its entries first, and these are added after.
         super.onSaveInstanceState(outState);
-        outState.putLong("uid", getUid());
+        outState.putLong("uid", getUserId());
         outState.putLong("sourceId", getSourceId());
         outState.putString("title", this.mTitle);
         outState.putString("user_name", this.userName);

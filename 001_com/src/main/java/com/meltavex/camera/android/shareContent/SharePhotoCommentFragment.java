@@ -82,31 +82,31 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     private INetRequest[] requests = new INetRequest[2];
     String mAlbumName = "";
     // Runs once per share action. message.obj holds the share text, message.arg2 is passed through
-    // to publishShare, and message.what > 0 selects a follow-up forward through WXEntryActivity.
+    // to shareResource, and message.what > 0 selects a follow-up forward through WXEntryActivity.
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             // The share counter is raised locally before the server answers. A share that later
             // fails still leaves the count one higher on screen.
-            if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.shareChannelName)) {
-                SharePhotoCommentFragment.this.setShareCount(SharePhotoCommentFragment.this.shareCountView.getShareCount() + 1);
-                SharePhotoCommentFragment.this.shareCountView.setShareCount(SharePhotoCommentFragment.this.getShareCount());
+            if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.inputText)) {
+                SharePhotoCommentFragment.this.setShareCount(SharePhotoCommentFragment.this.publisherMode.getShareCount() + 1);
+                SharePhotoCommentFragment.this.publisherMode.setShareCount(SharePhotoCommentFragment.this.getShareCount());
             }
             // Draft and publisher state are cleared as soon as the share is handed off, not when
             // the server confirms it.
-            InputPublisherFragment.clearDraft();
+            InputPublisherFragment.setSoundEdited();
             String obj = (String) message.obj;
             int arg2 = message.arg2;
-            InputPublisherFragment.resetState();
+            InputPublisherFragment.setNeedRefresh();
             QueueCommend.OnResponseListener r0 = new QueueCommend.OnResponseListener() {
                 @Override
                 public final void onResponse(BaseRequest baseRequest, JsonValue jsonValue, BaseRequestModel<?> baseRequestModel) {
                     JsonObject jsonObject = (JsonObject) jsonValue;
                     if (Methods.noError(baseRequest, jsonObject)) {
-                        if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.shareChannelName)) {
+                        if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.inputText)) {
                             Methods.showToast("\u4eba\u4eba\u7f51\u5206\u4eab\u6210\u529f", false);
                         } else {
-                            Methods.showToast(SharePhotoCommentFragment.this.shareChannelName + RenrenApplication.getContext().getResources().getString(2131427414), true);
+                            Methods.showToast(SharePhotoCommentFragment.this.inputText + RenrenApplication.getContext().getResources().getString(2131427414), true);
                         }
                         if (baseRequestModel instanceof ShareRequestModel && ((ShareRequestModel) baseRequestModel).getType() == 1) {
                         }
@@ -115,28 +115,28 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                         // followed by the channel name. It can appear together with the generic
                         // failure toast below.
                         if (((int) jsonObject.getNum("error_code")) == 20300) {
-                            Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427628) + SharePhotoCommentFragment.this.shareChannelName, false);
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427628) + SharePhotoCommentFragment.this.inputText, false);
                         }
-                        if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.shareChannelName)) {
+                        if ("\u5206\u4eab".equals(SharePhotoCommentFragment.this.inputText)) {
                             Methods.showToast("\u4eba\u4eba\u7f51\u5206\u4eab\u5931\u8d25", true);
                         }
                     }
                 }
             };
-            // Channel flag for publishShare: 0 when the channel name matches the resource string
+            // Channel flag for shareResource: 0 when the channel name matches the resource string
             // 2131429310, 1 for any other channel.
-            int i = SharePhotoCommentFragment.this.shareChannelName.equals(RenrenApplication.getContext().getResources().getString(2131429310)) ? 0 : 1;
+            int i = SharePhotoCommentFragment.this.inputText.equals(RenrenApplication.getContext().getResources().getString(2131429310)) ? 0 : 1;
             int i2 = SharePhotoCommentFragment.this.getSourceType();
             // Source type 8025 publishes with type 151 and the composite extra parameter, and
             // sends 0 instead of arg2. This branch never opens the follow-up forward.
             if (i2 == 8025) {
                 // extra parameter: source type, feed id and creative id joined by '&'
-                ServiceProvider.publishShare(SharePhotoCommentFragment.this.getShareId(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getUserId(), 151, i, obj, i2 + "&" + SharePhotoCommentFragment.this.feedId + "&" + SharePhotoCommentFragment.this.creativeId, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, SharePhotoCommentFragment.this.mVoiceId == 0, 0), 0, r0, SharePhotoCommentFragment.this.buildStatJson());
+                ServiceProvider.shareResource(SharePhotoCommentFragment.this.getXiangKey(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getUserId(), 151, i, obj, i2 + "&" + SharePhotoCommentFragment.this.feedId + "&" + SharePhotoCommentFragment.this.creativeId, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, SharePhotoCommentFragment.this.mVoiceId == 0, 0), 0, r0, SharePhotoCommentFragment.this.buildReplyParams());
             } else {
                 // Every other source type publishes with type 2 and no extra parameter. The third
                 // buildNetworkParam argument is true only when the share carries no voice
                 // (mVoiceId == 0).
-                ServiceProvider.publishShare(SharePhotoCommentFragment.this.getShareId(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getUserId(), 2, i, obj, null, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, SharePhotoCommentFragment.this.mVoiceId == 0, 0), arg2, r0, SharePhotoCommentFragment.this.buildStatJson());
+                ServiceProvider.shareResource(SharePhotoCommentFragment.this.getXiangKey(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getUserId(), 2, i, obj, null, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, SharePhotoCommentFragment.this.mVoiceId == 0, 0), arg2, r0, SharePhotoCommentFragment.this.buildReplyParams());
                 if (message.what > 0) {
                     Bundle buildShareBundle = SharePhotoCommentFragment.this.buildArguments();
                     // what values map to share_type 6 (value 1) or share_type 8 with a share_to
@@ -189,7 +189,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     }
 
     private INetRequest requestShareDetail() {
-        return ServiceProvider.getShare(getSourceId(), getUserId(), getRequestExtra(), 1, -1, -1, -1, new INetResponse() {
+        return ServiceProvider.getShare(getSourceId(), getUserId(), getShareType(), 1, -1, -1, -1, new INetResponse() {
             @Override
             public void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
                 // Responses that are not a JsonObject are dropped without any callback. The
@@ -242,7 +242,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                                         SharePhotoCommentFragment.this.headView.setVipHeadUrl(SharePhotoCommentFragment.this.vipHeadIconUrl);
                                     }
                                 }
-                                SharePhotoCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
+                                SharePhotoCommentFragment.this.setForwardText(jsonObject.getString("forward_comment"));
                                 SharePhotoCommentFragment.this.setOwnerSourceId(jsonObject.getNum("source_id"));
                                 // photoId and the owner source id both take the response's
                                 // source_id. The photo viewer and the photo comment page depend on
@@ -265,7 +265,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                                     SharePhotoCommentFragment.this.mVoiceSize = (int) jsonObject4.getNum("voice_size");
                                     SharePhotoCommentFragment.this.mVoiceRate = (int) jsonObject4.getNum("voice_rate");
                                 }
-                                SharePhotoCommentFragment.this.parseLike(jsonObject.getJsonObject("like"));
+                                SharePhotoCommentFragment.this.parseLikeInfo(jsonObject.getJsonObject("like"));
                                 SharePhotoCommentFragment.this.populateView();
                                 return;
                             }
@@ -316,11 +316,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             // description opens the photo's own comment page as a terminal page.
             this.shareBinder.setDescription(!TextUtils.isEmpty(this.imageDesc) ? RichTextParser.getInstance().buildText(this.mActivity, this.imageDesc) : new SpannableStringBuilder(RenrenApplication.getContext().getString(2131429423)), r0);
             this.shareBinder.descriptionView.setOnClickListener(r0);
-            // The comment header is built only once per fragment, even when populateView runs
-            // again.
-            if (!this.commentHeaderInited) {
-                initCommentHeader(true);
-            }
+            setHeaderVisible(true);
         }
     }
 
@@ -380,8 +376,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
         // When details are needed, the detail request and the share request go out as one batch.
         // Otherwise only the list is refreshed, and populateView runs from loadDetailIfNeeded with
         // argument data.
-        if (this.needRequestDetail) {
-            this.requests[0] = ServiceProvider.getShare(getSourceId(), getUserId(), getRequestExtra(), 1, -1, -1, -1, new INetResponse() {
+        if (this.needLoadDetail) {
+            this.requests[0] = ServiceProvider.getShare(getSourceId(), getUserId(), getShareType(), 1, -1, -1, -1, new INetResponse() {
                 @Override
                 public void response(final INetRequest iNetRequest, final JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject) {
@@ -426,7 +422,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                                             SharePhotoCommentFragment.this.headView.setVipHeadUrl(SharePhotoCommentFragment.this.vipHeadIconUrl);
                                         }
                                     }
-                                    SharePhotoCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
+                                    SharePhotoCommentFragment.this.setForwardText(jsonObject.getString("forward_comment"));
                                     SharePhotoCommentFragment.this.setOwnerSourceId(jsonObject.getNum("source_id"));
                                     SharePhotoCommentFragment.this.photoId = jsonObject.getNum("source_id");
                                     if (SharePhotoCommentFragment.this.getTime() == null || SharePhotoCommentFragment.this.getTime().equals("")) {
@@ -441,7 +437,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                                         SharePhotoCommentFragment.this.mVoiceSize = (int) jsonObject4.getNum("voice_size");
                                         SharePhotoCommentFragment.this.mVoiceRate = (int) jsonObject4.getNum("voice_rate");
                                     }
-                                    SharePhotoCommentFragment.this.parseLike(jsonObject.getJsonObject("like"));
+                                    SharePhotoCommentFragment.this.parseLikeInfo(jsonObject.getJsonObject("like"));
                                     SharePhotoCommentFragment.this.populateView();
                                     return;
                                 }
@@ -467,7 +463,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     public final void refreshExtra() {
         // With no detail request pending, the view is filled straight from the arguments.
         // Otherwise populateView waits for the detail response.
-        if (!this.needRequestDetail) {
+        if (!this.needLoadDetail) {
             populateView();
         }
     }
@@ -479,7 +475,6 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
         return hashCode();
     }
 
-    @Override
     protected final int getPageType() {
         return 2;
     }
@@ -558,7 +553,6 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
         Methods.incrementActionLogKey("10912");
     }
 
-    @Override
     protected final void onShareViewReady() {
     }
 
@@ -571,7 +565,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             setFromId(bundle.getLong("owner_id", 0L));
             setFromName(bundle.getString("owner_name"));
             setShareType(bundle.getInt("type", 0));
-            setForwardComment(bundle.getString("share_reason"));
+            setForwardText(bundle.getString("share_reason"));
             setOwnerSourceId(bundle.getLong("owner_source_id"));
             this.photoId = bundle.getLong("photo_id", 0L);
             this.albumId = bundle.getLong("album_id", 0L);
@@ -591,10 +585,9 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             this.mVoiceRate = bundle.getInt("voice_rate");
             this.feedId = bundle.getLong("feed_id");
             this.creativeId = bundle.getString("creative_id");
-            // Page id 103 is applied only when no statistics page id has been set yet (still
-            // negative).
-            if (this.statisticsPageId < 0) {
-                setStatisticsPageId(103);
+            // Feed type 103 is applied only when no feed type has been set yet (still negative).
+            if (this.feedType < 0) {
+                setFeedType(103);
             }
             setParentHandler(this.handler);
         }
@@ -610,7 +603,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
     @Override
     public final void onDetach() {
         // Resources are released before the base class detaches.
-        releaseResources();
+        clear();
         super.onDetach();
     }
 }

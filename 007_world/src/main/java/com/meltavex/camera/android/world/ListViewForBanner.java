@@ -280,6 +280,5 @@ public class ListViewForBanner extends ScrollOverListView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		handleSizeChanged();
 	}
 }

@@ -56,7 +56,7 @@ public class WorldBannerAdapter extends PagerAdapter {
 		options.stubImage = 2130837557;
 		String url = banner.picUrl;
 		String tag = "看世界首页:Banner推广位";
-		ReducableImageUtil.loadImage(url, holder.imageView, options, tag);
+		ReducableImageUtil.loadWidthImage(url, holder.imageView, options, tag);
 		
 		view.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v){

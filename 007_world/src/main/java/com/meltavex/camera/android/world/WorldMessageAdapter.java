@@ -280,7 +280,7 @@ public class WorldMessageAdapter extends BaseAdapter {
                 // displayMode 1 goes through the reduced-image loader; any other value loads the
                 // full image with the same options.
                 if (item.displayMode == 1) {
-                    ReducableImageUtil.loadReducedImage(imageUrl, holder.images[i], imgOption, "看世界首页:方块背景");
+                    ReducableImageUtil.loadWidthImage(imageUrl, holder.images[i], imgOption, "看世界首页:方块背景");
                 } else {
                     holder.images[inndex].loadImage(imageUrl,
                             imgOption, null);

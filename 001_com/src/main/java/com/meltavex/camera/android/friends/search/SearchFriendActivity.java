@@ -567,7 +567,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 				|| searchMode == 1
 				|| searchMode == 7) {
 			SearchFriendManager manager = SearchFriendManager.getInstance();
-			if(manager.shouldReloadFriends()) {
+			if(manager.isLocalFriendsEmpty()) {
 				new Thread(new SearchFriendManager$1(manager)).start();
 				ready = false;
 			}

@@ -69,6 +69,9 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 	
 	/**标签，用逗号隔开*/
 	public String mTagInfo;
+
+	/** 所在相册（系统图库的bucket id） */
+	public String albumId;
 	
 	/**
 	 * The numeric id is kept as text, so 42 becomes "42". originalPath starts equal to filePath.
@@ -175,6 +178,7 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		this.sourceType = in.readInt();
 		this.textureId = in.readInt();
 		this.overlayId = in.readInt();
+		this.albumId = in.readString();
 	}
 
 	/**
@@ -206,6 +210,7 @@ public class PhotoInfoModel implements Parcelable, Cloneable {
 		dest.writeInt(this.sourceType);
 		dest.writeInt(this.textureId);
 		dest.writeInt(this.overlayId);
+		dest.writeString(this.albumId);
 	}
 
 	public static final Parcelable.Creator<PhotoInfoModel> CREATOR = new Parcelable.Creator() {

@@ -2,13 +2,13 @@ package com.meltavex.camera.android.photo.stamportaggather;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.ShareRequestModel;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
-class PhotoStampOrTagGatherFragment$8 implements QueueCommend$OnResponseListener {
+class PhotoStampOrTagGatherFragment$8 implements QueueCommend.OnResponseListener {
     private PhotoStampOrTagGatherFragment fragment;
 
     PhotoStampOrTagGatherFragment$8(PhotoStampOrTagGatherFragment photoStampOrTagGatherFragment) {

@@ -31,7 +31,6 @@ import com.meltavex.camera.android.photo.RenrenPhotoUtil;
 import com.meltavex.camera.android.photo.model.PicsDataHolder;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.resources.ThemeManager;
 import com.meltavex.camera.android.ui.newui.ITitleBar;
@@ -197,7 +196,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
             friendOnlyDialog.dismiss();
         }
         if (friendOnlyDialog == null) {
-            friendOnlyDialog = new RenrenConceptDialog$Builder(this)
+            friendOnlyDialog = new RenrenConceptDialog.Builder(this)
             .setMessage("仅好友可添加评论标签").setPositiveButton("确定", new CommentTagActivity$21(this))
             .setCanceledOnTouchOutside(false).setNegativeButton("取消", new CommentTagActivity$20(this))
             .setCanceledOnTouchOutside(false).setOnCancelListener(new CommentTagActivity$19(this)).create();
@@ -243,7 +242,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
             cancelDialog.dismiss();
         }
         if (cancelDialog == null) {
-            cancelDialog = new RenrenConceptDialog$Builder(this).setMessage("是否取消发布")
+            cancelDialog = new RenrenConceptDialog.Builder(this).setMessage("是否取消发布")
                     .setPositiveButton("是", new CommentTagActivity$4(this))
                     .setNegativeButton("否", new CommentTagActivity$3(this)).create();
         }
@@ -282,7 +281,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
             singleChoiceDialog.dismiss();
         }
         if (singleChoiceDialog == null) {
-            singleChoiceDialog = new RenrenConceptDialog$Builder(this).create();
+            singleChoiceDialog = new RenrenConceptDialog.Builder(this).create();
         }
         String[] items = {"最多标记5个标签,点击标签可删除"};
         singleChoiceDialog.setItems(items, new CommentTagActivity$16(this));
@@ -316,7 +315,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
             if (commentInputDialog != null) {
                 commentInputDialog.dismiss();
             }
-            commentInputDialog = new RenrenConceptDialog$Builder(this).setMessage("请输入评论并发布")
+            commentInputDialog = new RenrenConceptDialog.Builder(this).setMessage("请输入评论并发布")
                     .setPositiveButton("确定", new CommentTagActivity$15(this)).create();
             commentInputDialog.show();
         }
@@ -354,7 +353,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
         if (deleteDialog != null) {
             deleteDialog.dismiss();
         }
-        deleteDialog = new RenrenConceptDialog$Builder(this).setMessage("确认删除？")
+        deleteDialog = new RenrenConceptDialog.Builder(this).setMessage("确认删除？")
                 .setPositiveButton("是", new CommentTagActivity$14(this, t))
                 .setNegativeButton("否", new CommentTagActivity$13(this)).create();
         deleteDialog.show();
@@ -533,7 +532,7 @@ public class CommentTagActivity extends BaseActivity implements ITitleBar {
         if (commentInputDialog != null) {
             commentInputDialog.dismiss();
         }
-        commentInputDialog = new RenrenConceptDialog$Builder(this).setMessage("请输入评论并发布")
+        commentInputDialog = new RenrenConceptDialog.Builder(this).setMessage("请输入评论并发布")
                 .setPositiveButton("确定", new CommentTagActivity$15(this)).create();
         commentInputDialog.show();
     }

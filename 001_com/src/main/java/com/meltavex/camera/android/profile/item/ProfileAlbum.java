@@ -62,14 +62,14 @@ public class ProfileAlbum extends NewsfeedEvent {
         if (TextUtils.isEmpty(buildContent)) {
             buildContent.append(RenrenApplication.getContext().getString(2131429423));
         }
-        shareModel.contentText = buildContent;
+        shareModel.shareText = buildContent;
         int imageCount = this.newsfeedItem.getImageCount();
         // An image count of 0 falls back to the share count, so shared albums still report a
         // count.
         if (imageCount == 0) {
             imageCount = this.newsfeedItem.getShareCount();
         }
-        shareModel.imageCount = imageCount;
+        shareModel.shareType = imageCount;
     }
 
     @Override

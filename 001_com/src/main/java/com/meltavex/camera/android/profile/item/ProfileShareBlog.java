@@ -72,7 +72,7 @@ public class ProfileShareBlog extends NewsfeedEvent {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String title = newsfeedItem.getTitle();
         builder.append(title);
-        builder.setSpan(new TextViewClickableSpan(titleSpanColor, getExtraClickListener()), 0, builder.length(),
+        builder.setSpan(new TextViewClickableSpan(highlightColor, getExtraClickListener()), 0, builder.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
@@ -95,10 +95,10 @@ public class ProfileShareBlog extends NewsfeedEvent {
 
     @Override
     protected final void onInitExtra() {
-        // spanFlag 1 adds the label share action, and the like action too unless momo style is on.
+        // spanFlag 1 adds the label share action, and the like action too unless the item is a special type.
         // Only isLoaded decides whether the delete confirmation is offered.
         if (newsfeedItem.getSpanFlag() == 1) {
-            if (!isMomoStyle()) {
+            if (!isSpecialType()) {
                 clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
             }
             clickListeners.put(ACTION_FAVORITE, new ProfileShareBlog$4(this));

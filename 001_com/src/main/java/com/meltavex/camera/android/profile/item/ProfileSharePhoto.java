@@ -130,9 +130,9 @@ public class ProfileSharePhoto extends NewsfeedEvent implements VoiceStatusStati
         String content = newsfeedItem.getTitleSpan().toString();
         if (TextUtils.isEmpty(content))
             content = "发布照片";
-        // hasVoice depends only on whether an audio name is present, not on the audio length.
-        keeper.hasVoice = !TextUtils.isEmpty(newsfeedItem.getAudioName());
-        keeper.content = content;
+        // isSelected depends only on whether an audio name is present, not on the audio length.
+        keeper.isSelected = !TextUtils.isEmpty(newsfeedItem.getAudioName());
+        keeper.shareText = content;
     }
 
     @Override

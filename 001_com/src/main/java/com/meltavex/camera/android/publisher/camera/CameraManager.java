@@ -188,7 +188,7 @@ public class CameraManager {
                 // into newPath. Null or identical paths do nothing, and IOException is only
                 // logged.
                 ExifInterface oldExif = new ExifInterface(newPath);
-                new ExifUtil(oldPath).buildExifData().applyTo(oldExif);
+                new ExifUtil(oldPath).buildExifData().applyAttributes(oldExif);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1181,12 +1181,12 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
                     GPUImageFilterNewBlend dermaBlend = new GPUImageFilterNewBlend();
                     filters.add(dermaBlend);
                     GPUImageContrastBrightnessVer2Filter brightnessFilter = new GPUImageContrastBrightnessVer2Filter();
-                    brightnessFilter.attachBlend(dermaBlend);
+                    brightnessFilter.setOriginalBlend(dermaBlend);
                     brightnessFilter.setBitmap(EnCryPictureUseAssets.loadBitmap(
                             face.mContext, "filter/bmapfix.png"));
                     // Brightness is scaled down as dermabrasion grows. For example, a dermabrasion
                     // value of 0.4 gives (int)(35 * 0.6) = 21.
-                    brightnessFilter.setBrightness((int) (35.0 * (1.0 - param.getDermabrasion())));
+                    brightnessFilter.setBrightenLevel((int) (35.0 * (1.0 - param.getDermabrasion())));
                     filters.add(brightnessFilter);
                     RCGPUImageDermabrasionSimpleFilter dermaFilter = new RCGPUImageDermabrasionSimpleFilter(
                             4, 0.02f, face.mWidth, face.mHeight,
@@ -1209,10 +1209,10 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
                     GPUImageFilterNewBlend whiteBlend = new GPUImageFilterNewBlend();
                     filters.add(whiteBlend);
                     GPUImageContrastBrightnessVer2Filter brightnessFilter = new GPUImageContrastBrightnessVer2Filter();
-                    brightnessFilter.attachBlend(whiteBlend);
+                    brightnessFilter.setOriginalBlend(whiteBlend);
                     brightnessFilter.setBitmap(EnCryPictureUseAssets.loadBitmap(
                             face.mContext, "filter/bmapfix.png"));
-                    brightnessFilter.setBrightness(param.getBeautyWhite());
+                    brightnessFilter.setBrightenLevel(param.getBeautyWhite());
                     filters.add(brightnessFilter);
                 }
                 if ((face.eyeRegions.size() != 0)
@@ -1248,7 +1248,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
                     GPUImageEyesBeautyFilter eyesFilter = new GPUImageEyesBeautyFilter(
                             start, extent, 0.0f,
                             param.getEyesBeauty(), eyeRadius);
-                    eyesFilter.attachBlend(eyesBlend);
+                    eyesFilter.setOriginalBlend(eyesBlend);
                     eyesFilter.setBlendFilter(blurFilter);
                     filters.add(eyesFilter);
                 }
@@ -1261,7 +1261,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
                             entity.startX, entity.startY,
                             entity.width, entity.height,
                             param.getEyeBigger());
-                    filter.setMapBitmaps(
+                    filter.setBitmaps(
                             EnCryPictureUseAssets.loadBitmap(
                                     face.mContext,
                                     "filter/faceliftmap1.png"),
@@ -1279,7 +1279,7 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
                             entity.startX, entity.startY,
                             entity.width, entity.height,
                             param.getFaceLift());
-                    faceLiftFilter.setMapBitmaps(EnCryPictureUseAssets.loadBitmap(
+                    faceLiftFilter.setBitmaps(EnCryPictureUseAssets.loadBitmap(
                             face.mContext,
                             "filter/faceliftmap1.png"),
                             EnCryPictureUseAssets.loadBitmap(

@@ -106,7 +106,7 @@ class MessageListAdapter$ViewHolder$AlbumHolder {
         // The collection never holds more than four entries here, matching the four slots in
         // photoViews.
         while(iterator.hasNext()){
-            ReducableImageUtil.loadReducedImage(iterator.next(), photoViews[i], loadoptions, "\u8ba2\u9605\u53f7\u4e3b\u9875:\u76f8\u518c\u9884\u89c8\u56fe");
+            ReducableImageUtil.loadSquareImage(iterator.next(), photoViews[i], loadoptions, "\u8ba2\u9605\u53f7\u4e3b\u9875:\u76f8\u518c\u9884\u89c8\u56fe");
             i++;
         }
 

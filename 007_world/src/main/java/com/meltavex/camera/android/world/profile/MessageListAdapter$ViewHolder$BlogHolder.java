@@ -51,7 +51,7 @@ class MessageListAdapter$ViewHolder$BlogHolder {
             loadoptions.stubImage = 2130837562;
             loadoptions.imageOnFail = 2130837563;
             loadoptions.animationForAsync = true;
-            ReducableImageUtil.loadReducedImage(preview, coverImage, loadoptions, placeholderTag);
+            ReducableImageUtil.loadWidthImage(preview, coverImage, loadoptions, placeholderTag);
         }
 
         // A new task is started on every bind. Each task sets the description lines after the
