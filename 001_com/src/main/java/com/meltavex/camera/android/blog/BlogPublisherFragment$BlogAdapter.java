@@ -163,7 +163,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                                 lastIndex = fragment.blogItems.size() - 1;
                             }
                             // The offset is the pixel height of the title bar plus the title edit.
-                            fragment.viewAnimate.bringViewIntoVisibleRect(lastIndex, Methods.computePixelsHigh(fragment.titleLayout.getHeight()) + Methods.computePixelsHigh(fragment.titleEdit.getHeight()));
+                            fragment.listView.setSelectionFromTop(lastIndex, Methods.computePixelsHigh(fragment.titleBar.getHeight()) + Methods.computePixelsHigh(fragment.titleEdit.getHeight()));
                             fragment.dismissPopup();
                         }
                     }); // end setOnclick
@@ -192,7 +192,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                                     fragment.markedViews.add(fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.blog_publisher_item_marked_view));
                                 }
                             }
-                            fragment.viewAnimate.bringViewIntoVisibleRect(position, 0);
+                            fragment.listView.setSelectionFromTop(position, 0);
                             fragment.dismissPopup();
 
                         }
@@ -219,7 +219,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                                     fragment.markedViews.add(fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.blog_publisher_item_marked_view));
                                 }
                             }
-                            fragment.viewAnimate.bringViewIntoVisibleRect(position, 0);
+                            fragment.listView.setSelectionFromTop(position, 0);
                             fragment.dismissPopup();
                         }
                     });
@@ -301,7 +301,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
                                         fragment.markedViews.add(fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.blog_publisher_item_marked_view));
                                     }
                                 }
-                                fragment.viewAnimate.bringViewIntoVisibleRect(position, 0);
+                                fragment.listView.setSelectionFromTop(position, 0);
                                 fragment.dismissPopup();
                             }
                         });

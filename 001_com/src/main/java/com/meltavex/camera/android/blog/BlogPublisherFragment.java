@@ -58,6 +58,8 @@ import com.meltavex.filter.gpuimage.FilterType;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import android.util.SparseBooleanArray;
+
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -107,6 +109,9 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 	// Editing
 	BlogItem editingItem;
 	int selectedIndex = -1;
+	// rows marked for the move animation, and their marker views
+	SparseBooleanArray selections = new SparseBooleanArray();
+	ArrayList<View> markedViews = new ArrayList<View>();
 	BlogPublisherFragment$BlogAdapter$ViewHolder currentHolder;
 
 	int lastOpMode = -1;
@@ -126,7 +131,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 	private ImageView editPhotoButton;
 	private LinearLayout editToolbar;
 
-	private TitleBar titleBar;
+	TitleBar titleBar;
 	private FrameLayout topFrame;
 
 	ListView listView;

@@ -26,7 +26,7 @@ class ChatContentFragment$1 extends Handler {
             case 3:
                 // Code 3 arrives when the keyboard hides, so the bar comes back only if
                 // the page is still attached.
-                if (this.fragment.isAdded()) {
+                if (!this.fragment.isDetached()) {
                     this.fragment.inputBar.setVisibility(0);
                     return;
                 }

@@ -13,7 +13,7 @@ class ChatContentFragment$22$1 implements ApngDrawable.AnimationListener {
     }
 
     @Override
-    public final void onAnimationFinished() {
+    public final void onAnimationEnd() {
         // Cleanup is posted to the application handler so the view changes run on that handler's
         // thread, whichever thread reports the finish.
         RenrenApplication.getApplicationHandler().post(new ChatContentFragment$22$1$1(this));

@@ -29,10 +29,10 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         File file = new File(this.path);
-        if (FileUtils.isApngFile(file)) {
-            ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.path, FileUtils.readFrameInfo(this.path));
+        if (FileUtils.isFileValid(file)) {
+            ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.path, FileUtils.readApngInfo(this.path));
             // Plays a single time; the listener clears and releases the drawable when it finishes.
-            apngDrawable.setPlayCount(1);
+            apngDrawable.setNumPlays(1);
             apngDrawable.setAnimationListener(new ChatContentFragment$22$1(this, apngDrawable));
             this.imageView.setImageDrawable(apngDrawable);
             apngDrawable.start();

@@ -19,6 +19,6 @@ class ChatContentFragment$50 implements Runnable {
             // Selecting position size keeps the previous top row in view after prepending.
             this.fragment.chatListView.setSelection(this.messages.size());
         }
-        this.fragment.chatListView.finishLoading();
+        this.fragment.chatListView.onRefreshComplete();
     }
 }

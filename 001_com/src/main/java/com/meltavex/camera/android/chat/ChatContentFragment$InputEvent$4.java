@@ -21,6 +21,6 @@ class ChatContentFragment$InputEvent$4 implements View.OnClickListener {
         // The click is logged before the gift screen opens, and pickAction is set to 1 as in the
         // photo pick handler.
         OpLog.create("Gb").append("Aa").commit();
-        SecretGiftFragment.show(this.event.fragment.activity, this.event.fragment.sessionId, this.event.fragment.sessionName, 2);
+        SecretGiftFragment.launch(this.event.fragment.activity, this.event.fragment.sessionId, this.event.fragment.sessionName, 2);
     }
 }

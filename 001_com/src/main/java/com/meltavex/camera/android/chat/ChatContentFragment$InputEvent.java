@@ -30,6 +30,10 @@ public class ChatContentFragment$InputEvent {
      * */
     public View.OnClickListener videoListener;
     public View.OnClickListener gameListener;
+    /**
+     * 投票按钮点击
+     * */
+    public View.OnClickListener fourthClickListener;
     private View.OnClickListener unusedTouchListener;
     /**
      * Shared by every listener, which reads session, room and activity from the fragment only when
@@ -51,7 +55,7 @@ public class ChatContentFragment$InputEvent {
         new ChatContentFragment$InputEvent$6(this);
         this.friendsListener = new ChatContentFragment$InputEvent$7(this);
         this.videoListener = new ChatContentFragment$InputEvent$8(this);
-        new ChatContentFragment$InputEvent$9(this);
-        this.gameListener = new ChatContentFragment$InputEvent$10(this);
+        this.gameListener = new ChatContentFragment$InputEvent$9(this);
+        this.fourthClickListener = new ChatContentFragment$InputEvent$10(this);
     }
 }

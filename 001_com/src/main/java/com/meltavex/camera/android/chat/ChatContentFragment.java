@@ -2126,7 +2126,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (!hasMoreHistory) {
 			chatListView.setAutoRefresh(false);
 			if (isFirstPullRefresh) {
-				chatListView.showRefreshTip(2131428664);
+				chatListView.showStatus(getResources().getString(2131428664));
 				isFirstPullRefresh = false;
 			} else {
 				chatListView.onRefreshComplete();

@@ -39,6 +39,6 @@ class ChatImageViewActivity$ViewPagerAdapter$1 extends BaseImageLoadingListener 
         super.onLoadingStarted(str, recyclingImageView, loadOptions);
         // The base handling runs first, then the activity is told which page view and position
         // started loading.
-        ChatImageViewActivity.onImageLoadingStarted(this.pagerAdapter.activity, this.itemView, this.position);
+        this.pagerAdapter.activity.initPageView(this.itemView, this.position);
     }
 }

@@ -103,7 +103,7 @@ public class ChatImageViewActivity$ViewPagerAdapter extends RenrenPhotoBasePager
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // The pager also builds neighbouring pages, so this holds the last position built, not
         // always the one shown.
-        this.activity.currentPage = i;
+        this.activity.pageIndex = i;
         String string = ((Bundle) this.activity.imageUrlList.get(i)).getString("small_url");
         View inflate = View.inflate(this.mContext, R.layout.photo_new_image_display_layout, null);
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) inflate.findViewById(R.id.background);

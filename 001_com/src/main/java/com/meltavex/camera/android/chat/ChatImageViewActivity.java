@@ -477,8 +477,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 
         mChatPhotoView.setIShowOrHideInfoListener(new RenrenPhotoView$IShowOrHideInfoListener() {
             @Override
-            public void showOrHideInfo() {
-                titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            public void showInfo() {
+                titleBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void hideInfo() {
+                titleBar.setVisibility(View.GONE);
             }
         });
 
@@ -699,7 +704,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
      * Sets up one pager page with its own title bar, spinner and preview views. Here the title
      * hides after 300 ms instead of one second.
      */
-    private void initPageView(final View psView, final int index) {
+    void initPageView(final View psView, final int index) {
         Methods.logInfo("ChatImageViewActivity", "initView()");
         String smallUrl = imageUrlList.get(index).getString("small_url");
         String largeUrl = imageUrlList.get(index).getString("large_url");
@@ -729,8 +734,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
 
         photoView.setIShowOrHideInfoListener(new RenrenPhotoView$IShowOrHideInfoListener() {
             @Override
-            public void showOrHideInfo() {
-                titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            public void showInfo() {
+                titleBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void hideInfo() {
+                titleBar.setVisibility(View.GONE);
             }
         });
 
@@ -860,12 +870,12 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     }
 
     @Override
-    public final void setTitleBarBackground(ViewGroup titleHeader) {
+    public final void attachTo(ViewGroup titleHeader) {
         titleHeader.setBackgroundResource(2130840055);
     }
 
     @Override
-    public final View getRightView(Context context, ViewGroup titleHeader) {
+    public final View createRightView(Context context, ViewGroup titleHeader) {
         titleBarRightView = TitleBarUtils.createRightImageView(context, 2130837775);
         titleBarRightView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -926,7 +936,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     }
 
     @Override
-    public final View getLeftView(Context context, ViewGroup titleHeader) {
+    public final View createLeftView(Context context, ViewGroup titleHeader) {
         ImageView backButton = TitleBarUtils.createBackButton(context);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -938,7 +948,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     }
 
     @Override
-    public final View getMiddleView(Context context, ViewGroup titleHeader) {
+    public final View createCenterView(Context context, ViewGroup titleHeader) {
         TextView titleView = TitleBarUtils.createTitleTextView(context);
         // A single image always shows "1/1".
         if (imageUrlList != null && imageUrlList.size() > 1) {
@@ -950,7 +960,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     }
 
     @Override
-    public final void customizeTitleBar(ViewGroup leftButton) {
+    public final void detachFrom(ViewGroup leftButton) {
 
     }
 

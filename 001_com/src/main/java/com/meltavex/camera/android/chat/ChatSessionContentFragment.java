@@ -265,7 +265,6 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		view.loadImage(headUrl);
 	}
 
-	@Override
 	public boolean handleBackPressed(Bundle stack) {
 		return false;
 	}
@@ -418,9 +417,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 
 	private int selectedUnreadPosition = -1;
 
-	@Override
 	public void scrollToUnread() {
-		super.scrollToUnread();
 		if (sessionListView != null) {
 			ScrollOverListView listView = sessionListView;
 			int position = toggleUnreadSelection(sessionListView
@@ -429,13 +426,12 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		}
 	}
 
-	@Override
 	public View createBottomView(Context context, ViewGroup bottomLayout) {
 		return null;
 	}
 
 	@Override
-	public View createLeftTitleView(Context context, ViewGroup leftLayout) {
+	public View createLeftView(Context context, ViewGroup leftLayout) {
 		if (titleContainer == null) {
 			if (titleView == null) {
 				titleView = TitleBarUtils.createTitleTextView(context);
@@ -450,12 +446,12 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 			titleContainer.setOrientation(LinearLayout.HORIZONTAL);
 			titleContainer.addView(titleView);
 		}
-		applyTitleStyle(titleView);
+		applyTitleTheme(titleView);
 		return titleContainer;
 	}
 
 	@Override
-	public View createTitleBar(final Context context, ViewGroup middleLayout) {
+	public View createRightView(final Context context, ViewGroup middleLayout) {
 		if (titleRightView == null) {
 			titleRightView = TitleBarUtils.createRightImageView(context);
 			titleRightView.setOnClickListener(new View.OnClickListener() {
@@ -478,18 +474,16 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		return titleRightView;
 	}
 
-	@Override
 	public void setAnimTarget(ViewGroup animTarget) {
 		animTargetView = animTarget;
 	}
 
-	@Override
 	public void onSecondaryEvent(int position, Bundle arg) {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible, Bundle arg) {
-		super.onVisibilityChanged(visible, arg);
+	public void onShowStateChanged(boolean visible, Bundle arg) {
+		super.onShowStateChanged(visible, arg);
 		handleArguments();
 	}
 

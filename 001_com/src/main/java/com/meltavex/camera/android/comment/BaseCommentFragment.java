@@ -234,6 +234,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * The server's sourceControl; 99 allows sharing.
      */
     protected int sourceControl = 99;
+    /**
+     * Paging cursor from the last comment page; a request uses it once and clears it.
+     */
+    protected String commentCursor;
     private boolean loadedOnce = false;
     private BroadcastReceiver talkReceiver = null;
     protected ImageController imageController = ImageController.getInstance();
@@ -374,7 +378,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     private void loadRelation() {
         if (!this.hideHeader) {
-            NewsfeedRelationUtil.loadRelation(this.userId, new INetResponse() {
+            NewsfeedRelationUtil.queryRelation(this.userId, new INetResponse() {
                 public final void response(INetRequest request, JsonValue jsonValue) {
                     if (jsonValue instanceof JsonObject && ((JsonObject) jsonValue).getNum("error_code") == 0L) {
                         final RelationStatus relationStatus = RelationStatus.convert(BaseCommentFragment.this.userId, (JsonObject) jsonValue);
@@ -603,7 +607,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
         args.putParcelable("like", item.getLikeData());
         args.putBoolean("is_dialog", true);
-        args.putBoolean("is_share_flag", item.isShareFlag());
+        args.putBoolean("is_share_flag", item.isEnabled());
         args.putInt("privacy", item.getPriority());
     }
 
@@ -617,12 +621,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         lo.imageOnFail = 2130837849;
         holder.avatarView.loadImage(itemHeadUrl, lo, null);
         holder.avatarView.setOnClickListener(clickListener);
-        if (listItem.vipLevel == -2) {
+        if (listItem.extraFlag == -2) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-        } else if (listItem.vipLevel == -1) {
+        } else if (listItem.extraFlag == -1) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(RenrenApplication.getContext().getResources().getDrawable(2130839700), null, null, null);
-        } else if (!TextUtils.isEmpty(listItem.vipIconUrl)) {
-            RecyclingImageLoader.loadImage(null, listItem.vipIconUrl, null, new INetResponse() {
+        } else if (!TextUtils.isEmpty(listItem.extraInfo)) {
+            RecyclingImageLoader.loadImage(null, listItem.extraInfo, null, new INetResponse() {
                 public final void response(INetRequest request, JsonValue jsonValue) {
                     try {
                         Bitmap logo = ((BitmapDrawable) request.getResponse().getBody()).getBitmap();
@@ -635,7 +639,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
             });
         } else {
-            Bitmap bitmap = LikePkgManager.getIconBitmap(listItem.vipLevel);
+            Bitmap bitmap = LikePkgManager.getLikeBitmap(listItem.extraFlag);
             BitmapDrawable d = new BitmapDrawable(RenrenApplication.getContext().getResources(), bitmap);
             d.setBounds(0, 0, Methods.dpToPx(11), Methods.dpToPx(11));
             holder.nameText.setCompoundDrawables(d, null, null, null);
@@ -769,18 +773,18 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             if (listIndex < visible) {
                 HeadListItem headItem = heads.get(listIndex);
                 final String itemName = headItem.name;
-                final long itemUserId = headItem.userId;
+                final long itemUserId = headItem.uid;
                 String itemHeadUrl = headItem.headUrl;
                 long likeTime;
                 long dl;
                 // For the signed-in user the badge flags come from the global Variables state, not
                 // from the item.
-                if (Variables.user_id == headItem.userId) {
+                if (Variables.user_id == headItem.uid) {
                     likeTime = Variables.hasPendingUpdate ? 1L : 0L;
                     dl = Variables.isFirstLaunch ? 6L : -1L;
                 } else {
-                    likeTime = headItem.likeTime;
-                    dl = headItem.sortKey;
+                    likeTime = headItem.createTime;
+                    dl = headItem.updateTime;
                 }
                 // A sort key of 6 shows the second icon and wins over a like time of 1, which
                 // shows the first icon. Any other pair hides both icons.
@@ -817,7 +821,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      */
     public void addComment(CommentItem comment) {
         if (comment.getVoiceUrl() != null && !"".equals(comment.getVoiceUrl())) {
-            comment.setAudio(new AudioModel(0L, comment.getVoiceUrl(), comment.getVoiceLength(), comment.getVoiceSize(), comment.getVoiceRate(), comment.getVoiceCount(), comment.getVoiceId(), comment.getId(), true));
+            comment.setAudio(new AudioModel(0L, comment.getVoiceUrl(), comment.getVoiceId(), comment.getVoiceLength(), comment.getVoiceSize(), comment.getVoiceRate(), comment.getVoiceCount(), comment.getId(), true));
         }
         this.commentItems.add(comment);
     }
@@ -890,9 +894,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         updateLikeHeader();
         if (this.groupId == -1L) {
             LikeOnTouchListener likeOnTouchListener = new LikeOnTouchListener(this.likeData, 6);
-            likeOnTouchListener.setFrom("comment_detail");
+            likeOnTouchListener.setSource("comment_detail");
             likeOnTouchListener.setPassword(this.password);
-            mode.setLikeTouchListener(likeOnTouchListener);
+            mode.setLikeOnTouchListener(likeOnTouchListener);
         } else {
             mode.setLikeClickListener(new LikeClickListener(this.likeData, this.groupId, 6));
         }
@@ -926,7 +930,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             passwordDialog.setCancelable(true);
             passwordDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 public final void onCancel(DialogInterface dialog) {
-                    BaseCommentFragment.this.getActivity().finish();
+                    BaseCommentFragment.this.getHostActivity().finish();
                 }
             });
             passwordDialog.show();
@@ -949,7 +953,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         this.listView.setDividerHeight(0);
         this.listView.setScrollingCacheEnabled(false);
         this.listView.setRefreshable(false, 1);
-        this.emptyErrorView = new EmptyErrorView(this.mActivity, null, this.listView);
+        this.emptyErrorView = new EmptyErrorView(this.mActivity, null, (ListView) this.listView);
         this.headerLayout = new LinearLayout(getBaseActivity().getApplicationContext());
         this.headerLayout.setOrientation(1);
         this.listView.addHeaderView(this.headerLayout);
@@ -1132,7 +1136,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             if (position > 9) {
                 position = 9;
             }
-            if ((position >= 0 ? position : 0) * this.adapter.getItemHeight() + offset != 0) {
+            if ((position >= 0 ? position : 0) * this.adapter.getMaxItemHeight() + offset != 0) {
                 this.listView.smoothScrollToTop();
             }
         }
@@ -1228,17 +1232,28 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     loadHeadUrl(this.userId);
                 }
             }
-            this.headView.setOnHeaderClickListener(new NewsfeedHeadView.OnNewsfeedHeaderClickListener() {
-                // Tapping the head always closes the page. Tapping the name closes it only for the
-                // signed-in user's own content.
-                public final void onHeadClick() {
-                    BaseCommentFragment.this.getActivity().finish();
-                }
-
+            this.headView.setOnHeaderClickListener(new NewsfeedHeadView.OnHeaderClickListener() {
+                // Tapping the head or the name closes the page only for the signed-in user's own
+                // content.
                 public final void onNameClick() {
                     if (BaseCommentFragment.this.userId == Variables.user_id) {
-                        BaseCommentFragment.this.getActivity().finish();
+                        BaseCommentFragment.this.getHostActivity().finish();
                     }
+                }
+
+                public final void onUserIdLongClick() {
+                }
+
+                public final void onNameLongClick() {
+                }
+
+                public final void onInfoClick() {
+                }
+
+                public final void onTagClick() {
+                }
+
+                public final void onSecondTagClick() {
                 }
             });
         }
@@ -1279,7 +1294,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     public final String getXiangKey() {
         XiangModel xiangModel = getXiangModel();
-        return xiangModel != null ? xiangModel.toJsonObject().toString() : null;
+        return xiangModel != null ? xiangModel.toJson().toString() : null;
     }
 
     protected final INetResponse createNetResponse() {
@@ -1340,7 +1355,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // the server message. Any other code only ends the refresh.
         if (errorCode == -99L || errorCode == -97L) {
             clearCommentItems();
-            this.emptyErrorView.showNetworkError(2130837880, 2131427886, getResources().getColor(2131558446));
+            this.emptyErrorView.showMessageRes(2130837880, 2131427886);
             this.listView.showFooterText(refreshErrorText);
             setHasMore(false);
         } else if (errorCode == 20701L || errorCode == 20003L || errorCode == 20105L) {
@@ -1400,8 +1415,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         if (!this.isDialog) {
             NewsfeedViewBinder headBinder = getHeadBinder();
             if (headBinder != null) {
-                this.headerContainer = headBinder.contentLayout;
-                getHeadBinder().bottomBar.setVisibility(8);
+                this.headerContainer = headBinder.rootView;
+                getHeadBinder().actionRegion.setVisibility(8);
                 bindHeadView();
                 this.headerContainer.setPadding(0, 0, 0, Methods.dpToPx(10));
                 this.listView.setHeaderDividersEnabled(true);
@@ -1444,7 +1459,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
         watchButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
-                BaseCommentFragment.this.getActivity().finish();
+                BaseCommentFragment.this.getHostActivity().finish();
             }
         });
         return watchButton;
@@ -1597,7 +1612,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public final View createTitleView(Context context, ViewGroup container) {
         if (this.titleView == null) {
-            this.titleView = TitleBarUtils.createTitleText(context);
+            this.titleView = TitleBarUtils.createTitleText(context, "");
             this.titleView.setTextColor(getResources().getColor(2131558901));
             String title;
             if (!this.isDialog && !this.hideHeader && this.fromType != fromTypeDetail) {

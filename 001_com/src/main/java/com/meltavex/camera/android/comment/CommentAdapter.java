@@ -79,7 +79,7 @@ public class CommentAdapter extends BaseAdapter {
     private int sourceType;
 
     /**
-     * activity must be non-null, because getActivity() is called on it before the null check
+     * activity must be non-null, because getHostActivity() is called on it before the null check
      * below.
      */
     public CommentAdapter(CommentInterface activity, long sourceId, int sourceType) {
@@ -88,11 +88,11 @@ public class CommentAdapter extends BaseAdapter {
         this.mSourceId = sourceId;
         this.sourceType = sourceType;
 
-        inflater = (LayoutInflater) commentInterface.getActivity().getApplicationContext()
+        inflater = (LayoutInflater) commentInterface.getHostActivity().getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (activity != null) {
-            mActivity = activity.getActivity();
+            mActivity = activity.getHostActivity();
             listView = activity.getListView();
             // One listener object receives both the scroll and the touch events of the list.
             scrollListener = new ListViewScrollListener(this);
@@ -419,7 +419,7 @@ public class CommentAdapter extends BaseAdapter {
             // Fallback in case the inflater was not obtained; it is fetched from the same context
             // as in the constructor.
             if (inflater == null) {
-                inflater = (LayoutInflater) commentInterface.getActivity().getApplicationContext()
+                inflater = (LayoutInflater) commentInterface.getHostActivity().getApplicationContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             }
 

@@ -11,7 +11,7 @@ public interface CommentInterface {
 
     void deleteComment(CommentItem commentItem);
 
-    Activity getActivity();
+    Activity getHostActivity();
 
     ListView getListView();
 

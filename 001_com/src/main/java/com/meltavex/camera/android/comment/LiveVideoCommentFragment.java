@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
-import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.camera.android.friends.at.AtFriendsInfo;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.newsfeed.LongClickMenuListener;
@@ -197,7 +196,7 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
             content = mode.getContent();
         }
         ServiceProvider.addCommentToEntry(getOwnerId(), getSourceId(),
-                39, content, TracerId, response, AtFreqFriendsTools.extractAtUids(content),false);
+                39, content, TracerId, response, buildEcommentParams(content),false);
     }
 
     @Override

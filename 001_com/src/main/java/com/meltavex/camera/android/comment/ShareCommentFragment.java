@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.camera.android.like.LikeUser;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
@@ -200,7 +199,7 @@ public abstract class ShareCommentFragment extends BaseCommentFragment{
                 contentStr, response, Methods.buildNetworkParam(
                     VarComponent.getTopActivity(),
                     0, isVideoShare(), 0),
-                AtFreqFriendsTools.extractAtUids(contentStr));
+                buildEcommentParams(contentStr));
     }
 
     public final void setOwnerSourceId(final long ownerSourceId) {

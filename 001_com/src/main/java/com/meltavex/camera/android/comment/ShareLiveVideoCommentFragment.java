@@ -102,7 +102,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
         videoBinder.bindImage(coverUrl, listener, R.drawable.detail_noraml_videoshow5);
         SpannableStringBuilder ssb = RichTextParser.getInstance().buildText(super.mActivity,
                 mTitle);
-        videoBinder.bindContent(ssb, listener);
+        videoBinder.bindTitle(ssb, listener);
         videoBinder.containerView.setOnClickListener(listener);
         // width holds viewerCount and playerId holds totalLikeCount, as filled in by
         // createLiveRequest.
@@ -169,7 +169,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                             if (Methods.noError(request, jsonObject)) {
                                 // A missing flag_set defaults to 1, so the share reason is shown.
                                 isShareFlag = 1 == jsonObject.getNum("flag_set", 1);
-                                setForwardComment(jsonObject
+                                setForwardText(jsonObject
                                         .getString("forward_comment"));
                                 setFromName(jsonObject
                                         .getString("source_owner_name"));
@@ -216,7 +216,7 @@ public class ShareLiveVideoCommentFragment extends ShareCommentFragment
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        handleErrorResponse(jsonObject);
+                                        handleError(jsonObject);
                                     }
                                 });
                             }

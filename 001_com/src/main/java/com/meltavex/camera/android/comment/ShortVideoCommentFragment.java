@@ -3,7 +3,6 @@ package com.meltavex.camera.android.comment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
@@ -59,6 +58,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     String lastBindingId;
     long createTime;
     String title;
+    private int commentOrder;
     private SquareRectView videoView;
     // Handles the share dialog result: sends the share request and opens the external share page.
     private Handler handler = new Handler() {
@@ -176,7 +176,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     @Override
     public final void deleteComment(CommentItem item) {
         super.deleteComment(item);
-        BaseCommentFragment$DeleteCommentParameters dp = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters.CommentFrom.SHORTVIDEO);
+        BaseCommentFragment$DeleteCommentParameters dp = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.SHORTVIDEO);
         dp.commentId = item.getId();
         dp.ownerId = this.ownerId;
         dp.id = this.mSourceId;
@@ -194,7 +194,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         } else {
             reply = param.getText() + param.getContent();
         }
-        ServiceProvider.addComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), AtFreqFriendsTools.extractAtUids(reply));
+        ServiceProvider.addComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildEcommentParams(reply));
     }
 
     @Override

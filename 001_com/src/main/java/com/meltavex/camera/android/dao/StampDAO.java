@@ -72,7 +72,7 @@ public class StampDAO implements DAO {
         values.put("show_title", stamp.showTitle);
         values.put("show_sumary", stamp.tag);
         values.put("is_new_chart", stamp.selected);
-        values.put("category_id", stamp.createTime);
+        values.put("category_id", stamp.groupId);
         values.put("group_id", stamp.serverTime);
         values.put("insert_time", stamp.startTime);
         values.put("with_limit_count", stamp.mirrored);

@@ -116,14 +116,14 @@ public class DesktopService {
 	 * 取消通知中心的所有通知
 	 */
 	private void cancelNewsNotifications() {
-		if (NewsConstant.newsNotificationIds != null) {
+		if (NewsConstant.notificationIds != null) {
 			if (notificationManager != null) {
-				for (int i = 0; i < NewsConstant.newsNotificationIds.size(); i++) {
-					notificationManager.cancel(NewsConstant.newsNotificationIds.get(i));
+				for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+					notificationManager.cancel(NewsConstant.notificationIds.get(i));
 				}
 				// The id list is emptied only after all its ids are cancelled, so a second call
 				// cancels nothing.
-				NewsConstant.newsNotificationIds.removeAllElements();
+				NewsConstant.notificationIds.removeAllElements();
 			}
 		}
 	}
@@ -146,12 +146,12 @@ public class DesktopService {
 	}
 
 	private void cancelReadNewsNotifications() {
-		if (NewsConstant.readNewsNotificationIds != null) {
+		if (NewsConstant.notificationIds != null) {
 			if (notificationManager != null) {
-				for (int i = 0; i < NewsConstant.readNewsNotificationIds.size(); i++) {
-					notificationManager.cancel(NewsConstant.readNewsNotificationIds.get(i));
+				for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+					notificationManager.cancel(NewsConstant.notificationIds.get(i));
 				}
-				NewsConstant.readNewsNotificationIds.removeAllElements();
+				NewsConstant.notificationIds.removeAllElements();
 			}
 		}
 	}
@@ -219,12 +219,12 @@ public class DesktopService {
 		}
 
 		// 清除所有更新桌面相关
-		if (NewsConstant.newsNotificationIds != null) {
+		if (NewsConstant.notificationIds != null) {
 			if (notificationManager != null) {
-				for (int i = 0; i < NewsConstant.newsNotificationIds.size(); i++) {
-					notificationManager.cancel(NewsConstant.newsNotificationIds.get(i));
+				for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+					notificationManager.cancel(NewsConstant.notificationIds.get(i));
 				}
-				NewsConstant.newsNotificationIds.removeAllElements();
+				NewsConstant.notificationIds.removeAllElements();
 			}
 		}
 		if (notificationManager != null) {
@@ -236,15 +236,15 @@ public class DesktopService {
 		Variables.densityDpiB = 0;
 		Variables.densityDpiA = 0;
 
-		if (NewsConstant.readNewsNotificationIds != null) {
+		if (NewsConstant.notificationIds != null) {
 			if (notificationManager != null) {
-				for (int i = 0; i < NewsConstant.readNewsNotificationIds.size(); i++) {
-					notificationManager.cancel(NewsConstant.readNewsNotificationIds.get(i));
+				for (int i = 0; i < NewsConstant.notificationIds.size(); i++) {
+					notificationManager.cancel(NewsConstant.notificationIds.get(i));
 				}
-				NewsConstant.readNewsNotificationIds.removeAllElements();
+				NewsConstant.notificationIds.removeAllElements();
 			}
 		}
-		LBSGroupSysMsgContentFragment.setShowNotification(false);
+		LBSGroupSysMsgContentFragment.clearNotifications(false);
 		RewardNewsFragment.clearNotifications();
 
 		QueueManager.getInstance().resetQueues();

@@ -36,7 +36,7 @@ import com.meltavex.camera.utils.json.JsonValue;
                 Variables.launchCount = cachedModel.launchCount;
                 Variables.hasPendingUpdate = cachedModel.hasPendingUpdate;
                 Variables.isFirstLaunch = cachedModel.isFirstLaunch;
-                UploadImageUtil.setUploadFlag(Variables.isUpdateChecked);
+                UploadImageUtil.setVipUser(Variables.isUpdateChecked);
                 return;
             }
             return;
@@ -51,7 +51,7 @@ import com.meltavex.camera.utils.json.JsonValue;
             Variables.launchCount = model.launchCount;
             Variables.hasPendingUpdate = model.hasPendingUpdate;
             Variables.isFirstLaunch = model.isFirstLaunch;
-            UploadImageUtil.setUploadFlag(Variables.isUpdateChecked);
+            UploadImageUtil.setVipUser(Variables.isUpdateChecked);
         }
         // The raw response is cached under the profile's uid, and the parsed model is saved before
         // the theme refresh is posted.

@@ -421,7 +421,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             String name = String.valueOf(uri.getQueryParameter("name"));// 用户名
             String photoId = String.valueOf(uri.getQueryParameter("source_id"));// 图片id
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(photoId)) {
-                PhotoCommentFragment.show(NewDesktopActivity.this, name, Long.valueOf(uid), Long.valueOf(photoId), BaseCommentFragment.DEFAULT_FROM);
+                PhotoCommentFragment.show(NewDesktopActivity.this, name, Long.valueOf(uid), Long.valueOf(photoId), BaseCommentFragment.DEFAULT_SOURCE);
             }
 
         } else if ("mutilPhoto".equals(openType)) {// 多张图片
@@ -431,7 +431,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             String albumName = String.valueOf(uri.getQueryParameter("album_name"));// 相簿名
 
             if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(photoId)) {
-                AlbumCommentFragment.show(NewDesktopActivity.this, name, Long.valueOf(uid), Long.valueOf(photoId), "", BaseCommentFragment.DEFAULT_FROM);
+                AlbumCommentFragment.show(NewDesktopActivity.this, name, Long.valueOf(uid), Long.valueOf(photoId), "", BaseCommentFragment.DEFAULT_SOURCE);
             }
         } else if ("album".equals(openType)) {// 相簿
             String uid = String.valueOf(uri.getQueryParameter("uid"));// 用户id
@@ -1250,7 +1250,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
 
     @Override
     public final void onFirstTabClick() {
-        InputPublisherActivity.show(this, 10105);
+        InputPublisherActivity.showStatusPublisher(this, 10105);
         StatisticsLog.PUBLISH_STATUS.newLog().setType("0").commit();
         PublisherOpLog.log("Ab");
     }

@@ -236,7 +236,7 @@ public class HotListFragment extends BaseFragment implements
                 // flag is cleared alongside it.
                 if (hasMore) {
                   mListView.setShowFooter();
-                  mListView.isFetchingMore = false;
+                  mListView.isLoadingMore = false;
                 } else {
                   mListView.setHideFooter();
                 }

@@ -21,6 +21,15 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
      */
     private MyRelationFriendAdapter$GroupHolder groupHolder = null;
 
+    /**
+     * True while the list shows the follow tab.
+     */
+    boolean followMode;
+
+    public final void setFollowMode(boolean followMode) {
+        this.followMode = followMode;
+    }
+
     public MyRelationFriendAdapter(Activity context, CommonFriendListDataHolder dataHolder, CommonFriendListView listView, CommonFriendListLayoutHolder layoutHolder) {
         super(context, dataHolder, listView, layoutHolder);
         // Type 13 hides the checkbox in pinyin rows, so this adapter starts with type 0 to keep
@@ -93,7 +102,7 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
                 loadImage(h.avatarView, url);
             }
             // The VIP and star flags decide the icon drawn beside the avatar.
-            StarUtil.setStarIcon(h.genderIcon, item.isVipFlag, item.isStarFlag);
+            StarUtil.setStarIcon(h.genderIcon, item.isVipFlag ? 6 : 0, item.isStarFlag ? 1 : 0);
             
         }        
     }
@@ -151,8 +160,8 @@ public class MyRelationFriendAdapter extends CommonFriendListAdapter {
             h.infoView.setVisibility(View.GONE);
             h.statusView.setVisibility(View.GONE);
 
-            // A user id that has no entry in box_status counts as unchecked.
-            boolean isChecked = mDataHolder.box_status.get(Long.valueOf(item.userId)) != null ? mDataHolder.box_status
+            // A user id that has no entry in checkedMap counts as unchecked.
+            boolean isChecked = dataHolder.checkedMap.get(Long.valueOf(item.userId)) != null ? dataHolder.checkedMap
                     .get(Long.valueOf(item.userId)) : false;
             if (isChecked) {
                 h.checkBox.setChecked(true);

@@ -613,7 +613,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			if (arguments != null) {
 				ProfileModel pm = (ProfileModel) arguments.getSerializable("model");
 				if (pm != null) {
-					if (pm.userId == Variables.user_id) {
+					if (pm.uid == Variables.user_id) {
 						title = "我的公共主页";
 					}
 					title = pm.gender == 0 ? "她的公共主页" : "他的公共主页";
@@ -656,7 +656,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	@Override
 	public final void onFeedTypeSelected(String type) {
 		Bundle arguments = this.arguments;
-		Class<?> clazz = null;
+		Class<? extends BaseFragment> clazz = null;
 		// Picking the type already shown does nothing. Otherwise the same arguments bundle is
 		// reused with the new type, and the host's fragments are cleared before the new fragment
 		// starts.

@@ -172,7 +172,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
         {
           try
           {
-            activity.imageWorker.loadImage(item, holder.thumbnail, holder.overlay, false);
+            activity.imageWorker.displayImage(item, holder.thumbnail, holder.overlay, false);
           }
           catch (OutOfMemoryError outOfMemoryError)
           {
@@ -265,11 +265,11 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
           if (j >= 0)
           {
             ((PhotoInfoModel)activity.selectedPhotos.get(j)).editedPath = item.getAlbumId();
-            activity.imageWorker.loadImage(item, holder.thumbnail, holder.overlay, false);
+            activity.imageWorker.displayImage(item, holder.thumbnail, holder.overlay, false);
           }
           else
           {
-            activity.imageWorker.loadImage(item, holder.thumbnail, holder.overlay, true);
+            activity.imageWorker.displayImage(item, holder.thumbnail, holder.overlay, true);
           }
         }
         catch (OutOfMemoryError outOfMemoryError)

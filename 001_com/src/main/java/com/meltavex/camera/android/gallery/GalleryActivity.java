@@ -568,7 +568,7 @@ public class GalleryActivity extends BaseActivity
                 String path = paramArrayList.get(0).getPath();
                 if (!TextUtils.isEmpty(path))
                 {
-                    ModInterface.Loader.getInstance().setVideoPath(path, mHandler);
+                    ModInterface.Loader.loadPlugin().setVideoPath(path, mHandler);
                     if (progressDialog == null)
                     {
                         progressDialog = new RenrenConceptProgressDialog(this);

@@ -53,7 +53,8 @@ public class DefaultIconUtils
         return defaultIcon6;
     }
 
-    private static Bitmap getDefaultIcon1() {
+    /** 通用默认头像 */
+    public static Bitmap getDefaultHeadIcon() {
         if (defaultIcon1 == null || defaultIcon1.isRecycled()) {
             defaultIcon1 = BitmapFactory.decodeResource(
                     RenrenApplication.getContext().getResources(),

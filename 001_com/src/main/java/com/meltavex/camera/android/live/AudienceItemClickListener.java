@@ -18,7 +18,7 @@ class AudienceItemClickListener implements AdapterView.OnItemClickListener {
         // The position indexes audienceList directly, with no header offset. A position outside
         // the list throws IndexOutOfBoundsException.
         final LiveRoomAudienceModel audienceModel = fragment.audienceList.get(position);
-        fragment.onAudienceClicked(audienceModel);
+        fragment.showAudienceInfo(audienceModel);
     }
 
 }

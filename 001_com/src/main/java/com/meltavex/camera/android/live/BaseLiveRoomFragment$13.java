@@ -43,7 +43,7 @@ class BaseLiveRoomFragment$13 extends BroadcastReceiver {
                 PlayerStopAndResumeControl.INSTANCE.resumeVideoForNet(this.fragment, this.fragment.playerManager);
             }
         } else if (state2 != null && state != null && NetworkInfo.State.CONNECTED != state2 && NetworkInfo.State.CONNECTED != state) {
-            this.fragment.dismissDialogAndToast(this.fragment.getResources().getString(2131428450));
+            this.fragment.dismissDialogWithToast(this.fragment.getResources().getString(2131428450));
             // Dialog type is 2 for VODRoomFragment and 1 otherwise, LiveRoomFragment included.
             int i = !(this.fragment instanceof LiveRoomFragment) ? this.fragment instanceof VODRoomFragment ? 2 : 1 : 1;
             this.fragment.dialogHelper.showEnterFailure(this.fragment.activity, this.fragment, i);

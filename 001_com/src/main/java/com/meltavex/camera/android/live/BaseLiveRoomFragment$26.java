@@ -27,7 +27,7 @@ class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener 
         liveRoomAudienceModel.headUrl = str;
         liveRoomAudienceModel.userId = j;
         liveRoomAudienceModel.name = str2;
-        this.fragment.onAudienceClicked(liveRoomAudienceModel);
+        this.fragment.showAudienceInfo(liveRoomAudienceModel);
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener
@@ -49,7 +49,7 @@ class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener 
         liveRoomAudienceModel.headUrl = str;
         liveRoomAudienceModel.userId = j;
         liveRoomAudienceModel.name = str2;
-        this.fragment.onAudienceClicked(liveRoomAudienceModel);
+        this.fragment.showAudienceInfo(liveRoomAudienceModel);
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener

@@ -24,7 +24,7 @@ class BaseLiveRoomFragment$27 implements View.OnClickListener {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftDataByType.fromUserId;
             liveRoomAudienceModel.name = giftDataByType.user_name;
-            this.fragment.onAudienceClicked(liveRoomAudienceModel);
+            this.fragment.showAudienceInfo(liveRoomAudienceModel);
         }
     }
 }

@@ -16,6 +16,6 @@ class BaseLiveRoomFragment$31 implements LiveRoomGiftRankingAdapter$OnHeaderClic
 
     @Override // com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$OnHeaderClickListener
     public final void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel) {
-        this.fragment.onAudienceClicked(liveRoomAudienceModel);
+        this.fragment.showAudienceInfo(liveRoomAudienceModel);
     }
 }

@@ -32,9 +32,9 @@ final class BaseLiveRoomFragment$4 implements INetResponse {
         // cleared even after an error reply.
         if (this.audience.userId == Variables.user_id) {
             if (this.audience.forbidState != 0) {
-                this.fragment.lockComment();
+                this.fragment.setGagged();
             }
-            BaseLiveRoomFragment.setCheckingForbid(this.fragment, false);
+            this.fragment.isRequestingUser = false;
         }
     }
 }

@@ -11,7 +11,7 @@ final class BaseLiveRoomFragment$42 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // guessGameHelper and its gameDialog must be non-null when this is clicked.
-        this.fragment.guessGameHelper.gameDialog.dismiss();
+        // guessGameHelper and its confirmDialog must be non-null when this is clicked.
+        this.fragment.guessGameHelper.confirmDialog.dismiss();
     }
 }

@@ -13,14 +13,14 @@ final class BaseLiveRoomFragment$43 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The duration is reported before the player is released. showGamePanel then gets 1 in
+        // The duration is reported before the player is released. requestJoinerStatus then gets 1 in
         // GAME_ASK and 2 in any other state.
-        this.fragment.reportLiveDuration();
+        this.fragment.logStayDuration();
         this.fragment.releasePlayer();
         if (this.fragment.guessGameHelper.gameState == LiveGuessGameStateUtils$GAMESTATE.GAME_ASK) {
-            this.fragment.guessGameHelper.showGamePanel(1, false);
+            this.fragment.guessGameHelper.requestJoinerStatus(1, false);
         } else {
-            this.fragment.guessGameHelper.showGamePanel(2, false);
+            this.fragment.guessGameHelper.requestJoinerStatus(2, false);
         }
     }
 }

@@ -17,6 +17,6 @@ class BaseLiveRoomFragment$6$1 implements Runnable {
         this.callback.model.roomName = this.callback.fragment.roomInfo.coverImgUrl;
         this.callback.model.videoTitle = this.callback.fragment.roomInfo.title;
         this.callback.model.playerId = this.callback.fragment.roomInfo.playerId;
-        this.callback.fragment.dialogHelper.showAudienceDialog(this.callback.fragment.activity, this.callback.fragment, this.callback.model, this.callback.fragment.commentManager);
+        this.callback.fragment.dialogHelper.showPersonalInfoDialog(this.callback.fragment.activity, this.callback.fragment, this.callback.model, this.callback.fragment.commentManager);
     }
 }

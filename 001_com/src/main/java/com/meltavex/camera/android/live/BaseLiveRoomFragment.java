@@ -491,6 +491,19 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         };
     }
 
+    /* 猜词区域高度，单位dp，refreshGameArea 时生效 */
+    final void setGameAreaHeight(int height) {
+        guessLayoutHeight = Methods.densityToPx(height);
+    }
+
+    final void refreshGameArea() {
+        if (guessLayout != null) {
+            ViewGroup.LayoutParams params = guessLayout.getLayoutParams();
+            params.height = guessLayoutHeight;
+            guessLayout.setLayoutParams(params);
+        }
+    }
+
     /**
      * Hides the comment list (GONE), pins it to the parent bottom with the given margins, and
      * vertically centres the like container 20 dp above that bottom margin. For example, bottom =
@@ -2436,7 +2449,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 commentInput.setText(s);
             } else {
                 if (commentManager != null) {
-                    commentManager.addLocalComment(s);
+                    commentManager.sendComment(s);
                 }
                 BaseLiveRoomFragment$49 response = new BaseLiveRoomFragment$49(this);
                 long playerId = roomInfo.playerId;
@@ -2507,7 +2520,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * two cases use different images. With a non-empty list, a load without network shows a footer
      * error instead.
      */
-    private void updateRankingEmptyView(boolean z, boolean z1) {
+    final void updateRankingEmptyView(boolean z, boolean z1) {
         if (giftRankingList.size() == 0) {
             if (z) {
                 emptyView.setImageResource(2130837910);
@@ -3031,7 +3044,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         actUrl = getArguments().getString("act_url");
         hasBackground = getArguments().getBoolean("hasBackground");
         "yes".equals(fromCache);
-        titleBarEnabled = false;
+        showTitleBar = false;
         NetWorkService.getInstance();
         activity = (LiveVideoActivity) getHostActivity();
         // -3 is PixelFormat.TRANSLUCENT.
@@ -3411,7 +3424,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (noticeShowManager != null) {
             noticeShowManager.stopTimer();
         }
-        activity.onRoomDestroyed();
+        activity.shutdownThreadPool();
         if (heartBeat != null) {
             heartBeat.stop();
             heartBeat = null;

@@ -29,7 +29,7 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
             stub.headUrl = commentListData.headUrl;
             stub.userId = commentListData.userId;
             stub.name = commentListData.userName;
-            fragment.onAudienceClicked(stub);
+            fragment.showAudienceInfo(stub);
         }
     }
 

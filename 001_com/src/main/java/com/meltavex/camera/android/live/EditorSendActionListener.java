@@ -28,10 +28,10 @@ class EditorSendActionListener implements TextView.OnEditorActionListener {
                 if (fragment.guessGameHelper.gameInputMode) {
                     fragment.guessGameHelper.submitTypedAnswer();
                 } else {
-                    fragment.sendCommentText();
+                    fragment.sendInputComment();
                 }
             } else {
-                fragment.sendCommentText();
+                fragment.sendInputComment();
             }
         }
         return true;

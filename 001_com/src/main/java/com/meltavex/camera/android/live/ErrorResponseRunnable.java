@@ -47,7 +47,7 @@ class ErrorResponseRunnable implements Runnable {
                     if (error_code == 10) {
                         String msg = errorResult.getString("error_msg");
                         if (msg.contains("禁言")) {// 被禁言
-                            owner.fragment.lockComment();
+                            owner.fragment.setGagged();
                         }
                     }
                 }

@@ -52,7 +52,7 @@ public class LiveCommentManager {
     private boolean guideShown;
     private long lastCommentTime;
     private int pendingCount;
-    private LiveRoomDialog roomDialog;
+    public LiveRoomDialog noticePopup;
     private FullScreenGuideView guideView;
     private LinearLayout guideContainer;
     private int scrollOffset;
@@ -1128,6 +1128,20 @@ public class LiveCommentManager {
             }
             comment.userName = NameUtil.removeSpacesAndArabic(comment.userName);
         }
+    }
+
+    /**
+     * A user is a manager when the room's manager list holds his id.
+     */
+    public final boolean isManager(long userId) {
+        if (this.audienceModel != null) {
+            for (LiveRoomAudienceModel manager : this.audienceModel.managerList) {
+                if (manager.userId == userId) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public final void setAudienceModel(LiveRoomAudienceModel model) {

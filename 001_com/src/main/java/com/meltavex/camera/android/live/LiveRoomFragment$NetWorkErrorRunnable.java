@@ -19,7 +19,7 @@ class LiveRoomFragment$NetWorkErrorRunnable implements Runnable {
 		long $networkErrorSeq = fragment.networkErrorSeq;
 		// Stop and state-check flags are read only before the sleep. A change during the delay
 		// does not block the callback.
-		if (fragment.isStopping || fragment.isStateChecking) {
+		if (fragment.isLiveEnded || fragment.isStateChecking) {
 			return;
 		}
 		try {

@@ -81,7 +81,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			if (playerManager != null) {
 				playerManager.pauseVideo();
 			}
-			showVideoReady();
+			showEndLayout();
 		}
 	};
 
@@ -148,7 +148,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 			isStopDialogDismissed = false;
 			new StringBuilder().append(isStopDialogDismissed).append("开播");
 			canShowBufferToast = true;
-			retryCount = 0;
+			PlayerStopAndResumeControl.INSTANCE.retryNum = 0;
 
 			runOnUiThread(new Runnable() {
 				@Override
@@ -432,7 +432,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				updateStatusView(View.GONE);
 
 				canShowBufferToast = true;
-				retryCount = 0;
+				PlayerStopAndResumeControl.INSTANCE.retryNum = 0;
 				dismissStopDialog();
 
 				runOnUiThread(new Runnable() {
@@ -804,7 +804,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 						if (!isStopDialogDismissed
 								&& !stopPushDialog.isShowing()
 								&& !isStateChecking
-								&& !isStopping
+								&& !isLiveEnded
 								&& playerEventCount != 1) {
 							stopPushDialog.show();
 						}
@@ -1042,9 +1042,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 		}
 	}
 
-	@Override
 	public final void onVideoPaused() {
-		super.onVideoPaused();
 
 		if (playerManager != null) {
 			playerManager.prepare();
@@ -1069,7 +1067,6 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 
 	}
 
-	@Override
 	public final void onLiveFinishedUI() {
 
 	}
@@ -1140,7 +1137,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 
 	public final void checkBufferingState() {
 		// Any stop condition ends the polling loop rather than just skipping this poll.
-		if (isStateChecking || isDestroyed2 || isStopping) {
+		if (isStateChecking || isDestroyed2 || isLiveEnded) {
 			isTimerRunning = false;
 			return;
 		}
@@ -1226,7 +1223,6 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 		}
 	}
 
-	@Override
 	public final void onVideoCompleted() {
 		// Restarts playback about 3 s after completion unless the fragment is destroyed by then.
 		final Runnable r = new Runnable() {

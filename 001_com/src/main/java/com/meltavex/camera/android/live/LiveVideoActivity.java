@@ -51,6 +51,8 @@ public class LiveVideoActivity extends BaseActivity {
     View maskView;
     protected EmptyErrorView errorView;
     public boolean isDestroyed = false;
+    /** Set by the room fragment: true for a replay room. */
+    public boolean isVodRoom;
 
     private StackLayout stackLayout;
     private LinearLayout errorContainer;

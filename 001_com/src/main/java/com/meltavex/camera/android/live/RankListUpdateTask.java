@@ -33,8 +33,8 @@ class RankListUpdateTask implements Runnable {
             owner.fragment.mListView.setHideFooter();
         }
         owner.fragment.mListView.notifyLoadMoreComplete();
-        owner.fragment.updateEmptyView(false, owner.fragment.isRefreshing);
-        owner.fragment.updateMyScoreRank(owner.fragment.rankPageIndex, owner.fragment.month);
+        owner.fragment.updateRankingEmptyView(false, owner.fragment.isRefreshing);
+        owner.fragment.selectRankTab(owner.fragment.rankPageIndex, owner.fragment.month);
     }
 
 }

@@ -21,8 +21,8 @@ class RankLoadFailedTask implements Runnable {
         owner.fragment.mListView.notifyLoadMoreComplete();
         // The list keeps its current rows. The empty view shows the no-network state only when the
         // network is unavailable.
-        owner.fragment.updateEmptyView(!Methods.isNetworkAvailable(), owner.fragment.isRefreshing);
-        owner.fragment.updateMyScoreRank(owner.fragment.rankPageIndex, owner.fragment.month);
+        owner.fragment.updateRankingEmptyView(!Methods.isNetworkAvailable(), owner.fragment.isRefreshing);
+        owner.fragment.selectRankTab(owner.fragment.rankPageIndex, owner.fragment.month);
     }
 
 }

@@ -22,8 +22,8 @@ class RetryRankPageTask implements Runnable {
         }
         // 刷新列表
         owner.fragment.isRefreshing = true;
-        owner.fragment.selectRankTab(0);
-        owner.fragment.loadRankData(false);
+        owner.fragment.selectRankTab(0, owner.fragment.month);
+        owner.fragment.loadGiftRanking(false);
     }
 
 }

@@ -519,6 +519,8 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
      * Set when a stall near the end is taken as the end; consumed on the same tick.
      */
     boolean            pendingEnd         = false;
+    /** Restart counter read by resumePlaybackAfterError; 0 after every good start. */
+    int                liveStatus         = 0;
     /**
      * -400 is a reset value: it differs from any positive position by more than the 200 ms stall
      * window.
@@ -563,7 +565,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                        if (playerManager != null) {
                                            playerManager.pauseVideo();
                                        }
-                                       showVideoReady();
+                                       showEndLayout();
                                    }
                                };
 
@@ -736,7 +738,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
             // happens while sleeping.
             long counter = eventCounter;
             // Stopping or ended rooms skip both the wait and the callback.
-            if (isStopping || destroyed)
+            if (isLiveEnded || destroyed)
                 return;
             try {
                 Thread.sleep(delayMillis);
@@ -832,8 +834,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
     private long durationSeconds;
 
     @Override
-    public final void onRoomStarted() {
-        super.onRoomStarted();
+    public final void onRoomInfoReady() {
         // Only passed on when the duration is already known; refreshTotalDuration passes it
         // otherwise.
         if (commentManager != null && totalDuration > 0) {
@@ -862,19 +863,13 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
     }
 
     @Override
-    public final void onRoomInfoReady() {
-    }
-
-    @Override
     public final void onResumePlay() {
         if (isPlaybackPaused && playerManager != null) {
             progressSeekBar.setProgress((int)currentProgress);
         }
     }
 
-    @Override
     public final void onVideoPaused() {
-        super.onVideoPaused();
         if (playerManager != null) {
             playerManager.prepare();
         }
@@ -894,7 +889,6 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
         super.releasePlayer();
     }
 
-    @Override
     public final void onVideoCompleted() {
         setPlayerPaused(false);
     }

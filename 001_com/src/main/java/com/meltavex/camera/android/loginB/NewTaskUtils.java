@@ -187,8 +187,8 @@ public class NewTaskUtils {
                 // image overwrites the same file.
                 File savedTaskImage = saveBitmapToFile(MultiImageManager.getImageCacheDir(), finalImg, taskImgId + ".png");
                 PhotoInfoModel model = new PhotoInfoModel();
-                model.photoPath = savedTaskImage.getAbsolutePath();
-                Methods.logInfo("newtask", "photoPath = " + model.photoPath);
+                model.filePath = savedTaskImage.getAbsolutePath();
+                Methods.logInfo("newtask", "photoPath = " + model.filePath);
                 ArrayList<PhotoInfoModel> list = new ArrayList<PhotoInfoModel>();
                 list.add(model);
                 submitPhotosAsTask(list, RenrenApplication.getContext());
@@ -357,32 +357,32 @@ public class NewTaskUtils {
         // is swallowed before the broadcast, so the task stage is not advanced.
         try {
             if (list.size() > 0) {
-                String attachString = NewsfeedUtils.buildPhotoAttachment(list);
+                String attachString = NewsfeedUtils.joinPhotoPaths(list);
                 GroupRequestModel mGroup = new GroupRequestModel(list.size(), 1, "手机相册", 0, 0, 0L, "", "", attachString,  "");
                 mGroup.setDescription("");
-                StringBuilder firstPhotoIds = new StringBuilder(list.get(0).photoPath);
+                StringBuilder firstPhotoIds = new StringBuilder(list.get(0).filePath);
                 mGroup.setPhotoCount(list.size());
-                mGroup.setFirstPhotoPath(firstPhotoIds.toString());
-                mGroup.setUploadFlag(true);
+                mGroup.setThumbnailUrl(firstPhotoIds.toString());
+                mGroup.setResendEnabled(true);
                 for (int i = 0; i < list.size(); i++) {
-                    String internalPath = list.get(i).photoPath;
+                    String internalPath = list.get(i).filePath;
                     ArrayList<Stamp> arrayList = list.get(i).stamps;
                     if (RandomStampUtil.hasRandomStamp(arrayList)) {
                         // Random stamps are rendered into a new file, and that path replaces the
                         // original before the file name is taken.
-                        internalPath = RandomStampUtil.applyStamps(internalPath, arrayList);
+                        internalPath = RandomStampUtil.renderStamps(internalPath, arrayList);
                     }
                     // Takes the text after the last '/'. With no '/' present, lastIndexOf returns
                     // -1 and the whole path is used.
                     String fileName = internalPath.substring(internalPath.lastIndexOf("/") + 1);
-                    // Positions are one-based (i + 1). The upload source of the first photo is
+                    // Positions are one-based (i + 1). The rotation of the first photo is
                     // used for every photo.
-                    mGroup.addPhotoRequest(System.currentTimeMillis(), fileName, internalPath, 0, 0, "", "", "", list.get(0).uploadSource, i + 1, 0, list.get(i).mTagInfo, list.get(i).stamps != null ? NewsfeedUtils.stampsToString(list.get(i).stamps) : "", UploadImageUtil.formatExtraInfo(list.get(i).extraInfo));
+                    mGroup.addRequestWithOptions(System.currentTimeMillis(), fileName, internalPath, 0, 0, "", "", "", list.get(0).rotation, i + 1, 0, list.get(i).mTagInfo, list.get(i).stamps != null ? NewsfeedUtils.buildStampJson(list.get(i).stamps) : "", UploadImageUtil.buildFilterJson(list.get(i).sourceType));
                     Variables.hasPendingUpload = true;
-                    FilterLogUtil.record(UploadImageUtil.formatFilterInfo(list.get(i).filterInfo));
+                    FilterLogUtil.logFilterSelected(UploadImageUtil.getFilterType(list.get(i).cropMode));
                 }
-                mGroup.setPendingFlag(false);
-                QueueManager.getInstance().addGroupRequest(mGroup, false);
+                mGroup.setPaused(false);
+                QueueManager.getInstance().addModel(mGroup, false);
                 Intent taskIntent = new Intent(ACTION_TASK_FINISHED);
                 context.sendBroadcast(taskIntent);
             }

@@ -812,7 +812,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.visible = false;
-					ShareNameCardCommentFragment.show(mActivity, mSourceId,
+					ShareNameCardCommentFragment.start(mActivity, mSourceId,
 							ownerId, ownerName);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);
@@ -1482,7 +1482,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 				@Override
 				public void onClick(View v) {
 					NewsItem.visible = false;
-					ShareNameCardCommentFragment.show(mActivity, mSourceId,
+					ShareNameCardCommentFragment.start(mActivity, mSourceId,
 							ownerId, ownerName);
 					Message message = createMessage();
 					message.obj = new NotificationInfo(item);
@@ -1636,7 +1636,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 
 	public final void openShareComment(NewsItem item) {
 		NewsItem.visible = false;
-		ShareLiveVideoCommentFragment.startFromUser(mActivity,
+		ShareLiveVideoCommentFragment.show(mActivity,
 				item.ownerId, item.ownerName, item.sourceId, 0);
 
 		Message message = createMessage();

@@ -86,7 +86,7 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
                 itemClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BlogCommentFragment.start(VarComponent.getFallbackActivity(), model.description, model.starId, model.userId, model.imageUrl, -1);
+                        BlogCommentFragment.startFromTerminal(VarComponent.getFallbackActivity(), model.description, model.starId, model.userId, model.imageUrl, -1);
                         OpLog.create("Ao").setSource("Ab").submit();
                     }
                 };

@@ -116,7 +116,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
     public MiniPublishFragment miniPublishFragment;
 
     static {
-        int width = Variables.screenWidth;
+        int width = Variables.screenWidthForPortrait;
         supportedTypes = new int[]{2003, 2004, 2005, 2006, 2008, 2009, 2012, 2013, 2015, 2032, 2035, 2036, 2038, 4001,
                 4002, 4003, 4004, 4005, 2055, 2056, 2057, 2058, 2060, 2061, 2062, 2063};
         int[] types = {4001, 4002, 4003, 4004, 4005};
@@ -263,7 +263,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         if (models != null && models.length >= 2) {
             AudioModel model = models[1];
             if (model != null && model.getId() != null && model.getId().equals(AudioModel.getPlayingId())) {
-                Methods.stopPlaying();
+                Methods.stopSoundIfPlaying();
             }
         }
     }
@@ -276,7 +276,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
                 && item.getPhotoLinks().length > index && item.getAudioModels().length > index) {
             AudioModel model = item.getAudioModels()[index];
             if (model != null) {
-                boolean hasUrl = model.getAudioUrl() != null && !"".equals(model.getAudioUrl());
+                boolean hasUrl = model.getVoiceUrl() != null && !"".equals(model.getVoiceUrl());
                 boolean hasDuration = model.getDuration() != 0;
                 if (hasUrl && hasDuration) {
                     result = true;

@@ -791,7 +791,7 @@ public class NewsfeedFactory {
         item.setStartTime(jsonObject.getNum("group_id", -1));
         item.setEndTime(jsonObject.getNum("album_id", -1));
 
-        item.setThumbFullUrl(jsonObject.getString("thumbFullUrl"));
+        item.setTopicLink(jsonObject.getString("thumbFullUrl"));
 
         // For app cards, app_name replaces the audio url from share or status_forward, and
         // appTitle replaces the video preview from the share.

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.newsfeed;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
+import com.meltavex.camera.net.INetResponse;
 
 public class NewsfeedRelationUtil {
     private static int DONE = 0;
@@ -14,6 +15,15 @@ public class NewsfeedRelationUtil {
         // is then never called.
         if (userId != 0 && userId != Variables.user_id && !Methods.isSpecialIdRange(userId)) {
             ServiceProvider.getDetailPrivacy(false, userId, new NewsfeedRelationUtil$1(response));
+        }
+    }
+
+    /**
+     * Same request and guard, with the raw privacy response handed to the caller.
+     */
+    public static void queryRelation(long userId, INetResponse response) {
+        if (userId != 0 && userId != Variables.user_id && !Methods.isSpecialIdRange(userId)) {
+            ServiceProvider.getDetailPrivacy(false, userId, response);
         }
     }
 }

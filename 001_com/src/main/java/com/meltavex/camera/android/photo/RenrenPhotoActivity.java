@@ -2129,9 +2129,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	@Override
-	public final void overrideExitAnimation(boolean useDefault) {
+	public final void applyActivityAnimation(boolean useDefault) {
 		if (useDefault) {
-			super.overrideExitAnimation(useDefault);
+			super.applyActivityAnimation(useDefault);
 		} else {
 			overridePendingTransition(0, 2131034113);
 		}
@@ -2171,7 +2171,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 					if (picsData != null && photoAdapter != null) {
 						RenrenPhotoAdapter adapter = photoAdapter;
 						List<String> thumbUrls = picsData.thumbUrls;
-						adapter.updateData(picsData.largeUrls, picsData.groupIds, picsData.largePicDefaultFlags, -1,
+						adapter.updatePhotos(picsData.largeUrls, picsData.groupIds, picsData.largePicDefaultFlags, -1,
 								picsData.userId, picsData.pids);
 						viewPager.setpagerCount(photoAdapter.getCount());
 						if (loadSource) {
@@ -2218,7 +2218,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		StatisticsLog.PAGE_DISPATH.log().setType(1).setPageId("280").commit();
+		StatisticsLog.PAGE_DISPATH.newLog().setType(1).setPageId("280").commit();
 		Methods.onActivityCreate(this);
 		setContentView(2130969300);
 		initWithPreview(savedInstanceState);

@@ -335,6 +335,14 @@ public class ListViewForCover extends ListView {
 		});
 	}
 
+	/**
+	 * Drops the drag state, so the next gesture measures the cover again from its rest size.
+	 */
+	public final void resetScrollState() {
+		touchTool = null;
+		isPulling = false;
+	}
+
 	public final void clearHeaderContainer() {
 		int count = headerContainer.getChildCount();
 		if (count > 0) {

@@ -571,7 +571,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                                         MessageSource.SINGLE,
                                         ChatAction.NORMAL_MESSAGE);
                             } else {
-                                GreetFragment.startGreet(getHostActivity(), profileModel.uid);
+                                GreetFragment.show(getHostActivity(), profileModel.uid);
                             }
                         }
                     });
@@ -1364,6 +1364,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     public final void setProfileLevel(int level) {
         profileModel.profileLevel = level;
+    }
+
+    public final void setHasRight(boolean hasRight) {
+        profileModel.hasRight = hasRight;
+    }
+
+    public final void setDataLoaded(boolean loaded) {
+        loadedFlag = loaded;
     }
 	
 }

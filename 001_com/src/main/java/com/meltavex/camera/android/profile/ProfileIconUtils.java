@@ -319,6 +319,15 @@ public class ProfileIconUtils
     }
 
     /**
+     * Same priority as setImageBackground, as an icon left of the text: the red-host icon, else the
+     * star icon, else none.
+     */
+    public final void showIcons(boolean hasStar, boolean isRedHost, TextView textView) {
+        int iconId = isRedHost ? 2130837931 : (hasStar ? 2130837923 : 0);
+        textView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
+    }
+
+    /**
      * Same priority as setImageBackground, with a different pair of resources.
      */
     public static void setSecondaryBackground(ImageView imageView, boolean isMine, boolean isNew) {

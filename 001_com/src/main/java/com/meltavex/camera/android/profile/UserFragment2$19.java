@@ -22,25 +22,25 @@ class UserFragment2$19 implements View.OnClickListener {
         switch (((Integer) view.getTag()).intValue()) {
             case 2:
                 StatisticsLog.PPACTION.createBuilder().setValue("3").commit();
-                // Ids in the special range follow a page; all other ids get a friend request.
+                // Ids in the special range follow a page; all other ids are followed as users.
                 if (Methods.isSpecialIdRange(this.fragment.profileModel.uid)) {
-                    this.fragment.menuHelper.followPage();
+                    this.fragment.menuHelper.followUser();
                     return;
                 } else {
-                    this.fragment.menuHelper.addFriend(1);
+                    this.fragment.menuHelper.setSpecialFollow(1);
                     return;
                 }
             case 3:
                 StatisticsLog.PPACTION.createBuilder().setValue("4").commit();
-                this.fragment.menuHelper.startChat(null);
+                this.fragment.menuHelper.showAddFriendValidate(null);
                 return;
             case 4:
-                this.fragment.menuHelper.showMoreOptions();
+                this.fragment.menuHelper.ignoreFriend();
                 return;
-            // Tag 21 logs action value "2" before access$8500.
+            // Tag 21 logs action value "2" before opening the chat.
             case 21:
                 StatisticsLog.PPACTION.createBuilder().setValue("2").commit();
-                UserFragment2.access$8500(this.fragment);
+                this.fragment.openChat();
                 return;
             case 22:
                 // Tag 22 opens the message publisher only in the special id range; for other ids
@@ -51,7 +51,7 @@ class UserFragment2$19 implements View.OnClickListener {
                 }
                 return;
             case 23:
-                this.fragment.menuHelper.showShareOptions();
+                this.fragment.menuHelper.addFriend();
                 return;
             default:
                 return;

@@ -26,7 +26,7 @@ class UserFragment2$21 extends Handler {
             if (TextUtils.isEmpty(mood)) {
                 Methods.showToast(UserFragment2.getString(2131427665), false);
             } else {
-                UserFragment2.access$6500(this.fragment, mood, index);
+                this.fragment.requestFeed(mood, index);
             }
         }
     }

@@ -28,18 +28,18 @@ class UserFragment2$42$1 implements Runnable {
                 if (this.outer.fragment.isTerminalUser) {
                     // The empty view appears only when the panel for this user type is not
                     // VISIBLE, so content already shown is kept.
-                    if (this.outer.fragment.terminalPanel.getVisibility() != 0) {
+                    if (this.outer.fragment.pageInfoContainer.getVisibility() != 0) {
                         this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NOPERMISSION);
                     }
-                } else if (this.outer.fragment.normalPanel.getVisibility() != 0) {
+                } else if (this.outer.fragment.middleLayout.getVisibility() != 0) {
                     this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NOPERMISSION);
                 }
             } else if (networkError) {
                 if (this.outer.fragment.isTerminalUser) {
-                    if (this.outer.fragment.terminalPanel.getVisibility() != 0) {
+                    if (this.outer.fragment.pageInfoContainer.getVisibility() != 0) {
                         this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NETERROR);
                     }
-                } else if (this.outer.fragment.normalPanel.getVisibility() != 0) {
+                } else if (this.outer.fragment.middleLayout.getVisibility() != 0) {
                     this.outer.fragment.emptyView.showState(ProfileEmptyView$EmptyType.NETERROR);
                 }
             }

@@ -21,10 +21,10 @@ class UserFragment2$42$2 implements Runnable {
         this.outer.fragment.canChat = true;
         if (this.outer.fragment.isTerminalUser) {
             // Terminal users have their own parser and always continue with message 3.
-            ProfileDataHelper.parseTerminalUser(this.result, this.outer.fragment.profileModel);
+            ProfileDataHelper.parsePageInfo(this.result, this.outer.fragment.profileModel);
             this.outer.fragment.mHandler.sendEmptyMessage(3);
         } else {
-            this.outer.fragment.profileDataHelper.parseUserProfile(this.result, this.outer.fragment.profileModel);
+            this.outer.fragment.dataHelper.parseUserProfile(this.result, this.outer.fragment.profileModel);
             // For user states 6 and 7, an empty view with its own message is shown instead of the
             // profile, and message 3 is not sent.
             if (this.outer.fragment.profileModel.userStatus == 6) {

@@ -25,7 +25,7 @@ class UserFragment2$43$1 implements Runnable {
         // On success the result is parsed into the shared profile model. On error a toast is shown
         // only when a body exists.
         if (Methods.noError(this.request, jsonObject)) {
-            ProfileDataHelper.parseProfileInfo(jsonObject, this.outer.fragment.profileModel);
+            ProfileDataHelper.parsePageInfo(jsonObject, this.outer.fragment.profileModel);
         } else if (jsonObject != null) {
             Methods.showToast(jsonObject.getString("error_msg"), false);
         }

@@ -26,7 +26,7 @@ class UserFragment2$44 implements INetResponse {
             // The absence of error_code counts as success. The feed is cached only for the user's
             // own profile.
             if (!jsonObject.containsKey("error_code")) {
-                UserFragment2.handleFeedResponse(this.fragment, jsonObject);
+                this.fragment.parseFeed(jsonObject);
                 if (this.fragment.isSelf) {
                     JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileFeed, String.valueOf(this.fragment.profileModel.uid), jsonObject);
                 }

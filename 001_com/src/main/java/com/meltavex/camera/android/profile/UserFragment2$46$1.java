@@ -31,7 +31,7 @@ class UserFragment2$46$1 implements Runnable {
                 // it visible. The signature is still updated either way.
                 if (this.outer.fragment.isSelf || this.outer.fragment.profileModel.showEmotion) {
                     EmotionModel emotionModel = this.outer.fragment.emotionModel;
-                    EmotionModel.parse(jsonObject, this.outer.fragment.emotionModel);
+                    EmotionModel.fillFromJson(jsonObject, this.outer.fragment.emotionModel);
                 }
                 this.outer.fragment.updateSignature();
                 // The raw JSON is cached only for the user's own profile.

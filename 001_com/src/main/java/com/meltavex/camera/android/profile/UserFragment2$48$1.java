@@ -46,7 +46,7 @@ class UserFragment2$48$1 implements Runnable {
                     }
                 }
             }
-            UserFragment2.updateGroups(this.callback.fragment, listGroupBasics);
+            this.callback.fragment.showTopGroups(listGroupBasics);
             if (this.callback.fragment.isSelf) {
                 // Only the viewer's own profile is cached, keyed by its profileId.
                 JasonFileUtil.saveJsonWithKey(JasonFileUtil.JASONCACHETYPE.profileGroup, String.valueOf(this.callback.fragment.profileModel.uid), jsonObject);

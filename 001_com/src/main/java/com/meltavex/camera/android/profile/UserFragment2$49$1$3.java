@@ -2,9 +2,8 @@ package com.meltavex.camera.android.profile;
 
 import android.view.View;
 
-import com.meltavex.camera.android.lbsgroup.StatisticsEnum.EnterGroupProfile;
+import com.meltavex.camera.android.lbsgroup.StatisticsEnum;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
-import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment.ParamsBuilder;
 
 /**
  * Opens the group's feed when the group entry row is tapped. The entry source is tagged as another
@@ -20,7 +19,7 @@ class UserFragment2$49$1$3 implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         final LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(this.task.groupId);
-        builder.setEnterSource(StatisticsEnum.EnterGroupProfile.OTHERS_PROFILE_GROUP);
+        builder.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.OTHERS_PROFILE_GROUP);
         LbsGroupFeedFragment.show(this.task.callback.fragment.activity, builder);
     }
 }

@@ -212,6 +212,11 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     LinearLayout bottomLayout;
     TextView bottomLabel;
     TextView bottomText;
+    /** 主页群组 */
+    View groupLayout;
+    View groupEntryView;
+    TextView groupNameText;
+    TextView groupActionButton;
 
     protected ProfileUpload profileUpload;
     
@@ -323,6 +328,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     };
 
     Handler voiceHandler = new Handler();
+    /** 留言发布器回传的内容 */
+    Handler publishResponse = new UserFragment2$21(this);
 
     private boolean isDestroyed = false;
     int voiceDuration = 0;
@@ -333,46 +340,18 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         public void response(INetRequest request, JsonValue response) {
         }
     };
-    INetResponse pageResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
-    INetResponse profileResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
-    INetResponse statusResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
-    INetResponse visitorResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
+    INetResponse pageResponse = new UserFragment2$43(this);
+    INetResponse profileResponse = new UserFragment2$42(this);
+    INetResponse statusResponse = new UserFragment2$46(this);
+    INetResponse visitorResponse = new UserFragment2$44(this);
     INetResponse giftResponse = new INetResponse() {
         @Override
         public void response(INetRequest request, JsonValue response) {
         }
     };
-    INetResponse photoResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
-    INetResponse blogResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
-    INetResponse friendResponse = new INetResponse() {
-        @Override
-        public void response(INetRequest request, JsonValue response) {
-        }
-    };
+    INetResponse photoResponse = new UserFragment2$47(this);
+    INetResponse blogResponse = new UserFragment2$48(this);
+    INetResponse friendResponse = new UserFragment2$49(this);
 
     /**
      * Terminal uids open this fragment directly in TerminalIAcitvity, and all others go through
@@ -798,7 +777,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     /**
      * 私信
      */
-    private void openChat() {
+    void openChat() {
         if (canChat) {
             StatisticsLog.PROFILE.createBuilder().setPageId(1).setSource("2").commit();
             ChatContentFragment.startChat(activity, profileModel.uid, profileModel.user_name,
@@ -1269,7 +1248,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     /**
      * 解析最新一条新鲜事并显示
      */
-    private void parseFeed(JsonObject object) {
+    void parseFeed(JsonObject object) {
         // Only the first entry of "feed_list" is shown. A missing or empty list hides the feed
         // row.
         JsonArray jsonArray = object.getJsonArray("feed_list");
@@ -1570,12 +1549,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	 * @param type
 	 * @param size
 	 */
-	private void requestFeed(String type, int size) {
-		INetResponse responseListener = new INetResponse() {
-			@Override
-			public void response(INetRequest request, JsonValue response) {
-			}
-		};
+	void requestFeed(String type, int size) {
+		INetResponse responseListener = new UserFragment2$22(this);
 		ServiceProvider.postGossip(profileModel.uid, 0L, type, size, responseListener);
 	}
 
@@ -1725,6 +1700,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             bottomLayout = (LinearLayout) dir.findViewById(R.id.bottomLayout);
             bottomLabel = (TextView) dir.findViewById(R.id.bottomLabel);
             bottomText = (TextView) dir.findViewById(R.id.bottomText);
+            groupLayout = dir.findViewById(R.id.group_layout);
+            groupEntryView = dir.findViewById(R.id.group_entry);
+            groupNameText = (TextView) dir.findViewById(R.id.group_name);
+            groupActionButton = (TextView) dir.findViewById(R.id.group_button);
         }
     }
 
@@ -1922,16 +1901,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             }
         };
 
-        actionClickListener = new View.OnClickListener() {
-
-            @Override
-            public void onClick(final View v) {
-                // The tag is read from the clicked action layout, not from the button.
-                // updateActionButtons must set the same Integer on both layouts, or doAction
-                // receives a different action than the button shows.
-                dataHelper.doAction((Integer) v.getTag());
-            }
-        };
+        // The tag is read from the clicked action layout, not from the button.
+        // updateActionButtons must set the same Integer on both layouts, or the listener
+        // receives a different action than the button shows.
+        actionClickListener = new UserFragment2$19(this);
         
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override

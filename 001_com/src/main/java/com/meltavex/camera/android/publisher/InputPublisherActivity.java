@@ -126,9 +126,9 @@ public class InputPublisherActivity extends BaseActivity implements
 
 	private BaseLayout baseLayout;
 
-	private View saveTextView;
+	View saveTextView;
 
-	private View rightIconView;
+	View rightIconView;
 
 	private RenrenBaseViewPager viewPager;
 

@@ -42,7 +42,7 @@ class InputPublisherFragment$27 extends Handler {
                     // finishing the activity. The theme is still stopped.
                     if (this.fragment.theme instanceof StatusPublisherTheme) {
                         if (this.fragment.blogFragment != null) {
-                            this.fragment.blogFragment.showSaveDraftDialog("\u662f\u5426\u9700\u8981\u4fdd\u5b58\u5df2\u7f16\u8f91\u7684\u65e5\u5fd7\u8349\u7a3f\uff1f");
+                            this.fragment.blogFragment.confirmSaveDraft("\u662f\u5426\u9700\u8981\u4fdd\u5b58\u5df2\u7f16\u8f91\u7684\u65e5\u5fd7\u8349\u7a3f\uff1f");
                             if (this.fragment.theme != null) {
                                 this.fragment.theme.onStop();
                                 return;

@@ -51,7 +51,7 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         if (!InputPublisherActivity.GROUP_STATUS_PUBLISHER_TAG.equals(this.fragment.publishTag)) {
             EmotionAdvManager.showEmotionAdIcon = false;
             EmotionAdvManager.updateEmotionAD(EmotionAdvManager.getCurrentAdEmotion(), false);
-            this.fragment.emotionComponent.attachView(this.fragment.views.emotionContainer);
+            this.fragment.emotionComponent.bindView(this.fragment.views.emotionContainer);
             this.fragment.emotionComponent.initEmotion();
         }
         if (this.fragment.shouldShowEmotion()) {

@@ -29,7 +29,6 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.soundUGCPublisher.Sound_Pic_Data;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.emotion.common.EmotionComponent;
-import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -236,32 +235,6 @@ public class InputPublisherFragment extends BaseFragment {
         activity.registerReceiver(new InputPublisherFragment$62(this), new IntentFilter("register_from_nologin_publisher"));
     }
 
-    /** Left of the title bar: cancel. */
-    @Override
-    public View createCenterView(Context context, ViewGroup titleBar) {
-        View cancelView = TitleBarUtils.createTitleText(context, "取消");
-        cancelView.setOnClickListener(new InputPublisherFragment$43(this));
-        return cancelView;
-    }
-
-    /** Middle of the title bar: the title; a tap opens the album list when there is one. */
-    @Override
-    public View createRightView(Context context, ViewGroup titleBar) {
-        titleTextView = TitleBarUtils.createTitleText(context, arguments.getString("title"));
-        titleTextView.setOnClickListener(new InputPublisherFragment$10(this));
-        return titleTextView;
-    }
-
-    /** Right of the title bar: publish, as the send button does. */
-    @Override
-    public View createLeftView(Context context, ViewGroup titleBar) {
-        publishButton = TitleBarUtils.createTitleButton(context, "发布");
-        publishButton.setOnClickListener(new InputPublisherFragment$45(this));
-        rightTitleView = publishButton;
-        updatePublishButton();
-        return publishButton;
-    }
-
     @Override
     public void setArguments(Bundle args) {
         super.setArguments(args);
@@ -275,7 +248,13 @@ public class InputPublisherFragment extends BaseFragment {
         views.editText.setOnFocusChangeListener(new InputPublisherFragment$18(this));
         views.editText.setOnTouchListener(new InputPublisherFragment$17(this));
         views.editText.setOnLongClickListener(new InputPublisherFragment$14(this));
-        views.rootLayout.findViewById(R.id.inputpublisher_close_button).setOnClickListener(new InputPublisherFragment$46(this));
+        views.rootLayout.findViewById(R.id.inputpublisher_close_button).setOnClickListener(new InputPublisherFragment$43(this));
+        // The activity's title bar holds the back icon, the title and the publish button.
+        titleTextView = activity.getTitleTextView();
+        rightTitleView = activity.rightIconView;
+        publishButton = activity.saveTextView;
+        rightTitleView.setOnClickListener(new InputPublisherFragment$46(this));
+        publishButton.setOnClickListener(new InputPublisherFragment$45(this));
         views.rootLayout.setOnKeyboardChangeListener(new InputPublisherFragment$13(this));
         views.cameraButton.setOnClickListener(new InputPublisherFragment$22(this));
         views.emojiButton.setOnClickListener(new InputPublisherFragment$3(this));

@@ -159,7 +159,7 @@ public class VideoPublisherTheme extends PublisherTheme{
 			 BaseWebViewFragment.openWebPageWithTitle(RenrenApplication.getContext(), "", sString, true);
 		}
 		FilterLogUtil.logVideoFilterSelected(FilterLogUtil.filterFromIndex(filterType));
-		VideoQueueHelper.getInstance().addUpload(taskId, from, tags2, title2, desc, isOrigin, publishMode,
+		VideoQueueHelper.getInstance().upload(taskId, from, tags2, title2, desc, isOrigin, publishMode,
 				videoPath, extraJson, thumbPath, isNowPublish, fullUrl, callbackUrl);
 		fragment.finishWithResult(fragment.getHostActivity());
 		// The uploading toast is shown only for a deferred publish.

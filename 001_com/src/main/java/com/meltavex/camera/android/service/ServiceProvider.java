@@ -13,6 +13,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.UploadVoiceModel;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
 import com.meltavex.camera.android.contact.Contact;
 import com.meltavex.camera.android.dao.AccountDAO;
 import com.meltavex.camera.android.dao.DAOFactory;
@@ -4318,6 +4319,40 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
 
     public static INetRequest unfollowPage(long pageId, INetResponse response, boolean batchRun) {
         return send("page.unfollowPage", response, batchRun, "page_id", pageId);
+    }
+
+    public static INetRequest makeAccountFans(long accountId, INetResponse response, boolean batchRun, int from) {
+        return send("account.makeAccountFans", response, batchRun, "account_id", accountId, "from", from);
+    }
+
+    public static INetRequest unblockFeeds(String userId, boolean batchRun, INetResponse response) {
+        return send("feed.unblockFeeds", response, batchRun, "user_id", userId);
+    }
+
+    public static INetRequest cancelShieldFeed(String uid, boolean batchRun, INetResponse response) {
+        return send("feed.cancelShieldFeed", response, batchRun, "uid", uid);
+    }
+
+    public static INetRequest setSignature(String content, INetResponse response) {
+        return send("signature.setSignature", response, false, "content", content);
+    }
+
+    public static INetRequest getBanList(INetResponse response, boolean batchRun) {
+        return send("friend.getBanList", response, batchRun);
+    }
+
+    public static INetRequest getBlocklist(INetResponse response, boolean batchRun) {
+        return send("blocklist.getBlocklist", response, batchRun);
+    }
+
+    /** 删除评论：按评论所属内容（commentFrom）发送调用方填写的各个id */
+    public static INetRequest deleteComment(INetResponse response, BaseCommentFragment$DeleteCommentParameters params,
+            boolean batchRun) {
+        return send("comment.deleteComment", response, batchRun, "comment_from", params.commentFrom.name(),
+                "id", params.id, "owner_id", params.ownerId, "source_id", params.sourceId, "user_id", params.userId,
+                "comment_id", params.commentId, "parent_comment_id", params.parentCommentId, "photo_id", params.photoId,
+                "status_id", params.statusId, "voice_status_id", params.voiceStatusId, "share_id", params.shareId,
+                "place_id", params.placeId, "short_video_id", params.shortVideoId, "create_time", params.createTime);
     }
 
     public static INetRequest ignoreFriendRequest(long userId, INetResponse response, boolean batchRun) {

@@ -357,7 +357,7 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
 					}
 				})
 				.create();
-    	imagSuccess.applyDefaultStyle();
+    	imagSuccess.setSingleButtonStyle();
     	imagSuccess.setCancelable(false);
     	imagSuccess.setOnKeyListener(new OnKeyListener() {
 			

@@ -1124,7 +1124,7 @@ public class CommonSettingFragment extends BaseFragment implements View.OnClickL
      * the cast throws.
      */
     public static void launch(Activity activity, int openFromType) {
-        if (activity instanceof DexLoadActivity || openFromType == BaseCommentFragment.OPEN_FROM_TERMINAL) {
+        if (activity instanceof DexLoadActivity || openFromType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, CommonSettingFragment.class, null);
         } else {
             ((BaseActivity) activity).startFragmentWithParams(CommonSettingFragment.class, null, null);

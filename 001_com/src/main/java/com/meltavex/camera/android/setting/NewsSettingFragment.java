@@ -328,7 +328,7 @@ public class NewsSettingFragment extends BaseFragment implements View.OnClickLis
      */
     private static void launch(Activity context,int inviteType, Handler handler) {
         mHandler = handler;
-        if (context instanceof DexLoadActivity || inviteType == BaseCommentFragment.TYPE_TERMINAL) {
+        if (context instanceof DexLoadActivity || inviteType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(context, NewsSettingFragment.class, null);
         } else {
             ((BaseActivity) context).startFragmentWithParams(NewsSettingFragment.class, null, null);

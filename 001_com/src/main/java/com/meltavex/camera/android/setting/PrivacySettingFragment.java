@@ -326,7 +326,7 @@ public class PrivacySettingFragment extends BaseFragment implements View.OnClick
                             }
                         })
                         .create();
-                dialog.applyDefaultStyle();
+                dialog.setSingleButtonStyle();
                 // Not cancelable, so back and outside touches do not close it; only the button
                 // remains.
                 dialog.setCancelable(false);

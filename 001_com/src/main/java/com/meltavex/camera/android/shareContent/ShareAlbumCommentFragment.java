@@ -189,7 +189,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
             mPhotoCount = bundle.getInt("photo_count");
             if (feedType < 0)
             {
-                setErrorState(104);
+                setFeedType(104);
             }
             setParentHandler(handler);
         }
@@ -241,7 +241,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                 richSummary.setSpan(span, 0, wordLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            imageBinder.bindContent(richSummary, createPhotoClickListener());
+            imageBinder.bindTitle(richSummary, createPhotoClickListener());
 
             // without photo ids the whole album opens, otherwise each photo opens its own viewer
             OnClickListener[] listeners = null;
@@ -447,7 +447,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                                 summary = object.getString("summary");
                                 setFromName(object.getString("source_owner_name"));
                                 setFromId(object.getNum("source_owner_id"));
-                                setForwardComment(object.getString("forward_comment"));
+                                setForwardText(object.getString("forward_comment"));
                                 setOwnerSourceId(object.getNum("source_id"));
                                 nickName = object.getString("nickName");
                                 mAlbumId = object.getNum("source_id");

@@ -134,7 +134,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        handleErrorResponse(responce);
+                                        handleError(responce);
                                     }
                                 });
                             }
@@ -185,7 +185,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
 
             OnClickListener sourceClickListener = createClickListener();
             viewBinder.bindImage(thumbUrl, createClickListener(), R.drawable.common_default_photo);
-            viewBinder.bindContent(mTitle, sourceClickListener);
+            viewBinder.bindTitle(mTitle, sourceClickListener);
             if (viewBinder.contentView != null) {
                 viewBinder.contentView.setText(viewBinder.buildContentText(mContent, viewBinder.contentView, 1),
                         TextView.BufferType.SPANNABLE);
@@ -431,12 +431,12 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
         params.putString("content", item.getDescription());
         params.putLong("owner_id", item.getOriginTime());
         params.putString("owner_name", item.getAudioUrl());
-        params.putLong("owner_source_id", item.getOwnerSourceId());
+        params.putLong("owner_source_id", item.getCachedTime());
         params.putInt("type", objectType);
         // The share reason comes from the item at launch time and reaches setForwardText
         // through restoreState.
         params.putString("share_reason", getDisplayText(item));
-        params.putString("thumbFullUrl", item.getThumbFullUrl());
+        params.putString("thumbFullUrl", item.getTopicLink());
         CommentActivity.launch(activity, ShareBlogCommentFragment.class, params);
     }
 }

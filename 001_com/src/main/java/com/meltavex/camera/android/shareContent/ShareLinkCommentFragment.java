@@ -117,7 +117,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             args.putString("thumb_url", newsfeedItem.getImageUrls()[0]);
         }
         // These keys must match the ones read in restoreFromBundle.
-        args.putString("share_url", newsfeedItem.getShareUrl());
+        args.putString("share_url", newsfeedItem.getVideoName());
         args.putLong("owner_id", newsfeedItem.getOriginTime());
         args.putString("owner_name", newsfeedItem.getAudioUrl());
         args.putInt("type", shareType);
@@ -165,7 +165,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                         ShareLinkCommentFragment.this.headView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
                                     }
                                 }
-                                ShareLinkCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
+                                ShareLinkCommentFragment.this.setForwardText(jsonObject.getString("forward_comment"));
                                 ShareLinkCommentFragment.this.setTime(DateFormat.formatFriendlyTime(jsonObject.getNum("time")));
                                 ShareLinkCommentFragment.this.thumbUrl = jsonObject.getString("photo");
                                 // Server values fill mContent and the share URL only when the
@@ -226,7 +226,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                     }
                 }
             };
-            this.viewBinder.bindContent(title, onClickListener);
+            this.viewBinder.bindTitle(title, onClickListener);
             this.viewBinder.bindLinkText(this.mContent, onClickListener);
             // The same listener covers the title, the link text and the whole container, so any
             // tap opens the link.
@@ -270,7 +270,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
                                         ShareLinkCommentFragment.this.headView.setVipHeadUrl(ShareLinkCommentFragment.this.vipHeadIconUrl);
                                     }
                                 }
-                                ShareLinkCommentFragment.this.setForwardComment(jsonObject.getString("forward_comment"));
+                                ShareLinkCommentFragment.this.setForwardText(jsonObject.getString("forward_comment"));
                                 ShareLinkCommentFragment.this.setTime(DateFormat.formatFriendlyTime(jsonObject.getNum("time")));
                                 ShareLinkCommentFragment.this.thumbUrl = jsonObject.getString("photo");
                                 if (ShareLinkCommentFragment.this.mContent == null || ShareLinkCommentFragment.this.mContent.equals("")) {
@@ -399,7 +399,7 @@ public class ShareLinkCommentFragment extends ShareCommentFragment implements Me
             setFromId(bundle.getLong("owner_id", 0L));
             setFromName(bundle.getString("owner_name"));
             setShareType(bundle.getInt("type", 0));
-            setForwardComment(bundle.getString("share_reason"));
+            setForwardText(bundle.getString("share_reason"));
             setShareUrl(bundle.getString("share_url"));
             this.mTitle = bundle.getString("title");
             this.mContent = bundle.getString("content");

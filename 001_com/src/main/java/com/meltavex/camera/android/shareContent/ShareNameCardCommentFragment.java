@@ -197,7 +197,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
                             // handleErrorResponse returns false in every case, so the empty view
                             // always shows one of the two messages. For error 20001 the dialog
                             // also appears.
-                            if (!handleErrorResponse(msgs)) {
+                            if (!handleError(msgs)) {
                                 // When offline, the network-error icon and text are shown. Any
                                 // other failure gets the generic error.
                                 if (!Methods.isNetworkAvailable()) {
@@ -303,7 +303,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
         return new LongClickMenuListener(getHostActivity(), content, clipboard);
     }
 
-    private boolean handleErrorResponse(final JsonObject msgs) {
+    private boolean handleError(final JsonObject msgs) {
         // Only error_code 20001 shows the dialog. Both the positive button and a dismissal leave
         // this screen.
         if (msgs.getNum("error_code") == 20001) {
@@ -416,7 +416,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!handleErrorResponse(msgs)) {
+                                if (!handleError(msgs)) {
                                     if (!Methods.isNetworkAvailable()) {
                                         emptyErrorView.showMessageRes(R.drawable.common_icon_network_error, R.string.network_exception);
                                     } else {

@@ -272,7 +272,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                             SharePhotoCommentFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    SharePhotoCommentFragment.this.handleErrorResponse(jsonObject);
+                                    SharePhotoCommentFragment.this.handleError(jsonObject);
                                 }
                             });
                         }
@@ -444,7 +444,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                                 SharePhotoCommentFragment.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SharePhotoCommentFragment.this.handleErrorResponse(jsonObject);
+                                        SharePhotoCommentFragment.this.handleError(jsonObject);
                                     }
                                 });
                             }

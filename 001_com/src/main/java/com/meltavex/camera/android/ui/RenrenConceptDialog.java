@@ -133,6 +133,12 @@ public class RenrenConceptDialog extends Dialog {
     }
 
     /** false: a button or item press no longer closes the dialog by itself. */
+    /** A one-button dialog: only the positive button stays shown. */
+    public void setSingleButtonStyle() {
+        negativeButton.setVisibility(View.GONE);
+        neutralButton.setVisibility(View.GONE);
+    }
+
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

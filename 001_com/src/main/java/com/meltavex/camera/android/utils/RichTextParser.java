@@ -425,6 +425,10 @@ public class RichTextParser
     return paramSpannableStringBuilder;
   }
   
+  public final SpannableStringBuilder parse(Context context, String text, NewsfeedItem item) {
+    return buildFeedText(context, text, item);
+  }
+
   /**
    * Emotions and URLs are marked on the unshortened text; topics (for topic feed types only) and
    * mentions then shorten it.

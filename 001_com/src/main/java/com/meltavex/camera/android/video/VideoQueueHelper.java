@@ -387,14 +387,14 @@ public class VideoQueueHelper {
 			File file = new File(path);
 			// The millisecond prefix keeps two covers with the same file name from overwriting
 			// each other in the cache.
-			newPath = MultiImageManager.getCachePath() + System.currentTimeMillis() + "_" + fileName;
+			newPath = MultiImageManager.getImageCacheDir() + System.currentTimeMillis() + "_" + fileName;
 			file.renameTo(new File(newPath));
 		}
 		return newPath;
 	}
 
 	public static void deleteFile(String path) {
-		FileTools.getInstance(RenrenApplication.getContext()).deleteFile(path);
+		FileTools.getInstance(RenrenApplication.getContext()).deletePath(path);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class VideoUploadUtil implements UploadErrorCode{
      * the item is left for a later beginUpload call. An empty path is handled the same way as a
      * failed generation.
      */
-    private VideoGenerateUtil.GenerateListener generateListener = new VideoGenerateUtil.GenerateListener() {
+    private VideoGenerateUtil$GenerateListener generateListener = new VideoGenerateUtil$GenerateListener() {
         @Override
         public void onGenerateSuccess(VideoUploadItem item, boolean isNeedTokenWorker) {
             Methods.logInfo(TAG, ">> onSuccess()");
@@ -453,8 +453,8 @@ public class VideoUploadUtil implements UploadErrorCode{
                                         VideoQueueHelper.getInstance().removeItem(item.time);
                                         notifyQueueChanged();
                                         //保存完成后移除本地数据
-                                        VideoQueueHelper.getInstance().removeFile(item.cachePath);
-                                        VideoQueueHelper.getInstance().removeFile(item.videoPath);
+                                        VideoQueueHelper.deleteFile(item.cachePath);
+                                        VideoQueueHelper.deleteFile(item.videoPath);
                                     }
                                 }
                             }
@@ -640,7 +640,7 @@ public class VideoUploadUtil implements UploadErrorCode{
             FileUploader.INSTANCE.close(item.videoPath);
             VideoQueueHelper.getInstance().cancelNotification(Integer.valueOf((int) item.time));
             VideoQueueHelper.uploading = false;
-            VideoQueueHelper.getInstance().removeFile(item.cachePath);
+            VideoQueueHelper.deleteFile(item.cachePath);
         }
     }
 

@@ -1258,6 +1258,14 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
         footerText.setText(messageRes);
     }
 
+    public void setAutoRefresh(boolean enable) {
+        setRefreshable(enable);
+    }
+
+    public void setHeadBg(int resId) {
+        headerView.setBackgroundResource(resId);
+    }
+
     public void setFooterViewBackground(int color) {
         footerView.setBackgroundColor(color);
     }

@@ -408,7 +408,7 @@ public class CompositeFilter
 		return filter;
 	}
 
-	public static GPUImageFilterNewBlend createNormalBlend(Context context,
+	public static GPUImageNormalBlendFilter createNormalBlend(Context context,
 			Class<? extends GPUImageNormalBlendFilter> filterClazz, int resid)
 	{
 		GPUImageNormalBlendFilter filter = null;
@@ -435,7 +435,7 @@ public class CompositeFilter
 	 * 用资源图片创建柔光混合滤镜，透明度固定为 1
 	 * @return GPUImageFilterNewBlend
 	 */
-	public static GPUImageFilterNewBlend createSoftLightFromResource(
+	public static GPUImageSoftLightAlphaBlendFilter createSoftLightFromResource(
 			Context context,
 			Class<? extends GPUImageSoftLightAlphaBlendFilter> filterClazz,
 			int resid, float opacity)

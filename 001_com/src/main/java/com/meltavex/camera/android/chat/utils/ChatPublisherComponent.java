@@ -163,7 +163,7 @@ public class ChatPublisherComponent {
         ChatInputAdapter$ChatInputItem location = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_location,
                 labelLocation, inputEvent.thirdClickListener);
         ChatInputAdapter$ChatInputItem share = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_share, labelShare,
-                inputEvent.sixthClickListener);
+                inputEvent.friendsListener);
         ChatInputAdapter$ChatInputItem fresh_man = new ChatInputAdapter$ChatInputItem(
                 R.drawable.chat_more_choose_pretty_girl, labelFreshMan, inputEvent.fourthClickListener);
         ChatInputAdapter$ChatInputItem gift = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_choose_gift,

@@ -589,7 +589,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     JsonArray sourceList = jsonRoot.getJsonArray("distanceUserList");
                     ArrayList<NearbyUserData> target = new ArrayList<>();
                     if (sourceList != null && sourceList.size() > 0) {
-                        for (Object source : sourceList) {
+                        for (Object source : sourceList.getValue()) {
                             String location = ((JsonObject) source).getString("location");
                             // A null or empty location becomes an empty string, so the row shows
                             // blank text.
@@ -606,7 +606,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                         // The old list is cleared only once a reply arrives, so earlier rows stay
                         // visible while a reload is in flight.
                         NearbyUsersFragment.this.loadedUsers.clear();
-                        int count = jsonRoot.getInt("userCount");
+                        int count = (int) jsonRoot.getNum("userCount");
                         NearbyUsersFragment.this.populateTitle(count);
                         if (NearbyUsersFragment.this.fromGroupCreate) {
                             Methods.showToast((CharSequence) String.format("找到%d个同级下面些附近的人，马上添加她们吧", new Object[]{Integer.valueOf(count)}), false);

@@ -146,7 +146,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
             // A LinkMovementMethod is needed for links in the parsed text to respond to taps.
             joinGroupViewHoler.msgContentTV.setMovementMethod(LinkMovementMethod.getInstance());
             // This replaces the plain description already set inside setJoinGroupContent.
-            joinGroupViewHoler.msgContentTV.setText(RichTextParser.getInstance().buildLinkedText(mContext, dao.groupMsgDescription));
+            joinGroupViewHoler.msgContentTV.setText(RichTextParser.getInstance().buildText(mContext, dao.groupMsgDescription));
             viewItem = pair.second;
         } else {
             Pair<LBSGroupSysMsgAdapter$ViewHolder, View> pair = ViewMapUtil.bindClass(LBSGroupSysMsgAdapter$ViewHolder.class, convertView);
@@ -160,7 +160,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
             }
             setContentView(viewHolder, dao);
             viewHolder.msgContentTV.setMovementMethod(LinkMovementMethod.getInstance());
-            viewHolder.msgContentTV.setText(RichTextParser.getInstance().buildLinkedText(mContext, dao.groupMsgDescription));
+            viewHolder.msgContentTV.setText(RichTextParser.getInstance().buildText(mContext, dao.groupMsgDescription));
             viewItem = pair.second;
         }
         

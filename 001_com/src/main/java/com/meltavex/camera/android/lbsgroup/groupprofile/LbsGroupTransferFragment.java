@@ -103,7 +103,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         this.listView = new ScrollOverListView(this.activity);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
         this.listView.setLayoutParams(layoutParams2);
-        this.listView.scrollOverEnabled = false;
+        this.listView.refreshable = false;
         this.listView.setDivider(getResources().getDrawable(R.drawable.common_list_line));
         // The 2dp divider is converted to pixels for the current screen density.
         this.listView.setDividerHeight(DisplayUtil.dipToPx(2.0f));
@@ -228,7 +228,7 @@ public class LbsGroupTransferFragment extends BaseFragment implements View.OnCli
         this.listView = new ScrollOverListView(this.activity);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
         this.listView.setLayoutParams(layoutParams);
-        this.listView.scrollOverEnabled = false;
+        this.listView.refreshable = false;
         this.listView.setDivider(getResources().getDrawable(R.drawable.common_list_line));
         this.listView.setDividerHeight(DisplayUtil.dipToPx(2.0f));
         this.listView.setFooterDividersEnabled(false);

@@ -712,13 +712,13 @@ public final class LikePkgManager {
     }
 
     /**
-     * Non-VIP packages show the ratio only. VIP packages show usage when Variables.isOfflineFlag
+     * Non-VIP packages show the ratio only. VIP packages show usage when Variables.isVip
      * is set and loginCount reaches vipLevel, otherwise ratio with the VIP level.
      */
     public static SpannableStringBuilder buildPkgDescription(LikePkg likePkg) {
         if(!likePkg.vipOnly) {
             return buildRatioText(likePkg);
-        } else if(Variables.isOfflineFlag && Variables.loginCount>=likePkg.vipLevel){
+        } else if(Variables.isVip && Variables.loginCount>=likePkg.vipLevel){
            return buildUsageText(likePkg);
         } else {
            return buildRatioCountText(likePkg);

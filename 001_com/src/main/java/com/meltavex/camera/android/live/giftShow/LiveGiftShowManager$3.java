@@ -17,6 +17,9 @@ class LiveGiftShowManager$3 extends TimerTask {
 	@Override
 	public void run() {
         // Runs on the timer thread. The view work below is posted to the UI thread.
+        if (this.manager.paused) {
+            return;
+        }
         this.manager.playQueuedGifts();
         
         this.manager.activity.runOnUiThread(new LiveGiftShowManager$3$1(this));

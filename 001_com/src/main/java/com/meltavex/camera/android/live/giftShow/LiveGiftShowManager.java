@@ -82,6 +82,8 @@ public class LiveGiftShowManager {
 	int countDown;
 	/**礼包商品信息*/
 	GiftPackProductInfo giftPackProduct;
+	/**暂停时定时器不处理礼物*/
+	boolean paused;
 
 	/**
 	 * 初始化.
@@ -646,6 +648,30 @@ public class LiveGiftShowManager {
     /**
      * 停止定时器
      */
+    /**
+     * Queues the full-screen animation of the activity the room was opened for.
+     */
+    public final void setActivityBackground(String actUrl, boolean hasBackground) {
+        animManager.pushGiftAnim(actUrl, hasBackground);
+    }
+
+    public final boolean isGiftShowing() {
+        return animManager.slot1Busy || animManager.slot2Busy || animManager.slot3Busy;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
+
+    /**
+     * The gift pack belongs to the user, so it is fetched again once a guest has logged in.
+     */
+    public final void setLoggedIn(boolean loggedIn) {
+        if (loggedIn && giftPackManager != null && SettingManager.getInstance().isUserFlag2Set()) {
+            fetchGiftPackInfo();
+        }
+    }
+
     public final void stopTimer(){
     	   /** 移动计时器停止 */
     	if (timerTask != null) {

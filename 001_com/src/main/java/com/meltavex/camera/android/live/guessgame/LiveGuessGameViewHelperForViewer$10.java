@@ -17,6 +17,6 @@ class LiveGuessGameViewHelperForViewer$10 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LiveGuessGameViewHelperForViewer.access$5100(viewer, position, gameState);
+        viewer.showQuestion(position);
     }
 }

@@ -14,10 +14,10 @@ class LiveGuessGameViewHelperForViewer$12 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A viewer muted by the anchor only gets a toast. A null roomFragment counts as not muted.
-        if (viewer.roomFragment != null && viewer.roomFragment.isMutedByAnchor) {
+        if (viewer.roomFragment != null && viewer.roomFragment.isGagged) {
             Methods.showToast("对不起，您已被主播禁言，无法参加游戏", true);
         } else {
-            LiveGuessGameViewHelperForViewer.access$3400(viewer);
+            viewer.onJoinClicked();
         }
     }
 }

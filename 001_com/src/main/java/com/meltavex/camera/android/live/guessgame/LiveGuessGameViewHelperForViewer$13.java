@@ -14,6 +14,6 @@ class LiveGuessGameViewHelperForViewer$13 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveGuessGameViewHelperForViewer.access$3500(viewer);
+        viewer.togglePanel();
     }
 }

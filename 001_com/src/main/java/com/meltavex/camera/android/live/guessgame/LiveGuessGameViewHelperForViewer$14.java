@@ -14,6 +14,6 @@ class LiveGuessGameViewHelperForViewer$14 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LiveGuessGameViewHelperForViewer.access$3600(viewer);
+        viewer.updateLayerView();
     }
 }

@@ -14,14 +14,14 @@ class LiveGuessGameViewHelperForViewer$15 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same mute check as the other join click, with a null fragment counting as not muted.
-        if (viewer.roomFragment != null && viewer.roomFragment.isMutedByAnchor) {
+        if (viewer.roomFragment != null && viewer.roomFragment.isGagged) {
             Methods.showToast("对不起，您已被主播禁言，无法参加游戏", true);
         } else {
             // Both panel flags are cleared before forwarding. This step is skipped when there is
             // no fragment.
             if (viewer.roomFragment != null) {
-                viewer.roomFragment.inputPanelShown = false;
-                viewer.roomFragment.giftPanelShown = false;
+                viewer.roomFragment.isKeyboardShown = false;
+                viewer.roomFragment.isGiftMallShowing = false;
             }
             LiveGuessGameViewHelperForViewer.access$3700(viewer);
         }

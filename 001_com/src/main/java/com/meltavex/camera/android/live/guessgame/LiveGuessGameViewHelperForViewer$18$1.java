@@ -12,6 +12,6 @@ class LiveGuessGameViewHelperForViewer$18$1 implements Runnable {
      */
     @Override // java.lang.Runnable
     public void run() {
-        LiveGuessGameViewHelperForViewer.access$6100(host.viewer);
+        host.viewer.dispatchGameState();
     }
 }

@@ -13,6 +13,6 @@ class LiveGuessGameViewHelperForViewer$2 implements LiveGuessGameJoinerHelper.On
     public final void onHeaderClick(LiveRoomAudienceModel model) {
         // This needs a non-null roomFragment. Unlike the click listeners, it does not check for
         // one.
-        viewer.roomFragment.showUserCard(model);
+        viewer.roomFragment.showAudienceInfo(model);
     }
 }

@@ -17,8 +17,8 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
         if (host.viewer.liveId != 0) {
             // These two calls run only while hasSubmitted is false.
             if (!host.viewer.hasSubmitted) {
-                LiveGuessGameViewHelperForViewer.access$5900(host.viewer);
-                LiveGuessGameViewHelperForViewer.access$4700(host.viewer, true);
+                host.viewer.startGameThread();
+                host.viewer.fetchGameInfo();
             }
             if (host.viewer.roomFragment.gameViewEnabled && host.viewer.viewHelperListener != null) {
                 host.viewer.viewHelperListener.onGameViewEnabled();
@@ -53,7 +53,7 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
                 host.viewer.toggleButton.setSelected(true);
                 host.viewer.toggleButton.setBackgroundResource(R.drawable.room_game_toggle_up_normal);
             }
-            LiveGuessGameViewHelperForViewer.access$6100(host.viewer);
+            host.viewer.dispatchGameState();
             // The size follows the panel's real visibility. A visible panel gets height 162 and a
             // 178dp margin. Otherwise the height is 50 and the margin 65dp.
             if (host.viewer.panelLayout.getVisibility() == 0) {

@@ -18,7 +18,7 @@ class LiveGuessGameViewHelperForViewer$4$1 implements Runnable {
     @Override
     public void run() {
         if (host.resetRanking) {
-            LiveGuessGameViewHelperForViewer.access$6500(host.viewer);
+            host.viewer.assignRanks();
         }
         // isJoiner becomes true only on a match and false only when the list is empty. A null list
         // leaves it and the joiner views unchanged.

@@ -15,6 +15,6 @@ class LiveGuessGameViewHelperForViewer$5$1 implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        LiveGuessGameViewHelperForViewer.access$4400(host.viewer, host.gameState, index);
+        host.viewer.handleJoinResult(host.mode, index);
     }
 }

@@ -108,7 +108,7 @@ public class LiveGuessGameViewHelperForViewer {
     // 进入房间时所处的阶段，-1表示尚未确定
     int currentStage = -1;
     public boolean isFinished = false;
-    private boolean isReady;
+    public boolean isAnswering;
     /**
      * Updated only when updateRound receives a non-null state.
      */
@@ -232,7 +232,7 @@ public class LiveGuessGameViewHelperForViewer {
      * Ranks are written onto joinerList itself, because the sort works in place and returns the
      * same list. Scores 10, 10, 7, 5 give ranks 1, 1, 2, 0.
      */
-    private void assignRanks() {
+    final void assignRanks() {
         // 排名按照分数重新分配
         ArrayList<LiveGuessGameJoinerInfo> sortedJoiners = sortJoinersByScore(joinerList);
         if (sortedJoiners == null || sortedJoiners.size() == 0) {
@@ -279,6 +279,15 @@ public class LiveGuessGameViewHelperForViewer {
         gameThread.start();
     }
 
+    /**
+     * Stops polling the game state; fetchLiveInfo restarts it.
+     */
+    public final void pauseGame() {
+        if (gameThread != null) {
+            gameThread.stop();
+        }
+    }
+
     private void loadJoinerList() {
         ServiceProvider.requestJoinCheck(false, new LiveGuessGameViewHelperForViewer$8(this));
     }
@@ -287,7 +296,7 @@ public class LiveGuessGameViewHelperForViewer {
      * Both GAME_ASK branches apply the same invitation layout as showAskUi, plus placeholders. The
      * joiner list is cleared each time this stage is seen.
      */
-    private void dispatchGameState() {
+    final void dispatchGameState() {
         switch (gameState) {
             case GAME_CLOSED:
                 // 关闭游戏并且释放所有资源
@@ -566,7 +575,7 @@ public class LiveGuessGameViewHelperForViewer {
      * isActionBlocked filters rapid repeated taps. A viewer who has not joined sends action 0, the
      * join request.
      */
-    private void onJoinClicked() {
+    final void onJoinClicked() {
         if (!Methods.isActionBlocked()) {
             if (joinState == 0) {
                 // 未参与时请求参加
@@ -581,7 +590,7 @@ public class LiveGuessGameViewHelperForViewer {
      * The panel's visibility is the source of truth; isPanelShown only mirrors it. The margin is
      * 178 dp when the panel is open and 65 dp when it is closed.
      */
-    private void togglePanel() {
+    final void togglePanel() {
         if (panelLayout.getVisibility() == View.VISIBLE) {
             panelLayout.setVisibility(View.GONE);
             isPanelShown = false;
@@ -606,7 +615,7 @@ public class LiveGuessGameViewHelperForViewer {
 
     }
 
-    private void updateLayerView() {
+    final void updateLayerView() {
         if (layerViewUtils != null) {
             layerViewUtils.showStartGuide(roundTimeSeconds);
         }
@@ -640,7 +649,7 @@ public class LiveGuessGameViewHelperForViewer {
     /**
      * The same request as refreshGameStatus, with a handler that takes no flags.
      */
-    private void fetchGameInfo() {
+    final void fetchGameInfo() {
         LiveGuessGameViewHelperForViewer$18 handler = new LiveGuessGameViewHelperForViewer$18(this);
         LiveRoomService.getAnswersAndPlayers(liveId, roomId, joinerUid, true,
                 true, handler, false);
@@ -693,7 +702,7 @@ public class LiveGuessGameViewHelperForViewer {
      * @param type
      *            服务器返回的结果,0/1/2/3 分别表示失败/成功/人人果不够/玩家已满
      */
-    private void handleJoinResult(int role, int type) {
+    final void handleJoinResult(int role, int type) {
         switch (type) {
             case 0:// 失败
                 Methods.showToast("主人，操作失败，麻烦您稍后重试哦～", false);

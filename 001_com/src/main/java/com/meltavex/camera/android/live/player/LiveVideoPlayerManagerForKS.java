@@ -78,7 +78,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     }
 
     @Override
-    public final void hideSurface() {
+    public final void prepare() {
         if (surfaceView != null) {
             surfaceView.setVisibility(View.GONE);
         }
@@ -98,7 +98,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     public final void init() {
 
 
-        // rootView must already be set. The surface is made visible again because hideSurface sets
+        // rootView must already be set. The surface is made visible again because prepare sets
         // it to GONE.
         surfaceView = ((SurfaceView) rootView.findViewById(2131625743));
         surfaceView.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
             // issued. The flag is checked again under the same lock before starting.
             synchronized (LiveVideoPlayerManagerForKS.class) {
                 if (!isDestroyed) {
-                    startVideo();
+                    start2();
                 }
             }
         }
@@ -439,7 +439,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
         @Override
         public boolean onInfo(IMediaPlayer mp, int what, int extra) {
             LogHelper.INSTANCE.log("onInfo, what:" + what + ",extra:" + extra);
-            // Only 701 and 702 change bufferState, which isBuffering and getBufferState read.
+            // Only 701 and 702 change bufferState, which isBuffering and getVideoState read.
             // Codes 3 and 50001 both call onQualityChanged. Any code not listed is only logged.
             switch (what) {
                 case 3:
@@ -476,42 +476,42 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
                     break;
                 case 1:
                     if (callback != null) {
-                        callback.onInfoUnknown();
+                        callback.onVolumeChanged();
                     }
                     break;
                 case 700:
                     if (callback != null) {
-                        callback.onVideoTrackLagging();
+                        callback.onBitrateChanged();
                     }
                     break;
                 case 800:
                     if (callback != null) {
-                        callback.onBadInterleaving();
+                        callback.onPlayerReady();
                     }
                     break;
                 case 801:
                     if (callback != null) {
-                        callback.onNotSeekable();
+                        callback.onPlayerRelease();
                     }
                     break;
                 case 802:
                     if (callback != null) {
-                        callback.onMetadataUpdate();
+                        callback.onSurfaceCreated();
                     }
                     break;
                 case 901:
                     if (callback != null) {
-                        callback.onUnsupportedSubtitle();
+                        callback.onSurfaceDestroyed();
                     }
                     break;
                 case 902:
                     if (callback != null) {
-                        callback.onSubtitleTimedOut();
+                        callback.onOrientationChanged();
                     }
                     break;
                 case 10001:
                     if (callback != null) {
-                        callback.onVideoRotationChanged();
+                        callback.onFullscreenEnter();
                     }
                     break;
                 case 50001:
@@ -526,15 +526,15 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
 
     @Override
     public final void setMute(boolean status) {
-        // The flag is stored as autoPlay, which isAutoPlay returns and resumeVideo reads. It is
+        // The flag is stored as autoPlay, which isPrepared returns and resumeVideo reads. It is
         // also copied to the proxy's debugMode.
         this.autoPlay = status;
         LiveVideoPlayerManagerProxy.debugMode = status;
     }
 
     @Override
-    public final void startVideo() {
-        LogHelper.INSTANCE.log("startVideo");
+    public final void start2() {
+        LogHelper.INSTANCE.log("start2");
         if(mediaPlayer != null){
             mediaPlayer.start();
         }
@@ -675,7 +675,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     }
 
     @Override
-    public final void resetState() {
+    public final void stopPlayer() {
     }
 
     @Override
@@ -684,7 +684,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     }
 
     @Override
-    public final String getUrl() {
+    public final String getPlayUrl() {
         return videoUrl;
     }
 
@@ -694,7 +694,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     }
 
     @Override
-    public final int getBufferState() {
+    public final int getVideoState() {
         return bufferState;
     }
 
@@ -705,7 +705,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
     }
 
     @Override
-    public final boolean isAutoPlay() {
+    public final boolean isPrepared() {
         return autoPlay;
     }
 

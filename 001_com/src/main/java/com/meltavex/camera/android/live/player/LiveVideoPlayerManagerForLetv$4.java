@@ -14,7 +14,7 @@ class LiveVideoPlayerManagerForLetv$4 implements Runnable {
         // player exists.
         long start = System.currentTimeMillis();
         if (owner.player != null) {
-            LiveVideoPlayerManagerProxy.isPlaying() = false;
+            LiveVideoPlayerManagerProxy.debugMode = false;
             owner.player.pause();
             new StringBuilder().append(LiveVideoPlayerManagerForLetv.TAG).append("暂停耗时");
             new StringBuilder().append(System.currentTimeMillis() - start);

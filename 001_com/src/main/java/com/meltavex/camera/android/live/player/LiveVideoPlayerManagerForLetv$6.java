@@ -24,7 +24,7 @@ class LiveVideoPlayerManagerForLetv$6 implements Runnable {
                 if (owner.player != null) {
                     String TAG_2 = LiveVideoPlayerManagerForLetv.TAG;
                     new StringBuilder("stopAndRelease进行中").append(System.currentTimeMillis());
-                    LiveVideoPlayerManagerProxy.isPlaying() = false;
+                    LiveVideoPlayerManagerProxy.debugMode = false;
                     // The position is saved before stop() so the next player can seek back to it,
                     // in playMode 4100 only.
                     owner.resumePosition = owner.player.getCurrentPosition();

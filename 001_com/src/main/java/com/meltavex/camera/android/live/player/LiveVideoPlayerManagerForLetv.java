@@ -250,7 +250,7 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 	 * The (9, 16) call only arms the first real resize.
 	 */
 	public final void initPlayer() {
-		LiveVideoPlayerManagerProxy.isPlaying() = false;
+		LiveVideoPlayerManagerProxy.debugMode = false;
 		if (playParams != null) {
 			surfaceView = (ReSurfaceView) contentView.findViewById(R.id.myView);
 			surfaceView.setVisibility(View.VISIBLE);
@@ -379,14 +379,14 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 				double temp = firstFrameCostMs / 1000.;
 				LogMonitor.INSTANCE.log("播放第一帧耗时：" + temp);
 			}
-			LiveVideoPlayerManagerProxy.isPlaying() = true;
+			LiveVideoPlayerManagerProxy.debugMode = true;
 			if (videoCallback != null) {
 				videoCallback.onVideoComplete();
 			}
 			break;
 		case 3:
 			if (videoCallback != null) {
-				videoCallback.onVideoPrepared();
+				videoCallback.onRoomClosed();
 			}
 			break;
 		// 播放/暂停
@@ -534,7 +534,7 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 	public final void setMute(boolean isMute) {
 		// The same flag drives the play/pause choice on event 4 and the result of isPrepared().
 		autoPlay = isMute;
-		LiveVideoPlayerManagerProxy.isPlaying() = isMute;
+		LiveVideoPlayerManagerProxy.debugMode = isMute;
 	}
 
 	@Override
@@ -554,7 +554,7 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 			player.start();
 			videoCallback.onBufferEnd();
 			if (autoPlay) {
-				LiveVideoPlayerManagerProxy.isPlaying() = true;
+				LiveVideoPlayerManagerProxy.debugMode = true;
 			}
 		}
 	}

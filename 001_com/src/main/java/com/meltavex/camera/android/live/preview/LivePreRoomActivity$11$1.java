@@ -11,9 +11,9 @@ class LivePreRoomActivity$11$1 implements Runnable {
 
     @Override
     public void run() {
-        Uri.parse("file://" + this.parent.activity.roomTopic);
+        Uri.parse("file://" + this.parent.activity.tempCoverPath);
         // Uploads the just-captured file as the cover. It passes false where the broadcast path
         // passes true.
-        LivePreRoomActivity.uploadCoverImage(this.parent.activity, this.parent.activity.roomTopic, false);
+        this.parent.activity.uploadCoverAsync(this.parent.activity.tempCoverPath, false);
     }
 }

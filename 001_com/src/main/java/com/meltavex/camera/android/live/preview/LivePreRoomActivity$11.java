@@ -11,11 +11,10 @@ class LivePreRoomActivity$11 implements Runnable {
 
     @Override
     public void run() {
-        // Here roomTopic receives the capture file path.
-        this.activity.roomTopic = LivePreCameraManager.getPicturePath();
-        // The upload is posted to the UI thread only when the path is non-empty and takePicture
+        this.activity.tempCoverPath = LivePreCameraManager.getCoverImagePath();
+        // The upload is posted to the UI thread only when the path is non-empty and savePhoto
         // reports success.
-        if (!TextUtils.isEmpty(this.activity.roomTopic) && this.activity.livePreCameraManager.takePicture(this.activity.roomTopic, this.activity.captureConfig)) {
+        if (!TextUtils.isEmpty(this.activity.tempCoverPath) && this.activity.livePreCameraManager.savePhoto(this.activity.tempCoverPath, this.activity.previewScale)) {
             this.activity.runOnUiThread(new LivePreRoomActivity$11$1(this));
         }
     }

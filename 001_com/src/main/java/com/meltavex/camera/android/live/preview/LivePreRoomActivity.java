@@ -128,7 +128,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	private LinearLayout bottomPanel;
     private View previewRoot;
 	private SurfaceView surfaceView;
-	private float previewScale;
+	float previewScale;
 	TextView startButton;
 	private TextView publishButton;
 	private SlipButton locationSwitch;
@@ -592,6 +592,13 @@ public class LivePreRoomActivity extends BaseActivity implements
 	private void onPhotosPicked(ArrayList<PhotoInfoModel> list) {
 		this.runOnUiThread(new CropPhotoRunnable(this, list));
 	}
+
+    /** Error code of the dialog that follows the one being shown. */
+    static int dialogState;
+
+    static void setDialogState(int state) {
+        dialogState = state;
+    }
 
     /**
      * The state field changes at once. The UI update is posted to startButton's queue, so this may

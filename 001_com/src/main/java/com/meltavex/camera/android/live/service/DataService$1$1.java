@@ -64,13 +64,13 @@ class DataService$1$1
       {
         // When isFinished is set, the count jumps straight to the server value and the flag is
         // cleared, so the next increase animates again.
-        if (!roomFragment.isFinished)
+        if (!roomFragment.isLiveEnded)
         {
           DataService.animateVideoLikes(videoActivity, this.owner.fragment.likeContainer, this.owner.likeIcon, times, diff, this.owner.likeData);
         }
         else
         {
-          roomFragment.isFinished = false;
+          roomFragment.isLiveEnded = false;
           this.owner.likeData.setTotalCount((int)this.serverCount);
         }
       }
@@ -92,8 +92,8 @@ class DataService$1$1
     }
     else
     {
-      if ((roomFragment != null) && (roomFragment.isFinished))
-        roomFragment.isFinished = false;
+      if ((roomFragment != null) && (roomFragment.isLiveEnded))
+        roomFragment.isLiveEnded = false;
       if ((recorderActivity != null) && (recorderActivity.swipeEnabled))
         recorderActivity.swipeEnabled = false;
     }

@@ -15,6 +15,8 @@ public class LiveTimeCounterUtil {
 	LiveTimeCounterUtil$UpdateUi updateUi;
 
 	private View mView;
+	/** remaining when stop() was called, -1 when not stopped */
+	private long stoppedRemaining = -1;
 
 	/**
 	 * @param millisInFuture
@@ -62,6 +64,18 @@ public class LiveTimeCounterUtil {
 	 * 停止计时，不再刷新UI界面
 	 */
 	public final void stop() {
+		stoppedRemaining = remaining;
 		remaining = -1;
+	}
+
+	/**
+	 * 从停止处继续计时
+	 */
+	public final void start() {
+		if (remaining < 0 && stoppedRemaining >= 0) {
+			remaining = stoppedRemaining;
+			stoppedRemaining = -1;
+			countDown();
+		}
 	}
 }

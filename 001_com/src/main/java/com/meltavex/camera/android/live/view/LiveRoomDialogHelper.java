@@ -365,6 +365,33 @@ public class LiveRoomDialogHelper {
         activity.runOnUiThread(new EndLiveTask(this, activity, message));
     }
 
+    /**
+     * The network error (retry) dialog is the one the room watches.
+     */
+    public final boolean isShowing() {
+        return this.networkErrorHelper.isErrorDialogShowing();
+    }
+
+    public final void dismiss() {
+        this.networkErrorHelper.dismissErrorDialog();
+    }
+
+    /**
+     * Closes every dialog the room may still hold when it is destroyed.
+     */
+    public final void release() {
+        dismissLeaveDialog();
+        dismissAlertLeaveDialog();
+        dismissVideoOverDialog();
+        dismissShareDialog();
+        dismissPersonalInfoDialog();
+        dismissListDialog();
+        dismissConfirmDialog();
+        dismissEndLiveDialog();
+        this.networkErrorHelper.dismissErrorGuide();
+        this.networkErrorHelper.dismissErrorDialog();
+    }
+
     public final void resetNetworkState(Runnable runnable) {
         // Only the guide view is hidden.
         this.networkErrorHelper.dismissErrorGuide();

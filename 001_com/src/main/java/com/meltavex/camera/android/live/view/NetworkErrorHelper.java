@@ -125,6 +125,10 @@ public class NetworkErrorHelper {
         }
     }
     
+    public final boolean isErrorDialogShowing() {
+        return errorDialog != null && errorDialog.isShowing();
+    }
+
     /**
      * False when no overlay has been built, or after dismissErrorGuide has cleared it.
      */

@@ -163,7 +163,7 @@ public abstract class NewsfeedViewBinder {
     //comment region
     private TextView commentCountText;
     private TouchTextView commentContentText;
-    protected View actionRegion;
+    public View actionRegion;
     protected ImageView likeIcon;
     public LinearLayout likeButton;
     TextView likeCountLabel;

@@ -28,7 +28,6 @@ import com.meltavex.camera.android.newsfeed.item.NewsfeedUserPhotoPublicOne;
 import com.meltavex.camera.android.newsfeed.item.NewsfeedUserSharePhoto;
 import com.meltavex.camera.android.newsfeed.model.PhotoTagItem;
 import com.meltavex.camera.android.photo.PhotoTagView;
-import com.meltavex.camera.android.photo.PhotoTagView$TagLocation;
 import com.meltavex.camera.android.photo.RenrenPhotoActivity;
 import com.meltavex.camera.android.photo.stamportaggather.PhotoStampOrTagGatherFragment;
 import com.meltavex.camera.android.photo.tag.AtTag;
@@ -263,7 +262,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
         photoTagView.setTagDirection(atTag.tagDirections);
         if (atTag.targetId != 0) {
             photoTagView.setOnClickListener(
-                    NewsfeedUtils.getUserClickListener(atTag.targetId, atTag.targetName));
+                    NewsfeedUtils.createUserClickListener(atTag.targetId, atTag.targetName));
         } else {
             photoTagView.setOnClickListener(null);
         }
@@ -529,7 +528,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
             tagTextView.setText(commentTag.content);
 
             // Comment tags are placed by their left and top offsets from the photo.
-            PhotoTagView$TagLocation tagLocation = new PhotoTagView$TagLocation(commentTag.leftToPhoto, commentTag.topToPhoto);
+            PhotoTagView.TagLocation tagLocation = new PhotoTagView.TagLocation(commentTag.leftToPhoto, commentTag.topToPhoto);
             photoTagView.setLocation(tagLocation);
         }
         this.commentTagContainer.setVisibility(View.VISIBLE);
@@ -589,7 +588,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                     TextView tagTextView = (TextView) photoTagView.findViewById(R.id.text_info);
                     tagTextView.setText(commentTag.content);
 
-                    PhotoTagView$TagLocation tagLocation = new PhotoTagView$TagLocation(commentTag.leftToPhoto, commentTag.topToPhoto);
+                    PhotoTagView.TagLocation tagLocation = new PhotoTagView.TagLocation(commentTag.leftToPhoto, commentTag.topToPhoto);
                     photoTagView.setLocation(tagLocation);
                 }
 
@@ -682,13 +681,13 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
             photoTagView.setTagDirection(atTag.tagDirections);
             if (atTag.targetId != 0) {
                 photoTagView.setOnClickListener(
-                        NewsfeedUtils.getUserClickListener(atTag.targetId, atTag.targetName));
+                        NewsfeedUtils.createUserClickListener(atTag.targetId, atTag.targetName));
             } else {
                 photoTagView.setOnClickListener(null);
             }
             // At-tags are placed by their center offsets, unlike comment tags, which use left and
             // top.
-            PhotoTagView$TagLocation tagLocation = new PhotoTagView$TagLocation(atTag.centerLeftToPhoto, atTag.centerTopToPhoto);
+            PhotoTagView.TagLocation tagLocation = new PhotoTagView.TagLocation(atTag.centerLeftToPhoto, atTag.centerTopToPhoto);
             photoTagView.setLocation(tagLocation);
         }
 

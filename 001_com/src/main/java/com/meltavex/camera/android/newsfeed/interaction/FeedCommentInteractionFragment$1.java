@@ -14,7 +14,7 @@ class FeedCommentInteractionFragment$1 implements android.view.View.OnClickListe
         // Hides the container (GONE) before rebuilding the publisher, then moves focus to its
         // input.
         this.fragment.publisherContainer.setVisibility(8);
-        this.fragment.initMiniPublisher();
+        this.fragment.initLikeData();
         this.fragment.miniPublisher.requestInputFocus();
     }
 }

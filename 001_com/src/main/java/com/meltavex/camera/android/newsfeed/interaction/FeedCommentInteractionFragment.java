@@ -87,17 +87,17 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
                 photoId = super.getSourceId();
             }
             // Both requests ask for pages of 20.
-            ServiceProvider.requestPhotoComments(photoAlbumId, photoOwnerId, photoId,
-                    topn, pageIndex, 20, true, commentsResponse, false);
+            ServiceProvider.requestPhotoComments(groupAlbumId, groupId, photoId,
+                    topn, pageNum, 20, true, commentsResponse, false);
             break;
         default:
             ServiceProvider.requestComments(getSourceId(), getOwnerId(), getSourceType(),
-                    pageIndex, 20, extraParams, 0, commentsResponse, loadMoreCursor, false);
+                    pageNum, 20, extraParams, 0, commentsResponse, commentCursor, false);
             break;
         }
         // The cursor is used by one request only and cleared once it is issued.
-        loadMoreCursor = null;
-        isRequesting = true;
+        commentCursor = null;
+        isRefreshing = true;
     }
 
     @Override
@@ -134,7 +134,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     protected final int getSourceType() {
-        return ConstConversion.toCommentSourceType(getRawSourceType());
+        return ConstConversion.toCommentSourceType(feedType);
     }
 
     @Override
@@ -164,24 +164,24 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     public final void addHeaderViews() {
-        bannerView = LayoutInflater.from(getActivityContext()).inflate(
+        bannerView = LayoutInflater.from(mActivity).inflate(
                 R.layout.panel_event_comment_banner, null);
-        bannerContainer.addView(bannerView);
+        headerLayout.addView(bannerView);
 
         bannerView.setOnClickListener(new FeedCommentInteractionFragment$2(this));
     }
 
     @Override
-    protected final void initMiniPublisher() {
+    protected final void initLikeData() {
         // The mode is forced to 106 when present; a null mode is still passed on to
-        // applyMiniPublisherMode.
-        MiniPublisherMode publisherMode = createMiniPublisherMode(null, 0l, 0l);
+        // showPublisherWithMode.
+        MiniPublisherMode publisherMode = buildPublisher(null, 0l, 0l);
         if (publisherMode != null) {
             publisherMode.resetMode(106);
             publisherMode
                     .setOnInputStateChangeListener(new FeedCommentInteractionFragment$3(this));
         }
-        applyMiniPublisherMode(publisherMode);
+        showPublisherWithMode(publisherMode);
     }
 
     @Override
@@ -189,14 +189,14 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         super.onLoadSuccess();
 
         // The empty state is shown only after a successful load with zero comments.
-        if (getCommentCount() == 0 && emptyViewUtil != null) {
-             emptyViewUtil.showEmpty(R.drawable.common_icon_empty, R.string.video_record_abandon_prompt, getResources().getColor(R.color.black_game));
+        if (getCommentCount() == 0 && emptyErrorView != null) {
+             emptyErrorView.showEmpty(R.drawable.common_icon_empty, R.string.video_record_abandon_prompt);
         }
         
         if(communicator != null){
             // Reports the total count; a null communicator, as from the one-argument constructor,
             // skips this.
-            communicator.handleCommunication(0, totalCommentCount);
+            communicator.handleCommunication(0, getCommentCount());
         }
     }
 
@@ -214,7 +214,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     public final void deleteComment(CommentItem item) {
         // Base handling runs before the server delete request is sent.
         super.deleteComment(item);
-        ServiceProvider.requestDeleteComment(sourceOwnerId, mSourceId, item.getId(),
+        ServiceProvider.requestDeleteComment(getOwnerId(), mSourceId, item.getId(),
                 getSourceType(), deleteCommentResponse, false);
     }
 
@@ -232,9 +232,10 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
     
     @Override
-    protected final void updateBanner(boolean noMore) {
-        // Banner visibility is changed only on the UI thread.
-        runOnUiThread(new FeedCommentInteractionFragment$4(this, noMore));
+    protected final void setHasMore(boolean hasMore) {
+        super.setHasMore(hasMore);
+        // The banner shows once there are no more comments; it is changed only on the UI thread.
+        runOnUiThread(new FeedCommentInteractionFragment$4(this, !hasMore));
     }
 
     @Override

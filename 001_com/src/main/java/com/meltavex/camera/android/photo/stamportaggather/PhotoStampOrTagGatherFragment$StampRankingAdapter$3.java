@@ -37,7 +37,7 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$3 implements View.OnClic
             this.adapter.fragment.extras.putInt("call_type", 2);
             // A nested bundle built from the row's image URL, user id, user name and the
             // description goes under "share_renren_bundle".
-            Bundle localBundle2 = PhotoStampOrTagGatherFragment.access$5100(((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).imageUrl,
+            Bundle localBundle2 = PhotoStampOrTagGatherFragment.buildShareBundle(((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).imageUrl,
                     ((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).userId,
                     ((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).userName,
                     this.adapter.fragment.description);

@@ -89,10 +89,10 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     private PhotoStampSelectedBarLayout topHotBar, topAllBar, topRankBar;
     LinearLayout tabBar;
 
-    StampGatherAdapter hotAdapter;
-    StampGatherAdapter allAdapter;
-    StampRankingAdapter rankAdapter;
-    PhotoGatherScrollListener scrollListener;
+    PhotoStampOrTagGatherFragment$StampGatherAdapter hotAdapter;
+    PhotoStampOrTagGatherFragment$StampGatherAdapter allAdapter;
+    PhotoStampOrTagGatherFragment$StampRankingAdapter rankAdapter;
+    PhotoStampOrTagGatherFragment$PhotoGatherScrollListener scrollListener;
 
     /**
      * Per-tab scroll positions, read when a tab is shown again. A value below 2 makes the tab open
@@ -136,7 +136,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     List<Stamp> stamps = new LinkedList<Stamp>();
     StampPaser stampPaser = new StampPaser(null);
 
-    List<RankingItem> rankingItems = new ArrayList<RankingItem>();
+    List<PhotoStampOrTagGatherFragment$RankingItem> rankingItems = new ArrayList<PhotoStampOrTagGatherFragment$RankingItem>();
 
     private PopupWindow popupWindow;
 
@@ -353,7 +353,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
      * The image list holds exactly one URL. The description is the title, two spaces, then desc:
      * "A" and "B" give "A  B".
      */
-    private static Bundle buildShareBundle(String imageUrl, long ownerId, String title, String desc) {
+    static Bundle buildShareBundle(String imageUrl, long ownerId, String title, String desc) {
         Bundle bundle = new Bundle();
         bundle.putString("tag", InputPublisherActivity.SHARE_TAG);
         bundle.putInt("feedType", 701);
@@ -596,12 +596,12 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
         hotListView.addHeaderView(headerView);
         allListView.addHeaderView(headerView);
 
-        hotAdapter = new StampGatherAdapter();
-        allAdapter = new StampGatherAdapter();
-        rankAdapter = new StampRankingAdapter();
+        hotAdapter = new PhotoStampOrTagGatherFragment$StampGatherAdapter(this);
+        allAdapter = new PhotoStampOrTagGatherFragment$StampGatherAdapter(this);
+        rankAdapter = new PhotoStampOrTagGatherFragment$StampRankingAdapter(this);
         // Initial wiring: hotListView shows allAdapter, and allListView shows rankAdapter. The
         // show*List methods swap adapters after this.
-        scrollListener = new PhotoGatherScrollListener(allAdapter);
+        scrollListener = new PhotoStampOrTagGatherFragment$PhotoGatherScrollListener(this, allAdapter);
         hotListView.setOnScrollListener(scrollListener);
         hotListView.setAdapter(allAdapter);
         hotListView.setFooterShown(true, 1);
@@ -631,7 +631,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
 
         // Touch state is forwarded to the current tab's adapter through setIsLoadingNext. Tab
         // values outside 0 to 2 are ignored.
-        frameLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout.OnScrollTouchListener() {
+        frameLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout$OnScrollTouchListener() {
 
             @Override
             public void onScrollTouch(boolean isTouching) {
@@ -987,7 +987,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                             array.copyInto(objects);
                             for (int i = 0; i < array.size(); i++) {
                                 JsonObject objectGet = objects[i];
-                                RankingItem item = new RankingItem();
+                                PhotoStampOrTagGatherFragment$RankingItem item = new PhotoStampOrTagGatherFragment$RankingItem();
                                 item.id = objectGet.getNum("photoId");
                                 item.width = (int) objectGet.getNum("img_large_width");
                                 item.height = (int) objectGet.getNum("img_large_height");

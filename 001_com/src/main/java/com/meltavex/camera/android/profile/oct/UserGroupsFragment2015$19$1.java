@@ -12,10 +12,9 @@ class UserGroupsFragment2015$19$1 implements Runnable {
     }
     @Override
     public void run() {
-        // The live bubble shows unless content is exactly "1". Null or empty content also shows
-        // it.
+        // Ads are loaded unless content is exactly "1". Null or empty content also loads them.
         if (TextUtils.isEmpty(content) || !content.equals("1")) {
-            UserGroupsFragment2015.showLiveBubble(outer.fragment);
+            outer.fragment.requestVisitorList();
         }
     }
 }

@@ -8,7 +8,7 @@ class UserGroupsFragment2015$22$2 implements Runnable {
     }
     @Override
     public void run() {
-        // Sets the fragment's gift ticket state, passing true.
-        UserGroupsFragment2015.updateGiftTicketState(outer.fragment, true);
+        // A new visitor turns the header badge on.
+        outer.fragment.headerLayout.setVipBadge(true);
     }
 }

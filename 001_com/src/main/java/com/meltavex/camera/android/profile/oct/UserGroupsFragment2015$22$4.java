@@ -8,7 +8,7 @@ class UserGroupsFragment2015$22$4 implements Runnable {
     }
     @Override
     public void run() {
-        // Refreshes the fragment's red bubbles.
-        UserGroupsFragment2015.updateRedBubbles(outer.fragment);
+        // Refreshes the visitor state.
+        outer.fragment.syncVisitorAndRefresh();
     }
 }

@@ -12,6 +12,6 @@ class UserGroupsFragment2015$22$5 implements Runnable {
 
     @Override
     public void run() {
-        UserGroupsFragment2015.access$4300(this.outer.fragment);
+        this.outer.fragment.syncVisitorAndRefresh();
     }
 }

@@ -13,6 +13,6 @@ class UserGroupsFragment2015$22$6 implements Runnable {
     @Override
     public void run() {
         VisitorIncSyncUtil.getVisitorNum();
-        UserGroupsFragment2015.access$4300(this.outer.fragment);
+        this.outer.fragment.syncVisitorAndRefresh();
     }
 }

@@ -51,7 +51,7 @@ class UserGroupsFragment2015$25$1 implements Runnable {
             }
             // Runs whether or not a tip was set, always after isLiveSubscribeEnabled has been
             // updated.
-            UserGroupsFragment2015.access$4800(this.outer.fragment);
+            this.outer.fragment.setLiveSubscribeTip();
             return;
         }
         // Only the first entry is used. A null entry does nothing.

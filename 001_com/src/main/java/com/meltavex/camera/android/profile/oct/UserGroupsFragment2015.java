@@ -182,7 +182,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	ProfileViewStubUtils viewStubUtils;
 	View photoWallView;
 	ProfilePhotoWallUtil photoWallUtil;
-	private ProfileHeaderLayout headerLayout;
+	ProfileHeaderLayout headerLayout;
 	private Bundle launchArguments;
 	private String pendingFromTag;
 	private boolean hasLoadedAd;
@@ -278,7 +278,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		ServiceProvider.getFeedList(profileUserId, 1L, 1L, 2, dataResponse, false);
 	}
 
-	private void syncVisitorAndRefresh() {
+	void syncVisitorAndRefresh() {
 		VisitorIncSyncUtil.isVisited();
 		if (VisitorIncSyncUtil.hasBubble()) {
 		}
@@ -600,7 +600,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		VisitorIncSyncUtil.setRecentlyVisitorNum(incCount);
 	}
 
-	private void requestVisitorList() {
+	void requestVisitorList() {
 		UserGroupsFragment2015$20 o = new UserGroupsFragment2015$20(this);
 		ServiceProvider.getVisitorList(Methods.getCarrierType(VarComponent.getTopActivity()), Variables.memoryLimitA, Variables.memoryLimitB, o);
 	}
@@ -658,7 +658,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 				(int) Variables.user_id);
 	}
 
-	private void setLiveSubscribeTip() {
+	void setLiveSubscribeTip() {
 		if (liveSubscribeLayout != null) {
 			if (liveSubscribeTextView.getVisibility() == View.GONE) {
 				liveSubscribeTextView.setVisibility(View.VISIBLE);

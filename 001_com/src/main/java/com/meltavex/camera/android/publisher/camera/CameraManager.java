@@ -603,7 +603,7 @@ public class CameraManager {
         if (hasFilter()) {
             FilterLogUtil.logFilterSelected(filterType);
         }
-        int photoId = MultiImageManager.getPhotoId(RenrenApplication.getContext(), originalImagePath);
+        int photoId = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), originalImagePath);
 
         ArrayList<PhotoInfoModel> photoInfoList = new ArrayList<PhotoInfoModel>();
         PhotoInfoModel model = new PhotoInfoModel();
@@ -760,7 +760,7 @@ public class CameraManager {
         File qualityFile;
         try {
             fos = new FileOutputStream(photo);
-            String filePath = MultiImageManager.createImagePath(System.currentTimeMillis());
+            String filePath = MultiImageManager.getImagePath(System.currentTimeMillis());
             qualityFile = new File(filePath);
             fos2 = new FileOutputStream(qualityFile);
 

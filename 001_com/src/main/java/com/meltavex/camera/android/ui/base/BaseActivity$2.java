@@ -40,7 +40,7 @@ class BaseActivity$2 extends AsyncTask<Void, Integer, Void> {
             }
         }
         
-        LivePlayIPDispatcher.INSTANCE.refresh(null);
+        LivePlayIPDispatcher.INSTANCE.refreshPlayIp(null);
         return null;
     }
 }

@@ -122,6 +122,10 @@ public class TitleBar extends ViewGroup {
 		return leftContainer;
 	}
 
+	public final ViewGroup getLeftLayout() {
+		return leftContainer;
+	}
+
 	public void setTitleBarListener(ITitleBar mITitleBar) {
 		setTitleBarListener(mITitleBar, false);
 	}

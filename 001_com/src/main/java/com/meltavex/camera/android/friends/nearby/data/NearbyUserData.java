@@ -143,7 +143,7 @@ public class NearbyUserData implements Parcelable {
             for (int i2 = 0; i2 < commonIdListArray.size(); i2++) {
                 JsonValue jv = commonIdListArray.get(i2);
                 if (jv instanceof JsonNum) {
-                    nearbyData.commonIds.add(Integer.valueOf(((JsonNum) jv).getValue()));
+                    nearbyData.commonIds.add(Integer.valueOf((int) ((JsonNum) jv).getValue()));
                 }
             }
         }

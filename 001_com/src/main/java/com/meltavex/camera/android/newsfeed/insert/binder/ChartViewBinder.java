@@ -76,13 +76,13 @@ public class ChartViewBinder extends NewsfeedViewBinder {
         return new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                if (TextUtils.isEmpty(newsfeedItem.getTopicUrl())) {
+                if (TextUtils.isEmpty(newsfeedItem.getHotDesc())) {
                     OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id)).commit();
                     PhotoStampOrTagGatherFragment.open(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).type);
                     return;
                 }
-                OpLog.create("Ac").setValue(newsfeedItem.getTopicUrl()).commit();
-                AppWebViewFragment.openWebPageSimple(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, newsfeedItem.getTopicUrl());
+                OpLog.create("Ac").setValue(newsfeedItem.getHotDesc()).commit();
+                AppWebViewFragment.openWebPageSimple(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, newsfeedItem.getHotDesc());
             }
         };
     }
