@@ -1889,6 +1889,7 @@ public final class R {
         public static final int title_right_text_btn_width = 0x7f0801ce;
         public static final int title_text_size = 0x7f0801cf;
         public static final int top_bar_button_text = 0x7f0801d0;
+        public static final int pull_to_refresh_header_height = 0x7f0801d1;
     }
     /**
      * Integer IDs for the app's drawable resources. Each value packs three fields as 0xPPTTEEEE:
@@ -15821,6 +15822,9 @@ public final class R {
         public static final int subscribe_account_search_title = 0x7f0b212d;
         public static final int upload_photo_cancel = 0x7f0b212e;
         public static final int upload_photo_confirm = 0x7f0b212f;
+        public static final int more_help_and_feedback = 0x7f0b2130;
+        public static final int roots_back = 0x7f0b2131;
+        public static final int setting_cleaning_is_cleaning = 0x7f0b2132;
     }
     /**
      * Each int[] below lists attribute ids for one styleable, and each int constant named Prefix_attr

@@ -660,8 +660,8 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             ArrayList<String> bigImageUrlList = new ArrayList<String>();
             bigImageUrlList.add(RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(R.drawable.share_iicon)));
             ShareModel shareModel = new ShareModel();
-            shareModel.title = this.title;
-            shareModel.imageUrls = bigImageUrlList;
+            shareModel.shareText = this.title;
+            shareModel.imagePaths = bigImageUrlList;
             InputPublisherActivity.showSharePublisher(((BaseActivity) this.mActivity), buildShareBundle(), this.shareChain, this.shareHandler, this.blogId, this.ownerId, this.feedType, shareModel);
         }
     }
@@ -1027,7 +1027,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         NewsfeedRelationUtil.queryRelation(ownerId, new INetResponse() {
             @Override
             public void response(INetRequest request, JsonValue jsonValue) {
-                if (Methods.noError(request, jsonValue)) {
+                if (Methods.noError(request, (JsonObject) jsonValue)) {
                     JsonObject data = (JsonObject) jsonValue;
                     final long relation = data.getNum("relationship");
                     mActivity.runOnUiThread(new Runnable() {

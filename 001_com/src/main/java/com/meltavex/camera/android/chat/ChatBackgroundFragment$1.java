@@ -20,7 +20,7 @@ class ChatBackgroundFragment$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(fragment.getHostActivity(), GalleryActivity.class);
-        Bundle bundle = PhotoManager.createGalleryBundle(1, 0);
+        Bundle bundle = PhotoManager.buildPhotoBundle(1, 0);
         bundle.putInt("upload_from", 20);
         intent.putExtras(bundle);
         // 101 must equal pickPhotoRequestCode, or onActivityResult ignores the result.

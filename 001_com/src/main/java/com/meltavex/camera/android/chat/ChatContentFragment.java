@@ -1943,7 +1943,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	}
 
 	@Override
-	public final View createCenterView(Context context, ViewGroup group) {
+	public View createCenterView(Context context, ViewGroup group) {
 		// Built once, but the theme is applied to the title on every call.
 		if (titleContainer == null) {
 			if (titleText == null) {

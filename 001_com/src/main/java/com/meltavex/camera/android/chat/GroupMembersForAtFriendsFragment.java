@@ -289,7 +289,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.layoutHolder.listView.setOnPullDownListener(this);
-        this.layoutHolder.selectedEdit = this.selectedEdit;
+        this.layoutHolder.selectedEdit = this.editText;
         new EmptyErrorView(this.hostActivity, this.rootView, this.layoutHolder.listView);
     }
 

@@ -87,7 +87,7 @@ public class ImageUploadResponse extends INetResponseAdapter implements
         }
         // Filter and stamp usage is recorded only for plain image messages and only when not
         // offline. data3 must hold decimal integer text, or parseInt throws.
-        if (tempMH.type == MessageType.IMAGE && !Variables.isOfflineFlag) {
+        if (tempMH.type == MessageType.IMAGE && !Variables.isVip) {
             if (null != tempMH.data3 && false == tempMH.data3.isEmpty()) {
                 UploadImageUtil.setFilterUsed(
                         Integer.parseInt(tempMH.data3), true);

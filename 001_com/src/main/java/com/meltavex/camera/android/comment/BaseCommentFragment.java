@@ -1188,12 +1188,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected abstract <T extends NewsfeedViewBinder> T getHeadBinder();
 
     @Override
-    protected boolean canShowPublisher() {
+    protected boolean isPublisherVisibleByDefault() {
         return false;
     }
 
     @Override
-    protected final boolean isAutoHide() {
+    protected final boolean isBottomBarDisabled() {
         return true;
     }
 

@@ -182,7 +182,7 @@ public class StarUtil {
                         }
                     });
                 } else {
-                    if (audienceBean.starFlag == 1) { // 明星 和 家族成员
+                    if (audienceBean.starIconFlag == 1) { // 明星 和 家族成员
                         boom.setVisibility(View.GONE);
                         tempBoom.setVisibility(View.VISIBLE);
                         tempBoom.setImageResource(R.drawable.live_star_logo);

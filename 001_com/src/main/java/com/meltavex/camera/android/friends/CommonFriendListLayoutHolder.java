@@ -41,6 +41,10 @@ public class CommonFriendListLayoutHolder {
     public MyLetterListView letterListView;
     public SearchEditText searchEdit;
     public SelectedEditText selectedEdit;
+    /**
+     * The empty-list view, hidden while the first load shows its overlay. Null in layouts without it.
+     */
+    public View statusView;
     public final void bindViews(View root) {
         rootLayout = (RelativeLayout) root.findViewById(R.id.root_layout);
         listView = (CommonFriendListView) root.findViewById(R.id.friend_list);
@@ -50,6 +54,7 @@ public class CommonFriendListLayoutHolder {
         gridView = (GridView) root.findViewById(R.id.first_name_group);
         letterText = (TextView) root.findViewById(R.id.letter);
         letterListView = (MyLetterListView) root.findViewById(R.id.letter_list_view);
+        statusView = root.findViewById(R.id.common_empty);
 
         // The header's parent must be a RelativeLayout. The list view moves the header by changing
         // this object's top margin.

@@ -1200,7 +1200,6 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
         }
     }
 
-    @Override
     public final void setRootGroup(ViewGroup rootGroup) {
         this.rootGroup = rootGroup;
     }

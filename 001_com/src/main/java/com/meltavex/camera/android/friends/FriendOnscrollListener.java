@@ -205,7 +205,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
             }
         }
         // 当数据正在加载的话。则隐藏搜索粘性头部。
-        if (dataHolder.isLoading
+        if (MyFriendsDataManager.getInstance().isLoading
                 || this.mListView.getHeaderState() == 1) {
             // 隐藏
             layoutHolder.headerLayout.setVisibility(View.GONE);

@@ -421,7 +421,7 @@ public class FriendsContentsFragment extends BaseFragment implements View.OnClic
         // Shows the desktop tab bar again if it is hidden, but only when the host is
         // NewDesktopActivity.
         if(getHostActivity() instanceof NewDesktopActivity){
-            if (!((NewDesktopActivity)getHostActivity()).isTabHostShowing()) {
+            if (!((NewDesktopActivity)getHostActivity()).isTabHostEnabled()) {
                 ((NewDesktopActivity)getHostActivity()).setTabHostVisible(true);
             }
         }

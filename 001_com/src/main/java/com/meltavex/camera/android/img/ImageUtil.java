@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.utils.Methods;
 
 import java.io.ByteArrayOutputStream;
@@ -16,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 
 /**
  * Bitmap helpers shared by the image loaders: decode options, byte sizes, EXIF rotation, reading
@@ -262,5 +264,28 @@ public class ImageUtil {
 
     public static byte[] toByteArray(Bitmap bitmap) {
         return bitmapToBytes(bitmap);
+    }
+
+    /** Width/height of the file (read from its bounds) within [min, max]; an unreadable file is out of range. */
+    public static boolean isAspectRatioInRange(String path, float min, float max) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        float ratio = options.outHeight > 0 ? (float) options.outWidth / options.outHeight : 0f;
+        return ratio >= min && ratio <= max;
+    }
+
+    public static boolean isAspectRatioOutOfRange(String path, float min, float max) {
+        return !isAspectRatioInRange(path, min, max);
+    }
+
+    /** Position of the photo whose id is photoId, or -1. */
+    public static int indexOfPhoto(String photoId, List<PhotoInfoModel> photos) {
+        for (int i = 0; i < photos.size(); i++) {
+            if (TextUtils.equals(photos.get(i).photoId, photoId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

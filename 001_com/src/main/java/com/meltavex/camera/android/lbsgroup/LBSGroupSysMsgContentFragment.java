@@ -275,11 +275,11 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
         }
         // Cancels every stored group notification id, then empties the vector so the same ids are
         // not cancelled again.
-        for (int index = 0; index < NewsConstant.groupNotificationIds.size(); index++) {
+        for (int index = 0; index < NewsConstant.lbsGroupNotificationIds.size(); index++) {
             NotificationManager manager = (NotificationManager)RenrenApplication.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            manager.cancel(NewsConstant.groupNotificationIds.get(index));
+            manager.cancel(NewsConstant.lbsGroupNotificationIds.get(index));
         } 
-        NewsConstant.groupNotificationIds.removeAllElements();
+        NewsConstant.lbsGroupNotificationIds.removeAllElements();
     }
     /**
      * Adds up to PAGE_SIZE rows after those already shown. With 20 shown and 45 loaded, it adds

@@ -14,7 +14,7 @@ class BaseLiveRoomFragment$1 implements ScrollOverListView.OnPullDownListener {
         // isRefresh is cleared and the offset is kept, so this load continues the current list
         // instead of refreshing it.
         this.fragment.isRefreshing = false;
-        BaseLiveRoomFragment.loadData(this.fragment, false);
+        this.fragment.loadGiftRanking(false);
     }
 
     @Override
@@ -22,7 +22,7 @@ class BaseLiveRoomFragment$1 implements ScrollOverListView.OnPullDownListener {
         // A refresh sets the flag and resets the offset to 0 before loading, so loading starts
         // from the beginning again.
         this.fragment.isRefreshing = true;
-        BaseLiveRoomFragment.setOffset(this.fragment, 0);
-        BaseLiveRoomFragment.loadData(this.fragment, false);
+        this.fragment.pageIndex = 0;
+        this.fragment.loadGiftRanking(false);
     }
 }

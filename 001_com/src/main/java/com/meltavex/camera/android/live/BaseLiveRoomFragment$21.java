@@ -83,7 +83,7 @@ class BaseLiveRoomFragment$21 implements LiveRoomInfoReceiver$IUpdateLiveRoomInf
                     this.fragment.noticeBarrage.setVisibility(0);
                     // Delay in ms = scrollWidth * 1000 / (3 * pixels of 12sp) + 300. For example,
                     // with scrollWidth 720 and 12sp at 36 px: 720000 / 108 + 300 ≈ 6966.
-                    this.fragment.noticeShowManager.startScroll(((this.fragment.noticeShowManager.pendingCount * 1000) / (Methods.spToPx(12) * 3)) + 300);
+                    this.fragment.noticeShowManager.scheduleNext(((this.fragment.noticeShowManager.pendingCount * 1000) / (Methods.spToPx(12) * 3)) + 300);
                 }
             } else {
                 this.fragment.noticeShowManager.addNotices(liveRoomState.hostName);

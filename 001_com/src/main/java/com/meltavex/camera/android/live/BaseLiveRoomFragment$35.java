@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live;
 
 /**
- * Applies a stored visibility to followLayout when run; it does nothing if the layout is null by
+ * Applies a stored visibility to statusText when run; it does nothing if the layout is null by
  * then.
  */
 final class BaseLiveRoomFragment$35 implements Runnable {
@@ -15,8 +15,8 @@ final class BaseLiveRoomFragment$35 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.fragment.followLayout != null) {
-            this.fragment.followLayout.setVisibility(this.visibility);
+        if (this.fragment.statusText != null) {
+            this.fragment.statusText.setVisibility(this.visibility);
         }
     }
 }

@@ -10,6 +10,6 @@ final class BaseLiveRoomFragment$46 implements FullScreenForShareView$ViewDismis
     @Override
     public final void onViewDismiss() {
         // Drops the fragment's reference to the share view once it is dismissed.
-        BaseLiveRoomFragment.setFullScreenShareView(this.fragment, null);
+        this.fragment.shareView = null;
     }
 }

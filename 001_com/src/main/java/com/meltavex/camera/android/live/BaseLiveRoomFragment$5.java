@@ -34,7 +34,7 @@ class BaseLiveRoomFragment$5 implements INetResponse {
             this.model.headUrl = jsonObject.getString("head_url");
             // Star, user and live-vip details are parsed by the model itself from the same object.
             this.model.parseStarLevel(jsonObject);
-            this.model.parseUserInfo(jsonObject);
+            this.model.parseRegionAndSign(jsonObject);
             this.model.parseLiveVip(jsonObject);
         }
     }

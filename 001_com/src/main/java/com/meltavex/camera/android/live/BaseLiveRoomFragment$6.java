@@ -24,9 +24,9 @@ class BaseLiveRoomFragment$6 implements INetResponse {
 
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
-        // access$10100 is called with false before any parsing, so it runs even on errors or
+        // isRequestingUser is cleared before any parsing, so it runs even on errors or
         // non-object responses.
-        BaseLiveRoomFragment.access$10100(this.fragment, false);
+        this.fragment.isRequestingUser = false;
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             Methods.logInfo("HttpProviderWrapper", jsonObject.toJsonString());

@@ -492,11 +492,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     /* 猜词区域高度，单位dp，refreshGameArea 时生效 */
-    final void setGameAreaHeight(int height) {
+    public final void setGameAreaHeight(int height) {
         guessLayoutHeight = Methods.densityToPx(height);
     }
 
-    final void refreshGameArea() {
+    public final void refreshGameArea() {
         if (guessLayout != null) {
             ViewGroup.LayoutParams params = guessLayout.getLayoutParams();
             params.height = guessLayoutHeight;
@@ -2069,7 +2069,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (object.containsKey("userRedAndVipInfoResponse")) {
             int starFlag = (int) object.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag", 0L);
             int redHostFlag = (int) object.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag", 0L);
-            StarUtil.showStarIcon(starIcon, redHostFlag, starFlag);
+            StarUtil.setStarIcon(starIcon, redHostFlag, starFlag);
         }
         // The guess round time is applied only when a guess helper exists.
         if (object.containsKey("gameTime") && guessGameHelper != null) {
@@ -2150,7 +2150,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         LiveRoomService.getGiftSendUidRank((int) roomInfo.playerId, pageIndex, 10, rankType, giftRankingResponse, z);
     }
 
-    private INetRequest requestRoomInfo(boolean z) {
+    final INetRequest requestRoomInfo(boolean z) {
         return LiveRoomService.getLiveRoom(roomInfo.id, 0, 1, z, roomInfoResponse);
     }
 
@@ -2200,7 +2200,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             if (halloweenManager != null) {
-                halloweenManager.setViewsVisible(z);
+                halloweenManager.setPanelVisible(z);
             }
             if (z) {
                 exitButton.setVisibility(0);
@@ -2891,10 +2891,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
             guideView = new FullScreenGuideView(activity);
             new ImageView(activity).setImageDrawable(getResources().getDrawable(2130838721));
-            guideView.addGuideImage(2130838721, 83, Methods.densityToPx(50), 0, 0, Methods.densityToPx(bottomMargin),
+            guideView.addImage(2130838721, 83, Methods.densityToPx(50), 0, 0, Methods.densityToPx(bottomMargin),
                     null);
-            guideView.setTouchDismiss(true);
-            guideView.setOnDismissListener(new BaseLiveRoomFragment$16(this));
+            guideView.setDismissOnClick(true);
+            guideView.setOnGuideClickListener(new BaseLiveRoomFragment$16(this));
             guideView.show();
         }
     }
@@ -3045,7 +3045,6 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         hasBackground = getArguments().getBoolean("hasBackground");
         "yes".equals(fromCache);
         showTitleBar = false;
-        NetWorkService.getInstance();
         activity = (LiveVideoActivity) getHostActivity();
         // -3 is PixelFormat.TRANSLUCENT.
         activity.getWindow().setFormat(-3);
@@ -3341,7 +3340,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (!isVodRoom) {
             blackActivityManager = new BlackActivityManager((FrameLayout) mView, activity);
             halloweenManager = new HalloweenActivityManger((FrameLayout) mView, activity);
-            halloweenManager.setViews(hideableViews, toggleViews);
+            halloweenManager.collectViews(hideableViews, toggleViews);
         }
         giftRankingResponse = new GiftRankResponse(this);
         hostAvatar.setOnClickListener(this);
@@ -3440,7 +3439,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         stopVideo();
         releasePlayer();
         if (blackActivityManager != null) {
-            blackActivityManager.isReleased = true;
+            blackActivityManager.destroy();
         }
         if (commentManager != null) {
             commentManager.release();
@@ -3483,7 +3482,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         }
         RelationSynchManager.getInstance();
         // Same key the ranking adapter was created with.
-        RelationSynchManager.removeCallback("key_gift_ranking_in_live_room");
+        RelationSynchManager.removeListener("key_gift_ranking_in_live_room");
         System.gc();
         cancelFollowHint();
         super.onDestroy();
@@ -3543,7 +3542,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onResume() {
         if (guardianListUtil != null) {
-            guardianListUtil.refresh();
+            guardianListUtil.refreshIfNeeded();
         }
         super.onResume();
         if (giftShowManager != null) {

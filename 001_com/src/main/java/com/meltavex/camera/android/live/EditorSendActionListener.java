@@ -22,10 +22,10 @@ class EditorSendActionListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             // 准备发评论
             if (fragment.guessGameHelper != null
-                    && fragment.guessGameHelper.gameEnabled) {
+                    && fragment.guessGameHelper.hasStarted) {
                 // While the guess game is on, input mode sends the text to the game. In every
                 // other case it goes out as a comment.
-                if (fragment.guessGameHelper.gameInputMode) {
+                if (fragment.guessGameHelper.isAnswering) {
                     fragment.guessGameHelper.submitTypedAnswer();
                 } else {
                     fragment.sendInputComment();

@@ -89,7 +89,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
 
     private static void setStarBadge(ImageView view, LiveDataItem item) {
 
-        StarUtil.setStarBadge(view, item.redHostFlag, item.starIconFlag);
+        StarUtil.setStarBadge(view, item.redHostFlag != 0, item.starIconFlag != 0);
     }
 
     /**
@@ -198,7 +198,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
             headImage.loadImage(headUrl, headOptions, null);
         }
 
-        StarUtil.setStarBadge(holder.starBadge, item.redHostFlag, item.starIconFlag);
+        StarUtil.setStarBadge(holder.starBadge, item.redHostFlag != 0, item.starIconFlag != 0);
 
         if (!TextUtils.isEmpty(item.liveHostTag)) {
             holder.tagView.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         	holder.headImage.loadImage(item.headUrl, headOptions, null);
         }
         
-        StarUtil.setStarBadge(holder.starBadge, item.redHostFlag, item.starIconFlag);
+        StarUtil.setStarBadge(holder.starBadge, item.redHostFlag != 0, item.starIconFlag != 0);
         
         if (!TextUtils.isEmpty(item.liveHostTag)) {
        	

@@ -97,7 +97,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         if (SettingManager.getInstance().isProfileEntryEnabled())
           ProfileFragment.open(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
         else
-          LiveVideoActivity.open(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
     });
     this.coverImage.setOnClickListener(new View.OnClickListener()
@@ -126,7 +126,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         default:
           break;
         }
-        LiveVideoActivity.open(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
     });
   }
@@ -176,24 +176,24 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_beginning, 0, 0, 0);
     else
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_living, 0, 0, 0);
-    if ((paramLiveDataItem.tagType != 1) && (paramLiveDataItem.tagType != 2) && (paramLiveDataItem.tagType != 3))
+    if ((paramLiveDataItem.playerType != 1) && (paramLiveDataItem.playerType != 2) && (paramLiveDataItem.playerType != 3))
     {
       this.tagText.setVisibility(4);
     }
     else
     {
       this.tagText.setVisibility(0);
-      if (paramLiveDataItem.tagType == 1)
+      if (paramLiveDataItem.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
         this.tagText.setText("新晋");
       }
-      else if (paramLiveDataItem.tagType == 2)
+      else if (paramLiveDataItem.playerType == 2)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_recommond), null, null, null);
         this.tagText.setText("推荐");
       }
-      else if (paramLiveDataItem.tagType == 3)
+      else if (paramLiveDataItem.playerType == 3)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");
@@ -313,7 +313,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         if (SettingManager.getInstance().isProfileEntryEnabled())
           ProfileFragment.open(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
         else
-          LiveVideoActivity.open(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
     });
     this.coverImage.setOnClickListener(new View.OnClickListener()
@@ -339,7 +339,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         default:
           break;
         }
-        LiveVideoActivity.open(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
     });
     // An empty title leaves the text already in the view, which on a reused card belongs to the
@@ -390,24 +390,24 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_living, 0, 0, 0);
     // Only tag types 1, 2 and 3 have an icon and label. Any other value hides the tag with
     // INVISIBLE, so it keeps its space.
-    if ((paramLiveDataItem.tagType != 1) && (paramLiveDataItem.tagType != 2) && (paramLiveDataItem.tagType != 3))
+    if ((paramLiveDataItem.playerType != 1) && (paramLiveDataItem.playerType != 2) && (paramLiveDataItem.playerType != 3))
     {
       this.tagText.setVisibility(4);
     }
     else
     {
       this.tagText.setVisibility(0);
-      if (paramLiveDataItem.tagType == 1)
+      if (paramLiveDataItem.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
         this.tagText.setText("新晋");
       }
-      else if (paramLiveDataItem.tagType == 2)
+      else if (paramLiveDataItem.playerType == 2)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_recommond), null, null, null);
         this.tagText.setText("推荐");
       }
-      else if (paramLiveDataItem.tagType == 3)
+      else if (paramLiveDataItem.playerType == 3)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");

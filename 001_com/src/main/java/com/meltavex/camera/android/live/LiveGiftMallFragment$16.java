@@ -15,6 +15,6 @@ class LiveGiftMallFragment$16 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         OpLog.create("Bl").setAction("Nb").commit();//开通会员送礼弹层点击开通会员
-        LiveVipService.openVip(this.fragment.activity, true, null, null);
+        LiveVipService.showVipDialog(this.fragment.activity, true, null, null);
     }
 }

@@ -1153,7 +1153,7 @@ public class LiveGiftMallFragment extends Fragment {
 						@Override
 						public void onClick(View v) {
 							OpLog.create("Bl").setAction("Nb").commit();
-							LiveVipService.openVipPage(activity, true, null, null);
+							LiveVipService.showVipDialog(activity, true, null, null);
 						}
 					}).setNegativeButton(R.string.cashback_cancel, null).setCanceledOnTouchOutside(true).create();
 			tokenTipDialog.setSpannableMessage(spannableString);

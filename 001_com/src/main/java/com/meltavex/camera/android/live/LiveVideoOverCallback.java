@@ -30,7 +30,7 @@ class LiveVideoOverCallback implements LiveVideoOverDialog.LiveVideoOverResponse
         // Unlike openPreRoom, close releases the visitor manager and notifies the room leave
         // before dismissing.
         fragment.visitorManager.dismissLoginDialog();
-        fragment.notifyLeaveRoom();
+        fragment.leaveRoom();
         fragment.dialogHelper.dismissVideoOverDialog();
         fragment.activity.finish();
     }

@@ -14,6 +14,6 @@ class OpenVipClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        LiveVipService.openVip(Variables.getTopActivity(),true,null,null);
+        LiveVipService.showVipDialog(Variables.getTopActivity(),true,null,null);
     }
 }

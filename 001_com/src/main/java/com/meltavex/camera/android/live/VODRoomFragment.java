@@ -1052,7 +1052,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                         playerManager.setMute(false);
                     }
                 } else {
-                    visitorManager.onRestrictedAction();
+                    visitorManager.showLoginDialog();
                 }
             }
         });

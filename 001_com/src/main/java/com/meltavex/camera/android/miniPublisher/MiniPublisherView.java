@@ -273,7 +273,7 @@ public class MiniPublisherView extends LinearLayout {
             likeIcon.setOnTouchListener(miniPublisherMode
                     .getLikeOnTouchListener());
         } else if (miniPublisherMode.getLikeClickListener() != null) {
-            miniPublisherMode.getLikeClickListener().setLikeIcon(likeIcon);
+            miniPublisherMode.getLikeClickListener().setClickedView(likeIcon);
             touchArea.setOnClickListener(miniPublisherMode
                     .getLikeClickListener());
             likeIcon

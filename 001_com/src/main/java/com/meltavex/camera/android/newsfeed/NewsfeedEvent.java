@@ -204,7 +204,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         XiangModel model = getXiangModel();
         ServiceProvider.share(model != null ? model.toJson().toString() : null, mSourceId, mOwnerId, mSourceType,
                 shareType, text, mUrl, 0L, 0L, response, false,
-                Methods.getShareFlags(VarComponent.getRootActivity(), 0, newsfeedItem.getForwardId() == 0L, 0), pageId,
+                Methods.getShareFlags(VarComponent.getRootActivity(), 0, newsfeedItem.getDuration() == 0L, 0), pageId,
                 listener, buildShareParams(this, shareType));
         // Third-party forwarding happens only for privacy 99. Message codes 1 and 2 map to 6 and
         // 7, and codes 4 to 8 map to 8 to 12. Code 3 and any other code forward nothing.
@@ -232,7 +232,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         // only for recommended feeds.
         object.put("source", prefix + event.getSource() + suffix);
         if (isRecommendItem(event.newsfeedItem)) {
-            object.put("extra", event.newsfeedItem.getExtra());
+            object.put("extra", event.newsfeedItem.getSourceTag());
         }
         object.put("action", "click");
     }

@@ -202,7 +202,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 
 		} else if (text.equals(getString(2131428786))) {
 			mHandler.sendEmptyMessage(24);
-			ServiceProvider.removeFromBlacklist(new MenuHelper$13(this),
+			ServiceProvider.removeFromBlocklist(new MenuHelper$13(this),
 					String.valueOf(model.uid), false);
 		} else if (text.equals("取消")) {
 		}
@@ -338,7 +338,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 
 	private void requestAddToBlacklist() {
 		mHandler.sendEmptyMessage(24);
-		ServiceProvider.addToBlacklist(new MenuHelper$9(this),
+		ServiceProvider.addToBlocklist(new MenuHelper$9(this),
 				String.valueOf(model.uid), false);
 	}
 
@@ -356,7 +356,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 
 	private void requestRemoveFromBlacklist() {
 		mHandler.sendEmptyMessage(24);
-		ServiceProvider.removeFromBlacklist(new MenuHelper$13(this),
+		ServiceProvider.removeFromBlocklist(new MenuHelper$13(this),
 				String.valueOf(model.uid), false);
 	}
 
@@ -520,7 +520,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 
 	static void accessRequestAddToBlacklist(MenuHelper helper) {
 		helper.mHandler.sendEmptyMessage(24);
-		ServiceProvider.addToBlacklist(new MenuHelper$9(helper),
+		ServiceProvider.addToBlocklist(new MenuHelper$9(helper),
 				String.valueOf(helper.model.uid), false);
 	}
 

@@ -226,7 +226,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                 }
             }
         };
-        ServiceProvider.addBlacklist(RenrenPhotoResponse, String.valueOf(profileModel.uid), false);
+        ServiceProvider.addToBlocklist(RenrenPhotoResponse, String.valueOf(profileModel.uid), false);
     }
 
     private void removeFromBlacklist
@@ -273,7 +273,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                         });
             }
         };
-        ServiceProvider.removeBlacklist(RenrenPhotoResponse, String.valueOf(profileModel.uid), false);
+        ServiceProvider.removeFromBlocklist(RenrenPhotoResponse, String.valueOf(profileModel.uid), false);
     }
 
     private void addSpecialFollow() {
@@ -346,7 +346,7 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
             }
 
         };
-        ServiceProvider.removeSpecialFollow(profileModel.uid, removeSpecialFollowResponse, false);
+        ServiceProvider.deleteSpecialFollow(profileModel.uid, removeSpecialFollowResponse, false);
     }
 
     private void deleteFriend() {

@@ -99,7 +99,7 @@ public class ProfileDataHelper {
         if (!isPage) {
             // Only the user branch passes cacheProfile and profileRequestId. The page branch asks
             // for page info with the same listener.
-            requests[0] = ServiceProvider.getProfileInfoWithCache(uid, profileRequestId, profileListener, true, 1, cacheProfile);
+            requests[0] = ServiceProvider.getUserProfile(uid, profileRequestId, profileListener, true, 1, cacheProfile);
         } else {
             requests[0] = ServiceProvider.getPageInfo(uid, profileListener, true);
         }
@@ -901,12 +901,12 @@ public class ProfileDataHelper {
         // branches tag the profile request with feedRequestId and pass feedListener.
         if (Variables.user_id == uid) {
             ServiceProvider.sendBatchRequest(new INetRequest[] {
-                    ServiceProvider.getProfileInfoWithCache(uid, feedRequestId, feedListener, true,
+                    ServiceProvider.getUserProfile(uid, feedRequestId, feedListener, true,
                             1, null) });
         } else {
             ServiceProvider.sendBatchRequest(new INetRequest[] {
                     ServiceProvider.getFriendProfile(uid, profileListener, true),
-                    ServiceProvider.getProfileInfoWithCache(uid, feedRequestId, feedListener, true,
+                    ServiceProvider.getUserProfile(uid, feedRequestId, feedListener, true,
                             1, null) });
         }
     }

@@ -359,7 +359,7 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                             if (view instanceof AutoAttachRecyclingImageView) {
                                 ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(view));
                             }
-                            RenrenPhotoActivity.openPhotoViewerSimple(fragment.activity, item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(), TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(), item.getRank(), item.getTitle(), item.getVideoIds()[photoIndex], 0, view);
+                            RenrenPhotoActivity.openPhotoViewer(fragment.activity, item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(), TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(), item.getRank(), item.getTitle(), item.getVideoIds()[photoIndex], 0, view);
                         }
                     };
                 } else {

@@ -21,6 +21,6 @@ class ProfilePhotoWallUtil$ProfilePhotoWallAdapter$3 implements View.OnClickList
     @Override
     public void onClick(View v) {
         OpLog.create("Dj").setAction("Da").commit();
-        RenrenPhotoActivity.openPhotoViewerSimple((BaseActivity) this.adapter.util.mContext, this.data.userId, "", this.data.albumId, " ", this.data.photoId, -1, null);
+        RenrenPhotoActivity.openPhotoViewer((BaseActivity) this.adapter.util.mContext, this.data.userId, "", this.data.albumId, " ", this.data.photoId, -1, null);
     }
 }

@@ -16,6 +16,6 @@ class ProfileSubFragment$2 implements AbsListView.RecyclerListener {
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        NewsfeedUtils.recycleView(view);
+        NewsfeedUtils.recycleItemView(view);
     }
 }

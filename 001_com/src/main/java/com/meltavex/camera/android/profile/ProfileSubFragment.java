@@ -223,7 +223,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
             jsonArray.copyInto(objects);
 
             for(int i = 0; i < size; ++i) {
-                NewsfeedItem item = NewsfeedFactory.parseProfileItem(objects[i]);
+                NewsfeedItem item = NewsfeedFactory.parseVideo(objects[i]);
                 if (profileModel != null) {
                     item.setHeadUrl(profileModel.headUrl);
                     item.setSubscribed(profileModel.subscribed);
@@ -557,8 +557,8 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
      */
     void refreshAdapterData() {
         if (feedAdapter != null) {
-            feedAdapter.setData(eventList);
-            headerFeedAdapter.setData(eventList);
+            feedAdapter.setEvents(eventList);
+            headerFeedAdapter.setEvents(eventList);
             if (eventList.size() == 0 && isSelf) {
                 emptyView
                         .showMessageRes(R.drawable.common_icon_nofound,
@@ -997,71 +997,71 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                     JsonObject object = (JsonObject) jsonArray.get(i);
                     NewsfeedItem item = null;
                     if ("profile_blog".equals(mType)) {
-                        item = NewsfeedFactory.parseBlog(object, userId);
+                        item = NewsfeedFactory.parseBlogItem(object, userId);
                         item.fromFeed = false;
-                        item.fromProfile = true;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = true;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
-                        item.setActorId(profileModel.uid);
-                        item.setUserName(object.getString("user_name"));
+                        item.setFetchTime(profileModel.uid);
+                        item.setSummary(object.getString("user_name"));
                         item.setPinned(profileModel.pinned);
                         // This second call wins. The profile's user_name replaces the "user_name"
                         // taken from the JSON just above.
-                        item.setUserName(profileModel.user_name);
+                        item.setSummary(profileModel.user_name);
                         item.ownerId = profileModel.uid;
                     } else if ("profile_gossip".equals(mType)) {
-                        item = NewsfeedFactory.parseGossip(object);
+                        item = NewsfeedFactory.parseWhisper(object);
                         item.fromFeed = false;
-                        item.fromProfile = true;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = true;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
                         item.ownerId = (int) profileModel.uid;
                         item.ownerType = profileModel.type;
                     } else if ("profile_share".equals(mType)) {
-                        item = NewsfeedFactory.parseShare(object, 1, profileModel.uid);
+                        item = NewsfeedFactory.parseFeedItem(object, 1, profileModel.uid);
                         item.fromFeed = false;
-                        item.fromProfile = true;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = true;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
-                        item.shareKind = 1;
-                        item.setActorId(profileModel.uid);
-                        item.setUserName(profileModel.user_name);
+                        item.layoutType = 1;
+                        item.setFetchTime(profileModel.uid);
+                        item.setSummary(profileModel.user_name);
                         item.ownerId = (int) profileModel.uid;
                     } else if ("profile_collection".equals(mType)) {
-                        item = NewsfeedFactory.parseShare(object, 2, profileModel.uid);
+                        item = NewsfeedFactory.parseFeedItem(object, 2, profileModel.uid);
                         item.fromFeed = false;
-                        item.fromProfile = true;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = true;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
-                        item.shareKind = 2;
-                        item.setActorId(profileModel.uid);
-                        item.setUserName(profileModel.user_name);
+                        item.layoutType = 2;
+                        item.setFetchTime(profileModel.uid);
+                        item.setSummary(profileModel.user_name);
                         item.ownerId = (int) profileModel.uid;
                     } else if ("profile_status".equals(mType)) {
                         item = NewsfeedFactory.parseStatus(object);
                         item.setType(9002);
                         item.ownerType = profileModel.type;
                         item.fromFeed = false;
-                        item.fromProfile = true;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = true;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
-                        item.setActorId(profileModel.uid);
+                        item.setFetchTime(profileModel.uid);
                         item.ownerId = (int) profileModel.uid;
                     } else if (!mType.equals("profile_minifeed") && !mType.equals("profile_photo")) {
                         if ("profile_livevideo".equals(mType)) {
-                            item = NewsfeedFactory.parseLiveVideo(object);
+                            item = NewsfeedFactory.parseLiveRoom(object);
                             item.fromFeed = false;
-                            item.fromProfile = true;
-                            item.isOwner = isSelf;
+                            item.isFromProfile = true;
+                            item.isFromMyProfile = isSelf;
                             item.ownerState = profileModel.ownerState;
                             item.setPinned(profileModel.pinned);
-                            item.setActorId(profileModel.uid);
-                            item.setUserName(object.getString("user_name"));
-                            item.setUserName(profileModel.user_name);
+                            item.setFetchTime(profileModel.uid);
+                            item.setSummary(object.getString("user_name"));
+                            item.setSummary(profileModel.user_name);
                             item.ownerId = profileModel.uid;
                         }
                     } else {
@@ -1069,8 +1069,8 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         // update lastItemId, which later items reuse.
                         item = NewsfeedFactory.parseFeed(object);
                         item.fromFeed = true;
-                        item.fromProfile = false;
-                        item.isOwner = isSelf;
+                        item.isFromProfile = false;
+                        item.isFromMyProfile = isSelf;
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
                         item.ownerId = profileModel.uid;
@@ -1080,13 +1080,13 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         // through setVipIconUrl below.
                         lastItemId = item.getVipIconUrl();
                     }
-                    item.setNickName(object.getString("nickName"));
+                    item.setSecondaryText(object.getString("nickName"));
                     if (item != null && item.getType() != 0) {
                         LikeDataImpl likeData = item.getLikeData();
                         // An owner id of 0 means the like data was not given one, so the feed
                         // owner is used instead.
-                        if (likeData != null && likeData.getOwnerId() == 0L) {
-                            likeData.setOwnerId(item.getFeedOwnerId());
+                        if (likeData != null && likeData.getTimestamp() == 0L) {
+                            likeData.setTimestamp(item.getFetchTime());
                         }
                         item.setSubscribed(profileModel.subscribed);
                         item.setHeadUrl(profileModel.headUrl);
@@ -1105,7 +1105,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                             item.setVipIconUrl(vipInfo.getString("vip_icon_url_new"));
                         }
                         NewsfeedEventWrapper.getInstance();
-                        NewsfeedEvent event = NewsfeedEventWrapper.wrap(item, this);
+                        NewsfeedEvent event = NewsfeedEventWrapper.createEvent(item, this);
                         // feedIdSet is the duplicate guard shared with buildNewsfeedItems.
                         if (event != null && !feedIdSet.contains(event.getId())) {
                             feedIdSet.add(event.getId());

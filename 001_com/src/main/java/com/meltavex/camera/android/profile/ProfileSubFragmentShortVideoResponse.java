@@ -49,11 +49,11 @@ class ProfileSubFragmentShortVideoResponse implements INetResponse {
                     if (fragment.profileModel != null) {
                         // Ownership compares against the loaded profile's uid when there is one,
                         // otherwise against the fragment's userId.
-                        item.isOwnFeed = fragment.profileModel.uid == Variables.user_id;
+                        item.isFromMyProfile = fragment.profileModel.uid == Variables.user_id;
                     } else {
-                        item.isOwnFeed = fragment.userId == Variables.user_id;
+                        item.isFromMyProfile = fragment.userId == Variables.user_id;
                     }
-                    item.fromProfile = true;
+                    item.isFromProfile = true;
                     NewsfeedEventWrapper.getInstance();
                     NewsfeedEvent event = NewsfeedEventWrapper.createEvent(item, fragment);
                     // Items for which createEvent returns null are dropped.

@@ -76,7 +76,7 @@ public class ProfileSubPhotoAdapter extends BaseAdapter {
 		return new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RenrenPhotoActivity.openPhotoViewerSimple((BaseActivity)activity, photo.user_id, photo.user_name, photo.albumId, " ", photo.id, 0, null);
+				RenrenPhotoActivity.openPhotoViewer((BaseActivity)activity, photo.user_id, photo.user_name, photo.albumId, " ", photo.id, 0, null);
 			}
 		};		
 	}

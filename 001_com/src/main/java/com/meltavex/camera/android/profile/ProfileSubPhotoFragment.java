@@ -32,7 +32,7 @@ import java.util.ArrayList;
  *
  */
 @BackTop(methodName = "returnTop")
-public class ProfileSubPhotoFragment extends BaseFragment implements OnPullDownListener {
+public class ProfileSubPhotoFragment extends BaseFragment implements MultiColumnListView$OnPullDownListener {
 	MultiColumnListView listView;
 	ProfileSubPhotoAdapter adapter;
 	private DiscoverContentListScrollListener scrollListener;

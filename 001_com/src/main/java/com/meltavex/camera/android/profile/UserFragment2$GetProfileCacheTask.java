@@ -66,7 +66,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 }
             }
             if (userFragment2$CacheHolder.albumJson != null) {
-                UserFragment2.access$6300(this.fragment, userFragment2$CacheHolder.albumJson);
+                this.fragment.parseFeed(userFragment2$CacheHolder.albumJson);
             }
             if (userFragment2$CacheHolder.groupJson != null) {
                 EmotionModel emotionModel = this.fragment.emotionModel;
@@ -121,7 +121,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 userFragment2$CacheHolder.coverJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileGroup, valueOf);
             }
             userFragment2$CacheHolder.userJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileBriefUser, valueOf);
-            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.albumInfo, valueOf);
+            userFragment2$CacheHolder.albumJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileFeed, valueOf);
             userFragment2$CacheHolder.statusJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileCover, valueOf);
             userFragment2$CacheHolder.groupJson = (JsonObject) JasonFileUtil.loadJson(JasonFileUtil.JASONCACHETYPE.profileEmotion, valueOf);
             // Fields whose cache read found nothing stay null, and onPostExecute skips those
@@ -178,7 +178,7 @@ class UserFragment2$GetProfileCacheTask extends AsyncTask {
                 }
             }
             if (userFragment2$CacheHolder.albumJson != null) {
-                UserFragment2.access$6300(this.fragment, userFragment2$CacheHolder.albumJson);
+                this.fragment.parseFeed(userFragment2$CacheHolder.albumJson);
             }
             if (userFragment2$CacheHolder.groupJson != null) {
                 EmotionModel emotionModel = this.fragment.emotionModel;

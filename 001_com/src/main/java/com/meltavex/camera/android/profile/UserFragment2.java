@@ -1255,16 +1255,16 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         if (jsonArray != null && jsonArray.size() > 0) {
             JsonObject[] objects = new JsonObject[jsonArray.size()];
             jsonArray.copyInto(objects);
-            NewsfeedItem item = NewsfeedFactory.createItem(objects[0]);
+            NewsfeedItem item = NewsfeedFactory.parseFeed(objects[0]);
             final UserFragment2$FeedViewHolder holder = new UserFragment2$FeedViewHolder(UserFragment2.this);
             // The image is taken from the first large URL if present, otherwise the first main
             // URL, otherwise the first plain URL. If none is set, imageUrl stays null.
-            if (item.getLargeImageUrls() != null && !TextUtils.isEmpty(item.getLargeImageUrls()[0])) {
-                holder.imageUrl = item.getLargeImageUrls()[0];
-            } else if (item.getMainImageUrls() != null && !TextUtils.isEmpty(item.getMainImageUrls()[0])) {
-                holder.imageUrl = item.getMainImageUrls()[0];
+            if (item.getVideoUrls() != null && !TextUtils.isEmpty(item.getVideoUrls()[0])) {
+                holder.imageUrl = item.getVideoUrls()[0];
             } else if (item.getImageUrls() != null && !TextUtils.isEmpty(item.getImageUrls()[0])) {
                 holder.imageUrl = item.getImageUrls()[0];
+            } else if (item.getThumbUrls() != null && !TextUtils.isEmpty(item.getThumbUrls()[0])) {
+                holder.imageUrl = item.getThumbUrls()[0];
             }
             holder.timeText = DateFormat.formatTime(item.getTime());
             // Content depends on the item type. Types not handled below leave content null, and
@@ -1277,15 +1277,15 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 // The title is used alone only when both the original content and the original
                 // title are empty. Otherwise it shows "title:originalContent", even if only the
                 // original title is set.
-                if (TextUtils.isEmpty(item.getOriginalContent()) && TextUtils.isEmpty(item.getOriginalTitle())) {
+                if (TextUtils.isEmpty(item.getMediaLabel()) && TextUtils.isEmpty(item.getMediaIcon())) {
                     holder.contentText = item.getTitle();
                 } else {
-                    holder.contentText = item.getTitle() + ":" + item.getOriginalContent();
+                    holder.contentText = item.getTitle() + ":" + item.getMediaLabel();
                 }
             } else if (item.getType() == 701) {
                 // This reads the first description, so getDescriptions() must return a non-empty
                 // array for this type.
-                holder.contentText = item.getDescriptions()[0];
+                holder.contentText = item.getTagNames()[0];
                 if (TextUtils.isEmpty(holder.contentText)) {
                     holder.contentText = "上传了一张照片";
                 }
@@ -1294,7 +1294,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             } else if (item.getType() != 103 && item.getType() != 2004) {
                 if (item.getType() == 110) {
                     String videoLabel;
-                    if (item.isShortVideo()) {
+                    if (item.isVideoFeed()) {
                         videoLabel = "分享短视频";
                     } else {
                         videoLabel = "分享视频";
@@ -1312,7 +1312,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 // The prefix is followed by a space and then the first description, or nothing if
                 // that description is empty.
                 holder.contentText = new StringBuilder().append(item.getPrefix()).append(" ")
-                        .append(TextUtils.isEmpty(item.getDescriptions()[0]) ? "" : item.getDescriptions()[0]).toString();
+                        .append(TextUtils.isEmpty(item.getTagNames()[0]) ? "" : item.getTagNames()[0]).toString();
             }
             // The holder is built here and then posted to the UI thread for binding. The
             // empty-list branch below touches feedRowLayout directly, so this method must itself

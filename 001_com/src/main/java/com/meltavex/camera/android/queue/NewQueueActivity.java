@@ -140,7 +140,6 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 		this.titleView.setText(title);
 	}
 
-	@Override
 	public final void onTitleBarTitleClick() {
 
 	}

@@ -792,7 +792,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                         public void run() {
                             TopicCollectionFragment.this.hideOverlay();
                             TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
-                            TopicCollectionFragment.this.listView.showFooterError(getHostActivity().getResources().getString(2131428541));
+                            TopicCollectionFragment.this.listView.showErrorDelayed(getHostActivity().getResources().getString(2131428541));
                             TopicCollectionFragment.this.listView.onLoadComplete();
                             if (TopicCollectionFragment.this.eventList == null || TopicCollectionFragment.this.eventList.size() != 0) {
                                 TopicCollectionFragment.this.hideEmptyView();
@@ -810,7 +810,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                     public void run() {
                         TopicCollectionFragment.this.hideOverlay();
                         TopicCollectionFragment.this.adapter.setEvents(TopicCollectionFragment.this.eventList);
-                        TopicCollectionFragment.this.listView.showFooterError(getHostActivity().getResources().getString(2131428541));
+                        TopicCollectionFragment.this.listView.showErrorDelayed(getHostActivity().getResources().getString(2131428541));
                         TopicCollectionFragment.this.listView.onLoadComplete();
                         if (TopicCollectionFragment.this.eventList == null || TopicCollectionFragment.this.eventList.size() != 0) {
                             TopicCollectionFragment.this.hideEmptyView();

@@ -181,7 +181,7 @@ public class SearchSubscribeAccountView extends Dialog implements ScrollOverList
         adapter = new SearchSubscribeAccountAdapter(activity, this);
         resultListView.setAdapter(adapter);
         resultListView.setHideHeader();
-        resultListView.setPullMode(true, 1);
+        resultListView.setFooterEnabled(true, 1);
         resultListView.setOnPullDownListener(this);
         resultListView.setVerticalFadingEdgeEnabled(false);
         resultListView.setScrollingCacheEnabled(false);

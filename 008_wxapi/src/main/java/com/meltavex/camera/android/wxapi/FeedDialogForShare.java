@@ -244,7 +244,7 @@ public class FeedDialogForShare extends Dialog{
 	 */
 	private void setRichText(TextView textView,String content) {
 		if (!TextUtils.isEmpty(content)) {
-			SpannableStringBuilder richText = RichTextParser.getInstance().parse(getContext(), content);
+			SpannableStringBuilder richText = RichTextParser.getInstance().parseText(getContext(), content);
 			if(richText != null) {
 				textView.setText(richText);
 			}else {

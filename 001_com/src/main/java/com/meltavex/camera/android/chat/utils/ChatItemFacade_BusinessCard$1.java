@@ -37,7 +37,7 @@ class ChatItemFacade_BusinessCard$1 implements View.OnClickListener {
                 bundle.putString("name", history.businessCard.username);
                 bundle.putString("head_url", history.businessCard.headurl);
                 
-                UserFragment2.show(this.adapter.activity, 
+                UserFragment2.openProfileWithHead(this.adapter.activity, 
                         Long.parseLong(history.businessCard.userid),
                         history.businessCard.username, 
                         history.businessCard.headurl);

@@ -51,7 +51,7 @@ class ChatItemFacade_FeedAlbum$1 implements View.OnClickListener {
 					this.feedModel.senderId,
 					this.feedModel.sourceId,
 					this.feedModel.getTitle(),
-					BaseCommentFragment.albumShareFromType, 0);
+					BaseCommentFragment.fromTypeShare, 0);
 		}
 	}
 }

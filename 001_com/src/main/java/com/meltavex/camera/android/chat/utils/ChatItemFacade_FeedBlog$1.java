@@ -34,7 +34,7 @@ class ChatItemFacade_FeedBlog$1 implements View.OnClickListener {
 			bundle.putLong("source_id", this.feedModel.sourceId);
 			bundle.putString("title", this.feedModel.getTitle());
 			bundle.putString("user_name", this.feedModel.userName);
-			int commentFromType = BaseCommentFragment.blogShareFromType;
+			int commentFromType = BaseCommentFragment.fromTypeShare;
 			bundle.putInt("fromType", commentFromType);
 			bundle.putInt("type", 0);
 			DesktopActivityManager manager = DesktopActivityManager.getInstance();

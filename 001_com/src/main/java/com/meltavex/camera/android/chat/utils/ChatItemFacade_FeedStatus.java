@@ -101,7 +101,7 @@ public class ChatItemFacade_FeedStatus extends ChatItemFacade_Feed {
 				// with_status and fromType are the same fixed values on every click.
 				bundle.putInt("with_status", 1);
 				bundle.putInt("fromType",
-						BaseCommentFragment.FROM_CHAT_STATUS);
+						BaseCommentFragment.fromTypeMessage);
 				DesktopActivityManager.getInstance().startFragment(mAdapter.activity,
 						null, StatusCommentFragment.class, bundle, null);
 

@@ -134,7 +134,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
                             model.sourceId,
                             model.senderId,
                             model.userName,
-                            BaseCommentFragment.FROM_CHAT_VIDEO);
+                            BaseCommentFragment.fromTypeMessage);
                 } else if (sourceTypeInt == 1113) {
                     // The argument order differs here: startFromUser takes senderId before
                     // sourceId, while ShortVideoCommentFragment.start takes sourceId first.
@@ -143,20 +143,20 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
                             model.senderId,
                             model.userName,
                             model.sourceId,
-                            BaseCommentFragment.FROM_CHAT_VIDEO);
+                            BaseCommentFragment.fromTypeMessage);
                 } else if (sourceTypeInt == 117) {
                     ShareLiveVideoCommentFragment.startFromUser(
                             mAdapter.activity,
                             model.senderId,
                             model.userName,
                             model.sourceId,
-                            BaseCommentFragment.FROM_CHAT_VIDEO);
+                            BaseCommentFragment.fromTypeMessage);
                 } else {
                     Bundle b = new Bundle();
                     b.putLong("source_id", model.sourceId);
                     b.putLong("uid", model.senderId);
                     b.putString("user_name", model.userName);
-                    // Only this fallback sets from_message; the other paths pass FROM_CHAT_VIDEO
+                    // Only this fallback sets from_message; the other paths pass fromTypeMessage
                     // instead.
                     b.putBoolean("from_message", true);
                     DesktopActivityManager.getInstance()

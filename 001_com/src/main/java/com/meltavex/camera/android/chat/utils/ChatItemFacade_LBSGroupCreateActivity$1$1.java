@@ -32,7 +32,7 @@ class ChatItemFacade_LBSGroupCreateActivity$1$1 implements INetResponse {
             JsonObject json = (JsonObject) jsonValue;
             this.wrapper.state = (int) json.getNum("state");
             this.wrapper.userState = (int) json.getNum("user_state");
-            this.wrapper.creatorName = json.getString("creator_name");
+            this.wrapper.organizerName = json.getString("creator_name");
             this.wrapper.creatorId = json.getNum("creator_id");
             this.wrapper.creatorHeadUrl = json.getString("creator_head_url");
             // Opening the page goes through runOnUiThread, so it happens on the UI thread

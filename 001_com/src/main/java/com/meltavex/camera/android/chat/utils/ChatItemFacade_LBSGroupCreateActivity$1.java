@@ -53,8 +53,8 @@ class ChatItemFacade_LBSGroupCreateActivity$1 implements View.OnClickListener {
         // Long.valueOf throws NumberFormatException if data0 or room.groupId is null or not a
         // decimal number.
         wrapper.activityId = Long.valueOf(this.activityId);
-        wrapper.title = this.title;
-        wrapper.subTitle = this.subTitle;
+        wrapper.activityName = this.title;
+        wrapper.activityDescription = this.subTitle;
         wrapper.location = this.location;
         wrapper.groupId = Long.valueOf(room.groupId);
         ChatItemFacade_LBSGroupCreateActivity$1$1 newResponse = new ChatItemFacade_LBSGroupCreateActivity$1$1(this, wrapper, room);

@@ -393,7 +393,7 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 				}
 
 				@Override
-				protected final void onSuccess(final Bitmap bitmap, Object t) {
+				protected final void deliver(final Bitmap bitmap, Object t) {
 					onSuccess(bitmap, (String) t);
 				}
 

@@ -171,7 +171,7 @@ public class GroupChatPortraitView extends View {
 				}
 
 				@Override
-				protected final void onTagLoaded(Bitmap bitmap, Object tag) {
+				protected final void deliver(Bitmap bitmap, Object tag) {
 					String remoteUrl = (String) tag;
 					// Drops the result when mUrls changed while loading, so a late response for an
 					// earlier URL cannot overwrite the tile now at this index.

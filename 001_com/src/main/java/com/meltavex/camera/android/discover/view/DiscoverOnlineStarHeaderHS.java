@@ -343,7 +343,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 				countSpan.setSpan(new TextAppearanceSpan(activity, R.style.SmallerBlackTagText), 0, countStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				countSpan.setSpan(new TextAppearanceSpan(activity, R.style.SuperSmallBlackTagText), countStr.length() - 1, countStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				holders[pos].giftCountText.setText(countSpan, TextView.BufferType.SPANNABLE);
-				ProfileIconUtils.getInstance().setContributeIcon(info.contributeLevel, info.contributeLevelType, holders[pos].contributeText);
+				ProfileIconUtils.getInstance().setLargeBadgeView(info.starLevelStep, info.starLevel, holders[pos].contributeText);
 			} else {
 				RelationUtils.updateRelationButton(holders[pos].followButton, info.relationStatus);
 				holders[pos].mainAvatar.loadImage(info.donorHeadUrl, coverOptions,null);

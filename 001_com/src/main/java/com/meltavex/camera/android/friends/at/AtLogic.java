@@ -131,9 +131,9 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 	public AtLogic(InputPublisherViews views, Context context) {
 		mContext = context;
 		rootView = null;
-		editText = views.mEd;
-		atListLayout = views.atLayout;
-		hListView = views.atList;
+		editText = views.editText;
+		atListLayout = views.friendListLayout;
+		hListView = views.friendListView;
 		emptyLayout = views.emptyLayout;
 		emptyView = views.emptyAt;
 		init();
@@ -624,7 +624,7 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 				if (logic.atStart >= 0) {
 					filterFriends(logic.query.toString());
 				}
-				ChineseToPinyinResource.bfR();
+				ChineseToPinyinResource.releaseInstance();
 			}
 		}
 		

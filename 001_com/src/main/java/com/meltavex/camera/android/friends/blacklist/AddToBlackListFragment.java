@@ -163,7 +163,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 		searchEditText = (SearchEditText) rootView
 				.findViewById(R.id.search_edit_text);
 		searchEditText.setHint("按姓名搜索");
-		initViews(rootView);
+		addDefaultOverlay(rootView);
 		return rootView;
 	}
 

@@ -18,11 +18,11 @@ class NearbyUsersFragment$SelectContactGridAdapter$1 implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        // Removal runs in this order: the grid item, access$4700 on selectedUsers,
+        // Removal runs in this order: the grid item, removeUserById on selectedUsers,
         // selectedUserIds, then the bar. The user list is notified last because its rows read
         // their check state from selectedUserIds.
         this.adapter.items.remove(this.item);
-        NearbyUsersFragment.access$4700(this.adapter.fragment, this.adapter.fragment.selectedUsers, this.item.getUserId());
+        NearbyUsersFragment.removeUserById(this.adapter.fragment.selectedUsers, this.item.getUserId());
         this.adapter.fragment.selectedUserIds.remove(this.item.getUserId());
         this.adapter.fragment.refreshSelectedBar();
         this.adapter.fragment.userListAdapter.notifyDataSetChanged();

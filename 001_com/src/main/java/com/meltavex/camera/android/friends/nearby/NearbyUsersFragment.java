@@ -456,7 +456,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     }
 
     // removes the last entry with the given id
-    private static void removeUserById(ArrayList<NearbyUserData> list, long id) {
+    static void removeUserById(ArrayList<NearbyUserData> list, long id) {
         // If no id matches, target stays null and remove(null) leaves the list unchanged unless it
         // holds a null.
         NearbyUserData target = null;

@@ -62,7 +62,7 @@ class LbsInviteFrientsFragment$7 implements TextWatcher {
 		} else {
 			fragment.searchEdit.enableClearButton();
 
-			fragment.layoutHolder.listView.pullState = 0;
+			fragment.layoutHolder.listView.headerState = 0;
 			if (fragment.layoutHolder.letterListView != null) {
 				if (fragment.layoutHolder.letterListView.getVisibility() != View.GONE) {
 					fragment.layoutHolder.letterListView.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ public class LiveGiftShowManager {
             }
 
             // Comments are added as one batch, with duplicates removed by commentId.
-            commentManager.addCommentList(arrayList2);
+            commentManager.addAllComments(arrayList2);
 
         } else {
         	
@@ -226,7 +226,7 @@ public class LiveGiftShowManager {
 				}
             }
             
-            commentManager.addCommentList(arrayList2);
+            commentManager.addAllComments(arrayList2);
         }
 
         if (arrayList.size() > 0) {
@@ -390,13 +390,13 @@ public class LiveGiftShowManager {
     }
 
     /**
-     * Only the barrage renderer is released here. The timer is stopped by stopTimer.
+     * Only the barrage item pool is released here. The timer is stopped by stopTimer.
      */
     public final void destroy() {
         if (this.barrageView != null) {
             GiftBarrageView barrageView = this.barrageView;
-            if (barrageView.barrageRenderer != null) {
-                barrageView.barrageRenderer.destroy();
+            if (barrageView.itemPool != null) {
+                barrageView.itemPool.destroy();
             }
         }
     }

@@ -453,7 +453,7 @@ public class LiveGuessGameViewHelperForRecorder implements
 							guessWords.copyInto(obj);
 							for (i = 0; i < j; i++) {
 								LiveGuessGameWordInfo word = LiveGuessGameWordInfo
-										.parse(obj[i], gameId);
+										.fromJson(obj[i], gameId);
 								if (null != word) {
 									wordList.add(word);
 								}

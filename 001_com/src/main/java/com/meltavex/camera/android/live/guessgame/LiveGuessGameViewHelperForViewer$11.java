@@ -12,7 +12,7 @@ class LiveGuessGameViewHelperForViewer$11 implements Runnable {
         // Only joiners see the ranking, and only when the layer helper exists. The reset runs for
         // every viewer.
         if (viewer.isJoiner && viewer.layerViewUtils != null) {
-            viewer.layerViewUtils.showGameResult(viewer.sortJoinersByScore(viewer.joinerList));
+            viewer.layerViewUtils.showJoinerRanking(viewer.sortJoinersByScore(viewer.joinerList));
         }
         viewer.resetGame();
     }

@@ -45,12 +45,12 @@ class LiveGuessGameViewHelperForViewer$4$1 implements Runnable {
                 totalWidth = (Variables.screenWidthForPortrait - Methods.densityToPx(82))/6;
                 host.viewer.setScrollWidth(Variables.screenWidthForPortrait - Methods.densityToPx(76));
             }
-            host.viewer.joinerHelper.showJoiners((Activity) host.viewer.mContext, host.viewer.joinerContainer, host.viewer.joinerList, (int) totalWidth);
+            host.viewer.joinerHelper.renderJoiners((Activity) host.viewer.mContext, host.viewer.joinerContainer, host.viewer.joinerList, (int) totalWidth);
         } else if (host.viewer.joinerList != null && host.viewer.joinerList.size() == 0) {
             host.viewer.isJoiner = false;
             host.viewer.joinerCountText.setText(String.valueOf(host.viewer.joinerCount));
             host.viewer.joinerCountText.setVisibility(View.VISIBLE);
-            host.viewer.joinerHelper.showEmptyJoiners((Activity) host.viewer.mContext, host.viewer.joinerContainer);
+            host.viewer.joinerHelper.showPlaceholders((Activity) host.viewer.mContext, host.viewer.joinerContainer);
         }
         // The join button shows only for a non-joiner during GAME_ASK when fewer than six have
         // joined. This step never hides it.

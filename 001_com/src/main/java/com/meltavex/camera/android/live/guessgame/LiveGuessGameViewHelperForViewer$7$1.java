@@ -20,7 +20,7 @@ class LiveGuessGameViewHelperForViewer$7$1 implements Runnable {
         this.outer.viewer.resultText1.setText(this.answer);
         this.outer.viewer.pendingAnswer = this.answer;
         if (this.outer.viewer.layerViewUtils != null) {
-            this.outer.viewer.layerViewUtils.setAnswer(this.outer.viewer.pendingAnswer);
+            this.outer.viewer.layerViewUtils.setTitleText(this.outer.viewer.pendingAnswer);
         }
         this.outer.viewer.resultText1.setVisibility(0);
         this.outer.viewer.resultText2.setVisibility(0);

@@ -11,8 +11,8 @@ class CoverCheckResultTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Uri.parse("file://" + this.outerTask.activity.unusedText2);
+        Uri.parse("file://" + this.outerTask.activity.tempCoverPath);
         // Shows the saved cover from the path CoverCheckTask stored, passing false as the flag.
-        this.outerTask.activity.loadCoverImage(this.outerTask.activity.unusedText2, false);
+        this.outerTask.activity.loadCoverImage(this.outerTask.activity.tempCoverPath, false);
     }
 }

@@ -17,9 +17,9 @@ class CoverCheckTask implements Runnable {
         LivePreRoomActivity livePreRoomActivity = this.activity;
         LivePreCameraManager manager = this.activity.livePreCameraManager;
         // The path is kept on the activity so CoverCheckResultTask can read the same value later.
-        livePreRoomActivity.unusedText2 = LivePreCameraManager.getCoverImagePath();
+        livePreRoomActivity.tempCoverPath = LivePreCameraManager.getCoverImagePath();
         // An empty path skips saving, and the UI is updated only when saveCoverImage returns true.
-        if (!TextUtils.isEmpty(this.activity.unusedText2) && this.activity.livePreCameraManager.saveCoverImage(this.activity.unusedText2, this.activity.bottomBarHeight)) {
+        if (!TextUtils.isEmpty(this.activity.tempCoverPath) && this.activity.livePreCameraManager.saveCoverImage(this.activity.tempCoverPath, this.activity.bottomBarHeight)) {
             this.activity.runOnUiThread(new CoverCheckResultTask(this));
         }
     }

@@ -20,10 +20,10 @@ class LivePreRoomActivity$3 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         new StringBuilder("livevideoVerifyUser: ").append(jsonObject.toJsonString());
         // A missing result or any other value counts as failure. Only an error_code then reaches
-        // handleErrorCode; otherwise the failure is silent.
+        // showCoverStatus; otherwise the failure is silent.
         if (!jsonObject.containsKey("result") || jsonObject.getNum("result") != 1L) {
             if (jsonObject.containsKey("error_code")) {
-                LivePreRoomActivity.handleErrorCode(activity, (int) jsonObject.getNum("error_code"));
+                activity.showCoverStatus((int) jsonObject.getNum("error_code"));
             }
         }
     }

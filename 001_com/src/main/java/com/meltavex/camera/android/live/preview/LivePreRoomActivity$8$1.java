@@ -12,6 +12,6 @@ class LivePreRoomActivity$8$1 implements Runnable {
         // The caret goes to the trimmed length, so trailing spaces stay after it. Focus follows.
         this.outer.activity.titleInput.setSelection(this.outer.activity.titleInput.getText().toString().trim().length());
         this.outer.activity.titleInput.requestFocus();
-        LivePreRoomActivity.onTitleLayoutReady(this.outer.activity);
+        this.outer.activity.toggleKeyboard();
     }
 }

@@ -18,7 +18,7 @@ class LivePreRoomActivity$8 implements ViewTreeObserver.OnGlobalLayoutListener {
         this.activity.syncCheckBox.getLocationInWindow(iArr);
         new StringBuilder("x").append(iArr[0]).append("y:").append(iArr[1]);
         int[] iArr2 = new int[2];
-        // positionGuide takes the screen coordinates, not the window ones: x, width, then y.
+        // showGuideAt takes the screen coordinates, not the window ones: x, width, then y.
         this.activity.syncCheckBox.getLocationOnScreen(iArr2);
         new StringBuilder("x").append(iArr2[0]).append("y:").append(iArr2[1]);
         this.activity.syncCheckBox.getLeft();
@@ -27,12 +27,12 @@ class LivePreRoomActivity$8 implements ViewTreeObserver.OnGlobalLayoutListener {
         int width = this.activity.syncCheckBox.getWidth();
         System.out.println("图片各个角" + "Left：" + this.activity.syncCheckBox.getLeft() + "Right：" + this.activity.syncCheckBox.getRight() + "Top：" + this.activity.syncCheckBox.getTop() + "Bottom：" + this.activity.syncCheckBox.getBottom());
         if (this.activity.guideShown) {
-            LivePreRoomActivity.positionGuide(this.activity, iArr2[0], width, iArr2[1]);
+            this.activity.showGuideAt(iArr2[0], width, iArr2[1]);
         }
         // guideVisible is cleared before posting, so later layout passes don't post again. The
         // title gets focus 500 ms later.
         if (this.activity.guideVisible) {
-            LivePreRoomActivity.setGuideVisible(this.activity, false);
+            this.activity.guideVisible = false;
             this.activity.titleInput.postDelayed(new LivePreRoomActivity$8$1(this), 500);
         }
     }

@@ -128,7 +128,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 	private LinearLayout bottomPanel;
     private View previewRoot;
 	private SurfaceView surfaceView;
-	float previewScale;
+	private float previewScale;
 	TextView startButton;
 	private TextView publishButton;
 	private SlipButton locationSwitch;
@@ -217,7 +217,7 @@ public class LivePreRoomActivity extends BaseActivity implements
     /**
      * This toggles the keyboard, so it shows it when it is hidden.
      */
-    private void toggleKeyboard() {
+    final void toggleKeyboard() {
 		InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
@@ -369,7 +369,7 @@ public class LivePreRoomActivity extends BaseActivity implements
         locationHelper.startLocate(new LivePreRoomActivity$22(this));
     }
 
-	private void showGuideAt(int offset, int width, int y) {
+	final void showGuideAt(int offset, int width, int y) {
 		// The first-open flag is stored as false before the guide shows, so the guide appears only
 		// once even if this showing is cut short.
 		guideShown = false;
@@ -682,7 +682,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 		}
 	}
 
-    private void showCoverStatus(int type) {
+    final void showCoverStatus(int type) {
 		this.runOnUiThread(new LivePreRoomActivity$4(this, type));
 	}
 

@@ -22,7 +22,7 @@ class LiveRoomCreateResponse implements INetResponse {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, jsonObject)) {
-                // sourceId is set before shareRoom is posted, so the share and any later share
+                // sourceId is set before shareToPlatform is posted, so the share and any later share
                 // report use the new room id.
                 this.activity.sourceId = jsonObject.getNum("live_room_id");
                 this.activity.runOnUiThread(new RoomIdRunnable(this));

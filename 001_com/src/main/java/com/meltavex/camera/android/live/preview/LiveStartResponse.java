@@ -39,7 +39,7 @@ class LiveStartResponse implements INetResponse {
             Methods.showToastByNetworkError();
         } else if (jsonObject.containsKey("error_code")) {
             int errorCode = (int) jsonObject.getNum("error_code");
-            this.activity.handleStartError(errorCode);
+            this.activity.showCoverStatus(errorCode);
         }
     }
 }

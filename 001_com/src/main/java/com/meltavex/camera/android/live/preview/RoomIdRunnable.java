@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live.preview;
 
 /**
- * Calls shareRoom on the UI thread with the key held by LiveRoomCreateResponse.
+ * Calls shareToPlatform on the UI thread with the key held by LiveRoomCreateResponse.
  */
 class RoomIdRunnable implements Runnable {
     private LiveRoomCreateResponse outerTask;
@@ -12,6 +12,6 @@ class RoomIdRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.outerTask.activity.shareRoom(this.outerTask.key);
+        this.outerTask.activity.shareToPlatform(this.outerTask.key);
     }
 }

@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.live.preview;
 
 /**
- * Posts shareRoom with a fixed key onto the activity.
+ * Posts shareToPlatform with a fixed key onto the activity.
  */
 class ShareRoomRunnable implements Runnable {
     private LivePreRoomActivity activity;
@@ -14,6 +14,6 @@ class ShareRoomRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.activity.shareRoom(this.key);
+        this.activity.shareToPlatform(this.key);
     }
 }

@@ -75,7 +75,7 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
                         bundle.putInt("bannerId", item.pgcId);
 
                         if (baseActivity != null) {
-                            LiveTrailerUtils.openTrailerDetail(baseActivity, bundle, true, null);
+                            LiveTrailerUtils.showDialog(baseActivity, bundle, true, null);
                         }
                     }
                 }

@@ -328,7 +328,7 @@ public class LiveTrailerDialog extends Dialog implements
                 }
                 
                 if (detail.pgcStartTime != 0) {
-                    String[] dateTime = LiveTrailerUtils.splitDateTime(detail.pgcStartTime);
+                    String[] dateTime = LiveTrailerUtils.formatDateParts(detail.pgcStartTime);
                     // Expects a date part and a time part. Any other length leaves both views
                     // unchanged. Today's date is replaced by the fixed label instead of the date
                     // text.

@@ -16,6 +16,6 @@ class LiveVideoPersonalInfoDialog$11 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        LiveVipService.openVipPage(dialog.activity, true, null, null);
+        LiveVipService.showVipDialog(dialog.activity, true, null, null);
     }
 }

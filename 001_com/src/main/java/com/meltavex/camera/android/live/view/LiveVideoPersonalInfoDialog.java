@@ -417,7 +417,7 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
      */
     private INetRequest requestGagStatus(LiveRoomAudienceModel model, long id, boolean flag) {
         LiveVideoPersonalInfoDialog$17 response = new LiveVideoPersonalInfoDialog$17(this, model);
-        return GagService.queryGagStatus(model.userId, id, flag, response);
+        return GagService.isGaged(model.userId, id, flag, response);
     }
 
     /**

@@ -359,7 +359,7 @@ public class LiveVipDialog extends Dialog implements
 		}
 
 		if (vipGood != null) {
-			LiveVipService.pay(mActivity, vipGood, new LiveVipService.ILiveVipCallBack() {
+			LiveVipService.startVipPay(mActivity, vipGood, new LiveVipService.ILiveVipCallBack() {
 				@Override
 				public final void onSuccess(String response) {
 					if (!TextUtils.isEmpty(response)) {
@@ -428,7 +428,7 @@ public class LiveVipDialog extends Dialog implements
 				}
 
 				if (vipGood != null) {
-					LiveVipService.pay(mActivity, vipGood, new LiveVipService.ILiveVipCallBack() {
+					LiveVipService.startVipPay(mActivity, vipGood, new LiveVipService.ILiveVipCallBack() {
 						@Override
 						public final void onSuccess(String response) {
 							if (!TextUtils.isEmpty(response)) {

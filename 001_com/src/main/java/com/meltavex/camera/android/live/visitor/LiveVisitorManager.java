@@ -22,6 +22,8 @@ public class LiveVisitorManager {
     private String TAG;
     private Context mContext;
     public boolean enabled = false;
+    /** Set once the room has been joined again after a visitor login. */
+    public boolean roomJoined;
     boolean initialLoginState;
     private LoginDialog loginDialog;
     boolean loginSuccess;

@@ -167,7 +167,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                         // then open the photo viewer.
                         StatisticsManager.reportLongClick("1");
                         if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
-                            OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
+                            OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                         }
                         ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
                         RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
@@ -216,7 +216,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                 public boolean onLongClick(View v) {
                     StatisticsManager.reportLongClick("1");
                     if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
-                        OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
+                        OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                     }
                     ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
                     RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
@@ -1034,7 +1034,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                     public boolean onLongClick(View v) {
                         StatisticsManager.reportLongClick("1");
                         if (NewsfeedEvent.isRecommendItem(newsfeedItem)) {
-                            OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getOpLogExtra()).submit();
+                            OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                         }
                         ((RenrenApplication)VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
                         RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),

@@ -134,7 +134,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     protected final int getSourceType() {
-        return ConstConversion.toCommentSourceType(feedType);
+        return ConstConversion.convert(feedType);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     }
 
     @Override
-    protected final boolean canShowPublisher() {
+    protected final boolean isPublisherVisibleByDefault() {
         return true;
     }
 

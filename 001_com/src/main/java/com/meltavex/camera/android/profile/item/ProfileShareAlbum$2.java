@@ -20,6 +20,6 @@ class ProfileShareAlbum$2 implements View.OnClickListener {
             Methods.showToast(album.miniPublishFragment.getResources().getString(2131429149), false);
             return;
         }
-        album.share(VarComponent.getTopActivity(), 8, album.newsfeedItem.getRank(), album.newsfeedItem.getOwnerId(), "分享相册", "分享");
+        album.share(VarComponent.getTopActivity(), 8, album.newsfeedItem.getRank(), album.newsfeedItem.getFetchTime(), "分享相册", "分享");
     }
 }

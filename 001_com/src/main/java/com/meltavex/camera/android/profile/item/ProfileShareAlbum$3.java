@@ -15,6 +15,6 @@ class ProfileShareAlbum$3 implements View.OnClickListener {
     public void onClick(View view) {
         // Same request type 8 as the share button in $2, but with the collect labels and no
         // priority check.
-        album.share(VarComponent.getTopActivity(), 8, album.newsfeedItem.getRank(), album.newsfeedItem.getOwnerId(), "收藏相册", "收藏");
+        album.share(VarComponent.getTopActivity(), 8, album.newsfeedItem.getRank(), album.newsfeedItem.getFetchTime(), "收藏相册", "收藏");
     }
 }

@@ -19,6 +19,6 @@ class ProfileShareAlbum$6 implements View.OnClickListener {
         // Logs the move to detail with source "6" before opening album comments for this user's
         // album.
         StatisticsManager.logFeedToDetail("6");
-        AlbumCommentFragment.open(VarComponent.getTopActivity(), album.newsfeedItem.getUserName(), album.newsfeedItem.getUserId(), album.newsfeedItem.getAlbumId(), album.newsfeedItem.getTitle(), BaseCommentFragment.ALBUM);
+        AlbumCommentFragment.open(VarComponent.getTopActivity(), album.newsfeedItem.getAudioUrl(), album.newsfeedItem.getOriginTime(), album.newsfeedItem.getCachedTime(), album.newsfeedItem.getTitle(), BaseCommentFragment.fromTypeFeed);
     }
 }

@@ -16,6 +16,6 @@ class ProfileShareAlbum$7 implements View.OnClickListener {
     public void onClick(View view) {
         // Only the user, album id and title come from the item. Every other argument is a fixed
         // value.
-        PhotosNew.launch(VarComponent.getTopActivity(), album.newsfeedItem.getUserId(), album.newsfeedItem.getUserName(), album.newsfeedItem.getAlbumId(), 0L, album.newsfeedItem.getTitle(), null, null, null, null, null, null, null, 0, null, 0, 0, -100, 99);
+        PhotosNew.launch(VarComponent.getTopActivity(), album.newsfeedItem.getOriginTime(), album.newsfeedItem.getAudioUrl(), album.newsfeedItem.getCachedTime(), 0L, album.newsfeedItem.getTitle(), null, null, null, null, null, null, null, 0, null, 0, 0, -100, 99);
     }
 }

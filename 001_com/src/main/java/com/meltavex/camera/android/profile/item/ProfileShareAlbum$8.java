@@ -18,12 +18,12 @@ class ProfileShareAlbum$8 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Share kind 2 maps to 1, and every other kind maps to 0.
-        int shareType = album.newsfeedItem.getShareKind() == 2 ? 1 : 0;
+        int shareType = album.newsfeedItem.layoutType == 2 ? 1 : 0;
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = album.newsfeedItem;
         // results of the next two calls are not used
         album.buildContent().toString();
-        int from = BaseCommentFragment.NEWSFEED;
+        int from = BaseCommentFragment.fromTypeFeed;
         view.getId();
         // Opens with the item itself and the newsfeed source. The clicked view does not change
         // what is opened.

@@ -60,14 +60,14 @@ public class ProfileShareAlbum extends NewsfeedEvent {
 
     @Override
     public final XiangModel getXiangModel() {
-        String userName = newsfeedItem.getUserName();
-        long useId = newsfeedItem.getUserId();
+        String userName = newsfeedItem.getAudioUrl();
+        long useId = newsfeedItem.getOriginTime();
         XiangPhotoInfo mPhotoInfo = null;
         String[] photos = getPhotoUrlList();
         if (photos != null) {
             // Only the first photo id is read, so a non-null id array must hold at least one id.
             // With no photo URLs, the model gets null photo info.
-            mPhotoInfo = new XiangPhotoInfo(photos, newsfeedItem.getCoverUrl(), newsfeedItem.getTitle(), newsfeedItem.getAlbumId(), newsfeedItem.getPhotoIds() != null ? newsfeedItem.getPhotoIds()[0] : null, newsfeedItem.getImageWidth(), newsfeedItem.getImageHeight());
+            mPhotoInfo = new XiangPhotoInfo(photos, newsfeedItem.getCoverUrl(), newsfeedItem.getTitle(), newsfeedItem.getCachedTime(), newsfeedItem.getPhotoIds() != null ? newsfeedItem.getPhotoIds()[0] : null, newsfeedItem.getImageWidth(), newsfeedItem.getImageHeight());
         }
         // The timestamp is taken at call time, so every call builds a fresh model.
         return new XiangShareAlbumModel(System.currentTimeMillis(), userName, useId, mPhotoInfo, null, 1);
@@ -77,7 +77,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
     protected final void onInitExtra() {
         // The like and delete-label listeners exist only for share kind 1, and the like listener
         // is also skipped for special types.
-        if (newsfeedItem.getShareKind() == 1) {
+        if (newsfeedItem.layoutType == 1) {
             if (!isSpecialType()) {
                 clickListeners.put(ACTION_LIKE, createItemClickListener(newsfeedItem));
             }
@@ -93,7 +93,7 @@ public class ProfileShareAlbum extends NewsfeedEvent {
     @Override
     public final void sendCommentMessage(Message msg, INetResponse response, long reply) {
         // The comment text is msg.obj in string form, so msg.obj must be non-null.
-        ServiceProvider.addShareComment(newsfeedItem.getOwnerId(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
+        ServiceProvider.addShareComment(newsfeedItem.getFetchTime(), reply, newsfeedItem.getRank(), msg.obj.toString(), response, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, msg.obj.toString()));
 
     }
 

@@ -25,7 +25,7 @@ class ProfileShareBlog$7 implements View.OnClickListener {
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = blog.newsfeedItem;
         blog.getShareText().toString();
-        int commentType = BaseCommentFragment.shareBlogCommentType;
+        int commentType = BaseCommentFragment.fromTypeShare;
         v.getId();
         ShareBlogCommentFragment.launchFromNewsfeed(activity, item,
                commentType, from);

@@ -25,7 +25,7 @@ class ProfileShareLink$7 implements View.OnClickListener {
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = link.newsfeedItem;
         link.getShareText().toString();
-        int commentType = BaseCommentFragment.shareLinkCommentType;
+        int commentType = BaseCommentFragment.fromTypeShare;
         v.getId();
         ShareLinkCommentFragment.launchFromNewsfeed(activity, item,
                commentType, from);

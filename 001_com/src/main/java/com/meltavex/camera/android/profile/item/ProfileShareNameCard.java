@@ -149,7 +149,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
                 BaseActivity activity = VarComponent.getTopActivity();
                 NewsfeedItem item = ProfileShareNameCard.this.newsfeedItem;
                 ProfileShareNameCard.this.getTimeText().toString();
-                int sourceType = BaseCommentFragment.SOURCE_NEWSFEED;
+                int sourceType = BaseCommentFragment.fromTypeFeed;
                 v.getId();
                 ShareLinkCommentFragment.launchFromNewsfeed(activity, item, sourceType, profileFlag);
             }

@@ -19,7 +19,7 @@ class ProfileSharePhoto$7 implements View.OnClickListener {
         // entry, because index 0 is read.
         if (!photo.isLoaded) {
             StatisticsManager.logFeedToDetail("5");
-            PhotoCommentFragment.show(VarComponent.getTopActivity(), photo.newsfeedItem.getAudioUrl(), photo.newsfeedItem.getOriginTime(), photo.newsfeedItem.getVideoIds()[0], BaseCommentFragment.PHOTO_COMMENT);
+            PhotoCommentFragment.show(VarComponent.getTopActivity(), photo.newsfeedItem.getAudioUrl(), photo.newsfeedItem.getOriginTime(), photo.newsfeedItem.getVideoIds()[0], BaseCommentFragment.fromTypeFeed);
         }
     }
 }

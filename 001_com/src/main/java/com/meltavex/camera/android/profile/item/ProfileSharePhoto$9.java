@@ -22,7 +22,7 @@ class ProfileSharePhoto$9 implements View.OnClickListener {
         BaseActivity activity = VarComponent.getTopActivity();
         NewsfeedItem item = photo.newsfeedItem;
         photo.getTimeText().toString();
-        int from = BaseCommentFragment.COMMENT;
+        int from = BaseCommentFragment.fromTypeShare;
         v.getId();
         SharePhotoCommentFragment.launchFromFeed(activity, item, from, shareType);
     }

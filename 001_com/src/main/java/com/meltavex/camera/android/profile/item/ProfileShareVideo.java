@@ -231,7 +231,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 									detailFeedItem.getAudioUrl(),
 									detailFeedItem.getOriginTime(),
 									detailFeedItem.getDisplayRank(),
-									BaseCommentFragment.FROM_SHARE_VIDEO);
+									BaseCommentFragment.fromTypeShare);
 						}
 					}
 				}
@@ -250,7 +250,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 				BaseActivity context = VarComponent.getTopActivity();
 				NewsfeedItem item = newsfeedItem;
 				getTimeText().toString();
-				int from = BaseCommentFragment.FROM_PROFILE_SHARE;
+				int from = BaseCommentFragment.fromTypeShare;
 				boolean isVideoFeed = newsfeedItem.isVideoFeed();
 				v.getId();
 				VideoShareCommentFragment.startFromNewsfeed(context, item, from, shareType, isVideoFeed);

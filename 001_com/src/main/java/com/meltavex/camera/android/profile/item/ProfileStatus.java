@@ -231,7 +231,7 @@ public class ProfileStatus extends NewsfeedEvent {
 						.getFallbackActivity(), newsfeedItem.getAudioUrl(),
 						newsfeedItem.getOriginTime(), newsfeedItem
 								.getDuration(),
-						BaseCommentFragment.ENTRY_FROM_USER);
+						BaseCommentFragment.DEFAULT_SOURCE);
 			}
 		};
 	}
@@ -284,7 +284,7 @@ public class ProfileStatus extends NewsfeedEvent {
 				BaseActivity topActivity = VarComponent.getTopActivity();
 				NewsfeedItem item = newsfeedItem;
 				getTimeText().toString();
-				int anchor = BaseCommentFragment.ENTRY_FROM_NEWSFEED;
+				int anchor = BaseCommentFragment.fromTypeFeed;
 				v.getId();
 				StatusCommentFragment.startFromNewsfeed(topActivity, item,
 						anchor);

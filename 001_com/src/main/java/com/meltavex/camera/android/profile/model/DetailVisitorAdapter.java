@@ -68,7 +68,7 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter {
     }
 
     /**
-     * Same steps as bindItemWithDelete.
+     * Same steps as bindItemWithButton.
      */
     private void bindVisitorWithDelete(ProfileVisitor o, LinearLayout layout, AutoAttachRecyclingImageView head,
             AutoAttachRecyclingImageView vipMark, TextView name, TextView time, ImageButton delete) {
@@ -127,7 +127,7 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter {
     }
 
     @Override
-    public final void bindItemWithDelete(Object ottype, LinearLayout layout, AutoAttachRecyclingImageView head,
+    public final void bindItemWithButton(Object ottype, LinearLayout layout, AutoAttachRecyclingImageView head,
             AutoAttachRecyclingImageView vipMark, TextView name, TextView time, ImageButton delete) {
         ProfileVisitor o = (ProfileVisitor) ottype;
 

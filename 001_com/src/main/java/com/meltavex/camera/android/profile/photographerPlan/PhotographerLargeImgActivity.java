@@ -196,7 +196,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
     }
     
     private void updateMenuButton() {
-        int index = photoPager.gl();
+        int index = photoPager.getCurrentIndex();
         if (loadedIndexes.contains(index) ) {
             menuButton.setVisibility(View.VISIBLE);
             
@@ -252,7 +252,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             menuButton.setVisibility(View.GONE);
         } else {
-            if (loadedIndexes.contains(photoPager.gl())) {
+            if (loadedIndexes.contains(photoPager.getCurrentIndex())) {
                 menuButton.setVisibility(View.VISIBLE);
             } else {
                 menuButton.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
                         mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                             
                             @Override
-                            public final void IO() {
+                            public final void onViewTap(View v, float x, float y) {
                                 toggleView(actionPanel);
                             }
                         });
@@ -529,7 +529,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
                             mAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                                 
                                 @Override
-                                public final void IO() {
+                                public final void onViewTap(View v, float x, float y) {
                                     toggleView(actionPanel);
                                 }
                             });

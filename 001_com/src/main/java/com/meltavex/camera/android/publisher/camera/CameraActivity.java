@@ -789,7 +789,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 				this.filterType = uFilter.filterType;
 				filterAdapter.setSelectedIndex(filterPos);
 				cameraManager.applyFilter(this.filterType);
-				filterList.scrollToPositionFromLeft(filterPos, Variables.screenWidthForPortrait / 2 - Methods.densityToPx(37));
+				filterList.smoothScrollToPositionFromLeft(filterPos, Variables.screenWidthForPortrait / 2 - Methods.densityToPx(37));
 			}
 		}
 	}

@@ -20,5 +20,10 @@ public class GameBaseInfo extends DownloadBaseInfo implements Serializable{
     
     public String iconUrl = "";
     public long size;
+    // Filled from a chat app message: launch params, size text, in-app flag and replacement URL.
+    public String cfParams = "";
+    public String appSize = "";
+    public boolean isInternalApp = false;
+    public String newDownloadUrl = "";
     
 }

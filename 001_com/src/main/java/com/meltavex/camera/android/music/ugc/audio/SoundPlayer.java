@@ -131,7 +131,7 @@ public class SoundPlayer {
             playService.onDestory();
         }
         if (cacheProvider != null) {
-            cacheProvider.recycle();
+            cacheProvider.gc();
         }
     }
 
