@@ -54,6 +54,7 @@ import com.meltavex.camera.android.network.talk.xmpp.node.BusinessCard;
 import com.meltavex.camera.android.network.talk.xmpp.node.Iq;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.InputPublisherFragment;
+import com.meltavex.camera.android.service.CommunicationProgress;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.statisticsLog.StatisticsManager;
@@ -92,7 +93,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
             + ".PublicAccountFocusFragment.recommend_to_friend_action";
     private final static String numberPrefix = "分享一个公众号：";
     private DataAdapter$Process accountRequest;
-    private ServiceProvider.CommunicationProgress progressHandle;
+    private CommunicationProgress progressHandle;
     static Handler mHandler = new Handler();
     @ViewMapping(R.id.title_bar_more)
     Button mFocusButton;
@@ -572,7 +573,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         TerminalIAcitvity.launch(context, PublicServiceSettingFragment.class, args);
     }
 
-    ServiceProvider.CommunicationProgress communicationProgress;
+    CommunicationProgress communicationProgress;
 
     private void loadAccountInfo(String accountId) {
         if (Methods.isNetworkAvailable()) {

@@ -15,7 +15,7 @@ class NewDesktopActivity$13 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         // On close, clears the pending video and marks the desktop as no longer showing.
-        VideoQueueHelper.getInstance().setPendingVideo((Integer) null);
+        VideoQueueHelper.getInstance().cancelNotification((Integer) null);
         this.activity.finish();
         SettingManager.getInstance().setDesktopShowing(false);
     }

@@ -828,7 +828,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     private void loadAudienceInfo(LiveRoomAudienceModel model) {
         INetRequest request = requestProfile(model, true);
         INetRequest request1 = requestProfile(selfAudienceModel, true);
-        INetRequest request2 = LiveVideoUtils.buildAudienceRequest(model);
+        INetRequest request2 = LiveVideoUtils.requestGuardInfo(model);
         BaseLiveRoomFragment$6 response = new BaseLiveRoomFragment$6(this, model);
         INetRequest request3 = ServiceProvider.getUserRelation(true, model.userId, response);
         if (model != null && commentManager != null) {

@@ -21,6 +21,6 @@ class DiscoverBannerAdapter$1 implements View.OnClickListener {
         // DiscoverBannerData.
         adapter.handler.removeCallbacks(adapter.dismissTask);
         BaseWebViewFragment.openUnlessProtocol(
-                adapter.context, null, ((DiscoverBannerData)item).linkUrl);
+                adapter.context, null, ((DiscoverBannerData)item).jumpUrl);
     }
 }

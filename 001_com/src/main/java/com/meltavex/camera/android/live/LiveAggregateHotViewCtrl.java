@@ -297,7 +297,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    * Public bind entry. It rebuilds the load options, sets both listeners, then fills every field
    * from the item, and writes hasDonorInfo back into the item.
    */
-  public final void a(final LiveDataItem paramLiveDataItem, final int paramInt)
+  public final void bindItem(final LiveDataItem paramLiveDataItem, final int paramInt)
   {
     // A fresh LoadOptions on each bind: fade-in, the same placeholder for loading and failure, and
     // a middle crop.

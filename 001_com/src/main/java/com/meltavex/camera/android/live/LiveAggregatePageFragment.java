@@ -433,7 +433,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
                             JsonObject[] jsonObjects = new JsonObject[array.size()];
                             array.copyInto(jsonObjects);
                             for (JsonObject temp : jsonObjects) {
-                                DiscoverBannerData bannerData = DiscoverBannerData.parse(temp);
+                                DiscoverBannerData bannerData = DiscoverBannerData.fromJson(temp);
                                 if (bannerData != null) {
                                     bannerList.add(bannerData);
                                 }
@@ -749,7 +749,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
                         JsonObject[] jsonObjects = new JsonObject[rmArray.size()];
                         rmArray.copyInto(jsonObjects);
                         for (JsonObject temp : jsonObjects) {
-                            StarPerson person = StarPerson.parse(temp);
+                            StarPerson person = StarPerson.fromJson(temp);
                             if (person != null) {
                                 recommendList.add(person);
                             }

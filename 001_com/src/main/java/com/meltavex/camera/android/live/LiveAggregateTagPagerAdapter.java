@@ -115,7 +115,7 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
             {
               public final void onClick(View paramView)
               {
-                LiveTagAggreateFragment.show(LiveAggregateTagPagerAdapter.this.activity, localLiveAggregateTag.id, localLiveAggregateTag.title, 1);
+                LiveTagAggreateFragment.start(LiveAggregateTagPagerAdapter.this.activity, localLiveAggregateTag.id, localLiveAggregateTag.title, 1);
               }
             });
             LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);

@@ -196,7 +196,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
         if (this.listView != null) {
             this.listView.autoRefresh();
         } else if (this.pullDownListener != null) {
-            this.pullDownListener.onPullRefresh();
+            this.pullDownListener.onRefresh();
         } else {
             this.isRefreshing = true;
             this.pageIndex = 1;

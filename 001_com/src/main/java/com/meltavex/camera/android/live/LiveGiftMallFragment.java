@@ -185,7 +185,7 @@ public class LiveGiftMallFragment extends Fragment {
 		// giftListener is not null-checked, so setGiftListener must have been called before the
 		// mall can be closed.
 		giftListener.onGiftMallClosed();
-		activity.getSupportFragmentManager().beginTransaction().b(this).commit();
+		activity.getSupportFragmentManager().beginTransaction().remove(this).commit();
 		return true;
 	}
 

@@ -81,7 +81,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
                         // noMoreData.
                         noMore = jsonObject.getNum("totalCount", 0L) - offset >= 1L;
                         persons.addAll(person);
-                        adapter.setData(persons);
+                        adapter.replaceItems(persons);
                         adapter.notifyDataSetChanged();
                         setFooterVisible(noMore);
                         if (!noMore) {

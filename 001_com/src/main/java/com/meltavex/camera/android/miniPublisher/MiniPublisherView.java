@@ -159,6 +159,10 @@ public class MiniPublisherView extends LinearLayout {
         }
     }
 
+    public final MiniPublisherMode getMode() {
+        return miniPublisherMode;
+    }
+
     public static boolean isEmotionSupported() {
 		return true;
     }

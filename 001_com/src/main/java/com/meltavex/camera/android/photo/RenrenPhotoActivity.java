@@ -2093,7 +2093,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 						(int) picsData.userId, 0, mode.getContent(), 3, 0, BlogContentFragment.COMMENT_FROM,
 						response, false);
 			} else {
-				ServiceProvider.sendPhotoComment(0L, picsData.pids.get(position).longValue(), picsData.userId, 0L,
+				ServiceProvider.addPhotoComment(0L, picsData.pids.get(position).longValue(), picsData.userId, 0L,
 						mode.getContent(), 0, response, false, statistics, buildCommentParams(mode.getContent()));
 			}
 		}
@@ -2151,7 +2151,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			picsData.states.set(voiceIndex, picsData.states.get(voiceIndex).intValue() + 1);
 			int likeCount = picsData.states.get(voiceIndex).intValue();
 			updateLikeCount(likeCount);
-			ServiceProvider.increaseVoicePlayCount(picsData.userId,
+			ServiceProvider.incVoicePlayCount(picsData.userId,
 					picsData.mViewTimes.get(voiceIndex).longValue(), 1, null);
 		}
 	}

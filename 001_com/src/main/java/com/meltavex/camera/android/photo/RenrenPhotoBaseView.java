@@ -94,6 +94,32 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
     return null;
   }
   
+  /**
+   * For a move of dx to the left (dx <= 0): how far the image's right edge would then lie inside
+   * the view's right edge, 0 while the image still covers it, -1 when the image is no wider than
+   * the view.
+   */
+  public final float getLeftEdgeExceed(float dx) {
+    RectF rect = getDisplayRect();
+    if (rect == null || rect.width() <= getWidth())
+      return -1f;
+    float exceed = getWidth() - (rect.right + dx);
+    return exceed > 0 ? exceed : 0f;
+  }
+
+  /**
+   * For a move of dx to the right (dx > 0): how far the image's left edge would then lie inside
+   * the view's left edge, 0 while the image still covers it, -1 when the image is no wider than
+   * the view.
+   */
+  public final float getRightEdgeExceed(float dx) {
+    RectF rect = getDisplayRect();
+    if (rect == null || rect.width() <= getWidth())
+      return -1f;
+    float exceed = rect.left + dx;
+    return exceed > 0 ? exceed : 0f;
+  }
+
   @Override
   public final float getMediumScale() {
     if (this.attacher != null)

@@ -28,11 +28,11 @@ class ProfileGiftDetailsView$3 implements MessageQueue.IdleHandler {
     @Override
     public boolean queueIdle() {
         File file = new File(this.filePath);
-        if (FileUtils.isValidApng(file)) {
+        if (FileUtils.isFileValid(file)) {
             int[] arrayOfInt = FileUtils.readApngInfo(this.filePath);
             ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.filePath, arrayOfInt);
             // Playback is capped at 10 loops.
-            apngDrawable.setPlayCount(10);
+            apngDrawable.setNumPlays(10);
             apngDrawable.setAnimationListener(new ProfileGiftDetailsView$3$1(this));
             this.imageView.setImageDrawable(apngDrawable);
             apngDrawable.start();

@@ -29,7 +29,7 @@ class ProfileHeaderLayout$2 implements View.OnClickListener {
         } else if (layout.isForbidden) {
             Methods.showToast(R.string.profile_user_no_head_con, false);
         } else if (layout.profileModel != null) {
-            ChatImageViewActivity.showHeadImage(layout.profileModel.largeUrl, true, false, (Activity) layout.mContext, layout.profileModel.headUrl, layout.profileModel.originalHeadUrl,
+            ChatImageViewActivity.startFromProfile(layout.profileModel.largeUrl, true, false, (Activity) layout.mContext, layout.profileModel.headUrl, layout.profileModel.originalHeadUrl,
                     true);
         }
     }

@@ -510,7 +510,7 @@ public class ProfileHeaderLayout {
         } else if (isForbidden) {
             Methods.showToast(R.string.profile_user_no_head_con, false);
         } else if (profileModel != null) {
-            ChatImageViewActivity.showHeadImage(profileModel.largeUrl, true, false, (Activity)mContext, profileModel.headUrl,profileModel.originalHeadUrl,true);
+            ChatImageViewActivity.startFromProfile(profileModel.largeUrl, true, false, (Activity)mContext, profileModel.headUrl,profileModel.originalHeadUrl,true);
         }
     }
 

@@ -166,7 +166,7 @@ public class ProfileHonorWallDialog<T> extends Dialog
     				apngDrawable = null;
     			}
     			apngDrawable = new ApngDrawable(Uri.fromFile(file), fileCachePath, ais);
-    			apngDrawable.setRepeatCount(-1);
+    			apngDrawable.setNumPlays(-1);
     			apngDrawable.setAnimationListener(new ApngDrawable.AnimationListener() {
 
 					@Override

@@ -289,8 +289,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     /**
      * This handler is created with the thread of the fragment's construction, so network callbacks
      * post here to touch views. Message 1 ends edit mode and refreshes the head with a forced
-     * broadcast; ERROR (0) ends edit mode and shows the upload-failure toast. onStop removes only
-     * message 1.
+     * broadcast; ERROR (0) ends edit mode and shows the upload-failure toast; 3 shows the loaded
+     * profile. onStop removes only message 1.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -301,6 +301,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             } else if (msg.what == 1) {
                 setEditMode(false);
                 refreshHead(true);
+            } else if (msg.what == 3) {
+                // Profile data is ready (sent by the profile response).
+                hideProgress();
+                if (emptyView != null) {
+                    emptyView.hide();
+                }
+                updateViews();
+                loadBackdrop(profileModel.backdropUrl);
             }
         }
     };

@@ -4388,4 +4388,73 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
     public static INetRequest reportGameDownload(INetResponse response, long appId, boolean batchRun) {
         return send("game.reportGameDownload", response, batchRun, "app_id", appId);
     }
+
+    // ---------------------------------------------------------------- 相册、照片和评论
+
+    public static INetRequest getAlbumInfo(long userId, long timestamp, String albumId, INetResponse response,
+            boolean batchRun) {
+        return send("album.getAlbumInfo", response, batchRun, "user_id", userId, "timestamp", timestamp,
+                "album_id", albumId);
+    }
+
+    public static INetRequest sendAlbumComment(long timestamp, long userId, String content, String albumId,
+            INetResponse response, boolean batchRun) {
+        return send("album.addAlbumComment", response, batchRun, "timestamp", timestamp, "user_id", userId,
+                "content", content, "album_id", albumId);
+    }
+
+    public static INetRequest setAlbumPrivacy(long timestamp, long userId, int privacy, INetResponse response,
+            boolean batchRun) {
+        return send("album.setAlbumPrivacy", response, batchRun, "timestamp", timestamp, "user_id", userId,
+                "privacy", privacy);
+    }
+
+    public static INetRequest getAlbumComments(long sourceId, long userId, int pageNum, int pageSize,
+            String password, INetResponse response, String commentLog, boolean batchRun) {
+        return send("album.getAlbumComments", response, batchRun, "source_id", sourceId, "user_id", userId,
+                "page_num", pageNum, "page_size", pageSize, "password", password, "comment_log", commentLog);
+    }
+
+    public static INetRequest getPhotosAround(long userId, long startTime, String albumId, int count,
+            boolean flag, INetResponse response, boolean batchRun) {
+        return send("photo.getPhotosAround", response, batchRun, "user_id", userId, "start_time", startTime,
+                "album_id", albumId, "count", count, "flag", flag);
+    }
+
+    public static INetRequest updatePhotoPrivacy(long photoId, long userId, int privacy, INetResponse response) {
+        return send("photo.updatePhotoPrivacy", response, false, "photo_id", photoId, "user_id", userId,
+                "privacy", privacy);
+    }
+
+    public static INetRequest requestPhotoComments(long groupAlbumId, long groupId, long photoId, int topn,
+            int pageNum, int pageSize, boolean flag, INetResponse response, boolean batchRun) {
+        return send("group.getPhotoComments", response, batchRun, "group_album_id", groupAlbumId,
+                "group_id", groupId, "photo_id", photoId, "topn", topn, "page_num", pageNum,
+                "page_size", pageSize, "flag", flag);
+    }
+
+    public static INetRequest getShareComments(INetResponse response, long sourceId, long ownerId, int type,
+            int pageSize, int offset, String extra, boolean batchRun) {
+        return send("share.getShareComments", response, batchRun, "source_id", sourceId, "owner_id", ownerId,
+                "type", type, "page_size", pageSize, "offset", offset, "extra", extra);
+    }
+
+    public static INetRequest getComments(long sourceId, String ownerId, int order, int pageSize, int offset,
+            INetResponse response, String cursor, boolean batchRun) {
+        return send("comment.getComments", response, batchRun, "source_id", sourceId, "owner_id", ownerId,
+                "order", order, "page_size", pageSize, "offset", offset, "cursor", cursor);
+    }
+
+    public static INetRequest getCommentList(long sourceId, long ownerId, int type, int offset, int pageSize,
+            String extra, int type2, INetResponse response, int flag, boolean batchRun) {
+        return send("comment.getCommentList", response, batchRun, "source_id", sourceId, "owner_id", ownerId,
+                "type", type, "offset", offset, "page_size", pageSize, "extra", extra, "type2", type2,
+                "flag", flag);
+    }
+
+    public static INetRequest requestDeleteComment(long ownerId, long sourceId, long commentId, int sourceType,
+            INetResponse response, boolean batchRun) {
+        return send("comment.deleteComment", response, batchRun, "owner_id", ownerId, "source_id", sourceId,
+                "comment_id", commentId, "source_type", sourceType);
+    }
 }

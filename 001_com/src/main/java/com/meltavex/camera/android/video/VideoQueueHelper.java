@@ -61,7 +61,7 @@ public class VideoQueueHelper {
 	 * The item is put in memory and the upload starts before it is written to the DAO. A missing
 	 * DAO only logs, and the item stays queued.
 	 */
-	private void addTask2(VideoUploadItem item, boolean uploadNow) {
+	void addTask2(VideoUploadItem item, boolean uploadNow) {
 		if (item == null) {
 			return;
 		}

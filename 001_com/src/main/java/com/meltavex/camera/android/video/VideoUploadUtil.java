@@ -562,6 +562,19 @@ public class VideoUploadUtil implements UploadErrorCode{
         return key2;
     }
 
+    /**
+     * Queues, and so starts when nothing is uploading, every item that VideoQueueHelper.upload
+     * parked in itemsById and that is not queued yet.
+     */
+    public final void processPendingItems() {
+        VideoQueueHelper helper = VideoQueueHelper.getInstance();
+        for (VideoUploadItem item : new java.util.ArrayList<VideoUploadItem>(helper.itemsById.values())) {
+            if (!helper.getQueue().contains(item)) {
+                helper.addTask2(item, item.uploadNow);
+            }
+        }
+    }
+
     public final void removeTimeoutMessages() {
         mHandler.removeMessages(MSG_TIMEOUT);
     }

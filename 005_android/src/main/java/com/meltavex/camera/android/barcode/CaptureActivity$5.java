@@ -32,12 +32,12 @@ class CaptureActivity$5 implements View.OnClickListener {
 				GalleryActivity.class);
 		// The picker bundle asks for one photo. The request code below must match
 		// REQUEST_PHOTO_PICK, or the result is ignored.
-		Bundle mBundle = PhotoManager.createPickerBundle(1, 0);
+		Bundle mBundle = PhotoManager.buildPhotoBundle(1, 0);
 		intent.putExtras(mBundle);
 		// request code of the photo pick in CaptureActivity
 		this.activity.startActivityForResult(intent, 52446);
 		AnimationManager.overridePendingTransition2(
 				this.activity.activity, true,
-				AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
+				AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 	}
 }

@@ -126,14 +126,14 @@ public final class CaptureActivity extends BaseFragment implements
 	private static void launchCaptureFromLeft(Activity activity) {
 		TerminalIAcitvity.launch(activity, CaptureActivity.class, null);
 		AnimationManager.overridePendingTransition2(activity, true,
-				AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
+				AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 		StatisticsManager.logSquare("1");
 	}
 
 	private static void launchCaptureFromRight(Activity activity) {
 		TerminalIAcitvity.launch(activity, CaptureActivity.class, null);
 		AnimationManager.overridePendingTransition2(activity, true,
-				AnimationManager$ActivityAnimationType.SLIDE_FROM_RIGHT);
+				AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
 		StatisticsManager.logSquare("1");
 	}
 
@@ -433,12 +433,12 @@ public final class CaptureActivity extends BaseFragment implements
 				}
 
 				Intent intent = new Intent(activity, GalleryActivity.class);
-				Bundle mBundle = PhotoManager.createPickerBundle(1, 0);
+				Bundle mBundle = PhotoManager.buildPhotoBundle(1, 0);
 				intent.putExtras(mBundle);
 				CaptureActivity.this.startActivityForResult(intent,
 						REQUEST_PHOTO_PICK);
 				AnimationManager.overridePendingTransition2(activity, true,
-						AnimationManager$ActivityAnimationType.SLIDE_FROM_LEFT);
+						AnimationManager$ActivityAnimationType.RENREN_DEFAULT);
 			}
 		});
 
@@ -612,9 +612,9 @@ public final class CaptureActivity extends BaseFragment implements
 		} else if (uid > 0
 				&& "group".equals(ScanResultParser.scanType)) {
 			LbsGroupFeedFragment.ParamsBuilder builder = new LbsGroupFeedFragment.ParamsBuilder(uid);
-			builder.setEnterSource(StatisticsEnum.EnterGroupProfile.FROM_BARCODE);
+			builder.setEnterGroupProfile(StatisticsEnum.EnterGroupProfile.SCANE_QRCODE_GROUP);
 			builder.build();
-			LbsGroupFeedFragment.open(activity, builder);
+			LbsGroupFeedFragment.show(activity, builder);
 		} else if (uid > 0
 				&& "publicaccount".equals(ScanResultParser.scanType)) {
 			// Stores the uid wrapped in hashes, for example 42 becomes "#42#", as a draft for a
@@ -628,7 +628,7 @@ public final class CaptureActivity extends BaseFragment implements
 					MessageSource.SINGLE, ChatAction.QR_CODE_SCAN);
 			activity.finish();
 			AnimationManager.overridePendingTransition2(activity, true,
-					AnimationManager$ActivityAnimationType.FINISH);
+					AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
 		} else if (uid > 0
 				&& "publicaccount2".equals(ScanResultParser.scanType)) {
 			// If the id is rejected, nothing is opened and the preview is not restarted.

@@ -145,7 +145,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
                             model.sourceId,
                             BaseCommentFragment.fromTypeMessage);
                 } else if (sourceTypeInt == 117) {
-                    ShareLiveVideoCommentFragment.startFromUser(
+                    ShareLiveVideoCommentFragment.show(
                             mAdapter.activity,
                             model.senderId,
                             model.userName,

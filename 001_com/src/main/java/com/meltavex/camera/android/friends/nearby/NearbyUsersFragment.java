@@ -258,7 +258,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                             return;
                         }
                         if (items.size() == 0) {
-                            Methods.showToast(NearbyUsersFragment.this.getString(R.string.group_invite_send_success), false);
+                            Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_invite_send_success), false);
                             return;
                         }
                         List<UserInfo> fails = new ArrayList<>();
@@ -293,9 +293,9 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                         if (ServiceProvider.isResponseValid(jsonValue) && (jsonValue instanceof JsonObject)) {
                             JsonObject result = (JsonObject) jsonValue;
                             if (!BaseActivity.isOkResult(result)) {
-                                Methods.showToast(NearbyUsersFragment.this.getString(R.string.group_set_error), false);
+                                Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_set_error), false);
                             } else if (result.getNum("errorCode") == 0) {
-                                Methods.showToast(NearbyUsersFragment.this.getString(R.string.group_invite_send_success), false);
+                                Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_invite_send_success), false);
                                 if (NearbyUsersFragment.this.groupType == 3) {
                                     GroupMemberLoader.invalidGroupWatchMemberData(NearbyUsersFragment.this.groupId);
                                 } else {
@@ -896,7 +896,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         super.onStop();
         // Location is left running during a pull-to-refresh, so a locate that is still in progress
         // can finish.
-        if (!this.mUserListView.isRefreshing) {
+        if (!this.mUserListView.isRefreshing()) {
             this.locationHelper.onStop();
         }
     }
@@ -943,7 +943,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             final NearbyUserData nearbyUser = (NearbyUserData) NearbyUsersFragment.this.loadedUsers.get(position);
             if (convertView == null) {
                 holder = new NearbyUserListItemHolder();
-                convertView = View.inflate(NearbyUsersFragment.this.getActivity(), R.layout.nearby_users_item_layout, null);
+                convertView = View.inflate(NearbyUsersFragment.this.getHostActivity(), R.layout.nearby_users_item_layout, null);
                 holder.container = (RelativeLayout) convertView.findViewById(R.id.nearby_users_item_container);
                 holder.avatarStamp = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.nearby_users_avatar_stamp);
                 holder.userNameStamp = (TextView) convertView.findViewById(R.id.nearby_users_name_stamp);

@@ -27,13 +27,13 @@ class LiveGuessGameViewHelperForViewer$3 implements INetResponse {
             if (object != null) {
                 viewer.gameState = LiveGuessGameStateUtils.fromCode((int)object.getNum("gameState"));
                 // A missing gameId defaults to 0, which the UI step treats as no game. The id is
-                // handed to the thread and the game helper only when they exist.
+                // handed to the thread and the heartbeat only when they exist.
                 viewer.liveId = object.getNum("gameId", 0L);
                 if (viewer.gameThread != null) {
                     viewer.gameThread.setGameId(viewer.liveId);
                 }
-                if (viewer.roomFragment.gameHelper != null) {
-                    viewer.roomFragment.gameHelper.setGameId(viewer.liveId);
+                if (viewer.roomFragment.heartBeat != null) {
+                    viewer.roomFragment.heartBeat.setRoomId(viewer.liveId);
                 }
                 viewer.joinState = (int)object.getNum("ticket");
                 viewer.elapsedSeconds = (int)object.getNum("countDown");

@@ -257,7 +257,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
             data.beginTime = System.currentTimeMillis();
             data.duration = 0;
             data.action = 0;
-            data.playUrl = roomInfo.playUrl;
+            data.videoUrl = roomInfo.playUrl;
             // Gives e.g. "-1006:onStatus KSYVIDEO_CONNECT_FAILED".
             data.extraInfo = what + ":" + dataMessage;
             data.sendStatistics();

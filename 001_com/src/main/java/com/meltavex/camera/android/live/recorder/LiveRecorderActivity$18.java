@@ -4,7 +4,7 @@ import com.meltavex.camera.android.live.giftRanking.LiveRoomGiftRankingAdapter$O
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
 /**
- * Sends a ranking header tap to the same access$5900 call that the gift slot clicks use.
+ * Sends a ranking header tap to the same requestAudienceOnce call that the gift slot clicks use.
  */
 class LiveRecorderActivity$18 implements LiveRoomGiftRankingAdapter$OnHeaderClickListener {
     private LiveRecorderActivity device;
@@ -15,6 +15,6 @@ class LiveRecorderActivity$18 implements LiveRoomGiftRankingAdapter$OnHeaderClic
 
     @Override
     public final void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel) {
-        LiveRecorderActivity.access$5900(this.device, liveRoomAudienceModel);
+        this.device.requestAudienceOnce(liveRoomAudienceModel);
     }
 }

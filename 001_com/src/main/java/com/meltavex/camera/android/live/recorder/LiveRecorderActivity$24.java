@@ -4,7 +4,7 @@ import com.meltavex.camera.android.live.guessgame.LiveGuessGameJoinerHelper;
 import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
 /**
- * Guess-game joiner header taps go to the same access$5900 call as ranking headers and gift slots.
+ * Guess-game joiner header taps go to the same requestAudienceOnce call as ranking headers and gift slots.
  */
 class LiveRecorderActivity$24 implements LiveGuessGameJoinerHelper.OnHeaderClickListener {
     private LiveRecorderActivity device;
@@ -15,6 +15,6 @@ class LiveRecorderActivity$24 implements LiveGuessGameJoinerHelper.OnHeaderClick
 
     @Override
     public final void onHeaderClick(LiveRoomAudienceModel liveRoomAudienceModel) {
-        LiveRecorderActivity.access$5900(this.device, liveRoomAudienceModel);
+        this.device.requestAudienceOnce(liveRoomAudienceModel);
     }
 }

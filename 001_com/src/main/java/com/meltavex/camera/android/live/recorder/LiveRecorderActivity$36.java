@@ -46,7 +46,7 @@ import com.meltavex.camera.utils.json.JsonParser;
                     activity.barrageView.setVisibility(View.VISIBLE);
                     // Delay example: noticeLength 720 with 12sp at 36 px gives 720*1000/108 + 300,
                     // about 6966.
-                    activity.noticeManager.startScroll(
+                    activity.noticeManager.scheduleNext(
                             activity.noticeManager.pendingCount * 1000 / (3 * Methods
                                     .scaledDensityToPx(12)) + 300);
                 }

@@ -10,7 +10,7 @@ package com.meltavex.camera.android.live.recorder;
     @Override
     public void run() {
         // Shows the end-of-live dialog; its callbacks finish this activity.
-        owner.activity.dialogHelper.showEndLiveDialog(
+        owner.activity.dialogHelper.showVideoOverDialog(
                 owner.activity, owner.activity.roomInfo, false,
                 new LiveRecorderActivity$37$1$1(this), 0
         );

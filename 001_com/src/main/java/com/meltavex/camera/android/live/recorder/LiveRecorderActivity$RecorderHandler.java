@@ -120,7 +120,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             switch (liveRoomState.status) {
                 case -3:
                     if (liveRecorderActivity != null && liveRecorderActivity.blackActivity != null) {
-                        liveRecorderActivity.blackActivity.load(liveRecorderActivity.roomInfo.activityScore, liveRecorderActivity.roomInfo.id);
+                        liveRecorderActivity.blackActivity.fetchEffect(liveRecorderActivity.roomInfo.activityScore, liveRecorderActivity.roomInfo.id);
                     }
                     break;
                 case -2:

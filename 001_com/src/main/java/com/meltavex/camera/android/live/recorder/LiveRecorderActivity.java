@@ -563,7 +563,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 JsonObject result = (JsonObject) jsonValue;
             }
         };
-        INetRequest gagReq = GagService.getGagState(audienceModel.playerId,
+        INetRequest gagReq = GagService.isGaged(audienceModel.playerId,
                 roomInfo.id, true, gagListener);
         INetRequest guardReq = LiveVideoUtils.requestGuardInfo(audienceModel);
         INetResponse levelListener = new INetResponse() {
@@ -908,15 +908,15 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 exitDialog = new RenrenConceptDialog.Builder(LiveRecorderActivity.this)
                         .setMessage(message)
-                        .setNegativeButton("继续直播", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("继续直播", new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(View v) {
                                 exitDialog = null;
                             }
                         })
-                        .setPositiveButton("退出直播", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("退出直播", new View.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(View v) {
                                 // The stop callbacks finish the activity. The timer is stopped
                                 // here at once.
                                 stopLiveRoom();
@@ -936,17 +936,17 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             public void run() {
                 exitDialog = new RenrenConceptDialog.Builder(LiveRecorderActivity.this)
                         .setMessage("直播过程中不允许退出哦，\n点击确定，将提前退出猜词游戏\n无法影响本局收益。")
-                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new View.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(View v) {
                                 exitDialog = null;
                             }
                         })
-                        .setPositiveButton("确定退出", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定退出", new View.OnClickListener() {
 
                             @Override
-                            public void onClick(DialogInterface dialog, int which) {
+                            public void onClick(View v) {
                                 // This finishes without a stop request. onDestroy then sends the
                                 // silent stop because isLeaving is still false.
                                 finish();
@@ -958,7 +958,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void requestAudienceOnce(LiveRoomAudienceModel audienceModel) {
+    final void requestAudienceOnce(LiveRoomAudienceModel audienceModel) {
         // Only one detail lookup runs at a time. Taps are ignored until the level listener of the
         // batch clears the flag.
         if (!isRequestingAudience) {
@@ -995,7 +995,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             guessHelper.setGroupId(roomInfo.id);
             guessHelper.setLiveHeart(liveHeart);
             ((ViewStub) findViewById(R.id.live_guess_game_stub)).inflate();
-            guessView = guessHelper.initViews(guessContainer);
+            guessView = guessHelper.initIds(guessContainer);
             touchTargets.add(guessView);
             guessHelper.requestJoinerList();
             guessHelper.setUpdateGameUi(new LiveRecorderActivity$25(this));
@@ -1543,7 +1543,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                     mirrorItem.setSelected(true);
                 }
                 filterPopup.dismiss();
-                commentManager.toggleFullScreen();
+                commentManager.toggleFullScreenGuide();
                 break;
             case R.id.live_beautify:
                 filterPopup.dismiss();

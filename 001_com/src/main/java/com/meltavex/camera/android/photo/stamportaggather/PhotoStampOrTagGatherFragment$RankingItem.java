@@ -18,6 +18,8 @@ public class PhotoStampOrTagGatherFragment$RankingItem {
     public LikeDataImpl likeData;
     boolean isLiked;
     long sourceId;
+    String title;
+    String desc;
 
     public PhotoStampOrTagGatherFragment$RankingItem() {
         this.likeData = new LikeDataImpl();

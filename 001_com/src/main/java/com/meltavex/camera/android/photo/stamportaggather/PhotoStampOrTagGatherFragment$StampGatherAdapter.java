@@ -123,6 +123,18 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Sets the liked state of every image whose like key matches; a non-zero status means liked.
+     */
+    public final void updateLikeStatus(String key, long status) {
+        for (StampOrTagGatherImage image : this.images) {
+            if (image.likeData != null && TextUtils.equals(key, image.likeData.getText())) {
+                image.likeData.setLiked(status != 0);
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public final int getImageCount() {
         return this.images.size();
     }

@@ -43,6 +43,7 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView;
+import com.meltavex.camera.android.view.pinterestLikeAdapterView.MultiColumnListView$OnPullDownListener;
 import com.meltavex.camera.android.wxapi.WXEntryActivity;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -61,7 +62,7 @@ import java.util.List;
  * therefore use hotListView, not allListView.
  */
 public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.OnClickListener,
-        MultiColumnListView.OnPullDownListener {
+        MultiColumnListView$OnPullDownListener {
     private static final String TAG = "PhotoStampGatherFragment";
     BaseActivity activity;
     ViewGroup rootView;
@@ -250,9 +251,9 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                 // response ends the load-more state.
                 if (isLoadMore) {
                     if (isGetHot) {
-                        hotAdapter.setIsLoadingNext(false);
+                        hotLoadingMore = false;
                     } else {
-                        allAdapter.setIsLoadingNext(false);
+                        hotLoadingMore = false;
                     }
                 }
 
@@ -298,9 +299,9 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                     } else {
 
                         if (isGetHot) {
-                            hotAdapter.setImages(parseImages(jsonObject.getJsonArray("image_info")));
+                            hotAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
                         } else {
-                            allAdapter.setImages(parseImages(jsonObject.getJsonArray("image_info")));
+                            allAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
                         }
 
                         refreshHeaderView();
@@ -311,13 +312,13 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                         // Both branches finish the pull-down on hotListView, because that view
                         // hosts both the hot and latest tabs.
                         if (isGetNew) {
-                            hotListView.onPullDownRefreshComplete();
+                            hotListView.scheduleResetPull();
                         }
                         hotAdapter.notifyDataSetChanged();
                         scrollListener.setAdapter(hotAdapter);
                     } else {
                         if (isGetNew) {
-                            hotListView.onPullDownRefreshComplete();
+                            hotListView.scheduleResetPull();
                         }
                         allAdapter.notifyDataSetChanged();
                         scrollListener.setAdapter(allAdapter);
@@ -355,7 +356,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
      */
     static Bundle buildShareBundle(String imageUrl, long ownerId, String title, String desc) {
         Bundle bundle = new Bundle();
-        bundle.putString("tag", InputPublisherActivity.SHARE_TAG);
+        bundle.putString("tag", InputPublisherActivity.SHARE_PUBLISHER_TAG);
         bundle.putInt("feedType", 701);
         bundle.putLong("userId", ownerId);
         bundle.putString("title", "分享");
@@ -485,7 +486,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                     data.add(stamp);
                     bundle.putParcelableArrayList("stamp_list", (ArrayList<Stamp>) data);
                 }
-                int fromType = PhotoManager.getFromType(31, 16);
+                int fromType = PhotoManager.clearVideoOption(31, 16);
                 if (stampType == 3) {
                     getHostActivity().putFromExtra("tag_gather_fragment_tag_name", stampName);
                 }
@@ -523,7 +524,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
         super.onCreate(savedInstanceState);
         activity = getHostActivity();
         // Saved state takes precedence over the launch arguments; both use the same keys.
-        Bundle bundle = this.args;
+        Bundle bundle = this.arguments;
         if (savedInstanceState != null) {
             bundle = savedInstanceState;
         }
@@ -629,26 +630,9 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
         topAllBar.setOnClickListener(this);
         topRankBar.setOnClickListener(this);
 
-        // Touch state is forwarded to the current tab's adapter through setIsLoadingNext. Tab
-        // values outside 0 to 2 are ignored.
-        frameLayout.setOnScrollTouchListener(new PhotoStampGatherFrameLayout$OnScrollTouchListener() {
-
-            @Override
-            public void onScrollTouch(boolean isTouching) {
-
-                switch (currentTab) {
-                case 2:
-                    rankAdapter.setIsLoadingNext(isTouching);
-                    break;
-                case 0:
-                    hotAdapter.setIsLoadingNext(isTouching);
-                    break;
-                case 1:
-                    allAdapter.setIsLoadingNext(isTouching);
-                    break;
-                }
-            }
-        });
+        // Scrolling up marks hot data as loading, which slides the tab bar away; scrolling down
+        // clears it.
+        frameLayout.setOnScrollTouchListener(new PhotoStampOrTagGatherFragment$1(this));
         return rootView;
     }
 
@@ -873,17 +857,17 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                     info.width = (int) objectGet.getNum("img_large_width");
                     info.height = (int) objectGet.getNum("img_large_height");
                     // For photo_id 123, the key is "photo_123".
-                    info.likeData.setKey("photo_" + info.ownerId);
+                    info.likeData.setText("photo_" + info.ownerId);
                     int count = (int) objectGet.getNum("like_total_count");
                     // A zero total falls back to like_count. If both are 0, the count is 0.
                     if (count == 0) {
                         count = (int) objectGet.getNum("like_count");
                     }
-                    info.likeData.setLikeCount(count);
+                    info.likeData.setCount(count);
                     info.likeData.setLiked(objectGet.getBool("liked"));
-                    info.likeData.setOwnerId(info.createTime);
-                    info.likeData.setHostLikeType((int) objectGet.getNum("host_like_type"));
-                    info.likeData.setHostLikeCount((int) objectGet.getNum("host_like_count"));
+                    info.likeData.setTimestamp(info.createTime);
+                    info.likeData.setExtraCount((int) objectGet.getNum("host_like_type"));
+                    info.likeData.setSelfCount((int) objectGet.getNum("host_like_count"));
                     images.add(info);
                 }
             }
@@ -988,18 +972,18 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                             for (int i = 0; i < array.size(); i++) {
                                 JsonObject objectGet = objects[i];
                                 PhotoStampOrTagGatherFragment$RankingItem item = new PhotoStampOrTagGatherFragment$RankingItem();
-                                item.id = objectGet.getNum("photoId");
-                                item.width = (int) objectGet.getNum("img_large_width");
-                                item.height = (int) objectGet.getNum("img_large_height");
-                                item.imgUrl = objectGet.getString("img_large");
+                                item.sourceId = objectGet.getNum("photoId");
+                                item.rankIndex = (int) objectGet.getNum("img_large_width");
+                                item.commentCount = (int) objectGet.getNum("img_large_height");
+                                item.imageUrl = objectGet.getString("img_large");
                                 item.title = objectGet.getString("photo_content");
                                 item.desc = objectGet.getString("chart_desc");
-                                item.likeData.setLikeCount((int) objectGet.getNum("like_total_count"));
+                                item.likeData.setCount((int) objectGet.getNum("like_total_count"));
                                 item.likeData.setLiked(objectGet.getBool("liked"));
-                                item.likeData.setKey("photo_" + item.id);
-                                item.likeData.setOwnerId(objectGet.getNum("photo_owner"));
-                                item.likeData.setHostLikeType((int) objectGet.getNum("host_like_type"));
-                                item.likeData.setHostLikeCount((int) objectGet.getNum("host_like_count"));
+                                item.likeData.setText("photo_" + item.sourceId);
+                                item.likeData.setTimestamp(objectGet.getNum("photo_owner"));
+                                item.likeData.setExtraCount((int) objectGet.getNum("host_like_type"));
+                                item.likeData.setSelfCount((int) objectGet.getNum("host_like_count"));
                                 rankingItems.add(item);
                             }
                         }
@@ -1018,9 +1002,9 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                     rankEmptyChecked = true;
                 }
                 if (isRefresh) {
-                    allListView.onPullDownRefreshComplete();
+                    allListView.scheduleResetPull();
                 }
-                rankAdapter.notifyDataSetChanged();
+                rankAdapter.setData(rankingItems);
                 scrollListener.setAdapter(rankAdapter);
 
                 // After any response, the footer is shown when the ranking tab is current;

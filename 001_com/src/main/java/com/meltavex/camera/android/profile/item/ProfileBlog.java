@@ -127,7 +127,7 @@ public class ProfileBlog extends NewsfeedEvent {
         // With no photo, or an empty first URL, a bundled drawable is used instead. It is wrapped
         // in the drawable scheme so it travels as an image path like the others.
         if (urls == null || urls.length == 0 || TextUtils.isEmpty(urls[0])) {
-            urls = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.resIdToString(2130839916))};
+            urls = new String[]{RecyclingUtils.Scheme.DRAWABLE.wrap(RecyclingUtils.intToString(2130839916))};
         }
         // Arrays.asList is fixed-size, so the list is copied into an ArrayList that can still
         // grow.

@@ -58,7 +58,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
                         @Override
                         public void onClick(View v) {
-                            ProfileShareNameCard.this.addToCollection(VarComponent
+                            ProfileShareNameCard.this.share(VarComponent
                                     .getTopActivity(), 157,
                                     ProfileShareNameCard.this.newsfeedItem.getRank(),
                                     ProfileShareNameCard.this.newsfeedItem.getTopicId(),
@@ -118,7 +118,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
 
                 @Override
                 public void onClick(View v) {
-                    Methods.openLink(ProfileShareNameCard.this.newsfeedItem.getVideoName(), VarComponent
+                    Methods.openWebPage(ProfileShareNameCard.this.newsfeedItem.getVideoName(), VarComponent
                                     .getTopActivity());
                 }
             };
@@ -202,7 +202,7 @@ public class ProfileShareNameCard extends NewsfeedEvent {
             long friendId) {
         // msg.obj must be non-null, because its text becomes both the reply body and the comment
         // parameters.
-        ServiceProvider.replyShareComment(this.newsfeedItem.getFetchTime(), friendId, this.newsfeedItem
+        ServiceProvider.addShareComment(this.newsfeedItem.getFetchTime(), friendId, this.newsfeedItem
                 .getRank(), msg.obj.toString(), callback, Methods.buildNetworkParam(VarComponent
                 .getTopActivity(), 0, true, 0), this
                 .buildCommentParams(this, msg.obj.toString()));

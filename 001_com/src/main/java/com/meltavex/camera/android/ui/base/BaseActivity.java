@@ -405,7 +405,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public final void bindCropListener(PhotoManager$CropListener listener) {
         photoManager = new PhotoManager(this);
-        photoManager.bindCropListener(listener);
+        photoManager.startCropGallery(listener);
     }
 
     public final void showRequestError(JsonObject result) {

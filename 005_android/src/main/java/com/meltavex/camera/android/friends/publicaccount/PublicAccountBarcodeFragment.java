@@ -54,7 +54,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
      * Assigned on the worker thread in $2 and read on the UI thread, so it stays null until that
      * thread has run.
      */
-    ServiceProvider.CommunicationProgress requestProgress;
+    com.meltavex.camera.android.service.CommunicationProgress requestProgress;
     
     
     static final String TAG = "alex.lin:" + PublicAccountBarcodeFragment.class.getSimpleName();

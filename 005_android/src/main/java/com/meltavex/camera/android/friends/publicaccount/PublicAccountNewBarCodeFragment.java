@@ -22,7 +22,7 @@ public class PublicAccountNewBarCodeFragment extends BaseBarCodeFragment {
      */
     private static final int barCodeType = 3;
 
-    ServiceProvider.CommunicationProgress progress;
+    com.meltavex.camera.android.service.CommunicationProgress progress;
     FriendItem friendItem;
 
     @Override
