@@ -12,6 +12,6 @@ class BaseCommentFragment$CommentLikeUiUpdater$1 implements Runnable {
 	public void run() {
 		// Header and bottom bar are updated together so both show the same like state.
 		this.updater.fragment.updateLikeHeader();
-		this.updater.fragment.getBottomBar().updateLikeView();
+		this.updater.fragment.getPublisher().updateLikeState();
 	}
 }

@@ -15,9 +15,9 @@ class BaseCommentFragment$CommentLikeUiUpdater extends AbsLikeUiUpdater {
 	}
 
 	@Override
-	public final void onLikeStateChanged(boolean singleUpdate) {
+	public final void setLiked(boolean singleUpdate) {
 		// super runs first, so its state is updated before the UI refresh is posted.
-		super.onLikeStateChanged(singleUpdate);
+		super.setLiked(singleUpdate);
 		runOnUiThread(new BaseCommentFragment$CommentLikeUiUpdater$1(this));
 	}
 }

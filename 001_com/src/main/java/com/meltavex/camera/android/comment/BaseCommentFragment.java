@@ -1224,7 +1224,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             } else if (!TextUtils.isEmpty(this.address)) {
                 location = this.address;
             }
-            this.headView.setData(this.headUrl, this.userName, this.userId, this.vipText, this.vipUrl, this.vipHeadIcon, location, NewsfeedViewBinder.getPrivacyType(this.privacy, this.userId), this.commentLog, this.time, false, this.isVipUser, this.isRedHost, false, true);
+            this.headView.setData(this.headUrl, this.userName, this.userId, this.vipText, this.vipUrl, this.vipHeadIcon, location, NewsfeedViewBinder.getVisibilityText(this.privacy, this.userId), this.commentLog, this.time, false, this.isVipUser, this.isRedHost, false, true);
             if (TextUtils.isEmpty(this.headUrl)) {
                 if (Utils.isPublicAccount(this.userId)) {
                     loadPublicAccountHead(String.valueOf(this.userId));
@@ -1521,7 +1521,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 }
             }
             updateLikeHeader();
-            getPublisher().updateLikeCount();
+            getPublisher().updateLikeState();
         }
     }
 

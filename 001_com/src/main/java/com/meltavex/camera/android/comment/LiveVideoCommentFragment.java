@@ -139,7 +139,6 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
         }
     }
 
-    @Override
     public final void onNothing() {
     }
 

@@ -298,14 +298,14 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     }
 
     @Override
-    public final void onLeave() {
+    public final void onDetach() {
         // The browse key is built like "shortvideo_123" for source id 123.
         recordBrowse(getOwnerId(), "shortvideo_" + getSourceId(), 1);
         if (this.videoPlayer != null) {
-            // Released before super.onLeave runs.
+            // Released before super.onDetach runs.
             this.videoPlayer.releasePlayer();
         }
-        super.onLeave();
+        super.onDetach();
     }
 
     @Override
@@ -404,7 +404,6 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         };
     }
 
-    @Override
     protected final int getHeaderType() {
         return 0;
     }

@@ -36,7 +36,6 @@ import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.blog.BlogContentFragment;
 import com.meltavex.camera.android.chat.ChatSessionContentFragment;
-import com.meltavex.camera.android.chat.MessageChatMainFragment;
 import com.meltavex.camera.android.chat.utils.TalkLogUploader;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
 import com.meltavex.camera.android.comment.ShortVideoCommentFragment;
@@ -1138,7 +1137,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
                     OpLog.create("Ja").setFrom("Aa").submit();
                     break;
                 case 2:
-                    super.startFragmentWithParams(MessageChatMainFragment.class, bundle, null);
+                    super.startFragmentWithParams(ChatSessionContentFragment.class, bundle, null);
                     refreshTabs(true);
                     OpLog.create("Ia").setFrom("Aa").submit();
                     break;
@@ -1349,7 +1348,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
                     OpLog.create("Ja").setFrom("Aa").submit();
                     break;
                 case 2:
-                    super.startFragmentWithParams(MessageChatMainFragment.class, bundle, null);
+                    super.startFragmentWithParams(ChatSessionContentFragment.class, bundle, null);
                     refreshTabs(true);
                     OpLog.create("Ia").setFrom("Aa").submit();
                     break;

@@ -367,4 +367,13 @@ public class EmptyErrorView {
     public final void showNetworkError() {
         showNetError();
     }
+
+    /** Shows the view again with what it showed last. */
+    public final void show() {
+        emptyLayout.setVisibility(View.VISIBLE);
+    }
+
+    public final void showNoDatas(String message) {
+        showMessage(R.drawable.common_no_content_icon, message);
+    }
 }

@@ -698,7 +698,7 @@ public class GalleryActivity extends BaseActivity
                         if (!singlePhoto && index >= 0)
                         {
                             boolean wasLast = index + 1 == selectedPhotos.size();
-                            NewsfeedUtils.removeItem(selectedPhotos, index);
+                            selectedPhotos.remove(index);
                             item.setSelected(false);
                             // The check icon and cover are reset here only when the removed photo
                             // was the last one in the list.
@@ -1155,7 +1155,7 @@ public class GalleryActivity extends BaseActivity
         {
             for (PhotoInfoModel model : paramArrayList)
             {
-                if (!model.filePath.endsWith(".gif") && UploadImageUtil.isEditableSize(model.width, model.height))
+                if (!model.filePath.endsWith(".gif") && UploadImageUtil.isValidAspectRatio(model.width, model.height))
                 {
                     // Returns the position of the first photo that passes both checks.
                     return paramArrayList.indexOf(model);
@@ -1179,7 +1179,7 @@ public class GalleryActivity extends BaseActivity
         if (selectedVideos != null && selectedVideos.size() > 0)
         {
             // Relies on selectedVideoPaths having the same length as selectedVideos.
-            ChatVideoPlaybackActivity.show(this, selectedVideoPaths.get(0), true);
+            ChatVideoPlaybackActivity.startFromUri(this, selectedVideoPaths.get(0), true);
         }
     }
 

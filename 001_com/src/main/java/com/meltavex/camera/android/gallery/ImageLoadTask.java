@@ -251,7 +251,7 @@ public class ImageLoadTask implements Runnable{
                 if(photoModels != null && photoModels.size()>0){
                     // Selected images are matched by id. The item then shows the model's file, and
                     // the model records this row's bucket id in editedPath.
-                    int index = ImageUtil.indexOfPhoto(id , photoModels);
+                    int index = ImageUtil.indexOfPhoto(String.valueOf(id), photoModels);
                     if(index != -1){
                         String path = photoModels.get(index).filePath;
                         Methods.log("absPath=" + imgPath + " path=" + path);

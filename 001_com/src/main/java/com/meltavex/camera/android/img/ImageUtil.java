@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meltavex.camera.android.gallery.VideoItem;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.utils.Methods;
 
@@ -287,5 +288,31 @@ public class ImageUtil {
             }
         }
         return -1;
+    }
+
+    /** Position of the video whose path is path, or -1. */
+    public static int indexOfVideo(String path, List<VideoItem> videos) {
+        for (int i = 0; i < videos.size(); i++) {
+            if (TextUtils.equals(videos.get(i).getPath(), path)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The file decoded to fit the screen, or twice the screen when highDpi; whole when fitScreen
+     * is false. Null when it can't be decoded.
+     */
+    public static Bitmap decodeImage(String path, boolean highDpi, boolean fitScreen) {
+        if (!fitScreen) {
+            return BitmapFactory.decodeFile(path);
+        }
+        String screen = ImageLoaderUtils.getScreenSizeKey();
+        int scale = highDpi ? 2 : 1;
+        ImageLoaderUtils.BitmapCache cache = ImageLoaderUtils.loadFromFile(path, ImageLoaderUtils.formatSizeKey(
+                ImageLoaderUtils.parseWidth(screen) * scale, ImageLoaderUtils.parseHeight(screen) * scale),
+                ImageLoaderUtils.CropType.CROP_NOTHING);
+        return cache == null ? null : cache.bitmap;
     }
 }

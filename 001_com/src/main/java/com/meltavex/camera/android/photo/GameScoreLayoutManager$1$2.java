@@ -18,7 +18,7 @@ class GameScoreLayoutManager$1$2 implements View.OnClickListener {
 	public void onClick(View v) {
 		// A uid of 0 means there is no profile to open, so the tap does nothing.
 		if (item.uid != 0L) {
-			UserFragment2.openUserProfile(outer.manager.container.getContext(), item.uid, item.name, item.headUrl);
+			UserFragment2.openProfileWithHead(outer.manager.container.getContext(), item.uid, item.name, item.headUrl);
 		}
 		
 	}

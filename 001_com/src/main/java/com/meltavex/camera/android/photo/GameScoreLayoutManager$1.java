@@ -60,7 +60,7 @@ class GameScoreLayoutManager$1 implements Runnable {
 				lp = new LinearLayout.LayoutParams(Methods.dpToPx(50), LinearLayout.LayoutParams.WRAP_CONTENT);
 				// Spacing goes only between heads, not before the first one.
 				if (idx!=0) {
-					lp.leftMargin = BaseCommentFragment.likeItemSpacing;
+					lp.leftMargin = BaseCommentFragment.itemMargin;
 				}
 				manager.itemsLayout.addView(innerView, lp);
 

@@ -114,7 +114,7 @@ public class PhotoCollapsibleTextView extends TextView
 			content = content.subSequence(0,end);
 			tailString = content + tailString;
 			// The concatenation yields a plain String, so any spans come only from RichTextParser.
-			PhotoCollapsibleTextView.this.collapsedText =  RichTextParser.getInstance().parse(VarComponent.getCurrentContext(), tailString);
+			PhotoCollapsibleTextView.this.collapsedText =  RichTextParser.getInstance().parse(VarComponent.getCurrentContext(), tailString, null);
 			PhotoCollapsibleTextView.this.setText( PhotoCollapsibleTextView.this.collapsedText);	
 			paramImageView.setVisibility(View.VISIBLE);
 			paramImageView.setImageResource(R.drawable.common_collapse_icon);

@@ -72,8 +72,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 @BackTop(methodName = "backTop")
-@FlipperHeadMenu(menuIds = {R.id.comment_head_menu_right_1,
-        R.id.comment_head_menu_right_2, R.id.comment_head_menu_right_3}, methodNames = {
+@FlipperHeadMenu(menuTitles = {R.id.comment_head_menu_right_1,
+        R.id.comment_head_menu_right_2, R.id.comment_head_menu_right_3}, menuMethods = {
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class PhotoCommentFragment extends BaseCommentFragment implements
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {

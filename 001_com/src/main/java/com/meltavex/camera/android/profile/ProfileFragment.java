@@ -531,7 +531,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         @Override
                         public final void run() {
                             if (z) {
-                                SecretGiftFragment.showGift(activity, profileModel.uid, profileModel.user_name, 1);
+                                SecretGiftFragment.launch(activity, profileModel.uid, profileModel.user_name, 1);
                             } else {
                                 Methods.showToast("暂时无法给对方送礼物哦~", false);
                             }

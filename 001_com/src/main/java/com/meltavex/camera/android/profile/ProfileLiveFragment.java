@@ -179,7 +179,7 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
                     emptyErrorView.showMessageRes(R.drawable.common_icon_no_network, R.string.network_no);
                 }
                 if (adapter != null) {
-                    adapter.setItems(liveItems);
+                    adapter.setData(liveItems);
                     if (liveItems.size() == 0 && !Methods.isNetworkAvailable()) {
                         listView.setHideFooter();
                         listView.setHideFooter();

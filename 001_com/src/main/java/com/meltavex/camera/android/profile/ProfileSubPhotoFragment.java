@@ -230,7 +230,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements MultiColumn
 	}
 
 	public final int getScrollOffset() {
-		return scrollListener != null ? scrollListener.scrollOffset : -1;
+		return scrollListener != null ? scrollListener.scrollState : -1;
 	}
 
 	public final boolean isHeaderVisible() {

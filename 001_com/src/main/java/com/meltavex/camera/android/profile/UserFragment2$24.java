@@ -26,13 +26,13 @@ class UserFragment2$24 implements View.OnClickListener {
                         // The popup gets the shown text only if it is non-empty, then the stored
                         // voice clip and its length.
                         if (!TextUtils.isEmpty(this.fragment.signatureView.getText())) {
-                            this.fragment.recordPopup.setText(this.fragment.signatureView.getText().toString());
+                            this.fragment.recordPopup.setTextSignature(this.fragment.signatureView.getText().toString());
                         }
-                        this.fragment.recordPopup.setVoice(this.fragment.signatureInfo.voiceUrl, this.fragment.signatureInfo.voiceLength, this.fragment.signatureInfo.voiceRate);
+                        this.fragment.recordPopup.setOnlineSound(this.fragment.signatureInfo.voiceUrl, this.fragment.signatureInfo.voiceLength, this.fragment.signatureInfo.voiceRate);
                         UserFragment2.access$6100(this.fragment, 8);
-                        this.fragment.recordPopup.setVoiceLength(this.fragment.signatureInfo.voiceLength);
+                        this.fragment.recordPopup.showPlayProgress(this.fragment.signatureInfo.voiceLength);
                     } else {
-                        this.fragment.recordPopup.setText(this.fragment.signatureInfo.content);
+                        this.fragment.recordPopup.setTextSignature(this.fragment.signatureInfo.content);
                         UserFragment2.access$6100(this.fragment, 1);
                     }
                 } else {

@@ -187,7 +187,7 @@ public class ShareBlogCommentFragment extends ShareCommentFragment implements Co
             viewBinder.bindImage(thumbUrl, createClickListener(), R.drawable.common_default_photo);
             viewBinder.bindTitle(mTitle, sourceClickListener);
             if (viewBinder.contentView != null) {
-                viewBinder.contentView.setText(viewBinder.buildContentText(mContent, viewBinder.contentView, 1),
+                viewBinder.contentView.setText(viewBinder.ellipsizeText(mContent, viewBinder.contentView, 1),
                         TextView.BufferType.SPANNABLE);
             }
             viewBinder.containerView.setOnClickListener(createClickListener());

@@ -293,7 +293,7 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
                 @Override
                 public void onClick(View view) {
                     ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(view));
-                    RenrenPhotoActivity.openSharedPhoto(VarComponent.getTopActivity(), SharePhotoCommentFragment.this.photoId, SharePhotoCommentFragment.this.getUserId(), SharePhotoCommentFragment.this.feedType, SharePhotoCommentFragment.this.getSourceId(), 0, SharePhotoCommentFragment.this.getFromId(), SharePhotoCommentFragment.this.getFromName(), SharePhotoCommentFragment.this.imageLargeUrl, SharePhotoCommentFragment.this.imageDesc, SharePhotoCommentFragment.this.likeData, SharePhotoCommentFragment.this.getShareCount(), SharePhotoCommentFragment.this.getCommentCount(), 0, view);
+                    RenrenPhotoActivity.openSharedPhoto(VarComponent.getTopActivity(), SharePhotoCommentFragment.this.photoId, SharePhotoCommentFragment.this.getUserId(), SharePhotoCommentFragment.this.getUserName(), SharePhotoCommentFragment.this.getSourceId(), SharePhotoCommentFragment.this.getShareType(), SharePhotoCommentFragment.this.getFromId(), SharePhotoCommentFragment.this.getFromName(), SharePhotoCommentFragment.this.imageLargeUrl, SharePhotoCommentFragment.this.imageDesc, SharePhotoCommentFragment.this.likeData, SharePhotoCommentFragment.this.getShareCount(), SharePhotoCommentFragment.this.getCommentCount(), 0, view);
                 }
             };
             // Audio is attached only when there is a voice id and the URL is not the empty string.
@@ -314,8 +314,8 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
             new SpannableStringBuilder();
             // An empty description falls back to the resource string 2131429423. Tapping the
             // description opens the photo's own comment page as a terminal page.
-            this.shareBinder.setDescription(!TextUtils.isEmpty(this.imageDesc) ? RichTextParser.getInstance().buildText(this.mActivity, this.imageDesc) : new SpannableStringBuilder(RenrenApplication.getContext().getString(2131429423)), r0);
-            this.shareBinder.descriptionView.setOnClickListener(r0);
+            this.shareBinder.bindTitle(!TextUtils.isEmpty(this.imageDesc) ? RichTextParser.getInstance().buildText(this.mActivity, this.imageDesc) : new SpannableStringBuilder(RenrenApplication.getContext().getString(2131429423)), r0);
+            this.shareBinder.titleView.setOnClickListener(r0);
             setHeaderVisible(true);
         }
     }

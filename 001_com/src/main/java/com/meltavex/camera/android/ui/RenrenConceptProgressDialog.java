@@ -39,4 +39,8 @@ public class RenrenConceptProgressDialog extends Dialog {
     public final void setMessage(String message) {
         messageText.setText(message);
     }
+
+    public final void setMessageRes(int resId) {
+        messageText.setText(resId);
+    }
 }

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
 import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
-import com.meltavex.camera.android.comment.BaseCommentFragment.DeleteCommentParameters.CommentFrom;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters$CommentFrom;
 import com.meltavex.camera.android.comment.CommentActivity;
 import com.meltavex.camera.android.comment.CommentInterface;
 import com.meltavex.camera.android.comment.CommentItem;
@@ -78,9 +78,9 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         args.putInt("fromType", type);
 
         Class<? extends BaseFragment> fragment = StatusCommentFragment.class;
-        // Any caller that is not a DexLoadActivity and not FROM_DETAIL must be a BaseActivity, or
+        // Any caller that is not a DexLoadActivity and not fromTypeDetail must be a BaseActivity, or
         // the cast below throws ClassCastException.
-        if (activty instanceof DexLoadActivity || type == FROM_DETAIL) {
+        if (activty instanceof DexLoadActivity || type == fromTypeDetail) {
             TerminalIAcitvity.launch(activty, fragment, args);
         } else {
             ((BaseActivity) activty).startFragmentWithParams(fragment, args, null);
@@ -89,8 +89,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
     
     public static void startFromNewsfeed(Activity activity, NewsfeedItem item, int fromType) {
         Bundle args = new Bundle();
-        putNewsfeedArgs(args, item, fromType);
-        // These keys must match the ones read in readArguments; a renamed key silently reads back
+        putFeedArgs(args, item, fromType);
+        // These keys must match the ones read in parseArguments; a renamed key silently reads back
         // as null or 0.
         args.putLong("from_id", item.getOriginTime());
         args.putString("from_name", item.getAudioUrl());
@@ -110,7 +110,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
             if(mFromName != null) {
                 if (!(statusBinder instanceof ShareStatusViewBinder)) {
                     statusBinder = NewsfeedTemplate.SHARE_STATUS_DETAIL.createBinder(this);
-                    super.resetBinder();
+                    super.addHeaderViews();
                 }
   
                 SpannableStringBuilder content = new SpannableStringBuilder();
@@ -118,10 +118,10 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                 View.OnClickListener toDetailClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startFromUser(VarComponent.getFallbackActivity(), mFromName, mFromId, forwardStatusId, FROM_DETAIL);
+                        startFromUser(VarComponent.getFallbackActivity(), mFromName, mFromId, forwardStatusId, fromTypeDetail);
                     }
                 };
-                ((ShareStatusViewBinder)statusBinder).bindContent(content, toDetailClickListener);
+                ((ShareStatusViewBinder)statusBinder).bindTitle(content, toDetailClickListener);
                 // source
                 ((ShareStatusViewBinder)statusBinder).bindSource(mFromName, createUserClickListener(mFromId, mFromName));
                 
@@ -136,7 +136,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                 }
             }
            
-            super.refreshHeader();
+            super.refreshHead();
 
             // content
             if (!TextUtils.isEmpty(mTitle)) {
@@ -156,10 +156,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                 statusBinder.contentView.setVisibility(View.GONE);
             }
             
-            // The loading indicator stays on until the comment list reports it has loaded.
-            if (!mHasLoaded) {
-                this.setLoading(true);
-            }
+            // The header is shown once the detail view is bound.
+            setHeaderVisible(true);
         }
     }
     
@@ -169,9 +167,9 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         public void handleMessage(Message msg) {
             // The share count grows by one only for this one target type, and the model is kept
             // equal to the fragment's counter.
-            if ("\u5206\u4eab".equals(mTargetType)) {
-                setShareCount(mFeedModel.getShareCount() + 1);
-                mFeedModel.setShareCount(getShareCount());
+            if ("\u5206\u4eab".equals(inputText)) {
+                setShareCount(publisherMode.getShareCount() + 1);
+                publisherMode.setShareCount(getShareCount());
             }
             InputPublisherFragment.setSoundEdited();
             boolean share_tofeed_flag = false;
@@ -196,7 +194,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                             Methods.showToastByNetworkError();
                         }
                     } else {
-                        Methods.showToast(mTargetType
+                        Methods.showToast(inputText
                                 + RenrenApplication.getContext().getResources().getString(R.string.feed_share_success), true);
 
                         if (baseRequestModel instanceof ShareRequestModel
@@ -207,30 +205,30 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
             };
             // The model is rebuilt at send time, so it reflects any detail data loaded since the
             // publisher opened.
-            XiangModel xiang = createPublishModel();
-            ServiceProvider.enqueueFeedTask(xiang.toJson().toString(), privacy, getSourceId(), getUserId(), share_tofeed_flag, false, null, false, tofeedListener, buildCommentParams());
+            XiangModel xiang = getXiangModel();
+            ServiceProvider.enqueueFeedTask(xiang.toJson().toString(), privacy, getSourceId(), getUserId(), share_tofeed_flag, false, null, false, tofeedListener, buildReplyParams());
             InputPublisherFragment.setNeedRefresh();
         }
     };
 
     public final void onRefresh() {
-        refreshList();
+        loadData();
     }
 
-    protected final void onDataReady() {
-        // The detail view is built only once, before the base class marks data as ready.
-        if (!mDataReady) {
+    public final void refreshExtra() {
+        // Opened from a feed item the content is already held; other entries build the detail view
+        // once the detail response arrives.
+        if (!needLoadDetail) {
             refreshDetailView();
         }
 
     }
     
-    public final void refreshList() {
-        INetResponse response = createResponse();
-        String cursor = mDataCache.getCursor();
-        // A null cursor marks the first load, which fetches the status detail together with the
+    public final void loadData() {
+        INetResponse response = createCommentsResponse();
+        // Page 1 marks the first load, which fetches the status detail together with the
         // first page. Later loads only page through comments and never refetch the detail.
-        if ( cursor == null ) {
+        if ( pageNum == 1 ) {
             INetResponse detailResponse = new INetResponse() {
                 @Override
                 public void response(INetRequest req, JsonValue o) {
@@ -251,31 +249,31 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                     mTitle = jsonObject.getString("content");
                     // A missing sourceControl defaults to 99, the only value that lets
                     // publishComment open the share publisher outside new mode.
-                    mSourceControl = (int) jsonObject.getNum("sourceControl",
+                    sourceControl = (int) jsonObject.getNum("sourceControl",
                             99L);
                     
                     // update user name here
-                    mNickName = jsonObject.getString("nickName");
+                    nickName = jsonObject.getString("nickName");
                     
                     if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
                         final JsonObject infoJson = jsonObject.getJsonObject("userRedAndVipInfoResponse");
                         // The star flag counts only when the value is exactly 1, and the red-host
                         // flag only when it is exactly 6.
-                        mStarIconFlag = infoJson.getNum("star_icon_flag", 0) == 1;
-                        mRedHostFlag = infoJson.getNum("red_host_flag", 0) == 6;
+                        isStar = infoJson.getNum("star_icon_flag", 0) == 1;
+                        isRedHost = infoJson.getNum("red_host_flag", 0) == 6;
                         // The VIP icon views change, so this work runs on the UI thread, reading
                         // the captured infoJson.
                         runOnUiThread(new Runnable() {
                             
                             @Override
                             public void run() {
-                                mVipIconUrl = infoJson.getString("vip_icon_url_new");
-                                if (!TextUtils.isEmpty(mVipIconUrl)) {
-                                    mUserInfoView.setVipUrl(mVipIconUrl);
+                                vipIconUrl = infoJson.getString("vip_icon_url_new");
+                                if (!TextUtils.isEmpty(vipIconUrl)) {
+                                    headView.setVipUrl(vipIconUrl);
                                 }
-                                mVipHeadIconUrl = infoJson.getString("vip_head_icon_url");
-                                if (!TextUtils.isEmpty(mVipHeadIconUrl)) {
-                                    mUserInfoView.setVipHeadUrl(mVipHeadIconUrl);
+                                vipHeadIconUrl = infoJson.getString("vip_head_icon_url");
+                                if (!TextUtils.isEmpty(vipHeadIconUrl)) {
+                                    headView.setVipHeadUrl(vipHeadIconUrl);
                                 }
                             }
                         });
@@ -291,8 +289,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                     bigEmoticon = jsonObject.getString("big_emoticon");
                     mFromName = jsonObject.getString("user_name");
                     // 转发状态数据
-                    if(TextUtils.isEmpty(mOwnerName)) {
-                        mOwnerName = mFromName;
+                    if(TextUtils.isEmpty(userName)) {
+                        userName = mFromName;
                     }
                     mContent = jsonObject.getString("content");
                     int is_auto_add_content2 = (int) jsonObject.getNum("is_auto_add_content");
@@ -302,7 +300,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                     mFromId = jsonObject.getNum("user_id");
                     forwardBigEmoticon = jsonObject.getString("big_emoticon");
                     forwardStatusId = jsonObject.getNum("id");
-                    applyTitle(mTitle);
+                    setForwardText(mTitle);
                     
                     // location
                     JsonObject lbs_data = jsonObject.getJsonObject("lbs_data");
@@ -313,8 +311,8 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                         String lbs_pid = lbs_data.getString("pid");
                         String lbs_pname = lbs_data.getString("pname");
                         String lbs_location = lbs_data.getString("location");
-                        mPoiName = lbs_pname;
-                        mLocation = lbs_location;
+                        placeName = lbs_pname;
+                        address = lbs_location;
                         emptyContentFlag = 0;
                     }
                     
@@ -322,7 +320,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                     setShareCount(share_count);
                     // for like info
                     JsonObject likeInfo = jsonObject.getJsonObject("like");
-                    updateLike(likeInfo);
+                    parseLikeInfo(likeInfo);
                     
                     // refreshDetailView touches views, so it is posted to the UI thread after all
                     // fields above are set.
@@ -337,27 +335,27 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
             // Slot 0 holds the detail request and slot 1 the first comment page, so the batch
             // lists the status detail before its comments. Both use the same user and source ids.
             INetRequest[] reqs = new INetRequest[2];
-            reqs[1] = ServiceProvider.getCommentPage(getUserId(), getSourceId(), mPageCursor, 20, 0, 0, response, mRequestExtra, true);
+            reqs[1] = ServiceProvider.getCommentPage(getUserId(), getSourceId(), commentCursor, 20, 0, 0, response, null, true);
             reqs[0] = ServiceProvider.getCommentInfo(getUserId(), getSourceId(), detailResponse, true, true);
             ServiceProvider.runBatch(reqs);
         } else {
             // With cached items, only the next page is fetched. With an empty cache, the page is
             // batched with a topic request for the same cursor.
-            if (mDataCache.getItems() != null && mDataCache.getItems().size() != 0) {
-                ServiceProvider.getCommentPage(getUserId(), getSourceId(), mPageCursor, 20, emptyContentFlag, 0, response,
-                        mRequestExtra, false);
+            if (getCommentItems() != null && getCommentItems().size() != 0) {
+                ServiceProvider.getCommentPage(getUserId(), getSourceId(), commentCursor, 20, emptyContentFlag, 0, response,
+                        null, false);
             } else {
-                final INetRequest req = ServiceProvider.getCommentPage(getUserId(), getSourceId(), mPageCursor, 20,  emptyContentFlag, 0, response,
-                        mRequestExtra, true);
-                ServiceProvider.runBatch(new INetRequest[] { req, createTopicRequest(cursor, true) });
+                final INetRequest req = ServiceProvider.getCommentPage(getUserId(), getSourceId(), commentCursor, 20,  emptyContentFlag, 0, response,
+                        null, true);
+                ServiceProvider.runBatch(new INetRequest[] { req, requestLikeInfo(likeData.getText(), true) });
             }
         }
-        // mRequestExtra is used by one request only and then cleared.
-        this.mRequesting = true;
-        mRequestExtra = null;
+        // The cursor is used by one request only and then cleared.
+        this.isRefreshing = true;
+        commentCursor = null;
     }
 
-    protected final int getRequestId() {
+    protected final int getCommentFlag() {
         // Each fragment instance gets its own id, so responses can be told apart from those of
         // other instances.
         return this.hashCode();
@@ -367,11 +365,11 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         return 1;
     }
 
-    protected final Bundle getExtraParams() {
+    protected final Bundle buildArguments() {
         return null;
     }
 
-    protected final XiangModel createPublishModel() {
+    protected final XiangModel getXiangModel() {
         
         String name = mFromName;
         long uid = mFromId;
@@ -379,7 +377,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         // Without a forward source (no name or uid 0), the publish model describes this status
         // itself: owner name, page user id and title.
         if(name == null || uid == 0) {
-            name = mOwnerName;
+            name = userName;
             uid = getUserId();
             content = mTitle;
         }
@@ -395,7 +393,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         return build;
     }
 
-    protected final NewsfeedViewBinder createBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (statusBinder == null) {
             if (mFromName != null) {
                 statusBinder = NewsfeedTemplate.SHARE_STATUS_DETAIL.createBinder(this);
@@ -406,29 +404,29 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         return statusBinder;
     }
     
-    public final void addComment(CommentItem commentItem) {
-        super.addComment(commentItem);
-        DeleteCommentParameters params = new DeleteCommentParameters(CommentFrom.STATUS);
+    public final void deleteComment(CommentItem commentItem) {
+        super.deleteComment(commentItem);
+        BaseCommentFragment$DeleteCommentParameters params = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.STATUS);
         params.commentId = commentItem.getId();
         params.sourceId = mSourceId;
         params.userId = this.userId;
-        ServiceProvider.deleteComment(mDeleteResponse, params, false);
+        ServiceProvider.deleteComment(deleteCommentResponse, params, false);
     }
 
-    protected final void sendReply(MiniPublisherMode mode, long targetUserId) {
-        INetResponse response = createPublishResponse();
+    protected final void sendComment(MiniPublisherMode mode, long targetUserId) {
+        INetResponse response = createSendCommentResponse();
         String content = mode.getContent();
         // Non-empty text from the mini publisher goes in front of its content, so "abc" plus "xyz"
         // is sent as "abcxyz".
         if (mode.getText() != null && !mode.getText().equals("")) {
             content = mode.getText() + content;
         }
-        ServiceProvider.addStatusComment(getSourceId(), getUserId(), targetUserId, content, response, false,
-                 Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, false, 0), buildExtraJson(content));
+        ServiceProvider.sendStatusComment(getSourceId(), getUserId(), targetUserId, content, response, false,
+                 Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, false, 0), buildEcommentParams(content));
     }
 
-    public final void fillShareModel(ShareModel mModel) {
-        super.fillShareModel(mModel);
+    public final void onPrepareShare(ShareModel mModel) {
+        super.onPrepareShare(mModel);
        
         long userId = mFromId;
         String commentTitle = mContent;
@@ -450,16 +448,16 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
 
     public final void publishComment(String title, Bundle extra) {
         // Sharing is refused with a toast unless sourceControl is 99 or the app is in new mode;
-        // mTargetType stays unchanged in that case.
-        if ((mSourceControl != 99) && !SettingManager.getInstance().isNewMode()) {
+        // inputText stays unchanged in that case.
+        if ((sourceControl != 99) && !SettingManager.getInstance().isNewMode()) {
             Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.feed_share_toaster), false);
             return;
         }
-        // mTargetType is read later by the handler and the queue listener to choose the counter
+        // inputText is read later by the handler and the queue listener to choose the counter
         // update and build the success toast.
-        mTargetType = title;
+        inputText = title;
         
-        // The same selection rule as fillShareModel, so the publisher's text matches the share
+        // The same selection rule as onPrepareShare, so the publisher's text matches the share
         // text.
         String content = mFromId == 0?mTitle:mContent;
         
@@ -468,18 +466,18 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
                         : forwardBigEmoticon;
         }
         InputPublisherActivity.showShareStatusPublisher(VarComponent.getTopActivity(), getSourceId(), getUserId(),
-                mOwnerName, this.getSourceTitle(), 2, createPublishModel()
+                userName, this.getForwardText(), 2, getXiangModel()
                         .toJson().toString(), handler,
                 content);
     } 
     
     @Override
-    protected final void readArguments(Bundle arg) {
+    protected final void parseArguments(Bundle arg) {
         // With no arguments, every field keeps its default and emptyContentFlag stays 0.
         if (arg == null) {
             return;
         }
-        super.readBaseArguments(arg);
+        super.readArguments(arg);
         mTitle = arg.getString("title");
         // Title and content are normalised to "" so the isEmpty checks below never see null.
         if (mTitle == null) {
@@ -490,7 +488,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
         if (mContent == null) {
             mContent = "";
         } else {
-            applyTitle(mTitle);
+            setForwardText(mTitle);
         }
 
         mFromId = arg.getLong("from_id");
@@ -510,7 +508,7 @@ public class StatusCommentFragment extends BaseCommentFragment implements Commen
     @Override
     public final void onDetach() {
         // Resources are released before the base class detaches.
-        this.releaseResources();
+        this.clear();
         super.onDetach();
         
     }

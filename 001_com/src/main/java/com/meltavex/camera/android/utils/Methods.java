@@ -385,6 +385,10 @@ public class Methods {
         return Collections.synchronizedList(new ArrayList<Long>(Arrays.asList(toLongObjects(array))));
     }
 
+    public static final List<Long> toSynchronizedList(long[] array) {
+        return toLongList(array);
+    }
+
     public static final List<String> asSynchronizedList(String[] array) {
         if (array == null) {
             return null;
@@ -1669,6 +1673,14 @@ public class Methods {
         t.printStackTrace(new PrintWriter(writer));
         System.err.println(writer);
         writeLog(writer.toString());
+    }
+
+    public static void onActivityCreate(Activity activity) {
+        log(activity.getClass().getSimpleName() + " onCreate");
+    }
+
+    public static void onActivityStop(Activity activity) {
+        log(activity.getClass().getSimpleName() + " onStop");
     }
 
     public static void logInfo(Object classOrName, String msg) {

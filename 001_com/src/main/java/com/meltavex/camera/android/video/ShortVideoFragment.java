@@ -17,6 +17,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.friends.PageContentFragment;
 import com.meltavex.camera.android.img.ImageController;
+import com.meltavex.camera.android.img.ImageController$ModeAutoChangeListener;
 import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.newsfeed.NewsfeedFactory;
@@ -27,6 +28,7 @@ import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.profile.ProfileSubFragment;
 import com.meltavex.camera.android.profile.sub.HasFeedTypeMenu;
 import com.meltavex.camera.android.profile.sub.ProfileTypeMenu;
+import com.meltavex.camera.android.profile.sub.ProfileTypeMenu$OnFeedItemClickListener;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.SwingBottomInAnimationAdapter;
@@ -50,7 +52,7 @@ import java.util.Set;
  * Feed of one user's short videos. It loads pages of PAGE_SIZE from the server, keeps them unique
  * by event id, and lets the profile type menu switch to a sibling fragment.
  */
-public class ShortVideoFragment extends MiniPublishFragment implements ImageController.ModeAutoChangeListener, HasFeedTypeMenu, ProfileTypeMenu.OnFeedItemClickListener, ScrollOverListView.OnPullDownListener {
+public class ShortVideoFragment extends MiniPublishFragment implements ImageController$ModeAutoChangeListener, HasFeedTypeMenu, ProfileTypeMenu$OnFeedItemClickListener, ScrollOverListView.OnPullDownListener {
     /**
      * The response handler uses the literal 20 for its footer check, so keep both values in step.
      */
@@ -312,7 +314,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements ImageCont
     @Override
     public final void onAnimationStart(Animation a) {
         super.onAnimationStart(a);
-        if (shouldShowOverlay()) {
+        if (hasOverlay()) {
             showOverlay();
         }
         loadPage();

@@ -55,15 +55,15 @@ import java.util.Arrays;
  * Comment page for a shared video. Video state lives in videoData and is filled from launch
  * arguments, then updated from the share-info and video-info responses.
  */
-@FlipperHeadMenu(ids = {R.id.head_home_btn,
+@FlipperHeadMenu(menuTitles = {R.id.head_home_btn,
         R.id.head_forward_btn,
         R.id.head_submit_btn,
-}, methods = {
+}, menuMethods = {
         "onHeadMenuClick2",
         "onHeadMenuClick3",
         "onHeadMenuClick4"
 })
-@BackTop(method = "backTop")
+@BackTop(methodName = "backTop")
 public class VideoShareCommentFragment extends ShareCommentFragment implements MenuEvent.ExitCallback,MenuEvent.RefreshCallback,MenuEvent.ReturnTopCallback {
     Activity mActivity;
 

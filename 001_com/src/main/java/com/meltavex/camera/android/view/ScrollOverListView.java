@@ -90,6 +90,9 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private boolean isTouching;
     private NewsFeedSkinManager skinManager = NewsFeedSkinManager.getInstance();
     private List<View> headerViews = new ArrayList<View>();
+    private int noMoreTextRes = R.string.feedList_none_more;
+    private int failedTextRes = R.string.feedList_none_more;
+    private boolean disallowFastMoveToTop;
 
     public ScrollOverListView(Context context) {
         super(context);
@@ -533,8 +536,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             public void run() {
                 isLoadingMore = false;
                 footerText.setVisibility(View.VISIBLE);
-                footerText.setText(mContext.getResources().getString(
-                        R.string.feedList_none_more));
+                footerText.setText(mContext.getResources().getString(noMoreTextRes));
                 footerProgress.setVisibility(View.GONE);
             }
         });
@@ -610,7 +612,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             this.setBottomPosition(1);
         } else {
             footerText.setTextColor(mContext.getResources().getColor(R.color.root_color));
-            footerText.setText(mContext.getResources().getString(R.string.feedList_none_more));
+            footerText.setText(mContext.getResources().getString(noMoreTextRes));
             footerProgress.setVisibility(View.GONE);
         }
         footerEnabled = enable;
@@ -1025,11 +1027,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     public void notifyLoadFailed() {
-        resetFooter();
+        showFooterError(mContext.getResources().getString(failedTextRes));
     }
 
     public void onLoadFailed() {
-        resetFooter();
+        notifyLoadFailed();
     }
 
     public void notifyLoadComplete() {
@@ -1209,11 +1211,36 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     public void scrollToTop() {
-        setSelection(0);
+        if (disallowFastMoveToTop) {
+            smoothScrollToPosition(0);
+        } else {
+            setSelection(0);
+        }
     }
 
     public void smoothScrollToTop() {
-        setSelection(0);
+        scrollToTop();
+    }
+
+    /** 为true时回到顶部平滑滚动，不直接跳过去 */
+    public void setDisallowFastMoveToTop(boolean disallow) {
+        disallowFastMoveToTop = disallow;
+    }
+
+    /** 设置没有更多和加载失败时底部显示的文字 */
+    public void setFooterMessage(int noMoreRes, int failedRes) {
+        noMoreTextRes = noMoreRes;
+        failedTextRes = failedRes;
+    }
+
+    public void setFooterTexts(int noMoreRes, int failedRes) {
+        setFooterMessage(noMoreRes, failedRes);
+    }
+
+    public void setShowFooterWithStyle(int textColor, int backgroundColor) {
+        setShowFooter();
+        footerText.setTextColor(textColor);
+        footerView.setBackgroundColor(backgroundColor);
     }
 
     public void setFooterViewVisible(int visibility) {

@@ -15,6 +15,6 @@ class FeedCommentInteractionFragment$1 implements android.view.View.OnClickListe
         // input.
         this.fragment.publisherContainer.setVisibility(8);
         this.fragment.initLikeData();
-        this.fragment.miniPublisher.requestInputFocus();
+        this.fragment.getPublisher().showInput();
     }
 }

@@ -45,6 +45,8 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     
     private IntercomponentCommunicatableFragment communicator;
 
+    private boolean isFromPhotosNew;
+
     // Sent only with the generic comment request, never with photo comment requests.
     private String extraParams = "{\"isFrom\":\"20000001\"}";
 
@@ -264,9 +266,8 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPhotoClickEnabled(false);
-        // Runs after base creation, so these values override whatever it set.
-        shouldOpenActivity = false;
+        // The base comment list opens neither the commented photo nor another activity, so nothing
+        // is switched off here.
     }
 
     // Types 3, 4 and any unlisted type all map to PHOTOS.

@@ -28,6 +28,6 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter$1 implements View.OnClick
     public void onClick(View paramView) {
         // Concatenating with "" turns the stamp id into the logged string.
         OpLog.create("Cc").setValue("" + adapter.fragment.stampId).commit();
-        PhotoCommentFragment.show(adapter.fragment.activity, null, this.photoId, this.ownerId, BaseCommentFragment.FROM_GATHER_PAGE);
+        PhotoCommentFragment.show(adapter.fragment.activity, null, this.photoId, this.ownerId, BaseCommentFragment.DEFAULT_SOURCE);
     }
 }

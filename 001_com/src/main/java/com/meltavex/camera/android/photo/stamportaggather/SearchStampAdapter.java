@@ -47,7 +47,7 @@ public class SearchStampAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * getItemViewType returns stampKind, so every stamp's kind must lie in 0..3 for BaseAdapter's
+	 * getItemViewType returns the stamp type, so every stamp's kind must lie in 0..3 for BaseAdapter's
 	 * view recycling.
 	 */
 	@Override
@@ -57,7 +57,7 @@ public class SearchStampAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return stamps.get(position).stampKind;
+		return stamps.get(position).type;
 	}
 
 	/**

@@ -33,7 +33,7 @@ class UserGroupsFragment2015$1 extends Handler {
         case 1:
             // Game items are appended without clearing the container first, unlike the ad case
             // below.
-            fragment.broadManager.register(fragment);
+            fragment.broadManager.startListening(fragment);
             fragment.adContainer.setVisibility(View.VISIBLE);
             int index = 0;
             // The list is locked while it is iterated, and index gives each item its position in

@@ -1209,7 +1209,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		case 2131627116: {
 			Bundle args = new Bundle();
 			args.putInt("live_vip_from_type_key", 2);
-			LiveVipService.openLiveVip(getHostActivity(), true, new UserGroupsFragment2015$15(this), args);
+			LiveVipService.showVipDialog(getHostActivity(), true, new UserGroupsFragment2015$15(this), args);
 			break;
 		}
 		default:

@@ -783,6 +783,15 @@ public abstract class BaseActivity extends FragmentActivity {
         mainHandler.postDelayed(delayedCleanupTask, 3000);
     }
 
+    /** 放入本Activity的intent，随之后从这里打开的页面一起带出 */
+    public final void putExtra(String key, String value) {
+        getIntent().putExtra(key, value);
+    }
+
+    public final void putExtra(String key, int value) {
+        getIntent().putExtra(key, value);
+    }
+
     public final void removeFromExtra(String key) {
         fromExtras.remove(key);
     }

@@ -29,7 +29,7 @@ public class ShortVideoMediaManager {
                 }
                 //转换格式
                 FFMpegManager.getInstance().convertToWav(filtersoundsdir + name, filtersoundsdir + "genrate.wav", 0);
-                FFMpegManager.getInstance().processWav(filtersoundsdir + "genrate.wav", filtersoundsdir + name.replace("mp3", "wav"), 25);
+                FFMpegManager.getInstance().processAudio(filtersoundsdir + "genrate.wav", filtersoundsdir + name.replace("mp3", "wav"), 25);
                 filtersoundsdir += name.replace("mp3", "wav");
             }
             return filtersoundsdir;

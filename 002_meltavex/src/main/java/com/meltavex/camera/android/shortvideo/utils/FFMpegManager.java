@@ -1,6 +1,15 @@
 package com.meltavex.camera.android.shortvideo.utils;
 
+import android.os.Handler;
+import android.widget.ProgressBar;
+
+import com.meltavex.camera.android.shortvideo.model.RecordPiece;
+import com.meltavex.camera.android.shortvideo.util.PreviewUtils.SequenceMode;
+import com.meltavex.camera.android.shortvideo.util.ThreadUtils;
 import com.meltavex.mobile.android.shortvideo.utils.FFMpegInvoker;
+
+import java.util.LinkedList;
+import java.util.List;
 
 /**
  * 短视频的FFmpeg调用入口：包装FFMpegInvoker的本地方法，音频处理以ffmpeg命令行执行。
@@ -105,5 +114,75 @@ public class FFMpegManager {
     public final int convertToWav(String in, String out, int start) {
         return runCommand(new String[] {"ffmpeg", "-y", "-ss", String.valueOf(start), "-i", in,
                 "-ac", "2", "-ar", "44100", "-f", "wav", out});
+    }
+
+    /** 处理声音：去声音或按clipDuration剪切 */
+    public final int processAudio(String in, String out, int clipDuration) {
+        return invoker().audioVanish(in, out, clipDuration);
+    }
+
+    /**
+     * 音频合成：把片段的录音（DESC时用已倒放的录音）拼接，有背景音乐时混入，编成aac后与videoPath的画面合成到outPath。
+     * withAudio为false且没有背景音乐时只复制画面。handler与progressBar都不为null时更新进度
+     */
+    public final int composeVideo(String workDir, String sourcePath, List<RecordPiece> pieces, String bgmPath,
+            boolean withAudio, int sequenceMode, String videoPath, String outPath, Handler handler,
+            ProgressBar progressBar) {
+        LinkedList<String> command = new LinkedList<>();
+        command.add("ffmpeg");
+        command.add("-y");
+        int count = 0;
+        if (withAudio && pieces != null) {
+            boolean desc = SequenceMode.values()[sequenceMode] == SequenceMode.DESC;
+            for (RecordPiece piece : pieces) {
+                if (piece.discarded || piece.audioFileName == null) {
+                    continue;
+                }
+                command.add("-i");
+                if (desc && piece.reversedPath != null && !piece.reversedPath.isEmpty()) {
+                    command.add(workDir + piece.reversedPath);
+                } else {
+                    command.add(sourcePath + piece.audioFileName);
+                }
+                count++;
+            }
+        }
+        String audio = null;
+        if (count > 0) {
+            audio = workDir + "concat.wav";
+            command.add("-filter_complex");
+            command.add("concat=n=" + count + ":v=0:a=1 [out]");
+            command.add("-map");
+            command.add("[out]");
+            command.add(audio);
+            if (runCommand(command.toArray(new String[command.size()])) != 0) {
+                return -1;
+            }
+        }
+        if (bgmPath != null && !bgmPath.isEmpty()) {
+            if (audio != null) {
+                String mixed = workDir + "output.wav";
+                if (runCommand(new String[]{"ffmpeg", "-i", audio, "-i", bgmPath, "-filter_complex",
+                        "amix=inputs=2:duration=first:dropout_transition=2", "-ar", "44100", "-y", "-f", "wav", mixed}) != 0) {
+                    return -1;
+                }
+                audio = mixed;
+            } else {
+                audio = bgmPath;
+            }
+        }
+        if (handler != null && progressBar != null) {
+            ThreadUtils.setProgress(handler, progressBar, Integer.valueOf(95));
+        }
+        if (audio == null) {
+            return runCommand(new String[]{"ffmpeg", "-y", "-i", videoPath, "-c:v", "copy", outPath});
+        }
+        String aac = workDir + "out.aac.mp4";
+        if (runCommand(new String[]{"ffmpeg", "-y", "-i", audio, "-c:a", "libfdk_aac", "-b:a", "32k", aac}) != 0) {
+            return -1;
+        }
+        // -shortest：背景音乐比画面长时截到画面长度
+        return runCommand(new String[]{"ffmpeg", "-y", "-i", videoPath, "-i", aac, "-c:v", "copy", "-c:a", "copy",
+                "-shortest", outPath});
     }
 }
