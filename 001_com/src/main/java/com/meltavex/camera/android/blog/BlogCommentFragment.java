@@ -345,7 +345,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
         String content = (miniPublisherMode.getText() == null || miniPublisherMode.getText().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getText() + miniPublisherMode.getContent();
         if (Utils.isPageAccount(getUserId())) {
             // The page comment call takes int ids, so both ids are narrowed to their low 32 bits.
-            ServiceProvider.addPageBlogComment(getSourceId(), (int) getUserId(), (int) replyUserId, content, 2, 0, BlogContentFragment.fromExtraJson, createNetResponse, false);
+            ServiceProvider.addPublicAccountComment(getSourceId(), (int) getUserId(), (int) replyUserId, content, 2, 0, BlogContentFragment.fromExtraJson, createNetResponse, false);
         } else {
             ServiceProvider.addBlogComment(getSourceId(), getUserId(), replyUserId, content, 0, createNetResponse, false, buildEcommentParams(content));
         }

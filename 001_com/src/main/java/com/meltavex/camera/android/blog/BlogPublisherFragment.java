@@ -42,6 +42,7 @@ import com.meltavex.camera.android.publisher.PublisherOpLog;
 import com.meltavex.camera.android.publisher.photo.PhotoEditActivity;
 import com.meltavex.camera.android.queue.BlogRequestModel;
 import com.meltavex.camera.android.queue.QueueCommend;
+import com.meltavex.camera.android.queue.QueueManager;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
@@ -767,23 +768,20 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 					@Override
 					public void run() {
 						// 先压缩图片再加入发送队列
-						ImageCompressUtils utils = new ImageCompressUtils(
-								getHostActivity());
+						ImageCompressUtils utils = new ImageCompressUtils();
 						utils.compress(newBlogItems, getPhotoLimit());
-						QueueCommend.getInstance().addRequest(
-								requestModel,
-								new BlogPublishObserver(requestModel,
-										BlogPublisherFragment.this));
+						requestModel.addRequest();
+						requestModel.setResponseListener(new BlogPublishObserver(requestModel));
+						QueueManager.getInstance().addModel(requestModel, false);
 					}
 				}).start();
 			} else {
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						QueueCommend.getInstance().addRequest(
-								requestModel,
-								new BlogPublishObserver(requestModel,
-										BlogPublisherFragment.this));
+						requestModel.addRequest();
+						requestModel.setResponseListener(new BlogPublishObserver(requestModel));
+						QueueManager.getInstance().addModel(requestModel, false);
 					}
 				}).start();
 

@@ -58,7 +58,7 @@ class ShareNewsContentAdapter$2 implements View.OnClickListener {
             case 2009:
             case 2035:
             case 2057:
-                AlbumCommentFragment.startFromAlbum(VarComponent.getTopActivity(), ((NewsfeedItem) adapter.newsItems.get(this.position)).getAudioUrl(),
+                AlbumCommentFragment.open(VarComponent.getTopActivity(), ((NewsfeedItem) adapter.newsItems.get(this.position)).getAudioUrl(),
                         ((NewsfeedItem) adapter.newsItems.get(this.position)).getOriginTime(), ((NewsfeedItem) adapter.newsItems.get(this.position)).getCachedTime(),
                         ((NewsfeedItem) adapter.newsItems.get(this.position)).getTitle(), BaseCommentFragment.DEFAULT_SOURCE);
                 break;

@@ -356,7 +356,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                 this.viewBinder.contentView.setVisibility(8);
             }
             this.videoView.setVisibility(0);
-            final int contentMode = ImageController.getInstance().getVideoMode();
+            final int contentMode = ImageController.getInstance().getImageMode();
             // This reduces to contentMode != 2: mode 2 sets view mode 2, and every other mode sets
             // 0.
             if (contentMode == 3 || contentMode != 2) {
@@ -370,7 +370,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
                 this.viewBinder.clickView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (contentMode == 3 && VideoPlayerController.isInlinePlayEnabled()) {
+                        if (contentMode == 3 && VideoPlayerController.supportsTextureView()) {
                             if (ShortVideoCommentFragment.this.videoPlayer != null) {
                                 ShortVideoCommentFragment.this.videoPlayer.play();
                                 return;
@@ -420,7 +420,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             this.viewBinder = (ShortVideoViewBinder) NewsfeedTemplate.SHORT_VIDEO_DETAIL.createBinder(this);
         }
         this.videoView = this.viewBinder.squareView;
-        if (VideoPlayerController.isInlinePlayEnabled()) {
+        if (VideoPlayerController.supportsTextureView()) {
             this.videoPlayer = new CommentShortVideoPlayer(this.videoView, getSourceId(), getOwnerId(), this.videoUrl, this.coverUrl);
         }
         return this.viewBinder;

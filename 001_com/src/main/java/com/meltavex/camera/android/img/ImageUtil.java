@@ -290,6 +290,17 @@ public class ImageUtil {
         return -1;
     }
 
+    /** The bitmap flipped left to right; the source is recycled when a new one is made. */
+    public static Bitmap mirror(Bitmap bitmap) {
+        Matrix matrix = new Matrix();
+        matrix.setScale(-1f, 1f);
+        Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        if (mirrored != bitmap) {
+            bitmap.recycle();
+        }
+        return mirrored;
+    }
+
     /** Position of the video whose path is path, or -1. */
     public static int indexOfVideo(String path, List<VideoItem> videos) {
         for (int i = 0; i < videos.size(); i++) {

@@ -13,6 +13,6 @@ class BaseLiveRoomFragment$15 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        this.fragment.requestVisitors();
+        this.fragment.loadRoomUsers();
     }
 }

@@ -12,7 +12,7 @@ class BaseLiveRoomFragment$19 implements Runnable {
         // The tip is shown only when the gift mall button exists and is visible, because the popup
         // anchors to it.
         if (this.fragment.giftMallButton != null && this.fragment.giftMallButton.getVisibility() == 0) {
-            this.fragment.showCouponTip();
+            this.fragment.scheduleIdleTask();
         }
     }
 }

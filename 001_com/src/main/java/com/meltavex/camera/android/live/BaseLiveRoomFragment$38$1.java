@@ -9,7 +9,7 @@ final class BaseLiveRoomFragment$38$1 implements Runnable {
 
     @Override
     public final void run() {
-        // Visibility 4 is INVISIBLE, so followLayout is hidden but still takes up space.
-        BaseLiveRoomFragment.setFollowLayoutVisibility(this.outer.fragment, 4);
+        // Visibility 4 is INVISIBLE, so followButton is hidden but still takes up space.
+        this.outer.fragment.followButton.setVisibility(4);
     }
 }

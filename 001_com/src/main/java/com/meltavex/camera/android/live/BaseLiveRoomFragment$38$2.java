@@ -9,7 +9,7 @@ final class BaseLiveRoomFragment$38$2 implements Runnable {
 
     @Override
     public final void run() {
-        // Runs after a follow succeeds. Visibility 4 hides followLayout but keeps its space.
-        BaseLiveRoomFragment.setFollowLayoutVisibility(this.outer.fragment, 4);
+        // Runs after a follow succeeds. Visibility 4 hides followButton but keeps its space.
+        this.outer.fragment.followButton.setVisibility(4);
     }
 }

@@ -35,7 +35,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
                     RelationUtils.applyFollow(this.fragment.activity, this.fragment.roomInfo.playerId, this.fragment.relationCallback, true, new String[0]);
                     return;
                 }
-                // Error 30002 also hides followLayout. It then falls through to the shared error
+                // Error 30002 also hides followButton. It then falls through to the shared error
                 // toast and failure callback.
                 if (jsonObject.getNum("error_code") == 30002) {
                     this.fragment.runOnUiThread(new BaseLiveRoomFragment$38$1(this));
@@ -51,12 +51,12 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
             }
             this.fragment.runOnUiThread(new BaseLiveRoomFragment$38$2(this));
             Methods.showToast("\u4f60\u5df2\u6210\u529f\u5173\u6ce8" + nickname + ",\u4eca\u540e\u60a8\u5c06\u7b2c\u4e00\u65f6\u95f4\u63a5\u6536ta\u7684\u76f4\u64ad\u901a\u77e5\u54e6\u3002", false);
-            if (this.fragment.followPrompt != null) {
-                this.fragment.followPrompt.cancel();
+            if (this.fragment.followAnimation != null) {
+                this.fragment.followAnimation.cancel();
             }
-            // Local follow state is refreshed before the callback and the listeners are told of
-            // the NO_WATCH to SINGLE_WATCH change.
-            BaseLiveRoomFragment.refreshFollowState(this.fragment);
+            // The pending follow hint is cancelled before the callback and the listeners are told
+            // of the NO_WATCH to SINGLE_WATCH change.
+            this.fragment.cancelFollowHint();
             this.fragment.relationCallback.onRelationResult(true, RelationStatus.SINGLE_WATCH, null);
             RelationSynchManager.getInstance();
             RelationSynchManager.notifyRelationChanged(this.fragment.roomInfo.playerId, RelationStatus.NO_WATCH, RelationStatus.SINGLE_WATCH);

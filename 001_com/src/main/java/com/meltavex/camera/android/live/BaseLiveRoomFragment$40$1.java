@@ -19,7 +19,7 @@ final class BaseLiveRoomFragment$40$1 implements Runnable {
     @Override
     public final void run() {
         if (this.outer.fragment.followButton != null) {
-            // Both handled states disable the button, but only SINGLE_WATCH sets relationState to
+            // Both handled states disable the button, but only SINGLE_WATCH sets userRelation to
             // 2. Any other status leaves the button unchanged.
             switch (this.status) {
                 case APPLY_WATCH:
@@ -30,7 +30,7 @@ final class BaseLiveRoomFragment$40$1 implements Runnable {
                 case SINGLE_WATCH:
                     this.outer.fragment.followButton.setBackgroundResource(2130840418);
                     this.outer.fragment.followButton.setEnabled(false);
-                    this.outer.fragment.relationState = 2;
+                    this.outer.fragment.userRelation = 2;
                     RenrenApplication.getContext().getResources().getString(2131428397);
                     return;
                 default:

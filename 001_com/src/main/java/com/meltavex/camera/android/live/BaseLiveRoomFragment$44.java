@@ -11,13 +11,13 @@ final class BaseLiveRoomFragment$44 implements FullScreenForShareView$ReportClic
 
     @Override
     public final void onReportClick() {
-        // The report dialog opens only when user flag 2 is set. Otherwise waitingForAuth is set
-        // before auth starts.
+        // The report dialog opens only when user flag 2 is set. Otherwise needsLoginPrompt is set
+        // before the login dialog shows.
         if (SettingManager.getInstance().isUserFlag2Set()) {
-            BaseLiveRoomFragment.showReportDialog(this.fragment);
+            this.fragment.showConfirmDialog();
             return;
         }
-        this.fragment.waitingForAuth = true;
-        this.fragment.authHelper.startAuth();
+        this.fragment.needsLoginPrompt = true;
+        this.fragment.visitorManager.showLoginDialog();
     }
 }

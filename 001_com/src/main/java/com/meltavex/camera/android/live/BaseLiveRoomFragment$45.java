@@ -24,7 +24,7 @@ final class BaseLiveRoomFragment$45 implements FullScreenForShareView$ShareToRen
             InputPublisherActivity.showSharePublisher(baseActivity, null, null, handler, sourceId, ownerId, 0, shareModel);
             return;
         }
-        this.fragment.waitingForAuth = true;
-        this.fragment.authHelper.startAuth();
+        this.fragment.needsLoginPrompt = true;
+        this.fragment.visitorManager.showLoginDialog();
     }
 }

@@ -1052,7 +1052,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * Records source codes before the dialog is shown: 12/617 for a replay room and 11/607 for a
      * live room.
      */
-    private void showConfirmDialog() {
+    final void showConfirmDialog() {
         if (this instanceof VODRoomFragment) {
             dialogSourceType = 12;
             dialogSourceCode = 617;

@@ -16,7 +16,7 @@ class RankListUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.loadingFinish(1);
+        owner.fragment.isRankLoaded = true;
         if (owner.fragment.isProgressBarShown() && owner.fragment.hasProgressBar()) {
             owner.fragment.dismissProgressBar();
         }

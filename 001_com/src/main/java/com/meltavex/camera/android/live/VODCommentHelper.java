@@ -208,7 +208,7 @@ public class VODCommentHelper extends CommentHelper {
         if (fromMs < 0 || toMs < 0 || toMs - fromMs < 0) {
             return;
         }
-        LiveRoomService.getCommentListByTime(pageSize, roomId, fromMs, toMs, false, listener);
+        LiveRoomService.getComments(pageSize, roomId, fromMs, toMs, false, listener);
     }
 
     public final void showGiftRange(long fromS, long toS) {

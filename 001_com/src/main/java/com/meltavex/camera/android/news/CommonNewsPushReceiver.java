@@ -255,7 +255,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
         JsonObject jsonParam = (JsonObject) JsonParser.parse(params);
         
         if (isPostNotification) {
-            if (!DesktopActivityManager.getInstance().isAppRunning()) {
+            if (!DesktopActivityManager.getInstance().isDesktopReady()) {
                 String content = jsonParam.getString("notify_content");
                 Intent intentPush = new Intent(context, PushTempActivity.class);
                 intentPush.putExtra("model_type", modelTypeInt);
@@ -1156,7 +1156,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         // 未登录时跳转桌面
         if (TextUtils.isEmpty(ServiceProvider.sessionKey)) {
-        	DesktopActivityManager.getInstance().showDesktop(context);
+        	DesktopActivityManager.getInstance().openNewsFeed(context, null);
             return;
         }
 
@@ -1554,7 +1554,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                 }catch (Exception e){
                 }
 
-                if(DesktopActivityManager.getInstance().isAppRunning()){
+                if(DesktopActivityManager.getInstance().isDesktopReady()){
                     if( !Variables.activityStack.empty() ){
                         BaseFragment fragment = Variables.activityStack.peek().getCurrentFragment();
                         if (fragment instanceof BaseLiveRoomFragment

@@ -256,7 +256,7 @@ public class InstantNewsFragment extends NewsActivity implements
 
 	private void requestNewsList(boolean afterWhile) {
 
-		ServiceProvider.getNewsList(new INetResponse() {
+		ServiceProvider.getNewsList2(new INetResponse() {
 
 			@Override
 			public void response(INetRequest req, JsonValue response) {
@@ -346,7 +346,7 @@ public class InstantNewsFragment extends NewsActivity implements
 			restartLoader();
 			mListView.loadMoreComplete();
 		} else {
-			ServiceProvider.getNewsList(new INetResponse() {
+			ServiceProvider.getNewsList2(new INetResponse() {
 
 				@Override
 				public void response(INetRequest req, JsonValue response) {

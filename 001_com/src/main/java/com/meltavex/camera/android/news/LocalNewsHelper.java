@@ -55,6 +55,10 @@ public class LocalNewsHelper {
         return Singleton.instance;
     }
 
+    public static void setUnreadNewsCount(int count) {
+        pendingCount = count;
+    }
+
     /**
      * The server request is sent on the caller's thread whatever the local outcome is. The local
      * change runs on its own thread, and its exceptions are only printed, so the two can disagree.

@@ -1454,7 +1454,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         if (fromPush) {
             if (!DesktopActivityManager.getInstance().isDesktopActive()) {
                 String feedsType = NewsfeedContentFragment.defaultFeedType;
-                DesktopActivityManager.getInstance().launchDesktop(this, feedsType);
+                DesktopActivityManager.getInstance().openNewsFeed(this, feedsType);
             }
         }
     }

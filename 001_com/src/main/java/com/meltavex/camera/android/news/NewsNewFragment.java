@@ -1120,7 +1120,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 		if (fromPush) {
 			if (!DesktopActivityManager.getInstance().hasDesktopActivity()) {
 				String defaultFeedType = NewsfeedContentFragment.defaultFeedType;
-				DesktopActivityManager.getInstance().startDesktopActivity(getHostActivity(), defaultFeedType);
+				DesktopActivityManager.getInstance().openNewsFeed(getHostActivity(), defaultFeedType);
 			}
 		}
 		if (mGreetChangeReceiver != null) {

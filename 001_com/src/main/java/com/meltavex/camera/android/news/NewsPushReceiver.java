@@ -215,7 +215,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 return;
             case 661:
             case 663:
-                DesktopActivityManager.getInstance().openMain(context);
+                DesktopActivityManager.getInstance().openNewsFeed(context, null);
                 return;
             case 1050:
             case 1052:
@@ -605,7 +605,7 @@ public class NewsPushReceiver extends BroadcastReceiver {
                 return;
             case 661:
             case 663:
-                DesktopActivityManager.getInstance().openMain(context);
+                DesktopActivityManager.getInstance().openNewsFeed(context, null);
                 return;
             case 1050:
             case 1052:

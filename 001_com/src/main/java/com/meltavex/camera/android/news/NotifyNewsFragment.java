@@ -331,10 +331,10 @@ public class NotifyNewsFragment extends NewsActivity implements
 		// opened from the welcome screen, it always starts.
 		if (fromPush) {
 			if (!DesktopActivityManager.getInstance().isDesktopActive()) {
-				DesktopActivityManager.getInstance().startDesktop(this,from);
+				DesktopActivityManager.getInstance().openNewsFeed(this, from);
 			}
 		} else if (fromWelcome) {
-			DesktopActivityManager.getInstance().startDesktop(this,from);
+			DesktopActivityManager.getInstance().openNewsFeed(this, from);
 		}
 		// This runs on every finish, whatever path opened the screen.
 		LocalNewsHelper.getInstance().cancelAllNotifications(1);

@@ -47,7 +47,7 @@ public class SpecialAttentionFeedPushReceiver extends BroadcastReceiver {
         // Routing needs a session; an empty or null key always goes to the desktop, whatever the
         // payload says.
         if (TextUtils.isEmpty(ServiceProvider.sessionKey)) { // session key异常，跳转主页。
-            DesktopActivityManager.getInstance().backToDesktop(context);
+            DesktopActivityManager.getInstance().openNewsFeed(context, null);
         } else {
             try {
                 // 获取跳转页面各个参数

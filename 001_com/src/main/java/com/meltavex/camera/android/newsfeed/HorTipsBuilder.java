@@ -34,7 +34,7 @@ public class HorTipsBuilder {
     private int unreadCount;
     private boolean taskTipShown;
     ArrayList<String> imagePaths = new ArrayList<String>();
-    ArrayList<Long> imageIds = new ArrayList<Long>();
+    ArrayList<Integer> imageIds = new ArrayList<Integer>();
 
     public HorTipsBuilder(BaseActivity activity, HorTipsManager manager) {
         this.activity = activity;
@@ -181,7 +181,7 @@ public class HorTipsBuilder {
                     new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA}, null, null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
             while (cursor != null && cursor.moveToNext() && imagePaths.size() < maxCount) {
-                imageIds.add(cursor.getLong(0));
+                imageIds.add(cursor.getInt(0));
                 imagePaths.add(cursor.getString(1));
             }
         } catch (Exception e) {

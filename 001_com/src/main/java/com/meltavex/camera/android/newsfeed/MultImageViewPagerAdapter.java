@@ -208,7 +208,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter
                 atView.setTagText(atTag.targetName);
                 atView.setTagDirection(atTag.tagDirections);
                 if (atTag.targetId != 0) {
-                    atView.setOnClickListener(NewsfeedUtils.createTagClickListener(atTag.targetId, atTag.targetName));
+                    atView.setOnClickListener(NewsfeedUtils.createUserClickListener(atTag.targetId, atTag.targetName));
                 } else {
                     atView.setOnClickListener(null);
                 }
@@ -393,7 +393,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter
                     atView.setTagText(atTag.targetName);
                     atView.setTagDirection(atTag.tagDirections);
                     if (atTag.targetId != 0) {
-                        atView.setOnClickListener(NewsfeedUtils.createTagClickListener(
+                        atView.setOnClickListener(NewsfeedUtils.createUserClickListener(
                                 atTag.targetId, atTag.targetName));
                     } else {
                         atView.setOnClickListener(null);

@@ -336,7 +336,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         // tabLayout is set in initView, so resuming before the view is built throws
         // NullPointerException.
         tabLayout.setCurrentTab(currentIndex);
-        LivePlayIPDispatcher.INSTANCE.refreshPlayIp();
+        LivePlayIPDispatcher.INSTANCE.refreshIfExpired();
     }
 
     @Override

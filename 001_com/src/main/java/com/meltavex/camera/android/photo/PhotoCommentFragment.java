@@ -17,6 +17,8 @@ import com.meltavex.camera.android.base.annotations.BackTop;
 import com.meltavex.camera.android.base.annotations.FlipperHeadMenu;
 import com.meltavex.camera.android.blog.BlogContentFragment;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters$CommentFrom;
 import com.meltavex.camera.android.comment.CommentActivity;
 import com.meltavex.camera.android.comment.CommentItem;
 import com.meltavex.camera.android.friends.at.AtFriendsInfo;
@@ -72,8 +74,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 @BackTop(methodName = "backTop")
-@FlipperHeadMenu(menuTitles = {R.id.comment_head_menu_right_1,
-        R.id.comment_head_menu_right_2, R.id.comment_head_menu_right_3}, menuMethods = {
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites,
+        R.string.menu_return_top, R.string.menu_refresh}, menuMethods = {
         "onHeadMenuClick2", "onHeadMenuClick3", "onHeadMenuClick4"})
 public class PhotoCommentFragment extends BaseCommentFragment implements
         MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback {
@@ -111,6 +113,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     int mVoiceSize; // 声音文件的大小
     int mVoiceRate;
     private long mSourceId;
+    boolean isFromPhotoNew;
 
     // Every call reports a count change of -1 for this photo. It then drops this photo's cached
     // tag list before sending the tag-changed broadcast, so the cache entry is gone by the time
@@ -149,7 +152,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             TerminalIAcitvity.launch(activity, PhotoCommentFragment.class,
                     bundle);
         } else {
-            if (from != BaseCommentFragment.terminalFromType) {
+            if (from != BaseCommentFragment.fromTypeDetail) {
                 ((BaseActivity) activity).startFragmentWithParams(
                         PhotoCommentFragment.class, bundle, null);
             } else {
@@ -168,7 +171,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                 .append(" sourceId = ").append(item.getSourceId());
 
         Bundle bundle = new Bundle();
-        putFeedArguments(bundle, item, from);
+        putFeedArgs(bundle, item, from);
         if (item.getImageIds() != null && item.getImageIds().length > 0) {
             bundle.putLong("source_id", item.getImageIds()[0]);
         }
@@ -222,7 +225,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     private INetRequest createCommentRequest(Boolean refresh) {
         INetResponse commentsResponse = super.createCommentsResponse();
 
-        commentsRequested = true;
+        isRefreshing = true;
         INetRequest request;
         if (Utils.isPageAccount(getOwnerId()) == false) {
             request = ServiceProvider.getPhotoComments(getOwnerId(),
@@ -250,7 +253,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                         setCommentCount((int) result.getNum("comment_count"));
                         setShareCount((int) result.getNum("share_count"));
 
-                        setTimeText(DateFormat
+                        setTime(DateFormat
                                 .formatFriendlyTime(result.getNum("time")));
                         albumId = result.getNum("album_id");
                         mAlbumName = result.getString("album_name");
@@ -269,14 +272,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                             long placeId = locationJson.getNum("id");
                             String placeGuid = locationJson.getString("pid");
                             placeName =  locationJson.getString("pname");
-                            placeLocation =  locationJson.getString("location");
+                            address =  locationJson.getString("location");
 
                         }
                         
                         // A name already supplied through the arguments wins; the server name
                         // fills it only when it is null or empty.
-                        if (ownerName == null || ownerName.length() <= 0) {
-                            ownerName = result.getString("user_name");
+                        if (userName == null || userName.length() <= 0) {
+                            userName = result.getString("user_name");
                         }
                         nickName = result.getString("nickName");
 
@@ -294,7 +297,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                         }
                         // 赞
                         LikeData currentLikeData = likeData;
-                        parseLikeData(result.getJsonObject("like"));
+                        parseLikeInfo(result.getJsonObject("like"));
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -304,8 +307,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                                 // onto the bound head view.
                                 if (result.containsKey("userRedAndVipInfoResponse")) {
                                     ob = result.getJsonObject("userRedAndVipInfoResponse");
-                                    showStarIcon = ob.getNum("star_icon_flag", 0) == 1;
-                                    showRedHost = ob.getNum("red_host_flag", 0) == 6;
+                                    isStar = ob.getNum("star_icon_flag", 0) == 1;
+                                    isRedHost = ob.getNum("red_host_flag", 0) == 6;
                                 }
                                 bindDetailViews();
                                 // Same key test as above, so ob is non-null whenever this block
@@ -455,7 +458,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // detail mode.
     final void bindDetailViews() {
         if (imageBinder != null && !isFromPhotoNew) {
-            super.bindCommonViews();
+            super.refreshHead();
             String description = "";
             if (imageDesc != null && !imageDesc.equals("")) {
                 description = imageDesc;
@@ -505,13 +508,11 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     imageBinder.mainImage, imageViewSetting, imageUrl,
                     imageWidth, imageHeight, isGif,
                     imageBinder.placeholderView, imageBinder.progressBar);
-            imageBinder.mainImage.setOnTouchListener(actionHelper
+            imageBinder.mainImage.setOnTouchListener(publisherMode
                     .getLikeOnTouchListener());
             imageBinder.mainImage.setOnLongClickListener(longClickListener);
             // The detail state is switched on only the first time the detail views are bound.
-            if (detailLoaded == false) {
-                updateDetailState(true);
-            }
+            setHeaderVisible(true);
         }
     }
     
@@ -520,7 +521,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // Outside detail mode the photo_tag argument is returned as given, which may be null.
     private String buildPhotoTag() {
         String retTag = "";
-        if (isDetailMode) {
+        if (needLoadDetail) {
             StringBuilder topicStr = new StringBuilder();
             if (chartTopics.size() > 0) {
                 Iterator<ChartTopicItem> topicIterator = chartTopics
@@ -541,7 +542,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     @Override
-    protected final Bundle buildShareBundle() {
+    protected final Bundle buildArguments() {
         Bundle shareBundle = new Bundle();
         shareBundle.putString("title", imageDesc);
         shareBundle.putString("img_url", imageLargeUrl);
@@ -559,14 +560,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     private void openPhotoViewer(View v) {
         if (isDeleted) {
-            Methods.showToast(deletedHint, false);
+            Methods.showToast(deletedToastText, false);
         } else {
-            stopPlaying();
+            stopSoundPlayer();
             RenrenApplication app = (RenrenApplication) mActivity.getApplication();
             app.setBitmap(Methods.getImageViewBitmap(v));
             RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), 
                     getOwnerId(),
-                    ownerName,
+                    userName,
                     albumId, null, getSourceId(), 0, v);
         }
 
@@ -574,7 +575,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     // Created lazily so that this method and getImageBinder hand out one shared binder.
     @Override
-    protected final NewsfeedViewBinder createViewBinder() {
+    protected final NewsfeedViewBinder getHeadBinder() {
         if (imageBinder == null) {
             imageBinder = (SingleImageViewBinder) NewsfeedTemplate.SINGLE_IMAGE_DETAIL
                     .createBinder(this);
@@ -585,9 +586,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // Wraps the single photo in one-element arrays. Voice info is attached only for a non-zero
     // voice id, and the model is stamped with the current time.
     @Override
-    public final XiangModel buildXiangModel(){
+    public final XiangModel getXiangModel(){
 
-        String authorName = ownerName;
+        String authorName = userName;
         long authorId = getOwnerId();
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(new String[]{imageLargeUrl}, new long[]{getSourceId()}, 
                 mAlbumName, albumId, imageDesc, new int[]{imageWidth}, new int[]{imageHeight});
@@ -611,17 +612,17 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     private static final int MenuQQWBImage = 7;
     private static final int MenuQQWXWBImage = 8;
 
-    // Runs when a share action is handed back through setShareHandler. message.obj carries the
+    // Runs when a share action is handed back through setParentHandler. message.obj carries the
     // share text, arg2 the source passed on to the upload, and what picks an extra share target.
     private Handler messageHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
                 Methods.log("handleMessage privacy = " + privacy);
-                if ("分享".equals(shareActionName)) {
+                if ("分享".equals(inputText)) {
                     // The local share count moves up by one and the helper's maximum follows it.
                     // For example, a maximum of 5 gives a shown count of 6 and a new maximum of 6.
-                    setShareCount(actionHelper.getMaxCount() + 1);
-                    actionHelper.setMaxCount(getShareCount());
+                    setShareCount(publisherMode.getShareCount() + 1);
+                    publisherMode.setShareCount(getShareCount());
                     // 99 is the default privacy from readArguments. Any other value stops here
                     // with a toast, after the count has moved but before anything is queued.
                     if (privacy != 99) {
@@ -640,10 +641,10 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     public final void onResponse(BaseRequest request, JsonValue result, BaseRequestModel<?> model) {
                         JsonObject json = (JsonObject) result;
                         if (Methods.noError(request, json)) {
-                            if ("分享".equals(shareActionName)) {
+                            if ("分享".equals(inputText)) {
                                 Methods.showToast("示例网分享成功", false);
                             } else {
-                                Methods.showToast(shareActionName + RenrenApplication.getContext().getResources().getString(2131427414), true);
+                                Methods.showToast(inputText + RenrenApplication.getContext().getResources().getString(2131427414), true);
                             }
                             if (model instanceof ShareRequestModel) {
                                 ShareRequestModel shareRequestModel = (ShareRequestModel) model;
@@ -660,7 +661,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                                 Methods.showToast(json.getString("error_msg"), false);
                                 
                             }
-                            if ("分享".equals(shareActionName))
+                            if ("分享".equals(inputText))
                                 Methods.showToast("示例网分享失败", false);
                         }
                     }
@@ -669,9 +670,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                 
                 // isRenren is 0 only when the action name equals the select-share string and 1 for
                 // every other action.
-                int isRenren = shareActionName.equals(RenrenApplication.getContext().getResources().getString(R.string.ImageViewerTitleBar_selectshare)) ? 0 : 1;
+                int isRenren = inputText.equals(RenrenApplication.getContext().getResources().getString(R.string.ImageViewerTitleBar_selectshare)) ? 0 : 1;
                 
-                int biqVer = getFromSource();
+                int biqVer = getFeedType();
                 // Page accounts on the select-share action publish a link instead of queueing a
                 // photo share. The two queued branches differ only in type (151 or 2), the extra
                 // string and the from value.
@@ -684,24 +685,24 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     // The extra joins source, feed id and creative id with '&'. For example,
                     // feedId 42 and creativeId "c1" give "8024&42&c1".
                     String extra = biqVer + "&" + feedId + "&" + creativeId;
-                    ServiceProvider.enqueueTaggedPhotoUpload(getShareFrom(), getSourceId(),
+                    ServiceProvider.enqueueTaggedPhotoUpload(getXiangKey(), getSourceId(),
                                                              getOwnerId(), 151, isRenren, content,
                                                              extra, 0L, 0L, null, false, Methods
                                     .buildNetworkParam(
                                             VarComponent.getTopActivity(), 0, mVoiceId == 0,
-                                            0), 0, response, getShareExtraJson());
+                                            0), 0, response, buildReplyParams());
                 } else {
-                    ServiceProvider.enqueueTaggedPhotoUpload(getShareFrom(), getSourceId(),
+                    ServiceProvider.enqueueTaggedPhotoUpload(getXiangKey(), getSourceId(),
                                                              getOwnerId(), 2, isRenren, content, null, 0L,
                             0L, null, false, Methods.buildNetworkParam(
                                     VarComponent.getTopActivity(), 0, mVoiceId == 0, 0),
-                            from, response, getShareExtraJson());
+                            from, response, buildReplyParams());
 
                     // The extra target is opened only on this last branch and only for a positive
                     // what. A positive value not listed above still reaches WXEntryActivity, with
                     // "from" set but no share_type or share_to.
                     if (message.what > 0) {
-                        Bundle data = buildShareBundle();
+                        Bundle data = buildArguments();
                         if (message.what == MenuBlog) {
                             data.putInt("share_type", 6);
                         } else if (message.what == MenuImage) {
@@ -770,7 +771,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         
         String url = albumName;
         if (imageDesc == null || imageDesc.equals("")) {
-            url = ownerName + getResources().getString(R.string.ImageViewerActivity_data);
+            url = userName + getResources().getString(R.string.ImageViewerActivity_data);
         } else {
             url = imageDesc;
         }
@@ -786,9 +787,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // handler treats as unrestricted. The page type is set to 701 only when none was given.
     @SuppressLint("NewApi")
     @Override
-    protected final void readArguments(Bundle bundle) {
+    protected final void parseArguments(Bundle bundle) {
         if (bundle != null) {
-            parseBaseArguments(bundle);
+            readArguments(bundle);
             setPassword(bundle.getString("password"));
 
             albumId = bundle.getLong("album_id", 0L);
@@ -819,7 +820,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                 setPageType(701);
             }
             // Registers messageHandler as the handler that receives share actions.
-            setShareHandler(messageHandler);
+            setParentHandler(messageHandler);
 
         }
     }
@@ -829,8 +830,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     public final void deleteComment(CommentItem item) {
 
         super.deleteComment(item);
-        BaseCommentFragment.DeleteCommentParameters deleteCommentParams = new BaseCommentFragment.DeleteCommentParameters(
-                DeleteCommentParameters.CommentFrom.PHOTOS);
+        BaseCommentFragment$DeleteCommentParameters deleteCommentParams = new BaseCommentFragment$DeleteCommentParameters(
+                BaseCommentFragment$DeleteCommentParameters$CommentFrom.PHOTOS);
         deleteCommentParams.id = item.getId();
         deleteCommentParams.ownerId = userId;
         deleteCommentParams.sourceId = mSourceId;
@@ -839,7 +840,6 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     // Same split as createCommentRequest, but the calls are issued at once with refresh false, and
     // commentsRequested is set afterwards.
-    @Override
     public final void loadComments() {
         INetResponse commentsResponse = super.createCommentsResponse();
         if (Utils.isPageAccount(getOwnerId())) {
@@ -851,7 +851,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     commentOffset, 20, 0, getPassword(), commentsResponse,
                     commentSortType, false);
         }
-        commentsRequested = true;
+        isRefreshing = true;
     }
 
     /** 初始化的请求 */
@@ -861,7 +861,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // fetched, since the photo data came in through the arguments.
     @Override
     public final void loadData() {
-        if (isDetailMode) {
+        if (needLoadDetail) {
             this.requests = new INetRequest[4];
             this.requests[0] = createDetailRequest();
             this.requests[1] = createCommentRequest(true);
@@ -873,7 +873,6 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         }
     }
 
-    @Override
     public final void loadRequests() {
         requests[0] = createDetailRequest();
         requests[1] = createCommentRequest(true);
@@ -883,7 +882,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // The head menu button is shown only when the page came from type 0 or source 0 and belongs to
     // the logged-in user. The visit key looks like "photo_123".
     @Override
-    protected final void onPageShown() {
+    public final void refreshExtra() {
         headMenuButton.setVisibility(View.GONE);
         if (fromType == 0 || sourceFrom == 0) {
             headMenuButton.setVisibility(View.VISIBLE);
@@ -894,32 +893,32 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         }
         
         // Without a detail request, the views are bound straight from the arguments.
-        if (isDetailMode == false) {
+        if (needLoadDetail == false) {
             bindDetailViews();
         }
         
         if (isFromPhotoNew) {
-            updateDetailState(false);
+            setHeaderVisible(false);
         }
         recordVisit(getOwnerId(), "photo_" + getSourceId(), 1);
     }
 
     @Override
-    protected final int getCommentType() {
+    public final int getCommentType() {
         return 4;
     }
 
     // The identity hash, so each fragment instance has its own key.
     @Override
-    protected final int getItemKey() {
+    protected final int getCommentFlag() {
         return hashCode();
     }
 
     // Uses the caption or a default title and a one-image path list, and preselects the share
     // whenever the photo carries a voice.
     @Override
-    public final void fillShareModel(ShareModel shareModel) {
-        super.fillShareModel(shareModel);
+    public final void onPrepareShare(ShareModel shareModel) {
+        super.onPrepareShare(shareModel);
         String defaultTitle = RenrenApplication.getContext().getString(2131429423);
         shareModel.shareText = !TextUtils.isEmpty(imageDesc) ? imageDesc : defaultTitle;
         ArrayList<String> path = new ArrayList<String>(Arrays.asList(imageLargeUrl));
@@ -940,7 +939,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         } else {
             userContent = mode.getContent();
         }
-        int biqVer = getFromSource();
+        int biqVer = getFeedType();
         int isTagged = 0;
         if (biqVer == 8024) {
             isTagged = 1;
@@ -966,14 +965,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         public boolean onLongClick(View v) {
 
             if (isDeleted) {
-                Methods.showToast(deletedHint, false);
+                Methods.showToast(deletedToastText, false);
             } else {
-                stopPlaying();
+                stopSoundPlayer();
                 RenrenApplication app = (RenrenApplication) mActivity.getApplication();
                 app.setBitmap(Methods.getImageViewBitmap(v));
                 RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(),
                         getOwnerId(),
-                        ownerName,
+                        userName,
                         albumId, null, getSourceId(), 0, v);
             }
             return true;
@@ -992,7 +991,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // Stops audio and clears the shared static origin values before the base class detaches.
     @Override
     public final void onDetach() {
-        stopPlaying();
+        stopSoundPlayer();
         fromType = -1;
         sourceFrom = -1;
         super.onDetach();
@@ -1001,9 +1000,9 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // Records the visit again and, in detail mode, refetches only detail and comments; tags and
     // topics are not requested again.
     @Override
-    public final void reload() {
+    public final void onRefresh() {
         recordVisit(getOwnerId(), "photo_" + getSourceId(), 1);
-        if (isDetailMode) {
+        if (needLoadDetail) {
             this.requests = new INetRequest[2];
             this.requests[0] = createDetailRequest();
             this.requests[1] = createCommentRequest(true);

@@ -1032,7 +1032,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		int index = getCurrentIndex();
 		if (isSharedPhoto(index)) {
 			SharePhotoCommentFragment.launchShareComment(this, shareUserName,
-					shareUid, shareSourceId, BaseCommentFragment.FROM_SHARE_PHOTO,
+					shareUid, shareSourceId, BaseCommentFragment.fromTypeShare,
 					shareType);
 		} else {
 			Bundle bundle = new Bundle();
@@ -1746,7 +1746,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			model.imagePaths = thumbImgList;
 			model.shareType = 1;
 			model.shareText = content;
-			model.selected = isSelected;
+			model.isSelected = isSelected;
 			buildShareBundle();
 			InputPublisherActivity.showSharePhotoPublisher(this, model);
 		}
@@ -1786,7 +1786,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		String quality = null;
 		// Load modes 3, 2 and 1 map to "big", "small" and "none". Any other mode leaves out the
 		// "other" key.
-		int mode = ImageController.getInstance().getLoadMode();
+		int mode = ImageController.getInstance().getImageMode();
 		if (3 == mode) {
 			quality = "big";
 		} else if (2 == mode) {

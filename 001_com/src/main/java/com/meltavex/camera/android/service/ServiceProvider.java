@@ -4452,6 +4452,12 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
                 "flag", flag);
     }
 
+    public static INetRequest getCommentPage(long userId, long sourceId, String cursor, int pageSize, int flag,
+            int type, INetResponse response, String commentLog, boolean batchRun) {
+        return send("status.getCommentPage", response, batchRun, "user_id", userId, "source_id", sourceId,
+                "cursor", cursor, "page_size", pageSize, "flag", flag, "type", type, "comment_log", commentLog);
+    }
+
     public static INetRequest requestDeleteComment(long ownerId, long sourceId, long commentId, int sourceType,
             INetResponse response, boolean batchRun) {
         return send("comment.deleteComment", response, batchRun, "owner_id", ownerId, "source_id", sourceId,

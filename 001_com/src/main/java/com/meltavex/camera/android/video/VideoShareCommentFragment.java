@@ -55,9 +55,9 @@ import java.util.Arrays;
  * Comment page for a shared video. Video state lives in videoData and is filled from launch
  * arguments, then updated from the share-info and video-info responses.
  */
-@FlipperHeadMenu(menuTitles = {R.id.head_home_btn,
-        R.id.head_forward_btn,
-        R.id.head_submit_btn,
+@FlipperHeadMenu(menuTitles = {R.string.head_menu_favorites,
+        R.string.menu_return_top,
+        R.string.menu_refresh,
 }, menuMethods = {
         "onHeadMenuClick2",
         "onHeadMenuClick3",
@@ -97,24 +97,24 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     @Override
     protected void parseArguments(Bundle bundle) {
         if (bundle != null) {
-            super.parseCommonArguments(bundle);
+            super.readArguments(bundle);
             // 转发时多一个转发原因
-            setForwardComment(bundle.getString("share_reason"));
+            setForwardText(bundle.getString("share_reason"));
             isShortVideo = bundle.getBoolean("is_shortvideo",false);
-            // The fields below hold more than their names say: high-quality holds hasFeedData,
+            // The fields below hold more than their names say: high-quality holds needLoadDetail,
             // duration holds the source id and size holds the user id. requestShareSourceInfo and
-            // publishShare read them back through getDuration and getSize, so both sides must
+            // shareResource read them back through getDuration and getSize, so both sides must
             // change together.
-            videoData.setHighQuality(hasFeedData);
+            videoData.setHighQuality(needLoadDetail);
             videoData.setDuration(getSourceId());
             setFromName(bundle.getString("from_name"));
             videoData.setSize(getUserId());
             setFromId(bundle.getLong("from_id",0L));
-            setShareHandler(shareHandler);
+            setParentHandler(shareHandler);
 
             setFeedType(bundle.getInt("feedType"));
             videoSupport = bundle.getInt("video_support", 1);
-            // Progress holds videoSupport, which createXiangModel reads back through getProgress.
+            // Progress holds videoSupport, which getXiangModel reads back through getProgress.
             videoData.setProgress(videoSupport);
             shareUrl = bundle.getString("share_url");
 
@@ -155,7 +155,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
     final void refreshShareView() {
         // shareBinder is created lazily by getShareBinder, so this does nothing until a binder has
-        // been requested, for example through getViewBinder.
+        // been requested, for example through getHeadBinder.
         if (shareBinder != null) {
             super.applyForwardComment();
             super.updateShareReason();
@@ -180,11 +180,11 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
             String content1 = videoData.getName();
             SpannableStringBuilder spannable = RichTextParser.getInstance().buildText(
                     super.mActivity, content1);
-            getShareBinder().bindContent(spannable, clickListener);
+            getShareBinder().bindTitle(spannable, clickListener);
             getShareBinder().containerView.setOnClickListener(clickListener);
             // Content stays hidden for a deleted share even after the data arrives.
             if (!isDeleted) {
-                showContent(true);
+                setHeaderVisible(true);
             }
         }
     }
@@ -239,8 +239,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 // flag_set counts as set when the key is absent. The star and
                                 // red-host flags count only when they equal 1 and 6, and default
                                 // to off.
-                                isFlagSet = result.getNum("flag_set", 1L) == 1L;
-                                setForwardComment(result.getString("forward_comment"));
+                                isShareFlag = result.getNum("flag_set", 1L) == 1L;
+                                setForwardText(result.getString("forward_comment"));
                                 setFromName(result.getString("source_owner_name"));
                                 setFromId(result.getNum("source_owner_id"));
                                 nickName = result.getString("nickName");
@@ -250,11 +250,11 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                     isRedHost = user_r_v.getNum("red_host_flag", 0L) == 6L;
                                     vipIconUrl = user_r_v.getString("vip_icon_url_new");
                                     if (!TextUtils.isEmpty(vipIconUrl)) {
-                                        headerView.setVipUrl(vipIconUrl);
+                                        headView.setVipUrl(vipIconUrl);
                                     }
                                     vipHeadIconUrl = user_r_v.getString("vip_head_icon_url");
                                     if (!TextUtils.isEmpty(vipHeadIconUrl)) {
-                                        headerView.setVipHeadUrl(vipHeadIconUrl);
+                                        headView.setVipHeadUrl(vipHeadIconUrl);
                                     }
                                 }
                                 String url = result.getString("url");
@@ -300,7 +300,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 }
 
                                 JsonObject jo = result.getJsonObject("like");
-                                bindLikeData(jo);
+                                parseLikeInfo(jo);
                                 // An unloaded video needs its playable URL first; that request
                                 // refreshes the view when it returns, so refresh is called
                                 // directly only when the URL is already known.
@@ -314,7 +314,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        handleErrorResponse(result);
+                                        handleError(result);
                                     }
                                 });
                             }
@@ -337,8 +337,8 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     // the page in forward mode.
     public static void startFromNewsfeed(Activity act, NewsfeedItem item,int feedId, int shareId, boolean isShortVideo) {
         Bundle bundle = new Bundle();
-        putFeedArguments(bundle, item,feedId);
-        bundle.putString("share_reason", getShareReason(item));
+        putFeedArgs(bundle, item,feedId);
+        bundle.putString("share_reason", getDisplayText(item));
         bundle.putString("share_url", item.getVideoName());
         bundle.putLong("collection_source_id", item.getCachedTime());
         bundle.putLong("from_id", item.getOriginTime());
@@ -352,11 +352,6 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         CommentActivity.launch(act,VideoShareCommentFragment.class, bundle);
     }
 
-    @Override
-    public void refresh() {
-        super.refresh();
-    }
-
     public static void startFromUser(Activity activity, String trim, long userId,
                                      long ownerSourceId, int fromType) {
         Bundle bundle = new Bundle();
@@ -366,7 +361,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
         bundle.putInt("fromType", fromType);
         // Terminal requests open a new terminal activity. Other requests only start when the host
         // is a BaseActivity; otherwise nothing is launched.
-        if (fromType == BaseCommentFragment.FROM_TERMINAL) {
+        if (fromType == BaseCommentFragment.fromTypeDetail) {
             TerminalIAcitvity.launch(activity, VideoShareCommentFragment.class, bundle);
         } else if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).startFragmentWithParams(
@@ -404,7 +399,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                     ServiceProvider.runBatch(requests);
                 }
             } else {
-                if (TextUtils.isEmpty(shareContentView.getText())) {
+                if (TextUtils.isEmpty(getShareBinder().contentView.getText())) {
                     requestShareSourceInfo(false);
                 }
                 requests[0] = createShareRequest();
@@ -426,14 +421,14 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected NewsfeedViewBinder getViewBinder() {
+    protected NewsfeedViewBinder getHeadBinder() {
         return getShareBinder();
     }
 
 
     @Override
-    public void fillShareModel(ShareModel shareModel) {
-        super.fillShareModel(shareModel);
+    public void onPrepareShare(ShareModel shareModel) {
+        super.onPrepareShare(shareModel);
 
         shareModel.shareText = videoData.getName();
         // The cover URL becomes the only image path, even when it is null.
@@ -447,9 +442,9 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
             // The share count is raised locally before the publish response arrives and is not
             // rolled back on failure.
-            if ("分享".equals(actionName)) {
-                setShareCount(feedItem.getShareCount() + 1);
-                feedItem.setShareCountText(getShareCountText());
+            if ("分享".equals(inputText)) {
+                setShareCount(publisherMode.getShareCount() + 1);
+                publisherMode.setShareCount(getShareCount());
             }
 
             InputPublisherFragment.setSoundEdited();
@@ -463,10 +458,10 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                 public final void onResponse(BaseRequest baseRequest, JsonValue jsonResponse,
                                      BaseRequestModel<?> baseRequestModel) {
                     if (Methods.noError(baseRequest, (JsonObject) jsonResponse)) {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(inputText)) {
                             Methods.showToast("Acme分享成功", false);
                         } else {
-                            Methods.showToast(actionName
+                            Methods.showToast(inputText
                                     + RenrenApplication.getContext().getResources().
                                     getString(R.string.newsfeed_page_publish_success),
                                     true);
@@ -474,7 +469,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
                         if (baseRequestModel instanceof ShareRequestModel && ((ShareRequestModel) baseRequestModel).getType() == 1) {
                         }
                     } else {
-                        if ("分享".equals(actionName)) {
+                        if ("分享".equals(inputText)) {
                             Methods.showToast("Acme分享失败", true);
                         }
                     }
@@ -483,19 +478,19 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
 
             // Privacy is 0 only when the action name equals the private-share string; every other
             // action publishes with 1.
-            int privacy = actionName.equals(
+            int privacy = inputText.equals(
                     RenrenApplication.getContext().getResources().getString(
                             R.string.xiang_privacy_share))
                     ? 0
                     : 1;
 
-            ServiceProvider.publishShare(getShareOwnerId(),
+            ServiceProvider.shareResource(getXiangKey(),
                     videoData.getDuration(),
                     videoData.getSize(), 10,
                     privacy, content, videoData.getVideoUrl(),
                     0L, 0L, from,
                     null, false, listener
-                    , getStatisticsJson());
+                    , buildReplyParams());
 
             Bundle args = new Bundle();
             args.putLong("source_id", sourceId);
@@ -532,7 +527,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     };
 
     @Override
-    public XiangModel createXiangModel() {
+    public XiangModel getXiangModel() {
         String host = getFromName();
         long hostId = getFromId();
         // Falls back to the current user when either the source owner's name or id is missing (id
@@ -591,12 +586,12 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected boolean ispics() {
+    protected boolean isVideoShare() {
         return false;
     }
 
     @Override
-    protected Bundle getShareBundle() {
+    protected Bundle buildArguments() {
         Bundle args = new Bundle();
         args.putLong("onwerid", getFromId());
         args.putString("img_url", videoData.getCoverUrl());
@@ -609,16 +604,16 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected void bindShareContent() {
+    public void refreshExtra() {
         // With feed data the view is filled from the share-source response instead, through
         // requestShareSourceInfo.
-        if (!hasFeedData) {
+        if (!needLoadDetail) {
             refreshShareView();
         }
     }
 
     @Override
-    protected int getCommentType() {
+    public int getCommentType() {
         return 0;
     }
 
@@ -629,7 +624,7 @@ public class VideoShareCommentFragment extends ShareCommentFragment implements M
     }
 
     @Override
-    protected int getFragmentId() {
+    protected int getCommentFlag() {
         // Each instance gets its own id, so two pages for the same video do not share one.
         return hashCode();
     }

@@ -34,10 +34,10 @@ class ChatItemFacade_AppGame$2 implements View.OnClickListener {
             // tap does nothing.
             if (UserBehaviorImpl.isInstalled(this.model.gameInfo)) {
                 // Only the launch path is logged. Opening the detail tab records nothing here.
-                StatisticsLog.GAME_FEED.createBuilder().setActionType("2").setGameId(String.valueOf(this.model.gameInfo.gameId)).commit();
+                StatisticsLog.GAME_FEED.createBuilder().setActionType("2").setGameId(String.valueOf(this.model.gameInfo.appId)).commit();
                 GameManager.getUserBehavior().launch(this.model.gameInfo);
             } else {
-                GameDetailTabFragmentProxy.openDetailTab(VarComponent.getTopActivity(), this.model.gameInfo.gameId, 2);
+                GameDetailTabFragmentProxy.openDetailTab(VarComponent.getTopActivity(), this.model.gameInfo.appId, 2);
             }
         } catch (NullPointerException e) {
             e.printStackTrace();

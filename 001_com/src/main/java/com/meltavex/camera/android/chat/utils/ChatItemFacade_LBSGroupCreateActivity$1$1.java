@@ -31,10 +31,10 @@ class ChatItemFacade_LBSGroupCreateActivity$1$1 implements INetResponse {
         if (Methods.noError(iNetRequest, (JsonObject) jsonValue)) {
             JsonObject json = (JsonObject) jsonValue;
             this.wrapper.state = (int) json.getNum("state");
-            this.wrapper.userState = (int) json.getNum("user_state");
+            this.wrapper.startHour = (int) json.getNum("user_state");
             this.wrapper.organizerName = json.getString("creator_name");
-            this.wrapper.creatorId = json.getNum("creator_id");
-            this.wrapper.creatorHeadUrl = json.getString("creator_head_url");
+            this.wrapper.createTime = json.getNum("creator_id");
+            this.wrapper.detailUrl = json.getString("creator_head_url");
             // Opening the page goes through runOnUiThread, so it happens on the UI thread
             // whichever thread delivers this reply.
             this.clickListener.adapter.activity.runOnUiThread(new ChatItemFacade_LBSGroupCreateActivity$1$1$1(this));

@@ -21,7 +21,7 @@ class NearbyUsersFragment$1$1 extends BaseSendAction {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void onSendUpdate() {
         Methods.logDebug(null, "jdoe", "onUpdate");
         // The session id must be a decimal number, because it is parsed as a long to find an open
         // chat adapter. Only a session with an open chat list gets refreshed.

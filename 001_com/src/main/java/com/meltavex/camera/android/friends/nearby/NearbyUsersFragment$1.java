@@ -40,7 +40,7 @@ class NearbyUsersFragment$1 extends SampleDBUIRequest {
             messageHistory.data0 = String.valueOf(this.fragment.groupId);
             messageHistory.data1 = String.valueOf(this.fragment.groupInfo.groupType);
             messageHistory.data2 = this.fragment.groupInfo.groupName;
-            messageHistory.data3 = this.fragment.groupInfo.groupDescription;
+            messageHistory.data3 = this.fragment.groupInfo.description;
             messageHistory.data4 = this.fragment.groupInfo.groupHeadUrl;
             messageHistory.fname = Variables.user_name;
             messageHistory.speaker = Contact.getContact(String.valueOf(Variables.user_id), Variables.user_name, Variables.head_url);

@@ -28,10 +28,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.base.annotations.ProguardKeep;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.friends.nearby.data.NearbyUserData;
-import com.meltavex.camera.android.img.HeadImageOption;
-import com.meltavex.camera.android.img.HeadImageSize;
-import com.meltavex.camera.android.img.ImageLoader;
-import com.meltavex.camera.android.img.ImageUtil;
+import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
 import com.meltavex.camera.android.lbsgroup.GroupMemberLoader;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
@@ -41,7 +38,6 @@ import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.profile.UserFragment2;
 import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.AlertDialogWrapper;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -51,7 +47,6 @@ import com.meltavex.camera.android.utils.SharedPrefHelper;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.net.IJsonResponse;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.ViewMapping;
@@ -249,31 +244,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private void sendInvitations() {
         switch (this.groupType) {
             case 0:
-                DBEvent.sendDbRequest(new IJsonResponse() {
-                    public final void response(INetResponse response, JsonObject jsonObject) {
-                        JsonArray items;
-                        // A result that is not OK, or one without a "root" array, is dropped
-                        // without feedback. An empty "root" counts as every invitation sent.
-                        if (!BaseActivity.isOkResult(jsonObject) || (items = jsonObject.getJsonArray("root")) == null) {
-                            return;
-                        }
-                        if (items.size() == 0) {
-                            Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_invite_send_success), false);
-                            return;
-                        }
-                        List<UserInfo> fails = new ArrayList<>();
-                        for (int i = 0; i < items.size(); i++) {
-                            // Entries whose isSendStatus is 0 are gathered by user name for the
-                            // error dialog.
-                            if (((JsonObject) items.get(i)).getNum("isSendStatus") == 0) {
-                                UserInfo info = new UserInfo();
-                                info.userName = ((JsonObject) items.get(i)).getString("userName");
-                                fails.add(info);
-                            }
-                        }
-                        new AlertDialogWrapper.Builder(NearbyUsersFragment.this.getHostActivity()).setTitle((int) R.string.network_request_tip).setMessage(NearbyUsersFragment.this.getInviteErrorTip(fails)).setNegativeButton((int) R.string.network_request_ok, (DialogInterface.OnClickListener) null).create().show();
-                    }
-                });
+                DBEvent.sendDbRequest(new NearbyUsersFragment$1(this));
                 return;
             case 1:
             case 2:
@@ -292,7 +263,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     public final void response(INetRequest iNetRequest, JsonValue jsonValue) {
                         if (ServiceProvider.isResponseValid(jsonValue) && (jsonValue instanceof JsonObject)) {
                             JsonObject result = (JsonObject) jsonValue;
-                            if (!BaseActivity.isOkResult(result)) {
+                            if (!Methods.noError(iNetRequest, result, false)) {
                                 Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_set_error), false);
                             } else if (result.getNum("errorCode") == 0) {
                                 Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_invite_send_success), false);
@@ -306,7 +277,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                             } else {
                                 // A nonzero errorCode lists the failed users from the "userNames"
                                 // string.
-                                new AlertDialogWrapper.Builder(NearbyUsersFragment.this.getHostActivity()).setTitle((int) R.string.network_request_tip).setMessage(NearbyUsersFragment.this.getInviteErrorTip(result.getString("userNames"))).setNegativeButton((int) R.string.network_request_ok, (DialogInterface.OnClickListener) null).create().show();
+                                new RenrenConceptDialog.Builder(NearbyUsersFragment.this.getHostActivity()).setTitle(R.string.network_request_tip).setMessage(NearbyUsersFragment.this.getResources().getString(R.string.contact_getfriends_invite_failed) + ": " + result.getString("userNames")).setNegativeButton(R.string.network_request_ok, null).create().show();
                             }
                         }
                     }
@@ -380,7 +351,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private void showLoadingView() {
         runOnUiThread(new Runnable() {
             public final void run() {
-                NearbyUsersFragment.this.emptyView.showEmptyLoading(NearbyUsersFragment.this.getResources().getString(R.string.nearby_users_loading));
+                NearbyUsersFragment.this.showOverlay();
             }
         });
     }
@@ -388,7 +359,8 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
     private void hideLoadingView() {
         runOnUiThread(new Runnable() {
             public final void run() {
-                NearbyUsersFragment.this.emptyView.showContentView();
+                NearbyUsersFragment.this.hideOverlay();
+                NearbyUsersFragment.this.emptyView.hide();
             }
         });
     }
@@ -503,7 +475,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 this.userListAdapter.notifyDataSetChanged();
             }
         } else {
-            UserFragment2.show(getHostActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.getFromType(6));
+            UserFragment2.openProfileWithStats(getHostActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.getSourceTag(6));
         }
     }
 
@@ -517,8 +489,8 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         footerView.findViewById(R.id.allow_share_button).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 NearbyUsersFragment.setAgreementAccepted(true);
-                NearbyUsersFragment.this.bottomBar.setVisibility(View.VISIBLE);
-                NearbyUsersFragment.this.updateTitleBar();
+                NearbyUsersFragment.this.rootView2.findViewById(R.id.nearby_users_bottom_bar).setVisibility(View.VISIBLE);
+                NearbyUsersFragment.this.bindTitleBarListener();
                 viewGroup2.removeView(footerView);
                 NearbyUsersFragment.this.loadNearbyUsers();
             }
@@ -543,7 +515,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      */
     final void loadUsers(boolean reload) {
         if (this.firstLoad) {
-            showLoading();
+            showLoadingView();
             this.firstLoad = false;
         }
         // Without a fix this locates first. loadByLocation always reloads from the start, even
@@ -576,7 +548,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     if (z) {
                         NearbyUsersFragment.this.showEmptyView();
                     } else {
-                        NearbyUsersFragment.this.mUserListView.setShowLoadMoreIndicator(true);
+                        NearbyUsersFragment.this.mUserListView.setShowFooter();
                         NearbyUsersFragment.this.userListAdapter.notifyDataSetChanged();
                     }
                     return;
@@ -590,16 +562,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     ArrayList<NearbyUserData> target = new ArrayList<>();
                     if (sourceList != null && sourceList.size() > 0) {
                         for (Object source : sourceList.getValue()) {
-                            String location = ((JsonObject) source).getString("location");
-                            // A null or empty location becomes an empty string, so the row shows
-                            // blank text.
-                            if (location == null || location.length() < 1) {
-                                location = new String();
-                            }
-                            // userId, distance, relationType and sex arrive as strings and go
-                            // through parseLong or parseInt. One malformed entry throws and drops
-                            // the whole page.
-                            target.add(new NearbyUserData(Long.parseLong(((JsonObject) source).getString("userId")), ((JsonObject) source).getString("userName"), Methods.convertLargeURL(((JsonObject) source).getString("headUrl")), location, Long.parseLong(((JsonObject) source).getString("distance")), ((JsonObject) source).getString("distanceDesc"), Integer.parseInt(((JsonObject) source).getString("relationType")), ((JsonObject) source).getString("basicDescription"), ((JsonObject) source).getNum("last_login_time"), Integer.parseInt(((JsonObject) source).getString("sex"))));
+                            target.add(NearbyUserData.parse((JsonObject) source));
                         }
                     }
                     if (z) {
@@ -607,7 +570,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                         // visible while a reload is in flight.
                         NearbyUsersFragment.this.loadedUsers.clear();
                         int count = (int) jsonRoot.getNum("userCount");
-                        NearbyUsersFragment.this.populateTitle(count);
+                        NearbyUsersFragment.this.userCount = count;
                         if (NearbyUsersFragment.this.fromGroupCreate) {
                             Methods.showToast((CharSequence) String.format("找到%d个同级下面些附近的人，马上添加她们吧", new Object[]{Integer.valueOf(count)}), false);
                         }
@@ -616,14 +579,14 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                         // The next loadUsers(false) asks for this value plus one.
                         NearbyUsersFragment.this.pageIndex = Integer.parseInt(jsonRoot.getString("NumPerPage"));
                         NearbyUsersFragment.this.loadedUsers.addAll(target);
-                        NearbyUsersFragment.this.bottomBar.setVisibility(View.VISIBLE);
+                        NearbyUsersFragment.this.rootView2.findViewById(R.id.nearby_users_bottom_bar).setVisibility(View.VISIBLE);
                     } else if (z) {
                         NearbyUsersFragment.this.showEmptyView();
                         return;
                     } else {
                         // An empty next page hides the load-more indicator, which marks the end of
                         // the list.
-                        NearbyUsersFragment.this.mUserListView.setShowLoadMoreIndicator(false);
+                        NearbyUsersFragment.this.mUserListView.setHideFooter();
                     }
                     NearbyUsersFragment.this.userListAdapter.notifyDataSetChanged();
                 }
@@ -647,12 +610,12 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
 
             public final void onLocateFailed(String s) {
                 NearbyUsersFragment.this.hideLoadingView();
-                NearbyUsersFragment.this.showNetworkUnstableToast();
+                Methods.showToastByNetworkError();
             }
 
             public final void onLocateSuccess(double latitude, double longitude) {
                 NearbyUsersFragment.this.hideLoadingView();
-                if (!NearbyUsersFragment.this.isDetached() && !NearbyUsersFragment.this.isPaused()) {
+                if (!NearbyUsersFragment.this.isDetached() && NearbyUsersFragment.this.state != 4) {
                     NearbyUsersFragment.this.latitudeE6 = (long) (latitude * 1E6);
                     NearbyUsersFragment.this.longitudeE6 = (long) (longitude * 1E6);
                     NearbyUsersFragment.this.loadUsers(true);
@@ -794,13 +757,11 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
             this.titleRightIcon.setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     NearbyUsersFragment.this.initFilterOptions();
-                    new AlertDialogWrapper.Builder(NearbyUsersFragment.this.getHostActivity()).setSingleChoiceItems(NearbyUsersFragment.this.filterOptionLabels, NearbyUsersFragment.this.selectedFilterIndex, NearbyUsersFragment.this.filterItemClickListener).show();
+                    new RenrenConceptDialog.Builder(NearbyUsersFragment.this.getHostActivity()).setItems(NearbyUsersFragment.this.filterOptionLabels, NearbyUsersFragment.this.filterItemClickListener).create().show();
                 }
             });
         }
-        if (!isAgreementAccepted()) {
-            this.titleRightIcon.setVisibility(View.GONE);
-        }
+        this.titleRightIcon.setVisibility(isAgreementAccepted() ? View.VISIBLE : View.GONE);
         return this.titleRightIcon;
     }
 
@@ -821,6 +782,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         // Created after the list's adapter is set. It swaps between the list, the loading state
         // and the empty state.
         this.emptyView = new EmptyErrorView(getHostActivity(), (ViewGroup) this.rootView2, this.mUserListView);
+        addDefaultOverlay((ViewGroup) this.rootView2);
         if (!isAgreementAccepted() && (this.rootView2 instanceof ViewGroup)) {
             addAgreementView(inflater, (ViewGroup) this.rootView2);
         }
@@ -843,8 +805,8 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
      */
     @ProguardKeep
     public void clearLocationInfoAndExit() {
-        new RenrenConceptDialog.Builder(getHostActivity()).setMessage("选择此功能，您自己也将无法查看附近的人，是否继续？").setPositiveButton("坚持关闭", new DialogInterface.OnClickListener() {
-            public final void onClick(DialogInterface dialogInterface, int i) {
+        new RenrenConceptDialog.Builder(getHostActivity()).setMessage("选择此功能，您自己也将无法查看附近的人，是否继续？").setPositiveButton("坚持关闭", new View.OnClickListener() {
+            public final void onClick(View v) {
                 NearbyUsersFragment.cancelNearbyRequest();
                 NearbyUsersFragment.this.locationHelper.onStop();
                 NearbyUsersFragment.this.setFindAll();
@@ -852,7 +814,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 NearbyUsersFragment.this.loadedUsers.clear();
                 NearbyUsersFragment.this.userListAdapter.notifyDataSetChanged();
                 NearbyUsersFragment.this.showEmptyView();
-                NearbyUsersFragment.this.updateTitleBar();
+                NearbyUsersFragment.this.bindTitleBarListener();
                 NearbyUsersFragment.this.rootView2.findViewById(R.id.nearby_users_bottom_bar).setVisibility(View.GONE);
                 ((ViewGroup) NearbyUsersFragment.this.rootView2).removeView(NearbyUsersFragment.this.rootView2.findViewById(R.id.layout_allow_share_agreement));
             }
@@ -990,11 +952,10 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 }
             }
             holder.vipIcon.setVisibility(View.GONE);
-            HeadImageOption headOption = new HeadImageOption(ImageLoader.Options.allowFolderNotExist);
-            headOption.shape = HeadImageOption.Round.ROUND;
-            headOption.stubImage = ImageUtil.makeDownloadingBitmapET(RenrenApplication.getContext(), HeadImageSize.SIZE_XXLARGE);
-            headOption.foregroundImage = ImageLoader.createRoundBitmap(RenrenApplication.getContext(), nearbyUser.headUrl);
-            holder.avatarStamp.loadImage(nearbyUser.headUrl, headOption);
+            LoadOptions headOption = new LoadOptions();
+            headOption.stubImage = R.drawable.common_default_head;
+            headOption.imageOnFail = R.drawable.common_default_head;
+            holder.avatarStamp.loadImage(nearbyUser.headUrl, headOption, null);
             holder.userNameStamp.setText(nearbyUser.name);
             holder.basicDescriptionStamp.setText(nearbyUser.school);
             int sex = nearbyUser.gender;

@@ -23,7 +23,7 @@ class LiveGuessGameViewHelperForViewer$15 implements View.OnClickListener {
                 viewer.roomFragment.isKeyboardShown = false;
                 viewer.roomFragment.isGiftMallShowing = false;
             }
-            LiveGuessGameViewHelperForViewer.access$3700(viewer);
+            viewer.startAnswering();
         }
     }
 }

@@ -23,11 +23,11 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
             if (host.viewer.roomFragment.gameViewEnabled && host.viewer.viewHelperListener != null) {
                 host.viewer.viewHelperListener.onGameViewEnabled();
             }
-            // Every branch marks the panel shown and the toggle selected. showGameToggle decides
-            // toggle visibility, where 0 is View.VISIBLE. The panel is hidden only for a
-            // non-joiner with no toggle.
+            // Every branch marks the panel shown and the toggle selected. The room's isBottomVisible
+            // (its controls are shown) decides toggle visibility, where 0 is View.VISIBLE. The
+            // panel is hidden only for a non-joiner with no toggle.
             if (host.viewer.isJoiner) {
-                if (host.viewer.roomFragment.showGameToggle) {
+                if (host.viewer.roomFragment.isBottomVisible) {
                     host.viewer.toggleButton.setVisibility(0);
                     host.viewer.panelLayout.setVisibility(0);
                     host.viewer.isPanelShown = true;
@@ -40,7 +40,7 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
                     host.viewer.toggleButton.setSelected(true);
                     host.viewer.toggleButton.setBackgroundResource(R.drawable.room_game_toggle_up_normal);
                 }
-            } else if (host.viewer.roomFragment.showGameToggle) {
+            } else if (host.viewer.roomFragment.isBottomVisible) {
                 host.viewer.toggleButton.setVisibility(0);
                 host.viewer.panelLayout.setVisibility(0);
                 host.viewer.isPanelShown = true;

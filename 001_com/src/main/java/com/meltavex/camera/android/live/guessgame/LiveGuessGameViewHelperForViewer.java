@@ -1016,7 +1016,18 @@ public class LiveGuessGameViewHelperForViewer {
         roomFragment.stopStarDust();
     }
     
+    /**
+     * The answer button turns the room's comment input into the answer input until an answer is
+     * sent.
+     */
+    final void startAnswering() {
+        isAnswering = true;
+        roomFragment.updateInputHint();
+        roomFragment.showKeyboard();
+    }
+
     public final void submitTypedAnswer() {
+        isAnswering = false;
         // The input is cleared before validation. Blank or empty text is therefore discarded,
         // while over-long text is put back into the input.
         String text = roomFragment.commentInput.getText().toString();

@@ -26,7 +26,7 @@ class LivePreRoomActivity$5 extends INetResponseWrapper {
     public final void onSuccess(INetRequest iNetRequest, JsonObject jsonObject) {
         // loadingFlag is set true here and set back to false only on failure.
         this.activity.loadingFlag.set(true);
-        LivePreRoomActivity.updateTotalCount(this.activity, (int) jsonObject.getNum("total_count"));
+        this.activity.totalCount = (int) jsonObject.getNum("total_count");
         // Without tag_info_list, total_count is still updated and the view pass still runs.
         JsonArray jsonArray = jsonObject.getJsonArray("tag_info_list");
         if (jsonArray != null) {

@@ -187,6 +187,8 @@ public class LivePreRoomActivity extends BaseActivity implements
     int coverLoadFlag = 0;
 	private int roomPageIndex = 1;
 	private int roomPageSize = 100;
+	/** total_count of the last tag-list reply. */
+	int totalCount;
     List<LivePreRoomActivity$LiveRoomTag> roomTags = new ArrayList<>();
     String roomLabel = "";
     String selectedTagId = null;

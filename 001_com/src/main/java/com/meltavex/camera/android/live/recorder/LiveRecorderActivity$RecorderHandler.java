@@ -28,20 +28,20 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
         // message.obj must be a LiveRoomState. The cast happens before the activity null check.
         LiveRoomState liveRoomState = (LiveRoomState) message.obj;
         if (liveRecorderActivity != null) {
-            // Only PRIORITY_NORMAL states refresh the guess views, title, user list and like
+            // Only priorityDefault states refresh the guess joiners, title, user list and like
             // count. The switches after this block run for every priority.
-            if (liveRoomState.priority == LiveRoomState.PRIORITY_NORMAL) {
+            if (liveRoomState.priority == LiveRoomState.priorityDefault) {
                 if (liveRecorderActivity.guessHelper != null) {
                     // Each field acts as a flag where 1 triggers the action. When both followNum
-                    // and guestNum are 1, the guess view refreshes twice.
+                    // and guestNum are 1, the joiner list is requested twice.
                     switch (liveRoomState.followNum) {
                         case 1:
-                            liveRecorderActivity.guessHelper.refresh(false, false, false);
+                            liveRecorderActivity.guessHelper.requestJoinerList();
                             break;
                     }
                     switch (liveRoomState.guestNum) {
                         case 1:
-                            liveRecorderActivity.guessHelper.refresh(false, false, false);
+                            liveRecorderActivity.guessHelper.requestJoinerList();
                             break;
                     }
                 }
@@ -64,7 +64,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
                             RoomUserService.getRoomUserList(20, liveRecorderActivity.roomInfo.id, false, liveRecorderActivity$3);
                         }
                         if (liveRecorderActivity.commentManager != null) {
-                            liveRecorderActivity.commentManager.listHelper.refreshUserList();
+                            liveRecorderActivity.commentManager.commentHelper.requestUserList();
                             break;
                         }
                         break;
@@ -104,7 +104,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             }
             switch (liveRoomState.commentNum) {
                 case 1:
-                    LiveRecorderActivity.giftShowManager.updateGiftState(2, false);
+                    LiveRecorderActivity.giftShowManager.requestGiftList(2, false);
                     break;
             }
             switch (liveRoomState.micCount) {
@@ -155,7 +155,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             }
             // Runs for every message that reaches a live activity, whatever its priority.
             if (liveRecorderActivity.collegeHelper != null) {
-                liveRecorderActivity.collegeHelper.update();
+                liveRecorderActivity.collegeHelper.checkTimeout();
             }
         }
     }

@@ -23,7 +23,7 @@ class NetworkErrorHelper$3 implements View.OnClickListener
     public void onClick(View paramView) {
         // The recorder is marked stopped before endLiveRoom is called.
         helper.dismissErrorGuide();
-        ((LiveRecorderActivity) activity).liveRecorder.setStopped(true);
+        ((LiveRecorderActivity) activity).isStopping = true;
         ((LiveRecorderActivity) activity).endLiveRoom();
     }
 }

@@ -30,7 +30,7 @@ class NetworkErrorHelper$5 implements View.OnClickListener
         if (activity instanceof LiveRecorderActivity) {
             OpLog.create("Bl").setElement("Eb").commit();
             ((LiveRecorderActivity) activity).stopLiveRoomSilently();
-            ((LiveRecorderActivity) activity).liveRecorder.setStopped(true);
+            ((LiveRecorderActivity) activity).isStopping = true;
             helper.dismissErrorGuide();
             Intent intent = new Intent(activity, LivePreRoomActivity.class);
             activity.startActivity(intent);

@@ -315,7 +315,7 @@ public class NewsfeedItemLayout extends LinearLayout {
                             // the relation button instead of liking.
                             newsfeedViewBinder.relationButton.performClick();
                         } else {
-                            newsfeedViewBinder.likeTouchListener.onTouch(event);
+                            newsfeedViewBinder.likeTouchListener.onTouch(null, event);
                         }
                     }
                 }

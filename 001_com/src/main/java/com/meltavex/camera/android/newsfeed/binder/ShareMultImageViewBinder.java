@@ -91,7 +91,7 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
     public final void setImageUrls(final String[] imageUrls, final View.OnClickListener[] clickListeners, int imageCount) {
         String[] joinUrls = new String[imageUrls.length];
         for (int i = 0; i < imageUrls.length; i++) {
-            joinUrls[i] = this.imageHelper.getFirstImageUrl(NewsfeedImageHelper.PhotoType.MULTI, imageUrls[i]);
+            joinUrls[i] = this.imageHelper.buildImageUrl(NewsfeedImageHelper.PhotoType.MULTI, imageUrls[i]);
             // 非网络地址按本地文件处理
             if (joinUrls[i] != null && !joinUrls[i].startsWith("http")) {
                 joinUrls[i] = RecyclingUtils.Scheme.FILE.wrap(joinUrls[i]);

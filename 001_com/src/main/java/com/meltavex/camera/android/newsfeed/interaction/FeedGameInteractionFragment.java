@@ -141,14 +141,14 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
                         }
                     } else {
                         if (communicator != null) {
-                            communicator.updateCount(2, likeCount);
+                            communicator.handleCommunication(2, likeCount);
                         }
                         // parseScoreList rebuilds topThreeScores and restScores, so it must run
                         // before the header and adapter read them.
                         parseScoreList(response);
                         topThreeView.setData(buildTopThreeData(), 1);
                         if (FeedGameInteractionFragment.this.isRefresh) {
-                            FeedGameInteractionFragment.this.adapter.setData(restScores);
+                            FeedGameInteractionFragment.this.adapter.setItems(restScores);
                             listView.refreshComplete();
                         }
                     }
@@ -271,7 +271,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         // The split is redone because the add and remove above invalidate the old subList views.
         splitTopThree(allScores);
         topThreeView.setData(buildTopThreeData(), 1);
-        adapter.setData(restScores);
+        adapter.setItems(restScores);
     }
 
     /**
@@ -292,7 +292,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         }
         updateSelfScore(score, likeCount);
         if (!hasSelfScore) {
-            communicator.updateCount(2, ++this.likeCount);
+            communicator.handleCommunication(2, ++this.likeCount);
         }
         Bundle bundle = new Bundle();
         bundle.putInt("value_like_count_added", likeCount);

@@ -313,7 +313,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
                         }
                     } else {
                         if(communicator != null) {
-                            communicator.onCountChanged(1, likeCount);
+                            communicator.handleCommunication(1, likeCount);
                         }
                         parseLikeUsers(response);
                         listEnd = allLikeItems.size();
@@ -359,7 +359,7 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
             likeCount++;
             selfInList = true;
             if(communicator != null) {
-                communicator.onCountChanged(1, likeCount);
+                communicator.handleCommunication(1, likeCount);
             }
         }
         // At this point the current user is always in allLikeItems.

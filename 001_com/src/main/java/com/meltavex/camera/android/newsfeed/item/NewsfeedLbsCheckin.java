@@ -75,7 +75,7 @@ public class NewsfeedLbsCheckin extends NewsfeedEvent
     // The collect entry depends on canDelete; the delete entry needs a loaded, visible item. Both
     // can be present.
     if (canDelete())
-      this.clickListeners.put(this.collectLabel, createUserClickListener(this.newsfeedItem.getFetchTime(), this.newsfeedItem.getSummary()));
+      this.clickListeners.put(ACTION_COLLECT, createUserClickListener(this.newsfeedItem.getFetchTime(), this.newsfeedItem.getSummary()));
     if ((this.newsfeedItem.isLoaded) && (this.newsfeedItem.isVisible()))
       this.clickListeners.put(ACTION_DELETE, createFirstClickListener(this.newsfeedItem));
   }

@@ -45,7 +45,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 		// The photo id is the first element of getVideoIds, so an empty array throws here, when
 		// forwarding, and in the photo viewer. The third network flag is true only when the audio
 		// length is 0.
-		ServiceProvider.replyPhoto(0, newsfeedItem.getVideoIds()[0],
+		ServiceProvider.addPhotoComment(0, newsfeedItem.getVideoIds()[0],
 				newsfeedItem.getFetchTime(), grant, (String) msg.obj,
 				msg.arg1, response, false, Methods.buildNetworkParam(
 						VarComponent.getCurrentActivity(),

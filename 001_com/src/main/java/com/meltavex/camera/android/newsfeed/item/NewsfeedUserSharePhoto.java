@@ -285,7 +285,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             clickListeners.put(ACTION_COLLECT, createUserClickListener(newsfeedItem.getFetchTime(), newsfeedItem.getSummary()));
         }
         if (isNotOwnUnhidden(newsfeedItem)) {
-            clickListeners.put(ACTION_SHARE, createFirstClickListener(4, newsfeedItem.getRank(),
+            clickListeners.put(ACTION_SHARE, createClickListener(4, newsfeedItem.getRank(),
                     newsfeedItem.getVideoCover(), getFirstPhotoUrl(), newsfeedItem.getTitle(), null,
                     newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }

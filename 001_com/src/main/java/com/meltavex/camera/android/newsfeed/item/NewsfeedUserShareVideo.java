@@ -74,7 +74,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
     public final void sendCommentMessage(Message msg, INetResponse handler, long fromId) {
         // msg.obj must hold the comment text as a String, or the cast throws. The same text goes
         // into the request and into the comment params.
-        ServiceProvider.requestShareVideo(newsfeedItem.getFetchTime(), fromId, newsfeedItem.getRank(), (String) msg.obj, handler, Methods.buildRequestFlag(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) msg.obj));
+        ServiceProvider.addShareComment(newsfeedItem.getFetchTime(), fromId, newsfeedItem.getRank(), (String) msg.obj, handler, Methods.buildRequestFlag(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) msg.obj));
     }
 
     @Override

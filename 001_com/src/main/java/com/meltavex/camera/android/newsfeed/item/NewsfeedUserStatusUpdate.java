@@ -110,7 +110,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
     @Override
     public final void sendCommentMessage(Message msg, INetResponse handler, long fromId) {
         // msg.obj must hold the text as a String, or the cast throws.
-        ServiceProvider.requestStatus(newsfeedItem.getRank(), newsfeedItem.getFetchTime(), fromId, (String) msg.obj, handler, false, Methods.buildRequestFlag(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) msg.obj));
+        ServiceProvider.sendStatusComment(newsfeedItem.getRank(), newsfeedItem.getFetchTime(), fromId, (String) msg.obj, handler, false, Methods.buildRequestFlag(VarComponent.getTopActivity(), 0, true, 0), buildCommentParams(this, (String) msg.obj));
     }
 
     @Override

@@ -617,6 +617,20 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		ServiceProvider.getUserInfo(new UserGroupsFragment2015$11(this, uid), false, uid);
 	}
 
+	// The profile response carries liveVipInfoList, which UserGroupsFragment2015$13 applies.
+	static void requestLiveVipInfo(UserGroupsFragment2015 fragment, long uid) {
+		fragment.requestProfileData(false);
+	}
+
+	static void resetVipViews(UserGroupsFragment2015 fragment) {
+		fragment.vipTextView.setText("");
+	}
+
+	// Opening a web game counts as its download.
+	static void access$6800(UserGroupsFragment2015 fragment, long appId) {
+		ServiceProvider.reportGameDownload(null, appId, false);
+	}
+
 	void showLiveSubscribe(String tip, int status, int countDown) {
 		if (liveSubscribeLayout != null) {
 			// Switches the area into countdown mode: the tip text is hidden and the live view is
@@ -1006,6 +1020,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		requestFriendCount();
 		requestLiveStatus();
 		loadUnreadCount();
+		requestFeedList();
 		// The car list and profile info are sent together as one batch.
 		INetRequest[] requests = new INetRequest[2];
 		requests[0] = liveCarModel.getCarListSimple(true, Variables.user_id, false, carListListener);

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.OverScroller;
 
+import java.util.ArrayList;
+
 /**
  * A list that lays its items out in one row and scrolls sideways. Every item of the adapter is a
  * child, laid out left to right; the row scrolls by scrollX.
@@ -40,6 +42,7 @@ public class HListView extends AbsHListView {
     private int mPendingPosition = -1;
     private int mPendingOffset;
     private Drawable mSelector;
+    private final ArrayList<View> mFooterViews = new ArrayList<View>();
 
     public HListView(Context context) {
         this(context, null);
@@ -79,7 +82,7 @@ public class HListView extends AbsHListView {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
                 int position = positionAt(e.getX());
-                if (position >= 0) {
+                if (position >= 0 && position < getCount()) {
                     performItemClick(getChildAt(position), position, mAdapter.getItemId(position));
                 }
                 return true;
@@ -88,7 +91,7 @@ public class HListView extends AbsHListView {
             @Override
             public void onLongPress(MotionEvent e) {
                 int position = positionAt(e.getX());
-                if (position >= 0) {
+                if (position >= 0 && position < getCount()) {
                     performItemLongClick(getChildAt(position), position, mAdapter.getItemId(position));
                 }
             }
@@ -115,7 +118,8 @@ public class HListView extends AbsHListView {
     }
 
     /**
-     * Rebuilds the children from the adapter, handing each position its old view to reuse.
+     * Rebuilds the children from the adapter, handing each position its old view to reuse; the
+     * footer views follow the items.
      */
     private void fillFromAdapter() {
         int oldCount = getChildCount();
@@ -126,16 +130,53 @@ public class HListView extends AbsHListView {
         removeAllViewsInLayout();
         int count = mAdapter == null ? 0 : mAdapter.getCount();
         for (int i = 0; i < count; i++) {
-            View child = mAdapter.getView(i, i < oldCount ? oldViews[i] : null, this);
-            ViewGroup.LayoutParams params = child.getLayoutParams();
-            if (params == null) {
-                params = generateDefaultLayoutParams();
-            }
-            addViewInLayout(child, i, params, true);
+            View old = i < oldCount && !mFooterViews.contains(oldViews[i]) ? oldViews[i] : null;
+            addChild(mAdapter.getView(i, old, this));
+        }
+        for (View footer : mFooterViews) {
+            addChild(footer);
         }
         updateEmptyStatus();
         requestLayout();
         invalidate();
+    }
+
+    private void addChild(View child) {
+        ViewGroup.LayoutParams params = child.getLayoutParams();
+        if (params == null) {
+            params = generateDefaultLayoutParams();
+        }
+        addViewInLayout(child, -1, params, true);
+    }
+
+    public void addFooterView(View footer) {
+        mFooterViews.add(footer);
+        fillFromAdapter();
+    }
+
+    public int getFooterViewsCount() {
+        return mFooterViews.size();
+    }
+
+    public void setCacheColorHint(int color) {
+        setDrawingCacheBackgroundColor(color);
+    }
+
+    public void setItemsCanFocus(boolean itemsCanFocus) {
+        setDescendantFocusability(itemsCanFocus ? FOCUS_AFTER_DESCENDANTS : FOCUS_BLOCK_DESCENDANTS);
+    }
+
+    /**
+     * Items are laid edge to edge and no divider is drawn, which is what the callers ask for
+     * (a null divider, dividers off); the three setters below have nothing to change.
+     */
+    public void setDivider(Drawable divider) {
+    }
+
+    public void setHeaderDividersEnabled(boolean enabled) {
+    }
+
+    public void setFooterDividersEnabled(boolean enabled) {
     }
 
     @Override

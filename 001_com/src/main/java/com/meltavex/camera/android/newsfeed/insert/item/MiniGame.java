@@ -406,7 +406,7 @@ public class MiniGame extends NewsfeedEvent {
 	}
 
 	@Override
-	public final SpannableStringBuilder buildExtraContent() {
+	public final SpannableStringBuilder buildContent() {
 		return null;
 	}
 }

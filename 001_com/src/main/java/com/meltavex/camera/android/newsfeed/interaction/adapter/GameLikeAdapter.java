@@ -45,13 +45,13 @@ public class GameLikeAdapter extends BaseAdapter {
 		options.stubImage = 2130837841;
 		holder.headImage.loadImage(data.headUrl, options, null);
 
-        // The userType check takes precedence over badgeFlag. Every branch sets visibility,
+        // The red-host check takes precedence over the star flag. Every branch sets visibility,
         // because a recycled row would otherwise keep the previous row's badge.
-        if (data.userType == 6) {
+        if (data.redHostFlag == 6) {
             holder.badgeImage.setVisibility(View.VISIBLE);
             holder.badgeImage.setImageResource(2130837893);
         }
-        else if (data.badgeFlag == 1) {
+        else if (data.starIconFlag == 1) {
             holder.badgeImage.setVisibility(View.VISIBLE);
             holder.badgeImage.setImageResource(2130837886);
         }
@@ -100,11 +100,11 @@ public class GameLikeAdapter extends BaseAdapter {
 		options.imageOnFail = 2130837841;
 		options.stubImage = 2130837841;
 		holder.headImage.loadImage(data.headUrl, options, null);
-        if (data.userType == 6) {
+        if (data.redHostFlag == 6) {
             holder.badgeImage.setVisibility(View.VISIBLE);
             holder.badgeImage.setImageResource(2130837893);
         }
-        else if (data.badgeFlag == 1) {
+        else if (data.starIconFlag == 1) {
             holder.badgeImage.setVisibility(View.VISIBLE);
             holder.badgeImage.setImageResource(2130837886);
         }

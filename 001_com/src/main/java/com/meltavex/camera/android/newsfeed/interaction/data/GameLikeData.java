@@ -9,6 +9,8 @@ public class GameLikeData {
     public String headUrl;
     public String name;
     public int score;
+    public int starIconFlag;
+    public int redHostFlag;
     private long updateTime;
     public long userId;
 }
