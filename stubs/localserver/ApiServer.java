@@ -107,9 +107,6 @@ public class ApiServer {
         if (checked != null) {
             return checked;
         }
-        if (!sessions.containsKey(params.get("session_key"))) {
-            return error(102, "session expired");
-        }
         return error(1, "method not served here: " + method);
     }
 
@@ -153,8 +150,12 @@ public class ApiServer {
         return null;
     }
 
-    private static JSONObject error(int code, String msg) throws JSONException {
-        return new JSONObject().put("error_code", code).put("error_msg", msg);
+    private static JSONObject error(int code, String msg) {
+        try {
+            return new JSONObject().put("error_code", code).put("error_msg", msg);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Map<String, String> parseForm(String body) throws IOException {

@@ -9,6 +9,11 @@ public class ChatContentFragment$InputEvent {
     public View.OnClickListener firstClickListener;
     public View.OnClickListener secondClickListener;
     /**
+     * 位置按钮点击。The location picker it opened (answering through the chat_poi_action broadcast)
+     * is not in the tree, so nothing sets it and the location item does nothing on tap.
+     * */
+    public View.OnClickListener thirdClickListener;
+    /**
      * 从相册发送
      * */
     public View.OnClickListener photoPickListener;

@@ -1121,7 +1121,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			}
 			if (view instanceof GifView) {
 				new StringBuilder("clean gif view :").append(view);
-				((GifView) view).stopGif();
+				((GifView) view).release();
 				((GifView) view).setImageDrawable(null);
 			}
 		}

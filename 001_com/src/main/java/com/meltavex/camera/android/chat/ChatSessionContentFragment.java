@@ -470,7 +470,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 				}
 			});
 		}
-		setStateImage(titleRightView, R.drawable.title_bar_contacts_btn_normal, R.drawable.title_bar_contacts_btn_pressed);
+		setImageSelector(titleRightView, R.drawable.title_bar_contacts_btn_normal, R.drawable.title_bar_contacts_btn_pressed);
 		return titleRightView;
 	}
 

@@ -921,7 +921,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		}
 
 		UserFragment2.openProfileWithStats(context,
-				f.userId, f.name, null, NewsfeedUtils.getSourceTag(5));
+				f.userId, f.name, null, NewsfeedUtils.buildTerminalHomeParams(5));
 	}
 
 	/**

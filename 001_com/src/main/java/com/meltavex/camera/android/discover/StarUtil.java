@@ -141,7 +141,7 @@ public class StarUtil {
                 tempBoom.setVisibility(View.VISIBLE);
                 tempBoom.setImageResource(R.drawable.live_v_star_logo);
             } else { // 其他
-                if (audienceBean.vipLogoType == 1) { // vip
+                if (audienceBean.vipState == 1) { // vip
                     tempBoom.setVisibility(View.GONE);
                     boom.setVisibility(View.VISIBLE);
                     LoadOptions options = LoadOptions.defaultOption();

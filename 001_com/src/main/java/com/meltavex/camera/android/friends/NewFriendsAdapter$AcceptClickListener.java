@@ -29,8 +29,8 @@ class NewFriendsAdapter$AcceptClickListener implements View.OnClickListener {
         } else {
             StatisticsLog.NOTIFY.createBuilder()
                     .setActionType(1)
-                    .setFirstParam("1")
-                    .setSecondParam("2")
+                    .addParam("1")
+                    .addParam("2")
                     .commit();
             adapter.sendFollowRequest(item.getUserId(), holder.actionButton, item);
         }

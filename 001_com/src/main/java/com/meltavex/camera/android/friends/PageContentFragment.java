@@ -648,7 +648,6 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if(hasOverlay()){
 			showOverlay();
 		}
-		int footerState = listView.footerState;
 		// Each start of the entry animation triggers a refresh load of the current list.
 		loadService(true);
 	}

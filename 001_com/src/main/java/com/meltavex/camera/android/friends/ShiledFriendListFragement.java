@@ -242,7 +242,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				} else {
 					layoutHolder.listView.setHideHeader();
 					searchEditText.enableClearButton();
-					layoutHolder.listView.pullState = 0;
+					layoutHolder.listView.headerState = 0;
 					if (layoutHolder.letterListView != null && layoutHolder.letterListView.getVisibility() != View.GONE) {
 						layoutHolder.letterListView.setVisibility(View.GONE);
 					}

@@ -16,6 +16,6 @@ final class BaseLiveRoomFragment$36 implements View.OnClickListener {
     public final void onClick(View view) {
         // For dialogSourceType 11 the activityId is sent in place of the liveId. The room id and user
         // ids are narrowed to int before sending.
-        ServiceProvider.reportContent(this.fragment.reportResponse, (int) this.fragment.roomInfo.id, this.fragment.dialogSourceType, this.fragment.dialogSourceCode, this.fragment.dialogSourceType == 11 ? this.fragment.roomInfo.activityId : this.fragment.roomInfo.liveId, (int) Variables.user_id, Variables.user_name, this.fragment.roomInfo.coverImgUrl, this.fragment.roomInfo.title, "", (int) this.fragment.roomInfo.playerId, this.fragment.roomInfo.playerName);
+        ServiceProvider.reportContent(this.fragment.reportResponse, (int) this.fragment.roomInfo.id, this.fragment.dialogSourceType, this.fragment.dialogSourceCode, this.fragment.dialogSourceType == 11 ? this.fragment.roomInfo.activityId : String.valueOf(this.fragment.roomInfo.liveId), (int) Variables.user_id, Variables.user_name, this.fragment.roomInfo.coverImgUrl, this.fragment.roomInfo.title, "", (int) this.fragment.roomInfo.playerId, this.fragment.roomInfo.playerName);
     }
 }

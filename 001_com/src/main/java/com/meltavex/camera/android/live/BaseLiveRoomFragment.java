@@ -332,6 +332,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     public ArrayList<LiveRoomAudienceModel> audienceList;
     private INetResponse roomInfoResponse;
     INetResponse relationResponse;
+    INetResponse reportResponse;
     private INetResponse topListResponse;
     private INetResponse leaveResponse;
     private INetResponse userConfigResponse;
@@ -427,6 +428,20 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                         @Override
                         public void run() {
                             onRoomDetailLoaded((JsonObject) value);
+                        }
+                    });
+                }
+            }
+        };
+        reportResponse = new INetResponse() {
+            @Override
+            public void response(INetRequest request, final JsonValue value) {
+                if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // result false means this user has already reported the room.
+                            Methods.showToast(((JsonObject) value).getBool("result") ? "举报成功！" : "您已经举报过了", false);
                         }
                     });
                 }
@@ -537,7 +552,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * The soft keyboard is requested only on the first call while the flag is false, so repeated
      * taps do not re-request it. The comment-bar views are hidden on every call.
      */
-    final void showKeyboard() {
+    public final void showKeyboard() {
         if (!isKeyboardShown) {
             Methods.toggleSoftKeyboard();
         }

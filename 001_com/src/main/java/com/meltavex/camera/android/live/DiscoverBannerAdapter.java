@@ -27,15 +27,15 @@ public class DiscoverBannerAdapter extends BannerViewPagerAdapter {
 
     @Override
     public final void populateHolder(Object item, BannerViewPagerAdapter$BannerHolder holder) {
-        holder.bannerImage.loadImage(((DiscoverBannerData)item).imageUrl);
-        holder.bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        holder.imageView.loadImage(((DiscoverBannerData)item).imageUrl);
+        holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
     public final void decorateHolder(final Object item, BannerViewPagerAdapter$BannerHolder holder) {
-        // Links open only for click type 1; other types attach no listener here.
-        if(getClickType() == 1){
-            holder.bannerImage.setOnClickListener(new DiscoverBannerAdapter$1(this, item));
+        // Only a single banner gets its own click listener here.
+        if(getRealCount() == 1){
+            holder.imageView.setOnClickListener(new DiscoverBannerAdapter$1(this, item));
         }
     }
 

@@ -332,8 +332,8 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                     rowView = this.inflater.inflate(2130968902, parent, false);
                     lineHolder2.leftCell = new LiveAggregateHotViewCtrl(0);
                     lineHolder2.rightCell = new LiveAggregateHotViewCtrl(0);
-                    lineHolder2.leftCell.setContainer((ViewGroup) rowView.findViewById(2131625461));
-                    lineHolder2.rightCell.setContainer((ViewGroup) rowView.findViewById(2131625463));
+                    lineHolder2.leftCell.initView((ViewGroup) rowView.findViewById(2131625461));
+                    lineHolder2.rightCell.initView((ViewGroup) rowView.findViewById(2131625463));
                     rowView.findViewById(2131625460);
                     lineHolder2.rightContainer = (ViewGroup) rowView.findViewById(2131625462);
                     rowView.setTag(lineHolder2);

@@ -153,7 +153,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.coverImage.loadImage(paramLiveDataItem.coverImgUrl, this.loadOptions, new BaseImageLoadingListener());
     }
     if (paramLiveDataItem.liveState == 0)
-      LiveInfoHelper.Instance.updateLiveInfo(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+      LiveInfoHelper.Instance.addAndFetch(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
     if (this.statusIcon != null)
     {
       if (paramLiveDataItem.channelType == 6)
@@ -365,7 +365,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     // liveState 0 triggers a live-info refresh here and picks the beginning state icon below. Any
     // other value counts as living.
     if (paramLiveDataItem.liveState == 0)
-      LiveInfoHelper.Instance.updateLiveInfo(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+      LiveInfoHelper.Instance.addAndFetch(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
     if (this.statusIcon != null)
     {
       if (paramLiveDataItem.channelType == 6)

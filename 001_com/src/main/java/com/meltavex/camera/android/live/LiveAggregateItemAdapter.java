@@ -113,8 +113,8 @@ public class LiveAggregateItemAdapter extends BaseAdapter
       localObject1.rightCtrl = new ProfileLiveAggregateViewCtrl(this.showSelf);
       ViewGroup localObject2 = (ViewGroup)paramView.findViewById(R.id.profile_live_list_item_left);
       ViewGroup localObject3 = (ViewGroup)paramView.findViewById(R.id.profile_live_list_item_right);
-      localObject1.leftCtrl.attachTo(localObject2);
-      localObject1.rightCtrl.attachTo(localObject3);
+      localObject1.leftCtrl.initView(localObject2);
+      localObject1.rightCtrl.initView(localObject3);
       paramView.findViewById(R.id.left_row);
       localObject1.rightRow = ((ViewGroup)paramView.findViewById(R.id.right_row));
       paramView.setTag(localObject1);

@@ -72,11 +72,11 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
     protected final void initViews() {
         super.initViews();
         
-        titleText = (TextView)iQu.findViewById(R.id.live_item_title);
-        viewCountText = (TextView)iQu.findViewById(R.id.live_item_visitor_count);
-        timeText = (TextView)iQu.findViewById(R.id.live_item_time);
-        cityText = (TextView)iQu.findViewById(R.id.live_item_city);
-        statusText = (TextView)iQu.findViewById(R.id.live_item_state);
+        titleText = (TextView)rootView.findViewById(R.id.live_item_title);
+        viewCountText = (TextView)rootView.findViewById(R.id.live_item_visitor_count);
+        timeText = (TextView)rootView.findViewById(R.id.live_item_time);
+        cityText = (TextView)rootView.findViewById(R.id.live_item_city);
+        statusText = (TextView)rootView.findViewById(R.id.live_item_state);
         
         // The image and its container get separate LayoutParams so that the 3dp/2dp side margins
         // apply only to the container.
@@ -92,13 +92,13 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
         layoutParams1.setMargins(Methods.densityToPx(3), 0, Methods.densityToPx(2), 0);
         
         
-        coverContainer = (RelativeLayout)iQu.findViewById(R.id.live_item_cover_container);
-        coverImage = (TopRoundedImageView)iQu.findViewById(R.id.live_item_cover_img);
+        coverContainer = (RelativeLayout)rootView.findViewById(R.id.live_item_cover_container);
+        coverImage = (TopRoundedImageView)rootView.findViewById(R.id.live_item_cover_img);
         coverImage.setLayoutParams(layoutParams);
         coverContainer.setLayoutParams(layoutParams1);
         
-        iQu.findViewById(R.id.live_iv_delete_icon_away);
-        deleteButton = (RelativeLayout)iQu.findViewById(R.id.live_rl_delete_layout);
+        rootView.findViewById(R.id.live_iv_delete_icon_away);
+        deleteButton = (RelativeLayout)rootView.findViewById(R.id.live_rl_delete_layout);
         // This visibility is set once per view. bind() may hide the button again for a live room.
         if(deletable){
             deleteButton.setVisibility(View.VISIBLE);

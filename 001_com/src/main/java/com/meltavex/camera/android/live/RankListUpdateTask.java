@@ -17,7 +17,7 @@ class RankListUpdateTask implements Runnable {
     @Override
     public void run() {
         owner.fragment.isRankLoaded = true;
-        if (owner.fragment.isProgressBarShown() && owner.fragment.hasProgressBar()) {
+        if (owner.fragment.isProgressBarShowing() && owner.fragment.isProgressBarEnabled()) {
             owner.fragment.dismissProgressBar();
         }
         if (owner.fragment.isRefreshing) {

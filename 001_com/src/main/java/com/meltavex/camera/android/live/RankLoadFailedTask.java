@@ -12,7 +12,7 @@ class RankLoadFailedTask implements Runnable {
 
     @Override
     public void run() {
-        if (owner.fragment.isProgressBarShown() && owner.fragment.hasProgressBar()) {
+        if (owner.fragment.isProgressBarShowing() && owner.fragment.isProgressBarEnabled()) {
             owner.fragment.dismissProgressBar();
         }
         if (owner.fragment.isRefreshing) {

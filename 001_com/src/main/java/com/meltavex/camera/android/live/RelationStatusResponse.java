@@ -21,9 +21,9 @@ class RelationStatusResponse implements INetResponse {
 
     @Override
     public void response(final INetRequest req, JsonValue response) {
-        // The progress indicator is hidden for every reply, including errors and non-object
-        // replies, before anything is parsed.
-        fragment.setProgressVisible(false);
+        // isRequestingUser is cleared for every reply, including errors and non-object replies,
+        // before anything is parsed.
+        fragment.isRequestingUser = false;
         if (response instanceof JsonObject) {
             JsonObject result = (JsonObject) response;
             Methods.logInfo("HttpProviderWrapper", result.toJsonString());

@@ -6,12 +6,13 @@ import com.meltavex.camera.android.friends.at.AtFriendsInfo;
 import com.meltavex.camera.android.like.LikeClickListener;
 import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.like.LikeOnTouchListener;
+import com.meltavex.camera.android.music.ugc.model.AudioModel;
 
 /**
  * Settings and callbacks for one mini publisher session. The view reads these flags and listeners
  * through the getters. Values are stored as given and nothing is validated.
  */
-public class MiniPublisherMode {
+public class MiniPublisherMode implements PublisherMode {
 	private static int MODE_TEXT = 100;
 	private static int MODE_PHOTO = 101;
 	private static int MODE_LINK = 102;
@@ -329,7 +330,7 @@ public class MiniPublisherMode {
 		return hint;
 	}
 
-	private void setHint(String value) {
+	final public void setHint(String value) {
 		hint = value;
 	}
 
@@ -444,6 +445,64 @@ public class MiniPublisherMode {
 
 	final public void setOnEcommentClickListener(View.OnClickListener listener) {
 		this.ecommentClickListener = listener;
+	}
+
+	/* 评论页与日志页设置的回调；视图在输入变化、发送、收起与弹出时调用，语音与礼物暂无按钮 */
+	OnTextChangeListener textChangeListener;
+	OnCommitListener commitListener;
+	OnVoiceCommitListener voiceCommitListener;
+	OnGiftClickListener giftClickListener;
+	PublisherSendCallback sendCallback;
+	PublisherContentChangeCallback contentChangeCallback;
+	PublisherDismissCallback dismissCallback;
+	PublisherShowCallback showCallback;
+
+	final public void setOnTextChangeListener(OnTextChangeListener v) {
+		textChangeListener = v;
+	}
+
+	final public void setOnCommitListener(OnCommitListener v) {
+		commitListener = v;
+	}
+
+	final public void setOnVoiceCommitListener(OnVoiceCommitListener v) {
+		voiceCommitListener = v;
+	}
+
+	final public void setOnGiftClickListener(OnGiftClickListener v) {
+		giftClickListener = v;
+	}
+
+	final public void setSendCallback(PublisherSendCallback v) {
+		sendCallback = v;
+	}
+
+	final public void setContentChangeCallback(PublisherContentChangeCallback v) {
+		contentChangeCallback = v;
+	}
+
+	final public void setDismissCallback(PublisherDismissCallback v) {
+		dismissCallback = v;
+	}
+
+	final public void setShowCallback(PublisherShowCallback v) {
+		showCallback = v;
+	}
+
+	public static interface OnTextChangeListener {
+		public void onTextChanged(String text, long id);
+	}
+
+	public static interface OnCommitListener {
+		public boolean onCommit(String text);
+	}
+
+	public static interface OnVoiceCommitListener {
+		public void onVoiceCommit(AudioModel audio);
+	}
+
+	public static interface OnGiftClickListener {
+		public void onGiftClick(View view);
 	}
 
 	/**

@@ -14,7 +14,7 @@ import com.meltavex.camera.android.ui.base.fragment.FragmentManager;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
- * Send button. Does nothing without a send listener. Needs topView and emotionComponent, which
+ * Send button. Does nothing without a send listener, commit listener or send callback. Needs topView and emotionComponent, which
  * exist only while attached and initialised.
  */
 class MiniPublisherView$3 implements View.OnClickListener {
@@ -25,7 +25,8 @@ class MiniPublisherView$3 implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (publisherView.sendTextListenner != null) {
+        final MiniPublisherMode mode = publisherView.miniPublisherMode;
+        if (publisherView.sendTextListenner != null || mode.commitListener != null || mode.sendCallback != null) {
             String text = publisherView.editText.getText().toString();
             // Over 140 by countTextLength, it shows a toast and keeps the text so the user can
             // shorten it.
@@ -70,13 +71,18 @@ class MiniPublisherView$3 implements View.OnClickListener {
                         sb.deleteCharAt(sb.length() - 1);
                     }
                     StatisticsLog.AT.createBuilder().setType(1).setSource(FSK)
-                            .setAtIds(sb.toString()).commit();
+                            .setExtra(sb.toString()).commit();
                 }
             }
             // Content is set and emotions flushed before onSendText reads the mode. The text is
             // cleared only afterwards.
             publisherView.hideKeyboard();
-            publisherView.sendTextListenner.onSendText(publisherView.miniPublisherMode);
+            // A commit listener or send callback returning true has handled the send itself.
+            boolean handled = mode.commitListener != null && mode.commitListener.onCommit(mode.getContent());
+            handled = handled || mode.sendCallback != null && mode.sendCallback.onSend(mode);
+            if (!handled && publisherView.sendTextListenner != null) {
+                publisherView.sendTextListenner.onSendText(mode);
+            }
             publisherView.resetInput(true);
         }
     }

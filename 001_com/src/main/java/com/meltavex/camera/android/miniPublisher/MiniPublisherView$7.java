@@ -23,7 +23,15 @@ class MiniPublisherView$7 implements TextWatcher {
                 publisherView.atLogic.resetIfEmpty(s);
             }
             publisherView.content = s.toString();
-            publisherView.miniPublisherMode.setContent(publisherView.content);
+            MiniPublisherMode mode = publisherView.miniPublisherMode;
+            mode.setContent(publisherView.content);
+            if (mode.textChangeListener != null) {
+                mode.textChangeListener.onTextChanged(publisherView.content,
+                        mode.getAtFriendsInfo() == null ? 0L : mode.getAtFriendsInfo().uid);
+            }
+            if (mode.contentChangeCallback != null) {
+                mode.contentChangeCallback.onContentChange(publisherView.content);
+            }
         }
     }
 

@@ -606,8 +606,8 @@ public class MiniPublisherView extends LinearLayout {
         // and null is returned when there is no info.
         if (topFragment != null && topFragment instanceof BaseCommentFragment) {
             BaseCommentFragment fragment = (BaseCommentFragment) topFragment;
-            long canvasUId = fragment.getCanvasUid();
-            long topicId = fragment.getTopicId();
+            long canvasUId = fragment.getUserId();
+            long topicId = fragment.getSourceId();
             key = String.valueOf(canvasUId) + String.valueOf(topicId);
         }else {
             AtFriendsInfo atFriendsInfo = miniPublisherMode.getAtFriendsInfo();
@@ -696,6 +696,9 @@ public class MiniPublisherView extends LinearLayout {
             inputStateChangeListener.onInputBlur();
         }
         miniPublisherMode.draftSaved = true;
+        if (miniPublisherMode.showCallback != null) {
+            miniPublisherMode.showCallback.onShow(miniPublisherMode);
+        }
         inputContainer.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
         bottomBar.setVisibility(View.VISIBLE);
@@ -736,6 +739,9 @@ public class MiniPublisherView extends LinearLayout {
         if (inputStateChangeListener != null) inputStateChangeListener.onInputChange();
         if (miniPublisherMode != null) {
             miniPublisherMode.draftSaved = false;
+            if (miniPublisherMode.dismissCallback != null) {
+                miniPublisherMode.dismissCallback.onDismiss(miniPublisherMode);
+            }
         }
         if (EmotionComponent.adEmotionSelected) {
             EmotionComponent.adEmotionSelected = false;

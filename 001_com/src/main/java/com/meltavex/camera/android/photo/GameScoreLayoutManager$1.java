@@ -64,7 +64,12 @@ class GameScoreLayoutManager$1 implements Runnable {
 				}
 				manager.itemsLayout.addView(innerView, lp);
 
-				HeadListItem item = new HeadListItem(list.get(idx));
+				GameUser user = list.get(idx);
+				HeadListItem item = new HeadListItem();
+				item.uid = user.user_id;
+				item.name = user.user_name;
+				item.headUrl = user.head_url;
+				item.count = String.valueOf(user.score);
                
                 BaseCommentFragment.bindLikeItem(holder, item, item.headUrl, item.count, new GameScoreLayoutManager$1$2(this, item));
             }

@@ -100,7 +100,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     SingleImageViewBinder imageBinder;
 
     // Both fields are static, so every instance shares them. show, showFromNewsfeed and
-    // readArguments overwrite them, onPageShown reads them and onDetach puts them back to -1 so a
+    // parseArguments overwrite them, refreshExtra reads them and onDetach puts them back to -1 so a
     // later page does not inherit a stale value.
     private static int fromType = -1; // 模板类型
     private static int sourceFrom = -1; // 评论头部弹出页来源
@@ -118,9 +118,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // Every call reports a count change of -1 for this photo. It then drops this photo's cached
     // tag list before sending the tag-changed broadcast, so the cache entry is gone by the time
     // the broadcast goes out.
-    @Override
     public final void notifyCommentChanged() {
-        super.notifyCommentChanged();
         Intent i = new Intent("comment_count_changed");
         i.putExtra("pid", mSourceId);
         i.putExtra("comment_count_to_add", -1);
@@ -163,45 +161,45 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // Only the first image of a multi-image feed item is used for id, URLs, caption and GIF flag.
-    // When an array is null or empty its key is simply absent, so readArguments falls back to 0 or
+    // When an array is null or empty its key is simply absent, so parseArguments falls back to 0 or
     // null. The feed's source id is stored as the album id.
     public static void showFromNewsfeed(Activity activity, NewsfeedItem item, int from) {
         fromType = from;
-        new StringBuilder("show uid = ").append(item.getActorId())
-                .append(" sourceId = ").append(item.getSourceId());
+        new StringBuilder("show uid = ").append(item.getFetchTime())
+                .append(" sourceId = ").append(item.getRank());
 
         Bundle bundle = new Bundle();
         putFeedArgs(bundle, item, from);
         if (item.getImageIds() != null && item.getImageIds().length > 0) {
             bundle.putLong("source_id", item.getImageIds()[0]);
         }
-        if (item.getLargeImageUrls() != null && item.getLargeImageUrls().length > 0) {
-            bundle.putString("image_large_url", item.getLargeImageUrls()[0]);
+        if (item.getVideoUrls() != null && item.getVideoUrls().length > 0) {
+            bundle.putString("image_large_url", item.getVideoUrls()[0]);
         }
-        if (item.getMainImageUrls() != null && item.getMainImageUrls().length > 0) {
-            bundle.putString("image_main_url", item.getMainImageUrls()[0]);
+        if (item.getImageUrls() != null && item.getImageUrls().length > 0) {
+            bundle.putString("image_main_url", item.getImageUrls()[0]);
         }
-        if (item.getImageDescs() != null && item.getImageDescs().length > 0) {
-            bundle.putString("image_desc", item.getImageDescs()[0]);
+        if (item.getTagNames() != null && item.getTagNames().length > 0) {
+            bundle.putString("image_desc", item.getTagNames()[0]);
         }
         if (item.getGifFlags() != null && item.getGifFlags().length > 0) {
             bundle.putInt("is_gif", item.getGifFlags()[0]);
         }
         bundle.putInt("image_width", item.getImageWidth());
         bundle.putInt("image_height", item.getImageHeight());
-        bundle.putLong("album_id", item.getSourceId());
+        bundle.putLong("album_id", item.getRank());
         bundle.putLong("feed_id", item.getId());
         bundle.putString("creative_id", item.getCreativeId());
 
         // 声音
-        bundle.putLong("voice_id", item.getVoiceId());
-        bundle.putString("voice_url", item.getVoiceUrl());
-        bundle.putInt("voice_len", item.getVoiceLength());
-        bundle.putInt("voice_play_count", item.getVoicePlayCount());
-        bundle.putInt("voice_size", item.getVoiceSize());
-        bundle.putInt("voice_rate", item.getVoiceRate());
-        bundle.putSerializable("photo_tag_item", item.getPhotoTagItem());
-        bundle.putInt("privacy", item.getPrivacy());
+        bundle.putLong("voice_id", item.getAudioLength());
+        bundle.putString("voice_url", item.getAudioName());
+        bundle.putInt("voice_len", item.getAudioSize());
+        bundle.putInt("voice_play_count", item.getAudioBitrate());
+        bundle.putInt("voice_size", item.getAudioChannels());
+        bundle.putInt("voice_rate", item.getAudioFormat());
+        bundle.putSerializable("photo_tag_item", item.getPhotoTag());
+        bundle.putInt("privacy", item.getPriority());
         bundle.putString("photo_tag", item.getTopicNamesText());
         CommentActivity.launch(activity, PhotoCommentFragment.class, bundle);
     }
@@ -221,7 +219,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
 
     // Marks comments as requested before the request is even built. Page accounts use the generic
     // comment list with type 3 and extraParams; other owners use the photo-comment call with the
-    // album password. Both fetch 20 comments from commentOffset.
+    // album password. Both fetch 20 comments from the current page.
     private INetRequest createCommentRequest(Boolean refresh) {
         INetResponse commentsResponse = super.createCommentsResponse();
 
@@ -229,12 +227,12 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         INetRequest request;
         if (Utils.isPageAccount(getOwnerId()) == false) {
             request = ServiceProvider.getPhotoComments(getOwnerId(),
-                    0L, getSourceId(), commentOffset, 20, 0, getPassword(),
-                    commentsResponse, commentSortType, refresh);
+                    0L, getSourceId(), (pageNum - 1) * 20, 20, 0, getPassword(),
+                    commentsResponse, getCommentFlag(), refresh);
         } else {
             request = ServiceProvider.getCommentList(getSourceId(),
-                    getOwnerId(), 3, commentOffset, 20, extraParams, 0,
-                    commentsResponse, commentSortType, refresh);
+                    getOwnerId(), 3, (pageNum - 1) * 20, 20, extraParams, 0,
+                    commentsResponse, getCommentFlag(), refresh);
         }
         return request;
     }
@@ -454,7 +452,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // Does nothing until the binder exists, and does nothing for pages opened with
-    // is_from_photonew. It runs both after the detail response and from onPageShown when not in
+    // is_from_photonew. It runs both after the detail response and from refreshExtra when not in
     // detail mode.
     final void bindDetailViews() {
         if (imageBinder != null && !isFromPhotoNew) {
@@ -511,7 +509,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             imageBinder.mainImage.setOnTouchListener(publisherMode
                     .getLikeOnTouchListener());
             imageBinder.mainImage.setOnLongClickListener(longClickListener);
-            // The detail state is switched on only the first time the detail views are bound.
+            // The header is shown once the detail views are bound.
             setHeaderVisible(true);
         }
     }
@@ -565,7 +563,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             stopSoundPlayer();
             RenrenApplication app = (RenrenApplication) mActivity.getApplication();
             app.setBitmap(Methods.getImageViewBitmap(v));
-            RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), 
+            RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), 
                     getOwnerId(),
                     userName,
                     albumId, null, getSourceId(), 0, v);
@@ -623,7 +621,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     // For example, a maximum of 5 gives a shown count of 6 and a new maximum of 6.
                     setShareCount(publisherMode.getShareCount() + 1);
                     publisherMode.setShareCount(getShareCount());
-                    // 99 is the default privacy from readArguments. Any other value stops here
+                    // 99 is the default privacy from parseArguments. Any other value stops here
                     // with a toast, after the count has moved but before anything is queued.
                     if (privacy != 99) {
                         Methods.showToast(R.string.ImageViewerTitleBar_textview2, false);
@@ -685,14 +683,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                     // The extra joins source, feed id and creative id with '&'. For example,
                     // feedId 42 and creativeId "c1" give "8024&42&c1".
                     String extra = biqVer + "&" + feedId + "&" + creativeId;
-                    ServiceProvider.enqueueTaggedPhotoUpload(getXiangKey(), getSourceId(),
+                    ServiceProvider.shareResource(getXiangKey(), getSourceId(),
                                                              getOwnerId(), 151, isRenren, content,
                                                              extra, 0L, 0L, null, false, Methods
                                     .buildNetworkParam(
                                             VarComponent.getTopActivity(), 0, mVoiceId == 0,
                                             0), 0, response, buildReplyParams());
                 } else {
-                    ServiceProvider.enqueueTaggedPhotoUpload(getXiangKey(), getSourceId(),
+                    ServiceProvider.shareResource(getXiangKey(), getSourceId(),
                                                              getOwnerId(), 2, isRenren, content, null, 0L,
                             0L, null, false, Methods.buildNetworkParam(
                                     VarComponent.getTopActivity(), 0, mVoiceId == 0, 0),
@@ -784,7 +782,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // A null bundle leaves every field at its default. Privacy defaults to 99, which the share
-    // handler treats as unrestricted. The page type is set to 701 only when none was given.
+    // handler treats as unrestricted. The feed type is set to 701 only when none was given.
     @SuppressLint("NewApi")
     @Override
     protected final void parseArguments(Bundle bundle) {
@@ -816,8 +814,8 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             privacy = bundle.getInt("privacy", 99);
             sourceFrom = bundle.getInt("from" , -1);
             photoTag = bundle.getString("photo_tag");
-            if (pageType < 0) {
-                setPageType(701);
+            if (feedType < 0) {
+                setFeedType(701);
             }
             // Registers messageHandler as the handler that receives share actions.
             setParentHandler(messageHandler);
@@ -830,6 +828,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     public final void deleteComment(CommentItem item) {
 
         super.deleteComment(item);
+        notifyCommentChanged();
         BaseCommentFragment$DeleteCommentParameters deleteCommentParams = new BaseCommentFragment$DeleteCommentParameters(
                 BaseCommentFragment$DeleteCommentParameters$CommentFrom.PHOTOS);
         deleteCommentParams.id = item.getId();
@@ -844,12 +843,12 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         INetResponse commentsResponse = super.createCommentsResponse();
         if (Utils.isPageAccount(getOwnerId())) {
             ServiceProvider.getCommentList(getSourceId(), getOwnerId(), 3,
-                    commentOffset, 20, extraParams, 0, commentsResponse,
-                    commentSortType, false);
+                    (pageNum - 1) * 20, 20, extraParams, 0, commentsResponse,
+                    getCommentFlag(), false);
         } else {
             ServiceProvider.getPhotoComments(getOwnerId(), 0L, getSourceId(),
-                    commentOffset, 20, 0, getPassword(), commentsResponse,
-                    commentSortType, false);
+                    (pageNum - 1) * 20, 20, 0, getPassword(), commentsResponse,
+                    getCommentFlag(), false);
         }
         isRefreshing = true;
     }
@@ -883,13 +882,13 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     // the logged-in user. The visit key looks like "photo_123".
     @Override
     public final void refreshExtra() {
-        headMenuButton.setVisibility(View.GONE);
+        menuView.setVisibility(View.GONE);
         if (fromType == 0 || sourceFrom == 0) {
-            headMenuButton.setVisibility(View.VISIBLE);
+            menuView.setVisibility(View.VISIBLE);
         }
 
         if (userId != Variables.user_id) {
-            headMenuButton.setVisibility(View.GONE);
+            menuView.setVisibility(View.GONE);
         }
         
         // Without a detail request, the views are bound straight from the arguments.
@@ -970,7 +969,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
                 stopSoundPlayer();
                 RenrenApplication app = (RenrenApplication) mActivity.getApplication();
                 app.setBitmap(Methods.getImageViewBitmap(v));
-                RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(),
+                RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(),
                         getOwnerId(),
                         userName,
                         albumId, null, getSourceId(), 0, v);
@@ -984,7 +983,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            markNeedRefresh(true);
+            refresh();
         }
     }
 

@@ -50,7 +50,7 @@ class PhotosNew$25 extends Handler {
             String albumName = this.photosNew.picsDataHolder.mAlbumName;
             InputPublisherFragment.setNeedRefresh();
         } else {
-            ServiceProvider.enqueuePhotoUpload(jsonObject, this.photoId, this.userId, 8, 0, str, null, 0L, 0L, arg2, null, false, photosNew$25$1, this.photosNew.buildShareJson(0));
+            ServiceProvider.shareResource(jsonObject, this.photoId, this.userId, 8, 0, str, null, 0L, 0L, arg2, null, false, photosNew$25$1, this.photosNew.buildShareJson(0));
         }
         // Runs after either path, but only when what is above zero and largeUrls is non-empty.
         if (message.what > 0 && this.photosNew.picsDataHolder != null && this.photosNew.picsDataHolder.largeUrls != null && this.photosNew.picsDataHolder.largeUrls.size() > 0) {

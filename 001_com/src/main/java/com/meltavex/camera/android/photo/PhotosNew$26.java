@@ -26,7 +26,7 @@ class PhotosNew$26 extends Handler {
             case 0:
                 String str = (String) message.obj;
                 PhotosNew$26$1 photosNew$26$1 = new PhotosNew$26$1(this);
-                ServiceProvider.uploadPhotoWithListener(this.photoId, this.userId, 0, 8, 1, str, null, 0L, 0L, null, false, photosNew$26$1, this.photosNew.buildShareJson(1));
+                ServiceProvider.shareResource(null, this.photoId, this.userId, 8, 1, str, null, 0L, 0L, 0, null, false, photosNew$26$1, this.photosNew.buildShareJson(1));
                 return;
             default:
                 return;

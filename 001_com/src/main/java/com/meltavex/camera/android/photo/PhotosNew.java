@@ -459,12 +459,12 @@ public class PhotosNew extends BaseActivity {
 	/**
 	 * Share extras of the album; type 0 shares the album, 1 uploads a copy of its cover photo.
 	 */
-	final String buildShareJson(int type) {
+	final JsonObject buildShareJson(int type) {
 		JsonObject json = new JsonObject();
 		json.put("type", type);
 		json.put("album_id", picsDataHolder.timestamp);
 		json.put("owner_id", picsDataHolder.userId);
 		json.put("title", picsDataHolder.mAlbumName);
-		return json.toJsonString();
+		return json;
 	}
 }

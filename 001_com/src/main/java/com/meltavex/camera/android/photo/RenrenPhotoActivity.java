@@ -48,6 +48,7 @@ import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.like.LikeDataImpl;
 import com.meltavex.camera.android.like.LikeJsonParser;
 import com.meltavex.camera.android.like.LikeManager;
+import com.meltavex.camera.android.like.LikeClickListener;
 import com.meltavex.camera.android.like.LikeOnTouchListener;
 import com.meltavex.camera.android.like.MiniLikeUpdater;
 import com.meltavex.camera.android.log.RenrenLog;
@@ -1889,7 +1890,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		publisherMode = new MiniPublisherMode(103, "", comment, share, atInfo);
 		if(data != null){
 		   MiniLikeUpdater listener = new MiniLikeUpdater(data, miniPublisher, this);
-		   publisherMode.setLikeClickListener(listener);
+		   publisherMode.setLikeClickListener(new LikeClickListener(listener, -1, Integer.MAX_VALUE));
 		   LikeManager.getInstance().register(listener);
 		   LikeOnTouchListener touchListener = new LikeOnTouchListener(listener);
 		   touchListener.setPassword(picsData.albumId);
@@ -1955,14 +1956,10 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			rightBtnTextId = 2131429280;
 		}
 		final int rightTextId = rightBtnTextId;
-		publisherMode.setRightClickListener(new MiniPublisherMode.IRightClickListener() {
+		// MiniPublisherMode has no right-button text; rightTextId is not shown.
+		publisherMode.setRightClickListener(new View.OnClickListener() {
 			@Override
-			public int getRightTextId() {
-				return rightTextId;
-			}
-
-			@Override
-			public void onRightClick() {
+			public void onClick(View v) {
 				stopSoundPlayback();
 			}
 		});
@@ -2089,8 +2086,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				ServiceProvider.sendShareComment(shareUid, shareUid, shareSourceId, mode.getContent(), response,
 						statistics, buildCommentParams(mode.getContent()));
 			} else if (Utils.isSpecialAccount(picsData.userId)) {
-				ServiceProvider.sendSpecialAccountComment(picsData.pids.get(position).longValue(),
-						(int) picsData.userId, 0, mode.getContent(), 3, 0, BlogContentFragment.COMMENT_FROM,
+				ServiceProvider.addCommentImmediate(picsData.pids.get(position).longValue(),
+						(int) picsData.userId, 0, mode.getContent(), 3, 0, BlogContentFragment.fromExtraJson,
 						response, false);
 			} else {
 				ServiceProvider.addPhotoComment(0L, picsData.pids.get(position).longValue(), picsData.userId, 0L,

@@ -22,6 +22,8 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters;
+import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters$CommentFrom;
 import com.meltavex.camera.android.debugtools.DebugManager;
 import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.FailReason;
@@ -555,7 +557,7 @@ public class RenrenPhotoAdapter extends RenrenPhotoBasePagerAdapter {
             }
         };
         
-        BaseCommentFragment.DeleteCommentParameters dcParam = new BaseCommentFragment.DeleteCommentParameters(BaseCommentFragment.DeleteCommentParameters.CommentFrom.PHOTOS);
+        BaseCommentFragment$DeleteCommentParameters dcParam = new BaseCommentFragment$DeleteCommentParameters(BaseCommentFragment$DeleteCommentParameters$CommentFrom.PHOTOS);
         dcParam.id = comment.commentId;
         dcParam.ownerId = comment.ownerId;
         dcParam.photoId = photoId;

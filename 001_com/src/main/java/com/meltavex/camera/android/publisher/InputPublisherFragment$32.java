@@ -24,7 +24,7 @@ class InputPublisherFragment$32 extends BroadcastReceiver {
         if (nfId != -1) {
             HttpProviderWrapper.getInstance();
             HttpManager.setDebugEnabled(false);
-            InputPublisherFragment.getRequestQueue(this.fragment).cancel(nfId);
+            InputPublisherFragment.getRequestQueue(this.fragment).cancelRequest(nfId);
         }
     }
 }

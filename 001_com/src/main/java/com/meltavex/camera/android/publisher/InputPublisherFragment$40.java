@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.publisher;
 
 import com.meltavex.camera.android.gallery.MultiImageManager;
+import com.meltavex.camera.android.lbsgroup.album.LbsGroupAlbumUtil;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.photo.FilterLogUtil;
@@ -50,8 +51,8 @@ class InputPublisherFragment$40 implements Runnable{
                     imgQuality = 2;
             Methods.writeLog((new StringBuilder("InputPublisherFragment::------ quality is ")).append(imgQuality).toString());
             GroupRequestModel model;
-            String path = NewsfeedUtils.joinPhotoPaths(fragment.photoList);
-            String filterNames = InputPublisherFragment.joinFilterIds(fragment, fragment.photoList);
+            String path = NewsfeedUtils.buildPhotoStampIds(fragment.photoList);
+            String filterNames = LbsGroupAlbumUtil.joinStarlightIds(fragment.photoList);
             // Sharing to a page whose id is positive and not the current user uses the page
             // constructor. Otherwise the upload goes to the chosen album with the fragment's
             // privacy.

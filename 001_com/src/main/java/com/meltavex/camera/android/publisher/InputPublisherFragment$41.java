@@ -45,12 +45,12 @@ class InputPublisherFragment$41 implements Runnable{
                 for (int i = 0; i < fragment.photoList.size(); i++)
                     paths.add(((PhotoInfoModel)fragment.photoList.get(i)).filePath);
                 LbsGroupAlbumUtil.uploadPhotos(room, String.valueOf(InputPublisherFragment.getUploaderId(fragment)), fragment.defaultAlbumName, paths,
-                        0, description, NewsfeedUtils.joinPhotoPaths(fragment.photoList), InputPublisherFragment.joinFilterIds(fragment, fragment.photoList));
+                        0, description, NewsfeedUtils.buildPhotoStampIds(fragment.photoList), LbsGroupAlbumUtil.joinStarlightIds(fragment.photoList));
                 return;
             } else {
                 GroupRequestModel model;
-                String paths = NewsfeedUtils.joinPhotoPaths(fragment.photoList);
-                String filterIds = InputPublisherFragment.joinFilterIds(fragment, fragment.photoList);
+                String paths = NewsfeedUtils.buildPhotoStampIds(fragment.photoList);
+                String filterIds = LbsGroupAlbumUtil.joinStarlightIds(fragment.photoList);
                 model = new GroupRequestModel(fragment.photoList.size(), imgQuality, fragment.defaultAlbumName, paths, filterIds, 99);
                 // The group id is stored as the model's photo id.
                 model.setPhotoId(fragment.groupId);

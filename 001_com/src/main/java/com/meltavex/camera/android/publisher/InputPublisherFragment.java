@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.queue.QueueManager;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.blog.BlogPublisherFragment;
 import com.meltavex.camera.android.friends.at.AtLogic;
@@ -34,7 +35,6 @@ import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
-import com.meltavex.newnet.HttpManager;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -677,17 +677,6 @@ public class InputPublisherFragment extends BaseFragment {
 
     /* ---------------- the pieces' helpers ---------------- */
 
-    static String joinFilterIds(InputPublisherFragment fragment, ArrayList<PhotoInfoModel> photos) {
-        StringBuilder ids = new StringBuilder();
-        for (int i = 0; i < photos.size(); i++) {
-            if (i > 0) {
-                ids.append(',');
-            }
-            ids.append(photos.get(i).filterName == null ? "" : photos.get(i).filterName);
-        }
-        return ids.toString();
-    }
-
     static long getUploaderId(InputPublisherFragment fragment) {
         return fragment.shareToPageId > 0 ? fragment.shareToPageId : Variables.user_id;
     }
@@ -766,8 +755,8 @@ public class InputPublisherFragment extends BaseFragment {
         fragment.updateLocationStatus(2);
     }
 
-    static HttpManager getRequestQueue(InputPublisherFragment fragment) {
-        return HttpManager.getInstance();
+    static QueueManager getRequestQueue(InputPublisherFragment fragment) {
+        return QueueManager.getInstance();
     }
 
     static void finishAfterShareCancel(InputPublisherFragment fragment) {

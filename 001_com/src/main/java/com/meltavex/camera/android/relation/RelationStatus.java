@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.relation;
 
+import com.meltavex.camera.utils.json.JsonObject;
+
 import java.io.Serializable;
 
 /**
@@ -32,5 +34,19 @@ public enum RelationStatus implements Serializable{
      */
     DOUBLE_WATCH
     ;
+
+    /**
+     * userId's status from a getDetailPrivacy answer, read as NewsfeedRelationUtil does: isFriend
+     * 1 is a mutual follow, ahasRequestB 1 a pending request, ahasFollowedB 1 a one-way follow.
+     */
+    public static RelationStatus convert(long userId, JsonObject json) {
+        if (json.getNum("isFriend") == 1) {
+            return DOUBLE_WATCH;
+        }
+        if (json.getNum("ahasRequestB") == 1) {
+            return APPLY_WATCH;
+        }
+        return json.getNum("ahasFollowedB") == 1 ? SINGLE_WATCH : NO_WATCH;
+    }
 
 }

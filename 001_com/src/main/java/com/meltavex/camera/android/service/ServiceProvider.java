@@ -4433,6 +4433,13 @@ public static INetRequest addFollow(long playerId, long id, int type, INetRespon
                 "page_size", pageSize, "flag", flag);
     }
 
+    public static INetRequest getPhotoComments(long ownerId, long albumId, long photoId, int offset,
+            int pageSize, int sortType, String password, INetResponse response, int flag, boolean batchRun) {
+        return send("photo.getPhotoComments", response, batchRun, "owner_id", ownerId, "album_id", albumId,
+                "photo_id", photoId, "offset", offset, "page_size", pageSize, "sort_type", sortType,
+                "password", password, "flag", flag);
+    }
+
     public static INetRequest getShareComments(INetResponse response, long sourceId, long ownerId, int type,
             int pageSize, int offset, String extra, boolean batchRun) {
         return send("share.getShareComments", response, batchRun, "source_id", sourceId, "owner_id", ownerId,

@@ -179,7 +179,7 @@ public class FileTools {
 	/**
 	 * Same rounding as computeInSampleSize: 6 becomes 8, 12 becomes 16.
 	 */
-	private static int computePow2SampleSize(BitmapFactory.Options options, int minSideLength,
+	public static int computePow2SampleSize(BitmapFactory.Options options, int minSideLength,
 			int maxNumOfPixels)
 	{
 		int initialSize = computeSampleSizeNoPow2(options, minSideLength, maxNumOfPixels);

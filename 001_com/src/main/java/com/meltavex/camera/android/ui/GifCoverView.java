@@ -84,6 +84,18 @@ public class GifCoverView extends com.meltavex.camera.android.profile.CoverViewV
 	    index = 0;
 	}
 
+	/** 从本地文件载入gif并播放；读不出时保持原样 */
+	public final void setGifSrc(String path) {
+		Gif gif = GifEmotionPool.loadGifFromPath(path);
+		if (gif != null) {
+			setGif(gif);
+		}
+	}
+
+	public final Gif getGif() {
+		return gifNode != null ? gifNode.gif : null;
+	}
+
 	public final void setGif(Gif gif) {
 	    int nodeSize = 0;
 	    // If the pool returns null, gifNode becomes null but size and index keep their old values.

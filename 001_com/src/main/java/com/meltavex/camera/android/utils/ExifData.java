@@ -143,6 +143,10 @@ public class ExifData {
         return this.width;
     }
 
+    public final void copyTo(ExifInterface exif) {
+        applyAttributes(exif);
+    }
+
     /**
      * Only sets tags on exif; the caller must call saveAttributes to persist them. Size is written
      * only when both width and length are nonzero, so a half-known size never replaces the image's

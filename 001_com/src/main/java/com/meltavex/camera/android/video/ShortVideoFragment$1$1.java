@@ -31,7 +31,7 @@ class ShortVideoFragment$1$1 implements Runnable {
             }
 
             if(outer.fragment.adapter != null) {
-                outer.fragment.adapter.setData(outer.fragment.events);
+                outer.fragment.adapter.setEvents(outer.fragment.events);
             }
             return;
         }

@@ -90,7 +90,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements ImageCont
     void clearFeeds() {
         events.clear();
         eventIds.clear();
-        adapter.clearItems();
+        adapter.clearEvents();
     }
 
     /**
@@ -129,7 +129,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements ImageCont
                     eventIds.add(item.getId());
                 }
             }
-            adapter.setData(events);
+            adapter.setEvents(events);
             // Only a pull-to-refresh jumps back to the top and stops sound. A load-more keeps the
             // scroll position.
             if (isRefreshing && !isLoadingMore) {
@@ -143,7 +143,7 @@ public class ShortVideoFragment extends MiniPublishFragment implements ImageCont
                 emptyView.showMessageRes(R.drawable.common_no_videos,
                         R.string.stamp_no_video_hint);
                 emptyView.showButton();
-                adapter.setData(events);
+                adapter.setEvents(events);
                 listView.invalidate();
             } else {
                 emptyView.hide();

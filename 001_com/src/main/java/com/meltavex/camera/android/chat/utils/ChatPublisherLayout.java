@@ -31,10 +31,10 @@ public class ChatPublisherLayout extends FrameLayout {
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
-            WrapFragmentLayout.setDisallowIntercept(getParent(), false);
+            WrapFragmentLayout.setInterceptDisabledInParents(getParent(), false);
         } else {
             getParent().requestDisallowInterceptTouchEvent(true);
-            WrapFragmentLayout.setDisallowIntercept(getParent(), true);
+            WrapFragmentLayout.setInterceptDisabledInParents(getParent(), true);
         }
         return super.dispatchTouchEvent(event);
     }

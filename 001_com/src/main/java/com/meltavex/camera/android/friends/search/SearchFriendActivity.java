@@ -520,13 +520,13 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 	final void updateLocalSearch() {
 		resetSearch();
 		if(TextUtils.isEmpty(keyword)) {
-			searchEditText.hideClearButton();
+			searchEditText.disableClearButton();
 			headerLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(View.GONE);
 			keywordShown = false;
 		} else {
-			searchEditText.showClearButton();
+			searchEditText.enableClearButton();
 			headerLayout.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.VISIBLE);
 			searchRecommendView.setClickable(true);
@@ -547,11 +547,11 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 
 	final void updateActionButton() {
 		if(TextUtils.isEmpty(keyword)) {
-			searchEditText.hideClearButton();
+			searchEditText.disableClearButton();
 			actionButton.setText(R.string.search_friend_cancel_button);
 			cancelMode = true;
 		} else {
-			searchEditText.showClearButton();
+			searchEditText.enableClearButton();
 			actionButton.setText(2131429011);
 			cancelMode = false;
 		}

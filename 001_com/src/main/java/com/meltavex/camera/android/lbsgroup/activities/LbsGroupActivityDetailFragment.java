@@ -708,9 +708,9 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         }
         activityIds = new StringBuilder(String.valueOf(activityIds)).append((String) arrayList.get(size - 1)).toString();
         preferences.edit().putString("activityids", activityIds).commit();
-        // The broadcast carrying the group id as a string goes out only when removeMessageById
+        // The broadcast carrying the group id as a string goes out only when removeActivityData
         // returns true.
-        if (ChatContentFragment.removeMessageById(activityId, groupId)) {
+        if (ChatContentFragment.removeActivityData(activityId, groupId)) {
             Intent intent = new Intent("com.meltavex.camera.lbsgroup.activity");
             intent.putExtra("groupid", String.valueOf(groupId));
             getHostActivity().sendBroadcast(intent);

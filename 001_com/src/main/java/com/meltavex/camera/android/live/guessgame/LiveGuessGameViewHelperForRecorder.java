@@ -1010,7 +1010,7 @@ public class LiveGuessGameViewHelperForRecorder implements
     /**
      * 显示游戏说明，参数为游戏时长（秒）
      */
-    public final void toggleTicketPanelUnused() {
+    public final void setGameLayerShow() {
         if (this.layerViewUtils != null) {
             // Converts ms to seconds; for example, 90000 gives 90.
             layerViewUtils.showStartGuide(gameDurationMs / 1000);
@@ -1112,7 +1112,7 @@ public class LiveGuessGameViewHelperForRecorder implements
                 break;
             case R.id.timer_label:
             case R.id.close_button:
-                toggleTicketPanelUnused();
+                setGameLayerShow();
                 break;
 
             case R.id.start_button:

@@ -26,10 +26,10 @@ import com.meltavex.camera.utils.json.JsonParser;
 
     @Override
     public final void updateLiveRoomInfo(LiveRoomState liveRoomState) {
-        // Empty values are skipped, so the gift manager keeps any earlier avatar, cover or share
-        // text.
+        // Empty values are skipped; each non-empty one is handed to the gift manager as a barrage
+        // or gift/level message, as in the viewer's room.
         if (LiveRecorderActivity.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.hostAvatar)) {
-            LiveRecorderActivity.giftShowManager.setHostAvatar(liveRoomState.hostAvatar);
+            LiveRecorderActivity.giftShowManager.addGiftBarrage(liveRoomState.hostAvatar);
         }
         //不能设置为null也不能传空的参数
         if (activity.noticeManager != null && !TextUtils.isEmpty(liveRoomState.hostName)) {
@@ -59,13 +59,13 @@ import com.meltavex.camera.utils.json.JsonParser;
 
         }
         if (LiveRecorderActivity.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.coverUrl)) {
-            LiveRecorderActivity.giftShowManager.setCoverUrl(liveRoomState.coverUrl);
+            LiveRecorderActivity.giftShowManager.addSimpleGiftMessage(liveRoomState.coverUrl);
         }
         if (LiveRecorderActivity.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.shareUrl)) {
-            LiveRecorderActivity.giftShowManager.setShareUrl(liveRoomState.shareUrl);
+            LiveRecorderActivity.giftShowManager.addHighLevelMessage(liveRoomState.shareUrl);
         }
         if (LiveRecorderActivity.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.shareText)) {
-            LiveRecorderActivity.giftShowManager.setShareText(liveRoomState.shareText);
+            LiveRecorderActivity.giftShowManager.addCommonLevelMessage(liveRoomState.shareText);
         }
 
         if (!TextUtils.isEmpty(liveRoomState.welcomeText)) {

@@ -26,7 +26,7 @@ class LiveRecorderActivity$9 implements INetResponse {
                 this.activity.roomTag = jsonObject.getString("giftPicUrl");
                 // The count passes through int, so values beyond the int range wrap. For example,
                 // 4294967301 becomes 5.
-                this.activity.setGiftCount((long) ((int) jsonObject.getNum("giftCount")));
+                this.activity.giftCount = (long) ((int) jsonObject.getNum("giftCount"));
                 this.activity.runOnUiThread(new LiveRecorderActivity$9$1(this));
                 return;
             }

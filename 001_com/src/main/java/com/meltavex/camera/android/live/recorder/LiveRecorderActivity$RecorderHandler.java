@@ -28,20 +28,20 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
         // message.obj must be a LiveRoomState. The cast happens before the activity null check.
         LiveRoomState liveRoomState = (LiveRoomState) message.obj;
         if (liveRecorderActivity != null) {
-            // Only priorityDefault states refresh the guess joiners, title, user list and like
+            // Only priorityDefault states refresh the guess answers, title, user list and like
             // count. The switches after this block run for every priority.
             if (liveRoomState.priority == LiveRoomState.priorityDefault) {
                 if (liveRecorderActivity.guessHelper != null) {
                     // Each field acts as a flag where 1 triggers the action. When both followNum
-                    // and guestNum are 1, the joiner list is requested twice.
+                    // and guestNum are 1, the answers and scores are requested twice.
                     switch (liveRoomState.followNum) {
                         case 1:
-                            liveRecorderActivity.guessHelper.requestJoinerList();
+                            liveRecorderActivity.guessHelper.sendAnswerRequest(false, false, false);
                             break;
                     }
                     switch (liveRoomState.guestNum) {
                         case 1:
-                            liveRecorderActivity.guessHelper.requestJoinerList();
+                            liveRecorderActivity.guessHelper.sendAnswerRequest(false, false, false);
                             break;
                     }
                 }

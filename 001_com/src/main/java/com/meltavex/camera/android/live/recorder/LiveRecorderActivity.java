@@ -109,6 +109,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
      * Static, so the pause time outlives a single instance of this activity.
      */
     private static long beginTime;
+    /** giftCount of the last gift-info reply. */
+    long giftCount;
     private static final int AUDIENCE_PAGE_SIZE = 10;
     private static final long SIZE_1GB = 1073741824L;
     private static final long SIZE_2GB = 2147483648L;
@@ -674,10 +676,10 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     private void initLikeListeners() {
         initLikeData();
-        audienceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        audienceList.setOnItemClickListener(new com.meltavex.camera.android.friends.at.view.AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemClick(com.meltavex.camera.android.friends.at.view.AdapterView<?> parent, View view, int position, long id) {
                 // Positions outside audienceModels are ignored.
                 if (position >= 0 && position < audienceModels.size()) {
                     requestAudienceOnce(audienceModels.get(position));
@@ -1126,7 +1128,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         for (View view : hideableViews) {
             if (view != null) {
                 if (view == rankPanel) {
-                    if (noticeManager != null && noticeManager.isNoticeShowing) {
+                    if (noticeManager != null && noticeManager.isRunning) {
                         rankPanel.setVisibility(visibility);
                         continue;
                     }
@@ -1200,7 +1202,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             }
         };
         if (roomInfo != null) {
-            RoomUserService.getAudienceList(MAX_ROWS, roomInfo.id, false, response);
+            RoomUserService.getRoomUserList(MAX_ROWS, roomInfo.id, false, response);
         }
     }
 

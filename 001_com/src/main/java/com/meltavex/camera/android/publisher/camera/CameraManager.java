@@ -421,7 +421,7 @@ public class CameraManager {
         }
 
         if (isFrontCamera && isRank) {
-            bitmap = ImageUtil.mirrorBitmap(bitmap);
+            bitmap = ImageUtil.mirror(bitmap);
         }
 
         if (hasFilter()) {

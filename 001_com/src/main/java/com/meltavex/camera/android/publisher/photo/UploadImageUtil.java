@@ -22,6 +22,7 @@ import android.view.ViewGroup.MarginLayoutParams;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.img.ImageUtil;
+import com.meltavex.camera.android.soundUGCPublisher.FileTools;
 import com.meltavex.camera.android.img.recycling.RecyclingUtils.Scheme;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.profile.ProfileDataHelper;
@@ -699,7 +700,7 @@ public class UploadImageUtil {
 				boundsStream = RenrenApplication.getContext().getAssets().open(stamp.name);
 				BitmapFactory.decodeStream(boundsStream, null, options);
 
-				options.inSampleSize = ImageUtil.computeSampleSize(options, reqPixel, minPixel);
+				options.inSampleSize = FileTools.computePow2SampleSize(options, reqPixel, minPixel);
 				options.inJustDecodeBounds = false;
 				options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 				options.inDither = false;

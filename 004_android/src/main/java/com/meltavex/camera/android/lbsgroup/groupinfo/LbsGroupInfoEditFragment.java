@@ -150,7 +150,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                     QueueManager.getInstance().addModel(exportRequestModel, false);
                 } else {
 
-                    GroupRequestModel requestModel = new GroupRequestModel(fPaths.size(), resizeLevel, "", NewsfeedUtils.buildPhotoExtraInfo(newPhotoModels), LbsGroupAlbumUtil.joinStarlightIds(newPhotoModels));
+                    GroupRequestModel requestModel = new GroupRequestModel(fPaths.size(), resizeLevel, "", NewsfeedUtils.buildPhotoStampIds(newPhotoModels), LbsGroupAlbumUtil.joinStarlightIds(newPhotoModels));
                     requestModel.setPhotoId(id);
                     requestModel.setRetryCount(0);
                     requestModel.setDescription("");

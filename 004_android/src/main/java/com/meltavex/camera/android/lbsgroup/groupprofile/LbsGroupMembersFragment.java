@@ -145,7 +145,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
                                 member.id,
                                 member.name,
                                 member.headUrl,
-                                NewsfeedUtils.getRefer(2));
+                                NewsfeedUtils.buildTerminalHomeParams(2));
                     }
                 }
             }

@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 /**
  * Draws a bitmap with rounded corners and an optional border of the given width and colour.
@@ -22,6 +24,7 @@ public class RoundedDrawable extends Drawable {
 	private final Paint bitmapPaint;
 	private final Paint borderPaint;
 	private final RectF bounds = new RectF();
+	private ImageView.ScaleType scaleType;
 
 	public RoundedDrawable(Bitmap bitmap, float cornerRadius, float borderWidth, int borderColor) {
 		this.bitmap = bitmap;
@@ -51,6 +54,21 @@ public class RoundedDrawable extends Drawable {
 	protected void onBoundsChange(Rect rect) {
 		super.onBoundsChange(rect);
 		bounds.set(rect);
+		updateShaderMatrix();
+	}
+
+	/** FIT_CENTER scales the bitmap into the bounds; any other type leaves it unscaled. */
+	public void setScaleType(ImageView.ScaleType scaleType) {
+		this.scaleType = scaleType;
+		updateShaderMatrix();
+	}
+
+	private void updateShaderMatrix() {
+		Matrix matrix = new Matrix();
+		if (scaleType == ImageView.ScaleType.FIT_CENTER) {
+			matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), bounds, Matrix.ScaleToFit.CENTER);
+		}
+		bitmapPaint.getShader().setLocalMatrix(matrix);
 	}
 
 	@Override

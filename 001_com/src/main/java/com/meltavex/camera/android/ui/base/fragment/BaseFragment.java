@@ -17,10 +17,14 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Gravity;
 import android.view.animation.Animation;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.base.RenrenApplication;
@@ -81,6 +85,11 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 	private boolean flipPage = false;
 
 	public View view;
+	/** 由ViewPager适配器取出时置false，销毁页面时置true */
+	public boolean lazyLoad = true;
+	public boolean released = false;
+	/** initProgressBar加入的加载进度条，未初始化时为null */
+	private ProgressBar progressBar;
 
 	private View rightView;
 	private View leftView;
@@ -546,9 +555,46 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 		return true;
 	}
 
+	/** 在parent中央加入一个隐藏的进度条 */
+	public final void initProgressBar(ViewGroup parent) {
+		progressBar = new ProgressBar(parent.getContext());
+		progressBar.setVisibility(View.GONE);
+		if (parent instanceof RelativeLayout) {
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT);
+			parent.addView(progressBar, params);
+		} else {
+			parent.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		}
+	}
+
+	public final boolean isProgressBarEnabled() {
+		return progressBar != null;
+	}
+
+	public final boolean isProgressBarShowing() {
+		return progressBar != null && progressBar.getVisibility() == View.VISIBLE;
+	}
+
+	public void showProgressBar() {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void dismissProgressBar() {
+		if (progressBar != null) {
+			progressBar.setVisibility(View.GONE);
+		}
+	}
+
 	// ---------------------- QUERY --------------------//
 	public final BaseActivity getHostActivity() {
 		return this.host != null ? this.host.getHostActivity() : null;
+	}
+
+	public final BaseActivity getBaseActivity() {
+		return getHostActivity();
 	}
 
 	public final Resources getResources() {

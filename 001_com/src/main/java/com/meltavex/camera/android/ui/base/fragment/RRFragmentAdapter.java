@@ -113,6 +113,7 @@ public abstract class RRFragmentAdapter extends PagerAdapter {
         bf.moveToState(6);
         bf.host = null;
         bf.onDetach();
+        bf.released = true;
         if (liveFragments != null) {
             liveFragments.remove(object);
         }

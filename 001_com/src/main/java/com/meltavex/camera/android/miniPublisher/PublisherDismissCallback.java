@@ -1,0 +1,5 @@
+package com.meltavex.camera.android.miniPublisher;
+
+public interface PublisherDismissCallback {
+	boolean onDismiss(PublisherMode mode);
+}
