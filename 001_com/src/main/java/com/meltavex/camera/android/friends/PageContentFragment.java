@@ -439,7 +439,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				activity.dismissLoadingView();
+				hideOverlay();
 				notifyDataChanged();
 			}
 		});
@@ -727,7 +727,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		final String errorMessage = jsonObject.getString("error_msg");
 		runOnUiThread(new Runnable() {
 			public void run() {
-				activity.dismissLoadingView();
+				hideOverlay();
 				listView.refreshComplete();
 				if (!TextUtils.isEmpty(errorMessage)) {
 					Methods.showToast(

@@ -531,7 +531,7 @@ public class GalleryActivity extends BaseActivity
                 {
                     savedArguments.putInt("index", index);
                     intent.putExtras(savedArguments);
-                    Methods.prepareIntent(intent);
+                    Methods.putUserExtras(intent);
                     if (requestCode == 10015)
                     {
                         intent.putExtra("request_code", requestCode);

@@ -32,7 +32,7 @@ final class BaseLiveRoomFragment$38 implements INetResponse {
                 // relationCallback and returns. No error toast or failure callback is sent from
                 // here in that case.
                 if (jsonObject.getNum("error_code") == 30018) {
-                    RelationUtils.applyFollow(this.fragment.activity, this.fragment.roomInfo.playerId, this.fragment.relationCallback, true, new String[0]);
+                    RelationUtils.requestWatch(this.fragment.activity, this.fragment.roomInfo.playerId, true, this.fragment.relationCallback, null);
                     return;
                 }
                 // Error 30002 also hides followButton. It then falls through to the shared error

@@ -1237,7 +1237,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		RelationSynchManager.getInstance();
-		RelationSynchManager.unregister("key_gift_ranking_in_live_recorder");
+		RelationSynchManager.removeListener("key_gift_ranking_in_live_recorder");
 
 	}
 

@@ -219,7 +219,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         // the row keeps its layout space.
         if (person.playerId != Variables.user_id) {
             holder.followButton.setVisibility(0);
-            RelationUtils.applyRelationStyle(holder.followButton, person.relationStatus);
+            RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
             // Only NO_WATCH gets a follow handler. APPLY_WATCH and SINGLE_WATCH clear it, and any
             // other status keeps whatever listener the view already holds.
             switch (person.relationStatus) {
@@ -241,7 +241,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
      * Same as updateFollowButton but without the own-user check or any visibility change.
      */
     private void updateRelationButton(final LiveStarItemHolder holder, final LiveStarPerson person) {
-        RelationUtils.applyRelationStyle(holder.followButton, person.relationStatus);
+        RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
         switch (person.relationStatus) {
             case NO_WATCH:
                 holder.followButton.setOnClickListener(new FollowClickListener(person, holder));
@@ -393,7 +393,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View view) {
-            RelationUtils.requestFollow(LiveStarPersonAdapter.this.activity, this.person.playerId, true, new IRelationCallback() {
+            RelationUtils.requestWatch(LiveStarPersonAdapter.this.activity, this.person.playerId, true, new IRelationCallback() {
                 @Override
                 public final void onRelationResult(boolean success, RelationStatus newStatus, JsonObject response) {
                     // A failed follow request changes nothing, and the button stays clickable.
@@ -421,7 +421,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                                     RenrenApplication.getApplicationHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RelationUtils.applyRelationStyle(holder.followButton, person.relationStatus);
+                                            RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
                                             // Each status this listener can set removes the click
                                             // handler, so a second tap can't send another follow.
                                             switch (person.relationStatus) {

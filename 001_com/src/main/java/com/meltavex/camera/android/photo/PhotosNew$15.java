@@ -32,15 +32,15 @@ class PhotosNew$15 extends BroadcastReceiver {
             Object object = intent.getStringExtra("target_type");
             if ("contacts".equals(object)) {
                 object = (ArrayList)intent.getSerializableExtra("contact");
-                feedShareDialog.setShareTarget(messageHistory, (ArrayList)object);
+                feedShareDialog.setTarget(messageHistory, (ArrayList)object);
                 feedShareDialog.show();
             } else if ("room".equals(object)) {
                 object = (Room)intent.getSerializableExtra("room");
-                feedShareDialog.setShareTarget(messageHistory, (Room)object);
+                feedShareDialog.setTarget(messageHistory, (Room)object);
                 feedShareDialog.show();
             } else if ("session".equals(object)) {
                 object = (Session)intent.getSerializableExtra("session");
-                feedShareDialog.setShareTarget(messageHistory, (Session)object);
+                feedShareDialog.setTarget(messageHistory, (Session)object);
                 feedShareDialog.show();
             }
         }

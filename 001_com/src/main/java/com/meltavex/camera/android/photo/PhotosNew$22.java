@@ -14,8 +14,8 @@ class PhotosNew$22 implements AbsListView.RecyclerListener {
 
     @Override
     public void onMovedToScrapHeap(View view) {
-        // Each view the grid moves to its scrap heap is passed to recycleView.
-        NewsfeedUtils.recycleView(view);
+        // Each view the grid moves to its scrap heap is passed to recycleItemView.
+        NewsfeedUtils.recycleItemView(view);
     }
     
 }

@@ -1757,7 +1757,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		JsonObject params = new JsonObject();
 		// The source gets "ecomment-" when the content ends in an emotion, otherwise "comment-".
 		// putSourceParams then appends "imgs-end", giving for example "comment-imgs-end".
-		putSourceParams(params, !Methods.isEmotion(content.substring(Methods.getEmotionIndex(content)))
+		putSourceParams(params, !Methods.isImageTagText(content.substring(Methods.findColonIndex(content)))
 				? "comment-" : "ecomment-");
 		putImageQuality(params);
 		return params;
@@ -2077,7 +2077,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				}
 			}
 		};
-		String statistics = Methods.getStatisticsParam(VarComponent.getTopActivity(), 0,
+		String statistics = Methods.buildNetworkParam(VarComponent.getTopActivity(), 0,
 				picsData.mViewTimes.get(position).longValue() <= 0L, 0);
 		// Nothing is sent for empty content. There are three endpoints: a shared photo, a special
 		// account, and a regular album photo.
@@ -2122,7 +2122,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 
 	@Override
 	public final void onPlayStart() {
-		Methods.logTrace("10912");
+		Methods.incrementActionLogKey("10912");
 	}
 
 	@Override
@@ -2360,7 +2360,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		super.onStart();
 		// Images released in onStop are restored only after a real stop, not on the first start.
 		if (wasStopped) {
-			NewsfeedUtils.restoreImages(viewPager);
+			NewsfeedUtils.reloadImages(viewPager);
 		}
 		Methods.logInfo("dev.tester:RenrenPhotoActivity", "onStart");
 	}

@@ -30,7 +30,6 @@ import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.friends.nearby.data.NearbyUserData;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
-import com.meltavex.camera.android.lbsgroup.GroupMemberLoader;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
 import com.meltavex.camera.android.lbsgroup.model.UserInfo;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.DBEvent;
@@ -267,12 +266,6 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                                 Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_set_error), false);
                             } else if (result.getNum("errorCode") == 0) {
                                 Methods.showToast(NearbyUsersFragment.this.getResources().getString(R.string.group_invite_send_success), false);
-                                if (NearbyUsersFragment.this.groupType == 3) {
-                                    GroupMemberLoader.invalidGroupWatchMemberData(NearbyUsersFragment.this.groupId);
-                                } else {
-                                    GroupMemberLoader.invalidMemberData(NearbyUsersFragment.this.groupId);
-                                    GroupMemberLoader.getMemberModel(NearbyUsersFragment.this.groupId);
-                                }
                                 NearbyUsersFragment.this.getHostActivity().finish();
                             } else {
                                 // A nonzero errorCode lists the failed users from the "userNames"

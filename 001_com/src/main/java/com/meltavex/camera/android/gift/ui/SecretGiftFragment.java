@@ -383,7 +383,7 @@ public class SecretGiftFragment extends BaseFragment implements
                                 // The gift picture, box URLs and name come from selectedGift, not
                                 // from the response fields, so selectedGift must still hold the
                                 // gift that was sent.
-                                ChatContentFragment.openChatPage(activity, 
+                                ChatContentFragment.startSecretGiftChat(activity, 
                                         toUserId,
                                         toUserName,
                                         MessageSource.SINGLE,
@@ -786,12 +786,12 @@ public class SecretGiftFragment extends BaseFragment implements
             @Override
             public boolean queueIdle() {
                 File apngFile = new File(savePath);
-                if (FileUtils.exists(apngFile)) {
+                if (FileUtils.isFileValid(apngFile)) {
                     String shr = savePath;
                     Uri ur = Uri.fromFile(apngFile);
-                    int[] delays = FileUtils.readFrameDelays(shr);
+                    int[] delays = FileUtils.readApngInfo(shr);
                     ApngDrawable dr = new ApngDrawable(ur, shr, delays);
-                    dr.setDelayScale(100);
+                    dr.setNumPlays(100);
                     dr.setAnimationListener(new ApngDrawable.AnimationListener() {
 
                         @Override
@@ -841,12 +841,12 @@ public class SecretGiftFragment extends BaseFragment implements
                                 @Override
                                 public boolean queueIdle() {
                                     File apngFile = new File(path);
-                                    if (FileUtils.exists(apngFile)) {
+                                    if (FileUtils.isFileValid(apngFile)) {
                                         String shr = path;
                                         Uri ur = Uri.fromFile(apngFile);
-                                        int[] delays = FileUtils.readFrameDelays(shr);
+                                        int[] delays = FileUtils.readApngInfo(shr);
                                         ApngDrawable dr = new ApngDrawable(ur, shr, delays);
-                                        dr.setDelayScale(10);
+                                        dr.setNumPlays(10);
                                         dr.setAnimationListener(new ApngDrawable.AnimationListener() {
 
                                             @Override

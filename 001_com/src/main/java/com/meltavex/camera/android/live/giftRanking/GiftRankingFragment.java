@@ -180,7 +180,7 @@ public class GiftRankingFragment extends BaseFragment {
                     refreshIfNotLoaded();
                     topTabAdapter.notifyDataSetChanged();
                 	tabList.smoothScrollBy(view.getLeft() - Variables.screenWidthForPortrait / 2
-                            + topTabAdapter.tabWidth / 2, 300, true);
+                            + topTabAdapter.tabWidth / 2, 300);
                     viewPager.setCurrentItem(position, true);
                 }
                 // Runs on every tap, including on the tab already selected, and scrolls that tab's

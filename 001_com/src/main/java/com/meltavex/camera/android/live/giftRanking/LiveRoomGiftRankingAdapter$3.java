@@ -18,6 +18,6 @@ class LiveRoomGiftRankingAdapter$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RelationUtils.addWatch((Activity) this.adapter.context, this.personInfo.id, true, new LiveRoomGiftRankingAdapter$3$1(this), "3G_ANDROID_PRAISELIST");
+        RelationUtils.requestWatch((Activity) this.adapter.context, this.personInfo.id, true, new LiveRoomGiftRankingAdapter$3$1(this), "3G_ANDROID_PRAISELIST");
     }
 }

@@ -146,7 +146,7 @@ public class LivePreCameraManager {
             try {
                 ExifInterface oldExif = new ExifInterface(compressedJpeg);
 
-                new ExifUtil(originalJpeg).load().copyTo(oldExif);
+                new ExifUtil(originalJpeg).buildExifData().copyTo(oldExif);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -392,9 +392,7 @@ public class RedEnvelopeShowAnimUtils {
                     @Override
                     public void onClick(View view) {
 
-                        OpLog create = OpLog.create("Bl");
-
-                        create.setAction("Pa").submit();
+                        OpLog.create("Bl").setAction("Pa").submit();
                         // The waiting popup is dismissed before the request, so it is gone before
                         // the result popup appears.
                         RedEnvelopeShowAnimUtils.this.gifGuideView.dismiss();

@@ -11,13 +11,13 @@ import com.meltavex.camera.android.base.RenrenApplication;
 public class LiveVideoInitService {
 
     /**
-     * The application's pendingRefresh flag marks LeCloud as initialised. Init runs again whenever
+     * The application's stateFlag marks LeCloud as initialised. Init runs again whenever
      * the flag is clear or LeConstants has no context. The update service is started on every
      * call.
      */
     public static void startLiveService(Context startFollow) {
-        if (!((RenrenApplication) RenrenApplication.getContext()).pendingRefresh || LeConstants.getContext() == null) {
-            ((RenrenApplication) RenrenApplication.getContext()).pendingRefresh = true;
+        if (!((RenrenApplication) RenrenApplication.getContext()).stateFlag || LeConstants.getContext() == null) {
+            ((RenrenApplication) RenrenApplication.getContext()).stateFlag = true;
             LeCloudProxy.init(startFollow);
             LeCloudPlayerConfig.getInstance().setDeveloperMode(false).setIsApp();
         }
@@ -30,6 +30,6 @@ public class LiveVideoInitService {
     public static void stopLiveService(Context startFollow) {
         startFollow.stopService(new Intent(startFollow, LiveInfoUpdateService.class));
         LeCloudProxy.destory();
-        ((RenrenApplication) RenrenApplication.getContext()).pendingRefresh = false;
+        ((RenrenApplication) RenrenApplication.getContext()).stateFlag = false;
     }
 }

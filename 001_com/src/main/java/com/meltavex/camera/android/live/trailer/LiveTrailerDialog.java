@@ -536,7 +536,7 @@ public class LiveTrailerDialog extends Dialog implements
                     public void onClick(View v) {
                         if (detail != null) {
                             if (detail.roomPlayerId != 0) {
-                                RelationUtils.followUser(mActivity, detail.roomPlayerId, false,
+                                RelationUtils.requestWatch(mActivity, detail.roomPlayerId, false,
                                         new IRelationCallback() {
 
                                             @Override

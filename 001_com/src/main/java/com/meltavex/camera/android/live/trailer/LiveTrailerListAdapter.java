@@ -88,7 +88,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
                     // This is checked again at click time because a successful request changes
                     // relationship on the same item object.
                     if (item.relationship != 2 && item.relationship != 3) {
-                        RelationUtils.requestFollow(activity, item.playerId, false, new IRelationCallback() {
+                        RelationUtils.requestWatch(activity, item.playerId, false, new IRelationCallback() {
                             @Override
                             public void onRelationResult(boolean success, RelationStatus status, JsonObject result) {
                                 if (success) {

@@ -24,7 +24,7 @@ class LiveVideoPersonalInfoDialog$16$1 implements Runnable {
             ChatContentFragment.startChat(this.outer.dialog.activity, this.outer.dialog.audienceModel.userId,
                     this.outer.dialog.audienceModel.name, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
         } else {
-            GreetFragment.openGreet(this.outer.dialog.activity, this.outer.dialog.audienceModel.userId);
+            GreetFragment.show(this.outer.dialog.activity, this.outer.dialog.audienceModel.userId);
         }
     }
 }

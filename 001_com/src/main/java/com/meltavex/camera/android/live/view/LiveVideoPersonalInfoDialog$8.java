@@ -17,6 +17,6 @@ class LiveVideoPersonalInfoDialog$8 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        RelationUtils.requestRelation(this.dialog.audienceModel.userId, new LiveVideoPersonalInfoDialog$8$1(this), false);
+        RelationUtils.acceptFriendRequest(this.dialog.audienceModel.userId, new LiveVideoPersonalInfoDialog$8$1(this), false);
     }
 }

@@ -19,6 +19,6 @@ class LiveVideoPersonalInfoDialog$9 implements View.OnClickListener {
         if (this.dialog.audienceModel.userId != this.dialog.audienceModel.playerId) {
             sourceId = -1;
         }
-        RelationUtils.requestRelationFromSource(this.dialog.activity, sourceId, this.dialog.audienceModel.userId, false, new LiveVideoPersonalInfoDialog$9$1(this), new String[]{"3G_ANDROID_PERSONALCARD"});
+        RelationUtils.requestWatch(this.dialog.activity, this.dialog.audienceModel.userId, false, new LiveVideoPersonalInfoDialog$9$1(this), "3G_ANDROID_PERSONALCARD");
     }
 }

@@ -23,7 +23,7 @@ class ProfileInfoFragment$25 implements Runnable {
         } else {
             // RelationUtils.b runs before the switch, so the switch's text, visibility and gravity
             // are applied after it.
-            RelationUtils.b(this.fragment.titleView16, this.fragment.relationStatus);
+            RelationUtils.updateRelationButton(this.fragment.titleView16, this.fragment.relationStatus);
             // Statuses not listed keep whatever state the button already had.
             switch (this.fragment.relationStatus) {
                 // Gravity 17 is CENTER and 16 is CENTER_VERTICAL.

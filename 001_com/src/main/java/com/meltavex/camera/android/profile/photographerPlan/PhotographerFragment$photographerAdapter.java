@@ -113,7 +113,7 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 
 				case NO_WATCH:
 					fragment.profile_loading.setVisibility(View.VISIBLE);
-					RelationUtils.c(fragment.activity, moudle.photographerId, false, new IRelationCallback() {
+					RelationUtils.requestWatch(fragment.activity, moudle.photographerId, false, new IRelationCallback() {
 
 						@Override
 						public final void onRelationResult(final boolean success, final RelationStatus status,
@@ -126,7 +126,7 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 									// view is hidden either way.
 									if (success) {
 										moudle.relationStatus = status;
-										RelationUtils.b(holder.attentionView, status);
+										RelationUtils.updateRelationButton(holder.attentionView, status);
 									}
 									fragment.profile_loading.setVisibility(View.GONE);
 								}
@@ -146,7 +146,7 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 
 			}
 		});
-		RelationUtils.b(holder.attentionView, moudle.relationStatus);
+		RelationUtils.updateRelationButton(holder.attentionView, moudle.relationStatus);
 		holder.nameView.setText(moudle.name);
 		holder.nameView.setOnClickListener(new PhotographerFragment$ToNameCardListtener(fragment, moudle));
 		holder.avatarView.setOnClickListener(new PhotographerFragment$ToNameCardListtener(fragment, moudle));

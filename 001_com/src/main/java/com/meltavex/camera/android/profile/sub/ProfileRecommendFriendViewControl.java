@@ -114,7 +114,7 @@ public class ProfileRecommendFriendViewControl {
 		vh.avatarView.setImageResource(R.color.photo_loading_color);
 		vh.avatarView.loadImage(recommendUser.headUrl, options, null);
 
-		RelationUtils.updateFollowButton(vh.actionText, recommendUser.relationStatus);
+		RelationUtils.updateRelationButton(vh.actionText, recommendUser.relationStatus);
 		vh.actionText.setOnClickListener(createFollowClickListener(
 				recommendUser, groupIndex, vh.actionText));
 
@@ -246,7 +246,7 @@ public class ProfileRecommendFriendViewControl {
 				// On success, the button is refreshed on the UI thread. After 1000 ms the slot
 				// then advances to the next user, or is removed if none remain. A failed change
 				// leaves the slot as it is.
-				RelationUtils.changeRelation(VarComponent.getFallbackActivity(), recommendUser.userId,
+				RelationUtils.requestWatch(VarComponent.getFallbackActivity(), recommendUser.userId,
 						false, new IRelationCallback() {
 
 							@Override
@@ -261,7 +261,7 @@ public class ProfileRecommendFriendViewControl {
 												@Override
 												public void run() {
 													RelationUtils
-															.updateFollowButton(followText,
+															.updateRelationButton(followText,
 																	status);
 												}
 											});

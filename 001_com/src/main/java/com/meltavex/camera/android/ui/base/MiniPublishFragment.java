@@ -179,7 +179,6 @@ public abstract class MiniPublishFragment extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 
-		MiniPublisherView.refreshState();
 		if (EmotionComponent.adEmotionSelected) {
 			if (getHostActivity() instanceof TerminalIAcitvity) {
 				if(null != publisher && !(this instanceof EmotionMarketWebViewFragment)){

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -586,6 +587,14 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
+	}
+
+	/** 给标题栏图标设按下/常态两张图 */
+	public final void setImageSelector(ImageView imageView, int normalRes, int pressedRes) {
+		StateListDrawable selector = new StateListDrawable();
+		selector.addState(new int[] {android.R.attr.state_pressed}, getResources().getDrawable(pressedRes));
+		selector.addState(new int[0], getResources().getDrawable(normalRes));
+		imageView.setImageDrawable(selector);
 	}
 
 	// ---------------------- QUERY --------------------//

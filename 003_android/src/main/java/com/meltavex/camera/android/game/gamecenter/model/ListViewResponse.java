@@ -77,13 +77,13 @@ public abstract class ListViewResponse extends ResponseImp {
 			switch (status) {
 			case PAGE_NOT_NETWORK:
 				container.setPadding(0, 0, 0, 0);
-				mListView.setEmptyBackground(2131165196);
+				mListView.setBackgroundResource(2131165196);
 				emptyView.showDrawableAndText(
 						mContext.getResources().getDrawable(2130837515),
 						"\u6682\u65f6\u7684\u5206\u522b\u4e3a\u4e86\u66f4\u7f8e\u5999\u7684\u91cd\u9022");
 				break;
 			case REFRESH_NOT_NETWORK:
-				mListView.setEmptyBackground(2131165196);
+				mListView.setBackgroundResource(2131165196);
 				emptyView.showDrawableAndText(
 						mContext.getResources().getDrawable(2130837515),
 						"\u6682\u65f6\u7684\u5206\u522b\u4e3a\u4e86\u66f4\u7f8e\u5999\u7684\u91cd\u9022");
