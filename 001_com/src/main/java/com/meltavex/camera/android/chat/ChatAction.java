@@ -14,6 +14,8 @@ public enum ChatAction {
 	PUBLIC_ACCOUNT,
 	APPSHARE_TO_TALK,
 	// 当前的操作是发私信
-	WHISPER_TO_TALK
+	WHISPER_TO_TALK,
+	// 扫二维码打开的对话
+	QR_CODE_SCAN
 	;
 }

@@ -17,7 +17,7 @@ class ChatContactContentFragment$9 implements TextWatcher {
     @Override // android.text.TextWatcher
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (this.fragment.searchEditText.getText().toString().trim().equals("")) {
-            this.fragment.searchEditText.showHint();
+            this.fragment.searchEditText.disableClearButton();
         }
     }
 
@@ -32,7 +32,7 @@ class ChatContactContentFragment$9 implements TextWatcher {
             if (this.fragment.inviteView != null) {
                 this.fragment.inviteView.setVisibility(0);
             }
-            this.fragment.searchEditText.showHint();
+            this.fragment.searchEditText.disableClearButton();
             if (this.fragment.layoutHolder.emptyView != null && this.fragment.layoutHolder.emptyView.getVisibility() == 8) {
                 this.fragment.layoutHolder.emptyView.setVisibility(0);
                 this.fragment.layoutHolder.emptyHint.setVisibility(0);
@@ -77,7 +77,7 @@ class ChatContactContentFragment$9 implements TextWatcher {
         // Unlike the other two callbacks, this one does not trim, so the hint is shown only when
         // the box holds no characters at all.
         if (this.fragment.searchEditText.getText().toString().equals("")) {
-            this.fragment.searchEditText.showHint();
+            this.fragment.searchEditText.disableClearButton();
         }
         // A trailing newline is deleted so the box keeps a single line. Editing the Editable here
         // fires the watcher again, this time with no newline to remove.

@@ -37,7 +37,7 @@ class ChatListAdapter$6 implements View.OnClickListener {
         // Requires a non-null activity. userId must parse as a long, or parseLong throws
         // NumberFormatException.
         if (this.adapter.activity != null) {
-            UserFragment2.openProfileWithStats(this.adapter.activity, Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl, NewsfeedUtils.getSourceTag(2));
+            UserFragment2.openProfileWithStats(this.adapter.activity, Long.parseLong(this.contact.userId), this.contact.userName, this.contact.headUrl, NewsfeedUtils.buildTerminalHomeParams(2));
         }
     }
 }

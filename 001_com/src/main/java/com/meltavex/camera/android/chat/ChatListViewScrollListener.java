@@ -79,8 +79,7 @@ public class ChatListViewScrollListener implements View.OnTouchListener, AbsList
             if (this.chatFragment.emotionPanel != null) {
                 this.chatFragment.emotionPanel.setVisibility(8);
             }
-            // The gif emotions are released and the pool cleared once the emotion panel is hidden.
-            GifEmotionPool.releaseAll();
+            // The gif emotion pool is cleared once the emotion panel is hidden.
             GifEmotionPool.clear();
             this.chatFragment.keyboardToggle.setImageResource(R.drawable.publisher_keyboard_toggle);
             this.chatFragment.plusButton.setImageResource(R.drawable.chat_plus_background);

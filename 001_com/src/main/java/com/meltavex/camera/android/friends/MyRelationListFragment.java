@@ -412,7 +412,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                     CommonFriendItemViewHolder viewHolder = (CommonFriendItemViewHolder) view.getTag();
                     FriendItem item = friendAdapter.getFriendItem(viewHolder.position);
                     UserFragment2.openProfileWithStats(
-                            activity, item.userId, item.name, item.headUrl, NewsfeedUtils.getSourceTag(4));
+                            activity, item.userId, item.name, item.headUrl, NewsfeedUtils.buildTerminalHomeParams(4));
                 } else if (view.getTag() instanceof MyRelationFriendAdapter$GroupHolder) {
                     MyRelationFriendAdapter$GroupHolder viewHolder = (MyRelationFriendAdapter$GroupHolder) view.getTag();
                     FriendItem item = friendAdapter.getFriendItem(viewHolder.position);

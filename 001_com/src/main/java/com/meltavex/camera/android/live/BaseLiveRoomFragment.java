@@ -939,7 +939,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * The idle handler runs once the calling thread's message queue goes idle, so this must be
-     * called on a thread with a Looper. The shown caller is onEnterAnimationEnd.
+     * called on a thread with a Looper. The shown caller is onAnimationStart.
      */
     final void scheduleIdleTask() {
         Looper.myQueue().addIdleHandler(new BaseLiveRoomFragment$20(this));
@@ -1619,7 +1619,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Removes the delayed hint posted in onEnterAnimationEnd. The null check lets this be called
+     * Removes the delayed hint posted in onAnimationStart. The null check lets this be called
      * more than once.
      */
     final void cancelFollowHint() {
@@ -2838,8 +2838,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     public void onInitViews(View view) {}
 
     @Override
-    public final void onEnterAnimationEnd(Animation animation) {
-        super.onEnterAnimationEnd(animation);
+    public final void onAnimationStart(Animation animation) {
+        super.onAnimationStart(animation);
         if (giftMallButton != null && giftMallButton.getVisibility() == 0
                 && SettingManager.getInstance().getFollowHintMode() == 1) {
             scheduleIdleTask();

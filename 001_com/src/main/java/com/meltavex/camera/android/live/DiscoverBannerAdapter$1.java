@@ -20,7 +20,7 @@ class DiscoverBannerAdapter$1 implements View.OnClickListener {
         // Removes the posted dismissTask first so it cannot run after the tap; items must be
         // DiscoverBannerData.
         adapter.handler.removeCallbacks(adapter.dismissTask);
-        BaseWebViewFragment.openUnlessProtocol(
+        BaseWebViewFragment.openWebPageIfAllowed(
                 adapter.context, null, ((DiscoverBannerData)item).jumpUrl);
     }
 }

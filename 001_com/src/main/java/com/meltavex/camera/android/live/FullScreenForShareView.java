@@ -225,12 +225,12 @@ public class FullScreenForShareView {
         public void handleMessage(final Message msg) {
             // msg.obj must be a String, the text to share. Any other type fails the cast.
             String shareText = (String) msg.obj;
-            ServiceProvider.shareToRenRen(null, shareData.roomId, shareData.userId, 158,
+            ServiceProvider.shareResource(null, shareData.roomId, shareData.userId, 158,
                     0, shareText, null, 0L, 0L, null, false,
                     Methods.buildRequestParams(VarComponent.getContext(), 0, false, 0),
                     0, responseListener,
                     buildCommentLiveJson());
-            InputPublisherFragment.onPublishFinished();
+            InputPublisherFragment.setNeedRefresh();
         }
     };
 

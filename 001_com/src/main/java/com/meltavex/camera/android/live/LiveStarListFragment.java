@@ -92,7 +92,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
                         // The error view appears only when nothing is listed yet, so a failed
                         // later page keeps the rows already shown.
                         if (adapter != null && adapter.getCount() == 0) {
-                            emptyErrorView.showError();
+                            emptyErrorView.showNetError();
                         }
                         if (Methods.isNetworkError(jsonObject)) {
                             setFooterVisible(false);

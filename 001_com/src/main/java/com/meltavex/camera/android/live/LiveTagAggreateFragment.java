@@ -155,7 +155,7 @@ public class LiveTagAggreateFragment  extends BaseFragment {
 								updateEmptyView(true);
 								// Only a failed load-more shows a toast; a failed refresh shows
 								// only the empty view.
-								if (!isRefresh && Methods.isErrorResult(object)) {
+								if (!isRefresh && !ServiceProvider.isResponseValid(object)) {
 									Methods.showToast(RenrenApplication
 											.getContext().getResources()
 											.getString(R.string.live_room_tip_unknown_error),

@@ -357,7 +357,7 @@ public class NewTaskUtils {
         // is swallowed before the broadcast, so the task stage is not advanced.
         try {
             if (list.size() > 0) {
-                String attachString = NewsfeedUtils.joinPhotoPaths(list);
+                String attachString = NewsfeedUtils.buildPhotoStampIds(list);
                 GroupRequestModel mGroup = new GroupRequestModel(list.size(), 1, "手机相册", 0, 0, 0L, "", "", attachString,  "");
                 mGroup.setDescription("");
                 StringBuilder firstPhotoIds = new StringBuilder(list.get(0).filePath);

@@ -29,7 +29,7 @@ class RenrenPhotoActivity$14 implements INetResponse {
                 this.activity.photoInfo.albumId = jsonObject.getNum("album_id");
                 ServiceProvider.requestAlbumPhotos(this.activity.photoInfo.ownerId, this.activity.photoInfo.photoId, this.activity.photoInfo.password, 15, false, this.activity.photoResponse, true);
             } else if (num == 20001) {
-                this.activity.mainHandler.postDelayed(new RenrenPhotoActivity$14$1(this), 1000);
+                this.activity.getMainHandler().postDelayed(new RenrenPhotoActivity$14$1(this), 1000);
             } else {
                 this.activity.handleErrorResponse(jsonObject);
             }

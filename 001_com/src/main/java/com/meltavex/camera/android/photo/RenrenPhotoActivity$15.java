@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
+import com.meltavex.camera.android.ui.RenrenConceptDialog;
 
 /**
  * Prompts for an album password. Confirm retries the load, and cancel ends the activity.
@@ -15,7 +15,7 @@ class RenrenPhotoActivity$15 implements Runnable {
 
     @Override
     public void run() {
-        RenrenConceptDialog create = new RenrenConceptDialog$Builder(this.activity).create();
+        RenrenConceptDialog create = new RenrenConceptDialog.Builder(this.activity).create();
         create.setTitle("请输入密码");
         create.setInputBox("", "", 2130837894);
         // 129 = TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD

@@ -4,7 +4,6 @@ import android.view.animation.AnimationUtils;
 
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
-import com.meltavex.camera.android.ui.RenrenConceptDialog$Builder;
 
 /**
  * Fades out the shade and shows a notice dialog. Confirming or dismissing it ends the activity.
@@ -20,7 +19,7 @@ class RenrenPhotoActivity$18 implements Runnable {
     public void run() {
         this.activity.shadeView.startAnimation(AnimationUtils.loadAnimation(this.activity, 2131034183));
         this.activity.shadeView.setVisibility(8);
-        RenrenConceptDialog create = new RenrenConceptDialog$Builder(this.activity).setTitle(NewsfeedUtils.getString(2131428660)).setPositiveButton("确定", new RenrenPhotoActivity$18$1(this)).create();
+        RenrenConceptDialog create = new RenrenConceptDialog.Builder(this.activity).setTitle(NewsfeedUtils.getString(2131428660)).setPositiveButton("确定", new RenrenPhotoActivity$18$1(this)).create();
         create.setOnDismissListener(new RenrenPhotoActivity$18$2(this));
         // Back cannot cancel the dialog, so the button is the only exit.
         create.setCancelableByBack(false);

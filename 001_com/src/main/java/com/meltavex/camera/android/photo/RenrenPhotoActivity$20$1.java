@@ -2,10 +2,10 @@ package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BaseRequestModel;
-import com.meltavex.camera.android.queue.QueueCommend$OnResponseListener;
+import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.utils.json.JsonValue;
 
-class RenrenPhotoActivity$20$1 implements QueueCommend$OnResponseListener {
+class RenrenPhotoActivity$20$1 implements QueueCommend.OnResponseListener {
     private RenrenPhotoActivity$20 handler;
 
     RenrenPhotoActivity$20$1(RenrenPhotoActivity$20 renrenPhotoActivity$20) {

@@ -47,7 +47,7 @@ class RenrenPhotoActivity$3 extends Handler {
                 this.act.actionButton.setVisibility(8);
             } else {
                 this.act.captionView.setVisibility(0);
-                SpannableStringBuilder richText = RichTextParser.getInstance().parse(this.act, str);
+                SpannableStringBuilder richText = RichTextParser.getInstance().parseText(this.act, str);
                 this.act.captionView.setMovementMethod(LinkMovementMethod.getInstance());
                 this.act.captionView.setCollapsibleText(richText, this.act.actionButton);
             }

@@ -1,12 +1,12 @@
 package com.meltavex.camera.android.photo;
 
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSaveModeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
 /**
  * Saves unsent comment text as a draft for the photo at the position fixed when this listener was
  * built.
  */
-class RenrenPhotoActivity$31 implements MiniPublisherMode$onSaveModeListener {
+class RenrenPhotoActivity$31 implements MiniPublisherMode.onSaveModeListener {
     private RenrenPhotoActivity activity;
     private int              position;
 

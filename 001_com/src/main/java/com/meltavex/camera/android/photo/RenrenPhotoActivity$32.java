@@ -1,13 +1,13 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendTextListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
 /**
  * Logs a reply event for the photo at the captured position, then sends the text comment.
  */
-class RenrenPhotoActivity$32 implements MiniPublisherMode$onSendTextListener {
+class RenrenPhotoActivity$32 implements MiniPublisherMode.onSendTextListener {
     private RenrenPhotoActivity activity;
     private int              position;
 

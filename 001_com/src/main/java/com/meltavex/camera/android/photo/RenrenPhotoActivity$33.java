@@ -1,14 +1,14 @@
 package com.meltavex.camera.android.photo;
 
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$onSendCoolEmotionListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 
 /**
  * Same flow as the text listener, for a cool-emotion send: log the reply with extra "0", then
  * send.
  */
-class RenrenPhotoActivity$33 implements MiniPublisherMode$onSendCoolEmotionListener {
+class RenrenPhotoActivity$33 implements MiniPublisherMode.onSendCoolEmotionListener {
     private RenrenPhotoActivity activity;
     private int              position;
 

@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.miniPublisher.MiniPublisherMode$OnInputStateChangeListener;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 
-class RenrenPhotoActivity$35 implements MiniPublisherMode$OnInputStateChangeListener {
+class RenrenPhotoActivity$35 implements MiniPublisherMode.OnInputStateChangeListener {
     private RenrenPhotoActivity activity;
 
     RenrenPhotoActivity$35(final RenrenPhotoActivity activity) {

@@ -99,7 +99,7 @@ public class CoverTool {
             // Bitmap.compress writes no EXIF, so the source's EXIF is copied onto the new file.
             // Orientation is then set to normal, and width and length are set from orginBmp.
             ExifInterface cameraExif = new ExifInterface(targetPath);
-            new ExifUtil(filePath).buildExifData().writeTo(cameraExif);
+            new ExifUtil(filePath).buildExifData().applyAttributes(cameraExif);
             if (orginHeight != -1 && orginWidth != -1) {
                 cameraExif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + ExifInterface.ORIENTATION_NORMAL);
                 cameraExif.setAttribute(ExifInterface.TAG_IMAGE_WIDTH, "" + orginWidth);

@@ -37,19 +37,19 @@ class ProfileFragment$12 extends BroadcastReceiver
     // nothing.
     if ("contacts".equals(targetType))
     {
-      dialog.shareToContacts(messageHistory, (ArrayList)intent.getSerializableExtra("contact"));
+      dialog.setDataFromContacts(messageHistory, (ArrayList)intent.getSerializableExtra("contact"));
       dialog.show();
       return;
     }
     if ("room".equals(targetType))
     {
-      dialog.shareToRoom(messageHistory, (Room)intent.getSerializableExtra("room"));
+      dialog.setDataFromRoom(messageHistory, (Room)intent.getSerializableExtra("room"));
       dialog.show();
       return;
     }
     if ("session".equals(targetType))
     {
-      dialog.shareToSession(messageHistory, (Session)intent.getSerializableExtra("session"));
+      dialog.setDataFromSession(messageHistory, (Session)intent.getSerializableExtra("session"));
       dialog.show();
     }
   }

@@ -185,13 +185,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	                    CommonShareDialog commonShareDialog = new CommonShareDialog(activity);
     	                    String stringExtra = intent.getStringExtra("target_type");
     	                    if ("contacts".equals(stringExtra)) {
-    	                        commonShareDialog.shareToContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+    	                        commonShareDialog.setDataFromContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
     	                        commonShareDialog.show();
     	                    } else if ("room".equals(stringExtra)) {
-    	                        commonShareDialog.shareToRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
+    	                        commonShareDialog.setDataFromRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
     	                        commonShareDialog.show();
     	                    } else if ("session".equals(stringExtra)) {
-    	                        commonShareDialog.shareToSession(messageHistory, (Session) intent.getSerializableExtra("session"));
+    	                        commonShareDialog.setDataFromSession(messageHistory, (Session) intent.getSerializableExtra("session"));
     	                        commonShareDialog.show();
     	                    }
     	                }
@@ -991,13 +991,13 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     	                    CommonShareDialog commonShareDialog = new CommonShareDialog(activity);
     	                    String stringExtra = intent.getStringExtra("target_type");
     	                    if ("contacts".equals(stringExtra)) {
-    	                        commonShareDialog.shareToContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+    	                        commonShareDialog.setDataFromContacts(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
     	                        commonShareDialog.show();
     	                    } else if ("room".equals(stringExtra)) {
-    	                        commonShareDialog.shareToRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
+    	                        commonShareDialog.setDataFromRoom(messageHistory, (Room) intent.getSerializableExtra("room"));
     	                        commonShareDialog.show();
     	                    } else if ("session".equals(stringExtra)) {
-    	                        commonShareDialog.shareToSession(messageHistory, (Session) intent.getSerializableExtra("session"));
+    	                        commonShareDialog.setDataFromSession(messageHistory, (Session) intent.getSerializableExtra("session"));
     	                        commonShareDialog.show();
     	                    }
     	                }
@@ -1354,8 +1354,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     
     @Override
-    public final void onFragmentAnimation(Animation animation) {
-        super.onFragmentAnimation(animation);
+    public final void onAnimationStart(Animation animation) {
+        super.onAnimationStart(animation);
     }
 
     public final boolean onReceiveBundle(Bundle bundle) {

@@ -115,8 +115,8 @@ public class ProfileReceivePrivateGiftAdapter extends BaseAdapter {
             holder.rightCtrl = new ProfileReceivePrivateGiftViewCtrl();
             ViewGroup l1 = (ViewGroup) convertView.findViewById(R.id.left_1);
             ViewGroup l2 = (ViewGroup) convertView.findViewById(R.id.right_1);
-            holder.leftCtrl.setup(l1);
-            holder.rightCtrl.setup(l2);
+            holder.leftCtrl.initView(l1);
+            holder.rightCtrl.initView(l2);
             holder.leftItem = (ViewGroup) convertView.findViewById(R.id.left_item);
             holder.rightItem = (ViewGroup) convertView.findViewById(R.id.right_item);
             holder.rowBadge = (ImageView) convertView.findViewById(R.id.row_badge);

@@ -228,7 +228,7 @@ public class ProfileReceivePrivateGiftFragment extends BaseFragment implements
                     public void run() {
                         // The response can arrive after the fragment is detached or its view is
                         // gone; views are only touched when both are still present.
-                        if (!isAttachedToHost() || !hasContentView())
+                        if (!attached || view == null)
                             return;
                         dismissLoadingDialog();
                         // With fewer than three rows, the adapter now reports no placeholder rows.

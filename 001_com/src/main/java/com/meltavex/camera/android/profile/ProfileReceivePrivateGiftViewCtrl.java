@@ -42,8 +42,8 @@ public class ProfileReceivePrivateGiftViewCtrl extends CommonViewControl {
     }
 
     @Override
-    protected final void initView() {
-        super.initView();
+    protected final void initViews() {
+        super.initViews();
 
         avatarView = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.profile_receive_private_gift_avatar);
         // looked up but never stored

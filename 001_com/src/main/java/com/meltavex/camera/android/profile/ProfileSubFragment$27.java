@@ -32,15 +32,15 @@ class ProfileSubFragment$27 extends BroadcastReceiver
         FeedShareDialog dialog = new FeedShareDialog(this.profileFragment.activity);
         String type = intent.getStringExtra("target_type");
         if ("contacts".equals(type)) {
-            dialog.setContactsTarget(msg, (ArrayList)intent.getSerializableExtra("contact"));
+            dialog.setTarget(msg, (ArrayList)intent.getSerializableExtra("contact"));
             dialog.show();
             return;
         } else if ("room".equals(type)) {
-            dialog.setRoomTarget(msg, (Room) intent.getSerializableExtra("room"));
+            dialog.setTarget(msg, (Room) intent.getSerializableExtra("room"));
             dialog.show();
             return;
         } else if ("session".equals(type)) {
-            dialog.setSessionTarget(msg, (Session) intent.getSerializableExtra("session"));
+            dialog.setTarget(msg, (Session) intent.getSerializableExtra("session"));
             dialog.show();
             return;
         } else {

@@ -42,7 +42,7 @@ class UserFragment2$31 implements AdapterView.OnItemClickListener {
             UserFragment2.pickCover(this.fragment, 102);
         } else if (i == 2) {
             StatisticsLog.VIPCOVERCLICK.createBuilder().addParam("1").commit();
-            HeadDecorateWebViewFragment.openHeadDecorate(this.fragment.getHostActivity(), "动态背景", "http://i.camera.example/clientcenter/background/getAll");
+            HeadDecorateWebViewFragment.openWebPageSimple(this.fragment.getHostActivity(), "动态背景", "http://i.camera.example/clientcenter/background/getAll");
         }
     }
 }

@@ -17,6 +17,6 @@ class UserFragment2$36 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The title is a fixed string and the URL is fixed.
-        BaseWebViewFragment.openWebView(this.fragment.activity, "支付中心", "http://i.camera.example/client/home?wc=2014113");
+        BaseWebViewFragment.openWebPageSimple(this.fragment.activity, "支付中心", "http://i.camera.example/client/home?wc=2014113");
     }
 }

@@ -34,9 +34,8 @@ class UserFragment2$9 implements View.OnClickListener
             }
             else
             {
-                // Another user's avatar opens in the image viewer with the profile's head URL and
-                // name.
-                ChatImageViewActivity.show(this.fragment.profileModel.uid, true, this.fragment.isTerminalUser, this.fragment.activity, this.fragment.profileModel.headUrl, this.fragment.profileModel.user_name, true);
+                // Another user's avatar opens in the image viewer with the profile's head URL.
+                ChatImageViewActivity.startFromUrls(this.fragment.activity, this.fragment.profileModel.headUrl, this.fragment.profileModel.headUrl, true);
             }
     }
 }

@@ -4181,6 +4181,14 @@ public class ServiceProvider {
                 "text2", text2, "param", param);
     }
 
+    public static INetRequest addPhotoCommentFull(long id, long videoIds, long fetchTime, long rePly,
+            String text, int arg1, INetResponse response, boolean batchRun, String text2,
+            List<Long> atFriendIds, int isTagged) {
+        return send("photo.addPhotoComment", response, batchRun, "id", id, "video_ids", videoIds,
+                "fetch_time", fetchTime, "re_ply", rePly, "text", text, "arg1", arg1,
+                "text2", text2, "at_friend_ids", atFriendIds, "is_tagged", isTagged);
+    }
+
     public static INetRequest addShareComment(long fetchTime, long circleShareId, long rank,
             String text, INetResponse response, String text2, JsonObject param) {
         return send("comment.addShareComment", response, false, "fetch_time", fetchTime,

@@ -271,13 +271,13 @@ public class ChatItemFacade_Image extends ChatItemFacade {
     }
 
     /**
-     * Nothing loads when originUrl is empty, even if thumbUrl is set. On a fast network the
+     * Nothing loads when originUrl is empty, even if thumbUrl is set. On Wi-Fi the
      * original is always loaded. Otherwise the original is loaded only if it is already in the
      * memory or disk cache; if not, the thumbnail is used.
      */
     final void loadImageWithFallback(RecyclingImageView image, String originUrl, String thumbUrl, int width, int height) {
         if (!TextUtils.isEmpty(originUrl)) {
-            if (Methods.isFastNetwork(RenrenApplication.getContext())) {
+            if (Methods.isWifiActive(RenrenApplication.getContext())) {
                 // These casts require the view to be an AutoAttachRecyclingImageView, or they
                 // throw ClassCastException.
                 this.loadSizedImage((AutoAttachRecyclingImageView) image, originUrl, width, height);

@@ -231,7 +231,7 @@ public enum ChatItemfacades {
 		}
 
 		// An unsupported data0 overrides a facade that was already found.
-		if (facade == null || NewsfeedUtils.isUnsupportedMessage(messageHistory.data0)) {
+		if (facade == null || NewsfeedUtils.isInviteMessage(messageHistory.data0)) {
 			facade = CHAT_UNKNOWN_FACADE;
 		}
 

@@ -24,7 +24,7 @@ public class ChatNewsCancelReceiver extends BroadcastReceiver {
 			// for parseInt to succeed.
 			if(TextUtils.isDigitsOnly(uid)){
 				StatusNotificationAction.cancelNotification(Integer.parseInt(uid));
-				DesktopActivityManager.getInstance().cancelChatNews(chat_type, mUserName, uid);
+				DesktopActivityManager.getInstance().openChatFragment(chat_type, mUserName, uid);
 			}
 		}
 	}

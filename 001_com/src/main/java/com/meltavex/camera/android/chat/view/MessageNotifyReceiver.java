@@ -17,7 +17,7 @@ public class MessageNotifyReceiver extends BroadcastReceiver {
 		if(Variables.user_id != 0L) {
 		
 				boolean fromPush = intent.getBooleanExtra("from_push", false);
-				DesktopActivityManager.getInstance().handleMessageNotify(fromPush);
+				DesktopActivityManager.getInstance().openFromPush(fromPush);
 			
 		}
 	}

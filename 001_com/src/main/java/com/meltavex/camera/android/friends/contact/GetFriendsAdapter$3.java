@@ -23,7 +23,7 @@ final class GetFriendsAdapter$3 implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.item.getUserId() != 0) {
 			StatisticsLog.SEARCH.createBuilder().setType(1).setSource("3").commit();
-			UserFragment2.openProfileWithStats(this.adapter.context, this.item.getUserId(), this.item.getUserName(), null, NewsfeedUtils.getSourceTag(5));
+			UserFragment2.openProfileWithStats(this.adapter.context, this.item.getUserId(), this.item.getUserName(), null, NewsfeedUtils.buildTerminalHomeParams(5));
 		}
 	}
 }

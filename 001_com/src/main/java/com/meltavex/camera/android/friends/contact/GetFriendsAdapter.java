@@ -179,7 +179,7 @@ public class GetFriendsAdapter extends BaseAdapter {
     }
     
     private void openProfile(long userId, String userName) {
-    	UserFragment2.openProfileWithStats(this.context, userId, userName, null, NewsfeedUtils.getSourceTag(5));
+    	UserFragment2.openProfileWithStats(this.context, userId, userName, null, NewsfeedUtils.buildTerminalHomeParams(5));
 	}
     
     /**

@@ -468,7 +468,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 this.userListAdapter.notifyDataSetChanged();
             }
         } else {
-            UserFragment2.openProfileWithStats(getHostActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.getSourceTag(6));
+            UserFragment2.openProfileWithStats(getHostActivity(), user.id, user.name, user.headUrl, NewsfeedUtils.buildTerminalHomeParams(6));
         }
     }
 

@@ -102,6 +102,8 @@ public class LiveRoomAudienceModel {
     public int badgeType;
     public int badgeLevel;
     public int vipType;
+    public int plusLevel;
+    public boolean isFamilyMember;
     public int commentColorMode;
     public int subCount;
     public int pubCount;

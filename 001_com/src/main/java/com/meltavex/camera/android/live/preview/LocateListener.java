@@ -38,6 +38,6 @@ class LocateListener implements BDMapLocationImpl.LocateStatusListener {
         sb.append(this.activity.latitudeSentinel);
         LivePreRoomActivity livePreRoomActivity = this.activity;
         // The live room is started only after a successful locate.
-        livePreRoomActivity.startLiveRoom(this.activity.locationHelper.getLocationInfo());
+        livePreRoomActivity.startLiveRoom(this.activity.locationHelper.getLocateSucceeded());
     }
 }

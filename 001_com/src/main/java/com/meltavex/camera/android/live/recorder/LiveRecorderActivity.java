@@ -379,7 +379,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         listScrollListener = new ListViewScrollListener(giftRankingAdapter);
         mListView.setOnScrollListener(listScrollListener);
         mListView.setOnPullDownListener(pullDownListener);
-        mListView.setPullDownRefresh(true, 1);
+        mListView.setRefreshable(true, 1);
         rankContainer = (LinearLayout) findViewById(R.id.gift_rank_ll);
         emptyImage = (ImageView) findViewById(R.id.live_empty_iv);
         emptyImage.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
                                 listView.onLoadComplete(false, 1);
                                 listView.setShowFooterNoMoreComments();
                             }
-                            listView.setFooterText(R.string.load_loading, R.string.load_more);
+                            listView.setFooterMessage(R.string.load_loading, R.string.load_more);
                             updateEmptyState(false);
                             if (list != null) {
                                 // A first page of five or fewer entries hides the footer entirely.

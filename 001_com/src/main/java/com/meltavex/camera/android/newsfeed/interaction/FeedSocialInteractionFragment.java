@@ -189,7 +189,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
                 @Override
                 public void run() {
                     viewPager.setCurrentItem(selectedTabIdx, false);
-                    viewPager.a(pageChangeListener);
+                    viewPager.addOnPageChangeListener(pageChangeListener);
                 }
             }, tabCount * 15);
         }

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.discover.InnerViewPager;
-import com.meltavex.camera.android.discover.InnerViewPager$OnSingleTouchListener;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
@@ -35,7 +34,6 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.android.view.ScrollOverListView$OnPullDownListener;
 import com.meltavex.camera.android.webview.BaseWebViewFragment;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.utils.json.JsonArray;
@@ -49,8 +47,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PhotoStampLibraryFragment extends BaseFragment implements InnerViewPager$OnSingleTouchListener,
-        ScrollOverListView$OnPullDownListener {
+public class PhotoStampLibraryFragment extends BaseFragment implements InnerViewPager.OnSingleTouchListener,
+        ScrollOverListView.OnPullDownListener {
 
     /**
      * Inserted before the file name of a full-size URL by buildThumbnailUrl.

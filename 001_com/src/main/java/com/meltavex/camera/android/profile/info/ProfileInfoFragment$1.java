@@ -37,7 +37,7 @@ class ProfileInfoFragment$1 extends Handler {
                     if (Methods.isSessionError(jsonObject)) {
                         if (this.fragment.emptyErrorView != null) {
                             this.fragment.rootLayout.removeAllViews();
-                            this.fragment.rootLayout.addView(this.fragment.emptyErrorView.rootView);
+                            this.fragment.rootLayout.addView(this.fragment.emptyErrorView.emptyLayout);
                             this.fragment.emptyErrorView.show();
                             return;
                         }

@@ -21,7 +21,7 @@ class ProfileInfoFragment$25 implements Runnable {
         } else if (this.fragment.profileModel.userStatus == 6 || this.fragment.profileModel.userStatus == 7) {
             this.fragment.titleView16.setVisibility(8);
         } else {
-            // RelationUtils.b runs before the switch, so the switch's text, visibility and gravity
+            // RelationUtils.updateRelationButton runs before the switch, so the switch's text, visibility and gravity
             // are applied after it.
             RelationUtils.updateRelationButton(this.fragment.titleView16, this.fragment.relationStatus);
             // Statuses not listed keep whatever state the button already had.

@@ -135,7 +135,7 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 
 						}
 
-					});
+					}, null);
 
 					break;
 

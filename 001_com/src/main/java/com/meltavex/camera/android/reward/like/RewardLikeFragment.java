@@ -749,7 +749,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
 
     /**
      * Posted to the UI thread so it can be called from any thread. Showing the footer also sets
-     * isFetchingMore to false.
+     * isLoadingMore to false.
      */
     protected final void updateFooter(final boolean isShow) {
         runOnUiThread(new Runnable() {
@@ -758,7 +758,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
             public void run() {
                 if (isShow) {
                     listView.setShowFooter();
-                    listView.isFetchingMore = false;
+                    listView.isLoadingMore = false;
                 } else {
                     listView.setHideFooter_new();
                 }

@@ -104,7 +104,7 @@ public class Feed2TalkImpl implements Feed2TalkEvent, NewsfeedType {
             if (item.isLocked) {
                 if (fragment instanceof ProfileSubFragment) {
                     bundle.putString("source_filter", "com.meltavex.camera.android.MINI_FEED_TO_TALK_ACTION");
-                    bundle.putInt("model", ((ProfileSubFragment) fragment).getModelId());
+                    bundle.putInt("model", ((ProfileSubFragment) fragment).getProfileModelHash());
                 } else if (fragment instanceof ProfileFragment) {
                     bundle.putString("source_filter", "com.meltavex.camera.android.MINI_FEED_TO_TALK_ACTION");
                     bundle.putInt("model", ((ProfileFragment) fragment).getProfileHashCode());

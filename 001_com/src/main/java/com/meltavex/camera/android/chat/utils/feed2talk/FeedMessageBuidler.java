@@ -41,8 +41,8 @@ public class FeedMessageBuidler implements MessageBuilder {
         history.feedTalk.title = item.getTitleSpan().toString();
         // Without like data, goodId, likeCount and isLike stay unset.
         if (item.getLikeData() != null) {
-            history.feedTalk.goodId = item.getLikeData().getGid();
-            history.feedTalk.likeCount = Integer.toString(item.getLikeData().getLikeCount());
+            history.feedTalk.goodId = item.getLikeData().getText();
+            history.feedTalk.likeCount = Integer.toString(item.getLikeData().getCount());
             // the talk message uses "0" for a liked feed
             history.feedTalk.isLike = item.getLikeData().isLiked() ? "0" : "1";
         }

@@ -21,6 +21,6 @@ class ContributionListAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The item is looked up at click time. If the data was replaced after binding, this opens
         // whoever now sits at that position.
-        UserFragment2.openProfileWithHead(this.adapter.context, ((GiftRankingPersonInfo) this.adapter.getItem(this.position)).id, ((GiftRankingPersonInfo) this.adapter.getItem(this.position)).headUrl);
+        UserFragment2.openProfileWithHead(this.adapter.context, ((GiftRankingPersonInfo) this.adapter.getItem(this.position)).id, ((GiftRankingPersonInfo) this.adapter.getItem(this.position)).name, ((GiftRankingPersonInfo) this.adapter.getItem(this.position)).headUrl);
     }
 }

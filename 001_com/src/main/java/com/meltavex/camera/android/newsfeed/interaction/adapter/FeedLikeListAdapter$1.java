@@ -20,6 +20,6 @@ class FeedLikeListAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         // The item is read when clicked, not when bound, so it reflects the adapter's data at that
         // moment.
-        UserFragment2.openProfileWithHead(this.adapter.context, ((FeedLikeListAdapter$LikeItem) this.adapter.getItem(this.position)).userId, ((FeedLikeListAdapter$LikeItem) this.adapter.getItem(this.position)).headUrl);
+        UserFragment2.openProfileWithHead(this.adapter.context, ((FeedLikeListAdapter$LikeItem) this.adapter.getItem(this.position)).userId, ((FeedLikeListAdapter$LikeItem) this.adapter.getItem(this.position)).name, ((FeedLikeListAdapter$LikeItem) this.adapter.getItem(this.position)).headUrl);
     }
 }

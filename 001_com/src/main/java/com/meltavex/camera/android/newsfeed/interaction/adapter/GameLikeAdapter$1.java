@@ -16,7 +16,7 @@ class GameLikeAdapter$1 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		UserFragment2.openUserProfileWithHead(adapter.context, ((GameLikeData) adapter.getItem(this.position)).userId, ((GameLikeData) adapter.getItem(this.position)).headUrl);
+		UserFragment2.openProfileWithHead(adapter.context, ((GameLikeData) adapter.getItem(this.position)).userId, ((GameLikeData) adapter.getItem(this.position)).name, ((GameLikeData) adapter.getItem(this.position)).headUrl);
 	}
 	
 }

@@ -727,8 +727,17 @@ public class EmotionComponent {
      * 启动Handler轮询线程
      */
     public final void startHandlerPolling() {
-        // Each call starts one more $7 loop that posts to handler every 150 ms until destroy.
+        // Each call starts one more $7 loop that posts to handler every 150 ms until stopPolling
+        // or destroy.
+        running = !destroyed;
         new EmotionComponent$7(this).start();
+    }
+
+    /**
+     * 停止Handler轮询线程
+     */
+    public final void stopPolling() {
+        running = false;
     }
 
     /**
