@@ -66,7 +66,6 @@ import com.meltavex.camera.android.newsfeed.xiang.XiangShareBolgModel;
 import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.ShareModel;
-import com.meltavex.camera.android.relation.IRelationCallback;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -274,7 +273,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         @Override
         public void onClick(View v) {
             if (ownerId > 0) {
-                ProfileFragment.show(getHostActivity(), ownerId);
+                ProfileFragment.openProfileById(getHostActivity(), ownerId);
             }
         }
     };
@@ -1094,24 +1093,6 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     }
 
-    IRelationCallback relationCallback = new IRelationCallback() {
-        @Override
-        public void onRelationChanged(long userId, long relation) {
-            final MiniPublisherView publisherView = getPublisher();
-            if (!isDetached() && userId == ownerId && publisherView != null) {
-                PublisherMode mode = publisherView.getMode();
-                if (mode instanceof MiniPublisherMode) {
-                    MiniPublisherMode miniPublisherMode = (MiniPublisherMode) mode;
-                    miniPublisherMode.setRelationShip(relation);
-                }
-            }
-        }
-
-        @Override
-        public long[] requestInterval() {
-            return null;
-        }
-    };
     protected boolean mSkipRefresh = false;
 
     public final void sendBlogShare(String sharechain) {
@@ -1134,9 +1115,9 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     protected final JsonObject buildCommentJson(String commentContent) {
         JsonObject commentJson = new JsonObject();
         String prefix;
-        int position = Methods.getEmotionStartIndex(commentContent);
+        int position = Methods.findColonIndex(commentContent);
         String subStr = commentContent.substring(position);
-        boolean emojiComment = Methods.isEmotion(subStr);
+        boolean emojiComment = Methods.isImageTagText(subStr);
         if (!emojiComment) {
             prefix = "comment-";
         } else {

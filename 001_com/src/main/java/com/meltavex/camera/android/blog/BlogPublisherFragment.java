@@ -3,7 +3,6 @@ package com.meltavex.camera.android.blog;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -330,7 +329,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 		publisherLayout
 				.setOnKeyboardChangeListener(new InputPublisherLayout.KeyboardChangeListener() {
 					@Override
-					public void onKeyboardChange(boolean isActive) {
+					public void onKeyboardChanged(int keyBoardState) {
 					}
 				});
 		listView.addHeaderView(titleFrame, null, true);
@@ -1249,19 +1248,17 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 							getHostActivity())
 							.setMessage(message)
 							.setNegativeButton("不保存",
-									new DialogInterface.OnClickListener() {
+									new View.OnClickListener() {
 
 										@Override
-										public void onClick(DialogInterface dlg,
-												final int which) {
+										public void onClick(View v) {
 											activity.finish();
 										}
 									})
 							.setPositiveButton("保存",
-									new DialogInterface.OnClickListener() {
+									new View.OnClickListener() {
 										@Override
-										public void onClick(DialogInterface dlg,
-												final int which) {
+										public void onClick(View v) {
 											persistDraft();
 											activity.finish();
 										}
@@ -1281,18 +1278,16 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 			discardDialog = new RenrenConceptDialog.Builder(getHostActivity())
 					.setMessage("撤销输入？")
 					.setNegativeButton(R.string.guide_cancel,
-							new DialogInterface.OnClickListener() {
+							new View.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface dialog,
-										final int id) {
+								public void onClick(View v) {
 								}
 							})
 					.setPositiveButton(R.string.confirm,
-							new DialogInterface.OnClickListener() {
+							new View.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface dialog,
-										final int id) {
+								public void onClick(View v) {
 
 									// Puts back the list as it was at the last undo point, which
 									// drops any uncommitted change.

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -43,10 +44,13 @@ import com.meltavex.camera.android.friends.at.AtFriendsInfo;
 import com.meltavex.camera.android.gift.listener.OnSendGiftSuccessListener;
 import com.meltavex.camera.android.gift.model.GiftChampionInfo;
 import com.meltavex.camera.android.img.ImageController;
+import com.meltavex.camera.android.img.recycling.BaseImageLoadingListener;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.RecyclingImageLoader;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
+import com.meltavex.camera.android.live.model.LiveGift;
 import com.meltavex.camera.android.like.AbsLikeDataWrapper;
 import com.meltavex.camera.android.like.LikeClickListener;
 import com.meltavex.camera.android.like.LikeData;
@@ -257,7 +261,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     };
     private RelationSynchManager$IRelationChangedListener relationChangedListener = new RelationSynchManager$IRelationChangedListener() {
         @Override
-        public void onRelationChanged(long changedUserId, RelationStatus status) {
+        public void onRelationChanged(long changedUserId, RelationStatus originalStatus, RelationStatus status) {
             // Only changes for the author shown here apply. A userId of 0 means no author is set
             // yet.
             if (BaseCommentFragment.this.userId != 0L && changedUserId == BaseCommentFragment.this.userId && status != null) {
@@ -293,7 +297,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             }
             ShareModel sm = new ShareModel();
             BaseCommentFragment.this.onPrepareShare(sm);
-            InputPublisherActivity.show(act, null, BaseCommentFragment.this.inputText, BaseCommentFragment.this.parentHandler, BaseCommentFragment.this.mSourceId, BaseCommentFragment.this.userId, BaseCommentFragment.this.feedType, sm);
+            InputPublisherActivity.showSharePublisher(act, null, BaseCommentFragment.this.inputText, BaseCommentFragment.this.parentHandler, BaseCommentFragment.this.mSourceId, BaseCommentFragment.this.userId, BaseCommentFragment.this.feedType, sm);
         }
     };
     ArrayList<HeadListItem> headItems = new ArrayList<>();
@@ -490,9 +494,6 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 this.headCountView.setVisibility(0);
                 this.headCountView.setText(String.format(headCountFormat, Integer.valueOf(this.headItems.size())));
             }
-            if (this.publisherMode != null && this.publisherMode.getLikeView() != null) {
-                this.publisherMode.getLikeView().setStyle(styleType);
-            }
         }
     }
 
@@ -518,7 +519,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         // A negative margin means the screen metrics were not ready when the static field was set.
         // The metrics are initialised and the margin is recomputed here.
         if (itemMargin < 0) {
-            Variables.initScreenMetrics(getBaseActivity(), true);
+            Variables.updateDisplayMetrics(getBaseActivity(), true);
             itemMargin = (int) ((Variables.screenWidthForPortrait - Methods.dpToPx(50) * 6) / 5.0);
         }
         for (int i = 0; i < 3; i++) {
@@ -626,10 +627,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         } else if (listItem.extraFlag == -1) {
             holder.nameText.setCompoundDrawablesWithIntrinsicBounds(RenrenApplication.getContext().getResources().getDrawable(2130839700), null, null, null);
         } else if (!TextUtils.isEmpty(listItem.extraInfo)) {
-            RecyclingImageLoader.loadImage(null, listItem.extraInfo, null, new INetResponse() {
-                public final void response(INetRequest request, JsonValue jsonValue) {
+            RecyclingImageLoader.loadImage(null, listItem.extraInfo, null, new BaseImageLoadingListener() {
+                public final void onLoadingComplete(String url, RecyclingImageView view, LoadOptions options, Drawable value, boolean hasDecoded) {
                     try {
-                        Bitmap logo = ((BitmapDrawable) request.getResponse().getBody()).getBitmap();
+                        Bitmap logo = ((BitmapDrawable) value).getBitmap();
                         if (logo != null) {
                             holder.nameText.setCompoundDrawables(new BitmapDrawable(RenrenApplication.getContext().getResources(), logo), null, null, null);
                         }
@@ -684,10 +685,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             headUrlImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             headUrlImageView.loadImage(info.head_url, lo, null);
             headUrlImageView.setOnClickListener(createUserClickListener(info.user_id, info.userName));
-            ((AutoAttachRecyclingImageView) this.championView.findViewById(2131626121)).loadImage(info.giftImageUrl);
+            ((AutoAttachRecyclingImageView) this.championView.findViewById(2131626121)).loadImage(info.giftPicUrl);
             TextView msgText = (TextView) this.championView.findViewById(2131626120);
             String champStr = this.mActivity.getString(2131429029);
-            String contributionCount = "" + info.giftCount;
+            String contributionCount = "" + info.giftTotalCount;
             String contributionStr = this.mActivity.getString(2131429268);
             // contributionEnd is the full text length. For example, lengths 3 + 4 + 2 + 3 + 2 give
             // 14, so the gift-name span below covers 12 to 14.
@@ -834,6 +835,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             this.sendGiftListener = new OnSendGiftSuccessListener() {
                 public void onSendGiftSuccess() {
                 }
+
+                public void onGiftSent(LiveGift giftUsed, JsonObject balanceObj) {
+                }
             };
         }
         return this.sendGiftListener;
@@ -965,7 +969,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         this.adapter = new CommentAdapter(this, this.mSourceId, getSourceType());
         this.adapter.setOwnerId(this.userId);
         this.listView.setAdapter(this.adapter);
-        initPublisherView(this.rootView);
+        initProgressBar(this.rootView);
         this.footerView = new View(getBaseActivity());
         this.footerView.setId(2131623942);
         this.footerView.setClickable(true);
@@ -1119,7 +1123,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         if (!this.isDialog) {
             RelationSynchManager.getInstance();
             // Registered under the same key that onDestroy unregisters.
-            RelationSynchManager.registerListener("key_base_comment_fragment", this.relationChangedListener);
+            RelationSynchManager.addListener("key_base_comment_fragment", this.relationChangedListener);
         }
         return this.rootView;
     }
@@ -1326,7 +1330,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         clearCommentItems();
         clearReplyItems();
         parseCommentList(this.responseObject);
-        if (isProgressEnabled()) {
+        if (isProgressBarEnabled()) {
             dismissProgressBar();
         }
         finishListRefresh();
@@ -1370,7 +1374,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             setHasMore(false);
         }
         finishListRefresh();
-        if (isProgressEnabled()) {
+        if (isProgressBarEnabled()) {
             dismissProgressBar();
         }
     }
@@ -1441,7 +1445,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * updateWatchButton can set it.
      */
     @Override
-    public final View createMenuView(Context context, ViewGroup container) {
+    public final View createLeftView(Context context, ViewGroup container) {
         this.watchButton = new TextView(getBaseActivity());
         this.watchButton.setTextSize(13.0f);
         this.watchButton.setGravity(17);
@@ -1516,9 +1520,6 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         if (data != null && !TextUtils.isEmpty(data.getText())) {
             if (this.likeData instanceof AbsLikeDataWrapper) {
                 ((AbsLikeDataWrapper) this.likeData).setWrappedData(data);
-                if (this.publisherMode != null && this.publisherMode.getLikeView() != null) {
-                    this.publisherMode.getLikeView().refresh();
-                }
             }
             updateLikeHeader();
             getPublisher().updateLikeState();
@@ -1551,8 +1552,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     @Override
-    public final View createSecondaryView(Context context, ViewGroup container) {
-        return this.isDialog ? null : super.createSecondaryView(context, container);
+    public final View createCenterView(Context context, ViewGroup container) {
+        return this.isDialog ? null : super.createCenterView(context, container);
     }
 
     @ProguardKeep
@@ -1564,13 +1565,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * Resets to page 1 for a full reload. With showProgress, the more button is hidden until the
      * reload decides again.
      */
-    @Override
     public final void onPullRefresh(boolean showProgress) {
         this.resetOnLoad = true;
         this.pageNum = 1;
         if (showProgress) {
             setHasMore(false);
-            if (isProgressEnabled()) {
+            if (isProgressBarEnabled()) {
                 showProgressBar();
             }
         }
@@ -1610,14 +1610,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * The title view is built once. A custom title overrides the text on every call.
      */
     @Override
-    public final View createTitleView(Context context, ViewGroup container) {
+    public final View createRightView(Context context, ViewGroup container) {
         if (this.titleView == null) {
             this.titleView = TitleBarUtils.createTitleText(context, "");
             this.titleView.setTextColor(getResources().getColor(2131558901));
             String title;
             if (!this.isDialog && !this.hideHeader && this.fromType != fromTypeDetail) {
                 title = "\u8be6\u60c5";
-                bindTitleView(this.titleView);
+                applyTitleTheme(this.titleView);
             } else {
                 title = getResources().getString(2131428059);
             }
@@ -1625,7 +1625,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 this.titleView.setText(title);
             }
         }
-        String customTitle = getCustomTitle();
+        String customTitle = getTitleText();
         if (customTitle != null) {
             this.titleView.setText(customTitle);
         }
@@ -1637,8 +1637,8 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * non-dialog header.
      */
     @Override
-    public final void onEnterAnimationEnd(Animation animation) {
-        super.onEnterAnimationEnd(animation);
+    public final void onAnimationStart(Animation animation) {
+        super.onAnimationStart(animation);
         showProgressBar();
         refreshExtra();
         createRequest();
@@ -1766,7 +1766,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 String text = !TextUtils.isEmpty(forward) ? "//" + this.userName + ":" + forward : forward;
                 ShareModel sm = new ShareModel();
                 onPrepareShare(sm);
-                InputPublisherActivity.show(act, extra, text, this.parentHandler, this.mSourceId, this.userId, this.feedType, sm);
+                InputPublisherActivity.showSharePublisher(act, extra, text, this.parentHandler, this.mSourceId, this.userId, this.feedType, sm);
             }
         }
     }
@@ -1794,7 +1794,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             return null;
         }
         JsonObject params = new JsonObject();
-        addSourceAction(params, !Methods.isEcommentSuffix(footerText.substring(Methods.getSuffixIndex(footerText))) ? "comment-" : "ecomment-");
+        addSourceAction(params, !Methods.isImageTagText(footerText.substring(Methods.findColonIndex(footerText))) ? "comment-" : "ecomment-");
         addImageModeParam(params);
         return params;
     }
@@ -1972,7 +1972,6 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        enableMiniPublisher(true);
         this.talkReceiver = new BroadcastReceiver() {
             public void onReceive(Context context, Intent intent) {
             }
@@ -1982,7 +1981,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     @Override
     public void onDestroy() {
-        if (isProgressEnabled()) {
+        if (isProgressBarEnabled()) {
             dismissProgressBar();
         }
         setHasMore(false);
@@ -1990,7 +1989,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             this.mActivity.unregisterReceiver(this.talkReceiver);
         }
         RelationSynchManager.getInstance();
-        RelationSynchManager.unregisterListener("key_base_comment_fragment");
+        RelationSynchManager.removeListener("key_base_comment_fragment");
         super.onDestroy();
     }
 

@@ -194,7 +194,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
         } else {
             reply = param.getText() + param.getContent();
         }
-        ServiceProvider.addComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildEcommentParams(reply));
+        ServiceProvider.postComment(getSourceId(), reply, getOwnerId(), time, netResponse, false, 0, Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0), buildEcommentParams(reply));
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
     @Override
     public final void onDetach() {
         // The browse key is built like "shortvideo_123" for source id 123.
-        recordBrowse(getOwnerId(), "shortvideo_" + getSourceId(), 1);
+        recordVisit(getOwnerId(), "shortvideo_" + getSourceId(), 1);
         if (this.videoPlayer != null) {
             // Released before super.onDetach runs.
             this.videoPlayer.releasePlayer();
@@ -390,7 +390,7 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             this.videoView.setImage(this.coverUrl);
             this.viewBinder.setTouchListener(this.likeData);
             setHeaderVisible(true);
-            recordBrowse(getOwnerId(), "shortvideo_" + getSourceId(), 1);
+            recordVisit(getOwnerId(), "shortvideo_" + getSourceId(), 1);
         }
     }
 

@@ -269,7 +269,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			pageType = PUBLIC_ACCOUNT;
 		}
 
-		setContentView(rootView);
+		addOverlay(rootView);
 		if (hasProfileModel) {
 			tabLayout.setVisibility(View.GONE);
 		}

@@ -9,6 +9,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.gallery.VideoItem;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.utils.Methods;
@@ -245,6 +246,10 @@ public class ImageUtil {
 
     public static Bitmap loadBitmap(String path, int maxWidth, int maxHeight) {
         return decodeScaledBitmap(path, maxWidth, maxHeight);
+    }
+
+    public static Bitmap loadBitmap(int resId) {
+        return BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(), resId);
     }
 
     public static int getRotationDegrees(String path) {

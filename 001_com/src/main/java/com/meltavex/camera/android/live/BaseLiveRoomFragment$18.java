@@ -74,7 +74,7 @@ class BaseLiveRoomFragment$18 implements TouchEventHandleFrameLayout$TouchEventH
     public final void onDown() {
         // Records the press time on the like listener.
         if (this.fragment.likeTouchListener != null) {
-            this.fragment.likeTouchListener.lastTouchTime = System.currentTimeMillis();
+            this.fragment.likeTouchListener.downTime = System.currentTimeMillis();
         }
     }
 }

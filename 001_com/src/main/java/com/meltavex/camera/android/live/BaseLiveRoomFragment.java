@@ -1146,7 +1146,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         likeTouchListener = new LikeOnTouchListener(likeData);
         likeTouchListener.setSource("live_video");
         if (likeContainer != null) {
-            likeTouchListener.setAnimContainer(likeContainer);
+            likeTouchListener.attachContainer(likeContainer);
             exitButton.post(new LikePositionTask(this));
         }
         // Only logged-in viewers get the tap-to-like touch listener. The click listener below is
@@ -1174,7 +1174,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener = new LikeOnTouchListener(likeData);
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
-                likeTouchListener.setAnimContainer(likeContainer);
+                likeTouchListener.attachContainer(likeContainer);
                 exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {
@@ -1943,7 +1943,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener = new LikeOnTouchListener(likeData);
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
-                likeTouchListener.setAnimContainer(likeContainer);
+                likeTouchListener.attachContainer(likeContainer);
                 exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {
@@ -2579,7 +2579,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             likeTouchListener = new LikeOnTouchListener(likeData);
             likeTouchListener.setSource("live_video");
             if (likeContainer != null) {
-                likeTouchListener.setAnimContainer(likeContainer);
+                likeTouchListener.attachContainer(likeContainer);
                 exitButton.post(new LikePositionTask(this));
             }
             if (SettingManager.getInstance().isLogin()) {

@@ -130,7 +130,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
      * must accept them in that order.
      */
     private String formatCounts(LiveDataItem item) {
-        return String.format(this.baseActivity.getResources().getString(2131428407), Integer.valueOf(item.count), Long.valueOf(item.total));
+        return String.format(this.baseActivity.getResources().getString(2131428407), Integer.valueOf(item.likeCount), Long.valueOf(item.viewerCount));
     }
 
     private void showStarPersons(LiveAggregateHotItemAdapter$LiveStarPersonHolder holder) {

@@ -95,7 +95,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       public final void onClick(View paramView)
       {
         if (SettingManager.getInstance().isProfileEntryEnabled())
-          ProfileFragment.open(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
+          ProfileFragment.openProfileWithName(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
         else
           LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
@@ -145,7 +145,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     str = paramLiveDataItem.coverImgUrl;
     if (!TextUtils.isEmpty(str) && str.endsWith(".jpg"))
     {
-      str = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
       this.coverImage.loadImage(str, this.loadOptions, new BaseImageLoadingListener());
     }
     else
@@ -311,7 +311,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       public final void onClick(View paramView)
       {
         if (SettingManager.getInstance().isProfileEntryEnabled())
-          ProfileFragment.open(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
+          ProfileFragment.openProfileWithName(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
         else
           LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
@@ -355,7 +355,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     // included, goes to the loader unchanged.
     if (!TextUtils.isEmpty(str2) && str2.endsWith(".jpg"))
     {
-      str2 = NewsfeedImageHelper.getInstance().getSizedUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str2 = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
       this.coverImage.loadImage(str2, this.loadOptions, new BaseImageLoadingListener());
     }
     else

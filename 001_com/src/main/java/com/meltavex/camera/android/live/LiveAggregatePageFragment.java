@@ -819,7 +819,7 @@ public class LiveAggregatePageFragment extends BaseFragment {
     }
 
     @Override
-    public final String getTitleString() {
+    public final String getTitleText() {
         return getResources().getString(R.string.menu_item_live_grass);
     }
 

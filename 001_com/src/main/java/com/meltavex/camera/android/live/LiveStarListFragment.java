@@ -114,7 +114,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
                         }
 
                     }
-                    hideLoadingView();
+                    dismissProgressBar();
                 }
             });
         }
@@ -138,7 +138,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
         listView.setRecyclerListener(new AbsListView.RecyclerListener() {
             @Override
             public void onMovedToScrapHeap(View view) {
-                NewsfeedUtils.recycleView(view);
+                NewsfeedUtils.recycleItemView(view);
             }
         });
 
@@ -255,7 +255,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
 
         // This is created after initListView because it needs the list view.
         emptyErrorView = new EmptyErrorView(activity, container6, listView);
-        attachContentView(container6);
+        initProgressBar(container6);
         return container6;
     }
 
@@ -275,7 +275,7 @@ public class LiveStarListFragment extends BaseFragment implements ScrollOverList
         // The first load shows the loading view and clears the list on response; offset keeps its
         // current value.
         refreshing.set(true);
-        showLoadingView(); // 显示加载进度
+        showProgressBar(); // 显示加载进度
         loadData();
     }
 

@@ -135,7 +135,7 @@ public class StarDustVerifyDialog extends Dialog {
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void[] params) {
-                    return NewsfeedUtils.getBitmapFromUrl(captchaUrl);
+                    return NewsfeedUtils.loadBitmapFromUrl(captchaUrl);
                 }
 
                 @Override

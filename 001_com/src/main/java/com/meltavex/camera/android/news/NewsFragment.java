@@ -551,7 +551,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                 typeIds, // 请求事件类型
                 4, // 类型
                 remoteLastTime,
-                Variables.newsRequestParam,
+                Variables.lastChatTimeB,
                 true);
         ServiceProvider.chainRequests(helpRequest, statusRequest);
     }
@@ -810,7 +810,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                     typeIds, // 请求事件类型
                     4, // 类型
                     remoteLastTime,
-                    Variables.newsRequestParam,
+                    Variables.lastChatTimeB,
                     true);
 
             ServiceProvider.chainRequests(helpRequest, statusRequest);

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.SystemClock;
 
 import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.chat.ChatSessionContentFragment$GetAccountResponse;
+import com.meltavex.camera.android.chat.ChatSessionContentFragment;
 import com.meltavex.camera.android.contact.ContactObserveService;
 import com.meltavex.camera.android.debugtools.DebugManager;
 import com.meltavex.camera.android.desktop.CountBroadcastReceiver;
@@ -270,7 +270,7 @@ public class NewsPushService extends Service {
     private static void fetchAccountInfo() {
         if (!Variables.isLoadingA) {
             Variables.isLoadingA = true;
-            ServiceProvider.getAccountInfo(new ChatSessionContentFragment$GetAccountResponse(), 1, 200, false);
+            ServiceProvider.getPublicAccounts(new ChatSessionContentFragment.GetAccountResponse(), 1, 200, false);
         }
     }
 

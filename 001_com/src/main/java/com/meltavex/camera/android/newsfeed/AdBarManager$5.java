@@ -36,7 +36,7 @@ class AdBarManager$5 implements View.OnClickListener {
 				if (SettingManager.getInstance().isContactMatched()) {
 					GetFriendsFragment.launch((BaseActivity) mAdBarManager.mActivity);
 				} else {
-					ContactMatchFragment.launch(((BaseActivity) mAdBarManager.mActivity));
+					ContactMatchFragment.show(((BaseActivity) mAdBarManager.mActivity));
 				}
 			} else if (mUrl.endsWith("friends")) {
 				((BaseActivity) mAdBarManager.mActivity).startFragmentWithParams(

@@ -261,9 +261,9 @@ public class AdBarManager {
 
 		mHeaderTotalHeight = topSpace + mStatusBarHeight + downSpace + mTopMargin;
 		if (Build.MODEL.contains("M040")) {
-			mMaxHeight = (int) (Variables.screenHeight - (Variables.density - 0.6) * mHeaderTotalHeight);
+			mMaxHeight = (int) (Variables.screenHeightForPortrait - (Variables.density - 0.6) * mHeaderTotalHeight);
 		} else {
-			mMaxHeight = Variables.screenHeight - mHeaderTotalHeight;
+			mMaxHeight = Variables.screenHeightForPortrait - mHeaderTotalHeight;
 		}
 
 		mAdContainer = (FrameLayout) mHeaderView.findViewById(R.id.ac_bar_ad_webview_container);
@@ -549,7 +549,7 @@ public class AdBarManager {
 				if (TextUtils.isEmpty(userId)) {
 					return false;
 				}
-				long id = RichTextParser.getInstance().parseProfileId(userId);
+				long id = RichTextParser.getInstance().parseProfileUserId(userId);
 				if (id != 0) {
 					UserFragment2.openProfile(
 							VarComponent.getFallbackActivity(), id, "");

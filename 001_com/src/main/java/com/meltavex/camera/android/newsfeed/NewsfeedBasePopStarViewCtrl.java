@@ -33,14 +33,14 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
     public abstract int getLayoutId();
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         // bind uses roundedImage, badgeView and nameView without null checks, so a layout lacking
         // those ids fails at bind time.
-        super.findViews();
-        avatarImage = (AutoAttachRecyclingImageView) iQu.findViewById(R.id.newsfeed_popularity_pop_star_commend_avatar_img);
-        roundedImage = (RoundedImageView)iQu.findViewById(R.id.newsfeed_popularity_pop_star_commend_rounded_img);
-        nameView = (TextView) iQu.findViewById(R.id.newsfeed_popularity_pop_star_commend_name_tv);
-        badgeView = (ImageView) iQu.findViewById(R.id.newsfeed_popularity_pop_star_commend_avatar_img_badge);
+        super.initViews();
+        avatarImage = (AutoAttachRecyclingImageView) rootView.findViewById(R.id.newsfeed_popularity_pop_star_commend_avatar_img);
+        roundedImage = (RoundedImageView)rootView.findViewById(R.id.newsfeed_popularity_pop_star_commend_rounded_img);
+        nameView = (TextView) rootView.findViewById(R.id.newsfeed_popularity_pop_star_commend_name_tv);
+        badgeView = (ImageView) rootView.findViewById(R.id.newsfeed_popularity_pop_star_commend_avatar_img_badge);
     }
 
     public void bind(final PopularityPopStarModel model){
@@ -96,7 +96,7 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
         // For any other rank no listener is set, so the root keeps whatever listener it already
         // had.
         if (itemClickListener != null) {
-            iQu.setOnClickListener( itemClickListener);
+            rootView.setOnClickListener( itemClickListener);
         }
         // The avatar and name open the profile instead of the item's own screen.
         clickListener = new View.OnClickListener() {
@@ -116,9 +116,9 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
     private void locateAnchorOnScreen(int[] pos) {
         // pos is written only when it has exactly two slots and the layout has a position holder.
         // Otherwise it keeps its old values.
-        if (pos != null && pos.length == 2 && iQu != null) {
-            if(iQu.findViewById(R.id.position_holder) != null){
-                iQu.findViewById(R.id.position_holder).getLocationOnScreen(pos);
+        if (pos != null && pos.length == 2 && rootView != null) {
+            if(rootView.findViewById(R.id.position_holder) != null){
+                rootView.findViewById(R.id.position_holder).getLocationOnScreen(pos);
             }
         }
     }
@@ -158,9 +158,9 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
     }
 
     private void locateAnchor(int position, int[] location) {
-        if (location != null && location.length == 2 && iQu != null) {
-            if(iQu.findViewById(R.id.position_holder) != null){
-                iQu.findViewById(R.id.position_holder).getLocationOnScreen(location);
+        if (location != null && location.length == 2 && rootView != null) {
+            if(rootView.findViewById(R.id.position_holder) != null){
+                rootView.findViewById(R.id.position_holder).getLocationOnScreen(location);
             }
         }
     }

@@ -888,7 +888,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
     private void initVoiceController() {
         try {
-            if (VoiceStatusController.getInstance().getReadVoices() == null) {
+            if (VoiceStatusController.getInstance().getReadVoiceIds() == null) {
                 VoiceStatusController.getInstance().loadReadVoices(activity);
             }
         } catch (NotFoundDAOException e1) {

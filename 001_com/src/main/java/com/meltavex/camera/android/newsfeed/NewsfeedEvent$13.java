@@ -19,6 +19,6 @@ final class NewsfeedEvent$13 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Feed2TalkCommand.getInstance().execute(this.event, this.fragment);
+        Feed2TalkCommand.getInstance().sendFeedToTalk(this.event, this.fragment);
     }
 }

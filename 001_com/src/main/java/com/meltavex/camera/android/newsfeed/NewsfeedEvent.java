@@ -181,9 +181,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             // The prefix is stripped before the emotion check and marked with "-d". For source
             // "list", an emotion-only reply with a prefix becomes "ecomment-list-d". content must
             // not be null.
-            int prefixLength = Methods.getPrefixLength(content);
+            int prefixLength = Methods.findColonIndex(content);
             String suffix = prefixLength > 0 ? "-d" : "";
-            fillStatistics(event, object, !Methods.isOnlyEmotion(content.substring(prefixLength)) ? "comment-" : "ecomment-",
+            fillStatistics(event, object, !Methods.isImageTagText(content.substring(prefixLength)) ? "comment-" : "ecomment-",
                     suffix);
         }
         return object;
@@ -202,9 +202,9 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             shareType = 1;
         }
         XiangModel model = getXiangModel();
-        ServiceProvider.share(model != null ? model.toJson().toString() : null, mSourceId, mOwnerId, mSourceType,
+        ServiceProvider.shareResource(model != null ? model.toJson().toString() : null, mSourceId, mOwnerId, mSourceType,
                 shareType, text, mUrl, 0L, 0L, response, false,
-                Methods.getShareFlags(VarComponent.getRootActivity(), 0, newsfeedItem.getDuration() == 0L, 0), pageId,
+                Methods.buildNetworkParam(VarComponent.getRootActivity(), 0, newsfeedItem.getDuration() == 0L, 0), pageId,
                 listener, buildShareParams(this, shareType));
         // Third-party forwarding happens only for privacy 99. Message codes 1 and 2 map to 6 and
         // 7, and codes 4 to 8 map to 8 to 12. Code 3 and any other code forward nothing.
@@ -977,7 +977,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             }
         } else {
             String text = RichTextParser.getInstance()
-                    .parseToText(VarComponent.getCurrentActivity().getApplicationContext(), getShareText()).toString();
+                    .parseText(VarComponent.getCurrentActivity().getApplicationContext(), getShareText()).toString();
             // The "//actor:" prefix is added only to non-empty text, so an empty share text stays
             // empty.
             if (!TextUtils.isEmpty(text)) {
@@ -991,7 +991,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
                 editable = false;
             }
             Bundle bundle = buildShareBundle(this.newsfeedItem);
-            InputPublisherActivity.show(activity, bundle, text, shareHandler, this.newsfeedItem.getId(), 0L,
+            InputPublisherActivity.showSharePublisherFull(activity, bundle, text, shareHandler, this.newsfeedItem.getId(), 0L,
                     this.newsfeedItem.getType(), model, z, editable);
         }
     }

@@ -23,14 +23,14 @@ public class NewsfeedHeaderPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
     @Override
     protected final void initViews() {
         super.initViews();
-        this.contentView.findViewById(R.id.newsfeed_header_pop_star_layout);
-        this.contentView.findViewById(R.id.newsfeed_header_pop_star_title);
-        this.countText = (TextView) this.contentView.findViewById(R.id.newsfeed_header_pop_star_count);
+        this.rootView.findViewById(R.id.newsfeed_header_pop_star_layout);
+        this.rootView.findViewById(R.id.newsfeed_header_pop_star_title);
+        this.countText = (TextView) this.rootView.findViewById(R.id.newsfeed_header_pop_star_count);
     }
 
     @Override
-    public final void bindData(PopularityPopStarModel popularityPopStarModel) {
-        super.bindData(popularityPopStarModel);
+    public final void bind(PopularityPopStarModel popularityPopStarModel) {
+        super.bind(popularityPopStarModel);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.stubImage = 2130839040;
         loadOptions.imageOnFail = 2130839041;

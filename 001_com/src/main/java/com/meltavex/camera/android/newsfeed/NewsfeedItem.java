@@ -1618,8 +1618,8 @@ public class NewsfeedItem {
     }
 
     public final int getAudioSize() {
-        // This reads the model's source type. It is 0 when no audio model is set.
-        return audioModel == null ? 0 : audioModel.getSourceType();
+        // This reads the model's voice size. It is 0 when no audio model is set.
+        return audioModel == null ? 0 : audioModel.getVoiceSize();
     }
 
     public final int getAudioBitrate() {

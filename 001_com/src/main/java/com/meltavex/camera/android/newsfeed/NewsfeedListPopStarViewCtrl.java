@@ -22,8 +22,8 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
     }
 
     @Override
-    public final void bindData(PopularityPopStarModel popularityPopStarModel) {
-        super.bindData(popularityPopStarModel);
+    public final void bind(PopularityPopStarModel popularityPopStarModel) {
+        super.bind(popularityPopStarModel);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.animationForAsync = true;
         loadOptions.stubImage = R.drawable.info_related_head_default_80_3x;

@@ -34,10 +34,10 @@ public class NewsfeedPopularityListAdapter extends BaseAdapter {
     private static void bindLine(NewsfeedPopularityListAdapter$PopularityListLineViewHolder holder, PopularityPopStarModel leftModel, PopularityPopStarModel rightModel) {
         if (holder != null) {
             if (leftModel != null) {
-                holder.leftCtrl.bindData(leftModel);
+                holder.leftCtrl.bind(leftModel);
             }
             if (rightModel != null) {
-                holder.rightCtrl.bindData(rightModel);
+                holder.rightCtrl.bind(rightModel);
                 holder.rightContainer.setVisibility(0);
                 return;
             }
@@ -97,10 +97,10 @@ public class NewsfeedPopularityListAdapter extends BaseAdapter {
         }
         if (holder != null) {
             if (leftPopstar != null) {
-                holder.leftCtrl.bindData(leftPopstar);
+                holder.leftCtrl.bind(leftPopstar);
             }
             if (rightPopstar != null) {
-                holder.rightCtrl.bindData(rightPopstar);
+                holder.rightCtrl.bind(rightPopstar);
                 holder.rightContainer.setVisibility(0);
             } else {
                 // INVISIBLE, not GONE, so the empty right slot still takes its layout space.

@@ -176,7 +176,7 @@ public class ProfileAlbumFragmentV2 extends BaseFragment implements ITitleBar, S
 
     @Override
     public final void onRefresh() {
-        mListView.apa();
+        mListView.prepareForRefresh();
         loadAlbums(true);
     }
 

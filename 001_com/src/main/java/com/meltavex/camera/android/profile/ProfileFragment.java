@@ -1158,7 +1158,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			case R.id.at_layout:
 			case R.id.text_at_layout:
 				OpLog.create("Dk").setAction("Aa").commit();
-				UrlConcatUtil.openUserPage(getHostActivity(), Variables.user_id, profileModel.uid);
+				UrlConcatUtil.openBuyGuard(getHostActivity(), Variables.user_id, profileModel.uid);
 				break;
 			case 2131627100:
 				ProfileAlbumFragmentV2.open(getHostActivity(), profileModel.uid);

@@ -204,7 +204,7 @@ public class ProfileReceivePrivateGiftFragment extends BaseFragment implements
 
                         }
 
-                        dismissLoadingDialog();
+                        dismissProgressBar();
                         // The first response decides between the list and the empty layout;
                         // onCreateView hides both until then.
                         if (gifts != null && gifts.size() > 0) {
@@ -230,7 +230,7 @@ public class ProfileReceivePrivateGiftFragment extends BaseFragment implements
                         // gone; views are only touched when both are still present.
                         if (!attached || view == null)
                             return;
-                        dismissLoadingDialog();
+                        dismissProgressBar();
                         // With fewer than three rows, the adapter now reports no placeholder rows.
                         adapter.loadFailed = true;
                         listView.setVisibility(View.VISIBLE);

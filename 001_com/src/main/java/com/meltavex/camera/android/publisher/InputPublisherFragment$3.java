@@ -46,23 +46,22 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         this.fragment.views.emojiButton.setSelected(true);
         this.fragment.hideKeyboard();
         this.fragment.emotionPanelShown = true;
-        // Group status publishing skips the ad reset and the emotion component setup, but onShown
+        // Group status publishing skips the ad reset and the emotion component setup, but polling
         // is still called.
         if (!InputPublisherActivity.GROUP_STATUS_PUBLISHER_TAG.equals(this.fragment.publishTag)) {
             EmotionAdvManager.showEmotionAdIcon = false;
             EmotionAdvManager.updateEmotionAD(EmotionAdvManager.getCurrentAdEmotion(), false);
             this.fragment.emotionComponent.bindView(this.fragment.views.emotionContainer);
-            this.fragment.emotionComponent.initEmotion();
         }
         if (this.fragment.shouldShowEmotion()) {
-            this.fragment.emotionComponent.setUseTopic(true);
+            this.fragment.emotionComponent.setContentVisible(true);
         } else {
-            this.fragment.emotionComponent.setUseTopic(false);
+            this.fragment.emotionComponent.setContentVisible(false);
         }
-        // The panel appears after 80 ms, while the container layout request and onShown run at
+        // The panel appears after 80 ms, while the container layout request and polling run at
         // once.
         this.fragment.views.rootLayout.postDelayed(new InputPublisherFragment$3$1(this), 80);
         this.fragment.views.emotionContainer.requestLayout();
-        this.fragment.emotionComponent.onShown();
+        this.fragment.emotionComponent.startHandlerPolling();
     }
 }

@@ -92,7 +92,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
         listView.setRecyclerListener(new AbsListView.RecyclerListener() {
             @Override
             public void onMovedToScrapHeap(View view) {
-                NewsfeedUtils.releaseView(view);
+                NewsfeedUtils.recycleItemView(view);
 
             }
         });

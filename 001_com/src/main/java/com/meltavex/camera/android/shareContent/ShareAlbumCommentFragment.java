@@ -276,7 +276,7 @@ public class ShareAlbumCommentFragment extends ShareCommentFragment implements M
                             // The tapped view's bitmap is stored on the application before the
                             // viewer opens.
                             app.setBitmap(Methods.getImageViewBitmap(v));
-                            RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), getFromId(), getFromName(),
+                            RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), getFromId(), getFromName(),
                                     getSourceId(), mTitle, photoIds[position], 0, v);
                         }
                     };

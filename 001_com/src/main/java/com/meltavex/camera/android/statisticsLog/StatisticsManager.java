@@ -72,6 +72,10 @@ public class StatisticsManager {
 	public static void logSquare(String fromexist) {
 		StatisticsLog.SQUARE.createBuilder().setExtra1(fromexist).commit();
 	}
+
+	public static void logSquare(String fromexist, String extra2) {
+		StatisticsLog.SQUARE.createBuilder().setExtra1(fromexist).setExtra2(extra2).commit();
+	}
 	
 	public static void logDiyPage(String diyPosition) {
 		StatisticsLog.DIY_PAGE.createBuilder().setExtra1(diyPosition).commit();

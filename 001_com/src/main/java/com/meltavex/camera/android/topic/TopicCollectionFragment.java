@@ -54,7 +54,7 @@ import com.meltavex.camera.android.photo.tag.PhotoTagUpdater;
 import com.meltavex.camera.android.profile.CoverViewV2;
 import com.meltavex.camera.android.profile.ProfileListView;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
-import com.meltavex.camera.android.publisher.parser.AeroGlassUtils;
+import com.meltavex.camera.android.live.util.FastBlur;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -585,7 +585,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                                         paint.setAntiAlias(true);
                                         paint.setDither(true);
                                         canvas.drawBitmap(coverBitmap, new Rect(0, 0, coverBitmap.getWidth(), coverBitmap.getHeight() > blueBitmapWidth ? blueBitmapWidth : coverBitmap.getHeight()), new RectF(0.0f, 0.0f, (float) Variables.screenWidthForPortrait, (float) DisplayUtil.dipToPx(44.0f)), paint);
-                                        TopicCollectionFragment.this.blurBitmap = AeroGlassUtils.stackBlur(blurSource, 10);
+                                        TopicCollectionFragment.this.blurBitmap = FastBlur.blurBitmap(blurSource, 10, false);
                                     }
                                 } catch (OutOfMemoryError e22) {
                                     e22.printStackTrace();
@@ -838,13 +838,13 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
                     FeedShareDialog feedShareDialog = new FeedShareDialog(TopicCollectionFragment.this.activity);
                     String targetType = intent.getStringExtra("target_type");
                     if ("contacts".equals(targetType)) {
-                        feedShareDialog.setShareData(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
+                        feedShareDialog.setTarget(messageHistory, (ArrayList) intent.getSerializableExtra("contact"));
                         feedShareDialog.show();
                     } else if ("room".equals(targetType)) {
-                        feedShareDialog.setShareData(messageHistory, (Room) intent.getSerializableExtra("room"));
+                        feedShareDialog.setTarget(messageHistory, (Room) intent.getSerializableExtra("room"));
                         feedShareDialog.show();
                     } else if ("session".equals(targetType)) {
-                        feedShareDialog.setShareData(messageHistory, (Session) intent.getSerializableExtra("session"));
+                        feedShareDialog.setTarget(messageHistory, (Session) intent.getSerializableExtra("session"));
                         feedShareDialog.show();
                     }
                 }

@@ -53,6 +53,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private static final int RELEASE_READY = 1;
     private static final int SUCCESS = 6;
     public boolean isLoadingMore;
+    public boolean autoRefreshFlag;
     public boolean pendingRefresh = false;
     AnimationDrawable fadeOutAnimation;
     TextView footerText;

@@ -916,7 +916,7 @@ public class SecretGiftFragment extends BaseFragment implements
                         }
 
                         @Override
-                        public void onFailure(Throwable error, File content) {
+                        public void onFailure(Throwable error, Object content) {
                             super.onFailure(error, content);
                             runOnUiThread(new Runnable() {
                                 public void run() {

@@ -21,6 +21,8 @@ public class LbsGroupFeedFragment {
         private LbsGroupTab tab;
         private StatisticsEnum.EnterGroupProfile enterGroupProfile;
         private StatisticsEnum.ClickTypeApplyToGroup clickType;
+        public boolean fromBusinessCard;
+        public boolean openedFromChat;
 
         public ParamsBuilder(long groupId) {
             this.groupId = groupId;

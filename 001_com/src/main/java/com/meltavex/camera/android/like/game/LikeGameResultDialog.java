@@ -107,8 +107,8 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
             new StringBuilder("updateLikeGameScore token = ").append(token);
             ServiceProvider.updateLikeGameScore(new INetResponseWrapper() {
                 @Override
-                public final void onFailed(INetRequest iNetRequest, JsonValue jsonValue) {
-                    super.onFailed(iNetRequest, jsonValue);
+                public final void onFailure(INetRequest iNetRequest, JsonValue jsonValue) {
+                    super.onFailure(iNetRequest, jsonValue);
                     if (jsonValue != null && jsonValue instanceof JsonObject) {
                         int errorCode = (int) ((JsonObject) jsonValue).getNum("error_code");
                         if (errorCode == -97 || errorCode == -99) {
@@ -162,8 +162,8 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
     private void useVitality() {
         ServiceProvider.useVitality(new INetResponseWrapper() {
             @Override
-            public final void onFailed(INetRequest iNetRequest, JsonValue jsonValue) {
-                super.onFailed(iNetRequest, jsonValue);
+            public final void onFailure(INetRequest iNetRequest, JsonValue jsonValue) {
+                super.onFailure(iNetRequest, jsonValue);
                 if (jsonValue != null && jsonValue instanceof JsonObject) {
                     int errorCode = (int) ((JsonObject) jsonValue).getNum("error_code");
                     if (errorCode == -97 || errorCode == -99) {

@@ -22,7 +22,7 @@ class LivePreRoomActivity$15$1 implements Runnable {
         // the last crop argument.
         if (this.photos != null && !this.photos.isEmpty()) {
             Uri parse = Uri.parse("file://" + ((PhotoInfoModel) this.photos.get(0)).filePath);
-            CropImageActivity.startCropActivity(this.listener.activity, parse, false, false, 100, this.listener.activity.previewHeight);
+            CropImageActivity.startCropWithMinHeight(this.listener.activity, parse, false, false, 100, this.listener.activity.previewHeight);
         }
     }
 }

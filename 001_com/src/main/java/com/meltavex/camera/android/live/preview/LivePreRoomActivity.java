@@ -949,7 +949,7 @@ public class LivePreRoomActivity extends BaseActivity implements
 			showPreviewMode();
 			break;
 		case 2131625567:
-			selectPhoto(pickListener, 1, 0);
+			startPhotoPick(pickListener, 1, 0);
 			break;
         case 2131625571:
 			this.finish();

@@ -173,8 +173,8 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         if (item.getFetchTime() == Variables.user_id) {
             sourceText.setVisibility(View.GONE);
         } else {
-            int tagId = item.getLiveVideo().tagId;
-            String tagName = item.getLiveVideo().tagName;
+            int tagId = item.getLiveVideo().commentCount;
+            String tagName = item.getLiveVideo().coverUrl;
             int tagType = item.getLiveVideo().tagType;
             showSource(tagId, tagName, tagType);
         }

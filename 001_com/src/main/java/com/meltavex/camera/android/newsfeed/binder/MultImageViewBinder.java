@@ -126,7 +126,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                             OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                         }
                     }
-                    PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
+                    PhotoStampOrTagGatherFragment.launchGather(activity, topic.id, topic.name, topic.type);
                 }
             });
             // Text size and padding are set before measuring, so the paint measures at the
@@ -216,7 +216,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                     OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                                 }
                             }
-                            PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
+                            PhotoStampOrTagGatherFragment.launchGather(activity, topic.id, topic.name, topic.type);
                         }
                     });
                     int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -297,10 +297,10 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         e.printStackTrace();
                         photoId = 0L;
                     }
-                    RenrenPhotoActivity.show(VarComponent.getRootActivity(),
+                    RenrenPhotoActivity.openPhotoViewer(VarComponent.getRootActivity(),
                             item.getOriginTime() != 0L ? item.getOriginTime() : item.getFetchTime(),
                             TextUtils.isEmpty(item.getAudioUrl()) ? item.getSummary() : item.getAudioUrl(),
-                            item.getSortTime(), item.getTitle(), photoId, 0, view);
+                            item.getSortTime(), item.getTitle(), photoId, 0, view, 0);
                     // Returning true consumes the long press, so no normal click follows.
                     return true;
                 }
@@ -411,7 +411,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                 OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                             }
                         }
-                        PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
+                        PhotoStampOrTagGatherFragment.launchGather(activity, topic.id, topic.name, topic.type);
                     }
                 });
                 int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -485,7 +485,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                                         OpLog.of("Ck").setAction("Aa").setData("SINNEL-RED").submit();
                                     }
                                 }
-                                PhotoStampOrTagGatherFragment.show(activity, topic.id, topic.name, topic.type);
+                                PhotoStampOrTagGatherFragment.launchGather(activity, topic.id, topic.name, topic.type);
                             }
                         });
                         int textWidth = (int) view.getPaint().measureText(topic.name);
@@ -547,13 +547,13 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         }
         // The adapter gets fresh data and listeners on every bind, because binder views are reused
         // across events.
-        pagerAdapter.setData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
+        pagerAdapter.updateData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
                 item.getVideoTypes(), item.getPhotoIds(), createLongClickListener(event), likeTouchListener,
-                item.getPhotoInfo());
+                item.getPhotoTag());
         pagerAdapter.setCurrentViewChangeListener(new MultImageViewPagerAdapter.CurrentViewChangeListener() {
             @Override
             public final void onCurrentViewChanged() {
-                pagerAdapter.updateCurrentView(pagerAdapter.getCurrentView());
+                pagerAdapter.showTagsTemporarily(pagerAdapter.getPrimaryView());
             }
         });
         imagePager.setAdapter(pagerAdapter);
@@ -601,7 +601,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         });
         imagePager.setAnimateListener(new MultImageViewPager.AnimateListener() {
             @Override
-            public final void onStartAnimate() {
+            public final void onApproachingEnd() {
                 // The overlay only fades in for recommended feeds inside the content fragment, but
                 // it is hidden on stop for every feed.
                 if (imageContainer != null && NewsfeedEvent.isRecommendItem(item)
@@ -611,7 +611,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             }
 
             @Override
-            public final void onStopAnimate() {
+            public final void onScrollBack() {
                 if (imageContainer != null) {
                     imageContainer.clearAnimation();
                     imageContainer.setVisibility(View.GONE);
@@ -651,7 +651,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // For the first image, the adapter's current view is refreshed directly from the pager's
         // first child.
         if (event.currentImageIndex == 0) {
-            pagerAdapter.updateCurrentView(imagePager.getChildAt(0));
+            pagerAdapter.showTagsTemporarily(imagePager.getChildAt(0));
         }
         if (!TextUtils.isEmpty(event.linkText)) {
             if (event.getType() == 4003) {

@@ -1555,7 +1555,7 @@ public abstract class NewsfeedViewBinder {
     protected final void bindRecommendCount(final NewsfeedEvent event) {
         if (event != null && event.getNewsfeedItem() != null && event.getNewsfeedItem().getLiveVideo() != null) {
             countLayout.setVisibility(View.VISIBLE);
-            countText.setText("" + event.getNewsfeedItem().getLiveVideo().viewerCount);
+            countText.setText("" + event.getNewsfeedItem().getLiveVideo().width);
             countLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

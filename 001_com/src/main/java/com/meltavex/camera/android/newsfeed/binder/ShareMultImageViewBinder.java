@@ -46,11 +46,11 @@ public class ShareMultImageViewBinder extends NewsfeedShareBinder {
                         final Activity topActivity = VarComponent.getTopActivity();
                         // The time falls back to fetch time when origin time is 0. The summary is
                         // sent when the audio url is empty.
-                        RenrenPhotoActivity.openPhotoViewerSimple(topActivity,
+                        RenrenPhotoActivity.openPhotoViewer(topActivity,
                                 newsfeedItem.getOriginTime() != 0 ? newsfeedItem.getOriginTime() : newsfeedItem
                                         .getFetchTime(), TextUtils.isEmpty(newsfeedItem.getAudioUrl()) ? newsfeedItem
                                         .getSummary() : newsfeedItem.getAudioUrl(), newsfeedItem.getRank(), newsfeedItem
-                                        .getTitle(), newsfeedItem.getVideoIds()[position], 0, view);
+                                        .getTitle(), newsfeedItem.getVideoIds()[position], 0, view, 0);
                     }
                 };
             } else {

@@ -241,10 +241,10 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
 	/** 发送分享请求 */
 	private void sendShareRequest(INetResponse response, String shareContent, int pageId, QueueCommend.OnResponseListener listener) {
 		new StringBuilder("shareHandlerResponse pageId = ").append(pageId);
-		int timeOutType = Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0);
+		String timeOutType = Methods.buildNetworkParam(VarComponent.getTopActivity(), 0, true, 0);
 		// The request uses the sourceUserId stored by bindProfileClick. shareHandler always passes
 		// a null response here.
-		ServiceProvider.enqueueTaggedPhotoUpload(null, 0L, sourceUserId, 157, 0, shareContent, null, 0L, 0L, response, false, timeOutType, pageId,
+		ServiceProvider.shareResource(null, 0L, sourceUserId, 157, 0, shareContent, null, 0L, 0L, response, false, timeOutType, pageId,
 				listener, null);
 	}
 

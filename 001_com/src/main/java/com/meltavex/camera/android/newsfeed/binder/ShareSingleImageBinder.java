@@ -122,7 +122,7 @@ public class ShareSingleImageBinder extends NewsfeedShareBinder {
 			@Override
 			public void onClick(View v) {
 				((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(v));
-				RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), item.getOriginTime(), item.getAudioUrl(), item.getRank(), item
+				RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), item.getOriginTime(), item.getAudioUrl(), item.getRank(), item
 						.getTitle(), item.getVideoIds()[0], 0, v);
 			}
 		};

@@ -170,9 +170,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                         }
                         ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                        RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
                                 newsfeedItem.getSummary(),
-                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v, 0);
                         // Returning true consumes the long press.
                         return true;
                     }
@@ -219,9 +219,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                         OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                     }
                     ((RenrenApplication) VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                    RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                    RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
                             newsfeedItem.getSummary(),
-                            newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                            newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v, 0);
                     return true;
                 }
             };
@@ -363,7 +363,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                         }
                     }
-                    PhotoStampOrTagGatherFragment.show(activity, item.id, item.name, item.type);
+                    PhotoStampOrTagGatherFragment.launchGather(activity, item.id, item.name, item.type);
                 }
             });
             tagViewWidth = (int) topicTagView.getPaint().measureText(item.name);
@@ -449,7 +449,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                                     OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                                 }
                             }
-                            PhotoStampOrTagGatherFragment.show(activity, item.id, item.name, item.type);
+                            PhotoStampOrTagGatherFragment.launchGather(activity, item.id, item.name, item.type);
                         }
                     });
                     tagViewWidth = (int) topicTagView.getPaint().measureText(item.name);
@@ -751,7 +751,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                                                 list.add(stamp);
                                             }
                                             bundle.putParcelableArrayList("stamp_list", list);
-                                            int requestCode = PhotoManager.getRequestCode(31, 16);
+                                            int requestCode = PhotoManager.clearVideoOption(31, 16);
                                             activity.startPhotoCapture(requestCode, bundle, 0);
                                         }
                                     });
@@ -762,7 +762,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                                         @Override
                                         public void run() {
                                             bundle.putParcelableArrayList("stamp_list", list);
-                                            int requestCode = PhotoManager.getRequestCode(31, 16);
+                                            int requestCode = PhotoManager.clearVideoOption(31, 16);
                                             activity.startPhotoCapture(requestCode, bundle, 0);
                                         }
                                     });
@@ -881,7 +881,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                         }
                     }
-                    PhotoStampOrTagGatherFragment.show(activity, item.id, item.name, item.type);
+                    PhotoStampOrTagGatherFragment.launchGather(activity, item.id, item.name, item.type);
                 }
             });
             // measureText gives the text width only. The minimum width adds both paddings so the
@@ -971,7 +971,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                                     OpLog.create("Ck").setAction("Aa").setExtra("SINNEL-RED").submit();
                                 }
                             }
-                            PhotoStampOrTagGatherFragment.show(activity, item.id, item.name, item.type);
+                            PhotoStampOrTagGatherFragment.launchGather(activity, item.id, item.name, item.type);
                         }
                     });
                     tagViewWidth = (int) topicTagView.getPaint().measureText(item.name);
@@ -1037,9 +1037,9 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
                             OpLog.create("Af").setAction("Ba").setExtra(newsfeedItem.getSourceTag()).submit();
                         }
                         ((RenrenApplication)VarComponent.getTopActivity().getApplication()).setBitmap(Methods.getViewBitmap(v));
-                        RenrenPhotoActivity.show(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
+                        RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), newsfeedItem.getFetchTime(),
                                 newsfeedItem.getSummary(),
-                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v);
+                                newsfeedItem.getRank(), newsfeedItem.getTitle(), newsfeedItem.getVideoIds()[0], 0, v, 0);
                         return true;
                     }
                 });
@@ -1173,7 +1173,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
         // Only when the title is empty and text-only mode is on is a placeholder built from
         // R.string.asr with the argument 1. Otherwise the title span is returned unchanged, even
         // if it is empty.
-        if (TextUtils.isEmpty(builder) && this.imageController.isTextOnlyMode()) {
+        if (TextUtils.isEmpty(builder) && this.imageController.isWifiMode()) {
             builder = new SpannableStringBuilder("");
             builder.append(String.format(RenrenApplication.getContext().getString(R.string.asr), Integer.valueOf(1)));
         }

@@ -93,7 +93,7 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
                     topn, pageNum, 20, true, commentsResponse, false);
             break;
         default:
-            ServiceProvider.requestComments(getSourceId(), getOwnerId(), getSourceType(),
+            ServiceProvider.getPageBlogComments(getSourceId(), getOwnerId(), getSourceType(),
                     pageNum, 20, extraParams, 0, commentsResponse, commentCursor, false);
             break;
         }

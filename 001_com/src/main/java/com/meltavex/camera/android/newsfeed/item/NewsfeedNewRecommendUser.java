@@ -204,7 +204,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
         holder.avatarView.setImageResource(R.color.auto_gray);
         holder.avatarView.loadImage(user.headUrl, loadOptions, null);
 
-        RelationUtils.updateRelationText(holder.actionText, user.relationStatus);
+        RelationUtils.updateRelationButton(holder.actionText, user.relationStatus);
         holder.actionText.setOnClickListener(createRelationClickListener(user, pageIndex, holder.actionText));
         holder.subText.setText(user.info);
         holder.infoText.setText(user.nickName);
@@ -254,7 +254,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
                 // Clicks are ignored while a bar is animating, so slot indices don't change during
                 // a switch.
                 if (viewHolder.isAnimating) return;
-                RelationUtils.changeRelation(VarComponent.getFallbackActivity(), user.id, false,
+                RelationUtils.requestWatch(VarComponent.getFallbackActivity(), user.id, false,
                     new IRelationCallback() {
                         @Override
                         public final void onRelationResult(boolean success, final RelationStatus status,
@@ -267,7 +267,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
                                 VarComponent.getFallbackActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RelationUtils.updateRelationText(actionText, status);
+                                        RelationUtils.updateRelationButton(actionText, status);
                                     }
                                 });
 
@@ -293,7 +293,7 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
                                 }, 1000L);
                             }
                         }
-                    }, new String[]{"3G_ANDROID_NEWSFEEDRECFRIEND"});
+                    }, "3G_ANDROID_NEWSFEEDRECFRIEND");
             }
         };
     }

@@ -154,7 +154,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                     recommendFriendItemHolder.followButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            RelationUtils.follow(VarComponent.getFallbackActivity(), newsfeedFriendData.id, false, new IRelationCallback() {
+                            RelationUtils.requestWatch(VarComponent.getFallbackActivity(), newsfeedFriendData.id, false, new IRelationCallback() {
                                 @Override
                                 public final void onRelationResult(boolean z, RelationStatus relationStatus, JsonObject jsonObject) {
                                     // The callback may not run on the UI thread. The list change
@@ -317,7 +317,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                 }
 
                 @Override
-                public final void onScroll(int i) {
+                public final void onScroll(AbsHListView absHListView, int i, int i2, int i3) {
                 }
             });
             recommendFriendsHolder.moreView.setOnClickListener(createMoreListener());

@@ -34,7 +34,7 @@ import java.util.Arrays;
 
 /**
  * Feed event for a user's blog post. The title is shown as clickable content that opens the blog,
- * and share and favorite both go through showSharePublisher.
+ * and share and favorite both go through share.
  */
 public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 
@@ -139,7 +139,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 
 			@Override
 			public void onClick(View v) {
-				showSharePublisher(VarComponent.getCurrentActivity(),
+				share(VarComponent.getCurrentActivity(),
 						getExtraCount(),
 						newsfeedItem.getRank(),
 						newsfeedItem.getFetchTime(),
@@ -250,7 +250,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 					if (newsfeedItem.getPriority() != 99) {
 						Methods.showToast(2131427417, false);
 					} else {
-						showSharePublisher(VarComponent.getCurrentActivity(), getExtraCount(),
+						share(VarComponent.getCurrentActivity(), getExtraCount(),
 								newsfeedItem.getRank(), newsfeedItem.getFetchTime(),
 								"\u5206\u4eab\u65e5\u5fd7",
 								"\u5206\u4eab");

@@ -154,7 +154,7 @@ public class NewsfeedUserGame extends NewsfeedEvent{
                                 boolean isDownloadComplete = GameConfig.isDownloadComplete(gameInfo.name, gameInfo.iconUrl);          
                                 if(isDownloadComplete){
                                 	try {
-                                        GameManager.getUserBehavior().launchGame(gameInfo);
+                                        GameManager.getUserBehavior().launch(gameInfo);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
                                     } catch (PackageManager.NameNotFoundException e) {
@@ -181,7 +181,7 @@ public class NewsfeedUserGame extends NewsfeedEvent{
                                     .setAction("1")
                                     .setValue(String.valueOf(gameInfo.appId))
                                     .commit();
-                                    GameManager.getUserBehavior().launchGame(gameInfo); 
+                                    GameManager.getUserBehavior().launch(gameInfo); 
                                 }else {
                                     GameDetailTabFragmentProxy.openDetailTab(miniPublishFragment.getHostActivity(), gameInfo.appId, 3);
                                 }

@@ -123,7 +123,7 @@ public class NewsfeedUserHeadPhotoUpdate extends NewsfeedEvent {
 				public void onClick(View v) {
 					if (!isLoaded) {
 						((RenrenApplication) VarComponent.getCurrentActivity().getApplication()).setBitmap(Methods.getImageViewBitmap(v));
-						RenrenPhotoActivity.openPhotoViewerSimple(
+						RenrenPhotoActivity.openPhotoViewer(
 										VarComponent.getCurrentActivity(),
 										newsfeedItem.getFetchTime(),
 										newsfeedItem.getSummary(),

@@ -14,7 +14,7 @@ final class NewsfeedUserPhotoPublicMore$5 implements View.OnClickListener {
         String[] urls = owner.getPhotoUrlList();
 		// layoutType is used as the photo index. A null list or an out-of-range index saves
 		// nothing.
-		if(urls !=null && owner.layoutType >=0 && owner.layoutType < urls.length)
-		NewsfeedImageHelper.saveImageToAlbum(owner.getPhotoUrlList()[owner.layoutType]);
+		if(urls !=null && owner.newsfeedItem.layoutType >=0 && owner.newsfeedItem.layoutType < urls.length)
+		NewsfeedImageHelper.saveImageToAlbum(owner.getPhotoUrlList()[owner.newsfeedItem.layoutType]);
     }
 }

@@ -25,7 +25,7 @@ final class NewsfeedUserPhotoPublicMore$7 implements View.OnClickListener {
             app.setBitmap(Methods.getImageViewBitmap(v));
             // Origin time is used when nonzero, else fetch time. The audio URL wins over the
             // summary when non-empty. Source id element 0 is required.
-            RenrenPhotoActivity.openPhotoViewerSimple(VarComponent
+            RenrenPhotoActivity.openPhotoViewer(VarComponent
                     .getTopActivity(),
                     owner.newsfeedItem.getOriginTime() != 0 ? owner.newsfeedItem
                             .getOriginTime() : owner.newsfeedItem.getFetchTime(),

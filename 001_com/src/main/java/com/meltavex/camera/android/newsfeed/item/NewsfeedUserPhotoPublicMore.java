@@ -202,9 +202,9 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Priority order is share text, then description, then a fixed string resource.
         if (!TextUtils.isEmpty(getShareText())) {
-            builder = getShareText();
+            builder = new SpannableStringBuilder(getShareText());
         } else if (!TextUtils.isEmpty(newsfeedItem.getDescription())) {
-            builder = newsfeedItem.getDescription();
+            builder = new SpannableStringBuilder(newsfeedItem.getDescription());
         }
         // If both sources were empty, builder is still the fresh instance, so this append never
         // changes the item's own text.
@@ -215,7 +215,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         int photoCount = newsfeedItem.getImageCount();
         // A photo count of 0 falls back to the share count; for example, 0 photos and 5 shares
         // gives 5.
-        model.photoCount = photoCount == 0 ? newsfeedItem.getShareCount() : photoCount;
+        model.shareType = photoCount == 0 ? newsfeedItem.getShareCount() : photoCount;
     }
     
     @Override
@@ -228,7 +228,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         String summery = newsfeedItem.getSummary();
         // getXiangModel and $6 both treat getFetchTime() as the owner's user id.
         long userId = newsfeedItem.getFetchTime();
-        int rank = newsfeedItem.getRank();
+        long rank = newsfeedItem.getRank();
 
         // tagName is null only when the array is null; otherwise element 0 is read.
         String tagName = newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] :  null ;
@@ -245,7 +245,7 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
 	public final MessageHistory convertHistory(final MessageHistory history) {
 		// Needs non-empty main URL and source id arrays. The same history object is changed in
 		// place and returned.
-		history.feedTalk.mainUrl = newsfeedItem.getMainUrls()[0];
+		history.feedTalk.mainUrl = newsfeedItem.getImageUrls()[0];
 		history.feedTalk.mediaId = String.valueOf(newsfeedItem.getVideoIds()[0]);
 		history.feedTalk.content = VarComponent.getResources2().getString(R.string.newsfeed_forward_talk_public_text, newsfeedItem.getShareCount());
 		history.feedTalk.isFoward = "0";

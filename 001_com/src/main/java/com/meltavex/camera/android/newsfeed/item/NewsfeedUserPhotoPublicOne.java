@@ -199,7 +199,7 @@ public class NewsfeedUserPhotoPublicOne extends NewsfeedEvent implements VoiceSt
 
                 // A non-zero origin time is preferred over the fetch time. A non-empty audio URL
                 // is preferred over the summary.
-                RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), newsfeedItem.getOriginTime() != 0 ? newsfeedItem.getOriginTime()
+                RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), newsfeedItem.getOriginTime() != 0 ? newsfeedItem.getOriginTime()
                         : newsfeedItem.getFetchTime(), TextUtils.isEmpty(newsfeedItem.getAudioUrl()) ? newsfeedItem.getSummary() : newsfeedItem.getAudioUrl(), getNewsfeedItem().getRank(), getNewsfeedItem().getTitle(), getSourceIds()[0], 0, v);
 
             }

@@ -68,7 +68,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
         if (newsfeedItem.getTagNames() != null && !TextUtils.isEmpty(newsfeedItem.getTagNames()[0])) {
             ssb.append(newsfeedItem.getTagNames()[0]);
             title = newsfeedItem.getTagNames()[0];
-            ssb = RichTextParser.getInstance().processMessage(VarComponent.getFallbackActivity(), ssb.toString(), newsfeedItem);
+            ssb = RichTextParser.getInstance().parse(VarComponent.getFallbackActivity(), ssb.toString(), newsfeedItem);
         }
         return ssb;
     }
@@ -116,7 +116,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                     // Special types open the simple viewer with only the first video id. Other
                     // types open the full shared-photo viewer with counts and like data.
                     if (isSpecialType()) {
-                        RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getTopActivity(), newsfeedItem.getOriginTime(),
+                        RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), newsfeedItem.getOriginTime(),
                                 newsfeedItem.getAudioUrl(), 0L, "",
                                 newsfeedItem.getVideoIds()[0], 0, v);
                     } else {

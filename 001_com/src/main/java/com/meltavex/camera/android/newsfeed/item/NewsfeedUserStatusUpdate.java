@@ -232,7 +232,7 @@ public class NewsfeedUserStatusUpdate extends NewsfeedEvent {
                     Methods.showToast(2131429149, false);
                     return;
                 }
-                String shareContent = RichTextParser.getInstance().linkifyHtml(VarComponent.getFallbackActivity().getApplicationContext(), getShareText()).toString();
+                String shareContent = RichTextParser.getInstance().parseHtmlLinks(VarComponent.getFallbackActivity().getApplicationContext(), getShareText()).toString();
                 // This checks only the origin time, unlike fillShareModel, which also checks the
                 // URL for null.
                 String replymsg = newsfeedItem.getOriginTime() == 0 ? newsfeedItem.getTitle() : newsfeedItem.getMediaLabel();

@@ -133,8 +133,8 @@ public class XiangPublishPhotoModel extends XiangModel {
 	private static XiangPublishPhotoModel fromSinglePhotoRequest(GroupSinglePhotoRequestModel request) {
 		String[] urls = request.getPhotoPath().split(",");
 		Pair<int[], int[]> sizes = toSizePairs(urls);
-		XiangPhotoInfo photoInfo = new XiangPhotoInfo(urls, TextUtils.isEmpty(request.getAlbumName()) ? "手机相册" : request.getAlbumName(), TextUtils.isEmpty(request.getUploadAlbumId()) ? 0
-				: Long.valueOf(request.getUploadAlbumId()), request.getCaption(), sizes.first, sizes.second);
+		XiangPhotoInfo photoInfo = new XiangPhotoInfo(urls, TextUtils.isEmpty(request.getAlbumName()) ? "手机相册" : request.getAlbumName(), TextUtils.isEmpty(request.getAlbumId()) ? 0
+				: Long.valueOf(request.getAlbumId()), request.getCaption(), sizes.first, sizes.second);
 		JsonObject extra = request.getExtra();
 		XiangLocationInfo locationInfo = null;
 		if (extra != null) {

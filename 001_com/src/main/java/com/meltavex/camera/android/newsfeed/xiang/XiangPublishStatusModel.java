@@ -58,7 +58,7 @@ public class XiangPublishStatusModel extends XiangModel {
 		// Only a forward request carries a share reason; any other request leaves the model
 		// unchanged.
 		if (request instanceof StatusForwardRequestModel) {
-			mShareReason = ((StatusForwardRequestModel) request).getShareReason();
+			mShareReason = ((StatusForwardRequestModel) request).getComment();
 		}
 	}
 
@@ -97,7 +97,7 @@ public class XiangPublishStatusModel extends XiangModel {
 	 * Group status: no location and no big emotion.
 	 */
 	private static XiangPublishStatusModel fromGroupStatusSet(GroupStatusSetRequestModel request) {
-		return new XiangPublishStatusModel(request.getCreateTime(), request.getStatusContent(), null, null);
+		return new XiangPublishStatusModel(request.getCreateTime(), request.getStatusText(), null, null);
 	}
 
 	public static XiangPublishStatusModel fromStatusSet(StatusSetRequestModel request) {
@@ -108,7 +108,7 @@ public class XiangPublishStatusModel extends XiangModel {
 		}
 
 		String content;
-		String comment = request.getStatusContent(); //高位#需要全部替换成低位#
+		String comment = request.getComment(); //高位#需要全部替换成低位#
 		// Null or empty content is kept as is; otherwise "＃a" becomes "#a".
 		if (!TextUtils.isEmpty(comment)) {
 			char[] ch = comment.toCharArray();
@@ -127,10 +127,10 @@ public class XiangPublishStatusModel extends XiangModel {
 		}
 		// Share text is stored as the big emotion.
 		XiangPublishStatusModel model = new XiangPublishStatusModel(request.getCreateTime(), content, locationInfo, request.getShareText());
-		if (request.getAssUserId() > 0 && request.getAssUserId() != Variables.user_id) { // 为别人发状态成功
-			model.mAssId = request.getAssUserId();
-			model.mAssName = request.getAssName();
-			model.mAssHeadUrl = request.getAssHeadUrl();
+		if (request.getAssociateId() > 0 && request.getAssociateId() != Variables.user_id) { // 为别人发状态成功
+			model.mAssId = request.getAssociateId();
+			model.mAssName = request.getAssociateName();
+			model.mAssHeadUrl = request.getAssociateHeadUrl();
 		}
 		return model;
 	}

@@ -38,7 +38,7 @@ public class XiangShareAlbumModel extends XiangModel {
 	@Override
 	public final void applyRequest(BaseRequestModel request) {
 		// Unchecked cast: a request that is not a ShareRequestModel throws ClassCastException.
-		mForwardComment = ((ShareRequestModel) request).getForwardComment();
+		mForwardComment = ((ShareRequestModel) request).getComment();
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class XiangShareBolgModel extends XiangModel {
 	@Override
 	public final void applyRequest(BaseRequestModel request) {
 		// Unchecked cast: a request that is not a ShareRequestModel throws ClassCastException.
-		mForwardComment = ((ShareRequestModel) request).getForwardComment();
+		mForwardComment = ((ShareRequestModel) request).getComment();
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class EditContactFragment extends BaseFragment {
 	@Override
 	public final View createLeftView(Context context,
 			ViewGroup attachToViewGroup) {
-		View andSetupRightButton = TitleBarUtils.createTextButton(context, "完成",
+		View andSetupRightButton = TitleBarUtils.createColoredTitleText(context, "完成",
 				getResources().getColor(R.color.common_blue), 2130837774);
 		// The "完成" button is only shown and wired up on the user's own profile.
 		if (isSelf) {

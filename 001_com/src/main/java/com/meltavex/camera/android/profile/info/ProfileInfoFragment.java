@@ -228,7 +228,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     Handler mHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             if (msg.what == 1) {
-                removeOverlay();
+                hideOverlay();
             }
         }
     };

@@ -18,10 +18,10 @@ class ProfileBlog$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A total score of 4 requires input first unless accessState is 1. Every other item opens
+        // A total score of 4 requires input first unless stateCode is 1. Every other item opens
         // directly with no comment text.
         boolean isApprove = this.blog.newsfeedItem.getTotalScore() == 4L;
-        boolean hasCommentRight = this.blog.newsfeedItem.accessState == 1;
+        boolean hasCommentRight = this.blog.newsfeedItem.stateCode == 1;
         if (!isApprove || hasCommentRight) {
             if (this.comment) {
                 ProfileBlog.openBlogComment(this.blog, view, null);

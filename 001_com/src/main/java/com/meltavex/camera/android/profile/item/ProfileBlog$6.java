@@ -28,7 +28,7 @@ class ProfileBlog$6 implements INetResponse {
         // Both noError and a result of 1 are required. On any other response nothing is shown or
         // broadcast.
         if (Methods.noError(request, jsonObject) && ((int) jsonObject.getNum("result")) == 1) {
-            StatisticsManager.logDelete(1, String.valueOf(NewsfeedEvent.REASON), String.valueOf(this.blog.newsfeedItem.getId()), String.valueOf(this.blog.newsfeedItem.getType()));
+            StatisticsManager.logDelete(1, String.valueOf(NewsfeedEvent.maxCommentLines), String.valueOf(this.blog.newsfeedItem.getId()), String.valueOf(this.blog.newsfeedItem.getType()));
             Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427661), false);
             // Receivers get the blog id and sortWeight, the latter under "PID", so they can drop
             // the deleted item from their lists.

@@ -177,7 +177,7 @@ public class ProfileBlog extends NewsfeedEvent {
         BaseActivity activity = VarComponent.getTopActivity();
         getTimeText().toString();
         view.getId();
-        BlogCommentFragment.show(activity, newsfeedItem, commentContent, BlogCommentFragment.DEFAULT_TYPE);
+        BlogCommentFragment.show(activity, newsfeedItem, commentContent, BlogCommentFragment.DEFAULT_SOURCE);
     }
 
     /**

@@ -25,13 +25,13 @@ class ProfileShareAlbum$5 implements INetResponse {
             JsonObject jsonObject = (JsonObject) response;
             // On a request error, the error is shown and no success handling runs.
             if (!Methods.noError(request, jsonObject)) {
-                VarComponent.getTopActivity().showError(jsonObject);
+                VarComponent.getTopActivity().showRequestError(jsonObject);
                 return;
             }
             // Only a result of exactly 1 counts as success; any other value gives no toast, log or
             // broadcast.
             if ((int) jsonObject.getNum("result") == 1) {
-                StatisticsManager.logFeedOperation(1, String.valueOf(NewsfeedEvent.logSource), String.valueOf(this.album.newsfeedItem.getId()), String.valueOf(this.album.newsfeedItem.getType()));
+                StatisticsManager.logDelete(1, String.valueOf(NewsfeedEvent.maxCommentLines), String.valueOf(this.album.newsfeedItem.getId()), String.valueOf(this.album.newsfeedItem.getType()));
                 Methods.showToast("删除成功", false);
                 // layoutType 1 selects the share action and id key, and any other value selects
                 // the collection ones, matching the isMe choice in deleteShare.

@@ -65,9 +65,9 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         XiangPhotoInfo mPhotoInfo = null;
         String[] photos = getPhotoUrlList();
         if (photos != null) {
-            // Only the first photo id is read, so a non-null id array must hold at least one id.
+            // Only the first tag name is read, so a non-null tag array must hold at least one name.
             // With no photo URLs, the model gets null photo info.
-            mPhotoInfo = new XiangPhotoInfo(photos, newsfeedItem.getCoverUrl(), newsfeedItem.getTitle(), newsfeedItem.getCachedTime(), newsfeedItem.getPhotoIds() != null ? newsfeedItem.getPhotoIds()[0] : null, newsfeedItem.getImageWidth(), newsfeedItem.getImageHeight());
+            mPhotoInfo = new XiangPhotoInfo(photos, newsfeedItem.getVideoIds(), newsfeedItem.getTitle(), newsfeedItem.getCachedTime(), newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] : null, newsfeedItem.getImageTypes(), newsfeedItem.getVideoTypes());
         }
         // The timestamp is taken at call time, so every call builds a fresh model.
         return new XiangShareAlbumModel(System.currentTimeMillis(), userName, useId, mPhotoInfo, null, 1);
@@ -113,9 +113,9 @@ public class ProfileShareAlbum extends NewsfeedEvent {
         }
         shareModel.shareText = shareText;
 
-        int shareType = newsfeedItem.getShareType();
-        // A share type of 0 counts as unset and is replaced by the item's default.
-        shareModel.shareType = shareType == 0 ? newsfeedItem.getDefaultShareType() : shareType;
+        int shareType = newsfeedItem.getImageCount();
+        // An image count of 0 falls back to the share count, as in NewsfeedUserShareAlbum.
+        shareModel.shareType = shareType == 0 ? newsfeedItem.getShareCount() : shareType;
     }
 
     @Override

@@ -30,7 +30,7 @@ class ProfileSharePhoto$5 implements INetResponse {
             }
             // Only result 1 counts as success; any other result does nothing.
             if (((int) object.getNum("result")) == 1) {
-                StatisticsManager.logDelete(1, String.valueOf(NewsfeedEvent.feedSourceId), String.valueOf(photo.newsfeedItem.getId()), String.valueOf(photo.newsfeedItem.getType()));
+                StatisticsManager.logDelete(1, String.valueOf(NewsfeedEvent.maxCommentLines), String.valueOf(photo.newsfeedItem.getId()), String.valueOf(photo.newsfeedItem.getType()));
                 Methods.showToast("删除成功", false);
                 String action = "com.meltavex.camera.android.DELETE_PROFILE_SHARE";
                 String actionId = "DELETE_PROFILE_SHARE_ID";

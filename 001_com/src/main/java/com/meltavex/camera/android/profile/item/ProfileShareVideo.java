@@ -212,7 +212,7 @@ public class ProfileShareVideo extends NewsfeedEvent {
 						if (detailFeedItem.repeatCount == 0) {
 							Methods.showToast("视频审核中,请稍后再试", false);
 						} else {
-							SingleVideoView.start3(VarComponent.getTopActivity(), detailFeedItem.getDisplayRank(), detailFeedItem.getDisplayTime(), detailFeedItem.videoModel.videoSource);
+							SingleVideoView.start3(VarComponent.getTopActivity(), detailFeedItem.getDisplayRank(), detailFeedItem.getDisplayTime(), detailFeedItem.getFirstImageUrl());
 						}
 					} else {
 						// Media count 0 opens the web player and needs at least one thumb URL at

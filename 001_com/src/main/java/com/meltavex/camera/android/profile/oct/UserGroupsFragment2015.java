@@ -1121,7 +1121,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 			RedBubbleUtil.setVisitRelations(true);
 			RedBubbleUtil.setShowFriendBubble(false);
 			OpLog.create("He").addSlot("Ab").send();
-			StatisticsLog.FRIEND_LIST.log().addSource("1").commit();
+			StatisticsLog.FRIEND_LIST.newLog().setSource("1").commit();
 			break;
 		}
 		case 2131626856:

@@ -283,7 +283,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
         updateFooter(false);
         listView.setRecyclerListener(new AbsListView.RecyclerListener() {
             public void onMovedToScrapHeap(View view) {
-                NewsfeedUtils.recycleView(view);
+                NewsfeedUtils.recycleItemView(view);
             }
         });
         adapter = new RewardLikeAdapter(this, activity, activity, userId);
@@ -875,7 +875,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
         updateFooter(false);
         listView.setRecyclerListener(new AbsListView.RecyclerListener() {
             public void onMovedToScrapHeap(View view) {
-                NewsfeedUtils.recycleView(view);
+                NewsfeedUtils.recycleItemView(view);
             }
         });
         adapter = new RewardLikeAdapter(this, activity, activity, userId);

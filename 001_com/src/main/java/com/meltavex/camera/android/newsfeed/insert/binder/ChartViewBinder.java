@@ -78,7 +78,7 @@ public class ChartViewBinder extends NewsfeedViewBinder {
             public void onClick(View view) {
                 if (TextUtils.isEmpty(newsfeedItem.getHotDesc())) {
                     OpLog.create("Ac").setValue(Integer.toString(((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id)).commit();
-                    PhotoStampOrTagGatherFragment.open(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).type);
+                    PhotoStampOrTagGatherFragment.launchGather(ChartViewBinder.this.activity, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).id, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).name, ((ChartTopicItem) newsfeedItem.getTopicItems().get(0)).type);
                     return;
                 }
                 OpLog.create("Ac").setValue(newsfeedItem.getHotDesc()).commit();

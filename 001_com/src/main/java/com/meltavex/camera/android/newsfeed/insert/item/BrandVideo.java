@@ -8,6 +8,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.DefaultIconUtils;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
@@ -167,7 +168,7 @@ public class BrandVideo extends NewsfeedEvent
                 			newsfeedItem.getMerchantUrl(), 5, 1, 3);
                 	if(VideoPlayerController.supportsTextureView()){
                 		VideoPlayerController.getInstance().setRequestId(newsfeedItem.getId());
-                        VideoPlayerController.getInstance().startPlay(newsfeedItem.getId(), Variables.user_id, textureView, 
+                        VideoPlayerController.getInstance().onUrlFetched(newsfeedItem.getId(), Variables.user_id, textureView, 
                         		brandVideoData.videoUrl, newsfeedItem.getId());
                 	}
                 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer;
+import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
 import com.meltavex.camera.android.music.ugc.model.AudioModel;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
@@ -199,7 +200,7 @@ public class FlipperAds extends NewsfeedEvent {
     public final void bindHolder(final FlipperAdsHolder holder) {
         // setData runs before getCurrentIndex is read, so the indicator is drawn from the layout
         // after it holds this item's data.
-        holder.flipAdLayout.setData(this);
+        holder.flipAdLayout.setAdData(this);
         this.updateIndicator(holder.flipperContainer, holder.flipAdLayout.getCurrentIndex());
         for (int i = 0; i < holder.flipperContainer.getChildCount(); i++) {
             // A dot shows only for a real entry, and no dot shows when there is at most one entry.
@@ -386,7 +387,7 @@ public class FlipperAds extends NewsfeedEvent {
      * 1 starts a public account chat and 2 opens the account page; any other value does nothing.
      */
     private void openAccount(final AccountData data) {
-        activity.runOnUiThread(new Runnable() {
+        VarComponent.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 switch (data.serviceType) {
@@ -643,7 +644,7 @@ public class FlipperAds extends NewsfeedEvent {
                                 break;
                             case 2131626237:
                                 from = 1;
-                                RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getCurrentActivity(),
+                                RenrenPhotoActivity.openPhotoViewer(VarComponent.getCurrentActivity(),
                                         photo.userId, photo.userName, photo.photoId,
                                         photo.thumbnailUrl, photo.albumId, 0, v);
                                 break;
@@ -657,7 +658,7 @@ public class FlipperAds extends NewsfeedEvent {
                                             null, null, null, null, null, null,
                                             0, "", 0, 0, -100, 0);
                                 } else {
-                                    RenrenPhotoActivity.openPhotoViewerSimple(VarComponent.getCurrentActivity(),
+                                    RenrenPhotoActivity.openPhotoViewer(VarComponent.getCurrentActivity(),
                                             photo.userId, photo.userName, photo.photoId,
                                             photo.thumbnailUrl, photo.albumId, 0, v);
                                 }
@@ -864,7 +865,7 @@ public class FlipperAds extends NewsfeedEvent {
                                                     openAccount(temp);
                                                     break;
                                                 case 21703:
-                                                    activity.runOnUiThread(new Runnable() {
+                                                    VarComponent.getCurrentActivity().runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             PublicServiceSettingFragment.launch(VarComponent.getCurrentActivity(), String.valueOf(temp.userId), false);
@@ -1281,7 +1282,7 @@ public class FlipperAds extends NewsfeedEvent {
                 }
                 if (audioModel.getId().equals(AudioModel.getPlayingUrl())) {
                     //正在播放当前音频
-                    if (AudioModel.getPlayerState() == SoundPlayer.State.LOADING || AudioModel.getPlayerState() == SoundPlayer.State.PLAYING) {
+                    if (AudioModel.getPlayerState() == SoundPlayer$State.LOADING || AudioModel.getPlayerState() == SoundPlayer$State.PLAYING) {
                         SoundPlayer.getInstance().stop();
                     }
                 } else if (v instanceof AudioComponentView) {

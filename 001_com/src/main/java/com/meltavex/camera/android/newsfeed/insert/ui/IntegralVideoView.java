@@ -411,7 +411,7 @@ public class IntegralVideoView extends BaseActivity implements SurfaceHolder.Cal
 			}
 
 			@Override
-			public final void onFailure(Throwable throwable, File file) {
+			public final void onFailure(Throwable throwable, Object file) {
 				super.onFailure(throwable, file);
 				Methods.showToast("加载视频文件出错...", false);
 				finish();

@@ -44,6 +44,7 @@ public class GifEmotionPool {
     private LruCache<String, Gif> gifMemCache;
     private LruCache<String, GifEmotionPool$GifBitmap> bitmapMemCache;
     public String cachePath;
+    public String selectedEmotion;
     /**
      * Maps a key to its first-frame bitmap. An entry whose referent was cleared stays in place
      * until a lookup takes the disk path and removes it.
