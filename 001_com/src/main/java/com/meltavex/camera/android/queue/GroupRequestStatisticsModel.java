@@ -83,8 +83,8 @@ public class GroupRequestStatisticsModel {
         String paths = joinList(this.picPaths);
         String summary = toSummaryString();
 
-        StatisticsLog.UPLOAD_PICS.createBuilder().setType(1).setSubType(1).setIds(ids).setUrls(urls)
-        .setPaths(paths).setSummary(summary).commit();
+        StatisticsLog.UPLOAD_PICS.createBuilder().setType(1).setSubType(1).setId(ids).addParam(urls)
+        .addParam(paths).setExpand(summary).commit();
     }
 
     /**

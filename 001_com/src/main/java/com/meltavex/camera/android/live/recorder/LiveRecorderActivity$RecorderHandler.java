@@ -45,12 +45,12 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
                             break;
                     }
                 }
-                // A zero startTime shows "0" and leaves countLayout as it is. A non-zero value
-                // also shows countLayout, but only when showCountLayout is set.
+                // A zero startTime shows "0" and leaves guessEntry as it is. A non-zero value
+                // also shows guessEntry, but only when panelVisible is set.
                 if (liveRoomState.startTime != 0) {
                     liveRecorderActivity.titleText.setText(DataService.formatLargeCount(liveRoomState.startTime));
-                    if (liveRecorderActivity.showCountLayout) {
-                        liveRecorderActivity.countLayout.setVisibility(0);
+                    if (liveRecorderActivity.panelVisible) {
+                        liveRecorderActivity.guessEntry.setVisibility(0);
                     }
                 } else {
                     liveRecorderActivity.titleText.setText("0");
@@ -147,7 +147,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
                     if (liveRecorderActivity.halloweenActivity != null && liveRoomState.version == -3) {
                         // An activityScore of -1 skips the score update.
                         if (liveRecorderActivity.roomInfo.activityScore != -1) {
-                            liveRecorderActivity.halloweenActivity.updateScore((int) liveRecorderActivity.roomInfo.activityScore);
+                            liveRecorderActivity.halloweenActivity.requestGiftInfo((int) liveRecorderActivity.roomInfo.activityScore);
                             break;
                         }
                     }

@@ -230,7 +230,7 @@ public class NewsfeedUserBlogPublish extends NewsfeedEvent {
 					BaseActivity activity = VarComponent.getCurrentActivity();
 					getTimeText().toString();
 					v.getId();
-					BlogCommentFragment.showFromNewsfeed(activity,
+					BlogCommentFragment.startFromNewsfeed(activity,
 							newsfeedItem, null,
 							BlogCommentFragment.fromTypeFeed);
 				}

@@ -170,8 +170,8 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
         // The containsKey check matters: unboxing a null from get would throw.
         if (pageStatCodes.containsKey(this.getClass())) {
             int statCode = pageStatCodes.get(this.getClass());
-            StatisticsLog.REGISTER.createBuilder().setModule(1)
-                    .setCategory(1).setAction("1").setPage(String.valueOf(statCode));
+            StatisticsLog.REGISTER.createBuilder().setType(1)
+                    .setSubType(1).setAction("1").setPageId(String.valueOf(statCode));
         }
     }
 
