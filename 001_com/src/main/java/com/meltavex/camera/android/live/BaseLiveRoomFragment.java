@@ -3093,46 +3093,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             activity.isVodRoom = false;
             mView = inflater.inflate(2130968965, group);
             onViewInflated();
-            if (guessGameHelper == null) {
-                if (guessGameListener == null) {
-                    guessGameListener = new LiveGuessGameViewHelperForViewer$GameViewHelperListener() {
-                    @Override
-                    public void onGameUpdate(int left, int top, int right, int bottom) {
-                        applyBottomMargins(left, top, right, bottom);
-                    }
-
-                    @Override
-                    public void onRoundStart() {
-                        updateInputHint();
-                    }
-
-                    @Override
-                    public void onRoundEnd() {
-                        updateInputHint();
-                    }
-
-                    @Override
-                    public void onAnswerSubmitted() {
-                        updateInputHint();
-                    }
-
-                    @Override
-                    public void onLeaveGame() {
-                        leaveRoom();
-                    }
-
-                    @Override
-                    public void onCloseRoom() {
-                        // The helper finishes the activity itself.
-                        logStayDuration();
-                        releasePlayer();
-                        visitorManager.dismissLoginDialog();
-                    }
-                };
-                }
-                guessGameHelper = new LiveGuessGameViewHelperForViewer(getHostActivity(), this, roomInfo.id,
-                        guessGameListener);
-            }
+            initGuessGameHelper();
             OpLog.event("Bl").page("Ca").element("Aa").submit();
         }
         blurBackground = (ImageView) mView.findViewById(2131625744);
