@@ -43,7 +43,7 @@ class NewsPushService$4 extends Handler {
 			int notify_newsCount = msg.getData()
 					.getInt("notify_news_count");
 			int reward_newsCount = msg.getData()
-					.getInt("reward_newsCount");
+					.getInt("reward_news_count");
 			intent.putExtra("clear_chat_notification",
 					clear_chat_notification);
 			intent.putExtra("clear_friends_notification",
