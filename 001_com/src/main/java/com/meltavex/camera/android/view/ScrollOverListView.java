@@ -661,40 +661,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-
-        View child = footerContainer.getChildAt(0);
-
-        if (child != null) {
-
-            footerContainer.removeAllViews();
-
-            int parentWidthMeasureSpecs = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, MeasureSpec.AT_MOST);
-            int parentHeightMeasureSpecs = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE, MeasureSpec.AT_MOST);
-            int headerOccupationHeight = 0;
-
-            for (int i = 0; i < headerViews.size(); ++i) {
-                View header = headerViews.get(i);
-                if (header.getVisibility() == View.GONE) {
-                    continue;
-                }
-                header.measure(parentWidthMeasureSpecs, parentHeightMeasureSpecs);
-                headerOccupationHeight += header.getMeasuredHeight() + header.getPaddingTop() + header.getPaddingBottom();
-            }
-
-            headerOccupationHeight = headerOccupationHeight >= 0 ? headerOccupationHeight : 0;
-            int height = getHeight() - footerContainer.getPaddingTop() - footerContainer.getPaddingBottom() - headerOccupationHeight;
-
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-            layoutParams.gravity = Gravity.BOTTOM;
-            child.setLayoutParams(layoutParams);
-            footerContainer.addView(child);
-        } else {
-            AbsListView.LayoutParams lp = (AbsListView.LayoutParams) footerContainer.getLayoutParams();
-            if (lp == null || lp.width != 0 || lp.height != 0) {
-                lp = new AbsListView.LayoutParams(0, 0);
-                footerContainer.setLayoutParams(lp);
-            }
-        }
+        updateFooterLayout();
     }
 
     public boolean onTouchEvent(MotionEvent event) {
