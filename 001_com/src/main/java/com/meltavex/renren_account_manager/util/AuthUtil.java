@@ -80,8 +80,8 @@ public class AuthUtil {
     /**
      * 请求一个验证令牌
      */
-    public static String requestAuthToken(Context context, String sid, String clientId, String clientInfo, String scope, String apiVersion, String macAlgorithm)  {
-        // IOException 不在方法签名中声明，原样向调用方抛出
+    public static String requestAuthToken(Context context, String sid, String clientId, String clientInfo, String scope, String apiVersion, String macAlgorithm) throws IOException {
+        // IOException 原样向调用方抛出
         try {
             String result = null;
             Uri uri = null;

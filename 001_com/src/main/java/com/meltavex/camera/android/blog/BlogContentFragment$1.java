@@ -15,7 +15,7 @@ class BlogContentFragment$1 implements View.OnClickListener {
     }
 
     public void onClick(View paramView) {
-        if (!this.fragment.mDataLoaded)
+        if (this.fragment.mDataLoaded)
         {
             LinkedHashMap banSetActions = new LinkedHashMap<>();
             this.fragment.fillMenuItems(banSetActions);

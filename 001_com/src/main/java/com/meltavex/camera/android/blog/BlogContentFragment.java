@@ -244,6 +244,23 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             }
         }
     };
+    private void toggleMenu() {
+        new BlogContentFragment$1(this).onClick(null);
+    }
+
+    // While the mini publisher is in use a tap on the title bar no longer scrolls back to top.
+    private void disableTitleDoubleClick() {
+        if (titleBar != null) {
+            titleBar.setOnClickListener(null);
+        }
+    }
+
+    private void restoreTitleDoubleClick() {
+        if (titleBar != null) {
+            attachTo(titleBar);
+        }
+    }
+
     private static boolean canShowMenu() {
         return true ;
     }
@@ -310,7 +327,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
                     String content = blogInfo.getString("content");
                     final String html = blogInfo.getString("html");
-                    Methods.copy(mActivity, Methods.htmlToText(html, content));
+                    Methods.copy(mActivity, html != null ? Methods.htmlToText(html) : content);
                     Methods.showToast("复制成功", true);
                 }
             }
@@ -339,7 +356,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                         bundle.putInt("p", type);
                         bundle.putLong("owerId", ownerId);
 
-                        TerminalIAcitvity.launch(getHostActivity(), BlogAddFragment.class, bundle);
+                        TerminalIAcitvity.launch(getHostActivity(), BlogPublisherFragment.class, bundle);
                     }
                 }
 
@@ -360,7 +377,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BlogReportFragment.showBlogReportDialog(getHostActivity(), ownerId, blogId, Variables.REPORT_PRIMARY_KEY_BLOG);
+                new BlogContentFragment$11(BlogContentFragment.this).onClick(v);
             }
         };
     }
@@ -460,12 +477,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             extras.putLong("resourceId", blogId);
             extras.putInt("resourceType", 2);
 
-            RewardDialogUtils.showMainDialog(getHostActivity(), true, extras, new RewardDialogUtils.IRewardDialogListener() {
-                @Override
-                public void postQuickAction(String actionName) {
-                    handleShareAction(actionName);
-                }
-            });
+            RewardDialogUtils.showMainDialog(getHostActivity(), true, extras, null);
         } else {
             Methods.showToast("不能打赏自己呦，快邀请小伙伴给自己鼓励吧！", false);
         }

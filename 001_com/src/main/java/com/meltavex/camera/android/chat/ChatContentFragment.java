@@ -854,7 +854,6 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		chatListView.setBackgroundColor(resources.getColor(2131558445));
 		chatListView.setVerticalFadingEdgeEnabled(false);
 		chatListView.setItemsCanFocus(true);
-		chatListView.setUseSimpleProgress(true);
 		inputBar = (RelativeLayout) rootLayout
 				.findViewById(2131624318);
 		sendButton = (Button) rootLayout

@@ -493,7 +493,7 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		FrameLayout root = new FrameLayout(activity);
 		root.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		root.setBackgroundColor(getResources().getColor(R.color.normal_background));
-		setupRootView(root, false);
+		addOverlay(root, false);
 
 		// header
 		ViewGroup headerLayout = (ViewGroup) inflater.inflate(R.layout.rr_header_ignore_voice_tip, null);
@@ -595,7 +595,6 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		super.onViewCreated(view, savedInstanceState);
 		initHeaderButton();
 		handleArguments();
-		afterViewCreated();
 	}
 
 	private void initHeaderButton() {

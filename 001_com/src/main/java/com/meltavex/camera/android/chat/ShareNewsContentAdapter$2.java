@@ -82,7 +82,7 @@ class ShareNewsContentAdapter$2 implements View.OnClickListener {
                         }
                         SingleVideoView.start3(VarComponent.getTopActivity(), ((NewsfeedItem) adapter.newsItems.get(this.position)).getDisplayRank(),
                                 ((NewsfeedItem) adapter.newsItems.get(this.position)).getDisplayTime(),
-                                ((NewsfeedItem) adapter.newsItems.get(this.position)).videoModel.videoSource);
+                                ((NewsfeedItem) adapter.newsItems.get(this.position)).videoModel.url);
                         break;
                     }
                     // For non-video items, a media count of 0 opens the web video page and 1 opens

@@ -2,6 +2,7 @@ package com.meltavex.camera.android.comment;
 
 
 
+import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.music.ugc.audio.SoundPlayer$State;
 import com.meltavex.camera.android.relation.RelationSynchManager$IRelationChangedListener;
 import android.app.Activity;
@@ -1477,6 +1478,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     /**
      * On success the next parse scrolls to the newest position, because scrollToBottom is set.
      */
+    /**
+     * Logs a visit to this detail page: the owner, the resource key (like "photo_123") and the count.
+     */
+    protected final void recordVisit(long ownerId, String resourceKey, int count) {
+        StatisticsLog.FEED_TO_DETAIL.createBuilder().setExtra1(resourceKey).setExtra2(String.valueOf(ownerId))
+                .setExtra3(String.valueOf(count)).commit();
+    }
+
     protected final void sendReply(long sourceId, String content, int type) {
         ServiceProvider.replyComment(new INetResponse() {
             public final void response(INetRequest request, JsonValue json) {

@@ -12,6 +12,7 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.live.LiveVideoActivity;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.newsfeed.NewsFeedMainFragment;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.WelcomeScreen;
 import com.meltavex.camera.android.ui.base.BaseActivity;
@@ -316,9 +317,20 @@ public class DesktopActivityManager {
 	}
 
 	public final void openNewsFeed(Context context, String newsfeedType) {
+		openNewsFeed(context, newsfeedType, 0);
+	}
+
+	/**
+	 * Opens the news feed on the page with the given title (the live page, or else the feed page).
+	 */
+	public final void switchToTab(Context context, String tabTitle) {
+		openNewsFeed(context, null, NewsFeedMainFragment.TAB_TITLE_LIVE.equals(tabTitle) ? 1 : 0);
+	}
+
+	private void openNewsFeed(Context context, String newsfeedType, int showIndex) {
 	    new StringBuilder("startFragmentinDeskTop(), newsfeed_type:").append(newsfeedType);
 	    Bundle bundle = new Bundle();
-        bundle.putInt("show_index", 0);
+        bundle.putInt("show_index", showIndex);
         bundle.putString("newsfeed_type", newsfeedType);
         bundle.putString("from", "DesktopActivityManager");
         bundle.putBoolean("isRefresh", true);

@@ -826,12 +826,12 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 					if (pageType == FOLLOWS) {
 						// The cached list replaces the field wholesale; no paging offset changes
 						// on this path.
-						followItems = SettingManager.getInstance()
+						handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
 								.getJsonFollowsFeedItem(
-										Variables.user_id);
+										Variables.user_id)));
 					} else {
-						fansItems = SettingManager.getInstance()
-								.getJsonFansFeedItem(Variables.user_id);
+						handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
+								.getJsonFansFeedItem(Variables.user_id)));
 					}
 					refreshUi();
 
@@ -847,6 +847,15 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 							.getJsonArray(pageType == FOLLOWS ? "thePublishers"
 									: "theSubscribers");
 					handleFollowOrFansResult(jsonArray);
+					// The first page of the own list is kept for the next non-refresh load.
+					if (jsonArray != null && (userId == 0 || userId == Variables.user_id)
+							&& (pageType == FOLLOWS ? followPage : fansPage) == 0) {
+						if (pageType == FOLLOWS) {
+							SettingManager.getInstance().setJsonFollowsFeedItem(Variables.user_id, jsonArray.toJsonString());
+						} else {
+							SettingManager.getInstance().setJsonFansFeedItem(Variables.user_id, jsonArray.toJsonString());
+						}
+					}
 
 					// A missing array counts as 0 items, which also hides the footer.
 					int count = jsonArray == null ? 0 : jsonArray.size();
@@ -901,8 +910,8 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if ((userId == 0 || userId == Variables.user_id) && !refresh) {
 			DBEvent.sendDbRequest(new GetDbRequest(null) {
 				public void act() {
-					publicAccounts = SettingManager.getInstance()
-							.getJsonPublicAdminPageFeedItem(userId);
+					handlePublicAccountsResult(readCachedArray(SettingManager.getInstance()
+							.getJsonPublicAdminPageFeedItem(Variables.user_id)));
 					refreshUi();
 				}
 			});
@@ -917,6 +926,9 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 
 					JsonArray jsonArray = jsonObj.getJsonArray("pages");
 					handlePublicAccountsResult(jsonArray);
+					if (jsonArray != null && publicPageOffset == 0 && (userId == 0 || userId == Variables.user_id)) {
+						SettingManager.getInstance().setJsonPublicAdminPageFeedItem(Variables.user_id, jsonArray.toJsonString());
+					}
 					isRefreshing = false;
 					// The public offset always advances by a full FETCH_COUNT, however many pages
 					// came back.
@@ -929,6 +941,10 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			ServiceProvider.getPageList(userId, getPageListResponse,
 					publicPageOffset / 20 + 1, FETCH_COUNT, false);
 		}
+	}
+
+	private static JsonArray readCachedArray(String json) {
+		return TextUtils.isEmpty(json) ? null : JsonArray.parseArray(json);
 	}
 
 	private void handlePublicAccountsResult(JsonArray jsonArray) {

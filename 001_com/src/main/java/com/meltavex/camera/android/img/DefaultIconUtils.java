@@ -83,5 +83,49 @@ public class DefaultIconUtils
         return defaultIcon3;
     }
 
+    private static Bitmap smallBadgeIcon;
+    private static Bitmap largeBadgeIcon;
+    private static Bitmap pushIcon;
+    private static Bitmap reminderIcon;
+    private static Bitmap primaryBadgeIcon;
+    private static Bitmap secondaryBadgeIcon;
+
+    private static Bitmap decode(Bitmap cached, int resId) {
+        if (cached == null || cached.isRecycled()) {
+            cached = BitmapFactory.decodeResource(
+                    RenrenApplication.getContext().getResources(), resId);
+        }
+        return cached;
+    }
+
+    /** 聊天头像上个位数的未读数角标 */
+    public static Bitmap getSmallBadgeIcon() {
+        return smallBadgeIcon = decode(smallBadgeIcon, R.drawable.common_icon_num);
+    }
+
+    /** 聊天头像上两位以上的未读数角标 */
+    public static Bitmap getLargeBadgeIcon() {
+        return largeBadgeIcon = decode(largeBadgeIcon, R.drawable.live_number_bg);
+    }
+
+    /** 聊天头像上的推送角标 */
+    public static Bitmap getPushIcon() {
+        return pushIcon = decode(pushIcon, R.drawable.chat_notify_icon);
+    }
+
+    /** 聊天头像上的提醒角标 */
+    public static Bitmap getReminderIcon() {
+        return reminderIcon = decode(reminderIcon, R.drawable.group_ic_remind);
+    }
+
+    /** 头像角标: 红人 */
+    public static Bitmap getPrimaryBadgeIcon() {
+        return primaryBadgeIcon = decode(primaryBadgeIcon, R.drawable.v5_2_1_newsfeed_ic_hot_identify);
+    }
+
+    /** 头像角标: 主播 */
+    public static Bitmap getSecondaryBadgeIcon() {
+        return secondaryBadgeIcon = decode(secondaryBadgeIcon, R.drawable.zhubo_ic_identify);
+    }
 
 }

@@ -8,17 +8,21 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.gallery.VideoItem;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.android.utils.Variables;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -279,6 +283,35 @@ public class ImageUtil {
         BitmapFactory.decodeFile(path, options);
         float ratio = options.outHeight > 0 ? (float) options.outWidth / options.outHeight : 0f;
         return ratio >= min && ratio <= max;
+    }
+
+    /** Width and height of the image at the path (read from its bounds); an unreadable file gives -1, -1. */
+    public static Pair<Integer, Integer> getSizeFromUrl(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return Pair.create(options.outWidth, options.outHeight);
+    }
+
+    /**
+     * Display width and height in pixels of an image shown across the view's row: the given size
+     * (read from the file when not known), scaled down to the screen width minus the view's padding.
+     */
+    public static ArrayList<Integer> computeDisplaySize(View view, String path, int width, int height) {
+        if (width <= 0 || height <= 0) {
+            Pair<Integer, Integer> size = getSizeFromUrl(path);
+            width = size.first;
+            height = size.second;
+        }
+        int maxWidth = Variables.screenWidthForPortrait - view.getPaddingLeft() - view.getPaddingRight();
+        if (width > maxWidth && maxWidth > 0) {
+            height = (int) ((long) height * maxWidth / width);
+            width = maxWidth;
+        }
+        ArrayList<Integer> result = new ArrayList<Integer>();
+        result.add(Math.max(width, 0));
+        result.add(Math.max(height, 0));
+        return result;
     }
 
     public static boolean isAspectRatioOutOfRange(String path, float min, float max) {

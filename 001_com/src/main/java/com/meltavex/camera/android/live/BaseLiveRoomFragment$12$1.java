@@ -35,7 +35,6 @@ class BaseLiveRoomFragment$12$1 implements Runnable {
             // Room info, room users, own audience info, gift batch counts and the owner's profile
             // are refreshed together in one batch.
             ServiceProvider.sendBatchRequest(new INetRequest[]{this.receiver.fragment.requestRoomInfo(true), RoomUserService.getRoomUserList(20, this.receiver.fragment.roomInfo.id, true, new BaseLiveRoomFragment$2(this.receiver.fragment)), this.receiver.fragment.requestProfile(this.receiver.fragment.selfAudienceModel, true), ServiceProvider.getAppConfig(true, "gift_batch_count_list", null, this.receiver.fragment.giftBatchResponse), ServiceProvider.getUserInfo(true, this.receiver.fragment.userInfoResponse, this.receiver.fragment.roomInfo.playerId)});
-            this.receiver.fragment.joinRoom(Variables.user_id, this.receiver.fragment.roomInfo.id);
             // Gift and star dust helpers, when present, switch to the logged-in state.
             if (this.receiver.fragment.giftShowManager != null) {
                 this.receiver.fragment.giftShowManager.setLoggedIn(true);

@@ -2671,7 +2671,6 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         starDustUtils.requestStarDust(0, "0", StarDustUtils.REWARD_TYPE_NONE);
     }
 
-    @Override
     public final boolean isFullScreenFragment() {
         return true;
     }
@@ -2694,6 +2693,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (pendingUiUpdate) {
             runOnUiThread(new BaseLiveRoomFragment$17(this));
         }
+    }
+
+    /** Lets BaseLiveRoomFragment$17 reach the protected BaseFragment.moveToState. */
+    static void updateViewState(BaseLiveRoomFragment fragment, int state) {
+        fragment.moveToState(state);
     }
 
     public void onRoomInfoReady() {}

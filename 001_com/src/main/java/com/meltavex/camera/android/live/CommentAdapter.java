@@ -468,7 +468,7 @@ public class CommentAdapter extends BaseAdapter{
         } else {
             TextView title = holder.badgeView;
             LiveCommentData comment = comments.get(position);
-            ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.starLevel, title);
+            ProfileIconUtils.getInstance().setLargeBadgeView(comment.starStep, comment.starLevel, title);
         }
 
         ImageView statusIcon = holder.statusIcon;
@@ -836,7 +836,7 @@ public class CommentAdapter extends BaseAdapter{
     }
 	private void setLevelIcon(TextView title, int position) {
         LiveCommentData comment = comments.get(position);
-        ProfileIconUtils.getInstance().showLevelIcon(comment.starStep, comment.starLevel, title);
+        ProfileIconUtils.getInstance().setLargeBadgeView(comment.starStep, comment.starLevel, title);
     }
 
     private static int getDefaultSpanColor() {

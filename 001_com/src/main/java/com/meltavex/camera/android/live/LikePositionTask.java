@@ -20,7 +20,7 @@ class LikePositionTask implements Runnable {
         // offset is 20px.
         int[] array = Methods.getLocationOnScreen(fragment.exitButton);
         // 让点赞从关闭按钮位置下方 10dip 处开始
-        fragment.likeTouchListener.setStartPoint(array[0],
+        fragment.likeTouchListener.setLastRawPosition(array[0],
                 array[1] + Methods.densityToPx(10));
     }
 

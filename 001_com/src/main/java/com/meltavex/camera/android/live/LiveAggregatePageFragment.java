@@ -41,6 +41,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.ui.base.MenuEvent;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 import com.meltavex.camera.android.utils.Methods;
@@ -70,7 +71,7 @@ import java.util.Map;
  * string, so that method keeps this exact name.
  */
 @BackTop(methodName = "returnTop")
-public class LiveAggregatePageFragment extends BaseFragment {
+public class LiveAggregatePageFragment extends BaseFragment implements MenuEvent.RefreshCallback {
     BaseActivity activity;
     RadioGroup bannerIndicator;
     FrameLayout bannerContainer;

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.live;
 
+import com.meltavex.camera.android.live.recorder.LiveRecorderActivity;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -7,7 +8,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 /**
- * Refreshes the room on success, or shows a network or generic toast on failure.
+ * Stops the live room on success, or shows a network or generic toast on failure.
  */
 class RefreshResponse implements INetResponse {
     final LiveRecorderActivity owner;
@@ -20,7 +21,7 @@ class RefreshResponse implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            this.owner.refreshOnUi();
+            this.owner.stopLiveRoom();
         } else if (Methods.isNetworkError(jsonObject)) {
             Methods.showToastByNetworkError();
         } else {

@@ -13,6 +13,6 @@ class ShowExitDialogTask implements Runnable {
 
     @Override
     public void run() {
-        this.outer.owner.dialogHelper.showVideoOverDialog(this.outer.owner, this.outer.owner.liveRoomInfo, false, new ExitDialogCallback(this), 0);
+        this.outer.owner.dialogHelper.showVideoOverDialog(this.outer.owner, this.outer.owner.roomInfo, false, new ExitDialogCallback(this), 0);
     }
 }

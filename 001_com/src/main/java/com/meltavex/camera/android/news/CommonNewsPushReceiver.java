@@ -1511,7 +1511,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                     if (Environment.getExternalStorageState().equals(
                             android.os.Environment.MEDIA_MOUNTED)) {
                     	
-                        DesktopActivityManager.getInstance().startCamera(context, param, null);
+                        DesktopActivityManager.getInstance().startWithArguments(context, param, null);
                     } else {
                     	DesktopActivityManager.getInstance().showHome(
                                 context,

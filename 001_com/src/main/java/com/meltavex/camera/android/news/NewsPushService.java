@@ -114,9 +114,6 @@ public class NewsPushService extends Service {
         IntentFilter newsFeedCountFilter = new IntentFilter(newsFeedCountAction);
         registerReceiver(countReceiver.newsFeedCountReceiver, newsFeedCountFilter);
 
-        IntentFilter poiActivityFilter = new IntentFilter(poiActivityAction);
-        registerReceiver(countReceiver.poiActivityReceiver, poiActivityFilter);
-
         IntentFilter chatFilter = new IntentFilter(chatAction);
         registerReceiver(countReceiver.chatReceiver, chatFilter);
 
@@ -145,7 +142,6 @@ public class NewsPushService extends Service {
             if (countReceiver != null) {
                 unregisterReceiver(countReceiver.screenReceiver);
                 unregisterReceiver(countReceiver.newsPushReceiver);
-                unregisterReceiver(countReceiver.poiActivityReceiver);
                 unregisterReceiver(countReceiver.chatReceiver);
                 unregisterReceiver(countReceiver.groupInfoReceiver);
                 unregisterReceiver(countReceiver.newsFeedCountReceiver);

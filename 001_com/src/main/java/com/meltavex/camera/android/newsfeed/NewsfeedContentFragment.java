@@ -1457,8 +1457,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
             leftTitleIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BaseLayout baseLayout = (BaseLayout) getHostActivity().findViewById(R.id.renren_base_layout);
-                    baseLayout.toggleSlidingMenu();
+                    // the desktop's BaseLayout has no sliding menu in this version: the icon opens nothing
                 }
             });
         }

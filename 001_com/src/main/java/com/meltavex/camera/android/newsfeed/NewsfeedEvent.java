@@ -740,7 +740,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             builder.append(newsfeedItem.getPhotoUrls()[index]).append(": ");
             String content = newsfeedItem.getPhotoLinks()[index];
             if (!TextUtils.isEmpty(content)) {
-                builder.append(RichTextParser.getInstance().parseEmotions(RenrenApplication.getContext(), content));
+                builder.append(RichTextParser.getInstance().parseText(RenrenApplication.getContext(), content));
                 builder.setSpan(new NameClickableSpan(newsfeedItem.getPhotoIds()[index], newsfeedItem.getPhotoUrls()[index]), 0,
                         newsfeedItem.getPhotoUrls()[index].length(), 17);
                 return builder;

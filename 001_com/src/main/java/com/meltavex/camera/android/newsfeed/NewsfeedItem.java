@@ -194,6 +194,10 @@ public class NewsfeedItem {
     private String tipText;
     private long extraLong1 = 0L;
     private long extraLong2 = 0L;
+    /** Blog cover background colour (ARGB) shown when there is no cover; no feed JSON sets it yet. */
+    private long defaultBg;
+    /** Blog source type; 4 is a forwarded video. No feed JSON sets it yet. */
+    private int sourceType;
 
     private boolean isVisible = true;
 
@@ -230,6 +234,10 @@ public class NewsfeedItem {
     // Set by the profile screens, so comments opened from there are logged as "prof".
     public boolean isFromProfile = false;
     public boolean isFromMyProfile = false;
+    public boolean fromFeed;
+    public int ownerState;
+    public int ownerType;
+    private int feedMode;
     public boolean isSticky = false;
     public boolean isLocked = false;
     public boolean isFolded = false;
@@ -811,6 +819,14 @@ public class NewsfeedItem {
 
     public final long getExtraLong2() {
         return extraLong2;
+    }
+
+    public final long getDefaultBg() {
+        return defaultBg;
+    }
+
+    public final int getSourceType() {
+        return sourceType;
     }
 
     public final long getSortWeight() {
@@ -1471,6 +1487,10 @@ public class NewsfeedItem {
 
     public final void setStateCode(int stateCode) {
         this.stateCode = stateCode;
+    }
+
+    public final void setFeedMode(int feedMode) {
+        this.feedMode = feedMode;
     }
 
     public final void setFeedSubType(int feedSubType) {

@@ -17,11 +17,6 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
     private int popStarIndex;
 
     @Override
-    protected final void resetState() {
-        super.resetState();
-    }
-
-    @Override
     public final void bind(PopularityPopStarModel popularityPopStarModel) {
         super.bind(popularityPopStarModel);
         LoadOptions loadOptions = new LoadOptions();
@@ -38,7 +33,7 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
                         PhotoType.IMAGE_400X400Q85, popularityPopStarModel.title);
             }
         }
-        headImageView.loadImage(recommendUrl, loadOptions, new BaseImageLoadingListener());
+        avatarImage.loadImage(recommendUrl, loadOptions, new BaseImageLoadingListener());
 
         // A null description sets empty text, so a reused view does not keep the previous item's
         // text.
@@ -46,9 +41,9 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
             if (popularityPopStarModel.description.length() > 5) {
                 String.format("%s%s", popularityPopStarModel.description.substring(0, 5), "...");
             }
-            descriptionView.setText(popularityPopStarModel.description);
+            nameView.setText(popularityPopStarModel.description);
         } else {
-            descriptionView.setText("");
+            nameView.setText("");
         }
     }
 

@@ -9,6 +9,7 @@ import com.meltavex.camera.android.friends.at.view.HListView;
 public class RecommendFriendsHolder {
     public ImageView closeIcon;
     public HListView recommendList;
+    public View moreView;
     private ImageView deleteIcon;
     private TextView titleView;
 
@@ -20,6 +21,6 @@ public class RecommendFriendsHolder {
         this.recommendList = (HListView) view.findViewById(2131626388);
         view.findViewById(2131626345);
         this.closeIcon = (ImageView) view.findViewById(2131626387);
-        view.findViewById(2131626386);
+        this.moreView = view.findViewById(2131626386);
     }
 }

@@ -21,6 +21,7 @@ import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentPara
 import com.meltavex.camera.android.comment.BaseCommentFragment$DeleteCommentParameters$CommentFrom;
 import com.meltavex.camera.android.comment.CommentActivity;
 import com.meltavex.camera.android.comment.CommentItem;
+import com.meltavex.camera.android.friends.at.AtFreqFriendsTools;
 import com.meltavex.camera.android.friends.at.AtFriendsInfo;
 import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
@@ -182,14 +183,14 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
         if (item.getTagNames() != null && item.getTagNames().length > 0) {
             bundle.putString("image_desc", item.getTagNames()[0]);
         }
-        if (item.getGifFlags() != null && item.getGifFlags().length > 0) {
-            bundle.putInt("is_gif", item.getGifFlags()[0]);
+        if (item.getImageWidths() != null && item.getImageWidths().length > 0) {
+            bundle.putInt("is_gif", item.getImageWidths()[0]);
         }
-        bundle.putInt("image_width", item.getImageWidth());
-        bundle.putInt("image_height", item.getImageHeight());
+        bundle.putInt("image_width", item.getLikeCount());
+        bundle.putInt("image_height", item.getViewCount());
         bundle.putLong("album_id", item.getRank());
         bundle.putLong("feed_id", item.getId());
-        bundle.putString("creative_id", item.getCreativeId());
+        bundle.putString("creative_id", item.getMerchantUrl());
 
         // 声音
         bundle.putLong("voice_id", item.getAudioLength());
@@ -947,7 +948,7 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
             ServiceProvider.addPhotoCommentFull(0L, getSourceId(), getOwnerId(), at_user_id,
                                                 userContent, 0, response, false, Methods
                             .buildNetworkParam(
-                                    VarComponent.getTopActivity(), 0, mVoiceId == 0, 0), parseAtFriends(userContent), isTagged);
+                                    VarComponent.getTopActivity(), 0, mVoiceId == 0, 0), AtFreqFriendsTools.extractAtUids(userContent), isTagged);
         } else {
             ServiceProvider.addCommentImmediate(getSourceId(), (int)getOwnerId(),
                     (int)at_user_id, userContent, 3, 0,

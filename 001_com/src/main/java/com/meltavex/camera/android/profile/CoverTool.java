@@ -80,7 +80,7 @@ public class CoverTool {
             } else {
                 return targetPath;
             }
-            orginBmp = ImageUtil.f(filePath, 100, true);
+            orginBmp = ImageUtil.decodeFile(filePath);
             int orginHeight = orginBmp.getHeight();
             int orginWidth = orginBmp.getWidth();
             StringBuilder sb = new StringBuilder();

@@ -743,7 +743,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		fragment.menuHelper = new Profile2015MenuHelper(activity, fragment.profileModel, fragment.isSelf, fragment);
 	    fragment.pageUrl = "http://page.example/" + fragment.profileModel.uid;
 	    fragment.mType = "profile_minifeed";
-	    Bundle arguments = arguments;
+	    Bundle arguments = fragment.arguments;
 	    if (arguments != null) {
 	        fragment.profileModel.uid = arguments.getLong("uid");
 	        fragment.profileModel.user_name = arguments.getString("name");

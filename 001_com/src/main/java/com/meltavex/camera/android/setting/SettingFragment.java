@@ -388,9 +388,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     		}
     		case R.id.avlog_submit: {
                 OpLog.create("Xb").setAction("Aa").submit();
-                // While streaming, the stream dialog is shown and the phone-binding check is
-                // skipped.
-                if (NewsfeedUtils.isStreaming()) {
+                // While a short-video task is unfinished, the stream dialog is shown and the
+                // phone-binding check is skipped.
+                if (NewsfeedUtils.needExitConfirm()) {
                 	Methods.incrementActionLogKey("10127");
                     runOnUiThread(new SettingFragment$5(this));
                     return;

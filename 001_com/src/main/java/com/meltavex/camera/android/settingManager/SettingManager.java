@@ -3802,6 +3802,33 @@ public class SettingManager {
         mEditor.putBoolean(Variables.user_id + "user_flag_fourteen", value).commit();
     }
 
+    /** JSON of the first page of the user's followed accounts, kept by PageContentFragment; null when none. */
+    public final String getJsonFollowsFeedItem(long uid) {
+        return mSharedPreferences.getString("json_follows_feed_item_" + uid, null);
+    }
+
+    public final void setJsonFollowsFeedItem(long uid, String json) {
+        mEditor.putString("json_follows_feed_item_" + uid, json).commit();
+    }
+
+    /** JSON of the first page of the user's fans; null when none. */
+    public final String getJsonFansFeedItem(long uid) {
+        return mSharedPreferences.getString("json_fans_feed_item_" + uid, null);
+    }
+
+    public final void setJsonFansFeedItem(long uid, String json) {
+        mEditor.putString("json_fans_feed_item_" + uid, json).commit();
+    }
+
+    /** JSON of the first page of the public pages the user follows; null when none. */
+    public final String getJsonPublicAdminPageFeedItem(long uid) {
+        return mSharedPreferences.getString("json_public_admin_page_feed_item_" + uid, null);
+    }
+
+    public final void setJsonPublicAdminPageFeedItem(long uid, String json) {
+        mEditor.putString("json_public_admin_page_feed_item_" + uid, json).commit();
+    }
+
     public final void setUserLongObject(long value) {
         mEditor.putLong(Variables.user_id + "user_long_object", value).commit();
     }

@@ -16,7 +16,7 @@ public enum StatisticsLog {
 	NEWS_FEED_REFRESH("newsfeedrefresh"), 
 	LOAD_IMAGE("loadImage"), RELATION_BAR("relationBar"), REGISTER("register"), UPLOAD_PICS("uploadPics"), 
 	NOTIFY("notify"), PUSH("push"), ADD_FRIEND("addFriend"), PAGE_DISPATH("pageDispatch"), SEARCH("search"), 
-	LBSPROFILE("lbsprofile"), WATERMARK("watermark"), HEADLINE("headline"), IMAGE_CHECK("imagecheck"), NEW_GROUP("newgroup"), 
+	LBSPROFILE("lbsprofile"), WATERMARK("watermark"), HEADLINE("headline"), IMAGE_CHECK("imagecheck"), NEW_GROUP("newgroup"), GROUP_TRANSFER("grouptransfer"), 
 	SETTINGS("settings"), GAME_FEED("game-launch"), QQ_BROWSER("qq_browser"), NAMECARD("namecard"), NEARFRIEND("nearfriend"), 
 	PROFILE("personal"), ACTIVITY("gactivity"), PUBLISH_PHOTO_CLICK("publishPhotoClick"), 
 	//app广场的点击

@@ -89,6 +89,10 @@ public class StatisticsManager {
 		StatisticsLog.PHOTO_PUB.createBuilder().setExtra1(hasLocation).commit();
 	}
 	
+	public static void reportLongClick(String imageType) {
+		StatisticsLog.IMAGE_CHECK.createBuilder().setExtra1(imageType).commit();
+	}
+
 	public static void logPhotographerPlan(String picid, String planId) {
 		StatisticsLog.PHOTOGRAPHER_PLAN.createBuilder().setExtra1(picid).setExtra2(planId).commit();
 	}

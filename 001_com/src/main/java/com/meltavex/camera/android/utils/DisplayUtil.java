@@ -30,7 +30,7 @@ public class DisplayUtil {
         return (1.0f * ((float) screenSize.y)) / ((float) screenSize.x);
     }
 
-    private static Point getScreenSize(Context context) {
+    public static Point getScreenSize(Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return new Point(displayMetrics.widthPixels, displayMetrics.heightPixels);
     }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,7 +36,10 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.text.Html;
+import android.text.Layout;
 import android.text.SpannableString;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -3913,7 +3918,7 @@ public class Methods {
         return text != null ? TextUtils.htmlEncode(text) : null;
     }
 
-    private static String htmlToText(String html) {
+    public static String htmlToText(String html) {
         return html != null ? Html.fromHtml(html).toString() : null;
     }
 
@@ -4127,6 +4132,22 @@ public class Methods {
 
     public static int[] getViewLocation(View view) {
         return getLocationOnScreen(view);
+    }
+
+    /** Puts the text on the system clipboard. */
+    public static void copy(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+    }
+
+    /** Height in pixels of the text laid out across the screen width in a default text view, lines spaced by spacing px. */
+    public static int computeTextHeight(String text, int spacing) {
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        TextPaint paint = new TextView(RenrenApplication.getContext()).getPaint();
+        return new StaticLayout(text, paint, Variables.screenWidthForPortrait,
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, spacing, false).getHeight();
     }
 
     public static int computePixelsHigh(int dpi) {

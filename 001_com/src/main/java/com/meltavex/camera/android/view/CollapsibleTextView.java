@@ -19,6 +19,10 @@ public class CollapsibleTextView extends TextView {
 
     private long itemId;
     private int collapsedLines;
+    private CharSequence voteText;
+    private int expandIconId;
+    private int collapseIconId;
+    private int cutIndex;
 
     public CollapsibleTextView(Context context) {
         this(context, null);
@@ -46,11 +50,31 @@ public class CollapsibleTextView extends TextView {
     public void setCollapsibleText(CharSequence text, long id, int maxLines) {
         this.itemId = id;
         this.collapsedLines = maxLines;
+        this.voteText = null;
         setText(text);
         applyLines();
     }
 
+    /**
+     * Shows a voter list cut after cutIndex characters with expandIconId at its end, or the whole
+     * list with collapseIconId once unfolded. cutIndex 0 shows the whole list without an icon.
+     */
+    public void setVoteText(CharSequence text, long id, int expandIconId, int collapseIconId, int cutIndex, int count) {
+        this.itemId = id;
+        this.voteText = text;
+        this.expandIconId = expandIconId;
+        this.collapseIconId = collapseIconId;
+        this.cutIndex = cutIndex;
+        applyLines();
+    }
+
     private void applyLines() {
+        if (voteText != null) {
+            boolean expanded = cutIndex <= 0 || expandedIds.contains(itemId);
+            setText(expanded ? voteText : voteText.subSequence(0, cutIndex) + "…");
+            setCompoundDrawablesWithIntrinsicBounds(0, 0, cutIndex <= 0 ? 0 : (expanded ? collapseIconId : expandIconId), 0);
+            return;
+        }
         if (expandedIds.contains(itemId)) {
             setMaxLines(Integer.MAX_VALUE);
             setEllipsize(null);

@@ -85,6 +85,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     private boolean footerEnabled;
     private ViewGroup footerContainer;
     private RelativeLayout footerView;
+    private final List<View> footerViewList = new ArrayList<View>();
     private int footerPadding;
     private LayoutInflater inflater;
     private float pullStartY;
@@ -529,6 +530,23 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             return true;
         }
         return false;
+    }
+
+    @Override
+    public void addFooterView(View v, Object data, boolean isSelectable) {
+        super.addFooterView(v, data, isSelectable);
+        footerViewList.add(v);
+    }
+
+    @Override
+    public boolean removeFooterView(View v) {
+        footerViewList.remove(v);
+        return super.removeFooterView(v);
+    }
+
+    /** The footer views in the order they were added. */
+    public final List<View> getFooterViewList() {
+        return footerViewList;
     }
 
     public final void resetFooter() {

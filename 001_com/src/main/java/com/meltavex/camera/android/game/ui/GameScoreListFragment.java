@@ -103,7 +103,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 					if (Methods.noError(request, response)) {// 数据正常
 
 						// The flag is read when the response arrives, not when the request was
-						// sent: onRefresh() and onEnterAnimationEnd set it so the list is replaced,
+						// sent: onRefresh() and onAnimationStart set it so the list is replaced,
 						// while loadNextPage clears it so rows are appended.
 						if(isRefreshing.get())
 							users.clear();
@@ -120,7 +120,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 						// runs on success.
 						if (newUsers != null) {
 							users.addAll(newUsers);
-							adapter.setData(users);
+							adapter.setUsers(users);
 							adapter.notifyDataSetChanged();
 						}
 						setFooterVisible(hasMore);
@@ -216,11 +216,11 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 		if (items != null && items.length > 0) {
 			for (int i = 0; i < items.length; i++) {
 				LikeUser user = new LikeUser();
-				user.uid = items[i].getNum("userId");
+				user.userId = items[i].getNum("userId");
 				user.name = items[i].getString("userName");
 				user.headUrl = items[i].getString("headUrl");
-				// The score is truncated to int.
-				user.score = (int) items[i].getNum("score");
+				// The score is truncated to int; the adapter shows userType as the count.
+				user.userType = (int) items[i].getNum("score");
 				// 记录第一条记录的 feedId
 				if (feedId == 0L) {
 					feedId = items[i].getNum("feedId");
@@ -329,7 +329,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 	}
 
 	@Override
-	public void onEnterAnimationEnd(Animation animation) {
+	public void onAnimationStart(Animation animation) {
 		// The first load waits for the enter animation, and a set flag makes its response replace
 		// the list.
 		isRefreshing.set(true);

@@ -20,9 +20,6 @@ class LiveGuessGameViewHelperForViewer$3$1 implements Runnable {
                 host.viewer.startGameThread();
                 host.viewer.fetchGameInfo();
             }
-            if (host.viewer.roomFragment.gameViewEnabled && host.viewer.viewHelperListener != null) {
-                host.viewer.viewHelperListener.onGameViewEnabled();
-            }
             // Every branch marks the panel shown and the toggle selected. The room's isBottomVisible
             // (its controls are shown) decides toggle visibility, where 0 is View.VISIBLE. The
             // panel is hidden only for a non-joiner with no toggle.

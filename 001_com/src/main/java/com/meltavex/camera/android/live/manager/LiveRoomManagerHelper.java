@@ -94,7 +94,6 @@ public class LiveRoomManagerHelper {
 		if (confirmDialog == null) {
 			RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(
 					mActivity);
-			builder.setButtonNumber(257);
 			builder.setMessage("确认取消管理员权限？");
 			builder.setNegativeButton("取消", new OnClickListener() {
 				@Override

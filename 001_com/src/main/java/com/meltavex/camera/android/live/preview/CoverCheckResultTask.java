@@ -13,6 +13,6 @@ class CoverCheckResultTask implements Runnable {
     public void run() {
         Uri.parse("file://" + this.outerTask.activity.tempCoverPath);
         // Shows the saved cover from the path CoverCheckTask stored, passing false as the flag.
-        this.outerTask.activity.loadCoverImage(this.outerTask.activity.tempCoverPath, false);
+        this.outerTask.activity.uploadCoverAsync(this.outerTask.activity.tempCoverPath, false);
     }
 }

@@ -19,7 +19,7 @@ class CoverCheckTask implements Runnable {
         // The path is kept on the activity so CoverCheckResultTask can read the same value later.
         livePreRoomActivity.tempCoverPath = LivePreCameraManager.getCoverImagePath();
         // An empty path skips saving, and the UI is updated only when saveCoverImage returns true.
-        if (!TextUtils.isEmpty(this.activity.tempCoverPath) && this.activity.livePreCameraManager.saveCoverImage(this.activity.tempCoverPath, this.activity.bottomBarHeight)) {
+        if (!TextUtils.isEmpty(this.activity.tempCoverPath) && this.activity.livePreCameraManager.savePhoto(this.activity.tempCoverPath, this.activity.bottomBarHeight)) {
             this.activity.runOnUiThread(new CoverCheckResultTask(this));
         }
     }

@@ -81,4 +81,12 @@ public interface ILiveRecorder {
      * 切换摄像头。
      */
     void switchCamera();
+
+    /**
+     * 设置断流后是否自动重连。
+     *
+     * @param reconnecting
+     *          断流后重试(true)；仅停止推流(false)。
+     */
+    void setReconnecting(boolean reconnecting);
 }

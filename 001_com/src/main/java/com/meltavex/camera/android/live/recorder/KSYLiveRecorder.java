@@ -265,6 +265,11 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
     }
 
     @Override
+    public final void setReconnecting(boolean reconnecting) {
+        resumed = reconnecting;
+    }
+
+    @Override
     public final boolean startStream() {
         // Repeated calls while recording return true without touching the streamer.
         if (recording) {

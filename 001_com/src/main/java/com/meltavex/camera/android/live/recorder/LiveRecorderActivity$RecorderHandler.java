@@ -97,7 +97,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             switch (liveRoomState.viewerNum) {
                 case 1:
                     if (liveRecorderActivity.commentManager != null) {
-                        liveRecorderActivity.commentManager.listHelper.refreshViewerList();
+                        liveRecorderActivity.commentManager.commentHelper.requestUserList();
                         break;
                     }
                     break;
@@ -110,13 +110,13 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             switch (liveRoomState.micCount) {
                 case 1:
                     if (liveRecorderActivity.commentManager != null) {
-                        liveRecorderActivity.commentManager.refreshMicState();
+                        liveRecorderActivity.commentManager.commentHelper.requestUserList();
                         break;
                     }
                     break;
             }
             // Status -3 loads blackActivity with the room's score and id. Status -2 stops it by
-            // clearing isRunning.
+            // clearing visible.
             switch (liveRoomState.status) {
                 case -3:
                     if (liveRecorderActivity != null && liveRecorderActivity.blackActivity != null) {
@@ -125,7 +125,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
                     break;
                 case -2:
                     if (liveRecorderActivity != null && liveRecorderActivity.blackActivity != null) {
-                        liveRecorderActivity.blackActivity.isRunning = false;
+                        liveRecorderActivity.blackActivity.visible = false;
                     }
                     break;
                 default:

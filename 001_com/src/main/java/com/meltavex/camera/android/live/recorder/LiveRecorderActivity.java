@@ -720,7 +720,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         commentManager = new LiveCommentManager(commentPanel, this);
         commentManager.initHelper(false, roomInfo.id, roomInfo.playerId);
         commentManager.setAudienceModel(audienceModel);
-        commentManager.commentHelper.resetHelper();
+        commentManager.commentHelper.requestUserList();
         commentManager.pauseLive();
     }
 
@@ -1368,7 +1368,6 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     /** Starting a live room */
     public final void startStreaming() {
-        dialogHelper.showStartDialog();
         // isStopping is cleared only when the recorder reports that the stream started.
         if (liveRecorder.startStream()) {
             isStopping = false;

@@ -145,14 +145,12 @@ public class NetworkErrorHelper {
         confirmDialogBuilder.setCanceledOnTouchOutside(true);
         
         if (errorCode != 0) {
-            confirmDialogBuilder.setButtonNumber(257);
             confirmDialogBuilder.setTitle("网络连接异常...");
             confirmDialogBuilder.setNegativeButton("离开直播", new NetworkErrorHelper$1(this, activity));
             
             confirmDialogBuilder.setPositiveButton("继续观看", new NetworkErrorHelper$2(this));
         } else {
             confirmDialogBuilder.setTitle("Sorry啦，网络出错了！");
-            confirmDialogBuilder.setButtonNumber(257);
             confirmDialogBuilder.setMessage("请检查网络设置，重新开始直播");
             confirmDialogBuilder.setNegativeButton("结束直播",
                     new NetworkErrorHelper$3(this, activity));

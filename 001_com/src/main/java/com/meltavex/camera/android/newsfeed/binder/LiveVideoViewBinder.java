@@ -15,6 +15,7 @@ import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.live.service.LiveInfoHelper;
 import com.meltavex.camera.android.newsfeed.ImageViewSetting;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+import com.meltavex.camera.android.newsfeed.interaction.FeedSocialInteractionFragment;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.newsfeed.NewsfeedUtils;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -166,7 +167,7 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         int height = NewsfeedImageHelper.getFirstInt(item.getVideoTypes());
         String url = event.getFirstPhotoUrl();
         loadCover(url, width, height);
-        updateStatus(item.getTime(), item.getLiveVideo().duration, item.getLiveVideo().status, item.getLiveVideo().replayFlag,item.getLiveVideo().replayState);
+        updateStatus(item.getTime(), item.getLiveVideo().duration, item.getLiveVideo().status, item.getLiveVideo().status, item.getLiveVideo().height);
         bindPlayClick(activity, item.getRank(), item.getFetchTime());
         // The source line is hidden when getFetchTime() equals the current user id; otherwise the
         // tag decides visibility.
@@ -175,13 +176,13 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
         } else {
             int tagId = item.getLiveVideo().commentCount;
             String tagName = item.getLiveVideo().coverUrl;
-            int tagType = item.getLiveVideo().tagType;
+            int tagType = item.getLiveVideo().shareCount;
             showSource(tagId, tagName, tagType);
         }
 
         // Only live items, status 0, are queued for live info fetching.
         if (item.getLiveVideo().status == 0) {
-            LiveInfoHelper.Instance.addAndFetch(item.getLiveVideo().liveId, item.getLiveVideo().roomId);
+            LiveInfoHelper.Instance.addAndFetch(item.getLiveVideo().liveRoomId, item.getLiveVideo().endTime);
         }
 
         //显示评论
@@ -190,7 +191,12 @@ public class LiveVideoViewBinder extends NewsfeedViewBinder {
             // Concatenating with "" yields a CharSequence, so a numeric count is not taken as a
             // string resource id.
             countText.setText("" + event.getNewsfeedItem().getLiveVideo().commentCount);
-            countLayout.setOnClickListener(new NewsfeedViewBinder$8(this, event));
+            countLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    FeedSocialInteractionFragment.launchWithTab(activity, event.getId(), event.getNewsfeedItem(), 2);
+                }
+            });
         }else{
             countLayout.setVisibility(View.GONE);
         }

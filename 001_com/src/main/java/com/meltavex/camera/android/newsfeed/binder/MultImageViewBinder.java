@@ -282,7 +282,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             listener = new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    StatisticsManager.onEvent("2");
+                    StatisticsManager.reportLongClick("2");
                     if (NewsfeedEvent.isRecommendItem(item)) {
                         OpLog.of("Af").setAction("Ba").setData(item.getSourceTag()).submit();
                     }
@@ -333,9 +333,9 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             // With no horizontal padding on the content view, images use the full-width setting.
             // Otherwise they use the padded one.
             if (contentView != null && contentView.getPaddingLeft() == 0 && contentView.getPaddingRight() == 0) {
-                setting = imageHelper.getSetting(width, height, true);
+                setting = imageHelper.computePaddedCropSetting(width, height, true);
             } else {
-                setting = imageHelper.getSettingWithPadding(width, height);
+                setting = imageHelper.computeCropSetting(width, height);
             }
             if (setting.h > maxHeight) {
                 maxHeight = setting.h;
@@ -531,9 +531,9 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // The adapter is created once per binder and reuses image views through the shared recycle
         // bin.
         pagerAdapter = new MultImageViewPagerAdapter(activity, recycleBin);
-        // The pager and the thumbnail strip are registered as touch targets with the base binder.
-        super.addTouchTarget(imagePager);
-        super.addTouchTarget(thumbnailScroller);
+        // The pager and the thumbnail strip are registered with the base binder as views to recycle.
+        super.addRecycledView(imagePager);
+        super.addRecycledView(thumbnailScroller);
     }
 
     @Override
@@ -653,12 +653,12 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         if (event.currentImageIndex == 0) {
             pagerAdapter.showTagsTemporarily(imagePager.getChildAt(0));
         }
-        if (!TextUtils.isEmpty(event.linkText)) {
+        if (!TextUtils.isEmpty(event.uploadTitle)) {
             if (event.getType() == 4003) {
                 boolean displayOnly = event.isDisplayOnly;
             }
             noticeText.setVisibility(View.VISIBLE);
-            noticeText.setText(event.linkText);
+            noticeText.setText(event.uploadTitle);
             // Items of type 1622 get no click listener on the link text. For the others, clicks
             // are ignored when the event is display-only.
             if (item.getType() != 1622) {
@@ -704,7 +704,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
             builder = event.getNewsfeedItem().getSpanTitle();
         }
         // Without any text, fall back to a text with the image count
-        if (TextUtils.isEmpty(builder) && feedConfig.isShowImageCount()) {
+        if (TextUtils.isEmpty(builder) && this.imageController.isWifiMode()) {
             builder = new SpannableStringBuilder("");
             builder.append(String.format(RenrenApplication.getContext().getString(2131429424),
                     Integer.valueOf(event.getNewsfeedItem().getImageCount())));

@@ -194,7 +194,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         // getLiveVideo() is read without a null check, so it must be non-null for this item.
         final long duration = feed.getLiveVideo().duration;
         final int status = feed.getLiveVideo().status;
-        final int replayFlag = feed.getLiveVideo().replayFlag;
+        final int replayFlag = feed.getLiveVideo().status;
 
         // Status 0 means live. Otherwise the 5000 ms duration test runs before replayFlag, so a
         // stream of 5 seconds or less shows "finished" even when replayFlag is 1.
@@ -240,9 +240,9 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
         coverImage.setOnClickListener(playClickListener);
 
         // Only live items (status 0) are registered with LiveInfoHelper, keyed by the live video's
-        // roomId and sessionId.
+        // liveRoomId and endTime (the player id).
         if(feed.getLiveVideo().status == 0) {
-            LiveInfoHelper.Instance.addAndFetch(feed.getLiveVideo().roomId, feed.getLiveVideo().sessionId);
+            LiveInfoHelper.Instance.addAndFetch(feed.getLiveVideo().liveRoomId, feed.getLiveVideo().endTime);
 
         }
 

@@ -805,6 +805,22 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
     }
 
     /**
+     * The list stopped scrolling: a deferred banner is shown again (and fades after 3000 ms).
+     */
+    public final void onScrollIdle() {
+        if (hintLayout != null && !this.topicItems.isEmpty()) {
+            showHintBanner();
+        }
+    }
+
+    /**
+     * The list started scrolling: the banner is hidden and its pending fade cancelled.
+     */
+    public final void onScrollStart() {
+        hideHintBanner();
+    }
+
+    /**
      * Resetting the at-tag marker makes the next item with tags rebuild them. The comment-tag
      * marker is kept.
      */
@@ -1082,7 +1098,7 @@ public class SingleImageViewBinder extends NewsfeedViewBinder implements ImageCo
 
 
         PhotoTagItem commentTagItem = newsfeedEvent.getNewsfeedItem().getPhotoTag();
-        NewsfeedImageHelper.computeDisplaySize(this.imageWidth, this.imageHeight);
+        NewsfeedImageHelper.getPhotoType(this.imageWidth, this.imageHeight);
 
         ArrayList<ChartTopicItem> topicItems = newsfeedEvent.getTopicItems();
         // The banner rules apply only when the account check passes. An empty list clears the copy

@@ -173,6 +173,11 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
         bannerView.setOnClickListener(new FeedCommentInteractionFragment$2(this));
     }
 
+    /** The banner under the last comment opens the comment input, as the action button does. */
+    final void onBannerClick() {
+        actionButton.performClick();
+    }
+
     @Override
     protected final void initLikeData() {
         // The mode is forced to 106 when present; a null mode is still passed on to

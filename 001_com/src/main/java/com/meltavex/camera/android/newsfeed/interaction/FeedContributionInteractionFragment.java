@@ -129,7 +129,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         // Cleared before the request so the response appends this page instead of replacing the
         // list.
         isRefresh = false;
-        LiveRoomService.getGiftRankingList((int) userId, pageIndex, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int) userId, pageIndex, PAGE_SIZE, 0, responseListener, false);
     }
 
     @Override
@@ -137,13 +137,13 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         // Loads page 0 through the same listener. The response is treated as a refresh only while
         // isRefresh is true, which is its initial value.
         showOverlay();
-        LiveRoomService.getGiftRankingList((int)userId, 0, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int)userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
     @Override
     public final void onRefresh() {
         isRefresh = true;
-        LiveRoomService.getGiftRankingList((int)userId, 0, PAGE_SIZE, 0, responseListener, false);
+        LiveRoomService.getGiftSendUidRank((int)userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
     @Override

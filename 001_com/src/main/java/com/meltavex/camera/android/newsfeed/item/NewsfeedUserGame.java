@@ -157,8 +157,6 @@ public class NewsfeedUserGame extends NewsfeedEvent{
                                         GameManager.getUserBehavior().launch(gameInfo);
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
-                                    } catch (PackageManager.NameNotFoundException e) {
-                                        e.printStackTrace();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -51,7 +51,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
             RichTextParser.getInstance();
             // Returns false unless the item is muted. It reads title, which only buildContent
             // sets, so before buildContent runs this checks the empty default and gives false.
-            result = RichTextParser.isIncludeRTringAt(title);
+            result = RichTextParser.containsTopicLink(title);
         }
         return result;
     }

@@ -182,7 +182,7 @@ public class NewsfeedUserShareVideo extends NewsfeedEvent {
                                 Methods.showToast("\u89c6\u9891\u5ba1\u6838\u4e2d,\u8bf7\u7a0d\u540e\u518d\u8bd5", false);
                                 return;
                             } else {
-                                SingleVideoView.playVideo(VarComponent.getTopActivity(), newsfeedItem.getDisplayRank(), newsfeedItem.getDisplayTime(), newsfeedItem.videoModel.videoSource);
+                                SingleVideoView.start3(VarComponent.getTopActivity(), newsfeedItem.getDisplayRank(), newsfeedItem.getDisplayTime(), newsfeedItem.videoModel.url);
                                 return;
                             }
                         }

@@ -161,7 +161,7 @@ public class MonitorManager {
             case 4005://ACTION_EXPOSE
                 // Exposure requires only freshNewsId, so freshNewsUrl may be empty.
                 if (part == 3001 && !TextUtils.isEmpty(freshNewsId)){
-                    statusReport.reportExposure(freshNewsId, freshNewsUrl, freshNewsType);
+                    statusReport.reportView(freshNewsId, freshNewsUrl, freshNewsType);
                 }
         }
     }

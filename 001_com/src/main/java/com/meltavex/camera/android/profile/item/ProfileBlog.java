@@ -164,8 +164,8 @@ public class ProfileBlog extends NewsfeedEvent {
     }
 
     private void openBlogContent(int showComment, String commentContent) {
-        // showComment is 0 for a plain open and 1 when text from the input dialog is handed over.
-        BlogContentFragment.show(VarComponent.getTopActivity(), newsfeedItem
+        // showComment is the password-protected flag: 1 when the password typed in the dialog is handed over.
+        BlogContentFragment.startProtectedBlog(VarComponent.getTopActivity(), newsfeedItem
                 .getFetchTime(), newsfeedItem.getSummary(), newsfeedItem
                 .getId(), newsfeedItem.getTitle(), newsfeedItem
                 .getDescription(), DateFormat
@@ -177,7 +177,7 @@ public class ProfileBlog extends NewsfeedEvent {
         BaseActivity activity = VarComponent.getTopActivity();
         getTimeText().toString();
         view.getId();
-        BlogCommentFragment.show(activity, newsfeedItem, commentContent, BlogCommentFragment.DEFAULT_SOURCE);
+        BlogCommentFragment.startFromNewsfeed(activity, newsfeedItem, commentContent, BlogCommentFragment.DEFAULT_SOURCE);
     }
 
     /**

@@ -1117,7 +1117,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 			args.putLong("uid", Variables.user_id);
 			args.putBoolean("myselft_key", true);
 			TerminalIAcitvity.launchWithMap(mActivity, MyRelationListFragment.class, args, null);
-			StatisticsManager.logEvent("3");
+			StatisticsManager.logSquare("3");
 			RedBubbleUtil.setVisitRelations(true);
 			RedBubbleUtil.setShowFriendBubble(false);
 			OpLog.create("He").addSlot("Ab").send();

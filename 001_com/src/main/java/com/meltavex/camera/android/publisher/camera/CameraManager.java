@@ -36,6 +36,7 @@ import com.meltavex.camera.android.utils.ExifUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.filter.gpuimage.FilterType;
+import com.meltavex.filter.gpuimage.GPUImageFilterNew;
 import com.meltavex.filter.gpuimage.GPUImageNew;
 import com.meltavex.filter.gpuimage.RRFilter;
 
@@ -935,7 +936,7 @@ public class CameraManager {
         // Camera id 1 is treated as the mirrored camera for the preview filter.
         boolean isFlip = (cameraId == 1);
 
-        RRFilter filter = RRFilter.createFilter(type, null, getCameraDisplayOrientation(), isFlip);
+        GPUImageFilterNew filter = RRFilter.createFilter(type, null, getCameraDisplayOrientation(), isFlip);
         gpuImage.setFilter(filter);
     }
 

@@ -537,7 +537,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                         Bundle bundle = new Bundle();
                         bundle.putLong("group_id", groupInfo.groupId);
                         LbsGroupTransferFragment.start(getHostActivity(), bundle);
-                        StatisticsLog.GROUP_TRANSFER.log().withValue("5").commit();
+                        StatisticsLog.GROUP_TRANSFER.createBuilder().setValue("5").commit();
                     }
                 });
                 actionItem.setOnClickListener(new OnClickListener() {

@@ -10,7 +10,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.loginfree.LoginFreeItem;
-import com.meltavex.camera.android.loginfree.PhotoInfo;
+import com.meltavex.camera.android.loginfree.LoginFreeItem.PhotoInfo;
 import com.meltavex.camera.android.photo.RenrenPhotoActivity;
 import com.meltavex.camera.android.service.VarComponent;
 
@@ -64,7 +64,7 @@ public class ContactFriendPhotoListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 RenrenPhotoActivity.openPhotoViewer(VarComponent.getTopActivity(), loginItem.getUserId(),
-                        loginItem.getUserName(), photo.photoId, "", photo.photoTime, 0, null);
+                        loginItem.getUserName(), photo.albumId, "", photo.photoId, 0, null);
             }
         });
         return convertView;

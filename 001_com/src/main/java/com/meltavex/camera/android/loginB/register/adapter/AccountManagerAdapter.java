@@ -194,7 +194,7 @@ public class AccountManagerAdapter extends BaseAdapter {
             }
             // The icon shows the model's current info. When a fetch completes,
             // notifyDataSetChanged rebinds the row with the parsed values.
-            ProfileIconUtils.getInstance().setImageBackground(viewHolder.iconView, accounts.get(position).vipInfo, accounts.get(position).starInfo);
+            ProfileIconUtils.getInstance().setImageBackground(viewHolder.iconView, accounts.get(position).hasStarIcon, accounts.get(position).isRedHost);
         }
 
         return convertView;

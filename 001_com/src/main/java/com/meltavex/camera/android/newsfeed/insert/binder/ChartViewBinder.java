@@ -48,7 +48,7 @@ public class ChartViewBinder extends NewsfeedViewBinder {
         layoutParams.width = Variables.screenWidthForPortrait;
         layoutParams.height = (Variables.screenWidthForPortrait * 4) / 10;
         this.coverImage.setLayoutParams(layoutParams);
-        this.imageHelper.setImage(this.coverImage, this.imageHelper.createImageViewSetting(newsfeedItem.getHotLevel(), newsfeedItem.getHotRank()), newsfeedItem.getHotLabel(), newsfeedItem.getHotLevel(), newsfeedItem.getHotRank());
+        this.imageHelper.loadImage(this.coverImage, this.imageHelper.computeFitSetting(newsfeedItem.getHotLevel(), newsfeedItem.getHotRank()), newsfeedItem.getHotLabel(), newsfeedItem.getHotLevel(), newsfeedItem.getHotRank());
         this.coverImage.setOnClickListener(createItemClickListener2(newsfeedItem));
     }
 
