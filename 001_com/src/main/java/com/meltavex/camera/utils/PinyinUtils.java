@@ -227,13 +227,13 @@ public class PinyinUtils {
     }
 
     /**
-     * 分组用的大写首字母，非字母为'#'
+     * 分组用的小写首字母，非字母为'#'
      */
     public static char getFirstLetter(String pinyin) {
         if (pinyin == null || pinyin.length() == 0) {
             return '#';
         }
-        char c = Character.toUpperCase(pinyin.charAt(0));
+        char c = Character.toLowerCase(pinyin.charAt(0));
         return isLetter(c) ? c : '#';
     }
 
@@ -250,6 +250,6 @@ public class PinyinUtils {
     }
 
     public static boolean isLetter(char c) {
-        return c >= 'A' && c <= 'Z';
+        return c >= 'a' && c <= 'z';
     }
 }

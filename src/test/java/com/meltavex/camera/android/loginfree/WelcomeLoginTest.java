@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.service.ServiceProvider;
 
 import localserver.ApiServer;
 
@@ -31,7 +32,7 @@ public class WelcomeLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start();
+        ServiceProvider.setApiUrl(server.start());
     }
 
     @AfterClass

@@ -295,7 +295,7 @@ public class DesktopService {
 	 */
 	public final void stopSoundService() {
 		if (mContext != null) {
-			Intent it = new Intent("com.meltavex.camera.android.SoundBindService");
+			Intent it = new Intent("com.meltavex.camera.android.SoundBindService").setPackage(mContext.getPackageName());
 			mContext.stopService(it);
 		}
 	}
@@ -338,7 +338,7 @@ public class DesktopService {
 	 */
 	@SuppressLint("SdCardPath")
 	public final void logoutAndRestart(Intent restartIntent) {
-		Intent it = new Intent("com.meltavex.camera.android.NewsPushService");
+		Intent it = new Intent("com.meltavex.camera.android.NewsPushService").setPackage(mContext.getPackageName());
 		mContext.stopService(it);
 
 		stopSoundService();

@@ -1024,7 +1024,7 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         NewsPushService.newsListLoaded = false;
         // The push service is started before the session check, so it starts even when the
         // activity then finishes.
-        startService(new Intent("com.meltavex.camera.android.NewsPushService"));
+        startService(new Intent("com.meltavex.camera.android.NewsPushService").setPackage(getPackageName()));
         ThirdPushManager.getInstance().unregister();
         VarComponent.setFallbackActivity(NewDesktopActivity.this);
         // 首先判断是否session key过期

@@ -76,11 +76,11 @@ public class LoginUtils {
     public static int getLoginMode() {
         int loginType = SettingManager.getInstance().getForceLoginType();
         int mode = modeNone;
-        // Force type 0 defers to the stored register strategy, which is returned unchanged. Type 2
-        // maps to modeOne. Any other value yields modeNone (0).
+        // Force type 0 defers to the mode the server gave (stored by setLoginMode), which is
+        // returned unchanged. Type 2 maps to modeOne. Any other value yields modeNone (0).
         switch (loginType) {
         case 0:
-            final int strategy = SettingManager.getInstance().getRegisterStrategy();
+            final int strategy = SettingManager.getInstance().getLoginType();
             mode = strategy;
             break;
         case 2:

@@ -222,7 +222,7 @@ public class NewsPushService extends Service {
             Methods.loadAccountInfo(this);
         }
         if (Variables.user_id == 0) {
-            stopService(new Intent("com.meltavex.camera.android.NewsPushService"));
+            stopService(new Intent("com.meltavex.camera.android.NewsPushService").setPackage(getPackageName()));
         } else {
             serviceRunning = true;
 

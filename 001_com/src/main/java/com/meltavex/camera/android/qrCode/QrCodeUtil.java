@@ -30,7 +30,8 @@ public class QrCodeUtil {
                 	DexLoadActivity.loadedClassLoaders.put(AddonConstants.Barcode.class.getName(), classLoader);
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                // No plugin apk: its classes are built into the app, so the host's class loader serves.
+                classLoader = RenrenApplication.getContext().getClassLoader();
             }
         }
         if (classLoader != null) {

@@ -49,7 +49,7 @@ public class ThirdPushManager {
 
     public final void unregister() {
         if (!SysUtils.isBrandMatch(pushChannel)) {
-            this.context.stopService(new Intent(xmPushServiceName));
+            this.context.stopService(new Intent(xmPushServiceName).setPackage(this.context.getPackageName()));
         }
         if (!SysUtils.isBrandMatch(pushChannel)) {
             // The server's reply is only logged, by responseHandler.

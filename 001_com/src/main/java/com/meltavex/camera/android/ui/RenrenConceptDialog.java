@@ -132,13 +132,13 @@ public class RenrenConceptDialog extends Dialog {
         return checkBox.getVisibility() == View.VISIBLE && checkBox.isChecked();
     }
 
-    /** false: a button or item press no longer closes the dialog by itself. */
     /** A one-button dialog: only the positive button stays shown. */
     public void setSingleButtonStyle() {
         negativeButton.setVisibility(View.GONE);
         neutralButton.setVisibility(View.GONE);
     }
 
+    /** false: a button or item press no longer closes the dialog by itself. */
     public void setAutoDismiss(boolean autoDismiss) {
         this.autoDismiss = autoDismiss;
     }

@@ -673,7 +673,7 @@ public class WelcomeScreen extends BaseActivity {
         this.needLogin = true;
         SettingManager.getInstance();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        this.startService(new Intent("com.meltavex.camera.android.PullUnloginNewsService"));
+        this.startService(new Intent("com.meltavex.camera.android.PullUnloginNewsService").setPackage(getPackageName()));
         final String version = AppConfig.getVersion();
         final String string = this.preferences.getString("welcome_screeen_activity_version", null);
         if (TextUtils.isEmpty(string) || !string.equals(version)) {

@@ -311,11 +311,12 @@ public class JasonFileUtil {
 
 	private String findFilePath(String key, String param) {
 		JasonItemInfo info = itemInfoMap.get(key);
-		String match = buildFileKey(key, param);
+		// Bounded by the path separator and the "_" before ".txt", so param "5&1" does not find "5&12".
+		String match = File.separator + buildFileKey(key, param) + separator;
 		if (info != null) {
 			if (info.paths != null) {
 				for (int i = 0; i < info.paths.size(); i++) {
-					// Substring match, not equality. An empty param yields "42_Key", which is
+					// Substring match, not equality. An empty param yields "/42_Key_", which is
 					// contained in every file of that key, so the first listed path is returned.
 					if (info.paths.get(i).contains(match)) {
 						return info.paths.get(i);

@@ -596,8 +596,8 @@ public class Methods {
 
             // The report time is in whole seconds.
             long time = System.currentTimeMillis() / 1000;
-            String methodName = request.getMethod();
-            String tempUrl = request.getUrl();
+            String methodName = request == null ? null : request.getMethod();
+            String tempUrl = request == null ? null : request.getUrl();
             if (!TextUtils.isEmpty(methodName)) {
                 // A dotted method name like "a.b.c" is reported as apiUrl + "/a/b/c". Without a
                 // method name the request URL is used as is. With neither, nothing is sent.

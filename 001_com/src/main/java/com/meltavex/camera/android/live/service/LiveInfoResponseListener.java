@@ -43,7 +43,7 @@ class LiveInfoResponseListener extends INetResponseWrapperForLive {
         String str = this.liveInfoHelper.TAG;
         new StringBuilder("\u8bf7\u6c42\u7684\u6570\u636e playID ").append(num).append("liveRoomId").append(num2);
         // A bare result=0 response evicts the room.
-        if (jsonObject2.toString().equals("{result=0}")) {
+        if (jsonObject2.toString().equals("{\"result\":0}")) {
             synchronized (LiveInfoHelper.class) {
                 this.liveInfoHelper.cache.remove(Long.valueOf(num2));
             }

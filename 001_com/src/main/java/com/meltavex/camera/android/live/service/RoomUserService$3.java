@@ -40,9 +40,9 @@ RoomUserService$3(RoomUserService$EnterRoomResponse response, long playerId, lon
 		new StringBuilder().append(json_object.toJsonString());
 		if (LiveMethods.noError(request, json_object)) {
 			String result = json_object.toString();
-			// A reply whose string form is exactly {result=0} means the room is missing or
+			// A reply whose string form is exactly {"result":0} means the room is missing or
 			// deleted.
-			if (result.equals("{result=0}")) {
+			if (result.equals("{\"result\":0}")) {
 				response.onEnterFailed("您查看的内容不存在或已删除");
 				return;
 			} else {

@@ -76,7 +76,7 @@ public class BaseLayout extends ViewGroup {
 
         this.context = context;
         bodyView = new StackLayout(context);
-        bodyView.setId(R.id.guide_body);
+        bodyView.setId(R.id.fragmentContainer);
         bodyView.setBackgroundColor(Color.WHITE);
         addView(bodyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
@@ -101,7 +101,7 @@ public class BaseLayout extends ViewGroup {
         this.context = context;
 
         bodyView = new StackLayout(context);
-        bodyView.setId(R.id.guide_body);
+        bodyView.setId(R.id.fragmentContainer);
         bodyView.setBackgroundColor(Color.WHITE);
 
         addView(bodyView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

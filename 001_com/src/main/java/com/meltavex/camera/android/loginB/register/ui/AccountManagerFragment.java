@@ -279,7 +279,7 @@ public class AccountManagerFragment extends BaseRegisterFragment {
         SettingManager.getInstance().setThirdLoginType(-1);
         NewsfeedInsertUtil.allowMobileDownload = false;
         Context context = RenrenApplication.getContext();
-        context.stopService(new Intent("com.meltavex.camera.android.NewsPushService"));
+        context.stopService(new Intent("com.meltavex.camera.android.NewsPushService").setPackage(context.getPackageName()));
         DesktopService.getInstance().stopSoundService();
         
         SharedPreferences preferences = context.getSharedPreferences("MY_PREF", 0);

@@ -1,0 +1,61 @@
+package com.meltavex.camera.android.barcode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.meltavex.camera.android.qrCode.QrCodeUtil;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.utils.DisplayUtil;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Part 005 (bar codes) where 001_com opens it: a user's bar code screen and the QR code encoder. */
+@RunWith(RobolectricTestRunner.class)
+public class BarCodeTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void userBarCodeProxyOpensTheUserBarCodeFragment() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserBarCodeFragmentProxy.openUserBarCode(caller, 100001L);
+        Intent next = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(DexLoadActivity.class.getName(), next.getComponent().getClassName());
+
+        DexLoadActivity activity = Robolectric.buildActivity(DexLoadActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(activity.getCurrentFragment()),
+                activity.getCurrentFragment() instanceof UserBarCodeFragment);
+        assertEquals(100001L, activity.getCurrentFragment().getArguments().getLong("uid"));
+    }
+
+    @Test
+    public void qrCodeUtilEncodesThroughTheBarcodePart() {
+        Bitmap code = QrCodeUtil.createQrCode("http://example.com/u?id=1");
+        assertNotNull(code);
+        assertEquals(DisplayUtil.dipToPx(120.0F), code.getWidth());
+    }
+}

@@ -1,0 +1,82 @@
+package com.meltavex.camera.android.friends.face2face;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.AddFriendFragment;
+import com.meltavex.camera.android.network.talk.xmpp.node.Message;
+import com.meltavex.camera.android.network.talk.xmpp.node.Neighbor;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.talk.NearFieldAction;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity$WrapIntent;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Face-to-face friend adding, opened from the add-friend screen's face-to-face button. */
+@RunWith(RobolectricTestRunner.class)
+public class AddFriendsFace2FaceFragmentTest {
+    static ApiServer server = new ApiServer();
+    static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() {
+        ServiceProvider.apiUrl = url;
+    }
+
+    @Test
+    public void faceToFaceButtonOpensTheRadarScreen() throws Exception {
+        Intent intent = new TerminalIAcitvity$WrapIntent(RuntimeEnvironment.getApplication(), AddFriendFragment.class,
+                new Bundle(), null).getIntent();
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
+        host.findViewById(R.id.add_friend_face_to_face_btn).performClick();
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(DexLoadActivity.class.getName(), next.getComponent().getClassName());
+        // What DexLoadActivity loads: the plugin's entry point, then the screen by name.
+        assertTrue(host.getClassLoader().loadClass(next.getStringExtra("the_dynamic_loader_apk"))
+                .newInstance() instanceof com.meltavex.addon.base.BaseAddonInfo);
+        assertEquals(AddFriendsFace2FaceFragment.class,
+                host.getClassLoader().loadClass(next.getStringExtra("the_show_fragment")));
+    }
+
+    @Test
+    public void neighbourPushWhileTheRadarIsClosedAsksTheServerToLeaveTheScene() throws Exception {
+        Face2FaceConstant.active = false;
+        Message message = new Message();
+        message.neighborNode = new Neighbor();
+        message.neighborNode.uid = "4242";
+        message.neighborNode.status = "0";
+        new NearFieldAction().onRecvNode(message);
+        for (int i = 0; i < 50 && !server.methods().contains("friend.addFriendsFace2Face"); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(server.methods().contains("friend.addFriendsFace2Face"));
+    }
+}

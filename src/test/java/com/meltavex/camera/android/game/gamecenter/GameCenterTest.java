@@ -1,0 +1,76 @@
+package com.meltavex.camera.android.game.gamecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.meltavex.camera.android.game.base.manager.GamManagerBroadcast;
+import com.meltavex.camera.android.game.base.manager.GamManagerBroadcast$GameNotificationType;
+import com.meltavex.camera.android.game.gamecenter.model.CameCenterBroadManager;
+import com.meltavex.camera.android.game.gamecenter.model.GameCenterBroadInterface;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Part 003 (game center) where 001_com opens it: the main fragment's proxy and the game manager's broadcast. */
+@RunWith(RobolectricTestRunner.class)
+public class GameCenterTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void proxyOpensTheGameCenterMainFragment() {
+        GameCenterMainFragmentProxy.openMainFragment(RuntimeEnvironment.getApplication());
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DexLoadActivity.class.getName(), next.getComponent().getClassName());
+
+        DexLoadActivity activity = Robolectric.buildActivity(DexLoadActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(String.valueOf(activity.getCurrentFragment()),
+                activity.getCurrentFragment() instanceof GameCenterMainFragment);
+    }
+
+    @Test
+    public void downloadBroadcastReachesTheListener() {
+        final List<String> calls = new ArrayList<String>();
+        CameCenterBroadManager manager = new CameCenterBroadManager();
+        manager.startListening(new GameCenterBroadInterface() {
+            public void onDownloadStart(String packageName) { calls.add("start " + packageName); }
+            public void downLoadSuccess(String packageName) { calls.add("success " + packageName); }
+            public void onDownloadFailed(String packageName) { calls.add("failed " + packageName); }
+            public void onDownloadCanceled(String packageName) { calls.add("canceled " + packageName); }
+            public void onPackageAdded(String packageName) { calls.add("added " + packageName); }
+            public void onPackageRemoved(String packageName) { calls.add("removed " + packageName); }
+        });
+        GamManagerBroadcast.sendGameBroadcast(RuntimeEnvironment.getApplication(), 7L, "com.example.game",
+                GamManagerBroadcast$GameNotificationType.appDownloadSucess);
+        GamManagerBroadcast.sendGameBroadcast(RuntimeEnvironment.getApplication(), 7L, "com.example.game",
+                GamManagerBroadcast$GameNotificationType.appDownloadCanceled);
+        ShadowLooper.idleMainLooper();
+        manager.unregisterReceivers();
+        assertEquals("[success com.example.game, canceled com.example.game]", calls.toString());
+    }
+}

@@ -1,0 +1,119 @@
+package com.meltavex.camera.android.queue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltavex.camera.android.utils.Variables;
+import com.meltavex.camera.utils.json.JsonObject;
+
+import localserver.ApiServer;
+
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The upload queue outlives the app: what it stored is queued again on the next start. */
+@RunWith(RobolectricTestRunner.class)
+public class QueueCommendTest {
+    // Error answers are reported to the API server: this one.
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** The queue's tables live in the signed-in user's database. */
+    @Before
+    public void signIn() {
+        Variables.user_id = 100001L;
+    }
+
+    @After
+    public void signOut() {
+        QueueCommend.getInstance().clearAll(true);
+        Variables.user_id = 0;
+    }
+
+    private static StatusSetRequestModel stored(long groupId, String text, int status) {
+        StatusSetRequestModel model = new StatusSetRequestModel(groupId, text, "", 0L, null, null, null, false, null, 0, 4);
+        model.setGroupId(groupId);
+        model.addRequest();
+        model.setRequestType(25);
+        model.setSendStatus(status);
+        model.saveToQueue();
+        return model;
+    }
+
+    @Test
+    public void aStatusCutOffWhileSendingComesBackAsFailedAndResendable() {
+        stored(1001L, "was sending", 1);
+        stored(1002L, "already sent", 3);
+
+        QueueCommend.getInstance().recoverFromDAO();
+
+        Vector<BaseRequestModel> queue = QueueCommend.getInstance().getQueueItems();
+        assertEquals(1, queue.size());
+        StatusSetRequestModel back = (StatusSetRequestModel) queue.get(0);
+        assertEquals(1001L, back.getGroupId());
+        assertEquals("was sending", back.getComment());
+        assertEquals(4, back.getPrivacy());
+        assertEquals(25, back.getRequestType());
+        assertEquals(2, back.getSendStatus());
+        assertTrue(back.canResend());
+        assertEquals(1, back.getItems().size());
+        assertEquals(1001L, back.getItems().get(0).getGroupId());
+    }
+
+    @Test
+    public void aNetworkErrorLeavesTheStatusResendableAServerErrorDoesNot() throws Exception {
+        stored(2001L, "no network", 1);
+        stored(2002L, "refused", 1);
+        QueueCommend.getInstance().recoverFromDAO();
+        BaseRequestModel noNet = QueueCommend.getInstance().getModel(2001L);
+        BaseRequestModel refused = QueueCommend.getInstance().getModel(2002L);
+
+        answer(noNet, "{\"error_code\":-99,\"error_msg\":\"no network\"}");
+        answer(refused, "{\"error_code\":200,\"error_msg\":\"not allowed\"}");
+        for (int i = 0; i < 50 && (refused.canResend() || noNet.getProcessCount() == 0); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(1, noNet.getProcessCount());
+        assertEquals(2, noNet.getSendStatus());
+        assertTrue(noNet.canResend());
+        assertEquals(2, refused.getSendStatus());
+        assertFalse(refused.canResend());
+    }
+
+    @Test
+    public void aSentStatusLeavesTheQueueAndItsStore() throws Exception {
+        stored(3001L, "sent", 1);
+        QueueCommend.getInstance().recoverFromDAO();
+        answer(QueueCommend.getInstance().getModel(3001L), "{\"result\":1}");
+        for (int i = 0; i < 50 && QueueCommend.getInstance().getModel(3001L) != null; i++) {
+            Thread.sleep(100);
+        }
+        assertNull(QueueCommend.getInstance().getModel(3001L));
+        QueueCommend.getInstance().recoverFromDAO();
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    /** The server's answer, delivered the way the network layer delivers it: to the request's response. */
+    private static void answer(BaseRequestModel model, String json) {
+        BaseRequest request = (BaseRequest) model.getItems().get(0);
+        request.getResponse().response(request, JsonObject.parseObject(json));
+    }
+}

@@ -1,0 +1,63 @@
+package com.meltavex.camera.android.talk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.meltavex.camera.android.network.talk.Action;
+import com.meltavex.camera.android.network.talk.eventhandler.actions.ActionEvent;
+import com.meltavex.camera.android.network.talk.xmpp.node.Message;
+import com.meltavex.camera.android.network.talk.xmpp.node.Video;
+import com.meltavex.camera.android.shortvideo.ModInterface;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Part 002 (short video) where 001_com reaches it: the talk action for a sent short video, and the plug-in loader,
+ * whose entry class (shortvideo.Mod) stays out of the build, so loading fails and leaves nothing loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoActionTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theAppRegistersTheActionForSentVideoFeedsOnly() {
+        ShortVideoAction registered = null;
+        for (Action<?> action : ActionEvent.pendingActions) {
+            if (action instanceof ShortVideoAction) {
+                registered = (ShortVideoAction) action;
+            }
+        }
+        assertNotNull(registered);
+        Message message = new Message();
+        message.type = "SEND_FEED_SUCCESS";
+        assertFalse(registered.checkActionType(message));
+        message.videoNode = new Video();
+        assertTrue(registered.checkActionType(message));
+        message.type = "chat";
+        assertFalse(registered.checkActionType(message));
+    }
+
+    @Test
+    public void theShortVideoPluginIsNotLoadedWithoutItsEntry() {
+        assertNull(ModInterface.Loader.loadPlugin());
+        assertFalse(ModInterface.Loader.isLoaded());
+    }
+}

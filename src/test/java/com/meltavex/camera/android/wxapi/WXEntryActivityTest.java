@@ -1,0 +1,99 @@
+package com.meltavex.camera.android.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.meltavex.camera.android.loginfree.WelcomeActivity;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.utils.Variables;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Sharing and third-party login: 001_com's WXEntryActivity hosting the share part's screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest {
+    static ApiServer server = new ApiServer();
+    static String url;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = server.start();
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() {
+        ServiceProvider.apiUrl = url;
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void weChatShareCarriesTheContentAndIsRefusedWithoutWeChat() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        // As the share bar's shareTo("wx") builds it, without an image to load.
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "photo");
+        bundle.putInt("share_type", 8);
+        bundle.putString("share_to", "wx");
+        bundle.putString("from", "xssy");
+        bundle.putString("title", "A photo");
+        bundle.putLong("photo_id", 7L);
+        bundle.putLong("source_id", 7L);
+        bundle.putLong("onwerid", 100001L);
+        WXEntryActivity.show(host, bundle);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, next).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(fragment instanceof WXEntryFragment);
+        ShareModel model = ((WXEntryFragment) fragment).mShareModel;
+        assertEquals("A photo", model.getTitle());
+        assertEquals("photo", model.getType());
+        assertEquals(7L, model.getSourceId());
+        assertEquals(100001L, model.getOwnerId());
+        assertEquals(8, model.getShareType());
+        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先安装微信"));
+    }
+
+    @Test
+    public void weiboLoginFromTheWelcomeScreenEndsWithoutSigningIn() {
+        long userBefore = Variables.user_id;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(2131628211).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("login_type", -1));
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, next).setup().get();
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(android.R.id.primary);
+        assertTrue(fragment instanceof WeiboLogin);
+        assertTrue(activity.isFinishing());
+        assertEquals(userBefore, Variables.user_id);
+        assertFalse(server.methods().contains("client.login"));
+    }
+}
