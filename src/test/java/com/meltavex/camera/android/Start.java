@@ -59,8 +59,10 @@ public class Start {
             activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
         }
         ShadowLooper.idleMainLooper();
+        System.out.println();
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
+        System.out.println("== asked of the server: " + api.methods());
     }
 
     static void print(View view, String indent) {
