@@ -31,6 +31,7 @@ public class ApiServer {
     public final String password = System.getProperty("server.password", "demo-pass");
     public final long uid = 100001L;
     public final String userName = "Demo";
+    public final String headUrl = "";
 
     private final Map<String, String> sessions = new HashMap<>(); // session_key -> secret_key
     private String lastSecret; // the logged-in account's secret_key, which the talk login answers with
@@ -107,7 +108,52 @@ public class ApiServer {
         if (checked != null) {
             return checked;
         }
-        return error(1, "method not served here: " + method);
+        switch (method) {
+            case "api.reportApiError":
+            case "push.addPushToken":
+            case "client.getClientTabList": // no tabs or switches set: the client keeps its defaults
+            case "client.getClientConfig": // no content stored for any key: the default config
+                return done();
+            case "client.getUpdateInfo":
+                return noUpdate(params);
+            case "profile.getProfileInfo":
+                return profile(params);
+            case "friend.getFriends":
+                return friends();
+            case "feed.get":
+                return feed();
+            default:
+                return error(1, "method not served here: " + method);
+        }
+    }
+
+    private static JSONObject done() throws JSONException {
+        return new JSONObject().put("result", 1);
+    }
+
+    /** Type 0 is "no update"; the tag the app sent comes back as its last tag. */
+    private static JSONObject noUpdate(Map<String, String> params) throws JSONException {
+        String tag = params.get("text");
+        return new JSONObject().put("type", 0).put("lastTag", tag == null ? "" : tag);
+    }
+
+    private JSONObject profile(Map<String, String> params) throws JSONException {
+        String asked = params.containsKey("uid") ? params.get("uid") : params.get("user_id");
+        if (!String.valueOf(uid).equals(asked)) {
+            return error(1, "no such user: " + asked);
+        }
+        return new JSONObject().put("user_id", uid).put("user_name", userName).put("main_url", headUrl)
+                .put("friend_count", 0);
+    }
+
+    /** The account's news feed: nobody has posted anything on this server. */
+    private static JSONObject feed() throws JSONException {
+        return new JSONObject().put("feed_list", new JSONArray());
+    }
+
+    /** The account has no friends. */
+    private static JSONObject friends() throws JSONException {
+        return new JSONObject().put("count", 0).put("friend_list", new JSONArray());
     }
 
     private JSONObject login(Map<String, String> params) throws JSONException {
@@ -121,7 +167,7 @@ public class ApiServer {
         sessions.put(sessionKey, secretKey);
         lastSecret = secretKey;
         return new JSONObject().put("uid", uid).put("session_key", sessionKey).put("secret_key", secretKey)
-                .put("user_name", userName).put("head_url", "").put("ticket", md5(sessionKey));
+                .put("user_name", userName).put("head_url", headUrl).put("ticket", md5(sessionKey));
     }
 
     /** The signature: md5 of the sorted "key=value" pairs (values cut to 50 characters) and the secret. */
