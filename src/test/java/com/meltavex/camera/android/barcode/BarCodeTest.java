@@ -1,16 +1,12 @@
 package com.meltavex.camera.android.barcode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 
-import com.meltavex.camera.android.qrCode.QrCodeUtil;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
-import com.meltavex.camera.android.utils.DisplayUtil;
 
 import localserver.ApiServer;
 
@@ -23,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part 005 (bar codes) where 001_com opens it: a user's bar code screen and the QR code encoder. */
+/** Part 005 (bar codes) where 001_com opens it: a user's bar code screen (its QR code encoder: qrCode/QrCodeUtilTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BarCodeTest {
     static ApiServer server = new ApiServer();
@@ -50,12 +46,5 @@ public class BarCodeTest {
         assertTrue(String.valueOf(activity.getCurrentFragment()),
                 activity.getCurrentFragment() instanceof UserBarCodeFragment);
         assertEquals(100001L, activity.getCurrentFragment().getArguments().getLong("uid"));
-    }
-
-    @Test
-    public void qrCodeUtilEncodesThroughTheBarcodePart() {
-        Bitmap code = QrCodeUtil.createQrCode("http://example.com/u?id=1");
-        assertNotNull(code);
-        assertEquals(DisplayUtil.dipToPx(120.0F), code.getWidth());
     }
 }

@@ -8,8 +8,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.meltavex.addon.base.AddonConstants;
-import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.utils.DisplayUtil;
 
 import org.junit.Test;
@@ -19,12 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The QR code of a link, drawn by the barcode plugin's QrCodeImplements, read back with zxing. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeUtilTest {
-    private static final String BARCODE = AddonConstants.Barcode.class.getName();
-
     @Test
     public void theCodeReadsBackAsTheLinkMarkedForQrcode() throws Exception {
-        // The plugin's classes are in the build: its loader is the app's own, cached as a loaded plugin is.
-        DexLoadActivity.loadedClassLoaders.put(BARCODE, QrCodeUtil.class.getClassLoader());
         Bitmap bitmap = QrCodeUtil.createQrCode("http://127.0.0.1/profile?id=100001");
         int width = bitmap.getWidth(), height = bitmap.getHeight();
         assertEquals(DisplayUtil.dipToPx(120.0F), width);
