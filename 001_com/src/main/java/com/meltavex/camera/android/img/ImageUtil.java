@@ -278,10 +278,8 @@ public class ImageUtil {
 
     /** Width/height of the file (read from its bounds) within [min, max]; an unreadable file is out of range. */
     public static boolean isAspectRatioInRange(String path, float min, float max) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        float ratio = options.outHeight > 0 ? (float) options.outWidth / options.outHeight : 0f;
+        Pair<Integer, Integer> size = getSizeFromUrl(path);
+        float ratio = size.second > 0 ? (float) size.first / size.second : 0f;
         return ratio >= min && ratio <= max;
     }
 
