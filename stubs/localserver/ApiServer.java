@@ -113,6 +113,7 @@ public class ApiServer {
             case "push.addPushToken":
             case "client.getClientTabList": // no tabs or switches set: the client keeps its defaults
             case "client.getClientConfig": // no content stored for any key: the default config
+            case "friend.addFriendsFace2Face": // joins or leaves the scene: the one account here has no neighbours
                 return done();
             case "client.getUpdateInfo":
                 return noUpdate(params);

@@ -4669,6 +4669,10 @@ public final class R {
         public static final int vignettemap = 0x7f020ff4;
         public static final int waldenmap9 = 0x7f020ff5;
         public static final int xpromap = 0x7f020ff6;
+        public static final int icon_friend = 0x7f020ff7;
+        public static final int icon_sent = 0x7f020ff8;
+        public static final int icon_receive = 0x7f020ff9;
+        public static final int icon_strange = 0x7f020ffa;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -9790,6 +9794,17 @@ public final class R {
         public static final int photo_add_tag_pager = 0x7f0e23f9;
         public static final int lbs_group_recommend_group_name = 0x7f0e23fa;
         public static final int world_banner_pager = 0x7f0e23fb;
+        public static final int friend_item_1 = 0x7f0e23fc;
+        public static final int friend_item_2 = 0x7f0e23fd;
+        public static final int friend_item_3 = 0x7f0e23fe;
+        public static final int friend_item_4 = 0x7f0e23ff;
+        public static final int friend_item_5 = 0x7f0e2400;
+        public static final int friend_item_6 = 0x7f0e2401;
+        public static final int friend_item_7 = 0x7f0e2402;
+        public static final int friend_item_8 = 0x7f0e2403;
+        public static final int friend_item_9 = 0x7f0e2404;
+        public static final int item_avatar = 0x7f0e2405;
+        public static final int item_name = 0x7f0e2406;
     }
     public static final class layout {
     /**

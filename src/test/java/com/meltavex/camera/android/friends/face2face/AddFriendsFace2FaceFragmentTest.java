@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.friends.AddFriendFragment;
@@ -51,18 +53,26 @@ public class AddFriendsFace2FaceFragmentTest {
     }
 
     @Test
-    public void faceToFaceButtonOpensTheRadarScreen() throws Exception {
+    public void faceToFaceButtonOpensTheRadarWhichShowsNeighboursPushedWhileScanning() throws Exception {
         Intent intent = new TerminalIAcitvity$WrapIntent(RuntimeEnvironment.getApplication(), AddFriendFragment.class,
                 new Bundle(), null).getIntent();
         TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
         host.findViewById(R.id.add_friend_face_to_face_btn).performClick();
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(DexLoadActivity.class.getName(), next.getComponent().getClassName());
-        // What DexLoadActivity loads: the plugin's entry point, then the screen by name.
-        assertTrue(host.getClassLoader().loadClass(next.getStringExtra("the_dynamic_loader_apk"))
-                .newInstance() instanceof com.meltavex.addon.base.BaseAddonInfo);
-        assertEquals(AddFriendsFace2FaceFragment.class,
-                host.getClassLoader().loadClass(next.getStringExtra("the_show_fragment")));
+        DexLoadActivity radar = Robolectric.buildActivity(DexLoadActivity.class, next).setup().get();
+
+        Face2FaceConstant.active = true; // as scanning sets it
+        Message message = new Message();
+        message.neighborNode = new Neighbor();
+        message.neighborNode.uid = "4242";
+        message.neighborNode.name = "Neighbour";
+        message.neighborNode.status = "1";
+        new NearFieldAction().onRecvNode(message);
+        ShadowLooper.idleMainLooper();
+        View slot = radar.findViewById(R.id.friend_item_1);
+        assertEquals(View.VISIBLE, slot.getVisibility());
+        assertEquals("Neighbour", ((TextView) slot.findViewById(R.id.item_name)).getText().toString());
     }
 
     @Test

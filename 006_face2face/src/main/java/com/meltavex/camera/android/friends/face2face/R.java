@@ -34,11 +34,11 @@ public final class R {
         public static final int face2face_status_wait=0x7f020013;
         public static final int face2face_try_codebar_arrow=0x7f020014;
         public static final int face2face_try_codebar_cell_bg=0x7f020015;
-        public static final int default_head_icon=0x7f020016;
-        public static final int icon_friend=0x7f020017;
-        public static final int icon_sent=0x7f020018;
-        public static final int icon_receive=0x7f020019;
-        public static final int icon_strange=0x7f02001a;
+        public static final int default_head_icon=0x7f020cef;
+        public static final int icon_friend=0x7f020ff7;
+        public static final int icon_sent=0x7f020ff8;
+        public static final int icon_receive=0x7f020ff9;
+        public static final int icon_strange=0x7f020ffa;
     }
     public static final class id {
         public static final int face2face_back_btn=0x7f07000a;
@@ -70,18 +70,18 @@ public final class R {
         public static final int face2face_search_ly=0x7f070006;
         public static final int face2face_progressBar=0x7f070008;
         public static final int face2face_text_hint=0x7f070009;
-        public static final int item_avatar=0x7f07001d;
-        public static final int item_name=0x7f07001e;
-        public static final int item_status=0x7f07001f;
-        public static final int friend_item_1=0x7f070020;
-        public static final int friend_item_2=0x7f070021;
-        public static final int friend_item_3=0x7f070022;
-        public static final int friend_item_4=0x7f070023;
-        public static final int friend_item_5=0x7f070024;
-        public static final int friend_item_6=0x7f070025;
-        public static final int friend_item_7=0x7f070026;
-        public static final int friend_item_8=0x7f070027;
-        public static final int friend_item_9=0x7f070028;
+        public static final int item_avatar=0x7f0e2405;
+        public static final int item_name=0x7f0e2406;
+        public static final int item_status=0x7f0e1afc;
+        public static final int friend_item_1=0x7f0e23fc;
+        public static final int friend_item_2=0x7f0e23fd;
+        public static final int friend_item_3=0x7f0e23fe;
+        public static final int friend_item_4=0x7f0e23ff;
+        public static final int friend_item_5=0x7f0e2400;
+        public static final int friend_item_6=0x7f0e2401;
+        public static final int friend_item_7=0x7f0e2402;
+        public static final int friend_item_8=0x7f0e2403;
+        public static final int friend_item_9=0x7f0e2404;
     }
     public static final class layout {
         public static final int add_friends_face2face=0x7f030000;
