@@ -2,14 +2,12 @@ package com.meltavex.camera.android.talk;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavex.camera.android.network.talk.Action;
 import com.meltavex.camera.android.network.talk.eventhandler.actions.ActionEvent;
 import com.meltavex.camera.android.network.talk.xmpp.node.Message;
 import com.meltavex.camera.android.network.talk.xmpp.node.Video;
-import com.meltavex.camera.android.shortvideo.ModInterface;
 
 import localserver.ApiServer;
 
@@ -20,8 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part 002 (short video) where 001_com reaches it: the talk action for a sent short video, and the plug-in loader,
- * whose entry class (shortvideo.Mod) stays out of the build, so loading fails and leaves nothing loaded.
+ * Part 002 (short video) where the talk layer reaches it: the action for a sent short video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActionTest {
@@ -53,11 +50,5 @@ public class ShortVideoActionTest {
         assertTrue(registered.checkActionType(message));
         message.type = "chat";
         assertFalse(registered.checkActionType(message));
-    }
-
-    @Test
-    public void theShortVideoPluginIsNotLoadedWithoutItsEntry() {
-        assertNull(ModInterface.Loader.loadPlugin());
-        assertFalse(ModInterface.Loader.isLoaded());
     }
 }

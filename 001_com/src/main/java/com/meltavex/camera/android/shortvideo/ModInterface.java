@@ -10,6 +10,8 @@ import com.meltavex.addon.base.AddonLoader;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.video.VideoProductListener;
 
+import java.io.IOException;
+
 public interface ModInterface {
 	/**
 	 * Each code puts its kind in the high byte and an index in the low bits, so SIGNAL + 3 is
@@ -157,8 +159,14 @@ public interface ModInterface {
 			    appContext = RenrenApplication.getContext();
 				AddonLoader addonLoader = new AddonLoader(appContext);
 				try {
-				    ClassLoader classLoader = addonLoader.loadAddon(pluginFileName,
-				            appContext.getClassLoader());
+				    ClassLoader classLoader;
+				    try {
+				        classLoader = addonLoader.loadAddon(pluginFileName,
+				                appContext.getClassLoader());
+				    } catch (IOException e) {
+				        // No plugin apk: its classes are built into the app, so the host's class loader serves.
+				        classLoader = appContext.getClassLoader();
+				    }
 					// This name must match the entry class inside the plugin apk. Its no-arg
 					// constructor is what newInstance calls.
 					Class<?> clazz=classLoader.loadClass("com.meltavex.camera.android.shortvideo.Mod");

@@ -686,7 +686,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
     protected final void submitRecording() {
         ThreadUtils.updateUi(this.mHandler, this.progressDialogCamera, Boolean.valueOf(false));
         Bundle bundle = this.buildResultBundle();
-        bundle.putString("pieces", RecordPiece.serializePieces(this.pieces));
+        bundle.putString("frames_data", RecordPiece.serializePieces(this.pieces));
         bundle.putString("inputDirectory", this.inputDirectory);
         this.viewModel.invokeCallback(16777218, (Object)null, bundle);
         this.invoke(EVENT_SUBMITTED, (Object)null, RecordPiece.serializePieces(this.pieces));
@@ -695,7 +695,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
 
     protected Bundle buildResultBundle() {
         Bundle bundle = new Bundle();
-        bundle.putString("pieces", RecordPiece.serializePieces(this.pieces));
+        bundle.putString("frames_data", RecordPiece.serializePieces(this.pieces));
         return bundle;
     }
 
