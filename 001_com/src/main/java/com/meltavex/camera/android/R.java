@@ -3607,7 +3607,6 @@ public final class R {
         public static final int actionbar_search_icon = 0x7f020bce;
         public static final int ad_nomal = 0x7f020bcf;
         public static final int add_attention = 0x7f020bd0;
-        public static final int add_friend_face2face_radar = 0x7f020bd1;
         public static final int add_friend_logo = 0x7f020bd2;
         public static final int add_friend_sync_icon = 0x7f020bd3;
         public static final int added_attention = 0x7f020bd4;
@@ -4669,10 +4668,6 @@ public final class R {
         public static final int vignettemap = 0x7f020ff4;
         public static final int waldenmap9 = 0x7f020ff5;
         public static final int xpromap = 0x7f020ff6;
-        public static final int icon_friend = 0x7f020ff7;
-        public static final int icon_sent = 0x7f020ff8;
-        public static final int icon_receive = 0x7f020ff9;
-        public static final int icon_strange = 0x7f020ffa;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.
@@ -5711,9 +5706,7 @@ public final class R {
         public static final int add_friend_badge = 0x7f0e141b;
         public static final int add_friend_button = 0x7f0e141c;
         public static final int add_friend_entry = 0x7f0e141d;
-        public static final int add_friend_face2face_close = 0x7f0e141e;
         public static final int add_friend_face_to_face_btn = 0x7f0e141f;
-        public static final int add_friend_tv_scan = 0x7f0e1420;
         public static final int add_more = 0x7f0e1421;
         public static final int add_mutual_friend_already_added_text_view = 0x7f0e1422;
         public static final int add_mutual_friend_show_detail_image_view = 0x7f0e1423;
@@ -5732,7 +5725,6 @@ public final class R {
         public static final int addon_res_download_pb = 0x7f0e1430;
         public static final int addon_res_download_status_tv = 0x7f0e1431;
         public static final int admin_flag = 0x7f0e1432;
-        public static final int af_map_surfaceview = 0x7f0e1433;
         public static final int aggregateListView = 0x7f0e1434;
         public static final int agree_layout = 0x7f0e1435;
         public static final int agreement_cancel_text = 0x7f0e1436;
@@ -6689,8 +6681,6 @@ public final class R {
         public static final int extra_button = 0x7f0e17e2;
         public static final int extra_layout = 0x7f0e17e3;
         public static final int face = 0x7f0e17e4;
-        public static final int face2face_toast_start = 0x7f0e17e5;
-        public static final int face2face_toast_stop = 0x7f0e17e6;
         public static final int face_to_face_badge = 0x7f0e17e7;
         public static final int face_to_face_entry = 0x7f0e17e8;
         public static final int face_view = 0x7f0e17e9;
@@ -8567,7 +8557,6 @@ public final class R {
         public static final int progress_bar_theme = 0x7f0e1f37;
         public static final int progress_time = 0x7f0e1f38;
         public static final int progressbar = 0x7f0e1f39;
-        public static final int progressbar_check_version = 0x7f0e1f3a;
         public static final int provice = 0x7f0e1f3b;
         public static final int prune = 0x7f0e1f3c;
         public static final int ptab_left_button = 0x7f0e1f3d;
@@ -8634,10 +8623,6 @@ public final class R {
         public static final int r34_tab = 0x7f0e1f7a;
         public static final int r43_tab = 0x7f0e1f7b;
         public static final int r916_tab = 0x7f0e1f7c;
-        public static final int radar_bkg_view = 0x7f0e1f7d;
-        public static final int radar_ring_1 = 0x7f0e1f7e;
-        public static final int radar_ring_2 = 0x7f0e1f7f;
-        public static final int radar_ring_3 = 0x7f0e1f80;
         public static final int rank_image = 0x7f0e1f81;
         public static final int rank_imgview = 0x7f0e1f82;
         public static final int rank_index_layout = 0x7f0e1f83;
@@ -9195,7 +9180,6 @@ public final class R {
         public static final int status_label = 0x7f0e21a5;
         public static final int status_row = 0x7f0e21a6;
         public static final int status_text = 0x7f0e0364;
-        public static final int status_tv = 0x7f0e21a7;
         public static final int stop = 0x7f0e21a8;
         public static final int store_button = 0x7f0e21a9;
         public static final int story = 0x7f0e21aa;
@@ -9794,17 +9778,6 @@ public final class R {
         public static final int photo_add_tag_pager = 0x7f0e23f9;
         public static final int lbs_group_recommend_group_name = 0x7f0e23fa;
         public static final int world_banner_pager = 0x7f0e23fb;
-        public static final int friend_item_1 = 0x7f0e23fc;
-        public static final int friend_item_2 = 0x7f0e23fd;
-        public static final int friend_item_3 = 0x7f0e23fe;
-        public static final int friend_item_4 = 0x7f0e23ff;
-        public static final int friend_item_5 = 0x7f0e2400;
-        public static final int friend_item_6 = 0x7f0e2401;
-        public static final int friend_item_7 = 0x7f0e2402;
-        public static final int friend_item_8 = 0x7f0e2403;
-        public static final int friend_item_9 = 0x7f0e2404;
-        public static final int item_avatar = 0x7f0e2405;
-        public static final int item_name = 0x7f0e2406;
     }
     public static final class layout {
     /**
@@ -10978,7 +10951,6 @@ public final class R {
         public static final int activity_phone_number_bind = 0x7f04043d;
         public static final int adapter_recommend_account_type_item = 0x7f04043e;
         public static final int add_contact_recommend = 0x7f04043f;
-        public static final int add_friend_face2face_fragment = 0x7f040440;
         public static final int add_vote_item_layout = 0x7f040441;
         public static final int adobe_activity = 0x7f040442;
         public static final int all_chatgroup_roster_item2 = 0x7f040443;
@@ -14566,7 +14538,6 @@ public final class R {
         public static final int check_in_search = 0x7f0b1c36;
         public static final int check_in_search_poi_hint = 0x7f0b1c37;
         public static final int check_in_toast_location_fail = 0x7f0b1c38;
-        public static final int check_net = 0x7f0b1c39;
         public static final int checkin_poi_ignore = 0x7f0b1c3a;
         public static final int checkin_success = 0x7f0b1c3b;
         public static final int choose_music_title = 0x7f0b1c3c;
@@ -14943,7 +14914,6 @@ public final class R {
         public static final int gender_inner_error = 0x7f0b1daf;
         public static final int get_failed_please_retry = 0x7f0b1db0;
         public static final int get_friends_goto_search = 0x7f0b1db1;
-        public static final int get_friends_info = 0x7f0b1db2;
         public static final int get_friends_name = 0x7f0b1db3;
         public static final int gift_send_btn = 0x7f0b1db4;
         public static final int giftwall_noTaskData = 0x7f0b1db5;
@@ -15316,7 +15286,6 @@ public final class R {
         public static final int no_group = 0x7f0b1f24;
         public static final int no_live_room = 0x7f0b1f25;
         public static final int no_news_tips = 0x7f0b1f26;
-        public static final int no_one_nearby = 0x7f0b1f27;
         public static final int no_search_friend_result_first = 0x7f0b1f28;
         public static final int no_search_friend_result_second = 0x7f0b1f29;
         public static final int no_search_result = 0x7f0b1f2a;
@@ -16272,7 +16241,6 @@ public final class R {
         public static final int dialogStyle = 0x7f090049;
         public static final int dialog_custom_corner_with_bg = 0x7f09004a;
         public static final int dialog_for_tips = 0x7f09004b;
-        public static final int dialog_theme = 0x7f09004c;
         public static final int dialog_transparent = 0x7f09004d;
         public static final int discover_distance_text_style = 0x7f09004e;
         public static final int discover_distance_text_style_sub = 0x7f09004f;

@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.barcode.CaptureActivityProxy;
 import com.meltavex.camera.android.friends.face2face.Face2FaceConstant.Face2FaceFriendItem;
 import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;

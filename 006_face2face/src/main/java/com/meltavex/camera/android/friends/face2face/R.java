@@ -34,11 +34,12 @@ public final class R {
         public static final int face2face_status_wait=0x7f020013;
         public static final int face2face_try_codebar_arrow=0x7f020014;
         public static final int face2face_try_codebar_cell_bg=0x7f020015;
-        public static final int default_head_icon=0x7f020cef;
-        public static final int icon_friend=0x7f020ff7;
-        public static final int icon_sent=0x7f020ff8;
-        public static final int icon_receive=0x7f020ff9;
-        public static final int icon_strange=0x7f020ffa;
+        public static final int default_head_icon=0x7f020016;
+        public static final int icon_friend=0x7f020017;
+        public static final int icon_sent=0x7f020018;
+        public static final int icon_receive=0x7f020019;
+        public static final int icon_strange=0x7f02001a;
+        public static final int add_friend_face2face_radar=0x7f02001b;
     }
     public static final class id {
         public static final int face2face_back_btn=0x7f07000a;
@@ -70,24 +71,36 @@ public final class R {
         public static final int face2face_search_ly=0x7f070006;
         public static final int face2face_progressBar=0x7f070008;
         public static final int face2face_text_hint=0x7f070009;
-        public static final int item_avatar=0x7f0e2405;
-        public static final int item_name=0x7f0e2406;
-        public static final int item_status=0x7f0e1afc;
-        public static final int friend_item_1=0x7f0e23fc;
-        public static final int friend_item_2=0x7f0e23fd;
-        public static final int friend_item_3=0x7f0e23fe;
-        public static final int friend_item_4=0x7f0e23ff;
-        public static final int friend_item_5=0x7f0e2400;
-        public static final int friend_item_6=0x7f0e2401;
-        public static final int friend_item_7=0x7f0e2402;
-        public static final int friend_item_8=0x7f0e2403;
-        public static final int friend_item_9=0x7f0e2404;
+        public static final int item_avatar=0x7f07001d;
+        public static final int item_name=0x7f07001e;
+        public static final int item_status=0x7f07001f;
+        public static final int friend_item_1=0x7f070020;
+        public static final int friend_item_2=0x7f070021;
+        public static final int friend_item_3=0x7f070022;
+        public static final int friend_item_4=0x7f070023;
+        public static final int friend_item_5=0x7f070024;
+        public static final int friend_item_6=0x7f070025;
+        public static final int friend_item_7=0x7f070026;
+        public static final int friend_item_8=0x7f070027;
+        public static final int friend_item_9=0x7f070028;
+        public static final int add_friend_face2face_close=0x7f070029;
+        public static final int add_friend_tv_scan=0x7f07002a;
+        public static final int af_map_surfaceview=0x7f07002b;
+        public static final int face2face_toast_start=0x7f07002c;
+        public static final int face2face_toast_stop=0x7f07002d;
+        public static final int progressbar_check_version=0x7f07002e;
+        public static final int radar_bkg_view=0x7f07002f;
+        public static final int radar_ring_1=0x7f070030;
+        public static final int radar_ring_2=0x7f070031;
+        public static final int radar_ring_3=0x7f070032;
+        public static final int status_tv=0x7f070033;
     }
     public static final class layout {
         public static final int add_friends_face2face=0x7f030000;
         public static final int add_friends_face_2_face_friends_view=0x7f030001;
         public static final int add_friends_face_2_face_item_layout=0x7f030002;
         public static final int face2face_cover_view=0x7f030003;
+        public static final int add_friend_face2face_fragment=0x7f030004;
     }
     public static final class string {
         public static final int action_settings=0x7f050000;
@@ -103,8 +116,12 @@ public final class R {
         public static final int hello_world=0x7f05000a;
         public static final int message_friend_request=0x7f05000b;
         public static final int network_exception=0x7f05000c;
+        public static final int check_net=0x7f05000d;
+        public static final int get_friends_info=0x7f05000e;
+        public static final int no_one_nearby=0x7f05000f;
     }
     public static final class style {
         public static final int TransparentDialog=0x7f060000;
+        public static final int dialog_theme=0x7f060001;
     }
 }
