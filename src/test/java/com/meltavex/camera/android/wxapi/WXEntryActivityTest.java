@@ -48,13 +48,11 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void weChatShareCarriesTheContentAndIsRefusedWithoutWeChat() throws Exception {
+    public void theSharePanelFromThePlugInCarriesTheContentAndWeChatIsRefusedWithoutWeChat() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
-        // As the share bar's shareTo("wx") builds it, without an image to load.
+        // As the share bar builds it for its panel, without an image to load.
         Bundle bundle = new Bundle();
         bundle.putString("type", "photo");
-        bundle.putInt("share_type", 8);
-        bundle.putString("share_to", "wx");
         bundle.putString("from", "xssy");
         bundle.putString("title", "A photo");
         bundle.putLong("photo_id", 7L);
@@ -70,7 +68,8 @@ public class WXEntryActivityTest {
         assertEquals("photo", model.getType());
         assertEquals(7L, model.getSourceId());
         assertEquals(100001L, model.getOwnerId());
-        assertEquals(8, model.getShareType());
+        // The panel is the plug-in's own layout, from its own resources.
+        activity.findViewById(R.id.prune).performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);

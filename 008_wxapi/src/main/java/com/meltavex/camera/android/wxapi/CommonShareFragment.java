@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.ProguardKeep;
 import com.meltavex.camera.android.chat.RecentSessionContentFragment;
 import com.meltavex.camera.android.img.ImageUtil;

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.FeedShareDialogDataModel;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;

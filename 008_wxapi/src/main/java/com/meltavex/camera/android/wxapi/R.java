@@ -72,6 +72,7 @@ public final class R {
     public static final int transparent = 2130968622;
     public static final int white = 2130968623;
     public static final int white_pressed = 2130968624;
+    public static final int share_icon_description = 2130968627;
     
     public color() {}
     }
@@ -117,6 +118,7 @@ public final class R {
     public static final int feed_to_talk_share_dialog_video_btn_width = 2131034141;
     public static final int feed_to_talk_share_dialog_width = 2131034142;
     public static final int fontsize_12px = 2131034143;
+    public static final int editprofile_dialog_default_height = 2131034144;
     
     public dimen() {}
     }
@@ -215,6 +217,17 @@ public final class R {
     public static final int vc_0_0_1_renren_appshare_dialog_staybtn_bg_selector = 2130837555;
     
     public static final int vc_0_0_1_renren_dialog_ok_btn_text_selector = 2130837556;
+    public static final int chat_item_default_pic = 2130837557;
+    public static final int common_longpic_thumb_bg = 2130837558;
+    public static final int common_share_icon = 2130837559;
+    public static final int location2 = 2130837560;
+    public static final int location_default = 2130837561;
+    public static final int share_large_quote = 2130837562;
+    public static final int share_play = 2130837563;
+    public static final int third_logo = 2130837564;
+    public static final int third_share_img = 2130837565;
+    public static final int third_share_img_default = 2130837566;
+    public static final int watermark_r = 2130837567;
     
     public drawable() {}
     }
@@ -353,6 +366,79 @@ public final class R {
     public static final int stayin_renren_btn = 2131230779;
     
     public static final int thirdapp_share_success = 2131230776;
+    public static final int avatarImageView = 2131230794;
+    public static final int common_share_dialog_cancel_button = 2131230795;
+    public static final int common_share_dialog_confirm_button = 2131230796;
+    public static final int common_share_dialog_content_layout = 2131230797;
+    public static final int common_share_dialog_default_icon_imageview = 2131230798;
+    public static final int common_share_dialog_image_text_share_description_textview = 2131230799;
+    public static final int common_share_dialog_image_text_share_image_imageview = 2131230800;
+    public static final int common_share_dialog_image_text_share_layout = 2131230801;
+    public static final int common_share_dialog_message_edittext = 2131230802;
+    public static final int common_share_dialog_message_layout = 2131230803;
+    public static final int common_share_dialog_multi_image_share_bg_imageview = 2131230804;
+    public static final int common_share_dialog_multi_image_share_bg_layout = 2131230805;
+    public static final int common_share_dialog_multi_image_share_content_imageview = 2131230806;
+    public static final int common_share_dialog_multi_image_share_layout = 2131230807;
+    public static final int common_share_dialog_placeholder_view = 2131230808;
+    public static final int common_share_dialog_poi_container = 2131230809;
+    public static final int common_share_dialog_poi_icon_imageview = 2131230810;
+    public static final int common_share_dialog_poi_name_textview = 2131230811;
+    public static final int common_share_dialog_preview_container = 2131230812;
+    public static final int common_share_dialog_rich_image_share_description_textview = 2131230813;
+    public static final int common_share_dialog_rich_image_share_image_imageview = 2131230814;
+    public static final int common_share_dialog_rich_image_share_layout = 2131230815;
+    public static final int common_share_dialog_rootview = 2131230816;
+    public static final int common_share_dialog_single_image_share_bg_imageview = 2131230817;
+    public static final int common_share_dialog_single_image_share_bg_layout = 2131230818;
+    public static final int common_share_dialog_single_image_share_content_imageview = 2131230819;
+    public static final int common_share_dialog_single_image_share_layout = 2131230820;
+    public static final int common_share_dialog_text_share_description_textview = 2131230821;
+    public static final int common_share_dialog_text_share_layout = 2131230822;
+    public static final int common_share_dialog_tip_textview = 2131230823;
+    public static final int common_share_dialog_title_textview = 2131230824;
+    public static final int cornerRadius = 2131230825;
+    public static final int dialog_cancel = 2131230826;
+    public static final int dialog_confirm = 2131230827;
+    public static final int dialog_feed_album_container = 2131230828;
+    public static final int dialog_feed_album_content_pic = 2131230829;
+    public static final int dialog_feed_album_content_text = 2131230830;
+    public static final int dialog_feed_album_text = 2131230831;
+    public static final int dialog_feed_blog_container = 2131230832;
+    public static final int dialog_feed_blog_content = 2131230833;
+    public static final int dialog_feed_blog_title = 2131230834;
+    public static final int dialog_feed_link_container = 2131230835;
+    public static final int dialog_feed_link_pic = 2131230836;
+    public static final int dialog_feed_link_text = 2131230837;
+    public static final int dialog_feed_pic_container = 2131230838;
+    public static final int dialog_feed_pic_content = 2131230839;
+    public static final int dialog_feed_place_holder_pic = 2131230840;
+    public static final int dialog_feed_preview_pic = 2131230841;
+    public static final int dialog_feed_status_container = 2131230842;
+    public static final int dialog_feed_status_content = 2131230843;
+    public static final int dialog_feed_text = 2131230844;
+    public static final int dialog_feed_video_container = 2131230845;
+    public static final int dialog_feed_video_content = 2131230846;
+    public static final int dialog_feed_video_thumbnail = 2131230847;
+    public static final int dialog_message = 2131230848;
+    public static final int directedTexts = 2131230849;
+    public static final int gainMapLayout = 2131230850;
+    public static final int gpu = 2131230851;
+    public static final int mipmap = 2131230852;
+    public static final int parent = 2131230853;
+    public static final int prune = 2131230854;
+    public static final int renderAs = 2131230855;
+    public static final int share_panel_cancel = 2131230856;
+    public static final int share_panel_layout = 2131230857;
+    public static final int share_panel_left_icon = 2131230858;
+    public static final int share_panel_renren = 2131230859;
+    public static final int share_panel_right_icon = 2131230860;
+    public static final int share_panel_weibo = 2131230861;
+    public static final int share_panel_wxsession = 2131230862;
+    public static final int share_panel_wxtimeline = 2131230863;
+    public static final int tenregisterPin = 2131230864;
+    public static final int url = 2131230865;
+    public static final int web_view = 2131230866;
     
     public id() {}
     }
@@ -367,6 +453,9 @@ public final class R {
     public static final int vc_0_0_1_feed_share_dialog = 2130903043;
     public static final int vc_0_0_1_thirdapp_share_dialog = 2130903044;
     public static final int vc_7_3_4_newsfeed_share = 2130903045;
+    public static final int common_dialog_loading = 2130903046;
+    public static final int common_share_dialog = 2130903047;
+    public static final int fragment_layout = 2130903048;
     
     public layout() {}
     }
@@ -406,6 +495,22 @@ public final class R {
     public static final int wx_errcode_success = 2131099671;
     
     public static final int wx_errcode_unknown = 2131099672;
+    public static final int common_dialog_error = 2131099673;
+    public static final int common_share_dialog_not_selected = 2131099674;
+    public static final int common_share_dialog_not_selected_poi_name = 2131099675;
+    public static final int common_share_dialog_not_selected_waiting = 2131099676;
+    public static final int common_share_dialog_tip = 2131099677;
+    public static final int copyright = 2131099678;
+    public static final int copyright_tip = 2131099679;
+    public static final int send_photo_content = 2131099680;
+    public static final int share_auth_deny = 2131099681;
+    public static final int share_canceled = 2131099682;
+    public static final int share_failed = 2131099683;
+    public static final int share_succeed = 2131099684;
+    public static final int webo_share_success = 2131099685;
+    public static final int wechat_share_succeed = 2131099686;
+    public static final int weibo_share_canceled = 2131099687;
+    public static final int weibo_share_failed = 2131099688;
     
     public string() {}
     }
@@ -443,6 +548,8 @@ public final class R {
     public static final int renren_dialog_ok_btn_text = 2131165197;
     
     public static final int renren_dialog_title_text = 2131165198;
+    public static final int Public_Dialog_Style_NoBgDim = 2131165199;
+    public static final int common_dialog = 2131165200;
     
     public style() {}
     }

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.wxapi;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.utils.Methods;
 import com.sina.weibo.sdk.exception.WeiboException;
 import com.sina.weibo.sdk.exception.WeiboHttpException;

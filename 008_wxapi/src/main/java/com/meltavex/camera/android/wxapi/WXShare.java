@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.img.ImageUtil;
 import com.meltavex.camera.android.publisher.BitMapUtil;
 import com.meltavex.camera.android.service.ServiceProvider;
