@@ -1290,7 +1290,6 @@ public final class R {
         public static final int newsfeed_spantext_color = 0x7f0d02c3;
         public static final int normal_background = 0x7f0d02c4;
         public static final int normal_blue = 0x7f0d02c5;
-        public static final int notification_new_text = 0x7f0d02c6;
         public static final int orange = 0x7f0d02c7;
         public static final int orange_ff6600 = 0x7f0d02c8;
         public static final int photo_edit_tag_font = 0x7f0d02c9;
@@ -3759,7 +3758,6 @@ public final class R {
         public static final int common_default_photo = 0x7f020c69;
         public static final int common_default_photo_bg_2 = 0x7f020c6a;
         public static final int common_default_photo_bg_3 = 0x7f020c6b;
-        public static final int common_default_square = 0x7f020c6c;
         public static final int common_default_square_image = 0x7f020c6d;
         public static final int common_disable_button_background_selector = 0x7f020c6e;
         public static final int common_dodger_button_background_selector = 0x7f020c6f;
@@ -3803,7 +3801,6 @@ public final class R {
         public static final int common_icon_network_error = 0x7f020c95;
         public static final int common_icon_network_poor = 0x7f020c96;
         public static final int common_icon_no_image = 0x7f020c97;
-        public static final int common_icon_no_more = 0x7f020c98;
         public static final int common_icon_no_network = 0x7f020c99;
         public static final int common_icon_nofound = 0x7f020c9a;
         public static final int common_icon_notlink = 0x7f020c9b;
@@ -3838,8 +3835,6 @@ public final class R {
         public static final int common_no_videos = 0x7f020cb9;
         public static final int common_no_wlan = 0x7f020cba;
         public static final int common_none_icon = 0x7f020cbb;
-        public static final int common_padding_layout2 = 0x7f020cbc;
-        public static final int common_padding_layout3 = 0x7f020cbd;
         public static final int common_page_indecator_current = 0x7f020cbe;
         public static final int common_page_indecator_normal = 0x7f020cbf;
         public static final int common_photo_back = 0x7f020cc0;
@@ -3977,14 +3972,6 @@ public final class R {
         public static final int gallery_item_select_checked = 0x7f020d45;
         public static final int gallery_item_select_unchecked = 0x7f020d46;
         public static final int gallery_loading_pic_bg = 0x7f020d47;
-        public static final int game_center_empty_image = 0x7f020d48;
-        public static final int game_center_icon_default = 0x7f020d49;
-        public static final int game_hot_blue = 0x7f020d4a;
-        public static final int game_hot_red = 0x7f020d4b;
-        public static final int game_hot_yellow = 0x7f020d4c;
-        public static final int game_new_blue = 0x7f020d4d;
-        public static final int game_new_red = 0x7f020d4e;
-        public static final int game_new_yellow = 0x7f020d4f;
         public static final int gift_badge_expired = 0x7f020d50;
         public static final int gift_badge_new = 0x7f020d51;
         public static final int gift_bean = 0x7f020d52;
@@ -4018,8 +4005,6 @@ public final class R {
         public static final int header_item_red_host = 0x7f020d6e;
         public static final int header_item_star_host = 0x7f020d6f;
         public static final int hide_password_icon = 0x7f020d70;
-        public static final int home_adapter_dot_on = 0x7f020d71;
-        public static final int home_adapter_dot_out = 0x7f020d72;
         public static final int home_btn_normal = 0x7f020d73;
         public static final int home_live_icon = 0x7f020d74;
         public static final int home_search_bg = 0x7f020d75;
@@ -4040,7 +4025,6 @@ public final class R {
         public static final int ic_notify_queue_add_friend = 0x7f020d84;
         public static final int ic_rank_female = 0x7f020d85;
         public static final int icon_close_x = 0x7f020d86;
-        public static final int icon_gamecenter_for_home = 0x7f020d87;
         public static final int icon_group_system_session = 0x7f020d88;
         public static final int icon_join_group = 0x7f020d89;
         public static final int icon_live_tag = 0x7f020d8a;
@@ -4072,9 +4056,6 @@ public final class R {
         public static final int iphone_video_bg_top_right = 0x7f020da4;
         public static final int item_state_offline = 0x7f020da5;
         public static final int item_state_online = 0x7f020da6;
-        public static final int lable_blue = 0x7f020da7;
-        public static final int lable_red = 0x7f020da8;
-        public static final int lable_yellow = 0x7f020da9;
         public static final int layer_list_bg_item_normal_new = 0x7f020daa;
         public static final int lbs_group_header_bg = 0x7f020dab;
         public static final int lbs_ic_tick_bluev = 0x7f020dac;
@@ -4225,8 +4206,6 @@ public final class R {
         public static final int more_tab_icon_live = 0x7f020e3f;
         public static final int my_discover_no_data = 0x7f020e40;
         public static final int my_gift_wall_list_icon = 0x7f020e41;
-        public static final int mygame_dot_on = 0x7f020e42;
-        public static final int mygame_dot_out = 0x7f020e43;
         public static final int mygift_tips_icon = 0x7f020e44;
         public static final int n3_photo_fling_down_guide = 0x7f020e45;
         public static final int n3_photo_fling_up_guide = 0x7f020e46;
@@ -4496,7 +4475,6 @@ public final class R {
         public static final int shield_feed_icon = 0x7f020f50;
         public static final int shiled_friend_divider = 0x7f020f51;
         public static final int shiled_friend_last_divider = 0x7f020f52;
-        public static final int short_more_icon = 0x7f020f53;
         public static final int short_video_default_notif = 0x7f020f54;
         public static final int short_video_done_notif = 0x7f020f55;
         public static final int short_video_error_notif = 0x7f020f56;
@@ -5675,7 +5653,6 @@ public final class R {
         public static final int activity_batch_edit_container = 0x7f0e1408;
         public static final int activity_bottom_black_row_layout = 0x7f0e1409;
         public static final int activity_detail_list = 0x7f0e140a;
-        public static final int activity_item_main_text = 0x7f0e140b;
         public static final int activity_live_follow_aggregate_list_view = 0x7f0e140c;
         public static final int activity_middle_block_row_layout = 0x7f0e140d;
         public static final int activity_top_block_row_layout = 0x7f0e140e;
@@ -5684,7 +5661,6 @@ public final class R {
         public static final int ad_action_container = 0x7f0e1411;
         public static final int ad_bar_ad_loading_container = 0x7f0e1412;
         public static final int ad_container = 0x7f0e1413;
-        public static final int ad_image_rv = 0x7f0e1414;
         public static final int ad_pic_image = 0x7f0e1415;
         public static final int adapter_info_image = 0x7f0e1416;
         public static final int adapter_info_title = 0x7f0e1417;
@@ -6137,7 +6113,6 @@ public final class R {
         public static final int common_empty = 0x7f0e15d9;
         public static final int common_empty_hint = 0x7f0e15da;
         public static final int common_empty_img = 0x7f0e15db;
-        public static final int common_empty_text = 0x7f0e15dc;
         public static final int common_empty_view = 0x7f0e15dd;
         public static final int common_expandablelist = 0x7f0e15de;
         public static final int common_footer_text = 0x7f0e15df;
@@ -6152,7 +6127,6 @@ public final class R {
         public static final int common_friends_list_sub_fragment_load_more = 0x7f0e15e8;
         public static final int common_friends_list_sub_fragment_loading_progress = 0x7f0e15e9;
         public static final int common_item_image = 0x7f0e15ea;
-        public static final int common_list_view = 0x7f0e15eb;
         public static final int common_name = 0x7f0e15ec;
         public static final int common_page_item_action_button = 0x7f0e15ed;
         public static final int common_page_item_add_icon = 0x7f0e15ee;
@@ -6509,7 +6483,6 @@ public final class R {
         public static final int download_menu_sort_by_size = 0x7f0e13d9;
         public static final int download_progress = 0x7f0e0362;
         public static final int download_title = 0x7f0e0361;
-        public static final int downloded_game_title = 0x7f0e177d;
         public static final int duration = 0x7f0e177e;
         public static final int duration_time = 0x7f0e177f;
         public static final int dynamic_at_search_item_avatar = 0x7f0e1780;
@@ -6825,7 +6798,6 @@ public final class R {
         public static final int full_screen_dialog_sure_button = 0x7f0e18b7;
         public static final int fullsize = 0x7f0e18b8;
         public static final int func_panel = 0x7f0e18b9;
-        public static final int gallery_image_views_list = 0x7f0e18bb;
         public static final int gallery_item_check = 0x7f0e18bc;
         public static final int gallery_item_image = 0x7f0e18bd;
         public static final int gallery_video_item_bg = 0x7f0e18be;
@@ -6833,29 +6805,11 @@ public final class R {
         public static final int gallery_video_item_icon_selected = 0x7f0e18c0;
         public static final int gallery_video_item_time = 0x7f0e18c1;
         public static final int gallery_viewpager = 0x7f0e18c2;
-        public static final int game_description = 0x7f0e18c3;
-        public static final int game_info = 0x7f0e18c4;
         public static final int game_like_bottom_button = 0x7f0e18c5;
         public static final int game_like_bottom_use_bg = 0x7f0e18c6;
         public static final int game_like_container = 0x7f0e18c7;
         public static final int game_like_count = 0x7f0e18c8;
         public static final int game_like_items = 0x7f0e18c9;
-        public static final int game_list_layout_listview = 0x7f0e18ca;
-        public static final int gamecenter_group_action_button = 0x7f0e18cb;
-        public static final int gamecenter_group_layout = 0x7f0e18cc;
-        public static final int gamecenter_group_title_text = 0x7f0e18cd;
-        public static final int gamecenter_item_action_button = 0x7f0e18ce;
-        public static final int gamecenter_item_arrow = 0x7f0e18cf;
-        public static final int gamecenter_item_banner = 0x7f0e18d0;
-        public static final int gamecenter_item_bottom_layout = 0x7f0e18d1;
-        public static final int gamecenter_item_description_text = 0x7f0e18d2;
-        public static final int gamecenter_item_icon = 0x7f0e18d3;
-        public static final int gamecenter_item_name_text = 0x7f0e18d4;
-        public static final int gamecenter_item_right_label = 0x7f0e18d5;
-        public static final int gamecenter_item_status_icon = 0x7f0e18d6;
-        public static final int gamecenter_item_sub_text = 0x7f0e18d7;
-        public static final int gameloadingbar_percent = 0x7f0e18d8;
-        public static final int gameloadinglayout = 0x7f0e18d9;
         public static final int gender = 0x7f0e18da;
         public static final int gender_icon = 0x7f0e18db;
         public static final int gender_image = 0x7f0e18dc;
@@ -6872,15 +6826,6 @@ public final class R {
         public static final int get_friend_item_unregistered_text = 0x7f0e18e7;
         public static final int get_friends_scoll_listview = 0x7f0e18e8;
         public static final int get_profit_linear = 0x7f0e18e9;
-        public static final int ggift_friend_tag = 0x7f0e18ea;
-        public static final int ggift_friendinfo = 0x7f0e18eb;
-        public static final int ggift_friendinfo_layout = 0x7f0e18ec;
-        public static final int ggift_friendinfo_line = 0x7f0e18ed;
-        public static final int ggift_group_first_layout = 0x7f0e18ee;
-        public static final int ggift_group_layout = 0x7f0e18ef;
-        public static final int ggift_mygift_layout = 0x7f0e18f0;
-        public static final int ggift_mygift_month_gift = 0x7f0e18f1;
-        public static final int ggift_mygift_title = 0x7f0e18f2;
         public static final int gif_content_ly = 0x7f0e18f3;
         public static final int gif_view = 0x7f0e18f4;
         public static final int gift = 0x7f0e18f5;
@@ -7248,14 +7193,12 @@ public final class R {
         public static final int img_1 = 0x7f0e1a60;
         public static final int img_2 = 0x7f0e1a61;
         public static final int img_3 = 0x7f0e1a62;
-        public static final int img_bannerItem = 0x7f0e1a63;
         public static final int img_doodle_open_drawmodel_button = 0x7f0e1a64;
         public static final int img_doodle_show_time_button = 0x7f0e1a65;
         public static final int img_doodle_text_button = 0x7f0e1a66;
         public static final int img_error = 0x7f0e1a67;
         public static final int img_gif = 0x7f0e1a68;
         public static final int img_head = 0x7f0e1a69;
-        public static final int img_mygame_icon = 0x7f0e1a6a;
         public static final int img_pink_location = 0x7f0e1a6b;
         public static final int img_post_bg = 0x7f0e1a6c;
         public static final int import_btn = 0x7f0e1a6d;
@@ -7460,9 +7403,6 @@ public final class R {
         public static final int layout_header_title = 0x7f0e1b33;
         public static final int layout_hsv_section = 0x7f0e1b34;
         public static final int layout_main = 0x7f0e1b35;
-        public static final int layout_myGame_bg = 0x7f0e1b36;
-        public static final int layout_myGame_container = 0x7f0e1b37;
-        public static final int layout_myGame_indecator = 0x7f0e1b38;
         public static final int layout_note = 0x7f0e1b39;
         public static final int layout_page1 = 0x7f0e1b3a;
         public static final int layout_page2 = 0x7f0e1b3b;
@@ -7898,9 +7838,6 @@ public final class R {
         public static final int message = 0x7f0e1ce9;
         public static final int messageRowLayout = 0x7f0e1cea;
         public static final int messageText = 0x7f0e1ceb;
-        public static final int message_bar = 0x7f0e1cec;
-        public static final int message_count = 0x7f0e1ced;
-        public static final int message_entry = 0x7f0e1cee;
         public static final int message_hint = 0x7f0e1cef;
         public static final int message_icon = 0x7f0e1cf0;
         public static final int message_input = 0x7f0e1cf1;
@@ -7949,7 +7886,6 @@ public final class R {
         public static final int multi_news_later_image = 0x7f0e1d1c;
         public static final int multi_news_later_text = 0x7f0e1d1d;
         public static final int multi_photo_layout = 0x7f0e1d1e;
-        public static final int myGame_pager = 0x7f0e1d1f;
         public static final int myView = 0x7f0e1d20;
         public static final int my_badge = 0x7f0e1d21;
         public static final int my_fav = 0x7f0e1d22;
@@ -8203,7 +8139,6 @@ public final class R {
         public static final int page_null_tip = 0x7f0e1e1a;
         public static final int page_null_tip_ly = 0x7f0e1e1b;
         public static final int pager_at_container = 0x7f0e1e1c;
-        public static final int pager_banner = 0x7f0e1e1d;
         public static final int pager_bottom = 0x7f0e1e1e;
         public static final int pager_comment_container = 0x7f0e1e1f;
         public static final int pager_container = 0x7f0e1e20;
@@ -8717,7 +8652,6 @@ public final class R {
         public static final int request_item_checkbox = 0x7f0e2023;
         public static final int request_list = 0x7f0e2024;
         public static final int requested_from_user = 0x7f0e2025;
-        public static final int rescommend_recyclingImageview = 0x7f0e2026;
         public static final int reset_password = 0x7f0e2027;
         public static final int resize_button = 0x7f0e2028;
         public static final int restart_preview = 0x7f0e2029;
@@ -9100,7 +9034,6 @@ public final class R {
         public static final int status_icon = 0x7f0e21a4;
         public static final int status_label = 0x7f0e21a5;
         public static final int status_row = 0x7f0e21a6;
-        public static final int status_text = 0x7f0e0364;
         public static final int stop = 0x7f0e21a8;
         public static final int store_button = 0x7f0e21a9;
         public static final int story = 0x7f0e21aa;
@@ -9194,9 +9127,7 @@ public final class R {
         public static final int text_extra = 0x7f0e2203;
         public static final int text_fans = 0x7f0e2204;
         public static final int text_four = 0x7f0e2205;
-        public static final int text_game_title = 0x7f0e2206;
         public static final int text_info = 0x7f0e2207;
-        public static final int text_newbage = 0x7f0e2208;
         public static final int text_nickname = 0x7f0e2209;
         public static final int text_one = 0x7f0e220a;
         public static final int text_password_bind_info = 0x7f0e220b;
@@ -9470,7 +9401,6 @@ public final class R {
         public static final int video_title_panel = 0x7f0e2316;
         public static final int video_view = 0x7f0e2317;
         public static final int videoinsert_demo = 0x7f0e2318;
-        public static final int viewGroup_indication = 0x7f0e2319;
         public static final int viewPager = 0x7f0e231a;
         public static final int view_headImage = 0x7f0e231b;
         public static final int view_mListView = 0x7f0e231c;
@@ -9697,6 +9627,7 @@ public final class R {
         public static final int photo_add_tag_pager = 0x7f0e23f9;
         public static final int lbs_group_recommend_group_name = 0x7f0e23fa;
         public static final int world_banner_pager = 0x7f0e23fb;
+        public static final int status_text = 0x7f0e0364;
     }
     public static final class layout {
     /**
@@ -11091,20 +11022,7 @@ public final class R {
         public static final int ft_ugc_name_card_view_layout = 0x7f04051e;
         public static final int g53_gift_ranking_person_info_light = 0x7f04051f;
         public static final int gallery_item = 0x7f040520;
-        public static final int gallery_item_view = 0x7f040521;
-        public static final int game_advertisement = 0x7f040522;
-        public static final int game_center_firends_rank = 0x7f040523;
-        public static final int game_detial_info = 0x7f040524;
-        public static final int game_list_layout = 0x7f040525;
         public static final int game_score_list = 0x7f040526;
-        public static final int game_update_layout = 0x7f040527;
-        public static final int gamecenter_banner = 0x7f040528;
-        public static final int gamecenter_banner_item = 0x7f040529;
-        public static final int gamecenter_card_item_layout = 0x7f04052a;
-        public static final int gamecenter_group_layout = 0x7f04052b;
-        public static final int gamecenter_main = 0x7f04052c;
-        public static final int gamecenter_mygame_childitem = 0x7f04052d;
-        public static final int gamecenter_mygame_item = 0x7f04052e;
         public static final int get_friends_layout = 0x7f04052f;
         public static final int gif_thumb_emotion_grid = 0x7f040530;
         public static final int gift_details_item = 0x7f040531;
@@ -14805,21 +14723,6 @@ public final class R {
         public static final int friends_twobtn_title = 0x7f0b1d9d;
         public static final int ft_ref_this_pic = 0x7f0b1d9e;
         public static final int gallery_activity_out_of_memory = 0x7f0b1d9f;
-        public static final int game_center_club_news_session_title = 0x7f0b1da0;
-        public static final int game_center_info_page_default_download = 0x7f0b1da1;
-        public static final int game_center_info_page_default_install = 0x7f0b1da2;
-        public static final int game_center_info_page_error_sd = 0x7f0b1da3;
-        public static final int game_center_message_unread = 0x7f0b1da4;
-        public static final int game_center_news_title = 0x7f0b1da5;
-        public static final int game_center_notification_setting = 0x7f0b1da6;
-        public static final int game_center_status_continue = 0x7f0b1da7;
-        public static final int game_center_status_launch = 0x7f0b1da8;
-        public static final int game_center_status_pause = 0x7f0b1da9;
-        public static final int game_center_title_more = 0x7f0b1daa;
-        public static final int game_installed_tishi = 0x7f0b1dab;
-        public static final int game_manager_spcae_size = 0x7f0b1dac;
-        public static final int game_no_permision_tishi = 0x7f0b1dad;
-        public static final int gamecenter_main_title = 0x7f0b1dae;
         public static final int gender_inner_error = 0x7f0b1daf;
         public static final int get_failed_please_retry = 0x7f0b1db0;
         public static final int get_friends_goto_search = 0x7f0b1db1;
@@ -16133,7 +16036,6 @@ public final class R {
         public static final int Vip_Mall_Gift_Ticket_Total = 0x7f090041;
         public static final int Vip_Mall_Star_Free = 0x7f090042;
         public static final int Vip_Mall_Star_Total = 0x7f090043;
-        public static final int base_dialog_style = 0x7f090044;
         public static final int commenStyle1 = 0x7f090045;
         public static final int commenStyle5 = 0x7f090046;
         public static final int dialog = 0x7f090048;
@@ -16157,7 +16059,6 @@ public final class R {
         public static final int renren_dialog_activity_no_title_bg_style = 0x7f09005b;
         public static final int renren_dialog_theme = 0x7f09005c;
         public static final int room_treasure_box_dialog_style = 0x7f09005d;
-        public static final int v5_0_0_common_transmit_dialog = 0x7f09005e;
         public static final int Camera_Result_TranslucenceActivity = 0x7f09005f;
         public static final int Theme_Dialog_Translucent = 0x7f090060;
         public static final int Animation_Dialog = 0x7f090061;

@@ -125,6 +125,7 @@ public final class R {
 		 */
 		public static final int common_font_black_selector=0x7f06005c;
 		public static final int common_font_white_selector=0x7f06005d;
+		public static final int notification_new_text=0x7f06005e;
 	
     }
     /**
@@ -239,6 +240,29 @@ public final class R {
 		public static final int vc_0_0_1_friends_content_game_new_arrow=0x7f02003f;
 		public static final int vc_0_0_1_game_center_default_head=0x7f020040;
 		public static final int white_more_icon_normal = 0x7f020041;
+		public static final int common_default_head = 0x7f020042;
+		public static final int common_default_square = 0x7f020043;
+		public static final int common_empty_icon = 0x7f020044;
+		public static final int common_icon_no_more = 0x7f020045;
+		public static final int common_padding_layout2 = 0x7f020046;
+		public static final int common_padding_layout3 = 0x7f020047;
+		public static final int game_center_empty_image = 0x7f020048;
+		public static final int game_center_icon_default = 0x7f020049;
+		public static final int game_hot_blue = 0x7f02004a;
+		public static final int game_hot_red = 0x7f02004b;
+		public static final int game_hot_yellow = 0x7f02004c;
+		public static final int game_new_blue = 0x7f02004d;
+		public static final int game_new_red = 0x7f02004e;
+		public static final int game_new_yellow = 0x7f02004f;
+		public static final int home_adapter_dot_on = 0x7f020050;
+		public static final int home_adapter_dot_out = 0x7f020051;
+		public static final int icon_gamecenter_for_home = 0x7f020052;
+		public static final int lable_blue = 0x7f020053;
+		public static final int lable_red = 0x7f020054;
+		public static final int lable_yellow = 0x7f020055;
+		public static final int mygame_dot_on = 0x7f020056;
+		public static final int mygame_dot_out = 0x7f020057;
+		public static final int short_more_icon = 0x7f020058;
 	
     }
     /**
@@ -369,6 +393,58 @@ public final class R {
 		public static final int txt_open=0x7f09005b;
 		public static final int txt_open_layout=0x7f09005a;
 		public static final int update_content=0x7f090024;
+		public static final int activity_item_main_text=0x7f09006c;
+		public static final int ad_image_rv=0x7f09006d;
+		public static final int cancel_btn=0x7f09006e;
+		public static final int common_empty_img=0x7f09006f;
+		public static final int common_empty_text=0x7f090070;
+		public static final int common_list_view=0x7f090071;
+		public static final int downloded_game_title=0x7f090072;
+		public static final int empty_img=0x7f090073;
+		public static final int gallery_image_views_list=0x7f090074;
+		public static final int game_description=0x7f090075;
+		public static final int game_info=0x7f090076;
+		public static final int game_list_layout_listview=0x7f090077;
+		public static final int gamecenter_group_action_button=0x7f090078;
+		public static final int gamecenter_group_layout=0x7f090079;
+		public static final int gamecenter_group_title_text=0x7f09007a;
+		public static final int gamecenter_item_action_button=0x7f09007b;
+		public static final int gamecenter_item_arrow=0x7f09007c;
+		public static final int gamecenter_item_banner=0x7f09007d;
+		public static final int gamecenter_item_bottom_layout=0x7f09007e;
+		public static final int gamecenter_item_description_text=0x7f09007f;
+		public static final int gamecenter_item_icon=0x7f090080;
+		public static final int gamecenter_item_name_text=0x7f090081;
+		public static final int gamecenter_item_right_label=0x7f090082;
+		public static final int gamecenter_item_status_icon=0x7f090083;
+		public static final int gamecenter_item_sub_text=0x7f090084;
+		public static final int gameloadingbar_percent=0x7f090085;
+		public static final int gameloadinglayout=0x7f090086;
+		public static final int ggift_friend_tag=0x7f090087;
+		public static final int ggift_friendinfo=0x7f090088;
+		public static final int ggift_friendinfo_layout=0x7f090089;
+		public static final int ggift_friendinfo_line=0x7f09008a;
+		public static final int ggift_group_first_layout=0x7f09008b;
+		public static final int ggift_group_layout=0x7f09008c;
+		public static final int ggift_mygift_layout=0x7f09008d;
+		public static final int ggift_mygift_month_gift=0x7f09008e;
+		public static final int ggift_mygift_title=0x7f09008f;
+		public static final int img_bannerItem=0x7f090090;
+		public static final int img_mygame_icon=0x7f090091;
+		public static final int layout_myGame_bg=0x7f090092;
+		public static final int layout_myGame_container=0x7f090093;
+		public static final int layout_myGame_indecator=0x7f090094;
+		public static final int message_bar=0x7f090095;
+		public static final int message_count=0x7f090096;
+		public static final int message_entry=0x7f090097;
+		public static final int myGame_pager=0x7f090098;
+		public static final int pager_banner=0x7f090099;
+		public static final int progress=0x7f09009a;
+		public static final int rescommend_recyclingImageview=0x7f09009b;
+		public static final int status_text=0x7f09009c;
+		public static final int text_game_title=0x7f09009d;
+		public static final int text_newbage=0x7f09009e;
+		public static final int viewGroup_indication=0x7f09009f;
 	
     }
     /**
@@ -400,6 +476,19 @@ public final class R {
 		public static final int vc_0_0_1_gamecenter_group_view=0x7f030015;
 		public static final int vc_0_0_1_set_game_notification_items=0x7f030016;
 		public static final int vc_0_0_1_set_game_notification_layout=0x7f030017;
+		public static final int gallery_item_view=0x7f030018;
+		public static final int game_advertisement=0x7f030019;
+		public static final int game_center_firends_rank=0x7f03001a;
+		public static final int game_detial_info=0x7f03001b;
+		public static final int game_list_layout=0x7f03001c;
+		public static final int game_update_layout=0x7f03001d;
+		public static final int gamecenter_banner=0x7f03001e;
+		public static final int gamecenter_banner_item=0x7f03001f;
+		public static final int gamecenter_card_item_layout=0x7f030020;
+		public static final int gamecenter_group_layout=0x7f030021;
+		public static final int gamecenter_main=0x7f030022;
+		public static final int gamecenter_mygame_childitem=0x7f030023;
+		public static final int gamecenter_mygame_item=0x7f030024;
 	
     }
     public static final class menu {
@@ -445,6 +534,21 @@ public final class R {
 		public static final int vc_0_0_1_game_open=0x7f070018;
 		public static final int vc_0_0_1_game_size=0x7f070019;
 		public static final int vc_0_0_1_game_will_online=0x7f07001a;
+		public static final int game_center_club_news_session_title=0x7f07001b;
+		public static final int game_center_info_page_default_download=0x7f07001c;
+		public static final int game_center_info_page_default_install=0x7f07001d;
+		public static final int game_center_info_page_error_sd=0x7f07001e;
+		public static final int game_center_message_unread=0x7f07001f;
+		public static final int game_center_news_title=0x7f070020;
+		public static final int game_center_notification_setting=0x7f070021;
+		public static final int game_center_status_continue=0x7f070022;
+		public static final int game_center_status_launch=0x7f070023;
+		public static final int game_center_status_pause=0x7f070024;
+		public static final int game_center_title_more=0x7f070025;
+		public static final int game_installed_tishi=0x7f070026;
+		public static final int game_manager_spcae_size=0x7f070027;
+		public static final int game_no_permision_tishi=0x7f070028;
+		public static final int gamecenter_main_title=0x7f070029;
 	
     }
     /**
@@ -485,6 +589,8 @@ public final class R {
 		public static final int lbsgroup_78color_12px=0x7f050016;
 		public static final int lbsgroup_78color_14px=0x7f050017;
 		public static final int progressbarStyle_Horizontal_Red=0x7f050018;
+		public static final int base_dialog_style=0x7f050019;
+		public static final int v5_0_0_common_transmit_dialog=0x7f05001a;
 	
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part 003 (game center) where 001_com opens it: the main fragment's proxy and the game manager's broadcast. */
+/** Part 003 (game center) where 001_com opens it: the main fragment, through its proxy, on the plug-in's resources; the game manager's broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest {
     static ApiServer server = new ApiServer();
@@ -51,6 +51,9 @@ public class GameCenterTest {
         ShadowLooper.idleMainLooper();
         assertTrue(String.valueOf(activity.getCurrentFragment()),
                 activity.getCurrentFragment() instanceof GameCenterMainFragment);
+        // Its list comes from the plug-in's own layout, at the plug-in's resource numbers.
+        assertTrue(activity.findViewById(com.meltavex.camera.android.gamecenter.R.id.listView)
+                instanceof com.meltavex.camera.android.view.ScrollOverExpandableListView);
     }
 
     @Test

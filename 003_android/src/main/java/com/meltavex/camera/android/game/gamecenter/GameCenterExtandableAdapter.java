@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.base.manager.BaseOnGameDownloadListener;
 import com.meltavex.camera.android.game.base.manager.GameManager;
 import com.meltavex.camera.android.game.base.manager.GameStatus;

@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.errorMessage.EmptyErrorView;
 import com.meltavex.camera.android.game.base.manager.GameManager;
 import com.meltavex.camera.android.game.base.manager.GameStatus;

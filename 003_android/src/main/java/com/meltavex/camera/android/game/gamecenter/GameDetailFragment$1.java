@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.img.recycling.LoadOptions;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 

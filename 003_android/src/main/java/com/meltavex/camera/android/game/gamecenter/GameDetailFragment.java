@@ -12,7 +12,7 @@ import android.view.animation.Animation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.gamecenter.adapter.GameDetailGalleryAdapter;
 import com.meltavex.camera.android.game.gamecenter.model.GameDetailInfo;
 import com.meltavex.camera.android.img.recycling.LoadOptions;

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.game.gamecenter;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 
 class GameDetailTabFragment$5 implements Runnable {
     private GameDetailTabFragment fragment;

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.game.gamecenter;
 
 import android.view.View;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 
 /**
  * Empty state for a successful reply with no packages. It hides the overlay and shows the empty

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.game.gamecenter.adapter.GiftAdapter;
 import com.meltavex.camera.android.game.gamecenter.model.GiftInfo;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.gamecenter.GameCenterNewsDetailsFragment;
 import com.meltavex.camera.android.game.gamecenter.GameDetailTabFragment;
 import com.meltavex.camera.android.game.gamecenter.model.GameNewsDetailsInfo;

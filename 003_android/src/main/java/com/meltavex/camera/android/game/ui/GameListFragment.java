@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
 import com.meltavex.addon.base.AddonConstants;
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.gamecenter.adapter.GameListAdapter;
 import com.meltavex.camera.android.game.gamecenter.model.GameLitter;
 import com.meltavex.camera.android.service.ServiceProvider;

@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.control.GameConfig;
 import com.meltavex.camera.android.game.control.LuaDownLoadManger;
 import com.meltavex.camera.android.game.control.PointCancle;
