@@ -39,6 +39,7 @@ public class RecorderActivity extends FragmentActivity implements ModInterface.T
             return;
         }
         Bundle bundle = getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle();
+        bundle.putInt("shortvideo_fragment_recorder", R.layout.shortvideo_fragment_recorder);
         if (cachedState != null) {
             bundle.putBundle("middle_state", cachedState);
         }
