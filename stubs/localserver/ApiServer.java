@@ -1,5 +1,7 @@
 // Stand-in for the app's own API server, which can't be had: listens on this machine and answers the app's form
-// POSTs (apiUrl + "/" + method with dots as slashes) in the server's JSON, checking sig and session_key.
+// and multipart POSTs (apiUrl + "/" + method with dots as slashes) in the server's JSON, checking sig and
+// session_key. It keeps the users (users.json), their friendships and the uploads; each area's methods are
+// answered by that area's class (AccountApi, FeedApi, ...) from the state it keeps.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,41 +22,100 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class ApiServer {
 
-    /** The one account the server is set up with (-Dserver.account, -Dserver.password). */
+    /** One area's methods: answers a method it serves, or null for one it doesn't. */
+    public interface Area {
+        Object answer(String method, Map<String, String> params, long uid) throws JSONException;
+    }
+
+    /** The account the server is set up with (-Dserver.account, -Dserver.password): the first user of users.json. */
     public final String account = System.getProperty("server.account", "demo@example.com");
     public final String password = System.getProperty("server.password", "demo-pass");
-    public final long uid = 100001L;
-    public final String userName = "Demo";
-    public final String headUrl = "";
+    public final long uid;
+    public final String userName;
+    public final String headUrl;
 
-    private final Map<String, String> sessions = new HashMap<>(); // session_key -> secret_key
-    private String lastSecret; // the logged-in account's secret_key, which the talk login answers with
+    private final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    private final Map<Long, Set<Long>> friends = new HashMap<>();
+    private final Map<String, Long> sessions = new HashMap<>();   // session_key -> uid
+    private final Map<Long, String> secrets = new HashMap<>();    // uid -> secret_key of its last login
+    private final Map<String, byte[]> files = new HashMap<>();    // uploads, served back under /files/
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Area> areas = new ArrayList<>();
+    private long nextId = 900000L;
+    private String url;
     private HttpServer server;
+
+    public ApiServer() {
+        try {
+            JSONObject data = data("users.json");
+            JSONArray list = data.getJSONArray("users");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject user = list.getJSONObject(i);
+                if (i == 0) {
+                    user.put("account", account).put("password", password);
+                }
+                users.put(user.getLong("id"), user);
+            }
+            JSONArray pairs = data.getJSONArray("friends");
+            for (int i = 0; i < pairs.length(); i++) {
+                befriend(pairs.getJSONArray(i).getLong(0), pairs.getJSONArray(i).getLong(1));
+            }
+            JSONObject first = list.getJSONObject(0);
+            uid = first.getLong("id");
+            userName = first.getString("name");
+            headUrl = first.optString("head_url");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        areas.add(new AccountApi(this));
+        areas.add(new FeedApi(this));
+        areas.add(new ProfileApi(this));
+        areas.add(new ChatApi(this));
+        areas.add(new FriendsApi(this));
+        areas.add(new PhotoApi(this));
+        areas.add(new LiveApi(this));
+        areas.add(new PlacesApi(this));
+        areas.add(new MoneyApi(this));
+        areas.add(new PartsApi(this));
+    }
+
+    /** A data file of stubs/localserver, on the class path beside this class. */
+    public static JSONObject data(String name) {
+        try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
+            return new JSONObject(read(in));
+        } catch (IOException | JSONException | NullPointerException e) {
+            throw new IllegalStateException("data file " + name, e);
+        }
+    }
 
     /** Starts on a free port of 127.0.0.1 and points the app's apiUrl setting at it. */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
+        server.createContext("/files/", this::file);
         server.start();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/api";
-        System.setProperty("meltavex.api_url", url);
-        return url;
+        String root = "http://127.0.0.1:" + server.getAddress().getPort();
+        url = root;
+        System.setProperty("meltavex.api_url", root + "/api");
+        return root + "/api";
     }
 
     public void stop() {
         server.stop(0);
     }
 
-    /** The secret_key of the account's session, or null before a login. */
-    String secretOf(long userId) {
-        return userId == uid ? lastSecret : null;
+    /** The secret_key of the user's last session, or null before a login. */
+    synchronized String secretOf(long userId) {
+        return secrets.get(userId);
     }
 
     /** The methods asked for, in order. */
@@ -62,17 +123,111 @@ public class ApiServer {
         return new ArrayList<>(log);
     }
 
+    // ---- the users and friendships, for the areas ----
+
+    /** The stored user (id, account, password, name, head_url and what the data file gives), or null. */
+    public synchronized JSONObject user(long id) {
+        return users.get(id);
+    }
+
+    public synchronized List<JSONObject> users() {
+        return new ArrayList<>(users.values());
+    }
+
+    /** Adds a user (an account registered through the app) and gives out its id. */
+    public synchronized JSONObject addUser(String account, String password, String name) throws JSONException {
+        JSONObject user = new JSONObject().put("id", newId()).put("account", account).put("password", password)
+                .put("name", name).put("head_url", "");
+        users.put(user.getLong("id"), user);
+        return user;
+    }
+
+    public synchronized JSONObject userByAccount(String account) {
+        for (JSONObject user : users.values()) {
+            if (account != null && account.equals(user.optString("account"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<Long> friendsOf(long id) {
+        Set<Long> set = friends.get(id);
+        return set == null ? new ArrayList<Long>() : new ArrayList<>(set);
+    }
+
+    public synchronized boolean areFriends(long a, long b) {
+        return friendsOf(a).contains(b);
+    }
+
+    public synchronized void befriend(long a, long b) {
+        friendSet(a).add(b);
+        friendSet(b).add(a);
+    }
+
+    public synchronized void unfriend(long a, long b) {
+        friendSet(a).remove(b);
+        friendSet(b).remove(a);
+    }
+
+    private Set<Long> friendSet(long id) {
+        Set<Long> set = friends.get(id);
+        if (set == null) {
+            friends.put(id, set = new LinkedHashSet<>());
+        }
+        return set;
+    }
+
+    /** A new id for anything the server stores (users, posts, comments, rooms...). */
+    public synchronized long newId() {
+        return ++nextId;
+    }
+
+    /** Keeps an upload and gives the URL it is served back under. */
+    public synchronized String store(byte[] data) {
+        String name = UUID.randomUUID().toString().replace("-", "");
+        files.put(name, data);
+        return url + "/files/" + name;
+    }
+
+    /** This server's root URL (http://127.0.0.1:port), for pages and files it serves. */
+    public String url() {
+        return url;
+    }
+
+    // ---- requests ----
+
     private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = parseForm(read(exchange.getRequestBody()));
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readBytes(exchange.getRequestBody());
+        Map<String, String> params = type != null && type.startsWith("multipart/form-data")
+                ? parseMultipart(body, type.substring(type.indexOf("boundary=") + 9))
+                : parseForm(new String(body, StandardCharsets.UTF_8));
         String method = exchange.getRequestURI().getPath().substring("/api/".length()).replace('/', '.');
         Object answer;
         try {
             answer = "batch.run".equals(method) ? batch(params) : answer(method, params, true);
-        } catch (JSONException e) {
-            answer = error(1, "bad request: " + e.getMessage());
+        } catch (JSONException | RuntimeException e) {
+            answer = error(1, "bad request: " + e);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        reply(exchange, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        byte[] data;
+        synchronized (this) {
+            data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        }
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        reply(exchange, data, "application/octet-stream");
+    }
+
+    private static void reply(HttpExchange exchange, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -84,6 +239,7 @@ public class ApiServer {
         if (checked != null) {
             return checked;
         }
+        long user = sessionUser(params);
         JSONArray feed = new JSONArray(params.get("method_feed"));
         JSONArray answers = new JSONArray();
         for (int i = 0; i < feed.length(); i++) {
@@ -93,94 +249,81 @@ public class ApiServer {
                 String key = keys.next();
                 childParams.put(key, child.get(key).toString());
             }
+            childParams.put("session_key", params.get("session_key"));
             String method = childParams.get("method");
-            answers.put(new JSONObject().put(method, answer(method, childParams, false)));
+            Object answer;
+            try {
+                answer = dispatch(method, childParams, user);
+            } catch (JSONException | RuntimeException e) {
+                answer = error(1, "bad request: " + e);
+            }
+            answers.put(new JSONObject().put(method, answer));
         }
         return answers;
     }
 
-    private JSONObject answer(String method, Map<String, String> params, boolean signed) throws JSONException {
-        log.add(method);
+    private Object answer(String method, Map<String, String> params, boolean signed) throws JSONException {
         if ("client.login".equals(method)) {
+            log.add(method);
             return login(params);
         }
         JSONObject checked = signed ? check(params) : null;
         if (checked != null) {
+            log.add(method);
             return checked;
         }
-        switch (method) {
-            case "api.reportApiError":
-            case "push.addPushToken":
-            case "client.getClientTabList": // no tabs or switches set: the client keeps its defaults
-            case "client.getClientConfig": // no content stored for any key: the default config
-            case "friend.addFriendsFace2Face": // joins or leaves the scene: the one account here has no neighbours
-                return done();
-            case "client.getUpdateInfo":
-                return noUpdate(params);
-            case "profile.getProfileInfo":
-                return profile(params);
-            case "friend.getFriends":
-                return friends();
-            case "feed.get":
-                return feed();
-            default:
-                return error(1, "method not served here: " + method);
-        }
+        return dispatch(method, params, sessionUser(params));
     }
 
-    private static JSONObject done() throws JSONException {
+    /** Hands the method to the area that serves it. */
+    private Object dispatch(String method, Map<String, String> params, long user) throws JSONException {
+        log.add(method);
+        for (Area area : areas) {
+            Object answer = area.answer(method, params, user);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return error(1, "method not served here: " + method);
+    }
+
+    private synchronized long sessionUser(Map<String, String> params) {
+        Long user = sessions.get(params.get("session_key"));
+        return user == null ? 0 : user;
+    }
+
+    public static JSONObject done() throws JSONException {
         return new JSONObject().put("result", 1);
     }
 
-    /** Type 0 is "no update"; the tag the app sent comes back as its last tag. */
-    private static JSONObject noUpdate(Map<String, String> params) throws JSONException {
-        String tag = params.get("text");
-        return new JSONObject().put("type", 0).put("lastTag", tag == null ? "" : tag);
-    }
-
-    private JSONObject profile(Map<String, String> params) throws JSONException {
-        String asked = params.containsKey("uid") ? params.get("uid") : params.get("user_id");
-        if (!String.valueOf(uid).equals(asked)) {
-            return error(1, "no such user: " + asked);
-        }
-        return new JSONObject().put("user_id", uid).put("user_name", userName).put("main_url", headUrl)
-                .put("friend_count", 0);
-    }
-
-    /** The account's news feed: nobody has posted anything on this server. */
-    private static JSONObject feed() throws JSONException {
-        return new JSONObject().put("feed_list", new JSONArray());
-    }
-
-    /** The account has no friends. */
-    private static JSONObject friends() throws JSONException {
-        return new JSONObject().put("count", 0).put("friend_list", new JSONArray());
-    }
-
-    private JSONObject login(Map<String, String> params) throws JSONException {
+    /** Logs in any stored user by account and password (plain or md5, as the app sends it). */
+    private synchronized JSONObject login(Map<String, String> params) throws JSONException {
         String given = params.get("password");
-        if (!account.equals(params.get("user")) || given == null
-                || !(given.equals(password) || given.equalsIgnoreCase(md5(password)))) {
+        JSONObject user = userByAccount(params.get("user"));
+        String stored = user == null ? null : user.optString("password");
+        if (stored == null || given == null || !(given.equals(stored) || given.equalsIgnoreCase(md5(stored)))) {
             return error(103, "wrong account or password");
         }
+        long id = user.getLong("id");
         String sessionKey = UUID.randomUUID().toString().replace("-", "");
-        String secretKey = md5(sessionKey + password);
-        sessions.put(sessionKey, secretKey);
-        lastSecret = secretKey;
-        return new JSONObject().put("uid", uid).put("session_key", sessionKey).put("secret_key", secretKey)
-                .put("user_name", userName).put("head_url", headUrl).put("ticket", md5(sessionKey));
+        String secretKey = md5(sessionKey + stored);
+        sessions.put(sessionKey, id);
+        secrets.put(id, secretKey);
+        return new JSONObject().put("uid", id).put("session_key", sessionKey).put("secret_key", secretKey)
+                .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
+                .put("ticket", md5(sessionKey));
     }
 
     /** The signature: md5 of the sorted "key=value" pairs (values cut to 50 characters) and the secret. */
-    private JSONObject check(Map<String, String> params) throws JSONException {
-        String sessionKey = params.get("session_key");
-        String secret = sessionKey == null ? "" : sessions.get(sessionKey);
-        if (secret == null) {
+    private synchronized JSONObject check(Map<String, String> params) throws JSONException {
+        Long user = sessions.get(params.get("session_key"));
+        if (user == null) {
             return error(102, "session expired");
         }
+        String secret = secrets.get(user);
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            if (!"sig".equals(e.getKey())) {
+            if (!"sig".equals(e.getKey()) && !e.getKey().startsWith("file:")) {
                 String v = e.getValue();
                 pairs.add(e.getKey() + "=" + (v.length() > 50 ? v.substring(0, 50) : v));
             }
@@ -197,7 +340,7 @@ public class ApiServer {
         return null;
     }
 
-    private static JSONObject error(int code, String msg) {
+    public static JSONObject error(int code, String msg) {
         try {
             return new JSONObject().put("error_code", code).put("error_msg", msg);
         } catch (JSONException e) {
@@ -217,16 +360,45 @@ public class ApiServer {
         return params;
     }
 
-    private static String read(InputStream in) throws IOException {
+    /** Text parts become parameters; a file part is stored and its URL given as "file:" + the part's name. */
+    private Map<String, String> parseMultipart(byte[] body, String boundary) {
+        Map<String, String> params = new HashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1); // one char a byte, to cut the bytes back out
+        String dash = "--" + boundary;
+        for (int at = text.indexOf(dash); at >= 0;) {
+            int headEnd = text.indexOf("\r\n\r\n", at);
+            int next = text.indexOf("\r\n" + dash, headEnd + 4);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = text.substring(at, headEnd);
+            int n = head.indexOf("name=\"") + 6;
+            String name = head.substring(n, head.indexOf('"', n));
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next);
+            if (head.contains("filename=")) {
+                params.put("file:" + name, store(content));
+            } else {
+                params.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next + 2;
+        }
+        return params;
+    }
+
+    static String read(InputStream in) throws IOException {
+        return new String(readBytes(in), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0;) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
-    static String md5(String s) {
+    public static String md5(String s) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {

@@ -1,12 +1,14 @@
 package com.meltavex.camera.android;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
 import localserver.ApiServer;
@@ -18,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part of the program's start: the local API and talk servers start, Robolectric creates the application
  * from the manifest and opens the launcher activity, then this prints what the screen shows. With -Dstart.activity
- * naming another activity, the welcome screen logs in first with the server's account, then that activity opens.
+ * naming another activity, the welcome screen logs in first with the server's account, then that activity opens;
+ * -Dstart.fragment=<class> (after login) shows that fragment through TerminalIAcitvity, as the app's own calls do;
+ * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows) and follows the screen
+ * each tap opens.
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +49,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", WELCOME);
+        String fragment = System.getProperty("start.fragment");
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
-        if (!name.equals(WELCOME)) {
+        if (!name.equals(WELCOME) || fragment != null) {
             ((TextView) activity.findViewById(2131625943)).setText(api.account);
             ((TextView) activity.findViewById(2131625947)).setText(api.password);
             activity.findViewById(2131628226).performClick();
@@ -55,14 +62,64 @@ public class Start {
                 next = Shadows.shadowOf(activity).getNextStartedActivity();
             }
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
-            Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-            activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
+            if (!name.equals(WELCOME)) {
+                Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
+            }
+        }
+        if (fragment != null) {
+            TerminalIAcitvity.launch(activity, Class.forName(fragment), null);
+            activity = follow(activity);
+        }
+        settle();
+        show(activity);
+        String clicks = System.getProperty("start.click", "");
+        for (String click : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                    : activity.getWindow().getDecorView();
+            View view = root.findViewById(activity.getResources().getIdentifier(click.trim(), "id", activity.getPackageName()));
+            System.out.println("== tap " + click + (view == null ? ": not on the screen" : ""));
+            if (view != null) {
+                view.performClick();
+                settle();
+                activity = follow(activity);
+                dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    System.out.println("== dialog");
+                    print(dialog.getWindow().getDecorView(), "");
+                }
+                show(activity);
+            }
+        }
+        System.out.println("== asked of the server: " + api.methods());
+    }
+
+    /** Opens the activity that the last one started, if it started one. */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return from;
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the servers' answers come back and the main thread handle them. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    static void show(Activity activity) {
         System.out.println();
         System.out.println("== " + activity.getClass().getName());
         print(activity.getWindow().getDecorView(), "");
-        System.out.println("== asked of the server: " + api.methods());
     }
 
     static void print(View view, String indent) {
