@@ -28,15 +28,15 @@ class ChatContactContentFragment$10$1 implements Runnable {
         // case opens a plain chat.
         if (this.owner.fragment.actionType == 4 && this.owner.fragment.messageHistory != null) {
             // roomId must parse as a long, or NumberFormatException is thrown here.
-            ChatContentFragment.startChatWithHistory(this.owner.fragment.activity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.owner.fragment.messageHistory);
+            ChatContentFragment.startChatWithHistory(this.owner.fragment.hostActivity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.FORWARD_MESSAGE, this.owner.fragment.messageHistory);
         } else {
-            ChatContentFragment.startChat(this.owner.fragment.activity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
+            ChatContentFragment.startChat(this.owner.fragment.hostActivity, Long.parseLong(this.room.roomId), this.room.roomName, MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
         }
         // Both selection lists are cleared together so they stay in step.
         this.owner.fragment.selectedContacts.clear();
         this.owner.fragment.idList.clear();
         this.owner.fragment.notifyAdapters();
-        this.owner.fragment.activity.sendBroadcast(new Intent("setting_finish_self_action"));
-        this.owner.fragment.activity.finish();
+        this.owner.fragment.hostActivity.sendBroadcast(new Intent("setting_finish_self_action"));
+        this.owner.fragment.hostActivity.finish();
     }
 }

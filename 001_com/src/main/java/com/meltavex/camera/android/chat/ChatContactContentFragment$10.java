@@ -15,8 +15,8 @@ class ChatContactContentFragment$10 extends CreateRoom {
     final ChatContactContentFragment fragment;
 
     ChatContactContentFragment$10(ChatContactContentFragment chatContactContentFragment, ArrayList arrayList) {
-        this.fragment = chatContactContentFragment;
         super(arrayList);
+        this.fragment = chatContactContentFragment;
     }
 
     @Override
@@ -27,10 +27,10 @@ class ChatContactContentFragment$10 extends CreateRoom {
     }
 
     @Override
-    public final void onReceiveErrorNode(XMPPNode node) {
+    public final void onErrorResponse(XMPPNode node) {
         // Error nodes for this request must be Iq; any other node type throws ClassCastException.
         Iq iq = (Iq) node;
-        super.onReceiveErrorNode(iq);
+        super.onErrorResponse(iq);
         ChatContactContentFragment.mHandler.post(new ChatContactContentFragment$10$2(this, iq));
     }
 }

@@ -8,8 +8,8 @@ class ChatContactContentFragment$11 extends IqNodeMessage {
     final ChatContactContentFragment fragment;
 
     ChatContactContentFragment$11(ChatContactContentFragment chatContactContentFragment, Iq iq, ResponseActionHandler responseActionHandler) {
-        this.fragment = chatContactContentFragment;
         super(iq, responseActionHandler);
+        this.fragment = chatContactContentFragment;
     }
 
     /**

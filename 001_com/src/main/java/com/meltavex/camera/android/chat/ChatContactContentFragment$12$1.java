@@ -18,6 +18,6 @@ class ChatContactContentFragment$12$1 implements Runnable {
         this.owner.fragment.hideOverlay();
         this.owner.fragment.idList.clear();
         this.owner.fragment.selectedContacts.clear();
-        this.owner.fragment.activity.popFragment();
+        this.owner.fragment.hostActivity.popFragment();
     }
 }

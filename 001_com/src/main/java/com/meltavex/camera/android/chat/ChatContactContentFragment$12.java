@@ -15,8 +15,8 @@ class ChatContactContentFragment$12 extends InviteSomeone {
     final ChatContactContentFragment fragment;
 
     ChatContactContentFragment$12(ChatContactContentFragment chatContactContentFragment, Room room, ArrayList arrayList) {
-        this.fragment = chatContactContentFragment;
         super(room, arrayList);
+        this.fragment = chatContactContentFragment;
     }
 
     @Override
@@ -26,10 +26,10 @@ class ChatContactContentFragment$12 extends InviteSomeone {
     }
 
     @Override
-    public final void onReceiveErrorNode(XMPPNode node) {
+    public final void onErrorResponse(XMPPNode node) {
         // Error nodes must be Iq; any other node type throws ClassCastException.
         Iq iq = (Iq) node;
-        super.onReceiveErrorNode(iq);
+        super.onErrorResponse(iq);
         ChatContactContentFragment.mHandler.post(new ChatContactContentFragment$12$2(this, iq));
     }
 }

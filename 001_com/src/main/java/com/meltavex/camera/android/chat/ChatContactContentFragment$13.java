@@ -8,8 +8,8 @@ class ChatContactContentFragment$13 extends IqNodeMessage {
     final ChatContactContentFragment fragment;
 
     ChatContactContentFragment$13(ChatContactContentFragment chatContactContentFragment, Iq iq, ResponseActionHandler responseActionHandler) {
-        this.fragment = chatContactContentFragment;
         super(iq, responseActionHandler);
+        this.fragment = chatContactContentFragment;
     }
 
     @Override

@@ -20,10 +20,10 @@ class ChatContactContentFragment$14 extends DBInUiRequest {
     private Map selectionMap;
 
     ChatContactContentFragment$14(ChatContactContentFragment chatContactContentFragment, Object source, FriendItem item, Map map) {
+        super(null);
         this.fragment = chatContactContentFragment;
         this.item = item;
         this.selectionMap = map;
-        super(null);
     }
 
     @Override
@@ -55,7 +55,7 @@ class ChatContactContentFragment$14 extends DBInUiRequest {
                 // removes it again.
                 if ((this.fragment.actionType == 7 || this.fragment.actionType == 6) && this.fragment.selectedContacts.size() == 10) {
                     String string = RenrenApplication.getContext().getResources().getString(R.string.chat_main_select_contact_no_more, new Object[]{Integer.valueOf(10)});
-                    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(((ChatContactContentFragment) this.fragment).activity);
+                    RenrenConceptDialog.Builder builder = new RenrenConceptDialog.Builder(this.fragment.hostActivity);
                     builder.setMessage(string);
                     builder.setPositiveButton(RenrenApplication.getContext().getResources().getString(R.string.friend_permission_confirm), new ChatContactContentFragment$14$1(this));
                     RenrenConceptDialog create = builder.create();

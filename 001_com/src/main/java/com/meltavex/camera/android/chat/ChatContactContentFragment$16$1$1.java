@@ -18,8 +18,8 @@ class ChatContactContentFragment$16$1$1 extends DBInUiRequest {
     private ChatContactContentFragment$16$1 owner;
 
     ChatContactContentFragment$16$1$1(ChatContactContentFragment$16$1 chatContactContentFragment$16$1, Object param) {
-        this.owner = chatContactContentFragment$16$1;
         super(null);
+        this.owner = chatContactContentFragment$16$1;
     }
 
     @Override

@@ -13,7 +13,7 @@ class ChatContactContentFragment$18 implements Runnable {
      */
     @Override
     public void run() {
-        this.fragment.friendAdapter.refreshList();
+        this.fragment.friendAdapter.refreshData();
         this.fragment.updateSideBarLetters();
         ChatContactContentFragment.access$7800(this.fragment, true);
         ChatContactContentFragment.access$8000(this.fragment, false);

@@ -33,8 +33,8 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                     contact = (Contact) this.fragment.selectedContacts.get(0);
                     // userId is a string, so Long.parseLong throws NumberFormatException if it is
                     // not a decimal number.
-                    ChatContentFragment.startChat(this.fragment.activity, Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
-                    this.fragment.activity.finish();
+                    ChatContentFragment.startChat(this.fragment.hostActivity, Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+                    this.fragment.hostActivity.finish();
                     return;
                 } else if (this.fragment.selectedContacts.size() > 1) {
                     this.fragment.createRoom();
@@ -57,8 +57,8 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                 // a forwarded message.
                 if (this.fragment.selectedContacts.size() == 1) {
                     contact = (Contact) this.fragment.selectedContacts.get(0);
-                    ChatContentFragment.startChatWithHistory(this.fragment.activity, Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
-                    this.fragment.activity.finish();
+                    ChatContentFragment.startChatWithHistory(this.fragment.hostActivity, Long.parseLong(contact.userId), contact.userName, MessageSource.SINGLE, ChatAction.FORWARD_MESSAGE, this.fragment.messageHistory);
+                    this.fragment.hostActivity.finish();
                     return;
                 } else if (this.fragment.selectedContacts.size() > 1) {
                     this.fragment.createRoom();
@@ -76,10 +76,10 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                 intent.putExtra("feed_message", this.fragment.messageHistory);
                 intent.putExtra("model", this.fragment.model);
                 intent.putExtra("hash_code", this.fragment.hashCode);
-                this.fragment.activity.sendBroadcast(intent);
+                this.fragment.hostActivity.sendBroadcast(intent);
                 // The finish-self broadcast is sent after the result broadcast.
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                this.fragment.activity.finish();
+                this.fragment.hostActivity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                this.fragment.hostActivity.finish();
                 return;
             case 6:
                 Intent intent2 = new Intent("com.meltavex.camera.android.chat.ChatContentFragment.group.card.dialog.action");
@@ -87,10 +87,10 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                 intent2.putExtra("contact", this.fragment.selectedContacts);
                 intent2.putExtra("source_filter", this.fragment.sourceFilter);
                 intent2.putExtra("receiver_type", "friends");
-                this.fragment.activity.sendBroadcast(intent2);
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                if (this.fragment.activity != null) {
-                    this.fragment.activity.finish();
+                this.fragment.hostActivity.sendBroadcast(intent2);
+                this.fragment.hostActivity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                if (this.fragment.hostActivity != null) {
+                    this.fragment.hostActivity.finish();
                     return;
                 }
                 return;
@@ -102,10 +102,10 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                 intent3.putExtra("account_intro", this.fragment.accountIntro);
                 intent3.putExtra("receiver_type", "friend");
                 intent3.putExtra("contact", this.fragment.selectedContacts);
-                this.fragment.activity.sendBroadcast(intent3);
-                this.fragment.activity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
-                if (this.fragment.activity != null) {
-                    this.fragment.activity.finish();
+                this.fragment.hostActivity.sendBroadcast(intent3);
+                this.fragment.hostActivity.sendBroadcast(new Intent("chatcontact_finish_self_action"));
+                if (this.fragment.hostActivity != null) {
+                    this.fragment.hostActivity.finish();
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ class ChatContactContentFragment$8 implements View.OnClickListener {
                 if (this.fragment.arguments2 != null) {
                     MessageHistory messageHistoryFromBundle = CommonShareDialogDataModel.getMessageHistoryFromBundle(ThirdAppShare.buildShareBundle(this.fragment.arguments2));
                     if (messageHistoryFromBundle != null) {
-                        CommonShareDialog commonShareDialog = new CommonShareDialog(this.fragment.activity, this.fragment.arguments2);
+                        CommonShareDialog commonShareDialog = new CommonShareDialog(this.fragment.hostActivity, this.fragment.arguments2);
                         commonShareDialog.setDataFromContacts(messageHistoryFromBundle, this.fragment.selectedContacts);
                         commonShareDialog.show();
                         return;

@@ -300,7 +300,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * @param contacts：选择列表
      * @param contactId：id
      */
-    private static void removeContact(ArrayList<Contact> contacts, String contactId) {
+    static void removeContact(ArrayList<Contact> contacts, String contactId) {
         Contact contactF = null;
         for (Contact contact : contacts) {
             if (contact.userId.equals(contactId)) {
@@ -316,12 +316,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * @param visible 是否正在加载中
      */
     final void setLoading(final boolean visible) {
-        // true shows the default icon and false the alternate one.
-        if (visible) {
-            showDefaultIcon();
-        } else {
-            showAltIcon();
-        }
+        runOnUiThread(new ChatContactContentFragment$20(this, visible));
 
     }
 
@@ -401,100 +396,49 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      * 从DAO中加载数据
      */
     private void loadFriendsFromDb() {
-        DBEvent.sendDbRequest(new DBInUiRequest<List<FriendItem>, Object>(null) {
-            @Override
-            public List<FriendItem> dbOperation(Object arg) {
-                return null;
-            }
+        DBEvent.sendDbRequest(new ChatContactContentFragment$22(this));
+    }
 
-            @Override
-            public void onDbOperationFinishInUI(Object arg, List<FriendItem> result) {
-                loadingFlag = false;
-                // A null result leaves the current friend list as it is; only loadingFlag is
-                // reset.
-                if (result != null) {
-                    removeExistingMembers(result);
-                    friendItems = result;
-                    dataHolder.setFriendList(friendItems);
-                    notifyAdapters();
-                    hideOverlay();
-                }
-            }
-        });
+    /** After a load: the list, its letters and the loading state, on the UI thread. */
+    static void access$7200(ChatContactContentFragment fragment) {
+        fragment.runOnUiThread(new ChatContactContentFragment$18(fragment));
+    }
+
+    static void access$7700(ChatContactContentFragment fragment, List<FriendItem> list) {
+        fragment.removeExistingMembers(list);
+    }
+
+    static void access$7800(ChatContactContentFragment fragment, boolean refreshable) {
+        fragment.layoutHolder.listView.setRefreshable(refreshable);
+    }
+
+    static void access$8000(ChatContactContentFragment fragment, boolean loading) {
+        fragment.setLoading(loading);
+    }
+
+    static void access$6800(ChatContactContentFragment fragment) {
+        fragment.requestFriends();
+    }
+
+    static void setEmptyStateVisible(ChatContactContentFragment fragment, boolean visible) {
+        fragment.setEmptyVisible(visible);
     }
 
     /**
      * 从服务器中获取
      */
     private void requestFriends() {
-        INetResponse listener = new INetResponse() {
-            @Override
-            public void response(INetRequest request, JsonValue jsonValue) {
-                // The shared loading flag is cleared before refreshing so the next loadFriends can
-                // start a DB load.
-                Variables.isLoadingB = false;
-                refreshOnUiThread();
-            }
-        };
-
-        ServiceProvider.getGroupsForUser(listener, (int) Variables.user_id, 0L, 0L, false);
+        ServiceProvider.getGroupsForUser(new ChatContactContentFragment$17(this), (int) Variables.user_id, 0L, 0L, false);
     }
 
     private void loadFriendsData() {
-        MyFriendsDataManager$ILoadFriendListRequest listener = new MyFriendsDataManager$ILoadFriendListRequest() {
-            @Override
-            public void onLoaded(List<FriendItem> friends) {
-                onLoadFailed();
-            }
-
-            @Override
-            public void onLoadFailed() {
-                Variables.isLoadingB = false;
-                refreshOnUiThread();
-            }
-
-            @Override
-            public void onLoadError(JsonObject error) {
-                onLoadFailed();
-            }
-        };
-        MyFriendsDataManager.getInstance().requestFriendList(listener, false);
+        MyFriendsDataManager.getInstance().requestFriendList(new ChatContactContentFragment$21(this), false);
     }
 
     /**
      * 邀请到房间
      */
     private void inviteToRoom() {
-        final OnResultListener inviteResultListener = new OnResultListener() {
-            @Override
-            public void onResultSuccess(long userId, String message) {
-                // The selection is dropped on both outcomes, so the next confirm starts empty.
-                selectedContacts.clear();
-                idList.clear();
-
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideOverlay();
-                        setLoading(false);
-                    }
-                });
-            }
-
-            @Override
-            public void onResultFailed(int errorCode, String message) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideOverlay();
-                        selectedContacts.clear();
-                        idList.clear();
-                        selectGridAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        };
-
         // The invite is built from selectedContacts, not idList.
         ArrayList<String> userIdList = new ArrayList<String>();
         for (Contact contact : selectedContacts) {
@@ -502,19 +446,12 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         }
 
         showOverlay();
-        new IqNodeMessage(InviteSomeone.buildInviteIq(room.roomId, userIdList),
-                new InviteSomeone(room, new ArrayList<Contact>(selectedContacts)) {
-                    @Override
-                    public void onInvited(Iq iq) {
-                        super.onInvited(iq);
-                        inviteResultListener.onResultSuccess(0, null);
-                    }
+        new ChatContactContentFragment$13(this, InviteSomeone.buildInviteIq(room.roomId, userIdList),
+                new ChatContactContentFragment$12(this, room, new ArrayList<Contact>(selectedContacts))).send();
+    }
 
-                    @Override
-                    public void onErrorResponse(XMPPNode node) {
-                        inviteResultListener.onResultFailed(0, null);
-                    }
-                }).send();
+    static void confirmSelection(ChatContactContentFragment fragment) {
+        fragment.inviteToRoom();
     }
 
     /**
@@ -581,46 +518,12 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                 .getDisplayMetrics());
         selectLayout = (LinearLayout) rootView.findViewById(R.id.friend_select_layout);
 
-        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new FriendsFrameLayout$OnSizeChangeCallBack() {
-            // While the keyboard takes space the selected-contact bar is hidden, and it comes
-            // back once the keyboard goes.
-            @Override
-            public void onSoftKeyboardShow() {
-                selectLayout.setVisibility(View.GONE);
-            }
+        ((FriendsFrameLayout) rootView).setSizeChangeCallBack(new ChatContactContentFragment$5(this));
 
-            @Override
-            public void onSoftKeyboardHide() {
-                selectLayout.setVisibility(View.VISIBLE);
-            }
-        });
-
-        createGroupHeader.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-            }
-        });
-
-        inviteHeader.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // In type 2 the invite header sends the invitation directly. Otherwise each click
-                // flips the selected state of both headers and shows the selection bar only when
-                // contacts are selected.
-                if (actionType == actionTypeTwo) {
-                    inviteToRoom();
-                } else {
-                    inviteHeader.setSelected(!inviteHeader.isSelected());
-                    createGroupHeader.setSelected(!createGroupHeader.isSelected());
-
-                    if (selectedContacts.size() != 0) {
-                        selectLayout.setVisibility(View.VISIBLE);
-                    } else {
-                        selectLayout.setVisibility(View.GONE);
-                    }
-                }
-            }
-        });
+        // the discussion groups and the joined groups, with their counts
+        createGroupHeader.setOnClickListener(new ChatContactContentFragment$6(this));
+        inviteHeader.setOnClickListener(new ChatContactContentFragment$7(this));
+        DBEvent.sendDbRequest(new ChatContactContentFragment$16(this));
         /**
          * 确定并且返回数据
          */
@@ -630,18 +533,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         countText = (TextView) selectLayout.findViewById(R.id.select_count);
         countText.setVisibility(View.GONE);
 
-        confirmButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Type 2 invites into the existing room; every other type creates a new room from
-                // the selection.
-                if (actionType == actionTypeTwo) {
-                    inviteToRoom();
-                } else {
-                    createRoom();
-                }
-            }
-        });
+        confirmButton.setOnClickListener(new ChatContactContentFragment$8(this));
         confirmButton.setClickable(false);
 
         selectScrollView.setSmoothScrollingEnabled(true);
@@ -712,17 +604,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
                     break;
                 case 2:
                     room = (Room) bundle.getSerializable("room");
-                    DBEvent.sendDbRequest(new DBInUiRequest<Room, Object>(null) {
-                        @Override
-                        public Room dbOperation(Object arg) {
-                            return null;
-                        }
-
-                        @Override
-                        public void onDbOperationFinishInUI(Object arg, Room room) {
-
-                        }
-                    });
+                    DBEvent.sendDbRequest(new ChatContactContentFragment$2(this));
 
                     break;
 
@@ -839,34 +721,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
             return;
         }
 
-        DBEvent.sendDbRequest(new DBInUiRequest<ArrayList<Contact>, Object>(null) {
-
-            @Override
-            public ArrayList<Contact> dbOperation(Object arg) {
-                ArrayList<Contact> array = new ArrayList<Contact>();
-                array.addAll(contactMap.values());
-                return array;
-            }
-
-
-            @Override
-            public void onDbOperationFinishInUI(Object arg, ArrayList<Contact> result) {
-                // For type 2 only the confirm button's clickable state follows the selection.
-                // Every other type rebuilds the whole selection bar.
-                if (actionType == 2) {
-                    if (selectedContacts.size() != 0) {
-                        confirmButton.setClickable(true);
-                    } else {
-                        confirmButton.setClickable(false);
-                    }
-
-                } else {
-                    updateSelectedView();
-                }
-            }
-
-
-        });
+        DBEvent.sendDbRequest(new ChatContactContentFragment$14(this, null, item, checkedMap));
 
     }
 
@@ -875,47 +730,9 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
      */
     protected final void createRoom() {
         Methods.logTrace(null, "chatcontact", "idList size " + idList.size());
-        final OnResultListener createRoomListener = new OnResultListener() {
-            @Override
-            public void onResultSuccess(long userId, String message) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideOverlay();
-                        selectedContacts.clear();
-                        idList.clear();
-                        selectGridAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
-
-            @Override
-            public void onResultFailed(int errorCode, String message) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideOverlay();
-                        selectedContacts.clear();
-                        idList.clear();
-                        selectGridAdapter.notifyDataSetChanged();
-                    }
-                });
-            }
-        };
         showOverlay();
-        new IqNodeMessage(CreateRoom.buildCreateRoomIq(selectedContacts),
-                new CreateRoom(new ArrayList<Contact>(selectedContacts)) {
-                    @Override
-                    public void onCreated(Iq iq) {
-                        super.onCreated(iq);
-                        createRoomListener.onResultSuccess(0, null);
-                    }
-
-                    @Override
-                    public void onErrorResponse(XMPPNode node) {
-                        createRoomListener.onResultFailed(0, null);
-                    }
-                }).send();
+        new ChatContactContentFragment$11(this, CreateRoom.buildCreateRoomIq(selectedContacts),
+                new ChatContactContentFragment$10(this, new ArrayList<Contact>(selectedContacts))).send();
 
     }
 
@@ -965,12 +782,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         selectGridView.setLayoutParams(params);
         // The scroll is posted 10 ms later so it runs after the new width has been laid out.
         // Scrolling fully right keeps the most recently added contact in view.
-        RenrenApplication.getApplicationHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                selectScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
-            }
-        }, 10L);
+        RenrenApplication.getApplicationHandler().postDelayed(new ChatContactContentFragment$15(this), 10L);
         Methods.hideKeyboard(searchEditText);
     }
 
@@ -1229,17 +1041,7 @@ public class ChatContactContentFragment extends BaseCommonFriendListFragment imp
         hostActivity.registerReceiver(finishReceiver, filter);
         selectGridAdapter.notifyDataSetChanged();
         searchEditText.clearFocus();
-        DBEvent.sendDbRequest(new DBInUiRequest<String, Object>(null) {
-            @Override
-            public String dbOperation(Object arg) {
-                return null;
-            }
-
-            @Override
-            public void onDbOperationFinishInUI(Object arg, String s) {
-
-            }
-        });
+        DBEvent.sendDbRequest(new ChatContactContentFragment$3(this, null));
     }
 
     @Override

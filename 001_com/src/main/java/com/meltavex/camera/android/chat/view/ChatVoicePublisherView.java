@@ -86,7 +86,7 @@ public class ChatVoicePublisherView extends RelativeLayout {
     }
 
     private void initViews() {
-        micView = (ChatVoiceMicView) findViewById(R.id.mic);
+        micView = (ChatVoiceMicView) findViewById(2131624357);
         recordButton = findViewById(R.id.voice_publisher_record_button);
         lockImage = (ImageView) findViewById(R.id.voice_publisher_image_lock);
         progressBar = (ProgressBar) findViewById(R.id.voice_publisher_progressbar);
@@ -262,7 +262,7 @@ public class ChatVoicePublisherView extends RelativeLayout {
      */
     @Override
     protected void onFinishInflate() {
-        micView = (ChatVoiceMicView) findViewById(R.id.mic);
+        micView = (ChatVoiceMicView) findViewById(2131624357);
         recordButton = findViewById(R.id.voice_publisher_record_button);
         lockImage = (ImageView) findViewById(R.id.voice_publisher_image_lock);
         progressBar = (ProgressBar) findViewById(R.id.voice_publisher_progressbar);

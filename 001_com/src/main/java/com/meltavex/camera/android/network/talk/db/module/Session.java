@@ -228,6 +228,10 @@ public final class Session extends Model {
         sUnReadNotificationTotalCount = notified;
         sUnReadUnNotificationTotalCount = muted;
         TalkManager.INSTANCE.getContext().sendBroadcast(new Intent("update_chat_session_list"));
-        TalkManager.INSTANCE.getContext().sendBroadcast(new Intent("com.meltavex.camera.android.update_message_count"));
+        // type 2: the chat count, which the desktop's message tab shows
+        Intent count = new Intent("com.meltavex.camera.android.update_message_count");
+        count.putExtra("extra_int_update_message_type", 2);
+        count.putExtra("chat_message_count", notified);
+        TalkManager.INSTANCE.getContext().sendBroadcast(count);
     }
 }

@@ -4,8 +4,13 @@ import android.text.TextUtils;
 
 import com.meltavex.camera.android.network.talk.Action;
 import com.meltavex.camera.android.network.talk.actions.MessageUtils;
+import com.meltavex.camera.android.network.talk.actions.SessionRecevier;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.network.talk.db.module.Contact;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
+import com.meltavex.camera.android.network.talk.db.module.Room;
+import com.meltavex.camera.android.network.talk.db.module.Session;
+import com.meltavex.camera.android.network.talk.db.orm.Model;
 import com.meltavex.camera.android.network.talk.eventhandler.EventType;
 import com.meltavex.camera.android.network.talk.eventhandler.NodeMessage;
 import com.meltavex.camera.android.network.talk.xmpp.XMPPNode;
@@ -72,6 +77,24 @@ public abstract class BaseRecvMessageAction extends Action<Message> {
         List<MessageHistory> histories = MessageHistory.getModulesFromNode(message);
         for (MessageHistory history : histories) {
           history.save();
+        }
+        // messages of a session not on the screen are unread, as ObtainMessageImpl counts them
+        if (!histories.isEmpty() && !SessionRecevier.isSessionOpen(String.valueOf(sessionId), source)) {
+          int unread = MessageHistory.getUnreadCount(histories);
+          if (source == MessageSource.GROUP) {
+            Room room = Model.load(Room.class, "room_id = ?", String.valueOf(sessionId));
+            if (room != null) {
+              room.unreadCount += unread;
+              room.save();
+            }
+          } else {
+            Contact contact = Model.load(Contact.class, "userid = ?", String.valueOf(sessionId));
+            if (contact != null) {
+              contact.unreadCount += unread;
+              contact.save();
+            }
+          }
+          Session.updateSession(histories.get(histories.size() - 1));
         }
         if (source == MessageSource.GROUP) {
           onGroupMessages(histories);
