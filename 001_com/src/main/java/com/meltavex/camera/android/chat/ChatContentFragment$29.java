@@ -22,6 +22,7 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
     private ChatContentFragment fragment;
     private long startTime;
     private boolean discarded;
+    private int playTime;
 
     ChatContentFragment$29(ChatContentFragment fragment) {
         this.fragment = fragment;
@@ -60,13 +61,12 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
         return true;
     }
 
+    /** The encoder has written the file: a kept recording is sent. */
     @Override
-    public void onEncoderEnd(String fileName, byte[] fileContext, boolean isSuccess) {
-    }
-
-    @Override
-    public void onRecordEnd(final String fn) {
-        final int playTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
+    public void onEncoderEnd(final String fn, byte[] fileContext, boolean isSuccess) {
+        if (!isSuccess) {
+            return;
+        }
         post(new Runnable() {
             @Override
             public void run() {
@@ -81,5 +81,10 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
                 ChatContentFragment.sendVoiceMessage(new ChatMessageModel(history), fragment.chatAdapter);
             }
         });
+    }
+
+    @Override
+    public void onRecordEnd(String fn) {
+        playTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
     }
 }

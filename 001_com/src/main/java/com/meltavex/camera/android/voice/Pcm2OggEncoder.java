@@ -43,11 +43,11 @@ class Pcm2OggEncoder extends Encoder {
 	}
 
 	/**
-	 * Writes all buffered pages to fileName in a single write. The listener is called at most once
-	 * and then cleared.
+	 * Called when the stream ends: writes all buffered pages to fileName in a single write. The
+	 * listener is called at most once and then cleared.
 	 */
 	@Override
-	protected final void onStarted() {
+	protected final void onFinished() {
 		byte[] fileContext = null;
 		try {
 			// With saving disabled or no fileName, the listener still reports success but with
@@ -83,7 +83,7 @@ class Pcm2OggEncoder extends Encoder {
 	}
 
 	@Override
-	protected final void onFinished() {
+	protected final void onStarted() {
 	}
 
 	public final String getFileName() {
