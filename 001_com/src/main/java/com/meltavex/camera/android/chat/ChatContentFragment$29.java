@@ -22,7 +22,6 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
     private ChatContentFragment fragment;
     private long startTime;
     private boolean discarded;
-    private int playTime;
 
     ChatContentFragment$29(ChatContentFragment fragment) {
         this.fragment = fragment;
@@ -67,6 +66,7 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
         if (!isSuccess) {
             return;
         }
+        final int playTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
         post(new Runnable() {
             @Override
             public void run() {
@@ -85,6 +85,5 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
 
     @Override
     public void onRecordEnd(String fn) {
-        playTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
     }
 }

@@ -1,0 +1,65 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.settle;
+import static com.meltavex.camera.android.AppSession.talk;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.FriendItem;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A group chat made in the contacts picker with two friends: the talk server lists them as members, the chat takes a message. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupTest {
+    static final long ME = 100001, BO = 100003, CARLA = 100004;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aGroupChatMadeInThePickerHasTheTwoFriendsAndTakesAMessage() throws Exception {
+        Activity desktop = logIn();
+        Bundle args = new Bundle(); // as the session list's "+" opens it
+        args.putInt("type", 7);
+        args.putInt("action_type", 1);
+        TerminalIAcitvity.launch(desktop, ChatContactContentFragment.class, args);
+        Activity picker = follow(desktop).get();
+        ListView list = (ListView) picker.findViewById(R.id.friend_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FriendItem && ((FriendItem) item).itemType == 0 && !"Anna".equals(((FriendItem) item).name)) {
+                list.getAdapter().getView(i, null, list).performClick();
+                settle();
+            }
+        }
+        picker.findViewById(R.id.confirm_selection_button).performClick();
+        settle();
+
+        assertEquals(1, talk.roomsOf(ME).size());
+        long room = talk.roomsOf(ME).get(0);
+        assertEquals(Arrays.asList(ME, BO, CARLA), talk.members(room));
+        Activity group = follow(picker).get();
+        ((EditText) group.findViewById(2131624319)).setText("hello all");
+        group.findViewById(2131624322).performClick();
+        settle();
+        assertTrue(talk.roomMessages(room).get(0).contains("<font>hello all</font>"));
+    }
+}

@@ -1,0 +1,65 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.list;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.rows;
+import static com.meltavex.camera.android.AppSession.settle;
+import static com.meltavex.camera.android.AppSession.talk;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A text to a friend from the chat screen: the talk server keeps it, the conversation and the session list show it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTextMessageTest {
+    static final long ME = 100001, ANNA = 100002;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    static void type(Activity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(2131624319)).setText(text);
+        chat.findViewById(2131624322).performClick();
+        settle();
+    }
+
+    @Test
+    public void aTextGoesToTheFriendTheConversationAndTheSessionListButBlankTextDoesNot() throws Exception {
+        Activity desktop = logIn();
+        ChatContentFragment.startChat(desktop, ANNA, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+
+        type(chat, " \r\n ");
+        assertEquals(0, talk.messages(ME, ANNA).size());
+        assertEquals(View.GONE, chat.findViewById(2131624322).getVisibility());
+
+        type(chat, "hello anna");
+        List<String> kept = talk.messages(ME, ANNA);
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).contains("<font>hello anna</font>"));
+        assertTrue(rows((ListView) chat.findViewById(2131624313)).contains("hello anna|"));
+
+        desktop.findViewById(R.id.tab_message_view).performClick();
+        settle();
+        String sessions = rows(list(desktop.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(sessions, sessions.matches(".*Anna\\|[^|]+\\|hello anna\\|.*")); // the time stands between them
+    }
+}
