@@ -1,38 +1,388 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the friends area, answered from the state
-// this class keeps (data file: friends.json).
+// this class keeps (data file: friends.json for the requests, blocklists, pages and public accounts the server
+// starts with). Friendships themselves are the server's (befriend, unfriend, friendsOf); the users' places are
+// users.json's lat/lon, updated when a user looks for people nearby.
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 class FriendsApi implements ApiServer.Area {
 
+    /** Within this many metres a user is near. */
+    private static final double NEAR = 50000;
+    private static final int PAGE = 20;
+
     private final ApiServer server;
+    private final Map<Long, JSONObject> requests = new LinkedHashMap<>();  // request id -> from, to, content, time
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();         // uid -> users it blocked
+    private final Map<Long, Set<Long>> banned = new HashMap<>();          // uid -> friends whose news it hides
+    private final Map<Long, Set<Long>> follows = new HashMap<>();         // uid -> pages and accounts it follows
+    private final List<JSONObject> pages = new ArrayList<>();
 
     FriendsApi(ApiServer server) {
         this.server = server;
+        try {
+            JSONObject data = ApiServer.data("friends.json");
+            JSONArray list = data.getJSONArray("requests");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject request = list.getJSONObject(i);
+                request(request.getLong("from"), request.getLong("to"), request.getString("content"));
+            }
+            list = data.getJSONArray("blocklist");
+            for (int i = 0; i < list.length(); i++) {
+                set(blocked, list.getJSONArray(i).getLong(0)).add(list.getJSONArray(i).getLong(1));
+            }
+            list = data.getJSONArray("pages");
+            for (int i = 0; i < list.length(); i++) {
+                pages.add(list.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         switch (method) {
             case "friend.getFriends":
-                return friends(uid);
+            case "friend.getFriendList": {
+                long of = number(params, "user_id");
+                return users("friend_list", server.friendsOf(of == 0 ? uid : of), uid);
+            }
+            case "client.getSharedFriends": {
+                List<Long> shared = server.friendsOf(uid);
+                shared.retainAll(server.friendsOf(number(params, "user_id")));
+                return users("friend_list", shared, uid);
+            }
+            case "client.getOnlineFriends":
+            case "client.getFreqAtFriends":
+            case "client.requestAtFriendList": // no one is online or was @-ed more than others: the friends
+                return users("friend_list", server.friendsOf(uid), uid);
+            case "friend.searchFriends":
+                return search(params.get("key"), uid, (int) Math.max(1, number(params, "page_index")),
+                        (int) Math.max(1, number(params, "itemcountperpage")));
+            case "client.getBySpecificId": {
+                JSONObject user = server.user(number(params, "key"));
+                return user == null ? ApiServer.error(20001, "no such user")
+                        : new JSONObject().put("user", item(user, uid));
+            }
+            case "friend.addFriendRequest":
+                return addRequest(uid, number(params, "user_id"), params.get("content"));
+            case "friend.acceptFriendRequest":
+                return accept(uid, number(params, "user_id"));
+            case "friend.denyFriend": {
+                JSONObject request = pending(number(params, "id"), uid);
+                if (request == null) {
+                    return ApiServer.error(20001, "no such request");
+                }
+                requests.remove(request.getLong("id"));
+                return ApiServer.done();
+            }
+            case "news.getNewsList": // friend requests come as news; only asked here while no other area answers news
+                return requestNews(uid, params.get("text"));
+            case "news.removeNews": {
+                JSONObject request = requests.get(number(params, "id"));
+                if (request == null || request.getLong("to") != uid) {
+                    return null;
+                }
+                requests.remove(request.getLong("id"));
+                return ApiServer.done();
+            }
+            case "client.getMayKnows":
+                return mayKnow(uid);
+            case "friend.deleteFriend": {
+                long other = number(params, "user_id");
+                if (!server.areFriends(uid, other)) {
+                    return ApiServer.error(20001, "not a friend");
+                }
+                server.unfriend(uid, other);
+                return ApiServer.done();
+            }
+            case "blocklist.addToBlocklist": {
+                long other = number(params, "user_id");
+                if (server.user(other) == null || other == uid) {
+                    return ApiServer.error(20001, "no such user");
+                }
+                set(blocked, uid).add(other);
+                server.unfriend(uid, other);
+                return ApiServer.done();
+            }
+            case "blocklist.getBlocklist": {
+                JSONObject answer = users("user_list", new ArrayList<>(set(blocked, uid)), uid);
+                return answer.put("count", answer.getJSONArray("user_list").length());
+            }
+            case "friend.banFriend":
+                set(banned, uid).add(number(params, "to_id"));
+                return ApiServer.done();
+            case "friend.unBanFriend":
+            case "client.removeBanType":
+                set(banned, uid).remove(number(params, "user_id"));
+                return ApiServer.done();
+            case "friend.getBanList":
+                return users("ban_list", new ArrayList<>(set(banned, uid)), uid);
+            case "client.getShareDefault":
+                return nearby(uid, number(params, "latitude_e6") / 1e6, number(params, "longitude_e6") / 1e6,
+                        (int) number(params, "send_arg"), (int) number(params, "type"));
+            case "nearby.closeNearbyLocation":
+                server.user(uid).remove("lat");
+                server.user(uid).remove("lon");
+                return ApiServer.done();
+            case "page.getPageList":
+            case "publisher.getPublishers":
+            case "subscriber.getSubscribers":
+                return pageList("page_list", followed(uid, true));
+            case "page.getPageDiscovery":
+            case "client.getRecommendedAccounts":
+                return pageList("page_list", followed(uid, false));
+            case "page.searchPage":
+            case "page.searchPages":
+            case "publisher.searchPublishers":
+            case "subscriber.searchSubscribers":
+                return pageList("page_list", matching(params.containsKey("key") ? params.get("key") : params.get("search_key")));
+            case "account.searchAccount":
+            case "account.searchAccounts": {
+                List<JSONObject> found = matching(params.containsKey("key") ? params.get("key") : params.get("search_key"));
+                return pageList("account_list", found).put("list_size", found.size());
+            }
+            case "account.makeAccountFans":
+                return follow(uid, number(params, "account_id"), true);
+            case "friend.removeFriend":
+            case "relation.cancelRelation":
+                return follow(uid, number(params, params.containsKey("account_id") ? "account_id" : "id"), false);
             default:
                 return null;
         }
     }
 
-    /** The user's friends. */
-    private JSONObject friends(long uid) throws JSONException {
-        org.json.JSONArray list = new org.json.JSONArray();
-        for (long id : server.friendsOf(uid)) {
+    // ---- users ----
+
+    private JSONObject item(JSONObject user, long uid) throws JSONException {
+        long id = user.getLong("id");
+        String name = user.getString("name");
+        return new JSONObject().put("user_id", id).put("id", id).put("user_name", name).put("name", name)
+                .put("index", name.toLowerCase(Locale.ROOT)).put("name_pinyin", name.toLowerCase(Locale.ROOT)) // its letters
+                .put("head_url", user.optString("head_url"))
+                .put("main_url", user.optString("head_url")).put("gender", user.optInt("gender"))
+                .put("is_friend", server.areFriends(uid, id) ? 1 : 0)
+                .put("common_friend_count", common(uid, id));
+    }
+
+    private JSONObject users(String key, List<Long> ids, long uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long id : ids) {
             JSONObject user = server.user(id);
-            list.put(new JSONObject().put("user_id", id).put("user_name", user.getString("name"))
-                    .put("head_url", user.optString("head_url")));
+            if (user != null) {
+                list.put(item(user, uid));
+            }
         }
-        return new JSONObject().put("count", list.length()).put("friend_list", list);
+        return new JSONObject().put("count", list.length()).put("total", list.length()).put(key, list);
+    }
+
+    private int common(long a, long b) {
+        List<Long> shared = server.friendsOf(a);
+        shared.retainAll(server.friendsOf(b));
+        return shared.size();
+    }
+
+    /** The users (not the asker) whose name holds the key, a page at a time. */
+    private JSONObject search(String key, long uid, int page, int size) throws JSONException {
+        if (key == null || key.trim().isEmpty()) {
+            return ApiServer.error(20002, "no name to search for");
+        }
+        List<Long> found = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            if (user.getLong("id") != uid && user.getString("name").toLowerCase(Locale.ROOT).contains(key.trim().toLowerCase(Locale.ROOT))) {
+                found.add(user.getLong("id"));
+            }
+        }
+        int from = Math.min(found.size(), (page - 1) * size);
+        JSONObject answer = users("friends", found.subList(from, Math.min(found.size(), from + size)), uid);
+        return answer.put("total", found.size());
+    }
+
+    private JSONObject mayKnow(long uid) throws JSONException {
+        Set<Long> known = new LinkedHashSet<>();
+        for (long friend : server.friendsOf(uid)) {
+            known.addAll(server.friendsOf(friend));
+        }
+        known.removeAll(server.friendsOf(uid));
+        known.remove(uid);
+        known.removeAll(set(blocked, uid));
+        JSONObject answer = users("rec_list", new ArrayList<>(known), uid).put("has_more", false);
+        JSONArray list = answer.getJSONArray("rec_list");
+        for (int i = 0; i < list.length(); i++) {
+            list.getJSONObject(i).put("explanation", list.getJSONObject(i).getInt("common_friend_count") + " friends in common")
+                    .put("type", "1");
+        }
+        return answer;
+    }
+
+    // ---- friend requests ----
+
+    private JSONObject request(long from, long to, String content) throws JSONException {
+        long id = server.newId();
+        JSONObject request = new JSONObject().put("id", id).put("from", from).put("to", to)
+                .put("content", content == null ? "" : content).put("time", System.currentTimeMillis());
+        requests.put(id, request);
+        return request;
+    }
+
+    /** The request that the user has had from that user (by request id or by its sender), or null. */
+    private JSONObject pending(long id, long to) throws JSONException {
+        for (JSONObject request : requests.values()) {
+            if (request.getLong("to") == to && (request.getLong("id") == id || request.getLong("from") == id)) {
+                return request;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject addRequest(long uid, long to, String content) throws JSONException {
+        if (server.user(to) == null || to == uid) {
+            return ApiServer.error(20001, "no such user");
+        }
+        if (server.areFriends(uid, to)) {
+            return ApiServer.error(20003, "already friends");
+        }
+        if (set(blocked, to).contains(uid)) {
+            return ApiServer.error(20004, "the user does not take requests from you");
+        }
+        if (pending(uid, to) == null) {
+            request(uid, to, content);
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject accept(long uid, long from) throws JSONException {
+        JSONObject request = pending(from, uid);
+        if (request == null) {
+            return ApiServer.error(20001, "no such request");
+        }
+        requests.remove(request.getLong("id"));
+        server.befriend(uid, request.getLong("from"));
+        return ApiServer.done();
+    }
+
+    /** The requests to the user, as the news of type 256 that the new friends screen reads. */
+    private JSONObject requestNews(long uid, String types) throws JSONException {
+        JSONArray list = new JSONArray();
+        if (types != null && types.contains("256")) {
+            for (JSONObject request : requests.values()) {
+                JSONObject from = server.user(request.getLong("from"));
+                if (request.getLong("to") == uid && from != null) {
+                    list.put(new JSONObject().put("id", new JSONArray().put(request.getLong("id"))).put("type", 256)
+                            .put("time", request.getLong("time")).put("title", request.getString("content"))
+                            .put("user_id", new JSONArray().put(from.getLong("id")))
+                            .put("user_name", new JSONArray().put(from.getString("name")))
+                            .put("head_url", new JSONArray().put(from.optString("head_url")))
+                            .put("common_friend_count", common(uid, from.getLong("id"))));
+                }
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("news_list", list);
+    }
+
+    // ---- nearby ----
+
+    /** The users near the place the asker gives (which becomes the asker's place), nearest first. */
+    private JSONObject nearby(long uid, double lat, double lon, int gender, int page) throws JSONException {
+        JSONObject me = server.user(uid);
+        me.put("lat", lat).put("lon", lon);
+        List<Object[]> near = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            if (user.getLong("id") == uid || !user.has("lat") || set(blocked, uid).contains(user.getLong("id"))
+                    || gender == 1 && user.optInt("gender") != 1 || gender == 2 && user.optInt("gender") != 0) {
+                continue;
+            }
+            double metres = distance(lat, lon, user.getDouble("lat"), user.getDouble("lon"));
+            if (metres <= NEAR) {
+                near.add(new Object[] {metres, user});
+            }
+        }
+        Collections.sort(near, (a, b) -> Double.compare((Double) a[0], (Double) b[0]));
+        JSONArray list = new JSONArray();
+        for (int i = page * PAGE; i < Math.min(near.size(), (page + 1) * PAGE); i++) {
+            JSONObject user = (JSONObject) near.get(i)[1];
+            list.put(new JSONObject().put("id", user.getLong("id")).put("name", user.getString("name"))
+                    .put("headUrl", user.optString("head_url")).put("gender", user.optInt("gender"))
+                    .put("distance", String.valueOf(Math.round((Double) near.get(i)[0])))
+                    .put("common_count", common(uid, user.getLong("id"))).put("time", System.currentTimeMillis()));
+        }
+        return new JSONObject().put("localUserId", String.valueOf(uid)).put("userCount", near.size())
+                .put("NumPerPage", String.valueOf(page)).put("distanceUserList", list);
+    }
+
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
+        double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
+                + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
+
+    // ---- pages and public accounts ----
+
+    private List<JSONObject> followed(long uid, boolean following) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject page : pages) {
+            if (set(follows, uid).contains(page.getLong("id")) == following) {
+                list.add(page);
+            }
+        }
+        return list;
+    }
+
+    private List<JSONObject> matching(String key) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject page : pages) {
+            if (key != null && !key.trim().isEmpty()
+                    && page.getString("name").toLowerCase(Locale.ROOT).contains(key.trim().toLowerCase(Locale.ROOT))) {
+                list.add(page);
+            }
+        }
+        return list;
+    }
+
+    private JSONObject pageList(String key, List<JSONObject> list) throws JSONException {
+        JSONArray array = new JSONArray();
+        for (JSONObject page : list) {
+            array.put(new JSONObject(page.toString()).put("page_name", page.getString("name")));
+        }
+        return new JSONObject().put("count", array.length()).put("total", array.length()).put(key, array);
+    }
+
+    private JSONObject follow(long uid, long id, boolean follow) throws JSONException {
+        for (JSONObject page : pages) {
+            if (page.getLong("id") == id) {
+                if (follow ? set(follows, uid).add(id) : set(follows, uid).remove(id)) {
+                    page.put("fans_count", page.optLong("fans_count") + (follow ? 1 : -1));
+                }
+                return ApiServer.done();
+            }
+        }
+        return ApiServer.error(20001, "no such page");
+    }
+
+    private static Set<Long> set(Map<Long, Set<Long>> map, long id) {
+        return map.computeIfAbsent(id, k -> new LinkedHashSet<>());
+    }
+
+    private static long number(Map<String, String> params, String key) {
+        try {
+            return Long.parseLong(params.get(key));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 }

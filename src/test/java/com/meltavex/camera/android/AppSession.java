@@ -39,10 +39,10 @@ public final class AppSession {
         talk.start();
     }
 
-    /** Lets the servers' answers come back and the main thread handle them. */
+    /** Lets the servers' answers come back and the main thread handle them, its clock running with them. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
@@ -70,8 +70,19 @@ public final class AppSession {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next).setup();
+        frames(screen.get());
         settle();
         return screen;
+    }
+
+    /** Draws the screen frame by frame for half a second, as the device does: screens slide in while drawn. */
+    public static void frames(Activity activity) {
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800,
+                android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            activity.getWindow().getDecorView().draw(canvas);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 
     /** The texts that a list's rows show ("|" after each), as its adapter builds them. */
@@ -118,6 +129,14 @@ public final class AppSession {
         c.setRequestProperty("Content-Type", type);
         c.getOutputStream().write(body.getBytes("UTF-8"));
         return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    /** Another user of the servers asks the API server a method (with its session, as its own app would). */
+    public static JSONObject askAs(String account, String password, String method, String form) throws Exception {
+        JSONObject login = new JSONObject(post(api.url() + "/api/client/login", "user=" + account + "&password=" + password,
+                "application/x-www-form-urlencoded"));
+        return new JSONObject(post(api.url() + "/api/" + method.replace('.', '/'), "session_key="
+                + login.getString("session_key") + "&" + form, "application/x-www-form-urlencoded"));
     }
 
     /** Another user of the servers: logs in to the API server, opens a talk session and sends a text as the app does. */
