@@ -110,15 +110,16 @@ class FriendsApi implements ApiServer.Area {
                 server.unfriend(uid, other);
                 return ApiServer.done();
             }
-            case "blocklist.addToBlocklist": {
-                long other = number(params, "user_id");
-                if (server.user(other) == null || other == uid) {
-                    return ApiServer.error(20001, "no such user");
+            case "blocklist.addToBlocklist": // one user id, or several with commas
+                for (String id : String.valueOf(params.get("user_id")).split(",")) {
+                    long other = id.trim().matches("\\d+") ? Long.parseLong(id.trim()) : 0;
+                    if (server.user(other) == null || other == uid) {
+                        return ApiServer.error(20001, "no such user: " + id);
+                    }
+                    set(blocked, uid).add(other);
+                    server.unfriend(uid, other);
                 }
-                set(blocked, uid).add(other);
-                server.unfriend(uid, other);
                 return ApiServer.done();
-            }
             case "blocklist.getBlocklist": {
                 JSONObject answer = users("user_list", new ArrayList<>(set(blocked, uid)), uid);
                 return answer.put("count", answer.getJSONArray("user_list").length());

@@ -1,0 +1,58 @@
+package com.meltavex.camera.android.friends;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.list;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.rows;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.blacklist.AddToBlackListFragment;
+import com.meltavex.camera.android.friends.blacklist.BlackListFriendAdapter;
+import com.meltavex.camera.android.friends.blacklist.BlackListFriendFragment;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Blacklisting a friend: the blacklist shows them and they are no longer a friend. */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aBlacklistedFriendMovesFromTheFriendsToTheBlacklist() throws Exception {
+        Activity desktop = logIn();
+        TerminalIAcitvity.launch(desktop, AddToBlackListFragment.class, null); // the blacklist's add button opens it
+        Activity add = follow(desktop).get();
+        ListView friends = (ListView) add.findViewById(R.id.friend_list);
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            Object item = friends.getAdapter().getItem(i);
+            if (item instanceof FriendItem && "Carla".equals(((FriendItem) item).name)) {
+                friends.getAdapter().getView(i, null, friends).performClick();
+            }
+        }
+        add.findViewById(R.id.select_buddys_button_confirm).performClick();
+        settle();
+        assertFalse(api.areFriends(100001, 100004));
+
+        TerminalIAcitvity.launch(desktop, BlackListFriendFragment.class, null);
+        Activity blacklist = follow(desktop).get();
+        String rows = rows(list(blacklist.getWindow().getDecorView(), BlackListFriendAdapter.class));
+        assertTrue(rows, rows.contains("Carla|"));
+        assertFalse(rows, rows.contains("Anna|"));
+    }
+}

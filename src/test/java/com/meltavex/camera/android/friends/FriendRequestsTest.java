@@ -1,0 +1,84 @@
+package com.meltavex.camera.android.friends;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.askAs;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.list;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.rows;
+import static com.meltavex.camera.android.AppSession.settle;
+import static com.meltavex.camera.android.AppSession.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import org.json.JSONArray;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Friend requests: one the server's data holds for the account shows in new friends and is accepted; one sent to a stranger waits for them. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendRequestsTest {
+    static final long ME = 100001, DAN = 100005, EVE = 100006;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    static <T extends View> T find(View view, Class<T> type, String text) {
+        StringBuilder shown = new StringBuilder();
+        texts(view, shown);
+        if (type.isInstance(view) && shown.toString().equals(text + "|")) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRequestShowsInNewFriendsAndIsAcceptedAndOneSentToAStrangerWaits() throws Exception {
+        Activity desktop = logIn();
+        TerminalIAcitvity.launch(desktop, NewFriendsFragment.class, null); // the friends page's new friends entry
+        Activity newFriends = follow(desktop).get();
+        ListView list = list(newFriends.getWindow().getDecorView(), NewFriendsAdapter.class);
+        assertTrue(rows(list), rows(list).contains("Dan|Hi Demo, it's Dan from the climbing club|"));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.friend_items_action_btn) != null && rows(list).contains("Dan|")) {
+                row.findViewById(R.id.friend_items_action_btn).performClick();
+                break;
+            }
+        }
+        settle();
+        assertTrue(api.areFriends(ME, DAN));
+
+        AddFriendValidateRequestFragment.show(desktop, EVE, 0, 0, null, null); // as the profile's menu opens it
+        Activity validate = follow(desktop).get();
+        find(validate.getWindow().getDecorView(), EditText.class, "").setText("Hello Eve");
+        find(validate.getWindow().getDecorView(), Button.class,
+                validate.getString(R.string.add_friend_validate_request_send_text)).performClick();
+        settle();
+        JSONArray news = askAs("eve@example.com", "eve-pass", "news.getNewsList", "text=256").getJSONArray("news_list");
+        assertEquals(1, news.length());
+        assertEquals(ME, news.getJSONObject(0).getJSONArray("user_id").getLong(0));
+        assertEquals("Hello Eve", news.getJSONObject(0).getString("title"));
+    }
+}

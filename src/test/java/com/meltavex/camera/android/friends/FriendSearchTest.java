@@ -1,0 +1,48 @@
+package com.meltavex.camera.android.friends;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.list;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.friends.search.SearchFriendAdapter;
+import com.meltavex.camera.android.friends.search.SearchFriendResultFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** Searching people by name: the users whose names match; an empty name opens no search. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendSearchTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aNameFindsTheMatchingUsersAndAnEmptyNameSearchesNothing() throws Exception {
+        Activity desktop = logIn();
+        SearchFriendResultFragment.startWithMode(desktop, "", 2);
+        assertNull(Shadows.shadowOf(desktop).getNextStartedActivity());
+        assertFalse(api.methods().contains("friend.searchFriends"));
+
+        SearchFriendResultFragment.startWithMode(desktop, "an", 2); // the people search, as the search screen opens it
+        Activity results = follow(desktop).get();
+        String rows = rows(list(results.getWindow().getDecorView(), SearchFriendAdapter.class));
+        assertTrue(rows, rows.contains("Anna|") && rows.contains("Dan|"));
+        assertFalse(rows, rows.contains("Bo|") || rows.contains("Demo|"));
+        assertEquals(1, api.methods().stream().filter("friend.searchFriends"::equals).count());
+    }
+}
