@@ -162,6 +162,23 @@ class FriendsApi implements ApiServer.Area {
             case "friend.removeFriend":
             case "relation.cancelRelation":
                 return follow(uid, number(params, params.containsKey("account_id") ? "account_id" : "id"), false);
+            case "friend.incSyncFriends": // the whole list is the sync
+                return users("friend_list", server.friendsOf(uid), uid);
+            case "friend.quasiFriendRequest":
+                return addRequest(uid, number(params, "user_id"), params.get("content"));
+            case "group.getGroupsForUser":
+            case "group.getGroupList":
+            case "group.getGroupsByKeyword":
+            case "lbs.searchLbsGroups": // groups near places are the places area's; none are kept for people here
+                return new JSONObject().put("count", 0).put("has_more", 0).put("group_list", new JSONArray());
+            case "contact.synchronizeContacts":
+            case "contact.getContactFriendList": // no user of the server gave a phone number to match
+                return new JSONObject().put("count", 0).put("friend_list", new JSONArray()).put("contact_list", new JSONArray());
+            case "contact.followAllContactFriends":
+            case "contact.importFriendInfo":
+            case "blog.setBlogPrivacy":
+            case "photo.setPhotoPrivacy":
+                return ApiServer.done();
             default:
                 return null;
         }
