@@ -61,5 +61,26 @@ public class ChatGroupTest {
         group.findViewById(2131624322).performClick();
         settle();
         assertTrue(talk.roomMessages(room).get(0).contains("<font>hello all</font>"));
+
+        rightIcon(group.getWindow().getDecorView()).performClick(); // the group's settings list its members
+        StringBuilder shown = new StringBuilder();
+        AppSession.texts(follow(group).get().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().matches(".*\\|Bo\\|.*\\|Carla\\|.*\\|Demo\\|.*"));
+    }
+
+    /** The chat's title bar button (its settings icon). */
+
+    static android.view.View rightIcon(android.view.View view) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()
+                && ((android.widget.ImageView) view).getDrawable() != null && org.robolectric.Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId() == 2130837736) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = rightIcon(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
