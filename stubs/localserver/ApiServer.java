@@ -50,6 +50,7 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();    // uploads, served back under /files/
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final List<Area> areas = new ArrayList<>();
+    private final Set<String> open = new java.util.HashSet<>();   // methods the app sends before any login
     private long nextId = 900000L;
     private String url;
     private HttpServer server;
@@ -178,6 +179,21 @@ public class ApiServer {
         return set;
     }
 
+    /** Methods the app sends without a session (registering, codes): answered for uid 0, their sig unchecked. */
+    public synchronized void open(String... methods) {
+        open.addAll(java.util.Arrays.asList(methods));
+    }
+
+    /** The area of that class, for a run or test that reads what it keeps (e.g. AccountApi.sentCode). */
+    public synchronized <T extends Area> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
+    }
+
     /** A new id for anything the server stores (users, posts, comments, rooms...). */
     public synchronized long newId() {
         return ++nextId;
@@ -300,6 +316,9 @@ public class ApiServer {
     private synchronized JSONObject login(Map<String, String> params) throws JSONException {
         String given = params.get("password");
         JSONObject user = userByAccount(params.get("user"));
+        if (user == null && params.get("user") != null && params.get("user").matches("\\d+")) {
+            user = user(Long.parseLong(params.get("user"))); // the app signs in again by its uid
+        }
         String stored = user == null ? null : user.optString("password");
         if (stored == null || given == null || !(given.equals(stored) || given.equalsIgnoreCase(md5(stored)))) {
             return error(103, "wrong account or password");
@@ -317,6 +336,9 @@ public class ApiServer {
     /** The signature: md5 of the sorted "key=value" pairs (values cut to 50 characters) and the secret. */
     private synchronized JSONObject check(Map<String, String> params) throws JSONException {
         Long user = sessions.get(params.get("session_key"));
+        if (user == null && params.get("session_key") == null && open.contains(params.get("method"))) {
+            return null;
+        }
         if (user == null) {
             return error(102, "session expired");
         }

@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
+import localserver.AccountApi;
 import localserver.ApiServer;
 
 import org.junit.AfterClass;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The start: the welcome screen's login form, through the app's network code, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +45,11 @@ public class WelcomeLoginTest {
     }
 
     private static Intent logIn(WelcomeActivity activity, String password) throws InterruptedException {
-        ((EditText) activity.findViewById(2131625943)).setText(server.account);
+        return logIn(activity, server.account, password);
+    }
+
+    private static Intent logIn(WelcomeActivity activity, String account, String password) throws InterruptedException {
+        ((EditText) activity.findViewById(2131625943)).setText(account);
         ((EditText) activity.findViewById(2131625947)).setText(password);
         activity.findViewById(2131628226).performClick();
         for (int i = 0; i < 100; i++) {
@@ -71,5 +79,44 @@ public class WelcomeLoginTest {
         assertNull(logIn(activity, "not-the-password"));
         assertTrue(server.methods().contains("client.login"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongPasswordAndEmptyFieldShowTheirMessages() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        logIn(activity, "not-the-password");
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertNull(logIn(activity, ""));
+        assertEquals(activity.getString(2131435135), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The welcome screen's register button: phone, the code the server sent, a password; then that account logs in. */
+    @Test
+    public void newAccountRegisteredOnTheWelcomeScreenLogsIn() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(2131628212).performClick();
+        Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+        Activity form = Robolectric.buildActivity(TerminalIAcitvity.class, next).setup().get();
+        ((EditText) form.findViewById(2131624257)).setText("13800000001");
+        form.findViewById(2131624259).performClick();
+        String code = null;
+        for (int i = 0; i < 50 && code == null; i++) {
+            Thread.sleep(100);
+            code = server.area(AccountApi.class).sentCode("13800000001");
+        }
+        ((EditText) form.findViewById(2131624258)).setText(code);
+        ((EditText) form.findViewById(2131624253)).setText("new-pass-1");
+        form.findViewById(2131624263).performClick();
+        for (int i = 0; i < 100 && server.userByAccount("13800000001") == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(server.userByAccount("13800000001"));
+        while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
+            // the register flow's own next steps
+        }
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent desktop = logIn(again, "13800000001", "new-pass-1");
+        assertEquals(NewDesktopActivity.class.getName(), desktop.getComponent().getClassName());
     }
 }

@@ -248,7 +248,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             WelcomeActivity.this.dismissLoginProgress();
         }
 
-        public void onLoginInfo(final long errorCode, String errorMsg, String url) {
+        public void onLoginInfo(final long errorCode, final String errorMsg, String url) {
             WelcomeActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -256,6 +256,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                     // 20024: the account is frozen
                     if (errorCode == 20024) {
                         WelcomeActivity.this.showErrorDialog(Variables.userEmail);
+                    } else if (!TextUtils.isEmpty(errorMsg)) {
+                        Methods.showToast(errorMsg, false);
                     }
                 }
             });
@@ -887,6 +889,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 Variables.userEmail = WelcomeActivity.this.accountEdit.getText().toString().trim();
                 Variables.sessionId = WelcomeActivity.this.passwordEdit.getText().toString();
                 if (TextUtils.isEmpty(Variables.userEmail) || TextUtils.isEmpty(Variables.sessionId)) {
+                    Methods.showToast(TextUtils.isEmpty(Variables.userEmail) ? 2131435139
+                            : 2131435135, false);
                     return;
                 }
 

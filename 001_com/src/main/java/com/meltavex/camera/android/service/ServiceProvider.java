@@ -1536,10 +1536,12 @@ public class ServiceProvider {
                 "user_name", userName, "pay_way", payWay, "password", password, "content", content);
     }
 
+    /**
+     * 取图片（应用图标、位置图），字节以"img"交给response
+     */
     public static INetRequest createPriorityRequest(String gifUrl, INetResponse response,
             int type) {
-        return send("client.createPriorityRequest", response, false, "gif_url", gifUrl,
-                "type", type);
+        return sendImageRequest(gifUrl, response);
     }
 
     public static BaseRequest createPublishLinkRequest(long groupId, String title,
@@ -1675,10 +1677,24 @@ public class ServiceProvider {
         return send("group.dismissGroup", response, batchRun, "group_id", groupId);
     }
 
+    /**
+     * 下载表情图片：urlString的图片字节以"img"交给response
+     */
     public static INetRequest downloadEmotion(String text, String urlString,
             INetResponse response) {
-        return send("emotion.downloadEmotion", response, false, "text", text,
-                "url_string", urlString);
+        return sendImageRequest(urlString, response);
+    }
+
+    /**
+     * 以图片请求取url的内容，字节放在返回的"img"里
+     */
+    private static INetRequest sendImageRequest(String url, INetResponse response) {
+        HttpRequestWrapper request = new HttpRequestWrapper();
+        request.setUrl(url);
+        request.setType(INetRequest.TYPE_IMAGE);
+        request.setResponse(response);
+        HttpProviderWrapper.getInstance().addRequest(request);
+        return request;
     }
 
     public static INetRequest downloadVoice(String voiceUrl, INetResponse response) {

@@ -929,9 +929,9 @@ public class InputPhoneFragmentLogB
   }
   
   @Override
-  public final View createLeftView(Context context, ViewGroup group)
+  public final View createCenterView(Context context, ViewGroup group)
   {
-    super.createLeftView(context, group).setOnClickListener(new View.OnClickListener()
+    super.createCenterView(context, group).setOnClickListener(new View.OnClickListener()
     {
       public final void onClick(View paramAnonymousView)
       {
@@ -942,7 +942,7 @@ public class InputPhoneFragmentLogB
         }
       }
     });
-    return super.createLeftView(context, group);
+    return super.createCenterView(context, group);
   }
   
   @Override
