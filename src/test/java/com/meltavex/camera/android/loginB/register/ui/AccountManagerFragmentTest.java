@@ -1,0 +1,75 @@
+package com.meltavex.camera.android.loginB.register.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.profile.ProfileModel;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.utils.Variables;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The account manager lists the accounts that logged in on this device. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountManagerFragmentTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void logIn(String account, String password, long uid) throws Exception {
+        Variables.userEmail = account;
+        ServiceProvider.login(account, password, 0, null, null, RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 100 && Variables.user_id != uid; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void listsTheAccountsThatLoggedIn() throws Exception {
+        logIn(server.account, server.password, server.uid);
+        logIn("anna@example.com", "anna-pass", 100002);
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManagerFragment.launch(app);
+        Intent next = Shadows.shadowOf(app).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(TerminalIAcitvity.class, next).setup().get();
+        ListAdapter list = ((ListView) screen.findViewById(R.id.list_view)).getAdapter();
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItem(i);
+            if (item instanceof ProfileModel) {
+                names.append(((ProfileModel) item).user_name).append(',');
+            }
+        }
+        // each account once, then the add-account row
+        assertEquals(3, list.getCount() - ((ListView) screen.findViewById(R.id.list_view)).getHeaderViewsCount()
+                - ((ListView) screen.findViewById(R.id.list_view)).getFooterViewsCount());
+        assertTrue(names.toString().matches("(Anna,Demo|Demo,Anna),添加账号,"));
+    }
+}
