@@ -1,32 +1,552 @@
-// Stand-in for the app's own API server (see ApiServer): the methods of the feed area, answered from the state
-// this class keeps (data file: feed.json).
+// Stand-in for the app's own API server (see ApiServer): the methods of the feed area (news feed, likes, comments,
+// blogs, news, reports, the like game's scores), answered from the state this class keeps (data file: feed.json).
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class FeedApi implements ApiServer.Area {
 
+    /** Post types: a status, a blog. */
+    static final int STATUS = 502;
+    static final int BLOG = 601;
+    /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
+    static final int NEWS_STATUS_COMMENT = 16;
+    static final int NEWS_BLOG_COMMENT = 17;
+    /** Like-game rounds a user may start a day. */
+    static final int VITALITY = 5;
+
     private final ApiServer server;
+    private final Map<Long, JSONObject> posts = new LinkedHashMap<>();
+    private final List<JSONObject> comments = new ArrayList<>();
+    private final Map<Long, Map<Long, Integer>> likes = new HashMap<>();   // post -> user -> clicks, in order
+    private final Map<Long, Map<Long, Integer>> scores = new HashMap<>();  // post -> user -> best like-game score
+    private final Map<Long, Integer> vitalityUsed = new HashMap<>();
+    private final Set<String> reports = new HashSet<>();                   // reporter + "/" + reported content
+    private final Set<Long> newsRead = new HashSet<>();
+    private final Set<Long> newsRemoved = new HashSet<>();
 
     FeedApi(ApiServer server) {
         this.server = server;
+        JSONObject data = ApiServer.data("feed.json");
+        try {
+            JSONArray list = data.getJSONArray("posts");
+            for (int i = 0; i < list.length(); i++) {
+                posts.put(list.getJSONObject(i).getLong("id"), list.getJSONObject(i));
+            }
+            list = data.getJSONArray("comments");
+            for (int i = 0; i < list.length(); i++) {
+                comments.add(list.getJSONObject(i));
+            }
+            list = data.getJSONArray("likes");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject like = list.getJSONObject(i);
+                likesOf(like.getLong("post")).put(like.getLong("user_id"), like.getInt("count"));
+            }
+            list = data.getJSONArray("scores");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject score = list.getJSONObject(i);
+                scoresOf(score.getLong("post")).put(score.getLong("user_id"), score.getInt("score"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("feed.json", e);
+        }
     }
 
     @Override
-    public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+    public synchronized Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         switch (method) {
             case "feed.get":
-                return feed();
+                return feed(params, uid);
+            case "feed.getFeedById":
+                return feedById(params, uid);
+            case "feed.deleteFeed":
+                return deletePost(params, uid);
+            case "feed.getNewFeedSuggest": // no friend of the account is living now
+                return new JSONObject();
+            case "client.sendLike":
+                return like(params.get("text"), uid, (int) num(params, "last_posted_count", 1));
+            case "like.addLike":
+                return like(params.get("gid"), uid, 1);
+            case "like.removeLike":
+                return unlike(params.get("gid"), uid);
+            case "user.getUsersByGid":
+                return likers(params, uid);
+            case "user.getLikeUserList":
+                return blogLikers(params, uid);
+            case "blog.getBlogDetail":
+                return blog(params, uid);
+            case "blog.getBlogComments":
+                return commentList(num(params, "source_id", 0), (int) num(params, "page_num", 1), 20);
+            case "blog.addBlogComment":
+                return addComment(num(params, "blog_id", 0), uid, params.get("content"), num(params, "reply_user_id", 0));
+            case "blog.replyBlog":
+                return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "grant", 0));
+            case "blog.addBlog":
+                return addBlog(params, uid);
+            case "comment.deleteComment":
+                return deleteComment(params, uid);
+            case "news.getNewsList2":
+                return news(params.get("notify_types"), num(params, "star_id", 0), (int) num(params, "count", 100), uid);
+            case "news.getNewsList":
+                return news(params.get("text"), 0, 100, uid);
+            case "news.readNewsById":
+                return markNews(newsRead, params.get("id"), uid);
+            case "news.readNewsByIds":
+                return markNews(newsRead, params.get("ids"), uid);
+            case "news.readNewsBySourceId":
+                return readNewsBySource(num(params, "report_source_id", 0), uid);
+            case "news.removeNews":
+                return markNews(newsRemoved, params.get("news_id"), uid);
+            case "news.removeNewsByIds":
+                return markNews(newsRemoved, params.get("ids"), uid);
+            case "user.report":
+                return report(params, uid);
+            case "head.getHeadUrlbyUid":
+                return headUrl(num(params, "user_id", 0));
+            case "game.getGameLikeList":
+                return gameScores(num(params, "source_id", 0));
+            case "game.updateLikeGameScore":
+                return gameScore(params, uid);
+            case "vitality.useVitality":
+                return useVitality(uid);
             default:
                 return null;
         }
     }
 
-    /** The account's news feed: nobody has posted anything yet. */
-    private static JSONObject feed() throws JSONException {
-        return new JSONObject().put("feed_list", new org.json.JSONArray());
+    // ---- the feed ----
+
+    /** The posts of the user and of the user's friends whose type the request names, newest first, a page at a time. */
+    private JSONObject feed(Map<String, String> params, long uid) throws JSONException {
+        Set<String> types = new HashSet<>(Arrays.asList(String.valueOf(params.get("type")).split(",")));
+        List<Long> authors = server.friendsOf(uid);
+        authors.add(uid);
+        List<JSONObject> seen = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))) {
+                seen.add(post);
+            }
+        }
+        sortNewestFirst(seen);
+        int size = (int) num(params, "page_size", 20);
+        int from = ((int) num(params, "page", 1) - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(from, 0); i < seen.size() && i < from + size; i++) {
+            list.put(feedItem(seen.get(i), uid));
+        }
+        return new JSONObject().put("feed_list", list).put("has_more", from + size < seen.size() ? 1 : 0);
+    }
+
+    private JSONObject feedById(Map<String, String> params, long uid) throws JSONException {
+        JSONObject post = posts.get(num(params, "id", 0));
+        if (post == null) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        return feedItem(post, uid);
+    }
+
+    /** A post as the feed list carries it (NewsfeedFactory.parseFeed), seen by the user. */
+    private JSONObject feedItem(JSONObject post, long viewer) throws JSONException {
+        long id = post.getLong("id");
+        JSONObject owner = user(post.getLong("user_id"));
+        JSONObject item = new JSONObject().put("id", id).put("source_id", id).put("type", post.getInt("type"))
+                .put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
+                .put("head_url", owner.optString("head_url")).put("title", post.getString("title"))
+                .put("time", post.getLong("time")).put("sourceControl", 99)
+                .put("comment_count", commentsOf(id).size()).put("like", likeOf(post, viewer));
+        if (post.has("content")) {
+            item.put("description", plain(post.getString("content")));
+        }
+        List<JSONObject> list = commentsOf(id);
+        JSONArray last = new JSONArray();
+        for (JSONObject comment : list.subList(Math.max(0, list.size() - 2), list.size())) {
+            last.put(comment(comment));
+        }
+        return item.put("comment_list", last);
+    }
+
+    private JSONObject deletePost(Map<String, String> params, long uid) throws JSONException {
+        JSONObject post = posts.get(num(params, "id", 0));
+        if (post == null || post.getLong("user_id") != uid) {
+            return ApiServer.error(200, "no such post of yours");
+        }
+        posts.remove(post.getLong("id"));
+        return ApiServer.done();
+    }
+
+    // ---- likes ----
+
+    /** The like object of a post for the viewer (LikeJsonParser): the likers, newest first, and the clicks. */
+    private JSONObject likeOf(JSONObject post, long viewer) throws JSONException {
+        Map<Long, Integer> clicks = likesOf(post.getLong("id"));
+        List<Long> likers = new ArrayList<>(clicks.keySet());
+        Collections.reverse(likers);
+        JSONArray users = new JSONArray();
+        int total = 0;
+        for (long liker : likers) {
+            JSONObject user = user(liker);
+            users.put(new JSONObject().put("uid", liker).put("name", user.getString("name"))
+                    .put("img", user.optString("head_url")).put("liked_count", clicks.get(liker)));
+            total += clicks.get(liker);
+        }
+        Integer mine = clicks.get(viewer);
+        return new JSONObject().put("gid", gid(post)).put("is_like", mine == null ? 0 : 1)
+                .put("like_count", clicks.size()).put("total_count", total)
+                .put("host_like_count", mine == null ? 0 : mine).put("like_user", users);
+    }
+
+    private JSONObject like(String gid, long uid, int count) throws JSONException {
+        JSONObject post = postOf(gid);
+        if (post == null) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        Map<Long, Integer> clicks = likesOf(post.getLong("id"));
+        Integer before = clicks.remove(uid);
+        clicks.put(uid, (before == null ? 0 : before) + Math.max(count, 1));
+        return ApiServer.done();
+    }
+
+    private JSONObject unlike(String gid, long uid) throws JSONException {
+        JSONObject post = postOf(gid);
+        if (post == null) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        likesOf(post.getLong("id")).remove(uid);
+        return ApiServer.done();
+    }
+
+    /** The like list of a post (LikeListFragment): a page of its likers. */
+    private JSONObject likers(Map<String, String> params, long uid) throws JSONException {
+        JSONObject post = postOf(params.get("content_id"));
+        if (post == null) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        JSONObject like = likeOf(post, uid);
+        JSONArray all = like.getJSONArray("like_user");
+        int size = (int) num(params, "page_size", 28);
+        int from = ((int) num(params, "page_num", 1) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
+            page.put(all.get(i));
+        }
+        return like.put("like_user", page).put("has_more", from + size < all.length() ? 1 : 0);
+    }
+
+    /** The likers' heads over a blog (BlogContentFragment). */
+    private JSONObject blogLikers(Map<String, String> params, long uid) throws JSONException {
+        JSONObject post = posts.get(num(params, "blog_id", 0));
+        if (post == null) {
+            return ApiServer.error(200, "this blog has been deleted");
+        }
+        JSONArray heads = new JSONArray();
+        for (long liker : likesOf(post.getLong("id")).keySet()) {
+            heads.put(new JSONObject().put("user_id", liker).put("head_url", user(liker).optString("head_url")));
+        }
+        return new JSONObject().put("like_list", heads).put("like_count", heads.length());
+    }
+
+    // ---- blogs and comments ----
+
+    private JSONObject blog(Map<String, String> params, long uid) throws JSONException {
+        JSONObject post = posts.get(num(params, "blog_id", 0));
+        if (post == null || post.getInt("type") != BLOG) {
+            return ApiServer.error(200, "this blog has been deleted");
+        }
+        post.put("view_count", post.optInt("view_count") + 1);
+        JSONObject owner = user(post.getLong("user_id"));
+        long id = post.getLong("id");
+        return new JSONObject().put("id", id).put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
+                .put("title", post.getString("title")).put("content", post.getString("content"))
+                .put("description", plain(post.getString("content"))).put("time", post.getLong("time"))
+                .put("view_count", post.getInt("view_count")).put("comment_count", commentsOf(id).size())
+                .put("share_count", 0).put("sourceControl", 99).put("visible", 99).put("like", likeOf(post, uid));
+    }
+
+    private JSONObject addBlog(Map<String, String> params, long uid) throws JSONException {
+        String title = params.get("title");
+        if (title == null || title.trim().isEmpty()) {
+            return ApiServer.error(200, "a blog needs a title");
+        }
+        long id = server.newId();
+        String content = params.get("content");
+        posts.put(id, new JSONObject().put("id", id).put("type", BLOG).put("user_id", uid).put("title", title)
+                .put("content", content == null ? "" : content).put("time", System.currentTimeMillis()));
+        return new JSONObject().put("result", 1).put("id", id);
+    }
+
+    /** A page of a post's comments, oldest first (BaseCommentFragment.parseCommentList). */
+    private JSONObject commentList(long postId, int page, int size) throws JSONException {
+        if (!posts.containsKey(postId)) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        List<JSONObject> list = commentsOf(postId);
+        JSONArray array = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * size; i < list.size() && i < page * size; i++) {
+            array.put(comment(list.get(i)));
+        }
+        return new JSONObject().put("count", list.size()).put("comment_list", array);
+    }
+
+    private JSONObject addComment(long postId, long uid, String content, long replyTo) throws JSONException {
+        if (!posts.containsKey(postId)) {
+            return ApiServer.error(200, "this post has been deleted");
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return ApiServer.error(200, "a comment needs some text");
+        }
+        long id = server.newId();
+        comments.add(new JSONObject().put("id", id).put("post", postId).put("user_id", uid).put("content", content)
+                .put("reply_user_id", replyTo).put("time", System.currentTimeMillis()));
+        return new JSONObject().put("result", 1).put("comment_id", id);
+    }
+
+    /** Its writer or the post's owner deletes a comment. */
+    private JSONObject deleteComment(Map<String, String> params, long uid) throws JSONException {
+        long id = num(params, "id", 0);
+        if (id == 0) {
+            id = num(params, "comment_id", 0);
+        }
+        for (JSONObject comment : comments) {
+            if (comment.getLong("id") == id) {
+                JSONObject post = posts.get(comment.getLong("post"));
+                if (comment.getLong("user_id") != uid && (post == null || post.getLong("user_id") != uid)) {
+                    return ApiServer.error(200, "not your comment");
+                }
+                comments.remove(comment);
+                return ApiServer.done();
+            }
+        }
+        return ApiServer.error(200, "this comment has been deleted");
+    }
+
+    private JSONObject comment(JSONObject comment) throws JSONException {
+        JSONObject user = user(comment.getLong("user_id"));
+        return new JSONObject().put("id", comment.getLong("id")).put("user_id", user.getLong("id"))
+                .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
+                .put("content", comment.getString("content")).put("time", comment.getLong("time"));
+    }
+
+    private List<JSONObject> commentsOf(long postId) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject comment : comments) {
+            if (comment.getLong("post") == postId) {
+                list.add(comment);
+            }
+        }
+        return list;
+    }
+
+    // ---- news: what others wrote on the user's posts ----
+
+    /** The user's news of the types asked for, newest first: each comment of another on the user's posts. */
+    private JSONObject news(String types, long before, int count, long uid) throws JSONException {
+        Set<String> asked = new HashSet<>(Arrays.asList(String.valueOf(types).replace(" ", "").split(",")));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject comment : comments) {
+            JSONObject post = posts.get(comment.getLong("post"));
+            long id = comment.getLong("id");
+            if (post == null || post.getLong("user_id") != uid || comment.getLong("user_id") == uid
+                    || newsRemoved.contains(id) || before > 0 && id >= before) {
+                continue;
+            }
+            int type = post.getInt("type") == BLOG ? NEWS_BLOG_COMMENT : NEWS_STATUS_COMMENT;
+            if (!asked.contains(String.valueOf(type))) {
+                continue;
+            }
+            JSONObject from = user(comment.getLong("user_id"));
+            JSONObject owner = user(uid);
+            list.add(new JSONObject().put("id", new JSONArray().put(id)).put("type", type)
+                    .put("user_id", new JSONArray().put(from.getLong("id")))
+                    .put("user_name", new JSONArray().put(from.getString("name")))
+                    .put("head_url", new JSONArray().put(from.optString("head_url")))
+                    .put("time", comment.getLong("time")).put("source_id", post.getLong("id"))
+                    .put("owner_id", uid).put("owner_name", owner.getString("name"))
+                    .put("title", post.getString("title")).put("user_count", 1).put("latest", newsRead.contains(id) ? 0 : 1)
+                    .put("news_source", new JSONObject().put("comment_content", comment.getString("content"))));
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("time"), a.optLong("time"));
+            }
+        });
+        JSONArray page = new JSONArray();
+        for (int i = 0; i < list.size() && i < count; i++) {
+            page.put(list.get(i));
+        }
+        return new JSONObject().put("news_list", page).put("count", list.size());
+    }
+
+    /** Marks the user's news read or removed, by ids ("1,2,3"). */
+    private JSONObject markNews(Set<Long> marks, String ids, long uid) throws JSONException {
+        if (ids == null || ids.trim().isEmpty()) {
+            return ApiServer.error(200, "no news named");
+        }
+        for (String id : ids.split(",")) {
+            if (!id.trim().isEmpty()) {
+                marks.add(Long.parseLong(id.trim()));
+            }
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject readNewsBySource(long postId, long uid) throws JSONException {
+        for (JSONObject comment : commentsOf(postId)) {
+            newsRead.add(comment.getLong("id"));
+        }
+        return ApiServer.done();
+    }
+
+    // ---- reports ----
+
+    /** Stores a report (InformFragment); the same reporter reporting the same thing again is told so. */
+    private JSONObject report(Map<String, String> params, long uid) throws JSONException {
+        String content = params.get("content_id") != null ? params.get("content_id") : params.get("report_user_id");
+        if (content == null) {
+            return new JSONObject().put("result", false).put("message", "nothing to report");
+        }
+        if (!reports.add(uid + "/" + params.get("report_type") + "/" + content)) {
+            return new JSONObject().put("result", false).put("message", "repeat report");
+        }
+        return new JSONObject().put("result", true).put("message", "");
+    }
+
+    private JSONObject headUrl(long id) throws JSONException {
+        JSONObject user = server.user(id);
+        if (user == null) {
+            return ApiServer.error(200, "no such user");
+        }
+        String url = user.optString("head_url");
+        return new JSONObject().put("result", 1).put("user_id", id).put("head_url", url).put("is_default", url.isEmpty() ? 1 : 0);
+    }
+
+    // ---- the like game ----
+
+    /** The like-game scores of a post, best first (FeedGameInteractionFragment). */
+    private JSONObject gameScores(long postId) throws JSONException {
+        final Map<Long, Integer> best = scoresOf(postId);
+        List<Long> players = new ArrayList<>(best.keySet());
+        Collections.sort(players, new Comparator<Long>() {
+            @Override
+            public int compare(Long a, Long b) {
+                return best.get(b) - best.get(a);
+            }
+        });
+        JSONArray list = new JSONArray();
+        for (long player : players) {
+            JSONObject user = user(player);
+            list.put(new JSONObject().put("userId", player).put("userName", user.getString("name"))
+                    .put("headUrl", user.optString("head_url")).put("score", best.get(player)));
+        }
+        return new JSONObject().put("count", players.size()).put("gameScoreInfoList", list);
+    }
+
+    /** A round played on a post: the best score is kept, and the round likes the post once per 10 points. */
+    private JSONObject gameScore(Map<String, String> params, long uid) throws JSONException {
+        long postId = num(params, "source_id", 0);
+        JSONObject post = posts.get(postId);
+        int score = (int) num(params, "score", 0);
+        String token = ApiServer.md5(postId + "_" + uid + "_" + score + "_" + num(params, "gold_count", 0) + "_"
+                + num(params, "special_flag", 0) + "_" + num(params, "time_stamp", 0));
+        if (post == null || !token.equalsIgnoreCase(params.get("token"))) {
+            return new JSONObject().put("isSuccess", false);
+        }
+        Map<Long, Integer> best = scoresOf(postId);
+        if (!best.containsKey(uid) || best.get(uid) < score) {
+            best.put(uid, score);
+        }
+        int likeCount = score / 10;
+        if (likeCount > 0) {
+            like(gid(post), uid, likeCount);
+        }
+        return new JSONObject().put("isSuccess", true).put("likeCount", likeCount)
+                .put("vitality", new JSONObject().put("vitalityNum", VITALITY - used(uid)));
+    }
+
+    private JSONObject useVitality(long uid) throws JSONException {
+        if (used(uid) >= VITALITY) {
+            return new JSONObject().put("isSuccess", false).put("isSpecial", 0);
+        }
+        vitalityUsed.put(uid, used(uid) + 1);
+        return new JSONObject().put("isSuccess", true).put("isSpecial", 0);
+    }
+
+    private int used(long uid) {
+        Integer used = vitalityUsed.get(uid);
+        return used == null ? 0 : used;
+    }
+
+    // ---- helpers ----
+
+    /** The like key of a post: "status_<id>" or "blog_<id>". */
+    private static String gid(JSONObject post) throws JSONException {
+        return (post.getInt("type") == BLOG ? "blog_" : "status_") + post.getLong("id");
+    }
+
+    private JSONObject postOf(String gid) throws JSONException {
+        if (gid == null || gid.indexOf('_') < 0) {
+            return null;
+        }
+        JSONObject post = posts.get(Long.parseLong(gid.substring(gid.indexOf('_') + 1)));
+        return post != null && gid(post).equals(gid) ? post : null;
+    }
+
+    private Map<Long, Integer> likesOf(long postId) {
+        Map<Long, Integer> map = likes.get(postId);
+        if (map == null) {
+            likes.put(postId, map = new LinkedHashMap<>());
+        }
+        return map;
+    }
+
+    private Map<Long, Integer> scoresOf(long postId) {
+        Map<Long, Integer> map = scores.get(postId);
+        if (map == null) {
+            scores.put(postId, map = new HashMap<>());
+        }
+        return map;
+    }
+
+    private JSONObject user(long id) throws JSONException {
+        JSONObject user = server.user(id);
+        return user != null ? user : new JSONObject().put("id", id).put("name", "").put("head_url", "");
+    }
+
+    private static void sortNewestFirst(List<JSONObject> list) {
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("time"), a.optLong("time"));
+            }
+        });
+    }
+
+    private static String plain(String html) {
+        return html.replaceAll("<[^>]*>", "").trim();
+    }
+
+    private static long num(Map<String, String> params, String key, long absent) {
+        String value = params.get(key);
+        if (value == null || value.isEmpty()) {
+            return absent;
+        }
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return absent;
+        }
     }
 }

@@ -1119,9 +1119,16 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                     }
                 }
                 setRequestPage(currentRequest.page + 1);
+                final boolean hasMore = ((JsonObject) result).getNum("has_more") == 1;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Only has_more 1 leaves the footer that loads the next page.
+                        if (hasMore) {
+                            setFooterVisible(true);
+                        } else {
+                            listView.setShowFooterNoMoreComments();
+                        }
                         mergePendingEvents(events);
                         insertLivingFriend(events);
                         appendEvents(events);
@@ -1158,7 +1165,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
             }, true);
             ServiceProvider.runBatch(requests);
         } else {
-            ServiceProvider.getNewsfeed(currentRequest, currentRequest.page, 20, 0L, response, popular, false, true, true, clickParams, true);
+            // A page of its own, sent at once: no batch runs it.
+            ServiceProvider.getNewsfeed(currentRequest, currentRequest.page, 20, 0L, response, popular, false, true, true, clickParams, false);
         }
     }
 

@@ -11,8 +11,9 @@ import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 public class StatusViewBinder extends NewsfeedViewBinder {
     private CoolEmotionLayout emotionLayout;
 
+    /** The status's own text is its rich content (NewsfeedEvent.buildContent), as the share binders show theirs. */
     public StatusViewBinder(int bindId, BaseFragment baseFragment) {
-        super(bindId, baseFragment);
+        super(bindId, baseFragment, true);
     }
 
     @Override

@@ -1,0 +1,59 @@
+package com.meltavex.camera.android.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.service.ServiceProvider;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** The feed tab of the desktop: the posts of the account and its friends from the server, a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsfeedContentFragmentTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsFriendsPostsNewestFirstAndPullsTheNextPage() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        ListView list = (ListView) desktop.findViewById(R.id.pullDownListView);
+        List<NewsfeedEvent> events = FeedStart.events(list);
+        assertEquals(20, events.size());
+        assertEquals("Morning run by the river", events.get(0).getNewsfeedItem().getTitle());
+        List<Long> authors = Arrays.asList(100001L, 100002L, 100003L, 100004L);
+        for (int i = 0; i < events.size(); i++) {
+            assertTrue(authors.contains(events.get(i).getNewsfeedItem().getFetchTime()));
+            assertTrue(i == 0 || events.get(i - 1).getNewsfeedItem().getTime() >= events.get(i).getNewsfeedItem().getTime());
+        }
+
+        // The footer under the list loads the next page: the four oldest posts.
+        ((View) list.findViewById(R.id.footer_title).getParent()).performClick();
+        FeedStart.settle();
+        events = FeedStart.events(list);
+        assertEquals(24, events.size());
+        assertEquals("Met an old classmate today", events.get(23).getNewsfeedItem().getTitle());
+    }
+}
