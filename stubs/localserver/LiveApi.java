@@ -1,26 +1,584 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the live area, answered from the state
-// this class keeps (data file: live.json).
+// this class keeps (data file: live.json): rooms (live and recorded) with their viewers, comments and gifts, the
+// gift catalogue, who follows whom, guards, stars and trailers. The account balances live in the stored users
+// (server.user(id), key "tokens"), so that other areas (money) read and change the same figure.
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 class LiveApi implements ApiServer.Area {
 
+    /** error_code the gift mall reads as "too little balance". */
+    static final int NOT_ENOUGH_TOKENS = 1050;
+
     private final ApiServer server;
+    private final long startedAt = System.currentTimeMillis();
+    private final List<Room> rooms = new ArrayList<>();
+    private final JSONObject data;
+    private final List<long[]> follows = new ArrayList<>();   // {follower, anchor}
+    private final List<Gift> gifts = new ArrayList<>();        // every gift sent, in order
+
+    /** One live or recorded room. */
+    private static class Room {
+        long id;
+        long playerId;
+        String title;
+        String city;
+        String cover = "";
+        String tags = "";
+        int state;          // 0 live, 1 ended (recorded)
+        long startTime;
+        long endTime;
+        long viewCount;
+        long likes;
+        final Set<Long> viewers = new LinkedHashSet<>();
+        final List<JSONObject> joins = new ArrayList<>();      // who came in, with a running id
+        final List<JSONObject> comments = new ArrayList<>();
+    }
+
+    /** One gift sent: from, to, room, gift id, count, price each. */
+    private static class Gift {
+        long id;
+        long from;
+        long to;
+        long room;
+        JSONObject gift;
+        int num;
+        long time;
+    }
 
     LiveApi(ApiServer server) {
         this.server = server;
+        data = ApiServer.data("live.json");
+        try {
+            JSONObject balances = data.getJSONObject("balances");
+            for (JSONObject user : server.users()) {
+                user.put("tokens", balances.optLong(String.valueOf(user.getLong("id")), 0));
+            }
+            JSONArray list = data.getJSONArray("rooms");
+            for (int i = 0; i < list.length(); i++) {
+                rooms.add(room(list.getJSONObject(i)));
+            }
+            JSONArray pairs = data.getJSONArray("follows");
+            for (int i = 0; i < pairs.length(); i++) {
+                follows.add(new long[]{pairs.getJSONArray(i).getLong(0), pairs.getJSONArray(i).getLong(1)});
+            }
+            JSONArray sent = data.getJSONArray("sent_gifts");
+            for (int i = 0; i < sent.length(); i++) {
+                JSONObject s = sent.getJSONObject(i);
+                record(s.getLong("from"), s.getLong("to"), s.getLong("room"), gift(s.getInt("gift")), s.getInt("num"));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException("live.json", e);
+        }
+    }
+
+    private Room room(JSONObject r) throws JSONException {
+        Room room = new Room();
+        room.id = r.getLong("id");
+        room.playerId = r.getLong("player_id");
+        room.title = r.getString("title");
+        room.city = r.optString("city");
+        room.state = r.getInt("state");
+        room.startTime = startedAt - r.getLong("started_minutes_ago") * 60000L;
+        room.endTime = room.state == 0 ? 0 : room.startTime + r.getLong("duration_minutes") * 60000L;
+        room.viewCount = r.getLong("view_count");
+        room.likes = r.getLong("likes");
+        JSONArray tags = r.getJSONArray("tags");
+        room.tags = tags.join(",");
+        JSONArray viewers = r.getJSONArray("viewers");
+        for (int i = 0; i < viewers.length(); i++) {
+            join(room, viewers.getLong(i));
+        }
+        JSONArray comments = r.getJSONArray("comments");
+        for (int i = 0; i < comments.length(); i++) {
+            JSONObject c = comments.getJSONObject(i);
+            long at = room.state == 0 ? startedAt : room.startTime + c.getLong("at_second") * 1000L;
+            comment(room, c.getLong("user_id"), c.getString("content"), at);
+        }
+        return room;
     }
 
     @Override
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         switch (method) {
-
+            case "live.getLiveRoomList":
+                return roomList(liveRooms(), num(params, "page_number", 1), num(params, "type", 14));
+            case "live.getLiveCount":
+                return new JSONObject().put("liveCount", liveRooms().size());
+            case "live.getLiveBanners":
+                return banners();
+            case "live.getLiveHotTags":
+                return hotTags();
+            case "star.getRecommendStars":
+                return recommendStars(uid);
+            case "live.getLiveTrailers":
+                return trailers();
+            case "live.getFollowLiveList":
+                return followLiveList(uid, num(params, "type", 0), num(params, "type2", 10));
+            case "livevideo.liveRoomGetLiveRoom":
+                return getRoom(params, uid);
+            case "livevideo.getNRoomUserList":
+                return roomUsers(params);
+            case "livevideo.addRoomUser":
+            case "livevideo.addRoomUserByReplay":
+                return addRoomUser(params, uid);
+            case "livevideo.deleteRoomUser":
+                return deleteRoomUser(params, uid);
+            case "livevideo.GetLatestRoomUser":
+                return latestRoomUsers(params);
+            case "livevideo.getComments":
+                return comments(params);
+            case "comment.sendComment":
+                return sendComment(params, uid);
+            case "anchor.getAnchorInfo":
+                return anchorInfo(num(params, "player_id", 0));
+            case "user.getUserRelation":
+                return relation(uid, num(params, "user_id", 0));
+            case "client.getFollowState":
+                return new JSONObject().put("result", follows(uid, num(params, "player_id", 0)) ? 1 : 0);
+            case "client.addFollow":
+                return addFollow(uid, num(params, "player_id", 0));
+            case "client.getTopList":
+                return topList(num(params, "player_id", 0), num(params, "type2", 10));
+            case "app.getAppConfig":
+            case "config.getConfigByKey":
+                return config(params);
+            case "user.getUserConfig":
+                return new JSONObject();
+            case "gift.getGiftList":
+                return new JSONObject().put("giftList", giftList());
+            case "gift.sendGift":
+                return sendGift(params, uid);
+            case "gift.getGiftSendUidRank":
+                return sendUidRank(params);
+            case "livevideo.isGaged":
+                return new JSONObject().put("result", 0);
             default:
                 return null;
+        }
+    }
+
+    // ---- lists ----
+
+    private synchronized List<Room> liveRooms() {
+        List<Room> live = new ArrayList<>();
+        for (Room room : rooms) {
+            if (room.state == 0) {
+                live.add(room);
+            }
+        }
+        live.sort((a, b) -> Long.compare(b.viewers.size(), a.viewers.size()));
+        return live;
+    }
+
+    private JSONObject roomList(List<Room> list, long page, long size) throws JSONException {
+        JSONArray items = new JSONArray();
+        for (int i = (int) ((page - 1) * size); i >= 0 && i < list.size() && i < page * size; i++) {
+            items.put(roomJson(list.get(i)));
+        }
+        return new JSONObject().put("total_count", list.size()).put("live_room_info_list", items);
+    }
+
+    private JSONObject banners() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray banners = data.getJSONArray("banners");
+        for (int i = 0; i < banners.length(); i++) {
+            JSONObject b = banners.getJSONObject(i);
+            list.put(new JSONObject().put("title", b.getString("title")).put("img_url", "")
+                    .put("jump_url", b.getString("jump_url")));
+        }
+        return new JSONObject().put("bannerList", list);
+    }
+
+    private JSONObject hotTags() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray tags = data.getJSONArray("tags");
+        for (int i = 0; i < tags.length(); i++) {
+            JSONObject t = tags.getJSONObject(i);
+            list.put(new JSONObject().put("id", t.getLong("id")).put("title", t.getString("title"))
+                    .put("coverImgUrl", "").put("position", i));
+        }
+        return new JSONObject().put("hotTagList", list);
+    }
+
+    private JSONObject recommendStars(long uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray stars = data.getJSONArray("stars");
+        for (int i = 0; i < stars.length(); i++) {
+            JSONObject user = server.user(stars.getLong(i));
+            list.put(new JSONObject().put("hostId", user.getLong("id")).put("hostName", user.getString("name"))
+                    .put("headUrl", user.optString("head_url")).put("has_followed", follows(uid, user.getLong("id")) ? 1 : 0));
+        }
+        return new JSONObject().put("recomendList", list);
+    }
+
+    private JSONObject trailers() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray trailers = data.getJSONArray("trailers");
+        for (int i = 0; i < trailers.length(); i++) {
+            JSONObject t = trailers.getJSONObject(i);
+            JSONObject user = server.user(t.getLong("player_id"));
+            long start = startedAt + t.getLong("in_minutes") * 60000L;
+            list.put(new JSONObject().put("id", i + 1).put("playerId", user.getLong("id"))
+                    .put("playerName", user.getString("name")).put("title", t.getString("title"))
+                    .put("startTime", start).put("imgUrl", "").put("showUrl", "").put("jumpUrl", ""));
+        }
+        return new JSONObject().put("livePreviewInfoList", list);
+    }
+
+    private JSONObject followLiveList(long uid, long offset, long limit) throws JSONException {
+        List<Room> followed = new ArrayList<>();
+        for (Room room : liveRooms()) {
+            if (follows(uid, room.playerId)) {
+                followed.add(room);
+            }
+        }
+        JSONArray items = new JSONArray();
+        for (long i = offset; i >= 0 && i < followed.size() && i < offset + limit; i++) {
+            items.put(roomJson(followed.get((int) i)));
+        }
+        return new JSONObject().put("total_count", followed.size()).put("live_room_info_list", items);
+    }
+
+    // ---- a room ----
+
+    private synchronized Room room(long id) {
+        for (Room room : rooms) {
+            if (room.id == id) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private synchronized JSONObject roomJson(Room room) throws JSONException {
+        JSONObject anchor = server.user(room.playerId);
+        JSONObject json = new JSONObject().put("live_room_id", room.id).put("player_id", room.playerId)
+                .put("name", anchor.getString("name")).put("head_url", anchor.optString("head_url"))
+                .put("title", room.title).put("cover_img_url", room.cover).put("live_state", room.state)
+                .put("start_time", room.startTime).put("end_time", room.endTime).put("live_city", room.city)
+                .put("viewer_total_count", room.viewCount).put("like_total_count", room.likes)
+                .put("channelType", 1).put("clientType", 1);
+        if (room.state == 0) {
+            json.put("duration", System.currentTimeMillis() - room.startTime);
+            json.put("play_url", server.url() + "/live/" + room.id);
+        } else {
+            json.put("duration", room.endTime - room.startTime);
+            json.put("play_url", server.url() + "/vod/" + room.id);
+            json.put("transcode_status", 1);
+        }
+        return json;
+    }
+
+    private JSONObject getRoom(Map<String, String> params, long uid) throws JSONException {
+        Room room = room(num(params, "live_room_id", 0));
+        if (room == null) {
+            return new JSONObject().put("result", 0);
+        }
+        JSONObject json = roomJson(room);
+        json.put("user_relation", follows(uid, room.playerId) ? 2 : 1).put("has_request", 0);
+        return json;
+    }
+
+    private static JSONObject userItem(JSONObject user) throws JSONException {
+        return new JSONObject().put("userId", user.getLong("id")).put("userName", user.getString("name"))
+                .put("userUrls", new JSONObject().put("main_url", user.optString("head_url"))
+                        .put("head_url", user.optString("head_url")).put("tiny_url", user.optString("head_url")));
+    }
+
+    private JSONObject roomUsers(Map<String, String> params) throws JSONException {
+        Room room = room(num(params, "liveRoomId", 0));
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        JSONArray list = new JSONArray();
+        synchronized (this) {
+            for (long id : room.viewers) {
+                if (list.length() < num(params, "limit", 20)) {
+                    list.put(userItem(server.user(id)));
+                }
+            }
+            return new JSONObject().put("view_count", room.viewCount).put("roomUserInfoResponseList", list);
+        }
+    }
+
+    /** Counts a new viewer once and adds a "came in" entry for the room's comment list. */
+    private synchronized void join(Room room, long uid) throws JSONException {
+        if (room.viewers.add(uid)) {
+            room.viewCount++;
+            JSONObject entry = userItem(server.user(uid)).put("upTime", room.joins.size() + 1);
+            room.joins.add(entry);
+        }
+    }
+
+    private JSONObject addRoomUser(Map<String, String> params, long uid) throws JSONException {
+        Room room = room(num(params, "liveRoomId", 0));
+        if (room == null || uid == 0) {
+            return new JSONObject().put("result", false);
+        }
+        join(room, uid);
+        return new JSONObject().put("result", true)
+                .put("liveRoomInfoResponse", new JSONObject().put("live_state", room.state));
+    }
+
+    private JSONObject deleteRoomUser(Map<String, String> params, long uid) throws JSONException {
+        Room room = room(num(params, "liveRoomId", 0));
+        if (room != null) {
+            synchronized (this) {
+                room.viewers.remove(uid);
+            }
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject latestRoomUsers(Map<String, String> params) throws JSONException {
+        Room room = room(num(params, "liveRoomId", 0));
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        long lastId = num(params, "lastId", 0);
+        JSONArray list = new JSONArray();
+        synchronized (this) {
+            for (JSONObject entry : room.joins) {
+                if (entry.getLong("upTime") > lastId) {
+                    list.put(entry);
+                }
+            }
+            return new JSONObject().put("lastId", room.joins.size()).put("userList", list);
+        }
+    }
+
+    // ---- comments ----
+
+    private synchronized JSONObject comment(Room room, long uid, String content, long time) throws JSONException {
+        JSONObject user = server.user(uid);
+        JSONObject comment = new JSONObject().put("id", server.newId()).put("user_id", uid)
+                .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
+                .put("content", content).put("time", time);
+        room.comments.add(comment);
+        return comment;
+    }
+
+    /** A room's comments from comment_id on, or (recorded rooms) those made between start_time and end_time. */
+    private JSONObject comments(Map<String, String> params) throws JSONException {
+        Room room = room(num(params, "entry_id", 0));
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        JSONArray list = new JSONArray();
+        synchronized (this) {
+            for (JSONObject c : room.comments) {
+                boolean in = params.containsKey("comment_id") ? c.getLong("id") > num(params, "comment_id", 0)
+                        : c.getLong("time") >= num(params, "start_time", 0) && c.getLong("time") < num(params, "end_time", 0);
+                if (in) {
+                    list.put(c);
+                }
+            }
+        }
+        return new JSONObject().put("comment_list", list).put("count", list.length());
+    }
+
+    /** A comment on a live room (type 39: id is the room, player_id its anchor); other types are not this area's. */
+    private JSONObject sendComment(Map<String, String> params, long uid) throws JSONException {
+        if (!"39".equals(params.get("type"))) {
+            return null;
+        }
+        Room room = room(num(params, "id", 0));
+        String text = params.get("text");
+        if (room == null) {
+            return ApiServer.error(20001, "您查看的内容不存在或已删除");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.error(20002, "评论不能为空");
+        }
+        JSONObject comment = comment(room, uid, text, System.currentTimeMillis());
+        return new JSONObject().put("result", 1).put("id", comment.getLong("id"));
+    }
+
+    // ---- anchors and following ----
+
+    private JSONObject anchorInfo(long playerId) throws JSONException {
+        JSONObject user = server.user(playerId);
+        if (user == null) {
+            return ApiServer.error(1, "no such user");
+        }
+        return new JSONObject().put("user_id", playerId).put("user_name", user.getString("name"))
+                .put("head_url", user.optString("head_url"));
+    }
+
+    synchronized boolean follows(long follower, long anchor) {
+        for (long[] pair : follows) {
+            if (pair[0] == follower && pair[1] == anchor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** user_relation: 1 not following, 2 following (one way), 3 friends. */
+    private JSONObject relation(long uid, long other) throws JSONException {
+        int relation = server.areFriends(uid, other) ? 3 : follows(uid, other) ? 2 : 1;
+        return new JSONObject().put("user_id", other).put("user_relation", relation).put("has_request", 0);
+    }
+
+    private JSONObject addFollow(long uid, long anchor) throws JSONException {
+        if (server.user(anchor) == null) {
+            return ApiServer.error(30001, "用户不存在");
+        }
+        if (anchor == uid) {
+            return ApiServer.error(30002, "不能关注自己");
+        }
+        synchronized (this) {
+            if (!follows(uid, anchor)) {
+                follows.add(new long[]{uid, anchor});
+            }
+        }
+        return ApiServer.done();
+    }
+
+    // ---- gifts ----
+
+    private JSONObject gift(long id) throws JSONException {
+        JSONArray list = data.getJSONArray("gifts");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONArray giftList() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray gifts = data.getJSONArray("gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject g = gifts.getJSONObject(i);
+            list.put(new JSONObject().put("id", g.getLong("id")).put("name", g.getString("name"))
+                    .put("price", g.getInt("price")).put("star", g.getInt("star")).put("picUrl", "").put("actUrl", "")
+                    .put("giftIcon", "").put("type", 1).put("status", 1).put("visible", 1).put("limitType", 0)
+                    .put("showSecond", 3).put("updateTime", startedAt));
+        }
+        return list;
+    }
+
+    private synchronized Gift record(long from, long to, long room, JSONObject gift, int num) {
+        Gift sent = new Gift();
+        sent.id = server.newId();
+        sent.from = from;
+        sent.to = to;
+        sent.room = room;
+        sent.gift = gift;
+        sent.num = num;
+        sent.time = System.currentTimeMillis();
+        gifts.add(sent);
+        return sent;
+    }
+
+    /** Takes the gifts' price from the sender's balance (error 1050 when short) and records the gift. */
+    private JSONObject sendGift(Map<String, String> params, long uid) throws JSONException {
+        JSONObject gift = gift(num(params, "gift_id", 0));
+        long to = num(params, "target_user_id", 0);
+        int count = (int) num(params, "gift_num", 1);
+        String target = params.get("target_user_name");
+        long roomId = target != null && target.startsWith("livevideo_") ? Long.parseLong(target.substring(10)) : 0;
+        JSONObject sender = server.user(uid);
+        if (gift == null || server.user(to) == null || count <= 0) {
+            return ApiServer.error(1, "no such gift or receiver");
+        }
+        long price = gift.getLong("price") * count;
+        synchronized (sender) {
+            long tokens = sender.optLong("tokens");
+            if (tokens < price) {
+                return ApiServer.error(NOT_ENOUGH_TOKENS, "余额不足");
+            }
+            sender.put("tokens", tokens - price);
+        }
+        record(uid, to, roomId, gift, count);
+        long total = 0;
+        synchronized (this) {
+            for (Gift g : gifts) {
+                if (g.to == to && g.gift == gift) {
+                    total += g.num;
+                }
+            }
+        }
+        return new JSONObject().put("result", 1).put("tokensCount", String.valueOf(sender.getLong("tokens")))
+                .put("giftTotalCount", total).put("giftCount", count).put("combo", num(params, "combo_num", 0) + 1)
+                .put("giftTinyPicUrl", "");
+    }
+
+    /** The senders to an anchor, by the stars (price) of the gifts they sent, most first. */
+    private synchronized List<long[]> senders(long anchor) throws JSONException {
+        List<long[]> list = new ArrayList<>();
+        for (Gift g : gifts) {
+            if (g.to != anchor) {
+                continue;
+            }
+            long[] row = null;
+            for (long[] r : list) {
+                if (r[0] == g.from) {
+                    row = r;
+                }
+            }
+            if (row == null) {
+                list.add(row = new long[]{g.from, 0});
+            }
+            row[1] += g.gift.getLong("star") * g.num;
+        }
+        list.sort((a, b) -> Long.compare(b[1], a[1]));
+        return list;
+    }
+
+    private JSONObject sendUidRank(Map<String, String> params) throws JSONException {
+        List<long[]> senders = senders(num(params, "user_id", 0));
+        long offset = num(params, "offset", 0);
+        long limit = num(params, "limit", 10);
+        JSONArray list = new JSONArray();
+        for (long i = offset; i < senders.size() && i < offset + limit; i++) {
+            long[] row = senders.get((int) i);
+            list.put(userItem(server.user(row[0])).put("giftStars", row[1]).put("rank", i + 1)
+                    .put("tokenAmount", String.valueOf(row[1])));
+        }
+        return new JSONObject().put("recordList", list).put("has_more", offset + limit < senders.size() ? 1 : 0);
+    }
+
+    private JSONObject topList(long anchor, long limit) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long[] row : senders(anchor)) {
+            if (list.length() < limit) {
+                list.put(userItem(server.user(row[0])).put("totalStar", row[1]));
+            }
+        }
+        return new JSONObject().put("topList", list);
+    }
+
+    // ---- settings ----
+
+    /** The gift batch counts ("count:seconds,...") under the key gift_batch_count_list; else the gifts' show flags. */
+    private JSONObject config(Map<String, String> params) throws JSONException {
+        if ("gift_batch_count_list".equals(params.get("text"))) {
+            JSONObject item = new JSONObject().put("conf_key", "gift_batch_count_list")
+                    .put("conf_value", data.getString("gift_batch_counts"));
+            return new JSONObject().put("response", new JSONObject().put("data", new JSONArray().put(item)));
+        }
+        return new JSONObject().put("giftList", giftList());
+    }
+
+    private static long num(Map<String, String> params, String key, long otherwise) {
+        String value = params.get(key);
+        try {
+            return value == null || value.isEmpty() ? otherwise : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
         }
     }
 }
