@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.queue.QueueManager;
+import com.meltavex.camera.android.queue.StatusSetRequestModel;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.blog.BlogPublisherFragment;
 import com.meltavex.camera.android.friends.at.AtLogic;
@@ -509,8 +510,30 @@ public class InputPublisherFragment extends BaseFragment {
         uiHandler.sendEmptyMessage(0);
     }
 
+    /**
+     * A status: with a launcher's handler the text goes to it; with photos it is their description; else it goes
+     * through the upload queue as a status (the big emotion as its share text, a page as its associate).
+     */
     final void submitPublishText() {
-        submitMain();
+        if (InputPublisherActivity.getPublishHandler() != null) {
+            submitMain();
+            return;
+        }
+        if (!photoList.isEmpty()) {
+            submitPhotoPublish();
+            return;
+        }
+        String text = getValidatedText(false, arguments.getBoolean("check_blank", true), false);
+        if (text == null || !submitting2.compareAndSet(false, true)) {
+            return;
+        }
+        StatusSetRequestModel model = new StatusSetRequestModel(System.currentTimeMillis(), text,
+                hasEmotion ? emotionName : null, shareToPageId, pageName, pageAvatar, null, false, null, 0, privacy);
+        model.setResponseListener(new InputPublisherFragment$39(this, text));
+        model.addRequest();
+        views.editText.setEnabled(false);
+        QueueManager.getInstance().addModel(model, false);
+        finishWithResult(activity);
     }
 
     final void submitPhotoPublish() {
