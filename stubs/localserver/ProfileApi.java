@@ -1,37 +1,464 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the profile area, answered from the state
-// this class keeps (data file: profile.json).
+// this class keeps (data file: profile.json): each user's profile details (signature, birth, city, schools, work),
+// posts, albums, visitors and honours, the guard relations and the private gifts. Names live on the users of ApiServer.
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 class ProfileApi implements ApiServer.Area {
 
     private final ApiServer server;
+    private final JSONObject users;       // uid -> the profile details this area keeps
+    private final JSONArray guards;       // {guard, ward, start, end, week_star, total_star}
+    private final JSONArray gifts;        // the private gift catalogue
+    private final JSONArray privateGifts; // {id, gift, from, to, postscript, time}
 
     ProfileApi(ApiServer server) {
         this.server = server;
+        JSONObject data = ApiServer.data("profile.json");
+        try {
+            users = data.getJSONObject("users");
+            guards = data.getJSONArray("guards");
+            gifts = data.getJSONArray("gifts");
+            privateGifts = data.getJSONArray("private_gifts");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
-    public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+    public synchronized Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         switch (method) {
             case "profile.getProfileInfo":
-                return profile(params);
+            case "profile.getProfileInfoWithCache":
+            case "profile.getProfileInfoWithLog":
+            case "profile.getProfileInfoFull":
+                return profile(asked(params, uid), uid);
+            case "friend.getFriendProfile":
+                return friendProfile(asked(params, uid), uid);
+            case "user.updateUserInfoMap":
+                return updateUserInfo(params, uid);
+            case "feed.getFeedList":
+                return params.containsKey("profile_user_id") ? visitors(asked(params, uid))
+                        : posts(asked(params, uid), uid);
+            case "visitor.getVisitors":
+            case "visitor.getVisitorsWithLog":
+                return visitors(asked(params, uid));
+            case "visitor.getVisitorList":
+                return visitors(uid);
+            case "client.deleteFootPrint":
+                return deleteVisitors(params, uid);
+            case "guard.getGuardList":
+                return guardList(asked(params, uid));
+            case "ward.getWardList":
+                return wardList(asked(params, uid), uid);
+            case "guard.getGuardUrlList":
+                return guardUrls(asked(params, uid));
+            case "ward.getWardNameList":
+                return wardNames(asked(params, uid));
+            case "honor.getHonorMedalList":
+                return honors(asked(params, uid));
+            case "client.getReceivedPrivateGifts":
+                return receivedGifts(asked(params, uid));
+            case "client.getPrivateGiftList":
+                return giftsOfType(asked(params, uid), Long.parseLong(params.get("gift_type")));
+            case "client.getPrivateGiftListByUser":
+                return giftsSent(asked(params, uid), Long.parseLong(params.get("to_user_id")));
+            case "client.getPrivateGiftStar":
+                return giftStar(asked(params, uid));
+            case "profile.getProfilePhotos":
+                return profilePhotos(asked(params, uid));
+            case "user.checkRecommendUser":
+                return new JSONObject().put("livePreviewInfoList", new JSONArray());
             default:
                 return null;
         }
     }
 
-    private JSONObject profile(Map<String, String> params) throws JSONException {
-        String asked = params.containsKey("uid") ? params.get("uid") : params.get("user_id");
-        JSONObject user = asked == null ? null : server.user(Long.parseLong(asked));
-        if (user == null) {
-            return ApiServer.error(1, "no such user: " + asked);
+    /** The user a request is about: uid, user_id or profile_user_id, else the session's user. */
+    private static long asked(Map<String, String> params, long uid) {
+        for (String key : new String[] {"uid", "user_id", "profile_user_id", "account_id"}) {
+            String value = params.get(key);
+            if (value != null && !value.isEmpty() && Long.parseLong(value) > 0) {
+                return Long.parseLong(value);
+            }
         }
-        return new JSONObject().put("user_id", user.getLong("id")).put("user_name", user.getString("name"))
-                .put("main_url", user.optString("head_url")).put("friend_count", server.friendsOf(user.getLong("id")).size());
+        return uid;
+    }
+
+    /** The details this area keeps for a user (an empty set for one the data file doesn't name). */
+    private JSONObject details(long id) throws JSONException {
+        JSONObject details = users.optJSONObject(String.valueOf(id));
+        if (details == null) {
+            users.put(String.valueOf(id), details = new JSONObject());
+        }
+        return details;
+    }
+
+    private static JSONArray list(JSONObject details, String key) throws JSONException {
+        JSONArray list = details.optJSONArray(key);
+        if (list == null) {
+            details.put(key, list = new JSONArray());
+        }
+        return list;
+    }
+
+    /** A user's profile as the profile screens parse it; a visit by someone else is kept in its visitor list. */
+    private JSONObject profile(long id, long viewer) throws JSONException {
+        JSONObject user = server.user(id);
+        if (user == null) {
+            return ApiServer.error(10003, "no such user");
+        }
+        JSONObject details = details(id);
+        if (viewer != 0 && viewer != id && server.user(viewer) != null) {
+            visit(id, viewer);
+        }
+        String head = user.optString("head_url");
+        JSONObject answer = new JSONObject().put("user_id", id).put("user_name", user.getString("name"))
+                .put("main_url", head).put("head_url", head).put("tiny_url", head).put("large_url", head)
+                .put("gender", user.optInt("gender")).put("is_friend", server.areFriends(viewer, id) ? 1 : 0)
+                .put("friend_count", server.friendsOf(id).size())
+                .put("share_friend_count", shared(id, viewer).size())
+                .put("visitor_count", list(details, "visitors").length())
+                .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0)
+                .put("ugc_count", new JSONObject().put("album_count", list(details, "albums").length())
+                        .put("status_count", list(details, "posts").length()))
+                .put("specific_id", details.optString("specific_id"));
+        if (details.has("birth")) {
+            answer.put("birth", details.getJSONObject("birth"));
+        }
+        if (details.has("city")) {
+            answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
+        }
+        if (details.has("signature")) {
+            answer.put("user_sign", new JSONObject().put("content", details.getString("signature")));
+        }
+        answer.put("school_list", details.has("school_list") ? details.getJSONObject("school_list") : new JSONObject());
+        answer.put("workplace_info", list(details, "workplace_info"));
+        JSONArray works = list(details, "workplace_info");
+        JSONArray universities = answer.getJSONObject("school_list").optJSONArray("university_list");
+        if (works.length() > 0) {
+            answer.put("recent_education_work", new JSONObject()
+                    .put("name", works.getJSONObject(works.length() - 1).optString("workplace_name")).put("type", 2));
+        } else if (universities != null && universities.length() > 0) {
+            answer.put("recent_education_work", new JSONObject()
+                    .put("name", universities.getJSONObject(0).optString("university_name")).put("type", 1));
+        }
+        JSONArray newPhotos = new JSONArray();
+        JSONArray photos = list(details, "photos");
+        for (int i = 0; i < photos.length(); i++) {
+            JSONObject photo = photos.getJSONObject(i);
+            newPhotos.put(new JSONObject().put("id", photo.getLong("id")).put("main_url", photo.optString("img_main")));
+        }
+        return answer.put("new_photos", newPhotos);
+    }
+
+    /** The friends two users have in common. */
+    private List<Long> shared(long a, long b) {
+        List<Long> both = new ArrayList<>();
+        if (a != b) {
+            for (long id : server.friendsOf(a)) {
+                if (server.areFriends(b, id)) {
+                    both.add(id);
+                }
+            }
+        }
+        return both;
+    }
+
+    private JSONObject friendProfile(long id, long viewer) throws JSONException {
+        if (server.user(id) == null) {
+            return ApiServer.error(10003, "no such user");
+        }
+        return new JSONObject().put("user_id", id).put("is_friend", server.areFriends(viewer, id) ? 1 : 0)
+                .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0);
+    }
+
+    /** The viewer moves to the front of the visited user's visitor list, with the time of this visit. */
+    private void visit(long id, long viewer) throws JSONException {
+        JSONArray visitors = list(details(id), "visitors");
+        for (int i = 0; i < visitors.length(); i++) {
+            if (visitors.getJSONObject(i).getLong("user_id") == viewer) {
+                visitors.remove(i);
+                break;
+            }
+        }
+        JSONArray moved = new JSONArray().put(new JSONObject().put("user_id", viewer).put("time", System.currentTimeMillis()));
+        for (int i = 0; i < visitors.length(); i++) {
+            moved.put(visitors.get(i));
+        }
+        details(id).put("visitors", moved);
+    }
+
+    private JSONObject visitors(long id) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray visitors = list(details(id), "visitors");
+        for (int i = 0; i < visitors.length(); i++) {
+            JSONObject visit = visitors.getJSONObject(i);
+            JSONObject user = server.user(visit.getLong("user_id"));
+            if (user != null) {
+                list.put(new JSONObject().put("id", visit.getLong("user_id")).put("user_id", visit.getLong("user_id"))
+                        .put("user_name", user.getString("name")).put("time", visit.getLong("time"))
+                        .put("gender", user.optInt("gender")).put("is_friend", server.areFriends(id, user.getLong("id")) ? 1 : 0)
+                        .put("user_head", user.optString("head_url"))
+                        .put("share_friends_count", shared(id, user.getLong("id")).size()));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("visitor_list", list);
+    }
+
+    /** deleted_ids (comma separated) or id: visitors the account removes from its own list. */
+    private JSONObject deleteVisitors(Map<String, String> params, long uid) throws JSONException {
+        String ids = params.containsKey("deleted_ids") ? params.get("deleted_ids") : params.get("id");
+        if (ids == null || ids.isEmpty()) {
+            return ApiServer.error(10001, "no visitor named");
+        }
+        JSONArray visitors = list(details(uid), "visitors");
+        JSONArray kept = new JSONArray();
+        List<String> gone = java.util.Arrays.asList(ids.split(","));
+        for (int i = 0; i < visitors.length(); i++) {
+            if (!gone.contains(String.valueOf(visitors.getJSONObject(i).getLong("user_id")))) {
+                kept.put(visitors.get(i));
+            }
+        }
+        details(uid).put("visitors", kept);
+        return ApiServer.done();
+    }
+
+    /** The user's own posts, newest first, as feed items. */
+    private JSONObject posts(long id, long viewer) throws JSONException {
+        JSONObject user = server.user(id);
+        if (user == null) {
+            return ApiServer.error(10003, "no such user");
+        }
+        List<JSONObject> sorted = new ArrayList<>();
+        JSONArray posts = list(details(id), "posts");
+        for (int i = 0; i < posts.length(); i++) {
+            sorted.add(posts.getJSONObject(i));
+        }
+        sorted.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
+        JSONArray feed = new JSONArray();
+        for (JSONObject post : sorted) {
+            feed.put(new JSONObject(post.toString()).put("source_id", post.getLong("id")).put("user_id", id)
+                    .put("user_name", user.getString("name")).put("head_url", user.optString("head_url")));
+        }
+        return new JSONObject().put("count", feed.length()).put("feed_list", feed).put("has_more", 0)
+                .put("main_privacy_open", viewer == id || server.areFriends(viewer, id) ? 1 : 0);
+    }
+
+    /** The name (type 8192: new_name), the schools (save_*_school* lists) and the work places (save_workplace_info). */
+    private JSONObject updateUserInfo(Map<String, String> params, long uid) throws JSONException {
+        JSONObject user = server.user(uid);
+        if (user == null) {
+            return ApiServer.error(102, "session expired");
+        }
+        if (params.containsKey("new_name")) {
+            String name = params.get("new_name").trim();
+            if (name.isEmpty()) {
+                return ApiServer.error(10001, "name is empty");
+            }
+            user.put("name", name);
+            // the client takes code 16 as the name having been changed
+            return ApiServer.error(16, "修改成功");
+        }
+        JSONObject details = details(uid);
+        boolean saved = false;
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (e.getKey().equals("save_workplace_info")) {
+                details.put("workplace_info", new JSONObject(e.getValue()).getJSONArray("workplace_list"));
+                saved = true;
+            } else if (e.getKey().startsWith("save_") && e.getKey().contains("school") || e.getKey().equals("save_university_info")) {
+                saveSchools(details, new JSONObject(e.getValue()));
+                saved = true;
+            }
+        }
+        return saved ? ApiServer.done() : ApiServer.error(10001, "nothing to update");
+    }
+
+    /** One type's school list as the edit screens send it, kept in the keys the profile answer gives them. */
+    private static void saveSchools(JSONObject details, JSONObject sent) throws JSONException {
+        JSONObject schools = details.optJSONObject("school_list");
+        if (schools == null) {
+            details.put("school_list", schools = new JSONObject());
+        }
+        // sent list -> {profile list, sent name key, profile name key, sent id key, profile id key, profile year key}
+        String[][] kinds = {
+            {"university_list", "university_list", "university_name", "university_name", "university_id", "university_id", "enroll_year"},
+            {"high_school_list", "highschool_list", "high_school_name", "hight_school_name", "high_school_id", "hight_school_id", "enroll_year"},
+            {"technical_school_list", "college_list", "technical_school_name", "college_name", "technical_school_id", "college_id", "enroll_year"},
+            {"juniormiddle_school_list", "junior_high_school_list", "juniormiddle_school_name", "juniorhigh_school_name",
+                "juniormiddle_school_id", "juniorhigh_school_id", "juniorhigh_school_year"},
+            {"elementary_school_list", "elementary_school_list", "elementary_school_name", "elementary_school_name",
+                "elementary_school_id", "elementary_school_id", "elementary_school_year"}};
+        for (String[] kind : kinds) {
+            JSONArray list = sent.optJSONArray(kind[0]);
+            if (list == null) {
+                continue;
+            }
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject school = new JSONObject(list.getJSONObject(i).toString());
+                school.put(kind[3], school.remove(kind[2])).put(kind[5], school.optLong(kind[4]));
+                school.put(kind[6], school.optInt("enroll_year"));
+                kept.put(school);
+            }
+            schools.put(kind[1], kept);
+        }
+    }
+
+    private JSONObject userOf(long id) {
+        JSONObject user = server.user(id);
+        return user == null ? new JSONObject() : user;
+    }
+
+    /** Those who guard the user (its knights). */
+    private JSONObject guardList(long id) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < guards.length(); i++) {
+            JSONObject g = guards.getJSONObject(i);
+            if (g.getLong("ward") == id) {
+                JSONObject guard = userOf(g.getLong("guard"));
+                list.put(new JSONObject().put("guardId", g.getLong("guard")).put("guardName", guard.optString("name"))
+                        .put("guardHeadUrl", guard.optString("head_url")).put("weekStar", g.optLong("week_star"))
+                        .put("totalStar", g.optLong("total_star")));
+            }
+        }
+        return new JSONObject().put("guardInfolist", list);
+    }
+
+    /** Those the user guards, with the time left of each guard. */
+    private JSONObject wardList(long id, long viewer) throws JSONException {
+        JSONArray list = new JSONArray();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < guards.length(); i++) {
+            JSONObject g = guards.getJSONObject(i);
+            if (g.getLong("guard") == id && g.getLong("end") > now) {
+                JSONObject ward = userOf(g.getLong("ward"));
+                list.put(new JSONObject().put("wardId", g.getLong("ward")).put("wardName", ward.optString("name"))
+                        .put("wardHeadUrl", ward.optString("head_url")).put("startTime", g.getLong("start"))
+                        .put("endTime", g.getLong("end")).put("diffTime", g.getLong("end") - now)
+                        .put("relationship", server.areFriends(viewer, g.getLong("ward")) ? 3 : 1));
+            }
+        }
+        return new JSONObject().put("guardInfolist", list);
+    }
+
+    private JSONObject guardUrls(long id) throws JSONException {
+        JSONArray urls = new JSONArray();
+        for (int i = 0; i < guards.length(); i++) {
+            if (guards.getJSONObject(i).getLong("ward") == id) {
+                urls.put(userOf(guards.getJSONObject(i).getLong("guard")).optString("head_url"));
+            }
+        }
+        return new JSONObject().put("guardUrlList", urls);
+    }
+
+    private JSONObject wardNames(long id) throws JSONException {
+        JSONArray names = new JSONArray();
+        for (int i = 0; i < guards.length(); i++) {
+            if (guards.getJSONObject(i).getLong("guard") == id) {
+                names.put(userOf(guards.getJSONObject(i).getLong("ward")).optString("name"));
+            }
+        }
+        return new JSONObject().put("wardNamelist", names);
+    }
+
+    private JSONObject honors(long id) throws JSONException {
+        JSONArray honors = list(details(id), "honors");
+        return new JSONObject().put("count", honors.length()).put("honor_medal_list", honors).put("has_next", 0);
+    }
+
+    private JSONObject gift(long giftId) throws JSONException {
+        for (int i = 0; i < gifts.length(); i++) {
+            if (gifts.getJSONObject(i).getLong("id") == giftId) {
+                return gifts.getJSONObject(i);
+            }
+        }
+        return new JSONObject().put("id", giftId);
+    }
+
+    /** The private gifts the user received, one entry a kind of gift, with up to three senders' heads. */
+    private JSONObject receivedGifts(long id) throws JSONException {
+        Map<Long, JSONObject> byGift = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < privateGifts.length(); i++) {
+            JSONObject sent = privateGifts.getJSONObject(i);
+            if (sent.getLong("to") != id) {
+                continue;
+            }
+            JSONObject entry = byGift.get(sent.getLong("gift"));
+            if (entry == null) {
+                byGift.put(sent.getLong("gift"), entry = new JSONObject().put("giftCount", 0)
+                        .put("privateGiftInfo", gift(sent.getLong("gift"))).put("FromIdUrlVIPInfoList", new JSONArray()));
+            }
+            entry.put("giftCount", entry.getInt("giftCount") + 1);
+            JSONArray senders = entry.getJSONArray("FromIdUrlVIPInfoList");
+            if (senders.length() < 3) {
+                senders.put(new JSONObject().put("fromIdUrl", userOf(sent.getLong("from")).optString("head_url"))
+                        .put("userRedAndVipInfoResponse", new JSONObject()));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject entry : byGift.values()) {
+            list.put(entry);
+        }
+        return new JSONObject().put("getPrivateGiftListByToUserinfoList", list);
+    }
+
+    /** Who sent the user one kind of gift, and when. */
+    private JSONObject giftsOfType(long id, long giftId) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < privateGifts.length(); i++) {
+            JSONObject sent = privateGifts.getJSONObject(i);
+            if (sent.getLong("to") == id && sent.getLong("gift") == giftId) {
+                JSONObject from = userOf(sent.getLong("from"));
+                list.put(new JSONObject().put("fromId", sent.getLong("from")).put("fromUserName", from.optString("name"))
+                        .put("postscript", sent.optString("postscript")).put("recvTime", sent.getLong("time"))
+                        .put("fromIdUrlVIPInfo", new JSONObject().put("fromIdUrl", from.optString("head_url"))
+                                .put("userRedAndVipInfoResponse", new JSONObject())));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("privateGift", list);
+    }
+
+    /** The gifts one user sent another. */
+    private JSONObject giftsSent(long from, long to) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < privateGifts.length(); i++) {
+            JSONObject sent = privateGifts.getJSONObject(i);
+            if (sent.getLong("from") == from && sent.getLong("to") == to) {
+                JSONObject gift = gift(sent.getLong("gift"));
+                list.put(new JSONObject().put("giftName", gift.optString("name")).put("picUrl", gift.optString("picUrl"))
+                        .put("price", gift.optInt("price")).put("postscript", sent.optString("postscript"))
+                        .put("recvTime", sent.getLong("time")));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("privateGiftList", list);
+    }
+
+    /** The stars of the gifts the user received: the sum of their prices. */
+    private JSONObject giftStar(long id) throws JSONException {
+        long star = 0;
+        for (int i = 0; i < privateGifts.length(); i++) {
+            if (privateGifts.getJSONObject(i).getLong("to") == id) {
+                star += gift(privateGifts.getJSONObject(i).getLong("gift")).optLong("price");
+            }
+        }
+        return new JSONObject().put("star", star);
+    }
+
+    private JSONObject profilePhotos(long id) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray photos = list(details(id), "photos");
+        for (int i = 0; i < photos.length(); i++) {
+            list.put(new JSONObject(photos.getJSONObject(i).toString()).put("user_id", id));
+        }
+        return new JSONObject().put("photoInfoResponseList", list);
     }
 }
