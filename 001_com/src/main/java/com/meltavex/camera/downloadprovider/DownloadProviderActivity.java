@@ -1,6 +1,7 @@
 package com.meltavex.camera.downloadprovider;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.meltavex.camera.providers.DownloadManager;
-import com.meltavex.camera.providers.DownloadManager$Request;
-import com.meltavex.camera.providers.downloads.DownloadService;
-import com.meltavex.camera.providers.downloads.ui.DownloadList;
 
 /**
  * Test screen: enter a URL, queue a download, or open the download list.
@@ -31,34 +28,28 @@ public class DownloadProviderActivity extends Activity implements View.OnClickLi
     private BroadcastReceiver downloadReceiver;
     
     private void initViews() {
-        urlInput = (EditText)findViewById(R$id.url_input_edittext);
-        startButton = (Button)findViewById(R$id.start_download_button);
-        showListButton = (Button)findViewById(R$id.show_download_list_button);
+        urlInput = (EditText)findViewById(R.id.url_input_edittext);
+        startButton = (Button)findViewById(R.id.start_download_button);
+        showListButton = (Button)findViewById(R.id.show_download_list_button);
         startButton.setOnClickListener(this);
         showListButton.setOnClickListener(this);
         urlInput.setText("http://down.mumayi.com/41052/mbaidu");
     }
     
-    private void startDownloadService() {
-        Intent i = new Intent();
-        i.setClass(this, DownloadService.class);
-        startService(i);
-    }
+
     
     /**
      * Also called from the notification-click receiver.
      */
     final void showDownloadList() {
-        Intent i = new Intent();
-        i.setClass(this, DownloadList.class);
-        startActivity(i);
+        startActivity(new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS));
     }
     
     private void startDownload() {
 
         // The text is parsed as it stands; no check is made for an empty or malformed URL.
         Uri srcUri = Uri.parse(urlInput.getText().toString());
-        DownloadManager$Request request = new DownloadManager$Request(srcUri);
+        DownloadManager.Request request = new DownloadManager.Request(srcUri);
         // Saves into the public Downloads directory, with "/" as the subpath.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setDescription("Just for test");
@@ -68,9 +59,9 @@ public class DownloadProviderActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R$id.start_download_button) {
+        if (id == R.id.start_download_button) {
             startDownload();
-        } else if (id == R$id.show_download_list_button) {
+        } else if (id == R.id.show_download_list_button) {
             showDownloadList();
         }
     }
@@ -79,22 +70,17 @@ public class DownloadProviderActivity extends Activity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setContentView(R$layout.main);
+        setContentView(R.layout.main);
         
-        // Requests are tied to this app's package name.
-        downloadManager = new DownloadManager(getContentResolver(), this.getPackageName());
+        // The system's download provider keeps the requests; its own service runs them.
+        downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         
-        urlInput = (EditText)findViewById(R$id.url_input_edittext);
-        startButton = (Button)findViewById(R$id.start_download_button);
-        showListButton = (Button)findViewById(R$id.show_download_list_button);
+        urlInput = (EditText)findViewById(R.id.url_input_edittext);
+        startButton = (Button)findViewById(R.id.start_download_button);
+        showListButton = (Button)findViewById(R.id.show_download_list_button);
         startButton.setOnClickListener(this);
         showListButton.setOnClickListener(this);
         urlInput.setText("http://down.mumayi.com/41052/mbaidu");
-        
-        // The download service is started before anything can be queued.
-        Intent i = new Intent();
-        i.setClass(this, DownloadService.class);
-        startService(i);
         
         // Opens the download list when a download notification is clicked
         downloadReceiver = new BroadcastReceiver() {
@@ -107,7 +93,7 @@ public class DownloadProviderActivity extends Activity implements View.OnClickLi
         IntentFilter filter = new IntentFilter();
         // Only the notification-clicked action is matched.
         filter.addAction("android.intent.action.DOWNLOAD_NOTIFICATION_CLICKED");
-        registerReceiver(downloadReceiver, filter);
+        registerReceiver(downloadReceiver, filter, Context.RECEIVER_EXPORTED);
     }
     
     @Override
