@@ -1,0 +1,83 @@
+package com.meltavex.camera.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import com.meltavex.camera.android.base.AppConfig;
+import com.meltavex.camera.android.utils.Methods;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.concurrent.Callable;
+
+/** The app's own services and receivers doing their work when their start or broadcast comes. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 50 && !done.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void crashLogsAreReportedAndRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // logs go up on Wi-Fi only
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        File log = new File(Methods.getCrashDir(app), "crash-1450000000-100001");
+        try (FileWriter out = new FileWriter(log)) {
+            out.write("java.lang.IllegalStateException: boom\n");
+        }
+        Robolectric.buildService(UploadCrashLogService.class).create().get()
+                .onHandleIntent(new Intent(app, UploadCrashLogService.class));
+        waitFor(() -> server.methods().contains("client.reportEventLog"));
+        assertTrue(server.methods().contains("client.reportEventLog"));
+        assertFalse(log.exists());
+    }
+
+    @Test
+    public void autoStartActivatesThisVersionOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new AutoStarter().onReceive(app, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("auto_start_activity_version"));
+        assertEquals(AppConfig.getVersion(),
+                PreferenceManager.getDefaultSharedPreferences(app).getString("auto_start_activity_version", null));
+        assertTrue(server.methods().contains("client.activateClient"));
+    }
+}
