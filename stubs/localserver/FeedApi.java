@@ -89,7 +89,10 @@ class FeedApi implements ApiServer.Area {
             case "blog.getBlogDetail":
                 return blog(params, uid);
             case "blog.getBlogComments":
+            case "page.getPageBlogComments": // the comment tab of any feed entry asks this way
                 return commentList(num(params, "source_id", 0), (int) num(params, "page_num", 1), 20);
+            case "comment.requestAddComment":
+                return addComment(num(params, "source_id", 0), uid, params.get("content"), num(params, "source_id2", 0));
             case "blog.addBlogComment":
                 return addComment(num(params, "blog_id", 0), uid, params.get("content"), num(params, "reply_user_id", 0));
             case "blog.replyBlog":
@@ -237,7 +240,7 @@ class FeedApi implements ApiServer.Area {
         JSONObject like = likeOf(post, uid);
         JSONArray all = like.getJSONArray("like_user");
         int size = (int) num(params, "page_size", 28);
-        int from = ((int) num(params, "page_num", 1) - 1) * size;
+        int from = (Math.max((int) num(params, "page_num", 1), 1) - 1) * size; // the like tab asks for page 0
         JSONArray page = new JSONArray();
         for (int i = Math.max(from, 0); i < all.length() && i < from + size; i++) {
             page.put(all.get(i));

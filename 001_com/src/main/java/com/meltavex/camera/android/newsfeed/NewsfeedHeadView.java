@@ -92,6 +92,7 @@ public class NewsfeedHeadView extends View {
 	
 	private static Bitmap tagIconBitmap;
 	private static Bitmap secondTagIconBitmap;
+	private static Bitmap flagIconBitmap;
 	
 	/**
 	 * Pixel width of a text and its height above the baseline.
@@ -177,6 +178,9 @@ public class NewsfeedHeadView extends View {
 		}
 		if (secondTagIconBitmap == null) {
 			secondTagIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.newsfeed_list_item_vip_icon);
+		}
+		if (flagIconBitmap == null) {
+			flagIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.newsfeed_topright_arrow_down);
 		}
 		placeholderBitmap = DefaultIconUtils.getDefaultHeadIcon();
 		primaryBadgeBitmap = DefaultIconUtils.getPrimaryBadgeIcon();
@@ -361,6 +365,26 @@ public class NewsfeedHeadView extends View {
 				userIdRect.offset(0, (int) (avatarSize / 4 + 0.5));
 			}
 		}
+		layoutFlagRect();
+	}
+
+	/**
+	 * The flag (showFlag) is the entry's "more" arrow in the top right corner; a tap on it goes to
+	 * onSecondTagClick.
+	 */
+	private void layoutFlagRect() {
+		int size = avatarSize / 2;
+		if (showFlag && getWidth() > 0) {
+			extraTagRect.set(getWidth() - leftMargin - size, topMargin, getWidth() - leftMargin, topMargin + size);
+		} else {
+			extraTagRect.setEmpty();
+		}
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		layoutFlagRect();
 	}
 	
 	private boolean handleAvatarClick(int x, int y) {
@@ -511,6 +535,10 @@ public class NewsfeedHeadView extends View {
 		if (!TextUtils.isEmpty(secondTagText)) {
 			drawBitmapIn(canvas, secondTagIconBitmap, secondTagIconRect);
 			drawTextIn(canvas, secondTagText, secondTagRect, infoPaint);
+		}
+
+		if (showFlag) {
+			drawBitmapIn(canvas, flagIconBitmap, extraTagRect);
 		}
 	}
 

@@ -62,8 +62,9 @@ public class FeedCommentInteractionFragment extends BaseCommentFragment {
 
     @Override
     protected final void initExtraViews() {
-        actionButton = (Button) contentView.findViewById(R.id.comment_publisher_action_button);
-        publisherContainer = (ViewGroup) contentView.findViewById(R.id.comment_publisher_container);
+        // Runs while the comment layout is built, before MiniPublishFragment holds it as contentView.
+        actionButton = (Button) rootView.findViewById(R.id.comment_publisher_action_button);
+        publisherContainer = (ViewGroup) rootView.findViewById(R.id.comment_publisher_container);
 
         actionButton.setOnClickListener(new FeedCommentInteractionFragment$1(this));
     }

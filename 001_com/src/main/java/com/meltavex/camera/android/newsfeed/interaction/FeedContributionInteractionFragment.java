@@ -52,7 +52,8 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
     private void initViews() {
         emptyContainer = (RelativeLayout) contentView.findViewById(R.id.empty_container);
         mListView = (ScrollOverListView) contentView.findViewById(R.id.list);
-        topThreeView = (TopThreeView) View.inflate(getHostActivity(), R.layout.top_three_layout, null);
+        // The header is a TopThreeView (top_three_layout holds its rows), as on the like and game tabs.
+        topThreeView = (TopThreeView) View.inflate(getHostActivity(), R.layout.top_three_header_view, null);
         // The top-three view is a list header, so it scrolls with the rows and is refilled only on
         // refresh.
         mListView.addHeaderView(topThreeView);

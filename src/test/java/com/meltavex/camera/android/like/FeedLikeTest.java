@@ -1,0 +1,94 @@
+package com.meltavex.camera.android.like;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.utils.Methods;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** Liking a friend's post from the feed: its count rises, the account shows in its like tab; unliking takes it back. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedLikeTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void likeRaisesTheCountAndListsTheAccountUnlikeTakesItBack() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        ListView list = (ListView) desktop.findViewById(R.id.pullDownListView);
+        NewsfeedEvent post = FeedStart.events(list).get(0);
+        LikeData like = post.getNewsfeedItem().getLikeData();
+        assertEquals(1, like.getCount());
+        assertFalse(like.isLiked());
+
+        tap(list.findViewById(R.id.like_btn));
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the taps are sent 5 s after the last one
+        FeedStart.settle();
+        assertTrue(server.methods().contains("client.sendLike"));
+        assertTrue(like.isLiked());
+        assertEquals(2, like.getCount());
+
+        list.findViewById(R.id.likes_region).performClick();
+        Activity likes = FeedStart.follow(desktop);
+        assertTrue(FeedStart.texts(likes.findViewById(R.id.like_interaction_listview)).contains("Demo"));
+
+        // The entry's "more" arrow (top right of its head) offers the unlike.
+        View head = list.findViewById(R.id.newsfeed_photo_content_head);
+        int x = head.getWidth() - Methods.densityToPx(20);
+        int y = Methods.densityToPx(25);
+        long now = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (NewsfeedEvent.ACTION_UNLIKE.equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        FeedStart.settle();
+        assertTrue(server.methods().contains("like.removeLike"));
+        assertFalse(like.isLiked());
+        assertEquals(1, like.getCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second tap at once would count as a double tap
+        list.findViewById(R.id.likes_region).performClick();
+        likes = FeedStart.follow(desktop);
+        assertFalse(FeedStart.texts(likes.findViewById(R.id.like_interaction_listview)).contains("Demo"));
+    }
+}
