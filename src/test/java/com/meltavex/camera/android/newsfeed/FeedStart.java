@@ -101,6 +101,20 @@ public final class FeedStart {
         return null;
     }
 
+    /** Clicks the visible text view under a view that shows these words. */
+    public static void click(View view, String words) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && words.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), words);
+            }
+        }
+    }
+
     /** The feed entries a list shows. */
     public static List<NewsfeedEvent> events(ListView list) {
         List<NewsfeedEvent> events = new ArrayList<NewsfeedEvent>();

@@ -1327,10 +1327,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      */
     protected void onDataLoaded() {
         this.emptyErrorView.hide();
-        onLoadSuccess();
         clearCommentItems();
         clearReplyItems();
         parseCommentList(this.responseObject);
+        // After the parse, so that the count it reports is this load's.
+        onLoadSuccess();
         if (isProgressBarEnabled()) {
             dismissProgressBar();
         }
