@@ -98,6 +98,7 @@ class LiveApi implements ApiServer.Area {
         for (int i = 0; i < viewers.length(); i++) {
             join(room, viewers.getLong(i));
         }
+        room.viewCount = r.getLong("view_count");
         JSONArray comments = r.getJSONArray("comments");
         for (int i = 0; i < comments.length(); i++) {
             JSONObject c = comments.getJSONObject(i);
@@ -160,6 +161,12 @@ class LiveApi implements ApiServer.Area {
                 return sendGift(params, uid);
             case "gift.getGiftSendUidRank":
                 return sendUidRank(params);
+            case "livevideo.liveRoomGetRoomCondition":
+                return roomCondition(params);
+            case "gift.getGiftRecordIncById":
+                return giftRecords(params, num(params, "id", 0), Long.MAX_VALUE, false);
+            case "gift.getGiftByRelativeTime":
+                return giftRecords(params, num(params, "min_id", 0), num(params, "max_id", 0), true);
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
             default:
@@ -404,6 +411,25 @@ class LiveApi implements ApiServer.Area {
         return new JSONObject().put("result", 1).put("id", comment.getLong("id"));
     }
 
+    /** The room's versions, which the heartbeat compares with the last ones it saw. */
+    private JSONObject roomCondition(Map<String, String> params) throws JSONException {
+        Room room = room(num(params, "live_room_id", 0));
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        long newest = 0;
+        synchronized (this) {
+            for (Gift g : gifts) {
+                if (g.room == room.id) {
+                    newest = g.id;
+                }
+            }
+            return new JSONObject().put("user_version", room.joins.size()).put("comment_version", room.comments.size())
+                    .put("like_version", room.likes).put("gift_newest_record_id", newest).put("room_state", 0)
+                    .put("gag_state", 0).put("starShineCount", 0);
+        }
+    }
+
     // ---- anchors and following ----
 
     private JSONObject anchorInfo(long playerId) throws JSONException {
@@ -514,6 +540,38 @@ class LiveApi implements ApiServer.Area {
         return new JSONObject().put("result", 1).put("tokensCount", String.valueOf(sender.getLong("tokens")))
                 .put("giftTotalCount", total).put("giftCount", count).put("combo", num(params, "combo_num", 0) + 1)
                 .put("giftTinyPicUrl", "");
+    }
+
+    /**
+     * The gifts sent in a room (text "livevideo_" + room id): from record id "from" on, or (relative) those sent
+     * between "from" and "to" seconds after the room started.
+     */
+    private JSONObject giftRecords(Map<String, String> params, long from, long to, boolean relative) throws JSONException {
+        String text = params.get("text");
+        Room room = text != null && text.startsWith("livevideo_") ? room(Long.parseLong(text.substring(10))) : null;
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        JSONArray list = new JSONArray();
+        long max = 0;
+        synchronized (this) {
+            for (Gift g : gifts) {
+                long at = (g.time - room.startTime) / 1000;
+                boolean in = relative ? at >= from && at <= to : g.id >= from;
+                if (g.room != room.id || !in) {
+                    continue;
+                }
+                JSONObject sender = server.user(g.from);
+                list.put(new JSONObject().put("id", g.id).put("giftId", g.gift.getLong("id"))
+                        .put("giftName", g.gift.getString("name")).put("giftPicUrl", "").put("fromUserId", g.from)
+                        .put("formUserName", sender.getString("name"))
+                        .put("fromUserImgUrl", new JSONObject().put("main_url", sender.optString("head_url")))
+                        .put("giftCount", String.valueOf(g.num)).put("giftPrice", String.valueOf(g.gift.getLong("price")))
+                        .put("combo", 1).put("showSecond", 3));
+                max = Math.max(max, g.id);
+            }
+        }
+        return new JSONObject().put("giftList", list).put("maxGiftRecoreId", max);
     }
 
     /** The senders to an anchor, by the stars (price) of the gifts they sent, most first. */

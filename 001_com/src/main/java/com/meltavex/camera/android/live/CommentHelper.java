@@ -21,7 +21,7 @@ public        class CommentHelper
      */
     public HashSet<Long> seenCommentIds = new HashSet<Long>();
     private long pendingTimestamp;
-    private long pendingCommentId;
+    long pendingCommentId;
     /**
      * Cursor passed with each requestUserList call and advanced by the response callback.
      */

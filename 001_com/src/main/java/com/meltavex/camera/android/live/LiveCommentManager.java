@@ -911,6 +911,7 @@ public class LiveCommentManager {
 
     public final void startHelper() {
         this.commentHelper.requestUserList();
+        this.commentHelper.onResume();
     }
 
     public final void stopHelper() {

@@ -162,8 +162,8 @@ public class VODCommentHelper extends CommentHelper {
     }
 
     @Override
-    public final void onPause() {
-        super.onPause();
+    public final void onResume() {
+        super.onResume();
         if (pollTask == null) {
             createPollTask();
         }
@@ -172,8 +172,8 @@ public class VODCommentHelper extends CommentHelper {
     }
 
     @Override
-    public final void onResume() {
-        super.onResume();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
