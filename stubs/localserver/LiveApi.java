@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +26,8 @@ class LiveApi implements ApiServer.Area {
     private final JSONObject data;
     private final List<long[]> follows = new ArrayList<>();   // {follower, anchor}
     private final List<Gift> gifts = new ArrayList<>();        // every gift sent, in order
+    private final Map<String, Long> combos = new HashMap<>();  // sender/gift -> count of the running combo
+    private final Map<Long, Integer> starDust = new HashMap<>(); // user -> star dust claimed
 
     /** One live or recorded room. */
     private static class Room {
@@ -167,6 +170,10 @@ class LiveApi implements ApiServer.Area {
                 return giftRecords(params, num(params, "id", 0), Long.MAX_VALUE, false);
             case "gift.getGiftByRelativeTime":
                 return giftRecords(params, num(params, "min_id", 0), num(params, "max_id", 0), true);
+            case "star.getStarDust":
+                return starDust(uid, num(params, "show_toast", 0) != 0);
+            case "guessgame.getGameByViewer": // no guessing game runs in a room here
+                return new JSONObject().put("gameId", 0).put("gameState", 0).put("ticket", 0).put("countDown", 0);
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
             default:
@@ -529,13 +536,13 @@ class LiveApi implements ApiServer.Area {
             sender.put("tokens", tokens - price);
         }
         record(uid, to, roomId, gift, count);
-        long total = 0;
+        // a combo (combo_num 1) adds to the count of the same gift the sender's last send started
+        String key = uid + "/" + gift.getLong("id");
+        long total;
         synchronized (this) {
-            for (Gift g : gifts) {
-                if (g.to == to && g.gift == gift) {
-                    total += g.num;
-                }
-            }
+            Long before = num(params, "combo_num", 0) == 0 ? null : combos.get(key);
+            total = (before == null ? 0 : before) + count;
+            combos.put(key, total);
         }
         return new JSONObject().put("result", 1).put("tokensCount", String.valueOf(sender.getLong("tokens")))
                 .put("giftTotalCount", total).put("giftCount", count).put("combo", num(params, "combo_num", 0) + 1)
@@ -617,6 +624,21 @@ class LiveApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("topList", list);
+    }
+
+    /**
+     * Star dust for watching: each claim (show_toast 1) counts; the answer names the next reward and the seconds
+     * to watch for it, until five claims a day (code 5).
+     */
+    private synchronized JSONObject starDust(long uid, boolean claim) throws JSONException {
+        int claimed = starDust.containsKey(uid) ? starDust.get(uid) : 0;
+        if (claim) {
+            if (claimed >= 5) {
+                return new JSONObject().put("code", 5);
+            }
+            starDust.put(uid, ++claimed);
+        }
+        return new JSONObject().put("code", 0).put("starCount", 10).put("second", claimed >= 5 ? 0 : 300);
     }
 
     // ---- settings ----
