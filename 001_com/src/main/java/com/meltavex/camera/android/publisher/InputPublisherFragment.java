@@ -49,6 +49,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class InputPublisherFragment extends BaseFragment {
     private static final long NO_LOCATION = 255000000L;
+    /** AlbumCreateFragment, opened from the album list's create row, answers under this code. */
+    private static final int REQUEST_CREATE_ALBUM = 1356;
 
     /** Set by the launcher once the publish is handed off; the screen then closes. */
     static boolean needRefresh;
@@ -280,6 +282,12 @@ public class InputPublisherFragment extends BaseFragment {
         if (hint != null) {
             views.editText.setHint(hint);
         }
+        if (titleTextView != null && !arguments.getBoolean("is_show_blog", false)) {
+            titleTextView.setText(arguments.getString("title"));
+        }
+        if (isPhotoType() && titleTextView != null) {
+            initAlbumSelect();
+        }
         theme = createTheme();
         theme.applyTo(this);
         updatePublishButton();
@@ -327,6 +335,16 @@ public class InputPublisherFragment extends BaseFragment {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CREATE_ALBUM) {
+            if (resultCode == Activity.RESULT_OK && data != null && albumPopup != null) {
+                String title = data.getStringExtra("title");
+                long albumId = data.getLongExtra("id", 0L);
+                int visible = data.getIntExtra("visible", 99);
+                albumPopup.addAlbum(title, albumId, visible, data.getIntExtra("type", 0));
+                selectAlbum(title, albumId, visible, data.getIntExtra("type", 0));
+            }
+            return;
+        }
         if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             ArrayList<PhotoInfoModel> photos = data.getExtras().getParcelableArrayList("photo_info_list");
             if (photos != null) {
@@ -586,6 +604,38 @@ public class InputPublisherFragment extends BaseFragment {
     final void checkLogin(int requestCode) {
         registerFrom = requestCode;
         uiHandler.post(new InputPublisherFragment$61(this));
+    }
+
+    /* ---------------- album ---------------- */
+
+    /**
+     * The photo publisher's title names the album the photos go to; a tap lists the user's albums, whose first row
+     * creates one.
+     */
+    private void initAlbumSelect() {
+        albumPopup = new SelectAlbumPopupWindow(activity);
+        albumPopup.setOnAlbumSelectListener(new SelectAlbumPopupWindow$OnAlbumSelectListener() {
+            @Override
+            public void onAlbumSelected(boolean createNew, String title, long albumId, int sourceControl, int albumType) {
+                if (createNew) {
+                    activity.startFragmentWithParamsForResult(AlbumCreateFragment.class, null, null, REQUEST_CREATE_ALBUM);
+                } else {
+                    selectAlbum(title, albumId, sourceControl, albumType);
+                }
+            }
+        });
+        albumPopup.setOnDismissListener(new InputPublisherFragment$11(this));
+        titleTextView.setOnClickListener(new InputPublisherFragment$10(this));
+        views.scrollView.setOnTouchListener(new InputPublisherFragment$5(this));
+        albumPopup.reloadAlbums();
+    }
+
+    final void selectAlbum(String title, long albumId, int privacy, int albumType) {
+        albumIdString = String.valueOf(albumId);
+        albumInfo.albumName = title;
+        albumInfo.privacy = privacy;
+        albumInfo.albumType = albumType;
+        titleTextView.setText(title);
     }
 
     /* ---------------- photos and voice ---------------- */
