@@ -138,7 +138,8 @@ class ProfileApi implements ApiServer.Area {
             answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
         }
         if (details.has("signature")) {
-            answer.put("user_sign", new JSONObject().put("content", details.getString("signature")));
+            answer.put("user_sign", new JSONObject().put("content", details.getString("signature")).put("voice_length", 0)
+                    .put("voice_size", 0).put("voice_rate", 0));
         }
         answer.put("school_list", details.has("school_list") ? details.getJSONObject("school_list") : new JSONObject());
         answer.put("workplace_info", list(details, "workplace_info"));

@@ -30,7 +30,7 @@ public class CitiesDataHelper {
 
     private CitiesDataHelper(Context context) {
         // Only city.db is opened, so the archive must put that file at its top level.
-        databaseDir = "/data/data/" + context.getPackageName() + File.separator + "databases";
+        databaseDir = context.getDatabasePath("city.db").getParent();
         databasePath = databaseDir + File.separator + "city.db";
         try {
             // database stays null if the asset cannot be opened, and the query methods then throw.

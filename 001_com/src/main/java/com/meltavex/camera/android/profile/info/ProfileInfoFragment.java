@@ -605,7 +605,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("workInfo", profileModel.workplaceInfo);
+                    args.putSerializable("model", profileModel);
                     TerminalIAcitvity.launchForResult(getHostActivity(), EditWorkFragment.class, args, 2);
                 }
             }
@@ -616,7 +616,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("schoolInfo", profileModel.schoolList);
+                    args.putSerializable("model", profileModel);
                     TerminalIAcitvity.launchForResult(getHostActivity(), EditSchoolFragment.class, args, 3);
                 }
             }

@@ -1,0 +1,109 @@
+package com.meltavex.camera.android.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
+
+import java.util.Collections;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The account's name, school and work, edited in their screens, stored by the server and shown again. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditTest {
+    static final int SCHOOL_ROW = 2131628591;
+    static final int WORK_ROW = 2131628596;
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProfileScreens.start(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity info(Activity from) throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        return ProfileScreens.open(from, ProfileInfoFragment.class, args);
+    }
+
+    private static Activity nameScreen(Activity from, String typed) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("name", server.userName);
+        Activity screen = ProfileScreens.open(from, ProfileNameChangeFragment.class, args);
+        ((EditText) screen.findViewById(R.id.profile_username)).setText(typed);
+        ProfileScreens.withText(screen, "保存").performClick();
+        ProfileScreens.settle(screen);
+        return screen;
+    }
+
+    @Test
+    public void aNewNameIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity screen = nameScreen(home, "Dora");
+        ProfileScreens.until(screen, () -> screen.isFinishing());
+        assertEquals("Dora", server.user(server.uid).getString("name"));
+        assertTrue(ProfileScreens.texts(info(home)).contains("Dora\n"));
+    }
+
+    /** From the info screen: the row opens the list, its first entry opens the fill screen. */
+    private static Activity fillScreen(Activity home, int row) throws Exception {
+        Activity info = info(home);
+        info.findViewById(row).performClick();
+        Activity list = ProfileScreens.follow(info);
+        ListView entries = (ListView) list.findViewById(row == SCHOOL_ROW ? R.id.list_view : R.id.section_list_view);
+        entries.performItemClick(entries.getChildAt(0), 0, 0);
+        ProfileScreens.settle(list);
+        return ProfileScreens.follow(list);
+    }
+
+    @Test
+    public void anEditedSchoolIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity fill = fillScreen(home, SCHOOL_ROW);
+        ((TextView) fill.findViewById(R.id.school_name_text_view)).setText("新的大学");
+        fill.findViewById(R.id.save_button).performClick();
+        ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ProfileScreens.texts(info(home)).contains("新的大学\n"));
+    }
+
+    @Test
+    public void anEditedWorkPlaceIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity fill = fillScreen(home, WORK_ROW);
+        ((TextView) fill.findViewById(R.id.profile_company_name_input)).setText("新的公司");
+        fill.findViewById(R.id.save_button).performClick();
+        ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ProfileScreens.texts(info(home)).contains("新的公司\n"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        String name = server.user(server.uid).getString("name");
+        int asked = Collections.frequency(server.methods(), "user.updateUserInfoMap");
+        nameScreen(home, "");
+        assertEquals(home.getString(R.string.setting_change_name_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, Collections.frequency(server.methods(), "user.updateUserInfoMap"));
+        assertEquals(name, server.user(server.uid).getString("name"));
+    }
+}
