@@ -64,7 +64,7 @@ class ProfileApi implements ApiServer.Area {
             case "ward.getWardNameList":
                 return wardNames(asked(params, uid));
             case "honor.getHonorMedalList":
-                return honors(asked(params, uid));
+                return honors(asked(params, uid), params);
             case "client.getReceivedPrivateGifts":
                 return receivedGifts(asked(params, uid));
             case "client.getPrivateGiftList":
@@ -344,7 +344,7 @@ class ProfileApi implements ApiServer.Area {
                 JSONObject ward = userOf(g.getLong("ward"));
                 list.put(new JSONObject().put("wardId", g.getLong("ward")).put("wardName", ward.optString("name"))
                         .put("wardHeadUrl", ward.optString("head_url")).put("startTime", g.getLong("start"))
-                        .put("endTime", g.getLong("end")).put("diffTime", g.getLong("end") - now)
+                        .put("endTime", g.getLong("end")).put("diffTime", (g.getLong("end") - now) / 1000)
                         .put("relationship", server.areFriends(viewer, g.getLong("ward")) ? 3 : 1));
             }
         }
@@ -371,9 +371,17 @@ class ProfileApi implements ApiServer.Area {
         return new JSONObject().put("wardNamelist", names);
     }
 
-    private JSONObject honors(long id) throws JSONException {
+    /** A page of the user's honours (offset, limit; all of them without). */
+    private JSONObject honors(long id, Map<String, String> params) throws JSONException {
         JSONArray honors = list(details(id), "honors");
-        return new JSONObject().put("count", honors.length()).put("honor_medal_list", honors).put("has_next", 0);
+        int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) : 0;
+        int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : honors.length();
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < honors.length() && page.length() < limit; i++) {
+            page.put(honors.get(i));
+        }
+        return new JSONObject().put("count", honors.length()).put("honor_medal_list", page)
+                .put("has_next", offset + page.length() < honors.length() ? 1 : 0);
     }
 
     private JSONObject gift(long giftId) throws JSONException {

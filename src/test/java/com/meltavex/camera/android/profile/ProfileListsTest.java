@@ -1,0 +1,77 @@
+package com.meltavex.camera.android.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.profile.guard.GuardianFragment;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The guard, private gift and honour lists show what the server holds for the user (profile.json). */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileListsTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProfileScreens.start(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theGuardiansAreTheUsersThatGuardTheAccount() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Bundle args = new Bundle();
+        args.putLong("user_id", server.uid);
+        GuardianFragment.start(home, args);
+        Activity guardians = ProfileScreens.follow(home);
+        ProfileScreens.until(guardians, () -> ProfileScreens.texts(guardians).contains("Anna"));
+        String shown = ProfileScreens.texts(guardians);
+        // Anna guards with 120 stars this week, Bo with 40; the two other places are free
+        assertTrue(shown, shown.contains("Anna\n") && shown.contains("120\n") && shown.contains("Bo\n") && shown.contains("40\n"));
+    }
+
+    @Test
+    public void receivedGiftsAreCountedByKind() throws Exception {
+        Activity gifts = ProfileScreens.open(ProfileScreens.logIn(server), ProfileReceivePrivateGiftFragment.class, null);
+        ProfileScreens.until(gifts, () -> ProfileScreens.texts(gifts).contains("玫瑰"));
+        // two roses, from Anna and Bo; the cake went from the account to Anna
+        assertEquals("玫瑰", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_name)).getText().toString());
+        assertEquals("×2", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_item_count)).getText().toString());
+        assertTrue(!ProfileScreens.texts(gifts).contains("蛋糕"));
+    }
+
+    @Test
+    public void anHonourOnTheWallShowsItsAward() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Bundle args = new Bundle();
+        args.putLong("user_id", server.uid);
+        HonorWallFragment.launch(home, args);
+        Activity wall = ProfileScreens.follow(home);
+        ListView rows = (ListView) wall.findViewById(R.id.new_honor_wall_list_refresh);
+        ProfileScreens.until(wall, () -> rows.getCount() > rows.getHeaderViewsCount());
+        rows.setSelection(0);
+        ProfileScreens.settle(wall);
+        wall.findViewById(R.id.honor_img_layout_1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("第三人气之星", ((TextView) dialog.findViewById(R.id.award_text)).getText().toString());
+    }
+}
