@@ -15992,6 +15992,7 @@ public final class R {
     public static final int ram_account_authenticator = 2131099649;
     public static final int symbols = 2131099650;
         public static final int config_main = 0x7f060003;
+        public static final int setting_view = 0x7f060004;
     }
     public static final class raw {
         public static final int live_push_speed_test_file = 0x7f070000;

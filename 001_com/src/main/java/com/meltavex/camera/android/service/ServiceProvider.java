@@ -1686,11 +1686,12 @@ public class ServiceProvider {
     }
 
     /**
-     * 以图片请求取url的内容，字节放在返回的"img"里
+     * 以图片请求取url的内容，字节放在返回的"img"里；没有接口参数（method为空，出错时按url报告）
      */
     private static INetRequest sendImageRequest(String url, INetResponse response) {
         HttpRequestWrapper request = new HttpRequestWrapper();
         request.setUrl(url);
+        request.setData(new JsonObject());
         request.setType(INetRequest.TYPE_IMAGE);
         request.setResponse(response);
         HttpProviderWrapper.getInstance().addRequest(request);

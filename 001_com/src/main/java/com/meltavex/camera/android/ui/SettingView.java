@@ -208,6 +208,7 @@ boolean requestSucceeded = true;
         }
 
         super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.setting_view);
 
         settings = getSharedPreferences("setting", Context.MODE_PRIVATE);
 

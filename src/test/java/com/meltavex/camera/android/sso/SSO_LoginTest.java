@@ -1,0 +1,73 @@
+package com.meltavex.camera.android.sso;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.utils.Variables;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** Another app signs in through this one: its name comes from the server, and authorizing hands back a session. */
+@RunWith(RobolectricTestRunner.class)
+public class SSO_LoginTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void authorizingHandsTheAppASession() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Variables.sessionId = server.password; // as the welcome screen's login leaves it
+        ServiceProvider.login(server.account, server.password, 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == server.uid);
+        Intent intent = new Intent(app, SSO_Login.class).putExtra("appid", "2001").putExtra("apikey", "demo-app-key")
+                .putExtra("secretkey", "demo-app-secret");
+        Activity login = Robolectric.buildActivity(SSO_Login.class, intent).setup().get();
+        TextView name = (TextView) login.findViewById(R.id.authorize_app_name_title_text);
+        waitFor(() -> "Photo Friends".contentEquals(name.getText()));
+        assertEquals("Photo Friends", name.getText().toString());
+        login.findViewById(R.id.authorize_ok_btn).performClick();
+        waitFor(login::isFinishing);
+        Intent result = Shadows.shadowOf(login).getResultIntent();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(login).getResultCode());
+        assertEquals(3001L, result.getLongExtra("page_id", 0));
+        // a session of its own, beside the app's
+        String session = result.getStringExtra("session_key");
+        assertEquals(32, session.length());
+        assertNotEquals(ServiceProvider.sessionKey, session);
+    }
+}
