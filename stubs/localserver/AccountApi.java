@@ -25,6 +25,20 @@ public class AccountApi implements ApiServer.Area {
         server.open("client.register", "code.getRegisterVerifyCode", "code.checkVerifyCode", "client.getClientTabList",
                 "client.activeClient", "client.activateClient", "news.pollNewsNoLogin", "app.getAppInfo",
                 "api.reportApiError", "client.reportEventLog", "client.sendOpLog", "client.reportStatisticLog");
+        server.page("/skin", "meltavex.skin_url", path -> market("Skin market", "skins"));
+        server.page("/emotion", "meltavex.emotion_url", path -> market("Emotion market", "emotions"));
+    }
+
+    /** The web market's page: the catalogue's packages, by name and description. */
+    private synchronized String market(String title, String catalogue) {
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h1>")
+                .append(title).append("</h1><ul>");
+        JSONArray items = data.optJSONArray(catalogue);
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            html.append("<li>").append(item.optString("name")).append(": ").append(item.optString("describe")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     /** The last code sent to a phone ("SMS" of this server), or null. */
@@ -242,6 +256,8 @@ public class AccountApi implements ApiServer.Area {
                 return packageDetail(p);
             case "icon.getLikeIconPackageList":
                 return likePackages();
+            case "video.requestVideoInfo": // the page plays the video itself; no separate file
+                return new JSONObject().put("html5_url", p.get("request_url")).put("mp4_url", "");
             case "client.getBigEmoticons":
                 return new JSONObject().put("count", data.getJSONArray("big_emoticons").length())
                         .put("big_Emoticons", data.getJSONArray("big_emoticons"));

@@ -51,6 +51,8 @@ public class ApiServer {
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final List<Area> areas = new ArrayList<>();
     private final Set<String> open = new java.util.HashSet<>();   // methods the app sends before any login
+    private final Map<String, java.util.function.Function<String, String>> pages = new LinkedHashMap<>(); // path -> HTML
+    private final Map<String, String> pageSettings = new HashMap<>(); // path -> the app's setting that points at it
     private long nextId = 900000L;
     private String url;
     private HttpServer server;
@@ -103,8 +105,13 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
-        server.start();
         String root = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (Map.Entry<String, java.util.function.Function<String, String>> page : pages.entrySet()) {
+            server.createContext(page.getKey(), exchange -> reply(exchange, page.getValue()
+                    .apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8"));
+            System.setProperty(pageSettings.get(page.getKey()), root + page.getKey());
+        }
+        server.start();
         url = root;
         System.setProperty("meltavex.api_url", root + "/api");
         return root + "/api";
@@ -182,6 +189,12 @@ public class ApiServer {
     /** Methods the app sends without a session (registering, codes): answered for uid 0, their sig unchecked. */
     public synchronized void open(String... methods) {
         open.addAll(java.util.Arrays.asList(methods));
+    }
+
+    /** Web pages an area serves under path (HTML for the path asked); the app's setting (a system property) points there. */
+    public synchronized void page(String path, String setting, java.util.function.Function<String, String> html) {
+        pages.put(path, html);
+        pageSettings.put(path, setting);
     }
 
     /** The area of that class, for a run or test that reads what it keeps (e.g. AccountApi.sentCode). */
