@@ -258,6 +258,14 @@ public class AccountApi implements ApiServer.Area {
                 return likePackages();
             case "video.requestVideoInfo": // the page plays the video itself; no separate file
                 return new JSONObject().put("html5_url", p.get("request_url")).put("mp4_url", "");
+            case "friend.getBirthdayList":
+                return new JSONObject().put("birthday_list", birthdaysToday(uid));
+            case "star.giveStarDustToUsers":
+                me.put("star_dust_room", Long.parseLong(p.get("room_id")));
+                return ApiServer.done();
+            case "group.joinGroupByInvite":
+            case "group.sendGroupInviteByShortLink":
+                return ApiServer.error(10, "this invite link is not valid");
             case "client.getBigEmoticons":
                 return new JSONObject().put("count", data.getJSONArray("big_emoticons").length())
                         .put("big_Emoticons", data.getJSONArray("big_emoticons"));
@@ -418,6 +426,20 @@ public class AccountApi implements ApiServer.Area {
                         .put("head_url", user.optString("head_url")).put("gender", user.optInt("gender") == 0 ? "女生" : "男生")
                         .put("reason", reason).put("personal_info", reason).put("popular_info", reason)
                         .put("school_info", reason).put("is_default_follow", true));
+            }
+        }
+        return list;
+    }
+
+    /** The user's friends whose birthday ("MM-dd") is today. */
+    private JSONArray birthdaysToday(long uid) throws JSONException {
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        JSONArray list = new JSONArray();
+        for (long id : server.friendsOf(uid)) {
+            JSONObject friend = server.user(id);
+            if (today.equals(friend.optString("birthday"))) {
+                list.put(new JSONObject().put("user_id", id).put("user_name", friend.getString("name"))
+                        .put("birthday", friend.getString("birthday")).put("head_url", friend.optString("head_url")));
             }
         }
         return list;
