@@ -78,7 +78,7 @@ public class AccountApi implements ApiServer.Area {
             // registering and codes
             case "code.getRegisterVerifyCode":
                 return server.userByAccount(p.get("phone_number")) != null
-                        ? ApiServer.error(10, "this phone number is already registered") : sendCode(p.get("phone_number"));
+                        ? ApiServer.error(10, "this phone number is already registered") : sendCode(p.get("phone_number"), 5);
             case "code.getBindVerifyCode":
             case "phone.bindPhoneStepOne":
             case "mobile.verifyMobileBind":
@@ -284,11 +284,12 @@ public class AccountApi implements ApiServer.Area {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    private JSONObject sendCode(String phone) throws JSONException {
+    /** Registering takes a code of 5 digits, binding one of 6 (as the forms check them). */
+    private JSONObject sendCode(String phone, int digits) throws JSONException {
         if (!isPhone(phone)) {
             return ApiServer.error(10, "a phone number has 11 digits and starts with 1");
         }
-        String code = String.format("%05d", random.nextInt(100000));
+        String code = String.format("%0" + digits + "d", random.nextInt(digits == 5 ? 100000 : 1000000));
         codes.put(phone, code);
         System.out.println("[sms to " + phone + "] code " + code);
         return ApiServer.done();
@@ -297,9 +298,9 @@ public class AccountApi implements ApiServer.Area {
     private JSONObject bindCode(JSONObject me, String phone) throws JSONException {
         JSONObject owner = phoneOwner(phone);
         if (owner != null && owner != me) {
-            return ApiServer.error(10, "this phone number is bound to another account");
+            return ApiServer.error(10007, "this phone number is bound to another account");
         }
-        JSONObject sent = sendCode(phone);
+        JSONObject sent = sendCode(phone, 6);
         if (!sent.has("error_code")) {
             pendingPhone.put(me.getLong("id"), phone);
         }
