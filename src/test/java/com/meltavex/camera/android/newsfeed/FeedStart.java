@@ -17,8 +17,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 /** For the feed area's tests: logs in through the welcome screen as Start does, and opens what the user opens. */
 public final class FeedStart {
@@ -42,6 +48,29 @@ public final class FeedStart {
                 .setup().get();
         settle();
         return desktop;
+    }
+
+    /**
+     * Another user's call to the server, as that user's own app would send it: logs in with the account and password,
+     * then sends the method with the session; answers the server's JSON.
+     */
+    public static String callAs(ApiServer server, String account, String password, String method, String... keyValues)
+            throws IOException {
+        String login = post(server, "client.login", "user=" + account + "&password=" + password);
+        String session = login.replaceAll(".*\"session_key\":\"([^\"]+)\".*", "$1");
+        StringBuilder form = new StringBuilder("session_key=" + session);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        return post(server, method, form.toString());
+    }
+
+    private static String post(ApiServer server, String method, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/" + method.replace('.', '/')).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
     }
 
     /** Opens the activity the given one started last, if any. */
@@ -76,7 +105,13 @@ public final class FeedStart {
             if (view instanceof TextView) {
                 sb.append(((TextView) view).getText()).append('\n');
             }
-            if (view instanceof ViewGroup) {
+            if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+                // each row the list would show, laid out or not yet
+                ListView list = (ListView) view;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    sb.append(texts(list.getAdapter().getView(i, null, list)));
+                }
+            } else if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     sb.append(texts(((ViewGroup) view).getChildAt(i)));
                 }
