@@ -2,6 +2,8 @@ package com.meltavex.camera.android.newsfeed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -25,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 /** For the feed area's tests: logs in through the welcome screen as Start does, and opens what the user opens. */
 public final class FeedStart {
@@ -82,6 +85,11 @@ public final class FeedStart {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // The screen's enter scroll runs as it is drawn; when it ends the fragment is shown and loads.
+            for (int i = 0; i < 2; i++) {
+                activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
             settle();
             return activity;
         } catch (ClassNotFoundException e) {

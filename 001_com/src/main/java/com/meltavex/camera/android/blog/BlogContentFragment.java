@@ -45,6 +45,7 @@ import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageVi
 import com.meltavex.camera.android.img.recycling.view.RoundedImageView;
 import com.meltavex.camera.android.like.LikeListFragment;
 import com.meltavex.camera.android.like.LikeDataImpl;
+import com.meltavex.camera.android.like.LikeJsonParser;
 import com.meltavex.camera.android.like.LikeManager;
 import com.meltavex.camera.android.like.LikeOnTouchListener;
 import com.meltavex.camera.android.like.MiniLikeUpdater;
@@ -238,6 +239,15 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                 if (webView != null) {
                     webView.loadDataWithBaseURL("fake://not/needed", htmlHeader + "<style>img{width:300px!important;} *{color:#3e3e3e!important;}</style>" + "</head>" + htmlContent + "</html>", "text/html", "utf-8", "");
                 }
+
+                // The publisher under the blog takes its comments, counted from the detail.
+                mFirstIndex = (int) result.getNum("comment_count");
+                mLastIndex = (int) result.getNum("share_count");
+                likeData = LikeJsonParser.parseLikeData(result.getJsonObject("like"), ownerId);
+                mSkipRefresh = true;
+                publisherMode = createPublisherMode(mFirstIndex, mLastIndex);
+                setPublisherMode(publisherMode);
+                showPublisher();
             } catch (Exception e) {
                 e.printStackTrace();
                 mActivity.finish();

@@ -1,0 +1,66 @@
+package com.meltavex.camera.android.blog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+import com.meltavex.camera.android.service.ServiceProvider;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/** A friend's blog in the feed opens with its text and takes a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogContentFragmentTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void blogOpensWithItsTextAndTakesAComment() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        NewsfeedEvent blog = null;
+        for (NewsfeedEvent event : FeedStart.events(feed)) {
+            if (event.getType() == 601 && blog == null) {
+                blog = event;
+            }
+        }
+        assertEquals("A weekend in the hills", blog.getNewsfeedItem().getTitle());
+        blog.getExtraClickListener().onClick(null); // its text in the feed opens it
+        Activity page = FeedStart.follow(desktop);
+        WebView web = FeedStart.find(page.getWindow().getDecorView(), WebView.class);
+        String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("We took the early bus"));
+
+        // The publisher under it takes a comment.
+        ((EditText) page.findViewById(R.id.editText)).setText("Which lake?");
+        page.findViewById(R.id.send_button).performClick();
+        FeedStart.settle();
+        assertEquals(page.getString(R.string.add_blog_comment_suc), ShadowToast.getTextOfLatestToast());
+        String publisher = FeedStart.texts(page.findViewById(R.id.miniPublisherId));
+        assertTrue(publisher, publisher.contains("评论 2")); // reloaded: Carla's and this one
+    }
+}
