@@ -14,7 +14,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.utils.Methods;
 
 import localserver.ApiServer;
 
@@ -23,7 +22,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -70,18 +68,7 @@ public class FeedLikeTest {
         assertTrue(FeedStart.texts(likes.findViewById(R.id.like_interaction_listview)).contains("Demo"));
 
         // The entry's "more" arrow (top right of its head) offers the unlike.
-        View head = list.findViewById(R.id.newsfeed_photo_content_head);
-        int x = head.getWidth() - Methods.densityToPx(20);
-        int y = Methods.densityToPx(25);
-        long now = SystemClock.uptimeMillis();
-        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < menu.getCount(); i++) {
-            if (NewsfeedEvent.ACTION_UNLIKE.equals(String.valueOf(menu.getItemAtPosition(i)))) {
-                menu.performItemClick(null, i, i);
-            }
-        }
+        FeedStart.pickFromMore(list, list.getHeaderViewsCount(), NewsfeedEvent.ACTION_UNLIKE);
         FeedStart.settle();
         assertTrue(server.methods().contains("like.removeLike"));
         assertFalse(like.isLiked());

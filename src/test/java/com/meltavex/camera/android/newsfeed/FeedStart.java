@@ -2,6 +2,8 @@ package com.meltavex.camera.android.newsfeed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -10,13 +12,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
+import com.meltavex.camera.android.utils.Methods;
 
 import localserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -156,6 +161,24 @@ public final class FeedStart {
                 click(((ViewGroup) view).getChildAt(i), words);
             }
         }
+    }
+
+    /** Taps the "more" arrow at the top right of a feed entry's head and picks that entry of the menu. */
+    public static void pickFromMore(ListView feed, int position, String item) {
+        View head = feed.getChildAt(position).findViewById(R.id.newsfeed_photo_content_head);
+        int x = head.getWidth() - Methods.densityToPx(20);
+        int y = Methods.densityToPx(25);
+        long now = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the menu");
     }
 
     /** The feed entries a list shows. */
