@@ -39,7 +39,7 @@ public class InformFragmentTest {
 
     /** Reports the first post of the feed with the first reason; answers the result's headline. */
     private static String report(Activity desktop, ListView feed) throws Exception {
-        FeedStart.pickFromMore(feed, feed.getHeaderViewsCount(), NewsfeedEvent.ACTION_SHARE); // "report"
+        FeedStart.pickFromMore(feed, NewsfeedEvent.ACTION_SHARE); // "report"
         Activity inform = FeedStart.follow(desktop);
         ExpandableListView reasons = (ExpandableListView) inform.findViewById(R.id.common_expandablelist);
         reasons.performItemClick(null, 0, 0);

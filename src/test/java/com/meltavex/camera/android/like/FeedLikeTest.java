@@ -68,7 +68,7 @@ public class FeedLikeTest {
         assertTrue(FeedStart.texts(likes.findViewById(R.id.like_interaction_listview)).contains("Demo"));
 
         // The entry's "more" arrow (top right of its head) offers the unlike.
-        FeedStart.pickFromMore(list, list.getHeaderViewsCount(), NewsfeedEvent.ACTION_UNLIKE);
+        FeedStart.pickFromMore(list, NewsfeedEvent.ACTION_UNLIKE);
         FeedStart.settle();
         assertTrue(server.methods().contains("like.removeLike"));
         assertFalse(like.isLiked());

@@ -163,9 +163,9 @@ public final class FeedStart {
         }
     }
 
-    /** Taps the "more" arrow at the top right of a feed entry's head and picks that entry of the menu. */
-    public static void pickFromMore(ListView feed, int position, String item) {
-        View head = feed.getChildAt(position).findViewById(R.id.newsfeed_photo_content_head);
+    /** Taps the "more" arrow at the top right of the first feed entry's head and picks that entry of the menu. */
+    public static void pickFromMore(ListView feed, String item) {
+        View head = feed.findViewById(R.id.newsfeed_photo_content_head);
         int x = head.getWidth() - Methods.densityToPx(20);
         int y = Methods.densityToPx(25);
         long now = SystemClock.uptimeMillis();
