@@ -15613,6 +15613,7 @@ public final class R {
         public static final int more_help_and_feedback = 0x7f0b2130;
         public static final int roots_back = 0x7f0b2131;
         public static final int setting_cleaning_is_cleaning = 0x7f0b2132;
+        public static final int feed_game_like = 0x7f0b2133;
     }
     /**
      * Each int[] below lists attribute ids for one styleable, and each int constant named Prefix_attr

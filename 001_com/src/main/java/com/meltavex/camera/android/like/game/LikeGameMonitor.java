@@ -6,13 +6,15 @@ import android.content.Intent;
 import com.meltavex.camera.android.like.LikeData;
 import com.meltavex.camera.android.like.LikeDataUpdater;
 import com.meltavex.camera.android.like.LikeManager;
-import com.meltavex.camera.android.utils.Methods;
 
 /**
  * 赞游戏: 记住开局的页面和特殊标记, 接收游戏结果, 把游戏得到的赞记到赞数据上
  */
 public class LikeGameMonitor {
     private static final LikeGameMonitor instance = new LikeGameMonitor();
+
+    /** 游戏界面返回结果用的请求码 */
+    public static final int REQUEST_CODE = 245;
 
     ILikeGameHost host;
     int specialFlag;
@@ -25,22 +27,23 @@ public class LikeGameMonitor {
     }
 
     /**
-     * 开始一局游戏; 游戏界面不在本程序的任何部分中, 所以只记下这一局并提示不可用
+     * 开始一局游戏: 打开赞游戏, 结果以请求码 245 回到开局的页面
      */
     public final void startGame(Activity activity, ILikeGameHost host, int specialFlag) {
         this.host = host;
         this.specialFlag = specialFlag;
-        Methods.showToast("对不起，赞游戏暂不可用~", true);
+        activity.startActivityForResult(new Intent(activity, LikeGamePlayActivity.class), REQUEST_CODE);
     }
 
     /**
-     * 游戏界面以请求码 245 返回的结果: 分数交给开局的页面; 分数换来的赞数由服务端给出, 这里记 0
+     * 游戏界面以请求码 245 返回的结果: 分数交给结果对话框, 由它上报并换来赞数后告诉开局的页面
      */
     public final void onActivityResult(Activity activity, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK || data == null || host == null) {
             return;
         }
-        host.onGameResult(data.getIntExtra("score", 0), 0);
+        new LikeGameResultDialog(activity, data.getIntExtra("score", 0), 0, specialFlag, (int) host.getSourceId(),
+                host.getSourceType(), host).show();
     }
 
     /**

@@ -68,7 +68,8 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.baseFeatureEnabled = false;
+        // A tab of the interaction screen: no title bar of its own, as the like tab.
+        this.showTitleBar = false;
         // Without arguments the ids stay 0 and likeData stays null.
         if (this.arguments != null) {
             this.sourceId = this.arguments.getLong("source_id");
@@ -157,7 +158,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         }
 
         @Override
-        public final void onFailed(INetRequest request, JsonValue error) {
+        public final void onFailure(INetRequest request, JsonValue error) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

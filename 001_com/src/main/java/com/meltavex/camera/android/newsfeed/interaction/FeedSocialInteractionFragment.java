@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.comment.BaseCommentFragment;
 import com.meltavex.camera.android.like.LikeDataImpl;
+import com.meltavex.camera.android.like.game.LikeGameMonitor;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
@@ -27,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts the comment and like tabs of one feed item in a pager. Feed type 1113 gets a single
- * contribution tab instead. Tab titles show counts that child fragments report through
+ * Hosts the comment, like and like-game tabs of one feed item in a pager. Feed type 1113 gets a
+ * single contribution tab instead. Tab titles show counts that child fragments report through
  * handleCommunication.
  */
 public class FeedSocialInteractionFragment extends IntercomponentCommunicatableFragment {
@@ -48,6 +49,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
     private FeedCommentInteractionFragment commentFragment;
     private FeedLikeInteractionFragment likeFragment;
     private FeedContributionInteractionFragment contributionFragment;
+    private FeedGameInteractionFragment gameFragment;
     private RRFragmentAdapter pagerAdapter;
 
     private static int TAB_UNSET;
@@ -60,7 +62,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
      * 1113 affects only this fragment.
      */
     private int[] tabTitleResIds = {
-            R.string.feed_comment, R.string.feed_like };
+            R.string.feed_comment, R.string.feed_like, R.string.feed_game_like };
 
     private int commentCount;
     private int likeCount;
@@ -96,6 +98,10 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A like game round started from the game tab comes back here.
+        if (requestCode == LikeGameMonitor.REQUEST_CODE) {
+            LikeGameMonitor.getInstance().onActivityResult(getHostActivity(), resultCode, data);
+        }
     }
 
     /**
@@ -111,8 +117,11 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
             tabFragments = new ArrayList<BaseFragment>();
             commentFragment = new FeedCommentInteractionFragment(arguments, this);
             likeFragment = new FeedLikeInteractionFragment(arguments, this);
+            // The game tab (index 2) reports its players through handleCommunication(2, count).
+            gameFragment = new FeedGameInteractionFragment(arguments, this);
             tabFragments.add(commentFragment);
             tabFragments.add(likeFragment);
+            tabFragments.add(gameFragment);
     
             // For 1113 the pager holds only the contribution fragment. selectedTabIdx is forced to
             // 0 because any other initial index would point past the single page.
@@ -121,6 +130,7 @@ public class FeedSocialInteractionFragment extends IntercomponentCommunicatableF
             case 1113:
                 tabFragments.remove(likeFragment);
                 tabFragments.remove(commentFragment);
+                tabFragments.remove(gameFragment);
                 contributionFragment = new FeedContributionInteractionFragment(
                         arguments, this);
                 tabFragments.add(contributionFragment);
