@@ -30,7 +30,7 @@ class NewsfeedContentFragment$6 extends BroadcastReceiver {
         // Nothing happens while the fragment has no activity.
         if (this.fragment.activity != null) {
             List<List<NewsfeedEvent>> arrayList = new ArrayList();
-            arrayList.add(this.fragment.currentRequest.feedList);
+            arrayList.add(this.fragment.currentRequest.events);
             for (List<NewsfeedEvent> datas : arrayList) {
                 for (NewsfeedEvent event : datas) {
                     String[] likeNames;

@@ -1327,12 +1327,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
             }
         };
 
-        updateFeedReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                adapter.setEvents(eventList);
-            }
-        };
+        // A comment sent from the feed: the entry's comment lines and counts take it.
+        updateFeedReceiver = new NewsfeedContentFragment$6(this);
 
         updateVoiceCountReceiver = new BroadcastReceiver() {
             @Override
