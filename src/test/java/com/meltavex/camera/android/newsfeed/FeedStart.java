@@ -2,23 +2,37 @@ package com.meltavex.camera.android.newsfeed;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
+import com.meltavex.camera.android.utils.Methods;
 
 import localserver.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 /** For the feed area's tests: logs in through the welcome screen as Start does, and opens what the user opens. */
 public final class FeedStart {
@@ -44,6 +58,29 @@ public final class FeedStart {
         return desktop;
     }
 
+    /**
+     * Another user's call to the server, as that user's own app would send it: logs in with the account and password,
+     * then sends the method with the session; answers the server's JSON.
+     */
+    public static String callAs(ApiServer server, String account, String password, String method, String... keyValues)
+            throws IOException {
+        String login = post(server, "client.login", "user=" + account + "&password=" + password);
+        String session = login.replaceAll(".*\"session_key\":\"([^\"]+)\".*", "$1");
+        StringBuilder form = new StringBuilder("session_key=" + session);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        return post(server, method, form.toString());
+    }
+
+    private static String post(ApiServer server, String method, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/" + method.replace('.', '/')).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
+    }
+
     /** Opens the activity the given one started last, if any. */
     public static Activity follow(Activity from) throws InterruptedException {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
@@ -53,6 +90,11 @@ public final class FeedStart {
         try {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, next).setup().get();
+            // The screen's enter scroll runs as it is drawn; when it ends the fragment is shown and loads.
+            for (int i = 0; i < 2; i++) {
+                activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            }
             settle();
             return activity;
         } catch (ClassNotFoundException e) {
@@ -76,7 +118,13 @@ public final class FeedStart {
             if (view instanceof TextView) {
                 sb.append(((TextView) view).getText()).append('\n');
             }
-            if (view instanceof ViewGroup) {
+            if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+                // each row the list would show, laid out or not yet
+                ListView list = (ListView) view;
+                for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                    sb.append(texts(list.getAdapter().getView(i, null, list)));
+                }
+            } else if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                     sb.append(texts(((ViewGroup) view).getChildAt(i)));
                 }
@@ -113,6 +161,24 @@ public final class FeedStart {
                 click(((ViewGroup) view).getChildAt(i), words);
             }
         }
+    }
+
+    /** Taps the "more" arrow at the top right of the first feed entry's head and picks that entry of the menu. */
+    public static void pickFromMore(ListView feed, String item) {
+        View head = feed.findViewById(R.id.newsfeed_photo_content_head);
+        int x = head.getWidth() - Methods.densityToPx(20);
+        int y = Methods.densityToPx(25);
+        long now = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if (item.equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the menu");
     }
 
     /** The feed entries a list shows. */
