@@ -174,6 +174,18 @@ class LiveApi implements ApiServer.Area {
                 return starDust(uid, num(params, "show_toast", 0) != 0);
             case "guessgame.getGameByViewer": // no guessing game runs in a room here
                 return new JSONObject().put("gameId", 0).put("gameState", 0).put("ticket", 0).put("countDown", 0);
+            case "room.generateRoomId":
+                return new JSONObject().put("live_room_id", server.newId());
+            case "livevideo.getTagList":
+                return tagList(num(params, "page", 1), num(params, "page_size", 20));
+            case "user.getUserInfo":
+                return userInfo(params, uid);
+            case "poi.getPoiList":
+                return poi(params);
+            case "livevideo.liveRoomCreateLiveRoom":
+                return createRoom(params, uid);
+            case "livevideo.liveRoomStopLiveRoom":
+                return stopRoom(params, uid);
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
             default:
@@ -369,6 +381,100 @@ class LiveApi implements ApiServer.Area {
             }
             return new JSONObject().put("lastId", room.joins.size()).put("userList", list);
         }
+    }
+
+    // ---- broadcasting ----
+
+    private JSONObject tagList(long page, long size) throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONArray list = new JSONArray();
+        for (long i = (page - 1) * size; i >= 0 && i < tags.length() && i < page * size; i++) {
+            JSONObject t = tags.getJSONObject((int) i);
+            list.put(new JSONObject().put("id", t.getLong("id")).put("title", t.getString("title"))
+                    .put("create_time", startedAt));
+        }
+        return new JSONObject().put("total_count", tags.length()).put("tag_info_list", list);
+    }
+
+    /** type 1: may the account broadcast (result 1); else the user (user_id or uid). */
+    private JSONObject userInfo(Map<String, String> params, long uid) throws JSONException {
+        if (!params.containsKey("user_id") && !params.containsKey("uid")) {
+            return new JSONObject().put("result", uid != 0 ? 1 : 0);
+        }
+        JSONObject user = server.user(num(params, params.containsKey("user_id") ? "user_id" : "uid", 0));
+        if (user == null) {
+            return ApiServer.error(1, "no such user");
+        }
+        return new JSONObject().put("user_id", user.getLong("id")).put("user_name", user.getString("name"))
+                .put("head_url", user.optString("head_url"));
+    }
+
+    /** The named place nearest to the position (live.json "places"), within 50 km. */
+    private JSONObject poi(Map<String, String> params) throws JSONException {
+        double lat = num(params, "latitude_sentinel", 0) / 1e6;
+        double lon = num(params, "longitude_sentinel", 0) / 1e6;
+        JSONArray places = data.getJSONArray("places");
+        String name = "";
+        double best = 0.5;
+        for (int i = 0; i < places.length(); i++) {
+            JSONObject p = places.getJSONObject(i);
+            double d = Math.hypot(p.getDouble("lat") - lat, p.getDouble("lon") - lon);
+            if (d < best) {
+                best = d;
+                name = p.getString("name");
+            }
+        }
+        return new JSONObject().put("poi_list", new JSONArray())
+                .put("info", new JSONObject().put("poi_name", name).put("lat", lat).put("lon", lon));
+    }
+
+    /** Starts the account's broadcast: a new live room (one at a time). */
+    private JSONObject createRoom(Map<String, String> params, long uid) throws JSONException {
+        String title = params.get("title");
+        if (uid == 0) {
+            return ApiServer.error(102, "session expired");
+        }
+        if (title == null || title.trim().isEmpty()) {
+            return ApiServer.error(2, "有主题的直播会更受欢迎哦！");
+        }
+        Room room = new Room();
+        synchronized (this) {
+            for (Room r : rooms) {
+                if (r.playerId == uid && r.state == 0) {
+                    return ApiServer.error(3, "对不起，只能同时开启一个直播间哦~");
+                }
+            }
+            room.id = params.containsKey("live_room_id") ? num(params, "live_room_id", 0) : server.newId();
+            room.playerId = uid;
+            room.title = title;
+            room.city = "";
+            room.cover = params.containsKey("cover_img_url") ? params.get("cover_img_url") : "";
+            room.tags = params.containsKey("tag_ids") ? params.get("tag_ids") : "";
+            room.state = 0;
+            room.startTime = System.currentTimeMillis();
+            rooms.add(room);
+        }
+        return roomJson(room).put("gag_state", 0).put("activity_id", "")
+                .put("jinshan_push_url", server.url() + "/push/" + room.id);
+    }
+
+    /** Ends the operator's broadcast: the room is kept as a recorded one. */
+    private JSONObject stopRoom(Map<String, String> params, long uid) throws JSONException {
+        Room room = room(num(params, "live_room_id", 0));
+        if (room == null) {
+            return ApiServer.error(1, "no such live room");
+        }
+        if (room.playerId != uid) {
+            return ApiServer.error(4, "不是您的直播间");
+        }
+        synchronized (this) {
+            if (room.state == 0) {
+                room.state = 1;
+                room.endTime = System.currentTimeMillis();
+                room.viewers.clear();
+            }
+        }
+        return roomJson(room).put("result", 1);
     }
 
     // ---- comments ----
