@@ -155,6 +155,7 @@ class LiveApi implements ApiServer.Area {
                 return topList(num(params, "player_id", 0), num(params, "type2", 10));
             case "app.getAppConfig":
             case "config.getConfigByKey":
+            case "config.getConfigValue":
                 return config(params);
             case "user.getUserConfig":
                 return new JSONObject();
@@ -186,6 +187,14 @@ class LiveApi implements ApiServer.Area {
                 return createRoom(params, uid);
             case "livevideo.liveRoomStopLiveRoom":
                 return stopRoom(params, uid);
+            case "guessgame.getCosts":
+                return new JSONObject().put("cost", data.getString("guess_costs"));
+            case "gift.getGiftRankList":
+                return receivedGifts(num(params, "player_id", 0));
+            case "player.getPlayerLoverGift":
+                return loverGift(num(params, "player_id", 0));
+            case "user.getUserCollege": // no college activity runs here
+                return new JSONObject().put("activityState", -1).put("hasUsed", false);
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
             default:
@@ -685,6 +694,38 @@ class LiveApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("giftList", list).put("maxGiftRecoreId", max);
+    }
+
+    /** The gifts an anchor received, each with its count, most first. */
+    private JSONObject receivedGifts(long anchor) throws JSONException {
+        Map<Long, long[]> counts = new HashMap<>();
+        List<JSONObject> kinds = new ArrayList<>();
+        synchronized (this) {
+            for (Gift g : gifts) {
+                if (g.to != anchor) {
+                    continue;
+                }
+                long id = g.gift.getLong("id");
+                if (!counts.containsKey(id)) {
+                    counts.put(id, new long[1]);
+                    kinds.add(g.gift);
+                }
+                counts.get(id)[0] += g.num;
+            }
+        }
+        kinds.sort((a, b) -> Long.compare(counts.get(b.optLong("id"))[0], counts.get(a.optLong("id"))[0]));
+        JSONArray list = new JSONArray();
+        for (JSONObject kind : kinds) {
+            list.put(new JSONObject().put("giftId", kind.getLong("id")).put("giftName", kind.getString("name"))
+                    .put("count", counts.get(kind.getLong("id"))[0]));
+        }
+        return new JSONObject().put("giftList", list);
+    }
+
+    /** The gift an anchor received most often (none: an empty answer). */
+    private JSONObject loverGift(long anchor) throws JSONException {
+        JSONArray list = receivedGifts(anchor).getJSONArray("giftList");
+        return list.length() == 0 ? new JSONObject() : list.getJSONObject(0);
     }
 
     /** The senders to an anchor, by the stars (price) of the gifts they sent, most first. */

@@ -443,7 +443,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         // once. In every other case guessHelper stays null.
         if (!TextUtils.isEmpty(selectTag) && selectTag.equals("猜词游戏")) {
             initGuessGame(true);
-        } else if (!SettingManager.getInstance().getLastVersion().equals(AppConfig.getVersion())) {
+        } else if (!AppConfig.getVersion().equals(SettingManager.getInstance().getLastVersion())) {
             SettingManager.getInstance().setLastVersion(AppConfig.getVersion());
             initGuessGame(false);
         }
