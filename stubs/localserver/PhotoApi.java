@@ -215,7 +215,8 @@ public class PhotoApi implements ApiServer.Area {
 
     /**
      * An upload: the file part ApiServer stored, into the album "aid" names (the user's own), in the upload group
-     * "group_id". A JSON array in "caption" is the photo's @ tags; "description" is its caption.
+     * "group_id". A JSON array in "caption" is the photo's @ tags; "description" is its caption. (The queue sends
+     * the upload's index and priority as "width" and "height": the picture's size is not known here.)
      */
     private JSONObject upload(Map<String, String> params, long uid) throws JSONException {
         String url = params.get("file:data");
@@ -232,7 +233,7 @@ public class PhotoApi implements ApiServer.Area {
         String description = params.get("description") == null ? "" : params.get("description");
         JSONObject photo = new JSONObject().put("id", id).put("album_id", album == null ? 0 : albumId).put("user_id", uid)
                 .put("group_id", num(params, "group_id", 0)).put("url", url).put("time", System.currentTimeMillis())
-                .put("width", num(params, "width", 0)).put("height", num(params, "height", 0)).put("privacy", PUBLIC)
+                .put("width", 0).put("height", 0).put("privacy", PUBLIC)
                 .put("caption", caption.startsWith("[") ? description : caption.isEmpty() ? description : caption);
         photos.put(id, photo);
         if (caption.startsWith("[")) {
@@ -249,7 +250,7 @@ public class PhotoApi implements ApiServer.Area {
         JSONObject album = albums.get(num(params, "album_id", 0));
         long first = 0;
         for (JSONObject photo : photos.values()) {
-            if (photo.getLong("user_id") == uid && groupId != 0 && photo.getLong("group_id") == groupId) {
+            if (photo.getLong("user_id") == uid && groupId != 0 && photo.optLong("group_id") == groupId) {
                 if (photo.getLong("album_id") == 0) {
                     photo.put("album_id", (album != null && album.getLong("user_id") == uid ? album : mobileAlbum(uid)).getLong("id"));
                 }

@@ -40,7 +40,7 @@ public class InputPublisherTest {
         server.stop();
     }
 
-    static Intent next(Activity from) throws InterruptedException {
+    public static Intent next(Activity from) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = Shadows.shadowOf(from).getNextStartedActivity();
@@ -53,7 +53,7 @@ public class InputPublisherTest {
     }
 
     /** Logs in on the welcome screen (once a process: the client keeps its first secret) and opens the desktop. */
-    static NewDesktopActivity desktop(ApiServer server) throws Exception {
+    public static NewDesktopActivity desktop(ApiServer server) throws Exception {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ((EditText) welcome.findViewById(2131625943)).setText(server.account);
         ((EditText) welcome.findViewById(2131625947)).setText(server.password);

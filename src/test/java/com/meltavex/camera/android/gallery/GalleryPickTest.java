@@ -1,0 +1,112 @@
+package com.meltavex.camera.android.gallery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.GridView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.publisher.InputPublisherTest;
+import com.meltavex.camera.android.service.ServiceProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Random;
+
+import localdevice.MediaStoreProvider;
+import localserver.ApiServer;
+import localserver.PhotoApi;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** A picture on the device's storage, picked in the gallery from the status publisher, is posted into an album. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPickTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
+    /** The device: storage mounted with room, its media store, one picture of over 10 KB in the camera folder. */
+    static void device() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
+        picture.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        Random noise = new Random(1);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                bitmap.setPixel(x, y, noise.nextInt());
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+    }
+
+    @Test
+    public void aPictureOnTheDeviceIsPickedAndPosted() throws Exception {
+        device();
+        NewDesktopActivity desktop = InputPublisherTest.desktop(server);
+        desktop.onFirstTabClick();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
+                InputPublisherTest.next(desktop)).setup().get();
+        publisher.findViewById(R.id.inputpublisher_camera_button).performClick();
+        Intent pick = InputPublisherTest.next(publisher);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
+        settle();
+        GridView grid = (GridView) gallery.findViewById(2131627938);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        settle();
+        GalleryActivity$ViewHolder holder = (GalleryActivity$ViewHolder) cell.getTag();
+        holder.checkIcon.performClick();
+        gallery.findViewById(2131627933).performClick();
+        // The result crosses to the publisher as a parcel, as Android hands it over when the gallery finishes.
+        Parcel parcel = Parcel.obtain();
+        Shadows.shadowOf(gallery).getResultIntent().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Shadows.shadowOf(publisher).receiveResult(pick, Shadows.shadowOf(gallery).getResultCode(),
+                Intent.CREATOR.createFromParcel(parcel));
+        publisher.findViewById(R.id.inputpublisher_send_button).performClick();
+        List<JSONObject> albums = PhotoApi.of(server).albums(server.uid, server.uid);
+        for (int i = 0; i < 100 && albums.size() < 2; i++) {
+            Thread.sleep(100);
+            albums = PhotoApi.of(server).albums(server.uid, server.uid);
+        }
+        assertEquals("\u624b\u673a\u76f8\u518c", albums.get(0).getString("title"));
+        assertEquals(1, albums.get(0).getInt("size"));
+    }
+}
