@@ -190,6 +190,12 @@ public class ApiServer {
         return url + "/files/" + name;
     }
 
+    /** The upload that store() kept under this URL, or null. */
+    public synchronized byte[] stored(String fileUrl) {
+        String prefix = url + "/files/";
+        return fileUrl == null || !fileUrl.startsWith(prefix) ? null : files.get(fileUrl.substring(prefix.length()));
+    }
+
     /** This server's root URL (http://127.0.0.1:port), for pages and files it serves. */
     public String url() {
         return url;

@@ -7,6 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -216,7 +221,7 @@ public class PhotoApi implements ApiServer.Area {
     /**
      * An upload: the file part ApiServer stored, into the album "aid" names (the user's own), in the upload group
      * "group_id". A JSON array in "caption" is the photo's @ tags; "description" is its caption. (The queue sends
-     * the upload's index and priority as "width" and "height": the picture's size is not known here.)
+     * the upload's index and priority as "width" and "height": the picture's own size is kept.)
      */
     private JSONObject upload(Map<String, String> params, long uid) throws JSONException {
         String url = params.get("file:data");
@@ -229,11 +234,13 @@ public class PhotoApi implements ApiServer.Area {
             return ApiServer.error(200, "not your album");
         }
         long id = server.newId();
+        BufferedImage size = picture(server.stored(url));
         String caption = params.get("caption") == null ? "" : params.get("caption");
         String description = params.get("description") == null ? "" : params.get("description");
         JSONObject photo = new JSONObject().put("id", id).put("album_id", album == null ? 0 : albumId).put("user_id", uid)
                 .put("group_id", num(params, "group_id", 0)).put("url", url).put("time", System.currentTimeMillis())
-                .put("width", 0).put("height", 0).put("privacy", PUBLIC)
+                .put("width", size == null ? 0 : size.getWidth()).put("height", size == null ? 0 : size.getHeight())
+                .put("privacy", PUBLIC)
                 .put("caption", caption.startsWith("[") ? description : caption.isEmpty() ? description : caption);
         photos.put(id, photo);
         if (caption.startsWith("[")) {
@@ -513,6 +520,15 @@ public class PhotoApi implements ApiServer.Area {
     }
 
     // ---- helpers ----
+
+    /** The uploaded picture, or null when it isn't one. */
+    private static BufferedImage picture(byte[] data) {
+        try {
+            return data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     private static List<JSONObject> list(JSONArray array) throws JSONException {
         List<JSONObject> list = new ArrayList<>();

@@ -349,6 +349,11 @@ public class PhotosNew extends BaseActivity {
 		List<Integer> commentCounts = Methods.createFilledList(size, Integer.valueOf(0));
 		List<Integer> shareCounts = Methods.createFilledList(size, Integer.valueOf(0));
 		List<LikeData> likeDatas = Methods.createFilledList(size, (LikeData) new LikeDataImpl());
+		List<Integer> viewCounts = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> privacies = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> sourceControls = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> widths = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> heights = Methods.createFilledList(size, Integer.valueOf(0));
 		boolean smallScreen = ImageLoader.getScreenSizeLevel() < 3;
 		for (int i = 0; i < size; i++) {
 			pids.set(i, Long.valueOf(photos[i].getNum("id")));
@@ -358,14 +363,24 @@ public class PhotosNew extends BaseActivity {
 			captions.set(i, photos[i].getString("caption"));
 			commentCounts.set(i, Integer.valueOf((int) photos[i].getNum("comment_count")));
 			shareCounts.set(i, Integer.valueOf((int) photos[i].getNum("share_count")));
+			viewCounts.set(i, Integer.valueOf((int) photos[i].getNum("view_count")));
+			JsonObject privacy = photos[i].getJsonObject("privacy");
+			if (privacy != null) {
+				privacies.set(i, Integer.valueOf((int) privacy.getNum("privacy_level")));
+			}
+			sourceControls.set(i, Integer.valueOf((int) photos[i].getNum("sourceControl")));
+			widths.set(i, Integer.valueOf((int) photos[i].getNum("img_large_width")));
+			heights.set(i, Integer.valueOf((int) photos[i].getNum("img_large_height")));
 			JsonObject like = photos[i].getJsonObject("like");
 			if (like != null) {
 				likeDatas.set(i, LikeJsonParser.parseLikeData(like, photos[i].getNum("user_id")));
 			}
 		}
+		// The viewer reads view counts, the pages' widths and heights and their privacy too, as its own pages
+		// carry them.
 		picsDataHolder.replenPids(pids, null, null, null, null, null, null, likeDatas, thumbUrls, largeUrls,
-				null, captions, commentCounts, shareCounts, null, null, null, null, null, null, null, null, null,
-				null, mode);
+				viewCounts, captions, commentCounts, shareCounts, null, null, null, null, null, null, widths, heights,
+				privacies, sourceControls, mode);
 		runOnUiThread(new PhotosNew$3(this, pids, thumbUrls, largeUrls, times, captions, mode));
 		if (mode == -1) {
 			handler.post(new PhotosNew$20(this));

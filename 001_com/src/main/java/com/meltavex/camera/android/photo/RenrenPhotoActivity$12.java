@@ -21,14 +21,17 @@ class RenrenPhotoActivity$12 extends Handler {
     public void handleMessage(Message message) {
         super.handleMessage(message);
         int i = message.what;
-        AudioModel audioModel = new AudioModel(this.activity.photoInfo.photoIds.get(i).longValue(), this.activity.photoInfo.voiceUrls.get(i), this.activity.photoInfo.voiceIds.get(i).longValue(), this.activity.photoInfo.voiceLengths.get(i).intValue(), this.activity.photoInfo.voiceRates.get(i).intValue(), this.activity.photoInfo.voiceSizes.get(i).intValue(), this.activity.photoInfo.voicePlayCounts.get(i).intValue(), 0L, false);
-        this.activity.voiceView.setAudioData(audioModel);
-        this.activity.voiceView.setVoiceStatusStatiticsListener(this.activity);
+        // The holder keeps each photo's voice in these lists: voice id in mViewTimes, url in locations, length in
+        // mOrders, rate in mCommentCounts, size in mViewCounts, play count in states (as the pages are read).
+        AudioModel audioModel = new AudioModel(this.activity.picsData.pids.get(i).longValue(), this.activity.picsData.locations.get(i), this.activity.picsData.mViewTimes.get(i).longValue(), this.activity.picsData.mOrders.get(i).intValue(), this.activity.picsData.mCommentCounts.get(i).intValue(), this.activity.picsData.mViewCounts.get(i).intValue(), this.activity.picsData.states.get(i).intValue(), 0L, false);
+        this.activity.audioModel = audioModel;
+        this.activity.audioView.setAudioData(audioModel);
+        this.activity.audioView.setVoiceStatusStatiticsListener(this.activity);
         // The read flag comes from VoiceStatusController, so the view reflects whether this voice
         // was already read.
-        boolean isVoiceRead = VoiceStatusController.getInstance().isVoiceRead(this.activity.photoInfo.voiceIds.get(i).longValue());
-        this.activity.voiceView.setAudioStatusFlag(isVoiceRead);
+        boolean isVoiceRead = VoiceStatusController.getInstance().isVoiceRead(this.activity.picsData.mViewTimes.get(i).longValue());
+        this.activity.audioView.setAudioStatusFlag(isVoiceRead);
         // 0 is View.VISIBLE.
-        this.activity.voiceView.setVisibility(0);
+        this.activity.audioView.setVisibility(0);
     }
 }

@@ -30,16 +30,16 @@ class RenrenPhotoActivity$3 extends Handler {
             // position 4 gives 7, and the offset becomes 4.
             this.act.currentIndex = (this.act.currentIndex + i) - this.act.pageOffset;
             this.act.pageOffset = i;
-            new StringBuilder("mDataHolder.mAlbumCount=").append(this.act.picsData.albumCount);
-            this.act.nameView.setText(new StringBuilder(String.valueOf(this.act.currentIndex)).append(" / ").append(this.act.picsData.albumCount).toString());
+            new StringBuilder("mDataHolder.mAlbumCount=").append(this.act.picsData.loadedCount);
+            this.act.nameView.setText(new StringBuilder(String.valueOf(this.act.currentIndex)).append(" / ").append(this.act.picsData.loadedCount).toString());
             // A view count of zero or less hides timeView.
-            if (this.act.picsData.viewCounts.get(i).intValue() <= 0) {
+            if (this.act.picsData.flags.get(i).intValue() <= 0) {
                 this.act.timeView.setVisibility(8);
             } else {
                 this.act.timeView.setVisibility(0);
-                this.act.timeView.setText(Methods.formatCountKw(this.act.picsData.viewCounts.get(i).intValue()));
+                this.act.timeView.setText(Methods.formatCountKw(this.act.picsData.flags.get(i).intValue()));
             }
-            str = this.act.picsData.captions.get(i);
+            str = this.act.picsData.urls.get(i);
             // A null or empty caption also hides the action button.
             if (str == null || str.equals("")) {
                 this.act.captionView.setText("");
@@ -51,7 +51,7 @@ class RenrenPhotoActivity$3 extends Handler {
                 this.act.captionView.setMovementMethod(LinkMovementMethod.getInstance());
                 this.act.captionView.setCollapsibleText(richText, this.act.actionButton);
             }
-            new StringBuilder().append(this.act.picsData.pageStart).append(",").append(this.act.picsData.pageEnd).append(",").append(this.act.scrollState).append(",").append(this.act.currentIndex);
+            new StringBuilder().append(this.act.picsData.currentIndex).append(",").append(this.act.picsData.curruntIndex).append(",").append(this.act.scrollState).append(",").append(this.act.currentIndex);
             if (RenrenPhotoActivity.infoVisible) {
                 this.act.markInfoVisible();
             } else {
@@ -61,16 +61,16 @@ class RenrenPhotoActivity$3 extends Handler {
         // Audio, like count and photo loading run only when the position differs from voiceIndex.
         // Because voiceIndex is set last, a repeat message for the same page skips them.
         if (this.act.voiceIndex != i) {
-        	RenrenPhotoActivity.stopAudio(this.act);
-            if (PhotosNew.isPhotoValid(this.act.picsData.rangeStart, this.act.picsData.rangeEnd, i)) {
-                if (this.act.picsData.likeCounts.get(i).intValue() > 0) {
-                    this.act.likeCountView.setText(new StringBuilder().append(this.act.picsData.likeCounts.get(i)).toString());
+        	RenrenPhotoActivity.stopSoundPlayback();
+            if (PhotosNew.isPhotoValid(this.act.picsData.mViewTimes, this.act.picsData.locations, i)) {
+                if (this.act.picsData.mLikeDatas.get(i).getCount() > 0) {
+                    this.act.likeCountView.setText(new StringBuilder().append(this.act.picsData.mLikeDatas.get(i).getCount()).toString());
                     this.act.likeCountView.setVisibility(0);
                 } else {
                     this.act.likeCountView.setVisibility(8);
                 }
-                if (RenrenPhotoActivity.getAudioData(this.act) != null) {
-                    this.act.audioView.setAudioData(RenrenPhotoActivity.getAudioData(this.act));
+                if (this.act.audioModel != null) {
+                    this.act.audioView.setAudioData(this.act.audioModel);
                 }
                 // The position is sent as the message what.
                 this.act.photoHandler.sendEmptyMessage(i);

@@ -34,7 +34,7 @@ class RenrenPhotoActivity$36 implements View.OnClickListener {
             }
             // At 100 or more tags on the current photo, a limit toast is shown instead of the tag
             // screen.
-            if (this.activity.photoAdapter != null && this.activity.photoAdapter.getTagCount(this.activity.viewPager.getCurrentIndex()) >= 100) {
+            if (this.activity.photoAdapter != null && this.activity.photoAdapter.getTagViewCount(this.activity.picsData.pids.get(this.activity.viewPager.getCurrentIndex())) >= 100) {
                 Methods.showToast(R.string.add_tag_over_limit, false);
                 return;
             }

@@ -139,7 +139,10 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	MiniPublisherView miniPublisher;
 	MiniPublisherDraftDAO draftDao;
 	private boolean isLoading;
-	private AudioModel audioModel;
+	/** The voice of the photo on screen, built by photoHandler. */
+	AudioModel audioModel;
+	/** Builds the voice of the photo whose position is the message's what. */
+	Handler photoHandler = new RenrenPhotoActivity$12(this);
 	RelativeLayout guideLayout;
 	ProgressBar loadingBar;
 	private String imageUrl;
@@ -465,10 +468,11 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	private void initHandler() {
-		handler = new Handler() {
+		handler = new RenrenPhotoActivity$3(this) {
 			@Override
 			public void handleMessage(Message msg) {
-				// Only modeSingle messages are handled, and arg1 is the pager position to refresh.
+				// The photo's name, caption, counts and voice show first; arg1 is the pager position.
+				super.handleMessage(msg);
 				if (msg.what == modeSingle) {
 					refreshCurrentPhoto(msg.arg1);
 				}
@@ -927,6 +931,12 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				if (miniPublisher != null) {
 					miniPublisher.setMiniPublisherMode(createPublisherMode(position));
 				}
+				// The info of the page shows 200 ms later, so rapid swipes show only the last page's.
+				Message message = new Message();
+				message.what = modeSingle;
+				message.arg1 = position;
+				handler.removeMessages(message.what);
+				handler.sendMessageDelayed(message, 200);
 				// Only one direction is requested per page change, and the next page wins when
 				// both ends are near, as in a short list. A previous page is asked for only when
 				// the first loaded page is past page 1.
@@ -1956,13 +1966,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			rightBtnTextId = 2131429280;
 		}
 		final int rightTextId = rightBtnTextId;
-		// MiniPublisherMode has no right-button text; rightTextId is not shown.
-		publisherMode.setRightClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				stopSoundPlayback();
-			}
-		});
+		// The right button tags the photo with a comment, or says why this photo can't be tagged.
+		publisherMode.setRightClickListener(new RenrenPhotoActivity$36(this, rightTextId, position));
 		return publisherMode;
 	}
 
