@@ -1,6 +1,7 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the profile area, answered from the state
 // this class keeps (data file: profile.json): each user's profile details (signature, birth, city, schools, work),
-// posts, albums, visitors and honours, the guard relations and the private gifts. Names live on the users of ApiServer.
+// photos, albums, visitors and honours, the guard relations and the private gifts. Names live on the users of
+// ApiServer; a user's posts are the feed area's (FeedApi).
 package localserver;
 
 import org.json.JSONArray;
@@ -129,7 +130,7 @@ class ProfileApi implements ApiServer.Area {
                 .put("visitor_count", list(details, "visitors").length())
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0)
                 .put("ugc_count", new JSONObject().put("album_count", list(details, "albums").length())
-                        .put("status_count", list(details, "posts").length()))
+                        .put("status_count", ownPosts(id).size()))
                 .put("specific_id", details.optString("specific_id"));
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
@@ -233,25 +234,32 @@ class ProfileApi implements ApiServer.Area {
         return ApiServer.done();
     }
 
-    /** The user's own posts, newest first, as feed items. */
+    /** The user's own posts, newest first, as the feed area keeps and shows them (FeedApi). */
     private JSONObject posts(long id, long viewer) throws JSONException {
-        JSONObject user = server.user(id);
-        if (user == null) {
+        if (server.user(id) == null) {
             return ApiServer.error(10003, "no such user");
         }
-        List<JSONObject> sorted = new ArrayList<>();
-        JSONArray posts = list(details(id), "posts");
-        for (int i = 0; i < posts.length(); i++) {
-            sorted.add(posts.getJSONObject(i));
-        }
-        sorted.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
         JSONArray feed = new JSONArray();
-        for (JSONObject post : sorted) {
-            feed.put(new JSONObject(post.toString()).put("source_id", post.getLong("id")).put("user_id", id)
-                    .put("user_name", user.getString("name")).put("head_url", user.optString("head_url")));
+        for (Object item : ownPosts(id)) {
+            feed.put(item);
         }
         return new JSONObject().put("count", feed.length()).put("feed_list", feed).put("has_more", 0)
                 .put("main_privacy_open", viewer == id || server.areFriends(viewer, id) ? 1 : 0);
+    }
+
+    /** The feed items of the user's statuses and blogs (the feed area's list of the user and friends, kept to the user's). */
+    private List<Object> ownPosts(long id) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("type", "502,601");
+        ask.put("page_size", "1000");
+        JSONArray all = ((JSONObject) server.area(FeedApi.class).answer("feed.get", ask, id)).getJSONArray("feed_list");
+        List<Object> own = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == id) {
+                own.add(all.get(i));
+            }
+        }
+        return own;
     }
 
     /** The name (type 8192: new_name), the schools (save_*_school* lists) and the work places (save_workplace_info). */

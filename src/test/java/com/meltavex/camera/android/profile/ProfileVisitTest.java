@@ -16,10 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A friend's profile, opened as the friend list opens it, puts the account first in that friend's visitors. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts and puts the account first in its visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest {
-    static final long CARLA = 100004L;
+    static final long ANNA = 100002L;
     static ApiServer server = new ApiServer();
 
     @BeforeClass
@@ -33,17 +33,21 @@ public class ProfileVisitTest {
     }
 
     @Test
-    public void visitingAFriendPutsTheAccountInItsVisitorList() throws Exception {
+    public void aFriendsProfileShowsItsPostsAndTheVisit() throws Exception {
         Activity home = ProfileScreens.logIn(server);
-        UserFragment2.openProfile(home, CARLA, "Carla");
+        UserFragment2.openProfile(home, ANNA, "Anna");
         Activity profile = ProfileScreens.follow(home);
-        assertTrue(ProfileScreens.texts(profile).contains("Carla\n"));
+        ProfileScreens.until(profile, () -> ProfileScreens.texts(profile).contains("Morning run by the river"));
+        String shown = ProfileScreens.texts(profile);
+        // her name on top, her newest post (feed.json) in the list
+        assertTrue(shown, shown.contains("Anna\n") && shown.contains("Morning run by the river"));
 
-        ProfileModel carla = new ProfileModel();
-        carla.uid = CARLA;
-        ProfileVisitorFragment.launch(profile, carla, "prof");
+        ProfileModel anna = new ProfileModel();
+        anna.uid = ANNA;
+        ProfileVisitorFragment.launch(profile, anna, "prof");
         Activity visitors = ProfileScreens.follow(profile);
+        // the account, before Bo who came earlier (profile.json)
         assertEquals(server.userName, ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString());
-        assertTrue(ProfileScreens.texts(visitors).contains("最近来访(1)"));
+        assertEquals("Bo", ((TextView) visitors.findViewById(R.id.user_name_1)).getText().toString());
     }
 }
