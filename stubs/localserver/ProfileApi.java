@@ -78,6 +78,31 @@ class ProfileApi implements ApiServer.Area {
                 return profilePhotos(asked(params, uid));
             case "user.checkRecommendUser":
                 return new JSONObject().put("livePreviewInfoList", new JSONArray());
+            case "client.getCommonPublishers":
+                return commonPublishers(asked(params, uid), uid);
+            case "user.checkUserPermission":
+            case "relation.getWatchSetting":
+                return new JSONObject().put("result", server.areFriends(uid, asked(params, uid)) ? 1 : 0);
+            case "client.isBan":
+                return new JSONObject().put("result", 0);
+            case "signature.setSignature":
+                details(uid).put("signature", params.containsKey("content") ? params.get("content") : "");
+                return ApiServer.done();
+            case "client.setSpecificId":
+                return specificId(params.get("valid_id"), uid);
+            case "auth.modifyAuthInfo":
+                return authInfo(params.get("edit_text"), uid);
+            case "personal.updatePersonalInfo":
+                if (!params.containsKey("save_contactinfo")) {
+                    return ApiServer.error(10001, "nothing to update");
+                }
+                details(uid).put("contact_info", new JSONObject(params.get("save_contactinfo")));
+                return ApiServer.done();
+            case "emotion.setEmotion":
+                details(uid).put("love_type", Integer.parseInt(params.get("emotion_code")));
+                return new JSONObject().put("result", true);
+            case "user.getUserEmotion":
+                return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
             default:
                 return null;
         }
@@ -181,6 +206,45 @@ class ProfileApi implements ApiServer.Area {
         }
         return new JSONObject().put("user_id", id).put("is_friend", server.areFriends(viewer, id) ? 1 : 0)
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0);
+    }
+
+    /** The friends the viewer shares with the user, as the common-publisher row and list show them. */
+    private JSONObject commonPublishers(long id, long viewer) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long friend : shared(id, viewer)) {
+            JSONObject user = userOf(friend);
+            list.put(new JSONObject().put("userId", friend).put("name", user.optString("name"))
+                    .put("nickName", user.optString("name")).put("headUrl", user.optString("head_url")));
+        }
+        return new JSONObject().put("count", list.length()).put("commonPublisherList", list);
+    }
+
+    /** 0: set, 2: empty or with blanks, 3: another user has it. */
+    private JSONObject specificId(String id, long uid) throws JSONException {
+        if (id == null || id.trim().isEmpty() || !id.equals(id.trim()) || id.contains(" ")) {
+            return new JSONObject().put("result", 2);
+        }
+        for (Iterator<String> keys = users.keys(); keys.hasNext();) {
+            String other = keys.next();
+            if (!other.equals(String.valueOf(uid)) && id.equals(users.getJSONObject(other).optString("specific_id"))) {
+                return new JSONObject().put("result", 3);
+            }
+        }
+        details(uid).put("specific_id", id);
+        return new JSONObject().put("result", 0);
+    }
+
+    /** 1: the new text is kept for review; 0: a review is already pending. */
+    private JSONObject authInfo(String text, long uid) throws JSONException {
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.error(10001, "auth info is empty");
+        }
+        JSONObject details = details(uid);
+        if (details.has("auth_pending")) {
+            return new JSONObject().put("result", 0);
+        }
+        details.put("auth_pending", text.trim());
+        return new JSONObject().put("result", 1);
     }
 
     /** The viewer moves to the front of the visited user's visitor list, with the time of this visit. */

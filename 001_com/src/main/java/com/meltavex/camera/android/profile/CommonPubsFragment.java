@@ -100,16 +100,24 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
                         return;
                     }
                     // Cleared only once a non-empty array is known. Entries that fromJson maps to
-                    // null are dropped, so the list can be shorter than the array.
-                    publishers.clear();
+                    // null are dropped, so the list can be shorter than the array. The list the
+                    // adapter reads is replaced on the UI thread, before refreshView notifies it.
+                    final ArrayList<CommonPubsMode> parsed = new ArrayList<CommonPubsMode>();
                     JsonObject[] objects = new JsonObject[length];
                     array.copyInto(objects);
                     for (int i = 0; i < length; i++) {
                         CommonPubsMode pa = CommonPubsMode.fromJson(objects[i]);
                         if (null != pa) {
-                            publishers.add(pa);
+                            parsed.add(pa);
                         }
                     }
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            publishers.clear();
+                            publishers.addAll(parsed);
+                        }
+                    });
                     
                 }
                 // Also reached when Methods.noError fails, so an empty result still ends the

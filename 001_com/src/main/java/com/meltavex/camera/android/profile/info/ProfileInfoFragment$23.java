@@ -35,9 +35,9 @@ class ProfileInfoFragment$23 implements Runnable {
                 ((DiscoverContentHeadView) this.fragment.headViews.get(i)).setNormaData(Methods.densityToPx(30), 0, 0, 0, 0);
                 DiscoverContentHeadView.HeadIconType headIconType = DiscoverContentHeadView.HeadIconType.NO_ICON;
                 // When both flags are set, the anchor badge wins over the hot badge.
-                if (commonPubsMode.isAnchor) {
+                if (commonPubsMode.isRedHost) {
                     headIconType = DiscoverContentHeadView.HeadIconType.ZHUBO_IDENTIFY_ICON;
-                } else if (commonPubsMode.isHot) {
+                } else if (commonPubsMode.isStarIcon) {
                     headIconType = DiscoverContentHeadView.HeadIconType.HOT_IDENTIFY_ICON;
                 }
                 ((DiscoverContentHeadView) this.fragment.headViews.get(i)).setItem(commonPubsMode, null, true, commonPubsMode.headUrl, null, null, headIconType);

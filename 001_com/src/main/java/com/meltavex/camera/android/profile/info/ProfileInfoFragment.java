@@ -1716,9 +1716,9 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                         inviteDivider.setVisibility(View.GONE);
                         inviteLayout.setVisibility(View.GONE);
                     } else {
+                        // the common publishers' heads, and the row opens their list
+                        new ProfileInfoFragment$23(ProfileInfoFragment.this, count).run();
                         shareCountText.setText(count + "个共同的好友正在分享");
-                        inviteLayout.setVisibility(View.VISIBLE);
-                        inviteDivider.setVisibility(View.VISIBLE);
                     }
                 }
             });
