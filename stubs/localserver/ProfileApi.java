@@ -49,6 +49,16 @@ class ProfileApi implements ApiServer.Area {
             case "feed.getFeedList":
                 return params.containsKey("profile_user_id") ? visitors(asked(params, uid))
                         : posts(asked(params, uid), uid);
+            case "status.getStatusList":
+                return ownPostList(asked(params, uid), 502, "status_list");
+            case "blog.getBlogList":
+                return ownPostList(asked(params, uid), 601, "blog_list");
+            case "client.getShareList": // no shares, collections, short videos or recorded lives are kept
+                return new JSONObject().put("count", 0).put("item_list", new JSONArray());
+            case "client.getShortVideoList":
+                return new JSONObject().put("count", 0).put("feed_list", new JSONArray());
+            case "live.getLiveVideoList":
+                return new JSONObject().put("count", 0).put("live_room_info_list", new JSONArray());
             case "visitor.getVisitors":
             case "visitor.getVisitorsWithLog":
                 return visitors(asked(params, uid));
@@ -77,7 +87,14 @@ class ProfileApi implements ApiServer.Area {
             case "profile.getProfilePhotos":
                 return profilePhotos(asked(params, uid));
             case "user.checkRecommendUser":
-                return new JSONObject().put("livePreviewInfoList", new JSONArray());
+            case "live.getLiveSubscribeInfo":
+                return previews(Long.parseLong(params.containsKey("user_id2") ? params.get("user_id2") : params.get("user_id")));
+            case "live.getLivePreviewList":
+                return previews(asked(params, uid));
+            case "live.checkLiveSubscribeTime":
+                return new JSONObject().put("result", withinADay(previewTime(params)) ? 0 : 1);
+            case "live.sendLiveSubscription":
+                return sendPreview(params, uid);
             case "client.getCommonPublishers":
                 return commonPublishers(asked(params, uid), uid);
             case "user.checkUserPermission":
@@ -208,6 +225,59 @@ class ProfileApi implements ApiServer.Area {
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0);
     }
 
+    /** day_offset (from today) and the minutes of that day (total_minutes, or hour as the publisher sends them). */
+    private static long previewTime(Map<String, String> params) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        day.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(params.get("day_offset")));
+        String minutes = params.containsKey("total_minutes") ? params.get("total_minutes") : params.get("hour");
+        return day.getTimeInMillis() + Long.parseLong(minutes) * 60000L;
+    }
+
+    private static boolean withinADay(long time) {
+        long now = System.currentTimeMillis();
+        return time > now && time <= now + 24 * 3600000L;
+    }
+
+    /** A live preview: 0 kept, 1 one is already waiting, 3 not within the next 24 hours. */
+    private JSONObject sendPreview(Map<String, String> params, long uid) throws JSONException {
+        long time = previewTime(params);
+        if (!withinADay(time)) {
+            return new JSONObject().put("result", 3);
+        }
+        JSONArray previews = list(details(uid), "live_previews");
+        for (int i = 0; i < previews.length(); i++) {
+            if (previews.getJSONObject(i).getLong("time") > System.currentTimeMillis()) {
+                return new JSONObject().put("result", 1);
+            }
+        }
+        previews.put(new JSONObject().put("title", params.containsKey("title") ? params.get("title") : "")
+                .put("cover", params.containsKey("cover_img_url") ? params.get("cover_img_url") : "").put("time", time));
+        return new JSONObject().put("result", 0);
+    }
+
+    /** The user's coming live previews: the day from today and the minute of that day. */
+    private JSONObject previews(long id) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray previews = list(details(id), "live_previews");
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        for (int i = 0; i < previews.length(); i++) {
+            long time = previews.getJSONObject(i).getLong("time");
+            if (time > System.currentTimeMillis()) {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                at.setTimeInMillis(time);
+                int day = at.get(java.util.Calendar.DAY_OF_YEAR) - today.get(java.util.Calendar.DAY_OF_YEAR);
+                list.put(new JSONObject().put("title", previews.getJSONObject(i).getString("title"))
+                        .put("dayTime", day < 0 ? day + today.getActualMaximum(java.util.Calendar.DAY_OF_YEAR) : day)
+                        .put("minutes", at.get(java.util.Calendar.HOUR_OF_DAY) * 60 + at.get(java.util.Calendar.MINUTE)));
+            }
+        }
+        return new JSONObject().put("livePreviewInfoList", list).put("canPreview", 0);
+    }
+
     /** The friends the viewer shares with the user, as the common-publisher row and list show them. */
     private JSONObject commonPublishers(long id, long viewer) throws JSONException {
         JSONArray list = new JSONArray();
@@ -309,6 +379,22 @@ class ProfileApi implements ApiServer.Area {
         }
         return new JSONObject().put("count", feed.length()).put("feed_list", feed).put("has_more", 0)
                 .put("main_privacy_open", viewer == id || server.areFriends(viewer, id) ? 1 : 0);
+    }
+
+    /** The user's statuses (502) or blogs (601) as the profile's status and blog tabs read them. */
+    private JSONObject ownPostList(long id, int type, String key) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Object o : ownPosts(id)) {
+            JSONObject item = (JSONObject) o;
+            if (item.getInt("type") == type) {
+                list.put(new JSONObject().put("id", item.getLong("id")).put("user_id", id)
+                        .put("user_name", item.getString("user_name")).put("time", item.getLong("time"))
+                        .put("title", item.getString("title"))
+                        .put("content", type == 502 ? item.getString("title") : item.optString("description"))
+                        .put("comment_count", item.optInt("comment_count")).put("like", item.opt("like")));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put(key, list);
     }
 
     /** The feed items of the user's statuses and blogs (the feed area's list of the user and friends, kept to the user's). */
