@@ -1,7 +1,7 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the profile area, answered from the state
 // this class keeps (data file: profile.json): each user's profile details (signature, birth, city, schools, work),
-// photos, albums, visitors and honours, the guard relations and the private gifts. Names live on the users of
-// ApiServer; a user's posts are the feed area's (FeedApi).
+// photo-wall pictures, visitors and honours, the guard relations and the private gifts. Names live on the users
+// of ApiServer; a user's posts are the feed area's (FeedApi), its albums the photo area's (PhotoApi).
 package localserver;
 
 import org.json.JSONArray;
@@ -171,7 +171,7 @@ class ProfileApi implements ApiServer.Area {
                 .put("share_friend_count", shared(id, viewer).size())
                 .put("visitor_count", list(details, "visitors").length())
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0)
-                .put("ugc_count", new JSONObject().put("album_count", list(details, "albums").length())
+                .put("ugc_count", new JSONObject().put("album_count", albumCount(id, viewer))
                         .put("status_count", ownPosts(id).size()))
                 .put("specific_id", details.optString("specific_id"));
         if (details.has("birth")) {
@@ -202,6 +202,13 @@ class ProfileApi implements ApiServer.Area {
             newPhotos.put(new JSONObject().put("id", photo.getLong("id")).put("main_url", photo.optString("img_main")));
         }
         return answer.put("new_photos", newPhotos);
+    }
+
+    /** The albums of the user the viewer may see, as the photo area keeps them (PhotoApi). */
+    private int albumCount(long id, long viewer) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        return ((JSONObject) server.area(PhotoApi.class).answer("album.getAlbumPage", ask, viewer)).getInt("count");
     }
 
     /** The friends two users have in common. */

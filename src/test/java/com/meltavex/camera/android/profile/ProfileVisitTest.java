@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A friend's profile, opened as the friend list opens it, shows the friend's posts and puts the account first in its visitors. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts and albums and puts the account first in its visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest {
     static final long ANNA = 100002L;
@@ -49,5 +49,11 @@ public class ProfileVisitTest {
         // the account, before Bo who came earlier (profile.json)
         assertEquals(server.userName, ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString());
         assertEquals("Bo", ((TextView) visitors.findViewById(R.id.user_name_1)).getText().toString());
+
+        // her albums, as the profile's all-albums entry opens them (photo.json)
+        ProfileAlbumFragmentV2.open(profile, ANNA);
+        Activity albums = ProfileScreens.follow(profile);
+        ProfileScreens.until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
+        assertTrue(ProfileScreens.texts(albums).contains("Spring walk\n"));
     }
 }
