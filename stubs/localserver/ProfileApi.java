@@ -1,6 +1,7 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the profile area, answered from the state
 // this class keeps (data file: profile.json): each user's profile details (signature, birth, city, schools, work),
-// posts, albums, visitors and honours, the guard relations and the private gifts. Names live on the users of ApiServer.
+// photo-wall pictures, visitors and honours, the guard relations and the private gifts. Names live on the users
+// of ApiServer; a user's posts are the feed area's (FeedApi), its albums the photo area's (PhotoApi).
 package localserver;
 
 import org.json.JSONArray;
@@ -48,6 +49,16 @@ class ProfileApi implements ApiServer.Area {
             case "feed.getFeedList":
                 return params.containsKey("profile_user_id") ? visitors(asked(params, uid))
                         : posts(asked(params, uid), uid);
+            case "status.getStatusList":
+                return ownPostList(asked(params, uid), 502, "status_list");
+            case "blog.getBlogList":
+                return ownPostList(asked(params, uid), 601, "blog_list");
+            case "client.getShareList": // no shares, collections, short videos or recorded lives are kept
+                return new JSONObject().put("count", 0).put("item_list", new JSONArray());
+            case "client.getShortVideoList":
+                return new JSONObject().put("count", 0).put("feed_list", new JSONArray());
+            case "live.getLiveVideoList":
+                return new JSONObject().put("count", 0).put("live_room_info_list", new JSONArray());
             case "visitor.getVisitors":
             case "visitor.getVisitorsWithLog":
                 return visitors(asked(params, uid));
@@ -76,7 +87,39 @@ class ProfileApi implements ApiServer.Area {
             case "profile.getProfilePhotos":
                 return profilePhotos(asked(params, uid));
             case "user.checkRecommendUser":
-                return new JSONObject().put("livePreviewInfoList", new JSONArray());
+            case "live.getLiveSubscribeInfo":
+                return previews(Long.parseLong(params.containsKey("user_id2") ? params.get("user_id2") : params.get("user_id")));
+            case "live.getLivePreviewList":
+                return previews(asked(params, uid));
+            case "live.checkLiveSubscribeTime":
+                return new JSONObject().put("result", withinADay(previewTime(params)) ? 0 : 1);
+            case "live.sendLiveSubscription":
+                return sendPreview(params, uid);
+            case "client.getCommonPublishers":
+                return commonPublishers(asked(params, uid), uid);
+            case "user.checkUserPermission":
+            case "relation.getWatchSetting":
+                return new JSONObject().put("result", server.areFriends(uid, asked(params, uid)) ? 1 : 0);
+            case "client.isBan":
+                return new JSONObject().put("result", 0);
+            case "signature.setSignature":
+                details(uid).put("signature", params.containsKey("content") ? params.get("content") : "");
+                return ApiServer.done();
+            case "client.setSpecificId":
+                return specificId(params.get("valid_id"), uid);
+            case "auth.modifyAuthInfo":
+                return authInfo(params.get("edit_text"), uid);
+            case "personal.updatePersonalInfo":
+                if (!params.containsKey("save_contactinfo")) {
+                    return ApiServer.error(10001, "nothing to update");
+                }
+                details(uid).put("contact_info", new JSONObject(params.get("save_contactinfo")));
+                return ApiServer.done();
+            case "emotion.setEmotion":
+                details(uid).put("love_type", Integer.parseInt(params.get("emotion_code")));
+                return new JSONObject().put("result", true);
+            case "user.getUserEmotion":
+                return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
             default:
                 return null;
         }
@@ -128,8 +171,8 @@ class ProfileApi implements ApiServer.Area {
                 .put("share_friend_count", shared(id, viewer).size())
                 .put("visitor_count", list(details, "visitors").length())
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0)
-                .put("ugc_count", new JSONObject().put("album_count", list(details, "albums").length())
-                        .put("status_count", list(details, "posts").length()))
+                .put("ugc_count", new JSONObject().put("album_count", albumCount(id, viewer))
+                        .put("status_count", ownPosts(id).size()))
                 .put("specific_id", details.optString("specific_id"));
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
@@ -161,6 +204,13 @@ class ProfileApi implements ApiServer.Area {
         return answer.put("new_photos", newPhotos);
     }
 
+    /** The albums of the user the viewer may see, as the photo area keeps them (PhotoApi). */
+    private int albumCount(long id, long viewer) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        return ((JSONObject) server.area(PhotoApi.class).answer("album.getAlbumPage", ask, viewer)).getInt("count");
+    }
+
     /** The friends two users have in common. */
     private List<Long> shared(long a, long b) {
         List<Long> both = new ArrayList<>();
@@ -180,6 +230,98 @@ class ProfileApi implements ApiServer.Area {
         }
         return new JSONObject().put("user_id", id).put("is_friend", server.areFriends(viewer, id) ? 1 : 0)
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0);
+    }
+
+    /** day_offset (from today) and the minutes of that day (total_minutes, or hour as the publisher sends them). */
+    private static long previewTime(Map<String, String> params) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        day.add(java.util.Calendar.DAY_OF_MONTH, Integer.parseInt(params.get("day_offset")));
+        String minutes = params.containsKey("total_minutes") ? params.get("total_minutes") : params.get("hour");
+        return day.getTimeInMillis() + Long.parseLong(minutes) * 60000L;
+    }
+
+    private static boolean withinADay(long time) {
+        long now = System.currentTimeMillis();
+        return time > now && time <= now + 24 * 3600000L;
+    }
+
+    /** A live preview: 0 kept, 1 one is already waiting, 3 not within the next 24 hours. */
+    private JSONObject sendPreview(Map<String, String> params, long uid) throws JSONException {
+        long time = previewTime(params);
+        if (!withinADay(time)) {
+            return new JSONObject().put("result", 3);
+        }
+        JSONArray previews = list(details(uid), "live_previews");
+        for (int i = 0; i < previews.length(); i++) {
+            if (previews.getJSONObject(i).getLong("time") > System.currentTimeMillis()) {
+                return new JSONObject().put("result", 1);
+            }
+        }
+        previews.put(new JSONObject().put("title", params.containsKey("title") ? params.get("title") : "")
+                .put("cover", params.containsKey("cover_img_url") ? params.get("cover_img_url") : "").put("time", time));
+        return new JSONObject().put("result", 0);
+    }
+
+    /** The user's coming live previews: the day from today and the minute of that day. */
+    private JSONObject previews(long id) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray previews = list(details(id), "live_previews");
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        for (int i = 0; i < previews.length(); i++) {
+            long time = previews.getJSONObject(i).getLong("time");
+            if (time > System.currentTimeMillis()) {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                at.setTimeInMillis(time);
+                int day = at.get(java.util.Calendar.DAY_OF_YEAR) - today.get(java.util.Calendar.DAY_OF_YEAR);
+                list.put(new JSONObject().put("title", previews.getJSONObject(i).getString("title"))
+                        .put("dayTime", day < 0 ? day + today.getActualMaximum(java.util.Calendar.DAY_OF_YEAR) : day)
+                        .put("minutes", at.get(java.util.Calendar.HOUR_OF_DAY) * 60 + at.get(java.util.Calendar.MINUTE)));
+            }
+        }
+        return new JSONObject().put("livePreviewInfoList", list).put("canPreview", 0);
+    }
+
+    /** The friends the viewer shares with the user, as the common-publisher row and list show them. */
+    private JSONObject commonPublishers(long id, long viewer) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (long friend : shared(id, viewer)) {
+            JSONObject user = userOf(friend);
+            list.put(new JSONObject().put("userId", friend).put("name", user.optString("name"))
+                    .put("nickName", user.optString("name")).put("headUrl", user.optString("head_url")));
+        }
+        return new JSONObject().put("count", list.length()).put("commonPublisherList", list);
+    }
+
+    /** 0: set, 2: empty or with blanks, 3: another user has it. */
+    private JSONObject specificId(String id, long uid) throws JSONException {
+        if (id == null || id.trim().isEmpty() || !id.equals(id.trim()) || id.contains(" ")) {
+            return new JSONObject().put("result", 2);
+        }
+        for (Iterator<String> keys = users.keys(); keys.hasNext();) {
+            String other = keys.next();
+            if (!other.equals(String.valueOf(uid)) && id.equals(users.getJSONObject(other).optString("specific_id"))) {
+                return new JSONObject().put("result", 3);
+            }
+        }
+        details(uid).put("specific_id", id);
+        return new JSONObject().put("result", 0);
+    }
+
+    /** 1: the new text is kept for review; 0: a review is already pending. */
+    private JSONObject authInfo(String text, long uid) throws JSONException {
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.error(10001, "auth info is empty");
+        }
+        JSONObject details = details(uid);
+        if (details.has("auth_pending")) {
+            return new JSONObject().put("result", 0);
+        }
+        details.put("auth_pending", text.trim());
+        return new JSONObject().put("result", 1);
     }
 
     /** The viewer moves to the front of the visited user's visitor list, with the time of this visit. */
@@ -233,25 +375,48 @@ class ProfileApi implements ApiServer.Area {
         return ApiServer.done();
     }
 
-    /** The user's own posts, newest first, as feed items. */
+    /** The user's own posts, newest first, as the feed area keeps and shows them (FeedApi). */
     private JSONObject posts(long id, long viewer) throws JSONException {
-        JSONObject user = server.user(id);
-        if (user == null) {
+        if (server.user(id) == null) {
             return ApiServer.error(10003, "no such user");
         }
-        List<JSONObject> sorted = new ArrayList<>();
-        JSONArray posts = list(details(id), "posts");
-        for (int i = 0; i < posts.length(); i++) {
-            sorted.add(posts.getJSONObject(i));
-        }
-        sorted.sort((a, b) -> Long.compare(b.optLong("time"), a.optLong("time")));
         JSONArray feed = new JSONArray();
-        for (JSONObject post : sorted) {
-            feed.put(new JSONObject(post.toString()).put("source_id", post.getLong("id")).put("user_id", id)
-                    .put("user_name", user.getString("name")).put("head_url", user.optString("head_url")));
+        for (Object item : ownPosts(id)) {
+            feed.put(item);
         }
         return new JSONObject().put("count", feed.length()).put("feed_list", feed).put("has_more", 0)
                 .put("main_privacy_open", viewer == id || server.areFriends(viewer, id) ? 1 : 0);
+    }
+
+    /** The user's statuses (502) or blogs (601) as the profile's status and blog tabs read them. */
+    private JSONObject ownPostList(long id, int type, String key) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Object o : ownPosts(id)) {
+            JSONObject item = (JSONObject) o;
+            if (item.getInt("type") == type) {
+                list.put(new JSONObject().put("id", item.getLong("id")).put("user_id", id)
+                        .put("user_name", item.getString("user_name")).put("time", item.getLong("time"))
+                        .put("title", item.getString("title"))
+                        .put("content", type == 502 ? item.getString("title") : item.optString("description"))
+                        .put("comment_count", item.optInt("comment_count")).put("like", item.opt("like")));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put(key, list);
+    }
+
+    /** The feed items of the user's statuses and blogs (the feed area's list of the user and friends, kept to the user's). */
+    private List<Object> ownPosts(long id) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("type", "502,601");
+        ask.put("page_size", "1000");
+        JSONArray all = ((JSONObject) server.area(FeedApi.class).answer("feed.get", ask, id)).getJSONArray("feed_list");
+        List<Object> own = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == id) {
+                own.add(all.get(i));
+            }
+        }
+        return own;
     }
 
     /** The name (type 8192: new_name), the schools (save_*_school* lists) and the work places (save_workplace_info). */
