@@ -1,26 +1,748 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the places area, answered from the state
-// this class keeps (data file: places.json).
+// this class keeps (data file: places.json): places (POIs) and check-ins, location groups with their members,
+// managers, join requests and invitations, group activities and votes, the discover ranks and the game scores.
 package localserver;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 class PlacesApi implements ApiServer.Area {
 
+    /** Groups farther than this from the asking user are not "near" (metres). */
+    private static final double NEAR = 50000;
+    /** How many groups a user may create. */
+    private static final int CAN_CREATE_COUNT = 3;
+
     private final ApiServer server;
+    private final Map<Long, JSONObject> pois = new LinkedHashMap<>();
+    private final List<String> poiCategories = new ArrayList<>();
+    /** id -> {id, name, desc, type, poi, owner, managers[], members[], created, head, notify{}, requests[]} */
+    private final Map<Long, JSONObject> groups = new LinkedHashMap<>();
+    /** Join requests and invitations: the lbs group system messages (news types 661/663). */
+    private final List<JSONObject> groupNews = new ArrayList<>();
+    private final List<JSONObject> checkins = new ArrayList<>();
+    private final JSONObject data;
+    /** The last location each user sent: {lat, lon}. */
+    private final Map<Long, double[]> located = new HashMap<>();
+    private final Random random = new Random();
 
     PlacesApi(ApiServer server) {
         this.server = server;
+        data = ApiServer.data("places.json");
+        try {
+            JSONArray list = data.getJSONArray("pois");
+            for (int i = 0; i < list.length(); i++) {
+                pois.put(list.getJSONObject(i).getLong("id"), list.getJSONObject(i));
+            }
+            list = data.getJSONArray("poi_categories");
+            for (int i = 0; i < list.length(); i++) {
+                poiCategories.add(list.getString(i));
+            }
+            list = data.getJSONArray("groups");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject group = list.getJSONObject(i);
+                group.put("type", 1).put("head", "").put("notify", new JSONObject())
+                        .put("activities", new JSONArray()).put("votes", new JSONArray());
+                groups.put(group.getLong("id"), group);
+            }
+            list = data.getJSONArray("checkins");
+            for (int i = 0; i < list.length(); i++) {
+                checkins.add(list.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+        remember(uid, params);
         switch (method) {
-
+            // ---- location groups ----
+            case "client.getHotGroups":
+                return hotGroups(uid);
+            case "poi.getPoisByLocation":
+                return poisWithGroups(uid, num(params, "page_offset"), (int) num(params, "type"));
+            case "client.isQualifiedToCreateGroup":
+                return qualify(uid);
+            case "phone.bindPhone":
+                return bindPhone(uid, params);
+            case "phone.bindPhoneStepTwo":
+                return bindPhoneStepTwo(uid, params);
+            case "group.createLbsGroup":
+                return createGroup(uid, params);
+            case "group.getGroupProfile":
+            case "group.getGroupInfo":
+                return groupProfile(uid, num(params, "group_id"));
+            case "client.saveDynamicTwoDivCodeUrl":
+                return params.containsKey("group_id") ? join(uid, num(params, "group_id"), params.get("text")) : null;
+            case "news.getNewsList":
+                return isGroupNews(params.get("text")) ? groupNews(uid, num(params, "badge_time")) : null;
+            case "group.handleJoinGroupRequest":
+                return handleRequest(uid, params);
+            case "group.getGroupMembersByPage":
+                return members(uid, num(params, "group_id"), (int) num(params, "offset"), params.containsKey("count") ? (int) num(params, "count") : Integer.MAX_VALUE);
+            case "group.getGroupMembers":
+            case "group.getGroupMemberList":
+                return members(uid, num(params, "group_id"), 0, Integer.MAX_VALUE);
+            case "group.getJoinGroups":
+                return joinedGroups(params.containsKey("user_id") ? num(params, "user_id") : uid, uid, false);
+            case "lbs.getLbsGroupList":
+                return joinedGroups(params.containsKey("user_id") && num(params, "user_id") != 0 ? num(params, "user_id") : uid, uid, true);
+            case "group.getRecommendGroups":
+                return recommendGroups(uid, params.containsKey("page_size") ? (int) num(params, "page_size") : 10);
+            case "group.leaveGroup":
+                return leave(uid, num(params, "group_id"));
+            case "group.dismissGroup":
+                return dismiss(uid, num(params, "group_id"));
+            case "group.transferGroup":
+                return transfer(uid, num(params, "group_id"), num(params, "current_user_id"));
+            case "group.setGroupManagers":
+                return setManagers(uid, num(params, "group_id"), ids(params.get("text")), true);
+            case "group.removeGroupManagers":
+                return setManagers(uid, num(params, "group_id"), ids(params.get("text")), false);
+            case "group.deleteGroupMembers":
+                return deleteMembers(uid, num(params, "group_id"), ids(params.get("text")));
+            case "group.updateGroupProfile":
+                return updateGroup(uid, num(params, "id"), params.get("group_name"), params.get("group_intro"), null);
+            case "group.updateHeadPhoto":
+                return updateGroup(uid, num(params, "group_id"), null, null, params.get("file:data"));
+            case "group.setGroupMessageNotify":
+                return notifyType(uid, num(params, "group_id"), (int) num(params, "type"));
+            case "group.inviteGroupMembers":
+                return invite(uid, num(params, "group_id"), params.containsKey("ids") ? ids(params.get("ids")) : ids(params.get("user_id")));
+            case "group.inviteToGroup":
+                return invite(uid, num(params, "group_id"), new ArrayList<Long>());
+            case "client.generateInviteShortLink":
+                return inviteLink(num(params, "group_id"));
+            case "group.reportGroup":
+            case "group.shareGroup":
+                return group(num(params, "group_id")) == null ? noGroup() : ApiServer.done();
             default:
                 return null;
         }
+    }
+
+    // ---- the places ----
+
+    /** Keeps the location a request carries, in any of the forms the app sends it. */
+    private void remember(long uid, Map<String, String> params) {
+        String[][] keys = {{"latitude", "longitude"}, {"lat_gps", "lon_gps"}, {"lat", "lon"}};
+        for (String[] key : keys) {
+            try {
+                double lat = Double.parseDouble(params.get(key[0]));
+                double lon = Double.parseDouble(params.get(key[1]));
+                if (Math.abs(lat) <= 90 && Math.abs(lon) <= 180 && uid != 0) {
+                    located.put(uid, new double[] {lat, lon});
+                }
+                return;
+            } catch (NumberFormatException | NullPointerException e) {
+                // not this form
+            }
+        }
+    }
+
+    /** Where the user is: the last location sent, else the one the users file gives. */
+    private double[] where(long uid) {
+        double[] at = located.get(uid);
+        JSONObject user = server.user(uid);
+        if (at == null && user != null && user.has("lat")) {
+            at = new double[] {user.optDouble("lat"), user.optDouble("lon")};
+        }
+        return at;
+    }
+
+    private static double distance(double[] from, JSONObject poi) {
+        if (from == null || poi == null) {
+            return Double.MAX_VALUE;
+        }
+        double dLat = Math.toRadians(poi.optDouble("lat") - from[0]);
+        double dLon = Math.toRadians(poi.optDouble("lon") - from[1]);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from[0]))
+                * Math.cos(Math.toRadians(poi.optDouble("lat"))) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /** Kilometres with three decimals, as the lists show distances. */
+    private static double km(double metres) {
+        return Math.round(metres) / 1000.0;
+    }
+
+    private List<JSONObject> poisByDistance(final double[] from) {
+        List<JSONObject> list = new ArrayList<>(pois.values());
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(distance(from, a), distance(from, b));
+            }
+        });
+        return list;
+    }
+
+    // ---- location groups ----
+
+    private JSONObject group(long id) {
+        return groups.get(id);
+    }
+
+    private static JSONObject noGroup() {
+        return ApiServer.error(27100, "this group no longer exists");
+    }
+
+    private static JSONObject result(int code, String summary) throws JSONException {
+        return new JSONObject().put("result", 1).put("code", code).put("summary", summary);
+    }
+
+    /** 1 owner, 2 manager, 3 member, 4 none. */
+    private static int identity(JSONObject group, long uid) {
+        if (group.optLong("owner") == uid) {
+            return 1;
+        }
+        if (contains(group.optJSONArray("managers"), uid)) {
+            return 2;
+        }
+        return contains(group.optJSONArray("members"), uid) ? 3 : 4;
+    }
+
+    private static boolean contains(JSONArray list, long id) {
+        return indexOf(list, id) >= 0;
+    }
+
+    private static int indexOf(JSONArray list, long id) {
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optLong(i) == id) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void remove(JSONArray list, long id) {
+        int at = indexOf(list, id);
+        if (at >= 0) {
+            list.remove(at);
+        }
+    }
+
+    /** The group fields the lists read (near groups, hot groups, joined groups). */
+    private JSONObject groupItem(JSONObject group, long viewer) throws JSONException {
+        JSONObject poi = pois.get(group.optLong("poi"));
+        String head = group.optString("head");
+        int members = group.getJSONArray("members").length();
+        JSONObject owner = server.user(group.getLong("owner"));
+        JSONObject item = new JSONObject().put("group_id", group.getLong("id")).put("group_name", group.getString("name"))
+                .put("group_description", group.optString("desc")).put("group_type", group.getInt("type"))
+                .put("group_members_count", members).put("max_member_count", 500)
+                .put("group_img_url", head).put("group_main_url", head).put("group_number", String.valueOf(group.getLong("id")))
+                .put("extra_new", poi == null ? "" : poi.getString("name")).put("show_type", "0|0|0")
+                .put("level", 1 + members / 5).put("groupScore", members * 10).put("vipType", 0).put("level_icon", "")
+                .put("identity", identity(group, viewer)).put("has_already_joined", identity(group, viewer) < 4 ? 1 : 0)
+                .put("notify_type", group.getJSONObject("notify").optInt(String.valueOf(viewer), 1))
+                .put("visible_state", 1).put("group_owner_name", owner == null ? "" : owner.optString("name"));
+        if (poi != null) {
+            item.put("poi_name", poi.getString("name")).put("latitude", poi.getDouble("lat")).put("longitude", poi.getDouble("lon"))
+                    .put("group_disatance", String.valueOf(km(distance(where(viewer), poi))));
+        }
+        return item;
+    }
+
+    /** Public groups near the user, most members first: the gallery of the near-groups screen. */
+    private JSONObject hotGroups(long uid) throws JSONException {
+        double[] at = where(uid);
+        List<JSONObject> near = new ArrayList<>();
+        for (JSONObject group : groups.values()) {
+            if (group.getInt("type") == 1 && distance(at, pois.get(group.optLong("poi"))) <= NEAR) {
+                near.add(group);
+            }
+        }
+        Collections.sort(near, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return b.optJSONArray("members").length() - a.optJSONArray("members").length();
+            }
+        });
+        JSONArray list = new JSONArray();
+        for (JSONObject group : near.subList(0, Math.min(5, near.size()))) {
+            list.put(groupItem(group, uid));
+        }
+        return new JSONObject().put("count", list.length()).put("group_list", list);
+    }
+
+    /** The places around the user that hold public groups, nearest first, a page at a time. */
+    private JSONObject poisWithGroups(long uid, long page, int size) throws JSONException {
+        double[] at = where(uid);
+        if (at == null) {
+            return ApiServer.error(2, "no location");
+        }
+        size = size > 0 ? size : 10;
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject poi : poisByDistance(at)) {
+            if (distance(at, poi) <= NEAR && !groupsAt(poi.getLong("id"), uid).isEmpty()) {
+                found.add(poi);
+            }
+        }
+        JSONArray list = new JSONArray();
+        int from = (int) Math.min(found.size(), page * size);
+        for (JSONObject poi : found.subList(from, Math.min(found.size(), from + size))) {
+            JSONArray groupList = new JSONArray();
+            for (JSONObject group : groupsAt(poi.getLong("id"), uid)) {
+                groupList.put(groupItem(group, uid));
+            }
+            list.put(new JSONObject().put("poi_id", String.valueOf(poi.getLong("id"))).put("poi_name", poi.getString("name"))
+                    .put("poi_distance", km(distance(at, poi)))
+                    .put("groups", new JSONObject().put("count", groupList.length()).put("group_list", groupList)));
+        }
+        return new JSONObject().put("count", list.length()).put("poi_group_list", list)
+                .put("has_more", from + size < found.size() ? 1 : 0);
+    }
+
+    private List<JSONObject> groupsAt(long poi, long uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject group : groups.values()) {
+            if (group.optInt("type") == 1 && group.optLong("poi") == poi) {
+                list.add(group);
+            }
+        }
+        return list;
+    }
+
+    private int createdBy(long uid) {
+        int count = 0;
+        for (JSONObject group : groups.values()) {
+            count += group.optLong("creator", group.optLong("owner")) == uid ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** What creating a group asks of the user: a real name, a gender and a bound phone. */
+    private JSONObject qualify(long uid) throws JSONException {
+        JSONObject user = server.user(uid);
+        if (user == null) {
+            return ApiServer.error(102, "session expired");
+        }
+        // the head image and the schools are the profile's (another area's store): taken as given here
+        return new JSONObject().put("is_real_name", user.optString("name").isEmpty() ? 0 : 1)
+                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1).put("has_school", 1)
+                .put("has_mobile_binded", user.optString("phone").isEmpty() ? 0 : 1)
+                .put("group_created_count", createdBy(uid)).put("can_create_count", CAN_CREATE_COUNT)
+                .put("audit_group_count", 0);
+    }
+
+    /**
+     * Binding a phone, step one: the account's password must match and the number must be free; the server then
+     * sends a code to the phone (kept on the user as phone_code, with the number, until step two).
+     */
+    private JSONObject bindPhone(long uid, Map<String, String> params) throws JSONException {
+        JSONObject user = server.user(uid);
+        String number = params.get("phone_number");
+        if (user == null) {
+            return ApiServer.error(102, "session expired");
+        }
+        if (number == null || !number.matches("1\\d{10}")) {
+            return ApiServer.error(10001, "wrong phone number");
+        }
+        String given = params.get("text");
+        if (given == null || !given.equalsIgnoreCase(ApiServer.md5(user.optString("password")))) {
+            return ApiServer.error(10002, "wrong password");
+        }
+        for (JSONObject other : server.users()) {
+            if (other != user && number.equals(other.optString("phone"))) {
+                return ApiServer.error(10003, "this phone number is bound to another account");
+            }
+        }
+        user.put("phone_pending", number).put("phone_code", String.format("%06d", random.nextInt(1000000)));
+        return ApiServer.done();
+    }
+
+    /** Step two: the code sent in step one binds the number to the account. */
+    private JSONObject bindPhoneStepTwo(long uid, Map<String, String> params) throws JSONException {
+        JSONObject user = server.user(uid);
+        if (user == null || !user.has("phone_pending") || !user.optString("phone_pending").equals(params.get("phone_number"))) {
+            return ApiServer.error(10004, "ask for a code first");
+        }
+        if (!user.optString("phone_code").equals(params.get("verify_code"))) {
+            return ApiServer.error(10005, "wrong verification code");
+        }
+        user.put("phone", user.remove("phone_pending"));
+        user.remove("phone_code");
+        return ApiServer.done();
+    }
+
+    /** A public group stands at the place nearest to its creator; a private one is reached by invitation. */
+    private JSONObject createGroup(long uid, Map<String, String> params) throws JSONException {
+        JSONObject q = qualify(uid);
+        if (q.has("error_code")) {
+            return q;
+        }
+        if (q.getInt("has_mobile_binded") == 0) {
+            return result(0, "bind a phone before creating a group");
+        }
+        if (q.getInt("group_created_count") >= CAN_CREATE_COUNT) {
+            return result(0, "you have created as many groups as you may");
+        }
+        String name = params.get("group_name");
+        if (name == null || name.trim().isEmpty() || params.get("group_desc") == null || params.get("group_desc").trim().isEmpty()) {
+            return result(0, "a group needs a name and an introduction");
+        }
+        for (JSONObject group : groups.values()) {
+            if (group.getString("name").equals(name.trim())) {
+                return result(0, "a group of this name already exists");
+            }
+        }
+        boolean isPrivate = "true".equals(params.get("is_private"));
+        double[] at = where(uid);
+        JSONObject group = new JSONObject().put("id", server.newId()).put("name", name.trim()).put("desc", params.get("group_desc").trim())
+                .put("type", isPrivate ? 0 : 1).put("owner", uid).put("creator", uid).put("managers", new JSONArray())
+                .put("members", new JSONArray().put(uid)).put("created", System.currentTimeMillis())
+                .put("head", params.containsKey("img_main") ? params.get("img_main") : "").put("notify", new JSONObject())
+                .put("activities", new JSONArray()).put("votes", new JSONArray());
+        if (!isPrivate) {
+            if (at == null) {
+                return result(0, "your location is unknown");
+            }
+            group.put("poi", poisByDistance(at).get(0).getLong("id"));
+        }
+        groups.put(group.getLong("id"), group);
+        return result(1, isPrivate ? "the group is created" : "the group is created at " + pois.get(group.getLong("poi")).getString("name"))
+                .put("group_id", group.getLong("id"));
+    }
+
+    private JSONObject userItem(long id) throws JSONException {
+        JSONObject user = server.user(id);
+        return new JSONObject().put("user_id", id).put("user_name", user == null ? "" : user.optString("name"))
+                .put("user_head_url", user == null ? "" : user.optString("head_url"))
+                .put("user_gender", user == null ? 0 : user.optInt("gender"));
+    }
+
+    private JSONObject groupProfile(long uid, long id) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        JSONObject profile = groupItem(group, uid);
+        JSONArray heads = new JSONArray();
+        JSONArray members = group.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            JSONObject user = server.user(members.getLong(i));
+            heads.put(user == null ? "" : user.optString("head_url"));
+        }
+        profile.put("group_create_date", String.valueOf(group.getLong("created"))).put("member_head_urls", heads)
+                .put("group_admin_list", new JSONArray().put(new JSONObject().put("count", 1)
+                        .put("member_list", new JSONArray().put(userItem(group.getLong("owner"))))))
+                .put("state", 1).put("qrcode_url", "").put("max_coverpic_num", 8).put("pic_list", new JSONArray());
+        if (!profile.has("poi_name")) {
+            profile.put("poi_name", "");
+        }
+        return profile;
+    }
+
+    /** Asks to join: an open (private, reached by invitation) group takes the user at once, a public one asks its managers. */
+    private JSONObject join(long uid, long id, String reason) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) < 4) {
+            return result(0, "you are already in this group");
+        }
+        if (group.getInt("type") == 0) {
+            group.getJSONArray("members").put(uid);
+            return result(1, "you joined " + group.getString("name"));
+        }
+        for (JSONObject news : groupNews) {
+            if (news.getInt("sub_type") == 1 && news.getLong("group") == id && news.getLong("from") == uid && news.getInt("state") == -1) {
+                return result(0, "your request is waiting for the managers");
+            }
+        }
+        groupNews.add(new JSONObject().put("id", server.newId()).put("sub_type", 1).put("group", id).put("from", uid)
+                .put("text", reason == null ? "" : reason).put("time", System.currentTimeMillis()).put("state", -1));
+        return result(1, "your request was sent to the managers");
+    }
+
+    private static boolean isGroupNews(String types) {
+        return types != null && types.replace(" ", "").matches("(66[13],?)+");
+    }
+
+    /** Join requests to the groups the user manages and invitations to the user, newest first, after the last one seen. */
+    private JSONObject groupNews(long uid, long after) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = groupNews.size() - 1; i >= 0; i--) {
+            JSONObject news = groupNews.get(i);
+            JSONObject group = group(news.getLong("group"));
+            boolean mine = news.getInt("sub_type") == 1 ? group != null && identity(group, uid) <= 2 : news.getLong("to") == uid;
+            if (!mine || news.getLong("id") <= after) {
+                continue;
+            }
+            JSONObject from = server.user(news.getLong("from"));
+            list.put(new JSONObject().put("id", new JSONArray().put(news.getLong("id"))).put("source_id", news.getLong("group"))
+                    .put("type", 661).put("sub_type", news.getInt("sub_type")).put("time", news.getLong("time"))
+                    .put("user_id", new JSONArray().put(news.getLong("from")))
+                    .put("user_name", new JSONArray().put(from == null ? "" : from.optString("name")))
+                    .put("head_url", new JSONArray().put(from == null ? "" : from.optString("head_url")))
+                    .put("title", news.getInt("sub_type") == 1
+                            ? (from == null ? "" : from.optString("name")) + " asks to join " + (group == null ? "" : group.getString("name")) + ": " + news.getString("text")
+                            : (from == null ? "" : from.optString("name")) + " invites you to " + (group == null ? "" : group.getString("name"))));
+        }
+        return new JSONObject().put("count", list.length()).put("news_list", list);
+    }
+
+    /** type 1 accepts and 0 refuses a join request (managers); 2 accepts and 3 refuses an invitation (the invited). */
+    private JSONObject handleRequest(long uid, Map<String, String> params) throws JSONException {
+        long id = num(params, "group_id");
+        int type = (int) num(params, "type");
+        long user = params.containsKey("user_id") ? num(params, "user_id") : num(params, "operator_id");
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        JSONObject news = null;
+        for (JSONObject each : groupNews) {
+            boolean request = type <= 1 ? each.getInt("sub_type") == 1 && each.getLong("from") == user
+                    : each.getInt("sub_type") == 8 && each.getLong("to") == uid;
+            if (request && each.getLong("group") == id && each.getInt("state") == -1) {
+                news = each;
+            }
+        }
+        if (news == null) {
+            return result(0, "there is no such request");
+        }
+        if (type <= 1 && identity(group, uid) > 2) {
+            return result(0, "only the group's managers answer requests");
+        }
+        news.put("state", type);
+        long joiner = type <= 1 ? user : uid;
+        if ((type == 1 || type == 2) && !contains(group.getJSONArray("members"), joiner)) {
+            group.getJSONArray("members").put(joiner);
+        }
+        return result(1, type == 1 || type == 2 ? "joined" : "refused");
+    }
+
+    /** Members in the order the members screen groups them: owner, managers, the rest by joining. */
+    private JSONObject members(long uid, long id, int offset, int count) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        List<Long> order = new ArrayList<>();
+        order.add(group.getLong("owner"));
+        JSONArray managers = group.getJSONArray("managers");
+        for (int i = 0; i < managers.length(); i++) {
+            order.add(managers.getLong(i));
+        }
+        JSONArray members = group.getJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            if (!order.contains(members.getLong(i))) {
+                order.add(members.getLong(i));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (Long member : order.subList(Math.min(offset, order.size()), (int) Math.min(order.size(), (long) offset + count))) {
+            int identity = identity(group, member);
+            list.put(userItem(member).put("group_id", id).put("identity", identity).put("is_group_admin", identity <= 2 ? 1 : 0)
+                    .put("is_my_friend", server.areFriends(uid, member) ? 1 : 0));
+        }
+        return new JSONObject().put("count", list.length()).put("member_list", list).put("group_members_count", order.size());
+    }
+
+    /** The groups a user belongs to: owned and managed ones first. */
+    private JSONObject joinedGroups(long user, long viewer, boolean withPlace) throws JSONException {
+        JSONArray list = new JSONArray();
+        int privateCount = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            for (JSONObject group : groups.values()) {
+                int identity = identity(group, user);
+                if (pass == 0 ? identity <= 2 : identity == 3) {
+                    list.put(withPlace ? groupProfile(viewer, group.getLong("id")) : groupItem(group, viewer));
+                    privateCount += group.getInt("type") == 0 ? 1 : 0;
+                }
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("group_list", list).put("private_group_Num", privateCount)
+                .put("auditgroup_list_count", 0).put("audit_group_list", new JSONArray());
+    }
+
+    private JSONObject recommendGroups(long uid, int size) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject poi : poisByDistance(where(uid))) {
+            for (JSONObject group : groupsAt(poi.getLong("id"), uid)) {
+                if (identity(group, uid) == 4 && list.length() < size) {
+                    list.put(groupItem(group, uid));
+                }
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("group_list", list);
+    }
+
+    private JSONObject leave(long uid, long id) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        int identity = identity(group, uid);
+        if (identity == 4) {
+            return result(0, "you are not in this group");
+        }
+        if (identity == 1) {
+            return result(0, "the owner hands the group on or dismisses it");
+        }
+        remove(group.getJSONArray("members"), uid);
+        remove(group.getJSONArray("managers"), uid);
+        return result(1, "you left " + group.getString("name"));
+    }
+
+    private JSONObject dismiss(long uid, long id) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) != 1) {
+            return result(0, "only the owner dismisses the group");
+        }
+        groups.remove(id);
+        return result(1, "the group is dismissed");
+    }
+
+    private JSONObject transfer(long uid, long id, long to) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) != 1) {
+            return result(0, "only the owner hands the group on");
+        }
+        if (identity(group, to) > 3 || to == uid) {
+            return result(0, "the new owner must be a member");
+        }
+        remove(group.getJSONArray("managers"), to);
+        group.put("owner", to);
+        return result(1, "the group is handed on");
+    }
+
+    private JSONObject setManagers(long uid, long id, List<Long> users, boolean add) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) != 1) {
+            return result(0, "only the owner chooses managers");
+        }
+        for (Long user : users) {
+            if (identity(group, user) == 3 && add) {
+                group.getJSONArray("managers").put(user);
+            } else if (!add) {
+                remove(group.getJSONArray("managers"), user);
+            }
+        }
+        return result(1, "done");
+    }
+
+    private JSONObject deleteMembers(long uid, long id, List<Long> users) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        int mine = identity(group, uid);
+        for (Long user : users) {
+            if (identity(group, user) <= mine) {
+                return result(0, "you may remove only members below you");
+            }
+        }
+        for (Long user : users) {
+            remove(group.getJSONArray("members"), user);
+            remove(group.getJSONArray("managers"), user);
+        }
+        return result(1, "removed");
+    }
+
+    private JSONObject updateGroup(long uid, long id, String name, String intro, String head) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) > 2) {
+            return ApiServer.error(27101, "only the group's managers edit it");
+        }
+        if (name != null && !name.trim().isEmpty()) {
+            group.put("name", name.trim());
+        }
+        if (intro != null) {
+            group.put("desc", intro.trim());
+        }
+        if (head != null) {
+            group.put("head", head);
+            return result(1, "done").put("img_tiny", head).put("img_head", head).put("img_main", head).put("img_large", head);
+        }
+        return result(1, "done");
+    }
+
+    private JSONObject notifyType(long uid, long id, int type) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) == 4) {
+            return result(0, "you are not in this group");
+        }
+        group.getJSONObject("notify").put(String.valueOf(uid), type);
+        return result(1, "done");
+    }
+
+    /** Invitations reach the invited as group system messages (type 8), which they accept or refuse. */
+    private JSONObject invite(long uid, long id, List<Long> users) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) == 4) {
+            return result(0, "only members invite");
+        }
+        for (Long user : users) {
+            if (server.user(user) != null && identity(group, user) == 4) {
+                groupNews.add(new JSONObject().put("id", server.newId()).put("sub_type", 8).put("group", id).put("from", uid)
+                        .put("to", user).put("text", "").put("time", System.currentTimeMillis()).put("state", -1));
+            }
+        }
+        return result(1, "invitations sent");
+    }
+
+    private JSONObject inviteLink(long id) throws JSONException {
+        if (group(id) == null) {
+            return noGroup();
+        }
+        return new JSONObject().put("result", 1).put("invite_link", server.url() + "/group/" + id);
+    }
+
+    // ---- parameters ----
+
+    private static long num(Map<String, String> params, String key) {
+        try {
+            return (long) Double.parseDouble(params.get(key));
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0;
+        }
+    }
+
+    /** Ids as the app joins them: by commas (or the separators around them), or a JSON array. */
+    private static List<Long> ids(String text) {
+        List<Long> list = new ArrayList<>();
+        if (text != null) {
+            for (String part : text.split("[^0-9]+")) {
+                if (!part.isEmpty()) {
+                    list.add(Long.parseLong(part));
+                }
+            }
+        }
+        return list;
     }
 }

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.lbsgroup.create;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +24,11 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.android.utils.Variables;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.HashMap;
 
@@ -106,7 +112,40 @@ public class LbsGroupCreateFragment extends BaseFragment implements PhotoManager
         });
         activity.registerReceiver(chooseHeadReceiver, new IntentFilter(CHOOSE_HEAD_ACTION));
         addDefaultOverlay((ViewGroup) view);
+        checkQualification();
         return view;
+    }
+
+    /**
+     * A user who may not create a group yet (profile incomplete or no phone bound) is first shown the
+     * qualification steps, with the flags the server gave; that screen comes back here once he qualifies.
+     */
+    private void checkQualification() {
+        ServiceProvider.isQualifiedToCreateGroup(new INetResponse() {
+            @Override
+            public void response(INetRequest request, JsonValue value) {
+                if (!(value instanceof JsonObject) || !Methods.noError(request, (JsonObject) value)) {
+                    return;
+                }
+                LbsGroupCreateUtil.saveQualifyInfo((JsonObject) value);
+                SharedPreferences prefs = activity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE);
+                if (prefs.getLong("can_create", 0) == 1) {
+                    return;
+                }
+                final Bundle args = new Bundle();
+                for (String key : new String[] {"has_profile_completed", "can_create", "is_real_name", "is_real_head_img",
+                        "has_gender", "has_mobile_binded", "group_created_count", "can_create_count"}) {
+                    args.putLong(key, prefs.getLong(key, 0));
+                }
+                args.putBoolean("is_from_create_group", true);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startFragmentWithParams(LbsGroupCreateQualifyFragment.class, args, null);
+                    }
+                });
+            }
+        }, Variables.user_id, false);
     }
 
     @Override

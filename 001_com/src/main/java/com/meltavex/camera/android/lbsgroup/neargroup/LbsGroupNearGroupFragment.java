@@ -405,6 +405,13 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                         LbsGroupNearGroupFragment.this.emptyView.hide();
                     }
                 } else {
+                    // Places are back: the gallery returns to the list's header, which it left for the
+                    // loading view in showGalleryMode.
+                    if (LbsGroupNearGroupFragment.this.headerGallery.getAdapter() == null) {
+                        LbsGroupNearGroupFragment.this.footerGallery.setAdapter(null);
+                        LbsGroupNearGroupFragment.this.headerGalleryActive = true;
+                        LbsGroupNearGroupFragment.this.headerGallery.setAdapter(LbsGroupNearGroupFragment.this.galleryAdapter);
+                    }
                     showState(LbsGroupNearGroupFragment.STATE_LIST);
                     LbsGroupNearGroupFragment.this.emptyView.hide();
                 }

@@ -1,0 +1,75 @@
+package com.meltavex.camera.android.lbsgroup.create;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.lbsgroup.ProfileGroupListFragment;
+import com.meltavex.camera.android.lbsgroup.neargroup.LbsGroupNearGroupFragment;
+import com.meltavex.camera.android.ui.base.BaseActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Creating a location group from the near groups screen, through its steps: the qualification screen, binding a
+ * phone (the code the server sends), the form and the completion screen; the group then stands among the groups
+ * near the user and on the user's profile groups.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class LbsGroupCreateTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("location.latitude", "39.9042");
+        System.setProperty("location.longitude", "116.4074");
+        startServer();
+    }
+
+    @Test
+    public void aGroupCreatedThroughItsStepsStandsNearAndOnTheProfile() throws Exception {
+        Activity welcome = login(server.account, server.password);
+        Activity near = open(welcome, LbsGroupNearGroupFragment.class, new Bundle());
+        assertNotNull(waitForText(near, "Book Lovers"));
+
+        tap(near, withText(near.getWindow().getDecorView(), near.getString(R.string.lbs_create_the_group)));
+        Activity create = next(near);
+        // no phone bound yet: the qualification screen comes first
+        tap(create, view(create, "group_create_bind_phone_layout"));
+        ((EditText) view(create, "phone_number")).setText("13800000001");
+        ((EditText) view(create, "password")).setText(server.password);
+        tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
+        JSONObject me = server.user(server.uid);
+        ((EditText) view(create, "verify_code")).setText(me.getString("phone_code"));
+        tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
+        settle(create);
+        tap(create, view(create, "group_create_now"));
+
+        tap(create, view(create, "public_group_layout"));
+        ((EditText) view(create, "group_name")).setText("Hutong Cyclists");
+        ((EditText) view(create, "lbsgroup_create_intro")).setText("Rides through the old lanes");
+        tap(create, view(create, "lbsgroup_create_button"));
+        Activity complete = next(create);
+        // back to near groups, which list the new group at the place nearest to its creator
+        tap(complete, view(complete, "lbsgroup_create_complete_viewall"));
+        Activity nearAgain = open(welcome, LbsGroupNearGroupFragment.class, new Bundle());
+        assertNotNull(waitForText(nearAgain, "Hutong Cyclists"));
+
+        // the profile's groups, opened on that screen as the profile opens its pages
+        Bundle mine = new Bundle();
+        mine.putLong("user_id", server.uid);
+        mine.putString("user_name", server.userName);
+        ((BaseActivity) nearAgain).startFragmentWithParams(ProfileGroupListFragment.class, mine, null);
+        assertNotNull(waitForText(nearAgain, "Hutong Cyclists"));
+    }
+}
