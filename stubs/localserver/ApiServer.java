@@ -50,6 +50,9 @@ public class ApiServer {
     private final Map<String, byte[]> files = new HashMap<>();    // uploads, served back under /files/
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final List<Area> areas = new ArrayList<>();
+    private final Set<String> open = new java.util.HashSet<>();   // methods the app sends before any login
+    private final Map<String, java.util.function.Function<String, String>> pages = new LinkedHashMap<>(); // path -> HTML
+    private final Map<String, String> pageSettings = new HashMap<>(); // path -> the app's setting that points at it
     private long nextId = 900000L;
     private String url;
     private HttpServer server;
@@ -102,8 +105,13 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
-        server.start();
         String root = "http://127.0.0.1:" + server.getAddress().getPort();
+        for (Map.Entry<String, java.util.function.Function<String, String>> page : pages.entrySet()) {
+            server.createContext(page.getKey(), exchange -> reply(exchange, page.getValue()
+                    .apply(exchange.getRequestURI().getPath()).getBytes(StandardCharsets.UTF_8), "text/html; charset=UTF-8"));
+            System.setProperty(pageSettings.get(page.getKey()), root + page.getKey());
+        }
+        server.start();
         url = root;
         System.setProperty("meltavex.api_url", root + "/api");
         return root + "/api";
@@ -178,6 +186,27 @@ public class ApiServer {
         return set;
     }
 
+    /** Methods the app sends without a session (registering, codes): answered for uid 0, their sig unchecked. */
+    public synchronized void open(String... methods) {
+        open.addAll(java.util.Arrays.asList(methods));
+    }
+
+    /** Web pages an area serves under path (HTML for the path asked); the app's setting (a system property) points there. */
+    public synchronized void page(String path, String setting, java.util.function.Function<String, String> html) {
+        pages.put(path, html);
+        pageSettings.put(path, setting);
+    }
+
+    /** The area of that class, for a run or test that reads what it keeps (e.g. AccountApi.sentCode). */
+    public synchronized <T extends Area> T area(Class<T> type) {
+        for (Area area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
+    }
+
     /** A new id for anything the server stores (users, posts, comments, rooms...). */
     public synchronized long newId() {
         return ++nextId;
@@ -188,6 +217,12 @@ public class ApiServer {
         String name = UUID.randomUUID().toString().replace("-", "");
         files.put(name, data);
         return url + "/files/" + name;
+    }
+
+    /** The upload that store() kept under this URL, or null. */
+    public synchronized byte[] stored(String fileUrl) {
+        String prefix = url + "/files/";
+        return fileUrl == null || !fileUrl.startsWith(prefix) ? null : files.get(fileUrl.substring(prefix.length()));
     }
 
     /** This server's root URL (http://127.0.0.1:port), for pages and files it serves. */
@@ -300,6 +335,9 @@ public class ApiServer {
     private synchronized JSONObject login(Map<String, String> params) throws JSONException {
         String given = params.get("password");
         JSONObject user = userByAccount(params.get("user"));
+        if (user == null && params.get("user") != null && params.get("user").matches("\\d+")) {
+            user = user(Long.parseLong(params.get("user"))); // the app signs in again by its uid
+        }
         String stored = user == null ? null : user.optString("password");
         if (stored == null || given == null || !(given.equals(stored) || given.equalsIgnoreCase(md5(stored)))) {
             return error(103, "wrong account or password");
@@ -317,6 +355,9 @@ public class ApiServer {
     /** The signature: md5 of the sorted "key=value" pairs (values cut to 50 characters) and the secret. */
     private synchronized JSONObject check(Map<String, String> params) throws JSONException {
         Long user = sessions.get(params.get("session_key"));
+        if (user == null && params.get("session_key") == null && open.contains(params.get("method"))) {
+            return null;
+        }
         if (user == null) {
             return error(102, "session expired");
         }
