@@ -32,7 +32,7 @@ class NewsSettingFragment$1 implements INetResponse {
                 long result = responseObject.getNum("result");
                 // result为1,设置成功
                 if (result == 1) {
-                    SettingManager.getInstance().saveOnlineStatus(open);
+                    SettingManager.getInstance().setShieldWatch(open);
                 } else {
                     Activity hostActivity = fragment.activity;
                     hostActivity.runOnUiThread(new NewsSettingFragment$1$1(this, open));

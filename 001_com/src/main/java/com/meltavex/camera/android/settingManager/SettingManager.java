@@ -3018,10 +3018,6 @@ public class SettingManager {
         setUserFlag25(value);
     }
 
-    public final void saveOnlineStatus(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "online_status", value).commit();
-    }
-
     public final void savePhoneNumber(String value) {
         setSettingString1(value);
     }
