@@ -419,7 +419,10 @@ public class AccountApi implements ApiServer.Area {
         JSONArray list = new JSONArray();
         for (JSONObject user : server.users()) {
             long id = user.getLong("id");
-            boolean inTag = tagged == null || tagged.toString().matches(".*\\b" + id + "\\b.*");
+            boolean inTag = tagged == null;
+            for (int i = 0; tagged != null && i < tagged.length(); i++) {
+                inTag |= tagged.getLong(i) == id;
+            }
             boolean inSchool = schoolId == 0 || schoolsOf.optLong(String.valueOf(id)) == schoolId;
             if (id != uid && !server.areFriends(uid, id) && inTag && inSchool) {
                 String reason = schoolId != 0 ? "schoolmate" : tag != null ? tag : "you may know";
