@@ -1,12 +1,18 @@
 package com.meltavex.camera.android;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.lbs.LocationService;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
@@ -18,10 +24,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of the program's start: the local API and talk servers start, Robolectric creates the application
@@ -50,6 +59,7 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("start.activity", WELCOME);
         String fragment = System.getProperty("start.fragment");
+        bindLocationService();
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
             ((TextView) activity.findViewById(2131625943)).setText(api.account);
@@ -71,7 +81,7 @@ public class Start {
             TerminalIAcitvity.launch(activity, Class.forName(fragment), null);
             activity = follow(activity);
         }
-        settle();
+        settle(activity);
         show(activity);
         String clicks = System.getProperty("start.click", "");
         for (String click : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
@@ -82,7 +92,7 @@ public class Start {
             System.out.println("== tap " + click + (view == null ? ": not on the screen" : ""));
             if (view != null) {
                 view.performClick();
-                settle();
+                settle(activity);
                 activity = follow(activity);
                 dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -103,17 +113,29 @@ public class Start {
         }
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, next).setup().get();
-        settle();
+        settle(activity);
         return activity;
     }
 
-    /** Lets the servers' answers come back and the main thread handle them. */
-    static void settle() throws InterruptedException {
+    /**
+     * Lets the servers' answers come back and the main thread handle them, drawing frames as a device does (screens
+     * start their loads when their enter scroll, run while drawing, ends).
+     */
+    static void settle(Activity activity) throws InterruptedException {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
             Thread.sleep(100);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The device binds the app's location service as Android would (Robolectric hands a bound service no binder). */
+    static void bindLocationService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Service location = Robolectric.buildService(LocationService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
+                location.onBind(new Intent(app, LocationService.class)));
     }
 
     static void show(Activity activity) {
