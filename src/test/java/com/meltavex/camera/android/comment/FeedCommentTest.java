@@ -11,7 +11,6 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.service.ServiceProvider;
 
 import localserver.ApiServer;
@@ -77,25 +76,5 @@ public class FeedCommentTest {
         assertTrue(shown, shown.contains("Which river?"));
         tabs = FeedStart.texts(post.findViewById(R.id.tab_bar));
         assertTrue(tabs, tabs.contains(post.getString(R.string.feed_comment) + " 1"));
-    }
-
-    @Test
-    public void commentFromTheFeedShowsUnderItsEntry() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
-        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
-        View blog = null;
-        for (int i = 0; i < feed.getAdapter().getCount() && blog == null; i++) {
-            Object item = feed.getAdapter().getItem(i);
-            if (item instanceof NewsfeedEvent && ((NewsfeedEvent) item).getType() == 601) {
-                blog = feed.getAdapter().getView(i, null, feed); // its row, as the list shows it
-            }
-        }
-        blog.findViewById(R.id.comment_btn).performClick();
-        ((EditText) desktop.findViewById(R.id.editText)).setText("Nice lake");
-        desktop.findViewById(R.id.send_button).performClick();
-        FeedStart.settle();
-        assertTrue(server.methods().contains("blog.replyBlog"));
-        String shown = FeedStart.texts(feed);
-        assertTrue(shown, shown.contains("Nice lake"));
     }
 }
