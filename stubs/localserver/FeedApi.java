@@ -103,8 +103,8 @@ class FeedApi implements ApiServer.Area {
                 return deleteComment(params, uid);
             case "news.getNewsList2":
                 return news(params.get("notify_types"), num(params, "star_id", 0), (int) num(params, "count", 100), uid);
-            case "news.getNewsList":
-                return news(params.get("text"), 0, 100, uid);
+            case "news.getNewsList": // friends and places ask it for their own types too: those are theirs to answer
+                return asksNewsOfMine(params.get("text")) ? news(params.get("text"), 0, 100, uid) : null;
             case "news.readNewsById":
                 return markNews(newsRead, params.get("id"), uid);
             case "news.readNewsByIds":
@@ -332,7 +332,7 @@ class FeedApi implements ApiServer.Area {
                 return ApiServer.done();
             }
         }
-        return ApiServer.error(200, "this comment has been deleted");
+        return null; // not a comment of the feed's posts: photo comments are another area's
     }
 
     private JSONObject comment(JSONObject comment) throws JSONException {
@@ -391,6 +391,11 @@ class FeedApi implements ApiServer.Area {
             page.put(list.get(i));
         }
         return new JSONObject().put("news_list", page).put("count", list.size());
+    }
+
+    private static boolean asksNewsOfMine(String types) {
+        List<String> asked = Arrays.asList(String.valueOf(types).replace(" ", "").split(","));
+        return asked.contains(String.valueOf(NEWS_STATUS_COMMENT)) || asked.contains(String.valueOf(NEWS_BLOG_COMMENT));
     }
 
     /** Marks the user's news read or removed, by ids ("1,2,3"). */
