@@ -100,6 +100,9 @@ class ProfileApi implements ApiServer.Area {
             case "user.checkUserPermission":
             case "relation.getWatchSetting":
                 return new JSONObject().put("result", server.areFriends(uid, asked(params, uid)) ? 1 : 0);
+            case "live.getLiveStatus": // the account's token balance, as the live area keeps it on the user ("tokens")
+                return new JSONObject().put("TokensAccountResponse", new JSONObject()
+                        .put("tokensAmount", String.format(java.util.Locale.US, "%.2f", (double) userOf(uid).optLong("tokens"))));
             case "client.isBan":
                 return new JSONObject().put("result", 0);
             case "signature.setSignature":

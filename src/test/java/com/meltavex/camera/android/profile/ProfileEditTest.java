@@ -106,4 +106,15 @@ public class ProfileEditTest {
         assertEquals(asked, Collections.frequency(server.methods(), "user.updateUserInfoMap"));
         assertEquals(name, server.user(server.uid).getString("name"));
     }
+
+    @Test
+    public void aNameWithASpecialCharacterIsRefused() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        String name = server.user(server.uid).getString("name");
+        int asked = Collections.frequency(server.methods(), "user.updateUserInfoMap");
+        nameScreen(home, "Do<ra>");
+        assertEquals("用户名不支持部分特殊字符", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, Collections.frequency(server.methods(), "user.updateUserInfoMap"));
+        assertEquals(name, server.user(server.uid).getString("name"));
+    }
 }
