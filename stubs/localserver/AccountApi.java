@@ -25,6 +25,20 @@ public class AccountApi implements ApiServer.Area {
         server.open("client.register", "code.getRegisterVerifyCode", "code.checkVerifyCode", "client.getClientTabList",
                 "client.activeClient", "client.activateClient", "news.pollNewsNoLogin", "app.getAppInfo",
                 "api.reportApiError", "client.reportEventLog", "client.sendOpLog", "client.reportStatisticLog");
+        server.page("/skin", "meltavex.skin_url", path -> market("Skin market", "skins"));
+        server.page("/emotion", "meltavex.emotion_url", path -> market("Emotion market", "emotions"));
+    }
+
+    /** The web market's page: the catalogue's packages, by name and description. */
+    private synchronized String market(String title, String catalogue) {
+        StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><h1>")
+                .append(title).append("</h1><ul>");
+        JSONArray items = data.optJSONArray(catalogue);
+        for (int i = 0; items != null && i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            html.append("<li>").append(item.optString("name")).append(": ").append(item.optString("describe")).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
     }
 
     /** The last code sent to a phone ("SMS" of this server), or null. */
@@ -64,7 +78,7 @@ public class AccountApi implements ApiServer.Area {
             // registering and codes
             case "code.getRegisterVerifyCode":
                 return server.userByAccount(p.get("phone_number")) != null
-                        ? ApiServer.error(10, "this phone number is already registered") : sendCode(p.get("phone_number"));
+                        ? ApiServer.error(10, "this phone number is already registered") : sendCode(p.get("phone_number"), 5);
             case "code.getBindVerifyCode":
             case "phone.bindPhoneStepOne":
             case "mobile.verifyMobileBind":
@@ -242,6 +256,16 @@ public class AccountApi implements ApiServer.Area {
                 return packageDetail(p);
             case "icon.getLikeIconPackageList":
                 return likePackages();
+            case "video.requestVideoInfo": // the page plays the video itself; no separate file
+                return new JSONObject().put("html5_url", p.get("request_url")).put("mp4_url", "");
+            case "friend.getBirthdayList":
+                return new JSONObject().put("birthday_list", birthdaysToday(uid));
+            case "star.giveStarDustToUsers":
+                me.put("star_dust_room", Long.parseLong(p.get("room_id")));
+                return ApiServer.done();
+            case "group.joinGroupByInvite":
+            case "group.sendGroupInviteByShortLink":
+                return ApiServer.error(10, "this invite link is not valid");
             case "client.getBigEmoticons":
                 return new JSONObject().put("count", data.getJSONArray("big_emoticons").length())
                         .put("big_Emoticons", data.getJSONArray("big_emoticons"));
@@ -260,11 +284,12 @@ public class AccountApi implements ApiServer.Area {
         return phone != null && phone.matches("1\\d{10}");
     }
 
-    private JSONObject sendCode(String phone) throws JSONException {
+    /** Registering takes a code of 5 digits, binding one of 6 (as the forms check them). */
+    private JSONObject sendCode(String phone, int digits) throws JSONException {
         if (!isPhone(phone)) {
             return ApiServer.error(10, "a phone number has 11 digits and starts with 1");
         }
-        String code = String.format("%05d", random.nextInt(100000));
+        String code = String.format("%0" + digits + "d", random.nextInt(digits == 5 ? 100000 : 1000000));
         codes.put(phone, code);
         System.out.println("[sms to " + phone + "] code " + code);
         return ApiServer.done();
@@ -273,9 +298,9 @@ public class AccountApi implements ApiServer.Area {
     private JSONObject bindCode(JSONObject me, String phone) throws JSONException {
         JSONObject owner = phoneOwner(phone);
         if (owner != null && owner != me) {
-            return ApiServer.error(10, "this phone number is bound to another account");
+            return ApiServer.error(10007, "this phone number is bound to another account");
         }
-        JSONObject sent = sendCode(phone);
+        JSONObject sent = sendCode(phone, 6);
         if (!sent.has("error_code")) {
             pendingPhone.put(me.getLong("id"), phone);
         }
@@ -402,6 +427,20 @@ public class AccountApi implements ApiServer.Area {
                         .put("head_url", user.optString("head_url")).put("gender", user.optInt("gender") == 0 ? "女生" : "男生")
                         .put("reason", reason).put("personal_info", reason).put("popular_info", reason)
                         .put("school_info", reason).put("is_default_follow", true));
+            }
+        }
+        return list;
+    }
+
+    /** The user's friends whose birthday ("MM-dd") is today. */
+    private JSONArray birthdaysToday(long uid) throws JSONException {
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        JSONArray list = new JSONArray();
+        for (long id : server.friendsOf(uid)) {
+            JSONObject friend = server.user(id);
+            if (today.equals(friend.optString("birthday"))) {
+                list.put(new JSONObject().put("user_id", id).put("user_name", friend.getString("name"))
+                        .put("birthday", friend.getString("birthday")).put("head_url", friend.optString("head_url")));
             }
         }
         return list;

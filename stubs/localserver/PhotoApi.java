@@ -7,6 +7,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -215,7 +220,8 @@ public class PhotoApi implements ApiServer.Area {
 
     /**
      * An upload: the file part ApiServer stored, into the album "aid" names (the user's own), in the upload group
-     * "group_id". A JSON array in "caption" is the photo's @ tags; "description" is its caption.
+     * "group_id". A JSON array in "caption" is the photo's @ tags; "description" is its caption. (The queue sends
+     * the upload's index and priority as "width" and "height": the picture's own size is kept.)
      */
     private JSONObject upload(Map<String, String> params, long uid) throws JSONException {
         String url = params.get("file:data");
@@ -228,11 +234,13 @@ public class PhotoApi implements ApiServer.Area {
             return ApiServer.error(200, "not your album");
         }
         long id = server.newId();
+        BufferedImage size = picture(server.stored(url));
         String caption = params.get("caption") == null ? "" : params.get("caption");
         String description = params.get("description") == null ? "" : params.get("description");
         JSONObject photo = new JSONObject().put("id", id).put("album_id", album == null ? 0 : albumId).put("user_id", uid)
                 .put("group_id", num(params, "group_id", 0)).put("url", url).put("time", System.currentTimeMillis())
-                .put("width", num(params, "width", 0)).put("height", num(params, "height", 0)).put("privacy", PUBLIC)
+                .put("width", size == null ? 0 : size.getWidth()).put("height", size == null ? 0 : size.getHeight())
+                .put("privacy", PUBLIC)
                 .put("caption", caption.startsWith("[") ? description : caption.isEmpty() ? description : caption);
         photos.put(id, photo);
         if (caption.startsWith("[")) {
@@ -249,7 +257,7 @@ public class PhotoApi implements ApiServer.Area {
         JSONObject album = albums.get(num(params, "album_id", 0));
         long first = 0;
         for (JSONObject photo : photos.values()) {
-            if (photo.getLong("user_id") == uid && groupId != 0 && photo.getLong("group_id") == groupId) {
+            if (photo.getLong("user_id") == uid && groupId != 0 && photo.optLong("group_id") == groupId) {
                 if (photo.getLong("album_id") == 0) {
                     photo.put("album_id", (album != null && album.getLong("user_id") == uid ? album : mobileAlbum(uid)).getLong("id"));
                 }
@@ -512,6 +520,15 @@ public class PhotoApi implements ApiServer.Area {
     }
 
     // ---- helpers ----
+
+    /** The uploaded picture, or null when it isn't one. */
+    private static BufferedImage picture(byte[] data) {
+        try {
+            return data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+        } catch (IOException e) {
+            return null;
+        }
+    }
 
     private static List<JSONObject> list(JSONArray array) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
