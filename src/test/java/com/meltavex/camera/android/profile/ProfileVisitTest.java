@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 
 import localserver.ApiServer;
 
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A friend's profile, opened as the friend list opens it, shows the friend's posts and albums and puts the account first in its visitors. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest {
     static final long ANNA = 100002L;
@@ -55,5 +56,11 @@ public class ProfileVisitTest {
         Activity albums = ProfileScreens.follow(profile);
         ProfileScreens.until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
         assertTrue(ProfileScreens.texts(albums).contains("Spring walk\n"));
+
+        // the friends she shares with the account, as her friend list's header opens them: Bo
+        SharedFriendsGridFragment.start((BaseActivity) profile, ANNA);
+        Activity shared = ProfileScreens.follow(profile);
+        ProfileScreens.until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
+        assertEquals("Bo", ((TextView) shared.findViewById(R.id.user_name_0)).getText().toString());
     }
 }
