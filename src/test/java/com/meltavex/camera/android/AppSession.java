@@ -26,9 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * For tests of jobs from the start: the local API and talk servers, the account's login on the welcome screen
- * (once a JVM: the app keeps its first session's key), the screens that taps open, what lists show, and another
- * user of the servers. Each test class runs in a JVM of its own.
+ * For tests of jobs from the start: the local API and talk servers, the account's login on the welcome screen,
+ * the screens that taps open, what lists show, and another user of the servers. Each test class runs in a JVM of its own.
  */
 public final class AppSession {
     public static final ApiServer api = new ApiServer();

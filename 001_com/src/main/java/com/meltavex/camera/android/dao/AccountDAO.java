@@ -4,13 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.base.RenrenApplication;
-import com.meltavex.camera.android.contentprovider.CommonProvider$CommonDatabaseHelper;
 import com.meltavex.camera.android.model.AccountModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Methods;
@@ -19,10 +15,8 @@ import com.meltavex.camera.utils.DateFormat;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.Date;
-import java.util.Map;
 
 public class AccountDAO implements DAO {
-    CommonProvider$CommonDatabaseHelper dbHelper;
     private static char key = 'c';
 
 
@@ -218,24 +212,13 @@ public class AccountDAO implements DAO {
 
     public Cursor queryAccount(Context context, String[] projection_dossier, String selection,
             String[] selectionArgs, String orderBy) {
-        SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
-
-        qb.setTables("account");
-
-        Map projectionMap = AccountModel.getInstance().getProjectMap(AccountModel
-                .getInstance().getColumnClass());
-        qb.setProjectionMap(projectionMap);
-
-        if (dbHelper == null && RenrenApplication.getContext() != null) {
-            dbHelper = new CommonProvider$CommonDatabaseHelper(RenrenApplication.getContext());
-        }
-
-        SQLiteDatabase mDB = dbHelper.getReadableDatabase();
-
         Cursor c = null;
 
         try {
-            c = qb.query(mDB, projection_dossier, selection, selectionArgs, null, null, orderBy);
+            // through the provider that saveUserInfo writes to: a helper kept from the first
+            // application would go on reading that application's rows
+            c = context.getContentResolver().query(AccountModel.getInstance().getUri(), projection_dossier,
+                    selection, selectionArgs, orderBy);
         } catch (Exception e) {
             e.printStackTrace();
         }
