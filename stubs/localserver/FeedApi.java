@@ -111,8 +111,9 @@ class FeedApi implements ApiServer.Area {
                 return markNews(newsRead, params.get("ids"), uid);
             case "news.readNewsBySourceId":
                 return readNewsBySource(num(params, "report_source_id", 0), uid);
-            case "news.removeNews":
-                return markNews(newsRemoved, params.get("news_id"), uid);
+            case "news.removeNews": // its news are comments on its posts; other ids are the other areas' news
+                return comments.stream().anyMatch(c -> c.optLong("id") == num(params, "news_id", 0))
+                        ? markNews(newsRemoved, params.get("news_id"), uid) : null;
             case "news.removeNewsByIds":
                 return markNews(newsRemoved, params.get("ids"), uid);
             case "user.report":

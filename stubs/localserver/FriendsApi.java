@@ -92,8 +92,8 @@ class FriendsApi implements ApiServer.Area {
             }
             case "news.getNewsList": // friend requests come as news; only asked here while no other area answers news
                 return requestNews(uid, params.get("text"));
-            case "news.removeNews": {
-                JSONObject request = requests.get(number(params, "id"));
+            case "news.removeNews": { // the request's news: the new friends screen removes it by its news id
+                JSONObject request = requests.get(number(params, "news_id"));
                 if (request == null || request.getLong("to") != uid) {
                     return null;
                 }
