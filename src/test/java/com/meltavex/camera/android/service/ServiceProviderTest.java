@@ -103,9 +103,9 @@ public class ServiceProviderTest {
         Object[] answer = next();
         assertTrue(answer[0] == request);
         JsonObject object = (JsonObject) answer[1];
-        // the server checked session and signature and only then said it does not serve the method
-        assertEquals(1, object.getNum("error_code"));
-        assertEquals("method not served here: user.getUserInfo", object.getString("error_msg"));
+        // the server checked session and signature, then answered from its users
+        assertFalse(object.containsKey("error_code"));
+        assertEquals(server.userName, object.getString("user_name"));
     }
 
     @Test
@@ -116,7 +116,7 @@ public class ServiceProviderTest {
         Object[] a = next();
         Object[] b = next();
         assertTrue(a[0] == first && b[0] == second);
-        assertEquals("method not served here: user.getUserInfo", ((JsonObject) a[1]).getString("error_msg"));
+        assertEquals(server.userName, ((JsonObject) a[1]).getString("user_name"));
         assertEquals("method not served here: banner.getBanner", ((JsonObject) b[1]).getString("error_msg"));
     }
 
