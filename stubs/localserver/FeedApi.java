@@ -99,6 +99,12 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "grant", 0));
             case "blog.addBlog":
                 return addBlog(params, uid);
+            case "status.sendStatusComment": // the feed's comment button and the status screen
+                return addComment(num(params, "id", 0), uid, params.get("text"), num(params, "real_publisher_id", 0));
+            case "status.getCommentPage":
+                return commentList(num(params, "source_id", 0), 1, Integer.MAX_VALUE);
+            case "comment.getCommentInfo": // the status screen's head
+                return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
                 return deleteComment(params, uid);
             case "news.getNewsList2":
@@ -276,6 +282,19 @@ class FeedApi implements ApiServer.Area {
                 .put("description", plain(post.getString("content"))).put("time", post.getLong("time"))
                 .put("view_count", post.getInt("view_count")).put("comment_count", commentsOf(id).size())
                 .put("share_count", 0).put("sourceControl", 99).put("visible", 99).put("like", likeOf(post, uid));
+    }
+
+    /** A status as its comment screen shows it (StatusCommentFragment). */
+    private JSONObject status(long id, long uid) throws JSONException {
+        JSONObject post = posts.get(id);
+        if (post == null || post.getInt("type") != STATUS) {
+            return ApiServer.error(200, "this status has been deleted");
+        }
+        JSONObject owner = user(post.getLong("user_id"));
+        return new JSONObject().put("id", id).put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
+                .put("nickName", owner.getString("name")).put("content", post.getString("title"))
+                .put("time", post.getLong("time")).put("sourceControl", 99).put("share_count", 0)
+                .put("like", likeOf(post, uid));
     }
 
     private JSONObject addBlog(Map<String, String> params, long uid) throws JSONException {

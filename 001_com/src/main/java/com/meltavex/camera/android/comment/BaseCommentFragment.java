@@ -850,10 +850,16 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     }
 
     /**
-     * Parses a "like" object from a detail response into the like data shown.
+     * Parses a "like" object from a detail response into the like data shown; as in onLikeResponse, the
+     * views change on the UI thread.
      */
     protected final void parseLikeInfo(JsonObject like) {
-        updateLikeData(LikeJsonParser.parseLikeData(like, this.userId));
+        final LikeDataImpl data = LikeJsonParser.parseLikeData(like, this.userId);
+        runOnUiThread(new Runnable() {
+            public final void run() {
+                BaseCommentFragment.this.updateLikeData(data);
+            }
+        });
     }
 
     private void addReplyItem(CommentItem item) {
@@ -1651,6 +1657,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         super.onAnimationStart(animation);
         showProgressBar();
         refreshExtra();
+        if (!this.isRefreshing) {
+            loadData(); // unless refreshExtra started it
+        }
         createRequest();
         if (!this.isDialog && !this.hideHeader) {
             loadRelation();

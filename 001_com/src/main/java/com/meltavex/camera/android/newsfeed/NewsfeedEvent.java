@@ -920,6 +920,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         binder.position = position;
         binder.setFromNewsfeedWithoutLoginFragment(withoutLogin);
         binder.bind(this);
+        binder.rootView.setOnClickListener(getSecondaryClickListener()); // the entry opens its own page
         onBinderBound(binder);
         onBinderAttached(binder);
         return binder;
