@@ -123,6 +123,8 @@ class FeedApi implements ApiServer.Area {
                 return markNews(newsRemoved, params.get("ids"), uid);
             case "user.report":
                 return report(params, uid);
+            case "client.getDetailPrivacy":
+                return relation(uid, num(params, "user_id", 0));
             case "head.getHeadUrlbyUid":
                 return headUrl(num(params, "user_id", 0));
             case "game.getGameLikeList":
@@ -449,6 +451,26 @@ class FeedApi implements ApiServer.Area {
             return new JSONObject().put("result", false).put("message", "repeat report");
         }
         return new JSONObject().put("result", true).put("message", "");
+    }
+
+    /**
+     * How the user (a) stands to another (b), as the profile, chat settings, news and live screens read it: friends,
+     * friend requests (the friends area's), follows (the live area's), block lists (the friends area's).
+     */
+    private JSONObject relation(long a, long b) throws JSONException {
+        if (server.user(b) == null) {
+            return ApiServer.error(-99, "this user has been deleted");
+        }
+        FriendsApi friends = server.area(FriendsApi.class);
+        LiveApi live = server.area(LiveApi.class);
+        return new JSONObject().put("user_id", b).put("isFriend", flag(server.areFriends(a, b)))
+                .put("ahasRequestB", flag(friends.requested(a, b))).put("bhasRequestA", flag(friends.requested(b, a)))
+                .put("ahasFollowedB", flag(live.follows(a, b))).put("bhasFollowedA", flag(live.follows(b, a)))
+                .put("aIsBlockedB", flag(friends.blocks(a, b))).put("bIsBlockedA", flag(friends.blocks(b, a)));
+    }
+
+    private static int flag(boolean set) {
+        return set ? 1 : 0;
     }
 
     private JSONObject headUrl(long id) throws JSONException {

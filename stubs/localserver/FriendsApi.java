@@ -267,6 +267,16 @@ class FriendsApi implements ApiServer.Area {
         return null;
     }
 
+    /** Whether a friend request from one user to another waits (the feed area's relation answer reads it). */
+    boolean requested(long from, long to) throws JSONException {
+        return pending(from, to) != null;
+    }
+
+    /** Whether a user has put another on its block list (the feed area's relation answer reads it). */
+    boolean blocks(long a, long b) {
+        return set(blocked, a).contains(b);
+    }
+
     private JSONObject addRequest(long uid, long to, String content) throws JSONException {
         if (server.user(to) == null || to == uid) {
             return ApiServer.error(20001, "no such user");
