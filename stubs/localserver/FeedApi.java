@@ -99,6 +99,12 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "grant", 0));
             case "blog.addBlog":
                 return addBlog(params, uid);
+            case "status.sendStatusComment": // the feed's comment button and the status screen
+                return addComment(num(params, "id", 0), uid, params.get("text"), num(params, "real_publisher_id", 0));
+            case "status.getCommentPage":
+                return commentList(num(params, "source_id", 0), 1, Integer.MAX_VALUE);
+            case "comment.getCommentInfo": // the status screen's head
+                return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
                 return deleteComment(params, uid);
             case "news.getNewsList2":
@@ -118,6 +124,8 @@ class FeedApi implements ApiServer.Area {
                 return markNews(newsRemoved, params.get("ids"), uid);
             case "user.report":
                 return report(params, uid);
+            case "client.getDetailPrivacy":
+                return relation(uid, num(params, "user_id", 0));
             case "head.getHeadUrlbyUid":
                 return headUrl(num(params, "user_id", 0));
             case "game.getGameLikeList":
@@ -279,6 +287,19 @@ class FeedApi implements ApiServer.Area {
                 .put("share_count", 0).put("sourceControl", 99).put("visible", 99).put("like", likeOf(post, uid));
     }
 
+    /** A status as its comment screen shows it (StatusCommentFragment). */
+    private JSONObject status(long id, long uid) throws JSONException {
+        JSONObject post = posts.get(id);
+        if (post == null || post.getInt("type") != STATUS) {
+            return ApiServer.error(200, "this status has been deleted");
+        }
+        JSONObject owner = user(post.getLong("user_id"));
+        return new JSONObject().put("id", id).put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
+                .put("nickName", owner.getString("name")).put("content", post.getString("title"))
+                .put("time", post.getLong("time")).put("sourceControl", 99).put("share_count", 0)
+                .put("like", likeOf(post, uid));
+    }
+
     private JSONObject addBlog(Map<String, String> params, long uid) throws JSONException {
         String title = params.get("title");
         if (title == null || title.trim().isEmpty()) {
@@ -431,6 +452,26 @@ class FeedApi implements ApiServer.Area {
             return new JSONObject().put("result", false).put("message", "repeat report");
         }
         return new JSONObject().put("result", true).put("message", "");
+    }
+
+    /**
+     * How the user (a) stands to another (b), as the profile, chat settings, news and live screens read it: friends,
+     * friend requests (the friends area's), follows (the live area's), block lists (the friends area's).
+     */
+    private JSONObject relation(long a, long b) throws JSONException {
+        if (server.user(b) == null) {
+            return ApiServer.error(-99, "this user has been deleted");
+        }
+        FriendsApi friends = server.area(FriendsApi.class);
+        LiveApi live = server.area(LiveApi.class);
+        return new JSONObject().put("user_id", b).put("isFriend", flag(server.areFriends(a, b)))
+                .put("ahasRequestB", flag(friends.requested(a, b))).put("bhasRequestA", flag(friends.requested(b, a)))
+                .put("ahasFollowedB", flag(live.follows(a, b))).put("bhasFollowedA", flag(live.follows(b, a)))
+                .put("aIsBlockedB", flag(friends.blocks(a, b))).put("bIsBlockedA", flag(friends.blocks(b, a)));
+    }
+
+    private static int flag(boolean set) {
+        return set ? 1 : 0;
     }
 
     private JSONObject headUrl(long id) throws JSONException {
