@@ -1,0 +1,165 @@
+package com.meltavex.camera.android.live;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.live.service.LiveRecorderService;
+import com.meltavex.camera.android.loginfree.WelcomeActivity;
+
+import localserver.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+
+/** For the live area's tests: logs in through the welcome screen as Start does, and drives what the user drives. */
+final class LiveTestSupport {
+
+    private LiveTestSupport() {
+    }
+
+    /** Logs in with the server's account; answers the welcome screen. */
+    static Activity login(ApiServer server) throws InterruptedException {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ((TextView) welcome.findViewById(2131625943)).setText(server.account);
+        ((TextView) welcome.findViewById(2131625947)).setText(server.password);
+        welcome.findViewById(2131628226).performClick();
+        for (int i = 0; i < 100 && Shadows.shadowOf(welcome).getNextStartedActivity() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the host binds the recorder's service as Android would: its onBind answer
+        Service recorder = Robolectric.setupService(LiveRecorderService.class);
+        Shadows.shadowOf(welcome.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(welcome.getApplication(), LiveRecorderService.class), recorder.onBind(new Intent()));
+        return welcome;
+    }
+
+    /** The clock, two seconds on from the last tap of any test: the screens ignore taps that follow within a second. */
+    private static long lastTap;
+
+    static void later() {
+        lastTap = Math.max(lastTap, SystemClock.elapsedRealtime()) + 2000;
+        ShadowSystemClock.advanceBy(Duration.ofMillis(lastTap - SystemClock.elapsedRealtime()));
+    }
+
+    /** Opens a live or recorded room as the lists do. */
+    static Activity openRoom(Activity from, long roomId, long anchorId) throws InterruptedException {
+        later();
+        LiveVideoActivity.startLiveRoom(from, roomId, anchorId);
+        Activity room = follow(from);
+        pass(2);
+        return room;
+    }
+
+    /** Opens the activity the given one started last. */
+    static Activity follow(Activity from) throws InterruptedException {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Activity activity = Robolectric.buildActivity(nextClass(next), next).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static Class<? extends Activity> nextClass(Intent next) {
+        try {
+            return Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the server's answers come back and the main thread handle them. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets time pass (the room's heartbeat and pollers run on it). */
+    static void pass(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            settle();
+        }
+    }
+
+    /** Taps a view by its id's name, a while after the last tap (the screens ignore double taps). */
+    static void tap(Activity activity, String idName) throws InterruptedException {
+        later();
+        view(activity, idName).performClick();
+        settle();
+    }
+
+    static View view(Activity activity, String idName) {
+        return activity.getWindow().getDecorView()
+                .findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** The text views with the given id's name under a view. */
+    static List<TextView> texts(View root, String idName) {
+        List<TextView> found = new ArrayList<TextView>();
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        if (root.getId() == id && root instanceof TextView) {
+            found.add((TextView) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), idName));
+            }
+        }
+        return found;
+    }
+
+    /** The room's comment list: "name: text" for each line, in order. */
+    static List<String> comments(Activity room) {
+        List<String> lines = new ArrayList<String>();
+        ListAdapter adapter = ((ListView) view(room, "list_view_comment")).getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof LiveCommentData) {
+                lines.add(((LiveCommentData) item).userName + ": " + ((LiveCommentData) item).commentText);
+            }
+        }
+        return lines;
+    }
+
+    /** Another user's call to the server, as that user's app would send it; answers the server's JSON. */
+    static String callAs(ApiServer server, String name, String method, String... keyValues) throws IOException {
+        String login = post(server, "client.login", "user=" + name + "@example.com&password=" + name + "-pass");
+        StringBuilder form = new StringBuilder("session_key=" + login.replaceAll(".*\"session_key\":\"([^\"]+)\".*", "$1"));
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append('&').append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        return post(server, method, form.toString());
+    }
+
+    private static String post(ApiServer server, String method, String form) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/" + method.replace('.', '/')).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
+    }
+}
