@@ -33,13 +33,13 @@ import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** For the live area's tests: logs in through the welcome screen as Start does, and drives what the user drives. */
-final class LiveTestSupport {
+public final class LiveTestSupport {
 
     private LiveTestSupport() {
     }
 
     /** Logs in with the server's account; answers the welcome screen. */
-    static Activity login(ApiServer server) throws InterruptedException {
+    public static Activity login(ApiServer server) throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         ((TextView) welcome.findViewById(2131625943)).setText(server.account);
         ((TextView) welcome.findViewById(2131625947)).setText(server.password);
@@ -64,7 +64,7 @@ final class LiveTestSupport {
     }
 
     /** Opens a live or recorded room as the lists do. */
-    static Activity openRoom(Activity from, long roomId, long anchorId) throws InterruptedException {
+    public static Activity openRoom(Activity from, long roomId, long anchorId) throws InterruptedException {
         later();
         LiveVideoActivity.startLiveRoom(from, roomId, anchorId);
         Activity room = follow(from);
@@ -73,7 +73,7 @@ final class LiveTestSupport {
     }
 
     /** Opens the activity the given one started last. */
-    static Activity follow(Activity from) throws InterruptedException {
+    public static Activity follow(Activity from) throws InterruptedException {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(nextClass(next), next).setup().get();
         settle();
@@ -89,7 +89,7 @@ final class LiveTestSupport {
     }
 
     /** Lets the server's answers come back and the main thread handle them. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
@@ -98,7 +98,7 @@ final class LiveTestSupport {
     }
 
     /** Lets time pass (the room's heartbeat and pollers run on it). */
-    static void pass(int seconds) throws InterruptedException {
+    public static void pass(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             settle();
@@ -106,19 +106,19 @@ final class LiveTestSupport {
     }
 
     /** Taps a view by its id's name, a while after the last tap (the screens ignore double taps). */
-    static void tap(Activity activity, String idName) throws InterruptedException {
+    public static void tap(Activity activity, String idName) throws InterruptedException {
         later();
         view(activity, idName).performClick();
         settle();
     }
 
-    static View view(Activity activity, String idName) {
+    public static View view(Activity activity, String idName) {
         return activity.getWindow().getDecorView()
                 .findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
     /** The text views with the given id's name under a view. */
-    static List<TextView> texts(View root, String idName) {
+    public static List<TextView> texts(View root, String idName) {
         List<TextView> found = new ArrayList<TextView>();
         int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
         if (root.getId() == id && root instanceof TextView) {
@@ -133,7 +133,7 @@ final class LiveTestSupport {
     }
 
     /** The room's comment list: "name: text" for each line, in order. */
-    static List<String> comments(Activity room) {
+    public static List<String> comments(Activity room) {
         List<String> lines = new ArrayList<String>();
         ListAdapter adapter = ((ListView) view(room, "list_view_comment")).getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -146,7 +146,7 @@ final class LiveTestSupport {
     }
 
     /** Another user's call to the server, as that user's app would send it; answers the server's JSON. */
-    static String callAs(ApiServer server, String name, String method, String... keyValues) throws IOException {
+    public static String callAs(ApiServer server, String name, String method, String... keyValues) throws IOException {
         String login = post(server, "client.login", "user=" + name + "@example.com&password=" + name + "-pass");
         StringBuilder form = new StringBuilder("session_key=" + login.replaceAll(".*\"session_key\":\"([^\"]+)\".*", "$1"));
         for (int i = 0; i < keyValues.length; i += 2) {
