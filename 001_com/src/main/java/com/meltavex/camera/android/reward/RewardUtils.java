@@ -19,10 +19,11 @@ public class RewardUtils {
     public static String zfbAccount;
     public static String zfbName;
     /**
-     * RSA public key (Base64 X.509) of the payment server that encrypts the payment password. The
-     * server's key is not in the source: until it is set, encryption fails and nothing is sent.
+     * RSA public key (Base64 X.509) of the payment server that encrypts the payment password: the
+     * setting meltavex.reward_key names it, as the other server settings are named (ServiceProvider).
+     * Without it, encryption fails and nothing is sent.
      */
-    public static String publicKey;
+    public static String publicKey = System.getProperty("meltavex.reward_key");
 
     private static final long REWARD_CLICK_INTERVAL_MS = 1000L;
     private static long lastRewardTime;

@@ -116,6 +116,7 @@ public class RewardConfirmPasswordFragment extends RewardBasePasswordFragment im
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.reward_keyboard_finish:
+            case R.id.reward_password_create_confirm_text_view: // the confirm button the base class listens on
                 // Compares the first entry, passed in as "password", with the digits typed here.
                 if (this.password.equals(this.inputPassword)) {
                     try {
