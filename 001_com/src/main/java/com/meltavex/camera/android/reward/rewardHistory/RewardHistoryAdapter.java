@@ -128,7 +128,7 @@ public class RewardHistoryAdapter extends BaseAdapter {
 				holder.titleText.setText(data.titleLabel);
 				holder.amountText.setText("" + data.amount);
 				holder.valueText.setText("" + data.valueLabel);
-				holder.statusText.setText("" + data.extraInfo);
+				holder.statusText.setText("" + data.secondaryValue);
 			}
 		} else if (mType == 3) {
 			if (data != null) {
