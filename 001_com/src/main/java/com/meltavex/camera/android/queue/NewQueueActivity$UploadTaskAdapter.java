@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.queue;
 
+import com.meltavex.camera.android.R;
 import android.net.Uri;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -113,8 +114,8 @@ class NewQueueActivity$UploadTaskAdapter extends BaseAdapter {
                if(item != null) {
                   NewQueueActivity$QueueItemViewHolder viewHolder = (NewQueueActivity$QueueItemViewHolder)convertView.getTag();
                   String[] actionItems = new String[]{owner.getResources().getString(2131428902)};
-                  // Rows with icon 2131623991 get no long-click menu from this call.
-                  if(item.getIconRes() != 2131623991) {
+                  // Rows with icon R.drawable.queue_sending get no long-click menu from this call.
+                  if(item.getIconRes() != R.drawable.queue_sending) {
                      convertView.setOnLongClickListener(new NewQueueActivity$5(owner, actionItems, viewHolder, item, itemId));
                   }
 
@@ -143,24 +144,24 @@ class NewQueueActivity$UploadTaskAdapter extends BaseAdapter {
                   // Each listed icon shows exactly one button. Other values keep the recycled
                   // state.
                   switch(item.getIconRes()) {
-                  case 2131623988:
+                  case R.drawable.queue_abort:
                      viewHolder.discardButton.setVisibility(View.VISIBLE);
                      viewHolder.actionButton.setVisibility(View.INVISIBLE);
                      viewHolder.extraButton.setVisibility(View.INVISIBLE);
                      break;
-                  case 2131623989:
+                  case R.drawable.queue_resend:
                      viewHolder.extraButton.setVisibility(View.INVISIBLE);
                      viewHolder.discardButton.setVisibility(View.INVISIBLE);
                      viewHolder.actionButton.setVisibility(View.VISIBLE);
                      viewHolder.actionButton.setText(2131428893);
                      break;
-                  case 2131623990:
+                  case R.drawable.queue_send_fail:
                      viewHolder.extraButton.setVisibility(View.INVISIBLE);
                      viewHolder.discardButton.setVisibility(View.INVISIBLE);
                      viewHolder.actionButton.setVisibility(View.VISIBLE);
                      viewHolder.actionButton.setText(2131428894);
                      break;
-                  case 2131623991:
+                  case R.drawable.queue_sending:
                      // An empty extra path keeps the button's previous text.
                      if(!TextUtils.isEmpty(item.getExtraPath())) {
                         viewHolder.extraButton.setText(item.getExtraPath());
@@ -224,15 +225,15 @@ class NewQueueActivity$UploadTaskAdapter extends BaseAdapter {
                   // The click handlers depend on type. Other types keep the recycled view's
                   // listeners.
                   switch(item.getType()) {
-                  case 2131624004:
+                  case R.layout.queue_request_item_layout:
                      viewHolder.discardButton.setOnClickListener(new NewQueueActivity$8(owner, itemId));
                      viewHolder.actionButton.setOnClickListener(new NewQueueActivity$9(owner, itemId));
                      break;
-                  case 2131624005:
+                  case R.layout.queue_sound_item_layout:
                      viewHolder.discardButton.setOnClickListener(new NewQueueActivity$6(owner, itemId));
                      viewHolder.actionButton.setOnClickListener(new NewQueueActivity$7(owner, itemId));
                      break;
-                  case 2131624006:
+                  case R.layout.queue_video_item_layout:
                      viewHolder.discardButton.setOnClickListener(new NewQueueActivity$10(owner, itemId));
                      viewHolder.actionButton.setOnClickListener(new NewQueueActivity$11(owner, itemId));
                   }

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.queue;
 
+import com.meltavex.camera.android.R;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
@@ -203,8 +204,8 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 		NewQueueActivity$QueueItemViewHolder holder = (NewQueueActivity$QueueItemViewHolder) view.getTag();
 		String[] actionItems = {
 				getResources().getString(2131428902) };
-		// Rows with icon 2131623991 get no long-click menu from this call.
-		if (item.getIconRes() != 2131623991) {
+		// Rows with icon R.drawable.queue_sending get no long-click menu from this call.
+		if (item.getIconRes() != R.drawable.queue_sending) {
 			view.setOnLongClickListener(new NewQueueActivity$5(this,
 					actionItems, holder, item, itemId));
 		}
@@ -237,27 +238,27 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 
 		// 按钮
 		switch (item.getIconRes()) {
-		case 2131623988:
+		case R.drawable.queue_abort:
 			holder.discardButton.setVisibility(View.VISIBLE);
 			holder.actionButton.setVisibility(View.INVISIBLE);
 			holder.extraButton.setVisibility(View.INVISIBLE);
 			break;
 
-		case 2131623989:
+		case R.drawable.queue_resend:
 			holder.extraButton.setVisibility(View.INVISIBLE);
 			holder.discardButton.setVisibility(View.INVISIBLE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.actionButton.setText(2131428893);
 			break;
 
-		case 2131623990:
+		case R.drawable.queue_send_fail:
 			holder.extraButton.setVisibility(View.INVISIBLE);
 			holder.discardButton.setVisibility(View.INVISIBLE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.actionButton.setText(2131428894);
 			break;
 
-		case 2131623991:
+		case R.drawable.queue_sending:
 			// An empty extra path keeps the button's previous text.
 			if (!TextUtils.isEmpty(item.getExtraPath())) {
 				holder.extraButton.setText(item.getExtraPath());
@@ -320,15 +321,15 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 		// The click handlers depend on the item type. Other types keep the recycled view's earlier
 		// listeners.
 		switch (item.getType()) {
-		case 2131624004:
+		case R.layout.queue_request_item_layout:
 			holder.discardButton.setOnClickListener(new NewQueueActivity$8(this, itemId));
 			holder.actionButton.setOnClickListener(new NewQueueActivity$9(this, itemId));
 			break;
-		case 2131624005:
+		case R.layout.queue_sound_item_layout:
 			holder.discardButton.setOnClickListener(new NewQueueActivity$6(this, itemId));
 			holder.actionButton.setOnClickListener(new NewQueueActivity$7(this, itemId));
 			break;
-		case 2131624006:
+		case R.layout.queue_video_item_layout:
 			holder.discardButton.setOnClickListener(new NewQueueActivity$10(this, itemId));
 			holder.actionButton.setOnClickListener(new NewQueueActivity$11(this, itemId));
 			break;
@@ -354,7 +355,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 	 */
 	private void showActionDialog(final QueueItem item, final long itemId) {
 		switch (item.getType()) {
-		case 2131624004:
+		case R.layout.queue_request_item_layout:
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -365,7 +366,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 					.setNegativeButton(2131428900, new NewQueueActivity$14(this)).create();
 			dialog.show();
 			break;
-		case 2131624005:
+		case R.layout.queue_sound_item_layout:
 			if (dialog != null) {
 				dialog.dismiss();
 			}
@@ -378,7 +379,7 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 					.setNegativeButton(2131428900, new NewQueueActivity$12(this)).create();
 			dialog.show();
 			break;
-		case 2131624006:
+		case R.layout.queue_video_item_layout:
 			if (dialog != null) {
 				dialog.dismiss();
 			}
