@@ -222,7 +222,14 @@ public class ApiServer {
     private void file(HttpExchange exchange) throws IOException {
         byte[] data;
         synchronized (this) {
-            data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            String name = exchange.getRequestURI().getPath().substring("/files/".length());
+            data = files.get(name);
+            if (data == null) {
+                // The image loader asks for sized WebP forms of a picture ("p/m2w720hq85lt_<name>.webp"): the
+                // picture itself answers them.
+                name = name.substring(name.lastIndexOf('/') + 1).replaceFirst("\\.webp$", "");
+                data = files.get(name.substring(name.lastIndexOf('_') + 1));
+            }
         }
         if (data == null) {
             exchange.sendResponseHeaders(404, -1);

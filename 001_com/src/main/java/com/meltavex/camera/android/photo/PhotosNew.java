@@ -349,6 +349,12 @@ public class PhotosNew extends BaseActivity {
 		List<Integer> commentCounts = Methods.createFilledList(size, Integer.valueOf(0));
 		List<Integer> shareCounts = Methods.createFilledList(size, Integer.valueOf(0));
 		List<LikeData> likeDatas = Methods.createFilledList(size, (LikeData) new LikeDataImpl());
+		List<Long> voiceIds = Methods.createFilledList(size, Long.valueOf(0L));
+		List<Integer> voiceCounts = Methods.createFilledList(size, Integer.valueOf(0));
+		List<String> voiceUrls = Methods.createFilledList(size, "");
+		List<Integer> voiceLengths = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> voiceSizes = Methods.createFilledList(size, Integer.valueOf(0));
+		List<Integer> voiceRates = Methods.createFilledList(size, Integer.valueOf(0));
 		List<Integer> viewCounts = Methods.createFilledList(size, Integer.valueOf(0));
 		List<Integer> privacies = Methods.createFilledList(size, Integer.valueOf(0));
 		List<Integer> sourceControls = Methods.createFilledList(size, Integer.valueOf(0));
@@ -369,6 +375,15 @@ public class PhotosNew extends BaseActivity {
 				privacies.set(i, Integer.valueOf((int) privacy.getNum("privacy_level")));
 			}
 			sourceControls.set(i, Integer.valueOf((int) photos[i].getNum("sourceControl")));
+			JsonObject voice = photos[i].getJsonObject("voice");
+			if (voice != null && voice.size() > 0) {
+				voiceIds.set(i, Long.valueOf(voice.getNum("voice_id")));
+				voiceCounts.set(i, Integer.valueOf((int) voice.getNum("voice_count")));
+				voiceUrls.set(i, voice.getString("voice_url"));
+				voiceLengths.set(i, Integer.valueOf((int) voice.getNum("voice_length")));
+				voiceSizes.set(i, Integer.valueOf((int) voice.getNum("voice_size")));
+				voiceRates.set(i, Integer.valueOf((int) voice.getNum("voice_rate")));
+			}
 			widths.set(i, Integer.valueOf((int) photos[i].getNum("img_large_width")));
 			heights.set(i, Integer.valueOf((int) photos[i].getNum("img_large_height")));
 			JsonObject like = photos[i].getJsonObject("like");
@@ -376,9 +391,10 @@ public class PhotosNew extends BaseActivity {
 				likeDatas.set(i, LikeJsonParser.parseLikeData(like, photos[i].getNum("user_id")));
 			}
 		}
-		// The viewer reads view counts, the pages' widths and heights and their privacy too, as its own pages
-		// carry them.
-		picsDataHolder.replenPids(pids, null, null, null, null, null, null, likeDatas, thumbUrls, largeUrls,
+		// The viewer reads the voices, view counts, the pages' widths and heights and their privacy too, as its
+		// own pages carry them.
+		picsDataHolder.replenPids(pids, voiceIds, voiceCounts, voiceUrls, voiceLengths, voiceSizes, voiceRates, likeDatas,
+				thumbUrls, largeUrls,
 				viewCounts, captions, commentCounts, shareCounts, null, null, null, null, null, null, widths, heights,
 				privacies, sourceControls, mode);
 		runOnUiThread(new PhotosNew$3(this, pids, thumbUrls, largeUrls, times, captions, mode));

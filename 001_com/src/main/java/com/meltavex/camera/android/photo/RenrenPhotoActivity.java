@@ -1923,7 +1923,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		publisherMode.setOnClickCommentListener(new MiniPublisherMode.onClickCommentListener() {
 			@Override
 			public void onCommentClicked() {
-				sendComment(publisherMode, position);
+				// Tapping the bar only opens the input; the send button sends (onSendText).
 			}
 		});
 		publisherMode.setOnSendCoolEmotionListener(new MiniPublisherMode.onSendCoolEmotionListener() {
@@ -1947,7 +1947,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		publisherMode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
 			@Override
 			public void onSendText(MiniPublisherMode mode) {
-				deleteDraft(getCurrentIndex());
+				// The draft goes once the server has the comment.
+				sendComment(mode, position);
 			}
 		});
 		publisherMode.markEdited(true);
@@ -1969,6 +1970,14 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		// The right button tags the photo with a comment, or says why this photo can't be tagged.
 		publisherMode.setRightClickListener(new RenrenPhotoActivity$36(this, rightTextId, position));
 		return publisherMode;
+	}
+
+	/** After a comment is sent: its draft goes and the publisher shows the new count. */
+	final void refreshCommentItem(int position) {
+		deleteDraft(position);
+		if (miniPublisher != null && position == getCurrentIndex()) {
+			miniPublisher.setMiniPublisherMode(createPublisherMode(position));
+		}
 	}
 
 	final String makeDraftKey(int position) {
@@ -2066,22 +2075,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	protected final void sendComment(MiniPublisherMode mode, final int position) {
-		INetResponse response = new INetResponse() {
-			@Override
-			public void response(INetRequest req, JsonValue value) {
-				if (value instanceof JsonObject && Methods.noError(req, (JsonObject) value)) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							// The draft is removed only after the server accepts the comment.
-							deleteDraft(position);
-						}
-					});
-				} else if (value instanceof JsonObject) {
-					handleErrorResponse((JsonObject) value);
-				}
-			}
-		};
+		// The answer counts the comment on the photo and refreshes the publisher (refreshCommentItem).
+		INetResponse response = new RenrenPhotoActivity$37(this, position);
 		String statistics = Methods.buildNetworkParam(VarComponent.getTopActivity(), 0,
 				picsData.mViewTimes.get(position).longValue() <= 0L, 0);
 		// Nothing is sent for empty content. There are three endpoints: a shared photo, a special
