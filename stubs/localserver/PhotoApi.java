@@ -37,6 +37,10 @@ public class PhotoApi implements ApiServer.Area {
     private final List<JSONObject> comments = new ArrayList<>();
     /** Tags on photos: an @ tag (target_id, target_name, center_*) or a comment tag (comment_id, left/top). */
     private final List<JSONObject> tags = new ArrayList<>();
+    /** The stamp catalogue: categories (id, category_name), groups (id, category_id, ...) and stamps (id, group_id, ...). */
+    private final List<JSONObject> stampCategories, stampGroups, stamps;
+    /** The stamp ids each user has put on an uploaded photo. */
+    private final Map<Long, List<Long>> usedStamps = new LinkedHashMap<>();
 
     PhotoApi(ApiServer server) {
         this.server = server;
@@ -52,6 +56,9 @@ public class PhotoApi implements ApiServer.Area {
             }
             comments.addAll(list(data.getJSONArray("comments")));
             tags.addAll(list(data.getJSONArray("tags")));
+            stampCategories = list(data.getJSONArray("stamp_categories"));
+            stampGroups = list(data.getJSONArray("stamp_groups"));
+            stamps = list(data.getJSONArray("stamps"));
         } catch (JSONException e) {
             throw new IllegalStateException("photo.json", e);
         }
@@ -129,6 +136,31 @@ public class PhotoApi implements ApiServer.Area {
                 return addCommentTags(params, uid);
             case "photo.getAllPhotoTagList":
                 return tagList(params, uid);
+            case "stamp.getStampCategories":
+                return new JSONObject().put("count", stampCategories.size())
+                        .put("chart_categoryInfo_list", new JSONArray(stampCategories));
+            case "chart.getChartListByCategory":
+                return stampGroups("category_id", num(params, "category_id", 0));
+            case "group.getGroupStampList":
+                return stampGroups("id", num(params, "group_id", 0));
+            case "chart.getChartListByGroup":
+            case "group.getGroupStamps":
+                return stampList("group_id", num(params, "group_id", 0), null).put("has_more", false);
+            case "chart.getChartList":
+            case "theme.getThemeStampList":
+                return stampList("theme", 0, null);
+            case "user.getUserLivePreview":
+            case "chart.getChartListNew":
+            case "chart.getChartListForGuest":
+            case "stamp.getStampList":
+                return params.containsKey("group_id") ? stampList("group_id", num(params, "group_id", 0), null)
+                        : stampList("hot", 0, null);
+            case "stamp.searchStamps":
+                return stampList(null, 0, params.get("keyword") == null ? "" : params.get("keyword"));
+            case "stamp.getMyStampList":
+                return myStamps(uid);
+            case "stamp.checkStampValidity":
+                return checkStamps(params.get("ids"));
             default:
                 return null;
         }
@@ -246,6 +278,15 @@ public class PhotoApi implements ApiServer.Area {
         if (caption.startsWith("[")) {
             for (JSONObject tag : list(new JSONArray(caption))) {
                 tags.add(tag.put("photo_id", id));
+            }
+        }
+        String stampJson = params.get("tag");
+        if (stampJson != null && stampJson.startsWith("[")) {
+            for (JSONObject stamp : list(new JSONArray(stampJson))) {
+                if (!usedStamps.containsKey(uid)) {
+                    usedStamps.put(uid, new ArrayList<Long>());
+                }
+                usedStamps.get(uid).add(stamp.optLong("id"));
             }
         }
         return photoJson(photo).put("photo_id", id).put("img_xlarge", url).put("photo_total", 1);
@@ -446,6 +487,59 @@ public class PhotoApi implements ApiServer.Area {
         int from = Math.max(0, Math.min(offset, list.size()));
         return new JSONObject().put("count", list.size())
                 .put("comment_list", new JSONArray(list.subList(from, Math.min(from + Math.max(1, size), list.size()))));
+    }
+
+    // ---- stamps ----
+
+    /** The stamp groups whose key matches, each with its stamps (chart_group_extInfo_list). */
+    private JSONObject stampGroups(String key, long value) throws JSONException {
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : stampGroups) {
+            if (group.getLong(key) == value) {
+                JSONObject list = stampList("group_id", group.getLong("id"), null);
+                groups.put(list.put("group_info", group).put("has_more", false));
+            }
+        }
+        return new JSONObject().put("count", groups.length()).put("chart_group_extInfo_list", groups);
+    }
+
+    /** The stamps whose key matches (a number, or a flag when value is 0), or whose name holds the keyword. */
+    private JSONObject stampList(String key, long value, String keyword) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject stamp : stamps) {
+            boolean match = keyword != null ? !keyword.isEmpty() && stamp.getString("chart_name").contains(keyword)
+                    : value == 0 ? stamp.optBoolean(key) : stamp.optLong(key) == value;
+            if (match) {
+                list.put(stamp);
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chart_list", list);
+    }
+
+    private JSONObject myStamps(long uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        List<Long> used = usedStamps.containsKey(uid) ? usedStamps.get(uid) : new ArrayList<Long>();
+        for (JSONObject stamp : stamps) {
+            if (used.contains(stamp.getLong("id"))) {
+                list.put(stamp);
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chart_list", list);
+    }
+
+    /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */
+    private JSONObject checkStamps(String ids) throws JSONException {
+        StringBuilder invalid = new StringBuilder();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            boolean known = false;
+            for (JSONObject stamp : stamps) {
+                known |= String.valueOf(stamp.getLong("id")).equals(id.trim());
+            }
+            if (!known && !id.trim().isEmpty()) {
+                invalid.append(invalid.length() > 0 ? "," : "").append(id.trim());
+            }
+        }
+        return ApiServer.done().put("invalid_ids", invalid.toString());
     }
 
     // ---- who sees what ----

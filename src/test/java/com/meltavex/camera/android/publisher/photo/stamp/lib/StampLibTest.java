@@ -1,0 +1,71 @@
+package com.meltavex.camera.android.publisher.photo.stamp.lib;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.publisher.InputPublisherTest;
+import com.meltavex.camera.android.service.ServiceProvider;
+
+import java.util.concurrent.TimeUnit;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The stamp library lists the server's categories as tabs, and a category's page its stamp groups. */
+@RunWith(RobolectricTestRunner.class)
+public class StampLibTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static View await(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 50 && find(root, text) == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        return find(root, text);
+    }
+
+    @Test
+    public void theServersStampsAreListed() throws Exception {
+        InputPublisherTest.desktop(server);
+        StampLibActivity library = Robolectric.buildActivity(StampLibActivity.class).setup().get();
+        View root = library.getWindow().getDecorView();
+        assertNotNull(await(root, "Cute"));
+        ((ViewPager) library.findViewById(R.id.stamp_pager)).setCurrentItem(3, false);
+        assertNotNull(await(root, "Cats"));
+    }
+}
