@@ -24,12 +24,11 @@ public abstract class RecorderGPUImageView extends RecorderBaseView {
      */
     private boolean switchSurfaceView(boolean flag, boolean force) {
         LogUtils.d(TAG, "flag == ENABLE_GPU_IMAGE && !force==" + false + "  !ENABLE_GPU_IMAGE && !ENABLE_FILTER && !force==false");
-        stopPreview();
-        closeCamera();
+        stopPreviewAndRelease();
 
         // remove the surface callback
         if (surfaceCallback != null) {
-            surfaceHolder.removeCallback(surfaceCallback);
+            previewHolder.removeCallback(surfaceCallback);
             surfaceCallback = null;
         }
 
@@ -51,42 +50,42 @@ public abstract class RecorderGPUImageView extends RecorderBaseView {
             gpuEnabled = false;
         }
 
-        attachSurfaceView(surfaceView);
+        setupPreviewView(surfaceView);
         // the caller's flag overrides the value set while switching
         gpuEnabled = flag;
         return gpuEnabled;
     }
 
     @Override
-    protected final void onPreviewFrame2(byte[] data, Camera camera) {
+    protected final void handlePreviewBuffer(byte[] data, Camera camera) {
         if (gpuEnabled) {
             // In GPU mode the base handling is skipped. The camera gets a new buffer the size of
             // this frame and this view is registered again for the next buffered frame.
             camera.addCallbackBuffer(new byte[data.length]);
             camera.setPreviewCallbackWithBuffer(this);
         } else {
-            super.onPreviewFrame2(data, camera);
+            super.handlePreviewBuffer(data, camera);
         }
     }
 
     @Override
-    protected final void clearFrameFlag() {
+    protected final void clearPendingReset() {
         if (gpuEnabled) {
-            frameFlag = false;
+            initFrontData = false;
         } else {
-            super.clearFrameFlag();
+            super.clearPendingReset();
         }
     }
 
     @Override
-    protected final Bundle buildSaveState() {
-        Bundle extra = super.buildSaveState();
-        LogUtils.d(TAG, "filterType  RecordPiece==" + recordPieces.size());
+    protected final Bundle buildResultBundle() {
+        Bundle extra = super.buildResultBundle();
+        LogUtils.d(TAG, "filterType  RecordPiece==" + pieces.size());
         boolean used = false;
-        for (RecordPiece mRecordPiece : recordPieces) {
-            LogUtils.d(TAG, "filterType  piece.FilterID==" + mRecordPiece.filterId);
+        for (RecordPiece mRecordPiece : pieces) {
+            LogUtils.d(TAG, "filterType  piece.FilterID==" + mRecordPiece.filter);
             // Any piece with a filterId above 0 marks the recording as filtered.
-            if (mRecordPiece.filterId > 0) {
+            if (mRecordPiece.filter > 0) {
                 used = true;
                 break;
             }
@@ -96,42 +95,42 @@ public abstract class RecorderGPUImageView extends RecorderBaseView {
     }
 
     @Override
-    protected final void onPauseCapture() {
+    protected final void clearBufferCallback() {
         if (!gpuEnabled) {
-            super.onPauseCapture();
+            super.clearBufferCallback();
         }
     }
 
     @Override
-    protected final void onResumeCapture() {
+    protected final void resetPreviewCallback() {
         if (!gpuEnabled) {
-            super.onResumeCapture();
+            super.resetPreviewCallback();
         }
     }
 
     @Override
-    protected final void onStartPreview() {
+    protected final void bindPreviewDisplay() {
         // The base preview start runs only for the plain surface.
         if (!gpuEnabled) {
             surfaceView = plainSurfaceView;
-            super.onStartPreview();
+            super.bindPreviewDisplay();
         } else {
             surfaceView = gpuSurfaceView;
         }
     }
 
     @Override
-    public final Fragment bindModel(RecorderViewModel model) {
-        super.bindModel(model);
+    public final Fragment bindViewModel(RecorderViewModel model) {
+        super.bindViewModel(model);
         return this;
     }
 
     @Override
-    protected final void bindSurfaces(View root) {
+    protected final void initViews(View root) {
         // The surfaceView set up by the base class is taken as the GPU surface, so it must already
         // be bound.
         gpuSurfaceView = surfaceView;
-        plainSurfaceView = (SurfaceView) root.findViewById(resourceIds.getInt("svCameraNoFilter"));
+        plainSurfaceView = (SurfaceView) root.findViewById(viewModel.getInt("svCameraNoFilter"));
         gpuEnabled = switchSurfaceView(gpuEnabled, true);
     }
 
