@@ -39,6 +39,8 @@ public class PhotoApi implements ApiServer.Area {
     private final List<JSONObject> tags = new ArrayList<>();
     /** The stamp catalogue: categories (id, category_name), groups (id, category_id, ...) and stamps (id, group_id, ...). */
     private final List<JSONObject> stampCategories, stampGroups, stamps;
+    /** Links and photos shared to the feed, newest last: id, user_id, title, url, image, comment, time. */
+    private final List<JSONObject> shares = new ArrayList<>();
     /** The stamp ids each user has put on an uploaded photo. */
     private final Map<Long, List<Long>> usedStamps = new LinkedHashMap<>();
 
@@ -80,6 +82,17 @@ public class PhotoApi implements ApiServer.Area {
         return list;
     }
 
+    /** The links and photos the user shared, newest first (for feed.get). */
+    public synchronized List<JSONObject> shares(long userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject share : shares) {
+            if (share.optLong("user_id") == userId) {
+                list.add(0, share);
+            }
+        }
+        return list;
+    }
+
     /** The user's albums that the viewer may see listed, newest first, as album.getAlbumPage gives them. */
     public synchronized List<JSONObject> albums(long userId, long viewer) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
@@ -96,6 +109,17 @@ public class PhotoApi implements ApiServer.Area {
         switch (method) {
             case "status.createSetStatusRequest":
                 return setStatus(params, uid);
+            case "status.createVoice":
+                return voiceStatus(params, uid);
+            case "client.publishShare":
+                return share(uid, params.get("title"), params.get("url"), null, params.get("text"));
+            case "share.submitPhotoDefault":
+                return share(uid, params.get("title"), params.get("url"), params.get("img_pic"), params.get("description"));
+            case "comment.sendShareComment":
+                return shareComment(params, uid);
+            case "brand.saveBrandAdvertise":
+            case "signature.deleteSignature":
+                return ApiServer.done();
             case "album.createAlbum":
                 return createAlbum(params, uid);
             case "album.getAlbumPage":
@@ -161,6 +185,11 @@ public class PhotoApi implements ApiServer.Area {
                 return myStamps(uid);
             case "stamp.checkStampValidity":
                 return checkStamps(params.get("ids"));
+            case "chart.getChartListByPhoto":
+                return photoStamps(params, uid);
+            case "chart.getChartGather":
+            case "photo.getPhotoRankByChart":
+                return stampGather(num(params, "stamp_id", 0), uid);
             default:
                 return null;
         }
@@ -179,6 +208,49 @@ public class PhotoApi implements ApiServer.Area {
                 .put("share_text", shareText == null ? "" : shareText).put("privacy", num(params, "privacy", PUBLIC))
                 .put("time", System.currentTimeMillis()));
         return ApiServer.done().put("id", id);
+    }
+
+    private JSONObject share(long uid, String title, String url, String image, String comment) throws JSONException {
+        if (url == null || url.isEmpty()) {
+            return ApiServer.error(200, "nothing to share");
+        }
+        long id = server.newId();
+        shares.add(new JSONObject().put("id", id).put("user_id", uid).put("title", title == null ? "" : title).put("url", url)
+                .put("image", image == null ? "" : image).put("comment", comment == null ? "" : comment)
+                .put("time", System.currentTimeMillis()));
+        return ApiServer.done().put("id", id);
+    }
+
+    /** A comment on a share (share_source_id). */
+    private JSONObject shareComment(Map<String, String> params, long uid) throws JSONException {
+        long id = num(params, "share_source_id", 0);
+        for (JSONObject share : shares) {
+            if (share.getLong("id") == id) {
+                return addComment("share_id", id, params.get("content"), uid, 0);
+            }
+        }
+        return ApiServer.error(20001, "no such share");
+    }
+
+    /** A sound post without a picture: its text and the voice file ApiServer stored (part "voicedata"). */
+    private JSONObject voiceStatus(Map<String, String> params, long uid) throws JSONException {
+        if (params.get("file:voicedata") == null) {
+            return ApiServer.error(20200, "no voice in the upload");
+        }
+        long id = server.newId();
+        JSONObject voice = voice(params);
+        String content = params.get("content") == null ? "" : params.get("content");
+        statuses.add(new JSONObject().put("id", id).put("user_id", uid).put("content", content).put("share_text", "")
+                .put("privacy", PUBLIC).put("time", System.currentTimeMillis()).put("voice", voice));
+        return ApiServer.done().put("id", id).put("voice_id", voice.getLong("voice_id"))
+                .put("voice_url", voice.getString("voice_url"));
+    }
+
+    /** The voice of a sound post, from its upload. */
+    private JSONObject voice(Map<String, String> params) throws JSONException {
+        return new JSONObject().put("voice_id", server.newId()).put("voice_url", params.get("file:voicedata"))
+                .put("voice_length", num(params, "voice_length", 0)).put("voice_size", num(params, "voice_size", 0))
+                .put("voice_rate", num(params, "voice_rate", 0)).put("voice_count", 0);
     }
 
     // ---- albums ----
@@ -274,6 +346,10 @@ public class PhotoApi implements ApiServer.Area {
                 .put("width", size == null ? 0 : size.getWidth()).put("height", size == null ? 0 : size.getHeight())
                 .put("privacy", PUBLIC)
                 .put("caption", caption.startsWith("[") ? description : caption.isEmpty() ? description : caption);
+        if (params.get("file:voicedata") != null) {
+            // a sound post's picture: it goes to the mobile album with its voice
+            photo.put("voice", voice(params)).put("album_id", mobileAlbum(uid).getLong("id"));
+        }
         photos.put(id, photo);
         if (caption.startsWith("[")) {
             for (JSONObject tag : list(new JSONArray(caption))) {
@@ -281,14 +357,17 @@ public class PhotoApi implements ApiServer.Area {
             }
         }
         String stampJson = params.get("tag");
+        JSONArray onPhoto = new JSONArray();
         if (stampJson != null && stampJson.startsWith("[")) {
             for (JSONObject stamp : list(new JSONArray(stampJson))) {
                 if (!usedStamps.containsKey(uid)) {
                     usedStamps.put(uid, new ArrayList<Long>());
                 }
                 usedStamps.get(uid).add(stamp.optLong("id"));
+                onPhoto.put(stamp.optLong("id"));
             }
         }
+        photo.put("stamps", onPhoto);
         return photoJson(photo).put("photo_id", id).put("img_xlarge", url).put("photo_total", 1);
     }
 
@@ -527,6 +606,57 @@ public class PhotoApi implements ApiServer.Area {
         return new JSONObject().put("count", list.length()).put("photo_chart_list", list);
     }
 
+    /** The stamps on a photo (photo_chartinfo_list). */
+    private JSONObject photoStamps(Map<String, String> params, long uid) throws JSONException {
+        JSONObject photo = photos.get(num(params, "source_id", num(params, "photo_id", num(params, "id", 0))));
+        JSONObject refused = refusal(photo == null ? null : albums.get(photo.getLong("album_id")), uid, null);
+        if (refused != null) {
+            return refused;
+        }
+        JSONArray list = new JSONArray();
+        JSONArray ids = photo.optJSONArray("stamps");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            for (JSONObject stamp : stamps) {
+                if (stamp.getLong("id") == ids.getLong(i)) {
+                    list.put(new JSONObject().put("normal_id", stamp.getLong("id")).put("name", stamp.getString("chart_name"))
+                            .put("type", 0));
+                }
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chartinfo_list", list);
+    }
+
+    /** A stamp and the photos the viewer may see that carry it, newest first (image_info and rank_photos). */
+    private JSONObject stampGather(long stampId, long uid) throws JSONException {
+        JSONObject stamp = null;
+        for (JSONObject each : stamps) {
+            stamp = each.getLong("id") == stampId ? each : stamp;
+        }
+        if (stamp == null) {
+            return ApiServer.error(20001, "no such stamp");
+        }
+        JSONArray images = new JSONArray();
+        JSONArray ranked = new JSONArray();
+        for (JSONObject photo : photos.values()) {
+            JSONArray ids = photo.optJSONArray("stamps");
+            boolean carries = false;
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                carries |= ids.getLong(i) == stampId;
+            }
+            if (carries && refusal(albums.get(photo.getLong("album_id")), uid, null) == null) {
+                images.put(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
+                        .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
+                        .put("img_large_height", photo.optInt("height")));
+                ranked.put(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
+                        .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
+                        .put("img_large_height", photo.optInt("height")).put("photo_content", photo.optString("caption")));
+            }
+        }
+        return new JSONObject().put("chart_name", stamp.getString("chart_name")).put("chart_desc", "")
+                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.length())
+                .put("image_info", images).put("rank_photos", ranked);
+    }
+
     /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */
     private JSONObject checkStamps(String ids) throws JSONException {
         StringBuilder invalid = new StringBuilder();
@@ -610,7 +740,7 @@ public class PhotoApi implements ApiServer.Area {
                 .put("img_large_width", photo.optInt("width")).put("img_large_height", photo.optInt("height"))
                 .put("comment_count", commentCount).put("share_count", 0).put("sourceControl", photo.getInt("privacy"))
                 .put("privacy", new JSONObject().put("privacy_level", photo.getInt("privacy")))
-                .put("like", new JSONObject().put("gid", "photo_" + id));
+                .put("like", new JSONObject().put("gid", "photo_" + id)).putOpt("voice", photo.optJSONObject("voice"));
     }
 
     // ---- helpers ----
