@@ -89,6 +89,8 @@ class PlacesApi implements ApiServer.Area {
                 return params.containsKey("group_id") ? join(uid, num(params, "group_id"), params.get("text")) : null;
             case "news.getNewsList":
                 return isGroupNews(params.get("text")) ? groupNews(uid, num(params, "badge_time")) : null;
+            case "news.removeNews":
+                return removeGroupNews(uid, num(params, "news_id"));
             case "group.handleJoinGroupRequest":
                 return handleRequest(uid, params);
             case "group.getGroupMembersByPage":
@@ -481,7 +483,7 @@ class PlacesApi implements ApiServer.Area {
             JSONObject news = groupNews.get(i);
             JSONObject group = group(news.getLong("group"));
             boolean mine = news.getInt("sub_type") == 1 ? group != null && identity(group, uid) <= 2 : news.getLong("to") == uid;
-            if (!mine || news.getLong("id") <= after) {
+            if (!mine || news.getLong("id") <= after || news.optBoolean("removed")) {
                 continue;
             }
             JSONObject from = server.user(news.getLong("from"));
@@ -495,6 +497,17 @@ class PlacesApi implements ApiServer.Area {
                             : (from == null ? "" : from.optString("name")) + " invites you to " + (group == null ? "" : group.getString("name"))));
         }
         return new JSONObject().put("count", list.length()).put("news_list", list);
+    }
+
+    /** A shown group system message leaves the server's list (its answer stays kept); other news is not ours. */
+    private JSONObject removeGroupNews(long uid, long id) throws JSONException {
+        for (JSONObject news : groupNews) {
+            if (news.getLong("id") == id) {
+                news.put("removed", true);
+                return ApiServer.done();
+            }
+        }
+        return null;
     }
 
     /** type 1 accepts and 0 refuses a join request (managers); 2 accepts and 3 refuses an invitation (the invited). */

@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -67,14 +68,12 @@ public final class PlacesRun {
             return from;
         }
         final Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        final Activity[] next = new Activity[1];
-        // the screen comes up as the app's do; its tasks then run as settle runs them
-        ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).runPaused(new Runnable() {
-            @Override
-            public void run() {
-                next[0] = Robolectric.buildActivity(type, intent).setup().get();
-            }
-        });
+        // the screen comes up as the app's do; the tasks it posts then run as settle runs them (an idle here
+        // would never end while a list's header slides, its time standing still)
+        final Activity[] next = {Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume().get()};
+        next[0].getWindow().getAttributes().type = 1;
+        ReflectionHelpers.setField(Activity.class, next[0], "mDecor", next[0].getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, next[0], "makeVisible");
         settle(next[0]);
         return next[0];
     }

@@ -11,9 +11,9 @@ class ProfileGroupListFragment$2 implements ScrollOverListView.OnPullDownListene
 
     @Override
     public final void onRefresh() {
-        // The list calls this once its header is already refreshing, so only the fetch is sent (message 1 would
-        // start the header again, and with it this call, without end).
-        this.fragment.mHandler.sendEmptyMessage(2);
+        // Message 1 also posts startRefreshing before it fetches.
+        this.fragment.mListView.startRefreshing();
+        this.fragment.mHandler.sendEmptyMessage(1);
     }
 
     @Override
