@@ -128,6 +128,34 @@ class PlacesApi implements ApiServer.Area {
                 return invite(uid, num(params, "group_id"), new ArrayList<Long>());
             case "client.generateInviteShortLink":
                 return inviteLink(num(params, "group_id"));
+            // ---- group activities ----
+            case "group.createActivity":
+                return createActivity(uid, params);
+            case "group.getGroupActivityList":
+                return activities(uid, num(params, "group_id"), true, (int) num(params, "offset"), (int) num(params, "count"));
+            case "group.getGroupActivities":
+                return activities(uid, num(params, "group_id"), false, (int) num(params, "offset"), (int) num(params, "count"));
+            case "group.getGroupActivityCount":
+                return activityCount(uid, num(params, "group_id"));
+            case "group.getGroupActivityDetail":
+                return activityDetail(uid, num(params, "group_id"), num(params, "activity_id"));
+            case "group.joinGroupActivity":
+            case "group.rejectGroupActivity":
+            case "group.cancelGroupActivity":
+                return activityAction(uid, method, num(params, "group_id"), num(params, "activity_id"));
+            case "activity.getActivityMembers":
+                return activityMembers(uid, num(params, "group_id"), num(params, "activity_id"), (int) num(params, "start"), (int) num(params, "count"));
+            // ---- group votes ----
+            case "group.createVote":
+                return createVote(uid, params);
+            case "group.getGroupVoteDetail":
+                return voteDetail(uid, num(params, "group_id"), num(params, "vote_id"));
+            case "group.submitGroupVote":
+                return castVote(uid, num(params, "group_id"), num(params, "vote_id"), ids(params.get("item_ids")));
+            case "group.endGroupVote":
+                return endVote(uid, num(params, "group_id"), num(params, "vote_id"));
+            case "vote.addVoteItem":
+                return addVoteItems(uid, num(params, "group_id"), num(params, "vote_id"), params.get("contents"));
             case "group.reportGroup":
             case "group.shareGroup":
                 return group(num(params, "group_id")) == null ? noGroup() : ApiServer.done();
@@ -734,6 +762,322 @@ class PlacesApi implements ApiServer.Area {
             return noGroup();
         }
         return new JSONObject().put("result", 1).put("invite_link", server.url() + "/group/" + id);
+    }
+
+    // ---- group activities ----
+
+    private static final java.text.SimpleDateFormat MINUTE = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+    private JSONObject activity(JSONObject group, long id) throws JSONException {
+        JSONArray list = group.getJSONArray("activities");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Ongoing: not cancelled and not yet begun past. */
+    private static boolean ongoing(JSONObject activity) {
+        return activity.optInt("state") == 0 && activity.optLong("time") >= System.currentTimeMillis();
+    }
+
+    /**
+     * A member announces an activity; the creator takes part in it. The queued request carries the queue entry's id
+     * as source_id and the group's id as user_id.
+     */
+    private JSONObject createActivity(long uid, Map<String, String> params) throws JSONException {
+        JSONObject group = group(num(params, "user_id"));
+        if (group == null || identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members announce activities");
+        }
+        String title = params.get("title");
+        if (title == null || title.trim().isEmpty()) {
+            return ApiServer.error(27507, "an activity needs a subject");
+        }
+        if (num(params, "time") < System.currentTimeMillis()) {
+            return ApiServer.error(27508, "an activity begins in the future");
+        }
+        JSONObject activity = new JSONObject().put("id", server.newId()).put("creator", uid).put("time", num(params, "time"))
+                .put("title", title.trim()).put("content", params.containsKey("content") ? params.get("content") : "")
+                .put("location", params.containsKey("location") ? params.get("location") : "").put("remind", num(params, "send_type"))
+                .put("created", System.currentTimeMillis()).put("state", 0).put("joined", new JSONArray().put(uid));
+        group.getJSONArray("activities").put(activity);
+        return new JSONObject().put("result", 1).put("activity_id", activity.getLong("id"));
+    }
+
+    private JSONObject activityItem(JSONObject group, JSONObject activity, long viewer) throws JSONException {
+        JSONObject creator = server.user(activity.getLong("creator"));
+        return new JSONObject().put("activity_id", activity.getLong("id")).put("group_id", group.getLong("id"))
+                .put("subject", activity.getString("title")).put("summary", activity.getString("content"))
+                .put("location", activity.getString("location")).put("poi_id", "")
+                .put("begin_time", MINUTE.format(new java.util.Date(activity.getLong("time")))).put("state", ongoing(activity) ? 0 : 1)
+                .put("creator_id", activity.getLong("creator")).put("creator_name", creator == null ? "" : creator.optString("name"))
+                .put("creator_head_url", creator == null ? "" : creator.optString("head_url"))
+                .put("creator_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(activity.getLong("created")))).put("remind_time", activity.optLong("remind"))
+                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 1 : 0);
+    }
+
+    /** The group's ongoing activities, soonest first, or its past and cancelled ones, latest first. */
+    private JSONObject activities(long uid, long id, boolean current, int offset, int count) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = group.getJSONArray("activities");
+        for (int i = 0; i < all.length(); i++) {
+            if (ongoing(all.getJSONObject(i)) == current) {
+                found.add(all.getJSONObject(i));
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(a.optLong("time"), b.optLong("time"));
+            }
+        });
+        if (!current) {
+            Collections.reverse(found);
+        }
+        JSONArray list = new JSONArray();
+        count = count > 0 ? count : 20;
+        for (JSONObject activity : found.subList(Math.min(offset, found.size()), Math.min(found.size(), offset + count))) {
+            list.put(activityItem(group, activity, uid));
+        }
+        return new JSONObject().put("count", list.length()).put("group_activity_list", list)
+                .put("all_activity_count", found.size()).put("group_activity_count", found.size());
+    }
+
+    private JSONObject activityCount(long uid, long id) throws JSONException {
+        JSONObject past = activities(uid, id, false, 0, Integer.MAX_VALUE);
+        return past.has("error_code") ? past : new JSONObject().put("group_activity_count", past.getInt("all_activity_count"));
+    }
+
+    private JSONObject activityDetail(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        JSONObject members = activityMembers(uid, groupId, id, 0, 20);
+        return activityItem(group, activity, uid).put("activity_member_list_join", new JSONObject()
+                .put("count", activity.getJSONArray("joined").length()).put("activity_member_list", members.getJSONArray("activity_member_list")));
+    }
+
+    /** Members take part or leave (the creator stays); the creator or a manager cancels. */
+    private JSONObject activityAction(long uid, String method, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        if (!ongoing(activity)) {
+            return ApiServer.error(27510, "this activity is over");
+        }
+        JSONArray joined = activity.getJSONArray("joined");
+        switch (method) {
+            case "group.joinGroupActivity":
+                if (identity(group, uid) == 4) {
+                    return ApiServer.error(27506, "only the group's members take part");
+                }
+                if (!contains(joined, uid)) {
+                    joined.put(uid);
+                }
+                break;
+            case "group.rejectGroupActivity":
+                if (activity.getLong("creator") == uid) {
+                    return ApiServer.error(27511, "the creator does not leave the activity");
+                }
+                remove(joined, uid);
+                break;
+            default:
+                if (activity.getLong("creator") != uid && identity(group, uid) > 2) {
+                    return ApiServer.error(27512, "only the creator or a manager cancels the activity");
+                }
+                activity.put("state", 1);
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject activityMembers(long uid, long groupId, long id, int start, int count) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        JSONArray joined = activity.getJSONArray("joined");
+        count = count > 0 ? count : 20;
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, start); i < joined.length() && list.length() < count; i++) {
+            list.put(userItem(joined.getLong(i)).put("school_name", ""));
+        }
+        return new JSONObject().put("activity_member_list", list).put("hasmore", start + list.length() < joined.length() ? 1 : 0);
+    }
+
+    // ---- group votes ----
+
+    private JSONObject vote(JSONObject group, long id) throws JSONException {
+        JSONArray list = group.getJSONArray("votes");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean over(JSONObject vote) {
+        return vote.optBoolean("over") || vote.optLong("deadline") > 0 && vote.optLong("deadline") < System.currentTimeMillis();
+    }
+
+    private JSONObject voteItem(long uid, String text) throws JSONException {
+        return new JSONObject().put("id", server.newId()).put("text", text.trim()).put("creator", uid)
+                .put("created", System.currentTimeMillis()).put("voters", new JSONArray());
+    }
+
+    /** A member puts a question with at least two different options ({"itemlist":[{"text":...}]}). */
+    private JSONObject createVote(long uid, Map<String, String> params) throws JSONException {
+        JSONObject group = group(num(params, "group_id"));
+        if (group == null || identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members put votes");
+        }
+        String title = params.get("title");
+        JSONArray given = new JSONObject(params.containsKey("items") ? params.get("items") : "{}").optJSONArray("itemlist");
+        JSONArray items = new JSONArray();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; given != null && i < given.length(); i++) {
+            String text = given.getJSONObject(i).optString("text").trim();
+            if (!text.isEmpty() && !texts.contains(text)) {
+                texts.add(text);
+                items.put(voteItem(uid, text));
+            }
+        }
+        if (title == null || title.trim().isEmpty() || items.length() < 2) {
+            return ApiServer.error(27513, "a vote needs a question and two different options");
+        }
+        long option = num(params, "vote_option");
+        JSONObject vote = new JSONObject().put("id", server.newId()).put("creator", uid).put("title", title.trim()).put("items", items)
+                .put("add_items", num(params, "vote_type") == 1).put("max", option == 0 ? 1 : option)
+                .put("deadline", num(params, "deadline")).put("created", System.currentTimeMillis()).put("over", false);
+        group.getJSONArray("votes").put(vote);
+        return new JSONObject().put("result", 1).put("vote_id", vote.getLong("id"));
+    }
+
+    private JSONObject voteDetail(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        JSONObject creator = server.user(vote.getLong("creator"));
+        JSONArray items = new JSONArray();
+        JSONArray voters = new JSONArray();
+        List<Long> counted = new ArrayList<>();
+        boolean voted = false;
+        JSONArray all = vote.getJSONArray("items");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject item = all.getJSONObject(i);
+            JSONArray names = new JSONArray();
+            JSONArray ids = item.getJSONArray("voters");
+            for (int k = 0; k < ids.length(); k++) {
+                JSONObject voter = server.user(ids.getLong(k));
+                names.put(new JSONObject().put("user_name", voter == null ? "" : voter.optString("name")));
+                voted |= ids.getLong(k) == uid;
+                if (!counted.contains(ids.getLong(k))) {
+                    counted.add(ids.getLong(k));
+                    voters.put(new JSONObject().put("user_name", voter == null ? "" : voter.optString("name")));
+                }
+            }
+            JSONObject itemCreator = server.user(item.getLong("creator"));
+            items.put(new JSONObject().put("item_id", item.getLong("id")).put("item_vote_id", id).put("text", item.getString("text"))
+                    .put("voting_count", ids.length()).put("index", i).put("creat_id", item.getLong("creator"))
+                    .put("item_creator_name", itemCreator == null ? "" : itemCreator.optString("name"))
+                    .put("item_creatre_time", String.valueOf(item.getLong("created"))).put("voter_list", names));
+        }
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            item.put("per_Voting", counted.isEmpty() ? 0 : 100.0 * item.getInt("voting_count") / counted.size());
+        }
+        return new JSONObject().put("vote_id", id).put("group_id", groupId).put("creator_id", vote.getLong("creator"))
+                .put("creator_name", creator == null ? "" : creator.optString("name")).put("head_url", creator == null ? "" : creator.optString("head_url"))
+                .put("title", vote.getString("title")).put("content", "").put("creat_time", String.valueOf(vote.getLong("created")))
+                .put("end_time", String.valueOf(vote.optLong("deadline"))).put("expired_time", vote.optLong("deadline"))
+                .put("user_count", counted.size()).put("is_allow_additem", vote.optBoolean("add_items")).put("vote_item_list", items)
+                .put("is_over", over(vote)).put("vote_type", vote.optBoolean("add_items") ? 1 : 0).put("is_vote", voted)
+                .put("user_list", voters).put("max_vote_count", vote.getLong("max"));
+    }
+
+    /** A member votes once, for one option or as many as the vote allows (-1: any number). */
+    private JSONObject castVote(long uid, long groupId, long id, List<Long> chosen) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members vote");
+        }
+        if (over(vote)) {
+            return ApiServer.error(27515, "this vote is over");
+        }
+        long max = vote.getLong("max");
+        if (chosen.isEmpty() || max > 0 && chosen.size() > max) {
+            return ApiServer.error(27516, "choose between one and " + max + " options");
+        }
+        JSONArray items = vote.getJSONArray("items");
+        List<JSONObject> picked = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            if (contains(items.getJSONObject(i).getJSONArray("voters"), uid)) {
+                return ApiServer.error(27517, "you have voted");
+            }
+            if (chosen.contains(items.getJSONObject(i).getLong("id"))) {
+                picked.add(items.getJSONObject(i));
+            }
+        }
+        if (picked.size() != chosen.size()) {
+            return ApiServer.error(27518, "no such option");
+        }
+        for (JSONObject item : picked) {
+            item.getJSONArray("voters").put(uid);
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject endVote(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (vote.getLong("creator") != uid && identity(group, uid) > 2) {
+            return ApiServer.error(27519, "only the vote's creator or a manager ends it");
+        }
+        vote.put("over", true);
+        return ApiServer.done();
+    }
+
+    /** Members add options to a vote that allows it, ten at most; the new options come back. */
+    private JSONObject addVoteItems(long uid, long groupId, long id, String contents) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (identity(group, uid) == 4 || !vote.optBoolean("add_items") || over(vote)) {
+            return ApiServer.error(27520, "options can't be added to this vote");
+        }
+        JSONArray items = vote.getJSONArray("items");
+        JSONArray added = new JSONArray();
+        for (String text : contents == null ? new String[0] : contents.split(",")) {
+            if (!text.trim().isEmpty() && items.length() < 10) {
+                JSONObject item = voteItem(uid, text);
+                items.put(item);
+                added.put(new JSONObject().put("item_id", item.getLong("id")).put("text", item.getString("text")));
+            }
+        }
+        return new JSONObject().put("result", 1).put("vote_item_list", added);
     }
 
     // ---- parameters ----

@@ -107,17 +107,25 @@ public final class PlacesRun {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    /** The shown text view whose text holds the given text, or null. */
+    /** The shown text view that reads the text, else the first whose text holds it, or null. */
     public static TextView withText(View view, String text) {
+        TextView exact = find(view, text, true);
+        return exact != null ? exact : find(view, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,61 @@
+package com.meltavex.camera.android.lbsgroup;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
+import com.meltavex.camera.android.network.talk.db.orm.query.Select;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A member puts a vote to the group; it shows in the group's chat, and a vote cast there counts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class VoteTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void aVotePutToTheGroupShowsAndCountsAVoteCast() throws Exception {
+        Activity anna = login("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        Bundle group = new Bundle();
+        group.putLong("group_id", 5001);
+        Activity create = open(anna, CreateVoteFragment.class, group);
+        ((EditText) view(create, "publish_vote_text")).setText("Where next week?");
+        ViewGroup options = (ViewGroup) view(create, "vote_list");
+        ((EditText) options.getChildAt(0).findViewById(view(create, "edit_text").getId())).setText("The square");
+        ((EditText) options.getChildAt(1).findViewById(view(create, "edit_text").getId())).setText("The park");
+        tap(create, view(create, "publish_vote"));
+        settle(anna);
+
+        // the vote as the app keeps it among the group chat's messages, opened as that message opens it
+        MessageHistory message = new Select().from(MessageHistory.class).where("to_id=?", "5001").executeSingle();
+        assertEquals("Where next week?", message.groupVote.title);
+        Bundle vote = new Bundle();
+        vote.putLong("vote_id", Long.parseLong(message.groupVote.voteId));
+        vote.putLong("group_id", 5001);
+        Activity detail = open(anna, VoteDetailFragment.class, vote);
+        assertNotNull(waitForText(detail, "The park"));
+        ViewGroup park = (ViewGroup) withText(detail.getWindow().getDecorView(), "The park").getParent();
+        tap(detail, park);
+        tap(detail, view(detail, "vote_submit_button"));
+        TextView count = (TextView) ((ViewGroup) withText(detail.getWindow().getDecorView(), "The park").getParent())
+                .findViewById(view(detail, "count").getId());
+        assertEquals("1", count.getText().toString());
+    }
+}

@@ -1,0 +1,49 @@
+package com.meltavex.camera.android.lbsgroup.activities;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A member announces an activity from the group's activity list; it stands in that list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class LbsGroupActivitiesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void anAnnouncedActivityStandsInTheGroupsList() throws Exception {
+        Activity anna = login("anna@example.com", "anna-pass");
+        // her groups list keeps her groups on the phone, as the group chats find them
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        LbsGroupActivitiesFragment.openByGroup(anna, 5001, false, "ggal-chat");
+        settle(anna);
+        Activity list = next(anna);
+        tap(list, withText(list.getWindow().getDecorView(), "发起"));
+        ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
+        ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
+        ((EditText) view(list, "lbs_create_location")).setText("North gate");
+        tap(list, withText(list.getWindow().getDecorView(), "创建"));
+        settle(list);
+        assertNull(view(list, "lbs_create_subject"));
+        // the list's first row, under its pull header
+        ((ListView) view(list, "lbs_activities_list")).setSelection(1);
+        assertNotNull(waitForText(list, "Dawn walk"));
+    }
+}
