@@ -69,6 +69,19 @@ class PlacesApi implements ApiServer.Area {
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         remember(uid, params);
         switch (method) {
+            // ---- places and check-ins ----
+            case "poi.requestPoiList":
+                return placesNear(uid, num(params, "nearby_page"), params.get("search_tip"));
+            case "poi.searchPoiByName":
+                return placesNear(uid, 1, params.get("search_keyword"));
+            case "checkin.checkin":
+                return checkin(uid, params.get("pid"), params.get("content"));
+            case "place.addPoi":
+                return addPlace(uid, params);
+            case "poi.getPoiCategory":
+                return categories();
+            case "nearby.getNearbyActivityNoticeCount":
+                return new JSONObject().put("count", 0);
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -166,13 +179,20 @@ class PlacesApi implements ApiServer.Area {
 
     // ---- the places ----
 
-    /** Keeps the location a request carries, in any of the forms the app sends it. */
+    /**
+     * Keeps the location a request carries, in any of the forms the app sends it: degrees, or millionths of a degree
+     * (255000000 marks none).
+     */
     private void remember(long uid, Map<String, String> params) {
         String[][] keys = {{"latitude", "longitude"}, {"lat_gps", "lon_gps"}, {"lat", "lon"}};
         for (String[] key : keys) {
             try {
                 double lat = Double.parseDouble(params.get(key[0]));
                 double lon = Double.parseDouble(params.get(key[1]));
+                if (Math.abs(lat) > 90 && Math.abs(lat) < 200000000) {
+                    lat /= 1e6;
+                    lon /= 1e6;
+                }
                 if (Math.abs(lat) <= 90 && Math.abs(lon) <= 180 && uid != 0) {
                     located.put(uid, new double[] {lat, lon});
                 }
@@ -218,6 +238,93 @@ class PlacesApi implements ApiServer.Area {
             }
         });
         return list;
+    }
+
+    /** A place as the check-in list shows it, with its check-ins: all of them and the user's. */
+    private JSONObject placeItem(JSONObject poi, long uid) throws JSONException {
+        int all = 0;
+        int mine = 0;
+        for (JSONObject checkin : checkins) {
+            if (checkin.getLong("poi") == poi.getLong("id")) {
+                all++;
+                mine += checkin.getLong("user") == uid ? 1 : 0;
+            }
+        }
+        return new JSONObject().put("pid", String.valueOf(poi.getLong("id"))).put("poi_name", poi.getString("name"))
+                .put("address", poi.optString("address")).put("lat", Math.round(poi.getDouble("lat") * 1e6))
+                .put("lon", Math.round(poi.getDouble("lon") * 1e6)).put("phone", "").put("activity_caption", "")
+                .put("nearby_activity_count", 0).put("activity_count", 0).put("total_vistited", all).put("self_checkin", mine)
+                .put("distance", Math.round(distance(where(uid), poi)));
+    }
+
+    /** The places around the user, nearest first, ten a page (pages count from 1); with a keyword, those whose name or address holds it. */
+    private JSONObject placesNear(long uid, long page, String keyword) throws JSONException {
+        double[] at = where(uid);
+        if (at == null) {
+            return ApiServer.error(20001, "your location is unknown");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject poi : poisByDistance(at)) {
+            boolean matches = keyword == null || keyword.trim().isEmpty() || poi.getString("name").contains(keyword.trim())
+                    || poi.optString("address").contains(keyword.trim());
+            if (matches && distance(at, poi) <= NEAR) {
+                found.add(poi);
+            }
+        }
+        int from = (int) Math.min(found.size(), Math.max(0, page - 1) * 10);
+        JSONArray list = new JSONArray();
+        for (JSONObject poi : found.subList(from, Math.min(found.size(), from + 10))) {
+            list.put(placeItem(poi, uid));
+        }
+        JSONObject locate = new JSONObject().put("lat_gps", Math.round(at[0] * 1e6)).put("lon_gps", Math.round(at[1] * 1e6))
+                .put("need2deflect", 0);
+        return new JSONObject().put("nearby_shop", list).put("next_page", page + 1).put("has_more", from + 10 < found.size())
+                .put("lbs_params", new JSONObject().put("locateInfo", locate).toString());
+    }
+
+    private JSONObject checkin(long uid, String pid, String content) throws JSONException {
+        JSONObject poi = pid == null || !pid.matches("\\d+") ? null : pois.get(Long.parseLong(pid));
+        if (poi == null) {
+            return ApiServer.error(20002, "no such place");
+        }
+        JSONObject checkin = new JSONObject().put("id", server.newId()).put("user", uid).put("poi", poi.getLong("id"))
+                .put("text", content == null ? "" : content).put("time", System.currentTimeMillis());
+        checkins.add(checkin);
+        return new JSONObject().put("result", 1).put("id", checkin.getLong("id"));
+    }
+
+    /** A user adds a place where he stands (a name is needed, and no place of that name may stand within 100 m). */
+    private JSONObject addPlace(long uid, Map<String, String> params) throws JSONException {
+        double[] at = where(uid);
+        String name = params.get("poi_name");
+        if (at == null) {
+            return ApiServer.error(20001, "your location is unknown");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return ApiServer.error(20003, "a place needs a name");
+        }
+        for (JSONObject poi : pois.values()) {
+            if (poi.getString("name").equals(name.trim()) && distance(at, poi) < 100) {
+                return ApiServer.error(20004, "this place is already here");
+            }
+        }
+        JSONObject poi = new JSONObject().put("id", server.newId()).put("name", name.trim()).put("lat", at[0]).put("lon", at[1])
+                .put("address", params.containsKey("remark") ? params.get("remark") : "")
+                .put("category", params.containsKey("selected_poi") ? params.get("selected_poi") : "");
+        pois.put(poi.getLong("id"), poi);
+        JSONObject item = placeItem(poi, uid);
+        return new JSONObject().put("distance", 0).put("lat_gps", Math.round(at[0] * 1e6)).put("lon_gps", Math.round(at[1] * 1e6))
+                .put("need2deflect", 0).put("base_info", new JSONObject().put("poi_name", poi.getString("name"))
+                        .put("pid", item.getString("pid")).put("visit_count", 0).put("map_url", "")
+                        .put("nearby_activity_count", 0).put("activity_count", 0).put("poi_address", poi.getString("address")));
+    }
+
+    private JSONObject categories() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < poiCategories.size(); i++) {
+            list.put(new JSONObject().put("id", i + 1).put("name", poiCategories.get(i)));
+        }
+        return new JSONObject().put("category_list", list);
     }
 
     // ---- location groups ----

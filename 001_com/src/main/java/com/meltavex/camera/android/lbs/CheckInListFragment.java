@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.lbs.parser.PoiItemDataModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.SearchEditText;
@@ -525,7 +526,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 			}
 			if (nearby_shop != null) {
 				for (int i = 0; i < nearby_shop.size(); ++i) {
-					pendingItems.add(nearby_shop.get(i));
+					pendingItems.add(PoiItemDataModel.fromJson((JsonObject) nearby_shop.get(i)));
 				}
 				nearbyPage = jo.getNum("next_page");
 				adapter.setHasMore(jo.getBool("has_more"));
@@ -554,7 +555,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 		setupSearchLoadMore();
 		// Hands the collected items to the adapter before the buffer is emptied; clearing first
 		// would lose this page.
-		adapter.removeAllItems(pendingItems);
+		adapter.addItems(pendingItems);
 		pendingItems.clear();
 		HttpProviderWrapper.getInstance();
 		HttpManager.setDebugEnabled(true);

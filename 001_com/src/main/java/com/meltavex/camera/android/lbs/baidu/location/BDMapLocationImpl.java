@@ -209,7 +209,8 @@ public class BDMapLocationImpl implements IBDMapLocation
     }
 
     /**
-     * Locates once and tells the callback whether it succeeded.
+     * Locates once and tells the callback whether it succeeded; a fix marks the location as requested, which is
+     * what the callers check before they load what lies around it.
      */
     public final void requestFilter(final FilterCallback callback)
     {
@@ -230,6 +231,7 @@ public class BDMapLocationImpl implements IBDMapLocation
 
             public void onLocateSuccess(double latitude, double longitude)
             {
+                setLocateRequested(true);
                 callback.onFilter(true);
             }
         });

@@ -1,0 +1,62 @@
+package com.meltavex.camera.android.lbs;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Checking in at a place picked from the server's places near the user; the check-in list then shows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class CheckInTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        System.setProperty("location.latitude", "39.9042");
+        System.setProperty("location.longitude", "116.4074");
+        startServer();
+    }
+
+    @Test
+    public void aCheckInAtANearbyPlaceShowsInTheList() throws Exception {
+        Activity demo = login(server.account, server.password);
+        // as the places home opens it: around the user's location, a pick going on to the check-in
+        Bundle around = new Bundle();
+        around.putLong("paramLat", 39904200);
+        around.putLong("paramLon", 116407400);
+        around.putBoolean("isFromLbsHomeCheckin", true);
+        Activity list = open(demo, CheckInListFragment.class, around);
+        TextView place = waitForText(list, "Tiananmen Square");
+        View row = (View) place.getParent();
+        tap(list, row);
+        // the check-in publisher opened for that place hands what the user wrote back to the list's handler
+        Intent publisher = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(InputPublisherActivity.class.getName(), publisher.getComponent().getClassName());
+        assertEquals("Tiananmen Square", publisher.getStringExtra("poiname"));
+        Handler written = ReflectionHelpers.getStaticField(InputPublisherActivity.class, "mHandler");
+        written.obtainMessage(0, "Flag raising at dawn").sendToTarget();
+        settle(list);
+
+        Activity again = open(demo, CheckInListFragment.class, around);
+        View checkedIn = (View) waitForText(again, "Tiananmen Square").getParent();
+        assertTrue(((TextView) checkedIn.findViewById(view(again, "distance_text").getId())).getText().toString().startsWith("1"));
+        assertEquals(View.VISIBLE, checkedIn.findViewById(view(again, "badge_icon").getId()).getVisibility());
+    }
+}
