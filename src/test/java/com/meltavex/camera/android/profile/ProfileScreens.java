@@ -92,23 +92,7 @@ final class ProfileScreens {
 
     /** The shown text views' texts, in screen order. */
     static String texts(Activity activity) {
-        StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        return com.meltavex.camera.android.newsfeed.FeedStart.texts(activity.getWindow().getDecorView());
     }
 
     /** The shown view whose text is the given one. */

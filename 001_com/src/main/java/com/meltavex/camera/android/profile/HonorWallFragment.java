@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,7 +99,12 @@ public class HonorWallFragment extends BaseFragment implements
 		ServiceProvider.getHonorMedalList(this.userId, new INetResponse() {
 
 			@Override
-			public void response(INetRequest request, JsonValue response) {
+			public void response(final INetRequest request, final JsonValue response) {
+				// The list the adapter shows changes on the main thread only, where the list view lays it out.
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					RenrenApplication.getApplicationHandler().post(() -> response(request, response));
+					return;
+				}
 				JsonObject responseObj = (JsonObject) response;
 				if (Methods.noError(request, responseObj)) {
 					JsonArray honorList = responseObj
