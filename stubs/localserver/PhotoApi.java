@@ -13,18 +13,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class PhotoApi implements ApiServer.Area {
 
     /** Album visibility codes: everyone, friends, the owner, a password. */
     static final int PUBLIC = 99, FRIENDS = 0, SELF = -1, PASSWORD = 4;
-
-    private static final Map<ApiServer, PhotoApi> OF = Collections.synchronizedMap(new WeakHashMap<ApiServer, PhotoApi>());
 
     private final ApiServer server;
     /** Posted statuses, newest last: id, user_id, content, share_text, privacy, time. */
@@ -46,7 +42,6 @@ public class PhotoApi implements ApiServer.Area {
 
     PhotoApi(ApiServer server) {
         this.server = server;
-        OF.put(server, this);
         JSONObject data = ApiServer.data("photo.json");
         try {
             for (JSONObject album : list(data.getJSONArray("albums"))) {
@@ -66,12 +61,7 @@ public class PhotoApi implements ApiServer.Area {
         }
     }
 
-    /** This server's publish-photo area, for the areas that list what it keeps (feed, profile). */
-    public static PhotoApi of(ApiServer server) {
-        return OF.get(server);
-    }
-
-    /** The statuses the user posted, newest first (for feed.get and the profile's status list). */
+    /** The statuses the user posted, newest first (for feed.get and the profile's status list: server.area(PhotoApi.class)). */
     public synchronized List<JSONObject> statuses(long userId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject status : statuses) {

@@ -101,10 +101,10 @@ public class GalleryPickTest {
         Shadows.shadowOf(publisher).receiveResult(pick, Shadows.shadowOf(gallery).getResultCode(),
                 Intent.CREATOR.createFromParcel(parcel));
         publisher.findViewById(R.id.inputpublisher_send_button).performClick();
-        List<JSONObject> albums = PhotoApi.of(server).albums(server.uid, server.uid);
+        List<JSONObject> albums = server.area(PhotoApi.class).albums(server.uid, server.uid);
         for (int i = 0; i < 100 && albums.size() < 2; i++) {
             Thread.sleep(100);
-            albums = PhotoApi.of(server).albums(server.uid, server.uid);
+            albums = server.area(PhotoApi.class).albums(server.uid, server.uid);
         }
         assertEquals("\u624b\u673a\u76f8\u518c", albums.get(0).getString("title"));
         assertEquals(1, albums.get(0).getInt("size"));

@@ -134,7 +134,7 @@ public class PhotoViewerTest {
         Map<String, String> upload = new HashMap<String, String>();
         upload.put("file:data", server.store(jpeg.toByteArray()));
         upload.put("aid", "300001");
-        PhotoApi.of(server).answer("photos.uploadbin", upload, server.uid);
+        server.area(PhotoApi.class).answer("photos.uploadbin", upload, server.uid);
 
         RenrenPhotoActivity viewer = openNewestPhoto(desktop);
         ((EditText) viewer.findViewById(R.id.editText)).setText("Nice one");

@@ -127,7 +127,7 @@ public class AlbumPublishTest {
         JSONObject locked = null;
         for (int i = 0; i < 100 && (locked == null || locked.getInt("size") == 0); i++) {
             Thread.sleep(100);
-            locked = PhotoApi.of(server).albums(server.uid, server.uid).get(0);
+            locked = server.area(PhotoApi.class).albums(server.uid, server.uid).get(0);
         }
         assertTrue(publisher.isFinishing());
         assertEquals("Locked", locked.getString("title"));

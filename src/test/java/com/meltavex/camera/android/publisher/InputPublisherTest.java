@@ -74,11 +74,11 @@ public class InputPublisherTest {
 
         ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("first words");
         publisher.saveTextView.performClick();
-        for (int i = 0; i < 100 && PhotoApi.of(server).statuses(server.uid).isEmpty(); i++) {
+        for (int i = 0; i < 100 && server.area(PhotoApi.class).statuses(server.uid).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
         assertTrue(publisher.isFinishing());
-        assertEquals("first words", PhotoApi.of(server).statuses(server.uid).get(0).getString("content"));
+        assertEquals("first words", server.area(PhotoApi.class).statuses(server.uid).get(0).getString("content"));
     }
 }
