@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
+import localdevice.MediaStoreProvider;
 import localserver.ApiServer;
 import localserver.TalkServer;
 
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +64,10 @@ public class Start {
         String name = System.getProperty("start.activity", WELCOME);
         String fragment = System.getProperty("start.fragment");
         bindLocationService();
+        // the device's storage and media store, where the gallery finds what lies on it
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
             ((TextView) activity.findViewById(2131625943)).setText(api.account);
