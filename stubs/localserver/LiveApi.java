@@ -10,6 +10,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,7 @@ class LiveApi implements ApiServer.Area {
     private final List<Gift> gifts = new ArrayList<>();        // every gift sent, in order
     private final Map<String, Long> combos = new HashMap<>();  // sender/gift -> count of the running combo
     private final Map<Long, Integer> starDust = new HashMap<>(); // user -> star dust claimed
+    private final Set<String> subscriptions = new HashSet<>();   // "user/tag" a user subscribed to
 
     /** One live or recorded room. */
     private static class Room {
@@ -125,7 +127,22 @@ class LiveApi implements ApiServer.Area {
             case "star.getRecommendStars":
                 return recommendStars(uid);
             case "live.getLiveTrailers":
+            case "client.getLatestLivePreview":
                 return trailers();
+            case "pgc.getPgcBannerList":
+                return new JSONObject().put("liveBannerInfoList", trailers().getJSONArray("livePreviewInfoList"))
+                        .put("lastId", 0).put("lastStartTime", 0);
+            case "live.getLiveStarList":
+                return starList(uid, num(params, "offset", 0), num(params, "page_size", 10));
+            case "live.getLiveTagRoomList":
+                return tagRooms(num(params, "tag_id", 0));
+            case "room.getRoomListByDiyTag":
+                return diyTag(uid, num(params, "tag_id", 0));
+            case "live.getLiveTagSubscribeState":
+                return new JSONObject().put("result", subscribed(uid, num(params, "tag_id", 0)) ? 1 : 0);
+            case "live.updateLiveTagSubscription":
+            case "tag.subscribeTag":
+                return subscribe(uid, num(params, "tag_id", 0), num(params, "type", 0) == 0);
             case "live.getFollowLiveList":
                 return followLiveList(uid, num(params, "type", 0), num(params, "type2", 10));
             case "livevideo.liveRoomGetLiveRoom":
@@ -195,6 +212,14 @@ class LiveApi implements ApiServer.Area {
                 return loverGift(num(params, "player_id", 0));
             case "user.getUserCollege": // no college activity runs here
                 return new JSONObject().put("activityState", -1).put("hasUsed", false);
+            case "gift.getGiftRankingList":
+                return resourceRanking(params);
+            case "client.getPrivateGiftInfoList":
+                return privateGifts();
+            case "client.sendPrivateGift":
+                return sendPrivateGift(params, uid);
+            case "talk.canTalk":
+                return canTalk(uid, num(params, "to_user_id", 0));
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
             default:
@@ -282,6 +307,95 @@ class LiveApi implements ApiServer.Area {
             items.put(roomJson(followed.get((int) i)));
         }
         return new JSONObject().put("total_count", followed.size()).put("live_room_info_list", items);
+    }
+
+    /** The star anchors, each with their live rooms. */
+    private JSONObject starList(long uid, long offset, long size) throws JSONException {
+        JSONArray stars = data.getJSONArray("stars");
+        JSONArray list = new JSONArray();
+        for (long i = offset; i < stars.length() && i < offset + size; i++) {
+            JSONObject user = server.user(stars.getLong((int) i));
+            long id = user.getLong("id");
+            JSONArray own = new JSONArray();
+            for (Room room : liveRooms()) {
+                if (room.playerId == id) {
+                    own.put(roomJson(room));
+                }
+            }
+            long likes = 0;
+            for (long[] row : senders(id)) {
+                likes += row[1];
+            }
+            int followers = 0;
+            synchronized (this) {
+                for (long[] pair : follows) {
+                    followers += pair[1] == id ? 1 : 0;
+                }
+            }
+            list.put(new JSONObject().put("redmanId", id).put("name", user.getString("name")).put("nickName", "")
+                    .put("headUrl", user.optString("head_url")).put("liked_count", likes).put("sub_count", followers)
+                    .put("user_relation", relation(uid, id).getInt("user_relation")).put("has_request", 0)
+                    .put("liveroomInfoList", own));
+        }
+        return new JSONObject().put("redmanRoomInfoList", list).put("totalCount", stars.length());
+    }
+
+    /** The rooms (live first, then recorded) under a tag. */
+    private JSONObject tagRooms(long tag) throws JSONException {
+        JSONArray list = new JSONArray();
+        List<Room> tagged = new ArrayList<>(liveRooms());
+        synchronized (this) {
+            for (Room room : rooms) {
+                if (room.state != 0) {
+                    tagged.add(room);
+                }
+            }
+        }
+        for (Room room : tagged) {
+            if (("," + room.tags + ",").contains("," + tag + ",")) {
+                list.put(roomJson(room));
+            }
+        }
+        return new JSONObject().put("total_count", list.length()).put("live_room_info_list", list);
+    }
+
+    private JSONObject diyTag(long uid, long tag) throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONObject info = null;
+        for (int i = 0; i < tags.length(); i++) {
+            if (tags.getJSONObject(i).getLong("id") == tag) {
+                info = tags.getJSONObject(i);
+            }
+        }
+        if (info == null) {
+            return ApiServer.error(1, "no such tag");
+        }
+        JSONArray rooms = tagRooms(tag).getJSONArray("live_room_info_list");
+        JSONArray members = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject anchor = server.user(rooms.getJSONObject(i).getLong("player_id"));
+            members.put(new JSONObject().put("userId", anchor.getLong("id")).put("name", anchor.getString("name"))
+                    .put("headUrl", anchor.optString("head_url")));
+        }
+        JSONObject tagInfo = new JSONObject().put("id", tag).put("title", info.getString("title"))
+                .put("subscribed", subscribed(uid, tag)).put("description", "").put("coverImgUrl", "")
+                .put("roomCount", rooms.length());
+        return new JSONObject().put("diyTagInfo", new JSONObject().put("tagInfo", tagInfo).put("members", members))
+                .put("liveroomInfoList", rooms);
+    }
+
+    private synchronized boolean subscribed(long uid, long tag) {
+        return subscriptions.contains(uid + "/" + tag);
+    }
+
+    /** Subscribes the user to the tag (type 0), or ends the subscription (type 1). */
+    private synchronized JSONObject subscribe(long uid, long tag, boolean on) throws JSONException {
+        if (on) {
+            subscriptions.add(uid + "/" + tag);
+        } else {
+            subscriptions.remove(uid + "/" + tag);
+        }
+        return new JSONObject().put("result", 1);
     }
 
     // ---- a room ----
@@ -728,6 +842,80 @@ class LiveApi implements ApiServer.Area {
         return list.length() == 0 ? new JSONObject() : list.getJSONObject(0);
     }
 
+    /** The senders of the gifts sent on a resource (a live room), by stars. */
+    private JSONObject resourceRanking(Map<String, String> params) throws JSONException {
+        long resource = num(params, "resource_id", 0);
+        long page = num(params, "page_index", 1);
+        long size = num(params, "page_size", 15);
+        List<long[]> senders = new ArrayList<>();
+        synchronized (this) {
+            for (Gift g : gifts) {
+                if (g.room != resource) {
+                    continue;
+                }
+                long[] row = null;
+                for (long[] r : senders) {
+                    row = r[0] == g.from ? r : row;
+                }
+                if (row == null) {
+                    senders.add(row = new long[]{g.from, 0});
+                }
+                row[1] += g.gift.optLong("star") * g.num;
+            }
+        }
+        senders.sort((a, b) -> Long.compare(b[1], a[1]));
+        JSONArray list = new JSONArray();
+        for (long i = (page - 1) * size; i >= 0 && i < senders.size() && i < page * size; i++) {
+            long[] row = senders.get((int) i);
+            list.put(userItem(server.user(row[0])).put("giftStars", row[1]).put("rank", i + 1));
+        }
+        return new JSONObject().put("recordList", list).put("has_more", page * size < senders.size() ? 1 : 0);
+    }
+
+    /** The gifts that can be sent in a chat (live.json "private_gifts"). */
+    private JSONObject privateGifts() throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray gifts = data.getJSONArray("private_gifts");
+        for (int i = 0; i < gifts.length(); i++) {
+            JSONObject g = gifts.getJSONObject(i);
+            list.put(new JSONObject().put("id", g.getLong("id")).put("name", g.getString("name"))
+                    .put("price", g.getInt("price")).put("star", g.getInt("price")).put("type", 1).put("status", 1)
+                    .put("limitType", 0).put("giftTinyPicUrl", "").put("androidActUrl", "").put("androidBoxActUrl", "")
+                    .put("iosActUrl", "").put("iosBoxActUrl", ""));
+        }
+        return new JSONObject().put("message", "").put("privateGiftInfoList", list);
+    }
+
+    /** A chat gift: its price leaves the sender's balance (status 1), or too little is left (status 4). */
+    private JSONObject sendPrivateGift(Map<String, String> params, long uid) throws JSONException {
+        JSONArray gifts = data.getJSONArray("private_gifts");
+        JSONObject gift = null;
+        for (int i = 0; i < gifts.length(); i++) {
+            gift = gifts.getJSONObject(i).getLong("id") == num(params, "gift_id", 0) ? gifts.getJSONObject(i) : gift;
+        }
+        JSONObject sender = server.user(uid);
+        long to = num(params, "to_user_id", 0);
+        if (gift == null || server.user(to) == null || uid == to) {
+            return ApiServer.error(1, "不能给对方赠送礼物");
+        }
+        synchronized (sender) {
+            long tokens = sender.optLong("tokens");
+            if (tokens < gift.getLong("price")) {
+                return new JSONObject().put("status", 4);
+            }
+            sender.put("tokens", tokens - gift.getLong("price"));
+        }
+        Gift sent = record(uid, to, 0, gift, 1);
+        return new JSONObject().put("status", 1).put("recordId", sent.id)
+                .put("postscript", params.containsKey("msg") ? params.get("msg") : "").put("picUrl", "").put("actUrl", "")
+                .put("actUrlForIos", "").put("giftName", gift.getString("name")).put("level", 1);
+    }
+
+    /** May the user send to the other (a gift or a message): any other stored user. */
+    private JSONObject canTalk(long uid, long other) throws JSONException {
+        return new JSONObject().put("result", other != uid && server.user(other) != null ? 1 : 0);
+    }
+
     /** The senders to an anchor, by the stars (price) of the gifts they sent, most first. */
     private synchronized List<long[]> senders(long anchor) throws JSONException {
         List<long[]> list = new ArrayList<>();
@@ -744,7 +932,7 @@ class LiveApi implements ApiServer.Area {
             if (row == null) {
                 list.add(row = new long[]{g.from, 0});
             }
-            row[1] += g.gift.getLong("star") * g.num;
+            row[1] += g.gift.optLong("star") * g.num;
         }
         list.sort((a, b) -> Long.compare(b[1], a[1]));
         return list;
