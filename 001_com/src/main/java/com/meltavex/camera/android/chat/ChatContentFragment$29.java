@@ -60,12 +60,12 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
         return true;
     }
 
+    /** The encoder has written the file: a kept recording is sent. */
     @Override
-    public void onEncoderEnd(String fileName, byte[] fileContext, boolean isSuccess) {
-    }
-
-    @Override
-    public void onRecordEnd(final String fn) {
+    public void onEncoderEnd(final String fn, byte[] fileContext, boolean isSuccess) {
+        if (!isSuccess) {
+            return;
+        }
         final int playTime = (int) ((System.currentTimeMillis() - startTime) / 1000L);
         post(new Runnable() {
             @Override
@@ -81,5 +81,9 @@ class ChatContentFragment$29 extends Handler implements RecordThread$OnRecordLis
                 ChatContentFragment.sendVoiceMessage(new ChatMessageModel(history), fragment.chatAdapter);
             }
         });
+    }
+
+    @Override
+    public void onRecordEnd(String fn) {
     }
 }

@@ -139,7 +139,10 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	MiniPublisherView miniPublisher;
 	MiniPublisherDraftDAO draftDao;
 	private boolean isLoading;
-	private AudioModel audioModel;
+	/** The voice of the photo on screen, built by photoHandler. */
+	AudioModel audioModel;
+	/** Builds the voice of the photo whose position is the message's what. */
+	Handler photoHandler = new RenrenPhotoActivity$12(this);
 	RelativeLayout guideLayout;
 	ProgressBar loadingBar;
 	private String imageUrl;
@@ -465,10 +468,11 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	private void initHandler() {
-		handler = new Handler() {
+		handler = new RenrenPhotoActivity$3(this) {
 			@Override
 			public void handleMessage(Message msg) {
-				// Only modeSingle messages are handled, and arg1 is the pager position to refresh.
+				// The photo's name, caption, counts and voice show first; arg1 is the pager position.
+				super.handleMessage(msg);
 				if (msg.what == modeSingle) {
 					refreshCurrentPhoto(msg.arg1);
 				}
@@ -927,6 +931,12 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				if (miniPublisher != null) {
 					miniPublisher.setMiniPublisherMode(createPublisherMode(position));
 				}
+				// The info of the page shows 200 ms later, so rapid swipes show only the last page's.
+				Message message = new Message();
+				message.what = modeSingle;
+				message.arg1 = position;
+				handler.removeMessages(message.what);
+				handler.sendMessageDelayed(message, 200);
 				// Only one direction is requested per page change, and the next page wins when
 				// both ends are near, as in a short list. A previous page is asked for only when
 				// the first loaded page is past page 1.
@@ -1913,7 +1923,7 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		publisherMode.setOnClickCommentListener(new MiniPublisherMode.onClickCommentListener() {
 			@Override
 			public void onCommentClicked() {
-				sendComment(publisherMode, position);
+				// Tapping the bar only opens the input; the send button sends (onSendText).
 			}
 		});
 		publisherMode.setOnSendCoolEmotionListener(new MiniPublisherMode.onSendCoolEmotionListener() {
@@ -1937,7 +1947,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		publisherMode.setOnSendTextListener(new MiniPublisherMode.onSendTextListener() {
 			@Override
 			public void onSendText(MiniPublisherMode mode) {
-				deleteDraft(getCurrentIndex());
+				// The draft goes once the server has the comment.
+				sendComment(mode, position);
 			}
 		});
 		publisherMode.markEdited(true);
@@ -1956,14 +1967,17 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 			rightBtnTextId = 2131429280;
 		}
 		final int rightTextId = rightBtnTextId;
-		// MiniPublisherMode has no right-button text; rightTextId is not shown.
-		publisherMode.setRightClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				stopSoundPlayback();
-			}
-		});
+		// The right button tags the photo with a comment, or says why this photo can't be tagged.
+		publisherMode.setRightClickListener(new RenrenPhotoActivity$36(this, rightTextId, position));
 		return publisherMode;
+	}
+
+	/** After a comment is sent: its draft goes and the publisher shows the new count. */
+	final void refreshCommentItem(int position) {
+		deleteDraft(position);
+		if (miniPublisher != null && position == getCurrentIndex()) {
+			miniPublisher.setMiniPublisherMode(createPublisherMode(position));
+		}
 	}
 
 	final String makeDraftKey(int position) {
@@ -2061,22 +2075,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 	}
 
 	protected final void sendComment(MiniPublisherMode mode, final int position) {
-		INetResponse response = new INetResponse() {
-			@Override
-			public void response(INetRequest req, JsonValue value) {
-				if (value instanceof JsonObject && Methods.noError(req, (JsonObject) value)) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							// The draft is removed only after the server accepts the comment.
-							deleteDraft(position);
-						}
-					});
-				} else if (value instanceof JsonObject) {
-					handleErrorResponse((JsonObject) value);
-				}
-			}
-		};
+		// The answer counts the comment on the photo and refreshes the publisher (refreshCommentItem).
+		INetResponse response = new RenrenPhotoActivity$37(this, position);
 		String statistics = Methods.buildNetworkParam(VarComponent.getTopActivity(), 0,
 				picsData.mViewTimes.get(position).longValue() <= 0L, 0);
 		// Nothing is sent for empty content. There are three endpoints: a shared photo, a special
