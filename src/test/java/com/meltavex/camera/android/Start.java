@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
+import com.meltavex.camera.android.live.service.LiveRecorderService;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
@@ -63,7 +64,8 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("start.activity", WELCOME);
         String fragment = System.getProperty("start.fragment");
-        bindLocationService();
+        bind(LocationService.class);
+        bind(LiveRecorderService.class);
         // the device's storage and media store, where the gallery finds what lies on it
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -138,12 +140,12 @@ public class Start {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device binds the app's location service as Android would (Robolectric hands a bound service no binder). */
-    static void bindLocationService() {
+    /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
+    static void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        Service location = Robolectric.buildService(LocationService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
-                location.onBind(new Intent(app, LocationService.class)));
+        Service service = Robolectric.buildService(type).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
     }
 
     static void show(Activity activity) {
