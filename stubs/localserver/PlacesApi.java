@@ -82,6 +82,21 @@ class PlacesApi implements ApiServer.Area {
                 return categories();
             case "nearby.getNearbyActivityNoticeCount":
                 return new JSONObject().put("count", 0);
+            // ---- discover ranks ----
+            case "popularity.getPopularity":
+                return params.containsKey("type2") ? rank(uid, "popularity_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3")) : null;
+            case "client.getHotRank":
+                return rank(uid, "hot_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3"));
+            case "client.getArContribStats":
+                return rank(uid, "contrib_" + num(params, "type"), "infoList", num(params, "type2"), num(params, "type3"));
+            case "client.getShareRank":
+                return rank(uid, "share_1", "shareLiveRankInfoList", num(params, "type"), num(params, "type2"));
+            case "client.getLovestGiftStarRank":
+                return giftStars(uid);
+            case "client.getLovestListByGiftId":
+                return giftStar(uid, num(params, "gift_id"));
+            case "client.getOnlineState":
+                return onlineState(params.get("user_keys"));
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -325,6 +340,82 @@ class PlacesApi implements ApiServer.Area {
             list.put(new JSONObject().put("id", i + 1).put("name", poiCategories.get(i)));
         }
         return new JSONObject().put("category_list", list);
+    }
+
+    // ---- discover ranks ----
+
+    /** A ranked user in the fields the rank lists read; relationship: 3 friends both ways, 1 none. */
+    private JSONObject rankedUser(long viewer, long id, long score, int rank) throws JSONException {
+        JSONObject user = server.user(id);
+        String head = user == null ? "" : user.optString("head_url");
+        String name = user == null ? "" : user.optString("name");
+        return new JSONObject().put("userId", id).put("userName", name).put("rank", rank)
+                .put("userUrls", new JSONObject().put("main_url", head).put("tiny_url", head))
+                .put("hotcount", score).put("shareScore", score).put("arContrib", score)
+                .put("playerId", id).put("playerName", name).put("playerHeadUrl", head).put("shareHotCount", score)
+                .put("relationship", server.areFriends(viewer, id) ? 3 : 1).put("ahasRequestB", false).put("onlineStatus", 0);
+    }
+
+    /** One of the server's rank lists (places.json "ranks"), in its order, a page at a time. */
+    private JSONObject rank(long uid, String name, String listKey, long offset, long count) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray(name);
+        all = all == null ? new JSONArray() : all;
+        count = count > 0 ? count : 10;
+        JSONArray list = new JSONArray();
+        for (int i = (int) Math.max(0, offset); i < all.length() && list.length() < count; i++) {
+            list.put(rankedUser(uid, all.getJSONArray(i).getLong(0), all.getJSONArray(i).getLong(1), i + 1));
+        }
+        return new JSONObject().put(listKey, list).put("hasMore", offset + list.length() < all.length() ? 1 : 0)
+                .put("count", list.length());
+    }
+
+    /** Each gift with the users who received it most (places.json "gift_stars": user, count, top giver). */
+    private JSONObject giftStars(long uid) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < stars.length(); i++) {
+            JSONObject star = stars.getJSONObject(i);
+            list.put(new JSONObject().put("giftInfo", star.getJSONObject("gift")).put("giftLovestStatRecordInfoList",
+                    new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, star))));
+        }
+        return new JSONObject().put("giftLovestStarInfoList", list);
+    }
+
+    private JSONArray giftReceivers(long uid, JSONObject star) throws JSONException {
+        JSONArray receivers = star.getJSONArray("receivers");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < receivers.length(); i++) {
+            JSONArray receiver = receivers.getJSONArray(i);
+            JSONObject user = server.user(receiver.getLong(0));
+            JSONObject giver = server.user(receiver.getLong(2));
+            list.put(new JSONObject().put("userId", receiver.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("userHeadUrl", user == null ? "" : user.optString("head_url")).put("rank", i + 1)
+                    .put("relationship", server.areFriends(uid, receiver.getLong(0)) ? 3 : 1).put("ahasRequestB", false)
+                    .put("giftLovestRecordInfo", new JSONObject().put("fromUserId", receiver.getLong(2))
+                            .put("fromUserName", giver == null ? "" : giver.optString("name"))
+                            .put("fromUserHeadUrl", giver == null ? "" : giver.optString("head_url"))
+                            .put("weekReceiveCount", receiver.getLong(1)).put("maxReceivedCount", receiver.getLong(1))));
+        }
+        return list;
+    }
+
+    private JSONObject giftStar(long uid, long giftId) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        for (int i = 0; i < stars.length(); i++) {
+            if (stars.getJSONObject(i).getJSONObject("gift").getLong("id") == giftId) {
+                return new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, stars.getJSONObject(i)));
+            }
+        }
+        return ApiServer.error(1203, "no such gift");
+    }
+
+    /** Presence is not tracked here: every asked user reads as offline. */
+    private JSONObject onlineState(String keys) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Long id : ids(keys)) {
+            list.put(new JSONObject().put("uid", id).put("online_state", 0));
+        }
+        return new JSONObject().put("onlineState_list", list);
     }
 
     // ---- location groups ----
