@@ -97,6 +97,11 @@ class PlacesApi implements ApiServer.Area {
                 return giftStar(uid, num(params, "gift_id"));
             case "client.getOnlineState":
                 return onlineState(params.get("user_keys"));
+            // ---- like game scores ----
+            case "game.getGameScoreList":
+                return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
+            case "game.updateLikeGameScore":
+                return keepGameScore(uid, String.valueOf(num(params, "source_id")), num(params, "score"));
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -416,6 +421,53 @@ class PlacesApi implements ApiServer.Area {
             list.put(new JSONObject().put("uid", id).put("online_state", 0));
         }
         return new JSONObject().put("onlineState_list", list);
+    }
+
+    // ---- like game scores ----
+
+    /** The like game's scores on a photo or post (its source id), best first, a page at a time (pages from 1). */
+    private JSONObject gameScores(String source, long page, long size) throws JSONException {
+        JSONArray all = data.getJSONObject("game_scores").optJSONArray(source);
+        List<JSONArray> sorted = new ArrayList<>();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            sorted.add(all.getJSONArray(i));
+        }
+        Collections.sort(sorted, new Comparator<JSONArray>() {
+            @Override
+            public int compare(JSONArray a, JSONArray b) {
+                return Long.compare(b.optLong(1), a.optLong(1));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = (int) Math.min(sorted.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONArray score : sorted.subList(from, (int) Math.min(sorted.size(), from + size))) {
+            JSONObject user = server.user(score.getLong(0));
+            list.put(new JSONObject().put("userId", score.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("headUrl", user == null ? "" : user.optString("head_url")).put("score", score.getLong(1))
+                    .put("feedId", Long.parseLong(source)));
+        }
+        return new JSONObject().put("gameScoreInfoList", list).put("has_more", from + size < sorted.size() ? 1 : 0);
+    }
+
+    /** A round played: the user's best score on that source is kept. */
+    private JSONObject keepGameScore(long uid, String source, long score) throws JSONException {
+        if (server.user(uid) == null || score < 0) {
+            return ApiServer.error(30001, "no such player or score");
+        }
+        JSONObject all = data.getJSONObject("game_scores");
+        JSONArray scores = all.optJSONArray(source);
+        if (scores == null) {
+            all.put(source, scores = new JSONArray());
+        }
+        for (int i = 0; i < scores.length(); i++) {
+            if (scores.getJSONArray(i).getLong(0) == uid) {
+                scores.getJSONArray(i).put(1, Math.max(score, scores.getJSONArray(i).getLong(1)));
+                return ApiServer.done();
+            }
+        }
+        scores.put(new JSONArray().put(uid).put(score));
+        return ApiServer.done();
     }
 
     // ---- location groups ----
