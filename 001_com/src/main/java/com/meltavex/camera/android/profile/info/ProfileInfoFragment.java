@@ -605,7 +605,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("workInfo", profileModel.workplaceInfo);
+                    args.putSerializable("model", profileModel);
                     TerminalIAcitvity.launchForResult(getHostActivity(), EditWorkFragment.class, args, 2);
                 }
             }
@@ -616,7 +616,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             public void onClick(View v) {
                 if (isSelf) {
                     Bundle args = new Bundle();
-                    args.putString("schoolInfo", profileModel.schoolList);
+                    args.putSerializable("model", profileModel);
                     TerminalIAcitvity.launchForResult(getHostActivity(), EditSchoolFragment.class, args, 3);
                 }
             }
@@ -1716,9 +1716,9 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                         inviteDivider.setVisibility(View.GONE);
                         inviteLayout.setVisibility(View.GONE);
                     } else {
+                        // the common publishers' heads, and the row opens their list
+                        new ProfileInfoFragment$23(ProfileInfoFragment.this, count).run();
                         shareCountText.setText(count + "个共同的好友正在分享");
-                        inviteLayout.setVisibility(View.VISIBLE);
-                        inviteDivider.setVisibility(View.VISIBLE);
                     }
                 }
             });
