@@ -100,8 +100,6 @@ class PlacesApi implements ApiServer.Area {
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
-            case "game.updateLikeGameScore":
-                return keepGameScore(uid, String.valueOf(num(params, "source_id")), num(params, "score"));
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -111,8 +109,6 @@ class PlacesApi implements ApiServer.Area {
                 return qualify(uid);
             case "phone.bindPhone":
                 return bindPhone(uid, params);
-            case "phone.bindPhoneStepTwo":
-                return bindPhoneStepTwo(uid, params);
             case "group.createLbsGroup":
                 return createGroup(uid, params);
             case "group.getGroupProfile":
@@ -425,12 +421,28 @@ class PlacesApi implements ApiServer.Area {
 
     // ---- like game scores ----
 
-    /** The like game's scores on a photo or post (its source id), best first, a page at a time (pages from 1). */
+    /**
+     * The like game's scores on a photo or post (its source id), best first, a page at a time (pages from 1): those
+     * places.json gives and the rounds played since (kept by the feed area, which answers game.updateLikeGameScore),
+     * each player's best.
+     */
     private JSONObject gameScores(String source, long page, long size) throws JSONException {
-        JSONArray all = data.getJSONObject("game_scores").optJSONArray(source);
+        Map<Long, Long> best = new LinkedHashMap<>();
+        JSONArray seeded = data.getJSONObject("game_scores").optJSONArray(source);
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            best.put(seeded.getJSONArray(i).getLong(0), seeded.getJSONArray(i).getLong(1));
+        }
+        Map<String, String> ask = new HashMap<>();
+        ask.put("source_id", source);
+        JSONArray played = ((JSONObject) server.area(FeedApi.class).answer("game.getGameLikeList", ask, 0)).optJSONArray("gameScoreInfoList");
+        for (int i = 0; played != null && i < played.length(); i++) {
+            long player = played.getJSONObject(i).getLong("userId");
+            long score = played.getJSONObject(i).getLong("score");
+            best.put(player, Math.max(score, best.containsKey(player) ? best.get(player) : 0));
+        }
         List<JSONArray> sorted = new ArrayList<>();
-        for (int i = 0; all != null && i < all.length(); i++) {
-            sorted.add(all.getJSONArray(i));
+        for (Map.Entry<Long, Long> score : best.entrySet()) {
+            sorted.add(new JSONArray().put(score.getKey()).put(score.getValue()));
         }
         Collections.sort(sorted, new Comparator<JSONArray>() {
             @Override
@@ -448,26 +460,6 @@ class PlacesApi implements ApiServer.Area {
                     .put("feedId", Long.parseLong(source)));
         }
         return new JSONObject().put("gameScoreInfoList", list).put("has_more", from + size < sorted.size() ? 1 : 0);
-    }
-
-    /** A round played: the user's best score on that source is kept. */
-    private JSONObject keepGameScore(long uid, String source, long score) throws JSONException {
-        if (server.user(uid) == null || score < 0) {
-            return ApiServer.error(30001, "no such player or score");
-        }
-        JSONObject all = data.getJSONObject("game_scores");
-        JSONArray scores = all.optJSONArray(source);
-        if (scores == null) {
-            all.put(source, scores = new JSONArray());
-        }
-        for (int i = 0; i < scores.length(); i++) {
-            if (scores.getJSONArray(i).getLong(0) == uid) {
-                scores.getJSONArray(i).put(1, Math.max(score, scores.getJSONArray(i).getLong(1)));
-                return ApiServer.done();
-            }
-        }
-        scores.put(new JSONArray().put(uid).put(score));
-        return ApiServer.done();
     }
 
     // ---- location groups ----
@@ -614,49 +606,27 @@ class PlacesApi implements ApiServer.Area {
         // the head image and the schools are the profile's (another area's store): taken as given here
         return new JSONObject().put("is_real_name", user.optString("name").isEmpty() ? 0 : 1)
                 .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1).put("has_school", 1)
-                .put("has_mobile_binded", user.optString("phone").isEmpty() ? 0 : 1)
+                .put("has_mobile_binded", user.optString("mobile").isEmpty() ? 0 : 1)
                 .put("group_created_count", createdBy(uid)).put("can_create_count", CAN_CREATE_COUNT)
                 .put("audit_group_count", 0);
     }
 
     /**
-     * Binding a phone, step one: the account's password must match and the number must be free; the server then
-     * sends a code to the phone (kept on the user as phone_code, with the number, until step two).
+     * Binding a phone for creating groups, step one: the account's password must match; the code is then sent as the
+     * account area sends its binding codes, and its step two (phone.bindPhoneStepTwo) binds the number.
      */
-    private JSONObject bindPhone(long uid, Map<String, String> params) throws JSONException {
+    private Object bindPhone(long uid, Map<String, String> params) throws JSONException {
         JSONObject user = server.user(uid);
-        String number = params.get("phone_number");
         if (user == null) {
             return ApiServer.error(102, "session expired");
-        }
-        if (number == null || !number.matches("1\\d{10}")) {
-            return ApiServer.error(10001, "wrong phone number");
         }
         String given = params.get("text");
         if (given == null || !given.equalsIgnoreCase(ApiServer.md5(user.optString("password")))) {
             return ApiServer.error(10002, "wrong password");
         }
-        for (JSONObject other : server.users()) {
-            if (other != user && number.equals(other.optString("phone"))) {
-                return ApiServer.error(10003, "this phone number is bound to another account");
-            }
-        }
-        user.put("phone_pending", number).put("phone_code", String.format("%06d", random.nextInt(1000000)));
-        return ApiServer.done();
-    }
-
-    /** Step two: the code sent in step one binds the number to the account. */
-    private JSONObject bindPhoneStepTwo(long uid, Map<String, String> params) throws JSONException {
-        JSONObject user = server.user(uid);
-        if (user == null || !user.has("phone_pending") || !user.optString("phone_pending").equals(params.get("phone_number"))) {
-            return ApiServer.error(10004, "ask for a code first");
-        }
-        if (!user.optString("phone_code").equals(params.get("verify_code"))) {
-            return ApiServer.error(10005, "wrong verification code");
-        }
-        user.put("phone", user.remove("phone_pending"));
-        user.remove("phone_code");
-        return ApiServer.done();
+        Map<String, String> ask = new HashMap<>();
+        ask.put("phone_number", params.get("phone_number"));
+        return server.area(AccountApi.class).answer("phone.bindPhoneStepOne", ask, uid);
     }
 
     /** A public group stands at the place nearest to its creator; a private one is reached by invitation. */

@@ -13,7 +13,8 @@ import com.meltavex.camera.android.lbsgroup.ProfileGroupListFragment;
 import com.meltavex.camera.android.lbsgroup.neargroup.LbsGroupNearGroupFragment;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
-import org.json.JSONObject;
+import localserver.AccountApi;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,8 @@ public class LbsGroupCreateTest {
         ((EditText) view(create, "phone_number")).setText("13800000001");
         ((EditText) view(create, "password")).setText(server.password);
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
-        JSONObject me = server.user(server.uid);
-        ((EditText) view(create, "verify_code")).setText(me.getString("phone_code"));
+        // the code the server sent to that phone
+        ((EditText) view(create, "verify_code")).setText(server.area(AccountApi.class).sentCode("13800000001"));
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
         settle(create);
         tap(create, view(create, "group_create_now"));
