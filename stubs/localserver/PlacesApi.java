@@ -97,6 +97,19 @@ class PlacesApi implements ApiServer.Area {
                 return giftStar(uid, num(params, "gift_id"));
             case "client.getOnlineState":
                 return onlineState(params.get("user_keys"));
+            // ---- finding people ----
+            case "live.getLiveVideoFriendRecommends":
+                return recommendPeople(uid, (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getRecommendedUniversities":
+                return universitiesNear(uid);
+            case "school.getSchoolAndRecommend":
+                return schoolmates(uid, params.get("selected_school"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getPopularTagList":
+                return popularTags((int) num(params, "limit"));
+            case "client.getPopularRcdByTag":
+                return redStars(uid, params.get("ctag_name"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "topic.getTopics":
+                return topics((int) num(params, "page_size"));
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
@@ -419,6 +432,163 @@ class PlacesApi implements ApiServer.Area {
         return new JSONObject().put("onlineState_list", list);
     }
 
+    // ---- finding people ----
+
+    private int commonFriends(long a, long b) {
+        List<Long> mine = server.friendsOf(a);
+        mine.retainAll(server.friendsOf(b));
+        return mine.size();
+    }
+
+    private List<JSONObject> strangers(long uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            if (id != uid && !server.areFriends(uid, id)) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** People the user may know: those not yet friends, most common friends first, a page at a time. */
+    private JSONObject recommendPeople(final long uid, int page, int size) throws JSONException {
+        List<JSONObject> people = strangers(uid);
+        Collections.sort(people, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        JSONArray list = new JSONArray();
+        for (JSONObject user : people.subList(Math.min(people.size(), page * size), Math.min(people.size(), (page + 1) * size))) {
+            long id = user.getLong("id");
+            list.put(new JSONObject().put("user_id", id).put("user_name", user.getString("name"))
+                    .put("user_urls", new JSONObject().put("head_url", user.optString("head_url")))
+                    .put("school_info", universityName(id)).put("share_friend_info", commonFriends(uid, id) + " common friends")
+                    .put("type", "friend").put("hasFollowed", 1));
+        }
+        return new JSONObject().put("total", people.size()).put("friends", list);
+    }
+
+    /** The universities the profile area keeps for the user: [{university_id, university_name, department}]. */
+    private JSONArray universities(long id) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        Object profile = server.area(ProfileApi.class).answer("profile.getProfileInfo", ask, id);
+        JSONObject schools = profile instanceof JSONObject ? ((JSONObject) profile).optJSONObject("school_list") : null;
+        JSONArray list = schools == null ? null : schools.optJSONArray("university_list");
+        return list == null ? new JSONArray() : list;
+    }
+
+    private String universityName(long id) throws JSONException {
+        JSONArray list = universities(id);
+        return list.length() == 0 ? "" : list.getJSONObject(0).optString("university_name");
+    }
+
+    /** The universities nearest to the user (places.json), for the find-friends school question. */
+    private JSONObject universitiesNear(long uid) throws JSONException {
+        final double[] at = where(uid);
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = data.getJSONArray("universities");
+        for (int i = 0; i < all.length(); i++) {
+            list.add(all.getJSONObject(i));
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(distance(at, a), distance(at, b));
+            }
+        });
+        JSONArray near = new JSONArray();
+        for (JSONObject university : list.subList(0, Math.min(2, list.size()))) {
+            near.put(new JSONObject().put("univId", university.getLong("id")).put("univName", university.getString("name"))
+                    .put("reason", "near you"));
+        }
+        return new JSONObject().put("count", near.length()).put("universityList", near);
+    }
+
+    /** Those who went to the user's universities (the one chosen, else all of them), most common friends first. */
+    private JSONObject schoolmates(final long uid, String chosen, int page, int size) throws JSONException {
+        JSONArray mine = universities(uid);
+        JSONArray schools = new JSONArray();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < mine.length(); i++) {
+            names.add(mine.getJSONObject(i).optString("university_name"));
+            schools.put(new JSONObject().put("school", mine.getJSONObject(i).optString("university_name")));
+        }
+        List<JSONObject> found = new ArrayList<>();
+        Map<Long, String> departments = new HashMap<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            JSONArray theirs = id == uid ? new JSONArray() : universities(id);
+            for (int i = 0; i < theirs.length(); i++) {
+                String name = theirs.getJSONObject(i).optString("university_name");
+                if (chosen == null || chosen.isEmpty() ? names.contains(name) : name.equals(chosen)) {
+                    found.add(user);
+                    departments.put(id, theirs.getJSONObject(i).optString("department"));
+                    break;
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject user : found.subList(from, Math.min(found.size(), from + size))) {
+            list.put(new JSONObject().put("uid", user.getLong("id")).put("name", user.getString("name"))
+                    .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                    .put("common_friends_count", commonFriends(uid, user.getLong("id"))).put("department", departments.get(user.getLong("id"))));
+        }
+        return new JSONObject().put("friends", list).put("schools", schools).put("has_more", from + size < found.size())
+                .put("firends_count", found.size());
+    }
+
+    private JSONObject popularTags(int limit) throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < tags.length() && (limit <= 0 || i < limit); i++) {
+            list.put(new JSONObject().put("tag", tags.getString(i)));
+        }
+        return new JSONObject().put("count", list.length()).put("tag_list", list);
+    }
+
+    /** The red stars of a tag (places.json ranks "redstar_" + tag), in their order. */
+    private JSONObject redStars(long uid, String tag, int page, int size) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray("redstar_" + tag);
+        all = all == null ? new JSONArray() : all;
+        size = size > 0 ? size : 20;
+        int from = Math.max(0, page - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < all.length() && i < from + size; i++) {
+            JSONObject user = server.user(all.getJSONArray(i).getLong(0));
+            if (user != null) {
+                list.put(new JSONObject().put("user_id", user.getLong("id")).put("user_name", user.getString("name"))
+                        .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                        .put("reason", tag).put("personal_info", universityName(user.getLong("id"))));
+            }
+        }
+        return new JSONObject().put("friends", list).put("has_more", from + size < all.length());
+    }
+
+    private JSONObject topics(int size) throws JSONException {
+        JSONArray all = data.getJSONArray("topics");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length() && (size <= 0 || i < size); i++) {
+            JSONObject topic = all.getJSONObject(i);
+            list.put(new JSONObject().put("id", topic.getLong("id")).put("title", topic.getString("title"))
+                    .put("suffix", topic.getString("suffix")).put("summary_thumb_url", "")
+                    .put("share_description", topic.getString("description")).put("create_time", topic.getString("time")));
+        }
+        return new JSONObject().put("topic_list", list);
+    }
+
     // ---- like game scores ----
 
     /**
@@ -597,15 +767,16 @@ class PlacesApi implements ApiServer.Area {
         return count;
     }
 
-    /** What creating a group asks of the user: a real name, a gender and a bound phone. */
+    /** What creating a group asks of the user: a real name, a gender, a school and a bound phone. */
     private JSONObject qualify(long uid) throws JSONException {
         JSONObject user = server.user(uid);
         if (user == null) {
             return ApiServer.error(102, "session expired");
         }
-        // the head image and the schools are the profile's (another area's store): taken as given here
+        // the head image is taken as given here; the schools are those the profile area keeps
         return new JSONObject().put("is_real_name", user.optString("name").isEmpty() ? 0 : 1)
-                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1).put("has_school", 1)
+                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1)
+                .put("has_school", universities(uid).length() > 0 ? 1 : 0)
                 .put("has_mobile_binded", user.optString("mobile").isEmpty() ? 0 : 1)
                 .put("group_created_count", createdBy(uid)).put("can_create_count", CAN_CREATE_COUNT)
                 .put("audit_group_count", 0);
