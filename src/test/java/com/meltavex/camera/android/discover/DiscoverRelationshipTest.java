@@ -1,0 +1,59 @@
+package com.meltavex.camera.android.discover;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Finding people: the recommended ones are those not yet the user's friends; the red star tab lists each tag's
+ * stars in the server's order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class DiscoverRelationshipTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void recommendsStrangersAndListsTheRedStarsInOrder() throws Exception {
+        Activity demo = login(server.account, server.password);
+        Activity people = open(demo, DiscoverRelationshipFragment.class, new Bundle());
+        assertNotNull(waitForText(people, "Dan"));
+        assertNotNull(waitForText(people, "Eve"));
+        assertNull(withText(people.getWindow().getDecorView(), "Anna"));
+
+        tap(people, view(people, "discover_header_redstar"));
+        Activity stars = next(people);
+        ListView music = (ListView) waitForText(stars, "Eve").getParent().getParent();
+        music.setSelection(0);
+        settle(stars);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < music.getChildCount(); i++) {
+            View name = music.getChildAt(i).findViewById(view(stars, "name").getId());
+            if (name instanceof TextView && ((TextView) name).getText().length() > 0) {
+                names.add(((TextView) name).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Carla", "Eve"), names);
+    }
+}
