@@ -1,11 +1,15 @@
 package com.meltavex.camera.android.lbsgroup.create;
 
 import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.R;
@@ -72,5 +76,28 @@ public class LbsGroupCreateTest {
         mine.putString("user_name", server.userName);
         ((BaseActivity) nearAgain).startFragmentWithParams(ProfileGroupListFragment.class, mine, null);
         assertNotNull(waitForText(nearAgain, "Hutong Cyclists"));
+    }
+
+    @Test
+    public void withoutABoundPhoneTheQualificationKeepsCreatingClosed() throws Exception {
+        Activity welcome = login("eve@example.com", "eve-pass");
+        Activity create = open(welcome, LbsGroupCreateFragment.class, new Bundle());
+        assertFalse(view(create, "group_create_now").isEnabled());
+        assertEquals(View.VISIBLE, view(create, "group_create_bind_phone_text").getVisibility());
+    }
+
+    @Test
+    public void groupsFarAwayAreNotNear() throws Exception {
+        // the phone is in Shanghai now: the Bund's group is near, the Beijing ones are not
+        System.setProperty("location.latitude", "31.2304");
+        System.setProperty("location.longitude", "121.4737");
+        try {
+            Activity near = open(login("dan@example.com", "dan-pass"), LbsGroupNearGroupFragment.class, new Bundle());
+            assertNotNull(waitForText(near, "Bund Photographers"));
+            assertNull(withText(near.getWindow().getDecorView(), "Book Lovers"));
+        } finally {
+            System.setProperty("location.latitude", "39.9042");
+            System.setProperty("location.longitude", "116.4074");
+        }
     }
 }
