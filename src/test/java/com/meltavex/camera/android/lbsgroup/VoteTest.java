@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -57,5 +58,11 @@ public class VoteTest {
         TextView count = (TextView) ((ViewGroup) withText(detail.getWindow().getDecorView(), "The park").getParent())
                 .findViewById(view(detail, "count").getId());
         assertEquals("1", count.getText().toString());
+
+        // voted once: opened again, the vote shows its results and offers no box to vote with a second time
+        Activity again = open(anna, VoteDetailFragment.class, vote);
+        ViewGroup parkAgain = (ViewGroup) waitForText(again, "The park").getParent();
+        assertEquals(View.GONE, parkAgain.findViewById(view(again, "checkbox").getId()).getVisibility());
+        assertEquals("1", ((TextView) parkAgain.findViewById(view(again, "count").getId())).getText().toString());
     }
 }
