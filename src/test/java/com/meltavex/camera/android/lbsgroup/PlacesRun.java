@@ -144,9 +144,4 @@ public final class PlacesRun {
         view.performClick();
         settle(activity);
     }
-
-    public static void dump(Activity a) { System.out.println("== " + a.getClass().getName() + " methods " + server.methods()); dump(a.getWindow().getDecorView(), ""); }
-    static void dump(View v, String in) { if (v.getVisibility() != View.VISIBLE) return; String id = ""; try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (RuntimeException e) { }
-        if (!id.isEmpty() || v instanceof TextView) System.out.println(in + v.getClass().getSimpleName() + " #" + id + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  "); }
 }
