@@ -164,8 +164,9 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
     int totalCount = 0;
 
     private void readFromCreateGroup() {
-        // This key must match the one written by show().
-        this.fromCreateGroup = this.arguments.getBoolean("isfromisFromCreateGroup", false);
+        // This key must match the one written by show(). The push receiver and the URL handler open this screen
+        // without arguments.
+        this.fromCreateGroup = this.arguments != null && this.arguments.getBoolean("isfromisFromCreateGroup", false);
     }
 
     public static void show(Activity context, Bundle bundle) {
