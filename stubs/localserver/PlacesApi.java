@@ -110,6 +110,10 @@ class PlacesApi implements ApiServer.Area {
                 return redStars(uid, params.get("ctag_name"), (int) num(params, "page_index"), (int) num(params, "page_size"));
             case "topic.getTopics":
                 return topics((int) num(params, "page_size"));
+            case "client.getHotTopicList":
+                return topics((int) num(params, "type2"));
+            case "stamp.getStampChartList":
+                return stampGathers(uid);
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
@@ -587,6 +591,36 @@ class PlacesApi implements ApiServer.Area {
                     .put("share_description", topic.getString("description")).put("create_time", topic.getString("time")));
         }
         return new JSONObject().put("topic_list", list);
+    }
+
+    /**
+     * The tag gathers: each hot stamp (the photo area's catalogue) with the photos that carry it, as the photo area
+     * gathers them; stamps no photo carries are left out.
+     */
+    private JSONObject stampGathers(long uid) throws JSONException {
+        PhotoApi photo = server.area(PhotoApi.class);
+        JSONArray hot = ((JSONObject) photo.answer("stamp.getStampList", new HashMap<String, String>(), uid)).getJSONArray("photo_chart_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < hot.length(); i++) {
+            JSONObject stamp = hot.getJSONObject(i);
+            Map<String, String> ask = new HashMap<>();
+            ask.put("stamp_id", String.valueOf(stamp.getLong("id")));
+            Object gathered = photo.answer("chart.getChartGather", ask, uid);
+            JSONArray images = gathered instanceof JSONObject ? ((JSONObject) gathered).optJSONArray("image_info") : null;
+            if (images == null || images.length() == 0) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            for (int k = 0; k < images.length(); k++) {
+                items.put(new JSONObject(images.getJSONObject(k).toString()).put("normal_id", stamp.getLong("id")).put("type", 0)
+                        .put("name", stamp.getString("chart_name")).put("create_time", 0));
+            }
+            list.put(new JSONObject().put("add_tag", 0).put("photo_chartinfo_list", items).put("photo_chart_detail_info",
+                    new JSONObject().put("normal_id", stamp.getLong("id")).put("type", 0).put("name", stamp.getString("chart_name"))
+                            .put("photo_count", items.length()).put("show_url", "").put("show_title", stamp.getString("chart_name"))
+                            .put("show_desc", "")));
+        }
+        return new JSONObject().put("photo_chartextinfo_list", list);
     }
 
     // ---- like game scores ----
