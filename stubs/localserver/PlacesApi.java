@@ -82,6 +82,41 @@ class PlacesApi implements ApiServer.Area {
                 return categories();
             case "nearby.getNearbyActivityNoticeCount":
                 return new JSONObject().put("count", 0);
+            // ---- discover ranks ----
+            case "popularity.getPopularity":
+                return params.containsKey("type2") ? rank(uid, "popularity_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3")) : null;
+            case "client.getHotRank":
+                return rank(uid, "hot_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3"));
+            case "client.getArContribStats":
+                return rank(uid, "contrib_" + num(params, "type"), "infoList", num(params, "type2"), num(params, "type3"));
+            case "client.getShareRank":
+                return rank(uid, "share_1", "shareLiveRankInfoList", num(params, "type"), num(params, "type2"));
+            case "client.getLovestGiftStarRank":
+                return giftStars(uid);
+            case "client.getLovestListByGiftId":
+                return giftStar(uid, num(params, "gift_id"));
+            case "client.getOnlineState":
+                return onlineState(params.get("user_keys"));
+            // ---- finding people ----
+            case "live.getLiveVideoFriendRecommends":
+                return recommendPeople(uid, (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getRecommendedUniversities":
+                return universitiesNear(uid);
+            case "school.getSchoolAndRecommend":
+                return schoolmates(uid, params.get("selected_school"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getPopularTagList":
+                return popularTags((int) num(params, "limit"));
+            case "client.getPopularRcdByTag":
+                return redStars(uid, params.get("ctag_name"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "topic.getTopics":
+                return topics((int) num(params, "page_size"));
+            case "client.getHotTopicList":
+                return topics((int) num(params, "type2"));
+            case "stamp.getStampChartList":
+                return stampGathers(uid);
+            // ---- like game scores ----
+            case "game.getGameScoreList":
+                return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -91,8 +126,6 @@ class PlacesApi implements ApiServer.Area {
                 return qualify(uid);
             case "phone.bindPhone":
                 return bindPhone(uid, params);
-            case "phone.bindPhoneStepTwo":
-                return bindPhoneStepTwo(uid, params);
             case "group.createLbsGroup":
                 return createGroup(uid, params);
             case "group.getGroupProfile":
@@ -327,6 +360,312 @@ class PlacesApi implements ApiServer.Area {
         return new JSONObject().put("category_list", list);
     }
 
+    // ---- discover ranks ----
+
+    /** A ranked user in the fields the rank lists read; relationship: 3 friends both ways, 1 none. */
+    private JSONObject rankedUser(long viewer, long id, long score, int rank) throws JSONException {
+        JSONObject user = server.user(id);
+        String head = user == null ? "" : user.optString("head_url");
+        String name = user == null ? "" : user.optString("name");
+        return new JSONObject().put("userId", id).put("userName", name).put("rank", rank)
+                .put("userUrls", new JSONObject().put("main_url", head).put("tiny_url", head))
+                .put("hotcount", score).put("shareScore", score).put("arContrib", score)
+                .put("playerId", id).put("playerName", name).put("playerHeadUrl", head).put("shareHotCount", score)
+                .put("relationship", server.areFriends(viewer, id) ? 3 : 1).put("ahasRequestB", false).put("onlineStatus", 0);
+    }
+
+    /** One of the server's rank lists (places.json "ranks"), in its order, a page at a time. */
+    private JSONObject rank(long uid, String name, String listKey, long offset, long count) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray(name);
+        all = all == null ? new JSONArray() : all;
+        count = count > 0 ? count : 10;
+        JSONArray list = new JSONArray();
+        for (int i = (int) Math.max(0, offset); i < all.length() && list.length() < count; i++) {
+            list.put(rankedUser(uid, all.getJSONArray(i).getLong(0), all.getJSONArray(i).getLong(1), i + 1));
+        }
+        return new JSONObject().put(listKey, list).put("hasMore", offset + list.length() < all.length() ? 1 : 0)
+                .put("count", list.length());
+    }
+
+    /** Each gift with the users who received it most (places.json "gift_stars": user, count, top giver). */
+    private JSONObject giftStars(long uid) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < stars.length(); i++) {
+            JSONObject star = stars.getJSONObject(i);
+            list.put(new JSONObject().put("giftInfo", star.getJSONObject("gift")).put("giftLovestStatRecordInfoList",
+                    new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, star))));
+        }
+        return new JSONObject().put("giftLovestStarInfoList", list);
+    }
+
+    private JSONArray giftReceivers(long uid, JSONObject star) throws JSONException {
+        JSONArray receivers = star.getJSONArray("receivers");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < receivers.length(); i++) {
+            JSONArray receiver = receivers.getJSONArray(i);
+            JSONObject user = server.user(receiver.getLong(0));
+            JSONObject giver = server.user(receiver.getLong(2));
+            list.put(new JSONObject().put("userId", receiver.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("userHeadUrl", user == null ? "" : user.optString("head_url")).put("rank", i + 1)
+                    .put("relationship", server.areFriends(uid, receiver.getLong(0)) ? 3 : 1).put("ahasRequestB", false)
+                    .put("giftLovestRecordInfo", new JSONObject().put("fromUserId", receiver.getLong(2))
+                            .put("fromUserName", giver == null ? "" : giver.optString("name"))
+                            .put("fromUserHeadUrl", giver == null ? "" : giver.optString("head_url"))
+                            .put("weekReceiveCount", receiver.getLong(1)).put("maxReceivedCount", receiver.getLong(1))));
+        }
+        return list;
+    }
+
+    private JSONObject giftStar(long uid, long giftId) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        for (int i = 0; i < stars.length(); i++) {
+            if (stars.getJSONObject(i).getJSONObject("gift").getLong("id") == giftId) {
+                return new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, stars.getJSONObject(i)));
+            }
+        }
+        return ApiServer.error(1203, "no such gift");
+    }
+
+    /** Presence is not tracked here: every asked user reads as offline. */
+    private JSONObject onlineState(String keys) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Long id : ids(keys)) {
+            list.put(new JSONObject().put("uid", id).put("online_state", 0));
+        }
+        return new JSONObject().put("onlineState_list", list);
+    }
+
+    // ---- finding people ----
+
+    private int commonFriends(long a, long b) {
+        List<Long> mine = server.friendsOf(a);
+        mine.retainAll(server.friendsOf(b));
+        return mine.size();
+    }
+
+    private List<JSONObject> strangers(long uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            if (id != uid && !server.areFriends(uid, id)) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** People the user may know: those not yet friends, most common friends first, a page at a time. */
+    private JSONObject recommendPeople(final long uid, int page, int size) throws JSONException {
+        List<JSONObject> people = strangers(uid);
+        Collections.sort(people, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        JSONArray list = new JSONArray();
+        for (JSONObject user : people.subList(Math.min(people.size(), page * size), Math.min(people.size(), (page + 1) * size))) {
+            long id = user.getLong("id");
+            list.put(new JSONObject().put("user_id", id).put("user_name", user.getString("name"))
+                    .put("user_urls", new JSONObject().put("head_url", user.optString("head_url")))
+                    .put("school_info", universityName(id)).put("share_friend_info", commonFriends(uid, id) + " common friends")
+                    .put("type", "friend").put("hasFollowed", 1));
+        }
+        return new JSONObject().put("total", people.size()).put("friends", list);
+    }
+
+    /** The universities the profile area keeps for the user: [{university_id, university_name, department}]. */
+    private JSONArray universities(long id) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        Object profile = server.area(ProfileApi.class).answer("profile.getProfileInfo", ask, id);
+        JSONObject schools = profile instanceof JSONObject ? ((JSONObject) profile).optJSONObject("school_list") : null;
+        JSONArray list = schools == null ? null : schools.optJSONArray("university_list");
+        return list == null ? new JSONArray() : list;
+    }
+
+    private String universityName(long id) throws JSONException {
+        JSONArray list = universities(id);
+        return list.length() == 0 ? "" : list.getJSONObject(0).optString("university_name");
+    }
+
+    /** The universities nearest to the user (places.json), for the find-friends school question. */
+    private JSONObject universitiesNear(long uid) throws JSONException {
+        final double[] at = where(uid);
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = data.getJSONArray("universities");
+        for (int i = 0; i < all.length(); i++) {
+            list.add(all.getJSONObject(i));
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(distance(at, a), distance(at, b));
+            }
+        });
+        JSONArray near = new JSONArray();
+        for (JSONObject university : list.subList(0, Math.min(2, list.size()))) {
+            near.put(new JSONObject().put("univId", university.getLong("id")).put("univName", university.getString("name"))
+                    .put("reason", "near you"));
+        }
+        return new JSONObject().put("count", near.length()).put("universityList", near);
+    }
+
+    /** Those who went to the user's universities (the one chosen, else all of them), most common friends first. */
+    private JSONObject schoolmates(final long uid, String chosen, int page, int size) throws JSONException {
+        JSONArray mine = universities(uid);
+        JSONArray schools = new JSONArray();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < mine.length(); i++) {
+            names.add(mine.getJSONObject(i).optString("university_name"));
+            schools.put(new JSONObject().put("school", mine.getJSONObject(i).optString("university_name")));
+        }
+        List<JSONObject> found = new ArrayList<>();
+        Map<Long, String> departments = new HashMap<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            JSONArray theirs = id == uid ? new JSONArray() : universities(id);
+            for (int i = 0; i < theirs.length(); i++) {
+                String name = theirs.getJSONObject(i).optString("university_name");
+                if (chosen == null || chosen.isEmpty() ? names.contains(name) : name.equals(chosen)) {
+                    found.add(user);
+                    departments.put(id, theirs.getJSONObject(i).optString("department"));
+                    break;
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject user : found.subList(from, Math.min(found.size(), from + size))) {
+            list.put(new JSONObject().put("uid", user.getLong("id")).put("name", user.getString("name"))
+                    .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                    .put("common_friends_count", commonFriends(uid, user.getLong("id"))).put("department", departments.get(user.getLong("id"))));
+        }
+        return new JSONObject().put("friends", list).put("schools", schools).put("has_more", from + size < found.size())
+                .put("firends_count", found.size());
+    }
+
+    private JSONObject popularTags(int limit) throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < tags.length() && (limit <= 0 || i < limit); i++) {
+            list.put(new JSONObject().put("tag", tags.getString(i)));
+        }
+        return new JSONObject().put("count", list.length()).put("tag_list", list);
+    }
+
+    /** The red stars of a tag (places.json ranks "redstar_" + tag), in their order. */
+    private JSONObject redStars(long uid, String tag, int page, int size) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray("redstar_" + tag);
+        all = all == null ? new JSONArray() : all;
+        size = size > 0 ? size : 20;
+        int from = Math.max(0, page - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < all.length() && i < from + size; i++) {
+            JSONObject user = server.user(all.getJSONArray(i).getLong(0));
+            if (user != null) {
+                list.put(new JSONObject().put("user_id", user.getLong("id")).put("user_name", user.getString("name"))
+                        .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                        .put("reason", tag).put("personal_info", universityName(user.getLong("id"))));
+            }
+        }
+        return new JSONObject().put("friends", list).put("has_more", from + size < all.length());
+    }
+
+    private JSONObject topics(int size) throws JSONException {
+        JSONArray all = data.getJSONArray("topics");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length() && (size <= 0 || i < size); i++) {
+            JSONObject topic = all.getJSONObject(i);
+            list.put(new JSONObject().put("id", topic.getLong("id")).put("title", topic.getString("title"))
+                    .put("suffix", topic.getString("suffix")).put("summary_thumb_url", "")
+                    .put("share_description", topic.getString("description")).put("create_time", topic.getString("time")));
+        }
+        return new JSONObject().put("topic_list", list);
+    }
+
+    /**
+     * The tag gathers: each hot stamp (the photo area's catalogue) with the photos that carry it, as the photo area
+     * gathers them; stamps no photo carries are left out.
+     */
+    private JSONObject stampGathers(long uid) throws JSONException {
+        PhotoApi photo = server.area(PhotoApi.class);
+        JSONArray hot = ((JSONObject) photo.answer("stamp.getStampList", new HashMap<String, String>(), uid)).getJSONArray("photo_chart_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < hot.length(); i++) {
+            JSONObject stamp = hot.getJSONObject(i);
+            Map<String, String> ask = new HashMap<>();
+            ask.put("stamp_id", String.valueOf(stamp.getLong("id")));
+            Object gathered = photo.answer("chart.getChartGather", ask, uid);
+            JSONArray images = gathered instanceof JSONObject ? ((JSONObject) gathered).optJSONArray("image_info") : null;
+            if (images == null || images.length() == 0) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            for (int k = 0; k < images.length(); k++) {
+                items.put(new JSONObject(images.getJSONObject(k).toString()).put("normal_id", stamp.getLong("id")).put("type", 0)
+                        .put("name", stamp.getString("chart_name")).put("create_time", 0));
+            }
+            list.put(new JSONObject().put("add_tag", 0).put("photo_chartinfo_list", items).put("photo_chart_detail_info",
+                    new JSONObject().put("normal_id", stamp.getLong("id")).put("type", 0).put("name", stamp.getString("chart_name"))
+                            .put("photo_count", items.length()).put("show_url", "").put("show_title", stamp.getString("chart_name"))
+                            .put("show_desc", "")));
+        }
+        return new JSONObject().put("photo_chartextinfo_list", list);
+    }
+
+    // ---- like game scores ----
+
+    /**
+     * The like game's scores on a photo or post (its source id), best first, a page at a time (pages from 1): those
+     * places.json gives and the rounds played since (kept by the feed area, which answers game.updateLikeGameScore),
+     * each player's best.
+     */
+    private JSONObject gameScores(String source, long page, long size) throws JSONException {
+        Map<Long, Long> best = new LinkedHashMap<>();
+        JSONArray seeded = data.getJSONObject("game_scores").optJSONArray(source);
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            best.put(seeded.getJSONArray(i).getLong(0), seeded.getJSONArray(i).getLong(1));
+        }
+        Map<String, String> ask = new HashMap<>();
+        ask.put("source_id", source);
+        JSONArray played = ((JSONObject) server.area(FeedApi.class).answer("game.getGameLikeList", ask, 0)).optJSONArray("gameScoreInfoList");
+        for (int i = 0; played != null && i < played.length(); i++) {
+            long player = played.getJSONObject(i).getLong("userId");
+            long score = played.getJSONObject(i).getLong("score");
+            best.put(player, Math.max(score, best.containsKey(player) ? best.get(player) : 0));
+        }
+        List<JSONArray> sorted = new ArrayList<>();
+        for (Map.Entry<Long, Long> score : best.entrySet()) {
+            sorted.add(new JSONArray().put(score.getKey()).put(score.getValue()));
+        }
+        Collections.sort(sorted, new Comparator<JSONArray>() {
+            @Override
+            public int compare(JSONArray a, JSONArray b) {
+                return Long.compare(b.optLong(1), a.optLong(1));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = (int) Math.min(sorted.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONArray score : sorted.subList(from, (int) Math.min(sorted.size(), from + size))) {
+            JSONObject user = server.user(score.getLong(0));
+            list.put(new JSONObject().put("userId", score.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("headUrl", user == null ? "" : user.optString("head_url")).put("score", score.getLong(1))
+                    .put("feedId", Long.parseLong(source)));
+        }
+        return new JSONObject().put("gameScoreInfoList", list).put("has_more", from + size < sorted.size() ? 1 : 0);
+    }
+
     // ---- location groups ----
 
     private JSONObject group(long id) {
@@ -462,58 +801,37 @@ class PlacesApi implements ApiServer.Area {
         return count;
     }
 
-    /** What creating a group asks of the user: a real name, a gender and a bound phone. */
+    /** What creating a group asks of the user: a real name, a gender, a school and a bound phone. */
     private JSONObject qualify(long uid) throws JSONException {
         JSONObject user = server.user(uid);
         if (user == null) {
             return ApiServer.error(102, "session expired");
         }
-        // the head image and the schools are the profile's (another area's store): taken as given here
+        // the head image is taken as given here; the schools are those the profile area keeps
         return new JSONObject().put("is_real_name", user.optString("name").isEmpty() ? 0 : 1)
-                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1).put("has_school", 1)
-                .put("has_mobile_binded", user.optString("phone").isEmpty() ? 0 : 1)
+                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1)
+                .put("has_school", universities(uid).length() > 0 ? 1 : 0)
+                .put("has_mobile_binded", user.optString("mobile").isEmpty() ? 0 : 1)
                 .put("group_created_count", createdBy(uid)).put("can_create_count", CAN_CREATE_COUNT)
                 .put("audit_group_count", 0);
     }
 
     /**
-     * Binding a phone, step one: the account's password must match and the number must be free; the server then
-     * sends a code to the phone (kept on the user as phone_code, with the number, until step two).
+     * Binding a phone for creating groups, step one: the account's password must match; the code is then sent as the
+     * account area sends its binding codes, and its step two (phone.bindPhoneStepTwo) binds the number.
      */
-    private JSONObject bindPhone(long uid, Map<String, String> params) throws JSONException {
+    private Object bindPhone(long uid, Map<String, String> params) throws JSONException {
         JSONObject user = server.user(uid);
-        String number = params.get("phone_number");
         if (user == null) {
             return ApiServer.error(102, "session expired");
-        }
-        if (number == null || !number.matches("1\\d{10}")) {
-            return ApiServer.error(10001, "wrong phone number");
         }
         String given = params.get("text");
         if (given == null || !given.equalsIgnoreCase(ApiServer.md5(user.optString("password")))) {
             return ApiServer.error(10002, "wrong password");
         }
-        for (JSONObject other : server.users()) {
-            if (other != user && number.equals(other.optString("phone"))) {
-                return ApiServer.error(10003, "this phone number is bound to another account");
-            }
-        }
-        user.put("phone_pending", number).put("phone_code", String.format("%06d", random.nextInt(1000000)));
-        return ApiServer.done();
-    }
-
-    /** Step two: the code sent in step one binds the number to the account. */
-    private JSONObject bindPhoneStepTwo(long uid, Map<String, String> params) throws JSONException {
-        JSONObject user = server.user(uid);
-        if (user == null || !user.has("phone_pending") || !user.optString("phone_pending").equals(params.get("phone_number"))) {
-            return ApiServer.error(10004, "ask for a code first");
-        }
-        if (!user.optString("phone_code").equals(params.get("verify_code"))) {
-            return ApiServer.error(10005, "wrong verification code");
-        }
-        user.put("phone", user.remove("phone_pending"));
-        user.remove("phone_code");
-        return ApiServer.done();
+        Map<String, String> ask = new HashMap<>();
+        ask.put("phone_number", params.get("phone_number"));
+        return server.area(AccountApi.class).answer("phone.bindPhoneStepOne", ask, uid);
     }
 
     /** A public group stands at the place nearest to its creator; a private one is reached by invitation. */
