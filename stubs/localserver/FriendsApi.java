@@ -305,18 +305,19 @@ class FriendsApi implements ApiServer.Area {
 
     /** The requests to the user, as the news of type 256 that the new friends screen reads. */
     private JSONObject requestNews(long uid, String types) throws JSONException {
+        if (types == null || !types.contains("256")) {
+            return null; // other kinds of news are other areas' (group system messages: PlacesApi)
+        }
         JSONArray list = new JSONArray();
-        if (types != null && types.contains("256")) {
-            for (JSONObject request : requests.values()) {
-                JSONObject from = server.user(request.getLong("from"));
-                if (request.getLong("to") == uid && from != null) {
-                    list.put(new JSONObject().put("id", new JSONArray().put(request.getLong("id"))).put("type", 256)
-                            .put("time", request.getLong("time")).put("title", request.getString("content"))
-                            .put("user_id", new JSONArray().put(from.getLong("id")))
-                            .put("user_name", new JSONArray().put(from.getString("name")))
-                            .put("head_url", new JSONArray().put(from.optString("head_url")))
-                            .put("common_friend_count", common(uid, from.getLong("id"))));
-                }
+        for (JSONObject request : requests.values()) {
+            JSONObject from = server.user(request.getLong("from"));
+            if (request.getLong("to") == uid && from != null) {
+                list.put(new JSONObject().put("id", new JSONArray().put(request.getLong("id"))).put("type", 256)
+                        .put("time", request.getLong("time")).put("title", request.getString("content"))
+                        .put("user_id", new JSONArray().put(from.getLong("id")))
+                        .put("user_name", new JSONArray().put(from.getString("name")))
+                        .put("head_url", new JSONArray().put(from.optString("head_url")))
+                        .put("common_friend_count", common(uid, from.getLong("id"))));
             }
         }
         return new JSONObject().put("count", list.length()).put("news_list", list);
