@@ -207,6 +207,22 @@ public class ApiServer {
         return null;
     }
 
+    private java.util.function.BiConsumer<Long, String> talk = (user, node) -> { };
+
+    /** The talk server that delivers pushes (set by TalkServer). */
+    public synchronized void talkServer(java.util.function.BiConsumer<Long, String> push) {
+        talk = push;
+    }
+
+    /** A node the talk server hands to the user at its next poll (a push of the server), if a talk server runs. */
+    public void push(long user, String node) {
+        java.util.function.BiConsumer<Long, String> to;
+        synchronized (this) {
+            to = talk;
+        }
+        to.accept(user, node);
+    }
+
     /** A new id for anything the server stores (users, posts, comments, rooms...). */
     public synchronized long newId() {
         return ++nextId;

@@ -43,6 +43,11 @@ public class TalkServer {
 
     public TalkServer(ApiServer api) {
         this.api = api;
+        api.talkServer(this::push);
+    }
+
+    private synchronized void push(long uid, String node) {
+        queue(uid, node);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the talk settings at it. */
