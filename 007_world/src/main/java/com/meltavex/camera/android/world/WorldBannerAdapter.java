@@ -41,7 +41,7 @@ public class WorldBannerAdapter extends PagerAdapter {
 		// banner 1.
 		int realPos = position % getCount();
 		
-		View view = inflater.inflate(2130903063, null);
+		View view = inflater.inflate(R.layout.world_banner_item, null); // the plug-in's own layout (2130903063) is not in the app
 
 		ViewHolder holder = new ViewHolder();
 		holder.imageView = (AutoAttachRecyclingImageView) view.findViewById(R.id.adapter_info_image);
