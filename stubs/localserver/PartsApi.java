@@ -169,7 +169,7 @@ class PartsApi implements ApiServer.Area {
             JSONObject page = pages.getJSONObject(i);
             if (classification == null || classification.equals(page.optString("classification"))) {
                 list.put(page.put("is_follow", followed ? 1 : 0).put("service_type", page.optInt("type", 1))
-                        .put("main_url", "").put("mini_app_switch", 0));
+                        .put("main_url", "").put("mini_app_switch", 0).put("command", "[]"));
             }
         }
         return list;

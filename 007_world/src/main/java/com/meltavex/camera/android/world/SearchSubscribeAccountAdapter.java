@@ -122,7 +122,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 				}
 
 				ColorStateList textColor = activity.getResources()
-						.getColorStateList(2131034192);
+						.getColorStateList(R.color.common_button_text_black);
 				holder.actionButton.setTextColor(textColor);
 
 				holder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(
@@ -141,7 +141,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 				}
 
 				ColorStateList textColor = activity.getResources().getColorStateList(
-						2131034192);
+						R.color.common_button_text_black);
 				holder.actionButton.setTextColor(textColor);
 
 				holder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(
@@ -190,7 +190,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 				}
 
 				ColorStateList textColor = activity.getResources()
-						.getColorStateList(2131034192);
+						.getColorStateList(R.color.common_button_text_black);
 				holder.actionButton.setTextColor(textColor);
 
 				holder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(
@@ -209,7 +209,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 				}
 
 				ColorStateList textColor = activity.getResources().getColorStateList(
-						2131034192);
+						R.color.common_button_text_black);
 				holder.actionButton.setTextColor(textColor);
 
 				holder.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(
