@@ -125,8 +125,9 @@ class PartsApi implements ApiServer.Area {
                 return ApiServer.done();
 
             // ---- the plug-in center (addon/onlineload) ----
-            case "plugin.getPluginInfo": // the parts are built into the app: no plug-in is offered for download
-                return new JSONObject().put("plugin_list", new JSONArray()).put("count", 0);
+            case "plugin.getPluginInfo": // the parts are built into the app: no plug-in apk is offered for download
+                return ApiServer.error(1, "no plug-in to download: " + params.get("apk_name"))
+                        .put("msg", "this part is built into the app");
             default:
                 return null;
         }
