@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.reward;
 
+import com.meltavex.camera.android.tokenmoney.ConsumeListFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,6 +121,10 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
                 bundle.putString("count", this.tokenCount);
                 bundle.putInt("from", 2);
                 this.activity.startFragmentWithParams(RewardBalanceFragment.class, bundle, null);
+                return;
+            case R.id.reward_token_setting_linear:
+                // the tokens' records (recharges and spendings)
+                ConsumeListFragment.launch(this.activity, null);
                 return;
             case R.id.use_explain:
                 BaseWebViewFragment.openWebPageSimple(this.activity, "使用说明", "http://reward.example/agreement/rewardnew");
