@@ -92,8 +92,8 @@ class FriendsApi implements ApiServer.Area {
             }
             case "news.getNewsList": // friend requests come as news; only asked here while no other area answers news
                 return requestNews(uid, params.get("text"));
-            case "news.removeNews": {
-                JSONObject request = requests.get(number(params, "id"));
+            case "news.removeNews": { // the request's news: the new friends screen removes it by its news id
+                JSONObject request = requests.get(number(params, "news_id"));
                 if (request == null || request.getLong("to") != uid) {
                     return null;
                 }
@@ -265,6 +265,16 @@ class FriendsApi implements ApiServer.Area {
             }
         }
         return null;
+    }
+
+    /** Whether a friend request from one user to another waits (the feed area's relation answer reads it). */
+    boolean requested(long from, long to) throws JSONException {
+        return pending(from, to) != null;
+    }
+
+    /** Whether a user has put another on its block list (the feed area's relation answer reads it). */
+    boolean blocks(long a, long b) {
+        return set(blocked, a).contains(b);
     }
 
     private JSONObject addRequest(long uid, long to, String content) throws JSONException {
