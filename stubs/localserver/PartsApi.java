@@ -59,7 +59,7 @@ class PartsApi implements ApiServer.Area {
 
             // ---- bar codes (005) ----
             case "client.getDynamicTwoDivCodeUrl":
-                return new JSONObject().put("dynamic_two_div_code_url", new JSONArray().put(code(num(params, "id"), (int) num(params, "type"))));
+                return new JSONObject().put("dynamic_two_div_code_url", new JSONArray().put(code(num(params, "id"), (int) num(params, "bar_code_type"))));
             case "client.saveDynamicTwoDivCodeUrl": // a code someone decorated: kept for its owner (groups are the places area's)
                 codes.put(num(params, "bar_code_type") + "/" + num(params, "id"), params.get("url"));
                 return ApiServer.done();
@@ -220,11 +220,11 @@ class PartsApi implements ApiServer.Area {
 
     // ---- bar codes ----
 
-    /** The code image of a user's (type 0) or a public account's profile, as the scanner reads it. */
-    private String code(long id, int type) {
-        String key = type + "/" + id;
+    /** The code image of a user's profile (kind 1), a public account (3) or a group (4), as the scanner reads it. */
+    private String code(long id, int kind) {
+        String key = kind + "/" + id;
         if (!codes.containsKey(key)) {
-            String text = "http://mobile.example/qr/" + (type == 0 ? "profile" : "account") + "/" + id;
+            String text = "http://mobile.example/qr/" + (kind == 3 ? "account" : kind == 4 ? "group" : "profile") + "/" + id;
             try {
                 BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
                 java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240,
