@@ -1,0 +1,31 @@
+package com.meltavex.camera.android.reward;
+
+import android.app.Activity;
+
+import com.meltavex.camera.android.AppSession;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertTrue;
+
+/** Who rewarded a piece of content, as its page opens the list: the server's paid rewards of that content. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardListTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void theContentsRewardersShow() throws Exception {
+        Activity desktop = AppSession.logIn();
+        RewardListFragment.start(desktop, 5001L, 1);
+        Activity list = AppSession.follow(desktop).get();
+        String rows = AppSession.rows(AppSession.list(list.getWindow().getDecorView(), RewardUsrtAdapter.class));
+        assertTrue(rows, rows.contains("Bo") && rows.contains("8.8") && rows.contains("Carla"));
+    }
+}
