@@ -4,6 +4,7 @@
 // (an order the app's payment never pays stays unpaid: status 0), withdrawals, earnings and token records.
 // The payment password comes encrypted with this server's RSA key after a nonce it gave out; the key's public half
 // is the app's setting meltavex.reward_key. Payment itself is never made here: no money is added by paying.
+// The upload queue's link shares and forwards are kept by the publish-photo area (PhotoApi), asked here.
 package localserver;
 
 import org.json.JSONArray;
@@ -43,6 +44,8 @@ class MoneyApi implements ApiServer.Area {
     private final List<JSONObject> rewards = new ArrayList<>();
     private final List<JSONObject> withdrawals = new ArrayList<>();
     private final Map<Long, Integer> lovestGift = new HashMap<>();
+    private final Map<Long, String> rpDay = new HashMap<>();        // the day of the user's last rewarded post
+    private final Map<Long, Integer> rp = new HashMap<>();
     private final long startedAt = System.currentTimeMillis();
 
     MoneyApi(ApiServer server) {
@@ -157,6 +160,34 @@ class MoneyApi implements ApiServer.Area {
                 return sent instanceof JSONObject && ((JSONObject) sent).has("error_code") ? sent : new JSONObject().put("result", 1);
             case "mobile.bindNewMobile":
                 return bindPhone(uid, p.get("phone_number"), p.get("verify_code"));
+
+            // the upload queue's sends that the publish-photo area keeps (its shares and statuses, which the feed lists)
+            case "link.createPublishLinkRequest": {
+                Map<String, String> link = new HashMap<>();
+                link.put("title", p.get("title"));
+                link.put("url", p.get("url"));
+                link.put("img_pic", p.get("image_url"));
+                link.put("description", p.get("comment"));
+                return server.area(PhotoApi.class).answer("share.submitPhotoDefault", link, uid);
+            }
+            case "forward.createForwardStatusRequest": { // the forward is the user's status, the forwarded one its shared text
+                Map<String, String> status = new HashMap<>();
+                status.put("comment", p.get("comment"));
+                for (JSONObject original : server.area(PhotoApi.class).statuses(num(p, "owner_id", 0))) {
+                    if (original.getLong("id") == num(p, "source_id", 0)) {
+                        status.put("share_text", original.getString("content"));
+                    }
+                }
+                if (!status.containsKey("share_text")) {
+                    return ApiServer.error(200, "the status to forward is gone");
+                }
+                return server.area(PhotoApi.class).answer("status.createSetStatusRequest", status, uid);
+            }
+            case "client.addRp": // the day's first post earns a point of character (rp)
+                String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
+                boolean first = !today.equals(rpDay.put(uid, today));
+                rp.put(uid, (rp.containsKey(uid) ? rp.get(uid) : 0) + (first ? 1 : 0));
+                return new JSONObject().put("rp", first ? 1 : 0).put("rp_count", rp.get(uid));
             default:
                 return null;
         }
