@@ -15,7 +15,7 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertTrue;
 
-/** The game center from the start: the server's games and news show in its list. */
+/** The game center from the start: the server's games show in its list, and a game's details. */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {
 
@@ -35,5 +35,14 @@ public class GameListTest {
         StringBuilder texts = new StringBuilder();
         AppSession.texts(center.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains("Block Drop") && texts.toString().contains("Rally Run"));
+
+        GameDetailTabFragment.launch(center, 3001L, 1); // as a downloadable game's row opens its details
+        DexLoadActivity detail = Robolectric.buildActivity(DexLoadActivity.class,
+                Shadows.shadowOf(center).getNextStartedActivity()).setup().get();
+        AppSession.frames(detail);
+        AppSession.settle();
+        texts = new StringBuilder();
+        AppSession.texts(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString(), texts.toString().contains("Block Drop|12M|"));
     }
 }
