@@ -147,7 +147,8 @@ class FeedApi implements ApiServer.Area {
         authors.add(uid);
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject post : posts.values()) {
-            if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))) {
+            if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
+                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) { // -1: its owner only
                 seen.add(post);
             }
         }
@@ -187,6 +188,14 @@ class FeedApi implements ApiServer.Area {
             last.put(comment(comment));
         }
         return item.put("comment_list", last);
+    }
+
+    /** A status posted from the publisher (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
+    synchronized void addStatus(JSONObject status) throws JSONException {
+        String text = status.optString("content").isEmpty() ? status.optString("share_text") : status.getString("content");
+        posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
+                .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
+                .put("privacy", status.optLong("privacy")));
     }
 
     private JSONObject deletePost(Map<String, String> params, long uid) throws JSONException {

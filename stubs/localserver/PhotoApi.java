@@ -146,6 +146,7 @@ public class PhotoApi implements ApiServer.Area {
         statuses.add(new JSONObject().put("id", id).put("user_id", uid).put("content", content == null ? "" : content)
                 .put("share_text", shareText == null ? "" : shareText).put("privacy", num(params, "privacy", PUBLIC))
                 .put("time", System.currentTimeMillis()));
+        server.area(FeedApi.class).addStatus(statuses.get(statuses.size() - 1)); // a post of the feed from now on
         return ApiServer.done().put("id", id);
     }
 

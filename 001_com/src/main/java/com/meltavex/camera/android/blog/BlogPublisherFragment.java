@@ -245,7 +245,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 
 	// 初始化页面
 	private void initView(LayoutInflater inflater, ViewGroup root) {
-		bindTitleBar();
+		// The shared title bar is bound when this page shows (onResume): the pager makes it beside the status page,
+		// which keeps the bar until then.
 
 		publisherLayout = (InputPublisherLayout) root
 				.findViewById(R.id.layout_root);
