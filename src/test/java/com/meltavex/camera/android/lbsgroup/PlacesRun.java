@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -67,14 +68,12 @@ public final class PlacesRun {
             return from;
         }
         final Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        final Activity[] next = new Activity[1];
-        // the screen comes up as the app's do; its tasks then run as settle runs them
-        ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).runPaused(new Runnable() {
-            @Override
-            public void run() {
-                next[0] = Robolectric.buildActivity(type, intent).setup().get();
-            }
-        });
+        // the screen comes up as the app's do; the tasks it posts then run as settle runs them (an idle here
+        // would never end while a list's header slides, its time standing still)
+        final Activity[] next = {Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume().get()};
+        next[0].getWindow().getAttributes().type = 1;
+        ReflectionHelpers.setField(Activity.class, next[0], "mDecor", next[0].getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, next[0], "makeVisible");
         settle(next[0]);
         return next[0];
     }
@@ -108,17 +107,25 @@ public final class PlacesRun {
         return withText(activity.getWindow().getDecorView(), text);
     }
 
-    /** The shown text view whose text holds the given text, or null. */
+    /** The shown text view that reads the text, else the first whose text holds it, or null. */
     public static TextView withText(View view, String text) {
+        TextView exact = find(view, text, true);
+        return exact != null ? exact : find(view, text, false);
+    }
+
+    private static TextView find(View view, String text, boolean exact) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
