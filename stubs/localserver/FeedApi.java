@@ -124,6 +124,10 @@ class FeedApi implements ApiServer.Area {
                 return markNews(newsRemoved, params.get("ids"), uid);
             case "user.report":
                 return report(params, uid);
+            case "topic.getTopicBySuffix":
+                return topic(params.get("creator_name"));
+            case "topic.getTopicFeed":
+                return topicFeed(params.get("creator_name"), (int) num(params, "current_page", 1), uid);
             case "client.getDetailPrivacy":
                 return relation(uid, num(params, "user_id", 0));
             case "head.getHeadUrlbyUid":
@@ -206,6 +210,43 @@ class FeedApi implements ApiServer.Area {
         }
         posts.remove(post.getLong("id"));
         return ApiServer.done();
+    }
+
+    // ---- topics: "#name#(link)" in a post's text, the link naming the topic ----
+
+    /** The posts that name the topic, newest first (an owner-only post only for its owner). */
+    private List<JSONObject> topicPosts(String link, long uid) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (link != null && post.getString("title").contains("#(" + link + ")")
+                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) {
+                list.add(post);
+            }
+        }
+        sortNewestFirst(list);
+        return list;
+    }
+
+    /** A topic (TopicCollectionFragment's head): its name and the first post that named it; error 34002 if none did. */
+    private JSONObject topic(String link) throws JSONException {
+        List<JSONObject> list = topicPosts(link, 0);
+        if (list.isEmpty()) {
+            return ApiServer.error(34002, "no such topic");
+        }
+        JSONObject first = list.get(list.size() - 1);
+        String title = first.getString("title");
+        String name = title.substring(0, title.indexOf("#(" + link + ")"));
+        return new JSONObject().put("id", first.getLong("id")).put("title", name.substring(name.lastIndexOf('#') + 1))
+                .put("create_time", first.getLong("time"));
+    }
+
+    private JSONObject topicFeed(String link, int page, long uid) throws JSONException {
+        List<JSONObject> list = topicPosts(link, uid);
+        JSONArray feed = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * 20; i < list.size() && i < page * 20; i++) {
+            feed.put(feedItem(list.get(i), uid));
+        }
+        return new JSONObject().put("feed_list", feed).put("has_more", page * 20 < list.size() ? 1 : 0);
     }
 
     // ---- likes ----
