@@ -82,6 +82,9 @@ class FeedApi implements ApiServer.Area {
                 return like(params.get("gid"), uid, 1);
             case "like.removeLike":
                 return unlike(params.get("gid"), uid);
+            case "client.getLikeRanking":
+                return likeRanking(uid, num(params, "scope", 1), num(params, "type", 3), (int) num(params, "type2", 0),
+                        (int) num(params, "page_size", 10));
             case "user.getUsersByGid":
                 return likers(params, uid);
             case "user.getLikeUserList":
@@ -305,6 +308,51 @@ class FeedApi implements ApiServer.Area {
             page.put(all.get(i));
         }
         return like.put("like_user", page).put("has_more", from + size < all.length() ? 1 : 0);
+    }
+
+    /**
+     * The users whose posts of the day (type 1), the week (2) or all time (3) were liked most (LikeRankingFragment), a
+     * page at a time from 0; scope 2 ranks the live area's stars only.
+     */
+    private JSONObject likeRanking(long uid, long scope, long period, int page, int size) throws JSONException {
+        long since = period == 1 ? System.currentTimeMillis() - 86400000L : period == 2 ? System.currentTimeMillis() - 7 * 86400000L : 0;
+        final Map<Long, Integer> received = new HashMap<>();
+        for (JSONObject post : posts.values()) {
+            if (post.getLong("time") >= since) {
+                for (int clicks : likesOf(post.getLong("id")).values()) {
+                    Integer before = received.get(post.getLong("user_id"));
+                    received.put(post.getLong("user_id"), (before == null ? 0 : before) + clicks);
+                }
+            }
+        }
+        if (scope == 2) {
+            JSONArray stars = ((JSONObject) server.area(LiveApi.class).answer("star.getRecommendStars", new HashMap<String, String>(), uid))
+                    .getJSONArray("recomendList");
+            Set<Long> ids = new HashSet<>();
+            for (int i = 0; i < stars.length(); i++) {
+                ids.add(stars.getJSONObject(i).getLong("hostId"));
+            }
+            received.keySet().retainAll(ids);
+        }
+        List<Long> ranked = new ArrayList<>(received.keySet());
+        Collections.sort(ranked, new Comparator<Long>() {
+            @Override
+            public int compare(Long a, Long b) {
+                return received.get(b) - received.get(a);
+            }
+        });
+        JSONArray list = new JSONArray();
+        FriendsApi friends = server.area(FriendsApi.class);
+        LiveApi live = server.area(LiveApi.class);
+        for (int i = page * size; i < ranked.size() && i < (page + 1) * size; i++) {
+            long id = ranked.get(i);
+            JSONObject user = user(id);
+            int relationship = id == uid ? 0 : server.areFriends(uid, id) ? 3 : live.follows(uid, id) ? 2 : 1;
+            list.put(new JSONObject().put("uid", id).put("name", user.getString("name")).put("headUrl", user.optString("head_url"))
+                    .put("rank", i + 1).put("count", received.get(id)).put("univName", "").put("relationship", relationship)
+                    .put("ahasRequestB", friends.requested(uid, id)));
+        }
+        return new JSONObject().put("list", list).put("hasMore", (page + 1) * size < ranked.size());
     }
 
     /** The likers' heads over a blog (BlogContentFragment). */

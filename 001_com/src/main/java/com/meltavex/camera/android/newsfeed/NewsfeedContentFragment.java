@@ -1458,12 +1458,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         if (leftTitleIcon == null) {
             leftTitleIcon = TitleBarUtils.createSelectorImageView(context);
             OpLog.create("Aa").setFromId("Aa").commit();
-            leftTitleIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // the desktop's BaseLayout has no sliding menu in this version: the icon opens nothing
-                }
-            });
+            leftTitleIcon.setOnClickListener(new NewsfeedContentFragment$36(this)); // the like ranking
         }
         setTitleBarIcon(leftTitleIcon, R.drawable.title_bar_button_icon2, R.drawable.title_bar_button_icon2_pressed);
         return leftTitleIcon;
