@@ -31,13 +31,13 @@ class BaseCommentFragment$1 extends BroadcastReceiver {
             String targetType = i.getStringExtra("target_type");
             // A missing or unknown target_type shows no dialog at all.
             if ("contacts".equals(targetType)) {
-                dialog.shareToContacts(message, (ArrayList) i.getSerializableExtra("contact"));
+                dialog.setTarget(message, (ArrayList) i.getSerializableExtra("contact"));
                 dialog.show();
             } else if ("room".equals(targetType)) {
-                dialog.shareToRoom(message, (Room) i.getSerializableExtra("room"));
+                dialog.setTarget(message, (Room) i.getSerializableExtra("room"));
                 dialog.show();
             } else if ("session".equals(targetType)) {
-                dialog.shareToSession(message, (Session) i.getSerializableExtra("session"));
+                dialog.setTarget(message, (Session) i.getSerializableExtra("session"));
                 dialog.show();
             }
         }

@@ -1889,6 +1889,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         };
     }
 
+    /** This screen's number in a share to a chat ("hash_code"): the id its requests carry (getCommentFlag). */
+    final int getExtraCount() {
+        return getCommentFlag();
+    }
+
     public final int getCommentCount() {
         return this.commentCount;
     }
@@ -1991,10 +1996,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.talkReceiver = new BroadcastReceiver() {
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        this.talkReceiver = new BaseCommentFragment$1(this); // a feed shared to a chat from this screen
         getBaseActivity().registerReceiver(this.talkReceiver, new IntentFilter("com.meltavex.camera.android.COMMENT_FEED_TO_TALK_ACTION"));
     }
 

@@ -27,13 +27,13 @@ class NewsfeedContentFragment$8 extends BroadcastReceiver {
         FeedShareDialog dialog = new FeedShareDialog(this.fragment.activity);
         String target = intent.getStringExtra("target_type");
         if ("contacts".equals(target)) {
-            dialog.setTargetContacts(history, (ArrayList) intent.getSerializableExtra("contact"));
+            dialog.setTarget(history, (ArrayList) intent.getSerializableExtra("contact"));
             dialog.show();
         } else if ("room".equals(target)) {
-            dialog.setTargetRoom(history, (Room) intent.getSerializableExtra("room"));
+            dialog.setTarget(history, (Room) intent.getSerializableExtra("room"));
             dialog.show();
         } else if ("session".equals(target)) {
-            dialog.setTargetSession(history, (Session) intent.getSerializableExtra("session"));
+            dialog.setTarget(history, (Session) intent.getSerializableExtra("session"));
             dialog.show();
         }
     }

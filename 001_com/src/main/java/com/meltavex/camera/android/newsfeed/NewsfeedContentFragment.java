@@ -1336,12 +1336,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                 adapter.notifyDataSetChanged();
             }
         };
-        feedToTalkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                adapter.notifyDataSetChanged();
-            }
-        };
+        feedToTalkReceiver = new NewsfeedContentFragment$8(this); // a feed shared to a chat: the confirming dialog
         showLiveVideoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
