@@ -1330,12 +1330,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         // A comment sent from the feed: the entry's comment lines and counts take it.
         updateFeedReceiver = new NewsfeedContentFragment$6(this);
 
-        updateVoiceCountReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                adapter.notifyDataSetChanged();
-            }
-        };
+        updateVoiceCountReceiver = new NewsfeedContentFragment$7(this); // a voice played elsewhere: the entry's count
         feedToTalkReceiver = new NewsfeedContentFragment$8(this); // a feed shared to a chat: the confirming dialog
         showLiveVideoReceiver = new BroadcastReceiver() {
             @Override

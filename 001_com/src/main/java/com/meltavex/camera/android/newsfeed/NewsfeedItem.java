@@ -1520,6 +1520,11 @@ public class NewsfeedItem {
         audioModel.addVoicePlayCount(audioLevel);
     }
 
+    /** The voice's play count as another screen counted it (the feed's voice-count broadcast); needs a model, as setAudioLevel. */
+    public final void setVoiceCount(int voiceCount) {
+        audioModel.setVoicePlayCount(voiceCount);
+    }
+
     public final void setImageCount(int imageCount) {
         this.imageCount = imageCount;
     }
