@@ -18,6 +18,6 @@ class CommonNewsPushReceiver$1 implements Runnable {
 
     @Override
     public void run() {
-        DesktopActivityManager.getInstance().openFragment(this.context, null, GetFriendsFragment.class, null, null);
+        DesktopActivityManager.getInstance().startFragment(this.context, null, GetFriendsFragment.class, null, null);
     }
 }

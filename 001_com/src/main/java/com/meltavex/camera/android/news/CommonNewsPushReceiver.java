@@ -1337,12 +1337,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             case 60006: {
                 DesktopActivityManager.getInstance().startFragment(context, null, AddFriendFragment.class, null, null);
                 Handler handler = new Handler();
-                Runnable run = new Runnable() {
-                    @Override
-                    public void run() {
-
-                    }
-                };
+                Runnable run = new CommonNewsPushReceiver$1(this, context); // then the friends finder
                 handler.postDelayed(run, 1000);
             }
             break;
