@@ -37,6 +37,7 @@ class FeedApi implements ApiServer.Area {
     private final Set<String> reports = new HashSet<>();                   // reporter + "/" + reported content
     private final Set<Long> newsRead = new HashSet<>();
     private final Set<Long> newsRemoved = new HashSet<>();
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();          // user -> users whose posts it hides from its feed
 
     FeedApi(ApiServer server) {
         this.server = server;
@@ -76,6 +77,24 @@ class FeedApi implements ApiServer.Area {
                 return deletePost(params, uid);
             case "feed.getNewFeedSuggest": // no friend of the account is living now
                 return new JSONObject();
+            case "feed.blockFeeds": // the feed menu's "hide this user's posts"
+                for (String id : String.valueOf(params.get("user_id")).split(",")) {
+                    blockedBy(uid).add(Long.parseLong(id.trim()));
+                }
+                return ApiServer.done();
+            case "feed.hideRecommendFeed": // no recommended posts are put in a feed here
+                return ApiServer.done();
+            case "feed.setFeedPrivacy":
+                return setPrivacy(num(params, "id", 0), num(params, "privacy", 99), uid);
+            case "client.getLikeList": // a blog's likers over its comments (type3 2); photos and videos are other areas'
+                return num(params, "type3", 0) == 2 && posts.containsKey(num(params, "source_id", 0))
+                        ? likeOf(posts.get(num(params, "source_id", 0)), uid) : null;
+            case "phone.getBindPhoneRemind": // reminds an account that has no phone bound
+                return new JSONObject().put("is_bind_remind", !user(uid).has("mobile"));
+            case "discover.getDiscoverContent":
+                return discover((int) num(params, "type", 0), (int) num(params, "page_size", 16));
+            case "client.getNewOrPotentialAnchor":
+                return anchors(uid);
             case "client.sendLike":
                 return like(params.get("text"), uid, (int) num(params, "last_posted_count", 1));
             case "like.addLike":
@@ -156,6 +175,7 @@ class FeedApi implements ApiServer.Area {
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject post : posts.values()) {
             if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
+                    && !blockedBy(uid).contains(post.getLong("user_id"))
                     && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) { // -1: its owner only
                 seen.add(post);
             }
@@ -204,6 +224,60 @@ class FeedApi implements ApiServer.Area {
         posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
                 .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
                 .put("privacy", status.optLong("privacy")));
+    }
+
+    private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {
+        JSONObject post = posts.get(id);
+        if (post == null || post.getLong("user_id") != uid) {
+            return ApiServer.error(200, "no such post of yours");
+        }
+        post.put("privacy", privacy);
+        return ApiServer.done();
+    }
+
+    /** The popularity feed's posts (NewsfeedPopularityFragment): everyone's blogs, newest first, from an offset. */
+    private JSONObject discover(int offset, int size) throws JSONException {
+        List<JSONObject> blogs = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (post.getInt("type") == BLOG && post.optLong("privacy", 99) == 99) {
+                blogs.add(post);
+            }
+        }
+        sortNewestFirst(blogs);
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(offset, 0); i < blogs.size() && i < offset + size; i++) {
+            JSONObject post = blogs.get(i);
+            JSONObject owner = user(post.getLong("user_id"));
+            list.put(new JSONObject().put("ugcType", 2)
+                    .put("from", new JSONObject().put("id", owner.getLong("id")).put("name", owner.getString("name"))
+                            .put("tinyUrl", owner.optString("head_url")))
+                    .put("blog", new JSONObject().put("id", post.getLong("id")).put("title", post.getString("title")).put("pic", "")));
+        }
+        return new JSONObject().put("discovery_list", list).put("has_more", offset + size < blogs.size() ? 1 : 0);
+    }
+
+    /** The anchors living now (the live area's rooms), for the popularity feed's head. */
+    private JSONObject anchors(long uid) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("type", "100");
+        JSONArray rooms = ((JSONObject) server.area(LiveApi.class).answer("live.getLiveRoomList", ask, uid)).getJSONArray("live_room_info_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject room = rooms.getJSONObject(i);
+            if (room.getInt("live_state") == 0) {
+                list.put(new JSONObject().put("userId", room.getLong("player_id")).put("userName", room.getString("name"))
+                        .put("headUrl", room.optString("head_url")).put("isLiving", true).put("roomId", room.getLong("live_room_id")));
+            }
+        }
+        return new JSONObject().put("liveCount", list.length()).put("lastId", 0).put("anchor_info_list", list);
+    }
+
+    private Set<Long> blockedBy(long uid) {
+        Set<Long> set = blocked.get(uid);
+        if (set == null) {
+            blocked.put(uid, set = new HashSet<>());
+        }
+        return set;
     }
 
     private JSONObject deletePost(Map<String, String> params, long uid) throws JSONException {
