@@ -45,7 +45,7 @@ public class PostedStatusTest {
                 Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
         ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("Off to the mountains");
         FeedStart.click(publisher.getWindow().getDecorView(), "发布");
-        for (int i = 0; i < 10 && PhotoApi.of(server).statuses(server.uid).isEmpty(); i++) {
+        for (int i = 0; i < 10 && server.area(PhotoApi.class).statuses(server.uid).isEmpty(); i++) {
             FeedStart.settle(); // the upload queue sends it
         }
         Activity again = Robolectric.buildActivity(NewDesktopActivity.class, desktop.getIntent()).setup().get();
