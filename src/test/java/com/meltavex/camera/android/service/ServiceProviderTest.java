@@ -117,7 +117,7 @@ public class ServiceProviderTest {
         Object[] b = next();
         assertTrue(a[0] == first && b[0] == second);
         assertEquals(server.userName, ((JsonObject) a[1]).getString("user_name"));
-        assertEquals("method not served here: banner.getBanner", ((JsonObject) b[1]).getString("error_msg"));
+        assertTrue(((JsonObject) b[1]).getJsonArray("list").size() > 0); // the server's banners
     }
 
     @Test
