@@ -36,7 +36,7 @@ public class HeadDecorateWebViewFragment extends BaseWebViewFragment {
     }
 
     @Override
-    public final View createLeftView(Context context, ViewGroup viewGroup) {
+    public final View createCenterView(Context context, ViewGroup viewGroup) {
         if (titleBarView == null) {
             LayoutInflater inflater = (LayoutInflater) (RenrenApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             titleBarView = inflater.inflate(R.layout.head_decorate_wapget_web_title, null);
