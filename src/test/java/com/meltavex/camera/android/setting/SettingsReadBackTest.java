@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.SlipButton;
@@ -66,6 +67,8 @@ public class SettingsReadBackTest {
         screen.findViewById(R.id.privacy_entry_layout).performClick();
         waitFor(() -> server.user(server.uid).has("privacy"));
         assertEquals(!before, server.user(server.uid).getBoolean("privacy"));
+        // the server stores the setting before it answers: the app keeps it once the answer comes back
+        waitFor(() -> SettingManager.getInstance().getMainPrivacy() == !before);
         Activity again = open(PrivacySettingFragment.class);
         assertEquals(!before, ((SlipButton) again.findViewById(R.id.privacy_entry_slip)).isOpen());
     }
