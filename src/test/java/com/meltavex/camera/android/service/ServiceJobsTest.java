@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.meltavex.camera.android.base.AppConfig;
+import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.utils.Methods;
 
 import localserver.ApiServer;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -33,7 +36,25 @@ import java.util.concurrent.Callable;
 
 /** The app's own services and receivers doing their work when their start or broadcast comes. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServiceJobsTest.StartedBefore.class)
 public class ServiceJobsTest {
+    /**
+     * The app as it starts again in a version it already ran, as when the crash logs of that run go up: a version's
+     * first start empties the caches (crash logs with them) on a thread of its own, whenever that thread gets to it.
+     */
+    public static class StartedBefore extends RenrenApplication {
+        @Override
+        public void onCreate() {
+            try {
+                String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+                PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("is_clear_img_cache_" + version, true).commit();
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     static ApiServer server = new ApiServer();
 
     @BeforeClass
