@@ -47,6 +47,7 @@ public class ApiServer {
     private final Map<Long, Set<Long>> friends = new HashMap<>();
     private final Map<String, Long> sessions = new HashMap<>();   // session_key -> uid
     private final Map<Long, String> secrets = new HashMap<>();    // uid -> secret_key of its last login
+    private final Map<String, String> sessionSecrets = new HashMap<>(); // session_key -> its secret_key (a user may hold several)
     private final Map<String, byte[]> files = new HashMap<>();    // uploads, served back under /files/
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
     private final List<Area> areas = new ArrayList<>();
@@ -347,6 +348,7 @@ public class ApiServer {
         String secretKey = md5(sessionKey + stored);
         sessions.put(sessionKey, id);
         secrets.put(id, secretKey);
+        sessionSecrets.put(sessionKey, secretKey);
         return new JSONObject().put("uid", id).put("session_key", sessionKey).put("secret_key", secretKey)
                 .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
                 .put("ticket", md5(sessionKey));
@@ -361,7 +363,7 @@ public class ApiServer {
         if (user == null) {
             return error(102, "session expired");
         }
-        String secret = secrets.get(user);
+        String secret = sessionSecrets.get(params.get("session_key"));
         List<String> pairs = new ArrayList<>();
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (!"sig".equals(e.getKey()) && !e.getKey().startsWith("file:")) {

@@ -48,6 +48,10 @@ class FriendsApi implements ApiServer.Area {
             for (int i = 0; i < list.length(); i++) {
                 pages.add(list.getJSONObject(i));
             }
+            list = data.getJSONArray("page_fans"); // [user, page]
+            for (int i = 0; i < list.length(); i++) {
+                set(follows, list.getJSONArray(i).getLong(0)).add(list.getJSONArray(i).getLong(1));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -140,13 +144,31 @@ class FriendsApi implements ApiServer.Area {
                 server.user(uid).remove("lat");
                 server.user(uid).remove("lon");
                 return ApiServer.done();
-            case "page.getPageList":
-            case "publisher.getPublishers":
-            case "subscriber.getSubscribers":
-                return pageList("page_list", followed(uid, true));
-            case "page.getPageDiscovery":
-            case "client.getRecommendedAccounts":
-                return pageList("page_list", followed(uid, false));
+            case "page.getPageList": { // the pages a user follows, under each key its callers read
+                long of = number(params, "user_id") == 0 ? uid : number(params, "user_id");
+                int size = (int) Math.max(1, number(params, "fetch_count"));
+                List<JSONObject> followed = followed(of, true);
+                int from = (int) Math.min(followed.size(), (Math.max(1, number(params, "page_index")) - 1) * size);
+                JSONObject list = pageList("pages", followed.subList(from, Math.min(followed.size(), from + size)), uid);
+                return list.put("page_list", list.get("pages")).put("page_info_list", list.get("pages"));
+            }
+            case "publisher.getPublishers": // the users a user follows (the live area keeps who follows whom)
+                return people("thePublishers", uid, number(params, "user_id"), true,
+                        number(params, "follow_page"), number(params, "fetch_count"));
+            case "subscriber.getSubscribers": { // the users who follow a user
+                boolean byOffset = params.containsKey("subscriber_offset");
+                JSONObject list = people("theSubscribers", uid, number(params, "user_id"), false,
+                        number(params, byOffset ? "subscriber_offset" : "fans_page"), number(params, byOffset ? "limit" : "fetch_count"));
+                return list.put("subscriberDetailList", list.get("theSubscribers"));
+            }
+            case "page.getPageDiscovery": { // pages the user does not follow yet
+                JSONObject list = pageList("page_list", followed(uid, false), uid);
+                return list.put("page_size", list.getInt("count"));
+            }
+            case "client.getRecommendedAccounts": { // public accounts the user does not follow yet
+                JSONObject list = pageList("account_list", followed(uid, false), uid);
+                return list.put("list_size", list.getInt("count"));
+            }
             case "page.searchPage":
             case "page.searchPages":
             case "publisher.searchPublishers":
@@ -158,10 +180,22 @@ class FriendsApi implements ApiServer.Area {
                 return pageList("account_list", found).put("list_size", found.size());
             }
             case "account.makeAccountFans":
+            case "friend.removeFriend": // its callers follow a public account with it (type 10103)
                 return follow(uid, number(params, "account_id"), true);
-            case "friend.removeFriend":
+            case "account.deleteAccountFans":
             case "relation.cancelRelation":
                 return follow(uid, number(params, params.containsKey("account_id") ? "account_id" : "id"), false);
+            case "account.checkAccountFans":
+                return new JSONObject().put("result", 1)
+                        .put("successed", set(follows, uid).contains(number(params, "account_id")) ? 1 : 0);
+            case "account.getAccountInfo": {
+                for (JSONObject page : pages) {
+                    if (page.getLong("id") == number(params, "account_id")) {
+                        return pageList("list", Collections.singletonList(page), uid).getJSONArray("list").getJSONObject(0);
+                    }
+                }
+                return ApiServer.error(20001, "no such account");
+            }
             case "friend.incSyncFriends": // the whole list is the sync
                 return users("friend_list", server.friendsOf(uid), uid);
             case "friend.quasiFriendRequest":
@@ -373,11 +407,45 @@ class FriendsApi implements ApiServer.Area {
     }
 
     private JSONObject pageList(String key, List<JSONObject> list) throws JSONException {
+        return pageList(key, list, 0);
+    }
+
+    /** Pages as their lists show them; with the asker, whether it follows each (is_fan, is_follow). */
+    private JSONObject pageList(String key, List<JSONObject> list, long uid) throws JSONException {
         JSONArray array = new JSONArray();
         for (JSONObject page : list) {
-            array.put(new JSONObject(page.toString()).put("page_name", page.getString("name")));
+            int fan = set(follows, uid).contains(page.getLong("id")) ? 1 : 0;
+            array.put(new JSONObject(page.toString()).put("page_name", page.getString("name")).put("is_fan", fan)
+                    .put("is_follow", fan));
         }
         return new JSONObject().put("count", array.length()).put("total", array.length()).put(key, array);
+    }
+
+    /** The users one follows (publishers) or who follow one (subscribers), from offset, with the asker's relation to each. */
+    private JSONObject people(String key, long uid, long of, boolean publishers, long offset, long count) throws JSONException {
+        LiveApi live = server.area(LiveApi.class);
+        of = of == 0 ? uid : of;
+        JSONArray array = new JSONArray();
+        List<JSONObject> users = server.users();
+        int index = 0;
+        for (JSONObject user : users) {
+            long id = user.getLong("id");
+            if (id == of || !(publishers ? live.follows(of, id) : live.follows(id, of))) {
+                continue;
+            }
+            if (index++ < offset || count > 0 && array.length() >= count) {
+                continue;
+            }
+            int fans = 0;
+            for (JSONObject other : users) {
+                fans += live.follows(other.getLong("id"), id) ? 1 : 0;
+            }
+            int relation = live.follows(uid, id) ? (live.follows(id, uid) ? 3 : 2) : 1;
+            array.put(new JSONObject().put("userId", id).put("name", user.getString("name"))
+                    .put("nickName", user.getString("name")).put("headUrl", user.optString("head_url"))
+                    .put("subscriberCount", fans).put("relationship", relation));
+        }
+        return new JSONObject().put("count", array.length()).put(key, array);
     }
 
     private JSONObject follow(long uid, long id, boolean follow) throws JSONException {
@@ -386,7 +454,7 @@ class FriendsApi implements ApiServer.Area {
                 if (follow ? set(follows, uid).add(id) : set(follows, uid).remove(id)) {
                     page.put("fans_count", page.optLong("fans_count") + (follow ? 1 : -1));
                 }
-                return ApiServer.done();
+                return ApiServer.done().put("successed", 1);
             }
         }
         return ApiServer.error(20001, "no such page");

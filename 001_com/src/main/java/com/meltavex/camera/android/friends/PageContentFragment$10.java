@@ -1,8 +1,8 @@
 package com.meltavex.camera.android.friends;
 
 /**
- * Rebinds the adapter to the current tab's list. Tab 0 is public pages, tab 1 is following, and
- * any other value shows followers.
+ * Rebinds the adapter to the current list. Page type 0 is public pages, 1 is following, and any
+ * other value shows followers.
  */
 class PageContentFragment$10 implements Runnable {
 
@@ -14,15 +14,15 @@ class PageContentFragment$10 implements Runnable {
 
     @Override
     public void run() {
-        switch (this.fragment.tabType) {
+        switch (this.fragment.pageType) {
         case 0:
-            this.fragment.listAdapter.setItems(this.fragment.itemsPublic);
+            this.fragment.accountsAdapter.setItems(this.fragment.publicAccounts);
             break;
         case 1:
-            this.fragment.listAdapter.setItems(this.fragment.itemsFollowing);
+            this.fragment.accountsAdapter.setItems(this.fragment.followItems);
             break;
         default:
-            this.fragment.listAdapter.setItems(this.fragment.itemsFollowers);
+            this.fragment.accountsAdapter.setItems(this.fragment.fansItems);
             break;
         }
         // The overlay is hidden only when it is showing, and only after the list is bound.

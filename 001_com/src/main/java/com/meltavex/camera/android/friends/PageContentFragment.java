@@ -439,6 +439,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				new PageContentFragment$10(PageContentFragment.this).run();
 				hideOverlay();
 				notifyDataChanged();
 			}

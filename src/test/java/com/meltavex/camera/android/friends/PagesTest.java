@@ -1,0 +1,76 @@
+package com.meltavex.camera.android.friends;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.askAs;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.list;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.rows;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Public pages and accounts from the server's catalogue (one server for the class): the account's own, those to discover, following one. */
+@RunWith(RobolectricTestRunner.class)
+public class PagesTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void theSocialScreensPagesRowListsThePagesTheAccountFollows() throws Exception {
+        Activity desktop = logIn();
+        TerminalIAcitvity.launch(desktop, MySocialFragment.class, null);
+        Activity social = follow(desktop).get();
+        social.findViewById(R.id.pageContentLayout).performClick();
+        String rows = rows((ListView) follow(social).get().findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("City Photo Club|"));
+        assertFalse(rows, rows.contains("Mountain News|"));
+    }
+
+    @Test
+    public void pageDiscoveryListsThePagesNotFollowed() throws Exception {
+        Activity desktop = logIn();
+        PageDiscoveryFragment.start(desktop); // the friends page's discovery entry
+        String rows = rows((ListView) follow(desktop).get().findViewById(R.id.request_list));
+        assertTrue(rows, rows.contains("Mountain News|"));
+        assertFalse(rows, rows.contains("City Photo Club|"));
+    }
+
+    @Test
+    public void aPublicAccountIsFollowedFromItsSettings() throws Exception {
+        Activity desktop = logIn();
+        PublicAccountFragment.show(desktop); // the friends page's public account entry
+        Activity accounts = follow(desktop).get();
+        ListView list = list(accounts.getWindow().getDecorView(), PublicAccountFragment$PageDiscoveryListAdapter.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FriendItem && "Campus Radio".equals(((FriendItem) item).name)) {
+                list.getAdapter().getView(i, null, list).performClick();
+            }
+        }
+        settle();
+        Activity settings = follow(accounts).get();
+        StringBuilder shown = new StringBuilder();
+        AppSession.texts(settings.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.toString().contains("Campus Radio|"));
+        settings.findViewById(R.id.title_bar_more).performClick();
+        settle();
+        assertEquals(1, askAs(api.account, api.password, "account.checkAccountFans", "account_id=600003").getInt("successed"));
+    }
+}
