@@ -128,15 +128,19 @@ class FriendsApi implements ApiServer.Area {
                 JSONObject answer = users("user_list", new ArrayList<>(set(blocked, uid)), uid);
                 return answer.put("count", answer.getJSONArray("user_list").length());
             }
-            case "friend.banFriend":
-                set(banned, uid).add(number(params, "to_id"));
+            case "friend.banFriend": // one user id, or several with commas
+                for (String id : String.valueOf(params.get("to_id")).split(",")) {
+                    if (id.trim().matches("\\d+")) {
+                        set(banned, uid).add(Long.parseLong(id.trim()));
+                    }
+                }
                 return ApiServer.done();
             case "friend.unBanFriend":
             case "client.removeBanType":
                 set(banned, uid).remove(number(params, "user_id"));
                 return ApiServer.done();
             case "friend.getBanList":
-                return users("ban_list", new ArrayList<>(set(banned, uid)), uid);
+                return users("user_list", new ArrayList<>(set(banned, uid)), uid);
             case "client.getShareDefault":
                 return nearby(uid, number(params, "latitude_e6") / 1e6, number(params, "longitude_e6") / 1e6,
                         (int) number(params, "send_arg"), (int) number(params, "type"));

@@ -1,7 +1,7 @@
 // Stand-in for the app's chat (talk) server, which can't be had: the HTTP-bound XMPP-like exchange of the talk
 // code on this machine: session and challenge, the md5 answer, long polls that carry queued nodes, sends with acks.
 // It keeps each conversation (numbered messages, for the ack's msgkey/last_msgkey and the latest/history queries)
-// and the group chats (created, joined, left) that its users make.
+// and the group chats (created, joined, left) that its users make; it starts with the group chats of chat.json.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,12 +37,26 @@ public class TalkServer {
     private final Map<Long, List<String>> queues = new HashMap<>();  // uid -> nodes waiting for a poll
     private final Map<String, List<String>> conversations = new HashMap<>(); // "chat:a-b" / "muc:room" -> messages
     private final Map<Long, String> roomNames = new LinkedHashMap<>();
-    private final Map<Long, Set<Long>> roomMembers = new HashMap<>();
+    private final Map<Long, Set<Long>> roomMembers = new LinkedHashMap<>();
     private final Map<Long, Long> roomOwners = new HashMap<>();
     private HttpServer server;
 
     public TalkServer(ApiServer api) {
         this.api = api;
+        try {
+            org.json.JSONArray rooms = ApiServer.data("chat.json").getJSONArray("rooms");
+            for (int i = 0; i < rooms.length(); i++) {
+                long room = api.newId();
+                roomNames.put(room, rooms.getJSONObject(i).getString("name"));
+                roomOwners.put(room, rooms.getJSONObject(i).getLong("owner"));
+                roomMembers.put(room, new LinkedHashSet<Long>());
+                for (int j = 0; j < rooms.getJSONObject(i).getJSONArray("members").length(); j++) {
+                    roomMembers.get(room).add(rooms.getJSONObject(i).getJSONArray("members").getLong(j));
+                }
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts on a free port of 127.0.0.1 and points the talk settings at it. */

@@ -53,8 +53,8 @@ public class ChatGroupTest {
         picker.findViewById(R.id.confirm_selection_button).performClick();
         settle();
 
-        assertEquals(1, talk.roomsOf(ME).size());
-        long room = talk.roomsOf(ME).get(0);
+        assertEquals(2, talk.roomsOf(ME).size()); // the group chat of the server's data, and the new one
+        long room = talk.roomsOf(ME).get(1);
         assertEquals(Arrays.asList(ME, BO, CARLA), talk.members(room));
         Activity group = follow(picker).get();
         ((EditText) group.findViewById(2131624319)).setText("hello all");
