@@ -51,7 +51,7 @@ class ChatApi implements ApiServer.Area {
             case "group.getGroupActivityInfo":
                 return ApiServer.error(20001, "no such activity");
             case "chat.getChatBackground":
-                return new JSONObject().put("list", data.getJSONArray("backgrounds"));
+                return new JSONObject().put("list", backgrounds());
             case "secret.storeSecretStatus":
                 return storeSecret(params, uid);
             case "secret.getSecretImageInfo": {
@@ -111,6 +111,36 @@ class ChatApi implements ApiServer.Area {
                 .put("content", params.get("data0")).put("status", 0);
         secrets.put(id, secret);
         return secret;
+    }
+
+    /** The backgrounds of chat.json, each a plain picture of its colour kept on the server (made at the first ask). */
+    private synchronized JSONArray backgrounds() throws JSONException {
+        JSONArray list = data.getJSONArray("backgrounds");
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject background = list.getJSONObject(i);
+            if (!background.has("realImage")) {
+                background.put("realImage", server.store(picture(background.getInt("color"), 480, 800)))
+                        .put("thumb", server.store(picture(background.getInt("color"), 120, 200)));
+            }
+        }
+        return list;
+    }
+
+    private static byte[] picture(int color, int width, int height) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, (x + y) % 16 == 0 ? color ^ 0x202020 : color); // faint stripes, so the file is not tiny
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private JSONObject profile(long id) throws JSONException {

@@ -1,0 +1,61 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** A chat's settings: what is changed there is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    static Activity settings(Activity desktop, long id, String title, MessageSource source) throws Exception {
+        ChatContentFragment.startChat(desktop, id, title, source, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ChatGroupTest.rightIcon(chat.getWindow().getDecorView()).performClick();
+        return follow(chat).get();
+    }
+
+    @Test
+    public void aBackgroundPickedForAChatIsTheOneInUseWhenTheScreenOpensAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where backgrounds go
+        Activity desktop = logIn();
+        long room = AppSession.talk.roomsOf(100001).get(0); // the group chat of the server's data
+        Activity settings = settings(desktop, room, "Climbing club", MessageSource.GROUP);
+        settings.findViewById(2131625016).performClick();
+        Activity backgrounds = follow(settings).get();
+        GridView grid = (GridView) backgrounds.findViewById(R.id.recommend_bg_grid);
+        assertEquals(4, grid.getAdapter().getCount()); // the default and the server's three
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2); // downloads it, then offers where to use it
+        settle();
+        ListView options = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        options.performItemClick(null, 0, 0); // this chat
+        settle();
+
+        ChatBackgroundFragment.launch(desktop, room, 0);
+        grid = (GridView) follow(desktop).get().findViewById(R.id.recommend_bg_grid);
+        assertEquals(View.VISIBLE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
+        assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
+    }
+}
