@@ -290,13 +290,18 @@ public class TalkServer {
                     items.append(member(member));
                 }
                 break;
-            case "config":
-                if (!roomMembers.containsKey(room)) {
+            case "config": {
+                if (!roomMembers.containsKey(room) || !roomMembers.get(room).contains(uid)) {
                     return error(id, room);
+                }
+                String name = first(query, "name");
+                if ("set".equals(attr(xml, "type")) && name != null && !inner(name).trim().isEmpty()) {
+                    roomNames.put(room, unesc(inner(name).trim())); // a new name for every member
                 }
                 items.append("<id>").append(room).append("</id><name>").append(esc(roomNames.get(room)))
                         .append("</name><relationtype>1</relationtype><type>0</type><headUrl></headUrl>");
                 break;
+            }
             case "grouplist":
                 for (long joined : roomsOf(uid)) {
                     items.append("<item id='").append(joined).append("' name='").append(esc(roomNames.get(joined)))
@@ -365,6 +370,10 @@ public class TalkServer {
 
     private static String esc(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
+    private static String unesc(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&apos;", "'").replace("&quot;", "\"").replace("&amp;", "&");
     }
 
     /** The element's own start tag without the named attributes, then the rest of it. */

@@ -8,6 +8,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -57,5 +61,36 @@ public class ChatSettingsTest {
         grid = (GridView) follow(desktop).get().findViewById(R.id.recommend_bg_grid);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
         assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
+    }
+
+    @Test
+    public void aGroupChatRenamedInItsSettingsKeepsTheNewName() throws Exception {
+        Activity desktop = logIn();
+        long room = AppSession.talk.roomsOf(100001).get(0);
+        Activity settings = settings(desktop, room, "Climbing club", MessageSource.GROUP);
+        settings.findViewById(2131625007).performClick(); // the name row
+        Activity editor = follow(settings).get();
+        EditText name = find(editor.getWindow().getDecorView(), EditText.class);
+        name.setText("Crag crew");
+        TextView finish = find(editor.getWindow().getDecorView(), Button.class);
+        finish.performClick();
+        settle();
+
+        settings = settings(desktop, room, "Crag crew", MessageSource.GROUP);
+        settle();
+        assertEquals("Crag crew", ((TextView) settings.findViewById(2131625008)).getText().toString());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
