@@ -65,7 +65,7 @@ public class ChatGroupTest {
         rightIcon(group.getWindow().getDecorView()).performClick(); // the group's settings list its members
         StringBuilder shown = new StringBuilder();
         AppSession.texts(follow(group).get().getWindow().getDecorView(), shown);
-        assertTrue(shown.toString(), shown.toString().matches(".*\\|Bo\\|.*\\|Carla\\|.*\\|Demo\\|.*"));
+        assertTrue(shown.toString(), shown.toString().matches("(.*\\|)?Bo\\|(.*\\|)?Carla\\|(.*\\|)?Demo\\|.*"));
     }
 
     /** The chat's title bar button (its settings icon). */
