@@ -208,6 +208,22 @@ public class ApiServer {
         return null;
     }
 
+    private java.util.function.BiConsumer<Long, String> talk = (user, node) -> { };
+
+    /** The talk server that delivers pushes (set by TalkServer). */
+    public synchronized void talkServer(java.util.function.BiConsumer<Long, String> push) {
+        talk = push;
+    }
+
+    /** A node the talk server hands to the user at its next poll (a push of the server), if a talk server runs. */
+    public void push(long user, String node) {
+        java.util.function.BiConsumer<Long, String> to;
+        synchronized (this) {
+            to = talk;
+        }
+        to.accept(user, node);
+    }
+
     /** A new id for anything the server stores (users, posts, comments, rooms...). */
     public synchronized long newId() {
         return ++nextId;
@@ -252,7 +268,14 @@ public class ApiServer {
     private void file(HttpExchange exchange) throws IOException {
         byte[] data;
         synchronized (this) {
-            data = files.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+            String name = exchange.getRequestURI().getPath().substring("/files/".length());
+            data = files.get(name);
+            if (data == null) {
+                // The image loader asks for sized WebP forms of a picture ("p/m2w720hq85lt_<name>.webp"): the
+                // picture itself answers them.
+                name = name.substring(name.lastIndexOf('/') + 1).replaceFirst("\\.webp$", "");
+                data = files.get(name.substring(name.lastIndexOf('_') + 1));
+            }
         }
         if (data == null) {
             exchange.sendResponseHeaders(404, -1);

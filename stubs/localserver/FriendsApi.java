@@ -305,6 +305,16 @@ class FriendsApi implements ApiServer.Area {
         return null;
     }
 
+    /** Whether a friend request from one user to another waits (the feed area's relation answer reads it). */
+    boolean requested(long from, long to) throws JSONException {
+        return pending(from, to) != null;
+    }
+
+    /** Whether a user has put another on its block list (the feed area's relation answer reads it). */
+    boolean blocks(long a, long b) {
+        return set(blocked, a).contains(b);
+    }
+
     private JSONObject addRequest(long uid, long to, String content) throws JSONException {
         if (server.user(to) == null || to == uid) {
             return ApiServer.error(20001, "no such user");
@@ -333,18 +343,19 @@ class FriendsApi implements ApiServer.Area {
 
     /** The requests to the user, as the news of type 256 that the new friends screen reads. */
     private JSONObject requestNews(long uid, String types) throws JSONException {
+        if (types == null || !types.contains("256")) {
+            return null; // other kinds of news are other areas' (group system messages: PlacesApi)
+        }
         JSONArray list = new JSONArray();
-        if (types != null && types.contains("256")) {
-            for (JSONObject request : requests.values()) {
-                JSONObject from = server.user(request.getLong("from"));
-                if (request.getLong("to") == uid && from != null) {
-                    list.put(new JSONObject().put("id", new JSONArray().put(request.getLong("id"))).put("type", 256)
-                            .put("time", request.getLong("time")).put("title", request.getString("content"))
-                            .put("user_id", new JSONArray().put(from.getLong("id")))
-                            .put("user_name", new JSONArray().put(from.getString("name")))
-                            .put("head_url", new JSONArray().put(from.optString("head_url")))
-                            .put("common_friend_count", common(uid, from.getLong("id"))));
-                }
+        for (JSONObject request : requests.values()) {
+            JSONObject from = server.user(request.getLong("from"));
+            if (request.getLong("to") == uid && from != null) {
+                list.put(new JSONObject().put("id", new JSONArray().put(request.getLong("id"))).put("type", 256)
+                        .put("time", request.getLong("time")).put("title", request.getString("content"))
+                        .put("user_id", new JSONArray().put(from.getLong("id")))
+                        .put("user_name", new JSONArray().put(from.getString("name")))
+                        .put("head_url", new JSONArray().put(from.optString("head_url")))
+                        .put("common_friend_count", common(uid, from.getLong("id"))));
             }
         }
         return new JSONObject().put("count", list.length()).put("news_list", list);

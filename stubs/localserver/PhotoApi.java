@@ -13,18 +13,14 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 public class PhotoApi implements ApiServer.Area {
 
     /** Album visibility codes: everyone, friends, the owner, a password. */
     static final int PUBLIC = 99, FRIENDS = 0, SELF = -1, PASSWORD = 4;
-
-    private static final Map<ApiServer, PhotoApi> OF = Collections.synchronizedMap(new WeakHashMap<ApiServer, PhotoApi>());
 
     private final ApiServer server;
     /** Posted statuses, newest last: id, user_id, content, share_text, privacy, time. */
@@ -37,10 +33,15 @@ public class PhotoApi implements ApiServer.Area {
     private final List<JSONObject> comments = new ArrayList<>();
     /** Tags on photos: an @ tag (target_id, target_name, center_*) or a comment tag (comment_id, left/top). */
     private final List<JSONObject> tags = new ArrayList<>();
+    /** The stamp catalogue: categories (id, category_name), groups (id, category_id, ...) and stamps (id, group_id, ...). */
+    private final List<JSONObject> stampCategories, stampGroups, stamps;
+    /** Links and photos shared to the feed, newest last: id, user_id, title, url, image, comment, time. */
+    private final List<JSONObject> shares = new ArrayList<>();
+    /** The stamp ids each user has put on an uploaded photo. */
+    private final Map<Long, List<Long>> usedStamps = new LinkedHashMap<>();
 
     PhotoApi(ApiServer server) {
         this.server = server;
-        OF.put(server, this);
         JSONObject data = ApiServer.data("photo.json");
         try {
             for (JSONObject album : list(data.getJSONArray("albums"))) {
@@ -52,22 +53,31 @@ public class PhotoApi implements ApiServer.Area {
             }
             comments.addAll(list(data.getJSONArray("comments")));
             tags.addAll(list(data.getJSONArray("tags")));
+            stampCategories = list(data.getJSONArray("stamp_categories"));
+            stampGroups = list(data.getJSONArray("stamp_groups"));
+            stamps = list(data.getJSONArray("stamps"));
         } catch (JSONException e) {
             throw new IllegalStateException("photo.json", e);
         }
     }
 
-    /** This server's publish-photo area, for the areas that list what it keeps (feed, profile). */
-    public static PhotoApi of(ApiServer server) {
-        return OF.get(server);
-    }
-
-    /** The statuses the user posted, newest first (for feed.get and the profile's status list). */
+    /** The statuses the user posted, newest first (for feed.get and the profile's status list: server.area(PhotoApi.class)). */
     public synchronized List<JSONObject> statuses(long userId) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject status : statuses) {
             if (status.optLong("user_id") == userId) {
                 list.add(0, status);
+            }
+        }
+        return list;
+    }
+
+    /** The links and photos the user shared, newest first (for feed.get). */
+    public synchronized List<JSONObject> shares(long userId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject share : shares) {
+            if (share.optLong("user_id") == userId) {
+                list.add(0, share);
             }
         }
         return list;
@@ -89,6 +99,17 @@ public class PhotoApi implements ApiServer.Area {
         switch (method) {
             case "status.createSetStatusRequest":
                 return setStatus(params, uid);
+            case "status.createVoice":
+                return voiceStatus(params, uid);
+            case "client.publishShare":
+                return share(uid, params.get("title"), params.get("url"), null, params.get("text"));
+            case "share.submitPhotoDefault":
+                return share(uid, params.get("title"), params.get("url"), params.get("img_pic"), params.get("description"));
+            case "comment.sendShareComment":
+                return shareComment(params, uid);
+            case "brand.saveBrandAdvertise":
+            case "signature.deleteSignature":
+                return ApiServer.done();
             case "album.createAlbum":
                 return createAlbum(params, uid);
             case "album.getAlbumPage":
@@ -129,6 +150,36 @@ public class PhotoApi implements ApiServer.Area {
                 return addCommentTags(params, uid);
             case "photo.getAllPhotoTagList":
                 return tagList(params, uid);
+            case "stamp.getStampCategories":
+                return new JSONObject().put("count", stampCategories.size())
+                        .put("chart_categoryInfo_list", new JSONArray(stampCategories));
+            case "chart.getChartListByCategory":
+                return stampGroups("category_id", num(params, "category_id", 0));
+            case "group.getGroupStampList":
+                return stampGroups("id", num(params, "group_id", 0));
+            case "chart.getChartListByGroup":
+            case "group.getGroupStamps":
+                return stampList("group_id", num(params, "group_id", 0), null).put("has_more", false);
+            case "chart.getChartList":
+            case "theme.getThemeStampList":
+                return stampList("theme", 0, null);
+            case "user.getUserLivePreview":
+            case "chart.getChartListNew":
+            case "chart.getChartListForGuest":
+            case "stamp.getStampList":
+                return params.containsKey("group_id") ? stampList("group_id", num(params, "group_id", 0), null)
+                        : stampList("hot", 0, null);
+            case "stamp.searchStamps":
+                return stampList(null, 0, params.get("keyword") == null ? "" : params.get("keyword"));
+            case "stamp.getMyStampList":
+                return myStamps(uid);
+            case "stamp.checkStampValidity":
+                return checkStamps(params.get("ids"));
+            case "chart.getChartListByPhoto":
+                return photoStamps(params, uid);
+            case "chart.getChartGather":
+            case "photo.getPhotoRankByChart":
+                return stampGather(num(params, "stamp_id", 0), uid);
             default:
                 return null;
         }
@@ -147,6 +198,49 @@ public class PhotoApi implements ApiServer.Area {
                 .put("share_text", shareText == null ? "" : shareText).put("privacy", num(params, "privacy", PUBLIC))
                 .put("time", System.currentTimeMillis()));
         return ApiServer.done().put("id", id);
+    }
+
+    private JSONObject share(long uid, String title, String url, String image, String comment) throws JSONException {
+        if (url == null || url.isEmpty()) {
+            return ApiServer.error(200, "nothing to share");
+        }
+        long id = server.newId();
+        shares.add(new JSONObject().put("id", id).put("user_id", uid).put("title", title == null ? "" : title).put("url", url)
+                .put("image", image == null ? "" : image).put("comment", comment == null ? "" : comment)
+                .put("time", System.currentTimeMillis()));
+        return ApiServer.done().put("id", id);
+    }
+
+    /** A comment on a share (share_source_id). */
+    private JSONObject shareComment(Map<String, String> params, long uid) throws JSONException {
+        long id = num(params, "share_source_id", 0);
+        for (JSONObject share : shares) {
+            if (share.getLong("id") == id) {
+                return addComment("share_id", id, params.get("content"), uid, 0);
+            }
+        }
+        return ApiServer.error(20001, "no such share");
+    }
+
+    /** A sound post without a picture: its text and the voice file ApiServer stored (part "voicedata"). */
+    private JSONObject voiceStatus(Map<String, String> params, long uid) throws JSONException {
+        if (params.get("file:voicedata") == null) {
+            return ApiServer.error(20200, "no voice in the upload");
+        }
+        long id = server.newId();
+        JSONObject voice = voice(params);
+        String content = params.get("content") == null ? "" : params.get("content");
+        statuses.add(new JSONObject().put("id", id).put("user_id", uid).put("content", content).put("share_text", "")
+                .put("privacy", PUBLIC).put("time", System.currentTimeMillis()).put("voice", voice));
+        return ApiServer.done().put("id", id).put("voice_id", voice.getLong("voice_id"))
+                .put("voice_url", voice.getString("voice_url"));
+    }
+
+    /** The voice of a sound post, from its upload. */
+    private JSONObject voice(Map<String, String> params) throws JSONException {
+        return new JSONObject().put("voice_id", server.newId()).put("voice_url", params.get("file:voicedata"))
+                .put("voice_length", num(params, "voice_length", 0)).put("voice_size", num(params, "voice_size", 0))
+                .put("voice_rate", num(params, "voice_rate", 0)).put("voice_count", 0);
     }
 
     // ---- albums ----
@@ -242,12 +336,28 @@ public class PhotoApi implements ApiServer.Area {
                 .put("width", size == null ? 0 : size.getWidth()).put("height", size == null ? 0 : size.getHeight())
                 .put("privacy", PUBLIC)
                 .put("caption", caption.startsWith("[") ? description : caption.isEmpty() ? description : caption);
+        if (params.get("file:voicedata") != null) {
+            // a sound post's picture: it goes to the mobile album with its voice
+            photo.put("voice", voice(params)).put("album_id", mobileAlbum(uid).getLong("id"));
+        }
         photos.put(id, photo);
         if (caption.startsWith("[")) {
             for (JSONObject tag : list(new JSONArray(caption))) {
                 tags.add(tag.put("photo_id", id));
             }
         }
+        String stampJson = params.get("tag");
+        JSONArray onPhoto = new JSONArray();
+        if (stampJson != null && stampJson.startsWith("[")) {
+            for (JSONObject stamp : list(new JSONArray(stampJson))) {
+                if (!usedStamps.containsKey(uid)) {
+                    usedStamps.put(uid, new ArrayList<Long>());
+                }
+                usedStamps.get(uid).add(stamp.optLong("id"));
+                onPhoto.put(stamp.optLong("id"));
+            }
+        }
+        photo.put("stamps", onPhoto);
         return photoJson(photo).put("photo_id", id).put("img_xlarge", url).put("photo_total", 1);
     }
 
@@ -448,6 +558,110 @@ public class PhotoApi implements ApiServer.Area {
                 .put("comment_list", new JSONArray(list.subList(from, Math.min(from + Math.max(1, size), list.size()))));
     }
 
+    // ---- stamps ----
+
+    /** The stamp groups whose key matches, each with its stamps (chart_group_extInfo_list). */
+    private JSONObject stampGroups(String key, long value) throws JSONException {
+        JSONArray groups = new JSONArray();
+        for (JSONObject group : stampGroups) {
+            if (group.getLong(key) == value) {
+                JSONObject list = stampList("group_id", group.getLong("id"), null);
+                groups.put(list.put("group_info", group).put("has_more", false));
+            }
+        }
+        return new JSONObject().put("count", groups.length()).put("chart_group_extInfo_list", groups);
+    }
+
+    /** The stamps whose key matches (a number, or a flag when value is 0), or whose name holds the keyword. */
+    private JSONObject stampList(String key, long value, String keyword) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject stamp : stamps) {
+            boolean match = keyword != null ? !keyword.isEmpty() && stamp.getString("chart_name").contains(keyword)
+                    : value == 0 ? stamp.optBoolean(key) : stamp.optLong(key) == value;
+            if (match) {
+                list.put(stamp);
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chart_list", list);
+    }
+
+    private JSONObject myStamps(long uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        List<Long> used = usedStamps.containsKey(uid) ? usedStamps.get(uid) : new ArrayList<Long>();
+        for (JSONObject stamp : stamps) {
+            if (used.contains(stamp.getLong("id"))) {
+                list.put(stamp);
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chart_list", list);
+    }
+
+    /** The stamps on a photo (photo_chartinfo_list). */
+    private JSONObject photoStamps(Map<String, String> params, long uid) throws JSONException {
+        JSONObject photo = photos.get(num(params, "source_id", num(params, "photo_id", num(params, "id", 0))));
+        JSONObject refused = refusal(photo == null ? null : albums.get(photo.getLong("album_id")), uid, null);
+        if (refused != null) {
+            return refused;
+        }
+        JSONArray list = new JSONArray();
+        JSONArray ids = photo.optJSONArray("stamps");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            for (JSONObject stamp : stamps) {
+                if (stamp.getLong("id") == ids.getLong(i)) {
+                    list.put(new JSONObject().put("normal_id", stamp.getLong("id")).put("name", stamp.getString("chart_name"))
+                            .put("type", 0));
+                }
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("photo_chartinfo_list", list);
+    }
+
+    /** A stamp and the photos the viewer may see that carry it, newest first (image_info and rank_photos). */
+    private JSONObject stampGather(long stampId, long uid) throws JSONException {
+        JSONObject stamp = null;
+        for (JSONObject each : stamps) {
+            stamp = each.getLong("id") == stampId ? each : stamp;
+        }
+        if (stamp == null) {
+            return ApiServer.error(20001, "no such stamp");
+        }
+        JSONArray images = new JSONArray();
+        JSONArray ranked = new JSONArray();
+        for (JSONObject photo : photos.values()) {
+            JSONArray ids = photo.optJSONArray("stamps");
+            boolean carries = false;
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                carries |= ids.getLong(i) == stampId;
+            }
+            if (carries && refusal(albums.get(photo.getLong("album_id")), uid, null) == null) {
+                images.put(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
+                        .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
+                        .put("img_large_height", photo.optInt("height")));
+                ranked.put(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
+                        .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
+                        .put("img_large_height", photo.optInt("height")).put("photo_content", photo.optString("caption")));
+            }
+        }
+        return new JSONObject().put("chart_name", stamp.getString("chart_name")).put("chart_desc", "")
+                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.length())
+                .put("image_info", images).put("rank_photos", ranked);
+    }
+
+    /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */
+    private JSONObject checkStamps(String ids) throws JSONException {
+        StringBuilder invalid = new StringBuilder();
+        for (String id : (ids == null ? "" : ids).split(",")) {
+            boolean known = false;
+            for (JSONObject stamp : stamps) {
+                known |= String.valueOf(stamp.getLong("id")).equals(id.trim());
+            }
+            if (!known && !id.trim().isEmpty()) {
+                invalid.append(invalid.length() > 0 ? "," : "").append(id.trim());
+            }
+        }
+        return ApiServer.done().put("invalid_ids", invalid.toString());
+    }
+
     // ---- who sees what ----
 
     /** Listed on the owner's album page: all but the owner-only ones, friends-only ones to friends. */
@@ -516,7 +730,7 @@ public class PhotoApi implements ApiServer.Area {
                 .put("img_large_width", photo.optInt("width")).put("img_large_height", photo.optInt("height"))
                 .put("comment_count", commentCount).put("share_count", 0).put("sourceControl", photo.getInt("privacy"))
                 .put("privacy", new JSONObject().put("privacy_level", photo.getInt("privacy")))
-                .put("like", new JSONObject().put("gid", "photo_" + id));
+                .put("like", new JSONObject().put("gid", "photo_" + id)).putOpt("voice", photo.optJSONObject("voice"));
     }
 
     // ---- helpers ----

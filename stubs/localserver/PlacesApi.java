@@ -69,6 +69,54 @@ class PlacesApi implements ApiServer.Area {
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
         remember(uid, params);
         switch (method) {
+            // ---- places and check-ins ----
+            case "poi.requestPoiList":
+                return placesNear(uid, num(params, "nearby_page"), params.get("search_tip"));
+            case "poi.searchPoiByName":
+                return placesNear(uid, 1, params.get("search_keyword"));
+            case "checkin.checkin":
+                return checkin(uid, params.get("pid"), params.get("content"));
+            case "place.addPoi":
+                return addPlace(uid, params);
+            case "poi.getPoiCategory":
+                return categories();
+            case "nearby.getNearbyActivityNoticeCount":
+                return new JSONObject().put("count", 0);
+            // ---- discover ranks ----
+            case "popularity.getPopularity":
+                return params.containsKey("type2") ? rank(uid, "popularity_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3")) : null;
+            case "client.getHotRank":
+                return rank(uid, "hot_" + num(params, "type"), "itemList", num(params, "type2"), num(params, "type3"));
+            case "client.getArContribStats":
+                return rank(uid, "contrib_" + num(params, "type"), "infoList", num(params, "type2"), num(params, "type3"));
+            case "client.getShareRank":
+                return rank(uid, "share_1", "shareLiveRankInfoList", num(params, "type"), num(params, "type2"));
+            case "client.getLovestGiftStarRank":
+                return giftStars(uid);
+            case "client.getLovestListByGiftId":
+                return giftStar(uid, num(params, "gift_id"));
+            case "client.getOnlineState":
+                return onlineState(params.get("user_keys"));
+            // ---- finding people ----
+            case "live.getLiveVideoFriendRecommends":
+                return recommendPeople(uid, (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getRecommendedUniversities":
+                return universitiesNear(uid);
+            case "school.getSchoolAndRecommend":
+                return schoolmates(uid, params.get("selected_school"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "client.getPopularTagList":
+                return popularTags((int) num(params, "limit"));
+            case "client.getPopularRcdByTag":
+                return redStars(uid, params.get("ctag_name"), (int) num(params, "page_index"), (int) num(params, "page_size"));
+            case "topic.getTopics":
+                return topics((int) num(params, "page_size"));
+            case "client.getHotTopicList":
+                return topics((int) num(params, "type2"));
+            case "stamp.getStampChartList":
+                return stampGathers(uid);
+            // ---- like game scores ----
+            case "game.getGameScoreList":
+                return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
             // ---- location groups ----
             case "client.getHotGroups":
                 return hotGroups(uid);
@@ -78,8 +126,6 @@ class PlacesApi implements ApiServer.Area {
                 return qualify(uid);
             case "phone.bindPhone":
                 return bindPhone(uid, params);
-            case "phone.bindPhoneStepTwo":
-                return bindPhoneStepTwo(uid, params);
             case "group.createLbsGroup":
                 return createGroup(uid, params);
             case "group.getGroupProfile":
@@ -89,6 +135,8 @@ class PlacesApi implements ApiServer.Area {
                 return params.containsKey("group_id") ? join(uid, num(params, "group_id"), params.get("text")) : null;
             case "news.getNewsList":
                 return isGroupNews(params.get("text")) ? groupNews(uid, num(params, "badge_time")) : null;
+            case "news.removeNews":
+                return removeGroupNews(uid, num(params, "news_id"));
             case "group.handleJoinGroupRequest":
                 return handleRequest(uid, params);
             case "group.getGroupMembersByPage":
@@ -126,6 +174,34 @@ class PlacesApi implements ApiServer.Area {
                 return invite(uid, num(params, "group_id"), new ArrayList<Long>());
             case "client.generateInviteShortLink":
                 return inviteLink(num(params, "group_id"));
+            // ---- group activities ----
+            case "group.createActivity":
+                return createActivity(uid, params);
+            case "group.getGroupActivityList":
+                return activities(uid, num(params, "group_id"), true, (int) num(params, "offset"), (int) num(params, "count"));
+            case "group.getGroupActivities":
+                return activities(uid, num(params, "group_id"), false, (int) num(params, "offset"), (int) num(params, "count"));
+            case "group.getGroupActivityCount":
+                return activityCount(uid, num(params, "group_id"));
+            case "group.getGroupActivityDetail":
+                return activityDetail(uid, num(params, "group_id"), num(params, "activity_id"));
+            case "group.joinGroupActivity":
+            case "group.rejectGroupActivity":
+            case "group.cancelGroupActivity":
+                return activityAction(uid, method, num(params, "group_id"), num(params, "activity_id"));
+            case "activity.getActivityMembers":
+                return activityMembers(uid, num(params, "group_id"), num(params, "activity_id"), (int) num(params, "start"), (int) num(params, "count"));
+            // ---- group votes ----
+            case "group.createVote":
+                return createVote(uid, params);
+            case "group.getGroupVoteDetail":
+                return voteDetail(uid, num(params, "group_id"), num(params, "vote_id"));
+            case "group.submitGroupVote":
+                return castVote(uid, num(params, "group_id"), num(params, "vote_id"), ids(params.get("item_ids")));
+            case "group.endGroupVote":
+                return endVote(uid, num(params, "group_id"), num(params, "vote_id"));
+            case "vote.addVoteItem":
+                return addVoteItems(uid, num(params, "group_id"), num(params, "vote_id"), params.get("contents"));
             case "group.reportGroup":
             case "group.shareGroup":
                 return group(num(params, "group_id")) == null ? noGroup() : ApiServer.done();
@@ -136,13 +212,20 @@ class PlacesApi implements ApiServer.Area {
 
     // ---- the places ----
 
-    /** Keeps the location a request carries, in any of the forms the app sends it. */
+    /**
+     * Keeps the location a request carries, in any of the forms the app sends it: degrees, or millionths of a degree
+     * (255000000 marks none).
+     */
     private void remember(long uid, Map<String, String> params) {
         String[][] keys = {{"latitude", "longitude"}, {"lat_gps", "lon_gps"}, {"lat", "lon"}};
         for (String[] key : keys) {
             try {
                 double lat = Double.parseDouble(params.get(key[0]));
                 double lon = Double.parseDouble(params.get(key[1]));
+                if (Math.abs(lat) > 90 && Math.abs(lat) < 200000000) {
+                    lat /= 1e6;
+                    lon /= 1e6;
+                }
                 if (Math.abs(lat) <= 90 && Math.abs(lon) <= 180 && uid != 0) {
                     located.put(uid, new double[] {lat, lon});
                 }
@@ -188,6 +271,399 @@ class PlacesApi implements ApiServer.Area {
             }
         });
         return list;
+    }
+
+    /** A place as the check-in list shows it, with its check-ins: all of them and the user's. */
+    private JSONObject placeItem(JSONObject poi, long uid) throws JSONException {
+        int all = 0;
+        int mine = 0;
+        for (JSONObject checkin : checkins) {
+            if (checkin.getLong("poi") == poi.getLong("id")) {
+                all++;
+                mine += checkin.getLong("user") == uid ? 1 : 0;
+            }
+        }
+        return new JSONObject().put("pid", String.valueOf(poi.getLong("id"))).put("poi_name", poi.getString("name"))
+                .put("address", poi.optString("address")).put("lat", Math.round(poi.getDouble("lat") * 1e6))
+                .put("lon", Math.round(poi.getDouble("lon") * 1e6)).put("phone", "").put("activity_caption", "")
+                .put("nearby_activity_count", 0).put("activity_count", 0).put("total_vistited", all).put("self_checkin", mine)
+                .put("distance", Math.round(distance(where(uid), poi)));
+    }
+
+    /** The places around the user, nearest first, ten a page (pages count from 1); with a keyword, those whose name or address holds it. */
+    private JSONObject placesNear(long uid, long page, String keyword) throws JSONException {
+        double[] at = where(uid);
+        if (at == null) {
+            return ApiServer.error(20001, "your location is unknown");
+        }
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject poi : poisByDistance(at)) {
+            boolean matches = keyword == null || keyword.trim().isEmpty() || poi.getString("name").contains(keyword.trim())
+                    || poi.optString("address").contains(keyword.trim());
+            if (matches && distance(at, poi) <= NEAR) {
+                found.add(poi);
+            }
+        }
+        int from = (int) Math.min(found.size(), Math.max(0, page - 1) * 10);
+        JSONArray list = new JSONArray();
+        for (JSONObject poi : found.subList(from, Math.min(found.size(), from + 10))) {
+            list.put(placeItem(poi, uid));
+        }
+        JSONObject locate = new JSONObject().put("lat_gps", Math.round(at[0] * 1e6)).put("lon_gps", Math.round(at[1] * 1e6))
+                .put("need2deflect", 0);
+        return new JSONObject().put("nearby_shop", list).put("next_page", page + 1).put("has_more", from + 10 < found.size())
+                .put("lbs_params", new JSONObject().put("locateInfo", locate).toString());
+    }
+
+    private JSONObject checkin(long uid, String pid, String content) throws JSONException {
+        JSONObject poi = pid == null || !pid.matches("\\d+") ? null : pois.get(Long.parseLong(pid));
+        if (poi == null) {
+            return ApiServer.error(20002, "no such place");
+        }
+        JSONObject checkin = new JSONObject().put("id", server.newId()).put("user", uid).put("poi", poi.getLong("id"))
+                .put("text", content == null ? "" : content).put("time", System.currentTimeMillis());
+        checkins.add(checkin);
+        return new JSONObject().put("result", 1).put("id", checkin.getLong("id"));
+    }
+
+    /** A user adds a place where he stands (a name is needed, and no place of that name may stand within 100 m). */
+    private JSONObject addPlace(long uid, Map<String, String> params) throws JSONException {
+        double[] at = where(uid);
+        String name = params.get("poi_name");
+        if (at == null) {
+            return ApiServer.error(20001, "your location is unknown");
+        }
+        if (name == null || name.trim().isEmpty()) {
+            return ApiServer.error(20003, "a place needs a name");
+        }
+        for (JSONObject poi : pois.values()) {
+            if (poi.getString("name").equals(name.trim()) && distance(at, poi) < 100) {
+                return ApiServer.error(20004, "this place is already here");
+            }
+        }
+        JSONObject poi = new JSONObject().put("id", server.newId()).put("name", name.trim()).put("lat", at[0]).put("lon", at[1])
+                .put("address", params.containsKey("remark") ? params.get("remark") : "")
+                .put("category", params.containsKey("selected_poi") ? params.get("selected_poi") : "");
+        pois.put(poi.getLong("id"), poi);
+        JSONObject item = placeItem(poi, uid);
+        return new JSONObject().put("distance", 0).put("lat_gps", Math.round(at[0] * 1e6)).put("lon_gps", Math.round(at[1] * 1e6))
+                .put("need2deflect", 0).put("base_info", new JSONObject().put("poi_name", poi.getString("name"))
+                        .put("pid", item.getString("pid")).put("visit_count", 0).put("map_url", "")
+                        .put("nearby_activity_count", 0).put("activity_count", 0).put("poi_address", poi.getString("address")));
+    }
+
+    private JSONObject categories() throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < poiCategories.size(); i++) {
+            list.put(new JSONObject().put("id", i + 1).put("name", poiCategories.get(i)));
+        }
+        return new JSONObject().put("category_list", list);
+    }
+
+    // ---- discover ranks ----
+
+    /** A ranked user in the fields the rank lists read; relationship: 3 friends both ways, 1 none. */
+    private JSONObject rankedUser(long viewer, long id, long score, int rank) throws JSONException {
+        JSONObject user = server.user(id);
+        String head = user == null ? "" : user.optString("head_url");
+        String name = user == null ? "" : user.optString("name");
+        return new JSONObject().put("userId", id).put("userName", name).put("rank", rank)
+                .put("userUrls", new JSONObject().put("main_url", head).put("tiny_url", head))
+                .put("hotcount", score).put("shareScore", score).put("arContrib", score)
+                .put("playerId", id).put("playerName", name).put("playerHeadUrl", head).put("shareHotCount", score)
+                .put("relationship", server.areFriends(viewer, id) ? 3 : 1).put("ahasRequestB", false).put("onlineStatus", 0);
+    }
+
+    /** One of the server's rank lists (places.json "ranks"), in its order, a page at a time. */
+    private JSONObject rank(long uid, String name, String listKey, long offset, long count) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray(name);
+        all = all == null ? new JSONArray() : all;
+        count = count > 0 ? count : 10;
+        JSONArray list = new JSONArray();
+        for (int i = (int) Math.max(0, offset); i < all.length() && list.length() < count; i++) {
+            list.put(rankedUser(uid, all.getJSONArray(i).getLong(0), all.getJSONArray(i).getLong(1), i + 1));
+        }
+        return new JSONObject().put(listKey, list).put("hasMore", offset + list.length() < all.length() ? 1 : 0)
+                .put("count", list.length());
+    }
+
+    /** Each gift with the users who received it most (places.json "gift_stars": user, count, top giver). */
+    private JSONObject giftStars(long uid) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < stars.length(); i++) {
+            JSONObject star = stars.getJSONObject(i);
+            list.put(new JSONObject().put("giftInfo", star.getJSONObject("gift")).put("giftLovestStatRecordInfoList",
+                    new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, star))));
+        }
+        return new JSONObject().put("giftLovestStarInfoList", list);
+    }
+
+    private JSONArray giftReceivers(long uid, JSONObject star) throws JSONException {
+        JSONArray receivers = star.getJSONArray("receivers");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < receivers.length(); i++) {
+            JSONArray receiver = receivers.getJSONArray(i);
+            JSONObject user = server.user(receiver.getLong(0));
+            JSONObject giver = server.user(receiver.getLong(2));
+            list.put(new JSONObject().put("userId", receiver.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("userHeadUrl", user == null ? "" : user.optString("head_url")).put("rank", i + 1)
+                    .put("relationship", server.areFriends(uid, receiver.getLong(0)) ? 3 : 1).put("ahasRequestB", false)
+                    .put("giftLovestRecordInfo", new JSONObject().put("fromUserId", receiver.getLong(2))
+                            .put("fromUserName", giver == null ? "" : giver.optString("name"))
+                            .put("fromUserHeadUrl", giver == null ? "" : giver.optString("head_url"))
+                            .put("weekReceiveCount", receiver.getLong(1)).put("maxReceivedCount", receiver.getLong(1))));
+        }
+        return list;
+    }
+
+    private JSONObject giftStar(long uid, long giftId) throws JSONException {
+        JSONArray stars = data.getJSONArray("gift_stars");
+        for (int i = 0; i < stars.length(); i++) {
+            if (stars.getJSONObject(i).getJSONObject("gift").getLong("id") == giftId) {
+                return new JSONObject().put("giftLovestStatRecordList", giftReceivers(uid, stars.getJSONObject(i)));
+            }
+        }
+        return ApiServer.error(1203, "no such gift");
+    }
+
+    /** Presence is not tracked here: every asked user reads as offline. */
+    private JSONObject onlineState(String keys) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (Long id : ids(keys)) {
+            list.put(new JSONObject().put("uid", id).put("online_state", 0));
+        }
+        return new JSONObject().put("onlineState_list", list);
+    }
+
+    // ---- finding people ----
+
+    private int commonFriends(long a, long b) {
+        List<Long> mine = server.friendsOf(a);
+        mine.retainAll(server.friendsOf(b));
+        return mine.size();
+    }
+
+    private List<JSONObject> strangers(long uid) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            if (id != uid && !server.areFriends(uid, id)) {
+                list.add(user);
+            }
+        }
+        return list;
+    }
+
+    /** People the user may know: those not yet friends, most common friends first, a page at a time. */
+    private JSONObject recommendPeople(final long uid, int page, int size) throws JSONException {
+        List<JSONObject> people = strangers(uid);
+        Collections.sort(people, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        JSONArray list = new JSONArray();
+        for (JSONObject user : people.subList(Math.min(people.size(), page * size), Math.min(people.size(), (page + 1) * size))) {
+            long id = user.getLong("id");
+            list.put(new JSONObject().put("user_id", id).put("user_name", user.getString("name"))
+                    .put("user_urls", new JSONObject().put("head_url", user.optString("head_url")))
+                    .put("school_info", universityName(id)).put("share_friend_info", commonFriends(uid, id) + " common friends")
+                    .put("type", "friend").put("hasFollowed", 1));
+        }
+        return new JSONObject().put("total", people.size()).put("friends", list);
+    }
+
+    /** The universities the profile area keeps for the user: [{university_id, university_name, department}]. */
+    private JSONArray universities(long id) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        Object profile = server.area(ProfileApi.class).answer("profile.getProfileInfo", ask, id);
+        JSONObject schools = profile instanceof JSONObject ? ((JSONObject) profile).optJSONObject("school_list") : null;
+        JSONArray list = schools == null ? null : schools.optJSONArray("university_list");
+        return list == null ? new JSONArray() : list;
+    }
+
+    private String universityName(long id) throws JSONException {
+        JSONArray list = universities(id);
+        return list.length() == 0 ? "" : list.getJSONObject(0).optString("university_name");
+    }
+
+    /** The universities nearest to the user (places.json), for the find-friends school question. */
+    private JSONObject universitiesNear(long uid) throws JSONException {
+        final double[] at = where(uid);
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray all = data.getJSONArray("universities");
+        for (int i = 0; i < all.length(); i++) {
+            list.add(all.getJSONObject(i));
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Double.compare(distance(at, a), distance(at, b));
+            }
+        });
+        JSONArray near = new JSONArray();
+        for (JSONObject university : list.subList(0, Math.min(2, list.size()))) {
+            near.put(new JSONObject().put("univId", university.getLong("id")).put("univName", university.getString("name"))
+                    .put("reason", "near you"));
+        }
+        return new JSONObject().put("count", near.length()).put("universityList", near);
+    }
+
+    /** Those who went to the user's universities (the one chosen, else all of them), most common friends first. */
+    private JSONObject schoolmates(final long uid, String chosen, int page, int size) throws JSONException {
+        JSONArray mine = universities(uid);
+        JSONArray schools = new JSONArray();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < mine.length(); i++) {
+            names.add(mine.getJSONObject(i).optString("university_name"));
+            schools.put(new JSONObject().put("school", mine.getJSONObject(i).optString("university_name")));
+        }
+        List<JSONObject> found = new ArrayList<>();
+        Map<Long, String> departments = new HashMap<>();
+        for (JSONObject user : server.users()) {
+            long id = user.optLong("id");
+            JSONArray theirs = id == uid ? new JSONArray() : universities(id);
+            for (int i = 0; i < theirs.length(); i++) {
+                String name = theirs.getJSONObject(i).optString("university_name");
+                if (chosen == null || chosen.isEmpty() ? names.contains(name) : name.equals(chosen)) {
+                    found.add(user);
+                    departments.put(id, theirs.getJSONObject(i).optString("department"));
+                    break;
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return commonFriends(uid, b.optLong("id")) - commonFriends(uid, a.optLong("id"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject user : found.subList(from, Math.min(found.size(), from + size))) {
+            list.put(new JSONObject().put("uid", user.getLong("id")).put("name", user.getString("name"))
+                    .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                    .put("common_friends_count", commonFriends(uid, user.getLong("id"))).put("department", departments.get(user.getLong("id"))));
+        }
+        return new JSONObject().put("friends", list).put("schools", schools).put("has_more", from + size < found.size())
+                .put("firends_count", found.size());
+    }
+
+    private JSONObject popularTags(int limit) throws JSONException {
+        JSONArray tags = data.getJSONArray("tags");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < tags.length() && (limit <= 0 || i < limit); i++) {
+            list.put(new JSONObject().put("tag", tags.getString(i)));
+        }
+        return new JSONObject().put("count", list.length()).put("tag_list", list);
+    }
+
+    /** The red stars of a tag (places.json ranks "redstar_" + tag), in their order. */
+    private JSONObject redStars(long uid, String tag, int page, int size) throws JSONException {
+        JSONArray all = data.getJSONObject("ranks").optJSONArray("redstar_" + tag);
+        all = all == null ? new JSONArray() : all;
+        size = size > 0 ? size : 20;
+        int from = Math.max(0, page - 1) * size;
+        JSONArray list = new JSONArray();
+        for (int i = from; i < all.length() && i < from + size; i++) {
+            JSONObject user = server.user(all.getJSONArray(i).getLong(0));
+            if (user != null) {
+                list.put(new JSONObject().put("user_id", user.getLong("id")).put("user_name", user.getString("name"))
+                        .put("gender", user.optInt("gender") == 1 ? "male" : "female").put("head_url", user.optString("head_url"))
+                        .put("reason", tag).put("personal_info", universityName(user.getLong("id"))));
+            }
+        }
+        return new JSONObject().put("friends", list).put("has_more", from + size < all.length());
+    }
+
+    private JSONObject topics(int size) throws JSONException {
+        JSONArray all = data.getJSONArray("topics");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < all.length() && (size <= 0 || i < size); i++) {
+            JSONObject topic = all.getJSONObject(i);
+            list.put(new JSONObject().put("id", topic.getLong("id")).put("title", topic.getString("title"))
+                    .put("suffix", topic.getString("suffix")).put("summary_thumb_url", "")
+                    .put("share_description", topic.getString("description")).put("create_time", topic.getString("time")));
+        }
+        return new JSONObject().put("topic_list", list);
+    }
+
+    /**
+     * The tag gathers: each hot stamp (the photo area's catalogue) with the photos that carry it, as the photo area
+     * gathers them; stamps no photo carries are left out.
+     */
+    private JSONObject stampGathers(long uid) throws JSONException {
+        PhotoApi photo = server.area(PhotoApi.class);
+        JSONArray hot = ((JSONObject) photo.answer("stamp.getStampList", new HashMap<String, String>(), uid)).getJSONArray("photo_chart_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < hot.length(); i++) {
+            JSONObject stamp = hot.getJSONObject(i);
+            Map<String, String> ask = new HashMap<>();
+            ask.put("stamp_id", String.valueOf(stamp.getLong("id")));
+            Object gathered = photo.answer("chart.getChartGather", ask, uid);
+            JSONArray images = gathered instanceof JSONObject ? ((JSONObject) gathered).optJSONArray("image_info") : null;
+            if (images == null || images.length() == 0) {
+                continue;
+            }
+            JSONArray items = new JSONArray();
+            for (int k = 0; k < images.length(); k++) {
+                items.put(new JSONObject(images.getJSONObject(k).toString()).put("normal_id", stamp.getLong("id")).put("type", 0)
+                        .put("name", stamp.getString("chart_name")).put("create_time", 0));
+            }
+            list.put(new JSONObject().put("add_tag", 0).put("photo_chartinfo_list", items).put("photo_chart_detail_info",
+                    new JSONObject().put("normal_id", stamp.getLong("id")).put("type", 0).put("name", stamp.getString("chart_name"))
+                            .put("photo_count", items.length()).put("show_url", "").put("show_title", stamp.getString("chart_name"))
+                            .put("show_desc", "")));
+        }
+        return new JSONObject().put("photo_chartextinfo_list", list);
+    }
+
+    // ---- like game scores ----
+
+    /**
+     * The like game's scores on a photo or post (its source id), best first, a page at a time (pages from 1): those
+     * places.json gives and the rounds played since (kept by the feed area, which answers game.updateLikeGameScore),
+     * each player's best.
+     */
+    private JSONObject gameScores(String source, long page, long size) throws JSONException {
+        Map<Long, Long> best = new LinkedHashMap<>();
+        JSONArray seeded = data.getJSONObject("game_scores").optJSONArray(source);
+        for (int i = 0; seeded != null && i < seeded.length(); i++) {
+            best.put(seeded.getJSONArray(i).getLong(0), seeded.getJSONArray(i).getLong(1));
+        }
+        Map<String, String> ask = new HashMap<>();
+        ask.put("source_id", source);
+        JSONArray played = ((JSONObject) server.area(FeedApi.class).answer("game.getGameLikeList", ask, 0)).optJSONArray("gameScoreInfoList");
+        for (int i = 0; played != null && i < played.length(); i++) {
+            long player = played.getJSONObject(i).getLong("userId");
+            long score = played.getJSONObject(i).getLong("score");
+            best.put(player, Math.max(score, best.containsKey(player) ? best.get(player) : 0));
+        }
+        List<JSONArray> sorted = new ArrayList<>();
+        for (Map.Entry<Long, Long> score : best.entrySet()) {
+            sorted.add(new JSONArray().put(score.getKey()).put(score.getValue()));
+        }
+        Collections.sort(sorted, new Comparator<JSONArray>() {
+            @Override
+            public int compare(JSONArray a, JSONArray b) {
+                return Long.compare(b.optLong(1), a.optLong(1));
+            }
+        });
+        size = size > 0 ? size : 20;
+        int from = (int) Math.min(sorted.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONArray score : sorted.subList(from, (int) Math.min(sorted.size(), from + size))) {
+            JSONObject user = server.user(score.getLong(0));
+            list.put(new JSONObject().put("userId", score.getLong(0)).put("userName", user == null ? "" : user.optString("name"))
+                    .put("headUrl", user == null ? "" : user.optString("head_url")).put("score", score.getLong(1))
+                    .put("feedId", Long.parseLong(source)));
+        }
+        return new JSONObject().put("gameScoreInfoList", list).put("has_more", from + size < sorted.size() ? 1 : 0);
     }
 
     // ---- location groups ----
@@ -325,58 +801,37 @@ class PlacesApi implements ApiServer.Area {
         return count;
     }
 
-    /** What creating a group asks of the user: a real name, a gender and a bound phone. */
+    /** What creating a group asks of the user: a real name, a gender, a school and a bound phone. */
     private JSONObject qualify(long uid) throws JSONException {
         JSONObject user = server.user(uid);
         if (user == null) {
             return ApiServer.error(102, "session expired");
         }
-        // the head image and the schools are the profile's (another area's store): taken as given here
+        // the head image is taken as given here; the schools are those the profile area keeps
         return new JSONObject().put("is_real_name", user.optString("name").isEmpty() ? 0 : 1)
-                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1).put("has_school", 1)
-                .put("has_mobile_binded", user.optString("phone").isEmpty() ? 0 : 1)
+                .put("has_gender", user.has("gender") ? 1 : 0).put("is_real_head_img", 1)
+                .put("has_school", universities(uid).length() > 0 ? 1 : 0)
+                .put("has_mobile_binded", user.optString("mobile").isEmpty() ? 0 : 1)
                 .put("group_created_count", createdBy(uid)).put("can_create_count", CAN_CREATE_COUNT)
                 .put("audit_group_count", 0);
     }
 
     /**
-     * Binding a phone, step one: the account's password must match and the number must be free; the server then
-     * sends a code to the phone (kept on the user as phone_code, with the number, until step two).
+     * Binding a phone for creating groups, step one: the account's password must match; the code is then sent as the
+     * account area sends its binding codes, and its step two (phone.bindPhoneStepTwo) binds the number.
      */
-    private JSONObject bindPhone(long uid, Map<String, String> params) throws JSONException {
+    private Object bindPhone(long uid, Map<String, String> params) throws JSONException {
         JSONObject user = server.user(uid);
-        String number = params.get("phone_number");
         if (user == null) {
             return ApiServer.error(102, "session expired");
-        }
-        if (number == null || !number.matches("1\\d{10}")) {
-            return ApiServer.error(10001, "wrong phone number");
         }
         String given = params.get("text");
         if (given == null || !given.equalsIgnoreCase(ApiServer.md5(user.optString("password")))) {
             return ApiServer.error(10002, "wrong password");
         }
-        for (JSONObject other : server.users()) {
-            if (other != user && number.equals(other.optString("phone"))) {
-                return ApiServer.error(10003, "this phone number is bound to another account");
-            }
-        }
-        user.put("phone_pending", number).put("phone_code", String.format("%06d", random.nextInt(1000000)));
-        return ApiServer.done();
-    }
-
-    /** Step two: the code sent in step one binds the number to the account. */
-    private JSONObject bindPhoneStepTwo(long uid, Map<String, String> params) throws JSONException {
-        JSONObject user = server.user(uid);
-        if (user == null || !user.has("phone_pending") || !user.optString("phone_pending").equals(params.get("phone_number"))) {
-            return ApiServer.error(10004, "ask for a code first");
-        }
-        if (!user.optString("phone_code").equals(params.get("verify_code"))) {
-            return ApiServer.error(10005, "wrong verification code");
-        }
-        user.put("phone", user.remove("phone_pending"));
-        user.remove("phone_code");
-        return ApiServer.done();
+        Map<String, String> ask = new HashMap<>();
+        ask.put("phone_number", params.get("phone_number"));
+        return server.area(AccountApi.class).answer("phone.bindPhoneStepOne", ask, uid);
     }
 
     /** A public group stands at the place nearest to its creator; a private one is reached by invitation. */
@@ -481,7 +936,7 @@ class PlacesApi implements ApiServer.Area {
             JSONObject news = groupNews.get(i);
             JSONObject group = group(news.getLong("group"));
             boolean mine = news.getInt("sub_type") == 1 ? group != null && identity(group, uid) <= 2 : news.getLong("to") == uid;
-            if (!mine || news.getLong("id") <= after) {
+            if (!mine || news.getLong("id") <= after || news.optBoolean("removed")) {
                 continue;
             }
             JSONObject from = server.user(news.getLong("from"));
@@ -495,6 +950,17 @@ class PlacesApi implements ApiServer.Area {
                             : (from == null ? "" : from.optString("name")) + " invites you to " + (group == null ? "" : group.getString("name"))));
         }
         return new JSONObject().put("count", list.length()).put("news_list", list);
+    }
+
+    /** A shown group system message leaves the server's list (its answer stays kept); other news is not ours. */
+    private JSONObject removeGroupNews(long uid, long id) throws JSONException {
+        for (JSONObject news : groupNews) {
+            if (news.getLong("id") == id) {
+                news.put("removed", true);
+                return ApiServer.done();
+            }
+        }
+        return null;
     }
 
     /** type 1 accepts and 0 refuses a join request (managers); 2 accepts and 3 refuses an invitation (the invited). */
@@ -721,6 +1187,322 @@ class PlacesApi implements ApiServer.Area {
             return noGroup();
         }
         return new JSONObject().put("result", 1).put("invite_link", server.url() + "/group/" + id);
+    }
+
+    // ---- group activities ----
+
+    private static final java.text.SimpleDateFormat MINUTE = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+
+    private JSONObject activity(JSONObject group, long id) throws JSONException {
+        JSONArray list = group.getJSONArray("activities");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Ongoing: not cancelled and not yet begun past. */
+    private static boolean ongoing(JSONObject activity) {
+        return activity.optInt("state") == 0 && activity.optLong("time") >= System.currentTimeMillis();
+    }
+
+    /**
+     * A member announces an activity; the creator takes part in it. The queued request carries the queue entry's id
+     * as source_id and the group's id as user_id.
+     */
+    private JSONObject createActivity(long uid, Map<String, String> params) throws JSONException {
+        JSONObject group = group(num(params, "user_id"));
+        if (group == null || identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members announce activities");
+        }
+        String title = params.get("title");
+        if (title == null || title.trim().isEmpty()) {
+            return ApiServer.error(27507, "an activity needs a subject");
+        }
+        if (num(params, "time") < System.currentTimeMillis()) {
+            return ApiServer.error(27508, "an activity begins in the future");
+        }
+        JSONObject activity = new JSONObject().put("id", server.newId()).put("creator", uid).put("time", num(params, "time"))
+                .put("title", title.trim()).put("content", params.containsKey("content") ? params.get("content") : "")
+                .put("location", params.containsKey("location") ? params.get("location") : "").put("remind", num(params, "send_type"))
+                .put("created", System.currentTimeMillis()).put("state", 0).put("joined", new JSONArray().put(uid));
+        group.getJSONArray("activities").put(activity);
+        return new JSONObject().put("result", 1).put("activity_id", activity.getLong("id"));
+    }
+
+    private JSONObject activityItem(JSONObject group, JSONObject activity, long viewer) throws JSONException {
+        JSONObject creator = server.user(activity.getLong("creator"));
+        return new JSONObject().put("activity_id", activity.getLong("id")).put("group_id", group.getLong("id"))
+                .put("subject", activity.getString("title")).put("summary", activity.getString("content"))
+                .put("location", activity.getString("location")).put("poi_id", "")
+                .put("begin_time", MINUTE.format(new java.util.Date(activity.getLong("time")))).put("state", ongoing(activity) ? 0 : 1)
+                .put("creator_id", activity.getLong("creator")).put("creator_name", creator == null ? "" : creator.optString("name"))
+                .put("creator_head_url", creator == null ? "" : creator.optString("head_url"))
+                .put("creator_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(activity.getLong("created")))).put("remind_time", activity.optLong("remind"))
+                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 1 : 0);
+    }
+
+    /** The group's ongoing activities, soonest first, or its past and cancelled ones, latest first. */
+    private JSONObject activities(long uid, long id, boolean current, int offset, int count) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = group.getJSONArray("activities");
+        for (int i = 0; i < all.length(); i++) {
+            if (ongoing(all.getJSONObject(i)) == current) {
+                found.add(all.getJSONObject(i));
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(a.optLong("time"), b.optLong("time"));
+            }
+        });
+        if (!current) {
+            Collections.reverse(found);
+        }
+        JSONArray list = new JSONArray();
+        count = count > 0 ? count : 20;
+        for (JSONObject activity : found.subList(Math.min(offset, found.size()), Math.min(found.size(), offset + count))) {
+            list.put(activityItem(group, activity, uid));
+        }
+        return new JSONObject().put("count", list.length()).put("group_activity_list", list)
+                .put("all_activity_count", found.size()).put("group_activity_count", found.size());
+    }
+
+    private JSONObject activityCount(long uid, long id) throws JSONException {
+        JSONObject past = activities(uid, id, false, 0, Integer.MAX_VALUE);
+        return past.has("error_code") ? past : new JSONObject().put("group_activity_count", past.getInt("all_activity_count"));
+    }
+
+    private JSONObject activityDetail(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        JSONObject members = activityMembers(uid, groupId, id, 0, 20);
+        return activityItem(group, activity, uid).put("activity_member_list_join", new JSONObject()
+                .put("count", activity.getJSONArray("joined").length()).put("activity_member_list", members.getJSONArray("activity_member_list")));
+    }
+
+    /** Members take part or leave (the creator stays); the creator or a manager cancels. */
+    private JSONObject activityAction(long uid, String method, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        if (!ongoing(activity)) {
+            return ApiServer.error(27510, "this activity is over");
+        }
+        JSONArray joined = activity.getJSONArray("joined");
+        switch (method) {
+            case "group.joinGroupActivity":
+                if (identity(group, uid) == 4) {
+                    return ApiServer.error(27506, "only the group's members take part");
+                }
+                if (!contains(joined, uid)) {
+                    joined.put(uid);
+                }
+                break;
+            case "group.rejectGroupActivity":
+                if (activity.getLong("creator") == uid) {
+                    return ApiServer.error(27511, "the creator does not leave the activity");
+                }
+                remove(joined, uid);
+                break;
+            default:
+                if (activity.getLong("creator") != uid && identity(group, uid) > 2) {
+                    return ApiServer.error(27512, "only the creator or a manager cancels the activity");
+                }
+                activity.put("state", 1);
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject activityMembers(long uid, long groupId, long id, int start, int count) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        JSONArray joined = activity.getJSONArray("joined");
+        count = count > 0 ? count : 20;
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(0, start); i < joined.length() && list.length() < count; i++) {
+            list.put(userItem(joined.getLong(i)).put("school_name", ""));
+        }
+        return new JSONObject().put("activity_member_list", list).put("hasmore", start + list.length() < joined.length() ? 1 : 0);
+    }
+
+    // ---- group votes ----
+
+    private JSONObject vote(JSONObject group, long id) throws JSONException {
+        JSONArray list = group.getJSONArray("votes");
+        for (int i = 0; i < list.length(); i++) {
+            if (list.getJSONObject(i).getLong("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean over(JSONObject vote) {
+        return vote.optBoolean("over") || vote.optLong("deadline") > 0 && vote.optLong("deadline") < System.currentTimeMillis();
+    }
+
+    private JSONObject voteItem(long uid, String text) throws JSONException {
+        return new JSONObject().put("id", server.newId()).put("text", text.trim()).put("creator", uid)
+                .put("created", System.currentTimeMillis()).put("voters", new JSONArray());
+    }
+
+    /** A member puts a question with at least two different options ({"itemlist":[{"text":...}]}). */
+    private JSONObject createVote(long uid, Map<String, String> params) throws JSONException {
+        JSONObject group = group(num(params, "group_id"));
+        if (group == null || identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members put votes");
+        }
+        String title = params.get("title");
+        JSONArray given = new JSONObject(params.containsKey("items") ? params.get("items") : "{}").optJSONArray("itemlist");
+        JSONArray items = new JSONArray();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; given != null && i < given.length(); i++) {
+            String text = given.getJSONObject(i).optString("text").trim();
+            if (!text.isEmpty() && !texts.contains(text)) {
+                texts.add(text);
+                items.put(voteItem(uid, text));
+            }
+        }
+        if (title == null || title.trim().isEmpty() || items.length() < 2) {
+            return ApiServer.error(27513, "a vote needs a question and two different options");
+        }
+        long option = num(params, "vote_option");
+        JSONObject vote = new JSONObject().put("id", server.newId()).put("creator", uid).put("title", title.trim()).put("items", items)
+                .put("add_items", num(params, "vote_type") == 1).put("max", option == 0 ? 1 : option)
+                .put("deadline", num(params, "deadline")).put("created", System.currentTimeMillis()).put("over", false);
+        group.getJSONArray("votes").put(vote);
+        return new JSONObject().put("result", 1).put("vote_id", vote.getLong("id"));
+    }
+
+    private JSONObject voteDetail(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        JSONObject creator = server.user(vote.getLong("creator"));
+        JSONArray items = new JSONArray();
+        JSONArray voters = new JSONArray();
+        List<Long> counted = new ArrayList<>();
+        boolean voted = false;
+        JSONArray all = vote.getJSONArray("items");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject item = all.getJSONObject(i);
+            JSONArray names = new JSONArray();
+            JSONArray ids = item.getJSONArray("voters");
+            for (int k = 0; k < ids.length(); k++) {
+                JSONObject voter = server.user(ids.getLong(k));
+                names.put(new JSONObject().put("user_name", voter == null ? "" : voter.optString("name")));
+                voted |= ids.getLong(k) == uid;
+                if (!counted.contains(ids.getLong(k))) {
+                    counted.add(ids.getLong(k));
+                    voters.put(new JSONObject().put("user_name", voter == null ? "" : voter.optString("name")));
+                }
+            }
+            JSONObject itemCreator = server.user(item.getLong("creator"));
+            items.put(new JSONObject().put("item_id", item.getLong("id")).put("item_vote_id", id).put("text", item.getString("text"))
+                    .put("voting_count", ids.length()).put("index", i).put("creat_id", item.getLong("creator"))
+                    .put("item_creator_name", itemCreator == null ? "" : itemCreator.optString("name"))
+                    .put("item_creatre_time", String.valueOf(item.getLong("created"))).put("voter_list", names));
+        }
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            item.put("per_Voting", counted.isEmpty() ? 0 : 100.0 * item.getInt("voting_count") / counted.size());
+        }
+        return new JSONObject().put("vote_id", id).put("group_id", groupId).put("creator_id", vote.getLong("creator"))
+                .put("creator_name", creator == null ? "" : creator.optString("name")).put("head_url", creator == null ? "" : creator.optString("head_url"))
+                .put("title", vote.getString("title")).put("content", "").put("creat_time", String.valueOf(vote.getLong("created")))
+                .put("end_time", String.valueOf(vote.optLong("deadline"))).put("expired_time", vote.optLong("deadline"))
+                .put("user_count", counted.size()).put("is_allow_additem", vote.optBoolean("add_items")).put("vote_item_list", items)
+                .put("is_over", over(vote)).put("vote_type", vote.optBoolean("add_items") ? 1 : 0).put("is_vote", voted)
+                .put("user_list", voters).put("max_vote_count", vote.getLong("max"));
+    }
+
+    /** A member votes once, for one option or as many as the vote allows (-1: any number). */
+    private JSONObject castVote(long uid, long groupId, long id, List<Long> chosen) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (identity(group, uid) == 4) {
+            return ApiServer.error(27506, "only the group's members vote");
+        }
+        if (over(vote)) {
+            return ApiServer.error(27515, "this vote is over");
+        }
+        long max = vote.getLong("max");
+        if (chosen.isEmpty() || max > 0 && chosen.size() > max) {
+            return ApiServer.error(27516, "choose between one and " + max + " options");
+        }
+        JSONArray items = vote.getJSONArray("items");
+        List<JSONObject> picked = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            if (contains(items.getJSONObject(i).getJSONArray("voters"), uid)) {
+                return ApiServer.error(27517, "you have voted");
+            }
+            if (chosen.contains(items.getJSONObject(i).getLong("id"))) {
+                picked.add(items.getJSONObject(i));
+            }
+        }
+        if (picked.size() != chosen.size()) {
+            return ApiServer.error(27518, "no such option");
+        }
+        for (JSONObject item : picked) {
+            item.getJSONArray("voters").put(uid);
+        }
+        return ApiServer.done();
+    }
+
+    private JSONObject endVote(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (vote.getLong("creator") != uid && identity(group, uid) > 2) {
+            return ApiServer.error(27519, "only the vote's creator or a manager ends it");
+        }
+        vote.put("over", true);
+        return ApiServer.done();
+    }
+
+    /** Members add options to a vote that allows it, ten at most; the new options come back. */
+    private JSONObject addVoteItems(long uid, long groupId, long id, String contents) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject vote = group == null ? null : vote(group, id);
+        if (vote == null) {
+            return ApiServer.error(27514, "this vote no longer exists");
+        }
+        if (identity(group, uid) == 4 || !vote.optBoolean("add_items") || over(vote)) {
+            return ApiServer.error(27520, "options can't be added to this vote");
+        }
+        JSONArray items = vote.getJSONArray("items");
+        JSONArray added = new JSONArray();
+        for (String text : contents == null ? new String[0] : contents.split(",")) {
+            if (!text.trim().isEmpty() && items.length() < 10) {
+                JSONObject item = voteItem(uid, text);
+                items.put(item);
+                added.put(new JSONObject().put("item_id", item.getLong("id")).put("text", item.getString("text")));
+            }
+        }
+        return new JSONObject().put("result", 1).put("vote_item_list", added);
     }
 
     // ---- parameters ----

@@ -57,6 +57,11 @@ public class TalkServer {
         } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
+        api.talkServer(this::push);
+    }
+
+    private synchronized void push(long uid, String node) {
+        queue(uid, node);
     }
 
     /** Starts on a free port of 127.0.0.1 and points the talk settings at it. */

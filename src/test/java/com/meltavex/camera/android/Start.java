@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,10 +14,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
+import com.meltavex.camera.android.live.service.LiveRecorderService;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
+import localdevice.MediaStoreProvider;
 import localserver.ApiServer;
 import localserver.TalkServer;
 
@@ -28,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.concurrent.TimeUnit;
 
@@ -59,7 +64,12 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("start.activity", WELCOME);
         String fragment = System.getProperty("start.fragment");
-        bindLocationService();
+        bind(LocationService.class);
+        bind(LiveRecorderService.class);
+        // the device's storage and media store, where the gallery finds what lies on it
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
             ((TextView) activity.findViewById(2131625943)).setText(api.account);
@@ -130,12 +140,12 @@ public class Start {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The device binds the app's location service as Android would (Robolectric hands a bound service no binder). */
-    static void bindLocationService() {
+    /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
+    static void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        Service location = Robolectric.buildService(LocationService.class).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
-                location.onBind(new Intent(app, LocationService.class)));
+        Service service = Robolectric.buildService(type).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
+                service.onBind(new Intent(app, type)));
     }
 
     static void show(Activity activity) {

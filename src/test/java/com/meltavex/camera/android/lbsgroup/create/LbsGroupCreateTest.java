@@ -1,11 +1,15 @@
 package com.meltavex.camera.android.lbsgroup.create;
 
 import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.R;
@@ -13,7 +17,8 @@ import com.meltavex.camera.android.lbsgroup.ProfileGroupListFragment;
 import com.meltavex.camera.android.lbsgroup.neargroup.LbsGroupNearGroupFragment;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
-import org.json.JSONObject;
+import localserver.AccountApi;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +54,8 @@ public class LbsGroupCreateTest {
         ((EditText) view(create, "phone_number")).setText("13800000001");
         ((EditText) view(create, "password")).setText(server.password);
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
-        JSONObject me = server.user(server.uid);
-        ((EditText) view(create, "verify_code")).setText(me.getString("phone_code"));
+        // the code the server sent to that phone
+        ((EditText) view(create, "verify_code")).setText(server.area(AccountApi.class).sentCode("13800000001"));
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
         settle(create);
         tap(create, view(create, "group_create_now"));
@@ -71,5 +76,28 @@ public class LbsGroupCreateTest {
         mine.putString("user_name", server.userName);
         ((BaseActivity) nearAgain).startFragmentWithParams(ProfileGroupListFragment.class, mine, null);
         assertNotNull(waitForText(nearAgain, "Hutong Cyclists"));
+    }
+
+    @Test
+    public void withoutABoundPhoneTheQualificationKeepsCreatingClosed() throws Exception {
+        Activity welcome = login("eve@example.com", "eve-pass");
+        Activity create = open(welcome, LbsGroupCreateFragment.class, new Bundle());
+        assertFalse(view(create, "group_create_now").isEnabled());
+        assertEquals(View.VISIBLE, view(create, "group_create_bind_phone_text").getVisibility());
+    }
+
+    @Test
+    public void groupsFarAwayAreNotNear() throws Exception {
+        // the phone is in Shanghai now: the Bund's group is near, the Beijing ones are not
+        System.setProperty("location.latitude", "31.2304");
+        System.setProperty("location.longitude", "121.4737");
+        try {
+            Activity near = open(login("dan@example.com", "dan-pass"), LbsGroupNearGroupFragment.class, new Bundle());
+            assertNotNull(waitForText(near, "Bund Photographers"));
+            assertNull(withText(near.getWindow().getDecorView(), "Book Lovers"));
+        } finally {
+            System.setProperty("location.latitude", "39.9042");
+            System.setProperty("location.longitude", "116.4074");
+        }
     }
 }
