@@ -158,7 +158,8 @@ class FriendsApi implements ApiServer.Area {
             }
             case "publisher.getPublishers": // the users a user follows (the live area keeps who follows whom)
                 return people("thePublishers", uid, number(params, "user_id"), true,
-                        number(params, "follow_page"), number(params, "fetch_count"));
+                        number(params, "follow_page"), number(params, "fetch_count"))
+                        .put("page_list", pageList("page_list", followed(uid, true), uid).get("page_list")); // PartsApi reads its pages here
             case "subscriber.getSubscribers": { // the users who follow a user
                 boolean byOffset = params.containsKey("subscriber_offset");
                 JSONObject list = people("theSubscribers", uid, number(params, "user_id"), false,
@@ -171,7 +172,7 @@ class FriendsApi implements ApiServer.Area {
             }
             case "client.getRecommendedAccounts": { // public accounts the user does not follow yet
                 JSONObject list = pageList("account_list", followed(uid, false), uid);
-                return list.put("list_size", list.getInt("count"));
+                return list.put("list_size", list.getInt("count")).put("page_list", list.get("account_list")); // PartsApi reads page_list
             }
             case "page.searchPage":
             case "page.searchPages":

@@ -11465,6 +11465,7 @@ public final class R {
         public static final int lbsgroup_create_bound_phone_finish_layout = 0x7f0406e6;
         public static final int see_the_world_header = 0x7f0406e7;
         public static final int world_banner_item = 0x7f0406e8;
+        public static final int chat_mini_app_view = 0x7f0406e9;
     }
     /**
      * Menu IDs use type byte 0x0F, so download_ui_menu is 0x7F0F0000 and main is 0x7F0F0001. Pass them

@@ -325,7 +325,7 @@ public class PublicAccountChatFragment extends ChatContentFragment {
     }
 
     @Override
-    public final View createCenterView(Context context, ViewGroup container) {
+    public final View createLeftView(Context context, ViewGroup container) {
         // The back view is created once and reused on later calls. A tap closes this screen.
         if (titleBackView == null) {
             titleBackView = TitleBarUtils.createThemedImageView(context);
