@@ -1,0 +1,58 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.sendNodeAs;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatImageTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aPictureFromAFriendOpensInTheViewer() throws Exception {
+        Activity desktop = logIn();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String url = api.store(jpeg.toByteArray());
+        sendNodeAs("anna@example.com", "anna-pass", 100001,
+                "<img headsrc='" + url + "' originalsrc='" + url + "' width='48' height='80'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ListView messages = (ListView) chat.findViewById(2131624313);
+        android.view.View picture = null;
+        for (int i = 0; i < messages.getAdapter().getCount() && picture == null; i++) {
+            picture = messages.getAdapter().getView(i, null, messages).findViewById(R.id.chat_big_image_message_root);
+        }
+        picture.performClick();
+        Activity viewer = follow(chat).get();
+        assertTrue(viewer instanceof ChatImageViewActivity);
+        assertEquals(url, viewer.getIntent().getStringExtra("large_url"));
+        assertTrue(!viewer.isFinishing());
+    }
+}
