@@ -140,11 +140,11 @@ public final class AppSession {
 
     /** Another user of the servers: logs in to the API server, opens a talk session and sends a text as the app does. */
     public static void sendAs(String account, String password, long to, String text) throws Exception {
-        sendNodeAs(account, password, to, "<font>" + text + "</font>");
+        sendNodeAs(account, password, to, "dialog", "<font>" + text + "</font>");
     }
 
-    /** The same with another node in the message's rich body (a picture, a voice). */
-    public static void sendNodeAs(String account, String password, long to, String node) throws Exception {
+    /** The same with another node in the message's rich body of that type (a picture in a dialog, a video). */
+    public static void sendNodeAs(String account, String password, long to, String type, String node) throws Exception {
         JSONObject login = new JSONObject(post(api.url() + "/api/client/login", "user=" + account + "&password=" + password,
                 "application/x-www-form-urlencoded"));
         String talkUrl = "http://127.0.0.1:" + System.getProperty("talk.http.port");
@@ -154,6 +154,6 @@ public final class AppSession {
         post(talkUrl + "/talk", "<body sid='" + sid + "'><response>" + ApiServer.md5(challenge + login.getString("secret_key"))
                 + "</response></body>", "text/xml");
         post(talkUrl + "/send", "<body sid='" + sid + "'><message to='" + to + "@talk.m.example' type='chat'>"
-                + "<richbody type='dialog' localid='1'>" + node + "</richbody></message></body>", "text/xml");
+                + "<richbody type='" + type + "' localid='1'>" + node + "</richbody></message></body>", "text/xml");
     }
 }

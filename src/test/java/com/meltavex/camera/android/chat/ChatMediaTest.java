@@ -1,0 +1,91 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.sendNodeAs;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** A picture or video a friend sends shows in the conversation, and tapping it opens the viewer or the player. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aPictureFromAFriendOpensInTheViewer() throws Exception {
+        Activity desktop = logIn();
+        String url = picture();
+        sendNodeAs("anna@example.com", "anna-pass", 100001, "dialog",
+                "<img headsrc='" + url + "' originalsrc='" + url + "' width='48' height='80'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        row(chat, R.id.chat_big_image_message_root).performClick();
+        Activity viewer = follow(chat).get();
+        assertTrue(viewer instanceof ChatImageViewActivity);
+        assertEquals(url, viewer.getIntent().getStringExtra("large_url"));
+        assertTrue(!viewer.isFinishing());
+    }
+
+    @Test
+    public void aVideoFromAFriendIsFetchedThenPlays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the device keeps chat videos
+        Activity desktop = logIn();
+        String url = api.store(new byte[4096]);
+        sendNodeAs("bo@example.com", "bo-pass", 100001, "video",
+                "<video src='" + url + "' thumbnail='" + picture() + "' playtime='3' size='4096'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100003, "Bo", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        row(chat, R.id.video_cover_image).performClick(); // fetched first
+        settle();
+        row(chat, R.id.video_cover_image).performClick();
+        Activity player = follow(chat).get();
+        assertTrue(player instanceof ChatVideoPlaybackActivity);
+        assertTrue(!player.isFinishing());
+    }
+
+    /** A picture kept on the server, as a sender's upload is. */
+    static String picture() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return api.store(jpeg.toByteArray());
+    }
+
+    static View row(Activity chat, int id) {
+        ListView messages = (ListView) chat.findViewById(2131624313);
+        for (int i = 0; i < messages.getAdapter().getCount(); i++) {
+            View found = messages.getAdapter().getView(i, null, messages).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
