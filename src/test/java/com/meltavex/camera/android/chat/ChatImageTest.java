@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -24,11 +23,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-/** A picture or video a friend sends shows in the conversation, and tapping it opens the viewer or the player. */
+/** A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatMediaTest {
+public class ChatImageTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
@@ -50,25 +48,6 @@ public class ChatMediaTest {
         assertTrue(viewer instanceof ChatImageViewActivity);
         assertEquals(url, viewer.getIntent().getStringExtra("large_url"));
         assertTrue(!viewer.isFinishing());
-    }
-
-    @Test
-    public void aVideoFromAFriendIsFetchedThenPlays() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the device keeps chat videos
-        Activity desktop = logIn();
-        String url = api.store(new byte[4096]);
-        sendNodeAs("bo@example.com", "bo-pass", 100001, "video",
-                "<video src='" + url + "' thumbnail='" + picture() + "' playtime='3' size='4096'/>");
-        settle();
-
-        ChatContentFragment.startChat(desktop, 100003, "Bo", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
-        Activity chat = follow(desktop).get();
-        row(chat, R.id.video_cover_image).performClick(); // fetched first
-        settle();
-        row(chat, R.id.video_cover_image).performClick();
-        Activity player = follow(chat).get();
-        assertTrue(player instanceof ChatVideoPlaybackActivity);
-        assertTrue(!player.isFinishing());
     }
 
     /** A picture kept on the server, as a sender's upload is. */

@@ -1,0 +1,50 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.sendNodeAs;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** A video a friend sends is fetched on the first tap and plays on the next. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatVideoTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aVideoFromAFriendIsFetchedThenPlays() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the device keeps chat videos
+        Activity desktop = logIn();
+        String url = api.store(new byte[4096]);
+        sendNodeAs("bo@example.com", "bo-pass", 100001, "video",
+                "<video src='" + url + "' thumbnail='" + ChatImageTest.picture() + "' playtime='3' size='4096'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100003, "Bo", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ChatImageTest.row(chat, R.id.video_cover_image).performClick(); // fetched first
+        settle();
+        ChatImageTest.row(chat, R.id.video_cover_image).performClick();
+        Activity player = follow(chat).get();
+        assertTrue(player instanceof ChatVideoPlaybackActivity);
+        assertTrue(!player.isFinishing());
+    }
+}
