@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -33,12 +34,21 @@ public class PagesTest {
     }
 
     @Test
-    public void theSocialScreensPagesRowListsThePagesTheAccountFollows() throws Exception {
+    public void aUsersFollowsLeadToTheSocialScreenWhosePagesRowListsThePagesTheAccountFollows() throws Exception {
         Activity desktop = logIn();
-        TerminalIAcitvity.launch(desktop, MySocialFragment.class, null);
-        Activity social = follow(desktop).get();
-        social.findViewById(R.id.pageContentLayout).performClick();
-        String rows = rows((ListView) follow(social).get().findViewById(R.id.listview));
+        Bundle args = new Bundle(); // as Bo's profile opens the users he follows
+        args.putInt("from", 1);
+        args.putLong("userId", 100003);
+        args.putBoolean("isFromProfileFlow", true);
+        TerminalIAcitvity.launch(desktop, PageContentFragment.class, args);
+        Activity follows = follow(desktop).get();
+        String rows = rows((ListView) follows.findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("Anna|"));
+
+        follows.findViewById(R.id.sub_layout).performClick();
+        settle();
+        follows.findViewById(R.id.pageContentLayout).performClick();
+        rows = rows((ListView) follow(follows).get().findViewById(R.id.listview));
         assertTrue(rows, rows.contains("City Photo Club|"));
         assertFalse(rows, rows.contains("Mountain News|"));
     }

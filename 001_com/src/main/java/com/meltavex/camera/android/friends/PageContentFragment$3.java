@@ -14,9 +14,9 @@ class PageContentFragment$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // fromType 1 opens the social page. Every other fromType opens new friends, and each logs
+        // From 1 (follows) opens the social page. Every other origin opens new friends, and each logs
         // its own tag.
-        if (this.fragment.fromType == 1) {
+        if (this.fragment.from == 1) {
             OpLog.create("Hg").setParam("Ab").commit();
             fragment.activity.startFragmentWithParams(MySocialFragment.class, null, null);
         } else {

@@ -348,6 +348,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				dialog.show();
 			}
 		});
+		subLayout.setOnClickListener(new PageContentFragment$3(this));
 		visitorLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
