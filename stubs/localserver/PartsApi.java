@@ -1,8 +1,9 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the parts (002-008) area, answered from the state
 // this class keeps (data file: parts.json): the world's banners and the public accounts' lists (the accounts and who
 // follows them are the friends area's: FriendsApi's answers are asked for them), the bar codes (a real QR code of the
-// profile address that the scanner reads, kept as an upload), the game center's games, messages and scores, and the
-// face-to-face scene (who is in it).
+// profile address that the scanner reads, kept as an upload; the DIY page's templates draw it in their colour), the
+// group settings' read of their group (the places area's profile), the game center's games, messages and scores, and
+// the face-to-face scene (who is in it).
 package localserver;
 
 import com.google.zxing.BarcodeFormat;
@@ -58,8 +59,14 @@ class PartsApi implements ApiServer.Area {
                 return page(uid, num(params, "account_id"));
 
             // ---- bar codes (005) ----
-            case "client.getDynamicTwoDivCodeUrl":
-                return new JSONObject().put("dynamic_two_div_code_url", new JSONArray().put(code(num(params, "id"), (int) num(params, "bar_code_type"))));
+            case "client.getDynamicTwoDivCodeUrl": { // "type": a template of the DIY page (0: the code as its owner keeps it)
+                JSONObject template = num(params, "type") > 0 ? find("barcode_templates", "id", num(params, "type")) : null;
+                if (num(params, "type") > 0 && template == null) {
+                    return ApiServer.error(1, "no such template");
+                }
+                return new JSONObject().put("dynamic_two_div_code_url", new JSONArray().put(code(num(params, "id"),
+                        (int) num(params, "bar_code_type"), template)));
+            }
             case "client.saveDynamicTwoDivCodeUrl": // a code someone decorated: kept for its owner (groups are the places area's)
                 codes.put(num(params, "bar_code_type") + "/" + num(params, "id"), params.get("url"));
                 return ApiServer.done();
@@ -73,6 +80,10 @@ class PartsApi implements ApiServer.Area {
                 }
                 return new JSONObject().put("template_list", list);
             }
+
+            // ---- group info (004) ----
+            case "weather.getWeather": // with a group, the group's settings read its profile through it (the places area's)
+                return params.containsKey("group_id") ? server.area(PlacesApi.class).answer("group.getGroupProfile", params, uid) : null;
 
             // ---- the game center (003) ----
             case "game.getGameList":
@@ -220,9 +231,13 @@ class PartsApi implements ApiServer.Area {
 
     // ---- bar codes ----
 
-    /** The code image of a user's profile (kind 1), a public account (3) or a group (4), as the scanner reads it. */
-    private String code(long id, int kind) {
-        String key = kind + "/" + id;
+    /**
+     * The code image of a user's profile (kind 1), a public account (3) or a group (4), as the scanner reads it; with a
+     * template of the DIY page, drawn in that template's colour (kept for its owner once saved).
+     */
+    private String code(long id, int kind, JSONObject template) throws JSONException {
+        String key = kind + "/" + id + (template == null ? "" : "/" + template.getLong("id"));
+        int ink = template == null ? 0x000000 : Integer.parseInt(template.getString("color"), 16);
         if (!codes.containsKey(key)) {
             String text = "http://mobile.example/qr/" + (kind == 3 ? "account" : kind == 4 ? "group" : "profile") + "/" + id;
             try {
@@ -231,7 +246,7 @@ class PartsApi implements ApiServer.Area {
                         java.awt.image.BufferedImage.TYPE_INT_RGB);
                 for (int x = 0; x < 240; x++) {
                     for (int y = 0; y < 240; y++) {
-                        image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                        image.setRGB(x, y, matrix.get(x, y) ? ink : 0xFFFFFF);
                     }
                 }
                 ByteArrayOutputStream png = new ByteArrayOutputStream();

@@ -9,7 +9,8 @@ import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 import com.meltavex.camera.android.utils.Methods;
 
 /**
- * Every outcome of the static image load marks loading finished and hides the overlay.
+ * Every outcome of the static image load marks loading finished and hides the overlay; a loaded image is ready
+ * (onImageReady).
  */
 class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
 	private BaseBarCodeFragment fragment;
@@ -35,6 +36,7 @@ class BaseBarCodeFragment$2 extends BaseImageLoadingListener {
 		if (fragment.hasOverlay()) {
 			fragment.hideOverlay();
 		}
+		fragment.onImageReady();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ class BaseBarCodeFragment$7 implements Runnable{
 			fragment.hideOverlay();
 		}
 		fragment.gifView.setGif(fragment.gif);
+		fragment.onImageReady();
 
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.android.gallery.GalleryActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoManager;
 import com.meltavex.camera.android.ui.base.AnimationManager;

@@ -3,7 +3,7 @@ package com.meltavex.camera.android.barcode;
 import android.content.DialogInterface;
 import android.os.Message;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 
 /**
  * Restarts the preview after the result dialog closes. captureHandler must not be null at that

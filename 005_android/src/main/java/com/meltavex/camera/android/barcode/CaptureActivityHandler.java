@@ -11,7 +11,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 
 import java.util.Hashtable;
 import java.util.Vector;

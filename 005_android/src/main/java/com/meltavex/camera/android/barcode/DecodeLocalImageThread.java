@@ -14,7 +14,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 
 import java.io.InputStream;

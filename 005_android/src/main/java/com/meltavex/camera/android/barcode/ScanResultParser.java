@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.ClipboardManager;
 import android.view.View;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.ParsedResultType;

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.barcode;
 
 import android.content.Context;
 import android.content.res.Resources;
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;

@@ -9,6 +9,7 @@ import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
 import com.meltavex.camera.android.lbsgroup.model.GroupCovPhotoModel;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -73,7 +74,9 @@ public class GroupInfoCoverPhotoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = View.inflate(fragment.getHostActivity(), R.layout.photo_item, null);
+            // The app's own resources: the group page shows these rows on them, and so does the editor, whose
+            // plug-in screen has only the plug-in's.
+            convertView = View.inflate(RenrenApplication.getContext(), R.layout.photo_item, null);
             holder = new ViewHolder();
             holder.image = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.photo_item_image);
 
@@ -90,9 +93,9 @@ public class GroupInfoCoverPhotoAdapter extends BaseAdapter {
         }
 
         if (getItemViewType(position) == TYPE_DEFAULT) {
-            holder.image.setImageDrawable(fragment.getHostActivity().getResources().getDrawable(R.drawable.lbs_group_default_head));
+            holder.image.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.lbs_group_default_head));
         } else if (getItemViewType(position) == TYPE_ADD) {
-            holder.image.setImageDrawable(fragment.getHostActivity().getResources().getDrawable(R.drawable.group_add_cover_selector));
+            holder.image.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.group_add_cover_selector));
         } else {
             // local paths are wrapped with the file scheme before loading
             String path = photoAt(position).mainUrl;

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.chat.ChatContentFragment;
@@ -59,7 +60,7 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.ListViewScrollListener;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
-import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
@@ -898,7 +899,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
     }
 
     /**
-     * Opens the editor with request code 301, which onActivityResult
+     * Opens the editor in the add-on activity with request code 301, which onActivityResult
      * handles by reloading. This overwrites this fragment's arguments field with the edit bundle.
      */
     public final void openEditPage() {
@@ -926,7 +927,8 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
         b.putInt("max_photo_count", builder.maxPhotoCount);
 
         arguments = b;
-        TerminalIAcitvity.launchForResult(activity, LbsGroupInfoEditFragment.class, arguments, 301);
+        DexLoadActivity.launch(activity, AddonConstants.LbsGroupInfo.class, AddonConstants.LbsGroupInfo.GroupInfoFragments.GROUP_INFO_EDIT.fragmentClassName, null,
+                arguments, -1, true, true, 301);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
 
 import android.text.TextUtils;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.net.NetworkHandleFramework;
 import com.meltavex.camera.utils.json.JsonObject;
 

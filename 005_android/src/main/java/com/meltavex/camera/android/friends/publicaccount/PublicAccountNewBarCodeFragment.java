@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.android.barcode.BaseBarCodeFragment;
 import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.service.ServiceProvider;

@@ -2,7 +2,7 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 
 import android.text.TextUtils;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -30,7 +30,7 @@ class LbsGroupBarcodeFragment$2 implements INetResponse {
                     int errorCode = (int) jsonObject.getNum("error_code");
                     // -99 and -97 show the host-unreachable text instead of the server's message.
                     if (errorCode == -99 || errorCode == -97) {
-                        Methods.showToast(R.string.network__hostunreachable, false);
+                        Methods.showToast(com.meltavex.camera.android.R.string.network__hostunreachable, false);
                     } else {
                         Methods.showToast(jsonObject.getString("error_msg"), false);
                     }

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.plugin.barcode.R;
 import com.meltavex.camera.android.barcode.BaseBarCodeFragment;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.service.ServiceProvider;

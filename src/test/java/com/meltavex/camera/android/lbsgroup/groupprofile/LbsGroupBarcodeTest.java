@@ -1,0 +1,63 @@
+package com.meltavex.camera.android.lbsgroup.groupprofile;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.barcode.DIYBarCodeFragment;
+import com.meltavex.camera.android.lbsgroup.PlacesRun;
+import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Part 005 (bar codes) where the group's page opens it: the group's code from the server, on the plug-in's own
+ * resources; its owner's menu opens the DIY page, and the template drawn there, once done, is the group's code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LbsGroupBarcodeTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        PlacesRun.startServer();
+    }
+
+    @Test
+    public void aDiyCodeDoneIsTheGroupsCode() throws Exception {
+        Activity welcome = PlacesRun.login("carla@example.com", "carla-pass");
+        LbsGroupFeedFragment.show(welcome, new LbsGroupFeedFragment.ParamsBuilder(5002));
+        Activity page = PlacesRun.next(welcome);
+        PlacesRun.tap(page, PlacesRun.view(page, "group_profile_lbs_group_number_barcode"));
+        Activity code = PlacesRun.next(page);
+        String plain = ((LbsGroupBarcodeFragment) ((DexLoadActivity) code).getCurrentFragment()).barCodeUrl;
+        assertTrue(String.valueOf(plain), plain != null && plain.startsWith(PlacesRun.server.url()));
+
+        // the owner's menu, once the code shows: DIY
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        PlacesRun.settle(code);
+        Activity diy = PlacesRun.next(code);
+        DIYBarCodeFragment diyPage = (DIYBarCodeFragment) ((DexLoadActivity) diy).getCurrentFragment();
+        GridView templates = (GridView) diy.findViewById(com.meltavex.camera.android.plugin.barcode.R.id.templet_grid);
+        assertEquals(2, templates.getAdapter().getCount());
+        PlacesRun.tap(diy, templates.getChildAt(1).findViewById(com.meltavex.camera.android.plugin.barcode.R.id.image));
+        String drawn = diyPage.barCodeUrl;
+        assertNotEquals(plain, drawn);
+        PlacesRun.tap(diy, PlacesRun.withText(diy.getWindow().getDecorView(), "完成"));
+
+        // the group's code opened again is the one drawn
+        PlacesRun.tap(page, PlacesRun.view(page, "group_profile_lbs_group_number_barcode"));
+        Activity again = PlacesRun.next(page);
+        assertEquals(drawn, ((LbsGroupBarcodeFragment) ((DexLoadActivity) again).getCurrentFragment()).barCodeUrl);
+    }
+}
