@@ -37,6 +37,7 @@ class FeedApi implements ApiServer.Area {
     private final Set<String> reports = new HashSet<>();                   // reporter + "/" + reported content
     private final Set<Long> newsRead = new HashSet<>();
     private final Set<Long> newsRemoved = new HashSet<>();
+    private final Map<Long, Set<Long>> blocked = new HashMap<>();          // user -> users whose posts it hides from its feed
 
     FeedApi(ApiServer server) {
         this.server = server;
@@ -76,12 +77,33 @@ class FeedApi implements ApiServer.Area {
                 return deletePost(params, uid);
             case "feed.getNewFeedSuggest": // no friend of the account is living now
                 return new JSONObject();
+            case "feed.blockFeeds": // the feed menu's "hide this user's posts"
+                for (String id : String.valueOf(params.get("user_id")).split(",")) {
+                    blockedBy(uid).add(Long.parseLong(id.trim()));
+                }
+                return ApiServer.done();
+            case "feed.hideRecommendFeed": // no recommended posts are put in a feed here
+                return ApiServer.done();
+            case "feed.setFeedPrivacy":
+                return setPrivacy(num(params, "id", 0), num(params, "privacy", 99), uid);
+            case "client.getLikeList": // a blog's likers over its comments (type3 2); photos and videos are other areas'
+                return num(params, "type3", 0) == 2 && posts.containsKey(num(params, "source_id", 0))
+                        ? likeOf(posts.get(num(params, "source_id", 0)), uid) : null;
+            case "phone.getBindPhoneRemind": // reminds an account that has no phone bound
+                return new JSONObject().put("is_bind_remind", !user(uid).has("mobile"));
+            case "discover.getDiscoverContent":
+                return discover((int) num(params, "type", 0), (int) num(params, "page_size", 16));
+            case "client.getNewOrPotentialAnchor":
+                return anchors(uid);
             case "client.sendLike":
                 return like(params.get("text"), uid, (int) num(params, "last_posted_count", 1));
             case "like.addLike":
                 return like(params.get("gid"), uid, 1);
             case "like.removeLike":
                 return unlike(params.get("gid"), uid);
+            case "client.getLikeRanking":
+                return likeRanking(uid, num(params, "scope", 1), num(params, "type", 3), (int) num(params, "type2", 0),
+                        (int) num(params, "page_size", 10));
             case "user.getUsersByGid":
                 return likers(params, uid);
             case "user.getLikeUserList":
@@ -124,6 +146,10 @@ class FeedApi implements ApiServer.Area {
                 return markNews(newsRemoved, params.get("ids"), uid);
             case "user.report":
                 return report(params, uid);
+            case "topic.getTopicBySuffix":
+                return topic(params.get("creator_name"));
+            case "topic.getTopicFeed":
+                return topicFeed(params.get("creator_name"), (int) num(params, "current_page", 1), uid);
             case "client.getDetailPrivacy":
                 return relation(uid, num(params, "user_id", 0));
             case "head.getHeadUrlbyUid":
@@ -148,7 +174,9 @@ class FeedApi implements ApiServer.Area {
         authors.add(uid);
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject post : posts.values()) {
-            if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))) {
+            if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
+                    && !blockedBy(uid).contains(post.getLong("user_id"))
+                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) { // -1: its owner only
                 seen.add(post);
             }
         }
@@ -190,6 +218,68 @@ class FeedApi implements ApiServer.Area {
         return item.put("comment_list", last);
     }
 
+    /** A status posted from the publisher (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
+    synchronized void addStatus(JSONObject status) throws JSONException {
+        String text = status.optString("content").isEmpty() ? status.optString("share_text") : status.getString("content");
+        posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
+                .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
+                .put("privacy", status.optLong("privacy")));
+    }
+
+    private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {
+        JSONObject post = posts.get(id);
+        if (post == null || post.getLong("user_id") != uid) {
+            return ApiServer.error(200, "no such post of yours");
+        }
+        post.put("privacy", privacy);
+        return ApiServer.done();
+    }
+
+    /** The popularity feed's posts (NewsfeedPopularityFragment): everyone's blogs, newest first, from an offset. */
+    private JSONObject discover(int offset, int size) throws JSONException {
+        List<JSONObject> blogs = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (post.getInt("type") == BLOG && post.optLong("privacy", 99) == 99) {
+                blogs.add(post);
+            }
+        }
+        sortNewestFirst(blogs);
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(offset, 0); i < blogs.size() && i < offset + size; i++) {
+            JSONObject post = blogs.get(i);
+            JSONObject owner = user(post.getLong("user_id"));
+            list.put(new JSONObject().put("ugcType", 2)
+                    .put("from", new JSONObject().put("id", owner.getLong("id")).put("name", owner.getString("name"))
+                            .put("tinyUrl", owner.optString("head_url")))
+                    .put("blog", new JSONObject().put("id", post.getLong("id")).put("title", post.getString("title")).put("pic", "")));
+        }
+        return new JSONObject().put("discovery_list", list).put("has_more", offset + size < blogs.size() ? 1 : 0);
+    }
+
+    /** The anchors living now (the live area's rooms), for the popularity feed's head. */
+    private JSONObject anchors(long uid) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("type", "100");
+        JSONArray rooms = ((JSONObject) server.area(LiveApi.class).answer("live.getLiveRoomList", ask, uid)).getJSONArray("live_room_info_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject room = rooms.getJSONObject(i);
+            if (room.getInt("live_state") == 0) {
+                list.put(new JSONObject().put("userId", room.getLong("player_id")).put("userName", room.getString("name"))
+                        .put("headUrl", room.optString("head_url")).put("isLiving", true).put("roomId", room.getLong("live_room_id")));
+            }
+        }
+        return new JSONObject().put("liveCount", list.length()).put("lastId", 0).put("anchor_info_list", list);
+    }
+
+    private Set<Long> blockedBy(long uid) {
+        Set<Long> set = blocked.get(uid);
+        if (set == null) {
+            blocked.put(uid, set = new HashSet<>());
+        }
+        return set;
+    }
+
     private JSONObject deletePost(Map<String, String> params, long uid) throws JSONException {
         JSONObject post = posts.get(num(params, "id", 0));
         if (post == null || post.getLong("user_id") != uid) {
@@ -197,6 +287,43 @@ class FeedApi implements ApiServer.Area {
         }
         posts.remove(post.getLong("id"));
         return ApiServer.done();
+    }
+
+    // ---- topics: "#name#(link)" in a post's text, the link naming the topic ----
+
+    /** The posts that name the topic, newest first (an owner-only post only for its owner). */
+    private List<JSONObject> topicPosts(String link, long uid) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (link != null && post.getString("title").contains("#(" + link + ")")
+                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) {
+                list.add(post);
+            }
+        }
+        sortNewestFirst(list);
+        return list;
+    }
+
+    /** A topic (TopicCollectionFragment's head): its name and the first post that named it; error 34002 if none did. */
+    private JSONObject topic(String link) throws JSONException {
+        List<JSONObject> list = topicPosts(link, 0);
+        if (list.isEmpty()) {
+            return ApiServer.error(34002, "no such topic");
+        }
+        JSONObject first = list.get(list.size() - 1);
+        String title = first.getString("title");
+        String name = title.substring(0, title.indexOf("#(" + link + ")"));
+        return new JSONObject().put("id", first.getLong("id")).put("title", name.substring(name.lastIndexOf('#') + 1))
+                .put("create_time", first.getLong("time"));
+    }
+
+    private JSONObject topicFeed(String link, int page, long uid) throws JSONException {
+        List<JSONObject> list = topicPosts(link, uid);
+        JSONArray feed = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * 20; i < list.size() && i < page * 20; i++) {
+            feed.put(feedItem(list.get(i), uid));
+        }
+        return new JSONObject().put("feed_list", feed).put("has_more", page * 20 < list.size() ? 1 : 0);
     }
 
     // ---- likes ----
@@ -255,6 +382,51 @@ class FeedApi implements ApiServer.Area {
             page.put(all.get(i));
         }
         return like.put("like_user", page).put("has_more", from + size < all.length() ? 1 : 0);
+    }
+
+    /**
+     * The users whose posts of the day (type 1), the week (2) or all time (3) were liked most (LikeRankingFragment), a
+     * page at a time from 0; scope 2 ranks the live area's stars only.
+     */
+    private JSONObject likeRanking(long uid, long scope, long period, int page, int size) throws JSONException {
+        long since = period == 1 ? System.currentTimeMillis() - 86400000L : period == 2 ? System.currentTimeMillis() - 7 * 86400000L : 0;
+        final Map<Long, Integer> received = new HashMap<>();
+        for (JSONObject post : posts.values()) {
+            if (post.getLong("time") >= since) {
+                for (int clicks : likesOf(post.getLong("id")).values()) {
+                    Integer before = received.get(post.getLong("user_id"));
+                    received.put(post.getLong("user_id"), (before == null ? 0 : before) + clicks);
+                }
+            }
+        }
+        if (scope == 2) {
+            JSONArray stars = ((JSONObject) server.area(LiveApi.class).answer("star.getRecommendStars", new HashMap<String, String>(), uid))
+                    .getJSONArray("recomendList");
+            Set<Long> ids = new HashSet<>();
+            for (int i = 0; i < stars.length(); i++) {
+                ids.add(stars.getJSONObject(i).getLong("hostId"));
+            }
+            received.keySet().retainAll(ids);
+        }
+        List<Long> ranked = new ArrayList<>(received.keySet());
+        Collections.sort(ranked, new Comparator<Long>() {
+            @Override
+            public int compare(Long a, Long b) {
+                return received.get(b) - received.get(a);
+            }
+        });
+        JSONArray list = new JSONArray();
+        FriendsApi friends = server.area(FriendsApi.class);
+        LiveApi live = server.area(LiveApi.class);
+        for (int i = page * size; i < ranked.size() && i < (page + 1) * size; i++) {
+            long id = ranked.get(i);
+            JSONObject user = user(id);
+            int relationship = id == uid ? 0 : server.areFriends(uid, id) ? 3 : live.follows(uid, id) ? 2 : 1;
+            list.put(new JSONObject().put("uid", id).put("name", user.getString("name")).put("headUrl", user.optString("head_url"))
+                    .put("rank", i + 1).put("count", received.get(id)).put("univName", "").put("relationship", relationship)
+                    .put("ahasRequestB", friends.requested(uid, id)));
+        }
+        return new JSONObject().put("list", list).put("hasMore", (page + 1) * size < ranked.size());
     }
 
     /** The likers' heads over a blog (BlogContentFragment). */
