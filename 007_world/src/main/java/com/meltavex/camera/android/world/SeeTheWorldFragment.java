@@ -120,6 +120,12 @@ public class SeeTheWorldFragment extends BaseFragment {
                 }
                 JsonArray array = ((JsonObject) value).getJsonArray("account_list");
                 final ArrayList<WorldMessageItem> items = new ArrayList<WorldMessageItem>();
+                // the page's own tiles first: the recommended accounts' notice and the subscriptions
+                for (int type : new int[] {WorldMessageItem.TYPE_ACCOUNT_NOTIFY, WorldMessageItem.TYPE_PUBLIC_ACCOUNT}) {
+                    WorldMessageItem tile = new WorldMessageItem();
+                    tile.type = type;
+                    items.add(tile);
+                }
                 if (array != null) {
                     for (PublicAccount account : FriendFactory.parsePublicAccounts(array)) {
                         WorldMessageItem item = new WorldMessageItem();
