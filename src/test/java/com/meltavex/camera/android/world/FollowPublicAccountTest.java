@@ -1,0 +1,81 @@
+package com.meltavex.camera.android.world;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.worldproxy.SeeTheWorldFragmentProxy;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The world page: its notice tile opens the recommended accounts, one followed there shows on the world page, and a
+ * long press there stops following it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowPublicAccountTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void anAccountFollowedFromTheRecommendationsShowsOnTheWorldPageUntilLeft() throws Exception {
+        Activity desktop = AppSession.logIn();
+        SeeTheWorldFragmentProxy.openSeeTheWorld(desktop);
+        Activity world = AppSession.follow(desktop).get();
+        ListView tiles = AppSession.list(world.getWindow().getDecorView(), WorldMessageAdapter.class);
+        assertFalse(AppSession.rows(tiles).contains("Mountain News|"));
+
+        tile(tiles, 0).findViewById(R.id.worldAccountContainer1).performClick(); // the recommended accounts' notice
+        AppSession.frames(world);
+        AppSession.settle();
+        ListView tabs = (ListView) world.findViewById(R.id.tablistview);
+        row(tabs, "news").findViewById(R.id.titleView).performClick(); // its category
+        AppSession.settle();
+        View account = row((ListView) world.findViewById(R.id.public_account_list), "Mountain News");
+        account.findViewById(R.id.subscribe_action_button).performClick();
+        AppSession.settle();
+        world.onBackPressed();
+        AppSession.settle();
+        AppSession.frames(world);
+        assertTrue(AppSession.rows(tiles), AppSession.rows(tiles).contains("Mountain News|"));
+
+        View row = tile(tiles, 1); // the accounts' tiles, two to a row
+        int slot = texts(row.findViewById(R.id.worldAccountContainer1)).contains("Mountain News|")
+                ? R.id.worldAccountContainer1 : R.id.worldAccountContainer2;
+        row.findViewById(slot).performLongClick();
+        AppSession.settle();
+        AppSession.frames(world);
+        assertFalse(AppSession.rows(tiles), AppSession.rows(tiles).contains("Mountain News|"));
+    }
+
+    private static View tile(ListView list, int row) {
+        return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View shown = list.getAdapter().getView(i, null, list);
+            if (texts(shown).contains(text + "|")) {
+                return shown;
+            }
+        }
+        throw new AssertionError(text + " not in " + AppSession.rows(list));
+    }
+
+    private static String texts(View row) {
+        StringBuilder into = new StringBuilder();
+        AppSession.texts(row, into);
+        return into.toString();
+    }
+}
