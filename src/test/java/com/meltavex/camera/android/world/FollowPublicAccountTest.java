@@ -2,23 +2,26 @@ package com.meltavex.camera.android.world;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.worldproxy.RecommendSubscribeAccountFragmentProxy;
 import com.meltavex.camera.android.worldproxy.SeeTheWorldFragmentProxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The world page: its notice tile opens the recommended accounts, one followed there shows on the world page, and a
- * long press there stops following it.
+ * long press there stops following it; the recommendations' search finds accounts by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowPublicAccountTest {
@@ -57,6 +60,21 @@ public class FollowPublicAccountTest {
         AppSession.settle();
         AppSession.frames(world);
         assertFalse(AppSession.rows(tiles), AppSession.rows(tiles).contains("Mountain News|"));
+    }
+
+    @Test
+    public void theRecommendationsSearchFindsAnAccountByName() throws Exception {
+        Activity desktop = AppSession.logIn();
+        RecommendSubscribeAccountFragmentProxy.openRecommendSubscribe(desktop);
+        Activity page = AppSession.follow(desktop).get();
+        page.findViewById(R.id.top_title).performClick();
+        AppSession.settle();
+        View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.search_contact_content_et)).setText("mountain");
+        search.findViewById(R.id.search_contact_cancel_btn).performClick(); // a search while text is typed
+        AppSession.settle();
+        String found = AppSession.rows(AppSession.list(search, SearchSubscribeAccountAdapter.class));
+        assertTrue(found, found.contains("Mountain News|") && !found.contains("City Photo Club|"));
     }
 
     private static View tile(ListView list, int row) {

@@ -47,8 +47,9 @@ public class SearchSubscribeAccountUtil {
     public static void animateOutAndShow(final BaseActivity activity, final View view, final View view2, final int searchMode, final List<PublicAccount> publicAccounts) {
         new StringBuilder("onclick title.getHeight = ").append(SearchSubscribeAccountUtil.titleHeight);
         SearchSubscribeAccountUtil.activity = activity;
-        // Read here and kept in a static field so the later animateIn moves by the same distance.
-        SearchSubscribeAccountUtil.titleHeight = activity.getResources().getDimensionPixelSize(2131099676);
+        // Read here and kept in a static field so the later animateIn moves by the same distance. The title bar's
+        // height is the app's (the plug-in's own number is another type's here).
+        SearchSubscribeAccountUtil.titleHeight = activity.getResources().getDimensionPixelSize(com.meltavex.camera.android.R.dimen.titlebar_height);
         final TranslateAnimation animation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-SearchSubscribeAccountUtil.titleHeight));
         animation.setDuration(SearchSubscribeAccountUtil.animationDuration);
         // Fill-after keeps the view at its raised offset until clearAnimation in onAnimationEnd.
