@@ -80,6 +80,21 @@ public class WXEntryActivityTest {
     }
 
     @Test
+    public void theProfileCardsInAppShareOpensTheAppsSharePublisherWithTheCard() throws Exception {
+        Robolectric.buildActivity(com.meltavex.camera.android.ui.newui.TerminalIAcitvity.class).setup(); // the app's screen
+        // the profile's share of its name card (its share row), as the profile page calls it
+        com.meltavex.camera.android.profile.info.ProfileInfoFragment.shareNameCard("", 100002L, "Anna", "Hello",
+                new android.os.Handler(), WXEntryActivity.IS_FROM_PROFILE_SHARE_CARD);
+        Intent next = Shadows.shadowOf(com.meltavex.camera.android.service.VarComponent.getFallbackActivity()).getNextStartedActivity();
+        WXEntryActivity panel = Robolectric.buildActivity(WXEntryActivity.class, next).setup().get();
+        panel.findViewById(R.id.directedTexts).performClick(); // the app's own target
+        ShadowLooper.idleMainLooper();
+        Intent publisher = Shadows.shadowOf(com.meltavex.camera.android.service.VarComponent.getFallbackActivity()).getNextStartedActivity();
+        assertEquals(com.meltavex.camera.android.publisher.InputPublisherActivity.class.getName(), publisher.getComponent().getClassName());
+        assertTrue(String.valueOf(publisher.getExtras()), String.valueOf(publisher.getExtras()).contains("Anna Hello"));
+    }
+
+    @Test
     public void weiboLoginFromTheWelcomeScreenEndsWithoutSigningIn() {
         long userBefore = Variables.user_id;
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
