@@ -22,6 +22,17 @@ class FeedApi implements ApiServer.Area {
     /** Post types: a status, a blog. */
     static final int STATUS = 502;
     static final int BLOG = 601;
+    /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
+    static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
+    /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
+    private static final Map<Integer, int[]> SHARE_KINDS = new HashMap<>();
+    static {
+        SHARE_KINDS.put(SHARE_BLOG, new int[] {1, 100001});
+        SHARE_KINDS.put(SHARE_ALBUM, new int[] {8, 100002});
+        SHARE_KINDS.put(SHARE_PHOTO, new int[] {2, 100003});
+        SHARE_KINDS.put(SHARE_LINK, new int[] {6, 100004});
+        SHARE_KINDS.put(SHARE_CARD, new int[] {157, 100032});
+    }
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
     static final int NEWS_BLOG_COMMENT = 17;
@@ -67,7 +78,22 @@ class FeedApi implements ApiServer.Area {
     }
 
     @Override
-    public synchronized Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+    public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+        List<JSONObject> links = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            links.addAll(server.area(PhotoApi.class).shares(user.getLong("id")));
+        }
+        synchronized (this) {
+            for (JSONObject link : links) { // the links shared to the feed are its posts from then on
+                if (!posts.containsKey(link.getLong("id"))) {
+                    posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
+                }
+            }
+            return serve(method, params, uid);
+        }
+    }
+
+    private Object serve(String method, Map<String, String> params, long uid) throws JSONException {
         switch (method) {
             case "feed.get":
                 return feed(params, uid);
@@ -125,6 +151,16 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "id", 0), uid, params.get("text"), num(params, "real_publisher_id", 0));
             case "status.getCommentPage":
                 return commentList(num(params, "source_id", 0), 1, Integer.MAX_VALUE);
+            case "client.getShare": // a share's own screen
+                return shareDetail(num(params, "source_id", 0), uid);
+            case "share.getShareComments":
+                return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
+                        (int) num(params, "page_size", 20));
+            case "comment.addShareComment":
+            case "feed.shareFeed": // a shared blog's or album's comment button in the feed
+                return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
+            case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
+                return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
             case "comment.getCommentInfo": // the status screen's head
                 return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
@@ -176,7 +212,8 @@ class FeedApi implements ApiServer.Area {
         for (JSONObject post : posts.values()) {
             if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
                     && !blockedBy(uid).contains(post.getLong("user_id"))
-                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) { // -1: its owner only
+                    && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid) // -1: its owner only
+                    && (!SHARE_KINDS.containsKey(post.getInt("type")) || shared(post, uid) != null)) {
                 seen.add(post);
             }
         }
@@ -204,11 +241,29 @@ class FeedApi implements ApiServer.Area {
         JSONObject owner = user(post.getLong("user_id"));
         JSONObject item = new JSONObject().put("id", id).put("source_id", id).put("type", post.getInt("type"))
                 .put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
-                .put("head_url", owner.optString("head_url")).put("title", post.getString("title"))
+                .put("head_url", owner.optString("head_url")).put("title", post.optString("title"))
                 .put("time", post.getLong("time")).put("sourceControl", 99)
                 .put("comment_count", commentsOf(id).size()).put("like", likeOf(post, viewer));
         if (post.has("content")) {
             item.put("description", plain(post.getString("content")));
+        }
+        JSONObject shared = SHARE_KINDS.containsKey(post.getInt("type")) ? shared(post, viewer) : null;
+        if (shared != null) { // what it shares, with the sharer's words
+            JSONObject from = user(shared.getLong("owner"));
+            item.put("title", shared.getString("title")).put("description", shared.optString("description"))
+                    .put("summary", shared.optString("description")).put("photo_count", shared.optInt("size"))
+                    .put("share", new JSONObject().put("source_id", shared.getLong("id")).put("owner_id", from.getLong("id"))
+                            .put("owner_name", from.getString("name")).put("comment", post.optString("comment"))
+                            .put("url", shared.optString("url")).put("resourceUserId", shared.optLong("card"))
+                            .put("resourceUserName", shared.has("card") ? shared.getString("title") : null)
+                            .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null));
+            if (!shared.optString("photo").isEmpty()) {
+                item.put("attachement_list", new JSONArray().put(new JSONObject().put("url", shared.getString("photo"))
+                        .put("main_url", shared.getString("photo")).put("large_url", shared.getString("photo"))
+                        .put("media_id", shared.getLong("id")).put("owner_id", from.getLong("id"))
+                        .put("digest", shared.getString("title")).put("big_width", shared.optInt("width"))
+                        .put("big_height", shared.optInt("height"))));
+            }
         }
         List<JSONObject> list = commentsOf(id);
         JSONArray last = new JSONArray();
@@ -216,6 +271,78 @@ class FeedApi implements ApiServer.Area {
             last.put(comment(comment));
         }
         return item.put("comment_list", last);
+    }
+
+    /**
+     * What a share shares, as the viewer may see it (null when it is gone or hidden): its id, owner, title, description,
+     * picture and, by kind, the blog's text, the album or photo as the photo area gives them, the user of a name card.
+     */
+    private JSONObject shared(JSONObject share, long viewer) throws JSONException {
+        long id = share.optLong("source_id");
+        JSONObject shared = new JSONObject().put("id", id);
+        switch (share.getInt("type")) {
+            case SHARE_BLOG:
+                JSONObject blog = posts.get(id);
+                if (blog == null || blog.getInt("type") != BLOG || blog.optLong("privacy", 99) == -1 && blog.getLong("user_id") != viewer) {
+                    return null;
+                }
+                return shared.put("owner", blog.getLong("user_id")).put("title", blog.getString("title"))
+                        .put("description", plain(blog.getString("content"))).put("content", plain(blog.getString("content")));
+            case SHARE_ALBUM:
+                JSONObject album = photoArea("album.getAlbumInfo", "timestamp", id, viewer);
+                return album == null ? null : shared.put("owner", album.getLong("user_id")).put("title", album.getString("title"))
+                        .put("description", album.optString("description")).put("photo", album.optString("main_img"))
+                        .put("size", album.getInt("size")).put("album_info", album);
+            case SHARE_PHOTO:
+                JSONObject photo = photoArea("photo.getPhotos", "id", id, viewer);
+                return photo == null ? null : shared.put("owner", photo.getLong("user_id")).put("title", photo.optString("caption"))
+                        .put("photo", photo.getString("img_large")).put("width", photo.optInt("img_large_width"))
+                        .put("height", photo.optInt("img_large_height")).put("photo_info", photo);
+            case SHARE_CARD:
+                JSONObject card = server.user(id);
+                return card == null ? null : shared.put("owner", id).put("card", id).put("title", card.getString("name"))
+                        .put("photo", card.optString("head_url"));
+            default: // a link: the share itself, owned by no user
+                return shared.put("id", share.getLong("id")).put("owner", 0).put("title", share.optString("title"))
+                        .put("description", share.optString("url")).put("url", share.optString("url")).put("photo", share.optString("image"));
+        }
+    }
+
+    /** An album or photo as the photo area gives it to the viewer, or null when it is gone or hidden from the viewer. */
+    private JSONObject photoArea(String method, String key, long id, long viewer) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put(key, String.valueOf(id));
+        Object answer = server.area(PhotoApi.class).answer(method, ask, viewer);
+        return answer instanceof JSONObject && !((JSONObject) answer).has("error_code") ? (JSONObject) answer : null;
+    }
+
+    /** A share as its own screen shows it (the share comment screens' client.getShare). */
+    private JSONObject shareDetail(long id, long viewer) throws JSONException {
+        JSONObject share = posts.get(id);
+        JSONObject shared = share == null || !SHARE_KINDS.containsKey(share.getInt("type")) ? null : shared(share, viewer);
+        if (shared == null) {
+            return ApiServer.error(200, "this share has been deleted");
+        }
+        JSONObject sharer = user(share.getLong("user_id"));
+        JSONObject from = user(shared.getLong("owner"));
+        JSONObject detail = new JSONObject().put("id", id).put("user_id", sharer.getLong("id")).put("user_name", sharer.getString("name"))
+                .put("head_url", sharer.optString("head_url")).put("nickName", sharer.getString("name")).put("time", share.getLong("time"))
+                .put("type", SHARE_KINDS.get(share.getInt("type"))[0]).put("title", shared.getString("title"))
+                .put("description", shared.optString("description")).put("summary", shared.optString("description"))
+                .put("url", shared.optString("url")).put("photo", shared.optString("photo"))
+                .put("forward_comment", share.optString("comment")).put("source_id", shared.getLong("id"))
+                .put("source_owner_id", from.getLong("id")).put("source_owner_name", from.getString("name")).put("flag_set", 1)
+                .put("comment_count", commentsOf(id).size()).put("like", likeOf(share, viewer))
+                .putOpt("album_info", shared.optJSONObject("album_info")).putOpt("photo_info", shared.optJSONObject("photo_info"));
+        if (shared.has("content")) {
+            detail.put("blog_info", new JSONObject().put("content", shared.getString("content")));
+        }
+        if (shared.has("card")) {
+            detail.put("person_card", new JSONObject().put("resource_user_id", shared.getLong("card")).put("thumb_url", shared.optString("photo"))
+                    .put("gender", from.optInt("gender") == 1 ? "男生" : "女生").put("school_name", "").put("company_name", "")
+                    .put("province", "").put("city", "").put("popular_tag", ""));
+        }
+        return detail;
     }
 
     /** A status posted from the publisher (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
@@ -295,7 +422,7 @@ class FeedApi implements ApiServer.Area {
     private List<JSONObject> topicPosts(String link, long uid) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject post : posts.values()) {
-            if (link != null && post.getString("title").contains("#(" + link + ")")
+            if (link != null && post.optString("title").contains("#(" + link + ")")
                     && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid)) {
                 list.add(post);
             }
@@ -559,7 +686,8 @@ class FeedApi implements ApiServer.Area {
                     || newsRemoved.contains(id) || before > 0 && id >= before) {
                 continue;
             }
-            int type = post.getInt("type") == BLOG ? NEWS_BLOG_COMMENT : NEWS_STATUS_COMMENT;
+            int type = post.getInt("type") == BLOG ? NEWS_BLOG_COMMENT : post.getInt("type") == STATUS ? NEWS_STATUS_COMMENT
+                    : SHARE_KINDS.get(post.getInt("type"))[1];
             if (!asked.contains(String.valueOf(type))) {
                 continue;
             }
@@ -571,7 +699,7 @@ class FeedApi implements ApiServer.Area {
                     .put("head_url", new JSONArray().put(from.optString("head_url")))
                     .put("time", comment.getLong("time")).put("source_id", post.getLong("id"))
                     .put("owner_id", uid).put("owner_name", owner.getString("name"))
-                    .put("title", post.getString("title")).put("user_count", 1).put("latest", newsRead.contains(id) ? 0 : 1)
+                    .put("title", post.optString("title")).put("user_count", 1).put("latest", newsRead.contains(id) ? 0 : 1)
                     .put("news_source", new JSONObject().put("comment_content", comment.getString("content"))));
         }
         Collections.sort(list, new Comparator<JSONObject>() {
@@ -589,6 +717,11 @@ class FeedApi implements ApiServer.Area {
 
     private static boolean asksNewsOfMine(String types) {
         List<String> asked = Arrays.asList(String.valueOf(types).replace(" ", "").split(","));
+        for (int[] kind : SHARE_KINDS.values()) {
+            if (asked.contains(String.valueOf(kind[1]))) {
+                return true;
+            }
+        }
         return asked.contains(String.valueOf(NEWS_STATUS_COMMENT)) || asked.contains(String.valueOf(NEWS_BLOG_COMMENT));
     }
 
@@ -713,9 +846,9 @@ class FeedApi implements ApiServer.Area {
 
     // ---- helpers ----
 
-    /** The like key of a post: "status_<id>" or "blog_<id>". */
+    /** The like key of a post: "status_<id>", "blog_<id>" or "share_<id>". */
     private static String gid(JSONObject post) throws JSONException {
-        return (post.getInt("type") == BLOG ? "blog_" : "status_") + post.getLong("id");
+        return (post.getInt("type") == BLOG ? "blog_" : post.getInt("type") == STATUS ? "status_" : "share_") + post.getLong("id");
     }
 
     private JSONObject postOf(String gid) throws JSONException {
