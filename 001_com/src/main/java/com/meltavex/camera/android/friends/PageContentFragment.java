@@ -348,6 +348,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				dialog.show();
 			}
 		});
+		subLayout.setOnClickListener(new PageContentFragment$3(this));
 		visitorLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -439,6 +440,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				new PageContentFragment$10(PageContentFragment.this).run();
 				hideOverlay();
 				notifyDataChanged();
 			}
