@@ -22,6 +22,8 @@ class FeedApi implements ApiServer.Area {
     /** Post types: a status, a blog. */
     static final int STATUS = 502;
     static final int BLOG = 601;
+    /** A short video: its video and cover, the comments and likes of a post. */
+    static final int SHORT_VIDEO = 1011;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
@@ -36,6 +38,8 @@ class FeedApi implements ApiServer.Area {
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
     static final int NEWS_BLOG_COMMENT = 17;
+    /** A comment on a short video (NewsCurserAdapter opens the short video's screen). */
+    static final int NEWS_VIDEO_COMMENT = 1050;
     /** Like-game rounds a user may start a day. */
     static final int VITALITY = 5;
 
@@ -161,6 +165,13 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
                 return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
+            case "client.getShortVideo": // the short video screen's head
+                return shortVideo(num(params, "source_id", 0), uid);
+            case "comment.getComments": // a short video's comments
+                return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
+                        (int) num(params, "page_size", 20));
+            case "comment.postComment": // a short video's comment, from its screen or the feed
+                return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.getCommentInfo": // the status screen's head
                 return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
@@ -247,6 +258,12 @@ class FeedApi implements ApiServer.Area {
         if (post.has("content")) {
             item.put("description", plain(post.getString("content")));
         }
+        if (post.getInt("type") == SHORT_VIDEO) { // its video, and its cover as the entry's first picture
+            item.put("video_id", String.valueOf(id)).put("url", post.optString("mp4_url"))
+                    .put("attachement_list", new JSONArray().put(new JSONObject().put("url", post.optString("thum_url"))
+                            .put("main_url", post.optString("thum_url")).put("type", "photo").put("media_id", id)
+                            .put("owner_id", owner.getLong("id"))));
+        }
         JSONObject shared = SHARE_KINDS.containsKey(post.getInt("type")) ? shared(post, viewer) : null;
         if (shared != null) { // what it shares, with the sharer's words
             JSONObject from = user(shared.getLong("owner"));
@@ -314,6 +331,22 @@ class FeedApi implements ApiServer.Area {
         ask.put(key, String.valueOf(id));
         Object answer = server.area(PhotoApi.class).answer(method, ask, viewer);
         return answer instanceof JSONObject && !((JSONObject) answer).has("error_code") ? (JSONObject) answer : null;
+    }
+
+    /** A short video as its own screen shows it (ShortVideoCommentFragment's client.getShortVideo). */
+    private JSONObject shortVideo(long id, long viewer) throws JSONException {
+        JSONObject video = posts.get(id);
+        if (video == null || video.getInt("type") != SHORT_VIDEO
+                || video.optLong("privacy") == -1 && video.getLong("user_id") != viewer) {
+            return ApiServer.error(200, "this video has been deleted");
+        }
+        JSONObject owner = user(video.getLong("user_id"));
+        return new JSONObject().put("resource_id", id).put("video_id", String.valueOf(id)).put("user_id", owner.getLong("id"))
+                .put("user_name", owner.getString("name")).put("nickName", owner.getString("name"))
+                .put("head_url", owner.optString("head_url")).put("content", video.optString("title"))
+                .put("mp4_url", video.optString("mp4_url")).put("thum_url", video.optString("thum_url"))
+                .put("time", video.getLong("time")).put("sourceControl", 99)
+                .put("comment_count", commentsOf(id).size()).put("like", likeOf(video, viewer));
     }
 
     /** A share as its own screen shows it (the share comment screens' client.getShare). */
@@ -639,9 +672,9 @@ class FeedApi implements ApiServer.Area {
 
     /** Its writer or the post's owner deletes a comment. */
     private JSONObject deleteComment(Map<String, String> params, long uid) throws JSONException {
-        long id = num(params, "id", 0);
+        long id = num(params, "comment_id", 0); // a short video's screen sends its own id as "id"
         if (id == 0) {
-            id = num(params, "comment_id", 0);
+            id = num(params, "id", 0);
         }
         for (JSONObject comment : comments) {
             if (comment.getLong("id") == id) {
@@ -687,7 +720,7 @@ class FeedApi implements ApiServer.Area {
                 continue;
             }
             int type = post.getInt("type") == BLOG ? NEWS_BLOG_COMMENT : post.getInt("type") == STATUS ? NEWS_STATUS_COMMENT
-                    : SHARE_KINDS.get(post.getInt("type"))[1];
+                    : post.getInt("type") == SHORT_VIDEO ? NEWS_VIDEO_COMMENT : SHARE_KINDS.get(post.getInt("type"))[1];
             if (!asked.contains(String.valueOf(type))) {
                 continue;
             }
@@ -722,7 +755,8 @@ class FeedApi implements ApiServer.Area {
                 return true;
             }
         }
-        return asked.contains(String.valueOf(NEWS_STATUS_COMMENT)) || asked.contains(String.valueOf(NEWS_BLOG_COMMENT));
+        return asked.contains(String.valueOf(NEWS_STATUS_COMMENT)) || asked.contains(String.valueOf(NEWS_BLOG_COMMENT))
+                || asked.contains(String.valueOf(NEWS_VIDEO_COMMENT));
     }
 
     /** Marks the user's news read or removed, by ids ("1,2,3"). */
@@ -846,9 +880,10 @@ class FeedApi implements ApiServer.Area {
 
     // ---- helpers ----
 
-    /** The like key of a post: "status_<id>", "blog_<id>" or "share_<id>". */
+    /** The like key of a post: "status_<id>", "blog_<id>", "video_<id>" or "share_<id>". */
     private static String gid(JSONObject post) throws JSONException {
-        return (post.getInt("type") == BLOG ? "blog_" : post.getInt("type") == STATUS ? "status_" : "share_") + post.getLong("id");
+        return (post.getInt("type") == BLOG ? "blog_" : post.getInt("type") == STATUS ? "status_"
+                : post.getInt("type") == SHORT_VIDEO ? "video_" : "share_") + post.getLong("id");
     }
 
     private JSONObject postOf(String gid) throws JSONException {
