@@ -638,10 +638,31 @@ class FeedApi implements ApiServer.Area {
             return ApiServer.error(200, "a blog needs a title");
         }
         long id = server.newId();
-        String content = params.get("content");
         posts.put(id, new JSONObject().put("id", id).put("type", BLOG).put("user_id", uid).put("title", title)
-                .put("content", content == null ? "" : content).put("time", System.currentTimeMillis()));
+                .put("content", blogHtml(params.get("content"))).put("time", System.currentTimeMillis()));
         return new JSONObject().put("result", 1).put("id", id);
+    }
+
+    /**
+     * A blog's page from what the publisher sends (BlogRequestModel.serializeBlogItems: its rows in order, each
+     * {"text"} or a picture {"img_url", "main_url", ...}): a paragraph a text row, an image a picture row.
+     */
+    private static String blogHtml(String items) throws JSONException {
+        if (items == null || !items.trim().startsWith("[")) {
+            return items == null ? "" : items;
+        }
+        StringBuilder html = new StringBuilder();
+        JSONArray rows = new JSONArray(items);
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (row.has("text")) {
+                html.append("<p>").append(row.getString("text").replace("&", "&amp;").replace("<", "&lt;")
+                        .replace(">", "&gt;").replace("\n", "<br/>")).append("</p>");
+            } else {
+                html.append("<p><img src=\"").append(row.optString("img_url").replace("\"", "&quot;")).append("\"/></p>");
+            }
+        }
+        return html.toString();
     }
 
     /** A page of a post's comments, oldest first (BaseCommentFragment.parseCommentList). */

@@ -1,0 +1,60 @@
+package com.meltavex.camera.android.blog;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.service.ServiceProvider;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** A blog written in the publisher's blog tab (a title and a text row) is published and reaches friends' feeds. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogPublisherTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void writtenBlogIsPublished() throws Exception {
+        NewDesktopActivity desktop = (NewDesktopActivity) FeedStart.desktop(server);
+        desktop.onFirstTabClick();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
+                Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+        View root = publisher.getWindow().getDecorView();
+        FeedStart.click(root, "写日志");
+        FeedStart.settle();
+        ((EditText) root.findViewById(R.id.et_title)).setText("Autumn walk");
+        root.findViewById(R.id.iv_post_text).performClick(); // a text row
+        ((EditText) root.findViewById(R.id.pub_input_blog_text)).setText("Leaves everywhere.");
+        FeedStart.click(root, "完成");
+        FeedStart.click(root, "发布");
+        String feed = "";
+        for (int i = 0; i < 10 && !feed.contains("Autumn walk"); i++) {
+            FeedStart.settle(); // the upload queue sends it
+            feed = FeedStart.callAs(server, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
+        }
+        assertTrue(feed, feed.contains("\"title\":\"Autumn walk\"") && feed.contains("\"description\":\"Leaves everywhere.\""));
+    }
+}
