@@ -83,6 +83,9 @@ class FeedApi implements ApiServer.Area {
 
     @Override
     public Object answer(String method, Map<String, String> params, long uid) throws JSONException {
+        if (method.equals("icon.getLikeIconPackageDetail")) { // the like package in use, from the account area's catalogue
+            return likePackage((int) num(params, "type", 0), uid);
+        }
         List<JSONObject> links = new ArrayList<>();
         for (JSONObject user : server.users()) {
             links.addAll(server.area(PhotoApi.class).shares(user.getLong("id")));
@@ -347,6 +350,18 @@ class FeedApi implements ApiServer.Area {
                 .put("mp4_url", video.optString("mp4_url")).put("thum_url", video.optString("thum_url"))
                 .put("time", video.getLong("time")).put("sourceControl", 99)
                 .put("comment_count", commentsOf(id).size()).put("like", likeOf(video, viewer));
+    }
+
+    /** A like package as the catalogue (icon.getLikeIconPackageList) lists it: its pictures and itself; error if none has the id. */
+    private JSONObject likePackage(int id, long uid) throws JSONException {
+        Object catalogue = server.area(AccountApi.class).answer("icon.getLikeIconPackageList", new HashMap<String, String>(), uid);
+        JSONArray list = catalogue instanceof JSONObject ? ((JSONObject) catalogue).optJSONArray("list") : null;
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.getJSONObject(i).getJSONObject("package").getInt("id") == id) {
+                return list.getJSONObject(i);
+            }
+        }
+        return ApiServer.error(200, "no such like package");
     }
 
     /** A share as its own screen shows it (the share comment screens' client.getShare). */
