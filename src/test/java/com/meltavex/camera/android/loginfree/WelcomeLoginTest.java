@@ -112,8 +112,16 @@ public class WelcomeLoginTest {
             ShadowLooper.idleMainLooper();
         }
         assertNotNull(server.userByAccount("13800000001"));
+        // the register flow goes on after the server stored the account: it logs the account in and opens its next
+        // step; wait for that step, or its later screen is taken for the one the login below opens
+        Intent step = null;
+        for (int i = 0; i < 100 && step == null && !form.isFinishing(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            step = Shadows.shadowOf(form).getNextStartedActivity();
+        }
         while (Shadows.shadowOf(form).getNextStartedActivity() != null) {
-            // the register flow's own next steps
+            // any further steps it opened
         }
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent desktop = logIn(again, "13800000001", "new-pass-1");
