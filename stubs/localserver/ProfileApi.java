@@ -123,9 +123,86 @@ class ProfileApi implements ApiServer.Area {
                 return new JSONObject().put("result", true);
             case "user.getUserEmotion":
                 return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
+            // the profile tab's own calls
+            case "friend.getFriendCount": // the tab reads the wallet's reward count from it, as the money area keeps it
+                return server.area(MoneyApi.class).answer("reward.getRewardAccount", params, uid);
+            case "vip.getVipInfo":
+                return vipInfo(details(uid).optJSONObject("vip"));
+            case "client.getUnreadCount": // no game centre here: no icon to show
+                return new JSONObject().put("app_icon", "").put("count", 0);
+            case "ad.banAdByFromId": // no ads are served: "1" says the tab's ad stays off
+                return new JSONObject().put("content", "1");
+            case "ad.getAdStatus":
+            case "client.getSupplementNextStage":
+                return new JSONObject().put("nextStage", nextStage(uid, Integer.parseInt(
+                        params.containsKey("stage") ? params.get("stage") : params.get("type"))));
+            case "profile.getProfileBadge":
+                int missing = 0;
+                for (int stage = 0; stage < 4; stage++) {
+                    missing += missing(uid, stage) ? 1 : 0;
+                }
+                return new JSONObject().put("showOrNot", missing > 0).put("degreeInfo", "个人资料有" + missing * 10 + "%未完善");
+            case "feed.getFeedPhotos":
+                return feedPhotos(asked(params, uid), Integer.parseInt(params.get("type")), Integer.parseInt(params.get("type2")));
             default:
                 return null;
         }
+    }
+
+    /** The profile completion steps (ProfileCompleteFragment): 0 school, 1 work, 2 relationship, 3 birthday. */
+    private boolean missing(long uid, int stage) throws JSONException {
+        JSONObject details = details(uid);
+        JSONObject schools = details.optJSONObject("school_list");
+        switch (stage) {
+            case 0:
+                return schools == null || schools.optJSONArray("university_list") == null
+                        || schools.getJSONArray("university_list").length() == 0;
+            case 1:
+                return list(details, "workplace_info").length() == 0;
+            case 2:
+                return details.optInt("love_type") == 0;
+            default:
+                return !details.has("birth");
+        }
+    }
+
+    /** The first step after the given one whose part is still missing; 4 when none is. */
+    private int nextStage(long uid, int after) throws JSONException {
+        for (int stage = Math.max(after + 1, 0); stage < 4; stage++) {
+            if (missing(uid, stage)) {
+                return stage;
+            }
+        }
+        return 4;
+    }
+
+    /** The account's VIP standing (kept as "vip" in its details); none yet is level 0. */
+    private static JSONObject vipInfo(JSONObject vip) throws JSONException {
+        JSONObject answer = new JSONObject();
+        for (String key : new String[] {"startGrowUpValue", "level", "continueLoginDays", "vipStatus", "growUpValue",
+            "endGrowUpValue", "growUpSpeed", "outDays"}) {
+            answer.put(key, vip == null ? 0 : vip.optInt(key));
+        }
+        return answer;
+    }
+
+    /** The user's photo posts (the feed area's, types 701 and 709), a page of the given size. */
+    private JSONObject feedPhotos(long id, int page, int size) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("type", "701,709");
+        ask.put("page_size", "1000");
+        JSONArray all = ((JSONObject) server.area(FeedApi.class).answer("feed.get", ask, id)).getJSONArray("feed_list");
+        List<Object> own = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == id) {
+                own.add(all.get(i));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * size; i < own.size() && i < page * size; i++) {
+            list.put(own.get(i));
+        }
+        return new JSONObject().put("feed_list", list).put("has_more", page * size < own.size() ? 1 : 0);
     }
 
     /** The user a request is about: uid, user_id or profile_user_id, else the session's user. */
@@ -445,6 +522,13 @@ class ProfileApi implements ApiServer.Area {
                 saved = true;
             } else if (e.getKey().startsWith("save_") && e.getKey().contains("school") || e.getKey().equals("save_university_info")) {
                 saveSchools(details, new JSONObject(e.getValue()));
+                saved = true;
+            } else if (e.getKey().equals("update_birthday")) {
+                JSONObject birth = new JSONObject(e.getValue());
+                details.put("birth", birth.put("year", String.valueOf(birth.get("year"))));
+                saved = true;
+            } else if (e.getKey().equals("update_region")) {
+                details.put("city", new JSONObject(e.getValue()).getString("city"));
                 saved = true;
             }
         }
