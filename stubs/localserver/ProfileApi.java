@@ -123,6 +123,19 @@ class ProfileApi implements ApiServer.Area {
                 return new JSONObject().put("result", true);
             case "user.getUserEmotion":
                 return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
+            // the rest of a profile's batch (ProfileDataHelper.requestProfileData)
+            case "client.getQualityPhotos": // the cover: none is set here but the one kept as "cover"
+                return details(asked(params, uid)).has("cover") ? details(asked(params, uid)).getJSONObject("cover")
+                        : new JSONObject().put("user_id", asked(params, uid));
+            case "client.getJoinedGroups": // the groups area's list of the user's groups (PlacesApi)
+                Map<String, String> ask = new java.util.HashMap<>();
+                ask.put("user_id", String.valueOf(asked(params, uid)));
+                return server.area(PlacesApi.class).answer("group.getJoinGroups", ask, uid);
+            case "black.checkBlackList": // the profile reads the user's relationship status from it
+                return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
+            case "visitor.getVisitorRelation":
+                return new JSONObject().put("has_visited", visited(asked(params, uid), uid) ? 1 : 0)
+                        .put("visited_me", visited(uid, asked(params, uid)) ? 1 : 0);
             // the profile tab's own calls
             case "friend.getFriendCount": // the tab reads the wallet's reward count from it, as the money area keeps it
                 return server.area(MoneyApi.class).answer("reward.getRewardAccount", params, uid);
@@ -147,6 +160,17 @@ class ProfileApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** Whether the visitor is in the user's visitor list. */
+    private boolean visited(long id, long visitor) throws JSONException {
+        JSONArray visitors = list(details(id), "visitors");
+        for (int i = 0; i < visitors.length(); i++) {
+            if (visitors.getJSONObject(i).getLong("user_id") == visitor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The profile completion steps (ProfileCompleteFragment): 0 school, 1 work, 2 relationship, 3 birthday. */
