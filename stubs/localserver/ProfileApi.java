@@ -86,6 +86,18 @@ class ProfileApi implements ApiServer.Area {
                 return giftStar(asked(params, uid));
             case "profile.getProfilePhotos":
                 return profilePhotos(asked(params, uid));
+            case "profile.uploadPhoto":
+                return uploadPhoto(uid, params.get("file:data"), Long.parseLong(params.get("photo_id")),
+                        "1".equals(params.get("action_type")));
+            case "profile.deleteProfilePhoto":
+                int photo = photoIndex(uid, Long.parseLong(params.get("photo_id")));
+                if (photo < 0) {
+                    return ApiServer.error(200, "no such photo");
+                }
+                list(details(uid), "photos").remove(photo);
+                return ApiServer.done();
+            case "profile.sortProfilePhotos":
+                return sortPhotos(uid, params.get("text"));
             case "user.checkRecommendUser":
             case "live.getLiveSubscribeInfo":
                 return previews(Long.parseLong(params.containsKey("user_id2") ? params.get("user_id2") : params.get("user_id")));
@@ -736,6 +748,58 @@ class ProfileApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("star", star);
+    }
+
+    private int photoIndex(long uid, long photoId) throws JSONException {
+        JSONArray photos = list(details(uid), "photos");
+        for (int i = 0; i < photos.length(); i++) {
+            if (photos.getJSONObject(i).getLong("id") == photoId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A new photo-wall picture (action 0), or the named one's picture replaced (action 1). */
+    private JSONObject uploadPhoto(long uid, String url, long photoId, boolean replace) throws JSONException {
+        if (url == null) {
+            return ApiServer.error(10001, "no picture sent");
+        }
+        JSONArray photos = list(details(uid), "photos");
+        int at = replace ? photoIndex(uid, photoId) : -1;
+        if (replace && at < 0) {
+            return ApiServer.error(200, "no such photo");
+        }
+        JSONObject photo = at >= 0 ? photos.getJSONObject(at) : new JSONObject().put("id", server.newId()).put("album_id", 0);
+        photo.put("img_main", url).put("img_large", url);
+        if (at < 0) {
+            photos.put(photo);
+        }
+        return new JSONObject().put("photoInfoResponseList",
+                new JSONArray().put(new JSONObject(photo.toString()).put("user_id", uid)));
+    }
+
+    /** The photo wall in the order of the ids given ("11,12"); photos not named keep their place after them. */
+    private JSONObject sortPhotos(long uid, String ids) throws JSONException {
+        if (ids == null || ids.isEmpty()) {
+            return ApiServer.error(10001, "no order given");
+        }
+        JSONArray photos = list(details(uid), "photos");
+        JSONArray sorted = new JSONArray();
+        List<String> named = java.util.Arrays.asList(ids.split(","));
+        for (String id : named) {
+            int at = photoIndex(uid, Long.parseLong(id.trim()));
+            if (at >= 0) {
+                sorted.put(photos.get(at));
+            }
+        }
+        for (int i = 0; i < photos.length(); i++) {
+            if (!named.contains(String.valueOf(photos.getJSONObject(i).getLong("id")))) {
+                sorted.put(photos.get(i));
+            }
+        }
+        details(uid).put("photos", sorted);
+        return ApiServer.done();
     }
 
     private JSONObject profilePhotos(long id) throws JSONException {

@@ -1,0 +1,70 @@
+package com.meltavex.camera.android.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.at.view.HListView;
+import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account's photo wall on its profile tab: a photo deleted from its menu is gone from the server's wall. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePhotoWallTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProfileScreens.start(server);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Activity tab(Activity home) throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        args.putString("name", server.userName);
+        return ProfileScreens.open(home, UserGroupsFragment2015.class, args);
+    }
+
+    @Test
+    public void aDeletedPhotoLeavesTheWall() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity tab = tab(home);
+        ProfileScreens.until(tab, () -> tab.findViewById(R.id.photo_wall_hlistview) != null);
+        HListView wall = (HListView) tab.findViewById(R.id.photo_wall_hlistview);
+        // the one photo of profile.json, then the add cell
+        ListAdapter cells = wall.getAdapter();
+        cells.getView(0, null, wall).findViewById(R.id.cell_image).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = (ListView) menu.findViewById(R.id.renren_dialog_items);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0); // 删除
+        int asked = server.methods().lastIndexOf("profile.getProfilePhotos");
+        ProfileScreens.until(tab, () -> server.methods().lastIndexOf("profile.getProfilePhotos") > asked);
+        assertTrue(server.methods().contains("profile.deleteProfilePhoto"));
+
+        Activity again = tab(home);
+        ProfileScreens.until(again, () -> again.findViewById(R.id.photo_wall_hlistview) != null);
+        ListAdapter left = ((HListView) again.findViewById(R.id.photo_wall_hlistview)).getAdapter();
+        ProfileScreens.until(again, () -> left.getCount() > 0);
+        // no photo is left: the wall starts with its add cell
+        assertEquals(R.drawable.photo_wall_add_picture_icon, ((ProfilePhotoWallData) left.getItem(0)).flag);
+    }
+}
