@@ -148,6 +148,32 @@ class ProfileApi implements ApiServer.Area {
             case "visitor.getVisitorRelation":
                 return new JSONObject().put("has_visited", visited(asked(params, uid), uid) ? 1 : 0)
                         .put("visited_me", visited(uid, asked(params, uid)) ? 1 : 0);
+            case "client.getBasicConfig": // a user's basic card (the info screen only checks it answered)
+                JSONObject basic = server.user(asked(params, uid));
+                return basic == null ? ApiServer.error(10003, "no such user") : new JSONObject()
+                        .put("user_id", basic.getLong("id")).put("user_name", basic.getString("name"))
+                        .put("head_url", basic.optString("head_url"));
+            // a profile's menu
+            case "feed.shieldFeed": // the user's posts leave the account's feed, as the feed area hides them
+                Map<String, String> hide = new java.util.HashMap<>();
+                hide.put("user_id", params.get("uid"));
+                return server.area(FeedApi.class).answer("feed.blockFeeds", hide, uid);
+            case "relation.addSpecialFollow":
+            case "relation.deleteSpecialFollow":
+                long other = Long.parseLong(params.get("user_id"));
+                if (server.user(other) == null) {
+                    return ApiServer.error(10003, "no such user");
+                }
+                JSONArray special = list(details(uid), "special_follows");
+                for (int i = special.length() - 1; i >= 0; i--) {
+                    if (special.getLong(i) == other) {
+                        special.remove(i);
+                    }
+                }
+                if (method.equals("relation.addSpecialFollow")) {
+                    special.put(other);
+                }
+                return ApiServer.done();
             // the profile tab's own calls
             case "friend.getFriendCount": // the tab reads the wallet's reward count from it, as the money area keeps it
                 return server.area(MoneyApi.class).answer("reward.getRewardAccount", params, uid);
