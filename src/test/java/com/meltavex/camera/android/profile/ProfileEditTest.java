@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
+import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
 import java.util.Collections;
 
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account's name, school and work, edited in their screens, stored by the server and shown again. */
+/** The account's name, school, work and signature, edited in their screens, stored by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     static final int SCHOOL_ROW = 2131628591;
@@ -94,6 +95,22 @@ public class ProfileEditTest {
         fill.findViewById(R.id.save_button).performClick();
         ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ProfileScreens.texts(info(home)).contains("新的公司\n"));
+    }
+
+    @Test
+    public void aNewSignatureIsShownWhenTheProfileTabOpensAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        ProfileSignatureEditFragment.show(home, server.uid, "Hello from Demo");
+        Activity screen = ProfileScreens.follow(home);
+        ((EditText) screen.findViewById(R.id.signature_edit_textview)).setText("Reading all week");
+        ProfileScreens.withText(screen, "保存").performClick();
+        ProfileScreens.until(screen, () -> screen.isFinishing());
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        args.putString("name", server.userName);
+        Activity tab = ProfileScreens.open(home, UserGroupsFragment2015.class, args);
+        ProfileScreens.until(tab, () -> ProfileScreens.texts(tab).contains("Reading all week"));
+        assertTrue(ProfileScreens.texts(tab).contains("Reading all week\n"));
     }
 
     @Test
