@@ -191,9 +191,10 @@ public class AccountApi implements ApiServer.Area {
                 me.put("name", p.get("user_name")).put("gender", "女生".equals(p.get("gender")) ? 0 : 1);
                 return ApiServer.done();
             case "user.updateUserInfo":
-                if (p.containsKey("param")) {
-                    me.put("school_info", new JSONObject(p.get("param")));
+                if (!p.containsKey("param")) {
+                    return null; // the profile info screen's edits (update_gender, ...): the profile area keeps them
                 }
+                me.put("school_info", new JSONObject(p.get("param")));
                 return ApiServer.done();
             case "user.uploadHead":
                 me.put("head_url", p.get("file:data"));

@@ -45,6 +45,7 @@ class ProfileApi implements ApiServer.Area {
             case "friend.getFriendProfile":
                 return friendProfile(asked(params, uid), uid);
             case "user.updateUserInfoMap":
+            case "user.updateUserInfo": // the info screen's (AccountApi keeps the register step's "param")
                 return updateUserInfo(params, uid);
             case "feed.getFeedList":
                 return params.containsKey("profile_user_id") ? visitors(asked(params, uid))
@@ -319,6 +320,9 @@ class ProfileApi implements ApiServer.Area {
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
         }
+        if (details.has("hometown_city")) {
+            answer.put("hometown_province", details.getString("hometown_province")).put("hometown_city", details.getString("hometown_city"));
+        }
         if (details.has("city")) {
             answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
         }
@@ -591,6 +595,13 @@ class ProfileApi implements ApiServer.Area {
                 saved = true;
             } else if (e.getKey().equals("update_region")) {
                 details.put("city", new JSONObject(e.getValue()).getString("city"));
+                saved = true;
+            } else if (e.getKey().equals("update_home_city")) {
+                JSONObject home = new JSONObject(e.getValue());
+                details.put("hometown_province", home.optString("province")).put("hometown_city", home.optString("city"));
+                saved = true;
+            } else if (e.getKey().equals("update_gender")) { // sent as the other bit: "0" for 男 (1), "1" for 女 (0)
+                user.put("gender", 1 - Integer.parseInt(e.getValue()));
                 saved = true;
             }
         }

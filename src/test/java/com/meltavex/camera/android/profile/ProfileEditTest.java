@@ -22,13 +22,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account's name, school, work and signature, edited in their screens, stored by the server and shown again. */
+/** The account's name, school, work, gender and signature, edited in their screens, stored by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     static final int SCHOOL_ROW = 2131628591;
     static final int WORK_ROW = 2131628596;
+    static final int GENDER_ROW = 2131628616;
+    static final int SAVE = 2131628560;
     static ApiServer server = new ApiServer();
 
     @BeforeClass
@@ -95,6 +98,18 @@ public class ProfileEditTest {
         fill.findViewById(R.id.save_button).performClick();
         ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ProfileScreens.texts(info(home)).contains("新的公司\n"));
+    }
+
+    @Test
+    public void aGenderChosenOnTheInfoScreenIsStoredAndShownAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity screen = info(home);
+        screen.findViewById(GENDER_ROW).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 女
+        screen.findViewById(SAVE).performClick();
+        ProfileScreens.until(screen, () -> server.user(server.uid).getInt("gender") == 0);
+        assertEquals(0, server.user(server.uid).getInt("gender"));
+        assertTrue(ProfileScreens.texts(info(home)).contains("女\n"));
     }
 
     @Test
