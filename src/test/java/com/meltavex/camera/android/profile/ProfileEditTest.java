@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.profile.info.IndividualityID;
 import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
@@ -23,9 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account's name, school, work, gender and signature, edited in their screens, stored by the server and shown again. */
+/** The account's name, school, work, gender, signature and own ID, edited in their screens, stored by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     static final int SCHOOL_ROW = 2131628591;
@@ -110,6 +112,27 @@ public class ProfileEditTest {
         ProfileScreens.until(screen, () -> server.user(server.uid).getInt("gender") == 0);
         assertEquals(0, server.user(server.uid).getInt("gender"));
         assertTrue(ProfileScreens.texts(info(home)).contains("女\n"));
+    }
+
+    private static void chooseId(Activity screen, String id) throws Exception {
+        ((EditText) screen.findViewById(R.id.id_edit)).setText(id);
+        screen.findViewById(R.id.confirm).performClick();
+        ProfileScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        int asked = Collections.frequency(server.methods(), "client.setSpecificId");
+        ProfileScreens.until(screen, () -> Collections.frequency(server.methods(), "client.setSpecificId") > asked);
+        ProfileScreens.settle(screen);
+    }
+
+    @Test
+    public void anOwnIdTakenByAnotherIsRefusedAFreeOneShowsOnTheInfoScreen() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        IndividualityID.launch(home, server.uid, "");
+        Activity screen = ProfileScreens.follow(home);
+        chooseId(screen, "anna2024"); // Anna's (profile.json)
+        assertEquals(screen.getString(R.string.com_id_duplicated), ShadowToast.getTextOfLatestToast());
+        chooseId(screen, "demo2024");
+        assertEquals(screen.getString(R.string.com_id_mod_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ProfileScreens.texts(info(home)).contains("demo2024\n"));
     }
 
     @Test

@@ -100,6 +100,11 @@ final class ProfileScreens {
         return find(activity.getWindow().getDecorView(), text);
     }
 
+    /** The shown view under root (a dialog's, say) whose text is the given one. */
+    static View withText(View root, String text) {
+        return find(root, text);
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() == View.VISIBLE && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
