@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.info.IndividualityID;
+import com.meltavex.camera.android.profile.info.ProfileAuthInfoFragment;
 import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account's name, school, work, gender, signature and own ID, edited in their screens, stored by the server and shown again. */
+/** The account's name, school, work, gender, signature, own ID and certification text, edited in their screens, stored by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     static final int SCHOOL_ROW = 2131628591;
@@ -133,6 +134,21 @@ public class ProfileEditTest {
         chooseId(screen, "demo2024");
         assertEquals(screen.getString(R.string.com_id_mod_success), ShadowToast.getTextOfLatestToast());
         assertTrue(ProfileScreens.texts(info(home)).contains("demo2024\n"));
+    }
+
+    @Test
+    public void aNewCertificationTextWaitsForReviewOnce() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        args.putString("auth_info", "Photographer");
+        Activity screen = ProfileScreens.open(home, ProfileAuthInfoFragment.class, args);
+        ((EditText) screen.findViewById(R.id.auth_info_edit)).setText("Travel photographer");
+        for (String toast : new String[] {"认证资料修改已提交， 请耐心等候结果哦！", "你的申请正在审核中，请勿重复申请哦！"}) {
+            ProfileScreens.withText(screen, "提交").performClick();
+            ProfileScreens.until(screen, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
