@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The guard, private gift and honour lists show what the server holds for the user (profile.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +75,25 @@ public class ProfileListsTest {
         wall.findViewById(R.id.honor_img_layout_1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("第三人气之星", ((TextView) dialog.findViewById(R.id.award_text)).getText().toString());
+    }
+
+    @Test
+    public void aVisitorDeletedFromTheAccountsListStaysGone() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        ProfileModel me = new ProfileModel();
+        me.uid = server.uid;
+        ProfileVisitorFragment.launch(home, me, "prof");
+        Activity visitors = ProfileScreens.follow(home);
+        assertEquals("Dan", ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString()); // profile.json
+        ProfileScreens.withText(visitors, "编辑").performClick();
+        ProfileScreens.settle(visitors); // the rows come again with their delete buttons
+        visitors.findViewById(R.id.album_photo_delete_indcator_0).performClick();
+        ProfileScreens.withText(visitors, "完成").performClick();
+        ProfileScreens.until(visitors, () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+
+        ProfileVisitorFragment.launch(home, me, "prof");
+        Activity again = ProfileScreens.follow(home);
+        assertFalse(ProfileScreens.texts(again).contains("Dan"));
     }
 }
