@@ -1170,7 +1170,11 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
     }
 
     public void autoRefresh() {
-        // opens the header as a release would, and onRefresh follows
+        // opens the header as a release would, and onRefresh follows; like a release, it leaves a
+        // refresh under way as it is (an onRefresh that calls it then starts no second one)
+        if ((headerState == LOADING) || (headerState == BUSY)) {
+            return;
+        }
         setSelection(0);
         pendingRefresh = true;
         setHeaderState(SUCCESS);
