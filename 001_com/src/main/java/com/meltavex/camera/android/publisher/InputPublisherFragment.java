@@ -502,7 +502,8 @@ public class InputPublisherFragment extends BaseFragment {
         if (theme != null) {
             theme.onStop();
         }
-        host.setResult(Activity.RESULT_OK);
+        // the launcher that waits for a result (the short-video steps) reads the written text back
+        host.setResult(Activity.RESULT_OK, new Intent().putExtra("text", views.editText.getText().toString()));
         host.finish();
     }
 
