@@ -3,14 +3,17 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+import com.meltavex.addon.base.AddonConstants;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
 /**
- * Opens the QR code of a group (LbsGroupBarcodeFragment).
+ * Opens the QR code of a group (LbsGroupBarcodeFragment), a screen of the bar code plug-in, through its loader.
  */
 public class LbsGroupBarcodeFragmentProxy {
 
     public static void show(Context context, Bundle args) {
-        TerminalIAcitvity.launch(context, LbsGroupBarcodeFragment.class, args);
+        DexLoadActivity.launch(context, AddonConstants.Barcode.class,
+                "com.meltavex.camera.android.lbsgroup.groupprofile.LbsGroupBarcodeFragment", null, args, -1, true,
+                false, -1);
     }
 }

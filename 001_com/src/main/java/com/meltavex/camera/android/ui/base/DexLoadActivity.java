@@ -138,6 +138,8 @@ public class DexLoadActivity extends TerminalIAcitvity {
 
                 Method addAssetPath = newAssetManager.getClass().getMethod(
                         "addAssetPath", String.class);
+                // the host's resources under the plug-in's: the app's classes that the plug-in shows read them
+                addAssetPath.invoke(newAssetManager, getApplicationInfo().sourceDir);
                 addAssetPath.invoke(newAssetManager, path);
 
                 assetManager = newAssetManager;
