@@ -19,7 +19,7 @@ class LiveRecorderActivity$15 implements View.OnClickListener {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftData.fromUserId;
             liveRoomAudienceModel.name = giftData.user_name;
-            LiveRecorderActivity.access$5900(this.device, liveRoomAudienceModel);
+            this.device.requestAudienceOnce(liveRoomAudienceModel);
         }
     }
 }

@@ -13,7 +13,7 @@ class LiveRecorderActivity$16 implements View.OnClickListener {
     }
 
     /**
-     * Passes the sender of gift slot 3 to access$5900 as an audience model with only id and name.
+     * Passes the sender of gift slot 3 to requestAudienceOnce as an audience model with only id and name.
      * An empty slot does nothing.
      */
     @Override
@@ -23,7 +23,7 @@ class LiveRecorderActivity$16 implements View.OnClickListener {
             LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
             liveRoomAudienceModel.userId = giftData.fromUserId;
             liveRoomAudienceModel.name = giftData.user_name;
-            LiveRecorderActivity.access$5900(this.device, liveRoomAudienceModel);
+            this.device.requestAudienceOnce(liveRoomAudienceModel);
         }
     }
 }

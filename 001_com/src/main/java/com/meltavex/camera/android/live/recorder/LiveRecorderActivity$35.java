@@ -27,7 +27,7 @@ import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
             model.headUrl = item.headUrl;
             model.userId = item.userId;
             model.name = item.userName;
-            activity.getUserInfo(model);
+            activity.requestAudienceOnce(model);
         }
     }
 }

@@ -323,21 +323,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         touchTargets.add(giftHolderSecond.container);
         touchTargets.add(giftHolderThird.container);
 
-        giftHolderMain.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        giftHolderSecond.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        giftHolderThird.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        giftHolderMain.container.setOnClickListener(new LiveRecorderActivity$14(this)); // the gift sender's card
+        giftHolderSecond.container.setOnClickListener(new LiveRecorderActivity$15(this)); // the gift sender's card
+        giftHolderThird.container.setOnClickListener(new LiveRecorderActivity$16(this)); // the gift sender's card
         headerImage = (ImageView) findViewById(R.id.iv_row);
         viewerCountText = (TextView) findViewById(R.id.user_count);
         findViewById(R.id.iv_row_space).setVisibility(View.VISIBLE);
@@ -686,12 +674,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        commentList.setOnItemClickListener(new LiveRecorderActivity$35(this)); // the commenter's card
     }
 
     private void initUserResponse() {
