@@ -36,17 +36,17 @@ class BlogContentFragment$2
       // A missing or unknown target_type leaves the dialog built but never shown.
       if ("contacts".equals(targetType))
       {
-        dialog.shareToContacts(messageHistory, (ArrayList)intent.getSerializableExtra("contact"));
+        dialog.setTarget(messageHistory, (ArrayList)intent.getSerializableExtra("contact"));
         dialog.show();
       }
       else if ("room".equals(targetType))
       {
-        dialog.shareToRoom(messageHistory, (Room)intent.getSerializableExtra("room"));
+        dialog.setTarget(messageHistory, (Room)intent.getSerializableExtra("room"));
         dialog.show();
       }
       else if ("session".equals(targetType))
       {
-        dialog.shareToSession(messageHistory, (Session)intent.getSerializableExtra("session"));
+        dialog.setTarget(messageHistory, (Session)intent.getSerializableExtra("session"));
         dialog.show();
       }
     }

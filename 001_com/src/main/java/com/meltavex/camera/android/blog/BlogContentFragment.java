@@ -739,11 +739,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     }
 
     private void registerReceiver() {
-        talkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        talkReceiver = new BlogContentFragment$2(this); // a blog shared to a chat: the confirming dialog
         mActivity.registerReceiver(talkReceiver, new IntentFilter("com.meltavex.camera.android.TALK_FEED_BLOG_TERMINAL_ACTION"));
     }
 
@@ -1393,11 +1389,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
         setFlipPage(true);
 
-        talkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        talkReceiver = new BlogContentFragment$2(this); // a blog shared to a chat: the confirming dialog
         mActivity.registerReceiver(talkReceiver, new IntentFilter("com.meltavex.camera.android.TALK_FEED_BLOG_TERMINAL_ACTION"));
 
         getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -1500,9 +1492,5 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     private boolean viewSource;
 
-    private BroadcastReceiver findFriendReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context arg0, Intent arg1) {
-        }
-    };
+    private BroadcastReceiver findFriendReceiver = new BlogContentFragment$35(this); // finding friends closes the blog
 }
