@@ -301,6 +301,8 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             } else if (msg.what == 1) {
                 setEditMode(false);
                 refreshHead(true);
+            } else if (msg.what == 2) {
+                updateIntro(); // a new signature (UserFragment2$2)
             } else if (msg.what == 3) {
                 // Profile data is ready (sent by the profile response).
                 hideProgress();
@@ -417,18 +419,10 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
      */
     private void registerShareReceiver() {
         if (isSelf) {
-            this.selfShareReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                }
-            };
+            this.selfShareReceiver = new UserFragment2$2(this); // a new signature: the intro shows it
             activity.registerReceiver(selfShareReceiver, signatureFilter);
         } else {
-            otherShareReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                }
-            };
+            otherShareReceiver = new UserFragment2$3(this); // this profile shared to a chat: the confirming dialog
             activity.registerReceiver(otherShareReceiver, new IntentFilter(
                     "com.meltavex.camera.android.INNERWEB_SHARE_TO_TALK_ACTION"));
         }
