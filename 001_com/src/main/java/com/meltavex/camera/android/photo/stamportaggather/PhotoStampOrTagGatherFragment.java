@@ -646,10 +646,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     @Override
     public final void onResume() {
         super.onResume();
-        rootView.postDelayed(new Runnable() {
-            public void run() {
-            }
-        }, 50L);
+        rootView.postDelayed(new PhotoStampOrTagGatherFragment$4(this), 50L); // hides the keyboard
     }
 
     public static void sendLog() {}
