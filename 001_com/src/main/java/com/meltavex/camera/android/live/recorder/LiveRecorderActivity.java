@@ -515,24 +515,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void registerListeners() {
         registerReceiver(networkReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
-        touchView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
-        rankContainer.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                return false;
-            }
-        });
-        bottomBar.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        touchView.setOnTouchListener(new LiveRecorderActivity$26(this)); // a tap on the mask closes the ranking
+        rankContainer.setOnKeyListener(new LiveRecorderActivity$27(this)); // so does back
+        bottomBar.setOnClickListener(new LiveRecorderActivity$28(this)); // the gift star tip
     }
 
     private void requestAudienceDetails(final LiveRoomAudienceModel audienceModel) {
