@@ -1763,11 +1763,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         animationAdapter.setListView(listView);
         listView.setAdapter(animationAdapter);
 
-        listView.setRecyclerListener(new AbsListView.RecyclerListener() {
-            @Override
-            public void onMovedToScrapHeap(View view) {
-            }
-        });
+        listView.setRecyclerListener(new NewsfeedContentFragment$17(this)); // rows recycled: their images let go
 
         scrollListener = new NewsfeedListViewScrollListener(adapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
