@@ -56,7 +56,7 @@ class BlogContentFragment$12 extends WebViewClient {
         }
         else if (url.indexOf(".swf") != -1)
         {
-            if (BlogContentFragment.inStallSWFPlugin())
+            if (BlogContentFragment.isFlashPluginInstalled())
             {
                 VideoWebViewActivity.startVideoPage(this.fragment.mActivity, "", "", url);
             }

@@ -422,12 +422,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         settings.setBuiltInZoomControls(false);
         settings.setDefaultTextEncodingName("utf-8");
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
+        webView.setWebViewClient(new BlogContentFragment$12(this)); // links: dial, video, profiles, web pages
 
         webView.setWebChromeClient(new WebChromeClient());
     }
@@ -889,12 +884,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         settings.setBuiltInZoomControls(false);
         settings.setDefaultTextEncodingName("utf-8");
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
+        webView.setWebViewClient(new BlogContentFragment$12(this)); // links: dial, video, profiles, web pages
 
         webView.setWebChromeClient(new WebChromeClient());
         super.onConfigurationChanged(getResources().getConfiguration());

@@ -328,11 +328,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 		finishButton = (ImageView) editToolbar
 				.findViewById(R.id.pub_input_text_finish);
 		publisherLayout
-				.setOnKeyboardChangeListener(new InputPublisherLayout.KeyboardChangeListener() {
-					@Override
-					public void onKeyboardChanged(int keyBoardState) {
-					}
-				});
+				.setOnKeyboardChangeListener(new BlogPublisherFragment$3(this)); // keeps the keyboard state, closes the pop-up
 		listView.addHeaderView(titleFrame, null, true);
 		listView.addFooterView(bodyFrame, null, true);
 		listView.setHeaderDividersEnabled(false);
@@ -1279,12 +1275,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 			discardDialog = new RenrenConceptDialog.Builder(getHostActivity())
 					.setMessage("撤销输入？")
 					.setNegativeButton(R.string.guide_cancel,
-							new View.OnClickListener() {
-
-								@Override
-								public void onClick(View v) {
-								}
-							})
+							new BlogPublisherFragment$13(this)) // keeps the edits
 					.setPositiveButton(R.string.confirm,
 							new View.OnClickListener() {
 								@Override

@@ -279,12 +279,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         rankPanel = (RelativeLayout) findViewById(R.id.gift_rank_container_rl);
         ((FrameLayout.LayoutParams) rankPanel.getLayoutParams()).width = Variables.screenWidthForPortrait - Methods.densityToPx(160);
         rankScroll = (HorizontalScrollView) findViewById(R.id.recorder_gift_rank_container);
-        rankScroll.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
+        rankScroll.setOnTouchListener(new LiveRecorderActivity$12(this)); // the ranking strip keeps its touches
         barrageView = (GiftBarrageView) findViewById(R.id.gift_barrage_rl);
         ((FrameLayout.LayoutParams) barrageView.getLayoutParams()).width = Variables.screenWidthForPortrait - Methods.densityToPx(160) - Methods.densityToPx(42);
         barrageView.setNoticeClickListener(new LiveRecorderActivity$13(this));
