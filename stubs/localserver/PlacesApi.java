@@ -114,6 +114,17 @@ class PlacesApi implements ApiServer.Area {
                 return topics((int) num(params, "type2"));
             case "stamp.getStampChartList":
                 return stampGathers(uid);
+            // ---- the discover tab's content ----
+            case "banner.getBanner":
+                return banners("discover", "list", "img_url", "jump_url");
+            case "banner.getBannerList":
+                return banners(params.get("hot_rankbannertag"), "bannerList", "bannerUrl", "jumpUrl");
+            case "discover.getDiscoverCategory":
+                return discoverCategories();
+            case "discover.getDiscoverContentSimple":
+                return discoverContent(uid, (int) num(params, "category_id"), (int) num(params, "offset"), (int) num(params, "page_size"));
+            case "client.getHotTagByPosition":
+                return hotLabels(uid);
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
@@ -621,6 +632,91 @@ class PlacesApi implements ApiServer.Area {
                             .put("show_desc", "")));
         }
         return new JSONObject().put("photo_chartextinfo_list", list);
+    }
+
+    // ---- the discover tab's content ----
+
+    /** The banners places.json keeps for a place in the app ("banners": place -> [{img, url, title}]). */
+    private JSONObject banners(String place, String listKey, String imageKey, String urlKey) throws JSONException {
+        JSONArray given = place == null ? null : data.getJSONObject("banners").optJSONArray(place);
+        JSONArray list = new JSONArray();
+        for (int i = 0; given != null && i < given.length(); i++) {
+            JSONObject banner = given.getJSONObject(i);
+            list.put(new JSONObject().put(imageKey, banner.getString("img")).put(urlKey, banner.getString("url"))
+                    .put("title", banner.optString("title")));
+        }
+        return new JSONObject().put(listKey, list).put("count", list.length());
+    }
+
+    /** The content's categories (places.json "discover_categories"): 0 all photos, 1 friends' photos, 2 photos near the user. */
+    private JSONObject discoverCategories() throws JSONException {
+        JSONArray names = data.getJSONArray("discover_categories");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < names.length(); i++) {
+            list.put(new JSONObject().put("categoryId", i).put("categoryName", names.getString(i)));
+        }
+        return new JSONObject().put("category_list", list);
+    }
+
+    /**
+     * The photos of the others that the user may see (as the photo area lists each one's albums), newest first, a
+     * page from the offset: all of them, the friends' (category 1), or those of users near where the user is (2).
+     */
+    private JSONObject discoverContent(long uid, int category, int offset, int size) throws JSONException {
+        PhotoApi photo = server.area(PhotoApi.class);
+        double[] at = where(uid);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            long id = user.getLong("id");
+            boolean near = at != null && user.has("lat") && distance(at, user) <= NEAR;
+            if (id == uid || category == 1 && !server.areFriends(uid, id) || category == 2 && !near) {
+                continue;
+            }
+            for (JSONObject album : photo.albums(id, uid)) {
+                Map<String, String> ask = new HashMap<>();
+                ask.put("timestamp", String.valueOf(album.getLong("id")));
+                ask.put("type", "1");
+                ask.put("type2", "1000");
+                JSONArray photos = ((JSONObject) photo.answer("photo.getPhotosSimple", ask, uid)).optJSONArray("photo_list");
+                for (int i = 0; photos != null && i < photos.length(); i++) {
+                    found.add(photos.getJSONObject(i));
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("time"), a.optLong("time"));
+            }
+        });
+        size = size > 0 ? size : 20;
+        offset = Math.max(0, Math.min(offset, found.size()));
+        JSONArray list = new JSONArray();
+        for (JSONObject each : found.subList(offset, Math.min(found.size(), offset + size))) {
+            JSONObject owner = server.user(each.getLong("user_id"));
+            String head = owner == null ? "" : owner.optString("head_url");
+            list.put(new JSONObject().put("from", new JSONObject().put("id", each.getLong("user_id"))
+                    .put("name", each.optString("user_name")).put("headUrl", head).put("tinyUrl", head))
+                    .put("photo", new JSONObject().put("id", each.getLong("id")).put("lUrl", each.getString("img_large"))
+                            .put("lWidth", each.optInt("img_large_width")).put("lHeight", each.optInt("img_large_height"))
+                            .put("title", each.optString("caption")).put("is_gif", 0).put("isVoice", each.has("voice") ? 1 : 0))
+                    .put("like", each.getJSONObject("like")).put("time", each.getLong("time")).put("feedSource", "")
+                    .put("feedSourceType", 0).put("isPopular", 0).put("redHostFlag", 0));
+        }
+        return new JSONObject().put("discovery_list", list).put("has_more", offset + list.length() < found.size() ? 1 : 0);
+    }
+
+    /** The hot labels: the hot stamps that photos carry (as the tag gathers find them), each with its first photo. */
+    private JSONObject hotLabels(long uid) throws JSONException {
+        JSONArray gathers = stampGathers(uid).getJSONArray("photo_chartextinfo_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < gathers.length(); i++) {
+            JSONObject stamp = gathers.getJSONObject(i).getJSONObject("photo_chart_detail_info");
+            JSONObject first = gathers.getJSONObject(i).getJSONArray("photo_chartinfo_list").getJSONObject(0);
+            list.put(new JSONObject().put("id", stamp.getLong("normal_id")).put("type", stamp.getInt("type"))
+                    .put("title", stamp.getString("name")).put("banner_url", first.optString("img_large")));
+        }
+        return new JSONObject().put("tag_user_list", list);
     }
 
     // ---- like game scores ----

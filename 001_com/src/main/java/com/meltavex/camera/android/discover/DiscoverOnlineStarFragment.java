@@ -153,7 +153,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 		tagContainer = rootView.findViewById(R.id.top_tag_container);
 		tagList = (HListView) tagContainer.findViewById(R.id.tag_list);
 
-		tabPager = (ViewPager) rootView.findViewById(R.id.tab_pager);
+		tabPager = (ViewPager) rootView.findViewById(R.id.discover_onlinestar_layout_contentpager);
 
 	}
 
@@ -203,6 +203,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 			@Override
 			public BaseFragment createFragment(int position) {
 				if(pageFragments[position] == null){
+					pageFragments[position] = DiscoverOnlineStarRankSingleFragment.newInstance(position);
 					pageFragments[position].setNotifyListener(requestCompleteListener);
 				}
 				return pageFragments[position];

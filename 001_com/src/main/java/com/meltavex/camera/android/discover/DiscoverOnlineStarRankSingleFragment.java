@@ -13,7 +13,7 @@ import com.meltavex.camera.utils.json.JsonObject;
  */
 public class DiscoverOnlineStarRankSingleFragment extends DiscoverOnlineStarRankBaseSingleFragment {
 
-    private static DiscoverOnlineStarRankSingleFragment newInstance(int rankType) {
+    static DiscoverOnlineStarRankSingleFragment newInstance(int rankType) {
         DiscoverOnlineStarRankSingleFragment fragment = new DiscoverOnlineStarRankSingleFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("arg_rank_gagduration", rankType);

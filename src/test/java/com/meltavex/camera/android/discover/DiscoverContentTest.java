@@ -1,0 +1,58 @@
+package com.meltavex.camera.android.discover;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The discover content: the others' photos that the user may see, newest first, under the server's banners; a
+ * category shows only its photos.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class DiscoverContentTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void showsTheOthersVisiblePhotosNewestFirstAndFiltersByCategory() throws Exception {
+        // Eve is nobody's friend: Bo's friends-only dinner stays hidden from her
+        Activity eve = login("eve@example.com", "eve-pass");
+        Activity discover = open(eve, DiscoverContentFragment.class, new Bundle());
+        assertNotNull(waitForText(discover, "Night market week"));
+        assertEquals(Arrays.asList("The pond", "Cherry trees", "The beach at noon"), titles(discover, discover.getWindow().getDecorView(), new ArrayList<String>()));
+
+        tap(discover, (View) withText(discover.getWindow().getDecorView(), "Friends").getParent());
+        assertEquals(new ArrayList<String>(), titles(discover, discover.getWindow().getDecorView(), new ArrayList<String>()));
+    }
+
+    private static List<String> titles(Activity screen, View view, List<String> found) {
+        if (view.getVisibility() == View.VISIBLE && view.getId() == screen.getResources().getIdentifier("discover_content_title_text", "id", screen.getPackageName())) {
+            found.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titles(screen, ((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,59 @@
+package com.meltavex.camera.android.discover;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A gift of the gift stars' rank, tapped, lists those who received it most, with their counts, in the server's order. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class DiscoverGiftStarDetailTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void aGiftTappedListsItsReceiversInOrder() throws Exception {
+        Activity demo = login(server.account, server.password);
+        Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
+        // the gift list, at its top
+        ListView gifts = (ListView) waitForText(tab, "Star").getParent().getParent();
+        gifts.setSelection(0);
+        settle(tab);
+        View row = withText(gifts, "Rose");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        tap(tab, row);
+        Activity detail = next(tab);
+        assertNotNull(waitForText(detail, "Carla"));
+        View carla = withText(detail.getWindow().getDecorView(), "Carla");
+        View anna = withText(detail.getWindow().getDecorView(), "Anna");
+        assertEquals("本周收到:52个", text(carla, detail));
+        assertEquals("本周收到:31个", text(anna, detail));
+        int[] first = new int[2];
+        int[] second = new int[2];
+        carla.getLocationInWindow(first);
+        anna.getLocationInWindow(second);
+        assertEquals(true, first[1] < second[1]);
+    }
+
+    /** The count on the receiver's row. */
+    private static String text(View name, Activity screen) {
+        return ((android.widget.TextView) ((View) name.getParent()).findViewById(view(screen, "tv_gift_rank_gift_count").getId()))
+                .getText().toString();
+    }
+}
