@@ -1328,6 +1328,7 @@ class PlacesApi implements ApiServer.Area {
         return new JSONObject().put("result", 1).put("activity_id", activity.getLong("id"));
     }
 
+    /** An activity as its list and page read it; user_state 0 when the viewer takes part (the page then offers leaving). */
     private JSONObject activityItem(JSONObject group, JSONObject activity, long viewer) throws JSONException {
         JSONObject creator = server.user(activity.getLong("creator"));
         return new JSONObject().put("activity_id", activity.getLong("id")).put("group_id", group.getLong("id"))
@@ -1337,7 +1338,7 @@ class PlacesApi implements ApiServer.Area {
                 .put("creator_id", activity.getLong("creator")).put("creator_name", creator == null ? "" : creator.optString("name"))
                 .put("creator_head_url", creator == null ? "" : creator.optString("head_url"))
                 .put("creator_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(activity.getLong("created")))).put("remind_time", activity.optLong("remind"))
-                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 1 : 0);
+                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 0 : 1);
     }
 
     /** The group's ongoing activities, soonest first, or its past and cancelled ones, latest first. */

@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.lbsgroup.activities;
 
 import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 
@@ -17,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A member announces an activity from the group's activity list; it stands in that list. */
+/** A member announces an activity from the group's activity list; it stands in that list, and another member who
+ * opens it there and takes part is counted on its page and listed among its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class LbsGroupActivitiesTest {
@@ -45,5 +48,25 @@ public class LbsGroupActivitiesTest {
         // the list's first row, under its pull header
         ((ListView) view(list, "lbs_activities_list")).setSelection(1);
         assertNotNull(waitForText(list, "Dawn walk"));
+
+        Activity bo = login("bo@example.com", "bo-pass");
+        open(bo, AllLBSGroupFragment.class, new Bundle());
+        LbsGroupActivitiesFragment.openByGroup(bo, 5001, false, "ggal-chat");
+        settle(bo);
+        Activity activities = next(bo);
+        ((ListView) view(activities, "lbs_activities_list")).setSelection(1);
+        waitForText(activities, "Dawn walk");
+        tap(activities, view(activities, "lbs_group_feed_item_layout"));
+        Activity detail = next(activities);
+        assertNotNull(waitForText(detail, "Meet at the flag pole"));
+        assertEquals("参加的人 (1人)", ((TextView) view(detail, "lbsgroup_activity_participants_count")).getText().toString());
+        assertEquals("参加", ((TextView) view(detail, "lbsgroup_activity_join")).getText().toString());
+        tap(detail, view(detail, "lbsgroup_activity_join_activity_container"));
+        assertEquals("参加的人 (2人)", ((TextView) view(detail, "lbsgroup_activity_participants_count")).getText().toString());
+        assertEquals("已参加", ((TextView) view(detail, "lbsgroup_activity_join")).getText().toString());
+        tap(detail, view(detail, "grouplbs_detail_container"));
+        Activity participants = next(detail);
+        assertNotNull(waitForText(participants, "Anna"));
+        assertNotNull(waitForText(participants, "Bo"));
     }
 }
