@@ -1330,18 +1330,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         // A comment sent from the feed: the entry's comment lines and counts take it.
         updateFeedReceiver = new NewsfeedContentFragment$6(this);
 
-        updateVoiceCountReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                adapter.notifyDataSetChanged();
-            }
-        };
-        feedToTalkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                adapter.notifyDataSetChanged();
-            }
-        };
+        updateVoiceCountReceiver = new NewsfeedContentFragment$7(this); // a voice played elsewhere: the entry's count
+        feedToTalkReceiver = new NewsfeedContentFragment$8(this); // a feed shared to a chat: the confirming dialog
         showLiveVideoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1458,12 +1448,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         if (leftTitleIcon == null) {
             leftTitleIcon = TitleBarUtils.createSelectorImageView(context);
             OpLog.create("Aa").setFromId("Aa").commit();
-            leftTitleIcon.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // the desktop's BaseLayout has no sliding menu in this version: the icon opens nothing
-                }
-            });
+            leftTitleIcon.setOnClickListener(new NewsfeedContentFragment$36(this)); // the like ranking
         }
         setTitleBarIcon(leftTitleIcon, R.drawable.title_bar_button_icon2, R.drawable.title_bar_button_icon2_pressed);
         return leftTitleIcon;
