@@ -1245,7 +1245,7 @@ class PlacesApi implements ApiServer.Area {
             group.put("head", head);
             return result(1, "done").put("img_tiny", head).put("img_head", head).put("img_main", head).put("img_large", head);
         }
-        return result(1, "done");
+        return result(1, "SUCCESS");
     }
 
     private JSONObject notifyType(long uid, long id, int type) throws JSONException {
