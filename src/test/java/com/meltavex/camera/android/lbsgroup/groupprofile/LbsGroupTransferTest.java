@@ -1,0 +1,60 @@
+package com.meltavex.camera.android.lbsgroup.groupprofile;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The owner hands the group on to a member from its settings; the settings opened again offer her leaving it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class LbsGroupTransferTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void aGroupHandedOnLeavesTheOldOwnerAMember() throws Exception {
+        Activity anna = login("anna@example.com", "anna-pass");
+        LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity page = next(anna);
+        tap(page, view(page, "setting_layout"));
+        Activity settings = next(page);
+        assertEquals(settings.getString(R.string.group_transfer), ((Button) view(settings, "group_button")).getText().toString());
+        tap(settings, view(settings, "group_button"));
+        Activity transfer = next(settings);
+
+        View bo = waitForText(transfer, "Bo");
+        View row = bo;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView members = (ListView) row.getParent();
+        int position = members.getPositionForView(row);
+        members.performItemClick(row, position, members.getItemIdAtPosition(position));
+        tap(transfer, withText(transfer.getWindow().getDecorView(), transfer.getString(R.string.group_member_transfer_left_text)));
+        tap(transfer, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
+        tap(transfer, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_negative_btn));
+
+        LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity pageAgain = next(anna);
+        tap(pageAgain, view(pageAgain, "setting_layout"));
+        Activity again = next(pageAgain);
+        assertEquals(again.getString(R.string.group_quit), ((Button) view(again, "group_button")).getText().toString());
+    }
+}
