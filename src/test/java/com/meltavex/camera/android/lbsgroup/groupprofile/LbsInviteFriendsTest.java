@@ -1,0 +1,67 @@
+package com.meltavex.camera.android.lbsgroup.groupprofile;
+
+import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.lbsgroup.LBSGroupSysMsgContentFragment;
+import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A member invites a friend from the group's settings; the friend accepts in the group messages and is a member. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h1600dp")
+public class LbsInviteFriendsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        startServer();
+    }
+
+    @Test
+    public void anInvitedFriendAcceptsAndIsAMember() throws Exception {
+        Activity anna = login("anna@example.com", "anna-pass");
+        LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity page = next(anna);
+        tap(page, view(page, "setting_layout"));
+        Activity settings = next(page);
+        tap(settings, view(settings, "invite_item"));
+        Activity ways = next(settings);
+        tap(ways, view(ways, "linear_layout_friends_group"));
+        Activity friends = next(ways);
+        tap(friends, clickable(waitForText(friends, "Demo")));
+        tap(friends, withText(friends.getWindow().getDecorView(), friends.getString(R.string.dialog_ok)));
+        tap(friends, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
+
+        Activity demo = login(server.account, server.password);
+        Activity messages = open(demo, LBSGroupSysMsgContentFragment.class, new Bundle());
+        assertNotNull(waitForText(messages, "Anna invites you to Square Walkers"));
+        tap(messages, withText(messages.getWindow().getDecorView(), messages.getString(R.string.Group_accpet)));
+        assertNotNull(waitForText(messages, messages.getString(R.string.Group_my_accpected)));
+
+        LbsGroupFeedFragment.show(demo, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity groupPage = next(demo);
+        tap(groupPage, view(groupPage, "setting_layout"));
+        Activity demoSettings = next(groupPage);
+        assertEquals(demoSettings.getString(R.string.group_quit), ((TextView) view(demoSettings, "group_button")).getText().toString());
+    }
+
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+}
