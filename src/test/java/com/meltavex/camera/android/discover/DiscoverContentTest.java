@@ -3,6 +3,7 @@ package com.meltavex.camera.android.discover;
 import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * The discover content: the others' photos that the user may see, newest first, under the server's banners; a
- * category shows only its photos.
+ * category shows only its photos; its hot tags' link opens the tag gathers with the server's hot topics.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -43,6 +44,20 @@ public class DiscoverContentTest {
 
         tap(discover, (View) withText(discover.getWindow().getDecorView(), "Friends").getParent());
         assertEquals(new ArrayList<String>(), titles(discover, discover.getWindow().getDecorView(), new ArrayList<String>()));
+    }
+
+    @Test
+    public void itsHotTagsLinkOpensTheServersHotTopicsInOrder() throws Exception {
+        Activity demo = login(server.account, server.password);
+        Activity discover = open(demo, DiscoverContentFragment.class, new Bundle());
+        tap(discover, discover.findViewById(2131624604));
+        Activity gathers = next(next(discover));
+        TextView first = waitForText(gathers, "#Autumn in the hutongs#");
+        TextView second = withText(gathers.getWindow().getDecorView(), "#Street food nights#");
+        int[] at = new int[2], next = new int[2];
+        first.getLocationInWindow(at);
+        second.getLocationInWindow(next);
+        assertTrue(at[1] < next[1]);
     }
 
     private static List<String> titles(Activity screen, View view, List<String> found) {
