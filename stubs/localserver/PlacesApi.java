@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the places area, answered from the state
 // this class keeps (data file: places.json): places (POIs) and check-ins, location groups with their members,
-// managers, join requests and invitations, group activities and votes, the discover ranks and the game scores.
+// managers, join requests and invitations, group activities and votes, the discover ranks and content, the daily hot spots and the game scores.
 package localserver;
 
 import org.json.JSONArray;
@@ -125,6 +125,13 @@ class PlacesApi implements ApiServer.Area {
                 return discoverContent(uid, (int) num(params, "category_id"), (int) num(params, "offset"), (int) num(params, "page_size"));
             case "client.getHotTagByPosition":
                 return hotLabels(uid);
+            // ---- the daily hot spots ----
+            case "hot.getHotsBanner":
+                return banners("hot_spots", "hot_share_topic", "thumb_url", "url").put("roll_time", 3);
+            case "client.getEveryDayHots":
+                return hotSpots(uid, 5, num(params, "next_page"), 1, 20);
+            case "hot.getShareHots":
+                return hotSpots(uid, (int) num(params, "type"), -1, (int) num(params, "next_page"), (int) num(params, "page_size"));
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
@@ -663,6 +670,26 @@ class PlacesApi implements ApiServer.Area {
      * page from the offset: all of them, the friends' (category 1), or those of users near where the user is (2).
      */
     private JSONObject discoverContent(long uid, int category, int offset, int size) throws JSONException {
+        List<JSONObject> found = photosSeenBy(uid, category);
+        size = size > 0 ? size : 20;
+        offset = Math.max(0, Math.min(offset, found.size()));
+        JSONArray list = new JSONArray();
+        for (JSONObject each : found.subList(offset, Math.min(found.size(), offset + size))) {
+            JSONObject owner = server.user(each.getLong("user_id"));
+            String head = owner == null ? "" : owner.optString("head_url");
+            list.put(new JSONObject().put("from", new JSONObject().put("id", each.getLong("user_id"))
+                    .put("name", each.optString("user_name")).put("headUrl", head).put("tinyUrl", head))
+                    .put("photo", new JSONObject().put("id", each.getLong("id")).put("lUrl", each.getString("img_large"))
+                            .put("lWidth", each.optInt("img_large_width")).put("lHeight", each.optInt("img_large_height"))
+                            .put("title", each.optString("caption")).put("is_gif", 0).put("isVoice", each.has("voice") ? 1 : 0))
+                    .put("like", each.getJSONObject("like")).put("time", each.getLong("time")).put("feedSource", "")
+                    .put("feedSourceType", 0).put("isPopular", 0).put("redHostFlag", 0));
+        }
+        return new JSONObject().put("discovery_list", list).put("has_more", offset + list.length() < found.size() ? 1 : 0);
+    }
+
+    /** The photos of the others that the user may see, newest first: all of them, the friends' (category 1), or those near him (2). */
+    private List<JSONObject> photosSeenBy(long uid, int category) throws JSONException {
         PhotoApi photo = server.area(PhotoApi.class);
         double[] at = where(uid);
         List<JSONObject> found = new ArrayList<>();
@@ -689,21 +716,39 @@ class PlacesApi implements ApiServer.Area {
                 return Long.compare(b.optLong("time"), a.optLong("time"));
             }
         });
-        size = size > 0 ? size : 20;
-        offset = Math.max(0, Math.min(offset, found.size()));
-        JSONArray list = new JSONArray();
-        for (JSONObject each : found.subList(offset, Math.min(found.size(), offset + size))) {
-            JSONObject owner = server.user(each.getLong("user_id"));
-            String head = owner == null ? "" : owner.optString("head_url");
-            list.put(new JSONObject().put("from", new JSONObject().put("id", each.getLong("user_id"))
-                    .put("name", each.optString("user_name")).put("headUrl", head).put("tinyUrl", head))
-                    .put("photo", new JSONObject().put("id", each.getLong("id")).put("lUrl", each.getString("img_large"))
-                            .put("lWidth", each.optInt("img_large_width")).put("lHeight", each.optInt("img_large_height"))
-                            .put("title", each.optString("caption")).put("is_gif", 0).put("isVoice", each.has("voice") ? 1 : 0))
-                    .put("like", each.getJSONObject("like")).put("time", each.getLong("time")).put("feedSource", "")
-                    .put("feedSourceType", 0).put("isPopular", 0).put("redHostFlag", 0));
+        return found;
+    }
+
+    /**
+     * The daily hot spots (type 5: the next page older than the time given, the newest without one) and the hot
+     * shares of a kind, page by page: the single photos (2) are the photos the user may see, newest first; the
+     * servers keep no blogs, photo sets or video shares (1, 8, 10) to list.
+     */
+    private JSONObject hotSpots(long uid, int type, long before, int page, int size) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject each : type == 5 || type == 2 ? photosSeenBy(uid, 0) : new ArrayList<JSONObject>()) {
+            if (before <= 0 || each.getLong("time") < before) {
+                found.add(each);
+            }
         }
-        return new JSONObject().put("discovery_list", list).put("has_more", offset + list.length() < found.size() ? 1 : 0);
+        size = size > 0 ? size : 20;
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject each : found.subList(from, Math.min(found.size(), from + size))) {
+            long owner = each.getLong("user_id");
+            JSONObject user = server.user(owner);
+            String head = user == null ? "" : user.optString("head_url");
+            list.put(new JSONObject().put("id", each.getLong("id")).put("type", 2).put("time", each.getLong("time"))
+                    .put("str_time", MINUTE.format(new java.util.Date(each.getLong("time")))).put("source_id", each.getLong("id"))
+                    .put("source_owner_id", owner).put("source_owner_name", each.optString("user_name"))
+                    .put("title", each.optString("caption")).put("photo", each.getString("img_large")).put("url", "")
+                    .put("description", "").put("user_id", owner).put("user_name", each.optString("user_name")).put("head_url", head)
+                    .put("video_url", "").put("video_support", 0).put("voice_flag", each.has("voice") ? 1 : 0).put("blog_pic_type", "")
+                    .put("comment_count", each.optInt("comment_count")).put("share_count", each.optInt("share_count"))
+                    .put("view_count", 0).put("share_id", each.getLong("id")).put("photo_large", each.getString("img_large"))
+                    .put("user_urls", new JSONObject().put("tiny_url", head)).put("is_gif", 0).put("like", each.getJSONObject("like")));
+        }
+        return new JSONObject().put("item_list", list).put("count", found.size());
     }
 
     /** The hot labels: the hot stamps that photos carry (as the tag gathers find them), each with its first photo. */

@@ -1,14 +1,17 @@
 package com.meltavex.camera.android.lookaround;
 
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.utils.RichTextParser;
+import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -331,6 +334,19 @@ public class HotSpotUtil {
 	 */
 	public final synchronized void requestHotList(boolean isRefresh, int type, long nextPage, INetResponse listener) {
 		
+		// The screen reads the list's type and page back from the request's attachment ("current_type",
+		// "current_page"), which the answer carries to it.
+		final Bundle attachment = new Bundle();
+		attachment.putInt("current_type", type);
+		attachment.putInt("current_page", isRefresh ? 1 : type == 5 ? (nextPage == -1 ? 1 : 2) : (int) nextPage);
+		final INetResponse answer = listener;
+		listener = new INetResponse() {
+			@Override
+			public void response(INetRequest request, JsonValue value) {
+				request.setAttachment(attachment);
+				answer.response(request, value);
+			}
+		};
 		// Type 5 is the daily list and is fetched through getEveryDayHots. Type 10 also asks for
 		// the like field, which parseFeedItem reads.
 		if (isRefresh) {
