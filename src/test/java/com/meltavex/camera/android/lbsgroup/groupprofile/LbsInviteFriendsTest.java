@@ -5,22 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.os.Bundle;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.lbsgroup.LBSGroupSysMsgContentFragment;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
+import com.meltavex.camera.android.news.NewsPushService;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A member invites a friend from the group's settings; the friend accepts in the group messages and is a member. */
+/** A member invites a friend from the group's settings; the friend accepts in the group messages (from his message center) and is a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class LbsInviteFriendsTest {
@@ -45,8 +47,15 @@ public class LbsInviteFriendsTest {
         tap(friends, withText(friends.getWindow().getDecorView(), friends.getString(R.string.dialog_ok)));
         tap(friends, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
 
+        // Demo's desktop starts the news service (run here as Android would); the message center lists the invitation
         Activity demo = login(server.account, server.password);
-        Activity messages = open(demo, LBSGroupSysMsgContentFragment.class, new Bundle());
+        demo.startActivity(new Intent(demo, NewDesktopActivity.class));
+        Activity desktop = next(demo);
+        Robolectric.buildService(NewsPushService.class).create();
+        settle(desktop);
+        tap(desktop, view(desktop, "tab_message_view"));
+        tap(desktop, clickable(waitForText(desktop, "Anna invites you to Square Walkers")));
+        Activity messages = next(desktop);
         assertNotNull(waitForText(messages, "Anna invites you to Square Walkers"));
         tap(messages, withText(messages.getWindow().getDecorView(), messages.getString(R.string.Group_accpet)));
         assertNotNull(waitForText(messages, messages.getString(R.string.Group_my_accpected)));
