@@ -10,7 +10,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.profile.info.IndividualityID;
+import com.meltavex.camera.android.profile.info.ProfileAuthInfoFragment;
 import com.meltavex.camera.android.profile.info.ProfileInfoFragment;
+import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
 import java.util.Collections;
 
@@ -21,13 +24,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account's name, school and work, edited in their screens, stored by the server and shown again. */
+/** The account's name, school, work, gender, signature, own ID and certification text, edited in their screens, stored by the server and shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
     static final int SCHOOL_ROW = 2131628591;
     static final int WORK_ROW = 2131628596;
+    static final int GENDER_ROW = 2131628616;
+    static final int SAVE = 2131628560;
     static ApiServer server = new ApiServer();
 
     @BeforeClass
@@ -94,6 +101,70 @@ public class ProfileEditTest {
         fill.findViewById(R.id.save_button).performClick();
         ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ProfileScreens.texts(info(home)).contains("新的公司\n"));
+    }
+
+    @Test
+    public void aGenderChosenOnTheInfoScreenIsStoredAndShownAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Activity screen = info(home);
+        screen.findViewById(GENDER_ROW).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 女
+        screen.findViewById(SAVE).performClick();
+        ProfileScreens.until(screen, () -> server.user(server.uid).getInt("gender") == 0);
+        assertEquals(0, server.user(server.uid).getInt("gender"));
+        assertTrue(ProfileScreens.texts(info(home)).contains("女\n"));
+    }
+
+    private static void chooseId(Activity screen, String id) throws Exception {
+        ((EditText) screen.findViewById(R.id.id_edit)).setText(id);
+        screen.findViewById(R.id.confirm).performClick();
+        ProfileScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        int asked = Collections.frequency(server.methods(), "client.setSpecificId");
+        ProfileScreens.until(screen, () -> Collections.frequency(server.methods(), "client.setSpecificId") > asked);
+        ProfileScreens.settle(screen);
+    }
+
+    @Test
+    public void anOwnIdTakenByAnotherIsRefusedAFreeOneShowsOnTheInfoScreen() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        IndividualityID.launch(home, server.uid, "");
+        Activity screen = ProfileScreens.follow(home);
+        chooseId(screen, "anna2024"); // Anna's (profile.json)
+        assertEquals(screen.getString(R.string.com_id_duplicated), ShadowToast.getTextOfLatestToast());
+        chooseId(screen, "demo2024");
+        assertEquals(screen.getString(R.string.com_id_mod_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(ProfileScreens.texts(info(home)).contains("demo2024\n"));
+    }
+
+    @Test
+    public void aNewCertificationTextWaitsForReviewOnce() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        args.putString("auth_info", "Photographer");
+        Activity screen = ProfileScreens.open(home, ProfileAuthInfoFragment.class, args);
+        ((EditText) screen.findViewById(R.id.auth_info_edit)).setText("Travel photographer");
+        for (String toast : new String[] {"认证资料修改已提交， 请耐心等候结果哦！", "你的申请正在审核中，请勿重复申请哦！"}) {
+            ProfileScreens.withText(screen, "提交").performClick();
+            ProfileScreens.until(screen, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void aNewSignatureIsShownWhenTheProfileTabOpensAgain() throws Exception {
+        Activity home = ProfileScreens.logIn(server);
+        ProfileSignatureEditFragment.show(home, server.uid, "Hello from Demo");
+        Activity screen = ProfileScreens.follow(home);
+        ((EditText) screen.findViewById(R.id.signature_edit_textview)).setText("Reading all week");
+        ProfileScreens.withText(screen, "保存").performClick();
+        ProfileScreens.until(screen, () -> screen.isFinishing());
+        Bundle args = new Bundle();
+        args.putLong("uid", server.uid);
+        args.putString("name", server.userName);
+        Activity tab = ProfileScreens.open(home, UserGroupsFragment2015.class, args);
+        ProfileScreens.until(tab, () -> ProfileScreens.texts(tab).contains("Reading all week"));
+        assertTrue(ProfileScreens.texts(tab).contains("Reading all week\n"));
     }
 
     @Test
