@@ -2180,7 +2180,7 @@ public class SettingManager {
     }
 
     public final int getBirthdayNewsCount() {
-        return mSharedPreferences.getInt(Variables.user_id + "birthday_news_count", 0);
+        return mSharedPreferences.getInt(Variables.user_id + "new_birthday_count", 0);
     }
 
     public final String getCachedUserInfo() {
@@ -2639,11 +2639,11 @@ public class SettingManager {
     }
 
     public final boolean isBirthdayEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_enabled", false);
+        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_enabled", true);
     }
 
     public final boolean isBirthdayRemindEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_remind_enabled", false);
+        return mSharedPreferences.getBoolean(Variables.user_id + "birthday_remind_enabled", true);
     }
 
     public final boolean isBlockStranger() {
