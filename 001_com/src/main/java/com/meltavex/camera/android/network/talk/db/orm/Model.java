@@ -27,9 +27,14 @@ public abstract class Model implements Cloneable, Serializable {
 	/** Not serialized: looked up again after a model is read back from a Bundle or Intent. */
 	private transient TableInfo mTableInfo;
 
+	/** Classes whose onCreate has run: it runs once a class, with its first model (PublicAccount's reads its rows). */
+	private static final java.util.Set<Class<?>> CREATED = java.util.Collections.synchronizedSet(new java.util.HashSet<Class<?>>());
+
 	public Model() {
 		mTableInfo = Cache.getTableInfo(getClass());
-		onCreate();
+		if (CREATED.add(getClass())) {
+			onCreate();
+		}
 	}
 
 	private TableInfo tableInfo() {
