@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the places area, answered from the state
 // this class keeps (data file: places.json): places (POIs) and check-ins, location groups with their members,
-// managers, join requests and invitations, group activities and votes, the discover ranks and the game scores.
+// managers, join requests and invitations, group activities and votes, the discover ranks and content, the daily hot spots and the game scores.
 package localserver;
 
 import org.json.JSONArray;
@@ -114,6 +114,24 @@ class PlacesApi implements ApiServer.Area {
                 return topics((int) num(params, "type2"));
             case "stamp.getStampChartList":
                 return stampGathers(uid);
+            // ---- the discover tab's content ----
+            case "banner.getBanner":
+                return banners("discover", "list", "img_url", "jump_url");
+            case "banner.getBannerList":
+                return banners(params.get("hot_rankbannertag"), "bannerList", "bannerUrl", "jumpUrl");
+            case "discover.getDiscoverCategory":
+                return discoverCategories();
+            case "discover.getDiscoverContentSimple":
+                return discoverContent(uid, (int) num(params, "category_id"), (int) num(params, "offset"), (int) num(params, "page_size"));
+            case "client.getHotTagByPosition":
+                return hotLabels(uid);
+            // ---- the daily hot spots ----
+            case "hot.getHotsBanner":
+                return banners("hot_spots", "hot_share_topic", "thumb_url", "url").put("roll_time", 3);
+            case "client.getEveryDayHots":
+                return hotSpots(uid, 5, num(params, "next_page"), 1, 20);
+            case "hot.getShareHots":
+                return hotSpots(uid, (int) num(params, "type"), -1, (int) num(params, "next_page"), (int) num(params, "page_size"));
             // ---- like game scores ----
             case "game.getGameScoreList":
                 return gameScores(String.valueOf(num(params, "source_id")), num(params, "page"), num(params, "page_size"));
@@ -621,6 +639,129 @@ class PlacesApi implements ApiServer.Area {
                             .put("show_desc", "")));
         }
         return new JSONObject().put("photo_chartextinfo_list", list);
+    }
+
+    // ---- the discover tab's content ----
+
+    /** The banners places.json keeps for a place in the app ("banners": place -> [{img, url, title}]). */
+    private JSONObject banners(String place, String listKey, String imageKey, String urlKey) throws JSONException {
+        JSONArray given = place == null ? null : data.getJSONObject("banners").optJSONArray(place);
+        JSONArray list = new JSONArray();
+        for (int i = 0; given != null && i < given.length(); i++) {
+            JSONObject banner = given.getJSONObject(i);
+            list.put(new JSONObject().put(imageKey, banner.getString("img")).put(urlKey, banner.getString("url"))
+                    .put("title", banner.optString("title")));
+        }
+        return new JSONObject().put(listKey, list).put("count", list.length());
+    }
+
+    /** The content's categories (places.json "discover_categories"): 0 all photos, 1 friends' photos, 2 photos near the user. */
+    private JSONObject discoverCategories() throws JSONException {
+        JSONArray names = data.getJSONArray("discover_categories");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < names.length(); i++) {
+            list.put(new JSONObject().put("categoryId", i).put("categoryName", names.getString(i)));
+        }
+        return new JSONObject().put("category_list", list);
+    }
+
+    /**
+     * The photos of the others that the user may see (as the photo area lists each one's albums), newest first, a
+     * page from the offset: all of them, the friends' (category 1), or those of users near where the user is (2).
+     */
+    private JSONObject discoverContent(long uid, int category, int offset, int size) throws JSONException {
+        List<JSONObject> found = photosSeenBy(uid, category);
+        size = size > 0 ? size : 20;
+        offset = Math.max(0, Math.min(offset, found.size()));
+        JSONArray list = new JSONArray();
+        for (JSONObject each : found.subList(offset, Math.min(found.size(), offset + size))) {
+            JSONObject owner = server.user(each.getLong("user_id"));
+            String head = owner == null ? "" : owner.optString("head_url");
+            list.put(new JSONObject().put("from", new JSONObject().put("id", each.getLong("user_id"))
+                    .put("name", each.optString("user_name")).put("headUrl", head).put("tinyUrl", head))
+                    .put("photo", new JSONObject().put("id", each.getLong("id")).put("lUrl", each.getString("img_large"))
+                            .put("lWidth", each.optInt("img_large_width")).put("lHeight", each.optInt("img_large_height"))
+                            .put("title", each.optString("caption")).put("is_gif", 0).put("isVoice", each.has("voice") ? 1 : 0))
+                    .put("like", each.getJSONObject("like")).put("time", each.getLong("time")).put("feedSource", "")
+                    .put("feedSourceType", 0).put("isPopular", 0).put("redHostFlag", 0));
+        }
+        return new JSONObject().put("discovery_list", list).put("has_more", offset + list.length() < found.size() ? 1 : 0);
+    }
+
+    /** The photos of the others that the user may see, newest first: all of them, the friends' (category 1), or those near him (2). */
+    private List<JSONObject> photosSeenBy(long uid, int category) throws JSONException {
+        PhotoApi photo = server.area(PhotoApi.class);
+        double[] at = where(uid);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject user : server.users()) {
+            long id = user.getLong("id");
+            boolean near = at != null && user.has("lat") && distance(at, user) <= NEAR;
+            if (id == uid || category == 1 && !server.areFriends(uid, id) || category == 2 && !near) {
+                continue;
+            }
+            for (JSONObject album : photo.albums(id, uid)) {
+                Map<String, String> ask = new HashMap<>();
+                ask.put("timestamp", String.valueOf(album.getLong("id")));
+                ask.put("type", "1");
+                ask.put("type2", "1000");
+                JSONArray photos = ((JSONObject) photo.answer("photo.getPhotosSimple", ask, uid)).optJSONArray("photo_list");
+                for (int i = 0; photos != null && i < photos.length(); i++) {
+                    found.add(photos.getJSONObject(i));
+                }
+            }
+        }
+        Collections.sort(found, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.compare(b.optLong("time"), a.optLong("time"));
+            }
+        });
+        return found;
+    }
+
+    /**
+     * The daily hot spots (type 5: the next page older than the time given, the newest without one) and the hot
+     * shares of a kind, page by page: the single photos (2) are the photos the user may see, newest first; the
+     * servers keep no blogs, photo sets or video shares (1, 8, 10) to list.
+     */
+    private JSONObject hotSpots(long uid, int type, long before, int page, int size) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject each : type == 5 || type == 2 ? photosSeenBy(uid, 0) : new ArrayList<JSONObject>()) {
+            if (before <= 0 || each.getLong("time") < before) {
+                found.add(each);
+            }
+        }
+        size = size > 0 ? size : 20;
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        JSONArray list = new JSONArray();
+        for (JSONObject each : found.subList(from, Math.min(found.size(), from + size))) {
+            long owner = each.getLong("user_id");
+            JSONObject user = server.user(owner);
+            String head = user == null ? "" : user.optString("head_url");
+            list.put(new JSONObject().put("id", each.getLong("id")).put("type", 2).put("time", each.getLong("time"))
+                    .put("str_time", MINUTE.format(new java.util.Date(each.getLong("time")))).put("source_id", each.getLong("id"))
+                    .put("source_owner_id", owner).put("source_owner_name", each.optString("user_name"))
+                    .put("title", each.optString("caption")).put("photo", each.getString("img_large")).put("url", "")
+                    .put("description", "").put("user_id", owner).put("user_name", each.optString("user_name")).put("head_url", head)
+                    .put("video_url", "").put("video_support", 0).put("voice_flag", each.has("voice") ? 1 : 0).put("blog_pic_type", "")
+                    .put("comment_count", each.optInt("comment_count")).put("share_count", each.optInt("share_count"))
+                    .put("view_count", 0).put("share_id", each.getLong("id")).put("photo_large", each.getString("img_large"))
+                    .put("user_urls", new JSONObject().put("tiny_url", head)).put("is_gif", 0).put("like", each.getJSONObject("like")));
+        }
+        return new JSONObject().put("item_list", list).put("count", found.size());
+    }
+
+    /** The hot labels: the hot stamps that photos carry (as the tag gathers find them), each with its first photo. */
+    private JSONObject hotLabels(long uid) throws JSONException {
+        JSONArray gathers = stampGathers(uid).getJSONArray("photo_chartextinfo_list");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < gathers.length(); i++) {
+            JSONObject stamp = gathers.getJSONObject(i).getJSONObject("photo_chart_detail_info");
+            JSONObject first = gathers.getJSONObject(i).getJSONArray("photo_chartinfo_list").getJSONObject(0);
+            list.put(new JSONObject().put("id", stamp.getLong("normal_id")).put("type", stamp.getInt("type"))
+                    .put("title", stamp.getString("name")).put("banner_url", first.optString("img_large")));
+        }
+        return new JSONObject().put("tag_user_list", list);
     }
 
     // ---- like game scores ----
@@ -1149,7 +1290,7 @@ class PlacesApi implements ApiServer.Area {
             group.put("head", head);
             return result(1, "done").put("img_tiny", head).put("img_head", head).put("img_main", head).put("img_large", head);
         }
-        return result(1, "done");
+        return result(1, "SUCCESS");
     }
 
     private JSONObject notifyType(long uid, long id, int type) throws JSONException {
@@ -1232,6 +1373,7 @@ class PlacesApi implements ApiServer.Area {
         return new JSONObject().put("result", 1).put("activity_id", activity.getLong("id"));
     }
 
+    /** An activity as its list and page read it; user_state 0 when the viewer takes part (the page then offers leaving). */
     private JSONObject activityItem(JSONObject group, JSONObject activity, long viewer) throws JSONException {
         JSONObject creator = server.user(activity.getLong("creator"));
         return new JSONObject().put("activity_id", activity.getLong("id")).put("group_id", group.getLong("id"))
@@ -1241,7 +1383,7 @@ class PlacesApi implements ApiServer.Area {
                 .put("creator_id", activity.getLong("creator")).put("creator_name", creator == null ? "" : creator.optString("name"))
                 .put("creator_head_url", creator == null ? "" : creator.optString("head_url"))
                 .put("creator_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(activity.getLong("created")))).put("remind_time", activity.optLong("remind"))
-                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 1 : 0);
+                .put("user_state", contains(activity.getJSONArray("joined"), viewer) ? 0 : 1);
     }
 
     /** The group's ongoing activities, soonest first, or its past and cancelled ones, latest first. */

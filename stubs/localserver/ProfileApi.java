@@ -45,6 +45,7 @@ class ProfileApi implements ApiServer.Area {
             case "friend.getFriendProfile":
                 return friendProfile(asked(params, uid), uid);
             case "user.updateUserInfoMap":
+            case "user.updateUserInfo": // the info screen's (AccountApi keeps the register step's "param")
                 return updateUserInfo(params, uid);
             case "feed.getFeedList":
                 return params.containsKey("profile_user_id") ? visitors(asked(params, uid))
@@ -86,6 +87,18 @@ class ProfileApi implements ApiServer.Area {
                 return giftStar(asked(params, uid));
             case "profile.getProfilePhotos":
                 return profilePhotos(asked(params, uid));
+            case "profile.uploadPhoto":
+                return uploadPhoto(uid, params.get("file:data"), Long.parseLong(params.get("photo_id")),
+                        "1".equals(params.get("action_type")));
+            case "profile.deleteProfilePhoto":
+                int photo = photoIndex(uid, Long.parseLong(params.get("photo_id")));
+                if (photo < 0) {
+                    return ApiServer.error(200, "no such photo");
+                }
+                list(details(uid), "photos").remove(photo);
+                return ApiServer.done();
+            case "profile.sortProfilePhotos":
+                return sortPhotos(uid, params.get("text"));
             case "user.checkRecommendUser":
             case "live.getLiveSubscribeInfo":
                 return previews(Long.parseLong(params.containsKey("user_id2") ? params.get("user_id2") : params.get("user_id")));
@@ -123,9 +136,136 @@ class ProfileApi implements ApiServer.Area {
                 return new JSONObject().put("result", true);
             case "user.getUserEmotion":
                 return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
+            // the rest of a profile's batch (ProfileDataHelper.requestProfileData)
+            case "client.getQualityPhotos": // the cover: none is set here but the one kept as "cover"
+                return details(asked(params, uid)).has("cover") ? details(asked(params, uid)).getJSONObject("cover")
+                        : new JSONObject().put("user_id", asked(params, uid));
+            case "client.getJoinedGroups": // the groups area's list of the user's groups (PlacesApi)
+                Map<String, String> ask = new java.util.HashMap<>();
+                ask.put("user_id", String.valueOf(asked(params, uid)));
+                return server.area(PlacesApi.class).answer("group.getJoinGroups", ask, uid);
+            case "black.checkBlackList": // the profile reads the user's relationship status from it
+                return new JSONObject().put("love_type", details(asked(params, uid)).optInt("love_type"));
+            case "visitor.getVisitorRelation":
+                return new JSONObject().put("has_visited", visited(asked(params, uid), uid) ? 1 : 0)
+                        .put("visited_me", visited(uid, asked(params, uid)) ? 1 : 0);
+            case "client.getBasicConfig": // a user's basic card (the info screen only checks it answered)
+                JSONObject basic = server.user(asked(params, uid));
+                return basic == null ? ApiServer.error(10003, "no such user") : new JSONObject()
+                        .put("user_id", basic.getLong("id")).put("user_name", basic.getString("name"))
+                        .put("head_url", basic.optString("head_url"));
+            // a profile's menu
+            case "feed.shieldFeed": // the user's posts leave the account's feed, as the feed area hides them
+                Map<String, String> hide = new java.util.HashMap<>();
+                hide.put("user_id", params.get("uid"));
+                return server.area(FeedApi.class).answer("feed.blockFeeds", hide, uid);
+            case "relation.addSpecialFollow":
+            case "relation.deleteSpecialFollow":
+                long other = Long.parseLong(params.get("user_id"));
+                if (server.user(other) == null) {
+                    return ApiServer.error(10003, "no such user");
+                }
+                JSONArray special = list(details(uid), "special_follows");
+                for (int i = special.length() - 1; i >= 0; i--) {
+                    if (special.getLong(i) == other) {
+                        special.remove(i);
+                    }
+                }
+                if (method.equals("relation.addSpecialFollow")) {
+                    special.put(other);
+                }
+                return ApiServer.done();
+            // the profile tab's own calls
+            case "friend.getFriendCount": // the tab reads the wallet's reward count from it, as the money area keeps it
+                return server.area(MoneyApi.class).answer("reward.getRewardAccount", params, uid);
+            case "vip.getVipInfo":
+                return vipInfo(details(uid).optJSONObject("vip"));
+            case "client.getUnreadCount": // no game centre here: no icon to show
+                return new JSONObject().put("app_icon", "").put("count", 0);
+            case "ad.banAdByFromId": // no ads are served: "1" says the tab's ad stays off
+                return new JSONObject().put("content", "1");
+            case "ad.getAdStatus":
+            case "client.getSupplementNextStage":
+                return new JSONObject().put("nextStage", nextStage(uid, Integer.parseInt(
+                        params.containsKey("stage") ? params.get("stage") : params.get("type"))));
+            case "profile.getProfileBadge":
+                int missing = 0;
+                for (int stage = 0; stage < 4; stage++) {
+                    missing += missing(uid, stage) ? 1 : 0;
+                }
+                return new JSONObject().put("showOrNot", missing > 0).put("degreeInfo", "个人资料有" + missing * 10 + "%未完善");
+            case "feed.getFeedPhotos":
+                return feedPhotos(asked(params, uid), Integer.parseInt(params.get("type")), Integer.parseInt(params.get("type2")));
             default:
                 return null;
         }
+    }
+
+    /** Whether the visitor is in the user's visitor list. */
+    private boolean visited(long id, long visitor) throws JSONException {
+        JSONArray visitors = list(details(id), "visitors");
+        for (int i = 0; i < visitors.length(); i++) {
+            if (visitors.getJSONObject(i).getLong("user_id") == visitor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The profile completion steps (ProfileCompleteFragment): 0 school, 1 work, 2 relationship, 3 birthday. */
+    private boolean missing(long uid, int stage) throws JSONException {
+        JSONObject details = details(uid);
+        JSONObject schools = details.optJSONObject("school_list");
+        switch (stage) {
+            case 0:
+                return schools == null || schools.optJSONArray("university_list") == null
+                        || schools.getJSONArray("university_list").length() == 0;
+            case 1:
+                return list(details, "workplace_info").length() == 0;
+            case 2:
+                return details.optInt("love_type") == 0;
+            default:
+                return !details.has("birth");
+        }
+    }
+
+    /** The first step after the given one whose part is still missing; 4 when none is. */
+    private int nextStage(long uid, int after) throws JSONException {
+        for (int stage = Math.max(after + 1, 0); stage < 4; stage++) {
+            if (missing(uid, stage)) {
+                return stage;
+            }
+        }
+        return 4;
+    }
+
+    /** The account's VIP standing (kept as "vip" in its details); none yet is level 0. */
+    private static JSONObject vipInfo(JSONObject vip) throws JSONException {
+        JSONObject answer = new JSONObject();
+        for (String key : new String[] {"startGrowUpValue", "level", "continueLoginDays", "vipStatus", "growUpValue",
+            "endGrowUpValue", "growUpSpeed", "outDays"}) {
+            answer.put(key, vip == null ? 0 : vip.optInt(key));
+        }
+        return answer;
+    }
+
+    /** The user's photo posts (the feed area's, types 701 and 709), a page of the given size. */
+    private JSONObject feedPhotos(long id, int page, int size) throws JSONException {
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("type", "701,709");
+        ask.put("page_size", "1000");
+        JSONArray all = ((JSONObject) server.area(FeedApi.class).answer("feed.get", ask, id)).getJSONArray("feed_list");
+        List<Object> own = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("user_id") == id) {
+                own.add(all.get(i));
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * size; i < own.size() && i < page * size; i++) {
+            list.put(own.get(i));
+        }
+        return new JSONObject().put("feed_list", list).put("has_more", page * size < own.size() ? 1 : 0);
     }
 
     /** The user a request is about: uid, user_id or profile_user_id, else the session's user. */
@@ -179,6 +319,9 @@ class ProfileApi implements ApiServer.Area {
                 .put("specific_id", details.optString("specific_id"));
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
+        }
+        if (details.has("hometown_city")) {
+            answer.put("hometown_province", details.getString("hometown_province")).put("hometown_city", details.getString("hometown_city"));
         }
         if (details.has("city")) {
             answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
@@ -446,6 +589,20 @@ class ProfileApi implements ApiServer.Area {
             } else if (e.getKey().startsWith("save_") && e.getKey().contains("school") || e.getKey().equals("save_university_info")) {
                 saveSchools(details, new JSONObject(e.getValue()));
                 saved = true;
+            } else if (e.getKey().equals("update_birthday")) {
+                JSONObject birth = new JSONObject(e.getValue());
+                details.put("birth", birth.put("year", String.valueOf(birth.get("year"))));
+                saved = true;
+            } else if (e.getKey().equals("update_region")) {
+                details.put("city", new JSONObject(e.getValue()).getString("city"));
+                saved = true;
+            } else if (e.getKey().equals("update_home_city")) {
+                JSONObject home = new JSONObject(e.getValue());
+                details.put("hometown_province", home.optString("province")).put("hometown_city", home.optString("city"));
+                saved = true;
+            } else if (e.getKey().equals("update_gender")) { // sent as the other bit: "0" for 男 (1), "1" for 女 (0)
+                user.put("gender", 1 - Integer.parseInt(e.getValue()));
+                saved = true;
             }
         }
         return saved ? ApiServer.done() : ApiServer.error(10001, "nothing to update");
@@ -628,6 +785,58 @@ class ProfileApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("star", star);
+    }
+
+    private int photoIndex(long uid, long photoId) throws JSONException {
+        JSONArray photos = list(details(uid), "photos");
+        for (int i = 0; i < photos.length(); i++) {
+            if (photos.getJSONObject(i).getLong("id") == photoId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** A new photo-wall picture (action 0), or the named one's picture replaced (action 1). */
+    private JSONObject uploadPhoto(long uid, String url, long photoId, boolean replace) throws JSONException {
+        if (url == null) {
+            return ApiServer.error(10001, "no picture sent");
+        }
+        JSONArray photos = list(details(uid), "photos");
+        int at = replace ? photoIndex(uid, photoId) : -1;
+        if (replace && at < 0) {
+            return ApiServer.error(200, "no such photo");
+        }
+        JSONObject photo = at >= 0 ? photos.getJSONObject(at) : new JSONObject().put("id", server.newId()).put("album_id", 0);
+        photo.put("img_main", url).put("img_large", url);
+        if (at < 0) {
+            photos.put(photo);
+        }
+        return new JSONObject().put("photoInfoResponseList",
+                new JSONArray().put(new JSONObject(photo.toString()).put("user_id", uid)));
+    }
+
+    /** The photo wall in the order of the ids given ("11,12"); photos not named keep their place after them. */
+    private JSONObject sortPhotos(long uid, String ids) throws JSONException {
+        if (ids == null || ids.isEmpty()) {
+            return ApiServer.error(10001, "no order given");
+        }
+        JSONArray photos = list(details(uid), "photos");
+        JSONArray sorted = new JSONArray();
+        List<String> named = java.util.Arrays.asList(ids.split(","));
+        for (String id : named) {
+            int at = photoIndex(uid, Long.parseLong(id.trim()));
+            if (at >= 0) {
+                sorted.put(photos.get(at));
+            }
+        }
+        for (int i = 0; i < photos.length(); i++) {
+            if (!named.contains(String.valueOf(photos.getJSONObject(i).getLong("id")))) {
+                sorted.put(photos.get(i));
+            }
+        }
+        details(uid).put("photos", sorted);
+        return ApiServer.done();
     }
 
     private JSONObject profilePhotos(long id) throws JSONException {

@@ -422,12 +422,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         settings.setBuiltInZoomControls(false);
         settings.setDefaultTextEncodingName("utf-8");
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
+        webView.setWebViewClient(new BlogContentFragment$12(this)); // links: dial, video, profiles, web pages
 
         webView.setWebChromeClient(new WebChromeClient());
     }
@@ -739,11 +734,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
     }
 
     private void registerReceiver() {
-        talkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        talkReceiver = new BlogContentFragment$2(this); // a blog shared to a chat: the confirming dialog
         mActivity.registerReceiver(talkReceiver, new IntentFilter("com.meltavex.camera.android.TALK_FEED_BLOG_TERMINAL_ACTION"));
     }
 
@@ -893,12 +884,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         settings.setBuiltInZoomControls(false);
         settings.setDefaultTextEncodingName("utf-8");
         webView.setHorizontalScrollBarEnabled(false);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
+        webView.setWebViewClient(new BlogContentFragment$12(this)); // links: dial, video, profiles, web pages
 
         webView.setWebChromeClient(new WebChromeClient());
         super.onConfigurationChanged(getResources().getConfiguration());
@@ -1393,11 +1379,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
         setFlipPage(true);
 
-        talkReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-            }
-        };
+        talkReceiver = new BlogContentFragment$2(this); // a blog shared to a chat: the confirming dialog
         mActivity.registerReceiver(talkReceiver, new IntentFilter("com.meltavex.camera.android.TALK_FEED_BLOG_TERMINAL_ACTION"));
 
         getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -1500,9 +1482,5 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
 
     private boolean viewSource;
 
-    private BroadcastReceiver findFriendReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context arg0, Intent arg1) {
-        }
-    };
+    private BroadcastReceiver findFriendReceiver = new BlogContentFragment$35(this); // finding friends closes the blog
 }

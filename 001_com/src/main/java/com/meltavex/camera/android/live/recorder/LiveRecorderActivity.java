@@ -279,12 +279,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         rankPanel = (RelativeLayout) findViewById(R.id.gift_rank_container_rl);
         ((FrameLayout.LayoutParams) rankPanel.getLayoutParams()).width = Variables.screenWidthForPortrait - Methods.densityToPx(160);
         rankScroll = (HorizontalScrollView) findViewById(R.id.recorder_gift_rank_container);
-        rankScroll.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
+        rankScroll.setOnTouchListener(new LiveRecorderActivity$12(this)); // the ranking strip keeps its touches
         barrageView = (GiftBarrageView) findViewById(R.id.gift_barrage_rl);
         ((FrameLayout.LayoutParams) barrageView.getLayoutParams()).width = Variables.screenWidthForPortrait - Methods.densityToPx(160) - Methods.densityToPx(42);
         barrageView.setNoticeClickListener(new LiveRecorderActivity$13(this));
@@ -323,21 +318,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         touchTargets.add(giftHolderSecond.container);
         touchTargets.add(giftHolderThird.container);
 
-        giftHolderMain.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        giftHolderSecond.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
-        giftHolderThird.container.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        giftHolderMain.container.setOnClickListener(new LiveRecorderActivity$14(this)); // the gift sender's card
+        giftHolderSecond.container.setOnClickListener(new LiveRecorderActivity$15(this)); // the gift sender's card
+        giftHolderThird.container.setOnClickListener(new LiveRecorderActivity$16(this)); // the gift sender's card
         headerImage = (ImageView) findViewById(R.id.iv_row);
         viewerCountText = (TextView) findViewById(R.id.user_count);
         findViewById(R.id.iv_row_space).setVisibility(View.VISIBLE);
@@ -527,24 +510,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     private void registerListeners() {
         registerReceiver(networkReceiver, new IntentFilter(
                 "android.net.conn.CONNECTIVITY_CHANGE"));
-        touchView.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                return false;
-            }
-        });
-        rankContainer.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                return false;
-            }
-        });
-        bottomBar.setOnClickListener(new View.OnClickListener() {
-
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        touchView.setOnTouchListener(new LiveRecorderActivity$26(this)); // a tap on the mask closes the ranking
+        rankContainer.setOnKeyListener(new LiveRecorderActivity$27(this)); // so does back
+        bottomBar.setOnClickListener(new LiveRecorderActivity$28(this)); // the gift star tip
     }
 
     private void requestAudienceDetails(final LiveRoomAudienceModel audienceModel) {
@@ -686,12 +654,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            }
-        });
+        commentList.setOnItemClickListener(new LiveRecorderActivity$35(this)); // the commenter's card
     }
 
     private void initUserResponse() {
