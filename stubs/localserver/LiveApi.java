@@ -118,6 +118,18 @@ class LiveApi implements ApiServer.Area {
         switch (method) {
             case "live.getLiveRoomList":
                 return roomList(liveRooms(), num(params, "page_number", 1), num(params, "type", 14));
+            case "live.getLiveRoomsByOwner": { // a user's rooms, live and recorded, newest first (ProfileLiveFragment)
+                List<Room> own = new ArrayList<>();
+                synchronized (this) {
+                    for (Room room : rooms) {
+                        if (room.playerId == num(params, "user_id", uid)) {
+                            own.add(room);
+                        }
+                    }
+                }
+                own.sort((a, b) -> Long.compare(b.startTime, a.startTime));
+                return roomList(own, num(params, "page_index", 1), num(params, "type", 10));
+            }
             case "live.getLiveCount":
                 return new JSONObject().put("liveCount", liveRooms().size());
             case "live.getLiveBanners":
