@@ -1,6 +1,10 @@
 package com.meltavex.camera.android.news;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
@@ -16,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The account's news: a friend's comment on one of its posts arrives in the list. */
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The account's news: a friend's comment on one of its posts arrives in the list; a friend's birthday today shows. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest {
     static ApiServer server = new ApiServer();
@@ -44,5 +51,21 @@ public class NewsFragmentTest {
         String shown = FeedStart.texts(list);
         assertTrue(shown, shown.contains("Anna"));
         assertTrue(shown, shown.contains("Which street?"));
+    }
+
+    @Test
+    public void friendsBirthdayTodayShowsInTheBirthdayRow() throws Exception {
+        server.user(100002).put("birthday", new SimpleDateFormat("MM-dd").format(new Date())); // Anna's
+        FeedStart.desktop(server); // logging in asks friend.getBirthdayList
+        NewsFragment news = Robolectric.buildActivity(NewsFragment.class).setup().get();
+        FeedStart.settle();
+        assertEquals(View.VISIBLE, news.birthdayLayout.getVisibility());
+        assertTrue(FeedStart.texts(news.birthdayLayout).contains("Anna要过生日啦!"));
+        assertEquals(View.VISIBLE, news.birthdayRedDot.getVisibility());
+        ((View) news.birthdayLayout.getParent()).performClick();
+        Activity list = FeedStart.follow(news);
+        String shown = FeedStart.texts(list.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Anna"));
+        assertEquals(View.GONE, news.birthdayRedDot.getVisibility());
     }
 }
