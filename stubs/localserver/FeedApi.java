@@ -652,6 +652,14 @@ class FeedApi implements ApiServer.Area {
         if (title == null || title.trim().isEmpty()) {
             return ApiServer.error(200, "a blog needs a title");
         }
+        JSONObject edited = posts.get(num(params, "blog_id", 0)); // an own blog edited (BlogRequestModel.mBlogId)
+        if (edited != null) {
+            if (edited.getInt("type") != BLOG || edited.getLong("user_id") != uid) {
+                return ApiServer.error(200, "only its writer edits a blog");
+            }
+            edited.put("title", title).put("content", blogHtml(params.get("content")));
+            return new JSONObject().put("result", 1).put("id", edited.getLong("id"));
+        }
         long id = server.newId();
         posts.put(id, new JSONObject().put("id", id).put("type", BLOG).put("user_id", uid).put("title", title)
                 .put("content", blogHtml(params.get("content"))).put("time", System.currentTimeMillis()));

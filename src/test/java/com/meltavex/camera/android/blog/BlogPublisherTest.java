@@ -1,13 +1,17 @@
 package com.meltavex.camera.android.blog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
 
@@ -20,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
-/** A blog written in the publisher's blog tab (a title and a text row) is published and reaches friends' feeds. */
+/**
+ * A blog written in the publisher's blog tab (a title and a text row) is published and reaches friends' feeds;
+ * the writer's own blog opens in that tab from its page's menu (编辑) and is saved edited.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BlogPublisherTest {
     static ApiServer server = new ApiServer();
@@ -56,5 +64,39 @@ public class BlogPublisherTest {
             feed = FeedStart.callAs(server, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
         }
         assertTrue(feed, feed.contains("\"title\":\"Autumn walk\"") && feed.contains("\"description\":\"Leaves everywhere.\""));
+    }
+
+    @Test
+    public void ownBlogIsEditedFromItsMenu() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        NewsfeedEvent own = null;
+        for (NewsfeedEvent event : FeedStart.events((ListView) desktop.findViewById(R.id.pullDownListView))) {
+            if ("Notes on baking bread".equals(event.getNewsfeedItem().getTitle())) {
+                own = event;
+            }
+        }
+        own.getExtraClickListener().onClick(null);
+        Activity page = FeedStart.follow(desktop);
+        page.findViewById(R.id.bar_more).performClick();
+        ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < menu.getCount(); i++) {
+            if ("编辑".equals(String.valueOf(menu.getItemAtPosition(i)))) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+        Activity publisher = FeedStart.follow(page);
+        View root = publisher.getWindow().getDecorView();
+        EditText title = (EditText) root.findViewById(R.id.et_title);
+        assertEquals("Notes on baking bread", title.getText().toString());
+        String shown = FeedStart.texts(root);
+        assertTrue(shown, shown.contains("Flour, water, salt and time."));
+        title.setText("Notes on baking rye");
+        FeedStart.click(root, "发布");
+        String blog = "";
+        for (int i = 0; i < 10 && !blog.contains("rye"); i++) {
+            FeedStart.settle(); // the upload queue sends it
+            blog = FeedStart.callAs(server, "anna@example.com", "anna-pass", "blog.getBlogDetail", "blog_id", "5024");
+        }
+        assertTrue(blog, blog.contains("\"title\":\"Notes on baking rye\"") && blog.contains("Flour, water, salt and time."));
     }
 }

@@ -366,7 +366,11 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
                         bundle.putInt("p", type);
                         bundle.putLong("owerId", ownerId);
 
-                        TerminalIAcitvity.launch(getHostActivity(), BlogPublisherFragment.class, bundle);
+                        // The blog editor is the publisher's second tab (InputPublisherActivity casts nothing else)
+                        bundle.putString("tag", InputPublisherActivity.STATUS_PUBLISHER_TAG);
+                        bundle.putInt("maxlength", InputPublisherActivity.MAX_LENGTH);
+                        bundle.putBoolean("is_show_blog", true);
+                        startActivity(new Intent(getHostActivity(), InputPublisherActivity.class).putExtras(bundle));
                     }
                 }
 
@@ -1014,6 +1018,9 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             map.put(resources.getString(R.string.blog_share_person), createFavoriteListener());
         } else {
             map.put(resources.getString(R.string.newsfeed_item_forward), createForwardListener());
+        }
+        if (ownerId == Variables.user_id) { // the writer edits it (createEditListener)
+            map.put("编辑", createEditListener());
         }
 
         map.put(resources.getString(R.string.blog_share_copy), createCopyListener());

@@ -42,6 +42,12 @@ import com.meltavex.camera.android.publisher.photo.PhotoEditActivity;
 import com.meltavex.camera.android.queue.BlogRequestModel;
 import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.viewpagerIndicator.TitleBarTabPageIndicator;
+import com.meltavex.camera.net.INetRequest;
+import com.meltavex.camera.net.INetResponse;
+import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonValue;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
@@ -119,6 +125,8 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 	// 需要发布的请求
 	BlogRequestModel requestModel;
 	int launchMode;
+	// 编辑的日志（由日志页的编辑菜单打开时），0为新日志
+	long editBlogId;
 
 	int editHeaderHeight;
 	int editFooterHeight;
@@ -750,6 +758,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 			requestModel.mBlogItems = blogItems;
 
 			requestModel.mTitle = mTitle;
+			requestModel.mBlogId = editBlogId;
 			requestModel.mAlbumId = 0L;
 
 			String summary = NewsfeedUtils.buildPhotoStampIds(selectedPhotos);
@@ -1367,7 +1376,40 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 				R.layout.pub_input_blog_layout, container, false);
 		initData();
 		initView(inflater, root);
+		editBlogId = activity.getIntent().getLongExtra("blogId", 0);
+		if (editBlogId > 0) {
+			loadBlog(activity.getIntent().getLongExtra("owerId", 0));
+		}
 		return root;
+	}
+
+	// 编辑已发布的日志：取它的标题和文字，切到写日志页
+	private void loadBlog(long ownerId) {
+		ServiceProvider.getBlogDetail(ownerId, editBlogId, null, 0, 0, new INetResponse() {
+			@Override
+			public void response(INetRequest req, JsonValue value) {
+				if (!(value instanceof JsonObject) || !Methods.noError(req, (JsonObject) value)) {
+					return;
+				}
+				final JsonObject blog = (JsonObject) value;
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mTitle = blog.getString("title");
+						titleEdit.setText(mTitle);
+						BlogItem text = new BlogItem();
+						text.mSourceType = 3;
+						text.mContent = blog.getString("description");
+						blogItems.clear();
+						blogItems.add(text);
+						copyItems(blogItems, undoItems);
+						adapter.notifyDataSetChanged();
+						updatePublishButtons();
+						((TitleBarTabPageIndicator) activity.createRightView(activity, null)).getTabView(1).performClick();
+					}
+				});
+			}
+		}, false, true);
 	}
 
 	@Override
