@@ -80,6 +80,7 @@ final class ServiceProvider$17 implements INetResponse {
 					if (ServiceProvider.loginListener != null) {
 						ServiceProvider.loginListener.onLoginFinished();
 					}
+					ServiceProvider.postLoginTasks();
 				} else {
 					// On error only this request's listener gets the code, message and click URL;
 					// the static loginListener does not.

@@ -858,7 +858,7 @@ public class ServiceProvider {
 
     public static INetRequest addBlog(BlogRequestModel model, int priority, INetResponse response) {
         INetRequest request = send("blog.addBlog", response, true, "title", model.mTitle,
-                "content", model.serializeBlogItems());
+                "content", model.serializeBlogItems(), "blog_id", model.mBlogId > 0 ? model.mBlogId : null);
         request.setPriority(priority);
         HttpProviderWrapper.getInstance().addRequest(request);
         return request;
