@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -217,14 +218,18 @@ public class AccountApi implements ApiServer.Area {
                 return new JSONObject().put("friends_recommend", new JSONObject().put("friends", people(uid, 0, null)));
             case "client.getPopularRcdByTagWithLiveRoom":
                 return new JSONObject().put("friends", people(uid, 0, null)).put("has_more", false);
-            case "relation.modifyRelationBatch":
+            case "relation.modifyRelationBatch": // friend requests, each waiting for the other to accept it
             case "relation.modifyRelationBatchWithSource":
-            case "user.followUsers":
                 String ids = p.containsKey("user_ids") ? p.get("user_ids") : p.get("text");
                 for (String id : ids.split(",")) {
                     if (id.trim().matches("\\d+") && server.user(Long.parseLong(id.trim())) != null) {
-                        server.befriend(uid, Long.parseLong(id.trim()));
+                        server.area(FriendsApi.class).addRequest(uid, Long.parseLong(id.trim()), "");
                     }
+                }
+                return ApiServer.done();
+            case "user.followUsers": // following, as the live area keeps it
+                for (String id : p.get("text").split(",")) {
+                    server.area(LiveApi.class).answer("client.addFollow", Collections.singletonMap("player_id", id.trim()), uid);
                 }
                 return ApiServer.done();
             case "user.changeNewUserTaskStage":

@@ -178,11 +178,11 @@ class FriendsApi implements ApiServer.Area {
             case "page.searchPages":
             case "publisher.searchPublishers":
             case "subscriber.searchSubscribers":
-                return pageList("page_list", matching(params.containsKey("key") ? params.get("key") : params.get("search_key")));
+                return pageList("page_list", matching(params.containsKey("key") ? params.get("key") : params.get("search_key")), uid);
             case "account.searchAccount":
             case "account.searchAccounts": {
                 List<JSONObject> found = matching(params.containsKey("key") ? params.get("key") : params.get("search_key"));
-                return pageList("account_list", found).put("list_size", found.size());
+                return pageList("account_list", found, uid).put("list_size", found.size());
             }
             case "account.makeAccountFans":
             case "friend.removeFriend": // its callers follow a public account with it (type 10103)
@@ -195,8 +195,15 @@ class FriendsApi implements ApiServer.Area {
                         .put("successed", set(follows, uid).contains(number(params, "account_id")) ? 1 : 0);
             case "account.getAccountInfo": {
                 for (JSONObject page : pages) {
-                    if (page.getLong("id") == number(params, "account_id")) {
-                        return pageList("list", Collections.singletonList(page), uid).getJSONArray("list").getJSONObject(0);
+                    if (page.getLong("id") == number(params, "account_id")) { // its code is the parts area's (bar code kind 3)
+                        Map<String, String> code = new HashMap<>();
+                        code.put("id", page.getString("id"));
+                        code.put("bar_code_type", "3");
+                        String url = ((JSONObject) server.area(PartsApi.class).answer("client.getDynamicTwoDivCodeUrl", code, uid))
+                                .getJSONArray("dynamic_two_div_code_url").getString(0);
+                        return pageList("list", Collections.singletonList(page), uid).getJSONArray("list").getJSONObject(0)
+                                .put("main_url", page.optString("head_url")).put("two_div_code_url", url).put("qrcode_url", url)
+                                .put("mini_app_switch", page.optInt("mini_app_switch"));
                     }
                 }
                 return ApiServer.error(20001, "no such account");
@@ -316,7 +323,7 @@ class FriendsApi implements ApiServer.Area {
         return set(blocked, a).contains(b);
     }
 
-    private JSONObject addRequest(long uid, long to, String content) throws JSONException {
+    JSONObject addRequest(long uid, long to, String content) throws JSONException {
         if (server.user(to) == null || to == uid) {
             return ApiServer.error(20001, "no such user");
         }
@@ -420,10 +427,6 @@ class FriendsApi implements ApiServer.Area {
             }
         }
         return list;
-    }
-
-    private JSONObject pageList(String key, List<JSONObject> list) throws JSONException {
-        return pageList(key, list, 0);
     }
 
     /** Pages as their lists show them; with the asker, whether it follows each (is_fan, is_follow). */
