@@ -187,6 +187,10 @@ class FriendsApi implements ApiServer.Area {
             case "account.makeAccountFans":
             case "friend.removeFriend": // its callers follow a public account with it (type 10103)
                 return follow(uid, number(params, "account_id"), true);
+            case "page.followPage": // a page's profile follows it (from 10103) and stops following it
+                return follow(uid, number(params, "page_id"), true);
+            case "page.unfollowPage":
+                return follow(uid, number(params, "page_id"), false);
             case "account.deleteAccountFans":
             case "relation.cancelRelation":
                 return follow(uid, number(params, params.containsKey("account_id") ? "account_id" : "id"), false);

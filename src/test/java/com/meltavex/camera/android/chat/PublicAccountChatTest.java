@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /** A public account the account follows: its settings open its chat, which takes a message for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountChatTest {
-    static final long ME = 100001, PHOTO_CLUB = 600001;
+    static final long ME = 100001, PHOTO_CLUB = 600000001;
 
     @BeforeClass
     public static void startServers() throws Exception {

@@ -28,7 +28,7 @@ public class PublicAccountBarCodeTest {
     @Test
     public void theAccountsCodeShows() throws Exception {
         Activity desktop = AppSession.logIn();
-        PublicServiceSettingFragment.launch(desktop, "600001", false);
+        PublicServiceSettingFragment.launch(desktop, "600000001", false);
         Activity settings = AppSession.follow(desktop).get();
         settings.findViewById(R.id.public_account_barcode).performClick();
         Activity code = AppSession.follow(settings).get();
