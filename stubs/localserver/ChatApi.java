@@ -31,6 +31,9 @@ class ChatApi implements ApiServer.Area {
         switch (method) {
             case "voice.uploadVoice":
                 return uploadVoice(params, uid);
+            case "video.upload": // a chat's video file, kept on the server: its address goes in the video message
+                return params.get("file:data") == null ? ApiServer.error(20001, "no video")
+                        : new JSONObject().put("content", params.get("file:data"));
             case "voice.downloadVoice": {
                 JSONObject voice = voices.get(params.get("voice_url"));
                 return voice == null ? ApiServer.error(20001, "no such voice") : new JSONObject(voice.toString());

@@ -5,14 +5,21 @@ import static com.meltavex.camera.android.AppSession.follow;
 import static com.meltavex.camera.android.AppSession.logIn;
 import static com.meltavex.camera.android.AppSession.sendNodeAs;
 import static com.meltavex.camera.android.AppSession.settle;
+import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Environment;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.ui.base.BaseActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A video a friend sends is fetched on the first tap and plays on the next. */
+/** A video a friend sends is fetched on the first tap and plays on the next; one picked in the gallery is uploaded and sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVideoTest {
 
@@ -46,5 +53,19 @@ public class ChatVideoTest {
         Activity player = follow(chat).get();
         assertTrue(player instanceof ChatVideoPlaybackActivity);
         assertTrue(!player.isFinishing());
+    }
+
+    @Test
+    public void aVideoPickedInTheGalleryIsUploadedAndSent() throws Exception {
+        Activity desktop = logIn();
+        File video = File.createTempFile("clip", ".mp4");
+        Files.write(video.toPath(), new byte[2048]);
+        ChatContentFragment.startChat(desktop, 100003, "Bo", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ((ChatContentFragment) ((BaseActivity) chat).getCurrentFragment()).onActivityResult(300, Activity.RESULT_OK,
+                new Intent().putExtra("video_path", video.getPath())); // as the video gallery returns
+        settle();
+        List<String> sent = talk.messages(100001, 100003);
+        assertTrue(String.valueOf(sent), !sent.isEmpty() && sent.get(sent.size() - 1).matches("(?s).*<video[^>]* src=.?" + api.url() + "/files/.*"));
     }
 }
