@@ -197,9 +197,10 @@ class FriendsApi implements ApiServer.Area {
             case "account.checkAccountFans":
                 return new JSONObject().put("result", 1)
                         .put("successed", set(follows, uid).contains(number(params, "account_id")) ? 1 : 0);
-            case "account.getAccountInfo": {
+            case "account.getAccountInfo":
+            case "account.getAccountById": { // the talk receiver asks for an account it does not know by "uid"
                 for (JSONObject page : pages) {
-                    if (page.getLong("id") == number(params, "account_id")) { // its code is the parts area's (bar code kind 3)
+                    if (page.getLong("id") == number(params, params.containsKey("uid") ? "uid" : "account_id")) { // its code is the parts area's (bar code kind 3)
                         Map<String, String> code = new HashMap<>();
                         code.put("id", page.getString("id"));
                         code.put("bar_code_type", "3");
