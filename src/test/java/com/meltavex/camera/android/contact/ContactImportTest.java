@@ -1,0 +1,36 @@
+package com.meltavex.camera.android.contact;
+
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Importing contacts from a device that holds none: the screen opens on its empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactImportTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void aDeviceWithoutContactsShowsTheEmptyState() throws Exception {
+        Activity desktop = logIn();
+        TerminalIAcitvity.launch(desktop, ContactImportContentFragment.class, null);
+        Activity screen = follow(desktop).get();
+        assertEquals(screen.getString(R.string.sync_contacts_empty_tips),
+                ((TextView) screen.findViewById(R.id.contacts_title)).getText().toString());
+    }
+}
