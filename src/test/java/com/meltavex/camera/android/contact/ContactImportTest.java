@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Importing contacts from a device that holds none: the screen opens on its empty state. */
+/** Importing contacts from a device that holds none: the import screen and the sync result open on their empty states. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactImportTest {
 
@@ -32,5 +32,10 @@ public class ContactImportTest {
         Activity screen = follow(desktop).get();
         assertEquals(screen.getString(R.string.sync_contacts_empty_tips),
                 ((TextView) screen.findViewById(R.id.contacts_title)).getText().toString());
+
+        TerminalIAcitvity.launch(desktop, ContactSyncInfoResultContentFragment.class, null);
+        screen = follow(desktop).get();
+        assertEquals(screen.getString(R.string.contact_import_not_synced_title),
+                ((TextView) screen.findViewById(R.id.summary)).getText().toString());
     }
 }
