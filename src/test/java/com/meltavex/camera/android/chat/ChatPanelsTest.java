@@ -1,0 +1,43 @@
+package com.meltavex.camera.android.chat;
+
+import static com.meltavex.camera.android.AppSession.follow;
+import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.ui.base.BaseActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The chat's input bar opens the emotion panel, and from it the "+" panel (pictures, album, gift, share, place). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatPanelsTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppSession.startServers();
+    }
+
+    @Test
+    public void theEmotionPanelAndThePlusPanelOpen() throws Exception {
+        Activity desktop = logIn();
+        ChatContentFragment.startChat(desktop, 100003, "Bo", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ChatContentFragment fragment = (ChatContentFragment) ((BaseActivity) chat).getCurrentFragment();
+        chat.findViewById(2131624321).performClick(); // the emotion button
+        settle();
+        assertEquals(View.VISIBLE, fragment.emotionPanel.getVisibility());
+        chat.findViewById(2131624323).performClick(); // the toggle swaps it for the "+" panel
+        settle();
+        assertEquals(View.GONE, fragment.emotionPanel.getVisibility());
+        assertEquals(View.VISIBLE, fragment.publisherPanel.getVisibility());
+    }
+}
