@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import org.junit.BeforeClass;
@@ -61,6 +62,10 @@ public class ChatSettingsTest {
         grid = (GridView) follow(desktop).get().findViewById(R.id.recommend_bg_grid);
         assertEquals(View.VISIBLE, grid.getAdapter().getView(2, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
         assertEquals(View.GONE, grid.getAdapter().getView(1, null, grid).findViewById(R.id.bg_using_ll).getVisibility());
+
+        ChatContentFragment.startChat(desktop, room, "Climbing club", MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
+        ChatContentFragment chat = (ChatContentFragment) ((BaseActivity) follow(desktop).get()).getCurrentFragment();
+        assertEquals(View.VISIBLE, chat.chatBackgroundView.getVisibility()); // the chat shows the picked picture
     }
 
     @Test
