@@ -144,8 +144,8 @@ public class Start {
     static void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
         Service service = Robolectric.buildService(type).create().get();
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type),
-                service.onBind(new Intent(app, type)));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
+                new ComponentName(app, type), service.onBind(new Intent(app, type)));
     }
 
     static void show(Activity activity) {

@@ -71,8 +71,9 @@ public final class RecordThread extends Thread {
         synchronized (lock) {
             try {
                 // startRecord sets recording before notifying, so a notify sent before this check
-                // is not lost.
-                if (!isRecording()) {
+                // is not lost. The field is read as it is (volatile): isRecording() would wait for
+                // this thread's monitor, which startRecord holds while it waits for lock.
+                if (!recording) {
                     lock.wait();
                 }
             } catch (InterruptedException e) {
