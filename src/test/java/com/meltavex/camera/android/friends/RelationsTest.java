@@ -38,10 +38,13 @@ public class RelationsTest {
         assertTrue(rows, !rows.contains("Carla|"));
 
         relations.findViewById(R.id.tab_groups).performClick(); // the account's group chats, in the same screen
-        settle();
-        AppSession.frames(relations);
         StringBuilder groups = new StringBuilder();
-        AppSession.texts(relations.getWindow().getDecorView(), groups);
+        for (int i = 0; i < 10 && !groups.toString().contains("Climbing club|"); i++) { // the talk server's answer comes in its own time
+            settle();
+            AppSession.frames(relations);
+            groups.setLength(0);
+            AppSession.texts(relations.getWindow().getDecorView(), groups);
+        }
         assertTrue(groups.toString(), groups.toString().contains("Climbing club|"));
     }
 
