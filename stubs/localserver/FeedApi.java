@@ -24,6 +24,8 @@ class FeedApi implements ApiServer.Area {
     static final int BLOG = 601;
     /** A short video: its video and cover, the comments and likes of a post. */
     static final int SHORT_VIDEO = 1011;
+    /** A live or recorded room of the live area (LiveApi.roomInfo), by its source_id. */
+    static final int LIVE_VIDEO = 1113;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
@@ -266,6 +268,12 @@ class FeedApi implements ApiServer.Area {
                     .put("attachement_list", new JSONArray().put(new JSONObject().put("url", post.optString("thum_url"))
                             .put("main_url", post.optString("thum_url")).put("type", "photo").put("media_id", id)
                             .put("owner_id", owner.getLong("id"))));
+        }
+        JSONObject room = post.getInt("type") == LIVE_VIDEO ? server.area(LiveApi.class).roomInfo(post.getLong("source_id")) : null;
+        if (room != null) { // its state (0 live), length, cover and the room's comments
+            item.put("source_id", room.getLong("live_room_id")).put("transcode", room.getInt("live_state"))
+                    .put("duration", room.getLong("duration")).put("coverUrl", room.optString("cover_img_url"))
+                    .put("comment_count", room.getInt("comment_count"));
         }
         JSONObject shared = SHARE_KINDS.containsKey(post.getInt("type")) ? shared(post, viewer) : null;
         if (shared != null) { // what it shares, with the sharer's words

@@ -93,7 +93,7 @@ class LiveApi implements ApiServer.Area {
         room.title = r.getString("title");
         room.city = r.optString("city");
         room.state = r.getInt("state");
-        room.startTime = startedAt - r.getLong("started_minutes_ago") * 60000L;
+        room.startTime = r.has("start_time") ? r.getLong("start_time") : startedAt - r.getLong("started_minutes_ago") * 60000L;
         room.endTime = room.state == 0 ? 0 : room.startTime + r.getLong("duration_minutes") * 60000L;
         room.viewCount = r.getLong("view_count");
         room.likes = r.getLong("likes");
@@ -172,6 +172,12 @@ class LiveApi implements ApiServer.Area {
                 return comments(params);
             case "comment.sendComment":
                 return sendComment(params, uid);
+            case "live.getLiveRoom": // the live video comment screen's head
+                return liveRoom(num(params, "source_id", 0));
+            case "comment.getCommentList": // type 39 (source_id) or url "livevideo_" + room: the room's comments
+                return roomComments(params);
+            case "comment.addCommentToEntry": // type 39: rank is the room (the feed's and the comment screen's)
+                return addCommentToEntry(params, uid);
             case "anchor.getAnchorInfo":
                 return anchorInfo(num(params, "player_id", 0));
             case "user.getUserRelation":
@@ -657,6 +663,61 @@ class LiveApi implements ApiServer.Area {
         }
         JSONObject comment = comment(room, uid, text, System.currentTimeMillis());
         return new JSONObject().put("result", 1).put("id", comment.getLong("id"));
+    }
+
+    /** A room as the feed and the live video comment screen show it (null if none): its fields and comment count. */
+    JSONObject roomInfo(long id) throws JSONException {
+        Room room = room(id);
+        if (room == null) {
+            return null;
+        }
+        synchronized (this) {
+            return roomJson(room).put("nickName", server.user(room.playerId).getString("name"))
+                    .put("comment_count", room.comments.size());
+        }
+    }
+
+    private JSONObject liveRoom(long id) throws JSONException {
+        JSONObject room = roomInfo(id);
+        return room == null ? ApiServer.error(200, "您查看的内容不存在或已删除") : room;
+    }
+
+    /** A page of a room's comments, oldest first: offset and page_size (type 39), or the first type2 (url). */
+    private JSONObject roomComments(Map<String, String> params) throws JSONException {
+        String url = params.get("url");
+        boolean byUrl = url != null && url.startsWith("livevideo_");
+        if (!byUrl && !"39".equals(params.get("type"))) {
+            return null;
+        }
+        Room room = room(byUrl ? Long.parseLong(url.substring(10)) : num(params, "source_id", 0));
+        if (room == null) {
+            return ApiServer.error(200, "您查看的内容不存在或已删除");
+        }
+        long from = byUrl ? 0 : num(params, "offset", 0);
+        long size = byUrl ? num(params, "type2", 10) : num(params, "page_size", 20);
+        JSONArray list = new JSONArray();
+        synchronized (this) {
+            for (long i = Math.max(from, 0); i < room.comments.size() && i < from + size; i++) {
+                list.put(room.comments.get((int) i));
+            }
+            return new JSONObject().put("comment_list", list).put("count", room.comments.size());
+        }
+    }
+
+    /** A comment on a room (type 39) from the feed or the live video comment screen; other types are not this area's. */
+    private JSONObject addCommentToEntry(Map<String, String> params, long uid) throws JSONException {
+        if (!"39".equals(params.get("type"))) {
+            return null;
+        }
+        Room room = room(num(params, "rank", 0));
+        String text = params.get("text");
+        if (room == null) {
+            return ApiServer.error(200, "您查看的内容不存在或已删除");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.error(20002, "评论不能为空");
+        }
+        return new JSONObject().put("result", 1).put("id", comment(room, uid, text, System.currentTimeMillis()).getLong("id"));
     }
 
     /** The room's versions, which the heartbeat compares with the last ones it saw. */

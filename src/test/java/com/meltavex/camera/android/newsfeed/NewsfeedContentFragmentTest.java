@@ -49,11 +49,11 @@ public class NewsfeedContentFragmentTest {
             assertTrue(i == 0 || events.get(i - 1).getNewsfeedItem().getTime() >= events.get(i).getNewsfeedItem().getTime());
         }
 
-        // The footer under the list loads the next page: the nine oldest posts.
+        // The footer under the list loads the next page: the ten oldest posts.
         ((View) list.findViewById(R.id.footer_title).getParent()).performClick();
         FeedStart.settle();
         events = FeedStart.events(list);
-        assertEquals(29, events.size());
-        assertEquals("Met an old classmate today", events.get(28).getNewsfeedItem().getTitle());
+        assertEquals(30, events.size());
+        assertEquals("Met an old classmate today", events.get(29).getNewsfeedItem().getTitle());
     }
 }
