@@ -98,6 +98,9 @@ public class LiveVideoCommentFragment extends BaseCommentFragment implements
             netRequests[0] = requestCommentPage("livevideo_" + mSourceId, true);
             netRequests[1] = requestDetail();
             ServiceProvider.runBatch(netRequests);
+        } else {
+            // opened from the feed, which hands on the room: only its comments are asked
+            ServiceProvider.runBatch(requestComments());
         }
     }
     
