@@ -120,9 +120,10 @@ class LiveApi implements ApiServer.Area {
                 return roomList(liveRooms(), num(params, "page_number", 1), num(params, "type", 14));
             case "live.getLiveRoomsByOwner": { // a user's rooms, live and recorded, newest first (ProfileLiveFragment)
                 List<Room> own = new ArrayList<>();
+                long owner = num(params, "user_id", uid);
                 synchronized (this) {
                     for (Room room : rooms) {
-                        if (room.playerId == num(params, "user_id", uid)) {
+                        if (room.playerId == owner) {
                             own.add(room);
                         }
                     }

@@ -14,7 +14,7 @@ public class LbsGroupBarcodeFragmentProxy {
 
     public static void show(Context context, Bundle args) {
         DexLoadActivity.launch(context, AddonConstants.Barcode.class,
-                "com.meltavex.camera.android.lbsgroup.groupprofile.LbsGroupBarcodeFragment", null, args, -1, true,
+                LbsGroupBarcodeFragment.class.getName(), null, args, -1, true,
                 true, 7415);
     }
 }
