@@ -61,7 +61,7 @@ public class RecorderBaseView$PreviewSavingTask extends AsyncTask {
             ++this.owner.framesDone;
             // With no data, nothing is written and the call still returns true.
             if(this.mData != null) {
-                this.jpegData = FFMpegManager.getInstance().encodeYuvToJpeg(this.mData, this.rotate, this.mirrored);  
+                this.jpegData = FFMpegManager.getInstance().encodeYuvToJpeg(this.mData, this.w, this.h);
                 if(this.jpegData == null) {
                     return result;
                 }

@@ -125,7 +125,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
     private boolean isMirror = false;
     protected boolean useFrontCamera = false;
     protected boolean isDeleteTmpBlockRoot = false;
-    private boolean isRecording = false;
+    boolean isRecording = false;
     private boolean isSaveImage = false;
     protected boolean initFrontData = false;
     protected boolean needsUpdate = false;
