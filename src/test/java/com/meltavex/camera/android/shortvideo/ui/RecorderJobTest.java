@@ -1,0 +1,146 @@
+package com.meltavex.camera.android.shortvideo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.publisher.InputPublisherTest;
+import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.shortvideo.PreviewActivity;
+import com.meltavex.camera.android.shortvideo.RecorderActivity;
+import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
+import com.meltavex.camera.android.shortvideo.model.RecordPiece;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.util.concurrent.TimeUnit;
+
+import localserver.ApiServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * The short video job: the recorder (as the gallery opens it) records the camera's frames and sound, the preview's
+ * next step opens the publisher, and sending makes the mp4 from the recorded frames (part 002's ffmpeg stand-in) and
+ * asks the server for the upload token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobTest {
+    static ApiServer server = new ApiServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServiceProvider.setApiUrl(server.start());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void recordedFramesBecomeTheVideoThePublisherSends() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+        // the microphone gives its bytes in real time (44.1 kHz, 2 channels of 16 bits)
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / 176400);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        NewDesktopActivity desktop = InputPublisherTest.desktop(server);
+        new RecorderActivity$Builder(desktop).setFrom("from_pop_menu").launch(false);
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, InputPublisherTest.next(desktop))
+                .setup().get();
+        RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.short_video_root);
+        // the device's surface comes up, the camera opens on it (200 ms later) and sends 640x480 frames
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.recorder_surface_view);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        View next = recorder.findViewById(R.id.btnNextStep);
+        assertFalse(next.isEnabled());
+
+        recorder.findViewById(R.id.recordIcon).performClick();
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        for (long end = System.currentTimeMillis() + 3200; System.currentTimeMillis() < end; ) {
+            Shadows.shadowOf(view.mCamera).invokePreviewCallback(frame.clone());
+            Thread.sleep(60);
+            ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
+        }
+        recorder.findViewById(R.id.recordIcon).performClick();
+        for (int i = 0; i < 20 && view.framesDone < view.framesAdded; i++) {
+            Thread.sleep(100);
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(next.isEnabled());
+        RecordPiece piece = view.pieces.getFirst();
+        assertTrue(piece.frameIds.size() > 20);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(view.cacheDir + piece.frameIds.get(0) + ".jps", size);
+        assertEquals(480, size.outWidth);
+        assertTrue(new File(view.cacheDir + piece.audioFileName).length() >= 44);
+
+        // The recorder's finish builds its blurred closing frames on the GPU (EGL), which this host lacks: the
+        // recorded pieces go on to the preview as its submit hands them.
+        Intent previewIntent = new Intent(recorder, PreviewActivity.class).putExtras(recorder.getIntent())
+                .putExtra("frames_data", RecordPiece.serializePieces(view.pieces))
+                .putExtra("inputDirectory", view.inputDirectory);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewIntent).setup().get();
+        preview.findViewById(R.id.btnNextStep).performClick();
+        Intent publish = InputPublisherTest.next(preview);
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, publish).setup().get();
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("first clip");
+        publisher.createLeftView(publisher, null).performClick(); // 发布
+        ShadowLooper.idleMainLooper();
+        Dialog now = ShadowDialog.getLatestDialog(); // no Wi-Fi here: publish now
+        now.findViewById(R.id.renren_dialog_positive_btn).performClick();
+        File video = new File(publish.getStringExtra("short_vedio_path"));
+        for (int i = 0; i < 300 && !(server.methods().contains("letv.getLetvToken") && video.length() > 0); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+        assertTrue(server.methods().contains("letv.getLetvToken"));
+        byte[] box = new byte[8];
+        try (RandomAccessFile in = new RandomAccessFile(video, "r")) {
+            in.readFully(box);
+        }
+        assertEquals("ftyp", new String(box, 4, 4, "US-ASCII"));
+    }
+}
