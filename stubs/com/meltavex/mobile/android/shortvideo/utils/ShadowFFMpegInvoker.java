@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -357,11 +358,17 @@ public class ShadowFFMpegInvoker {
                 Class<?> loader = Class.forName("org.bytedeco.javacpp.Loader", true, system);
                 Class<?> ffmpeg = Class.forName("org.bytedeco.ffmpeg.ffmpeg", false, system);
                 String path = (String) loader.getMethod("load", Class.class).invoke(null, ffmpeg);
-                // The program's libraries look for libva under its soname, which the package ships without
+                // The program's libraries look for libva under its soname; where the package ships libva (x86_64)
+                // it has no such name
                 for (String lib : new String[] {"libva", "libva-drm"}) {
-                    File link = new File(new File(path).getParent(), lib + ".so.2");
-                    if (!link.exists()) {
-                        Files.createSymbolicLink(link.toPath(), new File(lib + ".so").toPath());
+                    File dir = new File(path).getParentFile();
+                    File link = new File(dir, lib + ".so.2");
+                    if (new File(dir, lib + ".so").exists() && !link.exists()) {
+                        try {
+                            Files.createSymbolicLink(link.toPath(), new File(lib + ".so").toPath());
+                        } catch (FileAlreadyExistsException e) {
+                            // made meanwhile by another run sharing the package's cache
+                        }
                     }
                 }
                 program = path;
