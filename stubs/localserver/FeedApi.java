@@ -28,6 +28,8 @@ class FeedApi implements ApiServer.Area {
     static final int LIVE_VIDEO = 1113;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
+    /** A share of a live or recorded room (the live area's, LiveApi.roomInfo). */
+    static final int SHARE_LIVE = 117;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
     private static final Map<Integer, int[]> SHARE_KINDS = new HashMap<>();
     static {
@@ -36,6 +38,7 @@ class FeedApi implements ApiServer.Area {
         SHARE_KINDS.put(SHARE_PHOTO, new int[] {2, 100003});
         SHARE_KINDS.put(SHARE_LINK, new int[] {6, 100004});
         SHARE_KINDS.put(SHARE_CARD, new int[] {157, 100032});
+        SHARE_KINDS.put(SHARE_LIVE, new int[] {158, 100033});
     }
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
@@ -285,6 +288,13 @@ class FeedApi implements ApiServer.Area {
                             .put("url", shared.optString("url")).put("resourceUserId", shared.optLong("card"))
                             .put("resourceUserName", shared.has("card") ? shared.getString("title") : null)
                             .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null));
+            JSONObject live = shared.optJSONObject("live_video");
+            if (live != null) { // the shared room: its state, length, viewers, likes and cover
+                item.put("transcode", live.getInt("transcode"));
+                for (String key : new String[] {"liveState", "duration", "totalLikeCount", "viewerCount", "videoState", "channelType", "image"}) {
+                    item.getJSONObject("share").put(key, live.get(key));
+                }
+            }
             if (!shared.optString("photo").isEmpty()) {
                 item.put("attachement_list", new JSONArray().put(new JSONObject().put("url", shared.getString("photo"))
                         .put("main_url", shared.getString("photo")).put("large_url", shared.getString("photo"))
@@ -326,6 +336,14 @@ class FeedApi implements ApiServer.Area {
                 return photo == null ? null : shared.put("owner", photo.getLong("user_id")).put("title", photo.optString("caption"))
                         .put("photo", photo.getString("img_large")).put("width", photo.optInt("img_large_width"))
                         .put("height", photo.optInt("img_large_height")).put("photo_info", photo);
+            case SHARE_LIVE:
+                JSONObject room = server.area(LiveApi.class).roomInfo(id);
+                return room == null ? null : shared.put("owner", room.getLong("player_id")).put("title", room.getString("title"))
+                        .put("live_video", new JSONObject().put("transcode", room.getInt("live_state"))
+                                .put("liveState", room.getInt("live_state")).put("duration", room.getLong("duration"))
+                                .put("totalLikeCount", room.getLong("like_total_count"))
+                                .put("viewerCount", room.getLong("viewer_total_count")).put("channelType", room.getInt("channelType"))
+                                .put("videoState", room.getInt("live_state") == 0 ? 0 : 2).put("image", room.optString("cover_img_url")));
             case SHARE_CARD:
                 JSONObject card = server.user(id);
                 return card == null ? null : shared.put("owner", id).put("card", id).put("title", card.getString("name"))
@@ -389,7 +407,7 @@ class FeedApi implements ApiServer.Area {
                 .put("forward_comment", share.optString("comment")).put("source_id", shared.getLong("id"))
                 .put("source_owner_id", from.getLong("id")).put("source_owner_name", from.getString("name")).put("flag_set", 1)
                 .put("comment_count", commentsOf(id).size()).put("like", likeOf(share, viewer))
-                .putOpt("album_info", shared.optJSONObject("album_info")).putOpt("photo_info", shared.optJSONObject("photo_info"));
+                .putOpt("album_info", shared.optJSONObject("album_info")).putOpt("live_video", shared.optJSONObject("live_video")).putOpt("photo_info", shared.optJSONObject("photo_info"));
         if (shared.has("content")) {
             detail.put("blog_info", new JSONObject().put("content", shared.getString("content")));
         }

@@ -49,11 +49,11 @@ public class NewsfeedContentFragmentTest {
             assertTrue(i == 0 || events.get(i - 1).getNewsfeedItem().getTime() >= events.get(i).getNewsfeedItem().getTime());
         }
 
-        // The footer under the list loads the next page: the ten oldest posts.
+        // The footer under the list loads the next page: the eleven oldest posts.
         ((View) list.findViewById(R.id.footer_title).getParent()).performClick();
         FeedStart.settle();
         events = FeedStart.events(list);
-        assertEquals(30, events.size());
-        assertEquals("Met an old classmate today", events.get(29).getNewsfeedItem().getTitle());
+        assertEquals(31, events.size());
+        assertEquals("Met an old classmate today", events.get(30).getNewsfeedItem().getTitle());
     }
 }
