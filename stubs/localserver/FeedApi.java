@@ -232,7 +232,8 @@ class FeedApi implements ApiServer.Area {
             if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
                     && !blockedBy(uid).contains(post.getLong("user_id"))
                     && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid) // -1: its owner only
-                    && (!SHARE_KINDS.containsKey(post.getInt("type")) || shared(post, uid) != null)) {
+                    && (!SHARE_KINDS.containsKey(post.getInt("type")) || shared(post, uid) != null)
+                    && (post.getInt("type") != LIVE_VIDEO || server.area(LiveApi.class).roomInfo(post.getLong("source_id")) != null)) {
                 seen.add(post);
             }
         }

@@ -131,6 +131,8 @@ class LiveApi implements ApiServer.Area {
                 own.sort((a, b) -> Long.compare(b.startTime, a.startTime));
                 return roomList(own, num(params, "page_index", 1), num(params, "type", 10));
             }
+            case "live.deleteLiveRoom": // its owner deletes a room (the profile's live page, the owner's live post)
+                return deleteRoom(num(params, "live_room_id", 0), uid);
             case "live.getLiveCount":
                 return new JSONObject().put("liveCount", liveRooms().size());
             case "live.getLiveBanners":
@@ -676,6 +678,16 @@ class LiveApi implements ApiServer.Area {
             return roomJson(room).put("nickName", server.user(room.playerId).getString("name"))
                     .put("comment_count", room.comments.size());
         }
+    }
+
+    /** Deletes the user's own room; another's or none gets an error. The feed drops a post of a room gone. */
+    private synchronized JSONObject deleteRoom(long id, long uid) throws JSONException {
+        Room room = room(id);
+        if (room == null || room.playerId != uid) {
+            return ApiServer.error(200, "您查看的内容不存在或已删除");
+        }
+        rooms.remove(room);
+        return ApiServer.done();
     }
 
     private JSONObject liveRoom(long id) throws JSONException {

@@ -42,9 +42,14 @@ public final class FeedStart {
 
     /** Logs in with the server's account and opens the desktop, whose first tab is the news feed. */
     public static Activity desktop(ApiServer server) throws InterruptedException {
+        return desktop(server.account, server.password);
+    }
+
+    /** Logs in with that account and opens the desktop. */
+    public static Activity desktop(String account, String password) throws InterruptedException {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ((TextView) welcome.findViewById(2131625943)).setText(server.account);
-        ((TextView) welcome.findViewById(2131625947)).setText(server.password);
+        ((TextView) welcome.findViewById(2131625943)).setText(account);
+        ((TextView) welcome.findViewById(2131625947)).setText(password);
         welcome.findViewById(2131628226).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
