@@ -120,6 +120,12 @@ class FeedApi implements ApiServer.Area {
                     blockedBy(uid).add(Long.parseLong(id.trim()));
                 }
                 return ApiServer.done();
+            case "feed.unblockFeeds": // a profile's menu lets them back (MenuHelper: user_id; Profile2015MenuHelper: uid)
+            case "feed.cancelShieldFeed":
+                for (String id : String.valueOf(params.containsKey("uid") ? params.get("uid") : params.get("user_id")).split(",")) {
+                    blockedBy(uid).remove(Long.parseLong(id.trim()));
+                }
+                return ApiServer.done();
             case "feed.hideRecommendFeed": // no recommended posts are put in a feed here
                 return ApiServer.done();
             case "feed.setFeedPrivacy":

@@ -124,6 +124,11 @@ class FriendsApi implements ApiServer.Area {
                     server.unfriend(uid, other);
                 }
                 return ApiServer.done();
+            case "client.removeFromBlocklist": // one user id, or several with commas
+                for (String id : String.valueOf(params.get("user_id")).split(",")) {
+                    set(blocked, uid).remove(id.trim().matches("\\d+") ? Long.parseLong(id.trim()) : 0);
+                }
+                return ApiServer.done();
             case "blocklist.getBlocklist": {
                 JSONObject answer = users("user_list", new ArrayList<>(set(blocked, uid)), uid);
                 return answer.put("count", answer.getJSONArray("user_list").length());

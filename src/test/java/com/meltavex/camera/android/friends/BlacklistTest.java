@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.friends;
 
 import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.askAs;
 import static com.meltavex.camera.android.AppSession.follow;
 import static com.meltavex.camera.android.AppSession.list;
 import static com.meltavex.camera.android.AppSession.logIn;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Blacklisting a friend: the blacklist shows them and they are no longer a friend. */
+/** Blacklisting a friend: the blacklist shows them and they are no longer a friend; its remove button takes them off. */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistTest {
 
@@ -51,8 +52,14 @@ public class BlacklistTest {
 
         TerminalIAcitvity.launch(desktop, BlackListFriendFragment.class, null);
         Activity blacklist = follow(desktop).get();
-        String rows = rows(list(blacklist.getWindow().getDecorView(), BlackListFriendAdapter.class));
+        ListView list = list(blacklist.getWindow().getDecorView(), BlackListFriendAdapter.class);
+        String rows = rows(list);
         assertTrue(rows, rows.contains("Carla|"));
         assertFalse(rows, rows.contains("Anna|"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.blacklist_check_to_remove).performClick(); // client.removeFromBlocklist
+        settle();
+        assertFalse(rows(list), rows(list).contains("Carla|"));
+        assertFalse(askAs("demo@example.com", "demo-pass", "blocklist.getBlocklist", "").toString().contains("Carla"));
     }
 }
