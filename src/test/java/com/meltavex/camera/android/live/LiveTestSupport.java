@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 
 /** For the live area's tests: logs in through the welcome screen as Start does, and drives what the user drives. */
 public final class LiveTestSupport {
@@ -46,7 +46,7 @@ public final class LiveTestSupport {
         welcome.findViewById(2131628226).performClick();
         for (int i = 0; i < 100 && Shadows.shadowOf(welcome).getNextStartedActivity() == null; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            idle();
         }
         // the host binds the recorder's service as Android would: its onBind answer
         Service recorder = Robolectric.setupService(LiveRecorderService.class);
@@ -91,17 +91,49 @@ public final class LiveTestSupport {
     /** Lets the server's answers come back and the main thread handle them. */
     public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            ShadowLooper.idleMainLooper();
+            idle();
             Thread.sleep(100);
         }
-        ShadowLooper.idleMainLooper();
+        idle();
     }
 
     /** Lets time pass (the room's heartbeat and pollers run on it). */
     public static void pass(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            idleFor(1000);
             settle();
+        }
+    }
+
+    /**
+     * The clock one idle lets frames take. Robolectric runs a frame as soon as one is asked for and moves the
+     * clock 15 ms on, so a view that asks for the next frame from each frame (View.postOnAnimation re-posted, as
+     * the comment list's smooth scroll does while it waits for a row to come in) keeps
+     * ShadowLooper.idleMainLooper() busy for ever; here an idle ends after FRAMES_MS of such frames and the next
+     * idle goes on with them.
+     */
+    private static final long FRAMES_MS = 100;
+    private static final int MESSAGES = 10000;
+
+    /** Runs the main looper's messages that are due, as ShadowLooper.idleMainLooper(), until frames took FRAMES_MS. */
+    static void idle() {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long until = SystemClock.uptimeMillis() + FRAMES_MS;
+        for (int i = 0; i < MESSAGES && !main.isIdle() && SystemClock.uptimeMillis() < until; i++) {
+            main.runOneTask();
+        }
+    }
+
+    /** Moves the clock the given time on, running each message at its time, as ShadowLooper.idleMainLooper(ms). */
+    private static void idleFor(long ms) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + ms;
+        idle();
+        for (int i = 0; i < MESSAGES && SystemClock.uptimeMillis() < end; i++) {
+            long next = main.getNextScheduledTaskTime().toMillis();
+            long to = next == 0 || next > end ? end : Math.max(next, SystemClock.uptimeMillis());
+            ShadowSystemClock.advanceBy(Duration.ofMillis(to - SystemClock.uptimeMillis()));
+            idle();
         }
     }
 
