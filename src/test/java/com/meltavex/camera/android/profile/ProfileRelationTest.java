@@ -1,8 +1,10 @@
 package com.meltavex.camera.android.profile;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
@@ -17,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A friend's profile learns from the server that the two are friends (client.getDetailPrivacy) and offers its visitors and profile in its menu. */
+/**
+ * A friend's profile learns from the server that the two are friends (client.getDetailPrivacy) and offers its visitors
+ * and profile in its menu, and shielding her posts (mutual watch) from it, and taking the shield back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRelationTest {
     static ApiServer server = new ApiServer();
@@ -33,13 +38,38 @@ public class ProfileRelationTest {
     }
 
     @Test
-    public void aFriendsProfileMenuOffersItsVisitorsAndInfo() throws Exception {
+    public void aFriendsProfileMenuOffersItsVisitorsAndInfoAndShieldsHerPosts() throws Exception {
         Activity desktop = FeedStart.desktop(server);
         UserFragment2.openProfile(desktop, 100002, "Anna");
         Activity profile = FeedStart.follow(desktop);
         assertTrue(server.methods().contains("client.getDetailPrivacy"));
-        profile.findViewById(R.id.header_menu_btn).performClick();
-        String menu = FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String menu = menu(profile);
         assertTrue(menu, menu.contains("最近来访\n个人资料\n")); // shown to friends only
+
+        pick(profile.getString(R.string.profile_lbs_people_tid_dialog_ok)); // 屏蔽, then its confirmation
+        FeedStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.lbs_people_tid_dialog_cancel));
+        FeedStart.settle();
+        assertFalse(FeedStart.callAs(server, server.account, server.password, "feed.get", "type", "502").contains("Morning run by the river"));
+
+        assertTrue(menu(profile).contains(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)));
+        pick(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)); // 取消屏蔽
+        FeedStart.settle();
+        assertTrue(FeedStart.callAs(server, server.account, server.password, "feed.get", "type", "502").contains("Morning run by the river"));
+    }
+
+    private static String menu(Activity profile) {
+        profile.findViewById(R.id.header_menu_btn).performClick();
+        return FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static void pick(String item) {
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in the menu");
     }
 }

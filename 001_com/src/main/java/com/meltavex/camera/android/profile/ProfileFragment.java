@@ -412,33 +412,33 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	private void updateMenuState() {
         if (this.menuHelper != null && !this.isSelf) {
             if (this.menuFlag) {
-                this.profileModel.menuType = 10;
+                this.profileModel.profileType = 10;
                 this.menuHelper.refreshMenu(this.profileModel);
                 this.menuHelper.showMenuDialog();
             } else if (this.specialState) {
-                this.profileModel.menuType = 11;
+                this.profileModel.profileType = 11;
                 this.menuHelper.refreshMenu(this.profileModel);
                 this.menuHelper.showMenuDialog();
             } else {
                 switch (this.relationStatus) {
                     case NO_WATCH:
-                        this.profileModel.menuType = 7;
+                        this.profileModel.profileType = 7;
                         break;
                     case APPLY_WATCH:
-                        this.profileModel.menuType = 7;
+                        this.profileModel.profileType = 7;
                         break;
                     case SINGLE_WATCH:
-                        this.profileModel.menuType = 8;
+                        this.profileModel.profileType = 8;
                         break;
                     case SINGLE_WATCHED:
-                        this.profileModel.menuType = 7;
+                        this.profileModel.profileType = 7;
                         break;
                     case DOUBLE_WATCH:
-                        this.profileModel.menuType = 9;
+                        this.profileModel.profileType = 9;
                         this.profileModel.watchSwitchOn = this.watchSwitch;
                         break;
                     case APPLY_WATCHED:
-                        this.profileModel.menuType = 12;
+                        this.profileModel.profileType = 12;
                         break;
                 }
                 this.menuHelper.refreshMenu(this.profileModel);
