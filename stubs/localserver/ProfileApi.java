@@ -54,10 +54,10 @@ class ProfileApi implements ApiServer.Area {
                 return ownPostList(asked(params, uid), 502, "status_list");
             case "blog.getBlogList":
                 return ownPostList(asked(params, uid), 601, "blog_list");
-            case "client.getShareList": // no shares, collections, short videos or recorded lives are kept
+            case "client.getShareList": // no shares, collections or recorded lives are kept
                 return new JSONObject().put("count", 0).put("item_list", new JSONArray());
-            case "client.getShortVideoList":
-                return new JSONObject().put("count", 0).put("feed_list", new JSONArray());
+            case "client.getShortVideoList": // "type" (40) a page
+                return shortVideos(asked(params, uid), Integer.parseInt(params.get("page_num")), Integer.parseInt(params.get("type")), uid);
             case "live.getLiveVideoList":
                 return new JSONObject().put("count", 0).put("live_room_info_list", new JSONArray());
             case "visitor.getVisitors":
@@ -195,7 +195,7 @@ class ProfileApi implements ApiServer.Area {
                 }
                 return new JSONObject().put("showOrNot", missing > 0).put("degreeInfo", "个人资料有" + missing * 10 + "%未完善");
             case "feed.getFeedPhotos":
-                return feedPhotos(asked(params, uid), Integer.parseInt(params.get("type")), Integer.parseInt(params.get("type2")));
+                return feedOf(asked(params, uid), "701,709", Integer.parseInt(params.get("type")), Integer.parseInt(params.get("type2")));
             default:
                 return null;
         }
@@ -249,10 +249,10 @@ class ProfileApi implements ApiServer.Area {
         return answer;
     }
 
-    /** The user's photo posts (the feed area's, types 701 and 709), a page of the given size. */
-    private JSONObject feedPhotos(long id, int page, int size) throws JSONException {
+    /** The user's posts of those types (the feed area's: photos 701 and 709, short videos 1011), a page of the given size. */
+    private JSONObject feedOf(long id, String types, int page, int size) throws JSONException {
         Map<String, String> ask = new java.util.HashMap<>();
-        ask.put("type", "701,709");
+        ask.put("type", types);
         ask.put("page_size", "1000");
         JSONArray all = ((JSONObject) server.area(FeedApi.class).answer("feed.get", ask, id)).getJSONArray("feed_list");
         List<Object> own = new ArrayList<>();
@@ -266,6 +266,25 @@ class ProfileApi implements ApiServer.Area {
             list.put(own.get(i));
         }
         return new JSONObject().put("feed_list", list).put("has_more", page * size < own.size() ? 1 : 0);
+    }
+
+    /** The user's short videos, each as the feed area gives it to the viewer (client.getShortVideo), a page of the given size. */
+    private JSONObject shortVideos(long id, int page, int size, long viewer) throws JSONException {
+        JSONArray posts = feedOf(id, "1011", 1, 1000).getJSONArray("feed_list");
+        List<Object> shown = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            Map<String, String> ask = new java.util.HashMap<>();
+            ask.put("source_id", String.valueOf(posts.getJSONObject(i).getLong("id")));
+            JSONObject video = (JSONObject) server.area(FeedApi.class).answer("client.getShortVideo", ask, viewer);
+            if (!video.has("error_code")) { // not one only its owner sees
+                shown.add(video);
+            }
+        }
+        JSONArray list = new JSONArray();
+        for (int i = Math.max(page - 1, 0) * size; i < shown.size() && i < page * size; i++) {
+            list.put(shown.get(i));
+        }
+        return new JSONObject().put("count", shown.size()).put("shortvideo_list", list);
     }
 
     /** The user a request is about: uid, user_id or profile_user_id, else the session's user. */

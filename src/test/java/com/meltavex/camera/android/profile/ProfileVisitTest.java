@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
 import localserver.ApiServer;
@@ -17,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors; another friend's short videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest {
     static final long ANNA = 100002L;
@@ -62,5 +66,13 @@ public class ProfileVisitTest {
         Activity shared = ProfileScreens.follow(profile);
         ProfileScreens.until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
         assertEquals("Bo", ((TextView) shared.findViewById(R.id.user_name_0)).getText().toString());
+
+        // Carla's profile, its 短视频 tab: her short video (feed.json) is the list's one entry
+        UserFragment2.openProfile(profile, 100004L, "Carla");
+        Activity carla = ProfileScreens.follow(profile);
+        carla.findViewById(R.id.tab_short_video).performClick();
+        ListView list = AppSession.list(carla.getWindow().getDecorView(), NewsfeedAdapter.class);
+        ProfileScreens.until(carla, () -> FeedStart.events(list).size() == 1);
+        assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle());
     }
 }
