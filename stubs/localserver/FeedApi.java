@@ -179,6 +179,8 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
                 return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
+            case "client.saveShortVideo": // the publisher's short video, uploaded (its address is the video id): a post from now on
+                return saveShortVideo(params, uid);
             case "client.getShortVideo": // the short video screen's head
                 return shortVideo(num(params, "source_id", 0), uid);
             case "comment.getComments": // a short video's comments
@@ -424,6 +426,35 @@ class FeedApi implements ApiServer.Area {
                     .put("province", "").put("city", "").put("popular_tag", ""));
         }
         return detail;
+    }
+
+    /** A published short video: the uploaded file's address (video_id), words (desc), cover's address (extra_text), privacy. */
+    private JSONObject saveShortVideo(Map<String, String> params, long uid) throws JSONException {
+        String video = params.get("video_id");
+        if (uid == 0 || video == null || video.isEmpty()) {
+            return ApiServer.error(20001, "no uploaded video");
+        }
+        long id = server.newId();
+        posts.put(id, new JSONObject().put("id", id).put("type", SHORT_VIDEO).put("user_id", uid).put("time", System.currentTimeMillis())
+                .put("title", params.containsKey("desc") ? params.get("desc") : "").put("mp4_url", video)
+                .put("thum_url", params.containsKey("extra_text") ? params.get("extra_text") : "").put("privacy", num(params, "privacy", 99)));
+        return ApiServer.done().put("resource_id", id);
+    }
+
+    /** The owner's short videos that the viewer may see, newest first, a page of feed entries (the profile's short video list). */
+    synchronized JSONObject shortVideoList(long owner, long viewer, int page, int size) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            if (post.getInt("type") == SHORT_VIDEO && post.getLong("user_id") == owner && (post.optLong("privacy") != -1 || owner == viewer)) {
+                list.add(post);
+            }
+        }
+        sortNewestFirst(list);
+        JSONArray items = new JSONArray();
+        for (int i = Math.max((page - 1) * size, 0); i < list.size() && i < page * size; i++) {
+            items.put(feedItem(list.get(i), viewer));
+        }
+        return new JSONObject().put("count", list.size()).put("shortvideo_list", items);
     }
 
     /** A status posted from the publisher (the photo area's PhotoApi keeps it and hands it here): a post from now on. */

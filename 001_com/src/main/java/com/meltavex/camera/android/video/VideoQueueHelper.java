@@ -124,6 +124,7 @@ public class VideoQueueHelper {
 			}
 		}
 		itemsById.put(id, item);
+		VideoUploadUtil.getInstance().setupProductListener();
 		VideoUploadUtil.getInstance().processPendingItems();
 	}
 

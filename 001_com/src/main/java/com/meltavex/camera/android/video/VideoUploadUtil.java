@@ -564,12 +564,13 @@ public class VideoUploadUtil implements UploadErrorCode{
 
     /**
      * Queues, and so starts when nothing is uploading, every item that VideoQueueHelper.upload
-     * parked in itemsById and that is not queued yet.
+     * parked in itemsById, that is not queued yet and whose video is made. An item whose video the
+     * plugin is still making waits for the product listener (resumeWithPath queues it).
      */
     public final void processPendingItems() {
         VideoQueueHelper helper = VideoQueueHelper.getInstance();
         for (VideoUploadItem item : new java.util.ArrayList<VideoUploadItem>(helper.itemsById.values())) {
-            if (!helper.getQueue().contains(item)) {
+            if (!helper.getQueue().contains(item) && !TextUtils.isEmpty(item.videoPath) && new File(item.videoPath).exists()) {
                 helper.addTask2(item, item.uploadNow);
             }
         }

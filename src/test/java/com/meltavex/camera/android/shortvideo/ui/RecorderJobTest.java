@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.InputPublisherTest;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -25,11 +26,11 @@ import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.shortvideo.model.RecordPiece;
 
 import java.io.File;
-import java.io.RandomAccessFile;
 import java.util.concurrent.TimeUnit;
 
 import localserver.ApiServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,8 +47,8 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The short video job: the recorder (as the gallery opens it) records the camera's frames and sound, the preview's
- * next step opens the publisher, and sending makes the mp4 from the recorded frames (part 002's ffmpeg stand-in) and
- * asks the server for the upload token.
+ * next step opens the publisher, and sending makes the mp4 from the recorded frames (part 002's ffmpeg stand-in); the
+ * upload queue sends it to the server (token, file, cover, client.saveShortVideo) and the author's feed lists the post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobTest {
@@ -131,16 +132,19 @@ public class RecorderJobTest {
         ShadowLooper.idleMainLooper();
         Dialog now = ShadowDialog.getLatestDialog(); // no Wi-Fi here: publish now
         now.findViewById(R.id.renren_dialog_positive_btn).performClick();
-        File video = new File(publish.getStringExtra("short_vedio_path"));
-        for (int i = 0; i < 300 && !(server.methods().contains("letv.getLetvToken") && video.length() > 0); i++) {
+        File made = new File(publish.getStringExtra("short_vedio_path"));
+        for (int i = 0; i < 300 && !(server.methods().contains("client.saveShortVideo") && !made.exists()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(100);
         }
-        assertTrue(server.methods().contains("letv.getLetvToken"));
-        byte[] box = new byte[8];
-        try (RandomAccessFile in = new RandomAccessFile(video, "r")) {
-            in.readFully(box);
-        }
-        assertEquals("ftyp", new String(box, 4, 4, "US-ASCII"));
+        // the mp4 went up (upload token, file, cover), the post was saved (the app then drops its copy): the feed lists it
+        assertFalse(made.exists());
+        JSONObject post = new JSONObject(FeedStart.callAs(server, server.account, server.password, "feed.get", "type", "1011",
+                "page", "1")).getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("first clip", post.getString("title"));
+        assertEquals(server.uid, post.getLong("user_id"));
+        byte[] video = server.stored(post.getString("url"));
+        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+        assertTrue(server.stored(post.getJSONArray("attachement_list").getJSONObject(0).getString("url")).length > 0); // its cover
     }
 }
