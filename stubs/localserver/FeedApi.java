@@ -441,27 +441,6 @@ class FeedApi implements ApiServer.Area {
         return ApiServer.done().put("resource_id", id);
     }
 
-    /**
-     * The owner's short videos that the viewer may see, newest first, as the short video screen has them (parsed by
-     * NewsfeedFactory.parseVideo): the page (page_num) the profile's list asks, of the size it sends as "type".
-     */
-    synchronized JSONObject shortVideoList(long owner, long viewer, Map<String, String> params) throws JSONException {
-        int page = (int) num(params, "page_num", 1);
-        int size = (int) num(params, "type", 40);
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject post : posts.values()) {
-            if (post.getInt("type") == SHORT_VIDEO && post.getLong("user_id") == owner && (post.optLong("privacy") != -1 || owner == viewer)) {
-                list.add(post);
-            }
-        }
-        sortNewestFirst(list);
-        JSONArray items = new JSONArray();
-        for (int i = Math.max((page - 1) * size, 0); i < list.size() && i < page * size; i++) {
-            items.put(shortVideo(list.get(i).getLong("id"), viewer));
-        }
-        return new JSONObject().put("count", list.size()).put("shortvideo_list", items);
-    }
-
     /** A status posted from the publisher (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
     synchronized void addStatus(JSONObject status) throws JSONException {
         String text = status.optString("content").isEmpty() ? status.optString("share_text") : status.getString("content");
