@@ -2,6 +2,10 @@ package com.meltavex.camera.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,9 +15,11 @@ import android.widget.TextView;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Scanner;
 
 import localserver.ApiServer;
@@ -23,7 +29,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * For tests of jobs from the start: the local API and talk servers, the account's login on the welcome screen,
@@ -49,9 +59,23 @@ public final class AppSession {
 
     /** Logs the server's account in on the welcome screen and opens the desktop it leads to. */
     public static Activity logIn() throws Exception {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ((EditText) welcome.findViewById(2131625943)).setText(api.account);
-        ((EditText) welcome.findViewById(2131625947)).setText(api.password);
+        return logIn(api);
+    }
+
+    /** The same with that server's account. */
+    public static Activity logIn(ApiServer server) throws Exception {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = logIn(welcome, server.account, server.password);
+        Activity desktop = Robolectric.buildActivity(NewDesktopActivity.class, next.setClass(welcome, NewDesktopActivity.class))
+                .setup().get();
+        settle();
+        return desktop;
+    }
+
+    /** Logs the account in on the welcome screen, as the user does; answers the screen it starts (null if none in ten seconds). */
+    public static Intent logIn(Activity welcome, String account, String password) throws InterruptedException {
+        ((EditText) welcome.findViewById(2131625943)).setText(account);
+        ((EditText) welcome.findViewById(2131625947)).setText(password);
         welcome.findViewById(2131628226).performClick();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -59,9 +83,14 @@ public final class AppSession {
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(welcome).getNextStartedActivity();
         }
-        Activity desktop = Robolectric.buildActivity(NewDesktopActivity.class, next).setup().get();
-        settle();
-        return desktop;
+        return next;
+    }
+
+    /** Logs the account in on the welcome screen; answers that screen, to open others from. */
+    public static Activity welcome(String account, String password) throws InterruptedException {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        logIn(welcome, account, password);
+        return welcome;
     }
 
     /** Opens the screen that the last tap started. */
@@ -74,10 +103,105 @@ public final class AppSession {
         return screen;
     }
 
+    /** Shows a fragment through TerminalIAcitvity, as the app's own calls do, and returns its screen. */
+    public static Activity open(Activity from, Class<?> fragment, Bundle args) throws Exception {
+        TerminalIAcitvity.launch(from, fragment, args);
+        return next(from);
+    }
+
+    /**
+     * The screen that the given one started last (it, if none), brought up as the app's are; the tasks it posts then
+     * run as settle runs them (an idle here would never end while a list's header slides, its time standing still).
+     */
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return from;
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity next = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume().get();
+        next.getWindow().getAttributes().type = 1;
+        ReflectionHelpers.setField(Activity.class, next, "mDecor", next.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(Activity.class, next, "makeVisible");
+        settle(next);
+        return next;
+    }
+
+    /**
+     * Lets the servers answer and the screen handle and draw the answers (a drawn frame is what ends a fragment's
+     * entering slide and starts its loading). Time passes as frames do: the main thread's due tasks run one by one
+     * (the lists' slides post themselves again until their time is up), then the clock moves on.
+     */
+    public static void settle(Activity activity) throws InterruptedException {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (int i = 0; i < 15; i++) {
+            for (int task = 0; task < 500 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            Thread.sleep(60);
+        }
+    }
+
+    /** Taps the view and lets the screen answer. */
+    public static void tap(Activity activity, View view) throws InterruptedException {
+        view.performClick();
+        settle(activity);
+    }
+
+    /** The shown view of that id name, or null. */
+    public static View view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** Settles the screen until the condition holds (ten rounds at most). */
+    public static void until(Activity activity, java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 10 && !condition.call(); i++) {
+            settle(activity);
+        }
+    }
+
+    /** Waits (a few seconds at most) until a shown text view reads the text; returns it or null. */
+    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 5 && withText(activity, text) == null; i++) {
+            settle(activity);
+        }
+        return withText(activity, text);
+    }
+
+    public static TextView withText(Activity activity, String text) {
+        return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view under a view (a screen's, a dialog's) that reads the text, else the first whose text holds it, or null. */
+    public static TextView withText(View view, String text) {
+        TextView exact = withText(view, text, true);
+        return exact != null ? exact : withText(view, text, false);
+    }
+
+    private static TextView withText(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text, exact);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the screen frame by frame for half a second, as the device does: screens slide in while drawn. */
     public static void frames(Activity activity) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800,
-                android.graphics.Bitmap.Config.ARGB_8888));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 10; i++) {
             activity.getWindow().getDecorView().draw(canvas);
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -122,12 +246,13 @@ public final class AppSession {
         return null;
     }
 
-    static String post(String url, String body, String type) throws Exception {
+    public static String post(String url, String body, String type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", type);
         c.getOutputStream().write(body.getBytes("UTF-8"));
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return in.hasNext() ? in.next() : "";
     }
 
     /** Another user of the servers asks the API server a method (with its session, as its own app would). */

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,13 +31,13 @@ public class DiscoverContentTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void showsTheOthersVisiblePhotosNewestFirstAndFiltersByCategory() throws Exception {
         // Eve is nobody's friend: Bo's friends-only dinner stays hidden from her
-        Activity eve = login("eve@example.com", "eve-pass");
+        Activity eve = welcome("eve@example.com", "eve-pass");
         Activity discover = open(eve, DiscoverContentFragment.class, new Bundle());
         assertNotNull(waitForText(discover, "Night market week"));
         assertEquals(Arrays.asList("The pond", "Cherry trees", "The beach at noon"), titles(discover, discover.getWindow().getDecorView(), new ArrayList<String>()));
@@ -48,7 +48,7 @@ public class DiscoverContentTest {
 
     @Test
     public void itsHotTagsLinkOpensTheServersHotTopicsInOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity discover = open(demo, DiscoverContentFragment.class, new Bundle());
         tap(discover, discover.findViewById(2131624604));
         Activity gathers = next(next(discover));

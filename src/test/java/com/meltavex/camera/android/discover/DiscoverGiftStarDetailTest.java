@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -22,12 +22,12 @@ public class DiscoverGiftStarDetailTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void aGiftTappedListsItsReceiversInOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
         // the gift list, at its top
         ListView gifts = (ListView) waitForText(tab, "Star").getParent().getParent();

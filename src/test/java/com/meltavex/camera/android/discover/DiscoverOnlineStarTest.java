@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -27,12 +27,12 @@ public class DiscoverOnlineStarTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void showsTheBannerAndEachRanksTopThreeInTheServersOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity stars = open(demo, DiscoverOnlineStarFragment.class, new Bundle());
         assertEquals(View.VISIBLE, view(stars, "banner_container").getVisibility());
         List<List<String>> tops = new ArrayList<>();

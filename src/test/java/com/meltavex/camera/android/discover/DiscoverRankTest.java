@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,12 +27,12 @@ public class DiscoverRankTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void eachRankListShowsTheServersUsersInItsOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
         List<ListView> shown = new ArrayList<>();
         lists(tab.getWindow().getDecorView(), shown);

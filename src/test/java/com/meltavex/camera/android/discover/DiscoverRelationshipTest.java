@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,12 +31,12 @@ public class DiscoverRelationshipTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void recommendsStrangersAndListsTheRedStarsInOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity people = open(demo, DiscoverRelationshipFragment.class, new Bundle());
         assertNotNull(waitForText(people, "Dan"));
         assertNotNull(waitForText(people, "Eve"));

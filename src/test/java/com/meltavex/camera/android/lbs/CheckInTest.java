@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbs;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +31,12 @@ public class CheckInTest {
     public static void start() throws Exception {
         System.setProperty("location.latitude", "39.9042");
         System.setProperty("location.longitude", "116.4074");
-        startServer();
+        startServers();
     }
 
     @Test
     public void aCheckInAtANearbyPlaceShowsInTheList() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         // as the places home opens it: around the user's location, a pick going on to the check-in
         Bundle around = new Bundle();
         around.putLong("paramLat", 39904200);

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -31,12 +31,12 @@ public class GroupSysMsgBadgeTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void aJoinRequestShowsOnTheMessageTabAndInTheMessageCenter() throws Exception {
-        Activity bo = login("bo@example.com", "bo-pass");
+        Activity bo = welcome("bo@example.com", "bo-pass");
         Bundle group = new Bundle();
         group.putLong("group_id", 5002);
         group.putInt("group_type", 1);
@@ -45,7 +45,7 @@ public class GroupSysMsgBadgeTest {
         tap(reason, view(reason, "join_group_reason_send"));
 
         // Carla owns the group: her desktop opens and starts the news service (run here as Android would)
-        Activity carla = login("carla@example.com", "carla-pass");
+        Activity carla = welcome("carla@example.com", "carla-pass");
         carla.startActivity(new Intent(carla, NewDesktopActivity.class));
         Activity desktop = next(carla);
         Robolectric.buildService(NewsPushService.class).create();

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,12 +27,12 @@ public class VoteTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void aVotePutToTheGroupShowsAndCountsAVoteCast() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         open(anna, AllLBSGroupFragment.class, new Bundle());
         Bundle group = new Bundle();
         group.putLong("group_id", 5001);

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lookaround;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -27,12 +27,12 @@ public class DailyHotspotTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void showsTheBannersAndTheSeenPhotosNewestFirst() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Bundle page = new Bundle();
         page.putInt("fist_page_shown", 5);
         Activity hot = open(demo, DailyHotspotFragment.class, page);

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.publisher;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,13 +33,13 @@ public class CheckInPublisherTest {
     public static void start() throws Exception {
         System.setProperty("location.latitude", "39.9042");
         System.setProperty("location.longitude", "116.4074");
-        startServer();
+        startServers();
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void theTypedWordsGoWithTheCheckIn() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Bundle around = new Bundle();
         around.putLong("paramLat", 39904200);
         around.putLong("paramLon", 116407400);
@@ -52,10 +52,10 @@ public class CheckInPublisherTest {
         settle(publisher);
 
         // the places area (package-private) keeps its check-ins in a list
-        Object places = server.area((Class<ApiServer.Area>) Class.forName("localserver.PlacesApi"));
+        Object places = api.area((Class<ApiServer.Area>) Class.forName("localserver.PlacesApi"));
         List<JSONObject> stored = ReflectionHelpers.getField(places, "checkins");
         JSONObject last = stored.get(stored.size() - 1);
-        assertEquals(server.uid, last.getLong("user"));
+        assertEquals(api.uid, last.getLong("user"));
         assertEquals("Flag raising at dawn", last.getString("text"));
         assertTrue(publisher.isFinishing());
     }

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.view;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -31,7 +31,7 @@ public class ScrollOverListViewTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     static ScrollOverListView list(View view) {
@@ -49,12 +49,12 @@ public class ScrollOverListViewTest {
 
     @Test
     public void theGroupsListPulledDownRefreshesOnce() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         // a finger works the screen, so the window is in touch mode (the pull header stays at the list's top)
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity groups = open(demo, AllLBSGroupFragment.class, new Bundle());
         ScrollOverListView list = list(groups.getWindow().getDecorView());
-        int asked = Collections.frequency(server.methods(), "lbs.getLbsGroupList");
+        int asked = Collections.frequency(api.methods(), "lbs.getLbsGroupList");
 
         int[] at = new int[2];
         list.getLocationOnScreen(at);
@@ -68,7 +68,7 @@ public class ScrollOverListViewTest {
         settle(groups);
         settle(groups);
 
-        assertEquals(asked + 1, Collections.frequency(server.methods(), "lbs.getLbsGroupList"));
+        assertEquals(asked + 1, Collections.frequency(api.methods(), "lbs.getLbsGroupList"));
         assertFalse(list.isRefreshing());
     }
 }

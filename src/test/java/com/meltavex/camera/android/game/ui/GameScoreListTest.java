@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.game.ui;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -21,12 +21,12 @@ public class GameScoreListTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void theScoreListShowsTheServersScoresBestFirst() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         GameScoreListFragment.launch(demo, new LikeDataImpl(), 6001, 2);
         Activity scores = next(demo);
         waitForText(scores, "Bo");

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.activities;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,12 +27,12 @@ public class LbsGroupActivitiesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void anAnnouncedActivityStandsInTheGroupsList() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         // her groups list keeps her groups on the phone, as the group chats find them
         open(anna, AllLBSGroupFragment.class, new Bundle());
         LbsGroupActivitiesFragment.openByGroup(anna, 5001, false, "ggal-chat");
@@ -49,7 +49,7 @@ public class LbsGroupActivitiesTest {
         ((ListView) view(list, "lbs_activities_list")).setSelection(1);
         assertNotNull(waitForText(list, "Dawn walk"));
 
-        Activity bo = login("bo@example.com", "bo-pass");
+        Activity bo = welcome("bo@example.com", "bo-pass");
         open(bo, AllLBSGroupFragment.class, new Bundle());
         LbsGroupActivitiesFragment.openByGroup(bo, 5001, false, "ggal-chat");
         settle(bo);

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.create;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,12 +38,12 @@ public class LbsGroupCreateTest {
     public static void start() throws Exception {
         System.setProperty("location.latitude", "39.9042");
         System.setProperty("location.longitude", "116.4074");
-        startServer();
+        startServers();
     }
 
     @Test
     public void aGroupCreatedThroughItsStepsStandsNearAndOnTheProfile() throws Exception {
-        Activity welcome = login(server.account, server.password);
+        Activity welcome = welcome(api.account, api.password);
         Activity near = open(welcome, LbsGroupNearGroupFragment.class, new Bundle());
         assertNotNull(waitForText(near, "Book Lovers"));
 
@@ -52,10 +52,10 @@ public class LbsGroupCreateTest {
         // no phone bound yet: the qualification screen comes first
         tap(create, view(create, "group_create_bind_phone_layout"));
         ((EditText) view(create, "phone_number")).setText("13800000001");
-        ((EditText) view(create, "password")).setText(server.password);
+        ((EditText) view(create, "password")).setText(api.password);
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
         // the code the server sent to that phone
-        ((EditText) view(create, "verify_code")).setText(server.area(AccountApi.class).sentCode("13800000001"));
+        ((EditText) view(create, "verify_code")).setText(api.area(AccountApi.class).sentCode("13800000001"));
         tap(create, withText(create.getWindow().getDecorView(), create.getString(R.string.lbs_group_create_bound_phone_next)));
         settle(create);
         tap(create, view(create, "group_create_now"));
@@ -72,15 +72,15 @@ public class LbsGroupCreateTest {
 
         // the profile's groups, opened on that screen as the profile opens its pages
         Bundle mine = new Bundle();
-        mine.putLong("user_id", server.uid);
-        mine.putString("user_name", server.userName);
+        mine.putLong("user_id", api.uid);
+        mine.putString("user_name", api.userName);
         ((BaseActivity) nearAgain).startFragmentWithParams(ProfileGroupListFragment.class, mine, null);
         assertNotNull(waitForText(nearAgain, "Hutong Cyclists"));
     }
 
     @Test
     public void withoutABoundPhoneTheQualificationKeepsCreatingClosed() throws Exception {
-        Activity welcome = login("eve@example.com", "eve-pass");
+        Activity welcome = welcome("eve@example.com", "eve-pass");
         Activity create = open(welcome, LbsGroupCreateFragment.class, new Bundle());
         assertFalse(view(create, "group_create_now").isEnabled());
         assertEquals(View.VISIBLE, view(create, "group_create_bind_phone_text").getVisibility());
@@ -92,7 +92,7 @@ public class LbsGroupCreateTest {
         System.setProperty("location.latitude", "31.2304");
         System.setProperty("location.longitude", "121.4737");
         try {
-            Activity near = open(login("dan@example.com", "dan-pass"), LbsGroupNearGroupFragment.class, new Bundle());
+            Activity near = open(welcome("dan@example.com", "dan-pass"), LbsGroupNearGroupFragment.class, new Bundle());
             assertNotNull(waitForText(near, "Bund Photographers"));
             assertNull(withText(near.getWindow().getDecorView(), "Book Lovers"));
         } finally {

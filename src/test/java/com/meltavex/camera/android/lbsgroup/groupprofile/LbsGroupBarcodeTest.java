@@ -6,7 +6,6 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.barcode.DIYBarCodeFragment;
-import com.meltavex.camera.android.lbsgroup.PlacesRun;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
@@ -16,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,35 +29,35 @@ public class LbsGroupBarcodeTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        PlacesRun.startServer();
+        startServers();
     }
 
     @Test
     public void aDiyCodeDoneIsTheGroupsCode() throws Exception {
-        Activity welcome = PlacesRun.login("carla@example.com", "carla-pass");
+        Activity welcome = welcome("carla@example.com", "carla-pass");
         LbsGroupFeedFragment.show(welcome, new LbsGroupFeedFragment.ParamsBuilder(5002));
-        Activity page = PlacesRun.next(welcome);
-        PlacesRun.tap(page, PlacesRun.view(page, "group_profile_lbs_group_number_barcode"));
-        Activity code = PlacesRun.next(page);
+        Activity page = next(welcome);
+        tap(page, view(page, "group_profile_lbs_group_number_barcode"));
+        Activity code = next(page);
         String plain = ((LbsGroupBarcodeFragment) ((DexLoadActivity) code).getCurrentFragment()).barCodeUrl;
-        assertTrue(String.valueOf(plain), plain != null && plain.startsWith(PlacesRun.server.url()));
+        assertTrue(String.valueOf(plain), plain != null && plain.startsWith(api.url()));
 
         // the owner's menu, once the code shows: DIY
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
         menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
-        PlacesRun.settle(code);
-        Activity diy = PlacesRun.next(code);
+        settle(code);
+        Activity diy = next(code);
         DIYBarCodeFragment diyPage = (DIYBarCodeFragment) ((DexLoadActivity) diy).getCurrentFragment();
         GridView templates = (GridView) diy.findViewById(com.meltavex.camera.android.plugin.barcode.R.id.templet_grid);
         assertEquals(2, templates.getAdapter().getCount());
-        PlacesRun.tap(diy, templates.getChildAt(1).findViewById(com.meltavex.camera.android.plugin.barcode.R.id.image));
+        tap(diy, templates.getChildAt(1).findViewById(com.meltavex.camera.android.plugin.barcode.R.id.image));
         String drawn = diyPage.barCodeUrl;
         assertNotEquals(plain, drawn);
-        PlacesRun.tap(diy, PlacesRun.withText(diy.getWindow().getDecorView(), "完成"));
+        tap(diy, withText(diy.getWindow().getDecorView(), "完成"));
 
         // the group's code opened again is the one drawn
-        PlacesRun.tap(page, PlacesRun.view(page, "group_profile_lbs_group_number_barcode"));
-        Activity again = PlacesRun.next(page);
+        tap(page, view(page, "group_profile_lbs_group_number_barcode"));
+        Activity again = next(page);
         assertEquals(drawn, ((LbsGroupBarcodeFragment) ((DexLoadActivity) again).getCurrentFragment()).barCodeUrl);
     }
 }

@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -26,12 +26,12 @@ public class LbsGroupJoinTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void aJoinAcceptedByTheOwnerShowsAmongTheMembers() throws Exception {
-        Activity bo = login("bo@example.com", "bo-pass");
+        Activity bo = welcome("bo@example.com", "bo-pass");
         Bundle group = new Bundle();
         group.putLong("group_id", 5002);
         group.putInt("group_type", 1);
@@ -39,7 +39,7 @@ public class LbsGroupJoinTest {
         ((EditText) view(reason, "join_group_reason_edit")).setText("I read every evening");
         tap(reason, view(reason, "join_group_reason_send"));
 
-        Activity carla = login("carla@example.com", "carla-pass");
+        Activity carla = welcome("carla@example.com", "carla-pass");
         Activity news = open(carla, LBSGroupSysMsgContentFragment.class, new Bundle());
         assertNotNull(waitForText(news, "I read every evening"));
         tap(news, view(news, "item_normal_agreen"));

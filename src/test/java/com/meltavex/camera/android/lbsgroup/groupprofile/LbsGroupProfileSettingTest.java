@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.meltavex.camera.android.lbsgroup.PlacesRun;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.view.SlipButton;
 
@@ -14,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -23,28 +23,28 @@ public class LbsGroupProfileSettingTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        PlacesRun.startServer();
+        startServers();
     }
 
     @Test
     public void theNoticeSwitchedOffStaysOff() throws Exception {
-        Activity welcome = PlacesRun.login("anna@example.com", "anna-pass");
+        Activity welcome = welcome("anna@example.com", "anna-pass");
         LbsGroupFeedFragment.show(welcome, new LbsGroupFeedFragment.ParamsBuilder(5002));
-        Activity page = PlacesRun.next(welcome);
-        PlacesRun.tap(page, PlacesRun.view(page, "setting_layout"));
-        Activity settings = PlacesRun.next(page);
-        SlipButton notice = (SlipButton) PlacesRun.view(settings, "notify_group_button");
+        Activity page = next(welcome);
+        tap(page, view(page, "setting_layout"));
+        Activity settings = next(page);
+        SlipButton notice = (SlipButton) view(settings, "notify_group_button");
         assertTrue(notice.isOpen());
         touch(notice, MotionEvent.ACTION_DOWN);
         touch(notice, MotionEvent.ACTION_UP);
-        PlacesRun.settle(settings);
+        settle(settings);
 
         // the group's page and its settings opened again read the server's setting
         LbsGroupFeedFragment.show(welcome, new LbsGroupFeedFragment.ParamsBuilder(5002));
-        Activity pageAgain = PlacesRun.next(welcome);
-        PlacesRun.tap(pageAgain, PlacesRun.view(pageAgain, "setting_layout"));
-        Activity again = PlacesRun.next(pageAgain);
-        assertFalse(((SlipButton) PlacesRun.view(again, "notify_group_button")).isOpen());
+        Activity pageAgain = next(welcome);
+        tap(pageAgain, view(pageAgain, "setting_layout"));
+        Activity again = next(pageAgain);
+        assertFalse(((SlipButton) view(again, "notify_group_button")).isOpen());
     }
 
     private static void touch(View view, int action) {

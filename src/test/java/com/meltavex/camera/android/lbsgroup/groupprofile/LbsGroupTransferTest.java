@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -25,12 +25,12 @@ public class LbsGroupTransferTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void aGroupHandedOnLeavesTheOldOwnerAMember() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
         Activity page = next(anna);
         tap(page, view(page, "setting_layout"));

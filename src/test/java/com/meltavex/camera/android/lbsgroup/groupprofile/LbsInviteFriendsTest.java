@@ -1,6 +1,6 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
+import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -29,12 +29,12 @@ public class LbsInviteFriendsTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        startServer();
+        startServers();
     }
 
     @Test
     public void anInvitedFriendAcceptsAndIsAMember() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
         Activity page = next(anna);
         tap(page, view(page, "setting_layout"));
@@ -48,7 +48,7 @@ public class LbsInviteFriendsTest {
         tap(friends, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
 
         // Demo's desktop starts the news service (run here as Android would); the message center lists the invitation
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         demo.startActivity(new Intent(demo, NewDesktopActivity.class));
         Activity desktop = next(demo);
         Robolectric.buildService(NewsPushService.class).create();
