@@ -26,6 +26,7 @@ import localserver.ApiServer;
 import localserver.TalkServer;
 
 import org.json.JSONObject;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
@@ -37,12 +38,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * For tests of jobs from the start: the local API and talk servers, the account's login on the welcome screen,
- * the screens that taps open, what lists show, and another user of the servers. Each test class runs in a JVM of its own.
+ * the screens that taps open, what lists show, and another user of the servers. Each test class runs in a JVM of its own;
+ * one that extends this class has the servers started before its application is created.
  */
-public final class AppSession {
+public class AppSession {
     public static final ApiServer api = new ApiServer();
     public static final TalkServer talk = new TalkServer(api);
 
+    @BeforeClass
     public static void startServers() throws Exception {
         ServiceProvider.setApiUrl(api.start());
         talk.start();
@@ -77,11 +80,16 @@ public final class AppSession {
         ((EditText) welcome.findViewById(2131625943)).setText(account);
         ((EditText) welcome.findViewById(2131625947)).setText(password);
         welcome.findViewById(2131628226).performClick();
+        return started(welcome);
+    }
+
+    /** What the screen starts, waited for (ten seconds at most; null if nothing). */
+    public static Intent started(Activity from) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(welcome).getNextStartedActivity();
+            next = Shadows.shadowOf(from).getNextStartedActivity();
         }
         return next;
     }
@@ -153,6 +161,14 @@ public final class AppSession {
     /** The shown view of that id name, or null. */
     public static View view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** Lets the main thread handle what comes until the condition holds (ten seconds at most). */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Settles the screen until the condition holds (ten rounds at most). */

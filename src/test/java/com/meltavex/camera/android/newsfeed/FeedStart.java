@@ -1,38 +1,25 @@
 package com.meltavex.camera.android.newsfeed;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.desktop.NewDesktopActivity;
-import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.utils.Methods;
 
 import localserver.ApiServer;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
-import java.util.concurrent.TimeUnit;
 
 /** For the feed area's tests: logs in through the welcome screen as Start does, and opens what the user opens. */
 public final class FeedStart {
@@ -41,21 +28,8 @@ public final class FeedStart {
     }
 
     /** Logs in with the server's account and opens the desktop, whose first tab is the news feed. */
-    public static Activity desktop(ApiServer server) throws InterruptedException {
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        ((TextView) welcome.findViewById(2131625943)).setText(server.account);
-        ((TextView) welcome.findViewById(2131625947)).setText(server.password);
-        welcome.findViewById(2131628226).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(welcome).getNextStartedActivity();
-        }
-        Activity desktop = Robolectric.buildActivity(NewDesktopActivity.class, next.setClass(welcome, NewDesktopActivity.class))
-                .setup().get();
-        settle();
-        return desktop;
+    public static Activity desktop(ApiServer server) throws Exception {
+        return AppSession.logIn(server);
     }
 
     /**
@@ -63,7 +37,7 @@ public final class FeedStart {
      * then sends the method with the session; answers the server's JSON.
      */
     public static String callAs(ApiServer server, String account, String password, String method, String... keyValues)
-            throws IOException {
+            throws Exception {
         String login = post(server, "client.login", "user=" + account + "&password=" + password);
         String session = login.replaceAll(".*\"session_key\":\"([^\"]+)\".*", "$1");
         StringBuilder form = new StringBuilder("session_key=" + session);
@@ -73,42 +47,18 @@ public final class FeedStart {
         return post(server, method, form.toString());
     }
 
-    private static String post(ApiServer server, String method, String form) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/api/" + method.replace('.', '/')).openConnection();
-        http.setDoOutput(true);
-        http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
-        return in.hasNext() ? in.next() : "";
+    private static String post(ApiServer server, String method, String form) throws Exception {
+        return AppSession.post(server.url() + "/api/" + method.replace('.', '/'), form, "application/x-www-form-urlencoded");
     }
 
-    /** Opens the activity the given one started last, if any. */
-    public static Activity follow(Activity from) throws InterruptedException {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return null;
-        }
-        try {
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, next).setup().get();
-            // The screen's enter scroll runs as it is drawn; when it ends the fragment is shown and loads.
-            for (int i = 0; i < 2; i++) {
-                activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-                ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-            }
-            settle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+    /** Opens the activity the given one started last. */
+    public static Activity follow(Activity from) throws Exception {
+        return AppSession.follow(from).get();
     }
 
     /** Lets the server's answers come back and the main thread handle them. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
+        AppSession.settle();
     }
 
     /** The words the visible text views under a view show, one a line. */

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 
 import localserver.ApiServer;
@@ -36,7 +37,7 @@ public class ProfileCompleteTest {
         ProfileModel model = new ProfileModel();
         model.uid = server.uid;
         ProfileCompleteFragment.launch(from, model, stage);
-        return ProfileScreens.follow(from);
+        return AppSession.next(from);
     }
 
     @Test
@@ -45,19 +46,19 @@ public class ProfileCompleteTest {
         // the account has a school, a workplace and a birthday (profile.json): its relationship is what is left
         Activity screen = step(home, -1);
         TextView title = (TextView) screen.findViewById(R.id.profile_complete_info_title);
-        ProfileScreens.until(screen, () -> screen.getString(R.string.profile_add_emotion).contentEquals(title.getText()));
+        AppSession.until(screen, () -> screen.getString(R.string.profile_add_emotion).contentEquals(title.getText()));
         assertEquals(screen.getString(R.string.profile_add_emotion), title.getText().toString());
 
         screen.findViewById(R.id.profile_select_emotion_single).performClick();
         screen.findViewById(R.id.bottom_btn).performClick();
-        ProfileScreens.until(screen, () -> screen.isFinishing());
+        AppSession.until(screen, () -> screen.isFinishing());
         // the last step (the head picture) comes next
-        Activity last = ProfileScreens.follow(screen);
+        Activity last = AppSession.next(screen);
         assertTrue(last.findViewById(R.id.profile_stage_avatar).isShown());
 
         Activity again = step(home, 2);
         RadioButton single = (RadioButton) again.findViewById(R.id.profile_select_emotion_single);
-        ProfileScreens.until(again, single::isChecked);
+        AppSession.until(again, single::isChecked);
         assertTrue(single.isChecked());
     }
 }

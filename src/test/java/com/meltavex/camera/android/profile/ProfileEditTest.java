@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.info.IndividualityID;
 import com.meltavex.camera.android.profile.info.ProfileAuthInfoFragment;
@@ -50,16 +51,16 @@ public class ProfileEditTest {
     private static Activity info(Activity from) throws Exception {
         Bundle args = new Bundle();
         args.putLong("uid", server.uid);
-        return ProfileScreens.open(from, ProfileInfoFragment.class, args);
+        return AppSession.open(from, ProfileInfoFragment.class, args);
     }
 
     private static Activity nameScreen(Activity from, String typed) throws Exception {
         Bundle args = new Bundle();
         args.putString("name", server.userName);
-        Activity screen = ProfileScreens.open(from, ProfileNameChangeFragment.class, args);
+        Activity screen = AppSession.open(from, ProfileNameChangeFragment.class, args);
         ((EditText) screen.findViewById(R.id.profile_username)).setText(typed);
-        ProfileScreens.withText(screen, "保存").performClick();
-        ProfileScreens.settle(screen);
+        AppSession.withText(screen, "保存").performClick();
+        AppSession.settle(screen);
         return screen;
     }
 
@@ -67,7 +68,7 @@ public class ProfileEditTest {
     public void aNewNameIsStoredAndShownWhenTheProfileOpensAgain() throws Exception {
         Activity home = ProfileScreens.logIn(server);
         Activity screen = nameScreen(home, "Dora");
-        ProfileScreens.until(screen, () -> screen.isFinishing());
+        AppSession.until(screen, () -> screen.isFinishing());
         assertEquals("Dora", server.user(server.uid).getString("name"));
         assertTrue(ProfileScreens.texts(info(home)).contains("Dora\n"));
     }
@@ -76,11 +77,11 @@ public class ProfileEditTest {
     private static Activity fillScreen(Activity home, int row) throws Exception {
         Activity info = info(home);
         info.findViewById(row).performClick();
-        Activity list = ProfileScreens.follow(info);
+        Activity list = AppSession.next(info);
         ListView entries = (ListView) list.findViewById(row == SCHOOL_ROW ? R.id.list_view : R.id.section_list_view);
         entries.performItemClick(entries.getChildAt(0), 0, 0);
-        ProfileScreens.settle(list);
-        return ProfileScreens.follow(list);
+        AppSession.settle(list);
+        return AppSession.next(list);
     }
 
     @Test
@@ -89,7 +90,7 @@ public class ProfileEditTest {
         Activity fill = fillScreen(home, SCHOOL_ROW);
         ((TextView) fill.findViewById(R.id.school_name_text_view)).setText("新的大学");
         fill.findViewById(R.id.save_button).performClick();
-        ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ProfileScreens.texts(info(home)).contains("新的大学\n"));
     }
 
@@ -99,7 +100,7 @@ public class ProfileEditTest {
         Activity fill = fillScreen(home, WORK_ROW);
         ((TextView) fill.findViewById(R.id.profile_company_name_input)).setText("新的公司");
         fill.findViewById(R.id.save_button).performClick();
-        ProfileScreens.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.until(fill, () -> "修改完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ProfileScreens.texts(info(home)).contains("新的公司\n"));
     }
 
@@ -110,7 +111,7 @@ public class ProfileEditTest {
         screen.findViewById(GENDER_ROW).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1); // 女
         screen.findViewById(SAVE).performClick();
-        ProfileScreens.until(screen, () -> server.user(server.uid).getInt("gender") == 0);
+        AppSession.until(screen, () -> server.user(server.uid).getInt("gender") == 0);
         assertEquals(0, server.user(server.uid).getInt("gender"));
         assertTrue(ProfileScreens.texts(info(home)).contains("女\n"));
     }
@@ -118,17 +119,17 @@ public class ProfileEditTest {
     private static void chooseId(Activity screen, String id) throws Exception {
         ((EditText) screen.findViewById(R.id.id_edit)).setText(id);
         screen.findViewById(R.id.confirm).performClick();
-        ProfileScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
+        AppSession.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认").performClick();
         int asked = Collections.frequency(server.methods(), "client.setSpecificId");
-        ProfileScreens.until(screen, () -> Collections.frequency(server.methods(), "client.setSpecificId") > asked);
-        ProfileScreens.settle(screen);
+        AppSession.until(screen, () -> Collections.frequency(server.methods(), "client.setSpecificId") > asked);
+        AppSession.settle(screen);
     }
 
     @Test
     public void anOwnIdTakenByAnotherIsRefusedAFreeOneShowsOnTheInfoScreen() throws Exception {
         Activity home = ProfileScreens.logIn(server);
         IndividualityID.launch(home, server.uid, "");
-        Activity screen = ProfileScreens.follow(home);
+        Activity screen = AppSession.next(home);
         chooseId(screen, "anna2024"); // Anna's (profile.json)
         assertEquals(screen.getString(R.string.com_id_duplicated), ShadowToast.getTextOfLatestToast());
         chooseId(screen, "demo2024");
@@ -142,11 +143,11 @@ public class ProfileEditTest {
         Bundle args = new Bundle();
         args.putLong("uid", server.uid);
         args.putString("auth_info", "Photographer");
-        Activity screen = ProfileScreens.open(home, ProfileAuthInfoFragment.class, args);
+        Activity screen = AppSession.open(home, ProfileAuthInfoFragment.class, args);
         ((EditText) screen.findViewById(R.id.auth_info_edit)).setText("Travel photographer");
         for (String toast : new String[] {"认证资料修改已提交， 请耐心等候结果哦！", "你的申请正在审核中，请勿重复申请哦！"}) {
-            ProfileScreens.withText(screen, "提交").performClick();
-            ProfileScreens.until(screen, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+            AppSession.withText(screen, "提交").performClick();
+            AppSession.until(screen, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(toast, ShadowToast.getTextOfLatestToast());
         }
     }
@@ -155,15 +156,15 @@ public class ProfileEditTest {
     public void aNewSignatureIsShownWhenTheProfileTabOpensAgain() throws Exception {
         Activity home = ProfileScreens.logIn(server);
         ProfileSignatureEditFragment.show(home, server.uid, "Hello from Demo");
-        Activity screen = ProfileScreens.follow(home);
+        Activity screen = AppSession.next(home);
         ((EditText) screen.findViewById(R.id.signature_edit_textview)).setText("Reading all week");
-        ProfileScreens.withText(screen, "保存").performClick();
-        ProfileScreens.until(screen, () -> screen.isFinishing());
+        AppSession.withText(screen, "保存").performClick();
+        AppSession.until(screen, () -> screen.isFinishing());
         Bundle args = new Bundle();
         args.putLong("uid", server.uid);
         args.putString("name", server.userName);
-        Activity tab = ProfileScreens.open(home, UserGroupsFragment2015.class, args);
-        ProfileScreens.until(tab, () -> ProfileScreens.texts(tab).contains("Reading all week"));
+        Activity tab = AppSession.open(home, UserGroupsFragment2015.class, args);
+        AppSession.until(tab, () -> ProfileScreens.texts(tab).contains("Reading all week"));
         assertTrue(ProfileScreens.texts(tab).contains("Reading all week\n"));
     }
 

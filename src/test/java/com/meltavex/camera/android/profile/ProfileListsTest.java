@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.guard.GuardianFragment;
 
@@ -44,8 +45,8 @@ public class ProfileListsTest {
         Bundle args = new Bundle();
         args.putLong("user_id", server.uid);
         GuardianFragment.start(home, args);
-        Activity guardians = ProfileScreens.follow(home);
-        ProfileScreens.until(guardians, () -> ProfileScreens.texts(guardians).contains("Anna"));
+        Activity guardians = AppSession.next(home);
+        AppSession.until(guardians, () -> ProfileScreens.texts(guardians).contains("Anna"));
         String shown = ProfileScreens.texts(guardians);
         // Anna guards with 120 stars this week, Bo with 40; the two other places are free
         assertTrue(shown, shown.contains("Anna\n") && shown.contains("120\n") && shown.contains("Bo\n") && shown.contains("40\n"));
@@ -53,8 +54,8 @@ public class ProfileListsTest {
 
     @Test
     public void receivedGiftsAreCountedByKind() throws Exception {
-        Activity gifts = ProfileScreens.open(ProfileScreens.logIn(server), ProfileReceivePrivateGiftFragment.class, null);
-        ProfileScreens.until(gifts, () -> ProfileScreens.texts(gifts).contains("玫瑰"));
+        Activity gifts = AppSession.open(ProfileScreens.logIn(server), ProfileReceivePrivateGiftFragment.class, null);
+        AppSession.until(gifts, () -> ProfileScreens.texts(gifts).contains("玫瑰"));
         // two roses, from Anna and Bo; the cake went from the account to Anna
         assertEquals("玫瑰", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_name)).getText().toString());
         assertEquals("×2", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_item_count)).getText().toString());
@@ -67,11 +68,11 @@ public class ProfileListsTest {
         Bundle args = new Bundle();
         args.putLong("user_id", server.uid);
         HonorWallFragment.launch(home, args);
-        Activity wall = ProfileScreens.follow(home);
+        Activity wall = AppSession.next(home);
         ListView rows = (ListView) wall.findViewById(R.id.new_honor_wall_list_refresh);
-        ProfileScreens.until(wall, () -> rows.getCount() > rows.getHeaderViewsCount());
+        AppSession.until(wall, () -> rows.getCount() > rows.getHeaderViewsCount());
         rows.setSelection(0);
-        ProfileScreens.settle(wall);
+        AppSession.settle(wall);
         wall.findViewById(R.id.honor_img_layout_1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("第三人气之星", ((TextView) dialog.findViewById(R.id.award_text)).getText().toString());
@@ -83,17 +84,17 @@ public class ProfileListsTest {
         ProfileModel me = new ProfileModel();
         me.uid = server.uid;
         ProfileVisitorFragment.launch(home, me, "prof");
-        Activity visitors = ProfileScreens.follow(home);
+        Activity visitors = AppSession.next(home);
         assertEquals("Dan", ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString()); // profile.json
-        ProfileScreens.withText(visitors, "编辑").performClick();
-        ProfileScreens.settle(visitors); // the rows come again with their delete buttons
+        AppSession.withText(visitors, "编辑").performClick();
+        AppSession.settle(visitors); // the rows come again with their delete buttons
         visitors.findViewById(R.id.album_photo_delete_indcator_0).performClick();
-        ProfileScreens.withText(visitors, "完成").performClick();
-        ProfileScreens.until(visitors, () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        AppSession.withText(visitors, "完成").performClick();
+        AppSession.until(visitors, () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 
         ProfileVisitorFragment.launch(home, me, "prof");
-        Activity again = ProfileScreens.follow(home);
+        Activity again = AppSession.next(home);
         assertFalse(ProfileScreens.texts(again).contains("Dan"));
     }
 }

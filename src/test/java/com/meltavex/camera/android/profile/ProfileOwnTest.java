@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
@@ -40,16 +41,16 @@ public class ProfileOwnTest {
         args.putLong("uid", server.uid);
         args.putString("name", server.userName);
         args.putString("from", "desktop");
-        Activity tab = ProfileScreens.open(home, UserGroupsFragment2015.class, args);
-        ProfileScreens.until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
+        Activity tab = AppSession.open(home, UserGroupsFragment2015.class, args);
+        AppSession.until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
         String shown = ProfileScreens.texts(tab);
         // the name, the id line, the city and signature (profile.json) and one visitor so far (Dan)
         assertTrue(shown, shown.contains(server.userName + "\n") && shown.contains("示例号  " + server.uid) && shown.contains("北京") && shown.contains("Hello from Demo"));
         assertEquals("1", ((TextView) tab.findViewById(R.id.visit_count)).getText().toString());
 
         tab.findViewById(R.id.minifeed_layout).performClick();
-        Activity posts = ProfileScreens.follow(tab);
-        ProfileScreens.until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        Activity posts = AppSession.next(tab);
+        AppSession.until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
         assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
     }
 }

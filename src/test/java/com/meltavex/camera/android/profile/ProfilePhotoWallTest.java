@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
@@ -41,14 +42,14 @@ public class ProfilePhotoWallTest {
         Bundle args = new Bundle();
         args.putLong("uid", server.uid);
         args.putString("name", server.userName);
-        return ProfileScreens.open(home, UserGroupsFragment2015.class, args);
+        return AppSession.open(home, UserGroupsFragment2015.class, args);
     }
 
     @Test
     public void aDeletedPhotoLeavesTheWall() throws Exception {
         Activity home = ProfileScreens.logIn(server);
         Activity tab = tab(home);
-        ProfileScreens.until(tab, () -> tab.findViewById(R.id.photo_wall_hlistview) != null);
+        AppSession.until(tab, () -> tab.findViewById(R.id.photo_wall_hlistview) != null);
         HListView wall = (HListView) tab.findViewById(R.id.photo_wall_hlistview);
         // the one photo of profile.json, then the add cell
         ListAdapter cells = wall.getAdapter();
@@ -57,13 +58,13 @@ public class ProfilePhotoWallTest {
         ListView items = (ListView) menu.findViewById(R.id.renren_dialog_items);
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0); // 删除
         int asked = server.methods().lastIndexOf("profile.getProfilePhotos");
-        ProfileScreens.until(tab, () -> server.methods().lastIndexOf("profile.getProfilePhotos") > asked);
+        AppSession.until(tab, () -> server.methods().lastIndexOf("profile.getProfilePhotos") > asked);
         assertTrue(server.methods().contains("profile.deleteProfilePhoto"));
 
         Activity again = tab(home);
-        ProfileScreens.until(again, () -> again.findViewById(R.id.photo_wall_hlistview) != null);
+        AppSession.until(again, () -> again.findViewById(R.id.photo_wall_hlistview) != null);
         ListAdapter left = ((HListView) again.findViewById(R.id.photo_wall_hlistview)).getAdapter();
-        ProfileScreens.until(again, () -> left.getCount() > 0);
+        AppSession.until(again, () -> left.getCount() > 0);
         // no photo is left: the wall starts with its add cell
         assertEquals(R.drawable.photo_wall_add_picture_icon, ((ProfilePhotoWallData) left.getItem(0)).flag);
     }

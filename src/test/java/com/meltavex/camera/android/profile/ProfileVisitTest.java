@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
@@ -37,8 +38,8 @@ public class ProfileVisitTest {
     public void aFriendsProfileShowsItsPostsAndTheVisit() throws Exception {
         Activity home = ProfileScreens.logIn(server);
         UserFragment2.openProfile(home, ANNA, "Anna");
-        Activity profile = ProfileScreens.follow(home);
-        ProfileScreens.until(profile, () -> ProfileScreens.texts(profile).contains("Morning run by the river"));
+        Activity profile = AppSession.next(home);
+        AppSession.until(profile, () -> ProfileScreens.texts(profile).contains("Morning run by the river"));
         String shown = ProfileScreens.texts(profile);
         // her name on top, her newest post (feed.json) in the list
         assertTrue(shown, shown.contains("Anna\n") && shown.contains("Morning run by the river"));
@@ -46,21 +47,21 @@ public class ProfileVisitTest {
         ProfileModel anna = new ProfileModel();
         anna.uid = ANNA;
         ProfileVisitorFragment.launch(profile, anna, "prof");
-        Activity visitors = ProfileScreens.follow(profile);
+        Activity visitors = AppSession.next(profile);
         // the account, before Bo who came earlier (profile.json)
         assertEquals(server.userName, ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString());
         assertEquals("Bo", ((TextView) visitors.findViewById(R.id.user_name_1)).getText().toString());
 
         // her albums, as the profile's all-albums entry opens them (photo.json)
         ProfileAlbumFragmentV2.open(profile, ANNA);
-        Activity albums = ProfileScreens.follow(profile);
-        ProfileScreens.until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
+        Activity albums = AppSession.next(profile);
+        AppSession.until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
         assertTrue(ProfileScreens.texts(albums).contains("Spring walk\n"));
 
         // the friends she shares with the account, as her friend list's header opens them: Bo
         SharedFriendsGridFragment.start((BaseActivity) profile, ANNA);
-        Activity shared = ProfileScreens.follow(profile);
-        ProfileScreens.until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
+        Activity shared = AppSession.next(profile);
+        AppSession.until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
         assertEquals("Bo", ((TextView) shared.findViewById(R.id.user_name_0)).getText().toString());
     }
 }
