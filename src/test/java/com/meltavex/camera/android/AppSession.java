@@ -62,13 +62,13 @@ public class AppSession {
 
     /** Logs the server's account in on the welcome screen and opens the desktop it leads to. */
     public static Activity logIn() throws Exception {
-        return logIn(api);
+        return logIn(api.account, api.password);
     }
 
-    /** The same with that server's account. */
-    public static Activity logIn(ApiServer server) throws Exception {
+    /** The same with that account. */
+    public static Activity logIn(String account, String password) throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = logIn(welcome, server.account, server.password);
+        Intent next = logIn(welcome, account, password);
         Activity desktop = Robolectric.buildActivity(NewDesktopActivity.class, next.setClass(welcome, NewDesktopActivity.class))
                 .setup().get();
         settle();

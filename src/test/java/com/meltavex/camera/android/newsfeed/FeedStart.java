@@ -29,7 +29,12 @@ public final class FeedStart {
 
     /** Logs in with the server's account and opens the desktop, whose first tab is the news feed. */
     public static Activity desktop(ApiServer server) throws Exception {
-        return AppSession.logIn(server);
+        return AppSession.logIn(server.account, server.password);
+    }
+
+    /** Logs in with that account and opens the desktop. */
+    public static Activity desktop(String account, String password) throws Exception {
+        return AppSession.logIn(account, password);
     }
 
     /**
