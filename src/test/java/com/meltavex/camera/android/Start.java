@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,15 +13,10 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
 import com.meltavex.camera.android.live.service.LiveRecorderService;
-import com.meltavex.camera.android.service.ServiceProvider;
-import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
 import localdevice.MediaStoreProvider;
-import localserver.ApiServer;
-import localserver.TalkServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The host's part of the program's start: the local API and talk servers start, Robolectric creates the application
@@ -47,18 +37,9 @@ import java.util.concurrent.TimeUnit;
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
  */
 @RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppSession {
 
     static final String WELCOME = "com.meltavex.camera.android.loginfree.WelcomeActivity";
-
-    static final ApiServer api = new ApiServer();
-
-    /** Before the application is created, so that its settings point at the servers. */
-    @BeforeClass
-    public static void startServers() throws Exception {
-        ServiceProvider.setApiUrl(api.start());
-        new TalkServer(api).start();
-    }
 
     @Test
     public void start() throws Exception {
@@ -72,15 +53,7 @@ public class Start {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
-            ((TextView) activity.findViewById(2131625943)).setText(api.account);
-            ((TextView) activity.findViewById(2131625947)).setText(api.password);
-            activity.findViewById(2131628226).performClick();
-            Intent next = null;
-            for (int i = 0; i < 100 && next == null; i++) {
-                Thread.sleep(100);
-                ShadowLooper.idleMainLooper();
-                next = Shadows.shadowOf(activity).getNextStartedActivity();
-            }
+            Intent next = logIn(activity, api.account, api.password);
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
             if (!name.equals(WELCOME)) {
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
@@ -88,8 +61,7 @@ public class Start {
             }
         }
         if (fragment != null) {
-            TerminalIAcitvity.launch(activity, Class.forName(fragment), null);
-            activity = follow(activity);
+            activity = open(activity, Class.forName(fragment), null);
         }
         settle(activity);
         show(activity);
@@ -103,7 +75,7 @@ public class Start {
             if (view != null) {
                 view.performClick();
                 settle(activity);
-                activity = follow(activity);
+                activity = next(activity);
                 dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("== dialog");
@@ -113,31 +85,6 @@ public class Start {
             }
         }
         System.out.println("== asked of the server: " + api.methods());
-    }
-
-    /** Opens the activity that the last one started, if it started one. */
-    static Activity follow(Activity from) throws Exception {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
-        if (next == null || next.getComponent() == null) {
-            return from;
-        }
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, next).setup().get();
-        settle(activity);
-        return activity;
-    }
-
-    /**
-     * Lets the servers' answers come back and the main thread handle them, drawing frames as a device does (screens
-     * start their loads when their enter scroll, run while drawing, ends).
-     */
-    static void settle(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
-            Thread.sleep(100);
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
