@@ -163,11 +163,11 @@ public class AppSession {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
-    /** Lets the main thread handle what comes until the condition holds (ten seconds at most). */
+    /** Lets the main thread handle what comes, its clock running, until the condition holds (ten seconds at most). */
     public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
 

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,19 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Part 005 (bar codes) where 001_com opens it: a user's bar code screen (its QR code encoder: qrCode/QrCodeUtilTest). */
 @RunWith(RobolectricTestRunner.class)
-public class BarCodeTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BarCodeTest extends AppSession {
     @Test
     public void userBarCodeProxyOpensTheUserBarCodeFragment() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

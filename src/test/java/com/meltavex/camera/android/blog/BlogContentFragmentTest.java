@@ -8,15 +8,11 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,22 +21,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A friend's blog in the feed opens with its text and takes a comment. */
 @RunWith(RobolectricTestRunner.class)
-public class BlogContentFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BlogContentFragmentTest extends AppSession {
     @Test
     public void blogOpensWithItsTextAndTakesAComment() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         NewsfeedEvent blog = null;
         for (NewsfeedEvent event : FeedStart.events(feed)) {
@@ -58,7 +42,7 @@ public class BlogContentFragmentTest {
         // The publisher under it takes a comment.
         ((EditText) page.findViewById(R.id.editText)).setText("Which lake?");
         page.findViewById(R.id.send_button).performClick();
-        FeedStart.settle();
+        settle();
         assertEquals(page.getString(R.string.add_blog_comment_suc), ShadowToast.getTextOfLatestToast());
         String publisher = FeedStart.texts(page.findViewById(R.id.miniPublisherId));
         assertTrue(publisher, publisher.contains("评论 2")); // reloaded: Carla's and this one

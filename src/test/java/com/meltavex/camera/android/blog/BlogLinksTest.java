@@ -8,15 +8,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +20,10 @@ import org.robolectric.Shadows;
 
 /** Links in a blog: a profile link opens that profile, a phone number the dialer. */
 @RunWith(RobolectricTestRunner.class)
-public class BlogLinksTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BlogLinksTest extends AppSession {
     @Test
     public void linksOpenProfileAndDialer() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         for (NewsfeedEvent event : FeedStart.events(feed)) {
             if (event.getType() == 601) {
@@ -59,7 +43,7 @@ public class BlogLinksTest {
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.social.example/g/100002");
         Activity profile = FeedStart.follow(page);
         for (int i = 0; i < 20 && !FeedStart.texts(profile.getWindow().getDecorView()).contains("Anna"); i++) {
-            FeedStart.settle();
+            settle();
         }
         String shown = FeedStart.texts(profile.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Anna"));

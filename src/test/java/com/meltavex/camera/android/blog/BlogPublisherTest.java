@@ -8,17 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,28 +27,16 @@ import org.robolectric.shadows.ShadowDialog;
  * the writer's own blog opens in that tab from its page's menu (编辑) and is saved edited.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BlogPublisherTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BlogPublisherTest extends AppSession {
     @Test
     public void writtenBlogIsPublished() throws Exception {
-        NewDesktopActivity desktop = (NewDesktopActivity) FeedStart.desktop(server);
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
         desktop.onFirstTabClick();
         InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
                 Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
         View root = publisher.getWindow().getDecorView();
         FeedStart.click(root, "写日志");
-        FeedStart.settle();
+        settle();
         ((EditText) root.findViewById(R.id.et_title)).setText("Autumn walk");
         root.findViewById(R.id.iv_post_text).performClick(); // a text row
         ((EditText) root.findViewById(R.id.pub_input_blog_text)).setText("Leaves everywhere.");
@@ -60,15 +44,15 @@ public class BlogPublisherTest {
         FeedStart.click(root, "发布");
         String feed = "";
         for (int i = 0; i < 10 && !feed.contains("Autumn walk"); i++) {
-            FeedStart.settle(); // the upload queue sends it
-            feed = FeedStart.callAs(server, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
+            settle(); // the upload queue sends it
+            feed = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
         }
         assertTrue(feed, feed.contains("\"title\":\"Autumn walk\"") && feed.contains("\"description\":\"Leaves everywhere.\""));
     }
 
     @Test
     public void ownBlogIsEditedFromItsMenu() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         NewsfeedEvent own = null;
         for (NewsfeedEvent event : FeedStart.events((ListView) desktop.findViewById(R.id.pullDownListView))) {
             if ("Notes on baking bread".equals(event.getNewsfeedItem().getTitle())) {
@@ -94,8 +78,8 @@ public class BlogPublisherTest {
         FeedStart.click(root, "发布");
         String blog = "";
         for (int i = 0; i < 10 && !blog.contains("rye"); i++) {
-            FeedStart.settle(); // the upload queue sends it
-            blog = FeedStart.callAs(server, "anna@example.com", "anna-pass", "blog.getBlogDetail", "blog_id", "5024");
+            settle(); // the upload queue sends it
+            blog = FeedStart.callAs(api, "anna@example.com", "anna-pass", "blog.getBlogDetail", "blog_id", "5024");
         }
         assertTrue(blog, blog.contains("\"title\":\"Notes on baking rye\"") && blog.contains("Flour, water, salt and time."));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.TalkManager;
@@ -20,10 +21,6 @@ import com.meltavex.camera.android.network.talk.db.module.Session;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,19 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Chat: an app message's XML read into the card the chat list shows, the session list order, the share dialog's content and target. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatMessagesTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start(); // the app (whose talk context contacts need) reads the API URL when it starts
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ChatMessagesTest extends AppSession {
     private static Bundle share(String appName) {
         Bundle bundle = new Bundle();
         bundle.putInt("share_type", 3);

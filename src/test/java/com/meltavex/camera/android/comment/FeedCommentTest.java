@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.comment;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,14 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,22 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A comment written on a friend's post from its comment tab: listed and counted, and deleted again. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedCommentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FeedCommentTest extends AppSession {
     @Test
     public void writtenCommentIsListedCountedAndDeleted() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         feed.findViewById(R.id.newsfeed_comment_content_view).performClick();
         Activity post = FeedStart.follow(desktop);
@@ -52,7 +35,7 @@ public class FeedCommentTest {
         assertFalse(send.isEnabled()); // a blank comment is not sent
         input.setText("Along the Seine");
         send.performClick();
-        FeedStart.settle();
+        settle();
         String shown = FeedStart.texts(comments);
         assertTrue(shown, shown.contains("Along the Seine"));
         String tabs = FeedStart.texts(post.findViewById(R.id.tab_bar));
@@ -69,8 +52,8 @@ public class FeedCommentTest {
         ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(null, 0, 0);
         FeedStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.comment_dialog_delete));
-        FeedStart.settle();
-        assertTrue(server.methods().contains("comment.deleteComment"));
+        settle();
+        assertTrue(api.methods().contains("comment.deleteComment"));
         shown = FeedStart.texts(comments);
         assertFalse(shown, shown.contains("Along the Seine"));
         assertTrue(shown, shown.contains("Which river?"));

@@ -9,11 +9,10 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.GridView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
-import com.meltavex.camera.android.publisher.InputPublisherTest;
-import com.meltavex.camera.android.service.ServiceProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,43 +20,20 @@ import java.util.List;
 import java.util.Random;
 
 import localdevice.MediaStoreProvider;
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** A picture on the device's storage, picked in the gallery from the status publisher, is posted into an album. */
 @RunWith(RobolectricTestRunner.class)
-public class GalleryPickTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
+public class GalleryPickTest extends AppSession {
     /** The device: storage mounted with room, its media store, one picture of over 10 KB in the camera folder. */
     static void device() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -80,12 +56,12 @@ public class GalleryPickTest {
     @Test
     public void aPictureOnTheDeviceIsPickedAndPosted() throws Exception {
         device();
-        NewDesktopActivity desktop = InputPublisherTest.desktop(server);
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
         desktop.onFirstTabClick();
         InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
-                InputPublisherTest.next(desktop)).setup().get();
+                started(desktop)).setup().get();
         publisher.findViewById(R.id.inputpublisher_camera_button).performClick();
-        Intent pick = InputPublisherTest.next(publisher);
+        Intent pick = started(publisher);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, pick).setup().get();
         settle();
         GridView grid = (GridView) gallery.findViewById(2131627938);
@@ -101,10 +77,10 @@ public class GalleryPickTest {
         Shadows.shadowOf(publisher).receiveResult(pick, Shadows.shadowOf(gallery).getResultCode(),
                 Intent.CREATOR.createFromParcel(parcel));
         publisher.findViewById(R.id.inputpublisher_send_button).performClick();
-        List<JSONObject> albums = server.area(PhotoApi.class).albums(server.uid, server.uid);
+        List<JSONObject> albums = api.area(PhotoApi.class).albums(api.uid, api.uid);
         for (int i = 0; i < 100 && albums.size() < 2; i++) {
             Thread.sleep(100);
-            albums = server.area(PhotoApi.class).albums(server.uid, server.uid);
+            albums = api.area(PhotoApi.class).albums(api.uid, api.uid);
         }
         assertEquals("\u624b\u673a\u76f8\u518c", albums.get(0).getString("title"));
         assertEquals(1, albums.get(0).getInt("size"));

@@ -8,15 +8,11 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,19 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Reporting a friend's post from its menu: the server keeps the report, so the same report again is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class InformFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class InformFragmentTest extends AppSession {
     /** Reports the first post of the feed with the first reason; answers the result's headline. */
     private static String report(Activity desktop, ListView feed) throws Exception {
         FeedStart.pickFromMore(feed, NewsfeedEvent.ACTION_SHARE); // "report"
@@ -44,16 +28,16 @@ public class InformFragmentTest {
         ExpandableListView reasons = (ExpandableListView) inform.findViewById(R.id.common_expandablelist);
         reasons.performItemClick(null, 0, 0);
         inform.findViewById(R.id.common_button).performClick();
-        FeedStart.settle();
+        settle();
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.top_text)).getText().toString();
     }
 
     @Test
     public void reportIsStoredAndNotTakenTwice() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         String first = report(desktop, feed);
-        assertTrue(server.methods().contains("user.report"));
+        assertTrue(api.methods().contains("user.report"));
         assertEquals(desktop.getString(R.string.report_repeat), report(desktop, feed));
         assertTrue(!first.equals(desktop.getString(R.string.report_repeat)));
     }

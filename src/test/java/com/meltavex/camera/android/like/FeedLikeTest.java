@@ -10,15 +10,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 /** Liking a friend's post from the feed: its count rises, the account shows in its like tab; unliking takes it back. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedLikeTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class FeedLikeTest extends AppSession {
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -49,7 +33,7 @@ public class FeedLikeTest {
 
     @Test
     public void likeRaisesTheCountAndListsTheAccountUnlikeTakesItBack() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView list = (ListView) desktop.findViewById(R.id.pullDownListView);
         NewsfeedEvent post = FeedStart.events(list).get(0);
         LikeData like = post.getNewsfeedItem().getLikeData();
@@ -58,8 +42,8 @@ public class FeedLikeTest {
 
         tap(list.findViewById(R.id.like_btn));
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS); // the taps are sent 5 s after the last one
-        FeedStart.settle();
-        assertTrue(server.methods().contains("client.sendLike"));
+        settle();
+        assertTrue(api.methods().contains("client.sendLike"));
         assertTrue(like.isLiked());
         assertEquals(2, like.getCount());
 
@@ -69,8 +53,8 @@ public class FeedLikeTest {
 
         // The entry's "more" arrow (top right of its head) offers the unlike.
         FeedStart.pickFromMore(list, NewsfeedEvent.ACTION_UNLIKE);
-        FeedStart.settle();
-        assertTrue(server.methods().contains("like.removeLike"));
+        settle();
+        assertTrue(api.methods().contains("like.removeLike"));
         assertFalse(like.isLiked());
         assertEquals(1, like.getCount());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a second tap at once would count as a double tap

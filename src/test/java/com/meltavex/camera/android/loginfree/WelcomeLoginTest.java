@@ -11,15 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import localserver.AccountApi;
-import localserver.ApiServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The start: the welcome screen's login form, through the app's network code, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeLoginTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WelcomeLoginTest extends AppSession {
     private static Intent logIn(WelcomeActivity activity, String password) throws InterruptedException {
-        return logIn(activity, server.account, password);
+        return logIn(activity, api.account, password);
     }
 
     private static Intent logIn(WelcomeActivity activity, String account, String password) throws InterruptedException {
@@ -67,17 +52,17 @@ public class WelcomeLoginTest {
     @Test
     public void rightPasswordOpensTheDesktop() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Intent next = logIn(activity, server.password);
+        Intent next = logIn(activity, api.password);
         assertNotNull(next);
         assertEquals(NewDesktopActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(server.methods().contains("client.login"));
+        assertTrue(api.methods().contains("client.login"));
     }
 
     @Test
     public void wrongPasswordStaysOnTheWelcomeScreen() throws Exception {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNull(logIn(activity, "not-the-password"));
-        assertTrue(server.methods().contains("client.login"));
+        assertTrue(api.methods().contains("client.login"));
         assertFalse(activity.isFinishing());
     }
 
@@ -102,16 +87,13 @@ public class WelcomeLoginTest {
         String code = null;
         for (int i = 0; i < 50 && code == null; i++) {
             Thread.sleep(100);
-            code = server.area(AccountApi.class).sentCode("13800000001");
+            code = api.area(AccountApi.class).sentCode("13800000001");
         }
         ((EditText) form.findViewById(2131624258)).setText(code);
         ((EditText) form.findViewById(2131624253)).setText("new-pass-1");
         form.findViewById(2131624263).performClick();
-        for (int i = 0; i < 100 && server.userByAccount("13800000001") == null; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertNotNull(server.userByAccount("13800000001"));
+        waitFor(() -> api.userByAccount("13800000001") != null);
+        assertNotNull(api.userByAccount("13800000001"));
         // the register flow goes on after the server stored the account: it logs the account in and opens its next
         // step; wait for that step, or its later screen is taken for the one the login below opens
         Intent step = null;

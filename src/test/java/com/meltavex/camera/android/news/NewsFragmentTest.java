@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.view.ScrollOverListView;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,29 +21,17 @@ import java.util.Date;
 
 /** The account's news: a friend's comment on one of its posts arrives in the list; a friend's birthday today shows. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NewsFragmentTest extends AppSession {
     @Test
     public void friendsCommentOnTheAccountsPostArrives() throws Exception {
-        FeedStart.desktop(server);
+        logIn();
         // Anna, from her own app, comments on the account's post "Best coffee in town, found it" (5008).
-        FeedStart.callAs(server, "anna@example.com", "anna-pass", "comment.requestAddComment", "source_id", "5008",
+        FeedStart.callAs(api, "anna@example.com", "anna-pass", "comment.requestAddComment", "source_id", "5008",
                 "content", "Which street?");
         NewsFragment news = Robolectric.buildActivity(NewsFragment.class).setup().get();
         ScrollOverListView list = (ScrollOverListView) news.findViewById(R.id.list);
         news.onRefresh(); // the list pulled down and released calls this
-        FeedStart.settle();
+        settle();
         String shown = FeedStart.texts(list);
         assertTrue(shown, shown.contains("Anna"));
         assertTrue(shown, shown.contains("Which street?"));
@@ -55,10 +39,10 @@ public class NewsFragmentTest {
 
     @Test
     public void friendsBirthdayTodayShowsInTheBirthdayRow() throws Exception {
-        server.user(100002).put("birthday", new SimpleDateFormat("MM-dd").format(new Date())); // Anna's
-        FeedStart.desktop(server); // logging in asks friend.getBirthdayList
+        api.user(100002).put("birthday", new SimpleDateFormat("MM-dd").format(new Date())); // Anna's
+        logIn(); // logging in asks friend.getBirthdayList
         NewsFragment news = Robolectric.buildActivity(NewsFragment.class).setup().get();
-        FeedStart.settle();
+        settle();
         assertEquals(View.VISIBLE, news.birthdayLayout.getVisibility());
         assertTrue(FeedStart.texts(news.birthdayLayout).contains("Anna要过生日啦!"));
         assertEquals(View.VISIBLE, news.birthdayRedDot.getVisibility());

@@ -7,35 +7,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A comment written from the feed's own publisher on a friend's blog shows under that entry. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsfeedEventCommentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NewsfeedEventCommentTest extends AppSession {
     @Test
     public void commentFromTheFeedShowsUnderItsEntry() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         View blog = null;
         for (int i = 0; i < feed.getAdapter().getCount() && blog == null; i++) {
@@ -47,8 +31,8 @@ public class NewsfeedEventCommentTest {
         blog.findViewById(R.id.comment_btn).performClick();
         ((EditText) desktop.findViewById(R.id.editText)).setText("Nice lake");
         desktop.findViewById(R.id.send_button).performClick();
-        FeedStart.settle();
-        assertTrue(server.methods().contains("blog.replyBlog"));
+        settle();
+        assertTrue(api.methods().contains("blog.replyBlog"));
         String shown = FeedStart.texts(feed);
         assertTrue(shown, shown.contains("Nice lake"));
     }

@@ -9,31 +9,15 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.AppSession;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The feed's popularity tab lists the blogs written on the server, newest first, by their writers. */
 @RunWith(RobolectricTestRunner.class)
-public class NewsfeedPopularityTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NewsfeedPopularityTest extends AppSession {
     /** The list under a view whose adapter (unwrapped from its headers) is of that type. */
     private static ListView listOf(View view, Class<?> adapter) {
         if (view instanceof ListView) {
@@ -56,7 +40,7 @@ public class NewsfeedPopularityTest {
 
     @Test
     public void thePopularityTabListsTheBlogWriters() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView popular = listOf(desktop.getWindow().getDecorView(), NewsfeedPopularityListAdapter.class);
         String shown = FeedStart.texts(popular);
         assertTrue(shown, shown.matches("(?s).*Bo\n.*Demo\n.*")); // A weekend in the hills (Bo), then Notes on baking bread

@@ -6,16 +6,13 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,32 +21,20 @@ import org.robolectric.Shadows;
 
 /** A status posted from the publisher (its title bar's publish button) shows at the top of the feed. */
 @RunWith(RobolectricTestRunner.class)
-public class PostedStatusTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PostedStatusTest extends AppSession {
     @Test
     public void aPostedStatusTopsTheFeed() throws Exception {
-        NewDesktopActivity desktop = (NewDesktopActivity) FeedStart.desktop(server);
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
         desktop.onFirstTabClick();
         Activity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
                 Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
         ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("Off to the mountains");
         FeedStart.click(publisher.getWindow().getDecorView(), "发布");
-        for (int i = 0; i < 10 && server.area(PhotoApi.class).statuses(server.uid).isEmpty(); i++) {
-            FeedStart.settle(); // the upload queue sends it
+        for (int i = 0; i < 10 && api.area(PhotoApi.class).statuses(api.uid).isEmpty(); i++) {
+            settle(); // the upload queue sends it
         }
         Activity again = Robolectric.buildActivity(NewDesktopActivity.class, desktop.getIntent()).setup().get();
-        FeedStart.settle(); // the feed, opened again, loads
+        settle(); // the feed, opened again, loads
         ListView feed = (ListView) again.findViewById(R.id.pullDownListView);
         assertEquals("Off to the mountains", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
     }

@@ -15,51 +15,26 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.photo.tag.CommentTagActivity;
-import com.meltavex.camera.android.publisher.InputPublisherTest;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /** A photo of an album opens in the viewer; a comment and a comment tag put on it show when it opens again. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoViewerTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-    }
-
+public class PhotoViewerTest extends AppSession {
     /** As Android hands an intent from one screen to the next: through a parcel. */
     static Intent parcelled(Intent intent) {
         Parcel parcel = Parcel.obtain();
@@ -76,12 +51,12 @@ public class PhotoViewerTest {
 
     /** The album's grid, as the profile's album list opens it, then its newest photo in the viewer. */
     static RenrenPhotoActivity openNewestPhoto(BaseActivity from) throws Exception {
-        PhotosNew.launchFromAlbum(from, server.uid, "Demo", 300001L, 0L, "Holidays", null, null, null, null, null, null,
+        PhotosNew.launchFromAlbum(from, api.uid, "Demo", 300001L, 0L, "Holidays", null, null, null, null, null, null,
                 null, 0, null, 0, 0, 99, 99, null);
-        PhotosNew album = open(PhotosNew.class, InputPublisherTest.next(from));
+        PhotosNew album = open(PhotosNew.class, started(from));
         GridView grid = (GridView) album.findViewById(R.id.photos_gridview);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.photos_item_img).performClick();
-        return open(RenrenPhotoActivity.class, InputPublisherTest.next(album));
+        return open(RenrenPhotoActivity.class, started(album));
     }
 
     static TextView find(View view, String text) {
@@ -120,7 +95,7 @@ public class PhotoViewerTest {
 
     static int count(String method) {
         int n = 0;
-        for (String asked : server.methods()) {
+        for (String asked : api.methods()) {
             n += asked.equals(method) ? 1 : 0;
         }
         return n;
@@ -128,20 +103,20 @@ public class PhotoViewerTest {
 
     @Test
     public void aCommentAndATagShowWhenThePhotoOpensAgain() throws Exception {
-        BaseActivity desktop = InputPublisherTest.desktop(server);
+        BaseActivity desktop = (BaseActivity) logIn();
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         Map<String, String> upload = new HashMap<String, String>();
-        upload.put("file:data", server.store(jpeg.toByteArray()));
+        upload.put("file:data", api.store(jpeg.toByteArray()));
         upload.put("aid", "300001");
-        server.area(PhotoApi.class).answer("photos.uploadbin", upload, server.uid);
+        api.area(PhotoApi.class).answer("photos.uploadbin", upload, api.uid);
 
         RenrenPhotoActivity viewer = openNewestPhoto(desktop);
         ((EditText) viewer.findViewById(R.id.editText)).setText("Nice one");
         viewer.findViewById(R.id.send_button).performClick();
         waitFor("photo.addPhotoComment", 1);
         viewer.findViewById(R.id.attachment_button).performClick();
-        CommentTagActivity tagger = open(CommentTagActivity.class, InputPublisherTest.next(viewer));
+        CommentTagActivity tagger = open(CommentTagActivity.class, started(viewer));
         tagger.findViewById(R.id.comment_tag_image_view)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20, 20, 0));
         ((EditText) tagger.findViewById(R.id.input_edittext)).setText("sunny");

@@ -10,55 +10,39 @@ import android.widget.TextView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Completing the profile: the server names the step still missing, the answer given there is kept. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileCompleteTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProfileScreens.start(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileCompleteTest extends AppSession {
     private static Activity step(Activity from, int stage) throws Exception {
         ProfileModel model = new ProfileModel();
-        model.uid = server.uid;
+        model.uid = api.uid;
         ProfileCompleteFragment.launch(from, model, stage);
-        return AppSession.next(from);
+        return next(from);
     }
 
     @Test
     public void theMissingStepIsAskedAndItsAnswerKept() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         // the account has a school, a workplace and a birthday (profile.json): its relationship is what is left
         Activity screen = step(home, -1);
         TextView title = (TextView) screen.findViewById(R.id.profile_complete_info_title);
-        AppSession.until(screen, () -> screen.getString(R.string.profile_add_emotion).contentEquals(title.getText()));
+        until(screen, () -> screen.getString(R.string.profile_add_emotion).contentEquals(title.getText()));
         assertEquals(screen.getString(R.string.profile_add_emotion), title.getText().toString());
 
         screen.findViewById(R.id.profile_select_emotion_single).performClick();
         screen.findViewById(R.id.bottom_btn).performClick();
-        AppSession.until(screen, () -> screen.isFinishing());
+        until(screen, () -> screen.isFinishing());
         // the last step (the head picture) comes next
-        Activity last = AppSession.next(screen);
+        Activity last = next(screen);
         assertTrue(last.findViewById(R.id.profile_stage_avatar).isShown());
 
         Activity again = step(home, 2);
         RadioButton single = (RadioButton) again.findViewById(R.id.profile_select_emotion_single);
-        AppSession.until(again, single::isChecked);
+        until(again, single::isChecked);
         assertTrue(single.isChecked());
     }
 }

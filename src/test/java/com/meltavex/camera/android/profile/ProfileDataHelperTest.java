@@ -6,37 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.profile.model.ProfileVisitor;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.ArrayList;
 
-import localserver.ApiServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A profile page's model, read from the server's profile answer. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileDataHelperTest {
-    static ApiServer server = new ApiServer();
+public class ProfileDataHelperTest extends AppSession {
     private long signedIn;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signIn() {

@@ -14,10 +14,6 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.guard.GuardianFragment;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,27 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The guard, private gift and honour lists show what the server holds for the user (profile.json). */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileListsTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProfileScreens.start(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileListsTest extends AppSession {
     @Test
     public void theGuardiansAreTheUsersThatGuardTheAccount() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         Bundle args = new Bundle();
-        args.putLong("user_id", server.uid);
+        args.putLong("user_id", api.uid);
         GuardianFragment.start(home, args);
-        Activity guardians = AppSession.next(home);
-        AppSession.until(guardians, () -> ProfileScreens.texts(guardians).contains("Anna"));
+        Activity guardians = next(home);
+        until(guardians, () -> ProfileScreens.texts(guardians).contains("Anna"));
         String shown = ProfileScreens.texts(guardians);
         // Anna guards with 120 stars this week, Bo with 40; the two other places are free
         assertTrue(shown, shown.contains("Anna\n") && shown.contains("120\n") && shown.contains("Bo\n") && shown.contains("40\n"));
@@ -54,8 +38,8 @@ public class ProfileListsTest {
 
     @Test
     public void receivedGiftsAreCountedByKind() throws Exception {
-        Activity gifts = AppSession.open(ProfileScreens.logIn(server), ProfileReceivePrivateGiftFragment.class, null);
-        AppSession.until(gifts, () -> ProfileScreens.texts(gifts).contains("玫瑰"));
+        Activity gifts = open(ProfileScreens.logIn(), ProfileReceivePrivateGiftFragment.class, null);
+        until(gifts, () -> ProfileScreens.texts(gifts).contains("玫瑰"));
         // two roses, from Anna and Bo; the cake went from the account to Anna
         assertEquals("玫瑰", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_name)).getText().toString());
         assertEquals("×2", ((TextView) gifts.findViewById(R.id.profile_receive_private_gift_item_count)).getText().toString());
@@ -64,15 +48,15 @@ public class ProfileListsTest {
 
     @Test
     public void anHonourOnTheWallShowsItsAward() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         Bundle args = new Bundle();
-        args.putLong("user_id", server.uid);
+        args.putLong("user_id", api.uid);
         HonorWallFragment.launch(home, args);
-        Activity wall = AppSession.next(home);
+        Activity wall = next(home);
         ListView rows = (ListView) wall.findViewById(R.id.new_honor_wall_list_refresh);
-        AppSession.until(wall, () -> rows.getCount() > rows.getHeaderViewsCount());
+        until(wall, () -> rows.getCount() > rows.getHeaderViewsCount());
         rows.setSelection(0);
-        AppSession.settle(wall);
+        settle(wall);
         wall.findViewById(R.id.honor_img_layout_1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("第三人气之星", ((TextView) dialog.findViewById(R.id.award_text)).getText().toString());
@@ -80,21 +64,21 @@ public class ProfileListsTest {
 
     @Test
     public void aVisitorDeletedFromTheAccountsListStaysGone() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         ProfileModel me = new ProfileModel();
-        me.uid = server.uid;
+        me.uid = api.uid;
         ProfileVisitorFragment.launch(home, me, "prof");
-        Activity visitors = AppSession.next(home);
+        Activity visitors = next(home);
         assertEquals("Dan", ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString()); // profile.json
-        AppSession.withText(visitors, "编辑").performClick();
-        AppSession.settle(visitors); // the rows come again with their delete buttons
+        withText(visitors, "编辑").performClick();
+        settle(visitors); // the rows come again with their delete buttons
         visitors.findViewById(R.id.album_photo_delete_indcator_0).performClick();
-        AppSession.withText(visitors, "完成").performClick();
-        AppSession.until(visitors, () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        withText(visitors, "完成").performClick();
+        until(visitors, () -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 
         ProfileVisitorFragment.launch(home, me, "prof");
-        Activity again = AppSession.next(home);
+        Activity again = next(home);
         assertFalse(ProfileScreens.texts(again).contains("Dan"));
     }
 }

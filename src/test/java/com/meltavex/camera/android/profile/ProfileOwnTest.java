@@ -11,46 +11,30 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The account's own profile (the desktop's profile tab): its name, counts and posts from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileOwnTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProfileScreens.start(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileOwnTest extends AppSession {
     @Test
     public void theProfileTabShowsTheAccountAndItsPostsOpenFromIt() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         Bundle args = new Bundle();
-        args.putLong("uid", server.uid);
-        args.putString("name", server.userName);
+        args.putLong("uid", api.uid);
+        args.putString("name", api.userName);
         args.putString("from", "desktop");
-        Activity tab = AppSession.open(home, UserGroupsFragment2015.class, args);
-        AppSession.until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
+        Activity tab = open(home, UserGroupsFragment2015.class, args);
+        until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
         String shown = ProfileScreens.texts(tab);
         // the name, the id line, the city and signature (profile.json) and one visitor so far (Dan)
-        assertTrue(shown, shown.contains(server.userName + "\n") && shown.contains("示例号  " + server.uid) && shown.contains("北京") && shown.contains("Hello from Demo"));
+        assertTrue(shown, shown.contains(api.userName + "\n") && shown.contains("示例号  " + api.uid) && shown.contains("北京") && shown.contains("Hello from Demo"));
         assertEquals("1", ((TextView) tab.findViewById(R.id.visit_count)).getText().toString());
 
         tab.findViewById(R.id.minifeed_layout).performClick();
-        Activity posts = AppSession.next(tab);
-        AppSession.until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        Activity posts = next(tab);
+        until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
         assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
     }
 }

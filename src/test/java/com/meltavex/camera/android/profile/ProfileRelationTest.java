@@ -4,14 +4,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +15,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A friend's profile learns from the server that the two are friends (client.getDetailPrivacy) and offers its visitors and profile in its menu. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileRelationTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileRelationTest extends AppSession {
     @Test
     public void aFriendsProfileMenuOffersItsVisitorsAndInfo() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         UserFragment2.openProfile(desktop, 100002, "Anna");
         Activity profile = FeedStart.follow(desktop);
-        assertTrue(server.methods().contains("client.getDetailPrivacy"));
+        assertTrue(api.methods().contains("client.getDetailPrivacy"));
         profile.findViewById(R.id.header_menu_btn).performClick();
         String menu = FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(menu, menu.contains("最近来访\n个人资料\n")); // shown to friends only

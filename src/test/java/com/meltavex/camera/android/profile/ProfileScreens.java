@@ -7,8 +7,6 @@ import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
 import org.robolectric.Robolectric;
 
 /** Test support: the welcome screen's login against a local server, kept for the test class's later tests. */
@@ -17,19 +15,14 @@ final class ProfileScreens {
     private ProfileScreens() {
     }
 
-    /** Starts the server and points the app at it (before the application is created). */
-    static void start(ApiServer server) throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
     /**
-     * Logs in through the welcome screen with the server's account; gives the screen it was on. The session stays
-     * for the test class's later tests (the app keeps it in static fields, the server keeps it too).
+     * Logs in through the welcome screen with AppSession's server account; gives the screen it was on. The session
+     * stays for the test class's later tests (the app keeps it in static fields, the server keeps it too).
      */
-    static Activity logIn(ApiServer server) throws Exception {
+    static Activity logIn() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         if (ServiceProvider.sessionKey.isEmpty()) {
-            AppSession.logIn(welcome, server.account, server.password);
+            AppSession.logIn(welcome, AppSession.api.account, AppSession.api.password);
         }
         return welcome;
     }

@@ -10,36 +10,20 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileVisitTest {
+public class ProfileVisitTest extends AppSession {
     static final long ANNA = 100002L;
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProfileScreens.start(server);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void aFriendsProfileShowsItsPostsAndTheVisit() throws Exception {
-        Activity home = ProfileScreens.logIn(server);
+        Activity home = ProfileScreens.logIn();
         UserFragment2.openProfile(home, ANNA, "Anna");
-        Activity profile = AppSession.next(home);
-        AppSession.until(profile, () -> ProfileScreens.texts(profile).contains("Morning run by the river"));
+        Activity profile = next(home);
+        until(profile, () -> ProfileScreens.texts(profile).contains("Morning run by the river"));
         String shown = ProfileScreens.texts(profile);
         // her name on top, her newest post (feed.json) in the list
         assertTrue(shown, shown.contains("Anna\n") && shown.contains("Morning run by the river"));
@@ -47,21 +31,21 @@ public class ProfileVisitTest {
         ProfileModel anna = new ProfileModel();
         anna.uid = ANNA;
         ProfileVisitorFragment.launch(profile, anna, "prof");
-        Activity visitors = AppSession.next(profile);
+        Activity visitors = next(profile);
         // the account, before Bo who came earlier (profile.json)
-        assertEquals(server.userName, ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString());
+        assertEquals(api.userName, ((TextView) visitors.findViewById(R.id.user_name_0)).getText().toString());
         assertEquals("Bo", ((TextView) visitors.findViewById(R.id.user_name_1)).getText().toString());
 
         // her albums, as the profile's all-albums entry opens them (photo.json)
         ProfileAlbumFragmentV2.open(profile, ANNA);
-        Activity albums = AppSession.next(profile);
-        AppSession.until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
+        Activity albums = next(profile);
+        until(albums, () -> ProfileScreens.texts(albums).contains("Spring walk"));
         assertTrue(ProfileScreens.texts(albums).contains("Spring walk\n"));
 
         // the friends she shares with the account, as her friend list's header opens them: Bo
         SharedFriendsGridFragment.start((BaseActivity) profile, ANNA);
-        Activity shared = AppSession.next(profile);
-        AppSession.until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
+        Activity shared = next(profile);
+        until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
         assertEquals("Bo", ((TextView) shared.findViewById(R.id.user_name_0)).getText().toString());
     }
 }

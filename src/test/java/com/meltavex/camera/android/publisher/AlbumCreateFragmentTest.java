@@ -8,14 +8,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** An album of the password type is not created without a password: the form says so and asks nothing. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumCreateFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AlbumCreateFragmentTest extends AppSession {
     @Test
     public void aPasswordAlbumNeedsItsPassword() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TerminalIAcitvity.class)
@@ -55,6 +39,6 @@ public class AlbumCreateFragmentTest {
         Thread.sleep(300);
         assertNotNull(((EditText) screen.findViewById(R.id.create_new_album_input_password)).getError());
         assertFalse(screen.isFinishing());
-        assertFalse(server.methods().contains("album.createAlbum"));
+        assertFalse(api.methods().contains("album.createAlbum"));
     }
 }

@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.view.SelectorTextView;
@@ -25,42 +25,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The photo publisher's album list: albums created from it show there, and the photos go into the one picked. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumPublishTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
+public class AlbumPublishTest extends AppSession {
     static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
@@ -78,7 +55,7 @@ public class AlbumPublishTest {
     static void createAlbum(InputPublisherActivity publisher, InputPublisherFragment fragment, String name, int typeIndex,
             String password) throws Exception {
         fragment.albumPopup.albumAdapter.getView(0, null, fragment.albumPopup.mListView).performClick();
-        Intent create = InputPublisherTest.next(publisher);
+        Intent create = started(publisher);
         Activity screen = Robolectric.buildActivity(TerminalIAcitvity.class, create).setup().get();
         ((EditText) screen.findViewById(R.id.create_new_album_edittext)).setText(name);
         screen.findViewById(R.id.create_new_album_choose_album_type).performClick();
@@ -104,10 +81,10 @@ public class AlbumPublishTest {
         }
         ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
         photos.add(new PhotoInfoModel("1", picture.getAbsolutePath()));
-        BaseActivity desktop = InputPublisherTest.desktop(server);
+        BaseActivity desktop = (BaseActivity) logIn();
         InputPublisherActivity.showPhotoPublisher(desktop, 0, photos);
         InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
-                InputPublisherTest.next(desktop)).setup().get();
+                started(desktop)).setup().get();
         InputPublisherFragment fragment = (InputPublisherFragment) publisher.fragments.get(0);
         publisher.getTitleTextView().performClick();
         settle();
@@ -127,7 +104,7 @@ public class AlbumPublishTest {
         JSONObject locked = null;
         for (int i = 0; i < 100 && (locked == null || locked.getInt("size") == 0); i++) {
             Thread.sleep(100);
-            locked = server.area(PhotoApi.class).albums(server.uid, server.uid).get(0);
+            locked = api.area(PhotoApi.class).albums(api.uid, api.uid).get(0);
         }
         assertTrue(publisher.isFinishing());
         assertEquals("Locked", locked.getString("title"));

@@ -5,37 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
-
-import localserver.ApiServer;
 
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The upload queue outlives the app: what it stored is queued again on the next start. */
 @RunWith(RobolectricTestRunner.class)
-public class QueueCommendTest {
+public class QueueCommendTest extends AppSession {
     // Error answers are reported to the API server: this one.
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
     /** The queue's tables live in the signed-in user's database. */
     @Before
     public void signIn() {

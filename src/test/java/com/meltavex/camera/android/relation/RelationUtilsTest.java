@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,20 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Unfollowing: the status it leaves, and a refused request keeping the old one. */
 @RunWith(RobolectricTestRunner.class)
-public class RelationUtilsTest {
-    static ApiServer server = new ApiServer();
-    static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class RelationUtilsTest extends AppSession {
     @Test
     public void unfollowingAMutualFriendLeavesTheirFollow() {
         assertEquals(RelationStatus.SINGLE_WATCHED, RelationUtils.statusAfterUnwatch(RelationStatus.DOUBLE_WATCH));
@@ -43,7 +26,6 @@ public class RelationUtilsTest {
 
     @Test
     public void aRefusedUnfollowKeepsTheOldStatus() throws Exception {
-        ServiceProvider.setApiUrl(url); // ServiceProvider may have been loaded by an earlier test class's server
         final CountDownLatch done = new CountDownLatch(1);
         final Object[] result = new Object[2];
         RelationUtils.cancelWatch(5L, RelationStatus.DOUBLE_WATCH, new IRelationCallback() {
@@ -57,7 +39,7 @@ public class RelationUtilsTest {
         for (int i = 0; i < 100 && !done.await(100, TimeUnit.MILLISECONDS); i++) {
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(server.methods().contains("friend.deleteFriend"));
+        assertTrue(api.methods().contains("friend.deleteFriend"));
         assertFalse((Boolean) result[0]);
         assertEquals(RelationStatus.DOUBLE_WATCH, result[1]);
     }

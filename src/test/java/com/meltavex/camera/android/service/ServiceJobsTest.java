@@ -12,14 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.utils.Methods;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.concurrent.Callable;
 
 /** The app's own services and receivers doing their work when their start or broadcast comes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServiceJobsTest.StartedBefore.class)
-public class ServiceJobsTest {
+public class ServiceJobsTest extends AppSession {
     /**
      * The app as it starts again in a version it already ran, as when the crash logs of that run go up: a version's
      * first start empties the caches (crash logs with them) on a thread of its own, whenever that thread gets to it.
@@ -55,25 +50,6 @@ public class ServiceJobsTest {
         }
     }
 
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 50 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
     @Test
     public void crashLogsAreReportedAndRemoved() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -87,8 +63,8 @@ public class ServiceJobsTest {
         }
         Robolectric.buildService(UploadCrashLogService.class).create().get()
                 .onHandleIntent(new Intent(app, UploadCrashLogService.class));
-        waitFor(() -> server.methods().contains("client.reportEventLog"));
-        assertTrue(server.methods().contains("client.reportEventLog"));
+        waitFor(() -> api.methods().contains("client.reportEventLog"));
+        assertTrue(api.methods().contains("client.reportEventLog"));
         assertFalse(log.exists());
     }
 
@@ -99,6 +75,6 @@ public class ServiceJobsTest {
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("auto_start_activity_version"));
         assertEquals(AppConfig.getVersion(),
                 PreferenceManager.getDefaultSharedPreferences(app).getString("auto_start_activity_version", null));
-        assertTrue(server.methods().contains("client.activateClient"));
+        assertTrue(api.methods().contains("client.activateClient"));
     }
 }

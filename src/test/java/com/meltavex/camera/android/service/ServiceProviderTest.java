@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
@@ -17,12 +18,8 @@ import com.meltavex.camera.utils.json.JsonValue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import localserver.ApiServer;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,20 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** ServiceProvider calls through the app's network code to the local API server and back. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceProviderTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // another test class may have loaded ServiceProvider already in this sandbox
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ServiceProviderTest extends AppSession {
     /** Answers, in the order they arrive, with the request each one came for. */
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<Object[]>();
 
@@ -68,9 +52,9 @@ public class ServiceProviderTest {
     }
 
     @Before
-    public void logIn() throws Exception {
+    public void signIn() throws Exception {
         final LinkedBlockingQueue<String> done = new LinkedBlockingQueue<String>();
-        ServiceProvider.login(server.account, server.password, 1, null, null, RuntimeEnvironment.getApplication(),
+        ServiceProvider.login(api.account, api.password, 1, null, null, RuntimeEnvironment.getApplication(),
                 new LoginStatusListener() {
                     public void onLoginResponse(INetRequest req, JsonValue response) {
                     }
@@ -99,24 +83,24 @@ public class ServiceProviderTest {
     @Test
     public void signedCallAfterLoginIsAcceptedAndAnsweredAsAJsonObject() throws Exception {
         assertFalse(ServiceProvider.sessionKey.isEmpty());
-        INetRequest request = ServiceProvider.getUserInfo(false, collect, server.uid);
+        INetRequest request = ServiceProvider.getUserInfo(false, collect, api.uid);
         Object[] answer = next();
         assertTrue(answer[0] == request);
         JsonObject object = (JsonObject) answer[1];
         // the server checked session and signature, then answered from its users
         assertFalse(object.containsKey("error_code"));
-        assertEquals(server.userName, object.getString("user_name"));
+        assertEquals(api.userName, object.getString("user_name"));
     }
 
     @Test
     public void batchAnswerIsSplitBackToEachRequestInOrder() throws Exception {
-        INetRequest first = ServiceProvider.getUserInfo(true, collect, server.uid);
+        INetRequest first = ServiceProvider.getUserInfo(true, collect, api.uid);
         INetRequest second = ServiceProvider.getBanner(collect, true);
         ServiceProvider.runBatch(first, second);
         Object[] a = next();
         Object[] b = next();
         assertTrue(a[0] == first && b[0] == second);
-        assertEquals(server.userName, ((JsonObject) a[1]).getString("user_name"));
+        assertEquals(api.userName, ((JsonObject) a[1]).getString("user_name"));
         assertTrue(((JsonObject) b[1]).getJsonArray("list").size() > 0); // the server's banners
     }
 
@@ -124,7 +108,7 @@ public class ServiceProviderTest {
     public void expiredSessionIsAnErrorTheAppToldTheUserAbout() throws Exception {
         RenrenApplication.setAppActive(false); // the app on screen, as BaseActivity.onResume leaves it
         ServiceProvider.sessionKey = "expired";
-        ServiceProvider.getUserInfo(false, collect, server.uid);
+        ServiceProvider.getUserInfo(false, collect, api.uid);
         Object[] answer = next();
         JsonObject object = (JsonObject) answer[1];
         assertEquals(102, object.getNum("error_code"));
@@ -136,7 +120,7 @@ public class ServiceProviderTest {
     @Test
     public void wrongSignatureIsRefused() throws Exception {
         ServiceProvider.signSecret = "not-the-secret";
-        ServiceProvider.getUserInfo(false, collect, server.uid);
+        ServiceProvider.getUserInfo(false, collect, api.uid);
         JsonObject object = (JsonObject) next()[1];
         assertEquals(104, object.getNum("error_code"));
         assertNotNull(object.getString("error_msg"));

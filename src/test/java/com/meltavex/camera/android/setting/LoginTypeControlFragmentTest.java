@@ -7,14 +7,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.loginB.LoginUtils;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The settings screen's login type: stored through SettingManager, read back by the screen and by the register flow. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTypeControlFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LoginTypeControlFragmentTest extends AppSession {
     /** As the settings screen opens it (startFragmentWithParams, which launches TerminalIAcitvity without a fragment stack). */
     private static Activity openScreen() {
         Application app = RuntimeEnvironment.getApplication();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
@@ -13,10 +14,6 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.SlipButton;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,35 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 /** A privacy and a news setting changed on their screens: the server keeps them and the screens show them again. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsReadBackTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
+public class SettingsReadBackTest extends AppSession {
     private static Activity open(Class<?> fragment) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (Variables.user_id != server.uid) {
-            ServiceProvider.login(server.account, server.password, 0, null, null, app, null);
-            waitFor(() -> Variables.user_id == server.uid);
+        if (Variables.user_id != api.uid) {
+            ServiceProvider.login(api.account, api.password, 0, null, null, app, null);
+            waitFor(() -> Variables.user_id == api.uid);
         }
         TerminalIAcitvity.launch(app, fragment, null);
         Intent next = Shadows.shadowOf(app).getNextStartedActivity();
@@ -65,8 +41,8 @@ public class SettingsReadBackTest {
         Activity screen = open(PrivacySettingFragment.class);
         final boolean before = ((SlipButton) screen.findViewById(R.id.privacy_entry_slip)).isOpen();
         screen.findViewById(R.id.privacy_entry_layout).performClick();
-        waitFor(() -> server.user(server.uid).has("privacy"));
-        assertEquals(!before, server.user(server.uid).getBoolean("privacy"));
+        waitFor(() -> api.user(api.uid).has("privacy"));
+        assertEquals(!before, api.user(api.uid).getBoolean("privacy"));
         // the server stores the setting before it answers: the app keeps it once the answer comes back
         waitFor(() -> SettingManager.getInstance().getMainPrivacy() == !before);
         Activity again = open(PrivacySettingFragment.class);
@@ -76,13 +52,13 @@ public class SettingsReadBackTest {
     @Test
     public void strangerMessagesComeBackChanged() throws Exception {
         Activity screen = open(NewsSettingFragment.class);
-        waitFor(() -> server.methods().contains("push.pollPushMessages"));
+        waitFor(() -> api.methods().contains("push.pollPushMessages"));
         screen.findViewById(R.id.news_setting_push_stranger_message_layout).performClick();
-        waitFor(() -> server.user(server.uid).has("push_flag"));
-        assertEquals(0, server.user(server.uid).getInt("push_flag"));
+        waitFor(() -> api.user(api.uid).has("push_flag"));
+        assertEquals(0, api.user(api.uid).getInt("push_flag"));
         Activity again = open(NewsSettingFragment.class);
-        int polls = server.methods().lastIndexOf("push.pollPushMessages");
-        waitFor(() -> server.methods().lastIndexOf("push.pollPushMessages") > polls);
+        int polls = api.methods().lastIndexOf("push.pollPushMessages");
+        waitFor(() -> api.methods().lastIndexOf("push.pollPushMessages") > polls);
         ShadowLooper.idleMainLooper();
         assertEquals(false, ((SlipButton) again.findViewById(R.id.news_setting_push_stranger_message)).isOpen());
     }

@@ -9,19 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.AppSession;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,20 +25,7 @@ import java.util.List;
 
 /** The voice signature the record popup sends: SoundBindService builds the signed form and posts it. */
 @RunWith(RobolectricTestRunner.class)
-public class SoundBindServiceTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // ServiceProvider keeps the URL it read when it first loaded, maybe another test class's server.
-        ServiceProvider.apiUrl = server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class SoundBindServiceTest extends AppSession {
     @Test
     public void aVoiceSignatureIsPostedAndThePopupToldTheResult() throws Exception {
         File voice = File.createTempFile("voice", ".mp3");
@@ -65,11 +47,8 @@ public class SoundBindServiceTest {
         SoundBindService.startUploadSound(app, data, "hello");
         Intent start = Shadows.shadowOf(app).getNextStartedService();
         Robolectric.buildService(SoundBindService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue(server.methods().contains("user.addSignature"));
+        waitFor(() -> !results.isEmpty());
+        assertTrue(api.methods().contains("user.addSignature"));
         assertFalse(results.isEmpty());
         assertTrue(results.get(0).hasExtra("sound_bind_service_send_result"));
         // A signature upload keeps the user's chosen voice file.

@@ -8,52 +8,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Variables;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** Another app signs in through this one: its name comes from the server, and authorizing hands back a session. */
 @RunWith(RobolectricTestRunner.class)
-public class SSO_LoginTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
+public class SSO_LoginTest extends AppSession {
     @Test
     public void authorizingHandsTheAppASession() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Variables.sessionId = server.password; // as the welcome screen's login leaves it
-        ServiceProvider.login(server.account, server.password, 0, null, null, app, null);
-        waitFor(() -> Variables.user_id == server.uid);
+        Variables.sessionId = api.password; // as the welcome screen's login leaves it
+        ServiceProvider.login(api.account, api.password, 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == api.uid);
         Intent intent = new Intent(app, SSO_Login.class).putExtra("appid", "2001").putExtra("apikey", "demo-app-key")
                 .putExtra("secretkey", "demo-app-secret");
         Activity login = Robolectric.buildActivity(SSO_Login.class, intent).setup().get();

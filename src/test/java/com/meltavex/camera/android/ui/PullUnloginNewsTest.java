@@ -10,35 +10,18 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.AppSession;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Not logged in: the service sets the news alarms, and the alarm's receiver shows the server's news as a notification. */
 @RunWith(RobolectricTestRunner.class)
-public class PullUnloginNewsTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class PullUnloginNewsTest extends AppSession {
     @Test
     public void theAlarmShowsTheServersNews() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -47,10 +30,7 @@ public class PullUnloginNewsTest {
         assertTrue(Shadows.shadowOf(alarms).getScheduledAlarms().size() > 0);
         new PullUnloginNewsReceiver().onReceive(app, new Intent(app, PullUnloginNewsReceiver.class));
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (int i = 0; i < 50 && Shadows.shadowOf(notifications).size() == 0; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> Shadows.shadowOf(notifications).size() > 0);
         Notification shown = Shadows.shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Today's photos", shown.extras.getString(Notification.EXTRA_TITLE));
     }

@@ -8,37 +8,20 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A comment sent with a status's comment button in the feed shows on the status's own comment screen. */
 @RunWith(RobolectricTestRunner.class)
-public class StatusCommentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StatusCommentTest extends AppSession {
     @Test
     public void commentFromTheFeedShowsOnTheStatusScreen() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         assertEquals("Morning run by the river", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
         View button = feed.findViewById(R.id.comment_btn);
@@ -46,8 +29,8 @@ public class StatusCommentTest {
         View publisher = desktop.findViewById(R.id.miniPublisherId);
         ((EditText) publisher.findViewById(R.id.editText)).setText("Nice run");
         publisher.findViewById(R.id.send_button).performClick();
-        FeedStart.settle();
-        assertTrue(server.methods().contains("status.sendStatusComment"));
+        settle();
+        assertTrue(api.methods().contains("status.sendStatusComment"));
 
         View entry = button;
         while (entry.getParent() != feed) {

@@ -9,15 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.utils.Variables;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Sharing and third-party login: 001_com's WXEntryActivity hosting the share part's screens. */
 @RunWith(RobolectricTestRunner.class)
-public class WXEntryActivityTest {
-    static ApiServer server = new ApiServer();
-    static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = server.start();
-    }
-
-    @Before
-    public void pointTheAppAtTheServer() {
-        ServiceProvider.apiUrl = url;
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class WXEntryActivityTest extends AppSession {
     @Test
     public void theSharePanelFromThePlugInCarriesTheContentAndWeChatIsRefusedWithoutWeChat() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
@@ -70,10 +47,7 @@ public class WXEntryActivityTest {
         assertEquals(100001L, model.getOwnerId());
         // The panel is the plug-in's own layout, from its own resources.
         activity.findViewById(R.id.prune).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
+        waitFor(() -> activity.isFinishing());
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先安装微信"));
@@ -108,6 +82,6 @@ public class WXEntryActivityTest {
         assertTrue(fragment instanceof WeiboLogin);
         assertTrue(activity.isFinishing());
         assertEquals(userBefore, Variables.user_id);
-        assertFalse(server.methods().contains("client.login"));
+        assertFalse(api.methods().contains("client.login"));
     }
 }

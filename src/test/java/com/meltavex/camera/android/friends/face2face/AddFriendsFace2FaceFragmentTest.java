@@ -11,20 +11,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.friends.AddFriendFragment;
 import com.meltavex.camera.android.network.talk.xmpp.node.Message;
 import com.meltavex.camera.android.network.talk.xmpp.node.Neighbor;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.talk.NearFieldAction;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity$WrapIntent;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Face-to-face friend adding, opened from the add-friend screen's face-to-face button. */
 @RunWith(RobolectricTestRunner.class)
-public class AddFriendsFace2FaceFragmentTest {
-    static ApiServer server = new ApiServer();
-    static String url;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void pointTheAppAtTheServer() {
-        ServiceProvider.apiUrl = url;
-    }
-
+public class AddFriendsFace2FaceFragmentTest extends AppSession {
     @Test
     public void theRadarShowsANeighbourPushedWhileScanningAndItsCoverAsksToAddThem() throws Exception {
         Intent intent = new TerminalIAcitvity$WrapIntent(RuntimeEnvironment.getApplication(), AddFriendFragment.class,
@@ -90,10 +67,10 @@ public class AddFriendsFace2FaceFragmentTest {
         TextView add = (TextView) cover.findViewById(R.id.face2face_cover_add_friends_btn);
         assertEquals(radar.getString(R.string.face2face_cover_btn_text_add_friend), add.getText().toString());
         add.performClick();
-        for (int i = 0; i < 50 && !server.methods().contains("relation.modifyRelationBatchWithSource"); i++) {
+        for (int i = 0; i < 50 && !api.methods().contains("relation.modifyRelationBatchWithSource"); i++) {
             Thread.sleep(100);
         }
-        assertTrue(server.methods().contains("relation.modifyRelationBatchWithSource"));
+        assertTrue(api.methods().contains("relation.modifyRelationBatchWithSource"));
     }
 
     @Test
@@ -104,10 +81,7 @@ public class AddFriendsFace2FaceFragmentTest {
         message.neighborNode.uid = "4242";
         message.neighborNode.status = "0";
         new NearFieldAction().onRecvNode(message);
-        for (int i = 0; i < 50 && !server.methods().contains("friend.addFriendsFace2Face"); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        assertTrue(server.methods().contains("friend.addFriendsFace2Face"));
+        waitFor(() -> api.methods().contains("friend.addFriendsFace2Face"));
+        assertTrue(api.methods().contains("friend.addFriendsFace2Face"));
     }
 }

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.game.base.manager.GamManagerBroadcast;
 import com.meltavex.camera.android.game.base.manager.GamManagerBroadcast$GameNotificationType;
 import com.meltavex.camera.android.game.gamecenter.model.CameCenterBroadManager;
 import com.meltavex.camera.android.game.gamecenter.model.GameCenterBroadInterface;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import java.util.List;
 
 /** Part 003 (game center) where 001_com opens it: the main fragment, through its proxy, on the plug-in's resources; the game manager's broadcast. */
 @RunWith(RobolectricTestRunner.class)
-public class GameCenterTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GameCenterTest extends AppSession {
     @Test
     public void proxyOpensTheGameCenterMainFragment() {
         GameCenterMainFragmentProxy.openMainFragment(RuntimeEnvironment.getApplication());

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.model.GroupInfo;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,19 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Part 004 (location group info) where 001_com opens it: a group's member list. */
 @RunWith(RobolectricTestRunner.class)
-public class LbsGroupMembersFragmentProxyTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LbsGroupMembersFragmentProxyTest extends AppSession {
     @Test
     public void showOpensTheGroupsMemberList() {
         GroupInfo group = new GroupInfo();

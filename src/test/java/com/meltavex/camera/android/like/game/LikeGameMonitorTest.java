@@ -5,17 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,22 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** A like game round started from a feed entry's like tab: its score comes back and the result dialog shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class LikeGameMonitorTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class LikeGameMonitorTest extends AppSession {
     @Test
     public void roundPlayedShowsItsScoreInTheResult() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         feed.findViewById(R.id.likes_region).performClick();
         Activity post = FeedStart.follow(desktop);
@@ -50,7 +33,7 @@ public class LikeGameMonitorTest {
         post.findViewById(R.id.game_like_bottom_button).performClick();
         Dialog vitality = ShadowDialog.getLatestDialog();
         FeedStart.click(vitality.getWindow().getDecorView(), post.getString(R.string.enter_like_game));
-        FeedStart.settle();
+        settle();
         ShadowActivity.IntentForResult started = Shadows.shadowOf(post).getNextStartedActivityForResult();
         assertEquals(LikeGameMonitor.REQUEST_CODE, started.requestCode);
 
@@ -61,13 +44,13 @@ public class LikeGameMonitorTest {
         FeedStart.click(game.getWindow().getDecorView(), "End round");
         ShadowActivity played = Shadows.shadowOf(game);
         Shadows.shadowOf(post).receiveResult(started.intent, played.getResultCode(), played.getResultIntent());
-        FeedStart.settle();
+        settle();
 
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result instanceof LikeGameResultDialog);
         String shown = FeedStart.texts(result.getWindow().getDecorView());
         assertTrue(shown, shown.contains("30分"));
         assertTrue(shown, shown.contains("+3赞")); // the server's likes for 30 points
-        assertTrue(server.methods().contains("game.updateLikeGameScore"));
+        assertTrue(api.methods().contains("game.updateLikeGameScore"));
     }
 }

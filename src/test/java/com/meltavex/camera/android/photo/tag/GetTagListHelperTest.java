@@ -3,14 +3,10 @@ package com.meltavex.camera.android.photo.tag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.utils.JasonFileUtil;
 import com.meltavex.camera.utils.json.JsonParser;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,20 +16,7 @@ import java.util.ArrayList;
 
 /** A photo's @ tags and comment tags: read from the tag cache, else asked of the server. */
 @RunWith(RobolectricTestRunner.class)
-public class GetTagListHelperTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // ServiceProvider keeps the URL it read when it first loaded, maybe another test class's server.
-        ServiceProvider.apiUrl = server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GetTagListHelperTest extends AppSession {
     static class Result implements GetTagListHelper.TagLoadCompleteListener {
         ArrayList<AtTag> atTags;
         ArrayList<CommentTag> commentTags;
@@ -74,9 +57,9 @@ public class GetTagListHelperTest {
     @Test
     public void cachedTagsReachTheListenerWithoutARequest() throws Exception {
         cacheTags(5, 3, "Ann");
-        int asked = server.methods().size();
+        int asked = api.methods().size();
         Result result = load(5, 3);
-        assertEquals(asked, server.methods().size());
+        assertEquals(asked, api.methods().size());
         assertEquals(1, result.atTags.size());
         AtTag at = result.atTags.get(0);
         assertEquals(7, at.targetId);

@@ -9,51 +9,32 @@ import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The account manager lists the accounts that logged in on this device. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountManagerFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AccountManagerFragmentTest extends AppSession {
     private static void logIn(String account, String password, long uid) throws Exception {
         Variables.userEmail = account;
         ServiceProvider.login(account, password, 0, null, null, RuntimeEnvironment.getApplication(), null);
-        for (int i = 0; i < 100 && Variables.user_id != uid; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
+        waitFor(() -> Variables.user_id == uid);
     }
 
     @Test
     public void listsTheAccountsThatLoggedIn() throws Exception {
-        logIn(server.account, server.password, server.uid);
+        logIn(api.account, api.password, api.uid);
         logIn("anna@example.com", "anna-pass", 100002);
         Application app = RuntimeEnvironment.getApplication();
         AccountManagerFragment.launch(app);

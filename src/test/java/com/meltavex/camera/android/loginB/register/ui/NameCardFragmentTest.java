@@ -9,48 +9,23 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.lbs.LocationService;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.Callable;
 
 /** Registering's name card: the name and gender chosen are what the server keeps for the account. */
 @RunWith(RobolectricTestRunner.class)
-public class NameCardFragmentTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-    }
-
+public class NameCardFragmentTest extends AppSession {
     @Test
     public void theNameAndGenderChosenAreKept() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -67,8 +42,8 @@ public class NameCardFragmentTest {
         card.findViewById(R.id.register_name_card_gender_female).performClick();
         Thread.sleep(600); // the card ignores a second tap within half a second
         card.findViewById(R.id.btn_submit).performClick();
-        waitFor(() -> "Anna Lee".equals(server.user(100002).optString("name")));
-        assertEquals("Anna Lee", server.user(100002).getString("name"));
-        assertEquals(0, server.user(100002).getInt("gender"));
+        waitFor(() -> "Anna Lee".equals(api.user(100002).optString("name")));
+        assertEquals("Anna Lee", api.user(100002).getString("name"));
+        assertEquals(0, api.user(100002).getInt("gender"));
     }
 }

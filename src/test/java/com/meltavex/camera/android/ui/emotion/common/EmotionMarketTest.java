@@ -9,14 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.webkit.WebView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +27,7 @@ import java.util.Scanner;
 
 /** The emotion settings' store tab loads the market page from the local server, which lists the packages it holds. */
 @RunWith(RobolectricTestRunner.class)
-public class EmotionMarketTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EmotionMarketTest extends AppSession {
     /** A frame, as the device draws one: a fragment's "shown" callback comes once its container has drawn. */
     private static void draw(Activity screen) {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
@@ -61,7 +45,7 @@ public class EmotionMarketTest {
         screen.findViewById(R.id.store_button).performClick();
         draw(screen);
         String loaded = Shadows.shadowOf((WebView) screen.findViewById(R.id.theme_webview)).getLastLoadedUrl();
-        assertTrue(loaded, loaded.startsWith(server.url() + "/emotion/market"));
+        assertTrue(loaded, loaded.startsWith(api.url() + "/emotion/market"));
         try (InputStream in = new URL(loaded).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("Cats"));
         }

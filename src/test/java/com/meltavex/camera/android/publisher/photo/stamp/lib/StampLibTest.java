@@ -7,16 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
-import com.meltavex.camera.android.publisher.InputPublisherTest;
-import com.meltavex.camera.android.service.ServiceProvider;
 
 import java.util.concurrent.TimeUnit;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The stamp library lists the server's categories as tabs, and a category's page its stamp groups. */
 @RunWith(RobolectricTestRunner.class)
-public class StampLibTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StampLibTest extends AppSession {
 
     static TextView find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -61,7 +45,7 @@ public class StampLibTest {
 
     @Test
     public void theServersStampsAreListed() throws Exception {
-        InputPublisherTest.desktop(server);
+        logIn();
         StampLibActivity library = Robolectric.buildActivity(StampLibActivity.class).setup().get();
         View root = library.getWindow().getDecorView();
         assertNotNull(await(root, "Cute"));
