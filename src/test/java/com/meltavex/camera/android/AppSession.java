@@ -242,6 +242,20 @@ public class AppSession {
         }
     }
 
+    /** The first view of that type under a view. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The first list on the screen whose adapter (or the one it wraps) is of that class. */
     public static ListView list(View view, Class<?> adapter) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {

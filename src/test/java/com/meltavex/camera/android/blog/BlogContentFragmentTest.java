@@ -35,7 +35,7 @@ public class BlogContentFragmentTest extends AppSession {
         assertEquals("A weekend in the hills", blog.getNewsfeedItem().getTitle());
         blog.getExtraClickListener().onClick(null); // its text in the feed opens it
         Activity page = FeedStart.follow(desktop);
-        WebView web = FeedStart.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
         String html = Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("We took the early bus"));
 

@@ -32,7 +32,7 @@ public class BlogLinksTest extends AppSession {
             }
         }
         Activity page = FeedStart.follow(desktop);
-        WebView web = FeedStart.find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
 
         // tapping a link hands it to the blog's web view client
         Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:5550100");

@@ -62,7 +62,7 @@ public class BlogPublisherTest extends AppSession {
         own.getExtraClickListener().onClick(null);
         Activity page = FeedStart.follow(desktop);
         page.findViewById(R.id.bar_more).performClick();
-        ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < menu.getCount(); i++) {
             if ("编辑".equals(String.valueOf(menu.getItemAtPosition(i)))) {
                 menu.performItemClick(null, i, i);

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import static com.meltavex.camera.android.AppSession.find;
 import static com.meltavex.camera.android.AppSession.follow;
 import static com.meltavex.camera.android.AppSession.logIn;
 import static com.meltavex.camera.android.AppSession.settle;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,18 +84,5 @@ public class ChatSettingsTest {
         settings = settings(desktop, room, "Crag crew", MessageSource.GROUP);
         settle();
         assertEquals("Crag crew", ((TextView) settings.findViewById(2131625008)).getText().toString());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -49,7 +49,7 @@ public class FeedCommentTest extends AppSession {
             }
         }
         row.performLongClick();
-        ListView menu = FeedStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         menu.performItemClick(null, 0, 0);
         FeedStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.comment_dialog_delete));
         settle();

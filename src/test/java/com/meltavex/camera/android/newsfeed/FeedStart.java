@@ -90,18 +90,7 @@ public final class FeedStart {
 
     /** The first view of that type under a view. */
     public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppSession.find(view, type);
     }
 
     /** Clicks the visible text view under a view that shows these words. */

@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -38,19 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The photo publisher's album list: albums created from it show there, and the photos go into the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPublishTest extends AppSession {
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The album list's create row, then AlbumCreateFragment: a name, the type at typeIndex, maybe a password. */
     static void createAlbum(InputPublisherActivity publisher, InputPublisherFragment fragment, String name, int typeIndex,
             String password) throws Exception {
