@@ -1,17 +1,23 @@
 package com.meltavex.camera.android.publisher;
 
+import static com.meltavex.camera.android.AppSession.api;
+import static com.meltavex.camera.android.AppSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 
+import localserver.ApiServer;
 import localserver.PhotoApi;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +26,27 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** The status publisher, opened from the desktop's publish tab, posts through the upload queue. */
 @RunWith(RobolectricTestRunner.class)
-public class InputPublisherTest extends AppSession {
+public class InputPublisherTest {
+    @BeforeClass
+    public static void start() throws Exception {
+        AppSession.startServers();
+    }
+
+    /** What the screen starts next (AppSession.started; other areas' tests ask it here). */
+    public static Intent next(Activity from) throws InterruptedException {
+        return AppSession.started(from);
+    }
+
+    /** Logs in on the welcome screen (once a process: the client keeps its first secret) and opens the desktop. */
+    public static NewDesktopActivity desktop(ApiServer server) throws Exception {
+        return (NewDesktopActivity) AppSession.logIn(server.account, server.password);
+    }
+
     @Test
     public void aTypedStatusIsPostedAndAnEmptyOneIsNot() throws Exception {
-        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
+        NewDesktopActivity desktop = desktop(api);
         desktop.onFirstTabClick();
-        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, started(desktop)).setup().get();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next(desktop)).setup().get();
         publisher.saveTextView.performClick();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
