@@ -13,7 +13,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +24,17 @@ import static org.junit.Assert.assertTrue;
 
 /** A user's own bar code shows the server's code image, and that image picked in the scanner opens the user's profile. */
 @RunWith(RobolectricTestRunner.class)
-public class UserBarCodeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppSession.startServers();
-    }
-
+public class UserBarCodeTest extends AppSession {
     @Test
     public void aUsersCodePickedAsAnImageOpensTheirProfile() throws Exception {
-        Activity desktop = AppSession.logIn();
+        Activity desktop = logIn();
         UserBarCodeFragmentProxy.openUserBarCode(desktop, 100002L);
         DexLoadActivity code = Robolectric.buildActivity(DexLoadActivity.class,
                 Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
-        AppSession.frames(code);
-        AppSession.settle();
+        frames(code);
+        settle();
         String url = ((UserBarCodeFragment) code.getCurrentFragment()).barCodeUrl;
-        assertTrue(String.valueOf(url), url != null && url.startsWith(AppSession.api.url()));
+        assertTrue(String.valueOf(url), url != null && url.startsWith(api.url()));
 
         File image = File.createTempFile("code", ".png");
         try (InputStream in = new URL(url).openStream()) {
@@ -50,9 +43,9 @@ public class UserBarCodeTest {
         CaptureActivityProxy.startCapture(desktop);
         DexLoadActivity scanner = Robolectric.buildActivity(DexLoadActivity.class,
                 Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
-        AppSession.settle();
+        settle();
         ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        AppSession.settle();
+        settle();
         Intent profile = Shadows.shadowOf(scanner).getNextStartedActivity();
         assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
         assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));

@@ -1,9 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,20 +11,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The contacts picker's group row lists the account's group chats from the talk server. */
 @RunWith(RobolectricTestRunner.class)
-public class AllGroupsTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class AllGroupsTest extends AppSession {
     @Test
     public void thePickersGroupRowListsTheGroupChats() throws Exception {
         Activity desktop = logIn();
@@ -37,10 +26,10 @@ public class AllGroupsTest {
         args.putInt("action_type", 1);
         TerminalIAcitvity.launch(desktop, ChatContactContentFragment.class, args);
         Activity picker = follow(desktop).get();
-        AppSession.frames(picker);
+        frames(picker);
         ((View) picker.findViewById(R.id.image2).getParent()).performClick(); // the group chats row above the friends
         settle();
-        AppSession.frames(picker);
+        frames(picker);
         String rows = rows((ListView) picker.findViewById(R.id.menu_title_listview));
         assertTrue(rows, rows.contains("Climbing club|"));
     }

@@ -1,8 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,20 +10,13 @@ import com.meltavex.camera.android.R;
 
 import java.util.ArrayList;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** "@" typed in a location group's chat lists the group's members to pick from. */
 @RunWith(RobolectricTestRunner.class)
-public class AtGroupMembersTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class AtGroupMembersTest extends AppSession {
     @Test
     public void theGroupsMembersAreListed() throws Exception {
         Activity desktop = logIn();

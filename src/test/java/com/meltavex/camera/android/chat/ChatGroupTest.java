@@ -1,9 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
-import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,20 +15,14 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A group chat made in the contacts picker with two friends: the talk server lists them as members, the chat takes a message. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupTest {
+public class ChatGroupTest extends AppSession {
     static final long ME = 100001, BO = 100003, CARLA = 100004;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
 
     @Test
     public void aGroupChatMadeInThePickerHasTheTwoFriendsAndTakesAMessage() throws Exception {
@@ -64,7 +54,7 @@ public class ChatGroupTest {
 
         rightIcon(group.getWindow().getDecorView()).performClick(); // the group's settings list its members
         StringBuilder shown = new StringBuilder();
-        AppSession.texts(follow(group).get().getWindow().getDecorView(), shown);
+        texts(follow(group).get().getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().matches("(.*\\|)?Bo\\|(.*\\|)?Carla\\|(.*\\|)?Demo\\|.*"));
     }
 

@@ -1,9 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,24 +9,17 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.xmpp.node.GroupVote;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A vote made in a group (as the vote screen sends it) goes to the talk server and shows as a card in the group's chat. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupVoteTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatGroupVoteTest extends AppSession {
     @Test
     public void aGroupVoteShowsInTheGroupChat() throws Exception {
         Activity desktop = logIn();
-        long room = AppSession.talk.roomsOf(100001).get(0);
+        long room = talk.roomsOf(100001).get(0);
         GroupVote vote = new GroupVote();
         vote.voteId = "77";
         vote.title = "Where to climb";
@@ -42,7 +31,7 @@ public class ChatGroupVoteTest {
         vote.voteItem2 = "Quarry";
         ChatMessageModel.sendGroupVote(String.valueOf(room), vote);
         settle();
-        assertTrue(AppSession.talk.roomMessages(room).get(0).contains("vote_id=\"77\""));
+        assertTrue(talk.roomMessages(room).get(0).contains("vote_id=\"77\""));
 
         ChatContentFragment.startChat(desktop, room, "Climbing club", MessageSource.GROUP, ChatAction.NORMAL_MESSAGE);
         Activity chat = follow(desktop).get();

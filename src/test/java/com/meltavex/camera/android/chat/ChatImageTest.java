@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.sendNodeAs;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,20 +14,13 @@ import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import java.io.ByteArrayOutputStream;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatImageTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatImageTest extends AppSession {
     @Test
     public void aPictureFromAFriendOpensInTheViewer() throws Exception {
         Activity desktop = logIn();

@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.sendAs;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -16,20 +11,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A message that another user of the servers sends the account: the message tab counts it, the conversation shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatIncomingMessageTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatIncomingMessageTest extends AppSession {
     @Test
     public void aMessageFromAnotherUserRaisesTheUnreadCountAndShowsInTheConversation() throws Exception {
         Activity desktop = logIn();

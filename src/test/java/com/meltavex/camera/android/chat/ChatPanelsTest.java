@@ -1,8 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -12,20 +9,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The chat's input bar opens the emotion panel, and from it the "+" panel (pictures, album, gift, share, place). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatPanelsTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatPanelsTest extends AppSession {
     @Test
     public void theEmotionPanelAndThePlusPanelOpen() throws Exception {
         Activity desktop = logIn();

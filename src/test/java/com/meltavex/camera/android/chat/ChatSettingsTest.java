@@ -1,9 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.find;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -20,7 +16,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** A chat's settings: what is changed there is kept. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatSettingsTest {
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
+public class ChatSettingsTest extends AppSession {
 
     static Activity settings(Activity desktop, long id, String title, MessageSource source) throws Exception {
         ChatContentFragment.startChat(desktop, id, title, source, ChatAction.NORMAL_MESSAGE);
@@ -46,7 +37,7 @@ public class ChatSettingsTest {
     public void aBackgroundPickedForAChatIsTheOneInUseWhenTheScreenOpensAgain() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device's storage, where backgrounds go
         Activity desktop = logIn();
-        long room = AppSession.talk.roomsOf(100001).get(0); // the group chat of the server's data
+        long room = talk.roomsOf(100001).get(0); // the group chat of the server's data
         Activity settings = settings(desktop, room, "Climbing club", MessageSource.GROUP);
         settings.findViewById(2131625016).performClick();
         Activity backgrounds = follow(settings).get();
@@ -71,7 +62,7 @@ public class ChatSettingsTest {
     @Test
     public void aGroupChatRenamedInItsSettingsKeepsTheNewName() throws Exception {
         Activity desktop = logIn();
-        long room = AppSession.talk.roomsOf(100001).get(0);
+        long room = talk.roomsOf(100001).get(0);
         Activity settings = settings(desktop, room, "Climbing club", MessageSource.GROUP);
         settings.findViewById(2131625007).performClick(); // the name row
         Activity editor = follow(settings).get();

@@ -1,11 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
-import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,20 +14,14 @@ import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A text to a friend from the chat screen: the talk server keeps it, the conversation and the session list show it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTextMessageTest {
+public class ChatTextMessageTest extends AppSession {
     static final long ME = 100001, ANNA = 100002;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
 
     static void type(Activity chat, String text) throws Exception {
         ((EditText) chat.findViewById(2131624319)).setText(text);

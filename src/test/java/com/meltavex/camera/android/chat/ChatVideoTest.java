@@ -1,11 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.sendNodeAs;
-import static com.meltavex.camera.android.AppSession.settle;
-import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** A video a friend sends is fetched on the first tap and plays on the next; one picked in the gallery is uploaded and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatVideoTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatVideoTest extends AppSession {
     @Test
     public void aVideoFromAFriendIsFetchedThenPlays() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // where the device keeps chat videos

@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
-import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +14,6 @@ import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import java.util.List;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +22,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 /** A voice message: held down on the voice panel, recorded through the app's encoder, uploaded and sent. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatVoiceMessageTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ChatVoiceMessageTest extends AppSession {
     @Test
     public void aVoiceMessageIsRecordedUploadedAndSent() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has room for it

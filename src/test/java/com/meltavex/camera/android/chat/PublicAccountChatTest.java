@@ -1,8 +1,5 @@
 package com.meltavex.camera.android.chat;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,20 +8,14 @@ import android.app.Activity;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A public account the account follows: its settings open its chat, which takes a message for it. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicAccountChatTest {
+public class PublicAccountChatTest extends AppSession {
     static final long ME = 100001, PHOTO_CLUB = 600000001;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
 
     @Test
     public void theFollowedAccountsChatTakesAMessage() throws Exception {

@@ -1,7 +1,5 @@
 package com.meltavex.camera.android.contact;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -11,20 +9,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Importing contacts from a device that holds none: the import screen and the sync result open on their empty states. */
 @RunWith(RobolectricTestRunner.class)
-public class ContactImportTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class ContactImportTest extends AppSession {
     @Test
     public void aDeviceWithoutContactsShowsTheEmptyState() throws Exception {
         Activity desktop = logIn();

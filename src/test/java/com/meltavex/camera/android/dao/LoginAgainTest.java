@@ -1,7 +1,5 @@
 package com.meltavex.camera.android.dao;
 
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 
 import com.meltavex.camera.android.AppSession;
@@ -9,7 +7,6 @@ import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LoginAgainTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class LoginAgainTest extends AppSession {
     @Test
     public void a_firstLogin() throws Exception {
         logIn();

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,7 +8,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +18,7 @@ import org.robolectric.annotation.Config;
 /** A gift of the gift stars' rank, tapped, lists those who received it most, with their counts, in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DiscoverGiftStarDetailTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class DiscoverGiftStarDetailTest extends AppSession {
     @Test
     public void aGiftTappedListsItsReceiversInOrder() throws Exception {
         Activity demo = welcome(api.account, api.password);

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +23,7 @@ import java.util.List;
 /** The discover tab's rank lists show the server's users in the server's order (the first in the middle card). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DiscoverRankTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class DiscoverRankTest extends AppSession {
     @Test
     public void eachRankListShowsTheServersUsersInItsOrder() throws Exception {
         Activity demo = welcome(api.account, api.password);

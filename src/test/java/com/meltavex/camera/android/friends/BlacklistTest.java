@@ -1,12 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.askAs;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -20,20 +13,13 @@ import com.meltavex.camera.android.friends.blacklist.BlackListFriendAdapter;
 import com.meltavex.camera.android.friends.blacklist.BlackListFriendFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Blacklisting a friend: the blacklist shows them and they are no longer a friend; its remove button takes them off. */
 @RunWith(RobolectricTestRunner.class)
-public class BlacklistTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class BlacklistTest extends AppSession {
     @Test
     public void aBlacklistedFriendMovesFromTheFriendsToTheBlacklist() throws Exception {
         Activity desktop = logIn();

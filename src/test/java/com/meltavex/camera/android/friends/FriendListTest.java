@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -18,19 +13,13 @@ import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.relation.RelationUtils;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The account's friend list from the server's data, grouped by letter; a friend removed leaves it. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendListTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
+public class FriendListTest extends AppSession {
 
     static String friendList(Activity desktop) throws Exception {
         Bundle args = new Bundle(); // as the profile's friend count opens it

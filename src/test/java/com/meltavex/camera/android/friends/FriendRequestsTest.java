@@ -1,13 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.askAs;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
-import static com.meltavex.camera.android.AppSession.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,20 +15,14 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.json.JSONArray;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Friend requests: one the server's data holds for the account shows in new friends and is accepted; one sent to a stranger waits for them. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendRequestsTest {
+public class FriendRequestsTest extends AppSession {
     static final long ME = 100001, DAN = 100005, EVE = 100006;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
 
     static <T extends View> T find(View view, Class<T> type, String text) {
         StringBuilder shown = new StringBuilder();

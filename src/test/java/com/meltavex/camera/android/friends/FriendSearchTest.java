@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +11,6 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.friends.search.SearchFriendAdapter;
 import com.meltavex.camera.android.friends.search.SearchFriendResultFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +18,7 @@ import org.robolectric.Shadows;
 
 /** Searching people by name: the users whose names match; an empty name opens no search. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendSearchTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class FriendSearchTest extends AppSession {
     @Test
     public void aNameFindsTheMatchingUsersAndAnEmptyNameSearchesNothing() throws Exception {
         Activity desktop = logIn();

@@ -1,12 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.askAs;
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,20 +12,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Public pages and accounts from the server's catalogue (one server for the class): the account's own, those to discover, following one. */
 @RunWith(RobolectricTestRunner.class)
-public class PagesTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class PagesTest extends AppSession {
     @Test
     public void aUsersFollowsLeadToTheSocialScreenWhosePagesRowListsThePagesTheAccountFollows() throws Exception {
         Activity desktop = logIn();
@@ -77,7 +63,7 @@ public class PagesTest {
         settle();
         Activity settings = follow(accounts).get();
         StringBuilder shown = new StringBuilder();
-        AppSession.texts(settings.getWindow().getDecorView(), shown);
+        texts(settings.getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().contains("Campus Radio|"));
         settings.findViewById(R.id.title_bar_more).performClick();
         settle();

@@ -1,10 +1,5 @@
 package com.meltavex.camera.android.friends;
 
-import static com.meltavex.camera.android.AppSession.follow;
-import static com.meltavex.camera.android.AppSession.list;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.rows;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,20 +9,13 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** A user's relations from the server: their friends, the account's group chats, the friends whose news it shields. */
 @RunWith(RobolectricTestRunner.class)
-public class RelationsTest {
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
-
+public class RelationsTest extends AppSession {
     @Test
     public void aUsersRelationsListTheirFriendsAndTheGroupsTabTheAccountsGroupChats() throws Exception {
         Activity desktop = logIn();
@@ -41,9 +29,9 @@ public class RelationsTest {
         StringBuilder groups = new StringBuilder();
         for (int i = 0; i < 10 && !groups.toString().contains("Climbing club|"); i++) { // the talk server's answer comes in its own time
             settle();
-            AppSession.frames(relations);
+            frames(relations);
             groups.setLength(0);
-            AppSession.texts(relations.getWindow().getDecorView(), groups);
+            texts(relations.getWindow().getDecorView(), groups);
         }
         assertTrue(groups.toString(), groups.toString().contains("Climbing club|"));
     }

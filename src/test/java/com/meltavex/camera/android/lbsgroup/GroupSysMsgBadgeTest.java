@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,11 +9,11 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbsgroup.groupprofile.LbsGroupJoinReasonFragment;
 import com.meltavex.camera.android.news.NewsPushService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +26,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class GroupSysMsgBadgeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class GroupSysMsgBadgeTest extends AppSession {
     @Test
     public void aJoinRequestShowsOnTheMessageTabAndInTheMessageCenter() throws Exception {
         Activity bo = welcome("bo@example.com", "bo-pass");

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -11,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.db.orm.query.Select;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +22,7 @@ import org.robolectric.annotation.Config;
 /** A member puts a vote to the group; it shows in the group's chat, and a vote cast there counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class VoteTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class VoteTest extends AppSession {
     @Test
     public void aVotePutToTheGroupShowsAndCountsAVoteCast() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");

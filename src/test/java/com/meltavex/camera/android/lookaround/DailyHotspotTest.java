@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lookaround;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +23,7 @@ import java.util.List;
 /** The daily hot spots, as their push opens them: the server's banners over the photos the user may see, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DailyHotspotTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class DailyHotspotTest extends AppSession {
     @Test
     public void showsTheBannersAndTheSeenPhotosNewestFirst() throws Exception {
         Activity demo = welcome(api.account, api.password);

@@ -13,13 +13,11 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.meltavex.camera.android.AppSession.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,12 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The upload queue's screen: an upload that could not be sent stays there, and the queue's retry sends it. */
 @RunWith(RobolectricTestRunner.class)
-public class NewQueueActivityTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppSession.startServers();
-    }
+public class NewQueueActivityTest extends AppSession {
 
     static volatile boolean online;
 
@@ -66,7 +59,7 @@ public class NewQueueActivityTest {
 
     @Test
     public void aFailedUploadStaysOnTheQueueScreenAndItsRetrySendsIt() throws Exception {
-        AppSession.logIn();
+        logIn();
         ServiceProvider.setApiUrl(relay() + "/api"); // the way to the server, and the network is gone
         long id = System.currentTimeMillis();
         StatusSetRequestModel status = new StatusSetRequestModel(id, "from the queue", "", 0L, null, null, null, false, null, 0, 99);
@@ -75,23 +68,23 @@ public class NewQueueActivityTest {
         status.addRequest();
         QueueManager.getInstance().addModel(status, false);
         for (int i = 0; i < 50 && status.getSendStatus() != 2; i++) {
-            AppSession.settle();
+            settle();
         }
         assertEquals(2, status.getSendStatus());
 
         NewQueueActivity queue = Robolectric.buildActivity(NewQueueActivity.class).setup().get();
-        AppSession.settle();
-        ListView list = AppSession.list(queue.getWindow().getDecorView(), NewQueueActivity$UploadTaskAdapter.class);
-        assertTrue(AppSession.rows(list), AppSession.rows(list).contains("from the queue"));
+        settle();
+        ListView list = list(queue.getWindow().getDecorView(), NewQueueActivity$UploadTaskAdapter.class);
+        assertTrue(rows(list), rows(list).contains("from the queue"));
         online = true; // back on line: the push service's send thread retries the queue
         QueueManager.getInstance().syncQueues();
         for (int i = 0; i < 50 && QueueCommend.getInstance().getModel(id) != null; i++) {
-            AppSession.settle();
+            settle();
         }
         assertNull(QueueCommend.getInstance().getModel(id));
         assertTrue(api.methods().contains("status.createSetStatusRequest"));
         queue.onRefresh();
-        AppSession.settle();
-        assertFalse(AppSession.rows(list).contains("from the queue"));
+        settle();
+        assertFalse(rows(list).contains("from the queue"));
     }
 }

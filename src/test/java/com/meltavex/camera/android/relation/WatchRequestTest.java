@@ -1,9 +1,5 @@
 package com.meltavex.camera.android.relation;
 
-import static com.meltavex.camera.android.AppSession.api;
-import static com.meltavex.camera.android.AppSession.askAs;
-import static com.meltavex.camera.android.AppSession.logIn;
-import static com.meltavex.camera.android.AppSession.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,20 +9,14 @@ import android.app.Activity;
 import com.meltavex.camera.android.AppSession;
 
 import org.json.JSONArray;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Watching a user (profile, recommendations, new-user friends) sends a friend request; the two are friends once the other accepts it. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchRequestTest {
+public class WatchRequestTest extends AppSession {
     static final long ME = 100001, EVE = 100006;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        AppSession.startServers();
-    }
 
     @Test
     public void aWatchWaitsForTheOtherToAcceptIt() throws Exception {

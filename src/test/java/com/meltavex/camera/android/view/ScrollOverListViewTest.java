@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.view;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,9 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,7 @@ import java.util.Collections;
 /** A list pulled down by a finger refreshes once, and its header closes when the list's data has come. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class ScrollOverListViewTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
+public class ScrollOverListViewTest extends AppSession {
 
     static ScrollOverListView list(View view) {
         if (view instanceof ScrollOverListView) {

@@ -10,7 +10,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.worldproxy.RecommendSubscribeAccountFragmentProxy;
 import com.meltavex.camera.android.worldproxy.SeeTheWorldFragmentProxy;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,56 +23,50 @@ import static org.junit.Assert.assertTrue;
  * long press there stops following it; the recommendations' search finds accounts by name.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FollowPublicAccountTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppSession.startServers();
-    }
-
+public class FollowPublicAccountTest extends AppSession {
     @Test
     public void anAccountFollowedFromTheRecommendationsShowsOnTheWorldPageUntilLeft() throws Exception {
-        Activity desktop = AppSession.logIn();
+        Activity desktop = logIn();
         SeeTheWorldFragmentProxy.openSeeTheWorld(desktop);
-        Activity world = AppSession.follow(desktop).get();
-        ListView tiles = AppSession.list(world.getWindow().getDecorView(), WorldMessageAdapter.class);
-        assertFalse(AppSession.rows(tiles).contains("Mountain News|"));
+        Activity world = follow(desktop).get();
+        ListView tiles = list(world.getWindow().getDecorView(), WorldMessageAdapter.class);
+        assertFalse(rows(tiles).contains("Mountain News|"));
 
         tile(tiles, 0).findViewById(R.id.worldAccountContainer1).performClick(); // the recommended accounts' notice
-        AppSession.frames(world);
-        AppSession.settle();
+        frames(world);
+        settle();
         ListView tabs = (ListView) world.findViewById(R.id.tablistview);
         row(tabs, "news").findViewById(R.id.titleView).performClick(); // its category
-        AppSession.settle();
+        settle();
         View account = row((ListView) world.findViewById(R.id.public_account_list), "Mountain News");
         account.findViewById(R.id.subscribe_action_button).performClick();
-        AppSession.settle();
+        settle();
         world.onBackPressed();
-        AppSession.settle();
-        AppSession.frames(world);
-        assertTrue(AppSession.rows(tiles), AppSession.rows(tiles).contains("Mountain News|"));
+        settle();
+        frames(world);
+        assertTrue(rows(tiles), rows(tiles).contains("Mountain News|"));
 
         View row = tile(tiles, 1); // the accounts' tiles, two to a row
         int slot = texts(row.findViewById(R.id.worldAccountContainer1)).contains("Mountain News|")
                 ? R.id.worldAccountContainer1 : R.id.worldAccountContainer2;
         row.findViewById(slot).performLongClick();
-        AppSession.settle();
-        AppSession.frames(world);
-        assertFalse(AppSession.rows(tiles), AppSession.rows(tiles).contains("Mountain News|"));
+        settle();
+        frames(world);
+        assertFalse(rows(tiles), rows(tiles).contains("Mountain News|"));
     }
 
     @Test
     public void theRecommendationsSearchFindsAnAccountByName() throws Exception {
-        Activity desktop = AppSession.logIn();
+        Activity desktop = logIn();
         RecommendSubscribeAccountFragmentProxy.openRecommendSubscribe(desktop);
-        Activity page = AppSession.follow(desktop).get();
+        Activity page = follow(desktop).get();
         page.findViewById(R.id.top_title).performClick();
-        AppSession.settle();
+        settle();
         View search = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((EditText) search.findViewById(R.id.search_contact_content_et)).setText("mountain");
         search.findViewById(R.id.search_contact_cancel_btn).performClick(); // a search while text is typed
-        AppSession.settle();
-        String found = AppSession.rows(AppSession.list(search, SearchSubscribeAccountAdapter.class));
+        settle();
+        String found = rows(list(search, SearchSubscribeAccountAdapter.class));
         assertTrue(found, found.contains("Mountain News|") && !found.contains("City Photo Club|"));
     }
 
@@ -88,12 +81,12 @@ public class FollowPublicAccountTest {
                 return shown;
             }
         }
-        throw new AssertionError(text + " not in " + AppSession.rows(list));
+        throw new AssertionError(text + " not in " + rows(list));
     }
 
     private static String texts(View row) {
         StringBuilder into = new StringBuilder();
-        AppSession.texts(row, into);
+        texts(row, into);
         return into.toString();
     }
 }

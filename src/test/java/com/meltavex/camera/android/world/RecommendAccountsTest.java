@@ -7,7 +7,6 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.worldproxy.RecommendSubscribeAccountFragmentProxy;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,24 +15,18 @@ import static org.junit.Assert.assertTrue;
 
 /** The recommended public accounts: the server's categories as tabs, and the subscriptions the account does not follow. */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendAccountsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppSession.startServers();
-    }
-
+public class RecommendAccountsTest extends AppSession {
     @Test
     public void theServersCategoriesAndAccountsShow() throws Exception {
-        Activity desktop = AppSession.logIn();
+        Activity desktop = logIn();
         RecommendSubscribeAccountFragmentProxy.openRecommendSubscribe(desktop);
-        Activity page = AppSession.follow(desktop).get();
+        Activity page = follow(desktop).get();
         ListView tabs = (ListView) page.findViewById(R.id.tablistview);
-        String tabTexts = AppSession.rows(tabs);
+        String tabTexts = rows(tabs);
         assertTrue(tabTexts, tabTexts.contains("photo|") && tabTexts.contains("news|") && tabTexts.contains("music|"));
 
         ListView accounts = (ListView) page.findViewById(R.id.public_account_list);
-        assertTrue(AppSession.rows(accounts), AppSession.rows(accounts).contains("Mountain News|News from the hills|"));
+        assertTrue(rows(accounts), rows(accounts).contains("Mountain News|News from the hills|"));
     }
 
 }

@@ -8,7 +8,6 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.PublicServiceSettingFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,23 +17,17 @@ import static org.junit.Assert.assertTrue;
 
 /** A public account's code page, as its settings open it (the bar code plug-in's screen): its name and the server's code. */
 @RunWith(RobolectricTestRunner.class)
-public class PublicAccountBarCodeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        AppSession.startServers();
-    }
-
+public class PublicAccountBarCodeTest extends AppSession {
     @Test
     public void theAccountsCodeShows() throws Exception {
-        Activity desktop = AppSession.logIn();
+        Activity desktop = logIn();
         PublicServiceSettingFragment.launch(desktop, "600000001", false);
-        Activity settings = AppSession.follow(desktop).get();
+        Activity settings = follow(desktop).get();
         settings.findViewById(R.id.public_account_barcode).performClick();
-        Activity code = AppSession.follow(settings).get();
+        Activity code = follow(settings).get();
         PublicAccountNewBarCodeFragment page = (PublicAccountNewBarCodeFragment) ((DexLoadActivity) code).getCurrentFragment();
         assertEquals("City Photo Club", ((TextView) code.findViewById(com.meltavex.camera.android.plugin.barcode.R.id.qr_content_nameText))
                 .getText().toString());
-        assertTrue(String.valueOf(page.barCodeUrl), page.barCodeUrl != null && page.barCodeUrl.startsWith(AppSession.api.url()));
+        assertTrue(String.valueOf(page.barCodeUrl), page.barCodeUrl != null && page.barCodeUrl.startsWith(api.url()));
     }
 }

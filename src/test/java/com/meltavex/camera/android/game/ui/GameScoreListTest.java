@@ -1,14 +1,13 @@
 package com.meltavex.camera.android.game.ui;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.like.LikeDataImpl;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,13 +16,7 @@ import org.robolectric.annotation.Config;
 /** The like game's score list of a photo shows the server's scores, best first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class GameScoreListTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class GameScoreListTest extends AppSession {
     @Test
     public void theScoreListShowsTheServersScoresBestFirst() throws Exception {
         Activity demo = welcome(api.account, api.password);

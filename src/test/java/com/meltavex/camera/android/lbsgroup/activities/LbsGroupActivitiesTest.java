@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.activities;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,13 +22,7 @@ import org.robolectric.annotation.Config;
  * opens it there and takes part is counted on its page and listed among its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsGroupActivitiesTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupActivitiesTest extends AppSession {
     @Test
     public void anAnnouncedActivityStandsInTheGroupsList() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");

@@ -3,16 +3,15 @@ package com.meltavex.camera.android.lbsgroup.groupinfo;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -20,13 +19,7 @@ import static org.junit.Assert.assertEquals;
  * resources), as the group's page opens it; the page shows the server's new info when the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LbsGroupInfoEditTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupInfoEditTest extends AppSession {
     @Test
     public void anEditSavedShowsOnTheGroupsPage() throws Exception {
         Activity welcome = welcome("carla@example.com", "carla-pass");

@@ -4,18 +4,17 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.barcode.DIYBarCodeFragment;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +24,7 @@ import static org.junit.Assert.assertTrue;
  * resources; its owner's menu opens the DIY page, and the template drawn there, once done, is the group's code.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LbsGroupBarcodeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupBarcodeTest extends AppSession {
     @Test
     public void aDiyCodeDoneIsTheGroupsCode() throws Exception {
         Activity welcome = welcome("carla@example.com", "carla-pass");

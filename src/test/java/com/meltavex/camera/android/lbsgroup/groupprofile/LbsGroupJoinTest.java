@@ -1,16 +1,14 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.LBSGroupSysMsgContentFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,13 +20,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsGroupJoinTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupJoinTest extends AppSession {
     @Test
     public void aJoinAcceptedByTheOwnerShowsAmongTheMembers() throws Exception {
         Activity bo = welcome("bo@example.com", "bo-pass");

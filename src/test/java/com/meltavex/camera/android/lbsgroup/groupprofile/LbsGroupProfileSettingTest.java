@@ -5,27 +5,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.view.SlipButton;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A group's settings, as its page opens them: the message notice switched off is off when the page and they open again. */
 @RunWith(RobolectricTestRunner.class)
-public class LbsGroupProfileSettingTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupProfileSettingTest extends AppSession {
     @Test
     public void theNoticeSwitchedOffStaysOff() throws Exception {
         Activity welcome = welcome("anna@example.com", "anna-pass");

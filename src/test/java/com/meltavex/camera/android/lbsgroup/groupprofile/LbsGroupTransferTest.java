@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -8,10 +7,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,13 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** The owner hands the group on to a member from its settings; the settings opened again offer her leaving it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsGroupTransferTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsGroupTransferTest extends AppSession {
     @Test
     public void aGroupHandedOnLeavesTheOldOwnerAMember() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,12 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.news.NewsPushService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** A member invites a friend from the group's settings; the friend accepts in the group messages (from his message center) and is a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsInviteFriendsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServers();
-    }
-
+public class LbsInviteFriendsTest extends AppSession {
     @Test
     public void anInvitedFriendAcceptsAndIsAMember() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");
