@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors; another friend's short videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest extends AppSession {
     static final long ANNA = 100002L;
@@ -47,5 +50,13 @@ public class ProfileVisitTest extends AppSession {
         Activity shared = next(profile);
         until(shared, () -> shared.findViewById(R.id.user_name_0) != null);
         assertEquals("Bo", ((TextView) shared.findViewById(R.id.user_name_0)).getText().toString());
+
+        // Carla's profile, its 短视频 tab: her short video (feed.json) is the list's one entry
+        UserFragment2.openProfile(profile, 100004L, "Carla");
+        Activity carla = next(profile);
+        carla.findViewById(R.id.tab_short_video).performClick();
+        ListView list = list(carla.getWindow().getDecorView(), NewsfeedAdapter.class);
+        until(carla, () -> FeedStart.events(list).size() == 1);
+        assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle());
     }
 }
