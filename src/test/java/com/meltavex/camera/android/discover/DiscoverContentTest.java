@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +27,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DiscoverContentTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class DiscoverContentTest extends AppSession {
     @Test
     public void showsTheOthersVisiblePhotosNewestFirstAndFiltersByCategory() throws Exception {
         // Eve is nobody's friend: Bo's friends-only dinner stays hidden from her
-        Activity eve = login("eve@example.com", "eve-pass");
+        Activity eve = welcome("eve@example.com", "eve-pass");
         Activity discover = open(eve, DiscoverContentFragment.class, new Bundle());
         assertNotNull(waitForText(discover, "Night market week"));
         assertEquals(Arrays.asList("The pond", "Cherry trees", "The beach at noon"), titles(discover, discover.getWindow().getDecorView(), new ArrayList<String>()));
@@ -48,7 +42,7 @@ public class DiscoverContentTest {
 
     @Test
     public void itsHotTagsLinkOpensTheServersHotTopicsInOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity discover = open(demo, DiscoverContentFragment.class, new Bundle());
         tap(discover, discover.findViewById(2131624604));
         Activity gathers = next(next(discover));

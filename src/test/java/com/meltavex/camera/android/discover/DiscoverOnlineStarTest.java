@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -10,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +23,10 @@ import java.util.List;
 /** The star ranks' screen: the server's banner above its rank tabs, each rank's top three in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DiscoverOnlineStarTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class DiscoverOnlineStarTest extends AppSession {
     @Test
     public void showsTheBannerAndEachRanksTopThreeInTheServersOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity stars = open(demo, DiscoverOnlineStarFragment.class, new Bundle());
         assertEquals(View.VISIBLE, view(stars, "banner_container").getVisibility());
         List<List<String>> tops = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.discover;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,7 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +27,10 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DiscoverRelationshipTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class DiscoverRelationshipTest extends AppSession {
     @Test
     public void recommendsStrangersAndListsTheRedStarsInOrder() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Activity people = open(demo, DiscoverRelationshipFragment.class, new Bundle());
         assertNotNull(waitForText(people, "Dan"));
         assertNotNull(waitForText(people, "Eve"));

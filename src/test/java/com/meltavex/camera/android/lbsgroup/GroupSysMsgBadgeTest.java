@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,11 +9,11 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbsgroup.groupprofile.LbsGroupJoinReasonFragment;
 import com.meltavex.camera.android.news.NewsPushService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +26,10 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class GroupSysMsgBadgeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class GroupSysMsgBadgeTest extends AppSession {
     @Test
     public void aJoinRequestShowsOnTheMessageTabAndInTheMessageCenter() throws Exception {
-        Activity bo = login("bo@example.com", "bo-pass");
+        Activity bo = welcome("bo@example.com", "bo-pass");
         Bundle group = new Bundle();
         group.putLong("group_id", 5002);
         group.putInt("group_type", 1);
@@ -45,7 +38,7 @@ public class GroupSysMsgBadgeTest {
         tap(reason, view(reason, "join_group_reason_send"));
 
         // Carla owns the group: her desktop opens and starts the news service (run here as Android would)
-        Activity carla = login("carla@example.com", "carla-pass");
+        Activity carla = welcome("carla@example.com", "carla-pass");
         carla.startActivity(new Intent(carla, NewDesktopActivity.class));
         Activity desktop = next(carla);
         Robolectric.buildService(NewsPushService.class).create();

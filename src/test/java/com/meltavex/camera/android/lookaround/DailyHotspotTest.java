@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lookaround;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -10,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.BeforeClass;
+import com.meltavex.camera.android.AppSession;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +23,10 @@ import java.util.List;
 /** The daily hot spots, as their push opens them: the server's banners over the photos the user may see, newest first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class DailyHotspotTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class DailyHotspotTest extends AppSession {
     @Test
     public void showsTheBannersAndTheSeenPhotosNewestFirst() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         Bundle page = new Bundle();
         page.putInt("fist_page_shown", 5);
         Activity hot = open(demo, DailyHotspotFragment.class, page);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
-import com.meltavex.camera.android.service.ServiceProvider;
 
-import localserver.ApiServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,37 +20,25 @@ import org.robolectric.shadows.ShadowDialog;
  * and profile in its menu, and shielding her posts (mutual watch) from it, and taking the shield back.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileRelationTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ProfileRelationTest extends AppSession {
     @Test
     public void aFriendsProfileMenuOffersItsVisitorsAndInfoAndShieldsHerPosts() throws Exception {
-        Activity desktop = FeedStart.desktop(server);
+        Activity desktop = logIn();
         UserFragment2.openProfile(desktop, 100002, "Anna");
         Activity profile = FeedStart.follow(desktop);
-        assertTrue(server.methods().contains("client.getDetailPrivacy"));
+        assertTrue(api.methods().contains("client.getDetailPrivacy"));
         String menu = menu(profile);
         assertTrue(menu, menu.contains("最近来访\n个人资料\n")); // shown to friends only
 
         pick(profile.getString(R.string.profile_lbs_people_tid_dialog_ok)); // 屏蔽, then its confirmation
         FeedStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), profile.getString(R.string.lbs_people_tid_dialog_cancel));
-        FeedStart.settle();
-        assertFalse(FeedStart.callAs(server, server.account, server.password, "feed.get", "type", "502").contains("Morning run by the river"));
+        settle();
+        assertFalse(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502").contains("Morning run by the river"));
 
         assertTrue(menu(profile).contains(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)));
         pick(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)); // 取消屏蔽
-        FeedStart.settle();
-        assertTrue(FeedStart.callAs(server, server.account, server.password, "feed.get", "type", "502").contains("Morning run by the river"));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502").contains("Morning run by the river"));
     }
 
     private static String menu(Activity profile) {

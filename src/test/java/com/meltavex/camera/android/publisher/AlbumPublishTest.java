@@ -8,14 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
-import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.view.SelectorTextView;
@@ -25,60 +23,24 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The photo publisher's album list: albums created from it show there, and the photos go into the one picked. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumPublishTest {
-    static ApiServer server = new ApiServer();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServiceProvider.setApiUrl(server.start());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
+public class AlbumPublishTest extends AppSession {
     /** The album list's create row, then AlbumCreateFragment: a name, the type at typeIndex, maybe a password. */
     static void createAlbum(InputPublisherActivity publisher, InputPublisherFragment fragment, String name, int typeIndex,
             String password) throws Exception {
         fragment.albumPopup.albumAdapter.getView(0, null, fragment.albumPopup.mListView).performClick();
-        Intent create = InputPublisherTest.next(publisher);
+        Intent create = started(publisher);
         Activity screen = Robolectric.buildActivity(TerminalIAcitvity.class, create).setup().get();
         ((EditText) screen.findViewById(R.id.create_new_album_edittext)).setText(name);
         screen.findViewById(R.id.create_new_album_choose_album_type).performClick();
@@ -104,10 +66,10 @@ public class AlbumPublishTest {
         }
         ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
         photos.add(new PhotoInfoModel("1", picture.getAbsolutePath()));
-        BaseActivity desktop = InputPublisherTest.desktop(server);
+        BaseActivity desktop = (BaseActivity) logIn();
         InputPublisherActivity.showPhotoPublisher(desktop, 0, photos);
         InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
-                InputPublisherTest.next(desktop)).setup().get();
+                started(desktop)).setup().get();
         InputPublisherFragment fragment = (InputPublisherFragment) publisher.fragments.get(0);
         publisher.getTitleTextView().performClick();
         settle();
@@ -127,7 +89,7 @@ public class AlbumPublishTest {
         JSONObject locked = null;
         for (int i = 0; i < 100 && (locked == null || locked.getInt("size") == 0); i++) {
             Thread.sleep(100);
-            locked = server.area(PhotoApi.class).albums(server.uid, server.uid).get(0);
+            locked = api.area(PhotoApi.class).albums(api.uid, api.uid).get(0);
         }
         assertTrue(publisher.isFinishing());
         assertEquals("Locked", locked.getString("title"));

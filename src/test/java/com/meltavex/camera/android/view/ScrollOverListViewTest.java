@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.view;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,9 +13,9 @@ import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +26,7 @@ import java.util.Collections;
 /** A list pulled down by a finger refreshes once, and its header closes when the list's data has come. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class ScrollOverListViewTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
+public class ScrollOverListViewTest extends AppSession {
 
     static ScrollOverListView list(View view) {
         if (view instanceof ScrollOverListView) {
@@ -49,12 +43,12 @@ public class ScrollOverListViewTest {
 
     @Test
     public void theGroupsListPulledDownRefreshesOnce() throws Exception {
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         // a finger works the screen, so the window is in touch mode (the pull header stays at the list's top)
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity groups = open(demo, AllLBSGroupFragment.class, new Bundle());
         ScrollOverListView list = list(groups.getWindow().getDecorView());
-        int asked = Collections.frequency(server.methods(), "lbs.getLbsGroupList");
+        int asked = Collections.frequency(api.methods(), "lbs.getLbsGroupList");
 
         int[] at = new int[2];
         list.getLocationOnScreen(at);
@@ -68,7 +62,7 @@ public class ScrollOverListViewTest {
         settle(groups);
         settle(groups);
 
-        assertEquals(asked + 1, Collections.frequency(server.methods(), "lbs.getLbsGroupList"));
+        assertEquals(asked + 1, Collections.frequency(api.methods(), "lbs.getLbsGroupList"));
         assertFalse(list.isRefreshing());
     }
 }

@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.activities;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +22,10 @@ import org.robolectric.annotation.Config;
  * opens it there and takes part is counted on its page and listed among its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsGroupActivitiesTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class LbsGroupActivitiesTest extends AppSession {
     @Test
     public void anAnnouncedActivityStandsInTheGroupsList() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         // her groups list keeps her groups on the phone, as the group chats find them
         open(anna, AllLBSGroupFragment.class, new Bundle());
         LbsGroupActivitiesFragment.openByGroup(anna, 5001, false, "ggal-chat");
@@ -49,7 +42,7 @@ public class LbsGroupActivitiesTest {
         ((ListView) view(list, "lbs_activities_list")).setSelection(1);
         assertNotNull(waitForText(list, "Dawn walk"));
 
-        Activity bo = login("bo@example.com", "bo-pass");
+        Activity bo = welcome("bo@example.com", "bo-pass");
         open(bo, AllLBSGroupFragment.class, new Bundle());
         LbsGroupActivitiesFragment.openByGroup(bo, 5001, false, "ggal-chat");
         settle(bo);

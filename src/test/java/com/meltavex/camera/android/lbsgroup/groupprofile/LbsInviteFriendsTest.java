@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import static com.meltavex.camera.android.lbsgroup.PlacesRun.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -9,12 +8,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.news.NewsPushService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** A member invites a friend from the group's settings; the friend accepts in the group messages (from his message center) and is a member. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
-public class LbsInviteFriendsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        startServer();
-    }
-
+public class LbsInviteFriendsTest extends AppSession {
     @Test
     public void anInvitedFriendAcceptsAndIsAMember() throws Exception {
-        Activity anna = login("anna@example.com", "anna-pass");
+        Activity anna = welcome("anna@example.com", "anna-pass");
         LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
         Activity page = next(anna);
         tap(page, view(page, "setting_layout"));
@@ -48,7 +41,7 @@ public class LbsInviteFriendsTest {
         tap(friends, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
 
         // Demo's desktop starts the news service (run here as Android would); the message center lists the invitation
-        Activity demo = login(server.account, server.password);
+        Activity demo = welcome(api.account, api.password);
         demo.startActivity(new Intent(demo, NewDesktopActivity.class));
         Activity desktop = next(demo);
         Robolectric.buildService(NewsPushService.class).create();
