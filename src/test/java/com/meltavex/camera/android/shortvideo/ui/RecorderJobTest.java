@@ -45,9 +45,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The short video job: the recorder (as the gallery opens it) records the camera's frames and sound, the preview's
- * next step opens the publisher, and sending makes the mp4 from the recorded frames (part 002's ffmpeg stand-in) and
- * asks the server for the upload token.
+ * The short video job: the recorder (as the gallery opens it) records the camera's frames and sound, its next step
+ * opens the preview with the recorded pieces, the preview's next step opens the publisher, and sending makes the mp4
+ * from the recorded frames (part 002's ffmpeg stand-in) and asks the server for the upload token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobTest {
@@ -117,11 +117,11 @@ public class RecorderJobTest {
         assertEquals(480, size.outWidth);
         assertTrue(new File(view.cacheDir + piece.audioFileName).length() >= 44);
 
-        // The recorder's finish builds its blurred closing frames on the GPU (EGL), which this host lacks: the
-        // recorded pieces go on to the preview as its submit hands them.
-        Intent previewIntent = new Intent(recorder, PreviewActivity.class).putExtras(recorder.getIntent())
-                .putExtra("frames_data", RecordPiece.serializePieces(view.pieces))
-                .putExtra("inputDirectory", view.inputDirectory);
+        // the recorder's finish: its 25 blurred closing frames (GPU stand-in), then the preview with the pieces
+        next.performClick();
+        Intent previewIntent = InputPublisherTest.next(recorder);
+        assertEquals(PreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
+        assertTrue(new File(view.cacheDir + "24.asc.blur.jps").length() > 0);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewIntent).setup().get();
         preview.findViewById(R.id.btnNextStep).performClick();
         Intent publish = InputPublisherTest.next(preview);
