@@ -1,9 +1,10 @@
 // Stands in for the GPU on the Robolectric host: OpenGL ES 2.0's entry points (android.opengl.GLES20), whose natives
 // a host without a device lacks. A Robolectric shadow (registered in robolectric.properties; it takes the place of
 // Robolectric's own ShadowGLES20, whose names and statuses it gives the same way): textures, framebuffers, shaders
-// and programs get names, shaders compile, programs link, framebuffers are complete; the other calls succeed and
-// draw nothing, so every filter acts as identity: glReadPixels gives back the last image uploaded as a texture
-// (ShadowGLUtils), scaled to the size read, bottom row first as GL reads.
+// and programs get names, shaders compile, programs link, framebuffers are complete. Every program acts as identity:
+// a draw puts the picture of the texture bound on unit 0 onto the bound framebuffer's texture (or the surface), so
+// glReadPixels gives back the picture last uploaded as a texture (ShadowGLUtils) that went through the filters,
+// scaled to the size read, bottom row first as GL reads. The other calls succeed and do nothing.
 package localdevice;
 
 import android.graphics.Bitmap;
@@ -11,6 +12,8 @@ import android.opengl.GLES20;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.annotation.Implementation;
@@ -20,11 +23,24 @@ import org.robolectric.annotation.Resetter;
 @Implements(GLES20.class)
 public class ShadowGpuGLES20 {
     private static final AtomicInteger names = new AtomicInteger();
-    private static Bitmap lastImage;
+    /** the picture on each texture, the texture attached to each framebuffer */
+    private static final Map<Integer, Bitmap> pictures = new HashMap<>();
+    private static final Map<Integer, Integer> attached = new HashMap<>();
+    /** each thread's current context: the active unit, the textures bound on the units, the bound framebuffer */
+    private static ThreadLocal<Map<Integer, Integer>> state = ThreadLocal.withInitial(HashMap::new);
+    /** the picture on each thread's current surface */
+    private static ThreadLocal<Bitmap> surface = new ThreadLocal<>();
+    private static final int ACTIVE = -1;
+    private static final int FRAMEBUFFER = -2;
 
-    /** The image last uploaded as a texture. */
+    private static int get(int key) {
+        Integer value = state.get().get(key);
+        return value == null ? (key == ACTIVE ? GLES20.GL_TEXTURE0 : 0) : value;
+    }
+
+    /** The picture uploaded to the bound texture. */
     static synchronized void upload(Bitmap image) {
-        lastImage = image.copy(Bitmap.Config.ARGB_8888, false);
+        pictures.put(get(get(ACTIVE)), image.copy(Bitmap.Config.ARGB_8888, false));
     }
 
     @Implementation
@@ -65,10 +81,55 @@ public class ShadowGpuGLES20 {
     }
 
     @Implementation
+    protected static void glActiveTexture(int texture) {
+        state.get().put(ACTIVE, texture);
+    }
+
+    @Implementation
+    protected static void glBindTexture(int target, int texture) {
+        state.get().put(get(ACTIVE), texture);
+    }
+
+    @Implementation
+    protected static void glBindFramebuffer(int target, int framebuffer) {
+        state.get().put(FRAMEBUFFER, framebuffer);
+    }
+
+    @Implementation
+    protected static void glGetIntegerv(int pname, int[] params, int offset) {
+        params[offset] = pname == GLES20.GL_FRAMEBUFFER_BINDING ? get(FRAMEBUFFER) : 0;
+    }
+
+    @Implementation
+    protected static synchronized void glFramebufferTexture2D(int target, int attachment, int textarget, int texture,
+            int level) {
+        attached.put(get(FRAMEBUFFER), texture);
+    }
+
+    @Implementation
+    protected static synchronized void glDeleteTextures(int n, int[] textures, int offset) {
+        for (int i = 0; i < n; i++) {
+            pictures.remove(textures[offset + i]);
+        }
+    }
+
+    @Implementation
+    protected static synchronized void glDrawArrays(int mode, int first, int count) {
+        Bitmap picture = pictures.get(get(GLES20.GL_TEXTURE0));
+        int framebuffer = get(FRAMEBUFFER);
+        if (framebuffer == 0) {
+            surface.set(picture);
+        } else if (attached.containsKey(framebuffer) && picture != null) {
+            pictures.put(attached.get(framebuffer), picture);
+        }
+    }
+
+    @Implementation
     protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
         Bitmap image;
         synchronized (ShadowGpuGLES20.class) {
-            image = lastImage;
+            int framebuffer = get(FRAMEBUFFER);
+            image = framebuffer == 0 ? surface.get() : pictures.get(attached.get(framebuffer));
         }
         if (image == null || !(pixels instanceof ByteBuffer)) {
             return;
@@ -87,6 +148,9 @@ public class ShadowGpuGLES20 {
 
     @Resetter
     public static synchronized void reset() {
-        lastImage = null;
+        pictures.clear();
+        attached.clear();
+        state = ThreadLocal.withInitial(HashMap::new);
+        surface = new ThreadLocal<>();
     }
 }
