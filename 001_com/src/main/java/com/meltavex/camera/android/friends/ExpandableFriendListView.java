@@ -75,7 +75,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView {
 		// the next group row.
 		index++;
 		if(ExpandableListView.getPackedPositionType(getExpandableListPosition(index)) == 0
-					&& index > firstPosition && index - firstPosition < getCount()){
+					&& index > firstPosition && index - firstPosition < getChildCount()){
 			View nextView = getChildAt(index - firstPosition);
 			int headerHeight = layoutHolder.letterContainer.getHeight();
 			int top = nextView.getTop();
@@ -167,7 +167,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView {
 				if( childPosition != -1
 						 &&	childPosition < dataHolder.getGroupModel(groupPosition).getFriends().size()
 						 &&	(((FriendItem)dataHolder.getGroupModel(groupPosition).getFriends().get(childPosition)).itemType == 1)){
-					if(index > firstPosition && index - firstPosition < getCount()){
+					if(index > firstPosition && index - firstPosition < getChildCount()){
 						View view = getChildAt(index - firstPosition);
 						int dividerHeight = CommonFriendListLayoutHolder.dividerHeight;
 						int sectionHeight = CommonFriendListLayoutHolder.sectionHeight;
@@ -192,7 +192,7 @@ public class ExpandableFriendListView extends ScrollOverExpandableListView {
 						&& nextChildPosition < dataHolder.getGroupModel(groupPosition).getFriends().size()
 						&& ((FriendItem)dataHolder.getGroupModel(groupPosition).getFriends().get(nextChildPosition)).itemType == 1){
 					index++;
-					if(index > firstPosition && index - firstPosition < getCount()){
+					if(index > firstPosition && index - firstPosition < getChildCount()){
 						View nextView = getChildAt(index - firstPosition);
 						int sectionHeight = CommonFriendListLayoutHolder.sectionHeight;
 						int nextTop = nextView.getTop();
