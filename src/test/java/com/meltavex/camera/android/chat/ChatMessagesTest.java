@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Bundle;
+import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.chat.utils.CommonChatItemType;
+import com.meltavex.camera.android.friends.FriendItem;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.network.talk.TalkManager;
 import com.meltavex.camera.android.network.talk.db.MessageDirection;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
@@ -20,28 +26,29 @@ import com.meltavex.camera.android.network.talk.db.module.Session;
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.ApiServer;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Chat: an app message's XML read into the card the chat list shows, the session list order, the share dialog's content and target. */
+/**
+ * Chat: an app message's XML read into the card the chat list shows, the session list order, the share dialog's content
+ * and target, a feed post shared to a friend's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessagesTest {
-    static ApiServer server = new ApiServer();
-
     @BeforeClass
     public static void startServer() throws Exception {
-        server.start(); // the app (whose talk context contacts need) reads the API URL when it starts
+        AppSession.startServers(); // the app (whose talk context contacts need) reads the API URL when it starts
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppSession.talk.stop();
+        AppSession.api.stop();
     }
 
     private static Bundle share(String appName) {
@@ -137,5 +144,33 @@ public class ChatMessagesTest {
         CommonShareDialogDataModel two = CommonShareDialogDataModel.createFromContacts(message, contacts);
         assertTrue(two.multiRecipient);
         assertEquals(0, two.targetId);
+    }
+
+    @Test
+    public void aSharedBlogFromTheFeedSharedToAFriendShowsInHerChatWithItsTitle() throws Exception {
+        Activity desktop = AppSession.logIn();
+        NewsfeedEvent post = null; // Carla's share of Bo's blog, with his line "Worth a read"
+        for (NewsfeedEvent event : FeedStart.events((ListView) desktop.findViewById(R.id.pullDownListView))) {
+            post = event.getNewsfeedItem().getId() == 5031 ? event : post;
+        }
+        post.getClickListeners().get(NewsfeedEvent.ACTION_REPORT).onClick(null); // its share to chat: the friend picker
+        Activity picker = AppSession.follow(desktop).get();
+        ListView friends = (ListView) picker.findViewById(R.id.friend_list);
+        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
+            Object item = friends.getAdapter().getItem(i);
+            if (item instanceof FriendItem && "Anna".equals(((FriendItem) item).name)) {
+                friends.getAdapter().getView(i, null, friends).performClick();
+            }
+        }
+        picker.findViewById(R.id.confirm_selection_button).performClick();
+        AppSession.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.forward_message_send).performClick(); // the feed's share dialog
+        AppSession.settle();
+        assertEquals(1, AppSession.talk.messages(100001, 100002).size());
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = AppSession.follow(desktop).get();
+        String shown = AppSession.rows((ListView) chat.findViewById(2131624313));
+        assertTrue(shown, shown.contains("|Worth a read |We took the early bus and walked up to the lake."));
     }
 }
