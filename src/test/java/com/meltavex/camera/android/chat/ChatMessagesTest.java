@@ -149,7 +149,7 @@ public class ChatMessagesTest {
     @Test
     public void aSharedBlogFromTheFeedSharedToAFriendShowsInHerChatWithItsTitle() throws Exception {
         Activity desktop = AppSession.logIn();
-        NewsfeedEvent post = null; // Carla's share of Bo's blog, with his line "Worth a read"
+        NewsfeedEvent post = null; // Carla's share of Bo's blog, with her line "Worth a read"
         for (NewsfeedEvent event : FeedStart.events((ListView) desktop.findViewById(R.id.pullDownListView))) {
             post = event.getNewsfeedItem().getId() == 5031 ? event : post;
         }
