@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import com.meltavex.camera.android.R;
@@ -21,9 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The cut job: a video from the gallery opens the cutter, whose next step cuts it into 480x480 frames (part 002's
@@ -38,14 +35,10 @@ public class CutVideoJobTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         File clip = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
         clip.getParentFile().mkdirs();
-        // a 5 s 640x480 clip with sound, and what the device's media retriever reads from its header
+        // a 5 s 640x480 clip with sound
         assertEquals(0, new FFMpegInvoker().run("ffmpeg", new String[] {"ffmpeg", "-y", "-f", "lavfi", "-i",
                 "testsrc=duration=5:size=640x480:rate=25", "-f", "lavfi", "-i", "sine=duration=5", "-c:v", "mpeg4",
                 "-c:a", "aac", "-shortest", clip.getPath()}));
-        DataSource source = DataSource.toDataSource(clip.getPath());
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         // as the gallery opens the cutter (VideoSendHandler)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutVideoActivity.class)
                 .putExtra("video_path", clip.getPath()).putExtra("from", "from_pop_menu")

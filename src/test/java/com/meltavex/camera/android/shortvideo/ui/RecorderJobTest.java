@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.hardware.Camera;
 import android.os.Environment;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -28,6 +25,7 @@ import com.meltavex.camera.android.shortvideo.model.RecordPiece;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import localdevice.ShadowDeviceCamera;
 import localserver.ApiServer;
 
 import org.json.JSONObject;
@@ -37,9 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAudioRecord;
-import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -69,39 +65,18 @@ public class RecorderJobTest {
     public void recordedFramesBecomeTheVideoThePublisherSends() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
-        // the microphone gives its bytes in real time (44.1 kHz, 2 channels of 16 bits)
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(size * 1000L / 176400);
-                } catch (InterruptedException e) {
-                    return 0;
-                }
-                return size;
-            }
-        });
+        ShadowDeviceCamera.install(RuntimeEnvironment.getApplication()); // the device's camera and microphone
         NewDesktopActivity desktop = InputPublisherTest.desktop(server);
         new RecorderActivity$Builder(desktop).setFrom("from_pop_menu").launch(false);
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, InputPublisherTest.next(desktop))
                 .setup().get();
         RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.short_video_root);
-        // the device's surface comes up, the camera opens on it (200 ms later) and sends 640x480 frames
-        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.recorder_surface_view);
-        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the surface comes up, the camera opens on it
         View next = recorder.findViewById(R.id.btnNextStep);
         assertFalse(next.isEnabled());
 
         recorder.findViewById(R.id.recordIcon).performClick();
-        byte[] frame = new byte[640 * 480 * 3 / 2];
         for (long end = System.currentTimeMillis() + 3200; System.currentTimeMillis() < end; ) {
-            Shadows.shadowOf(view.mCamera).invokePreviewCallback(frame.clone());
             Thread.sleep(60);
             ShadowLooper.idleMainLooper(60, TimeUnit.MILLISECONDS);
         }
