@@ -13,9 +13,18 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
 import com.meltavex.camera.android.live.service.LiveRecorderService;
+import com.meltavex.camera.android.shortvideo.RecorderActivity;
+import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.utils.Variables;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+
 import localdevice.MediaStoreProvider;
+import localdevice.ShadowDeviceCamera;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
@@ -32,8 +42,13 @@ import org.robolectric.shadows.ShadowStatFs;
  * from the manifest and opens the launcher activity, then this prints what the screen shows. With -Dstart.activity
  * naming another activity, the welcome screen logs in first with the server's account, then that activity opens;
  * -Dstart.fragment=<class> (after login) shows that fragment through TerminalIAcitvity, as the app's own calls do;
- * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows) and follows the screen
- * each tap opens.
+ * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows; a name that is no id taps
+ * the shown text that reads it) and follows the screen each tap opens; an entry <id name>=<text> types the text into
+ * that field; an entry +<ms> lets that much time pass before
+ * the next tap (the device keeps running: camera, microphone, the servers' answers). The device has its camera and
+ * microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
+ * before the app starts, for the gallery to find. The recorder (shortvideo.RecorderActivity) opens as the gallery
+ * opens it (RecorderActivity$Builder, from the pop menu).
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +66,21 @@ public class Start extends AppSession {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ShadowDeviceCamera.install(RuntimeEnvironment.getApplication());
+        String media = System.getProperty("start.media", "");
+        for (String file : media.isEmpty() ? new String[0] : media.split(",")) {
+            File copy = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + new File(file).getName());
+            copy.getParentFile().mkdirs();
+            Files.copy(Paths.get(file.trim()), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
             Intent next = logIn(activity, api.account, api.password);
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
-            if (!name.equals(WELCOME)) {
+            if (name.equals(RecorderActivity.class.getName())) {
+                new RecorderActivity$Builder(activity).setFrom("from_pop_menu").launch(false);
+                activity = next(activity);
+            } else if (!name.equals(WELCOME)) {
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
             }
@@ -67,10 +92,29 @@ public class Start extends AppSession {
         show(activity);
         String clicks = System.getProperty("start.click", "");
         for (String click : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+            if (click.startsWith("+")) {
+                for (long end = System.currentTimeMillis() + Long.parseLong(click.substring(1)); System.currentTimeMillis() < end; ) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                }
+                System.out.println("== waited " + click.substring(1) + " ms");
+                activity = next(activity);
+                show(activity);
+                continue;
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
-            View view = root.findViewById(activity.getResources().getIdentifier(click.trim(), "id", activity.getPackageName()));
+            String[] entry = click.split("=", 2);
+            View view = root.findViewById(activity.getResources().getIdentifier(entry[0].trim(), "id", activity.getPackageName()));
+            if (entry.length == 2) {
+                System.out.println("== type " + click + (view == null ? ": not on the screen" : ""));
+                if (view != null) {
+                    ((TextView) view).setText(entry[1]);
+                }
+                continue;
+            }
+            view = view != null ? view : withText(root, click.trim());
             System.out.println("== tap " + click + (view == null ? ": not on the screen" : ""));
             if (view != null) {
                 view.performClick();
