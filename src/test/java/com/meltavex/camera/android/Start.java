@@ -9,18 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
 import com.meltavex.camera.android.live.service.LiveRecorderService;
-import com.meltavex.camera.android.shortvideo.RecorderActivity;
-import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.utils.Variables;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
 import localdevice.MediaStoreProvider;
@@ -42,19 +43,22 @@ import org.robolectric.shadows.ShadowStatFs;
  * from the manifest and opens the launcher activity, then this prints what the screen shows. With -Dstart.activity
  * naming another activity, the welcome screen logs in first with the server's account, then that activity opens;
  * -Dstart.fragment=<class> (after login) shows that fragment through TerminalIAcitvity, as the app's own calls do;
- * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows; a name that is no id taps
- * the shown text that reads it) and follows the screen each tap opens; an entry <id name>=<text> types the text into
- * that field; an entry +<ms> lets that much time pass before
- * the next tap (the device keeps running: camera, microphone, the servers' answers). The device has its camera and
- * microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
- * before the app starts, for the gallery to find. The recorder (shortvideo.RecorderActivity) opens as the gallery
- * opens it (RecorderActivity$Builder, from the pop menu).
+ * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows): of views sharing an id
+ * the first that answers taps, or with <id name>/<n> the nth shown; a name that is no id taps the shown text that reads
+ * it; a view that answers no tap passes it to its list row. It follows the screen each tap opens, and when a screen
+ * finishes, the one under it gets its result and shows again. An entry <id name>=<text> types the text into that
+ * field; an entry +<ms> lets that much time pass before the next tap (the device keeps running: camera, microphone,
+ * the servers' answers). The device has its camera and microphone (localdevice.ShadowDeviceCamera);
+ * -Dstart.media=<file>,... copies those files into its DCIM/Camera before the app starts, for the gallery to find.
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start extends AppSession {
 
     static final String WELCOME = "com.meltavex.camera.android.loginfree.WelcomeActivity";
+    /** The screens under the one shown, and what each started the next with. */
+    final Deque<Activity> below = new ArrayDeque<>();
+    final Deque<Intent> requests = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -77,10 +81,7 @@ public class Start extends AppSession {
         if (!name.equals(WELCOME) || fragment != null) {
             Intent next = logIn(activity, api.account, api.password);
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
-            if (name.equals(RecorderActivity.class.getName())) {
-                new RecorderActivity$Builder(activity).setFrom("from_pop_menu").launch(false);
-                activity = next(activity);
-            } else if (!name.equals(WELCOME)) {
+            if (!name.equals(WELCOME)) {
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
                 activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
             }
@@ -98,7 +99,7 @@ public class Start extends AppSession {
                     ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 }
                 System.out.println("== waited " + click.substring(1) + " ms");
-                activity = next(activity);
+                activity = lead(activity);
                 show(activity);
                 continue;
             }
@@ -106,7 +107,8 @@ public class Start extends AppSession {
             View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
                     : activity.getWindow().getDecorView();
             String[] entry = click.split("=", 2);
-            View view = root.findViewById(activity.getResources().getIdentifier(entry[0].trim(), "id", activity.getPackageName()));
+            String[] idName = entry[0].trim().split("/", 2);
+            View view = root.findViewById(activity.getResources().getIdentifier(idName[0], "id", activity.getPackageName()));
             if (entry.length == 2) {
                 System.out.println("== type " + click + (view == null ? ": not on the screen" : ""));
                 if (view != null) {
@@ -114,12 +116,14 @@ public class Start extends AppSession {
                 }
                 continue;
             }
-            view = view != null ? view : withText(root, click.trim());
+            int[] nth = {idName.length == 2 ? Integer.parseInt(idName[1]) : 0};
+            View answering = answering(root, view == null ? 0 : view.getId(), nth);
+            view = answering != null ? answering : view != null ? view : withText(root, click.trim());
             System.out.println("== tap " + click + (view == null ? ": not on the screen" : ""));
             if (view != null) {
-                view.performClick();
+                press(view);
                 settle(activity);
-                activity = next(activity);
+                activity = lead(activity);
                 dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {
                     System.out.println("== dialog");
@@ -137,6 +141,63 @@ public class Start extends AppSession {
         Service service = Robolectric.buildService(type).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
                 new ComponentName(app, type), service.onBind(new Intent(app, type)));
+    }
+
+    /**
+     * The screen a tap or wait leads to: the one the screen started, or, when the screen finished, the one under it,
+     * which gets its result (as Android hands it back) and shows again.
+     */
+    Activity lead(Activity activity) throws Exception {
+        Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
+        Activity next = next(activity);
+        if (next != activity) {
+            below.push(activity);
+            requests.push(started);
+        } else if (activity.isFinishing() && !below.isEmpty()) {
+            Activity under = below.pop();
+            try {
+                Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(),
+                        Shadows.shadowOf(activity).getResultIntent());
+            } catch (RuntimeException e) {
+                // started without asking for a result
+            }
+            settle(under);
+            return lead(under);
+        }
+        return next;
+    }
+
+    /** A tap: a view that answers taps takes it, else the list row it lies in (the list's item click). */
+    static void press(View view) {
+        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        view.performClick();
+    }
+
+    /**
+     * The first shown view of that id that answers a tap (a list's rows repeat ids; a header row may not answer), or
+     * with nth[0] > 0 the nth shown view of that id.
+     */
+    static View answering(View view, int id, int[] nth) {
+        if (id == 0 || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && (nth[0] == 0 ? view.hasOnClickListeners() : --nth[0] == 0)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = answering(((ViewGroup) view).getChildAt(i), id, nth);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static void show(Activity activity) {
