@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -105,6 +106,23 @@ public class MediaStoreProvider extends ContentProvider {
             BitmapFactory.decodeFile(file.getAbsolutePath(), bounds);
             row.put("width", bounds.outWidth);
             row.put("height", bounds.outHeight);
+        } else {
+            // a video's length and size, as the system's scanner reads them
+            MediaMetadataRetriever video = new MediaMetadataRetriever();
+            try {
+                video.setDataSource(file.getAbsolutePath());
+                row.put("duration", Long.parseLong(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+                row.put("width", Integer.parseInt(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
+                row.put("height", Integer.parseInt(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
+            } catch (RuntimeException e) {
+                // a file it can't read keeps duration 0
+            } finally {
+                try {
+                    video.release();
+                } catch (Exception e) {
+                    // nothing held
+                }
+            }
         }
         db.insert(type.startsWith("image/") ? "images" : "video", null, row);
     }
