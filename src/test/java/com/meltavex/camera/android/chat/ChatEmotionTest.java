@@ -1,0 +1,41 @@
+package com.meltavex.camera.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A big emotion a friend sends shows in the conversation as the emotion view's picture or its loading mark. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatEmotionTest extends AppSession {
+    @Test
+    public void aBigEmotionFromAFriendShowsItsPictureOrLoadingMark() throws Exception {
+        Activity desktop = logIn();
+        String url = ChatImageTest.picture();
+        sendNodeAs("anna@example.com", "anna-pass", 100001, "dialog",
+                "<img type='1' headsrc='" + url + "' originalsrc='" + url + "' width='48' height='80'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        ViewGroup emotion = (ViewGroup) ChatImageTest.row(chat, R.id.chat_message_emotion_layout);
+        settle();
+        assertEquals(View.VISIBLE, emotion.getVisibility());
+        assertEquals(View.GONE, ((View) emotion.getParent()).findViewById(R.id.chat_big_image_message_image).getVisibility());
+        int shown = 0;
+        for (int i = 0; i < emotion.getChildCount(); i++) {
+            shown += emotion.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown); // the picture or the loading mark, not both
+    }
+}
