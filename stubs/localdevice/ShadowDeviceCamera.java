@@ -222,17 +222,21 @@ public class ShadowDeviceCamera {
             return;
         }
         previewing = true;
+        // the preview's size and rate hold while it runs
+        Camera.Parameters p = getParameters();
+        final int width = p.getPreviewSize().width;
+        final int height = p.getPreviewSize().height;
+        int[] fps = new int[2];
+        p.getPreviewFpsRange(fps);
+        final long period = 1000000L / Math.max(fps[1], 1000);
         looper().post(new Runnable() {
             @Override
             public void run() {
                 if (!previewing) {
                     return;
                 }
-                Camera.Parameters p = getParameters();
-                int[] fps = new int[2];
-                p.getPreviewFpsRange(fps);
-                deliver(p.getPreviewSize().width, p.getPreviewSize().height);
-                looper().postDelayed(this, 1000000L / Math.max(fps[1], 1000));
+                deliver(width, height);
+                looper().postDelayed(this, period);
             }
         });
     }
