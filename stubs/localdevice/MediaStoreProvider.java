@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -108,20 +109,13 @@ public class MediaStoreProvider extends ContentProvider {
             row.put("height", bounds.outHeight);
         } else {
             // a video's length and size, as the system's scanner reads them
-            MediaMetadataRetriever video = new MediaMetadataRetriever();
-            try {
+            try (MediaMetadataRetriever video = new MediaMetadataRetriever()) {
                 video.setDataSource(file.getAbsolutePath());
                 row.put("duration", Long.parseLong(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                 row.put("width", Integer.parseInt(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)));
                 row.put("height", Integer.parseInt(video.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)));
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | IOException e) {
                 // a file it can't read keeps duration 0
-            } finally {
-                try {
-                    video.release();
-                } catch (Exception e) {
-                    // nothing held
-                }
             }
         }
         db.insert(type.startsWith("image/") ? "images" : "video", null, row);
