@@ -91,16 +91,7 @@ class FeedApi implements ApiServer.Area {
         if (method.equals("icon.getLikeIconPackageDetail")) { // the like package in use, from the account area's catalogue
             return likePackage((int) num(params, "type", 0), uid);
         }
-        List<JSONObject> links = new ArrayList<>();
-        for (JSONObject user : server.users()) {
-            links.addAll(server.area(PhotoApi.class).shares(user.getLong("id")));
-        }
         synchronized (this) {
-            for (JSONObject link : links) { // the links shared to the feed are its posts from then on
-                if (!posts.containsKey(link.getLong("id"))) {
-                    posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
-                }
-            }
             return serve(method, params, uid);
         }
     }
@@ -447,6 +438,11 @@ class FeedApi implements ApiServer.Area {
         posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
                 .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
                 .put("privacy", status.optLong("privacy")));
+    }
+
+    /** A link shared to the feed (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
+    synchronized void addLink(JSONObject link) throws JSONException {
+        posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
     }
 
     private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {

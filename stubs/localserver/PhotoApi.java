@@ -209,6 +209,7 @@ public class PhotoApi implements ApiServer.Area {
         shares.add(new JSONObject().put("id", id).put("user_id", uid).put("title", title == null ? "" : title).put("url", url)
                 .put("image", image == null ? "" : image).put("comment", comment == null ? "" : comment)
                 .put("time", System.currentTimeMillis()));
+        server.area(FeedApi.class).addLink(shares.get(shares.size() - 1)); // a post of the feed from now on
         return ApiServer.done().put("id", id);
     }
 
