@@ -163,10 +163,12 @@ class FeedApi implements ApiServer.Area {
             case "client.getShare": // a share's own screen
                 return shareDetail(num(params, "source_id", 0), uid);
             case "share.getShareComments":
+            case "comment.getComments": // a short video's comments
                 return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
                         (int) num(params, "page_size", 20));
             case "comment.addShareComment":
             case "feed.shareFeed": // a shared blog's or album's comment button in the feed
+            case "comment.postComment": // a short video's comment, from its screen or the feed
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
                 return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
@@ -174,11 +176,6 @@ class FeedApi implements ApiServer.Area {
                 return saveShortVideo(params, uid);
             case "client.getShortVideo": // the short video screen's head
                 return shortVideo(num(params, "source_id", 0), uid);
-            case "comment.getComments": // a short video's comments
-                return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
-                        (int) num(params, "page_size", 20));
-            case "comment.postComment": // a short video's comment, from its screen or the feed
-                return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.getCommentInfo": // the status screen's head
                 return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
