@@ -91,16 +91,7 @@ class FeedApi implements ApiServer.Area {
         if (method.equals("icon.getLikeIconPackageDetail")) { // the like package in use, from the account area's catalogue
             return likePackage((int) num(params, "type", 0), uid);
         }
-        List<JSONObject> links = new ArrayList<>();
-        for (JSONObject user : server.users()) {
-            links.addAll(server.area(PhotoApi.class).shares(user.getLong("id")));
-        }
         synchronized (this) {
-            for (JSONObject link : links) { // the links shared to the feed are its posts from then on
-                if (!posts.containsKey(link.getLong("id"))) {
-                    posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
-                }
-            }
             return serve(method, params, uid);
         }
     }
@@ -172,10 +163,12 @@ class FeedApi implements ApiServer.Area {
             case "client.getShare": // a share's own screen
                 return shareDetail(num(params, "source_id", 0), uid);
             case "share.getShareComments":
+            case "comment.getComments": // a short video's comments
                 return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
                         (int) num(params, "page_size", 20));
             case "comment.addShareComment":
             case "feed.shareFeed": // a shared blog's or album's comment button in the feed
+            case "comment.postComment": // a short video's comment, from its screen or the feed
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
                 return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
@@ -183,11 +176,6 @@ class FeedApi implements ApiServer.Area {
                 return saveShortVideo(params, uid);
             case "client.getShortVideo": // the short video screen's head
                 return shortVideo(num(params, "source_id", 0), uid);
-            case "comment.getComments": // a short video's comments
-                return commentList(num(params, "source_id", 0), (int) (num(params, "offset", 0) / num(params, "page_size", 20)) + 1,
-                        (int) num(params, "page_size", 20));
-            case "comment.postComment": // a short video's comment, from its screen or the feed
-                return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.getCommentInfo": // the status screen's head
                 return status(num(params, "source_id", 0), uid);
             case "comment.deleteComment":
@@ -447,6 +435,11 @@ class FeedApi implements ApiServer.Area {
         posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
                 .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
                 .put("privacy", status.optLong("privacy")));
+    }
+
+    /** A link shared to the feed (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
+    synchronized void addLink(JSONObject link) throws JSONException {
+        posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
     }
 
     private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {
