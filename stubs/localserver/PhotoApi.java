@@ -72,17 +72,6 @@ public class PhotoApi implements ApiServer.Area {
         return list;
     }
 
-    /** The links and photos the user shared, newest first (for feed.get). */
-    public synchronized List<JSONObject> shares(long userId) {
-        List<JSONObject> list = new ArrayList<>();
-        for (JSONObject share : shares) {
-            if (share.optLong("user_id") == userId) {
-                list.add(0, share);
-            }
-        }
-        return list;
-    }
-
     /** The user's albums that the viewer may see listed, newest first, as album.getAlbumPage gives them. */
     public synchronized List<JSONObject> albums(long userId, long viewer) throws JSONException {
         List<JSONObject> list = new ArrayList<>();
