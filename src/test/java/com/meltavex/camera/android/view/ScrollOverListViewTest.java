@@ -8,8 +8,6 @@ import android.app.UiAutomation;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -27,27 +25,13 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class ScrollOverListViewTest extends AppSession {
-
-    static ScrollOverListView list(View view) {
-        if (view instanceof ScrollOverListView) {
-            return (ScrollOverListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ScrollOverListView found = list(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theGroupsListPulledDownRefreshesOnce() throws Exception {
         Activity demo = welcome(api.account, api.password);
         // a finger works the screen, so the window is in touch mode (the pull header stays at the list's top)
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         Activity groups = open(demo, AllLBSGroupFragment.class, new Bundle());
-        ScrollOverListView list = list(groups.getWindow().getDecorView());
+        ScrollOverListView list = find(groups.getWindow().getDecorView(), ScrollOverListView.class);
         int asked = Collections.frequency(api.methods(), "lbs.getLbsGroupList");
 
         int[] at = new int[2];
