@@ -256,6 +256,14 @@ public class AppSession {
         return null;
     }
 
+    /** The view, or the nearest view above it, that takes taps (a row's text: the row). */
+    public static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** The first list on the screen whose adapter (or the one it wraps) is of that class. */
     public static ListView list(View view, Class<?> adapter) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null) {

@@ -52,11 +52,4 @@ public class GroupSysMsgBadgeTest extends AppSession {
         Activity messages = next(desktop);
         assertNotNull(waitForText(messages, "I read every evening"));
     }
-
-    private static android.view.View clickable(android.view.View view) {
-        while (!view.isClickable()) {
-            view = (android.view.View) view.getParent();
-        }
-        return view;
-    }
 }

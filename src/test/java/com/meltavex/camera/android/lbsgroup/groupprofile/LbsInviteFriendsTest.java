@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
@@ -58,12 +57,5 @@ public class LbsInviteFriendsTest extends AppSession {
         tap(groupPage, view(groupPage, "setting_layout"));
         Activity demoSettings = next(groupPage);
         assertEquals(demoSettings.getString(R.string.group_quit), ((TextView) view(demoSettings, "group_button")).getText().toString());
-    }
-
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 }
