@@ -6,15 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 
-import localserver.ApiServer;
 import localserver.PhotoApi;
 
 import org.junit.BeforeClass;
@@ -32,21 +29,12 @@ public class InputPublisherTest {
         AppSession.startServers();
     }
 
-    /** What the screen starts next (AppSession.started; other areas' tests ask it here). */
-    public static Intent next(Activity from) throws InterruptedException {
-        return AppSession.started(from);
-    }
-
-    /** Logs in on the welcome screen (once a process: the client keeps its first secret) and opens the desktop. */
-    public static NewDesktopActivity desktop(ApiServer server) throws Exception {
-        return (NewDesktopActivity) AppSession.logIn(server.account, server.password);
-    }
-
     @Test
     public void aTypedStatusIsPostedAndAnEmptyOneIsNot() throws Exception {
-        NewDesktopActivity desktop = desktop(api);
+        NewDesktopActivity desktop = (NewDesktopActivity) AppSession.logIn();
         desktop.onFirstTabClick();
-        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, next(desktop)).setup().get();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, AppSession.started(desktop))
+                .setup().get();
         publisher.saveTextView.performClick();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();

@@ -11,11 +11,11 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
-import com.meltavex.camera.android.publisher.InputPublisherTest;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.shortvideo.PreviewActivity;
 import com.meltavex.camera.android.shortvideo.RecorderActivity;
@@ -66,9 +66,9 @@ public class RecorderJobTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ShadowDeviceCamera.install(RuntimeEnvironment.getApplication()); // the device's camera and microphone
-        NewDesktopActivity desktop = InputPublisherTest.desktop(server);
+        NewDesktopActivity desktop = (NewDesktopActivity) AppSession.logIn(server.account, server.password);
         new RecorderActivity$Builder(desktop).setFrom("from_pop_menu").launch(false);
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, InputPublisherTest.next(desktop))
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class, AppSession.started(desktop))
                 .setup().get();
         RecorderView view = (RecorderView) recorder.getSupportFragmentManager().findFragmentById(R.id.short_video_root);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the surface comes up, the camera opens on it
@@ -96,12 +96,12 @@ public class RecorderJobTest {
 
         // the recorder's finish: its 25 blurred closing frames (GPU stand-in), then the preview with the pieces
         next.performClick();
-        Intent previewIntent = InputPublisherTest.next(recorder);
+        Intent previewIntent = AppSession.started(recorder);
         assertEquals(PreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
         assertTrue(new File(view.cacheDir + "24.asc.blur.jps").length() > 0);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, previewIntent).setup().get();
         preview.findViewById(R.id.btnNextStep).performClick();
-        Intent publish = InputPublisherTest.next(preview);
+        Intent publish = AppSession.started(preview);
         InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, publish).setup().get();
         ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("first clip");
         publisher.createLeftView(publisher, null).performClick(); // 发布
