@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
@@ -165,19 +164,6 @@ public class Start extends AppSession {
             return lead(under);
         }
         return next;
-    }
-
-    /** A tap: a view that answers taps takes it, else the list row it lies in (the list's item click). */
-    static void press(View view) {
-        for (View row = view; !view.hasOnClickListeners() && row.getParent() instanceof View; row = (View) row.getParent()) {
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        view.performClick();
     }
 
     /**

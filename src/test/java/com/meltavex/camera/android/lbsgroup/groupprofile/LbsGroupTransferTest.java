@@ -3,9 +3,7 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.Button;
-import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
@@ -32,14 +30,7 @@ public class LbsGroupTransferTest extends AppSession {
         tap(settings, view(settings, "group_button"));
         Activity transfer = next(settings);
 
-        View bo = waitForText(transfer, "Bo");
-        View row = bo;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView members = (ListView) row.getParent();
-        int position = members.getPositionForView(row);
-        members.performItemClick(row, position, members.getItemIdAtPosition(position));
+        press(waitForText(transfer, "Bo")); // the member's row
         tap(transfer, withText(transfer.getWindow().getDecorView(), transfer.getString(R.string.group_member_transfer_left_text)));
         tap(transfer, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
         tap(transfer, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_negative_btn));
