@@ -36,9 +36,12 @@ public class ApiServer {
         Object answer(String method, Map<String, String> params, long uid) throws JSONException;
     }
 
-    /** The account the server is set up with (-Dserver.account, -Dserver.password): the first user of users.json. */
-    public final String account = System.getProperty("server.account", "demo@example.com");
-    public final String password = System.getProperty("server.password", "demo-pass");
+    /**
+     * The account the server is set up with (-Dserver.account, -Dserver.password): the stored user of that account
+     * (or its name before the "@"), else the first user of users.json under those credentials.
+     */
+    public final String account;
+    public final String password;
     public final long uid;
     public final String userName;
     public final String headUrl;
@@ -62,18 +65,24 @@ public class ApiServer {
         try {
             JSONObject data = data("users.json");
             JSONArray list = data.getJSONArray("users");
+            String given = System.getProperty("server.account", "demo@example.com");
+            JSONObject first = list.getJSONObject(0);
             for (int i = 0; i < list.length(); i++) {
                 JSONObject user = list.getJSONObject(i);
-                if (i == 0) {
-                    user.put("account", account).put("password", password);
+                if (i > 0 && (given.equals(user.optString("account")) || user.optString("account").startsWith(given + "@"))) {
+                    first = user;
                 }
                 users.put(user.getLong("id"), user);
             }
+            if (first == list.getJSONObject(0)) {
+                first.put("account", given).put("password", System.getProperty("server.password", first.getString("password")));
+            }
+            account = first.getString("account");
+            password = System.getProperty("server.password", first.getString("password"));
             JSONArray pairs = data.getJSONArray("friends");
             for (int i = 0; i < pairs.length(); i++) {
                 befriend(pairs.getJSONArray(i).getLong(0), pairs.getJSONArray(i).getLong(1));
             }
-            JSONObject first = list.getJSONObject(0);
             uid = first.getLong("id");
             userName = first.getString("name");
             headUrl = first.optString("head_url");
