@@ -6,8 +6,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -268,6 +273,109 @@ public class AppSession {
             }
         }
         view.performClick();
+    }
+
+    /**
+     * A finger's tap: a down and an up at the view's on-screen centre, through its window (the screen's, a dialog's or
+     * a popup's), so that what lies under the finger answers as on a device (touch and click listeners, enabled state,
+     * list rows). The screen answers as settle lets it.
+     */
+    public static void touch(View view) {
+        finger(view, ViewConfiguration.getTapTimeout() / 2);
+    }
+
+    /** A long press: the finger stays down past the long-press timeout, then lifts. */
+    public static void touchLong(View view) {
+        finger(view, ViewConfiguration.getLongPressTimeout() + 200);
+    }
+
+    private static void finger(View view, long hold) {
+        View root = laidOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        pass(hold);
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A pull-down: the finger lands near the view's top (a list's) and drags down three quarters of its height. */
+    public static void pull(View view) {
+        View root = laidOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float top = at[1] + Math.min(20, view.getHeight() / 10);
+        long down = SystemClock.uptimeMillis();
+        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, top, 0));
+        for (int step = 1; step <= 30; step++) {
+            pass(16);
+            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                    top + view.getHeight() * 3 / 4f * step / 30, 0));
+        }
+        pass(16);
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                top + view.getHeight() * 3 / 4f, 0));
+    }
+
+    /** The back key, pressed and released on the window on top (the screen's, a dialog's or a popup's). */
+    public static void back(View root) {
+        long down = SystemClock.uptimeMillis();
+        dispatch(root, new KeyEvent(down, down, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        pass(50);
+        dispatch(root, new KeyEvent(down, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
+    }
+
+    /** The window's root over the view, laid out at its size (the screen's, if it never was), and the view brought on screen. */
+    private static View laidOut(View view) {
+        View root = view.getRootView();
+        if (root.getWidth() == 0 || root.isLayoutRequested()) {
+            android.util.DisplayMetrics screen = root.getResources().getDisplayMetrics();
+            int width = root.getWidth() > 0 ? root.getWidth() : screen.widthPixels;
+            int height = root.getHeight() > 0 ? root.getHeight() : screen.heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!view.getGlobalVisibleRect(shown) || shown.height() < view.getHeight() / 2) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
+        return root;
+    }
+
+    /** Hands an input event to the window of that root: to the screen or dialog it belongs to, as the device does. */
+    private static void dispatch(View root, android.view.InputEvent event) {
+        Object window = root.getClass().getName().equals("com.android.internal.policy.DecorView")
+                ? ReflectionHelpers.getField(root, "mWindow") : null;
+        Window.Callback callback = window == null ? null : ((Window) window).getCallback();
+        if (event instanceof MotionEvent) {
+            if (callback != null) {
+                callback.dispatchTouchEvent((MotionEvent) event);
+            } else {
+                root.dispatchTouchEvent((MotionEvent) event);
+            }
+            ((MotionEvent) event).recycle();
+        } else if (callback != null) {
+            callback.dispatchKeyEvent((KeyEvent) event);
+        } else {
+            root.dispatchKeyEvent((KeyEvent) event);
+        }
+    }
+
+    /** Lets that much time pass on the main thread, its due tasks running frame by frame. */
+    public static void pass(long millis) {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        for (long passed = 0; passed <= millis; passed += 16) {
+            for (int task = 0; task < 500 && !main.isIdle(); task++) {
+                main.runOneTask();
+            }
+            if (passed < millis) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(16, millis - passed)));
+            }
+        }
     }
 
     /** The view, or the nearest view above it, that takes taps (a row's text: the row). */

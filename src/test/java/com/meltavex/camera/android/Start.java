@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Rect;
 import android.os.Environment;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.lbs.LocationService;
@@ -20,11 +25,19 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import localdevice.MediaStoreProvider;
 import localdevice.ShadowDeviceCamera;
+import localserver.AccountApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of the program's start: the local API and talk servers start, Robolectric creates the application
@@ -63,6 +77,9 @@ public class Start extends AppSession {
     public void start() throws Exception {
         String name = System.getProperty("start.activity", WELCOME);
         String fragment = System.getProperty("start.fragment");
+        if (System.getProperty("start.qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers"));
+        }
         bind(LocationService.class);
         bind(LiveRecorderService.class);
         // the device's storage and media store, where the gallery finds what lies on it
@@ -89,55 +106,248 @@ public class Start extends AppSession {
             activity = open(activity, Class.forName(fragment), null);
         }
         settle(activity);
-        show(activity);
+        activity = shown(activity);
         String clicks = System.getProperty("start.click", "");
         for (String click : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+            click = click.trim();
             if (click.startsWith("+")) {
                 for (long end = System.currentTimeMillis() + Long.parseLong(click.substring(1)); System.currentTimeMillis() < end; ) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                 }
                 System.out.println("== waited " + click.substring(1) + " ms");
-                activity = lead(activity);
-                show(activity);
+                activity = shown(activity);
                 continue;
             }
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-                    : activity.getWindow().getDecorView();
-            String[] entry = click.split("=", 2);
-            String[] idName = entry[0].trim().split("/", 2);
-            View view = root.findViewById(activity.getResources().getIdentifier(idName[0], "id", activity.getPackageName()));
-            if (entry.length == 2) {
-                System.out.println("== type " + click + (view == null ? ": not on the screen" : ""));
-                if (view != null) {
-                    ((TextView) view).setText(entry[1]);
-                }
-                continue;
-            }
-            int[] nth = {idName.length == 2 ? Integer.parseInt(idName[1]) : 0};
-            View answering = answering(root, view == null ? 0 : view.getId(), nth);
-            view = answering != null ? answering : view != null ? view : withText(root, click.trim());
-            System.out.println("== tap " + click + (view == null ? ": not on the screen" : ""));
-            if (view != null) {
-                press(view);
+            View root = top(activity);
+            if (click.equals("back")) {
+                System.out.println("== back");
+                back(root);
                 settle(activity);
-                activity = lead(activity);
-                dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
-                    System.out.println("== dialog");
-                    print(dialog.getWindow().getDecorView(), "");
+                activity = shown(activity);
+                continue;
+            }
+            String[] entry = click.split("=", 2);
+            String named = entry[0].replaceFirst("^(~|pull:)", "");
+            View view = named.isEmpty() ? find(root, AbsListView.class) : view(root, named, entry.length == 2);
+            if (entry.length == 2) {
+                String text = entry[1].equals("@sms") ? smsCode() : entry[1];
+                System.out.println("== type " + entry[0] + "=" + text + (view == null ? ": not on the screen" : ""));
+                if (view != null) {
+                    ((TextView) view).setText(text);
+                    typed.push(text);
                 }
-                show(activity);
+                continue;
+            }
+            System.out.println("== " + (click.startsWith("~") ? "long press " : click.startsWith("pull:") ? "pull down " : "tap ")
+                    + named + (view == null ? ": not on the screen" : ""));
+            if (view != null) {
+                if (click.startsWith("~")) {
+                    touchLong(view);
+                } else if (click.startsWith("pull:")) {
+                    pull(view);
+                } else {
+                    touch(view);
+                }
+                settle(activity);
+                activity = shown(activity);
             }
         }
         System.out.println("== asked of the server: " + api.methods());
     }
 
+    /** Texts typed into fields, the last first (a phone number that a code was sent to). */
+    final Deque<String> typed = new ArrayDeque<>();
+    /** The app's services that run, by class, and those the device binds (they stay while the app runs). */
+    final Map<Class<?>, Service> services = new HashMap<>();
+    final Set<Class<?>> bound = new HashSet<>();
+    int startId;
+    /** The screen whose window has focus. */
+    Activity focused;
+
+    /**
+     * After a tap or a wait: the services started run, the screen it leads to shows with its window's focus, and its
+     * views and those of the window on top of it (a dialog, a popup) print.
+     */
+    Activity shown(Activity activity) throws Exception {
+        runServices();
+        activity = lead(activity);
+        if (activity != focused) {
+            focus(focused, false);
+            focus(activity, true);
+            focused = activity;
+            settle(activity);
+            runServices();
+        }
+        View top = top(activity);
+        if (top != activity.getWindow().getDecorView()) {
+            System.out.println("== dialog");
+            print(top, "", new HashMap<String, Integer>());
+        }
+        show(activity);
+        return activity;
+    }
+
+    /** The window focus that Android hands a screen when it comes on top (and takes when another covers it). */
+    static void focus(Activity activity, boolean hasFocus) {
+        if (activity == null) {
+            return;
+        }
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        if (root != null) {
+            root.windowFocusChanged(hasFocus);
+        } else {
+            activity.onWindowFocusChanged(hasFocus);
+        }
+    }
+
+    /**
+     * Services the app started run as Android runs them: created once (onCreate), each start handed to onStartCommand;
+     * one that stops itself or is stopped is destroyed.
+     */
+    void runServices() throws Exception {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            Class<? extends Service> type = serviceClass(intent);
+            Service service = services.get(type);
+            if (type == null) {
+                continue;
+            } else if (service == null) {
+                service = Robolectric.buildService(type, intent).create().get();
+                services.put(type, service);
+            }
+            System.out.println("== service " + type.getName() + " started");
+            service.onStartCommand(intent, 0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+            stop(serviceClass(intent));
+        }
+        for (Class<?> type : new ArrayList<>(services.keySet())) {
+            if (Shadows.shadowOf(services.get(type)).isStoppedBySelf()) {
+                stop(type);
+            }
+        }
+    }
+
+    void stop(Class<?> type) {
+        Service service = services.get(type);
+        if (service != null && !bound.contains(type)) {
+            services.remove(type);
+            service.onDestroy();
+            System.out.println("== service " + type.getName() + " stopped");
+        }
+    }
+
+    static Class<? extends Service> serviceClass(Intent intent) throws ClassNotFoundException {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            android.content.pm.ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+            if (found == null) {
+                return null; // no service of the app answers it: Android starts none
+            }
+            component = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
+        }
+        return Class.forName(component.getClassName()).asSubclass(Service.class);
+    }
+
+    /** The last code the server sent by SMS: to the last typed number it sent one to, else to the user's phone. */
+    String smsCode() {
+        AccountApi account = api.area(AccountApi.class);
+        for (String text : typed) {
+            if (account.sentCode(text) != null) {
+                return account.sentCode(text);
+            }
+        }
+        return account.sentCode(api.user(Variables.user_id).optString("mobile"));
+    }
+
+    /** The root of the top window of the screen: a dialog's or popup's that shows over it, else the screen's. */
+    static View top(Activity activity) {
+        View top = activity.getWindow().getDecorView();
+        List<View> windows = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        for (View window : new ArrayList<>(windows)) {
+            if (window.getVisibility() == View.VISIBLE && window.isAttachedToWindow() && activityOf(window.getContext()) == activity) {
+                top = window;
+            }
+        }
+        return top;
+    }
+
+    static Activity activityOf(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /**
+     * The view a name gives: <id name> the first shown view of that id that answers a finger (or, typing, the first
+     * shown field), <id name>/<n> the nth shown view of that id, <Class>#<n> the nth shown view of that class, else the
+     * shown text that reads the name, else the view of that content description. Views on screen come first, then
+     * the rest of the window (a tap scrolls to them).
+     */
+    static View view(View root, String name, boolean typing) {
+        String[] idName = name.split("/", 2);
+        List<View> views = new ArrayList<>();
+        if (name.matches("\\w+#\\d+")) {
+            String[] nth = name.split("#");
+            shown(root, view -> view.getClass().getSimpleName().equals(nth[0]), views);
+            int n = Integer.parseInt(nth[1]);
+            return n >= 1 && n <= views.size() ? views.get(n - 1) : null;
+        }
+        int id = root.getResources().getIdentifier(idName[0], "id", root.getContext().getPackageName());
+        if (id != 0) {
+            shown(root, view -> view.getId() == id, views);
+            if (idName.length == 2) {
+                int n = Integer.parseInt(idName[1]);
+                return n >= 1 && n <= views.size() ? views.get(n - 1) : null;
+            }
+            views.sort((a, b) -> Boolean.compare(!onScreen(a), !onScreen(b)));
+            for (View view : views) {
+                if (typing ? view instanceof TextView : answers(view)) {
+                    return view;
+                }
+            }
+            return views.isEmpty() ? null : views.get(0);
+        }
+        View text = withText(root, name);
+        if (text != null) {
+            return text;
+        }
+        shown(root, view -> view.getContentDescription() != null && name.contentEquals(view.getContentDescription()), views);
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** The shown views under a view (visible, as their parents are) that the test holds, in the order they show. */
+    static void shown(View view, Predicate<View> test, List<View> into) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (test.test(view)) {
+            into.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), test, into);
+        }
+    }
+
+    static boolean onScreen(View view) {
+        return view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** A view that takes a finger: clickable, long-clickable, or with a click or touch listener. */
+    static boolean answers(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return view.isClickable() || view.isLongClickable() || view.hasOnClickListeners()
+                || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
+    }
+
     /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
-    static void bind(Class<? extends Service> type) {
+    void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
         Service service = Robolectric.buildService(type).create().get();
+        services.put(type, service);
+        bound.add(type);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, type),
                 new ComponentName(app, type), service.onBind(new Intent(app, type)));
     }
@@ -166,45 +376,34 @@ public class Start extends AppSession {
         return next;
     }
 
-    /**
-     * The first shown view of that id that answers a tap (a list's rows repeat ids; a header row may not answer), or
-     * with nth[0] > 0 the nth shown view of that id.
-     */
-    static View answering(View view, int id, int[] nth) {
-        if (id == 0 || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id && (nth[0] == 0 ? view.hasOnClickListeners() : --nth[0] == 0)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = answering(((ViewGroup) view).getChildAt(i), id, nth);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static void show(Activity activity) {
         System.out.println();
         System.out.println("== " + activity.getClass().getName());
-        print(activity.getWindow().getDecorView(), "");
+        print(activity.getWindow().getDecorView(), "", new HashMap<String, Integer>());
     }
 
-    static void print(View view, String indent) {
+    /**
+     * Prints the shown views that have an id, a text or a content description (in brackets), and as <Class>#<n> (the
+     * nth shown view of its class) those with none of them that take a finger.
+     */
+    static void print(View view, String indent, Map<String, Integer> classes) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        String type = view.getClass().getSimpleName();
+        classes.put(type, classes.getOrDefault(type, 0) + 1);
         String id = view.getId() > 0 ? idName(view) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        if (!id.isEmpty() || !text.isEmpty()) {
-            System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        String description = view.getContentDescription() != null ? " [" + view.getContentDescription() + "]" : "";
+        if (!id.isEmpty() || !text.isEmpty() || !description.isEmpty()) {
+            System.out.println(indent + type + id + text + description);
+        } else if (answers(view)) {
+            System.out.println(indent + type + "#" + classes.get(type));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                print(group.getChildAt(i), indent + "  ");
+                print(group.getChildAt(i), indent + "  ", classes);
             }
         }
     }
