@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -164,6 +165,8 @@ public class Start extends AppSession {
     int startId;
     /** The screen whose window has focus. */
     Activity focused;
+    /** The toasts shown so far. */
+    int toasts;
 
     /**
      * After a tap or a wait: the services started run, the screen it leads to shows with its window's focus, and its
@@ -179,6 +182,11 @@ public class Start extends AppSession {
             settle(activity);
             runServices();
         }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && ShadowToast.shownToastCount() > toasts) {
+            System.out.println("== toast \"" + toast + "\"");
+        }
+        toasts = ShadowToast.shownToastCount();
         View top = top(activity);
         if (top != activity.getWindow().getDecorView()) {
             System.out.println("== dialog");
