@@ -156,6 +156,8 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "grant", 0));
             case "blog.addBlog":
                 return addBlog(params, uid);
+            case "blog.deleteBlog": // the blog screen's and the profile's blog item's delete, by the blog's id (rank)
+                return deleteBlog(num(params, "rank", 0), uid);
             case "status.sendStatusComment": // the feed's comment button and the status screen
                 return addComment(num(params, "id", 0), uid, params.get("text"), num(params, "real_publisher_id", 0));
             case "status.getCommentPage":
@@ -705,6 +707,16 @@ class FeedApi implements ApiServer.Area {
         posts.put(id, new JSONObject().put("id", id).put("type", BLOG).put("user_id", uid).put("title", title)
                 .put("content", blogHtml(params.get("content"))).put("time", System.currentTimeMillis()));
         return new JSONObject().put("result", 1).put("id", id);
+    }
+
+    /** Its writer deletes a blog: it leaves the feed, the profile and the shares of it. */
+    private JSONObject deleteBlog(long id, long uid) throws JSONException {
+        JSONObject blog = posts.get(id);
+        if (blog == null || blog.getInt("type") != BLOG || blog.getLong("user_id") != uid) {
+            return ApiServer.error(200, "no such blog of yours");
+        }
+        posts.remove(id);
+        return new JSONObject().put("result", 1);
     }
 
     /**
