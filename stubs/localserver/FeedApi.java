@@ -439,6 +439,12 @@ class FeedApi implements ApiServer.Area {
                 .put("privacy", status.optLong("privacy")));
     }
 
+    /** The text of the owner's status (any status of the feed, the data file's too), or null when it is gone. */
+    synchronized String statusText(long ownerId, long id) throws JSONException {
+        JSONObject post = posts.get(id);
+        return post != null && post.getInt("type") == STATUS && post.getLong("user_id") == ownerId ? post.getString("title") : null;
+    }
+
     /** A link shared to the feed (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
     synchronized void addLink(JSONObject link) throws JSONException {
         posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));

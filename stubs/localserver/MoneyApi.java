@@ -173,12 +173,8 @@ class MoneyApi implements ApiServer.Area {
             case "forward.createForwardStatusRequest": { // the forward is the user's status, the forwarded one its shared text
                 Map<String, String> status = new HashMap<>();
                 status.put("comment", p.get("comment"));
-                for (JSONObject original : server.area(PhotoApi.class).statuses(num(p, "owner_id", 0))) {
-                    if (original.getLong("id") == num(p, "source_id", 0)) {
-                        status.put("share_text", original.getString("content"));
-                    }
-                }
-                if (!status.containsKey("share_text")) {
+                status.put("share_text", server.area(FeedApi.class).statusText(num(p, "owner_id", 0), num(p, "source_id", 0)));
+                if (status.get("share_text") == null) {
                     return ApiServer.error(200, "the status to forward is gone");
                 }
                 return server.area(PhotoApi.class).answer("status.createSetStatusRequest", status, uid);

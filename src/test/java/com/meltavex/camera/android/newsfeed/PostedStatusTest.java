@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -13,13 +14,19 @@ import com.meltavex.camera.android.publisher.InputPublisherActivity;
 
 import localserver.PhotoApi;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
-/** A status posted from the publisher (its title bar's publish button) shows at the top of the feed. */
+/**
+ * A status posted from the publisher (its title bar's publish button) shows at the top of the feed; a friend's status
+ * shared with words is forwarded as a status of the user.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PostedStatusTest extends AppSession {
     @Test
@@ -37,5 +44,28 @@ public class PostedStatusTest extends AppSession {
         settle(); // the feed, opened again, loads
         ListView feed = (ListView) again.findViewById(R.id.pullDownListView);
         assertEquals("Off to the mountains", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void aFriendsStatusSharedWithWordsIsAStatusOfMine() throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)
+                || !"Morning run by the river".equals(((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getTitle())) {
+            row++;
+        }
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.share_btn).performClick(); // Anna's status
+        ActivityController<? extends Activity> shown = follow(desktop);
+        Activity publisher = shown.get();
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("So true");
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
+        for (int i = 0; i < 10 && api.area(PhotoApi.class).statuses(api.uid).isEmpty(); i++) {
+            settle(); // the upload queue sends the forward
+        }
+        JSONObject mine = api.area(PhotoApi.class).statuses(api.uid).get(0);
+        assertTrue(mine.toString(), mine.getString("content").startsWith("So true"));
+        assertEquals("Morning run by the river", mine.getString("share_text"));
+        shown.destroy(); // its handler goes with it, as the publisher leaves
     }
 }

@@ -519,6 +519,8 @@ public class InputPublisherFragment extends BaseFragment {
             return;
         }
         Message message = Message.obtain(handler);
+        // a shared status is forwarded by its own post (NewsfeedEvent's share handler hands what 3 to onMessage)
+        message.what = InputPublisherActivity.SHARE_STATUS_PUBLISHER_TAG.equals(publishTag) ? 3 : 0;
         message.obj = text;
         message.arg1 = views.syncRenrenBox != null && views.syncRenrenBox.isChecked() ? 1 : 0;
         message.arg2 = (int) shareToPageId;

@@ -31,7 +31,6 @@ import com.meltavex.camera.android.queue.BlogRequestModel;
 import com.meltavex.camera.android.queue.GroupRequest;
 import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
-import com.meltavex.camera.android.queue.StatusForwardRequestModel;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -1161,19 +1160,17 @@ public class ServiceProvider {
     /**
      * 把转发放进发送队列
      */
-    public static void forwardStatus(String xiangJson, String comment, long ownerId, long sourceId,
+    public static void forwardStatus(String xiangJson, String comment, long statusId, long ownerId,
             boolean forwardToFeed, boolean forwardToBlog, INetResponse response, boolean batchRun,
             QueueCommend.OnResponseListener listener, JsonObject statistics) {
-        StatusForwardRequestModel model = new StatusForwardRequestModel(System.currentTimeMillis(), comment,
-                ownerId, sourceId, forwardToFeed, forwardToBlog, batchRun, statistics);
-        model.setResponseListener(listener);
-        QueueManager.getInstance().addModel(model, false);
+        new Thread(new StatusForwardTask(comment, statusId, ownerId, forwardToFeed, forwardToBlog, response, batchRun,
+                statistics, comment, listener)).start();
     }
 
-    public static void enqueueFeedTask(String xiangJson, String comment, long ownerId, long sourceId,
+    public static void enqueueFeedTask(String xiangJson, String comment, long statusId, long ownerId,
             boolean forwardToFeed, boolean forwardToBlog, INetResponse response, boolean batchRun,
             QueueCommend.OnResponseListener listener, JsonObject statistics) {
-        forwardStatus(xiangJson, comment, ownerId, sourceId, forwardToFeed, forwardToBlog, response, batchRun,
+        forwardStatus(xiangJson, comment, statusId, ownerId, forwardToFeed, forwardToBlog, response, batchRun,
                 listener, statistics);
     }
 
@@ -1514,11 +1511,11 @@ public class ServiceProvider {
     }
 
     public static BaseRequest createForwardStatusRequest(long requestId, String comment,
-            long ownerId, long sourceId, boolean forwardToFeed, boolean forwardToBlog,
+            long statusId, long ownerId, boolean forwardToFeed, boolean forwardToBlog,
             INetResponse response, boolean batchRun, JsonObject statistics) {
         return queued("forward.createForwardStatusRequest", response,
                 "request_id", requestId, "comment", comment, "owner_id", ownerId,
-                "source_id", sourceId, "forward_to_feed", forwardToFeed,
+                "source_id", statusId, "forward_to_feed", forwardToFeed,
                 "forward_to_blog", forwardToBlog, "statistics", statistics);
     }
 
