@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,6 +45,8 @@ public class ChatTextMessageTest extends AppSession {
         assertEquals(1, kept.size());
         assertTrue(kept.get(0).contains("<font>hello anna</font>"));
         assertTrue(rows((ListView) chat.findViewById(2131624313)).contains("hello anna|"));
+        settle(chat);
+        assertNotNull(withText(chat.findViewById(2131624313), "hello anna")); // a row the list shows, not just holds
 
         desktop.findViewById(R.id.tab_message_view).performClick();
         settle();
