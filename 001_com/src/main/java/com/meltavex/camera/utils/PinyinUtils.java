@@ -207,7 +207,7 @@ public class PinyinUtils {
 
     /**
      * 填写条目的读音和首字母表：有pinyinName（服务器给的序列化读音）时用它，已有读音时保留，否则由名字生成。
-     * 排序用的pinyin由条目自己保存，这里不改。
+     * 匹配标记按名字的读音重新分配。排序用的pinyin由条目自己保存，这里不改。
      */
     public static void fillPinyin(BaseSearchItem item, String pinyin, String pinyinName) {
         if (pinyinName != null && pinyinName.length() > 0) {
@@ -216,6 +216,7 @@ public class PinyinUtils {
             item.keywords = toPinyin(tokenize(item.name)).getPinyin();
         }
         item.charGrid = toCharGrid(item.keywords);
+        item.onSelectionChanged();
     }
 
     public static void setPinyin(BaseSearchItem item, String pinyin, String pinyinName) {

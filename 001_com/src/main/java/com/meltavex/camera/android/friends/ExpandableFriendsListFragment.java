@@ -1271,6 +1271,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 
         this.inflater = inflater;
         ViewGroup rootGroup = (ViewGroup) inflater.inflate(R.layout.friend_fragment_friends_list, container, false);
+        setRootGroup(rootGroup);
         headerView = inflater.inflate(R.layout.friend_friend_count_header, null);
         shareCountText = (TextView) headerView.findViewById(R.id.share_user_count);
         friendListView = (ExpandableFriendListView)rootGroup.findViewById(R.id.friend_list_view);
