@@ -3790,7 +3790,7 @@ public class ServiceProvider {
 
     public static INetRequest searchAccount(String key, INetResponse response, int page,
             int itemcountperpage, boolean isMore, String source) {
-        return send("account.searchAccount", response, false, "key", key, "page", page,
+        return send("account.searchAccount", response, isMore, "key", key, "page", page,
                 "itemcountperpage", itemcountperpage, "is_more", isMore, "source", source);
     }
 
@@ -3802,7 +3802,7 @@ public class ServiceProvider {
 
     public static INetRequest searchFriends(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("friend.searchFriends", response, false, "key", key, "page_index", pageIndex,
+        return send("friend.searchFriends", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
@@ -3814,7 +3814,7 @@ public class ServiceProvider {
 
     public static INetRequest searchPage(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("page.searchPage", response, false, "key", key, "page_index", pageIndex,
+        return send("page.searchPage", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
