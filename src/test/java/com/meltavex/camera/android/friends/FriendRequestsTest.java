@@ -55,6 +55,8 @@ public class FriendRequestsTest extends AppSession {
         }
         settle();
         assertTrue(api.areFriends(ME, DAN));
+        assertTrue(rows(list), rows(list).contains("Dan|Hi Demo, it's Dan from the climbing club||"
+                + newFriends.getString(R.string.hasFollowed) + "|")); // the row shows the new relation
 
         AddFriendValidateRequestFragment.show(desktop, EVE, 0, 0, null, null); // as the profile's menu opens it
         Activity validate = follow(desktop).get();

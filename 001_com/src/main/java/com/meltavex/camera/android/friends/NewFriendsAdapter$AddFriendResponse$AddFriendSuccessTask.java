@@ -7,8 +7,8 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.relation.RelationUtils;
 
 /**
- * Tells the request list to refresh this user and shows the followed toast. The extra keys match
- * EXTRA_TYPE and EXTRA_USER_ID.
+ * Marks the row accepted, tells the request list to refresh this user and shows the followed toast.
+ * The extra keys match EXTRA_TYPE and EXTRA_USER_ID.
  */
 class NewFriendsAdapter$AddFriendResponse$AddFriendSuccessTask implements Runnable {
     private NewFriendsAdapter$AddFriendResponse outer;
@@ -19,6 +19,7 @@ class NewFriendsAdapter$AddFriendResponse$AddFriendSuccessTask implements Runnab
 
     @Override
     public void run() {
+        this.outer.adapter.updateApplyState(true, this.outer.item, this.outer.view);
         Intent intent = new Intent();
         intent.setAction("com.meltavex.camera.android.action.notifyFriendRequestList");
         intent.putExtra("type", 0);
