@@ -442,6 +442,32 @@ class FeedApi implements ApiServer.Area {
         posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
     }
 
+    /**
+     * A share made through the upload queue (the money area's client.createSharePublishRequest), of the kind client.getShare
+     * names and the id shared, with the sharer's words: a post from now on; a link share copies the link it shares.
+     */
+    synchronized JSONObject addShare(long uid, int kind, long source, String comment) throws JSONException {
+        for (Map.Entry<Integer, int[]> type : SHARE_KINDS.entrySet()) {
+            if (type.getValue()[0] != kind) {
+                continue;
+            }
+            long id = server.newId();
+            JSONObject post = new JSONObject().put("id", id).put("type", type.getKey()).put("user_id", uid)
+                    .put("time", System.currentTimeMillis()).put("source_id", source).put("comment", comment == null ? "" : comment);
+            boolean isLink = type.getKey() == SHARE_LINK;
+            JSONObject link = posts.get(source);
+            if (isLink && link != null && link.getInt("type") == SHARE_LINK) {
+                post.put("title", link.optString("title")).put("url", link.optString("url")).put("image", link.optString("image"));
+            }
+            if (shared(post, uid) == null || isLink && !post.has("url")) {
+                return ApiServer.error(200, "您查看的内容不存在或已删除");
+            }
+            posts.put(id, post);
+            return ApiServer.done().put("id", id);
+        }
+        return ApiServer.error(1, "shares of kind " + kind + " are not served here");
+    }
+
     private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {
         JSONObject post = posts.get(id);
         if (post == null || post.getLong("user_id") != uid) {

@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the live area, answered from the state
 // this class keeps (data file: live.json): rooms (live and recorded) with their viewers, comments and gifts, the
-// gift catalogue, who follows whom, guards, stars and trailers. The account balances live in the stored users
+// gift catalogue, who follows whom, guards, stars, trailers and the reports made in rooms. The account balances live in the stored users
 // (server.user(id), key "tokens"), so that other areas (money) read and change the same figure.
 package localserver;
 
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class LiveApi implements ApiServer.Area {
+public class LiveApi implements ApiServer.Area {
 
     /** error_code the gift mall reads as "too little balance". */
     static final int NOT_ENOUGH_TOKENS = 1050;
@@ -30,6 +30,7 @@ class LiveApi implements ApiServer.Area {
     private final Map<String, Long> combos = new HashMap<>();  // sender/gift -> count of the running combo
     private final Map<Long, Integer> starDust = new HashMap<>(); // user -> star dust claimed
     private final Set<String> subscriptions = new HashSet<>();   // "user/tag" a user subscribed to
+    private final List<JSONObject> reports = new ArrayList<>();  // reports of rooms and users, in order
 
     /** One live or recorded room. */
     private static class Room {
@@ -133,6 +134,8 @@ class LiveApi implements ApiServer.Area {
             }
             case "live.deleteLiveRoom": // its owner deletes a room (the profile's live page, the owner's live post)
                 return deleteRoom(num(params, "live_room_id", 0), uid);
+            case "client.getHotLiveRoomList": // page type, size type2 (the room's "other rooms" after buffering)
+                return roomList(liveRooms(), num(params, "type", 1), num(params, "type2", 9));
             case "live.getLiveCount":
                 return new JSONObject().put("liveCount", liveRooms().size());
             case "live.getLiveBanners":
@@ -243,6 +246,14 @@ class LiveApi implements ApiServer.Area {
                 return canTalk(uid, num(params, "to_user_id", 0));
             case "livevideo.isGaged":
                 return new JSONObject().put("result", 0);
+            case "content.reportContent":
+                return report(params, uid);
+            case "livevideo.getUserRole": // the anchor's recorder, of a user: anchor (1) of a live room, or not (0)
+                return userRole(num(params, "user_id", 0), num(params, "player_id", 0));
+            case "push.getPush": // the recorder, of an anchor: the push address of its live room
+                return push(num(params, "player_id", 0));
+            case "client.setOffLiveLocation": // the anchor ends a room: it no longer shows where it is
+                return setOffLocation(num(params, "id", 0), uid);
             default:
                 return null;
         }
@@ -750,6 +761,72 @@ class LiveApi implements ApiServer.Area {
                     .put("like_version", room.likes).put("gift_newest_record_id", newest).put("room_state", 0)
                     .put("gag_state", 0).put("starShineCount", 0);
         }
+    }
+
+    // ---- reports ----
+
+    /**
+     * A report from a room (rank_no: where from; user_id: the room or user reported; user_id3: its anchor or the user):
+     * stored; the same report again answers result false ("already reported").
+     */
+    private synchronized JSONObject report(Map<String, String> params, long uid) throws JSONException {
+        String[] keys = {"user_id", "rank_no", "rank_level", "text", "user_id3", "name", "name2"};
+        JSONObject report = new JSONObject().put("reporter", uid);
+        for (String key : keys) {
+            report.put(key, params.containsKey(key) ? params.get(key) : "");
+        }
+        if (report.getString("user_id").isEmpty()) {
+            return ApiServer.error(1, "nothing to report");
+        }
+        for (JSONObject made : reports) {
+            if (made.toString().equals(report.toString())) {
+                return new JSONObject().put("result", false);
+            }
+        }
+        reports.add(report);
+        return new JSONObject().put("result", true).put("id", server.newId());
+    }
+
+    /** The reports made so far, for a run or test that reads them. */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    // ---- the anchor's recorder ----
+
+    private synchronized Room liveRoomOf(long player) {
+        for (Room room : rooms) {
+            if (room.playerId == player && room.state == 0) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject userRole(long user, long player) throws JSONException {
+        Room room = liveRoomOf(player);
+        return new JSONObject().put("user_id", user).put("player_id", player).put("role", room != null && user == player ? 1 : 0)
+                .put("live_room_id", room == null ? 0 : room.id);
+    }
+
+    private JSONObject push(long player) throws JSONException {
+        Room room = liveRoomOf(player);
+        if (room == null) {
+            return ApiServer.error(1, "no live room");
+        }
+        return new JSONObject().put("player_id", player).put("live_room_id", room.id)
+                .put("push_url", server.url() + "/push/" + room.id);
+    }
+
+    private JSONObject setOffLocation(long id, long uid) throws JSONException {
+        Room room = room(id);
+        if (room == null || room.playerId != uid) {
+            return ApiServer.error(4, "不是您的直播间");
+        }
+        synchronized (this) {
+            room.city = "";
+        }
+        return ApiServer.done();
     }
 
     // ---- anchors and following ----

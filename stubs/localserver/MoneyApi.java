@@ -4,7 +4,8 @@
 // (an order the app's payment never pays stays unpaid: status 0), withdrawals, earnings and token records.
 // The payment password comes encrypted with this server's RSA key after a nonce it gave out; the key's public half
 // is the app's setting meltavex.reward_key. Payment itself is never made here: no money is added by paying.
-// The upload queue's link shares and forwards are kept by the publish-photo area (PhotoApi), asked here.
+// The upload queue's link shares and forwards are kept by the publish-photo area (PhotoApi), its other shares by the
+// feed (FeedApi.addShare), asked here.
 package localserver;
 
 import org.json.JSONArray;
@@ -183,6 +184,9 @@ class MoneyApi implements ApiServer.Area {
                 }
                 return server.area(PhotoApi.class).answer("status.createSetStatusRequest", status, uid);
             }
+            case "client.createSharePublishRequest": // page_id: the kind shared (client.getShare's); user_id its id, a name card's model_id
+                long kind = num(p, "page_id", 0);
+                return server.area(FeedApi.class).addShare(uid, (int) kind, num(p, kind == 157 ? "model_id" : "user_id", 0), p.get("url"));
             case "client.addRp": // the day's first post earns a point of character (rp)
                 String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 boolean first = !today.equals(rpDay.put(uid, today));

@@ -4,19 +4,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 
 import localserver.ApiServer;
+import localserver.LiveApi;
+
+import org.json.JSONObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** A live room entered as from the live tab: its anchor, viewer count and comments, and the account joins its viewers. */
+/**
+ * A live room entered as from the live tab: its anchor, viewer count and comments, and the account joins its viewers;
+ * the anchor's card reports her, and the room is shared to the account's feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
     static ApiServer server = new ApiServer();
@@ -44,5 +55,37 @@ public class LiveRoomFragmentTest {
         assertTrue(LiveTestSupport.comments(room).contains("Bo: Hello Anna!"));
         assertTrue(LiveTestSupport.callAs(server, "bo", "livevideo.getNRoomUserList", "liveRoomId", "7001")
                 .contains("\"userId\":" + server.uid));
+    }
+
+    @Test
+    public void theAnchorsCardReportsHer() throws Exception {
+        Activity room = enterAnnasRoom();
+        LiveTestSupport.tap(room, "id_7f0e074b");
+        ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
+        LiveTestSupport.settle();
+        ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        assertEquals("举报", ((TextView) menu.getChildAt(0).findViewById(R.id.renren_dialog_list_item_text)).getText().toString());
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        LiveTestSupport.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn).performClick();
+        LiveTestSupport.settle();
+        assertEquals("举报成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject report = server.area(LiveApi.class).reports().get(0);
+        assertEquals(server.uid, report.getLong("reporter"));
+        assertEquals("100002", report.getString("user_id3"));
+    }
+
+    @Test
+    public void sharingTheRoomPutsItInTheAccountsFeed() throws Exception {
+        Activity room = enterAnnasRoom();
+        LiveTestSupport.tap(room, "id_7f0e063e");
+        LiveTestSupport.view(room, "renren_share_text_view").performClick();
+        Activity publisher = LiveTestSupport.follow(room);
+        ((EditText) LiveTestSupport.view(publisher, "inputpublisher_edittext")).setText("Anna sings tonight");
+        LiveTestSupport.later();
+        LiveTestSupport.withText(publisher.getWindow().getDecorView(), "发布").performClick();
+        LiveTestSupport.settle();
+        String feed = LiveTestSupport.callAs(server, "demo", "feed.get", "type", "117");
+        assertTrue(feed, feed.contains("Anna sings tonight") && feed.contains("\"source_id\":7001"));
     }
 }

@@ -2143,14 +2143,15 @@ public class SettingManager {
         mEditor.commit();
     }
 
-    /**
-     * Set when a request failed with error 10004, cleared by the next clean answer (see
-     * Methods.noError). Per user.
-     */
+    /** Whether the user is logged in: the login state that logging in sets and logging out clears. */
     public final boolean isUserFlag2Set() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag_2", false);
+        return isUserFlag33Set();
     }
 
+    /**
+     * The network-error mark: set when a request failed with error 10004, cleared by the next clean
+     * answer (see Methods.noError). Per user.
+     */
     public final void setUserFlag2(boolean flag2) {
         setUserBoolean("user_flag_2", flag2);
     }

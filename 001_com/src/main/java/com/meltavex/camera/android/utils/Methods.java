@@ -583,8 +583,7 @@ public class Methods {
         // nothing.
         canToast = !RenrenApplication.isAppActive() && canToast;
         if (!response.containsKey("error_code")) {
-            // A clean response clears userFlag2, and only code 10004 sets it again. The flag gates
-            // the forced re-login for 102/10003 and isRefreshDue.
+            // A clean response clears the network-error mark, and only code 10004 sets it again.
             setSettingFlag(false);
             return true;
         }
@@ -676,7 +675,7 @@ public class Methods {
                             : RenrenApplication.getContext().getResources().getString(R.string.error_session_invalid),
                             false, canToast);
 
-            // The stack is unwound only when userFlag2 is set, and at most once per process.
+            // The stack is unwound only for a logged-in user, and at most once per process.
             // reLoginPending is cleared here and nothing in this class sets it back.
             if (SettingManager.getInstance().isUserFlag2Set()) {
                 if (reLoginPending.get()) {
@@ -733,7 +732,7 @@ public class Methods {
             break;
         case 10004:
         	postNetworkToast(errorMsg);
-        	// 10004 is the only code that sets userFlag2. The next error-free response clears it.
+        	// 10004 is the only code that sets the network-error mark. The next error-free response clears it.
         	setSettingFlag(true);
             break;
         case 10006:           
@@ -1170,7 +1169,7 @@ public class Methods {
     }
 
     /**
-     * Only applies with userFlag2 set. A stored time of -1 means never refreshed and is due;
+     * Only applies to a logged-in user. A stored time of -1 means never refreshed and is due;
      * otherwise refresh is due after 86400000 ms (24 hours).
      */
     private static boolean isRefreshDue() {
