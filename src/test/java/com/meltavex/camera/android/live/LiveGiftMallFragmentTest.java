@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A gift sent from a live room's gift mall: its price leaves the balance, it shows in the room and the room's gift ranking. */
+/**
+ * A gift sent from a live room's gift mall (gifts a finger's size): its price leaves the balance, it shows in the room and
+ * the room's gift ranking, whose entry reads 贡献榜.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LiveGiftMallFragmentTest {
     static ApiServer server = new ApiServer();
@@ -49,6 +52,9 @@ public class LiveGiftMallFragmentTest {
         LiveTestSupport.tap(room, "id_7f0e0642");
         GridView page = (GridView) ((ViewGroup) LiveTestSupport.view(room, "view_pager")).getChildAt(0);
         assertEquals("Cake", ((TextView) page.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        // a finger's size: the mall spans the room's width, as on a phone
+        float density = room.getResources().getDisplayMetrics().density;
+        assertTrue(page.getChildAt(place).getWidth() + "px", page.getChildAt(place).getWidth() >= 48 * density);
         page.performItemClick(page.getChildAt(place), place, place);
         LiveTestSupport.settle();
     }
@@ -61,6 +67,9 @@ public class LiveGiftMallFragmentTest {
         assertEquals(before - 10, server.user(server.uid).getLong("tokens"));
         assertTrue(LiveTestSupport.comments(room).toString(), LiveTestSupport.comments(room).contains("Demo:  赠送了1个Cake"));
 
+        TextView rankEntry = (TextView) LiveTestSupport.view(room, "id_7f0e0753");
+        assertEquals("贡献榜", rankEntry.getText().toString());
+        assertTrue(LiveTestSupport.view(room, "id_7f0e074f").getWidth() > 0);
         LiveTestSupport.tap(room, "id_7f0e074f");
         List<String> ranked = new ArrayList<String>();
         ListAdapter ranking = ((ListView) room.findViewById(2131625788)).getAdapter();
