@@ -93,8 +93,8 @@ class PartsApi implements ApiServer.Area {
                 return new JSONObject().put("app_message_list", messages(uid)).put("count", messages(uid).length());
             case "game.getGameMore":
                 return new JSONObject().put("app_message_list", new JSONArray()).put("count", 0).put("more_url", "");
-            case "game.getGameCenterLayerMessage": // no layer (pop-up) message is running
-                return new JSONObject().put("code", 0);
+            case "game.getGameCenterLayerMessage": // no layer (pop-up) message is running: code 1 (0 brings one to show)
+                return new JSONObject().put("code", 1);
             case "client.getUnreadGameMessage":
                 return new JSONObject().put("count", messages(uid).length());
             case "game.getGameHallList":

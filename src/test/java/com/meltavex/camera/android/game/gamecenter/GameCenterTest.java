@@ -1,6 +1,8 @@
 package com.meltavex.camera.android.game.gamecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -27,7 +29,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest extends AppSession {
     @Test
-    public void proxyOpensTheGameCenterMainFragment() {
+    public void proxyOpensTheGameCenterMainFragmentWhichListsItsGamesAndStaysOpen() throws Exception {
+        logIn();
         GameCenterMainFragmentProxy.openMainFragment(RuntimeEnvironment.getApplication());
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DexLoadActivity.class.getName(), next.getComponent().getClassName());
@@ -39,6 +42,10 @@ public class GameCenterTest extends AppSession {
         // Its list comes from the plug-in's own layout, at the plug-in's resource numbers.
         assertTrue(activity.findViewById(com.meltavex.camera.android.gamecenter.R.id.listView)
                 instanceof com.meltavex.camera.android.view.ScrollOverExpandableListView);
+        // The server's games show, and with no layer message running nothing opens on top.
+        assertNotNull(waitForText(activity, "Rally Run"));
+        assertTrue(api.methods().contains("game.getGameCenterLayerMessage"));
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 
+import com.meltavex.addon.base.AddonConstants;
 import com.meltavex.camera.android.gamecenter.R;
 import com.meltavex.camera.android.game.gamecenter.GameCenterNewsDetailsFragment;
 import com.meltavex.camera.android.game.gamecenter.GameDetailTabFragment;
 import com.meltavex.camera.android.game.gamecenter.model.GameNewsDetailsInfo;
 import com.meltavex.camera.android.img.recycling.view.AutoAttachRecyclingImageView;
+import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
-import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.webview.GameCenterWebvieFragment;
 
 public class AdvertiseMentFragment extends BaseFragment {
@@ -70,8 +71,8 @@ public class AdvertiseMentFragment extends BaseFragment {
   public static void launch(GameNewsDetailsInfo info, Context context) {
     Bundle bundle = new Bundle();
     bundle.putSerializable(infoKey, info);
-    TerminalIAcitvity.launch(context, AdvertiseMentFragment.class,
-        bundle);
+    DexLoadActivity.launch(context, AddonConstants.GameCenter.class,
+        AdvertiseMentFragment.class.getName(), null, bundle, -1, true, false, -1);
   }
 
   private void bindImageView(View view) {
