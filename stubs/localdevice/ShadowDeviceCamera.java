@@ -2,16 +2,14 @@
 // android.hardware.Camera (registered in robolectric.properties, in place of Robolectric's ShadowCamera) with one back
 // camera whose preview, while it runs, delivers generated NV21 frames (a gradient that moves from frame to frame) to
 // the app's preview callback at the preview's frame rate, on the opening thread's looper as a device does; install()
-// raises each activity's preview surfaces as a device does once the screen shows, and gives Robolectric's AudioRecord
-// a microphone that answers at real time (silence) for the recording's rate, channels and sample size.
+// raises each activity's preview surfaces as a device does once the screen shows, and sets the microphone
+// (ShadowDeviceMicrophone) answering at real time.
 package localdevice;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
-import android.media.AudioFormat;
-import android.media.AudioRecord;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.Collections;
@@ -53,7 +50,7 @@ public class ShadowDeviceCamera {
     private int frame;
 
     /** The device's part on the host: its screens' preview surfaces come up, its microphone records in real time. */
-    public static void install(Application app) throws ReflectiveOperationException {
+    public static void install(Application app) {
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(final Activity activity) {
@@ -84,30 +81,7 @@ public class ShadowDeviceCamera {
             public void onActivityDestroyed(Activity activity) {
             }
         });
-        Class<?> audio = Class.forName("org.robolectric.shadows.ShadowAudioRecord");
-        Class<?> source = Class.forName(audio.getName() + "$AudioRecordSource");
-        Class<?> provider = Class.forName(audio.getName() + "$AudioRecordSourceProvider");
-        Object microphones = Proxy.newProxyInstance(provider.getClassLoader(), new Class<?>[] {provider},
-                (p, get, record) -> microphone(source, (AudioRecord) record[0]));
-        audio.getMethod("setSourceProvider", provider).invoke(null, microphones);
-    }
-
-    /** A microphone for this recording: each read takes as long as its samples last. */
-    private static Object microphone(Class<?> source, AudioRecord record) {
-        int format = record.getAudioFormat();
-        int sample = format == AudioFormat.ENCODING_PCM_8BIT ? 1 : format == AudioFormat.ENCODING_PCM_FLOAT ? 4 : 2;
-        long bytesPerSecond = (long) record.getSampleRate() * record.getChannelCount() * sample;
-        return Proxy.newProxyInstance(source.getClassLoader(), new Class<?>[] {source}, (p, read, args) -> {
-            int size = (Integer) args[args.length - 2];
-            int bytes = read.getName().equals("readInShortArray") ? size * 2
-                    : read.getName().equals("readInFloatArray") ? size * 4 : size;
-            try {
-                Thread.sleep(bytes * 1000L / bytesPerSecond);
-            } catch (InterruptedException e) {
-                return 0;
-            }
-            return size;
-        });
+        ShadowDeviceMicrophone.realTime = true;
     }
 
     /** Brings up the preview surfaces under view (once each), as the device's window does when it shows. */

@@ -23,6 +23,9 @@ import com.meltavex.camera.android.shortvideo.RecorderActivity$Builder;
 import com.meltavex.camera.android.shortvideo.model.RecordPiece;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import localdevice.ShadowDeviceCamera;
@@ -92,7 +95,9 @@ public class RecorderJobTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(view.cacheDir + piece.frameIds.get(0) + ".jps", size);
         assertEquals(480, size.outWidth);
-        assertTrue(new File(view.cacheDir + piece.audioFileName).length() >= 44);
+        ByteBuffer head = ByteBuffer.wrap(Files.readAllBytes(new File(view.cacheDir + piece.audioFileName).toPath()))
+                .order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals("2 channels at 44100 Hz", head.getShort(22) + " channels at " + head.getInt(24) + " Hz"); // its first choice
 
         // the recorder's finish: its 25 blurred closing frames (GPU stand-in), then the preview with the pieces
         next.performClick();
