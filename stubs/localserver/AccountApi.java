@@ -189,7 +189,8 @@ public class AccountApi implements ApiServer.Area {
                 if (!validName(p.get("user_name"))) {
                     return ApiServer.error(10, "a name has 1 to 20 characters");
                 }
-                me.put("name", p.get("user_name")).put("gender", "女生".equals(p.get("gender")) ? 0 : 1);
+                me.put("name", p.get("user_name")).put("gender", "女生".equals(p.get("gender")) ? 0 : 1)
+                        .put("perfect_code", 0);
                 return ApiServer.done();
             case "user.updateUserInfo":
                 if (!p.containsKey("param")) {
@@ -341,7 +342,7 @@ public class AccountApi implements ApiServer.Area {
         }
         codes.remove(phone);
         JSONObject user = server.addUser(phone, password, phone.substring(0, 3) + "****" + phone.substring(7));
-        user.put("mobile", phone);
+        user.put("mobile", phone).put("perfect_code", 1); // its name card is still to fill
         return ApiServer.done().put("uid", user.getLong("id"));
     }
 

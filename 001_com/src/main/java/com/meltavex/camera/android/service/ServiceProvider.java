@@ -349,6 +349,7 @@ public class ServiceProvider {
         Variables.user_id = response.getNum("uid");
         Variables.user_name = response.getString("user_name");
         Variables.head_url = response.getString("head_url");
+        Variables.currentPageIndex = (int) response.getNum("perfect_code");
         Variables.secretkey = signSecret;
 
         JsonObject account = new JsonObject();
@@ -360,6 +361,7 @@ public class ServiceProvider {
         account.put("ticket", response.getString("ticket"));
         account.put("head_url", Variables.head_url);
         account.put("login_type", Variables.loginType);
+        account.put("perfect_code", Variables.currentPageIndex);
         try {
             ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).saveUserInfo(account, context);
         } catch (NotFoundDAOException e) {
