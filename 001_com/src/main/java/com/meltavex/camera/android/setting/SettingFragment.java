@@ -338,6 +338,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         		TerminalIAcitvity.launch(getHostActivity(),  ProfileSubFragment.class, bundle);
         		break;
         	}
+    		case R.id.cache_cleaner: // 清除缓存：通用设置里的清除缓存
     		case R.id.universal_setting_layout: { // 通用设置
     			activity.startFragmentWithParams(CommonSettingFragment.class, null, null);
     			break;
