@@ -205,6 +205,9 @@ public class TalkServer {
         return "<ack local_id='" + localId + "' msgkey='" + msgKey + "' last_msgkey='" + (msgKey - 1) + "'/>";
     }
 
+    /** Each user's stranger filter ("1" refuses strangers' messages), as the block-stranger query sets it. */
+    private final Map<Long, String> blockStrangers = new HashMap<>();
+
     private String iq(long uid, String xml) {
         String id = attr(xml, "id");
         String query = first(xml, "query");
@@ -214,6 +217,14 @@ public class TalkServer {
         String result = "<iq id='" + id + "' type='result'";
         StringBuilder items = new StringBuilder();
         switch (kind) {
+            case "blockstranger": {
+                String value = first(query, "blockvalue");
+                if ("set".equals(attr(xml, "type")) && value != null) {
+                    blockStrangers.put(uid, inner(value).trim());
+                }
+                items.append("<blockvalue>").append(blockStrangers.getOrDefault(uid, "0")).append("</blockvalue>");
+                break;
+            }
             case "latestmsgs":
             case "msgs": {
                 String item = first(query, "item");
