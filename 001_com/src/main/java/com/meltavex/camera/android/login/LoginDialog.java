@@ -89,6 +89,7 @@ public class LoginDialog extends Dialog implements LoginRegistView.ILoginCallBac
         if (loginCallBack != null) {
             loginCallBack.onUserLogin(Variables.userEmail);
         }
+        closeDialog();
     }
 
     @Override
