@@ -30,6 +30,8 @@ import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.settingManager.MultiProcessSettingManager;
+import com.meltavex.camera.android.loginB.LoginBSetRenrenAccountTask;
+import com.meltavex.camera.android.loginB.LoginBSetRenrenAccountTask$ILoginBSetRenrenAccountTask;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 import com.meltavex.camera.android.statisticsLog.OpLogItem$Builder;
@@ -198,7 +200,14 @@ public class InputPhoneFragmentLogB
     
     public final void onLoginFinished()
     {
-      InputPhoneFragmentLogB.this.exitWithResult(true);
+      // as the account manager's logins do: the account is kept and logged in before the next screen
+      new LoginBSetRenrenAccountTask(InputPhoneFragmentLogB.this.getHostActivity(), new LoginBSetRenrenAccountTask$ILoginBSetRenrenAccountTask()
+      {
+        public final void onLoginSetComplete()
+        {
+          InputPhoneFragmentLogB.this.exitWithResult(true);
+        }
+      }).execute(new Void[0]);
     }
   };
   String verifyCode;
