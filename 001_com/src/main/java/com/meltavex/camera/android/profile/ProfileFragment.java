@@ -762,24 +762,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	    if (fragment.isSelf) {
 	        OpLog.create("He").setAction("Aa").commit();
 	    }
-		fragment.watchHelper = new ProfileWatchHelper(fragment.watchSwitch, fragment.getHostActivity(), fragment.profileModel.uid);
-        fragment.watchHelper.setUpdateWatchTvListener(fragment);
-        if (fragment.isSelf) {
-            if (fragment.profileCacheTask != null) {
-                fragment.profileCacheTask.cancel(true);
-                fragment.profileCacheTask = null;
-            }
-            fragment.profileCacheTask = new ProfileFragment$GetProfileCacheTask(fragment, (byte) 0);
-            fragment.profileCacheTask.execute(fragment.profileModel.uid);
-        } else {
-            if (fragment.subjectCacheTask != null) {
-                fragment.subjectCacheTask.cancel(true);
-                fragment.subjectCacheTask = null;
-            }
-            fragment.subjectCacheTask = new ProfileFragment$GetObjectInfoForSubjectProfileCacheTask(fragment, (byte) 0);
-            fragment.subjectCacheTask.execute(Variables.user_id);
-            fragment.watchHelper.loadWatchStatus();
-        }
 		ProfileFragment profileFragment = this;
 		
 		chatText = (SelectorTextView)view.findViewById(R.id.publisher);//右边私信按钮
@@ -894,6 +876,24 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 			}
 		});
 		
+		fragment.watchHelper = new ProfileWatchHelper(fragment.watchSwitch, fragment.getHostActivity(), fragment.profileModel.uid);
+        fragment.watchHelper.setUpdateWatchTvListener(fragment);
+        if (fragment.isSelf) {
+            if (fragment.profileCacheTask != null) {
+                fragment.profileCacheTask.cancel(true);
+                fragment.profileCacheTask = null;
+            }
+            fragment.profileCacheTask = new ProfileFragment$GetProfileCacheTask(fragment, (byte) 0);
+            fragment.profileCacheTask.execute(fragment.profileModel.uid);
+        } else {
+            if (fragment.subjectCacheTask != null) {
+                fragment.subjectCacheTask.cancel(true);
+                fragment.subjectCacheTask = null;
+            }
+            fragment.subjectCacheTask = new ProfileFragment$GetObjectInfoForSubjectProfileCacheTask(fragment, (byte) 0);
+            fragment.subjectCacheTask.execute(Variables.user_id);
+            fragment.watchHelper.loadWatchStatus();
+        }
         fragment.progressDialog = new RenrenConceptProgressDialog(fragment.activity);
         chatText.setOnClickListener(this);
     	chatLayout.setOnClickListener(this);
