@@ -376,7 +376,8 @@ public class Start extends AppSession {
                 Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(),
                         Shadows.shadowOf(activity).getResultIntent());
             } catch (RuntimeException e) {
-                // started without asking for a result
+                // started without asking for a result, or the result failed there
+                System.out.println("== no result handed back: " + e);
             }
             settle(under);
             return lead(under);
