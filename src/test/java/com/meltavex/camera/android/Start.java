@@ -55,15 +55,19 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * The host's part of the program's start: the local API and talk servers start, Robolectric creates the application
  * from the manifest and opens the launcher activity, then this prints what the screen shows. With -Dstart.activity
- * naming another activity, the welcome screen logs in first with the server's account, then that activity opens;
- * -Dstart.fragment=<class> (after login) shows that fragment through TerminalIAcitvity, as the app's own calls do;
- * -Dstart.click=<id name>,... taps those views in turn (in the dialog on top, if one shows): of views sharing an id
- * the first that answers taps, or with <id name>/<n> the nth shown; a name that is no id taps the shown text that reads
- * it; a view that answers no tap passes it to its list row. It follows the screen each tap opens, and when a screen
- * finishes, the one under it gets its result and shows again. An entry <id name>=<text> types the text into that
- * field; an entry +<ms> lets that much time pass before the next tap (the device keeps running: camera, microphone,
- * the servers' answers). The device has its camera and microphone (localdevice.ShadowDeviceCamera);
- * -Dstart.media=<file>,... copies those files into its DCIM/Camera before the app starts, for the gallery to find.
+ * naming another activity, the welcome screen logs in first with the server's account (-Dserver.account, any stored
+ * user), then that activity opens; -Dstart.fragment=<class> (after login) shows that fragment through
+ * TerminalIAcitvity, as the app's own calls do; -Dstart.qualifiers=<Robolectric qualifiers> sets the screen.
+ * -Dstart.click=<entry>,... acts on the window on top (a dialog or popup over the screen, else the screen) in turn,
+ * as a finger does: a down and up at the view's centre. A view is named by <id name> (of views sharing an id the first
+ * shown that takes a finger), <id name>/<n> (the nth shown of that id), <Class>#<n> (the nth shown view of that class,
+ * as printed), its text, or its content description. ~<view> presses long, pull:<view> (or pull: for the first list)
+ * drags down from the top, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
+ * last code the server sent to a typed number), and +<ms> lets that much time pass (the device keeps running: camera,
+ * microphone, the servers' answers). It follows the screen each entry opens, and when a screen finishes, the one under
+ * it gets its result and shows again, with its window's focus; services the app starts run. The device has its camera
+ * and microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
+ * before the app starts, for the gallery to find.
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
  */
 @RunWith(RobolectricTestRunner.class)
