@@ -349,6 +349,23 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // as the profile's blog item deletes it (ProfileBlog): the profile and the feed drop it, and the page closes
+                ServiceProvider.deleteBlog(blogId, new INetResponse() {
+                    @Override
+                    public void response(INetRequest request, JsonValue value) {
+                        if (value instanceof JsonObject && Methods.noError(request, (JsonObject) value)
+                                && ((JsonObject) value).getNum("result") == 1) {
+                            Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427661), false);
+                            Intent deleted = new Intent("com.meltavex.camera.android.DELETE_PROFILE_BLOG");
+                            deleted.putExtra("DELETE_PROFILE_BLOG_ID", blogId);
+                            deleted.putExtra("PID", ownerId);
+                            mActivity.sendBroadcast(deleted);
+                            mActivity.sendBroadcast(new Intent("com.meltavex.camera.android.DELETE_FEED_ACTION")
+                                    .putExtra("DELETE_FEED_ID", blogId));
+                            mActivity.finish();
+                        }
+                    }
+                }, false);
             }
         };
 
@@ -706,7 +723,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             content = args.getString("content");
             time = args.getString("time");
             name = args.getString("name");
-            blogFromType = args.getInt("blogFromType", 0);
+            blogFromType = args.getInt("blogFromType", ownerId == Variables.user_id ? blogFromTypeOwn : blogFromTypeNone);
             args.getInt("type");
             feedType = args.getInt("feedType");
             category = args.getString("category");

@@ -1300,12 +1300,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
     private void registerReceiver() {
         PhotoTagUpdater.getInstance().addListener(this);
 
-        deleteFeedReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                deleteEvent(intent.getLongExtra("id", -1L));
-            }
-        };
+        deleteFeedReceiver = new NewsfeedContentFragment$3(this); // a deleted entry (DELETE_FEED_ID) leaves the list
         deleteShortVideoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
