@@ -348,6 +348,7 @@ public class ServiceProvider {
         Variables.user_id = response.getNum("uid");
         Variables.user_name = response.getString("user_name");
         Variables.head_url = response.getString("head_url");
+        Variables.currentPageIndex = (int) response.getNum("perfect_code");
         Variables.secretkey = signSecret;
 
         JsonObject account = new JsonObject();
@@ -359,6 +360,7 @@ public class ServiceProvider {
         account.put("ticket", response.getString("ticket"));
         account.put("head_url", Variables.head_url);
         account.put("login_type", Variables.loginType);
+        account.put("perfect_code", Variables.currentPageIndex);
         try {
             ((AccountDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.ACCOUNT)).saveUserInfo(account, context);
         } catch (NotFoundDAOException e) {
@@ -3787,7 +3789,7 @@ public class ServiceProvider {
 
     public static INetRequest searchAccount(String key, INetResponse response, int page,
             int itemcountperpage, boolean isMore, String source) {
-        return send("account.searchAccount", response, false, "key", key, "page", page,
+        return send("account.searchAccount", response, isMore, "key", key, "page", page,
                 "itemcountperpage", itemcountperpage, "is_more", isMore, "source", source);
     }
 
@@ -3799,7 +3801,7 @@ public class ServiceProvider {
 
     public static INetRequest searchFriends(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("friend.searchFriends", response, false, "key", key, "page_index", pageIndex,
+        return send("friend.searchFriends", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
@@ -3811,7 +3813,7 @@ public class ServiceProvider {
 
     public static INetRequest searchPage(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("page.searchPage", response, false, "key", key, "page_index", pageIndex,
+        return send("page.searchPage", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
