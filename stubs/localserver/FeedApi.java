@@ -174,6 +174,12 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
             case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
                 return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
+            case "link.publishLink": // a blog, album or page shared as a link: its title, text, address, picture, the sharer's words
+                return shareLink(params.get("title"), params.get("url"), params.get("head_url"), params.get("title2"), uid);
+            case "link.shareLink": // the publisher's link (words, description, picture) and the blog comments' share (words)
+                return params.containsKey("text") && !params.get("text").isEmpty()
+                        ? shareLink(params.get("title"), params.get("format"), params.get("text3"), params.get("text"), uid)
+                        : shareLink(params.get("title"), params.get("format"), null, params.get("text3"), uid);
             case "client.saveShortVideo": // the publisher's short video, uploaded (its address is the video id): a post from now on
                 return saveShortVideo(params, uid);
             case "client.getShortVideo": // the short video screen's head
@@ -443,6 +449,16 @@ class FeedApi implements ApiServer.Area {
     synchronized String statusText(long ownerId, long id) throws JSONException {
         JSONObject post = posts.get(id);
         return post != null && post.getInt("type") == STATUS && post.getLong("user_id") == ownerId ? post.getString("title") : null;
+    }
+
+    /** A link the user shares: the photo area keeps it (share.submitPhotoDefault) and hands it here as a post. */
+    private Object shareLink(String title, String url, String image, String words, long uid) throws JSONException {
+        Map<String, String> link = new HashMap<>();
+        link.put("title", title);
+        link.put("url", url);
+        link.put("img_pic", image);
+        link.put("description", words);
+        return server.area(PhotoApi.class).answer("share.submitPhotoDefault", link, uid);
     }
 
     /** A link shared to the feed (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
