@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -24,14 +26,12 @@ public class BlacklistTest extends AppSession {
     public void aBlacklistedFriendMovesFromTheFriendsToTheBlacklist() throws Exception {
         Activity desktop = logIn();
         TerminalIAcitvity.launch(desktop, AddToBlackListFragment.class, null); // the blacklist's add button opens it
-        Activity add = follow(desktop).get();
-        ListView friends = (ListView) add.findViewById(R.id.friend_list);
-        for (int i = 0; i < friends.getAdapter().getCount(); i++) {
-            Object item = friends.getAdapter().getItem(i);
-            if (item instanceof FriendItem && "Carla".equals(((FriendItem) item).name)) {
-                friends.getAdapter().getView(i, null, friends).performClick();
-            }
-        }
+        Activity add = next(desktop);
+        View friends = add.findViewById(R.id.friend_list);
+        assertTrue(friends.getHeight() > add.findViewById(R.id.select_buddys_container).getHeight()); // the picked bar leaves the list room
+        ((EditText) add.findViewById(R.id.search_edit_text)).setText("Carla");
+        settle(add);
+        clickable(withText(friends, "Carla")).performClick(); // the shown row
         add.findViewById(R.id.select_buddys_button_confirm).performClick();
         settle();
         assertFalse(api.areFriends(100001, 100004));
