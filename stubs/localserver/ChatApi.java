@@ -51,6 +51,8 @@ class ChatApi implements ApiServer.Area {
                 return ApiServer.done();
             case "user.getUserGroupActivityIds": // no group activity is kept for any chat
                 return new JSONObject().put("group_activity_id_list", new JSONArray());
+            case "client.getWithDefaultType": // a group's info by its id, as the location groups' area keeps it
+                return server.area(PlacesApi.class).answer("group.getGroupInfo", params, uid);
             case "group.getGroupActivityInfo":
                 return ApiServer.error(20001, "no such activity");
             case "chat.getChatBackground":

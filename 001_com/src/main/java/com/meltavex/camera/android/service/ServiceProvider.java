@@ -1713,8 +1713,11 @@ public class ServiceProvider {
         return send("client.fetchData", response, batchRun, "offset", offset, "limit", limit);
     }
 
+    /**
+     * 取url的图片（联系人头像），字节以"img"交给response
+     */
     public static INetRequest fetchUrl(String largeUrl, INetResponse response) {
-        return send("client.fetchUrl", response, false, "large_url", largeUrl);
+        return sendImageRequest(largeUrl, response);
     }
 
     public static INetRequest fillUserInfo(INetResponse response, String userName, String gender,
