@@ -156,6 +156,8 @@ class FeedApi implements ApiServer.Area {
                 return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "grant", 0));
             case "blog.addBlog":
                 return addBlog(params, uid);
+            case "blog.deleteBlog": // the blog screen's and the profile's blog item's delete, by the blog's id (rank)
+                return deleteBlog(num(params, "rank", 0), uid);
             case "status.sendStatusComment": // the feed's comment button and the status screen
                 return addComment(num(params, "id", 0), uid, params.get("text"), num(params, "real_publisher_id", 0));
             case "status.getCommentPage":
@@ -437,9 +439,41 @@ class FeedApi implements ApiServer.Area {
                 .put("privacy", status.optLong("privacy")));
     }
 
+    /** The text of the owner's status (any status of the feed, the data file's too), or null when it is gone. */
+    synchronized String statusText(long ownerId, long id) throws JSONException {
+        JSONObject post = posts.get(id);
+        return post != null && post.getInt("type") == STATUS && post.getLong("user_id") == ownerId ? post.getString("title") : null;
+    }
+
     /** A link shared to the feed (the photo area's PhotoApi keeps it and hands it here): a post from now on. */
     synchronized void addLink(JSONObject link) throws JSONException {
         posts.put(link.getLong("id"), new JSONObject(link.toString()).put("type", SHARE_LINK));
+    }
+
+    /**
+     * A share made through the upload queue (the money area's client.createSharePublishRequest), of the kind client.getShare
+     * names and the id shared, with the sharer's words: a post from now on; a link share copies the link it shares.
+     */
+    synchronized JSONObject addShare(long uid, int kind, long source, String comment) throws JSONException {
+        for (Map.Entry<Integer, int[]> type : SHARE_KINDS.entrySet()) {
+            if (type.getValue()[0] != kind) {
+                continue;
+            }
+            long id = server.newId();
+            JSONObject post = new JSONObject().put("id", id).put("type", type.getKey()).put("user_id", uid)
+                    .put("time", System.currentTimeMillis()).put("source_id", source).put("comment", comment == null ? "" : comment);
+            boolean isLink = type.getKey() == SHARE_LINK;
+            JSONObject link = posts.get(source);
+            if (isLink && link != null && link.getInt("type") == SHARE_LINK) {
+                post.put("title", link.optString("title")).put("url", link.optString("url")).put("image", link.optString("image"));
+            }
+            if (shared(post, uid) == null || isLink && !post.has("url")) {
+                return ApiServer.error(200, "您查看的内容不存在或已删除");
+            }
+            posts.put(id, post);
+            return ApiServer.done().put("id", id);
+        }
+        return ApiServer.error(1, "shares of kind " + kind + " are not served here");
     }
 
     private JSONObject setPrivacy(long id, long privacy, long uid) throws JSONException {
@@ -705,6 +739,16 @@ class FeedApi implements ApiServer.Area {
         posts.put(id, new JSONObject().put("id", id).put("type", BLOG).put("user_id", uid).put("title", title)
                 .put("content", blogHtml(params.get("content"))).put("time", System.currentTimeMillis()));
         return new JSONObject().put("result", 1).put("id", id);
+    }
+
+    /** Its writer deletes a blog: it leaves the feed, the profile and the shares of it. */
+    private JSONObject deleteBlog(long id, long uid) throws JSONException {
+        JSONObject blog = posts.get(id);
+        if (blog == null || blog.getInt("type") != BLOG || blog.getLong("user_id") != uid) {
+            return ApiServer.error(200, "no such blog of yours");
+        }
+        posts.remove(id);
+        return new JSONObject().put("result", 1);
     }
 
     /**
