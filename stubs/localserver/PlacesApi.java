@@ -21,6 +21,8 @@ class PlacesApi implements ApiServer.Area {
 
     /** Groups farther than this from the asking user are not "near" (metres). */
     private static final double NEAR = 50000;
+    /** How many cover photos a group may have. */
+    private static final int MAX_COVERS = 8;
     /** How many groups a user may create. */
     private static final int CAN_CREATE_COUNT = 3;
 
@@ -74,6 +76,8 @@ class PlacesApi implements ApiServer.Area {
                 return placesNear(uid, num(params, "nearby_page"), params.get("search_tip"));
             case "poi.searchPoiByName":
                 return placesNear(uid, 1, params.get("search_keyword"));
+            case "poi.getPoiListDefault":
+                return placesHere(uid);
             case "checkin.checkin":
                 return checkin(uid, params.get("pid"), params.get("content"));
             case "place.addPoi":
@@ -184,6 +188,10 @@ class PlacesApi implements ApiServer.Area {
                 return updateGroup(uid, num(params, "id"), params.get("group_name"), params.get("group_intro"), null);
             case "group.updateHeadPhoto":
                 return updateGroup(uid, num(params, "group_id"), null, null, params.get("file:data"));
+            case "group.uploadCover":
+                return addCover(uid, num(params, "group_id"), params.get("file:data"));
+            case "group.deleteGroupCoverPhoto":
+                return deleteCover(uid, num(params, "id"), num(params, "pid"));
             case "group.setGroupMessageNotify":
                 return notifyType(uid, num(params, "group_id"), (int) num(params, "type"));
             case "group.inviteGroupMembers":
@@ -331,6 +339,22 @@ class PlacesApi implements ApiServer.Area {
                 .put("need2deflect", 0);
         return new JSONObject().put("nearby_shop", list).put("next_page", page + 1).put("has_more", from + 10 < found.size())
                 .put("lbs_params", new JSONObject().put("locateInfo", locate).toString());
+    }
+
+    /**
+     * The places around the user for a status or a share: the check-in list's first page, also as poi_list, with the
+     * user's location and the nearest place as the one he is at (info).
+     */
+    private JSONObject placesHere(long uid) throws JSONException {
+        JSONObject answer = placesNear(uid, 1, null);
+        JSONArray list = answer.optJSONArray("nearby_shop");
+        if (list == null) {
+            return answer;
+        }
+        double[] at = where(uid);
+        answer.put("count", list.length()).put("poi_list", list).put("lat_gps", Math.round(at[0] * 1e6))
+                .put("lon_gps", Math.round(at[1] * 1e6)).put("need2deflect", 0);
+        return list.length() == 0 ? answer : answer.put("info", list.getJSONObject(0));
     }
 
     private JSONObject checkin(long uid, String pid, String content) throws JSONException {
@@ -1002,7 +1026,7 @@ class PlacesApi implements ApiServer.Area {
                 .put("type", isPrivate ? 0 : 1).put("owner", uid).put("creator", uid).put("managers", new JSONArray())
                 .put("members", new JSONArray().put(uid)).put("created", System.currentTimeMillis())
                 .put("head", params.containsKey("img_main") ? params.get("img_main") : "").put("notify", new JSONObject())
-                .put("activities", new JSONArray()).put("votes", new JSONArray());
+                .put("activities", new JSONArray()).put("votes", new JSONArray()).put("covers", new JSONArray());
         if (!isPrivate) {
             if (at == null) {
                 return result(0, "your location is unknown");
@@ -1036,7 +1060,12 @@ class PlacesApi implements ApiServer.Area {
         profile.put("group_create_date", String.valueOf(group.getLong("created"))).put("member_head_urls", heads)
                 .put("group_admin_list", new JSONArray().put(new JSONObject().put("count", 1)
                         .put("member_list", new JSONArray().put(userItem(group.getLong("owner"))))))
-                .put("state", 1).put("qrcode_url", "").put("max_coverpic_num", 8).put("pic_list", new JSONArray());
+                .put("state", 1).put("qrcode_url", "").put("max_coverpic_num", MAX_COVERS);
+        JSONArray covers = new JSONArray();
+        for (int i = 0; i < group.getJSONArray("covers").length(); i++) {
+            covers.put(coverItem(group.getJSONArray("covers").getJSONObject(i)));
+        }
+        profile.put("pic_list", covers);
         if (!profile.has("poi_name")) {
             profile.put("poi_name", "");
         }
@@ -1291,6 +1320,48 @@ class PlacesApi implements ApiServer.Area {
             return result(1, "done").put("img_tiny", head).put("img_head", head).put("img_main", head).put("img_large", head);
         }
         return result(1, "SUCCESS");
+    }
+
+    /** A cover photo as the group's screens read it. */
+    private static JSONObject coverItem(JSONObject cover) throws JSONException {
+        String url = cover.getString("url");
+        return new JSONObject().put("photo_id", cover.getLong("photo_id")).put("owner_id", cover.getLong("owner_id"))
+                .put("tiny_url", url).put("main_url", url).put("large_url", url);
+    }
+
+    /** A manager adds a cover photo (an upload), while the group has fewer than MAX_COVERS. */
+    private JSONObject addCover(long uid, long id, String url) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) > 2) {
+            return ApiServer.error(27101, "only the group's managers edit it");
+        }
+        if (url == null || group.getJSONArray("covers").length() >= MAX_COVERS) {
+            return ApiServer.error(27102, url == null ? "no photo was sent" : "the group has all the covers it may have");
+        }
+        JSONObject cover = new JSONObject().put("photo_id", server.newId()).put("owner_id", uid).put("url", url);
+        group.getJSONArray("covers").put(cover);
+        return coverItem(cover);
+    }
+
+    private JSONObject deleteCover(long uid, long id, long photo) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) > 2) {
+            return ApiServer.error(27101, "only the group's managers edit it");
+        }
+        JSONArray covers = group.getJSONArray("covers");
+        for (int i = 0; i < covers.length(); i++) {
+            if (covers.getJSONObject(i).getLong("photo_id") == photo) {
+                covers.remove(i);
+                return ApiServer.done();
+            }
+        }
+        return ApiServer.error(27103, "no such cover");
     }
 
     private JSONObject notifyType(long uid, long id, int type) throws JSONException {

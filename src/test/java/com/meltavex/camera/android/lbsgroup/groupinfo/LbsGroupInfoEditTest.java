@@ -1,9 +1,12 @@
 package com.meltavex.camera.android.lbsgroup.groupinfo;
 
 import android.app.Activity;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.chat.view.GroupMembersGridView;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 
@@ -11,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
@@ -38,5 +42,25 @@ public class LbsGroupInfoEditTest extends AppSession {
         settle(page);
         assertEquals("Book Lovers Club", ((TextView) view(page, "group_name")).getText().toString());
         assertEquals("Reading club at the bookstore, on Sundays", ((TextView) view(page, "description")).getText().toString());
+    }
+
+    @Test
+    public void aCoverTheOwnerDeletesIsGone() throws Exception {
+        Activity welcome = welcome("anna@example.com", "anna-pass");
+        LbsGroupFeedFragment.show(welcome, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity page = next(welcome);
+        tap(page, view(page, "back_button_text"));
+        Activity edit = next(page);
+        LbsGroupInfoEditFragment editor = (LbsGroupInfoEditFragment) ((DexLoadActivity) edit).getCurrentFragment();
+        assertEquals(5101, editor.coverPhotoAdapter.getItemId(0));
+
+        AdapterView<?> covers = find(edit.getWindow().getDecorView(), GroupMembersGridView.class);
+        covers.performItemClick(covers.getChildAt(0), 0, 5101);
+        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        menu.performItemClick(menu.getChildAt(0), 0, 0); // delete
+        until(edit, () -> editor.coverPhotoAdapter.getItemId(0) != 5101);
+        assertEquals(0, editor.coverPhotoAdapter.getItemId(0)); // the add tile now stands first
+        assertEquals(0, askAs("anna@example.com", "anna-pass", "group.getGroupProfile", "group_id=5001")
+                .getJSONArray("pic_list").length());
     }
 }
