@@ -1,6 +1,9 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,10 +14,14 @@ import android.widget.EditText;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbs.LocationService;
+import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
+
+import localserver.AccountApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +33,18 @@ import org.robolectric.Shadows;
 /** Registering's name card: the name and gender chosen are what the server keeps for the account. */
 @RunWith(RobolectricTestRunner.class)
 public class NameCardFragmentTest extends AppSession {
-    @Test
-    public void theNameAndGenderChosenAreKept() throws Exception {
+    /** The device binds the app's location service as Android would. */
+    private static Application bindLocation() {
         Application app = RuntimeEnvironment.getApplication();
-        // the device binds the app's location service as Android would
         Service location = Robolectric.buildService(LocationService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LocationService.class),
                 location.onBind(new Intent(app, LocationService.class)));
+        return app;
+    }
+
+    @Test
+    public void theNameAndGenderChosenAreKept() throws Exception {
+        Application app = bindLocation();
         ServiceProvider.login("anna@example.com", "anna-pass", 0, null, null, app, null);
         waitFor(() -> Variables.user_id == 100002);
         NameCardFragment.start(app, 5, false);
@@ -45,5 +57,39 @@ public class NameCardFragmentTest extends AppSession {
         waitFor(() -> "Anna Lee".equals(api.user(100002).optString("name")));
         assertEquals("Anna Lee", api.user(100002).getString("name"));
         assertEquals(0, api.user(100002).getInt("gender"));
+    }
+
+    /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card leads to the desktop. */
+    @Test
+    public void aNewPhoneRegistersThroughItsNameCardToTheDesktop() throws Exception {
+        bindLocation();
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        settle(welcome);
+        welcome.findViewById(2131628212).performClick(); // the phone entry
+        Activity form = next(welcome);
+        ((EditText) view(form, "id_7f0e0141")).setText("13800002222");
+        touch(view(form, "id_7f0e0143"));
+        waitFor(() -> api.area(AccountApi.class).sentCode("13800002222") != null);
+        ((EditText) view(form, "id_7f0e0142")).setText("00000".equals(api.area(AccountApi.class).sentCode("13800002222")) ? "11111" : "00000");
+        touch(view(form, "id_7f0e0147")); // no password yet: the button takes no tap
+        ((EditText) view(form, "id_7f0e013d")).setText("nina-pass1");
+        touch(view(form, "id_7f0e0147"));
+        settle(form);
+        assertNull(api.userByAccount("13800002222"));
+        ((EditText) view(form, "id_7f0e0142")).setText(api.area(AccountApi.class).sentCode("13800002222"));
+        touch(view(form, "id_7f0e0147"));
+        waitFor(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        Activity card = next(form);
+        ((EditText) card.findViewById(R.id.login_register_user_name)).setText("Nina");
+        card.findViewById(R.id.register_name_card_gender_female).performClick();
+        Thread.sleep(600); // the card ignores a second tap within half a second
+        card.findViewById(R.id.btn_submit).performClick();
+        Intent desktop = started(card);
+        assertEquals(NewDesktopActivity.class.getName(), desktop.getComponent().getClassName());
+        assertEquals("Nina", api.userByAccount("13800002222").getString("name"));
+        assertEquals(1, api.methods().stream().filter("client.register"::equals).count());
+        assertFalse(Robolectric.buildActivity(NewDesktopActivity.class, desktop).setup().get().isFinishing());
+        assertNotNull(logIn(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), "13800002222", "nina-pass1"));
+        assertEquals(api.userByAccount("13800002222").getLong("id"), Variables.user_id);
     }
 }
