@@ -772,6 +772,11 @@ class LiveApi implements ApiServer.Area {
         return false;
     }
 
+    /** The follower stops following the anchor (a profile's menu: ProfileApi's relation.setFollow). */
+    synchronized void unfollow(long follower, long anchor) {
+        follows.removeIf(pair -> pair[0] == follower && pair[1] == anchor);
+    }
+
     /** user_relation: 1 not following, 2 following (one way), 3 friends. */
     private JSONObject relation(long uid, long other) throws JSONException {
         int relation = server.areFriends(uid, other) ? 3 : follows(uid, other) ? 2 : 1;

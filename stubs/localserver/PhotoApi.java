@@ -109,6 +109,13 @@ public class PhotoApi implements ApiServer.Area {
                 return setAlbumPrivacy(params, uid);
             case "album.addAlbumComment":
                 return addAlbumComment(params, uid);
+            case "album.sendAlbum": // the profile's album item's comment (ProfileAlbum): id the album, text
+                Map<String, String> comment = new java.util.HashMap<>();
+                comment.put("timestamp", params.get("id"));
+                comment.put("content", params.get("text"));
+                return addAlbumComment(comment, uid);
+            case "client.getLatestPhotos": // the profile's photo grid: the user's photos the viewer may open, newest first
+                return latestPhotos(num(params, "user_id", uid), uid, (int) num(params, "offset", 0), (int) num(params, "type", 36));
             case "album.getAlbumComments":
                 return albumComments(params, uid);
             case "photos.uploadbin":
@@ -160,6 +167,8 @@ public class PhotoApi implements ApiServer.Area {
                         : stampList("hot", 0, null);
             case "stamp.searchStamps":
                 return stampList(null, 0, params.get("keyword") == null ? "" : params.get("keyword"));
+            case "chart.getChartBySearch": // the camera's stamps for the tags named
+                return stampList(null, 0, params.get("tags_name") == null ? "" : params.get("tags_name"));
             case "stamp.getMyStampList":
                 return myStamps(uid);
             case "stamp.checkStampValidity":
@@ -172,6 +181,27 @@ public class PhotoApi implements ApiServer.Area {
             default:
                 return null;
         }
+    }
+
+    /** A shared link the feed area no longer holds (its sharer deleted it from the profile: ProfileApi). */
+    public synchronized void unshare(long id) {
+        shares.removeIf(share -> share.optLong("id") == id);
+    }
+
+    private JSONObject latestPhotos(long userId, long viewer, int offset, int size) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject photo : photos.values()) {
+            if (photo.getLong("user_id") == userId && refusal(albums.get(photo.getLong("album_id")), viewer, null) == null
+                    && (userId == viewer || photo.getInt("privacy") != SELF)) {
+                list.add(0, photo);
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(offset, 0); i < list.size() && page.length() < size; i++) {
+            page.put(photoJson(list.get(i)));
+        }
+        return new JSONObject().put("count", list.size()).put("offset", offset + page.length())
+                .put("has_more", offset + page.length() < list.size()).put("photo_list", page);
     }
 
     // ---- statuses ----

@@ -41,6 +41,8 @@ class ProfileApi implements ApiServer.Area {
             case "profile.getProfileInfoWithCache":
             case "profile.getProfileInfoWithLog":
             case "profile.getProfileInfoFull":
+            case "profile.getProfileInfoBasic": // the bar code's card (DIYBarCodeFragment)
+            case "page.getPageInfo": // a page's profile head (ProfileDataHelper)
                 return profile(asked(params, uid), uid);
             case "friend.getFriendProfile":
                 return friendProfile(asked(params, uid), uid);
@@ -54,10 +56,26 @@ class ProfileApi implements ApiServer.Area {
                 return ownPostList(asked(params, uid), 502, "status_list");
             case "blog.getBlogList":
                 return ownPostList(asked(params, uid), 601, "blog_list");
-            case "client.getShareList": // no shares, collections or recorded lives are kept
-                return new JSONObject().put("count", 0).put("item_list", new JSONArray());
+            case "client.getShareList": // type 0 the user's shares (the feed area's posts); no collections (type 1) are kept
+                return shareList("0".equals(params.get("type")) ? asked(params, uid) : 0, uid);
+            case "client.deleteShare": // the profile's share items' delete (rank: the share), as the feed area deletes a post
+            case "profile.deleteProfileShare":
+                return deleteShare(Long.parseLong(params.get("rank")), uid);
+            case "newsfeed.shareNewsfeed": // a shared video's comment from the profile (rank: the share), as the feed's
+                return server.area(FeedApi.class).answer("feed.shareFeed", params, uid);
             case "client.getShortVideoList": // "type" (40) a page
                 return shortVideos(asked(params, uid), Integer.parseInt(params.get("page_num")), Integer.parseInt(params.get("type")), uid);
+            case "client.getShortVideos": // the short video list screen (ShortVideoFragment)
+                return shortVideos(asked(params, uid), Integer.parseInt(params.get("page_no")), Integer.parseInt(params.get("page_size")), uid);
+            case "client.getShareInfo": // a shared video's screen: the share (its id sent as "duration"), as the feed area gives it
+                Map<String, String> share = new java.util.HashMap<>();
+                share.put("source_id", params.get("duration"));
+                return server.area(FeedApi.class).answer("client.getShare", share, uid);
+            case "gossip.getGossipList": // the message board of a profile: "type" (40) a page
+                return gossips(asked(params, uid), Integer.parseInt(params.get("page_num")), Integer.parseInt(params.get("type")));
+            case "gossip.postGossip": // a message on the board of sort_weight (UserFragment2) or fetch_time (ProfileGossip's reply)
+                return postGossip(Long.parseLong(params.get("sort_weight")) > 0 ? Long.parseLong(params.get("sort_weight"))
+                        : Long.parseLong(params.get("fetch_time")), params.get("text"), uid);
             case "live.getLiveVideoList":
                 return new JSONObject().put("count", 0).put("live_room_info_list", new JSONArray());
             case "visitor.getVisitors":
@@ -159,6 +177,19 @@ class ProfileApi implements ApiServer.Area {
                 Map<String, String> hide = new java.util.HashMap<>();
                 hide.put("user_id", params.get("uid"));
                 return server.area(FeedApi.class).answer("feed.blockFeeds", hide, uid);
+            case "relation.setFollow": // the menu's follow (cancel 1) and unfollow (cancel 0), kept where the live area keeps follows
+                long followed = Long.parseLong(params.get("user_id"));
+                if ("0".equals(params.get("cancel"))) {
+                    server.area(LiveApi.class).unfollow(uid, followed);
+                    return ApiServer.done();
+                }
+                Map<String, String> follow = new java.util.HashMap<>();
+                follow.put("player_id", String.valueOf(followed));
+                return server.area(LiveApi.class).answer("client.addFollow", follow, uid);
+            case "friend.ignoreFriendRequest": // the menu's "ignore": the user's request to the account is denied
+                Map<String, String> deny = new java.util.HashMap<>();
+                deny.put("id", params.get("user_id"));
+                return server.area(FriendsApi.class).answer("friend.denyFriend", deny, uid);
             case "relation.addSpecialFollow":
             case "relation.deleteSpecialFollow":
                 long other = Long.parseLong(params.get("user_id"));
@@ -194,6 +225,16 @@ class ProfileApi implements ApiServer.Area {
                     missing += missing(uid, stage) ? 1 : 0;
                 }
                 return new JSONObject().put("showOrNot", missing > 0).put("degreeInfo", "个人资料有" + missing * 10 + "%未完善");
+            case "feed.getFeedByTypes": // a profile's first post (ProfileDataHelper: one a page)
+            case "feed.getFeedPage":
+                return posts(asked(params, uid), uid);
+            case "page.getMyPages": // the pages a page's profile lists: those it follows, as the friends area keeps them
+                Map<String, String> pages = new java.util.HashMap<>();
+                pages.put("user_id", String.valueOf(asked(params, uid)));
+                pages.put("fetch_count", "1000");
+                return server.area(FriendsApi.class).answer("page.getPageList", pages, uid);
+            case "photo.getPhotoFeedList": // the profile's photo tab: the user's photo posts, "type" (40) a page
+                return feedOf(asked(params, uid), "701,709", Integer.parseInt(params.get("page_num")), Integer.parseInt(params.get("type")));
             case "feed.getFeedPhotos":
                 return feedOf(asked(params, uid), "701,709", Integer.parseInt(params.get("type")), Integer.parseInt(params.get("type2")));
             default:
@@ -287,6 +328,62 @@ class ProfileApi implements ApiServer.Area {
         return new JSONObject().put("count", shown.size()).put("shortvideo_list", list);
     }
 
+    /** The share posts of the user (the feed area's), as the profile's share tab reads them: each as the share's screen gives it. */
+    private JSONObject shareList(long id, long viewer) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray posts = feedOf(id, "102,103,104,107,150", 1, 1000).getJSONArray("feed_list");
+        for (int i = 0; id != 0 && i < posts.length(); i++) {
+            Map<String, String> ask = new java.util.HashMap<>();
+            ask.put("source_id", String.valueOf(posts.getJSONObject(i).getLong("id")));
+            JSONObject share = (JSONObject) server.area(FeedApi.class).answer("client.getShare", ask, viewer);
+            if (!share.has("error_code")) { // an album's share names its album (photo_list) for its item
+                list.put(share.put("photo_list", new JSONArray().put(new JSONObject().put("album_id", share.getLong("source_id")))));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("item_list", list);
+    }
+
+    /** The user deletes a share of its own: it leaves the feed (and a shared link the photo area's shares). */
+    private JSONObject deleteShare(long id, long uid) throws JSONException {
+        JSONArray items = shareList(uid, uid).getJSONArray("item_list");
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getLong("id") == id) {
+                Map<String, String> ask = new java.util.HashMap<>();
+                ask.put("id", String.valueOf(id));
+                server.area(PhotoApi.class).unshare(id);
+                return (JSONObject) server.area(FeedApi.class).answer("feed.deleteFeed", ask, uid);
+            }
+        }
+        return ApiServer.error(200, "no such share of yours");
+    }
+
+    /** A page of the messages on the user's board, newest first. */
+    private JSONObject gossips(long id, int page, int size) throws JSONException {
+        JSONArray board = list(details(id), "gossips");
+        JSONArray list = new JSONArray();
+        for (int i = board.length() - 1 - Math.max(page - 1, 0) * size; i >= 0 && list.length() < size; i--) {
+            JSONObject gossip = board.getJSONObject(i);
+            JSONObject writer = userOf(gossip.getLong("user_id"));
+            list.put(new JSONObject(gossip.toString()).put("user_name", writer.optString("name"))
+                    .put("head_url", writer.optString("head_url")));
+        }
+        return new JSONObject().put("count", board.length()).put("gossip_list", list)
+                .put("has_more", page * size < board.length() ? 1 : 0);
+    }
+
+    /** A message the user leaves on a board; an empty one is refused. */
+    private JSONObject postGossip(long id, String text, long uid) throws JSONException {
+        if (server.user(id) == null) {
+            return ApiServer.error(10003, "no such user");
+        }
+        if (text == null || text.trim().isEmpty()) {
+            return ApiServer.error(200, "the message is empty");
+        }
+        list(details(id), "gossips").put(new JSONObject().put("id", server.newId()).put("user_id", uid)
+                .put("content", text.trim()).put("time", System.currentTimeMillis()));
+        return ApiServer.done();
+    }
+
     /** The user a request is about: uid, user_id or profile_user_id, else the session's user. */
     private static long asked(Map<String, String> params, long uid) {
         for (String key : new String[] {"uid", "user_id", "profile_user_id", "account_id"}) {
@@ -336,6 +433,22 @@ class ProfileApi implements ApiServer.Area {
                 .put("ugc_count", new JSONObject().put("album_count", albumCount(id, viewer))
                         .put("status_count", ownPosts(id).size()))
                 .put("specific_id", details.optString("specific_id"));
+        // the live area's counts: the stars of the gifts received, who follows the user (fans), whom the user follows
+        Map<String, String> ask = new java.util.HashMap<>();
+        ask.put("user_id", String.valueOf(id));
+        ask.put("limit", "1000");
+        JSONArray senders = ((JSONObject) server.area(LiveApi.class).answer("gift.getGiftSendUidRank", ask, viewer)).getJSONArray("recordList");
+        long stars = 0;
+        for (int i = 0; i < senders.length(); i++) {
+            stars += senders.getJSONObject(i).getLong("giftStars");
+        }
+        int fans = 0, follows = 0;
+        for (JSONObject other : server.users()) {
+            fans += server.area(LiveApi.class).follows(other.getLong("id"), id) ? 1 : 0;
+            follows += server.area(LiveApi.class).follows(id, other.getLong("id")) ? 1 : 0;
+        }
+        answer.put("liked_count", stars).put("sub_count", fans).put("pub_count", follows)
+                .put("has_followed", server.area(LiveApi.class).follows(viewer, id) ? 1 : 0);
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
         }

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.profile.guard.GuardianFragment;
 
 import org.junit.Test;
@@ -80,5 +83,26 @@ public class ProfileListsTest extends AppSession {
         ProfileVisitorFragment.launch(home, me, "prof");
         Activity again = next(home);
         assertFalse(ProfileScreens.texts(again).contains("Dan"));
+    }
+
+    @Test
+    public void aMessageLeftOnAnnasBoardIsListedAndAnEmptyOneRefused() throws Exception {
+        Activity home = ProfileScreens.logIn();
+        Bundle args = new Bundle(); // as the profile's message row opens the board (UserFragment2)
+        args.putString("type", "profile_gossip");
+        args.putLong("uid", 100002);
+        args.putString("name", "Anna");
+        TerminalIAcitvity.launchWithMap(home, ProfileSubFragment.class, args, null);
+        Activity board = next(home);
+        until(board, () -> ProfileScreens.texts(board).contains("Great songs last night!")); // Bo's, profile.json
+        assertTrue(ProfileScreens.texts(board), ProfileScreens.texts(board).contains("Great songs last night!"));
+        withText(board, "Great songs last night!").getRootView().findViewById(R.id.comment_btn).performClick();
+        ((EditText) board.findViewById(R.id.editText)).setText("Thanks for coming");
+        board.findViewById(R.id.send_button).performClick();
+        settle(board);
+        String listed = FeedStart.callAs(api, api.account, api.password, "gossip.getGossipList", "user_id", "100002", "page_num", "1", "type", "40");
+        assertTrue(listed, listed.contains("Thanks for coming"));
+        String empty = FeedStart.callAs(api, api.account, api.password, "gossip.postGossip", "sort_weight", "100002", "fetch_time", "0", "text", " ");
+        assertTrue(empty, empty.contains("error_code"));
     }
 }

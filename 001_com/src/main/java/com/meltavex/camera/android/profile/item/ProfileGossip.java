@@ -10,7 +10,9 @@ import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.newsfeed.NewsfeedTemplate;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedViewBinder;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.base.MiniPublishFragment;
+import com.meltavex.camera.android.utils.RichTextParser;
 import com.meltavex.camera.net.INetResponse;
 
 /**
@@ -41,8 +43,8 @@ public class ProfileGossip extends NewsfeedEvent {
 
     @Override
     public final SpannableStringBuilder buildContent() {
-        // There is no span content to build, so null is returned.
-        return null;
+        // The message's text (parseWhisper keeps it as the description), shown by GossipViewBinder.
+        return RichTextParser.getInstance().buildText(VarComponent.getFallbackActivity(), newsfeedItem.getDescription());
     }
 
     @Override
