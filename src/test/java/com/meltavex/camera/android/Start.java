@@ -397,7 +397,7 @@ public class Start extends AppSession {
 
     /**
      * Prints the shown views that have an id, a text or a content description (in brackets), and as <Class>#<n> (the
-     * nth shown view of its class) those with none of them that take a finger.
+     * nth shown view of its class) those with none of them that take a finger; a disabled view says so.
      */
     static void print(View view, String indent, Map<String, Integer> classes) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -408,10 +408,11 @@ public class Start extends AppSession {
         String id = view.getId() > 0 ? idName(view) : "";
         String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
         String description = view.getContentDescription() != null ? " [" + view.getContentDescription() + "]" : "";
+        String disabled = view.isEnabled() ? "" : " (disabled)";
         if (!id.isEmpty() || !text.isEmpty() || !description.isEmpty()) {
-            System.out.println(indent + type + id + text + description);
+            System.out.println(indent + type + id + text + description + disabled);
         } else if (answers(view)) {
-            System.out.println(indent + type + "#" + classes.get(type));
+            System.out.println(indent + type + "#" + classes.get(type) + disabled);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
