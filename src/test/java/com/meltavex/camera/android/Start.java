@@ -320,7 +320,9 @@ public class Start extends AppSession {
                     return view;
                 }
             }
-            return views.isEmpty() ? null : views.get(0);
+            if (!views.isEmpty()) {
+                return views.get(0);
+            }
         }
         View text = withText(root, name);
         if (text != null) {
