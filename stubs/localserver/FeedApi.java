@@ -58,6 +58,7 @@ class FeedApi implements ApiServer.Area {
     private final Set<Long> newsRead = new HashSet<>();
     private final Set<Long> newsRemoved = new HashSet<>();
     private final Map<Long, Set<Long>> blocked = new HashMap<>();          // user -> users whose posts it hides from its feed
+    private final Map<Long, Set<Long>> hidden = new HashMap<>();           // user -> posts and recommended users it set aside
 
     FeedApi(ApiServer server) {
         this.server = server;
@@ -172,8 +173,56 @@ class FeedApi implements ApiServer.Area {
             case "feed.shareFeed": // a shared blog's or album's comment button in the feed
             case "comment.postComment": // a short video's comment, from its screen or the feed
                 return addComment(num(params, "rank", 0), uid, params.get("text"), 0);
-            case "comment.addComment": // a shared link's or name card's in the feed; a check-in's are the places area's
-                return posts.containsKey(num(params, "rank", 0)) ? addComment(num(params, "rank", 0), uid, params.get("text"), 0) : null;
+            case "comment.addComment": // a shared link's or name card's in the feed (rank), a check-in's (its place id, media_size)
+                long commented = params.containsKey("rank") ? num(params, "rank", 0) : num(params, "media_size", 0);
+                return posts.containsKey(commented) ? addComment(commented, uid, params.get("text"), num(params, "id", 0)) : null;
+            case "evaluation.addEvaluationComment": // a check-in post's: its place's id (media_size) is the post's
+                return addComment(num(params, "media_size", 0), uid, params.get("text"), num(params, "id", 0));
+            case "feed.addComment": // a shared live video's in the feed (NewsfeedShareLiveVideo): rank is the share
+                return addComment(num(params, "rank", 0), uid, params.get("content"), 0);
+            case "feed.addFeedComment": // a multi-photo post's (rank), to the user replied to (user_id)
+                return addComment(num(params, "rank", 0), uid, params.get("text"), num(params, "user_id", 0));
+            case "client.addPublicAccountComment": // a page's blog (blog_id), to the user replied to (type)
+                return addComment(num(params, "blog_id", 0), uid, params.get("content"), num(params, "type", 0));
+            case "comment.addCommentImmediate": // a blog's (type 2) or a page's photo (type 3, the photo area's)
+                if (num(params, "type", 0) == 3) {
+                    Map<String, String> photo = new HashMap<>();
+                    photo.put("video_ids", params.get("blog_id"));
+                    photo.put("text", params.get("text_content"));
+                    return server.area(PhotoApi.class).answer("photo.addPhotoComment", photo, uid);
+                }
+                return addComment(num(params, "blog_id", 0), uid, params.get("text_content"), num(params, "at_user_id", 0));
+            case "group.getPhotoComments": { // a group's photo (the photo area keeps it): a page of its comments
+                Map<String, String> photo = new HashMap<>();
+                photo.put("photo_id", params.get("photo_id"));
+                photo.put("page_size", params.get("page_size"));
+                photo.put("offset", String.valueOf((Math.max(num(params, "page_num", 1), 1) - 1) * num(params, "page_size", 20)));
+                return server.area(PhotoApi.class).answer("photo.getPhotoComments", photo, uid);
+            }
+            case "client.deleteShortVideo": // its writer deletes a short video (rank)
+                return deleteOwn(num(params, "rank", 0), SHORT_VIDEO, uid);
+            case "client.deleteStickyFeed": // a post kept at the top of the feed, deleted by its writer (rank)
+                return deleteOwn(num(params, "rank", 0), 0, uid);
+            case "feed.getFeedByTag": // the recommend tab: everyone's public posts (those naming the tag, if one is given)
+                return byTag(params.get("button_tag"), uid);
+            case "client.getSourceInfo": // "not interested": the post leaves the user's feed
+                if (!posts.containsKey(num(params, "source_id", 0))) {
+                    return ApiServer.error(200, "this post has been deleted");
+                }
+                hiddenFrom(uid).add(num(params, "source_id", 0));
+                return ApiServer.done();
+            case "friend.addFriend": { // a recommended friend's card: a friend request, which the other accepts
+                Map<String, String> request = new HashMap<>();
+                request.put("user_id", params.get("id"));
+                Object sent = server.area(FriendsApi.class).answer("friend.addFriendRequest", request, uid);
+                return sent instanceof JSONObject && ((JSONObject) sent).has("error_code") ? sent : ApiServer.done();
+            }
+            case "client.removeRecommendedFriend": // the card's user is no longer recommended to the user
+                if (server.user(num(params, "id", 0)) == null) {
+                    return ApiServer.error(200, "no such user");
+                }
+                hiddenFrom(uid).add(num(params, "id", 0));
+                return ApiServer.done();
             case "link.publishLink": // a blog, album or page shared as a link: its title, text, address, picture, the sharer's words
                 return shareLink(params.get("title"), params.get("url"), params.get("head_url"), params.get("title2"), uid);
             case "link.shareLink": // the publisher's link (words, description, picture) and the blog comments' share (words)
@@ -234,7 +283,7 @@ class FeedApi implements ApiServer.Area {
         List<JSONObject> seen = new ArrayList<>();
         for (JSONObject post : posts.values()) {
             if (authors.contains(post.getLong("user_id")) && types.contains(String.valueOf(post.getInt("type")))
-                    && !blockedBy(uid).contains(post.getLong("user_id"))
+                    && !blockedBy(uid).contains(post.getLong("user_id")) && !hiddenFrom(uid).contains(post.getLong("id"))
                     && (post.optLong("privacy") != -1 || post.getLong("user_id") == uid) // -1: its owner only
                     && (!SHARE_KINDS.containsKey(post.getInt("type")) || shared(post, uid) != null)
                     && (post.getInt("type") != LIVE_VIDEO || server.area(LiveApi.class).roomInfo(post.getLong("source_id")) != null)) {
@@ -536,6 +585,43 @@ class FeedApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("liveCount", list.length()).put("lastId", 0).put("anchor_info_list", list);
+    }
+
+    /** The posts (not interested) and recommended users (removed) the user hides. */
+    private Set<Long> hiddenFrom(long uid) {
+        Set<Long> set = hidden.get(uid);
+        if (set == null) {
+            hidden.put(uid, set = new HashSet<>());
+        }
+        return set;
+    }
+
+    /** Its writer deletes a post of that type (0: any). */
+    private JSONObject deleteOwn(long id, int type, long uid) throws JSONException {
+        JSONObject post = posts.get(id);
+        if (post == null || post.getLong("user_id") != uid || type != 0 && post.getInt("type") != type) {
+            return ApiServer.error(200, "no such post of yours");
+        }
+        posts.remove(id);
+        return ApiServer.done();
+    }
+
+    /** The recommend tab's posts: everyone's public statuses, blogs and short videos, newest first (those naming the tag). */
+    private JSONObject byTag(String tag, long uid) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject post : posts.values()) {
+            int type = post.getInt("type");
+            if ((type == STATUS || type == BLOG || type == SHORT_VIDEO) && post.optLong("privacy", 99) == 99
+                    && !hiddenFrom(uid).contains(post.getLong("id")) && (tag == null || tag.isEmpty() || post.optString("title").contains(tag))) {
+                list.add(post);
+            }
+        }
+        sortNewestFirst(list);
+        JSONArray feed = new JSONArray();
+        for (int i = 0; i < list.size() && i < 20; i++) {
+            feed.put(feedItem(list.get(i), uid));
+        }
+        return new JSONObject().put("feed_list", feed).put("has_more", list.size() > 20 ? 1 : 0);
     }
 
     private Set<Long> blockedBy(long uid) {

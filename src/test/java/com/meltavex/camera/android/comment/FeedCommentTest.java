@@ -27,7 +27,9 @@ public class FeedCommentTest extends AppSession {
         feed.findViewById(R.id.newsfeed_comment_content_view).performClick();
         Activity post = FeedStart.follow(desktop);
         ListView comments = (ListView) post.findViewById(R.id.password_view);
-        assertTrue(FeedStart.texts(comments).contains("Which river?"));
+        String listed = FeedStart.texts(comments);
+        assertTrue(listed, listed.contains("Which river?"));
+        assertTrue(listed, listed.matches("(?s).*\\b2024 Jun 1[01] \\d\\d:\\d\\d\\b.*")); // its time, a date
 
         EditText input = (EditText) post.findViewById(R.id.editText);
         View send = post.findViewById(R.id.send_button);

@@ -1,12 +1,14 @@
 package com.meltavex.camera.android.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
+import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 
@@ -18,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The feed tab of the desktop: the posts of the account and its friends from the server, a page at a time. */
+/**
+ * The feed tab of the desktop: the posts of the account and its friends from the server, a page at a time; the recommend
+ * tab: everyone's public posts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedContentFragmentTest {
     static ApiServer server = new ApiServer();
@@ -55,5 +61,16 @@ public class NewsfeedContentFragmentTest {
         events = FeedStart.events(list);
         assertEquals(31, events.size());
         assertEquals("Met an old classmate today", events.get(30).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void recommendTabListsEveryonesPublicPosts() throws Exception {
+        Activity tab = AppSession.open(FeedStart.desktop(server), NewsfeedContentRecommendFragment.class, null);
+        List<String> titles = new ArrayList<>();
+        for (NewsfeedEvent event : FeedStart.events(AppSession.find(tab.getWindow().getDecorView(), ListView.class))) {
+            titles.add(event.getNewsfeedItem().getTitle());
+        }
+        assertTrue(titles.toString(), titles.contains("Hello from Eve") && titles.contains("A weekend in the hills"));
+        assertFalse(titles.toString(), titles.contains("Only my friends should see this"));
     }
 }

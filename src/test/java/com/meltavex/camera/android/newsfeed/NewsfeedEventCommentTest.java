@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A comment written from the feed's own publisher on a friend's blog shows under that entry. */
+/** A comment written from the feed's own publisher on a friend's blog or a shared live video shows under that entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedEventCommentTest extends AppSession {
     @Test
@@ -35,5 +35,27 @@ public class NewsfeedEventCommentTest extends AppSession {
         assertTrue(api.methods().contains("blog.replyBlog"));
         String shown = FeedStart.texts(feed);
         assertTrue(shown, shown.contains("Nice lake"));
+    }
+
+    @Test
+    public void commentOnASharedLiveVideoIsListed() throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        View share = null;
+        for (int i = 0; i < feed.getAdapter().getCount() && share == null; i++) {
+            Object item = feed.getAdapter().getItem(i);
+            if (item instanceof NewsfeedEvent && ((NewsfeedEvent) item).getType() == 117) {
+                share = feed.getAdapter().getView(i, null, feed); // Bo's share of Anna's recorded room
+            }
+        }
+        share.findViewById(R.id.comment_btn).performClick();
+        ((EditText) desktop.findViewById(R.id.editText)).setText("Lovely playing");
+        desktop.findViewById(R.id.send_button).performClick();
+        settle();
+        assertTrue(api.methods().contains("feed.addComment"));
+        String stored = FeedStart.callAs(api, "bo@example.com", "bo-pass", "share.getShareComments", "source_id", "5037");
+        assertTrue(stored, stored.contains("Lovely playing"));
+        String shown = FeedStart.texts(feed);
+        assertTrue(shown, shown.contains("Lovely playing"));
     }
 }

@@ -2097,7 +2097,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getFeedByTag(INetResponse response, String buttonTag, long feedId,
-            boolean batchRun, boolean flag) {
+            boolean flag, boolean batchRun) {
         return send("feed.getFeedByTag", response, batchRun, "button_tag", buttonTag,
                 "feed_id", feedId, "flag", flag);
     }
