@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 /** The account's news: a friend's comment on one of its posts arrives in the list; a friend's birthday today shows. */
@@ -28,8 +29,11 @@ public class NewsFragmentTest extends AppSession {
         // Anna, from her own app, comments on the account's post "Best coffee in town, found it" (5008).
         FeedStart.callAs(api, "anna@example.com", "anna-pass", "comment.requestAddComment", "source_id", "5008",
                 "content", "Which street?");
+        int asked = Collections.frequency(api.methods(), "news.getNewsList2");
         NewsFragment news = Robolectric.buildActivity(NewsFragment.class).setup().get();
         ScrollOverListView list = (ScrollOverListView) news.findViewById(R.id.list);
+        settle();
+        assertEquals(asked + 1, Collections.frequency(api.methods(), "news.getNewsList2")); // opening asks for the notify news
         news.onRefresh(); // the list pulled down and released calls this
         settle();
         String shown = FeedStart.texts(list);

@@ -1275,6 +1275,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         initNotifyLoader();
         initRewardLoader();
         initGreetLoader();
+        refreshRemoteNews(); // the notify and greet rows ask the server as the screen opens
 
         // news Intent
         if (getIntent() != null) {

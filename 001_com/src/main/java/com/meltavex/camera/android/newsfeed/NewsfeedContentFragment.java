@@ -1304,7 +1304,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         deleteShortVideoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                deleteEvent(intent.getLongExtra("longshowid", -1L));
+                deleteEvent(intent.getLongExtra("DELETE_FEED_ID", -1L)); // as NewsfeedShortVideo puts it
             }
         };
 
