@@ -35,6 +35,8 @@ class PlacesApi implements ApiServer.Area {
     private final List<JSONObject> groupNews = new ArrayList<>();
     private final List<JSONObject> checkins = new ArrayList<>();
     private final JSONObject data;
+    /** Each user's school as the account area keeps it from signing up (account.json "user_schools"): user id -> university id. */
+    private final JSONObject userSchools = ApiServer.data("account.json").optJSONObject("user_schools");
     /** The last location each user sent: {lat, lon}. */
     private final Map<Long, double[]> located = new HashMap<>();
     private final Random random = new Random();
@@ -525,6 +527,15 @@ class PlacesApi implements ApiServer.Area {
         Object profile = server.area(ProfileApi.class).answer("profile.getProfileInfo", ask, id);
         JSONObject schools = profile instanceof JSONObject ? ((JSONObject) profile).optJSONObject("school_list") : null;
         JSONArray list = schools == null ? null : schools.optJSONArray("university_list");
+        if ((list == null || list.length() == 0) && userSchools.has(String.valueOf(id))) { // the school given when signing up
+            JSONArray all = data.getJSONArray("universities");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getLong("id") == userSchools.getLong(String.valueOf(id))) {
+                    list = new JSONArray().put(new JSONObject().put("university_id", all.getJSONObject(i).getLong("id"))
+                            .put("university_name", all.getJSONObject(i).getString("name")).put("department", ""));
+                }
+            }
+        }
         return list == null ? new JSONArray() : list;
     }
 

@@ -50,4 +50,15 @@ public class DiscoverRelationshipTest extends AppSession {
         }
         assertEquals(Arrays.asList("Carla", "Eve"), names);
     }
+
+    @Test
+    public void theSchoolmateScreenListsThoseOfTheUsersSchool() throws Exception {
+        Activity demo = welcome(api.account, api.password);
+        Activity people = open(demo, DiscoverRelationshipFragment.class, new Bundle());
+        tap(people, view(people, "discover_header_schoolmate"));
+        Activity schoolmates = next(people);
+        assertNotNull(waitForText(schoolmates, "Anna")); // 示例大学, as Demo
+        assertNotNull(withText(schoolmates, "Dan"));
+        assertNull(withText(schoolmates.getWindow().getDecorView(), "Eve")); // South Hill College
+    }
 }
