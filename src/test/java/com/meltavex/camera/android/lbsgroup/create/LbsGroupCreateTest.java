@@ -100,4 +100,23 @@ public class LbsGroupCreateTest {
             System.setProperty("location.longitude", "116.4074");
         }
     }
+
+    @Test
+    public void whereNoGroupIsNearTheCreateEntriesStandUnderTheSearchTitle() throws Exception {
+        System.setProperty("location.latitude", "22.3");
+        System.setProperty("location.longitude", "114.1");
+        try {
+            Activity near = open(welcome("dan@example.com", "dan-pass"), LbsGroupNearGroupFragment.class, new Bundle());
+            View empty = view(near, "custom_loading_view_empty_id");
+            until(near, () -> empty.getVisibility() == View.VISIBLE);
+            int[] title = new int[2];
+            int[] hint = new int[2];
+            view(near, "titlebar_left_text").getLocationOnScreen(title);
+            view(near, "lbs_group_hint_click").getLocationOnScreen(hint);
+            assertTrue(hint[1] >= title[1] + view(near, "titlebar_left_text").getHeight());
+        } finally {
+            System.setProperty("location.latitude", "39.9042");
+            System.setProperty("location.longitude", "116.4074");
+        }
+    }
 }
