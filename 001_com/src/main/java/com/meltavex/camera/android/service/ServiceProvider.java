@@ -356,6 +356,7 @@ public class ServiceProvider {
         account.put("uid", Variables.user_id);
         account.put("account", TextUtils.isEmpty(Variables.userAccount) ? Variables.userEmail : Variables.userAccount);
         account.put("name", Variables.user_name);
+        account.put("pwd", Variables.sessionId);
         account.put("sessionkey", sessionKey);
         account.put("srt_key", signSecret);
         account.put("ticket", response.getString("ticket"));
@@ -1180,11 +1181,12 @@ public class ServiceProvider {
     }
 
     /**
-     * 帐号登录；结果由ServiceProvider$17保存并通知listener
+     * 帐号登录；结果由ServiceProvider$17保存并通知listener。以密码登录的是本站帐号，帐号表里记作login_type 0
+     * （帐号管理据此用密码切换），login_type参数照样发给服务器
      */
     public static INetRequest login(String account, String password, int loginType, String verifyCode,
             String publicKey, Context context, LoginStatusListener listener) {
-        return send("client.login", new ServiceProvider$17(listener, account, loginType, password, context), false,
+        return send("client.login", new ServiceProvider$17(listener, account, 0, password, context), false,
                 "user", account, "password", password, "login_type", loginType, "verify_code", verifyCode,
                 "public_key", publicKey);
     }

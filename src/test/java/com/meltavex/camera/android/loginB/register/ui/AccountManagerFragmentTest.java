@@ -1,16 +1,20 @@
 package com.meltavex.camera.android.loginB.register.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.profile.ProfileModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The account manager lists the accounts that logged in on this device. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,30 @@ public class AccountManagerFragmentTest extends AppSession {
         assertEquals(3, list.getCount() - ((ListView) screen.findViewById(R.id.list_view)).getHeaderViewsCount()
                 - ((ListView) screen.findViewById(R.id.list_view)).getFooterViewsCount());
         assertTrue(names.toString().matches("(Anna,Demo|Demo,Anna),添加账号,"));
+    }
+
+    /** Each account the manager logs in (one added through its login dialog, one switched back to) opens its desktop. */
+    @Test
+    public void anAddedAccountAndTheOneSwitchedBackToOpenTheirDesktops() throws Exception {
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        AccountManagerFragment.launch(app);
+        Activity screen = Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        press(withText(screen, "添加账号"));
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.login_account_edit)).setText("carla@example.com");
+        ((EditText) login.findViewById(R.id.login_password_edit)).setText("carla-pass");
+        login.findViewById(R.id.login_login_button).performClick();
+        Intent desktop = started(screen);
+        assertEquals(100004, Variables.user_id);
+        assertFalse(login.isShowing());
+        assertFalse(Robolectric.buildActivity(NewDesktopActivity.class, desktop).setup().get().isFinishing());
+
+        AccountManagerFragment.launch(app);
+        Activity again = Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        press(withText(again, "Demo"));
+        desktop = started(again);
+        assertEquals(api.uid, Variables.user_id);
+        assertFalse(Robolectric.buildActivity(NewDesktopActivity.class, desktop).setup().get().isFinishing());
     }
 }
