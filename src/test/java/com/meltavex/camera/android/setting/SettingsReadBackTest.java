@@ -1,10 +1,15 @@
 package com.meltavex.camera.android.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+
+import java.io.File;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
@@ -20,9 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A privacy and a news setting changed on their screens: the server keeps them and the screens show them again. */
+/**
+ * A privacy, a news and the stranger setting changed on their screens: the servers keep them and the screens show them
+ * again; the settings' cache cleaner clears the cache; the privacy details show their rows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReadBackTest extends AppSession {
     private static Activity open(Class<?> fragment) throws Exception {
@@ -61,5 +70,37 @@ public class SettingsReadBackTest extends AppSession {
         waitFor(() -> api.methods().lastIndexOf("push.pollPushMessages") > polls);
         ShadowLooper.idleMainLooper();
         assertEquals(false, ((SlipButton) again.findViewById(R.id.news_setting_push_stranger_message)).isOpen());
+    }
+
+    @Test
+    public void strangerFilterComesBackOn() throws Exception {
+        Activity screen = open(CommonSettingFragment.class);
+        settle(screen);
+        assertTrue(((SlipButton) screen.findViewById(R.id.user_stranger_check)).isOpen()); // strangers let through
+        screen.findViewById(R.id.stranger_check_row).performClick();
+        waitFor(() -> SettingManager.getInstance().isStrangerBlocked());
+        SettingManager.getInstance().setStrangerBlocked(false); // what the talk server answers, not the device's copy
+        Activity again = open(CommonSettingFragment.class);
+        until(again, () -> !((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+        assertFalse(((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+    }
+
+    @Test
+    public void cacheCleanerClearsTheCache() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        assertTrue(cached.createNewFile());
+        Activity screen = open(SettingFragment.class);
+        tap(screen, screen.findViewById(R.id.cache_cleaner));
+        tap(screen, screen.findViewById(R.id.cleancache));
+        tap(screen, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
+        until(screen, () -> !cached.exists());
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void privacyDetailsShowTheirRows() throws Exception {
+        Activity screen = open(PrivacySettingFragment.class);
+        tap(screen, screen.findViewById(R.id.privacy_details_entry));
+        assertNotNull(withText(screen, screen.getString(R.string.setting_primary_privacy_explain)));
     }
 }
