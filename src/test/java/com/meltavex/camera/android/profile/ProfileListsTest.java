@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +18,8 @@ import android.widget.TextView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+import com.meltavex.camera.android.newsfeed.NewsfeedHeadView;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.profile.guard.GuardianFragment;
 
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The guard, private gift and honour lists show what the server holds for the user (profile.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +111,68 @@ public class ProfileListsTest extends AppSession {
         assertTrue(listed, listed.contains("Thanks for coming"));
         String empty = FeedStart.callAs(api, api.account, api.password, "gossip.postGossip", "sort_weight", "100002", "fetch_time", "0", "text", " ");
         assertTrue(empty, empty.contains("error_code"));
+    }
+
+    @Test
+    public void aBlogAndAShareDeletedFromTheAccountsProfileAreGone() throws Exception {
+        Activity home = ProfileScreens.logIn();
+        ProfileFragment.openProfileById(home, api.uid);
+        Activity profile = next(home);
+        tab(profile, R.id.tab_blog); // the filter's blog tab: the profile's own blog list
+        deleteFromItsMenu(profile, "Notes on baking bread"); // feed.json: the account's blog
+        assertFalse(ProfileScreens.texts(profile).contains("Notes on baking bread"));
+        assertFalse(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "601").contains("Notes on baking bread"));
+
+        tab(profile, R.id.tab_share);
+        deleteFromItsMenu(profile, "Meet Eve"); // feed.json: the account's share of Eve's name card
+        assertFalse(ProfileScreens.texts(profile).contains("Meet Eve"));
+        assertFalse(FeedStart.callAs(api, api.account, api.password, "client.getShareList", "user_id", String.valueOf(api.uid),
+                "type", "0").contains("Meet Eve"));
+    }
+
+    /** Opens the profile's filter (筛选) and taps its tab. */
+    private static void tab(Activity profile, int id) throws Exception {
+        withText(profile, "筛选").performClick();
+        settle(profile);
+        tapShown(profile.getWindow().getDecorView(), id); // the header's and the list's bars share the tabs' ids
+        settle(profile);
+    }
+
+    private static boolean tapShown(View view, int id) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapShown(((ViewGroup) view).getChildAt(i), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the "more" flag of the shown entry that reads the text, its delete, and the confirmation. */
+    private static void deleteFromItsMenu(Activity profile, String text) throws Exception {
+        until(profile, () -> withText(profile, text) != null);
+        View row = withText(profile, text);
+        assertTrue(ProfileScreens.texts(profile), row != null);
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        NewsfeedHeadView head = find(row, NewsfeedHeadView.class);
+        Rect flag = ReflectionHelpers.getField(head, "extraTagRect");
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            head.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, flag.centerX(), flag.centerY(), 0));
+        }
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (NewsfeedEvent.ACTION_DELETE.equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn).performClick();
+        settle(profile);
     }
 }

@@ -1008,7 +1008,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         // This second call wins. The profile's user_name replaces the "user_name"
                         // taken from the JSON just above.
                         item.setSummary(profileModel.user_name);
-                        item.setFetchTime(profileModel.uid);
+                        item.setSortWeight(profileModel.uid); // the profile the item is on, sent as "PID" when it is deleted
                     } else if ("profile_gossip".equals(mType)) {
                         item = NewsfeedFactory.parseWhisper(object);
                         item.fromFeed = false;
@@ -1028,7 +1028,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         item.layoutType = 1;
                         item.setFetchTime(profileModel.uid);
                         item.setSummary(profileModel.user_name);
-                        item.setFetchTime(profileModel.uid);
+                        item.setSortWeight(profileModel.uid);
                     } else if ("profile_collection".equals(mType)) {
                         item = NewsfeedFactory.parseFeedItem(object, 2, profileModel.uid);
                         item.fromFeed = false;
@@ -1039,7 +1039,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         item.layoutType = 2;
                         item.setFetchTime(profileModel.uid);
                         item.setSummary(profileModel.user_name);
-                        item.setFetchTime(profileModel.uid);
+                        item.setSortWeight(profileModel.uid);
                     } else if ("profile_status".equals(mType)) {
                         item = NewsfeedFactory.parseStatus(object);
                         item.setType(9002);
@@ -1050,7 +1050,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                         item.ownerState = profileModel.ownerState;
                         item.setPinned(profileModel.pinned);
                         item.setFetchTime(profileModel.uid);
-                        item.setFetchTime(profileModel.uid);
+                        item.setSortWeight(profileModel.uid);
                     } else if (!mType.equals("profile_minifeed") && !mType.equals("profile_photo")) {
                         if ("profile_livevideo".equals(mType)) {
                             item = NewsfeedFactory.parseLiveRoom(object);
@@ -1062,7 +1062,7 @@ public class ProfileSubFragment extends MiniPublishFragment implements View.OnCl
                             item.setFetchTime(profileModel.uid);
                             item.setSummary(object.getString("user_name"));
                             item.setSummary(profileModel.user_name);
-                            item.setFetchTime(profileModel.uid);
+                            item.setSortWeight(profileModel.uid);
                         }
                     } else {
                         // Minifeed and photo entries are the only ones marked fromFeed. They also

@@ -1902,7 +1902,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getBlogList(long userId, int pageNum, int type, INetResponse response,
-            boolean flag, boolean batchRun) {
+            boolean batchRun, boolean flag) {
         return send("blog.getBlogList", response, batchRun, "user_id", userId, "page_num", pageNum,
                 "type", type, "flag", flag);
     }
@@ -3105,7 +3105,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getShareList(long userId, int type, int pageNum, int type2,
-            INetResponse response, boolean flag, boolean batchRun) {
+            INetResponse response, boolean batchRun, boolean flag) {
         return send("client.getShareList", response, batchRun, "user_id", userId, "type", type,
                 "page_num", pageNum, "type2", type2, "flag", flag);
     }
@@ -3187,7 +3187,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getStatusList(long userId, int pageNum, int type,
-            INetResponse response, boolean flag, boolean batchRun) {
+            INetResponse response, boolean batchRun, boolean flag) {
         return send("status.getStatusList", response, batchRun, "user_id", userId,
                 "page_num", pageNum, "type", type, "flag", flag);
     }
