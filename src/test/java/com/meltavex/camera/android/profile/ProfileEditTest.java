@@ -150,6 +150,7 @@ public class ProfileEditTest extends AppSession {
         Activity tab = open(home, UserGroupsFragment2015.class, args);
         until(tab, () -> ProfileScreens.texts(tab).contains("Reading all week"));
         assertTrue(ProfileScreens.texts(tab).contains("Reading all week\n"));
+        assertTrue(ProfileScreens.texts(info(home)).contains("Reading all week\n")); // the info screen's signature row
     }
 
     @Test

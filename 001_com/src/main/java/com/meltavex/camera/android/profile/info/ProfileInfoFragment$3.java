@@ -29,7 +29,7 @@ class ProfileInfoFragment$3 extends BroadcastReceiver {
                 }
                 this.profileInfoFragment.signatureInfo.content = content;
                 if (this.profileInfoFragment.profileModel != null) {
-                    this.profileInfoFragment.profileModel.signature = this.profileInfoFragment.signatureInfo.toString();
+                    this.profileInfoFragment.profileModel.userSign = this.profileInfoFragment.signatureInfo.toString();
                 }
                 if (this.profileInfoFragment.mHandler != null) {
                     this.profileInfoFragment.mHandler.sendEmptyMessage(102);

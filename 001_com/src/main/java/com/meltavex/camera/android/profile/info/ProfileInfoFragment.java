@@ -751,8 +751,8 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     }
 
     final void bindSignature() {
-        if (!TextUtils.isEmpty(profileModel.signature)) {
-            signatureInfo.parseJson(profileModel.signature);
+        if (!TextUtils.isEmpty(profileModel.userSign)) {
+            signatureInfo.parseJson(profileModel.userSign);
             if (!TextUtils.isEmpty(signatureInfo.content)) {
                 signatureText.setText(signatureInfo.content.toString());
                 // short signatures sit top-right, long ones wrap from the top
@@ -771,7 +771,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             // empty.
             if (TextUtils.isEmpty(profileModel.schoolList) && TextUtils.isEmpty(profileModel.workplaceInfo)
                     && TextUtils.isEmpty(profileModel.hometownProvince) && TextUtils.isEmpty(profileModel.hometownCity)
-                    && TextUtils.isEmpty(profileModel.signature)) {
+                    && TextUtils.isEmpty(profileModel.userSign)) {
                 signatureIcon.setVisibility(View.GONE);
                 bottomIconRight.setVisibility(View.GONE);
                 bottomIconLeft.setVisibility(View.GONE);
