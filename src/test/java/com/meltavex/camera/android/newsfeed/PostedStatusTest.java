@@ -66,6 +66,8 @@ public class PostedStatusTest extends AppSession {
         JSONObject mine = api.area(PhotoApi.class).statuses(api.uid).get(0);
         assertTrue(mine.toString(), mine.getString("content").startsWith("So true"));
         assertEquals("Morning run by the river", mine.getString("share_text"));
+        String friends = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "502", "page", "1");
+        assertTrue(friends, friends.contains("So true")); // a status of the user's in friends' feeds and the profile
         shown.destroy(); // its handler goes with it, as the publisher leaves
     }
 }
