@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 /** A public account the account follows: its settings open its chat, which takes a message for it. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicAccountChatTest extends AppSession {
-    static final long ME = 100001, PHOTO_CLUB = 600000001;
+    static final long ME = 100001, PHOTO_CLUB = 630000001;
 
     @Test
     public void theFollowedAccountsChatTakesAMessage() throws Exception {

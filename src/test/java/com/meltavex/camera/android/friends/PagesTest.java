@@ -67,6 +67,6 @@ public class PagesTest extends AppSession {
         assertTrue(shown.toString(), shown.toString().contains("Campus Radio|"));
         settings.findViewById(R.id.title_bar_more).performClick();
         settle();
-        assertEquals(1, askAs(api.account, api.password, "account.checkAccountFans", "account_id=600000003").getInt("successed"));
+        assertEquals(1, askAs(api.account, api.password, "account.checkAccountFans", "account_id=630000003").getInt("successed"));
     }
 }

@@ -21,7 +21,7 @@ public class PublicAccountBarCodeTest extends AppSession {
     @Test
     public void theAccountsCodeShows() throws Exception {
         Activity desktop = logIn();
-        PublicServiceSettingFragment.launch(desktop, "600000001", false);
+        PublicServiceSettingFragment.launch(desktop, "630000001", false);
         Activity settings = follow(desktop).get();
         settings.findViewById(R.id.public_account_barcode).performClick();
         Activity code = follow(settings).get();
