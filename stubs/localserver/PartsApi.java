@@ -3,7 +3,7 @@
 // follows them are the friends area's: FriendsApi's answers are asked for them), the bar codes (a real QR code of the
 // profile address that the scanner reads, kept as an upload; the DIY page's templates draw it in their colour), the
 // group settings' read of their group (the places area's profile), the game center's games, messages and scores, and
-// the face-to-face scene (who is in it).
+// the face-to-face scene (who is in it and where, seeded with those parts.json stands there).
 package localserver;
 
 import com.google.zxing.BarcodeFormat;
@@ -25,6 +25,9 @@ import java.util.Set;
 
 class PartsApi implements ApiServer.Area {
 
+    /** Those in the face-to-face scene farther apart than this (metres) don't see each other. */
+    private static final double NEAR = 500;
+
     private final ApiServer server;
     private final JSONObject data;
     private final Map<String, String> codes = new HashMap<>();         // "type/id" -> the code image's URL
@@ -35,6 +38,15 @@ class PartsApi implements ApiServer.Area {
     PartsApi(ApiServer server) {
         this.server = server;
         data = ApiServer.data("parts.json");
+        try {
+            JSONArray standing = data.getJSONArray("face2face_scene");
+            for (int i = 0; i < standing.length(); i++) {
+                JSONObject one = standing.getJSONObject(i);
+                scene.put(one.getLong("user"), new long[]{one.getLong("lon"), one.getLong("lat")});
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -127,8 +139,8 @@ class PartsApi implements ApiServer.Area {
                     return ApiServer.done();
                 }
                 scene.put(uid, new long[]{num(params, "id"), num(params, "id2")});
-                for (long other : scene.keySet()) { // those in the scene see each other (a talk push each)
-                    if (other != uid) {
+                for (long other : scene.keySet()) { // those in the scene near each other see each other (a talk push each)
+                    if (other != uid && near(scene.get(uid), scene.get(other))) {
                         server.push(other, neighbour(uid, other));
                         server.push(uid, neighbour(other, uid));
                     }
@@ -260,6 +272,13 @@ class PartsApi implements ApiServer.Area {
     }
 
     // ---- face to face ----
+
+    /** Whether two places in the scene ({lon, lat} in millionths of a degree) lie within NEAR metres of each other. */
+    private static boolean near(long[] a, long[] b) {
+        double dLat = (a[1] - b[1]) / 1e6 * 111320;
+        double dLon = (a[0] - b[0]) / 1e6 * 111320 * Math.cos(Math.toRadians(a[1] / 1e6));
+        return Math.sqrt(dLat * dLat + dLon * dLon) <= NEAR;
+    }
 
     /** The push that tells viewer of a user in the scene, with their relation (1: friends, 0: none). */
     private String neighbour(long user, long viewer) throws JSONException {

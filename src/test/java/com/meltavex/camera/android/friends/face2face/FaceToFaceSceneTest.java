@@ -22,19 +22,19 @@ import org.robolectric.Shadows;
 
 import static org.junit.Assert.assertEquals;
 
-/** Two accounts of the server in the face-to-face scene see each other: one already in it shows on the radar of one who joins. */
+/** Accounts of the server in the face-to-face scene near each other see each other: one already in it (from the server's data) shows on the radar of one who joins where he stands. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceToFaceSceneTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        System.setProperty("location.latitude", "39.9042");
-        System.setProperty("location.longitude", "116.4074");
+        System.setProperty("location.latitude", "39.9057");
+        System.setProperty("location.longitude", "116.3980");
         AppSession.startServers();
     }
 
     @Test
-    public void anotherAccountJoiningTheSceneShowsOnTheRadar() throws Exception {
+    public void anotherAccountInTheSceneNearbyShowsOnTheRadar() throws Exception {
         Activity desktop = AppSession.logIn();
         TerminalIAcitvity.launch(desktop, AddFriendFragment.class, new Bundle());
         Activity addFriends = AppSession.follow(desktop).get();
@@ -47,11 +47,10 @@ public class FaceToFaceSceneTest {
         screen.layout(0, 0, 480, 800);
         screen.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
         AppSession.settle();
-        AppSession.askAs("anna@example.com", "anna-pass", "friend.addFriendsFace2Face", "id=116404800&id2=39905000&type=0");
-        radar.findViewById(R.id.add_friend_tv_scan).performClick(); // the account joins the scene Anna is in
+        radar.findViewById(R.id.add_friend_tv_scan).performClick(); // the account joins the scene Bo stands in (parts.json)
         AppSession.settle();
         View slot = radar.findViewById(R.id.friend_item_1);
         assertEquals(View.VISIBLE, slot.getVisibility());
-        assertEquals("Anna", ((TextView) slot.findViewById(R.id.item_name)).getText().toString());
+        assertEquals("Bo", ((TextView) slot.findViewById(R.id.item_name)).getText().toString());
     }
 }
