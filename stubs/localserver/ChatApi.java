@@ -89,8 +89,6 @@ class ChatApi implements ApiServer.Area {
             case "car.getCarInfo":
             case "car.getCarInfoByType":
                 return ApiServer.error(20001, "no such car");
-            case "poi.getPoiListDefault": // places near the user are the places area's; none are kept for chat shares
-                return new JSONObject().put("count", 0).put("poi_list", new JSONArray());
             case "letv.getLetvToken": // the video cloud's upload token (its uploads come here, see FileUploader)
                 return new JSONObject().put("token", ApiServer.md5(uid + ":" + System.nanoTime())).put("ts", System.currentTimeMillis() / 1000);
             default:

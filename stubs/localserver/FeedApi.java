@@ -271,6 +271,7 @@ class FeedApi implements ApiServer.Area {
         if (post.has("content")) {
             item.put("description", plain(post.getString("content")));
         }
+        item.putOpt("place", post.optJSONObject("place")); // a status's place
         if (post.getInt("type") == SHORT_VIDEO) { // its video, and its cover as the entry's first picture
             item.put("video_id", String.valueOf(id)).put("url", post.optString("mp4_url"))
                     .put("attachement_list", new JSONArray().put(new JSONObject().put("url", post.optString("thum_url"))
@@ -442,7 +443,7 @@ class FeedApi implements ApiServer.Area {
         String text = status.optString("content").isEmpty() ? status.optString("share_text") : status.getString("content");
         posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
                 .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
-                .put("privacy", status.optLong("privacy")));
+                .put("privacy", status.optLong("privacy")).putOpt("place", status.optJSONObject("place")));
     }
 
     /** The text of the owner's status (any status of the feed, the data file's too), or null when it is gone. */

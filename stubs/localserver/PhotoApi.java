@@ -216,6 +216,12 @@ public class PhotoApi implements ApiServer.Area {
         statuses.add(new JSONObject().put("id", id).put("user_id", uid).put("content", content == null ? "" : content)
                 .put("share_text", shareText == null ? "" : shareText).put("privacy", num(params, "privacy", PUBLIC))
                 .put("time", System.currentTimeMillis()));
+        JSONObject extra = params.containsKey("extra") ? new JSONObject(params.get("extra")) : new JSONObject();
+        if (extra.has("place_id")) { // the place picked for it (the publisher's check-in list)
+            statuses.get(statuses.size() - 1).put("place", new JSONObject().put("pid", extra.getString("place_id"))
+                    .put("pname", extra.optString("place_name")).put("latitude", extra.optLong("gps_latitude"))
+                    .put("longitude", extra.optLong("gps_longitude")));
+        }
         server.area(FeedApi.class).addStatus(statuses.get(statuses.size() - 1)); // a post of the feed from now on
         return ApiServer.done().put("id", id);
     }

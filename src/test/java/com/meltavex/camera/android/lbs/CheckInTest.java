@@ -10,13 +10,22 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
+
+import localserver.PhotoApi;
+
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
@@ -58,5 +67,33 @@ public class CheckInTest {
         View checkedIn = (View) waitForText(again, "Tiananmen Square").getParent();
         assertTrue(((TextView) checkedIn.findViewById(view(again, "distance_text").getId())).getText().toString().startsWith("1"));
         assertEquals(View.VISIBLE, checkedIn.findViewById(view(again, "badge_icon").getId()).getVisibility());
+    }
+
+    @Test
+    public void aStatusPublishedWithAPlaceFromTheCheckInListShowsThePlace() throws Exception {
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
+        desktop.onFirstTabClick();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, started(desktop))
+                .setup().get();
+        View row = publisher.findViewById(R.id.inputpublisher_location_layout1);
+        // the row locates first (the places near the device), then opens the check-in list
+        until(publisher, () -> {
+            row.performClick();
+            return Shadows.shadowOf(publisher).peekNextStartedActivity() != null;
+        });
+        Intent pick = Shadows.shadowOf(publisher).peekNextStartedActivity();
+        Activity list = next(publisher);
+        tap(list, (View) waitForText(list, "Jingshan Park").getParent());
+        Shadows.shadowOf(publisher).receiveResult(pick, Shadows.shadowOf(list).getResultCode(), Shadows.shadowOf(list).getResultIntent());
+        settle(publisher);
+        assertEquals("Jingshan Park", ((TextView) publisher.findViewById(R.id.loading_location)).getText().toString());
+
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("up the hill");
+        publisher.createLeftView(publisher, null).performClick(); // 发布
+        waitFor(() -> !api.area(PhotoApi.class).statuses(api.uid).isEmpty());
+        JSONObject post = new JSONObject(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502", "page", "1"))
+                .getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("up the hill", post.getString("title"));
+        assertEquals("Jingshan Park", post.getJSONObject("place").getString("pname"));
     }
 }

@@ -36,6 +36,7 @@ import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
+import com.meltavex.camera.utils.json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -345,6 +346,12 @@ public class InputPublisherFragment extends BaseFragment {
             }
             return;
         }
+        if ((requestCode == 128 || requestCode == 129) && resultCode == Activity.RESULT_OK && data != null) {
+            // the place picked in the check-in list (CheckInListAdapter's poiData)
+            JsonObject poi = (JsonObject) JsonParser.parse(data.getStringExtra("poiData"));
+            onPoiSelected(false, poi.getString("poi_name"), poi.getString("pid"), poi.getNum("lat"), poi.getNum("lon"));
+            return;
+        }
         if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null) {
             ArrayList<PhotoInfoModel> photos = data.getExtras().getParcelableArrayList("photo_info_list");
             if (photos != null) {
@@ -549,7 +556,7 @@ public class InputPublisherFragment extends BaseFragment {
             return;
         }
         StatusSetRequestModel model = new StatusSetRequestModel(System.currentTimeMillis(), text,
-                hasEmotion ? emotionName : null, shareToPageId, pageName, pageAvatar, null, false, null, 0, privacy);
+                hasEmotion ? emotionName : null, shareToPageId, pageName, pageAvatar, placeExtra(), false, null, 0, privacy);
         model.setResponseListener(new InputPublisherFragment$39(this, text));
         model.addRequest();
         views.editText.setEnabled(false);
@@ -690,6 +697,19 @@ public class InputPublisherFragment extends BaseFragment {
                 return;
             }
         }
+    }
+
+    /** The place picked for the status as its request carries it (XiangPublishStatusModel reads the same keys), or null. */
+    final JsonObject placeExtra() {
+        if (!hasLocation || savedPid == null) {
+            return null;
+        }
+        JsonObject extra = new JsonObject();
+        extra.put("place_id", savedPid);
+        extra.put("place_name", savedPname);
+        extra.put("gps_latitude", latitude);
+        extra.put("gps_longitude", longitude);
+        return extra;
     }
 
     final void updateLocationStatus(int flag) {
