@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
@@ -23,6 +28,8 @@ import com.meltavex.camera.android.utils.Variables;
 
 import localserver.AccountApi;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Registering's name card: the name and gender chosen are what the server keeps for the account. */
+/** Registering's steps: the name card keeps the name and gender chosen; the add-friends cells send the requests picked. */
 @RunWith(RobolectricTestRunner.class)
 public class NameCardFragmentTest extends AppSession {
     /** The device binds the app's location service as Android would. */
@@ -91,5 +98,31 @@ public class NameCardFragmentTest extends AppSession {
         assertFalse(Robolectric.buildActivity(NewDesktopActivity.class, desktop).setup().get().isFinishing());
         assertNotNull(logIn(Robolectric.buildActivity(WelcomeActivity.class).setup().get(), "13800002222", "nina-pass1"));
         assertEquals(api.userByAccount("13800002222").getLong("id"), Variables.user_id);
+    }
+
+    /** The add-friends step shows the people recommended in rows of cells; the one picked gets a friend request. */
+    @Test
+    public void theFriendPickedInTheCellsGetsARequest() throws Exception {
+        Application app = bindLocation();
+        ServiceProvider.login("anna@example.com", "anna-pass", 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == 100002);
+        RegisterAddFriend.open(app, 2, null);
+        Activity step = Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) step.findViewById(2131625957);
+        until(step, () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list); // the first row of cells
+        String name = ((TextView) row.findViewById(R.id.recommend_title)).getText().toString();
+        CheckBox picked = (CheckBox) row.findViewById(R.id.recommend_choice);
+        boolean before = picked.isChecked();
+        row.findViewById(R.id.recommend_friend_layout).performClick();
+        assertEquals(!before, picked.isChecked());
+        if (!picked.isChecked()) {
+            row.findViewById(R.id.recommend_friend_layout).performClick();
+        }
+        step.findViewById(2131625958).performClick(); // finish
+        waitFor(() -> api.methods().contains("relation.modifyRelationBatchWithSource"));
+        JSONObject user = api.users().stream().filter(u -> name.equals(u.optString("name"))).findFirst().get();
+        askAs(user.getString("account"), user.getString("password"), "friend.acceptFriendRequest", "user_id=100002");
+        assertTrue(api.areFriends(100002, user.getLong("id")));
     }
 }
