@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
+import com.meltavex.camera.android.view.NewsFeedScrollOverListView;
 import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.video.ShortVideoFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +61,17 @@ public class ProfileVisitTest extends AppSession {
         ListView list = list(carla.getWindow().getDecorView(), NewsfeedAdapter.class);
         until(carla, () -> FeedStart.events(list).size() == 1);
         assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void theShortVideoListShowsTheUsersVideos() throws Exception {
+        Activity home = ProfileScreens.logIn();
+        Bundle args = new Bundle(); // as the profile's type menu opens it (ProfileSubFragment.onFeedTypeSelected)
+        args.putString("type", "profile_shortvideo");
+        args.putLong("uid", 100004L);
+        Activity videos = open(home, ShortVideoFragment.class, args);
+        ListView list = find(videos.getWindow().getDecorView(), NewsFeedScrollOverListView.class);
+        until(videos, () -> FeedStart.events(list).size() == 1);
+        assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle()); // Carla's, feed.json
     }
 }
