@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.profile.model.ProfileVisitor;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -135,5 +136,13 @@ public class ProfileDataHelperTest extends AppSession {
         assertEquals(42, page.fansCount);
         assertEquals("http://h/p.jpg", page.headUrl);
         assertEquals(4, page.albumCount);
+    }
+
+    @Test
+    public void annasProfileAnswerCountsHerFansAndGiftStars() throws Exception {
+        // as a live room's anchor card asks it (BaseLiveRoomFragment.requestProfile): live.json's follows and gifts
+        String answer = FeedStart.callAs(api, api.account, api.password, "profile.getProfileInfo", "user_id", "100002");
+        assertEquals(1, parse(answer, null).subCount); // Bo follows her
+        assertTrue(answer, answer.contains("\"liked_count\":35")); // 3 cakes of 10 stars from Bo, 5 roses of 1 from Carla
     }
 }
