@@ -1,9 +1,9 @@
 // Stand-in for the device's camera and microphone, which the Robolectric host lacks: a Robolectric shadow of
-// android.hardware.Camera (registered in robolectric.properties, in place of Robolectric's ShadowCamera) with one back
-// camera whose preview, while it runs, delivers generated NV21 frames (a gradient that moves from frame to frame) to
-// the app's preview callback at the preview's frame rate, on the opening thread's looper as a device does; install()
-// raises each activity's preview surfaces as a device does once the screen shows, and sets the microphone
-// (ShadowDeviceMicrophone) answering at real time.
+// android.hardware.Camera (registered in robolectric.properties, in place of Robolectric's ShadowCamera) with a back
+// camera (id 0) and a front camera (id 1), as a phone has, whose preview, while it runs, delivers generated NV21
+// frames (a gradient that moves from frame to frame) to the app's preview callback at the preview's frame rate, on
+// the opening thread's looper as a device does; install() raises each activity's preview surfaces as a device does
+// once the screen shows, and sets the microphone (ShadowDeviceMicrophone) answering at real time.
 package localdevice;
 
 import android.app.Activity;
@@ -109,16 +109,16 @@ public class ShadowDeviceCamera {
 
     @Implementation
     protected static int getNumberOfCameras() {
-        return 1;
+        return 2;
     }
 
     @Implementation
     protected static void getCameraInfo(int cameraId, Camera.CameraInfo info) {
-        if (cameraId != 0) {
+        if (cameraId != 0 && cameraId != 1) {
             throw new RuntimeException("Unknown camera ID");
         }
-        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        info.orientation = 90;
+        info.facing = cameraId == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+        info.orientation = cameraId == 0 ? 90 : 270;
     }
 
     @Implementation
