@@ -92,6 +92,9 @@ class FeedApi implements ApiServer.Area {
         if (method.equals("icon.getLikeIconPackageDetail")) { // the like package in use, from the account area's catalogue
             return likePackage((int) num(params, "type", 0), uid);
         }
+        if (method.equals("icon.getLikeIconList")) { // the common likes, outside any package: this server's likes all come in packages
+            return new JSONObject().put("pictureList", new JSONArray());
+        }
         synchronized (this) {
             return serve(method, params, uid);
         }
