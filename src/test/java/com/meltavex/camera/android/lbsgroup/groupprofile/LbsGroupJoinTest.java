@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Another account asks to join a location group with a reason; the group's owner reads the request among the
- * group system messages and accepts it; the joiner then stands among the group's members.
+ * Another account asks to join a location group with a reason; one of the group's managers (Anna, of Carla's group)
+ * reads the request among the group system messages and accepts it; the joiner then stands among the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -31,12 +31,12 @@ public class LbsGroupJoinTest extends AppSession {
         ((EditText) view(reason, "join_group_reason_edit")).setText("I read every evening");
         tap(reason, view(reason, "join_group_reason_send"));
 
-        Activity carla = welcome("carla@example.com", "carla-pass");
-        Activity news = open(carla, LBSGroupSysMsgContentFragment.class, new Bundle());
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        Activity news = open(anna, LBSGroupSysMsgContentFragment.class, new Bundle());
         assertNotNull(waitForText(news, "I read every evening"));
         tap(news, view(news, "item_normal_agreen"));
 
-        Activity members = open(carla, LbsGroupTransferFragment.class, group);
+        Activity members = open(anna, LbsGroupTransferFragment.class, group);
         assertNotNull(waitForText(members, "Bo"));
     }
 }
