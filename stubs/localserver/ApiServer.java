@@ -383,7 +383,7 @@ public class ApiServer {
         sessionSecrets.put(sessionKey, secretKey);
         return new JSONObject().put("uid", id).put("session_key", sessionKey).put("secret_key", secretKey)
                 .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
-                .put("ticket", md5(sessionKey));
+                .put("ticket", md5(sessionKey)).put("perfect_code", user.optInt("perfect_code"));
     }
 
     /** The signature: md5 of the sorted "key=value" pairs (values cut to 50 characters) and the secret. */
