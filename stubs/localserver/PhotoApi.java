@@ -109,6 +109,13 @@ public class PhotoApi implements ApiServer.Area {
                 return setAlbumPrivacy(params, uid);
             case "album.addAlbumComment":
                 return addAlbumComment(params, uid);
+            case "album.sendAlbum": // the profile's album item's comment (ProfileAlbum): id the album, text
+                Map<String, String> comment = new java.util.HashMap<>();
+                comment.put("timestamp", params.get("id"));
+                comment.put("content", params.get("text"));
+                return addAlbumComment(comment, uid);
+            case "client.getLatestPhotos": // the profile's photo grid: the user's photos the viewer may open, newest first
+                return latestPhotos(num(params, "user_id", uid), uid, (int) num(params, "offset", 0), (int) num(params, "type", 36));
             case "album.getAlbumComments":
                 return albumComments(params, uid);
             case "photos.uploadbin":
@@ -160,6 +167,8 @@ public class PhotoApi implements ApiServer.Area {
                         : stampList("hot", 0, null);
             case "stamp.searchStamps":
                 return stampList(null, 0, params.get("keyword") == null ? "" : params.get("keyword"));
+            case "chart.getChartBySearch": // the camera's stamps for the tags named
+                return stampList(null, 0, params.get("tags_name") == null ? "" : params.get("tags_name"));
             case "stamp.getMyStampList":
                 return myStamps(uid);
             case "stamp.checkStampValidity":
@@ -174,6 +183,27 @@ public class PhotoApi implements ApiServer.Area {
         }
     }
 
+    /** A shared link the feed area no longer holds (its sharer deleted it from the profile: ProfileApi). */
+    public synchronized void unshare(long id) {
+        shares.removeIf(share -> share.optLong("id") == id);
+    }
+
+    private JSONObject latestPhotos(long userId, long viewer, int offset, int size) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject photo : photos.values()) {
+            if (photo.getLong("user_id") == userId && refusal(albums.get(photo.getLong("album_id")), viewer, null) == null
+                    && (userId == viewer || photo.getInt("privacy") != SELF)) {
+                list.add(0, photo);
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(offset, 0); i < list.size() && page.length() < size; i++) {
+            page.put(photoJson(list.get(i)));
+        }
+        return new JSONObject().put("count", list.size()).put("offset", offset + page.length())
+                .put("has_more", offset + page.length() < list.size()).put("photo_list", page);
+    }
+
     // ---- statuses ----
 
     private JSONObject setStatus(Map<String, String> params, long uid) throws JSONException {
@@ -186,6 +216,12 @@ public class PhotoApi implements ApiServer.Area {
         statuses.add(new JSONObject().put("id", id).put("user_id", uid).put("content", content == null ? "" : content)
                 .put("share_text", shareText == null ? "" : shareText).put("privacy", num(params, "privacy", PUBLIC))
                 .put("time", System.currentTimeMillis()));
+        JSONObject extra = params.containsKey("extra") ? new JSONObject(params.get("extra")) : new JSONObject();
+        if (extra.has("place_id")) { // the place picked for it (the publisher's check-in list)
+            statuses.get(statuses.size() - 1).put("place", new JSONObject().put("pid", extra.getString("place_id"))
+                    .put("pname", extra.optString("place_name")).put("latitude", extra.optLong("gps_latitude"))
+                    .put("longitude", extra.optLong("gps_longitude")));
+        }
         server.area(FeedApi.class).addStatus(statuses.get(statuses.size() - 1)); // a post of the feed from now on
         return ApiServer.done().put("id", id);
     }

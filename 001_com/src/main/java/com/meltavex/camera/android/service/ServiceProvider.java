@@ -31,7 +31,6 @@ import com.meltavex.camera.android.queue.BlogRequestModel;
 import com.meltavex.camera.android.queue.GroupRequest;
 import com.meltavex.camera.android.queue.QueueCommend;
 import com.meltavex.camera.android.queue.QueueManager;
-import com.meltavex.camera.android.queue.StatusForwardRequestModel;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.net.INetRequest;
@@ -1164,19 +1163,17 @@ public class ServiceProvider {
     /**
      * 把转发放进发送队列
      */
-    public static void forwardStatus(String xiangJson, String comment, long ownerId, long sourceId,
+    public static void forwardStatus(String xiangJson, String comment, long statusId, long ownerId,
             boolean forwardToFeed, boolean forwardToBlog, INetResponse response, boolean batchRun,
             QueueCommend.OnResponseListener listener, JsonObject statistics) {
-        StatusForwardRequestModel model = new StatusForwardRequestModel(System.currentTimeMillis(), comment,
-                ownerId, sourceId, forwardToFeed, forwardToBlog, batchRun, statistics);
-        model.setResponseListener(listener);
-        QueueManager.getInstance().addModel(model, false);
+        new Thread(new StatusForwardTask(comment, statusId, ownerId, forwardToFeed, forwardToBlog, response, batchRun,
+                statistics, comment, listener)).start();
     }
 
-    public static void enqueueFeedTask(String xiangJson, String comment, long ownerId, long sourceId,
+    public static void enqueueFeedTask(String xiangJson, String comment, long statusId, long ownerId,
             boolean forwardToFeed, boolean forwardToBlog, INetResponse response, boolean batchRun,
             QueueCommend.OnResponseListener listener, JsonObject statistics) {
-        forwardStatus(xiangJson, comment, ownerId, sourceId, forwardToFeed, forwardToBlog, response, batchRun,
+        forwardStatus(xiangJson, comment, statusId, ownerId, forwardToFeed, forwardToBlog, response, batchRun,
                 listener, statistics);
     }
 
@@ -1518,11 +1515,11 @@ public class ServiceProvider {
     }
 
     public static BaseRequest createForwardStatusRequest(long requestId, String comment,
-            long ownerId, long sourceId, boolean forwardToFeed, boolean forwardToBlog,
+            long statusId, long ownerId, boolean forwardToFeed, boolean forwardToBlog,
             INetResponse response, boolean batchRun, JsonObject statistics) {
         return queued("forward.createForwardStatusRequest", response,
                 "request_id", requestId, "comment", comment, "owner_id", ownerId,
-                "source_id", sourceId, "forward_to_feed", forwardToFeed,
+                "source_id", statusId, "forward_to_feed", forwardToFeed,
                 "forward_to_blog", forwardToBlog, "statistics", statistics);
     }
 
@@ -1717,8 +1714,11 @@ public class ServiceProvider {
         return send("client.fetchData", response, batchRun, "offset", offset, "limit", limit);
     }
 
+    /**
+     * 取url的图片（联系人头像），字节以"img"交给response
+     */
     public static INetRequest fetchUrl(String largeUrl, INetResponse response) {
-        return send("client.fetchUrl", response, false, "large_url", largeUrl);
+        return sendImageRequest(largeUrl, response);
     }
 
     public static INetRequest fillUserInfo(INetResponse response, String userName, String gender,
@@ -1906,7 +1906,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getBlogList(long userId, int pageNum, int type, INetResponse response,
-            boolean flag, boolean batchRun) {
+            boolean batchRun, boolean flag) {
         return send("blog.getBlogList", response, batchRun, "user_id", userId, "page_num", pageNum,
                 "type", type, "flag", flag);
     }
@@ -2102,7 +2102,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getFeedByTag(INetResponse response, String buttonTag, long feedId,
-            boolean batchRun, boolean flag) {
+            boolean flag, boolean batchRun) {
         return send("feed.getFeedByTag", response, batchRun, "button_tag", buttonTag,
                 "feed_id", feedId, "flag", flag);
     }
@@ -3109,7 +3109,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getShareList(long userId, int type, int pageNum, int type2,
-            INetResponse response, boolean flag, boolean batchRun) {
+            INetResponse response, boolean batchRun, boolean flag) {
         return send("client.getShareList", response, batchRun, "user_id", userId, "type", type,
                 "page_num", pageNum, "type2", type2, "flag", flag);
     }
@@ -3191,7 +3191,7 @@ public class ServiceProvider {
     }
 
     public static INetRequest getStatusList(long userId, int pageNum, int type,
-            INetResponse response, boolean flag, boolean batchRun) {
+            INetResponse response, boolean batchRun, boolean flag) {
         return send("status.getStatusList", response, batchRun, "user_id", userId,
                 "page_num", pageNum, "type", type, "flag", flag);
     }
@@ -3794,7 +3794,7 @@ public class ServiceProvider {
 
     public static INetRequest searchAccount(String key, INetResponse response, int page,
             int itemcountperpage, boolean isMore, String source) {
-        return send("account.searchAccount", response, false, "key", key, "page", page,
+        return send("account.searchAccount", response, isMore, "key", key, "page", page,
                 "itemcountperpage", itemcountperpage, "is_more", isMore, "source", source);
     }
 
@@ -3806,7 +3806,7 @@ public class ServiceProvider {
 
     public static INetRequest searchFriends(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("friend.searchFriends", response, false, "key", key, "page_index", pageIndex,
+        return send("friend.searchFriends", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
@@ -3818,7 +3818,7 @@ public class ServiceProvider {
 
     public static INetRequest searchPage(String key, INetResponse response, int pageIndex,
             int itemcountperpage, boolean isMore) {
-        return send("page.searchPage", response, false, "key", key, "page_index", pageIndex,
+        return send("page.searchPage", response, isMore, "key", key, "page_index", pageIndex,
                 "itemcountperpage", itemcountperpage, "is_more", isMore);
     }
 
