@@ -151,7 +151,7 @@ class ProfileApi implements ApiServer.Area {
                         .put("visited_me", visited(uid, asked(params, uid)) ? 1 : 0);
             case "client.getBasicConfig": // a user's basic card (the info screen only checks it answered)
                 JSONObject basic = server.user(asked(params, uid));
-                return basic == null ? ApiServer.error(10003, "no such user") : new JSONObject()
+                return basic == null ? ApiServer.error(10000, "no such user") : new JSONObject()
                         .put("user_id", basic.getLong("id")).put("user_name", basic.getString("name"))
                         .put("head_url", basic.optString("head_url"));
             // a profile's menu
@@ -163,7 +163,7 @@ class ProfileApi implements ApiServer.Area {
             case "relation.deleteSpecialFollow":
                 long other = Long.parseLong(params.get("user_id"));
                 if (server.user(other) == null) {
-                    return ApiServer.error(10003, "no such user");
+                    return ApiServer.error(10000, "no such user");
                 }
                 JSONArray special = list(details(uid), "special_follows");
                 for (int i = special.length() - 1; i >= 0; i--) {
@@ -319,7 +319,7 @@ class ProfileApi implements ApiServer.Area {
     private JSONObject profile(long id, long viewer) throws JSONException {
         JSONObject user = server.user(id);
         if (user == null) {
-            return ApiServer.error(10003, "no such user");
+            return ApiServer.error(10000, "no such user");
         }
         JSONObject details = details(id);
         if (viewer != 0 && viewer != id && server.user(viewer) != null) {
@@ -391,7 +391,7 @@ class ProfileApi implements ApiServer.Area {
 
     private JSONObject friendProfile(long id, long viewer) throws JSONException {
         if (server.user(id) == null) {
-            return ApiServer.error(10003, "no such user");
+            return ApiServer.error(10000, "no such user");
         }
         return new JSONObject().put("user_id", id).put("is_friend", server.areFriends(viewer, id) ? 1 : 0)
                 .put("has_right", viewer == id || server.areFriends(viewer, id) ? 99 : 0);
@@ -543,7 +543,7 @@ class ProfileApi implements ApiServer.Area {
     /** The user's own posts, newest first, as the feed area keeps and shows them (FeedApi). */
     private JSONObject posts(long id, long viewer) throws JSONException {
         if (server.user(id) == null) {
-            return ApiServer.error(10003, "no such user");
+            return ApiServer.error(10000, "no such user");
         }
         JSONArray feed = new JSONArray();
         for (Object item : ownPosts(id)) {

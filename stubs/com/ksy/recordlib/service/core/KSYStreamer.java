@@ -23,7 +23,23 @@ public class KSYStreamer {
         return config;
     }
 
+    /** The SDK draws the camera's preview into the view with a renderer of its own: here one that draws nothing. */
     public void setDisplayPreview(GLSurfaceView view) {
+        view.setEGLContextClientVersion(2);
+        view.setRenderer(new GLSurfaceView.Renderer() {
+            @Override
+            public void onSurfaceCreated(javax.microedition.khronos.opengles.GL10 gl, javax.microedition.khronos.egl.EGLConfig config) {
+            }
+
+            @Override
+            public void onSurfaceChanged(javax.microedition.khronos.opengles.GL10 gl, int width, int height) {
+            }
+
+            @Override
+            public void onDrawFrame(javax.microedition.khronos.opengles.GL10 gl) {
+            }
+        });
+        view.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
     }
 
     public void setOnStatusListener(OnStatusListener listener) {
