@@ -26,6 +26,8 @@ class FeedApi implements ApiServer.Area {
     static final int SHORT_VIDEO = 1011;
     /** A live or recorded room of the live area (LiveApi.roomInfo), by its source_id. */
     static final int LIVE_VIDEO = 1113;
+    /** Photos uploaded to an album of the photo area (its source_id), as a multi-photo post. */
+    static final int PHOTOS = 709;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
     /** A share of a live or recorded room (the live area's, LiveApi.roomInfo). */
@@ -335,6 +337,18 @@ class FeedApi implements ApiServer.Area {
             item.put("source_id", room.getLong("live_room_id")).put("transcode", room.getInt("live_state"))
                     .put("duration", room.getLong("duration")).put("coverUrl", room.optString("cover_img_url"))
                     .put("comment_count", room.getInt("comment_count"));
+        }
+        JSONObject album = post.getInt("type") == PHOTOS ? photoArea("photo.getPhotosSimple", "timestamp", post.getLong("source_id"), viewer) : null;
+        if (album != null) { // its photos, as the photo area gives them to the viewer
+            JSONArray photos = album.getJSONArray("photo_list"), attached = new JSONArray();
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject photo = photos.getJSONObject(i);
+                attached.put(new JSONObject().put("url", photo.getString("img_main")).put("main_url", photo.getString("img_main"))
+                        .put("large_url", photo.getString("img_large")).put("media_id", photo.getLong("id"))
+                        .put("owner_id", photo.getLong("user_id")).put("digest", photo.optString("caption"))
+                        .put("big_width", photo.optInt("img_large_width")).put("big_height", photo.optInt("img_large_height")));
+            }
+            item.put("attachement_list", attached).put("photo_count", album.getInt("count"));
         }
         JSONObject shared = SHARE_KINDS.containsKey(post.getInt("type")) ? shared(post, viewer) : null;
         if (shared != null) { // what it shares, with the sharer's words

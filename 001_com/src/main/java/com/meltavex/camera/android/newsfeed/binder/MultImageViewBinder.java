@@ -548,7 +548,7 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // The adapter gets fresh data and listeners on every bind, because binder views are reused
         // across events.
         pagerAdapter.updateData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
-                item.getVideoTypes(), item.getPhotoIds(), createLongClickListener(event), likeTouchListener,
+                item.getVideoTypes(), item.getVideoIds(), createLongClickListener(event), likeTouchListener,
                 item.getPhotoTag());
         pagerAdapter.setCurrentViewChangeListener(new MultImageViewPagerAdapter.CurrentViewChangeListener() {
             @Override
