@@ -34,7 +34,7 @@ public class NewsfeedEmptyViewTest extends AppSession {
 
         // each post deleted elsewhere (its detail, a profile) leaves the feed as the app tells it
         for (NewsfeedEvent event : events) {
-            desktop.sendBroadcast(new Intent("com.meltavex.camera.android.DELETE_FEED_ACTION").putExtra("id", event.getId()));
+            desktop.sendBroadcast(new Intent("com.meltavex.camera.android.DELETE_FEED_ACTION").putExtra("DELETE_FEED_ID", event.getId()));
         }
         settle(desktop);
         Button button = (Button) shown(desktop.getWindow().getDecorView(), R.id.emptyview_button);
