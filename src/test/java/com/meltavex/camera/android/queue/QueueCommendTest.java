@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The upload queue outlives the app: what it stored is queued again on the next start. */
+/** The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
     // Error answers are reported to the API server: this one.
@@ -93,6 +93,20 @@ public class QueueCommendTest extends AppSession {
         }
         assertNull(QueueCommend.getInstance().getModel(3001L));
         QueueCommend.getInstance().recoverFromDAO();
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aBlogSharedThroughTheQueueIsPostedAndLeavesIt() throws Exception {
+        logIn();
+        // Bo's blog (5023) shared from its comment screen, as BlogCommentFragment queues it
+        com.meltavex.camera.android.service.ServiceProvider.shareResource(null, 5023L, 100003L, 1, 0, "A good read", null,
+                0L, 0L, null, false, null, 0, null, null);
+        java.util.concurrent.Callable<Boolean> posted =
+                () -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("A good read");
+        waitFor(posted);
+        assertTrue(posted.call());
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
     }
 
