@@ -108,7 +108,12 @@ public class Start extends AppSession {
             }
         }
         if (fragment != null) {
+            Activity under = activity;
             activity = open(activity, Class.forName(fragment), null);
+            if (activity != under) {
+                below.push(under);
+                requests.push(activity.getIntent());
+            }
         }
         settle(activity);
         activity = shown(activity);
