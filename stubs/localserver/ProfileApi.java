@@ -416,7 +416,7 @@ class ProfileApi implements ApiServer.Area {
     private JSONObject profile(long id, long viewer) throws JSONException {
         JSONObject user = server.user(id);
         if (user == null) {
-            return ApiServer.error(10003, "no such user");
+            return ApiServer.error(200, "no such user");
         }
         JSONObject details = details(id);
         if (viewer != 0 && viewer != id && server.user(viewer) != null) {
