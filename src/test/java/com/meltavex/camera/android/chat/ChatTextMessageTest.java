@@ -52,5 +52,12 @@ public class ChatTextMessageTest extends AppSession {
         settle();
         String sessions = rows(list(desktop.getWindow().getDecorView(), SessionAdapter.class));
         assertTrue(sessions, sessions.matches(".*Anna\\|[^|]+\\|hello anna\\|.*")); // the time stands between them
+
+        // the talk server kept the text for Anna: logged in as her, her session list shows it
+        Activity annas = logIn("anna@example.com", "anna-pass");
+        annas.findViewById(R.id.tab_message_view).performClick();
+        settle();
+        String hers = rows(list(annas.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(hers, hers.matches(".*Demo\\|[^|]+\\|hello anna\\|.*"));
     }
 }
