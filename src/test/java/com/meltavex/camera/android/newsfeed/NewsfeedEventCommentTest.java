@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A comment written from the feed's own publisher on a friend's blog or a shared live video shows under that entry. */
+/** A comment written from the feed's own publisher on a friend's blog, a shared live video or a multi-photo post shows under that entry. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedEventCommentTest extends AppSession {
     @Test
@@ -57,5 +57,26 @@ public class NewsfeedEventCommentTest extends AppSession {
         assertTrue(stored, stored.contains("Lovely playing"));
         String shown = FeedStart.texts(feed);
         assertTrue(shown, shown.contains("Lovely playing"));
+    }
+
+    @Test
+    public void commentOnAMultiPhotoPostIsListed() throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        View photos = null;
+        for (int i = 0; i < feed.getAdapter().getCount() && photos == null; i++) {
+            Object item = feed.getAdapter().getItem(i);
+            if (item instanceof NewsfeedEvent && ((NewsfeedEvent) item).getType() == 709) {
+                photos = feed.getAdapter().getView(i, null, feed); // Anna's photos of her spring walk
+            }
+        }
+        photos.findViewById(R.id.comment_btn).performClick();
+        ((EditText) desktop.findViewById(R.id.editText)).setText("Lovely photos");
+        desktop.findViewById(R.id.send_button).performClick();
+        settle();
+        String stored = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "709", "page", "1");
+        assertTrue(stored, stored.contains("Lovely photos") && stored.contains("Cherry trees"));
+        String shown = FeedStart.texts(feed);
+        assertTrue(shown, shown.contains("Lovely photos"));
     }
 }
