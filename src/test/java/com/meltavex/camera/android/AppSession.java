@@ -352,6 +352,7 @@ public class AppSession {
                 ? ReflectionHelpers.getField(root, "mWindow") : null;
         Window.Callback callback = window == null ? null : ((Window) window).getCallback();
         if (event instanceof MotionEvent) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch puts the device in touch mode, as on a phone
             if (callback != null) {
                 callback.dispatchTouchEvent((MotionEvent) event);
             } else {
