@@ -99,6 +99,7 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
         // headers added after an adapter is set.
         coverListView.addHeaderView(this.headerLayout);
         this.coverListView.setHeaderView(this.headerLayout);
+        this.coverListView.findRefreshImage(this.headerLayout);
         this.coverListView.setHeaderDividersEnabled(false);
         this.coverListView.setDividerHeight(0);
         coverListView.setFooterDividersEnabled(false);

@@ -1582,9 +1582,6 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 	        primaryActionLayout = (LinearLayout)actionBarLayout.findViewById(R.id.profile_primary_action_layout);
 	        secondaryActionLayout = (LinearLayout)actionBarLayout.findViewById(R.id.profile_secondary_action_layout);
         }
-        // dir must already be inflated by initHeaderViews before it can be added as the list
-        // header.
-        coverListView.addHeaderView(dir);
     }
 
     /**
@@ -1596,7 +1593,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
     	// the user branch leaves the page-info fields null. guestRowLayout exists only for the
     	// self profile and photoThumb3 only for ordinary users. Every later use must be guarded by
     	// the same flags.
-    	dir = (ViewGroup) View.inflate(activity, R.layout.profile_human_fragment, null);
+    	headerLayout = dir = (ViewGroup) View.inflate(activity, R.layout.profile_human_fragment, null);
     	ThemeManager.getInstance().bindThemeNode(
                 dir,
                 "setBackgroundColor",
