@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,25 @@ public class ProfileRelationTest extends AppSession {
         pick(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)); // 取消屏蔽
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502").contains("Morning run by the river"));
+    }
+
+    @Test
+    public void aPagesProfileMenuFollowsAndUnfollowsIt() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 630000002, "Mountain News");
+        Activity profile = FeedStart.follow(desktop);
+        UserFragment2 page = (UserFragment2) ((TerminalIAcitvity) profile).getCurrentFragment();
+        page.editButton.performClick();
+        pick(profile.getString(R.string.profile_follow));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":1"));
+
+        page.editButton.performClick();
+        pick(profile.getString(R.string.profile_cacel_follow));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":0"));
+        page.editButton.performClick();
+        assertTrue(FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(profile.getString(R.string.profile_follow)));
     }
 
     private static String menu(Activity profile) {
