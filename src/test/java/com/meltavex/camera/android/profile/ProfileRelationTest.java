@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -52,11 +53,13 @@ public class ProfileRelationTest extends AppSession {
         pick(profile.getString(R.string.profile_follow));
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":1"));
+        assertEquals("已关注", page.primaryButton.getText().toString());
 
         page.editButton.performClick();
         pick(profile.getString(R.string.profile_cacel_follow));
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":0"));
+        assertEquals("关注", page.primaryButton.getText().toString());
         page.editButton.performClick();
         assertTrue(FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(profile.getString(R.string.profile_follow)));
     }
