@@ -42,7 +42,11 @@ class ProfileApi implements ApiServer.Area {
             case "profile.getProfileInfoWithLog":
             case "profile.getProfileInfoFull":
             case "profile.getProfileInfoBasic": // the bar code's card (DIYBarCodeFragment)
-            case "page.getPageInfo": // a page's profile head (ProfileDataHelper)
+                return profile(asked(params, uid), uid);
+            case "page.getPageInfo": // a page's profile head (ProfileDataHelper): a page is kept by the friends area
+                if (server.user(asked(params, uid)) == null) {
+                    return server.area(FriendsApi.class).answer("account.getAccountInfo", params, uid);
+                }
                 return profile(asked(params, uid), uid);
             case "friend.getFriendProfile":
                 return friendProfile(asked(params, uid), uid);
