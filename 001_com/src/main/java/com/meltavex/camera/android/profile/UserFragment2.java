@@ -2085,7 +2085,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         actionBarLayout.setVisibility(View.VISIBLE);
         primaryButton.setEnabled(true);
         if(isTerminalUser){
-            if (profileModel.followedTerminal){
+            if (profileModel.isFan){
                 primaryButton.setText("已关注");
                 primaryButton.setTag(Integer.valueOf(5));
                 primaryActionLayout.setTag(Integer.valueOf(5));
