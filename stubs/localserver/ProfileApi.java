@@ -375,9 +375,11 @@ class ProfileApi implements ApiServer.Area {
                 .put("has_more", page * size < board.length() ? 1 : 0);
     }
 
-    /** A message the user leaves on a board; an empty one is refused. */
+    /** A message the user leaves on a board (a user's or a page's); an empty one is refused. */
     private JSONObject postGossip(long id, String text, long uid) throws JSONException {
-        if (server.user(id) == null) {
+        Map<String, String> page = new java.util.HashMap<>();
+        page.put("account_id", String.valueOf(id));
+        if (server.user(id) == null && ((JSONObject) server.area(FriendsApi.class).answer("account.getAccountInfo", page, uid)).has("error_code")) {
             return ApiServer.error(10003, "no such user");
         }
         if (text == null || text.trim().isEmpty()) {
