@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.profile;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,27 @@ public class ProfileRelationTest extends AppSession {
         pick(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)); // 取消屏蔽
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502").contains("Morning run by the river"));
+    }
+
+    @Test
+    public void aPagesProfileMenuFollowsAndUnfollowsIt() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 630000002, "Mountain News");
+        Activity profile = FeedStart.follow(desktop);
+        UserFragment2 page = (UserFragment2) ((TerminalIAcitvity) profile).getCurrentFragment();
+        page.editButton.performClick();
+        pick(profile.getString(R.string.profile_follow));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":1"));
+        assertEquals("已关注", page.primaryButton.getText().toString());
+
+        page.editButton.performClick();
+        pick(profile.getString(R.string.profile_cacel_follow));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "account.checkAccountFans", "account_id", "630000002").contains("\"successed\":0"));
+        assertEquals("关注", page.primaryButton.getText().toString());
+        page.editButton.performClick();
+        assertTrue(FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(profile.getString(R.string.profile_follow)));
     }
 
     private static String menu(Activity profile) {
