@@ -380,7 +380,7 @@ class ProfileApi implements ApiServer.Area {
         Map<String, String> page = new java.util.HashMap<>();
         page.put("account_id", String.valueOf(id));
         if (server.user(id) == null && ((JSONObject) server.area(FriendsApi.class).answer("account.getAccountInfo", page, uid)).has("error_code")) {
-            return ApiServer.error(10003, "no such user");
+            return ApiServer.error(10000, "no such user");
         }
         if (text == null || text.trim().isEmpty()) {
             return ApiServer.error(200, "the message is empty");
