@@ -83,7 +83,7 @@ public class LiveRoomFragmentTest {
         Activity publisher = LiveTestSupport.follow(room);
         ((EditText) LiveTestSupport.view(publisher, "inputpublisher_edittext")).setText("Anna sings tonight");
         LiveTestSupport.later();
-        LiveTestSupport.withText(publisher.getWindow().getDecorView(), "发布").performClick();
+        com.meltavex.camera.android.AppSession.withText(publisher.getWindow().getDecorView(), "发布").performClick();
         LiveTestSupport.settle();
         String feed = LiveTestSupport.callAs(server, "demo", "feed.get", "type", "117");
         assertTrue(feed, feed.contains("Anna sings tonight") && feed.contains("\"source_id\":7001"));

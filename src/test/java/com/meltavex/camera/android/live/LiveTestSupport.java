@@ -164,20 +164,6 @@ public final class LiveTestSupport {
         return found;
     }
 
-    /** The first text view under a view that reads the text (a title bar's word has no id). */
-    public static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The room's comment list: "name: text" for each line, in order. */
     public static List<String> comments(Activity room) {
         List<String> lines = new ArrayList<String>();
