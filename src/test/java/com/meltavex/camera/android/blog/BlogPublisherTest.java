@@ -75,7 +75,9 @@ public class BlogPublisherTest extends AppSession {
         String shown = FeedStart.texts(root);
         assertTrue(shown, shown.contains("Flour, water, salt and time."));
         title.setText("Notes on baking rye");
-        FeedStart.click(root, "发布");
+        touch(root); // the first-run guide over the screen takes the first tap and goes
+        settle(publisher);
+        touch(withText(root, "发布"));
         String blog = "";
         for (int i = 0; i < 10 && !blog.contains("rye"); i++) {
             settle(); // the upload queue sends it
