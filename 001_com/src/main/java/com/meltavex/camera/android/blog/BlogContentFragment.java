@@ -66,6 +66,7 @@ import com.meltavex.camera.android.newsfeed.xiang.XiangModel;
 import com.meltavex.camera.android.newsfeed.xiang.XiangShareBolgModel;
 import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.publisher.InputPublisherFragment;
 import com.meltavex.camera.android.publisher.ShareModel;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.service.VarComponent;
@@ -291,6 +292,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             switch (msg.what) {
                 case 0:
                     sendBlogShare((String) msg.obj);
+                    InputPublisherFragment.setNeedRefresh();
                     break;
             }
         }
