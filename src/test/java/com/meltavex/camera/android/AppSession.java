@@ -301,8 +301,11 @@ public class AppSession {
         dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** A pull-down: the finger lands near the view's top (a list's) and drags down three quarters of its height. */
-    public static void pull(View view) {
+    /**
+     * A pull-down: the finger lands near the view's top (a list's) and drags down three quarters of its height, over
+     * half a second of the real clock too (a list's header slides by the real clock).
+     */
+    public static void pull(View view) throws InterruptedException {
         View root = laidOut(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -312,6 +315,7 @@ public class AppSession {
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, top, 0));
         for (int step = 1; step <= 30; step++) {
             pass(16);
+            Thread.sleep(16);
             dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
                     top + view.getHeight() * 3 / 4f * step / 30, 0));
         }
