@@ -1,6 +1,7 @@
 package com.meltavex.camera.android;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -9,6 +10,8 @@ import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.Environment;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
@@ -45,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,6 +102,7 @@ public class Start extends AppSession {
             copy.getParentFile().mkdirs();
             Files.copy(Paths.get(file.trim()), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        connect();
         Activity activity = Robolectric.buildActivity(Class.forName(WELCOME).asSubclass(Activity.class)).setup().get();
         if (!name.equals(WELCOME) || fragment != null) {
             Intent next = logIn(activity, api.account, api.password);
@@ -124,6 +129,7 @@ public class Start extends AppSession {
                 for (long end = System.currentTimeMillis() + Long.parseLong(click.substring(1)); System.currentTimeMillis() < end; ) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                    fireAlarms(activity);
                 }
                 System.out.println("== waited " + click.substring(1) + " ms");
                 activity = shown(activity);
@@ -263,8 +269,49 @@ public class Start extends AppSession {
                 return null; // no service of the app answers it: Android starts none
             }
             component = new ComponentName(found.serviceInfo.packageName, found.serviceInfo.name);
+        } else if (!component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return null; // another program's service, which this device doesn't hold
         }
         return Class.forName(component.getClassName()).asSubclass(Service.class);
+    }
+
+    /**
+     * The device's network comes up as at boot: Android hands CONNECTIVITY_ACTION to the receivers the manifest
+     * declares of an app that targets API 23 or lower (ConnectivityService sends it to manifest receivers up to M; this
+     * app targets 22), with the network that connected.
+     */
+    static void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        System.out.println("== network connected");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, connectivity.getActiveNetworkInfo().getType()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The alarms that the app set (through the application, its running services or the screen) and that have fallen
+     * due go off as Android fires them: RTC ones by the wall clock, the others by the time since boot.
+     */
+    void fireAlarms(Activity activity) {
+        Set<AlarmManager> managers = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+        managers.add((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        managers.add((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        for (Service service : services.values()) {
+            managers.add((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
+        }
+        for (AlarmManager manager : managers) {
+            ShadowAlarmManager alarms = Shadows.shadowOf(manager);
+            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+                boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+                if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                    System.out.println("== alarm " + (alarm.operation != null ? Shadows.shadowOf(alarm.operation).getSavedIntent()
+                            : alarm.getTag()) + " goes off");
+                    alarms.fireAlarm(alarm);
+                }
+            }
+        }
     }
 
     /** The last code the server sent by SMS: to the last typed number it sent one to, else to the user's phone. */
