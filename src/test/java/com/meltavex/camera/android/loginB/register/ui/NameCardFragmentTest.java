@@ -66,9 +66,9 @@ public class NameCardFragmentTest extends AppSession {
         assertEquals(0, api.user(100002).getInt("gender"));
     }
 
-    /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card leads to the desktop. */
+    /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card and the add-friends step lead to the desktop. */
     @Test
-    public void aNewPhoneRegistersThroughItsNameCardToTheDesktop() throws Exception {
+    public void aNewPhoneRegistersThroughItsNameCardAndAddFriendsToTheDesktop() throws Exception {
         bindLocation();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         settle(welcome);
@@ -91,7 +91,12 @@ public class NameCardFragmentTest extends AppSession {
         card.findViewById(R.id.register_name_card_gender_female).performClick();
         Thread.sleep(600); // the card ignores a second tap within half a second
         card.findViewById(R.id.btn_submit).performClick();
-        Intent desktop = started(card);
+        waitFor(() -> Shadows.shadowOf(card).peekNextStartedActivity() != null);
+        Activity friends = next(card); // the add-friends step follows the card
+        ListView list = (ListView) friends.findViewById(2131625957);
+        until(friends, () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        friends.findViewById(2131625958).performClick(); // finish
+        Intent desktop = started(friends);
         assertEquals(NewDesktopActivity.class.getName(), desktop.getComponent().getClassName());
         assertEquals("Nina", api.userByAccount("13800002222").getString("name"));
         assertEquals(1, api.methods().stream().filter("client.register"::equals).count());

@@ -111,7 +111,7 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 	
 	/**
 	 * This always starts without a pending publish. showDesktopAfterLogin decides whether
-	 * finishing goes to the desktop or just closes the host activity.
+	 * finishing goes on to the add-friends step or just closes the host activity.
 	 */
 	public static void start(Context mContext, int from, boolean showDesktopAfterLogin) {
 		Bundle bundle = new Bundle();
@@ -331,10 +331,11 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 			e.printStackTrace();
 		}
 
-		// The flag defaults to true when it is absent. With no arguments at all, pending register
-		// actions are sent and the host activity finishes instead.
+		// The flag defaults to true when it is absent: the add-friends step follows, with the
+		// friends recommended while the card was filled, and leads on. With no arguments at all,
+		// pending register actions are sent and the host activity finishes instead.
 		if (arguments != null && arguments.getBoolean("showDesktopAfterLogin", true)) {
-			enterDesktopDefault();
+			RegisterAddFriend.open(getHostActivity(), fromType, recommendFriends);
 		} else {
 			RegisterFragmentManager.INSTANCE.sendPendingActions(true);
 			getHostActivity().finish();
@@ -663,8 +664,8 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 						// Variables.user_name into the account record. Swapping the two lines
 						// would save the old name.
 						Variables.user_name = userName;
-						// This call leaves the screen, either to the desktop or by finishing the
-						// host activity, before the head image upload below is started.
+						// This call leaves the screen, either to the add-friends step or by
+						// finishing the host activity, before the head image upload below is started.
 						updateUserState2(getHostActivity());
 						uploadHeadImage();
 					}
