@@ -68,8 +68,9 @@ import org.robolectric.util.ReflectionHelpers;
  * as printed), its text, or its content description. ~<view> presses long, pull:<view> (or pull: for the first list)
  * drags down from the top, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
  * last code the server sent to a typed number), and +<ms> lets that much time pass (the device keeps running: camera,
- * microphone, the servers' answers). It follows the screen each entry opens, and when a screen finishes, the one under
- * it gets its result and shows again, with its window's focus; services the app starts run. The device has its camera
+ * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens, and when a screen
+ * finishes, the one under it gets its result and shows again, with its window's focus; services the app starts run;
+ * the device's network comes up as the run begins. The device has its camera
  * and microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
  * before the app starts, for the gallery to find.
  * Run: mvn -B -q test -Dtest=Start [-Dstart.activity=com.meltavex.camera.android.desktop.NewDesktopActivity]
@@ -129,7 +130,7 @@ public class Start extends AppSession {
                 for (long end = System.currentTimeMillis() + Long.parseLong(click.substring(1)); System.currentTimeMillis() < end; ) {
                     Thread.sleep(50);
                     ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-                    fireAlarms(activity);
+                    fireAlarms();
                 }
                 System.out.println("== waited " + click.substring(1) + " ms");
                 activity = shown(activity);
@@ -291,25 +292,17 @@ public class Start extends AppSession {
     }
 
     /**
-     * The alarms that the app set (through the application, its running services or the screen) and that have fallen
-     * due go off as Android fires them: RTC ones by the wall clock, the others by the time since boot.
+     * The alarms that the app set (all through the application's context, which its services share) and that have
+     * fallen due go off as Android fires them: RTC ones by the wall clock, the others by the time since boot.
      */
-    void fireAlarms(Activity activity) {
-        Set<AlarmManager> managers = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
-        managers.add((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        managers.add((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        for (Service service : services.values()) {
-            managers.add((AlarmManager) service.getSystemService(Context.ALARM_SERVICE));
-        }
-        for (AlarmManager manager : managers) {
-            ShadowAlarmManager alarms = Shadows.shadowOf(manager);
-            for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-                boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
-                if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
-                    System.out.println("== alarm " + (alarm.operation != null ? Shadows.shadowOf(alarm.operation).getSavedIntent()
-                            : alarm.getTag()) + " goes off");
-                    alarms.fireAlarm(alarm);
-                }
+    static void fireAlarms() {
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                System.out.println("== alarm " + (alarm.operation != null ? Shadows.shadowOf(alarm.operation).getSavedIntent()
+                        : alarm.getTag()) + " goes off");
+                alarms.fireAlarm(alarm);
             }
         }
     }
