@@ -98,9 +98,11 @@ public class MyWalletTest {
         AppSession.settle();
     }
 
+    /** Digits tapped by finger, one after another (the keypad of the withdrawal's dialog lay out of its window). */
     private static void keys(View root, String digits) {
         for (char digit : digits.toCharArray()) {
-            button(root, String.valueOf(digit)).performClick();
+            AppSession.touch(button(root, String.valueOf(digit)));
+            AppSession.pass(100);
         }
     }
 
