@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A live room entered as from the live tab: its anchor, viewer count and comments, and the account joins its viewers;
- * the anchor's card reports her, and the room is shared to the account's feed.
+ * the anchor's card shows her fans and gifts and reports her, and the room is shared to the account's feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
@@ -58,9 +58,12 @@ public class LiveRoomFragmentTest {
     }
 
     @Test
-    public void theAnchorsCardReportsHer() throws Exception {
+    public void theAnchorsCardShowsHerFansAndGiftsAndReportsHer() throws Exception {
         Activity room = enterAnnasRoom();
         LiveTestSupport.tap(room, "id_7f0e074b");
+        // her fans (Bo follows her) and the stars of the gifts she received, as the profile area counts them
+        assertEquals("1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fans_count)).getText().toString());
+        assertEquals("35", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift_count)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
         LiveTestSupport.settle();
         ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);

@@ -25,10 +25,12 @@ class BaseLiveRoomFragment$5 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         new StringBuilder().append(jsonObject);
         if (LiveMethods.noError(iNetRequest, jsonObject)) {
-            // The counts are cast to int, while user_id keeps the full getNum value.
-            this.model.guardLevel = (int) jsonObject.getNum("sub_count");
-            this.model.mikeState = (int) jsonObject.getNum("pub_count");
-            this.model.fansCount = (int) jsonObject.getNum("liked_count");
+            // The card's counts: sub_count its fans, pub_count whom the user watches (follows),
+            // liked_count the stars of the gifts received. They are cast to int, while user_id
+            // keeps the full getNum value.
+            this.model.fansCount = (int) jsonObject.getNum("sub_count");
+            this.model.watchCount = (int) jsonObject.getNum("pub_count");
+            this.model.giftCount = (int) jsonObject.getNum("liked_count");
             this.model.userId = jsonObject.getNum("user_id");
             this.model.name = jsonObject.getString("user_name");
             this.model.headUrl = jsonObject.getString("head_url");
