@@ -69,5 +69,8 @@ public class PostedStatusTest extends AppSession {
         String friends = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "502", "page", "1");
         assertTrue(friends, friends.contains("So true")); // a status of the user's in friends' feeds and the profile
         shown.destroy(); // its handler goes with it, as the publisher leaves
+        pull(feed); // the refreshed page replaces the list: the forward, newest, tops it
+        settle();
+        assertTrue(FeedStart.events(feed).get(0).getNewsfeedItem().getTitle().startsWith("So true"));
     }
 }

@@ -1123,6 +1123,10 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // A refresh's page replaces the list.
+                        if (isRefresh) {
+                            clearFeedList();
+                        }
                         // Only has_more 1 leaves the footer that loads the next page.
                         if (hasMore) {
                             setFooterVisible(true);
