@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,13 +13,17 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.like.type.LikePkgService;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,6 +34,20 @@ public class FeedLikeTest extends AppSession {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    @Test
+    public void theDefaultLikePackageIsServedAtStart() throws Exception {
+        Activity desktop = logIn();
+        Intent started;
+        do { // the like package service that the start asked for, run as Android runs it
+            started = Shadows.shadowOf(desktop.getApplication()).getNextStartedService();
+        } while (started.getComponent() == null || !started.getComponent().getClassName().equals(LikePkgService.class.getName()));
+        Robolectric.buildService(LikePkgService.class, started).create().startCommand(0, 1);
+        waitFor(() -> api.methods().contains("icon.getLikeIconPackageDetail"));
+        settle();
+        assertTrue(api.methods().contains("icon.getLikeIconPackageDetail"));
+        assertFalse(ShadowToast.showedToast(desktop.getString(R.string.error_sign_invalid)));
     }
 
     @Test
