@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -23,9 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A status posted from the publisher (its title bar's publish button) shows at the top of the feed; a friend's status
- * shared with words is forwarded as a status of the user.
+ * shared with words is forwarded as a status of the user and tops the feed once pulled; a status's place shows in its
+ * card's head.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostedStatusTest extends AppSession {
@@ -44,6 +51,23 @@ public class PostedStatusTest extends AppSession {
         settle(); // the feed, opened again, loads
         ListView feed = (ListView) again.findViewById(R.id.pullDownListView);
         assertEquals("Off to the mountains", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void aStatusWithAPlaceShowsThePlaceInItsHead() throws Exception {
+        FeedStart.callAs(api, "anna@example.com", "anna-pass", "status.createSetStatusRequest", "comment", "Up the hill",
+                "extra", "{\"place_id\":\"3003\",\"place_name\":\"Jingshan Park\"}"); // as Anna's publisher sends a check-in status
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        assertEquals("Up the hill", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
+        View head = feed.findViewById(R.id.newsfeed_photo_content_head); // the card's head draws the place beside its icon
+        Canvas drawn = new Canvas(Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888));
+        head.draw(drawn);
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < Shadows.shadowOf(drawn).getTextHistoryCount(); i++) {
+            texts.add(Shadows.shadowOf(drawn).getDrawnTextEvent(i).text);
+        }
+        assertTrue(texts.toString(), texts.contains("Jingshan Park"));
     }
 
     @Test
