@@ -461,9 +461,7 @@ class ProfileApi implements ApiServer.Area {
         if (details.has("hometown_city")) {
             answer.put("hometown_province", details.getString("hometown_province")).put("hometown_city", details.getString("hometown_city"));
         }
-        if (details.has("city")) {
-            answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
-        }
+        answer.put("region_info", new JSONObject().put("city_name", details.optString("city", null))); // none named: {} (a user's page reads it)
         if (details.has("signature")) {
             answer.put("user_sign", new JSONObject().put("content", details.getString("signature")).put("voice_length", 0)
                     .put("voice_size", 0).put("voice_rate", 0));

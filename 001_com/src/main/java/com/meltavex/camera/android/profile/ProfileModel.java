@@ -200,7 +200,6 @@ public class ProfileModel implements Serializable{
 	public String hometownProvince;
 	public String hometownCity;
 	public String city;
-	public String cityJson;
 	public boolean hasBirthAndGender;
 	public int birthYear;
 	public int birthMonth;

@@ -970,7 +970,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         if (!TextUtils.isEmpty(profileModel.city)) {
             cityName = profileModel.city;
         } else {
-            JsonObject cityJson = JsonObject.parseObject(profileModel.cityJson);
+            JsonObject cityJson = JsonObject.parseObject(profileModel.regionInfo); // region_info, as parseUserProfile keeps it
             cityName = cityJson.getString("city_name");
         }
         if (TextUtils.isEmpty(cityName)) {
@@ -2014,7 +2014,11 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
             new StringBuilder("before setCommonViews").append(profileModel.uid);
             refreshCommonViews();
             new StringBuilder("before setMiddleViews").append(profileModel.uid);
-            fillMiddleViews();
+            if (isTerminalUser) {
+                fillMiddleViews();
+            } else {
+                fillUserInfo(); // a user's rows (initHeaderViews looks up only these for a user)
+            }
         }
         updateActionButtons();
 
