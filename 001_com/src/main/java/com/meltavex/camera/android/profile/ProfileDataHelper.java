@@ -783,6 +783,7 @@ public class ProfileDataHelper {
         String desc = json.getString("desc");
         model.description = desc == null ? "" : desc;
         model.isFan = ((json.getNum("is_fan")) == 1);
+        model.isPageFollowed = model.isFan; // the page menu's follow state (MenuHelper), as the server answers it
         model.fansCount = ((int) json.getNum("fans_count"));
         String coverInfo = json.getString("cover_info");
         model.type = ((int) json.getNum("type", model.type));
