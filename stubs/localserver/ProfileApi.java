@@ -454,7 +454,8 @@ class ProfileApi implements ApiServer.Area {
             follows += server.area(LiveApi.class).follows(id, other.getLong("id")) ? 1 : 0;
         }
         answer.put("liked_count", stars).put("sub_count", fans).put("pub_count", follows)
-                .put("has_followed", server.area(LiveApi.class).follows(viewer, id) ? 1 : 0);
+                .put("has_followed", server.area(LiveApi.class).follows(viewer, id) ? 1 : 0)
+                .put("has_request", server.area(FriendsApi.class).requested(id, viewer) ? 1 : 0); // the user's request to the viewer waits
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
         }

@@ -79,13 +79,13 @@ class MenuHelper$1 extends Handler {
                     intent.putExtra("user_id", helper.model.uid);
                     helper.activity.sendBroadcast(intent);
                     return;
-                // A friend request was ignored. requestState is reset to 0 and the broadcast
+                // A friend request was ignored. hasRequest is reset to 0 and the broadcast
                 // carries type 0.
                 case 17:
                     helper.fragment.dismissProgress();
                     helper.model.isFriend = false;
                     helper.model.relationship = 3;
-                    helper.model.requestState = 0;
+                    helper.model.hasRequest = 0;
                     helper.buildMenu(helper.model);
                     helper.menuAdapter.notifyDataSetChanged();
                     helper.fragment.updateActionButtons();
@@ -97,7 +97,7 @@ class MenuHelper$1 extends Handler {
                 // 18 and 19 come from MenuHelper$11 after setSpecialFollow unfollows or follows.
                 case 18:
                     helper.fragment.dismissProgress();
-                    helper.model.isFollowing = false;
+                    helper.model.isFollowed = false;
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();
@@ -105,7 +105,7 @@ class MenuHelper$1 extends Handler {
                     return;
                 case 19:
                     helper.fragment.dismissProgress();
-                    helper.model.isFollowing = true;
+                    helper.model.isFollowed = true;
                     helper.buildMenu(helper.model);
                     helper.fragment.updateActionButtons();
                     helper.menuAdapter.notifyDataSetChanged();

@@ -256,7 +256,7 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 				if (model.blacklistState == 0) {
 					// The follow toggle appears only for relationType 2 or 3.
 					if (model.relationType == 2 || model.relationType == 3) {
-						if (model.isFollowing) {
+						if (model.isFollowed) {
 							menuItems.add(getString(2131428761));
 						} else {
 							menuItems.add(getString(2131428768));

@@ -147,7 +147,7 @@ public class ProfileDataHelper {
         }
         profileModel.isDefaultHead = (int) json.getNum("is_default_head");
         profileModel.hasRequest = (int) json.getNum("has_request");
-        profileModel.hasFollowed = ((int) json.getNum("has_followed")) == 1;
+        profileModel.isFollowed = ((int) json.getNum("has_followed")) == 1;
         profileModel.followStatus = ((int) json.getNum("follow_status"));
         profileModel.uid = json.getNum("user_id");
         long blocked = json.getNum("blocked");
@@ -392,7 +392,7 @@ public class ProfileDataHelper {
         }
         profileModel.isDefaultHead = (int) json.getNum("is_default_head");
         profileModel.hasRequest = (int) json.getNum("has_request");
-        profileModel.hasFollowed = ((int) json.getNum("has_followed")) == 1;
+        profileModel.isFollowed = ((int) json.getNum("has_followed")) == 1;
         profileModel.followStatus = ((int) json.getNum("follow_status"));
         profileModel.uid = json.getNum("user_id");
         json.getNum("blocked");

@@ -179,7 +179,6 @@ public class ProfileModel implements Serializable{
 	public long uid;
 	public int isDefaultHead;
 	public int hasRequest;
-	public boolean hasFollowed;
 	public int followStatus;
 	public String vipIconUrl;
 	public int vipLevel;
@@ -236,7 +235,6 @@ public class ProfileModel implements Serializable{
 	public String classification;
 	public String detailInfo;
 	public int requestResult;
-	public int requestState;
 	public boolean hasStarIcon;
 	public boolean isRedHost;
 	public int starLevel;
@@ -262,7 +260,6 @@ public class ProfileModel implements Serializable{
 	public int feedsBlocked;
 	public int blacklistState;
 	public int relationship;
-	public boolean isFollowing;
 	public boolean isPageFollowed;
 	public boolean followedTerminal;
 	public boolean watchSwitchOn;
