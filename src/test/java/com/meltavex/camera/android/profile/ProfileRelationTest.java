@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -46,6 +47,11 @@ public class ProfileRelationTest extends AppSession {
     @Test
     public void aPagesProfileMenuFollowsAndUnfollowsIt() throws Exception {
         Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 630000001, "City Photo Club"); // friends.json: the account is its fan
+        Activity followed = FeedStart.follow(desktop);
+        assertTrue(menu(followed, (UserFragment2) ((TerminalIAcitvity) followed).getCurrentFragment())
+                .contains(followed.getString(R.string.profile_cacel_follow)));
+
         UserFragment2.openProfile(desktop, 630000002, "Mountain News");
         Activity profile = FeedStart.follow(desktop);
         UserFragment2 page = (UserFragment2) ((TerminalIAcitvity) profile).getCurrentFragment();
@@ -62,6 +68,30 @@ public class ProfileRelationTest extends AppSession {
         assertEquals("关注", page.primaryButton.getText().toString());
         page.editButton.performClick();
         assertTrue(FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(profile.getString(R.string.profile_follow)));
+    }
+
+    @Test
+    public void aPagesBoardTakesAMessageFromItsButtonAndListsItFromItsRow() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 630000002, "Mountain News");
+        Activity profile = FeedStart.follow(desktop);
+        profile.findViewById(R.id.profile_secondary_action_layout).performClick(); // 留言
+        Activity publisher = FeedStart.follow(profile);
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("Nice news today");
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "gossip.getGossipList", "user_id", "630000002", "page_num", "1",
+                "type", "40").contains("Nice news today"));
+
+        profile.findViewById(R.id.messageRowLayout).performClick(); // 主页留言
+        Activity board = next(profile);
+        until(board, () -> FeedStart.texts(board.getWindow().getDecorView()).contains("Nice news today"));
+        assertTrue(FeedStart.texts(board.getWindow().getDecorView()).contains("Nice news today"));
+    }
+
+    private static String menu(Activity profile, UserFragment2 page) {
+        page.editButton.performClick();
+        return FeedStart.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private static String menu(Activity profile) {
