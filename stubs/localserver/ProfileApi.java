@@ -454,16 +454,15 @@ class ProfileApi implements ApiServer.Area {
             follows += server.area(LiveApi.class).follows(id, other.getLong("id")) ? 1 : 0;
         }
         answer.put("liked_count", stars).put("sub_count", fans).put("pub_count", follows)
-                .put("has_followed", server.area(LiveApi.class).follows(viewer, id) ? 1 : 0);
+                .put("has_followed", server.area(LiveApi.class).follows(viewer, id) ? 1 : 0)
+                .put("has_request", server.area(FriendsApi.class).requested(id, viewer) ? 1 : 0); // the user's request to the viewer waits
         if (details.has("birth")) {
             answer.put("birth", details.getJSONObject("birth"));
         }
         if (details.has("hometown_city")) {
             answer.put("hometown_province", details.getString("hometown_province")).put("hometown_city", details.getString("hometown_city"));
         }
-        if (details.has("city")) {
-            answer.put("region_info", new JSONObject().put("city_name", details.getString("city")));
-        }
+        answer.put("region_info", new JSONObject().put("city_name", details.optString("city", null))); // none named: {} (a user's page reads it)
         if (details.has("signature")) {
             answer.put("user_sign", new JSONObject().put("content", details.getString("signature")).put("voice_length", 0)
                     .put("voice_size", 0).put("voice_rate", 0));
