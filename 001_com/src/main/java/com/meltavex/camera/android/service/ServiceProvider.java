@@ -24,7 +24,7 @@ import com.meltavex.camera.android.log.LogInfo;
 import com.meltavex.camera.android.loginfree.LoginStatusListener;
 import com.meltavex.camera.android.newsfeed.NewsfeedRequest;
 import com.meltavex.camera.android.profile.EmotionModel;
-import com.meltavex.camera.android.profile.UserFragment2;
+import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.queue.BaseRequest;
 import com.meltavex.camera.android.queue.BlogRequest;
 import com.meltavex.camera.android.queue.BlogRequestModel;
@@ -1124,7 +1124,7 @@ public class ServiceProvider {
         Bundle args = new Bundle();
         args.putLong("uid", userId);
         args.putString("from", from);
-        TerminalIAcitvity.launch(activity, UserFragment2.class, args);
+        ProfileFragment.openProfileFromBundle(activity, args);
     }
 
     public static void gotoHome(Activity activity) {
