@@ -236,7 +236,7 @@ public class SearchFriendManager {
             friendList = new ArrayList<FriendItem>();
             int size = friendsJsonArray.size();
             for (int i = 0; i < size; i++) {
-                friendList.add(FriendFactory.buildItemOfType((JsonObject) friendsJsonArray.get(i), type));
+                friendList.add(FriendFactory.buildItemByType((JsonObject) friendsJsonArray.get(i), type));
             }
         }
         return friendList;
