@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -13,6 +14,9 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.blacklist.BlackListFriendAdapter;
+import com.meltavex.camera.android.friends.blacklist.BlackListFriendFragment;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
@@ -22,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** A chat's settings: what is changed there is kept. */
+/** A chat's settings: what is changed there is kept; a single chat's puts the other on the blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest extends AppSession {
 
@@ -75,5 +79,20 @@ public class ChatSettingsTest extends AppSession {
         settings = settings(desktop, room, "Crag crew", MessageSource.GROUP);
         settle();
         assertEquals("Crag crew", ((TextView) settings.findViewById(2131625008)).getText().toString());
+    }
+
+    @Test
+    public void aSingleChatsSettingsPutTheOtherOnTheBlacklist() throws Exception {
+        Activity desktop = logIn();
+        Activity settings = settings(desktop, 100006, "Eve", MessageSource.SINGLE); // Eve, no friend of Demo
+        touch(settings.findViewById(2131625019)); // the blacklist switch
+        settle();
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
+        settle();
+        assertTrue(askAs("demo@example.com", "demo-pass", "blocklist.getBlocklist", "").toString().contains("Eve"));
+
+        TerminalIAcitvity.launch(desktop, BlackListFriendFragment.class, null); // as the privacy settings open it
+        Activity blacklist = follow(desktop).get();
+        assertTrue(rows(list(blacklist.getWindow().getDecorView(), BlackListFriendAdapter.class)).contains("Eve|"));
     }
 }

@@ -15,9 +15,9 @@ class ChatContentFragment$52 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Settings open only while isInputLocked holds; the list passed holds just the current
-        // contact.
-        if (this.fragment.isInputLocked) {
+        // Settings open once the contact is loaded (checkSendable toasts "data loading" until then);
+        // the list passed holds just the current contact.
+        if (ChatContentFragment.access$4900(this.fragment)) {
             ArrayList<Contact> list = new ArrayList<>();
             list.add(this.fragment.contact);
             ChatSettingFragment.openWithContact(this.fragment.activity, this.fragment.contact, list);
