@@ -149,6 +149,8 @@ class FriendsApi implements ApiServer.Area {
             case "client.getShareDefault":
                 return nearby(uid, number(params, "latitude_e6") / 1e6, number(params, "longitude_e6") / 1e6,
                         (int) number(params, "send_arg"), (int) number(params, "type"));
+            case "place.locateByLatLon": // the location the client holds, when none of its own candidates is known
+                return locate(params.get("location"), server.user(uid));
             case "nearby.closeNearbyLocation":
                 server.user(uid).remove("lat");
                 server.user(uid).remove("lon");
@@ -407,6 +409,28 @@ class FriendsApi implements ApiServer.Area {
         }
         return new JSONObject().put("localUserId", String.valueOf(uid)).put("userCount", near.size())
                 .put("NumPerPage", String.valueOf(page)).put("distanceUserList", list);
+    }
+
+    /**
+     * The first known entry of the location the client sends (its gps_location, then network_location entries, in
+     * millionths; 255000000 marks none), else the place kept for the user, in degrees.
+     */
+    private static JSONObject locate(String location, JSONObject user) throws JSONException {
+        JSONObject sent = location != null && location.trim().startsWith("{") ? new JSONObject(location) : new JSONObject();
+        for (String kind : new String[] {"gps", "network"}) {
+            JSONArray entries = sent.optJSONArray(kind + "_location");
+            for (int i = 0; entries != null && i < entries.length(); i++) {
+                long lat = entries.getJSONObject(i).optLong(kind + "_lat", 255000000L);
+                long lon = entries.getJSONObject(i).optLong(kind + "_lon", 255000000L);
+                if (lat != 255000000L && lon != 255000000L) {
+                    return new JSONObject().put("latitude", lat / 1e6).put("longitude", lon / 1e6);
+                }
+            }
+        }
+        if (user != null && user.has("lat") && user.has("lon")) {
+            return new JSONObject().put("latitude", user.getDouble("lat")).put("longitude", user.getDouble("lon"));
+        }
+        return ApiServer.error(20001, "no place known");
     }
 
     private static double distance(double lat1, double lon1, double lat2, double lon2) {

@@ -110,13 +110,13 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
         // Candidates are tried in order: gps, then network, then the coordinates passed in. The
         // first pair without the unknown marker is kept.
         ArrayList<Pair<Long, Long>> loactions = new ArrayList<Pair<Long, Long>>(3);
-        Pair<Long, Long> gps = parseLocation(response, "gps_location", "gps_lat", "gps_lat");
+        Pair<Long, Long> gps = parseLocation(response, "gps_location", "gps_lat", "gps_lon");
         
         if (gps != null) {
             loactions.add(gps);
         }
         
-        Pair<Long, Long> network = parseLocation(response, "network_location", "network_lat", "network_lat");
+        Pair<Long, Long> network = parseLocation(response, "network_location", "network_lat", "network_lon");
         
         if (network != null) {
             loactions.add(network);

@@ -114,12 +114,12 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 		Pair<Long, Long> networkPair = null;
 
 		gpsPair = parseLocationPair(locationObject, "gps_location", "gps_lat",
-				"gps_lat");
+				"gps_lon");
 		if (gpsPair != null)
 			locations.add(gpsPair);
 
 		networkPair = parseLocationPair(locationObject, "network_location",
-				"network_lat", "network_lat");
+				"network_lat", "network_lon");
 		if (networkPair != null) {
 			locations.add(networkPair);
 		}

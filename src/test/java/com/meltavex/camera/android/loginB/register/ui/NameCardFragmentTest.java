@@ -21,6 +21,9 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.lbs.LocationService;
+import com.meltavex.camera.android.loginB.contact.BackgroundThreads;
+import com.meltavex.camera.android.loginB.contact.LocationLoader;
+import com.meltavex.camera.android.loginB.contact.LocationResult;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -64,6 +67,23 @@ public class NameCardFragmentTest extends AppSession {
         waitFor(() -> "Anna Lee".equals(api.user(100002).optString("name")));
         assertEquals("Anna Lee", api.user(100002).getString("name"));
         assertEquals(0, api.user(100002).getInt("gender"));
+    }
+
+    /** The name card's location loader: the device has no fix, so the server gives the place it keeps for the user. */
+    @Test
+    public void theLocationWithoutAFixIsTheUsersPlaceOnTheServer() throws Exception {
+        Application app = bindLocation();
+        ServiceProvider.login("anna@example.com", "anna-pass", 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == 100002);
+        NameCardFragment.start(app, 5, false);
+        settle(Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get());
+        LocationLoader loader = BackgroundThreads.INSTANCE.locationLoader;
+        waitFor(loader::isFinished);
+        LocationResult place = (LocationResult) loader.getResult();
+        waitFor(() -> place.success);
+        assertTrue(api.methods().contains("place.locateByLatLon"));
+        assertEquals(39905000, place.latitude);
+        assertEquals(116408000, place.longitude);
     }
 
     /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card and the add-friends step lead to the desktop. */
