@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedAdapter;
+import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.view.NewsFeedScrollOverListView;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.video.ShortVideoFragment;
@@ -19,8 +21,9 @@ import com.meltavex.camera.android.video.ShortVideoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
-/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors; another friend's short videos. */
+/** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors; another friend's short videos; a stranger's message button. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileVisitTest extends AppSession {
     static final long ANNA = 100002L;
@@ -61,6 +64,19 @@ public class ProfileVisitTest extends AppSession {
         ListView list = list(carla.getWindow().getDecorView(), NewsfeedAdapter.class);
         until(carla, () -> FeedStart.events(list).size() == 1);
         assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle());
+    }
+
+    /** Eve, no friend, her profile opened by id alone (as the friend search opens it): its message button greets her in a chat under her name. */
+    @Test
+    public void aStrangersMessageButtonOpensAChatUnderHerName() throws Exception {
+        Activity home = ProfileScreens.logIn();
+        ServiceProvider.gotoProfile(home, 100006L, null);
+        Activity profile = next(home);
+        until(profile, () -> ProfileScreens.texts(profile).contains("Eve"));
+        tap(profile, profile.findViewById(R.id.publisher));
+        waitFor(() -> Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        Activity chat = next(profile);
+        assertNotNull(waitForText(chat, "Eve")); // the title; nothing else on the new chat names her
     }
 
     @Test
