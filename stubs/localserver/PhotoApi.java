@@ -183,6 +183,17 @@ public class PhotoApi implements ApiServer.Area {
         }
     }
 
+    /** The user's uploads in one upload group (the queue's group_id) that no album holds yet: the places area files them (group photos, covers). */
+    public synchronized List<JSONObject> unfiled(long uid, long uploadGroup) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject photo : photos.values()) {
+            if (photo.getLong("user_id") == uid && uploadGroup != 0 && photo.optLong("group_id") == uploadGroup && photo.getLong("album_id") == 0) {
+                list.add(photo);
+            }
+        }
+        return list;
+    }
+
     /** A shared link the feed area no longer holds (its sharer deleted it from the profile: ProfileApi). */
     public synchronized void unshare(long id) {
         shares.removeIf(share -> share.optLong("id") == id);

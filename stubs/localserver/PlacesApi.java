@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the places area, answered from the state
 // this class keeps (data file: places.json): places (POIs) and check-ins, location groups with their members,
-// managers, join requests and invitations, group activities and votes, the discover ranks and content, the daily hot spots and the game scores.
+// managers, join requests and invitations, group photos (in albums the photo area keeps) and covers, group activities and votes, the discover ranks and content, the daily hot spots and the game scores.
 package localserver;
 
 import org.json.JSONArray;
@@ -194,6 +194,12 @@ class PlacesApi implements ApiServer.Area {
                 return addCover(uid, num(params, "group_id"), params.get("file:data"));
             case "group.deleteGroupCoverPhoto":
                 return deleteCover(uid, num(params, "id"), num(params, "pid"));
+            case "group.sendGroupMultiCovPhoto":
+                return addCovers(uid, num(params, "photo_id"), num(params, "group_id"));
+            case "group.uploadPhoto":
+                return groupPhoto(uid, num(params, "group_id"), params.get("file:data"), params.get("caption"));
+            case "client.sendMultiGroupPhoto":
+                return groupPhotos(uid, num(params, "photo_id"), num(params, "group_id"));
             case "group.setGroupMessageNotify":
                 return notifyType(uid, num(params, "group_id"), (int) num(params, "type"));
             case "group.inviteGroupMembers":
@@ -1068,7 +1074,7 @@ class PlacesApi implements ApiServer.Area {
             JSONObject user = server.user(members.getLong(i));
             heads.put(user == null ? "" : user.optString("head_url"));
         }
-        profile.put("group_create_date", String.valueOf(group.getLong("created"))).put("member_head_urls", heads)
+        profile.put("group_create_date", MINUTE.format(new java.util.Date(group.getLong("created")))).put("member_head_urls", heads)
                 .put("group_admin_list", new JSONArray().put(new JSONObject().put("count", 1)
                         .put("member_list", new JSONArray().put(userItem(group.getLong("owner"))))))
                 .put("state", 1).put("qrcode_url", "").put("max_coverpic_num", MAX_COVERS);
@@ -1355,6 +1361,85 @@ class PlacesApi implements ApiServer.Area {
         JSONObject cover = new JSONObject().put("photo_id", server.newId()).put("owner_id", uid).put("url", url);
         group.getJSONArray("covers").put(cover);
         return coverItem(cover);
+    }
+
+    /** The queue's several covers: the photos the manager uploaded in upload group uploadGroup become the group's covers, as many as it may have. */
+    private JSONObject addCovers(long uid, long id, long uploadGroup) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject photo : server.area(PhotoApi.class).unfiled(uid, uploadGroup)) {
+            JSONObject cover = addCover(uid, id, photo.getString("url"));
+            if (cover.has("error_code")) {
+                return list.length() > 0 ? new JSONObject().put("group_photo_list", list) : cover;
+            }
+            list.put(cover);
+        }
+        return list.length() > 0 ? new JSONObject().put("group_photo_list", list) : ApiServer.error(27102, "no photo was sent");
+    }
+
+    /** A member's group photos go to the member's album named after the group (the photo area keeps it), made at the first photo. */
+    private long albumOf(JSONObject group, long uid) throws JSONException {
+        JSONObject albums = group.optJSONObject("albums");
+        if (albums == null) {
+            group.put("albums", albums = new JSONObject());
+        }
+        if (!albums.has(String.valueOf(uid))) {
+            Map<String, String> ask = new HashMap<>();
+            ask.put("album_name", group.getString("name"));
+            albums.put(String.valueOf(uid), ((JSONObject) server.area(PhotoApi.class).answer("album.createAlbum", ask, uid)).getLong("album_id"));
+        }
+        return albums.getLong(String.valueOf(uid));
+    }
+
+    private JSONObject groupPhotoItem(JSONObject photo, JSONObject group, long album) throws JSONException {
+        String url = photo.getString("url");
+        return new JSONObject().put("photo_id", photo.getLong("id")).put("owner_id", photo.getLong("user_id"))
+                .put("album_id", album).put("album_name", group.getString("name")).put("action_id", photo.getLong("id"))
+                .put("tiny_url", url).put("main_url", url).put("large_url", url).put("caption", photo.optString("caption"));
+    }
+
+    /** One photo into the group's album (group.uploadPhoto), by a member. */
+    private JSONObject groupPhoto(long uid, long id, String url, String caption) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) == 4) {
+            return ApiServer.error(27104, "only members add photos");
+        }
+        Map<String, String> upload = new HashMap<>();
+        upload.put("aid", String.valueOf(albumOf(group, uid)));
+        upload.put("caption", caption == null ? "" : caption);
+        if (url != null) {
+            upload.put("file:data", url);
+        }
+        JSONObject photo = (JSONObject) server.area(PhotoApi.class).answer("photos.uploadAlbumPhoto", upload, uid);
+        if (photo.has("error_code")) {
+            return photo;
+        }
+        return groupPhotoItem(photo.put("url", url), group, photo.getLong("album_id")).put("result", 1);
+    }
+
+    /** The queue's several photos (uploaded in upload group uploadGroup) go into the member's album of the group. */
+    private JSONObject groupPhotos(long uid, long id, long uploadGroup) throws JSONException {
+        JSONObject group = group(id);
+        if (group == null) {
+            return noGroup();
+        }
+        if (identity(group, uid) == 4) {
+            return ApiServer.error(27104, "only members add photos");
+        }
+        long album = albumOf(group, uid);
+        List<JSONObject> photos = server.area(PhotoApi.class).unfiled(uid, uploadGroup);
+        Map<String, String> file = new HashMap<>();
+        file.put("group_id", String.valueOf(uploadGroup));
+        file.put("album_id", String.valueOf(album));
+        server.area(PhotoApi.class).answer("photo.sendPhotoFeed", file, uid);
+        JSONArray list = new JSONArray();
+        for (JSONObject photo : photos) {
+            list.put(groupPhotoItem(photo, group, album));
+        }
+        return list.length() > 0 ? new JSONObject().put("count", list.length()).put("group_photo_list", list)
+                : ApiServer.error(27102, "no photo was sent");
     }
 
     private JSONObject deleteCover(long uid, long id, long photo) throws JSONException {
