@@ -421,6 +421,10 @@ public class QueueCommend {
                                         requestKeys.remove(Long.valueOf(groupId));
                                         queueLock.writeLock().unlock();
                                         notifyStatus(model, 8);
+                                        // the group's editor takes the new covers (LbsGroupInfoEditFragment reads them)
+                                        Intent covers = new Intent("LbsGroupProfileFragment_refresh_action_tag");
+                                        covers.putExtra("new_cover_photos", new ArrayList<GroupCovPhotoModel>(covPhotoModels));
+                                        RenrenApplication.getContext().sendBroadcast(covers);
                                         if (sendingIds
                                                 .contains("" + model.getGroupId())) {
                                             sendingIds.remove("" + model.getGroupId());

@@ -195,7 +195,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
     private void registerQueueListener() {
         QueueManager.getInstance();
         QueueCommend.NewFeedStatusListener statusListener = new CoverQueueStatusListener(this);
-        QueueManager.removeStatusListener(statusListener);
+        QueueManager.addStatusListener(statusListener);
     }
 
     private void filterByRequestModel(List<GroupCovPhotoModel> usedList, BaseRequestModel requestModel) {
@@ -509,6 +509,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
                     maxNum -= size;
                     Collections.reverse(list);
                     coverPhotoAdapter.getPhotos().addAll(0, list);
+                    coverPhotoAdapter.notifyDataSetChanged();
                 } else {
                     fetchGroupInfo();
                 }
