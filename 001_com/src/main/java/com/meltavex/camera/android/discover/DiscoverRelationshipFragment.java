@@ -167,9 +167,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
             addTitleBarNode(titleBarButton, iconRes, iconFocusedRes);
             titleBarButton.setOnClickListener(new DiscoverRelationshipFragment$6(this));
         }
-        // The button is attached through addTitleBarNode rather than returned, so this always
-        // returns null.
-        return null;
+        return titleBarButton;
     }
 
 
