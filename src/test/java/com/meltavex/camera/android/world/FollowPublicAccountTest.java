@@ -32,7 +32,7 @@ public class FollowPublicAccountTest extends AppSession {
         ListView tiles = list(world.getWindow().getDecorView(), WorldMessageAdapter.class);
         assertFalse(rows(tiles).contains("Mountain News|"));
 
-        tile(tiles, 0).findViewById(R.id.worldAccountContainer1).performClick(); // the recommended accounts' notice
+        touch(withText(world, "推荐订阅号")); // the recommended accounts' notice, by finger (the list stretches its banner)
         frames(world);
         settle();
         ListView tabs = (ListView) world.findViewById(R.id.tablistview);
