@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.meltavex.camera.android.shortvideo.pics.PicFromVideoUtils;
 import com.meltavex.camera.android.shortvideo.util.LogUtils;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -12,7 +13,7 @@ import java.io.IOException;
 /**
  * Worker task behind initFFmpeg. It opens the video and copies its metadata into the utils and
  * PicFromVideoUtils. It then writes the first frame as a PNG to cachePath and reports to the
- * handler.
+ * handler; cachePath's folder is made first (nothing else makes it).
  */
 class GetPicFromFFmpegUtils$1 implements Runnable {
     private String videoPath;
@@ -59,6 +60,7 @@ class GetPicFromFFmpegUtils$1 implements Runnable {
                 }
             }
             // A failed write is only printed, and the success message is still sent.
+            new File(utils.cachePath).getParentFile().mkdirs();
             try {
                 FileOutputStream out = new FileOutputStream(utils.cachePath);
                 out.write(GetPicFromFFmpegUtils.toPngBytes(utils.getFrameBitmap()));
