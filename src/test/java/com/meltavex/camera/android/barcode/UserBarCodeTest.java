@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A user's own bar code shows the server's code image, and that image picked in the scanner (from the find-people
- * page's menu) opens the user's profile.
+ * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBarCodeTest extends AppSession {
@@ -45,15 +45,39 @@ public class UserBarCodeTest extends AppSession {
         String url = ((UserBarCodeFragment) code.getCurrentFragment()).barCodeUrl;
         assertTrue(String.valueOf(url), url != null && url.startsWith(api.url()));
 
+        Intent profile = scan(desktop, url);
+        assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
+        assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
+    }
+
+    @Test
+    public void aGroupsAndAnAccountsCodesPickedOpenTheirPages() throws Exception {
+        Activity desktop = logIn();
+        Intent group = scan(desktop, code(5002, 4));
+        assertEquals("com.meltavex.camera.android.lbsgroup.groupinfo.LbsGroupInfoFragment", group.getStringExtra("the_show_fragment"));
+        assertEquals(5002L, group.getBundleExtra("the_fragment_args").getLong("group_id"));
+
+        Intent account = scan(desktop, code(630000001L, 3));
+        assertEquals("com.meltavex.camera.android.chat.PublicServiceSettingFragment", account.getStringExtra("the_show_fragment"));
+        assertEquals("630000001", account.getBundleExtra("the_fragment_args").getString("account_id"));
+    }
+
+    /** The server's code image of a group (kind 4) or a public account (3). */
+    private static String code(long id, int kind) throws Exception {
+        return askAs("demo@example.com", "demo-pass", "client.getDynamicTwoDivCodeUrl", "id=" + id + "&bar_code_type=" + kind)
+                .getJSONArray("dynamic_two_div_code_url").getString(0);
+    }
+
+    /** The code image picked in the scanner, opened from the find-people page's menu: the screen it opens. */
+    private static Intent scan(Activity desktop, String url) throws Exception {
         File image = File.createTempFile("code", ".png");
         try (InputStream in = new URL(url).openStream()) {
             Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        // the scanner, from the find-people page's menu (its title bar's button)
         Activity discover = open(desktop, DiscoverRelationshipFragment.class, null);
         DiscoverRelationshipFragment people = (DiscoverRelationshipFragment) ((TerminalIAcitvity) discover).getCurrentFragment();
         View menu = ReflectionHelpers.getField(people, "titleBarButton");
-        assertSame(discover.getWindow().getDecorView(), menu.getRootView());
+        assertSame(discover.getWindow().getDecorView(), menu.getRootView()); // the button stands on the title bar
         touch(menu);
         settle(discover);
         ReflectionHelpers.<android.widget.PopupWindow>getField(people, "popupWindow").getContentView()
@@ -62,9 +86,7 @@ public class UserBarCodeTest extends AppSession {
                 Shadows.shadowOf(discover).getNextStartedActivity()).setup().get();
         settle();
         ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        settle();
-        Intent profile = Shadows.shadowOf(scanner).getNextStartedActivity();
-        assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
-        assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
+        waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(scanner).getNextStartedActivity();
     }
 }
