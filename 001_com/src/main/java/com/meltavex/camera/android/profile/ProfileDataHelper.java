@@ -147,7 +147,7 @@ public class ProfileDataHelper {
         }
         profileModel.isDefaultHead = (int) json.getNum("is_default_head");
         profileModel.hasRequest = (int) json.getNum("has_request");
-        profileModel.hasFollowed = ((int) json.getNum("has_followed")) == 1;
+        profileModel.isFollowed = ((int) json.getNum("has_followed")) == 1;
         profileModel.followStatus = ((int) json.getNum("follow_status"));
         profileModel.uid = json.getNum("user_id");
         long blocked = json.getNum("blocked");
@@ -392,7 +392,7 @@ public class ProfileDataHelper {
         }
         profileModel.isDefaultHead = (int) json.getNum("is_default_head");
         profileModel.hasRequest = (int) json.getNum("has_request");
-        profileModel.hasFollowed = ((int) json.getNum("has_followed")) == 1;
+        profileModel.isFollowed = ((int) json.getNum("has_followed")) == 1;
         profileModel.followStatus = ((int) json.getNum("follow_status"));
         profileModel.uid = json.getNum("user_id");
         json.getNum("blocked");
@@ -783,6 +783,7 @@ public class ProfileDataHelper {
         String desc = json.getString("desc");
         model.description = desc == null ? "" : desc;
         model.isFan = ((json.getNum("is_fan")) == 1);
+        model.isPageFollowed = model.isFan; // the page menu's follow state (MenuHelper), as the server answers it
         model.fansCount = ((int) json.getNum("fans_count"));
         String coverInfo = json.getString("cover_info");
         model.type = ((int) json.getNum("type", model.type));
