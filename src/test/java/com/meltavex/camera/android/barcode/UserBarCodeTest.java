@@ -3,9 +3,13 @@ package com.meltavex.camera.android.barcode;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.discover.DiscoverRelationshipFragment;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import java.io.File;
 import java.io.InputStream;
@@ -18,11 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** A user's own bar code shows the server's code image, and that image picked in the scanner opens the user's profile. */
+/**
+ * A user's own bar code shows the server's code image, and that image picked in the scanner (from the find-people
+ * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UserBarCodeTest extends AppSession {
     @Test
@@ -36,18 +45,48 @@ public class UserBarCodeTest extends AppSession {
         String url = ((UserBarCodeFragment) code.getCurrentFragment()).barCodeUrl;
         assertTrue(String.valueOf(url), url != null && url.startsWith(api.url()));
 
+        Intent profile = scan(desktop, url);
+        assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
+        assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
+    }
+
+    @Test
+    public void aGroupsAndAnAccountsCodesPickedOpenTheirPages() throws Exception {
+        Activity desktop = logIn();
+        Intent group = scan(desktop, code(5002, 4));
+        assertEquals("com.meltavex.camera.android.lbsgroup.groupinfo.LbsGroupInfoFragment", group.getStringExtra("the_show_fragment"));
+        assertEquals(5002L, group.getBundleExtra("the_fragment_args").getLong("group_id"));
+
+        Intent account = scan(desktop, code(630000001L, 3));
+        assertEquals("com.meltavex.camera.android.chat.PublicServiceSettingFragment", account.getStringExtra("the_show_fragment"));
+        assertEquals("630000001", account.getBundleExtra("the_fragment_args").getString("account_id"));
+    }
+
+    /** The server's code image of a group (kind 4) or a public account (3). */
+    private static String code(long id, int kind) throws Exception {
+        return askAs("demo@example.com", "demo-pass", "client.getDynamicTwoDivCodeUrl", "id=" + id + "&bar_code_type=" + kind)
+                .getJSONArray("dynamic_two_div_code_url").getString(0);
+    }
+
+    /** The code image picked in the scanner, opened from the find-people page's menu: the screen it opens. */
+    private static Intent scan(Activity desktop, String url) throws Exception {
         File image = File.createTempFile("code", ".png");
         try (InputStream in = new URL(url).openStream()) {
             Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        CaptureActivityProxy.startCapture(desktop);
+        Activity discover = open(desktop, DiscoverRelationshipFragment.class, null);
+        DiscoverRelationshipFragment people = (DiscoverRelationshipFragment) ((TerminalIAcitvity) discover).getCurrentFragment();
+        View menu = ReflectionHelpers.getField(people, "titleBarButton");
+        assertSame(discover.getWindow().getDecorView(), menu.getRootView()); // the button stands on the title bar
+        touch(menu);
+        settle(discover);
+        ReflectionHelpers.<android.widget.PopupWindow>getField(people, "popupWindow").getContentView()
+                .findViewById(R.id.relationship_scan).performClick();
         DexLoadActivity scanner = Robolectric.buildActivity(DexLoadActivity.class,
-                Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+                Shadows.shadowOf(discover).getNextStartedActivity()).setup().get();
         settle();
         ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        settle();
-        Intent profile = Shadows.shadowOf(scanner).getNextStartedActivity();
-        assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
-        assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
+        waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(scanner).getNextStartedActivity();
     }
 }
