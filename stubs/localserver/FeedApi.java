@@ -535,7 +535,8 @@ class FeedApi implements ApiServer.Area {
 
     /**
      * A share made through the upload queue (the money area's client.createSharePublishRequest), of the kind client.getShare
-     * names and the id shared, with the sharer's words: a post from now on; a link share copies the link it shares.
+     * names and the id shared (or the id of a share of it), with the sharer's words: a post from now on; a link share copies
+     * the link it shares.
      */
     synchronized JSONObject addShare(long uid, int kind, long source, String comment) throws JSONException {
         for (Map.Entry<Integer, int[]> type : SHARE_KINDS.entrySet()) {
@@ -546,9 +547,12 @@ class FeedApi implements ApiServer.Area {
             JSONObject post = new JSONObject().put("id", id).put("type", type.getKey()).put("user_id", uid)
                     .put("time", System.currentTimeMillis()).put("source_id", source).put("comment", comment == null ? "" : comment);
             boolean isLink = type.getKey() == SHARE_LINK;
-            JSONObject link = posts.get(source);
-            if (isLink && link != null && link.getInt("type") == SHARE_LINK) {
-                post.put("title", link.optString("title")).put("url", link.optString("url")).put("image", link.optString("image"));
+            JSONObject given = posts.get(source);
+            if (!isLink && given != null && given.getInt("type") == type.getKey()) { // a share of a share shares what that one shares
+                post.put("source_id", given.getLong("source_id"));
+            }
+            if (isLink && given != null && given.getInt("type") == SHARE_LINK) {
+                post.put("title", given.optString("title")).put("url", given.optString("url")).put("image", given.optString("image"));
             }
             if (shared(post, uid) == null || isLink && !post.has("url")) {
                 return ApiServer.error(200, "您查看的内容不存在或已删除");

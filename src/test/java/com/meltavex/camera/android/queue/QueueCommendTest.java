@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.Vector;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted. */
+/**
+ * The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted, a
+ * share in the feed shared again shares what that one shares.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
     // Error answers are reported to the API server: this one.
@@ -106,6 +117,27 @@ public class QueueCommendTest extends AppSession {
                 () -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("A good read");
         waitFor(posted);
         assertTrue(posted.call());
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aBlogShareInTheFeedSharedAgainSharesTheBlogAndLeavesTheQueue() throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)
+                || ((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getRank() != 5031L) {
+            row++;
+        }
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.share_btn).performClick(); // Dan's share of Bo's blog (feed.json)
+        Activity publisher = follow(desktop).get();
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("Good one");
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("Good one"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=102").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("Good one", mine.getJSONObject("share").getString("comment"));
+        assertEquals(5023L, mine.getJSONObject("share").getLong("source_id")); // the blog itself, not Dan's share
         waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
     }
