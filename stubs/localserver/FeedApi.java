@@ -30,8 +30,8 @@ class FeedApi implements ApiServer.Area {
     static final int PHOTOS = 709;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
-    /** A share of a live or recorded room (the live area's, LiveApi.roomInfo). */
-    static final int SHARE_LIVE = 117;
+    /** A share of a live or recorded room (the live area's, LiveApi.roomInfo); of a short video of the feed. */
+    static final int SHARE_LIVE = 117, SHARE_VIDEO = 110;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
     private static final Map<Integer, int[]> SHARE_KINDS = new HashMap<>();
     static {
@@ -41,6 +41,7 @@ class FeedApi implements ApiServer.Area {
         SHARE_KINDS.put(SHARE_LINK, new int[] {6, 100004});
         SHARE_KINDS.put(SHARE_CARD, new int[] {157, 100032});
         SHARE_KINDS.put(SHARE_LIVE, new int[] {158, 100033});
+        SHARE_KINDS.put(SHARE_VIDEO, new int[] {100001, 100005});
     }
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
@@ -360,6 +361,9 @@ class FeedApi implements ApiServer.Area {
                             .put("url", shared.optString("url")).put("resourceUserId", shared.optLong("card"))
                             .put("resourceUserName", shared.has("card") ? shared.getString("title") : null)
                             .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null));
+            if (shared.has("video")) { // a short video's: its file, played in the feed
+                item.getJSONObject("share").put("video_url", shared.getString("video")).put("is_shortvideo", 1);
+            }
             JSONObject live = shared.optJSONObject("live_video");
             if (live != null) { // the shared room: its state, length, viewers, likes and cover
                 item.put("transcode", live.getInt("transcode"));
@@ -385,7 +389,8 @@ class FeedApi implements ApiServer.Area {
 
     /**
      * What a share shares, as the viewer may see it (null when it is gone or hidden): its id, owner, title, description,
-     * picture and, by kind, the blog's text, the album or photo as the photo area gives them, the user of a name card.
+     * picture and, by kind, the blog's text, the album or photo as the photo area gives them, the user of a name card, a short
+     * video's file.
      */
     private JSONObject shared(JSONObject share, long viewer) throws JSONException {
         long id = share.optLong("source_id");
@@ -416,6 +421,13 @@ class FeedApi implements ApiServer.Area {
                                 .put("totalLikeCount", room.getLong("like_total_count"))
                                 .put("viewerCount", room.getLong("viewer_total_count")).put("channelType", room.getInt("channelType"))
                                 .put("videoState", room.getInt("live_state") == 0 ? 0 : 2).put("image", room.optString("cover_img_url")));
+            case SHARE_VIDEO:
+                JSONObject video = posts.get(id);
+                if (video == null || video.getInt("type") != SHORT_VIDEO || video.optLong("privacy") == -1 && video.getLong("user_id") != viewer) {
+                    return null;
+                }
+                return shared.put("owner", video.getLong("user_id")).put("title", video.optString("title"))
+                        .put("photo", video.optString("thum_url")).put("video", video.optString("mp4_url"));
             case SHARE_CARD:
                 JSONObject card = server.user(id);
                 return card == null ? null : shared.put("owner", id).put("card", id).put("title", card.getString("name"))
@@ -482,6 +494,9 @@ class FeedApi implements ApiServer.Area {
                 .putOpt("album_info", shared.optJSONObject("album_info")).putOpt("live_video", shared.optJSONObject("live_video")).putOpt("photo_info", shared.optJSONObject("photo_info"));
         if (shared.has("content")) {
             detail.put("blog_info", new JSONObject().put("content", shared.getString("content")));
+        }
+        if (shared.has("video")) { // the file itself, to play (video_support 0)
+            detail.put("video_url", shared.getString("video")).put("video_support", 0);
         }
         if (shared.has("card")) {
             detail.put("person_card", new JSONObject().put("resource_user_id", shared.getLong("card")).put("thumb_url", shared.optString("photo"))

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted, a
- * share in the feed shared again shares what that one shares.
+ * share in the feed shared again shares what that one shares; a short video shared from the feed is a video share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
@@ -123,23 +123,39 @@ public class QueueCommendTest extends AppSession {
 
     @Test
     public void aBlogShareInTheFeedSharedAgainSharesTheBlogAndLeavesTheQueue() throws Exception {
+        shareFromTheFeed(5031L, "Good one"); // Carla's share of Bo's blog (feed.json)
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("Good one"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=102").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("Good one", mine.getJSONObject("share").getString("comment"));
+        assertEquals(5023L, mine.getJSONObject("share").getLong("source_id")); // the blog itself, not Carla's share
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aShortVideoSharedFromTheFeedIsAVideoShare() throws Exception {
+        shareFromTheFeed(5035L, "Look at this"); // Carla's short video (feed.json)
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=110").toString().contains("Look at this"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=110").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("Waves at the pier", mine.getString("title"));
+        assertEquals(1, mine.getJSONObject("share").getInt("is_shortvideo"));
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    /** The share button of the feed's post with that id (source_id), the words typed in the publisher, 发布. */
+    private static void shareFromTheFeed(long post, String words) throws Exception {
         Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         int row = 0;
         while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)
-                || ((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getRank() != 5031L) {
+                || ((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getRank() != post) {
             row++;
         }
-        feed.getAdapter().getView(row, null, feed).findViewById(R.id.share_btn).performClick(); // Dan's share of Bo's blog (feed.json)
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.share_btn).performClick();
         Activity publisher = follow(desktop).get();
-        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("Good one");
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText(words);
         FeedStart.click(publisher.getWindow().getDecorView(), "发布");
-        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("Good one"));
-        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=102").getJSONArray("feed_list").getJSONObject(0);
-        assertEquals("Good one", mine.getJSONObject("share").getString("comment"));
-        assertEquals(5023L, mine.getJSONObject("share").getLong("source_id")); // the blog itself, not Dan's share
-        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
-        assertEquals(0, QueueCommend.getInstance().getQueueSize());
     }
 
     /** The server's answer, delivered the way the network layer delivers it: to the request's response. */
