@@ -335,7 +335,7 @@ class ProfileApi implements ApiServer.Area {
     /** The share posts of the user (the feed area's), as the profile's share tab reads them: each as the share's screen gives it. */
     private JSONObject shareList(long id, long viewer) throws JSONException {
         JSONArray list = new JSONArray();
-        JSONArray posts = feedOf(id, "102,103,104,107,150", 1, 1000).getJSONArray("feed_list");
+        JSONArray posts = feedOf(id, "102,103,104,107,110,117,150", 1, 1000).getJSONArray("feed_list");
         for (int i = 0; id != 0 && i < posts.length(); i++) {
             Map<String, String> ask = new java.util.HashMap<>();
             ask.put("source_id", String.valueOf(posts.getJSONObject(i).getLong("id")));
