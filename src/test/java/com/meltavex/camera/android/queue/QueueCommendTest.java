@@ -5,19 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.Vector;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted. */
+/**
+ * The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted, a
+ * share in the feed shared again shares what that one shares; a short video shared from the feed is a video share.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
     // Error answers are reported to the API server: this one.
@@ -108,6 +119,43 @@ public class QueueCommendTest extends AppSession {
         assertTrue(posted.call());
         waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aBlogShareInTheFeedSharedAgainSharesTheBlogAndLeavesTheQueue() throws Exception {
+        shareFromTheFeed(5031L, "Good one"); // Carla's share of Bo's blog (feed.json)
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=102").toString().contains("Good one"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=102").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("Good one", mine.getJSONObject("share").getString("comment"));
+        assertEquals(5023L, mine.getJSONObject("share").getLong("source_id")); // the blog itself, not Carla's share
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aShortVideoSharedFromTheFeedIsAVideoShare() throws Exception {
+        shareFromTheFeed(5035L, "Look at this"); // Carla's short video (feed.json)
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=110").toString().contains("Look at this"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=110").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals("Waves at the pier", mine.getString("title"));
+        assertEquals(1, mine.getJSONObject("share").getInt("is_shortvideo"));
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    /** The share button of the feed's post with that id (source_id), the words typed in the publisher, 发布. */
+    private static void shareFromTheFeed(long post, String words) throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)
+                || ((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getRank() != post) {
+            row++;
+        }
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.share_btn).performClick();
+        Activity publisher = follow(desktop).get();
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText(words);
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
     }
 
     /** The server's answer, delivered the way the network layer delivers it: to the request's response. */
