@@ -49,8 +49,8 @@ class ChatApi implements ApiServer.Area {
             case "greet.hasGreeted":
                 greeted.add(uid + ":" + params.get("uid"));
                 return ApiServer.done();
-            case "user.getUserGroupActivityIds": // no group activity is kept for any chat
-                return new JSONObject().put("group_activity_id_list", new JSONArray());
+            case "user.getUserGroupActivityIds": // the activities of the chat's location group, as the places area keeps them
+                return server.area(PlacesApi.class).answer(method, params, uid);
             case "client.getWithDefaultType": // a group's info by its id, as the location groups' area keeps it
                 return server.area(PlacesApi.class).answer("group.getGroupInfo", params, uid);
             case "group.getGroupActivityInfo":

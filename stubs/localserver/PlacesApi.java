@@ -223,6 +223,8 @@ class PlacesApi implements ApiServer.Area {
             case "group.rejectGroupActivity":
             case "group.cancelGroupActivity":
                 return activityAction(uid, method, num(params, "group_id"), num(params, "activity_id"));
+            case "user.getUserGroupActivityIds":
+                return activityIds(uid, num(params, "session_id"));
             case "activity.getActivityMembers":
                 return activityMembers(uid, num(params, "group_id"), num(params, "activity_id"), (int) num(params, "start"), (int) num(params, "count"));
             // ---- group votes ----
@@ -1582,6 +1584,19 @@ class PlacesApi implements ApiServer.Area {
         }
         return new JSONObject().put("count", list.length()).put("group_activity_list", list)
                 .put("all_activity_count", found.size()).put("group_activity_count", found.size());
+    }
+
+    /** The ongoing activities of a chat's group, for a member of it (the chat's tip bar counts those not yet seen). */
+    private JSONObject activityIds(long uid, long sessionId) throws JSONException {
+        JSONObject group = group(sessionId);
+        JSONArray list = new JSONArray();
+        if (group != null && identity(group, uid) != 4) {
+            JSONArray current = activities(uid, sessionId, true, 0, Integer.MAX_VALUE).getJSONArray("group_activity_list");
+            for (int i = 0; i < current.length(); i++) {
+                list.put(new JSONObject().put("activity_id", current.getJSONObject(i).getLong("activity_id")).put("group_id", sessionId));
+            }
+        }
+        return new JSONObject().put("group_activity_id_list", list);
     }
 
     private JSONObject activityCount(long uid, long id) throws JSONException {

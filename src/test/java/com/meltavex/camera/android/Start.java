@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Parcel;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -423,9 +424,16 @@ public class Start extends AppSession {
             requests.push(started);
         } else if (activity.isFinishing() && !below.isEmpty()) {
             Activity under = below.pop();
+            Intent result = Shadows.shadowOf(activity).getResultIntent();
+            if (result != null) { // it crosses to the screen under it as a parcel, as Android hands it over
+                Parcel parcel = Parcel.obtain();
+                result.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                result = Intent.CREATOR.createFromParcel(parcel);
+                parcel.recycle();
+            }
             try {
-                Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(),
-                        Shadows.shadowOf(activity).getResultIntent());
+                Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(), result);
             } catch (RuntimeException e) {
                 // started without asking for a result, or the result failed there
                 System.out.println("== no result handed back: " + e);

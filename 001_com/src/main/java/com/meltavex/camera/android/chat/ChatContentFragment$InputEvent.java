@@ -29,7 +29,10 @@ public class ChatContentFragment$InputEvent {
      * 好友按钮点击
      * */
     public View.OnClickListener friendsListener;
-    private View.OnClickListener unusedClickListener;
+    /**
+     * 发表状态点击: the group's publisher, whose photos go to the group's album
+     * */
+    public View.OnClickListener groupPublisherListener;
     /**
      * 视频按钮点击
      * */
@@ -57,7 +60,7 @@ public class ChatContentFragment$InputEvent {
         this.photoPickListener = new ChatContentFragment$InputEvent$3(this);
         this.secretGiftListener = new ChatContentFragment$InputEvent$4(this);
         this.lbsGroupListener = new ChatContentFragment$InputEvent$5(this);
-        new ChatContentFragment$InputEvent$6(this);
+        this.groupPublisherListener = new ChatContentFragment$InputEvent$6(this);
         this.friendsListener = new ChatContentFragment$InputEvent$7(this);
         this.videoListener = new ChatContentFragment$InputEvent$8(this);
         this.gameListener = new ChatContentFragment$InputEvent$9(this);

@@ -229,6 +229,7 @@ public class InputPublisherFragment extends BaseFragment {
         uploadFromExtra = arguments.getInt("upload_from_extend_extra", 0);
         isThirdShare = arguments.getBoolean("share_is_form_third_app", false);
         showToThird = arguments.getBoolean("is_show_share_to_third", false);
+        groupId = arguments.getLong("groupid");
         ArrayList<PhotoInfoModel> photos = arguments.getParcelableArrayList("photo_info_list");
         if (photos != null) {
             photoList.addAll(photos);

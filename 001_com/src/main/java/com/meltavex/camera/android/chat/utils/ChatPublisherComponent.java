@@ -148,8 +148,8 @@ public class ChatPublisherComponent {
 
     /**
      * Clears both lists first, so calling this again rebuilds instead of appending. Item order is
-     * photo, album, gift, share, then location for single chats, then fresh man and poke for
-     * fresh-man groups. A single chat yields 5 items and one page.
+     * photo, album, gift, share, then location for single chats, then the group publisher,
+     * fresh man and poke for fresh-man groups. A single chat yields 5 items and one page.
      */
     public final void init(View view, MessageSource source, RoomType type) {
         items.clear();
@@ -164,6 +164,8 @@ public class ChatPublisherComponent {
                 labelLocation, inputEvent.thirdClickListener);
         ChatInputAdapter$ChatInputItem share = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_share, labelShare,
                 inputEvent.friendsListener);
+        ChatInputAdapter$ChatInputItem group = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_album, labelGroup,
+                inputEvent.groupPublisherListener);
         ChatInputAdapter$ChatInputItem fresh_man = new ChatInputAdapter$ChatInputItem(
                 R.drawable.chat_more_choose_pretty_girl, labelFreshMan, inputEvent.fourthClickListener);
         ChatInputAdapter$ChatInputItem gift = new ChatInputAdapter$ChatInputItem(R.drawable.chat_more_choose_gift,
@@ -180,6 +182,7 @@ public class ChatPublisherComponent {
         }
         // Both checks are needed. Other group room types get only the four base items.
         if (source == MessageSource.GROUP && type == RoomType.FRESH_MAN_GROUP) {
+            items.add(group);
             items.add(fresh_man);
             items.add(poke);
         }
