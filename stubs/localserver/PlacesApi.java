@@ -57,7 +57,8 @@ class PlacesApi implements ApiServer.Area {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject group = list.getJSONObject(i);
                 group.put("type", 1).put("head", "").put("notify", new JSONObject())
-                        .put("activities", new JSONArray()).put("votes", new JSONArray());
+                        .put("activities", group.optJSONArray("activities") == null ? new JSONArray() : group.getJSONArray("activities"))
+                        .put("votes", new JSONArray());
                 groups.put(group.getLong("id"), group);
             }
             list = data.getJSONArray("checkins");
