@@ -11,14 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.chat.ChatAction;
+import com.meltavex.camera.android.chat.ChatContentFragment;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A member announces an activity from the group's activity list; it stands in that list, and another member who
+/** A member announces an activity from the group's activity list, which the group chat's tip bar opens; it stands in that list, and another member who
  * opens it there and takes part is counted on its page and listed among its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
@@ -28,9 +31,12 @@ public class LbsGroupActivitiesTest extends AppSession {
         Activity anna = welcome("anna@example.com", "anna-pass");
         // her groups list keeps her groups on the phone, as the group chats find them
         open(anna, AllLBSGroupFragment.class, new Bundle());
-        LbsGroupActivitiesFragment.openByGroup(anna, 5001, false, "ggal-chat");
-        settle(anna);
-        Activity list = next(anna);
+        // the group's chat tells of the group's ongoing activity (Bo's) in its tip bar, which opens the group's activities
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
+        tap(chat, chat.findViewById(2131624337));
+        Activity list = next(chat);
         tap(list, withText(list.getWindow().getDecorView(), "发起"));
         ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
         ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
