@@ -32,6 +32,8 @@ class FeedApi implements ApiServer.Area {
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
     /** A share of a live or recorded room (the live area's, LiveApi.roomInfo). */
     static final int SHARE_LIVE = 117;
+    /** A share of a video of the web, by its address (the photo area's video.getVideoInfo). */
+    static final int SHARE_VIDEO = 110;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
     private static final Map<Integer, int[]> SHARE_KINDS = new HashMap<>();
     static {
@@ -41,6 +43,7 @@ class FeedApi implements ApiServer.Area {
         SHARE_KINDS.put(SHARE_LINK, new int[] {6, 100004});
         SHARE_KINDS.put(SHARE_CARD, new int[] {157, 100032});
         SHARE_KINDS.put(SHARE_LIVE, new int[] {158, 100033});
+        SHARE_KINDS.put(SHARE_VIDEO, new int[] {10, 100005});
     }
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
@@ -359,7 +362,8 @@ class FeedApi implements ApiServer.Area {
                             .put("owner_name", from.getString("name")).put("comment", post.optString("comment"))
                             .put("url", shared.optString("url")).put("resourceUserId", shared.optLong("card"))
                             .put("resourceUserName", shared.has("card") ? shared.getString("title") : null)
-                            .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null));
+                            .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null)
+                            .putOpt("video_support", shared.opt("video_support")));
             JSONObject live = shared.optJSONObject("live_video");
             if (live != null) { // the shared room: its state, length, viewers, likes and cover
                 item.put("transcode", live.getInt("transcode"));
@@ -420,14 +424,19 @@ class FeedApi implements ApiServer.Area {
                 JSONObject card = server.user(id);
                 return card == null ? null : shared.put("owner", id).put("card", id).put("title", card.getString("name"))
                         .put("photo", card.optString("head_url"));
+            case SHARE_VIDEO: // its own source, by its sharer: the video at its address, as the photo area knows it
+                JSONObject video = photoArea("video.getVideoInfo", "video_url", share.optString("url"), viewer);
+                return video == null ? null : shared.put("id", share.getLong("id")).put("owner", share.getLong("user_id"))
+                        .put("title", video.getString("name")).put("description", video.optString("introduction"))
+                        .put("url", share.getString("url")).put("photo", video.getJSONArray("pictures").optString(0)).put("video_support", 1);
             default: // a link: the share itself, owned by no user
                 return shared.put("id", share.getLong("id")).put("owner", 0).put("title", share.optString("title"))
                         .put("description", share.optString("url")).put("url", share.optString("url")).put("photo", share.optString("image"));
         }
     }
 
-    /** An album or photo as the photo area gives it to the viewer, or null when it is gone or hidden from the viewer. */
-    private JSONObject photoArea(String method, String key, long id, long viewer) throws JSONException {
+    /** An album, photo or video as the photo area gives it to the viewer, or null when it is gone or hidden from the viewer. */
+    private JSONObject photoArea(String method, String key, Object id, long viewer) throws JSONException {
         Map<String, String> ask = new HashMap<>();
         ask.put(key, String.valueOf(id));
         Object answer = server.area(PhotoApi.class).answer(method, ask, viewer);

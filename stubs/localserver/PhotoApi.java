@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the publish-photo area, answered from the state
 // this class keeps (data file: photo.json). It keeps the posted statuses, the albums, their photos (uploads are stored
-// by ApiServer and kept here by URL), the photos' comments and tags, and the stamp catalogue.
+// by ApiServer and kept here by URL), the photos' comments and tags, the stamp catalogue and the web videos it knows.
 package localserver;
 
 import org.json.JSONArray;
@@ -37,6 +37,8 @@ public class PhotoApi implements ApiServer.Area {
     private final List<JSONObject> stampCategories, stampGroups, stamps;
     /** Links and photos shared to the feed, newest last: id, user_id, title, url, image, comment, time. */
     private final List<JSONObject> shares = new ArrayList<>();
+    /** Videos of the web that users share, by their address: url, name, introduction, pictures, time. */
+    private final List<JSONObject> videos;
     /** The stamp ids each user has put on an uploaded photo. */
     private final Map<Long, List<Long>> usedStamps = new LinkedHashMap<>();
 
@@ -56,6 +58,7 @@ public class PhotoApi implements ApiServer.Area {
             stampCategories = list(data.getJSONArray("stamp_categories"));
             stampGroups = list(data.getJSONArray("stamp_groups"));
             stamps = list(data.getJSONArray("stamps"));
+            videos = list(data.getJSONArray("videos"));
         } catch (JSONException e) {
             throw new IllegalStateException("photo.json", e);
         }
@@ -178,6 +181,13 @@ public class PhotoApi implements ApiServer.Area {
             case "chart.getChartGather":
             case "photo.getPhotoRankByChart":
                 return stampGather(num(params, "stamp_id", 0), uid);
+            case "video.getVideoInfo": // a shared video's screen (and the feed's video shares): the video at that address
+                for (JSONObject video : videos) {
+                    if (video.getString("url").equals(params.get("video_url"))) {
+                        return new JSONObject(video.toString());
+                    }
+                }
+                return ApiServer.error(200, "no such video");
             default:
                 return null;
         }

@@ -55,12 +55,12 @@ public class NewsfeedContentFragmentTest {
             assertTrue(i == 0 || events.get(i - 1).getNewsfeedItem().getTime() >= events.get(i).getNewsfeedItem().getTime());
         }
 
-        // The footer under the list loads the next page: the twelve oldest posts.
+        // The footer under the list loads the next page: the thirteen oldest posts.
         ((View) list.findViewById(R.id.footer_title).getParent()).performClick();
         FeedStart.settle();
         events = FeedStart.events(list);
-        assertEquals(32, events.size());
-        assertEquals("Met an old classmate today", events.get(31).getNewsfeedItem().getTitle());
+        assertEquals(33, events.size());
+        assertEquals("Met an old classmate today", events.get(32).getNewsfeedItem().getTitle());
     }
 
     @Test

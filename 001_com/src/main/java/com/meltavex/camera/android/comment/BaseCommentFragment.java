@@ -1200,7 +1200,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
 
     @Override
     protected boolean isPublisherVisibleByDefault() {
-        return false;
+        return true;
     }
 
     @Override
