@@ -662,8 +662,8 @@ public class PhotoApi implements ApiServer.Area {
         if (stamp == null) {
             return ApiServer.error(20001, "no such stamp");
         }
-        JSONArray images = new JSONArray();
-        JSONArray ranked = new JSONArray();
+        List<JSONObject> images = new ArrayList<>();
+        List<JSONObject> ranked = new ArrayList<>();
         for (JSONObject photo : photos.values()) {
             JSONArray ids = photo.optJSONArray("stamps");
             boolean carries = false;
@@ -671,17 +671,17 @@ public class PhotoApi implements ApiServer.Area {
                 carries |= ids.getLong(i) == stampId;
             }
             if (carries && refusal(albums.get(photo.getLong("album_id")), uid, null) == null) {
-                images.put(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
+                images.add(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
                         .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
                         .put("img_large_height", photo.optInt("height")));
-                ranked.put(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
+                ranked.add(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
                         .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
                         .put("img_large_height", photo.optInt("height")).put("photo_content", photo.optString("caption")));
             }
         }
         return new JSONObject().put("chart_name", stamp.getString("chart_name")).put("chart_desc", "")
-                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.length())
-                .put("image_info", images).put("rank_photos", ranked);
+                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.size())
+                .put("image_info", new JSONArray(images)).put("rank_photos", new JSONArray(ranked));
     }
 
     /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */

@@ -880,16 +880,19 @@ public class PhotoCommentFragment extends BaseCommentFragment implements
     }
 
     // The head menu button is shown only when the page came from type 0 or source 0 and belongs to
-    // the logged-in user. The visit key looks like "photo_123".
+    // the logged-in user. The visit key looks like "photo_123". A comment screen's title bar holds
+    // the watch button (BaseCommentFragment.createLeftView), so no head menu button is made.
     @Override
     public final void refreshExtra() {
-        menuView.setVisibility(View.GONE);
-        if (fromType == 0 || sourceFrom == 0) {
-            menuView.setVisibility(View.VISIBLE);
-        }
-
-        if (userId != Variables.user_id) {
+        if (menuView != null) {
             menuView.setVisibility(View.GONE);
+            if (fromType == 0 || sourceFrom == 0) {
+                menuView.setVisibility(View.VISIBLE);
+            }
+
+            if (userId != Variables.user_id) {
+                menuView.setVisibility(View.GONE);
+            }
         }
         
         // Without a detail request, the views are bound straight from the arguments.

@@ -245,95 +245,101 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
 
         return ServiceProvider.getChartGather(new INetResponse() {
             @Override
-            public void response(INetRequest request, JsonValue response) {
+            public void response(final INetRequest request, final JsonValue response) {
+                // The answer arrives on the network's thread; the lists and the header are the UI thread's.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
 
-                // The loading flag is cleared before the response is checked, so even a non-object
-                // response ends the load-more state.
-                if (isLoadMore) {
-                    if (isGetHot) {
-                        hotLoadingMore = false;
-                    } else {
-                        hotLoadingMore = false;
-                    }
-                }
-
-                if (response instanceof JsonObject) {
-                    JsonObject jsonObject = (JsonObject) response;
-
-                    // Name, cover and description are overwritten only by non-empty server values.
-                    // Otherwise the previous values stay.
-                    if (jsonObject.containsKey("chart_name") && !jsonObject.getString("chart_name").isEmpty()) {
-                        stampName = jsonObject.getString("chart_name");
-                    }
-
-                    // This runs even when chart_name was absent, in which case the name already
-                    // held is published.
-                    if (stampType == 3) {
-                        getHostActivity().putFromExtra("tag_gather_fragment_tag_name", stampName);
-                    }
-
-                    if (jsonObject.containsKey("pagetag_name") && !jsonObject.getString("pagetag_name").isEmpty()) {
-                        imageUrl = jsonObject.getString("pagetag_name");
-                    }
-
-                    if (jsonObject.containsKey("chart_desc") && !jsonObject.getString("chart_desc").isEmpty()) {
-                        description = jsonObject.getString("chart_desc");
-                        descriptionSpan = new SpannableStringBuilder(description);
-                    }
-
-                    // Both totals come from the same key, so the hot and latest tabs always share
-                    // one total and one footer rule.
-                    allTotalCount = (int) jsonObject.getNum("chart_total_count");
-                    hotTotalCount = (int) jsonObject.getNum("chart_total_count");
-
-                    // Load more appends and leaves the header alone. A full load replaces the
-                    // images and rebuilds the header, since name, cover or description may have
-                    // changed.
-                    if (isLoadMore) {
-                        if (isGetHot) {
-                            hotAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
-                        } else {
-                            allAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
+                        // The loading flag is cleared before the response is checked, so even a non-object
+                        // response ends the load-more state.
+                        if (isLoadMore) {
+                            if (isGetHot) {
+                                hotLoadingMore = false;
+                            } else {
+                                hotLoadingMore = false;
+                            }
                         }
 
-                    } else {
+                        if (response instanceof JsonObject) {
+                            JsonObject jsonObject = (JsonObject) response;
 
-                        if (isGetHot) {
-                            hotAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
-                        } else {
-                            allAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
+                            // Name, cover and description are overwritten only by non-empty server values.
+                            // Otherwise the previous values stay.
+                            if (jsonObject.containsKey("chart_name") && !jsonObject.getString("chart_name").isEmpty()) {
+                                stampName = jsonObject.getString("chart_name");
+                            }
+
+                            // This runs even when chart_name was absent, in which case the name already
+                            // held is published.
+                            if (stampType == 3) {
+                                getHostActivity().putFromExtra("tag_gather_fragment_tag_name", stampName);
+                            }
+
+                            if (jsonObject.containsKey("pagetag_name") && !jsonObject.getString("pagetag_name").isEmpty()) {
+                                imageUrl = jsonObject.getString("pagetag_name");
+                            }
+
+                            if (jsonObject.containsKey("chart_desc") && !jsonObject.getString("chart_desc").isEmpty()) {
+                                description = jsonObject.getString("chart_desc");
+                                descriptionSpan = new SpannableStringBuilder(description);
+                            }
+
+                            // Both totals come from the same key, so the hot and latest tabs always share
+                            // one total and one footer rule.
+                            allTotalCount = (int) jsonObject.getNum("chart_total_count");
+                            hotTotalCount = (int) jsonObject.getNum("chart_total_count");
+
+                            // Load more appends and leaves the header alone. A full load replaces the
+                            // images and rebuilds the header, since name, cover or description may have
+                            // changed.
+                            if (isLoadMore) {
+                                if (isGetHot) {
+                                    hotAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
+                                } else {
+                                    allAdapter.appendImages(parseImages(jsonObject.getJsonArray("image_info")));
+                                }
+
+                            } else {
+
+                                if (isGetHot) {
+                                    hotAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
+                                } else {
+                                    allAdapter.replaceImages(parseImages(jsonObject.getJsonArray("image_info")));
+                                }
+
+                                refreshHeaderView();
+                            }
+
+                            // 更新最热数据
+                            if (isGetHot) {
+                                // Both branches finish the pull-down on hotListView, because that view
+                                // hosts both the hot and latest tabs.
+                                if (isGetNew) {
+                                    hotListView.scheduleResetPull();
+                                }
+                                hotAdapter.notifyDataSetChanged();
+                                scrollListener.setAdapter(hotAdapter);
+                            } else {
+                                if (isGetNew) {
+                                    hotListView.scheduleResetPull();
+                                }
+                                allAdapter.notifyDataSetChanged();
+                                scrollListener.setAdapter(allAdapter);
+                            }
+
+                            // The message and the code are shown as two separate toasts.
+                            if (jsonObject.containsKey("error_msg") && !jsonObject.getString("error_msg").isEmpty()) {
+                                Methods.showToast(jsonObject.getString("error_msg"), false);
+                                Methods.showToast(jsonObject.getString("error_code"), false);
+                            }
                         }
+                        // Runs for every response, including non-object ones, so the footer and the empty
+                        // view follow the result.
+                        updateEmptyState();
 
-                        refreshHeaderView();
                     }
-
-                    // 更新最热数据
-                    if (isGetHot) {
-                        // Both branches finish the pull-down on hotListView, because that view
-                        // hosts both the hot and latest tabs.
-                        if (isGetNew) {
-                            hotListView.scheduleResetPull();
-                        }
-                        hotAdapter.notifyDataSetChanged();
-                        scrollListener.setAdapter(hotAdapter);
-                    } else {
-                        if (isGetNew) {
-                            hotListView.scheduleResetPull();
-                        }
-                        allAdapter.notifyDataSetChanged();
-                        scrollListener.setAdapter(allAdapter);
-                    }
-
-                    // The message and the code are shown as two separate toasts.
-                    if (jsonObject.containsKey("error_msg") && !jsonObject.getString("error_msg").isEmpty()) {
-                        Methods.showToast(jsonObject.getString("error_msg"), false);
-                        Methods.showToast(jsonObject.getString("error_code"), false);
-                    }
-                }
-                // Runs for every response, including non-object ones, so the footer and the empty
-                // view follow the result.
-                updateEmptyState();
-
+                });
             }
         }, stampId, stampType, pageSize, pageOffset, isGetHot, isFirst, fromCache);
     }
@@ -954,63 +960,69 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     private void loadRankingList(final boolean isRefresh) {
         ServiceProvider.getPhotoRankByChart(new INetResponse() {
             @Override
-            public void response(INetRequest request, JsonValue response) {
-                hotLoadingMore = false;
-                if (response instanceof JsonObject) {
-                    JsonObject object = (JsonObject) response;
-                    if (object.containsKey("rank_photos")) {
-                        JsonArray array = object.getJsonArray("rank_photos");
-                        if (isRefresh) {
-                            rankingItems.clear();
-                        }
-                        if (array != null && array.size() > 0) {
-                            JsonObject[] objects = new JsonObject[array.size()];
-                            array.copyInto(objects);
-                            for (int i = 0; i < array.size(); i++) {
-                                JsonObject objectGet = objects[i];
-                                PhotoStampOrTagGatherFragment$RankingItem item = new PhotoStampOrTagGatherFragment$RankingItem();
-                                item.sourceId = objectGet.getNum("photoId");
-                                item.rankIndex = (int) objectGet.getNum("img_large_width");
-                                item.commentCount = (int) objectGet.getNum("img_large_height");
-                                item.imageUrl = objectGet.getString("img_large");
-                                item.title = objectGet.getString("photo_content");
-                                item.desc = objectGet.getString("chart_desc");
-                                item.likeData.setCount((int) objectGet.getNum("like_total_count"));
-                                item.likeData.setLiked(objectGet.getBool("liked"));
-                                item.likeData.setText("photo_" + item.sourceId);
-                                item.likeData.setTimestamp(objectGet.getNum("photo_owner"));
-                                item.likeData.setExtraCount((int) objectGet.getNum("host_like_type"));
-                                item.likeData.setSelfCount((int) objectGet.getNum("host_like_count"));
-                                rankingItems.add(item);
+            public void response(final INetRequest request, final JsonValue response) {
+                // On the UI thread, as the gather's answer.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hotLoadingMore = false;
+                        if (response instanceof JsonObject) {
+                            JsonObject object = (JsonObject) response;
+                            if (object.containsKey("rank_photos")) {
+                                JsonArray array = object.getJsonArray("rank_photos");
+                                if (isRefresh) {
+                                    rankingItems.clear();
+                                }
+                                if (array != null && array.size() > 0) {
+                                    JsonObject[] objects = new JsonObject[array.size()];
+                                    array.copyInto(objects);
+                                    for (int i = 0; i < array.size(); i++) {
+                                        JsonObject objectGet = objects[i];
+                                        PhotoStampOrTagGatherFragment$RankingItem item = new PhotoStampOrTagGatherFragment$RankingItem();
+                                        item.sourceId = objectGet.getNum("photoId");
+                                        item.rankIndex = (int) objectGet.getNum("img_large_width");
+                                        item.commentCount = (int) objectGet.getNum("img_large_height");
+                                        item.imageUrl = objectGet.getString("img_large");
+                                        item.title = objectGet.getString("photo_content");
+                                        item.desc = objectGet.getString("chart_desc");
+                                        item.likeData.setCount((int) objectGet.getNum("like_total_count"));
+                                        item.likeData.setLiked(objectGet.getBool("liked"));
+                                        item.likeData.setText("photo_" + item.sourceId);
+                                        item.likeData.setTimestamp(objectGet.getNum("photo_owner"));
+                                        item.likeData.setExtraCount((int) objectGet.getNum("host_like_type"));
+                                        item.likeData.setSelfCount((int) objectGet.getNum("host_like_count"));
+                                        rankingItems.add(item);
+                                    }
+                                }
+
+                                // Only a full multiple of pageSize marks more pages. pageOffset becomes a
+                                // page number (63 items gives 3), not an item offset. Short pages leave
+                                // pageOffset and canLoadMore unchanged.
+                                if (rankingItems.size() > 0 && (rankingItems.size() % pageSize == 0)) {
+                                    pageOffset = rankingItems.size() / pageSize;
+                                    canLoadMore = true;
+                                }
                             }
+                        } else {
+                            // A non-object response marks ranking as checked, so an empty ranking list
+                            // shows the timed message instead of "无内容".
+                            rankEmptyChecked = true;
+                        }
+                        if (isRefresh) {
+                            allListView.scheduleResetPull();
+                        }
+                        rankAdapter.setData(rankingItems);
+                        scrollListener.setAdapter(rankAdapter);
+
+                        // After any response, the footer is shown when the ranking tab is current;
+                        // updateEmptyState then hides it if the list is empty.
+                        if (currentTab == 2) {
+                            allListView.setShowFooter();
                         }
 
-                        // Only a full multiple of pageSize marks more pages. pageOffset becomes a
-                        // page number (63 items gives 3), not an item offset. Short pages leave
-                        // pageOffset and canLoadMore unchanged.
-                        if (rankingItems.size() > 0 && (rankingItems.size() % pageSize == 0)) {
-                            pageOffset = rankingItems.size() / pageSize;
-                            canLoadMore = true;
-                        }
+                        updateEmptyState();
                     }
-                } else {
-                    // A non-object response marks ranking as checked, so an empty ranking list
-                    // shows the timed message instead of "无内容".
-                    rankEmptyChecked = true;
-                }
-                if (isRefresh) {
-                    allListView.scheduleResetPull();
-                }
-                rankAdapter.setData(rankingItems);
-                scrollListener.setAdapter(rankAdapter);
-
-                // After any response, the footer is shown when the ranking tab is current;
-                // updateEmptyState then hides it if the list is empty.
-                if (currentTab == 2) {
-                    allListView.setShowFooter();
-                }
-
-                updateEmptyState();
+                });
             }
         }, stampId, stampType);
     }
