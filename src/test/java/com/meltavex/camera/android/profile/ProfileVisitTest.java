@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.meltavex.camera.android.video.ShortVideoFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A friend's profile, opened as the friend list opens it, shows the friend's posts, albums and shared friends and puts the account first in its visitors; another friend's short videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +69,30 @@ public class ProfileVisitTest extends AppSession {
     @Test
     public void theShortVideoListShowsTheUsersVideos() throws Exception {
         Activity home = ProfileScreens.logIn();
-        Bundle args = new Bundle(); // as the profile's type menu opens it (ProfileSubFragment.onFeedTypeSelected)
-        args.putString("type", "profile_shortvideo");
+        Bundle args = new Bundle(); // as the friend search opens a user's page
         args.putLong("uid", 100004L);
-        Activity videos = open(home, ShortVideoFragment.class, args);
-        ListView list = find(videos.getWindow().getDecorView(), NewsFeedScrollOverListView.class);
-        until(videos, () -> FeedStart.events(list).size() == 1);
+        args.putString("name", "Carla");
+        Activity carla = open(home, UserFragment2.class, args);
+        View decor = carla.getWindow().getDecorView();
+        until(carla, () -> {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 1600);
+            return carla.findViewById(R.id.newsRowLayout) != null;
+        });
+        tap(carla, carla.findViewById(R.id.newsRowLayout)); // her 新鲜事, whose title's filter opens the type menu
+        Activity feeds = next(carla);
+        ProfileSubFragment sub = (ProfileSubFragment) ((BaseActivity) feeds).getBaseFragmentManager().getTopFragment();
+        tap(feeds, sub.titleRightButton);
+        PopupWindow popup = ReflectionHelpers.getField(sub.typeMenu, "popupWindow");
+        assertTrue(popup != null && popup.isShowing()); // the type menu shows for a friend (has_right 99), not a toast
+        View menu = popup.getContentView();
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 800);
+        tap(feeds, withText(menu, "短视频"));
+        ListView list = find(feeds.getWindow().getDecorView(), NewsFeedScrollOverListView.class);
+        assertTrue(((BaseActivity) feeds).getBaseFragmentManager().getTopFragment() instanceof ShortVideoFragment);
+        until(feeds, () -> FeedStart.events(list).size() == 1);
         assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle()); // Carla's, feed.json
     }
 }

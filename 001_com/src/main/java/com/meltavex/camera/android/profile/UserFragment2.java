@@ -1820,7 +1820,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         ProfileSubFragment.launch(UserFragment2.this.getHostActivity(), "profile_minifeed",
-                                profileModel.uid, profileModel.user_name, 1, false, profileModel);
+                                profileModel.uid, profileModel.user_name, profileModel.hasRight ? 0 : 1, false, profileModel);
                     }
                 }
             }
@@ -1877,7 +1877,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         ProfileSubFragment.launch(UserFragment2.this.getHostActivity(), "profile_minifeed",
-                                profileModel.uid, profileModel.user_name, 1, false, profileModel);
+                                profileModel.uid, profileModel.user_name, profileModel.hasRight ? 0 : 1, false, profileModel);
                     }
                 }
             }
