@@ -30,8 +30,13 @@ class FeedApi implements ApiServer.Area {
     static final int PHOTOS = 709;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
-    /** A share of a live or recorded room (the live area's, LiveApi.roomInfo); of a short video of the feed. */
-    static final int SHARE_LIVE = 117, SHARE_VIDEO = 110;
+    /** A share of a live or recorded room (the live area's, LiveApi.roomInfo). */
+    static final int SHARE_LIVE = 117;
+    /**
+     * A share of a video: of the web, by its address (the photo area's video.getVideoInfo), or of a short video of the feed,
+     * which the upload queue names by the kind SHORT_VIDEO_KIND.
+     */
+    static final int SHARE_VIDEO = 110, SHORT_VIDEO_KIND = 100001;
     /** The kind of each share as the share screens' client.getShare names it, by its type, and the news of a comment on it. */
     private static final Map<Integer, int[]> SHARE_KINDS = new HashMap<>();
     static {
@@ -41,7 +46,7 @@ class FeedApi implements ApiServer.Area {
         SHARE_KINDS.put(SHARE_LINK, new int[] {6, 100004});
         SHARE_KINDS.put(SHARE_CARD, new int[] {157, 100032});
         SHARE_KINDS.put(SHARE_LIVE, new int[] {158, 100033});
-        SHARE_KINDS.put(SHARE_VIDEO, new int[] {100001, 100005});
+        SHARE_KINDS.put(SHARE_VIDEO, new int[] {10, 100005});
     }
     /** News types: a comment on a status, on a blog (NewsCurserAdapter opens the status or blog comments). */
     static final int NEWS_STATUS_COMMENT = 16;
@@ -360,7 +365,8 @@ class FeedApi implements ApiServer.Area {
                             .put("owner_name", from.getString("name")).put("comment", post.optString("comment"))
                             .put("url", shared.optString("url")).put("resourceUserId", shared.optLong("card"))
                             .put("resourceUserName", shared.has("card") ? shared.getString("title") : null)
-                            .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null));
+                            .put("thumbFullUrl", shared.has("card") ? shared.optString("photo") : null)
+                            .putOpt("video_support", shared.opt("video_support")));
             if (shared.has("video")) { // a short video's: its file, played in the feed
                 item.getJSONObject("share").put("video_url", shared.getString("video")).put("is_shortvideo", 1);
             }
@@ -422,6 +428,12 @@ class FeedApi implements ApiServer.Area {
                                 .put("viewerCount", room.getLong("viewer_total_count")).put("channelType", room.getInt("channelType"))
                                 .put("videoState", room.getInt("live_state") == 0 ? 0 : 2).put("image", room.optString("cover_img_url")));
             case SHARE_VIDEO:
+                if (share.has("url")) { // its own source, by its sharer: the video at its address, as the photo area knows it
+                    JSONObject web = photoArea("video.getVideoInfo", "video_url", share.optString("url"), viewer);
+                    return web == null ? null : shared.put("id", share.getLong("id")).put("owner", share.getLong("user_id"))
+                            .put("title", web.getString("name")).put("description", web.optString("introduction"))
+                            .put("url", share.getString("url")).put("photo", web.getJSONArray("pictures").optString(0)).put("video_support", 1);
+                }
                 JSONObject video = posts.get(id);
                 if (video == null || video.getInt("type") != SHORT_VIDEO || video.optLong("privacy") == -1 && video.getLong("user_id") != viewer) {
                     return null;
@@ -438,8 +450,8 @@ class FeedApi implements ApiServer.Area {
         }
     }
 
-    /** An album or photo as the photo area gives it to the viewer, or null when it is gone or hidden from the viewer. */
-    private JSONObject photoArea(String method, String key, long id, long viewer) throws JSONException {
+    /** An album, photo or video as the photo area gives it to the viewer, or null when it is gone or hidden from the viewer. */
+    private JSONObject photoArea(String method, String key, Object id, long viewer) throws JSONException {
         Map<String, String> ask = new HashMap<>();
         ask.put(key, String.valueOf(id));
         Object answer = server.area(PhotoApi.class).answer(method, ask, viewer);
@@ -555,7 +567,7 @@ class FeedApi implements ApiServer.Area {
      */
     synchronized JSONObject addShare(long uid, int kind, long source, String comment) throws JSONException {
         for (Map.Entry<Integer, int[]> type : SHARE_KINDS.entrySet()) {
-            if (type.getValue()[0] != kind) {
+            if (type.getValue()[0] != kind && !(kind == SHORT_VIDEO_KIND && type.getKey() == SHARE_VIDEO)) {
                 continue;
             }
             long id = server.newId();

@@ -1,6 +1,6 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the publish-photo area, answered from the state
 // this class keeps (data file: photo.json). It keeps the posted statuses, the albums, their photos (uploads are stored
-// by ApiServer and kept here by URL), the photos' comments and tags, and the stamp catalogue.
+// by ApiServer and kept here by URL), the photos' comments and tags, the stamp catalogue and the web videos it knows.
 package localserver;
 
 import org.json.JSONArray;
@@ -37,6 +37,8 @@ public class PhotoApi implements ApiServer.Area {
     private final List<JSONObject> stampCategories, stampGroups, stamps;
     /** Links and photos shared to the feed, newest last: id, user_id, title, url, image, comment, time. */
     private final List<JSONObject> shares = new ArrayList<>();
+    /** Videos of the web that users share, by their address: url, name, introduction, pictures, time. */
+    private final List<JSONObject> videos;
     /** The stamp ids each user has put on an uploaded photo. */
     private final Map<Long, List<Long>> usedStamps = new LinkedHashMap<>();
 
@@ -56,6 +58,7 @@ public class PhotoApi implements ApiServer.Area {
             stampCategories = list(data.getJSONArray("stamp_categories"));
             stampGroups = list(data.getJSONArray("stamp_groups"));
             stamps = list(data.getJSONArray("stamps"));
+            videos = list(data.getJSONArray("videos"));
         } catch (JSONException e) {
             throw new IllegalStateException("photo.json", e);
         }
@@ -178,6 +181,13 @@ public class PhotoApi implements ApiServer.Area {
             case "chart.getChartGather":
             case "photo.getPhotoRankByChart":
                 return stampGather(num(params, "stamp_id", 0), uid);
+            case "video.getVideoInfo": // a shared video's screen (and the feed's video shares): the video at that address
+                for (JSONObject video : videos) {
+                    if (video.getString("url").equals(params.get("video_url"))) {
+                        return new JSONObject(video.toString());
+                    }
+                }
+                return ApiServer.error(200, "no such video");
             default:
                 return null;
         }
@@ -663,8 +673,8 @@ public class PhotoApi implements ApiServer.Area {
         if (stamp == null) {
             return ApiServer.error(20001, "no such stamp");
         }
-        JSONArray images = new JSONArray();
-        JSONArray ranked = new JSONArray();
+        List<JSONObject> images = new ArrayList<>();
+        List<JSONObject> ranked = new ArrayList<>();
         for (JSONObject photo : photos.values()) {
             JSONArray ids = photo.optJSONArray("stamps");
             boolean carries = false;
@@ -672,17 +682,17 @@ public class PhotoApi implements ApiServer.Area {
                 carries |= ids.getLong(i) == stampId;
             }
             if (carries && refusal(albums.get(photo.getLong("album_id")), uid, null) == null) {
-                images.put(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
+                images.add(0, new JSONObject().put("photo_id", photo.getLong("id")).put("photo_owner_id", photo.getLong("user_id"))
                         .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
                         .put("img_large_height", photo.optInt("height")));
-                ranked.put(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
+                ranked.add(0, new JSONObject().put("photoId", photo.getLong("id")).put("photo_owner", photo.getLong("user_id"))
                         .put("img_large", photo.getString("url")).put("img_large_width", photo.optInt("width"))
                         .put("img_large_height", photo.optInt("height")).put("photo_content", photo.optString("caption")));
             }
         }
         return new JSONObject().put("chart_name", stamp.getString("chart_name")).put("chart_desc", "")
-                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.length())
-                .put("image_info", images).put("rank_photos", ranked);
+                .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.size())
+                .put("image_info", new JSONArray(images)).put("rank_photos", new JSONArray(ranked));
     }
 
     /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */
