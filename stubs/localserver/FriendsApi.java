@@ -433,7 +433,8 @@ class FriendsApi implements ApiServer.Area {
         return ApiServer.error(20001, "no place known");
     }
 
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+    /** Metres between two places given in degrees (the other areas measure with it too). */
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
         double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
         double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
                 + Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lon2 - lon1) / 2), 2);

@@ -275,9 +275,7 @@ class PartsApi implements ApiServer.Area {
 
     /** Whether two places in the scene ({lon, lat} in millionths of a degree) lie within NEAR metres of each other. */
     private static boolean near(long[] a, long[] b) {
-        double dLat = (a[1] - b[1]) / 1e6 * 111320;
-        double dLon = (a[0] - b[0]) / 1e6 * 111320 * Math.cos(Math.toRadians(a[1] / 1e6));
-        return Math.sqrt(dLat * dLat + dLon * dLon) <= NEAR;
+        return FriendsApi.distance(a[1] / 1e6, a[0] / 1e6, b[1] / 1e6, b[0] / 1e6) <= NEAR;
     }
 
     /** The push that tells viewer of a user in the scene, with their relation (1: friends, 0: none). */

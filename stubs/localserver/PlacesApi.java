@@ -287,11 +287,7 @@ class PlacesApi implements ApiServer.Area {
         if (from == null || poi == null) {
             return Double.MAX_VALUE;
         }
-        double dLat = Math.toRadians(poi.optDouble("lat") - from[0]);
-        double dLon = Math.toRadians(poi.optDouble("lon") - from[1]);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from[0]))
-                * Math.cos(Math.toRadians(poi.optDouble("lat"))) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        return FriendsApi.distance(from[0], from[1], poi.optDouble("lat"), poi.optDouble("lon"));
     }
 
     /** Kilometres with three decimals, as the lists show distances. */
