@@ -1940,8 +1940,8 @@ public class ServiceProvider {
                 "owner_id", ownerId);
     }
 
-    public static INetRequest getChartBar(INetResponse response, boolean isFirst) {
-        return send("chart.getChartBar", response, false, "is_first", isFirst);
+    public static INetRequest getChartBar(INetResponse response, boolean batchRun) {
+        return send("chart.getChartBar", response, batchRun);
     }
 
     public static INetRequest getChartBySearch(INetResponse response, String tagsName, int type,
@@ -3172,6 +3172,12 @@ public class ServiceProvider {
 
     public static INetRequest getStampChartList(INetResponse response, int type, boolean batchRun) {
         return send("stamp.getStampChartList", response, batchRun, "type", type);
+    }
+
+    public static INetRequest getStampLibraryList(boolean batchRun, int page, int pageSize, int type,
+            INetResponse response) {
+        return send("stamp.getStampLibraryList", response, batchRun, "page", page, "page_size", pageSize,
+                "type", type);
     }
 
     public static INetRequest getStampList(boolean batchRun, int type, int maxVALUE,

@@ -10,7 +10,7 @@ import java.util.List;
  */
 class PhotoStampLibraryFragment$HorizontalStampModel {
     String description;
-    boolean mVipLane;
+    boolean checked;
     List<PhotoStampLibraryFragment$HorizontalStampItem> items;
     int count;
     int sortOrder;

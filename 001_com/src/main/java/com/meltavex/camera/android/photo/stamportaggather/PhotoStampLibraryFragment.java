@@ -55,14 +55,14 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      */
     private static final String imageSizeSuffix = "/p/m2w300hq85lt_";
 
-    private void postBannerUpdate() {
+    void postBannerUpdate() {
         this.runOnUiThread(new PhotoStampLibraryFragment$17(this));
     }
 
     /**
      * 键盘隐藏
      */
-    private void hideKeyboard() {
+    void hideKeyboard() {
             // inputMethodManager is set during view setup; before that this does nothing.
             // mListView must already be assigned for its window token.
             if(inputMethodManager != null ) {
@@ -122,7 +122,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * @param obj
      * @return
      */
-    private List<Stamp> parseStamps(JsonObject obj) {
+    List<Stamp> parseStamps(JsonObject obj) {
         // Returns null, not an empty list, when "photo_chart_list" is missing or empty. Callers
         // must check for null.
         List<Stamp> result = null;
@@ -144,7 +144,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * Returns only the stamps not already seen by serverTime and records them as seen. Returns
      * null when "photo_chart_list" is missing or empty.
      */
-    private List<Stamp> parseUniqueStamps(JsonObject obj) {
+    List<Stamp> parseUniqueStamps(JsonObject obj) {
         List<Stamp> result = null;
         JsonArray jsonArray = obj.getJsonArray("photo_chart_list");
         if (jsonArray != null && jsonArray.size() > 0) {
@@ -200,7 +200,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     /**
      * 添加一个横向贴纸分区
      */
-    private void addStampSection(int normalId, String title,
+    void addStampSection(int normalId, String title,
                                  int stampType, int stampCount, String titleSub,
                                  List<PhotoStampLibraryFragment$HorizontalStampItem> items, Stamp stamp,
                                  boolean isAddAll, int addAllType) {
@@ -279,7 +279,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     }
 
 
-    private void saveSearchStamps( )
+    void saveSearchStamps( )
     {
         // Stored shape: [{"userId": <user id>, "searchStampDataOnce": <stamps JSON as a string>}].
         // loadSearchStamps reads back exactly this shape.
@@ -334,7 +334,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
     /**
      * 结束刷新或加载状态，并根据网络和数据情况更新空 View
      */
-    private void updateEmptyState() {
+    void updateEmptyState() {
         // Pull-to-refresh and load-more indicators are finished before the empty view is chosen.
         // Each flag is cleared so that a later call does not finish the same operation twice.
         if (isRefreshing) {
@@ -397,7 +397,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * @param stamps
      * @return
      */
-    private List<PhotoStampLibraryFragment$StampLibraryContentListItem> buildContentItems(
+    List<PhotoStampLibraryFragment$StampLibraryContentListItem> buildContentItems(
             List<Stamp> stamps) {
         List<PhotoStampLibraryFragment$StampLibraryContentListItem> contentItems = null;
         if (stamps != null && stamps.size() > 0) {
@@ -549,6 +549,18 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         }
     }
 
+    static String access$4600(PhotoStampLibraryFragment fragment, String url) {
+        return buildThumbnailUrl(url);
+    }
+
+    static void access$6200(PhotoStampLibraryFragment fragment) {
+        fragment.postIndicatorRefresh();
+    }
+
+    static void access$6300(PhotoStampLibraryFragment fragment) {
+        fragment.rebuildBannerIndicators();
+    }
+
     private void postIndicatorRefresh() {
         getHostActivity().runOnUiThread(new PhotoStampLibraryFragment$8(this));
     }
@@ -608,7 +620,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         if (titleButtonView == null) {
             titleButtonView = TitleBarUtils.createSelectorImageView(context);
             titleButtonView.setBackgroundResource(R.drawable.selector_title_bar_history_bg);
-            titleButtonView.setOnClickListener(new PhotoStampLibraryFragment$10(this));
+            titleButtonView.setOnClickListener(new PhotoStampLibraryFragment$9(this));
         }
         return titleButtonView;
     }
@@ -618,7 +630,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         if (titleImageView == null) {
             titleImageView = TitleBarUtils.createThemedImageView(context);
             ((ImageView)titleImageView).setImageResource(R.drawable.photo_stamp_library_search_icon);
-            titleImageView.setOnClickListener(new PhotoStampLibraryFragment$9(this));
+            titleImageView.setOnClickListener(new PhotoStampLibraryFragment$10(this));
         }
         return titleImageView;
     }
@@ -738,7 +750,7 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * @return
      */
     private INetRequest requestBannerData(boolean first){
-        return ServiceProvider.getChartGatherList(new PhotoStampLibraryFragment$12(this), 1,  first);
+        return ServiceProvider.getStampChartList(new PhotoStampLibraryFragment$12(this), 1,  first);
     }
 
     /**
@@ -846,8 +858,8 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
      * 搜索贴纸
      * @param str
      */
-    private void searchStamps(String str) {
-        ServiceProvider.searchStamp(new PhotoStampLibraryFragment$11(this), str, 0, 0, false);
+    void searchStamps(String str) {
+        ServiceProvider.searchStamps(new PhotoStampLibraryFragment$11(this), str, 0, 0, false);
     }
 
     @Override
