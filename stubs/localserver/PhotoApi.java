@@ -181,6 +181,10 @@ public class PhotoApi implements ApiServer.Area {
             case "chart.getChartGather":
             case "photo.getPhotoRankByChart":
                 return stampGather(num(params, "stamp_id", 0), uid);
+            case "chart.getChartBar": // the stamp library's banner
+                return chartBar(uid);
+            case "stamp.getStampLibraryList": // the stamp library, page by page
+                return stampLibrary((int) num(params, "page", 1), (int) num(params, "page_size", 20));
             case "video.getVideoInfo": // a shared video's screen (and the feed's video shares): the video at that address
                 for (JSONObject video : videos) {
                     if (video.getString("url").equals(params.get("video_url"))) {
@@ -693,6 +697,26 @@ public class PhotoApi implements ApiServer.Area {
         return new JSONObject().put("chart_name", stamp.getString("chart_name")).put("chart_desc", "")
                 .put("pagetag_name", stamp.getString("large_url")).put("chart_total_count", images.size())
                 .put("image_info", new JSONArray(images)).put("rank_photos", new JSONArray(ranked));
+    }
+
+    /** The charts that photos the viewer may see carry, each a banner that opens its gather (banner_ad_list). */
+    private JSONObject chartBar(long uid) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject stamp : stamps) {
+            if (stampGather(stamp.getLong("id"), uid).getJSONArray("image_info").length() > 0) {
+                list.put(new JSONObject().put("chartId", stamp.getLong("id")).put("name", stamp.getString("chart_name"))
+                        .put("imgurl", stamp.getString("large_url")).put("link", ""));
+            }
+        }
+        return new JSONObject().put("count", list.length()).put("banner_ad_list", list);
+    }
+
+    /** One page (from 1) of the catalogue's stamps (photo_chart_list), and whether more follow. */
+    private JSONObject stampLibrary(int page, int size) throws JSONException {
+        int from = Math.min(stamps.size(), Math.max(0, page - 1) * Math.max(1, size));
+        int to = Math.min(stamps.size(), from + Math.max(1, size));
+        return new JSONObject().put("count", stamps.size()).put("photo_chart_list", new JSONArray(stamps.subList(from, to)))
+                .put("has_more", to < stamps.size());
     }
 
     /** The ids given that are no stamp of the catalogue, comma-separated (invalid_ids). */
