@@ -86,9 +86,9 @@ public class NameCardFragmentTest extends AppSession {
         assertEquals(116408000, place.longitude);
     }
 
-    /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card and the add-friends step lead to the desktop. */
+    /** Registering by phone: a wrong code and an empty field are refused; the code sent registers, the name card, the add-friends step and the hot people lead to the desktop. */
     @Test
-    public void aNewPhoneRegistersThroughItsNameCardAndAddFriendsToTheDesktop() throws Exception {
+    public void aNewPhoneRegistersThroughItsNameCardAddFriendsAndHotPeopleToTheDesktop() throws Exception {
         bindLocation();
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         settle(welcome);
@@ -116,8 +116,15 @@ public class NameCardFragmentTest extends AppSession {
         ListView list = (ListView) friends.findViewById(2131625957);
         until(friends, () -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         friends.findViewById(2131625958).performClick(); // finish
-        Intent desktop = started(friends);
+        waitFor(() -> Shadows.shadowOf(friends).peekNextStartedActivity() != null);
+        Activity hot = next(friends); // the hot people follow, by the tags the server gives
+        until(hot, () -> withText(hot, "travel") != null);
+        assertNotNull(withText(hot, "travel"));
+        hot.findViewById(R.id.next_step_btn_1).performClick();
+        Intent desktop = started(hot);
         assertEquals(NewDesktopActivity.class.getName(), desktop.getComponent().getClassName());
+        waitFor(() -> api.methods().contains("user.followUsers"));
+        assertEquals(1, askAs("13800002222", "nina-pass1", "client.getFollowState", "player_id=100002").getInt("result")); // Anna, picked by her tag
         assertEquals("Nina", api.userByAccount("13800002222").getString("name"));
         assertEquals(1, api.methods().stream().filter("client.register"::equals).count());
         assertFalse(Robolectric.buildActivity(NewDesktopActivity.class, desktop).setup().get().isFinishing());

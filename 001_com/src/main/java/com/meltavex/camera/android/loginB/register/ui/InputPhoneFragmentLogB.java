@@ -232,7 +232,7 @@ public class InputPhoneFragmentLogB
   private void gotoAddFriend()
   {
     if (Variables.currentPageIndex == 1) {
-      NameCardFragment.start(getHostActivity(), 5, true);
+      NameCardFragment.start(getHostActivity(), this.fromType, true);
     } else {
       RegisterAddFriend.openFromInvite(getHostActivity(), 5, true);
     }
