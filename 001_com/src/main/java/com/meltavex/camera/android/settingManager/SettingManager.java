@@ -3548,7 +3548,7 @@ public class SettingManager {
     }
 
     public final void setPopularPeopleEnabled(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "popular_people_enabled", value).commit();
+        mEditor.putBoolean(Variables.user_id + "live_have_popular_people", value).commit();
     }
 
     public final void setPrivacy(long value) {
