@@ -853,6 +853,16 @@ class PlacesApi implements ApiServer.Area {
         return groups.get(id);
     }
 
+    /** The members of a location group (none for an unknown one), whose room the talk server carries. */
+    List<Long> groupMembers(long id) {
+        List<Long> list = new ArrayList<>();
+        JSONArray members = group(id) == null ? new JSONArray() : group(id).optJSONArray("members");
+        for (int i = 0; i < members.length(); i++) {
+            list.add(members.optLong(i));
+        }
+        return list;
+    }
+
     private static JSONObject noGroup() {
         return ApiServer.error(27100, "this group no longer exists");
     }

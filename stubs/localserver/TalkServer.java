@@ -1,7 +1,8 @@
 // Stand-in for the app's chat (talk) server, which can't be had: the HTTP-bound XMPP-like exchange of the talk
 // code on this machine: session and challenge, the md5 answer, long polls that carry queued nodes, sends with acks.
 // It keeps each conversation (numbered messages, for the ack's msgkey/last_msgkey and the latest/history queries)
-// and the group chats (created, joined, left) that its users make; it starts with the group chats of chat.json.
+// and the group chats (created, joined, left) that its users make; it starts with the group chats of chat.json. A location
+// group's room (the group's id) carries messages among the group's members as the places area keeps them.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -180,9 +181,9 @@ public class TalkServer {
             key = chatKey(uid, to);
             receivers.add(to);
             from = uid + "@talk.m.example";
-        } else if (type.startsWith("muc") && roomMembers.getOrDefault(to, new LinkedHashSet<Long>()).contains(uid)) {
+        } else if (type.startsWith("muc") && membersOf(to).contains(uid)) {
             key = "muc:" + to;
-            receivers.addAll(roomMembers.get(to));
+            receivers.addAll(membersOf(to));
             receivers.remove(uid);
             from = uid + "@" + MUC;
         } else {
@@ -344,6 +345,12 @@ public class TalkServer {
         for (long member : members) {
             queue(member, presence);
         }
+    }
+
+    /** A group chat's members, or a location group's (its room is the group's id) as the places area holds them. */
+    private Set<Long> membersOf(long room) {
+        return roomMembers.containsKey(room) ? roomMembers.get(room)
+                : new LinkedHashSet<>(api.area(PlacesApi.class).groupMembers(room));
     }
 
     private String member(long member) {
