@@ -53,8 +53,6 @@ class ChatApi implements ApiServer.Area {
                 return server.area(PlacesApi.class).answer(method, params, uid);
             case "client.getWithDefaultType": // a group's info by its id, as the location groups' area keeps it
                 return server.area(PlacesApi.class).answer("group.getGroupInfo", params, uid);
-            case "group.getGroupActivityInfo":
-                return ApiServer.error(20001, "no such activity");
             case "chat.getChatBackground":
                 return new JSONObject().put("list", backgrounds());
             case "secret.storeSecretStatus":

@@ -220,6 +220,8 @@ class PlacesApi implements ApiServer.Area {
                 return activityCount(uid, num(params, "group_id"));
             case "group.getGroupActivityDetail":
                 return activityDetail(uid, num(params, "group_id"), num(params, "activity_id"));
+            case "group.getGroupActivityInfo":
+                return activityInfo(uid, num(params, "group_id"), num(params, "activity_id"));
             case "group.joinGroupActivity":
             case "group.rejectGroupActivity":
             case "group.cancelGroupActivity":
@@ -1620,6 +1622,16 @@ class PlacesApi implements ApiServer.Area {
         JSONObject members = activityMembers(uid, groupId, id, 0, 20);
         return activityItem(group, activity, uid).put("activity_member_list_join", new JSONObject()
                 .put("count", activity.getJSONArray("joined").length()).put("activity_member_list", members.getJSONArray("activity_member_list")));
+    }
+
+    /** An activity's state as its card in the group chat reads it; one outside the group is told he has not joined (2001). */
+    private JSONObject activityInfo(long uid, long groupId, long id) throws JSONException {
+        JSONObject group = group(groupId);
+        JSONObject activity = group == null ? null : activity(group, id);
+        if (activity == null) {
+            return ApiServer.error(27509, "this activity no longer exists");
+        }
+        return identity(group, uid) == 4 ? ApiServer.error(2001, "you have not joined this group") : activityItem(group, activity, uid);
     }
 
     /** Members take part or leave (the creator stays); the creator or a manager cancels. */
