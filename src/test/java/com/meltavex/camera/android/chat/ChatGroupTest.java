@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.widget.ListView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.friends.FriendItem;
+import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
+import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import java.util.Arrays;
@@ -56,6 +59,27 @@ public class ChatGroupTest extends AppSession {
         StringBuilder shown = new StringBuilder();
         texts(follow(group).get().getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.toString().matches("(.*\\|)?Bo\\|(.*\\|)?Carla\\|(.*\\|)?Demo\\|.*"));
+    }
+
+    /** A location group's room (the group's id): Anna's text there is answered, its spinner ends, and Bo, a member, has it. */
+    @Test
+    public void aLocationGroupsChatCarriesATextToItsMembers() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle()); // her groups list keeps her groups on the phone
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        ((EditText) chat.findViewById(2131624319)).setText("hello walkers");
+        chat.findViewById(2131624322).performClick();
+        settle(chat);
+        assertTrue(talk.roomMessages(5001).get(0).contains("<font>hello walkers</font>"));
+        assertFalse(view(chat, "pb_sending").isShown());
+
+        Activity bo = logIn("bo@example.com", "bo-pass");
+        open(bo, AllLBSGroupFragment.class, new Bundle()).finish();
+        bo.findViewById(R.id.tab_message_view).performClick();
+        settle();
+        String sessions = rows(list(bo.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(sessions, sessions.matches(".*Square Walkers\\|[^|]+\\|hello walkers\\|.*"));
     }
 
     /** The chat's title bar button (its settings icon). */
