@@ -3,6 +3,7 @@ package com.meltavex.camera.android.network.talk.db.module;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.TalkManager;
 import com.meltavex.camera.android.network.talk.db.BaseTalkDao;
 import com.meltavex.camera.android.network.talk.db.ContactType;
@@ -148,11 +149,34 @@ public final class Session extends Model {
         }
         session.lastMsgType = history.type;
         session.lastMsgTime = history.timeStamp;
-        session.lastMsgText = history.data0;
+        session.lastMsgText = summary(history);
         session.lastMsgStatus = history.status;
         session.lastMsgExtra = history.data1;
         session.save();
         reloadMessageHistory();
+    }
+
+    /**
+     * The last message's text in the list. A group feed, feed comment, vote or shared feed keeps its node's class
+     * name in data0, an activity card its activity's id: these show what their notification says (StatusNotificationAction).
+     */
+    private static String summary(MessageHistory history) {
+        switch (history.type) {
+            case LBS_GROUP_CREATE_ACTIVITY:
+                return TalkManager.getString(R.string.lbs_group_notification_create_activity);
+            case LBS_GROUP_CANCEL_ACTIVITY:
+                return TalkManager.getString(R.string.lbs_group_notification_cancel_activity);
+            case FEED_TO_TALK:
+                return TalkManager.getString(R.string.feed_shared);
+            case GROUP_FEED:
+                return TalkManager.getString(R.string.group_feed_publish_pushtxt_1);
+            case GROUP_FEED_COMMENT:
+                return TalkManager.getString(R.string.group_feed_comment_1);
+            case GROUP_VOTE:
+                return history.groupVote == null ? null : history.groupVote.userMessage;
+            default:
+                return history.data0;
+        }
     }
 
     /**
