@@ -3,6 +3,7 @@ package com.meltavex.camera.android.lbsgroup.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -11,8 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.chat.ChatContentFragment;
+import com.meltavex.camera.android.chat.SessionAdapter;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
@@ -22,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /** A member announces an activity from the group's activity list, which the group chat's tip bar opens; it stands in that list, and another member who
- * opens it there and takes part is counted on its page and listed among its participants. */
+ * opens it from its card in the group's chat and takes part is counted on its page and listed among its participants. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1600dp")
 public class LbsGroupActivitiesTest extends AppSession {
@@ -48,15 +51,17 @@ public class LbsGroupActivitiesTest extends AppSession {
         ((ListView) view(list, "lbs_activities_list")).setSelection(1);
         assertNotNull(waitForText(list, "Dawn walk"));
 
-        Activity bo = welcome("bo@example.com", "bo-pass");
-        open(bo, AllLBSGroupFragment.class, new Bundle());
-        LbsGroupActivitiesFragment.openByGroup(bo, 5001, false, "ggal-chat");
-        settle(bo);
-        Activity activities = next(bo);
-        ((ListView) view(activities, "lbs_activities_list")).setSelection(1);
-        waitForText(activities, "Dawn walk");
-        tap(activities, view(activities, "lbs_group_feed_item_layout"));
-        Activity detail = next(activities);
+        // the announcement's card came to Bo through the group's room: his session list tells of it, and the card opens it
+        Activity bo = logIn("bo@example.com", "bo-pass");
+        open(bo, AllLBSGroupFragment.class, new Bundle()).finish();
+        bo.findViewById(R.id.tab_message_view).performClick();
+        settle();
+        String sessions = rows(list(bo.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(sessions, sessions.contains("Square Walkers|") && sessions.contains("|" + bo.getString(R.string.lbs_group_notification_create_activity) + "|"));
+        ChatContentFragment.startChat(bo, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity boChat = follow(bo).get();
+        tap(boChat, view(boChat, "talk_lbs_create_activity"));
+        Activity detail = next(boChat);
         assertNotNull(waitForText(detail, "Meet at the flag pole"));
         assertEquals("参加的人 (1人)", ((TextView) view(detail, "lbsgroup_activity_participants_count")).getText().toString());
         assertEquals("参加", ((TextView) view(detail, "lbsgroup_activity_join")).getText().toString());
