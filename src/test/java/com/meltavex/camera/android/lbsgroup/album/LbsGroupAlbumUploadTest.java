@@ -1,11 +1,13 @@
 package com.meltavex.camera.android.lbsgroup.album;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +17,8 @@ import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.chat.ChatContentFragment;
+import com.meltavex.camera.android.chat.ChatSessionContentFragment;
+import com.meltavex.camera.android.chat.SessionAdapter;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.queue.QueueCommend;
@@ -68,6 +72,10 @@ public class LbsGroupAlbumUploadTest extends AppSession {
         assertEquals(1, album.getInt("size"));
         assertEquals(album.getLong("id"), RenrenApplication.getContext()
                 .getSharedPreferences("lbs_album_info_5001", Context.MODE_PRIVATE).getInt("album_id", 0));
+        // the group feed that tells the group of the photo is the group's session's last message
+        Activity list = open(bo, ChatSessionContentFragment.class, new Bundle());
+        String sessions = rows(list(list.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(sessions, sessions.contains("|" + bo.getString(R.string.group_feed_publish_pushtxt_1) + "|"));
     }
 
     /** Bo's album named after the group, as the photo area lists his albums. */
