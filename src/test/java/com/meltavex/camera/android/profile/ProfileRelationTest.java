@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A friend's profile learns from the server that the two are friends (client.getDetailPrivacy) and offers its visitors
- * and profile in its menu, and shielding her posts (mutual watch) from it, and taking the shield back.
+ * and profile in its menu, and shielding her posts (mutual watch) from it, and taking the shield back; unwatching and watching
+ * her from it; a page followed and unfollowed from its menu, and its message board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileRelationTest extends AppSession {
@@ -42,6 +44,25 @@ public class ProfileRelationTest extends AppSession {
         pick(profile.getString(R.string.profile_lbs_people_tid_dialog_cancel)); // 取消屏蔽
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "feed.get", "type", "502").contains("Morning run by the river"));
+    }
+
+    /** Carla, a friend (mutual watch), unwatched from her profile's menu, then watched again: a request that waits for her. */
+    @Test
+    public void aFriendUnwatchedAndWatchedAgainFromHerProfilesMenu() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 100004, "Carla");
+        Activity profile = FeedStart.follow(desktop);
+        menu(profile);
+        pick(profile.getString(R.string.profile_cancel_watch_double));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "client.getDetailPrivacy", "user_id", "100004").contains("\"isFriend\":0"));
+        assertEquals("关注", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
+
+        assertTrue(menu(profile).contains(profile.getString(R.string.profile_watch)));
+        pick(profile.getString(R.string.profile_watch));
+        settle();
+        assertTrue(FeedStart.callAs(api, api.account, api.password, "client.getDetailPrivacy", "user_id", "100004").contains("\"ahasRequestB\":1"));
+        assertEquals("申请中...", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
     }
 
     @Test
