@@ -95,7 +95,7 @@ public class ProfileListsTest extends AppSession {
     @Test
     public void aMessageLeftOnAnnasBoardIsListedAndAnEmptyOneRefused() throws Exception {
         Activity home = ProfileScreens.logIn();
-        Bundle args = new Bundle(); // as the profile's message row opens the board (UserFragment2)
+        Bundle args = new Bundle(); // the arguments a page's message row (UserFragment2) opens its board with; no screen offers a user's board
         args.putString("type", "profile_gossip");
         args.putLong("uid", 100002);
         args.putString("name", "Anna");
