@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.relation.RelationStatus;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
@@ -57,6 +58,8 @@ public class ProfileRelationTest extends AppSession {
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "client.getDetailPrivacy", "user_id", "100004").contains("\"isFriend\":0"));
         assertEquals("关注", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
+        // her posts' list learns the new relation too (the status came on the network thread and redrew nothing)
+        assertEquals(RelationStatus.NO_WATCH, ((ProfileFragment) ((TerminalIAcitvity) profile).getCurrentFragment()).subFragment.relationStatus);
 
         assertTrue(menu(profile).contains(profile.getString(R.string.profile_watch)));
         pick(profile.getString(R.string.profile_watch));

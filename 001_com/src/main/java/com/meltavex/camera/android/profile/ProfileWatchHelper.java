@@ -117,10 +117,19 @@ public class ProfileWatchHelper {
 					watchStatus = RelationStatus.NO_WATCH;
 				}
 
-				if (updateWatchTvListener != null) {
-					updateWatchTvListener.onWatchStatusChanged(watchStatus,
-							isBlocked, isBlockingMe, 0);
-				}
+				// The status reaches the listener on the UI thread, as the count does in
+				// watchResponse: the listeners redraw their views with it.
+				activity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						if (updateWatchTvListener != null) {
+							updateWatchTvListener.onWatchStatusChanged(watchStatus,
+									isBlocked, isBlockingMe, 0);
+						}
+					}
+
+				});
 			}
 
 		}
