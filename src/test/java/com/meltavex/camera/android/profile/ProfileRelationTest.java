@@ -58,7 +58,7 @@ public class ProfileRelationTest extends AppSession {
         settle();
         assertTrue(FeedStart.callAs(api, api.account, api.password, "client.getDetailPrivacy", "user_id", "100004").contains("\"isFriend\":0"));
         assertEquals("关注", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
-        // her posts' list learns the new relation too (the status came on the network thread and redrew nothing)
+        // her posts' list learns the new relation too
         assertEquals(RelationStatus.NO_WATCH, ((ProfileFragment) ((TerminalIAcitvity) profile).getCurrentFragment()).subFragment.relationStatus);
 
         assertTrue(menu(profile).contains(profile.getString(R.string.profile_watch)));
