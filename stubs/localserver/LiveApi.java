@@ -214,6 +214,11 @@ public class LiveApi implements ApiServer.Area {
                 return giftRecords(params, num(params, "min_id", 0), num(params, "max_id", 0), true);
             case "star.getStarDust":
                 return starDust(uid, num(params, "show_toast", 0) != 0);
+            case "guard.getGuardInfo": // the room's: does the viewer (guardId) guard the anchor (wardId), and how long yet
+                return guardInfo(num(params, "wardId", 0), num(params, "guardId", 0), uid);
+            case "user.getUserGiftPackInfo": // gift packs are only bought (paid), which is never done here: none is held
+                return server.user(num(params, "user_id", 0)) == null ? ApiServer.error(1, "no such user")
+                        : new JSONObject().put("hasGiftPack", false);
             case "guessgame.getGameByViewer": // no guessing game runs in a room here
                 return new JSONObject().put("gameId", 0).put("gameState", 0).put("ticket", 0).put("countDown", 0);
             case "room.generateRoomId":
@@ -549,6 +554,28 @@ public class LiveApi implements ApiServer.Area {
                     .put("create_time", startedAt));
         }
         return new JSONObject().put("total_count", tags.length()).put("tag_info_list", list);
+    }
+
+    /** The guard relation of a guard and a ward, as the profile area keeps guards; a diffTime of 0 when there is none. */
+    private JSONObject guardInfo(long wardId, long guardId, long uid) throws JSONException {
+        JSONObject ward = server.user(wardId);
+        JSONObject guard = server.user(guardId);
+        if (ward == null || guard == null) {
+            return ApiServer.error(1, "no such user");
+        }
+        JSONObject info = new JSONObject().put("wardId", wardId).put("wardName", ward.getString("name"))
+                .put("wardHeadUrl", ward.optString("head_url")).put("diffTime", 0);
+        Map<String, String> asked = new HashMap<>();
+        asked.put("user_id", String.valueOf(guardId));
+        JSONArray wards = ((JSONObject) server.area(ProfileApi.class).answer("ward.getWardList", asked, uid))
+                .getJSONArray("guardInfolist");
+        for (int i = 0; i < wards.length(); i++) {
+            if (wards.getJSONObject(i).getLong("wardId") == wardId) {
+                info = wards.getJSONObject(i);
+            }
+        }
+        return info.put("guardId", guardId).put("guardName", guard.getString("name"))
+                .put("guardHeadUrl", guard.optString("head_url"));
     }
 
     /** type 1: may the account broadcast (result 1); else the user (user_id or uid). */
