@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 
 import localserver.ApiServer;
 import localserver.LiveApi;
@@ -55,6 +57,9 @@ public class LiveRoomFragmentTest {
         assertTrue(LiveTestSupport.comments(room).contains("Bo: Hello Anna!"));
         assertTrue(LiveTestSupport.callAs(server, "bo", "livevideo.getNRoomUserList", "liveRoomId", "7001")
                 .contains("\"userId\":" + server.uid));
+        // the account guards Anna (as the profile area keeps it): the room has the time left, and no error shows
+        assertTrue(((BaseLiveRoomFragment) ((BaseActivity) room).getCurrentFragment()).selfAudienceModel.guardDiffTime > 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
