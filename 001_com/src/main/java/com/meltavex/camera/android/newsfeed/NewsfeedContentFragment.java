@@ -448,9 +448,14 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
     // The ad bar shows only on the default feed and only while no post waits in a queue.
     private void onQueueChanged() {
-        if (currentRequest.equals(defaultRequest)) {
-            adBarManager.updateVisibility(QueueManager.getTotalQueueSize() == 0);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (currentRequest.equals(defaultRequest)) {
+                    adBarManager.updateVisibility(QueueManager.getTotalQueueSize() == 0);
+                }
+            }
+        });
     }
 
     private void refreshOnUiThread() {
