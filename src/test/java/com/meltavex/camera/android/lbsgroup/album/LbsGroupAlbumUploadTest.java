@@ -47,7 +47,7 @@ public class LbsGroupAlbumUploadTest extends AppSession {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Activity bo = welcome("bo@example.com", "bo-pass"); // a member of Anna's group
+        Activity bo = logIn("bo@example.com", "bo-pass"); // a member of Anna's group, his desktop's feed open behind the chat
         ChatContentFragment.startChat(bo, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
         Activity chat = follow(bo).get();
         chat.findViewById(2131624321).performClick(); // the emotion button, then the toggle to the "+" panel
