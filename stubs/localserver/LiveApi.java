@@ -150,6 +150,8 @@ public class LiveApi implements ApiServer.Area {
             case "pgc.getPgcBannerList":
                 return new JSONObject().put("liveBannerInfoList", trailers().getJSONArray("livePreviewInfoList"))
                         .put("lastId", 0).put("lastStartTime", 0);
+            case "pgc.getPgcBannerById":
+                return trailer(num(params, "banner_id", 0));
             case "live.getLiveStarList":
                 return starList(uid, num(params, "offset", 0), num(params, "page_size", 10));
             case "live.getLiveTagRoomList":
@@ -322,9 +324,27 @@ public class LiveApi implements ApiServer.Area {
             long start = startedAt + t.getLong("in_minutes") * 60000L;
             list.put(new JSONObject().put("id", i + 1).put("playerId", user.getLong("id"))
                     .put("playerName", user.getString("name")).put("title", t.getString("title"))
-                    .put("startTime", start).put("imgUrl", "").put("showUrl", "").put("jumpUrl", ""));
+                    .put("startTime", start).put("pgcStartTime", start).put("imgUrl", "").put("showUrl", "").put("jumpUrl", ""));
         }
         return new JSONObject().put("livePreviewInfoList", list);
+    }
+
+    /** One trailer by the id the list gave it: its anchor, theme and start, and the anchor's room if live now (else 0). */
+    private JSONObject trailer(long id) throws JSONException {
+        JSONArray list = trailers().getJSONArray("livePreviewInfoList");
+        if (id < 1 || id > list.length()) {
+            return ApiServer.error(1, "no such trailer");
+        }
+        JSONObject t = list.getJSONObject((int) id - 1);
+        long roomId = 0;
+        for (Room room : liveRooms()) {
+            if (room.playerId == t.getLong("playerId")) {
+                roomId = room.id;
+            }
+        }
+        return new JSONObject().put("id", id).put("roomPlayerId", t.getLong("playerId")).put("playerName", t.getString("playerName"))
+                .put("theme", t.getString("title")).put("pgcStartTime", t.getLong("startTime")).put("roomId", roomId)
+                .put("headUrl", server.user(t.getLong("playerId")).optString("head_url"));
     }
 
     private JSONObject followLiveList(long uid, long offset, long limit) throws JSONException {

@@ -158,7 +158,7 @@ public class LiveTrailerContentFragment extends BaseFragment {
             for (int i = 0; i < size; i ++) {
                 JsonObject obj = (JsonObject) array.get(i);
 
-                LiveTrailerItem item = LiveTrailerItem.parseLive(obj);
+                LiveTrailerItem item = LiveTrailerItem.parsePgc(obj);
                 items.add(item);
             }
         }
