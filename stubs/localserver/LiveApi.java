@@ -216,6 +216,10 @@ public class LiveApi implements ApiServer.Area {
                 return giftRecords(params, num(params, "min_id", 0), num(params, "max_id", 0), true);
             case "star.getStarDust":
                 return starDust(uid, num(params, "show_toast", 0) != 0);
+            case "guard.getGuardInfo":
+                return guardInfo(num(params, "guardId", uid), num(params, "wardId", 0), uid);
+            case "user.getUserGiftPackInfo": // no gift pack is ever offered here
+                return new JSONObject().put("hasGiftPack", false).put("stayTime", -1);
             case "guessgame.getGameByViewer": // no guessing game runs in a room here
                 return new JSONObject().put("gameId", 0).put("gameState", 0).put("ticket", 0).put("countDown", 0);
             case "room.generateRoomId":
@@ -327,6 +331,19 @@ public class LiveApi implements ApiServer.Area {
                     .put("startTime", start).put("pgcStartTime", start).put("imgUrl", "").put("showUrl", "").put("jumpUrl", ""));
         }
         return new JSONObject().put("livePreviewInfoList", list);
+    }
+
+    /** Whether a user guards an anchor, and for how long yet (diffTime 0: not), from the profile area's guards. */
+    private JSONObject guardInfo(long guard, long ward, long uid) throws JSONException {
+        Map<String, String> ask = new HashMap<>();
+        ask.put("user_id", String.valueOf(guard));
+        JSONArray wards = ((JSONObject) server.area(ProfileApi.class).answer("ward.getWardList", ask, uid)).getJSONArray("guardInfolist");
+        for (int i = 0; i < wards.length(); i++) {
+            if (wards.getJSONObject(i).getLong("wardId") == ward) {
+                return wards.getJSONObject(i).put("guardId", guard);
+            }
+        }
+        return new JSONObject().put("guardId", guard).put("wardId", ward).put("diffTime", 0);
     }
 
     /** One trailer by the id the list gave it: its anchor, theme and start, and the anchor's room if live now (else 0). */
