@@ -430,6 +430,12 @@ public class ChatSessionContentFragment extends BaseFragment implements MenuEven
 		return null;
 	}
 
+	/** A desktop tab: no back button (BaseFragment's would pop the desktop, which throws). */
+	@Override
+	public View createCenterView(Context context, ViewGroup titleBar) {
+		return null;
+	}
+
 	@Override
 	public View createLeftView(Context context, ViewGroup leftLayout) {
 		if (titleContainer == null) {
