@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-/** A friend's blog in the feed opens with its text and takes a comment. */
+import java.util.Collections;
+import java.util.List;
+
+/** A friend's blog in the feed opens with its text and takes a comment; its comment page asks for it once. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogContentFragmentTest extends AppSession {
     @Test
@@ -46,5 +50,15 @@ public class BlogContentFragmentTest extends AppSession {
         assertEquals(page.getString(R.string.add_blog_comment_suc), ShadowToast.getTextOfLatestToast());
         String publisher = FeedStart.texts(page.findViewById(R.id.miniPublisherId));
         assertTrue(publisher, publisher.contains("评论 2")); // reloaded: Carla's and this one
+
+        // Its comment page asks for it once (the detail's like asked for the detail again, round after round).
+        int asked = api.methods().size();
+        blog.getSecondaryClickListener().onClick(new View(page));
+        FeedStart.follow(page);
+        settle();
+        pass(1000);
+        settle();
+        List<String> methods = api.methods().subList(asked, api.methods().size());
+        assertEquals(methods.toString(), 1, Collections.frequency(methods, "blog.getBlogDetail"));
     }
 }

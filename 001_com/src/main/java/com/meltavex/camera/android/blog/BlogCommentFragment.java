@@ -528,7 +528,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
                             }
                         });
                     }
-                    BlogCommentFragment.this.onLikeResponse(likeJson);
+                    BlogCommentFragment.this.parseLikeInfo(likeJson); // the detail's like only: onLikeResponse asks the detail again (onPostUpdate)
                     // bindBlogView is posted last, after every field above has been set, so it
                     // binds the fresh title, content and image.
                     BlogCommentFragment.this.runOnUiThread(new Runnable() {
