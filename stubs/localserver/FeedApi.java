@@ -345,7 +345,8 @@ class FeedApi implements ApiServer.Area {
                     .put("comment_count", room.getInt("comment_count"));
         }
         JSONObject album = post.getInt("type") == PHOTOS ? photoArea("photo.getPhotosSimple", "timestamp", post.getLong("source_id"), viewer) : null;
-        if (album != null) { // its photos, as the photo area gives them to the viewer
+        if (album != null) { // its album (the app keys the post's share, photos and comments on it) and its photos, as the photo area gives them
+            item.put("source_id", post.getLong("source_id"));
             JSONArray photos = album.getJSONArray("photo_list"), attached = new JSONArray();
             for (int i = 0; i < photos.length(); i++) {
                 JSONObject photo = photos.getJSONObject(i);
@@ -926,6 +927,7 @@ class FeedApi implements ApiServer.Area {
 
     /** A page of a post's comments, oldest first (BaseCommentFragment.parseCommentList). */
     private JSONObject commentList(long postId, int page, int size) throws JSONException {
+        postId = postIdOf(postId);
         if (!posts.containsKey(postId)) {
             return ApiServer.error(200, "this post has been deleted");
         }
@@ -938,6 +940,7 @@ class FeedApi implements ApiServer.Area {
     }
 
     private JSONObject addComment(long postId, long uid, String content, long replyTo) throws JSONException {
+        postId = postIdOf(postId);
         if (!posts.containsKey(postId)) {
             return ApiServer.error(200, "this post has been deleted");
         }
@@ -974,6 +977,16 @@ class FeedApi implements ApiServer.Area {
         return new JSONObject().put("id", comment.getLong("id")).put("user_id", user.getLong("id"))
                 .put("user_name", user.getString("name")).put("head_url", user.optString("head_url"))
                 .put("content", comment.getString("content")).put("time", comment.getLong("time"));
+    }
+
+    /** The post of an id the app sends: a multi-photo post's is its album's id (its source_id in the feed). */
+    private long postIdOf(long id) throws JSONException {
+        for (JSONObject post : posts.values()) {
+            if (!posts.containsKey(id) && post.getInt("type") == PHOTOS && post.getLong("source_id") == id) {
+                return post.getLong("id");
+            }
+        }
+        return id;
     }
 
     private List<JSONObject> commentsOf(long postId) throws JSONException {
