@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted, a
- * share in the feed shared again shares what that one shares; a short video shared from the feed is a video share.
+ * share in the feed shared again shares what that one shares; a multi-photo post shared from the feed shares its album; a
+ * short video shared from the feed is a video share.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
@@ -130,6 +131,16 @@ public class QueueCommendTest extends AppSession {
         assertEquals(5023L, mine.getJSONObject("share").getLong("source_id")); // the blog itself, not Carla's share
         waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aMultiPhotoPostSharedFromTheFeedSharesItsAlbum() throws Exception {
+        shareFromTheFeed(300002L, "Nice walk"); // Anna's photos of her album 300002 (feed.json 5038, type 709)
+        waitFor(() -> askAs(api.account, api.password, "feed.get", "type=104").toString().contains("Nice walk"));
+        JSONObject mine = askAs(api.account, api.password, "feed.get", "type=104").getJSONArray("feed_list").getJSONObject(0);
+        assertEquals(100001L, mine.getLong("user_id"));
+        assertEquals("Spring walk", mine.getString("title"));
+        assertEquals(300002L, mine.getJSONObject("share").getLong("source_id"));
     }
 
     @Test
