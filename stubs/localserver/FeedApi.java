@@ -345,7 +345,7 @@ class FeedApi implements ApiServer.Area {
                     .put("comment_count", room.getInt("comment_count"));
         }
         JSONObject album = post.getInt("type") == PHOTOS ? photoArea("photo.getPhotosSimple", "timestamp", post.getLong("source_id"), viewer) : null;
-        if (album != null) { // its album (the app keys the post's share, photos and comments on it) and its photos, as the photo area gives them
+        if (album != null) { // its album, which the app shares, opens and comments on, and its photos as the photo area gives them
             item.put("source_id", post.getLong("source_id"));
             JSONArray photos = album.getJSONArray("photo_list"), attached = new JSONArray();
             for (int i = 0; i < photos.length(); i++) {
