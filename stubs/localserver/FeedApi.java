@@ -705,8 +705,12 @@ class FeedApi implements ApiServer.Area {
         return list;
     }
 
-    /** A topic (TopicCollectionFragment's head): its name and the first post that named it; error 34002 if none did. */
+    /** A topic (TopicCollectionFragment's head): a hot topic of the places area, else its name and the first post that named it; error 34002 if none did. */
     private JSONObject topic(String link) throws JSONException {
+        JSONObject hot = server.area(PlacesApi.class).topic(link);
+        if (hot != null) {
+            return hot;
+        }
         List<JSONObject> list = topicPosts(link, 0);
         if (list.isEmpty()) {
             return ApiServer.error(34002, "no such topic");

@@ -653,6 +653,19 @@ class PlacesApi implements ApiServer.Area {
         return new JSONObject().put("topic_list", list);
     }
 
+    /** The hot topic whose suffix (the link that posts name it by) is this, as topic.getTopicBySuffix answers it (FeedApi); null if none. */
+    JSONObject topic(String suffix) throws JSONException {
+        JSONArray all = data.getJSONArray("topics");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject topic = all.getJSONObject(i);
+            if (topic.getString("suffix").equals(suffix)) {
+                return new JSONObject().put("id", topic.getLong("id")).put("title", topic.getString("title"))
+                        .put("share_description", topic.getString("description"));
+            }
+        }
+        return null;
+    }
+
     /**
      * The tag gathers: each hot stamp (the photo area's catalogue) with the photos that carry it, as the photo area
      * gathers them; stamps no photo carries are left out.
