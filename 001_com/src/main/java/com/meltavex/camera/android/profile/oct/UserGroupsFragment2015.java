@@ -1019,6 +1019,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		profileUserId = profileModel.uid;
 		requestFriendCount();
 		requestLiveStatus();
+		requestLiveSubscribeInfo(false);
 		loadUnreadCount();
 		requestFeedList();
 		// The car list and profile info are sent together as one batch.
@@ -1096,7 +1097,8 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		}
 		case 2131626846:
 		case 2131626935:
-		case 2131626950: {
+		case 2131626950:
+		case 2131630060: {
 			OpLog.create("Hf").addSlot("Ac").send();
 			Bundle args = new Bundle();
 			args.putInt("from", 2);
@@ -1183,7 +1185,8 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 			break;
 		}
 		case 2131626934:
-		case 2131626948: {
+		case 2131626948:
+		case 2131630178: {
 			OpLog.create("Hf").addSlot("Ab").send();
 			Bundle bundle = new Bundle();
 			bundle.putInt("from", 1);
