@@ -37,4 +37,24 @@ public class ProfileOwnTest extends AppSession {
         until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
         assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
     }
+
+    @Test
+    public void theProfileTabsFollowEntryListsWhomTheAccountFollowsAndItsLivePreviewRowOpensThePreviewForm() throws Exception {
+        Activity home = ProfileScreens.logIn();
+        Bundle args = new Bundle();
+        args.putLong("uid", api.uid);
+        args.putString("from", "desktop");
+        Activity tab = open(home, UserGroupsFragment2015.class, args);
+        TextView preview = (TextView) view(tab, "id_7f0e0c00"); // the live-preview row, its tip from live.getLiveSubscribeInfo
+        until(tab, () -> preview.getText().toString().contains("直播预告"));
+
+        tap(tab, tab.findViewById(R.id.follow));
+        Activity follows = next(tab);
+        until(follows, () -> ProfileScreens.texts(follows).contains("Eve"));
+        assertTrue(ProfileScreens.texts(follows), ProfileScreens.texts(follows).contains("我的关注(1)"));
+
+        tap(tab, preview);
+        Activity form = next(tab);
+        assertTrue(ProfileScreens.texts(form), ProfileScreens.texts(form).contains("发布直播预告"));
+    }
 }
