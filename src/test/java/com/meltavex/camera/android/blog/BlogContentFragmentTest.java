@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** A friend's blog in the feed opens with its text and takes a comment; its comment page asks for it once. */
+/** A friend's blog in the feed opens with its text and takes a comment; its comment page asks for it once, lists its comments and takes one. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogContentFragmentTest extends AppSession {
     @Test
@@ -54,11 +54,20 @@ public class BlogContentFragmentTest extends AppSession {
         // Its comment page asks for it once (the detail's like asked for the detail again, round after round).
         int asked = api.methods().size();
         blog.getSecondaryClickListener().onClick(new View(page));
-        FeedStart.follow(page);
+        Activity comments = FeedStart.follow(page);
         settle();
         pass(1000);
         settle();
         List<String> methods = api.methods().subList(asked, api.methods().size());
         assertEquals(methods.toString(), 1, Collections.frequency(methods, "blog.getBlogDetail"));
+        String shown = FeedStart.texts(comments.findViewById(R.id.password_view));
+        assertTrue(shown, shown.contains("Looks lovely") && shown.contains("Which lake?"));
+
+        // A comment sent there shows in its list.
+        ((EditText) comments.findViewById(R.id.editText)).setText("The one past the bridge");
+        comments.findViewById(R.id.send_button).performClick();
+        settle();
+        shown = FeedStart.texts(comments.findViewById(R.id.password_view));
+        assertTrue(shown, shown.contains("The one past the bridge"));
     }
 }

@@ -339,7 +339,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     @Override
     protected final void sendComment(MiniPublisherMode miniPublisherMode, long replyUserId) {
-        INetResponse createNetResponse = super.createNetResponse();
+        INetResponse createNetResponse = super.createSendCommentResponse();
         // The prefix is prepended only when it is non-null and non-empty. For example, a prefix
         // "Reply A:" with content "hi" gives "Reply A:hi".
         String content = (miniPublisherMode.getText() == null || miniPublisherMode.getText().equals("")) ? miniPublisherMode.getContent() : miniPublisherMode.getText() + miniPublisherMode.getContent();
@@ -368,7 +368,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
 
     @Override
     public final void loadData() {
-        INetResponse createErrorResponse = super.createErrorResponse();
+        INetResponse createErrorResponse = super.createCommentsResponse();
         String likeKey = this.likeData.getText();
         // With no like key there are no likes to load, so only the comments are requested.
         if (likeKey == null) {
@@ -386,7 +386,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             } else {
                 requests[0] = ServiceProvider.getBlogComments(getSourceId(), getUserId(), this.pageNum, 20, getPassword(), 0, createErrorResponse, this.commentLog, true);
             }
-            requests[1] = requestCommentPage(likeKey, true);
+            requests[1] = requestLikeInfo(likeKey, true);
             ServiceProvider.sendBatch(requests);
         } else if (Utils.isPageAccount(getUserId())) {
             reloadComments(createErrorResponse);
@@ -404,7 +404,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
     }
 
     private INetRequest requestComments() {
-        INetResponse createErrorResponse = super.createErrorResponse();
+        INetResponse createErrorResponse = super.createCommentsResponse();
         this.isRefreshing = true;
         INetRequest request = Utils.isPageAccount(getUserId()) ? ServiceProvider.getPageBlogComments(getSourceId(), getUserId(), 2, this.pageNum, 20, this.fromParam, 0, createErrorResponse, this.commentLog, true) : ServiceProvider.getBlogComments(getSourceId(), getUserId(), this.pageNum, 20, getPassword(), 0, createErrorResponse, this.commentLog, true);
         this.commentLog = null;
