@@ -31,9 +31,12 @@ public class BlogContentFragmentTest extends AppSession {
         Activity desktop = logIn();
         ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
         NewsfeedEvent blog = null;
+        NewsfeedEvent own = null; // the account's own, without likes
         for (NewsfeedEvent event : FeedStart.events(feed)) {
             if (event.getType() == 601 && blog == null) {
                 blog = event;
+            } else if (event.getType() == 601) {
+                own = event;
             }
         }
         assertEquals("A weekend in the hills", blog.getNewsfeedItem().getTitle());
@@ -69,5 +72,15 @@ public class BlogContentFragmentTest extends AppSession {
         settle();
         shown = FeedStart.texts(comments.findViewById(R.id.password_view));
         assertTrue(shown, shown.contains("The one past the bridge"));
+
+        // So does one sent on a blog without likes, whose comments are asked with its likes.
+        own.getSecondaryClickListener().onClick(new View(comments));
+        comments = FeedStart.follow(comments);
+        settle();
+        ((EditText) comments.findViewById(R.id.editText)).setText("Rye or wheat?");
+        comments.findViewById(R.id.send_button).performClick();
+        settle();
+        shown = FeedStart.texts(comments.findViewById(R.id.password_view));
+        assertTrue(shown, shown.contains("Rye or wheat?"));
     }
 }
