@@ -2,9 +2,11 @@ package com.meltavex.camera.android.photo;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.meltavex.camera.android.comment.BaseCommentFragment;
 import com.meltavex.camera.android.comment.CommentActivity;
+import com.meltavex.camera.android.miniPublisher.MiniPublisherMode;
 import com.meltavex.camera.android.newsfeed.NewsfeedItem;
 import com.meltavex.camera.android.newsfeed.binder.NewsfeedViewBinder;
 import com.meltavex.camera.android.newsfeed.xiang.XiangModel;
@@ -92,10 +94,18 @@ public class AlbumCommentFragment extends BaseCommentFragment {
     public final void refreshExtra() {
     }
 
+    /** A comment on the album (album.addAlbumComment, by the album's id); the list reloads once it is added. */
+    @Override
+    protected final void sendComment(MiniPublisherMode mode, long replyUserId) {
+        String content = TextUtils.isEmpty(mode.getText()) ? mode.getContent() : mode.getText() + mode.getContent();
+        ServiceProvider.sendAlbumComment(getSourceId(), getUserId(), content, String.valueOf(getSourceId()),
+                createSendCommentResponse(), false);
+    }
+
     @Override
     public final void loadData() {
         ServiceProvider.getAlbumComments(getSourceId(), getUserId(), this.pageNum, 20, getPassword(),
-                createErrorResponse(), this.commentLog, false);
+                createCommentsResponse(), this.commentLog, false);
         // The comment log is sent with one request only.
         this.commentLog = null;
     }
