@@ -985,8 +985,11 @@ class FeedApi implements ApiServer.Area {
 
     /** The post of an id the app sends: a multi-photo post's is its album's id (its source_id in the feed). */
     private long postIdOf(long id) throws JSONException {
+        if (posts.containsKey(id)) {
+            return id;
+        }
         for (JSONObject post : posts.values()) {
-            if (!posts.containsKey(id) && post.getInt("type") == PHOTOS && post.getLong("source_id") == id) {
+            if (post.getInt("type") == PHOTOS && post.getLong("source_id") == id) {
                 return post.getLong("id");
             }
         }
