@@ -1,20 +1,27 @@
 package com.meltavex.camera.android.newsfeed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.miniPublisher.miniPublisherTopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A comment written from the feed's own publisher on a friend's blog, a shared live video or a multi-photo post shows under that entry. */
+/**
+ * A comment written from the feed's own publisher on a friend's blog, a shared live video or a multi-photo post shows under
+ * that entry; the publisher's overlay, laid over the desktop to catch taps outside the bar, leaves the feed in sight.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsfeedEventCommentTest extends AppSession {
     @Test
@@ -78,5 +85,21 @@ public class NewsfeedEventCommentTest extends AppSession {
         assertTrue(stored, stored.contains("Lovely photos") && stored.contains("Cherry trees"));
         String shown = FeedStart.texts(feed);
         assertTrue(shown, shown.contains("Lovely photos"));
+    }
+
+    @Test
+    public void theOverlayOfTheCommentBarLeavesTheFeedInSight() throws Exception {
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        feed.findViewById(R.id.comment_btn).performClick(); // Anna's "Morning run by the river"
+        ((EditText) desktop.findViewById(R.id.editText)).setText("Nice run");
+        desktop.findViewById(R.id.send_button).performClick();
+        settle();
+        ViewGroup content = (ViewGroup) desktop.findViewById(android.R.id.content);
+        View overlay = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(overlay instanceof miniPublisherTopView); // over the whole screen
+        assertNull(overlay.getBackground()); // draws nothing over the feed
+        assertEquals(0, ((ViewGroup) overlay).getChildCount());
+        assertTrue(FeedStart.texts(feed).contains("Nice run"));
     }
 }
