@@ -872,7 +872,8 @@ class FeedApi implements ApiServer.Area {
             return ApiServer.error(200, "this status has been deleted");
         }
         JSONObject owner = user(post.getLong("user_id"));
-        return new JSONObject().put("id", id).put("user_id", owner.getLong("id")).put("user_name", owner.getString("name"))
+        // its owner's name is nickName: the page reads user_name and user_id as those of a status it forwards
+        return new JSONObject().put("id", id)
                 .put("nickName", owner.getString("name")).put("content", post.getString("title"))
                 .put("time", post.getLong("time")).put("sourceControl", 99).put("share_count", 0)
                 .put("like", likeOf(post, uid));

@@ -20,7 +20,11 @@ import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
 
-/** The account's news: a friend's comment on one of its posts arrives in the list; a friend's birthday today shows. */
+/**
+ * The account's news: a friend's comment on one of its posts arrives in the list; a friend's birthday today shows; the
+ * news screen of the feed's news bar (InstantNewsFragment) shows the news as it opens, and a comment's row opens its
+ * status's comments.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest extends AppSession {
     @Test
@@ -55,5 +59,31 @@ public class NewsFragmentTest extends AppSession {
         String shown = FeedStart.texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Anna"));
         assertEquals(View.GONE, news.birthdayRedDot.getVisibility());
+    }
+
+    @Test
+    public void instantNewsShowTheServersNewsAsTheyOpen() throws Exception {
+        logIn();
+        InstantNewsFragment news = Robolectric.buildActivity(InstantNewsFragment.class).setup().get();
+        settle();
+        String shown = FeedStart.texts(news.mListView);
+        assertTrue(shown, shown.contains("Enjoy the book!")); // Anna's comment on the account's "Rainy day, reading inside"
+        assertEquals(View.GONE, news.emptyView.getVisibility());
+    }
+
+    @Test
+    public void aStatusCommentsRowOpensItsComments() throws Exception {
+        logIn();
+        InstantNewsFragment news = Robolectric.buildActivity(InstantNewsFragment.class).setup().get();
+        settle();
+        View row = AppSession.withText(news.mListView, "Enjoy the book!");
+        while (row.getParent() != news.mListView) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity page = AppSession.next(news);
+        String shown = FeedStart.texts(page.findViewById(R.id.password_view));
+        assertTrue(shown, shown.contains("Rainy day, reading inside"));
+        assertTrue(shown, shown.contains("Enjoy the book!"));
     }
 }

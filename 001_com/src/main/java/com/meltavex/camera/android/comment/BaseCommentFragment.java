@@ -115,7 +115,12 @@ import java.util.List;
 public abstract class BaseCommentFragment extends MiniPublishFragment implements CommentInterface, MenuEvent.ExitCallback, MenuEvent.RefreshCallback, MenuEvent.ReturnTopCallback, ScrollOverListView.OnPullDownListener {
     private static int COUNT = 20;
     private static int reserved;
-    public static int DEFAULT_SOURCE;
+    /**
+     * The fromType of a comment page opened on its own (from a news row, a profile, the desktop): fromTypeDetail,
+     * as StatusCommentFragment's own forward link hands on, so the launchers start it in a TerminalIAcitvity over any
+     * activity.
+     */
+    public static int DEFAULT_SOURCE = 3;
     private static int commentTextColor;
     private static int writeCommentTextColor;
     private static String likeCountFormat = RenrenApplication.getContext().getString(2131429369);

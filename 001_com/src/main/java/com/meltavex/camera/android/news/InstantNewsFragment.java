@@ -502,6 +502,8 @@ public class InstantNewsFragment extends NewsActivity implements
 		// restartLoader uses this same id 0 with other callbacks, so the full-history query later
 		// takes over this id.
 		getSupportLoaderManager().initLoader(0, null, this);
+		// the server's news as the screen opens: its answer restarts the loader over the whole list
+		requestNewsList(false);
 		// 标题栏初始化
 		final TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
 		titleBar.setTitleBarListener(this);
