@@ -142,7 +142,7 @@ public class ProfileDataHelperTest extends AppSession {
     public void annasProfileAnswerCountsHerFansAndGiftStars() throws Exception {
         // as a live room's anchor card asks it (BaseLiveRoomFragment.requestProfile): live.json's follows and gifts
         String answer = FeedStart.callAs(api, api.account, api.password, "profile.getProfileInfo", "user_id", "100002");
-        assertEquals(1, parse(answer, null).subCount); // Bo follows her
+        assertEquals(1, parse(answer, null).fansCount); // Bo follows her
         assertTrue(answer, answer.contains("\"liked_count\":35")); // 3 cakes of 10 stars from Bo, 5 roses of 1 from Carla
     }
 }

@@ -31,6 +31,9 @@ public class ProfileOwnTest extends AppSession {
         // the name, the id line, the city and signature (profile.json) and one visitor so far (Dan)
         assertTrue(shown, shown.contains(api.userName + "\n") && shown.contains("示例号  " + api.uid) && shown.contains("北京") && shown.contains("Hello from Demo"));
         assertEquals("1", ((TextView) tab.findViewById(R.id.visit_count)).getText().toString());
+        // whom the account follows (Eve, live.json) and who follows it (none), from its profile answer
+        assertEquals("1", ((TextView) tab.findViewById(R.id.followCount)).getText().toString());
+        assertEquals("0", ((TextView) tab.findViewById(R.id.fansCount)).getText().toString());
 
         tab.findViewById(R.id.minifeed_layout).performClick();
         Activity posts = next(tab);

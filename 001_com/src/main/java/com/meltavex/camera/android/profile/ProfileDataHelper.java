@@ -362,7 +362,7 @@ public class ProfileDataHelper {
         profileModel.userStatus = (int) json.getNum("user_status", 0);
 
         profileModel.headDecoration = json.getString("head_decoration");
-        profileModel.subCount = (int) json.getNum("sub_count");
+        profileModel.fansCount = (int) json.getNum("sub_count");
         profileModel.authDescription = json.getString("auth_description");
         profileModel.isLiving = json.getBool("is_living");
         int authStatus = (int) json.getNum("authStatus");
@@ -374,7 +374,7 @@ public class ProfileDataHelper {
         parseStarAndVipInfo(json, profileModel);
         
         int pubCount = (int)json.getNum("pub_count");
-        profileModel.pubCount = pubCount;
+        profileModel.followCount = pubCount;
         
         int AnchorAuthStatus = (int) json.getNum("AnchorAuthStatus");
         return profileModel;
@@ -567,7 +567,7 @@ public class ProfileDataHelper {
         profileModel.showEmotion = json.getBool("show_emotion");
         profileModel.userStatus = (int) json.getNum("user_status", 0);
         profileModel.headDecoration = json.getString("head_decoration");
-        profileModel.subCount = (int) json.getNum("sub_count");
+        profileModel.fansCount = (int) json.getNum("sub_count");
         profileModel.authDescription = json.getString("auth_description");
         profileModel.isLiving = json.getBool("is_living");
         json.getNum("authStatus");
@@ -575,7 +575,7 @@ public class ProfileDataHelper {
         json.getString("newDesc");
         profileModel.roomId = (int) json.getNum("roomId");
         parseStarAndVipInfo(json, profileModel);
-        profileModel.pubCount = (int) json.getNum("pub_count");
+        profileModel.followCount = (int) json.getNum("pub_count");
         json.getNum("AnchorAuthStatus");
         return profileModel;
     }
