@@ -332,6 +332,10 @@ class FeedApi implements ApiServer.Area {
             item.put("description", plain(post.getString("content")));
         }
         item.putOpt("place", post.optJSONObject("place")); // a status's place
+        if (post.has("forward")) { // a forward: the forwarded status, its id, owner and text
+            JSONObject forward = post.getJSONObject("forward");
+            item.put("status_forward", new JSONObject(forward.toString()).put("owner_name", user(forward.getLong("owner_id")).getString("name")));
+        }
         if (post.getInt("type") == SHORT_VIDEO) { // its video, and its cover as the entry's first picture
             item.put("video_id", String.valueOf(id)).put("url", post.optString("mp4_url"))
                     .put("attachement_list", new JSONArray().put(new JSONObject().put("url", post.optString("thum_url"))
@@ -538,6 +542,12 @@ class FeedApi implements ApiServer.Area {
         posts.put(status.getLong("id"), new JSONObject().put("id", status.getLong("id")).put("type", STATUS)
                 .put("user_id", status.getLong("user_id")).put("title", text).put("time", status.getLong("time"))
                 .put("privacy", status.optLong("privacy")).putOpt("place", status.optJSONObject("place")));
+    }
+
+    /** A status that forwards the owner's status (the money area's forward.createForwardStatusRequest): the user's words, the forwarded one. */
+    synchronized void forwards(long id, String words, long ownerId, long forwardedId, String text) throws JSONException {
+        posts.get(id).put("title", words == null ? "" : words)
+                .put("forward", new JSONObject().put("id", forwardedId).put("owner_id", ownerId).put("status", text));
     }
 
     /** The text of the owner's status (any status of the feed, the data file's too), or null when it is gone. */

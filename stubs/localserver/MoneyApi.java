@@ -178,7 +178,11 @@ class MoneyApi implements ApiServer.Area {
                 if (status.get("share_text") == null) {
                     return ApiServer.error(200, "the status to forward is gone");
                 }
-                return server.area(PhotoApi.class).answer("status.createSetStatusRequest", status, uid);
+                JSONObject made = (JSONObject) server.area(PhotoApi.class).answer("status.createSetStatusRequest", status, uid);
+                if (made.has("id")) { // the feed shows the forwarded status, its owner and text, under the user's words
+                    server.area(FeedApi.class).forwards(made.getLong("id"), p.get("comment"), num(p, "owner_id", 0), num(p, "source_id", 0), status.get("share_text"));
+                }
+                return made;
             }
             case "client.createSharePublishRequest": // page_id: the kind shared (client.getShare's); user_id its id, a name card's model_id
                 long kind = num(p, "page_id", 0);

@@ -96,5 +96,11 @@ public class PostedStatusTest extends AppSession {
         pull(feed); // the refreshed page replaces the list: the forward, newest, tops it
         settle();
         assertTrue(FeedStart.events(feed).get(0).getNewsfeedItem().getTitle().startsWith("So true"));
+        row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)) {
+            row++;
+        }
+        String card = FeedStart.texts(feed.getAdapter().getView(row, null, feed)); // the forwarded status, its owner as the source
+        assertTrue(card, card.contains("So true") && card.contains("Morning run by the river") && card.contains("Anna"));
     }
 }
