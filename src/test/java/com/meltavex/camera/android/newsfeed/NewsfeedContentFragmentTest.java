@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.item.NewsfeedShortVideo;
 import com.meltavex.camera.android.service.ServiceProvider;
 
 import localserver.ApiServer;
@@ -61,6 +62,18 @@ public class NewsfeedContentFragmentTest {
         events = FeedStart.events(list);
         assertEquals(33, events.size());
         assertEquals("Met an old classmate today", events.get(32).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void aShortVideosCardShowsItsWords() throws Exception {
+        ListView list = (ListView) FeedStart.desktop(server).findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof NewsfeedShortVideo)) {
+            row++;
+        }
+        assertEquals("Waves at the pier", ((NewsfeedEvent) list.getAdapter().getItem(row)).getNewsfeedItem().getTitle()); // Carla's, feed.json
+        String card = FeedStart.texts(list.getAdapter().getView(row, null, list));
+        assertTrue(card, card.contains("Waves at the pier"));
     }
 
     @Test

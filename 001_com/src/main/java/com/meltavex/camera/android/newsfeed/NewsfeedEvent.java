@@ -331,7 +331,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
         return vector;
     }
 
-    private SpannableStringBuilder buildTitle() {
+    protected SpannableStringBuilder buildTitle() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         // Priority is video preview first. The title is used when either the media label or the
         // sub-caption is set, and the video cover only when both are empty. With none of these, an

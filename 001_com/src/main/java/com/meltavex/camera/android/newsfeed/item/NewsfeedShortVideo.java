@@ -157,7 +157,8 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
             }
         };
     }
-    private SpannableStringBuilder buildAuditingTitle() {
+    @Override
+    protected final SpannableStringBuilder buildTitle() { // the title span, which the card shows (ShortVideoViewBinder.getCommentText)
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // An item counts as under review only when maxCount is exactly 100 and repeatCount is 0.
         // The same test guards play, comment, share and the content text below.
@@ -180,7 +181,7 @@ public class NewsfeedShortVideo extends NewsfeedEvent {
     @Override
     public final SpannableStringBuilder buildContent() {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        // Same under-review prefix and span range as buildAuditingTitle. Change both together so
+        // Same under-review prefix and span range as buildTitle. Change both together so
         // the title and the content stay consistent.
         if (getNewsfeedItem().maxCount > 0 && getNewsfeedItem().maxCount == 100 && getNewsfeedItem().repeatCount == 0) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(VarComponent.getResources2().getColor(2131558960));
