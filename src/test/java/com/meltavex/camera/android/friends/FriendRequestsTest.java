@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,8 +19,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Friend requests: one the server's data holds for the account shows in new friends and is accepted; one sent to a stranger waits for them. */
+/**
+ * Friend requests: one the server's data holds for the account shows in new friends and is accepted; one sent to a stranger
+ * waits for them; requests are ignored one by its menu and the rest all selected together.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestsTest extends AppSession {
     static final long ME = 100001, DAN = 100005, EVE = 100006;
@@ -55,8 +60,9 @@ public class FriendRequestsTest extends AppSession {
         }
         settle();
         assertTrue(api.areFriends(ME, DAN));
-        assertTrue(rows(list), rows(list).contains("Dan|Hi Demo, it's Dan from the climbing club||"
-                + newFriends.getString(R.string.hasFollowed) + "|")); // the row shows the new relation
+        // the handled request leaves the list, reloaded from the store as the request's row is shown done; Eve's waits
+        assertFalse(rows(list), rows(list).contains("Dan|"));
+        assertTrue(rows(list), rows(list).contains("Eve|Eve here, we met at the photo walk|"));
 
         AddFriendValidateRequestFragment.show(desktop, EVE, 0, 0, null, null); // as the profile's menu opens it
         Activity validate = follow(desktop).get();
@@ -68,5 +74,31 @@ public class FriendRequestsTest extends AppSession {
         assertEquals(1, news.length());
         assertEquals(ME, news.getJSONObject(0).getJSONArray("user_id").getLong(0));
         assertEquals("Hello Eve", news.getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void oneRequestIsIgnoredByItsMenuAndTheOthersSelectedAllAndIgnored() throws Exception {
+        askAs("bo@example.com", "bo-pass", "friend.addFriendRequest", "user_id=" + DAN + "&content=Bo here");
+        askAs("carla@example.com", "carla-pass", "friend.addFriendRequest", "user_id=" + DAN + "&content=Carla here");
+        askAs("eve@example.com", "eve-pass", "friend.addFriendRequest", "user_id=" + DAN + "&content=Eve here");
+        Activity desktop = logIn("dan@example.com", "dan-pass");
+        TerminalIAcitvity.launch(desktop, NewFriendsFragment.class, null);
+        Activity newFriends = follow(desktop).get();
+        View bar = newFriends.findViewById(R.id.friendrequest_manager_buttons);
+        assertEquals(View.GONE, bar.getVisibility()); // select all / ignore all: edit mode's bar
+        ListView list = list(newFriends.getWindow().getDecorView(), NewFriendsAdapter.class);
+        touchLong(withText(newFriends, "Bo"));
+        touch(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), newFriends.getString(R.string.news_friends_action_delete)));
+        settle();
+        assertFalse(rows(list), rows(list).contains("Bo|Bo here|")); // Bo stays among the people Dan may know
+        assertTrue(rows(list), rows(list).contains("Carla|Carla here|") && rows(list).contains("Eve|Eve here|"));
+        assertEquals(2, askAs("dan@example.com", "dan-pass", "news.getNewsList", "text=256").getJSONArray("news_list").length());
+
+        // the bar's buttons as edit mode shows them (nothing on the screen enters it): select all takes the requests only
+        bar.findViewById(R.id.button_left).performClick();
+        bar.findViewById(R.id.button_right).performClick();
+        settle();
+        assertEquals(0, askAs("dan@example.com", "dan-pass", "news.getNewsList", "text=256").getJSONArray("news_list").length());
+        assertFalse(rows(list), rows(list).contains("Carla here|") || rows(list).contains("Eve here|"));
     }
 }

@@ -435,15 +435,15 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
     }
 
     /**
-     * selectedItems is rebuilt from items so it matches the per-item flags. Tag and header rows
-     * are included as well.
+     * Selects the requests (NewFriendsFragment.newsFriends), the rows edit mode gives a checkbox;
+     * selectedItems is rebuilt from them so it matches the per-item flags.
      */
     public final void selectAll() {
-        for (NewsFriendItem item : this.items) {
+        for (NewsFriendItem item : NewFriendsFragment.newsFriends) {
             item.setSelected(true);
         }
         this.selectedItems.clear();
-        this.selectedItems.addAll(this.items);
+        this.selectedItems.addAll(NewFriendsFragment.newsFriends);
         notifyDataSetChanged();
     }
 
