@@ -18,7 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it. */
+/**
+ * A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it; the session list
+ * tells of it as a picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatImageTest extends AppSession {
     @Test
@@ -28,6 +31,10 @@ public class ChatImageTest extends AppSession {
         sendNodeAs("anna@example.com", "anna-pass", 100001, "dialog",
                 "<img headsrc='" + url + "' originalsrc='" + url + "' width='48' height='80'/>");
         settle();
+        tap(desktop, view(desktop, "tab_message_view"));
+        String sessions = rows(list(desktop.getWindow().getDecorView(), SessionAdapter.class));
+        assertTrue(sessions, sessions.contains("Anna|") && sessions.contains(desktop.getString(R.string.ChatContentFragment_java_11))
+                && !sessions.contains(url));
 
         ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
         Activity chat = follow(desktop).get();

@@ -11,6 +11,7 @@ import android.view.View;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.network.talk.db.module.Session;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** A voice message: held down on the voice panel, recorded through the app's encoder, uploaded and sent. */
+/** A voice message: held down on the voice panel, recorded through the app's encoder, uploaded and sent; its session tells of a voice. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVoiceMessageTest extends AppSession {
     @Test
@@ -41,5 +42,6 @@ public class ChatVoiceMessageTest extends AppSession {
         List<String> kept = talk.messages(100001, 100002);
         assertEquals(1, kept.size());
         assertTrue(kept.get(0), kept.get(0).matches(".*<voice src=\"" + api.url() + "/files/\\w+\" playtime=\"[1-9]\\d*\".*"));
+        assertEquals(chat.getString(R.string.ChatContentFragment_java_7), Session.getSessionList().get(0).lastMsgText);
     }
 }

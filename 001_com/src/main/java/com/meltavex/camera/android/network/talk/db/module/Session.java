@@ -158,10 +158,19 @@ public final class Session extends Model {
 
     /**
      * The last message's text in the list. A group feed, feed comment, vote or shared feed keeps its node's class
-     * name in data0, an activity card its activity's id: these show what their notification says (StatusNotificationAction).
+     * name in data0, an activity card its activity's id, a picture, voice or video its file's address: these show
+     * what their notification says (StatusNotificationAction).
      */
     private static String summary(MessageHistory history) {
         switch (history.type) {
+            case AUDIO:
+            case MUSIC_AUDIO:
+                return TalkManager.getString(R.string.ChatContentFragment_java_7);
+            case IMAGE:
+                return TalkManager.getString("1".equals(history.data6) ? R.string.ChatContentFragment_java_13
+                        : R.string.ChatContentFragment_java_11);
+            case VIDEO:
+                return TalkManager.getString(R.string.chat_video_session_hint);
             case LBS_GROUP_CREATE_ACTIVITY:
                 return TalkManager.getString(R.string.lbs_group_notification_create_activity);
             case LBS_GROUP_CANCEL_ACTIVITY:
