@@ -55,8 +55,19 @@ public class LiveGiftMallFragmentTest {
         // a finger's size: the mall spans the room's width, as on a phone
         float density = room.getResources().getDisplayMetrics().density;
         assertTrue(page.getChildAt(place).getWidth() + "px", page.getChildAt(place).getWidth() >= 48 * density);
+        // the mall stands open (it was 0 px tall when opened again)
+        assertTrue(LiveTestSupport.view(room, "id_7f0e070c").getHeight() > 0);
         page.performItemClick(page.getChildAt(place), place, place);
         LiveTestSupport.settle();
+    }
+
+    @Test
+    public void aSecondGiftInTheSameVisitIsSentFromTheMallOpenedAgain() throws Exception {
+        Activity room = enterAnnasRoom();
+        long before = server.user(server.uid).getLong("tokens");
+        sendGift(room, 0);
+        sendGift(room, 1);
+        assertEquals(before - 11, server.user(server.uid).getLong("tokens"));
     }
 
     @Test

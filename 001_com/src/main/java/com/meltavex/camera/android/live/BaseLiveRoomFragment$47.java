@@ -42,8 +42,9 @@ final class BaseLiveRoomFragment$47 implements LiveGiftMallFragment$ILiveGiftLis
 
     @Override
     public final void onGiftMallClosed() {
-        // The container is collapsed by setting its height to 0, not by changing its visibility.
-        View container = this.fragment.mView.findViewById(2131625740);
+        // The title strip is collapsed by setting its height to 0, not by changing its visibility;
+        // showGiftMall/openGiftMall give it its height again. Removing the mall empties its container.
+        View container = this.fragment.giftMallTitle;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
         params.height = 0;
         container.setLayoutParams(params);
