@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the live area, answered from the state
 // this class keeps (data file: live.json): rooms (live and recorded) with their viewers, comments and gifts, the
-// gift catalogue, who follows whom, guards, stars, trailers and the reports made in rooms. The account balances live in the stored users
-// (server.user(id), key "tokens"), so that other areas (money) read and change the same figure.
+// gift catalogue, who follows whom, guards, stars, trailers, the reports made in rooms and who is a live VIP. The
+// account balances live in the stored users (server.user(id), key "tokens"), so that other areas (money) read and
+// change the same figure.
 package localserver;
 
 import org.json.JSONArray;
@@ -218,6 +219,8 @@ public class LiveApi implements ApiServer.Area {
                 return starDust(uid, num(params, "show_toast", 0) != 0);
             case "guard.getGuardInfo": // the room's: does the viewer (guardId) guard the anchor (wardId), and how long yet
                 return guardInfo(num(params, "wardId", 0), num(params, "guardId", 0), uid);
+            case "live.getLiveVipInfo": // the account's live VIP standing (live.json "live_vips"): 0 none, 1 a member
+                return new JSONObject().put("liveVipState", data.getJSONObject("live_vips").optInt(String.valueOf(uid)));
             case "user.getUserGiftPackInfo": // gift packs are only bought (paid), which is never done here: none is held
                 return server.user(num(params, "user_id", 0)) == null ? ApiServer.error(1, "no such user")
                         : new JSONObject().put("hasGiftPack", false);

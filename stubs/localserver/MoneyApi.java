@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the money area, answered from the state
 // this class keeps (data file: money.json): each user's reward money (yuan, kept apart from the live area's token
 // balance, which stays in the stored users under "tokens"), payment password, payout account, the rewards given
-// (an order the app's payment never pays stays unpaid: status 0), withdrawals, earnings and token records.
+// (an order the app's payment never pays stays unpaid: status 0), withdrawals, earnings and token records, the live
+// VIP products on sale and their orders (unpaid as the rewards: no one becomes VIP by buying).
 // The payment password comes encrypted with this server's RSA key after a nonce it gave out; the key's public half
 // is the app's setting meltavex.reward_key. Payment itself is never made here: no money is added by paying.
 // The upload queue's link shares and forwards are kept by the publish-photo area (PhotoApi), its other shares by the
@@ -44,6 +45,7 @@ class MoneyApi implements ApiServer.Area {
     private final Map<String, Long> secrets = new HashMap<>();     // secret of a verified password -> user
     private final List<JSONObject> rewards = new ArrayList<>();
     private final List<JSONObject> withdrawals = new ArrayList<>();
+    private final List<JSONObject> vipOrders = new ArrayList<>();  // live VIP orders, never paid
     private final Map<Long, Integer> lovestGift = new HashMap<>();
     private final Map<Long, String> rpDay = new HashMap<>();        // the day of the user's last rewarded post
     private final Map<Long, Integer> rp = new HashMap<>();
@@ -183,6 +185,17 @@ class MoneyApi implements ApiServer.Area {
             case "client.createSharePublishRequest": // page_id: the kind shared (client.getShare's); user_id its id, a name card's model_id
                 long kind = num(p, "page_id", 0);
                 return server.area(FeedApi.class).addShare(uid, (int) kind, num(p, kind == 157 ? "model_id" : "user_id", 0), p.get("url"));
+            case "product.getProductList": // the live VIP products on sale of that type (money.json "vip_products")
+                return vipProducts(num(p, "type", 0), num(p, "type2", 0));
+            case "vip.createVipOrder": // an order for a product, kept unpaid: the app's payment never pays it here
+                return vipOrder(uid, num(p, "id", 0), num(p, "pay_type", 0));
+            case "vip.checkVipOrder": // after a payment: the order stays unpaid, as none is made here
+                for (JSONObject order : vipOrders) {
+                    if (order.getLong("vipOrderId") == num(p, "vip_order_id", 0) && order.getString("ticket").equals(p.get("ticket"))) {
+                        return ApiServer.error(1, "the order is not paid");
+                    }
+                }
+                return ApiServer.error(1, "no such order");
             case "client.addRp": // the day's first post earns a point of character (rp)
                 String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
                 boolean first = !today.equals(rpDay.put(uid, today));
@@ -319,6 +332,35 @@ class MoneyApi implements ApiServer.Area {
                 .put("status", status).put("orderNo", "DS" + server.newId()).put("createTime", at).put("payMode", payMode);
         rewards.add(0, r);
         return r;
+    }
+
+    // ---- live VIP products and their orders ----
+
+    private JSONObject vipProducts(long type, long type2) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray products = data.getJSONArray("vip_products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONObject product = products.getJSONObject(i);
+            if (product.getLong("type") == type && product.getLong("type2") == type2) {
+                list.put(product);
+            }
+        }
+        return new JSONObject().put("livevipProductList", list);
+    }
+
+    /** A VIP order: kept unpaid (status 0) with its ticket, which the payment would hand back; nothing is paid here. */
+    private JSONObject vipOrder(long uid, long productId, long payType) throws JSONException {
+        JSONArray products = data.getJSONArray("vip_products");
+        for (int i = 0; i < products.length(); i++) {
+            if (products.getJSONObject(i).getLong("id") == productId) {
+                JSONObject order = new JSONObject().put("vipOrderId", server.newId()).put("user", uid).put("product", productId)
+                        .put("payType", payType).put("status", 0).put("ticket", UUID.randomUUID().toString().replace("-", ""));
+                vipOrders.add(order);
+                return new JSONObject().put("vipOrderId", order.getLong("vipOrderId")).put("rrPayProductId", productId)
+                        .put("productCount", 1).put("extra", "VIP" + order.getLong("vipOrderId")).put("ticket", order.getString("ticket"));
+            }
+        }
+        return ApiServer.error(1, "no such product");
     }
 
     /** The reward order the dialog asks for: kept unpaid (status 0) until a payment that never comes here. */
