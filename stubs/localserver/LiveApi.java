@@ -9,6 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -40,6 +41,7 @@ public class LiveApi implements ApiServer.Area {
         String title;
         String city;
         String cover = "";
+        String playlist;    // a recording's playlist address, once asked
         String tags = "";
         int state;          // 0 live, 1 ended (recorded)
         long startTime;
@@ -482,10 +484,23 @@ public class LiveApi implements ApiServer.Area {
             json.put("play_url", server.url() + "/live/" + room.id);
         } else {
             json.put("duration", room.endTime - room.startTime);
-            json.put("play_url", server.url() + "/vod/" + room.id);
+            json.put("play_url", playlist(room));
             json.put("transcode_status", 1);
         }
         return json;
+    }
+
+    /**
+     * A recording's address: its HLS playlist, kept once among the server's files, whose one segment runs the room's
+     * length (the segment itself is not kept: no video is recorded here).
+     */
+    private String playlist(Room room) {
+        if (room.playlist == null) {
+            long seconds = (room.endTime - room.startTime) / 1000;
+            room.playlist = server.store(("#EXTM3U\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXTINF:" + seconds + ",\n"
+                    + server.url() + "/vod/" + room.id + ".ts\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8));
+        }
+        return room.playlist;
     }
 
     private JSONObject getRoom(Map<String, String> params, long uid) throws JSONException {
@@ -739,6 +754,24 @@ public class LiveApi implements ApiServer.Area {
             return roomJson(room).put("nickName", server.user(room.playerId).getString("name"))
                     .put("comment_count", room.comments.size());
         }
+    }
+
+    /** A page of a user's recorded rooms, newest first (a profile's 直播 tab), each naming its anchor as play_id. */
+    JSONObject recordedRooms(long owner, long page, long size) throws JSONException {
+        List<Room> own = new ArrayList<>();
+        synchronized (this) {
+            for (Room room : rooms) {
+                if (room.playerId == owner && room.state == 1) {
+                    own.add(room);
+                }
+            }
+        }
+        own.sort((a, b) -> Long.compare(b.startTime, a.startTime));
+        JSONArray items = new JSONArray();
+        for (int i = (int) ((page - 1) * size); i >= 0 && i < own.size() && i < page * size; i++) {
+            items.put(roomInfo(own.get(i).id).put("play_id", owner));
+        }
+        return new JSONObject().put("count", own.size()).put("live_room_info_list", items);
     }
 
     /** Deletes the user's own room; another's or none gets an error. The feed drops a post of a room gone. */

@@ -80,8 +80,9 @@ class ProfileApi implements ApiServer.Area {
             case "gossip.postGossip": // a message on the board of sort_weight (UserFragment2) or fetch_time (ProfileGossip's reply)
                 return postGossip(Long.parseLong(params.get("sort_weight")) > 0 ? Long.parseLong(params.get("sort_weight"))
                         : Long.parseLong(params.get("fetch_time")), params.get("text"), uid);
-            case "live.getLiveVideoList":
-                return new JSONObject().put("count", 0).put("live_room_info_list", new JSONArray());
+            case "live.getLiveVideoList": // a profile's 直播 tab: the user's recorded rooms, as the live area keeps them
+                return server.area(LiveApi.class).recordedRooms(asked(params, uid), Long.parseLong(params.get("page_num")),
+                        Long.parseLong(params.get("type")));
             case "visitor.getVisitors":
             case "visitor.getVisitorsWithLog":
                 return visitors(asked(params, uid));

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -142,6 +144,15 @@ public final class LiveTestSupport {
         later();
         view(activity, idName).performClick();
         settle();
+    }
+
+    /** Draws the screen's frames (a drawn frame ends a fragment's entering slide, which starts its loading) until a view of that id is there. */
+    public static View drawnUntil(Activity activity, String idName) throws InterruptedException {
+        for (int i = 0; i < 10 && view(activity, idName) == null; i++) {
+            activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+            settle();
+        }
+        return view(activity, idName);
     }
 
     public static View view(Activity activity, String idName) {
