@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * A live room entered as from the live tab: its anchor, viewer count and comments, and the account joins its viewers;
- * the anchor's card shows her fans and gifts and reports her, and the room is shared to the account's feed.
+ * the anchor's card shows her fans and gifts and reports her, and the room is shared to the account's feed; its buttons
+ * and the card's show their words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomFragmentTest {
@@ -81,6 +84,20 @@ public class LiveRoomFragmentTest {
         JSONObject report = server.area(LiveApi.class).reports().get(0);
         assertEquals(server.uid, report.getLong("reporter"));
         assertEquals("100002", report.getString("user_id3"));
+    }
+
+    @Test
+    public void theRoomsButtonsAndTheCardsShowTheirWords() throws Exception {
+        Activity room = enterAnnasRoom();
+        for (String button : new String[] {"id_7f0e063e", "id_7f0e0642", "id_7f0e074e"}) { // share, gift, follow: a picture and a word
+            View shown = LiveTestSupport.view(room, button);
+            assertTrue(button, shown.isShown() && shown.getBackground() != null && shown.getContentDescription().length() > 0);
+        }
+        LiveTestSupport.tap(room, "id_7f0e074b");
+        for (int button : new int[] {R.id.btn_chat, R.id.btn_profile}) { // the card draws them white: their words are not
+            TextView shown = (TextView) ShadowDialog.getLatestDialog().findViewById(button);
+            assertTrue(shown.getText().length() > 0 && shown.getCurrentTextColor() != Color.WHITE);
+        }
     }
 
     @Test
