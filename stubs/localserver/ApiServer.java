@@ -60,6 +60,7 @@ public class ApiServer {
     private long nextId = 900000L;
     private String url;
     private HttpServer server;
+    private int port;
 
     public ApiServer() {
         try {
@@ -110,9 +111,13 @@ public class ApiServer {
         }
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the app's apiUrl setting at it. */
+    /**
+     * Starts on a free port of 127.0.0.1 and points the app's apiUrl setting at it; started again after stop (the
+     * device's network back), on the same port.
+     */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/api/", this::handle);
         server.createContext("/files/", this::file);
         String root = "http://127.0.0.1:" + server.getAddress().getPort();

@@ -540,6 +540,14 @@ class FeedApi implements ApiServer.Area {
                 .put("privacy", status.optLong("privacy")).putOpt("place", status.optJSONObject("place")));
     }
 
+    /** Photos sent to the feed (the photo area's feed.sendFeedWithPrivacy hands the first here): a post of their album from now on. */
+    synchronized void addPhotos(JSONObject photo, long privacy) throws JSONException {
+        long id = server.newId();
+        posts.put(id, new JSONObject().put("id", id).put("type", PHOTOS).put("user_id", photo.getLong("user_id"))
+                .put("source_id", photo.getLong("album_id")).put("title", photo.optString("caption"))
+                .put("time", System.currentTimeMillis()).put("privacy", privacy));
+    }
+
     /** The text of the owner's status (any status of the feed, the data file's too), or null when it is gone. */
     synchronized String statusText(long ownerId, long id) throws JSONException {
         JSONObject post = posts.get(id);

@@ -429,6 +429,7 @@ public class PhotoApi implements ApiServer.Area {
         if (first == 0) {
             return ApiServer.error(20001, "nothing was uploaded in this group");
         }
+        server.area(FeedApi.class).addPhotos(photos.get(first), num(params, "priority", PUBLIC)); // a post of the feed from now on
         return ApiServer.done().put("photo_id", first);
     }
 

@@ -41,6 +41,7 @@ public class TalkServer {
     private final Map<Long, Set<Long>> roomMembers = new LinkedHashMap<>();
     private final Map<Long, Long> roomOwners = new HashMap<>();
     private HttpServer server;
+    private int port;
 
     public TalkServer(ApiServer api) {
         this.api = api;
@@ -65,9 +66,10 @@ public class TalkServer {
         queue(uid, node);
     }
 
-    /** Starts on a free port of 127.0.0.1 and points the talk settings at it. */
+    /** Starts on a free port of 127.0.0.1 and points the talk settings at it; again after stop, on the same port. */
     public void start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/talk", e -> reply(e, talk(read(e))));
         server.createContext("/send", e -> reply(e, send(read(e))));
         server.setExecutor(Executors.newCachedThreadPool(r -> {

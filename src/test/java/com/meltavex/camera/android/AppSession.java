@@ -1,9 +1,13 @@
 package com.meltavex.camera.android;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +17,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,6 +31,9 @@ import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import localserver.ApiServer;
@@ -34,18 +42,22 @@ import localserver.TalkServer;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * For tests of jobs from the start: the local API and talk servers, the account's login on the welcome screen,
- * the screens that taps open, what lists show, and another user of the servers. Each test class runs in a JVM of its own;
- * one that extends this class has the servers started before its application is created.
+ * the screens that taps open, what lists show, another user of the servers, the device's network going off and on.
+ * Each test class runs in a JVM of its own; one that extends this class has the servers started before its
+ * application is created.
  */
 public class AppSession {
     public static final ApiServer api = new ApiServer();
@@ -55,6 +67,64 @@ public class AppSession {
     public static void startServers() throws Exception {
         ServiceProvider.setApiUrl(api.start());
         talk.start();
+    }
+
+    /**
+     * The device's network comes up as at boot: Android hands CONNECTIVITY_ACTION to the receivers the manifest
+     * declares of an app that targets API 23 or lower (ConnectivityService sends it to manifest receivers up to M; this
+     * app targets 22), with the network that connected.
+     */
+    public static void connect() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        System.out.println("== network connected");
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo())
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, connectivity.getActiveNetworkInfo().getType()));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The networks the device had when its network went off, the active one first, to come back with it. */
+    static NetworkInfo[] networks;
+
+    /**
+     * The device's network goes off, or comes back, as a phone's does: off, the local servers can't be reached (their
+     * connections cut, new ones refused), ConnectivityManager reports no active network and its networks
+     * disconnected, and the manifest's receivers get CONNECTIVITY_ACTION with the lost network and
+     * EXTRA_NO_CONNECTIVITY; on, the servers answer again on their ports and the network connects as at the start.
+     */
+    public static void network(boolean on) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager device = Shadows.shadowOf(connectivity);
+        if (on && networks != null) {
+            api.start();
+            talk.start();
+            device.setActiveNetworkInfo(networks[0]);
+            for (NetworkInfo info : networks) {
+                device.setNetworkInfo(info.getType(), info);
+            }
+            networks = null;
+            connect();
+        } else if (!on && networks == null && connectivity.getActiveNetworkInfo() != null) {
+            api.stop();
+            talk.stop();
+            List<NetworkInfo> all = new ArrayList<>(Arrays.asList(connectivity.getAllNetworkInfo()));
+            all.remove(connectivity.getActiveNetworkInfo());
+            all.add(0, connectivity.getActiveNetworkInfo());
+            networks = all.toArray(new NetworkInfo[0]);
+            device.setActiveNetworkInfo(null);
+            for (NetworkInfo info : networks) {
+                device.setNetworkInfo(info.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                        info.getType(), info.getSubtype(), info.isAvailable(), NetworkInfo.State.DISCONNECTED));
+            }
+            System.out.println("== network lost");
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getNetworkInfo(networks[0].getType()))
+                    .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, networks[0].getType())
+                    .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Lets the servers' answers come back and the main thread handle them, its clock running with them. */
@@ -281,20 +351,31 @@ public class AppSession {
      * list rows). The screen answers as settle lets it.
      */
     public static void touch(View view) {
-        finger(view, ViewConfiguration.getTapTimeout() / 2);
+        touch(view, Float.NaN, Float.NaN);
+    }
+
+    /** The same at a point inside the view, x and y in dp from its top-left (NaN: its centre). */
+    public static void touch(View view, float x, float y) {
+        finger(view, x, y, ViewConfiguration.getTapTimeout() / 2);
     }
 
     /** A long press: the finger stays down past the long-press timeout, then lifts. */
     public static void touchLong(View view) {
-        finger(view, ViewConfiguration.getLongPressTimeout() + 200);
+        touchLong(view, Float.NaN, Float.NaN);
     }
 
-    private static void finger(View view, long hold) {
+    /** The same at a point inside the view. */
+    public static void touchLong(View view, float x, float y) {
+        finger(view, x, y, ViewConfiguration.getLongPressTimeout() + 200);
+    }
+
+    private static void finger(View view, float dx, float dy, long hold) {
         View root = laidOut(view);
+        float density = view.getResources().getDisplayMetrics().density;
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + (Float.isNaN(dx) ? view.getWidth() / 2f : dx * density);
+        float y = at[1] + (Float.isNaN(dy) ? view.getHeight() / 2f : dy * density);
         long down = SystemClock.uptimeMillis();
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         pass(hold);
@@ -322,6 +403,44 @@ public class AppSession {
         pass(16);
         dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
                 top + view.getHeight() * 3 / 4f, 0));
+    }
+
+    /**
+     * A list dragged up to its end as a finger drags it: strokes from near its bottom up three quarters of its height,
+     * each over half a second (of the real clock too), until its last row shows whole or it moves no further.
+     */
+    public static void scrollToEnd(AbsListView list) throws InterruptedException {
+        for (int stroke = 0; stroke < 100 && !atEnd(list); stroke++) {
+            int first = list.getFirstVisiblePosition();
+            int top = list.getChildCount() > 0 ? list.getChildAt(0).getTop() : 0;
+            View root = laidOut(list);
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f;
+            float from = at[1] + list.getHeight() - Math.min(20, list.getHeight() / 10);
+            long down = SystemClock.uptimeMillis();
+            dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int step = 1; step <= 30; step++) {
+                pass(16);
+                Thread.sleep(16);
+                dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
+                        from - list.getHeight() * 3 / 4f * step / 30, 0));
+            }
+            pass(16);
+            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
+                    from - list.getHeight() * 3 / 4f, 0));
+            pass(1000); // a fling runs out
+            if (list.getFirstVisiblePosition() == first && list.getChildCount() > 0 && list.getChildAt(0).getTop() == top) {
+                return;
+            }
+        }
+    }
+
+    /** The list's last row (a footer too) shows down to its bottom. */
+    private static boolean atEnd(AbsListView list) {
+        int count = list.getChildCount();
+        return count == 0 || list.getLastVisiblePosition() == list.getCount() - 1
+                && list.getChildAt(count - 1).getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 
     /** The back key, pressed and released on the window on top (the screen's, a dialog's or a popup's). */
@@ -357,6 +476,10 @@ public class AppSession {
         Window.Callback callback = window == null ? null : ((Window) window).getCallback();
         if (event instanceof MotionEvent) {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch puts the device in touch mode, as on a phone
+            if (root.getViewRootImpl() != null) { // and the window it lands in, as its input stage does (a list then keeps no selected row)
+                ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "ensureTouchMode",
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            }
             if (callback != null) {
                 callback.dispatchTouchEvent((MotionEvent) event);
             } else {

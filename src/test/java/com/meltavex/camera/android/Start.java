@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Parcel;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,8 +65,10 @@ import org.robolectric.util.ReflectionHelpers;
  * -Dstart.click=<entry>,... acts on the window on top (a dialog or popup over the screen, else the screen) in turn,
  * as a finger does: a down and up at the view's centre. A view is named by <id name> (of views sharing an id the first
  * shown that takes a finger), <id name>/<n> (the nth shown of that id), <Class>#<n> (the nth shown view of that class,
- * as printed), its text, or its content description. ~<view> presses long, pull:<view> (or pull: for the first list)
- * drags down from the top, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
+ * as printed), its text, or its content description. <view>@<x>,<y> taps at that point of it (in dp from its top-left),
+ * ~<view> presses long, pull:<view> (or pull: for the first list) drags down from the top, end:<view> (or end:) drags
+ * the list up until its last row shows, net:off and net:on take the device's network away (the servers unreachable)
+ * and bring it back, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
  * last code the server sent to a typed number), and +<ms> lets that much time pass (the device keeps running: camera,
  * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens, and when a screen
  * finishes, the one under it gets its result and shows again, with its window's focus; services the app starts run;
@@ -125,7 +126,7 @@ public class Start extends AppSession {
         settle(activity);
         activity = shown(activity);
         String clicks = System.getProperty("start.click", "");
-        for (String click : clicks.isEmpty() ? new String[0] : clicks.split(",")) {
+        for (String click : clicks.isEmpty() ? new String[0] : clicks.split("(?<!@\\d{1,5}(\\.\\d{1,3})?),")) {
             click = click.trim();
             if (click.startsWith("+")) {
                 for (long end = System.currentTimeMillis() + Long.parseLong(click.substring(1)); System.currentTimeMillis() < end; ) {
@@ -134,6 +135,12 @@ public class Start extends AppSession {
                     fireAlarms();
                 }
                 System.out.println("== waited " + click.substring(1) + " ms");
+                activity = shown(activity);
+                continue;
+            }
+            if (click.equals("net:off") || click.equals("net:on")) {
+                network(click.equals("net:on"));
+                settle(activity);
                 activity = shown(activity);
                 continue;
             }
@@ -146,7 +153,14 @@ public class Start extends AppSession {
                 continue;
             }
             String[] entry = click.split("=", 2);
-            String named = entry[0].replaceFirst("^(~|pull:)", "");
+            String named = entry[0].replaceFirst("^(~|pull:|end:)", "");
+            float x = Float.NaN, y = Float.NaN; // <view>@<x>,<y>: a point inside the view, in dp from its top-left
+            if (entry.length == 1 && named.matches(".+@[\\d.]+,[\\d.]+")) {
+                String[] point = named.substring(named.lastIndexOf('@') + 1).split(",");
+                x = Float.parseFloat(point[0]);
+                y = Float.parseFloat(point[1]);
+                named = named.substring(0, named.lastIndexOf('@'));
+            }
             View view = named.isEmpty() ? find(root, AbsListView.class) : view(root, named, entry.length == 2);
             if (entry.length == 2) {
                 String text = entry[1].equals("@sms") ? smsCode() : entry[1];
@@ -157,15 +171,19 @@ public class Start extends AppSession {
                 }
                 continue;
             }
-            System.out.println("== " + (click.startsWith("~") ? "long press " : click.startsWith("pull:") ? "pull down " : "tap ")
-                    + named + (view == null ? ": not on the screen" : ""));
+            System.out.println("== " + (click.startsWith("~") ? "long press " : click.startsWith("pull:") ? "pull down "
+                    : click.startsWith("end:") ? "scroll to the end of " : "tap ") + named
+                    + (Float.isNaN(x) || view == null ? "" : " at " + x + "," + y + " dp (of " + dp(view.getWidth()) + "x"
+                    + dp(view.getHeight()) + ")") + (view == null ? ": not on the screen" : ""));
             if (view != null) {
                 if (click.startsWith("~")) {
-                    touchLong(view);
+                    touchLong(view, x, y);
                 } else if (click.startsWith("pull:")) {
                     pull(view);
+                } else if (click.startsWith("end:")) {
+                    scrollToEnd(view instanceof AbsListView ? (AbsListView) view : find(view, AbsListView.class));
                 } else {
-                    touch(view);
+                    touch(view, x, y);
                 }
                 settle(activity);
                 activity = shown(activity);
@@ -277,19 +295,8 @@ public class Start extends AppSession {
         return Class.forName(component.getClassName()).asSubclass(Service.class);
     }
 
-    /**
-     * The device's network comes up as at boot: Android hands CONNECTIVITY_ACTION to the receivers the manifest
-     * declares of an app that targets API 23 or lower (ConnectivityService sends it to manifest receivers up to M; this
-     * app targets 22), with the network that connected.
-     */
-    static void connect() {
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        System.out.println("== network connected");
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo())
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_TYPE, connectivity.getActiveNetworkInfo().getType()));
-        ShadowLooper.idleMainLooper();
+    static int dp(int px) {
+        return Math.round(px / RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().density);
     }
 
     /**

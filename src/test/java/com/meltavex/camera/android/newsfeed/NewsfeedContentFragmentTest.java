@@ -2,6 +2,7 @@ package com.meltavex.camera.android.newsfeed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -61,6 +62,23 @@ public class NewsfeedContentFragmentTest {
         events = FeedStart.events(list);
         assertEquals(33, events.size());
         assertEquals("Met an old classmate today", events.get(32).getNewsfeedItem().getTitle());
+    }
+
+    @Test
+    public void theListDraggedToItsEndLoadsTheNextPage() throws Exception {
+        ListView list = (ListView) FeedStart.desktop(server).findViewById(R.id.pullDownListView);
+        AppSession.scrollToEnd(list); // its scroll listener asks the next page as the last row shows
+        FeedStart.settle();
+        assertEquals(33, FeedStart.events(list).size());
+    }
+
+    @Test
+    public void aPostsAvatarOpensItsPostersProfile() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        View head = desktop.findViewById(R.id.pullDownListView).findViewById(R.id.newsfeed_photo_content_head);
+        AppSession.touch(head, 30, 35); // the head draws Anna's avatar at 10-50 dp across, 15-55 dp down
+        Activity profile = AppSession.next(desktop);
+        assertNotNull(AppSession.waitForText(profile, "Anna's page")); // her profile's words
     }
 
     @Test

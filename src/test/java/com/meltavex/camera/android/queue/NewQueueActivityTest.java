@@ -1,17 +1,31 @@
 package com.meltavex.camera.android.queue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.news.NewsPushService;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +37,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The upload queue's screen: an upload that could not be sent stays there, and the queue's retry sends it. */
+/**
+ * The upload queue's screen: an upload that could not be sent stays there, and the queue's retry sends it; one that
+ * failed while the device's network was off is sent when it comes back.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewQueueActivityTest extends AppSession {
 
@@ -86,5 +103,33 @@ public class NewQueueActivityTest extends AppSession {
         queue.onRefresh();
         settle();
         assertFalse(rows(list).contains("from the queue"));
+    }
+
+    @Test
+    public void aPhotoStatusPublishedOfflineIsSentWhenTheNetworkIsBackAndTopsTheFeed() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/river.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel("1", picture.getAbsolutePath()));
+        BaseActivity desktop = (BaseActivity) logIn();
+        Robolectric.buildService(NewsPushService.class).create(); // the desktop starts it: it hears the network come back
+        network(false);
+        InputPublisherActivity.showPhotoPublisher(desktop, 0, photos);
+        Activity publisher = Robolectric.buildActivity(InputPublisherActivity.class, started(desktop)).setup().get();
+        ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).setText("By the river");
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 1
+                && QueueCommend.getInstance().getQueueItems().get(0).getSendStatus() == 2); // failed
+        assertEquals(2, QueueCommend.getInstance().getQueueItems().get(0).getSendStatus());
+
+        network(true);
+        waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
+        Activity again = Robolectric.buildActivity(NewDesktopActivity.class, desktop.getIntent()).setup().get();
+        settle(); // the feed, opened again, loads
+        ListView feed = (ListView) again.findViewById(R.id.pullDownListView);
+        assertEquals("By the river", FeedStart.events(feed).get(0).getNewsfeedItem().getTitle());
     }
 }
