@@ -3,11 +3,13 @@ package com.meltavex.camera.android.barcode;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.discover.DiscoverRelationshipFragment;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
@@ -16,21 +18,25 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A user's own bar code shows the server's code image, and that image picked in the scanner (from the find-people
- * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages.
+ * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages. The
+ * code page's Save button saves its picture, its Share button opens the publisher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBarCodeTest extends AppSession {
@@ -62,6 +68,27 @@ public class UserBarCodeTest extends AppSession {
         assertEquals("630000001", account.getBundleExtra("the_fragment_args").getString("account_id"));
     }
 
+    @Test
+    public void theCodesSaveButtonSavesItsPictureAndItsShareButtonOpensThePublisher() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity desktop = logIn();
+        UserBarCodeFragmentProxy.openUserBarCode(desktop, 100001L);
+        DexLoadActivity code = Robolectric.buildActivity(DexLoadActivity.class,
+                Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+        frames(code);
+        settle();
+        settle(code);
+        touch(withText(code, "Save"));
+        settle(code);
+        String[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Renren").list();
+        assertTrue(Arrays.toString(saved), saved != null && saved.length == 1 && saved[0].startsWith("example_QrImage_100001"));
+        assertNull(Shadows.shadowOf(code).peekNextStartedActivity());
+
+        touch(withText(code, "Share"));
+        settle(code);
+        assertEquals(InputPublisherActivity.class.getName(), Shadows.shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** The server's code image of a group (kind 4) or a public account (3). */
     private static String code(long id, int kind) throws Exception {
         return askAs("demo@example.com", "demo-pass", "client.getDynamicTwoDivCodeUrl", "id=" + id + "&bar_code_type=" + kind)
@@ -70,10 +97,23 @@ public class UserBarCodeTest extends AppSession {
 
     /** The code image picked in the scanner, opened from the find-people page's menu: the screen it opens. */
     private static Intent scan(Activity desktop, String url) throws Exception {
+        DexLoadActivity scanner = scanner(desktop);
+        ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image(url))));
+        waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(scanner).getNextStartedActivity();
+    }
+
+    /** The server's code image, as a file on the device. */
+    private static File image(String url) throws Exception {
         File image = File.createTempFile("code", ".png");
         try (InputStream in = new URL(url).openStream()) {
             Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        return image;
+    }
+
+    /** The scanner, opened from the find-people page's menu. */
+    private static DexLoadActivity scanner(Activity desktop) throws Exception {
         Activity discover = open(desktop, DiscoverRelationshipFragment.class, null);
         DiscoverRelationshipFragment people = (DiscoverRelationshipFragment) ((TerminalIAcitvity) discover).getCurrentFragment();
         View menu = ReflectionHelpers.getField(people, "titleBarButton");
@@ -85,8 +125,6 @@ public class UserBarCodeTest extends AppSession {
         DexLoadActivity scanner = Robolectric.buildActivity(DexLoadActivity.class,
                 Shadows.shadowOf(discover).getNextStartedActivity()).setup().get();
         settle();
-        ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
-        waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
-        return Shadows.shadowOf(scanner).getNextStartedActivity();
+        return scanner;
     }
 }
