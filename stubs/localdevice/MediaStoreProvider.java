@@ -1,6 +1,6 @@
 // Stand-in for the device's media store (the system provider behind android.provider.MediaStore, authority "media"),
-// which a host without a device lacks. It lists the pictures and videos that lie on external storage: each query
-// scans the storage into an in-memory SQLite table (images or video) with MediaStore's columns, then runs the query
+// which a host without a device lacks. It lists the pictures and videos that lie on external storage and in the shared
+// Pictures folder: each query scans them into an in-memory SQLite table (images or video) with MediaStore's columns, then runs the query
 // on it as the system provider does ("WHERE (" + selection + ")"). A file keeps its _id while the provider lives.
 package localdevice;
 
@@ -64,7 +64,13 @@ public class MediaStoreProvider extends ContentProvider {
         }
         db.delete("images", null, null);
         db.delete("video", null, null);
-        add(Environment.getExternalStorageDirectory());
+        File storage = Environment.getExternalStorageDirectory();
+        add(storage);
+        // the shared Pictures folder (where the app saves pictures) lies on a phone's storage; the host keeps it apart
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!pictures.getAbsolutePath().startsWith(storage.getAbsolutePath() + File.separator)) {
+            add(pictures);
+        }
     }
 
     private void add(File file) {

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.discover.DiscoverRelationshipFragment;
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.publisher.photo.PhotoToolsActivity;
 import com.meltavex.camera.android.ui.base.DexLoadActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
@@ -18,6 +21,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -36,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * A user's own bar code shows the server's code image, and that image picked in the scanner (from the find-people
  * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages. The
- * code page's Save button saves its picture, its Share button opens the publisher.
+ * code page's Save button saves its picture, its Share button opens the publisher; a code picked from the album is read
+ * once its crop screen is done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBarCodeTest extends AppSession {
@@ -87,6 +92,27 @@ public class UserBarCodeTest extends AppSession {
         touch(withText(code, "Share"));
         settle(code);
         assertEquals(InputPublisherActivity.class.getName(), Shadows.shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aCodePickedFromTheAlbumIsReadWhenItsCropIsDone() throws Exception {
+        Activity desktop = logIn();
+        File image = image(code(100002L, 1)); // Anna's code
+        DexLoadActivity scanner = scanner(desktop);
+        ArrayList<PhotoInfoModel> picked = new ArrayList<PhotoInfoModel>();
+        picked.add(new PhotoInfoModel("1", image.getAbsolutePath()));
+        CaptureActivity capture = (CaptureActivity) scanner.getCurrentFragment();
+        capture.onActivityResult(52446, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("photo_info_list", picked));
+        Activity crop = Robolectric.buildActivity(PhotoToolsActivity.class, Shadows.shadowOf(scanner).getNextStartedActivity()).setup().get();
+        settle(crop);
+        touch(((ViewGroup) crop.findViewById(R.id.tools_title_bar)).getChildAt(2)); // its done button
+        settle(crop);
+        assertTrue(crop.isFinishing());
+        capture.onActivityResult(1008, Shadows.shadowOf(crop).getResultCode(), Shadows.shadowOf(crop).getResultIntent());
+        waitFor(() -> Shadows.shadowOf(scanner).peekNextStartedActivity() != null);
+        Intent profile = Shadows.shadowOf(scanner).getNextStartedActivity();
+        assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
+        assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
     }
 
     /** The server's code image of a group (kind 4) or a public account (3). */
