@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -13,9 +16,18 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
+import com.meltavex.camera.android.newsfeed.ShareBarView;
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
+import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.service.VarComponent;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.utils.Variables;
+import com.meltavex.camera.android.wxapi.WXEntryActivity;
 import com.meltavex.camera.utils.json.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Vector;
 
 import org.json.JSONObject;
@@ -23,12 +35,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The upload queue outlives the app: what it stored is queued again on the next start; a share it sends is posted, a
  * share in the feed shared again shares what that one shares; a multi-photo post shared from the feed shares its album; a
- * short video shared from the feed is a video share.
+ * short video shared from the feed is a video share. A public photo status, once posted, offers the feed's share bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QueueCommendTest extends AppSession {
@@ -152,6 +167,36 @@ public class QueueCommendTest extends AppSession {
         assertEquals(1, mine.getJSONObject("share").getInt("is_shortvideo"));
         waitFor(() -> QueueCommend.getInstance().getQueueSize() == 0);
         assertEquals(0, QueueCommend.getInstance().getQueueSize());
+    }
+
+    @Test
+    public void aPublicPhotoStatusPublishedShowsTheShareBarWhoseButtonsAnswerAsTheirAppsDo() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/beach.jpg");
+        picture.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<PhotoInfoModel> photos = new ArrayList<PhotoInfoModel>();
+        photos.add(new PhotoInfoModel("1", picture.getAbsolutePath()));
+        BaseActivity desktop = (BaseActivity) logIn();
+        ShareBarView bar = find(desktop.getWindow().getDecorView(), ShareBarView.class);
+        InputPublisherActivity.showPhotoPublisher(desktop, 0, photos);
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, started(desktop)).setup().get();
+        FeedStart.click(publisher.getWindow().getDecorView(), "发布");
+        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        assertTrue(api.methods().contains("photos.uploadbin"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        for (int id : new int[] {R.id.wb_button, R.id.pyq_button, R.id.wx_button}) {
+            assertEquals(View.VISIBLE, bar.findViewById(id).getVisibility());
+        }
+
+        touch(bar.findViewById(R.id.wx_button));
+        settle(desktop);
+        WXEntryActivity share = Robolectric.buildActivity(WXEntryActivity.class,
+                Shadows.shadowOf(VarComponent.getFallbackActivity()).getNextStartedActivity()).setup().get();
+        until(share, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("请先安装微信"));
+        assertTrue(share.isFinishing());
     }
 
     /** The share button of the feed's post with that id (source_id), the words typed in the publisher, 发布. */

@@ -223,7 +223,7 @@ public class InputPublisherFragment extends BaseFragment {
         }
         publishTag = arguments.getString("tag", InputPublisherActivity.STATUS_PUBLISHER_TAG);
         maxLength = arguments.getInt("maxlength", InputPublisherActivity.MAX_LENGTH);
-        privacy = arguments.getInt("privacy_value", -1);
+        privacy = arguments.getInt("privacy_value", 99);
         reason = arguments.getString("reason");
         uploadFrom = arguments.getInt("upload_from", 0);
         uploadFromExtra = arguments.getInt("upload_from_extend_extra", 0);
