@@ -57,10 +57,10 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
     
     private LocationResult waitForLocation(){
         
-        this.locator.locate(false, this);
-        
-        // An interrupt ends the wait early, and result2 is returned as it stands.
+        // An interrupt ends the wait early, and result2 is returned as it stands. The locate starts with the lock
+        // held, so a callback or the server's answer from another thread can't notify before the wait.
         synchronized (lock) {
+            this.locator.locate(false, this);
             try {
                 lock.wait();
             } catch (InterruptedException e) {} 

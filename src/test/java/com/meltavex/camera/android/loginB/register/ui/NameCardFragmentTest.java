@@ -79,7 +79,7 @@ public class NameCardFragmentTest extends AppSession {
         settle(Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get());
         LocationLoader loader = BackgroundThreads.INSTANCE.locationLoader;
         waitFor(loader::isFinished);
-        LocationResult place = (LocationResult) loader.getResult();
+        LocationResult place = (LocationResult) loader.awaitResult(10000); // bounded: a lost answer fails the test, not hangs the run
         waitFor(() -> place.success);
         assertTrue(api.methods().contains("place.locateByLatLon"));
         assertEquals(39905000, place.latitude);
