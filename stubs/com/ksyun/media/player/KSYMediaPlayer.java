@@ -134,8 +134,6 @@ public class KSYMediaPlayer implements IMediaPlayer {
                 public void run() {
                     if (infoListener != null) {
                         infoListener.onInfo(KSYMediaPlayer.this, VIDEO_RENDERING_START, 0);
-                    }
-                    if (infoListener != null) {
                         infoListener.onInfo(KSYMediaPlayer.this, AUDIO_RENDERING_START, 0);
                     }
                 }

@@ -387,22 +387,26 @@ public class AppSession {
      * half a second of the real clock too (a list's header slides by the real clock).
      */
     public static void pull(View view) throws InterruptedException {
+        drag(view, Math.min(20, view.getHeight() / 10), view.getHeight() * 3 / 4f);
+    }
+
+    /** One finger stroke on the view: down at from (px below its top, at its middle), moved by (px, down if positive) over half a second, up. */
+    private static void drag(View view, float from, float by) throws InterruptedException {
         View root = laidOut(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
-        float top = at[1] + Math.min(20, view.getHeight() / 10);
+        float top = at[1] + from;
         long down = SystemClock.uptimeMillis();
         dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, top, 0));
         for (int step = 1; step <= 30; step++) {
             pass(16);
             Thread.sleep(16);
             dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
-                    top + view.getHeight() * 3 / 4f * step / 30, 0));
+                    top + by * step / 30, 0));
         }
         pass(16);
-        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
-                top + view.getHeight() * 3 / 4f, 0));
+        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, top + by, 0));
     }
 
     /**
@@ -413,22 +417,7 @@ public class AppSession {
         for (int stroke = 0; stroke < 100 && !atEnd(list); stroke++) {
             int first = list.getFirstVisiblePosition();
             int top = list.getChildCount() > 0 ? list.getChildAt(0).getTop() : 0;
-            View root = laidOut(list);
-            int[] at = new int[2];
-            list.getLocationInWindow(at);
-            float x = at[0] + list.getWidth() / 2f;
-            float from = at[1] + list.getHeight() - Math.min(20, list.getHeight() / 10);
-            long down = SystemClock.uptimeMillis();
-            dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int step = 1; step <= 30; step++) {
-                pass(16);
-                Thread.sleep(16);
-                dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x,
-                        from - list.getHeight() * 3 / 4f * step / 30, 0));
-            }
-            pass(16);
-            dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x,
-                    from - list.getHeight() * 3 / 4f, 0));
+            drag(list, list.getHeight() - Math.min(20, list.getHeight() / 10), -list.getHeight() * 3 / 4f);
             pass(1000); // a fling runs out
             if (list.getFirstVisiblePosition() == first && list.getChildCount() > 0 && list.getChildAt(0).getTop() == top) {
                 return;
