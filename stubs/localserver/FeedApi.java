@@ -26,7 +26,7 @@ class FeedApi implements ApiServer.Area {
     static final int SHORT_VIDEO = 1011;
     /** A live or recorded room of the live area (LiveApi.roomInfo), by its source_id. */
     static final int LIVE_VIDEO = 1113;
-    /** Photos uploaded to an album of the photo area (its source_id), as a multi-photo post. */
+    /** Photos sent together (its photos) to an album of the photo area (its source_id), as a multi-photo post. */
     static final int PHOTOS = 709;
     /** Shares of a blog, a photo, an album, a link (the photo area keeps those: PhotoApi.shares), a user's name card. */
     static final int SHARE_BLOG = 102, SHARE_PHOTO = 103, SHARE_ALBUM = 104, SHARE_LINK = 107, SHARE_CARD = 150;
@@ -70,6 +70,7 @@ class FeedApi implements ApiServer.Area {
 
     FeedApi(ApiServer server) {
         this.server = server;
+        server.open("feed.getFeedByTag"); // the recommend feed is public: a visitor's home asks it before any login
         JSONObject data = ApiServer.data("feed.json");
         try {
             JSONArray list = data.getJSONArray("posts");
@@ -348,18 +349,21 @@ class FeedApi implements ApiServer.Area {
                     .put("duration", room.getLong("duration")).put("coverUrl", room.optString("cover_img_url"))
                     .put("comment_count", room.getInt("comment_count"));
         }
-        JSONObject album = post.getInt("type") == PHOTOS ? photoArea("photo.getPhotosSimple", "timestamp", post.getLong("source_id"), viewer) : null;
-        if (album != null) { // its album, which the app shares, opens and comments on, and its photos as the photo area gives them
+        JSONObject album = post.getInt("type") == PHOTOS ? photoArea("album.getAlbumInfo", "timestamp", post.getLong("source_id"), viewer) : null;
+        if (album != null) { // its album, which the app shares, opens and comments on, and the photos sent with it as the photo area gives them
             item.put("source_id", post.getLong("source_id"));
-            JSONArray photos = album.getJSONArray("photo_list"), attached = new JSONArray();
-            for (int i = 0; i < photos.length(); i++) {
-                JSONObject photo = photos.getJSONObject(i);
+            JSONArray sent = post.getJSONArray("photos"), attached = new JSONArray();
+            for (int i = 0; i < sent.length(); i++) {
+                JSONObject photo = photoArea("photo.getPhotos", "id", sent.getLong(i), viewer);
+                if (photo == null || photo.getInt("sourceControl") == PhotoApi.SELF && photo.getLong("user_id") != viewer) {
+                    continue; // deleted, or kept to its owner
+                }
                 attached.put(new JSONObject().put("url", photo.getString("img_main")).put("main_url", photo.getString("img_main"))
                         .put("large_url", photo.getString("img_large")).put("media_id", photo.getLong("id"))
                         .put("owner_id", photo.getLong("user_id")).put("digest", photo.optString("caption"))
                         .put("big_width", photo.optInt("img_large_width")).put("big_height", photo.optInt("img_large_height")));
             }
-            item.put("attachement_list", attached).put("photo_count", album.getInt("count"));
+            item.put("attachement_list", attached).put("photo_count", attached.length());
         }
         JSONObject shared = SHARE_KINDS.containsKey(post.getInt("type")) ? shared(post, viewer) : null;
         if (shared != null) { // what it shares, with the sharer's words
@@ -550,11 +554,11 @@ class FeedApi implements ApiServer.Area {
                 .put("forward", new JSONObject().put("id", forwardedId).put("owner_id", ownerId).put("status", text));
     }
 
-    /** Photos sent to the feed (the photo area's feed.sendFeedWithPrivacy hands the first here): a post of their album from now on. */
-    synchronized void addPhotos(JSONObject photo, long privacy) throws JSONException {
+    /** Photos sent to the feed (the photo area's feed.sendFeedWithPrivacy hands the first and all their ids here): a post of their album from now on. */
+    synchronized void addPhotos(JSONObject photo, List<Long> sent, long privacy) throws JSONException {
         long id = server.newId();
         posts.put(id, new JSONObject().put("id", id).put("type", PHOTOS).put("user_id", photo.getLong("user_id"))
-                .put("source_id", photo.getLong("album_id")).put("title", photo.optString("caption"))
+                .put("source_id", photo.getLong("album_id")).put("photos", new JSONArray(sent)).put("title", photo.optString("caption"))
                 .put("time", System.currentTimeMillis()).put("privacy", privacy));
     }
 
