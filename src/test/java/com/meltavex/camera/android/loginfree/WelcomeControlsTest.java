@@ -1,11 +1,15 @@
 package com.meltavex.camera.android.loginfree;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
+
+import com.meltavex.camera.android.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The welcome screen drawn at the default size shows its login form: each field and the login button on the screen,
- *  with a size of its own, none covering another, the button's word readable. */
+ *  with a size of its own, none covering another, the button's word readable; its visitor home, before any login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WelcomeControlsTest {
+public class WelcomeControlsTest extends AppSession {
 
     @Test
     public void loginFormIsOnTheScreen() {
@@ -41,5 +45,14 @@ public class WelcomeControlsTest {
         }
         TextView login = activity.findViewById(ids[2]);
         assertTrue(login.getText().length() > 0 && login.getLayout().getLineCount() == 1);
+    }
+
+    /** "open visitor home", with no one logged in: the recommend feed lists everyone's public posts. */
+    @Test
+    public void visitorHomeListsPublicPosts() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(2131628206).performClick();
+        Activity home = next(welcome);
+        assertNotNull(waitForText(home, "Morning run by the river"));
     }
 }

@@ -42,6 +42,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.AppConfig;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.AccountDAO;
@@ -68,10 +69,12 @@ import com.meltavex.camera.android.thirdapp.share.ThirdAppShare;
 import com.meltavex.camera.android.ui.MyEditText;
 import com.meltavex.camera.android.ui.RenrenConceptDialog;
 import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Listener;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
+import com.meltavex.camera.android.webview.BaseWebViewFragment;
 import com.meltavex.camera.android.wxapi.WXEntryActivity;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -620,6 +623,12 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 CharSequence account = WelcomeActivity.this.accountEdit.getText();
                 if (TextUtils.isEmpty(account) && WelcomeActivity.this.accountEdit.getVisibility() == 0) {
                     Methods.showToast("\u8bf7\u5148\u8f93\u5165\u624b\u673a\u53f7", false);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("titleLeft", RenrenApplication.getContext().getResources().getString(R.string.confirm));
+                    bundle.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string.login_btn));
+                    bundle.putString("url", WelcomeActivity.this.forgetPasswordUrl);
+                    TerminalIAcitvity.launch(WelcomeActivity.this, BaseWebViewFragment.class, bundle);
                 }
             }
         });
