@@ -79,15 +79,19 @@ public class RelationUtils {
 	}
 
 	/**
-	 * Accepts userId's follow request: the status goes from APPLY_WATCHED to DOUBLE_WATCH.
+	 * Accepts userId's follow request: the status goes from APPLY_WATCHED to DOUBLE_WATCH;
+	 * showTip toasts "followed" on success.
 	 */
-	public static void acceptFriendRequest(final long userId, final IRelationCallback callback, boolean batchRun) {
+	public static void acceptFriendRequest(final long userId, final IRelationCallback callback, final boolean showTip) {
 		ServiceProvider.acceptFriendRequest(userId, new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonValue response) {
 				onResult(request, response, userId, RelationStatus.APPLY_WATCHED, RelationStatus.DOUBLE_WATCH, callback);
+				if (showTip && isSuccess(request, response)) {
+					showToast(R.string.hasFollowed);
+				}
 			}
-		}, batchRun);
+		}, false);
 	}
 
 	private static boolean isSuccess(INetRequest request, JsonValue response) {
