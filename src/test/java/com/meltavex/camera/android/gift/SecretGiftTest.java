@@ -1,0 +1,54 @@
+package com.meltavex.camera.android.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.profile.UserFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Anna's profile → gift: the secret gifts (live.json) show with name and price; one is sent for its price, a dearer one is refused with the recharge tip. */
+@RunWith(RobolectricTestRunner.class)
+public class SecretGiftTest extends AppSession {
+    static final long ME = 100001, ANNA = 100002;
+
+    @Test
+    public void aSecretGiftIsSentForItsPriceAndOneTheBalanceCannotPayIsRefused() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, ANNA, "Anna");
+        Activity profile = FeedStart.follow(desktop);
+
+        send(profile, 1); // Bouquet, 50 of the 100
+        assertEquals(50, api.user(ME).getLong("tokens"));
+
+        send(profile, 2); // Necklace, 500
+        assertEquals(50, api.user(ME).getLong("tokens"));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals(profile.getString(R.string.chat_room_balance_lack_message),
+                ((TextView) tip.findViewById(R.id.renren_dialog_message)).getText().toString());
+    }
+
+    /** Opens the profile's gift page, picks the gift at that place of its grid and sends it, confirming its cost. */
+    private static void send(Activity profile, int place) throws Exception {
+        tap(profile, profile.findViewById(R.id.gift));
+        final Activity page = next(profile);
+        until(page, () -> withText(page, "Necklace") != null);
+        assertNotNull(withText(page, "500"));
+        GridView grid = find(page.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(place), place, place);
+        tap(page, page.findViewById(R.id.gift_send));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
+        settle(page);
+    }
+}
