@@ -116,6 +116,19 @@ public class BlogRequestModel extends BaseRequestModel {
 		return fileName;
 	}
 
+	/**
+	 * One upload request per photo item, in the items' order, each matched to its row by mOffsetX.
+	 * The blog itself is posted by the queue once they are all done.
+	 */
+	@Override
+	public void addRequest() {
+		for (BlogItem item : mBlogItems) {
+			if (item.mSourceType == 1) {
+				addImageRequest(11, System.currentTimeMillis(), item.mContent, item.mOffsetX);
+			}
+		}
+	}
+
 	public void addBlogRequest(int index, long ticket,
 			BlogRequestModel model) {
 		boolean isSecret = SettingManager.getInstance().isBlogPrivacyEnabled();

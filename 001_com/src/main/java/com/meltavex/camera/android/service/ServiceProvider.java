@@ -1038,13 +1038,10 @@ public class ServiceProvider {
     }
 
     /**
-     * 已编码的上传内容
+     * 一张图片（文件的字节）的上传内容
      */
-    public static JsonObject toUploadData(byte[] body) {
-        JsonObject data = new JsonObject();
-        data.put("method", "photos.uploadbin");
-        data.put("data", body);
-        return data;
+    public static JsonObject toUploadData(byte[] image) {
+        return uploadParams("photos.uploadbin", image);
     }
 
     // ---------------------------------------------------------------- 上传
