@@ -230,6 +230,7 @@ public class InputPublisherFragment extends BaseFragment {
         isThirdShare = arguments.getBoolean("share_is_form_third_app", false);
         showToThird = arguments.getBoolean("is_show_share_to_third", false);
         groupId = arguments.getLong("groupid");
+        qrCodePath = arguments.getString("share_qr_code_path");
         ArrayList<PhotoInfoModel> photos = arguments.getParcelableArrayList("photo_info_list");
         if (photos != null) {
             photoList.addAll(photos);
@@ -554,6 +555,12 @@ public class InputPublisherFragment extends BaseFragment {
         }
         String text = getValidatedText(false, arguments.getBoolean("check_blank", true), false);
         if (text == null || !submitting2.compareAndSet(false, true)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(qrCodePath)) {
+            // a bar code's share: its picture goes up as a single photo, the text its description
+            new Thread(new InputPublisherFragment$42(this, qrCodePath, text)).start();
+            finishWithResult(activity);
             return;
         }
         StatusSetRequestModel model = new StatusSetRequestModel(System.currentTimeMillis(), text,
