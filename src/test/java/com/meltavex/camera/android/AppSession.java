@@ -23,6 +23,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.service.ServiceProvider;
@@ -194,8 +198,10 @@ public class AppSession {
     }
 
     /**
-     * The screen that the given one started last (it, if none), brought up as the app's are; the tasks it posts then
-     * run as settle runs them (an idle here would never end while a list's header slides, its time standing still).
+     * The screen that the given one started last (it, if none), brought up as the app's are, over the given one as
+     * Android's activity manager puts it there: that one pauses first, and once the new one shows it stops (see hide);
+     * the tasks the new one posts then run as settle runs them (an idle here would never end while a list's header
+     * slides, its time standing still).
      */
     public static Activity next(Activity from) throws Exception {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -203,12 +209,60 @@ public class AppSession {
             return from;
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        pause(from);
         Activity next = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().postResume().get();
         next.getWindow().getAttributes().type = 1;
         ReflectionHelpers.setField(Activity.class, next, "mDecor", next.getWindow().getDecorView());
         ReflectionHelpers.callInstanceMethod(Activity.class, next, "makeVisible");
+        hide(from);
         settle(next);
         return next;
+    }
+
+    /** Where the screen stands in its lifecycle, as the instrumentation that drives it saw. */
+    static Stage stage(Activity activity) {
+        return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+    }
+
+    /** A screen left (another comes over it, or it finished) pauses first, as Android pauses the one on top. */
+    public static void pause(Activity activity) {
+        if (stage(activity) == Stage.RESUMED) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        }
+    }
+
+    /**
+     * A screen once the one over it shows: its state saved (before onStop, as Android does for an app that targets an
+     * API below 28; this one targets 22) and stopped; one that finished is stopped and destroyed, its window removed.
+     */
+    public static void hide(Activity activity) {
+        pause(activity);
+        if (stage(activity) == Stage.PAUSED) {
+            if (!activity.isFinishing()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, new Bundle());
+            }
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(String.class, "hide"));
+        }
+        if (activity.isFinishing() && stage(activity) != Stage.DESTROYED) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            if (ReflectionHelpers.<Boolean>getField(activity, "mWindowAdded")) {
+                activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());
+                ReflectionHelpers.setField(Activity.class, activity, "mWindowAdded", false);
+            }
+        }
+    }
+
+    /** A stopped screen shown again (the one over it finished, its result handed back): restarted, started and resumed. */
+    public static void resume(Activity activity) {
+        if (stage(activity) == Stage.STOPPED) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performRestart",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        }
+        if (stage(activity) == Stage.STARTED || stage(activity) == Stage.PAUSED) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performResume",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "resume"));
+        }
     }
 
     /**
@@ -383,11 +437,53 @@ public class AppSession {
     }
 
     /**
-     * A pull-down: the finger lands near the view's top (a list's) and drags down three quarters of its height, over
-     * half a second of the real clock too (a list's header slides by the real clock).
+     * A pull-down: the finger lands near the view's top (a list's), at the first point down its middle that no other
+     * view laid over it takes (a bar over the list's top), and drags down three quarters of its height, over half a
+     * second of the real clock too (a list's header slides by the real clock).
      */
     public static void pull(View view) throws InterruptedException {
-        drag(view, Math.min(20, view.getHeight() / 10), view.getHeight() * 3 / 4f);
+        View root = laidOut(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        view.getGlobalVisibleRect(shown);
+        int from = Math.max(0, shown.top - at[1]) + Math.min(20, view.getHeight() / 10);
+        int x = at[0] + view.getWidth() / 2;
+        for (int y = from; y < view.getHeight() / 2; y += 4) {
+            if (taker(root, x, at[1] + y, view) == view) {
+                from = y;
+                break;
+            }
+        }
+        drag(view, from, view.getHeight() * 3 / 4f);
+    }
+
+    /**
+     * What a finger at that point of the window lands on, as touches are handed down (the last-drawn child first):
+     * the given view if the finger reaches it, else the topmost shown view there that takes a finger, or null.
+     */
+    static View taker(View view, int x, int y, View target) {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(shown) || !shown.contains(x, y)) {
+            return null;
+        }
+        if (view == target) {
+            return view;
+        }
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View taker = taker(((ViewGroup) view).getChildAt(i), x, y, target);
+            if (taker != null) {
+                return taker;
+            }
+        }
+        return answers(view) ? view : null;
+    }
+
+    /** A view that takes a finger: clickable, long-clickable, or with a click or touch listener. */
+    static boolean answers(View view) {
+        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
+        return view.isClickable() || view.isLongClickable() || view.hasOnClickListeners()
+                || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
     }
 
     /** One finger stroke on the view: down at from (px below its top, at its middle), moved by (px, down if positive) over half a second, up. */
@@ -464,7 +560,7 @@ public class AppSession {
                 ? ReflectionHelpers.getField(root, "mWindow") : null;
         Window.Callback callback = window == null ? null : ((Window) window).getCallback();
         if (event instanceof MotionEvent) {
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch puts the device in touch mode, as on a phone
+            InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch puts the device in touch mode, as on a phone
             if (root.getViewRootImpl() != null) { // and the window it lands in, as its input stage does (a list then keeps no selected row)
                 ReflectionHelpers.callInstanceMethod(root.getViewRootImpl(), "ensureTouchMode",
                         ReflectionHelpers.ClassParameter.from(boolean.class, true));

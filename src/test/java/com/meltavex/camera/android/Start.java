@@ -110,15 +110,18 @@ public class Start extends AppSession {
         if (!name.equals(WELCOME) || fragment != null) {
             Intent next = logIn(activity, api.account, api.password);
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
-            if (!name.equals(WELCOME)) {
+            if (!name.equals(WELCOME)) { // it opens over the welcome screen, which stops (or, finished, is destroyed)
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+                Activity welcome = activity;
+                pause(welcome);
                 activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
+                hide(welcome);
             }
         }
         if (fragment != null) {
             Activity under = activity;
             activity = open(activity, Class.forName(fragment), null);
-            if (activity != under) {
+            if (activity != under && !under.isFinishing()) {
                 below.push(under);
                 requests.push(activity.getIntent());
             }
@@ -233,7 +236,7 @@ public class Start extends AppSession {
 
     /** The window focus that Android hands a screen when it comes on top (and takes when another covers it). */
     static void focus(Activity activity, boolean hasFocus) {
-        if (activity == null) {
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
@@ -402,13 +405,6 @@ public class Start extends AppSession {
         return view.getGlobalVisibleRect(new Rect());
     }
 
-    /** A view that takes a finger: clickable, long-clickable, or with a click or touch listener. */
-    static boolean answers(View view) {
-        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
-        return view.isClickable() || view.isLongClickable() || view.hasOnClickListeners()
-                || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
-    }
-
     /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
     void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
@@ -420,17 +416,30 @@ public class Start extends AppSession {
     }
 
     /**
-     * The screen a tap or wait leads to: the one the screen started, or, when the screen finished, the one under it,
-     * which gets its result (as Android hands it back) and shows again.
+     * The screen a tap or wait leads to: the one the screen started (over it, which pauses and stops, or, finished, is
+     * destroyed), or, when the screen finished, the one under it, as Android's activity manager brings it back: the
+     * finished one pauses, the one under it gets its result (as Android hands it back), is restarted, started and
+     * resumed, and shows again; then the finished one stops and is destroyed. A screen under it that finished too is
+     * destroyed, not shown.
      */
     Activity lead(Activity activity) throws Exception {
         Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
         Activity next = next(activity);
-        if (next != activity) {
+        if (next != activity && !activity.isFinishing()) {
             below.push(activity);
             requests.push(started);
-        } else if (activity.isFinishing() && !below.isEmpty()) {
+        } else if (next == activity && activity.isFinishing()) {
+            boolean asked = true; // the screen it returns to is the one that started it
+            for (; !below.isEmpty() && below.peek().isFinishing(); asked = false) {
+                hide(below.pop());
+                requests.pop();
+            }
+            if (below.isEmpty()) {
+                return activity;
+            }
+            pause(activity);
             Activity under = below.pop();
+            Intent request = requests.pop();
             Intent result = Shadows.shadowOf(activity).getResultIntent();
             if (result != null) { // it crosses to the screen under it as a parcel, as Android hands it over
                 Parcel parcel = Parcel.obtain();
@@ -440,11 +449,15 @@ public class Start extends AppSession {
                 parcel.recycle();
             }
             try {
-                Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(), result);
+                if (asked) {
+                    Shadows.shadowOf(under).receiveResult(request, Shadows.shadowOf(activity).getResultCode(), result);
+                }
             } catch (RuntimeException e) {
                 // started without asking for a result, or the result failed there
                 System.out.println("== no result handed back: " + e);
             }
+            resume(under);
+            hide(activity);
             settle(under);
             return lead(under);
         }
