@@ -219,9 +219,13 @@ public class AppSession {
         return next;
     }
 
-    /** Where the screen stands in its lifecycle, as the instrumentation that drives it saw. */
+    /** Where the screen stands in its lifecycle, as the instrumentation that drives it saw (one it never drove: not created). */
     static Stage stage(Activity activity) {
-        return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+        try {
+            return ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity);
+        } catch (IllegalArgumentException e) {
+            return Stage.PRE_ON_CREATE;
+        }
     }
 
     /** A screen left (another comes over it, or it finished) pauses first, as Android pauses the one on top. */
@@ -244,7 +248,7 @@ public class AppSession {
             ReflectionHelpers.callInstanceMethod(Activity.class, activity, "performStop",
                     ReflectionHelpers.ClassParameter.from(boolean.class, true), ReflectionHelpers.ClassParameter.from(String.class, "hide"));
         }
-        if (activity.isFinishing() && stage(activity) != Stage.DESTROYED) {
+        if (activity.isFinishing() && stage(activity) != Stage.DESTROYED && stage(activity) != Stage.PRE_ON_CREATE) {
             InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
             if (ReflectionHelpers.<Boolean>getField(activity, "mWindowAdded")) {
                 activity.getWindowManager().removeViewImmediate(activity.getWindow().getDecorView());

@@ -66,12 +66,14 @@ import org.robolectric.util.ReflectionHelpers;
  * as a finger does: a down and up at the view's centre. A view is named by <id name> (of views sharing an id the first
  * shown that takes a finger), <id name>/<n> (the nth shown of that id), <Class>#<n> (the nth shown view of that class,
  * as printed), its text, or its content description. <view>@<x>,<y> taps at that point of it (in dp from its top-left),
- * ~<view> presses long, pull:<view> (or pull: for the first list) drags down from the top, end:<view> (or end:) drags
+ * ~<view> presses long, pull:<view> (or pull: for the first list) drags down from near its top, where no bar laid
+ * over the list takes the finger, end:<view> (or end:) drags
  * the list up until its last row shows, net:off and net:on take the device's network away (the servers unreachable)
  * and bring it back, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
  * last code the server sent to a typed number), and +<ms> lets that much time pass (the device keeps running: camera,
- * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens, and when a screen
- * finishes, the one under it gets its result and shows again, with its window's focus; services the app starts run;
+ * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens (the one under it
+ * pauses and stops), and when a screen finishes, the one under it gets its result, restarts and resumes and shows
+ * again, with its window's focus, and the finished one is destroyed; services the app starts run;
  * the device's network comes up as the run begins. The device has its camera
  * and microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
  * before the app starts, for the gallery to find.
