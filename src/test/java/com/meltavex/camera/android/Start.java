@@ -66,12 +66,14 @@ import org.robolectric.util.ReflectionHelpers;
  * as a finger does: a down and up at the view's centre. A view is named by <id name> (of views sharing an id the first
  * shown that takes a finger), <id name>/<n> (the nth shown of that id), <Class>#<n> (the nth shown view of that class,
  * as printed), its text, or its content description. <view>@<x>,<y> taps at that point of it (in dp from its top-left),
- * ~<view> presses long, pull:<view> (or pull: for the first list) drags down from the top, end:<view> (or end:) drags
+ * ~<view> presses long, pull:<view> (or pull: for the first list) drags down from near its top, where no bar laid
+ * over the list takes the finger, end:<view> (or end:) drags
  * the list up until its last row shows, net:off and net:on take the device's network away (the servers unreachable)
  * and bring it back, back presses the back key, <view>=<text> types the text into the shown field (@sms: the
  * last code the server sent to a typed number), and +<ms> lets that much time pass (the device keeps running: camera,
- * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens, and when a screen
- * finishes, the one under it gets its result and shows again, with its window's focus; services the app starts run;
+ * microphone, the alarms the app set, the servers' answers). It follows the screen each entry opens (the one under it
+ * pauses and stops), and when a screen finishes, the one under it gets its result, restarts and resumes and shows
+ * again, with its window's focus, and the finished one is destroyed; services the app starts run;
  * the device's network comes up as the run begins. The device has its camera
  * and microphone (localdevice.ShadowDeviceCamera); -Dstart.media=<file>,... copies those files into its DCIM/Camera
  * before the app starts, for the gallery to find.
@@ -110,15 +112,18 @@ public class Start extends AppSession {
         if (!name.equals(WELCOME) || fragment != null) {
             Intent next = logIn(activity, api.account, api.password);
             System.out.println("== logged in as " + api.account + " (" + Variables.user_id + "), opens " + next);
-            if (!name.equals(WELCOME)) {
+            if (!name.equals(WELCOME)) { // it opens over the welcome screen, which stops (or, finished, is destroyed)
                 Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+                Activity welcome = activity;
+                pause(welcome);
                 activity = Robolectric.buildActivity(type, next != null ? next.setClass(activity, type) : null).setup().get();
+                hide(welcome);
             }
         }
         if (fragment != null) {
             Activity under = activity;
             activity = open(activity, Class.forName(fragment), null);
-            if (activity != under) {
+            if (activity != under && !under.isFinishing()) {
                 below.push(under);
                 requests.push(activity.getIntent());
             }
@@ -233,7 +238,7 @@ public class Start extends AppSession {
 
     /** The window focus that Android hands a screen when it comes on top (and takes when another covers it). */
     static void focus(Activity activity, boolean hasFocus) {
-        if (activity == null) {
+        if (activity == null || activity.isDestroyed()) {
             return;
         }
         ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
@@ -402,13 +407,6 @@ public class Start extends AppSession {
         return view.getGlobalVisibleRect(new Rect());
     }
 
-    /** A view that takes a finger: clickable, long-clickable, or with a click or touch listener. */
-    static boolean answers(View view) {
-        Object listeners = ReflectionHelpers.getField(view, "mListenerInfo");
-        return view.isClickable() || view.isLongClickable() || view.hasOnClickListeners()
-                || listeners != null && ReflectionHelpers.getField(listeners, "mOnTouchListener") != null;
-    }
-
     /** The device binds the app's own services as Android would (Robolectric hands a bound service no binder). */
     void bind(Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
@@ -420,17 +418,30 @@ public class Start extends AppSession {
     }
 
     /**
-     * The screen a tap or wait leads to: the one the screen started, or, when the screen finished, the one under it,
-     * which gets its result (as Android hands it back) and shows again.
+     * The screen a tap or wait leads to: the one the screen started (over it, which pauses and stops, or, finished, is
+     * destroyed), or, when the screen finished, the one under it, as Android's activity manager brings it back: the
+     * finished one pauses, the one under it gets its result (as Android hands it back), is restarted, started and
+     * resumed, and shows again; then the finished one stops and is destroyed. A screen under it that finished too is
+     * destroyed, not shown.
      */
     Activity lead(Activity activity) throws Exception {
         Intent started = Shadows.shadowOf(activity).peekNextStartedActivity();
         Activity next = next(activity);
-        if (next != activity) {
+        if (next != activity && !activity.isFinishing()) {
             below.push(activity);
             requests.push(started);
-        } else if (activity.isFinishing() && !below.isEmpty()) {
+        } else if (next == activity && activity.isFinishing()) {
+            boolean asked = true; // the screen it returns to is the one that started it
+            for (; !below.isEmpty() && below.peek().isFinishing(); asked = false) {
+                hide(below.pop());
+                requests.pop();
+            }
+            if (below.isEmpty()) {
+                return activity;
+            }
+            pause(activity);
             Activity under = below.pop();
+            Intent request = requests.pop();
             Intent result = Shadows.shadowOf(activity).getResultIntent();
             if (result != null) { // it crosses to the screen under it as a parcel, as Android hands it over
                 Parcel parcel = Parcel.obtain();
@@ -440,11 +451,15 @@ public class Start extends AppSession {
                 parcel.recycle();
             }
             try {
-                Shadows.shadowOf(under).receiveResult(requests.pop(), Shadows.shadowOf(activity).getResultCode(), result);
+                if (asked) {
+                    Shadows.shadowOf(under).receiveResult(request, Shadows.shadowOf(activity).getResultCode(), result);
+                }
             } catch (RuntimeException e) {
                 // started without asking for a result, or the result failed there
                 System.out.println("== no result handed back: " + e);
             }
+            resume(under);
+            hide(activity);
             settle(under);
             return lead(under);
         }
