@@ -417,20 +417,19 @@ public class PhotoApi implements ApiServer.Area {
     private JSONObject sendPhotoFeed(Map<String, String> params, long uid) throws JSONException {
         long groupId = num(params, "group_id", 0);
         JSONObject album = albums.get(num(params, "album_id", 0));
-        long first = 0;
         List<Long> sent = new ArrayList<>(); // the group's photos, newest first as their album lists them
         for (JSONObject photo : photos.values()) {
             if (photo.getLong("user_id") == uid && groupId != 0 && photo.optLong("group_id") == groupId) {
                 if (photo.getLong("album_id") == 0) {
                     photo.put("album_id", (album != null && album.getLong("user_id") == uid ? album : mobileAlbum(uid)).getLong("id"));
                 }
-                first = first == 0 ? photo.getLong("id") : first;
                 sent.add(0, photo.getLong("id"));
             }
         }
-        if (first == 0) {
+        if (sent.isEmpty()) {
             return ApiServer.error(20001, "nothing was uploaded in this group");
         }
+        long first = sent.get(sent.size() - 1);
         server.area(FeedApi.class).addPhotos(photos.get(first), sent, num(params, "priority", PUBLIC)); // a post of the feed from now on
         return ApiServer.done().put("photo_id", first);
     }
