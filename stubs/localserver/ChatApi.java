@@ -69,10 +69,6 @@ class ChatApi implements ApiServer.Area {
                 secret.put("status", 1);
                 return ApiServer.done();
             }
-            case "client.getPrivateGift":
-            case "client.getPrivateGiftStatus":
-            case "client.openPrivateGift": // private gifts are sent from the gift screens, whose records are not here
-                return ApiServer.error(20001, "no such gift");
             case "client.newRegisterDay":
                 return new JSONObject().put("newRegisterInfo", registerInfo(uid));
             case "sign.newRegisterSignAndGetGift":

@@ -1019,10 +1019,14 @@ class FeedApi implements ApiServer.Area {
         return id;
     }
 
+    /** A post's comments; a photo post's are its album's (the app names only the album: postIdOf files them). */
     private List<JSONObject> commentsOf(long postId) throws JSONException {
+        JSONObject post = posts.get(postId);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject comment : comments) {
-            if (comment.getLong("post") == postId) {
+            JSONObject on = posts.get(comment.getLong("post"));
+            if (comment.getLong("post") == postId || post != null && on != null && post.getInt("type") == PHOTOS
+                    && on.getInt("type") == PHOTOS && on.getLong("source_id") == post.getLong("source_id")) {
                 list.add(comment);
             }
         }

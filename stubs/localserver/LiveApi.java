@@ -1157,8 +1157,10 @@ public class LiveApi implements ApiServer.Area {
             sender.put("tokens", tokens - gift.getLong("price"));
         }
         Gift sent = record(uid, to, 0, gift, 1);
+        String words = params.containsKey("msg") ? params.get("msg") : "";
+        server.area(ProfileApi.class).keepPrivateGift(sent.id, gift.getLong("id"), uid, to, words, sent.time);
         return new JSONObject().put("status", 1).put("recordId", sent.id)
-                .put("postscript", params.containsKey("msg") ? params.get("msg") : "").put("picUrl", "").put("actUrl", "")
+                .put("postscript", words).put("picUrl", "").put("actUrl", "")
                 .put("actUrlForIos", "").put("giftName", gift.getString("name")).put("level", 1);
     }
 

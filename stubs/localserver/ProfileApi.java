@@ -1,7 +1,8 @@
 // Stand-in for the app's own API server (see ApiServer): the methods of the profile area, answered from the state
 // this class keeps (data file: profile.json): each user's profile details (signature, birth, city, schools, work),
-// photo-wall pictures, visitors and honours, the guard relations and the private gifts. Names live on the users
-// of ApiServer; a user's posts are the feed area's (FeedApi), its albums the photo area's (PhotoApi).
+// photo-wall pictures, visitors and honours, the guard relations and the private gifts (those of profile.json and
+// those sent from the gift page, LiveApi.sendPrivateGift), which the chat opens. Names live on the users of
+// ApiServer; a user's posts are the feed area's (FeedApi), its albums the photo area's (PhotoApi).
 package localserver;
 
 import org.json.JSONArray;
@@ -19,7 +20,7 @@ class ProfileApi implements ApiServer.Area {
     private final JSONObject users;       // uid -> the profile details this area keeps
     private final JSONArray guards;       // {guard, ward, start, end, week_star, total_star}
     private final JSONArray gifts;        // the private gift catalogue
-    private final JSONArray privateGifts; // {id, gift, from, to, postscript, time}
+    private final JSONArray privateGifts; // {id, gift, from, to, postscript, time, opened}
 
     ProfileApi(ApiServer server) {
         this.server = server;
@@ -28,6 +29,10 @@ class ProfileApi implements ApiServer.Area {
             users = data.getJSONObject("users");
             guards = data.getJSONArray("guards");
             gifts = data.getJSONArray("gifts");
+            JSONArray sendable = ApiServer.data("live.json").getJSONArray("private_gifts"); // those the gift page sends
+            for (int i = 0; i < sendable.length(); i++) {
+                gifts.put(sendable.get(i));
+            }
             privateGifts = data.getJSONArray("private_gifts");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
@@ -108,6 +113,11 @@ class ProfileApi implements ApiServer.Area {
                 return giftsSent(asked(params, uid), Long.parseLong(params.get("to_user_id")));
             case "client.getPrivateGiftStar":
                 return giftStar(asked(params, uid));
+            case "client.getPrivateGift":
+            case "client.getPrivateGiftStatus":
+                return giftStatus(privateGift(params.get("record_id"), params.get("from_id"), params.get("to_id"), uid));
+            case "client.openPrivateGift": // text: the record, text2: its sender, text3: the receiver
+                return openGift(privateGift(params.get("text"), params.get("text2"), params.get("text3"), uid), uid);
             case "profile.getProfilePhotos":
                 return profilePhotos(asked(params, uid));
             case "profile.uploadPhoto":
@@ -912,6 +922,41 @@ class ProfileApi implements ApiServer.Area {
             }
         }
         return new JSONObject().put("count", list.length()).put("privateGiftList", list);
+    }
+
+    /** A private gift sent (LiveApi.sendPrivateGift), kept with the others from then on. */
+    synchronized void keepPrivateGift(long id, long giftId, long from, long to, String postscript, long time)
+            throws JSONException {
+        privateGifts.put(new JSONObject().put("id", id).put("gift", giftId).put("from", from).put("to", to)
+                .put("postscript", postscript).put("time", time));
+    }
+
+    /** The private gift of that record between those two, asked by one of them; else null. */
+    private JSONObject privateGift(String id, String from, String to, long uid) throws JSONException {
+        for (int i = 0; i < privateGifts.length(); i++) {
+            JSONObject sent = privateGifts.getJSONObject(i);
+            if (String.valueOf(sent.getLong("id")).equals(id) && String.valueOf(sent.getLong("from")).equals(from)
+                    && String.valueOf(sent.getLong("to")).equals(to) && (uid == sent.getLong("from") || uid == sent.getLong("to"))) {
+                return sent;
+            }
+        }
+        return null;
+    }
+
+    /** A private gift's status, the same for its sender and receiver: 1 not yet opened, 2 opened. */
+    private static JSONObject giftStatus(JSONObject sent) throws JSONException {
+        return sent == null ? ApiServer.error(20001, "no such gift")
+                : new JSONObject().put("status", sent.optBoolean("opened") ? 2 : 1);
+    }
+
+    /** Its receiver opens a private gift: 2 opened now (so for both sides), 6 opened before. */
+    private static JSONObject openGift(JSONObject sent, long uid) throws JSONException {
+        if (sent == null || sent.getLong("to") != uid) {
+            return ApiServer.error(20001, "no such gift");
+        }
+        int status = sent.optBoolean("opened") ? 6 : 2;
+        sent.put("opened", true);
+        return new JSONObject().put("status", status);
     }
 
     /** The stars of the gifts the user received: the sum of their prices. */

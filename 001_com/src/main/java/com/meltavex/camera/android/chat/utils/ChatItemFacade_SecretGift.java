@@ -63,7 +63,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
      */
     private void openSecretGift(final ChatMessageModel message) {
         // Marks the gift as opened ("2") on the DB thread, then refreshes the row on the main
-        // thread. This is the same path as updateSecretGiftState, plus markSecretGiftRead.
+        // thread. This is the same path as updateSecretGiftState, plus the sender told (sendOpenSecretGift).
         DBEvent.sendDbRequest(new SampleDBUIRequest() {
 
             @Override
@@ -73,7 +73,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                 message.setMessagSendCallBack(sendMessageCallBack);
 
                 message.getMessageHistory().save();
-                ChatMessageModel.markSecretStatusRead(message.getMessageHistory());
+                ChatMessageModel.sendOpenSecretGift(message.getMessageHistory());
 
                 // Read before posting so the runnable refreshes the row for this record.
                 final String id = message.getMessageHistory().recordId;
