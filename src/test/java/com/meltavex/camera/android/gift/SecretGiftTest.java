@@ -2,6 +2,7 @@ package com.meltavex.camera.android.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -50,5 +51,21 @@ public class SecretGiftTest extends AppSession {
         tap(page, page.findViewById(R.id.gift_send));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
         settle(page);
+    }
+
+    /** The cost dialog that gift_send opens fills the gift's price into its text (Bouquet, 50). */
+    @Test
+    public void theCostDialogOpenedForAGiftNamesItsPrice() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, ANNA, "Anna");
+        Activity profile = FeedStart.follow(desktop);
+        tap(profile, profile.findViewById(R.id.gift));
+        final Activity page = next(profile);
+        until(page, () -> withText(page, "Bouquet") != null);
+        GridView grid = find(page.getWindow().getDecorView(), GridView.class);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        tap(page, page.findViewById(R.id.gift_send));
+        String cost = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.cost_info)).getText().toString();
+        assertTrue(cost, cost.endsWith(" 50"));
     }
 }
