@@ -428,16 +428,35 @@ public class AppSession {
     }
 
     private static void finger(View view, float dx, float dy, long hold) {
-        View root = laidOut(view);
+        down(view, dx, dy);
+        pass(hold);
+        up();
+    }
+
+    /** The finger that is down: its window, where it went down and when. */
+    private static View fingerRoot;
+    private static float fingerX, fingerY;
+    private static long fingerDown;
+
+    /** A finger put down on the view (at a point in dp, NaN: its centre) that stays down until up(). */
+    public static void down(View view, float dx, float dy) {
+        fingerRoot = laidOut(view);
         float density = view.getResources().getDisplayMetrics().density;
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + (Float.isNaN(dx) ? view.getWidth() / 2f : dx * density);
-        float y = at[1] + (Float.isNaN(dy) ? view.getHeight() / 2f : dy * density);
-        long down = SystemClock.uptimeMillis();
-        dispatch(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        pass(hold);
-        dispatch(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        fingerX = at[0] + (Float.isNaN(dx) ? view.getWidth() / 2f : dx * density);
+        fingerY = at[1] + (Float.isNaN(dy) ? view.getHeight() / 2f : dy * density);
+        fingerDown = SystemClock.uptimeMillis();
+        dispatch(fingerRoot, MotionEvent.obtain(fingerDown, fingerDown, MotionEvent.ACTION_DOWN, fingerX, fingerY, 0));
+    }
+
+    /** The finger that down() put down lifts where it went down (none down: nothing). */
+    public static void up() {
+        if (fingerRoot != null) {
+            View root = fingerRoot;
+            fingerRoot = null;
+            dispatch(root, MotionEvent.obtain(fingerDown, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, fingerX, fingerY, 0));
+        }
     }
 
     /**

@@ -149,6 +149,13 @@ public class Start extends AppSession {
                 activity = shown(activity);
                 continue;
             }
+            if (click.equals("up:")) {
+                System.out.println("== lift the finger");
+                up();
+                settle(activity);
+                activity = shown(activity);
+                continue;
+            }
             View root = top(activity);
             if (click.equals("back")) {
                 System.out.println("== back");
@@ -158,7 +165,7 @@ public class Start extends AppSession {
                 continue;
             }
             String[] entry = click.split("=", 2);
-            String named = entry[0].replaceFirst("^(~|pull:|end:)", "");
+            String named = entry[0].replaceFirst("^(~|pull:|end:|down:)", "");
             float x = Float.NaN, y = Float.NaN; // <view>@<x>,<y>: a point inside the view, in dp from its top-left
             if (entry.length == 1 && named.matches(".+@[\\d.]+,[\\d.]+")) {
                 String[] point = named.substring(named.lastIndexOf('@') + 1).split(",");
@@ -176,13 +183,15 @@ public class Start extends AppSession {
                 }
                 continue;
             }
-            System.out.println("== " + (click.startsWith("~") ? "long press " : click.startsWith("pull:") ? "pull down "
+            System.out.println("== " + (click.startsWith("~") ? "long press " : click.startsWith("down:") ? "finger down on " : click.startsWith("pull:") ? "pull down "
                     : click.startsWith("end:") ? "scroll to the end of " : "tap ") + named
                     + (Float.isNaN(x) || view == null ? "" : " at " + x + "," + y + " dp (of " + dp(view.getWidth()) + "x"
                     + dp(view.getHeight()) + ")") + (view == null ? ": not on the screen" : ""));
             if (view != null) {
                 if (click.startsWith("~")) {
                     touchLong(view, x, y);
+                } else if (click.startsWith("down:")) {
+                    down(view, x, y);
                 } else if (click.startsWith("pull:")) {
                     pull(view);
                 } else if (click.startsWith("end:")) {
