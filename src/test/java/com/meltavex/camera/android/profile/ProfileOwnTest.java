@@ -10,10 +10,12 @@ import android.widget.TextView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account's own profile (the desktop's profile tab): its name, counts and posts from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +41,19 @@ public class ProfileOwnTest extends AppSession {
         Activity posts = next(tab);
         until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
         assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+    }
+
+    /** The header reads whom the account guards and its guards' pictures from the arrays' own texts, without JSON's quotes. */
+    @Test
+    public void theProfileTabShowsWhomTheAccountGuardsAndItsGuardsPictures() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("uid", api.uid);
+        Activity tab = open(ProfileScreens.logIn(), UserGroupsFragment2015.class, args);
+        TextView names = (TextView) tab.findViewById(R.id.guardian_names);
+        until(tab, () -> names.getText().length() > 0);
+        assertEquals("Anna", names.getText().toString()); // profile.json: the account guards Anna; Anna and Bo guard it
+        ProfileHeaderLayout header = ReflectionHelpers.getField(((TerminalIAcitvity) tab).getCurrentFragment(), "headerLayout");
+        assertEquals("http://photos.example/head/100003.jpg", header.guardUrlArray[1]);
     }
 
     @Test

@@ -68,6 +68,19 @@ public class ProfileRelationTest extends AppSession {
         assertEquals("申请中...", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
     }
 
+    /** Bo, a friend, unwatched from his profile's watch button (互相关注) and its dialog: the button and his posts' list learn it. */
+    @Test
+    public void aFriendUnwatchedFromHisProfilesWatchButton() throws Exception {
+        Activity desktop = logIn();
+        UserFragment2.openProfile(desktop, 100003, "Bo");
+        Activity profile = FeedStart.follow(desktop);
+        profile.findViewById(R.id.watch).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn).performClick();
+        settle();
+        assertEquals("关注", ((TextView) profile.findViewById(R.id.watch)).getText().toString());
+        assertEquals(RelationStatus.NO_WATCH, ((ProfileFragment) ((TerminalIAcitvity) profile).getCurrentFragment()).subFragment.relationStatus);
+    }
+
     @Test
     public void aPagesProfileMenuFollowsAndUnfollowsIt() throws Exception {
         Activity desktop = logIn();

@@ -348,13 +348,22 @@ public class ProfileWatchHelper {
 											sendFriendsRefresh();
 											watchStatus = relationShip;
 
-											if (updateWatchTvListener != null) {
-												updateWatchTvListener
-														.onWatchStatusChanged(
-																watchStatus,
-																isBlocked,
-																isBlockingMe, 0);
-											}
+											// The listeners redraw their views with it: on the UI thread,
+											// as relationResponse passes it.
+											activity.runOnUiThread(new Runnable() {
+
+												@Override
+												public void run() {
+													if (updateWatchTvListener != null) {
+														updateWatchTvListener
+																.onWatchStatusChanged(
+																		watchStatus,
+																		isBlocked,
+																		isBlockingMe, 0);
+													}
+												}
+
+											});
 											broadcastWatchStatus();
 
 										}

@@ -85,6 +85,14 @@ public class JsonArray extends JsonValue {
         }
     }
 
+    /**
+     * 像列表打印一样给出各元素自己的文本：[a, b]，字符串不带引号；JSON文本用toJsonString
+     */
+    @Override
+    public String toString() {
+        return list.toString();
+    }
+
     @Override
     public String toJsonString() {
         StringBuilder sb = new StringBuilder("[");
