@@ -51,7 +51,7 @@ public class ProfileOwnTest extends AppSession {
         Activity tab = open(ProfileScreens.logIn(), UserGroupsFragment2015.class, args);
         TextView names = (TextView) tab.findViewById(R.id.guardian_names);
         until(tab, () -> names.getText().length() > 0);
-        assertEquals("Anna", names.getText().toString()); // profile.json: the account guards Anna; Anna and Bo guard it
+        assertEquals("Anna、Bo", names.getText().toString()); // profile.json: the account guards Anna and Bo; Anna and Bo guard it
         ProfileHeaderLayout header = ReflectionHelpers.getField(((TerminalIAcitvity) tab).getCurrentFragment(), "headerLayout");
         assertEquals("http://photos.example/head/100003.jpg", header.guardUrlArray[1]);
     }

@@ -86,11 +86,18 @@ public class JsonArray extends JsonValue {
     }
 
     /**
-     * 像列表打印一样给出各元素自己的文本：[a, b]，字符串不带引号；JSON文本用toJsonString
+     * 各元素自己的文本，逗号隔开：[a,b]，字符串不带引号；JSON文本用toJsonString
      */
     @Override
     public String toString() {
-        return list.toString();
+        StringBuilder sb = new StringBuilder("[");
+        for (int i = 0; i < list.size(); i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(list.get(i));
+        }
+        return sb.append(']').toString();
     }
 
     @Override
