@@ -1,12 +1,14 @@
 // Stand-in for the device's media store (the system provider behind android.provider.MediaStore, authority "media"),
 // which a host without a device lacks. It lists the pictures and videos that lie on external storage and in the shared
 // Pictures folder: each query scans them into an in-memory SQLite table (images or video) with MediaStore's columns, then runs the query
-// on it as the system provider does ("WHERE (" + selection + ")"). A file keeps its _id while the provider lives.
+// on it as the system provider does ("WHERE (" + selection + ")") and hands back its rows read at once, as the system
+// provider's answer comes whole across processes. A file keeps its _id while the provider lives.
 package localdevice;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -52,7 +54,21 @@ public class MediaStoreProvider extends ContentProvider {
         if (!TextUtils.isEmpty(sortOrder)) {
             sql.append(" ORDER BY ").append(sortOrder);
         }
-        return db.rawQuery(sql.toString(), selectionArgs);
+        // its rows are read here, under the lock: the next query (the gallery's albums and pictures ask at once)
+        // refills the tables
+        try (Cursor rows = db.rawQuery(sql.toString(), selectionArgs)) {
+            MatrixCursor answer = new MatrixCursor(rows.getColumnNames(), rows.getCount());
+            while (rows.moveToNext()) {
+                Object[] row = new Object[rows.getColumnCount()];
+                for (int i = 0; i < row.length; i++) {
+                    int type = rows.getType(i);
+                    row[i] = type == Cursor.FIELD_TYPE_INTEGER ? rows.getLong(i) : type == Cursor.FIELD_TYPE_FLOAT
+                            ? rows.getDouble(i) : type == Cursor.FIELD_TYPE_BLOB ? rows.getBlob(i) : rows.getString(i);
+                }
+                answer.addRow(row);
+            }
+            return answer;
+        }
     }
 
     /** Fills the tables anew from what lies on external storage now. */
