@@ -68,8 +68,15 @@ public class SecretGiftTest extends AppSession {
                 "record_id=" + record + "&from_id=" + ANNA + "&to_id=" + ME).getInt("status"));
     }
 
-    /** Opens the profile's gift page, picks the gift at that place of its grid and sends it, confirming its cost. */
+    /** Sends the gift at that place of the profile's gift page, confirming its cost. */
     private static void send(Activity profile, int place) throws Exception {
+        Activity page = pick(profile, place);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
+        settle(page);
+    }
+
+    /** Opens the profile's gift page, picks the gift at that place of its grid and asks to send it (its cost dialog). */
+    private static Activity pick(Activity profile, int place) throws Exception {
         tap(profile, profile.findViewById(R.id.gift));
         final Activity page = next(profile);
         until(page, () -> withText(page, "Necklace") != null);
@@ -77,8 +84,7 @@ public class SecretGiftTest extends AppSession {
         GridView grid = find(page.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(grid.getChildAt(place), place, place);
         tap(page, page.findViewById(R.id.gift_send));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_watch).performClick();
-        settle(page);
+        return page;
     }
 
     /** The cost dialog that gift_send opens fills the gift's price into its text (Bouquet, 50). */
@@ -86,13 +92,7 @@ public class SecretGiftTest extends AppSession {
     public void theCostDialogOpenedForAGiftNamesItsPrice() throws Exception {
         Activity desktop = logIn();
         UserFragment2.openProfile(desktop, ANNA, "Anna");
-        Activity profile = FeedStart.follow(desktop);
-        tap(profile, profile.findViewById(R.id.gift));
-        final Activity page = next(profile);
-        until(page, () -> withText(page, "Bouquet") != null);
-        GridView grid = find(page.getWindow().getDecorView(), GridView.class);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        tap(page, page.findViewById(R.id.gift_send));
+        pick(FeedStart.follow(desktop), 1);
         String cost = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.cost_info)).getText().toString();
         assertTrue(cost, cost.endsWith(" 50"));
     }

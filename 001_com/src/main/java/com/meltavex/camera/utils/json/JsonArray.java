@@ -90,25 +90,22 @@ public class JsonArray extends JsonValue {
      */
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder("[");
-        for (int i = 0; i < list.size(); i++) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(list.get(i));
-        }
-        return sb.append(']').toString();
+        return join(false);
     }
 
     @Override
     public String toJsonString() {
+        return join(true);
+    }
+
+    private String join(boolean json) {
         StringBuilder sb = new StringBuilder("[");
         for (int i = 0; i < list.size(); i++) {
             if (i > 0) {
                 sb.append(',');
             }
             JsonValue value = list.get(i);
-            sb.append(value == null ? "null" : value.toJsonString());
+            sb.append(!json ? String.valueOf(value) : value == null ? "null" : value.toJsonString());
         }
         return sb.append(']').toString();
     }
