@@ -36,7 +36,7 @@ public final class DeviceReportImpl
   /**
    * Shared across threads: reportDeviceData clears it and the ReportTask thread sets it.
    */
-  static DeviceDataReportResult lastResult;
+  static volatile DeviceDataReportResult lastResult;
   
   /**
    * Synchronized so that concurrent first calls build only one instance. The Context passed on
@@ -70,7 +70,7 @@ public final class DeviceReportImpl
   }
   
   @Override
-  public final DeviceDataReportResult reportDeviceData(DeviceDataReportRequest paramDeviceDataReportRequest)
+  public final synchronized DeviceDataReportResult reportDeviceData(DeviceDataReportRequest paramDeviceDataReportRequest)
   {
     if (this.deviceDataService != null) {
       try
