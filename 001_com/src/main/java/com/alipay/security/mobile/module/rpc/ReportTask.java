@@ -25,7 +25,7 @@ final class ReportTask
   {
     try
     {
-      DeviceReportImpl.lastResult = this.owner.deviceDataService.reportStaticData();
+      DeviceReportImpl.lastResult = this.owner.deviceDataService.reportStaticData(this.request);
     }
     catch (Throwable localThrowable)
     {
