@@ -25,10 +25,10 @@ public final class DeviceFpApiImpl
   private static DeviceReportApi impl = null;
   
   /**
-   * Returns null for a null Context. Unlike DeviceReportImpl.getInstance, this method is not
+   * Returns null for a null Context. Like DeviceReportImpl.getInstance, this method is
    * synchronized.
    */
-  public static DeviceFpApi getInstance(Context paramContext)
+  public static synchronized DeviceFpApi getInstance(Context paramContext)
   {
     DeviceFpApi localDeviceFpApi = null;
     DeviceReportImpl localDeviceReportImpl = null;
