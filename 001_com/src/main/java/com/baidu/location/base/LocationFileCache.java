@@ -36,7 +36,7 @@ public class LocationFileCache {
         String temp = FileUtils2.getDirectory();
         if (temp != null) {
             String path = temp + File.separator + fileName;
-            RandomAccessFile file;
+            RandomAccessFile file = null;
             try {
                 // "rw" creates the file if it is absent, and seeking past the end grows it. A null
                 // directory or any I/O error drops the write silently.
@@ -47,6 +47,12 @@ public class LocationFileCache {
                 file.writeInt(magic);
                 file.close();
             } catch (Exception e) {
+                if (file != null) {
+                    try {
+                        file.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
