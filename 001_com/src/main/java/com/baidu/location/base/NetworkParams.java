@@ -40,7 +40,7 @@ public class NetworkParams implements Locatable {
     }
 
     public final void setFirstFlag(boolean flag) {
-        firstFlag = 1;
+        firstFlag = flag ? 1 : 0;
     }
 
     public final void setType(String type) {
