@@ -246,8 +246,12 @@ final class OfflineConfig implements ConfigProvider {
                         // Scanner.next returns only the first whitespace-delimited token. The
                         // whole file therefore must be one token, so no stored string value may
                         // contain whitespace.
-                        String content = scanner.next();
-                        scanner.close();
+                        String content;
+                        try {
+                            content = scanner.next();
+                        } finally {
+                            scanner.close();
+                        }
                         JSONObject stored = new JSONObject(content);
                         // These six keys are read without a has() check, so the file must contain
                         // all of them. A missing one throws and ends the load.
@@ -506,8 +510,11 @@ final class OfflineConfig implements ConfigProvider {
                     file.createNewFile();
                 }
                 FileWriter fileWriter = new FileWriter(file);
-                fileWriter.write(stored.toString());
-                fileWriter.close();
+                try {
+                    fileWriter.write(stored.toString());
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception e) {
                 // A parse or write failure counts toward the retry limit. Fields already assigned
                 // above keep their new values.
