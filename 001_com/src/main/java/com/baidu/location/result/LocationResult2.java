@@ -21,8 +21,8 @@ class LocationResult2 implements Locatable {
     private double longitude = Double.MIN_VALUE;
     private float hpe = 0f;
     /**
-     * Starts true, so an empty or rootless document still reports success. Only a bad number or an
-     * error tag clears it.
+     * Starts true, so an empty or rootless document still reports success. Only a bad number, an
+     * error tag or a failed parse clears it.
      */
     private boolean success = true;
     private boolean initialized;
@@ -155,6 +155,7 @@ class LocationResult2 implements Locatable {
                 eventType = newPullParser.next();
             }
         } catch (Exception e) {
+            success = false;
         }
     }
 
