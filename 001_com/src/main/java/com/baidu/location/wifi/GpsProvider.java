@@ -620,7 +620,7 @@ public class GpsProvider extends LocationProviderBase implements Locatable {
      */
     public static String formatLocationWithExtra(Location location) {
         String loc = formatLocation(location);
-        if (loc != null) {
+        if (loc != null && nmeaParams != null) {
             loc += nmeaParams;
         }
         return loc;
@@ -676,11 +676,15 @@ public class GpsProvider extends LocationProviderBase implements Locatable {
             try {
                 locationManager = (LocationManager) context
                         .getSystemService("location");
-                statusListener = new GpsStatusListener(this);
+                if (statusListener == null) {
+                    statusListener = new GpsStatusListener(this);
+                }
                 locationManager.addGpsStatusListener(statusListener);
                 
 
-                passiveListener = new PassiveLocationListener(this);
+                if (passiveListener == null) {
+                    passiveListener = new PassiveLocationListener(this);
+                }
                 locationManager.requestLocationUpdates(
                         LocationManager.PASSIVE_PROVIDER, 9000, 0, passiveListener);
             } catch (Exception e) {
