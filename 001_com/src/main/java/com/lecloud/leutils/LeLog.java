@@ -2,6 +2,7 @@ package com.lecloud.leutils;
 
 import android.annotation.TargetApi;
 import android.os.Build;
+import android.util.Log;
 
 import com.lecloud.config.LeCloudPlayerConfig;
 
@@ -65,14 +66,14 @@ public class LeLog
 		msg = getPrefix() + msg;
 		if (LeLog$LeLogMode.KLogConsoleFile == logMode) {
 			if (!LeLog.filterTag.contains(tag)) {
-				new StringBuilder("[DEBUG][").append(tag).append("]").append(msg.replaceAll("<br>", "\n"));
+				Log.d(tag, new StringBuilder("[DEBUG][").append(tag).append("]").append(msg.replaceAll("<br>", "\n")).toString());
 			}
 			if (LeCloudPlayerConfig.getInstance().isPrintSdcardLog()) {
 				LeLog.fileLog.d(tag, msg);
 			}
 		}
 		else {
-			msg.replaceAll("<br>", "\n");
+			Log.d(tag, msg.replaceAll("<br>", "\n"));
 		}
 	}
 
@@ -92,14 +93,14 @@ public class LeLog
 		msg = getPrefix() + msg;
 		if (LeLog$LeLogMode.KLogConsoleFile == logMode) {
 			if (!LeLog.filterTag.contains(tag)) {
-				new StringBuilder("[ERROR][").append(tag).append("]").append(msg.replaceAll("<br>", "\n"));
+				Log.e(tag, new StringBuilder("[ERROR][").append(tag).append("]").append(msg.replaceAll("<br>", "\n")).toString());
 			}
 			if (LeCloudPlayerConfig.getInstance().isPrintSdcardLog()) {
 				LeLog.fileLog.e(tag, msg);
 			}
 		}
 		else {
-			msg.replaceAll("<br>", "\n");
+			Log.e(tag, msg.replaceAll("<br>", "\n"));
 		}
 	}
 
@@ -171,9 +172,21 @@ public class LeLog
 			cmds.add("LecPlayerPlus.java");
 			final Process p = Runtime.getRuntime().exec(cmds.toArray(new String[cmds.size()]));
 			final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()), size);
-			String line = null;
-			while ((line = bufferedReader.readLine()) != null) {
-				sb.append(line).append("\n");
+			try {
+				String line = null;
+				while ((line = bufferedReader.readLine()) != null) {
+					sb.append(line).append("\n");
+				}
+			}
+			finally {
+				try {
+					bufferedReader.close();
+					p.getErrorStream().close();
+					p.getOutputStream().close();
+				}
+				finally {
+					p.destroy();
+				}
 			}
 			sb.append("===============================================================\n");
 		}
@@ -218,19 +231,19 @@ public class LeLog
 		msg = getPrefix() + msg;
 		if (LeLog$LeLogMode.KLogConsoleFile == logMode) {
 			if (!LeLog.filterTag.contains(tag)) {
-				new StringBuilder("[INFO][").append(tag).append("]").append(msg.replaceAll("<br>", "\n"));
+				Log.i(tag, new StringBuilder("[INFO][").append(tag).append("]").append(msg.replaceAll("<br>", "\n")).toString());
 			}
 			if (LeCloudPlayerConfig.getInstance().isPrintSdcardLog()) {
 				LeLog.fileLog.i(tag, msg);
 			}
 		}
 		else {
-			msg.replaceAll("<br>", "\n");
+			Log.i(tag, msg.replaceAll("<br>", "\n"));
 		}
 	}
 
 	public static void i(final String tag, final String msg) {
-		d(LeLog$LeLogMode.KLogConsoleOnly, tag, msg);
+		i(LeLog$LeLogMode.KLogConsoleOnly, tag, msg);
 	}
 
 	public static void iPrint(final String tag, final String msg) {
