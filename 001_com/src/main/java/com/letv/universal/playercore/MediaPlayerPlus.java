@@ -90,16 +90,20 @@ public class MediaPlayerPlus implements IPlayer, OnBufferingUpdateListener, OnCo
 			src.setOverLoadProtect(true);
 			try {
 				// Uses whatever context holds, which is null until setContext is called. Failures
-				// are printed and swallowed, so the caller gets no error.
+				// are printed and reported to the listener as state 102.
 				player.setDataSource(context, src);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}
 		}
 
@@ -517,12 +521,16 @@ public class MediaPlayerPlus implements IPlayer, OnBufferingUpdateListener, OnCo
 				player.setDataSource(context, src);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyEvent(102, null);
 			}
 		}
 	}
