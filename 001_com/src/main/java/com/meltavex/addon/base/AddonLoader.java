@@ -72,8 +72,9 @@ public class AddonLoader {
     private void copyAsset(String apkFileName, File target) throws IOException {
         File temp = new File(target.getPath() + ".tmp");
         InputStream in = context.getAssets().open(apkFileName);
-        OutputStream out = new FileOutputStream(temp);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(temp);
             byte[] buffer = new byte[8192];
             int count;
             while ((count = in.read(buffer)) > 0) {
@@ -81,7 +82,9 @@ public class AddonLoader {
             }
         } finally {
             in.close();
-            out.close();
+            if (out != null) {
+                out.close();
+            }
         }
         if (!temp.renameTo(target)) {
             throw new IOException("cannot move addon to " + target);
