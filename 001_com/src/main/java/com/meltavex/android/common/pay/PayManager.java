@@ -115,6 +115,7 @@ public final class PayManager {
         this.payConfig = payConfig;
         // Non-null only when payConfig implements IPayMethodsCfg.
         IPayMethodsCfg cfg = getConfigOf(IPayMethodsCfg.class);
+        payMethods.clear();
 
         if(cfg != null){
             List<IPayDescriptor> methodsList = cfg.getPayMethods();
