@@ -139,13 +139,17 @@ public class JsonExtraData implements IExtraData {
         byte source[] = new byte[1024];
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
-        int len;
-        while ((len = inflaterInputStream.read(source
-                , 0, 1024)) > 0) {
-            outputStream.write(source, 0, len);
+        try {
+            int len;
+            while ((len = inflaterInputStream.read(source
+                    , 0, 1024)) > 0) {
+                outputStream.write(source, 0, len);
+            }
+            // Converts with the platform default charset.
+            return outputStream.toString();
+        } finally {
+            inflaterInputStream.close();
         }
-        // Converts with the platform default charset.
-        return outputStream.toString();
     }
 
     private void setJson(JSONObject json) {
