@@ -124,6 +124,9 @@ public class PhoneContactAdapter extends BaseAdapter {
 		PhonePerson person = persons.get(position);
 
 		bindPerson(person, holder);
+		holder.imageView.setImageResource(selectedPersons.contains(person)
+				? R.drawable.app_center_view_select_on
+				: R.drawable.app_center_view_select_off);
 
 		final PhonePerson person1 = persons.get(position);
 
