@@ -73,12 +73,13 @@ public class PhoneContactManger {
 		Cursor cursor = mContext.getContentResolver().query(Phone.CONTENT_URI,
 				CONTACT_PROJECTION, null, null, null);
 		if (cursor != null) {
+			try {
 			while (cursor.moveToNext()) {
 				// Column indexes follow CONTACT_PROJECTION: 0 name, 1 number, 2 photo id, 3
 				// contact id.
 				String phone = cursor.getString(1);
 				if (TextUtils.isEmpty(phone)
-						&& phone.trim().length() != 11)
+						|| phone.trim().length() != 11)
 					continue;
 				String name = cursor.getString(0);
 				Long contactID = cursor.getLong(3);
@@ -96,8 +97,9 @@ public class PhoneContactManger {
 				}
 				retPersons.add(person);
 			}
-
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}
 		return retPersons;
 	}
