@@ -75,10 +75,14 @@ public class WorkFragment extends BaseFragment {
     private static String contactsErrorText = "通讯录获取失败";
     private static String featureUnavailableText = "本功能暂未开通";
     /**
-     * Built once, when the class initializes, from the Variables values at that moment. Later
-     * changes to user_name or user_id are not reflected.
+     * Rebuilt from the current Variables values each time the view is created and before an SMS
+     * invite is sent.
      */
-    public static String inviteMessage = Variables.user_name + "邀请你安装示例客户端，新用户安装注册立得5元话费。下载地址http://download.example/mobile 安装完记得进入赚金币页面填写我的ID：" + Variables.user_id;
+    public static String inviteMessage = buildInviteMessage();
+
+    private static String buildInviteMessage() {
+        return Variables.user_name + "邀请你安装示例客户端，新用户安装注册立得5元话费。下载地址http://download.example/mobile 安装完记得进入赚金币页面填写我的ID：" + Variables.user_id;
+    }
     /**
      * Bound to the looper of the thread that constructs the fragment. The view updates in
      * WorkFragment$1 run there.
@@ -173,6 +177,7 @@ public class WorkFragment extends BaseFragment {
             launchIntent.putExtra("address", phone);
         }
 
+        inviteMessage = buildInviteMessage();
         launchIntent.putExtra("sms_body", inviteMessage);
         launchIntent.setType("vnd.android-dir/mms-sms");
         // A negative request code means no result comes back, which is the same as startActivity.
@@ -267,6 +272,7 @@ public class WorkFragment extends BaseFragment {
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must be set before onAnimationStart calls refreshContacts.
         contactManager = PhoneContactManger.getInstance(getHostActivity());
+        inviteMessage = buildInviteMessage();
         View v = inflater.inflate(R.layout.wechat_invite_layout, null);
         initViews(v);
         bindClickListeners();
