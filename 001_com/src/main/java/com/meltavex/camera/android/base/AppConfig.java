@@ -158,8 +158,12 @@ public final class AppConfig {
         int count;
 
         // Reads until read returns -1, then decodes the whole asset as UTF-8.
-        while ((count = is.read(buffer)) >= 0) {
-            output.write(buffer, 0, count);
+        try {
+            while ((count = is.read(buffer)) >= 0) {
+                output.write(buffer, 0, count);
+            }
+        } finally {
+            is.close();
         }
         return new String(output.toByteArray(), "UTF-8");
     }
