@@ -165,9 +165,7 @@ public class RenrenApplication extends Application {
     public static Handler getApplicationHandler() {
         // onCreate sets mainHandler, so after startup this returns that handler directly.
         if (mainHandler == null) {
-            Looper.prepare();
             mainHandler = new Handler(Looper.getMainLooper());
-            Looper.loop();
         }
 
         return mainHandler;
