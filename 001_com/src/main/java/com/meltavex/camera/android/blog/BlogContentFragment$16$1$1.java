@@ -9,11 +9,11 @@ class BlogContentFragment$16$1$1 implements Runnable {
     }
 
     public void run() {
-        new StringBuilder("shareCunt before: ").append(this.callback.handler.fragment.publisherMode.getShareCount());
-        if ("\u5206\u4eab".equals(this.callback.handler.fragment.shareAction))
+        new StringBuilder("shareCunt before: ").append(this.callback.owner.fragment.publisherMode.getShareCount());
+        if ("\u5206\u4eab".equals(this.callback.owner.fragment.shareAction))
         {
-            this.callback.handler.fragment.mLastIndex = (this.callback.handler.fragment.publisherMode.getShareCount() + 1);
-            this.callback.handler.fragment.publisherMode.setShareCount(this.callback.handler.fragment.mLastIndex);
+            this.callback.owner.fragment.mLastIndex = (this.callback.owner.fragment.publisherMode.getShareCount() + 1);
+            this.callback.owner.fragment.publisherMode.setShareCount(this.callback.owner.fragment.mLastIndex);
         }
     }
 }
