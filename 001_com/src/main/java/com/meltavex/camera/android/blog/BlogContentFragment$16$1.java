@@ -45,7 +45,7 @@ class BlogContentFragment$16$1
     }
     else
     {
-      if ((object.getString("error_msg") == null) && (Methods.noError(request, object)))
+      if (object.getString("error_msg") == null)
       {
         if ("分享".equals(owner.fragment.shareAction)) {
           Methods.showToast("示例网分享失败", true);
