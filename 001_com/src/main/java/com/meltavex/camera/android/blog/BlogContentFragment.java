@@ -726,7 +726,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
             time = args.getString("time");
             name = args.getString("name");
             blogFromType = args.getInt("blogFromType", ownerId == Variables.user_id ? blogFromTypeOwn : blogFromTypeNone);
-            args.getInt("type");
+            type = args.getInt("type");
             feedType = args.getInt("feedType");
             category = args.getString("category");
             mDescription = args.getString("description");
@@ -1274,7 +1274,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         v2.putString("name", name);
         v2.putLong("bid", bid);
         v2.putString("title", title);
-        v2.putString("content", null);
+        v2.putString("content", content);
         v2.putString("time", time);
         if (feedType == 0) {
             feedType = Methods.isPageId(uid) ? 2012 : 601;
@@ -1371,7 +1371,7 @@ public class BlogContentFragment extends MiniPublishFragment implements MenuEven
         v2.putString("title", title);
         v2.putString("content", content);
         v2.putString("time", time);
-        v2.putString("category", null);
+        v2.putString("category", category);
         v2.putInt("passwordProtected", passwordProtected);
         v2.putString("password", password);
         if (feedType == 0) {
