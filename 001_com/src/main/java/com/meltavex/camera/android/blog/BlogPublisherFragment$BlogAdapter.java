@@ -147,7 +147,7 @@ public class BlogPublisherFragment$BlogAdapter extends BaseAdapter {
 
                             // 视图更新后，选中所有应该被选中的项目
                             for (int i = position; i < fragment.blogItems.size(); i++) {
-                                if (fragment.selections.get(i)) {
+                                if (fragment.selections.get(i) && fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()) != null) {
                                     // 隐藏底部竖线
                                     fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.short_divider_bottom).setVisibility(View.GONE);
                                     fragment.listView.getChildAt(i - fragment.listView.getFirstVisiblePosition()).findViewById(R.id.divider_top).setVisibility(View.GONE);
