@@ -15,6 +15,8 @@ import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +50,34 @@ public class BlogPublisherTest extends AppSession {
             feed = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
         }
         assertTrue(feed, feed.contains("\"title\":\"Autumn walk\"") && feed.contains("\"description\":\"Leaves everywhere.\""));
+    }
+
+    @Test
+    public void bottomSendButtonPublishes() throws Exception {
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
+        desktop.onFirstTabClick();
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class,
+                Shadows.shadowOf(desktop).getNextStartedActivity()).setup().get();
+        View root = publisher.getWindow().getDecorView();
+        FeedStart.click(root, "写日志");
+        settle();
+        ((EditText) root.findViewById(R.id.et_title)).setText("Harbour lights");
+        root.findViewById(R.id.iv_post_text).performClick();
+        ((EditText) root.findViewById(R.id.pub_input_blog_text)).setText("Boats at dusk.");
+        FeedStart.click(root, "完成");
+        root.findViewById(R.id.tv_send).performClick(); // the bottom send button
+        String feed = "";
+        for (int i = 0; i < 10 && !feed.contains("Harbour lights"); i++) {
+            settle();
+            feed = FeedStart.callAs(api, "anna@example.com", "anna-pass", "feed.get", "type", "601", "page", "1");
+        }
+        assertTrue(feed, feed.contains("\"title\":\"Harbour lights\""));
+        JSONArray list = new JSONObject(feed).getJSONArray("feed_list");
+        for (int i = 0; i < list.length(); i++) { // gone again, so the other cases find the feed as it was
+            if ("Harbour lights".equals(list.getJSONObject(i).optString("title"))) {
+                FeedStart.callAs(api, api.account, api.password, "blog.deleteBlog", "rank", list.getJSONObject(i).getString("id"));
+            }
+        }
     }
 
     @Test

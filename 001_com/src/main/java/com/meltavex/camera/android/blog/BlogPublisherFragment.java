@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Environment;
@@ -227,7 +228,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 		inputMethodManager = (InputMethodManager) getHostActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		QueueCommend.getInstance();
-		new BroadcastReceiver() {
+		receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -249,6 +250,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 				}
 			}
 		};
+		activity.registerReceiver(receiver, new IntentFilter(actionUpdatePhotoPath));
 	}
 
 	// 初始化页面
@@ -453,10 +455,10 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 				if (!fileExists(blogItems.get(i).mContent)) {
 					missingItem.add(blogItems.get(i));
 					// Removing from blogItems shifts later items left, so i only advances when an
-					// item is kept. toPhotoIndex is still correct here because undoItems is not
-					// refreshed until after the loop.
+					// item is kept. The photo's entry in selectedPhotos is at intactCount, because
+					// entries of earlier missing photos are already removed.
 					blogItems.remove(i);
-					int photoIndex = toPhotoIndex(i);
+					int photoIndex = intactCount;
 					if (photoIndex >= 0 && photoIndex < selectedPhotos.size()) {
 						selectedPhotos.remove(photoIndex);
 					}
@@ -1453,6 +1455,10 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
+		if (receiver != null) {
+			activity.unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 
 	@Override
@@ -1621,7 +1627,7 @@ public class BlogPublisherFragment extends BaseFragment implements View.OnClickL
 			return;
 		case R.id.tv_send:
 			PublisherOpLog.logCa("Lc");
-			saveDraft();
+			publish();
 			return;
 		case R.id.pub_input_button_delete:
 			PublisherOpLog.logCa("Mc");
