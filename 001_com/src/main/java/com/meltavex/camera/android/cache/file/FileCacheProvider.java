@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * File cache in a files subdirectory. Keys starting with "_" are temporary and stored under their
@@ -39,11 +40,16 @@ public class FileCacheProvider {
 	 */
 	private static final long NO_LIMIT = -1;
 
+	private static final AtomicLong TEMP_KEY_SEQUENCE = new AtomicLong();
+
 	private Context mContext;
 
 	public FileCacheProvider(Context context, String cacheDirPath,
 			long maxFileCount, long maxCacheSize, long maxAge) {
 		this.cacheDirPath = cacheDirPath;
+		this.maxFileCount = maxFileCount;
+		this.maxCacheSize = maxCacheSize;
+		this.maxAge = maxAge;
 		ensureDirectory(getCacheDirPath());
 	}
 
@@ -69,9 +75,9 @@ public class FileCacheProvider {
 	}
 
 	public final String createTemporaryKey() {
-		// Two calls in the same millisecond build the same name, and createNewFile then fails for
-		// the second one.
-		final String tempKey = "_" + System.currentTimeMillis();
+		// A per-process sequence number keeps names distinct for calls in the same millisecond.
+		final String tempKey = "_" + System.currentTimeMillis() + "_"
+				+ TEMP_KEY_SEQUENCE.incrementAndGet();
 		ensureDirectory(Methods.getFilesSubdir(cacheDirPath));
 		final File fresh = new File(getFilePath(tempKey));
 		boolean created = false;

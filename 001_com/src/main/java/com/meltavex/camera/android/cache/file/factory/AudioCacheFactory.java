@@ -30,7 +30,7 @@ public class AudioCacheFactory {
 		}
 		if (RenrenApplication.getContext() != null) {
 			audioCache = new FileCacheProvider(RenrenApplication.getContext().getApplicationContext(), dirName,
-					maxSize, maxFileCount, maxAgeMillis);
+					maxFileCount, maxSize, maxAgeMillis);
 			return audioCache;
 		} else {
 			throw new NullPointerException();
@@ -43,7 +43,7 @@ public class AudioCacheFactory {
 	 */
 	public static final FileCacheProvider getCacheForContext(Context context) {
 		if (audioCache == null) {
-			audioCache = new FileCacheProvider(context, dirName, maxSize, maxFileCount, maxAgeMillis);
+			audioCache = new FileCacheProvider(context, dirName, maxFileCount, maxSize, maxAgeMillis);
 		}
 
 		return audioCache;
