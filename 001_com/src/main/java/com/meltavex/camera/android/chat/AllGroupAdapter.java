@@ -93,6 +93,7 @@ class AllGroupAdapter extends BaseAdapter {
         } else {
             holder.first.groupHead.setUrls(null);
             holder.first.groupName.setText(room.roomName);
+            holder.first.groupCount.setText("");
         }
 
         holder.first.groupItemLayout.setOnClickListener(new View.OnClickListener() {
