@@ -112,8 +112,8 @@ public class AudioChatListButton extends ImageView {
 			if (direction == MessageDirection.SEND_TO_SERVER) {
 				RRResources resources = ThemeManager.getInstance().getResources();
 				sendAnimFrames[0] = resources.getDrawable(R.drawable.voice_icon_03_l);
-				sendAnimFrames[1] = resources.getDrawable(R.drawable.voice_icon_01_l);
-				sendAnimFrames[2] = resources.getDrawable(R.drawable.voice_icon_02_l);
+				sendAnimFrames[1] = resources.getDrawable(R.drawable.voice_icon_02_l);
+				sendAnimFrames[2] = resources.getDrawable(R.drawable.voice_icon_01_l);
 				currentFrames = sendAnimFrames;
 			} else if (direction == MessageDirection.RECV_FROM_SERVER) {
 				currentFrames = recvAnimFrames;
