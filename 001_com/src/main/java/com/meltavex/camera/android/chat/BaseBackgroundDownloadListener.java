@@ -1,24 +1,24 @@
 package com.meltavex.camera.android.chat;
 
 /**
- * Every callback is an empty final method, so subclasses cannot override any of them.
+ * Every callback is an empty method, so subclasses override only the ones they need.
  */
 public class BaseBackgroundDownloadListener implements
 		OnBackgroundDownloadListener {
 
 	@Override
-	public final void onDownloadsEmpty() {
+	public void onDownloadsEmpty() {
 	}
 	@Override
-	public final void onDownloadAdded(DownloadBackgroundBaseInfo info) {
+	public void onDownloadAdded(DownloadBackgroundBaseInfo info) {
 	}
 	@Override
-	public final void onDownloadCompleted(DownloadBackgroundBaseInfo info) {
+	public void onDownloadCompleted(DownloadBackgroundBaseInfo info) {
 	}
 	@Override
-	public final void onDownloadStarted(DownloadBackgroundBaseInfo info) {
+	public void onDownloadStarted(DownloadBackgroundBaseInfo info) {
 	}
 	@Override
-	public final void onDownloadStateChanged(int state) {
+	public void onDownloadStateChanged(int state) {
 	}
 }
