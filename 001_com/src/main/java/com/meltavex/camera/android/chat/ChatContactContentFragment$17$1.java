@@ -41,7 +41,7 @@ class ChatContactContentFragment$17$1 extends DBInUiRequest {
      * Runs the same steps as dbOperation and returns the joined-group count.
      */
     private Integer syncGroupsAndCount() {
-        new Update(Room.class).set("lbsgroup_has_joined = ? and room_type = ?", Boolean.valueOf(false), RoomType.FRESH_MAN_GROUP).execute();
+        new Update(Room.class).set("lbsgroup_has_joined = ?", Boolean.valueOf(false)).where("room_type = ?", RoomType.FRESH_MAN_GROUP).execute();
         if (this.groupCount > 0) {
             JsonArray jsonArray = this.response.getJsonArray("group_list");
             if (jsonArray != null) {
@@ -71,7 +71,7 @@ class ChatContactContentFragment$17$1 extends DBInUiRequest {
     public Object dbOperation(Object obj) {
         // This update runs before the per-group upserts, so each group listed in the response gets
         // its joined state from the response.
-        new Update(Room.class).set("lbsgroup_has_joined = ? and room_type = ?", Boolean.valueOf(false), RoomType.FRESH_MAN_GROUP).execute();
+        new Update(Room.class).set("lbsgroup_has_joined = ?", Boolean.valueOf(false)).where("room_type = ?", RoomType.FRESH_MAN_GROUP).execute();
         // A count of zero or less skips group_list, leaving only the update above. The returned
         // count then reflects what the store already holds.
         if (this.groupCount > 0) {
