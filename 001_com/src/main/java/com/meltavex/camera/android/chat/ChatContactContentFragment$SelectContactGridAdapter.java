@@ -80,6 +80,8 @@ class ChatContactContentFragment$SelectContactGridAdapter extends BaseAdapter {
             chatContactContentFragment$SelectContactGridAdapter$ViewHolder.image.setOnClickListener(new ChatContactContentFragment$SelectContactGridAdapter$1(this, friendSelectMemberItem));
         } else {
             chatContactContentFragment$SelectContactGridAdapter$ViewHolder.image.setImageDrawable(RenrenApplication.getContext().getResources().getDrawable(R.drawable.group_add_btn));
+            chatContactContentFragment$SelectContactGridAdapter$ViewHolder.image.setOnClickListener(null);
+            chatContactContentFragment$SelectContactGridAdapter$ViewHolder.image.setClickable(false);
         }
         return view;
     }
