@@ -87,6 +87,7 @@ class ChatContentFragment$37 extends DBInUiRequest {
                 chatMessageModel = new ChatMessageModel(newHistory);
                 // The video-call notice is sent as an "end" voice upload
                 if (RenrenApplication.getContext().getString(R.string.chat_in_video_call_content).equals(this.history.data0)) {
+                    uploadVoiceModel.fileName = newHistory.data2;
                     uploadVoiceModel.data = Methods.readFileBytes(uploadVoiceModel.fileName);
                     uploadVoiceModel.fromId = (int) Variables.user_id;
                     uploadVoiceModel.toId = (int) this.chatFragment.sessionId;
