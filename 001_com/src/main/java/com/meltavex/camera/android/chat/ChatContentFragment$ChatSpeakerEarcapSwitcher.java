@@ -72,7 +72,7 @@ class ChatContentFragment$ChatSpeakerEarcapSwitcher {
                 this.fragment.popupWindow = new PopupWindow(this.fragment.statusView, -1, -1, false);
             }
             // Gravity 17 centres the full-screen popup. It is shown only while voice is playing.
-            this.fragment.popupWindow.showAtLocation(this.fragment.statusView, 17, 0, 0);
+            this.fragment.popupWindow.showAtLocation(this.fragment.rootLayout, 17, 0, 0);
         }
     }
 
