@@ -1332,9 +1332,9 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 						}
 					}
 
-					// atIdsBuffer is not cleared here, so these ids are appended after whatever it
-					// already holds. With ids 5 and 7 and an empty buffer it becomes "5,7," and
-					// the trim below leaves "5,7".
+					// atIdsBuffer is rebuilt from every mention in the result. With ids 5 and 7 it
+					// becomes "5,7," and the trim below leaves "5,7".
+					atIdsBuffer.setLength(0);
 					for (Long id : AtFreqFriendsTools.extractAtUids(result)) {
 						atIdsBuffer.append(id);
 						atIdsBuffer.append(",");
@@ -2110,12 +2110,13 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		secretGiftActurlForIos = bundle.getString("secretGiftActurlForIos");
 		secretGiftName = bundle.getString("secretGiftName");
 		secretGiftLevel = bundle.getString("secretGiftLevel");
-		// Each call with a non-empty recordId queues another gift send. setArguments calls this
-		// method again.
+		// A non-empty recordId queues a gift send, and is then removed from the bundle so a later
+		// call on the same bundle does not queue it again.
 		if (!TextUtils.isEmpty(recordId)) {
 			sendSecretGiftMessage(recordId, secretGiftState,
 					secretGiftPostscript, secretGiftImg, secretGiftActurl,
 					secretGiftActurlForIos, secretGiftName, secretGiftLevel);
+			bundle.remove("recordId");
 		}
 	}
 
