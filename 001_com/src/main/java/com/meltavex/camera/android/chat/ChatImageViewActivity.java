@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -74,6 +75,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     ArrayList<Bundle> imageUrlList = null;
     private ViewPager.OnPageChangeListener pageChangeListener;
     private ChatImageViewActivity$ViewPagerAdapter pagerAdapter;
+    private final SparseArray<Bitmap> pageBitmaps = new SparseArray<Bitmap>();
     RenrenPhotoViewPager viewPager;
     private String TAG;
     Bitmap bitmap;
@@ -167,9 +169,8 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
     }
 
     private void saveCurrentImage() {
-        // isImageSaved is set only after a successful save and is never cleared, so once any image
-        // has been saved, every later save request in this activity shows a toast and writes
-        // nothing.
+        // isImageSaved is set after a successful save and cleared when another page is selected,
+        // so a repeated save request for the same image shows a toast and writes nothing.
         if (!isImageSaved) {
             showLoading();
             saveBitmap(bitmap);
@@ -405,6 +406,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                     preloader.setVisibility(View.GONE);
                     // Pages next to the visible one also load. The index check keeps an off-screen
                     // page from replacing the bitmap that a save would write.
+                    if (view != null && view.getBitmap() != null) {
+                        pageBitmaps.put(index, view.getBitmap());
+                    }
                     if (view != null && view.getBitmap() != null && index == currentIndex) {
                         bitmap = view.getBitmap();
                     }
@@ -571,6 +575,8 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                     // currentIndex follows the selected page. Saving, the bitmap guards and the
                     // session refresh all read it.
                     currentIndex = position;
+                    bitmap = pageBitmaps.get(position);
+                    isImageSaved = false;
                 }
 
             };
@@ -620,6 +626,7 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
         if (bitmap != null) {
             bitmap = null;
         }
+        pageBitmaps.clear();
         // Dismissing the dialog avoids showing it on a window that is being destroyed.
         if (actionDialog != null && actionDialog.isShowing()) {
             actionDialog.dismiss();
@@ -671,10 +678,13 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                 //保存到图片目录
                 File f = new File(file, imageName);
                 FileOutputStream stream = new FileOutputStream(f);
-                // JPEG at quality 100 keeps the highest quality the encoder offers, at the cost of
-                // file size.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                stream.close();
+                try {
+                    // JPEG at quality 100 keeps the highest quality the encoder offers, at the cost of
+                    // file size.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                } finally {
+                    stream.close();
+                }
                 //加入Gallery索引
                 contentValues.put(MediaStore.Images.ImageColumns.DATA, f.getPath());
                 contentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Image from renren_android");
@@ -922,6 +932,9 @@ public class ChatImageViewActivity extends BaseActivity implements ITitleBar {
                     preloader.setVisibility(View.GONE);
                     // Same guard as the local loader: only the visible page may set the bitmap
                     // used for saving.
+                    if (view != null && view.getBitmap() != null) {
+                        pageBitmaps.put(index, view.getBitmap());
+                    }
                     if (view != null && view.getBitmap() != null && index == currentIndex) {
                         bitmap = view.getBitmap();
                     }
