@@ -65,6 +65,7 @@ public class ChatInputAdapter extends BaseAdapter {
         } else {
             textView.setText("");
             imageView.setImageBitmap(null);
+            findViewById.setOnClickListener(null);
         }
         return view;
     }
