@@ -19,6 +19,6 @@ class ChatListAdapter$4 implements Comparator {
     public int compare(Object first, Object second) {
         ChatMessageModel chatMessageModel = (ChatMessageModel) first;
         ChatMessageModel chatMessageModel2 = (ChatMessageModel) second;
-        return chatMessageModel.getMessageHistory().msgKey < chatMessageModel2.getMessageHistory().msgKey ? -1 : 1;
+        return chatMessageModel.getMessageHistory().msgKey < chatMessageModel2.getMessageHistory().msgKey ? -1 : (chatMessageModel.getMessageHistory().msgKey == chatMessageModel2.getMessageHistory().msgKey ? 0 : 1);
     }
 }
