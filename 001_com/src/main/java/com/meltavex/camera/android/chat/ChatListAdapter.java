@@ -230,10 +230,10 @@ public class ChatListAdapter extends BaseAdapter {
         // force or keepAtBottom jumps to the end; otherwise the list scrolls one row past the last
         // visible one.
         if (force) {
-            mListView.setSelection(mListView.getBottom());
+            mListView.setSelection(mListView.getCount() - 1);
         } else {
             if (keepAtBottom) {
-                mListView.setSelection(mListView.getBottom());
+                mListView.setSelection(mListView.getCount() - 1);
             } else {
                 scrollToLastVisible();
             }
