@@ -15,15 +15,20 @@ class ChatSettingFragment$15 implements Runnable {
 
 	@Override
 	public void run() {
-		ChatListAdapter adapter = Variables.chatListAdapters
+		final ChatListAdapter adapter = Variables.chatListAdapters
 				.get(Long.valueOf(Long.parseLong(this.fragment.room.roomId)));
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
 			adapter.mListView.smoothScrollToPosition(adapter.mListView.getCount());
+			adapter.notifyDataSetChanged();
 		} else {
 			RenrenApplication.getApplicationHandler().post(
 					new ChatListAdapter$2(adapter));
+			RenrenApplication.getApplicationHandler().post(new Runnable() {
+				@Override
+				public void run() {
+					adapter.notifyDataSetChanged();
+				}
+			});
 		}
-
-		adapter.notifyDataSetChanged();
 	}
 }
