@@ -99,11 +99,17 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Total cells minus padding and two extra cells. ChatSettingFragment$4 uses it to tell member
-	 * cells from the rest.
+	 * Total cells minus padding and the add and remove cells that are present. ChatSettingFragment$4
+	 * uses it to tell member cells from the rest.
 	 */
 	final int getMemberCount() {
-		return (this.items.size() - this.paddingCount - 2);
+		int count = this.items.size() - this.paddingCount;
+		for (GroupMemberItem item : this.items) {
+			if (item.getType() == 2 || item.getType() == 3) {
+				count--;
+			}
+		}
+		return count;
 	}
 
 	@Override
