@@ -205,7 +205,7 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton.OnCh
 	 */
 	final void updateTitle() {
 		if(titleTextView != null) {
-			String count = activity.getString(2131428162, contactList.size());
+			String count = activity.getString(2131428162, contactList == null ? 0 : contactList.size());
 			if (messageSource==MessageSource.SINGLE) {
 				count= singleChatTitle;
 			}
@@ -219,6 +219,9 @@ public class ChatSettingFragment extends BaseFragment implements SlipButton.OnCh
 	 */
 	private void exitEditMode(){
 		ChatSettingFragment$GroupMembersAdapter adapter = ((ChatSettingFragment$GroupMembersAdapter)mGridView.getAdapter());
+		if (adapter == null) {
+			return;
+		}
 		adapter.setMode(0);
 		adapter.notifyDataSetChanged();
 	}
