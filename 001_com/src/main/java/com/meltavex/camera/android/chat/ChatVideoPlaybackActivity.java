@@ -130,7 +130,7 @@ implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListen
 
     Intent intent = new Intent(self, ChatVideoPlaybackActivity.class);
     intent.putExtra("uri", videoUrl);
-    intent.putExtra("is_from_video_select", true);
+    intent.putExtra("is_from_video_select", isFromVideoSelect);
     self.startActivity(intent);
     AnimationManager.overridePendingTransition2(self, true, AnimationManager$ActivityAnimationType.PICTURE_SHOW);
   }
@@ -337,6 +337,10 @@ implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListen
   public void onCompletion(MediaPlayer mp) {
     timeText.setVisibility(View.VISIBLE);
     playButton.setVisibility(View.VISIBLE);
+    if (progressTimer != null) {
+      progressTimer.cancel();
+      progressTimer = null;
+    }
     // Once the player is released here, the next play() prepares again and restarts from the
     // beginning.
     mp.release();
