@@ -246,19 +246,16 @@ public class FeedDataModel {
                   
                     gameInfo = new GameBaseInfo();
                     gameInfo.downloadUrl = Utils.getValue(appMsg.appInfo.appUrl);
-                    // appId must be a decimal long. This parse is not wrapped like the helpers
-                    // below, so a non-numeric value throws NumberFormatException out of the
-                    // constructor.
-                    gameInfo.appId = Long.parseLong(appMsg.appId);
+                    // appId must be a decimal long. A missing or non-numeric value gives 0.
+                    gameInfo.appId = parseLongOrDefault(appMsg.appId, 0);
                     gameInfo.packageName = Utils.getValue(appMsg.appInfo.packageName);
                     gameInfo.name = Utils.getValue(appMsg.appInfo.appName);
                     gameInfo.cfParams = Utils.getValue(appMsg.appInfo.param);
                     gameInfo.appSize = Utils.getValue(appMsg.appInfo.appSize);
                     String isInternalApp = Utils.getValue(appMsg.appInfo.isInternalApp);
                     // Only a numeric value above zero marks the app as internal: "1" gives true,
-                    // while "0" or empty gives false. A non-numeric string throws from
-                    // Integer.parseInt.
-                    if(!TextUtils.isEmpty(isInternalApp) && Integer.parseInt(isInternalApp) > 0){
+                    // while "0" or empty gives false. A non-numeric string also gives false.
+                    if(!TextUtils.isEmpty(isInternalApp) && parseInt(isInternalApp, 0) > 0){
                         gameInfo.isInternalApp = true;
                     }else {
                         gameInfo.isInternalApp = false;
@@ -397,24 +394,30 @@ public class FeedDataModel {
                 break;
             case 1621:
                 photoUrls = new ArrayList<String>();
-                // Assumes album, photos and photoList are present. picUrl below takes the first
-                // entry's large image, so the list needs at least one photo.
-                for (Photo photo : groupFeed.album.photos.photoList) {
-                    photoUrls.add(photo.imgLargeUrl);
+                // picUrl below takes the first entry's large image, so it is only set when the
+                // list has at least one photo.
+                if (groupFeed.album != null && groupFeed.album.photos != null
+                        && groupFeed.album.photos.photoList != null && !groupFeed.album.photos.photoList.isEmpty()) {
+                    for (Photo photo : groupFeed.album.photos.photoList) {
+                        photoUrls.add(photo.imgLargeUrl);
+                    }
+                    picUrl = groupFeed.album.photos.photoList.get(0).imgLargeUrl;
                 }
-                picUrl = groupFeed.album.photos.photoList.get(0).imgLargeUrl;
                 mContent = groupFeed.description;
 
-                String sharedAlbumTitle = groupFeed.album.title;
+                String sharedAlbumTitle = groupFeed.album != null ? groupFeed.album.title : null;
                 break;
             case 1622:
                 photoUrls = new ArrayList<String>();
-                for (Photo photo : groupFeed.album.photos.photoList) {
-                    photoUrls.add(photo.imgLargeUrl);
+                if (groupFeed.album != null && groupFeed.album.photos != null
+                        && groupFeed.album.photos.photoList != null && !groupFeed.album.photos.photoList.isEmpty()) {
+                    for (Photo photo : groupFeed.album.photos.photoList) {
+                        photoUrls.add(photo.imgLargeUrl);
+                    }
+                    picUrl = groupFeed.album.photos.photoList.get(0).imgLargeUrl;
                 }
-                picUrl = groupFeed.album.photos.photoList.get(0).imgLargeUrl;
                 mContent = groupFeed.description;
-                String updatedAlbumTitle = groupFeed.album.title;
+                String updatedAlbumTitle = groupFeed.album != null ? groupFeed.album.title : null;
                 break;
         }
     }
