@@ -457,6 +457,7 @@ public class FeedShareDialog extends Dialog {
                         // The input is read when the room reply arrives, not when the user tapped
                         // send. The dialog is already dismissed by then, but the EditText still
                         // holds its text.
+                        room = createRoom;
                         sendShare(Long.parseLong(createRoom.roomId), MessageSource.GROUP, input);
                         // This clears the caller's list, because setTarget stores the reference it
                         // was given.
