@@ -36,6 +36,6 @@ public class FriendSelectMemberItem {
     }
 
     public final void setType(int type) {
-        this.type = SELECTED;
+        this.type = type;
     }
 }
