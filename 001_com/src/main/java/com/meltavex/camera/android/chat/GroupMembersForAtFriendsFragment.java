@@ -340,8 +340,9 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                         this.idList.add(Long.valueOf(item.userId));
                         this.nameList.add(item.name);
                     } else {
-                        this.idList.remove(Long.valueOf(item.userId));
-                        this.nameList.remove(item.name);
+                        int index = this.idList.indexOf(Long.valueOf(item.userId));
+                        this.idList.remove(index);
+                        this.nameList.remove(index);
                         newState = false;
                     }
                 } else {
@@ -349,8 +350,11 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                     return;
                 }
             } else {
-                this.idList.remove(Long.valueOf(item.userId));
-                this.nameList.remove(item.name);
+                int index = this.idList.indexOf(Long.valueOf(item.userId));
+                if (index >= 0) {
+                    this.idList.remove(index);
+                    this.nameList.remove(index);
+                }
                 newState = false;
             }
             // selectedMap is written only after the lists are changed, so the adapter's checked
