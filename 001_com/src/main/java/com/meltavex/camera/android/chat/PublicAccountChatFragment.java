@@ -97,18 +97,23 @@ public class PublicAccountChatFragment extends ChatContentFragment {
 
                         @Override
                         public void onSuccess(JsonObject result) {
-                            // Reload the stored row and save the mini-app fields onto it. The view
-                            // update is then posted to the UI thread.
-                            final PublicAccount savedAccount = Model.load(PublicAccount.class, "account_id = ?", account.accountId);
+                            // Reload the stored row and save the mini-app fields onto it; an account
+                            // with no stored row only keeps them in memory. The view update is then
+                            // posted to the UI thread.
+                            final PublicAccount loadedAccount = Model.load(PublicAccount.class, "account_id = ?", account.accountId);
+                            final PublicAccount savedAccount = loadedAccount != null ? loadedAccount : account;
                             // The switch is on only when mini_app_switch is exactly 1. Any other
                             // value turns it off.
                             savedAccount.miniAppSwitch = result.getNum("mini_app_switch") == 1L;
                             savedAccount.miniAppPic = result.getString("mini_app_pic");
                             savedAccount.miniAppUrl = result.getString("mini_app_url");
-                            savedAccount.save();
+                            if (loadedAccount != null) {
+                                savedAccount.save();
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    publicAccount = savedAccount;
                                     updateMiniAppEntry(savedAccount);
                                 }
                             });
