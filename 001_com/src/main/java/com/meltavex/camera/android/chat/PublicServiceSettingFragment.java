@@ -463,7 +463,6 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
                     msg.arg1 = 1;
                     response.fragment.unfocusHandler.sendMessage(msg);
                     PublicAccount.saveAfterFocus(response.fragment.accountId, false);
-                    Methods.showToast(R.string.cancel_page_focus_success, false);
                     response.fragment.showFocusToast(response.fragment.getResources().getString(R.string.cancel_page_focus_success),
                             response.fragment.getResources().getString(R.string.cancel_al_focus_success));
                     SeeTheWorldFragmentProxy.broadcastRefresh();
@@ -710,6 +709,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
     private class CreateRoomRequest extends CreateRoom {
 
         final PublicServiceSettingFragment fragment;
+        private boolean created;
 
         CreateRoomRequest(PublicServiceSettingFragment publicServiceSettingFragment,
                           ArrayList<Contact> contacts) {
@@ -725,6 +725,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         @Override
         public void onCreated(Iq result) {
             super.onCreated(result);
+            created = true;
             Room room = getRoom();
             PublicServiceSettingFragment.mHandler.post(new CreateRoomSuccessRunnable(this, room));
         }
@@ -733,7 +734,9 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         public void dispatchNode(XMPPNode node) {
             Iq iq = (Iq) node;
             super.dispatchNode(iq);
-            PublicServiceSettingFragment.mHandler.post(new CreateRoomErrorRunnable(this, iq));
+            if (!created) {
+                PublicServiceSettingFragment.mHandler.post(new CreateRoomErrorRunnable(this, iq));
+            }
         }
     }
 
@@ -912,7 +915,11 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         }
 
         public void onReceive(Context context, Intent intent) {
-            receiverType = intent.getStringExtra("receiver_type");
+            String type = intent.getStringExtra("receiver_type");
+            if (type == null) {
+                return;
+            }
+            receiverType = type;
             accountId = String.valueOf(intent.getLongExtra("account_uid", 0));
             accountName = intent.getStringExtra("account_name");
             accountDesc = intent.getStringExtra("account_intro");
