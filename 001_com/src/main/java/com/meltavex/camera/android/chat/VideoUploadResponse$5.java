@@ -13,6 +13,7 @@ class VideoUploadResponse$5 implements Runnable {
     public void run() {
         // Integer ratio to the last progress, e.g. 50 against 25 gives 200. With no progress
         // events the divisor stays 1.
-        response.chatMessage.setSendStatus(16, (progress * 100) / response.progress);
+        int last = response.progress;
+        response.chatMessage.setSendStatus(16, (progress * 100) / (last == 0 ? 1 : last));
     }
 }
