@@ -140,10 +140,10 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     public void run() {
                     	message.setSendStatus(CSubject.stateSendComplete, 0);
                     	message.setVoiceState(2);
-                        adapter.lastAudioMessage = message;
-                        adapter.viewsUpdateRunnable.add(message);
+                        if (adapter != null) adapter.lastAudioMessage = message;
+                        if (adapter != null) adapter.viewsUpdateRunnable.add(message);
                         message.mStartTime = System.currentTimeMillis();
-                        adapter.trackTime(message);
+                        if (adapter != null) adapter.trackTime(message);
                         message.setStatus(MessageStatus.SEND_SUCCESS);
                     }
                 });
@@ -160,9 +160,11 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
+                        if (adapter != null) {
                         adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
                     	adapter.viewsUpdateRunnable.remove(message);
+                        }
                     }
                 });
             }
@@ -176,9 +178,11 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
+                        if (adapter != null) {
                         adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
                     	adapter.viewsUpdateRunnable.remove(message);
+                        }
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(R.string.chat_voice_play_failed), false);
                     }
                 });
@@ -193,9 +197,11 @@ public class ChatAudioDownloadImpl implements ChatVoiceDownLoadCallBack
                     @Override
                     public void run() {
                     	message.setVoiceState(3);
+                        if (adapter != null) {
                         adapter.untrackTime(message);
                         adapter.lastAudioMessage = null;
                     	adapter.viewsUpdateRunnable.remove(message);
+                        }
                     }
                 });
             }
