@@ -71,6 +71,8 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
             ImageView vItem_Setting = (ImageView) vItem_MainContent.findViewById(R.id.ChatAppItem_settingButton);
             vItem_Setting.setVisibility(0);
             vItem_Setting.setOnClickListener(new ChatItemFacade_AppGame$OnAppMsgSettingClickImpl(adapter, feedData));
+        } else {
+            vItem_MainContent.findViewById(R.id.ChatAppItem_settingButton).setVisibility(8);
         }
         divider.setVisibility(0);
         vItem_appTitle.setText(feedData.displayTitle);
