@@ -6,8 +6,8 @@ import com.meltavex.camera.android.chat.ChatListAdapter;
 import com.meltavex.camera.android.chat.ChatMessageModel;
 
 /**
- * Long press on a card opens the adapter's card menu for that message. Returning false leaves the
- * long click unconsumed.
+ * Long press on a card opens the adapter's card menu for that message. Returning true consumes the
+ * long click.
  */
 class ChatItemFacade_BusinessCard$2 implements View.OnLongClickListener {
         private ChatItemFacade_BusinessCard card;
@@ -22,6 +22,6 @@ class ChatItemFacade_BusinessCard$2 implements View.OnLongClickListener {
         @Override
         public boolean onLongClick(View view) {
             adapter.showMessageMenu(model);
-            return false;
+            return true;
         }
     }
