@@ -66,7 +66,7 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
         contentView.findViewById(R.id.fmsg_content).setVisibility(View.VISIBLE);
         titleTv.setText(model.displayTitle);
         // Content is shown as the description and parsed as rich text; if the parser returns null,
-        // the plain string is set. Empty content leaves descriptionTv unchanged.
+        // the plain string is set. Empty content clears descriptionTv.
         String decodedTitle = model.getContent();
         if (!TextUtils.isEmpty(decodedTitle)) {
             SpannableStringBuilder builder = RichTextParser.getInstance().buildText(mAdapter.activity, decodedTitle);
@@ -75,6 +75,8 @@ public class ChatItemFacade_FeedVideo extends ChatItemFacade_FeedPhoto{
             } else {
                 descriptionTv.setText(decodedTitle);
             }
+        } else {
+            descriptionTv.setText("");
         }
 
         // 视频封面
