@@ -51,12 +51,14 @@ public class ChatItemFacade_GroupFeedMultiPhoto extends ChatItemFacade_Feed {
         setTitle(titleTv, model, mAdapter);
         // The description shows the content if it is present. Otherwise non-comment messages show
         // a photo count, e.g. 3 photo URLs gives 3. For GROUP_FEED_COMMENT with empty content, the
-        // text is left unchanged.
+        // text is cleared.
         if (!TextUtils.isEmpty(model.getContent())) {
             setContent(descriptionTv, model, mAdapter);
         } else if (model.chatMessage.getMessageHistory().type != MessageType.GROUP_FEED_COMMENT) {
             descriptionTv.setText(VarComponent.getResources2().getString(R.string.fmsg_body_mczp_photo,
                     model.getPhotoUrls().size()));
+        } else {
+            descriptionTv.setText("");
         }
 
         contentView.findViewById(R.id.fmsg_content).setVisibility(View.VISIBLE);
