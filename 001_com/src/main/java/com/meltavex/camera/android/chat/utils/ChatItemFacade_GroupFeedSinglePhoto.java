@@ -57,10 +57,11 @@ public class ChatItemFacade_GroupFeedSinglePhoto extends ChatItemFacade_Feed {
 		setTitle(vStatusTitle, dataModel, mAdapter);
 		
 		// With empty content, non-comment messages show a formatted string that takes the photo
-		// count (three URLs pass 3). Comment-type messages leave the text unchanged.
+		// count (three URLs pass 3). Comment-type messages show empty text.
 		if (!TextUtils.isEmpty(dataModel.getContent())) {
 			setContent(vStatusContent, dataModel, mAdapter);
 		} else {
+			vStatusContent.setText("");
 			if (dataModel.chatMessage.getMessageHistory().type != MessageType.GROUP_FEED_COMMENT) {					
 				vStatusContent.setText(VarComponent.getResources2().getString(2131428174, dataModel.getPhotoUrls().size()));
 			}
