@@ -43,10 +43,13 @@ public class ChatItemFacade_GroupFeedStatus extends ChatItemFacade_Feed {
 		setTitle(vStatusTitle, dataModel, mAdapter);
 
 		// Only null skips this step. An empty string still shows the stub and calls setContent.
-		// With null, the stub's visibility is left untouched.
+		// With null, the stub is hidden and the content text is cleared.
 		if (dataModel.getContent() != null) {
 			vStatusStub.setVisibility(View.VISIBLE);
 			setContent(vStatusContent, dataModel, mAdapter);
+		} else {
+			vStatusStub.setVisibility(View.GONE);
+			vStatusContent.setText("");
 		}
 
 		View clickView = vStatusFrame.findViewById(2131628096);
