@@ -1,11 +1,16 @@
 package com.meltavex.camera.android.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -13,10 +18,14 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A picture a friend sends shows in the conversation, and tapping it opens the picture viewer on it; the session list
@@ -43,6 +52,27 @@ public class ChatImageTest extends AppSession {
         assertTrue(viewer instanceof ChatImageViewActivity);
         assertEquals(url, viewer.getIntent().getStringExtra("large_url"));
         assertTrue(!viewer.isFinishing());
+    }
+
+    /** A long press on a picture shows its menu and does not also open the viewer when the finger lifts. */
+    @Test
+    public void aLongPressOnAPictureShowsItsMenuWithoutOpeningTheViewer() throws Exception {
+        Activity desktop = logIn();
+        String url = picture();
+        sendNodeAs("anna@example.com", "anna-pass", 100001, "dialog",
+                "<img headsrc='" + url + "' originalsrc='" + url + "' width='48' height='80'/>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        View picture = chat.findViewById(R.id.chat_big_image_message_root); // the row on screen
+        long down = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        picture.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        settle();
+        assertNotNull(ShadowDialog.getLatestDialog()); // the picture's menu
+        assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
     }
 
     /** A picture kept on the server, as a sender's upload is. */

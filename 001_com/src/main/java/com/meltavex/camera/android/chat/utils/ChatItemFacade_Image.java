@@ -360,8 +360,8 @@ public class ChatItemFacade_Image extends ChatItemFacade {
                         item.putString("large_url", data.appMsg.resHighUrl.getValue());
                         item.putString("local_url", data.data2);
                         paths.add(item);
+                        sqs.add(sq);
                     }
-                    sqs.add(sq);
                 }
                 if (data.type == MessageType.IMAGE) {
                     // The index is read before this entry is added, so it points at this message's
@@ -398,9 +398,9 @@ public class ChatItemFacade_Image extends ChatItemFacade {
             } else {
                 this.adapter.showImageMenu(this.model);
             }
-            // Returning false leaves the long press unconsumed, so the view may still deliver a
-            // click when the touch ends.
-            return false;
+            // Returning true consumes the long press, so the view does not also deliver a click
+            // when the touch ends.
+            return true;
         }
     }
 }
