@@ -206,6 +206,7 @@ public class ChatItemFacade_LBSGroupUploadPhoto_Image extends View {
         } else {
             // At most nine images are shown, and any further URLs are ignored.
             int size = urls.size() > 9 ? 9 : urls.size();
+            setVisibility(View.VISIBLE);
 
             // Height is rows * cellSize plus the gaps between rows and both margins. A single
             // image uses the three-row height because it spans the whole block.
@@ -250,6 +251,7 @@ public class ChatItemFacade_LBSGroupUploadPhoto_Image extends View {
                     request.setSize(cellSize, cellSize);
                 }
 
+                cellDrawables[index] = placeholderDrawable;
                 Bitmap bitmap = imageLoader.getMemoryCache(request);
                 // Cropped to the cell's current rect. Before measuring that rect is empty, so the
                 // bitmap is kept as it is.
