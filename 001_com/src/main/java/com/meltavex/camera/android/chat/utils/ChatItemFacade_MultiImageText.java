@@ -110,10 +110,8 @@ public class ChatItemFacade_MultiImageText extends ChatItemFacade{
             } else {
                 list[i].coverView.loadImage(cover, defaultLoadOptions, null);
             }
-            // A null title leaves the text view as it was.
-            if (datas[i].mTitle != null) {
-                list[i].titleView.setText(datas[i].mTitle);
-            }
+            // A null title clears the text view.
+            list[i].titleView.setText(datas[i].mTitle == null ? "" : datas[i].mTitle);
             final String finalUrl = datas[i].mUrl;
             final String finalTitle = datas[i].mTitle;
             final String finalCover = datas[i].cover;
