@@ -52,11 +52,14 @@ public class ChatItemFacade_OnlyText extends ChatItemFacade_Feed {
 
         // 设置feed 分享 内容
         if (feedModel.getContent() != null) {            
-            // The divider and content text are set only when content is non-null, and the text is
+            // The divider and content text are shown only when content is non-null, and the text is
             // capped at five lines.
             divider.setVisibility(View.VISIBLE);
             feed_content.setMaxLines(5);
             feed_content.setText(feedModel.getContent());
+        } else {
+            divider.setVisibility(View.GONE);
+            feed_content.setText("");
         }
 
         // 设置来源
