@@ -56,9 +56,11 @@ public class ChatItemFacade_PhotoText extends ChatItemFacade_FeedPhoto {
         RelativeLayout location_layout = (RelativeLayout) contentLayout.findViewById(R.id.poi_location_layout);
         TextView location_text = (TextView) contentLayout.findViewById(R.id.poi_location);
         ImageView icon_source_tag = (ImageView) contentLayout.findViewById(R.id.feed_icon_tag);
-        // The icon tag is hidden only for received messages. This method never makes it visible.
+        // The icon tag is hidden for received messages and shown for sent ones.
         if (feedModel.chatMessage.isReceived()) {
             icon_source_tag.setVisibility(View.GONE);
+        } else {
+            icon_source_tag.setVisibility(View.VISIBLE);
         }
         divider.setVisibility(View.VISIBLE);
 
