@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -159,5 +161,20 @@ public class ChatMessagesTest extends AppSession {
         Activity chat = AppSession.follow(desktop).get();
         String shown = AppSession.rows((ListView) chat.findViewById(2131624313));
         assertTrue(shown, shown.contains("|Worth a read |We took the early bus and walked up to the lake."));
+    }
+
+    /** A location a friend sends shows in the conversation with its address and its map picture. */
+    @Test
+    public void aLocationFromAFriendShowsItsMapPicture() throws Exception {
+        Activity desktop = AppSession.logIn();
+        AppSession.sendNodeAs("anna@example.com", "anna-pass", 100001, "location",
+                "<poi lat='39.9' lon='116.4' address='By the lake' mapurl='" + ChatImageTest.picture() + "'/>");
+        AppSession.settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = AppSession.follow(desktop).get();
+        View map = ChatImageTest.row(chat, R.id.img_post_bg);
+        assertEquals("By the lake", ((TextView) ((View) map.getParent()).findViewById(R.id.txt_post)).getText().toString());
+        assertEquals(View.VISIBLE, map.getVisibility());
     }
 }

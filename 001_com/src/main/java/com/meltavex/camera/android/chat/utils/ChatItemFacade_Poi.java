@@ -39,6 +39,7 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 		MessageHistory messageHistory = chatMessageModel.getMessageHistory();
 		if (!TextUtils.isEmpty(messageHistory.data2)) {
 			textView.setText(messageHistory.data2);
+			textView.setVisibility(0);
 		} else {
 			// 4 is View.INVISIBLE, so the text keeps its space in the layout.
 			textView.setVisibility(4);
@@ -47,8 +48,8 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 		// The placeholder stays in place until a downloaded bitmap is posted.
 		roundedImageView.setImageResource(R.drawable.umeng_socialize_sina_on);
 		loadPoiImage(roundedImageView, messageHistory.data3);
-		// 8 is View.GONE, so the image takes no layout space.
-		roundedImageView.setVisibility(8);
+		// 0 is View.VISIBLE, so the placeholder or downloaded image is shown.
+		roundedImageView.setVisibility(0);
 	}
 
 	private void loadPoiImage(ImageView imageView, String str) {
