@@ -231,6 +231,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
         animManager = new ApngAnimManager(adapter.activity);
         this.adapter = adapter;
         final View secretGiftPage = convertView.findViewById(R.id.chat_item_secret_gift_page_layout);
+        secretGiftPage.setTag(R.id.chat_item_secret_gift_page_layout, message);
         final AutoAttachRecyclingImageView imagegift = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.list_secret_gift);
         final TextView postScriptText = (TextView) convertView.findViewById(R.id.secret_gift_postscript);
         final TextView secretGiftText = (TextView) convertView.findViewById(R.id.secret_gift_text);
@@ -357,8 +358,10 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                                                                                     adapter.giftActionListener.onGiftAction(message.getMessageHistory().secretGiftActurl);
                                                                                 }
                                                                             }
-                                                                            secretGiftText.setText(RenrenApplication.getContext().getString(R.string.secret_gift_secret));
-                                                                            imagegift.loadImage(message.getMessageHistory().secretGiftImg, options, null);
+                                                                            if (secretGiftPage.getTag(R.id.chat_item_secret_gift_page_layout) == message) {
+                                                                                secretGiftText.setText(RenrenApplication.getContext().getString(R.string.secret_gift_secret));
+                                                                                imagegift.loadImage(message.getMessageHistory().secretGiftImg, options, null);
+                                                                            }
                                                                         }
                                                                     });
                                                         }
@@ -400,8 +403,10 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                                                                     @Override
                                                                     public void run() {
 
-                                                                        secretGiftText.setText(RenrenApplication.getContext().getString(R.string.secret_gift_secret));
-                                                                        imagegift.loadImage(message.getMessageHistory().secretGiftImg, options, null);
+                                                                        if (secretGiftPage.getTag(R.id.chat_item_secret_gift_page_layout) == message) {
+                                                                            secretGiftText.setText(RenrenApplication.getContext().getString(R.string.secret_gift_secret));
+                                                                            imagegift.loadImage(message.getMessageHistory().secretGiftImg, options, null);
+                                                                        }
                                                                     }
                                                                 });
                                                         break;
@@ -419,7 +424,7 @@ public class ChatItemFacade_SecretGift extends ChatItemFacade {
                         Methods.showToast(RenrenApplication.getContext().getString(R.string.secret_gift_not_exit), false);
                     } else if (secretGiftState.equals("5")) {
                         Methods.showToast(RenrenApplication.getContext().getString(R.string.secret_gift_not_exit), false);
-                    } else if (secretGiftState.equals("2")) {
+                    } else if (secretGiftState.equals("6")) {
                         Methods.showToast(RenrenApplication.getContext().getString(R.string.secret_gift_opened), false);
                     }
                 }
