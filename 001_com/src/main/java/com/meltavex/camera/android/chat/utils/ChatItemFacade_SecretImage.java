@@ -259,6 +259,16 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 
 				JsonObject jsonObject = (JsonObject) JsonParser.parse(tmp);
 				String imageURL = null;
+				if (jsonObject != null) {
+					imageURL = jsonObject.getString("originalsrc");
+					// Stored in data4 as a decimal string, so later binds can restore it through
+					// the isDigitsOnly check.
+					time = (int) jsonObject.getNum("playtime");
+					model.getMessageHistory().data4 = time + "";
+					if (imageURL != null) {
+						model.getMessageHistory().data0 = imageURL;
+					}
+				}
 				
 				// The status decides data3 on the UI thread. Only status 0 also overwrites data0.
 				// Every branch saves the history at the end.
@@ -302,16 +312,10 @@ public class ChatItemFacade_SecretImage extends ChatItemFacade {
 				});
 				if (jsonObject != null) {
 
-					imageURL = jsonObject.getString("originalsrc");
-					// Stored in data4 as a decimal string, so later binds can restore it through
-					// the isDigitsOnly check.
-					time = (int) jsonObject.getNum("playtime");
 					Log.d(TAG, "image URL " + imageURL);
-					model.getMessageHistory().data4 = time + "";
 					Log.d(TAG, "image STATE " + status);
 					
 					if (imageURL != null) {
-						model.getMessageHistory().data0 = imageURL;
 						// Only status 1 starts the image download. Other statuses just record the
 						// URL.
 						if (status == 1) {
