@@ -28,6 +28,7 @@ public class ChatUpdateTimeRunnable implements Runnable {
         }
         currentMessage = model;
         running = true;
+        mHandler.removeCallbacks(this);
         mHandler.post(this);
     }
 
