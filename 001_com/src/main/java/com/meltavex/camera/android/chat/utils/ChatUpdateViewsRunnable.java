@@ -26,6 +26,7 @@ public class ChatUpdateViewsRunnable implements Runnable {
         }
         if (!running) {
             running = true;
+            mHandler.removeCallbacks(this);
             mHandler.post(this);
         }
     }
