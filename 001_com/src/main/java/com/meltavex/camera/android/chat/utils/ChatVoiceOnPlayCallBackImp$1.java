@@ -30,7 +30,8 @@ class ChatVoiceOnPlayCallBackImp$1 implements Runnable {
         // If the message is not in the list, indexOf returns -1 and the search starts at 0.
         int currentIndex = adapter.messageList.indexOf(model);
         new StringBuilder("playnext --currentIndex ").append(currentIndex);
-        // Stops at the first match. With no match, nextVoiceMessage keeps its earlier value.
+        // Stops at the first match. With no match, nextVoiceMessage stays null.
+        adapter.nextAudioMessage = null;
         for (int i = currentIndex + 1; i < adapter.messageList.size(); i++) {
             MessageHistory messageHistory = adapter.messageList.get(i).getMessageHistory();
             if (messageHistory.type == MessageType.AUDIO && "voice_unplayed".equals(messageHistory.data1)
