@@ -74,6 +74,9 @@ public class ScreenshotDetector {
         boolean retval = false;
         // The window is [startTime, now] in milliseconds, the same unit DATE_TAKEN uses.
         endTime = System.currentTimeMillis();
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = Images.Media.query(RenrenApplication.getContext()
                 .getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI,
                 projection, null, Images.ImageColumns.DATE_TAKEN);
@@ -87,7 +90,7 @@ public class ScreenshotDetector {
                     int index = cursor.getColumnIndex(Images.ImageColumns.DATE_TAKEN);
                     int count = cursor.getCount();
                     
-                    if (index >= 0 && index < count) {
+                    if (index >= 0 && count > 0) {
                         // DATE_TAKEN is read as text and parsed. A missing or non-numeric value
                         // throws, is caught below and yields false.
                         Long filedatateaken = Long.parseLong(cursor.getString(index));
@@ -123,6 +126,9 @@ public class ScreenshotDetector {
 
         this.msgId = msgId;
         try {
+            if (cursor != null) {
+                cursor.close();
+            }
             cursor = Images.Media.query(RenrenApplication.getContext()
                     .getContentResolver(), Images.Media.EXTERNAL_CONTENT_URI,
                     projection, null, Images.ImageColumns.DATE_TAKEN);
