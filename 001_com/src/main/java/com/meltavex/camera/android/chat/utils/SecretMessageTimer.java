@@ -64,29 +64,34 @@ public class SecretMessageTimer implements Runnable {
     }
 
     private void loop() {
-        Iterator<String> itr = secrets.keySet().iterator();
-        while (itr.hasNext()) {
-            String key = itr.next();
-            if (key == null) {
-                continue;
-            }
-
-            Secret update = secrets.get(key);
-            if (update == null) {
-                continue;
-            }
-
-            // An entry without a listener never counts down and is never removed.
-            if (update.listener != null) {
-                if (update.time <= 0) {
-                    expiredKeys.add(key);
-                    update.listener.onTimeUpdate(0, key);
-                } else {
-                    update.listener.onTimeUpdate(update.time, key);
+        writeLock.lock();
+        try {
+            Iterator<String> itr = secrets.keySet().iterator();
+            while (itr.hasNext()) {
+                String key = itr.next();
+                if (key == null) {
+                    continue;
                 }
 
-                update.time--;
+                Secret update = secrets.get(key);
+                if (update == null) {
+                    continue;
+                }
+
+                // An entry without a listener never counts down and is never removed.
+                if (update.listener != null) {
+                    if (update.time <= 0) {
+                        expiredKeys.add(key);
+                        update.listener.onTimeUpdate(0, key);
+                    } else {
+                        update.listener.onTimeUpdate(update.time, key);
+                    }
+
+                    update.time--;
+                }
             }
+        } finally {
+            writeLock.unlock();
         }
 
         // Expired keys are removed after iteration, because removing inside the keySet loop would
@@ -111,16 +116,21 @@ public class SecretMessageTimer implements Runnable {
             TimeUpdateListener listener) {
         // Re-adding a known key only swaps its listener. The remaining time is kept, so the
         // countdown does not restart.
-        if (contains(key)) {
-            secrets.get(key).listener = listener;
-        } else {
-            secrets.put(key, new Secret(time, listener));
+        writeLock.lock();
+        try {
+            if (contains(key)) {
+                secrets.get(key).listener = listener;
+            } else {
+                secrets.put(key, new Secret(time, listener));
+            }
+        } finally {
+            writeLock.unlock();
         }
 
         // 启动线程
-        if (running == false) {
-            running = true;
-            synchronized (this) {
+        synchronized (this) {
+            if (running == false) {
+                running = true;
                 this.notifyAll();
             }
         }
@@ -153,7 +163,9 @@ public class SecretMessageTimer implements Runnable {
                         try {
                             // An interrupt while waiting is only logged and the loop continues.
                             // Only an interrupt during sleep ends the thread.
-                            this.wait();
+                            if (secrets.size() == 0) {
+                                this.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
