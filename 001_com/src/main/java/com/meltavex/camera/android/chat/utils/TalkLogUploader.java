@@ -262,14 +262,16 @@ public enum TalkLogUploader {
                             if (!list[i].isDirectory()) {
                                 // The user id may appear anywhere in the file name, not only at
                                 // its start.
-                                if (list[i].getName().indexOf(userIdPrefix) >= 0) {
+                                if (list[i].getName().indexOf(Variables.user_id + "") >= 0) {
                                     file = list[i];
                                     if (isFileValid(file)) {
                                         Methods.log("list : "
                                                 + list[i].getPath());
-                                        // A path already queued by an earlier scan is appended
-                                        // again.
-                                        pendingLogs.add(list[i].getPath());
+                                        // A path already queued by an earlier scan is not
+                                        // appended again.
+                                        if (!pendingLogs.contains(list[i].getPath())) {
+                                            pendingLogs.add(list[i].getPath());
+                                        }
                                     }
                                 }
                             }
