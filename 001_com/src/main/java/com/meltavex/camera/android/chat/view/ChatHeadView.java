@@ -467,7 +467,7 @@ public class ChatHeadView extends View {
         if (numberBadgeVisible && badgeCount > 0) {
             if (badgeCount < 10) {
                 canvas.drawCircle(numberBadgeRect.left + numberBadgeRect.width() / 2, numberBadgeRect.top + numberBadgeRect.height() / 2,
-                    smallBadgeSize, numberBadgePaint);
+                    smallBadgeSize / 2, numberBadgePaint);
             } else {
                 canvas.drawBitmap(largeBadgeBitmap, null, numberBadgeRect, numberBadgePaint);
             }
@@ -477,7 +477,7 @@ public class ChatHeadView extends View {
         }
 
         if (dotVisible) {
-            canvas.drawCircle(dotRect.left + dotRect.width() / 2, dotRect.top + dotRect.height() / 2, dotRadius, dotPaint);
+            canvas.drawCircle(dotRect.left + dotRect.width() / 2, dotRect.top + dotRect.height() / 2, dotRadius / 2f, dotPaint);
         }
 
         if (countVisible) {
@@ -545,6 +545,7 @@ public class ChatHeadView extends View {
         initHeads();
         for (int i = 0; i < imageCount; i++) {
             final String expectedUrl = headUrls.get(i);
+            final int index = i;
             headRects.add(new RectF());
             Paint paint = new Paint();
             paint.setAntiAlias(true);
@@ -562,9 +563,11 @@ public class ChatHeadView extends View {
                         // ClassCastException.
                         Bitmap bitmap = ((BitmapDrawable) drawable)
                             .getBitmap();
-                        // Bitmaps are appended in completion order, so index i is the i-th
-                        // arrival, not necessarily the i-th URL.
-                        headBitmaps.add(bitmap);
+                        // Bitmaps are stored at their URL's index; unfilled slots stay null.
+                        while (headBitmaps.size() <= index) {
+                            headBitmaps.add(null);
+                        }
+                        headBitmaps.set(index, bitmap);
                         layoutHeads();
                         applyShaders();
                         invalidate();
