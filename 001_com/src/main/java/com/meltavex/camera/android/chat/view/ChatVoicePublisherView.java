@@ -168,9 +168,12 @@ public class ChatVoicePublisherView extends RelativeLayout {
 		} else if (cancelRect.contains(x, y)) {
 			locked = false;
 			resetViews();
-			// resetMic runs before the discard message is built, so the handler first receives the
-			// listener's send message and then this one with arg1 0.
+			// The handler is detached while resetMic runs, so the listener posts nothing and the
+			// handler receives only this message with arg1 0.
+			Handler handler = voiceManagerHandler;
+			voiceManagerHandler = null;
 			resetMic();
+			voiceManagerHandler = handler;
 			Methods.logInfo(TAG, "在取消区域松开");
 			if (voiceManagerHandler != null) {
 				Message message = new Message();
@@ -187,7 +190,10 @@ public class ChatVoicePublisherView extends RelativeLayout {
             stopRecord();
 			// ACTION_CANCEL also ends up here, so a cancelled gesture is sent just like a release.
 			// The message what is the raw action.
+			Handler handler = voiceManagerHandler;
+			voiceManagerHandler = null;
 			resetMic();
+			voiceManagerHandler = handler;
             sendFlag = true;
             Message message = new Message();
             message.what = event.getAction();
