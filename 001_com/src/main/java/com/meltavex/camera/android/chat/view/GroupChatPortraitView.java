@@ -41,6 +41,7 @@ public class GroupChatPortraitView extends View {
 
 	public GroupChatPortraitView(Context context) {
 		super(context);
+		this.init(context);
 	}
 
 	public GroupChatPortraitView(Context context, AttributeSet attrs) {
@@ -51,7 +52,7 @@ public class GroupChatPortraitView extends View {
 	public GroupChatPortraitView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-
+		this.init(context);
 	}
 
 	/**
