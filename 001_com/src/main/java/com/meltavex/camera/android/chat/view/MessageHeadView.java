@@ -202,6 +202,11 @@ public class MessageHeadView extends View {
 	}
 
 	public void setData(final String url, boolean newMsg) {
+		for (Future<?> pendingLoad : pendingLoads) {
+			if (pendingLoad != null) {
+				pendingLoad.cancel(true);
+			}
+		}
 		pendingLoads.clear();
 		setHeadBitmap(defaultHeadBitmap);
 		if (!TextUtils.isEmpty(url)) {
@@ -226,8 +231,13 @@ public class MessageHeadView extends View {
 					});
 			this.pendingLoads.add(nowLoad);
 		}
-		// hideBadge also invalidates, so the default head set above gets redrawn.
-		hideBadge();
+		// Both branches invalidate, so the default head set above gets redrawn.
+		if (newMsg) {
+			showBadge();
+			invalidate();
+		} else {
+			hideBadge();
+		}
 
 	}
 
