@@ -26,9 +26,9 @@ class BaseCommentFragment$31 implements INetResponse {
 			} else {
 				this.fragment.runOnUiThread(new BaseCommentFragment$31$2(this));
 			}
-			// Cleared only for object responses; a null or non-object response leaves isRefreshing
-			// set.
-			this.fragment.isRefreshing = false;
 		}
+		// Cleared for every response, including a null or non-object one. onDataError is not
+		// posted then: it reads responseObject, which such a response does not set.
+		this.fragment.isRefreshing = false;
 	}
 }
