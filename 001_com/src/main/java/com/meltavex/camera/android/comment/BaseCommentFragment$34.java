@@ -16,7 +16,10 @@ class BaseCommentFragment$34 implements INetResponse {
 
 	@Override
 	public void response(INetRequest request, JsonValue value) {
-		// Expects a JsonObject body. Any other type fails this cast.
+		// Expects a JsonObject body. Any other type is ignored.
+		if (!(value instanceof JsonObject)) {
+			return;
+		}
 		final JsonObject jsonObject = (JsonObject) value;
 		new StringBuilder("getGiftChampion: ")
 				.append(jsonObject.toJsonString());
