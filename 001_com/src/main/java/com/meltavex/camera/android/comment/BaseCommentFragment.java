@@ -366,8 +366,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 } else {
                     // A non-object response still marks like data ready, so the header does not
                     // stay hidden.
-                    BaseCommentFragment.this.isLikeDataReady = true;
-                    BaseCommentFragment.this.updateLikeHeader();
+                    BaseCommentFragment.this.runOnUiThread(new Runnable() {
+                        public final void run() {
+                            BaseCommentFragment.this.isLikeDataReady = true;
+                            BaseCommentFragment.this.updateLikeHeader();
+                        }
+                    });
                 }
             }
         };
@@ -568,9 +572,15 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         ServiceProvider.getHeadUrlbyUid(userId, 1, new INetResponse() {
             public final void response(INetRequest request, JsonValue json) {
                 if (json instanceof JsonObject && ((JsonObject) json).getNum("result") == 1) {
-                    String url = ((JsonObject) json).getString("head_url");
-                    if (url != null && BaseCommentFragment.this.headView != null) {
-                        BaseCommentFragment.this.headView.setHeadUrl(url);
+                    final String url = ((JsonObject) json).getString("head_url");
+                    if (url != null) {
+                        BaseCommentFragment.this.runOnUiThread(new Runnable() {
+                            public final void run() {
+                                if (BaseCommentFragment.this.headView != null) {
+                                    BaseCommentFragment.this.headView.setHeadUrl(url);
+                                }
+                            }
+                        });
                     }
                 }
             }
@@ -638,7 +648,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     try {
                         Bitmap logo = ((BitmapDrawable) value).getBitmap();
                         if (logo != null) {
-                            holder.nameText.setCompoundDrawables(new BitmapDrawable(RenrenApplication.getContext().getResources(), logo), null, null, null);
+                            holder.nameText.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(RenrenApplication.getContext().getResources(), logo), null, null, null);
                         }
                     } catch (Exception e) {
                         // a missing icon leaves the name without a badge
