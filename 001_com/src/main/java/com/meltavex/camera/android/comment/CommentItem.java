@@ -190,7 +190,7 @@ public class CommentItem {
     }
 
     /**
-     * Starts false, and nothing in this class sets it back once it is true.
+     * Starts false and holds whatever markVoted was last given.
      */
     public final boolean hasVoted() {
         return hasVoted;
@@ -248,7 +248,7 @@ public class CommentItem {
     }
 
     public final void markVoted(boolean hasVoted) {
-        this.hasVoted = true;
+        this.hasVoted = hasVoted;
     }
 
     public final void setAttachUrl(String attachUrl) {
