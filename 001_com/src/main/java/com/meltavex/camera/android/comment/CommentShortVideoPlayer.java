@@ -172,6 +172,8 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
             // Requires the SurfaceTexture to exist, which play() checks before getting here.
             Surface surface = new Surface(textureView.getSurfaceTexture());
             mediaPlayer.setSurface(surface);
+            // The player keeps its own reference to the surface.
+            surface.release();
             mediaPlayer.setDataSource(url);
 
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -184,7 +186,12 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
         } catch (Exception e) {
             e.printStackTrace();
             if (mediaPlayer != null) {
+                mediaPlayer.release();
                 mediaPlayer = null;
+            }
+            playState = VideoPlayerController.PlayingState.IDLE;
+            if (videoView != null) {
+                videoView.setStateIdle();
             }
         }
     }
@@ -288,8 +295,10 @@ public class CommentShortVideoPlayer implements MediaPlayer.OnBufferingUpdateLis
                 // here.
                 if (playState == VideoPlayerController.PlayingState.LOADING && (videoView == null || !videoView.loadingShown)) {
                     executor.submit(new CommentShortVideoPlayer$6(this));
-                } else if (playState != VideoPlayerController.PlayingState.IDLE) {
-                    mediaPlayer.stop();
+                } else {
+                    if (playState != VideoPlayerController.PlayingState.IDLE) {
+                        mediaPlayer.stop();
+                    }
                     mediaPlayer.release();
                 }
                 playState = VideoPlayerController.PlayingState.IDLE;
