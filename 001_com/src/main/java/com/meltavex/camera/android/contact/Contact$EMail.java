@@ -38,7 +38,7 @@ public class Contact$EMail implements Parcelable {
 
     @Override
     public int describeContents() {
-        return super.hashCode();
+        return 0;
     }
 
     public final String getAddress() {
