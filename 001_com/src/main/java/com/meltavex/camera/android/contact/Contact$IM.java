@@ -32,7 +32,7 @@ public class Contact$IM implements Parcelable {
 
     @Override
     public int describeContents() {
-        return super.hashCode();
+        return 0;
     }
 
     public final String getInfo() {
