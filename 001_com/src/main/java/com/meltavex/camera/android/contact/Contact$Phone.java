@@ -41,7 +41,7 @@ public class Contact$Phone implements Parcelable {
 
     @Override
     public int describeContents() {
-        return super.hashCode();
+        return 0;
     }
 
     public final String getLabel() {
