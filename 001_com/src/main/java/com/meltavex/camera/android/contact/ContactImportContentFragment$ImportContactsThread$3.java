@@ -19,6 +19,9 @@ class ContactImportContentFragment$ImportContactsThread$3 implements Runnable {
 
 	@Override
 	public void run() {
+		if (thread.fragment.contacts == null) {
+			return;
+		}
 		// Runs on the main thread after the batch import returns. Progress jumps to 100 and is
 		// reset to 0 within the same run.
 		thread.fragment.progressBar.setProgress(100);
