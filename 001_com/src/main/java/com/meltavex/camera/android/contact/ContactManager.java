@@ -99,7 +99,7 @@ public class ContactManager {
 	 * @param contacts 联系人列表
 	 */
 	public static int importContacts(ArrayList<Contact> contacts, boolean importPhoto, boolean isCache){
-		return ContactOperations.importContacts(context, contacts, importPhoto, true);
+		return ContactOperations.importContacts(context, contacts, importPhoto, isCache);
 	}
 
 	/**
