@@ -104,14 +104,22 @@ public class ContactOperations {
 		ContactOperations op = new ContactOperations(context);
 		long rawId = op.rawContactIdOf(contact);
 		if (config.schoolEnabled && !TextUtils.isEmpty(contact.college)) {
+			op.deleteRenrenRows(rawId, CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
 			op.operations.add(op.insertRow(rawId, CommonDataKinds.Organization.CONTENT_ITEM_TYPE)
 					.withValue(CommonDataKinds.Organization.COMPANY, contact.college).build());
 		}
 		if (config.hometownEnabled && !TextUtils.isEmpty(contact.homeTown)) {
+			op.deleteRenrenRows(rawId, CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE);
 			op.operations.add(op.insertRow(rawId, CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE)
 					.withValue(CommonDataKinds.StructuredPostal.CITY, contact.homeTown).build());
 		}
 		if (config.qqEnabled) {
+			op.operations.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
+					.withSelection(Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=? AND " + Data.SYNC3 + "=? AND "
+							+ CommonDataKinds.Im.PROTOCOL + "=?",
+							new String[] {String.valueOf(rawId), CommonDataKinds.Im.CONTENT_ITEM_TYPE, RENREN_MARK,
+									String.valueOf(CommonDataKinds.Im.PROTOCOL_QQ)})
+					.build());
 			for (Contact$IM im : contact.ims) {
 				if ("qq".equalsIgnoreCase(im.type)) {
 					op.addIm(rawId, im);
@@ -119,6 +127,7 @@ public class ContactOperations {
 			}
 		}
 		if (config.webSiteEnabled) {
+			op.deleteRenrenRows(rawId, CommonDataKinds.Website.CONTENT_ITEM_TYPE);
 			op.addWebsite(rawId, contact);
 		}
 		return op;
@@ -170,6 +179,13 @@ public class ContactOperations {
 			builder.withValue(Data.RAW_CONTACT_ID, rawId);
 		}
 		return builder.withValue(Data.MIMETYPE, mimeType).withValue(Data.SYNC3, RENREN_MARK);
+	}
+
+	private void deleteRenrenRows(long rawId, String mimeType) {
+		operations.add(ContentProviderOperation.newDelete(Data.CONTENT_URI)
+				.withSelection(Data.RAW_CONTACT_ID + "=? AND " + Data.MIMETYPE + "=? AND " + Data.SYNC3 + "=?",
+						new String[] {String.valueOf(rawId), mimeType, RENREN_MARK})
+				.build());
 	}
 
 	private void addIm(long rawId, Contact$IM im) {
