@@ -149,9 +149,8 @@ public class ContactRecommendAdapter extends BaseAdapter {
 
                         @Override
                         public void run() {
-                            // If the value is null or not an object, the state is left at 1. The
-                            // same happens for a successful reply whose result is not 1. In both
-                            // cases the button stays disabled.
+                            // If the value is null or not an object, or a successful reply has a
+                            // result other than 1, the item returns to 0 so the add can be retried.
                             if (value != null && value instanceof JsonObject) {
                                 JsonObject object = (JsonObject) value;
                                 if (Methods.noError(request, object)) {
@@ -167,6 +166,10 @@ public class ContactRecommendAdapter extends BaseAdapter {
                                     state = 0;
                                     adapter.notifyDataSetChanged();
                                 }
+                            }
+                            if (state == 1) {
+                                state = 0;
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
