@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.BackTop;
@@ -79,8 +82,11 @@ public class ContactRecommendFragment extends MiniPublishFragment {
         this.activity = this.getHostActivity();
         this.resources = this.activity.getResources();
         if (getArguments() != null) {
-            this.contacts = (Contact[]) getArguments().getParcelableArray(
+            Parcelable[] parcels = getArguments().getParcelableArray(
                     "recommend");
+            if (parcels != null) {
+                this.contacts = Arrays.copyOf(parcels, parcels.length, Contact[].class);
+            }
         }
         View view = inflater.inflate(R.layout.contact_recmmond_list_view,
                 container, false);
