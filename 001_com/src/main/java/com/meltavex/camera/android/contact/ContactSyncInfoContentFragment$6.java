@@ -17,7 +17,9 @@ final class ContactSyncInfoContentFragment$6 implements View.OnKeyListener {
         // false lets normal back handling run. The listener fires for both key down and key up.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.fragment.syncing) {
-                this.fragment.showCancelDialog();
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    this.fragment.showCancelDialog();
+                }
             } else if (this.fragment.deleting) {
                 // back is swallowed while contacts are being deleted
             } else {
