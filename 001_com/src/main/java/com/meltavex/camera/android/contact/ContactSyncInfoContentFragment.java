@@ -144,6 +144,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
             failedList = null;
         }
         if (timer != null) {
+            timer.cancel();
             timer = null;
         }
         if (resources != null) {
@@ -396,6 +397,7 @@ public class ContactSyncInfoContentFragment extends MiniPublishFragment {
         // Shows a result that $18$2 held back because the fragment was not in state 3 when the
         // sync finished.
         if (resultReady) {
+            resultReady = false;
             ContactSyncInfoResultContentFragment.launch((BaseActivity) activity, count, useHqPhoto,
                     contactsWithName, syncedContacts, failedContacts);
         }
