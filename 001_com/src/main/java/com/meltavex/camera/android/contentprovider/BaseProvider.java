@@ -723,6 +723,13 @@ public class BaseProvider extends ContentProvider {
 				LikeModel.getInstance().tableName, likeTableCode);
 		uriMatcher.addURI("com.meltavex.camera.base",
 				LikeModel.getInstance().tableName + "/#", likeItemCode);
+		
+		modelsByCode.put(code94, QueueGroupSinglePhotoModel.getInstance());
+		modelsByCode.put(code95, QueueGroupSinglePhotoModel.getInstance());
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupSinglePhotoModel.getInstance().tableName, code94);
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupSinglePhotoModel.getInstance().tableName + "/#", code95);
 
 	}
 
