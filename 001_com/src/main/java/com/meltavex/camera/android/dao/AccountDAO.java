@@ -330,6 +330,8 @@ public class AccountDAO implements DAO {
                     "last_login = 1", null);
 
             if (cursor != null && cursor.moveToFirst()) {
+                resetAllDefaultAccount(context);
+
                 values = new ContentValues();
                 values.put("vip_url", vip_url);
                 values.put("vip_icon_url", vip_icon_url);
@@ -356,8 +358,8 @@ public class AccountDAO implements DAO {
                 context.getContentResolver().update(AccountModel.getInstance().getUri(), values,
                         "account = ?", new String[]{account});
 
-                // an existing account that was only updated reports false
-                return false;
+                // an existing account that was only updated reports true
+                return true;
             } else {
                 resetAllDefaultAccount(context);
 
@@ -414,7 +416,7 @@ public class AccountDAO implements DAO {
             thirdtoken = "";
         }
         int loginType = (int) root.getNum("login_type", 0);
-        int openId = (int) root.getNum("open_id", 0);
+        String openId = root.getString("open_id");
 
         try {
             values = new ContentValues();
@@ -423,7 +425,10 @@ public class AccountDAO implements DAO {
             values.put("name", name);
             values.put("third_token", thirdtoken);
             values.put("login_type", loginType);
-            values.put("open_id", openId);
+            // Absent from the root (as in NameCardFragment), the stored open id is kept.
+            if (openId != null) {
+                values.put("open_id", openId);
+            }
 
             context.getContentResolver().update(AccountModel.getInstance().getUri(), values,
                     "account = ?", new String[]{String.valueOf(account)});
