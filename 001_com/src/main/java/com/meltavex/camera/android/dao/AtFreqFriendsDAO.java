@@ -78,7 +78,7 @@ public class AtFreqFriendsDAO implements DAO {
                         username = c.getString(nameIndex);
                         headuri = c.getString(headIndex);
                         network = c.getString(qqConstruction);
-                        atTime = c.getInt(timeFlag);
+                        atTime = c.getLong(timeFlag);
                         JsonObject friendItem = new JsonObject();
                         friendItem.put("user_id", uid);
                         friendItem.put("user_name", username);
