@@ -196,7 +196,7 @@ public class FriendsDAO implements DAO {
                     String group = cursor.getString(userGroup);
                     String gender = cursor.getString(userGender);
                     int isFriends = cursor.getInt(userIsFriend);
-                    long latestTime = cursor.getInt(latestAtTime);
+                    long latestTime = cursor.getLong(latestAtTime);
                     String phone = cursor.getString(webContactPhone);
                     int is_online = cursor.getInt(userFriendOnline);
                     String vipImageUrl = cursor.getString(userVipImage);
@@ -300,7 +300,7 @@ public class FriendsDAO implements DAO {
                     String group = cursor.getString(userGroup);
                     String gender = cursor.getString(userGender);
                     int isFriends = cursor.getInt(userIsFriend);
-                    long latestTime = cursor.getInt(latestAtTime);
+                    long latestTime = cursor.getLong(latestAtTime);
                     String phone = cursor.getString(webContactPhone);
                     cursor.getInt(userFriendOnline);
                     String vipImageUrl = cursor.getString(userVipImage);
