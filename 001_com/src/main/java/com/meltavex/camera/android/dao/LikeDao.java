@@ -54,8 +54,10 @@ public class LikeDao implements DAO {
         Cursor cursor = context.getContentResolver().query(LikeModel.getInstance().getUri(), new String[]{"type"}, "type=?", new String[]{String.valueOf(type)}, (String)null);
         boolean isEm = false;
         if(cursor != null && cursor.getCount() > 0) {
-            cursor.close();
             isEm = true;
+        }
+        if(cursor != null) {
+            cursor.close();
         }
         return isEm;
     }
@@ -87,6 +89,8 @@ public class LikeDao implements DAO {
                 }
             }
 
+        }
+        if(cursor != null) {
             cursor.close();
         }
         // Sorted by Like's natural ordering.
@@ -126,8 +130,10 @@ public class LikeDao implements DAO {
                 like.content = cursor.getString(cursor.getColumnIndex("content"));
                 like.paintedEggs = LikeParser.parsePaintedEggs(like.content);
                 like.loadStatus = LoadStatus.LOADED;
-                cursor.close();
             }
+        }
+        if(cursor != null) {
+            cursor.close();
         }
 
         return like;
