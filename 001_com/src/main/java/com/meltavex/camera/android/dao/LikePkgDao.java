@@ -24,7 +24,13 @@ public class LikePkgDao implements DAO {
     public static int deleteByIds(Context context, String ids) {
         ContentResolver resolver = context.getContentResolver();
         Uri likePkgUri = LikePkgModel.getInstance().getUri();
-        return resolver.delete(likePkgUri, "id in (?)", new String[]{ids});
+        String[] idArgs = ids.split(",");
+        StringBuilder marks = new StringBuilder();
+        for(int i = 0; i < idArgs.length; i++) {
+            idArgs[i] = idArgs[i].trim();
+            marks.append(i == 0 ? "?" : ",?");
+        }
+        return resolver.delete(likePkgUri, "id in (" + marks + ")", idArgs);
     }
 
     public static Uri insertLikePkg(Context context, LikePkg pkg) {
@@ -88,6 +94,7 @@ public class LikePkgDao implements DAO {
                 factory.getDAO(DAOFactory.DAOTYPE.LIKE);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
+                cursor.close();
                 return pkgs;
             }
             while(cursor.moveToNext()) {
@@ -120,9 +127,11 @@ public class LikePkgDao implements DAO {
                 }
             }
 
-            cursor.close();
         }
 
+        if(cursor != null) {
+            cursor.close();
+        }
         return pkgs;
     }
 
@@ -168,10 +177,12 @@ public class LikePkgDao implements DAO {
                 pkg.description = cursor.getString(cursor.getColumnIndex("desc"));
                 pkg.bannerUrl = cursor.getString(cursor.getColumnIndex("banner_url"));
                 result = pkg;
-                cursor.close();
             }
         }
 
+        if(cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 
@@ -235,6 +246,7 @@ public class LikePkgDao implements DAO {
                 factory.getDAO(DAOFactory.DAOTYPE.LIKE);
             } catch (NotFoundDAOException e) {
                 e.printStackTrace();
+                cursor.close();
                 return result;
             }
 
@@ -261,10 +273,12 @@ public class LikePkgDao implements DAO {
                 pkg.description = cursor.getString(cursor.getColumnIndex("desc"));
                 pkg.bannerUrl = cursor.getString(cursor.getColumnIndex("banner_url"));
                 result = pkg;
-                cursor.close();
             }
         }
 
+        if(cursor != null) {
+            cursor.close();
+        }
         return result;
     }
 
