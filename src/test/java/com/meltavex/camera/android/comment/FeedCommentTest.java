@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.comment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.dao.MiniPublisherDraftDAO;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 
 import org.junit.Test;
@@ -61,5 +63,18 @@ public class FeedCommentTest extends AppSession {
         assertTrue(shown, shown.contains("Which river?"));
         tabs = FeedStart.texts(post.findViewById(R.id.tab_bar));
         assertTrue(tabs, tabs.contains(post.getString(R.string.feed_comment) + " 1"));
+    }
+
+    /** With twenty comment drafts kept, editing one of them keeps all the others. */
+    @Test
+    public void editingAKeptDraftLosesNoOtherDraft() throws Exception {
+        Activity desktop = logIn();
+        MiniPublisherDraftDAO drafts = new MiniPublisherDraftDAO();
+        for (int i = 0; i < 20; i++) {
+            drafts.insertDraft(desktop, "post" + i, "draft " + i);
+        }
+        drafts.insertDraft(desktop, "post5", "draft 5, longer");
+        assertEquals("draft 0", drafts.getDraftByKey(desktop, "post0"));
+        assertEquals("draft 5, longer", drafts.getDraftByKey(desktop, "post5"));
     }
 }

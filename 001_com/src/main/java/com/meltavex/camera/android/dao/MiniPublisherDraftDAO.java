@@ -61,7 +61,8 @@ public class MiniPublisherDraftDAO implements DAO{
             Methods.logInfo(TAG, ">>> insertDraft() key = "+key+"  content = "+draftContent);
             // The duplicate check runs before the eviction below, so saving an unchanged draft
             // never drops the oldest row.
-            if(!idNeedInsert(context, key,draftContent)) {  
+            if(!idNeedInsert(context, key, draftContent.length() > MINI_PUBLISHER_DRAFT_MAX_LENGTH
+                    ? draftContent.substring(0, MINI_PUBLISHER_DRAFT_MAX_LENGTH) : draftContent)) {  
                 return ;   //有相同key和相同草稿的 不需要新增
             }
             Uri uri = MiniPubliserDraftModel.getInstance().getUri();
@@ -70,10 +71,9 @@ public class MiniPublisherDraftDAO implements DAO{
             Cursor cursor = context.getContentResolver().query(uri, null, null, null, "_id ASC ");
             try {
                 // 草稿满20条时删除最早的一条
-                if(cursor != null && cursor.getCount() == 20) {
+                if(cursor != null && cursor.getCount() == 20 && TextUtils.isEmpty(getDraftByKey(context, key))) {
                     // A row is removed only when the count is exactly 20. The count is taken
-                    // before the write, so even an update of an existing key evicts the oldest
-                    // draft.
+                    // before the write, and an update of an existing key evicts nothing.
                     cursor.moveToFirst();
                     String login_mark = cursor.getString(cursor.getColumnIndex("_id"));
                     context.getContentResolver().delete(uri, "_id = ?", new String[]{login_mark});
@@ -93,7 +93,7 @@ public class MiniPublisherDraftDAO implements DAO{
             String[] selectionArgs = {key};
             ContentValues values = new ContentValues();
             values.put("key", key);
-            // Truncation happens after the duplicate check, so that check sees the full text.
+            // The duplicate check above compares the text as truncated here.
             if(draftContent.length() > MINI_PUBLISHER_DRAFT_MAX_LENGTH) {
                 draftContent = draftContent.substring(0, MINI_PUBLISHER_DRAFT_MAX_LENGTH);
             }
