@@ -158,8 +158,9 @@ public class NotifyDAO implements DAO {
 		
 		values.put("latest", 0);
 		
+		int rows = context.getContentResolver().update(NotifyNewsModel.getInstance().getUri(), values, null, null);
 		context.getContentResolver().notifyChange(NotifyNewsModel.getInstance().getUri(), null);
-		return context.getContentResolver().update(NotifyNewsModel.getInstance().getUri(), values, null, null);
+		return rows;
 	}
 	
 	public static void clearAll(Context context) {
@@ -224,9 +225,10 @@ public class NotifyDAO implements DAO {
 	public static int setHasReadByNewsId(Context context, long newsId) {
 		ContentValues values = new ContentValues();
 		values.put("latest", 0);
-		context.getContentResolver().notifyChange(NotifyNewsModel.getInstance().getUri(), null);
-		return context.getContentResolver().update(
+		int rows = context.getContentResolver().update(
 				NotifyNewsModel.getInstance().getUri(), values, "id=?", new String[] { String.valueOf(newsId) });
+		context.getContentResolver().notifyChange(NotifyNewsModel.getInstance().getUri(), null);
+		return rows;
 	}
 	
 	/**
