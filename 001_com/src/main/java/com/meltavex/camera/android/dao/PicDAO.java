@@ -157,8 +157,9 @@ public class PicDAO implements DAO {
 		// don't interleave. Mode "rwt" truncates any earlier content.
 		synchronized(RenrenApplication.getContext()){
 			uri = RenrenApplication.getContext().getContentResolver().insert(PicModel.getInstance().getUri(), values);
+			OutputStream out = null;
 			try {
-				OutputStream out = RenrenApplication.getContext().getContentResolver().openOutputStream(uri, "rwt");
+				out = RenrenApplication.getContext().getContentResolver().openOutputStream(uri, "rwt");
 				out.write(pic);
 				out.close();
 			} catch (FileNotFoundException e) {
@@ -167,6 +168,12 @@ public class PicDAO implements DAO {
 				RenrenApplication.getContext().getContentResolver().delete(uri, null, null);
 				return false;
 			} catch (IOException e) {
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException closeError) {
+					}
+				}
 				return false;
 			}
 		}
