@@ -13,8 +13,7 @@ import com.meltavex.camera.android.utils.Methods;
 import java.util.Vector;
 
 /**
- * Stores status-set group uploads keyed by groupId. The URI used differs between methods, so check
- * each one before moving rows between them.
+ * Stores status-set group uploads keyed by groupId. Every method uses the group-status URI.
  */
 public class QueueGroupStatusDAO implements DAO {
     private static QueueGroupStatusDAO mRequstGroupStatusDAO = null;
@@ -33,7 +32,7 @@ public class QueueGroupStatusDAO implements DAO {
     public void deleteModelByGroupId(Context context, long groupId) {
         StringBuffer buffer = new StringBuffer();
         buffer.append("groupId" + "=" + groupId);
-        final Uri uri = QueueStatusSetModel.getInstance().getUri();
+        final Uri uri = QueueGroupStatusModel.getInstance().getUri();
         final ContentResolver resolver = context.getContentResolver();
         resolver.delete(uri, buffer.toString(), null);
     }
@@ -43,7 +42,7 @@ public class QueueGroupStatusDAO implements DAO {
         buffer.append("groupId" + "=" + groupId);
         ContentValues values = new ContentValues();
         values.put("sendStatus", status);
-        Uri uri = QueueStatusSetModel.getInstance().getUri();
+        Uri uri = QueueGroupStatusModel.getInstance().getUri();
         ContentResolver resolver = context.getContentResolver();
         resolver.update(uri, values, buffer.toString(), null);
     }
