@@ -132,15 +132,19 @@ public class QueueVideoDAO implements DAO {
                             item.time = cursor.getLong(timeColumn);
 
                             String tags = "";
-                            // images is always a five-slot array. Slots beyond the stored tags
+                            // images has at least five slots. Slots beyond the stored tags
                             // stay null.
                             item.images = new String[5];
                             tags = cursor.getString(tagColumn);
                             if(!TextUtils.isEmpty(tags)){
                                 JsonArray jsonArr = JsonArray.parseArray(tags);
                                 if (jsonArr != null) {
+                                    if (jsonArr.size() > item.images.length) {
+                                        item.images = new String[jsonArr.size()];
+                                    }
                                     for (int i = 0; i < jsonArr.size(); i++) {
-                                        item.images[i] = jsonArr.get(i).toString();
+                                        Object image = jsonArr.get(i);
+                                        item.images[i] = image == null ? null : image.toString();
                                     }
                                 }   
                             }
