@@ -293,7 +293,7 @@ public class RewardDAO implements DAO {
     // 查询未读新鲜事
     public final Vector<NewsItem> getUnreadNews(Context context, String orderBy) {
         // Reads only rows still flagged latest=1. Passing null for the order gives newest first.
-        return queryNews(context, "latest=1", null);
+        return queryNews(context, "latest=1", orderBy);
     }
 
     // 查询所有新鲜事
