@@ -236,6 +236,8 @@ public class StampDAO implements DAO {
                 // closed on that path too.
                 cursor.close();
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
         return null;
     }
@@ -248,8 +250,12 @@ public class StampDAO implements DAO {
         String sortOrder = "insert_time DESC";
         Cursor cursor = context.getContentResolver().query(StampModel.getInstance().getUri(),
                 ALL_PROJECTIONS, null, null, sortOrder);
-        if (cursor == null || cursor.getCount() <= 0)
+        if (cursor == null || cursor.getCount() <= 0) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
+        }
 
         ArrayList<Stamp> stampList = new ArrayList<Stamp>();
         Stamp stamp = null;
