@@ -63,6 +63,8 @@ public class StampJsonDAO implements DAO {
                 } finally {
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
         }
 
@@ -104,6 +106,8 @@ public class StampJsonDAO implements DAO {
                 } finally {
                     cursor.close();
                 }
+            } else {
+                cursor.close();
             }
         }
 
