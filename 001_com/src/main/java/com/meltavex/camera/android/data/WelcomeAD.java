@@ -52,7 +52,7 @@ public final class WelcomeAD {
 	 * breakShow sets this to stop the display thread early and to skip onShowFinished. show()
 	 * clears it.
 	 */
-	boolean isBreak = false;
+	volatile boolean isBreak = false;
 	WelcomeADData[] ads = null;
 	
 	/**
