@@ -78,7 +78,7 @@ public class DesktopActivityManager {
 		fragmentActivityClass = clss;
 		fragmentClass = fragment;
 		arguments = _args;
-		fragmentExtras = null;
+		fragmentExtras = extras;
 		
 		if (desktopReady) {
 			new StringBuilder("add Fragment 1").append(desktopReady);
@@ -415,8 +415,12 @@ public class DesktopActivityManager {
             if (!TextUtils.isEmpty(liveVideo) && liveVideo.contains(":")) {
                 String time[] = liveVideo.split(":");
                 if (time != null && time.length > 1) {
-                    LiveVideoActivity.startLiveRoom(VarComponent.getFallbackActivity(),
-                            Long.valueOf(time[0]), Long.valueOf(time[1]));
+                    try {
+                        LiveVideoActivity.startLiveRoom(VarComponent.getFallbackActivity(),
+                                Long.valueOf(time[0]), Long.valueOf(time[1]));
+                    } catch (NumberFormatException e) {
+                        Methods.log("openLiveVideo invalid link = " + liveVideo);
+                    }
                 }
             }
         } else {
