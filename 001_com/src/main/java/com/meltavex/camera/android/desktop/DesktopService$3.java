@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Process;
+import android.util.Log;
 
 import com.meltavex.camera.android.ui.emotion.common.EmotionService;
 
@@ -19,8 +20,8 @@ class DesktopService$3 implements Runnable {
 
 	@Override
 	public void run() {
-		// Any Throwable is swallowed, so a failing step skips every later step, including
-		// killProcess.
+		// Any Throwable is logged; a failing step skips every later cleanup step, but
+		// killProcess still runs.
 		try {
 			DesktopService.initNetwork();
 
@@ -39,16 +40,16 @@ class DesktopService$3 implements Runnable {
 			if (flag == false) {
 				Intent it = new Intent(
 						"com.meltavex.camera.android.NewsPushService");
+				it.setPackage(service.mContext.getPackageName());
 				service.mContext.stopService(it);
 			}
 
 			new EmotionService(service.mContext).syncEmotions();
 			DesktopService.clearVariables();
-
-			// This must stay last, because nothing after it runs.
-			Process.killProcess(Process.myPid());
 		} catch (Throwable e) {
-
+			Log.e("DesktopService", "exit sequence failed", e);
+		} finally {
+			Process.killProcess(Process.myPid());
 		}
 	}
 }
