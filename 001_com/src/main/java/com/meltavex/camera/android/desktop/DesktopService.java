@@ -283,11 +283,11 @@ public class DesktopService {
 	}
 
 	/**
-	 * This calls run(), not start(), so DesktopService$3 executes on the caller's thread, and it
+	 * This starts a new thread, so DesktopService$3 executes off the caller's thread, and it
 	 * ends by killing this process.
 	 */
 	public final void runInBackground() {
-		new Thread(new DesktopService$3(this)).run();
+		new Thread(new DesktopService$3(this)).start();
 	}
 
 	/**
