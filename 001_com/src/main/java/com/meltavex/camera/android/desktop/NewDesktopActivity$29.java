@@ -55,6 +55,9 @@ import com.meltavex.camera.utils.json.JsonValue;
         }
         // The raw response is cached under the profile's uid, and the parsed model is saved before
         // the theme refresh is posted.
+        if (model == null) {
+            return;
+        }
         JasonFileUtil.saveCache(JasonFileUtil.JASONCACHETYPE.profileUser, String.valueOf(model.uid), jsonObject);
         ProfileDataHelper.setCurrentProfile(model);
         this.activity.runOnUiThread(new NewDesktopActivity$29$1(this));
