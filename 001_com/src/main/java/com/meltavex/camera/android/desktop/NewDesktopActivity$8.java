@@ -55,14 +55,15 @@ class NewDesktopActivity$8 implements MessageQueue.IdleHandler {
 								true ,true);
 						new StringBuilder("compressedImagePath = ").append(newImg);
 
-						// If the file is not found, the request is skipped, but the model is still
-						// queued unpaused.
+						// If the file is not found, the request is skipped and the model is not
+						// queued.
 						try {
 							quickAddModel.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), fileName,
 									newImg, 0, 0, "", "", "", "", 1, 0, null,
 									stamp_info, UploadImageUtil.buildFilterJson(0));
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
+							return false;
 						}
 
 						quickAddModel.setPaused(false);
