@@ -25,6 +25,7 @@ class DiscoverContentFragment$5 implements INetResponse{
         JsonObject object = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, object)) {
             fragment.parseFeedList(object);
+            fragment.hideOverlay();
             fragment.refreshIfVisible();
             fragment.refreshFeedView();
             // Only a plain refresh response is cached, never a load-more or category page.
