@@ -90,8 +90,7 @@ public class DiscoverContentFragment extends BaseFragment
     int bannerIndex;
     ArrayList<DiscoverBannerData> bannerList = new ArrayList<>();
     /**
-     * Holds dp until initView converts it to pixels once, so initView must not run twice on the
-     * same instance.
+     * Holds dp until initView sets it to the matching pixel value, which is safe to repeat.
      */
     int bannerPadding = 10;
 
@@ -292,8 +291,8 @@ public class DiscoverContentFragment extends BaseFragment
         bannerDescView = (TextView) headerView.findViewById(2131624601);
         dateView = (TextView) headerView.findViewById(2131624600);
         bannerAdapter = new DiscoverContentFragment$DiscoverBannerAdapter(this, getHostActivity());
-        // Converts the dp value to pixels. A second call would convert an already converted value.
-        bannerPadding = Methods.densityToPx(bannerPadding);
+        // Sets the padding in pixels from its 10dp value, so repeated calls give the same result.
+        bannerPadding = Methods.densityToPx(10);
 
         bannerPager.setAdapter(bannerAdapter);
         bannerPager.setOnSingleTouchListener(this);
@@ -505,11 +504,9 @@ public class DiscoverContentFragment extends BaseFragment
     @Override
     public final View onCreateView(LayoutInflater inflater,
                                    ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept across view recreation and inflated only once.
-        if (rootLayout == null) {
-            rootLayout = (FrameLayout) inflater.inflate(2130968689,
-                    container);
-        }
+        // The root view is inflated afresh each time the view is created.
+        rootLayout = (FrameLayout) inflater.inflate(2130968689,
+                container, false);
 
         locationHelper = new BDMapLocationImpl(getHostActivity().getApplicationContext());
 
