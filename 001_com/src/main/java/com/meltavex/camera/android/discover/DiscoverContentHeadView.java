@@ -123,10 +123,10 @@ public class DiscoverContentHeadView<T>  extends View {
      * from setTextAttr. It must therefore run after setNormaData and setTextAttr.
      */
     private void prepareText() {
-        float dotsWidth = namePaint.measureText("a") * 2;
         if (!TextUtils.isEmpty(mName)) {
             namePaint.setColor(nameColor);
             namePaint.setTextSize(nameSize);
+            float dotsWidth = namePaint.measureText("a") * 2;
             float width = namePaint.measureText(mName);
             if (width > maxTextWidth) {
                 // Characters to drop = overflow divided by the width of two "a" glyphs, plus 2 for
@@ -162,7 +162,8 @@ public class DiscoverContentHeadView<T>  extends View {
     }
 
     /**
-     * Same geometry that onDraw computes inline; a layout change has to be made in both places.
+     * Same geometry that onDraw computes inline, though onDraw measures the name with namePaint; a
+     * layout change has to be made in both places.
      * Bounds come from paint, not namePaint, so they follow paint's text size.
      */
     private void measureName() {
@@ -292,35 +293,37 @@ public class DiscoverContentHeadView<T>  extends View {
         subTextPaint.setDither(true);
         subTextPaint.setAntiAlias(true);
 
-        if (hotIconBitmap == null) {
-            hotIconBitmap = new WeakReference<Bitmap>(
-                    BitmapFactory
+        Bitmap hotBitmap = hotIconBitmap == null ? null : hotIconBitmap.get();
+        if (hotBitmap == null) {
+            hotBitmap = BitmapFactory
                             .decodeResource(
                                     context.getResources(),
-                                    R.drawable.v5_2_1_newsfeed_ic_hot_identify));
+                                    R.drawable.v5_2_1_newsfeed_ic_hot_identify);
+            hotIconBitmap = new WeakReference<Bitmap>(hotBitmap);
 
         }
         
-        if (zhuboIconBitmap == null) {
-            zhuboIconBitmap = new WeakReference<Bitmap>(
-                    BitmapFactory
+        Bitmap zhuboBitmap = zhuboIconBitmap == null ? null : zhuboIconBitmap.get();
+        if (zhuboBitmap == null) {
+            zhuboBitmap = BitmapFactory
                             .decodeResource(
                                     context.getResources(),
-                                    R.drawable.zhubo_ic_identify));
+                                    R.drawable.zhubo_ic_identify);
+            zhuboIconBitmap = new WeakReference<Bitmap>(zhuboBitmap);
         }
 
         if (hotIconBitmap != null) {
             hotIcon = new BitmapDrawable(context.getResources(),
-                    hotIconBitmap.get());
+                    hotBitmap);
             hotIconHeight = (int) (hotIcon.getIntrinsicHeight() * scale + 0.5);
             hotIconWidth = (int) (hotIcon.getIntrinsicWidth() * scale + 0.5);
         }
 
         if (zhuboIconBitmap != null) {
             zhuboIcon = new BitmapDrawable(context.getResources(),
-                    zhuboIconBitmap.get());
-            zhuboIconHeight = (int) (hotIcon.getIntrinsicHeight() * scale + 0.5);
-            zhuboIconWidth = (int) (hotIcon.getIntrinsicWidth() * scale + 0.5);
+                    zhuboBitmap);
+            zhuboIconHeight = (int) (zhuboIcon.getIntrinsicHeight() * scale + 0.5);
+            zhuboIconWidth = (int) (zhuboIcon.getIntrinsicWidth() * scale + 0.5);
         }
     }
 
@@ -377,7 +380,7 @@ public class DiscoverContentHeadView<T>  extends View {
                 }
             } else {
                 nameBounds = new Rect();
-                paint.getTextBounds(mName, 0, mName.length(), nameBounds);
+                namePaint.getTextBounds(mName, 0, mName.length(), nameBounds);
                 nameBounds.set(padding * 2 + iconSize, textY,
                         padding * 2 + nameBounds.width() + iconSize,
                         textY + nameBounds.height());
@@ -467,14 +470,13 @@ public class DiscoverContentHeadView<T>  extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int width = 0;
         
-        // UNSPECIFIED gives width 0. AT_MOST takes Variables.screenHeightForPortrait rather than
-        // widthSize.
+        // UNSPECIFIED gives width 0. AT_MOST takes widthSize.
         switch (widthMode) {
         case MeasureSpec.UNSPECIFIED:
             width = 0;
             break;
         case MeasureSpec.AT_MOST:
-            width = Variables.screenHeightForPortrait;
+            width = widthSize;
             break;
         case MeasureSpec.EXACTLY:
             width = widthSize;
@@ -570,6 +572,8 @@ public class DiscoverContentHeadView<T>  extends View {
         this.textSpacing = textSpacing;
 
         iconX = this.iconSize + this.padding;
+        srcRect.set(0, 0, padding + iconSize, padding + iconSize);
+        dstRect.set(padding, padding, padding + iconSize , padding + iconSize );
     }
 
     /**
