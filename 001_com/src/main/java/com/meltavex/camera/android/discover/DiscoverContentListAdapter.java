@@ -107,7 +107,9 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
         likeIconView.setVisibility(hasLikeText ? View.VISIBLE : View.GONE);
         if (hasLikeText) {
             // A new updater is built and registered with LikeManager on every bind of a row.
-            final LikeData likeData = (LikeData)(new LikeCountUpdater(one.likeData, likeIconView, activity, likeTextView,one.contentType,one.feedSourceType,one.photoId));
+            final LikeCountUpdater updater = new LikeCountUpdater(one.likeData, likeIconView, activity, likeTextView,one.contentType,one.feedSourceType,one.photoId);
+            updater.ownerId = String.valueOf(one.userId);
+            final LikeData likeData = (LikeData)updater;
             LikeManager.getInstance().register(likeData);
             LikeOnTouchListener listener = new LikeOnTouchListener(likeData);
             listener.setSource("discover_content");
@@ -179,8 +181,8 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
 
             @Override
             public void onLoadingStarted(String path, RecyclingImageView view, LoadOptions options) {
-                //这里显示加载失败的Icon
-            	view.setImageResource(R.drawable.pic_load_fail_icon);
+                //这里显示加载中的占位图
+            	view.setImageResource(R.drawable.common_default_photo_bg_2);
             }
         });
 
@@ -424,6 +426,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
 		int contentType;
 		int feedSourceType;
 		long photoId;
+		String ownerId;
 
 		public LikeCountUpdater(LikeData data, View view, Activity activity, TextView textView, int ct, int fst, long pi) {
 			super(data, view, activity);
@@ -453,7 +456,7 @@ public class DiscoverContentListAdapter extends BaseAdapter implements DiscoverC
     					sb.append("fst:");
     					sb.append(feedSourceType);
     					sb.append(",oi:");
-    					sb.append(getTimestamp());
+    					sb.append(ownerId);
     					sb.append(",pi:");
     					sb.append(photoId);
 				        OpLog.create("Bb").setType(String.valueOf(ps)).setAction("2").setExtra(sb.toString()).submit();						
