@@ -440,13 +440,7 @@ public class DiscoverGiftStarDetailRankAdapter extends BaseAdapter {
 										@Override
 										public void run() {
 
-											RelationUtils.updateRelationButton(holder.relationView, info.relationStatus);
-											switch (info.relationStatus) {
-											case SINGLE_WATCH:
-											case APPLY_WATCH:
-												holder.relationView.setOnClickListener(null);
-												break;
-											}
+											DiscoverGiftStarDetailRankAdapter.this.notifyDataSetChanged();
 										}
 									});
 								}
