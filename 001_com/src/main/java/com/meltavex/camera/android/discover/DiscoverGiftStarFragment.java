@@ -34,7 +34,7 @@ public class DiscoverGiftStarFragment extends BaseFragment{
 	
     private ListViewScrollListener scrollListener;
     private FrameLayout rootView;
-    List<DiscoverGiftStarInfo> starList = new ArrayList<DiscoverGiftStarInfo>();
+    volatile List<DiscoverGiftStarInfo> starList = new ArrayList<DiscoverGiftStarInfo>();
     private INetResponse netResponse = null;
     DiscoverGiftStarRankAdapter adapter;
     ScrollOverListView listView;
@@ -151,10 +151,12 @@ public class DiscoverGiftStarFragment extends BaseFragment{
      * parse to null are skipped.
      */
     private void addStars(JsonArray array, boolean loadingMore){
-        if(loadingMore){
-            starList.clear();
+        List<DiscoverGiftStarInfo> next = new ArrayList<DiscoverGiftStarInfo>();
+        if(!loadingMore){
+            next.addAll(starList);
         }
         if(array==null||array.size()<=0){
+            starList = next;
             return;
         }
         int size = array.size();
@@ -163,8 +165,9 @@ public class DiscoverGiftStarFragment extends BaseFragment{
     		if(star == null){
     			continue;
     		}
-    		starList.add(star);
+    		next.add(star);
     	}
+    	starList = next;
     }
     
     /**
