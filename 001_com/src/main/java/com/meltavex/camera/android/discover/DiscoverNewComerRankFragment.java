@@ -13,7 +13,7 @@ public class DiscoverNewComerRankFragment extends
     public static DiscoverNewComerRankFragment newInstance(int gaDuration) {
         DiscoverNewComerRankFragment frag = new DiscoverNewComerRankFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("arg_rank_gagduration", 3);
+        bundle.putInt("arg_rank_gagduration", gaDuration);
         frag.setArguments(bundle);
         return frag;
     }
