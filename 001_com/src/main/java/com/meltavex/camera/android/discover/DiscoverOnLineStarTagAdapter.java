@@ -124,8 +124,8 @@ public class DiscoverOnLineStarTagAdapter extends BaseAdapter {
         this.tagLayoutParams = (RelativeLayout.LayoutParams) holder.indicator.getLayoutParams();
         this.tagLayoutParams.width = (int) this.textPaint.measureText(str);
         holder.indicator.setLayoutParams(this.tagLayoutParams);
-        this.itemLayoutParams.width = this.tagLayoutParams.width + (this.itemPadding * 2);
-        convertView.setLayoutParams(this.itemLayoutParams);
+        AbsHListView.LayoutParams itemParams = new AbsHListView.LayoutParams(this.tagLayoutParams.width + (this.itemPadding * 2), this.itemLayoutParams.height);
+        convertView.setLayoutParams(itemParams);
         holder.textView.setText(str);
         return convertView;
     }
