@@ -158,6 +158,7 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 	}
 
 	private void initTabNames(){
+		tabNames.clear();
 		tabNames.add("人气日榜");
 		tabNames.add("人气周榜");
 		tabNames.add("人气月榜");
@@ -165,9 +166,9 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 		tabNames.add("贡献周榜");
 		tabNames.add("礼物周榜");
 		tabCount = tabNames.size();
-		// Converts dp to px in place, and tabNames is appended to, so this must run only once per
-		// view.
-		bannerPadding = Methods.densityToPx(bannerPadding);
+		// Converts the 10 dp padding to px and refills tabNames, so this may run again when the
+		// view is recreated.
+		bannerPadding = Methods.densityToPx(10);
 		tagTopOffset = (int) activity.getResources().getDimension(R.dimen.newsfeed_tab_height); 
 	}
 
@@ -531,13 +532,10 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
 					// ends in updateBannerView.
 					JsonObject json = (JsonObject) response;
                     if (Methods.noError(request, json)) {
-                        if (bannerList != null) {
-                            bannerList.clear();
-                        }
+                        final ArrayList<DiscoverBannerData> items = new ArrayList<DiscoverBannerData>();
                         if (json != null) {
                             JsonArray jsonArray = json.getJsonArray("bannerList");
                             if (jsonArray != null) {
-                                bannerList.clear();
                                 // 把所有数据都塞入到一个列表中
                                 int length = jsonArray.size();
                                 JsonObject[] array = new JsonObject[length];
@@ -545,16 +543,19 @@ public class DiscoverOnlineStarFragment extends BaseFragment {
                                 for (int i = 0; i < length; i++) {
                                     DiscoverBannerData item = DiscoverBannerData.fromJson(array[i]);
                                     if (item != null) {
-                                        bannerList.add(item);
+                                        items.add(item);
                                     }
                                 }
-                            } else {
-                                updateBannerView();
-                                return;
                             }
-                        } else {
-                            updateBannerView();
-                            return;
+                        }
+                        if (activity != null) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    bannerList.clear();
+                                    bannerList.addAll(items);
+                                }
+                            });
                         }
                     }
 					updateBannerView();
