@@ -21,7 +21,7 @@ public class DiscoverOnlineStarPageData {
     private List<DiscoverOnlineStarInfo> starList;
 
     public DiscoverOnlineStarPageData() {
-        new ArrayList<DiscoverOnlineStarInfo>();
+        starList = new ArrayList<DiscoverOnlineStarInfo>();
     }
 
 }
