@@ -152,6 +152,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 								adapter.setFriends(friends);
 
 								if (hasMore) {
+									listView.setAutoFetchMore(true, 1);
 									listView.setShowFooter();
 								} else {
 									// There are no more pages, so fetching on scroll is turned off
@@ -178,7 +179,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 								// pull-down refresh. A failed load-more only updates the empty or
 								// error view.
 								if (isRefreshing && Methods.isSessionError(jsonObject)) {
-									Methods.showToast(getResources().getString(R.string.get_failed_please_retry), false);
+									Methods.showToast(mActivity.getResources().getString(R.string.get_failed_please_retry), false);
 								}
 							}
 						});
@@ -239,6 +240,7 @@ public class DiscoverRedStarSingleFragment extends Fragment {
 				if (tempObject.containsKey("all_latest_photo_count")) {
 					friend.age = (int) tempObject.getNum("all_latest_photo_count");
 				}
+				photoArray = null;
 				if (tempObject.containsKey("photo_list")) {
 					photoArray = tempObject.getJsonArray("photo_list");
 				}
