@@ -185,7 +185,7 @@ public class DiscoverRelationshipFragment extends BaseFragment {
         // Only the school edit screen's result is handled. Its request code 1011 must match the
         // one passed to startEditSchool in the school dialog.
         if (resultCode == Activity.RESULT_OK && requestCode == SCHOOL_REQUEST_CODE) {
-            params = (HashMap) data.getParcelableExtra("params");
+            params = (HashMap) data.getSerializableExtra("params");
             schoolName = data.getStringExtra("school_name");
             schoolInfo = (NewSchoolInfo) data.getParcelableExtra("school_info");
             // schoolNameView exists only after the school dialog has been created.
@@ -306,6 +306,9 @@ public class DiscoverRelationshipFragment extends BaseFragment {
      * schoolReceiver.
      */
     void registerSchoolReceiver() {
+        if (schoolReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter();
         filter.addAction(SCHOOL_FINISHED_ACTION);
         schoolReceiver = new DiscoverRelationshipFragment$2(this);
