@@ -70,8 +70,8 @@ class DiscoverTagHotGatherFragment$DiscoverTagHotAdapter extends BaseAdapter {
         fragment.tagModels.clear();
         if (models != null && models.size() > 0) {
             fragment.tagModels.addAll(models);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     /**
@@ -133,6 +133,9 @@ class DiscoverTagHotGatherFragment$DiscoverTagHotAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(model.name)) {
                     holder.titleText.setText(model.name);
                 }
+                else {
+                    holder.titleText.setText("");
+                }
 
                 if (TextUtils.isEmpty(model.description)) {
                     holder.descText.setVisibility(View.GONE);
@@ -143,7 +146,7 @@ class DiscoverTagHotGatherFragment$DiscoverTagHotAdapter extends BaseAdapter {
                 }
 
                 if (model.photoCount > 0) {
-                    holder.countText.setVisibility(View.GONE);
+                    holder.countText.setVisibility(View.VISIBLE);
                     holder.countText.setText("共" + model.photoCount + "张");
                 }
                 else {
