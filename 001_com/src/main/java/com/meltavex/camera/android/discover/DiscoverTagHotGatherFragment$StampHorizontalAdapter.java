@@ -109,6 +109,10 @@ public class DiscoverTagHotGatherFragment$StampHorizontalAdapter extends BaseAda
             } else {
                 holder.countLayout.setVisibility(View.GONE);
             }
+        } else {
+            holder.coverImage.reset();
+            holder.coverImage.setImageDrawable(null);
+            holder.countLayout.setVisibility(View.GONE);
         }
         if (position == getCount() - 1) {
             holder.divider.setVisibility(View.GONE);
