@@ -569,9 +569,9 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
                     cachedModels.clear();
                     cachedModels.addAll(tmpModels);
 
-                    // The static list itself is handed over; setModels copies its items into
+                    // A copy of the static list is handed over; setModels copies its items into
                     // tagModels.
-                    List<DiscoverTagHotGatherFragment$TagHotModel> results = cachedModels;
+                    List<DiscoverTagHotGatherFragment$TagHotModel> results = new ArrayList<>(cachedModels);
                     runOnUiThread(new DiscoverTagHotGatherFragment$4(this, isRefresh, results));
                 }
                 else {
@@ -590,7 +590,7 @@ public class DiscoverTagHotGatherFragment extends BaseFragment implements Adapte
                             cachedModels.add(model);
                             List<DiscoverTagHotGatherFragment$TagHotModel> models = parseTopicModels(topics, topicCount);
                             cachedModels.addAll(models);
-                            List<DiscoverTagHotGatherFragment$TagHotModel> results = cachedModels;
+                            List<DiscoverTagHotGatherFragment$TagHotModel> results = new ArrayList<>(cachedModels);
                             runOnUiThread(new DiscoverTagHotGatherFragment$5(this, isRefresh, results));
                         } else {
                             runOnUiThread(new DiscoverTagHotGatherFragment$6(this, isRefresh));
