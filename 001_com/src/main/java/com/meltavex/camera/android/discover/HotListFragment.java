@@ -184,7 +184,7 @@ public class HotListFragment extends BaseFragment implements
           model.thumbUrl = objects.getString("summary_thumb_url");
           String description = objects.getString("share_description");
           // Strips every newline so the description stays on one block of text.
-          description = description.replaceAll("[\\n]*", "");
+          description = description == null ? null : description.replaceAll("[\\n]*", "");
           model.description = description;
 
           String createTime = objects.getString("create_time");
@@ -311,13 +311,13 @@ public class HotListFragment extends BaseFragment implements
     }
 
     /**
-     * The list is always cleared. The new items are added, and the view notified, only when the
+     * The list is always cleared and the view notified. The new items are added only when the
      * list is non-empty.
      */
     public final void setItems(List<HotModel> items) {
       this.fragment.hotModels.clear();
       addItems(items);
-
+      notifyDataSetChanged();
     }
 
     public final void addItems(List<HotModel> items) {
