@@ -54,6 +54,7 @@ public class InnerViewPager extends ViewPager {
       deltaPoint.y = Math.abs(downPoint.y - movePoint.y);
         if (deltaPoint.x <= touchSlop && deltaPoint.y <= touchSlop) {
           onSingleTouch();
+          super.onTouchEvent(ev);
           return true;
         }
     }
