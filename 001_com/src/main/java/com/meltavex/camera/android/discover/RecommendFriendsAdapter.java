@@ -324,10 +324,11 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		// -------------------------------关注按功能添加 start
 		final Activity context = (Activity) this.context;
 		final RecommendFriendsHolder holderTemp = holder;
+		holder.friend = f;
 		RelationUtils.updateRelationButton(holder.watchButton, f.watchStatus);
 		// Only NO_WATCH gets a listener that sends a watch request. SINGLE_WATCH and APPLY_WATCH
-		// get the shared listeners, whose onClick bodies are empty. Other statuses leave the
-		// button's listener as it is.
+		// get the shared listeners, whose onClick bodies are empty. Other statuses clear the
+		// button's listener.
 		switch (f.watchStatus) {
 		case SINGLE_WATCH:
 			holder.watchButton.setOnClickListener(singleWatchListener);
@@ -381,6 +382,10 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 											@Override
 											public void run() {
 
+												if (holderTemp.friend != f) {
+													notifyDataSetChanged();
+													return;
+												}
 												RelationUtils.updateRelationButton(holderTemp.watchButton,
 																f.watchStatus);
 												switch (f.watchStatus) {
@@ -402,6 +407,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 			});
 			break;
 		default:
+			holder.watchButton.setOnClickListener(null);
 			break;
 		}
 		// -------------------------------//关注按功能添加 end
@@ -441,7 +447,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 				@Override
 				public final void onScrollStateChanged(AbsHListView view, int scrollState) {
 					// Saves the horizontal scroll state into the item: photoCount gets the first
-					// visible position and friendCount gets that child's x position in the window.
+					// visible position and friendCount gets that child's left offset within the list.
 					// setSelectionFromLeft reads both back when the row is bound again, so a
 					// recycled row reopens at the same offset.
 					View childView=null;
@@ -450,7 +456,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 						int[] location = { 0, 0 };
 						childView.getLocationInWindow(location);
 						f.photoCount = i;
-						f.friendCount = location[0];
+						f.friendCount = childView.getLeft();
 					}
 				}
 
@@ -945,6 +951,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 		public RoundedImageView departmentIcon;
 		
 		private RecommendFriendsAdapter adapter;
+		private RecommendFriend friend;
 		
 		public RecommendFriendsHolder(RecommendFriendsAdapter adapter) {
 			this.adapter = adapter;
