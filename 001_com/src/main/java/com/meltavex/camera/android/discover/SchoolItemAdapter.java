@@ -23,6 +23,7 @@ public class SchoolItemAdapter extends BaseAdapter {
   private LayoutInflater inflater = null;
   private Context context = null;
   private String selectedSchool;
+  private int selectedPosition = 0;
   TextView selectedView;
   SchoolChooseListener chooseListener;
   int selectedColor;
@@ -43,6 +44,7 @@ public class SchoolItemAdapter extends BaseAdapter {
   public final void setSchools(List<String> items) {
     schools.clear();
     schools.addAll(items);
+    selectedPosition = 0;
     notifyDataSetChanged();
   }
   
@@ -74,16 +76,17 @@ public class SchoolItemAdapter extends BaseAdapter {
 
   /**
    * A fresh row is inflated on every call, ignoring convertView, so each row owns its TextView.
-   * Row 0 is highlighted whenever it is built, which makes it the selection again.
+   * The selected row (row 0 at first) is highlighted whenever it is built, and its view becomes
+   * selectedView.
    */
   @Override
-  public View getView(int position, View convertView, ViewGroup parent) {
+  public View getView(final int position, View convertView, ViewGroup parent) {
     SchoolHolder holder = new SchoolHolder();
     selectedSchool = (String) getItem(position);
     convertView = inflater.inflate(R.layout.school_list_item, null);
     holder.nameView = (TextView) convertView.findViewById(R.id.school_name);
     convertView.setTag(holder);
-    if (position == 0) {
+    if (position == selectedPosition) {
       selectedView = holder.nameView;
       selectedView.setTextColor(context.getResources().getColor(
           R.color.statuslist_text_green));
@@ -96,11 +99,12 @@ public class SchoolItemAdapter extends BaseAdapter {
       public void onClick(View v) {
         TextView currentView = (TextView) v.findViewById(R.id.school_name);
         // Tapping the highlighted row does nothing. selectedView must already be set by building
-        // row 0.
+        // the selected row.
         if (selectedView != currentView) {
           selectedView.setTextColor(normalColor);
 
           selectedView = currentView;
+          selectedPosition = position;
           selectedView.setTextColor(selectedColor);
           
           if (chooseListener != null) {
