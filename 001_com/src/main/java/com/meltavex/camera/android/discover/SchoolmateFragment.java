@@ -377,13 +377,15 @@ public class SchoolmateFragment extends BaseFragment {
                 if (friendObject.containsKey("photo_list")) {
                     // photo_list
                     photoArray = friendObject.getJsonArray("photo_list");
+                } else {
+                    photoArray = null;
                 }
 
                 // 解析照片
                 if (friend.gender > 0) {
                     friend.rank = 1;
                     friend.photos = new ArrayList<RecommendFriend.PhotoInfo>();
-                    for (int j = 0; j < photoArray.size() && j < 5; j++) {
+                    for (int j = 0; photoArray != null && j < photoArray.size() && j < 5; j++) {
                         JsonObject photoObject = (JsonObject) photoArray.get(j);
                         RecommendFriend.PhotoInfo photo = new RecommendFriend.PhotoInfo();
                         photo.photoId = photoObject.getNum("album_id");
