@@ -91,6 +91,7 @@ public class SchoolmateSchoolPopupWindow extends LinearLayout {
   public final void show() {
     setVisibility(View.VISIBLE);
     contentView.startAnimation(showAnimation);
+    maskView.startAnimation(fadeAnimation);
   }
 
 }
