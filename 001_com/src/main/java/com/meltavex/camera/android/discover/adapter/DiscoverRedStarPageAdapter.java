@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.meltavex.camera.android.discover.DiscoverRedStarPagerHolder;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -14,7 +15,7 @@ import java.util.Map;
  */
 public class DiscoverRedStarPageAdapter extends PagerAdapter {
 
-    private Map<Integer, DiscoverRedStarPagerHolder> holderMap = null;
+    private Map<Integer, DiscoverRedStarPagerHolder> holderMap = new HashMap<Integer, DiscoverRedStarPagerHolder>();
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
