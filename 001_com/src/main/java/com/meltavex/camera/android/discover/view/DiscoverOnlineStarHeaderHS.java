@@ -257,8 +257,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 			container.setLayoutParams(param);
 
 			// The first star always takes the middle slot, the second the left, and the third the
-			// right. A list longer than three matches no case, so the slots keep their previous
-			// content.
+			// right. A list longer than three shows only its first three stars.
 			switch (stars.size()) {
 			case 1:
 				bindStar(stars.get(0), 1);
@@ -270,7 +269,7 @@ public class DiscoverOnlineStarHeaderHS extends HorizontalScrollView {
 				bindStar(stars.get(1), 0);
 				bindStar(null, 2);
 				break;
-			case 3:
+			default:
 				bindStar(stars.get(0), 1);
 				bindStar(stars.get(1), 0);
 				bindStar(stars.get(2), 2);
