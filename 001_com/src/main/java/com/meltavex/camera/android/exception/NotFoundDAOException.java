@@ -9,7 +9,7 @@ public class NotFoundDAOException extends Exception {
      * Takes the missing name as any Object, not only a String.
      */
     public NotFoundDAOException(Object className) {
-        new StringBuilder().append(className).append("not found in DAOFactory");
+        super(new StringBuilder().append(className).append("not found in DAOFactory").toString());
     }
 
 }
