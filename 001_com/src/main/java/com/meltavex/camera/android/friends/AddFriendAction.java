@@ -383,6 +383,6 @@ public class AddFriendAction {
             }
         };
         boolean needBeauty = Variables.isRunningFlag;
-        ServiceProvider.addFriendRequest(userId, content, response, false, fromSource, place, message2, null);
+        ServiceProvider.addFriendRequest(userId, content, response, false, fromSource, place, message2, message);
     }
 }
