@@ -142,6 +142,8 @@ public abstract class CommonFriendListAdapter extends BaseCommonFriendsListAdapt
             params.weight = 1;
             sectionHolder.gridView.setLayoutParams(params);
             sectionHolder.arrowView.setVisibility(View.INVISIBLE);
+        } else {
+            sectionHolder.arrowView.setVisibility(View.VISIBLE);
         }
 
         adapter.setMap(sectionMap);
