@@ -61,6 +61,19 @@ public class FriendsRulesTest {
     }
 
     @Test
+    public void aFriendWhoseNameIsOnlySpacesIsLeftOutOfTheLetterGroups() {
+        JsonArray array = ((JsonObject) JsonParser.parse("{\"list\":["
+                + "{\"user_id\":1,\"user_name\":\"Wu\",\"index\":\"wu\"},"
+                + "{\"user_id\":2,\"user_name\":\"  \",\"index\":\"li\"}"
+                + "]}")).getJsonArray("list");
+        CommonFriendListDataHolder holder = new CommonFriendListDataHolder();
+        holder.setFriendList(holder.parseFriends(array, 0));
+        assertEquals(Arrays.asList(" ", "W"), holder.getSectionLetters());
+        assertEquals(2, holder.getFriends().size());
+        assertEquals("Wu", holder.getFriends().get(1).name);
+    }
+
+    @Test
     public void nearbyAnswersAreSortedIntoGoodNetworkAndServerErrors() {
         JsonObject good = (JsonObject) JsonParser.parse("{\"count\":1}");
         Pair<NoErrorResult, JsonObject> result = BaseNearbyUserFragment.noError(good);

@@ -140,7 +140,7 @@ public class CommonFriendListDataHolder {
      */
     private static void removeNamelessItems(ArrayList<FriendItem> items) {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).name == null) {
+            if (items.get(i).name == null || items.get(i).name.trim().length() == 0) {
                 items.remove(i);
                 // Steps back so the item shifted into slot i is checked too.
                 i--;
@@ -207,7 +207,9 @@ public class CommonFriendListDataHolder {
                     item.pinyinInitial = Character.toUpperCase(friendItems.get(i).pinyinInitial);
                     item.itemType = 1;
                     Map<Integer, String> map = new TreeMap<Integer, String>(currentSectionNames);
-                    sectionIndexMap.put(Integer.parseInt(sectionPositions.get(sectionPositions.size() - 1)), map);
+                    if (!sectionPositions.isEmpty()) {
+                        sectionIndexMap.put(Integer.parseInt(sectionPositions.get(sectionPositions.size() - 1)), map);
+                    }
                     currentSectionNames.clear();
 
                     sectionPositions.add("" + i);
@@ -306,7 +308,7 @@ public class CommonFriendListDataHolder {
      * order must match those tables.
      */
     public final void resetFriendList(List<FriendItem> newFriendList) {
-        synchronized (friends) {
+        synchronized (this) {
             resetChecked(newFriendList);
             // 不用重新排序
             sectionPositions.clear();
