@@ -55,7 +55,7 @@ public class CommonFriendListView extends ScrollOverListView {
         // pinnedPosition is the adapter position of the next separator. When its top enters the
         // header's height, the header moves up by the overlap: a height of 40 and a top of 25 give
         // a margin of -15. The margin never goes below -height.
-        if (pinnedPosition > firstViewPosi && pinnedPosition - firstViewPosi < getCount()) {
+        if (pinnedPosition > firstViewPosi && pinnedPosition - firstViewPosi < getChildCount()) {
             View section = getChildAt(pinnedPosition - firstViewPosi);
             int height = layoutHolder.headerLayout.getHeight();
             int bottom = section.getTop();
