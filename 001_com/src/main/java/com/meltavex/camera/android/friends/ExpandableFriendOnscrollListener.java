@@ -2,6 +2,7 @@ package com.meltavex.camera.android.friends;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -20,6 +21,7 @@ public class ExpandableFriendOnscrollListener extends ExpandableListViewScrollLi
 	   private int lastGroupIndex = -1;
 	   private ExpandableFriendsListLayoutHolder layoutHolder;
 	   private int top;
+	   private ViewGroup.LayoutParams defaultGridParams;
 		public ExpandableFriendOnscrollListener(ScrollOverExpandableListView listView,ExpandableFriendsListAdapter adapter,ExpandableFriendsDataHolder dataHolder,ExpandableFriendsListLayoutHolder layoutHolder) {
 			super(adapter);
 			adapter2 = adapter;
@@ -83,11 +85,18 @@ public class ExpandableFriendOnscrollListener extends ExpandableListViewScrollLi
 			// When there are 4 or fewer letters, the grid wraps its content and the arrow is
 			// hidden but keeps its space.
 			if(currentFirstNames.size() <= 4){
+				if(defaultGridParams == null){
+					defaultGridParams = layoutHolder.gridView.getLayoutParams();
+				}
 				android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(-2, -1);
 				layoutparams.weight = 1;
 				layoutHolder.gridView.setLayoutParams(layoutparams);
 				layoutHolder.arrowImage.setVisibility(4);
 			}else{
+				if(defaultGridParams != null){
+					layoutHolder.gridView.setLayoutParams(defaultGridParams);
+				}
+				layoutHolder.arrowImage.setVisibility(View.VISIBLE);
 				layoutHolder.arrowImage.postInvalidate();
 			}
 				final LinearLayout groupLayout = layoutHolder.groupLayout;
