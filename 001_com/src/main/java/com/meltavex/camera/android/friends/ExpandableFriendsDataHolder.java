@@ -519,7 +519,6 @@ public class ExpandableFriendsDataHolder {
                     } else {
                         friendItem.pinyinInitial = '#';
                     }
-                    friendItem.pinyinInitial = Character.toUpperCase(arrayList.get(i).pinyinInitial);
                     // A first item with sortKey "@" gets the new-friends title, and its first
                     // character is not recorded.
                     if ("@".equals(arrayList.get(i).pinyin)) {
