@@ -246,11 +246,13 @@ public class ExpandableFriendsListAdapter
         // No grid is bound when the map is null or empty, and the expand button keeps any listener
         // from earlier use.
         if (map == null || map.size() == 0) {
+            viewHolder.gridView.setAdapter(null);
             return ;}
 
         // A recycled separator may carry a height from an earlier toggle, so the grid is reset to
         // full height before the new map is bound.
         toggleGridExpand(true, view, map.size());
+        viewHolder.arrowIcon.setVisibility(View.VISIBLE);
         // Small maps fit in one row, so the arrow is hidden and no toggle is offered.
         if (map.size()<=4) {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.
@@ -780,7 +782,7 @@ public class ExpandableFriendsListAdapter
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /*
