@@ -797,7 +797,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
                 groupsLoaded = true;
                 checkLoadingFinished(isRefresh);
             }
-        }, (long) (int) userId, 0L, 0L, noCache);
+        }, userId, 0L, 0L, noCache);
         return req;
     }
 
@@ -805,8 +805,8 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
         INetRequest request = ServiceProvider.getPublicAccounts(new ChatSessionContentFragment.GetAccountResponse() {
             @Override
             public void response(INetRequest request, JsonValue result) {
-                new StringBuilder("getPublicAccountFromNet response = ").append(result.toJsonString());
                 if (result instanceof JsonObject) {
+                    new StringBuilder("getPublicAccountFromNet response = ").append(result.toJsonString());
                     JsonObject jsonObj = (JsonObject) result;
                     if (Methods.noError(request, jsonObj)) {
                         JsonArray jsonArray = jsonObj.getJsonArray("account_list");
@@ -839,9 +839,9 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
                         dataHolder.updateGroupType3(publicAccountList, true);
                         publicAccountErrorMsg = jsonObj.getString("error_msg");
                     }
-                    publicAccountsLoaded = true;
-                    checkLoadingFinished(isRefresh);
                 }
+                publicAccountsLoaded = true;
+                checkLoadingFinished(isRefresh);
             }
         }, 1, 5000, noCache);
         return request;
