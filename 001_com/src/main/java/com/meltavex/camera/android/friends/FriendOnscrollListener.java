@@ -165,6 +165,7 @@ public class FriendOnscrollListener extends ListViewScrollListener {
         // scrolling within one section.
         if (index != lastSection) {
             lastSection = index;
+            expanded = false;
             CommonFriendListAdapter.applyExpandState(true,
                     layoutHolder.expandArea, stickyContainer, 0);
 
