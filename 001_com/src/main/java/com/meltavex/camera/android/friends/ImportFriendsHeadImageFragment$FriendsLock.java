@@ -6,5 +6,5 @@ public class ImportFriendsHeadImageFragment$FriendsLock {
 	 * Set before each importContact call and cleared by each UI callback or by abandon; the write
 	 * loop waits while it is true.
 	 */
-	public static boolean importing = false;
+	public static volatile boolean importing = false;
 }
