@@ -36,15 +36,13 @@ class ImportFriendsHeadImageFragment$WrittingThread$1$1 implements Runnable {
 				listener.writingThread.fragment.lastUpdateTime = System.currentTimeMillis();
 			}else{
 				long delayedTime = System.currentTimeMillis() - listener.writingThread.fragment.lastUpdateTime;
-				// The sleep runs on the UI thread, holding it for up to 300 ms so heads appear at
-				// most about three per second. Example: last at 1000 ms, now 1120 ms, so it sleeps
-				// 180.
+				// Under 300 ms since the last head, this run is posted again for the remainder, so
+				// heads appear at most about three per second. Example: last at 1000 ms, now 1120 ms,
+				// so it waits 180.
 				if(delayedTime< 300){
-					try {
-						Thread.sleep(300-delayedTime);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					listener.writingThread.fragment.importedCount--;
+					listener.writingThread.fragment.mScrollView.postDelayed(this, 300-delayedTime);
+					return;
 				}
 				listener.writingThread.fragment.lastUpdateTime = System.currentTimeMillis();
 			}
