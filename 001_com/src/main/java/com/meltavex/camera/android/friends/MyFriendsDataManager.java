@@ -79,7 +79,7 @@ public class MyFriendsDataManager {
 	 * Set when a network fetch starts and cleared only in its response handler. While it is set,
 	 * requestFriendList just queues the request.
 	 */
-	boolean isLoading = false;
+	volatile boolean isLoading = false;
 
 	private FriendsDAO mFriendsDAO;
 	private Context mContext;
@@ -296,7 +296,7 @@ public class MyFriendsDataManager {
 	 * friends.
 	 */
 	public final void setFriendList(List<FriendItem> friends) {
-		synchronized (friendItems) {
+		synchronized (this) {
 
 			totalCount = friends.size();
 
@@ -474,6 +474,7 @@ public class MyFriendsDataManager {
 		INetRequest request = ServiceProvider.getFriends(Variables.user_id, new INetResponse() {
 			@Override
 			public void response(final INetRequest request, final JsonValue jsonValue) {
+				isLoading = false;
 
 				if (jsonValue instanceof JsonObject) {
 					new StringBuilder("getFriendListFromNet response = ").append(jsonValue.toJsonString());
@@ -512,7 +513,6 @@ public class MyFriendsDataManager {
 				} else {// not a json object
 					notifyListenersOfFailure();
 				}
-				isLoading = false;
 			}
 		}, 1, friendListTimeout, isBatchRun);
 
