@@ -538,6 +538,11 @@ public class ChatHeadView extends View {
         if (headPaints != null) {
             headPaints.clear();
         }
+        for (Future<?> pendingLoad : pendingLoads) {
+            if (pendingLoad != null) {
+                pendingLoad.cancel(true);
+            }
+        }
         pendingLoads.clear();
         //imageSet图片张数设定
         imageCount = headImages.size();
