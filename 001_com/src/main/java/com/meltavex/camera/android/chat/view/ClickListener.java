@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat.view;
 
+import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -22,9 +23,12 @@ class ClickListener implements android.view.View.OnClickListener
             if (voiceView.voiceManagerHandler != null) {
             	voiceView.voiceManagerHandler.sendMessage(message);
             }
-            // Runs after the message is sent. Through the stop listener it posts a second what 1
-            // send message.
+            // Runs after the message is sent. The handler is detached meanwhile, so the stop
+            // listener posts no second send message.
+            Handler handler = voiceView.voiceManagerHandler;
+            voiceView.voiceManagerHandler = null;
             voiceView.resetMic();
+            voiceView.voiceManagerHandler = handler;
 
         }
     }
