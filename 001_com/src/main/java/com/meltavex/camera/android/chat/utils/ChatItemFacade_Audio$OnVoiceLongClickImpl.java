@@ -20,7 +20,7 @@ public class ChatItemFacade_Audio$OnVoiceLongClickImpl implements View.OnLongCli
         @Override
         public boolean onLongClick(View view) {
             adapter.showMusicMenu(model);
-            // Returning false leaves the long click unconsumed.
-            return false;
+            // Returning true consumes the long click.
+            return true;
         }
     }
