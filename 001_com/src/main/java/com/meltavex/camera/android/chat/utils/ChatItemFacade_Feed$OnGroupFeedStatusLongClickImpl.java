@@ -24,7 +24,7 @@ public class ChatItemFacade_Feed$OnGroupFeedStatusLongClickImpl implements
 	@Override
 	public boolean onLongClick(View v) {
 		adapter.showTextMenu(message);
-		// Returns false, so the long press is reported as not consumed.
-		return false;
+		// Returns true, so the long press is consumed and no click follows on release.
+		return true;
 	}
 }
