@@ -13,9 +13,9 @@ class ChatItemFacade_Video$2
     public boolean onLongClick(View view)
     {
         adapter.showVideoMenu(model);
-        // Returning false leaves the long press unconsumed, so the cover's click listener can
-        // still fire when the finger lifts.
-        return false;
+        // Returning true consumes the long press, so the cover's click listener does not also
+        // fire when the finger lifts.
+        return true;
     }
     
     private ChatItemFacade_Video facade;
