@@ -18,8 +18,8 @@ public class ChatItemFacade_Voice$OnVoiceLongClickImpl implements View.OnLongCli
 	@Override
 	public boolean onLongClick(View v) {
 		adapter.showMusicMenu(model);
-		// Returning false leaves the long press unconsumed, so the bubble's click listener can
-		// still fire.
-		return false;
+		// Returning true consumes the long press, so the bubble's click listener does not also
+		// fire.
+		return true;
 	}
 }
