@@ -523,17 +523,7 @@ public class DiscoverOnlineStarRankAdapter extends DiscoverRankBaseAdapter {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RelationUtils.updateRelationButton(holder.followButton, info.relationStatus);
-                                        switch (info.relationStatus) {
-                                        case SINGLE_WATCH:
-                                            holder.followButton.setOnClickListener(null);
-                                            break;
-                                        case APPLY_WATCH:
-                                            holder.followButton.setOnClickListener(null);
-                                            break;
-                                        default:
-                                            break;
-                                        }
+                                        notifyDataSetChanged();
                                     }
                                 });
                             }
