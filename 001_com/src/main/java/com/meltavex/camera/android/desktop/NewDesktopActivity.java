@@ -293,16 +293,19 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
         if (NewDesktopActivity.this.getIntent() != null) {
             String liveStr = NewDesktopActivity.this.getIntent().getStringExtra("livevideo");
             // Expects "roomId:uid", for example "1234:5678" opens room 1234 for user 5678. Parts
-            // after the second are ignored. A non-numeric part throws NumberFormatException, which
-            // is not caught here.
+            // after the second are ignored. A link with a non-numeric part is logged and ignored.
             if (!TextUtils.isEmpty(liveStr) && liveStr.contains(":")) {
                 String splitStr[] = liveStr.split(":");
                 if (splitStr != null && splitStr.length > 1) {
                     String roomIdStr = splitStr[0];
                     String uidStr = splitStr[1];
-                    long roomId = Long.valueOf(roomIdStr).longValue();
-                    long uid = Long.valueOf(uidStr).longValue();
-                    LiveVideoActivity.startLiveRoom(NewDesktopActivity.this, roomId, uid);
+                    try {
+                        long roomId = Long.valueOf(roomIdStr).longValue();
+                        long uid = Long.valueOf(uidStr).longValue();
+                        LiveVideoActivity.startLiveRoom(NewDesktopActivity.this, roomId, uid);
+                    } catch (NumberFormatException e) {
+                        Methods.log("openLiveVideoFromIntent invalid link = " + liveStr);
+                    }
                 }
             }
         }
