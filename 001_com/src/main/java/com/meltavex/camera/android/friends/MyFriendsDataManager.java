@@ -183,7 +183,7 @@ public class MyFriendsDataManager {
 	 */
 	private static void removeNamelessItems(ArrayList<FriendItem> friendItems) {
 		for (int i = 0; i < friendItems.size(); i++) {
-			if (friendItems.get(i).name == null) {
+			if (friendItems.get(i).name == null || friendItems.get(i).name.trim().length() == 0) {
 				friendItems.remove(i);
 				i--;
 			}
@@ -239,7 +239,9 @@ public class MyFriendsDataManager {
 						item.itemType = 1;
 
 						Map<Integer, String> map = new TreeMap<Integer, String>(letterIndexMap);
-						sectionIndexMap.put(Integer.parseInt(sectionPositions.get(sectionPositions.size() - 1)), map);
+						if (!sectionPositions.isEmpty()) {
+							sectionIndexMap.put(Integer.parseInt(sectionPositions.get(sectionPositions.size() - 1)), map);
+						}
 						letterIndexMap.clear();
 						sectionPositions.add(i + "");
 						sectionLetters.add(String.valueOf(item.pinyinInitial));
