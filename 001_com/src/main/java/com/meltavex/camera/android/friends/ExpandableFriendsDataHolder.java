@@ -472,7 +472,7 @@ public class ExpandableFriendsDataHolder {
      */
     private static void removeNullNameItems(ArrayList<FriendItem> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
-            if (arrayList.get(i).name == null) {
+            if (arrayList.get(i).name == null || arrayList.get(i).name.trim().length() == 0) {
                 arrayList.remove(i);
                 i--;
             }
