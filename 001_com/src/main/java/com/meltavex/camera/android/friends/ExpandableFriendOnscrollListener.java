@@ -114,6 +114,7 @@ public class ExpandableFriendOnscrollListener extends ExpandableListViewScrollLi
 			// within one section.
 			if(groupPosition != lastGroupIndex){
 				lastGroupIndex = groupPosition;
+				headerVisible = false;
 				ExpandableFriendsListAdapter.toggleGridExpand(true, groupLayout, 0);
 			}
 			layoutHolder.firstNameAdapter.notifyDataSetChanged();
