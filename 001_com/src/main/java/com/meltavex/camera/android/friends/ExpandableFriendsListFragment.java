@@ -766,8 +766,8 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
         INetRequest req = ServiceProvider.getGroupsForUser(new INetResponse() {
             @Override
             public void response(INetRequest iReq, JsonValue result) {
-                new StringBuilder("getLBSGroupList response = ").append(result.toJsonString());
                 if (result instanceof JsonObject) {
+                    new StringBuilder("getLBSGroupList response = ").append(result.toJsonString());
                     JsonObject jsonObj = (JsonObject) result;
                     if (Methods.noError(iReq, jsonObj)) {
                         int count = (int) jsonObj.getNum("count");
