@@ -365,7 +365,7 @@ public class MyGroupListFragment extends BaseFragment implements ScrollOverListV
 
     INetRequest createFriendListRequest(boolean isRefresh, boolean updateServer) {
         // The answer goes to $5, which stores the lbs groups and sets lbsLoaded.
-        return ServiceProvider.getGroupsForUser(new MyGroupListFragment$5(this, isRefresh), (long) (int) userId, 0L, 0L, updateServer);
+        return ServiceProvider.getGroupsForUser(new MyGroupListFragment$5(this, isRefresh), userId, 0L, 0L, updateServer);
     }
 
     private void loadData(final boolean needNotify) {
