@@ -23,8 +23,8 @@ class MyGroupListFragment$5 implements INetResponse
     @Override
     public void response(INetRequest req, JsonValue object)
     {
-        new StringBuilder("getLBSGroupList response = ").append(object.toJsonString());
         if (object instanceof JsonObject) {
+            new StringBuilder("getLBSGroupList response = ").append(object.toJsonString());
             JsonObject result = (JsonObject) object;
             if (Methods.noError(req, result)) {
                 int count = (int) result.getNum("count");
