@@ -693,7 +693,7 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 						int[] location = { 0, 0 };
 						childView.getLocationInWindow(location);
 						f.photoCount = i;
-						f.friendCount = location[0];
+						f.friendCount = childView.getLeft();
 					}
 				}
 
