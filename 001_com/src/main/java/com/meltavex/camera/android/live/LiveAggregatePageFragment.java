@@ -1045,8 +1045,8 @@ public class LiveAggregatePageFragment extends BaseFragment implements MenuEvent
             }
         });
 
-        // bannerPadding starts at 10 density units and is replaced by its pixel value here.
-        bannerPadding = Methods.densityToPx(bannerPadding);
+        // bannerPadding is set to the pixel value of 10 density units, so a second view creation gives the same value.
+        bannerPadding = Methods.densityToPx(10);
 
         aggregateTopLayout.findViewById(R.id.newHotLayout);
         hotTagLayout = (LinearLayout) aggregateTopLayout.findViewById(R.id.hotTagLayout);
