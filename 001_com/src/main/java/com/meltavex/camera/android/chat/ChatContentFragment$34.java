@@ -134,7 +134,7 @@ class ChatContentFragment$34 extends SampleDBUIRequest {
         if (fragment.pendingMessages != null && !fragment.pendingMessages.isEmpty()) {
             fragment.chatAdapter.messageList.clear();
             fragment.chatAdapter.appendMessages(fragment.pendingMessages);
-            fragment.chatListView.setSelection(fragment.chatListView.getBottom());
+            fragment.chatListView.setSelection(fragment.chatListView.getCount() - 1);
         }
         // Uploads in progress stay in the static cache. Each one is rebound by localId to the
         // matching model in the new list, so results reach the visible row. The cost is cache size
@@ -171,7 +171,7 @@ class ChatContentFragment$34 extends SampleDBUIRequest {
             textMessageModel.setMessagSendCallBack(sendImpl);
             textMessageModel.sendNodeMessage();
             fragment.chatAdapter.addMessageToListView(textMessageModel, true);
-            fragment.chatListView.setSelection(fragment.chatListView.getBottom());
+            fragment.chatListView.setSelection(fragment.chatListView.getCount() - 1);
         }
     }
 }
