@@ -765,7 +765,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			model.setMessagSendCallBack(feedCallback);
 			model.sendNodeMessage();
 			chatAdapter.addMessageToListView(model, true);
-			chatListView.setSelection(chatListView.getBottom());
+			chatListView.setSelection(chatListView.getCount() - 1);
 		}
 		// A message made only of spaces, carriage returns and newlines is dropped, for example "
 		// \r\n". The forwarded item above is still sent. When sent, the text keeps its original
@@ -785,7 +785,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 			model.setMessagSendCallBack(textSendImpl);
 			model.sendNodeMessage();
 			chatAdapter.addMessageToListView(model, true);
-			chatListView.setSelection(chatListView.getBottom());
+			chatListView.setSelection(chatListView.getCount() - 1);
 		}
 	}
 
