@@ -596,6 +596,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				});
 			} else {
 				viewHolder.imageView.setImageResource(R.drawable.shake_contact_selected_add_icon);
+				viewHolder.imageView.setOnClickListener(null);
 			}
 
 			return convertView;
