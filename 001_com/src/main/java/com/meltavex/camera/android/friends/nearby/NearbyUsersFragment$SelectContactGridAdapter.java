@@ -82,6 +82,7 @@ class NearbyUsersFragment$SelectContactGridAdapter extends BaseAdapter {
             holder.image.setOnClickListener(new NearbyUsersFragment$SelectContactGridAdapter$1(this, item));
         } else {
             holder.image.setImageResource(R.drawable.v5_3_0_add_friend_to_select);
+            holder.image.setOnClickListener(null);
         }
         return convertView;
     }
