@@ -278,7 +278,7 @@ public class AllLBSGroupFragment extends BaseFragment {
 										public void dbOperation() {
 											//先把之前拿过的群组置为lbsgroup_has_joined = false
 											new Update(Room.class)
-												.set("lbsgroup_has_joined = ? and room_type = ?", false, RoomType.FRESH_MAN_GROUP)
+												.set("lbsgroup_has_joined = ?", false).where("room_type = ?", RoomType.FRESH_MAN_GROUP)
 												.execute();
 											// The join flags have already been reset by this
 											// point, so a count of zero or less stores nothing new
