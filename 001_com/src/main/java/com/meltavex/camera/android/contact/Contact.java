@@ -153,7 +153,7 @@ public class Contact implements Parcelable {
 
     @Override
     public int describeContents() {
-        return (int) serialNumber;
+        return 0;
     }
 
     // -------------相同域--------------
