@@ -10,6 +10,7 @@ import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -462,4 +463,11 @@ public class Contact implements Parcelable {
      * Parcelable requires a static field with exactly this name.
      */
     public static final Parcelable.Creator<Contact> CREATOR = new Contact$1();
+
+    /**
+     * An array read back from a Bundle after process death is a Parcelable[], not a Contact[].
+     */
+    static Contact[] fromParcelables(Parcelable[] parcels) {
+        return parcels == null ? null : Arrays.copyOf(parcels, parcels.length, Contact[].class);
+    }
 }

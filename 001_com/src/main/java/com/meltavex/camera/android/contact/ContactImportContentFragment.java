@@ -73,8 +73,8 @@ public class ContactImportContentFragment extends MiniPublishFragment {
 			// The default of true applies only when arguments exist without this key. With no
 			// arguments the field stays false.
 			useHQPhoto = this.arguments.getBoolean("useHQPhoto", true);
-			contacts = (Contact[]) this.arguments.getParcelableArray("import");
-			recommendContacts = (Contact[]) this.arguments.getParcelableArray("recommend");
+			contacts = Contact.fromParcelables(this.arguments.getParcelableArray("import"));
+			recommendContacts = Contact.fromParcelables(this.arguments.getParcelableArray("recommend"));
 			if (recommendContacts.length == 0) {
 				hasRecommend = false;
 			}

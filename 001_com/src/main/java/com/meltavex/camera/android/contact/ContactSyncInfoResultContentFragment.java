@@ -155,18 +155,18 @@ public class ContactSyncInfoResultContentFragment extends MiniPublishFragment {
             // The default of true applies only when the key is absent. launch always writes this
             // key.
             useHqPhoto = this.arguments.getBoolean("useHQPhoto", true);
-            updateContacts = (Contact[]) this.arguments
-                    .getParcelableArray("update");
+            updateContacts = Contact.fromParcelables(this.arguments
+                    .getParcelableArray("update"));
             // For example, 250 updates keep only the first 100 for the grid. The summary still
             // shows syncCount, which is read separately from the "sync" key.
             if (updateContacts.length > 100) {
                 // 更新的列表最多截取100位
                 updateContacts = Arrays.copyOfRange(updateContacts, 0, 100);
             }
-            importContacts = (Contact[]) this.arguments
-                    .getParcelableArray("import");
-            recommendContacts = (Contact[]) this.arguments
-                    .getParcelableArray("recommend");
+            importContacts = Contact.fromParcelables(this.arguments
+                    .getParcelableArray("import"));
+            recommendContacts = Contact.fromParcelables(this.arguments
+                    .getParcelableArray("recommend"));
             //除了更新的联系人之外，是否有其他更多的模块
             if (recommendContacts.length == 0 && importContacts.length == 0) {
                 mode = MODE_EMPTY;
