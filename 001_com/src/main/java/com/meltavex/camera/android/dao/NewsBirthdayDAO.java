@@ -84,10 +84,11 @@ public class NewsBirthdayDAO implements DAO{
     public int updateNewsBirthday(Context context,long userId) {
         ContentValues values = new ContentValues();
         values.put("is_blessed", 1);
-        // The change notice goes out before the update below is applied.
-        context.getContentResolver().notifyChange(NewsBirthdayModel.getInstance().getUri(), null);
+        // The change notice goes out after the update below is applied.
         // Returns the number of rows changed; 0 when no reminder has this user id.
-        return context.getContentResolver().update(NewsBirthdayModel.getInstance().getUri(), values, "user_id=?", new String[]{String.valueOf(userId)});
+        int rows = context.getContentResolver().update(NewsBirthdayModel.getInstance().getUri(), values, "user_id=?", new String[]{String.valueOf(userId)});
+        context.getContentResolver().notifyChange(NewsBirthdayModel.getInstance().getUri(), null);
+        return rows;
     }
     
     /**删除指定用户的生日提醒*/

@@ -270,25 +270,28 @@ public class NewsDAO implements DAO {
     public int readAllNews(Context context) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("latest", (Integer) 0);
-        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
         // A null selection updates every row; the return value is the number of rows changed.
-        return context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, null, null);
+        int rows = context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, null, null);
+        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
+        return rows;
     }
 
     public int setHasReadByNewsId(Context context, long j) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("latest", (Integer) 0);
-        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
         // Returns the number of rows marked read, 0 when the id is absent.
-        return context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, "id=?", new String[]{String.valueOf(j)});
+        int rows = context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, "id=?", new String[]{String.valueOf(j)});
+        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
+        return rows;
     }
 
     public int setHasReadBySourceId(Context context, long j, int i) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("latest", (Integer) 0);
-        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
         // Marks read every row that matches both source_id and type; rows with the same source but
         // another type keep their flag.
-        return context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, "source_id=? AND type=?", new String[]{String.valueOf(j), String.valueOf(i)});
+        int rows = context.getContentResolver().update(NewsModel.getInstance().getUri(), contentValues, "source_id=? AND type=?", new String[]{String.valueOf(j), String.valueOf(i)});
+        context.getContentResolver().notifyChange(NewsModel.getInstance().getUri(), null);
+        return rows;
     }
 }

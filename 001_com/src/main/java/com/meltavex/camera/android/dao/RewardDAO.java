@@ -36,9 +36,10 @@ public class RewardDAO implements DAO {
     public static int markAllRead(Context context) {
         ContentValues cv = new ContentValues();
         cv.put("latest", 0);
-        context.getContentResolver().notifyChange(RewardNewsModel.getInstance().getUri(), null);
-        return context.getContentResolver().update(RewardNewsModel.getInstance().getUri(), cv, null,
+        int rows = context.getContentResolver().update(RewardNewsModel.getInstance().getUri(), cv, null,
                 null);
+        context.getContentResolver().notifyChange(RewardNewsModel.getInstance().getUri(), null);
+        return rows;
     }
 
     /**
@@ -282,11 +283,12 @@ public class RewardDAO implements DAO {
     public static int setHasReadByNewsId(Context context, long lastUid) {
         ContentValues cv = new ContentValues();
         cv.put("latest", 0);
-        context.getContentResolver().notifyChange(RewardNewsModel.getInstance().getUri(), null);
-        return context.getContentResolver().update(RewardNewsModel.getInstance().getUri(), cv,
+        int rows = context.getContentResolver().update(RewardNewsModel.getInstance().getUri(), cv,
                 "id=?", new String[] {
                     lastUid + ""
                 });
+        context.getContentResolver().notifyChange(RewardNewsModel.getInstance().getUri(), null);
+        return rows;
 
     }
 
