@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -93,6 +94,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -426,7 +428,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				int[] voiceSizes = extras.getIntArray("voiceSize");
 				int[] voiceRates = extras.getIntArray("voiceRate");
 				int[] privacyLevels = extras.getIntArray("privacyLevel");
-				LikeDataImpl[] likeDatas = (LikeDataImpl[]) extras.getParcelableArray("likeDatas");
+				Parcelable[] likeParcels = extras.getParcelableArray("likeDatas");
+				LikeDataImpl[] likeDatas = likeParcels == null ? null : Arrays.copyOf(likeParcels, likeParcels.length, LikeDataImpl[].class);
 				String[] headUrls = extras.getStringArray("image_head_urls");
 				String[] largeUrls = extras.getStringArray("image_large_urls");
 				String[] descriptions = extras.getStringArray("pidsDesc");
