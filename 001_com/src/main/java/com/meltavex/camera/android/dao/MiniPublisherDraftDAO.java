@@ -59,10 +59,13 @@ public class MiniPublisherDraftDAO implements DAO{
             } 
             
             Methods.logInfo(TAG, ">>> insertDraft() key = "+key+"  content = "+draftContent);
+            // Truncated before the duplicate check, so that check compares the text as stored.
+            if(draftContent.length() > MINI_PUBLISHER_DRAFT_MAX_LENGTH) {
+                draftContent = draftContent.substring(0, MINI_PUBLISHER_DRAFT_MAX_LENGTH);
+            }
             // The duplicate check runs before the eviction below, so saving an unchanged draft
             // never drops the oldest row.
-            if(!idNeedInsert(context, key, draftContent.length() > MINI_PUBLISHER_DRAFT_MAX_LENGTH
-                    ? draftContent.substring(0, MINI_PUBLISHER_DRAFT_MAX_LENGTH) : draftContent)) {  
+            if(!idNeedInsert(context, key,draftContent)) {  
                 return ;   //有相同key和相同草稿的 不需要新增
             }
             Uri uri = MiniPubliserDraftModel.getInstance().getUri();
@@ -93,10 +96,6 @@ public class MiniPublisherDraftDAO implements DAO{
             String[] selectionArgs = {key};
             ContentValues values = new ContentValues();
             values.put("key", key);
-            // The duplicate check above compares the text as truncated here.
-            if(draftContent.length() > MINI_PUBLISHER_DRAFT_MAX_LENGTH) {
-                draftContent = draftContent.substring(0, MINI_PUBLISHER_DRAFT_MAX_LENGTH);
-            }
             values.put("draft_content", draftContent);
             try {
                 // Update rewrites every row with this key, so all of them end up holding the same
