@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +12,6 @@ import android.view.ViewStub;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import java.util.Arrays;
 
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.annotations.BackTop;
@@ -82,10 +79,10 @@ public class ContactRecommendFragment extends MiniPublishFragment {
         this.activity = this.getHostActivity();
         this.resources = this.activity.getResources();
         if (getArguments() != null) {
-            Parcelable[] parcels = getArguments().getParcelableArray(
-                    "recommend");
-            if (parcels != null) {
-                this.contacts = Arrays.copyOf(parcels, parcels.length, Contact[].class);
+            Contact[] recommended = Contact.fromParcelables(getArguments().getParcelableArray(
+                    "recommend"));
+            if (recommended != null) {
+                this.contacts = recommended;
             }
         }
         View view = inflater.inflate(R.layout.contact_recmmond_list_view,
