@@ -453,8 +453,6 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 					View childView=null;
 					if((childView=view.getChildAt(0))!=null){
 						int i = view.getFirstVisiblePosition();
-						int[] location = { 0, 0 };
-						childView.getLocationInWindow(location);
 						f.photoCount = i;
 						f.friendCount = childView.getLeft();
 					}
@@ -690,8 +688,6 @@ public class RecommendFriendsAdapter extends BaseAdapter {
 					View childView=null;
 					if((childView=view.getChildAt(0))!=null){
 						int i = view.getFirstVisiblePosition();
-						int[] location = { 0, 0 };
-						childView.getLocationInWindow(location);
 						f.photoCount = i;
 						f.friendCount = childView.getLeft();
 					}
