@@ -27,7 +27,7 @@ class MyGroupListFragment$7 extends QueryGroupList
         fragment.afterLoading(isRefresh);
         // Room info is requested for each item only after the list has been handed to
         // afterLoading. Each answer updates that room's members through $9.
-        for (FriendItem f : fragment.discussGroups) {
+        if (fragment.discussGroups != null) for (FriendItem f : fragment.discussGroups) {
             fragment.requestRoomInfo(f.room);
         }
     }
