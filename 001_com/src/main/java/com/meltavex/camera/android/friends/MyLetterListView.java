@@ -67,9 +67,9 @@ public class MyLetterListView extends View {
         final float y = motionEvent.getY();
         final int lastIndex = this.lastIndex;
         final MyLetterListView$OnTouchingLetterChangedListener listener = this.listener;
-        // Rounds the touch to a slot. With 20 letters on a 400 px bar, y = 130 gives 130 / 400 *
-        // 20 + 0.5 = 7.0, which is slot 7.
-        final int n = (int)(y / this.getHeight() * this.letters.length + 0.5);
+        // Maps the touch to a slot. With 20 letters on a 400 px bar, y = 130 gives 130 / 400 *
+        // 20 = 6.5, which truncates to slot 6.
+        final int n = (int)(y / this.getHeight() * this.letters.length);
         switch (action) {
         default: {
             return b;
@@ -78,7 +78,7 @@ public class MyLetterListView extends View {
         case 0: {
             this.setBackgroundResource(R.drawable.letterlistview_bg_binding);
             // Fires only when the slot changes, so dragging within one letter reports it once.
-            if (lastIndex != n && listener != null && n > 0 && n < this.letters.length - 1) {
+            if (lastIndex != n && listener != null && n >= 0 && n < this.letters.length) {
                 listener.onLetterChanged(this.letters[n]);
                 this.lastIndex = n;
                 this.invalidate();
@@ -94,7 +94,7 @@ public class MyLetterListView extends View {
             return b;
         }
         case 2: {
-            if (lastIndex != n && listener != null && n > 0 && n < this.letters.length - 1) {
+            if (lastIndex != n && listener != null && n >= 0 && n < this.letters.length) {
                 listener.onLetterChanged(this.letters[n]);
                 this.lastIndex = n;
                 this.invalidate();
