@@ -111,6 +111,8 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 
     boolean refreshing = false;
 
+    boolean reloginRetried = false;
+
     private String defaultGroupName;
 
     boolean hasMoreSubscribers = false;
@@ -465,8 +467,14 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 
             @Override
             public final void onLoadError(JsonObject results) {
-                // A load error is reported by broadcast. reloginReceiver picks it up, starts an
-                // incremental sync and calls loadAllFriends again.
+                // The first load error since the last successful load is reported by broadcast.
+                // reloginReceiver picks it up, starts an incremental sync and calls loadAllFriends
+                // again.
+                if (reloginRetried) {
+                    postAfterLoading(refreshing);
+                    return;
+                }
+                reloginRetried = true;
                 Intent intent = new Intent(ACTION_RELOGIN_SYNC);
                 if (activity != null) {
                     activity.sendBroadcast(intent);
@@ -475,6 +483,7 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
 
             @Override
             public final void onLoaded(List<FriendItem> items) {
+                reloginRetried = false;
                 if (friendList != null && friendList.size() > 0) {
                     friendList.clear();
                 } else {
@@ -768,7 +777,9 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                         hasMoreSubscribers = res.getBool("has_more");
                         // The "has_more" flag from each page decides whether the load-more footer
                         // is shown.
-                        setFooterVisible(hasMoreSubscribers);
+                        if (currentTab == TAB_FOLLOW) {
+                            setFooterVisible(hasMoreSubscribers);
+                        }
                         // The offset moves by the full page size after every successful page,
                         // whatever the number of items returned. For example, pages start at
                         // offset 0, 20, 40 and so on.
@@ -780,13 +791,15 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                             subscriberList.addAll(list);
                         }
                         // The data holder gets the whole accumulated list, not just the new page.
-                        dataHolder.setFriendList(subscriberList);
-                        postAfterLoadingUi(refreshing);
+                        if (currentTab == TAB_FOLLOW) {
+                            dataHolder.setFriendList(subscriberList);
+                            postAfterLoadingUi(refreshing);
+                        }
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tryResumeLoad();
-                                if (subscriberList.size() == 0) {
+                                if (currentTab == TAB_FOLLOW && subscriberList.size() == 0) {
                                     emptyView.showMessage(R.drawable.errorpage_500_empty_page_icon,
                                             getHostActivity().getResources().getString(R.string.common_friend_no_subscribers));
                                 }
@@ -808,7 +821,12 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                     // loadingMore is set only by onLoadMore, so a first-page load from the follow
                     // tab does not call loadMoreComplete.
                     if (loadingMore) {
-                        layoutHolder.listView.loadMoreComplete();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                layoutHolder.listView.loadMoreComplete();
+                            }
+                        });
                     }
                 }
             }
@@ -916,6 +934,13 @@ public class MyRelationListFragment extends BaseCommonFriendListFragment impleme
                                 }
                             });
                         }
+                    } else {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                tryResumeLoad();
+                            }
+                        });
                     }
                 }
             }
