@@ -293,8 +293,10 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         }
         String recommendText = item.getDesc();
         if (TextUtils.isEmpty(recommendText)) {
-            viewHolder.content.setVisibility(View.GONE);
-        } else {
+            if (TextUtils.isEmpty(statusText)) {
+                viewHolder.content.setVisibility(View.GONE);
+            }
+        } else if (TextUtils.isEmpty(statusText)) {
             viewHolder.content.setVisibility(View.VISIBLE);
             viewHolder.content.setText(recommendText);
         }
@@ -344,7 +346,9 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         if (item != null && ((item.getType() == 581 || item.getType() == 256 || item.getType() == 1089) && this.pendingCount > 0)) {
             this.pendingCount--;
             NewFriendsFragment.newsFriends.remove(item);
-            NewFriendsFragment.pendingRequestItems.remove(item);
+            synchronized (NewFriendsFragment.pendingRequestItems) {
+                NewFriendsFragment.pendingRequestItems.remove(item);
+            }
             this.mHandler.post(new NewFriendsAdapter$HeaderCountUpdater(this));
         }
     }
@@ -503,7 +507,7 @@ public class NewFriendsAdapter extends BaseAdapter implements NewsFriendsListVie
         if (getCount() == 0 || realPosition < 0) {
             return 0;
         }
-        if (isSectionBoundary(realPosition)) {
+        if (realPosition < getCount() - 1 && isSectionBoundary(realPosition)) {
             return 2;
         }
         return 1;
