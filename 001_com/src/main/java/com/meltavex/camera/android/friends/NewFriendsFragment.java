@@ -190,7 +190,9 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
                 // deletion still has them once the screen is emptied.
                 ArrayList<NewsFriendItem> arrayList = new ArrayList<>(NewFriendsFragment.newsFriends);
                 NewFriendsFragment.newsFriends.clear();
-                NewFriendsFragment.pendingRequestItems.clear();
+                synchronized (NewFriendsFragment.pendingRequestItems) {
+                    NewFriendsFragment.pendingRequestItems.clear();
+                }
                 NewFriendsFragment.this.newsFriendsListView.setHideFooter();
                 NewFriendsFragment.this.updateAdapterList();
                 NewFriendsFragment.this.updateEmptyView(NewFriendsFragment.this.adapter.getCount() == 0, false);
@@ -308,7 +310,9 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
         // The list is static, so it is cleared here to keep a later instance from starting with
         // items left over from this one.
         if (pendingRequestItems != null) {
-            pendingRequestItems.clear();
+            synchronized (pendingRequestItems) {
+                pendingRequestItems.clear();
+            }
         }
         // The getInstance result is not used. removeListener is called statically.
         RelationSynchManager.getInstance();
@@ -429,18 +433,23 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
 
     private void removeNotificationsOfRecommend() {
         // Runs on a background thread. It removes the news of each pending type 581 item, then
-        // clears the list once the requests are sent, without waiting for their responses.
+        // drops those items from the list once the requests are sent, without waiting for their
+        // responses.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (NewFriendsFragment.pendingRequestItems != null && NewFriendsFragment.pendingRequestItems.size() > 0) {
-                    for (NewsFriendItem newsFriendItem : NewFriendsFragment.pendingRequestItems) {
+                    ArrayList<NewsFriendItem> items;
+                    synchronized (NewFriendsFragment.pendingRequestItems) {
+                        items = new ArrayList<>(NewFriendsFragment.pendingRequestItems);
+                    }
+                    for (NewsFriendItem newsFriendItem : items) {
                         if (newsFriendItem.getType() == 581) {
                             NewFriendsFragment.this.removeRecommendNews(newsFriendItem);
                         }
                     }
                     synchronized (NewFriendsFragment.pendingRequestItems) {
-                        NewFriendsFragment.pendingRequestItems.clear();
+                        NewFriendsFragment.pendingRequestItems.removeAll(items);
                     }
                 }
             }
@@ -505,7 +514,9 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
                     // Items whose mode is -1 have already had their news removed on the server
                     // (see removeRecommendNews), so they are not queued again.
                     if (next.getType() == 581 && next.getMode() != -1) {
-                        pendingRequestItems.add(next);
+                        synchronized (pendingRequestItems) {
+                            pendingRequestItems.add(next);
+                        }
                     }
                     next.setTitle("新的朋友");
                 }
@@ -655,7 +666,9 @@ public class NewFriendsFragment extends BaseFragment implements NewFriendsAdapte
                 // Removes the item locally first, then asks the server to remove its news. Type
                 // 256 items are also denied. The database row is deleted on a background thread.
                 NewFriendsFragment.newsFriends.remove(newsFriendItem);
-                NewFriendsFragment.pendingRequestItems.remove(newsFriendItem);
+                synchronized (NewFriendsFragment.pendingRequestItems) {
+                    NewFriendsFragment.pendingRequestItems.remove(newsFriendItem);
+                }
                 NewFriendsFragment.this.updateAdapterList();
                 if (NewFriendsFragment.this.adapter.getCount() == 0) {
                     NewFriendsFragment.this.updateEmptyView(true, false);
