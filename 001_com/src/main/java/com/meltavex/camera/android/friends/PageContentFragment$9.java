@@ -27,8 +27,8 @@ class  PageContentFragment$9 implements Runnable {
                 fragment.pageListView.setShowFooter();
             }
         } else {
-            // For the other page types, the footer shows only when loadedCount exceeds totalCount.
-            if (totalCount >= loadedCount) {
+            // For the other page types, the footer shows only when totalCount exceeds loadedCount.
+            if (loadedCount >= totalCount) {
                 fragment.pageListView.setHideFooter();
             } else {
                 fragment.pageListView.setShowFooter();
