@@ -294,7 +294,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(final int n) {
-        return this.items;
+        return this.items.get(n);
     }
 
     @Override
@@ -465,6 +465,7 @@ class PageContentFragment$AccountsViewFocusAdapter extends BaseAdapter {
                     } else {
                         focusMembersItemHolder2.followButton.setText("");
                         focusMembersItemHolder2.followButton.setVisibility(8);
+                        focusMembersItemHolder2.followedText.setVisibility(8);
                     }
                     // Same width budget as bindFocusMemberItem. n4 removes the capped name width,
                     // n5 the fan text, and n6 the follow label. Those texts must already be set
