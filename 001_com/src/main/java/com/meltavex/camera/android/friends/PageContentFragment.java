@@ -319,7 +319,9 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			headerView.findViewById(R.id.mine_attention_layout).setVisibility(View.VISIBLE);
 			visitorIcon.setVisibility(View.VISIBLE);
 			newFriendIcon.setVisibility(View.VISIBLE);
-			titleRightButton.setVisibility(View.GONE);
+			if (titleRightButton != null) {
+				titleRightButton.setVisibility(View.GONE);
+			}
 			LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -482,6 +484,8 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			public void response(INetRequest request, JsonValue value) {
 				JsonObject jsonObj = value instanceof JsonObject ? (JsonObject) value : null;
 				if (ServiceProvider.isResponseValid(value)) {
+					item.relationStatus = status;
+					item.relationState = 1;
 					notifyDataChanged();
 				} else {
 					onErrorResponse(jsonObj);
@@ -617,10 +621,12 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 				if (pm != null) {
 					if (pm.uid == Variables.user_id) {
 						title = "我的公共主页";
+					} else {
+						title = pm.gender == 0 ? "她的公共主页" : "他的公共主页";
 					}
-					title = pm.gender == 0 ? "她的公共主页" : "他的公共主页";
+				} else {
+					title = "我的公共主页";
 				}
-				title = "我的公共主页";
 
 			}
 
@@ -726,7 +732,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	}
 
 	public final void onErrorResponse(final JsonObject jsonObject) {
-		final String errorMessage = jsonObject.getString("error_msg");
+		final String errorMessage = jsonObject == null ? null : jsonObject.getString("error_msg");
 		runOnUiThread(new Runnable() {
 			public void run() {
 				hideOverlay();
@@ -743,9 +749,10 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 	public final void setEmpty() {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				// Only publicAccounts decides emptiness here, whichever list pageType currently
-				// shows.
-				if (publicAccounts == null || publicAccounts.size() == 0) {
+				// The list that pageType currently shows decides emptiness here.
+				List<FriendItem> shown = pageType == FANNABLES ? fansItems
+						: (pageType == FOLLOWS ? followItems : publicAccounts);
+				if (shown == null || shown.size() == 0) {
 					showEmptyMessage();
 				} else {
 					listView.setEmptyView(null);
@@ -825,17 +832,21 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 			DBEvent.sendDbRequest(new GetDbRequest(null) {
 
 				public void act() {
-					if (pageType == FOLLOWS) {
-						// The cached list replaces the field wholesale; no paging offset changes
-						// on this path.
-						handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
-								.getJsonFollowsFeedItem(
-										Variables.user_id)));
-					} else {
-						handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
-								.getJsonFansFeedItem(Variables.user_id)));
-					}
-					refreshUi();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (pageType == FOLLOWS) {
+								// The cached list replaces the field wholesale; no paging offset changes
+								// on this path.
+								handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
+										.getJsonFollowsFeedItem(
+												Variables.user_id)));
+							} else {
+								handleFollowOrFansResult(readCachedArray(SettingManager.getInstance()
+										.getJsonFansFeedItem(Variables.user_id)));
+							}
+							refreshUi();
+						}
+					});
 
 				}
 			});
@@ -843,34 +854,42 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if (refresh) {
 			Methods.logInfo("", "------get page from network ==");
 			INetResponse getFeedListResponse = new INetResponse() {
-				public void response(INetRequest request, JsonValue value) {
-					JsonObject jsonObj = (JsonObject) value;
-					JsonArray jsonArray = jsonObj
-							.getJsonArray(pageType == FOLLOWS ? "thePublishers"
-									: "theSubscribers");
-					handleFollowOrFansResult(jsonArray);
-					// The first page of the own list is kept for the next non-refresh load.
-					if (jsonArray != null && (userId == 0 || userId == Variables.user_id)
-							&& (pageType == FOLLOWS ? followPage : fansPage) == 0) {
-						if (pageType == FOLLOWS) {
-							SettingManager.getInstance().setJsonFollowsFeedItem(Variables.user_id, jsonArray.toJsonString());
-						} else {
-							SettingManager.getInstance().setJsonFansFeedItem(Variables.user_id, jsonArray.toJsonString());
-						}
-					}
+				public void response(INetRequest request, final JsonValue value) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (!ServiceProvider.isResponseValid(value)) {
+								onErrorResponse(value instanceof JsonObject ? (JsonObject) value : null);
+								return;
+							}
+							JsonObject jsonObj = (JsonObject) value;
+							JsonArray jsonArray = jsonObj
+									.getJsonArray(pageType == FOLLOWS ? "thePublishers"
+											: "theSubscribers");
+							handleFollowOrFansResult(jsonArray);
+							// The first page of the own list is kept for the next non-refresh load.
+							if (jsonArray != null && (userId == 0 || userId == Variables.user_id)
+									&& (pageType == FOLLOWS ? followPage : fansPage) == 0) {
+								if (pageType == FOLLOWS) {
+									SettingManager.getInstance().setJsonFollowsFeedItem(Variables.user_id, jsonArray.toJsonString());
+								} else {
+									SettingManager.getInstance().setJsonFansFeedItem(Variables.user_id, jsonArray.toJsonString());
+								}
+							}
 
-					// A missing array counts as 0 items, which also hides the footer.
-					int count = jsonArray == null ? 0 : jsonArray.size();
-					if (pageType == FOLLOWS) {
-						// Follows and fans advance by the number of items actually returned, and
-						// that new offset is what finishLoadingAndUpdate checks.
-						followPage += count;
-					} else {
-						fansPage += count;
-					}
-					isRefreshing = false;
-					finishLoadingAndUpdate(count, pageType == FOLLOWS ? followPage : fansPage);
-					refreshUi();
+							// A missing array counts as 0 items, which also hides the footer.
+							int count = jsonArray == null ? 0 : jsonArray.size();
+							if (pageType == FOLLOWS) {
+								// Follows and fans advance by the number of items actually returned, and
+								// that new offset is what finishLoadingAndUpdate checks.
+								followPage += count;
+							} else {
+								fansPage += count;
+							}
+							isRefreshing = false;
+							finishLoadingAndUpdate(count, pageType == FOLLOWS ? followPage : fansPage);
+							refreshUi();
+						}
+					});
 
 				}
 			};
@@ -912,9 +931,13 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if ((userId == 0 || userId == Variables.user_id) && !refresh) {
 			DBEvent.sendDbRequest(new GetDbRequest(null) {
 				public void act() {
-					handlePublicAccountsResult(readCachedArray(SettingManager.getInstance()
-							.getJsonPublicAdminPageFeedItem(Variables.user_id)));
-					refreshUi();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							handlePublicAccountsResult(readCachedArray(SettingManager.getInstance()
+									.getJsonPublicAdminPageFeedItem(Variables.user_id)));
+							refreshUi();
+						}
+					});
 				}
 			});
 		}
@@ -923,21 +946,29 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 		if (refresh || (userId != 0 && userId != Variables.user_id)) {
 			Methods.logInfo("", "------get page from network ==");
 			INetResponse getPageListResponse = new INetResponse() {
-				public void response(INetRequest request, JsonValue value) {
-					JsonObject jsonObj = (JsonObject) value;
+				public void response(INetRequest request, final JsonValue value) {
+					runOnUiThread(new Runnable() {
+						public void run() {
+							if (!ServiceProvider.isResponseValid(value)) {
+								onErrorResponse(value instanceof JsonObject ? (JsonObject) value : null);
+								return;
+							}
+							JsonObject jsonObj = (JsonObject) value;
 
-					JsonArray jsonArray = jsonObj.getJsonArray("pages");
-					handlePublicAccountsResult(jsonArray);
-					if (jsonArray != null && publicPageOffset == 0 && (userId == 0 || userId == Variables.user_id)) {
-						SettingManager.getInstance().setJsonPublicAdminPageFeedItem(Variables.user_id, jsonArray.toJsonString());
-					}
-					isRefreshing = false;
-					// The public offset always advances by a full FETCH_COUNT, however many pages
-					// came back.
-					publicPageOffset += FETCH_COUNT;
-					finishLoadingAndUpdate(jsonArray == null ? 0 : jsonArray
-							.size(), publicPageOffset);
-					refreshUi();
+							JsonArray jsonArray = jsonObj.getJsonArray("pages");
+							handlePublicAccountsResult(jsonArray);
+							if (jsonArray != null && publicPageOffset == 0 && (userId == 0 || userId == Variables.user_id)) {
+								SettingManager.getInstance().setJsonPublicAdminPageFeedItem(Variables.user_id, jsonArray.toJsonString());
+							}
+							isRefreshing = false;
+							// The public offset always advances by a full FETCH_COUNT, however many pages
+							// came back.
+							publicPageOffset += FETCH_COUNT;
+							finishLoadingAndUpdate(jsonArray == null ? 0 : jsonArray
+									.size(), publicPageOffset);
+							refreshUi();
+						}
+					});
 				}
 			};
 			ServiceProvider.getPageList(userId, getPageListResponse,
@@ -964,7 +995,7 @@ public class PageContentFragment extends BaseFragment implements HasFeedTypeMenu
 						FOLLOWED_PUGLIC_ACCOUNTS);
 				newItems.add(item);
 			}
-			if (publicPageOffset <= 20) {
+			if (publicPageOffset < 20) {
 				publicAccounts = new ArrayList<FriendItem>(
 						newItems);
 			} else {
