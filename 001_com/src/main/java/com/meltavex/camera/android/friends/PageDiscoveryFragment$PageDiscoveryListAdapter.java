@@ -62,9 +62,11 @@ class PageDiscoveryFragment$PageDiscoveryListAdapter extends BaseCommonFriendsLi
             int fansCount = (int) item.fansCount;
             String classification = item.classification;
             String headUrl = item.headUrl;
-            // An empty name keeps the recycled row's previous name text.
+            // An empty name clears the recycled row's previous name text.
             if (!TextUtils.isEmpty(nameString)) {
                 holder.nameText.setText(nameString);
+            } else {
+                holder.nameText.setText("");
             }
             holder.verifyIcon.setVisibility(View.VISIBLE);
             String descString = String.format(fragment.getResources().getString(R.string.fans_format), new Object[]{Integer.valueOf(fansCount)});
