@@ -43,13 +43,13 @@ public class SelectedEditText  extends EditText{
 			Methods.logInfo("cameraapp","---getScrollY=="+getScrollY()+",event.getY()=="+event.getY());
 
 			// Adding the scroll offset maps the touch to the right line when the text is scrolled.
-			int scrolledY=(int)y+getScrollY();
+			int scrolledY=(int)y-getTotalPaddingTop()+getScrollY();
 
 			line=getLayout().getLineForVertical(scrolledY);
 
 			Methods.logInfo("cameraapp","--line=="+line+",event.getX()=="+event.getX());
 
-			 off=layout.getOffsetForHorizontal(line,(int)event.getX());
+			 off=layout.getOffsetForHorizontal(line,(int)event.getX()-getTotalPaddingLeft()+getScrollX());
 			Methods.logInfo("cameraapp","--------off=="+off);
 			Selection.setSelection(getEditableText(), off);//设置位置
 			break;
