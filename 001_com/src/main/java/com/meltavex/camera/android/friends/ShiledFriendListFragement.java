@@ -343,6 +343,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 								layoutHolder.listView.showRefreshError(getResources().getString(R.string.errorlabel_session_error));
 							} else {
 								Methods.showToast(msg, false);
+								layoutHolder.listView.refreshComplete();
 							}
 							if (!isRefreshing) {
 								Methods.isSessionError(jsonObject);
@@ -458,7 +459,7 @@ public class ShiledFriendListFragement extends BaseCommonFriendListFragment impl
 				isNewOrAdd = true;
 			} else {
 				selectedIds.remove(friendItem.userId);
-				selectedItems.add(friendItem);
+				removeSelectedItem(friendItem.userId);
 				isNewOrAdd = false;
 			}
 		} else {
