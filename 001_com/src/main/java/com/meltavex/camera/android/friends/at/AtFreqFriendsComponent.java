@@ -167,7 +167,7 @@ public class AtFreqFriendsComponent implements View.OnClickListener {
 		case R.id.freq_friend_item_headimage: {
 			int position = (Integer) v.getTag();
 			// The last tile opens the full picker instead of toggling a friend.
-			if (position < friendItems.size() - 1) {
+			if (position < friendAdapter.getCount() - 1) {
 				String name = friendAdapter.getFriendItem(position).name;
 				long userId = friendAdapter.getFriendItem(position).userId;
 				String id = "@" + name + "(" + userId + ")";
