@@ -94,9 +94,9 @@ private static ArrayList<FriendItem> cachedFriends = new ArrayList<FriendItem>()
 			} else {
 				String[] info_array = FriendsDAO.getNameAndHeadUrlByUid(context, uid);
 				if (info_array == null) {
-					// A uid missing from the friends table ends the whole loop, so mentions after
-					// it are not recorded.
-					return;
+					// A uid missing from the friends table is skipped; later mentions are still
+					// recorded.
+					continue;
 				}
 				String name = info_array[0];
 				dao.insertFriends(context, uid, info_array[1], name);
