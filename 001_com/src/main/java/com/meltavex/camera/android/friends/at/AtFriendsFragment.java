@@ -121,6 +121,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	boolean isLoading = false;
 	boolean useCachedList = false;
 	boolean fromDiyEmotion = false;
+	private boolean reloginSent = false;
 	//0:最常@的好友,1:所有好友,2:主页
 	int currentTab = 0;
 	
@@ -465,13 +466,15 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 				// This broadcast reaches this fragment's own reloginReceiver. That receiver
 				// fetches login info and calls requestFriendsReload again.
 				Intent reloginIntent = new Intent(RELOGIN_INC_SYNC_ACTION);
-				if (hostActivity != null) {
+				if (hostActivity != null && !reloginSent) {
+					reloginSent = true;
 					hostActivity.sendBroadcast(reloginIntent);
 				}
 			}
 
 			@Override
 			public void onLoaded(List<FriendItem> friends) {
+				reloginSent = false;
 				loadFriendList();
 			}
 		};
@@ -583,16 +586,21 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 						nameList.add(friend.name);
 					} else {
 						newSelect = false;
-						// Long.valueOf makes this remove(Object), which drops the id by value; a
-						// bare long would be widened to remove(int index). nameList.remove drops
-						// the first entry equal to the name.
-						idList.remove(Long.valueOf(friend.userId));
-						nameList.remove(friend.name);
+						// The id and the name are removed at the same position so the lists
+						// stay index-aligned.
+						int index = idList.indexOf(friend.userId);
+						if (index >= 0) {
+							idList.remove(index);
+							nameList.remove(index);
+						}
 					}
 				}
 			} else {
-				idList.remove(Long.valueOf(friend.userId));
-				nameList.remove(friend.name);
+				int index = idList.indexOf(friend.userId);
+				if (index >= 0) {
+					idList.remove(index);
+					nameList.remove(index);
+				}
 			}
 			selectMap.put(friend.userId, newSelect);
 			refreshEditText();
@@ -721,7 +729,7 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 					@Override
 					public void onLoadFailed() {
 						if (useCachedList) {
-							fillFromJson(null);
+							fillFromJson(null, 1);
 							setEmpty();
 							refreshListView();
 							layoutHolder.listView.refreshComplete();
@@ -801,15 +809,16 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 										freqFriendList.clear();
 									}
 									setEmptyViewVisible(false);
-									fillFromJson(products);
+									fillFromJson(products, 0);
 									runOnUiThread(new Runnable() {
 										public void run() {
 											PinyinUtils.release();
 										}
 									});
 								} else {
-									fillFromJson(null);
-									setEmpty();
+									fillFromJson(null, 0);
+									if (currentTab == 0)
+										setEmpty();
 									refreshListView();
 								}
 								layoutHolder.listView.refreshComplete();
@@ -868,15 +877,16 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 										pagedFriendList.clear();
 									}
 									setEmptyViewVisible(false);
-									fillFromJson(products);
+									fillFromJson(products, 2);
 									runOnUiThread(new Runnable() {
 										public void run() {
 											PinyinUtils.release();
 										}
 									});
 								} else {
-									fillFromJson(null);
-									setEmpty();
+									fillFromJson(null, 2);
+									if (currentTab == 2)
+										setEmpty();
 									refreshListView();
 								}
 								layoutHolder.listView.refreshComplete();
@@ -918,15 +928,16 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 										friendList.clear();
 									}
 									setEmptyViewVisible(false);
-									fillFromJson(products);
+									fillFromJson(products, 1);
 									runOnUiThread(new Runnable() {
 										public void run() {
 											PinyinUtils.release();
 										}
 									});
 								} else {
-									fillFromJson(null);
-									setEmpty();
+									fillFromJson(null, 1);
+									if (currentTab == 1)
+										setEmpty();
 									refreshListView();
 								}
 								layoutHolder.listView.refreshComplete();
@@ -1134,26 +1145,30 @@ public class AtFriendsFragment extends BaseCommonFriendListFragment implements R
 	}
 	
 	/**
-	 * The parsed list replaces the list for the current tab. The data holder is updated only when
-	 * that list is non-empty; null input is the empty-result path.
+	 * The parsed list replaces the list for the given tab. The data holder is updated only when
+	 * that tab is current and its list is non-empty; null input is the empty-result path.
 	 */
 	public void fillFromJson(JsonArray res) {
-		switch (currentTab) {
+		fillFromJson(res, currentTab);
+	}
+
+	private void fillFromJson(JsonArray res, int tab) {
+		switch (tab) {
 		case 0:
 			freqFriendList = dataHolder.parseFriends(res ,0);
-			if(freqFriendList != null && freqFriendList.size() > 0) {
+			if(tab == currentTab && freqFriendList != null && freqFriendList.size() > 0) {
 				dataHolder.setFriendList(freqFriendList);
 			}
 			break;
 		case 1:
 			friendList = dataHolder.parseFriends(res ,0);
-			if(friendList != null && friendList.size() > 0) {
+			if(tab == currentTab && friendList != null && friendList.size() > 0) {
 				dataHolder.setFriendList(friendList);
 			}
 			break;
 		case 2:
 			pagedFriendList = dataHolder.parseFriends(res ,15);
-			if(pagedFriendList != null && pagedFriendList.size() > 0) {
+			if(tab == currentTab && pagedFriendList != null && pagedFriendList.size() > 0) {
 				dataHolder.setFriendList(pagedFriendList);
 			}
 			break;
