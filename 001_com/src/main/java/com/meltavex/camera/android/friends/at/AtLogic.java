@@ -562,7 +562,7 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 						if (editText
 								.getText()
 								.toString()
-								.indexOf(String.valueOf(item.userId)) < 0) {
+								.indexOf("(" + item.userId + ")") < 0) {
 							Editable input = editText.getEditableText();
 							if (input != null && atStart >= 0) {
 								if (atStart + query.length() + 1 > input
@@ -614,12 +614,16 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 	class LoadFriendsTask extends AsyncTask<Void, Void, Boolean> {
 		
 		private AtLogic logic;
+		private ArrayList<FriendItem> loadedAll = new ArrayList<FriendItem>();
+		private ArrayList<FriendItem> loadedRecent = new ArrayList<FriendItem>();
 		private LoadFriendsTask(AtLogic l){
 			logic = l;
 		}
 
 		private void onLoadFinished(Boolean result) {
 			if (result) {//交给UI线程处理
+				logic.allFriends = loadedAll;
+				logic.recentFriends = loadedRecent;
 				logic.dataReady.set(true);
 				if (logic.atStart >= 0) {
 					filterFriends(logic.query.toString());
@@ -637,10 +641,10 @@ public class AtLogic implements SelectionEditText.OnSelectionChangedListener {
 
 		@Override
 		protected Boolean doInBackground(Void... arg0) {
-			AtFreqFriendsTools.loadAtFreqFriends(logic.mContext, logic.allFriends);
-			AtFreqFriendsTools.loadAllFriends(logic.mContext, recentFriends);
-			if (logic.allFriends == null || logic.allFriends.size() == 0) {
-				logic.allFriends = recentFriends;
+			AtFreqFriendsTools.loadAtFreqFriends(logic.mContext, loadedAll);
+			AtFreqFriendsTools.loadAllFriends(logic.mContext, loadedRecent);
+			if (loadedAll == null || loadedAll.size() == 0) {
+				loadedAll = loadedRecent;
 			}
 			if (this.isCancelled()) {
 				return false;
