@@ -191,7 +191,7 @@ public class HListView extends AbsHListView {
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new AbsHListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return new AbsHListView.LayoutParams(new ViewGroup.LayoutParams(getContext(), attrs));
     }
 
     @Override
@@ -301,6 +301,13 @@ public class HListView extends AbsHListView {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 return Math.abs(ev.getX() - mDownX) > mTouchSlop;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                mGestureDetector.onTouchEvent(cancel);
+                cancel.recycle();
+                return false;
             default:
                 return false;
         }
