@@ -31,6 +31,7 @@ class AddToBlackListFragment$5 implements MyFriendsDataManager$ILoadFriendListRe
     public final void onLoadError(JsonObject jsonObject) {
         fragment.runOnUiThread(new AddToBlackListFragment$7(fragment, jsonObject, jsonObject.getString("error_msg")));
         fragment.refreshList();
+        fragment.layoutHolder.listView.refreshComplete();
         fragment.isRefreshing = false;
     }
 
