@@ -87,6 +87,8 @@ class AddToBlackListFragment$SelectContactGridAdapter extends BaseAdapter {
 		} else {
 			// Any type other than 1 draws the plus icon.
 			holder.imageView.setImageResource(R.drawable.contact_add_member);
+			holder.imageView.setOnClickListener(null);
+			holder.imageView.setClickable(false);
 
 		}
 		return convertView;
