@@ -232,9 +232,9 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 
 		// The count label starts hidden. updateSelectionView shows it and enables the button once
 		// at least one friend is selected.
-		confirmButton.setClickable(false);
 		selectedCountView.setVisibility(View.GONE);
 		confirmButton.setOnClickListener(new AddToBlackListFragment$3(this));
+		confirmButton.setClickable(false);
 
 		selectedScrollView.setSmoothScrollingEnabled(true);
 		gridAdapter = new AddToBlackListFragment$SelectContactGridAdapter(this);
@@ -404,7 +404,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 				selectedItems.add(friendItem);
 			} else {
 				selectedUids.remove(friendItem.userId);
-				selectedItems.add(friendItem);
+				removeSelectedItem(friendItem.userId);
 				isChecked = false;
 			}
 		} else {
@@ -453,7 +453,7 @@ public class AddToBlackListFragment extends BaseCommonFriendListFragment
 	 * 更新空好友列表视图
 	 */
 	public final void updateEmptyView(boolean showEmpty) {
-		runOnUiThread(new AddToBlackListFragment$9(this, false));
+		runOnUiThread(new AddToBlackListFragment$9(this, showEmpty));
 	}
 
 	public final void onLoadError(JsonObject jsonObject) {
