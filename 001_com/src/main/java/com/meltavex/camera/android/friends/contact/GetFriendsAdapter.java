@@ -99,7 +99,7 @@ public class GetFriendsAdapter extends BaseAdapter {
 		
 		String userName = item.getUserName();
 		if (TextUtils.isEmpty(userName)) {
-			return;
+			userName = "";
 		}
 		
 		String userHead = item.getHeadUrl();
