@@ -102,6 +102,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
   private View m_titleView3;
   private ImageView m_titleIcon;
   private TextView m_titleLabel;
+  private View m_noDataView;
 
   final void requestFriendList() {
     INetResponse response = new INetResponse() {
@@ -113,6 +114,7 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
           @Override
           public void run() {
             m_emptyLayout.setVisibility(View.GONE);
+            m_listView.notifyLoadComplete();
             if (response instanceof JsonObject) {
               JsonObject result = (JsonObject)response;
               if (Methods.noError(request, result)) {
@@ -121,7 +123,6 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
                 if (m_isRefreshing) {
                   clearFriendItems();
                 }
-                m_listView.notifyLoadComplete();
                 long count = 0;
                 // This size is taken before this page is appended. For example, with 50 rows shown
                 // and a count of 120, the sum is 100, which is below 120, so the footer stays for
@@ -133,6 +134,9 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
                 setFooterVisible(count > itemCount);
                 JsonArray array = (JsonArray)result.getJsonArray("friend_list");
                 if (array != null && array.size() > 0) {
+                  if (items.size() == 0) {
+                    m_listView.setAdapter(m_adapter);
+                  }
                   addFriendItems(array);
                 }
                 
@@ -140,10 +144,8 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
                 // no-data stub is shown as the list's empty view.
                 if (null != items && items.size() == 0) {
                   m_footerLayout.setVisibility(View.GONE);
-                  ViewStub viewStub = (ViewStub)m_rootView.findViewById(R.id.no_data_viewStub);
-                  viewStub.inflate();
                   m_listView.setAdapter(null);
-                  m_listView.setEmptyView(viewStub);
+                  m_listView.setEmptyView(getNoDataView());
                   setFooterVisible(false);
 
                 }
@@ -157,11 +159,11 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
                   }
                   setFooterVisible(false);
                 } else {
-                  m_footerLayout.setVisibility(View.GONE);
-                  ViewStub viewStub = (ViewStub)m_rootView.findViewById(R.id.no_data_viewStub);
-                  viewStub.inflate();
-                  m_listView.setAdapter(null);
-                  m_listView.setEmptyView(viewStub);
+                  if (null != items && items.size() == 0) {
+                    m_footerLayout.setVisibility(View.GONE);
+                    m_listView.setAdapter(null);
+                    m_listView.setEmptyView(getNoDataView());
+                  }
                   setFooterVisible(false);
                 }
               }
@@ -309,6 +311,14 @@ public class GetFriendsFragment extends MiniPublishFragment implements OnPullDow
     }
   }
   
+  private View getNoDataView() {
+    ViewStub viewStub = (ViewStub)m_rootView.findViewById(R.id.no_data_viewStub);
+    if (viewStub != null) {
+      m_noDataView = viewStub.inflate();
+    }
+    return m_noDataView;
+  }
+
   private void clearFriendItems() {
     if (items != null) {
       items.clear();
