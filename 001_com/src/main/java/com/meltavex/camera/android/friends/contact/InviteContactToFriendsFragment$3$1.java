@@ -64,10 +64,11 @@ class InviteContactToFriendsFragment$3$1 implements Runnable {
                     response.fragment.icon.setVisibility(View.GONE);
                     response.fragment.title.setVisibility(View.VISIBLE);
                     response.fragment.title.setText(response.fragment.resources.getString(R.string.category_no_friend));
-                    ViewStub stub = (ViewStub) response.fragment.rootView.findViewById(R.id.category_friend_null_stub);
-                    stub.inflate();
+                    View stub = response.fragment.rootView.findViewById(R.id.category_friend_null_stub);
+                    View emptyView = stub instanceof ViewStub ? ((ViewStub) stub).inflate() : null;
                     response.fragment.listView.setAdapter(null);
-                    response.fragment.listView.setEmptyView(stub);
+                    if (emptyView != null)
+                        response.fragment.listView.setEmptyView(emptyView);
                     response.fragment.setFooterShown(false);
                 }
             }
@@ -79,6 +80,7 @@ class InviteContactToFriendsFragment$3$1 implements Runnable {
                     response.fragment.icon.setVisibility(View.GONE);
                     response.fragment.emptyErrorView.showTimedMessage();
                 }
+                response.fragment.listView.refreshComplete();
                 response.fragment.setFooterShown(false);
 
             }else {
@@ -89,6 +91,7 @@ class InviteContactToFriendsFragment$3$1 implements Runnable {
                 response.fragment.icon.setVisibility(View.GONE);
                 response.fragment.emptyErrorView.showMessageRes(R.drawable.view_empty_icon,
                         R.string.contact_empty_tip);
+                response.fragment.listView.refreshComplete();
                 response.fragment.setFooterShown(false);
 
             }
