@@ -17,8 +17,8 @@ class NearbyUsersFragment$10$1 implements Runnable {
     @Override
     public void run() {
         // Stored in millionths of a degree and truncated to long, so 39.9042 becomes 39904200.
-        this.owner.fragment.longitudeE6 = (long) (this.latitude * 1000000.0d);
-        this.owner.fragment.latitudeE6 = (long) (this.longitude * 1000000.0d);
+        this.owner.fragment.longitudeE6 = (long) (this.longitude * 1000000.0d);
+        this.owner.fragment.latitudeE6 = (long) (this.latitude * 1000000.0d);
         // Without updateNearby, only the stored position changes.
         if (this.owner.updateNearby) {
             // 255000000 marks a coordinate that could not be located
