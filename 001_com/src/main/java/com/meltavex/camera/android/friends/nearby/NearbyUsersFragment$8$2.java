@@ -21,11 +21,11 @@ class NearbyUsersFragment$8$2 implements Runnable {
         boolean found;
         // A refresh ends the refresh state and clears the list, so the page replaces the old users
         // instead of being appended.
-        if (this.owner.refresh) {
+        if (this.owner.isRefresh) {
             this.owner.fragment.mUserListView.refreshComplete();
         }
         this.owner.fragment.pageOffset2++;
-        if (this.owner.refresh) {
+        if (this.owner.isRefresh) {
             this.owner.fragment.loadedUsers.clear();
         }
         // append only the users that are not in the list yet
@@ -61,7 +61,7 @@ class NearbyUsersFragment$8$2 implements Runnable {
             NearbyUsersFragment.showEmptyView(this.owner.fragment);
         }
         NearbyUsersFragment nearbyUsersFragment = this.owner.fragment;
-        int offset = this.owner.offset;
+        int offset = this.owner.page;
         NearbyUsersFragment.applyPageOffset(nearbyUsersFragment, offset);
         this.owner.fragment.setTitle(NearbyUsersFragment.getTitleText(this.owner.fragment));
         // The title icon becomes clickable again 500 ms later.
