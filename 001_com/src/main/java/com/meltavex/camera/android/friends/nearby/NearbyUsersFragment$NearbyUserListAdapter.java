@@ -44,6 +44,8 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
             String timeText = NearbyUsersFragment.access$4800(nearbyUserData.time);
             nearbyUsersFragment$NearbyUserItemHolder.updateTime.setVisibility(0);
             nearbyUsersFragment$NearbyUserItemHolder.updateTime.setText(timeText);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.updateTime.setVisibility(8);
         }
         if (nearbyUserData.commonCount != 0) {
             nearbyUsersFragment$NearbyUserItemHolder.commonFriends.setVisibility(0);
@@ -55,6 +57,8 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(nearbyUserData.distance)) {
             String str = NearbyUsersFragment.formatDistance(nearbyUserData.distance);
             nearbyUsersFragment$NearbyUserItemHolder.distance.setText(str);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.distance.setText("");
         }
         NearbyPhotoListAdapter nearbyPhotoListAdapter = new NearbyPhotoListAdapter(RenrenApplication.getContext(), null);
         nearbyUsersFragment$NearbyUserItemHolder.photoListView.setAdapter(nearbyPhotoListAdapter);
@@ -70,9 +74,13 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
         nearbyUsersFragment$NearbyUserItemHolder.headLayout.setOnClickListener(new NearbyUsersFragment$NearbyUserListAdapter$2(this, nearbyUserData));
         if (!TextUtils.isEmpty(nearbyUserData.distance) && nearbyUserData.time != 0) {
             nearbyUsersFragment$NearbyUserItemHolder.listViewTime.setVisibility(0);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.listViewTime.setVisibility(8);
         }
         if (this.fragment.inviteMode) {
             nearbyUsersFragment$NearbyUserItemHolder.checkBox.setVisibility(0);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.checkBox.setVisibility(8);
         }
         boolean contains = this.fragment.selectedUserIds.contains(nearbyUserData.id);
         nearbyUsersFragment$NearbyUserItemHolder.checkBox.setChecked(contains);
@@ -159,6 +167,8 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
             String timeText = NearbyUsersFragment.access$4800(nearbyUserData.time);
             nearbyUsersFragment$NearbyUserItemHolder.updateTime.setVisibility(0);
             nearbyUsersFragment$NearbyUserItemHolder.updateTime.setText(timeText);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.updateTime.setVisibility(8);
         }
         // With common friends, the row shows the count plus a suffix: 3 gives "3个共同好友". With zero
         // it shows the school instead.
@@ -169,10 +179,12 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
             nearbyUsersFragment$NearbyUserItemHolder.commonFriends.setVisibility(0);
             nearbyUsersFragment$NearbyUserItemHolder.commonFriends.setText(nearbyUserData.school);
         }
-        // An empty or null distance skips formatDistance and leaves the distance text as it was.
+        // An empty or null distance skips formatDistance and clears the distance text.
         if (!TextUtils.isEmpty(nearbyUserData.distance)) {
             String str = NearbyUsersFragment.formatDistance(nearbyUserData.distance);
             nearbyUsersFragment$NearbyUserItemHolder.distance.setText(str);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.distance.setText("");
         }
         // Each bind builds a fresh photo adapter and gives it this user and the user's photo list,
         // which may be null.
@@ -194,9 +206,13 @@ class NearbyUsersFragment$NearbyUserListAdapter extends BaseAdapter {
         // The time icon is shown only when there is both a distance and a non-zero time.
         if (!TextUtils.isEmpty(nearbyUserData.distance) && nearbyUserData.time != 0) {
             nearbyUsersFragment$NearbyUserItemHolder.listViewTime.setVisibility(0);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.listViewTime.setVisibility(8);
         }
         if (this.fragment.inviteMode) {
             nearbyUsersFragment$NearbyUserItemHolder.checkBox.setVisibility(0);
+        } else {
+            nearbyUsersFragment$NearbyUserItemHolder.checkBox.setVisibility(8);
         }
         // The check state follows selectedUserIds on every bind, whether or not invite mode shows
         // the box.
