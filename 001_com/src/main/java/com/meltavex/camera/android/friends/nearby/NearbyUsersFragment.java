@@ -570,10 +570,11 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                     }
                     if (!target.isEmpty()) {
                         // The next loadUsers(false) asks for this value plus one.
-                        NearbyUsersFragment.this.pageIndex = Integer.parseInt(jsonRoot.getString("NumPerPage"));
+                        NearbyUsersFragment.this.pageIndex++;
                         NearbyUsersFragment.this.loadedUsers.addAll(target);
                         NearbyUsersFragment.this.rootView2.findViewById(R.id.nearby_users_bottom_bar).setVisibility(View.VISIBLE);
                     } else if (z) {
+                        NearbyUsersFragment.this.userListAdapter.notifyDataSetChanged();
                         NearbyUsersFragment.this.showEmptyView();
                         return;
                     } else {
@@ -941,7 +942,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
                 holder.selectedIndicator.setVisibility(View.GONE);
                 holder.isFollowedImageView.setVisibility(View.GONE);
                 if (nearbyUser.relationStatus == RelationStatus.SINGLE_WATCHED) {
-                    holder.isFollowedImageView.setVisibility(View.GONE);
+                    holder.isFollowedImageView.setVisibility(View.VISIBLE);
                 }
             }
             holder.vipIcon.setVisibility(View.GONE);
