@@ -14,11 +14,11 @@ public class ProfileInfoStatusResponseData {
      */
     private static ProfileInfoStatusResponseData parse(JsonObject jsonObject) {
         ProfileInfoStatusResponseData statusResponseData = new ProfileInfoStatusResponseData();
-        jsonObject.getNum("id");
-        jsonObject.getString("content");
-        jsonObject.getNum("time");
+        statusResponseData.id = jsonObject.getNum("id");
+        statusResponseData.content = jsonObject.getString("content");
+        statusResponseData.time = jsonObject.getNum("time");
         if (jsonObject.containsKey("comment_count")) {
-            jsonObject.getNum("comment_count");
+            statusResponseData.commentCount = (int) jsonObject.getNum("comment_count");
         }
         return statusResponseData;
     }
