@@ -17,22 +17,22 @@ public class UsersGetInfoCollegeResponseData {
     public static UsersGetInfoCollegeResponseData parse(JsonObject asJsonObject) {
         UsersGetInfoCollegeResponseData college = new UsersGetInfoCollegeResponseData();
         if (asJsonObject.containsKey("id")) {
-            asJsonObject.getNum("id");
+            college.id = (int) asJsonObject.getNum("id");
         }
         if (asJsonObject.containsKey("college_id")) {
-            asJsonObject.getNum("college_id");
+            college.collegeId = (int) asJsonObject.getNum("college_id");
         }
         if (asJsonObject.containsKey("college_name")) {
-            asJsonObject.getString("college_name");
+            college.collegeName = asJsonObject.getString("college_name");
         }
         if (asJsonObject.containsKey("enroll_year")) {
-            asJsonObject.getNum("enroll_year");
+            college.enrollYear = (int) asJsonObject.getNum("enroll_year");
         }
         if (asJsonObject.containsKey("department")) {
-            asJsonObject.getString("department");
+            college.department = asJsonObject.getString("department");
         }
         if (asJsonObject.containsKey("user_id")) {
-            asJsonObject.getNum("user_id");
+            college.userId = (int) asJsonObject.getNum("user_id");
         }
         return college;
     }
