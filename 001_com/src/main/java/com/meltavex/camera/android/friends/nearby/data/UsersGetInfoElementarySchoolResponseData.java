@@ -16,19 +16,19 @@ public class UsersGetInfoElementarySchoolResponseData {
     public static UsersGetInfoElementarySchoolResponseData parse(JsonObject asJsonObject) {
         UsersGetInfoElementarySchoolResponseData elementarySchool = new UsersGetInfoElementarySchoolResponseData();
         if (asJsonObject.containsKey("id")) {
-            asJsonObject.getNum("id");
+            elementarySchool.id = (int) asJsonObject.getNum("id");
         }
         if (asJsonObject.containsKey("elementary_school_id")) {
-            asJsonObject.getNum("elementary_school_id");
+            elementarySchool.elementarySchoolId = (int) asJsonObject.getNum("elementary_school_id");
         }
         if (asJsonObject.containsKey("elementary_school_name")) {
-            asJsonObject.getString("elementary_school_name");
+            elementarySchool.elementarySchoolName = asJsonObject.getString("elementary_school_name");
         }
         if (asJsonObject.containsKey("elementary_school_year")) {
-            asJsonObject.getNum("elementary_school_year");
+            elementarySchool.elementarySchoolYear = (int) asJsonObject.getNum("elementary_school_year");
         }
         if (asJsonObject.containsKey("user_id")) {
-            asJsonObject.getNum("user_id");
+            elementarySchool.userId = (int) asJsonObject.getNum("user_id");
         }
         return elementarySchool;
     }
