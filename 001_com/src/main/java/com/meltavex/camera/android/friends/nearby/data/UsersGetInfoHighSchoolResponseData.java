@@ -19,29 +19,29 @@ public class UsersGetInfoHighSchoolResponseData {
     public static UsersGetInfoHighSchoolResponseData parse(JsonObject asJsonObject) {
         UsersGetInfoHighSchoolResponseData highSchool = new UsersGetInfoHighSchoolResponseData();
         if (asJsonObject.containsKey("id")) {
-            asJsonObject.getNum("id");
+            highSchool.id = (int) asJsonObject.getNum("id");
         }
         // The school keys are matched exactly as spelled: hight_school_id and hight_school_name.
         if (asJsonObject.containsKey("hight_school_id")) {
-            asJsonObject.getNum("hight_school_id");
+            highSchool.highSchoolId = (int) asJsonObject.getNum("hight_school_id");
         }
         if (asJsonObject.containsKey("hight_school_name")) {
-            asJsonObject.getString("hight_school_name");
+            highSchool.highSchoolName = asJsonObject.getString("hight_school_name");
         }
         if (asJsonObject.containsKey("enroll_year")) {
-            asJsonObject.getNum("enroll_year");
+            highSchool.enrollYear = (int) asJsonObject.getNum("enroll_year");
         }
         if (asJsonObject.containsKey("h_class1")) {
-            asJsonObject.getString("h_class1");
+            highSchool.class1 = asJsonObject.getString("h_class1");
         }
         if (asJsonObject.containsKey("h_class2")) {
-            asJsonObject.getString("h_class2");
+            highSchool.class2 = asJsonObject.getString("h_class2");
         }
         if (asJsonObject.containsKey("h_class3")) {
-            asJsonObject.getString("h_class3");
+            highSchool.class3 = asJsonObject.getString("h_class3");
         }
         if (asJsonObject.containsKey("user_id")) {
-            asJsonObject.getNum("user_id");
+            highSchool.userId = (int) asJsonObject.getNum("user_id");
         }
         return highSchool;
     }
