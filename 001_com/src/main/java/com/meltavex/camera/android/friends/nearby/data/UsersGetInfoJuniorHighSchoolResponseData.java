@@ -16,20 +16,20 @@ public class UsersGetInfoJuniorHighSchoolResponseData {
     public static UsersGetInfoJuniorHighSchoolResponseData parse(JsonObject asJsonObject) {
         UsersGetInfoJuniorHighSchoolResponseData juniorHighSchool = new UsersGetInfoJuniorHighSchoolResponseData();
         if (asJsonObject.containsKey("id")) {
-            asJsonObject.getNum("id");
+            juniorHighSchool.id = (int) asJsonObject.getNum("id");
         }
         // These keys are matched as spelled, with juniorhigh as one word.
         if (asJsonObject.containsKey("juniorhigh_school_id")) {
-            asJsonObject.getNum("juniorhigh_school_id");
+            juniorHighSchool.juniorHighSchoolId = (int) asJsonObject.getNum("juniorhigh_school_id");
         }
         if (asJsonObject.containsKey("juniorhigh_school_name")) {
-            asJsonObject.getString("juniorhigh_school_name");
+            juniorHighSchool.juniorHighSchoolName = asJsonObject.getString("juniorhigh_school_name");
         }
         if (asJsonObject.containsKey("juniorhigh_school_year")) {
-            asJsonObject.getNum("juniorhigh_school_year");
+            juniorHighSchool.juniorHighSchoolYear = (int) asJsonObject.getNum("juniorhigh_school_year");
         }
         if (asJsonObject.containsKey("user_id")) {
-            asJsonObject.getNum("user_id");
+            juniorHighSchool.userId = (int) asJsonObject.getNum("user_id");
         }
         return juniorHighSchool;
     }
