@@ -19,28 +19,28 @@ public class UsersGetInfoUniversityResponseData {
     public static UsersGetInfoUniversityResponseData parse(JsonObject asJsonObject) {
         UsersGetInfoUniversityResponseData university = new UsersGetInfoUniversityResponseData();
         if (asJsonObject.containsKey("id")) {
-            asJsonObject.getNum("id");
+            university.id = (int) asJsonObject.getNum("id");
         }
         if (asJsonObject.containsKey("university_id")) {
-            asJsonObject.getNum("university_id");
+            university.universityId = (int) asJsonObject.getNum("university_id");
         }
         if (asJsonObject.containsKey("university_name")) {
-            asJsonObject.getString("university_name");
+            university.universityName = asJsonObject.getString("university_name");
         }
         if (asJsonObject.containsKey("enroll_year")) {
-            asJsonObject.getNum("enroll_year");
+            university.enrollYear = (int) asJsonObject.getNum("enroll_year");
         }
         if (asJsonObject.containsKey("dorm")) {
-            asJsonObject.getString("dorm");
+            university.dorm = asJsonObject.getString("dorm");
         }
         if (asJsonObject.containsKey("department")) {
-            asJsonObject.getString("department");
+            university.department = asJsonObject.getString("department");
         }
         if (asJsonObject.containsKey("type_of_course")) {
-            asJsonObject.getString("type_of_course");
+            university.typeOfCourse = asJsonObject.getString("type_of_course");
         }
         if (asJsonObject.containsKey("user_id")) {
-            asJsonObject.getNum("user_id");
+            university.userId = (int) asJsonObject.getNum("user_id");
         }
         return university;
     }
