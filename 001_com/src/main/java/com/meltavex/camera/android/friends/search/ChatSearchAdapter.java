@@ -99,6 +99,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             long lastMsgTime = sessionItem.lastMsgTime;
             holder.time.setVisibility(View.VISIBLE);
             holder.time.setText(DateFormat.formatDateLabel(lastMsgTime));
+            holder.content.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(sessionItem.draft)) {
                 holder.content.setText(sessionItem.lastMsgText);
             } else {
@@ -124,6 +125,8 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
         private void bindSessionView(View convertView,final int position) {
             ChatSearchAdapter$SearchViewHolder holder = (ChatSearchAdapter$SearchViewHolder) convertView.getTag();
             Session sessionItem = ((FriendItem) getItem(position)).session;
+            holder.divider.setVisibility(View.VISIBLE);
+            holder.content.setVisibility(View.VISIBLE);
             String headUrl = null;
             String sessionName = "";
             if (sessionItem.source == MessageSource.SINGLE) {
@@ -138,6 +141,8 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                     } else {
                         loadHeadImage(holder.avatar, ServiceProvider.buildSizedUrl(headUrl, 2));
                     }
+                } else {
+                    holder.avatar.setImageResource(2130837879);
                 }
                 // The mute icon shows when notifications are turned off for the session.
                 holder.muteIcon.setVisibility(sessionItem.isSendNotification ? View.GONE : View.VISIBLE);
@@ -179,7 +184,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
                 holder.content.setTextColor(RenrenApplication.getContext().getResources().getColor(2131558886));
             }
             if (TextUtils.isEmpty(sessionItem.draft)) {
-                if (TextUtils.isEmpty(sessionItem.lastMsgText)) {
+                if (TextUtils.isEmpty(sessionItem.lastMsgText) || sessionItem.lastMsgText.equals("64")) {
                     holder.content.setText("");
                 } else  if (!sessionItem.lastMsgText.equals("64")){// a last message of "64" is not shown
                     holder.content.setText(RenrenEmotionTools.parseEmotion(sessionItem.lastMsgText));
@@ -216,6 +221,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
             if (convertView.getTag() instanceof ChatSearchAdapter$SearchViewHolder) {
                 ChatSearchAdapter$SearchViewHolder holder = (ChatSearchAdapter$SearchViewHolder) convertView.getTag();
                 holder.clear();
+                holder.divider.setVisibility(View.VISIBLE);
                 FriendItem friendItem = (FriendItem) getItem(position);
                 int type = itemTypeOf(friendItem);
                 if (friendItem == null || TextUtils.isEmpty(friendItem.name)) {
