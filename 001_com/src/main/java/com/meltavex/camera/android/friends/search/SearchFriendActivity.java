@@ -50,7 +50,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 	 * Local filtering in updateLocalSearch runs only while this is true. Text typed before the
 	 * friend list loads shows nothing until onLocalFriendsLoaded runs.
 	 */
-	boolean needsRefresh = false;
+	volatile boolean needsRefresh = false;
 	private BDMapLocationImpl locationHelper;
 	
 	View headerLayout;
@@ -422,7 +422,7 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 		// Result code 0 drops the returned uid from the adapter's selection. Any result for this
 		// request redraws the list.
 		if (requestCode == 10231) {
-			if (resultCode == 0) {
+			if (resultCode == 0 && data != null) {
 				long userId = data.getLongExtra("uid", 0);
 				friendAdapter.selectedUids.remove(Long.valueOf(userId));
 			}
@@ -568,10 +568,12 @@ public class SearchFriendActivity extends BaseActivity implements SearchFriendMa
 				|| searchMode == 7) {
 			SearchFriendManager manager = SearchFriendManager.getInstance();
 			if(manager.isLocalFriendsEmpty()) {
-				new Thread(new SearchFriendManager$1(manager)).start();
 				ready = false;
 			}
 			needsRefresh = ready;
+			if(!ready) {
+				new Thread(new SearchFriendManager$1(manager)).start();
+			}
 		}
 	}
 	
