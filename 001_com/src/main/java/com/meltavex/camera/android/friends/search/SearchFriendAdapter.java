@@ -175,6 +175,8 @@ public class SearchFriendAdapter extends BaseCommonFriendsListAdapter {
             }
 
             items.addAll(f1);
+            items.addAll(g1);
+            items.addAll(p1);
             if (f1.size() == 0 && g1.size() == 0 && p1.size() == 0) {
                 items.addAll(list);
                 FriendItem sep = new FriendItem();
