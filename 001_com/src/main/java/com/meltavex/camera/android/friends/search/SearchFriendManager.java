@@ -164,16 +164,20 @@ public class SearchFriendManager {
     }
 
     /**
-     * Runs on the background thread. It appends without clearing, so a second call duplicates
-     * entries. If the DAO is missing, the error is only printed and the list stays empty, which
-     * makes the caller fall back to the network.
+     * Runs on the background thread. It appends only while the list is still empty, so a second
+     * call adds no duplicate entries. If the DAO is missing, the error is only printed and the
+     * list stays empty, which makes the caller fall back to the network.
      */
     void loadLocalFriends() {
         try {
             FriendsDAO dao = (FriendsDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.FRIENDS);
             final List<FriendItem> list = parseAndSortFriends(dao.getFriends(RenrenApplication.getContext(), "nameindex, username ASC", false));
             if (list != null) {
-                allFriends.addAll(list);
+                synchronized (this) {
+                    if (allFriends.isEmpty()) {
+                        allFriends.addAll(list);
+                    }
+                }
                 if (loadListener != null) {
                     loadListener.onLocalFriendsLoaded();
                 }
