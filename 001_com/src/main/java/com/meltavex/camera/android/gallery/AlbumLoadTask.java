@@ -148,7 +148,7 @@ public class AlbumLoadTask extends AsyncTask {
 					}
 					if (match == false) {
 						// 把小视频相册拍到最前面
-						if (name.equals("video")) {
+						if ("video".equals(name)) {
 							albumIds.add(0,bucketId);
 							albums.add(0, item);
 						} else {
@@ -158,7 +158,7 @@ public class AlbumLoadTask extends AsyncTask {
 					}
 				} else {
 					// 把小视频相册拍到最前面
-					if (name.equals("video")) {
+					if ("video".equals(name)) {
 						albumIds.add(0,bucketId);
 						albums.add(0, item);
 					} else {
