@@ -49,6 +49,7 @@ class ConfirmClickListener implements View.OnClickListener {
 									R.string.video_file_is_too_large))
 							.setNegativeButton(R.string.common_ok, null)
 							.create().show();
+					activity.processing.set(false);
 					return;
 				}
 				activity.checkSelectedVideoExists();
