@@ -36,7 +36,7 @@ class GalleryActivity$AlbumAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.albumItems == null ? null : activity.albumItems.get(position);
+		return activity.albumItems == null || position == 0 ? null : activity.albumItems.get(position - 1);
 	}
 
 	@Override
