@@ -951,8 +951,8 @@ public class GalleryActivity extends BaseActivity
             {
                 galleryItems.get(lastSelectedPosition).setSelected(false);
             }
-            // Records position 0, not the item's own position.
-            lastSelectedPosition = 0;
+            // Records the item's own grid position.
+            lastSelectedPosition = galleryItems.indexOf(paramGalleryItem);
         }
         PhotoInfoModel model = new PhotoInfoModel(id, paramGalleryItem.getPath());
         model.albumId = paramGalleryItem.getAlbumId();
@@ -1625,6 +1625,7 @@ public class GalleryActivity extends BaseActivity
             paramBundle.putInt("max_count", maxCount);
             paramBundle.putBoolean("show_preview", showPreview);
             paramBundle.putBoolean("show_camera", showCamera);
+            paramBundle.putInt("new_state", newState);
             paramBundle.putBoolean("is_from_live_pre", isFromLivePreview);
         }
     }
