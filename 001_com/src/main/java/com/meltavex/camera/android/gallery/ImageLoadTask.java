@@ -230,7 +230,7 @@ public class ImageLoadTask implements Runnable{
                 GalleryItem item = new GalleryItem();
                 if (id == -1) {
                     Methods.writePublishLog("item.getId() == -1, imgId is " + id);
-                    id = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), item.getPath());
+                    id = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), imgPath);
                 }
                 if (id == -1) {
                     Methods.writePublishLog("getview   item.getId() == -1, imgId is " + id);
@@ -267,6 +267,9 @@ public class ImageLoadTask implements Runnable{
                 // videos newer than it, so videos merged into a page fall within the span its
                 // images cover.
                 startTime = items.get(items.size() - 1).getDateTaken();
+            } else if (cursor != null && cursor.getCount() == 0) {
+                // No image rows remain, so the video query takes everything older.
+                startTime = 0;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -390,6 +393,7 @@ public class ImageLoadTask implements Runnable{
 
     public final void loadNextPage() {
         if (loading) return;
+        loading = true;
         // The page is advanced before the load starts, so onLoaded reports the page just fetched.
         page = page + 1;
         new Thread(this).start();
