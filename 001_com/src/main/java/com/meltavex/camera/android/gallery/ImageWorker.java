@@ -270,23 +270,23 @@ public class ImageWorker
             {
                 case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                     matrix = new Matrix();
-                    matrix.setTranslate(destMax, 0);
                     matrix.setScale(-scale, scale);
+                    matrix.postTranslate(destMax, 0);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_180:
                     matrix = new Matrix();
                     matrix.setScale(scale, scale);
-                    matrix.setRotate(180, cx, cy);
+                    matrix.postRotate(180, cx, cy);
                     break;
                 case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                     matrix = new Matrix();
-                    matrix.setTranslate(0, destMax);
                     matrix.setScale(scale, -scale);
+                    matrix.postTranslate(0, destMax);
                     break;
                 case ExifInterface.ORIENTATION_TRANSPOSE:
                     matrix = new Matrix();
                     matrix.setScale(-scale, -scale);
-                    matrix.setTranslate(destMax, destMax);
+                    matrix.postTranslate(destMax, destMax);
                     break;
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     matrix = new Matrix();
