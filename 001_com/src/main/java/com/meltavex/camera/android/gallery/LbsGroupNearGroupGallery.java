@@ -54,6 +54,8 @@ public class LbsGroupNearGroupGallery extends Gallery
         // of the gesture from the children.
         if (event.getAction() == 0)
         {
+            if (downEvent != null)
+                downEvent.recycle();
             downEvent = MotionEvent.obtain(event);
             super.onTouchEvent(event);
         }
