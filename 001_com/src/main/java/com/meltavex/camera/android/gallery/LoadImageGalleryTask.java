@@ -119,7 +119,7 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 		
 		// The loader sorts videos newest first by date taken, so galleryItems starts out in that
 		// order before images are merged in.
-		videoCursorLoader = new CursorLoader(null, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.VideoColumns.DATE_TAKEN + " desc");
+		videoCursorLoader = new CursorLoader(RenrenApplication.getContext(), MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore.Video.VideoColumns.DATE_TAKEN + " desc");
 	}
 
 	@Override
@@ -273,9 +273,8 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 							if (i == albumIds.size()) {
 								new StringBuilder("albumId is ").append(bucketId).append(", albumName is ").append(bucketName).append(", count is ").append(count);
 								// A bucket named "video" is put at index 0 of both lists so it is
-								// listed first. A null bucket name throws here, which ends album
-								// loading through the catch below.
-								if(bucketName.equals("video")){
+								// listed first.
+								if("video".equals(bucketName)){
 									albumIds.add(0,bucketId);
 									albumItems.add(0,am);
 								}
@@ -286,7 +285,7 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 							}
 						} else {
                             new StringBuilder("albumId is ").append(bucketId).append(", albumName is ").append(bucketName).append(", count is ").append(count);
-							if(bucketName.equals("video")){
+							if("video".equals(bucketName)){
 								albumIds.add(0,bucketId);
 								albumItems.add(0,am);
 							}
@@ -312,6 +311,9 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 						+ MediaStore.Images.ImageColumns.BUCKET_ID
 						+ "-- (";
 
+				if (cursor != null && !cursor.isClosed()) {
+					cursor.close();
+				}
 				cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						projection, where, null, null);
 
@@ -452,7 +454,7 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 
 					if (imgId == -1) {
 						Methods.writePublishLog("item.getId() == -1, imgId is " + imgId);
-						imgId = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), item.getPath());
+						imgId = MultiImageManager.getImageIdByPath(RenrenApplication.getContext(), absPath);
 					}
 					// Images whose id is still -1 after the lookup by path are not listed.
 					if (imgId == -1) {
@@ -582,7 +584,7 @@ public class LoadImageGalleryTask extends AsyncTask<Void, Void, Void>{
 		if(albumItems == null||albumItems.size() == 0)
 			return -1;
 		for(int i=0; i<albumItems.size(); i++){
-			if(albumId.equals(albumItems.get(i))){
+			if(albumId.equals(albumIds.get(i))){
 				return i;
 			}
 		}
