@@ -223,6 +223,9 @@ public class MultiImageManager
             return savePath;
         Bitmap sourceBitmap = null;
         Bitmap transformedBitmap = null;
+        FileOutputStream outputStream = null;
+        FileOutputStream highQualityStream = null;
+        FileOutputStream lowQualityStream = null;
         try
         {
             if (!new File(sourcePath).exists())
@@ -266,11 +269,11 @@ public class MultiImageManager
                 new StringBuilder("compressAndSaveImage-").append(e);
                 transformedBitmap = sourceBitmap;
             }
-            // These dimensions come from the decoded source and are written into EXIF further
+            // These dimensions come from the bitmap that is saved and are written into EXIF further
             // down.
-            int height = sourceBitmap.getHeight();
-            int width = sourceBitmap.getWidth();
-            FileOutputStream outputStream = new FileOutputStream(savePath);
+            int height = (transformedBitmap != null ? transformedBitmap : sourceBitmap).getHeight();
+            int width = (transformedBitmap != null ? transformedBitmap : sourceBitmap).getWidth();
+            outputStream = new FileOutputStream(savePath);
             long beginTime = System.currentTimeMillis();
             new StringBuilder("compress image begin, current is ").append(beginTime);
             if (transformedBitmap != null)
@@ -279,13 +282,13 @@ public class MultiImageManager
                 {
                     // a high and a low quality sample let the native code pick the quality
                     String highQualityPath = getTempPath(1);
-                    FileOutputStream highQualityStream = new FileOutputStream(highQualityPath);
+                    highQualityStream = new FileOutputStream(highQualityPath);
                     transformedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, highQualityStream);
                     highQualityStream.flush();
                     highQualityStream.close();
                     Bitmap highQualityBitmap = ImageUtil.decodeImage(highQualityPath, isHighDpi, true);
                     String lowQualityPath = getTempPath(2);
-                    FileOutputStream lowQualityStream = new FileOutputStream(lowQualityPath);
+                    lowQualityStream = new FileOutputStream(lowQualityPath);
                     transformedBitmap.compress(Bitmap.CompressFormat.JPEG, 30, lowQualityStream);
                     lowQualityStream.flush();
                     lowQualityStream.close();
@@ -362,6 +365,9 @@ public class MultiImageManager
                 sourceBitmap.recycle();
             if (transformedBitmap != null && !transformedBitmap.isRecycled())
                 transformedBitmap.recycle();
+            closeQuietly(outputStream);
+            closeQuietly(highQualityStream);
+            closeQuietly(lowQualityStream);
         }
     }
 
@@ -412,6 +418,20 @@ public class MultiImageManager
         return getImageCacheDir() + "temp" + index + ".jpg";
     }
 
+    private static void closeQuietly(FileOutputStream stream)
+    {
+        if (stream == null)
+            return;
+        try
+        {
+            stream.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
     public final String compressAndSaveImageInstance(long id, String sourcePath, boolean isHighDpi, boolean isForUpload)
     {
         return compressAndSaveImage(id, sourcePath, isHighDpi, isForUpload, false);
@@ -419,11 +439,10 @@ public class MultiImageManager
 
     /**
      * A non-empty imageId must be numeric or parseInt throws. Otherwise the id comes from
-     * MediaStore, and -1 when not found gives "-1.jpg". Both flags are always passed as true,
-     * whatever the arguments.
+     * MediaStore, and -1 when not found gives "-1.jpg". Both flags are passed through as given.
      */
     public final String compressImageByPath(String imageId, String path, boolean isHighDpi, boolean isForUpload)
     {
-        return compressAndSaveImageInstance(!TextUtils.isEmpty(imageId) ? Integer.parseInt(imageId) : getImageIdByPath(RenrenApplication.getContext(), path), path, true, true);
+        return compressAndSaveImageInstance(!TextUtils.isEmpty(imageId) ? Integer.parseInt(imageId) : getImageIdByPath(RenrenApplication.getContext(), path), path, isHighDpi, isForUpload);
     }
 }
