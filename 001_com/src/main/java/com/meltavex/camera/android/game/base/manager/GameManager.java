@@ -51,6 +51,8 @@ public class GameManager {
 				.getPackageManager().getInstalledApplications(0);
 		// Names are recorded even when sourceDir is empty. Only packages with a sourceDir get a
 		// time entry.
+		installedPackageNames.clear();
+		installedPackageTimes.clear();
 		for (ApplicationInfo info : packages) {
 			installedPackageNames.add(info.packageName);
 			if (TextUtils.isEmpty(info.sourceDir))
