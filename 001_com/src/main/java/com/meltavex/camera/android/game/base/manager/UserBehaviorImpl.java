@@ -230,6 +230,8 @@ public class UserBehaviorImpl implements UserBehavior {
 				Intent intent = RenrenApplication.getContext()
 						.getPackageManager()
 						.getLaunchIntentForPackage(gameInfo.packageName);
+				if (intent == null)
+					return;
 				// Needed because the application context, not an activity, starts the activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				if (gameInfo.downloadUrl != null) {
