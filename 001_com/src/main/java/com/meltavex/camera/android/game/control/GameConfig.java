@@ -43,7 +43,7 @@ public class GameConfig {
     		if (homeDir != null) {
     			File dir = new File(homeDir, "renrengame");// 目录
     			if (dir.exists() || dir.mkdirs()) {
-    				return dir.getAbsolutePath();
+    				return dir.getAbsolutePath() + "/";
     			}
     		}
     	}
@@ -87,20 +87,28 @@ public class GameConfig {
     	if (!configFileHandle.exists()){
     		configFileHandle.mkdirs();
     	}
+    	FileOutputStream stream = null;
     	try{
     		Properties properties = new Properties();
-    		FileOutputStream stream = new FileOutputStream(configFile);
+    		stream = new FileOutputStream(configFile);
     		properties.setProperty(downloadSuccessKey, successFlagValue);
     		// Both timestamps get the time of the save, in milliseconds.
     		properties.setProperty(folderUpdateTimeKey, String.valueOf(System.currentTimeMillis()));
     		properties.setProperty(resUpdateTimeKey, String.valueOf(System.currentTimeMillis()));
     		properties.setProperty(downloadUrlKey, url);
     		properties.store(stream, null);
-    		stream.close();
     	} catch (FileNotFoundException e) {
     		e.printStackTrace();
     	} catch (IOException e) {
     		e.printStackTrace();
+    	} finally {
+    		if (stream != null) {
+    			try {
+    				stream.close();
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}
     }
     
@@ -114,8 +122,9 @@ public class GameConfig {
     	boolean result = false;
     	String configFile = getGameDir(gameId)+gameId+".txt";
     	Properties properties = new Properties();
+    	InputStream inputStream = null;
     	try {
-    		InputStream inputStream = new BufferedInputStream(new FileInputStream(configFile));
+    		inputStream = new BufferedInputStream(new FileInputStream(configFile));
     		properties.load(inputStream);
     		String cache = properties.getProperty(downloadUrlKey);
     		// Both sides are trimmed before comparing. A missing file or any read error yields
@@ -125,6 +134,14 @@ public class GameConfig {
     		}
     	}catch(Exception e){
     		e.printStackTrace();
+    	}finally{
+    		if(inputStream != null){
+    			try {
+    				inputStream.close();
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}
     	return result;
     }
