@@ -79,7 +79,7 @@ public class GameCenterWebViewFragment extends BaseWebViewFragment implements Ga
     public final void downLoadSuccess(String pagename) {
         // A finished download reports appState 0, the same value a removed but still downloaded
         // package gets.
-        if (!TextUtils.isEmpty(pagename) && pagename.equals(this.gameInfo.packageName)) {
+        if (!TextUtils.isEmpty(pagename) && this.gameInfo != null && pagename.equals(this.gameInfo.packageName)) {
             updateAppState(0);
         }
     }
@@ -124,7 +124,7 @@ public class GameCenterWebViewFragment extends BaseWebViewFragment implements Ga
 
     @Override
     public final void onPackageAdded(String pagename) {
-        if (!TextUtils.isEmpty(pagename) && pagename.equals(this.gameInfo.packageName)) {
+        if (!TextUtils.isEmpty(pagename) && this.gameInfo != null && pagename.equals(this.gameInfo.packageName)) {
             // An installed package reports appState 1.
             updateAppState(1);
         }
