@@ -144,6 +144,7 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 						listView.notifyLoadMoreComplete();
 					}
 					dismissProgressBar();
+					isRefreshing.set(false);
 				}
 			});
 		}
@@ -340,6 +341,10 @@ public class GameScoreListFragment extends BaseFragment implements OnPullDownLis
 
 	@Override
 	public void onLoadMore() {
+		if (isRefreshing.get()) {
+			listView.notifyLoadMoreComplete();
+			return;
+		}
 		isRefreshing.set(false);
 		loadScores();
 	}
