@@ -294,6 +294,7 @@ public class GiftMenuUtils {
 		FrameLayout rootView = (FrameLayout) Variables.getTopActivity().getWindow().getDecorView().getRootView();
 		// The flying image is kept as a tagged child of the decor view and found again here, so
 		// repeated gifts reuse one view instead of adding a new one to the window each time.
+		animImageView = null;
 		for (int i = 0; i < rootView.getChildCount(); i++) {
 			if ((rootView.getChildAt(i)) != null && (rootView.getChildAt(i)).getTag() != null
 					&& (ANIMATION_VIEW_TAG_NAME).equals((rootView.getChildAt(i)).getTag())) {// 获得礼物动画布局
