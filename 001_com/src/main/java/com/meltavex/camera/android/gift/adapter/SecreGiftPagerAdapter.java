@@ -92,7 +92,7 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
      * child. Position 10 maps to page 1, cell 2. The Handler posts to the calling thread's Looper.
      */
     public final void selectItemDelayed(final int position) {
-        if (this.pages != null && this.pages.size() != 0 && position <= ((GridView) this.pages.get(0)).getAdapter().getCount() - 1) {
+        if (this.pages != null && this.pages.size() != 0 && position <= (this.pages.size() - 1) * pageSize + ((GridView) this.pages.get(this.pages.size() - 1)).getAdapter().getCount() - 1) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
@@ -105,9 +105,12 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
                     if (childAt != null && SecreGiftPagerAdapter.this.cycle <= 6) {
                         new StringBuilder("cycle = ").append(SecreGiftPagerAdapter.this.cycle);
                         gridView.performItemClick(childAt, indexInPage, 0);
-                    } else {
+                        SecreGiftPagerAdapter.this.cycle = 0;
+                    } else if (SecreGiftPagerAdapter.this.cycle <= 6) {
                         SecreGiftPagerAdapter.this.cycle++;
                         SecreGiftPagerAdapter.this.selectItemDelayed(position);
+                    } else {
+                        SecreGiftPagerAdapter.this.cycle = 0;
                     }
                 }
             }, 300);
