@@ -65,7 +65,8 @@ public class GiftChampionInfo {
      * possibly empty, with null entries and null parses left out.
      */
     public static List<GiftChampionInfo> parseList(JsonObject object) {
-        JsonArray jsonArray = object.getJsonObject("feedGiftChampionInfoBean").getJsonArray("championInfoUserInfoList");
+        JsonObject bean = object.getJsonObject("feedGiftChampionInfoBean");
+        JsonArray jsonArray = bean == null ? null : bean.getJsonArray("championInfoUserInfoList");
         if (jsonArray == null)
             return null;
         List<GiftChampionInfo> result = new ArrayList<GiftChampionInfo>();
