@@ -549,7 +549,10 @@ public class SecretGiftFragment extends BaseFragment implements
             showOverlay();
             ServiceProvider.canTalk(String.valueOf(toUserId), new INetResponse() {
                 @Override
-                public void response(INetRequest req, JsonValue response) {
+                public void response(final INetRequest req, final JsonValue response) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     hideOverlay();
                     if (response instanceof JsonObject) {
                         JsonObject jsonObject = (JsonObject) response;
@@ -574,6 +577,8 @@ public class SecretGiftFragment extends BaseFragment implements
 
                         }
                     }
+                        }
+                    });
                 }
             }, false);
         } else {
@@ -899,7 +904,9 @@ public class SecretGiftFragment extends BaseFragment implements
 
                                     @Override
                                     public void run() {
-                                        loadApngAnim(iv, apngUrl);
+                                        if (selectedGift != null && apngUrl.equals(selectedGift.androidActUrl)) {
+                                            loadApngAnim(iv, apngUrl);
+                                        }
                                     }
                                 });
 
