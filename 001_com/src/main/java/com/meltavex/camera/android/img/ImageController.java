@@ -266,6 +266,10 @@ public class ImageController
         {
             this.modeAutoChangeListener = null;
         }
+        else
+        {
+            this.modeAutoChangeListener = new WeakReference<ImageController$ModeAutoChangeListener>(listener);
+        }
     }
 
     private void registerNetworkReceiver(String action)
