@@ -7,13 +7,14 @@ import java.io.ByteArrayOutputStream;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * Runs twice. On downloadPool it fetches the bytes, sets finished and queues itself on postPool.
- * On postPool, run sees finished and does nothing more itself.
+ * On postPool, run sees finished and reports the result through onSuccess or fail.
  */
 public abstract class ImageDownloader$Task implements Runnable
 {
@@ -55,9 +56,9 @@ public abstract class ImageDownloader$Task implements Runnable
             } else
             {
                 StringBuilder stringbuilder = (new StringBuilder("start download ")).append(url);
+                HttpClient defaulthttpclient = new DefaultHttpClient();
                 try
                 {
-                    HttpClient defaulthttpclient = new DefaultHttpClient();
                     // The volatile proxy is read once, so the null check and the use see the same
                     // value.
                     HttpHost httphost = ImageDownloader.proxyHost;
@@ -78,7 +79,7 @@ public abstract class ImageDownloader$Task implements Runnable
                     HttpResponse httpresponse = defaulthttpclient.execute(httpget);
                     long l2 = System.currentTimeMillis();
                     HttpEntity httpentity = httpresponse.getEntity();
-                    if(httpentity != null)
+                    if(httpentity != null && httpresponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                     {
                         ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                         httpentity.writeTo(bytearrayoutputstream);
@@ -92,10 +93,20 @@ public abstract class ImageDownloader$Task implements Runnable
                 {
                     Log.d("IMAGE_DOWNLOADER", (new StringBuilder("download url ")).append(url).toString(), exception);
                 }
+                finally
+                {
+                    defaulthttpclient.getConnectionManager().shutdown();
+                }
             }
             // Set before handing off to postPool so the second run skips the download.
             finished = true;
             downloader.postPool.execute(this);
+        } else if(data != null)
+        {
+            onSuccess();
+        } else
+        {
+            fail();
         }
     }
 }
