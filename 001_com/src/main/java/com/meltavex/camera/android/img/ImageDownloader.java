@@ -56,6 +56,7 @@ public class ImageDownloader
 				if (context != null)
 				{
 					context.unregisterReceiver(networkReceiver);
+					receiverRegistered = false;
 				}
 			}
 		}
@@ -76,13 +77,13 @@ public class ImageDownloader
 					context.registerReceiver(networkReceiver, filter);
 					receiverRegistered = true;
 				}
-				// allowCoreThreadTimeOut needs API 9. It lets idle download threads end after the
-				// 30-second keep-alive.
-				if (Methods.isSdkAtLeast(9))
-				{
-					downloadPool.allowCoreThreadTimeOut(true);
-					downloadPool.allowCoreThreadTimeOut(true);
-				}
+			}
+			// allowCoreThreadTimeOut needs API 9. It lets idle threads of both pools end after
+			// their keep-alive.
+			if (Methods.isSdkAtLeast(9))
+			{
+				downloadPool.allowCoreThreadTimeOut(true);
+				postPool.allowCoreThreadTimeOut(true);
 			}
 			refCount++;
 		}
