@@ -6,6 +6,7 @@ public abstract class ImageLoader$TagUiResponse<T> extends ImageLoader$UiRespons
     private T tag;
 
     private ImageLoader$TagUiResponse(T tag) {
+        this.tag = tag;
     }
 
     /**
@@ -13,5 +14,6 @@ public abstract class ImageLoader$TagUiResponse<T> extends ImageLoader$UiRespons
      */
     private ImageLoader$TagUiResponse(T tag, View view) {
         super(view);
+        this.tag = tag;
     }
 }
