@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.img;
 
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 
 import com.meltavex.camera.android.base.RenrenApplication;
@@ -26,8 +27,8 @@ public abstract class ImageLoader$UiResponse extends ImageLoader$Response {
 
     @Override
     public final void success(Bitmap bmp) {
-        // Only a thread with id 0 calls onBitmap directly; every other thread posts it.
-        if (Thread.currentThread().getId() == 0) {
+        // Only the main thread calls onBitmap directly; every other thread posts it.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             onBitmap(bmp);
         } else {
             View v;
@@ -39,9 +40,9 @@ public abstract class ImageLoader$UiResponse extends ImageLoader$Response {
 
             Runnable r = new ImageLoader$UiResponse$1(this, bmp);
 
-            // Posts on the view while it is still referenced, otherwise on the application
-            // handler, so a collected view never blocks delivery.
-            if (v == null) {
+            // Posts on the view while it is still attached, otherwise on the application
+            // handler, so a collected or detached view never blocks delivery.
+            if (v == null || v.getWindowToken() == null) {
                 RenrenApplication.getApplicationHandler().post(r);
             } else {
                 v.post(r);
