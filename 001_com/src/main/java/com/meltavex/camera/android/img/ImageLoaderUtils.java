@@ -75,6 +75,7 @@ public class ImageLoaderUtils {
         int outHeight = result.realHeight = option.outHeight;
         result.sampleSize = computeSampleSize(outWidth, outHeight, sizeKey);
         option = ImageUtil.prepareDecodeOptions(option, false);
+        option.inSampleSize = result.sampleSize;
         try {
             result.bitmap = BitmapFactory.decodeResource(resource, resId, option);
         } catch (Exception e) {
@@ -112,6 +113,7 @@ public class ImageLoaderUtils {
         int outHeight = result.realHeight = option.outHeight;
         result.sampleSize = computeSampleSize(outWidth, outHeight, sizeKey);
         option = ImageUtil.prepareDecodeOptions(option, false);
+        option.inSampleSize = result.sampleSize;
         try {
             result.bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length, option);
         } catch (Exception e1) {
@@ -193,7 +195,14 @@ public class ImageLoaderUtils {
                         // below if the region decode fails.
                         result.cropType = cropType;
                         try {
-                            result.bitmap = BitmapRegionDecoder.newInstance(filePath, true).decodeRegion(cropRegion,  option);
+                            BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(filePath, true);
+                            try {
+                                result.bitmap = regionDecoder.decodeRegion(cropRegion,  option);
+                            } finally {
+                                if (regionDecoder != null) {
+                                    regionDecoder.recycle();
+                                }
+                            }
                             if (result.bitmap == null) {
                                 // A null region is treated as a failure so that the whole-image
                                 // fallback runs.
