@@ -46,7 +46,7 @@ public class BaseImageLoadingListener implements ImageLoadingListener {
 					// TransitionDrawable is itself a LayerDrawable. Replacing a layered or missing
 					// old drawable keeps earlier transitions from nesting inside the new one.
 					if (null == oldDrawable || oldDrawable instanceof LayerDrawable) {
-						oldDrawable = new ColorDrawable(android.R.color.transparent);
+						oldDrawable = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 					}
 					TransitionDrawable td = new TransitionDrawable(
 							new Drawable[] { oldDrawable, value });
