@@ -1,6 +1,8 @@
 package com.meltavex.camera.android.img.recycling;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -30,6 +32,27 @@ public class ImageViewAware extends BaseImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String url, RecyclingImageView view, LoadOptions options, Drawable value,
 			boolean hasDecoded) {
-		setImageBitmap(value instanceof BitmapDrawable ? ((BitmapDrawable) value).getBitmap() : null);
+		Bitmap bitmap = null;
+		if (value instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) value).getBitmap();
+		} else if (value != null) {
+			bitmap = drawToBitmap(value);
+		}
+		setImageBitmap(bitmap);
+	}
+
+	private static Bitmap drawToBitmap(Drawable drawable) {
+		Rect oldBounds = drawable.copyBounds();
+		int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : oldBounds.width();
+		int height = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : oldBounds.height();
+		if (width <= 0 || height <= 0) {
+			return null;
+		}
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
+		drawable.setBounds(oldBounds);
+		return bitmap;
 	}
 }
