@@ -62,12 +62,15 @@ public class RecyclingLoadImageEngine implements Runnable {
 		this.uriKey = uriKey;
 
 		// 每个uri对应一把锁
-		ReentrantLock lock = uriLocks.get(uri);
-		// Engines for the same uri get the same lock, so their loads run one at a time even when
-		// their options differ.
-		if (null == lock) {
-			lock = new ReentrantLock();
-			uriLocks.put(uri, lock);
+		ReentrantLock lock;
+		synchronized (uriLocks) {
+			lock = uriLocks.get(uri);
+			// Engines for the same uri get the same lock, so their loads run one at a time even when
+			// their options differ.
+			if (null == lock) {
+				lock = new ReentrantLock();
+				uriLocks.put(uri, lock);
+			}
 		}
 
 		uriLock = lock;
