@@ -514,6 +514,9 @@ public class RecyclingUtils {
         long tEnd = System.currentTimeMillis();
         // The handler sets downloadable only when the file length matches Content-Length, or the
         // length is unknown. Partial files are never promoted to the cache.
+        if (!downloadable.get() && tmpFile.exists()) {
+            tmpFile.delete();
+        }
         if (tmpFile.exists() && downloadable.get()) {
             // The file is already in the cache slot before decoding. A failed decode may delete it
             // again.
@@ -754,14 +757,19 @@ public class RecyclingUtils {
                             break;
                         }
                         attempt++;
-                        if (bitmapReuseSupported) {
+                        if (bitmapReuseSupported && (isWebpFile || cropType == ImageLoaderUtils.CropType.CROP_NOTHING)) {
                             prepareInBitmap(decodeOptions);
                         }
                         try {
                             if (!isWebpFile) {
                                 if (cropType != ImageLoaderUtils.CropType.CROP_NOTHING && Methods.isSdkAtLeast(10)) {
                                     try {
-                                        decodeBitmap = BitmapRegionDecoder.newInstance(path, true).decodeRegion(rect, decodeOptions);
+                                        BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(path, true);
+                                        try {
+                                            decodeBitmap = regionDecoder.decodeRegion(rect, decodeOptions);
+                                        } finally {
+                                            regionDecoder.recycle();
+                                        }
                                         if (decodeBitmap == null) {
                                             throw new IOException("decodeRegion failed, return null");
                                         }
