@@ -34,6 +34,9 @@ public class RecyclingBitmapDrawable extends BitmapDrawable implements
 
 	private boolean mHasBeenDisplayed;
 
+	/** 记录bitmap是否已经放入复用池或被回收 */
+	private boolean mReleased;
+
 	public RecyclingBitmapDrawable(Resources res, Bitmap bitmap) {
 		super(res, bitmap);
 		this.mCacheRefCount = 0;
@@ -47,13 +50,14 @@ public class RecyclingBitmapDrawable extends BitmapDrawable implements
 		// A drawable that was cached but never shown keeps its bitmap. Counts below zero are
 		// treated the same as zero.
 		if (this.mCacheRefCount <= 0 && this.mDisplayRefCount <= 0
-				&& this.mHasBeenDisplayed && hasValidBitmap()) {
+				&& this.mHasBeenDisplayed && !this.mReleased && hasValidBitmap()) {
 			if (_debug) {
 				new StringBuilder("No longer being used or cached so recycling. ")
 						.append(this.toString());
 			}
 			// Where reuse is supported, the bitmap goes to the shared pool as a soft reference
 			// instead of being recycled, so the collector can still reclaim it.
+			this.mReleased = true;
 			if (RecyclingUtils.isBitmapReuseSupported()) {
 				// Lock the shared pool itself rather than this drawable, because the pool is
 				// shared by every drawable.
