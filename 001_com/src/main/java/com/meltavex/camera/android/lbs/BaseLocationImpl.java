@@ -48,7 +48,7 @@ public class BaseLocationImpl implements BaseLocation {
     private boolean autoLocateEnabled = true;
     private boolean offlineMode = false;
 
-    protected LocationService locationService;
+    protected volatile LocationService locationService;
 
     private JsonObject locateResult = null;
     /**
@@ -94,7 +94,7 @@ public class BaseLocationImpl implements BaseLocation {
 
     private ServiceConnection serviceConnection = new LocationServiceConnection(this);
 
-    boolean bound = false;
+    volatile boolean bound = false;
 
     private static class LocationServiceConnection implements ServiceConnection {
 
@@ -245,9 +245,9 @@ public class BaseLocationImpl implements BaseLocation {
                     new Thread() {
                         @Override
                         public void run() {
-                            // Polls every 20 ms until the connection sets locationService. There
-                            // is no time limit on this loop.
-                            while (locationImpl.locationService == null) {
+                            // Polls every 20 ms until the connection sets locationService, or
+                            // until onStop unbinds before it came.
+                            while (locationImpl.locationService == null && locationImpl.bound) {
                                 try {
                                     Thread.currentThread();
                                     Thread.sleep(20);
@@ -281,7 +281,7 @@ public class BaseLocationImpl implements BaseLocation {
             return;
         }
         Methods.logInfo(null, "=========check location====");
-        boolean optResult = queueHandler.postAtFrontOfQueue(new LocateTask(this, alwaysNotify, listener, true));
+        boolean optResult = queueHandler.postAtFrontOfQueue(new LocateTask(this, alwaysNotify, listener, allowCallback));
         Methods.logInfo(null, "=========handler result=========" + optResult);
     }
 
@@ -373,13 +373,13 @@ public class BaseLocationImpl implements BaseLocation {
 
     @Override
     public final void enableLocate(boolean locate) {
-        this.locateEnabled = true;
+        this.locateEnabled = locate;
     }
 
     @Override
     public final void disableAutoLocate(boolean disable) {
 
-        this.autoLocateEnabled = false;
+        this.autoLocateEnabled = !disable;
     }
 
     public final void setLocateDone(boolean b) {
@@ -404,9 +404,9 @@ public class BaseLocationImpl implements BaseLocation {
 
     @Override
     public final void setTimeoutSeconds(int seconds) {
-        this.timeoutSeconds = DEFAULT_TIMEOUT;
+        this.timeoutSeconds = seconds;
         SharedPreferences.Editor mEditor = prefs.edit();
-        mEditor.putInt("edittimeout", DEFAULT_TIMEOUT);
+        mEditor.putInt("edittimeout", seconds);
         mEditor.commit();
     }
 
@@ -449,9 +449,12 @@ public class BaseLocationImpl implements BaseLocation {
      */
     public final void onStop() {
         try {
-            if (null != locationService && null != serviceConnection) {
+            if ((null != locationService || bound) && null != serviceConnection) {
                 mContext.unbindService(serviceConnection);
-                locationService.stopService(new Intent(mContext, LocationService.class));
+                bound = false;
+                if (null != locationService) {
+                    locationService.stopService(new Intent(mContext, LocationService.class));
+                }
                 locationService = null;
             }
         } catch (Exception e) {
