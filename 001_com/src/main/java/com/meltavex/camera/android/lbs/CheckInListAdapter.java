@@ -262,15 +262,15 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
     }
 
     public final void enableSelectMode(boolean selectMode) {
-        this.selectMode = true;
+        this.selectMode = selectMode;
     }
 
     public final void enableHideDistance(boolean hideDistance) {
-        this.hideDistance = true;
+        this.hideDistance = hideDistance;
     }
 
     public final void enableCreateGroupMode(boolean createGroupMode) {
-        this.createGroupMode = true;
+        this.createGroupMode = createGroupMode;
     }
 
     /**
