@@ -101,7 +101,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	public static Boolean isFromLbsHomeCheckin = false;
 
 	/**
-	 * Starts at 1, is replaced by the server's next_page after each successful response, and is
+	 * Starts at 1, is replaced by the server's next_page after each successful nearby response, and is
 	 * set back to 1 by resetAndReload.
 	 */
 	long nearbyPage = 1;
@@ -499,6 +499,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	private class PoiListResponse implements INetResponse {
 
 		boolean pullDown = true;
+		boolean search = false;
 
 		public PoiListResponse(boolean pullDown) {
 			this.pullDown = pullDown;
@@ -521,14 +522,19 @@ public class CheckInListFragment extends LbsBaseFragment implements
 
 			if (pullDown) {
 				lbsData = jo.getString("lbs_params");
-				adapter.clear();
 				adapter.setAddress(locateInfo);
 			}
 			if (nearby_shop != null) {
-				for (int i = 0; i < nearby_shop.size(); ++i) {
-					pendingItems.add(PoiItemDataModel.fromJson((JsonObject) nearby_shop.get(i)));
+				synchronized (CheckInListFragment.this) {
+					for (int i = 0; i < nearby_shop.size(); ++i) {
+						pendingItems.add(PoiItemDataModel.fromJson((JsonObject) nearby_shop.get(i)));
+					}
 				}
-				nearbyPage = jo.getNum("next_page");
+				if (search) {
+					searchPage = jo.getNum("next_page");
+				} else {
+					nearbyPage = jo.getNum("next_page");
+				}
 				adapter.setHasMore(jo.getBool("has_more"));
 			} else {
                 adapter.setHasMore(false);
@@ -536,6 +542,9 @@ public class CheckInListFragment extends LbsBaseFragment implements
 			mActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					// Cleared here: the list may only be changed on the UI thread.
+					if (pullDown)
+						adapter.clear();
 					finishLoadPoi();
 					if (pullDown)
 						listView.setSelection(0);
@@ -656,6 +665,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 								R.string.poi_search_keyword_should_not_null),
 								false);
 					} else {
+						searchPage = 1;
 						searchPoi(keyword);
 					}
 				}
@@ -736,7 +746,10 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	 * 根据关键字查询poi列表
 	 */
 	private void searchPoi(String searchTip) {
-		INetResponse iNetResponse = new PoiListResponse(false) {
+		INetResponse iNetResponse = new PoiListResponse(searchPage == 1) {
+			{
+				search = true;
+			}
 
 			@Override
 			public void response(INetRequest request, JsonValue value) {
@@ -937,7 +950,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 	/**
 	 * Clears the search box, resets both pages to 1 and clears the filter flags so a fresh
 	 * location filter runs. The filter path requires both photo coordinates to still equal the
-	 * default; otherwise it reloads directly with poiData and no pull-down.
+	 * default; otherwise it reloads directly with poiData as a pull-down.
 	 */
 	public void resetAndReload() {
 		searchEditText.setText("");
@@ -966,7 +979,7 @@ public class CheckInListFragment extends LbsBaseFragment implements
 				}
 			});
 		} else {
-			loadPoiList(false, poiData, false, 0);
+			loadPoiList(true, poiData, false, 0);
 		}
 	}
 
