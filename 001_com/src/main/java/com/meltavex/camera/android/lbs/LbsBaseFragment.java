@@ -135,7 +135,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 			JsonObject info, int need2deflect, boolean stored) {
 		this.latGps = lat;
 		this.lonGps = lon;
-		this.locateInfo = null;
+		this.locateInfo = info;
 		this.locationStored = stored;
 		this.need2deflect = need2deflect;
 	}
