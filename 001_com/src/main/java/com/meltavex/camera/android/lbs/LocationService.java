@@ -546,6 +546,7 @@ public class LocationService extends Service {
 		long last = System.currentTimeMillis();
 
 		locateFinished = false;
+		fallbackToCache = false;
 		// Timeouts left from an earlier run are cancelled so they cannot fire into this one.
 		handler.removeCallbacks(gpsTimeoutTask);
 		handler.removeCallbacks(networkTimeoutTask);
