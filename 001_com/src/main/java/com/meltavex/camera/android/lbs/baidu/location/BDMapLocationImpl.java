@@ -73,6 +73,8 @@ public class BDMapLocationImpl implements IBDMapLocation
 
     private BDLocationListener locationListener;
 
+    private LocateStatusListener statusListener;
+
     private LocationClient client = null;
 
     private Context mContext = null;
@@ -142,8 +144,11 @@ public class BDMapLocationImpl implements IBDMapLocation
     @Override
     public final void startLocate(final LocateStatusListener listener)
     {
-        // 定义listener
-        client.b(new BDLocationListener()
+        // 定义listener; it is registered once and results go to the latest listener
+        statusListener = listener;
+        if (locationListener == null)
+        {
+        client.b(locationListener = new BDLocationListener()
         {
             // 收到定位结果
             @Override
@@ -163,7 +168,7 @@ public class BDMapLocationImpl implements IBDMapLocation
                     // reads getLocateSucceeded sees the new value.
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
-                    listener.onLocateSuccess(latitude, longitude);
+                    statusListener.onLocateSuccess(latitude, longitude);
                 }
                 else if (locType == 167 || locType == 63 || locType == 62)
                 {
@@ -188,18 +193,19 @@ public class BDMapLocationImpl implements IBDMapLocation
                                 .getString(
                                         R.string.diff_location_manager_fragment_notification_error_no_net_work);
                     }
-                    listener.onLocateFailed(locStr);
+                    statusListener.onLocateFailed(locStr);
                 }
                 else
                 {
                     setLocateSucceeded(false);
-                    listener.onLocateFailed(locStr);
+                    statusListener.onLocateFailed(locStr);
                 }
                 // Stopping after every result, failures included, means one start delivers one
                 // outcome; getting another needs startLocate or onStart again.
                 onStop();
             }
         });
+        }
         // 开始定位
         if (client != null)
         {
@@ -317,7 +323,7 @@ public class BDMapLocationImpl implements IBDMapLocation
         // Uses the same "edittimeout" key that onCreate reads. commit writes synchronously on the
         // calling thread.
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("edittimeout", 20);
+        editor.putInt("edittimeout", seconds);
         editor.commit();
     }
 
