@@ -42,8 +42,8 @@ public class ComlpleteProfileFragment extends BaseFragment implements PhotoManag
 	
 	/**
 	 * SUCCESS, finishResultCode and cancelResultCode serve as handler message codes as well as
-	 * request and result codes. schoolPickRequestCode must stay 10001, the literal that
-	 * CompleteSchoolAnimationUtils starts the picker with.
+	 * request and result codes. CompleteSchoolAnimationUtils starts the picker with
+	 * schoolPickRequestCode.
 	 */
 	private static final int SUCCESS = 10001;
 	private static int schoolPickRequestCode = SUCCESS;

@@ -29,7 +29,7 @@ public class CompleteSchoolAnimationUtils {
 				// Opens the school search picker only after the slide finishes.
 				Bundle args = new Bundle();
 				args.putInt("type", 0);
-				TerminalIAcitvity.launchForResult(activity, EditProfileSearchFragment.class, args, 10001);
+				TerminalIAcitvity.launchForResult(activity, EditProfileSearchFragment.class, args, requestCode);
 			}
 		});
 		v.startAnimation(anim);
