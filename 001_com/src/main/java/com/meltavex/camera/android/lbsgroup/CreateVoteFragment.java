@@ -282,7 +282,7 @@ public class CreateVoteFragment extends BaseFragment {
                                     Long jlong = jsonObject.getNum("vote_id");
                                     final GroupVoteRequestModel groupVoteRequestModel = (GroupVoteRequestModel) requestModel;
                                     final GroupVote groupvote = new GroupVote();
-                                    groupvote.creatorId = String.valueOf(groupVoteRequestModel.voteId);
+                                    groupvote.creatorId = String.valueOf(Variables.user_id);
                                     groupvote.title = groupVoteRequestModel.mTitle;
                                     groupvote.groupId = String.valueOf(groupVoteRequestModel.groupId);
                                     groupvote.creatorName = Variables.user_name;
