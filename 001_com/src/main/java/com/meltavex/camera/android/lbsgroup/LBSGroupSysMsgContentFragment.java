@@ -330,6 +330,10 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
                 for (LBSGroupSystemMessageDao msg : messages) {
                 	allMessages.add(msg);
                 }
+                if (displayList != null) {
+                    displayList.clear();
+                    displayList.addAll(allMessages);
+                }
                 
                 // 将最后的消息时间赋值，传给API；设置最后的一条新news
                 if (allMessages.size() > 0) {
@@ -518,7 +522,11 @@ public class LBSGroupSysMsgContentFragment extends MiniPublishFragment implement
     			for (int i = start; i < pageEnd; i++) {
     				displayList.add(allMessages.get(i));
     			}
-    			mListView.setShowFooter();
+    			if (pageEnd < allMessages.size()) {
+    				mListView.setShowFooter();
+    			} else {
+    				mListView.setHideFooter();
+    			}
     		}
     	}
     	Message msg = new Message();
