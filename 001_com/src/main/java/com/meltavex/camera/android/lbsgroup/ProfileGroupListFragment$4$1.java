@@ -44,11 +44,13 @@ class ProfileGroupListFragment$4$1 implements Runnable {
             list.addAll(responseHandler.fragment.joinedGroups);
         }
 
-        // Another user's private groups become one separator plus one tip row.
+        // Another user's private groups become one tip row under a single joined separator.
         if (!responseHandler.fragment.isMyProfile && responseHandler.fragment.privateGroupCount > 0) {
-            ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
-            joinedGroupItem.groupName = allJoinString;
-            list.add(joinedGroupItem);
+            if (responseHandler.fragment.joinedGroups.size() == 0) {
+                ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
+                joinedGroupItem.groupName = allJoinString;
+                list.add(joinedGroupItem);
+            }
             ProfileGroupItem privateGroupItem = new ProfileGroupItem(3);
             privateGroupItem.groupName = responseHandler.fragment.getResources().getString(
                     R.string.profile_group_private_group_tip_text);

@@ -111,12 +111,14 @@ public class ProfileGroupListFragment extends BaseFragment {
             list.addAll(joinedGroups);
         }
 
-        // Another user's private groups are not listed one by one. Only a separator and a single
-        // tip row of view type 3 are added.
+        // Another user's private groups are not listed one by one. Only a single tip row of view
+        // type 3 is added, under the joined separator.
         if (!this.isMyProfile && this.privateGroupCount > 0) {
-            ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
-            joinedGroupItem.groupName = allJoinString;
-            list.add(joinedGroupItem);
+            if (joinedGroups.size() == 0) {
+                ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
+                joinedGroupItem.groupName = allJoinString;
+                list.add(joinedGroupItem);
+            }
             ProfileGroupItem privateGroupItem = new ProfileGroupItem(3);
             privateGroupItem.groupName = getResources().getString(R.string.profile_group_private_group_tip_text);
             list.add(privateGroupItem);
@@ -164,9 +166,11 @@ public class ProfileGroupListFragment extends BaseFragment {
         }
 
         if (!this.isMyProfile && this.privateGroupCount > 0) {
-            ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
-            joinedGroupItem.groupName = allJoinString;
-            list.add(joinedGroupItem);
+            if (joinedGroups.size() == 0) {
+                ProfileGroupItem joinedGroupItem = new ProfileGroupItem(1);
+                joinedGroupItem.groupName = allJoinString;
+                list.add(joinedGroupItem);
+            }
             ProfileGroupItem privateGroupItem = new ProfileGroupItem(3);
             privateGroupItem.groupName = getResources().getString(R.string.profile_group_private_group_tip_text);
             list.add(privateGroupItem);
