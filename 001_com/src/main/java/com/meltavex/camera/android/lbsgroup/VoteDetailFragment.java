@@ -334,14 +334,14 @@ public class VoteDetailFragment extends BaseFragment
     this.listView.addFooterView(this.footerView);
     this.listView.setDivider(null);
     this.listView.setOnPullDownListener(this);
-    this.listView.setOnScrollListener(new ListViewScrollListener(new VoteDetailFragment$VoteAdapter(this)));
+    this.adapter = new VoteDetailFragment$VoteAdapter(this);
+    this.listView.setOnScrollListener(new ListViewScrollListener(this.adapter));
     this.listView.setVerticalFadingEdgeEnabled(false);
     this.listView.setFooterDividersEnabled(true);
     this.voteButton = ((Button)this.footerView.findViewById(R.id.vote_submit_button));
     this.voteButton.setOnClickListener(new VoteDetailFragment$1(this));
     this.deleteButton = ((Button)this.footerView.findViewById(R.id.delete_button));
     this.deleteButton.setOnClickListener(new VoteDetailFragment$2(this));
-    this.adapter = new VoteDetailFragment$VoteAdapter(this);
     this.listView.setAdapter(this.adapter);
     // The loading overlay is attached to the header's root view.
     addDefaultOverlay((ViewGroup)headerView.getRootView());
