@@ -35,8 +35,8 @@ public class CalendarData implements Parcelable{
             int intstr = val.indexOf("#");
             String st = val.substring(0, intstr);
             logger.d(" st " + st);
-            if (TextUtils.isDigitsOnly(val)) {
-                alarmTime = Integer.valueOf(val);
+            if (TextUtils.isDigitsOnly(st)) {
+                alarmTime = Long.valueOf(st);
                 // Fields are set as they are read, so a false return can still leave alarmTime,
                 // title and content changed.
                 String laststring1 = val.substring(intstr + 1);
@@ -50,13 +50,16 @@ public class CalendarData implements Parcelable{
                 content = laststring2.substring(0, intstr2);
                 logger.d(" content  " + content);
 
-                String gid = laststring2.substring(intstr2 + 1);
+                String laststring3 = laststring2.substring(intstr2 + 1);
+                int intstr3 = laststring3.indexOf("#");
+                String gid = laststring3.substring(0, intstr3);
                 logger.d(" gid  " + gid);
-                String aid = laststring2.substring(intstr2 + 1);
+                String laststring4 = laststring3.substring(intstr3 + 1);
+                String aid = laststring4.substring(0, laststring4.indexOf("#"));
                 logger.d(" aid  " + gid);
                 if (TextUtils.isDigitsOnly(gid) && TextUtils.isDigitsOnly(aid)) {
-                    groupId = Integer.valueOf(gid);
-                    activityId = Integer.valueOf(aid);
+                    groupId = Long.valueOf(gid);
+                    activityId = Long.valueOf(aid);
                     ret = true;
                 }
 
