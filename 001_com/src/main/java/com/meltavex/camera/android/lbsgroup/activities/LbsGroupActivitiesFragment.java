@@ -94,6 +94,11 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     private BroadcastReceiver refreshReceiver = new LbsGroupActivitiesFragment$3(this);
 
     /**
+     * Alarm receiver registered once in init() and unregistered in onDestroy.
+     */
+    private BroadcastReceiver alarmReceiver;
+
+    /**
      * 通过groupId 获取群信息，然后打开群活动页面
      * 
      * @param context
@@ -217,8 +222,10 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     private void init() {
         // 添加手机响铃广播
         IntentFilter filter = new IntentFilter("com.meltavex.camera.android.AlARM");
-        BroadcastReceiver br = new CalendarReciever();
-        mContext.registerReceiver(br, filter);
+        if (alarmReceiver == null) {
+            alarmReceiver = new CalendarReciever();
+            mContext.registerReceiver(alarmReceiver, filter);
+        }
 
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -378,6 +385,10 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     public final void onDestroy() {
         super.onDestroy();
         getHostActivity().unregisterReceiver(refreshReceiver);
+        if (alarmReceiver != null) {
+            mContext.unregisterReceiver(alarmReceiver);
+            alarmReceiver = null;
+        }
     }
 
     /**
