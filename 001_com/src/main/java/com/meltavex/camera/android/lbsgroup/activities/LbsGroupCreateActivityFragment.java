@@ -262,7 +262,8 @@ public class LbsGroupCreateActivityFragment extends BaseNearbyUserFragment {
                             // activity lists.
                             Intent intent = new Intent("com.meltavex.activity.refresh");
                             getHostActivity().sendBroadcast(intent);
-                        }else if(((JsonObject) jsonValue).getNum("error_code") == 27506){
+                        }else if(jsonValue instanceof JsonObject
+                                && ((JsonObject) jsonValue).getNum("error_code") == 27506){
                             QueueManager.getInstance().discardRequest(model.getGroupId());
                         }
                     }
