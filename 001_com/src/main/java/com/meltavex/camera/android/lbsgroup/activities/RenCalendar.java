@@ -38,11 +38,10 @@ public class RenCalendar {
                     .getSystemService(Context.ALARM_SERVICE);
             Intent i = new Intent("com.meltavex.camera.android.AlARM");
             i.putExtra("calendarData", data);
-            // Every call builds an equal intent with request code 0, and extras do not count when
-            // intents are matched. FLAG_CANCEL_CURRENT therefore replaces the previous one, and
-            // only the latest alarm stays pending.
+            // Extras do not count when intents are matched, so the request code is taken from the
+            // activity key. FLAG_CANCEL_CURRENT then only replaces an alarm for the same activity.
             PendingIntent pi = PendingIntent.getBroadcast(
-                    RenrenApplication.getContext(), 0, i,
+                    RenrenApplication.getContext(), buildKey(data).hashCode(), i,
                     PendingIntent.FLAG_CANCEL_CURRENT);
 
             am.set(AlarmManager.RTC_WAKEUP, data.alarmTime, pi);
