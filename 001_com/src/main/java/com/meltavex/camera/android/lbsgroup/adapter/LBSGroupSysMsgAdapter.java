@@ -305,6 +305,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
                                                 viewHolder.btnRight.setVisibility(View.GONE);
                                                 viewHolder.btnLeft.setTextAppearance(mContext, R.style.commenStyle1); 
                                                 viewHolder.btnLeft.setText(R.string.Group_my_accpected);
+                                                viewHolder.btnLeft.setEnabled(false);
                                             }
                                         });
                                         
@@ -375,6 +376,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
                                                 viewHolder.btnRight.setVisibility(View.GONE);
                                                 viewHolder.btnLeft.setTextAppearance(mContext, R.style.commenStyle1); 
                                                 viewHolder.btnLeft.setText(R.string.Group_my_reject);
+                                                viewHolder.btnLeft.setEnabled(false);
                                             }
                                         });
                                         
@@ -444,14 +446,19 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
                     List<LBSGroupSystemMessageDao> accountList = new Select().from(LBSGroupSystemMessageDao.class)
                             .where("group_id = ? and user_id = ? and group_msg_type = ?", groupId,userId,groupMsgType).execute();
                     if (accountList != null && accountList.size() != 0) {
-                        for(LBSGroupSystemMessageDao lbsGroupSystemMessageDao : accountList){
-                            // sysMsgList is read and written here from the DB thread, while the UI
-                            // thread may also be reading it.
-                            for (LBSGroupSystemMessageDao lbsGroupSystemMessageDao2 : sysMsgList) {
-                                if (lbsGroupSystemMessageDao2.msgID.equals(lbsGroupSystemMessageDao.msgID)) {
-                                    lbsGroupSystemMessageDao2.isAccepted = handleResult;
+                        for(final LBSGroupSystemMessageDao lbsGroupSystemMessageDao : accountList){
+                            // sysMsgList is only read and written on the UI thread, so the update
+                            // is posted there.
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (LBSGroupSystemMessageDao lbsGroupSystemMessageDao2 : sysMsgList) {
+                                        if (lbsGroupSystemMessageDao2.msgID.equals(lbsGroupSystemMessageDao.msgID)) {
+                                            lbsGroupSystemMessageDao2.isAccepted = handleResult;
+                                        }
+                                    }
                                 }
-                            }
+                            });
                             
                             LBSGroupSystemMessageDao.setSysMsgHandled(lbsGroupSystemMessageDao.msgID, handleResult);
                         }
@@ -594,6 +601,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
                                                 joinGroupViewHoler.btnRight.setVisibility(View.GONE);
                                                 joinGroupViewHoler.btnLeft.setTextAppearance(mContext, R.style.commenStyle1); 
                                                 joinGroupViewHoler.btnLeft.setText(R.string.Group_my_accpected);
+                                                joinGroupViewHoler.btnLeft.setEnabled(false);
                                             }
                                         });
                                         
@@ -655,6 +663,7 @@ public class LBSGroupSysMsgAdapter extends BaseAdapter {
                                                 joinGroupViewHoler.btnRight.setVisibility(View.GONE);
                                                 joinGroupViewHoler.btnLeft.setTextAppearance(mContext, R.style.commenStyle1); 
                                                 joinGroupViewHoler.btnLeft.setText(R.string.Group_my_reject);
+                                                joinGroupViewHoler.btnLeft.setEnabled(false);
                                             }
                                         });
                                         Methods.showToast(summary, false);
