@@ -79,7 +79,8 @@ public class LbsGroupActivitiesAdapter extends BaseAdapter {
 			holder.imageView.loadImage(activity.detailUrl, options,null);			
 			holder.name.setText(activity.organizerName);
 			// coverUrl must match "yyyy-MM-dd HH:mm:ss" and is read in the default time zone. If
-			// it is empty or does not parse, dateText keeps whatever a recycled row showed.
+			// it is empty or does not parse, dateText is left blank.
+			holder.dateText.setText("");
 			if(!TextUtils.isEmpty(activity.coverUrl)){
 				SimpleDateFormat   sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				try {
