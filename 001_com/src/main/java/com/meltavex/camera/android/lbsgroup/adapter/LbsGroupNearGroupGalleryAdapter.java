@@ -94,13 +94,15 @@ public class LbsGroupNearGroupGalleryAdapter extends BaseAdapter {
         	}
         	
         	GroupNearGalleryItem item = items.get(items.size()!=0?position%items.size():position);
-        	// With no URL nothing is loaded, so a recycled view keeps its previous image.
+        	// With no URL the default cover is shown.
         	if(item != null && !TextUtils.isEmpty(item.getGroupHeadUrl())) {
 	        	LoadOptions options = new LoadOptions();
 	  			options.imageOnFail = R.drawable.bg_default_album_cover;
 	  			options.stubImage = R.drawable.bg_default_album_cover;
 	  			options.setSize(Variables.screenWidthForPortrait, DisplayUtil.dipToPx(galleryHeightDp));
 	  			gallery.loadImage(item.getGroupHeadUrl(), options,null);
+        	} else {
+        		gallery.setImageResource(R.drawable.bg_default_album_cover);
         	}
         	
     	}
