@@ -197,14 +197,15 @@ public class LbsGroupCreateQualifyFragment extends MiniPublishFragment {
         // canCreate to 1 locally once all five flags are exactly 1 and canCreateCount is 0 or
         // more. It never sets canCreate back to 0.
         if (canCreate != 1) {
+            tipMessage = null;
             if (hasMobileBinded != 1) {
                 tipMessage = getResources().getString(
                         R.string.group_create_qualify_to_create_bind_phone);
             }
             if (isRealName != 1 || isRealHeadImg != 1 || hasGender != 1
                     || hasSchool != 1) {
-                // A non-null tip here may come from this call or an earlier one. Either way, the
-                // combined message replaces it.
+                // A non-null tip here comes from the phone check in this call. The combined
+                // message replaces it.
                 if (tipMessage != null) {
                     tipMessage = getResources()
                             .getString(
