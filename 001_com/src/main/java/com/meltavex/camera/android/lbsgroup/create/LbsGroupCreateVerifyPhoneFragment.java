@@ -328,8 +328,6 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
     private void verifyAndProceed() {
         if (isCodeValid()) {
             bindMobileNumber();
-            // 跳转至资格审核页
-            TerminalIAcitvity.launch(mActivity, LbsGroupCreateQualifyFragment.class, null);
         }
     }
 
@@ -347,6 +345,8 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
                 RenrenApplication.getApplicationHandler().post(new Runnable() {
                     @Override
                     public void run() {
+                        // 跳转至资格审核页
+                        openQualifyFragment();
                     }
                 });
             }
@@ -500,7 +500,9 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
                 }
                 for (SmsMessage message : mesages) {
                     sb.append(message.getDisplayMessageBody());
-                    senderBuilder.append(message.getDisplayOriginatingAddress());
+                    if (senderBuilder.length() == 0) {
+                        senderBuilder.append(message.getDisplayOriginatingAddress());
+                    }
                 }
                 String str = sb.toString();
                 String sender = senderBuilder.toString();
@@ -563,6 +565,8 @@ public class LbsGroupCreateVerifyPhoneFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
+        // 停止倒计时任务
+        handler.removeCallbacks(countdownTask);
         // 取消短信接收器的注册
         unregisterSmsReceiver();
 
