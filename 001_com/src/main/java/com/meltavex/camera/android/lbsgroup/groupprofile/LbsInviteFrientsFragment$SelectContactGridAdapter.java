@@ -82,6 +82,8 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
 					.setOnClickListener(new LbsInviteFrientsFragment$SelectContactGridAdapter$1(this,item));
 		} else {
 			localViewHolder2.imageView.setImageResource(R.drawable.default_addfrienddefault_160);
+			localViewHolder2.imageView.setOnClickListener(null);
+			localViewHolder2.imageView.setClickable(false);
 		}
 
 		return view;
