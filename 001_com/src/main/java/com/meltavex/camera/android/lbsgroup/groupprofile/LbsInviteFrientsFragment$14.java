@@ -11,10 +11,12 @@ class LbsInviteFrientsFragment$14 implements Runnable {
 		this.fragment = fragment;
 	}
 	/**
-	 * Shows the empty icon with no text. Posted from setEmpty.
+	 * Empties the adapter's lists and shows the empty icon with no text. Posted from setEmpty.
 	 */
 	@Override
 	public void run() {
+		fragment.friendAdapter.friendItems.clear();
+		fragment.friendAdapter.sectionLetters.clear();
 		fragment.emptyErrorView.showMessage(R.drawable.black_friend_icon, "");
 	}
 }

@@ -180,6 +180,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         refreshing = true;
         selectedIds.clear();
         selectedItems.clear();
+        for (Map.Entry<Long, Boolean> entry : this.dataHolder.checkedMap.entrySet()) {
+            entry.setValue(false);
+        }
         refreshSelectedBar();
         switch (inviteType) {
             case 1:
@@ -201,12 +204,10 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     }
 
     /**
-     * Empties the adapter's data and section lists immediately, then shows the empty message on
-     * the UI thread. It does not call notifyDataSetChanged itself.
+     * Empties the adapter's data and section lists and shows the empty message, both on the UI
+     * thread. It does not call notifyDataSetChanged itself.
      */
     public final void setEmpty() {
-        this.friendAdapter.friendItems.clear();
-        this.friendAdapter.sectionLetters.clear();
         runOnUiThread(new LbsInviteFrientsFragment$14(this));
     }
 
