@@ -77,6 +77,9 @@ public class LbsInviteGroupListFragment extends BaseFragment {
         this.mListView.setOnPullDownListener(new LbsInviteGroupListFragment$2(this));
         // A worker thread is started each time the view is created. Message 1 on its handler
         // starts a load.
+        if (this.handlerThread != null) {
+            this.handlerThread.quit();
+        }
         this.handlerThread = new HandlerThread("LbsInviteGroupListFragment");
         this.handlerThread.start();
         this.mHandler = new LbsInviteGroupListFragment$3(this, this.handlerThread.getLooper());
