@@ -313,15 +313,15 @@ public class LbsInvitePhoneContactFragment extends BaseCommonFriendListFragment 
     }
 
     /**
-     * Clears the adapter's item and section lists on the calling thread. Only the empty message is
-     * posted to the UI thread.
+     * Clears the adapter's item and section lists and shows the empty message, both posted to the
+     * UI thread.
      */
     public final void setEmpty() {
-        this.contactListAdapter.friendItems.clear();
-        this.contactListAdapter.sectionLetters.clear();
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+                LbsInvitePhoneContactFragment.this.contactListAdapter.friendItems.clear();
+                LbsInvitePhoneContactFragment.this.contactListAdapter.sectionLetters.clear();
                 int resId = R.drawable.bg_common_empty;
                 String emptyText = LbsInvitePhoneContactFragment.this.getResources().getString(R.string.lbs_invite_contact_empty_text);
                 LbsInvitePhoneContactFragment.this.emptyErrorView.showMessage(resId, emptyText);
