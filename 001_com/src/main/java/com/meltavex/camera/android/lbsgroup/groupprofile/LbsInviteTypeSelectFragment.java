@@ -634,6 +634,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 							.setPositiveButton(R.string.lbs_group_affirm_target,new OnClickListener() {
 								@Override
 								public void onClick(View v) {
+									LbsInviteTypeSelectFragment.this.selectedSessions.clear();
 									LbsInviteTypeSelectFragment.this.selectedSessions.add(item);
 									inviteSelected();
 								}
@@ -690,7 +691,7 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 			loadedSessions = Session.getSessionList();
 		} catch (Exception e) {
 			e.printStackTrace();
-			loadedSessions = null;
+			loadedSessions = new ArrayList<Session>();
 		}
 		final List<Session> sessionList = loadedSessions;
 		runOnUiThread(new Runnable() {
@@ -745,9 +746,9 @@ public class LbsInviteTypeSelectFragment extends BaseFragment {
 		// 遍历每条会话记录，在Session名字内查找关键词
 		for (Session session : originallist) {
 			String name = session.name;
-			// The keyword has been converted to pinyin, but it is matched against session.name as
-			// stored.
-			if (name.contains(searchKeyword)) {
+			// The keyword has been converted to pinyin, so it is matched against session.name as
+			// stored and against its pinyin form.
+			if (name.contains(searchKeyword) || PinyinUtils.toPinyin(name).contains(searchKeyword)) {
 				filteredSessions.add(session);
 				// 如果找到，高亮显示关键词
 				SpannableStringBuilder highlightedName = new SpannableStringBuilder(name);
