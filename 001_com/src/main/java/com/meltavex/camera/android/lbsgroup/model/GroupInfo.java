@@ -178,12 +178,13 @@ public class GroupInfo implements Serializable{
         distance = jo.getString("group_disatance");
         
         // Splits on a literal '|'. "1|0|1" gives 2 + 4 = 6 and "0|1|1" gives 1 + 4 = 5; fewer than
-        // three fields gives 0. The else branch adds to the current value, which is 0 on a new
-        // object.
+        // three fields gives 0. The else branch starts from 0 and adds the value of each set
+        // field.
         String[] fields = jo.getString("show_type").split("\\|");
         if(fields.length < 3){
         	showFlags = 0;
         }else{
+        	showFlags = 0;
         	if(fields[0].equals("1")){
         		showFlags += 2;
         	}
