@@ -200,7 +200,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
         if (jsonArray != null) {
             JsonObject[] jsonObjects = new JsonObject[jsonArray.size()];
             jsonArray.copyInto(jsonObjects);
-            this.galleryItems.clear();
+            final ArrayList<GroupNearGalleryItem> parsedItems = new ArrayList<GroupNearGalleryItem>();
             for (JsonObject jo : jsonObjects) {
                 GroupNearGalleryItem item = new GroupNearGalleryItem();
                 item.setGroupId(jo.getNum("group_id"));
@@ -212,13 +212,15 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                 jo.getNum("max_member_count");
                 jo.getString("group_number");
                 jo.getString("group_main_url");
-                this.galleryItems.add(item);
+                parsedItems.add(item);
             }
             // The caller's array is emptied after copying, so anything that must read it has to
             // run before this method.
             jsonArray.clear();
             runOnUiThread(new Runnable() {
                 public void run() {
+                    LbsGroupNearGroupFragment.this.galleryItems.clear();
+                    LbsGroupNearGroupFragment.this.galleryItems.addAll(parsedItems);
                     LbsGroupNearGroupFragment.this.galleryAdapter.setItems(LbsGroupNearGroupFragment.this.galleryItems);
                     // Gallery positions are not wrapped to the item count, so the selection starts
                     // far from zero and the view can scroll either way. With 5 items it starts at
@@ -616,6 +618,7 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
         }
         this.headerGalleryActive = false;
         this.footerGallery.setAdapter(this.galleryAdapter);
+        galleryIndicators.removeAllViews();
         for (int i = 0; i != adCount; ++i) {
             ImageView indicator = new ImageView(getHostActivity());
             indicator.setImageResource(R.drawable.avatar_edit_photo_indicator);
@@ -963,7 +966,9 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                     protected void onPostExecute(Boolean result) {
                         new StringBuilder("clear ope:").append(result);
                         if (result.booleanValue()) {
-                            tasks.clear();
+                            synchronized (tasks) {
+                                tasks.clear();
+                            }
                             createTask(TASK_SAVE_POIS).execute(new Void[0]);
                         }
                         super.onPostExecute(result);
@@ -972,7 +977,9 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                 break;
         }
         // Every created task is recorded so that onDestroy can cancel those still running.
-        this.tasks.add(task);
+        synchronized (this.tasks) {
+            this.tasks.add(task);
+        }
         return task;
     }
 
@@ -1082,11 +1089,15 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                 // still cached. At 18, a POI with count 5 is kept, the total becomes 23, and later
                 // POIs are skipped. loadedCount grows by each POI's reported group count, not by
                 // one per POI.
-                if (this.loadedCount <= MAX_CACHED_COUNT && !this.poiSaving) {
-                    this.pendingPois.add(poiModel);
+                synchronized (this.pendingPois) {
+                    if (this.loadedCount <= MAX_CACHED_COUNT && !this.poiSaving) {
+                        this.pendingPois.add(poiModel);
+                    }
                 }
-                if (this.loadedCount <= MAX_CACHED_COUNT && !this.groupSaving) {
-                    this.pendingGroupLists.add(groupInfos);
+                synchronized (this.pendingGroupLists) {
+                    if (this.loadedCount <= MAX_CACHED_COUNT && !this.groupSaving) {
+                        this.pendingGroupLists.add(groupInfos);
+                    }
                 }
                 this.loadedCount += poiModel.count;
             }
@@ -1106,10 +1117,11 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
                         LbsGroupNearGroupFragment.this.cachedPoiCount = LbsGroupNearGroupFragment.this.pendingPois.size();
                         // The task list is reset so it holds only the latest batch, which
                         // onDestroy may cancel.
-                        LbsGroupNearGroupFragment.this.tasks.clear();
+                        synchronized (LbsGroupNearGroupFragment.this.tasks) {
+                            LbsGroupNearGroupFragment.this.tasks.clear();
+                        }
+                        // The POI save task starts the group and relation saves in turn.
                         LbsGroupNearGroupFragment.this.createTask(LbsGroupNearGroupFragment.TASK_SAVE_POIS).execute(new Void[0]);
-                        LbsGroupNearGroupFragment.this.createTask(LbsGroupNearGroupFragment.TASK_SAVE_GROUPS).execute(new Void[0]);
-                        LbsGroupNearGroupFragment.this.createTask(LbsGroupNearGroupFragment.TASK_SAVE_RELATIONS).execute(new Void[0]);
                     }
                 }
             });
@@ -1189,7 +1201,6 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        startLocateAndLoad();
         loadData(true);
     }
 
@@ -1266,9 +1277,11 @@ public class LbsGroupNearGroupFragment extends BaseFragment implements View.OnCl
         super.onDestroy();
         this.mHandler.removeCallbacks(this.mRunnable);
         this.locator.onStop();
-        for (AsyncTask<Void, Void, ?> task : this.tasks) {
-            if (!(task == null || task.getStatus() != AsyncTask.Status.RUNNING)) {
-                task.cancel(true);
+        synchronized (this.tasks) {
+            for (AsyncTask<Void, Void, ?> task : this.tasks) {
+                if (!(task == null || task.getStatus() != AsyncTask.Status.RUNNING)) {
+                    task.cancel(true);
+                }
             }
         }
     }
