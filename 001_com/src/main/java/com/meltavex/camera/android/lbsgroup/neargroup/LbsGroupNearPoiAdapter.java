@@ -312,6 +312,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
 			viewholder.badgeOne.setImageResource(R.drawable.public_people);
 		}
 		if(((showFlags>>3)%2) == 1){
+			viewholder.badgeThree.setVisibility(View.VISIBLE);
 			viewholder.badgeThree.setImageResource(R.drawable.public_star);
 		}
 		
@@ -515,6 +516,7 @@ public class LbsGroupNearPoiAdapter extends BaseExpandableListAdapter {
 			viewholder.badgeOne.setImageResource(R.drawable.public_people);
 		}
 		if(((showFlags>>3)%2) == 1){
+			viewholder.badgeThree.setVisibility(View.VISIBLE);
 			viewholder.badgeThree.setImageResource(R.drawable.public_star);
 		}
 		
