@@ -3,6 +3,7 @@ package com.meltavex.camera.android.like;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
  /**
@@ -27,7 +28,8 @@ import android.widget.ImageView;
     // it.
     if ((this.animatedView instanceof ImageView))
       ((ImageView)this.animatedView).setImageBitmap(null);
-    this.manager.container.removeView(this.animatedView);
+    if ((this.animatedView.getParent() instanceof ViewGroup))
+      ((ViewGroup)this.animatedView.getParent()).removeView(this.animatedView);
     new StringBuilder("removeView后子view数:").append(this.manager.container.getChildCount());
   }
 }
