@@ -213,8 +213,12 @@ public class LikeClickTracker {
                 if (indicator == null) {
                     View view = rootLayout.findViewById(R.id.like_view_300);
                     if (view instanceof LikeFrequencyIndicator) {
-                        if (view.getTag() != this && view.getTag() instanceof LikeClickTracker) {
+                        if (view.getTag() != LikeClickTracker.this && view.getTag() instanceof LikeClickTracker) {
                             ((LikeClickTracker) view.getTag()).release();
+                            if (view.getParent() == null) {
+                                rootLayout.addView(view, indicatorParams);
+                            }
+                            view.setTag(LikeClickTracker.this);
                         }
                         indicator = (LikeFrequencyIndicator) view;
                     } else {
