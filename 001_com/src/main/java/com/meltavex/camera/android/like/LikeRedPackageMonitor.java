@@ -28,7 +28,8 @@ public class LikeRedPackageMonitor {
     /**
      * 用户累计点赞数目
      */
-    private final static String likeCountKey = Variables.user_id + "all_like_count";
+    private final static String likeCountKey = "all_like_count";
+    private String loadedLikeCountKey;
     private boolean rewardPending;
     
     private SharedPreferences mSharedPreferences;
@@ -38,8 +39,7 @@ public class LikeRedPackageMonitor {
      */
     private LikeRedPackageMonitor() {
         mSharedPreferences = RenrenApplication.getContext().getSharedPreferences("like_red_package_monitor", 0);
-        likeCount = mSharedPreferences.getInt(likeCountKey, 0);
-        totalLikeCount = likeCount;
+        syncLikeCountKey();
     }
 
     LikeRedPackageMonitor(byte b) {
@@ -75,7 +75,8 @@ public class LikeRedPackageMonitor {
     
     public final void saveLikeCount() {
         // apply() writes asynchronously.
-        mSharedPreferences.edit().putInt(likeCountKey, likeCount).apply();
+        syncLikeCountKey();
+        mSharedPreferences.edit().putInt(loadedLikeCountKey, likeCount).apply();
     }
     
     public final void setRewardPending(boolean rewardPending) {
@@ -88,19 +89,30 @@ public class LikeRedPackageMonitor {
      */
     private boolean addLikeCount(int likeCountBound, int count) {
         boolean wannaReloadIcon  = false;
+        syncLikeCountKey();
         this.likeCount += count;
         if (likeCount >= likeCountBound) {
             totalLikeCount = likeCount;
             likeCount = 0;
-            mSharedPreferences.edit().putInt(likeCountKey, 0).apply();
+            mSharedPreferences.edit().putInt(loadedLikeCountKey, 0).apply();
             wannaReloadIcon = true;
         }
         return wannaReloadIcon;
     }
     
     private void resetLikeCount() {
+        syncLikeCountKey();
         likeCount = 0;
-        mSharedPreferences.edit().putInt(likeCountKey, 0).apply();//重置点赞个数
+        mSharedPreferences.edit().putInt(loadedLikeCountKey, 0).apply();//重置点赞个数
+    }
+
+    private void syncLikeCountKey() {
+        String key = Variables.user_id + likeCountKey;
+        if (!key.equals(loadedLikeCountKey)) {
+            loadedLikeCountKey = key;
+            likeCount = mSharedPreferences.getInt(key, 0);
+            totalLikeCount = likeCount;
+        }
     }
 
     private int getTotalLikeCount() {
