@@ -162,6 +162,9 @@ public class LikeSimpleClickTracker {
                     }
                     gifView.setImageDrawable(gifDrawable);
 
+                    if (gifView.getParent() != null) {
+                        ((ViewGroup) gifView.getParent()).removeView(gifView);
+                    }
                     rootLayout.addView(gifView, centerLayoutParams);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -211,6 +214,10 @@ public class LikeSimpleClickTracker {
         // If the fallback activity changed, the views are rebuilt on the new activity's decor
         // view.
         if (mActivity != VarComponent.getFallbackActivity()) {
+            if (tipView != null) {
+                rootLayout.removeView(tipView);
+                tipView = null;
+            }
             mActivity = VarComponent.getFallbackActivity();
             initViews(mActivity);
         }
