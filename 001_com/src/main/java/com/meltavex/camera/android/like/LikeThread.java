@@ -11,7 +11,7 @@ public class LikeThread extends HandlerThread {
 
     private static String TAG = "LikeThread";
 
-    private Handler mHandler;
+    private volatile Handler mHandler;
 
     public LikeThread() {
         super("LikeThread");
