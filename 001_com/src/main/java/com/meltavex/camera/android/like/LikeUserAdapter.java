@@ -123,6 +123,7 @@ public class LikeUserAdapter extends BaseAdapter{
                 hold.nameViews[i] = (TextView) convertView.findViewById(nameIds[i]);
                 hold.attachImages[i] = (AutoAttachRecyclingImageView)convertView.findViewById(attachImageIds[i]);
                 hold.countViews[i] = (TextView)convertView.findViewById(countIds[i]);
+                hold.countViews[i].setTag(new int[]{hold.countViews[i].getPaddingLeft(), hold.countViews[i].getPaddingTop(), hold.countViews[i].getPaddingRight(), hold.countViews[i].getPaddingBottom()});
             }
             convertView.setTag(hold);
         } else {
@@ -177,6 +178,8 @@ public class LikeUserAdapter extends BaseAdapter{
                 if(extraInfo != null){
                     hold.attachImages[i].loadImage(extraInfo);
                     hold.attachImages[i].setVisibility(View.VISIBLE);
+                    int[] pad = (int[]) hold.countViews[i].getTag();
+                    hold.countViews[i].setPadding(pad[0], pad[1], pad[2], pad[3]);
                 } else {
                     hold.attachImages[i].setVisibility(View.GONE);
                     hold.countViews[i].setPadding(0, 0, 0, 0);
