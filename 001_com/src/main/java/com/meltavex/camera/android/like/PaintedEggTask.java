@@ -2,6 +2,7 @@ package com.meltavex.camera.android.like;
 
 import com.meltavex.camera.android.like.type.Like$PaintedEgg;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.meltavex.camera.android.R;
@@ -55,6 +56,9 @@ class PaintedEggTask implements Runnable {
                 tracker.eggView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
             tracker.eggView.setImageDrawable(gifDrawable);
+            if (tracker.eggView.getParent() != null) {
+                ((ViewGroup) tracker.eggView.getParent()).removeView(tracker.eggView);
+            }
             tracker.rootLayout.addView(tracker.eggView, tracker.eggParams);
         } catch (IOException e) {
             e.printStackTrace();
