@@ -43,21 +43,22 @@ class SpecialLikeAnimationManager$AnimEndListener extends AnimatorListenerAdapte
     }
 
     /**
-     * Shakes translationX from the view's global left by -5 px, then +5 px, and back. Each cycle
-     * takes 80 ms and repeats 10 times, so 11 runs take 880 ms. All five shakes read the rect
+     * Shakes translationX from the view's current translationX by -5 px, then +5 px, and back. Each cycle
+     * takes 80 ms and repeats 10 times, so 11 runs take 880 ms. All five shakes read the translationX
      * together, so they share one base.
      */
     private ObjectAnimator createShakeAnimator() {
         Rect rect = new Rect();
         this.target.getGlobalVisibleRect(rect);
+        float base = this.target.getTranslationX();
         ObjectAnimator animator = ObjectAnimator
                 .ofFloat(
                         this.target,
                         "translationX",
-                        rect.left,
-                        rect.left - 5.0f,
-                        rect.left + 5.0f,
-                        rect.left
+                        base,
+                        base - 5.0f,
+                        base + 5.0f,
+                        base
                 );
         animator.setDuration(80);
         animator.setRepeatCount(10);
