@@ -121,7 +121,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                         public void run() {
                             if (LikeGameResultDialog.this != null && LikeGameResultDialog.this.isShowing()) {
                                 loading = false;
-                                progressBar.setVisibility(View.GONE);
+                                refreshViews();
                             }
                         }
                     });
@@ -150,6 +150,16 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                                     refreshViews();
 
                                     host.onGameResult(score, likeCount);
+                                }
+                            }
+                        });
+                    } else {
+                        RenrenApplication.getApplicationHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (LikeGameResultDialog.this != null && LikeGameResultDialog.this.isShowing()) {
+                                    loading = false;
+                                    refreshViews();
                                 }
                             }
                         });
