@@ -28,7 +28,6 @@ import com.meltavex.camera.android.ui.newui.TitleBarUtils;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.ScrollOverListView;
-import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonArray;
 import com.meltavex.camera.utils.json.JsonObject;
 
@@ -68,7 +67,6 @@ public class LikeRankingFragment extends BaseFragment {
 
     BaseActivity activity;
 
-    private INetResponse responseListener;
     int scope = 1;  // 1排名2主播排行
     /**
      * Set by the pull listener before each load and read when the response is handled. It is
@@ -82,11 +80,6 @@ public class LikeRankingFragment extends BaseFragment {
         // Kept as the inflater and adapter context for the init methods that run later from
         // onViewCreated.
         activity = getHostActivity();
-    }
-
-    private void initResponseListener(){
-        // Must be set before the first loadData, which passes it to the request.
-        responseListener = new LikeRankingFragment$6(this);
     }
 
     private void initPageAdapter(){
@@ -173,8 +166,8 @@ public class LikeRankingFragment extends BaseFragment {
 
     final void loadData() {
         // Tab index 0..2 is sent as ranking type 1..3, together with that tab's current page and
-        // the active scope.
-        ServiceProvider.getLikeRanking(responseListener, scope,
+        // the active scope. Each request gets its own listener, which keeps the tab it was sent for.
+        ServiceProvider.getLikeRanking(new LikeRankingFragment$6(this), scope,
                 (tabAdapter.selectedPosition + 1), pageHolders
                         .get(tabAdapter.selectedPosition).pageIndex, pageSize, false);
 
@@ -194,9 +187,7 @@ public class LikeRankingFragment extends BaseFragment {
         // The overlay has to be attached before showOverlay is called on the first load.
         addDefaultOverlay(rootView);//调用addDefaultOverlay就有等待框
 
-        // Order matters: the listener must exist before any load, and the pager must exist before
-        // tabs and pages are bound to it.
-        initResponseListener();
+        // Order matters: the pager must exist before tabs and pages are bound to it.
         initPageAdapter();
         initTabsAndPages();
     }
