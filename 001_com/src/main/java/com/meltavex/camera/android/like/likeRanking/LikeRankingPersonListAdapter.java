@@ -138,7 +138,7 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    updateFollowButton(holder, info);
+                                    notifyDataSetChanged();
                                 }
                             });
 
@@ -246,27 +246,27 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
      * actually changes. An entry with a matching id but the same status is skipped, and the scan
      * goes on.
      */
-    private void updateRelationStatus(List<LikeRankingPersonInfo> data, final long personId, RelationStatus newRelation, int tab) {
+    private void updateRelationStatus(final List<LikeRankingPersonInfo> data, final long personId, final RelationStatus newRelation, int tab) {
         new StringBuilder("tab is:").append(tab);
         new StringBuilder("size:").append(data.size());
-        if (data != null && data.size() > 0) {
-            for (LikeRankingPersonInfo info : data) {
-                if (info.id == personId) {
-                    if (info.relationStatus != newRelation) {
-                        info.relationStatus = newRelation;
-                        // notifyDataSetChanged must run on the main thread, and the listener may
-                        // fire elsewhere.
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+        // The scan and notifyDataSetChanged run on the main thread, where setItems refills the
+        // lists, and the listener may fire elsewhere.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (data != null && data.size() > 0) {
+                    for (LikeRankingPersonInfo info : data) {
+                        if (info.id == personId) {
+                            if (info.relationStatus != newRelation) {
+                                info.relationStatus = newRelation;
                                 notifyDataSetChanged();
+                                break;
                             }
-                        });
-                        break;
+                        }
                     }
                 }
             }
-        }
+        });
     }
 
     /**
@@ -431,6 +431,8 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(info.headUrl) && holder.avatarView != null) {
                 holder.avatarView.loadImage(info.headUrl, imageOptions, null);
+            } else if (holder.avatarView != null) {
+                holder.avatarView.setImageResource(R.drawable.common_btn_share_input_person_default);
             }
 
             // Verified takes precedence over friend, so at most one icon shows.
@@ -447,6 +449,8 @@ public class LikeRankingPersonListAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(info.name) && holder.nameView != null) {
                 holder.nameView.setText(info.name);
+            } else if (holder.nameView != null) {
+                holder.nameView.setText("");
             }
 
             // The remark wins over the alias. If both are empty, the view is hidden.
