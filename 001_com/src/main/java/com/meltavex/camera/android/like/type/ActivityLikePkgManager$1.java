@@ -25,13 +25,14 @@ final class ActivityLikePkgManager$1 extends INetResponseWrapper {
         List<ActivityLikePkg> likePkgs = LikeParser.parseActivityLikePkgs(jsonObject);
         // Each response replaces the whole map. LinkedHashMap keeps the server order that
         // getActivePkg scans.
-        ActivityLikePkgManager.bitmapCache = new LinkedHashMap<ActivityLikePkg, Bitmap>();
+        LinkedHashMap<ActivityLikePkg, Bitmap> newCache = new LinkedHashMap<ActivityLikePkg, Bitmap>();
         for(ActivityLikePkg pkg : likePkgs) {
             SharedPrefHelper.getBoolean("like_activity_show_tip_" + pkg.id, false);
 
             // Images are loaded one by one inside this callback before the package is stored.
             Bitmap bitmap = NewsfeedUtils.loadBitmapFromUrl(pkg.imageUrl);
-            ActivityLikePkgManager.bitmapCache.put(pkg, bitmap);
+            newCache.put(pkg, bitmap);
         }
+        ActivityLikePkgManager.bitmapCache = newCache;
     }
 }
