@@ -17,6 +17,9 @@ public class ActivityLikePkgManager {
     private static String tipKeyPrefix = "like_activity_show_tip_";
 
     public static Bitmap getBitmap(ActivityLikePkg likePkg) {
+        if (bitmapCache == null) {
+            return null;
+        }
         // Locks whichever map bitmapCache refers to at the time of the call.
         synchronized (bitmapCache) {
             return bitmapCache.get(likePkg);
