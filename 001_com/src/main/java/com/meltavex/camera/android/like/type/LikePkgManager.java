@@ -542,8 +542,8 @@ public final class LikePkgManager {
     }
     /**
      * A null package means random mode only when stored packages exist and none is marked in use;
-     * with no stored packages nothing is loaded. commonLikes is appended to on every call, not
-     * replaced.
+     * with no stored packages nothing is loaded. commonLikes is appended to on every call with the
+     * stored likes it does not already contain, not replaced.
      */
     private static void initLikePkg(LikePkg likePkg) {
         if(likePkg != null )
@@ -568,7 +568,9 @@ public final class LikePkgManager {
         }
         List<Like> commonList = commonLikeDao.getAllLikes(RenrenApplication.getContext());
         if (!Methods.isEmptyCollection(commonList)) {
-            commonLikes.addAll(commonList);
+            for (Like l : commonList) {
+                if (!commonLikes.contains(l)) commonLikes.add(l);
+            }
             logCommonLikes();
         }
     }
@@ -818,6 +820,7 @@ public final class LikePkgManager {
                 try {
                     is = assetManager.open("default_like.png");
                     bmp = BitmapFactory.decodeStream(is, null, options);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -865,6 +868,7 @@ public final class LikePkgManager {
                 try {
                     is = assetManager.open("default_like.png");
                     bmp = BitmapFactory.decodeStream(is, null, options);
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
