@@ -6,7 +6,7 @@ import com.meltavex.camera.android.profile.guard.GuardianListUtil;
 import com.meltavex.camera.android.statisticsLog.OpLog;
 
 /**
- * Switches the ranking panel to page 2, shown in pullDownListView, and reloads it.
+ * Switches the ranking panel to page 2, shown in extraListView, and reloads it.
  */
 class BaseLiveRoomFragment$33 implements View.OnClickListener {
     BaseLiveRoomFragment fragment;
@@ -18,7 +18,7 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Ac").submit();
-        this.fragment.mListView.setVisibility(0);
+        this.fragment.extraListView.setVisibility(0);
         this.fragment.mListView.setVisibility(8);
         this.fragment.emptyView.setVisibility(8);
         this.fragment.rankPageIndex = 2;
@@ -34,7 +34,7 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
         // Created on the first switch and reused afterwards. Each tap resets its user id to the
         // room host's playerId before initData runs.
         if (this.fragment.guardianListUtil == null) {
-            this.fragment.guardianListUtil = new GuardianListUtil(2, this.fragment.layoutInflater, this.fragment.mListView, this.fragment.getHostActivity());
+            this.fragment.guardianListUtil = new GuardianListUtil(2, this.fragment.layoutInflater, this.fragment.extraListView, this.fragment.getHostActivity());
         }
         this.fragment.guardianListUtil.setUserId(this.fragment.roomInfo.playerId);
         this.fragment.guardianListUtil.initData();
