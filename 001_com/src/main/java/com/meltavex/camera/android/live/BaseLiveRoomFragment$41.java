@@ -96,7 +96,7 @@ final class BaseLiveRoomFragment$41 implements LiveInputLayout$OnSoftInputWithDi
         if (this.fragment.isPlayStarted) {
             this.fragment.liveStatusView.setVisibility(0);
         } else {
-            this.fragment.waitingView.setVisibility(4);
+            this.fragment.waitingView.setVisibility(0);
         }
         // An open mention panel is closed along with the keyboard.
         if (this.fragment.mentionPanel != null && this.fragment.mentionPanel.panelShown) {
