@@ -2081,7 +2081,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 liveDuration = 0;
             }
         }
-        if (object.containsKey("userRedAndVipInfoResponse")) {
+        if (object.getJsonObject("userRedAndVipInfoResponse") != null) {
             int starFlag = (int) object.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag", 0L);
             int redHostFlag = (int) object.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag", 0L);
             StarUtil.setStarIcon(starIcon, redHostFlag, starFlag);
@@ -2902,8 +2902,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     public final void onExtraMessage(String s) {}
 
     public final void showGuide(int bottomMargin) {
-        isGuideShown = false;
         if (!Variables.hasShownLiveGuide && isGuideShown) {
+            isGuideShown = false;
             if (guideView != null && guideView.isShowing()) {
                 guideView.dismiss();
                 guideView = null;
