@@ -87,6 +87,7 @@ public class CommentAdapter extends BaseAdapter{
     private void bindViewHolder(CommentAdapter$ViewHolder holder, int position) {
         final TextView name=holder.name;
         final LiveCommentData liveCommentData = comments.get(position);
+        name.setTag(R.id.comment_text, liveCommentData);
         ImageSpan helmet_img = new ImageSpan(mContext,
                 2130838266, 0);
         int color1 = Color.rgb(255, 255, 255);
@@ -178,6 +179,8 @@ public class CommentAdapter extends BaseAdapter{
                         mContext);
                 final SpannableString sp1 = spm;
                 final int color_2 = color2;
+                name.setText(sp1);
+                name.setShadowLayer(1.0f, 1.0f, 1.0f, color_2);
                 autoImageView.loadImage(liveCommentData.avatarUrl, options,
                         new ImageLoadingListener() {
 
@@ -196,6 +199,9 @@ public class CommentAdapter extends BaseAdapter{
                             public void onLoadingFailed(String url,
                                                         RecyclingImageView imageView, LoadOptions options,
                                                         FailReason failReason) {
+                                if (name.getTag(R.id.comment_text) != liveCommentData) {
+                                    return;
+                                }
                                 name.setText(sp1);
                                 name.setShadowLayer(1.0f, 1.0f, 1.0f, color_2);
                             }
@@ -204,6 +210,9 @@ public class CommentAdapter extends BaseAdapter{
                             public void onLoadingComplete(String url,
                                                           RecyclingImageView imageView, LoadOptions options,
                                                           Drawable drawable, boolean isCacheResult) {
+                                if (name.getTag(R.id.comment_text) != liveCommentData) {
+                                    return;
+                                }
                                 drawable.setBounds(0, 0,
                                         drawable.getIntrinsicWidth(),
                                         drawable.getIntrinsicHeight());
