@@ -17,9 +17,12 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 根据 position 找的对应的数据源 position 0 是头部，所以要将position赋值给数据源，应该是
         // position - 1
-        int actualPosition = position - 1 > 0 ? position - 1 : 0;
-        // Row 0 is the header, so row n maps to index n-1. For example, row 3 gives index 2. Rows
-        // 0 and 1 both give index 0.
+        int actualPosition = position - 1;
+        if (actualPosition < 0) {
+            return;
+        }
+        // Row 0 is the header, so row n maps to index n-1. For example, row 3 gives index 2. Row
+        // 0 maps to no comment.
         final LiveCommentData commentListData = fragment.commentManager.commentDatas.get(actualPosition);
         // 只能点击有用户 id 的评论
         if (commentListData.userId >= 0) {
