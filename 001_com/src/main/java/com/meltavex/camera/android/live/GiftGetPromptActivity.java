@@ -135,6 +135,12 @@ public class GiftGetPromptActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("giftTicketList", giftList);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
     }
