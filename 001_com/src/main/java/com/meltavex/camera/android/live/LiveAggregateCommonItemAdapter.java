@@ -377,6 +377,8 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         
 	    if (!TextUtils.isEmpty(item.title)) {
             holder.titleView.setText(item.title);
+        } else {
+            holder.titleView.setText("");
         }
         
 	    //观看人数
@@ -459,6 +461,8 @@ public class LiveAggregateCommonItemAdapter extends BaseAdapter {
         if (holder.userNameView != null && !TextUtils.isEmpty(item.userName)) {
         	
             holder.userNameView.setText(item.userName);
+        } else if (holder.userNameView != null) {
+            holder.userNameView.setText("");
         }
         
         if (!TextUtils.isEmpty(item.city)) {
