@@ -181,6 +181,9 @@ public class LiveAggregateFollowItemAdapter extends BaseAdapter {
             if (position == rows.size() - 1) {
 
                 convertView.setPadding(0, 0, 0, Methods.densityToPx(10));
+            } else {
+
+                convertView.setPadding(0, 0, 0, 0);
             }
         }
         
