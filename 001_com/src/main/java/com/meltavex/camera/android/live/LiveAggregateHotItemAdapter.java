@@ -77,6 +77,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
 
     public LiveAggregateHotItemAdapter(Context context, LiveAggregateHotItemAdapter$IUnLoginClickHeadViewCallBack callBack) {
         this(context);
+        this.unLoginCallBack = callBack;
     }
 
     private void showTrailers(View view, LiveAggregateHotItemAdapter$LiveTrailerHolder holder) {
