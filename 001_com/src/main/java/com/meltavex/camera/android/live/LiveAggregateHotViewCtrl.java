@@ -342,10 +342,11 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
       }
     });
-    // An empty title leaves the text already in the view, which on a reused card belongs to the
-    // previous item.
+    // An empty title clears the text, so a reused card shows nothing from the previous item.
     if (!TextUtils.isEmpty(paramLiveDataItem.title))
       this.titleText.setText(paramLiveDataItem.title);
+    else
+      this.titleText.setText("");
     // String.valueOf on a number is never empty, so the count is always written.
     String str2 = String.valueOf(paramLiveDataItem.viewerCount);
     if (!TextUtils.isEmpty(str2))
@@ -425,6 +426,8 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       str2 = paramLiveDataItem.userName;
       if (!TextUtils.isEmpty(str2))
         this.nameText.setText(str2);
+      else
+        this.nameText.setText("");
     }
     // An empty city shows a fixed placeholder label instead, and the visibility is left as it was.
     if (!TextUtils.isEmpty(paramLiveDataItem.city))
