@@ -2,7 +2,6 @@ package com.meltavex.camera.android.live;
 
 import android.view.View;
 
-import com.meltavex.camera.android.ui.view.FullScreenGuideView;
 
 /**
  * Click listener bound to one fragment. The constructor is private, so only this class can create
@@ -17,6 +16,6 @@ class LiveAggregatePageFragment$4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((FullScreenGuideView) null).dismiss();
+        this.fragment.guideView.dismiss();
     }
 }
