@@ -600,7 +600,7 @@ public class LiveAggregatePageFragment extends BaseFragment implements MenuEvent
             liveItems.clear();
         }
 
-        if (array != null && array.size() > 0) {
+        if (array != null && array.size() > 0 && seenRoomIds != null) {
             for (int i = 0, len = array.size(); i < len; i++) {
 
                 if (liveItems.size() == 8) {
