@@ -22,13 +22,13 @@ public class LiveBannerData {
             return null;
         }
         LiveBannerData data = new LiveBannerData();
-        jsonObject.getNum("id");
-        jsonObject.getString("url");
-        jsonObject.getString("bannerUrl");
-        jsonObject.getNum("tagId");
-        jsonObject.getNum("liveRoomId");
-        jsonObject.getNum("bannerType");
-        jsonObject.getNum("roomPlayerId");
+        data.bannerId = (int) jsonObject.getNum("id");
+        data.url = jsonObject.getString("url");
+        data.bannerUrl = jsonObject.getString("bannerUrl");
+        data.tagId = (int) jsonObject.getNum("tagId");
+        data.liveRoomId = (int) jsonObject.getNum("liveRoomId");
+        data.bannerType = (int) jsonObject.getNum("bannerType");
+        data.roomPlayerId = (int) jsonObject.getNum("roomPlayerId");
         return data;
     }
 }
