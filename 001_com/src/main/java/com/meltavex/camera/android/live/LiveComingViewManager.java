@@ -37,7 +37,7 @@ import java.util.concurrent.LinkedBlockingDeque;
 /**
  * Queues privileged and VIP entry announcements and plays them one at a time in the coming_info
  * view. Each one slides in from the left, holds, then slides back out; animReady is false from
- * slide-in start until slide-out ends.
+ * scheduling until slide-out ends.
  */
 public class LiveComingViewManager {
     private static final String TAG = "LiveComingViewManager";
@@ -379,6 +379,7 @@ public class LiveComingViewManager {
                             // Non-special users are bound but never shown, and nextDelay keeps its
                             // previous value.
                             if (LiveUserAnimUtil.isSpecialUser(anim.vipLevel, anim.userRole, anim.comboLevel)) {
+                                animReady = false;
                                 scheduleShow(anim.duration, anim.animType);
                                 // Covers the hold plus both slides. Example: duration 3000,
                                 // animDuration 1000 gives the next run 5000ms later.
