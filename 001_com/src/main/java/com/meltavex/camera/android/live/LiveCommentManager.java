@@ -241,7 +241,10 @@ public class LiveCommentManager {
                         });
                     }
 
-                    comingViewManager.scheduleNext();
+                    LiveComingViewManager viewManager = comingViewManager;
+                    if (viewManager != null) {
+                        viewManager.scheduleNext();
+                    }
                     if (followLatest && LiveCommentManager.this.lastCount != LiveCommentManager.this.commentDatas
                             .backSize()) {
                         LiveCommentManager.this.lastCount = LiveCommentManager.this.commentDatas
@@ -342,7 +345,10 @@ public class LiveCommentManager {
                             }
                         });
                     }
-                    comingViewManager.scheduleNext();
+                    LiveComingViewManager viewManager = comingViewManager;
+                    if (viewManager != null) {
+                        viewManager.scheduleNext();
+                    }
 
                     if (followLatest
                             && lastCount != commentDatas.backSize()) {
@@ -721,7 +727,10 @@ public class LiveCommentManager {
                             });
                         }
 
-                        comingViewManager.scheduleNext();
+                        LiveComingViewManager viewManager = comingViewManager;
+                        if (viewManager != null) {
+                            viewManager.scheduleNext();
+                        }
                         if (followLatest && lastCount != commentDatas
                                 .backSize()) {
                             lastCount = commentDatas
