@@ -103,10 +103,13 @@ public class LiveDataItem {
         } else {
             item.hasNewHostTag = false;
         }
-        // The key is checked first because the nested object is read without a null check.
+        // The key is checked first and the nested object is read only when it is present.
         if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
-            item.starIconFlag = jsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag");
-            item.redHostFlag = (int)jsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag", 0L);
+            JsonObject redVip = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+            if (redVip != null) {
+                item.starIconFlag = redVip.getNum("star_icon_flag");
+                item.redHostFlag = (int)redVip.getNum("red_host_flag", 0L);
+            }
         }
         // The nested "like" total is used only when the top-level count is 0. A nonzero top-level
         // count always wins.
