@@ -180,7 +180,7 @@ public class LiveDiyTagAggreateFragment extends BaseFragment {
 		Bundle params = new Bundle();
 		params.putInt("tagId", tagId);
 		params.putString("tagName", tagName);
-		params.putInt("from", FROM_TYPE_SECOND);
+		params.putInt("from", fromType);
 		activity.startFragmentWithParams(LiveDiyTagAggreateFragment.class, params, null);
 	}
 	
