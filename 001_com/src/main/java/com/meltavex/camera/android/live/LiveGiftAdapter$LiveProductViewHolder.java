@@ -14,6 +14,7 @@ public class LiveGiftAdapter$LiveProductViewHolder {
     public AutoAttachRecyclingImageView iconView;
     public TextView nameView;
     public TextView priceView;
+    int priceWidth;
     private View rootView;
     public TextView countView;
 

@@ -123,6 +123,7 @@ public class LiveGiftAdapter extends BaseAdapter {
             LiveGiftAdapter$LiveProductViewHolder holder2 = new LiveGiftAdapter$LiveProductViewHolder(this);
             convertView = this.inflater.inflate(R.layout.item_live_gift_stub, null);
             holder2.priceView = (TextView) convertView.findViewById(R.id.item_live_gift_stub_price);
+            holder2.priceWidth = holder2.priceView.getLayoutParams().width;
             holder2.nameView = (TextView) convertView.findViewById(R.id.item_live_gift_stub_name);
             holder2.iconView = (AutoAttachRecyclingImageView) convertView.findViewById(R.id.item_live_gift_stub_icon);
             holder2.countView = (TextView) convertView.findViewById(R.id.item_live_gift_stub_count);
@@ -138,6 +139,9 @@ public class LiveGiftAdapter extends BaseAdapter {
             holder.priceView.setText(R.string.live_share_free);
             holder.priceView.setGravity(17);
             holder.priceView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+            LinearLayout.LayoutParams priceLayoutParams = (LinearLayout.LayoutParams) holder.priceView.getLayoutParams();
+            priceLayoutParams.width = holder.priceWidth;
+            holder.priceView.setLayoutParams(priceLayoutParams);
         } else {
             LinearLayout.LayoutParams priceLayoutParams = (LinearLayout.LayoutParams) holder.priceView.getLayoutParams();
             Paint priceTextPaint = new Paint();
@@ -145,6 +149,7 @@ public class LiveGiftAdapter extends BaseAdapter {
             holder.priceView.setTextColor(this.context.getResources().getColor(R.color.common_yellow_FFC23F));
             // 16 is Gravity.CENTER_VERTICAL.
             holder.priceView.setGravity(16);
+            holder.priceView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.common_ico_coin_small, 0, 0, 0);
             // Width is the price text width plus drawable padding plus the coin icon's minimum
             // width, plus 5. For example, text 30, padding 4 and icon 20 give 59.
             priceLayoutParams.width = ((int) ((priceTextPaint.measureText(new StringBuilder("").append(gift.price).toString()) + ((float) holder.priceView.getCompoundDrawablePadding())) + ((float) this.context.getResources().getDrawable(R.drawable.common_ico_coin_small).getMinimumWidth()))) + 5;
