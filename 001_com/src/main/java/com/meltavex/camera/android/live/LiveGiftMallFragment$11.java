@@ -20,17 +20,18 @@ class LiveGiftMallFragment$11 implements LiveGiftMallFragment$ILiveGiftCliked {
             // A fresh response is bound to this gift, so the result updates the gift that was
             // clicked.
             fragment.sendResponse = new LiveGiftMallFragment$17(fragment, gift);
+            int timeOffset = 0;
             if (fragment.from == 1) {
-                fragment.currentTime += 604800;
+                timeOffset = 604800;
             }
             if (fragment.comboManager != null) {
                 if (fragment.numTagAdapter.selectedIndex >= 0 && fragment.numTagAdapter.selectedIndex < fragment.numDataList.size()) {
                     ConfigNumDataInfo info = fragment.numDataList.get(fragment.numTagAdapter.selectedIndex);
                     if (info != null) {
-                        fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime, fragment.currentPage, info.count);
+                        fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime + timeOffset, fragment.currentPage, info.count);
                     }
                 } else {
-                    fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime, fragment.currentPage);
+                    fragment.comboManager.sendGift(gift, pos, fragment.sendResponse, fragment.roomId, fragment.liveUserId, fragment.currentTime + timeOffset, fragment.currentPage);
                 }
             }
         }
