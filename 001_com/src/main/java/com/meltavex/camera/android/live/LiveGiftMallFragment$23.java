@@ -30,9 +30,9 @@ class LiveGiftMallFragment$23 implements View.OnTouchListener {
 			int y = location[1];
 			System.out.println("x:" + x + "y:" + y);
 			// 不在左上区域内时拦截触摸
-			if (!(event.getY() > y) || !(event.getY() < y
+			if (!(event.getRawY() > y) || !(event.getRawY() < y
 					+ Methods.densityToPx(220) / 2)
-					|| !(event.getX() < Variables.screenWidthForPortrait / 4)) {
+					|| !(event.getRawX() < Variables.screenWidthForPortrait / 4)) {
 				return true;
 			}
 		}
