@@ -127,8 +127,8 @@ public class LiveGiftMallFragment extends Fragment {
 	String tokensDisplay = null;
 	private static final int MSG_SHOW_CHARGE_DIALOG = 2;
 	/**
-	 * 7 × 24 × 3600 = 604800. Each sendGift call made while from == 1 adds this to currentTime
-	 * again, so two sends move it on by 1209600.
+	 * 7 × 24 × 3600 = 604800. Each sendGift call made while from == 1 sends currentTime plus
+	 * this, leaving currentTime as it is.
 	 */
 	private static final int WEEK_SECONDS = 604800; // 一周的秒数
 
@@ -213,7 +213,7 @@ public class LiveGiftMallFragment extends Fragment {
 	}
 
 	/**
-	 * Seconds value sent with every gift; sendGift may shift it by WEEK_SECONDS.
+	 * Seconds value sent with every gift; sendGift may send it shifted by WEEK_SECONDS.
 	 */
 	public final void setCurrentTime(final int seconds) {
 		this.currentTime = seconds;
@@ -464,7 +464,9 @@ public class LiveGiftMallFragment extends Fragment {
 				// Only JsonObject bodies produce a message. 1050 shows the token tip, and other
 				// codes show a long toast.
 				super.onFailure(request, response);
-				response.toJsonString();
+				if (response != null) {
+					response.toJsonString();
+				}
 				activity.runOnUiThread(new Runnable() {
 					@SuppressWarnings("deprecation")
 					@Override
@@ -551,8 +553,9 @@ public class LiveGiftMallFragment extends Fragment {
             expectedResp = freeGiftResponse;
         }
 		
+		int timeOffset = 0;
 		if (this.from == 1) {
-			currentTime += WEEK_SECONDS;
+			timeOffset = WEEK_SECONDS;
 		}
 		// Nothing is sent while comboManager is null. A selected index within numDataList sends
 		// info.count through clickGiftInSlot, and any other index falls back to clickGift.
@@ -560,10 +563,10 @@ public class LiveGiftMallFragment extends Fragment {
 		    if(numTagAdapter.selectedIndex >= 0 && numTagAdapter.selectedIndex < numDataList.size()){
 	            ConfigNumDataInfo info = numDataList.get(numTagAdapter.selectedIndex);
 	            if(info != null){
-	                comboManager.clickGiftInSlot(gift, location, expectedResp, roomId, liveUserId, currentTime, currentPage, info.count);
+	                comboManager.clickGiftInSlot(gift, location, expectedResp, roomId, liveUserId, currentTime + timeOffset, currentPage, info.count);
 	            }
 	        } else {
-	            comboManager.clickGift(gift, location, expectedResp, roomId, liveUserId, currentTime, currentPage);
+	            comboManager.clickGift(gift, location, expectedResp, roomId, liveUserId, currentTime + timeOffset, currentPage);
 	        }
 		}
 
