@@ -61,8 +61,8 @@ public class LiveGiftPagerAdapter extends PagerAdapter {
     	
     	// from has to be set before buildPages, which passes it to every LiveGiftAdapter.
     	from = 1;
-        buildPages( context, gifts, defaultPageSize,
-                   defaultColumnCount, size, spacing, delegate );
+        buildPages( context, gifts, pageSize,
+                   columnCount, size, spacing, delegate );
     }
     
     private LiveGiftPagerAdapter( Context context, List<LiveGift> gifts, LiveGiftMallFragment$ILiveGiftCliked delegate ) {
