@@ -251,6 +251,7 @@ public class LiveHeart implements ILiveHeart, Runnable {
         // A new thread is created only when none is alive. The thread itself runs just the first
         // poll.
         if (pollThread == null || !pollThread.isAlive()) {
+            mHandler.removeCallbacks(this);
             pollThread = new Thread(this);
             pollThread.start();
         }
