@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -311,6 +312,9 @@ public class LiveMallGiftAdapter extends BaseAdapter {
 			h = new LiveProductViewHolder();
 			v = inflater.inflate(R.layout.live_mall_gift_gridview_item, null);
 			h.priceText = (TextView) v.findViewById(R.id.price);
+			h.priceWidth = h.priceText.getLayoutParams().width;
+			h.priceColors = h.priceText.getTextColors();
+			h.priceGravity = h.priceText.getGravity();
 			h.nameText = (TextView) v.findViewById(R.id.name);
 			h.giftImage = (AutoAttachRecyclingImageView) v.findViewById(R.id.image);
 			h.badgeImage = (IconImageView) v.findViewById(R.id.image_badge);
@@ -347,6 +351,13 @@ public class LiveMallGiftAdapter extends BaseAdapter {
 			h.badgeImage.setVisibility(View.INVISIBLE);
 		}
 
+		LayoutParams pl = (LayoutParams) h.priceText.getLayoutParams();
+		if (pl.width != h.priceWidth) {
+			pl.width = h.priceWidth;
+			h.priceText.setLayoutParams(pl);
+		}
+		h.priceText.setTextColor(h.priceColors);
+		h.priceText.setGravity(h.priceGravity);
 		if (item.type == LiveGift.TYPE_SPECIAL) {
 			h.countLayout.setVisibility(View.GONE);
 			h.priceText.setVisibility(View.VISIBLE);
@@ -489,6 +500,9 @@ public class LiveMallGiftAdapter extends BaseAdapter {
 		public TextView countdownText;
 		public RelativeLayout countLayout;
 		public TextView countText;
+		private int priceWidth;
+		private ColorStateList priceColors;
+		private int priceGravity;
 	}
 
 	// 设置特别礼物的倒计时并刷新列表
