@@ -157,8 +157,9 @@ public enum LivePlayIPDispatcher {
         LogMonitor.INSTANCE.log("直播IP ping 排序进行中");
         final Map<String, Float> avgMap = new HashMap<String, Float>();
         for (String ip : list) {
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec(PING_COMMAND_PREFIX + ip);
+                p = Runtime.getRuntime().exec(PING_COMMAND_PREFIX + ip);
                 p.waitFor();
                 BufferedReader buf = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 String line;
@@ -188,6 +189,10 @@ public enum LivePlayIPDispatcher {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
 
@@ -401,6 +406,7 @@ public enum LivePlayIPDispatcher {
             // Set before the request, so a later success persists this domain and answers the next
             // call from cache.
             mDomain = domain;
+            refreshTime = 0;
             refreshPlayIp(callBack);
         }
     }
