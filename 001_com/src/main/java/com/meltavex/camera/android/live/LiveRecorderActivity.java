@@ -1056,7 +1056,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	private ProgressBar	progressBar;
 
 	/**
-	 * Unlike stopPublish, this detaches the listener and drops mPublisher. Afterwards
+	 * Unlike stopPublish, this detaches the listener, releases and drops mPublisher. Afterwards
 	 * publishStream and the camera buttons do nothing.
 	 */
 	public final void stopPublisher() {
@@ -1067,6 +1067,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				}
 				mPublisher.setPublishListener(null);
 				mPublisher.stopPublish();
+				mPublisher.release();
 				mPublisher = null;
 			}
 		} catch (NullPointerException e) {
@@ -1186,7 +1187,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 				stopLiveAndSave();
 			}
 		}
-		startHeartbeat();
+		if (!isStopRequested) {
+			startHeartbeat();
+		}
 		if (commentManager != null) {
 			LiveCommentManager manager = commentManager;
 		}
@@ -1238,6 +1241,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
 		RelationSynchManager.getInstance();
 		RelationSynchManager.removeListener("key_gift_ranking_in_live_recorder");
+		giftShowManager = null;
 
 	}
 
@@ -1436,9 +1440,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 	
 	private void showExitConfirm() {
 		// Both sides are in milliseconds, so this means at least MIN_REPLAY_SECONDS (5) seconds.
-		// currentDuration is only assigned when resuming from saved data, so a fresh live counts
-		// as 0 here.
-		String exitMsg = currentDuration*1000 >= MIN_REPLAY_SECONDS*1000 ? "\n您确定要离开吗？":"直播时长小于5秒将不提供回放功能，您确定要离开吗？";
+		// The duration is the larger of the restored duration and the live timer's elapsed time.
+		long liveSeconds = Math.max(currentDuration, (SystemClock.elapsedRealtime() - liveTimer.getBase()) / 1000);
+		String exitMsg = liveSeconds*1000 >= MIN_REPLAY_SECONDS*1000 ? "\n您确定要离开吗？":"直播时长小于5秒将不提供回放功能，您确定要离开吗？";
 		// onlineCount falls back to 0 without room info.
 		final String message = "有" + (liveRoomInfo != null ? (int) liveRoomInfo.viewerCount : 0) + "人正在收看直播，" + exitMsg;
 		runOnUiThread(new Runnable() {
