@@ -28,6 +28,8 @@ class LiveRoomFragment$NetWorkErrorRunnable implements Runnable {
 			Thread.sleep(delay);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			return;
 		}
 
 		// 如果期间播放恢复，networkErrorSeq会改变
