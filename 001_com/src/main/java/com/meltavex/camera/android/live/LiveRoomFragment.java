@@ -177,7 +177,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 				}
 			});
 
-			isLiveEnded = true;
+			isLiveEnded = false;
 
 		}
 
@@ -246,6 +246,8 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 												Thread.sleep(t);
 											} catch (InterruptedException e) {
 												e.printStackTrace();
+												Thread.currentThread().interrupt();
+												return;
 											}
 											fragment.runOnUiThread(o);
 										}
@@ -460,7 +462,7 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 					}
 				});
 
-				isLiveEnded = true;
+				isLiveEnded = false;
 			}
 		}
 
@@ -998,6 +1000,8 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 							Thread.sleep(t);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							Thread.currentThread().interrupt();
+							return;
 						}
 						runOnUiThread(runnable);
 					}
