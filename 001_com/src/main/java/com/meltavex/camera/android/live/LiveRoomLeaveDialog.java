@@ -78,7 +78,7 @@ public class LiveRoomLeaveDialog extends Dialog {
     
     public final void setMessageGravity(int center_vertical) {
         if (messageView != null) {
-            messageView.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
+            messageView.setGravity(center_vertical);
         }
     }
     @Override
