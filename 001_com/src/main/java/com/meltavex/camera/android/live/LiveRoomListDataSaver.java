@@ -14,6 +14,7 @@ public enum LiveRoomListDataSaver {
     long currentRoomId = -1;
 
     public final void saveItems(List<Object> items) {
+        cache.clear();
         cache.addAll(items);
     }
 
