@@ -217,11 +217,11 @@ public class LiveStarPersonAdapter extends BaseAdapter {
     private void updateFollowButton(final LiveStarItemHolder holder, final LiveStarPerson person) {
         // Your own entry gets no follow button. It is made INVISIBLE (4) rather than GONE (8), so
         // the row keeps its layout space.
+        holder.followButton.setTag(person);
         if (person.playerId != Variables.user_id) {
             holder.followButton.setVisibility(0);
             RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
-            // Only NO_WATCH gets a follow handler. APPLY_WATCH and SINGLE_WATCH clear it, and any
-            // other status keeps whatever listener the view already holds.
+            // Only NO_WATCH gets a follow handler. Every other status clears it.
             switch (person.relationStatus) {
                 case NO_WATCH:
                     holder.followButton.setOnClickListener(new FollowClickListener(person, holder));
@@ -231,6 +231,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                     holder.followButton.setOnClickListener(null);
                     return;
                 default:
+                    holder.followButton.setOnClickListener(null);
                     return;
             }
         }
@@ -421,6 +422,9 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                                     RenrenApplication.getApplicationHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (holder.followButton.getTag() != person) {
+                                                return;
+                                            }
                                             RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
                                             // Each status this listener can set removes the click
                                             // handler, so a second tap can't send another follow.
