@@ -312,7 +312,7 @@ public class LiveTagAggreateFragment  extends BaseFragment {
 				emptyErrorView.showTimedMessage();
 				listView.setHideFooter();
 			} else {
-				emptyErrorView.showMessageRes(R.drawable.common_service_error, R.string.network_error_info);
+				emptyErrorView.showMessageRes(R.drawable.global_empty_icon, R.string.global_empty_info);
 				listView.setHideFooter();
 			}
 		} else {
