@@ -348,8 +348,10 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
                             .entrySet();
                     Iterator<Map.Entry<Integer, String>> iterator = entrySets
                             .iterator();
-                    // definitionKeys is never cleared here, so a repeated 4000 event appends the
-                    // same keys again.
+                    // definitionKeys is cleared first, so a repeated 4000 event rebuilds the keys.
+                    if (definitionKeys != null) {
+                        definitionKeys.clear();
+                    }
                     while (iterator != null && iterator.hasNext()) {
 
                         Map.Entry<Integer, String> entry = iterator.next();
@@ -562,11 +564,11 @@ public class LiveVideoPlayerManager implements OnPlayStateListener {
         if (player != null) {
             LogMonitor.INSTANCE.log("开始重试逻辑。。。");
             if (playUrl != null && reStartLogic.playUrlEnabled) {
-                // Reset keeps the instance; only a network switch also releases it, and that
-                // returns the state to NeverBeginPlay.
+                // The old instance is reset and released; a network switch also returns the
+                // state to NeverBeginPlay.
                 player.reset();//有地址
+                player.release();
                 if (reTryState == LiveVideoPlayerManager$ReTryState.SwitchNetModel) {
-                    player.release();
                     reTryState = LiveVideoPlayerManager$ReTryState.NeverBeginPlay;
                 }
                 new StringBuilder().append(TAG).append("heh");
