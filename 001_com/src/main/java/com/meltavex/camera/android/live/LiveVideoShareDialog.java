@@ -72,6 +72,8 @@ public class LiveVideoShareDialog extends Dialog {
 	 
 	 private int sharePendingFlag;
 	 
+	 private boolean shareReceiverRegistered;
+	 
 	 LiveShareData shareData;
 	 
 	/**
@@ -390,6 +392,7 @@ public class LiveVideoShareDialog extends Dialog {
 			// Unregistered in the dismiss listener; each call here adds one registration.
 			mContext.registerReceiver(shareResultReceiver,
 					new IntentFilter("action_live_video_share"));
+			shareReceiverRegistered = true;
        
         }
     }
@@ -550,7 +553,10 @@ public class LiveVideoShareDialog extends Dialog {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// Pairs with the registration in bindShareData.
-				mContext.unregisterReceiver(shareResultReceiver);
+				if (shareReceiverRegistered) {
+					mContext.unregisterReceiver(shareResultReceiver);
+					shareReceiverRegistered = false;
+				}
 			}
 		});
         
