@@ -2,6 +2,7 @@ package com.meltavex.camera.android.live;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -130,11 +131,17 @@ public class LiveVideoUtils {
 			byte[] payloadKeyBytes = cipher.doFinal(SecureKit.decode(encryPayload));
 			payload = new String(payloadKeyBytes, CHARSET_UTF8);
 		} catch (NoSuchAlgorithmException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		} catch (NoSuchPaddingException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		} catch (IllegalBlockSizeException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		} catch (BadPaddingException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		} catch (InvalidKeyException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		} catch (UnsupportedEncodingException ex) {
+			Log.e("LiveVideoUtils", "decryptPayload failed", ex);
 		}
 
 		return payload;
