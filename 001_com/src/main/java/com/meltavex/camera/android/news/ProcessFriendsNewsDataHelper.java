@@ -316,7 +316,9 @@ public class ProcessFriendsNewsDataHelper {
                             // Every 581 item is added to pendingRequestItems, whether it is new or
                             // replaces an existing one.
                             if (nfi.getType() == 581) {
-                                NewFriendsFragment.pendingRequestItems.add(nfi);
+                                synchronized (NewFriendsFragment.pendingRequestItems) {
+                                    NewFriendsFragment.pendingRequestItems.add(nfi);
+                                }
                             }
                             
                             // A 256 item announces a received request with the same action and
