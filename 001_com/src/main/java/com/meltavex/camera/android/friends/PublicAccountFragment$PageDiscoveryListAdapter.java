@@ -59,9 +59,11 @@ class  PublicAccountFragment$PageDiscoveryListAdapter extends BaseCommonFriendsL
 			final String name = item.name;
 			final String headURL = item.headUrl;
 			final String desc = item.desc;
-			// An empty name leaves whatever text a recycled row already had.
+			// An empty name clears the recycled row's previous name text.
 			if (!TextUtils.isEmpty(name)) {
 				holder.nameText.setText(name);
+			} else {
+				holder.nameText.setText("");
 			}
 			holder.mIcon.setVisibility(View.VISIBLE);
 			holder.descText.setText(desc);
@@ -111,6 +113,8 @@ class  PublicAccountFragment$PageDiscoveryListAdapter extends BaseCommonFriendsL
 			final String desc = item.desc;
 			if (!TextUtils.isEmpty(name)) {
 				holder.nameText.setText(name);
+			} else {
+				holder.nameText.setText("");
 			}
 			holder.mIcon.setVisibility(View.VISIBLE);
 			holder.descText.setText(desc);
