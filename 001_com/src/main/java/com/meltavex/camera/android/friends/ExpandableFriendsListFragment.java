@@ -115,6 +115,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
     boolean friendListError;
     boolean publicAccountError;
     boolean firstSync;
+    boolean reloginSent;
     String disGroupErrorMsg;
     String lbsGroupErrorMsg;
     String friendListErrorMsg;
@@ -1128,8 +1129,13 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 
 			@Override
 			public void onLoadError(JsonObject error) {
-				// A load error broadcasts the relogin action. reloginReceiver then fetches login
-				// info and requests the friend list again.
+				// The first load error since the last successful load broadcasts the relogin
+				// action. reloginReceiver then fetches login info and requests the friend list again.
+				if (reloginSent) {
+					checkLoadingFinished(isRefresh);
+					return;
+				}
+				reloginSent = true;
 				Intent intent = new Intent(reloginIncSyncAction);
 				if(activity != null){
 					activity.sendBroadcast(intent);
@@ -1138,6 +1144,7 @@ public class ExpandableFriendsListFragment extends BaseFragment implements Scrol
 
 			@Override
 			public void onLoaded(List<FriendItem> friends) {
+				reloginSent = false;
 		        // The existing list is cleared and refilled in place, so anything holding this
 		        // same list instance sees the new friends.
 		        if (friendList != null && friendList.size() > 0) {
