@@ -37,6 +37,19 @@ public class RelationsTest extends AppSession {
     }
 
     @Test
+    public void theAllTabKeepsTheFriendsWhenTheFollowTabIsLeftBeforeItsAnswer() throws Exception {
+        Activity desktop = logIn();
+        MyRelationListFragment.open(desktop, 100002); // Anna's relations: her friends Demo and Bo; Bo alone follows her
+        Activity relations = follow(desktop).get();
+        ListView list = (ListView) relations.findViewById(R.id.friend_list);
+        relations.findViewById(R.id.tab_fllow).performClick();
+        relations.findViewById(R.id.tab_all).performClick(); // back before the followers come
+        settle();
+        String rows = rows(list);
+        assertTrue(rows, rows.contains("Demo|") && rows.contains("Bo|"));
+    }
+
+    @Test
     public void aFriendPickedToShieldShowsInTheShieldedList() throws Exception {
         Activity desktop = logIn();
         ShiledFriendFragement.show(desktop); // the settings' shielded friends row
