@@ -40,6 +40,17 @@ public class PagesTest extends AppSession {
     }
 
     @Test
+    public void theAccountsOwnFansOpenWithoutAProfileModel() throws Exception {
+        Activity desktop = logIn();
+        Bundle args = new Bundle(); // as the mine tab's fans row opens them before its profile has come
+        args.putInt("from", 2);
+        args.putLong("userId", 100001);
+        TerminalIAcitvity.launch(desktop, PageContentFragment.class, args);
+        String rows = rows((ListView) follow(desktop).get().findViewById(R.id.listview));
+        assertTrue(rows, rows.contains("最近来访|") && rows.contains("新的朋友|"));
+    }
+
+    @Test
     public void pageDiscoveryListsThePagesNotFollowed() throws Exception {
         Activity desktop = logIn();
         PageDiscoveryFragment.start(desktop); // the friends page's discovery entry
