@@ -491,12 +491,14 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 				if (definationsMap != null && definationsMap.entrySet() != null) {
 					Iterator<Map.Entry<Integer, String>> it = definationsMap
 							.entrySet().iterator();
+					// Cleared first, so a repeated 4000 event rebuilds the keys.
+					if (definitionKeys != null) {
+						definitionKeys.clear();
+					}
 					while (it != null && it.hasNext()) {
 						Map.Entry<Integer, String> entrySet = it.next();
 						Integer key = entrySet.getKey();
 						entrySet.getValue();
-						// Keys are added to whatever the list already holds. A repeated 4000 event
-						// appends them again.
 						if (definitionKeys == null) {
 							definitionKeys = new ArrayList<Integer>();
 						}
@@ -575,10 +577,9 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 			LogMonitor.INSTANCE.log("开始重试逻辑。。。");
 			if (dataSourceUrl != null && restartLogic.canRetry) {
 				player.reset();
-				// After a network switch, the old player is also released and the state goes back
-				// to NeverBeginPlay.
+				player.release();
+				// After a network switch, the state also goes back to NeverBeginPlay.
 				if (retryState == ReTryState.SwitchNetModel) {
-					player.release();
 					retryState = ReTryState.NeverBeginPlay;
 				}
 				new StringBuilder().append(TAG).append("heh");
