@@ -18,6 +18,8 @@ import com.meltavex.camera.android.ui.base.BaseActivity;
 import localserver.ApiServer;
 import localserver.LiveApi;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 
 import org.junit.AfterClass;
@@ -112,5 +114,27 @@ public class LiveRoomFragmentTest {
         LiveTestSupport.settle();
         String feed = LiveTestSupport.callAs(server, "demo", "feed.get", "type", "117");
         assertTrue(feed, feed.contains("Anna sings tonight") && feed.contains("\"source_id\":7001"));
+    }
+
+    @Test
+    public void aRoomLeftForAMomentPollsItsStateOnceAnInterval() throws Exception {
+        Activity room = enterAnnasRoom();
+        int before = statePolls();
+        // the viewer switches away and comes straight back: the heartbeat stops and starts again
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
+        LiveTestSupport.pass(5);
+        // one poll on coming back and one 3 s later, not a second chain beside them
+        assertEquals(2, statePolls() - before);
+    }
+
+    private static int statePolls() {
+        int polls = 0;
+        for (String method : server.methods()) {
+            if (method.equals("livevideo.liveRoomGetRoomCondition")) {
+                polls++;
+            }
+        }
+        return polls;
     }
 }
