@@ -18,7 +18,7 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Aa").submit();
-        this.fragment.mListView.setVisibility(8);
+        this.fragment.extraListView.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
         this.fragment.emptyView.setVisibility(8);
         this.fragment.rankPageIndex = 1;

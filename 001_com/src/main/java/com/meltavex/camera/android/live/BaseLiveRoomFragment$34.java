@@ -17,6 +17,7 @@ final class BaseLiveRoomFragment$34 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	OpLog.create("Bq").setAction("Ac").withExtra("Ab").submit();
+        this.fragment.extraListView.setVisibility(8);
         this.fragment.mListView.setVisibility(0);
         this.fragment.emptyView.setVisibility(8);
         this.fragment.rankPageIndex = 0;
