@@ -177,9 +177,11 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
         });
         
         
-        // An empty title leaves whatever text the view already shows.
+        // An empty title clears the text, so a reused card shows nothing from the previous item.
         if(!TextUtils.isEmpty(item.title)){
             titleText.setText(item.title);
+        }else{
+            titleText.setText("");
         }
         
         String text = String.valueOf(item.viewerCount);
