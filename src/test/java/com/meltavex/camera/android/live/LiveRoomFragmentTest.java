@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.friends.at.view.HListView;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 
@@ -136,5 +137,26 @@ public class LiveRoomFragmentTest {
             }
         }
         return polls;
+    }
+
+    @Test
+    public void theGuardTabShowsTheAnchorsGuardiansAndTheMonthTabTheRankingAgain() throws Exception {
+        BaseLiveRoomFragment fragment = (BaseLiveRoomFragment) ((BaseActivity) enterAnnasRoom()).getCurrentFragment();
+        LiveTestSupport.later();
+        fragment.guardRankTab.performClick();
+        LiveTestSupport.settle();
+        // the account guards Anna: the shown list's header holds her guardians
+        assertEquals(View.VISIBLE, fragment.extraListView.getVisibility());
+        HListView knights = null;
+        for (int i = 0; knights == null && i < fragment.extraListView.getHeaderViewsCount(); i++) {
+            knights = (HListView) fragment.extraListView.getAdapter().getView(i, null, fragment.extraListView).findViewById(2131625073);
+        }
+        assertTrue(knights.getAdapter().getCount() > 0);
+        assertEquals(View.GONE, fragment.mListView.getVisibility());
+        LiveTestSupport.later();
+        fragment.monthRankTab.performClick();
+        LiveTestSupport.settle();
+        assertEquals(View.GONE, fragment.extraListView.getVisibility());
+        assertEquals(View.VISIBLE, fragment.mListView.getVisibility());
     }
 }
