@@ -18,8 +18,11 @@ import com.meltavex.camera.android.live.model.LiveRoomAudienceModel;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Shifts past one header row, so positions 0 and 1 both map to the first comment.
-        position = position - 1 > 0 ? position - 1 : 0;
+        // Shifts past one header row, so position 1 maps to the first comment and the header to none.
+        position = position - 1;
+        if (position < 0) {
+            return;
+        }
         LiveCommentData item = activity.commentManager.commentDatas.get(position);
         // Entries with a negative user id, like guard messages built with -1, open nothing.
         if (item.userId >= 0) {
