@@ -218,7 +218,7 @@ public class SearchFriendResultFragment extends BaseFragment implements ScrollOv
         // Only this request code is handled. Result code 0 (RESULT_CANCELED) drops the returned
         // uid from the selection; any other result only redraws.
         if (requestCode == 10231) {
-            if (resultCode == 0) {
+            if (resultCode == 0 && data != null) {
                 adapter.selectedUids.remove(data.getLongExtra("uid", 0));
             }
             adapter.notifyDataSetChanged();
