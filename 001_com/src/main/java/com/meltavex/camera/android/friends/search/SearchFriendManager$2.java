@@ -27,7 +27,11 @@ class SearchFriendManager$2 implements INetResponse {
                 JsonArray jsonArray = object.getJsonArray("friend_list");
                 final List<FriendItem> list = SearchFriendManager.parseAndSortFriends(jsonArray);
                 if (list != null) {
-                    manager.allFriends.addAll(list);
+                    synchronized (manager) {
+                        if (manager.allFriends.isEmpty()) {
+                            manager.allFriends.addAll(list);
+                        }
+                    }
                     if (manager.loadListener != null) {
                         manager.loadListener.onLocalFriendsLoaded();
                     }
