@@ -34,6 +34,7 @@ class LbsInviteFrientsFragment$11 implements MyFriendsDataManager$ILoadFriendLis
 			fragment.setEmpty();
 		}
 		fragment.runOnUiThread(new LbsInviteFrientsFragment$12(fragment));
+		fragment.layoutHolder.listView.refreshComplete();
 		fragment.refreshing = false;
 	}
 
