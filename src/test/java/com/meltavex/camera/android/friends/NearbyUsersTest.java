@@ -2,8 +2,10 @@ package com.meltavex.camera.android.friends;
 
 import static com.meltavex.camera.android.AppSession.follow;
 import static com.meltavex.camera.android.AppSession.logIn;
+import static com.meltavex.camera.android.AppSession.pull;
 import static com.meltavex.camera.android.AppSession.rows;
 import static com.meltavex.camera.android.AppSession.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -41,5 +43,25 @@ public class NearbyUsersTest {
         String rows = rows((ListView) nearby.findViewById(R.id.listview_user));
         assertTrue(rows, rows.matches(".*Anna\\|.*Bo\\|.*Carla\\|.*Eve\\|.*"));
         assertFalse(rows, rows.contains("Dan|"));
+    }
+
+    @Test
+    public void aRefreshWhereNoOneIsNearEmptiesTheList() throws Exception {
+        Activity desktop = logIn();
+        TerminalIAcitvity.launch(desktop, NearbyUsersFragment.class, null);
+        Activity nearby = follow(desktop).get();
+        nearby.findViewById(R.id.allow_share_button).performClick();
+        settle();
+        ListView list = (ListView) nearby.findViewById(R.id.listview_user);
+        assertTrue(rows(list), rows(list).contains("Anna|"));
+        System.setProperty("location.latitude", "30.0"); // the device is taken where no one is
+        try {
+            pull(list); // and the list pulled down to refresh
+            settle();
+        } finally {
+            System.setProperty("location.latitude", "39.9042");
+        }
+        assertFalse(rows(list), rows(list).contains("Anna|"));
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // the list was told: its next layout shows no stale row
     }
 }
