@@ -83,4 +83,15 @@ public class FriendSearchTest extends AppSession {
         assertEquals(ProfileFragment.class, ((BaseActivity) profile).getCurrentFragment().getClass());
         assertEquals(100006L, ((BaseActivity) profile).getCurrentFragment().getArguments().getLong("uid"));
     }
+
+    @Test
+    public void theFriendListsSearchFindsAGroupChatByName() throws Exception {
+        Activity friends = open(logIn(), ExpandableFriendsListFragment.class, null);
+        tap(friends, friends.findViewById(R.id.search_button));
+        Activity search = next(friends);
+        ((EditText) search.findViewById(R.id.search_friend_top_bar).findViewById(R.id.search_edittext)).setText("Climbing");
+        settle(search);
+        String rows = rows((ListView) search.findViewById(R.id.id_search_list_view));
+        assertTrue(rows, rows.contains("Climbing club|"));
+    }
 }
