@@ -3,6 +3,7 @@ package com.meltavex.camera.android.lbs;
 import static com.meltavex.camera.android.AppSession.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -95,5 +97,19 @@ public class CheckInTest {
                 .getJSONArray("feed_list").getJSONObject(0);
         assertEquals("up the hill", post.getString("title"));
         assertEquals("Jingshan Park", post.getJSONObject("place").getString("pname"));
+    }
+
+    /** A keyword searched in the check-in list shows the places it finds in place of those near the user. */
+    @Test
+    public void aSearchShowsOnlyThePlacesItFinds() throws Exception {
+        Activity demo = welcome(api.account, api.password);
+        Activity list = open(demo, CheckInListFragment.class, new Bundle());
+        assertNotNull(waitForText(list, "Tiananmen Square"));
+        EditText search = (EditText) view(list, "search_box_input");
+        search.setText("Park");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(list);
+        assertNotNull(withText(list, "Jingshan Park"));
+        assertNull(withText(list, "Tiananmen Square"));
     }
 }
