@@ -27,7 +27,7 @@ class ChatContentFragment$53 implements INetResponse {
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         if ((jsonValue instanceof JsonObject) && Methods.noError(iNetRequest, (JsonObject) jsonValue, false)) {
-            SharedPreferences sharedPreferences = this.fragment.getHostActivity().getSharedPreferences(ChatContentFragment.newestActivitiesKey, 0);
+            SharedPreferences sharedPreferences = this.fragment.getHostActivity().getSharedPreferences(ChatContentFragment.newestActivitiesKey(), 0);
             ArrayList<String> arrayList = new ArrayList<>();
             // Seen IDs are stored as one semicolon-separated string, e.g. "12;34" gives
             // ["12","34"]; an empty string gives no entries.

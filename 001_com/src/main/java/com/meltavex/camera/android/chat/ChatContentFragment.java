@@ -162,9 +162,11 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 	private static int DEFAULT_PICK_MODE = 1;
 	private static String CHAT_VIDEO_KEY = "chat_video";
 	/**
-	 * Built once when the class loads, so it keeps the user id from that moment.
+	 * Read at each use, so it names the user logged in at that moment.
 	 */
-	public static final String newestActivitiesKey = "newestactivities" + Variables.user_id;
+	public static String newestActivitiesKey() {
+		return "newestactivities" + Variables.user_id;
+	}
 	/**
 	 * Computed from the screen density when the class loads.
 	 */

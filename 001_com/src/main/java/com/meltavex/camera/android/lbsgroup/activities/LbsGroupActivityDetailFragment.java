@@ -684,7 +684,7 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         activity = getHostActivity();
         optionsBuilder = new RenrenConceptDialog.Builder(activity);
         // Keep the recently viewed activity ids (at most 100), newest first
-        SharedPreferences preferences = getHostActivity().getSharedPreferences(ChatContentFragment.newestActivitiesKey, Context.MODE_PRIVATE);
+        SharedPreferences preferences = getHostActivity().getSharedPreferences(ChatContentFragment.newestActivitiesKey(), Context.MODE_PRIVATE);
         // TextUtils.split returns an empty array for an empty string, so the first visit yields a
         // list holding just this id.
         String string2 = preferences.getString("activityids", "");
