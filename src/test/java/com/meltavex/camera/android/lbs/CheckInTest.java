@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.R;
@@ -111,5 +112,20 @@ public class CheckInTest {
         settle(list);
         assertNotNull(withText(list, "Jingshan Park"));
         assertNull(withText(list, "Tiananmen Square"));
+    }
+
+    /** The check-in list opened for a photo's place, pulled down: the first page replaces the list, each place shown once. */
+    @Test
+    public void aPullDownOnTheListOfAPhotosPlaceShowsEachPlaceOnce() throws Exception {
+        Activity demo = welcome(api.account, api.password);
+        Bundle photo = new Bundle();
+        photo.putLong("photoLat", 39904200);
+        photo.putLong("photoLon", 116407400);
+        Activity list = open(demo, CheckInListFragment.class, photo);
+        assertNotNull(waitForText(list, "Tiananmen Square"));
+        ListView places = list(list.getWindow().getDecorView(), CheckInListAdapter.class);
+        pull(places);
+        settle(list);
+        assertEquals(rows(places), 2, rows(places).split("Tiananmen Square", -1).length);
     }
 }
