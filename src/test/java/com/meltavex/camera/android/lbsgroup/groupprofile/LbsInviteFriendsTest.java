@@ -1,15 +1,19 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.friends.FriendSelectAdapter;
 import com.meltavex.camera.android.lbsgroup.groupfeed.LbsGroupFeedFragment;
 import com.meltavex.camera.android.news.NewsPushService;
 
@@ -57,5 +61,27 @@ public class LbsInviteFriendsTest extends AppSession {
         tap(groupPage, view(groupPage, "setting_layout"));
         Activity demoSettings = next(groupPage);
         assertEquals(demoSettings.getString(R.string.group_quit), ((TextView) view(demoSettings, "group_button")).getText().toString());
+    }
+
+    @Test
+    public void aFriendPickedBeforeAPullDownIsPickedAgainByATap() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        LbsGroupFeedFragment.show(anna, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity page = next(anna);
+        tap(page, view(page, "setting_layout"));
+        Activity settings = next(page);
+        tap(settings, view(settings, "invite_item"));
+        Activity ways = next(settings);
+        tap(ways, view(ways, "linear_layout_friends_group"));
+        Activity friends = next(ways);
+        tap(friends, clickable(waitForText(friends, "Demo")));
+        assertTrue(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+        // the pull-down empties the selection
+        pull(list(friends.getWindow().getDecorView(), FriendSelectAdapter.class));
+        until(friends, () -> !find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+        assertFalse(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+
+        tap(friends, clickable(waitForText(friends, "Demo")));
+        assertTrue(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
     }
 }
