@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +24,10 @@ import com.meltavex.camera.android.network.talk.db.MessageSource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A member announces an activity from the group's activity list, which the group chat's tip bar opens; it stands in that list, and another member who
  * opens it from its card in the group's chat and takes part is counted on its page and listed among its participants. */
@@ -72,5 +77,35 @@ public class LbsGroupActivitiesTest extends AppSession {
         Activity participants = next(detail);
         assertNotNull(waitForText(participants, "Anna"));
         assertNotNull(waitForText(participants, "Bo"));
+    }
+
+    @Test
+    public void twoAnnouncedActivitiesEachKeepTheirReminder() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
+        tap(chat, chat.findViewById(2131624337));
+        Activity list = next(chat);
+        for (String subject : new String[] {"Dawn walk", "Dusk walk"}) {
+            tap(list, withText(list.getWindow().getDecorView(), "发起"));
+            ((EditText) view(list, "lbs_create_subject")).setText(subject);
+            ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
+            ((EditText) view(list, "lbs_create_location")).setText("North gate");
+            // reminded when it starts (the top of the next hour)
+            tap(list, view(list, "lbs_create_remind"));
+            Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            tap(list, withText(list.getWindow().getDecorView(), "创建"));
+            settle(list);
+        }
+        int reminders = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm
+                : Shadows.shadowOf((AlarmManager) anna.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if ("com.meltavex.camera.android.AlARM".equals(Shadows.shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                reminders++;
+            }
+        }
+        assertEquals(2, reminders);
     }
 }
