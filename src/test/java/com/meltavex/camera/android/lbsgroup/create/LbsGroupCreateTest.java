@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /**
@@ -118,5 +119,17 @@ public class LbsGroupCreateTest {
             System.setProperty("location.latitude", "39.9042");
             System.setProperty("location.longitude", "116.4074");
         }
+    }
+
+    @Test
+    public void aWrongCodeDoesNotPassThePhoneCheck() throws Exception {
+        Activity welcome = welcome("eve@example.com", "eve-pass");
+        Bundle args = new Bundle();
+        args.putString("input_phone_phone_number_arg_name", "13800000002");
+        Activity verify = open(welcome, LbsGroupCreateVerifyPhoneFragment.class, args);
+        ((EditText) view(verify, "code_input")).setText("12345");
+        tap(verify, view(verify, "submit_button"));
+        settle(verify);
+        assertNull(Shadows.shadowOf(verify).getNextStartedActivity());
     }
 }
