@@ -76,10 +76,15 @@ public class LbsInviteFriendsTest extends AppSession {
         Activity friends = next(ways);
         tap(friends, clickable(waitForText(friends, "Demo")));
         assertTrue(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
-        // the pull-down empties the selection
-        pull(list(friends.getWindow().getDecorView(), FriendSelectAdapter.class));
-        until(friends, () -> !find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
-        assertFalse(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+        // the pull-down empties the selection, though the list can't be fetched again (the phone is offline)
+        network(false);
+        try {
+            pull(list(friends.getWindow().getDecorView(), FriendSelectAdapter.class));
+            until(friends, () -> !find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+            assertFalse(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+        } finally {
+            network(true);
+        }
 
         tap(friends, clickable(waitForText(friends, "Demo")));
         assertTrue(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
