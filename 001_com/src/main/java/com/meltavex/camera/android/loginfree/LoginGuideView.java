@@ -171,7 +171,7 @@ public class LoginGuideView extends FrameLayout {
 									Drawable[] drawables = new Drawable[2];
 									drawables[0] = mphotoDrawable;
 									if (mphotoDrawable == null || mphotoDrawable instanceof LayerDrawable) {
-										drawables[0] = new ColorDrawable(android.R.color.transparent);
+										drawables[0] = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 									}
 									drawables[1] = pDrawable;
 									pView.setImageDrawable(new TransitionDrawable(drawables));
