@@ -341,7 +341,7 @@ public class NativeAd extends NewsfeedEvent {
                                 // is used instead.
                                 Drawable oldDrawble = oldDraw != null && !(oldDraw instanceof LayerDrawable)
                                                       ? oldDraw
-                                                      : new ColorDrawable(android.R.color.transparent);
+                                                      : new ColorDrawable(android.graphics.Color.TRANSPARENT);
                                 Drawable[] drawArr = {oldDrawble, currentDrawable};
                                 view.setImageDrawable(new TransitionDrawable(drawArr));
                                 Object draw = view.getDrawable();
