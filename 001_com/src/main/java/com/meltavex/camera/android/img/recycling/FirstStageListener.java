@@ -34,7 +34,9 @@ class FirstStageListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingCancelled(String imageUri, RecyclingImageView view, LoadOptions options) {
 		// 取消加载
-		loader.listener.onLoadingCancelled(imageUri, view, options);
+		if (null != loader.listener) {
+			loader.listener.onLoadingCancelled(imageUri, view, options);
+		}
 	}
 
 	@Override
