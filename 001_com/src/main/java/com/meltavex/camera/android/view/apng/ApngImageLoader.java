@@ -269,7 +269,7 @@ public class ApngImageLoader {
 					   retryCounter ++;
 					   // This runs on every attempt, so a retry after inBitmap was cleared may be
 					   // given another reusable bitmap.
-					   if (isKitKat) {
+					   if (isKitKat && cropType == CropType.CROP_NOTHING) {
 						   prepareReusableBitmap(opts);
 					   }
 					   try {
@@ -279,7 +279,12 @@ public class ApngImageLoader {
 							   bm = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null, opts);
 						   } else {
 							   try {
-								   bm = BitmapRegionDecoder.newInstance(path, true).decodeRegion(rect, opts);
+								   BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(path, true);
+								   try {
+									   bm = regionDecoder.decodeRegion(rect, opts);
+								   } finally {
+									   regionDecoder.recycle();
+								   }
 								   if (bm == null) {
 									   throw new IOException("decodeRegion failed, return null");
 								   }
