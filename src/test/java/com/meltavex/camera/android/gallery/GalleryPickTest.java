@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +17,7 @@ import com.meltavex.camera.android.publisher.InputPublisherActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
 
@@ -84,5 +86,31 @@ public class GalleryPickTest extends AppSession {
         }
         assertEquals("\u624b\u673a\u76f8\u518c", albums.get(0).getString("title"));
         assertEquals(1, albums.get(0).getInt("size"));
+    }
+
+    /** The desktop's gallery of photos and videos, scrolled to its end, brings up a video older than every picture. */
+    @Test
+    public void aVideoOlderThanThePicturesComesUpAtTheGridsEnd() throws Exception {
+        device();
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        for (int i = 1; i < 40; i++) {
+            Files.copy(new File(camera, "beach.jpg").toPath(), new File(camera, "beach" + i + ".jpg").toPath());
+        }
+        File clip = new File(camera, "clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[20 * 1024]);
+        }
+        clip.setLastModified(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
+        desktop.onSecondTabClick();
+        desktop.findViewById(R.id.join_group_chat).performClick();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started(desktop)).setup().get();
+        settle();
+        GridView grid = (GridView) gallery.findViewById(2131627938);
+        assertEquals(40, gallery.galleryItems.size());
+        grid.setSelection(grid.getCount() - 1);
+        settle();
+        assertEquals(41, gallery.galleryItems.size());
+        assertTrue(gallery.galleryItems.get(40).isVideo());
     }
 }
