@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
 import android.view.View;
@@ -13,10 +14,13 @@ import android.widget.GridView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
+import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
+import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Random;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -112,5 +117,39 @@ public class GalleryPickTest extends AppSession {
         settle();
         assertEquals(41, gallery.galleryItems.size());
         assertTrue(gallery.galleryItems.get(40).isVideo());
+    }
+
+    /**
+     * A web page's photo upload to publish as "only me" (fresh=0, skipSticker, skipMark and skipPublish 0): the gallery,
+     * made anew as after a rotation, still hands that privacy to the publisher once the photo is edited.
+     */
+    @Test
+    public void aPageUploadKeepsItsPrivacyWhenTheGalleryIsMadeAnew() throws Exception {
+        device();
+        NewDesktopActivity desktop = (NewDesktopActivity) logIn();
+        Bundle extras = new Bundle();
+        extras.putInt("new_state", 0);
+        desktop.startPhotoPickWithBundle(new PhotoManager$PickListener() {
+            public void onPicked(ArrayList<PhotoInfoModel> list) {
+            }
+
+            public void onCancel() {
+            }
+        }, extras, 1, 0x83);
+        ActivityController<GalleryActivity> screen = Robolectric.buildActivity(GalleryActivity.class, started(desktop)).setup();
+        settle();
+        screen.recreate();
+        settle();
+        GalleryActivity gallery = screen.get();
+        GridView grid = (GridView) gallery.findViewById(2131627938);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        settle();
+        ((GalleryActivity$ViewHolder) cell.getTag()).checkIcon.performClick();
+        gallery.findViewById(2131627933).performClick();
+        Intent edit = started(gallery);
+        Shadows.shadowOf(gallery).receiveResult(edit, -1, new Intent().putExtras(edit));
+        Intent publisher = Shadows.shadowOf(gallery).getNextStartedActivity();
+        assertEquals(InputPublisherActivity.class.getName(), publisher.getComponent().getClassName());
+        assertEquals(-1, publisher.getIntExtra("privacy_value", 99));
     }
 }
