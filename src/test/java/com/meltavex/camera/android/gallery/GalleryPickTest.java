@@ -17,6 +17,7 @@ import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.photo.model.PhotoInfoModel;
 import com.meltavex.camera.android.publisher.InputPublisherActivity;
 import com.meltavex.camera.android.publisher.photo.PhotoManager$PickListener;
+import com.meltavex.camera.android.utils.Methods;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import localdevice.MediaStoreProvider;
 import localserver.PhotoApi;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A picture on the device's storage, picked in the gallery from the status publisher, is posted into an album. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,15 @@ public class GalleryPickTest extends AppSession {
         assertEquals(1, albums.get(0).getInt("size"));
     }
 
+    /**
+     * Each case starts as a new process of the app does: its guard against double taps (Methods.isRapidCall) has
+     * seen no tap, not one that an earlier case of this JVM took on its own clock.
+     */
+    @Before
+    public void noTapSeenYet() {
+        ReflectionHelpers.setStaticField(Methods.class, "lastRapidCallTime", 0L);
+    }
+
     /** The desktop's gallery of photos and videos, scrolled to its end, brings up a video older than every picture. */
     @Test
     public void aVideoOlderThanThePicturesComesUpAtTheGridsEnd() throws Exception {
@@ -110,11 +122,16 @@ public class GalleryPickTest extends AppSession {
         desktop.onSecondTabClick();
         desktop.findViewById(R.id.join_group_chat).performClick();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, started(desktop)).setup().get();
-        settle();
+        for (int i = 0; i < 30 && gallery.galleryItems.size() < 40; i++) {
+            settle();
+        }
         GridView grid = (GridView) gallery.findViewById(2131627938);
         assertEquals(40, gallery.galleryItems.size());
         grid.setSelection(grid.getCount() - 1);
-        settle();
+        // the next page's query scans the storage anew, the video through the ffmpeg stand-in
+        for (int i = 0; i < 30 && gallery.galleryItems.size() < 41; i++) {
+            settle();
+        }
         assertEquals(41, gallery.galleryItems.size());
         assertTrue(gallery.galleryItems.get(40).isVideo());
     }
