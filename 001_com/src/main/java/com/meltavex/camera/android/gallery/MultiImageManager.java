@@ -365,9 +365,9 @@ public class MultiImageManager
                 sourceBitmap.recycle();
             if (transformedBitmap != null && !transformedBitmap.isRecycled())
                 transformedBitmap.recycle();
-            closeQuietly(outputStream);
-            closeQuietly(highQualityStream);
-            closeQuietly(lowQualityStream);
+            Methods.closeStream(outputStream);
+            Methods.closeStream(highQualityStream);
+            Methods.closeStream(lowQualityStream);
         }
     }
 
@@ -416,20 +416,6 @@ public class MultiImageManager
     private static String getTempPath(int index)
     {
         return getImageCacheDir() + "temp" + index + ".jpg";
-    }
-
-    private static void closeQuietly(FileOutputStream stream)
-    {
-        if (stream == null)
-            return;
-        try
-        {
-            stream.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
     }
 
     public final String compressAndSaveImageInstance(long id, String sourcePath, boolean isHighDpi, boolean isForUpload)

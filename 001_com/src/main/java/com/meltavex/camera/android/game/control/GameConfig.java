@@ -102,13 +102,7 @@ public class GameConfig {
     	} catch (IOException e) {
     		e.printStackTrace();
     	} finally {
-    		if (stream != null) {
-    			try {
-    				stream.close();
-    			} catch (IOException e) {
-    				e.printStackTrace();
-    			}
-    		}
+    		Methods.closeStream(stream);
     	}
     }
     
@@ -135,13 +129,7 @@ public class GameConfig {
     	}catch(Exception e){
     		e.printStackTrace();
     	}finally{
-    		if(inputStream != null){
-    			try {
-    				inputStream.close();
-    			} catch (IOException e) {
-    				e.printStackTrace();
-    			}
-    		}
+    		Methods.closeInputStream(inputStream);
     	}
     	return result;
     }

@@ -116,15 +116,7 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                         }
                     }
 
-                    RenrenApplication.getApplicationHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (LikeGameResultDialog.this != null && LikeGameResultDialog.this.isShowing()) {
-                                loading = false;
-                                refreshViews();
-                            }
-                        }
-                    });
+                    showLoaded();
                 }
 
                 @Override
@@ -154,19 +146,24 @@ public class LikeGameResultDialog extends Dialog implements View.OnClickListener
                             }
                         });
                     } else {
-                        RenrenApplication.getApplicationHandler().post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (LikeGameResultDialog.this != null && LikeGameResultDialog.this.isShowing()) {
-                                    loading = false;
-                                    refreshViews();
-                                }
-                            }
-                        });
+                        showLoaded();
                     }
                 }
             }, sourceId, score, goldCount, sourceType, rankId, timeStamp, specialFlag, token, this.sourceId, this.sourceType, false);
         }
+    }
+
+    /** Ends the score request's loading on the main thread, if the dialog still shows. */
+    private void showLoaded() {
+        RenrenApplication.getApplicationHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                if (LikeGameResultDialog.this.isShowing()) {
+                    loading = false;
+                    refreshViews();
+                }
+            }
+        });
     }
 
     private void useVitality() {
