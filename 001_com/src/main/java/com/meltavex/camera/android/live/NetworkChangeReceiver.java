@@ -23,8 +23,10 @@ class NetworkChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         // network type 1 is Wi-Fi, type 0 is mobile data
-        NetworkInfo.State state = connectivityManager.getNetworkInfo(1).getState();
-        NetworkInfo.State state2 = connectivityManager.getNetworkInfo(0).getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(1);
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(0);
+        NetworkInfo.State state = wifiInfo != null ? wifiInfo.getState() : null;
+        NetworkInfo.State state2 = mobileInfo != null ? mobileInfo.getState() : null;
         // Mobile data only, without Wi-Fi. The stream restarts only if the network error dialog is
         // showing.
         if (state != null && state2 != null && NetworkInfo.State.CONNECTED != state && NetworkInfo.State.CONNECTED == state2) {
