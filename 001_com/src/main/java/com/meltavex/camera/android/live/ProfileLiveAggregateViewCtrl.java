@@ -99,7 +99,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
         
         rootView.findViewById(R.id.live_iv_delete_icon_away);
         deleteButton = (RelativeLayout)rootView.findViewById(R.id.live_rl_delete_layout);
-        // This visibility is set once per view. bind() may hide the button again for a live room.
+        // This is the initial visibility. bind() hides the button for a live room and restores it for a replay.
         if(deletable){
             deleteButton.setVisibility(View.VISIBLE);
         }else{
@@ -212,6 +212,7 @@ public class ProfileLiveAggregateViewCtrl extends CommonViewControl {
             deleteButton.setVisibility(View.GONE);
         }else{
             statusText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.audience_replay_ic, 0, 0, 0);
+            deleteButton.setVisibility(deletable ? View.VISIBLE : View.GONE);
         }
         
         // An empty city shows the placeholder text. Visibility is only ever set to VISIBLE here,
