@@ -298,6 +298,9 @@ public class StarDustUtils {
                             SettingManager.getInstance().setCanGetStarDust(false);
                             canGetStar = false;
                             SettingManager.getInstance().setNextGetStarCount(0);
+                            startStarCount = 0;
+                            maxSeconds = 0;
+                            starCount = 0;
                             if (timeDownListener != null) {
                                 timeDownListener.hide();
                             }
