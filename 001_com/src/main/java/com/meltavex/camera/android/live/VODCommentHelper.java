@@ -51,9 +51,10 @@ public class VODCommentHelper extends CommentHelper {
                         seekPosition = 0;
                     }
                     Methods.logInfo(TAG + "sam.lee", String.valueOf(duration));
-                    // Returning here skips the postDelayed below, so polling ends for good once
-                    // the position reaches duration; a later seekTo does not restart it.
+                    // Nothing is requested while the position is at or past duration, but the
+                    // task still reschedules so a later seekTo or duration update resumes polling.
                     if (seekPosition >= duration) {
+                        manager.postDelayed(pollIntervalMs, this);
                         return;
                     }
                     windowStart = startTime + seekPosition;
