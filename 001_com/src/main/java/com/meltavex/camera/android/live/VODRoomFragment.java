@@ -631,7 +631,7 @@ public class VODRoomFragment extends BaseLiveRoomFragment {
                                         // again.
                                         lastCheckedPosition = currentPosition;
                                         updateStatusView(8);
-                                        progressSeekBar.setEnabled(true);
+                                        progressSeekBar.setEnabled(SettingManager.getInstance().isUserFlag2Set());
                                         // Syncs comments only on the first moving tick after a
                                         // seek; clearing seekEnabled keeps it from repeating every
                                         // tick.
