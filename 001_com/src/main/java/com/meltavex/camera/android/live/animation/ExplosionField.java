@@ -106,9 +106,8 @@ public class ExplosionField extends View {
                 view.setBackgroundColor(Color.TRANSPARENT);
                 Object tag=view.getTag();
                 // A view tagged "last" ends the sequence. Manager views are cleared and this
-                // overlay removes itself from the content view. A non-String tag throws
-                // ClassCastException here.
-                if(tag!=null&&"last".equals((String)tag)){
+                // overlay removes itself from the content view. A non-String tag never matches.
+                if(tag!=null&&"last".equals(tag)){
                     if(blackActivityManager!=null)
                       blackActivityManager.clearViews();
                     detachFromActivity((Activity) getContext());
@@ -158,7 +157,11 @@ public class ExplosionField extends View {
         public void run() {
           new StringBuilder("准备执行").append(animating);
           if(pendingViews!=null&&pendingViews.size()>0&&!animating){
-            explode(pendingViews.remove());
+            View next=pendingViews.remove();
+            explode(next);
+            if(!viewAnimators.containsKey(next)){
+              scheduleNextExplosion();
+            }
           }
         }
       },3000);
