@@ -35,7 +35,7 @@ public class Parabola {
 	public final float[] positionAt(float elapsedTime) {
 		float distX = 0f, distY = 0f;
 		float time = elapsedTime;
-		if( time > 0.0f && (velocityX - accelerationX * time)  > 0.0f ) {
+		if( time > 0.0f && (velocityX + accelerationX * time)  > 0.0f ) {
 			distX = (float) (accelerationX * Math.pow(time, 2.0) / 2.0) + velocityX * time;
 		}
 		distY = (float) (gravity * Math.pow(time, 2.0) / 2.0) + velocityY * time;
