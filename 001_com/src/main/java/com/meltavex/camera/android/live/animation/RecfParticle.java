@@ -17,6 +17,7 @@ public class RecfParticle extends Particle {
 
     public RecfParticle(int color, float x, float y) {
         super(color, 0, 0);
+        this.color = color;
     }
 
     public float startFraction;
