@@ -84,7 +84,7 @@ public class RecfParticleNewFactory extends ParticleFactory {
 			}
 		}
 		if( minY == 0.0f ) {
-			minY = 0.0f;
+			minY = vY;
 		}else {
 			if(vY < minY) {
 				minY = vY;
