@@ -171,8 +171,8 @@ public class BlackActivityManager {
 
     /**
      * Does nothing unless all 15 cells exist. An unchanged index only triggers the next explosion.
-     * Otherwise it queues cells from currentIndex - 1 (or 0) up to toIndex - 1, 1.5 s apart. From
-     * 3 to 5, cells 2, 3 and 4 are queued at 0, 1500 and 3000 ms. A lower toIndex queues nothing
+     * Otherwise it queues cells from currentIndex up to toIndex - 1, 1.5 s apart. From
+     * 3 to 5, cells 3 and 4 are queued at 0 and 1500 ms. A lower toIndex queues nothing
      * but still lowers currentIndex.
      */
     private void animateToIndex(int toIndex) {
@@ -183,7 +183,7 @@ public class BlackActivityManager {
             }
             else if(toIndex > 0 && toIndex <= 15) {
                 int delayIndex = 0;
-                for(int i = ((this.currentIndex <= 1) ? 0 : this.currentIndex - 1); i < toIndex; ++i) {
+                for(int i = this.currentIndex; i < toIndex; ++i) {
                     final View itemView = this.itemViews.get(i);
                     if(this.containerView != null) {
                         View view = this.containerView;
