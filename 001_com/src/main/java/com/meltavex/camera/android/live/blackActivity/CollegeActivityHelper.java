@@ -211,8 +211,15 @@ public class CollegeActivityHelper {
                 @Override
                 public final void onFailure(INetRequest request, JsonValue value) {
                     super.onFailure(request, value);
-                    CollegeActivityHelper.this.logoView.setVisibility(8);
-                    CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
+                    if(CollegeActivityHelper.this.logoView != null && CollegeActivityHelper.this.activityRef != null && CollegeActivityHelper.this.activityRef.get() != null) {
+                        ((LiveRecorderActivity) CollegeActivityHelper.this.activityRef.get()).runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                CollegeActivityHelper.this.logoView.setVisibility(8);
+                                CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
+                            }
+                        });
+                    }
                 }
 
                 @Override
