@@ -15,6 +15,7 @@ import com.meltavex.camera.net.INetResponse;
  */
 public class LiveCarModel {
 	private INetResponse carListRequest;
+	private INetResponse carListSimpleRequest;
 	private INetResponse carInfoRequest;
 	private INetResponse carInfoByTypeRequest;
 
@@ -40,12 +41,12 @@ public class LiveCarModel {
 			long ownerId, boolean cancelLastRequest,
 			final OnGetCarListSimpleListener listener) {
 
-		if (carListRequest == null) {
-			carListRequest = new LiveCarModel$1(this, listener, false);
+		if (carListSimpleRequest == null) {
+			carListSimpleRequest = new LiveCarModel$1(this, listener, false);
 		}
 		// Passes the caller's showErrorToast through, while the other requests always pass false.
 		return ServiceProvider.getCarListSimple(showErrorToast, ownerId,
-				carListRequest);
+				carListSimpleRequest);
 
 	}
 
