@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.meltavex.camera.android.utils.Methods;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Callable;
@@ -21,9 +22,9 @@ public class ImageDownloadTask implements Callable{
 		}
 		private Drawable loadDrawable() {
 			Drawable d = null;
-			try {
-				// A URL or IO failure is printed and yields null instead of throwing.
-				d = Drawable.createFromStream(new URL(mUrl).openStream(), "");
+			// A URL or IO failure is printed and yields null instead of throwing.
+			try (InputStream is = new URL(mUrl).openStream()) {
+				d = Drawable.createFromStream(is, "");
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
