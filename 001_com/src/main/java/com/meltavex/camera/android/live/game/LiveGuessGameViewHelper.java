@@ -102,6 +102,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                                     LiveGuessGameViewHelper.this.countdown = LiveGuessGameViewHelper.this.gameTime + 1;
                                     LiveGuessGameViewHelper.this.gameTimer.stop();
                                 }
+                                LiveGuessGameViewHelper.this.lastTick = 0;
                                 LiveGuessGameViewHelper.this.showNextWord();
                             }
                         }, 5000L);
@@ -620,17 +621,24 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                     }
                     final String[] split = string.split(",");
                     if (split != null) {
-                        for (int length = split.length, i = 0; i < length; ++i) {
-                            final String s = split[i];
-                            LiveGuessGameViewHelper.this.ticketOptions.add(s);
-                        }
+                        LiveGuessGameViewHelper.this.addTicketOptions(split);
                     }
                     LiveGuessGameViewHelper.this.showTicketDefault();
                 }
                 else {
-                    LiveGuessGameViewHelper.this.ticketOptions.add("8");
-                    LiveGuessGameViewHelper.this.ticketOptions.add("15");
-                    LiveGuessGameViewHelper.this.ticketOptions.add("30");
+                    LiveGuessGameViewHelper.this.addTicketOptions(new String[] { "8", "15", "30" });
+                }
+            }
+        });
+    }
+
+    private void addTicketOptions(final String[] options) {
+        RenrenApplication.getApplicationHandler().post((Runnable)new Runnable() {
+            @Override
+            public void run() {
+                Collections.addAll(LiveGuessGameViewHelper.this.ticketOptions, options);
+                if (LiveGuessGameViewHelper.this.ticketList != null && LiveGuessGameViewHelper.this.ticketList.getAdapter() instanceof BaseAdapter) {
+                    ((BaseAdapter)LiveGuessGameViewHelper.this.ticketList.getAdapter()).notifyDataSetChanged();
                 }
             }
         });
