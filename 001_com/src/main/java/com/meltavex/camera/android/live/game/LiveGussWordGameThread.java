@@ -147,6 +147,9 @@ public class LiveGussWordGameThread implements Runnable,ILiveHeart {
 		running.set(true);
 		// A live worker is kept, so repeated start() calls do not spawn extra threads.
 		if (workerThread == null || !workerThread.isAlive()) {
+			if (mHandler != null) {
+				mHandler.removeCallbacks(this);
+			}
 			workerThread = new Thread(this);
 			workerThread.start();			
 		}
