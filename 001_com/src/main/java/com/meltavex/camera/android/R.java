@@ -4634,6 +4634,8 @@ public final class R {
         public static final int vignettemap = 0x7f020ff4;
         public static final int waldenmap9 = 0x7f020ff5;
         public static final int xpromap = 0x7f020ff6;
+        public static final int live_gift_package_payway1_normal = 0x7f020ff7;
+        public static final int live_gift_package_payway2_active = 0x7f020ff8;
     }
     /**
      * Generated resource identifier holder class declaring constant view identifiers.

@@ -548,8 +548,8 @@ public class GiftPackDialog extends Dialog implements View.OnClickListener {
         if(payType == 2) {
           payType = 1;
           setPayType(payType);
-          tabButton2.setBackgroundResource(R.drawable.live_gift_package_payway1_active);
-          tabButton1.setBackgroundResource(R.drawable.live_gift_package_payway2_normal);
+          tabButton2.setBackgroundResource(R.drawable.live_gift_package_payway2_active);
+          tabButton1.setBackgroundResource(R.drawable.live_gift_package_payway1_normal);
         }
         break;
       default:
