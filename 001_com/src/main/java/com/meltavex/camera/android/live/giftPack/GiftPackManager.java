@@ -56,7 +56,10 @@ public class GiftPackManager
      * Runs every 100 ms once scheduled. The work is posted to the UI thread because it touches
      * views and the dialog.
      */
-    private TimerTask timerTask = new TimerTask() {
+    private TimerTask timerTask = createTimerTask();
+
+    private TimerTask createTimerTask() {
+        return new TimerTask() {
         @Override
         public void run() {
             activity.runOnUiThread(new Runnable() {
@@ -87,6 +90,7 @@ public class GiftPackManager
             });
         }
     };
+    }
 
     BaseActivity activity;
 
@@ -281,6 +285,10 @@ public class GiftPackManager
             container.setVisibility(View.VISIBLE);
             container.startAnimation(showAnimation);
             if (!timerRunning) {
+                if (timer == null)
+                    timer = new Timer();
+                if (timerTask == null)
+                    timerTask = createTimerTask();
                 timer.schedule(timerTask, 0, 100);
             }
             timerRunning = true;
