@@ -322,11 +322,13 @@ public class GiftRankingFragment extends BaseFragment {
                                 // 支持第一、二、三名的显示
                                 bindTopThree(pagerHolders.get(topTabAdapter.selectedPosition).personInfos.size()>3?pagerHolders.get(topTabAdapter.selectedPosition).personInfos.subList(0, 3):pagerHolders.get(topTabAdapter.selectedPosition).personInfos);
                                 // The list below the header shows entries 3 to 49, so at most 47
-                                // rows. With three or fewer entries the adapter is not given new
-                                // data and keeps what it had.
+                                // rows. With three or fewer entries the adapter is given an empty
+                                // list.
                                 if(pagerHolders.get(topTabAdapter.selectedPosition).personInfos.size()>3) {
                                     pagerHolders.get(topTabAdapter.selectedPosition).adapter.setData(pagerHolders.get(topTabAdapter.selectedPosition).personInfos.size()>50?pagerHolders.get(topTabAdapter.selectedPosition).personInfos.subList(3, 50)
                                             :pagerHolders.get(topTabAdapter.selectedPosition).personInfos.subList(3, pagerHolders.get(topTabAdapter.selectedPosition).personInfos.size()),topTabAdapter.selectedPosition);
+                                } else {
+                                    pagerHolders.get(topTabAdapter.selectedPosition).adapter.setData(new ArrayList<GiftRankingPersonInfo>(),topTabAdapter.selectedPosition);
                                 }
                                 // The load-more footer is offered only while the server reports
                                 // more and fewer than 50 entries are held. 50 is also the display
@@ -473,7 +475,7 @@ public class GiftRankingFragment extends BaseFragment {
     
     /**
      * Binds up to three entries into the header places. An empty or null list leaves the header
-     * untouched. Places past the list size keep whatever they showed before.
+     * untouched. Places past the list size are hidden.
      */
     private void bindTopThree(final List<GiftRankingPersonInfo> list) {
         if (list == null || list.size() == 0) {
@@ -550,6 +552,7 @@ public class GiftRankingFragment extends BaseFragment {
         // The second place is bound only when at least two entries exist.
         if (list.size() >= 2) {
 	        if (secondPlaceLayout != null) {
+	        	secondPlaceLayout.setVisibility(View.VISIBLE);
 	        	secondPlaceLayout.setBackgroundResource(R.drawable.ranking_item_color_selector);
 	        	secondPlaceLayout.setOnClickListener(new OnClickListener(){
 					@Override
@@ -608,11 +611,14 @@ public class GiftRankingFragment extends BaseFragment {
 	        	    secondValueLayout.setVisibility(View.GONE);
 	        	}
 	        }
+        } else if (secondPlaceLayout != null) {
+            secondPlaceLayout.setVisibility(View.INVISIBLE);
         }
         
         // The third place is bound only when at least three entries exist.
         if (list.size() >= 3) {
         	if (thirdPlaceLayout != null) {
+        		thirdPlaceLayout.setVisibility(View.VISIBLE);
         		thirdPlaceLayout.setBackgroundResource(R.drawable.ranking_item_color_selector);
         		thirdPlaceLayout.setOnClickListener(new OnClickListener(){
         			@Override
@@ -671,6 +677,8 @@ public class GiftRankingFragment extends BaseFragment {
         		    thirdValueLayout.setVisibility(View.GONE);
         		}
         	}
+        } else if (thirdPlaceLayout != null) {
+            thirdPlaceLayout.setVisibility(View.INVISIBLE);
         }
     }
     static void showUserBadge(int starStep, int starLevel, TextView score_tv) {
