@@ -237,7 +237,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
     /**
      * Styles the button for the current status. Only NO_WATCH and SINGLE_WATCHED get a click
      * action; the other listed states clear it. After a completed watch request, the new status is
-     * stored and the button is rebound on the UI thread, which refreshes both style and listener.
+     * stored and the list is refreshed on the UI thread, so whichever row shows it is rebound.
      */
     final void bindWatchButton(final RankingPersonHolder holder, final GiftRankingPersonInfo info) {
         View.OnClickListener listener = new View.OnClickListener() {
@@ -254,7 +254,7 @@ public class GiftRankingPersonListAdapter extends BaseAdapter {
                             ((Activity) context).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    bindWatchButton(holder, info);
+                                    GiftRankingPersonListAdapter.this.notifyDataSetChanged();
                                 }
                             });
                         }

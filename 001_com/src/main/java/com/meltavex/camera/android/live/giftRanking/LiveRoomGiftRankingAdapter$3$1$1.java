@@ -9,6 +9,6 @@ class LiveRoomGiftRankingAdapter$3$1$1 implements Runnable {
 
     @Override
     public void run() {
-        this.callback.clickListener.adapter.bindRelationButton(this.callback.clickListener.holder, this.callback.clickListener.personInfo);
+        this.callback.clickListener.adapter.notifyDataSetChanged();
     }
 }
