@@ -60,7 +60,7 @@ public class GiftRankingTopTabAdapter extends BaseAdapter {
             // 1200 overflow, 900 fits, so size becomes 3 and each tab is 360.
             this.size = this.tabNames.size();
             if (this.size * this.tabWidth > Variables.screenWidthForPortrait) {
-                while (this.size * this.tabWidth > Variables.screenWidthForPortrait) {
+                while (this.size > 1 && this.size * this.tabWidth > Variables.screenWidthForPortrait) {
                     this.size--;
                 }
             }
