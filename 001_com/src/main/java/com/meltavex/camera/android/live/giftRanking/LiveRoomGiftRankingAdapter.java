@@ -70,6 +70,9 @@ public class LiveRoomGiftRankingAdapter extends BaseAdapter {
             LiveRoomAudienceModel model = new LiveRoomAudienceModel();
             // The model is created per bind but filled only when the head is tapped.
             holder.headContainer.setOnClickListener(new LiveRoomGiftRankingAdapter$2(this, model, personInfo));
+        } else if (holder.headImage != null) {
+            holder.headImage.setImageResource(R.drawable.photos_profile_default_head_man_l);
+            holder.headContainer.setOnClickListener(new LiveRoomGiftRankingAdapter$2(this, new LiveRoomAudienceModel(), personInfo));
         }
         // Badge precedence is red host, then vip (liveVipState 1), then star flag. Each branch
         // leaves at most one of badge and flag visible.
@@ -96,6 +99,8 @@ public class LiveRoomGiftRankingAdapter extends BaseAdapter {
             } else {
                 holder.nameText.setText(personInfo.name);
             }
+        } else if (holder.nameText != null) {
+            holder.nameText.setText("");
         }
         // authDescription is preferred over descInfo. getView always passes false, so this list
         // hides the description.
