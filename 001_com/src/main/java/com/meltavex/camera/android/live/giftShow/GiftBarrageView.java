@@ -431,11 +431,6 @@ public class GiftBarrageView extends RelativeLayout
      */
     public final void showGift(final LiveGiftShowData giftData, int row)
     {
-        // Only a gift placed in row 0 marks the view busy. Other rows never touch the flag here.
-        if (row == 0) {
-            busy = true;
-        }
-
         final BarrageItem item = itemPool.obtainItem(false);
         String tempString = "";
         int topPadding = 5;
@@ -449,6 +444,7 @@ public class GiftBarrageView extends RelativeLayout
             if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.playerName) || TextUtils.isEmpty(giftData.giftName)
                     || giftData.giftCount <= 0)
             {
+                itemPool.recycleItem(item, false);
                 return;
             }
             bindItemClick(item, giftData);
@@ -488,6 +484,7 @@ public class GiftBarrageView extends RelativeLayout
         {
             if (TextUtils.isEmpty(giftData.user_name))
             {
+                itemPool.recycleItem(item, false);
                 return;
             }
 
@@ -519,6 +516,7 @@ public class GiftBarrageView extends RelativeLayout
             if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.playerName)
                     || giftData.level <= 0)
             {
+                itemPool.recycleItem(item, false);
                 return;
             }
 
@@ -662,6 +660,7 @@ public class GiftBarrageView extends RelativeLayout
         {
             if (TextUtils.isEmpty(giftData.user_name) || TextUtils.isEmpty(giftData.giftName) || giftData.giftCount <= 0)
             {
+                itemPool.recycleItem(item, false);
                 return;
             }
 
@@ -699,6 +698,11 @@ public class GiftBarrageView extends RelativeLayout
             bottomPadding = 0;
         }
         
+        // Only a gift placed in row 0 marks the view busy. Other rows never touch the flag here.
+        if (row == 0) {
+            busy = true;
+        }
+
         item.viewHolder.textView.setText(spanned);
         // Pooled views may carry a previous item's styling, so background, padding, gravity, size
         // and color are all reset on every use.
@@ -748,9 +752,9 @@ public class GiftBarrageView extends RelativeLayout
             }
         }
 
-        // Rows above maxRows are replaced by a random row in [0, maxRows). While maxRows is still
-        // 0 (no layout yet), the requested row is used as given.
-        if (maxRows != 0 && row > maxRows)
+        // Rows at or above maxRows are replaced by a random row in [0, maxRows). While maxRows is
+        // still 0 (no layout yet), the requested row is used as given.
+        if (maxRows != 0 && row >= maxRows)
         {
             row = random.nextInt(maxRows);
         }
@@ -955,7 +959,7 @@ public class GiftBarrageView extends RelativeLayout
                 maxRows = measuredHeight / rowHeight;
             }
         }
-        if (maxRows != 0 && maxRows < 0)
+        if (maxRows != 0 && row >= maxRows)
         {
             row = random.nextInt(maxRows);
         }
