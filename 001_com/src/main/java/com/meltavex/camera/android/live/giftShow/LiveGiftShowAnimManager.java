@@ -481,6 +481,7 @@ public class LiveGiftShowAnimManager {
         if (slot == 1) {
             if (!slot1Exiting) {
                 LiveGiftShowData liveGiftShowData = queueOne.get(0);
+                boolean showFull = canShowGift(liveGiftShowData) && !liveGiftShowData.flagB;
                 bindGiftAnim(liveGiftShowData);
                 // Set before the combo animation starts and cleared in its end callback. This
                 // allows one queued hit per combo animation.
@@ -489,27 +490,35 @@ public class LiveGiftShowAnimManager {
                 // Removes the item just read from the head of the queue.
                 queueOne.remove(liveGiftShowData);
                 playExitOne(holder.comboView);
-                addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                if (showFull) {
+                    addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                }
             }
         } else if (slot == 2) {
             if (!slot2Exiting) {
                 LiveGiftShowData liveGiftShowData = queueTwo.get(0);
+                boolean showFull = canShowGift(liveGiftShowData) && !liveGiftShowData.flagB;
                 bindGiftAnim(liveGiftShowData);
                 slot2Exiting = true;
                 holder.comboView.setText(liveGiftShowData.combo + "");
                 queueTwo.remove(liveGiftShowData);
                 playExitTwo(holder.comboView);
-                addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                if (showFull) {
+                    addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                }
             }
         } else if (slot == 3) {
             if (!slot3Exiting) {
                 LiveGiftShowData liveGiftShowData = queueThree.get(0);
+                boolean showFull = canShowGift(liveGiftShowData) && !liveGiftShowData.flagB;
                 bindGiftAnim(liveGiftShowData);
                 slot3Exiting = true;
                 holder.comboView.setText(liveGiftShowData.combo + "");
                 queueThree.remove(liveGiftShowData);
                 playExitThree(holder.comboView);
-                addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                if (showFull) {
+                    addGiftAnim(liveGiftShowData.giftActUrl, liveGiftShowData.hasBackground);
+                }
             }
         }
     }
@@ -549,6 +558,7 @@ public class LiveGiftShowAnimManager {
         viewHolder.giftImage.loadImage(data.giftPicUrl);
         if (viewHolder.avatarView != null) {
             if (!TextUtils.isEmpty(data.fromUserImgUrl)) {
+                viewHolder.avatarView.setVisibility(View.VISIBLE);
                 viewHolder.avatarView.loadImage(data.fromUserImgUrl);
             } else {
                 viewHolder.avatarView.setVisibility(View.GONE);
