@@ -193,7 +193,7 @@ public class LiveGiftShowManager {
                     // is already there.
                     if (giftData.giftCount > 1 && !isGiftQueued(giftData,2)){
                         giftData.type = 4;
-                        getGiftDuration(giftData.giftCount);
+                        giftData.mulShowSecond = getGiftDuration(giftData.giftCount, giftData.mulShowSecond);
                         levelQueue.add(giftData);
                     }
                 }
@@ -221,7 +221,7 @@ public class LiveGiftShowManager {
                }
 				if (giftData.giftCount > 1 && !isGiftQueued(giftData,2)) {
 					giftData.type = 4;
-					getGiftDuration(giftData.giftCount);
+					giftData.mulShowSecond = getGiftDuration(giftData.giftCount, giftData.mulShowSecond);
 					levelQueue.add(giftData);
 				}
             }
@@ -322,11 +322,11 @@ public class LiveGiftShowManager {
     }
 
     /**
-     * Returns the duration of the first entry whose count equals count exactly. It returns 0 when
-     * nothing matches or the list is null. With entries {10→3, 99→5}, 99 gives 5 and 50 gives 0.
+     * Returns the duration of the first entry whose count equals count exactly. It returns duration
+     * when nothing matches or the list is null. With entries {10→3, 99→5}, 99 gives 5 and 50 gives
+     * duration.
      */
-    private int getGiftDuration(int count) {
-        int duration = 0;
+    private int getGiftDuration(int count, int duration) {
         if (configNumDataList != null) {
             for (int i = 0; i < configNumDataList.size(); i++) {
                 ConfigNumDataInfo configNumDataInfo = configNumDataList.get(i);
@@ -424,7 +424,7 @@ public class LiveGiftShowManager {
         data.guardTime = roomInfo.playerId;
         data.playerHeadUrl = roomInfo.headUrl;
         if (data.giftCount > 1) {
-            getGiftDuration(data.giftCount);
+            data.mulShowSecond = getGiftDuration(data.giftCount, data.mulShowSecond);
             data.type = 4;
 
             levelQueue.add(data);
