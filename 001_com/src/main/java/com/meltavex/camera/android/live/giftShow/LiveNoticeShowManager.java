@@ -60,6 +60,7 @@ public class LiveNoticeShowManager {
      */
     public final void stopTimer() {
         if (this.timerTask != null) {
+            RenrenApplication.getApplicationHandler().removeCallbacks(this.timerTask);
             this.timerTask.cancel();
             this.timerTask = null;
         }
