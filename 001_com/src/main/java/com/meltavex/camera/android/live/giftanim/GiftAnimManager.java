@@ -251,6 +251,8 @@ public class GiftAnimManager {
 								} else if(item.priority == 16) {
 									showImageWithText(layout, view, item);
 								}
+							} else {
+								playNextItem();
 							}
 						}
 					});
@@ -339,6 +341,8 @@ public class GiftAnimManager {
 								// Adds the view only if it is not already a child of the decor
 								// view, because the same view is reused.
 								addViewToDecor(receivingView);
+							} else {
+								playNextItem();
 							}
 						}
 					});
