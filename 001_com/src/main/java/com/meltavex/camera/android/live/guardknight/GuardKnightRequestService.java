@@ -41,6 +41,6 @@ public class GuardKnightRequestService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceProvider.sendJsonParamsRequest(jsonParams, false, "guard.getGuardInfo", "/guard/getGuardInfo", listener);
+        ServiceProvider.sendJsonParamsRequest(jsonParams, isDebug, "guard.getGuardInfo", "/guard/getGuardInfo", listener);
     }
 }
