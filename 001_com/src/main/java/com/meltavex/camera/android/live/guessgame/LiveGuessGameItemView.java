@@ -150,9 +150,9 @@ public class LiveGuessGameItemView extends View {
      */
     private void layoutRects() {
         if (!TextUtils.isEmpty(nameText)) {
-            nameFrameRect.set((cellWidth - guessFrame.getWidth()) / 2, 0,
-                    (cellWidth - guessFrame.getWidth()) / 2 + guessFrame.getWidth(),
-                    guessFrame.getHeight());
+            nameFrameRect.set((cellWidth - nameFrame.getWidth()) / 2, 0,
+                    (cellWidth - nameFrame.getWidth()) / 2 + nameFrame.getWidth(),
+                    nameFrame.getHeight());
             nameIconRect.set((cellWidth - nameFrame.getWidth()) / 2 + Methods.densityToPx(1),
                     Methods.densityToPx(1), (cellWidth - nameFrame.getWidth()) / 2 +
                                             Methods.densityToPx(1) + nameIcon.getWidth(),
@@ -377,9 +377,9 @@ public class LiveGuessGameItemView extends View {
         pendingLoads.clear();
 
         if (!TextUtils.isEmpty(nameText)) {
-            nameFrameRect.set((cellWidth - guessFrame.getWidth()) / 2, 0,
-                    (cellWidth - guessFrame.getWidth()) / 2 + guessFrame.getWidth(),
-                    guessFrame.getHeight());
+            nameFrameRect.set((cellWidth - nameFrame.getWidth()) / 2, 0,
+                    (cellWidth - nameFrame.getWidth()) / 2 + nameFrame.getWidth(),
+                    nameFrame.getHeight());
             nameIconRect.set((cellWidth - nameFrame.getWidth()) / 2 + Methods.densityToPx(1),
                     Methods.densityToPx(1), (cellWidth - nameFrame.getWidth()) / 2 +
                     Methods.densityToPx(1) + nameIcon.getWidth(),
