@@ -103,8 +103,7 @@ public class LiveGuessGameJoinerInfo {
             for (int i = 0; i < userArray.size(); ++i) {
                 JsonObject json = userJsons[i];
                 if (json == null) {
-                    // a missing entry repeats the previously parsed player
-                    userList.add(u);
+                    // a missing entry is skipped
                     continue;
                 }
                 u = new LiveGuessGameJoinerInfo();
