@@ -58,6 +58,9 @@ public class LiveGuessGameThread implements ILiveHeart, Runnable{
     public final synchronized void start() {
         running.set(true);
         if (worker == null || !worker.isAlive()) {
+            if (mHandler != null) {
+                mHandler.removeCallbacks(this);
+            }
             worker = new Thread(this);
             worker.start();
         }
