@@ -268,14 +268,14 @@ public class LiveGuessGameViewHelperForViewer {
     }
     
     /**
-     * The thread is created once and reused. setGameId runs only at creation, so it keeps the
-     * liveId of that moment.
+     * The thread is created once and reused. setGameId runs before every start, so it polls the
+     * current liveId.
      */
     final void startGameThread() {
         if (gameThread == null) {
             gameThread = new LiveGuessGameThread(gameHandler, roomId);
-            gameThread.setGameId(liveId);
         }
+        gameThread.setGameId(liveId);
         gameThread.start();
     }
 
@@ -966,6 +966,13 @@ public class LiveGuessGameViewHelperForViewer {
         joinState = 0;
         isJoiner = false;
         pendingCount = 0;
+
+        if (gameThread != null) {
+            gameThread.stop();
+        }
+        if (timeCounter != null) {
+            timeCounter.stop();
+        }
 
         // 时间圈
         roundTimeSeconds = 90;
