@@ -31,7 +31,7 @@ public class LiveRoomManagerHelper {
 	}
 
 	public final void dismissConfirmDialog() {
-		if (confirmDialog != null && !confirmDialog.isShowing()) {
+		if (confirmDialog != null) {
 			confirmDialog.dismiss();
 			confirmDialog = null;
 		}
