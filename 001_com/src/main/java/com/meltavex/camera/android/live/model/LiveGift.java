@@ -306,7 +306,7 @@ public class LiveGift implements Parcelable {
     }
     
     public final boolean isLuckyBag(){
-    	return giftType == 7;
+    	return giftType == GIFT_TYPE_LUCKY_BAG;
     }
     /**
      * Parcel Interface
