@@ -51,8 +51,8 @@ class ManagerDialog$3 extends INetResponseWrapper {
                             LiveRoomAudienceModel audience = new LiveRoomAudienceModel();
 
                             playInfo.getNum("id");
-                            audience.playerId = (int)playInfo.getNum("playerId");
-                            audience.helperId = (int)playInfo.getNum("helperId");
+                            audience.playerId = playInfo.getNum("playerId");
+                            audience.helperId = playInfo.getNum("helperId");
                             audience.name = playInfo.getString("name");
                             audience.headUrl = playInfo.getString("headUrl");
                             audience.parseStarLevel(playInfo);

@@ -343,10 +343,9 @@ public class LiveRoomAudienceModel {
                     if (jsonObject2 != null) {
                         final LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
                         jsonObject2.getNum("id");
-                        // Both ids are narrowed to int before being stored in the long fields, so
-                        // values beyond int range wrap.
-                        liveRoomAudienceModel.playerId = (int)jsonObject2.getNum("playerId");
-                        liveRoomAudienceModel.userId = (int)jsonObject2.getNum("helperId");
+                        // Both ids are stored in the long fields at full width.
+                        liveRoomAudienceModel.playerId = jsonObject2.getNum("playerId");
+                        liveRoomAudienceModel.userId = jsonObject2.getNum("helperId");
                         liveRoomAudienceModel.name = jsonObject2.getString("name");
                         liveRoomAudienceModel.headUrl = jsonObject2.getString("headUrl");
                         liveRoomAudienceModel.parseStarLevel(jsonObject2);
