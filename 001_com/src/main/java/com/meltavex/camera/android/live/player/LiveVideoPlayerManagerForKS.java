@@ -160,7 +160,7 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
             try {
                 LogMonitor.INSTANCE.log("url = " + videoUrl);
                 LogHelper.INSTANCE.log(videoUrl);
-                // A failure here or in prepareAsync is only printed, and no callback is notified.
+                // A failure here or in prepareAsync is printed and reported through onLiveEnd.
                 mediaPlayer.setDataSource(videoUrl);
                 // prepareAsync runs under the class-wide lock that destroy also takes, so a
                 // destroy on another thread either completes first and blocks preparing, or waits
@@ -177,6 +177,9 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onLiveEnd();
+                }
             }
         }
 
@@ -247,6 +250,9 @@ public class LiveVideoPlayerManagerForKS implements LiveVideoPlayerManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onLiveEnd();
+                }
             }
         }
     }
