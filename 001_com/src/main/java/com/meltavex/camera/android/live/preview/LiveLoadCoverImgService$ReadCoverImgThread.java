@@ -22,16 +22,17 @@ public class LiveLoadCoverImgService$ReadCoverImgThread extends Thread {
 	public void run() {
 
 		// Nothing is loaded when no path was passed in.
-		if (TextUtils.isEmpty(service.coverImgPath)) {
+		final String coverImgPath = service.coverImgPath;
+		if (TextUtils.isEmpty(coverImgPath)) {
 			return;
 		}
 
 		try {
 			// Loads within 2048x2048, then adjustBitmap may replace the result. A null or recycled
 			// bitmap at either step ends the thread with no broadcast.
-			Bitmap bitmap = ImageUtil.loadBitmap(service.coverImgPath, 2048, 2048);
+			Bitmap bitmap = ImageUtil.loadBitmap(coverImgPath, 2048, 2048);
 			if (bitmap != null && !bitmap.isRecycled()) {
-				bitmap = ImageUtil.adjustBitmap(service.coverImgPath, bitmap);
+				bitmap = ImageUtil.adjustBitmap(coverImgPath, bitmap);
 				if (bitmap == null || bitmap.isRecycled()) {
 					return;
 				}
