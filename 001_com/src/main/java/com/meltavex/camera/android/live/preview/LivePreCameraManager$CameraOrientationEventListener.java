@@ -18,7 +18,10 @@ public LivePreCameraManager$CameraOrientationEventListener(LivePreCameraManager 
 public void onOrientationChanged(int orientation) {
     new StringBuilder("onOrientationChanged orientation = ").append(orientation);
     // Snaps to the nearest quarter turn: 314 → 359/90=3 → 270, 350 → 395/90=4 → 360%360 → 0.
-    // ORIENTATION_UNKNOWN (-1) gives 0.
+    // ORIENTATION_UNKNOWN (-1) keeps the last known orientation.
+    if (orientation == ORIENTATION_UNKNOWN) {
+        return;
+    }
     manager.currentOrientation = (orientation + 45) / 90 * 90 % 360;
     new StringBuilder("onOrientationChanged mCurrentOrientation = ").append(manager.currentOrientation);
 }
