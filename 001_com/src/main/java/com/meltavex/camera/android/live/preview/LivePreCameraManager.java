@@ -396,6 +396,11 @@ public class LivePreCameraManager {
         if (orientationListener != null) {
             orientationListener.enable();
         }
+
+        if (bgm == null) {
+            bgm = MediaPlayer.create(this.mContext,
+                    Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
+        }
     }
 
     private static int getCameraCount() {
@@ -629,7 +634,7 @@ public class LivePreCameraManager {
         return optimalSize;
     }
 
-    // returns the requested facing itself when a camera with that facing exists, 0 otherwise
+    // returns the index of the first camera with the requested facing, 0 otherwise
     private static int findCameraIdByFacing(int facing) {
         int cameraId = 0;
 
@@ -638,7 +643,7 @@ public class LivePreCameraManager {
             Camera.CameraInfo info = new Camera.CameraInfo();
             Camera.getCameraInfo(camIdx, info);
             if (info.facing == facing) {
-                cameraId = facing;
+                cameraId = camIdx;
                 break;
             }
         }
@@ -654,13 +659,13 @@ public class LivePreCameraManager {
     }
 
     /**
-     * cameraId takes the facing value and is later used for getCameraInfo. Sizes are chosen only
+     * cameraId takes the camera index and is later used for getCameraInfo. Sizes are chosen only
      * when a new camera is opened; with an existing camera only the settings are reapplied. A null
      * holder leaves the camera without a display surface.
      */
     public final void openPreview(SurfaceHolder holder, int facing)
             throws IOException {
-        this.cameraId = facing;
+        this.cameraId = findCameraIdByFacing(facing);
         if (camera == null) {
             camera = Camera.open(findCameraIdByFacing(facing));
             if (holder != null) {
@@ -692,8 +697,9 @@ public class LivePreCameraManager {
 
         File originalJpeg = null;
         FileOutputStream fos = null;
+        FileOutputStream packedFos = null;
         try {
-            FileOutputStream packedFos = new FileOutputStream(packedJpeg);
+            packedFos = new FileOutputStream(packedJpeg);
 
             String timestamp = MultiImageManager.getImagePath(System.currentTimeMillis());
             originalJpeg = new File(timestamp);
@@ -733,6 +739,14 @@ public class LivePreCameraManager {
 
         finally
         {
+
+            if (packedFos != null) {
+                try {
+                    packedFos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
             // The temporary file is removed only when its stream was opened, and only after close
             // succeeds.
@@ -818,6 +832,7 @@ public class LivePreCameraManager {
         }
         if (bgm != null) {
             bgm.release();
+            bgm = null;
         }
 
     }
@@ -827,7 +842,7 @@ public class LivePreCameraManager {
      */
     public final void reopenPreview(SurfaceHolder holder, int facing)
             throws IOException {
-        this.cameraId = facing;
+        this.cameraId = findCameraIdByFacing(facing);
         releaseCamera();
         camera = Camera.open(findCameraIdByFacing(facing));
         if (holder != null) {
