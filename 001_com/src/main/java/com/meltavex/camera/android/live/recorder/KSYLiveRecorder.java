@@ -159,6 +159,7 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
         // Cleared on every stop, including a non-destroy stop, so a later startStream reaches the
         // streamer instead of returning early.
         recording = false;
+        mHandler.removeMessages(RETRY_MESSAGE);
         streamer.stopStream(destroy);
     }
 
@@ -169,6 +170,10 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
 
     @Override
     public final void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (recorderMonitor != null) {
+            recorderMonitor.stop();
+        }
         streamer.onDestroy();
     }
 
@@ -280,12 +285,12 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
             recorderMonitor = new KSYRecorderMonitor(streamer, roomInfo, recorderConfig);
             recorderMonitor.start();
         }
-        // Set before the streamer call, so it stays true even if startStream fails. The retry path
-        // resets it with stopStream(false).
+        // Set before the streamer call and cleared again if startStream fails.
         recording = true;
         // Cancels a pending retry so a manual start is not followed by a second one.
         mHandler.removeMessages(RETRY_MESSAGE);
-        return streamer.startStream();
+        recording = streamer.startStream();
+        return recording;
     }
 
     private KSYStreamerConfig buildStreamerConfig(LiveRecorderConfig recorderConfig, LiveRoomInfo info) {
@@ -429,6 +434,9 @@ public class KSYLiveRecorder implements OnLogEventListener, OnStatusListener, IL
                 }
                 break;
             case RETRY_MESSAGE:
+                if (!recorder.resumed) {
+                    break;
+                }
                 // On false, the attempt counts as another break. On true, the outcome arrives
                 // later as a status code.
                 if (!recorder.startStream()) {
