@@ -20,6 +20,9 @@ class LiveRecorderActivity$5 implements INetResponse {
 
     @Override
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
+        if (!(jsonValue instanceof JsonObject)) {
+            return;
+        }
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (LiveMethods.noError(iNetRequest, jsonObject)) {
             long num = jsonObject.getNum("result");
