@@ -119,7 +119,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             // clearing visible.
             switch (liveRoomState.status) {
                 case -3:
-                    if (liveRecorderActivity != null && liveRecorderActivity.blackActivity != null) {
+                    if (liveRecorderActivity != null && liveRecorderActivity.blackActivity != null && liveRecorderActivity.roomInfo != null) {
                         liveRecorderActivity.blackActivity.fetchEffect(liveRecorderActivity.roomInfo.activityScore, liveRecorderActivity.roomInfo.id);
                     }
                     break;
@@ -144,7 +144,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             }
             switch (liveRoomState.scoreNum) {
                 case 1:
-                    if (liveRecorderActivity.halloweenActivity != null && liveRoomState.version == -3) {
+                    if (liveRecorderActivity.halloweenActivity != null && liveRoomState.version == -3 && liveRecorderActivity.roomInfo != null) {
                         // An activityScore of -1 skips the score update.
                         if (liveRecorderActivity.roomInfo.activityScore != -1) {
                             liveRecorderActivity.halloweenActivity.requestGiftInfo((int) liveRecorderActivity.roomInfo.activityScore);
