@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -253,7 +254,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
     long elapsedSeconds = 0L;
     private ArrayList<View> hideableViews = new ArrayList<>();
     ArrayList<ConfigNumDataInfo> batchConfigs = new ArrayList<>();
-    boolean canRefresh = true;
+    volatile boolean canRefresh = true;
+    private boolean refreshScheduled = false;
     LikeData likeData = new LikeDataImpl();
     private ServiceConnection recorderConnection = new ServiceConnection() {
         @Override
@@ -702,6 +704,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!hasStreamed) {
+                    durationChronometer.setBase(SystemClock.elapsedRealtime() - elapsedSeconds * 1000L);
+                }
                 hasStreamed = true;
                 durationChronometer.start();
             }
@@ -771,8 +776,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
      * Schedule a timed task to refresh room info
      */
     private void scheduleLiveInfoTask() {
-        // The loop starts only while refreshing is allowed and the activity is not finished.
-        if (executor != null && !executor.isShutdown() && canRefresh && !isFinished) {
+        // The loop starts only once, while refreshing is allowed and the activity is not finished.
+        if (executor != null && !executor.isShutdown() && canRefresh && !isFinished && !refreshScheduled) {
+            refreshScheduled = true;
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -856,6 +862,9 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
     private void showLeaveWarning() {
         String text;
+        if (hasStreamed) {
+            elapsedSeconds = (SystemClock.elapsedRealtime() - durationChronometer.getBase()) / 1000L;
+        }
         // elapsedSeconds is in seconds. For example, 4 s gives 4000 ms, which is under 5000, so
         // the text warning that no replay is kept is used. At 5 s or more only the plain question
         // is shown.
@@ -1242,6 +1251,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
                             public void requestFail(long gameId, int state) {
                                 // On failure, the heartbeat, the room-info receiver and the timer
                                 // stopped above are restarted so the broadcast carries on.
+                                isStopping = false;
+                                isLeaving = false;
                                 startRoomInfoUpdates();
                                 durationChronometer.start();
                                 Toast.makeText(LiveRecorderActivity.this, "结束直播失败", Toast.LENGTH_LONG).show();
@@ -1249,6 +1260,8 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
 
                             @Override
                             public void requestError(JsonObject result, long gameId, int state) {
+                                isStopping = false;
+                                isLeaving = false;
                                 startRoomInfoUpdates();
                                 durationChronometer.start();
                                 Toast.makeText(LiveRecorderActivity.this, "结束直播失败", Toast.LENGTH_LONG).show();
@@ -1634,6 +1647,7 @@ public class LiveRecorderActivity extends BaseActivity implements View.OnClickLi
             unregisterReceiver(networkReceiver);
         }
         unbindService(recorderConnection);
+        canRefresh = false;
         executor.shutdown();
         super.onDestroy();
         liveRecorder.onDestroy();
