@@ -25,8 +25,8 @@ public class KSYImageFilterFactory {
 	}
     
     public final void setFrameSize(int width, int height) {
-        mWidth = 480;
-        mHeight = 640; 
+        mWidth = width;
+        mHeight = height; 
     }
 
     /**
