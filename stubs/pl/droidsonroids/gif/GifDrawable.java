@@ -86,6 +86,11 @@ public class GifDrawable extends Drawable implements Animatable, Runnable {
         stop();
     }
 
+    /** Stops the animation for good; this stand-in holds no native decoder to free. */
+    public void recycle() {
+        stop();
+    }
+
     public boolean isRunning() {
         return running;
     }

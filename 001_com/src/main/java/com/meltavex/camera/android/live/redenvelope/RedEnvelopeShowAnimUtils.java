@@ -450,6 +450,11 @@ public class RedEnvelopeShowAnimUtils {
                 @Override
                 public final void onDismiss() {
                     RedEnvelopeShowAnimUtils.this.gifGuideView = null;
+                    if (RedEnvelopeShowAnimUtils.this.gifImageView.getDrawable() instanceof GifDrawable) {
+                        GifDrawable shownGif = (GifDrawable) RedEnvelopeShowAnimUtils.this.gifImageView.getDrawable();
+                        RedEnvelopeShowAnimUtils.this.gifImageView.setImageDrawable(null);
+                        shownGif.recycle();
+                    }
                 }
             });
             this.gifGuideView.addGuideView(inflate, 17, 0, 0, 0, 0, null, layoutParams);
@@ -466,6 +471,9 @@ public class RedEnvelopeShowAnimUtils {
                     @Override
                     public final void onAnimationCompleted() {
                         if (RedEnvelopeShowAnimUtils.this.autoGrab) {
+                            if (RedEnvelopeShowAnimUtils.this.gifGuideView == null) {
+                                return;
+                            }
                             // The same order as in playGif: dismiss, clear the field, then
                             // request.
                             RedEnvelopeShowAnimUtils.this.gifGuideView.dismiss();
