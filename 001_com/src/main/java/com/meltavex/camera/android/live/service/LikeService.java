@@ -100,7 +100,14 @@ public class LikeService
           }
 
           // The animation is started on the UI thread.
-          activity.runOnUiThread(new LikeService$1(manager, relative, bitmap));
+          if (activity != null)
+          {
+            activity.runOnUiThread(new LikeService$1(manager, relative, bitmap));
+          }
+          else
+          {
+            baseView.post(new LikeService$1(manager, relative, bitmap));
+          }
 
         }
 
