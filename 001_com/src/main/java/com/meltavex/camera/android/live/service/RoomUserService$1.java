@@ -24,14 +24,18 @@ import com.meltavex.camera.utils.json.JsonValue;
 			boolean result = jsonObject.getBool("result");
 			JsonObject liveinfo = ((JsonObject) jsonValue)
 					.getJsonObject("liveRoomInfoResponse");
-			// If result is true but liveRoomInfoResponse is missing or live_state is not 0, no
-			// callback fires at all.
+			// If result is true but liveRoomInfoResponse is missing or live_state is not 0, the
+			// entry is reported as failed.
 			if (result) {
 				if (null != liveinfo) {
 					int state = (int) liveinfo.getNum("live_state");
 					if (state == 0) {
 						response.onEnterRoomSuccess(jsonObject);
-					} 
+					} else {
+						response.onEnterRoomFailed("进入直播间失败");
+					}
+				} else {
+					response.onEnterRoomFailed("进入直播间失败");
 				}
 			} else {
 				response.onEnterRoomFailed("进入直播间失败");
