@@ -155,7 +155,7 @@ public class LivePlayerPushTrafLogger extends Thread {
 				}
 			}
 			if (status == LivePlayerPushTrafLogger$Status.CONNECT && !writeAndRead())
-				status = LivePlayerPushTrafLogger$Status.DISCONNECT;
+				closeConnection();
 		}
 		// After the loop, this teardown does the same steps as closeConnection.
 		try {
