@@ -177,7 +177,7 @@ public class LivePushTrafficLogger extends Thread {
                         } else {
                             // This buffer and the ones after it stay in sendingBuffers for the
                             // next connection.
-                            status = LivePushTrafficLogger$Status.DISCONNECT;
+                            closeConnection();
                             break;
                         }
                     }
