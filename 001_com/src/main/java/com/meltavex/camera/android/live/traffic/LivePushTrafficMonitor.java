@@ -256,6 +256,9 @@ public class LivePushTrafficMonitor implements TrafficMonitor.OnTrafficListener 
 
     final void showLogMessage(String log) {
         // The log view is created lazily on first use and reused until it is dismissed.
+        if (this.stopped) {
+            return;
+        }
         if (this.logView == null) {
             this.logView = new LogMonitorView(true);
             this.logView.hideClearButton(false);
