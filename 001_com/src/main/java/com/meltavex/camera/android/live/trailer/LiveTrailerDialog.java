@@ -241,10 +241,12 @@ public class LiveTrailerDialog extends Dialog implements
                         @Override
                         public final void onSuccess(INetRequest request,
                                 JsonObject response) {
-                            // A null result sends no message.
+                            // A null result is handled like a failed load.
                             detail = LiveTrailerDetail.fromJson(response);
                             if (detail != null) {
                                 mHandler.sendEmptyMessage(1);
+                            } else {
+                                mHandler.sendEmptyMessage(2);
                             } 
                         }
 
