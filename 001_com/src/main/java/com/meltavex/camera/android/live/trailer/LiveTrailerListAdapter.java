@@ -69,6 +69,7 @@ public class LiveTrailerListAdapter extends BaseAdapter {
      */
     private void bindView(final LiveTrailerHolder holder, final LiveTrailerItem item) {
         holder.coverImage.loadImage(item.showUrl, loadOptions, new BaseImageLoadingListener());
+        holder.remindButton.setTag(item);
         ProfileIconUtils.setNameWithIcon(holder.nameText, item.playerName, item.playerSex);
         holder.titleText.setText(item.title);
         // A dayTime of 0 shows today, and any other value shows the next day.
@@ -98,8 +99,10 @@ public class LiveTrailerListAdapter extends BaseAdapter {
 
                                         @Override
                                         public void run() {
-                                            holder.remindButton.setText("已提醒");
-                                            holder.remindButton.setEnabled(false);
+                                            if (holder.remindButton.getTag() == item) {
+                                                holder.remindButton.setText("已提醒");
+                                                holder.remindButton.setEnabled(false);
+                                            }
                                             // Storing the new relationship makes later binds of
                                             // this item show the reminded state.
                                             item.relationship = 2;
