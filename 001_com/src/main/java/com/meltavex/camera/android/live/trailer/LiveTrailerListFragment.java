@@ -49,6 +49,7 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
     boolean hasMore = true;
     boolean isRefreshing = false;
     int page = 0;
+    private int requestSeq = 0;
     private int COUNT;
 
     private int pgcId;
@@ -134,6 +135,25 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
     };
 
     /**
+     * Forwards a reply to responseListener only if no newer request was issued after it.
+     */
+    private INetResponse responseFor(final int seq) {
+        return new INetResponse() {
+            @Override
+            public void response(final INetRequest request, final JsonValue response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq == requestSeq) {
+                            responseListener.response(request, response);
+                        }
+                    }
+                });
+            }
+        };
+    }
+
+    /**
      * A refresh clears the list first, otherwise the page is appended. Each element is cast to
      * JsonObject, so a non-object element throws.
      */
@@ -181,7 +201,8 @@ public class LiveTrailerListFragment extends BaseFragment implements OnPullDownL
         }
 
         // pages of 10 items
-        ServiceProvider.getLatestLivePreview(responseListener, false, page * 10, 10, false);
+        final int seq = ++requestSeq;
+        ServiceProvider.getLatestLivePreview(responseFor(seq), false, page * 10, 10, false);
     }
 
     private void initData() {
