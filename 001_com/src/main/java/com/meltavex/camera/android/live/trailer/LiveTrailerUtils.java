@@ -19,6 +19,7 @@ public class LiveTrailerUtils {
             DialogInterface.OnDismissListener onDismissListener) {
         LiveTrailerDialog dialog = LiveTrailerDialog.create(host, R.style.DialoaActivityDefaultStyle, args);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnDismissListener(onDismissListener);
         dialog.show();
     }
 
