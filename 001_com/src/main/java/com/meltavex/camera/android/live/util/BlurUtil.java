@@ -82,13 +82,12 @@ public class BlurUtil {
 
             @Override
             public final void onLoadingFailed(String imageUrl, RecyclingImageView imageView, LoadOptions options, FailReason failReason) {
-                // On failure the same resource is blurred and set on the imageView argument of
-                // this callback.
+                // On failure the same resource is blurred and set on the view passed in.
                 Bitmap decodeResource = BitmapFactory.decodeResource(BlurUtil.this.mActivity.getResources(), 2130837879);
                 try {
-                    new BitmapRunnable(FastBlur.blurBitmap(decodeResource, 5, false), imageView, BlurUtil.this.mActivity).run();
+                    new BitmapRunnable(FastBlur.blurBitmap(decodeResource, 5, false), view, BlurUtil.this.mActivity).run();
                 } catch (OutOfMemoryError e) {
-                    new BitmapRunnable(decodeResource, imageView, BlurUtil.this.mActivity).run();
+                    new BitmapRunnable(decodeResource, view, BlurUtil.this.mActivity).run();
                 }
             }
 
