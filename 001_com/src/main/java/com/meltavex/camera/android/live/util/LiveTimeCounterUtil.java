@@ -17,6 +17,8 @@ public class LiveTimeCounterUtil {
 	private View mView;
 	/** remaining when stop() was called, -1 when not stopped */
 	private long stoppedRemaining = -1;
+	/** the tick currently posted to the handler */
+	private Runnable pendingTick;
 
 	/**
 	 * @param millisInFuture
@@ -52,11 +54,12 @@ public class LiveTimeCounterUtil {
 	}
 
 	final void countDown() {
-		// Posting stops once remaining drops below 0. A tick already posted before stop() still
-		// runs once and can report a negative value.
+		// Posting stops once remaining drops below 0. A tick already posted before stop() is
+		// removed from the handler by stop().
 		if (remaining >= 0) {
+			pendingTick = new LiveTimeCounterUtil$1(this);
 			RenrenApplication.getApplicationHandler().postDelayed(
-					new LiveTimeCounterUtil$1(this), intervalMillis);
+					pendingTick, intervalMillis);
 		}
 	}
 
@@ -66,6 +69,10 @@ public class LiveTimeCounterUtil {
 	public final void stop() {
 		stoppedRemaining = remaining;
 		remaining = -1;
+		if (pendingTick != null) {
+			RenrenApplication.getApplicationHandler().removeCallbacks(pendingTick);
+			pendingTick = null;
+		}
 	}
 
 	/**

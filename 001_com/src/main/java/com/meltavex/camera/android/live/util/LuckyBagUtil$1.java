@@ -15,8 +15,7 @@ class LuckyBagUtil$1 implements LiveTimeCounterUtil$UpdateUi {
 
 	@Override
 	public final void onTick(final long downTime) {
-		// Negative values come from a stopped timer's last tick. Ignoring them leaves canBuy
-		// untouched.
+		// Negative values are ignored, which leaves canBuy untouched.
 		if (downTime < 0) {
 			return;
 		}
