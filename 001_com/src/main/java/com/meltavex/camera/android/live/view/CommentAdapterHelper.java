@@ -912,7 +912,7 @@ public class CommentAdapterHelper {
 					threadPool), null);
 			return new SpannableString(spanned);
 		}
-		return new SpannableString("");
+		return new SpannableString(Html.fromHtml(text));
 	}
 
 	private static SpannableString parseAltText(String text) {
