@@ -82,6 +82,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
     boolean usesRotateAnimation;
     RotateAnimation rotateAnimation;
     private int updateSuccessDuration;
+    private Runnable spinnerStartRunnable;
     private int pullFrameCount;
     private int minPullOffset;
     private float frameStep;
@@ -203,6 +204,8 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
             if (repeatAnimation.getNumberOfFrames() == 1) {
                 rotateAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.discover_rotate_progress);
                 usesRotateAnimation = true;
+            } else {
+                usesRotateAnimation = false;
             }
             arrowImage.setImageDrawable(pullDownAnimation.getFrame(0));
             pullFrameCount = pullDownAnimation.getNumberOfFrames();
@@ -289,6 +292,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
             // off, pager plus footer fill the view exactly. Example: 1200 tall with a 100 px
             // footer gives a pager of 1100.
             contentPager.getLayoutParams().height = getMeasuredHeight() - footerView.getMeasuredHeight();
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
         // noScrollRange disables collapsing, so pulls start from the EXPANDED state with
@@ -550,12 +554,13 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
             updateSuccessAnimation.stop();
             updateSuccessAnimation.start();
             // The spinner takes over only after the full success animation has played.
-            arrowImage.postDelayed(new Runnable() {
+            spinnerStartRunnable = new Runnable() {
                 @Override
                 public void run() {
                 	updateFrameForState(state);
                 }
-            }, updateSuccessDuration);
+            };
+            arrowImage.postDelayed(spinnerStartRunnable, updateSuccessDuration);
             DiscoverOnlineScrollLinearLayout$UpdateSuccessAnimationRunnable successAnim = new DiscoverOnlineScrollLinearLayout$UpdateSuccessAnimationRunnable(this);
             // The padding is already 0 after REFRESHING, so the computed duration is 0 and the end
             // action runs on the next pass.
@@ -580,6 +585,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 		}
 		case DONE:
 			hintText.setVisibility(View.GONE);
+			arrowImage.removeCallbacks(spinnerStartRunnable);
 			arrowImage.setVisibility(View.VISIBLE);
             if (usesRotateAnimation) {
                 rotateAnimation.cancel();
@@ -610,6 +616,7 @@ public class DiscoverOnlineScrollLinearLayout extends LinearLayout {
 			break;
 		case ERROR:
 			arrowImage.setVisibility(View.GONE);
+			arrowImage.removeCallbacks(spinnerStartRunnable);
 			hintText.setVisibility(View.VISIBLE);
             if (usesRotateAnimation) {
                 rotateAnimation.cancel();
