@@ -165,7 +165,7 @@ public class LiveAutoScrollLayout extends LinearLayout {
         if (contentView != null) {
             Methods.logInfo("onMeasure", " " + height + "   " + contentHeight);
             int widthMeasure = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
-            int heightMeasure = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            int heightMeasure = MeasureSpec.makeMeasureSpec(contentHeight, MeasureSpec.EXACTLY);
             contentView.measure(widthMeasure, heightMeasure);
         }
         setMeasuredDimension(width, height);
