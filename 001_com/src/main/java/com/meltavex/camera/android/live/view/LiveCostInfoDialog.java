@@ -38,7 +38,7 @@ public class LiveCostInfoDialog extends Dialog {
 
     public final void setButtonListeners(View.OnClickListener watchButtonListener, View.OnClickListener closeButtonListener) {
         confirmButton.setOnClickListener(new LiveCostInfoDialog$1(this, watchButtonListener));
-        closeButton.setOnClickListener(new LiveCostInfoDialog$2(this, null));
+        closeButton.setOnClickListener(new LiveCostInfoDialog$2(this, closeButtonListener));
     }
 
     public final boolean isCheckBoxChecked() {
