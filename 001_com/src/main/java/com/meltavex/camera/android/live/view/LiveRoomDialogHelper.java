@@ -53,9 +53,10 @@ public class LiveRoomDialogHelper {
                 // 退出确认框显示时不弹出其它dialog
             } else {
                 // Reached only when neither the over dialog nor the leave dialog is showing; the
-                // share dialog is left open here.
+                // share dialog is closed here too.
                 OpLog.create("Bl").setAction("Ea").commit();
                 dismissAlertLeaveDialog();
+                dismissShareDialog();
                 this.networkErrorHelper.dismissErrorDialog();
                 this.networkErrorHelper.dismissErrorGuide();
                 dismissPersonalInfoDialog();
