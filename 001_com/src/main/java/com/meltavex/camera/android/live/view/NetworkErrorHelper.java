@@ -158,9 +158,9 @@ public class NetworkErrorHelper {
                     new NetworkErrorHelper$4(this, activity));
         }
         
-        // While a dialog is held, later calls build a builder but show nothing. The first dialog's
-        // text stays until dismissErrorDialog clears the field.
-        if (errorDialog == null) {
+        // While a dialog is showing, later calls build a builder but show nothing. The first dialog's
+        // text stays until it is closed or dismissErrorDialog clears the field.
+        if (errorDialog == null || !errorDialog.isShowing()) {
             errorDialog = confirmDialogBuilder.create();
             // The back key is handled by the shared listener from LiveRoomDialogHelper.
             errorDialog.setOnKeyListener(LiveRoomDialogHelper.backKeyListener);
