@@ -61,6 +61,11 @@ public class PlayerStopPushListAdapter extends PagerAdapter {
     }
 
     @Override
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
     public final boolean isViewFromObject(View view, Object object) {
         // This works because instantiateItem returns the page view itself as its key.
         return view == object;
@@ -68,8 +73,7 @@ public class PlayerStopPushListAdapter extends PagerAdapter {
 
     @Override
     public final int getCount() {
-        // Integer division: 5 items give 2 pages, so an odd trailing item gets no page; 0 or 1
-        // items give none.
-        return this.items.size() / 2;
+        // Rounds up: 5 items give 3 pages, the last holding one item; 0 items give none.
+        return (this.items.size() + 1) / 2;
     }
 }
