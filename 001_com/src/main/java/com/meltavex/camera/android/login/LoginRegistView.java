@@ -82,7 +82,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils$ILoginW
     private int source = 0;
     private LoginUtils loginUtils = null;
     static final String[] EMAIL_DOMAINS = {"qq.com", "163.com", "126.com", "sina.com", "gmail.com", "me.com", "icloud.com", "hotmail.com", "yahoo.cn", "yahoo.com", "yahoo.com.cn", "sohu.com", "yeah.net", "tom.com", "live.cn", "21cn.com", "xnmsn.com", "139.com", "vip.qq.com", "msn.com", "sina.com.cn", "foxmail.com"};
-    private String forgetPasswordUrl = "http://safe.example/3g/forgetpwd/findpwd";
+    private String forgetPasswordUrl = "https://safe.example/3g/forgetpwd/findpwd";
 
     boolean passwordHidden = true;
 
@@ -570,7 +570,7 @@ public class LoginRegistView implements View.OnClickListener, LoginUtils$ILoginW
                 }
                 break;
             case R.id.login_account_remove:
-                this.passwordEdit.setText("");
+                this.accountEdit.setText("");
                 break;
             case R.id.loign_forget_text: {
                 Bundle bundle = new Bundle();
