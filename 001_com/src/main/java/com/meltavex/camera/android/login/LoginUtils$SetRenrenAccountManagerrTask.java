@@ -130,9 +130,6 @@ public class LoginUtils$SetRenrenAccountManagerrTask extends
                     if (from != null) {
                         Intent tmp = new Intent();
                         tmp.setClassName(activity, from);
-                        if (outer.loginCallback != null) {
-                            outer.loginCallback.onLoginPrepared();
-                        }
                         Bundle args = mBundle.getBundle("args");
                         if (mBundle != null
                                 && from.equals("com.meltavex.camera.android.publisher.InputPublisherActivity")
