@@ -94,20 +94,24 @@ public class LoginUtils {
                     int type;
                     String phone;
                     if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
-                        linkId = Long.parseLong(uri.getQueryParameter("linkId"));
-                        groupId = Long.parseLong(uri.getQueryParameter("groupId"));
-                        operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
-                        type = Integer.parseInt(uri.getQueryParameter("type"));
-                        phone = uri.getQueryParameter("phone");
-                        ServiceProvider.sendGroupInviteByShortLink(
-                                new INetResponse() {
+                        try {
+                            linkId = Long.parseLong(uri.getQueryParameter("linkId"));
+                            groupId = Long.parseLong(uri.getQueryParameter("groupId"));
+                            operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
+                            type = Integer.parseInt(uri.getQueryParameter("type"));
+                            phone = uri.getQueryParameter("phone");
+                            ServiceProvider.sendGroupInviteByShortLink(
+                                    new INetResponse() {
 
-                                    @Override
-                                    public void response(INetRequest request, JsonValue response) {
-                                        Methods.noError(request, (JsonObject) response);
-                                    }
+                                        @Override
+                                        public void response(INetRequest request, JsonValue response) {
+                                            Methods.noError(request, (JsonObject) response);
+                                        }
 
-                                }, groupId, operatorId, type, linkId, phone);
+                                    }, groupId, operatorId, type, linkId, phone);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }

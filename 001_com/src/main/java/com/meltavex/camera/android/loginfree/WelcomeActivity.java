@@ -1078,15 +1078,19 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
                 if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
-                    long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
-                    long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
-                    long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
-                    int type = Integer.parseInt(uri.getQueryParameter("type"));
-                    String phone = uri.getQueryParameter("phone");
-                    ServiceProvider.sendGroupInviteByShortLink(new INetResponse() {
-                        public void response(INetRequest request, JsonValue value) {
-                        }
-                    }, groupId, operatorId, type, linkId, phone);
+                    try {
+                        long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
+                        long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
+                        long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
+                        int type = Integer.parseInt(uri.getQueryParameter("type"));
+                        String phone = uri.getQueryParameter("phone");
+                        ServiceProvider.sendGroupInviteByShortLink(new INetResponse() {
+                            public void response(INetRequest request, JsonValue value) {
+                            }
+                        }, groupId, operatorId, type, linkId, phone);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }

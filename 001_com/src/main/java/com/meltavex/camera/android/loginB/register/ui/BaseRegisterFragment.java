@@ -76,15 +76,17 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
                 if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
-                    // A missing or non-numeric linkId, groupId, operatorId or type throws
-                    // NumberFormatException here. The clear and the desktop launch are then
-                    // skipped, and the invite stays stored.
-                    long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
-                    long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
-                    long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
-                    int type = Integer.parseInt(uri.getQueryParameter("type"));
-                    String phoneNumber = uri.getQueryParameter("phone");
-                    ServiceProvider.joinGroupByInvite(new BaseRegisterFragment$2(this), groupId, operatorId, type, linkId, phoneNumber);
+                    // A missing or non-numeric linkId, groupId, operatorId or type skips the invite.
+                    try {
+                        long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
+                        long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
+                        long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
+                        int type = Integer.parseInt(uri.getQueryParameter("type"));
+                        String phoneNumber = uri.getQueryParameter("phone");
+                        ServiceProvider.joinGroupByInvite(new BaseRegisterFragment$2(this), groupId, operatorId, type, linkId, phoneNumber);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
