@@ -90,6 +90,8 @@ public class NewTaskUtils {
 
     private BroadcastReceiver finishedReceiver ;
 
+    private boolean receiverRegistered = false;
+
     /**
      * Captured when the instance is created. checkTaskStatus compares it with the current user, so
      * a different login forces a status request even when taskWarnStatus is 0.
@@ -186,6 +188,9 @@ public class NewTaskUtils {
                 // The file name is the drawable id plus ".png", so a later run that picks the same
                 // image overwrites the same file.
                 File savedTaskImage = saveBitmapToFile(MultiImageManager.getImageCacheDir(), finalImg, taskImgId + ".png");
+                if (savedTaskImage == null) {
+                    return;
+                }
                 PhotoInfoModel model = new PhotoInfoModel();
                 model.filePath = savedTaskImage.getAbsolutePath();
                 Methods.logInfo("newtask", "photoPath = " + model.filePath);
@@ -197,8 +202,8 @@ public class NewTaskUtils {
     }
 
     /**
-     * Any existing file is deleted first. I/O errors are only printed, and the File is returned
-     * whether or not the write succeeded. PNG is lossless, so the quality argument 50 has no
+     * Any existing file is deleted first. I/O errors are printed, and null is returned when the
+     * write fails. PNG is lossless, so the quality argument 50 has no
      * effect.
      */
     private static File saveBitmapToFile(String dir, Bitmap bm, String fileName) {
@@ -213,8 +218,10 @@ public class NewTaskUtils {
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return dirFile;
     }
@@ -236,14 +243,17 @@ public class NewTaskUtils {
     }
 
     /**
-     * Registers the receiver on every call. Stages 0 to 3 each open their own screen and log their
-     * own action; any other stage only registers the receiver.
+     * Registers the receiver once, on the application context. Stages 0 to 3 each open their own
+     * screen and log their own action; any other stage opens nothing.
      */
     private void showNewTaskDialog(BaseActivity activity,HorTipsBuilder builder) {
         if (finishedReceiver == null) {
             finishedReceiver = createFinishedReceiver(builder);
         }
-        activity.registerReceiver(finishedReceiver, new IntentFilter(ACTION_TASK_FINISHED));
+        if (!receiverRegistered) {
+            activity.getApplicationContext().registerReceiver(finishedReceiver, new IntentFilter(ACTION_TASK_FINISHED));
+            receiverRegistered = true;
+        }
         switch (stage) {
         case 0:
             showFirstDialog(activity);
@@ -591,11 +601,11 @@ public class NewTaskUtils {
     }
 
     /**
-     * Created once and cached, so it stays bound to the activity from the first call. A click
+     * Cached, and created again when called from a different activity. A click
      * opens the gallery for the task.
      */
     private void showRewardDialog(BaseActivity activity) {
-        if (rewardDialog == null) {
+        if (rewardDialog == null || rewardDialog.mActivity != activity) {
             rewardDialog = new NewTaskDialog(STAGE_ONE, activity, 2130838767, new View.OnClickListener() {
 
                 @Override
@@ -612,11 +622,11 @@ public class NewTaskUtils {
     }
 
     /**
-     * Created once and cached. A click generates the task photo, which is queued and then triggers
-     * the task-finished broadcast.
+     * Cached, and created again when called from a different activity. A click generates the task
+     * photo, which is queued and then triggers the task-finished broadcast.
      */
     private void showFirstDialog(Activity activity) {
-        if (firstDialog == null) {
+        if (firstDialog == null || firstDialog.mActivity != activity) {
             firstDialog = new NewTaskDialog(STAGE_INIT, activity, 2130838758, new View.OnClickListener() {
 
                 @Override
