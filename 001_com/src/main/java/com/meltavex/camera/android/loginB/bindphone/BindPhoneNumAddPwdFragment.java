@@ -278,8 +278,10 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment {
             @Override
             public void onClick(View view) {
                 BindPhoneNumAddPwdFragment.this.hideKeyboard();
-                if (BindPhoneNumAddPwdFragment.this.bindFromType == 1) {
-                    OpLog.create("Zf").setAction("Eb").commit();
+                if ((BindPhoneNumAddPwdFragment.this.bindFromType == 1) || (BindPhoneNumAddPwdFragment.this.bindFromType == 3)) {
+                    if (BindPhoneNumAddPwdFragment.this.bindFromType == 1) {
+                        OpLog.create("Zf").setAction("Eb").commit();
+                    }
                     if (BindPhoneNumAddPwdFragment.this.bindFromType == 3) {
                         OpLog.create("Xb").setAction("Db").commit();
                     }
