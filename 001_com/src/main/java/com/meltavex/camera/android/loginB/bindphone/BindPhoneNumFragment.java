@@ -529,6 +529,7 @@ public class BindPhoneNumFragment extends BaseRegisterFragment {
 
     @Override
     public final void onDestroy() {
+        handler.removeCallbacks(countdownTask);
         super.onDestroy();
     }
 
@@ -640,7 +641,7 @@ public class BindPhoneNumFragment extends BaseRegisterFragment {
 	private void handlePhoneCheckResponse(INetRequest request, JsonValue response){
 		if (response instanceof JsonObject) {
             JsonObject json = (JsonObject) response;
-            // The overlay is hidden here on success and on a session error.
+            // The overlay is hidden here on success and on any error.
             if (Methods.noError(request, json)) {
                 // 请求成功，进入下一步
                 runOnUiThread(new Runnable() {
@@ -653,8 +654,8 @@ public class BindPhoneNumFragment extends BaseRegisterFragment {
             } else {
                 if (Methods.isSessionError(json)) {
                     Methods.showToastByNetworkError();
-                    hideOverlay();
                 }
+                hideOverlay();
             }
         }
 	}

@@ -67,7 +67,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment {
 	}
 	final Handler handler = new Handler();
 	/**
-	 * The task re-posts itself every second for as long as the handler runs, whether or not a
+	 * The task re-posts itself every second until the fragment is destroyed, whether or not a
 	 * countdown is active. Before the first send, countdownSeconds keeps going below zero, but
 	 * nothing happens because the send button is still enabled.
 	 */
@@ -499,6 +499,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment {
 
 	@Override
 	public final void onDestroy() {
+	    handler.removeCallbacks(countdownTask);
 	    super.onDestroy();
 	}
 
