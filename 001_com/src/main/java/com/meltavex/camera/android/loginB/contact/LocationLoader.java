@@ -93,9 +93,6 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
     
     @Override
     public final void onLocateStart() {
-        synchronized (lock) {
-            lock.notifyAll();
-        }
     }
 
     
