@@ -34,9 +34,16 @@ public abstract class LockThread<T> implements Runnable {
                     // A positive timeout bounds the wait in milliseconds. Zero or a negative value
                     // waits without limit, as getResult does with -1.
                     if (timeToAwait > 0) {
-                        lock.wait(timeToAwait);
+                        long start = System.currentTimeMillis();
+                        long remaining = timeToAwait;
+                        while (!finished.get() && remaining > 0) {
+                            lock.wait(remaining);
+                            remaining = timeToAwait - (System.currentTimeMillis() - start);
+                        }
                     } else {
-                        lock.wait();
+                        while (!finished.get()) {
+                            lock.wait();
+                        }
                     }
                 } catch (InterruptedException ignored) {
                 }
@@ -68,10 +75,9 @@ public abstract class LockThread<T> implements Runnable {
         // compute receives this instance's lock object as its argument.
         result = compute(lock);
         synchronized (lock) {
-            lock.notify();
+            finished.set(true);
+            lock.notifyAll();
         }
-
-        finished.set(true);
     }
 
     public final void start() {
