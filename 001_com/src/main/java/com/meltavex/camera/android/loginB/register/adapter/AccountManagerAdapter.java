@@ -140,6 +140,8 @@ public class AccountManagerAdapter extends BaseAdapter {
         if (editMode) {
             viewHolder.headImage.loadImage(accounts.get(position).headUrl,
                     options, null);
+            viewHolder.headImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            viewHolder.headImage.setBackgroundResource(2131558917);
             viewHolder.nameText.setText(accounts.get(position).user_name);
 
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
