@@ -35,6 +35,7 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter {
     private Context mContext;
     public LoadOptions options = null;
     int rowCount = 1;
+    private int[] rowPadding;
 
     public abstract void bindItem(CommendRecommendFriendAdapter$RecommendHolder recommendHolder,
             int i, T t, View view);
@@ -70,6 +71,10 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter {
             // the first getView, because recycled holders keep their size.
             holder = new CommendRecommendFriendAdapter$RecommendHolder(this);
             convertView = holder.root;
+            if (this.rowPadding == null) {
+                this.rowPadding = new int[]{convertView.getPaddingLeft(), convertView.getPaddingTop(),
+                        convertView.getPaddingRight(), convertView.getPaddingBottom()};
+            }
             convertView.setTag(holder);
         } else {
             holder = (CommendRecommendFriendAdapter$RecommendHolder) convertView.getTag();
@@ -82,6 +87,9 @@ public abstract class CommendRecommendFriendAdapter<T> extends BaseAdapter {
         }
         if (position == 0) {
             convertView.setPadding(0, 0, 0, 0);
+        } else if (this.rowPadding != null) {
+            convertView.setPadding(this.rowPadding[0], this.rowPadding[1], this.rowPadding[2],
+                    this.rowPadding[3]);
         }
         int i;
         for (i = 0; i < countInRow; i++) {
