@@ -183,12 +183,14 @@ public class LiveStarListAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty or null url loads nothing, so a recycled row keeps whatever image it showed before.
+     * An empty or null url loads nothing and shows the default avatar instead.
      */
     private void loadAvatar(AutoAttachRecyclingImageView avatarImage, String url) {
         if (!TextUtils.isEmpty(url)) {
             avatarImage.loadImage(url, avatarOptions, null);
-            avatarImage.loadImage(url, placeholderOptions, null);
+        } else {
+            avatarImage.reset();
+            avatarImage.setImageResource(R.drawable.default_head_icon);
         }
     }
 
@@ -290,9 +292,13 @@ public class LiveStarListAdapter extends BaseAdapter {
         }
         if (starItem.reason != null && !"".equals(starItem.reason)) {
             holder.reasonText.setText(starItem.reason);
+        } else {
+            holder.reasonText.setText("");
         }
         if (starItem.subtitle != null && !"".equals(starItem.subtitle)) {
             holder.subtitleText.setText(starItem.subtitle);
+        } else {
+            holder.subtitleText.setText("");
         }
         // The follow image is set here, before the click listener is attached, so the row shows
         // the item's current state even before any tap.
