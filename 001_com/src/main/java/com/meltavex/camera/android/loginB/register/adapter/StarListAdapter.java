@@ -169,7 +169,7 @@ public class StarListAdapter extends BaseAdapter{
     }
 
     /**
-     * A null or empty URL loads nothing, so the view keeps its current image. The options are
+     * A null or empty URL loads nothing and shows the placeholder image instead. The options are
      * picked by the view's runtime type.
      */
     private void loadImage(AutoAttachRecyclingImageView imageView, String url) {
@@ -179,6 +179,9 @@ public class StarListAdapter extends BaseAdapter{
             } else {
                 imageView.loadImage(url, defaultLoadOptions, null);
             }
+        } else {
+            imageView.reset();
+            imageView.setImageResource(imageView instanceof RoundedImageView ? roundedLoadOptions.stubImage : defaultLoadOptions.stubImage);
         }
     }
     
@@ -265,10 +268,14 @@ public class StarListAdapter extends BaseAdapter{
         // 星友原因
         if (item.reason != null && !"".equals(item.reason)) {
             mHolder.reasonText.setText(item.reason);
+        } else {
+            mHolder.reasonText.setText("");
         }
         // 直播标题
         if (item.subtitle != null && !"".equals(item.subtitle)) {
             mHolder.subtitleText.setText(item.subtitle);
+        } else {
+            mHolder.subtitleText.setText("");
         }
         // 显示选中状态
         if (item.isLive) {
