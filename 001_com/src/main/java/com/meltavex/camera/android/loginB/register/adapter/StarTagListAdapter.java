@@ -44,10 +44,11 @@ public class StarTagListAdapter extends BaseAdapter {
      */
     private void updateTagWidth() {
         size = tags.size();
+        tagWidth = (int) context.getResources().getDimension(R.dimen.star_tag_width);
         // If every tag fits at the base width, the screen is split evenly. With 1080 px and four
         // tags of 200 px, 800 <= 1080, so each tag gets 270 px. Otherwise the layout sizes each
         // tag.
-        if (size * tagWidth <= Variables.screenWidthForPortrait) {
+        if (size > 0 && size * tagWidth <= Variables.screenWidthForPortrait) {
             tagWidth = Variables.screenWidthForPortrait / size;
             fixedWidth = true;
             tagLayoutParams = new RelativeLayout.LayoutParams(tagWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -66,6 +67,7 @@ public class StarTagListAdapter extends BaseAdapter {
         }
         this.tags.clear();
         this.tags.addAll(tags);
+        updateTagWidth();
         notifyDataSetChanged();
     }
 
