@@ -41,8 +41,10 @@ class AccountManagerFragment$2 implements AccountManagerAdapter$OnDeleteAccountL
 			// exists.
 			if (this.fragment.profileModels.size() > 2) {
 				OpLog.create("Ho").setAction("Bb").submit();
-				// The account switched to is the one right after the deleted index.
-				ProfileModel profileModel = (ProfileModel) this.fragment.profileModels.get(i + 1);
+				// The account switched to is the one right after the deleted index, or the one before it
+				// when the deleted entry is the last real account.
+				int switchIndex = i + 1 < this.fragment.profileModels.size() - 1 ? i + 1 : i - 1;
+				ProfileModel profileModel = (ProfileModel) this.fragment.profileModels.get(switchIndex);
 				String lastAccount = ((ProfileModel) this.fragment.profileModels.get(0)).account;
 				if (Variables.user_id != profileModel.uid) {
 					if (profileModel.loginType == 0) {
