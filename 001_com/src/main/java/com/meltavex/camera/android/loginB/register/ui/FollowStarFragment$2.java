@@ -42,7 +42,7 @@ class FollowStarFragment$2 implements View.OnClickListener {
                     userIds.append(",");
                 }
                 userIds.append(holder.getSelectedIds());
-                totalSelected += holder.items.size();
+                totalSelected += holder.countSelected();
             }
 
             ServiceProvider.modifyRelationBatch(false, userIds.toString(), new FollowStarFragment$16(outer));
