@@ -32,9 +32,9 @@ class FollowStarFragment$7$1 implements Runnable {
 
     @Override
     public void run() {
-        // tagCount comes from the response's count field, not the list size. Zero shows the
-        // page-level empty message and builds nothing.
-        if (tagCount == 0) {
+        // tagCount comes from the response's count field, not the list size. Zero, or no tag
+        // names at all, shows the page-level empty message and builds nothing.
+        if (tagCount == 0 || outer.outer.tagNames.isEmpty()) {
             if (outer.outer.hasOverlay() && outer.outer.isOverlayShowing()) {
                 outer.outer.hideOverlay();
             }
@@ -128,6 +128,9 @@ class FollowStarFragment$7$1 implements Runnable {
             outer.outer.tagAdapter.selectedPosition = 0;
             outer.outer.firstLoad = false;
             outer.outer.loadStarList();
+            if (outer.outer.pageHolders.size() < 4) {
+                return;
+            }
             // Pages 1–3 are marked loading before their requests, so switching to them meanwhile
             // sends nothing more. At least four tags are needed.
             outer.outer.pageHolders.get(1).isLoading = true;
