@@ -10,15 +10,16 @@ import com.meltavex.camera.utils.json.JsonValue;
  */
 class FollowStarFragment$8 extends INetResponseWrapper {
     private FollowStarFragment outer;
+    private final int position;
 
     FollowStarFragment$8(FollowStarFragment fragment) {
         outer = fragment;
+        position = fragment.tagAdapter.selectedPosition;
     }
 
     @Override
     public final void onFailure(final INetRequest iNetRequest, final JsonValue jsonValue) {
-        // The target page is read from selectedPosition when the response arrives.
-        int position = outer.tagAdapter.selectedPosition;
+        // The target page is the one selected when the load was issued.
         outer.pageHolders.get(position).isLoading = false;
         outer.runOnUiThread(new FollowStarFragment$10(outer, position,
                 (JsonObject) jsonValue));
@@ -27,8 +28,7 @@ class FollowStarFragment$8 extends INetResponseWrapper {
 
     @Override
     public final void onSuccess(final INetRequest request, final JsonObject response) {
-        // As on failure, the page is the one selected when the response arrives.
-        int position = outer.tagAdapter.selectedPosition;
+        // As on failure, the page is the one selected when the load was issued.
         // 解析数据、将数据添加到对应page的holder中，然后通知holder更新listview
         // 设置当前page不处于刷新状态，并且当前page等待刷新
         outer.pageHolders.get(position).canLoadMore = false;

@@ -214,7 +214,7 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
         if (pageHolders.get(tagAdapter.selectedPosition).pageIndex == 1) {
             liveFlag = 1;
         }
-        ServiceProvider.getPopularRcdByTagWithLiveRoom(starListResponse, liveFlag, 1, 1, 4, pageHolders
+        ServiceProvider.getPopularRcdByTagWithLiveRoom(new FollowStarFragment$8(this), liveFlag, 1, 1, 4, pageHolders
                 .get(tagAdapter.selectedPosition).pageNumber, 10, tagNames.get(tagAdapter.selectedPosition),
                 false);
     }
