@@ -311,7 +311,9 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
 
                     if (itemData.containsKey("liveroom_list")) {
                         JsonArray liveList = itemData.getJsonArray("liveroom_list");
-                        new StringBuilder("直播信息：").append(liveList.get(0));
+                        if (liveList.size() > 0) {
+                            new StringBuilder("直播信息：").append(liveList.get(0));
+                        }
                         // Live info is set only when there are at least two entries: the first
                         // becomes liveInfo and the second recentLiveInfo. With one entry, both
                         // stay unset.
@@ -509,7 +511,7 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
                     userIds.append(",");
                 }
                 userIds.append(holder.getSelectedIds());
-                totalSelected += holder.items.size();
+                totalSelected += holder.countSelected();
             }
 
             ServiceProvider.modifyRelationBatch(false, userIds.toString(), new FollowStarFragment$16(this));
@@ -525,7 +527,9 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
     private void initBackgroundServices() {
         BackgroundThreads.INSTANCE.locator = new BaseLocationImpl(getHostActivity().getApplicationContext());
         BackgroundThreads.INSTANCE.locationLoader = new LocationLoader(BackgroundThreads.INSTANCE.locator);
-        BackgroundThreads.INSTANCE.contactLoader = new ContactLoader();
+        if (BackgroundThreads.INSTANCE.contactLoader == null || BackgroundThreads.INSTANCE.contactLoader.isFinished()) {
+            BackgroundThreads.INSTANCE.contactLoader = new ContactLoader();
+        }
         BackgroundThreads.INSTANCE.locator.onCreate();
         BackgroundThreads.INSTANCE.locator.setLocateOptions(false, true);
         BackgroundThreads.INSTANCE.locator.enableLocate(true);
