@@ -86,7 +86,7 @@ public class InputPhoneFragmentLogB
   {
     this.nextButton.setBackgroundResource(2130837794);
     this.nextButton.setEnabled(false);
-    if ((!TextUtils.isEmpty(this.phoneInput.getText())) && (this.phoneInput.getText().length() == 11) && (!TextUtils.isEmpty(this.verifyCodeInput.getText())) && (this.verifyCodeInput.getText().toString().trim().length() == (this.fromType == 5 ? 6 : 5)) && (!TextUtils.isEmpty(this.passwordInput.getText())) && (this.passwordInput.getText().toString().trim().length() >= 8))
+    if ((!TextUtils.isEmpty(this.phoneInput.getText())) && (this.phoneInput.getText().length() == 11) && (!TextUtils.isEmpty(this.verifyCodeInput.getText())) && (this.verifyCodeInput.getText().toString().trim().length() == (((this.fromType == 5) || (this.fromType == 6)) ? 6 : 5)) && (!TextUtils.isEmpty(this.passwordInput.getText())) && (this.passwordInput.getText().toString().trim().length() >= 8))
     {
       this.nextButton.setBackgroundResource(2130837774);
       this.nextButton.setEnabled(true);
@@ -397,6 +397,7 @@ public class InputPhoneFragmentLogB
   @Override
   public final void onDestroy()
   {
+    this.handler.removeCallbacksAndMessages(null);
     unregisterReceivers();
     super.onDestroy();
   }
