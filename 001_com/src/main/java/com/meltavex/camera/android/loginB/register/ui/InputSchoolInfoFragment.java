@@ -152,6 +152,8 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		View contentView = inflater.inflate(R.layout.new_terminal_school_friends, null);
 		Intent intent = getHostActivity().getIntent();
 		Bundle fragmentArgs = intent != null?intent.getBundleExtra("the_fragment_args"):null;
+		if (fragmentArgs != null && fragmentArgs.containsKey("from_type"))
+			registerFromType = fragmentArgs.getInt("from_type");
 
 		setTitle("完善学校信息");
 		this.schoolNameView = ((TextView)contentView.findViewById(R.id.school_name_text_view));
@@ -282,6 +284,8 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 			{
 				long total = result.getNum("total");
 				InputSchoolInfoFragment.this.recommendFriends.clear();
+				InputSchoolInfoFragment.this.selectedFriends.clear();
+				InputSchoolInfoFragment.this.userIds.clear();
 				if (result.toString().contains("friends"))
 				{
 					JsonArray friends = result.getJsonArray("friends");
@@ -639,6 +643,8 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 	//设置全部推荐好友的选中状态
 	private void selectAll(boolean selected)
 	{
+		this.selectedFriends.clear();
+		this.userIds.clear();
 		Iterator iterator = this.recommendFriends.iterator();
 		while (true)
 		{
@@ -649,6 +655,10 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 			}
 			RecomendAndFriendsInfo info = (RecomendAndFriendsInfo)iterator.next();
 			info.personalInfoLoaded = selected;
+			if (selected) {
+				this.selectedFriends.add(info);
+				this.userIds.add(Long.valueOf(info.user_id));
+			}
 		}
 	}
 
@@ -741,8 +751,9 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		if ((requestCode == 733) && (data != null))
 		{
 			String str = data.getStringExtra("schoolName");
-			this.schoolId = data.getLongExtra("schoolId", -1);
-			if ((this.schoolId > 0) && (!TextUtils.isEmpty(str))){		
+			long newSchoolId = data.getLongExtra("schoolId", -1);
+			if ((newSchoolId > 0) && (!TextUtils.isEmpty(str))){		
+				this.schoolId = newSchoolId;
 				this.saveButton.setBackgroundResource(R.drawable.home_btn_normal);
 				this.schoolNameView.setText(str);
 				if(!TextUtils.isEmpty(enrollYearView.getText()))
