@@ -188,7 +188,7 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 											R.id.login_register_head_image_default_layout)
 											.setVisibility(View.GONE);
 									
-									headImageBytes = headImageBytes == null ? Methods.toByteArray(headImagePath) : null;
+									headImageBytes = headImageBytes == null ? Methods.toByteArray(headImagePath) : headImageBytes;
 									Methods.logInfo("Kim", "onLoadingComplete " + headImageBytes);
 								}
 							});
@@ -669,8 +669,8 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 						updateUserState2(getHostActivity());
 						uploadHeadImage();
 					}
-					hideOverlay();
 				}
+				hideOverlay();
 			}
 		};
 		if (!TextUtils.isEmpty(userName)) {
@@ -758,8 +758,8 @@ public class NameCardFragment extends BaseRegisterFragment implements TextWatche
 			@Override
 			public void response(INetRequest request, JsonValue response) {
 				JsonObject object = (JsonObject) response;
-				new StringBuilder("getContactFriendsFromServer = ").append(object.toJsonString());
-				if (Methods.noError(request, object)
+				new StringBuilder("getContactFriendsFromServer = ").append(object == null ? null : object.toJsonString());
+				if (object != null && Methods.noError(request, object)
 						&& object.getJsonObject("friends_recommend") != null) {
 					JsonArray jsonArray = object
 							.getJsonObject("friends_recommend")
