@@ -60,8 +60,7 @@ public class RegisterAddFriend$RecommendContactFriendsAdapter extends CommendRec
             return super.getView(position, convertView, parent);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            notifyDataSetChanged();
-            return null;
+            return new View(parent.getContext());
         }
     }
 }
