@@ -83,12 +83,13 @@ public class RegisterAddFriend extends BaseRegisterFragment {
     }
 
     /**
-     * Sets fromType and preloadedFriends but leaves inviteMode as it was. The new screen reads all
+     * Sets fromType and preloadedFriends and clears inviteMode. The new screen reads all
      * three on start.
      */
     public static void open(Context context, int type, ArrayList<RecomendAndFriendsInfo> preloaded) {
         Bundle bundle = new Bundle();
         fromType = type;
+        inviteMode = false;
         preloadedFriends = preloaded;
         TerminalIAcitvity.launch(context, RegisterAddFriend.class, bundle);
     }
@@ -387,7 +388,7 @@ public class RegisterAddFriend extends BaseRegisterFragment {
             if (SettingManager.getInstance().isContactSynced(false)) {
                 requestRecommendFriends();
             } else {
-                // Type 1 waits for the contact upload callback before requesting. Other types
+                // Type 1 waits for the contact upload callback, if the upload runs, before requesting. Other types
                 // request now and again when the upload finishes.
                 if (fromType != 1) {
                     requestRecommendFriends();
@@ -410,6 +411,8 @@ public class RegisterAddFriend extends BaseRegisterFragment {
                 if (PreferenceManager.getDefaultSharedPreferences(getHostActivity()).getInt("is_allow_upload_contact", 1) == 1 && !BackgroundThreads.INSTANCE.contactLoader.isStarted()) {
                     BackgroundThreads.INSTANCE.contactLoader.setResponse(new RegisterAddFriend$10(this));
                     BackgroundThreads.INSTANCE.contactLoader.start();
+                } else if (fromType == 1) {
+                    requestRecommendFriends();
                 }
             }
         } else {
