@@ -46,4 +46,9 @@ class RegisterAddHotPeople$TheViewpagerAdapter extends PagerAdapter {
         viewGroup.addView(view);
         return view;
     }
+
+    @Override
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        viewGroup.removeView((View) obj);
+    }
 }
