@@ -155,6 +155,7 @@ public class RegisterAddHotPeople extends BaseRegisterFragment implements View.O
             }
             // For example, 7 labels become 4.
             labelCount = labelCount > maxLabelCount ? maxLabelCount : labelCount;
+            itemSpacing = 0;
             for (int i = 0; i < labelCount; i++) {
                 RegisterAddHotPeople$DataHolder holder = new RegisterAddHotPeople$DataHolder(this);
 
@@ -170,7 +171,7 @@ public class RegisterAddHotPeople extends BaseRegisterFragment implements View.O
 
                 // Only the gaps between labels get a right margin. The last label gets none.
                 if (i < labelCount - 1) {
-                    // the spacing is computed once and reused afterwards
+                    // the spacing is computed once per build and reused afterwards
                     int itemSpacing = this.itemSpacing == 0 ? computeItemSpacing() : this.itemSpacing;
                     lp.rightMargin = itemSpacing;
                     holder.labelView.setLayoutParams(lp);
