@@ -85,6 +85,7 @@ public class RegisterAddHotPeopleNew$RecommendContactFriendsAdapter extends
 			// the data may change while a row is being built; ask for a redraw
 			e.printStackTrace();
 			this.notifyDataSetChanged();
+			v = convertView != null ? convertView : new View(parent.getContext());
 		}
 		return v;
 	}
