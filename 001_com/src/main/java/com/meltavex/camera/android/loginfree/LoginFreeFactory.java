@@ -20,7 +20,7 @@ public class LoginFreeFactory {
 		}
 
 		if (jsonObject.containsKey("all_latest_photo_count")) {
-			jsonObject.getNum("all_latest_photo_count");
+			item.photoCount = (int) jsonObject.getNum("all_latest_photo_count");
 		}
 		JsonArray photoArray = null;
 		if (jsonObject.containsKey("photo_list")) {
