@@ -45,8 +45,9 @@ public class SyncRenRenAccountModel {
 
 	/* 读取默认账号，写入 Variables */
 	private boolean readDefaultAccount() {
+		Cursor cursor = null;
 		try {
-			Cursor cursor = mContext.getContentResolver().query(accountUri, accountColumns, "isdefault=?", new String[] { "1" }, null);
+			cursor = mContext.getContentResolver().query(accountUri, accountColumns, "isdefault=?", new String[] { "1" }, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				String mSuid = cursor.getString(0);
 				String mSname = cursor.getString(1);
@@ -65,6 +66,10 @@ public class SyncRenRenAccountModel {
 			}
 		} catch (Exception e) {
 			new StringBuilder("  SYNCAccount error = ").append(e.getMessage());
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return false;
 	}
