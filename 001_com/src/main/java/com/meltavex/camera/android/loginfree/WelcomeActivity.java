@@ -178,7 +178,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
     boolean sidRequested = false;
     boolean isFirstTimeVisit = true;
     private ArrayList<LookAroundFeedItem> hotSpotItems = new ArrayList<LookAroundFeedItem>();
-    String forgetPasswordUrl = "http://safe.host.example/3g/forgetpwd/findpwd";
+    String forgetPasswordUrl = "https://safe.host.example/3g/forgetpwd/findpwd";
     String pendingSessionToken = null;
     LookAroundFeedItem hotSpotItem = null;
     private int receiverRegisterCount = 0;
@@ -361,7 +361,8 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         });
-        this.pendingSessionToken = null;
+        this.pendingSessionToken = this.verifyLayout.getVisibility() == 0
+                ? this.verifyCodeEdit.getText().toString().trim() : null;
         if (RSA.flag != 1) {
             WelcomeActivity.sessionToken = null;
         }
@@ -1308,7 +1309,9 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
 
         super.onDestroy();
-        this.dismissLoginProgress();
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
+        }
         if (this.currentIntent.getBooleanExtra("key_from_am_boolean", false) && !intent.getBooleanExtra("isChooseUser", false)) {
             this.accountManager.setResultForAccountManager();
         }
@@ -1357,7 +1360,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        return super.onKeyUp(keyCode, event);
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1372,10 +1375,10 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
 
         try {
-            this.showLoginViewFlag = this.currentIntent.getExtras().getBoolean("showDesktopAfterLogin");
+            this.showLoginViewFlag = this.currentIntent.getExtras().getBoolean("showLoginView");
         } catch (Exception e) {
             e.printStackTrace();
-            this.showLoginViewFlag = this.currentIntent.getBooleanExtra("showDesktopAfterLogin", true);
+            this.showLoginViewFlag = this.currentIntent.getBooleanExtra("showLoginView", true);
         }
 
         this.phoneNumberFromInput = intent.getStringExtra(PHONE_NUMBER_EXTRA_KEY);
@@ -1389,20 +1392,20 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         }
 
         try {
-            this.openDesktopAfterLogin = this.currentIntent.getExtras().getBoolean("showLoginView");
+            this.openDesktopAfterLogin = this.currentIntent.getExtras().getBoolean("showDesktopAfterLogin");
         } catch (Exception e) {
-            this.openDesktopAfterLogin = this.currentIntent.getBooleanExtra("showLoginView", true);
+            this.openDesktopAfterLogin = this.currentIntent.getBooleanExtra("showDesktopAfterLogin", true);
         }
 
         if (this.openDesktopAfterLogin && this.currentIntent.getBooleanExtra("key_from_am_boolean", false)) {
             this.openDesktopAfterLogin = false;
-            switch (this.getIntent().getIntExtra("key_am_mode_int", 1)) {
+            switch (intent.getIntExtra("key_am_mode_int", 1)) {
                 case 1:
                     this.accountEdit.setEnabled(true);
                     break;
                 case 2:
                     this.accountEdit.setEnabled(false);
-                    this.accountEdit.setText(this.getIntent().getStringExtra("key_am_account_name_string"));
+                    this.accountEdit.setText(intent.getStringExtra("key_am_account_name_string"));
                     Methods.showToast(RenrenApplication.getContext().getResources().getString(2131427544), true);
                     break;
                 default:
