@@ -287,6 +287,7 @@ public class ChangePasswordFragment extends MiniPublishFragment {
      * 提示修改成功，稍后关闭页面
      */
     final void showSuccessAndExit() {
+        hideProgressTask.run();
         if (null == tipsDialog) {
             tipsDialog = TipsDialog.getInstance();
         }
