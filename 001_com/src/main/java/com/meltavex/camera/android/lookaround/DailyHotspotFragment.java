@@ -171,6 +171,10 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
      * 页面是否已经销毁
      */
     static boolean isDestroyed = false;
+    /**
+     * 当前实例是否已经销毁
+     */
+    private boolean instanceDestroyed = false;
 
     /**
      * 初始化fragment的界面
@@ -582,6 +586,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
         // 显示指示器
         if (coverAdapter != null) {
             int realCount = coverAdapter.getRealCount();
+            coverIndicator.removeAllViews();
             for (int i = 0; i != realCount; i++) {
                 ImageView indicator = new ImageView(getHostActivity());
                 indicator.setImageResource(R.drawable.common_page_indecator_normal);
@@ -790,9 +795,8 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void response(INetRequest req, JsonValue response) {
-                // Responses arriving after onDestroy are dropped. The flag is static and is
-                // cleared again in onResume.
-                if (isDestroyed) {
+                // Responses arriving after this instance's onDestroy are dropped.
+                if (instanceDestroyed) {
                     return;
                 }
                 if (!(response instanceof JsonObject)) {
@@ -884,7 +888,11 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
                                     listView.showErrorTip(getHostActivity().getResources()
                                             .getString(R.string.lookaround_cannot_connect_network));
                                 }
-                                listView.loadMoreComplete();
+                                if (isRefresh) {
+                                    listView.refreshComplete();
+                                } else {
+                                    listView.loadMoreComplete();
+                                }
                                 // With nothing to show after an error, the empty view replaces the
                                 // list and the footer is hidden. Otherwise the footer is shown.
                                 if (currentItems != null && currentItems.size() == 0) {
@@ -1372,8 +1380,10 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
         // readFirstPageType updates only currentTab, so the slide starts from the tab that was
         // shown before.
         readFirstPageType(args);
-        animateIndicator(previousTab, currentTab);
-        updateTabBoldState();
+        if (indicatorHighlight != null) {
+            animateIndicator(previousTab, currentTab);
+            updateTabBoldState();
+        }
     }
 
     @Override
@@ -1504,6 +1514,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
     public final void onDestroy() {
         // Set first so responses that arrive during teardown are dropped.
         isDestroyed = true;
+        instanceDestroyed = true;
         if (isOverlayShowing()) {
             hideOverlay();
         }
