@@ -1043,7 +1043,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
                 // 排序，要根据时间从大到小进行排序
                 Collections.sort(items, new Comparator<LookAroundFeedItem>() {
                     public int compare(LookAroundFeedItem object1, LookAroundFeedItem object2) {
-                        return object1.createTime < object2.createTime ? 1 : -1;
+                        return object1.createTime < object2.createTime ? 1 : (object1.createTime > object2.createTime ? -1 : 0);
                     }
                 });
 

@@ -17,11 +17,13 @@ class HotSpotUtil$1 implements Comparator {
 	 * @return 排序标志
 	 */
 	private static int compareByTime(LookAroundFeedItem i, LookAroundFeedItem j){
-		// Equal times give -1 and the method never returns 0, so ties keep no defined order.
+		// Equal times give 0.
 		if(i.createTime < j.createTime){
 			return 1;
-		} else { 
+		} else if(i.createTime > j.createTime){ 
 			return -1;
+		} else {
+			return 0;
 		}
 	}
 	@Override
