@@ -194,8 +194,8 @@ public class HotSpotUtil {
 									long curTime = minExit;
 									i = 0;
 									// Example: oldest cached is 100 and new times are
-									// 120,110,90,80. The loop stops at i=2, and subList(2,3) keeps
-									// only 90. The subList end is exclusive.
+									// 120,110,90,80. The loop stops at i=2, and subList(2,4) keeps
+									// 90 and 80. The subList end is exclusive.
 									while (i < length - 1) {// 从大到小查找第一个小于minExit的值
 										if (curTime > tempItems.get(i).createTime) {
 											break;
@@ -204,7 +204,7 @@ public class HotSpotUtil {
 									}
 									if (i >= 0 && i <= length - 1) {
 										tempItems = new ArrayList<LookAroundFeedItem>(tempItems
-												.subList(i, length - 1));
+												.subList(i, length));
 										if (tempItems == null
 												|| tempItems.size() == 0) {
 											tempItems = null;
@@ -218,7 +218,7 @@ public class HotSpotUtil {
 							} else {// 两者交集区域，对于数据而言，要作过滤处理
 								// The page lies inside the cached range and does not reach below
 								// it.
-								if (min > minExit) {
+								if (min >= minExit) {
 									// 对于查询数据而言，这根本是过时的数据
                                     tempItems = null;
 								} else {
@@ -232,7 +232,7 @@ public class HotSpotUtil {
 									}
 									if (i >= 0 && i <= length - 1) {
 										tempItems = new ArrayList<LookAroundFeedItem>(tempItems
-												.subList(i, length - 1));
+												.subList(i, length));
 										if (tempItems == null
 												|| tempItems.size() == 0) {
 											tempItems = null;
