@@ -229,8 +229,12 @@ public class LookAroudScrollListView extends ScrollOverListView {
             if (isFlipping) {
                 isFlipping = false;
                 flipDirection = 0;
-                // A flip gesture's final event is consumed, so the list does not treat it as a
-                // click.
+                // A flip gesture's final event reaches the list as a cancel, so the list does not
+                // treat it as a click.
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             } else {
                 isFlipping = false;
