@@ -102,7 +102,7 @@ public class MiniPublisherMode implements PublisherMode {
 	}
 
 	final public void resetMode(int mode) {
-		this.mode = MODE_LOCATION;
+		this.mode = mode;
 	}
 
 	public final void setLikeData(LikeData l) {
