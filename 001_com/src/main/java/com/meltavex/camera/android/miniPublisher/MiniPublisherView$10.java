@@ -11,6 +11,7 @@ import com.meltavex.camera.android.ui.emotion.common.EmotionAdvManager;
  */
 class MiniPublisherView$10 implements View.OnClickListener {
 	final MiniPublisherView publisherView;
+	private Runnable showPanelTask;
 
 	MiniPublisherView$10(MiniPublisherView view) {
 		publisherView = view;
@@ -39,7 +40,8 @@ class MiniPublisherView$10 implements View.OnClickListener {
 			publisherView.emotionComponent
 					.bindView(publisherView.emotionPanel);
 			// The panel appears only after this delay, through MiniPublisherView$10$1.
-			publisherView.mHandler.postDelayed(new MiniPublisherView$10$1(this), 200);
+			showPanelTask = new MiniPublisherView$10$1(this);
+			publisherView.mHandler.postDelayed(showPanelTask, 200);
 			publisherView.emotionComponent
 					.setContentVisible(publisherView.emotionEnabled);
 			publisherView.emotionComponent.startHandlerPolling();
@@ -48,6 +50,9 @@ class MiniPublisherView$10 implements View.OnClickListener {
 		} else {
 			publisherView.emotionToggle
 					.setImageResource(2130838978);
+			if (showPanelTask != null) {
+				publisherView.mHandler.removeCallbacks(showPanelTask);
+			}
 			publisherView.emotionPanel.setVisibility(View.GONE);
 			publisherView.showKeyboard();
 			publisherView.emotionMenuShown = false;
