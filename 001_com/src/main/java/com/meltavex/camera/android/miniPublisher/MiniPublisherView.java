@@ -342,6 +342,8 @@ public class MiniPublisherView extends LinearLayout {
         if (topView != null) {
             topView.setDispatchSwitch(false);
             topView.setOnSoftInputOpenListener(null);
+            topView.setOnClickOutsideListener(null);
+            mHandler.post(new MiniPublisherView$12(topView));
             topView = null;
         }
         if (emotionComponent != null) {
@@ -442,13 +444,16 @@ public class MiniPublisherView extends LinearLayout {
 
     /**
      * Created once per attach. Friends info and the at button are rebound only when a different
-     * mode object arrives, so setting the same mode again keeps the current at-state.
+     * mode object arrives or a new AtLogic is created, so setting the same mode again keeps the
+     * current at-state.
      */
     private void bindAtLogic(MiniPublisherMode mode) {
+        boolean created = false;
         if (atLogic == null) {
             atLogic = new AtLogic(this, editText, mContext);
+            created = true;
         }
-        if (miniPublisherMode != mode && mode != null) {
+        if ((created || miniPublisherMode != mode) && mode != null) {
             atLogic.loadPrivacyFromInfo(mode.getAtFriendsInfo());
             atLogic.bindAtButton(atIcon, mode);
         }
@@ -747,7 +752,8 @@ public class MiniPublisherView extends LinearLayout {
             EmotionComponent.adEmotionSelected = false;
         }
         inputContainer.setVisibility(View.GONE);
-        if (miniPublisherMode.getMode() != 105 &&
+        if (miniPublisherMode != null &&
+                miniPublisherMode.getMode() != 105 &&
                 miniPublisherMode.getMode() != 106) {
             toolbarLayout.setVisibility(View.VISIBLE);
         }
