@@ -168,7 +168,7 @@ public abstract class BaseModel {
     }
 
     public String getType(Uri uri) {
-        return uri.getPathSegments().size() > 1 ? getContentType() : getContentItemType();
+        return uri.getPathSegments().size() > 1 ? getContentItemType() : getContentType();
     }
 
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs,
@@ -185,6 +185,7 @@ public abstract class BaseModel {
         } else {
             count = db.update(tableName, values, selection, selectionArgs);
         }
+        context.getContentResolver().notifyChange(uri, null);
         return count;
     }
 
