@@ -53,13 +53,14 @@ public class EmonticonsModel extends BaseModel {
         new StringBuilder("EmonticonsModel.upgradeToV11(), oldVersion:").append(oldVersion)
                 .append(", newVersion:").append(newVersion);
         defaultUpgrade(db);
+        Cursor cursor = null;
         try {
             SQLiteDatabase rdb = RenrenDBContentSync.getInstance(RenrenApplication.getContext())
                     .getWritableDatabase();
             String[] columns = new String[] { EmonticonsModel$Emonticons.URL, EmonticonsModel$Emonticons.EMOTION,
                     EmonticonsModel$Emonticons.IMG, EmonticonsModel$Emonticons.SIZE,
                     EmonticonsModel$Emonticons._DATA, EmonticonsModel$Emonticons.SHOWSTATUS };
-            Cursor cursor = rdb.query(tableName, columns, null, null, null, null, null, null);
+            cursor = rdb.query(tableName, columns, null, null, null, null, null, null);
             if (cursor != null) {
                 new StringBuilder("upgradeToV11(), old size:").append(cursor.getCount());
                 int urlIndex = cursor.getColumnIndex(EmonticonsModel$Emonticons.URL);
@@ -82,6 +83,10 @@ public class EmonticonsModel extends BaseModel {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
