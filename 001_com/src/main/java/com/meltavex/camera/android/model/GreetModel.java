@@ -4,7 +4,7 @@ import android.provider.BaseColumns;
 
 public class GreetModel extends BaseModel {
     
-    private static GreetModel mInstance;
+    private static volatile GreetModel mInstance;
     
     private GreetModel(String tableName) {
         this.tableName = tableName;
