@@ -28,7 +28,7 @@ public class QueueGroupSinglePhotoModel extends BaseModel {
 
 	@Override
 	public Class<?> getColumnClass() {
-		return QueueGroupSinglePhotoModel.class;
+		return QueueGroupSinglePhotoItem.class;
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class QueueGroupSinglePhotoModel extends BaseModel {
 				.append(QueueGroupSinglePhotoItem.REQUEST_LIST)
 				.append(" TEXT,")
 				.append(QueueGroupSinglePhotoItem.LBS_GROUP_ID)
-				.append(" LONG")
+				.append(" LONG,")
 				.append(QueueGroupSinglePhotoItem.GROUP_FEED_SYNC_TO_RENREN)
-				.append("INT").append(QueueGroupSinglePhotoItem.ALBUM_ID)
+				.append(" INT,").append(QueueGroupSinglePhotoItem.ALBUM_ID)
 				.append(" TEXT,").append(QueueGroupSinglePhotoItem.ALBUM_TITLE)
 				.append(" TEXT,").append(QueueGroupSinglePhotoItem.PHOTO_DESC)
 				.append(" TEXT,").append(QueueGroupSinglePhotoItem.VIP_STAMP_IDS)
