@@ -53,8 +53,8 @@ public class QueueGroupStatusModel extends BaseModel {
 		          .append(QueueGroupStatusItem.REQUEST_TYPE).append(" INTEGER,")
 		          .append(QueueGroupStatusItem.STATUS_TEXT).append(" TEXT,")
 		          .append(QueueGroupStatusItem.REQUEST_LIST).append(" TEXT,")
-		          .append(QueueGroupStatusItem.LBS_GROUP_ID).append(" LONG")
-		          .append(QueueGroupStatusItem.GROUP_FEED_SYNC_TO_RENREN).append("INT");
+		          .append(QueueGroupStatusItem.LBS_GROUP_ID).append(" LONG,")
+		          .append(QueueGroupStatusItem.GROUP_FEED_SYNC_TO_RENREN).append(" INT");
 		
 		sqlBuilder.append(");");
 		
