@@ -27,7 +27,7 @@ public class QueueGroupVoteModel extends BaseModel {
 
     @Override
     public Class<?> getColumnClass() {
-        return QueueGroupVoteModel.class;
+        return QueueGroupVoteItem.class;
     }
 
     @Override
@@ -48,13 +48,13 @@ public class QueueGroupVoteModel extends BaseModel {
                 .append(QueueGroupVoteItem.RESEND_ENABLE).append(" INTEGER,")
                 .append(QueueGroupVoteItem.REQUEST_TYPE).append(" INTEGER,")
                 .append(QueueGroupVoteItem.REQUEST_LIST).append(" TEXT,")
-                .append(QueueGroupVoteItem.LBS_GROUP_ID).append(" LONG")
+                .append(QueueGroupVoteItem.LBS_GROUP_ID).append(" LONG,")
                 .append(QueueGroupVoteItem.VOTE_CREATOR).append(" LONG,")
                 .append(QueueGroupVoteItem.VOTE_TITLE).append(" TEXT,")
                 .append(QueueGroupVoteItem.VOTE_ITEMS).append(" TEXT,")
                 .append(QueueGroupVoteItem.VOTE_ALLOW_ADD).append(" INTEGER,")
                 .append(QueueGroupVoteItem.VOTE_MAX_COUNT).append(" INTEGER,")
-                .append(QueueGroupVoteItem.VOTE_EXPIRED_TIME).append(" LONG");
+                .append(QueueGroupVoteItem.VOTE_EXPIRED_TIME).append(" LONG)");
 
         return sqlBuilder.toString();
     }
