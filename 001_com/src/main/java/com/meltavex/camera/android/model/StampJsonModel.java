@@ -29,7 +29,7 @@ public class StampJsonModel extends BaseModel {
 
 	@Override
 	public Class<?> getColumnClass() {
-		return StampJsonModel.class;
+		return StampJsonColumn.class;
 	}
 
 	@Override
