@@ -66,7 +66,7 @@ public class StampModel extends BaseModel {
         this.tableName = tableName;
     }
 
-    private static StampModel instance;
+    private static volatile StampModel instance;
 
     /**
      * The synchronized block is entered only while instance is still null. The second check inside
@@ -256,7 +256,7 @@ public class StampModel extends BaseModel {
     }
 
     private void update309To322(SQLiteDatabase db) {
-        String sql = "ALTER TABLE " + tableName + " ADD " + StampColumn.WITHPRIZE + " TEXT";
+        String sql = "ALTER TABLE " + tableName + " ADD " + StampColumn.WITHPRIZE + " INTEGER";
         db.beginTransaction();
         db.execSQL(sql);
 
@@ -266,7 +266,7 @@ public class StampModel extends BaseModel {
 
     @Override
     public Class<?> getColumnClass() {
-        return StampModel.class;
+        return StampColumn.class;
     }
 
     @Override
