@@ -30,6 +30,9 @@ class VoiceStatusController$1 implements Runnable {
         try {
             ((ReadVoiceDAO) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.READVOICE)).insertReadVoiceRecord(context, voiceId);
             controller.addToReadCache(voiceId);
+            if (listener != null) {
+                listener.onVoiceStatusSet();
+            }
         } catch (NotFoundDAOException e) {
             e.printStackTrace();
         } catch (Exception e) {

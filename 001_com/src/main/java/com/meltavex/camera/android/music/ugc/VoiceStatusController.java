@@ -35,7 +35,7 @@ public final class VoiceStatusController {
     /**
      * The read list is loaded lazily the first time, using the top activity as context.
      */
-    public final boolean isVoiceRead(long voiceId) {
+    public final synchronized boolean isVoiceRead(long voiceId) {
         if (readVoiceIds == null) {
             try {
                 readVoiceIds = loadReadVoices(VarComponent.getTopActivity());
@@ -49,11 +49,11 @@ public final class VoiceStatusController {
     public final void saveReadVoice(Context context, long voiceId,
             VoiceStatusController$SetVoiceStatusListener l) {
         // Writes run on one background thread, so saves are applied in submit order.
-        executor.submit(new VoiceStatusController$1(this, context, voiceId, null));
+        executor.submit(new VoiceStatusController$1(this, context, voiceId, l));
     }
 
     /** 新记录插入队首，超出上限的旧记录被移除 */
-    void addToReadCache(long voiceId) {
+    synchronized void addToReadCache(long voiceId) {
         // Trims to maxReadRecords before adding, so the list holds at most maxReadRecords + 1 ids.
         // For example, with 205 entries, indexes 204 down to 200 are removed. k is an int, so
         // remove(k) removes by index, not by Long value.
@@ -70,7 +70,7 @@ public final class VoiceStatusController {
     /**
      * Replaces the cached list with at most maxReadRecords ids read from the DAO.
      */
-    public final List<Long> loadReadVoices(Context context)
+    public final synchronized List<Long> loadReadVoices(Context context)
             throws NotFoundDAOException {
         readVoiceIds = ((ReadVoiceDAO) DAOFactory.getInstance().getDAO(
                 DAOFactory.DAOTYPE.READVOICE)).getReadVoiceRecords(context,
