@@ -42,9 +42,13 @@ public class SoundRecorder {
     }
 
     private void notifyProgress(int percent, int time) {
-        int size = recordListeners.size();
+        List<SoundRecordListerner> listeners;
+        synchronized (recordListeners) {
+            listeners = new ArrayList<SoundRecordListerner>(recordListeners);
+        }
+        int size = listeners.size();
         for (int i = 0; i < size; i++) {
-            recordListeners.get(i).onProgress(percent, time);
+            listeners.get(i).onProgress(percent, time);
         }
     }
 
@@ -80,8 +84,8 @@ public class SoundRecorder {
     }
 
     /**
-     * Null and duplicate listeners are ignored. The lists are plain ArrayLists with no
-     * synchronization.
+     * Null and duplicate listeners are ignored. The lists are plain ArrayLists; changes to
+     * recordListeners are made while holding its own monitor.
      */
     public final void addErrorListener(SoundRecordErrorListerner listener) {
         if (listener != null) {
@@ -93,8 +97,10 @@ public class SoundRecorder {
 
     public final void addRecordListener(SoundRecordListerner listener) {
         if (listener != null) {
-            if (!recordListeners.contains(listener)) {
-                recordListeners.add(listener);
+            synchronized (recordListeners) {
+                if (!recordListeners.contains(listener)) {
+                    recordListeners.add(listener);
+                }
             }
         }
     }
@@ -130,8 +136,10 @@ public class SoundRecorder {
 
     public final void removeRecordListener(SoundRecordListerner listener) {
         if (listener != null) {
-            if (recordListeners.contains(listener)) {
-                recordListeners.remove(listener);
+            synchronized (recordListeners) {
+                if (recordListeners.contains(listener)) {
+                    recordListeners.remove(listener);
+                }
             }
         }
     }
@@ -364,7 +372,7 @@ public class SoundRecorder {
 
         private boolean finishEncoding() {
             try {
-                int outputLength = encoder.flush(flushBuffer, minBufferSize);
+                int outputLength = encoder.flush(flushBuffer, flushBuffer.length);
                 if (outputLength > 0) {
                     dataOutput.write(flushBuffer, 0, outputLength);
                     dataOutput.flush();
