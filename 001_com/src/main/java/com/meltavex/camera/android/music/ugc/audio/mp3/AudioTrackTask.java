@@ -174,10 +174,12 @@ public class AudioTrackTask implements MyService.ServiceTask, StreamDataTreator 
         pcmQueue.clear();
         // Once the queue is null, later process calls drop packets instead of blocking.
         pcmQueue = null;
-        audioTrack.flush();
-        audioTrack.release();
-        audioTrack.stop();
-        audioTrack = null;
+        if (audioTrack != null) {
+            audioTrack.flush();
+            audioTrack.stop();
+            audioTrack.release();
+            audioTrack = null;
+        }
     }
 
     private boolean isAborted() {
@@ -256,7 +258,9 @@ public class AudioTrackTask implements MyService.ServiceTask, StreamDataTreator 
     private boolean waitForData() {
         synchronized (this) {
             try {
-                wait();
+                if (pcmQueue.size() == 0 && !stopped) {
+                    wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
                 return true;
