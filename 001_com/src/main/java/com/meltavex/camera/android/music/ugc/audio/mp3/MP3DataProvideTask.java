@@ -215,6 +215,7 @@ public class MP3DataProvideTask implements MyService.ServiceTask {
             // A cache file of size 0 is reported as a file error and removed.
             if (contentLength < 1) {
                 sendError(ERROR_FILE);
+                closeQuietly(is);
                 fileCache.deleteHashedFile(mUrl);
             } else {
                 try {
