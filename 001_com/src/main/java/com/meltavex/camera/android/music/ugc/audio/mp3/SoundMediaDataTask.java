@@ -191,12 +191,8 @@ public class SoundMediaDataTask implements MyService.ServiceTask {
         if (notifyQueue == null) {
             notifyQueue = new LinkedBlockingQueue<SoundMediaDataTask.DownLoadNotify>();
         }
-        try {
-            // The queue has no capacity bound, so put does not wait for space.
-            notifyQueue.put(n);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The queue has no capacity bound, so offer always accepts n without waiting.
+        notifyQueue.offer(n);
     }
 
     public final LinkedBlockingQueue<SoundMediaDataTask.DownLoadNotify> getNotifyQueue() {
@@ -323,13 +319,16 @@ public class SoundMediaDataTask implements MyService.ServiceTask {
                     // The temporary file is committed under the remote url, which is the key run()
                     // checks with hasFile next time.
                     boolean res = cacheProvider.commitFile(filename, this.url);
-                    // If the commit fails, nothing is posted and the state stays DOWNLOAD_ING.
+                    // If the commit fails, ERROR_FILE is posted and the temporary file is removed.
                     if (res) {
                         // 保存的位置
                         this.filePath = cacheProvider.getHashedFilePath(this.url);
                         new StringBuilder("finish:").append(this.filePath);
                         DownLoadNotify n = new DownLoadNotify(this, DownLoadState.DOWNLOAD_FINISH, filePath);
                         postNotify(n);
+                    } else {
+                        postNotify(new DownLoadNotify(this, DownLoadError.ERROR_FILE));
+                        cacheProvider.deleteTemporaryFile(filename);
                     }
 
                     if (callBack != null) {
