@@ -98,6 +98,7 @@ public class SoundMediaPlayTask implements MyService.ServiceTask, SpeakerEarcapS
 					this.mediaPlayer = null;
 				}
 
+				this.preparing = false;
 				return;
 			}
 
