@@ -152,13 +152,13 @@ public final class Contact extends Model {
             // If the friend provider gives no answer, placeholders are used and a fetch is
             // requested.
             String[] nameAndHeadUrlByUid = getNameAndHeadUrlByUid(TalkManager.INSTANCE.getContext(), parseLong);
-            if (nameAndHeadUrlByUid == null) {
+            if (nameAndHeadUrlByUid == null || nameAndHeadUrlByUid[1] == null) {
                 contact.userName = userId;
                 TalkManager.fetchContactInfo(userId);
                 contact.headUrl = Utils.getDefaultHeadUrl(Long.parseLong(userId));
             } else {
-                contact.userName = nameAndHeadUrlByUid[0];
-                contact.headUrl = nameAndHeadUrlByUid[1];
+                contact.userName = nameAndHeadUrlByUid[1];
+                contact.headUrl = nameAndHeadUrlByUid[0];
             }
             contact.save();
         }
@@ -174,7 +174,7 @@ public final class Contact extends Model {
         String[] strArr = new String[2];
         String[] selectionArgs = {Long.toString(uid)};
         try {
-            query = context.getContentResolver().query(Uri.parse("content://com.meltavex.camera.base/friend"), new String[]{"headurl", "name"}, "uid=?", selectionArgs, null);
+            query = context.getContentResolver().query(Uri.parse("content://com.meltavex.camera.base/friends"), new String[]{"headurl", "username"}, "uid=?", selectionArgs, null);
             if (query.moveToFirst()) {
                 strArr[0] = query.getString(query.getColumnIndexOrThrow("headurl"));
                 strArr[1] = query.getString(query.getColumnIndexOrThrow("username"));
