@@ -234,7 +234,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 		}
 
 		// Without child nodes, or for voip, one row is built. A private gift with a recordId is
-		// parsed from the rich body; everything else becomes an unknown message.
+		// parsed from its gift node; everything else becomes an unknown message.
 		if (message.richBody == null || message.richBody.mChilds == null
 				|| message.richBody.mChilds.isEmpty() || "voip".equals(message.richBody.type)) {
 			
@@ -246,7 +246,7 @@ public final class MessageHistory extends Model implements IObtainHistory {
 			if (message.richBody != null
 					&& message.richBody.privategift != null
 					&& !TextUtils.isEmpty(message.richBody.privategift.recordId)) {
-				if (!parseRichBody(module, message.richBody, message)) {
+				if (!parseRichBody(module, message.richBody.privategift, message)) {
 					module.xmlNode = message;
 					module.setUnknownMessage(message);
 				}
