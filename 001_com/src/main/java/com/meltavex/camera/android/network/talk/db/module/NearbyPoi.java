@@ -27,6 +27,6 @@ public class NearbyPoi extends Model {
 
     @Override
     public String toString() {
-        return "NearbyGroup{poiId='" + this.poiId + "', poiName='" + this.poiName + "', poiDistance=" + this.poiDistance + '}';
+        return "NearbyPoi{poiId='" + this.poiId + "', poiName='" + this.poiName + "', poiDistance=" + this.poiDistance + '}';
     }
 }
