@@ -86,10 +86,14 @@ public class ActionEvent extends AbstractEvent {
     // The timeout starts after the send.
     case 2:
       final ResponsableNodeMessage rnm = (ResponsableNodeMessage) m.obj;
-      pendingMessages.add(rnm);
+      if (!pendingMessages.contains(rnm)) {
+        pendingMessages.add(rnm);
+      }
 
       final Action<? extends XMPPNode> action = rnm.getAction();
-      pendingActions.add(action);
+      if (!pendingActions.contains(action)) {
+        pendingActions.add(action);
+      }
       T.v("ACTION:SENDING add actions(%d)", action.hashCode());
       rnm.setStatus(m.arg1);
 
