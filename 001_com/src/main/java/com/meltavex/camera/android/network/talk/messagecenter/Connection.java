@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.network.talk.messagecenter;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.meltavex.camera.android.network.talk.ActionDispatcher;
 import com.meltavex.camera.android.network.talk.TalkManager;
@@ -177,6 +178,7 @@ public abstract class Connection extends Thread {
             try {
                 ActionDispatcher.dispatchNodes(nodes);
             } catch (Throwable e) {
+                Log.e("Connection", "dispatchNodes failed", e);
                 return;
             }
         }
