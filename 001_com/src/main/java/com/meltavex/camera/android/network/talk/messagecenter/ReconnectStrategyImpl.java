@@ -72,8 +72,8 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
     static boolean fetchAvailableHost() {
         String strUrl = "http://router.example/router/dns?appname=App";
         T.v("getAvailableHost  start download " + strUrl);
+        HttpClient httpclient = new DefaultHttpClient();
         try {
-            HttpClient httpclient = new DefaultHttpClient();
             HttpParams httpParams = httpclient.getParams();
             //连接超时
             httpParams.setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 5000);
@@ -118,6 +118,8 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return false;
     }
@@ -129,6 +131,7 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
     private static final ReconnectStrategyImpl INSTANCE = new ReconnectStrategyImpl();
 
     private final Timer timer;
+    private final ArrayList<TimerTask> scheduledTasks = new ArrayList<TimerTask>();
 
     private ReconnectStrategyImpl() {
         timer = new Timer();
@@ -137,13 +140,23 @@ public class ReconnectStrategyImpl implements IReconnectStrategy {
     @Override
     public final void scheduleReconnect() {
         if (!TalkManager.INSTANCE.isConnected()) {
-            timer.schedule(new ReconnectTask(), getReconnectDelay(Connection.retryCount));
+            TimerTask task = new ReconnectTask();
+            synchronized (scheduledTasks) {
+                scheduledTasks.add(task);
+            }
+            timer.schedule(task, getReconnectDelay(Connection.retryCount));
             Connection.retryCount++;
         }
     }
 
     @Override
     public final void cancelReconnects() {
+        synchronized (scheduledTasks) {
+            for (TimerTask task : scheduledTasks) {
+                task.cancel();
+            }
+            scheduledTasks.clear();
+        }
         timer.purge();
     }
 }
