@@ -125,6 +125,9 @@ public class XMLParser<NODE extends XMPPNode> extends DefaultHandler {
 
     @Override
     public void startElement(String uri, String localName, String name, Attributes attributes) {
+    		if (TextUtils.isEmpty(localName)) {
+    			localName = name.substring(name.indexOf(':') + 1);
+    		}
     		XMPPNode node = XMPPNodeFactory.createNode(localName);
         // The factory returns null for tags it does not map; those are tracked by name only.
         boolean ignore = (node == null);
