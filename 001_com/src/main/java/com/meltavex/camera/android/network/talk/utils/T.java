@@ -115,11 +115,14 @@ public final class T {
 				FileOutputStream logOut = null;
 				try {
 					logOut = new FileOutputStream(netLogFile, true);
-					calendar.setTimeInMillis(System.currentTimeMillis());
+					String s;
+					synchronized (calendar) {
+						calendar.setTimeInMillis(System.currentTimeMillis());
+						s = String.format("time:%s \n",
+								calendar.getTime().toString());
+					}
 					PrintStream ps = new PrintStream(logOut);
 					throwable.printStackTrace(ps);
-					String s = String.format("time:%s \n",
-							calendar.getTime().toString());
 					logOut.write(s.getBytes());
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
@@ -179,11 +182,14 @@ public final class T {
 			FileOutputStream logOut = null;
 			try {
 				logOut = new FileOutputStream(netLogFile, true);
-				calendar.setTimeInMillis(System.currentTimeMillis());
+				String str;
+				synchronized (calendar) {
+					calendar.setTimeInMillis(System.currentTimeMillis());
+					str = String.format("time:%s \n", calendar.getTime()
+							.toString());
+				}
 				PrintStream ps = new PrintStream(logOut);
 				throwable.printStackTrace(ps);
-				String str = String.format("time:%s \n", calendar.getTime()
-						.toString());
 				logOut.write(str.getBytes());
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
@@ -217,9 +223,12 @@ public final class T {
 			FileOutputStream logOut = null;
 			try {
 				logOut = new FileOutputStream(netLogFile, true);
-				calendar.setTimeInMillis(System.currentTimeMillis());
-				String str = String.format("time:%s \n\t%s\n", calendar
-						.getTime().toString(), message);
+				String str;
+				synchronized (calendar) {
+					calendar.setTimeInMillis(System.currentTimeMillis());
+					str = String.format("time:%s \n\t%s\n", calendar
+							.getTime().toString(), message);
+				}
 				logOut.write(str.getBytes());
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
