@@ -178,7 +178,12 @@ public class XMPPNode implements Serializable {
 					}
 				}
 			} else if (value != null) {
-				mAttributes.put(name, String.valueOf(value));
+				XMPPNode textChild = mAttributes.containsKey(name) ? null : findChild(name);
+				if (textChild != null) {
+					textChild.mValue = String.valueOf(value);
+				} else {
+					mAttributes.put(name, String.valueOf(value));
+				}
 			}
 		}
 		Iterator<XMPPNode> it = mChilds.iterator();
@@ -242,6 +247,15 @@ public class XMPPNode implements Serializable {
 			}
 			return fields;
 		}
+	}
+
+	private XMPPNode findChild(String tag) {
+		for (XMPPNode child : mChilds) {
+			if (child.mTagName.equals(tag)) {
+				return child;
+			}
+		}
+		return null;
 	}
 
 	private static void setField(Object target, Field field, Object value) {
