@@ -1304,15 +1304,17 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                 Bundle webParams = new Bundle();
                 webParams.putBoolean("needDecode", false);
                 if (!TextUtils.isEmpty(url)
-                        && (!url.contains("http://") && !url.contains("https://"))) {
+                        && (!url.startsWith("http://") && !url.startsWith("https://"))) {
                     url = "http://" + url;
                 }
-                if (!TextUtils.isEmpty(url) && url.contains("=")) {
+                if (!TextUtils.isEmpty(url) && url.startsWith("https://") && url.contains("=")) {
                     webParams.putString("url", url
                             + ("&sid=" + Variables.accessToken));
-                } else if (!TextUtils.isEmpty(url) && !url.contains("=")) {
+                } else if (!TextUtils.isEmpty(url) && url.startsWith("https://") && !url.contains("=")) {
                     webParams.putString("url", url
                             + ("?sid=" + Variables.accessToken));
+                } else if (!TextUtils.isEmpty(url)) {
+                    webParams.putString("url", url);
                 }
                 // the session id is left out of the log
                 Methods.logInfo("TestNewsWeb", url);
@@ -1536,7 +1538,7 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                     break;
 
                 Bundle live_bundle = new Bundle();
-                live_bundle.putString("model_type",intent.getStringExtra("model_type"));
+                live_bundle.putString("model_type",String.valueOf(intent.getIntExtra("model_type", 0)));
                 live_bundle.putString("type",intent.getStringExtra("type"));
                 live_bundle.putString("liveRoomId",intent.getStringExtra("liveRoomId"));
                 live_bundle.putString("playerId",intent.getStringExtra("playerId"));
