@@ -24,9 +24,9 @@ class GreetListAdapter$1 implements View.OnLongClickListener {
                             items,
                             new GreetListAdapter$1$1(this))
                     .setCanceledOnTouchOutside(true).create().show();
-            // Returning false leaves the long press unconsumed, so the view may still run its
-            // normal long-click handling.
-            return false;
+            // Returning true consumes the long press, so the view does not also run its
+            // normal click handling.
+            return true;
     }
     GreetListAdapter$1(GreetListAdapter adapter, GreetListItem item) {
         this.adapter = adapter;
