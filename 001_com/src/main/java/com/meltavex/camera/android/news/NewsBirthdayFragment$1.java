@@ -17,7 +17,7 @@ class NewsBirthdayFragment$1 implements Runnable {
         if (this.fragment.adapter != null && NewsBirthdayHelper.getInstance() != null) {
             this.fragment.adapter.setItems(NewsBirthdayHelper.getInstance().loadBirthdayList());
         }
-        boolean isEmpty = NewsBirthdayFragment.isEmpty();
+        boolean isEmpty = this.fragment.isEmpty();
         this.fragment.runOnUiThread(new NewsBirthdayFragment$2(this.fragment, isEmpty));
     }
 }
