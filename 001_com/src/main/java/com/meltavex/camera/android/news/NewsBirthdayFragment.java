@@ -55,6 +55,8 @@ public class NewsBirthdayFragment extends BaseFragment {
 	    public final void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
 	        activity = getHostActivity();
+	        IntentFilter filter = new IntentFilter("birthday_bless");
+	        getHostActivity().registerReceiver(receiver, filter);
 	    }
 	
 	@Override
@@ -224,10 +226,6 @@ public class NewsBirthdayFragment extends BaseFragment {
         }
 
         NewsItem.visible = true;
-
-        // This runs on every resume. The only unregister is in onDestroy.
-        IntentFilter filter = new IntentFilter("birthday_bless");
-        getHostActivity().registerReceiver(receiver, filter);
 
     }
 
