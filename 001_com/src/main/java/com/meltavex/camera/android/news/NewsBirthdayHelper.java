@@ -108,13 +108,18 @@ public class NewsBirthdayHelper {
     
     /**
      * An empty new list deletes every row. Otherwise each old user missing from the new list is
-     * deleted. The deletes run on their own threads, so they may finish after the broadcast is
+     * deleted. The deletes run on the calling thread, so they finish before the broadcast is
      * sent.
      */
     private void saveNewItems(Vector<NewsBirthdayItem> newItems, Vector<NewsBirthdayItem> oldItems) {
     	boolean toDelete;
     	if (newItems.size() == 0) {
-    		deleteAllItems();
+    		try {
+    			NewsBirthdayDAO birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
+    			birthdayDAO.deleteAllNewsBirthday(RenrenApplication.getContext());
+    		} catch (NotFoundDAOException e) {
+    			e.printStackTrace();
+    		}
     	} else {
     		if (null != oldItems && oldItems.size() > 0) {
     			int oldSize = oldItems.size();
@@ -138,20 +143,15 @@ public class NewsBirthdayHelper {
     }
     
     /**
-     * Starts one thread per deleted user. Failures are only logged.
+     * Deletes the user on the calling thread. Failures are only logged.
      */
     private void deleteItem(final long userId) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				try {
-					NewsBirthdayDAO birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
-		    		birthdayDAO.deleteNewsBirthday(userId, RenrenApplication.getContext());
-				} catch (NotFoundDAOException e) {
-					e.printStackTrace();
-				}
-			}
-		}).start();
+		try {
+			NewsBirthdayDAO birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
+    		birthdayDAO.deleteNewsBirthday(userId, RenrenApplication.getContext());
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
+		}
     }
     
     /**
