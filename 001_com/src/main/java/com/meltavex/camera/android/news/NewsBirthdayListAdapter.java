@@ -229,6 +229,11 @@ public class NewsBirthdayListAdapter extends RBaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (dateLong < todayLong) {
+            calendar.setTimeInMillis(dateLong);
+            calendar.add(Calendar.YEAR, 1);
+            dateLong = calendar.getTimeInMillis();
+        }
         // Integer division truncates. Only a difference of 0, 1 or 2 days gets a relative label;
         // every other result, past days included, shows the date as given.
         int result = (int) ((dateLong - todayLong) / (24 * 60 * 60 * 1000));
