@@ -78,7 +78,7 @@ public class NewsDAO implements DAO {
                     String string4 = cursor.getString(columnIndexOrThrow6);
                     long j2 = cursor.getLong(columnIndexOrThrow7);
                     long j3 = cursor.getLong(columnIndexOrThrow8);
-                    int i2 = cursor.getInt(columnIndexOrThrow9);
+                    long i2 = cursor.getLong(columnIndexOrThrow9);
                     String string5 = cursor.getString(columnIndexOrThrow10);
                     String string6 = cursor.getString(columnIndexOrThrow11);
                     String string7 = cursor.getString(columnIndexOrThrow12);
@@ -227,7 +227,7 @@ public class NewsDAO implements DAO {
             contentValues.put("head_star", next.vipInfo);
             contentValues.put("time", Long.valueOf(next.time));
             contentValues.put("source_id", Long.valueOf(next.sourceId));
-            contentValues.put("owner_id", Integer.valueOf(next.ownerId));
+            contentValues.put("owner_id", Long.valueOf(next.ownerId));
             contentValues.put("owner_name", next.ownerName);
             contentValues.put("prefix", next.prefix);
             contentValues.put("title", next.title);

@@ -74,7 +74,7 @@ public class NotifyDAO implements DAO {
 						String head_star = cursor.getString(longIndex5);
 						long time = cursor.getLong(longIndex6);
 						long source_id = cursor.getLong(longIndex7);
-						int owner_id = cursor.getInt(longIndex8);
+						long owner_id = cursor.getLong(longIndex8);
 						String owner_name = cursor.getString(longIndex9);
 						String prefix = cursor.getString(longIndex10);
 						String title = cursor.getString(longIndex11);

@@ -137,7 +137,7 @@ public class RewardDAO implements DAO {
                             String headStar = c.getString(headStarIndex);
                             long time = c.getLong(timeIndex);
                             long sourceId = c.getLong(sourceIdIndex);
-                            int ownerId = c.getInt(ownerIdIndex);
+                            long ownerId = c.getLong(ownerIdIndex);
                             String ownerName = c.getString(ownerNameIndex);
                             String prefix = c.getString(prefixIndex);
                             String title = c.getString(titleIndex);

@@ -291,9 +291,8 @@ public class NewsCurserAdapter extends CursorAdapter {
 		final String ownerName = item.ownerName;
 		final String reward = item.rewardAmount;
 		// A long press offers a single delete item, and only while NewsItem.visible is true.
-		// Choosing it posts the item under R.id.news_item_setting_pop_delete. Returning false
-		// after showing the dialog leaves the long press unconsumed; returning true otherwise
-		// swallows it with no dialog.
+		// Choosing it posts the item under R.id.news_item_setting_pop_delete. The long press is
+		// consumed in both cases, and the dialog is shown only while NewsItem.visible is true.
 		view.setOnLongClickListener(new OnLongClickListener() {
 
 			@Override
@@ -318,19 +317,18 @@ public class NewsCurserAdapter extends CursorAdapter {
 								}
 
 							}).setCanceledOnTouchOutside(true).create().show();
-					return false;
+					return true;
 				}
 				return true;
 			}
 		});
 		
-		// Parses the whole userId string, not just the first entry as uId does, so this listener
-		// works only for rows holding a single id.
+		// Uses the first entry of userName and userId, as uId does.
 		viewHolder.actionText.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				watchUser(item.userName, Long.parseLong(item.userId));
+				watchUser(userName[0], uId);
 				
 			}
 		});
@@ -347,6 +345,9 @@ public class NewsCurserAdapter extends CursorAdapter {
 							item.userName, Long.valueOf(item.userId));
 				}
 			});
+		} else {
+			holder.headView.setOnClickListener(null);
+			disableClickable(holder.headView);
 		}
 
 		// Picks the click target from item.type. Types with a thumbnail call bindFirstImage, and
@@ -881,6 +882,8 @@ public class NewsCurserAdapter extends CursorAdapter {
 
 		if (NewsConstant.isTimedType(item.type)) {
 			holder.contentText.setSingleLine(true);
+		} else {
+			holder.contentText.setSingleLine(false);
 		}
 
 		// 头像、名字、时间
@@ -1757,7 +1760,7 @@ public class NewsCurserAdapter extends CursorAdapter {
 			String headStar = cursor.getString(headStarColumn);
 			long time = cursor.getLong(timeColumn);
 			long sourceId = cursor.getLong(sourceIdColumn);
-			int ownerId = cursor.getInt(ownerIdColumn);
+			long ownerId = cursor.getLong(ownerIdColumn);
 			String ownerName = cursor.getString(ownerNameColumn);
 			String prefix = cursor.getString(prefixColumn);
 			String title = cursor.getString(titleColumn);

@@ -84,7 +84,7 @@ public class NewsFactory {
 					.getString("photo_id"));
 		else
 			localNewsItem.sourceId = paramJsonObject.getNum("source_id");
-		localNewsItem.ownerId = (int) paramJsonObject.getNum("owner_id");
+		localNewsItem.ownerId = paramJsonObject.getNum("owner_id");
 		localNewsItem.ownerName = paramJsonObject.getString("owner_name");
 		// Types 300070 and 400158 read new_prefix and new_sufix instead of prefix and sufix.
 		if ((localNewsItem.type == 300070) || (localNewsItem.type == 400158))

@@ -21,7 +21,7 @@ public class NewsItem {
 	public String userId;
 	public String userName;
 	public String ownerName;
-	public int ownerId;
+	public long ownerId;
 	public long sourceId;
 	public String headUrl;
     public String vipInfo;
