@@ -327,8 +327,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                 } else {
                     greetLayout.setVisibility(View.GONE);
                 }
-                // Closed after its count has been read; nothing below reads this cursor again.
-                cursor.close();
+                // The loader owns this cursor and closes it itself.
             } else {
                 // 以防万一
                 greetLayout.setVisibility(View.GONE);
@@ -513,8 +512,8 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         INetResponse statusResponse = new INetResponse() {
             @Override
             public void response(INetRequest request, final JsonValue jsonObject) {
-                // the error check is run on an empty object, not on the response
-                if (jsonObject instanceof JsonObject && Methods.noError(request, new JsonObject())) {
+                // the error check is run on the response
+                if (jsonObject instanceof JsonObject && Methods.noError(request, (JsonObject) jsonObject)) {
                     GetNewsListHelper.getInstance().onNewsResponse(request, jsonObject, 3, false);
                     int showGreetCount = 0;
                     try {
@@ -774,8 +773,8 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             INetResponse statusResponse = new INetResponse() {
                 @Override
                 public void response(INetRequest request, final JsonValue jsonObject) {
-                    // the error check is run on an empty object, not on the response
-                    if (jsonObject instanceof JsonObject && Methods.noError(request, new JsonObject())) {
+                    // the error check is run on the response
+                    if (jsonObject instanceof JsonObject && Methods.noError(request, (JsonObject) jsonObject)) {
                         // 打招呼等
                         GetNewsListHelper.getInstance().onNewsResponse(request, jsonObject, 3, false);
                         int showGreetCount = 0;
@@ -1283,7 +1282,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
             fromPush = getIntent().getBooleanExtra("from_push", false);
         }
 
-        // Unregistered in finish(). Only message type 0 of this action changes anything.
+        // Unregistered in finish() or onDestroy(). Only message type 0 of this action changes anything.
         registerReceiver(messageCountReceiver, new IntentFilter("com.meltavex.camera.android.update_message_count"));
 
         // 初始化Variables中的展示参数
@@ -1396,6 +1395,16 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
         NewsItem.visible = true;
         super.onResume();
         updateEmptyView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            unregisterReceiver(messageCountReceiver);
+        } catch (IllegalArgumentException e) {
+            // already unregistered in finish()
+        }
+        super.onDestroy();
     }
 
     /**
