@@ -314,7 +314,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 	 */
 	private void showGreetLayout(Cursor cursor) {
 		// The cursor is made to observe the greet URI. Only its row count is used, with any row
-		// showing the header, and it is closed here once read.
+		// showing the header, and the loader keeps ownership of it.
 		if (cursor != null) {
 			cursor.setNotificationUri(getHostActivity().getContentResolver(),GreetModel.getInstance().getUri());
 			int count = cursor.getCount();
@@ -325,7 +325,6 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 			} else {
 				mGreetLayout.setVisibility(View.GONE);
 			}
-			cursor.close();
 		} else {
 			mGreetLayout.setVisibility(View.GONE);
 		}
@@ -829,7 +828,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 				@Override
 				public void response(final INetRequest request, JsonValue response) {
 					if (response instanceof JsonObject) {
-						JsonObject result = new JsonObject();
+						JsonObject result = (JsonObject) response;
 						if (Methods.noError(request, result)) {
 							GetNewsListHelper.getInstance().onNewsResponse(request, response, 3, false);
 							try {
@@ -886,7 +885,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 			@Override
 			public void response(final INetRequest request, JsonValue response) {
 				if (response instanceof JsonObject) {
-					JsonObject result = new JsonObject();
+					JsonObject result = (JsonObject) response;
 					if (Methods.noError(request, result)) {
 						GetNewsListHelper.getInstance().onNewsResponse(request, response, 3, false);
 						try {
