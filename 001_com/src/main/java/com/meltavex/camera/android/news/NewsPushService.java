@@ -137,6 +137,7 @@ public class NewsPushService extends Service {
             myTask.cancel();
             myTask = null;
         }
+        timer.cancel();
         try {
             unregisterReceiver(connectivityReceiver);
             if (countReceiver != null) {
@@ -245,11 +246,9 @@ public class NewsPushService extends Service {
     public final void startSendThread() {
         sendRunning = true;
         synchronized (sendLock) {
-            if (sendThread == null) {
+            if (sendThread == null || !sendThread.isAlive()) {
                 sendThread = new NewsPushService$QueueSendThread(this);
-            }
-            if (!sendThread.isAlive()) {
-                sendThread.run();
+                sendThread.start();
             }
         }
     }
