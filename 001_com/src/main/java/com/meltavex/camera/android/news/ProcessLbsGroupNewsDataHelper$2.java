@@ -21,7 +21,7 @@ class ProcessLbsGroupNewsDataHelper$2 extends NoArgDBRequest {
                 @Override
                 public void dbOperation() {
                     new Update(Room.class).
-                    set("groupownername = ? and groupownerid = ? and usertype = ?", Variables.user_id, Variables.user_name, 1).
+                    set("groupownername = ?, groupownerid = ?, usertype = ?", Variables.user_name, Variables.user_id, 1).
                     where("groupid = ?", dao.groupId).execute();
                 }
             }
