@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Turns a server news_list reply into reward news rows and keeps the SettingManager reward nid
@@ -25,6 +27,7 @@ import java.util.Vector;
  */
 public class ProcessRewardNewsHelper {
     private String TAG;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static ProcessRewardNewsHelper getInstance() {
         return ProcessRewardNewsHelper$Singleton.INSTANCE;
@@ -140,9 +143,9 @@ public class ProcessRewardNewsHelper {
                     }
                     Methods.logTrace(null, "RewardNews", "rewardNewsToAdd = " + rewardNewsToAdd.toString());
                     Methods.logTrace(null, "RewardNews", "rewardNewsToAdd.size = " + rewardNewsToAdd.size());
-                    // Database writes run on a new thread after the lock is released. The thread
+                    // Database writes run in order on one background thread after the lock is released. The thread
                     // gets sb and the list, which this method no longer touches.
-                    new Thread(new ProcessRewardNewsHelper$1(this, sb, context, needClearDAO2, rewardNewsToAdd)).start();
+                    WRITE_EXECUTOR.execute(new ProcessRewardNewsHelper$1(this, sb, context, needClearDAO2, rewardNewsToAdd));
                 } else if (needClearDAO) {
                     RewardNewsFragment.hasMore = false;
                 }
