@@ -34,7 +34,7 @@ class AdBarManager$AdAnimHandler extends Handler {
 				int currentHeight = mAdBarManager.mAdContainer.getHeight();
 				mAdBarManager.mAdContainer.getHeight();
 				mTargetHeight = msg.arg1;
-				mStepHeight = (int) ((mTargetHeight - currentHeight) / (float) 300) * 50; // 每帧变化的大小
+				mStepHeight = (int) Math.ceil((mTargetHeight - currentHeight) / (float) 300 * 50); // 每帧变化的大小
 
 				if (mStepHeight > 0) {
 					mIsAnimating = true;
@@ -46,7 +46,7 @@ class AdBarManager$AdAnimHandler extends Handler {
 			if (mIsAnimating == false && mAdBarManager.mAdContainer != null) {
 				int currentHeight = mAdBarManager.mAdContainer.getHeight();
 				mTargetHeight = msg.arg1;
-				mStepHeight = (int) ((currentHeight - mTargetHeight) / (float) 300) * 50;
+				mStepHeight = (int) Math.ceil((currentHeight - mTargetHeight) / (float) 300 * 50);
 
 				if (mStepHeight > 0) {
 					mIsAnimating = true;
