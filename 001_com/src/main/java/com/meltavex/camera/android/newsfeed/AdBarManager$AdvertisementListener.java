@@ -109,7 +109,7 @@ class AdBarManager$AdvertisementListener implements
 				if (!param.trim().startsWith("clickurl")) {
 					continue;
 				}
-				String value = param.split("=")[1];
+				String value = param.indexOf('=') >= 0 ? param.substring(param.indexOf('=') + 1) : "";
 				try {
 					clickUrl = URLDecoder.decode(value, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
@@ -154,6 +154,8 @@ private void expandAdv(String tmpUrl, int webType) {
                 count++;
             }
         } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (url.contains("renren_banner_ad_jump_type")) {
