@@ -34,4 +34,14 @@ public class ImageViewSetting {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = w;
+        result = 31 * result + h;
+        result = 31 * result + offsetX;
+        result = 31 * result + offsetY;
+        result = 31 * result + (scaleType == null ? 0 : scaleType.hashCode());
+        return result;
+    }
 }
