@@ -63,7 +63,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter
         this.touchListener = touchListener;
         this.longClickListener = longClickListener;
         firstItem = null;
-        this.fitToScreen = true;
+        this.fitToScreen = fitToScreen;
         
     }
     
@@ -278,6 +278,7 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter
 
     private void bindTag(final MultImageViewPagerAdapter.ViewHolder viewHolder, long userId, int position) {
         long photoId = photoIds[position];
+        viewHolder.imageView.setTag(photoId);
         // Page 0 can use tags handed in through updateData and skip the network load. Every other
         // page loads its tags on each bind.
         if (position == 0 && firstItem != null) {
@@ -318,6 +319,9 @@ public class MultImageViewPagerAdapter extends RecyclingPagerAdapter
                     VarComponent.getFallbackActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (!Long.valueOf(photoId).equals(viewHolder.imageView.getTag())) {
+                                return;
+                            }
                             if (item != null) {
                                 showTagViews(viewHolder, item);
                                 showComments(viewHolder, item);
