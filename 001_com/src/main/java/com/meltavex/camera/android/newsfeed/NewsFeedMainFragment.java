@@ -175,6 +175,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         liveFragment = new LiveAggregatePageFragment();
         trailerFragment = new LiveTrailerContentFragment();
 
+        fragments.clear();
         fragments.add(contentFragment);
         fragments.add(liveFragment);
         fragments.add(popularityFragment);
@@ -287,6 +288,7 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mActivity = getHostActivity();
         getHostActivity().registerReceiver(selectTabReceiver, new IntentFilter(ACTION_SELECT_TAB));
         readShowIndex();
     }
@@ -308,8 +310,10 @@ public class NewsFeedMainFragment extends BaseFragment implements ITitleBar, ITa
         if (pagerAdapter != null) {
             pagerAdapter.onDestroy();
         }
-        viewPager.setAdapter(null);
-        // mActivity is set only in onCreateView.
+        if (viewPager != null) {
+            viewPager.setAdapter(null);
+        }
+        // mActivity is set in onCreate and onCreateView.
         if (null != mActivity && selectTabReceiver != null) {
             mActivity.unregisterReceiver(selectTabReceiver);
         }
