@@ -320,7 +320,7 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
         // Covers up to preloadWindow events from position. For example, position 3 with a window
         // of 5 visits 3 to 7, bounded by the list size. Only the first event in the window is
         // loaded with createMemory set.
-        for (int i = position; i < position + preloadWindow && i < events.size() - 1; i++) {
+        for (int i = position; i < position + preloadWindow && i < events.size(); i++) {
             LoadOptions options = new LoadOptions();
             if(i==position){
                 options.createMemory = true;
