@@ -93,10 +93,12 @@ public abstract class NewsfeedBasePopStarViewCtrl extends CommonViewControl{
                 break;
         }
 
-        // For any other rank no listener is set, so the root keeps whatever listener it already
-        // had.
+        // For any other rank the root's listener is cleared, so tapping it opens
+        // nothing.
         if (itemClickListener != null) {
             rootView.setOnClickListener( itemClickListener);
+        } else {
+            rootView.setOnClickListener(null);
         }
         // The avatar and name open the profile instead of the item's own screen.
         clickListener = new View.OnClickListener() {
