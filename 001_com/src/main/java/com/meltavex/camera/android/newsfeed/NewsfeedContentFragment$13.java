@@ -53,9 +53,9 @@ class NewsfeedContentFragment$13 implements SoundQueueHelper.SoundFateFeedListen
         if (hasImage) {
             xiangModel = XiangPublishPhotoModel.fromSoundPicData(req.getSoundPicData(), req.getStartTime(), req.getRequestKey());
         }
-        // Requires a non-null req with sound data. Source type 0 adds no placeholder and leaves
-        // the guide flags untouched.
-        if (req.getSoundPicData().sourceType != 0) {
+        // Requires a non-null req. Missing sound data or source type 0 adds no placeholder and
+        // leaves the guide flags untouched.
+        if (req.getSoundPicData() != null && req.getSoundPicData().sourceType != 0) {
             if (xiangModel != null) {
                 NewsfeedEvent newsfeedEvent = xiangModel.toNewsfeedEvent();
                 // Recorded before the UI insert, so findExisting in onSending already sees it.
