@@ -505,7 +505,9 @@ public class LiveVideoPlayerManagerForLetv implements OnPlayStateListener,
 						definitionKeys.add(key);
 					}
 				}
-				buildKeyList(definitionKeys);
+				if (definitionKeys != null) {
+					buildKeyList(definitionKeys);
+				}
 			}
 			if (videoCallback != null) {
 			}
