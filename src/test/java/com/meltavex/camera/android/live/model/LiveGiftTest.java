@@ -47,4 +47,12 @@ public class LiveGiftTest {
         assertEquals(3, gifts.get(1).giftId);
         assertEquals(0, LiveGift.parseList(null).size());
     }
+
+    @Test
+    public void aLuckyBagIsSentAsALuckyBag() {
+        LiveGift bag = LiveGift.parseGift(JsonObject.parseObject(
+                "{\"id\":5,\"name\":\"Bag\",\"type\":1,\"status\":1,\"giftType\":8888}"));
+        // the flag that the gift's order carries
+        assertEquals(1, bag.getLuckyBagFlag());
+    }
 }
