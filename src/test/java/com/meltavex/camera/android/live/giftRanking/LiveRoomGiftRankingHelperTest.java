@@ -5,14 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.relation.RelationStatus;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -69,5 +76,23 @@ public class LiveRoomGiftRankingHelperTest {
         assertEquals(8, list.size());
         LiveRoomGiftRankingHelper.parsePersonInfoList(answer.getJsonArray("missing"), list, true);
         assertEquals(0, list.size());
+    }
+
+    public static class Host extends BaseActivity {
+    }
+
+    @Test
+    @Config(application = RenrenApplication.class) // the adapter's image options read the settings
+    public void aReusedRowOpensThePersonItNowShows() {
+        List<GiftRankingPersonInfo> list = new ArrayList<>();
+        LiveRoomGiftRankingHelper.parsePersonInfoList(JsonObject.parseObject(ANSWER).getJsonArray("recordList"), list, true);
+        BaseActivity host = Robolectric.buildActivity(Host.class).get();
+        List<Long> opened = new ArrayList<>();
+        LiveRoomGiftRankingAdapter adapter = new LiveRoomGiftRankingAdapter(host, "ranking", model -> opened.add(model.userId));
+        adapter.replaceItems(list);
+        View row = adapter.getView(0, null, null);
+        // the row scrolls on to Second, who has no head picture: a tap opens Second
+        adapter.getView(1, row, null).findViewById(R.id.head_container).performClick();
+        assertEquals(Arrays.asList(12L), opened);
     }
 }
