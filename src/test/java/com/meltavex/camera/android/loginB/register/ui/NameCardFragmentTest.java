@@ -132,6 +132,24 @@ public class NameCardFragmentTest extends AppSession {
         assertEquals(api.userByAccount("13800002222").getLong("id"), Variables.user_id);
     }
 
+    /** The hot people's refresh builds their tags anew each time it is tapped, the pages shown before giving way. */
+    @Test
+    public void theHotPeoplesRefreshRebuildsTheirTags() throws Exception {
+        Application app = bindLocation();
+        ServiceProvider.login("anna@example.com", "anna-pass", 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == 100002);
+        RegisterAddHotPeople.launch(app, null, 1);
+        Activity hot = Robolectric.buildActivity(TerminalIAcitvity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 1; i <= 2; i++) {
+            final int asked = i;
+            tap(hot, hot.findViewById(R.id.btn_refresh));
+            until(hot, () -> api.methods().stream().filter("client.getHotPeopleLabels"::equals).count() == asked);
+            settle(hot);
+        }
+        assertNotNull(withText(hot, "travel"));
+        assertFalse(hot.isFinishing());
+    }
+
     /** The add-friends step shows the people recommended in rows of cells; the one picked gets a friend request. */
     @Test
     public void theFriendPickedInTheCellsGetsARequest() throws Exception {
