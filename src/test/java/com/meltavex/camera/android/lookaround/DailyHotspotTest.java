@@ -34,6 +34,34 @@ public class DailyHotspotTest extends AppSession {
         assertEquals(Arrays.asList("Dinner", "The pond"), captions(hot, hot.getWindow().getDecorView(), new ArrayList<String>()).subList(0, 2));
     }
 
+    /** A page loaded on scrolling down that reaches below the photos already listed keeps every one of its older photos. */
+    @Test
+    public void aMorePageKeepsAllItsPhotosOlderThanTheList() {
+        HotSpotUtil.getInstance().setHotSpotListener(new HotSpotUtil$onHotSpotListener() {
+            public ArrayList<LookAroundFeedItem> getCachedList(int type) {
+                return photos(100, 90);
+            }
+
+            public long getLastFeedTime(boolean isAdd) {
+                return 0;
+            }
+        });
+        List<LookAroundFeedItem> added = HotSpotUtil.getInstance().removeInvalid(photos(95, 80, 70), 5, true);
+        HotSpotUtil.getInstance().releaseListener();
+        assertEquals(2, added.size()); // 80 and 70
+        assertEquals(70, added.get(1).createTime);
+    }
+
+    private static ArrayList<LookAroundFeedItem> photos(long... times) {
+        ArrayList<LookAroundFeedItem> photos = new ArrayList<LookAroundFeedItem>();
+        for (long time : times) {
+            LookAroundFeedItem photo = new LookAroundFeedItem();
+            photo.createTime = time;
+            photos.add(photo);
+        }
+        return photos;
+    }
+
     private static List<String> captions(Activity screen, View view, List<String> found) {
         if (view.getId() == screen.getResources().getIdentifier("look_around_feed_cell_subtitle", "id", screen.getPackageName())
                 && ((TextView) view).getText().length() > 0) {
