@@ -101,6 +101,17 @@ public class PhotoViewerTest extends AppSession {
         return n;
     }
 
+    /** The viewer closed: its window goes, and the comment bar's overlay leaves the screen's content with it. */
+    @Test
+    public void closingTheViewerTakesTheCommentBarOverlayAlong() throws Exception {
+        RenrenPhotoActivity viewer = openNewestPhoto((BaseActivity) logIn());
+        ViewGroup content = (ViewGroup) viewer.findViewById(android.R.id.content);
+        viewer.finish();
+        hide(viewer);
+        settle();
+        assertEquals(1, content.getChildCount()); // the viewer's own layout only
+    }
+
     @Test
     public void aCommentAndATagShowWhenThePhotoOpensAgain() throws Exception {
         BaseActivity desktop = (BaseActivity) logIn();
