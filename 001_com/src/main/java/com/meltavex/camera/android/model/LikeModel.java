@@ -37,7 +37,7 @@ public class LikeModel extends BaseModel
     @Override
     public Class<?> getColumnClass()
     {
-        return LikeModel.class;
+        return LikeColumns.class;
     }
 
     @Override
