@@ -43,7 +43,7 @@ public class LikePkgModel extends BaseModel
     @Override
     public Class<?> getColumnClass()
     {
-        return LikePkgModel.class;
+        return LikePkgColumns.class;
     }
 
     @Override
