@@ -29,7 +29,7 @@ public class MiniPubliserDraftModel extends BaseModel {
 
     @Override
     public Class<?> getColumnClass() {
-        return MiniPubliserDraftModel.class;
+        return MiniPubliserDraft.class;
     }
 
     @Override
