@@ -12,7 +12,7 @@ public class QueueAddBlogModel extends BaseModel {
 
 	@Override
 	public Class<?> getColumnClass() {
-		return QueueAddBlogModel.class;
+		return QueueAddBlogItem.class;
 	}
 
 	/**
