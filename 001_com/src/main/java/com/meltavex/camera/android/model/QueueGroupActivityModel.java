@@ -12,7 +12,7 @@ public class QueueGroupActivityModel extends BaseModel {
 	
 	@Override
 	public Class<?> getColumnClass() {
-		return QueueGroupActivityModel.class;
+		return QueueGroupActivityItem.class;
 	}
 	
 	/**
