@@ -3,6 +3,9 @@ package com.meltavex.camera.android.network.talk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.ContentValues;
+
+import com.meltavex.camera.android.model.FriendsModel;
 import com.meltavex.camera.android.network.talk.db.MessageDirection;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
 import com.meltavex.camera.android.network.talk.db.MessageStatus;
@@ -14,6 +17,7 @@ import com.meltavex.camera.android.network.talk.db.orm.Model;
 import com.meltavex.camera.android.network.talk.db.orm.query.Select;
 import com.meltavex.camera.android.network.talk.messagecenter.Utils;
 import com.meltavex.camera.android.network.talk.xmpp.node.Message;
+import com.meltavex.camera.android.utils.Variables;
 
 import java.util.List;
 
@@ -100,5 +104,25 @@ public class TalkDbTest {
         Contact speaker = Model.load(Contact.class, "userid = ?", "200");
         assertNotNull(speaker);
         assertEquals("Bob", speaker.userName);
+    }
+
+    @Test
+    public void aNewContactWhoIsAFriendTakesTheFriendsNameAndHead() {
+        long signedIn = Variables.user_id;
+        Variables.user_id = ME;
+        try {
+            ContentValues friend = new ContentValues();
+            friend.put("uid", 300L);
+            friend.put("username", "Carl");
+            friend.put("headurl", "http://127.0.0.1/carl.jpg");
+            RuntimeEnvironment.getApplication().getContentResolver().insert(FriendsModel.getInstance().getUri(), friend);
+
+            Contact carl = Contact.getContactIfNull("300");
+            assertEquals("Carl", carl.userName);
+            assertEquals("http://127.0.0.1/carl.jpg", carl.headUrl);
+            assertEquals("301", Contact.getContactIfNull("301").userName); // no friend: the uid until the fetch answers
+        } finally {
+            Variables.user_id = signedIn;
+        }
     }
 }
