@@ -109,9 +109,12 @@ public class TLog {
 			FileOutputStream logOut = null;
 			try {
 				logOut = new FileOutputStream(logFile, true);
-				T.calendar.setTimeInMillis(System.currentTimeMillis());
-				String str = String.format("time:%s \n\t%s\n", T.calendar
-						.getTime().toString(), message);
+				String str;
+				synchronized (T.calendar) {
+					T.calendar.setTimeInMillis(System.currentTimeMillis());
+					str = String.format("time:%s \n\t%s\n", T.calendar
+							.getTime().toString(), message);
+				}
 				logOut.write(str.getBytes());
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
