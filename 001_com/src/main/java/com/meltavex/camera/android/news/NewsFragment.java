@@ -1103,7 +1103,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                         .setCanceledOnTouchOutside(true)
                         .create();
                 rcdialog.show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(rewardHeaderView);
@@ -1164,7 +1164,7 @@ public class NewsFragment extends NewsActivity implements LoaderManager.LoaderCa
                     }
                 }).setCanceledOnTouchOutside(true).create();
                 rcdialog.show();
-                return false;
+                return true;
             }
         });
         mListView.addHeaderView(birthdayHeaderView);
