@@ -375,7 +375,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 								updateEmptyView();
 							}
 				}).setCanceledOnTouchOutside(true).create().show();
-				return false;
+				return true;
 			}
 		});
 	}
@@ -438,7 +438,7 @@ public class NewsNewFragment extends BaseFragment implements LoaderCallbacks, IT
 						}).create().show();
 					}
 				}).setCanceledOnTouchOutside(true).create().show();
-				return false;
+				return true;
 			}
 		});
 		mListView.addHeaderView(mBirthdayHeader);
