@@ -19,6 +19,8 @@ import com.meltavex.camera.utils.json.JsonObject;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Handles common news pages, new push counts and notify news, each with its own nid markers in
@@ -26,6 +28,7 @@ import java.util.Set;
  */
 public class ProcessUGCNewsHelper {
     private String TAG;
+    private static final ExecutorService WRITE_EXECUTOR = Executors.newSingleThreadExecutor();
     /**
      * Cleared when a needClearDAO reply holds no news.
      */
@@ -282,7 +285,7 @@ public class ProcessUGCNewsHelper {
                             }
                         }
                     }
-                    new Thread(new ProcessUGCNewsHelper$1(this, needClearDAO, notifyNewsToAdd, context)).start();
+                    WRITE_EXECUTOR.execute(new ProcessUGCNewsHelper$1(this, needClearDAO, notifyNewsToAdd, context));
                 } else if (loadMore) {
                     NotifyNewsFragment.hasMessages = false;
                 }
