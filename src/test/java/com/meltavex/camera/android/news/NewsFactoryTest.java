@@ -48,4 +48,11 @@ public class NewsFactoryTest {
         assertEquals("new", newStyle.prefix);
         assertEquals("end", newStyle.suffix);
     }
+
+    @Test
+    public void ownerIdBeyondTheIntRangeIsKept() {
+        NewsItem item = NewsFactory.parseNewsItem(JsonObject.parseObject("{\"id\":6,\"type\":16,\"source_id\":30,"
+                + "\"owner_id\":3000000001,\"user_id\":[11],\"user_name\":[\"Ann\"],\"head_url\":[\"u\"]}"));
+        assertEquals(3000000001L, item.ownerId);
+    }
 }
