@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.AppSession;
@@ -73,6 +74,18 @@ public class WelcomeLoginTest extends AppSession {
         assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
         assertNull(logIn(activity, ""));
         assertEquals(activity.getString(2131435135), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A stored group invite link that lacks its numbers is dropped at login, which still opens the desktop. */
+    @Test
+    public void storedInviteLinkWithoutItsNumbersIsDroppedAtLogin() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        SharedPreferences invite = activity.getSharedPreferences("group_invite", 0);
+        invite.edit().putString("uri", "renreninvited://joingroup?groupId=7").commit();
+        Intent next = logIn(activity, api.password);
+        assertEquals(NewDesktopActivity.class.getName(), next.getComponent().getClassName());
+        waitFor(() -> !invite.contains("uri"));
+        assertFalse(invite.contains("uri"));
     }
 
     /** The welcome screen's register button: phone, the code the server sent, a password; then that account logs in. */
