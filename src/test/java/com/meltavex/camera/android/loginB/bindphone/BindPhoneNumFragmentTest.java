@@ -1,6 +1,8 @@
 package com.meltavex.camera.android.loginB.bindphone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,6 +13,8 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.setting.BindAccountFragment;
+import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
@@ -46,5 +50,27 @@ public class BindPhoneNumFragmentTest extends AppSession {
         TextView phone = (TextView) again.findViewById(R.id.text_phone_bind_info);
         waitFor(() -> phone.getText().toString().contains("139"));
         assertEquals("13900000002", phone.getText().toString());
+    }
+
+    /** A wrong code: the server's error lifts the overlay again, so the user can correct the code. */
+    @Test
+    public void aWrongCodeLeavesTheFormFreeToRetry() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceProvider.login(api.account, api.password, 0, null, null, app, null);
+        waitFor(() -> Variables.user_id == api.uid);
+        TerminalIAcitvity.launch(app, BindAccountFragment.class, null);
+        Activity accounts = next(Robolectric.buildActivity(Activity.class).get());
+        accounts.findViewById(R.id.phone_num_content).performClick();
+        Activity form = next(accounts);
+        BaseFragment bind = ((BaseActivity) form).getBaseFragmentManager().getTopFragment();
+        ((EditText) form.findViewById(R.id.et_phone_input)).setText("13900000003");
+        form.findViewById(R.id.button_send_code).performClick();
+        waitFor(() -> !form.findViewById(R.id.button_send_code).isEnabled());   // the answer is in: the count down runs
+        String sent = api.area(AccountApi.class).sentCode("13900000003");
+        ((EditText) form.findViewById(R.id.et_verify_code)).setText(sent.substring(1) + (sent.startsWith("1") ? "2" : "1"));
+        form.findViewById(R.id.button_next).performClick();
+        assertTrue(bind.isOverlayShowing());
+        waitFor(() -> api.methods().contains("phone.bindPhoneStepTwo") && !bind.isOverlayShowing());
+        assertFalse(bind.isOverlayShowing());
     }
 }
