@@ -170,11 +170,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
     /**
      * 页面是否已经销毁
      */
-    static boolean isDestroyed = false;
-    /**
-     * 当前实例是否已经销毁
-     */
-    private boolean instanceDestroyed = false;
+    private boolean isDestroyed = false;
 
     /**
      * 初始化fragment的界面
@@ -796,7 +792,7 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void response(INetRequest req, JsonValue response) {
                 // Responses arriving after this instance's onDestroy are dropped.
-                if (instanceDestroyed) {
+                if (isDestroyed) {
                     return;
                 }
                 if (!(response instanceof JsonObject)) {
@@ -1514,7 +1510,6 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
     public final void onDestroy() {
         // Set first so responses that arrive during teardown are dropped.
         isDestroyed = true;
-        instanceDestroyed = true;
         if (isOverlayShowing()) {
             hideOverlay();
         }
@@ -1570,13 +1565,6 @@ public class DailyHotspotFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public final void onRestart() {
-    }
-
-    @Override
-    public final void onResume() {
-        super.onResume();
-        // Reopens the static flag so responses are handled again.
-        isDestroyed = false;
     }
 
     @Override

@@ -740,13 +740,7 @@ public class LivePreCameraManager {
         finally
         {
 
-            if (packedFos != null) {
-                try {
-                    packedFos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Methods.closeStream(packedFos);
 
             // The temporary file is removed only when its stream was opened, and only after close
             // succeeds.

@@ -71,7 +71,6 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
     List<String> tagNames = new ArrayList<String>();
     View contentView2;
     Map<Integer, StarPagerAdapter$StarPagerHolder> pageHolders;
-    private INetResponse starListResponse;
     private RelativeLayout errorContainer;
     EmptyErrorView emptyErrorView;
     /**
@@ -177,7 +176,6 @@ public class FollowStarFragment extends BaseRegisterFragment implements ITitleBa
 
     private void initResponses() {
         tagListResponse = new FollowStarFragment$7(this);
-        starListResponse = new FollowStarFragment$8(this);
     }
 
     private void initPager() {
