@@ -12,7 +12,7 @@ class NewsfeedContentFragment$31$2 implements Runnable {
      */
     public void run() {
         if (this.owner.fragment.refreshTipView.getVisibility() == 0) {
-            this.owner.fragment.showRefreshTip();
+            this.owner.fragment.refreshTipView.setVisibility(8);
         }
     }
 }
