@@ -566,7 +566,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         return result;
     }
 
-    private void appendEvents(List<NewsfeedEvent> newFeedList) {
+    private synchronized void appendEvents(List<NewsfeedEvent> newFeedList) {
         List<NewsfeedEvent> newsfeedEvents = new ArrayList<NewsfeedEvent>();
 
         Map<Integer, NewsfeedEvent> positionEventMap = new HashMap<Integer, NewsfeedEvent>();
@@ -913,7 +913,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         return defaultRequest.equals(currentRequest);
     }
 
-    private void applyInsertPositions() {
+    private synchronized void applyInsertPositions() {
         insertPending.set(false);
         if (insertArray.size() > 0 && adPositions.size() > 0) {
             int limit = insertArray.size() < adPositions.size() ? insertArray.size() : adPositions.size();
@@ -1087,7 +1087,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         int requestPage = currentRequest.page;
         requestFeedList(clickParams);
 
-        if (isInsertFeedEnabled() && !shouldShowInsertAd()) {
+        if (isInsertFeedEnabled() && shouldShowInsertAd()) {
             loadInsertFeeds(requestPage);
         }
 
@@ -1264,7 +1264,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         switchFeedType(defaultFeedType, false);
     }
 
-    private void parseAdPositions(String positionString) {
+    private synchronized void parseAdPositions(String positionString) {
         adPositions.clear();
         if (TextUtils.isEmpty(positionString)) {
             preferences.edit().putInt("next_request_count", 0).commit();
@@ -1504,6 +1504,7 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
 
     @Override
     public final void onDismiss() {
+        isGuideShown = false;
     }
 
     public final void showLiveTipPopup() {
