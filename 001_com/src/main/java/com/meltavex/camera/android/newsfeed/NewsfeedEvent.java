@@ -422,7 +422,7 @@ public abstract class NewsfeedEvent implements RenrenEmotionTools$InitStateListe
             // world" both become "helloworld".
             same = content.replace('\u00a0', ' ').replaceAll(" ", "").toLowerCase()
                     .replaceAll(URL_REGEX, "").replaceAll("\\(", "").replaceAll("\\)", "")
-                    .equals(other.replaceAll(" ", "").toLowerCase()
+                    .equals(other.replace('\u00a0', ' ').replaceAll(" ", "").toLowerCase()
                     .replaceAll(URL_REGEX, "").replaceAll("\\(", "").replaceAll("\\)", ""));
         }
         return same;
