@@ -348,7 +348,7 @@ public class NewsfeedHeadView extends View {
 				} else if (!TextUtils.isEmpty(infoText)) {
 					x = infoRect.right;
 				}
-				secondTagIconRect.set(x + itemSpacing, bottom - tagIconSize - ((int) infoPaint.descent()) / 2, x + itemSpacing + tagIconSize, bottom);
+				secondTagIconRect.set(x + itemSpacing, bottom - tagIconSize, x + itemSpacing + tagIconSize, bottom);
 				secondTagRect.set(secondTagIconRect.right + innerGap, bottom - secondTagSize.height,
 						secondTagIconRect.right + innerGap + secondTagSize.width, bottom - ((int) infoPaint.descent()) / 2);
 			} else {
