@@ -1182,7 +1182,7 @@ public class NewsfeedItem {
     }
 
     public final void setMuted(boolean isMuted) {
-        this.isMuted = true;
+        this.isMuted = isMuted;
     }
 
     public final void ignoreFlag(boolean isMuted) {
@@ -1190,7 +1190,7 @@ public class NewsfeedItem {
     }
 
     public final void setReadFlag(int readFlag) {
-        this.readFlag = 1;
+        this.readFlag = readFlag;
     }
 
     public final void setLoaded(boolean isLoaded) {
