@@ -38,10 +38,11 @@ public class NewsfeedListPopStarViewCtrl extends NewsfeedBasePopStarViewCtrl {
         // A null description sets empty text, so a reused view does not keep the previous item's
         // text.
         if (popularityPopStarModel.description != null) {
+            String description = popularityPopStarModel.description;
             if (popularityPopStarModel.description.length() > 5) {
-                String.format("%s%s", popularityPopStarModel.description.substring(0, 5), "...");
+                description = String.format("%s%s", popularityPopStarModel.description.substring(0, 5), "...");
             }
-            nameView.setText(popularityPopStarModel.description);
+            nameView.setText(description);
         } else {
             nameView.setText("");
         }
