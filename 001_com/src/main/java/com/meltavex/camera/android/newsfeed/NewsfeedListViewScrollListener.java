@@ -92,6 +92,10 @@ public class NewsfeedListViewScrollListener extends ListViewScrollListener imple
         case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
             // 手指拖动滑动
             isTouchScrolling = true;
+            if (speedThreshold == 0f) {
+                ImageController.getInstance();
+                speedThreshold = ImageController.getNetworkType() == 1 ? 2f : 3f;
+            }
             break;
         case OnScrollListener.SCROLL_STATE_FLING:
             // 惯性滑动
