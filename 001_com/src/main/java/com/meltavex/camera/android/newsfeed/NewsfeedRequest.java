@@ -84,4 +84,16 @@ public class NewsfeedRequest {
         }
         return true;
     }
+
+    /**
+     * Hashes the same fields that equals compares.
+     */
+    @Override
+    public int hashCode() {
+        int result = this.feedType;
+        result = 31 * result + this.subType;
+        result = 31 * result + this.sourceId;
+        result = 31 * result + (this.type == null ? 0 : this.type.hashCode());
+        return result;
+    }
 }
