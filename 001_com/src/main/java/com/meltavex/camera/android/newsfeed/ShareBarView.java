@@ -126,8 +126,8 @@ public class ShareBarView extends LinearLayout implements View.OnClickListener {
     final void dismiss(){
         // dismiss之后清空已保存的分享数据
         SettingManager.getInstance().setShareBarData("");
-        setVisibility(GONE);
         startAnimation(hideAnimation);
+        setVisibility(GONE);
     }
     
     /**
@@ -162,6 +162,7 @@ public class ShareBarView extends LinearLayout implements View.OnClickListener {
         setVisibility(VISIBLE);
         final long delay = dismissDelay;
         
+        mainHandler.removeCallbacksAndMessages(null);
         mainHandler.postDelayed(new Runnable() {
             
             @Override
