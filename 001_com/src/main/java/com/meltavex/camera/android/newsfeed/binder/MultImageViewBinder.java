@@ -670,6 +670,8 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
                         }
                     }
                 });
+            } else {
+                noticeText.setOnClickListener(null);
             }
         } else {
             noticeText.setVisibility(View.GONE);
