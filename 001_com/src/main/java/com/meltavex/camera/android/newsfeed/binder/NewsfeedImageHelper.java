@@ -501,6 +501,9 @@ public class NewsfeedImageHelper {
                             } catch (Exception e2) {
                                 Message msgError = new Message();
                                 msgError.what = 3;
+                                Methods.showToast(RenrenApplication.getContext()
+                                        .getResources()
+                                        .getString(2131427638), false);
                                 e2.printStackTrace();
                             } finally {
                                 if (conn != null) {
