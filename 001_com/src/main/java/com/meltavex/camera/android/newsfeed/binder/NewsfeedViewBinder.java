@@ -265,8 +265,8 @@ public abstract class NewsfeedViewBinder {
     /**
      * Runs only when the item carries like data with non-empty text. For sub types 3 and 4 with
      * status NO_WATCH, the like button is swapped for a follow icon whose click is forwarded to
-     * relationButton. Other statuses of those sub types leave both views as bindActionRow set
-     * them.
+     * relationButton. Otherwise the follow icon is hidden and the like button is shown, except for
+     * type 9008.
      */
     private void updateWatchState() {
         if (currentEvent == null || currentEvent.getNewsfeedItem() == null || currentEvent.getNewsfeedItem().getLikeData() == null
@@ -285,9 +285,12 @@ public abstract class NewsfeedViewBinder {
                         relationButton.performClick();
                     }
                 });
+            } else {
+                Methods.setViewVisible(likeButton, currentEvent.getType() != 9008);
+                Methods.setViewVisible(watchIcon, false);
             }
         } else {
-            Methods.setViewVisible(likeButton, true);
+            Methods.setViewVisible(likeButton, currentEvent.getType() != 9008);
             Methods.setViewVisible(watchIcon, false);
         }
     }
@@ -805,6 +808,7 @@ public abstract class NewsfeedViewBinder {
 
         } else {
             likeButton.setVisibility(View.GONE);
+            Methods.setViewVisible(watchIcon, false);
             Methods.setViewVisible(likeRegion, false);
         }
 
@@ -1582,8 +1586,9 @@ public abstract class NewsfeedViewBinder {
                 @Override
                 public void onClick(View v) {
                     OpLog.create("Av").setAction("Aa").commit();
+                    final LikeData likeData = event.getNewsfeedItem().getLikeData();
                     GiftMenuUtils.getInstance().show(giftButton, event.getNewsfeedItem().getFetchTime(),
-                            event.getNewsfeedItem().getLikeData().getText(),
+                            likeData != null ? likeData.getText() : null,
                             getGiftListener(v));
                 }
             });
