@@ -267,7 +267,7 @@ public class ShareNameCardViewBinder extends NewsfeedViewBinder {
 			if (event.getNewsfeedItem().getTopicSub() == null) {
 				descriptionContent = event.getNewsfeedItem().getTopicMeta();
 			} else {
-				descriptionContent = event.getNewsfeedItem().getTopicSub() + event.getNewsfeedItem().getTopicMeta();
+				descriptionContent = event.getNewsfeedItem().getTopicSub() + (event.getNewsfeedItem().getTopicMeta() == null ? "" : event.getNewsfeedItem().getTopicMeta());
 			}
 		}
 		return descriptionContent;
