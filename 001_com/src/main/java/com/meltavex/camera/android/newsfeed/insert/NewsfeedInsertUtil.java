@@ -119,7 +119,7 @@ public class NewsfeedInsertUtil {
     {
 
 
-        reportFeedDetail(uri, adId, "",cardPosition,notInterest,3);
+        reportFeedDetail(uri, adId, "",cardPosition,notInterest,reportType);
     }
     public static void reportFeedWithSpread(String uri, String adId, String link,int reportType)
     {
