@@ -35,7 +35,7 @@ public class NewsfeedInsertView
 {
     private static NewsfeedInsertView instance;
     /**
-     * Views returned by bindView, mapped to true. setTracked stores false. Entries are keyed by
+     * Views returned by bindView, mapped to true. setTracked stores the value given. Entries are keyed by
      * View instance and held until clear().
      */
     private HashMap<View, Boolean> trackedViews;
@@ -500,7 +500,7 @@ public class NewsfeedInsertView
      * A false entry here makes toggleExposures arm this view again.
      */
     public final void setTracked(final View view, final boolean isTracked) {
-        this.trackedViews.put(view, false);
+        this.trackedViews.put(view, isTracked);
     }
 
 }
