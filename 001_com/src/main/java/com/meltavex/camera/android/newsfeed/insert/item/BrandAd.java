@@ -701,6 +701,8 @@ public class BrandAd extends NewsfeedEvent {
             // The whole ad container is clickable only for 3909 and 34400000.
             if (type == 3909 || type == 34400000) {
                 brandAdHolder.adContainer.setOnClickListener(adClickListener);
+            } else {
+                brandAdHolder.adContainer.setOnClickListener(null);
             }
         }
     }
