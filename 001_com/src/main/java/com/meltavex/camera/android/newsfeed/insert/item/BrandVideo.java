@@ -112,9 +112,11 @@ public class BrandVideo extends NewsfeedEvent
         localLoadOptions.setSize(DisplayUtil.dipToPx(20.0F), DisplayUtil.dipToPx(20.0F));
         localLoadOptions.defaultBitmap = DefaultIconUtils.getDefaultIcon2();
         localLoadOptions.imageOnFail = R.drawable.common_icon_image_reload;
-        paramBrandVideoHolder.coverImage.loadImage(brandVideoData.iconUrl, localLoadOptions, null);
-        paramBrandVideoHolder.subtitleView.setText(brandVideoData.description);
-        paramBrandVideoHolder.linkText.setText(brandVideoData.brandName);
+        if(brandVideoData != null){
+            paramBrandVideoHolder.coverImage.loadImage(brandVideoData.iconUrl, localLoadOptions, null);
+            paramBrandVideoHolder.subtitleView.setText(brandVideoData.description);
+            paramBrandVideoHolder.linkText.setText(brandVideoData.brandName);
+        }
         paramBrandVideoHolder.linkText.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
@@ -127,10 +129,11 @@ public class BrandVideo extends NewsfeedEvent
         // 810, and 1082 also gives 810.
         paramBrandVideoHolder.videoLayout.getLayoutParams().height = (Variables.screenWidthForPortrait / 4 * 3);
         final VideoModel localVideoModel = newsfeedItem.videoModel;
-        localVideoModel.playingId = newsfeedItem.getId();
-        localVideoModel.url = brandVideoData.videoUrl;
         if(localVideoModel != null)
         {
+        	localVideoModel.playingId = newsfeedItem.getId();
+        	if(brandVideoData != null)
+        	    localVideoModel.url = brandVideoData.videoUrl;
         	// Removing before adding keeps the layout registered once when the same holder is
         	// bound again.
         	localVideoModel.removeObserver(paramBrandVideoHolder.videoLayout);
@@ -141,10 +144,12 @@ public class BrandVideo extends NewsfeedEvent
         Methods.logInfo("BrandVideo", "holder.brandVideoLayout child count---------->" + 
         		holder.videoLayout.getChildCount());
         // The texture view goes in at index 0, replacing the view already there if the layout has one extra child.
-        if(!viewAttached){
-            // A View can have only one parent, so the flag stops a second addView of the same
-            // textureView; with any other child count nothing is added and the flag stays false
-            // for the next bind.
+        if(textureView != null && textureView.getParent() != holder.videoLayout){
+            // A View can have only one parent, so a textureView already held by another layout
+            // is replaced by a new one; with any other child count nothing is added and the next
+            // bind tries again.
+            if(textureView.getParent() != null)
+                createTextureView();
             if(holder.videoLayout.getChildCount() == (normalChildCount + 1)){
             	holder.videoLayout.removeViewAt(0);
             	holder.videoLayout.addView(textureView, 0);
