@@ -248,6 +248,9 @@ public class MiniGame extends NewsfeedEvent {
 	             // application theme rather than the activity's.
 	             layoutInflater = (LayoutInflater) RenrenApplication.getContext()
 	                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	            for (int i = 0; i < childCount; i++) {
+	                linearLayout.getChildAt(i).setVisibility(View.VISIBLE);
+	            }
 	            // Adds only the shortfall. For example, 5 games and 2 children inflate 3 rows.
 	            for (int i2 = 0; i2 < size - childCount; i2++) {
 	                // With no parent, the item layout's own root layout params are dropped, and
@@ -291,9 +294,7 @@ public class MiniGame extends NewsfeedEvent {
 	        	}
 	        	holder.subtitle.setText( null);
 	
-	        	if (!divider) {
-	        	    holder.divider.setVisibility(View.GONE);
-	        	}
+	        	holder.divider.setVisibility(divider ? View.VISIBLE : View.GONE);
 	
 	        	if (!TextUtils.isEmpty(null) ) {
 	        	    holder.actionButton.setText( "启动");
