@@ -144,6 +144,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
     @Override
     public final void onRefresh() {
         isRefresh = true;
+        pageIndex = 0;
         LiveRoomService.getGiftSendUidRank((int)userId, 0, PAGE_SIZE, 0, responseListener, false);
     }
 
@@ -170,6 +171,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
         public void response(INetRequest request, JsonValue response) {
             if (response instanceof JsonObject) {
                 final JsonObject json = (JsonObject)response;
+                final boolean refresh = isRefresh;
                 if (json.containsKey("recordList")) {
                     final int hasMore = (int)json.getNum("has_more");
                     // Kept as a separate final list because the UI runnable appends exactly this
@@ -179,7 +181,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                     // A refresh replaces all three lists and splits the ranking again. A later
                     // page only appends to restPersons, so the header keeps the top three from
                     // page 0.
-                    if (isRefresh) {
+                    if (refresh) {
                         allPersons.clear();
                         topThreePersons.clear();
                         restPersons.clear();
@@ -208,7 +210,7 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                                 return;
                             }
 
-                            if (isRefresh) {
+                            if (refresh) {
                                 topThreeView.setData(buildTopThreeData(), 1);
                                 adapter.setData(restPersons);
                                 mListView.refreshComplete();
@@ -231,14 +233,14 @@ public class FeedContributionInteractionFragment extends BaseFragment implements
                         public void run() {
                             if (hasOverlay() && isOverlayShowing()) hideOverlay();
 
-                            if (isRefresh) {
+                            if (refresh) {
                                 mListView.refreshComplete();
                             }
 
                             mListView.notifyLoadMoreComplete();
                             // Only error_code 1306 shows the plain empty message. Any other code
                             // shows the timed network error message.
-                            showEmptyState(!(json.getNum("error_code") == 1306));
+                            if (allPersons.size() <= 0) showEmptyState(!(json.getNum("error_code") == 1306));
                         }
                     });
                 }
