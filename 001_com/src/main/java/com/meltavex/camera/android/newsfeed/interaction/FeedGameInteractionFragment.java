@@ -291,8 +291,9 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
             listView.setVisibility(View.VISIBLE);
             emptyErrorView.hide();
         }
+        boolean hadSelfScore = hasSelfScore;
         updateSelfScore(score, likeCount);
-        if (!hasSelfScore) {
+        if (!hadSelfScore) {
             communicator.handleCommunication(2, ++this.likeCount);
         }
         Bundle bundle = new Bundle();
@@ -306,6 +307,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
         JsonArray jsonArray = null;
         if (response.containsKey("gameScoreInfoList")) jsonArray = response.getJsonArray("gameScoreInfoList");
         List parsedList = new ArrayList();
+        if (this.isRefresh) this.hasSelfScore = false;
         for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
             GameLikeData gameLikeData = parseGameLikeData((JsonObject) jsonArray.get(i));
             // selfIndex is a position in this response and matches allScores when the response
