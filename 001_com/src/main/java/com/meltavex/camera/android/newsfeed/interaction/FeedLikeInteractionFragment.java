@@ -92,11 +92,9 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
 
     @Override
     public void onRefresh() {
-        // Clears the self-tracking flags before reloading, so parseLikeUsers finds the current
-        // user again in the new response.
+        // Marks the reload as a first page; parseLikeUsers clears the self-tracking flags when a
+        // new list arrives, so it finds the current user again in the new response.
         isFirstPage = true;
-        selfInList = false;
-        hasSelfLiked = false;
         ServiceProvider.getUsersByGid(contentId, 0, 100, responseListener, false);
     }
 
@@ -254,6 +252,10 @@ public class FeedLikeInteractionFragment extends BaseFragment implements ScrollO
         JsonArray array = arg.containsKey("like_user") ? arg.getJsonArray("like_user") : null;
         if(array != null && array.size() > 0) {
             List<FeedLikeListAdapter$LikeItem> items = new ArrayList<FeedLikeListAdapter$LikeItem>();
+            if(isFirstPage) {
+                selfInList = false;
+                hasSelfLiked = false;
+            }
             for(int i = 0; i < array.size(); i++) {
                 JsonObject temp = (JsonObject) array.get(i);
                 FeedLikeListAdapter$LikeItem item = parseLikeItem(temp); 
