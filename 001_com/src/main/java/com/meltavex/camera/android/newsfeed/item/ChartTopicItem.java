@@ -39,4 +39,13 @@ public class ChartTopicItem
     }
     return equal;
   }
+
+  @Override
+  public int hashCode()
+  {
+    int result = this.id;
+    result = 31 * result + this.type;
+    result = 31 * result + (this.name != null ? this.name.hashCode() : 0);
+    return result;
+  }
 }
