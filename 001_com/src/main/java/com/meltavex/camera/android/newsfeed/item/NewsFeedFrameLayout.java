@@ -26,6 +26,7 @@ public class NewsFeedFrameLayout extends FrameLayout
   private int startRawY;
   private int savedLeft;
   private int savedTop;
+  private boolean dragged = false;
   private NewsFeedFrameLayout$OnClickListener clickListener = null;
 
   public NewsFeedFrameLayout(Context context)
@@ -70,8 +71,11 @@ public class NewsFeedFrameLayout extends FrameLayout
       break;
     // ACTION_UP: store the last dragged position under the same keys savePosition writes.
     case 1:
-      SharedPrefHelper.putInt("refresh_left", this.savedLeft, RenrenApplication.getContext());
-      SharedPrefHelper.putInt("refresh_top", this.savedTop, RenrenApplication.getContext());
+      if (this.dragged)
+      {
+        SharedPrefHelper.putInt("refresh_left", this.savedLeft, RenrenApplication.getContext());
+        SharedPrefHelper.putInt("refresh_top", this.savedTop, RenrenApplication.getContext());
+      }
       // the vertical distance is computed but not used
       if (Math.abs((int)event.getRawX() - this.startRawX) > 6)
         Math.abs((int)event.getRawY() - this.startRawY);
@@ -115,6 +119,7 @@ public class NewsFeedFrameLayout extends FrameLayout
       view.layout(left, top, right, bottom);
       this.savedLeft = left;
       this.savedTop = top;
+      this.dragged = true;
       this.downX = ((int)event.getRawX());
       this.downY = ((int)event.getRawY());
       break;
