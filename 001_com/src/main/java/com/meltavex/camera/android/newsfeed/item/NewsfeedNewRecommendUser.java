@@ -275,6 +275,11 @@ public class NewsfeedNewRecommendUser extends NewsfeedEvent {
                                 VarComponent.getFallbackActivity().getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // Another tap during the delay may already have changed this slot.
+                                        if (slotUserIndices[pageIndex] < 0
+                                                || recommendedUsers.get(slotUserIndices[pageIndex]) != user) {
+                                            return;
+                                        }
                                         if (nextUserIndex < recommendedUsers.size()) {
                                             // nextUserIndex only grows, so each recommended user
                                             // is shown at most once. When the list runs out, the
