@@ -143,10 +143,14 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                 // Text over 8 characters keeps its first 8 plus "...", so 10 characters display as
                 // 8 + "...".
                 recommendFriendItemHolder.infoView.setText(newsfeedFriendData.info.length() > 8 ? newsfeedFriendData.info.substring(0, 8) + "..." : newsfeedFriendData.info);
+            } else {
+                recommendFriendItemHolder.infoView.setText("");
             }
             if (!TextUtils.isEmpty(newsfeedFriendData.nickName)) {
                 // The same rule with a 10-character limit.
                 recommendFriendItemHolder.subtitleView.setText(newsfeedFriendData.nickName.length() > 10 ? newsfeedFriendData.nickName.substring(0, 10) + "..." : newsfeedFriendData.nickName);
+            } else {
+                recommendFriendItemHolder.subtitleView.setText("");
             }
             // Only NO_WATCH rows get a follow handler on followButton.
             switch (newsfeedFriendData.relationStatus) {
@@ -184,6 +188,7 @@ public class NewsfeedRecommendFriend extends NewsfeedEvent {
                     });
                     break;
                 default:
+                    recommendFriendItemHolder.followButton.setOnClickListener(null);
                     break;
             }
             return view2;
