@@ -70,10 +70,11 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         clickListeners.put(ACTION_REPLY, new NewsfeedUserPhotoPublicMore$5(this));
         
         if (isNotOwnUnhidden(newsfeedItem)) {
-            // Element 0 is read from both source ids and tag names, so both arrays must be
-            // non-empty at this point.
+            // Element 0 is read from source ids, so that array must be non-empty at this point.
+            // The tag name is null when the tag-name array is null or empty.
+            String[] tagNames = newsfeedItem.getTagNames();
             clickListeners.put(ACTION_SHARE, createClickListener(2, newsfeedItem.getVideoIds()[0],
-                    null, getFirstPhotoUrl(), newsfeedItem.getTagNames()[0], null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
+                    null, getFirstPhotoUrl(), tagNames != null && tagNames.length > 0 ? tagNames[0] : null, null, newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), null));
         }
         // Same title and subtype test as the collect entry, but without canDelete. It applies only
         // to items that are loaded and visible.
@@ -230,8 +231,8 @@ public class NewsfeedUserPhotoPublicMore extends NewsfeedEvent{
         long userId = newsfeedItem.getFetchTime();
         long rank = newsfeedItem.getRank();
 
-        // tagName is null only when the array is null; otherwise element 0 is read.
-        String tagName = newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] :  null ;
+        // tagName is null when the array is null or empty; otherwise element 0 is read.
+        String tagName = newsfeedItem.getTagNames() != null && newsfeedItem.getTagNames().length > 0 ? newsfeedItem.getTagNames()[0] :  null ;
         XiangPhotoInfo photoInfo = new XiangPhotoInfo(
                 newsfeedItem.getImageUrls(), newsfeedItem.getVideoIds(),  newsfeedItem.getTitle(),
                 rank, tagName, newsfeedItem.getImageTypes(),
