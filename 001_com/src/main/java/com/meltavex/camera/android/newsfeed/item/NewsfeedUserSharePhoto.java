@@ -122,7 +122,8 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
                     } else {
                         RenrenPhotoActivity.openSharedPhoto(VarComponent.getTopActivity(), newsfeedItem.getVideoIds()[0],
                                 newsfeedItem.getFetchTime(), newsfeedItem.getSummary(), newsfeedItem.getRank(), 0, newsfeedItem.getOriginTime(),
-                                newsfeedItem.getAudioUrl(), getPhotoUrlList()[0], newsfeedItem.getTagNames()[0], newsfeedItem.getLikeData(),
+                                newsfeedItem.getAudioUrl(), getPhotoUrlList()[0],
+                                newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] : null, newsfeedItem.getLikeData(),
                                 newsfeedItem.getReadCount(), newsfeedItem.getCommentCount(), 0, v);
                     }
                 }
@@ -297,7 +298,7 @@ public class NewsfeedUserSharePhoto extends NewsfeedEvent implements VoiceStatus
 
     @Override
     public final MessageHistory convertHistory(MessageHistory history) {
-        history.feedTalk.content = newsfeedItem.getTagNames()[0];
+        history.feedTalk.content = newsfeedItem.getTagNames() != null ? newsfeedItem.getTagNames()[0] : null;
         // An empty first image URL falls back to the first video URL as the main URL.
         if (TextUtils.isEmpty(newsfeedItem.getImageUrls()[0])) {
             history.feedTalk.mainUrl = newsfeedItem.getVideoUrls()[0];
