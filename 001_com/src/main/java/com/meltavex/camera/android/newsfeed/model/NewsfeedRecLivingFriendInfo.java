@@ -94,8 +94,10 @@ public class NewsfeedRecLivingFriendInfo {
 
         livingfriend.name = jo.getString("name");
 
-        // A failure here propagates to parseList, which stops adding the remaining entries.
-        livingfriend.mainUrl = jo.getJsonObject("userUrls").getString("main_url");
+        // A missing userUrls object leaves mainUrl null; other failures here propagate to
+        // parseList, which stops adding the remaining entries.
+        JsonObject userUrls = jo.getJsonObject("userUrls");
+        livingfriend.mainUrl = userUrls != null ? userUrls.getString("main_url") : null;
 
         livingfriend.viewerCount = jo.getNum("viewer_total_count");
 
