@@ -58,7 +58,7 @@ public class AppStatusReport {
     private static final String feedClickUrl = "aHR0cDovL21vYi5qZWJlLnJlbnJlbi5jb20vZmVlZGFkL2NsaWNrZWQ=";
     private static final String feedViewUrl = "aHR0cDovL21vYi5qZWJlLnJlbnJlbi5jb20vZmVlZGFkL2V4cG9zZWQ=";
 
-    private static AppStatusReport instance = null;
+    private static volatile AppStatusReport instance = null;
 
     Context mContext;
 
