@@ -131,7 +131,7 @@ public class AppInfo {
 		osVersion = android.os.Build.VERSION.RELEASE;
 		accessPoint = DeviceInfoUtils.getNetworkTypeName();
 		userAgent = android.os.Build.BRAND;
-		userAgent.replace(" ", "");
+		userAgent = userAgent.replace(" ", "");
 		terminalType = android.os.Build.MODEL;
 		terminalType = terminalType.trim().replace(" ", "");
 		netOperator = DeviceInfoUtils.getNetworkOperator();
