@@ -411,12 +411,24 @@ public class SingleVideoView extends BaseActivity
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		surfaceCreated = true;
+		if (mediaPlayer != null && (playState == PlayingState.PLAYING
+				|| playState == PlayingState.PAUSING)) {
+			mediaPlayer.setDisplay(holder);
+			if (!isPaused) {
+				return;
+			}
+			isPaused = false;
+		}
 		play();
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-
+		surfaceCreated = false;
+		if (playState == PlayingState.PLAYING) {
+			pause();
+			isPaused = playState == PlayingState.PAUSING;
+		}
 	}
 
 	/**
@@ -503,8 +515,10 @@ public class SingleVideoView extends BaseActivity
 				if (mediaPlayer != null) {
 					// When the state is PAUSING, entering the buffering state starts the player
 					// again.
-					if (playState == PlayingState.PAUSING)
+					if (playState == PlayingState.PAUSING) {
 						mediaPlayer.start();
+						playState = PlayingState.PLAYING;
+					}
 				}
 			}
 		} else {
@@ -627,12 +641,20 @@ public class SingleVideoView extends BaseActivity
 			mediaPlayer.prepareAsync();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			releasePlayer();
+			showPaused(false);
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			releasePlayer();
+			showPaused(false);
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			releasePlayer();
+			showPaused(false);
 		} catch (IOException e) {
 			e.printStackTrace();
+			releasePlayer();
+			showPaused(false);
 		}
 
 	}
@@ -641,9 +663,9 @@ public class SingleVideoView extends BaseActivity
 		RenrenApplication.getApplicationHandler().post(new Runnable() {
 			public void run() {
 				final StringBuilder append = new StringBuilder(" ").append(
-						complete * mediaPlayer.getDuration() / 100).append(
+						complete * duration / 100).append(
 						"   ").append(complete).append("   ").append(
-						mediaPlayer.getDuration());
+						duration);
 				Methods.logInfo(
 						"setIdleProgresssetIdleProgresssetIdleProgress",
 						append.toString());
