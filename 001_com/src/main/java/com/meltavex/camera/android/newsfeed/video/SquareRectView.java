@@ -155,6 +155,9 @@ public class SquareRectView extends FrameLayout implements VideoObserver {
      * it.
      */
     public final void startProgressTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timerTask = new SquareRectView$ProgressTimerTask(this);
         this.timer.schedule(timerTask, 0l, 500l);
