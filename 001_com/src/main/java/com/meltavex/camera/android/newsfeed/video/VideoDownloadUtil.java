@@ -31,6 +31,9 @@ public class VideoDownloadUtil {
         File source = null;
         if (file.exists()) {
             String filePath = VideoDownloadUtil.getFileCachePath(url);
+            if (filePath == null) {
+                return null;
+            }
             source = new File(filePath);
             // Any older cached copy is deleted first, because File.renameTo is not guaranteed to
             // replace an existing target.
