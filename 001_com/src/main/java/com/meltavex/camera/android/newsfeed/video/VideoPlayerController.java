@@ -125,6 +125,7 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
             if (callback != null) {
                 callback.onCompletion(currentId);
             }
+            abandonAudioFocus();
             try {
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
@@ -304,11 +305,12 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
             Methods.logInfo("VideoPlayercONTROLLER", " " + url);
 
             // 已经在loading，等待中。。。
-            if (playState == PlayingState.LOADING || (rectView != null && rectView.loadingShown)) {
+            if (same && (playState == PlayingState.LOADING || (rectView != null && rectView.loadingShown))) {
                 return;
             }
             this.surfaceView = surfaceView;
 
+            long previousId = currentId;
             currentId = urlId;
 
             Surface surface = null;
@@ -380,12 +382,12 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
                         restarting = true;
                         // 不相同
                         if (callback != null) {
-                            callback.onError(currentId);
+                            callback.onError(previousId);
                         }
                         // A player still preparing is stopped and released on the executor. The
                         // field is nulled first so the prepare() below does not release it a
                         // second time.
-                        if (playState == PlayingState.LOADING && !rectView.loadingShown) {
+                        if (playState == PlayingState.LOADING && (rectView == null || !rectView.loadingShown)) {
                             releaseAsync(mediaPlayer);
                             mediaPlayer = null;
                         } else if (playState != PlayingState.IDLE) {
@@ -553,6 +555,12 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
+    private static void abandonAudioFocus() {
+        AudioManager audioManager = (AudioManager) RenrenApplication.getContext()
+                .getSystemService(Context.AUDIO_SERVICE);
+        audioManager.abandonAudioFocus(null);
+    }
+
     private static void requestAudioFocus3() {
         AudioManager audioManager = (AudioManager) RenrenApplication.getContext()
                 .getSystemService(Context.AUDIO_SERVICE);
@@ -589,6 +597,7 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
                             callback.onRelease(currentId);
                         }
                         releaseAsync(mediaPlayer);
+                        mediaPlayer = null;
                     }
                 } catch (IllegalStateException e) {
                     if (callback != null) {
@@ -701,9 +710,6 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
             for (String model : SupportPhoneMode.unsupportedModels) {
                 if (model.equalsIgnoreCase(Build.MODEL))
                     return false;
-
-                if (i++ >= 0)
-                    break;
             }
             return true;
         }
@@ -806,6 +812,7 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
         mediaPlayer = null;
         callback = null;
         requestId = -1;
+        abandonAudioFocus();
 
     }
 
