@@ -85,9 +85,11 @@ public class VideoURLLoader {
     }
 
     /**
-     * Reads the set without taking the lock that guards add and remove.
+     * Reads the set under the lock that guards add and remove.
      */
     public final boolean isPending(long videoId) {
-        return this.pendingVideoIds.contains(videoId);
+        synchronized (this.lock) {
+            return this.pendingVideoIds.contains(videoId);
+        }
     }
 }
