@@ -48,7 +48,7 @@ public class XiangPublishStatusModel extends XiangModel {
 	 */
 	public XiangPublishStatusModel(long eventId, String fromName, long fromId, String shareReason, String content, String bigEmotion) {
 		super(1, eventId, fromName, fromId, null);
-		mShareReason = null;
+		mShareReason = shareReason;
 		mContent = content;
 		mBigEmotion = bigEmotion;
 	}
