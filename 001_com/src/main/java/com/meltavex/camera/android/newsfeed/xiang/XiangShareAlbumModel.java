@@ -25,7 +25,7 @@ public class XiangShareAlbumModel extends XiangModel {
 	}
 
 	public XiangShareAlbumModel(long eventId, String fromName, long fromId, XiangPhotoInfo photoInfo, String forwardComment) {
-		this(eventId, fromName, fromId, photoInfo, null, 0);
+		this(eventId, fromName, fromId, photoInfo, forwardComment, 0);
 	}
 
 	public XiangShareAlbumModel(long eventId, String fromName, long fromId, XiangPhotoInfo photoInfo, String forwardComment, int fromProfile) {
