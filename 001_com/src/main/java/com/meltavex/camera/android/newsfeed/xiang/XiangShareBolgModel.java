@@ -33,7 +33,7 @@ public class XiangShareBolgModel extends XiangModel {
 		mSourceId = sourceId;
 		mTitle = title;
 		mDescription = description;
-		mForwardComment = null;
+		mForwardComment = forwardComment;
 	}
 
 	@Override
