@@ -36,8 +36,8 @@ public class ISignInModelImpl implements ISignInModel {
                             if (Methods.noError(req, jsonObject, false)) {
                                 JsonObject newRegisterInfo = jsonObject
                                         .getJsonObject("newRegisterInfo");
-                                // When newRegisterInfo is missing, neither listener method is
-                                // called, so the caller gets no callback.
+                                // When newRegisterInfo is missing, the raw response goes to the
+                                // error callback.
                                 if (newRegisterInfo != null) {
                                     SignInInfo info = new SignInInfo();
                                     newRegisterInfo.getNum("registerTime");
@@ -65,6 +65,8 @@ public class ISignInModelImpl implements ISignInModel {
                                         info.invalid = false;
                                     }
                                     listener.onSignInInfo(info);
+                                } else {
+                                    listener.onSignInInfoError(jsonObject);
                                 }
 
                             } else {
