@@ -74,7 +74,7 @@ public class NotificationHelper {
             }
         }
         
-        int defaults = Notification.FLAG_AUTO_CANCEL;
+        int defaults = 0;
         if(SettingManager.getInstance().isSettingFlag5()){
             defaults |= Notification.DEFAULT_LIGHTS;
         }
