@@ -470,7 +470,7 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 			return false;
 		}
 		ViewParent parent = v.getParent();
-		switch (ev.getAction()) {
+		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_DOWN:
 			if (parent != null) {
 				parent.requestDisallowInterceptTouchEvent(true);
@@ -496,6 +496,11 @@ public class PhotoViewAttacher implements View.OnTouchListener, View.OnLayoutCha
 					parent.requestDisallowInterceptTouchEvent(false);
 				}
 			}
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			int remainIndex = ev.getActionIndex() == 0 ? 1 : 0;
+			lastTouchX = ev.getX(remainIndex);
+			lastTouchY = ev.getY(remainIndex);
 			break;
 		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
