@@ -43,9 +43,10 @@ class PhotosNew$25 extends Handler {
             long photoId = this.photoId;
             long userId = this.userId;
             PicsDataHolder holder = this.photosNew.picsDataHolder;
-            // Needs at least one large url. A null text is sent as "", and the url takes userId
+            // A missing first large url or a null text is sent as "", and the url takes userId
             // before photoId.
-            ServiceProvider.publishLink(holder.mAlbumName, "共" + holder.loadedCount + "张图片", String.format(photosNew.getResources().getString(R.string.info_link_photo_link), Long.valueOf(userId), Long.valueOf(photoId)), 0, holder.largeUrls.get(0), str != null ? str : "", new PhotosNew$36(photosNew));
+            String firstUrl = holder.largeUrls != null && !holder.largeUrls.isEmpty() ? holder.largeUrls.get(0) : "";
+            ServiceProvider.publishLink(holder.mAlbumName, "共" + holder.loadedCount + "张图片", String.format(photosNew.getResources().getString(R.string.info_link_photo_link), Long.valueOf(userId), Long.valueOf(photoId)), 0, firstUrl, str != null ? str : "", new PhotosNew$36(photosNew));
             InputPublisherFragment.setNeedRefresh();
             String albumName = this.photosNew.picsDataHolder.mAlbumName;
             InputPublisherFragment.setNeedRefresh();
