@@ -42,6 +42,7 @@ class RenrenPhotoActivity$21 implements Runnable {
             // Counts bytes written so far. It is compared with the header length afterwards to
             // decide whether the save finished.
             int i = 0;
+            boolean stopped = false;
             byte[] bArr = new byte[1024];
             while (true) {
                 int read = inputStream.read(bArr);
@@ -62,14 +63,15 @@ class RenrenPhotoActivity$21 implements Runnable {
                     Message message2 = new Message();
                     message2.what = 4;
                     this.act.saveProgressHandler.sendMessage(message2);
+                    stopped = true;
                     break;
                 }
             }
             fileOutputStream.close();
             inputStream.close();
-            // Only a download whose byte count equals the content length reaches the gallery and
-            // the toast. A stopped download or an unknown length skips this.
-            if (i == contentLength) {
+            // Only a download that was not stopped and whose byte count equals the content length,
+            // or whose length is unknown, reaches the gallery and the toast.
+            if (!stopped && (contentLength < 0 || i == contentLength)) {
                 ImageUtil.addToGallery(this.act, createGifFile.getPath());
                 Methods.showToast(new StringBuilder(RenrenApplication.getContext().getResources().getString(R.string.save_photo_toast)).append(createGifFile.getPath()).toString(), true);
                 this.act.guideShowing = false;
