@@ -37,15 +37,15 @@ class RenrenPhotoActivity$37$1 implements Runnable {
                         if (this.parent.activity.picsData.widths != null && this.parent.activity.picsData.widths.size() >= 0) {
                             // Shared photos count comments in shareCommentCount. Otherwise widths
                             // serves as the per-index comment count, so 4 becomes 5.
-                            if (this.parent.activity.isSharedPhoto(this.parent.activity.getCurrentIndex())) {
+                            if (this.parent.activity.isSharedPhoto(this.parent.position)) {
                                 this.parent.activity.shareCommentCount++;
                             } else {
-                                this.parent.activity.picsData.widths.set(this.parent.activity.getCurrentIndex(), this.parent.activity.picsData.widths.get(this.parent.activity.getCurrentIndex()) + 1);
+                                this.parent.activity.picsData.widths.set(this.parent.position, this.parent.activity.picsData.widths.get(this.parent.position) + 1);
                             }
                         }
                         Methods.showToast(this.parent.activity.getResources().getString(R.string.photo_comment_sended), true);
-                        // The refresh uses the position captured at send time, while the count
-                        // above uses the current index.
+                        // The refresh and the count above both use the position captured at
+                        // send time.
                         this.parent.activity.refreshCommentItem(this.parent.position);
                     } else {
                         Methods.showToast(this.parent.activity.getResources().getString(R.string.comment_commit_failed), true);
