@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Parcel;
@@ -13,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
@@ -26,11 +29,13 @@ import java.util.Map;
 
 import localserver.PhotoApi;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A photo of an album opens in the viewer; a comment and a comment tag put on it show when it opens again. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +146,34 @@ public class PhotoViewerTest extends AppSession {
         }
         assertEquals("\u8bc4\u8bba 2", ((TextView) again.findViewById(R.id.ugc_count_view)).getText().toString());
         assertNotNull(find(again.getWindow().getDecorView(), "sunny"));
+    }
+
+    /** A friends-only photo's privacy dialog confirmed with no level picked leaves the photo friends-only. */
+    @Test
+    public void privacyConfirmedWithNoLevelPickedKeepsTheLevel() throws Exception {
+        BaseActivity desktop = (BaseActivity) logIn();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Map<String, String> upload = new HashMap<String, String>();
+        upload.put("file:data", api.store(jpeg.toByteArray()));
+        upload.put("aid", "300001");
+        Map<String, String> photo = new HashMap<String, String>();
+        photo.put("id", String.valueOf(((JSONObject) api.area(PhotoApi.class).answer("photos.uploadbin", upload, api.uid)).getLong("id")));
+        photo.put("photo_id", photo.get("id"));
+        photo.put("privacy", "0"); // friends only
+        api.area(PhotoApi.class).answer("photo.updatePhotoPrivacy", photo, api.uid);
+
+        RenrenPhotoActivity viewer = openNewestPhoto(desktop);
+        touchLong(find(viewer.getWindow().getDecorView(), RenrenPhotoBaseView.class));
+        ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_items);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (viewer.getString(R.string.change_privacy_right).equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(null, i, i);
+            }
+        }
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(0, ((JSONObject) api.area(PhotoApi.class).answer("photo.getPhotos", photo, api.uid))
+                .getJSONObject("privacy").getInt("privacy_level"));
     }
 }

@@ -698,27 +698,27 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 				// Every list is prefilled to the page size so set(i, ...) is valid for each index.
 				// A photo without like, privacy, lbs_data or voice data keeps these defaults.
 				final List<Long> PhotoID = Methods.createFilledList(size, Long.valueOf(0L));
-				List<Long> picAudioId = Methods.createFilledList(size, Long.valueOf(0L));
-				List<Integer> picAudioView = Methods.createFilledList(size, Integer.valueOf(0));
-				List<String> picAudioUrl = Methods.createFilledList(size, "");
-				List<Integer> picAudioLen = Methods.createFilledList(size, Integer.valueOf(0));
-				List<Integer> picAudioSize = Methods.createFilledList(size, Integer.valueOf(0));
-				List<Integer> picAudioRate = Methods.createFilledList(size, Integer.valueOf(0));
-				List<LikeData> listLikeData = Methods.createFilledList(size, new LikeDataImpl());
+				final List<Long> picAudioId = Methods.createFilledList(size, Long.valueOf(0L));
+				final List<Integer> picAudioView = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<String> picAudioUrl = Methods.createFilledList(size, "");
+				final List<Integer> picAudioLen = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<Integer> picAudioSize = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<Integer> picAudioRate = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<LikeData> listLikeData = Methods.createFilledList(size, new LikeDataImpl());
 				final List<String> imageUrl = Methods.createFilledList(size, "");
 				final List<String> imageLargeUrl = Methods.createFilledList(size, "");
-				List<Integer> image_subvalue = Methods.createFilledList(size, Integer.valueOf(0));
-				List<String> image_desc = Methods.createFilledList(size, "");
-				List<Integer> image_size = Methods.createFilledList(size, Integer.valueOf(0));
-				List<Integer> image_group = Methods.createFilledList(size, Integer.valueOf(0));
-				List<String> image_place_name = Methods.createFilledList(size, "");
-				List<String> tags = Methods.createFilledList(size, "");
-				List<Long> image_state = Methods.createFilledList(size, Long.valueOf(0L));
-				List<String> image_address = Methods.createFilledList(size, "");
-				List<Long> image_longitude = Methods.createFilledList(size, Long.valueOf(0L));
-				List<Long> image_latitude = Methods.createFilledList(size, Long.valueOf(0L));
-				List<Integer> image_priority = Methods.createFilledList(size, Integer.valueOf(0));
-				List<Integer> check_priority = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<Integer> image_subvalue = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<String> image_desc = Methods.createFilledList(size, "");
+				final List<Integer> image_size = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<Integer> image_group = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<String> image_place_name = Methods.createFilledList(size, "");
+				final List<String> tags = Methods.createFilledList(size, "");
+				final List<Long> image_state = Methods.createFilledList(size, Long.valueOf(0L));
+				final List<String> image_address = Methods.createFilledList(size, "");
+				final List<Long> image_longitude = Methods.createFilledList(size, Long.valueOf(0L));
+				final List<Long> image_latitude = Methods.createFilledList(size, Long.valueOf(0L));
+				final List<Integer> image_priority = Methods.createFilledList(size, Integer.valueOf(0));
+				final List<Integer> check_priority = Methods.createFilledList(size, Integer.valueOf(0));
 				final List<Integer> image_width = Methods.createFilledList(size, Integer.valueOf(0));
 				final List<Integer> image_height = Methods.createFilledList(size, Integer.valueOf(0));
 				if((picsData.userName == null || picsData.userName.length()<=0) && size>0)
@@ -751,6 +751,8 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 					if (likeData != null) {
 						listLikeData.set(i, LikeJsonParser
 								.parseLikeData(likeData, objectes[i].getNum("user_id")));
+					} else {
+						listLikeData.set(i, new LikeDataImpl());
 					}
 			    	JsonObject privacy = objectes[i].getJsonObject("privacy");
 			    	if (privacy != null) {
@@ -778,19 +780,18 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 						picAudioRate.set(i, (int) jVoice.getNum("voice_rate"));
 					}
 				}
-				picsData.replenPids(PhotoID, picAudioId, picAudioView,
-						picAudioUrl, picAudioLen, picAudioSize, picAudioRate,
-						listLikeData, imageUrl, imageLargeUrl, image_subvalue, image_desc, image_size,
-						image_group, image_place_name, tags, image_state, image_address,
-						image_longitude, image_latitude,
-						image_width, image_height, image_priority, check_priority,
-						type);
-
-				// The response may arrive off the UI thread, so the loading flag reset and all
-				// pager and adapter changes happen inside runOnUiThread.
+				// The response may arrive off the UI thread, so the list update, the loading flag
+				// reset and all pager and adapter changes happen inside runOnUiThread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						picsData.replenPids(PhotoID, picAudioId, picAudioView,
+								picAudioUrl, picAudioLen, picAudioSize, picAudioRate,
+								listLikeData, imageUrl, imageLargeUrl, image_subvalue, image_desc, image_size,
+								image_group, image_place_name, tags, image_state, image_address,
+								image_longitude, image_latitude,
+								image_width, image_height, image_priority, check_priority,
+								type);
 						if (type == 0) {
 							prevPageLoading = false;
 						} else if (type == 1) {
@@ -1180,9 +1181,9 @@ public class RenrenPhotoActivity extends BaseActivity implements View.OnLongClic
 		final int position = getCurrentIndex();
 		final int auth = picsData.extraFlags.get(position).intValue();
 		// A one-element array lets the item listener store the choice for the positive button. If
-		// nothing is picked while the level is 99, updatePhotoPrivacy sees no change and sends
-		// nothing.
-		final int[] selectPrivacy = new int[] { 99 };
+		// nothing is picked, the current level is kept, so updatePhotoPrivacy sees no change and
+		// sends nothing.
+		final int[] selectPrivacy = new int[] { auth };
 		String[] childs;
 		// The dialog lists the two levels other than the current one, and the item listener maps
 		// each choice back to a level value.
