@@ -108,8 +108,10 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
     switch (paramMotionEvent.getAction()) {
       default:
         return super.onTouchEvent(paramMotionEvent);
-      // On ACTION_UP (1) a displaced pager snaps back before ViewPager handles the release.
+      // On ACTION_UP (1) or ACTION_CANCEL (3) a displaced pager snaps back before ViewPager
+      // handles the release.
       case 1:
+      case 3:
         if (!this.pageBounds.isEmpty()) {
           TranslateAnimation translateAnimation = new TranslateAnimation(getLeft(), this.pageBounds.left, 0.0F, 0.0F);
           translateAnimation.setDuration(200L);
