@@ -78,7 +78,7 @@ public class RenrenPhotoViewPager extends RenrenPhotoBaseViewPager {
 					lastTouchX = xPosition;
 
 					if (dx <= 0) {
-						if (leftEdgeBlocked) {
+						if (leftEdgeBlocked && event.getAction() == MotionEvent.ACTION_MOVE) {
 							// Returning false here skips the pager's own dispatch for this event.
 							photoView.dispatchTouchEvent(event);
 							return false;
@@ -88,7 +88,7 @@ public class RenrenPhotoViewPager extends RenrenPhotoBaseViewPager {
 							rightEdgeBlocked = false;
 						}
 					} else if (dx > 0) {
-						if (rightEdgeBlocked) {
+						if (rightEdgeBlocked && event.getAction() == MotionEvent.ACTION_MOVE) {
 							photoView.dispatchTouchEvent(event);
 							return false;
 						} else {
