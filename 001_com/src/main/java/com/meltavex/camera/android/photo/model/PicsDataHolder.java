@@ -460,7 +460,7 @@ public class PicsDataHolder
   }
 
   @Override
-  public void writeToParcel(Parcel parcel, int flags)
+  public synchronized void writeToParcel(Parcel parcel, int flags)
   {
     // This field order is the wire format. PicsDataHolder$1 reads in exactly this order, so
     // adding, removing or moving a field must change both sides together.
