@@ -104,6 +104,9 @@ public class PhotoStampLibraryFragment$StampHorizontalAdapter extends BaseAdapte
             } else {
                 tag.badgeLayout.setVisibility(8);
             }
+        } else {
+            tag.image.setImageDrawable(null);
+            tag.badgeLayout.setVisibility(8);
         }
         // No divider under the last cell, so the list ends without a trailing line.
         if (position == getCount() - 1) {
