@@ -1,5 +1,7 @@
 package com.meltavex.camera.android.photo.stamportaggather;
 
+import android.app.Activity;
+
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 import com.meltavex.camera.utils.json.JsonObject;
@@ -18,6 +20,10 @@ class PhotoStampOrTagGatherFragment$6 implements INetResponse {
     public void response(INetRequest response, JsonValue jsonValue) {
         JsonObject result = (JsonObject) jsonValue;
         new StringBuilder("map:").append(result.toJsonString());
-        this.fragment.getHostActivity().runOnUiThread(new PhotoStampOrTagGatherFragment$6$1(this, result, response));
+        Activity hostActivity = this.fragment.getHostActivity();
+        if (hostActivity == null) {
+            return;
+        }
+        hostActivity.runOnUiThread(new PhotoStampOrTagGatherFragment$6$1(this, result, response));
     }
 }
