@@ -108,10 +108,11 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list still clears the images, but then notifyDataSetChanged is not called.
+     * A null or empty list still clears the images, and notifyDataSetChanged is still called.
      */
     public final void replaceImages(List<StampOrTagGatherImage> paramList) {
         this.images.clear();
+        notifyDataSetChanged();
         appendImages(paramList);
     }
 
