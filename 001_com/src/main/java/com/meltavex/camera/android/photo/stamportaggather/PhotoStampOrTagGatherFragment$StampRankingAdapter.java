@@ -60,6 +60,11 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter extends BaseAdapter {
                 // after binding.
                 updater.setLiked(updater.isLiked());
                 likeCountView.setOnTouchListener(likeOnTouchListener);
+            } else {
+                layout.setOnTouchListener(null);
+                likeIcon.setOnTouchListener(null);
+                likeCountView.setOnTouchListener(null);
+                likeCountView.setText("");
             }
         }
 
