@@ -109,7 +109,8 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
     ObjectAnimator slideOutAnimator;
 
     /**
-     * 0 is hot, 1 is latest, 2 is ranking. It starts at 0, and onRefresh, onLoadMore,
+     * 0 is hot, 1 is latest, 2 is ranking. It is set to 1 when the views are created, matching the
+     * latest list shown first, and onRefresh, onLoadMore,
      * updateEmptyState and the touch listener all branch on it.
      */
     int currentTab;
@@ -612,6 +613,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
         hotListView.setOnScrollListener(scrollListener);
         hotListView.setAdapter(allAdapter);
         hotListView.setFooterShown(true, 1);
+        currentTab = 1;
         allListView.setOnScrollListener(scrollListener);
         allListView.setAdapter(rankAdapter);
         allListView.setHideFooter();
@@ -833,7 +835,7 @@ public class PhotoStampOrTagGatherFragment extends BaseFragment implements View.
                 }
                 allListView.setHideFooter();
             } else {
-                emptyView.hide();
+                rankEmptyView.hide();
             }
             break;
         default:
