@@ -64,12 +64,15 @@ public class DIYProxy {
                 path = photoUri.getPath();
                 new StringBuilder("cursor is null, URI path  : ").append(path);
             } else {
-                int column = cursor
-                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                // On an empty cursor, getString throws and the catch returns the URI path instead.
-                cursor.moveToFirst();
-                path = cursor.getString(column);
-                cursor.close();
+                try {
+                    int column = cursor
+                            .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    // On an empty cursor, getString throws and the catch returns the URI path instead.
+                    cursor.moveToFirst();
+                    path = cursor.getString(column);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
