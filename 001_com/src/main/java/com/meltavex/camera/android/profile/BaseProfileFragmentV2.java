@@ -286,8 +286,9 @@ public abstract class BaseProfileFragmentV2 extends MiniPublishFragment
     }
 
     private void updateMenu() {
-        // 菜单列表置空，菜单区域会被隐藏
-        menuItems = null;
+        // 由子类提供菜单项，列表为空时菜单区域会被隐藏
+        List<BaseProfileFragmentV2$HMenuItem> items = createMenuItems();
+        menuItems = items == null ? null : new ArrayList<BaseProfileFragmentV2$HMenuItem>(items);
 
         if (menuItems == null || menuItems.size() == 0) {
             menuContainer.setVisibility(View.GONE);
