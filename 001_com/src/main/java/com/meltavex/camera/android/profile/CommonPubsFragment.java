@@ -80,8 +80,8 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
     }
 
     /**
-     * A null or empty "commonPublisherList" returns before refreshView, so the earlier rows stay
-     * on screen.
+     * A null or empty "commonPublisherList" clears the list before refreshView, so the empty
+     * notice shows.
      */
     private INetResponse responseListener = new INetResponse() {
         @Override
@@ -92,14 +92,18 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
 
                 if (Methods.noError(request, errorCodeObject)) {
                     JsonArray array = errorCodeObject.getJsonArray("commonPublisherList");
-                    if (array == null) {
+                    if (array == null || array.size() == 0) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                publishers.clear();
+                            }
+                        });
+                        refreshView();
                         return;
                     }
                     int length = array.size();
-                    if (length == 0) {
-                        return;
-                    }
-                    // Cleared only once a non-empty array is known. Entries that fromJson maps to
+                    // Here the array is non-empty. Entries that fromJson maps to
                     // null are dropped, so the list can be shorter than the array. The list the
                     // adapter reads is replaced on the UI thread, before refreshView notifies it.
                     final ArrayList<CommonPubsMode> parsed = new ArrayList<CommonPubsMode>();
