@@ -118,6 +118,7 @@ public class CoverTool {
             deleteFile(targetPath);
             targetPath = "";
         } finally {
+            Methods.closeStream(fos);
             // Both bitmaps are recycled on every path, including early returns and errors.
             if (orginBmp != null && !orginBmp.isRecycled()) {
                 orginBmp.recycle();
