@@ -226,8 +226,8 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
 
     /**
      * Gives the picture's edges in view pixels. With no drawable it returns the box viewWidth x
-     * coverHeight at the origin. Otherwise it uses the translation and MSCALE_X for both width and
-     * height; rotation and skew are not considered.
+     * coverHeight at the origin. Otherwise it uses the translation, MSCALE_X for width and
+     * MSCALE_Y for height; rotation and skew are not considered.
      */
     private CoverViewV2.ImageState getImageState() {
         final CoverViewV2.ImageState mState = new CoverViewV2.ImageState();
@@ -244,7 +244,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
             mState.setLeft(values[Matrix.MTRANS_X]);
             mState.setTop(values[Matrix.MTRANS_Y]);
             mState.setRight(mState.getLeft() + bounds.width() * values[Matrix.MSCALE_X]);
-            mState.setBottom(mState.getTop() + bounds.height() * values[Matrix.MSCALE_X]);
+            mState.setBottom(mState.getTop() + bounds.height() * values[Matrix.MSCALE_Y]);
         }
         return mState;
     }
@@ -316,7 +316,7 @@ public class CoverViewV2 extends AutoAttachRecyclingImageView {
                         tempOffsetY = dragMargin;
                     }
                     if (scaledWidth - tempOffsetX < this.viewWidth) {
-                        tempOffsetX = this.viewWidth - scaledWidth;
+                        tempOffsetX = scaledWidth - this.viewWidth;
                         if (tempOffsetX < 0) {
                             tempOffsetX = 0;
                         }
