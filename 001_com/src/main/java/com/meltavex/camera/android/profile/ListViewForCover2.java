@@ -95,6 +95,8 @@ public class ListViewForCover2 extends ListView {
 				int height = coverHeight + (int) ((ev.getY() - pullStartY) / 2.5f);
 				if (height > coverHeight) {
 					resizeCover(Math.min(height, maxCoverHeight));
+				} else if (coverView.getLayoutParams().height > coverHeight) {
+					resizeCover(coverHeight);
 				}
 			}
 			break;
