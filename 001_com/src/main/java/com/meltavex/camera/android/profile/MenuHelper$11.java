@@ -58,10 +58,16 @@ class MenuHelper$11 implements INetResponse {
 							helper.model.uid);
 					intent.putExtra("type", this.type);
 					helper.activity.sendBroadcast(intent);
+				} else {
+					Methods.showToast(failureMessage, false);
+					helper.mHandler
+							.sendEmptyMessage(9);
 				}
 			} else {
 				MenuHelper.accessShowErrorMessage(helper, jsonObject,
 						failureMessage);
+				helper.mHandler
+						.sendEmptyMessage(9);
 			}
 		}
 	}
