@@ -37,6 +37,11 @@ class MenuHelper$6 implements INetResponse {
 					helper.mHandler
 							.sendEmptyMessage(3);
 					MenuHelper.accessDeleteFromFriendsDao(helper, this.helper.model.uid);
+				} else {
+					helper.mHandler
+							.sendEmptyMessage(9);
+					MenuHelper.accessShowErrorMessage(helper, jsonObject,
+							"删除好友失败");
 				}
 			} else {
 				helper.mHandler
