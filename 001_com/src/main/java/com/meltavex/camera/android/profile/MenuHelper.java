@@ -217,7 +217,8 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Stores result as the current model and rebuilds menuItems from it. For a user, relationship
+	 * Stores result as the current model and rebuilds menuItems from it. With showCollectionMenu
+	 * set, it holds only the two collection entries. Otherwise, for a user, relationship
 	 * 2 gives the full friend menu and 1 gives an empty menu. Any other value gives the follow,
 	 * add, report and blacklist entries, or only unblacklist and report when blacklisted.
 	 */
@@ -225,6 +226,12 @@ public class MenuHelper implements AdapterView.OnItemClickListener {
 		model = result;
 		friendStatus = model.relationship;
 		menuItems.clear();
+		if (showCollectionMenu) {
+			menuItems.add(getString(2131428779));
+			menuItems.add(getString(2131428780));
+			menuAdapter.notifyDataSetChanged();
+			return;
+		}
 		if (isPageProfile) {
 			if (model.isPageFollowed) {
 				menuItems.add(getString(2131428761));
