@@ -61,13 +61,13 @@ public class ProfileAlbumFragmentV2 extends BaseFragment implements ITitleBar, S
     int totalPage = 0;
     private boolean isReadOnly = false;
     /**
-     * A fragment built here shows no title bar, because isReadOnly ends up true and onCreateView
+     * A fragment built here shows no title bar when isReadOnly is true, because onCreateView
      * reads it into showTitleBar.
      */
     public ProfileAlbumFragmentV2(long userId,String userName,boolean isReadOnly){
         this.userId = userId;
         this.userName = userName;
-        this.isReadOnly = true;
+        this.isReadOnly = isReadOnly;
     }
 
     public ProfileAlbumFragmentV2() {
