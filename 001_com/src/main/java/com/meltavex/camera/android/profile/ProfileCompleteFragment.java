@@ -257,13 +257,14 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
             companyInput = (EditText) rootView.findViewById(R.id.profile_company_name_input);
             
             // 直接弹出软键盘
-            Timer timerCompany = new Timer();
+            final Timer timerCompany = new Timer();
             timerCompany.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) companyInput.getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(companyInput, 0);
+                    timerCompany.cancel();
                 }
             }, 500);
             break;
@@ -877,7 +878,12 @@ public class ProfileCompleteFragment extends BaseFragment implements OnClickList
                 if(reommendUniversites == null || count == 0 || count != reommendUniversites.size()) {
                     Methods.showToast("检查网络，请稍后重试~", false);
                     // 只有校验失败的时候才会改变button状态
-                    ((Button) rootView.findViewById(R.id.bottom_btn)).setText("重试");
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((Button) rootView.findViewById(R.id.bottom_btn)).setText("重试");
+                        }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
