@@ -31,7 +31,7 @@ class ProfileFragment$GetObjectInfoForSubjectProfileCacheTask extends AsyncTask<
             }
             return cacheHolder;
         } catch (Exception e) {
-            return null;
+            return cacheHolder;
         }
     }
 
