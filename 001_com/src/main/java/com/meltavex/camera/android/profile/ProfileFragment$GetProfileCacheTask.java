@@ -71,7 +71,7 @@ class ProfileFragment$GetProfileCacheTask extends AsyncTask<Long, Void, ProfileF
     @Override 
     protected void onPostExecute(ProfileFragment$CacheHolder cacheHolder) {
         ProfileFragment$CacheHolder cacheHolder2 = cacheHolder;
-        if (cacheHolder2.profileJson == null) {
+        if (cacheHolder2 == null || cacheHolder2.profileJson == null) {
             ProfileFragment profileFragment = this.fragment;
             if (profileFragment.isSelf) {
                 ServiceProvider.getUserProfile(profileFragment.profileModel.uid, -287293242L, profileFragment.profileResponse, false, 1, profileFragment.statistics);
