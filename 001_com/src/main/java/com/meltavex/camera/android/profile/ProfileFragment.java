@@ -720,7 +720,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     
     @Override
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	rootLayout = (PhotoStampGatherFrameLayout) inflater.inflate(R.layout.frg_profile, container);
+    	rootLayout = (PhotoStampGatherFrameLayout) inflater.inflate(R.layout.frg_profile, container, false);
     	ProfileFragment fragment = this;
     	addDefaultOverlay(fragment.rootLayout);
     	fragment.rootLayout.setOffset(headerOffset);
@@ -740,8 +740,6 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		final ProfileFragment fragment = this;
 		addDefaultOverlay(fragment.rootLayout);
 		
-		fragment.menuHelper = new Profile2015MenuHelper(activity, fragment.profileModel, fragment.isSelf, fragment);
-	    fragment.pageUrl = "http://page.example/" + fragment.profileModel.uid;
 	    fragment.mType = "profile_minifeed";
 	    Bundle arguments = fragment.arguments;
 	    if (arguments != null) {
@@ -759,6 +757,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 	        fragment.selectLiveTab = arguments.getBoolean("is_select_live_tab");
 	    }
 	    fragment.isSelf = Variables.user_id == fragment.profileModel.uid;
+		fragment.menuHelper = new Profile2015MenuHelper(activity, fragment.profileModel, fragment.isSelf, fragment);
+	    fragment.pageUrl = "http://page.example/" + fragment.profileModel.uid;
 	    if (fragment.isSelf) {
 	        OpLog.create("He").setAction("Aa").commit();
 	    }
