@@ -70,9 +70,11 @@ class ProfileHeaderLayout$11 implements Runnable {
             return;
         }
         // Images exist, so the placeholder is hidden.
+        layout.photoCardLayout.setVisibility(View.VISIBLE);
+        layout.cardView.setVisibility(View.VISIBLE);
         layout.photoCardLayout.findViewById(2131626791).setVisibility(View.GONE);
         // Shows at most three images: 5 images give count 3, and 2 images give count 2. Slots past
-        // count keep their previous visibility.
+        // count are hidden.
         if (layout.profileModel.liveShowImages.size() <= 3) {
             count = layout.profileModel.liveShowImages.size();
         }
@@ -80,6 +82,9 @@ class ProfileHeaderLayout$11 implements Runnable {
             RoundedImageView image = (RoundedImageView) layout.photoCardLayout.findViewById(ids[i]);
             image.loadImage(layout.profileModel.liveShowImages.get(i));
             image.setVisibility(View.VISIBLE);
+        }
+        for (int i = count; i < 3; i++) {
+            layout.photoCardLayout.findViewById(ids[i]).setVisibility(View.GONE);
         }
     }
 }
