@@ -44,6 +44,8 @@ class ProfileHeaderLayout$20 implements Runnable {
         }
         // The row is shown once either half has data.
         layout.guardLayout.setVisibility(View.VISIBLE);
-        layout.guardDivider.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(layout.guardUrls) && !TextUtils.isEmpty(layout.wardNames)) {
+            layout.guardDivider.setVisibility(View.VISIBLE);
+        }
     }
 }
