@@ -134,6 +134,8 @@ public class ProfileHonorWallDialog<T> extends Dialog
      * dismiss.
      */
     private ApngDrawable apngDrawable = null;
+
+    private boolean dismissed = false;
     
     /**
      * Counts finished downloads on this dialog. Once it exceeds maxRetryCount (2), that is from
@@ -189,7 +191,9 @@ public class ProfileHonorWallDialog<T> extends Dialog
 	    			if (file != null) {
 	    				RenrenApplication.getApplicationHandler().post(new Runnable() {
 							public void run() {
-		    	    			loadApngAnimation(view, url,model);
+		    	    			if (!dismissed) {
+		    	    				loadApngAnimation(view, url,model);
+		    	    			}
 							}
 						});
 	    				ProfileHonorWallDialog.this.retryCount++;
@@ -290,6 +294,7 @@ public class ProfileHonorWallDialog<T> extends Dialog
 
 	@Override
 	public void dismiss() {
+		dismissed = true;
 		// Nulled after release so that a second dismiss does not release it again.
 		if (apngDrawable != null) {
 			apngDrawable.stop();
