@@ -308,9 +308,9 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
         initFooter(context);
         state = DONE;
 
-        scrollListener = new PauseOnScrollListener(false, true);
+        scrollListener = new PauseOnScrollListener(false, true, this);
         // Goes through super so the override does not take this wrapper as its delegate. Later
-        // setOnScrollListener calls only replace the delegate.
+        // setOnScrollListener calls only replace the delegate, which still reports onScroll here.
         super.setOnScrollListener(scrollListener);
         skinManager.registerScrollView(this);
     }
@@ -935,7 +935,24 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
             scrollListener = new PauseOnScrollListener(true, true, listener);
             super.setOnScrollListener(scrollListener);
         } else {
-            scrollListener.setDelegate(listener);
+            final OnScrollListener outer = listener;
+            scrollListener.setDelegate(new OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    ProfileListView.this.onScrollStateChanged(view, scrollState);
+                    if (outer != null) {
+                        outer.onScrollStateChanged(view, scrollState);
+                    }
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int first, int visible, int total) {
+                    ProfileListView.this.onScroll(view, first, visible, total);
+                    if (outer != null) {
+                        outer.onScroll(view, first, visible, total);
+                    }
+                }
+            });
         }
     }
 
