@@ -66,6 +66,9 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
         @Override
         public void response(INetRequest req, JsonValue jo) {
             JsonObject json = (JsonObject) jo;
+            if (liveItems == null) {
+                return;
+            }
             if (Methods.noError(req, json, false)) {
                 // A refresh must also clear the seen ids, or page 1 would be filtered out as
                 // duplicates.
@@ -101,6 +104,11 @@ public class ProfileLiveFragment extends BaseFragment implements ScrollOverListV
                     // empty view can show.
                     postUpdateUi();
                 }
+            } else {
+                if (!refreshing) {
+                    --pageIndex;
+                }
+                postUpdateUi();
             }
         }
     };
