@@ -204,7 +204,7 @@ public class ProfileNameChangeFragment extends BaseFragment{
 			}
 		});
 		//延迟一小段时间是键盘跳起
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The task runs on a Timer thread after 200 ms; focusInput posts the cursor move to the
 		// application handler rather than doing it on this thread.
 		timer.schedule(new TimerTask() {
@@ -213,6 +213,7 @@ public class ProfileNameChangeFragment extends BaseFragment{
 			public void run() {
 				//弹出键盘
 				focusInput();
+				timer.cancel();
 				
 			}
 		}, 200);
