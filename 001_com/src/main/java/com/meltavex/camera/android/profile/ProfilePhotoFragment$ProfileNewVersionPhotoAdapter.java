@@ -302,7 +302,7 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
             videoUrls = item.getThumbUrls();
         }
         long imageCount = item.getImageCount();
-        if (videoUrls != null) {
+        if (videoUrls != null && videoUrls.length > 0) {
             // A single URL uses the single layout, with a GIF badge when the first width entry is
             // 1 or the URL ends in .gif. Several URLs use the grid.
             if (videoUrls.length == 1) {
@@ -386,6 +386,9 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                     new StringBuilder("photo ").append(i).append(" is null");
                 }
             }
+        } else {
+            holder.multiPhotoLayout.setVisibility(8);
+            holder.singlePhotoLayout.setVisibility(8);
         }
         return itemView;
     }
