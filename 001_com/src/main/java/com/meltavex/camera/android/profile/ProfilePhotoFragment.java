@@ -225,7 +225,11 @@ public class ProfilePhotoFragment extends BaseFragment implements ScrollOverList
                                     }
                                 }
 
-                                mListView.loadMoreComplete();
+                                if (isRefresh) {
+                                    mListView.refreshComplete();
+                                } else {
+                                    mListView.loadMoreComplete();
+                                }
 
                                 // With nothing loaded, the footer is hidden and an empty view is
                                 // shown. Otherwise the footer stays and isFetching is reset so
