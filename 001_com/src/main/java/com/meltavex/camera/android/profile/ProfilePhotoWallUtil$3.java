@@ -48,8 +48,8 @@ class ProfilePhotoWallUtil$3 implements Runnable {
                 this.util.photoWallContainer.setVisibility(0);
             }
             // Edit mode shows the hint, hides the footer and pads to four cells. The adapter
-            // refresh is posted only when padding was added; with four or more entries, no refresh
-            // is posted from here.
+            // refresh is posted only when padding was added; with four or more entries, the adapter
+            // is notified directly.
             if (this.util.editable) {
                 this.util.hintText.setVisibility(0);
                 this.util.footerView.setVisibility(8);
@@ -70,6 +70,7 @@ class ProfilePhotoWallUtil$3 implements Runnable {
                     RenrenApplication.getApplicationHandler().post(new ProfilePhotoWallUtil$4(this.util));
                     return;
                 }
+                this.util.photoAdapter.notifyDataSetChanged();
                 return;
             }
             this.util.hintText.setVisibility(8);
