@@ -106,7 +106,7 @@ public class ProfileReceivePrivateGiftAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         GiftListLineViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || position >= rows.size()) {
             holder = new GiftListLineViewHolder();
 
             convertView = inflater.inflate(R.layout.receive_private_gift_gridlayout_item,
