@@ -225,9 +225,10 @@ public class ProfileScrollLinearLayout extends LinearLayout {
     protected void onMeasure(int i, int i2) {
         super.onMeasure(i, i2);
         // This reduces to barHeight plus paddingView's current top padding, e.g. 132 + (-49) = 83
-        // px. It is the lowest padding a collapse drag may reach.
-        this.headerHeight = (this.indicatorView.getMeasuredHeight() + 0)
-                + (this.barHeight - this.indicatorView.getMeasuredHeight() + this.paddingView.getPaddingTop());
+        // px. It is the padding an upward fling animates to.
+        int indicatorHeight = this.indicatorView != null ? this.indicatorView.getMeasuredHeight() : 0;
+        this.headerHeight = (indicatorHeight + 0)
+                + (this.barHeight - indicatorHeight + this.paddingView.getPaddingTop());
     }
 
     @Override
@@ -295,10 +296,10 @@ public class ProfileScrollLinearLayout extends LinearLayout {
                     if (deltaY > 0) {
                         if (this.paddingBase <= 0 && this.screenY > this.topBoundary) {
                             // Collapse: the padding drops by the drag distance, floored at
-                            // headerHeight. For example, -10 with a 15 px drag gives -25.
+                            // minPaddingTop. For example, -10 with a 15 px drag gives -25.
                             int padding = this.paddingBase - deltaY;
-                            if (padding <= this.headerHeight) {
-                                padding = this.headerHeight;
+                            if (padding <= this.minPaddingTop) {
+                                padding = this.minPaddingTop;
                             }
                             this.paddingView.setPadding(0, padding, 0, 0);
                             return true;
@@ -339,6 +340,15 @@ public class ProfileScrollLinearLayout extends LinearLayout {
                     break;
                 }
                 case 3:
+                    this.expandArmed = true;
+                    if (this.pendingResize) {
+                        this.pendingResize = false;
+                        this.resizeView.post(new ProfileScrollLinearLayout$ResizeData(this, (float) this.resizeView.getHeight(), 0, 300, 2));
+                    }
+                    if (this.velocityTracker != null) {
+                        this.velocityTracker.recycle();
+                        this.velocityTracker = null;
+                    }
                     this.touchMode = 0;
                     break;
                 default:
