@@ -65,9 +65,9 @@ class ProfileSubFragment$10 implements INetResponse {
                 // pageNum advances on every successful response, even when no events were built.
                 profileSubFragment.pageNum++;
                 this.fragment.eventList.addAll(events);
-                // Another page exists while the server count exceeds feedMode * 40. For example,
-                // feedMode 2 gives 80, so a count of 81 keeps paging.
-                if (feedsObject.getNum("count") > ((long) (this.fragment.feedMode * 40))) {
+                // Another page exists while the server count exceeds the (pageNum - 1) * 40 loaded so
+                // far. For example, after two pages pageNum 3 gives 80, so a count of 81 keeps paging.
+                if (feedsObject.getNum("count") > ((long) ((this.fragment.pageNum - 1) * 40))) {
                     hasNextPage = true;
                 }
                 // An empty result while loading is set never offers another page, whatever count
