@@ -63,6 +63,10 @@ public class ProfileSubPhotoFragment extends BaseFragment implements MultiColumn
 	 */
 	int offset = 0;
 	
+	public ProfileSubPhotoFragment(){
+		super();
+	}
+
 	private ProfileSubPhotoFragment(long userId){
 		super();
 		this.userId = userId;
@@ -122,7 +126,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements MultiColumn
 					adapter.setData(photos);
 					// An empty list on the signed-in user's own profile gets a different message
 					// from someone else's.
-					if(photos.size() == 0 && profileModel.uid == Variables.user_id){
+					if(photos.size() == 0 && (profileModel != null ? profileModel.uid : userId) == Variables.user_id){
 						emptyErrorView.showMessageRes(R.drawable.dynamic_empty, R.string.profile_album_empty);
 						listView.setHideFooter();
 					}
@@ -244,7 +248,7 @@ public class ProfileSubPhotoFragment extends BaseFragment implements MultiColumn
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		if (contentView == null) {
-			contentView = (FrameLayout) inflater.inflate(R.layout.profile_photo_activity, container);
+			contentView = (FrameLayout) inflater.inflate(R.layout.profile_photo_activity, container, false);
 		}
 		
 		// Re-inflated on every onCreateView. Tapping it opens the album screen for userId.
