@@ -73,11 +73,14 @@ public class ProfileViewStubUtils {
             loadOptions = LoadOptions.defaultOption();
             loadOptions.setSize(Methods.densityToPx(24), Methods.densityToPx(24));
             // Both bounds are needed because the list may hold more than four medals. Slots past
-            // the list size keep their earlier visibility.
+            // the list size are hidden.
             for (int i = 0; i < honorList.size() && i < honorImages.length; i++) {
                 honorImages[i].setVisibility(View.VISIBLE);
                 honorImages[i].loadImage(honorList.get(i).pic_url, loadOptions, new ProfileViewStubUtils$2(this));
 
+            }
+            for (int i = honorList.size(); i < honorImages.length; i++) {
+                honorImages[i].setVisibility(View.GONE);
             }
             if (honorList != null && honorList.size() > 0 && 
             		honorList != null) {
