@@ -389,23 +389,18 @@ public class ProfileVisitorFragment extends BaseFragment implements DetailVisito
                                     }
 
                                     JsonObject json = (JsonObject) response;
-                                    if (!Methods.noError(request, json)) {
-                                        return;
-                                    }
-
-                                    long result = json.getNum("result");
-                                    // Only result == 1 counts as success. On success the list
-                                    // reloads from page 1 on the UI thread, and any other result
-                                    // is silent.
-                                    if (result == 1) {
-                                        Methods.showToast("删除成功!", false);
-                                        runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                onRefresh();
-                                            }
-                                        });
-                                    }
+                                    // Only result == 1 counts as success. Either way the list
+                                    // reloads from page 1 on the UI thread, so rows removed
+                                    // locally come back when the server kept them.
+                                    boolean deleted = Methods.noError(request, json)
+                                            && json.getNum("result") == 1;
+                                    Methods.showToast(deleted ? "删除成功!" : "删除失败", false);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            onRefresh();
+                                        }
+                                    });
                                 }
                             };
 
