@@ -343,8 +343,11 @@ public class ProfileWatchHelper {
 												boolean status,
 												RelationStatus relationShip,
 												JsonObject response) {
-											// Runs on every result: status is not checked, and the
+											// Runs only on a successful result: the
 											// friends list is told to refresh this uid.
+											if (!status) {
+												return;
+											}
 											sendFriendsRefresh();
 											watchStatus = relationShip;
 
