@@ -77,7 +77,7 @@ public class SharedFriendsGridFragment extends BaseFragment implements
 						if (tempFriends != null && tempFriends.size() > 0) {
 							setFriends(tempFriends);
 							adapter.setItems(friends);
-						} else {
+						} else if (emptyView != null) {
 							emptyView
 									.showState(ProfileEmptyView$EmptyType.EMPTY);
 						}
