@@ -23,7 +23,7 @@ class UserFragment2$32 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         int i = 0;
         JsonObject jsonObject = (JsonObject) jsonValue;
-        if (Methods.noError(iNetRequest, jsonObject, false)) {
+        if (Methods.noError(iNetRequest, jsonObject, false) && jsonObject.getJsonArray("photographer_list").size() > 0) {
             PhotographerMoudle photographerMoudle = new PhotographerMoudle();
             // The count is taken from the top level of the response, not from the list size.
             int num = (int) jsonObject.getNum("count");
