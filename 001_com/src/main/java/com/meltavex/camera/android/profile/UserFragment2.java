@@ -1729,7 +1729,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (isSelf) {
                     // On the self profile, the tap is ignored while the record popup is on screen
                     // so the recording is not cut off.
-                    if (recordPopup.getHasAddToWindow()) {
+                    if (recordPopup != null && recordPopup.getHasAddToWindow()) {
                         return;
                     }
                     setEditMode(false);
@@ -1807,7 +1807,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
                 if (!isSelf) {
                     if (contentContainer.getVisibility() == View.GONE) {
                         Bundle extra = arguments;
-                        String allPageUrl = "http://page.meltavex.com/" + extra.getLong("user_id") + "/photo";
+                        String allPageUrl = "http://page.meltavex.com/" + extra.getLong("uid") + "/photo";
                         InnerWebViewFragment.show(UserFragment2.this.getHostActivity(), allPageUrl);
                     }
                 }
@@ -2452,6 +2452,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
 
 		                    int imageId = MultiImageManager.getImageIdByPath(this.activity, path);
 		                    Intent data0 = new Intent();
+		                    photoInfoList.clear();
 		                    photoInfoList.add(new PhotoInfoModel(imageId, path));
 		                    data0.putExtra("photo_info_list", photoInfoList);
 		                    data0.putExtra("text", (String)null);
