@@ -193,6 +193,8 @@ public class GuardListFragment extends BaseFragment implements ITitleBar {
         holder.actionButton.setBackgroundResource(2130837787);
       } else {
         holder.expireView.setVisibility(View.GONE);
+        holder.actionButton.setText("继续守护");
+        holder.actionButton.setBackgroundResource(2130837787);
       }
     } else {
       holder.expireView.setVisibility(View.GONE);
