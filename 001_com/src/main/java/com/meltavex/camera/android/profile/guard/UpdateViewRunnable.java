@@ -11,11 +11,9 @@ class UpdateViewRunnable implements Runnable {
   @Override
   public void run() {
     if (fragment.guardUserList != null && fragment.guardUserList.size() != 0) {
-      if(!Methods.isNetworkAvailable()) {
-        fragment.emptyErrorView.showMessage(2130837910, "没有网络");
-      } else {
-        fragment.emptyErrorView.hide();
-      }
+      fragment.emptyErrorView.hide();
+    } else if(!Methods.isNetworkAvailable()) {
+      fragment.emptyErrorView.showMessage(2130837910, "没有网络");
     } else {
       fragment.emptyErrorView.showMessage(2130839178, "没有数据呢");
     }
