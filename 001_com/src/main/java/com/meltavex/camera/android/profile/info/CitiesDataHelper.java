@@ -64,7 +64,7 @@ public class CitiesDataHelper {
 
     /**
      * Returns true whenever the asset opens, whether the file was just unpacked or already there.
-     * Returns false only when opening the asset fails.
+     * Returns false when opening the asset or unpacking it fails.
      */
     private boolean copyAssetsIfMissing(Context context) throws IOException {
         InputStream in = null;
@@ -73,7 +73,12 @@ public class CitiesDataHelper {
             // The file is unpacked once and never replaced, so a changed asset takes effect only
             // after the file is deleted.
             if (!new File(databasePath).exists()) {
-                unZipFile(in, databaseDir);
+                try {
+                    unZipFile(in, databaseDir);
+                } catch (IOException e) {
+                    new File(databasePath).delete();
+                    throw e;
+                }
                 return true;
             } else {
                 return true;
@@ -128,8 +133,10 @@ public class CitiesDataHelper {
             zin.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zin != null) {
                 zin.close();
