@@ -33,7 +33,7 @@ class EditProfileSearchFragment$3 implements INetResponse {
                     Long[] ids = new Long[resultLen];
                     // Each entry has the form "id,name"
                     for (int i = 0; i < resultLen; ++i) {
-                        String[] pair = results[i].toString().split(",");
+                        String[] pair = results[i].toString().split(",", 2);
                         // For example, "12,Example University" gives id 12 and that name. An entry
                         // whose first part is not all digits leaves null at index i in both
                         // arrays.
