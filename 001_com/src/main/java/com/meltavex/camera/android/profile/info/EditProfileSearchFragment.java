@@ -22,6 +22,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Screen where the user types a school name, picks one from the result list and sends it back to
@@ -88,7 +89,18 @@ public class EditProfileSearchFragment extends BaseFragment {
         type = arguments.getInt("type");
         inputMethodManager = (InputMethodManager) this.getHostActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Bring up the keyboard shortly after the fragment is created
-        new Timer().schedule(new EditProfileSearchFragment$2(this), 200L);
+        final Timer keyboardTimer = new Timer();
+        final TimerTask keyboardTask = new EditProfileSearchFragment$2(this);
+        keyboardTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    keyboardTask.run();
+                } finally {
+                    keyboardTimer.cancel();
+                }
+            }
+        }, 200L);
     }
 
     @Override
