@@ -286,6 +286,9 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 			profileModel = profileDataHelper
 					.getCachedProfile(getHostActivity());
 			if (profileModel != null) {
+				if (schoolInfo == null) {
+					schoolInfo = new NewSchoolInfo();
+				}
 				schoolInfo.loadFromJson(profileModel.schoolList);
 				cacheVersion = ProfileDataHelper.profileUpdateCount;
 				refreshSchoolList();
