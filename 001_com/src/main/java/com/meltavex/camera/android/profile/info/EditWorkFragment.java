@@ -270,8 +270,9 @@ public class EditWorkFragment extends BaseFragment implements AdapterView.OnItem
       // mark the list changed so leaving returns it. If no cached profile exists, the old data and
       // version are kept and the next resume tries again.
       if (dataVersion != ProfileDataHelper.profileUpdateCount) {
-         profileModel = profileDataHelper.getCachedProfile(getHostActivity());
-         if (profileModel != null) {
+         ProfileModel cached = profileDataHelper.getCachedProfile(getHostActivity());
+         if (cached != null) {
+            profileModel = cached;
             workInfo.fromJsonString(profileModel.workplaceInfo);
             dataVersion = ProfileDataHelper.profileUpdateCount;
             refreshList();
