@@ -63,7 +63,7 @@ public class NewSchool implements Serializable {
         // blank department.
         this.department = TextUtils.isEmpty(department) ? "其他院系":department;
         this.typeOfCourse = typeOfCourse;
-        this.type = 0;
+        this.type = type;
     }
 
     public final String getFullInfo() {
