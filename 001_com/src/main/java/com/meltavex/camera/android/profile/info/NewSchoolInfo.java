@@ -59,11 +59,11 @@ public class NewSchoolInfo implements Serializable {
                 count = universityCount;
                 count += technicalCount;
                 if (count > 0)
-                    theIndex = count - 1;
+                    theIndex = count;
                 else
                     theIndex = 0;
                 // Example: with 2 universities and 1 technical school, count is 3 and the high
-                // school is inserted at index 2.
+                // school is inserted at index 3.
                 schools.add(theIndex, school);
                 ++highSchoolCount;
                 break;
@@ -72,7 +72,7 @@ public class NewSchoolInfo implements Serializable {
                 count += technicalCount;
                 count += highSchoolCount;
                 if (count > 0)
-                    theIndex = count - 1;
+                    theIndex = count;
                 else
                     theIndex = 0;
                 schools.add(theIndex, school);
@@ -81,7 +81,7 @@ public class NewSchoolInfo implements Serializable {
             case 2:
                 count = universityCount;
                 if (count > 0)
-                    theIndex = count - 1;
+                    theIndex = count;
                 else
                     theIndex = 0;
                 schools.add(theIndex, school);
@@ -92,8 +92,9 @@ public class NewSchoolInfo implements Serializable {
                 count += universityCount;
                 count += technicalCount;
                 count += highSchoolCount;
+                count += juniorHighCount;
                 if (count > 0)
-                    theIndex = count - 1;
+                    theIndex = count;
                 else
                     theIndex = 0;
                 schools.add(theIndex, school);
