@@ -14,7 +14,7 @@ class ProfileInfoFragment$8 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.profileInfoFragment.isSelf) {
+        if (this.profileInfoFragment.isSelf && this.profileInfoFragment.profileModel != null) {
             IndividualityID.launch(this.profileInfoFragment.getHostActivity(), Long.valueOf(this.profileInfoFragment.userId), this.profileInfoFragment.profileModel.specificId);
         }
     }
