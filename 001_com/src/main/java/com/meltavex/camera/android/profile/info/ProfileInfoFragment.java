@@ -401,6 +401,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
 
         detailAdapter = new SectionInfoAdapter(getHostActivity(), 6, isSelf);
         detailInfoList.setAdapter(detailAdapter);
+        detailInfoList.setVisibility(pageType == 0 ? View.VISIBLE : View.GONE);
 
         expandLayout = (LinearLayout) view.findViewById(2131628637);
         view.findViewById(2131628639);
@@ -630,7 +631,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
                     builder.setTitle("选择性别");
                     String[] items = new String[]{"男", "女"};
                     builder.setCancelable(true);
-                    builder.setSingleChoiceItems(items, gender, new DialogInterface.OnClickListener() {
+                    builder.setSingleChoiceItems(items, gender == 1 ? 0 : (gender == 0 ? 1 : -1), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             setGenderValue(which);
@@ -1246,22 +1247,27 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
     }
 
     /**
-     * Expects JSON that holds at least one school. getShareDescription only calls it for non-empty
-     * school info.
+     * JSON with no schools gives "". getShareDescription only calls it for non-empty school info.
      */
     private String schoolName(String schoolInfoJSON) {
         NewSchoolInfo schoolInfo = new NewSchoolInfo();
         schoolInfo.loadFromJson(schoolInfoJSON);
+        if (schoolInfo.schools.size() == 0) {
+            return "";
+        }
         return truncate(schoolInfo.schools.get(0).name);
     }
 
     /**
-     * Expects JSON that holds at least one work entry. getShareDescription only calls it for
-     * non-empty work info.
+     * JSON with no work entries gives "". getShareDescription only calls it for non-empty work
+     * info.
      */
     private String workName(String workInfoJSON) {
         WorkInfo info = new WorkInfo();
         info.fromJsonString(workInfoJSON);
+        if (info.works.size() == 0) {
+            return "";
+        }
         return truncate(info.works.get(0).workplaceName);
     }
 
@@ -1585,7 +1591,7 @@ public class ProfileInfoFragment extends BaseFragment implements ProfileWatchHel
             this.getHostActivity().sendStickyBroadcast(updateIntent);
             bindWork();
         }
-        if (requestCode == 3 && resultCode == -1 && data != null && !TextUtils.isEmpty(profileModel.schoolList)) {
+        if (requestCode == 3 && resultCode == -1 && data != null && data.getSerializableExtra("schoolInfo") != null) {
             profileModel.schoolList = data.getSerializableExtra("schoolInfo").toString();
             final Intent updateIntent = new Intent("com.meltavex.android.mobile.profile.info.data");
             this.getHostActivity().sendStickyBroadcast(updateIntent);
