@@ -129,7 +129,7 @@ public class SectionInfoAdapter extends BaseAdapter {
 			if (items!=null){
 				String title=items.get(position);
 				String[] value = title.split(":");
-				obj=value[1];
+				if (value.length>1) obj=value[1];
 			}
 			break;
 		case 1:
@@ -311,17 +311,18 @@ public class SectionInfoAdapter extends BaseAdapter {
 			if(title.equals("性别")){
 	            if(value.equals("1")){
 	                Drawable drawable = mContext.getResources().getDrawable(R.drawable.male_icon);
-	                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+	                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 	                viewHolder.valueView.setText("");
 	                viewHolder.valueView.setCompoundDrawables(drawable, null, null, null);
 	            }
 	            else if(value.equals("0")){
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.female_icon);
-                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicWidth());
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                     viewHolder.valueView.setText("");
                     viewHolder.valueView.setCompoundDrawables(drawable, null, null, null);
 	            }
 	            else{
+	                viewHolder.valueView.setCompoundDrawables(null, null, null, null);
 	                viewHolder.valueView.setText("未知的性别");
 	            }
 	            
