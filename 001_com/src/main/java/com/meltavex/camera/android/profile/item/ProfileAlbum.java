@@ -90,7 +90,7 @@ public class ProfileAlbum extends NewsfeedEvent {
         NewsfeedItem newsfeedItem = this.newsfeedItem;
         Context context = RenrenApplication.getContext();
         Resources resources = context.getResources();
-        sb.append("(0" + resources.getString(2131427655));
+        sb.append("(" + newsfeedItem.getImageCount() + resources.getString(2131427655));
         spannableStringBuilder.append(instance.buildText(baseActivity, sb.toString()));
         int length2 = spannableStringBuilder.length();
         // The span covers exactly the title text appended between length and length2.
