@@ -109,6 +109,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
 
         if ((paramOnConfirmListener != null) && (paramOnConfirmListener != null))
             localFullScreenDialog.confirmListener = paramOnConfirmListener;
+        localFullScreenDialog.setOnDismissListener(paramOnDismissListener);
         localFullScreenDialog.show();
     }
 
