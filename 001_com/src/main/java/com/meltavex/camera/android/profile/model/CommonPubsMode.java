@@ -22,8 +22,8 @@ public class CommonPubsMode {
         CommonPubsMode mode = null;
         if (obj == null) return mode;
         mode = new CommonPubsMode();
-        // The id passes through int, so values beyond int range do not keep their full value.
-        mode.userId = (int)obj.getNum("userId");
+        // The id is kept as a long, so values beyond int range keep their full value.
+        mode.userId = obj.getNum("userId");
         mode.nickName= obj.getString("nickName");
         mode.headUrl = obj.getString("headUrl");
         mode.realName = obj.getString("name");
