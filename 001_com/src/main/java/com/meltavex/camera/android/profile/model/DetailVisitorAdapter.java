@@ -141,9 +141,14 @@ public class DetailVisitorAdapter extends ProfileAbstractGridAdapter {
 
         layout.setOnClickListener(null);
         time.setVisibility(View.VISIBLE);
+        time.setText(DateFormat.formatDayOrTime(o.time));
         loadImage(head, headUrl);
-        if (relationt == 1L) {
+        if (o.isVip) {
             vipMark.setVisibility(View.VISIBLE);
+            vipMark.setImageResource(2130837932);
+        } else if (relationt == 1L) {
+            vipMark.setVisibility(View.VISIBLE);
+            vipMark.setImageResource(2130837924);
         } else {
             vipMark.setVisibility(View.GONE);
         }
