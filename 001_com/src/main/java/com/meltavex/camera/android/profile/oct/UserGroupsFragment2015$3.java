@@ -23,14 +23,14 @@ class UserGroupsFragment2015$3 implements OnGetSignInInfoListener {
     public final void onSignInInfo(SignInInfo signInInfo) {
         this.fragment.lastSignInTime = System.currentTimeMillis();
         this.fragment.runOnUiThread(new UserGroupsFragment2015$3$1(this, signInInfo));
-        if (this.fragment.refreshTask == null) {
-            this.fragment.refreshTask = new UserGroupsFragment2015$3$2(this);
+        if (this.fragment.refreshTask != null) {
+            this.fragment.refreshTask.cancel();
         }
-        if (this.fragment.refreshTimer == null) {
-            this.fragment.refreshTimer = new Timer();
-        } else {
+        this.fragment.refreshTask = new UserGroupsFragment2015$3$2(this);
+        if (this.fragment.refreshTimer != null) {
             this.fragment.refreshTimer.cancel();
         }
+        this.fragment.refreshTimer = new Timer();
         // Scheduled for the instant returned by TimeUtils.getDayEndMillis.
         this.fragment.refreshTimer.schedule(this.fragment.refreshTask, new Date(TimeUtils.getDayEndMillis().longValue()));
     }
