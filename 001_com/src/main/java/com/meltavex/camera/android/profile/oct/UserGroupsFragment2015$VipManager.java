@@ -12,7 +12,8 @@ import com.meltavex.camera.android.webview.BaseWebViewFragment;
 import java.util.Calendar;
 
 /**
- * Lazily created singleton. The activity set by attach stays until attach is called again.
+ * Lazily created singleton. The activity set by attach stays until attach is called again or
+ * the fragment that attached it is destroyed.
  */
 class UserGroupsFragment2015$VipManager {
     private static UserGroupsFragment2015$VipManager instance;

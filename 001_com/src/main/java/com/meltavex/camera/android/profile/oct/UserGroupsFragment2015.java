@@ -988,6 +988,9 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 		}
+		if (UserGroupsFragment2015$VipManager.getInstance().activity == mActivity) {
+			UserGroupsFragment2015$VipManager.getInstance().activity = null;
+		}
 	}
 
 	@Override
