@@ -30,7 +30,7 @@ class PhotographerFragment$Other_photographer_response implements INetResponse {
 		final JsonObject jsonObject = (JsonObject) response;
 		if (Methods.noError(req, jsonObject, false)) {
 			JsonArray jArray = jsonObject.getJsonArray("photographer_list");
-			List<PhotographerMoudle> inData = new ArrayList<PhotographerMoudle>();
+			final List<PhotographerMoudle> inData = new ArrayList<PhotographerMoudle>();
 			for (int i = 0; i < jArray.size(); i++) {
 				PhotographerMoudle pm = new PhotographerMoudle();
 				JsonObject object0 = (JsonObject) jArray.get(i);
@@ -58,12 +58,12 @@ class PhotographerFragment$Other_photographer_response implements INetResponse {
 				}
 				inData.add(pm);
 			}
-			// Appended before the UI refresh, so notifyDataSetChanged sees the new entries.
-			fragment.photographers.addAll(inData);
 			fragment.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					// Appended on the UI thread before the refresh, so notifyDataSetChanged sees the new entries.
+					fragment.photographers.addAll(inData);
 					fragment.loadMoreView.setClickable(true);
 					fragment.loadMoreView.setFocusable(true);
 					// Once everything is loaded the footer is removed. A failed removal is caught
