@@ -126,7 +126,7 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 									// view is hidden either way.
 									if (success) {
 										moudle.relationStatus = status;
-										RelationUtils.updateRelationButton(holder.attentionView, status);
+										PhotographerFragment$photographerAdapter.this.notifyDataSetChanged();
 									}
 									fragment.profile_loading.setVisibility(View.GONE);
 								}
@@ -161,11 +161,11 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 		if (remainder22 > 0)
 			rows++;
 		holder.photoRows = (LinearLayout) view.findViewById(R.id.photograther_photos);
-		// Bottom padding goes only to the last list row, and only when its grid already exists.
+		// Bottom padding goes only to the last list row.
 		if (position == fragment.photographers.size() - 1) {
-			if (holder.photoViews.size() != 0) {
-				holder.photoRows.setPadding(0, 0, 0, fragment.footerPadding);
-			}
+			holder.photoRows.setPadding(0, 0, 0, fragment.footerPadding);
+		} else {
+			holder.photoRows.setPadding(0, 0, 0, 0);
 		}
 		// The first bind of a view builds the grid; recycled views reuse or extend it below.
 		if (holder.photoViews.size() == 0) {
@@ -239,6 +239,9 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 					}
 				}
 			} else {
+				for (int j = 0; j < holder.photoRows.getChildCount(); j++) {
+					holder.photoRows.getChildAt(j).setVisibility(View.VISIBLE);
+				}
 				int add = rows - holder.photoRows.getChildCount();
 				for (int i = 0; i < add; i++) {
 					int gap = Methods.densityToPx(3);
@@ -283,6 +286,12 @@ class PhotographerFragment$photographerAdapter extends BaseAdapter {
 					}
 				});
 
+			}
+			for (int b = moudle.titles.size(); b < holder.photoViews.size(); b++) {
+				photo = holder.photoViews.get(b);
+				photo.setTag(null);
+				photo.setImageDrawable(null);
+				photo.setOnClickListener(null);
 			}
 
 		}
