@@ -375,8 +375,8 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         
         private void showLoadError(ViewHolder holder, FailReason reason) {
             Methods.showToast(FailReason.a(mContext, reason), false);
-            // The error view is made visible and the toast is shown. Neither is undone here when a
-            // later load succeeds.
+            // The error view is made visible and the toast is shown. The error view is hidden again
+            // when a later load succeeds.
             holder.errorView.setVisibility(View.VISIBLE);
         }
         
@@ -538,12 +538,13 @@ public class PhotographerLargeImgActivity extends BaseActivity {
                         // this page as loaded.
                         loadedIndexes.add(position);
                         holder.loadingView.setVisibility(View.GONE);
-                        // The menu button is shown only in portrait after a load. The same rule is
-                        // applied in onCreate and onConfigurationChanged.
+                        holder.errorView.setVisibility(View.GONE);
+                        // The menu button is shown only in portrait after a load, and only if the
+                        // current page has loaded. The same rule is applied in onConfigurationChanged.
                         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             menuButton.setVisibility(View.GONE);
                         } else {
-                            menuButton.setVisibility(View.VISIBLE);
+                            updateMenuButton();
                         }
                         // A listener stays in the map only while its load is pending. It is
                         // removed on both completion and failure. Two pages with the same URL
