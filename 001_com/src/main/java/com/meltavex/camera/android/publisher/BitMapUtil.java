@@ -433,16 +433,21 @@ public class BitMapUtil {
         if (!path.startsWith("http")) {
             return BitmapFactory.decodeFile(path, options);
         }
+        HttpURLConnection httpURLConnection = null;
         try {
-            final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(path).openConnection();
+            httpURLConnection = (HttpURLConnection)new URL(path).openConnection();
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setReadTimeout(6000);
             httpURLConnection.setDoInput(true);
             byte[] bytes;
             if (httpURLConnection.getResponseCode() == 200) {
                 final InputStream inputStream = httpURLConnection.getInputStream();
-                bytes = readStream(inputStream);
-                inputStream.close();
+                try {
+                    bytes = readStream(inputStream);
+                }
+                finally {
+                    inputStream.close();
+                }
             }
             else {
                 bytes = null;
@@ -458,6 +463,11 @@ public class BitMapUtil {
         catch (Exception ex) {
             ex.printStackTrace();
             return null;
+        }
+        finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
         }
     }
     
