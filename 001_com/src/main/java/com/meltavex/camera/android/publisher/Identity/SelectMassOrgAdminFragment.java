@@ -212,6 +212,6 @@ public class SelectMassOrgAdminFragment extends BaseFragment implements ScrollOv
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("mass_admin_list", adminList);
         bundle.putLong("selected_mass_admin_id", selectedId);
-        TerminalIAcitvity.launchForResult(context, SelectMassOrgAdminFragment.class, bundle, 1023);
+        TerminalIAcitvity.launchForResult(context, SelectMassOrgAdminFragment.class, bundle, requestCode);
     }
 }
