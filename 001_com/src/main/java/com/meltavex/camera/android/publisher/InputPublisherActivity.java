@@ -83,6 +83,10 @@ public class InputPublisherActivity extends BaseActivity implements
 
 	private static Handler mHandler;
 
+	private static int latestInstanceId;
+
+	private int instanceId;
+
 	private static String pendingTitleText;
 
 	private static String pendingHintText;
@@ -136,8 +140,8 @@ public class InputPublisherActivity extends BaseActivity implements
 			Handler handler, boolean fromThirdShare) {
 		Intent intent = new Intent(activity, InputPublisherActivity.class);
 		// mHandler is a single static slot. Each launcher that takes a handler overwrites it, and
-		// onDestroy of any instance sets it back to null, so getPublishHandler() reflects only the most
-		// recent launch.
+		// onDestroy of the most recently created instance sets it back to null, so getPublishHandler()
+		// reflects only the most recent launch.
 		InputPublisherActivity.mHandler = handler;
 		// This mutates the caller's bundle, adding "is_from_third_share" before it is copied into
 		// the intent.
@@ -241,12 +245,12 @@ public class InputPublisherActivity extends BaseActivity implements
 		
 		bundle.putInt("max_photo_count", maxPhotoCount);
 		bundle.putBoolean("is_photolist", true);
-		bundle.putBoolean("is_from_h5", true);
+		bundle.putBoolean("is_from_h5", fromH5);
 		bundle.putString("title", activity.getResources().getString(2131428863));
 		bundle.putString("hint", activity.getResources().getString(2131428823));
 		bundle.putInt("maxlength", MAX_LENGTH);
 		bundle.putInt("initlength", 0);
-		bundle.putInt("upload_from_extend_extra", 0);
+		bundle.putInt("upload_from_extend_extra", uploadFromExtend);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 
@@ -295,14 +299,14 @@ public class InputPublisherActivity extends BaseActivity implements
 		bundle.putStringArray("short_vedio_tags", suppertTags);
 		bundle.putString("short_vedio_title", title);
 		bundle.putString("short_vedio_desc", desc);
-		bundle.putBoolean("short_vedio_is_origin", true);
-		bundle.putBoolean("short_vedio_is_public", true);
+		bundle.putBoolean("short_vedio_is_origin", isOriginPic);
+		bundle.putBoolean("short_vedio_is_public", isPublic);
 		bundle.putString("short_vedio_path", videoPath);
 		bundle.putString("short_vedio_thumb_path", thumbnailPath);
 		bundle.putLong("taskID", taskID);
 		bundle.putString("short_vedio_frame_datas", frameString);
 		bundle.putInt("short_vedio_filter_type", filterItemType);
-		bundle.putBoolean("video_is_ok", true);
+		bundle.putBoolean("video_is_ok", isVideoOK);
 		bundle.putString("fromVideoStep", fromVideoStep);
 		bundle.putInt("htf", 0);
 		bundle.putInt("frame_count", frameCount);
@@ -349,8 +353,8 @@ public class InputPublisherActivity extends BaseActivity implements
 		bundle.putStringArray("short_vedio_tags", suppertTags);
 		bundle.putString("short_vedio_title", title);
 		bundle.putString("short_vedio_desc", desc);
-		bundle.putBoolean("short_vedio_is_origin", true);
-		bundle.putBoolean("short_vedio_is_public", true);
+		bundle.putBoolean("short_vedio_is_origin", isOriginPic);
+		bundle.putBoolean("short_vedio_is_public", isPublic);
 		bundle.putString("short_vedio_path", videoPath);
 		bundle.putString("short_vedio_thumb_path", thumbnailPath);
 		bundle.putString("short_vedio_frame_datas", frameString);
@@ -548,11 +552,11 @@ public class InputPublisherActivity extends BaseActivity implements
 		bundle.putString("hint", hintText);
 		bundle.putInt("initlength", 0);
 		bundle.putInt("maxlength", MAX_LENGTH);
-		bundle.putInt("whisper", 1);
+		bundle.putInt("whisper", whisper);
 		bundle.putString("loadingmess", loadingText);
 		bundle.putString("whisperText", whisperText);
-		bundle.putInt("contentType", 5);
-		bundle.putBoolean("check_blank", false);
+		bundle.putInt("contentType", contentType);
+		bundle.putBoolean("check_blank", checkBlank);
 		bundle.putString("poiname", poiname);
 		bundle.putString("pid", pid);
 		bundle.putLong("lbs_checkin_lat", 255000000L);
@@ -859,6 +863,7 @@ public class InputPublisherActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		//清除栈内部多余的实例，防止用户多次的操作有多个写状态、写日志界面，使其保持一份就可以了
+		instanceId = ++latestInstanceId;
 		int stackCount = Variables.activityStack.size();
 		Stack<BaseActivity> tempStack = new Stack<BaseActivity>();
 		BaseActivity mObject;
@@ -926,8 +931,8 @@ public class InputPublisherActivity extends BaseActivity implements
 
 					}
 					String text = getResources().getString(2131428872) + ":";
-					bundleTemp.putString("text", text
-							+ intent.getStringExtra(Intent.EXTRA_TEXT));
+					String extraText = intent.getStringExtra(Intent.EXTRA_TEXT);
+					bundleTemp.putString("text", extraText == null ? text : text + extraText);
 				} else if (intent.getAction().equals(
 						"pub_from_widget")) {
 
@@ -1131,9 +1136,11 @@ public class InputPublisherActivity extends BaseActivity implements
 			}
 		}
 		super.onDestroy();
-		// This clears the static handler after the fragments and super are destroyed. A launcher
-		// must set mHandler again before each start.
-		mHandler = null;
+		// If this is the most recently created instance, this clears the static handler after the
+		// fragments and super are destroyed. A launcher must set mHandler again before each start.
+		if (instanceId == latestInstanceId) {
+			mHandler = null;
+		}
 	}
 
 	@Override
