@@ -24,7 +24,7 @@ class InputPublisherFragment$28 implements INetResponse {
 
     @Override
     public void response(INetRequest request, JsonValue response) {
-        new StringBuilder("getPoiList response = ").append(response.toJsonString());
+        new StringBuilder("getPoiList response = ").append(response != null ? response.toJsonString() : null);
         if (response != null && (response instanceof JsonObject)) {
             JsonObject jsonContent = (JsonObject) response;
             JsonArray poiList = jsonContent.getJsonArray("poi_list");
