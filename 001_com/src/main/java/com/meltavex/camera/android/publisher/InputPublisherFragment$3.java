@@ -11,6 +11,7 @@ import com.meltavex.camera.android.ui.emotion.common.EmotionAdvManager;
  */
 class InputPublisherFragment$3 implements View.OnClickListener {
     final InputPublisherFragment fragment;
+    private Runnable pendingShow;
 
     InputPublisherFragment$3(InputPublisherFragment this$0) {
         this.fragment = this$0;
@@ -34,6 +35,7 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         // the input.
         if (this.fragment.emotionPanelShown) {
             this.fragment.emotionPanelShown = false;
+            this.fragment.views.rootLayout.removeCallbacks(this.pendingShow);
             this.fragment.hideGuideAnim(true);
             this.fragment.views.emojiButton.setSelected(false);
             this.fragment.views.suggestionView.setVisibility(8);
@@ -60,7 +62,8 @@ class InputPublisherFragment$3 implements View.OnClickListener {
         }
         // The panel appears after 80 ms, while the container layout request and polling run at
         // once.
-        this.fragment.views.rootLayout.postDelayed(new InputPublisherFragment$3$1(this), 80);
+        this.pendingShow = new InputPublisherFragment$3$1(this);
+        this.fragment.views.rootLayout.postDelayed(this.pendingShow, 80);
         this.fragment.views.emotionContainer.requestLayout();
         this.fragment.emotionComponent.startHandlerPolling();
     }
