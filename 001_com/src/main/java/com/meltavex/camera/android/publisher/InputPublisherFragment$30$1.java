@@ -28,7 +28,7 @@ class InputPublisherFragment$30$1 implements View.OnClickListener {
             placeId = this.statusTask.fragment.poiJson.getString("place_id");
             placeName = this.statusTask.fragment.poiJson.getString("place_name");
         }
-        CheckInListFragment.launchWithPoi(this.statusTask.fragment.activity, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.latitude, this.statusTask.fragment.longitude, this.statusTask.fragment.needDeflect, this.statusTask.fragment.poiListJson, this.statusTask.fragment.tempString, placeId, placeName, 128, "FromRapidPubActivity", 383, null);
+        CheckInListFragment.launchWithPoi(this.statusTask.fragment.activity, this.statusTask.fragment.gpsLatitude, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.latitude, this.statusTask.fragment.longitude, this.statusTask.fragment.needDeflect, this.statusTask.fragment.poiListJson, this.statusTask.fragment.tempString, placeId, placeName, 128, "FromRapidPubActivity", 383, null);
         // At most one code is logged, and none if no type matches.
         if (this.statusTask.fragment.isPhotoType()) {
             PublisherOpLog.logCa("Fg");
