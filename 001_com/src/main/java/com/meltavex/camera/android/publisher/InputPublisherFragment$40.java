@@ -125,7 +125,7 @@ class InputPublisherFragment$40 implements Runnable{
                     // Sequence numbers are 1-based (i + 1). A null stamp list is sent as an empty
                     // string.
                     model.addRequestWithOptions(Long.valueOf(System.currentTimeMillis()), nameWithExt, compressedImagePath, 0, fragment.uploadFrom, fragment.albumIdString,
-                            description, extra, ((PhotoInfoModel)fragment.photoList.get(0)).rotation, i + 1, 0,
+                            description, extra, ((PhotoInfoModel)fragment.photoList.get(i)).rotation, i + 1, 0,
                             ((PhotoInfoModel)fragment.photoList.get(i)).mTagInfo,
                             ((PhotoInfoModel)fragment.photoList.get(i)).stamps == null ? ""
                                     : NewsfeedUtils.buildStampJson(((PhotoInfoModel)fragment.photoList.get(i)).stamps),
