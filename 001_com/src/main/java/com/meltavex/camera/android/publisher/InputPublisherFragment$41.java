@@ -58,6 +58,7 @@ class InputPublisherFragment$41 implements Runnable{
                 model.setDescription(description);
                 model.setRequestType(28);
                 model.setResendEnabled(true);
+                boolean firstAdded = true;
                 for (int i = 0; i < fragment.photoList.size(); i++) {
                     String filePath = ((PhotoInfoModel)fragment.photoList.get(i)).filePath;
                     // photoId must parse as an integer. Otherwise the NumberFormatException
@@ -72,13 +73,14 @@ class InputPublisherFragment$41 implements Runnable{
                         else
                             compressedImagePath = fragment.imageManager.compressAndSaveImageInstance(photoId, filePath, false, true);
                         (new StringBuilder("compressedImagePath")).append(compressedImagePath);
-                        // Only the first image carries the description and upload extra. The
+                        // Only the first added image carries the description and upload extra. The
                         // compressed path is passed twice in both calls.
-                        if (i == 0)
+                        if (firstAdded) {
+                            firstAdded = false;
                             model.addImageToAlbum(Long.valueOf(System.currentTimeMillis()), compressedImagePath, 0, fragment.uploadFrom,
                                     String.valueOf(InputPublisherFragment.getUploaderId(fragment)), description, fragment.uploadExtra,
                                     compressedImagePath, i + 1);
-                        else
+                        } else
                             model.addImageToAlbum(Long.valueOf(System.currentTimeMillis()), compressedImagePath, 0, fragment.uploadFrom,
                                     String.valueOf(InputPublisherFragment.getUploaderId(fragment)), null, null, compressedImagePath, i + 1);
                     }
