@@ -26,7 +26,7 @@ class InputPublisherFragment$53$1 implements View.OnClickListener {
             bundle.putString("from", "FromRapidPubActivity");
             bundle.putString("selectedPid", this.parent.placeId);
             bundle.putString("selectedPname", this.parent.placeName);
-            CheckInListFragment.launchWithPoi(this.parent.fragment.activity, this.parent.fragment.gpsLongitude, this.parent.fragment.gpsLongitude, this.parent.fragment.latitude, this.parent.fragment.longitude, this.parent.fragment.needDeflect, this.parent.fragment.poiListJson, this.parent.fragment.tempString, this.parent.placeId, this.parent.placeName, 129, "FromRapidPubActivity", 383, null);
+            CheckInListFragment.launchWithPoi(this.parent.fragment.activity, this.parent.fragment.gpsLatitude, this.parent.fragment.gpsLongitude, this.parent.fragment.latitude, this.parent.fragment.longitude, this.parent.fragment.needDeflect, this.parent.fragment.poiListJson, this.parent.fragment.tempString, this.parent.placeId, this.parent.placeName, 129, "FromRapidPubActivity", 383, null);
             // The log code depends on publish type. Photo is checked before video, then general
             // status, and other types log nothing.
             if (this.parent.fragment.isPhotoType()) {
