@@ -2,6 +2,7 @@ package com.meltavex.camera.android.publisher;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -78,6 +79,9 @@ public class InputPublisherFragment extends BaseFragment {
     TextView titleTextView;
     View rightTitleView;
     View publishButton;
+    private BroadcastReceiver authReceiver;
+    private BroadcastReceiver thirdAppReceiver;
+    private BroadcastReceiver registerReceiver;
 
     /* text */
     int maxLength = InputPublisherActivity.MAX_LENGTH;
@@ -235,10 +239,21 @@ public class InputPublisherFragment extends BaseFragment {
         if (photos != null) {
             photoList.addAll(photos);
         }
-        activity.registerReceiver(new InputPublisherFragment$4(this),
+        authReceiver = new InputPublisherFragment$4(this);
+        activity.registerReceiver(authReceiver,
                 new IntentFilter("com.meltavex.camera.android.publisher.InputPublisherFragment.authWB"));
-        activity.registerReceiver(new InputPublisherFragment$33(this), new IntentFilter("third_app_share_appname_appIcon"));
-        activity.registerReceiver(new InputPublisherFragment$62(this), new IntentFilter("register_from_nologin_publisher"));
+        thirdAppReceiver = new InputPublisherFragment$33(this);
+        activity.registerReceiver(thirdAppReceiver, new IntentFilter("third_app_share_appname_appIcon"));
+        registerReceiver = new InputPublisherFragment$62(this);
+        activity.registerReceiver(registerReceiver, new IntentFilter("register_from_nologin_publisher"));
+    }
+
+    @Override
+    public void onDestroy() {
+        activity.unregisterReceiver(authReceiver);
+        activity.unregisterReceiver(thirdAppReceiver);
+        activity.unregisterReceiver(registerReceiver);
+        super.onDestroy();
     }
 
     @Override
