@@ -20,6 +20,9 @@ class InputPublisherImageViewActivity$onEditViewClickListener implements View.On
 	@Override
 	public void onClick(final View view) {
 		int index = activity.photoPager.getCurrentIndex() ;
+		if (index < 0 || index >= activity.photoList.size()) {
+			return;
+		}
 		PhotoInfoModel photoInfoModel = activity.photoList.get(index);
 		String localPath = photoInfoModel.filePath;
 		String originalPath = photoInfoModel.originalPath;
