@@ -422,7 +422,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         ((ViewPager) viewGroup).removeView((View) obj);
-        this.loadingListeners.remove(((View) obj).getTag());
+        this.loadingListeners.remove(Scheme.FILE.wrap(((PhotoInfoModel) ((View) obj).getTag()).filePath));
         // Drops this page's tag views, so matrix changes no longer move them.
         if (this.tagViews != null && this.tagViews.containsKey(Integer.valueOf(i))) {
             this.tagViews.remove(Integer.valueOf(i));
@@ -443,7 +443,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
      */
     public final void setData(ArrayList<PhotoInfoModel> arrayList, Bitmap bitmap, int i) {
         this.photos = arrayList;
-        this.placeholderBitmap = null;
+        this.placeholderBitmap = bitmap;
         this.currentPosition = i;
         notifyDataSetChanged();
     }
