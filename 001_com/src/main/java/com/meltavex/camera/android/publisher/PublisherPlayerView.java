@@ -208,6 +208,20 @@ public class PublisherPlayerView extends LinearLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The timer thread is released here; startPlayback creates a new timer when needed.
+        if (timerTask != null) {
+            timerTask.cancel();
+            timerTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void setClickable(boolean clickable) {
         // Click listeners sit on the child areas, so they must follow this view's clickable state.
         deleteArea.setClickable(clickable);
