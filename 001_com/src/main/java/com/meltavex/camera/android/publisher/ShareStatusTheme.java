@@ -106,8 +106,8 @@ public class ShareStatusTheme extends PublisherTheme {
                             int start = topicMatcher.start();
                             int end = topicMatcher.end();
                             // For a match spanning [2, 7) with "#(" at offset 0, the pair is (3,
-                            // 8). Characters 3 through 7 are dropped, one beyond the match end.
-                            positions.add(new Pair<Integer, Integer>(start + leftIndex + 1, end + 1));
+                            // 7). Characters 3 through 6 are dropped, up to the match end.
+                            positions.add(new Pair<Integer, Integer>(start + leftIndex + 1, end));
                         }
                     }
                 } catch (NullPointerException e) {
@@ -132,8 +132,8 @@ public class ShareStatusTheme extends PublisherTheme {
                     }
                     i = right;
                 }
-                // Text after the last cut is kept only when at least two characters remain.
-                if (i < srcText.length() - 1) {
+                // Text after the last cut is kept whenever any characters remain.
+                if (i < srcText.length()) {
                     builder.append(srcText.substring(i, srcText.length()));
                 }
                 srcText = builder.toString();
