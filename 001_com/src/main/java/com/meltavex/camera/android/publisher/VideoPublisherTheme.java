@@ -360,9 +360,8 @@ public class VideoPublisherTheme extends PublisherTheme{
 			thumbPath=data.getStringExtra("short_vedio_thumb_path");
 			new StringBuilder("onReEditDone strThumbPath ==").append(thumbPath);
 			if (TextUtils.isEmpty(thumbPath)) {
-				// This fallback uses the inputDirectory from before the re-edit, because the new
-				// directory is only read further down.
-				thumbPath = inputDirectory + "0.jps";
+				// This fallback uses the inputDirectory carried by the re-edit result.
+				thumbPath = data.getStringExtra("inputDirectory") + "0.jps";
 			}
 			File thumbFile = new File(thumbPath);
         	if (!thumbFile.exists()) {
