@@ -879,6 +879,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                     // cannot start another capture.
                     shutterButton.setEnabled(false);
 
+                    pictureTaken = false;
+                    animCount = 0;
                     cameraManager.takePicture();
 
                     playShutterAnim();
@@ -918,6 +920,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 					prefs.edit().putInt("mFacingModeIndex", facingModeIndex).commit();
 				} catch (Exception e) {
 					e.printStackTrace();
+					facingModeIndex = (facingModeIndex + facingModes.length - 1) % facingModes.length;
+					facingButton.setImageResource(facingIcons[facingModeIndex]);
+					Methods.showToast("相机打开失败", false);
+					try {
+						cameraManager.reopenCamera(mSurfaceHolder, facingModeIndex);
+					} catch (Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 
 				PublisherOpLog.logCa("Bd");
@@ -1124,7 +1134,9 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-        outState = extras;
+        if (extras != null) {
+            outState.putAll(extras);
+        }
 		super.onSaveInstanceState(outState);
 		outState.putParcelable(EXTRA_OUTPUT, outputUri);
 	}
