@@ -681,7 +681,7 @@ public class CameraManager {
     private void sendBroadcastWhenReady(boolean result, ArrayList<PhotoInfoModel> photoInfoList) {
         Methods.log("checkSendBroadcast result = " + result);
         // Polls every 50 ms on a Timer thread. After 60 tries (3000 ms), it sends regardless of
-        // readiness. retryCount accumulates across calls.
+        // readiness. retryCount is reset at the start of each save.
         if (retryCount * 50 >= TimeUnit.SECONDS.toMillis(3)) {
             sendSaveBroadcast(result, photoInfoList);
         } else {
@@ -692,17 +692,20 @@ public class CameraManager {
             } else {
                 Methods.log("receiverReady = " + receiverReady);
                 if (receiverReady) {
+                    receiverReady = false;
                     sendSaveBroadcast(result, photoInfoList);
                 } else {
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
 
                         @Override
                         public void run() {
+                            timer.cancel();
                             sendBroadcastWhenReady(result, photoInfoList);
 
                         }
                     };
-                    new Timer().schedule(task, 50);
+                    timer.schedule(task, 50);
                     retryCount++;
                 }
             }
@@ -823,6 +826,7 @@ public class CameraManager {
         }
 
         if (needSendBroadcast) {
+            retryCount = 0;
             sendBroadcastWhenReady(result, photoInfoList);
         }
         return result;
@@ -927,6 +931,7 @@ public class CameraManager {
         }
         previewSize = choosePreviewSize(camera.getParameters());
         pictureSize = chooseCaptureSize(camera.getParameters(), previewSize);
+        shutterSound = MediaPlayer.create(mContext, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"));
         restartPreview();
     }
 
@@ -1036,8 +1041,10 @@ public class CameraManager {
             new StringBuilder("FocusAreas x:").append(y).append(",y:").append(-x);
             // Axes are swapped for portrait, so driver x is screen y and driver y is negated
             // screen x. The result is a 300-unit square weighted 1000, the maximum weight.
-            Camera.Area area = new Camera.Area(new Rect(y - 150, -x - 150,
-                    y + 150, -x + 150), 1000);
+            int areaX = Math.max(-850, Math.min(850, y));
+            int areaY = Math.max(-850, Math.min(850, -x));
+            Camera.Area area = new Camera.Area(new Rect(areaX - 150, areaY - 150,
+                    areaX + 150, areaY + 150), 1000);
             List<Camera.Area> focusAreas = new ArrayList<Camera.Area>();
             focusAreas.add(area);
             parameters.setFocusAreas(focusAreas);
