@@ -186,6 +186,8 @@ public final class BeautyFaceTouchView extends View {
         if (i3 > Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight())) {
             i3 = Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight());
         }
+        i = Math.max(0, Math.min(i, this.mBitmap.getWidth() - i3));
+        i2 = Math.max(0, Math.min(i2, this.mBitmap.getHeight() - i3));
         return Bitmap.createBitmap(this.mBitmap, i, i2, i3, i3);
     }
 
@@ -317,6 +319,7 @@ public final class BeautyFaceTouchView extends View {
         // A second finger drops the whole gesture without calling onTouchFinished and returns
         // false.
         if (event.getPointerCount() > 1) {
+            this.handler.removeCallbacks(this.showMagnifierRunnable);
             this.currentY = -1.0f;
             this.currentX = -1.0f;
             this.downY = -1.0f;
@@ -340,7 +343,7 @@ public final class BeautyFaceTouchView extends View {
                 case MotionEvent.ACTION_CANCEL:
                     // The listener gets the coordinates before they are cleared below. A tap
                     // without a move reports the same start and end point.
-                    if (this.touchCallbackEnabled && this.beautyFaceTouchListener != null) {
+                    if (this.touchCallbackEnabled && this.beautyFaceTouchListener != null && this.downX >= 0.0f && this.downY >= 0.0f) {
                         this.beautyFaceTouchListener.onTouchFinished(this.downX, this.downY, this.currentX, this.currentY);
                     }
                     this.handler.removeCallbacks(this.showMagnifierRunnable);
