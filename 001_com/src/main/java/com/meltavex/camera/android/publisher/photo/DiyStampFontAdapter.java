@@ -24,8 +24,8 @@ import java.io.File;
 
 /**
  * Lists every DiyStampFont in enum order and tracks which one is selected. The static
- * sCurrentAdapter is the most recently constructed adapter, and download callbacks refresh that
- * one rather than the adapter that started the download.
+ * sCurrentAdapter is the most recently constructed adapter until its stamp editor is destroyed,
+ * and download callbacks refresh that one rather than the adapter that started the download.
  */
 public class DiyStampFontAdapter extends BaseAdapter {
 	public static DiyStampFontAdapter sCurrentAdapter;

@@ -963,6 +963,9 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
         super.onDestroy();
         LogUtil.logWithCaller("PhotoStampEditFunction", this);
         this.activity.unregisterReceiver(this.stampReceiver);
+        if (DiyStampFontAdapter.sCurrentAdapter == this.diyFontAdapter) {
+            DiyStampFontAdapter.sCurrentAdapter = null;
+        }
     }
 
 
