@@ -79,7 +79,7 @@ public class MathUtil {
         double cos = (BC*BC + AC*AC - AB*AB) / (BC*2*AC);
         // Rounding can push cos just above 1 when the points are collinear, and acos would then
         // return NaN.
-        return (float)toDegrees(Math.acos( !(cos >= 1) ? cos : 1 ));
+        return (float)toDegrees(Math.acos( Math.max(-1, !(cos >= 1) ? cos : 1) ));
     }
 	/**
 	 * Sorting the list returned by Arrays.asList also reorders an array passed in directly. With
