@@ -109,6 +109,9 @@ public class MiddleSeekBar extends View {
     private void startDragging() {
 
         isDragging = true;
+        if (listener != null) {
+            listener.onStartTrackingTouch3();
+        }
     }
 
     /**
