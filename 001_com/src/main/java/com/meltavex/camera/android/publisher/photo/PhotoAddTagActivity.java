@@ -180,6 +180,12 @@ public class PhotoAddTagActivity extends BaseActivity implements TagUpdateListen
     }
 
     @Override
+    protected void onDestroy() {
+        TagManager.INSTANCE.setTagUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent data = new Intent();
         data.putParcelableArrayListExtra("photo_info_list", photoList);
