@@ -843,6 +843,9 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         if (autoMode) {
             resetPresetSeekBars(reset);
             originalTab.setSelected(true);
+            if (reset) {
+                selectedPreset = null;
+            }
         } else {
             resetFilterSelection();
         }
@@ -866,6 +869,10 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         } else {
             // Nothing was changed, so any rendered result is dropped and the compare button is
             // disabled.
+            if (pendingReset) {
+                pendingReset = false;
+                baseBitmap = editable2.getBitmap();
+            }
             resultBitmap = baseBitmap;
             photoView.setImageBitmap(baseBitmap, false);
             beautyTouchView.setBitmap(baseBitmap);
@@ -1157,8 +1164,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         }
         workThread = new AutoBeautyThread();
         if (!busy.get()) {
-            workThread.start();
             busy.set(true);
+            workThread.start();
             editable2.clearEdits();
         }
     }
@@ -1366,8 +1373,8 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         }
         workThread = new BeautyNodesOneByOneThread(nodes, mode);
         if (!busy.get()) {
-            workThread.start();
             busy.set(true);
+            workThread.start();
             editable2.clearEdits();
         }
     }
@@ -1685,13 +1692,16 @@ public class PhotoBeautyEditFunction extends PhotoEditFunction implements
         beautyTouchView.setOnBeautyFaceTouchListener(null);
         beautyTouchView.setVisibility(View.GONE);
         // The filter is released on a background thread under the same lock as face detection.
+        final RRBeautyFaceFilter filter = beautyFilter;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (beautyFilter) {
-                    if (beautyFilter != null) {
-                        beautyFilter.release();
-                        beautyFilter = null;
+                if (filter != null) {
+                    synchronized (filter) {
+                        filter.release();
+                        if (beautyFilter == filter) {
+                            beautyFilter = null;
+                        }
                     }
                 }
             }
