@@ -41,8 +41,9 @@ public final class PhotoBeautyTouchLayout extends FrameLayout{
 				photoView.dispatchTouchEvent(ev);
 				if(touchView!=null)
 					touchView.reset();
-				switch(ev.getAction()){
+				switch(ev.getActionMasked()){
 					case MotionEvent.ACTION_DOWN:
+					case MotionEvent.ACTION_POINTER_DOWN:
 						photoTouchActive = true;
 						break;
 					case MotionEvent.ACTION_UP:
