@@ -116,6 +116,13 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                     @Override
                     public void run() {
                         editable3.applyEdits();
+                        Thread next = fineTuningThread;
+                        if (next != null && next != FineTuningRotateThread.this
+                                && next.getState() == Thread.State.NEW && !fineTuningBusy.get()) {
+                            fineTuningBusy.set(true);
+                            next.start();
+                            editable3.clearEdits();
+                        }
                     }
                 });
             }
@@ -287,10 +294,11 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
         }
         fineTuningThread = new FineTuningRotateThread();
         // At most one fine-tuning thread runs at a time. While one is busy the new thread is
-        // stored but not started, and the busy flag is cleared only in the thread's finally block.
+        // stored and started when the running one finishes, and the busy flag is cleared only in
+        // the thread's finally block.
         if (!fineTuningBusy.get()) {
-            fineTuningThread.start();
             fineTuningBusy.set(true);
+            fineTuningThread.start();
             editable3.clearEdits();
         }
     }
@@ -491,6 +499,7 @@ public class PhotoCropEditFunction extends PhotoEditFunction implements View.OnC
                         cropImageView.setImageBitmap(editedBitmap);
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 //如果编辑了，用于二次编辑
