@@ -268,7 +268,23 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (saveReceiver != null) {
+            unregisterReceiver(saveReceiver);
+            saveReceiver = null;
+        }
         dispatchDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("need_photo_tag", needPhotoTag);
+        outState.putInt("upload_from", uploadFrom);
+        outState.putInt("upload_from_extend_extra", uploadFromExtra);
+        outState.putParcelableArrayList("photo_info_list", photoList);
+        outState.putParcelableArrayList("selected_photo_info_list", selectedPhotos);
+        outState.putInt("request_code", requestCode);
+        outState.putInt("max_count", maxCount);
     }
 
     private void dispatchDestroy() {
@@ -357,7 +373,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             onPhotoSaveDone();
         } else {
             // 拷贝图片
-            String newPath = MultiImageManager.getImagePathByName(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
+            String newPath = MultiImageManager.getImagePathByName(new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date())
+                    + "_" + currentIndex);
 
             PhotoInfoModel model = currentModel.copy();
             model.originalPath = currentPath;
@@ -528,7 +545,10 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
             mImageView.setImageBitmap(currentBitmap);
             // 通知加载完毕
             if (withAnim) {
-                unregisterReceiver(saveReceiver);
+                if (saveReceiver != null) {
+                    unregisterReceiver(saveReceiver);
+                    saveReceiver = null;
+                }
                 setLoadingState(false);
             }
         }
