@@ -38,8 +38,8 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
 
     /**
      * Category i covers filter ordinals from its own position up to, but not including, the next
-     * category's position. Past the end, getCategory returns the last category, so the last
-     * category matches only an ordinal equal to its position. Returns -1 when nothing is selected
+     * category's position. The last category covers every ordinal from its own position on.
+     * Returns -1 when nothing is selected
      * or no range matches.
      */
     private int findSelectedCategoryIndex() {
@@ -49,7 +49,9 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
                 if (selectedFilter.ordinal() >= getCategory(i).position
                         && selectedFilter.ordinal() < getCategory(i+1).position
                         || selectedFilter.ordinal() == getCategory(i).position
-                        && selectedFilter.ordinal() == getCategory(i+1).position) {
+                        && selectedFilter.ordinal() == getCategory(i+1).position
+                        || i == categories.size()-1
+                        && selectedFilter.ordinal() >= getCategory(i).position) {
                     category = i;
                     break;
                 }
@@ -119,7 +121,8 @@ public class PhotoFilterCategoryAdapter extends BaseAdapter {
             // scrolled-to tab agree.
             if (selectedFilter.ordinal() >= category.position && selectedFilter.ordinal() < getCategory(position+1).position) {
                 tv.setTextColor(mContext.getResources().getColor(R.color.photo_filter_selectd_item_font_color));
-            } else if (selectedFilter.ordinal() == category.position && selectedFilter.ordinal() == getCategory(position+1).position) {
+            } else if (selectedFilter.ordinal() == category.position && selectedFilter.ordinal() == getCategory(position+1).position
+                    || position == getCount()-1 && selectedFilter.ordinal() >= category.position) {
                 tv.setTextColor(mContext.getResources().getColor(R.color.photo_filter_selectd_item_font_color));
             } else {
                 tv.setTextColor(mContext.getResources().getColor(R.color.photo_filter_item_font_color));
