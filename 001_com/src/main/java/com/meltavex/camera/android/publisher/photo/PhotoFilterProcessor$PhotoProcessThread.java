@@ -30,6 +30,7 @@ class PhotoFilterProcessor$PhotoProcessThread extends Thread {
 				// processing failed
 				processor.notifyHandler.sendEmptyMessage(1);
 			}
+			return;
 		}
 		// Records what this run used, so processPhoto can tell when resultBitmap no longer
 		// matches.
