@@ -72,6 +72,17 @@ public class ProfileListsTest extends AppSession {
         assertEquals("第三人气之星", ((TextView) dialog.findViewById(R.id.award_text)).getText().toString());
     }
 
+    /** Eve shares no friend with the account: her common-friends list, as her info page's row opens it, says it is empty. */
+    @Test
+    public void aCommonFriendsListWithNoneSaysItIsEmpty() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("uid", 100006L);
+        Activity list = open(ProfileScreens.logIn(), CommonPubsFragment.class, args);
+        String empty = list.getString(R.string.common_pubs_empty_notice);
+        until(list, () -> ProfileScreens.texts(list).contains(empty));
+        assertTrue(ProfileScreens.texts(list), ProfileScreens.texts(list).contains(empty));
+    }
+
     @Test
     public void aVisitorDeletedFromTheAccountsListStaysGone() throws Exception {
         Activity home = ProfileScreens.logIn();
