@@ -283,9 +283,10 @@ public class EditSchoolFragment extends BaseFragment implements AdapterView.OnIt
 	public final void onResume() {
 		super.onResume();
 		if (cacheVersion != ProfileDataHelper.profileUpdateCount) {
-			profileModel = profileDataHelper
+			ProfileModel cached = profileDataHelper
 					.getCachedProfile(getHostActivity());
-			if (profileModel != null) {
+			if (cached != null) {
+				profileModel = cached;
 				if (schoolInfo == null) {
 					schoolInfo = new NewSchoolInfo();
 				}
