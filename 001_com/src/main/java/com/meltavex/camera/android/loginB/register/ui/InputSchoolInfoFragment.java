@@ -427,9 +427,9 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 	}
 
 	/**
-	 * Each entry's string form is split on commas and the second field is taken as the name.
-	 * "12,Math" gives "Math", and any fields after the second are ignored. Entries with no comma
-	 * are skipped. A null or empty response leaves the list empty.
+	 * Each entry's string form is split at its first comma and the rest is taken as the name.
+	 * "12,Math" gives "Math", and a name's own commas are kept. Entries with no comma are skipped.
+	 * A null or empty response leaves the list empty.
 	 */
 	private void parseDepartments(JsonObject departmentsJson)
 	{
@@ -444,7 +444,7 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		ArrayList names = new ArrayList();
 		for (int j = 0; j < count; j++)
 		{
-			String[] parts = values[j].toString().split(",");
+			String[] parts = values[j].toString().split(",", 2);
 			if (parts.length == 1)
 				continue;
 			names.add(parts[1]);
