@@ -100,6 +100,15 @@ public class ProfileEditTest extends AppSession {
         assertTrue(ProfileScreens.texts(info(home)).contains("女\n"));
     }
 
+    @Test
+    public void theGenderDialogOpensOnTheStoredGender() throws Exception {
+        Activity screen = info(ProfileScreens.logIn());
+        boolean male = api.user(api.uid).getInt("gender") == 1; // users.json: Demo's is 1 (男), unless a case before changed it
+        until(screen, () -> ProfileScreens.texts(screen).contains(male ? "男\n" : "女\n"));
+        screen.findViewById(GENDER_ROW).performClick();
+        assertEquals(male ? 0 : 1, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition()); // 男, 女
+    }
+
     private static void chooseId(Activity screen, String id) throws Exception {
         ((EditText) screen.findViewById(R.id.id_edit)).setText(id);
         screen.findViewById(R.id.confirm).performClick();
