@@ -17,7 +17,7 @@ class InputPublisherFragment$30$3 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CheckInListFragment.launchWithPoi(this.statusTask.fragment.activity, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.latitude, this.statusTask.fragment.longitude, this.statusTask.fragment.needDeflect, this.statusTask.fragment.poiListJson, this.statusTask.fragment.tempString, this.statusTask.fragment.poiJson.getString("place_id"), this.statusTask.fragment.poiJson.getString("place_name"), 128, "FromRapidPubActivity", 383, null);
+        CheckInListFragment.launchWithPoi(this.statusTask.fragment.activity, this.statusTask.fragment.gpsLatitude, this.statusTask.fragment.gpsLongitude, this.statusTask.fragment.latitude, this.statusTask.fragment.longitude, this.statusTask.fragment.needDeflect, this.statusTask.fragment.poiListJson, this.statusTask.fragment.tempString, this.statusTask.fragment.poiJson.getString("place_id"), this.statusTask.fragment.poiJson.getString("place_name"), 128, "FromRapidPubActivity", 383, null);
         if (this.statusTask.fragment.isPhotoType()) {
             PublisherOpLog.logCa("Fg");
         } else if (this.statusTask.fragment.isVideoType()) {
