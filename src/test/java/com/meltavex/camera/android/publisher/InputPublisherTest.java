@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The status publisher, opened from the desktop's publish tab, posts through the upload queue. */
+/**
+ * The status publisher, opened from the desktop's publish tab, posts through the upload queue; a friend's status
+ * shared with a topic in its words comes into the publisher with the topic's link cut out and the words after it kept.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InputPublisherTest {
     @BeforeClass
@@ -46,5 +49,16 @@ public class InputPublisherTest {
         waitFor(() -> !api.area(PhotoApi.class).statuses(api.uid).isEmpty());
         assertTrue(publisher.isFinishing());
         assertEquals("first words", api.area(PhotoApi.class).statuses(api.uid).get(0).getString("content"));
+    }
+
+    @Test
+    public void aSharedStatusKeepsTheWordsAfterItsTopic() throws Exception {
+        NewDesktopActivity desktop = (NewDesktopActivity) AppSession.logIn();
+        InputPublisherActivity.showShareStatusPublisher(desktop, 5001, 100002, "Anna",
+                "#Street food nights#(http://huati.socialnet.example/8002) tonight", 2, null, null, null); // as the feed's share button
+        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, AppSession.started(desktop))
+                .setup().get();
+        String text = ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).getText().toString();
+        assertTrue(text, text.endsWith("Anna:#Street food nights# tonight"));
     }
 }
