@@ -14,7 +14,7 @@ class PhotosNew$17$2 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Sends the level the item listener stored in choice[0]. If no item was tapped, it is
-        // still 99.
+        // still the current level.
         this.owner.host.changePrivacy(choice[0]);
         dialog.dismiss();
     }

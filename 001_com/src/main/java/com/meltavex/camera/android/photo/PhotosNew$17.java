@@ -16,9 +16,9 @@ class PhotosNew$17 implements View.OnClickListener {
     public void onClick(View view) {
         int type = this.host.picsDataHolder.priority;
         String[] items = null;
-        // Candidate levels in list order for the three-item case. Slot 0 is also overwritten with
-        // the picked level, which confirm sends.
-        int[] choice = new int[]{99, 0, -1};
+        // Candidate levels in list order for the three-item case. Slot 0 starts at the current
+        // level and is overwritten with the picked level, which confirm sends.
+        int[] choice = new int[]{type, 0, -1};
         // A recognised current level is left out, so the list shows only the two levels it can
         // change to.
         if (type == 99) {
