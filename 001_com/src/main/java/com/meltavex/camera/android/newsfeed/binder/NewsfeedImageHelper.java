@@ -471,8 +471,8 @@ public class NewsfeedImageHelper {
                                 is = conn.getInputStream();
                                 File gifFile = RenrenPhotoUtil.createGifFile();
                                 fos = new FileOutputStream(gifFile);
-                                // getContentLength is -1 when the server sends no length. Then
-                                // downLoadSize never equals total and no success toast is shown.
+                                // getContentLength is -1 when the server sends no length; the
+                                // whole stream then counts as the download.
                                 int total = conn.getContentLength();
                                 byte[] buffer = new byte[1024];
                                 while (true) {
@@ -489,8 +489,8 @@ public class NewsfeedImageHelper {
                                 fos.close();
                                 is.close();
                                 // Success is reported only when every byte announced by the server
-                                // was written.
-                                if (downLoadSize == total) {
+                                // was written, or when it announced no length.
+                                if (total < 0 || downLoadSize == total) {
                                     Message msg = new Message();
                                     msg.what = 2;
                                     ImageUtil.scanMediaFile(RenrenApplication.getContext(), gifFile.getPath());
