@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.utils.Methods;
 
 import org.junit.Test;
@@ -85,5 +86,31 @@ public class LikeGameMonitorTest extends AppSession {
         } finally {
             network(true);
         }
+    }
+
+    /** A first round on a post that nobody has played: the game tab then counts its one player. */
+    @Test
+    public void aFirstRoundCountsThePlayerOnTheGameTab() throws Exception {
+        ReflectionHelpers.setStaticField(Methods.class, "lastRapidCallTime", 0L);
+        Activity desktop = logIn();
+        ListView feed = (ListView) desktop.findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(feed.getAdapter().getItem(row) instanceof NewsfeedEvent)
+                || !"Trying a new noodle place tonight".equals(((NewsfeedEvent) feed.getAdapter().getItem(row)).getNewsfeedItem().getTitle())) {
+            row++;
+        }
+        feed.getAdapter().getView(row, null, feed).findViewById(R.id.likes_region).performClick(); // Bo's status (5002)
+        Activity post = FeedStart.follow(desktop);
+        post.findViewById(R.id.game_like_bottom_button).performClick();
+        FeedStart.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), post.getString(R.string.enter_like_game));
+        settle();
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(post).getNextStartedActivityForResult();
+        Activity game = Robolectric.buildActivity(LikeGamePlayActivity.class, started.intent).setup().get();
+        FeedStart.click(game.getWindow().getDecorView(), "Tap");
+        FeedStart.click(game.getWindow().getDecorView(), "End round");
+        Shadows.shadowOf(post).receiveResult(started.intent, Shadows.shadowOf(game).getResultCode(), Shadows.shadowOf(game).getResultIntent());
+        settle();
+        String tabs = FeedStart.texts(post.findViewById(R.id.tab_bar));
+        assertTrue(tabs, tabs.contains(post.getString(R.string.feed_game_like) + " 1"));
     }
 }
