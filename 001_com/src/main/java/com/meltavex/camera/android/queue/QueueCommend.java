@@ -2027,14 +2027,15 @@ public class QueueCommend {
             if (requestMap != null && requestKeys.size() > 0) {
                 do {
                     BaseRequestModel model = requestMap.get(requestKeys.get(0));
+                    long groupId;
                     synchronized (model) {
-                        if (model != null) {
-                            long groupId = model.getGroupId();
-                            Methods.logInfo("QueueCommendLog", "ThreadId : " + Thread.currentThread().getId() + "    remove the model groupId"+groupId);
-                            cancelNotification((int)groupId);
-                            dropOneGroupRequest(groupId, isClearDAO);
-                        }
+                        groupId = model.getGroupId();
+                        Methods.logInfo("QueueCommendLog", "ThreadId : " + Thread.currentThread().getId() + "    remove the model groupId"+groupId);
+                        cancelNotification((int)groupId);
                     }
+                    // Outside the model's lock: dropOneGroupRequest takes queueLock's write lock,
+                    // and a response holds the read lock while it waits for the model.
+                    dropOneGroupRequest(groupId, isClearDAO);
                     
                 } while (requestKeys.size() > 0);
             }
