@@ -114,12 +114,7 @@ public class NewsBirthdayHelper {
     private void saveNewItems(Vector<NewsBirthdayItem> newItems, Vector<NewsBirthdayItem> oldItems) {
     	boolean toDelete;
     	if (newItems.size() == 0) {
-    		try {
-    			NewsBirthdayDAO birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
-    			birthdayDAO.deleteAllNewsBirthday(RenrenApplication.getContext());
-    		} catch (NotFoundDAOException e) {
-    			e.printStackTrace();
-    		}
+    		deleteAllRows();
     	} else {
     		if (null != oldItems && oldItems.size() > 0) {
     			int oldSize = oldItems.size();
@@ -176,15 +171,19 @@ public class NewsBirthdayHelper {
     	new Thread(new Runnable() {
 			@Override
 			public void run() {
-				NewsBirthdayDAO birthdayDAO = null;
-				try {
-					birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
-					birthdayDAO.deleteAllNewsBirthday(RenrenApplication.getContext());
-				} catch (NotFoundDAOException e) {
-					e.printStackTrace();
-				}
+				deleteAllRows();
 			}
 		}).start();
+    }
+
+    /** Deletes every row on the calling thread. Failures are only logged. */
+    private void deleteAllRows() {
+		try {
+			NewsBirthdayDAO birthdayDAO = (NewsBirthdayDAO)DAOFactory.getInstance().getDAO(DAOTYPE.NEWS_BIRTHDAY);
+			birthdayDAO.deleteAllNewsBirthday(RenrenApplication.getContext());
+		} catch (NotFoundDAOException e) {
+			e.printStackTrace();
+		}
     }
     
     /**

@@ -92,23 +92,15 @@ public class CommonPubsFragment extends BaseFragment implements DiscoverContentC
 
                 if (Methods.noError(request, errorCodeObject)) {
                     JsonArray array = errorCodeObject.getJsonArray("commonPublisherList");
-                    if (array == null || array.size() == 0) {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                publishers.clear();
-                            }
-                        });
-                        refreshView();
-                        return;
-                    }
-                    int length = array.size();
-                    // Here the array is non-empty. Entries that fromJson maps to
+                    // A null or empty array empties the list. Entries that fromJson maps to
                     // null are dropped, so the list can be shorter than the array. The list the
                     // adapter reads is replaced on the UI thread, before refreshView notifies it.
+                    int length = array == null ? 0 : array.size();
                     final ArrayList<CommonPubsMode> parsed = new ArrayList<CommonPubsMode>();
                     JsonObject[] objects = new JsonObject[length];
-                    array.copyInto(objects);
+                    if (array != null) {
+                        array.copyInto(objects);
+                    }
                     for (int i = 0; i < length; i++) {
                         CommonPubsMode pa = CommonPubsMode.fromJson(objects[i]);
                         if (null != pa) {

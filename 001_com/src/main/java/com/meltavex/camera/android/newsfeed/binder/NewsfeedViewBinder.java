@@ -274,21 +274,17 @@ public abstract class NewsfeedViewBinder {
             return;
         }
         NewsfeedItem item = currentEvent.getNewsfeedItem();
-        if (item.getFeedSubType() == 3 || item.getFeedSubType() == 4) {
-            if (currentEvent.relationStatus == RelationStatus.NO_WATCH) {
-                watchIcon.setImageResource(R.drawable.add_attention);
-                Methods.setViewVisible(watchIcon, true);
-                Methods.setViewVisible(likeButton, false);
-                watchIcon.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        relationButton.performClick();
-                    }
-                });
-            } else {
-                Methods.setViewVisible(likeButton, currentEvent.getType() != 9008);
-                Methods.setViewVisible(watchIcon, false);
-            }
+        if ((item.getFeedSubType() == 3 || item.getFeedSubType() == 4)
+                && currentEvent.relationStatus == RelationStatus.NO_WATCH) {
+            watchIcon.setImageResource(R.drawable.add_attention);
+            Methods.setViewVisible(watchIcon, true);
+            Methods.setViewVisible(likeButton, false);
+            watchIcon.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    relationButton.performClick();
+                }
+            });
         } else {
             Methods.setViewVisible(likeButton, currentEvent.getType() != 9008);
             Methods.setViewVisible(watchIcon, false);

@@ -639,19 +639,7 @@ public class SingleVideoView extends BaseActivity
 			mediaPlayer.setOnPreparedListener(this);
 			// Preparation is asynchronous. onPrepared starts playback and the progress timer.
 			mediaPlayer.prepareAsync();
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-			releasePlayer();
-			showPaused(false);
-		} catch (SecurityException e) {
-			e.printStackTrace();
-			releasePlayer();
-			showPaused(false);
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-			releasePlayer();
-			showPaused(false);
-		} catch (IOException e) {
+		} catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
 			e.printStackTrace();
 			releasePlayer();
 			showPaused(false);

@@ -705,7 +705,6 @@ public class VideoPlayerController implements SupportPhoneMode, VideoURLLoader$O
      */
     @Override
     public final boolean isPhoneModeSupported() {
-        int i = 0;
         {
             for (String model : SupportPhoneMode.unsupportedModels) {
                 if (model.equalsIgnoreCase(Build.MODEL))

@@ -58,10 +58,7 @@ public class NewSchoolInfo implements Serializable {
             case 1:
                 count = universityCount;
                 count += technicalCount;
-                if (count > 0)
-                    theIndex = count;
-                else
-                    theIndex = 0;
+                theIndex = count;
                 // Example: with 2 universities and 1 technical school, count is 3 and the high
                 // school is inserted at index 3.
                 schools.add(theIndex, school);
@@ -71,19 +68,13 @@ public class NewSchoolInfo implements Serializable {
                 count = universityCount;
                 count += technicalCount;
                 count += highSchoolCount;
-                if (count > 0)
-                    theIndex = count;
-                else
-                    theIndex = 0;
+                theIndex = count;
                 schools.add(theIndex, school);
                 ++juniorHighCount;
                 break;
             case 2:
                 count = universityCount;
-                if (count > 0)
-                    theIndex = count;
-                else
-                    theIndex = 0;
+                theIndex = count;
                 schools.add(theIndex, school);
                 ++technicalCount;
                 break;
@@ -93,10 +84,7 @@ public class NewSchoolInfo implements Serializable {
                 count += technicalCount;
                 count += highSchoolCount;
                 count += juniorHighCount;
-                if (count > 0)
-                    theIndex = count;
-                else
-                    theIndex = 0;
+                theIndex = count;
                 schools.add(theIndex, school);
                 ++elementaryCount;
                 break;
