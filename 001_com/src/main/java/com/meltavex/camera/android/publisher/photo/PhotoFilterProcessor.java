@@ -179,7 +179,9 @@ public class PhotoFilterProcessor {
 						fineTuningParam);
 				if (output != null) {
 					try {
-						copyBitmap.recycle();
+						if (copyBitmap != preBitmap) {
+							copyBitmap.recycle();
+						}
 					} catch (Throwable e) {
 						e.printStackTrace();
 					}
