@@ -261,7 +261,7 @@ public class PhotoManager {
         this.uploadFrom = from;
 
         // 设置相机参数
-        Bundle args = buildPhotoBundle(30, pickFlag);
+        Bundle args = buildPhotoBundle(maxSum, pickFlag);
         if (extra != null) {
             args.putAll(extra);
         }
