@@ -220,6 +220,12 @@ public class PhotoSaveService extends IntentService {
                 }
                 new StringBuilder("saveEditedPhotoWithMark 第 ").append(index++).append(" 张");
                 new StringBuilder("photoPath =  ").append(photoPath).append("\nsavePath = ").append(savePath);
+                // textureId is passed as the target width for scaling. The source is loaded before
+                // the target is touched, so a failed load keeps an existing file.
+                originalImage = loadWatermarkedBitmap(photoPath, photo.mTagInfo, photo.textureId);
+                if (originalImage == null) {
+                    continue;
+                }
                 File saveFile = new File(savePath);
                 // An existing target file is deleted first. The scan broadcast lets the media
                 // store drop the old entry.
@@ -238,10 +244,7 @@ public class PhotoSaveService extends IntentService {
                 fos = new BufferedOutputStream(
                         new FileOutputStream(savePath), BUFFER_SIZE);
 
-                originalImage = null;
                 try {
-                    // textureId is passed as the target width for scaling.
-                    originalImage = loadWatermarkedBitmap(photoPath, photo.mTagInfo, photo.textureId);
                     if (originalImage != null) {
                         final boolean compressSuccess = originalImage.compress(
                                 Bitmap.CompressFormat.JPEG, 100/* 只对pnd 不起作用 */,
@@ -249,6 +252,7 @@ public class PhotoSaveService extends IntentService {
                         // The file is only announced to the media scanner when the JPEG
                         // compression reports success.
                         if (compressSuccess && isScanNeeded) {
+                            fos.flush();
                             RenrenApplication.getContext().sendBroadcast(
                                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                             Uri.fromFile(new File(savePath))));
@@ -283,6 +287,9 @@ public class PhotoSaveService extends IntentService {
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
         } finally {
+            if (originalImage != null && !originalImage.isRecycled()) {
+                originalImage.recycle();
+            }
             // This only runs when the loop was left with a stream still open.
             if (fos != null) {
                 try {
@@ -382,11 +389,18 @@ public class PhotoSaveService extends IntentService {
             new StringBuilder("addRenrenWaterMark src.width = ").append(tempImage.getWidth())
                     .append(" photoViewWidth = ").append(photoViewWidth).append(" scale = ").append(scale);
             if (scale > 1.2) {
+                Bitmap unscaled = tempImage;
                 tempImage = Bitmap.createScaledBitmap(tempImage, photoViewWidth,
                         (int) (tempImage.getHeight() * scale), false);
+                if (tempImage != unscaled) {
+                    unscaled.recycle();
+                }
             }
             if (tempImage != null) {
                 image = applyWatermark(tempImage, jsonString);
+                if (image != tempImage) {
+                    tempImage.recycle();
+                }
             }
         } catch (Error e) {
             e.printStackTrace();
