@@ -61,9 +61,9 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStampFontAdapter.IDiyStampEditable, OnClickStampListener, StampEditView.OnOutsideTouchListener {
     private static final String TAG = "PhotoStampEditFunction";
@@ -111,6 +111,8 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
 
     EditText editText;
 
+    private StampEditView textWatcherStamp;
+
     private View editDoneButton;
 
     private ArrayList<Stamp> defaultStamps = new ArrayList<>();
@@ -131,7 +133,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
 
     private PhotoStampEditFunction$MiniStampPagerAdapter miniPagerAdapter;
 
-    Map<Long, List<Stamp>> groupStampCache = new HashMap<>();
+    Map<Long, List<Stamp>> groupStampCache = new ConcurrentHashMap<>();
 
     private BroadcastReceiver stampReceiver = null;
 
@@ -318,8 +320,7 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     private void loadCategories() {
         this.categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.MY_STAMP_TEXT));
         JsonValue value = JsonParser.parse(StampUtils.getStampJson("type_stamp_lib_category"));
-        if (value instanceof JsonObject) {
-            List<StampCategoryInfo> cachedCategories = StampPaser.parseCategories((JsonObject) value);
+        List<StampCategoryInfo> cachedCategories = value instanceof JsonObject ? StampPaser.parseCategories((JsonObject) value) : null;
             if (!Methods.isEmptyCollection(cachedCategories)) {
                 this.categories.addAll(cachedCategories);
                 setupCategoryPager();
@@ -352,7 +353,6 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                     }
                 });
             }
-        }
     }
 
     private void initData() {
@@ -832,6 +832,8 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
                 }
                 if (pos1 != -1) {
                     stampList.add(pos1, bean);
+                } else {
+                    stampList.add(bean);
                 }
                 Methods.log("插入贴纸位置为：" + pos1);
                 if (stampAdapter != null) {
@@ -1119,6 +1121,8 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
             this.diyFontAdapter.setSelectedFont(DiyStampFont.values()[stamp.fontIndex]);
             this.diyFontAdapter.notifyDataSetChanged();
             String text = stamp.text;
+            this.editText.removeTextChangedListener(this.textWatcherStamp);
+            this.textWatcherStamp = touchedStamp;
             this.editText.setText(text);
             if (!TextUtils.isEmpty(text)) {
                 this.editText.setSelection(text.length());
