@@ -85,6 +85,7 @@ public class PhotoTagActivity extends BaseActivity{
     protected View overlayView;
     private ViewGroup rootContainer;
     private boolean showKeyboard = false;
+    private Timer keyboardTimer;
 
     /**
      * Add tag listener
@@ -681,16 +682,24 @@ public class PhotoTagActivity extends BaseActivity{
         }
         // show soft keyboard
         if(showKeyboard){
-            // The keyboard is requested once, 500 ms after setup, from the Timer's own thread.
-            Timer t2 = new Timer();
-            t2.schedule(new TimerTask() {
+            // The keyboard is requested once, 500 ms after setup, on the UI thread.
+            keyboardTimer = new Timer();
+            keyboardTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    mEditText.setFocusable(true);
-                    mEditText.setFocusableInTouchMode(true);
-                    InputMethodManager m = (InputMethodManager)mEditText.getContext()
-                            .getSystemService(Context.INPUT_METHOD_SERVICE);
-                    m.showSoftInput(mEditText, 0);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (isFinishing()) {
+                                return;
+                            }
+                            mEditText.setFocusable(true);
+                            mEditText.setFocusableInTouchMode(true);
+                            InputMethodManager m = (InputMethodManager)mEditText.getContext()
+                                    .getSystemService(Context.INPUT_METHOD_SERVICE);
+                            m.showSoftInput(mEditText, 0);
+                        }
+                    });
                 }
             }, 500);
         }
@@ -699,6 +708,10 @@ public class PhotoTagActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TagManager.INSTANCE.setTagUpdateListener(null);
+        if (keyboardTimer != null) {
+            keyboardTimer.cancel();
+        }
         // The overlay is detached from the root and the reference dropped when the screen is
         // destroyed. The hide itself is posted and runs later.
         if (rootContainer != null) {
