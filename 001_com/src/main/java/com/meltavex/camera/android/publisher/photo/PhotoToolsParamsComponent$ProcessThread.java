@@ -23,7 +23,11 @@ class PhotoToolsParamsComponent$ProcessThread extends Thread {
             // The filtered result is cached on the component, so the filter runs once per source
             // until setOriginBitmap clears it.
             if (this.component.filteredBitmap == null && this.component.filterType != FilterType.NORMAL) {
-                this.component.filteredBitmap = this.component.filterProcessor.applyFilterWithStrength(this.component.originBitmap, this.component.filterType, this.component.filterStrength, 0);
+                Bitmap filterSource = this.component.originBitmap;
+                Bitmap filterResult = this.component.filterProcessor.applyFilterWithStrength(filterSource, this.component.filterType, this.component.filterStrength, 0);
+                if (this.component.originBitmap == filterSource) {
+                    this.component.filteredBitmap = filterResult;
+                }
             }
             if (this.component.fineTuningParam.hasAdjustment()) {
                 // fine tuning is applied on top of the filtered bitmap when one is available
