@@ -42,7 +42,7 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
 
     boolean processing = false;
 
-    private PhotoToolsParamsComponent$ProcessThread processThread;
+    PhotoToolsParamsComponent$ProcessThread processThread;
     private boolean dirty;
 
     public PhotoToolsParamsComponent(Context context) {
@@ -58,8 +58,8 @@ public class PhotoToolsParamsComponent extends RelativeLayout implements SeekBar
     }
 
     /**
-     * A render thread starts only when none is running. processing stays true until the
-     * ProcessThread$4 callback clears it.
+     * A render thread starts when none is running; one asked for meanwhile starts when the running
+     * one finishes (ProcessThread$4). processing stays true until the last of them finishes.
      */
     private void restartProcessing() {
         if (processThread != null) {
