@@ -42,16 +42,18 @@ public class PhotoToolsRotateComponent extends LinearLayout implements View.OnCl
         try {
             Matrix matrix = new Matrix();
             matrix.postRotate((float) degrees);
+            Bitmap rotatedOrigin = this.originBitmap;
             if (this.originBitmap != null) {
-                this.originBitmap = Bitmap.createBitmap(this.originBitmap, 0, 0, this.originBitmap.getWidth(), this.originBitmap.getHeight(), matrix, true);
+                rotatedOrigin = Bitmap.createBitmap(this.originBitmap, 0, 0, this.originBitmap.getWidth(), this.originBitmap.getHeight(), matrix, true);
             }
             // With no preview, the preview becomes the already rotated full-size bitmap, and both
             // fields then share one object.
             if (this.previewBitmap != null) {
                 this.previewBitmap = Bitmap.createBitmap(this.previewBitmap, 0, 0, this.previewBitmap.getWidth(), this.previewBitmap.getHeight(), matrix, true);
             } else {
-                this.previewBitmap = this.originBitmap;
+                this.previewBitmap = rotatedOrigin;
             }
+            this.originBitmap = rotatedOrigin;
             // Degrees add up without wrapping. Left then right gives 0; four right turns give 360.
             // Both count as unchanged.
             this.rotationDegrees += degrees;
