@@ -224,6 +224,7 @@ public class SmearEditManager implements View.OnClickListener, View.OnTouchListe
             new StringBuilder("addPenPoint count = ").append(count);
             if (count > 0) {
                 LinkedList<Point> points = new LinkedList<Point>();
+                points.add(p1);
                 // The steps use integer division, so the last inserted point can fall short of p2.
                 // p2 is then appended explicitly.
                 int xStep = (p2.x - p1.x) / (count + 1);
