@@ -54,7 +54,7 @@ public class TagPagerAdapter extends PagerAdapter {
 		this.mActivity = activity;
 		this.hotTags.clear();
 		this.hotTags.addAll(hotTags);
-		this.from = 1;
+		this.from = from;
 		this.initialListener = initialListener;
 		Methods.log("mHotTags.size () = " + this.hotTags.size());
 	}
@@ -212,18 +212,18 @@ public class TagPagerAdapter extends PagerAdapter {
 		// The page is attached before it is filled, so that its layout pass runs and the global
 		// layout listener fires.
 		container.addView(pageViews.get(position));
+		pageViews.get(position).removeAllViews();
 		addTagViews(pageViews.get(position), position);
 		return pageViews.get(position);
 	}
 
 	/**
-	 * The layout stays in pageViews, so getCount does not drop. Only the page's start index is
-	 * forgotten.
+	 * The layout stays in pageViews, so getCount does not drop. The page's start index is kept
+	 * as well.
 	 */
 	@Override
 	public final void destroyItem(ViewGroup container, int position, Object view) {
 		container.removeView((View) view);
-		pageTagIndexes.remove(position);
 	}
 
 	public final void setAddTagListener(TagPagerAdapter$AddTagListener listener) {
