@@ -13,6 +13,7 @@ import com.meltavex.camera.android.img.recycling.RecyclingUtils;
 import com.meltavex.camera.android.utils.Methods;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -55,7 +56,8 @@ public abstract class UploadImageLoader {
 	private static boolean cancelPotentialWork(Object object, ImageView imageView) {
 		final UploadImageLoader$BitmapWorkerTask task = getBitmapWorkerTask(imageView);
 		if (task != null) {
-			if (task.taskParams != null && task.taskParams.equals(object)) {
+			if (task.taskParams != null
+					&& Arrays.deepEquals(new Object[] { task.taskParams }, new Object[] { object })) {
 				return false;
 			} else {
 				task.cancel(true);
