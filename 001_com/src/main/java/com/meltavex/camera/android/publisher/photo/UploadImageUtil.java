@@ -119,8 +119,8 @@ public class UploadImageUtil {
 						isVipUser = profileModel.istudentvip == 1;
 						Variables.isVip = isVipUser;
 						setVipUser(isVipUser);
+						JasonFileUtil.saveJsonCache(JASONCACHETYPE.profileBriefUser, String.valueOf(profileModel.uid), responseObj);
 					}
-					JasonFileUtil.saveJsonCache(JASONCACHETYPE.profileBriefUser, String.valueOf(profileModel.uid), responseObj);
 				}
 			}
 		}, false);
@@ -1107,15 +1107,15 @@ public class UploadImageUtil {
 	// 逐步增大采样率，直到宽度小于目标宽高
 	private static int computeSampleSize(int target_width, int target_height, int image_width, int image_height) {
 		// Only the image width is tested inside the loop, against both targets; the height matters
-		// only for entering it. dw is divided by each new sample size in turn, so it shrinks by 2,
-		// then 3, then 4. Example: width 300 with targets 100 and 100 gives 2 (dw 150), then 3 (dw
-		// 50), so 3 is returned. A result of 1 means the image already fits.
+		// only for entering it. dw is the image width divided by each new sample size in turn.
+		// Example: width 300 with targets 100 and 100 gives 2 (dw 150), then 3 (dw 100), then 4
+		// (dw 75), so 4 is returned. A result of 1 means the image already fits.
 		int inSampleSize = 1;
 		if (image_width >= target_width || image_height >= target_height) {
 			int dw = image_width;
 			while (dw >= target_width || dw >= target_height) {
 				inSampleSize++;
-				dw /= inSampleSize;
+				dw = image_width / inSampleSize;
 			}
 			return inSampleSize;
 		}
