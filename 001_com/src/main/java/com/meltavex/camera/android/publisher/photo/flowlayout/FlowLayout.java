@@ -92,13 +92,32 @@ public class FlowLayout extends ViewGroup {
             }
             int top = y + lp.topMargin;
             if ((lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
-                top = y + (Math.max(rowHeight, h) - child.getMeasuredHeight()) / 2;
+                top = y + (Math.max(rowHeight, rowHeightFrom(i, x, y, width, bottom)) - child.getMeasuredHeight()) / 2;
             }
             child.layout(x + lp.leftMargin, top, x + lp.leftMargin + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             x += w;
             rowHeight = Math.max(rowHeight, h);
             laidOutChildCount++;
         }
+    }
+
+    private int rowHeightFrom(int start, int x, int y, int width, int bottom) {
+        int rowHeight = 0;
+        for (int i = start; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int w = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if ((x > getPaddingLeft() && x + w > width) || (createNextPage && y + h > bottom)) {
+                break;
+            }
+            x += w;
+            rowHeight = Math.max(rowHeight, h);
+        }
+        return rowHeight;
     }
 
     @Override
