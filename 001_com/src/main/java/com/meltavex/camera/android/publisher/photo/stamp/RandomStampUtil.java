@@ -200,14 +200,15 @@ public class RandomStampUtil {
 
     /**
      * Does nothing when the URL list gives no usable URL, when the file already exists, or while
-     * the same download is running. Each pickRandomUrl call draws a new randomIndex, so the stored
-     * URL and the local path both follow the second draw.
+     * the same download is running. pickRandomUrl is called once, so the stored URL and the local
+     * path both follow that one draw.
      */
     public static void downloadStampBackground(Stamp stamp) {
         DownloadBackgroundManager manager = DownloadBackgroundManager.getInstance();
         DownloadBackgroundBaseInfo downloadInfo = new DownloadBackgroundBaseInfo();
-        if (!TextUtils.isEmpty(pickRandomUrl(stamp))) {
-            downloadInfo.downloadUrl = pickRandomUrl(stamp);
+        String randomUrl = pickRandomUrl(stamp);
+        if (!TextUtils.isEmpty(randomUrl)) {
+            downloadInfo.downloadUrl = randomUrl;
             downloadInfo.localPath = buildStampLocalPath(stamp);
             boolean needDownload = true;
             if (new File(downloadInfo.localPath).exists()) {
