@@ -239,6 +239,13 @@ public class StampEditView extends View implements TextWatcher {
                     setFocus(this, (ViewGroup) getParent());
                 }
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                touchMode = 0;
+                if (moved) {
+                    moved = false;
+                    listener.onMoveEnd();
+                }
+                return true;
             default:
                 return true;
         }
