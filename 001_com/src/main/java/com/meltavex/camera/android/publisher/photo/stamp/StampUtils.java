@@ -127,8 +127,9 @@ public class StampUtils {
     }
 
     /**
-     * Returns quietly if the stamp directory cannot be made. Any file already at the target path
-     * is deleted and recreated empty first. Exceptions from creating the file or starting the
+     * Returns quietly if the stamp directory cannot be made, or if this stamp is already being
+     * downloaded. Otherwise any file already at the target path is deleted and recreated empty
+     * first. Exceptions from creating the file or starting the
      * download are only printed.
      */
     public static void downloadStamp(final Stamp stamp, final OnClickStampListener listener) {
@@ -146,6 +147,9 @@ public class StampUtils {
         info.downloadUrl = stamp.mainUrl;
         info.localPath = getStampFilePath(stamp);
         File destFile = new File(info.localPath);
+        if (dbm.isDownloading(info)) {
+            return;
+        }
         if(destFile.exists()) {
             destFile.delete();
         }
