@@ -46,7 +46,7 @@ class StampCategoryFragment$DetailLVAdapter extends BaseAdapter {
             detailItemHolder.titleView = (TextView) view.findViewById(R.id.section_title);
             detailItemHolder.gridView = (GridView) view.findViewById(R.id.gridview);
             view.setTag(detailItemHolder);
-            // remembers the row the view was created for
+            // remembers the row the view is bound to
             view.setId(i);
         } else {
             detailItemHolder = (StampCategoryFragment$DetailItemHolder) view.getTag();
@@ -66,6 +66,7 @@ class StampCategoryFragment$DetailLVAdapter extends BaseAdapter {
                 }
             }
         }
+        view.setId(i);
         StampGroupInfo stampGroupInfo = (StampGroupInfo) this.fragment.groupInfos.get(i);
         // A new grid adapter is made on every bind. It uses the list stored in stampsByGroup, so
         // stamps loaded earlier are still there after the row is rebound.
