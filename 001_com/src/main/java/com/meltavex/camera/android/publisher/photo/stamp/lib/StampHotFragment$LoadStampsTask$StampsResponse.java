@@ -34,7 +34,7 @@ class StampHotFragment$LoadStampsTask$StampsResponse
             if (Methods.noError(request, jsonObject))
             {
                 list = task.fragment.stampParser.parseStampList(jsonObject);
-                if (Methods.isEmptyCollection(list))
+                if (!Methods.isEmptyCollection(list))
                 {
                     StampUtils.saveStampJson("type_stamp_lib_my_new", jsonObject.toJsonString());
                 }
