@@ -30,6 +30,7 @@ import com.meltavex.camera.android.publisher.photo.stamp.StampUtils;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.ui.SearchEditText;
+import com.meltavex.camera.android.utils.DisplayUtil;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetResponse;
 
@@ -252,9 +253,9 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
         } else {
             emptyStampName = activity.getResources().getString(R.string.stamp_search_empty);
             textPaint = new Paint();
-            // Size in raw pixels. Used only to measure tab text when centring the selected tab in
-            // StampLibFragment$6.
-            textPaint.setTextSize(15);
+            // 15sp, as the tabs draw their text. Used only to measure tab text when centring the
+            // selected tab in StampLibFragment$6.
+            textPaint.setTextSize(DisplayUtil.spToPx(15));
             // The -1 id makes page 0 a StampOftenFragment; see StampLibFragment$2.
             categories.add(new StampCategoryInfo(-1L, StampCategoryInfo.MY_STAMP_TEXT));
             stampJsonDao = new StampJsonDAO();
@@ -286,7 +287,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
         if (categories != null && categories.size() > currentTab) {
             SettingManager.getInstance().setLastStampCategoryId(categories.get(currentTab).categoryId);
             // Page 0 is the placeholder page and has no group selection to save.
-            if (currentTab > 0) {
+            if (currentTab > 0 && fragments != null) {
                 Fragment fragment = fragments[currentTab];
                 if (fragment instanceof StampCategoryFragment) {
                     StampCategoryFragment categoryFragment = (StampCategoryFragment) fragment;
