@@ -49,12 +49,12 @@ class StampOftenFragment$GridViewAdapter extends BaseAdapter implements OnClickS
 
     /**
      * Null or empty lists are ignored, so the grid keeps what it shows. Otherwise items are
-     * replaced by the whole list.
+     * replaced by the list, or by its first page while hasMore is set.
      */
     public final void setStamps(List<Stamp> list, boolean append) {
         if (list != null && list.size() != 0) {
             items.clear();
-            items.addAll(list);
+            items.addAll(hasMore && list.size() > PAGE_SIZE ? list.subList(0, PAGE_SIZE) : list);
             this.notifyDataSetChanged();
         }
     }
