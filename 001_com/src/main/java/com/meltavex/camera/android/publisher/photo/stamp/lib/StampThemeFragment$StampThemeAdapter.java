@@ -145,6 +145,11 @@ class StampThemeFragment$StampThemeAdapter extends BaseAdapter implements View.O
         holder.imageFourth.setTag(Integer.valueOf(position * 4 + 3));
         holder.imageFourth.setOnClickListener(this);
         Stamp stamp;
+        // Slots start hidden; bindItem shows only the ones that get a stamp.
+        holder.layoutFirst.setVisibility(View.INVISIBLE);
+        holder.layoutSecond.setVisibility(View.INVISIBLE);
+        holder.layoutThird.setVisibility(View.INVISIBLE);
+        holder.layoutFourth.setVisibility(View.INVISIBLE);
         // Stops at the list end, so a short last row binds only the stamps that exist.
         for (int i = position * 4; i < (position + 1) * 4 && i < stamps.size(); ++i) {
             stamp = stamps.get(i);
