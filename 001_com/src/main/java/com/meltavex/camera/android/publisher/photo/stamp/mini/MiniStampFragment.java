@@ -182,7 +182,7 @@ public abstract class MiniStampFragment extends Fragment {
                 new FrameLayout.LayoutParams(-2, -2);
         this.emptyLayoutParams.gravity = 17;
         rootLayout.addView(this.emptyView, this.emptyLayoutParams);
-        // Hidden until showStamps receives an empty list.
+        // Hidden until there are no stamps to show.
         this.emptyView.setVisibility(8);
         rootLayout.setId(getViewId());
         return rootLayout;
@@ -220,12 +220,15 @@ public abstract class MiniStampFragment extends Fragment {
         } else {
             if (this.groupAdapter != null)
                 this.viewPager.setAdapter(this.groupAdapter);
-            else if (Methods
+            else if (!Methods
                     .isEmptyCollection(this.stamps)) {
                 groupAdapter =
                         new MiniStampGroupContainerAdapter(activity,
                                 categoryInfo, stamps);
                 viewPager.setAdapter(groupAdapter);
+            } else {
+                this.emptyView.setVisibility(0);
+                this.pagerContainer.setVisibility(8);
             }
             setupIndicators();
         }
