@@ -43,6 +43,8 @@ public class StampAdapter extends BaseAdapter {
 
 	private boolean selectionChanged = false;
 
+	private int[] themeImageMargins;
+
 	/**
 	 * padding is 15 in density units, converted once here and applied to every image.
 	 */
@@ -120,6 +122,10 @@ public class StampAdapter extends BaseAdapter {
 					convertView = View.inflate(activity, 2130969155, null);
 					holder.background = convertView.findViewById(2131626631);
 					holder.image = (AutoAttachRecyclingImageView) convertView.findViewById(2131626632);
+					if (themeImageMargins == null) {
+						RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
+						themeImageMargins = new int[]{lp.leftMargin, lp.topMargin, lp.rightMargin, lp.bottomMargin};
+					}
 					// The image id records the position the cell was built for. The check further
 					// down compares against it.
 					holder.image.setId(position);
@@ -179,6 +185,9 @@ public class StampAdapter extends BaseAdapter {
 					// animation resets it to scale 1 at once.
 					holder.background.setBackgroundColor(activity.getResources().getColor(2131558907));
 					holder.checkMark.setVisibility(View.GONE);
+					RelativeLayout.LayoutParams layout = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
+					layout.setMargins(themeImageMargins[0], themeImageMargins[1], themeImageMargins[2], themeImageMargins[3]);
+					holder.image.setLayoutParams(layout);
 
 					ObjectAnimator scaleX = ObjectAnimator.ofFloat(convertView, "scaleX", 1.05f, 1f);
 					ObjectAnimator scaleY = ObjectAnimator.ofFloat(convertView, "scaleY", 1.05f, 1f);
