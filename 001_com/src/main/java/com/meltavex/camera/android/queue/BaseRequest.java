@@ -22,7 +22,7 @@ public class BaseRequest extends HttpRequestWrapper {
     }
     
     public final void markNoNetToastShown(boolean shown) {
-        mNoNetToastShown = true;
+        mNoNetToastShown = shown;
     }
     
     /**
