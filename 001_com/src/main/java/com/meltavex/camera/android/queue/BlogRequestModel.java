@@ -85,11 +85,13 @@ public class BlogRequestModel extends BaseRequestModel {
 				File file = new File(path);
 				String tempPath = MultiImageManager.getImageCacheDir()
 						+ getGroupId() + "_" + fileName;
+				if (!file.renameTo(new File(tempPath))) {
+					tempPath = path;
+				}
 				r.mPath = tempPath;
 				// Must run before getItems().add, because appendImagePath treats an empty item
 				// list as meaning this is the first path.
 				appendImagePath(tempPath);
-				file.renameTo(new File(tempPath));
 			} else {
 				r.mPath = path;
 				appendImagePath(path);
