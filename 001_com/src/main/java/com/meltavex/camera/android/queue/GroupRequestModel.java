@@ -101,6 +101,8 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
     public GroupRequestModel(int modelCount, int quality, String groupTitle, int sizeLevel, int retryCount , long assUserId, String mAssName, String mAssHeadUrlm,
                              String shareTitle, String shareDesc) {
         this(modelCount, quality, groupTitle, shareTitle, shareDesc, 99);
+        this.sizeLevel = sizeLevel;
+        this.retryCount = retryCount;
         cropX = 0;
         cropY = 0;
         this.shareTitle = shareTitle;
