@@ -117,6 +117,8 @@ class NewQueueActivity$UploadTaskAdapter extends BaseAdapter {
                   // Rows with icon R.drawable.queue_sending get no long-click menu from this call.
                   if(item.getIconRes() != R.drawable.queue_sending) {
                      convertView.setOnLongClickListener(new NewQueueActivity$5(owner, actionItems, viewHolder, item, itemId));
+                  } else {
+                     convertView.setOnLongClickListener(null);
                   }
 
                   SpannableStringBuilder spannable = RichTextParser.getInstance().buildText(owner, item.getText());
