@@ -84,6 +84,9 @@ public class NewQueueActivity extends BaseActivity implements ITitleBar,
 
 	@Override
 	protected void onDestroy() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
