@@ -132,6 +132,10 @@ public class QueueCommend {
             e.printStackTrace();
             Methods.printStackToLog(e);
 
+        } finally {
+            if (is != null) {
+                Methods.closeInputStream(is);
+            }
         }
         return bitmap;
     }
@@ -264,6 +268,11 @@ public class QueueCommend {
 
                                 @Override
                                 public final void response(INetRequest request, JsonValue response) {
+                                    if (response == null) {
+                                        model.setSendStatus(2);
+                                        notifyStatus(model, 9);
+                                        return;
+                                    }
                                     response.toJsonString();
                                     if (response != null && response instanceof JsonObject) {
                                         JsonObject resp = (JsonObject) response;
@@ -702,8 +711,8 @@ public class QueueCommend {
     }
 
     /**
-     * Sends only the head item of the model. If preprocess returns null, failure is reported
-     * without changing the status. A request with no data marks the model failed (status 2) and
+     * Sends only the head item of the model. If preprocess returns null, the model is marked
+     * failed (status 2) and leaves sendingIds. A request with no data marks the model failed (status 2) and
      * shows a toast. Otherwise the request is handed to HttpProviderWrapper.
      */
     private void sendFirstRequest(BaseRequestModel<?> model, boolean shouldLoadBitmap) {
@@ -723,6 +732,8 @@ public class QueueCommend {
         BaseRequest newRequest = model.preprocess(request, shouldLoadBitmap);
         if (newRequest == null) {
             Methods.logInfo("QueueCommendLog", ">>>sendFirstRequest()  newRequest 为空");
+            model.setSendStatus(2);
+            sendingIds.remove("" + model.getGroupId());
             notifyStatus(model, 9);
         } else if (newRequest.getData() == null) {
             Methods.logInfo("QueueCommendLog",">>>sendFirstRequest() newRequest.getData() 为空");
@@ -910,19 +921,19 @@ public class QueueCommend {
                 // not be entered on the main thread while a dialog is showing.
                 synchronized (shareLock) {
                     // wait until the previous share dialog releases the lock
-                    if (shareDialogShowing) {
+                    while (shareDialogShowing) {
                         try {
                             shareLock.wait();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             shareDialogShowing = false;
                         }
-                    } else {
-                        shareDialogShowing = true;
                     }
+                    shareDialogShowing = true;
                     VarComponent.getFallbackActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            final boolean[] cancelled = new boolean[1];
                             final ThirdSharePhotoDialog thirdSharePhotoDialog = new ThirdSharePhotoDialog(
                                     VarComponent.getFallbackActivity(),
                                     R.style.dialog_transparent);
@@ -964,8 +975,8 @@ public class QueueCommend {
                                             ((ThirdSharePhotoDialog) dialog).stopTimer();
                                             // Dialog.cancel() also dismisses, so onDismiss runs
                                             // after this as well. The model is removed twice, and
-                                            // the lock is released now and again ten seconds
-                                            // later.
+                                            // the lock is released now only.
+                                            cancelled[0] = true;
                                             removeGroupModel(model);
 
                                             QueueDataHelper.getInstance().refreshData();
@@ -991,6 +1002,9 @@ public class QueueCommend {
 
                                                 @Override
                                                 public void run() {
+                                                    if (cancelled[0]) {
+                                                        return;
+                                                    }
                                                     Methods.log("onDismiss 释放锁");
                                                     shareDialogShowing = false;
                                                     synchronized (shareLock) {
@@ -1265,7 +1279,7 @@ public class QueueCommend {
     /**
      * Used for types 11 and 12. Type 11 loads the head item's data, and type 12 sends the item as
      * is. For any other type, newRequest stays an empty BaseRequest. On enqueue, listeners get
-     * action 8 before any response has arrived.
+     * action 7.
      */
     private void sendNextRequest(BaseRequestModel<?> model) {
         if (model == null || model.getItems() == null || model.getItems().size() <= 0) {
@@ -1298,7 +1312,7 @@ public class QueueCommend {
         } else {
             Methods.logInfo("QueueCommendLog", "ThreadId : " + Thread.currentThread().getId() + "    send request id = " + request.getRequestId());
             HttpProviderWrapper.getInstance().addRequest(newRequest);
-            notifyStatus(model, 8);
+            notifyStatus(model, 7);
         }
     }
 
@@ -1446,10 +1460,10 @@ public class QueueCommend {
         intent.putExtra("id", notificationId);
         intent.setAction("com.meltavex.android.QUEUE_NOTIFICATION");
         intent.setFlags(0);
-        // Every queue notification has request code 0, the same action and the same receiver
-        // class, so they all share one PendingIntent. With FLAG_UPDATE_CURRENT, the extras of the
-        // latest call (id, isSendSuccess) replace the ones earlier notifications would deliver.
-        n.contentIntent = PendingIntent.getBroadcast(context, 0, intent,
+        // Each queue notification uses its notification id as request code, so each group has its
+        // own PendingIntent. With FLAG_UPDATE_CURRENT, the extras of the latest call for that
+        // group (id, isSendSuccess) replace the earlier ones.
+        n.contentIntent = PendingIntent.getBroadcast(context, notificationId, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         // notify
         try {
@@ -1821,7 +1835,7 @@ public class QueueCommend {
                     yLarge = (int)response.getNum("img_large_height");
                 if (!TextUtils.isEmpty(imgLarge)) {
                     BlogRequestModel model = (BlogRequestModel) requestMap.get(request.getGroupId());
-                    for (int i = 0; i < model.mBlogItems.size(); i++) {
+                    for (int i = 0; model != null && i < model.mBlogItems.size(); i++) {
                         BlogItem item = model.mBlogItems.get(i);
                         // Each type 11 response fills the first image item (mSourceType 1) not yet
                         // selected. mTypeCode takes the large width and mStatus the large height.
