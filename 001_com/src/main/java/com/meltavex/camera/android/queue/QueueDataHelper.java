@@ -400,7 +400,7 @@ public class QueueDataHelper {
                                         JsonObject jsonObject = jObject.getJsonObject("photo_info");
                                         if (jsonObject != null && jsonObject.containsKey("urls")) {
                                             JsonArray jsonArray = jsonObject.getJsonArray("urls");
-                                            if (jsonArray != null) {
+                                            if (jsonArray != null && jsonArray.size() > 0) {
                                                 // Stops one short so the last URL is appended
                                                 // without a trailing comma: [a, b, c] gives "a,b,c".
                                                 for (int k = 0; k < jsonArray.size() - 1; k++) {
@@ -414,7 +414,7 @@ public class QueueDataHelper {
                                 String shareStr = "";
                                 // An empty comment is replaced by the label for the request type.
                                 if (TextUtils.isEmpty(isCommentEmpty)) {
-                                    isCommentEmpty = isCommentEmpty + getRequestTypeLabel(requestType);
+                                    isCommentEmpty = getRequestTypeLabel(requestType);
                                 }
                                 shareStr = mContext.getResources().getString(R.string.request_comment_title) + isCommentEmpty;
                                 text = shareStr;
@@ -479,7 +479,7 @@ public class QueueDataHelper {
                                     JsonObject jsonObject = jObject.getJsonObject("photo_info");
                                     if (jsonObject != null && jsonObject.containsKey("urls")) {
                                         JsonArray jsonArray = jsonObject.getJsonArray("urls");
-                                        if (jsonArray != null) {
+                                        if (jsonArray != null && jsonArray.size() > 0) {
                                             for (int k = 0; k < jsonArray.size() - 1; k++) {
                                             	extraPath += jsonArray.get(k).toString() + ",";
                                             }
@@ -490,7 +490,7 @@ public class QueueDataHelper {
                             }
                             String shareLinkStr = "";
                             if (TextUtils.isEmpty(isLinkCommentEmpty)) {
-                                isLinkCommentEmpty = isLinkCommentEmpty + getRequestTypeLabel(requestType);
+                                isLinkCommentEmpty = getRequestTypeLabel(requestType);
                             }
                             shareLinkStr = mContext.getResources().getString(R.string.request_comment_title) + isLinkCommentEmpty;
                             text = shareLinkStr;
@@ -671,7 +671,7 @@ public class QueueDataHelper {
 						if (jsonObject != null && jsonObject.containsKey("urls")) {
 							JsonArray jsonArray = jsonObject
 									.getJsonArray("urls");
-							if (jsonArray != null) {
+							if (jsonArray != null && jsonArray.size() > 0) {
 								for (int k = 0; k < jsonArray.size() - 1; k++) {
 									extraPath += jsonArray.get(k).toString() + ",";
 								}
@@ -682,7 +682,7 @@ public class QueueDataHelper {
 				}
 				String shareStr = "";
 				if (TextUtils.isEmpty(isCommentEmpty)) {
-					isCommentEmpty = isCommentEmpty + getRequestTypeLabel(requestType);
+					isCommentEmpty = getRequestTypeLabel(requestType);
 				}
 				shareStr = mContext.getResources().getString(R.string.request_comment_title)
 						+ isCommentEmpty;
@@ -744,7 +744,7 @@ public class QueueDataHelper {
 						JsonObject jsonObject = jObject.getJsonObject("photo_info");
 						if (jsonObject != null && jsonObject.containsKey("urls")) {
 							JsonArray jsonArray = jsonObject.getJsonArray("urls");
-							if (jsonArray != null) {
+							if (jsonArray != null && jsonArray.size() > 0) {
 								for (int k = 0; k < jsonArray.size() - 1; k++) {
 									extraPath +=
 											jsonArray.get(k).toString() + ",";
@@ -757,7 +757,7 @@ public class QueueDataHelper {
 				}
 				String shareLinkStr = "";
 				if (TextUtils.isEmpty(isLinkCommentEmpty)) {
-					isLinkCommentEmpty = isLinkCommentEmpty + getRequestTypeLabel(requestType);
+					isLinkCommentEmpty = getRequestTypeLabel(requestType);
 				}
 				shareLinkStr = mContext.getResources().getString(R.string.request_comment_title)
 						+ isLinkCommentEmpty;
