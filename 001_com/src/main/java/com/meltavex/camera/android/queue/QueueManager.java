@@ -73,13 +73,13 @@ public class QueueManager {
 	 * the command queue.
 	 */
 	public final void addModel(BaseRequestModel model, boolean resend) {
-		submitTask(1, false, null, model, null, null);
+		submitTask(1, resend, null, model, null, null);
 	}
 
 	final public void addSoundRequest(Http_RequestData requestData,
 			boolean resend) {
 		submitSoundTask(1, requestData,
-				NO_ACTION, null, false);
+				NO_ACTION, null, resend);
 	}
 
 	public final void cancelRequest(long groupId) {
