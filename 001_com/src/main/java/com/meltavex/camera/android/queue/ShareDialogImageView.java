@@ -18,9 +18,9 @@ import com.meltavex.camera.android.utils.Methods;
 public class ShareDialogImageView extends View implements Runnable {
 
 	/**
-	 * Static, so every instance shares one counter, and each new instance resets it to 0.
+	 * Per instance, so each dial keeps its own counter, reset to 0 in init().
 	 */
-	private static int progress = 0;
+	private volatile int progress = 0;
 	private int width;
 	private int high; 
 	private String statusText;
@@ -76,11 +76,11 @@ public class ShareDialogImageView extends View implements Runnable {
 			canvas.drawArc(new RectF(width * 17 / 48, (high / 2 - width * 7 / 48), width * 31 / 48, high / 2 + width * 7 / 48), 270, 36 * progress , false, strokePaint);
 			textPaint.setTextSize(40);
 			// Capped at 10 so the label never goes past 100%, even on the final step 11 frame.
-			progress = (progress < 10 ? progress : 10);
+			int shown = (progress < 10 ? progress : 10);
 			fontMetrics = textPaint.getFontMetrics();
-			canvas.drawText(progress * 10 + "%", width / 2, (int) (canvas.getHeight() / 2 + Math.abs(textPaint.ascent() - Math.abs(textPaint.descent())) / 2.0F), textPaint);
+			canvas.drawText(shown * 10 + "%", width / 2, (int) (canvas.getHeight() / 2 + Math.abs(textPaint.ascent() - Math.abs(textPaint.descent())) / 2.0F), textPaint);
 			textPaint.setTextSize(50);
-			if(progress < 10){
+			if(shown < 10){
 				statusText = "努力发布中...";
 			}else{
 				statusText = "发布成功";
