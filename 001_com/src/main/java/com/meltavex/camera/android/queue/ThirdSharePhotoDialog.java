@@ -78,6 +78,8 @@ public class ThirdSharePhotoDialog extends Dialog{
         Methods.log("show()");
         super.show();
         // ticks once per second, counting remainingSeconds down
+        stopTimer();
+        remainingSeconds = 3;
         timer = new Timer();
         timer.schedule(new ThirdSharePhotoDialog$2(this), 0L, 1000L);
     }
