@@ -68,7 +68,7 @@ public class GiftPageAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView(gridViews.get(position));
+        container.removeView((View) object);
     }
 
     final void setGiftSelectListener(GiftPageAdapter$GiftSelect listener) {
@@ -116,6 +116,9 @@ public class GiftPageAdapter extends PagerAdapter {
 
         GridView gridView = null;
         List<MyGiftItem> subGifts = null;
+        if (inflate) {
+            gridViews.clear();
+        }
         for (int i = 0; i < pageCount; i++) {
             if (inflate) {
                 gridView = (GridView) View.inflate(mContext, R.layout.overall_gifts_grid, null);
