@@ -237,6 +237,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
             MyGiftItem previous = (MyGiftItem) this.selectionStack.pop().get("item");
             // Tapping the already selected gift again clears the selection.
             if (item.giftId == previous.giftId) {
+                this.pageAdapter.setGifts(this.gifts, false);
                 return;
             }
         }
@@ -359,7 +360,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
         finishWeek.setTime(finishDate);
         int yearOffset = beginWeek.get(1) - finishWeek.get(1);
         if (yearOffset == 0) {
-            if (beginWeek.get(3) == finishWeek.get(3)) {
+            if (beginWeek.get(3) == finishWeek.get(3) && Math.abs(beginWeek.get(2) - finishWeek.get(2)) <= 1) {
                 return true;
             }
         } else if (yearOffset == 1 && finishWeek.get(2) == 11) {
