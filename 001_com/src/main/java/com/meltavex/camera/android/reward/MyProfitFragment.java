@@ -316,12 +316,6 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void response(INetRequest request, JsonValue response) {
                 final JsonObject jsonObject = (JsonObject)response;
-                // Rows are cleared when the reply arrives, not when the refresh starts, so the old
-                // list stays on screen until then. This runs before the error check, so a failed
-                // refresh also drops the old rows.
-                if(isRefresh){
-                    earnings.clear();
-                }
                 if (Methods.noError(request, jsonObject)) {
                     if(jsonObject != null){
                         long amount = jsonObject.getNum("total");
@@ -376,6 +370,7 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             JsonObject[] jsonFriendArray = new JsonObject[friendArray.size()];
                             friendArray.copyInto(jsonFriendArray);
+                            final ArrayList<Earning> pageEarnings = new ArrayList<Earning>();
                             if (friendArray != null && friendArray.size() != 0) {
                                 for(JsonObject object : jsonFriendArray){
                                     Earning earning = new Earning();
@@ -394,13 +389,20 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                                     //赞备注
                                     String note = object.getString("like_earnings_order");
                                     
-                                    earnings.add(earning);
+                                    pageEarnings.add(earning);
                                 }
                             }
                             
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // Rows are cleared when a reply with rows arrives, not when the
+                                    // refresh starts, so the old list stays on screen until then.
+                                    if(isRefresh){
+                                        earnings.clear();
+                                    }
+                                    earnings.addAll(pageEarnings);
+                                    emptyLayout.setVisibility(View.GONE);
                                     // Offset counts the rows asked for so far, in pages of 20, and
                                     // grows only after a reply that has rows. A list shorter than
                                     // offset means the last page came back short. With a first
@@ -527,6 +529,7 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                                 // Unlike the other two lists, the total is written even when the
                                 // value is empty.
                                 totalCountView.setText(""+rewardTotalCount);
+                                emptyLayout.setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -562,11 +565,6 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void response(INetRequest request, JsonValue response) {
                 final JsonObject jsonObject = (JsonObject) response;
-                // As in the popularity list, a refresh drops the old rows before the reply is
-                // checked for errors.
-                if(isRefresh){
-                    earnings.clear();
-                }
                 if (Methods.noError(request,jsonObject)) {
                     if(jsonObject != null){
                         long rwardTotalcount = jsonObject.getNum("total ");
@@ -614,6 +612,7 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                         }else {
                             JsonObject[] jsonFriendArray = new JsonObject[friendArray.size()];
                             friendArray.copyInto(jsonFriendArray);
+                            final ArrayList<Earning> pageEarnings = new ArrayList<Earning>();
                             Earning earning;
                                 for(JsonObject object : jsonFriendArray){
                                     earning = new Earning();
@@ -626,7 +625,7 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                                     // four-digit years this cut keeps all of it.
                                     earning.date = createDate.substring(0, 10);
                                     String note = object.getString("orderNo");
-                                    earnings.add(earning);
+                                    pageEarnings.add(earning);
                                 }
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -634,8 +633,13 @@ public class MyProfitFragment extends BaseFragment implements View.OnClickListen
                                     // Same paging rule: a total below the new offset ends pull-up
                                     // loading. Here the list is also made visible again after an
                                     // earlier empty state.
+                                    if(isRefresh){
+                                        earnings.clear();
+                                    }
+                                    earnings.addAll(pageEarnings);
                                     offset = offset + 20;
                                     listView.setVisibility(View.VISIBLE);
+                                    emptyLayout.setVisibility(View.GONE);
                                     if (earnings.size() < offset ) {
                                         updateFooter(false);
                                         if(offset > 20){
