@@ -20,16 +20,16 @@ class MyWalletFragment$3 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            // Without "TokensAccountResponse", str stays "0", and trimming its last character
-            // leaves an empty count.
+            // Without "TokensAccountResponse", str stays "0" and is shown as it is.
             String str = "0";
             JsonObject jsonObject2 = jsonObject.getJsonObject("TokensAccountResponse");
             if (jsonObject2 != null) {
                 str = jsonObject2.getString("tokensAmount");
             }
             if (str != null) {
-                // drop the last character, then a trailing ".0"
-                String substring = str.substring(0, str.length() - 1);
+                // drop the last decimal digit when there are two or more, then a trailing ".0"
+                int dot = str.indexOf('.');
+                String substring = (dot >= 0 && str.length() - dot > 2) ? str.substring(0, str.length() - 1) : str;
                 // For example, "25.00" becomes "25.0" and then "25", while "3.50" becomes "3.5".
                 if (substring.endsWith(".0")) {
                     this.fragment.tokenCount = substring.substring(0, substring.length() - 2);
