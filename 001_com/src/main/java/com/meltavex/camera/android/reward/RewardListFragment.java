@@ -32,6 +32,7 @@ import com.meltavex.camera.utils.json.JsonValue;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Lists the users who rewarded one resource. Pages are fetched by offset in steps of pageSize; a
@@ -49,6 +50,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
 
     AtomicBoolean isRefreshing = new AtomicBoolean(false);
     AtomicBoolean hasNoMore = new AtomicBoolean(false);
+    private final AtomicInteger requestGeneration = new AtomicInteger(0);
     private int lastSize;
 
     LinearLayout footerView;
@@ -253,7 +255,21 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
      * 异步请求
      */
     private void requestRewardList() {
-        ServiceProvider.getUGCRewardList(false, netResponse, pageSize, offset,
+        final int generation = requestGeneration.get();
+        ServiceProvider.getUGCRewardList(false, new INetResponse() {
+            @Override
+            public void response(final INetRequest request, final JsonValue response) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // A reply to a request sent before the latest refresh is dropped.
+                        if (generation == requestGeneration.get()) {
+                            netResponse.response(request, response);
+                        }
+                    }
+                });
+            }
+        }, pageSize, offset,
                 resourceId, resourceType);
     }
 
@@ -318,6 +334,7 @@ public class RewardListFragment extends BaseFragment implements ScrollOverListVi
      */
     @Override
     public final void onRefresh() {
+        requestGeneration.incrementAndGet();
         isRefreshing.set(true);
         offset = 0;
         runOnUiThread(new Runnable() {
