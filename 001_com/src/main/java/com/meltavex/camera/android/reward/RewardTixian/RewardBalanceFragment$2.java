@@ -31,9 +31,13 @@ class RewardBalanceFragment$2 implements
 			// Example: "25.01" becomes "25.0" and then "25". "25.50" becomes "25.5", which has no
 			// trailing ".0".
 			if (tokensAmount != null) {
-				// drop the last character, then a trailing ".0"
-				String amount = tokensAmount.substring(0,
-						tokensAmount.length() - 1);
+				// drop the second decimal digit, if any, then a trailing ".0"
+				String amount = tokensAmount;
+				int dot = tokensAmount.indexOf('.');
+				if (dot >= 0 && dot < tokensAmount.length() - 2) {
+					amount = tokensAmount.substring(0,
+							tokensAmount.length() - 1);
+				}
 				if (amount.endsWith(".0")) {
 					this.fragment.balance = amount
 							.substring(0, amount.length() - 2);
