@@ -30,7 +30,7 @@ class RewardTixianFragment$8
         if(Methods.noError(inetrequest, jsonobject))
         {
             JsonObject jsonobject1 = jsonobject.getJsonObject("rewardAccount");
-            (new StringBuilder()).append(jsonobject1.toString());
+            (new StringBuilder()).append(jsonobject1);
             if(jsonobject1 != null)
             {
                 fragment.balance = jsonobject1.getString("rewardCount");
