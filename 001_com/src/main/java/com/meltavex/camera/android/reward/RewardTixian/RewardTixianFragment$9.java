@@ -47,6 +47,7 @@ class RewardTixianFragment$9
             {
                 exception.printStackTrace();
             }
+            fragment.runOnUiThread(new RewardTixianFragment$9$1(this));
         } else
         {
             fragment.runOnUiThread(new RewardTixianFragment$9$1(this));
