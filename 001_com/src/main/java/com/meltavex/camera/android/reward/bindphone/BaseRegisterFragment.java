@@ -127,7 +127,7 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
         progressDialog.setMessage(getHostActivity().getString(R.string.sending));
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
-        new RenrenConceptDialog.Builder(getHostActivity())
+        dialog = new RenrenConceptDialog.Builder(getHostActivity())
                 .setTitle("确定退出注册流程？")
                 .setMessage("已填写的资料不会保存")
                 .setCanceledOnTouchOutside(false)
