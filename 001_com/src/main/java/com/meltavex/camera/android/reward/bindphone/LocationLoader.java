@@ -22,6 +22,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 	private BaseLocationImpl locator = null;
 	private LocationResult result;
 	private Object lock = null;
+	private boolean done = false;
 
 	private LocationLoader(BaseLocationImpl locator) {
 		this.result = new LocationResult();
@@ -58,7 +59,9 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 
 		synchronized (this.lock) {
 			try {
-				this.lock.wait();
+				while (!this.done) {
+					this.lock.wait();
+				}
 			} catch (InterruptedException e) {
 			}
 		}
@@ -83,19 +86,16 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 	@Override
 	public final void onLocateFailed() {
 		synchronized (lock) {
+			this.done = true;
 			this.lock.notifyAll();
 		}
 	}
 
 	/**
-	 * A start event also wakes the waiter, so requestLocation can return before any fix with valid
-	 * still false.
+	 * A start event does not wake the waiter; only a fix, a failure or the server reply does.
 	 */
 	@Override
 	public final void onLocateStart() {
-		synchronized (this.lock) {
-			this.lock.notifyAll();
-		}
 	}
 
 	@Override
@@ -138,6 +138,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 			ServiceProvider.locateByLatLon(locationObject.toJsonString(), this);
 		else
 			synchronized (this.lock) {
+				this.done = true;
 				this.lock.notifyAll();
 			}
 	}
@@ -164,6 +165,7 @@ public class LocationLoader extends LockThread implements BaseLocationImpl.Locat
 		}
 
 		synchronized (this.lock) {
+			this.done = true;
 			this.lock.notifyAll();
 		}
 	}
