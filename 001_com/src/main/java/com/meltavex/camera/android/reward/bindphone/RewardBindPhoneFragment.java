@@ -3,6 +3,7 @@ package com.meltavex.camera.android.reward.bindphone;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -194,6 +195,7 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment {
 		});
 	    // The first tick comes one second after the view is created.
 	    this.handler.postDelayed(this.countdownTask, 1000);
+	    getHostActivity().registerReceiver(smsReceiver, new IntentFilter(SMS_RECEIVED_ACTION));
 	    nextButton.setEnabled(false);
 	    return rootView;
 	}
@@ -416,14 +418,16 @@ public class RewardBindPhoneFragment extends BaseRegisterFragment {
 			    }
 			    for (final SmsMessage message : messages) {
 					messageBuilder.append(message.getDisplayMessageBody());
-					senderBuilder.append(message.getDisplayOriginatingAddress());
+					if (senderBuilder.length() == 0) {
+						senderBuilder.append(message.getDisplayOriginatingAddress());
+					}
 			    }
 			}
 			String message = messageBuilder.toString();
 			String sender = senderBuilder.toString();
 			// If the sender contains "+86", its first three characters are dropped before it is
-			// compared with SMS_SENDER_NUMBER. The sender is built by joining the address of every
-			// PDU, so a message split over several PDUs repeats the address.
+			// compared with SMS_SENDER_NUMBER. The sender is taken from the first PDU only, so a
+			// message split over several PDUs does not repeat the address.
 			if (SMS_SENDER_NUMBER.equals(sender.contains("+86") ? sender.substring(3) : sender)) {
 			    final char[] arr = message.toCharArray();
 			    final StringBuilder builder = new StringBuilder();
