@@ -175,6 +175,10 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                                 } else {
                                     emptyTextView.setText("你还没有给小伙伴点赞哟~");
                                 }
+                                listView.refreshComplete();
+                                listView.notifyLoadMoreComplete();
+                                secondTab.setVisibility(View.VISIBLE);
+                                hideOverlay();
                                 return;
                             } else if(mType == 2 && secondPageOffset == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
@@ -184,6 +188,10 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                                 } else {
                                     emptyTextView.setText("你还没有给小伙伴点赞哟~");
                                 }
+                                listView.refreshComplete();
+                                listView.notifyLoadMoreComplete();
+                                secondTab.setVisibility(View.VISIBLE);
+                                hideOverlay();
                                 return;
                             }
                         }
@@ -196,12 +204,12 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                             // The offset compared here is the one this page was requested at; it
                             // advances only below. A total of pageSize (20) or less never shows
                             // the footer.
-                            hasNextpage = total > pageSize && total >= firstPageOffset;
+                            hasNextpage = total > pageSize && total > firstPageOffset + pageSize;
                             firstTabItems.addAll(list);
                             adapter.replaceItems(firstTabItems);
                         } else {
                             like_user_count = (int)total;
-                            hasNextpage = total > pageSize && total >= secondPageOffset;
+                            hasNextpage = total > pageSize && total > secondPageOffset + pageSize;
                             secondTabItems.addAll(list);
                             adapter.replaceItems(secondTabItems);
                         }
@@ -226,7 +234,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                         emptyTextView.setText("网络连接错误");
                     }
                     // Reached on success with data and on error; the two empty-first-page returns
-                    // above skip this block, the second tab and the overlay.
+                    // above do the same before returning.
                     if (listView != null) {
                         listView.refreshComplete();
                         listView.notifyLoadMoreComplete();
@@ -320,7 +328,6 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                                         if (status == RelationStatus.APPLY_WATCH) {
                                             item.hasRequested = true;
                                         } else {
-                                            VisitorIncSyncUtil.setGuanzhuNum(VisitorIncSyncUtil.getGuanzhuNum() + 1);
                                             if (isFriend) {
                                                 item.relationship = 3;
                                             } else {
@@ -353,7 +360,28 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
         } else {
             offset = secondPageOffset;
         }
-        ServiceProvider.getPopularity(false, userId, offset, pageSize, mType, responseHandler);
+        final int requestType = mType;
+        ServiceProvider.getPopularity(false, userId, offset, pageSize, mType, new INetResponse() {
+
+            @Override
+            public void response(final INetRequest request, final JsonValue response) {
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        if (requestType == mType) {
+                            responseHandler.response(request, response);
+                        } else {
+                            dismissProgress();
+                            if (listView != null) {
+                                listView.refreshComplete();
+                                listView.notifyLoadMoreComplete();
+                            }
+                        }
+                    }
+                });
+            }
+        });
     }
 
     /**
@@ -616,6 +644,7 @@ public class RewardLikeFragment extends BaseFragment implements View.OnClickList
                 } else {
                     viewHolder.actionButton.setText("");
                     viewHolder.actionButton.setVisibility(View.GONE);
+                    viewHolder.requestedLabel.setVisibility(View.GONE);
                 }
                 // Listeners are set on every bind so a recycled view acts on the item it now
                 // shows.
