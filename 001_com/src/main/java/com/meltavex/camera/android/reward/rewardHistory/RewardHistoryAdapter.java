@@ -53,7 +53,7 @@ public class RewardHistoryAdapter extends BaseAdapter {
 		mContext = context;
 		this.activity = activity;
 		this.items = items;
-		mType = 0;
+		mType = type;
 	}
 
 	@Override
