@@ -272,9 +272,11 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 							 runOnUiThread(new Runnable() {
 									public void run() {
 										hideProgress();
+										if(mType==1){
 										listView.setVisibility(View.VISIBLE);
 										summaryLayout.setVisibility(View.VISIBLE);
 										adapter.setItems(earningItems, mType);
+										}
 										// The offset advances only after a non-empty page has been
 										// shown, and only on the UI thread. So offset 0 in a later
 										// callback still means no page of this type has been
@@ -301,6 +303,11 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 					}
 				}
 
+				runOnUiThread(new Runnable() {
+					public void run() {
+						earningLoading=false;
+					}
+				});
 			}
 		};
 		// The page size is passed as 20 while the offset advances by pageStep. The two must stay
@@ -309,6 +316,7 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 	}
 
 	 int like_count=0;
+	 volatile boolean earningLoading=false;
 	 /**
 	  * Requests the activity page at activityOffset and appends its rows to activityItems.
 	  */
@@ -329,6 +337,7 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 							if(itemList==null){
 								runOnUiThread(new Runnable() {
 									public void run() {
+										activityLoading=false;
 										if(activityOffset==0){
 											listView.setVisibility(View.GONE);
 											summaryLayout.setVisibility(View.GONE);
@@ -344,6 +353,7 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 							}else if (itemList.size() == 0) {
 								runOnUiThread(new Runnable() {
 									public void run() {
+										activityLoading=false;
 										if(activityOffset==0){
 											listView.setVisibility(View.GONE);
 											summaryLayout.setVisibility(View.GONE);
@@ -381,15 +391,19 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 								}
 								 runOnUiThread(new Runnable() {
 										public void run() {
+										    if(mType==0){
 										    listView.setVisibility(View.VISIBLE);
 				                            summaryLayout.setVisibility(View.VISIBLE);
 										    adapter.setItems(activityItems, mType);
+										    }
 						                    activityOffset+=pageStep;
+						                    activityLoading=false;
 										}
 									});
 							}
 						}
 					}else {
+						activityLoading=false;
 						if(activityOffset==0){
 						runOnUiThread(new Runnable(){
 							@Override
@@ -408,6 +422,7 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 			ServiceProvider.getCommonActivityRewardList(false, myreply, 20,activityOffset);
 		}
 	 int activityCount=0;
+	 volatile boolean activityLoading=false;
 
 
 	  /**
@@ -499,9 +514,11 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 								}
 								 runOnUiThread(new Runnable() {
 										public void run() {
+										    if(mType==4){
 										    listView.setVisibility(View.VISIBLE);
 				                            summaryLayout.setVisibility(View.VISIBLE);
 										    adapter.setItems(consumeItems, mType);
+										    }
 						                    consumeOffset+=pageStep;
 										}
 									});
@@ -521,11 +538,17 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 						}
 					}
 
+					runOnUiThread(new Runnable() {
+						public void run() {
+							consumeLoading=false;
+						}
+					});
 				}
 			};
 			ServiceProvider.getConsumeRecordList(false, myreply, 20,consumeOffset);
 		}
 	 int consume_count=0;
+	 volatile boolean consumeLoading=false;
 	
 	/**
 	 * Requests the withdraw page at offset; the callback checks withdrawOffset to tell the first
@@ -627,9 +650,11 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 						
 						runOnUiThread(new Runnable() {
 							public void run() {
+								if(mType==3){
 								listView.setVisibility(View.VISIBLE);
 		                        summaryLayout.setVisibility(View.VISIBLE);
 							    adapter.setItems(withdrawItems, mType);
+								}
 				                withdrawOffset+=pageStep;
 							}
 						});
@@ -647,12 +672,18 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 					});
 					}
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						withdrawLoading=false;
+					}
+				});
 			}
 		};
 		ServiceProvider.getWithdrawList(false, offset, pageSize, createTopicReply );
 	}
 
 	  int withdrawCount=0;
+	  volatile boolean withdrawLoading=false;
 
 
      
@@ -772,9 +803,11 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 								// The offset is advanced before the adapter refresh; both run in
 								// the same UI task.
 								rewardOffset+=pageStep;
+								if(mType==2){
 								listView.setVisibility(View.VISIBLE);
 								summaryLayout.setVisibility(View.VISIBLE);
 								adapter.setItems(rewardItems, mType);
+								}
 							}
 						}
 					});
@@ -791,11 +824,17 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 						});
 						}
 				}
+				runOnUiThread(new Runnable() {
+					public void run() {
+						rewardLoading=false;
+					}
+				});
 			}
 		};
 		ServiceProvider.getRewardInfoList(false, offset, pageSize, 3, rewardInfoReply, false);
 	}
 	  int reward_count=0;
+	  volatile boolean rewardLoading=false;
 
 
 	
@@ -882,7 +921,10 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 						// rows held. For example, with a total of 45 and 40 rows loaded, rows 40
 						// to 59 are asked for; with 45 loaded, the footer shows "no more".
 						if(activityCount>activityItems.size()){
+						if(!activityLoading){
+						activityLoading=true;
 						loadActivityPage();
+						}
 						footerText.setText("加载更多");
 						footerProgress.setVisibility(View.VISIBLE);
 						}
@@ -905,7 +947,10 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 					
 					if ((earningItems != null) && (earningItems.size() != 0)) {
 						if(like_count>earningItems.size()){
+						if(!earningLoading){
+						earningLoading=true;
 						loadEarningPage();
+						}
 						footerText.setText("加载更多");
 						footerProgress.setVisibility(View.VISIBLE);
 						}
@@ -925,7 +970,10 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 					
 					if ((rewardItems != null) && (rewardItems.size() != 0)) {
 						if(reward_count>rewardItems.size()){
+						if(!rewardLoading){
+						rewardLoading=true;
 						loadRewardPage(rewardOffset);
+						}
 						footerText.setText("加载更多");
 						footerProgress.setVisibility(View.VISIBLE);
 						}
@@ -946,7 +994,10 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 					
 					if ((withdrawItems != null) && (withdrawItems.size() != 0)) {
 						if(withdrawCount>withdrawItems.size()){
+						if(!withdrawLoading){
+						withdrawLoading=true;
 						loadWithdrawPage(withdrawOffset);
+						}
 						footerText.setText("加载更多");
 						footerProgress.setVisibility(View.VISIBLE);
 						}
@@ -967,7 +1018,10 @@ public class RewardHistoryFragment extends BaseFragment implements OnClickListen
 
 						if ((consumeItems != null) && (consumeItems.size() != 0)) {
 							if(consume_count>consumeItems.size()){
+								if(!consumeLoading){
+								consumeLoading=true;
 								loadConsumePage();
+								}
 								footerText.setText("加载更多");
 								footerProgress.setVisibility(View.VISIBLE);
 							}
