@@ -95,7 +95,7 @@ public class RewardChangePasswordFragment extends RewardBasePasswordFragment imp
     @Override
     public final void onAnimationStart(Animation animation) {
         super.onAnimationStart(animation);
-        if (this.keyboard != null) {
+        if (this.keyboard == null) {
             this.keyboard = new KeyboardUtil(getHostActivity(), getHostActivity());
         }
         this.keyboard.showKeyboard();
