@@ -22,6 +22,8 @@ class RewardConfirmPasswordFragment$1
     if (this.fragment.inputPassword.length() > 0)
     {
       this.fragment.inputPassword = this.fragment.inputPassword.substring(0, this.fragment.inputPassword.length() - 1);
+      this.fragment.confirmButton.setClickable(false);
+      this.fragment.confirmButton.setBackgroundResource(2130837794);
       this.fragment.showPasswordDots(this.fragment.inputPassword);
     }
   }
@@ -30,6 +32,8 @@ class RewardConfirmPasswordFragment$1
   public final void onClear()
   {
     this.fragment.inputPassword = "";
+    this.fragment.confirmButton.setClickable(false);
+    this.fragment.confirmButton.setBackgroundResource(2130837794);
     this.fragment.showPasswordDots(this.fragment.inputPassword);
   }
 
