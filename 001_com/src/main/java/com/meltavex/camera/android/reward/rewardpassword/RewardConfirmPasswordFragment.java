@@ -134,6 +134,7 @@ public class RewardConfirmPasswordFragment extends RewardBasePasswordFragment im
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("pwdwrong", true);
                     bundle.putString("secret", secret);
+                    bundle.putBoolean("isFromRmd", fromRmd);
                     getHostActivity().popFragment();
                     getHostActivity().pushFragment(RewardInputPasswordFragment.class, bundle, null);
                     return;
@@ -184,9 +185,10 @@ public class RewardConfirmPasswordFragment extends RewardBasePasswordFragment im
     public final void onResume() {
         super.onResume();
         new KeyboardUtil(activity, activity).showKeyboard();
-        // A new dialog is created on each resume, so showProgress has no effect before the first
-        // one.
-        progressDialog = new RenrenConceptProgressDialog(getHostActivity());
+        // The dialog is created on the first resume, so showProgress has no effect before it.
+        if (progressDialog == null) {
+            progressDialog = new RenrenConceptProgressDialog(getHostActivity());
+        }
     }
 
     @Override
