@@ -111,6 +111,7 @@ public class SpeakerEarcapSwitcher {
             if (this.earpieceMode) {
                 mAudioManager.setMode(AudioManager.MODE_NORMAL);
                 mAudioManager.setSpeakerphoneOn(false);
+                this.earpieceMode = false;
             }
             sensorManager.unregisterListener(sensorRegisterInfo.getListener(),
                     sensorRegisterInfo.getSensor());
@@ -127,7 +128,7 @@ public class SpeakerEarcapSwitcher {
     public final synchronized SensorRegisterInfo register(final Handler h) {
         // Any earlier registration is dropped first, so at most one listener is kept.
         unregister();
-        handler = null;
+        handler = h;
         if (!canSwitchMode()) {
             sendResetMessage(MSG_RESET);
             return null;
