@@ -42,6 +42,7 @@ public class AudioMediaService extends Service {
 	private static final int MSG_COMPLETE = 3;
 	private int pendingFlags;
 	private AudioMediaService$ServiceReceiver receiver;
+	private AudioMediaService$ServicePhoneStateListener phoneListener;
 
 	/**
 	 * 
@@ -68,6 +69,7 @@ public class AudioMediaService extends Service {
 			stopForeground(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			binder.firePlayError();
 		}
 	}
 
@@ -123,7 +125,9 @@ public class AudioMediaService extends Service {
 	 */
 	private void error() {
 		cancelProgressUpdate();
-		player.pause();
+		if (player.isPlaying()) {
+			player.pause();
+		}
 		binder.firePlayError();
 		currentUrl = null;
 
@@ -235,7 +239,8 @@ public class AudioMediaService extends Service {
 		registerReceiver(receiver, f);
 
 		TelephonyManager t = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		t.listen(new AudioMediaService$ServicePhoneStateListener(this),
+		phoneListener = new AudioMediaService$ServicePhoneStateListener(this);
+		t.listen(phoneListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
@@ -256,6 +261,11 @@ public class AudioMediaService extends Service {
 
 		if (receiver != null) {
 			unregisterReceiver(receiver);
+		}
+
+		if (phoneListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+					.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		}
 	}
 
