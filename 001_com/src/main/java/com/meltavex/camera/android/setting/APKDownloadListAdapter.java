@@ -87,21 +87,23 @@ public class APKDownloadListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					if (item.active && item.status == 1) {
-						item.cancel();
+					DownloadTask task = (DownloadTask) v.getTag();
+					if (task.active && task.status == 1) {
+						task.cancel();
 						notifyDataSetChanged();
 					}
-					if (item.status == 3) {
-						 item.install();
+					if (task.status == 3) {
+						 task.install();
 					}
 				}
 			});
-			// A weak reference, so a task holding it doesn't keep the handler alive.
-			item.handlerRef = new WeakReference<Handler>(mHandler);
 			convertView.setTag(holder);
 		} else {
 			holder = (APKDownloadListAdapter$ViewHolder) convertView.getTag();
 		}
+		// A weak reference, so a task holding it doesn't keep the handler alive.
+		item.handlerRef = new WeakReference<Handler>(mHandler);
+		holder.actionButton.setTag(item);
 		
 		holder.nameView.setText(item.feature.getName());
 		holder.sizeView.setText(item.feature.getType());		
@@ -113,6 +115,7 @@ public class APKDownloadListAdapter extends BaseAdapter {
 			holder.actionButton.setText(R.string.apk_download_ui_downloaded);
 			holder.actionButton.setClickable(false);
 		} else {
+			holder.actionButton.setClickable(true);
 			// Status values outside 0 to 3 leave the button text as it was.
 			if (item.status == 1) {
 				holder.actionButton.setText(R.string.apk_download_ui_cancel);
