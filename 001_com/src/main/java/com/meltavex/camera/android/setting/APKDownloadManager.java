@@ -44,7 +44,8 @@ public class APKDownloadManager {
            String downloadUrlString = paramsString[0];
            String[] apkLinkString = downloadUrlString.split("/");
            String apkFileName = apkLinkString[apkLinkString.length - 1];
-           apkFileName = apkFileName.substring(0, apkFileName.indexOf(".apk") + 4);
+           if (apkFileName.indexOf(".apk") >= 0)
+               apkFileName = apkFileName.substring(0, apkFileName.indexOf(".apk") + 4);
            Log.i(TAG, "APK FileName= " + apkFileName);
            Intent intent = new Intent(Intent.ACTION_VIEW);
            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -60,7 +61,8 @@ public class APKDownloadManager {
             DownloadTask localDownloadTask = taskIterator.next();
             if (localDownloadTask.feature.getPackageName()
                     .equals(paramDownloadTask.feature.getPackageName())) {
-                if (localDownloadTask.status == 1) {
+                if (localDownloadTask.status == 1
+                        || (localDownloadTask.status == 0 && localDownloadTask.active)) {
                     containsFlag = true;
                     Log.i(TAG, "Duplicate Task");
                 } else {
@@ -240,9 +242,9 @@ public class APKDownloadManager {
    public static class DownloadTask implements Runnable {
        public long progress = 0;
        public SkinFeature feature;
-       public boolean active = true;
+       public volatile boolean active = true;
        // 0 idle, 1 downloading, 2 failed, 3 finished
-       public int status = 0;
+       public volatile int status = 0;
        public WeakReference<Handler> handlerRef;
        private HttpRequestWrapper request = null;
 
@@ -312,7 +314,7 @@ public class APKDownloadManager {
                            Log.i(APKDownloadManager.TAG, "Success download and Path is: " + apkFileLocation);
                            status = 3;
                            progress = 100L;
-                           Handler localHandler = (Handler) handlerRef.get();
+                           Handler localHandler = handlerRef != null ? (Handler) handlerRef.get() : null;
                            if (localHandler != null) {
                                Message localMessage = localHandler.obtainMessage();
                                localMessage.what = 0;
