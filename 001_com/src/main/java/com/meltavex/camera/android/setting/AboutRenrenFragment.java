@@ -95,7 +95,7 @@ public class AboutRenrenFragment extends BaseFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.update_version_info_layout:
-			StringBuilder feedbackBuilder = new StringBuilder("http://feedback.example/ep.do?c=8000097&sid=");
+			StringBuilder feedbackBuilder = new StringBuilder("https://feedback.example/ep.do?c=8000097&sid=");
 			feedbackBuilder.append(Variables.accessToken);
 			feedbackBuilder.append("&mode=");
 			feedbackBuilder.append(android.os.Build.MODEL);
