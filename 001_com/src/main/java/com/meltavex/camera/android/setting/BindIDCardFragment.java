@@ -691,7 +691,9 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
 				photoImage.setImageResource(R.color.common_show_images);
 				photoImage.setVisibility(View.INVISIBLE);
 				photoData = null;
+				photoUrl = null;
 				photoDeleteButton.setVisibility(View.INVISIBLE);
+				updateSubmitButton();
 				Methods.showToast(R.string.bind_idcard_upload_photo_hint, false);
 			}
 			break;
@@ -725,6 +727,7 @@ public class BindIDCardFragment extends BaseFragment implements OnClickListener,
     public final void onDestroy() {
     	// Caches the form on every destroy, so reopening restores what was typed.
     	saveLocalInfo();
+        handler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 }
