@@ -177,7 +177,7 @@ public class EmotionListAdapter extends BaseAdapter {
                 this.remoteContext = remoteContext;
             } catch (PackageManager.NameNotFoundException e1) {
                 new StringBuilder("构造远程上下文出错 ").append(e1);
-                return null;
+                return convertView;
             }
             // 重置资源包的名字和对应的drawable
 
@@ -194,14 +194,14 @@ public class EmotionListAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(
                     remoteContext.getResources().getDrawable(bannerId)
                     );
-            holder.icon.setImageResource((Integer) dataList.get(position).get("skin_choice"));
+            holder.stateIcon.setImageResource((Integer) dataList.get(position).get("skin_choice"));
         } else {
             // 不可删除的项
             int banner = (Integer) dataList.get(position).get("emotion_banner_name");
 
             holder.icon.setImageDrawable(mContext.getResources().getDrawable(banner));
             holder.nameText.setText((String) dataList.get(position).get("emotion_name"));
-            holder.icon.setImageResource((Integer) dataList.get(position).get("skin_choice"));
+            holder.stateIcon.setImageResource((Integer) dataList.get(position).get("skin_choice"));
         }
         convertView.setClickable(true);
         // position is captured per bound view. A tap only acts in edit mode and only on removable
