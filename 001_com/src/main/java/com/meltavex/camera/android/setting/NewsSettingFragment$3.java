@@ -24,6 +24,7 @@ class NewsSettingFragment$3 implements INetResponse {
         JsonObject obj = (JsonObject) json;
         if (Methods.noError(req, obj)) {
             int result = (int) obj.getNum("result");
+            fragment.errorCode = 0;
             // Success needs an error-free reply with a nonzero result, and only then is the value
             // saved locally.
             if (result == 0) {
@@ -34,7 +35,7 @@ class NewsSettingFragment$3 implements INetResponse {
             }
         } else {
             fragment.strangerSetSucceeded = false;
-            // errorCode is written only here, so a zero result leaves the previous code in place.
+            // errorCode is taken from the reply here; an error-free reply clears it.
             fragment.errorCode = (int) obj.getNum("error_code");
         }
         fragment.runOnUiThread(new NewsSettingFragment$3$1(this));
