@@ -102,6 +102,10 @@ public class NewsTimePickerFragment extends BaseFragment implements View.OnClick
         super.onStop();
         // Persists the picks when the screen is no longer visible, even if onKeyDown never ran.
         saveTimeSettings();
+        if (this.timePickerDialog != null && (this.mActivity.isFinishing() || this.mActivity.isChangingConfigurations())) {
+            this.timePickerDialog.dismiss();
+            this.timePickerDialog = null;
+        }
     }
 
     @Override
