@@ -176,9 +176,10 @@ public class PluginCenterFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View arg0) {
         switch (arg0.getId()) {
             case R.id.setting_plugin_center_small_talk_linearlayout /* 2131628889 */:
-                // Flips pluginEnabled without updating pluginSwitch. A download is offered only
+                // Flips pluginEnabled and updates pluginSwitch to match. A download is offered only
                 // when the flip turns it on and the plugin is missing.
                 this.pluginEnabled = !this.pluginEnabled;
+                this.pluginSwitch.setStatus(this.pluginEnabled);
                 if (this.pluginEnabled && OnlineUtil.isNotDownloaded(OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName)) {
                     Bundle args = new Bundle();
                     args.putString("apk_name", OnlineUtil$AddonAPKPckName.pulignsimi.pluginPackageName);
