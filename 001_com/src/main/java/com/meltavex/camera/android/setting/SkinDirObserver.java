@@ -29,10 +29,14 @@ public class SkinDirObserver extends FileObserver {
 	}
 	private ArrayList<ThemeDirListener> listeners = new ArrayList<ThemeDirListener>();
 	public final void addListener(ThemeDirListener listener){
-		listeners.add(listener);
+		synchronized(listeners){
+			listeners.add(listener);
+		}
 	}
 	public final void removeListener(ThemeDirListener listener){
-		listeners.remove(listener);
+		synchronized(listeners){
+			listeners.remove(listener);
+		}
 	}
 	@Override
 	public void onEvent(int event, String file) {
@@ -66,7 +70,11 @@ public class SkinDirObserver extends FileObserver {
 		}
 		// Listeners run on the observer's thread, not the UI thread.
 		if(firstTime){
-			for(ThemeDirListener listener:listeners)
+			ArrayList<ThemeDirListener> snapshot;
+			synchronized(listeners){
+				snapshot = new ArrayList<ThemeDirListener>(listeners);
+			}
+			for(ThemeDirListener listener:snapshot)
 				listener.onThemeDirChanged();
 		}
 	}
