@@ -107,10 +107,10 @@ public class SkinDownloadprogressBar extends LinearLayout
         
      
             new StringBuilder("总宽度  ").append(getWidth());
-            new StringBuilder("减去的总宽度  ").append(Methods.densityToPx((margin_left_right*2)));
+            new StringBuilder("减去的总宽度  ").append(margin_left_right*2);
             // getWidth() is 0 before the first layout, so early calls yield width 0. With a width
             // of 600, a subtracted margin term of 40 and progress 0.5, the fill is 280.
-            progressParams.width = (int)(this.progress*(getWidth()- Methods.densityToPx((margin_left_right*2))));
+            progressParams.width = (int)(this.progress*(getWidth()- margin_left_right*2));
             
             new StringBuilder("设置的宽度  ").append(progressParams.width);
   
