@@ -84,8 +84,8 @@ public class SkinListAdapter extends BaseAdapter {
         theme.packageName = mContext.getPackageName();
         theme.title = "默认皮肤";
         theme.subtitle = "默认皮肤";
-        // Version 2 is the lowest the click and render paths accept. Every installed theme copies
-        // this value further down, so they all pass that check.
+        // Version 2 is the lowest the click and render paths accept. Every installed theme takes
+        // its own package versionCode further down, so older ones fail that check.
         theme.versionCode = 2;
 
         // editChecked follows the current mode, so a refresh during editing keeps the delete
@@ -137,7 +137,7 @@ public class SkinListAdapter extends BaseAdapter {
 
                 }
 
-                theme1.versionCode = theme.versionCode;
+                theme1.versionCode = packageInfo.versionCode;
                 theme1.editChecked = editMode;
                 themes.add(theme1);
             }
