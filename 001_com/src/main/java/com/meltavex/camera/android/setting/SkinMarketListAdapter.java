@@ -129,6 +129,7 @@ public class SkinMarketListAdapter extends BaseAdapter implements
         holder.helpButton.setClickable(false);
         holder.progressFrame.setVisibility(View.GONE);
         holder.useButton.setVisibility(View.GONE);
+        holder.appliedLabel.setVisibility(View.GONE);
 
         // 分割线
         if (position == skins.size() - 1) {
