@@ -38,6 +38,7 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
        task.model.mProgress = 100;
 
        // report complete of download to handlers
+       synchronized (task.handlers) {
        for (WeakReference<Handler> handlerRef : task.handlers) {
          Handler handler = handlerRef.get();
 
@@ -46,6 +47,7 @@ class ThemeDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
            msg.what = 0;
            handler.sendMessage(msg);
          }
+       }
        }
      }
 
