@@ -95,6 +95,8 @@ public class ThemeMarketFragment extends BaseFragment implements ThemeDirListene
 	public void onDestroy() {
 		ThemeManager.getInstance().getSkinDirObserver().removeListener(this);
 		getHostActivity().unregisterReceiver(themeChangeReceiver);
+		timer.cancel();
+		scrollHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 	private void requestSkinList() {
