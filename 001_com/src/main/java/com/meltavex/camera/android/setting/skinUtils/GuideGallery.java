@@ -28,7 +28,7 @@ public class GuideGallery extends Gallery{
 	
 	private static boolean isMovingRight(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
 	{    	
-	    return ((paramMotionEvent1 == null) && (paramMotionEvent2 == null)) || (paramMotionEvent2.getX() > paramMotionEvent1.getX());
+	    return ((paramMotionEvent1 == null) || (paramMotionEvent2 == null)) || (paramMotionEvent2.getX() > paramMotionEvent1.getX());
 	}
 	
 	@Override
@@ -55,7 +55,8 @@ public class GuideGallery extends Gallery{
 	        }
 	        System.out.println("DDD"+getSelectedItemPosition());
 	        // Runs once on a Timer thread 3000 ms after the fling; every fling starts a new Timer.
-	        new Timer().schedule(new TimerTask(){
+	        final Timer timer = new Timer();
+	        timer.schedule(new TimerTask(){
 				@Override
 				public void run() {
 					if(type == 0){
@@ -71,7 +72,7 @@ public class GuideGallery extends Gallery{
 							likePkgListFragment.delayPassed = true;
 						}
 					}
-					cancel();
+					timer.cancel();
 				}}, 3000);
 	        return true;
 		}
