@@ -1281,7 +1281,7 @@ public class SettingManager {
     }
 
     public final long getUserLongSetting21(long defaultValue) {
-        return mSharedPreferences.getLong(Variables.user_id + mContext.getString(2131428286), 0L);
+        return mSharedPreferences.getLong(Variables.user_id + mContext.getString(2131428286), defaultValue);
     }
 
     public final void setUserLongSetting21(long value) {
@@ -1289,7 +1289,7 @@ public class SettingManager {
     }
 
     public final long getUserLongSetting22(long defaultValue) {
-        return mSharedPreferences.getLong(Variables.user_id + mContext.getString(2131429161), 0L);
+        return mSharedPreferences.getLong(Variables.user_id + mContext.getString(2131429161), defaultValue);
     }
 
     public final void setUserLongSetting22(long value) {
@@ -1321,7 +1321,7 @@ public class SettingManager {
     }
 
     public final void setLastBuyLuckyBag(long timeStamp) {
-        mEditor.putLong(Variables.user_id + "last_buy_lucky_bag", timeStamp);
+        mEditor.putLong(Variables.user_id + "last_buy_lucky_bag", timeStamp).commit();
     }
 
     public final void setUserLongSetting4(long value) {
@@ -1369,7 +1369,7 @@ public class SettingManager {
     }
 
     public final void setLoginHomeGuideChartListLoadTime(long time) {
-        mEditor.putLong("login_home_guide_chart_list_load_time", time);
+        mEditor.putLong("login_home_guide_chart_list_load_time", time).commit();
     }
 
     public final void setLastShowRedPkgTime(long time) {
@@ -1604,7 +1604,7 @@ public class SettingManager {
     }
 
     public final void setPublisherWxSelect(boolean value) {
-        mEditor.putBoolean(Variables.user_id + "publisher_is_wx_select", value);
+        mEditor.putBoolean(Variables.user_id + "publisher_is_wx_select", value).commit();
     }
 
     public final void setUserFlag37(boolean flag37) {
@@ -2032,7 +2032,7 @@ public class SettingManager {
     }
 
     public final void setUserIntSetting23(int value) {
-        mEditor.putInt(Variables.user_id + mContext.getString(2131429496), 100).commit();
+        mEditor.putInt(Variables.user_id + mContext.getString(2131429496), value).commit();
     }
 
     public final int getUserIntSetting24(int value) {
@@ -2189,7 +2189,7 @@ public class SettingManager {
     }
 
     public final long getCommonNewsNid() {
-        return getUserLongSetting6();
+        return mSharedPreferences.getLong(Variables.user_id + "common_news_nid", 1L);
     }
 
     public final String getCurrentBlogDraft() {
@@ -2776,7 +2776,7 @@ public class SettingManager {
     }
 
     public final boolean isLedEnabled() {
-        return mSharedPreferences.getBoolean(Variables.user_id + "led_enabled", false);
+        return mSharedPreferences.getBoolean(Variables.user_id + "led", false);
     }
 
     public final boolean isLiveInfoEnabled() {
