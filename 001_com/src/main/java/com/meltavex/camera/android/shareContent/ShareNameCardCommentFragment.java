@@ -84,7 +84,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
     private void bindHeader(String headUrl, String userName, final long userId, long timestamp, String vipIcon, String starIcon, String resourceUrl, boolean isVip, boolean isRedHost) {
         if (headView == null) return;
         // userId is passed twice, as a number and as its decimal string.
-        headView.setData(headUrl, userName, userId, String.valueOf(userId), vipIcon, starIcon, resourceUrl, null, "分享名片", formatTime(timestamp).toString(), false, isVip, isRedHost, false, true);
+        headView.setData(headUrl, userName, userId, String.valueOf(userId), vipIcon, starIcon, resourceUrl, null, "分享名片", timestamp > 0 ? formatTime(timestamp).toString() : "", false, isVip, isRedHost, false, true);
         headView.setOnHeaderClickListener(new NewsfeedHeadView.OnHeaderClickListener() {
             @Override
             public void onSecondTagClick() {
@@ -190,10 +190,10 @@ public class ShareNameCardCommentFragment extends BaseFragment {
                 // path and the success path.
                 hideOverlayIfShowing();
                 if (!Methods.noError(iNetRequest, msgs)) {
-                    contentLayout.setVisibility(View.GONE);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            contentLayout.setVisibility(View.GONE);
                             // handleErrorResponse returns false in every case, so the empty view
                             // always shows one of the two messages. For error 20001 the dialog
                             // also appears.
@@ -268,7 +268,7 @@ public class ShareNameCardCommentFragment extends BaseFragment {
         if (!TextUtils.isEmpty(s4) || !TextUtils.isEmpty(s5)) {
             // Province and city are concatenated with no separator. Example: tag, company and
             // school empty, province "Zhejiang", city "Hangzhou" give "ZhejiangHangzhou".
-            return s4 != null ? s4 + s5 : s5;
+            return (s4 != null ? s4 : "") + (s5 != null ? s5 : "");
         }
         return "";
     }
@@ -412,10 +412,10 @@ public class ShareNameCardCommentFragment extends BaseFragment {
                     final JsonObject msgs = (JsonObject) jsonValue;
                     hideOverlayIfShowing();
                     if (!Methods.noError(iNetRequest, msgs)) {
-                        contentLayout.setVisibility(View.GONE);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                contentLayout.setVisibility(View.GONE);
                                 if (!handleError(msgs)) {
                                     if (!Methods.isNetworkAvailable()) {
                                         emptyErrorView.showMessageRes(R.drawable.common_icon_network_error, R.string.network_exception);
