@@ -330,9 +330,11 @@ public class SharePhotoCommentFragment extends ShareCommentFragment implements V
         bundle.putInt("type", i2);
         bundle.putString("share_reason", getDisplayText(newsfeedItem));
         bundle.putLong("owner_source_id", newsfeedItem.getCachedTime());
-        // The value stored under this key comes from the first element of getVideoIds(), read
-        // before that array's null and length check further down.
-        bundle.putLong("get_media_id_of_attachement", newsfeedItem.getVideoIds()[0]);
+        // The value stored under this key comes from the first element of getVideoIds(), written
+        // only when that array has at least one element.
+        if (newsfeedItem.getVideoIds() != null && newsfeedItem.getVideoIds().length > 0) {
+            bundle.putLong("get_media_id_of_attachement", newsfeedItem.getVideoIds()[0]);
+        }
         bundle.putString("image_large_url", NewsfeedImageHelper.getFirstImageUrl(newsfeedItem));
         // Optional fields are written only when their source array has at least one element.
         // Otherwise restoreArguments reads null or 0 for them.
