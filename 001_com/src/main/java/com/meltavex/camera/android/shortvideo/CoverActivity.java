@@ -200,12 +200,12 @@ public class CoverActivity extends FragmentActivity implements TwowaysTrigger {
         // until registCallback is called again.
         removeCoverFragment();
         trigger = null;
-        super.onStop();
+        super.onPause();
     }
 
     @Override
     protected void onResume() {
-        super.onStart();
+        super.onResume();
         try {
             Bundle args = new Bundle();
             args.putInt("shortvideo_fragment_cover", 2130969351);
@@ -240,6 +240,7 @@ public class CoverActivity extends FragmentActivity implements TwowaysTrigger {
             this.lazyFragmentManager().beginTransaction().replace(R.id.content_frame, coverFragment)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
+            Log.e(TAG, "加载Fragment失败", e);
             invoke(16777219, e, "加载Fragment失败");
             finish();
 
