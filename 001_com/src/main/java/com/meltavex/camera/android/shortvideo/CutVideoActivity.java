@@ -437,7 +437,8 @@ public class CutVideoActivity extends FragmentActivity implements
                     .replace(R.id.content_frame, cutFragment)
                     .commitAllowingStateLoss();
         } catch (Exception e) {
-            // If loading fails, the error is reported through invoke and the screen closes.
+            // If loading fails, the error is logged and the screen closes.
+            Log.e(TAG, "加载Fragment失败", e);
             invoke(16777219, e, "加载Fragment失败");
             finish();
         }
