@@ -382,12 +382,12 @@ public class PreviewActivity extends FragmentActivity implements ModInterface.Tr
         // Dropped together with the removed fragment. The next fragment registers again through
         // registCallback.
         trigger = null;
-        super.onStop();
+        super.onPause();
     }
 
     @Override
     protected void onResume() {
-        super.onStart();
+        super.onResume();
         try {
             showPreviewFragment();
         } catch (Exception ex) {
