@@ -207,15 +207,15 @@ public class ChooseMusicActivity extends BaseActivity implements ITitleBar {
     }
 
     /**
-     * Sizes 1 to 1024 give 1KB, and sizes up to 102399 give whole KB (51200 -> 50KB). Above 102400
-     * the result is MB with two decimals in the default locale (2097152 -> 2.00MB). Zero, negative
-     * values and exactly 102400 give "".
+     * Sizes 1 to 1024 give 1KB, and sizes up to 102400 give whole KB (51200 -> 50KB). Above 102400
+     * the result is MB with two decimals in the default locale (2097152 -> 2.00MB). Zero and
+     * negative values give "".
      */
     static String formatFileSize(long size) {
         String sizeText = "";
         if (size > 0 && size <= 1024) {
             sizeText = "1KB";
-        } else if (size > 1024 && size < 102400) {
+        } else if (size > 1024 && size <= 102400) {
             sizeText = size / 1024 + "KB";
         } else if (size > 102400) {
             double sizeMB = size / (1024.0 * 1024);
