@@ -201,8 +201,7 @@ public class FileTools {
 
 		try
 		{
-			file.delete();
-			result = true;
+			result = file.delete();
 		} catch (Exception ex) {
 
 		}
