@@ -211,10 +211,11 @@ class GZIP {
             // read length-distance lengths (codes)
             int[] tmp = buildHuffmanTable(codeLen, CODE_LENGTH_ZERO_LONG);
             // One code-length tree decodes the literal lengths and then the distance lengths.
-            byte[] litLen = readCodeLengths(input, tmp, nLen);
+            byte[] allLen = readCodeLengths(input, tmp, nLen + nDist);
+            byte[] litLen = java.util.Arrays.copyOfRange(allLen, 0, nLen);
             // maxCode is the highest symbol index, hence nLen - 1.
             lenTab = buildHuffmanTable(litLen, nLen - 1);
-            byte[] distLen = readCodeLengths(input, tmp, nDist);
+            byte[] distLen = java.util.Arrays.copyOfRange(allLen, nLen, nLen + nDist);
             distTab = buildHuffmanTable(distLen, nDist - 1);
           } else {
             // Fixed tables, initialize the lengths
