@@ -26,10 +26,9 @@ class LoadAudioTask implements Runnable {
     public void run() {
         // Returns when the activity is gone or another load holds the flag. The flag is cleared at
         // the end of run.
-        if (activity.destroyed || activity.loading.get()) {
+        if (activity.destroyed || !activity.loading.compareAndSet(false, true)) {
             return;
         }
-        activity.loading.set(true);
 
         Uri audioUri = Media.EXTERNAL_CONTENT_URI;
         String[] column = new String[] {
