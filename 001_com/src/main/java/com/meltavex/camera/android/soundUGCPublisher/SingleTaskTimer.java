@@ -9,16 +9,18 @@ public class SingleTaskTimer extends ParentTimer {
         super.scheduleTask(task, delay);
         // A new worker is started if there is none, or if the old one stopped itself after idling.
         // The old one is flagged stopped so it exits.
-        if (this.thread == null || !this.thread.isAlive() || this.thread.stopped) {
-            if (this.thread != null) {
-                this.thread.stopped = true;
-                this.thread = null;
+        synchronized (this.lock) {
+            if (this.thread == null || !this.thread.isAlive() || this.thread.stopped) {
+                if (this.thread != null) {
+                    this.thread.stopped = true;
+                    this.thread = null;
+                }
+                this.thread = new timerThread(this);
+                this.thread.setDaemon(true);
+                this.thread.start();
             }
-            this.thread = new timerThread(this);
-            this.thread.setDaemon(true);
-            this.thread.start();
+            enqueue(task);
         }
-        enqueue(task);
     }
 
     @Override
