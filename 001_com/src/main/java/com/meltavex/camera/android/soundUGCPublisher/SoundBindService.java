@@ -80,7 +80,7 @@ public class SoundBindService extends Service implements NetMessageUpdata {
 	private static String NOTIFICATION_ID_KEY;
 
 	/**
-	 * The result broadcast for signature uploads and what 30 replies. It carries
+	 * The result broadcast for signature uploads (what 30). It carries
 	 * "sound_bind_service_send_result" and, on success, the response text and the sent data.
 	 */
 	public static String ACTION_SEND_RESULT;
@@ -103,11 +103,10 @@ public class SoundBindService extends Service implements NetMessageUpdata {
 	private int WHAT_VOICE_COMMENT = 40;
 
 	/**
-	 * Has the same value as the what used by sendSignatureTask, so onResponse handles a status
-	 * comment reply the same way as a signature upload, including the broadcast instead of a
-	 * notification.
+	 * Differs from the what used by sendSignatureTask, so onResponse handles a status comment
+	 * reply like the other replies, with a notification instead of the broadcast.
 	 */
-	private int WHAT_STATUS_COMMENT = 30;
+	private int WHAT_STATUS_COMMENT = 70;
 
 	static {
 		PLACE_DATA = "place_data";
