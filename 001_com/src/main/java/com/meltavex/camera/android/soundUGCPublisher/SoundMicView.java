@@ -195,6 +195,7 @@ public class SoundMicView extends RelativeLayout {
             PicData = new Sound_Pic_Data();
         }
         PicData.recordStatus = 0;
+        PicData.recordSuccess = false;
         PicData.recordPath = null;
         PicData.cancelData = false;
         this.soundData = PicData;
