@@ -193,10 +193,10 @@ public class SoundPlayController {
                                 public void run() {
                                     progressBar.setVisibility(View.GONE);
                                     playButton.setVisibility(View.VISIBLE);
-                                    updatePlayButton(true);
                                 }
                             });
                         }
+                        updatePlayButton(true);
                     }
                     // Held for the sound's full length, whatever the id, and cut short by onStop
                     // or onPause.
@@ -214,7 +214,7 @@ public class SoundPlayController {
             mWakeLock = pm.newWakeLock(
                     PowerManager.ON_AFTER_RELEASE | PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                     "BaseActivity");
-
+            mWakeLock.setReferenceCounted(false);
         }
         // soundTime is in seconds and acquire takes milliseconds, so a 15 s sound keeps the screen
         // bright for 15000 ms, after which the lock lapses by itself.
@@ -393,10 +393,12 @@ public class SoundPlayController {
     }
 
     public final void enableAnimation(boolean enable, int length) {
-        isAnimating = true;
+        isAnimating = enable;
 
-        playAnimation = (AnimationDrawable) mContext.getResources().getDrawable(
-                R.drawable.prepareplay);
+        if (enable) {
+            playAnimation = (AnimationDrawable) mContext.getResources().getDrawable(
+                    R.drawable.prepareplay);
+        }
 
     }
 
