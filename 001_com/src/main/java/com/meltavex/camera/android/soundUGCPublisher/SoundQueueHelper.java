@@ -120,6 +120,8 @@ public class SoundQueueHelper implements NetMessageUpdata
     
     private ArrayList<Long> requestIds;
     private ArrayList<String> sendingIds;
+    // Ids whose share dialog is already showing or waiting to show; guarded by QueueCommend.shareLock.
+    private ArrayList<Long> shareIds = new ArrayList<Long>();
     private SoundQueueHelper()
     {
         requestMap = Collections.synchronizedMap(new LinkedHashMap<Long, Http_RequestData>());
@@ -339,12 +341,22 @@ public class SoundQueueHelper implements NetMessageUpdata
         {
             return;
         }
-        // If a share dialog is already up, this thread blocks on shareDialogLock. It wakes when a
+        // If a share dialog is already up, a background thread blocks on shareDialogLock; on the
+        // UI thread the request is left for a later pass. It wakes when a
         // cancel calls notifyAll, or 10 seconds after a dismiss. The dialog itself is always built
         // on the UI thread through runOnUiThread.
         synchronized (QueueCommend.shareLock)
         {
-            if (QueueCommend.shareDialogShowing)
+            if (QueueCommend.shareDialogShowing && Looper.myLooper() == Looper.getMainLooper())
+            {
+                return;
+            }
+            if (shareIds.contains(requestId))
+            {
+                return;
+            }
+            shareIds.add(requestId);
+            while (QueueCommend.shareDialogShowing)
             {
                 try
                 {
@@ -355,10 +367,7 @@ public class SoundQueueHelper implements NetMessageUpdata
                     e.printStackTrace();
                 }
             }
-            else
-            {
-                QueueCommend.shareDialogShowing = true;
-            }
+            QueueCommend.shareDialogShowing = true;
             VarComponent.getFallbackActivity().runOnUiThread(new Runnable()
             {
                 @Override
@@ -646,10 +655,10 @@ public class SoundQueueHelper implements NetMessageUpdata
         else if (requestMap.containsKey(requestId))
         {
             Http_RequestData data = requestMap.get(requestId);
-            data.setSendStatus(STATUS_CANCELLED);
             if (data.getSendStatus() == 2){
             	sendingIds.remove(requestId+"");
             }
+            data.setSendStatus(STATUS_CANCELLED);
             lock.writeLock().lock();
             requestMap.remove(requestId);
             requestIds.remove(requestId);
