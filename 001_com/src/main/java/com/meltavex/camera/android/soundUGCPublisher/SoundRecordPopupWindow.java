@@ -883,6 +883,9 @@ public class SoundRecordPopupWindow extends Dialog implements View.OnClickListen
 
     @Override
     public void dismiss() {
+        if (mIsHidden) {
+            return;
+        }
         super.dismiss();
         setHasAddToWindow(false);
 
