@@ -333,7 +333,7 @@ public class Sound_Pic_Data implements Parcelable {
             return false;
         // A previous file that was not user-chosen came from the cache and belongs to this object,
         // so it is deleted before being replaced. A user-chosen file is left on disk.
-        if (!userChosenFile && !TextUtils.isEmpty(soundFilePath)) {
+        if (!userChosenFile && !TextUtils.isEmpty(soundFilePath) && !soundFilePath.equals(cachePath)) {
             FileTools.deletePath(soundFilePath);
             soundFilePath = null;
         }
