@@ -37,7 +37,6 @@ public class SSO_RegeditPageActivity extends SSO_BaseActivity {
 				}else{
 					((ViewGroup.MarginLayoutParams)imageView.getLayoutParams()).setMargins(0, 20, 0, 15);
 				}
-				((ViewGroup.MarginLayoutParams)imageView.getLayoutParams()).setMargins(0, 20, 0, 15);
 			}else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				DisplayMetrics metric = new DisplayMetrics();
 				getWindowManager().getDefaultDisplay().getMetrics(metric);
