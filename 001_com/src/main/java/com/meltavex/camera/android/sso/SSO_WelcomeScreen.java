@@ -56,6 +56,9 @@ public class SSO_WelcomeScreen extends SSO_BaseActivity {
 					res = SSO_EncryptUtils.encrypt(res, secretkey);
 				} catch (Exception e) {
 					e.printStackTrace();
+					setResult(RESULT_CANCELED);
+					finish();
+					break;
 				}
 				Intent callbackIntent = new Intent();
 				callbackIntent.putExtra("appid", data.getStringExtra("appid"));
