@@ -26,9 +26,9 @@ public class OpLogItem$Builder {
         currentItem.set(null);
     }
 
-    static OpLogItem$Builder getOrCreate(String key) {
+    static synchronized OpLogItem$Builder getOrCreate(String key) {
         OpLogItem$Builder builder = builders.get(key.hashCode());
-        if (builder == null) {
+        if (builder == null || !builder.key.equals(key)) {
             builder = new OpLogItem$Builder(key);
             builders.put(key.hashCode(), builder);
         } else {
