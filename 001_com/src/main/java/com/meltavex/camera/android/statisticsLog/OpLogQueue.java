@@ -196,8 +196,8 @@ public class OpLogQueue {
 	}
 
 	/**
-	 * Conflict mode 4 is ignore. An item whose startTime matches an existing row's time_stamp is
-	 * silently not stored.
+	 * Conflict mode 4 is ignore. An item whose startTime matches an existing row's time_stamp has
+	 * its startTime moved forward one millisecond at a time until it is stored.
 	 */
 	final void saveLogs(Collection<OpLogItem> collection) {
 		SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
@@ -209,8 +209,11 @@ public class OpLogQueue {
 			contentValues.put("lparam", opLogItem.category);
 			contentValues.put("rparam", opLogItem.action);
 			contentValues.put("extra", opLogItem.label);
-			writableDatabase.insertWithOnConflict("oplog_item", null,
-					contentValues, 4);
+			while (writableDatabase.insertWithOnConflict("oplog_item", null,
+					contentValues, 4) == -1) {
+				opLogItem.startTime++;
+				contentValues.put("time_stamp", Long.valueOf(opLogItem.startTime));
+			}
 		}
 	}
 
