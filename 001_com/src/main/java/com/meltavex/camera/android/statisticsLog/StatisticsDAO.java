@@ -49,14 +49,16 @@ public class StatisticsDAO implements DAO {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				// The delete bound comes from the first row only. If its _id does not parse, rows
-				// below 10000 are deleted. Otherwise the bound is that id plus n: a first id of 37
-				// with n of 20 gives "_id < 57".
+				// The delete bound comes from the rows read. If the first _id does not parse, rows
+				// below 10000 are deleted. Otherwise the bound is one past the last id read: a last
+				// id of 56 gives "_id < 57".
 				if (from == -1) {
 					from = 10000;
 					del_where = "_id < " + 10000;
 				} else {
-					from = from + n;
+					cur.moveToLast();
+					from = Integer.parseInt(cur.getString(nColumn_id)) + 1;
+					cur.moveToFirst();
 					del_where = "_id < " + from;
 				}
 				// Items are built with enabled true, so the stored time, identifier and setter
