@@ -44,25 +44,29 @@ public class StatisticsManager {
 	 */
 	private static ArrayList<StatisticsItem> cachedItems = new ArrayList<StatisticsItem>();
 	/**
-	 * Cleared only when a realtime report answers with a result of 1.
+	 * Items are removed only when a realtime report carrying them answers with a result of 1.
 	 */
 	static ArrayList<StatisticsItem> realtimeItems = new ArrayList<StatisticsItem>();
 	/**
 	 * Shared by both upload loops. It is set before each report and reset in the callback whatever
 	 * the response, so only one report is outstanding at a time.
 	 */
-	public static boolean uploading = false;
+	public static volatile boolean uploading = false;
+	/**
+	 * Number of leading realtime items carried by the outstanding realtime report.
+	 */
+	private static int sentRealtimeCount = 0;
 
 	public static void logShortVideo(String videoId, String videoUrl, String buttonIndex) {
 		StatisticsLog.SHORT_VIDEO.createBuilder().setExtra1(null).setExtra2(videoUrl).setExtra5(buttonIndex).commit();
 	}
 	
 	public static void logShare(int sample, String extra1, String extra2, String extra3) {
-		StatisticsLog.SHARE.createBuilder().setSample(1).setExtra1(extra1).setExtra2(extra2).setExtra3(extra3).commit();
+		StatisticsLog.SHARE.createBuilder().setSample(sample).setExtra1(extra1).setExtra2(extra2).setExtra3(extra3).commit();
 	}
 
 	public static void logDelete(int sample, String extra1, String extra2, String extra3) {
-		StatisticsLog.DELETE.createBuilder().setSample(1).setExtra1(extra1).setExtra2(extra2).setExtra3(extra3).commit();
+		StatisticsLog.DELETE.createBuilder().setSample(sample).setExtra1(extra1).setExtra2(extra2).setExtra3(extra3).commit();
 	}
 
 	public static void logSearchClick(String searchkeyword, String position, String jumpType, String searchid) {
@@ -151,27 +155,27 @@ public class StatisticsManager {
 						.append(item.getValue()).append(',');
 				if (item.getExtra1() != null) {
 					sb.append('"').append("extra1\"").append(':').append('"')
-							.append(item.getExtra1()).append('"').append(',');
+							.append(escapeJson(item.getExtra1())).append('"').append(',');
 				}
 				if (item.getExtra2() != null) {
 					sb.append('"').append("extra2\"").append(':').append('"')
-							.append(item.getExtra2()).append('"').append(',');
+							.append(escapeJson(item.getExtra2())).append('"').append(',');
 				}
 				if (item.getExtra3() != null) {
 					sb.append('"').append("extra3\"").append(':').append('"')
-							.append(item.getExtra3()).append('"').append(',');
+							.append(escapeJson(item.getExtra3())).append('"').append(',');
 				}
 				if (item.getExtra4() != null) {
 					sb.append('"').append("extra4\"").append(':').append('"')
-							.append(item.getExtra4()).append('"').append(',');
+							.append(escapeJson(item.getExtra4())).append('"').append(',');
 				}
 				if (item.getExtra5() != null) {
 					sb.append('"').append("extra5\"").append(':').append('"')
-							.append(item.getExtra5()).append('"').append(',');
+							.append(escapeJson(item.getExtra5())).append('"').append(',');
 				}
 				if (item.getExpand() != null) {
 					sb.append('"').append("expand\"").append(':').append('"')
-							.append(item.getExpand()).append('"').append(',');
+							.append(escapeJson(item.getExpand())).append('"').append(',');
 				}
 				// Removes the comma after the last field. value is always written, so the object
 				// is never empty here.
@@ -195,27 +199,27 @@ public class StatisticsManager {
 
 				if (item.getExtra1() != null) {
 					sb.append('"').append("extra1\"").append(':').append('"')
-							.append(item.getExtra1()).append('"').append(',');
+							.append(escapeJson(item.getExtra1())).append('"').append(',');
 				}
 				if (item.getExtra2() != null) {
 					sb.append('"').append("extra2\"").append(':').append('"')
-							.append(item.getExtra2()).append('"').append(',');
+							.append(escapeJson(item.getExtra2())).append('"').append(',');
 				}
 				if (item.getExtra3() != null) {
 					sb.append('"').append("extra3\"").append(':').append('"')
-							.append(item.getExtra3()).append('"').append(',');
+							.append(escapeJson(item.getExtra3())).append('"').append(',');
 				}
 				if (item.getExtra4() != null) {
 					sb.append('"').append("extra4\"").append(':').append('"')
-							.append(item.getExtra4()).append('"').append(',');
+							.append(escapeJson(item.getExtra4())).append('"').append(',');
 				}
 				if (item.getExtra5() != null) {
 					sb.append('"').append("extra5\"").append(':').append('"')
-							.append(item.getExtra5()).append('"').append(',');
+							.append(escapeJson(item.getExtra5())).append('"').append(',');
 				}
 				if (item.getExpand() != null) {
 					sb.append('"').append("expand\"").append(':').append('"')
-							.append(item.getExpand()).append('"').append(',');
+							.append(escapeJson(item.getExpand())).append('"').append(',');
 				}
 				sb.deleteCharAt(sb.length() - 1);
 				sb.append('}').append(',');
@@ -237,13 +241,16 @@ public class StatisticsManager {
 		INetResponse responseCallback = new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonValue value) {
-				StatisticsManager.uploading = false;
-				if (value instanceof JsonObject) {
-					JsonObject responseJson = (JsonObject) value;
-					int result = (int) responseJson.getNum("result");
-					if (result == 1) {
-						StatisticsManager.clearCached();
+				try {
+					if (value instanceof JsonObject) {
+						JsonObject responseJson = (JsonObject) value;
+						int result = (int) responseJson.getNum("result");
+						if (result == 1) {
+							StatisticsManager.clearCached();
+						}
 					}
+				} finally {
+					StatisticsManager.uploading = false;
 				}
 			}
 		};
@@ -251,11 +258,10 @@ public class StatisticsManager {
 		// which is why addItem starts it on its own thread.
 		while (true) {
 			if (!hasNoData()) {
-				if (!uploading) {
+				if (tryStartUpload()) {
+					// Set before building and sending, so any other loop waits instead of sending a
+					// second report.
 					String jsonData = buildCachedJson();
-					// Set before sending, so the next iteration waits instead of sending a second
-					// report.
-					uploading = true;
 					StringBuilder asdf = new StringBuilder("Final Upload Data").append(jsonData);
 					ServiceProvider.reportStatisticLog(jsonData, responseCallback,
 							false);
@@ -280,14 +286,20 @@ public class StatisticsManager {
 		INetResponse responseCallback = new INetResponse() {
 			@Override
 			public void response(INetRequest request, JsonValue value) {
-				// Any response frees the flag; only a result of 1 empties the realtime list.
-				StatisticsManager.uploading = false;
-				if (value instanceof JsonObject) {
-					JsonObject responseJson = (JsonObject) value;
-					int result = (int) responseJson.getNum("result");
-					if (result == 1) {
-						realtimeItems.clear();
+				// Any response frees the flag; only a result of 1 removes the sent items from the
+				// realtime list.
+				try {
+					if (value instanceof JsonObject) {
+						JsonObject responseJson = (JsonObject) value;
+						int result = (int) responseJson.getNum("result");
+						if (result == 1) {
+							synchronized (StatisticsManager.class) {
+								realtimeItems.subList(0, sentRealtimeCount).clear();
+							}
+						}
 					}
+				} finally {
+					StatisticsManager.uploading = false;
 				}
 			}
 		};
@@ -295,11 +307,14 @@ public class StatisticsManager {
 		// polls every 2 s while one is pending.
 		while (true) {
 			if (realtimeItems.size() > 0) {
-				if (!uploading) {
-					// This is the live list itself, not a snapshot.
-					ArrayList<StatisticsItem> items = realtimeItems;
+				if (tryStartUpload()) {
+					// A snapshot of the list, so items added meanwhile stay queued.
+					ArrayList<StatisticsItem> items;
+					synchronized (StatisticsManager.class) {
+						items = new ArrayList<StatisticsItem>(realtimeItems);
+						sentRealtimeCount = items.size();
+					}
 					String json = buildJson(items);
-					uploading = true;
 					StringBuilder asdf = new StringBuilder("Final Upload Data").append(json);
 					ServiceProvider.reportStatisticLog(json, responseCallback,
 							false);
@@ -404,27 +419,27 @@ public class StatisticsManager {
 
 			if (item.getExtra1() != null) {
 				sb.append('"').append("extra1\"").append(':').append('"')
-						.append(item.getExtra1()).append('"').append(',');
+						.append(escapeJson(item.getExtra1())).append('"').append(',');
 			}
 			if (item.getExtra2() != null) {
 				sb.append('"').append("extra2\"").append(':').append('"')
-						.append(item.getExtra2()).append('"').append(',');
+						.append(escapeJson(item.getExtra2())).append('"').append(',');
 			}
 			if (item.getExtra3() != null) {
 				sb.append('"').append("extra3\"").append(':').append('"')
-						.append(item.getExtra3()).append('"').append(',');
+						.append(escapeJson(item.getExtra3())).append('"').append(',');
 			}
 			if (item.getExtra4() != null) {
 				sb.append('"').append("extra4\"").append(':').append('"')
-						.append(item.getExtra4()).append('"').append(',');
+						.append(escapeJson(item.getExtra4())).append('"').append(',');
 			}
 			if (item.getExtra5() != null) {
 				sb.append('"').append("extra5\"").append(':').append('"')
-						.append(item.getExtra5()).append('"').append(',');
+						.append(escapeJson(item.getExtra5())).append('"').append(',');
 			}
 			if (item.getExpand() != null) {
 				sb.append('"').append("expand\"").append(':').append('"')
-						.append(item.getExpand()).append('"').append(',');
+						.append(escapeJson(item.getExpand())).append('"').append(',');
 			}
 			sb.deleteCharAt(sb.length() - 1);
 			sb.append('}').append(',');
@@ -476,6 +491,24 @@ public class StatisticsManager {
 	 */
 	public static void clearCached() {
 		cachedItems.clear();
+	}
+
+	/**
+	 * Takes the shared upload flag if it is free.
+	 */
+	private static synchronized boolean tryStartUpload() {
+		if (uploading) {
+			return false;
+		}
+		uploading = true;
+		return true;
+	}
+
+	/**
+	 * Escapes backslashes and double quotes for a quoted JSON string value.
+	 */
+	private static String escapeJson(Object value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
 	}
 
 	/**
