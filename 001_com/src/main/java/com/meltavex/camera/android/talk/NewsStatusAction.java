@@ -231,10 +231,13 @@ public class NewsStatusAction extends Action {
 						long mId = Long.parseLong(id);
 						if (!isDelete) {
 							// 设为已读
+							NewsFriendItem friendItem = newsFriendDAO.getFriendNewsByNewsId(RenrenApplication.getContext(), mId);
 							if (newsFriendDAO.setHasReadByNewsId(
 									RenrenApplication.getContext(), mId) > 0) {
 								// 取消新鮮事推送
-								cancelNewsPushNotification(mId);
+								if (friendItem != null) {
+									cancelNewsPushNotification(friendItem.getUserId());
+								}
 							}
 						} else {
 							// 刪除這條新鮮事
