@@ -231,7 +231,7 @@ public class NotifyFeedAction extends Action {
             sendNewFeedBroadcast(message, FeedTabType.OTHER);
         } else if (isTypeInList(sourceType, hotTabNotifyTypes)) {
             sendNewFeedBroadcast(message, FeedTabType.ALL);
-        } else if (!TextUtils.isEmpty(sourceType) && sourceType.equals(WORLD_NOTIFY_TYPE)) {
+        } else if (!TextUtils.isEmpty(sourceType) && sourceType.equals(WORLD_NOTIFY_TYPE) && subType != null) {
             if (subType.equals(WORLD_SUBSCRIBE_SUBTYPE_601) || subType.equals(WORLD_SUBSCRIBE_SUBTYPE_110) || subType.equals(WORLD_SUBSCRIBE_SUBTYPE_709)) {
                 Methods.logInfo(TAG, "看世界订阅号推送");     
                 updateWorldNewsCount2();
