@@ -58,13 +58,19 @@ public class QueryUnknownUserReceiver extends BroadcastReceiver {
                     if (pendingUids.contains(uid)) continue;
                     else pendingUids.add(uid);
                     // 新增请求，请求查询详细信息
-                    ServiceProvider.getProfileInfo(Long.parseLong(uid), 44560285696L, new GetProfileInfoResponse(), false, 1);
+                    ServiceProvider.getProfileInfo(Long.parseLong(uid), 44560285696L, new GetProfileInfoResponse(uid), false, 1);
                 }
             }
         }
     }
 
     private static class GetProfileInfoResponse implements INetResponse {
+
+        private String uid;
+
+        GetProfileInfoResponse(String uid) {
+            this.uid = uid;
+        }
 
         @Override
         public void response(INetRequest request, JsonValue response) {
@@ -73,8 +79,10 @@ public class QueryUnknownUserReceiver extends BroadcastReceiver {
                 if (Methods.noError(request, userInfoJo, false)) {
                     // Only an error-free JSON object response is handed to the database request.
                     DBEvent.sendDbRequest(new ProfileInfoDbRequest(this, response));
+                    return;
                 }
             }
+            pendingUids.remove(uid);
         }
 
     }
@@ -105,8 +113,8 @@ public class QueryUnknownUserReceiver extends BroadcastReceiver {
             contact.save();
 
 
-            // Removed only after a successful save. A failed or errored response leaves the id
-            // pending, so this process never requests it again.
+            // Removed here after a successful save. A failed or errored response removes the id
+            // in the response handler, so it can be requested again.
             pendingUids.remove(userId);
         }
 
