@@ -158,7 +158,10 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                     // the rows already held. For example, with a total of 45 and 40 rows held, one
                     // more request is made.
                     if (mRechargeTotal > mRechargeList.size()) {
-                        loadRechargeRecords(mRechargeOffset);
+                        if (!mRechargeLoading) {
+                            mRechargeLoading = true;
+                            loadRechargeRecords(mRechargeOffset);
+                        }
                         mFooterText.setText("加载更多");
                         mFooterProgress.setVisibility(View.VISIBLE);
                     } else {
@@ -181,7 +184,10 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                         (((lastItem + 0) >= totalCount) && ((mLastVisibleItem + 0) < mLastTotalItem)))
                         && ((mConsumeList != null) && (mConsumeList.size() != 0))) {
                     if (mConsumeTotal > mConsumeList.size()) {
-                        loadConsumeRecords(mConsumeOffset);
+                        if (!mConsumeLoading) {
+                            mConsumeLoading = true;
+                            loadConsumeRecords(mConsumeOffset);
+                        }
                         mFooterText.setText("加载更多");
                         mFooterProgress.setVisibility(View.VISIBLE);
                     } else {
@@ -276,6 +282,8 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
     
     int mRechargeTotal = 0;
     int mConsumeTotal = 0;
+    boolean mRechargeLoading = false;
+    boolean mConsumeLoading = false;
     
     /**
      * Fetches one page of recharge records starting at offset. Parsing and list changes happen
@@ -293,6 +301,7 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                     public void run() {
                         // Runs for every response, success or error, before any parsing. The
                         // dialog is closed and the empty state is reset first.
+                        mRechargeLoading = false;
                         dismissProgressDialog();
                         mEmptyText.setVisibility(View.GONE);
                         mEmptyLayout.setVisibility(View.GONE);
@@ -365,9 +374,11 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                                 // received. For example, 13 rows still move the offset from 0 to
                                 // 20.
                                 mRechargeOffset += mLoadCount;
-                                mListView.setVisibility(View.VISIBLE);
-                                mListLayout.setVisibility(View.VISIBLE);
-                                mAdapter.setData(mRechargeList, mType);
+                                if (mType == 0) {
+                                    mListView.setVisibility(View.VISIBLE);
+                                    mListLayout.setVisibility(View.VISIBLE);
+                                    mAdapter.setData(mRechargeList, mType);
+                                }
                             }
                         }
 
@@ -396,8 +407,8 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
     }
     
     /**
-     * Fetches one page of consume records. Unlike loadRechargeRecords, the list is cleared and
-     * filled in the response callback itself, and only view changes are posted to the UI thread.
+     * Fetches one page of consume records. Unlike loadRechargeRecords, the response is parsed in
+     * the callback itself, and list and view changes are posted to the UI thread.
      */
     final void loadConsumeRecords(int offset) {
         ServiceProvider.getTokenChangeList(false, "2", offset, pageSize, new INetResponse() {
@@ -408,6 +419,7 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void run() {
+                        mConsumeLoading = false;
                         dismissProgressDialog();
                         mEmptyText.setVisibility(View.GONE);
                         mEmptyLayout.setVisibility(View.GONE);
@@ -416,10 +428,18 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                 });
                 final JsonObject jsonValue = (JsonObject) response;
                 if (Methods.noError(request, jsonValue)) {
-                    if (mConsumeOffset == 0) {
-                        mConsumeList.clear();
-                    }
+                    runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (mConsumeOffset == 0) {
+                                mConsumeList.clear();
+                            }
+                        }
+
+                    });
                     mConsumeTotal = (int) jsonValue.getNum("total");
+                    final ArrayList<TokenMoneyConsumeData> page = new ArrayList<TokenMoneyConsumeData>();
                     JsonArray jsonArray = jsonValue.getJsonArray("infoList");
                     if (jsonArray == null) {
                         runOnUiThread(new Runnable() {
@@ -481,15 +501,18 @@ public class ConsumeListFragment extends BaseFragment implements View.OnClickLis
                             earnedObj.getNum("toUserId");
                             // Only consume records carry deductDetail, taken from toUserName.
                             data.deductDetail = earnedObj.getString("toUserName");
-                            mConsumeList.add(data);
+                            page.add(data);
                         }
                         runOnUiThread(new Runnable() {
 
                             @Override
                             public void run() {
-                                mListView.setVisibility(View.VISIBLE);
-                                mListLayout.setVisibility(View.VISIBLE);
-                                mAdapter.setData(mConsumeList, mType);
+                                mConsumeList.addAll(page);
+                                if (mType == 1) {
+                                    mListView.setVisibility(View.VISIBLE);
+                                    mListLayout.setVisibility(View.VISIBLE);
+                                    mAdapter.setData(mConsumeList, mType);
+                                }
                                 // The offset advances after the adapter update runs on the UI
                                 // thread, so a scroll trigger before this point still uses the old
                                 // offset.
