@@ -52,7 +52,7 @@ public class RechargeDetailFragment extends BaseFragment implements android.view
      * with an empty Intent back from close().
      */
     public static void start(Context mContext, Bundle b, int requestCode) {
-        TerminalIAcitvity.launchForResult(mContext, RechargeDetailFragment.class, b, 1);
+        TerminalIAcitvity.launchForResult(mContext, RechargeDetailFragment.class, b, requestCode);
     }
 
     /**
