@@ -30,7 +30,7 @@ public class TokenMoneyConsumeAdapter extends BaseAdapter {
         mContext = context;
         this.activity = activity;
         this.dataList = data;
-        this.mType = 0;
+        this.mType = type;
     }
 
     /**
