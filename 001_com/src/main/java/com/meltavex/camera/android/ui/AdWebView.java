@@ -67,7 +67,7 @@ public class AdWebView extends WebView {
     }
 
     private void setWebSetting() {
-        getSettings().setAllowFileAccess(true);
+        getSettings().setAllowFileAccess(false);
         getSettings().setDatabaseEnabled(true);
         getSettings().setDatabasePath("");
         getSettings().setDomStorageEnabled(true);
@@ -106,7 +106,7 @@ public class AdWebView extends WebView {
         if (Methods.isSdkAtLeast(8)) {
             RenRenWebPluginSetting.enablePlugins(getSettings());
         }
-        getSettings().setAllowFileAccess(true);
+        getSettings().setAllowFileAccess(false);
         getSettings().setBuiltInZoomControls(false);
         // 支持HTML5本地存储
         getSettings().setDomStorageEnabled(true);
