@@ -16,8 +16,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * FrameLayout holding a GridView and a floating TextView. Layout and measure read both children,
- * so gridView and textView must be set before the first measure pass.
+ * FrameLayout holding a GridView and a floating TextView. Layout and measure read the children
+ * only once gridView and textView are set.
  */
 public class FLoatTextFrameLayout extends FrameLayout {
     private static final String TAG = "FloatText";
@@ -44,7 +44,7 @@ public class FLoatTextFrameLayout extends FrameLayout {
     private GridView gridView;
     private TextView textView;
     private TimerTask timerTask;
-    private Timer timer = new Timer();
+    private Timer timer;
     private float offsetRatio;
     private boolean hidden = false;
     private int startY;
@@ -61,8 +61,28 @@ public class FLoatTextFrameLayout extends FrameLayout {
     private TitleBar titleBar;
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        if (gridView == null || textView == null) {
+            return;
+        }
 
         int offsetPx = 0;
         int yCoord = 0;
@@ -91,7 +111,9 @@ public class FLoatTextFrameLayout extends FrameLayout {
 
         // gridView is measured before super.onMeasure, so its size is set even when the frame's
         // own pass measures it again.
-        measureChild(gridView, widthSize, heightSize);
+        if (gridView != null) {
+            measureChild(gridView, widthMeasureSpec, heightMeasureSpec);
+        }
 
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
