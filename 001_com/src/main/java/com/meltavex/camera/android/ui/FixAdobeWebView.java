@@ -20,4 +20,18 @@ public class FixAdobeWebView extends WebView {
 		dialog.show();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!dialog.isShowing()) {
+			dialog.show();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		dialog.dismiss();
+		super.onDetachedFromWindow();
+	}
+
 }
