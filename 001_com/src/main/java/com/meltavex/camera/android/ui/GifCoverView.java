@@ -123,9 +123,9 @@ public class GifCoverView extends com.meltavex.camera.android.profile.CoverViewV
         		}
         		setImageBitmap(currentFrame);
         	}
-        	// The current frame is already shown, so this tick at once moves on to the next frame
-        	// and starts the delayed loop.
-        	mHandler.sendEmptyMessage(0);
+        	// The current frame is already shown, so this tick moves on to the next frame after
+        	// the frame delay and starts the delayed loop.
+        	mHandler.sendEmptyMessageDelayed(0, gifNode.getDelay());
 	    }
 	
 	}
