@@ -34,7 +34,7 @@ public class JsObject {
 	@JavascriptInterface
 	public void jumpUrl(final String url,final String valuetype) {
 		Methods.logInfo(TAG, "JsObject jumpUrl...");
-		// Debounce: the first call records the time and goes on. A call within 1500 ms of the
+		// Debounce: an accepted call records the time and goes on. A call within 1500 ms of the
 		// recorded time is dropped and resets the record to 0, so the call after it goes through.
 		long jumpTime = System.currentTimeMillis();
 		if(lastJumpTime == 0l){
@@ -45,6 +45,7 @@ public class JsObject {
 				lastJumpTime = 0l;
 				return;
 			}
+			lastJumpTime = jumpTime;
 		}
 		if (!TextUtils.isEmpty(url)) {
 			mAdWebView.jumpUrl(url, valuetype);
