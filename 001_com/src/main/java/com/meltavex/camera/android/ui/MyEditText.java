@@ -54,12 +54,14 @@ public class MyEditText extends AutoCompleteTextView {
                     .setBounds(0, 0, leftBitmap.getWidth(), leftBitmap.getHeight());
         }
 
-        // Loaded with no id check, so the pressed icon attribute must name a bitmap resource.
-        pressedClearDrawable = (BitmapDrawable) getResources().getDrawable(
-                pressedClearResId);
-        pressedClearBitmap = pressedClearDrawable.getBitmap();
-        pressedClearDrawable.setBounds(0, 0, pressedClearBitmap.getWidth(),
-                pressedClearBitmap.getHeight());
+        // Loaded only when the pressed icon attribute is set; it must then name a bitmap resource.
+        if (pressedClearResId != 0) {
+            pressedClearDrawable = (BitmapDrawable) getResources().getDrawable(
+                    pressedClearResId);
+            pressedClearBitmap = pressedClearDrawable.getBitmap();
+            pressedClearDrawable.setBounds(0, 0, pressedClearBitmap.getWidth(),
+                    pressedClearBitmap.getHeight());
+        }
 
         this.setCompoundDrawables(leftDrawable, null, clearDrawable, null);
         array.recycle();
@@ -102,9 +104,10 @@ public class MyEditText extends AutoCompleteTextView {
             } else {
                 return super.onTouchEvent(e);
             }
+        default:
+            return super.onTouchEvent(e);
         }
-        // Down events in the zone and any action other than down or up are consumed without
-        // reaching the base class.
+        // Down events in the zone are consumed without reaching the base class.
         return true;
     }
 
