@@ -17,7 +17,7 @@ public class PauseOnScrollListener implements OnScrollListener {
     private OnScrollListener delegate;
 
     public PauseOnScrollListener(boolean pauseOnTouchScroll, boolean pauseOnFling) {
-        this(pauseOnTouchScroll, true, null);
+        this(pauseOnTouchScroll, pauseOnFling, null);
     }
 
     public PauseOnScrollListener(boolean pauseOnTouchScroll, boolean pauseOnFling, OnScrollListener delegate) {
