@@ -13,6 +13,7 @@ import com.meltavex.camera.android.game.base.manager.SDCardNotMountedException;
 import com.meltavex.camera.android.game.base.manager.UserBehaviorImpl;
 import com.meltavex.camera.android.game.gamecenter.model.PushGameInfo;
 import com.meltavex.camera.android.settingManager.SettingManager;
+import com.meltavex.camera.android.utils.Methods;
 
 import java.io.FileNotFoundException;
 
@@ -65,10 +66,13 @@ public class RenrenConceptDialogActivity extends Activity {
                                     activity.finish();
                                 } catch (NullPointerException e) {
                                     e.printStackTrace();
+                                    Methods.showToast(R.string.download_failed, true);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
+                                    Methods.showToast(R.string.download_failed, true);
                                 } catch (SDCardNotMountedException e) {
                                     e.printStackTrace();
+                                    Methods.showToast(R.string.error_messages_sdcard_not_available, true);
                                 }
                             }
                         }).setNegativeButton(ignoreButton, new OnClickListener() {
