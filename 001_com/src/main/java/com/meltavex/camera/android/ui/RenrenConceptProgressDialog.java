@@ -25,7 +25,7 @@ public class RenrenConceptProgressDialog extends Dialog {
     }
 
     public final void setDefaultMessage(int defaultTextId) {
-        messageText.setText(R.string.renren_loading);
+        messageText.setText(defaultTextId);
     }
 
     @Override
