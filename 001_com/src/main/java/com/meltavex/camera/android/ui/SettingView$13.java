@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.ui;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.Preference;
@@ -31,8 +32,8 @@ class SettingView$13 implements Preference.OnPreferenceClickListener {
                 .roots_back));
 		complainParams.putString("titleMiddle", RenrenApplication.getContext().getResources().getString(R.string
                 .more_help_and_feedback));
-		complainParams.putString("url", "http://3g.example/ep.do?c=8000097&sid=" + accessToken + "&mode=" + mode
-                + "-" + api + "-" + systemVersion + "&ver=" + versionCode + "&stage=client&device=android");
+		complainParams.putString("url", "http://3g.example/ep.do?c=8000097&sid=" + Uri.encode(accessToken) + "&mode=" + Uri.encode(mode
+                + "-" + api + "-" + systemVersion) + "&ver=" + Uri.encode(versionCode) + "&stage=client&device=android");
 		TerminalIAcitvity.launch(this.settingView,
 				BaseWebViewFragment.class, complainParams);
 		StatisticsLog.PAGE_DISPATH
