@@ -23,6 +23,8 @@ class SettingView$28 implements INetResponse {
 		if (Methods.noError(req, jObject)) {
 			if (((int) jObject.getNum("result")) == 0) {
 				this.settingView.requestSucceeded = false;
+				this.settingView.errorCode = (int) jObject
+						.getNum("error_code");
 			} else {
 				this.settingView.requestSucceeded = true;
 				this.settingView.settings.edit().putBoolean(
