@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -192,7 +193,10 @@ boolean requestSucceeded = true;
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(KEY_NOTIFY_SOUND_URI, uri.toString());
                 editor.commit();
-                ringtonePreference.setSummary(RingtoneManager.getRingtone(this, uri).getTitle(this));
+                Ringtone ringtone = RingtoneManager.getRingtone(this, uri);
+                if (ringtone != null) {
+                    ringtonePreference.setSummary(ringtone.getTitle(this));
+                }
             }else{
                 ringtonePreference.setSummary(RenrenApplication.getContext().getResources().getString(R.string.setting_ring_choose_nothing));
             }
@@ -243,7 +247,10 @@ boolean requestSucceeded = true;
             String sUri = settings.getString(KEY_NOTIFY_SOUND_URI, null);
             if(!TextUtils.isEmpty(sUri)){
                 Uri uri = Uri.parse(sUri);
-                ringtonePreference.setSummary(RingtoneManager.getRingtone(this,uri).getTitle(this));
+                Ringtone ringtone = RingtoneManager.getRingtone(this,uri);
+                if (ringtone != null) {
+                    ringtonePreference.setSummary(ringtone.getTitle(this));
+                }
             }else{
                 Uri defaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION);
 
