@@ -329,7 +329,14 @@ public class SwingBottomInAnimationAdapter extends BaseAdapter implements Sectio
     @Override
     public final View getView(int position, View itemView, ViewGroup parent) {
         new StringBuilder("getView(), position:").append(position);
-        return this.wrappedAdapter.getView(position, itemView, parent);
+        if (itemView != null) {
+            cancelExistingAnimation(position, itemView);
+        }
+        View view = this.wrappedAdapter.getView(position, itemView, parent);
+        if (this.listView != null) {
+            animateItem(position, view, parent);
+        }
+        return view;
     }
 
     @Override
