@@ -359,10 +359,19 @@ public class WelcomeScreen extends BaseActivity {
         if (!"joingroup".equals(host)) {
             return;
         }
-        final long linkId = Long.parseLong(data.getQueryParameter("linkId"));
-        final long groupId = Long.parseLong(data.getQueryParameter("groupId"));
-        final long operatorId = Long.parseLong(data.getQueryParameter("operatorId"));
-        final int type = Integer.parseInt(data.getQueryParameter("type"));
+        final long linkId;
+        final long groupId;
+        final long operatorId;
+        final int type;
+        try {
+            linkId = Long.parseLong(data.getQueryParameter("linkId"));
+            groupId = Long.parseLong(data.getQueryParameter("groupId"));
+            operatorId = Long.parseLong(data.getQueryParameter("operatorId"));
+            type = Integer.parseInt(data.getQueryParameter("type"));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         final String phone = data.getQueryParameter("phone");
         ServiceProvider.sendGroupInviteByShortLink(new INetResponse() {
             @Override
