@@ -126,7 +126,7 @@ public class AudioComponentView extends RelativeLayout {
 
     public void setVoiceStatusStatiticsListener(VoiceStatusStatiticsListener voiceStatusStatiticsListener) {
         if (this.soundPlayController != null) {
-            this.soundPlayController.setVoiceStatusStatiticsListener(null);
+            this.soundPlayController.setVoiceStatusStatiticsListener(voiceStatusStatiticsListener);
         }
     }
 
