@@ -255,7 +255,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** 有fragment返回栈时回传结果给fragment, 否则以RESULT_OK结束Activity */
     public void finishWithFragmentResult(int action, int resultCode, Intent arguments) {
         if (fragmentHelper != null && fragmentHelper.getCount() > 1) {
-            fragmentHelper.dispatchActivityResult(action, RESULT_OK, arguments);
+            fragmentHelper.dispatchActivityResult(action, resultCode, arguments);
         } else {
             setResult(RESULT_OK, arguments);
             finish();
