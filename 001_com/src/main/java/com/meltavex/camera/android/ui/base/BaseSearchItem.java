@@ -32,8 +32,12 @@ public abstract class BaseSearchItem {
      * i must be a valid index into selectedFlags.
      */
     public final void markSelected(int i, boolean isSelected) {
-        this.selectedFlags[i] = true;
-        this.hasSelection = true;
+        this.selectedFlags[i] = isSelected;
+        boolean any = false;
+        for (boolean flag : this.selectedFlags) {
+            any |= flag;
+        }
+        this.hasSelection = any;
     }
 
     public abstract void onSelectionChanged();
