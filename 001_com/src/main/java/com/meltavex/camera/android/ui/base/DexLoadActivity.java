@@ -28,8 +28,8 @@ public class DexLoadActivity extends TerminalIAcitvity {
     public static void launch(Context context, Class<?> clazz, String pkg,
             HashMap<String, Object> args, Bundle extras, int selectTabIdx,
             boolean appendMode, boolean showForResult, int requestcode) {
-        TerminalIAcitvity$WrapIntent i = new TerminalIAcitvity$WrapIntent(context, clazz, pkg, extras, null,
-                TerminalIAcitvity.class).withAnimation(true).selectTab(-1);
+        TerminalIAcitvity$WrapIntent i = new TerminalIAcitvity$WrapIntent(context, clazz, pkg, extras, args,
+                TerminalIAcitvity.class).withAnimation(appendMode).selectTab(selectTabIdx);
         i.getIntent().setClass(context, DexLoadActivity.class);
         if (showForResult) {
             i.showForResult(requestcode);
