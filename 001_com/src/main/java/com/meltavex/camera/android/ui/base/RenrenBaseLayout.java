@@ -54,12 +54,13 @@ public class RenrenBaseLayout extends LinearLayout {
 		} else {
 			new StringBuilder().append(layout.currentHeight);
 			layout.nextFrameTime += FRAME_MS;
-			layout.sizingHandler.sendEmptyMessage(MSG_UPDATE);
+			layout.sizingHandler.sendMessageAtTime(layout.sizingHandler
+					.obtainMessage(MSG_UPDATE), layout.nextFrameTime);
 		}
-		int wSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				layout.getMeasuredWidth());
-		int hSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.EXACTLY,
-				layout.currentHeight);
+		int wSpec = MeasureSpec.makeMeasureSpec(layout.getMeasuredWidth(),
+				MeasureSpec.EXACTLY);
+		int hSpec = MeasureSpec.makeMeasureSpec(layout.currentHeight,
+				MeasureSpec.EXACTLY);
 		layout.measure(wSpec, hSpec);
 		layout.requestLayout();
 		layout.invalidate();
