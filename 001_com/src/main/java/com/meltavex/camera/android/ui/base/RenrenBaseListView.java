@@ -62,9 +62,9 @@ public class RenrenBaseListView extends ScrollOverListView {
 			overlayLayout.getLocationInWindow(locations);
 			int right  = overlayLayout.getRight()-overlayLayout.getLeft() + locations[0];
 			int bottom  = overlayLayout.getBottom()-overlayLayout.getTop() + locations[1];
-			ev.offsetLocation(0, minOffsetPx + RenrenApplication.getContext().getResources().getDimension(R.dimen.title_change_height));
+			float offsetY = minOffsetPx + RenrenApplication.getContext().getResources().getDimension(R.dimen.title_change_height);
 			int x = (int) ev.getX();
-			int y = (int) ev.getY();   
+			int y = (int) (ev.getY() + offsetY);   
 			if ((x < locations[0] || x > right) || (y < locations[1] || y > bottom)) {
 				((RenrenBaseLayout)overlayLayout).startHide();
 				overlayLayout = null;
