@@ -929,7 +929,7 @@ public abstract class BaseFragment implements View.OnCreateContextMenuListener, 
 	}
 
 	public final void setTitleBarEnabled(boolean enabled, WrapFragmentLayout.TitleBarListener listener) {
-		this.wrapLayout.setTitleBarListener(true, null);
+		this.wrapLayout.setTitleBarListener(enabled, listener);
 	}
 
 	// 类或其BaseFragment父类上有BackTop注解时，点击titleBar通过反射调用注解指定的方法
