@@ -156,7 +156,7 @@ public abstract class BaseTabFragment extends BaseFragment implements StackLayou
 		TabFragmentInfo info = new TabFragmentInfo();
 		info.fragmentClass = fragmentClass;
 		info.args = args;
-		info.extras = null;
+		info.extras = extras;
 		tabInfos.add(info);
 		return tabInfos.size() - 1;
 	}
@@ -373,6 +373,9 @@ public abstract class BaseTabFragment extends BaseFragment implements StackLayou
 							return ;
 						}
 					}
+				}
+				if (currentIndex == index) {
+					return ;
 				}
 				previousIndex = currentIndex;
 				currentIndex = index;
