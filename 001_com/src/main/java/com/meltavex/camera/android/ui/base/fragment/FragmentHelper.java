@@ -63,8 +63,10 @@ public class FragmentHelper {
                lastCreatedFragment.fromClassName = true;
            } catch (InstantiationException e) {
                e.printStackTrace();
+               return;
            } catch (IllegalAccessException e) {
                e.printStackTrace();
+               return;
            }
            lastCreatedFragment.arguments = arguments;
        }
