@@ -75,7 +75,7 @@ public class FragmentManager implements FragmentHostInterface{
 
             @Override
             public final void onAnimationEnd() {
-                if (fromFragment.state >= 2 && fromFragment.state < 5) {
+                if (fromFragment != null && fromFragment.state >= 2 && fromFragment.state < 5) {
                     fromFragment.ensureShown();
                 }
                 if (toFragment == null || opType != OpType.POP) {
@@ -616,11 +616,12 @@ public class FragmentManager implements FragmentHostInterface{
                     // Posted so the result arrives after onStart and onResume. An explicit result
                     // wins. Otherwise a previousLastShowId of 0 or more is delivered with whatever
                     // resultCode and resultData the fields hold.
+                    final BaseFragment resultTarget = currentFragment;
                     if (hasResult) {
                         this.activity.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                currentFragment.onActivityResult(requestCode,
+                                resultTarget.onActivityResult(requestCode,
                                         resultCode, resultData);
                             }
                         });
@@ -629,7 +630,7 @@ public class FragmentManager implements FragmentHostInterface{
                         this.activity.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                currentFragment.onActivityResult(previousLastShowId,
+                                resultTarget.onActivityResult(previousLastShowId,
                                         resultCode, resultData);
                             }
                         });
