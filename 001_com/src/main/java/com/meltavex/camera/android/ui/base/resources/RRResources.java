@@ -81,7 +81,7 @@ public class RRResources {
 		if(this.packageName == null) {
 			useDefaultResources = true;
 		} else if( !this.packageName.equals(defaultPackage) ) {
-			useDefaultResources = false;
+			useDefaultResources = true;
 			Object assetManager = null ;
 
 			try {
@@ -94,6 +94,7 @@ public class RRResources {
 				Constructor<Resources> resSurConstructor = Resources.class.
 						getConstructor(new Class[]{assetManager.getClass(), superRes.getDisplayMetrics().getClass(), superRes.getConfiguration().getClass()});
 				pluginResources = resSurConstructor.newInstance(new Object[]{assetManager, superRes.getDisplayMetrics(), superRes.getConfiguration()} );
+				useDefaultResources = false;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
