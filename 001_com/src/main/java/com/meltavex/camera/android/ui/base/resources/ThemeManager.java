@@ -159,7 +159,7 @@ public class ThemeManager {
 				removeExpiredNodes();
 				Node newNode = new Node(view, key, resourceId, resourceClass, expiredNodes);
 				newNode.apply();
-				viewNodeMap.put(String.valueOf(view.hashCode()+key), node);
+				viewNodeMap.put(String.valueOf(view.hashCode()+key), newNode);
 			}
 		}
 		else {
