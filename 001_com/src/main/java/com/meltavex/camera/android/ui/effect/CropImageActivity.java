@@ -120,6 +120,7 @@ public class CropImageActivity extends BaseActivity {
 				if (croppedBitmap == null) {
 					Methods.showToast("图片加载失败，请重新选择", false);
 					finish();
+					break;
 				}else{
 					croppedBitmap = ImageUtil.processTransfer(imageUri.getPath(), croppedBitmap);
 					if (croppedBitmap == null) {
@@ -130,6 +131,10 @@ public class CropImageActivity extends BaseActivity {
 				}
 			} catch (OutOfMemoryError e) {
 				e.printStackTrace();
+				if (i == 1) {
+					Methods.showToast("图片加载失败，请重新选择", false);
+					finish();
+				}
 			}
 		}
 	}
