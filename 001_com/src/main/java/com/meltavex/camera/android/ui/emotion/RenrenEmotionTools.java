@@ -124,9 +124,9 @@ public class RenrenEmotionTools {
                 nearest.add(0, m.group());
             }
         }
-        // Trims back to 14 entries by removing the item at index 13 until the size is 14.
+        // Trims back to 14 entries by removing the last (oldest) item until the size is 14.
         while (14 < nearest.size()) {
-            nearest.remove(13);
+            nearest.remove(nearest.size() - 1);
         }
         // Stored as one colon-joined string under "nearest". loadRecentEmotionNames splits it on
         // ':' again.
@@ -264,6 +264,7 @@ public class RenrenEmotionTools {
                     is = asset.open(i + ".gif");
                     byte[] buffer = new byte[is.available()];
                     is.read(buffer);
+                    is.close();
                     ContentValues values = new ContentValues();
                     // The array index is i-1 because assets are numbered from 1.
                     values.put("url", SYS_EMOTIONS_URL_NAME[i - 1]);
@@ -320,6 +321,7 @@ public class RenrenEmotionTools {
                     is = asset.open("yunying_" + i + ".gif");
                     byte[] buffer = new byte[is.available()];
                     is.read(buffer);
+                    is.close();
                     ContentValues values = new ContentValues();
                     values.put("url", YUNYING_EMOTIONS_URL_NAME[i - 1]);
                     values.put("img", buffer);
