@@ -20,9 +20,9 @@ class BigEmotionDetailFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // VIP-only packages while online are not downloaded by this click.
-        if (fragment.emotionPkg == null
-                || !fragment.emotionPkg.vipOnly
-                || Variables.isVip) {
+        if (fragment.emotionPkg != null
+                && (!fragment.emotionPkg.vipOnly
+                || Variables.isVip)) {
             // Needs mounted external storage; otherwise a toast asks for an SD card.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 if (Methods.isConnectedAnyNetwork()) {
