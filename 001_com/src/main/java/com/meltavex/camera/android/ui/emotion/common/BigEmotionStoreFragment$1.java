@@ -21,7 +21,7 @@ class BigEmotionStoreFragment$1 extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// -1 means the intent carries no package id; such intents are ignored.
 		int id = intent.getIntExtra("emotion_pkg_id", -1);
-		if (id != -1) {
+		if (id != -1 && fragment.allPackages != null) {
 			// Only the first package with a matching id is updated.
 			for (BigEmotionPkg pkg : fragment.allPackages) {
 				if (id != pkg.id) { 
