@@ -253,6 +253,10 @@ public class BigEmotionStoreFragment extends BaseFragment {
     @Override
     public final void onDestroy(){
         super.onDestroy();
+        if (timer != null){
+            timer.cancel();
+        }
+        galleryHandler.removeCallbacksAndMessages(null);
         mContext.unregisterReceiver(downloadedReceiver); 
         downloadedReceiver = null;
         mContext.unregisterReceiver(deleteReceiver);
