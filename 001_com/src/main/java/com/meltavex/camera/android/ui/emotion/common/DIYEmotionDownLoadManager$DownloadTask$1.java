@@ -120,7 +120,7 @@ class DIYEmotionDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
             }
         }
         // Unzipping and broadcasting run after the success notifications. An exception here is
-        // only printed, so listeners may see success with nothing unpacked or broadcast.
+        // printed and handled as a failed download.
         try {
             FileInputStream is = new FileInputStream(file);
             String savePath = task.emotionPackage instanceof BigEmotionPkg ? DIYEmotionDownLoadManager.bigEmotionDir : DIYEmotionDownLoadManager.diyDir;
@@ -154,6 +154,7 @@ class DIYEmotionDownLoadManager$DownloadTask$1 extends FileHttpResponseHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e, file);
         }
     }
 
