@@ -1,7 +1,6 @@
 package com.meltavex.camera.android.ui.emotion.common;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,7 +18,7 @@ public class DiyUtils {
     private static String cascadeDirSuffix = File.separator + "cascade3" + File.separator;
 
     /**
-     * Any IOException is caught and printed, including a rejected entry. Extraction stops at that
+     * Any IOException, including a rejected entry, is thrown to the caller. Extraction stops at that
      * entry, and files already written stay on disk.
      */
     public static void unZipFile(InputStream inputStream, String string) throws IOException {
@@ -57,10 +56,6 @@ public class DiyUtils {
                     }
                     zipEntry = inZip.getNextEntry();
                 }
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            } catch (IOException e) {
-                e.printStackTrace();
             } finally {
                 if (inZip != null) {
                     inZip.close();
