@@ -23,19 +23,19 @@ class EmotionComponent$4 extends Thread {
     public void run() {
         Methods.logInfo("emotiondev", "initGridViewData run");
         // Each run starts from a fresh shared list, which other instances see as well.
-        EmotionComponent.emotionTypes = Collections.synchronizedList(new ArrayList<EmotionComponent$EmotionType>());
+        List<EmotionComponent$EmotionType> types = Collections.synchronizedList(new ArrayList<EmotionComponent$EmotionType>());
         List<EmotionComponent$EmotionType> bigEmotions = EmotionComponent.loadBigAndDiyEmotions();
         // With no stored pack list, fall back to the default type (checked) plus xiaoyaoji.
         if (bigEmotions == null || bigEmotions.size() <= 0) {
-            EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("renrenEmtion", true));
-            EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("xiaoyaoji", false));
+            types.add(new EmotionComponent$EmotionType("renrenEmtion", true));
+            types.add(new EmotionComponent$EmotionType("xiaoyaoji", false));
         } else {
-            EmotionComponent.emotionTypes.addAll(bigEmotions);
+            types.addAll(bigEmotions);
         }
         // Adds each synced pack that is not already present, compared by name.
         for (String keyString : GifData.syncedEmotionList) {
             boolean alreadyIn = false;
-            Iterator it = EmotionComponent.emotionTypes.iterator();
+            Iterator it = types.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -45,14 +45,14 @@ class EmotionComponent$4 extends Thread {
                 }
             }
             if (!alreadyIn) {
-                EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType(keyString, false));
+                types.add(new EmotionComponent$EmotionType(keyString, false));
             }
         }
         // The store entry goes last, and $6$1 relies on that when it inserts a new pack.
-        EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("emotionStore", false));
+        types.add(new EmotionComponent$EmotionType("emotionStore", false));
         // 如果不是vip则不能添加会员专享的表情
         List<EmotionComponent$EmotionType> removList = new ArrayList<>();
-        for (EmotionComponent$EmotionType tmpType : EmotionComponent.emotionTypes) {
+        for (EmotionComponent$EmotionType tmpType : types) {
             // Packs whose path contains the vip directory are dropped unless
             // Variables.isVip is set. The match ignores case.
             if (tmpType.getEmotionName().toLowerCase().contains("Renren/.big_emotion/big_emotion_vip".toLowerCase()) && !Variables.isVip) {
@@ -60,14 +60,18 @@ class EmotionComponent$4 extends Thread {
             }
         }
         for (EmotionComponent$EmotionType tmpType2 : removList) {
-            EmotionComponent.emotionTypes.remove(tmpType2);
+            types.remove(tmpType2);
         }
         Message m = Message.obtain();
         m.what = 100;
         // Nearest is inserted at index 0 after filtering, and only once per name.
         if (this.component.nearestEnabled) {
-            EmotionComponent.addEmotionType(0, new EmotionComponent$EmotionType("nearestEmtion", false));
+            EmotionComponent$EmotionType nearest = new EmotionComponent$EmotionType("nearestEmtion", false);
+            if (!types.contains(nearest)) {
+                types.add(0, nearest);
+            }
         }
+        EmotionComponent.emotionTypes = types;
         // A null selectedType, as passed from bindView, makes setCurrentEmotionType choose the
         // default.
         m.obj = this.selectedType;
