@@ -31,7 +31,7 @@ class EmotionComponent$9 extends Thread {
         for (int i = 0; i < this.kinds.size(); i++) {
             EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType(((MyLikeEmotionSkinFragment.EmotionKind) this.kinds.get(i)).getPackName(), false));
         }
-        EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("emotionStore", true));
+        EmotionComponent.emotionTypes.add(new EmotionComponent$EmotionType("emotionStore", false));
         Methods.logInfo("emotiondev", "dataEmotions: " + EmotionComponent.emotionTypes);
         Methods.logInfo("emotiondev", "----------------------------");
         Message m = this.component.uiHandler.obtainMessage();
