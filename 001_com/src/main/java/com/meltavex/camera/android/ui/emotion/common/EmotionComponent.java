@@ -575,7 +575,7 @@ public class EmotionComponent {
     }
 
     public static void markEmotionsChanged(boolean isChanged) {
-        emotionsChanged = true;
+        emotionsChanged = isChanged;
     }
 
     private static void registerReceiver() {
@@ -678,7 +678,7 @@ public class EmotionComponent {
 
     /**
      * Removes the pack from the synced list and all three maps, then deletes its directory and the
-     * sibling .zip. Path entries are matched by a substring test on dlPath.
+     * sibling .zip. Path entries are matched by the prefix dlPath plus a separator.
      */
     private static void deleteEmotionPkg(String dlPath) {
         GifData.syncedEmotionList.remove(dlPath);
@@ -686,10 +686,11 @@ public class EmotionComponent {
         GifData.emotionIconMap.remove(dlPath);
         GifData.emotionCacheMap.remove(dlPath);
         Iterator<String> its = GifData.emotionPathMap.keySet().iterator();
+        String pathPrefix = new File(dlPath).getAbsolutePath() + File.separator;
         while (its.hasNext()) {
             String key = its.next();
-            if (GifData.emotionPathMap.get(key).contains(
-                    dlPath)) {
+            if (GifData.emotionPathMap.get(key).startsWith(
+                    pathPrefix)) {
                 its.remove();
             }
         }
@@ -762,7 +763,7 @@ public class EmotionComponent {
         } else {
             final int maxEmotionSize = 4;
             SharedPreferences shared = mActivity.getSharedPreferences(
-                    "emotion", Context.MODE_WORLD_WRITEABLE);
+                    "emotion", Context.MODE_PRIVATE);
             emotionCount = shared.getInt("count", 0);
             if (this.emotionCount < maxEmotionSize) {
                 mainPageAdapter = null;
@@ -918,6 +919,7 @@ public class EmotionComponent {
 
             // A drag result during the ad flow only refreshes the ad.
             MyLikeEmotionSkinFragment.dragListener = new EmotionComponent$10(this);
+            isSwitching = false;
         } else if (GifData.syncedEmotionList.contains(type.emotionName)) {
             // Installed packs are parsed on a worker thread. $11 then posts code 66, or on failure
             // just ends the switch.
