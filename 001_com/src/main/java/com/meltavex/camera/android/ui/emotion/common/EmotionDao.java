@@ -95,7 +95,7 @@ public class EmotionDao {
 				// With i starting at 0, rows 0 to 20 are kept, which is 21 emotions. Every later
 				// row is deleted.
 				if (i > 20) {
-					this.deleteEmotion(e);
+					db.delete("emotions", "emotion=?", new String[] { e.getId() });
 				} else {
 					emotionList.add(e);
 				}
@@ -124,8 +124,10 @@ public class EmotionDao {
 		List<Emotion> emotionList = new ArrayList<Emotion>();
 
 		if (this.emotionList == null) {
-			// The field is appended to on every call and never cleared.
+			// The field is refilled on every call.
 			this.emotionList = new ArrayList<Emotion>();
+		} else {
+			this.emotionList.clear();
 		}
 
 		try {
@@ -145,7 +147,7 @@ public class EmotionDao {
 
 				// 限制表情的数量，多余的从数据库中删除
 				if (i > maxEmotionCount) {
-					this.deleteEmotion(e);
+					db.delete("emotions", "emotion=?", new String[] { e.getId() });
 				} else {
 					emotionList.add(e);
 					this.emotionList.add(e);
@@ -172,7 +174,7 @@ public class EmotionDao {
 	 * 从数据库中删除表情
 	 */
 	public final boolean deleteEmotion(Emotion e) {
-		// Opens and closes its own database handle, and is also called while a cursor is open.
+		// Opens and closes its own database handle.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		int count = db.delete("emotions", "emotion=?", new String[] { e.getId() });
 		db.close();
