@@ -321,6 +321,7 @@ public class EmotionDragListview extends ListView {
                 
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeDragView();
                 int startingIndex = dragOverIndex;
                 MyLikeEmotionSkinFragment.EmotionKind dragItem = (MyLikeEmotionSkinFragment.EmotionKind) adapter.getItem(startingIndex);
