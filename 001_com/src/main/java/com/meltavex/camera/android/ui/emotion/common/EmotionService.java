@@ -81,23 +81,22 @@ public class EmotionService {
     // 保存最近表情
     public final void saveRecentEmotions() {
         // Flushes the pending recent list into emotionDao. An entry already in emotionList gets
-        // its time updated, and any other entry is saved. While emotionList is null, an iteration
-        // only loads the groups and writes nothing for that emotion.
+        // its time updated, and any other entry is saved. While emotionList is null, the groups
+        // are loaded first and the emotion is then written.
         System.currentTimeMillis();
         if (recentEmotions != null && recentEmotions.size() > 0) {
             for (Emotion recentEmotion : recentEmotions) {
                 if (emotionDao.emotionList == null) {
                     emotionDao.loadEmotionGroups();
+                }
+                if (emotionDao.emotionList.contains(recentEmotion)) {
+                    emotionDao.updateEmotionTime(recentEmotion);
                 } else {
-                    if (emotionDao.emotionList.contains(recentEmotion)) {
-                        emotionDao.updateEmotionTime(recentEmotion);
-                    } else {
-                        emotionDao.saveEmotion(recentEmotion);
-                    }
+                    emotionDao.saveEmotion(recentEmotion);
                 }
             }
             System.currentTimeMillis();
-            // The list is cleared after the flush even if some entries were not written, so the
+            // The list is cleared after the flush, so the
             // next flush starts empty. A null or empty list does nothing.
             recentEmotions.clear();
         }
@@ -105,16 +104,15 @@ public class EmotionService {
 
     // 保存一个新的最近表情
     public final void saveEmotion(Emotion recentEmotion) {
-        // Same rule as the batch flush: a write happens only when emotionList is already non-null,
+        // Same rule as the batch flush: emotionList is loaded first when null,
         // and contains relies on Emotion equality.
         if (emotionDao.emotionList == null) {
             emotionDao.loadEmotionGroups();
+        }
+        if (emotionDao.emotionList.contains(recentEmotion)) {
+            emotionDao.updateEmotionTime(recentEmotion);
         } else {
-            if (emotionDao.emotionList.contains(recentEmotion)) {
-                emotionDao.updateEmotionTime(recentEmotion);
-            } else {
-                emotionDao.saveEmotion(recentEmotion);
-            }
+            emotionDao.saveEmotion(recentEmotion);
         }
     }
 
