@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.ui.emotion.common;
 
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 
 import com.meltavex.camera.android.gallery.AsyncTask;
 import com.meltavex.camera.utils.GIFDecode;
@@ -40,9 +41,14 @@ class GetEmotionGIFDecodeTask extends AsyncTask<Param, Void, GIFDecode> {
         if (decode != null && viewGroup != null && position >= 0 && position < adapter.emotions.size()) {
             EmotionHolder holder = null;
             try {
-                // getChildAt counts only attached children, not adapter positions. A missing child
+                // getChildAt counts only attached children, not adapter positions, so the position is
+                // offset by the first visible one. A missing child
                 // throws here, the exception is caught, and the update is skipped.
-                holder = (EmotionHolder) viewGroup.getChildAt(position).getTag();
+                int index = position;
+                if (viewGroup instanceof AdapterView) {
+                    index -= ((AdapterView<?>) viewGroup).getFirstVisiblePosition();
+                }
+                holder = (EmotionHolder) viewGroup.getChildAt(index).getTag();
             } catch (Exception e) {
                 e.printStackTrace();
             }

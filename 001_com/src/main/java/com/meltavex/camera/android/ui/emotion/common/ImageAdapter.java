@@ -90,9 +90,8 @@ public class ImageAdapter extends BaseAdapter {
         } else {
             final Emotion emotion = emotions.get(position);
             if (emotion.getData() != null) {
-                // The GIF is decoded off the UI thread. The task later finds the row by child
-                // index in parent, so position has to match that index for the result to land on
-                // this row.
+                // The GIF is decoded off the UI thread. The task later finds the row among
+                // parent's children by position less the first visible one.
                 Param param = new Param(position, parent, this);
                 new GetEmotionGIFDecodeTask(this).execute(param);
                 linearLayout.setBackgroundResource(R.drawable.ui_emotion_panel_item_selector);
