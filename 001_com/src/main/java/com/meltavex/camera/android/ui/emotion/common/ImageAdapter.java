@@ -30,7 +30,7 @@ public class ImageAdapter extends BaseAdapter {
 
     public ImageAdapter(Context context, List<Emotion> emotions, boolean showLastItemIcon) {
         this(context, emotions);
-        this.showLastItemIcon = true;
+        this.showLastItemIcon = showLastItemIcon;
     }
 
     private View bindEmotionView(Emotion emotion, LinearLayout linearLayout, EmotionHolder holder, int position, ViewGroup parent) {
@@ -87,6 +87,7 @@ public class ImageAdapter extends BaseAdapter {
             linearLayout.setBackgroundResource(R.drawable.ui_emotion_panel_item_selector);
             holder.imageView.setImageResource(R.drawable.ui_emotion_del_btn);
             holder.imageView.setVisibility(View.VISIBLE);
+            holder.emotionImage.setVisibility(View.GONE);
         } else {
             final Emotion emotion = emotions.get(position);
             if (emotion.getData() != null) {
