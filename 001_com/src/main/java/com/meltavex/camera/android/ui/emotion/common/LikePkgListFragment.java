@@ -230,8 +230,8 @@ public class LikePkgListFragment extends BaseFragment {
     }
     
     /**
-     * Every package with this id is updated, not just the first. It needs the adapter, which
-     * exists only once the server list is shown.
+     * Every package with this id is updated, not just the first. Rows are refreshed only once the
+     * adapter exists, after the server list is shown.
      */
     private void updatePkgProgress(int pkgId, int progress) {
         for(LikePkg pkg : serverPkgList) {
@@ -239,14 +239,18 @@ public class LikePkgListFragment extends BaseFragment {
                 pkg.setProgress(progress);
             }
         }
-        adapter.notifyDataSetChanged();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     
     private void resetInUse() {
         for(LikePkg pkg : serverPkgList) {
             pkg.inUse = false;
         }
-        adapter.notifyDataSetChanged();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     
     private void selectPkg(LikePkg pkg) {
@@ -261,7 +265,9 @@ public class LikePkgListFragment extends BaseFragment {
         for(LikePkg pkg : serverPkgList) {
             pkg.inUse = (pkg.id == id);
         }
-        adapter.notifyDataSetChanged();
+        if(adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
     
     // 重建横幅下方的指示点
@@ -422,6 +428,9 @@ public class LikePkgListFragment extends BaseFragment {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The first two list positions are not package rows, and the banner header is one of
             // them. So list position 2 maps to serverPkgList index 0.
+            if(position < 2) {
+                return;
+            }
             LikePkg pkg = frag.serverPkgList.get(position - 2);
             // 下载中的表情包不响应点击
             if(pkg.getProgress() > 0 && pkg.getProgress() < 100) {
@@ -502,7 +511,7 @@ public class LikePkgListFragment extends BaseFragment {
         
         /**
          * Progress 0 means not downloaded, 100 means downloaded, and anything else means
-         * downloading. DownloadObserver calls this again each time the progress changes.
+         * downloading. DownloadObserver refreshes the list, and so this, each time the progress changes.
          */
         final void bindState(BigEmotionStoreFragment$ViewHolder holder, LikePkg pkg) {
             switch(pkg.getProgress()) {
@@ -596,7 +605,7 @@ public class LikePkgListFragment extends BaseFragment {
                     
                     @Override
                     public void run() {
-                        observer.outer.adapter.bindState(observer.outer.holder, pkg);
+                        observer.outer.adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -816,5 +825,6 @@ public class LikePkgListFragment extends BaseFragment {
         // Pairs with the registerReceiver call in onCreate.
         LikePkgManager.unregisterReceiver(receiver);
         receiver = null;
+        timer.cancel();
     }
 }
