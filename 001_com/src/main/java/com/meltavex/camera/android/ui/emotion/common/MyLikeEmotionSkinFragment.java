@@ -108,19 +108,19 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
 
     static {
         // The no-argument Handler binds to the Looper of whichever thread first initializes this
-        // class. The worker threads in updateEmotion, setEditMode and initData post to mHandler
+        // class. updateEmotion and the worker threads in setEditMode and initData post to mHandler
         // without a null check, so it has to exist before any of them run.
         init();
     }
 
     /**
-     * Runs on a new thread and edits the shared static list, then asks the handler to refresh. A
+     * Edits the shared static list on the handler's thread, then asks the handler to refresh. A
      * new entry inherits the current editMode, so it shows the same delete state as its
      * neighbours. If the list is still null, the change is dropped but the refresh is still
      * posted.
      */
     public static void updateEmotion(final String packageName, final boolean isInstall) {
-        new Thread() {
+        mHandler.post(new Runnable() {
             public final void run() {
                 if (isInstall) {
                     EmotionKind emotionKind = new EmotionKind();
@@ -141,6 +141,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                         for (int i = 0; i < emotionKinds.size(); i++) {
                             if (emotionKinds.get(i).getPackName().equals(packageName)) {
                                 emotionKinds.remove(i);
+                                i--;
                             }
                         }
                     }
@@ -149,7 +150,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
                 message.what = MSG_REFRESH_ADAPTER;
                 mHandler.sendMessage(message);
             }
-        }.start();
+        });
     }
 
     /**
@@ -619,7 +620,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
         editMode = isEdit;
         new Thread() {
             public final void run() {
-                for (int i = 0; i < emotionKinds.size(); i++) {
+                for (int i = 0; emotionKinds != null && i < emotionKinds.size(); i++) {
                     emotionKinds.get(i).setDeletable(isEdit);
                 }
                 Message message = mHandler.obtainMessage();
@@ -1073,7 +1074,9 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
         }
 
         // Saves the current order, so reordering done in the drag list survives.
-        MyLikeEmotionSkinFragment.saveEmotionKinds(emotionKinds);
+        if (emotionKinds != null) {
+            MyLikeEmotionSkinFragment.saveEmotionKinds(emotionKinds);
+        }
         ThemeManager.getInstance().getSkinDirObserver().removeListener(themeDirListener);
         // These undo the registrations made in onCreate.
         getHostActivity().unregisterReceiver(deleteSkinReceiver);
