@@ -26,6 +26,10 @@ public class RenRenEmotionDao {
     }
 
     public final List<List<Emotion>> loadEmotionPages() {
+        return loadEmotionPages(true);
+    }
+
+    private List<List<Emotion>> loadEmotionPages(boolean loadDefaults) {
         List<List<Emotion>> pageList = new ArrayList<List<Emotion>>();
         List<Emotion> itemList = new ArrayList<Emotion>();
         int count = 0;
@@ -78,12 +82,12 @@ public class RenRenEmotionDao {
         }
 
         // With nothing loaded, the defaults are copied and inserted, then the load is repeated.
-        // The recursive call repeats this check, so it returns only once some page is found.
-        if (pageList.isEmpty()) {  /*没有表情时载入默认表情后重新读取*/
+        // The reload is done only once; if it still finds nothing, the empty list is returned.
+        if (pageList.isEmpty() && loadDefaults) {  /*没有表情时载入默认表情后重新读取*/
             L.v("empty emotions, begin get default emotions");
             RenrenEmotionTools.copyDefaultEmotions(RenrenApplication.getContext());
             RenrenEmotionTools.insertDefaultEmotions(RenrenApplication.getContext());
-            pageList.addAll(loadEmotionPages());
+            pageList.addAll(loadEmotionPages(false));
             L.v("get default emotions:%d", pageList.size());
         }
 
