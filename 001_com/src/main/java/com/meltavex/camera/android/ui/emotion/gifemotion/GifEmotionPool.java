@@ -81,7 +81,17 @@ public class GifEmotionPool {
             e.printStackTrace();
         }
         if (inputStream != null) {
-            return BitmapFactory.decodeStream(inputStream, null, opts);
+            try {
+                return BitmapFactory.decodeStream(inputStream, null, opts);
+            }
+            finally {
+                try {
+                    inputStream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -435,7 +445,17 @@ public class GifEmotionPool {
                 try {
                     Methods.logInfo("framqbb", "getFirstFrame from file");
                     FileInputStream inputStream = new FileInputStream(srcFile);
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
+                    finally {
+                        try {
+                            inputStream.close();
+                        }
+                        catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                     this.cacheFirstFrame(key, bitmap);
                     return bitmap;
                 }
@@ -768,7 +788,10 @@ public class GifEmotionPool {
                     this.saveNodeFrame(this.cacheRoot + "/" + key, node);
                     String pathRom = "PATH " + this.cacheRoot + "/" + path;
                 }
-                gif.dispose();
+                SoftReference<Gif> cached = this.gifSoftCache.get(key);
+                if (cached == null || cached.get() != gif) {
+                    gif.dispose();
+                }
             }
         }
     }
