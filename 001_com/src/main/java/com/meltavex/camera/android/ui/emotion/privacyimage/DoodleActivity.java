@@ -78,18 +78,11 @@ public class DoodleActivity extends BaseActivity implements OnClickListener{
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The listener is removed while the text is rewritten, because setText would
-				// otherwise call afterTextChanged again. For example, "  hi " becomes "hi" with
-				// the caret at 2. Whitespace-only input leaves the view unchanged but sets
-				// inputContent to "".
-				inputText.removeTextChangedListener(this);
+				// inputContent holds the trimmed text, while the view keeps what was typed so
+				// spaces between words and the caret position are preserved. Whitespace-only
+				// input sets inputContent to "".
 				String text = s.toString();
 				inputContent = text.trim();
-				if(!TextUtils.isEmpty(inputContent)){
-					inputText.setText(inputContent);
-					inputText.setSelection(inputContent.length());
-				}
-				inputText.addTextChangedListener(this);
 			}
 		});
 		
@@ -101,9 +94,9 @@ public class DoodleActivity extends BaseActivity implements OnClickListener{
 				@Override
 				public void onClick(View v) {
 					int id = v.getId();
-					// Both tool buttons are deselected first, and only the branch that applies
-					// selects one again.
-					penButton.setSelected(false);
+					// The text button is deselected first and the pen button follows draw mode;
+					// only the branch that applies changes either again.
+					penButton.setSelected(drawMode);
 					textButton.setSelected(false);
 					switch (id) {
 					case R.id.undo_image_button:// 撤销按钮
@@ -123,6 +116,7 @@ public class DoodleActivity extends BaseActivity implements OnClickListener{
 						// Text entry and drawing exclude each other, so draw mode ends and the
 						// colour bar is hidden before the keyboard opens.
 						drawMode=false;
+						penButton.setSelected(false);
 						setBottomBarStatus(View.GONE);
 						// Only the first positive measured height of the toolbar is stored; later
 						// clicks keep it.
