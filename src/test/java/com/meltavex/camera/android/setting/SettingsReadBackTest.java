@@ -73,6 +73,15 @@ public class SettingsReadBackTest extends AppSession {
     }
 
     @Test
+    public void ledComesBackOn() throws Exception {
+        Activity screen = open(NewsSettingFragment.class);
+        assertFalse(((SlipButton) screen.findViewById(R.id.news_setting_push_sound_led)).isOpen());
+        screen.findViewById(R.id.news_setting_ring_layout).performClick();
+        Activity again = open(NewsSettingFragment.class);
+        assertTrue(((SlipButton) again.findViewById(R.id.news_setting_push_sound_led)).isOpen());
+    }
+
+    @Test
     public void strangerFilterComesBackOn() throws Exception {
         Activity screen = open(CommonSettingFragment.class);
         settle(screen);
