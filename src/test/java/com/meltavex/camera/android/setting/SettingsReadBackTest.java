@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A privacy, a news and the stranger setting changed on their screens: the servers keep them and the screens show them
- * again; the settings' cache cleaner clears the cache; the privacy details show their rows.
+ * again; the settings' cache cleaner clears the cache; the privacy details show their rows; an apk link whose name is
+ * only in its query goes to the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsReadBackTest extends AppSession {
@@ -104,6 +105,14 @@ public class SettingsReadBackTest extends AppSession {
         tap(screen, ShadowDialog.getLatestDialog().findViewById(R.id.renren_dialog_positive_btn));
         until(screen, () -> !cached.exists());
         assertFalse(cached.exists());
+    }
+
+    @Test
+    public void apkLinkNamedInItsQueryOpensInTheBrowser() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String link = "http://127.0.0.1/dl/12?name=game.apk";
+        assertEquals(3, APKDownloadManager.getInstance().download(app, link));
+        assertEquals(link, Shadows.shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
