@@ -1349,22 +1349,25 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
                 if ("renreninvited".equals(scheme) && "joingroup".equals(host)) {
-                    // A missing or non-numeric linkId, groupId, operatorId or type makes
-                    // parseLong/parseInt throw. That exception also skips the clear at the end.
-                    long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
-                    long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
-                    long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
-                    int type = Integer.parseInt(uri.getQueryParameter("type"));
-                    String phone = uri.getQueryParameter("phone");
-                    ServiceProvider.joinGroupByInvite(new INetResponse() {
-                        @Override
-                        public void response(INetRequest request, JsonValue value) {
-                            if (value instanceof JsonObject) {
-                                Methods.noError(request, (JsonObject) value);
+                    // A missing or non-numeric linkId, groupId, operatorId or type skips the invite.
+                    try {
+                        long linkId = Long.parseLong(uri.getQueryParameter("linkId"));
+                        long groupId = Long.parseLong(uri.getQueryParameter("groupId"));
+                        long operatorId = Long.parseLong(uri.getQueryParameter("operatorId"));
+                        int type = Integer.parseInt(uri.getQueryParameter("type"));
+                        String phone = uri.getQueryParameter("phone");
+                        ServiceProvider.joinGroupByInvite(new INetResponse() {
+                            @Override
+                            public void response(INetRequest request, JsonValue value) {
+                                if (value instanceof JsonObject) {
+                                    Methods.noError(request, (JsonObject) value);
+                                }
                             }
-                        }
-                    }, groupId, operatorId, type,
-                            linkId, phone);
+                        }, groupId, operatorId, type,
+                                linkId, phone);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
