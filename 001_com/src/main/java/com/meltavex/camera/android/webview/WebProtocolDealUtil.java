@@ -140,18 +140,22 @@ public class WebProtocolDealUtil {
 					String operatorId = uri.getQueryParameter("operatorId");
 					String type = uri.getQueryParameter("type");
 					String phone = uri.getQueryParameter("phone");
-					ServiceProvider.handleJoinGroupRequest(
-							new INetResponse() {
+					try {
+						ServiceProvider.handleJoinGroupRequest(
+								new INetResponse() {
 
-								@Override
-								public final void response(
-										INetRequest request, JsonValue value) {
-									Methods.noError(request, (JsonObject) value);
-								}
-							}, Long.parseLong(groupId),
-							Long.parseLong(operatorId),
-							Integer.parseInt(type), Long.parseLong(linkId),
-							phone);
+									@Override
+									public final void response(
+											INetRequest request, JsonValue value) {
+										Methods.noError(request, (JsonObject) value);
+									}
+								}, Long.parseLong(groupId),
+								Long.parseLong(operatorId),
+								Integer.parseInt(type), Long.parseLong(linkId),
+								phone);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 			context.popFragmentOrFinish();
