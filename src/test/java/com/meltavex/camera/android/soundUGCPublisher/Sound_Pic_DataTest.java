@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
+import com.meltavex.camera.android.cache.file.factory.AudioCacheFactory;
+import com.meltavex.camera.android.music.ugc.audio.SoundRecorder;
 import com.meltavex.camera.android.queue.GroupRequestModel.SHARE_TYPE;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** A sound-photo post's data: handed to SoundBindService in an intent, and kept in the upload queue's row. */
@@ -69,5 +73,18 @@ public class Sound_Pic_DataTest {
         assertTrue(got.shareQq);
         assertFalse(got.shareWx);
         assertFalse(got.shareWb);
+    }
+
+    /** Choosing the recording that the data already holds once more keeps its cached file. */
+    @Test
+    public void choosingTheSameRecordingAgainKeepsItsFile() throws Exception {
+        String key = AudioCacheFactory.getDefaultCache().createTemporaryKey();
+        FileOutputStream out = new FileOutputStream(SoundRecorder.getInstance().getCachedPath(key));
+        out.write(new byte[] { 1, 2, 3, 4 });
+        out.close();
+        Sound_Pic_Data data = new Sound_Pic_Data();
+        assertTrue(data.chooseSoundFile(key));
+        assertTrue(data.chooseSoundFile(key));
+        assertTrue(new File(data.getSoundFilePath()).exists());
     }
 }
