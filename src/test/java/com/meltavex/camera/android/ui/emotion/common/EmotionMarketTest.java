@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.ui.emotion.Emotion;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
@@ -49,5 +50,14 @@ public class EmotionMarketTest extends AppSession {
         try (InputStream in = new URL(loaded).openStream()) {
             assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("Cats"));
         }
+    }
+
+    @Test
+    public void aRecentEmotionSavedBeforeTheListIsLoadedIsStored() {
+        Application app = RuntimeEnvironment.getApplication();
+        Emotion smile = new Emotion("(smile)");
+        smile.setData(new byte[] {1, 2, 3});
+        new EmotionService(app).saveEmotion(smile);
+        assertTrue(new EmotionDao(app).loadEmotions().contains(smile));
     }
 }
