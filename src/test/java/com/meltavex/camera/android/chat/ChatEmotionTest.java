@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.ui.emotion.Emotion;
+import com.meltavex.camera.android.ui.emotion.RenrenEmotionTools;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A big emotion a friend sends shows in the conversation as the emotion view's picture or its loading mark. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +44,25 @@ public class ChatEmotionTest extends AppSession {
             shown += emotion.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
         }
         assertEquals(1, shown); // the picture or the loading mark, not both
+    }
+
+    @Test
+    public void aNewRecentEmoticonPushesOutTheOldestOfFourteen() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= 15; i++) {
+            names.add("(t" + i + ")");
+        }
+        try {
+            for (String name : names) {
+                RenrenEmotionTools.emotionMap.put(name, new Emotion(name));
+                RenrenEmotionTools.saveRecentEmotions(app, name);
+            }
+            List<Emotion> recent = RenrenEmotionTools.getRecentEmotions(app);
+            assertEquals(14, recent.size());
+            assertEquals("(t2)", recent.get(13).getId()); // (t1), the oldest, is the one dropped
+        } finally {
+            RenrenEmotionTools.emotionMap.keySet().removeAll(names);
+        }
     }
 }
