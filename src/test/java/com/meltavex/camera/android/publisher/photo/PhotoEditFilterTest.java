@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Random;
 
 import localdevice.MediaStoreProvider;
@@ -108,6 +109,24 @@ public class PhotoEditFilterTest extends AppSession {
         try (InputStream in = new URL(post[0].getJSONArray("attachement_list").getJSONObject(0).getString("url")).openStream()) {
             assertEquals(brightness(BitmapFactory.decodeFile(edited.filePath)), brightness(BitmapFactory.decodeStream(in)), 8);
         }
+    }
+
+    /** A photo whose picture can no longer be read keeps the file that an earlier save wrote for it. */
+    @Test
+    public void aPhotoThatCannotBeReadKeepsItsSavedFile() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/edited_river.jpg");
+        saved.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(saved)) {
+            out.write(new byte[] {1, 2, 3});
+        }
+        PhotoInfoModel photo = new PhotoInfoModel();
+        photo.filePath = new File(saved.getParentFile(), "river.jpg").getAbsolutePath(); // gone
+        photo.filterName = saved.getAbsolutePath(); // where the service saves the photo
+        ArrayList<PhotoInfoModel> photos = new ArrayList<>();
+        photos.add(photo);
+        Intent save = new Intent().putParcelableArrayListExtra("photo_list", photos);
+        Robolectric.buildService(PhotoSaveService.class, save).create().get().onHandleIntent(save);
+        assertEquals(3, saved.length());
     }
 
     /** The picture's mean brightness (0-255). */
