@@ -1379,10 +1379,9 @@ public class SoundQueueHelper implements NetMessageUpdata
         else{
         	notificationIntent.putExtra("isSendSuccess", false);
         }
-        // Request code 0 and an Intent that differs only in extras mean every queue notification
-        // shares one PendingIntent. FLAG_UPDATE_CURRENT overwrites its extras, so "isSendSuccess"
-        // reflects whichever notification was posted last, not the one tapped.
-        PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, 0, notificationIntent,
+        // The notification id is the request code, so each request has its own PendingIntent and
+        // "isSendSuccess" is that of the notification tapped.
+        PendingIntent contentIntent = PendingIntent.getBroadcast(mContext, notifyId, notificationIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext).setSmallIcon(iconId).setTicker(tickerText)
                 .setWhen(when).setAutoCancel(true).setContentIntent(contentIntent)
