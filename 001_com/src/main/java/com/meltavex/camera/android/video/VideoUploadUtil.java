@@ -774,9 +774,8 @@ public class VideoUploadUtil implements UploadErrorCode{
         }
         intent.setAction("com.meltavex.android.QUEUE_NOTIFICATION");
         intent.setFlags(0);
-        // Request code 0 together with FLAG_UPDATE_CURRENT means every item shares one
-        // PendingIntent, whose extras come from the latest call.
-        PendingIntent pt = PendingIntent.getBroadcast(RenrenApplication.getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each item has its own PendingIntent.
+        PendingIntent pt = PendingIntent.getBroadcast(RenrenApplication.getContext(), (int) item.time, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationView.setTextViewText(R.id.queue_text, title);
         notificationView.setProgressBar(R.id.queue_progress, 100, progress, false);
