@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The upload queue's screen: an upload that could not be sent stays there, and the queue's retry sends it; one that
- * failed while the device's network was off is sent when it comes back.
+ * failed while the device's network was off is sent when it comes back; a share without words shows its kind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewQueueActivityTest extends AppSession {
@@ -103,6 +103,26 @@ public class NewQueueActivityTest extends AppSession {
         queue.onRefresh();
         settle();
         assertFalse(rows(list).contains("from the queue"));
+    }
+
+    @Test
+    public void aFailedShareWithoutWordsShowsItsKindOnTheQueueScreen() throws Exception {
+        logIn();
+        long id = System.currentTimeMillis();
+        // a blog share (type 1) whose comment, the share's title, is null
+        ShareRequestModel share = new ShareRequestModel(id, 100003L, 5023L, 1, 1, 0, null, "A good read", 0L, 0L, false, null, null);
+        share.setGroupId(id);
+        share.setRequestType(1);
+        share.addRequest();
+        share.setSendStatus(2);
+        QueueCommend.getInstance().addModel(share, true); // as the queue restores a failed one: not sent again
+        NewQueueActivity queue = Robolectric.buildActivity(NewQueueActivity.class).setup().get();
+        settle();
+        String shown = rows(list(queue.getWindow().getDecorView(), NewQueueActivity$UploadTaskAdapter.class));
+        String label = queue.getString(R.string.request_comment_title) + queue.getString(2131428939);
+        QueueCommend.getInstance().clearAll(true);
+        assertTrue(shown, shown.contains(label + "|"));
+        assertFalse(shown, shown.contains("null"));
     }
 
     @Test
