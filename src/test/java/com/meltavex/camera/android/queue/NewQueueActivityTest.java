@@ -3,7 +3,10 @@ package com.meltavex.camera.android.queue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -31,15 +34,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The upload queue's screen: an upload that could not be sent stays there, and the queue's retry sends it; one that
- * failed while the device's network was off is sent when it comes back; a share without words shows its kind.
+ * failed while the device's network was off is sent when it comes back; a share without words shows its kind, and a
+ * row reused for an upload still sending offers no menu of the upload it showed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewQueueActivityTest extends AppSession {
@@ -123,6 +129,42 @@ public class NewQueueActivityTest extends AppSession {
         QueueCommend.getInstance().clearAll(true);
         assertTrue(shown, shown.contains(label + "|"));
         assertFalse(shown, shown.contains("null"));
+    }
+
+    @Test
+    public void aRowReusedForAnUploadStillSendingKeepsNoMenuOfTheUploadItShowedBefore() throws Exception {
+        logIn();
+        long id = System.currentTimeMillis();
+        queued(id, "to send again", 1); // its row offers the long-press menu that discards it
+        queued(id + 1, "on its way", 0); // still sending: its row offers none
+        NewQueueActivity queue = Robolectric.buildActivity(NewQueueActivity.class).setup().get();
+        settle();
+        ListView list = list(queue.getWindow().getDecorView(), NewQueueActivity$UploadTaskAdapter.class);
+        ListAdapter adapter = list.getAdapter();
+        int waiting = -1, sending = -1;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            StringBuilder texts = new StringBuilder();
+            texts(adapter.getView(i, null, list), texts);
+            waiting = texts.toString().contains("to send again") ? i : waiting;
+            sending = texts.toString().contains("on its way") ? i : sending;
+        }
+        View row = adapter.getView(waiting, null, list);
+        adapter.getView(sending, row, list); // the list recycles the row for the upload still sending
+        new FrameLayout(queue).addView(row); // a parent, as the list's rows have
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        row.performLongClick();
+        QueueCommend.getInstance().clearAll(true);
+        assertSame(before, ShadowDialog.getLatestDialog());
+    }
+
+    /** A share in the queue with those words and send status, as the queue restores it: not sent again. */
+    private static void queued(long id, String words, int status) {
+        ShareRequestModel share = new ShareRequestModel(id, 100003L, 5023L, 1, 1, 0, words, "A good read", 0L, 0L, false, null, null);
+        share.setGroupId(id);
+        share.setRequestType(1);
+        share.addRequest();
+        share.setSendStatus(status);
+        QueueCommend.getInstance().addModel(share, true);
     }
 
     @Test
