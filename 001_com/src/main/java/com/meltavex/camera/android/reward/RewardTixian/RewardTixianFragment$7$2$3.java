@@ -22,6 +22,6 @@ class RewardTixianFragment$7$2$3
     public void onClick(View view)
     {
         parent.callback.fragment.remainDialog.setPassword("");
-        BaseWebViewFragment.openWebPageNoTitleBar(parent.callback.fragment.getHostActivity(), "\u5FD8\u8BB0\u5BC6\u7801", "http://reward.example/paymentpassword/h5", true, false);
+        BaseWebViewFragment.openWebPageNoTitleBar(parent.callback.fragment.getHostActivity(), "\u5FD8\u8BB0\u5BC6\u7801", "https://reward.example/paymentpassword/h5", true, false);
     }
 }
