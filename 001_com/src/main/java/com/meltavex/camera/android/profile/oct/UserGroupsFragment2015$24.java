@@ -23,17 +23,17 @@ class UserGroupsFragment2015$24 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            // This default loses its last character below and becomes empty. The emptiness check
-            // then turns it back into "0".
+            // Without "TokensAccountResponse", str stays "0" and is shown as it is.
             String str = "0";
             JsonObject jsonObject2 = jsonObject.getJsonObject("TokensAccountResponse");
             if (jsonObject2 != null) {
                 str = jsonObject2.getString("tokensAmount");
             }
             if (str != null) {
-                // Drops the last character, then any trailing ".0". For example, "12.00" becomes
-                // "12.0" and then "12", while "12.50" becomes "12.5" and is kept.
-                str = str.substring(0, str.length() - 1);
+                // Drops the last decimal digit when there are two or more, then any trailing ".0".
+                // For example, "12.00" becomes "12.0" and then "12", while "12.50" becomes "12.5".
+                int dot = str.indexOf('.');
+                str = (dot >= 0 && str.length() - dot > 2) ? str.substring(0, str.length() - 1) : str;
                 if (str.endsWith(".0")) {
                     this.fragment.currentTabId = str.substring(0, str.length() - 2);
                 } else {
