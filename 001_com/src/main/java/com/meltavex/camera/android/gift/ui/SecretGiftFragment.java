@@ -502,11 +502,11 @@ public class SecretGiftFragment extends BaseFragment implements
                 }
 
                 if (null != balance) {
-                    // The server amount is expected to end in one extra character that is cut off
-                    // first, and then a trailing ".0" is removed. For example, "25.00" becomes
-                    // "25.0" and then "25". The default "0" (used when the account object is
-                    // missing) becomes an empty string, which the check below turns back into "0".
-                    String tamount = balance.substring(0, balance.length() - 1);
+                    // The second decimal digit, if any, is cut off first, and then a trailing ".0"
+                    // is removed. For example, "25.00" becomes "25.0" and then "25". The default
+                    // "0" (used when the account object is missing) stays "0".
+                    int dot = balance.indexOf('.');
+                    String tamount = (dot >= 0 && balance.length() - dot > 2) ? balance.substring(0, balance.length() - 1) : balance;
                     if (tamount.endsWith(".0")) {
                         tamount = tamount.substring(0, tamount.length() - 2);
                     }
