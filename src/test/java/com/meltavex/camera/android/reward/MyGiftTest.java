@@ -63,6 +63,12 @@ public class MyGiftTest {
         assertTrue(MyGiftFragment.isSameWeek(at(2027, Calendar.JANUARY, 1, 10), at(2026, Calendar.DECEMBER, 29, 10)));
     }
 
+    @Test
+    public void aFavouriteSetInJanuaryIsNotInTheWeekOfLateDecember() {
+        // Both days fall in week 1 of the calendar: the second is in the week that runs into the next year.
+        assertFalse(MyGiftFragment.isSameWeek(at(2026, Calendar.DECEMBER, 28, 9), at(2026, Calendar.JANUARY, 2, 9)));
+    }
+
     private static long at(int year, int month, int day, int hour) {
         Calendar c = Calendar.getInstance();
         c.clear();
