@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+
 import com.meltavex.camera.utils.json.JsonObject;
 
 import java.util.Calendar;
@@ -13,6 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The "my gifts" screen: the server's gift and sender answers, and the once-a-week favourite gift rule. */
@@ -67,6 +71,20 @@ public class MyGiftTest {
     public void aFavouriteSetInJanuaryIsNotInTheWeekOfLateDecember() {
         // Both days fall in week 1 of the calendar: the second is in the week that runs into the next year.
         assertFalse(MyGiftFragment.isSameWeek(at(2026, Calendar.DECEMBER, 28, 9), at(2026, Calendar.JANUARY, 2, 9)));
+    }
+
+    @Test
+    public void theGiftPagesShowTheGiftsOfTheLatestLoad() {
+        GiftPageAdapter pages = new GiftPageAdapter(RuntimeEnvironment.getApplication());
+        pages.setGifts(gifts("Rose"), true);
+        pages.setGifts(gifts("Star"), true); // the gift status loaded again, as a pull or the next page does
+        GridView first = (GridView) pages.instantiateItem(new ViewPager(RuntimeEnvironment.getApplication()), 0);
+        assertEquals("Star", ((MyGiftItem) first.getAdapter().getItem(0)).giftName);
+    }
+
+    private static List<MyGiftItem> gifts(String name) {
+        return MyGiftItem.parseList(JsonObject.parseObject("{\"list\":[{\"giftId\":3,\"giftName\":\"" + name
+                + "\",\"picUrl\":\"http://h/" + name + ".png\"}]}").getJsonArray("list"));
     }
 
     private static long at(int year, int month, int day, int hour) {
