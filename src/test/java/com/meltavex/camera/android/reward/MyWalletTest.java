@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
@@ -76,6 +77,30 @@ public class MyWalletTest {
         form.onBackPressed();
         AppSession.settle();
         assertEquals("20.00", ((TextView) wallet.findViewById(R.id.account_count)).getText().toString());
+    }
+
+    @Test
+    public void aFailedRefreshOfTheLikeEarningsKeepsTheirRows() throws Exception {
+        Activity desktop = AppSession.logIn();
+        TerminalIAcitvity.launch(desktop, MyWalletFragment.class, new Bundle());
+        Activity wallet = AppSession.follow(desktop).get();
+        Activity profit = tap(wallet, R.id.money_earnings_linear); // the popularity earnings, over the wallet
+        ListView list = AppSession.list(profit.getWindow().getDecorView(), Class.forName(MyProfitFragment.class.getName() + "$EarningAdapter"));
+        View error = ((View) list.getParent()).findViewById(R.id.empty_layout); // the network error's layout
+        assertTrue(AppSession.rows(list), AppSession.rows(list).contains("1.2000"));
+        AppSession.network(false);
+        try {
+            AppSession.pull(list);
+            AppSession.settle(profit);
+            assertEquals(View.VISIBLE, error.getVisibility());
+            assertTrue(AppSession.rows(list), AppSession.rows(list).contains("1.2000"));
+        } finally {
+            AppSession.network(true);
+        }
+        AppSession.pull(list);
+        AppSession.settle(profit);
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(AppSession.rows(list), AppSession.rows(list).contains("1.2000"));
     }
 
     private static Activity tap(Activity screen, int id) throws Exception {
