@@ -9,8 +9,10 @@ import android.view.View;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.newsfeed.FeedStart;
+import com.meltavex.camera.android.settingManager.SettingManager;
 import com.meltavex.camera.android.view.ScrollOverListView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,13 @@ import java.util.Date;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsFragmentTest extends AppSession {
+    @Before
+    public void noNewsSeenYet() {
+        // SettingManager, one per process, keeps the last news id stored from a test before, while each test's
+        // news table starts empty; a page starting at the stored id is dropped as already kept
+        SettingManager.getInstance().setCommonNewsNid(1L);
+    }
+
     @Test
     public void friendsCommentOnTheAccountsPostArrives() throws Exception {
         logIn();
