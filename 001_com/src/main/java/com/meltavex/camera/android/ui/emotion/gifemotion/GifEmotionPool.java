@@ -85,12 +85,7 @@ public class GifEmotionPool {
                 return BitmapFactory.decodeStream(inputStream, null, opts);
             }
             finally {
-                try {
-                    inputStream.close();
-                }
-                catch (IOException e) {
-                    e.printStackTrace();
-                }
+                Methods.closeInputStream(inputStream);
             }
         }
         return null;
@@ -449,12 +444,7 @@ public class GifEmotionPool {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }
                     finally {
-                        try {
-                            inputStream.close();
-                        }
-                        catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        Methods.closeInputStream(inputStream);
                     }
                     this.cacheFirstFrame(key, bitmap);
                     return bitmap;
