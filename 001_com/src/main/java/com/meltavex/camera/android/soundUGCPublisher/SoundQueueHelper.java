@@ -120,7 +120,7 @@ public class SoundQueueHelper implements NetMessageUpdata
     
     private ArrayList<Long> requestIds;
     private ArrayList<String> sendingIds;
-    // Ids whose share dialog is already showing or waiting to show; guarded by QueueCommend.shareLock.
+    // Ids whose share dialog was asked for, so each request shows it once; guarded by QueueCommend.shareLock.
     private ArrayList<Long> shareIds = new ArrayList<Long>();
     private SoundQueueHelper()
     {
