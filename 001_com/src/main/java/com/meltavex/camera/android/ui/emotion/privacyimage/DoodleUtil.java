@@ -49,7 +49,9 @@ public class DoodleUtil {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				return null;
+			}
 			return file.getAbsolutePath();
 		} catch (IOException e) {
 			e.printStackTrace();
