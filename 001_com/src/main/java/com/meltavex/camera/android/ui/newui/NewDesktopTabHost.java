@@ -132,6 +132,9 @@ public class NewDesktopTabHost extends ViewGroup {
         scaleTabUp.setDuration(100);
         scaleTabDown.setDuration(100);
         scaleTabDown.setStartOffset(100);
+        scaleTabUp.setFillEnabled(true);
+        scaleTabDown.setFillEnabled(true);
+        scaleTabDown.setFillBefore(false);
         this.tabAnimation = new AnimationSet(true);
         this.tabAnimation.addAnimation(scaleTabUp);
         this.tabAnimation.addAnimation(scaleTabDown);
@@ -147,14 +150,14 @@ public class NewDesktopTabHost extends ViewGroup {
             public void onAnimationStart(Animation animation) {
             }
 
-            // Binds the first resource passed to setIconResources. updateTheme binds the second,
-            // so a tab shows the first only after its pulse ends.
+            // Binds the second resource passed to setIconResources. updateTheme binds the first,
+            // so a tab shows the second only after its pulse ends.
             @Override
             public void onAnimationEnd(Animation animation) {
                 // switch the tab to its selected icon and text color
                 ThemeManager.getInstance().bindThemeNode(
                         tabItem.icon, "setImageDrawable",
-                         tabItem.iconResId, Drawable.class);
+                         tabItem.iconThemeResId, Drawable.class);
                 ThemeManager.getInstance().bindThemeNode(
                         tabItem.labelView, "setTextColor",
                          R.color.top_tab_selected_color, int.class);
@@ -542,7 +545,7 @@ public class NewDesktopTabHost extends ViewGroup {
          * pulsing the chosen one.
          */
         public final void updateTheme() {
-            ThemeManager.getInstance().bindThemeNode(this.icon, "setImageDrawable", this.iconThemeResId, Drawable.class);
+            ThemeManager.getInstance().bindThemeNode(this.icon, "setImageDrawable", this.iconResId, Drawable.class);
             ThemeManager.getInstance().bindThemeNode(this.labelView, "setTextColor",
                     R.color.new_top_tab_normal_color, int.class);
         }
