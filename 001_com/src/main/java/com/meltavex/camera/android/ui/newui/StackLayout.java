@@ -126,6 +126,7 @@ public class StackLayout extends ViewGroup {
 
         } else {
             removeAllViews();
+            staleViews.clear();
             super.addView(child);
             needsScroll = false;
         }
