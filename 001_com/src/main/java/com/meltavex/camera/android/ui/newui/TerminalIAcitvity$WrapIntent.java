@@ -82,6 +82,8 @@ public class TerminalIAcitvity$WrapIntent {
         TerminalIAcitvity.sharedExtras = shareObj;
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+            return;
         }
         ((Activity) context).startActivityForResult(intent, requestCode);
     }
