@@ -30,7 +30,7 @@ public class TerminalIAcitvity extends BaseActivity {
     
     private static String shareAction = "com.meltavex.android.action.SHARE";
     
-    private static final String appBoxUrlPrefix = "http://appbox.example/app/t/";
+    private static final String appBoxUrlPrefix = "https://appbox.example/app/t/";
     private static final String recentSessionFragmentName = RecentSessionContentFragment.class.getName();
     private static final String chatContactFragmentName = ChatContactContentFragment.class.getName();
     public static Bundle pendingArgs = null;
