@@ -111,7 +111,7 @@ public class TitleBar extends ViewGroup {
 		if (midView != null) {
 			int maxWidthOfColumn = Math.max(leftContainer.getMeasuredWidth(),
 					rightContainer.getMeasuredWidth());
-			midContainer.measure(parentMeasureWidth - maxWidthOfColumn * 2
+			midContainer.measure(Math.max(0, parentMeasureWidth - maxWidthOfColumn * 2)
 					+ MeasureSpec.EXACTLY, titleBarHeight + MeasureSpec.EXACTLY);
 		}
 
@@ -144,6 +144,10 @@ public class TitleBar extends ViewGroup {
 						midContainer);
 				rightView = titleBarListener.createLeftView(context,
 						rightContainer);
+			} else {
+				leftView = null;
+				midView = null;
+				rightView = null;
 			}
 
 			if (titleBarListener != null)
