@@ -29,7 +29,7 @@ public class MsgInputFilter implements InputFilter {
                     }
                 }
                 if (keep > limit) {
-                    return dest.subSequence(0, i - 1);
+                    return "";
                 } else {
                     // Input is kept up to, not including, the char that pushes the count past
                     // limit. Example: limit 4, existing "ab", typed "cDe": c brings it to 3, D
