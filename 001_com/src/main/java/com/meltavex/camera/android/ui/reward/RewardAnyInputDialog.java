@@ -114,7 +114,7 @@ public class RewardAnyInputDialog extends Dialog {
         if (!TextUtils.isEmpty(text)) {
             positiveButton.setText(text);
         }
-        positiveListener = null;
+        positiveListener = listener;
     }
 
     public final void setNegativeButton(String text,
@@ -124,7 +124,7 @@ public class RewardAnyInputDialog extends Dialog {
         if (!TextUtils.isEmpty(text)) {
             negativeButton.setText(text);
         }
-        negativeListener = null;
+        negativeListener = listener;
     }
 
     @Override
