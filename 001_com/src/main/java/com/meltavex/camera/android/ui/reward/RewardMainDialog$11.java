@@ -44,6 +44,8 @@ class RewardMainDialog$11 implements INetResponse {
         } else if (Methods.isSessionError(captcha)) {
             Methods.showToastByNetworkError();
             dialog.mHandler.sendEmptyMessage(0);
+        } else {
+            dialog.mHandler.sendEmptyMessage(0);
         }
     }
 }
