@@ -3,7 +3,7 @@ package com.meltavex.camera.android.ui.reward;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread, so it only posts message 1 to mHandler.
+ * Posted to mHandler after 200 ms; it sends message 1 there.
  */
 class RewardMainDialog$8 extends TimerTask {
     private RewardMainDialog dialog;

@@ -32,7 +32,6 @@ import com.meltavex.camera.android.utils.RewardDialogUtils;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
 
-import java.util.Timer;
 
 /**
  * Reward dialog flow: the user picks a fixed or custom amount and a pay way, an order is
@@ -213,7 +212,7 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
         anyInputDialog.show();
         anyInputDialog.setOnDismissListener(new RewardMainDialog$7(this));
         // After 200 ms, message 1 toggles the soft keyboard, once the input dialog is on screen.
-        new Timer().schedule(new RewardMainDialog$8(this), 200L);
+        mHandler.postDelayed(new RewardMainDialog$8(this), 200L);
     }
 
     final void payAmount(String amount) {
@@ -258,8 +257,8 @@ public class RewardMainDialog extends Dialog implements View.OnClickListener {
                 anyInputDialog.setBinderListener(new RewardMainDialog$6(this, anyInputDialog), buttonBinder);
                 anyInputDialog.show();
                 anyInputDialog.setOnDismissListener(new RewardMainDialog$7(this));
-                // The Timer thread must not touch views, so it only posts to mHandler.
-                new Timer().schedule(new RewardMainDialog$8(this), 200L);
+                // The task runs on mHandler's thread and only sends a message to mHandler.
+                mHandler.postDelayed(new RewardMainDialog$8(this), 200L);
                 break;
         }
     }
