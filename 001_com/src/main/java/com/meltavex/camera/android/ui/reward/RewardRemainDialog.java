@@ -191,11 +191,11 @@ public class RewardRemainDialog extends Dialog {
     }
 
     /**
-     * After this call the confirm button no longer dismisses the dialog.
+     * When keepOpen is true, the confirm button no longer dismisses the dialog.
      */
     public final void setCloseListener(View.OnClickListener listener, boolean keepOpen) {
         closeClickListener = listener;
-        keepOpenOnClose = true;
+        keepOpenOnClose = keepOpen;
     }
 
     public final void setInputPwdListener(OnCompleteInputpwdListener listener) {
