@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public class CommentEditAdapter extends PagerAdapter {
 
-    private ArrayList<View> views;
+    private ArrayList<View> views = new ArrayList<View>();
 
     private void setViews(ArrayList<View> v) {
         this.views = v;
