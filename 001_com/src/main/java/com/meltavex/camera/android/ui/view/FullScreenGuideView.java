@@ -196,6 +196,9 @@ public class FullScreenGuideView {
         paramsCenter = applyGravity(Gravity.CENTER, originParams);
         paramsCenter.setMargins(0, 0, 0, 0);
         guideLayout.addView(targetView, paramsCenter);
+        if (listener != null) {
+            targetView.setOnClickListener(listener);
+        }
     }
 
     /**
