@@ -75,9 +75,9 @@ public class FullScreenViewForNewRegisterTask {
      * @param grayColor
      */
     public final void setImagesAndColor(final int firstImageRes, final int secondImageRes, final int grayColor){
-        this.firstImageRes = 2130837583;
-        this.secondImageRes = 2130837584;
-        backgroundColor = mActivity.getResources().getColor(2131558922);
+        this.firstImageRes = firstImageRes;
+        this.secondImageRes = secondImageRes;
+        backgroundColor = mActivity.getResources().getColor(grayColor);
     }
 
     public final boolean show() {
@@ -162,7 +162,7 @@ public class FullScreenViewForNewRegisterTask {
      */
     public final void setCloseIcon(final int iconRes, final View.OnClickListener listener){
         closeClickListener = listener;
-        closeIconRes = 2130837581;
+        closeIconRes = iconRes;
     }
     
 
