@@ -77,6 +77,7 @@ public enum LogMonitor {
         if (Methods.isOnMainThread()) {
             if (logView != null) {
                 logView.hide();
+                logView = null;
             }
         } else {
             RenrenApplication.getApplicationHandler().post(new Runnable() {
@@ -85,6 +86,7 @@ public enum LogMonitor {
                 public void run() {
                     if (logView != null) {
                         logView.hide();
+                        logView = null;
                     }
                 }
             });
