@@ -134,6 +134,7 @@ public class LogMonitorView {
       monitorLayout = null;
       mScrollView =  null ;
       logText =  null ;
+      collapsed = false ;
     }
   }
 
@@ -142,11 +143,11 @@ public class LogMonitorView {
     this.offsetY = offsetY ;
   }
   public final void hideClearButton(boolean hide){
-    clearButtonVisible = false ;
+    clearButtonVisible = !hide ;
   }
 
   public final void hideResizeButton(boolean hide){
-    resizeButtonVisible = false ;
+    resizeButtonVisible = !hide ;
   }
   public final void log(String msg){
     if (!AppConfig.isDebugMode()){
