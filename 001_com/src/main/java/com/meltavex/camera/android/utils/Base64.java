@@ -54,6 +54,7 @@ public final class Base64 {
 	 * Decodes Base64 data; empty or all-padding input gives an empty array.
 	 */
 	public static byte[] decode(byte[] encodedData) {
+		encodedData = discardNonBase64(encodedData);
 		int numberQuadruple = (encodedData.length / CHARS_PER_GROUP);
 
 		byte decodedData[] = null;
@@ -173,7 +174,20 @@ public final class Base64 {
 	}
 
 	private static boolean isBase64Char(byte value) {
-		return value == PAD_CHAR || DECODE_TABLE[value] != -1;
+		return value == PAD_CHAR || (value >= 0 && DECODE_TABLE[value] != -1);
+	}
+
+	private static byte[] discardNonBase64(byte[] data) {
+		byte[] groomed = new byte[data.length];
+		int bytesCopied = 0;
+		for (int i = 0; i < data.length; i++) {
+			if (isBase64Char(data[i])) {
+				groomed[bytesCopied++] = data[i];
+			}
+		}
+		byte[] packed = new byte[bytesCopied];
+		System.arraycopy(groomed, 0, packed, 0, bytesCopied);
+		return packed;
 	}
 
 	private static boolean isArrayByteBase64(byte[] arrayOctet) {
