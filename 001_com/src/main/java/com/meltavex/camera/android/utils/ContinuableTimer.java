@@ -140,7 +140,8 @@ public class ContinuableTimer implements ResumableTimer {
 			return;
 		}
 
-		mTimer = new Timer();
+		final Timer timer = new Timer();
+		mTimer = timer;
 		mTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -158,6 +159,7 @@ public class ContinuableTimer implements ResumableTimer {
 						}
 					}
 				}
+				timer.cancel();
 			}
 		}, mRemainingMillis);
 		mStartTimeMillis = System.currentTimeMillis();
@@ -192,8 +194,8 @@ public class ContinuableTimer implements ResumableTimer {
 	@Override
 	public final void end() {
 		if (isActive()) {
-			mEnded = true;
 			cancelTimer();
+			mEnded = true;
 		}
 	}
 
