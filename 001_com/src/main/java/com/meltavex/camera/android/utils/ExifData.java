@@ -62,8 +62,11 @@ public class ExifData {
             String fileName = "test4.jpg";
             File file = new File(f, fileName);
             FileOutputStream stream = new FileOutputStream(file);
-            stream.write(data);
-            stream.close();
+            try {
+                stream.write(data);
+            } finally {
+                stream.close();
+            }
 
             ExifInterface exif = new ExifInterface(file.getPath());
             e.applyAttributes(exif);
@@ -178,11 +181,17 @@ public class ExifData {
         if (!TextUtils.isEmpty(this.longitudeRef)) {
             exif.setAttribute("GPSLongitudeRef", String.valueOf(this.longitudeRef));
         }
-        // Orientation, white balance and flash are always written, including 0 or the -1 that
-        // ExifUtil.buildExifData stores for a missing tag.
-        exif.setAttribute("Orientation", String.valueOf(this.orientation));
-        exif.setAttribute("WhiteBalance", String.valueOf(this.whiteBalance));
-        exif.setAttribute("Flash", String.valueOf(this.flash));
+        // Orientation, white balance and flash are written including 0, but the -1 that
+        // ExifUtil.buildExifData stores for a missing tag is skipped.
+        if (this.orientation != -1) {
+            exif.setAttribute("Orientation", String.valueOf(this.orientation));
+        }
+        if (this.whiteBalance != -1) {
+            exif.setAttribute("WhiteBalance", String.valueOf(this.whiteBalance));
+        }
+        if (this.flash != -1) {
+            exif.setAttribute("Flash", String.valueOf(this.flash));
+        }
         if (!TextUtils.isEmpty(this.focalLength)) {
             exif.setAttribute("FocalLength", this.focalLength);
         }
