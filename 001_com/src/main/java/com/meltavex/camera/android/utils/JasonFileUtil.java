@@ -186,7 +186,7 @@ public class JasonFileUtil {
 					// When more files than capacity were found, files are deleted from the front
 					// of the list. A failed or missing file stops the pass.
 					if(files2!=null && size > info.capacity) {
-						for(int i=0; i<info.paths.size(); i++) {
+						for(int i=0; i<info.paths.size() && info.paths.size() > info.capacity; ) {
 							String fileName = info.paths.get(i);
 							File f = new File(fileName);
 							if(f!=null && f.exists()) {
@@ -347,22 +347,23 @@ public class JasonFileUtil {
 		JasonItemInfo info = itemInfoMap.get(key);
 		//首先删除重复的文件
 		String prefix = buildFileKey(key, param);
+		String fileName = new File(filePath).getName();
 		for (int i = 0; i < info.paths.size(); i++) {
 			String p = info.paths.get(i);
 			File f = new File(p);
-			if (f.getName().startsWith(prefix)) {
+			if (f.getName().equals(fileName)) {
 				if (f.exists()) {
 					boolean tmpRet = f.delete();
 					if (tmpRet) {
-						info.paths.remove(p);
+						info.paths.remove(i--);
 					}
 				}
 			}
 		}
 		int size = info.paths.size();
 		if (info != null && info.paths != null) {
-			// Eviction considers only files sharing this prefix, and stops once size drops below
-			// capacity.
+			// Eviction walks the list from the front, skipping this param's own file, and stops
+			// once size drops below capacity.
 			if (size >= info.capacity) {
 				for (int i = 0; i < info.paths.size(); i++) {
 					if (size < info.capacity) {
@@ -370,12 +371,12 @@ public class JasonFileUtil {
 					}
 					String p = info.paths.get(i);
 					File f = new File(p);
-					if (f.getName().startsWith(prefix)) {
+					if (!f.getName().equals(fileName)) {
 						if (f.exists()) {
 							boolean tmpRet = f.delete();
 							if (tmpRet) {
 								size--;
-								info.paths.remove(p);
+								info.paths.remove(i--);
 							}
 						}
 					}
@@ -600,7 +601,7 @@ public class JasonFileUtil {
 					return;
 				}
 				JasonItemInfo info = itemInfoMap.get(key);
-				String match = instance.buildFileKey(key, param);
+				String match = File.separator + instance.buildFileKey(key, param) + instance.separator;
 				if (info != null) {
 					if (info.paths != null) {
 						Iterator<String> it = info.paths.iterator();
