@@ -35,6 +35,8 @@ public class JniUtil {
             // System.load needs an absolute path; with an absolute dataDir this gives, for
             // example, <dataDir>/lib/libfoo.so.
             System.load(info.dataDir + "/lib/" + libName);
+        } catch (UnsatisfiedLinkError e) {
+            return false;
         } catch (Exception e) {
             return false;
         }
@@ -63,6 +65,8 @@ public class JniUtil {
         }
         try {
             System.load(info.nativeLibraryDir + "/" + libName);
+        } catch (UnsatisfiedLinkError e) {
+            return false;
         } catch (Exception e) {
             return false;
         }
