@@ -53,13 +53,13 @@ public class LiteTimerThread implements ResumableTimer, Runnable {
      */
     private long elapsedMs;
 
-    private boolean started;
+    private volatile boolean started;
 
-    private boolean mPaused;
+    private volatile boolean mPaused;
 
-    private boolean ended;
+    private volatile boolean ended;
 
-    private boolean finished;
+    private volatile boolean finished;
 
     /**
      * Defaults to a 60000 ms timeout checked every 500 ms, so the callback comes after 120 ticks.
@@ -82,7 +82,7 @@ public class LiteTimerThread implements ResumableTimer, Runnable {
 
     private LiteTimerThread(Runnable callback, int timeoutMs, int intervalMs,
             boolean runOnUiThread) {
-        init(callback, timeoutMs, intervalMs, true, null);
+        init(callback, timeoutMs, intervalMs, runOnUiThread, null);
     }
 
     private LiteTimerThread(Runnable callback, Handler handler) {
@@ -91,7 +91,7 @@ public class LiteTimerThread implements ResumableTimer, Runnable {
 
     private LiteTimerThread(Runnable callback, int timeoutMs, int intervalMs,
             Handler handler) {
-        init(callback, DEFAULT_TIMEOUT_MS, DEFAULT_INTERVAL_MS, false, handler);
+        init(callback, timeoutMs, intervalMs, false, handler);
     }
 
     private void init(Runnable callback, int timeoutMs, int intervalMs,
@@ -148,10 +148,12 @@ public class LiteTimerThread implements ResumableTimer, Runnable {
     public void run() {
         // A second run() returns at once and started is never reset, so a timer fires at most
         // once.
-        if (!started) {
-            started = true;
-        } else {
-            return;
+        synchronized (this) {
+            if (!started) {
+                started = true;
+            } else {
+                return;
+            }
         }
         // end() stops the loop at the next check without running the callback; finished stays
         // false.
