@@ -239,8 +239,11 @@ public class Methods {
                 // Entries are encoded with the platform default charset.
                 String writLog = "\r\n" + log;
                 FileOutputStream fos = new FileOutputStream(dst, true);
-                fos.write(writLog.getBytes());
-                fos.close();
+                try {
+                    fos.write(writLog.getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (Exception tr) {
                 tr.printStackTrace();
             }
@@ -276,8 +279,11 @@ public class Methods {
 
                 String writLog = "\r\n" + log;
                 FileOutputStream fos = new FileOutputStream(dst, true);
-                fos.write(writLog.getBytes());
-                fos.close();
+                try {
+                    fos.write(writLog.getBytes());
+                } finally {
+                    fos.close();
+                }
             } catch (Exception tr) {
                 tr.printStackTrace();
             }
@@ -1249,14 +1255,19 @@ public class Methods {
                 return false;
             }
             FileInputStream fis = new FileInputStream(srcFile);
-            FileOutputStream fos = new FileOutputStream(destFile);
-            int len = 0;
-            byte[] buffer = new byte[1024];
-            while ((len = fis.read(buffer)) > 0) {
-                fos.write(buffer, 0, len);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(destFile);
+                int len = 0;
+                byte[] buffer = new byte[1024];
+                while ((len = fis.read(buffer)) > 0) {
+                    fos.write(buffer, 0, len);
+                }
+                fos.close();
+            } finally {
+                closeInputStream(fis);
+                closeStream(fos);
             }
-            fis.close();
-            fos.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -2256,12 +2267,15 @@ public class Methods {
         try {
             FileInputStream inputStream = new FileInputStream(new File(file));
 
-            byte[] buf = new byte[1024];
-            int read;
-            while ((read = inputStream.read(buf)) != -1) {
-                byteStream.write(buf, 0, read);
+            try {
+                byte[] buf = new byte[1024];
+                int read;
+                while ((read = inputStream.read(buf)) != -1) {
+                    byteStream.write(buf, 0, read);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3177,9 +3191,12 @@ public class Methods {
             try {
                 File reportFile = new File(dir, buildCrashFileName());
                 FileWriter fileWriter = new FileWriter(reportFile, true);
-                fileWriter.write(report);
-                fileWriter.flush();
-                fileWriter.close();
+                try {
+                    fileWriter.write(report);
+                    fileWriter.flush();
+                } finally {
+                    fileWriter.close();
+                }
             } catch (Exception e1) {
                 Log.e(TAG, "an error occured while writing report file...", e1);
             }
@@ -3385,7 +3402,8 @@ public class Methods {
         Intent queryIntent = new Intent(Intent.ACTION_MAIN, null);
         queryIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         queryIntent.setPackage(packageInfo.packageName);
-        ResolveInfo info = packageManager.queryIntentActivities(queryIntent, 0).iterator().next();
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(queryIntent, 0);
+        ResolveInfo info = infos.isEmpty() ? null : infos.get(0);
         if (info != null) {
             String targetPackage = info.activityInfo.packageName;
             String className = info.activityInfo.name;
