@@ -254,6 +254,7 @@ public class ModeSwitcher {
             ViewGroup vg = (ViewGroup) this.mActivity.getWindow().getDecorView().getRootView();
             if (this.firstOverlayView != null && vg != null) {
                 vg.removeView(this.firstOverlayView);
+                vg.removeView(this.secondOverlayView);
                 this.firstOverlayView = null;
             }
             View v = this.mActivity.getWindow().getDecorView().getRootView();
