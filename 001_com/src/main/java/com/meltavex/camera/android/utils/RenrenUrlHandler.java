@@ -121,7 +121,11 @@ public class RenrenUrlHandler {
                         e2.printStackTrace();
                     }
                     if (TextUtils.isEmpty(openGroupFeed)) {
-                        LbsGroupFeedFragment.show(context, new ParamsBuilder(Long.valueOf(publicId)));
+                        try {
+                            LbsGroupFeedFragment.show(context, new ParamsBuilder(Long.valueOf(publicId)));
+                        } catch (NumberFormatException e21) {
+                            e21.printStackTrace();
+                        }
                         return;
                     }
                     return;
@@ -237,7 +241,11 @@ public class RenrenUrlHandler {
                     blogId = map.get("blogId");
                 }
                 if (!(TextUtils.isEmpty(accountId) || TextUtils.isEmpty(blogId))) {
-                    BlogContentFragment.startBlogFromContext(context, Integer.valueOf(accountId).intValue(), "", Integer.valueOf(blogId).intValue(), "", "", null, 1, BlogContentFragment.blogFromTypeOwn);
+                    try {
+                        BlogContentFragment.startBlogFromContext(context, Integer.valueOf(accountId).intValue(), "", Integer.valueOf(blogId).intValue(), "", "", null, 1, BlogContentFragment.blogFromTypeOwn);
+                    } catch (NumberFormatException e23) {
+                        e23.printStackTrace();
+                    }
                     return;
                 }
                 return;
@@ -315,7 +323,7 @@ public class RenrenUrlHandler {
                     if (!TextUtils.isEmpty(biz)) {
                         biz = URLDecoder.decode(biz, "UTF-8");
                         // at most the first four characters go into the share type
-                        biz = biz.trim().substring(0, biz.length() >= 4 ? 4 : biz.length());
+                        biz = biz.trim().substring(0, biz.trim().length() >= 4 ? 4 : biz.trim().length());
                         bundle3.putString("type", "H5" + biz);
                         StringBuilder stringBuilder = new StringBuilder("biz=");
                         stringBuilder.append(biz);
@@ -341,13 +349,19 @@ public class RenrenUrlHandler {
                 if (map != null) {
                     friendId = map.get("friId");
                     try {
-                        userName = URLDecoder.decode(map.get("userName"), "UTF-8");
+                        if (map.get("userName") != null) {
+                            userName = URLDecoder.decode(map.get("userName"), "UTF-8");
+                        }
                     } catch (UnsupportedEncodingException e5) {
                         e5.printStackTrace();
                     }
                 }
                 if (!TextUtils.isEmpty(friendId)) {
-                    ChatContentFragment.startChat(context, Long.parseLong(friendId), userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+                    try {
+                        ChatContentFragment.startChat(context, Long.parseLong(friendId), userName, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+                    } catch (NumberFormatException e26) {
+                        e26.printStackTrace();
+                    }
                     return;
                 }
                 return;
@@ -505,7 +519,11 @@ public class RenrenUrlHandler {
                     } catch (Exception e72) {
                         e72.printStackTrace();
                     }
-                    tagId = Integer.parseInt(idStr);
+                    try {
+                        tagId = Integer.parseInt(idStr);
+                    } catch (NumberFormatException e27) {
+                        e27.printStackTrace();
+                    }
                 }
                 if (!(tagId == 0 || TextUtils.isEmpty(tagTitle))) {
                     LiveTagAggreateFragment.start(VarComponent.getFallbackActivity(), tagId, tagTitle, 0);
