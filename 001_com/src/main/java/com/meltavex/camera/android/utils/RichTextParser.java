@@ -232,7 +232,7 @@ public class RichTextParser
         str = localMatcher2.group(1);
       }
       if (str != null) {
-        l = Integer.valueOf(str).intValue();
+        l = Long.valueOf(str).longValue();
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -598,13 +598,13 @@ public class RichTextParser
         URLSpan[] arrayOfURLSpan = localSpannable.getSpans(0, localSpannable.length(), URLSpan.class);
         if ((arrayOfURLSpan != null) && (arrayOfURLSpan.length != 0))
         {
-          // All spans are cleared, then one shared span covers every link range, so any link opens
+          // All spans are cleared, then each link range gets its own span, so any link opens
           // the report dialog.
           localSpannableStringBuilder2.clearSpans();
-          RichTextParser$1 localClickableSpan = new RichTextParser$1(this, paramContext, chatMessageModel);
           int j = arrayOfURLSpan.length;
           for (int i = 0; i < j; i++)
           {
+            RichTextParser$1 localClickableSpan = new RichTextParser$1(this, paramContext, chatMessageModel);
             URLSpan localURLSpan = arrayOfURLSpan[i];
             localSpannableStringBuilder2.setSpan(localClickableSpan, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 33);
           }
