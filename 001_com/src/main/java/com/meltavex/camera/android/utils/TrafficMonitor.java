@@ -24,6 +24,7 @@ public class TrafficMonitor {
     }
 
     public TrafficMonitor(long interval, int configUid) {
+        this.intervalMs = interval;
         this.uid = configUid;
     }
 
