@@ -277,6 +277,11 @@ public class Variables {
         isFlagL = false;
         activityCounter = 0;
         ServiceProvider.sessionKey = "";
+        sessionId = null;
+        password = null;
+        ticket = null;
+        webTicket = null;
+        uniqKey = null;
         chatIdNameMap.clear();
         TalkManager.INSTANCE.destory();
     }
@@ -534,8 +539,8 @@ public class Variables {
 
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             if (sp != null) {
-		sp.getBoolean("bt_show_newsfeed_photo", true);
-		sp.getBoolean("bt_refresh_feed_automatically", true);
+		showNewsFlag = sp.getBoolean("bt_show_newsfeed_photo", true);
+		showFeedFlag = sp.getBoolean("bt_refresh_feed_automatically", true);
                 
 		sp.getBoolean("bt_show_barcode_guide", true);
             }
