@@ -19,7 +19,7 @@ public class VerticalImageSpan extends ImageSpan
 	private WeakReference<Drawable> cachedDrawable;
 	
 	public VerticalImageSpan(Context context, int resourceId){
-		super(context,2130838803);
+		super(context,resourceId);
 	}
 	
 	/**
