@@ -56,7 +56,7 @@ public class Gif {
     }
 
     public Gif(byte[] data, int offset, int length) {
-        this(GifJni.openMem(data, 0, length));
+        this(GifJni.openMem(data, offset, length));
     }
 
     /**
@@ -122,7 +122,7 @@ public class Gif {
         if (dstScaled != null && src != null && dst != null) {
             clipRect(src, this.width, this.height);
             clipRect(dst, dstScaled.getWidth(), dstScaled.getHeight());
-            GifJni.write(this.handle, dstScaled, false, src.left, src.top, src.width(), src.height(), dst.left, dst.top, dst.width(), dst.height());
+            GifJni.write(this.handle, dstScaled, updatePartial, src.left, src.top, src.width(), src.height(), dst.left, dst.top, dst.width(), dst.height());
         }
     }
 }
