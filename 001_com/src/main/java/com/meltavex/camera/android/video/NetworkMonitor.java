@@ -37,8 +37,14 @@ public class NetworkMonitor extends BroadcastReceiver {
         this.connectivityManager =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
+    public NetworkMonitor(){
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        if(connectivityManager == null){
+            connectivityManager =(ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
 
 
         NetworkInfo workNetWorkInfo =connectivityManager.getActiveNetworkInfo();
