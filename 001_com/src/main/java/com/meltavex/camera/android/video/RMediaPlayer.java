@@ -441,6 +441,8 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
 
         pauseButton.setVisibility(View.GONE);
         playButton.setVisibility(View.VISIBLE);
+        Methods.showToast("播放完毕", false);
+        finish();
 
     }
 
@@ -701,11 +703,11 @@ public class RMediaPlayer extends Activity implements MediaPlayer.OnBufferingUpd
                                 String posText = positionText.getText().toString();
                                 String durText = durationText.getText().toString();
 
-                                // End is detected by comparing the texts at whole-second
-                                // resolution. A 65400 ms video shows 00:01:05, which position
-                                // 65000 already matches, so the page closes 400 ms early. The
-                                // 00:00:00 guard keeps the pair reset by stop() from matching.
-                                if (!posText.equals("00:00:00") && posText.equals(durText)) {
+                                // End is detected by comparing positions in milliseconds, so a
+                                // partial last second still plays; onCompletion also closes the
+                                // page. The 00:00:00 guard keeps the pair reset by stop() from
+                                // matching.
+                                if (!posText.equals("00:00:00") && mediaPlayer.getCurrentPosition() >= mediaPlayer.getDuration()) {
 
                                     Methods.showToast("播放完毕", false);
                                     finish();
