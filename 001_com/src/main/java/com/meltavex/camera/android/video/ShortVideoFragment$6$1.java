@@ -44,9 +44,9 @@ class ShortVideoFragment$6$1 implements Runnable {
         }
         this.outer.fragment.appendEvents(events);
         long num = result.getNum("count");
-        // pageNo was already incremented, so after the first page it is 2. A count of 45 gives 40
-        // < 45 and the footer stays; a count of 40 hides it.
-        boolean isShow = this.outer.fragment.pageNo * 20 < num;
+        // pageNo was already incremented, so after the first page it is 2 and 20 items are loaded. A
+        // count of 45 gives 20 < 45 and the footer stays; a count of 20 hides it.
+        boolean isShow = (this.outer.fragment.pageNo - 1) * 20 < num;
         this.outer.fragment.setFooterVisible(isShow);
         // A refresh or first load ends the pull-down state and the overlay. A load-more ends only
         // the footer spinner.
