@@ -111,7 +111,7 @@ public class VideoQueueHelper {
 		item.status = 1;
 		item.source = 1;
 		item.fromActivity = fromActivity;
-		// The cover file is moved now, so coverPath is gone after this call. A path without "/"
+		// The cover file is moved now if it can be; otherwise cachePath keeps coverPath. A path without "/"
 		// gives a null cachePath.
 		item.cachePath = moveToCache(coverPath);
 		item.remark = remark;
@@ -197,6 +197,7 @@ public class VideoQueueHelper {
 					VideoUploadItem item = queue.get(i);
 					if (item != null && item.time == time) {
 						queue.remove(i);
+						i--;
 						if (queue.size() == 0) {
 							uploading = false;
 						}
@@ -389,7 +390,9 @@ public class VideoQueueHelper {
 			// The millisecond prefix keeps two covers with the same file name from overwriting
 			// each other in the cache.
 			newPath = MultiImageManager.getImageCacheDir() + System.currentTimeMillis() + "_" + fileName;
-			file.renameTo(new File(newPath));
+			if (!file.renameTo(new File(newPath))) {
+				newPath = path;
+			}
 		}
 		return newPath;
 	}
