@@ -523,7 +523,7 @@ public class VideoUploadUtil implements UploadErrorCode{
             String r = item.remark;
             String key2 = null;
             if (!TextUtils.isEmpty(r)
-                && r.contains("?")) {
+                && r.contains("?") && r.contains("key=")) {
                 key2 =
                     r.substring(r
                         .indexOf("key="));
@@ -642,18 +642,18 @@ public class VideoUploadUtil implements UploadErrorCode{
     }
 
     /**
-     * Does nothing unless FileUploader is ready. Otherwise it closes the upload, cancels the
-     * item's notification, clears the flag and deletes the cover file.
+     * Clears the flag. Does nothing else unless FileUploader is ready. Otherwise it closes the
+     * upload, cancels the item's notification and deletes the cover file.
      */
     public static void dropTask2(VideoUploadItem item) {
         Methods.logInfo(TAG, ">>>dropTask()");
         if (item == null) {
             return;
         }
+        VideoQueueHelper.uploading = false;
         if (FileUploader.INSTANCE.isReady()) {
             FileUploader.INSTANCE.close(item.videoPath);
             VideoQueueHelper.getInstance().cancelNotification(Integer.valueOf((int) item.time));
-            VideoQueueHelper.uploading = false;
             VideoQueueHelper.deleteFile(item.cachePath);
         }
     }
