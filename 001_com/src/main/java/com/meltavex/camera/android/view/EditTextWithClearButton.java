@@ -106,6 +106,9 @@ public class EditTextWithClearButton extends EditText implements View.OnTouchLis
             clearButtonOffset = (int) ta.getDimension(1, 0.0f);
             setClearButtonDrawable(ta.getResourceId(0,
                     android.R.drawable.presence_offline));
+            if (!TextUtils.isEmpty(this.getText())) {
+                showClearButton();
+            }
             // Must go to super, because this class's setOnTouchListener only stores the listener,
             // so calling it here would never register this view.
             super.setOnTouchListener(this);// 让TextView处理点击事件，再决定交给谁。
