@@ -1088,6 +1088,9 @@ public class FlipAdLayout extends ViewGroup {
 			int childCount = getChildCount();
 			// 不够，要再补充，否则复用已有的
 			if (itemCount > childCount) {
+				for (int i = 0; i < childCount; i++) {
+					getChildAt(i).setVisibility(View.VISIBLE);
+				}
 				int newChildCount = itemCount - childCount;
 				for (int i = 0; i < newChildCount; i++) {
 					// 创建条目视图并加入ViewGroup
@@ -1217,7 +1220,8 @@ public class FlipAdLayout extends ViewGroup {
 
 			for (int i = 0; i < count; i++) {
 				View view = getChildAt(i);
-				view.measure(itemWidth, itemHeight);
+				view.measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
+						MeasureSpec.makeMeasureSpec(itemHeight, MeasureSpec.EXACTLY));
 			}
 		}
 
