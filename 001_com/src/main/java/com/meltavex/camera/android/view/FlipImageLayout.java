@@ -173,8 +173,8 @@ public class FlipImageLayout extends ViewGroup {
 		if (page < 0.0f) {
 			page = 0;
 		}
-		if (page > ((Object[]) null).length) {
-			page = ((Object[]) null).length;
+		if (page > iconViews.size()) {
+			page = iconViews.size();
 		}
 		return page;
 	}
@@ -237,7 +237,7 @@ public class FlipImageLayout extends ViewGroup {
 	 * Drops the drawable of each page outside visiblePages.
 	 */
 	private synchronized void recycleOffscreenIcons() {
-		for (int i = 0; i < ((Object[]) null).length; i++) {
+		for (int i = 0; i < iconViews.size(); i++) {
 			if (!visiblePages.contains(i)) {
 				iconViews.get(i).setImageDrawable(null);
 			}
@@ -275,7 +275,7 @@ public class FlipImageLayout extends ViewGroup {
 				urls = new String[length];
 				urls[0] = s;
 				urls[1] = imageController.stripPatternPrefix(s);
-				for (int i = 2; i <= length - 2 && urlVariants.size() > i - 2; i++) {
+				for (int i = 2; i < length && urlVariants.size() > i - 2; i++) {
 					urls[i] = urlVariants.get(i - 2);
 				}
 			}
@@ -355,8 +355,8 @@ public class FlipImageLayout extends ViewGroup {
 		int right = (mWidth * 2 + pagePixelX) / pageWidth;
 		int left = (pagePixelX - mWidth) / pageWidth;
 
-		if (right > ((Object[]) null).length - 1) {
-			right = ((Object[]) null).length - 1;
+		if (right > iconViews.size() - 1) {
+			right = iconViews.size() - 1;
 		}
 
 		if (left < 0) {
@@ -512,7 +512,7 @@ public class FlipImageLayout extends ViewGroup {
 
 		for (int i = 0; i < length; i++) {
 			View child = getChildAt(i);
-			child.layout(left, 0, left, mHeight);
+			child.layout(left, 0, left + pageWidth, mHeight);
 			left += pageWidth;
 		}
 	}
@@ -526,6 +526,7 @@ public class FlipImageLayout extends ViewGroup {
 
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		mWidth = getMeasuredWidth();
+		mHeight = getMeasuredHeight();
 	}
 
 	@Override
