@@ -36,8 +36,8 @@ public class IconImageView extends AutoAttachRecyclingImageView {
 	private static final String countUnitLabel = "张";
 	/**
 	 * Both caches are shared by all instances. The bitmap is decoded again once the reference is
-	 * cleared or the bitmap is recycled. The video drawable is reloaded only when cleared, so
-	 * every VIDEO_ICON view holds the same drawable object.
+	 * cleared or the bitmap is recycled. The video drawable is reloaded only when cleared, and
+	 * each VIDEO_ICON view draws with its own copy made from it.
 	 */
 	private static WeakReference<Bitmap> bitmapIconCache;
 	private static WeakReference<StateListDrawable> videoIconCache;
@@ -74,18 +74,18 @@ public class IconImageView extends AutoAttachRecyclingImageView {
 	public IconImageView(Context ctx, IconType iconType) {
 		super(ctx);
 		initView(ctx);
-		this.iconType = iconType;
 		setIconType(iconType);
+		this.iconType = iconType;
 	}
 
 	public IconImageView(Context ctx, IconType iconType,
 			VideoStatusIconType videoStatusIconType) {
 		super(ctx);
 		initView(ctx);
-		this.iconType = iconType;
 		setIconType(iconType);
-		this.videoStatusIconType = videoStatusIconType;
+		this.iconType = iconType;
 		setVideoStatusIconType(videoStatusIconType);
+		this.videoStatusIconType = videoStatusIconType;
 	}
 
 	public IconImageView(Context context, AttributeSet attrs) {
@@ -347,7 +347,8 @@ public class IconImageView extends AutoAttachRecyclingImageView {
 							(StateListDrawable) mContext.getResources()
 							.getDrawable(R.drawable.image_broadcast));
 				}
-				iconDrawable = videoIconCache.get();
+				iconDrawable = videoIconCache.get().getConstantState()
+						.newDrawable(mContext.getResources());
 				iconWidth = (int) (iconDrawable.getIntrinsicWidth() * scale + 0.5);
 				iconHeight = (int) (iconDrawable.getIntrinsicHeight() * scale + 0.5);
 				iconText = "";
