@@ -62,6 +62,7 @@ public class ImageViewRotateProgressBar extends ImageView {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (autoAnimate) {
 			stopRotation();
 		}
