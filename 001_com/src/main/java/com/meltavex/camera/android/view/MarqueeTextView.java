@@ -187,6 +187,9 @@ public class MarqueeTextView extends TextView {
         // Each frame draws once, moves speed pixels and invalidates itself, so the view redraws
         // continuously while scrolling. speed is pixels per frame, not per second.
         if(isScroll) { // 如果要滚动
+            if (color != 0) {
+                paint.setColor(color);
+            }
             if (direction.equals("left")) { // 向左滚动
                 scrollLeft(canvas);
             } else if (direction.equals("right")) { // 向右滚动
@@ -231,9 +234,11 @@ public class MarqueeTextView extends TextView {
         } else if (direction.equals("up")) { // 向上滚动
             textHeight = super.getTextSize();
             y = viewHeight + textHeight;
+            isScroll = true;
         } else if (direction.equals("down")) { // 向下滚动
             textHeight = super.getTextSize();
             y = 0f;
+            isScroll = true;
         }
     }
 
