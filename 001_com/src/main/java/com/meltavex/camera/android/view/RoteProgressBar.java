@@ -36,6 +36,7 @@ public class RoteProgressBar extends TextView {
 	private Paint progressPaint; // 主圆环画笔。
 	private Paint backgroundPaint; // 背景圆绘制画笔。
 	private int strokeWidth; // 圆环宽度/画笔宽度。
+	private int ringStrokeWidth; // Stroke width given for ring mode.
 	private boolean filled; // 填充或绘制环形式，默认为填充。
 	private boolean showBackground; // 是否显示背景圆，默认为显示
 	private int inset; // 背景圆以及主圆环的绘制边界的偏移量，默认为0，此时按内边距和strokeWidth计算边界。
@@ -72,6 +73,7 @@ public class RoteProgressBar extends TextView {
 		inset = Methods.densityToPx(a.getInt(7, 0));
 		showBackground = a.getBoolean(6, true);
 		strokeWidth = Methods.densityToPx(a.getInt(2, 10));
+		ringStrokeWidth = strokeWidth;
 		// Filled mode forces the stroke width to 0 even if one was given, so the bounds get no
 		// stroke inset.
 		if (filled) {
@@ -155,7 +157,7 @@ public class RoteProgressBar extends TextView {
 				}
 			}
 		};
-		new Timer("RotePro");
+		timer = new Timer("RotePro");
 	}
 
 	private synchronized int getMax() {
@@ -168,6 +170,23 @@ public class RoteProgressBar extends TextView {
 
 	private synchronized int getSecondaryProgress() {
 		return this.secondaryProgress;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer("RotePro");
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void onDraw(Canvas canvas) {
@@ -223,6 +242,13 @@ public class RoteProgressBar extends TextView {
 	public void setMode(boolean filled) {
 		if (this.filled != filled) {
 			this.filled = filled;
+			Paint.Style style = filled ? Paint.Style.FILL : Paint.Style.STROKE;
+			strokeWidth = filled ? 0 : ringStrokeWidth;
+			for (Paint p : new Paint[] { progressPaint, secondaryPaint, backgroundPaint }) {
+				p.setStyle(style);
+				p.setStrokeWidth(strokeWidth);
+			}
+			onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 			invalidate();
 		}
 	}
