@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -71,8 +72,9 @@ public class SessionScrollOverListView extends ListView {
     }
 
     private void initFromAttributes(AttributeSet attrs, Context context) {
-        context.obtainStyledAttributes(attrs,
+        TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.ScrollOverListFooter);
+        a.recycle();
         init(context);
     }
 
@@ -238,9 +240,9 @@ public class SessionScrollOverListView extends ListView {
                 }
                 if (state == STATE_PULL_TO_REFRESH) {
                     setSelection(0);
-                    // Halving both sides means a drag of at least headerHeight switches to
+                    // A drag of at least twice headerHeight switches to
                     // release.
-                    if ((curY - startY) / 2 >= headerHeight / 2) {
+                    if ((curY - startY) / 2 >= headerHeight) {
                         setState(STATE_RELEASE_TO_REFRESH);
                     }
                     else if (curY - startY <= 0) {
