@@ -230,9 +230,8 @@ public final class SlipButton extends View implements View.OnTouchListener {
             currentRightThumb = rightThumbNormal;
 		default:
 			dragging = false;
-            // Open is decided by x against screenWidth - 30 - half the bitmap width. Screen 1080
-            // with bitmap 100 gives 1000.
-            if (event.getX() < screenWidth - 30 - backgroundOffBitmap.getWidth() / 2) {
+            // Open is decided by x against half the bitmap width, the same as on lift.
+            if (event.getX() < backgroundOffBitmap.getWidth() / 2) {
 				open = false;
 			} else {
 				open = true;
