@@ -64,9 +64,9 @@ public class TopRoundedImageView extends AutoAttachRecyclingImageView {
 		TypedArray t = context.obtainStyledAttributes(attrs,
 				R.styleable.TopRoundedImageView);
 		if (t != null) {
-			// When a TypedArray is returned it always replaces defaultRadius. If the attribute is
-			// unset, the radius becomes 0, which gives square corners.
-			radius = (int) t.getDimension(0, 0);
+			// When a TypedArray is returned it replaces defaultRadius. If the attribute is
+			// unset, the radius stays at defaultRadius.
+			radius = (int) t.getDimension(0, defaultRadius);
 			t.recycle();
 		}
 	}
