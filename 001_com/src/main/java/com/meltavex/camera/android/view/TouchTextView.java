@@ -176,7 +176,7 @@ public class TouchTextView extends TextView {
 				start = this.getLineCount() - 1;
 			}
 
-			if (start >= this.getLineCount()) {
+			if (start < 0 || start >= this.getLineCount()) {
 				continue;
 			} 
 			
@@ -197,6 +197,7 @@ public class TouchTextView extends TextView {
 				styled.append(sp.subSequence(0, bd));
 				styled.append(sp.subSequence(bf, sp.length() - 1));
 				setText(styled);
+				return;
 			}
 		}
 
