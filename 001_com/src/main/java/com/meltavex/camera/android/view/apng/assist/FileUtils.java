@@ -71,6 +71,9 @@ public class FileUtils {
             if ("acTL".equals(type) && pos + 16 <= data.length) {
                 return new int[]{readInt(data, pos + 8), readInt(data, pos + 12)};
             }
+            if (length > data.length - pos - 12) {
+                break;
+            }
             pos += 12 + length;
         }
         return null;
