@@ -15,8 +15,8 @@ public class MultiColumnListView$PauseOnScrollListener
     private MultiColumnListView listView;
 
     public MultiColumnListView$PauseOnScrollListener(final MultiColumnListView listView, final boolean pauseOnFling, final boolean pauseOnTouch, final PLA_AbsListView$OnScrollListener wrappedScrollListener) {
-        this.pauseOnFling = true;
-        this.pauseOnTouch = true;
+        this.pauseOnFling = pauseOnFling;
+        this.pauseOnTouch = pauseOnTouch;
         this.wrappedScrollListener = wrappedScrollListener;
     }
 
