@@ -333,7 +333,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             }
             this.pullImage.setImageDrawable(this.pullDownAnim.getFrame(0));
             this.pullFrameNumber = this.pullDownAnim.getNumberOfFrames();
-            this.pullThreshold = this.pullImageHeight;
+            this.pullThreshold = this.pullImageHeight - (int)(this.pullImageHeight * 0.4f);
             // The last 40% of the image height is spread across the pull frames. Example: height
             // 120 and 11 frames give 48 / 10 = 4.8 px per frame. A single frame gives an infinite
             // step, so every pull maps to frame 0 through the clamp in onTouchEvent.
@@ -858,8 +858,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
                 if (child2.getVisibility() != 8 && this.headerView != child2)
                 {
                     child2.measure(measureSpec, measureSpec);
-                    int n2 = child2.getPaddingTop() + child2.getMeasuredHeight();
-                    n2 += child2.getPaddingBottom();
+                    final int n2 = child2.getMeasuredHeight();
                     n += n2;
                 }
             }
