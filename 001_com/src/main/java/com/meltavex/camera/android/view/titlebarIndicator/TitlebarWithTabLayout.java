@@ -103,7 +103,7 @@ public abstract class TitlebarWithTabLayout extends RelativeLayout implements On
 
     public void setTabInfo(String[] titles, int layoutRes, int selectedIndex,
             ITabPageOnSelectable cb) {
-        tabTitles = titles.clone();
+        tabTitles = titles == null ? null : titles.clone();
 
         // Only 2 to 4 titles are accepted. Any other count returns without adding a tab view or
         // storing the callback.
