@@ -190,7 +190,7 @@ public class TitleBarTabPageIndicator extends RelativeLayout implements OnPageCh
     public void setTabInfo(String[] titles, int currentIndex, ITabPageOnSelectable onSelectListener)
     {
         this.onSelectListener = onSelectListener;
-        this.tabTitles = titles.clone();
+        this.tabTitles = titles == null ? null : titles.clone();
         this.currentIndex = currentIndex;
         if (tabTitles != null)
         {
@@ -260,7 +260,7 @@ public class TitleBarTabPageIndicator extends RelativeLayout implements OnPageCh
     public void setTabInfo(String[] titles, int currentIndex, ITabPageOnSelectable onSelectListener, boolean fullTab)
     {
         this.onSelectListener = onSelectListener;
-        this.tabTitles = titles.clone();
+        this.tabTitles = titles == null ? null : titles.clone();
         this.currentIndex = currentIndex;
         if (tabTitles != null)
         {
