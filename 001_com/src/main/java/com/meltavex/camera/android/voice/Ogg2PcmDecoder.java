@@ -31,6 +31,7 @@ class Ogg2PcmDecoder extends Decoder {
 		if (this.inputStream == null) {
 			this.endOfStream = true;
 			bytes = new byte[0];
+			FramesPool.getInstance().enqueue(new PCMFrame(null, 0));
 		} else {
 			bytes = new byte[Ogg2PcmDecoder.BUFFER_SIZE];
 			try {
@@ -44,6 +45,7 @@ class Ogg2PcmDecoder extends Decoder {
 			} catch (IOException e) {
 				e.printStackTrace();
 				this.endOfStream = true;
+				closeInput();
 			}
 		}
 		return bytes;
@@ -59,6 +61,16 @@ class Ogg2PcmDecoder extends Decoder {
 
 	public final void stop() {
 		this.cancelled = true;
+		closeInput();
+	}
+
+	private void closeInput() {
+		if (this.inputStream != null) {
+			try {
+				this.inputStream.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 	@Override
 	protected final void frame(short[] samples) {
