@@ -63,10 +63,13 @@ class Pcm2OggEncoder extends Encoder {
 				}
 
 				FileOutputStream fStream = new FileOutputStream(fileName);
-				fileContext = this.buffer.toByteArray();
-				fStream.write(fileContext);
-				fStream.flush();
-				fStream.close();
+				try {
+					fileContext = this.buffer.toByteArray();
+					fStream.write(fileContext);
+					fStream.flush();
+				} finally {
+					fStream.close();
+				}
 				this.buffer.close();
 			}
 			if (this.listener != null) {
