@@ -61,7 +61,7 @@ public final class PlayerThread extends Thread {
                 boolean isExsist = false;
 
                 for (final PlayerThread$PlayRequest request : requestQueue) {
-                    final PlayerThread$PlayRequest first = requestQueue.get(0);
+                    final PlayerThread$PlayRequest first = request;
                     if (first != null) {
                         if (first.path.equals(cur.path)) {
                             isExsist = true;
