@@ -32,6 +32,7 @@ public final class RenrenAudioManager {
     AudioMediaBinder binder; // audioMedia binder
     
     public final void play(final AudioMediaBinder audioBinder, final int mode, final String url) {
+        stopPlay();
         connection = new AudioServiceConnection(this, audioBinder, 0, url);
 
         try {
