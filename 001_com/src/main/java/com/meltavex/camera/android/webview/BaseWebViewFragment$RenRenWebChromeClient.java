@@ -90,7 +90,6 @@ public class BaseWebViewFragment$RenRenWebChromeClient extends WebChromeClient {
         }
     }
 
-    @Override
     @ProguardKeep
     public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         fragment.openFileChooserLocal(valueCallback, acceptType, capture);
