@@ -121,7 +121,9 @@ public class BaseWebViewFragment$RenRenWebViewClient extends WebViewClient {
                     }
                     fragment.apkFileName = urls[urls.length - 1];
                     int lastIndex = fragment.apkFileName.indexOf(".apk") + 4;
-                    fragment.apkFileName = fragment.apkFileName.substring(0, lastIndex);
+                    if (lastIndex >= 4) {
+                        fragment.apkFileName = fragment.apkFileName.substring(0, lastIndex);
+                    }
                 }
 
                 new File(fragment.downloadPath + "/" + fragment.apkFileName).exists();
