@@ -143,6 +143,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
         Bundle bundle = new Bundle();
         bundle.putString("titleMiddle", title);
         bundle.putString("url", url);
+        bundle.putBoolean("needDecode", needDecode);
 
         if (needDecode)
             TerminalIAcitvity.launch(context, BaseWebViewFragment.class, bundle);
@@ -777,6 +778,7 @@ public class BaseWebViewFragment extends MiniPublishFragment {
                 filePathCallback.onReceiveValue(newUri);
             } catch (Exception e) {
                 e.printStackTrace();
+                filePathCallback.onReceiveValue(null);
             } finally {
                 if (cursor != null) {
                     cursor.close();
