@@ -46,6 +46,9 @@ public class CrowdFundingWebViewFragment extends InnerWebViewFragment {
         new StringBuilder("InnerWebViewFragment.show(), url:").append(url);
 
         Bundle b = new Bundle();
+        if (bundle != null) {
+            b.putAll(bundle);
+        }
         b.putString("titleMiddle", RenrenApplication.getContext().getString(R.string.crowdfunding_title));
         b.putString("originalUrl", url);
         b.putString("url", "http://transfer.app.example/?src=" + URLEncoder.encode(url));
