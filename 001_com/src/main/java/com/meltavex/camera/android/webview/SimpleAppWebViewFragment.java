@@ -109,7 +109,7 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
                     }
                     apkFileName = splitFileNameStr[splitFileNameStr.length - 1];
                     int index = apkFileName.indexOf(".apk");
-                    apkFileName = apkFileName.substring(0, index + 4);
+                    apkFileName = index >= 0 ? apkFileName.substring(0, index + 4) : null;
                 }
 
             }
@@ -191,7 +191,6 @@ public class SimpleAppWebViewFragment extends BaseWebViewFragment {
                             if (!TextUtils.isEmpty(title)) {
                                 setTitle(title);
                             }
-                            setTitle(view.getTitle());
                             return false;
                         }
                     }
