@@ -67,14 +67,14 @@ public class VideoWebViewActivity extends BaseActivity implements ITitleBar {
     }
 
     /**
-     * The needDecode extra is written as false, so the video url is used exactly as given.
+     * The needDecode extra is written as given, so the video url is URL-decoded only when it is true.
      */
     public static void launchVideo(Context context, String backName, String title, String videoUrl, String iconUrl, String shareUrl, boolean needDecode) {
         Intent intent = new Intent(context, VideoWebViewActivity.class);
         intent.putExtra("titleLeft", backName);
         intent.putExtra("titleMiddle", title);
         intent.putExtra("video_url", videoUrl);
-        intent.putExtra("needDecode", false);
+        intent.putExtra("needDecode", needDecode);
         intent.putExtra("imgUrl", iconUrl);
         intent.putExtra("urlByShare", shareUrl);
         intent.addFlags(268435456);
@@ -179,6 +179,7 @@ public class VideoWebViewActivity extends BaseActivity implements ITitleBar {
         if (TextUtils.isEmpty(this.shareUrl) && TextUtils.isEmpty(this.mVideoUrl)) {
             Methods.showToast(getResources().getString(R.string.network_exception), false);
             finish();
+            return;
         }
         VideoWebViewActivity$1 response = new VideoWebViewActivity$1(this);
         // The share url takes precedence over the video url.
