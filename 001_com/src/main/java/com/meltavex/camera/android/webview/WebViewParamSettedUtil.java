@@ -594,7 +594,6 @@ public class WebViewParamSettedUtil {
         }
 
         @SuppressWarnings("unused")
-        @Override
         @ProguardKeep
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             util.openFileChooserLocal(uploadMsg, acceptType, capture);
