@@ -250,6 +250,8 @@ public class WXEntryActivity extends FragmentActivity implements IWXAPIEventHand
 			trans.commit();
 		}catch (Exception e) {
 			new StringBuilder().append("exception:").append(e.getMessage());
+			e.printStackTrace();
+			finish();
 
 		}
 	}
