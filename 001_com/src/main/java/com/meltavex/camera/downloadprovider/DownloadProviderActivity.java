@@ -47,9 +47,14 @@ public class DownloadProviderActivity extends Activity implements View.OnClickLi
     
     private void startDownload() {
 
-        // The text is parsed as it stands; no check is made for an empty or malformed URL.
+        // The text is parsed as it stands; a URL that the request does not accept is ignored.
         Uri srcUri = Uri.parse(urlInput.getText().toString());
-        DownloadManager.Request request = new DownloadManager.Request(srcUri);
+        DownloadManager.Request request;
+        try {
+            request = new DownloadManager.Request(srcUri);
+        } catch (IllegalArgumentException e) {
+            return;
+        }
         // Saves into the public Downloads directory, with "/" as the subpath.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/");
         request.setDescription("Just for test");
