@@ -30,6 +30,11 @@ public abstract class INetResponseAdapter implements INetResponse
     public void response(final INetRequest request, final JsonValue response)
     {
         /*以下为辅助解析部分*/
+        if (!(response instanceof JsonObject))
+        {
+            onError(null);
+            return;
+        }
         String result = response.toJsonString();
         // Every response is cast to JsonObject. Passing false to Methods.noError matches
         // handleResultWithCheck when no error dialog is wanted.
