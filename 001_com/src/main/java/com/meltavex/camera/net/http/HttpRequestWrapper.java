@@ -241,8 +241,8 @@ public class HttpRequestWrapper implements INetRequest {
 
     @Override
     public final void setId(int id) {
-        // 传入的id被忽略，id固定为100
-        this.id = 100;
+        // 保存传入的id
+        this.id = id;
     }
 
     @Override
@@ -308,9 +308,8 @@ public class HttpRequestWrapper implements INetRequest {
             String encodedParams[] = new String[params.size()];
             params.copyInto(encodedParams);
 
-            // Expects secretKey to be non-null. It starts as a non-null string and changes only
-            // through setSecretKey.
-            if (secretKey.length() != 0) {
+            // sig is added only for a non-null, non-empty key, as in getBodyString.
+            if (secretKey != null && secretKey.length() != 0) {
 
                 sb.append("sig=").append(
                         ServiceProvider.signParams(encodedParams, secretKey));
