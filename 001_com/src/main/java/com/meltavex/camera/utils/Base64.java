@@ -245,13 +245,13 @@ public class Base64 {
     }
 
     /**
-     * The cast uses only the low 8 bits of each char when testing it with isValidChar.
+     * Only chars below 128 are tested with isValidChar, so the cast to byte keeps them whole.
      */
     private static String filterValidChars(String s) {
         StringBuffer b = new StringBuffer();
         for (int i = 0; i < s.length(); i++) {
             byte c = (byte) s.charAt(i);
-            if (isValidChar(c)) {
+            if (s.charAt(i) < 128 && isValidChar(c)) {
                 b.append(s.charAt(i));
             }
         }
