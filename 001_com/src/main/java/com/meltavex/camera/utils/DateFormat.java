@@ -165,6 +165,7 @@ public class DateFormat {
 	 */
 	public static String nowSlashDateTime() {
 		Date data = new Date();
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		calendar.setTime(data);
 		StringBuffer sb = new StringBuffer("");
 		sb.append(calendar.get(Calendar.YEAR)).append("/");
@@ -185,6 +186,7 @@ public class DateFormat {
 	 */
 	public static String nowCompactTimestamp() {
 		Date data = new Date();
+		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		calendar.setTime(data);
 		StringBuffer sb = new StringBuffer("");
 		// Every field after the year is padded to two digits, so a four-digit year gives 14
