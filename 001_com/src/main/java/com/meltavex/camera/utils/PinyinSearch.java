@@ -82,7 +82,8 @@ public class PinyinSearch {
             i = j;
             k = 0;
             while ((i < PinyinUtils.toPinyin(nameSeq).length())
-                    || (k < (e.selectedFlags.length - j))) {
+                    && (i < e.name.length())
+                    && (k < (e.selectedFlags.length - j))) {
                 // 跳过半角和全角空格
                 if (e.name.charAt(i) != ' ' && e.name.charAt(i) != '　') {
                     // k advances only on non-space characters, so selectedFlags[k] lines up with
