@@ -172,7 +172,7 @@ public class PinyinUtils {
         String[] chars = text.split(CHAR_SEPARATOR, -1);
         String[][] readings = new String[chars.length][];
         for (int i = 0; i < chars.length; i++) {
-            readings[i] = chars[i].split(READING_SEPARATOR);
+            readings[i] = chars[i].split(READING_SEPARATOR, -1);
         }
         return readings;
     }
