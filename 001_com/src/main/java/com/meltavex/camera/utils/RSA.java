@@ -17,7 +17,7 @@ import javax.crypto.Cipher;
  * Key material lives in static fields shared by every caller and is filled in only by init.
  */
 public final class RSA {
-    public static String randomKey = null;
+    public static volatile String randomKey = null;
 
     public static String publicExponent = null;
 
@@ -26,6 +26,8 @@ public final class RSA {
     static String result = null;
 
     public static int flag;
+
+    private static volatile Exception initError = null;
 
     public static String getRandomKey() {
         return randomKey;
@@ -38,8 +40,12 @@ public final class RSA {
         String charset = "GB2312";
         BufferedReader reader = new BufferedReader(new InputStreamReader(
                 inputStream, charset));
-        String key = reader.readLine();
-        reader.close();
+        String key;
+        try {
+            key = reader.readLine();
+        } finally {
+            reader.close();
+        }
         if (key == null)
             return null;
         else
@@ -72,7 +78,8 @@ public final class RSA {
 
     public static void init() {
         // The fetch runs on a new thread, so these fields stay null until it completes; an
-        // exception only prints its trace and leaves unassigned fields as they were.
+        // exception prints its trace, is kept for encrypt, and leaves the fields as they were.
+        initError = null;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,17 +89,21 @@ public final class RSA {
                     if (result != null) {
                         // Fields are picked by position after splitting on colons, then each loses
                         // its first and last character, such as surrounding quotes.
-                        publicExponent = result.split(":")[2].split(",")[0]
+                        String exp = result.split(":")[2].split(",")[0]
                                 .trim();
-                        modulus = result.split(":")[3].split(",")[0].trim();
-                        randomKey = result.split(":")[5].split("\\}")[0].trim();
-                        publicExponent = publicExponent.substring(1,
-                                publicExponent.length() - 1);
-                        modulus = modulus.substring(1, modulus.length() - 1);
-                        randomKey = randomKey
-                                .substring(1, randomKey.length() - 1);
+                        String mod = result.split(":")[3].split(",")[0].trim();
+                        String rnd = result.split(":")[5].split("\\}")[0].trim();
+                        exp = exp.substring(1,
+                                exp.length() - 1);
+                        mod = mod.substring(1, mod.length() - 1);
+                        rnd = rnd
+                                .substring(1, rnd.length() - 1);
+                        publicExponent = exp;
+                        modulus = mod;
+                        randomKey = rnd;
                     }
                 } catch (Exception e) {
+                    initError = e;
                     e.printStackTrace();
                 }
             }
@@ -102,6 +113,8 @@ public final class RSA {
     public static String encrypt(String message) throws Exception {
         // 取得待加密字符串
         String mess = message;
+        if (modulus == null || publicExponent == null)
+            throw new Exception("Encryption key unavailable", initError);
         // 取得加密对象RSA
         Cipher ci = Cipher.getInstance("RSA");
         // 获取公钥对象
