@@ -155,7 +155,7 @@ public class JsonObject extends JsonValue {
             String s = ((JsonString) value).getValue();
             return "true".equalsIgnoreCase(s) || "1".equals(s);
         }
-        return getNum(key) != 0;
+        return getNumDouble(key) != 0;
     }
 
     public JsonObject getJsonObject(String key) {
