@@ -26,6 +26,9 @@ public class EnCryPictureUseAssets {
             InputStream in = context.getClass().getResourceAsStream("/assets/" + pictureName);
 
             byte[] byte2 = readAll(in);
+            if (in != null) {
+                in.close();
+            }
 
             GPUImageNativeLibrary library = new GPUImageNativeLibrary();
             // The same array is decoded afterwards, so the decrypted bytes are read from byte2
