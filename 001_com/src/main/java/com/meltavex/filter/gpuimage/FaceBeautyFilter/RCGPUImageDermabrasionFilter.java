@@ -6,6 +6,7 @@ import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageThreeInputFilter;
 
 import java.nio.Buffer;
+import java.util.Locale;
 
 /**
  * Edge-preserving skin smoothing. Input 2 is a mask, and only pixels whose red is above 0.5 are
@@ -115,7 +116,7 @@ public class RCGPUImageDermabrasionFilter extends GPUImageThreeInputFilter {
                 // center reaches 2.5 × paraArray.g, so pixels across an edge barely count. The l =
                 // m = 0 sample repeats the center.
                 shaderString +=
-                        String.format("    datatmp = texture2D(inputImageTexture, textureCoordinate-vec2(%.2f*texelWidthOffset,%.2f*texelHeightOffset));\n" +
+                        String.format(Locale.US, "    datatmp = texture2D(inputImageTexture, textureCoordinate-vec2(%.2f*texelWidthOffset,%.2f*texelHeightOffset));\n" +
                                         "    k = clamp(vec4(1.0) - abs(datatmp-nowdata)/(2.5*paraArray.g),0.0,1.0);\n" +
                                         "    weight += k;\n" +
                                         "    sum += k*datatmp;\n",
