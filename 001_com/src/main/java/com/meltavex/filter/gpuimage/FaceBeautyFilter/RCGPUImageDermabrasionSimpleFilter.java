@@ -2,6 +2,8 @@ package com.meltavex.filter.gpuimage.FaceBeautyFilter;
 
 import android.opengl.GLES20;
 
+import java.util.Locale;
+
 import com.meltavex.filter.gpuimage.GPUImageFilterNewBlend;
 import com.meltavex.filter.gpuimage.GPUImageTwoInputFilter;
 
@@ -104,7 +106,7 @@ public class RCGPUImageDermabrasionSimpleFilter extends GPUImageTwoInputFilter {
                 // The offsets are -12, 0 and 12 pixels per axis once multiplied by one texel, so
                 // the nine samples span a 25 × 25 pixel window whatever the image size.
                 shaderString +=
-                        String.format("    datatmp = texture2D(inputImageTexture, textureCoordinate-vec2(%.2f*texelWidthOffset,%.2f*texelHeightOffset));\n" +
+                        String.format(Locale.US, "    datatmp = texture2D(inputImageTexture, textureCoordinate-vec2(%.2f*texelWidthOffset,%.2f*texelHeightOffset));\n" +
                                 "    k = clamp(vec4(1.0) - abs(datatmp-nowdata)/(2.5*paraArray.g),0.0,1.0);\n" +
                                 "    weight += k;\n" +
                                 "    sum += k*datatmp;\n",
