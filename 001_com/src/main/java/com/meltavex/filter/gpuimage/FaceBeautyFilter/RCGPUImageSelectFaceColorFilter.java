@@ -26,26 +26,27 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend {
     /**
      * Hue is in degrees, 0..360, from the usual max/min formula, and pixels with hue below 75 or
      * above 285 pass. Gray pixels (max == min) get hue 0, so they pass the hue test. The
-     * brightness threshold RCStillImageFilter.skinLight/255.0 is pasted in as text when this class
-     * is loaded, so later changes to skinLight do not reach the shader. For example, 100 becomes
-     * 0.39215686274509803. A pixel exactly at the threshold stays black.
+     * brightness threshold RCStillImageFilter.skinLight/255.0 is set as a uniform each time the
+     * filter is initialized. For example, 100 becomes about 0.392. A pixel exactly at the
+     * threshold stays black.
      */
     private static String selectColorFragmentShader =
             " uniform sampler2D inputImageTexture;\n" +
                     "     uniform highp float texelWidthOffset;\n" +
                     "     uniform highp float texelHeightOffset;\n" +
+                    "     uniform highp float skinThreshold;\n" +
                     "     \n" +
                     "     varying highp vec2 textureCoord;\n" +
                     "     \n" +
                     "     void main()\n" +
                     "     {\n" +
                     "     lowp vec4 nowdata=texture2D(inputImageTexture, textureCoord);" +
-                    "     lowp float r = nowdata.r;\n" +
-                    "     lowp float g = nowdata.g;\n" +
-                    "     lowp float b = nowdata.b;\n" +
+                    "     mediump float r = nowdata.r;\n" +
+                    "     mediump float g = nowdata.g;\n" +
+                    "     mediump float b = nowdata.b;\n" +
                     "     lowp float maxValue = max(r, max(g, b));\n" +
                     "     lowp float minValue = min(r, min(g, b));\n" +
-                    "     lowp float hue = 0.0;\n" +
+                    "     mediump float hue = 0.0;\n" +
                     "     if (maxValue == minValue)\n" +
                     "     {\n" +
                     "     hue = 0.0;\n" +
@@ -66,8 +67,8 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend {
                     "     {\n" +
                     "     hue = 60.0 * (r - g) / (maxValue - minValue) + 240.0;\n" +
                     "     }\n" +
-                    "     if (maxValue>"
-                    + ((RCStillImageFilter.skinLight/255.0)) + "&&(" + "hue<75.0||hue>285.0))\n" +
+                    "     if (maxValue>skinThreshold"
+                    + "&&(" + "hue<75.0||hue>285.0))\n" +
                     "     {\n" +
                     "     gl_FragColor=vec4(1.0,1.0,1.0,1.0);\n" +
                     "     }\n" +
@@ -79,6 +80,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend {
 
     private int texelWidthLocation;
     private int texelHeightLocation;
+    private int skinThresholdLocation;
 
     private float texelWidthValue;
     private float texelHeightValue;
@@ -105,6 +107,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend {
 
         texelWidthLocation = GLES20.glGetUniformLocation(getProgram(), "texelWidthOffset");
         texelHeightLocation = GLES20.glGetUniformLocation(getProgram(), "texelHeightOffset");
+        skinThresholdLocation = GLES20.glGetUniformLocation(getProgram(), "skinThreshold");
     }
 
     @Override
@@ -117,6 +120,7 @@ public class RCGPUImageSelectFaceColorFilter extends GPUImageFilterNewBlend {
 
         setFloat(texelWidthLocation, texelWidthValue);
         setFloat(texelHeightLocation, texelHeightValue);
+        setFloat(skinThresholdLocation, (float) (RCStillImageFilter.skinLight / 255.0));
     }
 
     private void updateTexelOffsets() {
