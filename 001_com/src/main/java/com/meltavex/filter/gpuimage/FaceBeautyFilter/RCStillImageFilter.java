@@ -111,6 +111,7 @@ public class RCStillImageFilter
 		handleFaces = detectFaces(workBitmap);
 		
 		colorValue[0] = 255;
+		lightValue[0] = 0;
 		// 没有人脸时的默认级别
 		int faceLevel = 4;
 		skinLight = 255;
@@ -151,6 +152,8 @@ public class RCStillImageFilter
 			resultCode = GPUImageNativeLibrary.GetFaceColorAndLight(inputImage, lastFace.startX, lastFace.startY, lastFace.width, lastFace.height, colorValue, lightValue);
 			if  (resultCode != 1) 
 			{
+				workBitmap.recycle();
+				workBitmap = null;
 				return resultCode;
 			}
 		}
