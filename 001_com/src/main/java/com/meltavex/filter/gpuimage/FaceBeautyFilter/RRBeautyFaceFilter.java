@@ -16,8 +16,10 @@ import com.meltavex.filter.gpuimage.GPUImageGaussianBlurVer2Filter;
 import com.meltavex.filter.gpuimage.GPUImageNativeLibrary;
 import com.meltavex.camera.android.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -573,10 +575,12 @@ public class RRBeautyFaceFilter {
 		}
 		// An existing file is returned as is, without comparing it against the resource.
 		if (modelFile.exists()) {
+			closeQuietly(inStream);
 			return modelFile.getAbsolutePath();
 		}
+		FileOutputStream ouStream = null;
 		try {
-			FileOutputStream ouStream = new FileOutputStream(modelFile);
+			ouStream = new FileOutputStream(modelFile);
 			byte[] buffer = new byte[4096];
 			int length;
 			while ((length = inStream.read(buffer)) != -1) {
@@ -586,9 +590,26 @@ public class RRBeautyFaceFilter {
 			ouStream.close();
 		} catch (Exception e) {
 			e.getMessage();
+			closeQuietly(ouStream);
+			// remove a partial copy so the next construction copies it again
+			modelFile.delete();
+		} finally {
+			closeQuietly(inStream);
+			closeQuietly(ouStream);
 		}
 		return modelFile.getAbsolutePath();
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.getMessage();
+		}
 	}
 
 	/**
