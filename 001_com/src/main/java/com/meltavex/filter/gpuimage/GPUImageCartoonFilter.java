@@ -36,8 +36,8 @@ public class GPUImageCartoonFilter extends GPUImageFilterNewBlend {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
         //卡通滤镜参数选择
-        this.threshold = 1.0f;
-        this.amounts = 15f;
+        this.threshold = threshold;
+        this.amounts = amounts;
     }
     
     private void updateTexelOffsets() {
