@@ -22,7 +22,7 @@ public class GPUImageColorSpaceFilter extends GPUImageTwoInputFilter {
         " {\n" +
         "    highp float gridStep =33.0;\n" +
         "    highp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n" +
-        "    highp float bIndex = floor(base.b*gridStep)/gridStep;\n" +
+        "    highp float bIndex = min(floor(base.b*gridStep), gridStep-1.0)/gridStep;\n" +
         "    highp float gIndex = (base.g*((gridStep-2.0)/gridStep)+1.0/gridStep)/(gridStep);\n" +
         "    highp vec2 mapCoord = vec2(base.r,bIndex+gIndex);\n" +
         "    lowp  vec4 mapColor = texture2D(inputImageTexture2, mapCoord);\n" +
