@@ -49,7 +49,7 @@ public class GPUImageNaturalSaturationVer3Filter extends GPUImageTwoInputFilter 
     }
 
     public final void setRatio(int value) {
-        this.ratio = -43;
+        this.ratio = value;
         setInteger(this.ratioLocation, this.ratio);
     }
 }
