@@ -101,17 +101,17 @@ public class GPUImageOptionalColorsFilter extends GPUImageFilterNewBlend {
             f1 = f1 + "b = clamp(b - lim * Y, b - b_dec, b + b_inc);\n";
          }
       } else {
-         if(cyan != 0) {
-            // This branch ignores black in its conditions, so with cyan 0 no red line is emitted.
+         if(cyan != 0 || black != 0) {
+            // Black is folded into C above, so a non-zero black alone still emits the red line.
             // For example, r = 0.8, lim = 0.5 and C = 0.4 give r_inc = 0.1 and r = 0.76.
             f1 = f1 + "     if (r > 0.5)\n                {\n                    r = r - r_inc * C;\n                }\n                else\n                {\n                    r = r - min(r_inc * C, r_dec);\n                }\n";
          }
 
-         if(magenta != 0) {
+         if(magenta != 0 || black != 0) {
             f1 = f1 + "if (g > 0.5)\n                {\n                    g = g - g_inc * M;\n                }\n                else\n                {\n                    g = g - min(g_inc * M, g_dec);\n                }\n";
          }
 
-         if(yellow != 0) {
+         if(yellow != 0 || black != 0) {
             f1 = f1 + "if (b > 0.5)\n                {\n                    b = b - b_inc * Y;\n                }\n                else\n                {\n                    b = b - min(b_inc * Y, b_dec);\n                }\n";
          }
       }
