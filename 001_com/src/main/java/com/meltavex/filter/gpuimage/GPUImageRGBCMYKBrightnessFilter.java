@@ -376,19 +376,17 @@ public class GPUImageRGBCMYKBrightnessFilter extends GPUImageFilterNewBlend {
                 "    textureCoordinate = inputTextureCoordinate.xy;\n" +
                 "}", fragmentShaderSource);
 
-        // Only green, blue and yellow are taken from the arguments (as percentages);
-        // red, cyan, magenta and the overall brightness start at zero.
+        // All seven amounts are taken from the arguments (as percentages).
+        this.redBrightness = redBrightness / 100.0f;
         this.greenBrightness = greenBrightness / 100.0f;
         this.blueBrightness = blueBrightness / 100.0f;
 
-        // With these at zero, the cyan and magenta bands, and their halves of the blend bands, add
-        // nothing.
-        this.cyanBrightness = 0.0f;
-        this.magentaBrightness = 0.0f;
+        this.cyanBrightness = cyanBrightness / 100.0f;
+        this.magentaBrightness = magentaBrightness / 100.0f;
         this.yellowBrightness = yellowBrightness / 100.0f;
 
         // The overall brightening step in the shader is skipped entirely while this stays 0.
-        this.allImgBrightness =0.0f;
+        this.allImgBrightness = allImgBrightness / 100.0f;
 
 
     }
@@ -479,8 +477,7 @@ public class GPUImageRGBCMYKBrightnessFilter extends GPUImageFilterNewBlend {
 
     /**
      * Pushes the stored amounts into the uniforms. This must come after onInit, since every setter
-     * uses a location found there. Red, cyan, magenta and overall are sent as whatever the fields
-     * hold, which is zero as constructed.
+     * uses a location found there.
      */
     @Override
     public final void onInitialized() {
