@@ -19,7 +19,7 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
     private int  yellowSaturationLocation;
     
 	/**
-	 * Only red relies on this initializer; the constructor assigns the other five.
+	 * The constructor assigns all six saturations, replacing these initializers.
 	 */
 	private float redSaturation = 1.0f;
     private float greenSaturation =0.0f;
@@ -34,7 +34,7 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
         this(1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f);
     }
 
-    // Red, cyan and magenta start at 1.0 regardless of the passed values.
+    // Each saturation starts at the passed value.
     public GPUImageRGBCMYKSaturationFilter(float redSaturation,float greenSaturation, 
     									float blueSaturation, float cyanSaturation, 
     									float magentaSaturation,float yellowSaturation) {
@@ -47,10 +47,11 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
         // mixing toward their own average changes nothing.
         super("attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n \nvarying vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}",
                 RGBCYMKSATURATION_FRAGMENT_SHADER);
+        this.redSaturation = redSaturation;
         this.greenSaturation= greenSaturation;
         this.blueSaturation = blueSaturation;
-        this.cyanSaturation = 1.0f;
-        this.magentaSaturation = 1.0f;
+        this.cyanSaturation = cyanSaturation;
+        this.magentaSaturation = magentaSaturation;
         this.yellowSaturation = yellowSaturation;
     }
 
@@ -134,7 +135,7 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
             "const mediump vec3 luminanceWeighting = vec3(0.3333, 0.3333, 0.3333);\n"+
             "void main()\n"+
             "{\n" +
-            "   lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+            "   mediump vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
             "   lowp float luminance = dot(textureColor.rgb, luminanceWeighting);\n" +
             "   lowp float maxValue = max(textureColor.r, max(textureColor.g, textureColor.b));\n" +
             "   lowp float minValue = min(textureColor.r, min(textureColor.g, textureColor.b));\n" +
@@ -165,7 +166,7 @@ public class GPUImageRGBCMYKSaturationFilter extends GPUImageFilterNewBlend {
             "mediump float cyanThree = mix(luminanceCMYK, cyanTwo, cyanSaturation);\n" +
             "mediump float yellowThree = mix(luminanceCMYK, yellowTwo, yellowSaturation);\n" +
             
-            "   lowp float hue = 0.0;\n" +
+            "   mediump float hue = 0.0;\n" +
             "   if(maxValue == minValue)\n" +
             "   {\n" +
             "       hue = 0.0;\n" +
