@@ -35,7 +35,7 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend {
                  "const mediump vec3 luminanceWeightingB = vec3(0.3333, 0.3333, 0.3333);\n" +
                  "void main()\n" +
                  "{\n" +
-                 "   lowp vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
+                 "   mediump vec4 textureColor = texture2D(inputImageTexture, textureCoordinate);\n" +
                  "   lowp float luminanceR = dot(textureColor.rgb, luminanceWeightingR);\n" +
                  "   lowp float luminanceG = dot(textureColor.rgb, luminanceWeightingG);\n" +
                  "   lowp float luminanceB = dot(textureColor.rgb, luminanceWeightingB);\n" +
@@ -43,7 +43,7 @@ public class GPUImageRGBSaturationFilter extends GPUImageFilterNewBlend {
                  "   lowp float maxValue =max(textureColor.r, max(textureColor.g, textureColor.b));\n" +
                  "   lowp float minValue =min(textureColor.r, min(textureColor.g, textureColor.b));\n" +
            
-                 "   lowp float hue = 0.0;\n" +
+                 "   mediump float hue = 0.0;\n" +
                  "   if(maxValue == minValue)\n" +
                  "   {\n" +
                  "       hue = 0.0;\n" +
