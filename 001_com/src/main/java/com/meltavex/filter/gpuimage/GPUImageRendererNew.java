@@ -177,10 +177,10 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 		float[] textureCords = TextureRotationUtil.getRotation(
 				rotation, flipHorizontal, flipVertical);
 		if (scaleType == ScaleType.CENTER_CROP) {
-			// With ratioWidth 0.75 this is (1.333 - 1) / 2 ≈ 0.167, so each edge coordinate moves
+			// With ratioWidth 0.75 this is (1 - 0.75) / 2 = 0.125, so each edge coordinate moves
 			// that far inward. A ratio of 1 gives no offset.
-			float distHorizontal = (1 / ratioWidth - 1) / 2;
-			float distVertical = (1 / ratioHeight - 1) / 2;
+			float distHorizontal = (1 - ratioWidth) / 2;
+			float distVertical = (1 - ratioHeight) / 2;
 			// Even indices are x and get distVertical; odd indices are y and get distHorizontal.
 			textureCords = new float[] { applyCropOffset(textureCords[0], distVertical),
 					applyCropOffset(textureCords[1], distHorizontal),
@@ -225,8 +225,13 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 			@Override
 			public void run() {
 				if (cameraActive) {
+					if (mSurfaceTexture != null) {
+						mSurfaceTexture.release();
+						GLES20.glDeleteTextures(1, new int[] { surfaceTextureId }, 0);
+					}
 					int[] textures = new int[1];
 					GLES20.glGenTextures(1, textures, 0);
+					surfaceTextureId = textures[0];
 					mSurfaceTexture = new SurfaceTexture(textures[0]);
 					try {
 						camera.setPreviewTexture(mSurfaceTexture);
@@ -273,7 +278,7 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 		// Dropping queued tasks discards pending preview uploads and surface setup. Tasks that
 		// still run also check cameraActive first.
 		if (!flag) {
-			runOnDrawQueue.clear();
+			clearRunOnDraw();
 		}
 		cameraActive = flag;
 	}
@@ -294,6 +299,9 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 		// While invalidated, nothing is drawn and textureId is reset, so the next upload starts
 		// from INVALID_ID.
 		if (textureInvalidated) {
+			if (textureId != INVALID_ID) {
+				GLES20.glDeleteTextures(1, new int[] { textureId }, 0);
+			}
 			textureId = INVALID_ID;
 		} else if (frameDelayCount > 0) {
 			frameDelayCount--;
@@ -401,6 +409,7 @@ public class GPUImageRendererNew implements Camera.PreviewCallback, GLSurfaceVie
 	}
 
 	SurfaceTexture mSurfaceTexture = null;
+	private int surfaceTextureId = INVALID_ID;
 	private final Queue<Runnable> runOnPreviewQueue;
 	private final Queue<Runnable> runOnDrawQueue;
 
