@@ -13,7 +13,7 @@ public class GPUImageSaturationVer3Filter extends GPUImageFilterNewBlend {
 	 * Computes HSL lightness L and saturation S, then scales each channel's distance from L by
 	 * sVal. A saturation of zero leaves colors unchanged. Negative values are used directly, and
 	 * -1 gives gray. A positive value becomes 1/x - 1, where x = S when saturation + S >= 1 and x
-	 * = 1 - saturation otherwise. For 0.5 with S = 0.2, x = 0.5 and sVal = 1, which doubles the
+	 * = 1 - saturation otherwise, with x kept at least 0.001. For 0.5 with S = 0.2, x = 0.5 and sVal = 1, which doubles the
 	 * distance from L. The 0.001 keeps the divisor above zero for pure white.
 	 */
 	private static String FRAGMENT_SHADER = " varying highp vec2 textureCoordinate;\n"
@@ -42,7 +42,7 @@ public class GPUImageSaturationVer3Filter extends GPUImageFilterNewBlend {
 			+ "     if (saturation>0.0)\n"
 			+ "     {\n"
 			+ "         sVal=saturation+S>=1.0?S:1.0-sVal;\n"
-			+ "         sVal=1.0/sVal-1.0;\n"
+			+ "         sVal=1.0/max(sVal,0.001)-1.0;\n"
 			+ "     }\n"
 			+ "     lowp vec3 texRes=clamp(textureColor.rgb+(textureColor.rgb-L)*sVal,0.0,1.0);\n"
 			+ "     gl_FragColor=vec4(texRes,textureColor.a);\n" + " }\n";
