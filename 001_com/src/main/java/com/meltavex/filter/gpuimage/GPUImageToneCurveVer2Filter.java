@@ -87,6 +87,11 @@ public class GPUImageToneCurveVer2Filter extends GPUImageFilterNewBlend {
             });
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
