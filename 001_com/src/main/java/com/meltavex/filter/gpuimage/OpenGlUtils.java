@@ -89,6 +89,7 @@ public class OpenGlUtils {
         }
         int fragmentShader = loadShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
         int program = GLES20.glCreateProgram();
