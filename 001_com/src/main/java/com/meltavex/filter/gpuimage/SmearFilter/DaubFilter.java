@@ -8,6 +8,7 @@ import android.graphics.Point;
 
 import com.meltavex.filter.gpuimage.GPUImageNativeLibrary;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
 
@@ -30,9 +31,18 @@ public class DaubFilter {
 		is1 = context.getClass().getResourceAsStream("/assets/filter/daubImg1.png");
 		 
 		texture1 = BitmapFactory.decodeStream(is1);
+		closeQuietly(is1);
 		 
 		is2 = context.getClass(). getResourceAsStream("/assets/filter/daubImg2.png");
 		texture2 = BitmapFactory.decodeStream(is2);
+		closeQuietly(is2);
+	}
+	private static void closeQuietly(InputStream is){
+		if(is == null) return;
+		try{
+			is.close();
+		}catch(IOException e){
+		}
 	}
 	/**
 	 * OilPaintPen and every type without its own texture brush with the source bitmap, so
