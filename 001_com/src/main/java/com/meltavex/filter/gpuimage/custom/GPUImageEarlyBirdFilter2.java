@@ -225,8 +225,6 @@ public class GPUImageEarlyBirdFilter2 extends GPUImageFilterOld {
         int [] textures;
 		textures = new int[6];
 
-        GLES20.glGenTextures(6, textures, 0);
-
         // Slot 0 is the caller's input texture, not a bitmap.
         textures[0] = textureIndex;
 
