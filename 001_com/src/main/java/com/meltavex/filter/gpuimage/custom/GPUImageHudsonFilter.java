@@ -109,7 +109,6 @@ public class GPUImageHudsonFilter extends GPUImageFilterOld {
         int [] textures;
 		textures = new int[4];
 
-        GLES20.glGenTextures(4, textures, 0);
         // Slot 0 is the caller's input texture.
         textures[0] = textureIndex;
 
