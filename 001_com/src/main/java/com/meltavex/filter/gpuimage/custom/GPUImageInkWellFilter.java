@@ -73,8 +73,6 @@ public class GPUImageInkWellFilter extends GPUImageFilterOld {
 	public final int[] loadTextures(int frameTextureId, android.content.Context context) {
 		int[] texture = new int[2];
 		
-		GLES20.glGenTextures(2, texture, 0);
-
 		texture[0] = frameTextureId;
 		
 		// The decoded map is kept and reused, and is decoded again only after it has been
