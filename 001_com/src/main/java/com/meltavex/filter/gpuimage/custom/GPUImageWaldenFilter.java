@@ -118,7 +118,6 @@ public class GPUImageWaldenFilter extends GPUImageFilterOld {
 		// vignette map. Bitmaps are kept between calls and decoded again only when missing or
 		// recycled.
 		int[] textureIdList = new int[3];
-		GLES20.glGenTextures(3, textureIdList, 0);
 		textureIdList[0] = texture0;//原始图像
 		
 		//1.create waldenMap
