@@ -128,7 +128,6 @@ public class GPUImageXProIIFilter extends GPUImageFilterOld {
 		// Slot order is fixed for onDraw: 0 is the caller's image, 1 the xpro map, 2 the vignette
 		// map. Bitmaps are kept between calls and decoded again only when missing or recycled.
 		int[] textureIdList = new int[3];
-		GLES20.glGenTextures(3, textureIdList, 0);
 		textureIdList[0] = texture0;
 		
 		//xpro2 map
