@@ -14,8 +14,7 @@ public class ImageLoader {
      */
     public static Bitmap loadAsset(Context context, String imagePath) {
         Bitmap bitmap = null;
-        try {
-            InputStream stream = context.getClass().getResourceAsStream("/assets/filter/" + imagePath);
+        try (InputStream stream = context.getClass().getResourceAsStream("/assets/filter/" + imagePath)) {
             bitmap = BitmapFactory.decodeStream(stream);
         } catch (Exception e) {
             e.printStackTrace();
