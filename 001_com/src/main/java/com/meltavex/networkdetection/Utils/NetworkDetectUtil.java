@@ -222,6 +222,10 @@ public class NetworkDetectUtil {
 		operatorType   = DeviceInfoUtils.getOperatorCode(context);
     	// This forces the first round, even if an earlier run stopped with detectStage at 2.
     	detectStage = 1;
+    	firstIpResponse  = "";
+    	firstDns         = "";
+    	secondIpResponse = "";
+    	secondDns        = "";
         // When not connected, nothing is detected, uploaded or saved.
         boolean isNetworkConnected = NetworkUtil.isNetworkConnected(context);
         if (isNetworkConnected) {
@@ -252,8 +256,8 @@ public class NetworkDetectUtil {
             
             //外网IP与DNS们
             detectLog.externalIp1 = firstIpResponse;
-            // The four external fields are read after detectDns returns. They are never cleared,
-            // so a failed round leaves values from an earlier run, or the initial "".
+            // The four external fields are read after detectDns returns. They are cleared at the
+            // start of each run, so a failed round leaves "" rather than values from an earlier run.
             detectLog.externalDns1 = firstDns;
             detectLog.externalIp2 = secondIpResponse;
             detectLog.externalDns2 = secondDns;
@@ -290,21 +294,17 @@ public class NetworkDetectUtil {
      * 第一阶段结束后递归执行第二阶段
      */
     private static void detectDns() {
-    	// On mobile with operator 1, 2 or 3, the static ipCheckUrl is overwritten with a DNS-check
-    	// URL. The change persists for later detectDns and startIpCheck calls, since nothing here
-    	// restores it.
+    	// On mobile with operator 1, 2 or 3, only the help domain changes. The static ipCheckUrl is
+    	// left as it is for this and later detectDns and startIpCheck calls.
     	String helpDomain = defaultHelpDomain;
     	//移动网络下按运营商选择地址和域名
     	int subtype = operatorType;
         if (networkType == ConnectivityManager.TYPE_MOBILE) {
         	if (subtype == 1) {
-        		ipCheckUrl = unicomDnsCheckUrl;
         		helpDomain = unicomHelpDomain;
         	} else if (subtype == 3){
-        		ipCheckUrl = telecomDnsCheckUrl;
         		helpDomain = telecomHelpDomain;
         	} else if (subtype == 2) {
-        		ipCheckUrl = fallbackDnsCheckUrl;
         		helpDomain = defaultHelpDomain;
         	}
         }
@@ -382,7 +382,7 @@ public class NetworkDetectUtil {
                 }
             } catch (Exception e) {
                 // A JSON failure in round one also skips round two, and externalIp2/externalDns2
-                // keep their old values.
+                // stay "".
                 e.printStackTrace();
             }
         }
