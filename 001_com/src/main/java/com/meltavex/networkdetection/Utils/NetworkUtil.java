@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -113,12 +114,13 @@ public class NetworkUtil {
     	if( null != netWorkInfo && netWorkInfo.isConnected()){
     		if( netWorkInfo.getType() != ConnectivityManager.TYPE_WIFI){
     			// 非wifi时通过getprop读取DNS
-    			 Process process;
+    			 Process process = null;
+    			 BufferedReader bf = null;
                  try {
                 	// Output lines are concatenated with no separator. The wifi branch instead
                 	// joins with a comma. The result is "" on exception.
-                	process = Runtime.getRuntime().exec("getprop net.dns1 && getprop net.dns2");
-                	BufferedReader bf = new BufferedReader(new InputStreamReader(process.getInputStream())); 
+                	process = Runtime.getRuntime().exec(new String[]{shellCommand, "-c", "getprop net.dns1 && getprop net.dns2"});
+                	bf = new BufferedReader(new InputStreamReader(process.getInputStream())); 
                     String line = null;
                     dns = "";
                     while((line = bf.readLine())!= null){ 
@@ -129,7 +131,18 @@ public class NetworkUtil {
                  
                  } catch (Exception e) {
                      e.printStackTrace();
-                 } 
+                 } finally {
+                     if (bf != null) {
+                         try {
+                             bf.close();
+                         } catch (Exception e) {
+                             e.printStackTrace();
+                         }
+                     }
+                     if (process != null) {
+                         process.destroy();
+                     }
+                 }
                  
     		}else{
     			// for WIFI
@@ -304,10 +317,16 @@ public class NetworkUtil {
      * 按网络子类型返回2G或3G
      */
     private static String getSubtypeName(int networkType) {
-        // Subtypes 3, 5, 6, 8, 9 and 10 give "3G". Every other code, including 0 and anything
-        // above 10, gives "2G".
+        // Subtypes 3, 5, 6, 8, 9, 10, EVDO_B, LTE, EHRPD, HSPAP, TD_SCDMA and NR give "3G". Every
+        // other code, including 0, gives "2G".
         return networkType != 3 && networkType != 5 && networkType != 6 && networkType != 8
-                && networkType != 10 && networkType != 9 ? "2G" : "3G";
+                && networkType != 10 && networkType != 9
+                && networkType != TelephonyManager.NETWORK_TYPE_EVDO_B
+                && networkType != TelephonyManager.NETWORK_TYPE_LTE
+                && networkType != TelephonyManager.NETWORK_TYPE_EHRPD
+                && networkType != TelephonyManager.NETWORK_TYPE_HSPAP
+                && networkType != TelephonyManager.NETWORK_TYPE_TD_SCDMA
+                && networkType != TelephonyManager.NETWORK_TYPE_NR ? "2G" : "3G";
     }
 
     /**
