@@ -44,9 +44,12 @@ public abstract class BinaryHttpResponseHandler extends HttpResponseHandler {
 					public int read(byte[] buffer, int offset, int length)
 							throws IOException {
 						int count = super.read(buffer, offset, length);
-						bytesRead += count;
-						handler.onProgress((int) ((bytesRead * 100.0f) / totalLength),
-								bytesRead);
+						if (count > 0) {
+							bytesRead += count;
+							handler.onProgress(totalLength > 0
+									? (int) ((bytesRead * 100.0f) / totalLength) : 0,
+									bytesRead);
+						}
 						return count;
 					}
 				});
