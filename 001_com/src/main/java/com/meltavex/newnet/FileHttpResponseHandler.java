@@ -32,12 +32,13 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
 				}
 				if (!TextUtils.isEmpty(filePath)) {
 					FileOutputStream fos = null;
+					InputStream in = null;
 					File targetFile = null;
 					try {
 						targetFile = new File(filePath);
 						targetFile.createNewFile();
 						fos = new FileOutputStream(filePath);
-						InputStream in = openStream(entity);
+						in = openStream(entity);
 						long total = entity.getContentLength();
 						// Without this, 0 bytes would make the float division Infinity, which the
 						// int cast turns into Integer.MAX_VALUE.
@@ -69,6 +70,13 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
 						onFileError(e, targetFile);
 						e.printStackTrace();
 					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
 						if (fos != null) {
 							try {
 								fos.flush();
