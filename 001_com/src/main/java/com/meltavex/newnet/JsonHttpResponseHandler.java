@@ -107,8 +107,10 @@ public abstract class JsonHttpResponseHandler extends StringHttpResponseHandler 
 			// A null body is reported to handleFailure as an empty string.
 			if (raw != null) {
 				Object jsonResponse = parseJson(raw);
-				// Bodies that parse to a JSON object or array do not reach handleFailure here.
+				// Bodies that parse to a JSON object or array are also forwarded as the raw text.
 				if (!(jsonResponse instanceof JSONObject) && !(jsonResponse instanceof JSONArray)) {
+					handleFailure(e, raw);
+				} else {
 					handleFailure(e, raw);
 				}
 			} else {
@@ -129,8 +131,8 @@ public abstract class JsonHttpResponseHandler extends StringHttpResponseHandler 
 			Header[] header = (Header[]) response[1];
 			Object json = response[2];
 			if (!(json instanceof JSONObject) && !(json instanceof JSONArray)) {
-				new JSONException("Unexpected type "
-						+ json.getClass().getName());
+				handleParseError(new JSONException("Unexpected type "
+						+ json.getClass().getName()), String.valueOf(json));
 			}
 			break;
 		default:
