@@ -322,7 +322,12 @@ public abstract class BaseHttpResponseHandler<T> {
 		// shouldContinue then sees -1.
 		if (null != response
 				&& this.requestWrapper != null
-				&& this.requestWrapper.isSynchronous()) {
+				&& this.requestWrapper.isSynchronous()
+				&& response.getEntity() != null
+				&& response.getEntity().getContentEncoding() != null
+				&& response.getEntity().getContentEncoding().getValue() != null
+				&& response.getEntity().getContentEncoding().getValue()
+						.toLowerCase().contains("gzip")) {
 			response.setEntity(new InflatingEntity(response.getEntity()));
 		}
 		int statusCode = status.getStatusCode();
@@ -476,12 +481,20 @@ public abstract class BaseHttpResponseHandler<T> {
 
 		@Override
 		public InputStream getContent() {
+			InputStream wrappedStream = null;
 			try {
 				// GZIPInputStream reads the gzip header on construction, so a non-gzip body fails
 				// here. The IOException is rethrown as the unchecked GzipException, since this
 				// override declares no checked exceptions.
-				return new GZIPInputStream(wrappedEntity.getContent());
+				wrappedStream = wrappedEntity.getContent();
+				return new GZIPInputStream(wrappedStream);
 			} catch (IOException e) {
+				if (wrappedStream != null) {
+					try {
+						wrappedStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 				e.printStackTrace();
 				throw new GzipException(e);
 			}
