@@ -23,6 +23,7 @@ import java.util.Map;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.HttpResponseException;
@@ -105,9 +106,10 @@ public class FileDownloader {
 		} else {
 			new StringBuilder("FileDownloader(), url:").append(url);
 			File f = null;
+			HttpClient c = null;
 			try {
 				f = new File(fileName);
-				HttpClient c = createHttpClient();
+				c = createHttpClient();
 				if (requestHost != null && !requestHost.isActive()) {
 					reponseHandler.onCancel();
 					return;
@@ -128,6 +130,9 @@ public class FileDownloader {
 				ex.printStackTrace();
 				reponseHandler.onFailure(ex, null);
 			} finally {
+				if (c != null) {
+					c.getConnectionManager().shutdown();
+				}
 				reponseHandler.onFinish();
 			}
 		}
@@ -409,12 +414,13 @@ public class FileDownloader {
 		// With no entity, neither success nor failure is reported from here.
 		if (entity != null) {
 			RandomAccessFile ofs = null;
+			InputStream ins = null;
 			try {
 				if (!tempFile.exists()) {
 					tempFile.createNewFile();
 				}
 				ofs = new RandomAccessFile(fileName, "rw");
-				InputStream ins = entity.getContent();
+				ins = entity.getContent();
 				int bufferLength = 1024;
 				contentLength = entity.getContentLength();
 				// Keeps the progress denominator nonzero for an empty body with no prior bytes.
@@ -422,7 +428,12 @@ public class FileDownloader {
 					contentLength = 1;
 				}
 				long curLength = 0;
-				// Appends after the existing bytes, matching the Range offset that was requested.
+				// A full (non-partial) response replaces the old bytes; a partial one appends after
+				// them, matching the Range offset that was requested.
+				if (statusCode != HttpStatus.SC_PARTIAL_CONTENT) {
+					ofs.setLength(0);
+					fileLength = 0;
+				}
 				ofs.seek(tempFile.length());
 				byte[] buffer = new byte[bufferLength];
 				int len = 0;
@@ -442,7 +453,7 @@ public class FileDownloader {
 					// Percent over prior plus new bytes: 400 bytes on disk, 600 in the response
 					// and 300 read gives (300+400)*100/(600+400) = 70. The second argument counts
 					// bytes of this response only.
-					int progress = (int) ((curLength + fileLength) * 100.0F / (contentLength + fileLength));
+					int progress = contentLength < 0 ? 0 : (int) ((curLength + fileLength) * 100.0F / (contentLength + fileLength));
 					reponseHandler.onProgress(progress, (int) curLength);
 				}
 				if (ofs != null) {
@@ -463,6 +474,13 @@ public class FileDownloader {
 					if (ofs != null) {
 						ofs.close();
 						ofs = null;
+					}
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
+				try {
+					if (ins != null) {
+						ins.close();
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
