@@ -20,18 +20,27 @@ import org.apache.http.client.methods.HttpPut;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 /**
  * 用HttpClient执行请求，供不使用HttpURLConnection的旧系统
  */
 public class HttpClientUtils {
 	private static final HttpClientUtils instance = new HttpClientUtils();
-	private final HttpClient client = new DefaultHttpClient();
+	private final HttpClient client = createClient();
 	private final ExecutorService executor = Executors.newFixedThreadPool(4);
 	private final List<HttpRequestWrapper> runningRequests = new ArrayList<HttpRequestWrapper>();
 
 	public static HttpClientUtils getInstance() {
 		return instance;
+	}
+
+	private static HttpClient createClient() {
+		DefaultHttpClient base = new DefaultHttpClient();
+		HttpParams params = base.getParams();
+		return new DefaultHttpClient(new ThreadSafeClientConnManager(params, base.getConnectionManager()
+				.getSchemeRegistry()), params);
 	}
 
 	public final void executeAsync(final HttpRequestWrapper request) {
