@@ -125,6 +125,8 @@ public class DbTicketManager implements IAppSessionManager {
 		edit.remove(TICKET_KEY);
 		edit.remove(CREATE_TIME_KEY);
 		edit.commit();
+		ticket = "";
+		createTime = -1L;
 	}
 
 	@Override
