@@ -208,7 +208,7 @@ public class PrefTicketManager implements IAppSessionManager {
 
 	@Override
 	public final long getCreateTime() {
-		return ticket.getCreateTime();
+		return ticket == null ? 0 : ticket.getCreateTime();
 	}
 
 	@Override
