@@ -22,17 +22,20 @@ class AuthActivity$OAuthWebWebViewClient$NetThread extends Thread {
         try {
             URL url = new URL(checkUrl);
             BufferedReader read = new BufferedReader(new InputStreamReader(url.openStream()));
-            String line = null;
-            while ((line = read.readLine()) != null) {
-                addSb.append(line + "\n");
-                if(line.contains("error"))
-                {
-                    read.close();
-                    client.timedOut = true;
-                }
+            try {
+                String line = null;
+                while ((line = read.readLine()) != null) {
+                    addSb.append(line + "\n");
+                    if(line.contains("error"))
+                    {
+                        client.timedOut = true;
+                        break;
+                    }
 
+                }
+            } finally {
+                read.close();
             }
-            read.close();
         } catch (MalformedURLException mue) {
             client.authActivity.runOnUiThread(new Runnable()
             {
