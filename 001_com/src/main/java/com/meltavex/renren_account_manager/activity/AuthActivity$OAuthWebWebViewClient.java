@@ -23,6 +23,7 @@ class AuthActivity$OAuthWebWebViewClient extends WebViewClient {
 
     private boolean checkUrlError(String url) {
         try {
+            timedOut = false;
             AuthActivity$OAuthWebWebViewClient$NetThread t = new AuthActivity$OAuthWebWebViewClient$NetThread(this, url);
             t.start();
             t.join(5000);
