@@ -384,6 +384,7 @@ public class AuthActivity extends AccountAuthenticatorActivity {
 
             if(accounts.length == 0){
                 finish();
+                return;
             }else{
                 mAccount = accounts[0];
                 sid = manager.getUserData(mAccount, "sid");
