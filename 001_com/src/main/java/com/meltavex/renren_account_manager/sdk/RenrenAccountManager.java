@@ -91,15 +91,18 @@ public class RenrenAccountManager {
                         // setResultForAccountManager.
                         if(systemAccounts.length == 0) {
                             new StringBuilder().append("setDefaultAccount() is called, the account ").append(accountInfo.name).append(" is added");
+                            boolean added = false;
                             try {
-                                am.addAccountExplicitly(new Account(accountInfo.name, "com.meltavex.camera_account_manager"), accountInfo.password, null);
+                                added = am.addAccountExplicitly(new Account(accountInfo.name, "com.meltavex.camera_account_manager"), accountInfo.password, null);
                             } catch (Exception ignored) {
                                 ignored.printStackTrace();
                             }
-                            sendLoginBroadcast(mContext);                       
-                            // 设置标志位，下面时候对登录成功的判断                     
-                            accountSetAsDefault = true;
-                            defaultAccountName = accountInfo.name;
+                            if (added) {
+                                sendLoginBroadcast(mContext);
+                                // 设置标志位，下面时候对登录成功的判断
+                                accountSetAsDefault = true;
+                                defaultAccountName = accountInfo.name;
+                            }
                         } else {
                             // Only the first account is compared. The same name means only the
                             // password is replaced.
