@@ -123,7 +123,7 @@ public class AuthUtil {
                     response = client.execute(httpGet);
                 }
             } catch (ClientProtocolException e) {
-                throw new RuntimeException(e);
+                throw e;
             }  finally {
                 // The client is created for each call, so its connection manager is shut down on
                 // both success and failure.
@@ -161,7 +161,7 @@ public class AuthUtil {
                                 jsonObject.put("access_token", accessToken);
                                 jsonObject.put("expires", expiresIn);
                                 jsonObject.put("token_type", macAlgorithm);
-                                if(!TextUtils.isEmpty(scope)) {
+                                if(!TextUtils.isEmpty(scope1)) {
                                     jsonObject.put("scope", scope1);
                                 }
                                 if (!TextUtils.isEmpty(macKey)) {
