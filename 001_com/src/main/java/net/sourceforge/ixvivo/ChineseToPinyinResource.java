@@ -2,6 +2,7 @@ package net.sourceforge.ixvivo;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -19,7 +20,14 @@ public class ChineseToPinyinResource {
       this.properties = null;
       try {
          this.properties = new Properties();
-         this.properties.load(ResourceHelper.openAsset("pinyindb/unicode_to_hanyu_pinyin.properties"));
+         InputStream in = ResourceHelper.openAsset("pinyindb/unicode_to_hanyu_pinyin.properties");
+         if (in != null) {
+            try {
+               this.properties.load(in);
+            } finally {
+               in.close();
+            }
+         }
       } catch (FileNotFoundException e) {
          e.printStackTrace();
       } catch (IOException e) {
