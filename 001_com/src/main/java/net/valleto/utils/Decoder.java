@@ -63,6 +63,7 @@ public abstract class Decoder {
             packets.put(no, packet);
             for (byte[] data = packets.get(nextPacketIndex); speexDecoder != null && data != null; data = packets.get(++nextPacketIndex)) {
                 bits.reset();
+                packets.remove(nextPacketIndex);
                 bits.set(data, true);
                 speexDecoder.decode(bits, header.getFramesPerPacket());
             }
@@ -93,7 +94,8 @@ public abstract class Decoder {
             try {
                 Thread.sleep(0L);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         oggDecoder.end();
