@@ -90,22 +90,23 @@ public abstract class Encoder {
         }
     }
 
-    // srcPos is not applied; samples are always read from the start of data
+    // samples are read from data starting at srcPos
     public final void writeSamples(short[] data, int srcPos, int srcLength) {
-        // Calls with null data, a length of zero or less, or a length beyond data.length are
+        // Calls with null data, a length of zero or less, or a range beyond data.length are
         // ignored.
-        if (!(data == null || srcLength <= 0 || srcLength > data.length)) {
+        if (!(data == null || srcLength <= 0 || srcPos + srcLength > data.length)) {
             int i = 0;
             while (i < srcLength) {
-                int left = frameBuffer.length - 0;
+                int left = frameBuffer.length - frameOffset;
                 int dataLeft = srcLength - i;
                 // Fewer samples than one frame are copied into frameBuffer but not encoded here.
                 // Only whole frames reach the encoder.
                 if (dataLeft < left) {
-                    System.arraycopy(data, i, frameBuffer, 0, dataLeft);
+                    System.arraycopy(data, srcPos + i, frameBuffer, frameOffset, dataLeft);
+                    frameOffset += dataLeft;
                     return;
                 }
-                System.arraycopy(data, i, frameBuffer, 0, left);
+                System.arraycopy(data, srcPos + i, frameBuffer, frameOffset, left);
                 frameOffset = 0;
                 i += left;
                 if (preprocessor != null) preprocessor.run(frameBuffer);
@@ -136,6 +137,8 @@ public abstract class Encoder {
         samplesWritten = 0;
         framesInPacket = 0;
         bits.reset();
+
+        onStarted();
     }
 
     protected abstract void onStarted();
@@ -147,7 +150,18 @@ public abstract class Encoder {
      * that pending packet is the comment header.
      */
     public final void end() {
-        Arrays.fill(frameBuffer, frameOffset, frameBuffer.length, (short) 0);
+        if (frameOffset > 0) {
+            Arrays.fill(frameBuffer, frameOffset, frameBuffer.length, (short) 0);
+            encodeFrame();
+            frameOffset = 0;
+        }
+        if (framesInPacket > 0) {
+            framesInPacket = 0;
+            oggEncoder.enc(packetBuffer, 0, samplesWritten, false);
+            bits.insertTerminator();
+            packetBuffer = bits.get(bits.size(), true);
+            bits.reset();
+        }
         oggEncoder.enc(packetBuffer, 0, samplesWritten, true);
         oggEncoder.end();
 
@@ -155,6 +169,6 @@ public abstract class Encoder {
     }
 
     public final void enableFlush(boolean enable) {
-        flushRequested = true;
+        flushRequested = enable;
     }
 }
