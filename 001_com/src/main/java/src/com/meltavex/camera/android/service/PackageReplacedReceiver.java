@@ -4,16 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 public class PackageReplacedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive( Context context, Intent intent ) {
         String sAction = intent.getAction();
-        // This is null for implicit broadcasts, and then nothing is relayed.
-        ComponentName broadcastCmpName = intent.getComponent();
+        // This is null when no package is named, and then nothing is relayed.
+        Uri broadcastData = intent.getData();
         String sComponent = null;
-        if ( broadcastCmpName != null ) {
-            sComponent = broadcastCmpName.getPackageName();
+        if ( broadcastData != null ) {
+            sComponent = broadcastData.getSchemeSpecificPart();
         }
         // 已替换本应用
         if ( sAction != null && sComponent != null && sAction.equals( "android.intent.action.PACKAGE_REPLACED" )
