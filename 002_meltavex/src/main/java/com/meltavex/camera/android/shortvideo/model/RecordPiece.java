@@ -128,6 +128,10 @@ public class RecordPiece {
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, "release recording error", e);
+				if (this.mediaRecorder != null) {
+					this.mediaRecorder.release();
+					this.mediaRecorder = null;
+				}
 			} 
 			return false;
 		} else {
@@ -150,6 +154,8 @@ public class RecordPiece {
 					// The copy is skipped when source and destination paths are identical.
 					if(RecordPiece.audioExtension.equals("wav") && !(srcPath + audioFileName).equals(dstPath + RecordPiece.this.fid + ".wav")){
 						StorageUtils.copyFile(srcPath + audioFileName, dstPath + RecordPiece.this.fid + ".wav");
+					} else if (!RecordPiece.audioExtension.equals("wav")) {
+						FFMpegManager.getInstance().convertAudio(srcPath + audioFileName, dstPath + RecordPiece.this.fid + ".wav");
 					}
 					// Reversal always writes wav; other extensions get a separate conversion
 					// afterwards.
@@ -358,6 +364,8 @@ public class RecordPiece {
 				} catch (IOException e) {  
 					e.printStackTrace();  
 					LogUtils.e(TAG, "录音初始失败",e );
+					this.mediaRecorder.release();
+					this.mediaRecorder = null;
 					return false;
 				}
 			}
