@@ -34,9 +34,9 @@ public class VideoProductManager implements Runnable {
 	private VideoProductListener listener;
 	private HashMap<Long, VideoProductTask> tasks = new HashMap<Long, VideoProductTask>();
 	private LinkedBlockingQueue<VideoProductTask> taskQueue = new LinkedBlockingQueue<VideoProductTask>();
-	private long currentTaskId = -1;
+	private volatile long currentTaskId = -1;
 	private Thread worker = new Thread();
-	private boolean running;
+	private volatile boolean running;
 
 	// filter
 	private GPUImageNew gpuImage;
@@ -140,7 +140,7 @@ public class VideoProductManager implements Runnable {
 					gpuImage.release();
 				}
 				if (listener != null) {
-					listener.onProductStart(id);
+					listener.onProductComplete(id);
 				}
 				currentTaskId = -1;
 				return;
@@ -296,7 +296,7 @@ public class VideoProductManager implements Runnable {
 					gpuImage.release();
 				}
 				if (listener != null) {
-					listener.onProductStart(id);
+					listener.onProductComplete(id);
 				}
 				currentTaskId = -1;
 				return;
@@ -492,6 +492,7 @@ public class VideoProductManager implements Runnable {
 				task.cancelled = false;
 				synchronized (taskQueue) {
 					taskQueue.add(task);
+					taskQueue.notifyAll();
 				}
 			}
 		}
@@ -501,10 +502,12 @@ public class VideoProductManager implements Runnable {
 	 * True only when nothing is queued and the worker is not inside processTask.
 	 */
 	public final boolean isProductTaskDone() {
-		boolean rlt = taskQueue.isEmpty();
-		new StringBuilder("isEmpty=").append(rlt).append(" isRunning=")
-				.append(running);
-		return rlt && running == false;
+		synchronized (taskQueue) {
+			boolean rlt = taskQueue.isEmpty();
+			new StringBuilder("isEmpty=").append(rlt).append(" isRunning=")
+					.append(running);
+			return rlt && running == false;
+		}
 	}
 
 	public final void setOverlayPath(String overlayPath) {
@@ -520,11 +523,16 @@ public class VideoProductManager implements Runnable {
 			try {
 				// Blocks until a task is queued. Any exception is printed and the loop goes on
 				// serving the queue.
-				VideoProductTask task = taskQueue.take();
+				VideoProductTask task;
+				synchronized (taskQueue) {
+					while ((task = taskQueue.poll()) == null) {
+						taskQueue.wait();
+					}
+					running = true;
+				}
 				if (task != null) {
 					new StringBuilder("开始任务 ")
 							.append(task.getTaskId());
-					running = true;
 					processTask(task);
 				}
 				running = false;
@@ -536,7 +544,8 @@ public class VideoProductManager implements Runnable {
 
 	/**
 	 * A queued task is simply dropped. The running task is only flagged and stops at its next
-	 * cancel check. Returns false when the id is neither running nor queued.
+	 * cancel check. Returns false when the id is neither running nor queued, or when the running
+	 * task was already deleted.
 	 */
 	public final boolean stopProductTask(long id) {
 		if (currentTaskId != id) {
@@ -550,7 +559,13 @@ public class VideoProductManager implements Runnable {
 			}
 			return false;
 		} else { // 如果是正在运行的
-			VideoProductTask task = tasks.get(id);
+			VideoProductTask task;
+			synchronized (tasks) {
+				task = tasks.get(id);
+			}
+			if (task == null) {
+				return false;
+			}
 			task.cancelled = true;
 			return true;
 		}
