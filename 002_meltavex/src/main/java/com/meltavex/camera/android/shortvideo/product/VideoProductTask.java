@@ -30,7 +30,7 @@ public class VideoProductTask {
 	public float filterIntensity = 0f;
 
 	public int num, frameRate, bitrate;
-	public boolean cancelled;
+	public volatile boolean cancelled;
 	/**
 	 * Also the number of blurred tail frames added after the frameCount normal frames.
 	 */
