@@ -106,8 +106,11 @@ public class CoverView extends Fragment implements View.OnClickListener,
             try {
               file = new File(thumbPath);
               FileOutputStream out = new FileOutputStream(file);
-              mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-              out.close();
+              try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+              } finally {
+                out.close();
+              }
             } catch (Exception e) {
               e.printStackTrace();
             }
