@@ -217,9 +217,9 @@ public class DragView extends RelativeLayout {
     buttonWidth = leftButton.getMeasuredWidth();
     buttonHeight = leftButton.getMeasuredHeight();
     // This is the resting position for each button. For example, buttonWidth 40 on a 1080 px
-    // screen gives 19 and 1059.
+    // screen gives 19 and 1061.
     leftPos = (int) (buttonWidth / 2 - 1);
-    rightPos = (int) (viewWidth - (buttonWidth / 2 + 1));
+    rightPos = (int) (viewWidth - buttonWidth / 2 + 1);
     bindTouchListeners();
   }
 
