@@ -225,28 +225,32 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         int time = (int) (spacing * pos);
         // The time value as a string is the cache and task key. A miss shows null here over the
         // default background until the callback fills it in.
-        holder.imageView.setImageBitmap(loadBitmap("" + time, holder.callback));
+        holder.currentUrl = "" + time;
+        holder.imageView.setImageBitmap(loadBitmap(holder.currentUrl, holder.callback));
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         return convertView;
     }
 
     /**
-     * Each holder keeps one callback for the life of its recycled view, so a later result is drawn
-     * into whatever row that view shows by then.
+     * Each holder keeps one callback for the life of its recycled view, and a later result is only
+     * drawn if the view still shows the row it was requested for.
      */
     static class ViewHolder {
         public ImageView imageView;
+        public String currentUrl;
         public BitmapCallback callback = new BitmapCallback() {
 
             @Override
-            public final void onBitmapReady(String url, final Bitmap bitmap) {
+            public final void onBitmapReady(final String url, final Bitmap bitmap) {
                 // onBitmapReady may run on a pool thread, so the view is updated through the
                 // handler.
                 uiHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        imageView.setImageBitmap(bitmap);
+                        if (url != null && url.equals(currentUrl)) {
+                            imageView.setImageBitmap(bitmap);
+                        }
                     }
                 });
             }
