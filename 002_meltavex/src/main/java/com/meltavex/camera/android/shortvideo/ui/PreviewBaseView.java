@@ -77,6 +77,8 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     private int normalFrames;
     private int playPosition;
     private boolean playing;
+    // 下一步任务在工作线程中读取设置时为true（仅在主线程读写）
+    private boolean taskRunning;
 
     /**
      * Shows one frame every 1000 / FPS ms. The blurred tail fades the watermark in through the
@@ -268,6 +270,9 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
             startPlaying();
         } else if (v == surfaceView) {
             stopPlaying();
+        } else if (taskRunning) {
+            // 下一步任务读取设置期间保持不变
+            return;
         } else if (v == btnNoAudio) {
             encode.setMute(!encode.isMuted());
             btnNoAudio.setSelected(encode.isMuted());
@@ -296,6 +301,7 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
     private void nextStep() {
         stopPlaying();
         btnNextStep.setEnabled(false);
+        taskRunning = true;
         ThreadUtils.runDelayed(new Runnable() {
             @Override
             public void run() {
@@ -308,6 +314,13 @@ public class PreviewBaseView extends Fragment implements View.OnClickListener, M
                         public void run() {
                             btnNextStep.setEnabled(true);
                             viewModel.invokeCallback(16777219, e, "视频合成失败");
+                        }
+                    });
+                } finally {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            taskRunning = false;
                         }
                     });
                 }
