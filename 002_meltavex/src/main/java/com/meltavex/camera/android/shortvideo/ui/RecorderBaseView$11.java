@@ -25,6 +25,7 @@ class RecorderBaseView$11 implements Runnable {
             System.currentTimeMillis();
             int index = 0;
            
+            try {
             while(!this.owner.isDestroyed) {
                 // Sleeps 200 ms while caching is off or every added frame is done.
                 if(!RecorderBaseView.cachingEnabled || this.owner.framesAdded == this.owner.framesDone) {
@@ -83,7 +84,9 @@ class RecorderBaseView$11 implements Runnable {
                 }
             }
 
-            FFMpegManager.getInstance().uninitJpegEncoder();
+            } finally {
+                FFMpegManager.getInstance().uninitJpegEncoder();
+            }
         } catch (Exception ex) {
         	ex.printStackTrace();
             // Errors are reported only while the fragment is still live.
