@@ -69,8 +69,11 @@ public class RecorderBaseView$PreviewSavingTask extends AsyncTask {
                 try {
                      // Overwrites any existing file with the same id.
                      FileOutputStream stream = new FileOutputStream(this.owner.cacheDir + this.id + ".jps", false);
-                     stream.write(this.jpegData, 0, this.jpegData.length);
-                     stream.close();
+                     try {
+                         stream.write(this.jpegData, 0, this.jpegData.length);
+                     } finally {
+                         stream.close();
+                     }
                      // The id is recorded only after the whole file is written and closed.
                      this.piece.frameIds.add(Integer.valueOf(this.id));
                 } catch (Exception ex) {
