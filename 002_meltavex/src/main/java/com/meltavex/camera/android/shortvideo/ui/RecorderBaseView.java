@@ -166,10 +166,10 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
      */
     final LinkedList<RecorderBaseView$PreviewSavingTask> mSavingQueue = new LinkedList<RecorderBaseView$PreviewSavingTask>();
     /**
-     * A Thread object can be started only once. initRecording calls start on every resume and
-     * catches the exception from repeat calls.
+     * A Thread object can be started only once. initRecording starts a new saving thread on
+     * resume whenever the previous one is no longer alive.
      */
-    final Thread mSavingThread = new Thread(new RecorderBaseView$11(this));
+    Thread mSavingThread = new Thread(new RecorderBaseView$11(this));
 
     /**
      * Refills only when the buffer count is below half of previewBufferCount (below 3 with 6),
@@ -502,7 +502,7 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
             // API 15 and later use the typed setter. Older devices get the raw parameter keys, and
             // only when the device says it is supported.
             if(Build.VERSION.SDK_INT >= 15) {
-                if(!params.getVideoStabilization()) {
+                if(params.isVideoStabilizationSupported() && !params.getVideoStabilization()) {
                     params.setVideoStabilization(true);
                 }
             } else if("true".equals(params.get("video-stabilization-supported"))) {
@@ -638,7 +638,10 @@ public abstract class RecorderBaseView extends Fragment implements Camera.Previe
         this.currentPiece.initRecorder();
 
         try {
-            this.mSavingThread.start();
+            if(!this.mSavingThread.isAlive()) {
+                this.mSavingThread = new Thread(new RecorderBaseView$11(this));
+                this.mSavingThread.start();
+            }
         } catch (Exception ex) {
         	ex.printStackTrace();
         }
