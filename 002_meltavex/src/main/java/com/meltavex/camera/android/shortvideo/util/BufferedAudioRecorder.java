@@ -37,7 +37,7 @@ public class BufferedAudioRecorder
     private int channelConfig = -1;
     private int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
     
-    boolean recording = false;
+    volatile boolean recording = false;
     long totalBytesRead = 0;
 
     public BufferedAudioRecorder(String filePath)
@@ -113,7 +113,6 @@ public class BufferedAudioRecorder
                         // not supported.
                         if(bufferSize <= 0)
                         {
-                        	sampleRateIndex++;
                             continue;// sample rate not supported
                         }
                         
@@ -129,7 +128,6 @@ public class BufferedAudioRecorder
                         this.sampleRate = 0;
                         audioRecord = null;
                         LogUtils.e(TAG, "apply audio record sample rate " + sampleRate + " failed: " + e.getMessage());// sample rate not supported
-                        sampleRateIndex++;
                     }
                 }
                 
@@ -166,6 +164,7 @@ public class BufferedAudioRecorder
                 LogUtils.d(TAG, "未启动音频模块但调用stopRecording");
                 if(audioRecord != null){
                 	audioRecord.release();
+                	audioRecord = null;
                 }
                 return false;
             }
@@ -199,14 +198,17 @@ public class BufferedAudioRecorder
         }
         
         if(filePath == null){
+        	recording = false;
         	return;
         }
         
         if(FFMpegManager.getInstance().initWavFile(filePath, sampleRate, 2) != 0)
         {
+            recording = false;
             return;
         }
         
+        final AudioRecord recorder = audioRecord;
         new Thread(new Runnable()
         {
             @Override
@@ -215,7 +217,7 @@ public class BufferedAudioRecorder
                 byte[] buffer = new byte[bufferSize];
                 try
                 {
-                    audioRecord.startRecording();
+                    recorder.startRecording();
                 }
                 catch(Exception e)
                 {
@@ -223,8 +225,8 @@ public class BufferedAudioRecorder
                     
                     try
                     {
-                        if(audioRecord != null)
-                            audioRecord.release();
+                        if(recorder != null)
+                            recorder.release();
                     }
                     catch(Exception e0)
                     {
@@ -238,7 +240,7 @@ public class BufferedAudioRecorder
                 
                 while(recording)
                 {
-                    int bytesRead = audioRecord.read(buffer, 0, bufferSize);
+                    int bytesRead = recorder.read(buffer, 0, bufferSize);
                     totalBytesRead += bytesRead;
                     // 返回-3（ERROR_INVALID_OPERATION）时只记录日志，继续录制
                     if (AudioRecord.ERROR_INVALID_OPERATION == bytesRead){
