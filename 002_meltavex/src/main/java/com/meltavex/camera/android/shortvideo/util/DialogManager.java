@@ -95,7 +95,7 @@ public class DialogManager
 	
     public static void showDialog(Context ctx, Handler handler, Object view, boolean cancelable)
 	{
-	    dialog = buildDialog(ctx, handler, view, false).show();
+	    dialog = buildDialog(ctx, handler, view, cancelable).show();
 	}
 	
 	public static void dismissDialog(Handler handler)
