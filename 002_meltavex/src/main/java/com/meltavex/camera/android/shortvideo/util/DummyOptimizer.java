@@ -40,9 +40,16 @@ public class DummyOptimizer extends IOOptimizer
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int read = 0;
         byte[] buf = new byte[10240];
-        while((read = fis.read(buf, 0, buf.length)) > 0)
+        try
         {
-            baos.write(buf, 0, read);
+            while((read = fis.read(buf, 0, buf.length)) > 0)
+            {
+                baos.write(buf, 0, read);
+            }
+        }
+        finally
+        {
+            fis.close();
         }
         
         return baos.toByteArray();
