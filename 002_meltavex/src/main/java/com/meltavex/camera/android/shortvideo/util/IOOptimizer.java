@@ -236,7 +236,7 @@ public class IOOptimizer
             {
                 if(chunkIterator.hasNext())
                 {
-                    currentChunk = chunkIterator.next();
+                    currentChunk = chunkIterator.next().clone();
                     lastLength = currentChunk[1];
                     if(currentChunk[0] == seq)
                     {
@@ -281,7 +281,7 @@ public class IOOptimizer
                 {
                     baos.write(buffer, bufferOffset, carryLength + read);
                 }
-                // The remaining length is stored back into the chunk entry itself. lastLength
+                // The remaining length is stored in a copy of the chunk entry. lastLength
                 // keeps the original size, which is safe because a chunk never spans two calls.
                 currentChunk[1] = currentChunk[1] - carryLength - read;
                 carryLength = 0;
