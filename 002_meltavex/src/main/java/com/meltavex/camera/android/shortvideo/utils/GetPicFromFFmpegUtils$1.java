@@ -61,8 +61,7 @@ class GetPicFromFFmpegUtils$1 implements Runnable {
             }
             // A failed write is only printed, and the success message is still sent.
             new File(utils.cachePath).getParentFile().mkdirs();
-            try {
-                FileOutputStream out = new FileOutputStream(utils.cachePath);
+            try (FileOutputStream out = new FileOutputStream(utils.cachePath)) {
                 out.write(GetPicFromFFmpegUtils.toPngBytes(utils.getFrameBitmap()));
                 out.flush();
                 out.close();
