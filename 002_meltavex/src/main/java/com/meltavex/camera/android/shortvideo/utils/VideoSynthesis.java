@@ -67,7 +67,7 @@ public class VideoSynthesis extends FFMpegManager {
                         notifyFailure(handler, trigger);
                         return;
                     }
-                } else if (runCommand(new String[]{"ffmpeg", "-i", songPath, "-ss", "0.0", "-t", "" + CutVideoEntity.getInstance().getCutTime(), audioInput}) != 0) {
+                } else if (runCommand(new String[]{"ffmpeg", "-i", songPath, "-ss", "0.0", "-t", "" + CutVideoEntity.getInstance().getCutTime(), "-y", audioInput}) != 0) {
                     notifyFailure(handler, trigger);
                     return;
                 }
