@@ -79,7 +79,7 @@ public class Zip {
 	/**
 	 * "X.zip" is extracted into directory X, e.g. "/sd/abc_.zip" into "/sd/abc_". Entries whose
 	 * canonical path falls outside X are skipped. Any exception becomes a bare IOException, and
-	 * the stream is closed only on success.
+	 * the stream is closed in every case.
 	 */
 	private void unzip(String paramString) throws IOException {
 		String fileName = paramString.substring(0, paramString.length() - 4);
@@ -105,7 +105,7 @@ public class Zip {
 				File temp = new File(zipEntry.getName());
 				if (zipEntry.isDirectory()) {
 
-					temp.mkdirs();
+					new File(fileName, zipEntry.getName()).mkdirs();
 				} else {
 					File temp2 = temp.getParentFile();
 
@@ -138,25 +138,27 @@ public class Zip {
 					exFile.createNewFile();
 
 					FileOutputStream fout = new FileOutputStream(lastPath);
-
-					// Copies the current entry until read returns 0 or -1.
-					while ((readCount = zipInput.read(buf)) > 0) {
-						fout.write(buf, 0, readCount);
+					try {
+						// Copies the current entry until read returns 0 or -1.
+						while ((readCount = zipInput.read(buf)) > 0) {
+							fout.write(buf, 0, readCount);
+						}
+					} finally {
+						fout.close();
 					}
-					fout.close();
 				}
 				zipInput.closeEntry();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new IOException();
-		}
-
-		if (zipInput != null) {
-			try {
-				zipInput.close();
-			} catch (IOException e) {
-				e.printStackTrace();
+		} finally {
+			if (zipInput != null) {
+				try {
+					zipInput.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
@@ -248,13 +250,12 @@ public class Zip {
 	}
 
 	/**
-	 * An empty or unlistable directory is left in place. So empty subdirectories stay, and their
-	 * parent's delete can then fail.
+	 * An unlistable directory is left in place. Empty directories are deleted.
 	 */
 	public final void deleteDirectory(String paramString) {
 		File file1 = new File(paramString);
 		File[] arrayOfFile = file1.listFiles();
-		if ((arrayOfFile == null) || (arrayOfFile.length == 0))
+		if (arrayOfFile == null)
 			return;
 
 		for (File file2 : arrayOfFile) {
