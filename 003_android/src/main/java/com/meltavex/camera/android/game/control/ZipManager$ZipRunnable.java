@@ -19,12 +19,17 @@ class ZipManager$ZipRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// IOException is only printed. The zip is still deleted and message 1 still sent, so the
-		// handler gets the same message on failure as on success.
+		// On IOException the zip is still deleted and the dialogs are closed, but message 1 is sent
+		// only after a successful extraction.
 		try {
 			zip.unzipAndClean(path);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Zip.deleteFile(path);
+			if (zipManager.pointCancle != null) {
+				zipManager.pointCancle.dismissDialogs();
+			}
+			return;
 		}
 		Zip.deleteFile(path);
 
