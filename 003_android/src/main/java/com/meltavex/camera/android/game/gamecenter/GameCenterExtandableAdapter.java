@@ -181,6 +181,8 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                     holder.statusIcon.setImageResource(R.drawable.game_hot_red);
                     break;
                 }
+            } else {
+                holder.statusIcon.setVisibility(View.GONE);
             }
 
         } else {
@@ -225,8 +227,6 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                                    }
                                    linkUrl = linkUrl + "&appState="+appState+"&appId="
                                            + info.appId + "&os=2" +"&appPackageName=" + info.packageName;
-                                   linkUrl = linkUrl + "&appState="+appState+"&appId="
-                                           + info.appId + "&os=2" +"&appPackageName=" + info.packageName;
                                    GameCenterWebvieFragment.launch(mContext,
                                            null, linkUrl,info);
                                }
@@ -240,6 +240,10 @@ public class GameCenterExtandableAdapter extends BaseExpandableListAdapter {
                     }
                 });
                 hasBanner=true;
+            } else {
+                holder.banner.setVisibility(View.GONE);
+                holder.bottomLayout.setVisibility(View.GONE);
+                holder.rootView.setOnClickListener(null);
             }
         }else{
             holder.banner.setVisibility(View.GONE);
