@@ -170,32 +170,42 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject)) {
                     new StringBuilder("gamelist").append(jsonObject.toJsonString());
-                    JsonArray jsonArray = jsonObject.getJsonArray("app_game_model_list");
-                    JsonArray jsonArray2 = jsonObject.getJsonArray("app_message_list");
-                    if (jsonArray == null) {
+                    final JsonArray jsonArray = jsonObject.getJsonArray("app_game_model_list");
+                    final JsonArray jsonArray2 = jsonObject.getJsonArray("app_message_list");
+                    if (jsonArray == null || jsonArray.size() == 0) {
                         GameCenterMainFragment.this.refreshViews();
-                    } else if (jsonArray.size() != 0) {
+                    } else {
                         GameCenterMainFragment.this.mSharedPreferences.edit().putString("game_center_gamelist", jsonArray.toJsonString()).commit();
                         if (jsonArray2 != null) {
                             GameCenterMainFragment.this.mSharedPreferences.edit().putString("game_center_message_list", jsonArray2.toJsonString()).commit();
                         }
-                        GameCenterMainFragment.this.parseBanners(jsonArray2);
-                        GameCenterMainFragment.this.parseGameItems(jsonArray);
-                        GameCenterMainFragment.this.setData(GameCenterMainFragment.this.gameItems);
-                        GameCenterMainFragment.this.refreshViews();
-                        GameCenterMainFragment.this.updateMessageBar();
+                        GameCenterMainFragment.this.getHostActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                GameCenterMainFragment.this.parseBanners(jsonArray2);
+                                GameCenterMainFragment.this.parseGameItems(jsonArray);
+                                GameCenterMainFragment.this.setData(GameCenterMainFragment.this.gameItems);
+                                GameCenterMainFragment.this.refreshViews();
+                                GameCenterMainFragment.this.updateMessageBar();
+                            }
+                        });
                     }
                 } else {
                     String string = GameCenterMainFragment.this.mSharedPreferences.getString("game_center_gamelist", "");
                     GameCenterMainFragment.this.mSharedPreferences.edit().putString("game_center_message_list", "").commit();
                     if (!TextUtils.isEmpty(string)) {
                         // Fall back to the last cached game list
-                        JsonArray jsonArray3 = (JsonArray) JsonParser.parse(string);
+                        final JsonArray jsonArray3 = (JsonArray) JsonParser.parse(string);
                         if (jsonArray3 != null) {
-                            GameCenterMainFragment.this.parseGameItems(jsonArray3);
-                            GameCenterMainFragment.this.setData(GameCenterMainFragment.this.gameItems);
-                            GameCenterMainFragment.this.refreshViews();
-                            GameCenterMainFragment.this.updateMessageBar();
+                            GameCenterMainFragment.this.getHostActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    GameCenterMainFragment.this.parseGameItems(jsonArray3);
+                                    GameCenterMainFragment.this.setData(GameCenterMainFragment.this.gameItems);
+                                    GameCenterMainFragment.this.refreshViews();
+                                    GameCenterMainFragment.this.updateMessageBar();
+                                }
+                            });
                         }
                     } else {
                         GameCenterMainFragment.this.getHostActivity().runOnUiThread(new Runnable() {
@@ -344,6 +354,7 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
             GameCenterInfo findAndUpdateGame = findAndUpdateGame(appPackageName, this.gameList, null);
             if (findAndUpdateGame != null) {
                 GameManager.installedPackageNames.remove(appPackageName.trim());
+                findAndUpdateGame.status = GameStatus.needToDown;
                 try {
                     findAndUpdateGame.status = GameManager.getUserBehavior().getGameStatus(findAndUpdateGame);
                 } catch (NullPointerException e) {
@@ -943,7 +954,6 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
 
         @Override
         public final void onPageSelected(int i) {
-            this.fragment.currentBannerIndex = i;
             this.fragment.updateMyGameDots(i);
         }
     }
