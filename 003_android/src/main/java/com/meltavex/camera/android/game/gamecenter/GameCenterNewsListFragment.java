@@ -39,6 +39,8 @@ public class GameCenterNewsListFragment extends BaseFragment implements Response
      * the data.
      */
     private int pageIndex;
+    /** The last page whose response arrived; 0 until one has. */
+    private int loadedPageIndex;
     private ListViewScrollListener scrollListener;
     private LinearLayout emptyLayout;
     private ListViewResponseImp responseImp;
@@ -136,7 +138,7 @@ public class GameCenterNewsListFragment extends BaseFragment implements Response
     }
     
     public final void onLoadMore() {
-        pageIndex += 1;
+        pageIndex = loadedPageIndex + 1;
         responseImp.setNetWorkFail(ResponseImp.NetWorkFail.LOAD_MORE_NOT_NETWORK);
         // An empty later page only hides the footer and keeps the items already shown.
         responseImp.setEmptyType(ResponseImp.ResponseEmptyType.LOAD_MORE_EMPTY_TYPE);
@@ -177,6 +179,7 @@ public class GameCenterNewsListFragment extends BaseFragment implements Response
     @Override
     public final void handleResponse(INetRequest iNetRequest, JsonObject jsonObject, Object o) {
         new StringBuilder("ren object=").append(o);
+        loadedPageIndex = pageIndex;
         parseNewsList(jsonObject);
     }
     
