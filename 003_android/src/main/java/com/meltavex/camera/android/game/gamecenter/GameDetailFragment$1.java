@@ -29,12 +29,14 @@ class GameDetailFragment$1 implements Runnable
             // still filled.
             if (this.fragment.gameInfo.pictureUrls != null && this.fragment.gameInfo.pictureUrls.size() > 0) {
                 // The size is read once, so exactly the pictures present at the start are copied.
+                this.fragment.galleryImageUrls.clear();
+                this.fragment.galleryLayout.removeAllViews();
                 for (int size = this.fragment.gameInfo.pictureUrls.size(), i = 0; i < size; ++i) {
                     this.fragment.galleryImageUrls.add(this.fragment.gameInfo.pictureUrls.get(i));
                 }
                 if (this.fragment.galleryImageUrls != null) {
-                    // Walks all of galleryImageUrls, so URLs added by earlier runs get gallery
-                    // items again.
+                    // Walks all of galleryImageUrls, which holds only the URLs copied in this
+                    // run.
                     for (int j = 0; j < this.fragment.galleryImageUrls.size(); ++j) {
                         final View inflate = this.fragment.inflater2.inflate(R.layout.gallery_item_view, null);
 
