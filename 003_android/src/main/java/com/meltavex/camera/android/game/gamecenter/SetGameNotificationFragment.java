@@ -202,8 +202,10 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
 		// block_state   0表示不屏蔽    1 表示屏蔽
 		int block_state = isCheck?0:1;
 		// Only a real change from the stored state updates the model and sends a request. The
-		// model is updated before the response, and the error branch does not revert it.
+		// model is updated before the response, and the error branch reverts it.
 		if (block_state != gameList.get(view.getId()).blockState) {
+			final GameCenterInfo info = gameList.get(view.getId());
+			final int oldState = info.blockState;
 			gameList.get(view.getId()).blockState = block_state;
 			ServiceProvider.setGameMessageState(new INetResponse() {
 				@Override
@@ -216,6 +218,13 @@ public class SetGameNotificationFragment extends BaseFragment implements SlipBut
 						}
 					} else {
 						// In the error branch, a toast appears only for session errors.
+						info.blockState = oldState;
+						getHostActivity().runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								adapter.notifyDataSetChanged();
+							}
+						});
 						if (Methods.isSessionError(jobj)) {
 							Methods.showToastByNetworkError();
 						}
