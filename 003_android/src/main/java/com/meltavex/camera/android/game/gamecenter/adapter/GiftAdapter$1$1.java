@@ -43,6 +43,7 @@ class GiftAdapter$1$1 implements Runnable {
             // An empty code marks the gift as gone. Count 2 makes getView hide the action button,
             // and the copy button stays only if a code is already shown.
             Methods.showToast("对不起，礼包已经被抢光", false);
+            this.response.info.selectedIndex = -1;
             this.response.info.codeCountByUser = 2;
             this.response.holder.actionButton.setVisibility(8);
             this.response.holder.progressBar.setVisibility(8);
