@@ -186,7 +186,7 @@ public class GameCenterNewsAdapter extends BaseAdapter {
 	 * @param list
 	 */
 	public final void setData(List<GameCenterInfo> list) {
-		if (infos != null) {
+		if (infos != null && infos != list) {
 			infos.clear();
 		}
 		infos = list;
