@@ -140,8 +140,9 @@ public class GameListFragment extends BaseFragment implements
             bindGameList(json);
             // The raw response is stored as a string so the next mini-game open can show it before
             // the network answers.
-            SharedPrefHelper.putStringWithContext(localJsonKey,
-                json.toJsonString(), getHostActivity());
+            if (gameType == GameType.miniGameType)
+              SharedPrefHelper.putStringWithContext(localJsonKey,
+                  json.toJsonString(), getHostActivity());
           } else {
             // On an error response the current adapter is set again, which may be null, mainly to
             // hide the overlay.
