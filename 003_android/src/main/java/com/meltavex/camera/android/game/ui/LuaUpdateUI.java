@@ -60,6 +60,7 @@ public class LuaUpdateUI extends BaseFragment implements PointCancle {
 				if (msg.arg1 == 100) {
 					percentText.setVisibility(View.GONE);
 					statusText.setText("正在配置资源文件 ●  ●  ●");
+					schedulePointAnimation();
 				}
 				break;
 
