@@ -102,7 +102,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
     String tag = "LbsGroupInfoEditFragment" ;
 
     public ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-    public ForegroundColorSpan normalSpan = new ForegroundColorSpan(2131165253);
+    public ForegroundColorSpan normalSpan;
     @ViewMapping(2131361814)
     private GroupMembersGridView mGridView;
     RenrenConceptDialog.Builder dialogBuilder;
@@ -183,10 +183,10 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
             }
         } catch (OutOfMemoryError oe) {
             oe.printStackTrace();
-
+            Methods.showToast(activity, 2131296290, false);
         } catch (Exception e) {
             e.printStackTrace();
-
+            Methods.showToast(activity, 2131296290, false);
         }
     }
 
@@ -1082,6 +1082,7 @@ public class LbsGroupInfoEditFragment extends BaseFragment implements View.OnFoc
     protected final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = ViewMapUtil.inflateWithClicks(this, inflater, null);
+        normalSpan = new ForegroundColorSpan(mGroupIntroExtraTip.getCurrentTextColor());
 
         mGroupHeadImg.setBorderColor(getResources().getColor(2131165239));
         mGroupHeadImg.setBorderWidth(Methods.densityToPx(3));
