@@ -518,6 +518,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                                             .create().show();
                                 }
                             });
+                            setLoadingVisible(false);
                             return;
                         }
                         // Must be set before the database request, because the saved row takes
@@ -1285,7 +1286,7 @@ public class LbsGroupInfoFragment extends BaseFragment implements ListViewForCov
                             private void applyRoom(Room room) {
                                 LbsGroupInfoFragment.this.room = room;
 
-                                if (LbsGroupInfoFragment.this.room.userType != null) {
+                                if (LbsGroupInfoFragment.this.room != null && LbsGroupInfoFragment.this.room.userType != null) {
                                     checkMembership(LbsGroupInfoFragment.this.room);
                                     groupInfo.groupName = LbsGroupInfoFragment.this.room.roomName;
                                     groupInfo.description = LbsGroupInfoFragment.this.room.groupDescription;
