@@ -721,7 +721,9 @@ public class WebViewParamSettedUtil {
                     int index = util.apkFileName.indexOf(".apk");
                     // Keeps the name up to and including ".apk" (index + 4 covers the four
                     // characters of ".apk").
-                    util.apkFileName = util.apkFileName.substring(0, index + 4);
+                    if (index >= 0) {
+                        util.apkFileName = util.apkFileName.substring(0, index + 4);
+                    }
                 }
                 File f = new File(util.downloadDir + "/" + util.apkFileName);
                 if (f.exists()) {
