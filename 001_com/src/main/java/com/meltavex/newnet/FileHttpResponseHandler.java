@@ -64,7 +64,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
 							fos.write(buf, 0, length);
 							count += length;
 							// For example, 300 of 1200 bytes reports 25.
-							onProgress((int) ((count * 100.0f) / total), count);
+							onProgress(total < 0 ? 0 : (int) ((count * 100.0f) / total), count);
 						}
 					} catch (IOException e) {
 						onFileError(e, targetFile);
