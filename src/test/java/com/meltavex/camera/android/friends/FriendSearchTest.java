@@ -17,15 +17,20 @@ import com.meltavex.camera.android.friends.search.SearchFriendAdapter;
 import com.meltavex.camera.android.friends.search.SearchFriendResultFragment;
 import com.meltavex.camera.android.profile.ProfileFragment;
 import com.meltavex.camera.android.ui.base.BaseActivity;
+import com.meltavex.camera.utils.PinyinSearch;
+import com.meltavex.camera.utils.PinyinUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+
 /**
  * Searching people by name: the users whose names match; an empty name opens no search. The friend list's search filters
- * the friends; its search of the whole network finds users, public accounts and pages, and a user's row opens her profile.
+ * the friends; its search of the whole network finds users, public accounts and pages, and a user's row opens her profile. A
+ * found friend whose name has a space is shown whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendSearchTest extends AppSession {
@@ -93,5 +98,16 @@ public class FriendSearchTest extends AppSession {
         settle(search);
         String rows = rows((ListView) search.findViewById(R.id.id_search_list_view));
         assertTrue(rows, rows.contains("Climbing club|"));
+    }
+
+    @Test
+    public void aFoundFriendWhoseNameHasASpaceIsShownWhole() throws Exception {
+        FriendItem friend = new FriendItem();
+        friend.name = "Anna Lee";
+        PinyinUtils.fillPinyin(friend, null, null);
+        ArrayList<FriendItem> friends = new ArrayList<FriendItem>();
+        friends.add(friend);
+        assertEquals(1, PinyinSearch.searchByPinyin("lee", friends, null).size());
+        assertEquals("Anna Lee", PinyinSearch.highlightName(friend).toString()); // as the search list shows her row
     }
 }
