@@ -185,11 +185,13 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
             headerView.setBackgroundColor(skinManager.dividerColor);
 
             // A single-frame repeat drawable is spun by a RotateAnimation instead of being played
-            // frame by frame. Reloading never sets usesRotateAnimation back to false.
+            // frame by frame. A multi-frame one sets usesRotateAnimation back to false.
             if (repeatAnimation.getNumberOfFrames() == 1) {
                 rotateAnimation = (RotateAnimation) AnimationUtils
                         .loadAnimation(mContext, R.anim.l_indeterminate);
                 usesRotateAnimation = true;
+            } else {
+                usesRotateAnimation = false;
             }
 
             headerImage.setImageDrawable(pullDownAnimation.getFrame(0));
