@@ -126,12 +126,9 @@ public class ScrollOverExpandableListView extends ExpandableListView implements 
                     continue;
                 }
                 header.measure(parentWidthMeasureSpecs, parentHeightMeasureSpecs);
-                headerOccupationHeight += header.getMeasuredHeight() + header.getPaddingTop() + header.getPaddingBottom();
+                headerOccupationHeight += header.getMeasuredHeight();
             }
 
-            // Padding can be negative, since the pull header is hidden by negative top padding, so
-            // the sum can drop below zero. Clamping keeps that from making the footer taller than
-            // the list.
             headerOccupationHeight = headerOccupationHeight >= 0 ? headerOccupationHeight : 0;
 
             // The footer content fills the list height left below the visible headers and is
@@ -665,7 +662,7 @@ public class ScrollOverExpandableListView extends ExpandableListView implements 
                     continue;
                 }
                 header.measure(parentWidthMeasureSpecs, parentHeightMeasureSpecs);
-                headerOccupationHeight += header.getMeasuredHeight() + header.getPaddingTop() + header.getPaddingBottom();
+                headerOccupationHeight += header.getMeasuredHeight();
             }
 
             headerOccupationHeight = headerOccupationHeight >= 0 ? headerOccupationHeight : 0;
