@@ -558,8 +558,7 @@ public class ProfileListView extends ListView implements AbsListView.OnScrollLis
                 if (header.getVisibility() == GONE)
                     continue;
                 header.measure(measureSpec, measureSpec);
-                headersHeight += header.getMeasuredHeight() + header.getPaddingTop();
-                headersHeight += header.getPaddingBottom();
+                headersHeight += header.getMeasuredHeight();
             }
 
             if (headersHeight < 0) {
