@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import java.io.File;
 
@@ -93,6 +95,21 @@ public class SettingsReadBackTest extends AppSession {
         Activity again = open(CommonSettingFragment.class);
         until(again, () -> !((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
         assertFalse(((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+    }
+
+    @Test
+    public void strangersStayLetThroughWhenTheScreenTakesTheTouch() throws Exception {
+        Activity screen = open(CommonSettingFragment.class);
+        settle(screen);
+        SlipButton allowed = (SlipButton) screen.findViewById(R.id.user_stranger_check);
+        assertTrue(allowed.isOpen());
+        // a finger lands on the switch's thumb, then the screen takes the touch over to scroll
+        long now = SystemClock.uptimeMillis();
+        float x = allowed.getWidth() - 1, y = allowed.getHeight() / 2f;
+        allowed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        allowed.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0));
+        settle(screen);
+        assertTrue(allowed.isOpen());
     }
 
     @Test
