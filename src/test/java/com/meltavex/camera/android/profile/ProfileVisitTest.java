@@ -111,4 +111,21 @@ public class ProfileVisitTest extends AppSession {
         until(feeds, () -> FeedStart.events(list).size() == 1);
         assertEquals("Waves at the pier", FeedStart.events(list).get(0).getNewsfeedItem().getTitle()); // Carla's, feed.json
     }
+
+    /** Dan's 21 short videos: the list shows twenty, and dragged to its end it loads the last one. */
+    @Test
+    public void theShortVideoListDraggedToItsEndLoadsTheRest() throws Exception {
+        for (int i = 0; i < 21; i++) {
+            askAs("dan@example.com", "dan-pass", "client.saveShortVideo", "video_id=clip" + i + "&desc=Clip" + i);
+        }
+        Activity home = ProfileScreens.logIn();
+        Bundle args = new Bundle();
+        args.putLong("uid", 100005L);
+        Activity videos = open(home, ShortVideoFragment.class, args);
+        ListView list = find(videos.getWindow().getDecorView(), NewsFeedScrollOverListView.class);
+        until(videos, () -> FeedStart.events(list).size() == 20);
+        scrollToEnd(list);
+        until(videos, () -> FeedStart.events(list).size() == 21);
+        assertEquals(21, FeedStart.events(list).size());
+    }
 }
