@@ -25,8 +25,7 @@ class LuaDownLoadManger$1 implements OnFileDownloadListener {
 	}
 
 	/**
-	 * Clears the old game directory before new content arrives. deleteDirectory leaves an empty
-	 * directory in place.
+	 * Clears the old game directory before new content arrives.
 	 */
 	public final void onStart(DownloadBaseInfo downloadTaskInfo) {
 		File paFile = new File(GameConfig.getGameDir(downloadTaskInfo.name));
