@@ -3,13 +3,15 @@
 // camera (id 0) and a front camera (id 1), as a phone has, whose preview, while it runs, delivers generated NV21
 // frames (a gradient that moves from frame to frame) to the app's preview callback at the preview's frame rate, on
 // the opening thread's looper as a device does; install() raises each activity's preview surfaces as a device does
-// once the screen shows, and sets the microphone (ShadowDeviceMicrophone) answering at real time.
+// once the screen shows (not a GLSurfaceView's: its GL thread needs a GPU that the GPU stand-in doesn't give), and
+// sets the microphone (ShadowDeviceMicrophone) answering at real time.
 package localdevice;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -86,7 +88,7 @@ public class ShadowDeviceCamera {
 
     /** Brings up the preview surfaces under view (once each), as the device's window does when it shows. */
     private static void raise(View view) {
-        if (view instanceof SurfaceView) {
+        if (view instanceof SurfaceView && !(view instanceof GLSurfaceView)) {
             SurfaceHolder holder = ((SurfaceView) view).getHolder();
             if (raised.add(holder)) {
                 try {
