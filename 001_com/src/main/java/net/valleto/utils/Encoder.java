@@ -80,14 +80,19 @@ public abstract class Encoder {
         speexEncoder.encode(frameBuffer, bits);
         samplesWritten += frameBuffer.length;
         if (++framesInPacket >= header.getFramesPerPacket()) {
-            framesInPacket = 0;
-            oggEncoder.enc(packetBuffer, 0, samplesWritten, false);
+            writePacket();
             // When flushing is requested, each packet write is followed by flush(0).
             if (flushRequested) oggEncoder.flush(0);
-            bits.insertTerminator();
-            packetBuffer = bits.get(bits.size(), true);
-            bits.reset();
         }
+    }
+
+    /** Writes the held packet and holds the frames encoded since as the next one. */
+    private void writePacket() {
+        framesInPacket = 0;
+        oggEncoder.enc(packetBuffer, 0, samplesWritten, false);
+        bits.insertTerminator();
+        packetBuffer = bits.get(bits.size(), true);
+        bits.reset();
     }
 
     // samples are read from data starting at srcPos
@@ -109,17 +114,7 @@ public abstract class Encoder {
                 System.arraycopy(data, srcPos + i, frameBuffer, frameOffset, left);
                 frameOffset = 0;
                 i += left;
-                if (preprocessor != null) preprocessor.run(frameBuffer);
-                speexEncoder.encode(frameBuffer, bits);
-                samplesWritten += frameBuffer.length;
-                if (++framesInPacket >= header.getFramesPerPacket()) {
-                    framesInPacket = 0;
-                    oggEncoder.enc(packetBuffer, 0, samplesWritten, false);
-                    if (flushRequested) oggEncoder.flush(0);
-                    bits.insertTerminator();
-                    packetBuffer = bits.get(bits.size(), true);
-                    bits.reset();
-                }
+                encodeFrame();
             }
         }
     }
@@ -156,11 +151,7 @@ public abstract class Encoder {
             frameOffset = 0;
         }
         if (framesInPacket > 0) {
-            framesInPacket = 0;
-            oggEncoder.enc(packetBuffer, 0, samplesWritten, false);
-            bits.insertTerminator();
-            packetBuffer = bits.get(bits.size(), true);
-            bits.reset();
+            writePacket();
         }
         oggEncoder.enc(packetBuffer, 0, samplesWritten, true);
         oggEncoder.end();
