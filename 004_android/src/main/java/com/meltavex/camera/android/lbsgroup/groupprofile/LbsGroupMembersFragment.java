@@ -565,9 +565,9 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 		requestMembersPage(pageOffset3, pageSize);
 	}
 
-	// The UI step below reads the field refreshFromStart when it runs, not the value that was
-	// passed to loadMembers.
+	// The UI step below uses the value the field refreshFromStart held when the request was sent.
 	private void requestMembersPage(int pageOffset, final int pageSize) {
+	    final boolean fromStart = refreshFromStart;
 	    ServiceProvider.getGroupMembersByPage(new INetResponse() {
 
 	        @Override
@@ -589,9 +589,10 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	                        public void run() {
 	                            // A fresh load drops old rows, header flags and role so
 	                            // buildGroupedList can rebuild them from the first page.
-	                            if(refreshFromStart) {
+	                            if(fromStart) {
 	                                displayedMembers.clear();
 	                                allMembers.clear();
+	                                manageCount = 0;
 	                                hasAdminHeader = false;
 	                                hasMemberHeader = false;
 	                                userRole = 4;
@@ -674,8 +675,7 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	        return;
 	    }
 
-	    // Counts admin rows. It is reset here and rebuilt for each page that is grouped.
-	    manageCount = 0;
+	    // Counts admin rows. It is reset on a fresh load and accumulates across grouped pages.
 
 	    for (int i = 0; i < allMembers.size(); i++) {
 	        // Expects the owner (identity 1) first. A first row that is not the owner gets no
@@ -758,6 +758,12 @@ public class LbsGroupMembersFragment extends BaseNearbyUserFragment implements S
 	}
 
 	public final void onLoadMore() {
+		// A pull-to-refresh under way has reset the offset, so a load-more now would ask for its
+		// first page again and list it twice.
+		if (mUserListView.isRefreshing()) {
+			mUserListView.notifyLoadMoreComplete();
+			return;
+		}
 		refreshFromStart = false;
 		loadMembers(refreshFromStart);
 	}
