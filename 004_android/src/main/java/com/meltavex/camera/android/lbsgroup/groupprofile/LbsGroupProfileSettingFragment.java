@@ -289,6 +289,7 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
 
                                     });
                                 } else {
+                                    setProgressVisible(false);
                                     Methods.showToast(json.getString("summary"), false);
                                 }
                             }
@@ -743,8 +744,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
      * @param type 提醒类型
      */
     private void updateNotifySetting(final int type) {
-        // On code 1 the new type is stored in notifyType, groupInfo and GroupManager; otherwise
-        // the server summary is shown.
+        // On code 1 the new type is stored in notifyType, groupInfo, GroupManager and the local
+        // notification flag; otherwise the server summary is shown.
         INetResponse setNotifyCallback = //网络返回监听
                 new INetResponse() {
 
@@ -762,6 +763,8 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
                                         notifyType = type;
                                         groupInfo.notifyType = notifyType;
                                         GroupManager.INSTANCE.updateGroupInfo(groupInfo);
+                                        LbsGroupDao.updateIsSendNotification(
+                                                String.valueOf(groupInfo.groupId), type == 1);
                                     } else {
                                         Methods.showToast(friendlySummery, false);
                                     }
@@ -865,26 +868,20 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
 			if (checkState) {
 				// set notifyType to 1
 				if (notifyType != 1) {
-					// The local notification flag is written before the server request, and no
-					// request is sent when notifyType already matches the switch.
+					// No request is sent when notifyType already matches the switch.
 					setProgressVisible(true);
-					LbsGroupDao.updateIsSendNotification(
-							String.valueOf(groupInfo.groupId), true);
 					updateNotifySetting(1);
 				}
 			} else {
 				// set notifyType to 2
 				if (notifyType != 2) {
 					setProgressVisible(true);
-					LbsGroupDao.updateIsSendNotification(
-							String.valueOf(groupInfo.groupId), false);
 					updateNotifySetting(2);
 				}
 			}
-			// groupInfo.notifyType is set from the switch position even when no request was sent
-			// and before the server answers; updateNotifySetting later changes notifyType only
-			// when the response code is 1.
-			groupInfo.notifyType = checkState ? 1 : 2;
+			// groupInfo.notifyType is kept at the last confirmed notifyType; updateNotifySetting
+			// changes both only when the response code is 1.
+			groupInfo.notifyType = notifyType;
 			GroupManager.INSTANCE.updateGroupInfo(groupInfo);
 		}
     }
