@@ -1080,6 +1080,8 @@ public class CoverViewV3 extends AutoAttachRecyclingImageView {
                         }
                         // 保存正常矩阵
                         displayMatrix.set(baseMatrix);
+                        lastDeltaY = 0;
+                        scalePivot.y = 0;
                     }
                 }
             }
