@@ -194,10 +194,12 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 	protected final void loadGifFromUrl(String url) {
 		gifUrl = url;
 		// A hit needs both the key and a referent the collector has not cleared.
-		if (gifCache.containsKey(gifUrl) && gifCache.get(gifUrl).get() != null) {
+		SoftReference<Gif> cachedRef = gifCache.get(gifUrl);
+		Gif cachedGif = cachedRef != null ? cachedRef.get() : null;
+		if (cachedGif != null) {
 			runOnUiThread(new BaseBarCodeFragment$3(this));
 			// 从缓存中取出gif然后进行展示
-			gif = gifCache.get(gifUrl).get();
+			gif = cachedGif;
 			gifView.setGif(gif);
 			return;
 		} else {
@@ -257,12 +259,20 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 		if (file.exists()) {
 			file.delete();
 		}
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 			out.write(bytes);
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
