@@ -15,8 +15,9 @@ class CaptureActivity$ResultUrlRedirectThread extends Thread {
 
 	@Override
 	public void run() {
+		HttpURLConnection connection = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
+			connection = (HttpURLConnection) new URL(
 					this.redirectUrl).openConnection();
 			// Redirects are not followed, so the Location header of the first response can be
 			// read. getHeaderField opens the connection.
@@ -30,6 +31,9 @@ class CaptureActivity$ResultUrlRedirectThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 			// Runs in finally so handleResult is always called back, even on failure.
 			this.activity.runOnUiThread(new CaptureActivity$ResultUrlRedirectThread$1(this));
 		}
