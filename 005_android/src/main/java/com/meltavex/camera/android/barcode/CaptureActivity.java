@@ -320,11 +320,11 @@ public final class CaptureActivity extends BaseFragment implements
 	private Runnable delayedInitRunnable = new Runnable() {
 		@Override
 		public void run() {
-			// Skipped if initCamera already created the handler. Unlike initCamera, this passes a
-			// null character set.
+			// Skipped if initCamera already created the handler. Otherwise the driver is reopened
+			// through initCamera.
 			if (hasSurface && captureHandler == null) {
-				captureHandler = new CaptureActivityHandler(CaptureActivity.this, decodeFormats,
-						null);
+				initCamera(((SurfaceView) contentView
+						.findViewById(R.id.barcode_scan_preview_surface_view)).getHolder());
 			}
 		}
 	};
@@ -758,9 +758,12 @@ public final class CaptureActivity extends BaseFragment implements
 	}
 
 	/**
-	 * captureHandler must not be null when this runs.
+	 * Does nothing when captureHandler is null.
 	 */
 	private void restartPreview() {
+		if (captureHandler == null) {
+			return;
+		}
 		Message message = Message
 				.obtain(captureHandler, R.id.restart_preview);
 		captureHandler.sendMessage(message);
