@@ -397,6 +397,13 @@ public class DIYBarCodeFragment extends BaseBarCodeFragment {
         
         @Override
         public void response(INetRequest request, JsonValue response) {
+            if (fragment.getHostActivity() == null) {
+                return;
+            }
+            if (!(response instanceof JsonObject)) {
+                fragment.requestBarCode(infoUserId, 0, fragment.type, true);
+                return;
+            }
             JsonObject jsonResponse = (JsonObject) response;
             new StringBuilder("getUserInfo response = ").append(jsonResponse.toJsonString());
             if (Methods.noError(request, jsonResponse)) {
