@@ -110,7 +110,8 @@ public class ScanResultParser
     }
 
     /**
-     * Confirm sends ACTION_SENDTO with the lowercased text. This dialog serves both mailto URIs
+     * Confirm sends ACTION_SENDTO with the lowercased text, given a mailto scheme when it has
+     * none. This dialog serves both mailto URIs
      * and bare email addresses.
      */
     private static RenrenConceptDialog createEmailDialog(final CaptureActivity activity,
@@ -124,7 +125,8 @@ public class ScanResultParser
 
                     public final void onClick(View view)
                     {
-                        Uri uri = Uri.parse(emailURI.toLowerCase());
+                        String lower = emailURI.toLowerCase();
+                        Uri uri = Uri.parse(lower.startsWith("mailto:") ? lower : "mailto:" + lower);
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
                         if (Methods.hasActivityFor(intent))
                         {
