@@ -211,6 +211,7 @@ public class PublicAccountBarcodeFragment extends MiniPublishFragment {
                     } catch (Exception ex) {
                         Methods.showToast(RenrenApplication.getContext().getResources().getString(2131230721), false);
                         ex.printStackTrace();
+                        return;
                     }
                     finally {
                         // If close throws, the outer catch only logs it, and the media store
