@@ -198,10 +198,10 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements OnClick
         }
         releaseMediaPlayer();
 
-        // Leaving while scanning sends the stop request to the server before the fragment goes
-        // away.
-        if (sInScene)
-            quit();
+        // Leaving after a scan sends the stop request to the server before the fragment goes
+        // away; onStop has already reset sInScene, while active stays set until below.
+        if (Face2FaceConstant.active)
+            switchScene(STATE_STOP);
 
         try {
             if (mReceiver != null) {
@@ -534,7 +534,12 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements OnClick
         try {
             // The sound file is read from the app's assets.
             AssetFileDescriptor descriptor = mActivity.getAssets().openFd("face2face_searching.mp3");
-            mediaPlayer.setDataSource(descriptor.getFileDescriptor());
+            try {
+                mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(),
+                        descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             mediaPlayer.start();
