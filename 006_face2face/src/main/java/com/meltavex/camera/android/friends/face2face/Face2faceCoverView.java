@@ -325,6 +325,7 @@ public class Face2faceCoverView extends AlertDialog implements
 					requestAddFriend(item);
 					dismiss();
 					friendView.setVisibility(View.VISIBLE);
+					unregisterReceiver();
 				}
 			});
 
@@ -377,6 +378,7 @@ public class Face2faceCoverView extends AlertDialog implements
 					acceptFriendRequest(item);
 					dismiss();
 					friendView.setVisibility(View.VISIBLE);
+					unregisterReceiver();
 				}
 			});
 
