@@ -136,6 +136,8 @@ public class RecommendAccountTypeAdapter extends RBaseAdapter{
 
         if(!TextUtils.isEmpty(items.get(selectedPosition).name)) {
             holder.titleView.setText(items.get(selectedPosition).name);
+        } else {
+            holder.titleView.setText("");
         }
         if(selectedPosition==gloablPosition){
             holder.checkIcon.setVisibility(View.VISIBLE);
