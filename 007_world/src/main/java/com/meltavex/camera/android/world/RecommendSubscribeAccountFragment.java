@@ -444,11 +444,18 @@ public class RecommendSubscribeAccountFragment extends
 		if (clear) {
 			accounts.clear();
 		}
+		final SubscribeTabItem requestTab = currentTab;
 		ServiceProvider.getRecommendList(updateTime, startTime, userID,
 				currentTab.pageIndex, new INetResponse() {
 
 					@Override
 					public void response(INetRequest request, JsonValue response) {
+						if (requestTab != currentTab) {
+							if (isLoadMore) {
+								mListView.notifyLoadMoreComplete();
+							}
+							return;
+						}
 						JsonObject result = (JsonObject) response;
 						if (Methods.noError(request, result)) {
 							JsonArray array = result
