@@ -22,6 +22,7 @@ import java.util.List;
 public class SearchSubscribeAccountManager {
     private int mode;
     String currentSearchKey;
+    int currentPage;
     boolean hasMore;
     SearchFriendLoadListener loadListener;
     ArrayList<PublicAccount> accounts;
@@ -130,6 +131,7 @@ public class SearchSubscribeAccountManager {
         // The key is captured into the response so a reply can be matched against whatever search
         // is current when it arrives.
         final String currentSearchKey = this.currentSearchKey;
+        this.currentPage = page;
         ServiceProvider.searchAccount(currentSearchKey, new SearchAccountsResponse(this, currentSearchKey, page), page, 20,
         		false, String.valueOf(source));
     }
@@ -157,6 +159,7 @@ public class SearchSubscribeAccountManager {
         public SearchAccountsResponse(final SearchSubscribeAccountManager manager, final String searchKey, final int page) {
             this.manager = manager;
             this.searchKey = searchKey;
+            this.page = page;
         }
 
         @Override
@@ -164,7 +167,8 @@ public class SearchSubscribeAccountManager {
             new StringBuilder("SearchPageResponse obj = ").append(value.toJsonString());
             // Replies for an older key, or that are not a JSON object, are dropped with no
             // listener callback at all.
-            if (this.searchKey.equals(this.manager.currentSearchKey) && value instanceof JsonObject) {
+            if (this.searchKey.equals(this.manager.currentSearchKey) && this.page == this.manager.currentPage
+                    && value instanceof JsonObject) {
                 final JsonObject jsonObject = (JsonObject) value;
                 if (Methods.noError(netRequest, jsonObject)) {
                     final JsonArray jsonArray = jsonObject.getJsonArray("account_list");
