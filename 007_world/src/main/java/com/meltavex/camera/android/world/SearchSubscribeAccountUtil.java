@@ -67,6 +67,7 @@ public class SearchSubscribeAccountUtil {
                 // view is open.
                 view2.setVisibility(8);
                 view.clearAnimation();
+                SearchSubscribeAccountUtil.activity = null;
                 activity.setAnimationEnabled(false);
                 final SearchSubscribeAccountView searchAccountView = new SearchSubscribeAccountView(activity, mode, accounts);
                 searchAccountView.show();
