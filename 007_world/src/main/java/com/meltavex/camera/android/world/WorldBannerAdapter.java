@@ -102,6 +102,11 @@ public class WorldBannerAdapter extends PagerAdapter {
 		return bannerList == null ? 0 : bannerList.size() ;
 	}
 
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
+
 	/**
 	 * Replaces the whole list with a copy of data, so later changes to the caller's list are not
 	 * seen; data must be non-null.
