@@ -88,13 +88,13 @@ public class MessageItem implements BaseProfileFragmentV2$PinnedAbleItem {
         return this.newsfeedItem.getType();
     }
     
-    // Returns at most the first four image urls, or null when there are none
+    // Returns at most the first maxSize image urls, or null when there are none
     public final Collection<String> getImageUrls(int maxSize) {
         ArrayList<String> ret = null;
         String[] urls = this.newsfeedItem.getImageUrls();
         if (urls == null || urls.length == 0) return ret;
         ret = new ArrayList<String>();
-        for (int i = 0; i < 4 && i < urls.length; i++) {
+        for (int i = 0; i < maxSize && i < urls.length; i++) {
             ret.add(urls[i]);
         }
         return ret;
