@@ -118,6 +118,8 @@ class MessageListAdapter$ViewHolder {
             }
         } else if(messageitem2 == null || !Methods.isSameDay(messageitem2.newsfeedItem.getTime(), messageitem.newsfeedItem.getTime()))
             showDivider();
+        else
+            hideDivider();
         // Types other than 110, 601 and 709 keep whichever layout the recycled view showed last.
         switch(i){
             case 110:
