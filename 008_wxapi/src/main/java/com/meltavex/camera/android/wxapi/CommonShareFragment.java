@@ -394,9 +394,9 @@ public class CommonShareFragment extends Fragment implements
         statusesApi = new StatusesAPI(accessToken);
         String str = buildShareText();
         Methods.writeLog("微博分享sendMultimessage2");
-        // shareBitmap wins over everything. The default icon is used only when there is no
-        // imageUrl. With imageUrl set but no loaded thumbnail, nothing is uploaded.
-        if (imageUrl == null) {
+        // shareBitmap wins over everything. The default icon is used when no thumbnail has been
+        // loaded.
+        if (thumbnail == null) {
             thumbnail = BitmapFactory.decodeResource(getResources(),
                     R.drawable.common_share_icon);
         }
@@ -429,7 +429,7 @@ public class CommonShareFragment extends Fragment implements
                 str2 = "http://st.photoshare.example/activity/" + sourceId;
             }
         }
-        if (type.startsWith("H5")) {
+        if (type != null && type.startsWith("H5")) {
             if (!TextUtils.isEmpty(shareUrl)) {
                 str2 = shareUrl;
             } else {
