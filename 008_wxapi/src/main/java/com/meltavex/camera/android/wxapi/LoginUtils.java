@@ -96,10 +96,14 @@ public class LoginUtils {
                         super.onLoadingCancelled(uri, view, options);
                     }
 
-                    // The failed flag is not checked, and the drawable must be a BitmapDrawable or
-                    // the cast throws.
+                    // A failed load, or a drawable that is not a BitmapDrawable, is handled like
+                    // onLoadingFailed.
                     public void onLoadingComplete(String uri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean failed) {
                         super.onLoadingComplete(uri, view, options, drawable, failed);
+                        if (failed || !(drawable instanceof BitmapDrawable)) {
+                            listener.onLoginResult(true);
+                            return;
+                        }
                         byte[] headData = ImageUtil.bitmapToBytes(((BitmapDrawable) drawable).getBitmap());
                         LoginUtils.uploadHeadAndRegister(context, user_name, gender, headData, openId, thirdToken, loginType, listener);
                     }
@@ -124,8 +128,10 @@ public class LoginUtils {
             @Override
             public final void response(INetRequest request, JsonValue response) {
                 JsonObject object = (JsonObject) response;
-                // Any result other than 1 stops the flow silently, without calling the listener.
+                // Any result other than 1 leaves the profile unfilled, so the listener is told
+                // that info still needs filling.
                 if (object == null || object.getNum("result") != 1) {
+                    listener.onLoginResult(true);
                     return;
                 }
                 Variables.user_name = userName;
