@@ -141,7 +141,7 @@ public class QQThirdShare implements ShareInterface {
         String content = model.getOwnerId() + "&" + model.getSourceId() + "&" + "YOUR_PSIG_SALT";
         String psig = DigestUtils.md5Hex(content);
         psig = psig.substring(0, 9);
-        if (model.getSourceId() == 0) {
+        if (newUrl.indexOf('?') == -1) {
             newUrl = newUrl + "?" + "psig=" + psig;
         } else {
             newUrl = newUrl + "&" + "psig=" + psig;
@@ -191,7 +191,7 @@ public class QQThirdShare implements ShareInterface {
         if (!title.equals("")) {
             int index = title.indexOf('\n');
             if (index != -1) {
-                title = title.substring(0, index - 2);
+                title = title.substring(0, Math.max(0, index - 2));
             }
         } else {
             title = "分享照片 来自示例应用";
