@@ -80,6 +80,7 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
         this.title = title;
         this.description = description;
         this.url = url;
+        this.progressDialog = new ProgressDialog(context);
         this.weiboShareApi = WeiboShareSDK.createWeiboAPI(context, ThirdConstant.weiboAppKey);
         if (this.weiboShareApi.isWeiboAppInstalled()) {
             this.weiboShareApi.registerApp();
@@ -240,6 +241,7 @@ public class ShareUtil implements WeiboAuthListener, RequestListener
             return;
         }
         final String string = bundle.getString("code", "");
+        Methods.showToast((CharSequence)"微博授权失败", true);
     }
 
     @Override
