@@ -22,11 +22,13 @@ class WEIBOShare$3 implements WeiboAuthListener {
     @Override
     public final void onComplete(Bundle bundle) {
         share.accessToken = Oauth2AccessToken.parseAccessToken(bundle);
-        // The token is stored and callback notified only when the new token passes the check. The
-        // callback runs before finish().
+        // The token is stored only when the new token passes the check; otherwise the callback is
+        // told of the failure. The callback runs before finish().
         if (share.accessToken.isSessionValid()) {
             AccessTokenKeeper.writeAccessToken(share.activity, share.accessToken);
             callback.onAuthSucceeded();
+        } else {
+            callback.onAuthFailed();
         }
         if(share.activity != null){
             share.activity.finish();
@@ -36,6 +38,7 @@ class WEIBOShare$3 implements WeiboAuthListener {
     @Override
     public final void onWeiboException(WeiboException e) {
         e.printStackTrace();
+        callback.onAuthFailed();
         if(share.activity != null){
             share.activity.finish();
         }
