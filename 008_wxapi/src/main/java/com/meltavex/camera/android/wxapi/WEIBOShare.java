@@ -242,7 +242,7 @@ public class WEIBOShare implements ShareInterface {
                 // Appends with "&", so the stored share URL must already carry a query string.
                 AssString = shareModel.getShareUrl() + "&from=weibo";
             }else {
-                AssString = "http://www.photoshare.example" + "&from=weibo";
+                AssString = "http://www.photoshare.example" + "?from=weibo";
             }
         }
 
@@ -266,9 +266,9 @@ public class WEIBOShare implements ShareInterface {
 
         // 分享链接签名
         String psig = DigestUtils.md5Hex(shareModel.getOwnerId() + "&" + shareModel.getSourceId() + "&YOUR_SHARE_SALT").substring(0,9);
-        // Always appended with "&". The default link already ends in "?from=weibo". substring(0,9)
+        // Appended with "&" when the link already has a query, else with "?". substring(0,9)
         // throws if the computed value is shorter than 9 characters.
-        AssString += "&psig=" + psig;
+        AssString += (AssString.contains("?") ? "&" : "?") + "psig=" + psig;
         // 调试信息，未输出
         new StringBuilder("content = ").append(content.toString());
         new StringBuilder("share_sina").append(AssString).append(" psig = ").append(psig);
