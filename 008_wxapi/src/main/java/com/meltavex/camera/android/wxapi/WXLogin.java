@@ -166,8 +166,12 @@ public class WXLogin extends Login implements com.meltavex.camera.android.wxapi.
 						SettingManager.getInstance().setThirdLoginHeadUrl(headimgurl);
 						SettingManager.getInstance().setThirdLoginGender(gender);
 						LoginUtils.downloadHeadAndRegister(Methods.getApplication(), nickname, gender, headimgurl, openId, accessToken, loginType,WXLogin.this);
+					} else {
+						WXLogin.showNetworkError();
 					}
 				} catch (Exception e) {
+					e.printStackTrace();
+					WXLogin.showNetworkError();
 				}
 			}
 		}).start();
