@@ -163,10 +163,9 @@ public class WXShare implements ShareInterface {
             final String content = shareModel.getOwnerId()
                     + "&" + shareModel.getSourceId() + "&PSIG_SALT_PLACEHOLDER";
             final String psig = DigestUtils.md5Hex(content).substring(0, 9);
-            webpage.webpageUrl += "&psig=" + psig;
 
             if (shareModel.getSourceId() == 0) {
-                webpage.webpageUrl += "?psig=" + psig;
+                webpage.webpageUrl += (webpage.webpageUrl.contains("?") ? "&psig=" : "?psig=") + psig;
             } else {
                 webpage.webpageUrl += "&psig=" + psig;
             }
