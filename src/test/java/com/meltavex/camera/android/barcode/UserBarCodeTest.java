@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.barcode;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -29,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +44,8 @@ import static org.junit.Assert.assertTrue;
  * A user's own bar code shows the server's code image, and that image picked in the scanner (from the find-people
  * page's menu) opens the user's profile; a group's and a public account's codes picked there open their pages. The
  * code page's Save button saves its picture, its Share button opens the publisher; a code picked from the album is read
- * once its crop screen is done.
+ * once its crop screen is done; a code of plain text picked shows its text, and its dialog's cancel goes back to the
+ * scanner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserBarCodeTest extends AppSession {
@@ -113,6 +117,32 @@ public class UserBarCodeTest extends AppSession {
         Intent profile = Shadows.shadowOf(scanner).getNextStartedActivity();
         assertEquals("com.meltavex.camera.android.profile.ProfileFragment", profile.getStringExtra("the_show_fragment"));
         assertEquals(100002L, profile.getBundleExtra("the_fragment_args").getLong("uid"));
+    }
+
+    @Test
+    public void aTextCodePickedShowsItsTextAndItsCancelGoesBackToTheScanner() throws Exception {
+        Activity desktop = logIn();
+        DexLoadActivity scanner = scanner(desktop);
+        File image = File.createTempFile("code", ".png");
+        com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter()
+                .encode("Meet at the north gate", com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage bits = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                bits.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        javax.imageio.ImageIO.write(bits, "png", image);
+        ((CaptureActivity) scanner.getCurrentFragment()).onActivityResult(52190, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Meet at the north gate") != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        touch(dialog.findViewById(R.id.renren_dialog_negative_btn));
+        settle(scanner);
+        assertFalse(dialog.isShowing());
+        assertFalse(scanner.isFinishing());
+        assertNull(Shadows.shadowOf(scanner).peekNextStartedActivity());
     }
 
     /** The server's code image of a group (kind 4) or a public account (3). */
