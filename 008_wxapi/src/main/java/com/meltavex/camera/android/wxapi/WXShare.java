@@ -303,7 +303,7 @@ public class WXShare implements ShareInterface {
         }
         new StringBuilder("之前url = ").append(url);
         if (shareModel.getSourceId() == 0) {
-            url += "?psig=" + psig;
+            url += (url.contains("?") ? "&psig=" : "?psig=") + psig;
         } else {
             url += "&psig=" + psig;
         }
