@@ -26,8 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 /** Face-to-face friend adding, opened from the add-friend screen's face-to-face button. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,35 @@ public class AddFriendsFace2FaceFragmentTest extends AppSession {
             Thread.sleep(100);
         }
         assertTrue(api.methods().contains("relation.modifyRelationBatchWithSource"));
+    }
+
+    @Test
+    public void leavingTheRadarWhileScanningTellsTheServerToLeaveTheScene() throws Exception {
+        System.setProperty("location.latitude", "31.2304");
+        System.setProperty("location.longitude", "121.4737");
+        logIn();
+        Intent intent = new TerminalIAcitvity$WrapIntent(RuntimeEnvironment.getApplication(), AddFriendFragment.class,
+                new Bundle(), null).getIntent();
+        TerminalIAcitvity host = Robolectric.buildActivity(TerminalIAcitvity.class, intent).setup().get();
+        host.findViewById(com.meltavex.camera.android.R.id.add_friend_face_to_face_btn).performClick();
+        DexLoadActivity radar = Robolectric.buildActivity(DexLoadActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        View screen = radar.getWindow().getDecorView(); // drawn once, which ends the opening animation
+        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 480, 800);
+        screen.draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)));
+        ShadowLooper.idleMainLooper();
+        // The radar's rings turn without end; frames that move the clock would run the scan to its auto-stop at 15 s.
+        ShadowChoreographer.setPaused(true);
+        int asked = Collections.frequency(api.methods(), "friend.addFriendsFace2Face");
+        radar.findViewById(R.id.add_friend_tv_scan).performClick(); // the scan joins the scene
+        waitFor(() -> Collections.frequency(api.methods(), "friend.addFriendsFace2Face") == asked + 1);
+
+        back(screen); // and is left while it runs
+        hide(radar);
+        waitFor(() -> Collections.frequency(api.methods(), "friend.addFriendsFace2Face") == asked + 2);
+        assertEquals(asked + 2, Collections.frequency(api.methods(), "friend.addFriendsFace2Face"));
     }
 
     @Test
