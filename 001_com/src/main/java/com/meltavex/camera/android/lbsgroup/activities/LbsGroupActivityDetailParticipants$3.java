@@ -9,14 +9,16 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 /**
- * Handles every members page. isRefreshing, read when the reply arrives, decides whether the page
- * replaces or extends the list.
+ * Handles every members page. isRefreshing, as it was when the request was sent, decides whether
+ * the page replaces or extends the list.
  */
 class LbsGroupActivityDetailParticipants$3 implements INetResponse {
     final LbsGroupActivityDetailParticipants participants;
+    final boolean refreshing;
 
     LbsGroupActivityDetailParticipants$3(LbsGroupActivityDetailParticipants participants) {
         this.participants = participants;
+        this.refreshing = participants.isRefreshing;
     }
 
     @Override
@@ -25,7 +27,7 @@ class LbsGroupActivityDetailParticipants$3 implements INetResponse {
             JsonObject jsonValue = (JsonObject) value;
             if (Methods.noError(request, jsonValue)) {
                 // Cleared only after a successful reply, so a failed refresh keeps the old rows.
-                if (participants.isRefreshing) {
+                if (refreshing) {
                     participants.members.clear();
                 }
                 participants.hasMore = (int) jsonValue.getNum("hasmore");
