@@ -879,10 +879,6 @@ public class LbsGroupProfileSettingFragment extends BaseFragment implements Slip
 					updateNotifySetting(2);
 				}
 			}
-			// groupInfo.notifyType is kept at the last confirmed notifyType; updateNotifySetting
-			// changes both only when the response code is 1.
-			groupInfo.notifyType = notifyType;
-			GroupManager.INSTANCE.updateGroupInfo(groupInfo);
 		}
     }
 
