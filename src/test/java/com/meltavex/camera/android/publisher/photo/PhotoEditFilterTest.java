@@ -76,8 +76,10 @@ public class PhotoEditFilterTest extends AppSession {
 
         View panel = editor.findViewById(R.id.func_panel);
         assertTrue("panel " + panel.getHeight(), panel.getHeight() > editor.findViewById(R.id.tab_layout).getHeight());
+        rendered(editor);
         touch(withText(panel, "穆穆"));
         settle(editor);
+        rendered(editor);
         touch(withText(panel, "穆穆")); // the filter applied: its strength
         settle(editor);
         PopupWindow strength = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -86,8 +88,10 @@ public class PhotoEditFilterTest extends AppSession {
         back(strength.getContentView().getRootView());
         settle(editor);
         assertFalse(strength.isShowing());
+        rendered(editor);
         touch(withText(panel, "麻团张"));
         settle(editor);
+        rendered(editor);
         touch(editor.findViewById(R.id.confirm_button));
         Intent tags = started(editor);
         Activity tagger = Robolectric.buildActivity(PhotoAddTagActivity.class, tags).setup().get();
@@ -150,6 +154,12 @@ public class PhotoEditFilterTest extends AppSession {
             }
         }
         return null;
+    }
+
+    /** The filter panel ignores taps while a render runs on its thread: settles until none runs. */
+    private static void rendered(PhotoEditActivity editor) throws Exception {
+        until(editor, () -> !ReflectionHelpers.<PhotoFilterProcessor>getField(
+                ReflectionHelpers.getField(editor, "mCurrentFunction"), "filterProcessor").isProcessing());
     }
 
     /** A picture of over 10 KB in the device's camera folder, which the media store lists. */
