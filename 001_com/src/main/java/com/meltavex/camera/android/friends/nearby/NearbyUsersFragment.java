@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -528,7 +529,12 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         final int sendArg = this.genderFilter;
         // The page requested is pageIndex + 1, so a reset index of -1 asks for page 0.
         ServiceProvider.getShareDefault(this.latitudeE6, this.longitudeE6, sendArg, this.pageIndex + 1, new INetResponse() {
-            public final void response(INetRequest request, JsonValue jsonValue) {
+            public final void response(final INetRequest request, final JsonValue jsonValue) {
+                // The list the adapter shows changes on the main thread only, where the list view lays it out.
+                if (Looper.myLooper() != Looper.getMainLooper()) {
+                    RenrenApplication.getApplicationHandler().post(() -> response(request, jsonValue));
+                    return;
+                }
                 NearbyUsersFragment.this.hideLoadingView();
                 // Replies for a gender filter that has since changed are dropped. A slow reply
                 // cannot mix into the list for the new filter.
