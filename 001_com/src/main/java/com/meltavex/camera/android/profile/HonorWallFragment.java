@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +100,7 @@ public class HonorWallFragment extends BaseFragment implements
 			@Override
 			public void response(final INetRequest request, final JsonValue response) {
 				// The list the adapter shows changes on the main thread only, where the list view lays it out.
-				if (Looper.myLooper() != Looper.getMainLooper()) {
+				if (!Methods.isOnMainThread()) {
 					RenrenApplication.getApplicationHandler().post(() -> response(request, response));
 					return;
 				}

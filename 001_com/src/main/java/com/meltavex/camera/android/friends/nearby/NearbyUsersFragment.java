@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -531,7 +530,7 @@ public class NearbyUsersFragment extends BaseNearbyUserFragment implements Scrol
         ServiceProvider.getShareDefault(this.latitudeE6, this.longitudeE6, sendArg, this.pageIndex + 1, new INetResponse() {
             public final void response(final INetRequest request, final JsonValue jsonValue) {
                 // The list the adapter shows changes on the main thread only, where the list view lays it out.
-                if (Looper.myLooper() != Looper.getMainLooper()) {
+                if (!Methods.isOnMainThread()) {
                     RenrenApplication.getApplicationHandler().post(() -> response(request, jsonValue));
                     return;
                 }
