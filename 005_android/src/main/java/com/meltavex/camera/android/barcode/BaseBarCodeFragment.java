@@ -266,13 +266,7 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (out != null) {
-				try {
-					out.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Methods.closeStream(out);
 		}
 	}
 
