@@ -1,7 +1,7 @@
 // Stand-in for the device's media retriever (android.media.MediaMetadataRetriever's native part), which the
 // Robolectric host lacks: a Robolectric shadow (registered in robolectric.properties, in place of Robolectric's own,
 // which answers only what a test registers) that reads a file's duration, width and height, and its frames, from the
-// file itself through part 002's ffmpeg stand-in (FFMpegInvoker's initVideoToGraph and getFrameThumbnail, which run
+// file itself through the short video code's ffmpeg stand-in (FFMpegInvoker's initVideoToGraph and getFrameThumbnail, which run
 // bytedeco's ffmpeg program).
 package localdevice;
 

@@ -1,4 +1,4 @@
-// Stand-in for part 002's native ffmpeg library ("ffmpeg" and "ffmpeg-invoker", loaded by FFMpegInvoker), for the
+// Stand-in for the short video code's native ffmpeg library ("ffmpeg" and "ffmpeg-invoker", loaded by FFMpegInvoker), for the
 // Robolectric host, which has no such library: a Robolectric shadow of FFMpegInvoker (registered in
 // robolectric.properties) whose static initializer loads nothing and whose natives that the short video jobs call
 // do their work with the ffmpeg program of the org.bytedeco:ffmpeg package (run as a process). Frames to JPEG and

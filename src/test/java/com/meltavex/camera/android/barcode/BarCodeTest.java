@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part 005 (bar codes) where 001_com opens it: a user's bar code screen (its QR code encoder: qrCode/QrCodeUtilTest). */
+/** The bar code plug-in where the app opens it: a user's bar code screen (its QR code encoder: qrCode/QrCodeUtilTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BarCodeTest extends AppSession {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * The cut job: a video from the gallery opens the cutter, whose next step cuts it into 480x480 frames (part 002's
+ * The cut job: a video from the gallery opens the cutter, whose next step cuts it into 480x480 frames (the short video code's
  * ffmpeg stand-in), makes the 25 blurred closing frames (GPU stand-in) and opens the preview with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The short-video screens that the plug-in (part 002) builds: the preview hands a product task back, the cover picker a position. */
+/** The short-video screens that the short video plug-in builds: the preview hands a product task back, the cover picker a position. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 

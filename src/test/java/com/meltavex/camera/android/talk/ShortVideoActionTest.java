@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Part 002 (short video) where the talk layer reaches it: the action for a sent short video.
+ * The short video plug-in where the talk layer reaches it: the action for a sent short video.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoActionTest {

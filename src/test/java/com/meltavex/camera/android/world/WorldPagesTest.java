@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** The world pages, opened through 001_com's worldproxy classes. */
+/** The world pages, opened through the app's worldproxy classes. */
 @RunWith(RobolectricTestRunner.class)
 public class WorldPagesTest extends AppSession {
     @Test

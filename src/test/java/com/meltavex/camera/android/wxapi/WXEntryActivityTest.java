@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing and third-party login: 001_com's WXEntryActivity hosting the share part's screens. */
+/** Sharing and third-party login: the app's WXEntryActivity hosting the share plug-in's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends AppSession {
     @Test

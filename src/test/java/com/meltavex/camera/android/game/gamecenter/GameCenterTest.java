@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Part 003 (game center) where 001_com opens it: the main fragment, through its proxy, on the plug-in's resources; the game manager's broadcast. */
+/** The game center plug-in where the app opens it: the main fragment, through its proxy, on the plug-in's resources; the game manager's broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class GameCenterTest extends AppSession {
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Part 004 (group info): the owner edits the group's name and intro in the plug-in's editor (on the plug-in's own
+ * The group info plug-in: the owner edits the group's name and intro in the plug-in's editor (on the plug-in's own
  * resources), as the group's page opens it; the page shows the server's new info when the editor closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Part 005 (bar codes) where the group's page opens it: the group's code from the server, on the plug-in's own
+ * The bar code plug-in where the group's page opens it: the group's code from the server, on the plug-in's own
  * resources; its owner's menu opens the DIY page, and the template drawn there, once done, is the group's code.
  */
 @RunWith(RobolectricTestRunner.class)

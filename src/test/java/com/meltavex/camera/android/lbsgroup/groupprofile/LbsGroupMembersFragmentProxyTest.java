@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part 004 (location group info) where 001_com opens it: a group's member list. */
+/** The location group info plug-in where the app opens it: a group's member list. */
 @RunWith(RobolectricTestRunner.class)
 public class LbsGroupMembersFragmentProxyTest extends AppSession {
     @Test

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The short video job: the recorder (as the gallery opens it) records the camera's frames and sound, its next step
  * opens the preview with the recorded pieces, the preview's next step opens the publisher, and sending makes the mp4
- * from the recorded frames (part 002's ffmpeg stand-in); the upload queue sends it to the server (token, file, cover,
+ * from the recorded frames (the short video code's ffmpeg stand-in); the upload queue sends it to the server (token, file, cover,
  * client.saveShortVideo) and the author's feed lists the post.
  */
 @RunWith(RobolectricTestRunner.class)
