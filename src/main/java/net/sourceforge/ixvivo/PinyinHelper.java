@@ -1,7 +1,7 @@
 package net.sourceforge.ixvivo;
 
-import net.sourceforge.ixvivo.format.HanyuPinyinOutputFormat;
-import net.sourceforge.ixvivo.format.exception.BadHanyuPinyinOutputFormatCombination;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinHelper
 {
