@@ -77,7 +77,7 @@ public class LbsBaseFragment extends MiniPublishFragment {
 				LinearLayout.LayoutParams.FILL_PARENT));
 		listView.setAddStatesFromChildren(true);
 		listView.setItemsCanFocus(true);
-		if (Methods.uq(9)) {
+		if (Methods.isSdkAtLeast(9)) {
 			listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		}
 		listView.setDivider(null);

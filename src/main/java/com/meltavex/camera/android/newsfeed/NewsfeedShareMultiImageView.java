@@ -151,7 +151,7 @@ public class NewsfeedShareMultiImageView extends View {
 
         int h = (int) (badgeBitmap.getHeight() * scale);
         int w = (int) (badgeBitmap.getWidth() * scale);
-        int m = (int) (Methods.uk(10) * scale);
+        int m = (int) (Methods.densityToPx(10) * scale);
         // The badge is right-aligned to mWidth and dropped by a margin scaled by the same factor
         // as the bitmap.
         badgeRect.set(mWidth - w, m, mWidth, m + h);
@@ -200,11 +200,11 @@ public class NewsfeedShareMultiImageView extends View {
         fillPaint.setAntiAlias(true);
         fillPaint.setColor(Color.argb(255, 204, 204, 204));
 
-        gap = Methods.uk(1);
+        gap = Methods.densityToPx(1);
 
         textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        int textSize = a.getDimensionPixelSize(1, Methods.ul(10));
+        int textSize = a.getDimensionPixelSize(1, Methods.spToPx(10));
         textPaint.setTextSize(textSize);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.CENTER);
@@ -388,7 +388,7 @@ public class NewsfeedShareMultiImageView extends View {
 
         int h = (int) (badgeBitmap.getHeight() * scale);
         int w = (int) (badgeBitmap.getWidth() * scale);
-        int m = (int) (Methods.uk(10) * scale);
+        int m = (int) (Methods.densityToPx(10) * scale);
         badgeRect.set(mWidth - w, m, mWidth, m + h);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         textBaselineY = (fontMetrics.bottom - fontMetrics.top) / 2 + badgeRect.top + badgeRect.height() / 2f

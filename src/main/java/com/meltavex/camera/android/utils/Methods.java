@@ -4007,15 +4007,7 @@ public class Methods {
         return densityToPx(dip);
     }
 
-    public static int uk(int dip) {
-        return densityToPx(dip);
-    }
-
     public static int scaledDensityToPx(int sp) {
-        return spToPx(sp);
-    }
-
-    public static int ul(int sp) {
         return spToPx(sp);
     }
 
@@ -4136,10 +4128,6 @@ public class Methods {
     }
 
     public static boolean hasApiLevel(int sdkInt) {
-        return isSdkAtLeast(sdkInt);
-    }
-
-    public static boolean uq(int sdkInt) {
         return isSdkAtLeast(sdkInt);
     }
 

@@ -38,11 +38,11 @@ public class StarListAdapter extends BaseAdapter{
     
     //布局缩略图宽度
     private static int computeItemWidth() {
-        // Width of each of four square thumbnails: the portrait width less Methods.uk(3), split
+        // Width of each of four square thumbnails: the portrait width less Methods.densityToPx(3), split
         // four ways and rounded up. With 1080 px and a 30 px reserve, (1080 - 30) / 4 = 262.5,
         // which becomes 263. Rounding up can make the four cells up to 3 px wider than the space
         // left.
-        int itemWidth = (int) Math.ceil((Variables.screenWidthForPortrait - Methods.uk(3)) / 4d);
+        int itemWidth = (int) Math.ceil((Variables.screenWidthForPortrait - Methods.densityToPx(3)) / 4d);
         return itemWidth;
     }
     
