@@ -174,7 +174,7 @@ public class NewsfeedShareMultiImageView extends View {
             bitmaps.add(null);
             final String url = listIn.get(i);
             if (!TextUtils.isEmpty(url)) {
-                RecyclingImageLoader.a(null, url, null, new MultiImageLoadingListener(this, listIn, i));
+                RecyclingImageLoader.loadImage(null, url, null, new MultiImageLoadingListener(this, listIn, i));
             }
         }
     }

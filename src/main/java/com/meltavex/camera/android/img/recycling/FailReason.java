@@ -71,8 +71,4 @@ public class FailReason {
 	public static String getErrorMessage(Context context, FailReason reason) {
 		return getFailMessage(context, reason);
 	}
-
-	public static String a(Context context, FailReason reason) {
-		return getFailMessage(context, reason);
-	}
 }

@@ -128,8 +128,4 @@ public class RecyclingImageLoader {
 	public static Future<?> load(RecyclingImageView view, String uri, LoadOptions options, ImageLoadingListener listener) {
 		return loadImage(view, uri, options, listener);
 	}
-
-	public static Future<?> a(RecyclingImageView view, String uri, LoadOptions options, ImageLoadingListener listener) {
-		return loadImage(view, uri, options, listener);
-	}
 }

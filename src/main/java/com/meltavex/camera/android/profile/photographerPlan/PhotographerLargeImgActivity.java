@@ -374,7 +374,7 @@ public class PhotographerLargeImgActivity extends BaseActivity {
         }
         
         private void showLoadError(ViewHolder holder, FailReason reason) {
-            Methods.showToast(FailReason.a(mContext, reason), false);
+            Methods.showToast(FailReason.getFailMessage(mContext, reason), false);
             // The error view is made visible and the toast is shown. The error view is hidden again
             // when a later load succeeds.
             holder.errorView.setVisibility(View.VISIBLE);
