@@ -240,8 +240,8 @@ public class LiveTagAggreateFragment  extends BaseFragment {
 		}else if(from == FROM_TWO){
 			ps = "Aa";
 		}
-		OpLog.create("Bp").ps(ps)
-		.pt(tagName)
+		OpLog.create("Bp").setSource(ps)
+		.setTag(tagName)
 		.submit();
 	}
 	/**

@@ -147,10 +147,6 @@ public class OpLogItem$Builder {
         return next(value);
     }
 
-    public final OpLogItem$Builder ps(String value) {
-        return next(value);
-    }
-
     public final OpLogItem$Builder section(String value) {
         return next(value);
     }
@@ -308,10 +304,6 @@ public class OpLogItem$Builder {
     }
 
     public final OpLogItem$Builder withType(String value) {
-        return next(value);
-    }
-
-    public final OpLogItem$Builder pt(String value) {
         return next(value);
     }
 
