@@ -187,8 +187,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -215,8 +215,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
         intentCall.setAction(System.currentTimeMillis()+"");
         if(isPostNotification) {
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(20002, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(20002, smallIcon, NOTIFICATION_ICON,
                     title, content, jsonParam.getString("notify_content"), true, true, intentCall, 256);
 
         } else {
@@ -240,8 +240,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -266,8 +266,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                 intentPush.putExtra("headUrl", jsonParam.getString("borderUrl"));
                 intentPush.setAction("" + System.currentTimeMillis());
                 String title = context.getResources().getString(2131429304);
-                NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-                nH.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON, title, content, content, true, true, intentPush,
+                NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+                notificationHelper.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON, title, content, content, true, true, intentPush,
                         257);
             } else {
                 Intent intent = new Intent();
@@ -313,8 +313,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(modelTypeInt, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             Intent intentCall = new Intent(context, CommonNewsPushReceiver.class);
@@ -347,8 +347,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             Methods.logInfo("XiaoMiPullReciver ", "发广播了 ");
@@ -372,8 +372,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
 
             String content = jsonParam.getString("notify_content");
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(20002, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(20002, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -399,8 +399,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
             String title = context.getResources().getString(2131429304);
             String contentText = jsonParam.getString("notify_content");
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(20002, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(20002, smallIcon, NOTIFICATION_ICON,
                     title, content, contentText, true, true, intentCall, 256);
 
         } else {
@@ -431,8 +431,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -462,8 +462,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(PAGE_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(PAGE_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -486,8 +486,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String t = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     t, title, title, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -508,8 +508,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String t = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(CREATE_GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(CREATE_GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     t, title, title, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -530,8 +530,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String t = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(NEAR_GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(NEAR_GROUP_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     t, title, title, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -560,8 +560,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(USER_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(USER_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -583,8 +583,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String t = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(context);
-            nH.showNotification(OPERATION_WEB_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(context);
+            notificationHelper.showNotification(OPERATION_WEB_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     t, title, title, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -633,8 +633,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(context);
-            nH.showNotification(SPECIAL_ATTENTION_NOTIFY_ID, smallIcon, NOTIFICATION_ICON, title,priorTitle, priorTitle, true, true, intentCall, 256);
+            NotificationHelper notificationHelper = new NotificationHelper(context);
+            notificationHelper.showNotification(SPECIAL_ATTENTION_NOTIFY_ID, smallIcon, NOTIFICATION_ICON, title,priorTitle, priorTitle, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
         }
@@ -672,8 +672,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             intentCall.setAction(System.currentTimeMillis()+"");
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(context);
-            nH.showNotification(NEWS_FEED_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(context);
+            notificationHelper.showNotification(NEWS_FEED_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title,content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context ,intentCall);
@@ -816,8 +816,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
 
             String content = jsonParam.getString("notify_content");
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(SIGN_IN_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(SIGN_IN_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -840,8 +840,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
         if (isPostNotification) {
 
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(GENERAL_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -887,8 +887,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intentCall, PendingIntent.FLAG_UPDATE_CURRENT);
 
             String title = "热门精选";
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(HOT_SPOT_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(HOT_SPOT_NOTIFY_ID, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -905,8 +905,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
                 content = jsonParam.getString("notify_content");
             }
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(MESSAGE_NOTIFY_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(MESSAGE_NOTIFY_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 257);
         }
     }
@@ -925,8 +925,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
 
             String content = "新增礼物收益" + jsonParam.getString("benefit") +"元";
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(REWARD_BENEFIT_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(REWARD_BENEFIT_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -948,8 +948,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
 
             String content = jsonParam.getString("notify_content");
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(TOKEN_MONEY_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(TOKEN_MONEY_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -971,8 +971,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
 
             String content = jsonParam.getString("notify_content");
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(WALLET_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(WALLET_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
@@ -994,8 +994,8 @@ public class CommonNewsPushReceiver extends BroadcastReceiver{
             
             String content = jsonParam.getString("notify_content");
             String title = context.getResources().getString(2131429304);
-            NotificationHelper nH = new NotificationHelper(RenrenApplication.getContext());
-            nH.showNotification(GIFT_TICKET_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
+            NotificationHelper notificationHelper = new NotificationHelper(RenrenApplication.getContext());
+            notificationHelper.showNotification(GIFT_TICKET_MODEL_TYPE, smallIcon, NOTIFICATION_ICON,
                     title, content, content, true, true, intentCall, 256);
         } else {
             forwardToReceiver(context, intentCall);
