@@ -160,21 +160,21 @@ public class ProcessRewardNewsHelper {
      */
     private static int deleteRewardNewsByIds(JsonArray ids) {
         int deleteCount = 0;
-        StringBuffer idSb = new StringBuffer("");
+        StringBuffer joinedIds = new StringBuffer("");
         Set<Long> newsIds = new HashSet<>();
         if (ids != null && ids.size() > 0) {
             for (int i = 0; i < ids.size(); i++) {
                 long id = Long.parseLong(ids.get(i).toString());
-                idSb.append(id).append(",");
+                joinedIds.append(id).append(",");
                 newsIds.add(Long.valueOf(id));
             }
         }
         if (newsIds.size() > 0) {
-            idSb.deleteCharAt(idSb.length() - 1);
+            joinedIds.deleteCharAt(joinedIds.length() - 1);
         }
         try {
             DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.TEMPORARY_REWARD_NEWS);
-            deleteCount = TemporaryRewardNewsDAO.deleteByNewsIds(idSb.toString(), RenrenApplication.getContext());
+            deleteCount = TemporaryRewardNewsDAO.deleteByNewsIds(joinedIds.toString(), RenrenApplication.getContext());
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();
         }

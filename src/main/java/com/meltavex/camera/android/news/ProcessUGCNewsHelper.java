@@ -58,21 +58,21 @@ public class ProcessUGCNewsHelper {
      */
     private static int deleteNewPushByIds(JsonArray ids, boolean isType) {
         int count = 0;
-        StringBuffer idSb = new StringBuffer("");
+        StringBuffer joinedIds = new StringBuffer("");
         Set<Long> newsIds = new HashSet<>();
         if (ids != null && ids.size() > 0) {
             for (int i = 0; i < ids.size(); i++) {
                 long id = Long.parseLong(ids.get(i).toString());
-                idSb.append(id).append(",");
+                joinedIds.append(id).append(",");
                 newsIds.add(Long.valueOf(id));
             }
         }
         if (newsIds.size() > 0) {
-            idSb.deleteCharAt(idSb.length() - 1);
+            joinedIds.deleteCharAt(joinedIds.length() - 1);
         }
         try {
             DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEW_PUSH);
-            count = NewPushDAO.deletePushByNewsIds(idSb.toString(), RenrenApplication.getContext(), isType ? 1 : 0);
+            count = NewPushDAO.deletePushByNewsIds(joinedIds.toString(), RenrenApplication.getContext(), isType ? 1 : 0);
         } catch (NotFoundDAOException ne) {
             ne.printStackTrace();
         }
