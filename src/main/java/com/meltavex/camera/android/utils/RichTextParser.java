@@ -98,16 +98,16 @@ public class RichTextParser
   /**
    * Received and sent messages use different text colours.
    */
-  private static int getMessageTextColor(ChatMessageModel paramChatMessageModel) {
-    return getColor(paramChatMessageModel.isReceived() ? 2131558430 : 2131558431);
+  private static int getMessageTextColor(ChatMessageModel message) {
+    return getColor(message.isReceived() ? 2131558430 : 2131558431);
   }
   
   /**
    * A null item is never a topic feed.
    */
-  private static boolean isTopicFeedType(NewsfeedItem paramNewsfeedItem)
+  private static boolean isTopicFeedType(NewsfeedItem item)
   {
-    if (paramNewsfeedItem != null && (paramNewsfeedItem.getType() == 709 || paramNewsfeedItem.getType() == 701 || paramNewsfeedItem.getType() == 103 || paramNewsfeedItem.getType() == 502 || paramNewsfeedItem.getType() == 4002 || paramNewsfeedItem.getType() == 2008 || paramNewsfeedItem.getType() == 2060 || paramNewsfeedItem.getType() == 4004 || paramNewsfeedItem.getType() == 4003 || paramNewsfeedItem.getType() == 2063 || paramNewsfeedItem.getType() == 2062 || paramNewsfeedItem.getType() == 2038 || paramNewsfeedItem.getType() == 2013))
+    if (item != null && (item.getType() == 709 || item.getType() == 701 || item.getType() == 103 || item.getType() == 502 || item.getType() == 4002 || item.getType() == 2008 || item.getType() == 2060 || item.getType() == 4004 || item.getType() == 4003 || item.getType() == 2063 || item.getType() == 2062 || item.getType() == 2038 || item.getType() == 2013))
     {
       return true;
     }
@@ -119,44 +119,44 @@ public class RichTextParser
    * link. The profile and abHead checks use the redirect target; the secretary check and the web
    * link use the URL as matched.
    */
-  private View.OnClickListener createLinkListener(String paramString, Context paramContext)
+  private View.OnClickListener createLinkListener(String url, Context context)
   {
-    Matcher localMatcher1 = SECRETARY_PATTERN.matcher(paramString);
+    Matcher secretaryMatcher = SECRETARY_PATTERN.matcher(url);
     String str;
-    if (this.urlRedirects.containsKey(paramString))
+    if (this.urlRedirects.containsKey(url))
     {
-      str = this.urlRedirects.get(paramString);
+      str = this.urlRedirects.get(url);
     }
     else
     {
-      str = paramString;
+      str = url;
     }
-    Matcher localMatcher2 = ABHEAD_PATTERN.matcher(str);
+    Matcher abHeadMatcher = ABHEAD_PATTERN.matcher(str);
     // 0 means the URL is not a profile link.
     long l = parseProfileUserId(str);
     if (l != 0)
     {
       return new RichTextParser$6(this, l);
     }
-    if (localMatcher1.find())
+    if (secretaryMatcher.find())
     {
-      return new RichTextParser$7(this, paramContext, paramString);
+      return new RichTextParser$7(this, context, url);
     }
-    if (localMatcher2.find())
+    if (abHeadMatcher.find())
     {
-      return new RichTextParser$8(this, paramContext);
+      return new RichTextParser$8(this, context);
     }
-    return new RichTextParser$9(this, paramString, paramContext);
+    return new RichTextParser$9(this, url, context);
   }
   
-  public static boolean containsTopicLink(String paramString)
+  public static boolean containsTopicLink(String text)
   {
     boolean z = false;
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(text))
     {
       // The fullwidth sign U+FF03 counts as '#'. It is swapped one character for one, so match
       // offsets stay valid.
-      char[] arrayOfChar = paramString.toCharArray();
+      char[] arrayOfChar = text.toCharArray();
       if (arrayOfChar != null)
       {
         for (int i = 0; (arrayOfChar != null) && (i < arrayOfChar.length); i++) {
@@ -165,12 +165,12 @@ public class RichTextParser
           }
         }
         String str = String.valueOf(arrayOfChar);
-        Matcher localMatcher = TOPIC_PATTERN.matcher(str);
-        while (localMatcher.find())
+        Matcher matcher = TOPIC_PATTERN.matcher(str);
+        while (matcher.find())
         {
           try
           {
-            String topic = localMatcher.group();
+            String topic = matcher.group();
             if (!TextUtils.isEmpty(topic))
             {
               int i = topic.indexOf("#(");
@@ -199,9 +199,9 @@ public class RichTextParser
     return z;
   }
   
-  private static int getColor(int paramInt)
+  private static int getColor(int colorId)
   {
-    return RenrenApplication.getContext().getResources().getColor(paramInt);
+    return RenrenApplication.getContext().getResources().getColor(colorId);
   }
   
   /**
@@ -216,20 +216,20 @@ public class RichTextParser
     return instance;
   }
   
-  public static long parseProfileUserId(String paramString)
+  public static long parseProfileUserId(String url)
   {
     long l = 0;
     try
     {
       String str = null;
-      Matcher localMatcher1 = WWW_PROFILE_PATTERN.matcher(paramString);
-      Matcher localMatcher2 = MT_PROFILE_PATTERN.matcher(paramString);
+      Matcher wwwMatcher = WWW_PROFILE_PATTERN.matcher(url);
+      Matcher mtMatcher = MT_PROFILE_PATTERN.matcher(url);
       // When both forms are present, the www form wins.
-      if (localMatcher1.find()) {
-        str = localMatcher1.group(2);
+      if (wwwMatcher.find()) {
+        str = wwwMatcher.group(2);
       }
-      else if (localMatcher2.find()) {
-        str = localMatcher2.group(1);
+      else if (mtMatcher.find()) {
+        str = mtMatcher.group(1);
       }
       if (str != null) {
         l = Long.valueOf(str).longValue();
@@ -243,16 +243,16 @@ public class RichTextParser
   /**
    * Counts only tokens that are keys of emotionMap; an unknown "(abc)" is not counted.
    */
-  public static int countEmotions(String paramString)
+  public static int countEmotions(String text)
   {
     int i = 0;
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(text))
     {
-      Matcher localMatcher = EMOTION_PATTERN.matcher(paramString);
-      while (localMatcher.find())
+      Matcher matcher = EMOTION_PATTERN.matcher(text);
+      while (matcher.find())
       {
-        paramString = localMatcher.group();
-        if (RenrenEmotionTools.emotionMap.containsKey(paramString)) {
+        text = matcher.group();
+        if (RenrenEmotionTools.emotionMap.containsKey(text)) {
           i++;
         }
       }
@@ -260,9 +260,9 @@ public class RichTextParser
     return i;
   }
   
-  private static SpannableStringBuilder linkifyPhones(Context paramContext, SpannableStringBuilder paramSpannableStringBuilder, ChatMessageModel paramChatMessageModel) {
-    String str = paramSpannableStringBuilder.toString();
-    int i = getMessageTextColor(paramChatMessageModel);
+  private static SpannableStringBuilder linkifyPhones(Context context, SpannableStringBuilder builder, ChatMessageModel message) {
+    String str = builder.toString();
+    int i = getMessageTextColor(message);
     if (!TextUtils.isEmpty(str)) {
       Matcher matcher = PHONE_PATTERN.matcher(str);
       // end of the last linked number, so adjacent matches are not linked twice
@@ -271,50 +271,50 @@ public class RichTextParser
         String phone = matcher.group();
         if (!TextUtils.isEmpty(phone)) 
         {
-          ChatTextViewClickableSpan localPhoneSpan = new ChatTextViewClickableSpan(i, new RichTextParser$TelephoneClickListener(paramContext, phone));
+          ChatTextViewClickableSpan phoneSpan = new ChatTextViewClickableSpan(i, new RichTextParser$TelephoneClickListener(context, phone));
           // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. A match that starts exactly where the last
           // linked one ended gets no span.
-          if (j != matcher.start()) paramSpannableStringBuilder.setSpan(localPhoneSpan, matcher.start(), matcher.end(), 33);
+          if (j != matcher.start()) builder.setSpan(phoneSpan, matcher.start(), matcher.end(), 33);
           j = matcher.end();
         }
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
   
-  private SpannableStringBuilder linkifyPlain(Context paramContext, CharSequence paramCharSequence)
+  private SpannableStringBuilder linkifyPlain(Context context, CharSequence text)
   {
-    return buildFeedText(paramContext, paramCharSequence, null);
+    return buildFeedText(context, text, null);
   }
   
-  private SpannableStringBuilder linkifyTopics(Context paramContext, SpannableStringBuilder paramSpannableStringBuilder, NewsfeedItem item) {
-    String str = paramSpannableStringBuilder.toString();
+  private SpannableStringBuilder linkifyTopics(Context context, SpannableStringBuilder builder, NewsfeedItem item) {
+    String str = builder.toString();
     if (!TextUtils.isEmpty(str)) {
       int i = str.length();
       char[] arrayOfChar = str.toCharArray();
-      if (arrayOfChar == null) return paramSpannableStringBuilder;
+      if (arrayOfChar == null) return builder;
       for (int j = 0; (arrayOfChar != null) && (j < arrayOfChar.length); j++) if (arrayOfChar[j] == '\uff03') arrayOfChar[j] = '#';
       String str2 = String.valueOf(arrayOfChar);
-      Matcher localMatcher = TOPIC_PATTERN.matcher(str2);
-      while (localMatcher.find())
+      Matcher matcher = TOPIC_PATTERN.matcher(str2);
+      while (matcher.find())
       {
         try
         {
-          str = localMatcher.group();
+          str = matcher.group();
           if (!TextUtils.isEmpty(str))
           {
             // The name cannot contain '#', so this is the separator before the link.
             int m = str.lastIndexOf("#(");
             if (m >= 0)
             {
-              int n = localMatcher.start();
-              int i1 = localMatcher.end();
+              int n = matcher.start();
+              int i1 = matcher.end();
               // str3 keeps "#name#"; str4 drops the "#(" and the closing ")".
               String str3 = str.substring(0, m + 1);
               String str4 = str.substring(m + 2, str.length() - 1);
               if ((!TextUtils.isEmpty(str4)) && (str4.startsWith("http://huati.socialnet.example")))
               {
-                RichTextParser$4 localOnClickListener = new RichTextParser$4(this, str3, str4, paramContext, item, str4);
+                RichTextParser$4 clickListener = new RichTextParser$4(this, str3, str4, context, item, str4);
                 // shift match offsets by the text already removed from the builder
                 n -= str2.length() - i;
                 i1 -= str2.length() - i;
@@ -322,17 +322,17 @@ public class RichTextParser
                 // priority of 99 gets a clickable topic.
                 if ((item != null) && (item.getPriority() != 99))
                 {
-                  int i2 = paramContext.getResources().getColor(2131558951);
-                  ChatTextViewClickableSpan localChatUrlSpan = new ChatTextViewClickableSpan(i2, null);
-                  paramSpannableStringBuilder.setSpan(localChatUrlSpan, n, i1, 33);
+                  int i2 = context.getResources().getColor(2131558951);
+                  ChatTextViewClickableSpan topicSpan = new ChatTextViewClickableSpan(i2, null);
+                  builder.setSpan(topicSpan, n, i1, 33);
                 }
                 else
                 {
-                  paramSpannableStringBuilder.setSpan(new ChatTextViewClickableSpan(paramContext.getResources().getColor(2131558769), localOnClickListener), n, i1, 33);
+                  builder.setSpan(new ChatTextViewClickableSpan(context.getResources().getColor(2131558769), clickListener), n, i1, 33);
                 }
                 // The span is set before the replace, so it shrinks with the range and ends up
                 // covering only "#name#".
-                paramSpannableStringBuilder.replace(n, i1, str3);
+                builder.replace(n, i1, str3);
                 // i tracks the current length of the builder.
                 i -= str.length() - str3.length();
               }
@@ -349,7 +349,7 @@ public class RichTextParser
         }
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
   
   /**
@@ -357,72 +357,72 @@ public class RichTextParser
    * get no span here.
    */
   public final SpannableStringBuilder parseHtmlLinks(Context context, CharSequence charSequenceOrSpannable) {
-    SpannableStringBuilder localSpannableStringBuilder;
+    SpannableStringBuilder builder;
     int i;
     if (charSequenceOrSpannable == null) {
-      localSpannableStringBuilder = new SpannableStringBuilder();
+      builder = new SpannableStringBuilder();
     } else {
-      localSpannableStringBuilder = new SpannableStringBuilder(charSequenceOrSpannable);
-      Matcher localMatcher1 = ANCHOR_PATTERN.matcher(charSequenceOrSpannable);
+      builder = new SpannableStringBuilder(charSequenceOrSpannable);
+      Matcher anchorMatcher = ANCHOR_PATTERN.matcher(charSequenceOrSpannable);
       // Text without an anchor is returned as a copy with no HTML conversion, so entities and
       // other tags stay literal.
-      if (!localMatcher1.find()) return localSpannableStringBuilder; 
+      if (!anchorMatcher.find()) return builder; 
         do {
-          String str1 = localMatcher1.group();
+          String str1 = anchorMatcher.group();
           String str2 = "";
-          for (Matcher localMatcher2 : Arrays.asList(new Matcher[] {ABHEAD_PATTERN.matcher(str1)})) {
-            if (localMatcher2.find()) {
-              str2 = localMatcher2.group();
+          for (Matcher abHeadMatcher : Arrays.asList(new Matcher[] {ABHEAD_PATTERN.matcher(str1)})) {
+            if (abHeadMatcher.find()) {
+              str2 = abHeadMatcher.group();
               break;
             }
           }
           if (!str2.isEmpty()) {
-            Matcher localMatcher3 = URL_PATTERN.matcher(str1);
-            if (localMatcher3.find()) 
+            Matcher urlMatcher = URL_PATTERN.matcher(str1);
+            if (urlMatcher.find()) 
             {
               // The key is the first URL found anywhere in the anchor tag; the value is the abHead
               // URL.
-              this.urlRedirects.put(localMatcher3.group(), str2);
+              this.urlRedirects.put(urlMatcher.group(), str2);
               continue;
             } 
           }
-        } while(localMatcher1.find());
+        } while(anchorMatcher.find());
       // The cast relies on Html.fromHtml returning a SpannableStringBuilder. The copy made above
       // is discarded.
-      localSpannableStringBuilder = (SpannableStringBuilder)Html.fromHtml(charSequenceOrSpannable.toString());
-      URLSpan[] arrayOfURLSpan = localSpannableStringBuilder.getSpans(0, localSpannableStringBuilder.length(), URLSpan.class);
-      if ((arrayOfURLSpan == null) || (arrayOfURLSpan.length == 0)) return localSpannableStringBuilder;
+      builder = (SpannableStringBuilder)Html.fromHtml(charSequenceOrSpannable.toString());
+      URLSpan[] arrayOfURLSpan = builder.getSpans(0, builder.length(), URLSpan.class);
+      if ((arrayOfURLSpan == null) || (arrayOfURLSpan.length == 0)) return builder;
       int len = arrayOfURLSpan.length;
       for (i = 0; i < len; i++) {
         URLSpan urlSpan = arrayOfURLSpan[i];
         if (!this.urlRedirects.containsKey(urlSpan.getURL())) 
         {
-          localSpannableStringBuilder.setSpan(new TextViewClickableSpan(getColor(2131558735), new RichTextParser$5(this, urlSpan, context)), localSpannableStringBuilder.getSpanStart(urlSpan), localSpannableStringBuilder.getSpanEnd(urlSpan), 33);
+          builder.setSpan(new TextViewClickableSpan(getColor(2131558735), new RichTextParser$5(this, urlSpan, context)), builder.getSpanStart(urlSpan), builder.getSpanEnd(urlSpan), 33);
         }
         // Every URLSpan is removed, whether or not it was replaced.
-        localSpannableStringBuilder.removeSpan(urlSpan);
+        builder.removeSpan(urlSpan);
       }
-      return localSpannableStringBuilder;
+      return builder;
     }
-    return localSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Offsets come from a snapshot of the text, so this must run before any step that shortens it.
    */
-  private static SpannableStringBuilder applyEmotionSpans(SpannableStringBuilder paramSpannableStringBuilder) {
-    String str = paramSpannableStringBuilder.toString();
+  private static SpannableStringBuilder applyEmotionSpans(SpannableStringBuilder builder) {
+    String str = builder.toString();
     if (!TextUtils.isEmpty(str)) {
       // The loop ends only when find() fails.
       for (Matcher matcher = EMOTION_PATTERN.matcher(str); ; matcher.end()) {
-        if (!matcher.find()) return paramSpannableStringBuilder;
+        if (!matcher.find()) return builder;
         str = matcher.group();
         if (RenrenEmotionTools.emotionMap.containsKey(str)) {
-          paramSpannableStringBuilder.setSpan(RenrenEmotionTools.createEmotionImageSpan(str), matcher.start(), matcher.end(), 33);
+          builder.setSpan(RenrenEmotionTools.createEmotionImageSpan(str), matcher.start(), matcher.end(), 33);
         }
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
   
   public final SpannableStringBuilder parse(Context context, String text, NewsfeedItem item) {
@@ -433,257 +433,257 @@ public class RichTextParser
    * Emotions and URLs are marked on the unshortened text; topics (for topic feed types only) and
    * mentions then shorten it.
    */
-  public final SpannableStringBuilder buildFeedText(Context context, CharSequence paramCharSequence, NewsfeedItem item) {
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-    if (!TextUtils.isEmpty(paramCharSequence))
+  public final SpannableStringBuilder buildFeedText(Context context, CharSequence text, NewsfeedItem item) {
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    if (!TextUtils.isEmpty(text))
     {
-      localSpannableStringBuilder = parseHtmlLinks(context, paramCharSequence);
-      applyEmotionSpans(localSpannableStringBuilder);
-      linkifyUrls(context, localSpannableStringBuilder);
+      builder = parseHtmlLinks(context, text);
+      applyEmotionSpans(builder);
+      linkifyUrls(context, builder);
       if (isTopicFeedType(item)) {
-        linkifyTopics(context, localSpannableStringBuilder, item);
+        linkifyTopics(context, builder, item);
       }
-      localSpannableStringBuilder = linkifyMentions(localSpannableStringBuilder, 2131558769);
+      builder = linkifyMentions(builder, 2131558769);
       // Every non-empty result ends with one extra space; empty input returns an empty builder
       // without it.
-      localSpannableStringBuilder.append(" ");
+      builder.append(" ");
     }
-    return localSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Overlays each URL with a "view link" icon at 15 sp that opens the URL on tap.
    */
-  private SpannableStringBuilder linkifyUrls(Context paramContext, SpannableStringBuilder paramSpannableStringBuilder)
+  private SpannableStringBuilder linkifyUrls(Context context, SpannableStringBuilder builder)
   {
-    if (!TextUtils.isEmpty(paramSpannableStringBuilder))
+    if (!TextUtils.isEmpty(builder))
     {
-      Matcher localMatcher = URL_PATTERN.matcher(paramSpannableStringBuilder);
-      while (localMatcher.find())
+      Matcher matcher = URL_PATTERN.matcher(builder);
+      while (matcher.find())
       {
-        String str = localMatcher.group();
+        String str = matcher.group();
         if (!TextUtils.isEmpty(str))
         {
           if (str.startsWith("www")) {
             str = "http://" + str;
           }
-          View.OnClickListener localOnClickListener = createLinkListener(str, paramContext);
-          TextViewClickableSpan localObject = new TextViewClickableSpan(-1, localOnClickListener);
-          int i = localMatcher.start();
-          int j = localMatcher.end();
+          View.OnClickListener clickListener = createLinkListener(str, context);
+          TextViewClickableSpan linkSpan = new TextViewClickableSpan(-1, clickListener);
+          int i = matcher.start();
+          int j = matcher.end();
           buildViewLinkIcon(15);
-          paramSpannableStringBuilder.setSpan(localObject, i, j, 33);
+          builder.setSpan(linkSpan, i, j, 33);
           // The image span draws the icon in place of the URL text; the clickable span on the same
           // range handles taps.
-          paramSpannableStringBuilder.setSpan(new VerticalImageSpan(paramContext, viewLinkIcon), i, j, 33);
+          builder.setSpan(new VerticalImageSpan(context, viewLinkIcon), i, j, 33);
         }
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Width is text width + icon width + 2 dp; height is descent − ascent. Example: ascent −14,
    * descent 4 gives 18 px, and a 12 px icon is drawn at y = 3.
    */
-  private void buildViewLinkIcon(int paramInt)
+  private void buildViewLinkIcon(int textSizeSp)
   {
-    Bitmap localBitmap = BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(), 2130838148);
-    TextPaint localTextPaint = new TextPaint();
-    localTextPaint.setTextSize(Methods.spToPx(paramInt));
-    localTextPaint.setColor(NewsfeedUtils.getColor(2131558769));
-    localTextPaint.setAntiAlias(true);
+    Bitmap icon = BitmapFactory.decodeResource(RenrenApplication.getContext().getResources(), 2130838148);
+    TextPaint paint = new TextPaint();
+    paint.setTextSize(Methods.spToPx(textSizeSp));
+    paint.setColor(NewsfeedUtils.getColor(2131558769));
+    paint.setAntiAlias(true);
     int padding = Methods.dipToPx(2);
-    float f = localTextPaint.descent() - localTextPaint.ascent();
+    float f = paint.descent() - paint.ascent();
     String str = "\u67e5\u770b\u94fe\u63a5";
-    int i = (int)localTextPaint.measureText(str) + localBitmap.getWidth() + padding;
+    int i = (int)paint.measureText(str) + icon.getWidth() + padding;
     this.viewLinkIcon = Bitmap.createBitmap(i, (int)f, Bitmap.Config.ARGB_8888);
-    Canvas localCanvas = new Canvas(this.viewLinkIcon);
-    localCanvas.drawBitmap(localBitmap, 0.0F, (f - localBitmap.getHeight()) / 2.0F, null);
+    Canvas canvas = new Canvas(this.viewLinkIcon);
+    canvas.drawBitmap(icon, 0.0F, (f - icon.getHeight()) / 2.0F, null);
     // A baseline at −ascent puts the top of the text at the top of the bitmap.
-    localCanvas.drawText(str, localBitmap.getWidth() + padding, -localTextPaint.ascent(), localTextPaint);
+    canvas.drawText(str, icon.getWidth() + padding, -paint.ascent(), paint);
   }
   
-  private SpannableStringBuilder linkifyMentions(SpannableStringBuilder paramSpannableStringBuilder, int paramInt)
+  private SpannableStringBuilder linkifyMentions(SpannableStringBuilder builder, int colorId)
   {
-    String str = paramSpannableStringBuilder.toString();
+    String str = builder.toString();
     if (!TextUtils.isEmpty(str))
     {
-      Matcher localMatcher = MENTION_PATTERN.matcher(str);
+      Matcher matcher = MENTION_PATTERN.matcher(str);
       int length = str.length();
-      while (localMatcher.find())
+      while (matcher.find())
       {
-        String mention = localMatcher.group();
+        String mention = matcher.group();
         int i = mention.length();
-        int j = localMatcher.start();
-        int k = localMatcher.end();
+        int j = matcher.start();
+        int k = matcher.end();
         // m is the digit count. For "@Tom(123)": i = 9, m = 3, str2 = "@Tom", str1 = "123".
         int m = mention.indexOf(")") - mention.indexOf("(") - 1;
         String str2 = mention.substring(mention.indexOf("@"), i - m - 2);
         String str1 = mention.substring(i - m - 1, i - 1).trim();
-        TextViewClickableSpan localObject;
+        TextViewClickableSpan mentionSpan;
         // an id starting with "0" refers to a group
         if (str1.startsWith("0"))
         {
           // Drops the leading 0; "(0)" leaves an empty group id.
           String str3 = str1.substring(1);
-          localObject = new TextViewClickableSpan(str2, getColor(paramInt), new RichTextParser$MentionGroupClickImpl(this, str3));
+          mentionSpan = new TextViewClickableSpan(str2, getColor(colorId), new RichTextParser$MentionGroupClickImpl(this, str3));
           // Offsets are shifted by the total length removed so far.
           j -= str.length() - length;
           k -= str.length() - length;
-          paramSpannableStringBuilder.setSpan(localObject, j, k, 33);
+          builder.setSpan(mentionSpan, j, k, 33);
         }
         else
         {
-          localObject = new TextViewClickableSpan(str2, getColor(paramInt), new RichTextParser$MentionClickListenerImpl(this, str1, str2.substring(1, str2.length())));
+          mentionSpan = new TextViewClickableSpan(str2, getColor(colorId), new RichTextParser$MentionClickListenerImpl(this, str1, str2.substring(1, str2.length())));
           j -= str.length() - length;
           k -= str.length() - length;
-          paramSpannableStringBuilder.setSpan(localObject, j, k, 33);
+          builder.setSpan(mentionSpan, j, k, 33);
         }
         // Each replace removes "(id)", which is m + 2 chars, from the builder.
-        paramSpannableStringBuilder.replace(j, k, str2);
+        builder.replace(j, k, str2);
         length -= mention.length() - str2.length();
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
   
-  public final SpannableStringBuilder parseText(Context paramContext, String paramString)
+  public final SpannableStringBuilder parseText(Context context, String text)
   {
-    return buildFeedText(paramContext, paramString, null);
+    return buildFeedText(context, text, null);
   }
   
   /**
    * Chat order: URLs, emotions and phones first, then mentions last because they shorten the text.
    * isSend does not affect the result.
    */
-  public final SpannableStringBuilder buildMessageSpannable(Context paramContext, ChatMessageModel paramChatMessageModel, boolean isSend) {
-    String str = paramChatMessageModel.content;
-    SpannableStringBuilder localSpannableStringBuilder;
+  public final SpannableStringBuilder buildMessageSpannable(Context context, ChatMessageModel message, boolean isSend) {
+    String str = message.content;
+    SpannableStringBuilder builder;
     if (!TextUtils.isEmpty(str))
     {
-      localSpannableStringBuilder = new SpannableStringBuilder(str);
-      localSpannableStringBuilder = linkifyUrls(paramContext, localSpannableStringBuilder);
-      localSpannableStringBuilder = applyEmotionSpans(localSpannableStringBuilder);
-      localSpannableStringBuilder = linkifyPhones(paramContext, localSpannableStringBuilder, paramChatMessageModel);
-      localSpannableStringBuilder = linkifyMentions(localSpannableStringBuilder, 2131558597);
+      builder = new SpannableStringBuilder(str);
+      builder = linkifyUrls(context, builder);
+      builder = applyEmotionSpans(builder);
+      builder = linkifyPhones(context, builder, message);
+      builder = linkifyMentions(builder, 2131558597);
     }
     else
     {
-      localSpannableStringBuilder = new SpannableStringBuilder();
+      builder = new SpannableStringBuilder();
     }
-    return localSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Only text containing an anchor goes through Html.fromHtml. Otherwise the raw text is returned
    * unchanged.
    */
-  public final SpannableStringBuilder buildMessageText(Context paramContext, ChatMessageModel chatMessageModel)
+  public final SpannableStringBuilder buildMessageText(Context context, ChatMessageModel chatMessageModel)
   {
     String str = chatMessageModel.content;
-    SpannableStringBuilder localSpannableStringBuilder2;
+    SpannableStringBuilder builder;
     if (TextUtils.isEmpty(str))
     {
-      localSpannableStringBuilder2 = new SpannableStringBuilder();
+      builder = new SpannableStringBuilder();
     }
     else
     {
-      localSpannableStringBuilder2 = new SpannableStringBuilder(str);
-      Matcher localMatcher = HTML_LINK_PATTERN.matcher(str);
-      if (localMatcher.find()) 
+      builder = new SpannableStringBuilder(str);
+      Matcher matcher = HTML_LINK_PATTERN.matcher(str);
+      if (matcher.find()) 
       {
-        Spannable localSpannable = (Spannable)Html.fromHtml(str);
-        localSpannableStringBuilder2 = new SpannableStringBuilder(localSpannable);
-        URLSpan[] arrayOfURLSpan = localSpannable.getSpans(0, localSpannable.length(), URLSpan.class);
+        Spannable html = (Spannable)Html.fromHtml(str);
+        builder = new SpannableStringBuilder(html);
+        URLSpan[] arrayOfURLSpan = html.getSpans(0, html.length(), URLSpan.class);
         if ((arrayOfURLSpan != null) && (arrayOfURLSpan.length != 0))
         {
           // All spans are cleared, then each link range gets its own span, so any link opens
           // the report dialog.
-          localSpannableStringBuilder2.clearSpans();
+          builder.clearSpans();
           int j = arrayOfURLSpan.length;
           for (int i = 0; i < j; i++)
           {
-            RichTextParser$1 localClickableSpan = new RichTextParser$1(this, paramContext, chatMessageModel);
-            URLSpan localURLSpan = arrayOfURLSpan[i];
-            localSpannableStringBuilder2.setSpan(localClickableSpan, localSpannable.getSpanStart(localURLSpan), localSpannable.getSpanEnd(localURLSpan), 33);
+            RichTextParser$1 reportSpan = new RichTextParser$1(this, context, chatMessageModel);
+            URLSpan urlSpan = arrayOfURLSpan[i];
+            builder.setSpan(reportSpan, html.getSpanStart(urlSpan), html.getSpanEnd(urlSpan), 33);
           }
         }
       }
     }
-    return localSpannableStringBuilder2;
+    return builder;
   }
   
   /**
    * Like buildFeedText, but topics are always linkified with a null item, which makes them
    * clickable.
    */
-  public final SpannableStringBuilder buildPlainText(Context context, CharSequence paramCharSequence, boolean isSend)
+  public final SpannableStringBuilder buildPlainText(Context context, CharSequence text, boolean isSend)
   {
-    SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-    if (!TextUtils.isEmpty(paramCharSequence))
+    SpannableStringBuilder builder = new SpannableStringBuilder();
+    if (!TextUtils.isEmpty(text))
     {
-      localSpannableStringBuilder = parseHtmlLinks(context, paramCharSequence);
-      applyEmotionSpans(localSpannableStringBuilder);
-      linkifyUrls(context, localSpannableStringBuilder);
-      linkifyTopics(context, localSpannableStringBuilder, null);
-      localSpannableStringBuilder = linkifyMentions(localSpannableStringBuilder, 2131558769);
-      localSpannableStringBuilder.append(" ");
+      builder = parseHtmlLinks(context, text);
+      applyEmotionSpans(builder);
+      linkifyUrls(context, builder);
+      linkifyTopics(context, builder, null);
+      builder = linkifyMentions(builder, 2131558769);
+      builder.append(" ");
     }
-    return localSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Only HTML links and URLs; no emotions, topics or mentions, and no trailing space.
    */
-  public final SpannableStringBuilder buildText(Context context, String paramString)
+  public final SpannableStringBuilder buildText(Context context, String text)
   {
-    SpannableStringBuilder localSpannableStringBuilder;
-    if (!TextUtils.isEmpty(paramString))
+    SpannableStringBuilder builder;
+    if (!TextUtils.isEmpty(text))
     {
-      localSpannableStringBuilder = parseHtmlLinks(context, paramString);
-      linkifyUrls(context, localSpannableStringBuilder);
+      builder = parseHtmlLinks(context, text);
+      linkifyUrls(context, builder);
     }
     else
     {
-      localSpannableStringBuilder = new SpannableStringBuilder();
+      builder = new SpannableStringBuilder();
     }
-    return localSpannableStringBuilder;
+    return builder;
   }
   
   /**
    * Same as linkifyUrls but with a 13 sp icon. It changes the caller's builder in place.
    */
-  public final SpannableStringBuilder linkifyUrlsCompact(Context paramContext, int paramInt, SpannableStringBuilder paramSpannableStringBuilder)
+  public final SpannableStringBuilder linkifyUrlsCompact(Context context, int unused, SpannableStringBuilder builder)
   {
-    if (!TextUtils.isEmpty(paramSpannableStringBuilder))
+    if (!TextUtils.isEmpty(builder))
     {
-      Matcher localMatcher = URL_PATTERN.matcher(paramSpannableStringBuilder);
-      while (localMatcher.find())
+      Matcher matcher = URL_PATTERN.matcher(builder);
+      while (matcher.find())
       {
-        String str = localMatcher.group();
+        String str = matcher.group();
         if (!TextUtils.isEmpty(str))
         {
           if (str.startsWith("www")) {
             str = "http://" + str;
           }
-          View.OnClickListener localOnClickListener = createLinkListener(str, paramContext);
-          TextViewClickableSpan localObject = new TextViewClickableSpan(-1, localOnClickListener);
-          int i = localMatcher.start();
-          int j = localMatcher.end();
+          View.OnClickListener clickListener = createLinkListener(str, context);
+          TextViewClickableSpan linkSpan = new TextViewClickableSpan(-1, clickListener);
+          int i = matcher.start();
+          int j = matcher.end();
           buildViewLinkIcon(13);
-          paramSpannableStringBuilder.setSpan(localObject, i, j, 33);
-          paramSpannableStringBuilder.setSpan(new VerticalImageSpan(paramContext, viewLinkIcon), i, j, 33);
+          builder.setSpan(linkSpan, i, j, 33);
+          builder.setSpan(new VerticalImageSpan(context, viewLinkIcon), i, j, 33);
         }
       }
     }
-    return paramSpannableStringBuilder;
+    return builder;
   }
 
   private static void stopSoundPlayback() {
-    SoundPlayer$State localState = SoundPlayer.getInstance().getState();
+    SoundPlayer$State state = SoundPlayer.getInstance().getState();
     // Stops sound only while it is playing or suspended.
-    if ((localState == SoundPlayer$State.PLAYING) || (localState == SoundPlayer$State.SUSPENDED)) Methods.stopSoundIfPlaying();
+    if ((state == SoundPlayer$State.PLAYING) || (state == SoundPlayer$State.SUSPENDED)) Methods.stopSoundIfPlaying();
   }
   
   /**
@@ -702,8 +702,8 @@ public class RichTextParser
   }
   
   static void access$3000(RichTextParser parser) {
-    SoundPlayer$State localState = SoundPlayer.getInstance().getState();
-    if ((localState == SoundPlayer$State.PLAYING) || (localState == SoundPlayer$State.SUSPENDED)) Methods.stopSoundIfPlaying();
+    SoundPlayer$State state = SoundPlayer.getInstance().getState();
+    if ((state == SoundPlayer$State.PLAYING) || (state == SoundPlayer$State.SUSPENDED)) Methods.stopSoundIfPlaying();
   }
   
   /**
