@@ -42,16 +42,16 @@ public class IntegralVideo extends NewsfeedEvent
     IntegralVideoData videoData;
     private ArrayList<IntegralVideoData> videoDataList = null;
 
-    public IntegralVideo(NewsfeedItem paramNewsfeedItem, MiniPublishFragment paramMiniPublishFragment)
+    public IntegralVideo(NewsfeedItem item, MiniPublishFragment fragment)
     {
-        super(paramNewsfeedItem, paramMiniPublishFragment);
+        super(item, fragment);
         // Only the first list element is used, and the delete action and the four listeners are
         // set up only when the list has at least one element.
         if ((videoDataList != null) && (videoDataList.size() > 0))
         {
             videoData = ((IntegralVideoData)videoDataList.get(0));
             clickListeners.put(ACTION_DELETE, createSecondClickListener(newsfeedItem));
-            final LinkedHashMap localLinkedHashMap =  getClickListeners();
+            final LinkedHashMap actionListeners =  getClickListeners();
             new View.OnClickListener(){
                 public void onClick(View paramAnonymousView){
                     final String[] arrayOfStrings = new String[] { ACTION_DELETE };
@@ -59,13 +59,13 @@ public class IntegralVideo extends NewsfeedEvent
                         public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
                         {
                           if (paramAnonymous2Int < arrayOfStrings.length)
-                            ((View.OnClickListener)localLinkedHashMap.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
+                            ((View.OnClickListener)actionListeners.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
                         }
                       };
                       int[] arrayOfInt = new int[1];
                       arrayOfInt[0] = 0;
-                      RenrenConceptDialog localRenrenConceptDialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
-                      localRenrenConceptDialog.show();
+                      RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
+                      dialog.show();
                 }
             };
             // Open only reports, with 0 as the fourth and fifth reportFeedDetail arguments; the
@@ -129,7 +129,7 @@ public class IntegralVideo extends NewsfeedEvent
     private void setupDeleteMenu()
     {
         clickListeners.put(ACTION_DELETE, createSecondClickListener(newsfeedItem));
-        final LinkedHashMap localLinkedHashMap =  getClickListeners();
+        final LinkedHashMap actionListeners =  getClickListeners();
         new View.OnClickListener(){
             public void onClick(View paramAnonymousView){
                 final String[] arrayOfStrings = new String[] { ACTION_DELETE };
@@ -139,13 +139,13 @@ public class IntegralVideo extends NewsfeedEvent
                       // Positions past the end of the one-entry actions array are ignored, so the
                       // map lookup only sees ACTION_DELETE.
                       if (paramAnonymous2Int < arrayOfStrings.length)
-                        ((View.OnClickListener)localLinkedHashMap.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
+                        ((View.OnClickListener)actionListeners.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
                     }
                   };
                   int[] arrayOfInt = new int[1];
                   arrayOfInt[0] = 0;
-                  RenrenConceptDialog localRenrenConceptDialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
-                  localRenrenConceptDialog.show();
+                  RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
+                  dialog.show();
             }
         };
         
@@ -207,7 +207,7 @@ public class IntegralVideo extends NewsfeedEvent
         IntegralVideoView.start(VarComponent.getTopActivity(), videoData, newsfeedItem.getExtraInfo2(), newsfeedItem.getMerchantUrl());
     }
 
-    private void refreshData(NewsfeedItem paramNewsfeedItem)
+    private void refreshData(NewsfeedItem item)
     {
         videoDataList = null;
         if ((videoDataList != null) && (videoDataList.size() > 0))
@@ -215,7 +215,7 @@ public class IntegralVideo extends NewsfeedEvent
             videoData = ((IntegralVideoData)videoDataList.get(0));
             
             clickListeners.put(ACTION_DELETE, createSecondClickListener(newsfeedItem));
-            final LinkedHashMap localLinkedHashMap =  getClickListeners();
+            final LinkedHashMap actionListeners =  getClickListeners();
             new View.OnClickListener(){
                 public void onClick(View paramAnonymousView){
                     final String[] arrayOfStrings = new String[] { ACTION_DELETE };
@@ -223,13 +223,13 @@ public class IntegralVideo extends NewsfeedEvent
                         public void onItemClick(AdapterView<?> paramAnonymous2AdapterView, View paramAnonymous2View, int paramAnonymous2Int, long paramAnonymous2Long)
                         {
                           if (paramAnonymous2Int < arrayOfStrings.length)
-                            ((View.OnClickListener)localLinkedHashMap.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
+                            ((View.OnClickListener)actionListeners.get(arrayOfStrings[paramAnonymous2Int])).onClick(paramAnonymous2View);
                         }
                       };
                       int[] arrayOfInt = new int[1];
                       arrayOfInt[0] = 0;
-                      RenrenConceptDialog localRenrenConceptDialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
-                      localRenrenConceptDialog.show();
+                      RenrenConceptDialog dialog = new RenrenConceptDialog.Builder(miniPublishFragment.getHostActivity()).setItems(arrayOfStrings, local1, arrayOfInt).create();
+                      dialog.show();
                 }
             };
             openClickListener = new View.OnClickListener()
@@ -276,7 +276,7 @@ public class IntegralVideo extends NewsfeedEvent
     }
 
     @Override
-    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message message, INetResponse response, long id)
     {
     }
 
@@ -296,60 +296,60 @@ public class IntegralVideo extends NewsfeedEvent
      * Binds a recycled BrandAdHolder; with videoData null nothing is touched, so the holder keeps
      * whatever an earlier entry put there.
      */
-    public final void bindHolder(BrandAdHolder paramBrandAdHolder)
+    public final void bindHolder(BrandAdHolder holder)
     {
         if (videoData != null)
         {
-            paramBrandAdHolder.titleText.setText(newsfeedItem.getTitle());
-            LoadOptions localLoadOptions = new LoadOptions();
-            localLoadOptions.stubImage = R.drawable.common_icon_image_reload;
-            localLoadOptions.imageOnFail = R.drawable.common_icon_image_reload;
-            paramBrandAdHolder.avatarImage.loadImage((String) null, localLoadOptions, (ImageLoadingListener) null);
+            holder.titleText.setText(newsfeedItem.getTitle());
+            LoadOptions avatarOptions = new LoadOptions();
+            avatarOptions.stubImage = R.drawable.common_icon_image_reload;
+            avatarOptions.imageOnFail = R.drawable.common_icon_image_reload;
+            holder.avatarImage.loadImage((String) null, avatarOptions, (ImageLoadingListener) null);
             // The name is hidden and leftText is shown in its place, set to empty text.
-            paramBrandAdHolder.nameText.setVisibility(View.GONE);
-            paramBrandAdHolder.leftText.setVisibility(View.VISIBLE);
+            holder.nameText.setVisibility(View.GONE);
+            holder.leftText.setVisibility(View.VISIBLE);
             String localObject = null;
-            paramBrandAdHolder.leftText.setText(localObject);
-            paramBrandAdHolder.descText.setText(null);
+            holder.leftText.setText(localObject);
+            holder.descText.setText(null);
             // Any String tag differs from the null localObject, so a tag left by an earlier
             // binding resets the image to the loading drawable before the tag is cleared.
-            if ((paramBrandAdHolder.adImage.getTag() != null) && ((paramBrandAdHolder.adImage.getTag() instanceof String)) && (!paramBrandAdHolder.adImage.getTag().equals(localObject)))
-                paramBrandAdHolder.adImage.setImageResource(R.drawable.bg_loading_rectangle_with_offset);
-            paramBrandAdHolder.adImage.setTag(null);
+            if ((holder.adImage.getTag() != null) && ((holder.adImage.getTag() instanceof String)) && (!holder.adImage.getTag().equals(localObject)))
+                holder.adImage.setImageResource(R.drawable.bg_loading_rectangle_with_offset);
+            holder.adImage.setTag(null);
             LoadOptions imageLoadOptions = new LoadOptions();
-            ViewGroup.LayoutParams localLayoutParams = paramBrandAdHolder.adImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.adImage.getLayoutParams();
             // Decode size example: a 1080 px portrait width with 20 dp at 60 px gives width 1020
             // and height 1020 * 3 / 4 = 765.
             int width = Variables.screenWidthForPortrait - DisplayUtil.dipToPx(20.0F);
             int height = width * 3 / 4;
             // -1 is MATCH_PARENT, so the view fills its parent; the computed width only sizes the
             // decode and sets the height.
-            localLayoutParams.width = -1;
-            localLayoutParams.height = height;
-            paramBrandAdHolder.adImage.setLayoutParams(localLayoutParams);
+            layoutParams.width = -1;
+            layoutParams.height = height;
+            holder.adImage.setLayoutParams(layoutParams);
             imageLoadOptions.setSize(width, height);
             imageLoadOptions.animationForAsync = true;
             imageLoadOptions.imageOnFail = 2130840333;
             imageLoadOptions.stubImage = 2130840333;
-            paramBrandAdHolder.adImage.loadImage((String) null, imageLoadOptions, (ImageLoadingListener) null);
-            paramBrandAdHolder.tagImage.setImageResource(R.drawable.feed_video_icon);
+            holder.adImage.loadImage((String) null, imageLoadOptions, (ImageLoadingListener) null);
+            holder.tagImage.setImageResource(R.drawable.feed_video_icon);
             long l = 0L;
             if (l != 0)
             {
-                paramBrandAdHolder.rightText.setVisibility(0);
-                paramBrandAdHolder.rightText.setText(l + "\u79ef\u5206");
+                holder.rightText.setVisibility(0);
+                holder.rightText.setText(l + "\u79ef\u5206");
             } else {
-            	paramBrandAdHolder.rightText.setVisibility(View.GONE);
+            	holder.rightText.setVisibility(View.GONE);
             }
-            paramBrandAdHolder.footer.setVisibility(View.GONE);
-            paramBrandAdHolder.leftIcon.setVisibility(View.VISIBLE);
+            holder.footer.setVisibility(View.GONE);
+            holder.leftIcon.setVisibility(View.VISIBLE);
             // The ad image and the left icon share the play listener; a listener field that is
             // still null leaves its view with no click listener.
-            paramBrandAdHolder.adContainer.setOnClickListener(openClickListener);
-            paramBrandAdHolder.nameArea.setOnClickListener(rewardClickListener);
-            paramBrandAdHolder.descText.setOnClickListener(detailClickListener);
-            paramBrandAdHolder.adImage.setOnClickListener(playClickListener);
-            paramBrandAdHolder.leftIcon.setOnClickListener(playClickListener);
+            holder.adContainer.setOnClickListener(openClickListener);
+            holder.nameArea.setOnClickListener(rewardClickListener);
+            holder.descText.setOnClickListener(detailClickListener);
+            holder.adImage.setOnClickListener(playClickListener);
+            holder.leftIcon.setOnClickListener(playClickListener);
         }
     }
 }
