@@ -48,16 +48,16 @@ public class BrandVideo extends NewsfeedEvent
     private int normalChildCount = 4;
     View textureView;
 
-    public BrandVideo(NewsfeedItem paramNewsfeedItem, MiniPublishFragment paramMiniPublishFragment)
+    public BrandVideo(NewsfeedItem item, MiniPublishFragment fragment)
     {
-        super(paramNewsfeedItem, paramMiniPublishFragment);
+        super(item, fragment);
         // Set before the TextureView below is built, since that view is created with this context.
-        mContext = paramMiniPublishFragment.getHostActivity();
+        mContext = fragment.getHostActivity();
 
         // Only the first list element is used; with a null or empty list brandVideoData stays
         // null.
-        if((paramNewsfeedItem.getBrandVideoList() != null) && (paramNewsfeedItem.getBrandVideoList().size() > 0))
-            brandVideoData = ((BrandVideoData)paramNewsfeedItem.getBrandVideoList().get(0));
+        if((item.getBrandVideoList() != null) && (item.getBrandVideoList().size() > 0))
+            brandVideoData = ((BrandVideoData)item.getBrandVideoList().get(0));
 
         // Without TextureView support textureView stays null, and a tap on the video then only
         // reports.
@@ -86,21 +86,19 @@ public class BrandVideo extends NewsfeedEvent
      * Fills a recycled holder; every listener is set again on each call so it acts on this entry
      * and not on the one the holder showed before.
      */
-    public final void bindHolder(BrandVideoHolder paramBrandVideoHolder)
+    public final void bindHolder(BrandVideoHolder holder)
     {
-    	final BrandVideoHolder holder = paramBrandVideoHolder;
-
-        paramBrandVideoHolder.titleView.setText(newsfeedItem.getTitle());
+        holder.titleView.setText(newsfeedItem.getTitle());
         // The third reportFeed argument tells the views apart: 1 border, 3 link row, 4 link text,
         // 5 video, 6 share.
-        paramBrandVideoHolder.borderLayout.setOnClickListener(new View.OnClickListener(){
+        holder.borderLayout.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
                 NewsfeedInsertUtil.reportFeed(newsfeedItem.getExtraInfo2(), 
                 		newsfeedItem.getMerchantUrl(), 1, 0, 3);
             }
         });
-        paramBrandVideoHolder.linkLayout.setOnClickListener(new View.OnClickListener(){
+        holder.linkLayout.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
             	NewsfeedInsertUtil.reportFeed(newsfeedItem.getExtraInfo2(), 
@@ -108,16 +106,16 @@ public class BrandVideo extends NewsfeedEvent
                 BaseWebViewFragment.openWebPageSimple(VarComponent.getTopActivity(), "", brandVideoData.linkUrl);
             }
         });
-        LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.setSize(DisplayUtil.dipToPx(20.0F), DisplayUtil.dipToPx(20.0F));
-        localLoadOptions.defaultBitmap = DefaultIconUtils.getDefaultIcon2();
-        localLoadOptions.imageOnFail = R.drawable.common_icon_image_reload;
+        LoadOptions iconOptions = new LoadOptions();
+        iconOptions.setSize(DisplayUtil.dipToPx(20.0F), DisplayUtil.dipToPx(20.0F));
+        iconOptions.defaultBitmap = DefaultIconUtils.getDefaultIcon2();
+        iconOptions.imageOnFail = R.drawable.common_icon_image_reload;
         if(brandVideoData != null){
-            paramBrandVideoHolder.coverImage.loadImage(brandVideoData.iconUrl, localLoadOptions, null);
-            paramBrandVideoHolder.subtitleView.setText(brandVideoData.description);
-            paramBrandVideoHolder.linkText.setText(brandVideoData.brandName);
+            holder.coverImage.loadImage(brandVideoData.iconUrl, iconOptions, null);
+            holder.subtitleView.setText(brandVideoData.description);
+            holder.linkText.setText(brandVideoData.brandName);
         }
-        paramBrandVideoHolder.linkText.setOnClickListener(new View.OnClickListener(){
+        holder.linkText.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
             	NewsfeedInsertUtil.reportFeed(newsfeedItem.getExtraInfo2(), 
@@ -127,18 +125,18 @@ public class BrandVideo extends NewsfeedEvent
         });
         // Height is three quarters of the portrait width, dividing first: 1080 gives 270 * 3 =
         // 810, and 1082 also gives 810.
-        paramBrandVideoHolder.videoLayout.getLayoutParams().height = (Variables.screenWidthForPortrait / 4 * 3);
-        final VideoModel localVideoModel = newsfeedItem.videoModel;
-        if(localVideoModel != null)
+        holder.videoLayout.getLayoutParams().height = (Variables.screenWidthForPortrait / 4 * 3);
+        final VideoModel videoModel = newsfeedItem.videoModel;
+        if(videoModel != null)
         {
-        	localVideoModel.playingId = newsfeedItem.getId();
+        	videoModel.playingId = newsfeedItem.getId();
         	if(brandVideoData != null)
-        	    localVideoModel.url = brandVideoData.videoUrl;
+        	    videoModel.url = brandVideoData.videoUrl;
         	// Removing before adding keeps the layout registered once when the same holder is
         	// bound again.
-        	localVideoModel.removeObserver(paramBrandVideoHolder.videoLayout);
-        	localVideoModel.addObserver(paramBrandVideoHolder.videoLayout);
-        	localVideoModel.bindView(paramBrandVideoHolder.videoLayout);
+        	videoModel.removeObserver(holder.videoLayout);
+        	videoModel.addObserver(holder.videoLayout);
+        	videoModel.bindView(holder.videoLayout);
         }
         
         Methods.logInfo("BrandVideo", "holder.brandVideoLayout child count---------->" + 
@@ -162,13 +160,13 @@ public class BrandVideo extends NewsfeedEvent
         
         // The controller is a single shared instance, so the entry bound last holds its callback
         // and its view.
-        VideoPlayerController.getInstance().setCallback(localVideoModel);
-        VideoPlayerController.getInstance().setRectView(paramBrandVideoHolder.videoLayout);
-        paramBrandVideoHolder.videoLayout.setOnClickListener(new View.OnClickListener(){
+        VideoPlayerController.getInstance().setCallback(videoModel);
+        VideoPlayerController.getInstance().setRectView(holder.videoLayout);
+        holder.videoLayout.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView){
                 // Taps while loading are ignored, so repeated taps neither report nor restart the
                 // request.
-                if(localVideoModel.playingState != VideoPlayerController.PlayingState.LOADING){
+                if(videoModel.playingState != VideoPlayerController.PlayingState.LOADING){
                 	NewsfeedInsertUtil.reportFeed(newsfeedItem.getExtraInfo2(), 
                 			newsfeedItem.getMerchantUrl(), 5, 1, 3);
                 	if(VideoPlayerController.supportsTextureView()){
@@ -179,7 +177,7 @@ public class BrandVideo extends NewsfeedEvent
                 }
             }
         });
-        paramBrandVideoHolder.shareButton.setOnClickListener(new View.OnClickListener(){
+        holder.shareButton.setOnClickListener(new View.OnClickListener(){
             public void onClick(View paramAnonymousView)
             {
             	NewsfeedInsertUtil.reportFeed(newsfeedItem.getExtraInfo2(), 
@@ -193,7 +191,7 @@ public class BrandVideo extends NewsfeedEvent
     }
 
     @Override
-    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message message, INetResponse response, long id)
     {
     }
 
@@ -214,14 +212,14 @@ public class BrandVideo extends NewsfeedEvent
      * the only image and the item title as text.
      */
     @Override
-    public final void fillShareModel(ShareModel paramShareModel)
+    public final void fillShareModel(ShareModel shareModel)
     {
         if (brandVideoData != null)
         {
-            paramShareModel.imagePaths = new ArrayList();
-            paramShareModel.imagePaths.add(brandVideoData.iconUrl);
-            paramShareModel.shareText = newsfeedItem.getTitle();
-            paramShareModel.isSelected = true;
+            shareModel.imagePaths = new ArrayList();
+            shareModel.imagePaths.add(brandVideoData.iconUrl);
+            shareModel.shareText = newsfeedItem.getTitle();
+            shareModel.isSelected = true;
         }
     }
 
