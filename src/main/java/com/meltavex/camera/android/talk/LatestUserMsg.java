@@ -26,29 +26,29 @@ public class LatestUserMsg extends BaseIqResponseActionHandler {
    * Same steps as handleResponse.
    */
   private static void saveLatestMessages(Iq iq) {
-    for (Item localItem : iq.query.items) {
-      List<MessageHistory> localHistories = MessageHistory.getModulesFromNode(localItem.message);
-      for (MessageHistory localMessageHistory : localHistories) {
-        localMessageHistory.save();
+    for (Item item : iq.query.items) {
+      List<MessageHistory> histories = MessageHistory.getModulesFromNode(item.message);
+      for (MessageHistory history : histories) {
+        history.save();
       }
-      MessageSource localMessageSource = localHistories.get(0).source;
-      String str = localHistories.get(0).sessionId;
-      long l2 = localHistories.get(0).msgKey;
-      for (MessageHistory localMessageHistory : localHistories) {
-        l2 = localMessageHistory.msgKey > l2 ? localMessageHistory.msgKey : l2;
+      MessageSource source = histories.get(0).source;
+      String str = histories.get(0).sessionId;
+      long l2 = histories.get(0).msgKey;
+      for (MessageHistory history : histories) {
+        l2 = history.msgKey > l2 ? history.msgKey : l2;
       }
-      if (localMessageSource == MessageSource.GROUP) {
-        Room localRoom = Model.load(Room.class, "room_id = ?", str);
-        if ((localRoom != null) && ((localRoom.maxMsgId == null) || (localRoom.maxMsgId < l2))) {
-          localRoom.maxMsgId = l2;
-          localRoom.save();
+      if (source == MessageSource.GROUP) {
+        Room room = Model.load(Room.class, "room_id = ?", str);
+        if ((room != null) && ((room.maxMsgId == null) || (room.maxMsgId < l2))) {
+          room.maxMsgId = l2;
+          room.save();
         }
         continue;
       }
-      Contact localContact = Model.load(Contact.class, "userid = ?", str);
-      if ((localContact != null) && ((localContact.maxMsgId == null) || (localContact.maxMsgId < l2))) {
-        localContact.maxMsgId = l2;
-        localContact.save();
+      Contact contact = Model.load(Contact.class, "userid = ?", str);
+      if ((contact != null) && ((contact.maxMsgId == null) || (contact.maxMsgId < l2))) {
+        contact.maxMsgId = l2;
+        contact.save();
       }
     }
     int i = BaseTalkDao.getTotalSessionCount();
@@ -59,52 +59,51 @@ public class LatestUserMsg extends BaseIqResponseActionHandler {
    * Requests the latest sessions with a single item whose count is 10.
    */
   public static Iq buildColdStartRequest() {
-    Iq localIq = new Iq();
-    localIq.type = "get";
-    localIq.query = new Query();
-    localIq.query.xmlns = "http://chat.talk.meltavex.com/coldstart";
-    Item localItem = new Item();
-    localItem.count = "10";
-    localIq.query.items.add(localItem);
-    return localIq;
+    Iq iq = new Iq();
+    iq.type = "get";
+    iq.query = new Query();
+    iq.query.xmlns = "http://chat.talk.meltavex.com/coldstart";
+    Item item = new Item();
+    item.count = "10";
+    iq.query.items.add(item);
+    return iq;
   }
 
   @Override
-  public final void handleResponse(Iq node) {
-    Iq localIq = (Iq) node;
+  public final void handleResponse(Iq iq) {
     // Each item must yield at least one history. Source, session id and starting key come from the
     // first entry, and get(0) throws on an empty list.
-    for (Item localItem : localIq.query.items) {
-      List<MessageHistory> localHistories = MessageHistory.getModulesFromNode(localItem.message);
-      for (MessageHistory localMessageHistory : localHistories) {
-        localMessageHistory.save();
+    for (Item item : iq.query.items) {
+      List<MessageHistory> histories = MessageHistory.getModulesFromNode(item.message);
+      for (MessageHistory history : histories) {
+        history.save();
       }
-      MessageSource localMessageSource = localHistories.get(0).source;
-      String str = localHistories.get(0).sessionId;
-      long l2 = localHistories.get(0).msgKey;
+      MessageSource source = histories.get(0).source;
+      String str = histories.get(0).sessionId;
+      long l2 = histories.get(0).msgKey;
       // Takes the largest msgKey in the item; keys 5, 9 and 7 give 9.
-      for (MessageHistory localMessageHistory : localHistories) {
-        l2 = localMessageHistory.msgKey > l2 ? localMessageHistory.msgKey : l2;
+      for (MessageHistory history : histories) {
+        l2 = history.msgKey > l2 ? history.msgKey : l2;
       }
       // Group sessions update the Room found by room_id, and all others the Contact found by
       // userid. A missing row is skipped.
-      if (localMessageSource == MessageSource.GROUP) {
-        Room localRoom = Model.load(Room.class, "room_id = ?", str);
+      if (source == MessageSource.GROUP) {
+        Room room = Model.load(Room.class, "room_id = ?", str);
         // maxMsgId only ever rises. A null value counts as lower, and a stored 12 stays 12 against
         // a batch maximum of 9.
-        if ((localRoom != null) && ((localRoom.maxMsgId == null) || (localRoom.maxMsgId < l2))) {
-          localRoom.maxMsgId = l2;
-          localRoom.save();
+        if ((room != null) && ((room.maxMsgId == null) || (room.maxMsgId < l2))) {
+          room.maxMsgId = l2;
+          room.save();
         }
         continue;
       }
-      Contact localContact = Model.load(Contact.class, "userid = ?", str);
-      if ((localContact != null) && ((localContact.maxMsgId == null) || (localContact.maxMsgId < l2))) {
-        localContact.maxMsgId = l2;
-        localContact.save();
+      Contact contact = Model.load(Contact.class, "userid = ?", str);
+      if ((contact != null) && ((contact.maxMsgId == null) || (contact.maxMsgId < l2))) {
+        contact.maxMsgId = l2;
+        contact.save();
       }
     }
     int i = BaseTalkDao.getTotalSessionCount();
-    new StringBuilder("total count____").append(localIq.query.items.size()).append("  localcount--").append(i);
+    new StringBuilder("total count____").append(iq.query.items.size()).append("  localcount--").append(i);
   }
 }
