@@ -42,9 +42,9 @@ public class LiveRoomAction$LiveRoomInfo {
   /**
    * The action argument is not kept; only the node is stored.
    */
-  public LiveRoomAction$LiveRoomInfo(LiveRoomAction paramLiveRoomAction, LiveRoom paramLiveRoom) {
+  public LiveRoomAction$LiveRoomInfo(LiveRoomAction action, LiveRoom liveRoom) {
     this.liveRoomNode = null;
-    this.liveRoomNode = paramLiveRoom;
+    this.liveRoomNode = liveRoom;
   }
 
   /**
@@ -52,9 +52,9 @@ public class LiveRoomAction$LiveRoomInfo {
    * child that is present, then copy each non-empty value into the state.
    */
   public final LiveRoomState toLiveRoomState() {
-    LiveRoomState localLiveRoomState;
+    LiveRoomState roomState;
     if (this.liveRoomNode != null) {
-      localLiveRoomState = new LiveRoomState();
+      roomState = new LiveRoomState();
       if (this.liveRoomNode.common != null)
         this.common = this.liveRoomNode.common.getValue();
       if (this.liveRoomNode.notice != null)
@@ -89,50 +89,50 @@ public class LiveRoomAction$LiveRoomInfo {
       // example, common fills hostAvatar and notice fills hostName, down to guardInfo filling
       // token.
       if (!TextUtils.isEmpty(this.common)) {
-        localLiveRoomState.hostAvatar = this.common;
+        roomState.hostAvatar = this.common;
       }
       if (!TextUtils.isEmpty(this.notice)) {
-        localLiveRoomState.hostName = this.notice;
+        roomState.hostName = this.notice;
       }
       if (!TextUtils.isEmpty(this.treasureBox)) {
-        localLiveRoomState.roomTitle = this.treasureBox;
+        roomState.roomTitle = this.treasureBox;
       }
       if (!TextUtils.isEmpty(this.expGift)) {
-        localLiveRoomState.coverUrl = this.expGift;
+        roomState.coverUrl = this.expGift;
       }
       if (!TextUtils.isEmpty(this.redEnvelope)) {
-        localLiveRoomState.welcomeText = this.redEnvelope;
+        roomState.welcomeText = this.redEnvelope;
       }
       if (!TextUtils.isEmpty(this.playerHelper)) {
-        localLiveRoomState.notice = this.playerHelper;
+        roomState.notice = this.playerHelper;
       }
       if (!TextUtils.isEmpty(this.gagStatByManager)) {
-        localLiveRoomState.tag = this.gagStatByManager;
+        roomState.tag = this.gagStatByManager;
       }
       if (!TextUtils.isEmpty(this.shareLive)) {
-        localLiveRoomState.extraOne = this.shareLive;
+        roomState.extraOne = this.shareLive;
       }
       if (!TextUtils.isEmpty(this.higeLevel)) {
-        localLiveRoomState.shareUrl = this.higeLevel;
+        roomState.shareUrl = this.higeLevel;
       }
       if (!TextUtils.isEmpty(this.commonLevel)) {
-        localLiveRoomState.shareText = this.commonLevel;
+        roomState.shareText = this.commonLevel;
       }
       if (!TextUtils.isEmpty(this.singleUserLevel)) {
-        localLiveRoomState.pageUrl = this.singleUserLevel;
+        roomState.pageUrl = this.singleUserLevel;
       }
       if(!TextUtils.isEmpty(this.activityMessage)){
-        localLiveRoomState.reason = this.activityMessage;
+        roomState.reason = this.activityMessage;
       }
       //添加guardInfo
       if(!TextUtils.isEmpty(this.guardInfo)) {
-        localLiveRoomState.token = this.guardInfo;
+        roomState.token = this.guardInfo;
       }
 
     } else {
-      localLiveRoomState = null;
+      roomState = null;
     }
-    return localLiveRoomState;
+    return roomState;
   }
 
 }

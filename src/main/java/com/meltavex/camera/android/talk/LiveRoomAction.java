@@ -29,56 +29,56 @@ public class LiveRoomAction extends Action {
   /**
    * Same steps as onRecvNode.
    */
-  private void handleLiveRoomMessage(Message jabberID) {
-    new StringBuilder().append(jabberID.toXMLString());
+  private void handleLiveRoomMessage(Message message) {
+    new StringBuilder().append(message.toXMLString());
     try {
-      if (jabberID != null && jabberID.publishLivestream != null && "3".equals(jabberID.publishLivestream.getValue())) {
-        Intent localIntent1 = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
-        Variables.getTopActivity().startActivity(localIntent1);
+      if (message != null && message.publishLivestream != null && "3".equals(message.publishLivestream.getValue())) {
+        Intent authIntent = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
+        Variables.getTopActivity().startActivity(authIntent);
         return;
       }
-    } catch (Exception paramMessage) {
-      paramMessage.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
-    LiveRoomState localLiveRoomState;
-    if (jabberID != null) {
-      LiveRoom localLiveRoom = jabberID.liveRoomNode;
-      if (localLiveRoom != null)
-        localLiveRoomState = new LiveRoomAction$LiveRoomInfo(this, localLiveRoom).toLiveRoomState();
+    LiveRoomState roomState;
+    if (message != null) {
+      LiveRoom liveRoom = message.liveRoomNode;
+      if (liveRoom != null)
+        roomState = new LiveRoomAction$LiveRoomInfo(this, liveRoom).toLiveRoomState();
       else
-        localLiveRoomState = null;
+        roomState = null;
     } else {
-      localLiveRoomState = null;
+      roomState = null;
     }
-    if (localLiveRoomState != null) {
-      localLiveRoomState.priority = LiveRoomState.priorityHigh;
-      Intent localIntent2 = new Intent();
-      localIntent2.setAction("com.meltavex.camera.android.live_room_info_changed");
-      Bundle localBundle = new Bundle();
-      localBundle.putSerializable("live_room_state", localLiveRoomState);
-      localIntent2.putExtras(localBundle);
-      RenrenApplication.getContext().sendBroadcast(localIntent2);
+    if (roomState != null) {
+      roomState.priority = LiveRoomState.priorityHigh;
+      Intent broadcast = new Intent();
+      broadcast.setAction("com.meltavex.camera.android.live_room_info_changed");
+      Bundle extras = new Bundle();
+      extras.putSerializable("live_room_state", roomState);
+      broadcast.putExtras(extras);
+      RenrenApplication.getContext().sendBroadcast(broadcast);
     }
   }
 
   /**
    * type.equals throws on a null type, unlike the constant-first checks in the other actions.
    */
-  private static boolean isLiveNotify(Message paramMessage) {
-    return paramMessage.type.equals("live_notify");
+  private static boolean isLiveNotify(Message message) {
+    return message.type.equals("live_notify");
   }
 
   /**
    * Returns null when the message or its room node is absent.
    */
-  private LiveRoomState buildLiveRoomState(Message paramMessage) {
-    LiveRoomState localLiveRoomState = null;
-    if (paramMessage != null) {
-      LiveRoom localLiveRoom = paramMessage.liveRoomNode;
-      if (localLiveRoom != null)
-        localLiveRoomState = new LiveRoomAction$LiveRoomInfo(this, localLiveRoom).toLiveRoomState();
+  private LiveRoomState buildLiveRoomState(Message message) {
+    LiveRoomState roomState = null;
+    if (message != null) {
+      LiveRoom liveRoom = message.liveRoomNode;
+      if (liveRoom != null)
+        roomState = new LiveRoomAction$LiveRoomInfo(this, liveRoom).toLiveRoomState();
     }
-    return localLiveRoomState;
+    return roomState;
   }
 
   /**
@@ -101,40 +101,40 @@ public class LiveRoomAction extends Action {
   }
 
   public void onRecvNode(XMPPNode node) {
-    Message jabberID = (Message) node;
-    new StringBuilder().append(jabberID.toXMLString());
+    Message message = (Message) node;
+    new StringBuilder().append(message.toXMLString());
     try {
       // Value 3 opens AnchorAuthSuccessActivity and stops. Any exception here, such as having no
       // current activity, is only printed, and processing falls through to the room state.
-      if (jabberID != null && jabberID.publishLivestream != null && "3".equals(jabberID.publishLivestream.getValue())) {
-        Intent localIntent1 = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
-        Variables.getTopActivity().startActivity(localIntent1);
+      if (message != null && message.publishLivestream != null && "3".equals(message.publishLivestream.getValue())) {
+        Intent authIntent = new Intent(Variables.getTopActivity(), AnchorAuthSuccessActivity.class);
+        Variables.getTopActivity().startActivity(authIntent);
         return;
       }
-    } catch (Exception paramMessage) {
-      paramMessage.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
-    LiveRoomState localLiveRoomState;
+    LiveRoomState roomState;
     // Room state is built only when the node carries a liveRoomNode.
-    if (jabberID != null) {
-      LiveRoom localLiveRoom = jabberID.liveRoomNode;
-      if (localLiveRoom != null)
-        localLiveRoomState = new LiveRoomAction$LiveRoomInfo(this, localLiveRoom).toLiveRoomState();
+    if (message != null) {
+      LiveRoom liveRoom = message.liveRoomNode;
+      if (liveRoom != null)
+        roomState = new LiveRoomAction$LiveRoomInfo(this, liveRoom).toLiveRoomState();
       else
-        localLiveRoomState = null;
+        roomState = null;
     } else {
-      localLiveRoomState = null;
+      roomState = null;
     }
-    if (localLiveRoomState != null) {
+    if (roomState != null) {
       // Marked high priority before the broadcast. The state travels as a Serializable extra, so
       // LiveRoomState must stay Serializable.
-      localLiveRoomState.priority = LiveRoomState.priorityHigh;
-      Intent localIntent2 = new Intent();
-      localIntent2.setAction("com.meltavex.camera.android.live_room_info_changed");
-      Bundle localBundle = new Bundle();
-      localBundle.putSerializable("live_room_state", localLiveRoomState);
-      localIntent2.putExtras(localBundle);
-      RenrenApplication.getContext().sendBroadcast(localIntent2);
+      roomState.priority = LiveRoomState.priorityHigh;
+      Intent broadcast = new Intent();
+      broadcast.setAction("com.meltavex.camera.android.live_room_info_changed");
+      Bundle extras = new Bundle();
+      extras.putSerializable("live_room_state", roomState);
+      broadcast.putExtras(extras);
+      RenrenApplication.getContext().sendBroadcast(broadcast);
     }
   }
 
