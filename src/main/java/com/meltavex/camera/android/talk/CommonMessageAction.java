@@ -54,46 +54,46 @@ public class CommonMessageAction extends Action {
    * Pushes are handled only when pushes are on and either the app is in the foreground or
    * background push is allowed. Otherwise they are dropped but still acknowledged.
    */
-  private static void dispatchPushMessages(Body jabberID) {
+  private static void dispatchPushMessages(Body body) {
     if (SettingManager.getInstance().isPushEnabled()) {
       if (Methods.isAppInForeground(RenrenApplication.getContext()) || SettingManager.getInstance().isBackgroundPushEnabled()) {
-        for (PushMessage localPushMessage : jabberID.pushMessages) {
+        for (PushMessage pushMessage : body.pushMessages) {
           // Type 70000 goes to the game handler and skips the news path.
-          if ("70000".equals(localPushMessage.type)) {
-            if (localPushMessage != null) {
+          if ("70000".equals(pushMessage.type)) {
+            if (pushMessage != null) {
               PushGameAction.getInstance();
-              PushGameAction.handlePushMessage(localPushMessage.getValue());
+              PushGameAction.handlePushMessage(pushMessage.getValue());
             }
           } else {
             // Types 1109, 1110 and 1111 only refresh the news list. Every other type is stored and
             // announced, and each of those branches ends in continue, so it never reaches the
             // refresh.
-            if (!"1109".equals(localPushMessage.type) && !"1110".equals(localPushMessage.type) && !"1111".equals(localPushMessage.type)) {
+            if (!"1109".equals(pushMessage.type) && !"1110".equals(pushMessage.type) && !"1111".equals(pushMessage.type)) {
               // The type must be numeric. parseInt throws otherwise, and then the remaining
               // messages and the Ack are not processed.
-              Variables.pushNewsHolder.addPushMessage(Integer.parseInt(localPushMessage.type), localPushMessage.getValue());
+              Variables.pushNewsHolder.addPushMessage(Integer.parseInt(pushMessage.type), pushMessage.getValue());
               CommonNewsPushReceiver.sendPendingNotifications(RenrenApplication.getContext());
-              if (Integer.parseInt(localPushMessage.type) == 1091) {
+              if (Integer.parseInt(pushMessage.type) == 1091) {
                 // The count is stored before the broadcast, so a receiver reading SettingManager
                 // sees the new content.
                 SettingManager.getInstance().setMessageCountUpdated(true);
-                SettingManager.getInstance().setMessageCountContent(localPushMessage.getValue());
-                Intent localIntent = new Intent();
-                localIntent.setAction("com.meltavex.camera.android.update_message_count");
-                localIntent.putExtra("extra_int_update_message_type", 5);
-                RenrenApplication.getContext().sendBroadcast(localIntent);
+                SettingManager.getInstance().setMessageCountContent(pushMessage.getValue());
+                Intent intent = new Intent();
+                intent.setAction("com.meltavex.camera.android.update_message_count");
+                intent.putExtra("extra_int_update_message_type", 5);
+                RenrenApplication.getContext().sendBroadcast(intent);
                 continue;
               }
-              if (Integer.parseInt(localPushMessage.type) == 20002) {
+              if (Integer.parseInt(pushMessage.type) == 20002) {
                 // Type 20002 follows the same pattern: store the tag state, then broadcast "show"
                 // with the message text.
                 SettingManager.getInstance().setPushTagShown(true);
-                SettingManager.getInstance().setPushTagMessage(localPushMessage.getValue());
-                Intent localIntent = new Intent();
-                localIntent.setAction(ACTION_PUSH_TAG);
-                localIntent.putExtra("pushTagBubbleStatus", STATUS_SHOW);
-                localIntent.putExtra(EXTRA_PUSH_TAG_MESSAGE, localPushMessage.getValue());
-                RenrenApplication.getContext().sendBroadcast(localIntent);
+                SettingManager.getInstance().setPushTagMessage(pushMessage.getValue());
+                Intent intent = new Intent();
+                intent.setAction(ACTION_PUSH_TAG);
+                intent.putExtra("pushTagBubbleStatus", STATUS_SHOW);
+                intent.putExtra(EXTRA_PUSH_TAG_MESSAGE, pushMessage.getValue());
+                RenrenApplication.getContext().sendBroadcast(intent);
                 continue;
               }
               continue;
@@ -105,10 +105,10 @@ public class CommonMessageAction extends Action {
     }
     // Sent on every path that does not throw, even when pushes were disabled or filtered out, so
     // the message key is acknowledged.
-    Ack localAck = new Ack();
-    localAck.msgkey = jabberID.msgkey;
-    NodeMessage<Ack> localNodeMessage = new NodeMessage<Ack>(localAck, EventType.DIRECT);
-    localNodeMessage.send();
+    Ack ack = new Ack();
+    ack.msgkey = body.msgkey;
+    NodeMessage<Ack> ackMessage = new NodeMessage<Ack>(ack, EventType.DIRECT);
+    ackMessage.send();
   }
 
 }

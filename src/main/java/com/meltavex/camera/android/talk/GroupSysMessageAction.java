@@ -16,8 +16,8 @@ public class GroupSysMessageAction extends Action {
 
   }
 
-  private static boolean isGroupSysPresence(Presence jabberID) {
-    return "sn_sys".equals(jabberID.type);
+  private static boolean isGroupSysPresence(Presence presence) {
+    return "sn_sys".equals(presence.type);
   }
 
   /**
