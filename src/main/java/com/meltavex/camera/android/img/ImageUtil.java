@@ -232,10 +232,6 @@ public class ImageUtil {
         return processTransfer(path, bitmap);
     }
 
-    public static Bitmap d(String path, Bitmap bitmap) {
-        return processTransfer(path, bitmap);
-    }
-
     public static Bitmap decodeSampledFile(String path, int maxWidth, int maxHeight) {
         return decodeScaledBitmap(path, maxWidth, maxHeight);
     }

@@ -86,7 +86,7 @@ public class CoverTool {
             StringBuilder sb = new StringBuilder();
             sb.append(orginWidth).append(", ").append(orginHeight);
 
-            targetBmp = ImageUtil.d(filePath, orginBmp);
+            targetBmp = ImageUtil.processTransfer(filePath, orginBmp);
 
             fos = new FileOutputStream(targetPath);
             if (targetBmp != null) {
