@@ -207,7 +207,7 @@ public enum TalkManager {
     /**
      * Name part of the talk log files: the current user id.
      */
-    public String CY() {
+    public String getUserIdText() {
         return String.valueOf(userId);
     }
 

@@ -21,7 +21,7 @@ public class TLog {
 	private static String logDir;
 
 	/**
-	 * 日志文件名中的日期戳，日志名=talk_log_${CY}_${dateStamp}.txt.
+	 * 日志文件名中的日期戳，日志名=talk_log_${userId}_${dateStamp}.txt.
 	 */
 	private static String dateStamp;
 
@@ -90,7 +90,7 @@ public class TLog {
 	}
 
 	private static String buildLogFileName(String stamp) {
-		return "talk_log" + "_" + TalkManager.INSTANCE.CY() + "_" + stamp + ".txt";
+		return "talk_log" + "_" + TalkManager.INSTANCE.getUserIdText() + "_" + stamp + ".txt";
 	}
 
 	/**
