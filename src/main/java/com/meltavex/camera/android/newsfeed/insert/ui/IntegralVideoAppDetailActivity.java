@@ -207,7 +207,7 @@ public class IntegralVideoAppDetailActivity extends BaseActivity implements
 
     /**
      * One small dot per tag image, with the first marked current. The dots array is also read by
-     * aA and updateDots, which use other backgrounds.
+     * onPageSelected and updateDots, which use other backgrounds.
      */
     private void createDots() {
         smallDotsLayout = (LinearLayout) findViewById(R.id.small_dots);
