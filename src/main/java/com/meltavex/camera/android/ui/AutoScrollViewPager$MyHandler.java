@@ -7,9 +7,9 @@ class AutoScrollViewPager$MyHandler extends Handler {
 
     private AutoScrollViewPager pager;
 
-    AutoScrollViewPager$MyHandler(AutoScrollViewPager paramAutoScrollViewPager) {
+    AutoScrollViewPager$MyHandler(AutoScrollViewPager pager) {
         super();
-        this.pager = paramAutoScrollViewPager;
+        this.pager = pager;
     }
 
     @Override

@@ -42,13 +42,13 @@ public class AutoScrollViewPager extends ViewPager {
 
     private CustomDurationScroller scroller = null;
 
-    public AutoScrollViewPager(Context paramContext) {
-        super(paramContext);
+    public AutoScrollViewPager(Context context) {
+        super(context);
         init();
     }
 
-    public AutoScrollViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public AutoScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
         init();
     }
 
@@ -65,14 +65,14 @@ public class AutoScrollViewPager extends ViewPager {
     private void replaceScroller() {
 
         try {
-            Field localField1 = ViewPager.class.getDeclaredField("ws");
-            localField1.setAccessible(true);
-            Field localField2 = ViewPager.class.getDeclaredField("wk");
-            localField2.setAccessible(true);
-            scroller = new CustomDurationScroller(getContext(), (Interpolator) localField2.get(null));
-            localField1.set(this, scroller);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Field scrollerField = ViewPager.class.getDeclaredField("ws");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("wk");
+            interpolatorField.setAccessible(true);
+            scroller = new CustomDurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            scrollerField.set(this, scroller);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -114,14 +114,14 @@ public class AutoScrollViewPager extends ViewPager {
     private void init() {
         handler = new AutoScrollViewPager$MyHandler(this);
         try {
-            Field localField1 = ViewPager.class.getDeclaredField("ws");
-            localField1.setAccessible(true);
-            Field localField2 = ViewPager.class.getDeclaredField("wk");
-            localField2.setAccessible(true);
-            scroller = new CustomDurationScroller(getContext(), (Interpolator) localField2.get(null));
-            localField1.set(this, scroller);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            Field scrollerField = ViewPager.class.getDeclaredField("ws");
+            scrollerField.setAccessible(true);
+            Field interpolatorField = ViewPager.class.getDeclaredField("wk");
+            interpolatorField.setAccessible(true);
+            scroller = new CustomDurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
+            scrollerField.set(this, scroller);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -145,10 +145,10 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     public final void scrollToNext() {
-        PagerAdapter localPagerAdapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         int i = getCurrentItem();
-        if (localPagerAdapter != null) {
-            int indexCounts = localPagerAdapter.getCount();
+        if (adapter != null) {
+            int indexCounts = adapter.getCount();
             if (indexCounts <= 1) // 0个或1个不处理
                 return;
 
