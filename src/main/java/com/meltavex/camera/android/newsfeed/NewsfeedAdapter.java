@@ -193,27 +193,25 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 recommend.setViewHolder(holder2);
                 recommend.refreshHolders();
 
-                View localView3 = convertView;
-                view = localView3;
+                view = convertView;
             } else if (event.createTemplate() == NewsfeedTemplate.RECOMMEND_FRIENDS) {
                 RecommendFriendsHolder holder2;
-                View localView2;
+                View itemView;
                 if (convertView == null) {
-                    View localView4 = View.inflate(activity, R.layout.newsfeed_recommend_friends_view, null);
-                    localView2 = localView4;
-                    holder2 = new RecommendFriendsHolder(localView4);
-                    localView4.setTag(holder2);
+                    View inflated = View.inflate(activity, R.layout.newsfeed_recommend_friends_view, null);
+                    itemView = inflated;
+                    holder2 = new RecommendFriendsHolder(inflated);
+                    inflated.setTag(holder2);
                 } else {
                     holder2 = (RecommendFriendsHolder) convertView.getTag();
-                    localView2 = convertView;
+                    itemView = convertView;
                 }
                 NewsfeedRecommendFriend recommendFriend = (NewsfeedRecommendFriend) event;
                 // The cast requires the inflated layout root to be a NewsfeedItemLayout.
                 recommendFriend.bindHolder(holder2);
-                ((NewsfeedItemLayout) localView2).setFromNewsfeedWithoutLoginFragment(comeFromWithoutLogin);
+                ((NewsfeedItemLayout) itemView).setFromNewsfeedWithoutLoginFragment(comeFromWithoutLogin);
 
-                View localView3 = localView2;
-                view = localView3;
+                view = itemView;
             } else if (event.createTemplate() == NewsfeedTemplate.RECOMMEND_LIVING_FRIENDS) {
                 NewsfeedRecommendLivingFriend$RecommendLivingFriendHolder holder2;
                 if (convertView == null) {
@@ -228,24 +226,23 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 view = convertView;
             } else if (event.createTemplate() == NewsfeedTemplate.CHECKIN_SPREAD) {
                 NewsfeedHolderCheckinSpread holder2;
-                View localView2;
+                View itemView;
                 if (convertView == null) {
-                    View localView4 = View.inflate(
+                    View inflated = View.inflate(
                             activity,
                             R.layout.ac_newsfeed_spread, null);
-                    localView2 = localView4;
-                    holder2 = new NewsfeedHolderCheckinSpread(localView4, event.getType());
-                    localView4.setTag(holder2);
+                    itemView = inflated;
+                    holder2 = new NewsfeedHolderCheckinSpread(inflated, event.getType());
+                    inflated.setTag(holder2);
                 } else {
                     holder2 = (NewsfeedHolderCheckinSpread) convertView.getTag();
-                    localView2 = convertView;
+                    itemView = convertView;
                 }
                 NewsfeedCheckinSpread newsfeedCheckinSpread = (NewsfeedCheckinSpread) event;
                 newsfeedCheckinSpread.bindSpread(holder2);
-                ((NewsfeedItemLayout) localView2).setFromNewsfeedWithoutLoginFragment(comeFromWithoutLogin);
+                ((NewsfeedItemLayout) itemView).setFromNewsfeedWithoutLoginFragment(comeFromWithoutLogin);
 
-                View localView3 = localView2;
-                view = localView3;
+                view = itemView;
             } else {
 
                 // Type 1011 always caches the video duration. Types 110 and 9006 cache it only
