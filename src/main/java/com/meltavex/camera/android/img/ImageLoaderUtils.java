@@ -176,9 +176,9 @@ public class ImageLoaderUtils {
                 }
             }
         }
-        FileInputStream localFIS = null;
+        FileInputStream inputStream = null;
         try {
-            localFIS = new FileInputStream(filePath);
+            inputStream = new FileInputStream(filePath);
             int count = 0;
             // Each OutOfMemoryError doubles the sample and retries, up to three attempts. If all
             // three fail, the result keeps its bounds but has no bitmap.
@@ -186,7 +186,7 @@ public class ImageLoaderUtils {
                 count++;
                 try {
                     if (cropType == CropType.CROP_NOTHING || !Methods.isSdkAtLeast(10)) {
-                        result.bitmap = BitmapFactory.decodeFileDescriptor(localFIS.getFD(), null,
+                        result.bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null,
                                 option);
 
                         break;
@@ -214,7 +214,7 @@ public class ImageLoaderUtils {
                         }
                         // region decoding failed, fall back to the whole image
                         result.cropType = CropType.CROP_NOTHING;
-                        result.bitmap = BitmapFactory.decodeFileDescriptor(localFIS.getFD(), null,
+                        result.bitmap = BitmapFactory.decodeFileDescriptor(inputStream.getFD(), null,
                                 option);
                         break;
                     }
@@ -232,7 +232,7 @@ public class ImageLoaderUtils {
             // the result is returned without a bitmap
         }
         finally {
-            Methods.closeInputStream(localFIS);
+            Methods.closeInputStream(inputStream);
         }
 
         return result;
@@ -289,8 +289,8 @@ public class ImageLoaderUtils {
             // is 0. Non-digit text makes Integer.valueOf throw NumberFormatException.
             int index = sizeKey.indexOf(sizeSeparator);
             if (index > 0) {
-                String localString = sizeKey.substring(0, index);
-                result = Integer.valueOf(localString);
+                String widthText = sizeKey.substring(0, index);
+                result = Integer.valueOf(widthText);
             }
         }
         return result;
@@ -302,8 +302,8 @@ public class ImageLoaderUtils {
             int index = sizeKey.indexOf(sizeSeparator);
             // "*1280" yields height 1280 while its width parses as 0.
             if (index >= 0 && index < sizeKey.length()) {
-                String localString = sizeKey.substring(index + 1);
-                result = Integer.valueOf(localString);
+                String heightText = sizeKey.substring(index + 1);
+                result = Integer.valueOf(heightText);
             }
         }
         return result;
