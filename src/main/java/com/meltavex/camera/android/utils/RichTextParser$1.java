@@ -16,11 +16,11 @@ class RichTextParser$1 extends ClickableSpan
   private Context context;
   private ChatMessageModel model;
   
-  RichTextParser$1(RichTextParser paramRichTextParser, Context context, ChatMessageModel paramChatMessageModel)
+  RichTextParser$1(RichTextParser parser, Context context, ChatMessageModel model)
   {
-    this.parser = paramRichTextParser;
+    this.parser = parser;
     this.context = context;
-    this.model = paramChatMessageModel;
+    this.model = model;
   }
   
   @Override

@@ -16,12 +16,12 @@ class RichTextParser$2
   private String targetKey;
   private ChatMessageModel model;
 
-  RichTextParser$2(RichTextParser parser, short paramShort, String paramString, ChatMessageModel paramChatMessageModel)
+  RichTextParser$2(RichTextParser parser, short buttonCode, String targetKey, ChatMessageModel model)
   {
     this.parser = parser;
-    this.buttonCode = paramShort;
-    this.targetKey = paramString;
-    this.model = paramChatMessageModel;
+    this.buttonCode = buttonCode;
+    this.targetKey = targetKey;
+    this.model = model;
   }
   
   @Override

@@ -15,9 +15,9 @@ class RichTextParser$3$1
   private RichTextParser$3 callback;
   private JsonObject response;
 
-  RichTextParser$3$1(RichTextParser$3 param3, JsonObject paramJsonObject)
+  RichTextParser$3$1(RichTextParser$3 param3, JsonObject response)
   {
-    this.response = paramJsonObject;
+    this.response = response;
   }
   
   @Override

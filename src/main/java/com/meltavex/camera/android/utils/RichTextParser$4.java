@@ -21,13 +21,13 @@ class RichTextParser$4
   private NewsfeedItem feedItem;
   private String topicLink;
 
-  RichTextParser$4(RichTextParser paramRichTextParser, String paramString1, String paramString2, Context paramContext, NewsfeedItem paramNewsfeedItem, String paramString3)
+  RichTextParser$4(RichTextParser parser, String topicName, String topicUrl, Context context, NewsfeedItem feedItem, String topicLink)
   {
-    this.topicName = paramString1;
-    this.topicUrl = paramString2;
-    this.context = paramContext;
-    this.feedItem = paramNewsfeedItem;
-    this.topicLink = paramString3;
+    this.topicName = topicName;
+    this.topicUrl = topicUrl;
+    this.context = context;
+    this.feedItem = feedItem;
+    this.topicLink = topicLink;
   }
   
   @Override
@@ -40,10 +40,10 @@ class RichTextParser$4
     }
     else if (this.feedItem != null)
     {
-      Bundle localBundle = new Bundle();
-      localBundle.putString("source", "feed");
-      localBundle.putInt("stype", this.feedItem.getType());
-      TopicCollectionFragment.open(this.context, this.topicName, this.topicLink, localBundle);
+      Bundle extras = new Bundle();
+      extras.putString("source", "feed");
+      extras.putInt("stype", this.feedItem.getType());
+      TopicCollectionFragment.open(this.context, this.topicName, this.topicLink, extras);
     }
   }
 }

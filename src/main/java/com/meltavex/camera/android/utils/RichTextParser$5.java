@@ -14,11 +14,11 @@ class RichTextParser$5
   private URLSpan urlSpan;
   private Context context;
 
-  RichTextParser$5(RichTextParser parser, URLSpan paramURLSpan, Context paramContext)
+  RichTextParser$5(RichTextParser parser, URLSpan urlSpan, Context context)
   {
     this.parser = parser;
-    this.urlSpan = paramURLSpan;
-    this.context = paramContext;
+    this.urlSpan = urlSpan;
+    this.context = context;
   }
   
   @Override

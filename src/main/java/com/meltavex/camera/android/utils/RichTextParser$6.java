@@ -14,9 +14,9 @@ class RichTextParser$6
   private RichTextParser parser;
   private long userId;
 
-  RichTextParser$6(RichTextParser parser, long paramLong)
+  RichTextParser$6(RichTextParser parser, long userId)
   {
-    this.userId = paramLong;
+    this.userId = userId;
   }
   
   @Override

@@ -20,11 +20,11 @@ class RichTextParser$7
   private Context context;
   private String url;
 
-  RichTextParser$7(RichTextParser parser, Context paramContext, String paramString)
+  RichTextParser$7(RichTextParser parser, Context context, String url)
   {
     this.parser = parser;
-    this.context = paramContext;
-    this.url = paramString;
+    this.context = context;
+    this.url = url;
   }
   
   @Override

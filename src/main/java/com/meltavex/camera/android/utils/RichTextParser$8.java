@@ -16,9 +16,9 @@ class RichTextParser$8
   private RichTextParser parser;
   private Context context;
 
-  RichTextParser$8(RichTextParser parser, Context paramContext)
+  RichTextParser$8(RichTextParser parser, Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   @Override

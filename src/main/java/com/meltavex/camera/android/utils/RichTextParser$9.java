@@ -16,11 +16,11 @@ class RichTextParser$9
   private String url;
   private Context context;
 
-  RichTextParser$9(RichTextParser parser, String paramString, Context paramContext)
+  RichTextParser$9(RichTextParser parser, String url, Context context)
   {
     this.parser = parser;
-    this.url = paramString;
-    this.context = paramContext;
+    this.url = url;
+    this.context = context;
   }
   
   @Override

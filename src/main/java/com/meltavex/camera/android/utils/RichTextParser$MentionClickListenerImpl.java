@@ -17,11 +17,11 @@ class RichTextParser$MentionClickListenerImpl
   private String userId;
   private String userName;
 
-  RichTextParser$MentionClickListenerImpl(RichTextParser parser, String paramString1, String paramString2)
+  RichTextParser$MentionClickListenerImpl(RichTextParser parser, String userId, String userName)
   {
     this.parser = parser;
-    this.userId = paramString1;
-    this.userName = paramString2;
+    this.userId = userId;
+    this.userName = userName;
   }
   
   @Override
@@ -37,7 +37,7 @@ class RichTextParser$MentionClickListenerImpl
         bundle.putLong("uid", id);
         bundle.putString("name", this.userName);
         UserFragment2.openProfile(VarComponent.getTopActivity(), id, this.userName);
-      } catch (NumberFormatException localNumberFormatException) {
+      } catch (NumberFormatException e) {
       }
   }
 }

@@ -18,9 +18,9 @@ class RichTextParser$MentionGroupClickImpl
   private RichTextParser parser;
   private String groupId;
 
-  RichTextParser$MentionGroupClickImpl(RichTextParser parser, String paramString)
+  RichTextParser$MentionGroupClickImpl(RichTextParser parser, String groupId)
   {
-    this.groupId = paramString;
+    this.groupId = groupId;
   }
   
   @Override

@@ -20,10 +20,10 @@ public class RichTextParser$TelephoneClickListener
   private AlertDialog mainDialog;
   private AlertDialog insertDialog;
 
-  public RichTextParser$TelephoneClickListener(Context paramContext, String paramString)
+  public RichTextParser$TelephoneClickListener(Context context, String phone)
   {
-    this.mContext = paramContext;
-    this.phone = paramString;
+    this.mContext = context;
+    this.phone = phone;
     this.mTitle = this.mContext.getString(2131427864, new Object[] { this.phone });
     
     // Both dialogs are built once, here, and their items come from array resources; the indexes in
