@@ -13,9 +13,9 @@ import com.meltavex.camera.android.utils.Methods;
 class GetSecretGiftStateReceiver$1$1 extends SampleDBUIRequest {
   private int secretStatus;
 
-  GetSecretGiftStateReceiver$1$1(GetSecretGiftStateReceiver$1 paramGetSecretGiftStateReceiver$1, int paramInt) {
-    this.parentResponse = paramGetSecretGiftStateReceiver$1;
-    this.secretStatus = paramInt;
+  GetSecretGiftStateReceiver$1$1(GetSecretGiftStateReceiver$1 parentResponse, int secretStatus) {
+    this.parentResponse = parentResponse;
+    this.secretStatus = secretStatus;
   }
 
   public final void dbOperation() {

@@ -14,17 +14,17 @@ import com.meltavex.camera.utils.json.JsonValue;
 class GetSecretGiftStateReceiver$1 implements INetResponse {
   private GetSecretGiftStateReceiver receiver;
 
-  GetSecretGiftStateReceiver$1(GetSecretGiftStateReceiver paramGetSecretGiftStateReceiver, String paramString1, String paramString2) {
-    this.recordId = paramString1;
-    this.fromId = paramString2;
+  GetSecretGiftStateReceiver$1(GetSecretGiftStateReceiver receiver, String recordId, String fromId) {
+    this.recordId = recordId;
+    this.fromId = fromId;
   }
 
-  public final void response(INetRequest paramINetRequest, JsonValue paramJsonValue) {
-    JsonObject localJsonObject = (JsonObject) paramJsonValue;
+  public final void response(INetRequest request, JsonValue value) {
+    JsonObject json = (JsonObject) value;
     // Acts only on an error-free reply that carries "status". The number is narrowed to int and
     // written through DBEvent rather than in this callback.
-    if (Methods.noError(paramINetRequest, localJsonObject) && localJsonObject.containsKey("status")) {
-      int i = (int) localJsonObject.getNum("status");
+    if (Methods.noError(request, json) && json.containsKey("status")) {
+      int i = (int) json.getNum("status");
       DBEvent.sendDbRequest(new GetSecretGiftStateReceiver$1$1(this, i));
     }
   }
