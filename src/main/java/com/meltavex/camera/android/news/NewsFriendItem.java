@@ -82,8 +82,8 @@ public class NewsFriendItem {
         return this.desc;
     }
 
-    public final void setNewsId(long paramInt) {
-        this.newsId = Long.valueOf(paramInt);
+    public final void setNewsId(long newsId) {
+        this.newsId = Long.valueOf(newsId);
     }
 
     public final void setChecked(boolean checked) {
@@ -95,16 +95,16 @@ public class NewsFriendItem {
     }
 
     @Override
-    public boolean equals(Object paramObject) {
+    public boolean equals(Object obj) {
         boolean isEquals = false;
-        if (this == paramObject)
+        if (this == obj)
             isEquals = true;
-        else if (paramObject instanceof NewsFriendItem) {
-            NewsFriendItem teNews = (NewsFriendItem) paramObject;
+        else if (obj instanceof NewsFriendItem) {
+            NewsFriendItem other = (NewsFriendItem) obj;
             // Only the other item's fields are dereferenced, so its newsId and userId must be
             // non-null.
-            if (teNews.newsId.equals(this.newsId)
-                    && teNews.userId.equals(this.userId))
+            if (other.newsId.equals(this.newsId)
+                    && other.userId.equals(this.userId))
                 isEquals = true;
         }
         return isEquals;

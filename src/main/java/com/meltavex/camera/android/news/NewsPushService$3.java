@@ -9,8 +9,8 @@ import com.meltavex.camera.android.chat.ChatUtil;
 class NewsPushService$3 extends BroadcastReceiver {
 	private NewsPushService service;
 
-	NewsPushService$3(NewsPushService paramNewsPushService) {
-		this.service = paramNewsPushService;
+	NewsPushService$3(NewsPushService service) {
+		this.service = service;
 	}
 
 	public void onReceive(Context context, Intent startIntent) {
