@@ -12,14 +12,14 @@ public abstract class ImageLoader$TagResponse<T> extends ImageLoader$Response {
      * The tag is handed back with each bitmap so the receiver can pair a result with what it asked
      * for.
      */
-    public ImageLoader$TagResponse(T paramObject) {
-        this.tag = paramObject;
+    public ImageLoader$TagResponse(T tag) {
+        this.tag = tag;
     }
 
     @Override
-    public final void success(Bitmap paramBitmap) {
-        deliver(paramBitmap, this.tag);
+    public final void success(Bitmap bitmap) {
+        deliver(bitmap, this.tag);
     }
 
-    protected abstract void deliver(Bitmap paramBitmap, T paramTag);
+    protected abstract void deliver(Bitmap bitmap, T tag);
 }

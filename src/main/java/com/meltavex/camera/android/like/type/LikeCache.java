@@ -26,13 +26,13 @@ public class LikeCache {
 	}
 
     public static Bitmap get(Integer key) {
-    	Bitmap localBitmap = cache.get(key);
+    	Bitmap bitmap = cache.get(key);
     	// A cached bitmap recycled elsewhere is reported as a miss.
-    	if (localBitmap != null) {
+    	if (bitmap != null) {
     		// 如果已经是回收状态，则表示数据被销毁
-    		if (localBitmap.isRecycled())
-    			localBitmap = null;
+    		if (bitmap.isRecycled())
+    			bitmap = null;
     	}
-    	return localBitmap;
+    	return bitmap;
     }
 }
