@@ -16,13 +16,13 @@ import com.meltavex.camera.net.INetResponse;
  */
 public class ChartInsert extends NewsfeedEvent
 {
-    public ChartInsert(NewsfeedItem paramNewsfeedItem, MiniPublishFragment paramMiniPublishFragment)
+    public ChartInsert(NewsfeedItem item, MiniPublishFragment fragment)
     {
-        super(paramNewsfeedItem, paramMiniPublishFragment);
+        super(item, fragment);
     }
 
     @Override
-    public final void sendCommentMessage(Message paramMessage, INetResponse paramINetResponse, long paramLong)
+    public final void sendCommentMessage(Message message, INetResponse response, long id)
     {
     }
 
@@ -33,9 +33,9 @@ public class ChartInsert extends NewsfeedEvent
     @Override
     public final SpannableStringBuilder buildContent()
     {
-        SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder();
-        localSpannableStringBuilder.append(RichTextParser.getInstance().buildText(VarComponent.getFallbackActivity(), newsfeedItem.getTitle()));
-        return localSpannableStringBuilder;
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        builder.append(RichTextParser.getInstance().buildText(VarComponent.getFallbackActivity(), newsfeedItem.getTitle()));
+        return builder;
     }
 
     @Override
