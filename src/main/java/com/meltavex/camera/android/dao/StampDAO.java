@@ -264,9 +264,9 @@ public class StampDAO implements DAO {
                 stamp = getStamp(cursor);
                 // A null localPath makes the File constructor throw. The catch then ends the scan,
                 // and the stamps collected so far are returned.
-                File localFile = new File(stamp.localPath);
+                File file = new File(stamp.localPath);
                 // 本地文件已不存在的贴纸从数据库中删除
-                if (!localFile.exists()) {
+                if (!file.exists()) {
                     // The row is removed from the table and left out of the result.
                     deleteStampById(context, stamp.id);
                 } else {

@@ -9,9 +9,9 @@ import android.view.animation.Animation;
  {
      private LikeClickListener listener;
 
-     LikeClickListener$1(LikeClickListener paramLikeClickListener)
+     LikeClickListener$1(LikeClickListener clickListener)
      {
-         listener = paramLikeClickListener;
+         listener = clickListener;
      }
 
      @Override

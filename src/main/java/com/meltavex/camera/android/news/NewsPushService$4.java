@@ -10,8 +10,8 @@ import com.meltavex.camera.android.base.RenrenApplication;
 class NewsPushService$4 extends Handler {
 	private NewsPushService service;
 
-	NewsPushService$4(NewsPushService paramNewsPushService, Looper paramLooper) {
-		super(paramLooper);
+	NewsPushService$4(NewsPushService service, Looper looper) {
+		super(looper);
 	}
 
 	public void handleMessage(Message msg) {

@@ -5,7 +5,7 @@ import java.util.TimerTask;
 class NewsPushService$MyTimerTask extends TimerTask {
 	private NewsPushService service;
 
-	NewsPushService$MyTimerTask(NewsPushService paramNewsPushService) {
+	NewsPushService$MyTimerTask(NewsPushService service) {
 
 	}
 

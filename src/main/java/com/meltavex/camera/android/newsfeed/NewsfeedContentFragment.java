@@ -991,8 +991,8 @@ public class NewsfeedContentFragment extends MiniPublishFragment implements Imag
         try {
             NewsfeedNewDao newsfeedDao = (NewsfeedNewDao) DAOFactory.getInstance().getDAO(DAOFactory.DAOTYPE.NEWSFEED);
             cachedStringArray = newsfeedDao.getContentsBySort(activity, currentRequest.extra);
-        } catch (NotFoundDAOException localNotFoundDAOException) {
-            localNotFoundDAOException.printStackTrace();
+        } catch (NotFoundDAOException e) {
+            e.printStackTrace();
             cachedStringArray = null;
         }
         return cachedStringArray;

@@ -49,11 +49,11 @@ public final class BrightnessSetting {
      * @param screenBrightness 参数
      */
     private void setWindowBrightness(float screenBrightness) {
-        WindowManager.LayoutParams localLayoutParams = mActivity.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = mActivity.getWindow().getAttributes();
         //设置当前窗口亮度
-        localLayoutParams.screenBrightness = screenBrightness;
+        layoutParams.screenBrightness = screenBrightness;
         //设置当前全局窗口亮度
-        mActivity.getWindow().setAttributes(localLayoutParams);
+        mActivity.getWindow().setAttributes(layoutParams);
     }
 
     /**
