@@ -325,8 +325,8 @@ public class EmotionComponent {
         Methods.logInfo("bigdev", "mListener: " + (selectListener != null ? selectListener : null));
         this.gifPageViews = this.emotionService.buildGifPages(showKeys,
                 hideKeys, selectListener);
-        EmotionPageAdapter localEmotionPageAdapter = new EmotionPageAdapter(this.gifPageViews);
-        pager.setAdapter(localEmotionPageAdapter);
+        EmotionPageAdapter adapter = new EmotionPageAdapter(this.gifPageViews);
+        pager.setAdapter(adapter);
         // The dots are rebuilt for the new page count and reset to the first page.
         addPageIndicators(pageIndicator, gifPager.getAdapter().getCount());
         updatePageIndicator(0);
@@ -464,8 +464,7 @@ public class EmotionComponent {
         View buildEmotionPage = emotionService.buildEmotionPage(emotions, 5);
         ArrayList<View> views = new ArrayList<View>();
         views.add(buildEmotionPage);
-        EmotionPageAdapter adapter = new EmotionPageAdapter(views);
-        return adapter;
+        return new EmotionPageAdapter(views);
     }
 
     /**
@@ -545,9 +544,8 @@ public class EmotionComponent {
         Methods.logInfo("bigdev", "mListener: " + (selectListener == null ? null : selectListener));
         gifPageViews = this.emotionService.buildGifPages(Tag, groupTag,
                 selectListener);
-        EmotionPageAdapter localEmotionPageAdapter = new EmotionPageAdapter(
+        return new EmotionPageAdapter(
                 this.gifPageViews);
-        return localEmotionPageAdapter;
     }
 
     /**
