@@ -444,15 +444,15 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             this.blogViewBinder.subtitle.setOnClickListener(createDetailClickListener());
             // 0 and 8 are View.VISIBLE and View.GONE. The title row collapses when the title is
             // empty.
-            this.blogViewBinder.subtitle.setVisibility(0);
+            this.blogViewBinder.subtitle.setVisibility(View.VISIBLE);
             this.blogViewBinder.subtitle.setText(this.mTitle, TextView.BufferType.SPANNABLE);
             this.blogViewBinder.subtitle.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.mTitle));
         } else {
-            this.blogViewBinder.subtitle.setVisibility(8);
+            this.blogViewBinder.subtitle.setVisibility(View.GONE);
         }
         this.blogViewBinder.updateCover(this.backgroundUrl, getSourceId());
         if (!TextUtils.isEmpty(this.mContent)) {
-            this.blogViewBinder.content.setVisibility(0);
+            this.blogViewBinder.content.setVisibility(View.VISIBLE);
             // The content goes through RichTextParser so its markup renders as spans. The title is
             // set as plain text.
             SpannableStringBuilder builder = RichTextParser.getInstance().buildText(VarComponent.getFallbackActivity(), this.mContent);
@@ -460,7 +460,7 @@ public class BlogCommentFragment extends BaseCommentFragment implements CommentI
             this.blogViewBinder.content.setOnTouchListener(new NewsfeedOnTouchListener());
             this.blogViewBinder.content.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.mContent));
         } else {
-            this.blogViewBinder.content.setVisibility(8);
+            this.blogViewBinder.content.setVisibility(View.GONE);
         }
         // Dialog mode leaves the header's visibility as it was.
         if (this.isDialog) {

@@ -36,14 +36,14 @@ class ChatContentFragment$22 implements MessageQueue.IdleHandler {
             apngDrawable.setAnimationListener(new ChatContentFragment$22$1(this, apngDrawable));
             this.imageView.setImageDrawable(apngDrawable);
             apngDrawable.start();
-            this.imageView.setVisibility(0);
-            this.placeholderView.setVisibility(8);
+            this.imageView.setVisibility(View.VISIBLE);
+            this.placeholderView.setVisibility(View.GONE);
         } else {
             // For a file that is not APNG, the image is hidden but keeps its space (4), while the
             // placeholder and overlay are removed (8).
-            this.imageView.setVisibility(4);
-            this.placeholderView.setVisibility(8);
-            this.fragment.apngOverlay.setVisibility(8);
+            this.imageView.setVisibility(View.INVISIBLE);
+            this.placeholderView.setVisibility(View.GONE);
+            this.fragment.apngOverlay.setVisibility(View.GONE);
         }
         // Returning false removes this handler after a single run.
         return false;

@@ -18,7 +18,7 @@ class ChatContentFragment$23 implements Runnable {
 
     @Override
     public void run() {
-        this.imageView.setVisibility(4);
-        this.placeholderView.setVisibility(0);
+        this.imageView.setVisibility(View.INVISIBLE);
+        this.placeholderView.setVisibility(View.VISIBLE);
     }
 }

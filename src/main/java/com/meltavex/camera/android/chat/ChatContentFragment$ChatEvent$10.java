@@ -36,7 +36,7 @@ class ChatContentFragment$ChatEvent$10 implements View.OnClickListener {
             EmotionComponent component = this.event.fragment.emotionComponent;
             EmotionComponent.markEmotionsChanged(true);
             if (this.event.fragment.publisherPanel != null) {
-                this.event.fragment.publisherPanel.setVisibility(8);
+                this.event.fragment.publisherPanel.setVisibility(View.GONE);
             }
             this.event.fragment.showTextInput();
             this.event.fragment.keyboardToggle.setImageResource(R.drawable.chat_textinput_bar_keyboard_toggle_btn);
@@ -48,7 +48,7 @@ class ChatContentFragment$ChatEvent$10 implements View.OnClickListener {
         // the text field.
         this.event.fragment.hidePanels();
         if (this.event.fragment.publisherPanel != null) {
-            this.event.fragment.publisherPanel.setVisibility(8);
+            this.event.fragment.publisherPanel.setVisibility(View.GONE);
         }
         this.event.fragment.showTextInput();
         EditText mEditText = this.event.fragment.mEditText;

@@ -32,11 +32,11 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
             // The send button shows only when the field already has text; otherwise the keyboard
             // toggle shows.
             if (this.event.fragment.mEditText.getText().length() > 0) {
-                this.event.fragment.keyboardToggle.setVisibility(8);
-                this.event.fragment.sendButton.setVisibility(0);
+                this.event.fragment.keyboardToggle.setVisibility(View.GONE);
+                this.event.fragment.sendButton.setVisibility(View.VISIBLE);
             } else {
-                this.event.fragment.keyboardToggle.setVisibility(0);
-                this.event.fragment.sendButton.setVisibility(8);
+                this.event.fragment.keyboardToggle.setVisibility(View.VISIBLE);
+                this.event.fragment.sendButton.setVisibility(View.GONE);
             }
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             this.event.fragment.inputMethodManager.toggleSoftInput(0, 2);
@@ -49,7 +49,7 @@ class ChatContentFragment$ChatEvent$2 implements View.OnClickListener {
         ChatContentFragment.access$9700(this.event.fragment);
         this.event.fragment.voiceCancelView.setImageResource(R.drawable.chat_textinput_bar_up_speak_input_btn);
         this.event.fragment.emotionToggle.setImageResource(R.drawable.chat_textinput_bar_emoji_btn);
-        this.event.fragment.keyboardToggle.setVisibility(0);
-        this.event.fragment.sendButton.setVisibility(8);
+        this.event.fragment.keyboardToggle.setVisibility(View.VISIBLE);
+        this.event.fragment.sendButton.setVisibility(View.GONE);
     }
 }

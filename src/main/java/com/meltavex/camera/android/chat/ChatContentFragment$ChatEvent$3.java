@@ -21,11 +21,11 @@ class ChatContentFragment$ChatEvent$3 implements View.OnClickListener {
         }
         // 0 is View.VISIBLE; the icon is swapped to match the new state.
         if (this.event.fragment.voicePublisherView.getVisibility() == 0) {
-            this.event.fragment.voicePublisherView.setVisibility(8);
+            this.event.fragment.voicePublisherView.setVisibility(View.GONE);
             this.event.fragment.voiceCancelView.setImageResource(R.drawable.chat_textinput_bar_up_keyboard_input_btn);
             return;
         }
-        this.event.fragment.voicePublisherView.setVisibility(0);
+        this.event.fragment.voicePublisherView.setVisibility(View.VISIBLE);
         this.event.fragment.voiceCancelView.setImageResource(R.drawable.chat_textinput_bar_up_speak_input_btn);
     }
 }

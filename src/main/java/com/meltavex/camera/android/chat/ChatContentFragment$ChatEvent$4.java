@@ -23,9 +23,9 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             // Restores the saved cursor position. It must lie within the current text length, or
             // setSelection throws.
             this.chatEvent.fragment.mEditText.setSelection(this.chatEvent.fragment.sendMode);
-            this.chatEvent.fragment.inputBar.setVisibility(0);
-            this.chatEvent.fragment.mEditText.setVisibility(0);
-            this.chatEvent.fragment.voiceCancelView.setVisibility(8);
+            this.chatEvent.fragment.inputBar.setVisibility(View.VISIBLE);
+            this.chatEvent.fragment.mEditText.setVisibility(View.VISIBLE);
+            this.chatEvent.fragment.voiceCancelView.setVisibility(View.GONE);
             if (ChatContentFragment.access$3800(this.chatEvent.fragment)) {
                 this.chatEvent.fragment.emotionToggle.setImageResource(2130840096);
             }
@@ -36,11 +36,11 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             this.chatEvent.fragment.keyboardToggle.setImageResource(2130840097);
         } else if (this.chatEvent.fragment.emotionPanel != null && this.chatEvent.fragment.emotionPanel.getVisibility() == 0) {
             // Swap the visible emotion panel for the publisher panel
-            this.chatEvent.fragment.emotionPanel.setVisibility(8);
+            this.chatEvent.fragment.emotionPanel.setVisibility(View.GONE);
             if (this.chatEvent.fragment.publisherPanel == null) {
                 ChatContentFragment.access$4600(this.chatEvent.fragment);
             }
-            this.chatEvent.fragment.publisherPanel.setVisibility(0);
+            this.chatEvent.fragment.publisherPanel.setVisibility(View.VISIBLE);
             this.chatEvent.fragment.keyboardToggle.setImageResource(2130840097);
             // Returning here skips the voicePublisherView hide at the end, so that view keeps its
             // state.
@@ -53,7 +53,7 @@ class ChatContentFragment$ChatEvent$4 implements View.OnClickListener {
             this.chatEvent.fragment.inputMethodManager.toggleSoftInput(0, 2);
         }
         if (this.chatEvent.fragment.voicePublisherView != null) {
-            this.chatEvent.fragment.voicePublisherView.setVisibility(8);
+            this.chatEvent.fragment.voicePublisherView.setVisibility(View.GONE);
         }
     }
 }

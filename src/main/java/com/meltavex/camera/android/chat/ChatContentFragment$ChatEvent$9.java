@@ -14,7 +14,7 @@ class ChatContentFragment$ChatEvent$9 implements View.OnClickListener {
         this.chatEvent.fragment.hidePanels();
         // The publisher panel is created lazily, so it may still be null here.
         if (this.chatEvent.fragment.publisherPanel != null) {
-            this.chatEvent.fragment.publisherPanel.setVisibility(8);
+            this.chatEvent.fragment.publisherPanel.setVisibility(View.GONE);
         }
         // The input mode is updated only after both panels are hidden.
         this.chatEvent.fragment.showTextInput();

@@ -108,8 +108,8 @@ public class ChatImageViewActivity$ViewPagerAdapter extends RenrenPhotoBasePager
         View inflate = View.inflate(this.mContext, R.layout.photo_new_image_display_layout, null);
         AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) inflate.findViewById(R.id.background);
         // 0 is View.VISIBLE; the image and progress bar are shown before loading begins.
-        autoAttachRecyclingImageView.setVisibility(0);
-        ((ProgressBar) inflate.findViewById(R.id.photo_progress_bar)).setVisibility(0);
+        autoAttachRecyclingImageView.setVisibility(View.VISIBLE);
+        ((ProgressBar) inflate.findViewById(R.id.photo_progress_bar)).setVisibility(View.VISIBLE);
         autoAttachRecyclingImageView.loadImage(string, null, new ChatImageViewActivity$ViewPagerAdapter$1(this, inflate, i));
         ((ViewPager) viewGroup).addView(inflate);
         return inflate;

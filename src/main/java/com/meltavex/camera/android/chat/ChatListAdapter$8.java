@@ -21,7 +21,7 @@ class ChatListAdapter$8 implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         if (Long.parseLong(this.userId) != Variables.user_id) {
             ChatContentFragment.isFirstLoad = true;
-            this.adapter.mEditText.setVisibility(0);
+            this.adapter.mEditText.setVisibility(View.VISIBLE);
             this.adapter.mEditText.requestFocus();
             int selection = this.adapter.mEditText.getSelectionEnd();
             // A 3-character name adds 5 characters at the selection end: "@", the name, and a

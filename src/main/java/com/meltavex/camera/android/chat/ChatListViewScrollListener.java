@@ -74,10 +74,10 @@ public class ChatListViewScrollListener implements View.OnTouchListener, AbsList
             new StringBuilder("chatlistview--motionevent--").append(motionEvent.getAction());
             Methods.hideKeyboard(this.chatFragment.mEditText);
             if (this.chatFragment.publisherPanel != null) {
-                this.chatFragment.publisherPanel.setVisibility(8);
+                this.chatFragment.publisherPanel.setVisibility(View.GONE);
             }
             if (this.chatFragment.emotionPanel != null) {
-                this.chatFragment.emotionPanel.setVisibility(8);
+                this.chatFragment.emotionPanel.setVisibility(View.GONE);
             }
             // The gif emotion pool is cleared once the emotion panel is hidden.
             GifEmotionPool.clear();

@@ -72,17 +72,17 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
 		}
 
 		if (this.mode == 0 && item.getType() != 4) {
-			holder.image.setVisibility(0);
-			holder.userName.setVisibility(0);
-			holder.deleteIcon.setVisibility(4);
+			holder.image.setVisibility(View.VISIBLE);
+			holder.userName.setVisibility(View.VISIBLE);
+			holder.deleteIcon.setVisibility(View.INVISIBLE);
 		} else if (this.mode == 1 && item.getType() == 1) {
-			holder.image.setVisibility(0);
-			holder.userName.setVisibility(0);
-			holder.deleteIcon.setVisibility(0);
+			holder.image.setVisibility(View.VISIBLE);
+			holder.userName.setVisibility(View.VISIBLE);
+			holder.deleteIcon.setVisibility(View.VISIBLE);
 		} else {
-			holder.image.setVisibility(4);
-			holder.userName.setVisibility(4);
-			holder.deleteIcon.setVisibility(4);
+			holder.image.setVisibility(View.INVISIBLE);
+			holder.userName.setVisibility(View.INVISIBLE);
+			holder.deleteIcon.setVisibility(View.INVISIBLE);
 		}
 
 		if (item.getUserId() == Variables.user_id) {
@@ -169,17 +169,17 @@ class ChatSettingFragment$GroupMembersAdapter extends BaseAdapter {
 		}
 
 		if (this.mode == 0 && item.getType() != 4) {
-			vh.image.setVisibility(0);
-			vh.userName.setVisibility(0);
-			vh.deleteIcon.setVisibility(4);
+			vh.image.setVisibility(View.VISIBLE);
+			vh.userName.setVisibility(View.VISIBLE);
+			vh.deleteIcon.setVisibility(View.INVISIBLE);
 		} else if (this.mode == 1 && item.getType() == 1) {
-			vh.image.setVisibility(0);
-			vh.userName.setVisibility(0);
-			vh.deleteIcon.setVisibility(0);
+			vh.image.setVisibility(View.VISIBLE);
+			vh.userName.setVisibility(View.VISIBLE);
+			vh.deleteIcon.setVisibility(View.VISIBLE);
 		} else {
-			vh.image.setVisibility(4);
-			vh.userName.setVisibility(4);
-			vh.deleteIcon.setVisibility(4);
+			vh.image.setVisibility(View.INVISIBLE);
+			vh.userName.setVisibility(View.INVISIBLE);
+			vh.deleteIcon.setVisibility(View.INVISIBLE);
 		}
 
 		if (item.getUserId() == Variables.user_id) {

@@ -376,7 +376,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 if (GroupMembersForAtFriendsFragment.this.hasOverlay() && !GroupMembersForAtFriendsFragment.this.isLoading) {
                     GroupMembersForAtFriendsFragment.this.showOverlay();
                     // Visibility 8 is GONE, 0 is VISIBLE and 4 is INVISIBLE.
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(8);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(View.GONE);
                 }
                 GroupMembersForAtFriendsFragment.this.loadPage(0, GroupMembersForAtFriendsFragment.this.pageSize);
             }
@@ -394,7 +394,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                 GroupMembersForAtFriendsFragment.this.updateSideBarLetters();
                 if (GroupMembersForAtFriendsFragment.this.adapter.getCount() <= 0) {
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(4);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -405,9 +405,9 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
      */
     private void updateEmptyTip(boolean newFlag) {
         if (!newFlag || this.adapter.getCount() > 0) {
-            this.emptyTipView.setVisibility(8);
+            this.emptyTipView.setVisibility(View.GONE);
         } else {
-            this.emptyTipView.setVisibility(0);
+            this.emptyTipView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -529,10 +529,10 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 // also hides the empty tip.
                 if (TextUtils.isEmpty(data)) {
                     if (GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView != null && GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.getVisibility() == 8) {
-                        GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(0);
+                        GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(View.VISIBLE);
                     }
                     GroupMembersForAtFriendsFragment.this.layoutHolder.listView.setShowHeader();
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(0);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(View.VISIBLE);
                     GroupMembersForAtFriendsFragment.this.dataHolder.searchFriend("");
                     GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                     GroupMembersForAtFriendsFragment.this.updateEmptyTip(false);
@@ -541,9 +541,9 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 GroupMembersForAtFriendsFragment.this.layoutHolder.listView.setHideHeader();
                 GroupMembersForAtFriendsFragment.this.layoutHolder.listView.headerState = 0;
                 if (GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView != null && GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.getVisibility() != 8) {
-                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(8);
+                    GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(View.GONE);
                 }
-                GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(8);
+                GroupMembersForAtFriendsFragment.this.layoutHolder.headerLayout.setVisibility(View.GONE);
                 GroupMembersForAtFriendsFragment.this.dataHolder.searchFriend(data);
                 GroupMembersForAtFriendsFragment.this.adapter.refreshData();
                 GroupMembersForAtFriendsFragment.this.updateEmptyTip(true);
@@ -663,7 +663,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                 if (!GroupMembersForAtFriendsFragment.this.isOverlayShowing() && !GroupMembersForAtFriendsFragment.this.isLoading) {
                     GroupMembersForAtFriendsFragment.this.showOverlay();
                 }
-                GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(4);
+                GroupMembersForAtFriendsFragment.this.layoutHolder.letterListView.setVisibility(View.INVISIBLE);
             }
         });
     }
@@ -733,7 +733,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                                 if (data.memberList != null && data.memberList.size() > 0) {
                                     // the "at all" entry is only offered when the first member is the current user
                                     if (data.memberList.get(0).id == Variables.user_id) {
-                                        GroupMembersForAtFriendsFragment.this.allView.setVisibility(0);
+                                        GroupMembersForAtFriendsFragment.this.allView.setVisibility(View.VISIBLE);
                                         ((TextView) GroupMembersForAtFriendsFragment.this.allView.findViewById(R.id.id_for_at)).setText(R.string.all_group_people_tip);
                                         GroupMembersForAtFriendsFragment.this.allView.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -742,7 +742,7 @@ public class GroupMembersForAtFriendsFragment extends BaseCommonFriendListFragme
                                             }
                                         });
                                     } else {
-                                        GroupMembersForAtFriendsFragment.this.allView.setVisibility(8);
+                                        GroupMembersForAtFriendsFragment.this.allView.setVisibility(View.GONE);
                                     }
                                     GroupMembersForAtFriendsFragment.this.setMembers(data.memberList);
                                 }

@@ -64,7 +64,7 @@ public class ShareNewsContentAdapter extends BaseAdapter implements NewsfeedType
         loadOptions.stubImage = R.drawable.profile_photo_head_mask;
         loadOptions.imageOnFail = R.drawable.profile_photo_head_mask;
         viewHolder.avatarImage.loadImage(this.newsItems.get(i).getHeadUrl(), loadOptions, null);
-        viewHolder.thumbImage.setVisibility(8);
+        viewHolder.thumbImage.setVisibility(View.GONE);
         viewHolder.titleText.setText(this.newsItems.get(i).getSummary());
         // A null prefix throws here. A prefix shorter than two characters makes insert throw
         // StringIndexOutOfBoundsException.
@@ -73,10 +73,10 @@ public class ShareNewsContentAdapter extends BaseAdapter implements NewsfeedType
         stringBuffer.insert(2, "了");
         viewHolder.prefixText.setText(stringBuffer.toString());
         if (!TextUtils.isEmpty(this.newsItems.get(i).getVideoCover())) {
-            viewHolder.authorLayout.setVisibility(0);
+            viewHolder.authorLayout.setVisibility(View.VISIBLE);
             viewHolder.authorText.setText(this.newsItems.get(i).getVideoCover());
         } else {
-            viewHolder.authorLayout.setVisibility(8);
+            viewHolder.authorLayout.setVisibility(View.GONE);
         }
         viewHolder.timeText.setText(DateFormat.formatFriendlyTime(this.newsItems.get(i).getTime()));
         StarUtil.setStarBadge(viewHolder.thumbImage, this.newsItems.get(i).isPinned(), this.newsItems.get(i).isSubscribed());
@@ -131,16 +131,16 @@ public class ShareNewsContentAdapter extends BaseAdapter implements NewsfeedType
         loadOptions.stubImage = R.drawable.profile_photo_head_mask;
         loadOptions.imageOnFail = R.drawable.profile_photo_head_mask;
         viewHolder.avatarImage.loadImage(this.newsItems.get(i).getHeadUrl(), loadOptions, null);
-        viewHolder.thumbImage.setVisibility(8);
+        viewHolder.thumbImage.setVisibility(View.GONE);
         viewHolder.titleText.setText(this.newsItems.get(i).getSummary());
         StringBuffer stringBuffer = new StringBuffer(this.newsItems.get(i).getPrefix());
         stringBuffer.insert(2, "了");
         viewHolder.prefixText.setText(stringBuffer.toString());
         if (!TextUtils.isEmpty(this.newsItems.get(i).getVideoCover())) {
-            viewHolder.authorLayout.setVisibility(0);
+            viewHolder.authorLayout.setVisibility(View.VISIBLE);
             viewHolder.authorText.setText(this.newsItems.get(i).getVideoCover());
         } else {
-            viewHolder.authorLayout.setVisibility(8);
+            viewHolder.authorLayout.setVisibility(View.GONE);
         }
         viewHolder.timeText.setText(DateFormat.formatFriendlyTime(this.newsItems.get(i).getTime()));
         StarUtil.setStarBadge(viewHolder.thumbImage, this.newsItems.get(i).isPinned(), this.newsItems.get(i).isSubscribed());

@@ -416,7 +416,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         if (this.headerContainer != null) {
             setHeaderVisible(false);
             this.headView = (NewsfeedHeadView) this.headerContainer.findViewById(2131626124);
-            this.headerContainer.findViewById(2131624956).setVisibility(8);
+            this.headerContainer.findViewById(2131624956).setVisibility(View.GONE);
         }
     }
 
@@ -470,11 +470,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     final void updateLikeHeader() {
         int styleType = 3;
         if (this.isLikeDataReady) {
-            this.likeContainer.setVisibility(0);
+            this.likeContainer.setVisibility(View.VISIBLE);
             List<LikeUser> likeList = this.likeData.getUsers();
             if (likeList == null || likeList.size() <= 0 || this.headItems.size() <= 0) {
-                this.likeDivider.setVisibility(8);
-                this.headCountView.setVisibility(8);
+                this.likeDivider.setVisibility(View.GONE);
+                this.headCountView.setVisibility(View.GONE);
                 if (likeList == null || likeList.isEmpty()) {
                     if (this.headItems.size() > 0) {
                         this.likeCountView.setText(String.format(headCountFormat, Integer.valueOf(this.headItems.size())));
@@ -482,7 +482,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                         this.likeCountView.setOnClickListener(this.headListClickListener);
                         styleType = 6;
                     } else {
-                        this.likeContainer.setVisibility(8);
+                        this.likeContainer.setVisibility(View.GONE);
                         styleType = 6;
                     }
                 } else {
@@ -498,10 +498,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 bindHeadItems(HeadListItem.fromLikeUsers(likeList), 3, 0);
                 this.likeCountView.setOnClickListener(this.likeListClickListener);
                 this.likeCountView.setText(String.format(likeCountFormat, Integer.valueOf(this.likeData.getCount())));
-                this.likeDivider.setVisibility(0);
+                this.likeDivider.setVisibility(View.VISIBLE);
                 bindHeadItems(this.headItems, 3, 3);
                 this.headCountView.setOnClickListener(this.headListClickListener);
-                this.headCountView.setVisibility(0);
+                this.headCountView.setVisibility(View.VISIBLE);
                 this.headCountView.setText(String.format(headCountFormat, Integer.valueOf(this.headItems.size())));
             }
         }
@@ -552,11 +552,11 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
         this.headCountView = (TextView) this.headLayout.findViewById(2131624396);
         this.commentCountView = (TextView) this.headLayout.findViewById(2131624399);
-        this.commentCountView.setVisibility(8);
+        this.commentCountView.setVisibility(View.GONE);
         this.moreButtonView = this.headLayout.findViewById(2131624400);
         this.moreButtonView.findViewById(2131628171);
         this.loadingView = this.moreButtonView.findViewById(2131624375);
-        this.moreButtonView.setVisibility(8);
+        this.moreButtonView.setVisibility(View.GONE);
         this.moreButtonView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {
                 BaseCommentFragment.this.onLoadMore();
@@ -663,7 +663,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
         holder.nameText.setCompoundDrawablePadding(Methods.dpToPx(2));
         holder.nameText.setText(displayName);
-        holder.itemView.setVisibility(0);
+        holder.itemView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -680,7 +680,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                     }
                 }
             });
-            this.championView.findViewById(2131626122).setVisibility(0);
+            this.championView.findViewById(2131626122).setVisibility(View.VISIBLE);
             View headTopView = this.headerContainer.findViewById(2131626107);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) this.championView.getLayoutParams();
             // The 20dp top margin applies only when the view above the champion row is visible.
@@ -732,7 +732,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             msgText.setHighlightColor(0);
             // ClickableSpan only receives taps when the TextView has a link movement method.
             msgText.setMovementMethod(LinkMovementMethod.getInstance());
-            this.championView.setVisibility(0);
+            this.championView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -806,14 +806,14 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 // A sort key of 6 shows the second icon and wins over a like time of 1, which
                 // shows the first icon. Any other pair hides both icons.
                 if (dl == 6L) {
-                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(0);
-                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(8);
+                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(View.VISIBLE);
+                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(View.GONE);
                 } else if (likeTime == 1L) {
-                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(0);
-                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(8);
+                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(View.VISIBLE);
+                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(View.GONE);
                 } else {
-                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(8);
-                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(8);
+                    this.likeViewHolders.get(holderIndex).firstIconView.setVisibility(View.GONE);
+                    this.likeViewHolders.get(holderIndex).secondIconView.setVisibility(View.GONE);
                 }
                 View.OnClickListener clickListener = new View.OnClickListener() {
                     public final void onClick(View v) {
@@ -826,7 +826,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
                 // the user's name.
                 bindLikeItem(this.likeViewHolders.get(holderIndex), headItem, itemHeadUrl, cnt, clickListener);
             } else {
-                this.likeViewHolders.get(holderIndex).itemView.setVisibility(8);
+                this.likeViewHolders.get(holderIndex).itemView.setVisibility(View.GONE);
             }
             holderIndex++;
             listIndex++;
@@ -1026,7 +1026,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
      * (40 < 45) but not on page 3 (60).
      */
     private void parseCommentList(JsonObject response) {
-        this.commentCountView.setVisibility(0);
+        this.commentCountView.setVisibility(View.VISIBLE);
         int pageCount;
         boolean hasMore;
         if (this.groupId > 0L && (this.feedType == 1621 || this.feedType == 1622)) {
@@ -1039,10 +1039,10 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         }
         this.commentCount = pageCount;
         if (pageCount > 0) {
-            this.commentCountView.setVisibility(0);
+            this.commentCountView.setVisibility(View.VISIBLE);
             this.commentCountView.setText("评论 " + this.commentCount);
         } else {
-            this.commentCountView.setVisibility(8);
+            this.commentCountView.setVisibility(View.GONE);
         }
         getPublisher().setCommentCount(pageCount);
         // With a zero count the footer is tagged as an error, and no items are parsed or shown.
@@ -1175,7 +1175,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     @Override
     public final void onLoadMore() {
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
         this.pageNum++;
         this.resetOnLoad = false;
@@ -1443,7 +1443,7 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
             NewsfeedViewBinder headBinder = getHeadBinder();
             if (headBinder != null) {
                 this.headerContainer = headBinder.rootView;
-                getHeadBinder().actionRegion.setVisibility(8);
+                getHeadBinder().actionRegion.setVisibility(View.GONE);
                 bindHeadView();
                 this.headerContainer.setPadding(0, 0, 0, Methods.dpToPx(10));
                 this.listView.setHeaderDividersEnabled(true);
@@ -1611,9 +1611,9 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
     protected final void setHeaderVisible(boolean isVisible) {
         if (this.headerContainer != null) {
             if (isVisible) {
-                this.headerContainer.setVisibility(0);
+                this.headerContainer.setVisibility(View.VISIBLE);
             } else {
-                this.headerContainer.setVisibility(8);
+                this.headerContainer.setVisibility(View.GONE);
             }
         }
     }
@@ -1626,12 +1626,12 @@ public abstract class BaseCommentFragment extends MiniPublishFragment implements
         runOnUiThread(new Runnable() {
             public final void run() {
                 if (hasMore) {
-                    BaseCommentFragment.this.moreButtonView.findViewById(2131628171).setVisibility(0);
+                    BaseCommentFragment.this.moreButtonView.findViewById(2131628171).setVisibility(View.VISIBLE);
                 } else {
-                    BaseCommentFragment.this.moreButtonView.findViewById(2131628171).setVisibility(8);
+                    BaseCommentFragment.this.moreButtonView.findViewById(2131628171).setVisibility(View.GONE);
                 }
                 if (BaseCommentFragment.this.loadingView != null) {
-                    BaseCommentFragment.this.loadingView.setVisibility(8);
+                    BaseCommentFragment.this.loadingView.setVisibility(View.GONE);
                 }
             }
         });

@@ -348,14 +348,14 @@ public class ShortVideoCommentFragment extends BaseCommentFragment implements Me
             SpannableStringBuilder ssb = RichTextParser.getInstance().buildText(this.mActivity, this.title);
             // An empty parsed title hides the text view (8 is View.GONE, 0 is View.VISIBLE).
             if (!TextUtils.isEmpty(ssb)) {
-                this.viewBinder.contentView.setVisibility(0);
+                this.viewBinder.contentView.setVisibility(View.VISIBLE);
                 this.viewBinder.contentView.setText(ssb, TextView.BufferType.SPANNABLE);
                 this.viewBinder.contentView.setMovementMethod(CustomLinkMovementMethod.getInstance());
                 this.viewBinder.contentView.setOnLongClickListener(new LongClickMenuListener(this.mActivity, this.title));
             } else {
-                this.viewBinder.contentView.setVisibility(8);
+                this.viewBinder.contentView.setVisibility(View.GONE);
             }
-            this.videoView.setVisibility(0);
+            this.videoView.setVisibility(View.VISIBLE);
             final int contentMode = ImageController.getInstance().getImageMode();
             // This reduces to contentMode != 2: mode 2 sets view mode 2, and every other mode sets
             // 0.

@@ -92,7 +92,7 @@ public class NewsfeedContentRecommendFragment extends MiniPublishFragment implem
      */
     private void initView() {
         this.findDiscoverLayout = (FrameLayout) this.contentView4.findViewById(R.id.discover_layout);
-        this.findDiscoverLayout.setVisibility(0);
+        this.findDiscoverLayout.setVisibility(View.VISIBLE);
         this.findDiscoverLayout.setOnClickListener(new NewsfeedContentRecommendFragment$1(this));
         this.listView = (NewsFeedScrollOverListView) this.contentView4.findViewById(R.id.news_feed_listview);
         this.adapter = new NewsfeedAdapter(this.activity, this.listView, this);

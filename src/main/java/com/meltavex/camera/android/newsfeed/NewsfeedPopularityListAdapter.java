@@ -38,10 +38,10 @@ public class NewsfeedPopularityListAdapter extends BaseAdapter {
             }
             if (rightModel != null) {
                 holder.rightCtrl.bind(rightModel);
-                holder.rightContainer.setVisibility(0);
+                holder.rightContainer.setVisibility(View.VISIBLE);
                 return;
             }
-            holder.rightContainer.setVisibility(4);
+            holder.rightContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -101,10 +101,10 @@ public class NewsfeedPopularityListAdapter extends BaseAdapter {
             }
             if (rightPopstar != null) {
                 holder.rightCtrl.bind(rightPopstar);
-                holder.rightContainer.setVisibility(0);
+                holder.rightContainer.setVisibility(View.VISIBLE);
             } else {
                 // INVISIBLE, not GONE, so the empty right slot still takes its layout space.
-                holder.rightContainer.setVisibility(4);
+                holder.rightContainer.setVisibility(View.INVISIBLE);
             }
         }
         return convertView;

@@ -48,7 +48,7 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
 
     void loadImage(String uri, ImageLoadingListener listener) {
         if (this.image.getVisibility() != 0) {
-            this.image.setVisibility(0);
+            this.image.setVisibility(View.VISIBLE);
         }
         LoadOptions options = new LoadOptions();
         // Decode target is 260 x 333 dp, converted to pixels for this screen.
@@ -64,10 +64,10 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
 
     void setCloseVisible(boolean visible) {
         if (visible) {
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
         } else {
             // GONE, so the hidden button takes no layout space.
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
     }
 
@@ -81,7 +81,7 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
 
     void setImageRes(int resId) {
         if (this.image.getVisibility() != 0) {
-            this.image.setVisibility(0);
+            this.image.setVisibility(View.VISIBLE);
         }
         this.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.image.setImageResource(resId);
@@ -98,7 +98,7 @@ public class NewsfeedPushStampDialog extends Dialog implements View.OnClickListe
 
     void setCloseClickListener(View.OnClickListener listener) {
         if (this.closeButton.getVisibility() != 0) {
-            this.closeButton.setVisibility(8);
+            this.closeButton.setVisibility(View.GONE);
         }
         this.closeClickListener = listener;
     }

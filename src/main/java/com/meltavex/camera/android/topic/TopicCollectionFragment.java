@@ -237,7 +237,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
         if (this.progressBar == null || this.progressBar.getVisibility() != 0) {
             return super.onKeyDown(keyCode, event);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         return true;
     }
 

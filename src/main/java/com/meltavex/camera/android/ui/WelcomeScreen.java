@@ -386,7 +386,7 @@ public class WelcomeScreen extends BaseActivity {
         if (this.adDuration <= 0L) {
             this.navigate();
         } else {
-            this.skipView.setVisibility(0);
+            this.skipView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,7 +17,7 @@ class ModeSwitcher$1 implements Runnable {
     @Override
     public void run() {
         View v = this.switcher.mActivity.getWindow().getDecorView().getRootView();
-        this.switcher.firstOverlayView.setVisibility(4);
+        this.switcher.firstOverlayView.setVisibility(View.INVISIBLE);
         ((ViewGroup) v).removeView(this.switcher.firstOverlayView);
         ((ViewGroup) v).removeView(this.switcher.secondOverlayView);
         this.switcher.firstOverlayView = null;

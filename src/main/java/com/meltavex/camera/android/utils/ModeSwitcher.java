@@ -77,7 +77,7 @@ public class ModeSwitcher {
                     this.dismissHandler.removeCallbacks(this.dismissRunnable);
                 }
                 if (this.firstOverlayView != null) {
-                    this.firstOverlayView.setVisibility(4);
+                    this.firstOverlayView.setVisibility(View.INVISIBLE);
                 }
                 ((ViewGroup) v).removeView(this.firstOverlayView);
                 ((ViewGroup) v).removeView(this.secondOverlayView);
@@ -129,7 +129,7 @@ public class ModeSwitcher {
         if (this.firstOverlayView == null || this.secondOverlayView == null) {
             LayoutInflater inflater = (LayoutInflater) RenrenApplication.getContext().getSystemService("layout_inflater");
             this.firstOverlayView = inflater.inflate(RenrenApplication.getContext().getResources().getLayout(R.layout.mode_select_main), null);
-            this.firstOverlayView.setVisibility(0);
+            this.firstOverlayView.setVisibility(View.VISIBLE);
             // The listener never consumes a touch.
             this.firstOverlayView.setOnTouchListener(new ModeSwitcher$2(this));
             this.secondOverlayView = inflater.inflate(RenrenApplication.getContext().getResources().getLayout(R.layout.mode_select), null);

@@ -222,9 +222,9 @@ public class VideoWebViewActivity extends BaseActivity implements ITitleBar {
      */
     private void updateTitleBarVisibility(Configuration configuration) {
         if (configuration.orientation == 2) {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         } else {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
         }
     }
 

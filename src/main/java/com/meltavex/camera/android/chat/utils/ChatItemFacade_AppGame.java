@@ -51,7 +51,7 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
         View vItem_MainContent = convertView.findViewById(R.id.app_group_content);
         // 0 is View.VISIBLE and 8 is View.GONE throughout. The group header is always hidden in
         // this row.
-        vItem_MainContent.setVisibility(0);
+        vItem_MainContent.setVisibility(View.VISIBLE);
         LinearLayout vItem_Content = (LinearLayout) convertView.findViewById(R.id.vg_item_content);
         // The bubble background follows direction: received messages use the "from other" selector
         // and sent ones use "from me".
@@ -64,17 +64,17 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
         TextView vItem_richContent = (TextView) vItem_MainContent.findViewById(R.id.ChatAppItem_richContent);
         TextView vItem_appSource = (TextView) vItem_MainContent.findViewById(R.id.ChatAppItem_appSource);
         View divider = vItem_MainContent.findViewById(R.id.divider_line);
-        ((RelativeLayout) vItem_MainContent.findViewById(R.id.group_head)).setVisibility(8);
+        ((RelativeLayout) vItem_MainContent.findViewById(R.id.group_head)).setVisibility(View.GONE);
         // Received messages get a visible settings button, which passes the message to the
         // adapter's app-message settings.
         if (feedData.chatMessage.isReceived()) {
             ImageView vItem_Setting = (ImageView) vItem_MainContent.findViewById(R.id.ChatAppItem_settingButton);
-            vItem_Setting.setVisibility(0);
+            vItem_Setting.setVisibility(View.VISIBLE);
             vItem_Setting.setOnClickListener(new ChatItemFacade_AppGame$OnAppMsgSettingClickImpl(adapter, feedData));
         } else {
-            vItem_MainContent.findViewById(R.id.ChatAppItem_settingButton).setVisibility(8);
+            vItem_MainContent.findViewById(R.id.ChatAppItem_settingButton).setVisibility(View.GONE);
         }
-        divider.setVisibility(0);
+        divider.setVisibility(View.VISIBLE);
         vItem_appTitle.setText(feedData.displayTitle);
         setContent(vItem_richContent, feedData, adapter);
         AutoAttachRecyclingImageView vItem_Photo = (AutoAttachRecyclingImageView) vItem_MainContent.findViewById(R.id.ChatAppItem_feedImage);
@@ -91,10 +91,10 @@ public class ChatItemFacade_AppGame extends ChatItemFacade_FeedPhoto {
         // Only app messages show the source label, formatted with the app name. Other messages
         // hide it.
         if (feedData.isAppMessage()) {
-            vItem_appSource.setVisibility(0);
+            vItem_appSource.setVisibility(View.VISIBLE);
             vItem_appSource.setText(RenrenApplication.getContext().getString(R.string.encounter_sxg_source, feedData.getAppName()));
         } else {
-            vItem_appSource.setVisibility(8);
+            vItem_appSource.setVisibility(View.GONE);
         }
         // This is cleared after setContent so that taps on the text reach the container's click
         // and long-click listeners.

@@ -51,7 +51,7 @@ public class ChatItemFacade_LBSGroupCreateActivity extends ChatItemFacade {
         TextView act_sub_title = (TextView) vGroupActivity.findViewById(R.id.create_activity_time);
         TextView act_pos = (TextView) vGroupActivity.findViewById(R.id.create_activity_place);
         ((ImageView) vGroupActivity.findViewById(R.id.create_activity_by_location)).setOnClickListener(new ChatItemFacade_LBSGroupCreateActivity$2(this, model, adapter2));
-        ((ImageView) vGroupActivity.findViewById(R.id.create_activity_by_time)).setVisibility(8);
+        ((ImageView) vGroupActivity.findViewById(R.id.create_activity_by_time)).setVisibility(View.GONE);
         ((TextView) vGroupActivity.findViewById(R.id.plus_user_name)).setText(RenrenApplication.getContext().getString(R.string.lbs_group_plus_user_name));
         ac_title.setText(title);
         act_sub_title.setText(subTitle);
@@ -63,6 +63,6 @@ public class ChatItemFacade_LBSGroupCreateActivity extends ChatItemFacade {
         }
         View vGroupInvite = vGroupActivity;
         // 0 is View.VISIBLE. The card is shown only after all its fields are filled.
-        vGroupInvite.setVisibility(0);
+        vGroupInvite.setVisibility(View.VISIBLE);
     }
 }

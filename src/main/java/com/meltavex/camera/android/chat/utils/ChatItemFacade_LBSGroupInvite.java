@@ -20,7 +20,7 @@ public class ChatItemFacade_LBSGroupInvite extends ChatItemFacade {
     @Override
     public final void bindContent(View rootView, ChatMessageModel model, ChatListAdapter adapter) {
         View vGroupInvite = rootView.findViewById(R.id.talk_lbs_group_invite);
-        vGroupInvite.setVisibility(0);
+        vGroupInvite.setVisibility(View.VISIBLE);
         if (model.isReceived()) {
             ThemeManager.getInstance().applyViewTheme(vGroupInvite, "setBackgroundDrawable", R.drawable.talk_lbs_invite_received_bg, Drawable.class);
         } else {

@@ -30,7 +30,7 @@ public class ChatItemFacade_LBSGroupUploadPhoto extends ChatItemFacade {
         // is known.
         photoview.getViewTreeObserver().addOnGlobalLayoutListener(new ChatItemFacade_LBSGroupUploadPhoto$1(this, photoview, image, msgHis));
         image.setMessage(msgHis);
-        photoview.setVisibility(0);
+        photoview.setVisibility(View.VISIBLE);
         photoview.setOnClickListener(new ChatItemFacade_LBSGroupUploadPhoto$2(this));
         TextView photo_count = (TextView) photoview.findViewById(R.id.lbs_upload_photo_count);
         // data2 and data1 fill the format arguments in that order.

@@ -26,7 +26,7 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 	protected final void bindContent(View view, ChatMessageModel chatMessageModel, ChatListAdapter chatListAdapter) {
 		View findViewById = view.findViewById(R.id.talk_content_layout);
 		// 0 is View.VISIBLE, so the content layout is shown on every bind.
-		findViewById.setVisibility(0);
+		findViewById.setVisibility(View.VISIBLE);
 		if (chatMessageModel.isReceived()) {
 			// The background is bound by setter name through the theme manager, so it follows the
 			// current theme; received and sent messages use different bubbles.
@@ -39,17 +39,17 @@ public class ChatItemFacade_Poi extends ChatItemFacade {
 		MessageHistory messageHistory = chatMessageModel.getMessageHistory();
 		if (!TextUtils.isEmpty(messageHistory.data2)) {
 			textView.setText(messageHistory.data2);
-			textView.setVisibility(0);
+			textView.setVisibility(View.VISIBLE);
 		} else {
 			// 4 is View.INVISIBLE, so the text keeps its space in the layout.
-			textView.setVisibility(4);
+			textView.setVisibility(View.INVISIBLE);
 		}
 		roundedImageView.setOnLongClickListener(new ChatItemFacade_Poi$1(this, chatListAdapter, chatMessageModel));
 		// The placeholder stays in place until a downloaded bitmap is posted.
 		roundedImageView.setImageResource(R.drawable.umeng_socialize_sina_on);
 		loadPoiImage(roundedImageView, messageHistory.data3);
 		// 0 is View.VISIBLE, so the placeholder or downloaded image is shown.
-		roundedImageView.setVisibility(0);
+		roundedImageView.setVisibility(View.VISIBLE);
 	}
 
 	private void loadPoiImage(ImageView imageView, String str) {

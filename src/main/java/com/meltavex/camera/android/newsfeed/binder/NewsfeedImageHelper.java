@@ -97,7 +97,7 @@ public class NewsfeedImageHelper {
                 if (view instanceof BlogImageView) {
                     BlogImageView blogView = (BlogImageView) view;
                     blogView.setDefaultBg(defaultBackground);
-                    blogView.setVisibility(8);
+                    blogView.setVisibility(View.GONE);
                     layout.setBackgroundResource(2130839044);
                 }
             }
@@ -113,12 +113,12 @@ public class NewsfeedImageHelper {
                     if (view instanceof BlogImageView) {
                         BlogImageView blogView = (BlogImageView) view;
                         blogView.setDefaultBg(defaultBackground);
-                        blogView.setVisibility(8);
+                        blogView.setVisibility(View.GONE);
                         layout.setBackgroundResource(2130839044);
                     }
                     return;
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 layout.setBackground(null);
                 super.onLoadingComplete(imageUri, view, options, drawable, frombitmapManager);
             }
@@ -174,10 +174,10 @@ public class NewsfeedImageHelper {
             View.OnClickListener[] listeners,
             int count) {
         if (thumbUrls == null || thumbUrls.length <= 0) {
-            layout.setVisibility(8);
+            layout.setVisibility(View.GONE);
             return;
         }
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         // At most maxImageCount (9) cells are filled, whatever the URL count.
         int maxImage = thumbUrls.length < maxImageCount ? thumbUrls.length : maxImageCount;
         // Missing sizes become zeros, which getPhotoType maps to SINGLE_NOMAL, so no long or wide
@@ -209,7 +209,7 @@ public class NewsfeedImageHelper {
                 if (j < thumbUrlsSpec.length) {
                     itemView.loadImage(thumbUrlsSpec[index], loadOptions, listener);
                     itemView.setScaleType(ScaleType.CENTER_CROP);
-                    itemView.setVisibility(0);
+                    itemView.setVisibility(View.VISIBLE);
                     setIconForType(itemView, getPhotoType(width[index], height[index]));
                     if (listeners != null) {
                         itemView.setOnClickListener(listeners[index]);
@@ -223,7 +223,7 @@ public class NewsfeedImageHelper {
                     }
                     index++;
                 } else {
-                    itemView.setVisibility(8);
+                    itemView.setVisibility(View.GONE);
                 }
             }
         }
@@ -331,25 +331,25 @@ public class NewsfeedImageHelper {
             int state) {
         switch (state) {
             case 1:
-                pr.setVisibility(8);
+                pr.setVisibility(View.GONE);
                 loadState.setImageResource(2130839048);
-                loadState.setVisibility(0);
+                loadState.setVisibility(View.VISIBLE);
                 return;
 
             case 2:
-                pr.setVisibility(8);
+                pr.setVisibility(View.GONE);
                 loadState.setImageResource(2130839049);
-                loadState.setVisibility(0);
+                loadState.setVisibility(View.VISIBLE);
                 return;
 
             case 3:
-                pr.setVisibility(0);
-                loadState.setVisibility(8);
+                pr.setVisibility(View.VISIBLE);
+                loadState.setVisibility(View.GONE);
                 return;
 
             case 4:
-                pr.setVisibility(8);
-                loadState.setVisibility(8);
+                pr.setVisibility(View.GONE);
+                loadState.setVisibility(View.GONE);
                 return;
 
             default:
@@ -857,7 +857,7 @@ public class NewsfeedImageHelper {
         // while the new one loads.
         imageView.setImageDrawable(null);
         imageView.loadImage(onLineUrl, loadOptions, listener1);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     public final void loadImageWithState(final IconImageView imageView,
@@ -974,7 +974,7 @@ public class NewsfeedImageHelper {
         if (imageView instanceof IconImageView) {
             imageView.loadImage(spec, loadOptions, listener);
             imageView.setScaleType(ScaleType.CENTER_CROP);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // Same overlay rule as bindMultiImages, and it can also be switched off with
             // showImageCount.
             if (!showImageCount || count <= maxImageCount || index != 8) {

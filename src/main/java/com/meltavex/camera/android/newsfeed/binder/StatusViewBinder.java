@@ -23,9 +23,9 @@ public class StatusViewBinder extends NewsfeedViewBinder {
 
     public final void loadEmotion(String emotion) {
         if (TextUtils.isEmpty(emotion)) {
-            this.emotionLayout.setVisibility(8);
+            this.emotionLayout.setVisibility(View.GONE);
         } else {
-            this.emotionLayout.setVisibility(0);
+            this.emotionLayout.setVisibility(View.VISIBLE);
             this.emotionLayout.load(emotion);
         }
     }

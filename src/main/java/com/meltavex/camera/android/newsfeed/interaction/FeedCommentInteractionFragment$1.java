@@ -13,7 +13,7 @@ class FeedCommentInteractionFragment$1 implements android.view.View.OnClickListe
     public void onClick(View view) {
         // Hides the container (GONE) before rebuilding the publisher, then moves focus to its
         // input.
-        this.fragment.publisherContainer.setVisibility(8);
+        this.fragment.publisherContainer.setVisibility(View.GONE);
         this.fragment.initLikeData();
         this.fragment.getPublisher().showInput();
     }

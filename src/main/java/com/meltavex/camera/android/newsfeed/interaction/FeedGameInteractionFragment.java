@@ -345,7 +345,7 @@ public class FeedGameInteractionFragment extends BaseFragment implements ScrollO
     private void showEmptyOrError(boolean isError) {
         // 4 is View.INVISIBLE, so the list keeps its layout space while the empty or error view
         // shows.
-        this.listView.setVisibility(4);
+        this.listView.setVisibility(View.INVISIBLE);
         if (isError)
             this.emptyErrorView.showNetError();
         else

@@ -61,11 +61,11 @@ public class LikePkgDetailFragment extends BaseFragment
       {
         this.actionButton.setText(2131428677);
         this.actionButton.setEnabled(true);
-        this.progressLayout.setVisibility(8);
+        this.progressLayout.setVisibility(View.GONE);
         break;
       }
-      this.actionButton.setVisibility(0);
-      this.progressLayout.setVisibility(8);
+      this.actionButton.setVisibility(View.VISIBLE);
+      this.progressLayout.setVisibility(View.GONE);
       this.actionButton.setText("下载");
       this.actionButton.setTextAppearance(RenrenApplication.getContext(), 2131296311);
       this.actionButton.setBackgroundResource(2130837774);
@@ -119,8 +119,8 @@ public class LikePkgDetailFragment extends BaseFragment
       });
       break;
     case 100:
-      this.actionButton.setVisibility(0);
-      this.progressLayout.setVisibility(8);
+      this.actionButton.setVisibility(View.VISIBLE);
+      this.progressLayout.setVisibility(View.GONE);
       if (this.pkg.inUse)
       {
         this.actionButton.setText(2131427983);
@@ -153,8 +153,8 @@ public class LikePkgDetailFragment extends BaseFragment
       });
       break;
     default:
-      this.actionButton.setVisibility(8);
-      this.progressLayout.setVisibility(0);
+      this.actionButton.setVisibility(View.GONE);
+      this.progressLayout.setVisibility(View.VISIBLE);
       try
       {
         // Progress runs from 0 to 100 and the bar takes a fraction. For example, 45 becomes 0.45F.
@@ -236,18 +236,18 @@ public class LikePkgDetailFragment extends BaseFragment
     if (!this.pkg.vipOnly)
     {
       this.usageText.setText(LikePkgManager.buildRatioText(this.pkg));
-      this.usageCountText.setVisibility(8);
+      this.usageCountText.setVisibility(View.GONE);
     }
     else if (Variables.loginCount >= this.pkg.vipLevel)
     {
       this.usageText.setText(LikePkgManager.buildUsageText(this.pkg));
-      this.usageCountText.setVisibility(0);
+      this.usageCountText.setVisibility(View.VISIBLE);
       this.usageCountText.setText(LikePkgManager.buildUsageCountText(this.pkg));
     }
     else
     {
       this.usageText.setText(LikePkgManager.buildRatioCountText(this.pkg));
-      this.usageCountText.setVisibility(8);
+      this.usageCountText.setVisibility(View.GONE);
     }
     this.usageText.setText(LikePkgManager.buildPkgDescription(this.pkg));
   }

@@ -111,11 +111,11 @@ public class MyLikePkgAdapter extends BaseAdapter
     // the package with id 1 is the built-in default one
     if (pkg.id == 1)
     {
-      holder.versionView.setVisibility(8);
+      holder.versionView.setVisibility(View.GONE);
     }
     else
     {
-      holder.versionView.setVisibility(0);
+      holder.versionView.setVisibility(View.VISIBLE);
       holder.versionView.setText(LikePkgManager.buildPkgDescription(pkg));
     }
     holder.checkBadge.setVisibility(pkg.vipOnly ? 0 : 8);
@@ -123,24 +123,24 @@ public class MyLikePkgAdapter extends BaseAdapter
     // while in use.
     if (pkg.inUse)
     {
-      holder.appliedLabel.setVisibility(0);
-      holder.applyButton.setVisibility(8);
-      holder.deleteButton.setVisibility(8);
+      holder.appliedLabel.setVisibility(View.VISIBLE);
+      holder.applyButton.setVisibility(View.GONE);
+      holder.deleteButton.setVisibility(View.GONE);
     }
     else if (pkg.id == 1)
     {
       // The default package shows no buttons at all while editing.
       if (this.editing)
       {
-        holder.appliedLabel.setVisibility(8);
-        holder.applyButton.setVisibility(8);
-        holder.deleteButton.setVisibility(8);
+        holder.appliedLabel.setVisibility(View.GONE);
+        holder.applyButton.setVisibility(View.GONE);
+        holder.deleteButton.setVisibility(View.GONE);
       }
       else
       {
-        holder.appliedLabel.setVisibility(8);
-        holder.applyButton.setVisibility(0);
-        holder.deleteButton.setVisibility(8);
+        holder.appliedLabel.setVisibility(View.GONE);
+        holder.applyButton.setVisibility(View.VISIBLE);
+        holder.deleteButton.setVisibility(View.GONE);
         holder.applyButton.setOnClickListener(new View.OnClickListener()
         {
           @Override
@@ -156,11 +156,11 @@ public class MyLikePkgAdapter extends BaseAdapter
     }
     else
     {
-      holder.appliedLabel.setVisibility(8);
+      holder.appliedLabel.setVisibility(View.GONE);
       if (this.editing)
       {
-        holder.deleteButton.setVisibility(0);
-        holder.applyButton.setVisibility(8);
+        holder.deleteButton.setVisibility(View.VISIBLE);
+        holder.applyButton.setVisibility(View.GONE);
         holder.deleteButton.setOnClickListener(new View.OnClickListener()
         {
           @Override
@@ -178,8 +178,8 @@ public class MyLikePkgAdapter extends BaseAdapter
       }
       else
       {
-        holder.deleteButton.setVisibility(8);
-        holder.applyButton.setVisibility(0);
+        holder.deleteButton.setVisibility(View.GONE);
+        holder.applyButton.setVisibility(View.VISIBLE);
         holder.applyButton.setOnClickListener(new View.OnClickListener()
         {
           @Override

@@ -167,8 +167,8 @@ public class TitleBarUtils {
     private static View inflateTitleView() {
         View inflate = ((LayoutInflater) RenrenApplication.getContext().getSystemService("layout_inflater")).inflate(R.layout.title_layout_ex, null);
         // 8 is GONE and 0 is VISIBLE: the common title block is hidden and the title area shown.
-        inflate.findViewById(R.id.title_common_layout).setVisibility(8);
-        inflate.findViewById(R.id.title_area).setVisibility(0);
+        inflate.findViewById(R.id.title_common_layout).setVisibility(View.GONE);
+        inflate.findViewById(R.id.title_area).setVisibility(View.VISIBLE);
         inflate.setLayoutParams(createLeftMarginParams());
         return inflate;
     }

@@ -265,7 +265,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             public void onClick(View view) {
                 if(footerNoMore!=true&&loadingMore!=true){
                     MultiColumnListView.this.loadingMore = true;
-                    MultiColumnListView.this.footerProgress.setVisibility(0);
+                    MultiColumnListView.this.footerProgress.setVisibility(View.VISIBLE);
                     MultiColumnListView.this.footerText.setText(mContext.getResources().getString(R.string.footer_view_loading_data));
                     if (onPullDownListener != null) {
                         onPullDownListener.onLoadMore();
@@ -301,7 +301,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
         // during construction.
         this.pullState = 3;
         this.skinManager.registerScrollView(this);
-        this.pullText.setVisibility(8);
+        this.pullText.setVisibility(View.GONE);
     }
 
     private boolean isLastItemVisible()
@@ -408,7 +408,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             public void onClick(View view) {
                 if(footerNoMore!=true&&loadingMore!=true){
                     MultiColumnListView.this.loadingMore = true;
-                    MultiColumnListView.this.footerProgress.setVisibility(0);
+                    MultiColumnListView.this.footerProgress.setVisibility(View.VISIBLE);
                     MultiColumnListView.this.footerText.setText(mContext.getResources().getString(R.string.footer_view_loading_data));
                     if (onPullDownListener != null) {
                         onPullDownListener.onLoadMore();
@@ -434,24 +434,24 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
         switch (pullState)
         {
             case 0:
-                this.pullText.setVisibility(8);
-                this.headerProgress.setVisibility(8);
-                this.pullImage.setVisibility(0);
+                this.pullText.setVisibility(View.GONE);
+                this.headerProgress.setVisibility(View.GONE);
+                this.pullImage.setVisibility(View.VISIBLE);
                 // The last pull frame signals that releasing now will refresh.
                 this.pullImage.setImageDrawable(this.pullDownAnim.getFrame(this.pullFrameNumber - 1));
                 this.pullState = pullState;
                 break;
             case 1:
-                this.pullText.setVisibility(8);
-                this.pullImage.setVisibility(0);
-                this.headerProgress.setVisibility(8);
+                this.pullText.setVisibility(View.GONE);
+                this.pullImage.setVisibility(View.VISIBLE);
+                this.headerProgress.setVisibility(View.GONE);
                 this.pullState = pullState;
                 break;
             case 2:
             {
-                this.pullText.setVisibility(8);
-                this.headerProgress.setVisibility(8);
-                this.pullImage.setVisibility(0);
+                this.pullText.setVisibility(View.GONE);
+                this.headerProgress.setVisibility(View.GONE);
+                this.pullImage.setVisibility(View.VISIBLE);
                 this.pullImage.setImageDrawable(this.onceAnim);
                 // Stopping first makes a one-shot animation that is still running restart from
                 // frame 0.
@@ -491,9 +491,9 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             }
             case 3:
             {
-                this.pullText.setVisibility(8);
-                this.pullImage.setVisibility(0);
-                this.headerProgress.setVisibility(8);
+                this.pullText.setVisibility(View.GONE);
+                this.pullImage.setVisibility(View.VISIBLE);
+                this.headerProgress.setVisibility(View.GONE);
                 if (this.useRotateAnim)
                 {
                     this.rotateAnim.cancel();
@@ -526,9 +526,9 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             // The header stays fully open at padding 0 while the error text shows.
             // showErrorMessage returns to idle 2 s later.
             case 5:
-                this.pullImage.setVisibility(8);
-                this.headerProgress.setVisibility(8);
-                this.pullText.setVisibility(0);
+                this.pullImage.setVisibility(View.GONE);
+                this.headerProgress.setVisibility(View.GONE);
+                this.pullText.setVisibility(View.VISIBLE);
                 if (this.useRotateAnim)
                 {
                     this.rotateAnim.cancel();
@@ -544,9 +544,9 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
                 break;
             case 6:
             {
-                this.pullText.setVisibility(8);
-                this.pullImage.setVisibility(0);
-                this.headerProgress.setVisibility(8);
+                this.pullText.setVisibility(View.GONE);
+                this.pullImage.setVisibility(View.VISIBLE);
+                this.headerProgress.setVisibility(View.GONE);
                 this.pullState = pullState;
                 final MultiColumnListView$UpdateSuccessAnimationRunnable updateSuccessAnimationRunnable3 = new MultiColumnListView$UpdateSuccessAnimationRunnable(this);
                 // Opens the header within at most 800 ms and then enters state 2. This way an auto
@@ -801,7 +801,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
             if (b2)
             {
                 this.loadingMore = true;
-                this.footerProgress.setVisibility(0);
+                this.footerProgress.setVisibility(View.VISIBLE);
                 if (this.onPullDownListener != null)
                 {
                     this.onPullDownListener.onLoadMore();
@@ -1032,7 +1032,7 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
         else
         {
             this.footerText.setText(mContext.getResources().getString(R.string.footer_view_loading_data));
-            this.footerProgress.setVisibility(8);
+            this.footerProgress.setVisibility(View.GONE);
         }
         this.footerEnabled = selection;
     }
@@ -1254,9 +1254,9 @@ public class MultiColumnListView extends PLA_ListView implements PLA_AbsListView
      * auto-load is disabled.
      */
     public void setHideFooter() {
-        this.footerView.setVisibility(8);
-        this.footerText.setVisibility(4);
-        this.footerProgress.setVisibility(8);
+        this.footerView.setVisibility(View.GONE);
+        this.footerText.setVisibility(View.INVISIBLE);
+        this.footerProgress.setVisibility(View.GONE);
         this.setFooterShown(false, 1);
         this.footerView.setPadding(0, -10000, 0, 0);
     }

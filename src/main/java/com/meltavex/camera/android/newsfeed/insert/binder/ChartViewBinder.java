@@ -59,7 +59,7 @@ public class ChartViewBinder extends NewsfeedViewBinder {
         if (this.labelView == null) {
             this.labelView = (CompoundDrawablesTextView) this.rootView.findViewById(R.id.source_label);
         }
-        this.labelView.setVisibility(0);
+        this.labelView.setVisibility(View.VISIBLE);
         this.labelView.setText(newsfeedItem.getHotText());
         // Clears any icons so the label shows only the hot text.
         this.labelView.setCompoundDrawables(null, null, null, null);

@@ -336,7 +336,7 @@ public class IntegralVideo extends NewsfeedEvent
             long l = 0L;
             if (l != 0)
             {
-                holder.rightText.setVisibility(0);
+                holder.rightText.setVisibility(View.VISIBLE);
                 holder.rightText.setText(l + "\u79ef\u5206");
             } else {
             	holder.rightText.setVisibility(View.GONE);

@@ -95,13 +95,13 @@ public class ContributionListAdapter extends BaseAdapter {
         // The red-host badge takes precedence over the star icon. INVISIBLE (4) rather than GONE
         // keeps the badge's space, so names line up across rows.
         if (giftRankingPersonInfo.isRedHost) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837931);
         } else if (giftRankingPersonInfo.isStarIcon) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837923);
         } else {
-            viewHolder.badge.setVisibility(4);
+            viewHolder.badge.setVisibility(View.INVISIBLE);
         }
         viewHolder.nameText.setText(giftRankingPersonInfo.name);
         ProfileIconUtils.getInstance();
@@ -122,13 +122,13 @@ public class ContributionListAdapter extends BaseAdapter {
         loadOptions.stubImage = 2130837879;
         viewHolder.avatar.loadImage(giftRankingPersonInfo.headUrl, loadOptions, null);
         if (giftRankingPersonInfo.isRedHost) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837931);
         } else if (giftRankingPersonInfo.isStarIcon) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837923);
         } else {
-            viewHolder.badge.setVisibility(4);
+            viewHolder.badge.setVisibility(View.INVISIBLE);
         }
         viewHolder.nameText.setText(giftRankingPersonInfo.name);
         ProfileIconUtils.getInstance();

@@ -89,13 +89,13 @@ public class FeedLikeListAdapter extends BaseAdapter {
         // A type of 6 takes precedence over a flag of 1. Otherwise the badge is hidden but keeps
         // its space.
         if (likeItem.type == 6) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837931);
         } else if (likeItem.flag == 1) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837923);
         } else {
-            viewHolder.badge.setVisibility(4);
+            viewHolder.badge.setVisibility(View.INVISIBLE);
         }
         viewHolder.nameText.setText(likeItem.name);
         // A new options object is used so the icon gets its own placeholder and does not reuse the
@@ -119,13 +119,13 @@ public class FeedLikeListAdapter extends BaseAdapter {
         loadOptions.stubImage = 2130837879;
         viewHolder.avatar.loadImage(likeItem.headUrl, loadOptions, null);
         if (likeItem.type == 6) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837931);
         } else if (likeItem.flag == 1) {
-            viewHolder.badge.setVisibility(0);
+            viewHolder.badge.setVisibility(View.VISIBLE);
             viewHolder.badge.setImageResource(2130837923);
         } else {
-            viewHolder.badge.setVisibility(4);
+            viewHolder.badge.setVisibility(View.INVISIBLE);
         }
         viewHolder.nameText.setText(likeItem.name);
         loadOptions = new LoadOptions();
