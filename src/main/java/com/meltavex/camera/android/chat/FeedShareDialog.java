@@ -298,7 +298,7 @@ public class FeedShareDialog extends Dialog {
         cancelButton = (Button) findViewById(R.id.forward_message_cancel);
         confirmButton = (Button) findViewById(R.id.forward_message_send);
         shareTextView = (TextView) findViewById(R.id.forward_message_text);
-        nonForwardIcon = (View) findViewById(R.id.forward_message_icon);
+        nonForwardIcon = findViewById(R.id.forward_message_icon);
         forwardIcon = (ImageView) findViewById(R.id.forward_message_icon_gif);
         messageInput = (EditText) findViewById(R.id.forward_message_edittext);
         resizeLayout = (FeedShareDialogResizeFrameLayout) findViewById(R.id.forward_message_content);

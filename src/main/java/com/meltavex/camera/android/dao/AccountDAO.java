@@ -291,7 +291,7 @@ public class AccountDAO implements DAO {
 
         ContentValues values;
 
-        long user_id = (long) root.getNum("uid");
+        long user_id = root.getNum("uid");
         String account = root.getString("account");
         if (TextUtils.isEmpty(account)) {
             return false;

@@ -86,7 +86,7 @@ public class GreetListAdapter extends BaseAdapter {
             holder.nameView = (TextView) convertView.findViewById(R.id.greet_item_name_view);
             holder.contentView = (TextView) convertView.findViewById(R.id.greet_item_content_view);
             holder.timeView = (TextView) convertView.findViewById(R.id.greet_item_time_view);
-            holder.divider = (View) convertView.findViewById(R.id.news_divider);
+            holder.divider = convertView.findViewById(R.id.news_divider);
             convertView.setTag(holder);
         } else {
             holder = (GreetListAdapter$ViewHolder) convertView.getTag();

@@ -65,7 +65,7 @@ public class ChatItemFacade_Image extends ChatItemFacade {
 
     @Override
     protected final void bindContent(View item, ChatMessageModel model, ChatListAdapter adapter) {
-        View root = (View) item.findViewById(R.id.chat_big_image_message_root);
+        View root = item.findViewById(R.id.chat_big_image_message_root);
         this.context = root.getContext();
         ChatMaskImageView image = (ChatMaskImageView) item.findViewById(R.id.chat_big_image_message_image);
         CoolEmotionLayout emoji = (CoolEmotionLayout) item.findViewById(R.id.chat_message_emotion_layout);

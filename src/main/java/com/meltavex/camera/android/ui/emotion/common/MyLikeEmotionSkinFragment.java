@@ -517,7 +517,7 @@ public class MyLikeEmotionSkinFragment extends BaseFragment implements OnClickLi
             nameText = (TextView) view.findViewById(R.id.emotion_grid_pkg_name);
             countText = (TextView) view.findViewById(R.id.emotion_grid_pkg_emojis);
             view.findViewById(R.id.icon);
-            footerDivider = (View) view.findViewById(R.id.title_tab_host_first_arrow);
+            footerDivider = view.findViewById(R.id.title_tab_host_first_arrow);
             divider = (LinearLayout) view.findViewById(R.id.title_tab_host_second_arrow);
 
             addView(view);
