@@ -9,11 +9,11 @@ import com.meltavex.camera.android.network.talk.eventhandler.SampleDBUIRequest;
 final class Methods$2 extends SampleDBUIRequest {
 
 	private long targetUid;
-	private String m;
+	private String text;
 
-	Methods$2(long targetUid, String m) {
+	Methods$2(long targetUid, String text) {
 		this.targetUid = targetUid;
-		this.m = m;
+		this.text = text;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ final class Methods$2 extends SampleDBUIRequest {
 		// stored row holds it.
 		final MessageHistory msg = ChatUtil.createSingleMessage(targetUid, "", "",
 				MessageType.TEXT, 0);
-		msg.data0 = m;
+		msg.data0 = text;
 		msg.save();
 		ChatMessageModel chatMsg = new ChatMessageModel(msg);
 		chatMsg.sendNodeMessage();
