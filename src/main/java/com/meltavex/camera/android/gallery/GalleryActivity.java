@@ -464,7 +464,7 @@ public class GalleryActivity extends BaseActivity
      * With no usable SD card it toasts and finishes without delivering anything. The message
      * depends on whether the card is mounted.
      */
-    final void finishWithPhotos(ArrayList<PhotoInfoModel> paramArrayList)
+    final void finishWithPhotos(ArrayList<PhotoInfoModel> photos)
     {
         if (!MultiImageManager.hasEnoughStorage())
         {
@@ -481,16 +481,16 @@ public class GalleryActivity extends BaseActivity
         else
         {
             StatisticsLog.PUBLISH_PHOTO.newLog().setValue("3").commit();
-            if (paramArrayList != null && paramArrayList.size() == 1)
+            if (photos != null && photos.size() == 1)
             {
                 // Only a single photo is checked, against a width/height ratio range of 1/3 to 3.
-                aspectRatioValid = ImageUtil.isAspectRatioInRange(paramArrayList.get(0).originalPath, 0.33333334F, 3.0F);
+                aspectRatioValid = ImageUtil.isAspectRatioInRange(photos.get(0).originalPath, 0.33333334F, 3.0F);
                 if (!aspectRatioValid && !returnedFromEditor && !isFinishing())
                 {
                     loadingDialog.show();
                 }
             }
-            deliverPhotos(paramArrayList);
+            deliverPhotos(photos);
         }
     }
 
@@ -498,13 +498,13 @@ public class GalleryActivity extends BaseActivity
      * An empty list cancels and closes. Otherwise the processing flag is cleared once the photos
      * have been handed on.
      */
-    private final void deliverPhotos(ArrayList<PhotoInfoModel> paramArrayList)
+    private final void deliverPhotos(ArrayList<PhotoInfoModel> photos)
     {
         if (loadingDialog.isShowing())
         {
             loadingDialog.dismiss();
         }
-        if (paramArrayList.size() <= 0)
+        if (photos.size() <= 0)
         {
             setResult(0);
             finish();
@@ -515,7 +515,7 @@ public class GalleryActivity extends BaseActivity
             // returning them.
             if (uploadFrom == 20)
             {
-                selectBackgroundListener.photoInfoList = paramArrayList;
+                selectBackgroundListener.photoInfoList = photos;
                 photoActionDialogBuilder.create().show();
             }
             else
@@ -523,8 +523,8 @@ public class GalleryActivity extends BaseActivity
                 Intent intent = new Intent();
                 // This writes into savedArguments, the bundle received at launch, so the extras
                 // forwarded later carry this list.
-                savedArguments.putParcelableArrayList("photo_info_list", paramArrayList);
-                int index = findEditablePhotoIndex(paramArrayList);
+                savedArguments.putParcelableArrayList("photo_info_list", photos);
+                int index = findEditablePhotoIndex(photos);
                 // The editor is opened only when at least one photo is editable; its result
                 // arrives in onActivityResult under requestCode.
                 if (index >= 0)
@@ -556,7 +556,7 @@ public class GalleryActivity extends BaseActivity
         }
     }
 
-    private void openVideoPreview(ArrayList<VideoItem> paramArrayList)
+    private void openVideoPreview(ArrayList<VideoItem> videos)
     {
         // Only sources 1 and 2 preview a video; an empty path shows nothing. The loader reports
         // back through mHandler.
@@ -565,7 +565,7 @@ public class GalleryActivity extends BaseActivity
             case 1:
             case 2:
             {
-                String path = paramArrayList.get(0).getPath();
+                String path = videos.get(0).getPath();
                 if (!TextUtils.isEmpty(path))
                 {
                     ModInterface.Loader.loadPlugin().setVideoPath(path, mHandler);
@@ -616,11 +616,11 @@ public class GalleryActivity extends BaseActivity
      * Photos and videos are mutually exclusive, and at most one video can be selected.
      * Out-of-range positions are ignored.
      */
-    final void handleItemSelect(GalleryActivity$ViewHolder paramViewHolder, int paramInt)
+    final void handleItemSelect(GalleryActivity$ViewHolder holder, int position)
     {
-        if (paramInt >= 0 && paramInt < galleryItems.size())
+        if (position >= 0 && position < galleryItems.size())
         {
-            GalleryItem item = galleryItems.get(paramInt);
+            GalleryItem item = galleryItems.get(position);
             if (videoSelectMode)
             {
                 if (item.isVideo())
@@ -676,14 +676,14 @@ public class GalleryActivity extends BaseActivity
             else
             {
                 String id = String.valueOf(item.getId());
-                ImageView checkView = paramViewHolder.checkIcon;
+                ImageView checkView = holder.checkIcon;
                 // A cell is refused when its check view has no id or its thumbnail has not loaded
                 // yet.
                 if (checkView.getId() == -1)
                 {
                     Methods.showToast(getString(2131428094), false);
                 }
-                else if (paramViewHolder.thumbnail.getDrawable() == null)
+                else if (holder.thumbnail.getDrawable() == null)
                 {
                     Methods.showToast(getString(2131428094), false);
                 }
@@ -705,9 +705,9 @@ public class GalleryActivity extends BaseActivity
                             if (wasLast)
                             {
                                 checkView.setImageResource(2130839631);
-                                if (paramViewHolder.selectedMark.getVisibility() == 0)
+                                if (holder.selectedMark.getVisibility() == 0)
                                 {
-                                    paramViewHolder.selectedMark.setVisibility(8);
+                                    holder.selectedMark.setVisibility(8);
                                 }
                             }
                         }
@@ -739,7 +739,7 @@ public class GalleryActivity extends BaseActivity
                             {
                                 galleryItems.get(lastSelectedPosition).setSelected(false);
                             }
-                            lastSelectedPosition = paramInt;
+                            lastSelectedPosition = position;
                         }
                         PhotoInfoModel model = new PhotoInfoModel(id, item.getPath());
                         model.albumId = item.getAlbumId();
@@ -751,9 +751,9 @@ public class GalleryActivity extends BaseActivity
                         model.height = options.outHeight;
                         selectedPhotos.add(model);
                         checkView.setImageResource(2130839632);
-                        if (paramViewHolder.selectedMark.getVisibility() == 8)
+                        if (holder.selectedMark.getVisibility() == 8)
                         {
-                            paramViewHolder.selectedMark.setVisibility(0);
+                            holder.selectedMark.setVisibility(0);
                         }
                         item.setSelected(true);
                         if (albumPosition >= 0 && albumPosition < albumItems.size())
@@ -768,7 +768,7 @@ public class GalleryActivity extends BaseActivity
                             }
                         }
                         // Selection gets a pulse on the check mark; deselection does not.
-                        playPulseAnimation(paramViewHolder.checkIcon);
+                        playPulseAnimation(holder.checkIcon);
                     }
                     else
                     {
@@ -800,7 +800,7 @@ public class GalleryActivity extends BaseActivity
      * Reuses the task created in startImageLoad, so that must have run first. The grid list is
      * emptied before the reload, and an empty album list just redraws the cleared grid.
      */
-    void reloadImages(ArrayList<String> paramArrayList, int paramInt)
+    void reloadImages(ArrayList<String> albumIds, int mode)
     {
         if (galleryItems != null)
         {
@@ -818,17 +818,17 @@ public class GalleryActivity extends BaseActivity
         {
             updateCount(0);
         }
-        if (paramArrayList != null && paramArrayList.size() > 0)
+        if (albumIds != null && albumIds.size() > 0)
         {
-            imageLoadTask.setMode(paramInt);
+            imageLoadTask.setMode(mode);
             // A lone "-1" album id means all albums, which the task receives as a null album list.
-            if (paramArrayList != null && paramArrayList.size() == 1 && paramArrayList.get(0).equals("-1"))
+            if (albumIds != null && albumIds.size() == 1 && albumIds.get(0).equals("-1"))
             {
                 imageLoadTask.setAlbumIds(null);
             }
             else
             {
-                imageLoadTask.setAlbumIds(paramArrayList);
+                imageLoadTask.setAlbumIds(albumIds);
             }
             imageLoadTask.setPhotoModels(selectedPhotos);
             imageLoadTask.setFilterPhotos(selectedPhotoInfos);
@@ -842,29 +842,29 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Detaches background callbacks and empties the view tree.
-    private final void recycleView(View paramView)
+    private final void recycleView(View view)
     {
-        if (paramView.getBackground() != null)
+        if (view.getBackground() != null)
         {
             // Clearing the drawable callback stops the background from keeping a reference to its
             // view after destroy.
-            paramView.getBackground().setCallback(null);
+            view.getBackground().setCallback(null);
         }
-        if (paramView instanceof ViewGroup)
+        if (view instanceof ViewGroup)
         {
-            for (int i = 0; i < ((ViewGroup) paramView).getChildCount(); i++)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
             {
-                recycleView(((ViewGroup) paramView).getChildAt(i));
+                recycleView(((ViewGroup) view).getChildAt(i));
             }
             // AdapterView does not support removeAllViews and throws if it is called.
-            if (!(paramView instanceof AdapterView))
+            if (!(view instanceof AdapterView))
             {
-                ((ViewGroup) paramView).removeAllViews();
+                ((ViewGroup) view).removeAllViews();
             }
         }
     }
 
-    final void playPulseAnimation(View paramView)
+    final void playPulseAnimation(View view)
     {
         if (pulseAnimation == null)
         {
@@ -877,18 +877,18 @@ public class GalleryActivity extends BaseActivity
             pulseAnimation.setInterpolator(new DecelerateInterpolator());
         }
         // Clearing first lets the shared animation restart on a new view.
-        paramView.clearAnimation();
-        paramView.startAnimation(pulseAnimation);
+        view.clearAnimation();
+        view.startAnimation(pulseAnimation);
     }
 
     /**
      * When preview is off, the button is hidden and its enabled state is left unchanged.
      */
-    void updatePreviewEnabled(int paramInt)
+    void updatePreviewEnabled(int selectedCount)
     {
         if (showPreview)
         {
-            if (paramInt > 0)
+            if (selectedCount > 0)
             {
                 previewButton.setEnabled(true);
             }
@@ -902,12 +902,12 @@ public class GalleryActivity extends BaseActivity
     /**
      * Any exception, including the NullPointerException from a null path, counts as missing.
      */
-    static boolean fileExists(String paramString)
+    static boolean fileExists(String path)
     {
         boolean exists = false;
         try
         {
-            if (new File(paramString).exists())
+            if (new File(path).exists())
             {
                 exists = true;
             }
@@ -921,14 +921,14 @@ public class GalleryActivity extends BaseActivity
     /**
      * Returns -1 when no album matches; a null albumId on an item never matches.
      */
-    final int findAlbumPosition(String paramString)
+    final int findAlbumPosition(String albumId)
     {
         if (albumItems != null)
         {
             for (int i = 0; i < albumItems.size(); i++)
             {
                 AlbumItem item = albumItems.get(i);
-                if (item.albumId != null && item.albumId.equals(paramString))
+                if (item.albumId != null && item.albumId.equals(albumId))
                 {
                     return i;
                 }
@@ -940,10 +940,10 @@ public class GalleryActivity extends BaseActivity
     /**
      * Same bookkeeping as a tap-to-select, but with no view updates and no selection limit check.
      */
-    private void addPhotoItem(GalleryItem paramGalleryItem)
+    private void addPhotoItem(GalleryItem item)
     {
-        String id = String.valueOf(paramGalleryItem.getId());
-        int albumPosition = findAlbumPosition(paramGalleryItem.getAlbumId());
+        String id = String.valueOf(item.getId());
+        int albumPosition = findAlbumPosition(item.getAlbumId());
         if (singlePhoto)
         {
             selectedPhotos.clear();
@@ -952,17 +952,17 @@ public class GalleryActivity extends BaseActivity
                 galleryItems.get(lastSelectedPosition).setSelected(false);
             }
             // Records the item's own grid position.
-            lastSelectedPosition = galleryItems.indexOf(paramGalleryItem);
+            lastSelectedPosition = galleryItems.indexOf(item);
         }
-        PhotoInfoModel model = new PhotoInfoModel(id, paramGalleryItem.getPath());
-        model.albumId = paramGalleryItem.getAlbumId();
+        PhotoInfoModel model = new PhotoInfoModel(id, item.getPath());
+        model.albumId = item.getAlbumId();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(paramGalleryItem.getPath(), options);
+        BitmapFactory.decodeFile(item.getPath(), options);
         model.width = options.outWidth;
         model.height = options.outHeight;
         selectedPhotos.add(model);
-        paramGalleryItem.setSelected(true);
+        item.setSelected(true);
         if (albumPosition >= 0 && albumPosition < albumItems.size())
         {
             if (singlePhoto)
@@ -979,11 +979,11 @@ public class GalleryActivity extends BaseActivity
     /**
      * Removes only the first item with this path.
      */
-    final void removeGalleryItem(String paramString)
+    final void removeGalleryItem(String path)
     {
         for (int i = 0; i < galleryItems.size(); i++)
         {
-            if (galleryItems.get(i).getPath().equals(paramString))
+            if (galleryItems.get(i).getPath().equals(path))
             {
                 galleryItems.remove(i);
                 break;
@@ -992,7 +992,7 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Returns true when the video breaks the size, duration or format limits.
-    boolean checkVideoRejected(VideoItem paramVideoItem)
+    boolean checkVideoRejected(VideoItem video)
     {
         // Source 1 limits only file size, to 15 MiB (15 * 1024 * 1024 bytes). Source 2 requires 2
         // s to 10 min of duration and a ".mp4" suffix, checked case-sensitively. Any other source
@@ -1000,24 +1000,24 @@ public class GalleryActivity extends BaseActivity
         switch (selectVideoFrom)
         {
             case 1:
-                if (paramVideoItem.getSize() > 15728640L)
+                if (video.getSize() > 15728640L)
                 {
                     Methods.showToast(getString(2131429449), false);
                     return true;
                 }
                 break;
             case 2:
-                if (paramVideoItem.getDuration2() > maxVideoDuration)
+                if (video.getDuration2() > maxVideoDuration)
                 {
                     Methods.showToast(getString(2131429450), false);
                     return true;
                 }
-                if (paramVideoItem.getDuration2() < minVideoDuration)
+                if (video.getDuration2() < minVideoDuration)
                 {
                     Methods.showToast(getString(2131429452), false);
                     return true;
                 }
-                if (!paramVideoItem.getPath().endsWith(".mp4"))
+                if (!video.getPath().endsWith(".mp4"))
                 {
                     Methods.showToast(getString(2131429451), false);
                     return true;
@@ -1032,9 +1032,9 @@ public class GalleryActivity extends BaseActivity
     /**
      * Posted to the UI thread, so it may be called from any thread.
      */
-    final void updateCount(int paramInt)
+    final void updateCount(int count)
     {
-        runOnUiThread(new SelectedCountUpdater(this, paramInt));
+        runOnUiThread(new SelectedCountUpdater(this, count));
     }
 
     /**
@@ -1056,11 +1056,11 @@ public class GalleryActivity extends BaseActivity
     /**
      * Only extended source 4 is forwarded, and it also records an operation log.
      */
-    private void addExtendUploadFrom(Intent paramIntent)
+    private void addExtendUploadFrom(Intent intent)
     {
         if (extendUploadFrom == 4)
         {
-            paramIntent.putExtra("upload_from_extend_extra", 4);
+            intent.putExtra("upload_from_extend_extra", 4);
             OpLog.create("Zq").setAction("Ba").submit();
         }
     }
@@ -1070,49 +1070,49 @@ public class GalleryActivity extends BaseActivity
      * other mode reads only the video extras and leaves savedArguments unset. The photo-only paths
      * (deliverPhotos and the camera relaunch) depend on savedArguments being set.
      */
-    private final void parseArguments(Bundle paramBundle)
+    private final void parseArguments(Bundle arguments)
     {
-        if (paramBundle != null)
+        if (arguments != null)
         {
-            galleryFilterMode = paramBundle.getInt("gallery_filter_mode", 2);
-            extendUploadFrom = paramBundle.getInt("upload_from_extend_extra");
-            remindPhotoIds = paramBundle.getIntegerArrayList("photo_upload_remind_selectd_photo_ids");
+            galleryFilterMode = arguments.getInt("gallery_filter_mode", 2);
+            extendUploadFrom = arguments.getInt("upload_from_extend_extra");
+            remindPhotoIds = arguments.getIntegerArrayList("photo_upload_remind_selectd_photo_ids");
             if (galleryFilterMode != 1 && galleryFilterMode != 2)
             {
-                selectVideoFrom = paramBundle.getInt("select_video_from", 2);
+                selectVideoFrom = arguments.getInt("select_video_from", 2);
                 if (selectVideoFrom == 2)
                 {
-                    fromSource = paramBundle.getString("from");
-                    savedPath = paramBundle.getString("saved_path");
+                    fromSource = arguments.getString("from");
+                    savedPath = arguments.getString("saved_path");
                 }
-                callbackKey = paramBundle.getString("key");
-                callbackName = paramBundle.getString("callback");
-                singleVideo = paramBundle.getBoolean("is_single_video", false);
+                callbackKey = arguments.getString("key");
+                callbackName = arguments.getString("callback");
+                singleVideo = arguments.getBoolean("is_single_video", false);
             }
             else
             {
-                savedArguments = paramBundle;
-                singlePhoto = paramBundle.getBoolean("is_single_photo", false);
-                selectedPhotos = paramBundle.getParcelableArrayList("photo_info_list");
-                selectedPhotoInfos = paramBundle.getParcelableArrayList("selected_photo_info_list");
-                uploadFrom = paramBundle.getInt("upload_from", 0);
-                requestCode = paramBundle.getInt("request_code", 0);
+                savedArguments = arguments;
+                singlePhoto = arguments.getBoolean("is_single_photo", false);
+                selectedPhotos = arguments.getParcelableArrayList("photo_info_list");
+                selectedPhotoInfos = arguments.getParcelableArrayList("selected_photo_info_list");
+                uploadFrom = arguments.getInt("upload_from", 0);
+                requestCode = arguments.getInt("request_code", 0);
                 new StringBuilder("uploadFrom is ").append(uploadFrom).append(", requestCodes is ").append(requestCode);
-                content = paramBundle.getString("text");
-                needPhotoEffect = paramBundle.getBoolean("need_photo_effect", false);
-                needPublish = paramBundle.getBoolean("need_publish", false);
-                String uriString = paramBundle.getString("image_capture_uri");
+                content = arguments.getString("text");
+                needPhotoEffect = arguments.getBoolean("need_photo_effect", false);
+                needPublish = arguments.getBoolean("need_publish", false);
+                String uriString = arguments.getString("image_capture_uri");
                 if (!TextUtils.isEmpty(uriString))
                 {
                     captureUri = Uri.parse(uriString);
                     captureUri.toString();
                 }
-                maxCount = paramBundle.getInt("max_count", maxSelectCount);
+                maxCount = arguments.getInt("max_count", maxSelectCount);
                 // The preview button defaults to on only when more than one photo may be picked.
-                showPreview = paramBundle.getBoolean("show_preview", maxCount > 1);
-                showCamera = paramBundle.getBoolean("show_camera", false);
-                newState = paramBundle.getInt("new_state", -1);
-                isFromLivePreview = paramBundle.getBoolean("is_from_live_pre");
+                showPreview = arguments.getBoolean("show_preview", maxCount > 1);
+                showCamera = arguments.getBoolean("show_camera", false);
+                newState = arguments.getInt("new_state", -1);
+                isFromLivePreview = arguments.getBoolean("is_from_live_pre");
             }
         }
         Methods.log("content:" + content);
@@ -1147,18 +1147,18 @@ public class GalleryActivity extends BaseActivity
     }
 
     // Index of the first photo that can be opened in the editor, or -1.
-    private int findEditablePhotoIndex(ArrayList<PhotoInfoModel> paramArrayList)
+    private int findEditablePhotoIndex(ArrayList<PhotoInfoModel> photos)
     {
         // Editing is offered only with photo effects on and at most 9 photos, the same figure as
         // maxBatchEditCount. GIFs are skipped; the suffix check is case-sensitive.
-        if (needPhotoEffect && paramArrayList.size() <= 9)
+        if (needPhotoEffect && photos.size() <= 9)
         {
-            for (PhotoInfoModel model : paramArrayList)
+            for (PhotoInfoModel model : photos)
             {
                 if (!model.filePath.endsWith(".gif") && UploadImageUtil.isValidAspectRatio(model.width, model.height))
                 {
                     // Returns the position of the first photo that passes both checks.
-                    return paramArrayList.indexOf(model);
+                    return photos.indexOf(model);
                 }
             }
             return -1;
@@ -1183,7 +1183,7 @@ public class GalleryActivity extends BaseActivity
         }
     }
 
-    public final boolean isPositionVisible(int paramInt)
+    public final boolean isPositionVisible(int position)
     {
         int lastPosition = 15;
         if (gridView == null)
@@ -1196,45 +1196,45 @@ public class GalleryActivity extends BaseActivity
         {
             lastPosition = lastVisiblePosition;
         }
-        if (gridView.getVisibility() == 0 && paramInt > firstVisiblePosition - 6)
+        if (gridView.getVisibility() == 0 && position > firstVisiblePosition - 6)
         {
             lastPosition += 6;
-            if (paramInt < lastPosition)
+            if (position < lastPosition)
             {
-                new StringBuilder("position ").append(paramInt).append(" is visiable");
+                new StringBuilder("position ").append(position).append(" is visiable");
                 return true;
             }
         }
-        new StringBuilder("position ").append(paramInt).append(" is invisiable");
+        new StringBuilder("position ").append(position).append(" is invisiable");
         return false;
     }
 
     @Override
-    public final void applyActivityAnimation(boolean paramBoolean)
+    public final void applyActivityAnimation(boolean forward)
     {
-        if (!paramBoolean)
+        if (!forward)
         {
-            AnimationManager.overridePendingTransition2(this, paramBoolean, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
+            AnimationManager.overridePendingTransition2(this, forward, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         }
         else
         {
-            super.applyActivityAnimation(paramBoolean);
+            super.applyActivityAnimation(forward);
         }
     }
 
     @Override
-    public final void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // 151 is the request code used for the preview screen in createPreviewIntent and
         // openPhotoPreview.
-        if (paramInt1 == 151)
+        if (requestCode == 151)
         {
-            switch (paramInt2)
+            switch (resultCode)
             {
                 case -1:
-                    if (paramIntent != null)
+                    if (data != null)
                     {
-                        selectedPhotos = paramIntent.getParcelableArrayListExtra("photo_info_list");
+                        selectedPhotos = data.getParcelableArrayListExtra("photo_info_list");
                     }
                     if (selectedPhotos != null)
                     {
@@ -1242,7 +1242,7 @@ public class GalleryActivity extends BaseActivity
                         // closes.
                         if (selectedPhotos.size() <= 0)
                         {
-                            setResult(0, paramIntent);
+                            setResult(0, data);
                             finish();
                             break;
                         }
@@ -1263,9 +1263,9 @@ public class GalleryActivity extends BaseActivity
                 case 33:
                 {
                     ArrayList<PhotoInfoModel> list = new ArrayList<>();
-                    if (paramIntent != null)
+                    if (data != null)
                     {
-                        list = paramIntent.getParcelableArrayListExtra("photo_info_list");
+                        list = data.getParcelableArrayListExtra("photo_info_list");
                     }
                     // The grid flags are rebuilt only when the preview changed how many photos are
                     // selected; matching is by media id.
@@ -1300,14 +1300,14 @@ public class GalleryActivity extends BaseActivity
         }
         else
         {
-            switch (paramInt2)
+            switch (resultCode)
             {
                 // Result from the editor or camera: either forward to the publisher or pass the
                 // result up. The picker closes in both cases.
                 case -1:
-                    if (paramIntent != null)
+                    if (data != null)
                     {
-                        selectedPhotos = paramIntent.getParcelableArrayListExtra("photo_info_list");
+                        selectedPhotos = data.getParcelableArrayListExtra("photo_info_list");
                     }
                     if (needPublish)
                     {
@@ -1315,7 +1315,7 @@ public class GalleryActivity extends BaseActivity
                     }
                     else
                     {
-                        setResult(-1, paramIntent);
+                        setResult(-1, data);
                     }
                     finishWithoutHooks(false);
                     break;
@@ -1323,9 +1323,9 @@ public class GalleryActivity extends BaseActivity
                 {
                     resumeRefresh = true;
                     ArrayList<PhotoInfoModel> list = null;
-                    if (paramIntent != null)
+                    if (data != null)
                     {
-                        list = paramIntent.getParcelableArrayListExtra("photo_info_list");
+                        list = data.getParcelableArrayListExtra("photo_info_list");
                     }
                     // Grid flags are re-derived by file path. A photo whose id stays -1 is left
                     // selected but gets no grid cell.
@@ -1393,7 +1393,7 @@ public class GalleryActivity extends BaseActivity
                     // this branch. savedArguments must be set, which holds only in photo modes.
                     Intent cameraIntent = new Intent(this, CameraActivity.class);
                     cameraIntent.putExtras(savedArguments);
-                    startActivityForResult(cameraIntent, paramInt1);
+                    startActivityForResult(cameraIntent, requestCode);
                     overridePendingTransition(0, 0);
                     break;
                 }
@@ -1404,9 +1404,9 @@ public class GalleryActivity extends BaseActivity
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration)
+    public void onConfigurationChanged(Configuration newConfig)
     {
-        super.onConfigurationChanged(paramConfiguration);
+        super.onConfigurationChanged(newConfig);
         LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) bottomTipText.getLayoutParams();
         // Column counts match onStart: 5 in landscape and 3 in portrait. itemWidth is computed in
         // onStart only.
@@ -1423,7 +1423,7 @@ public class GalleryActivity extends BaseActivity
     }
 
     @Override
-    protected final void onCreate(Bundle paramBundle)
+    protected final void onCreate(Bundle savedInstanceState)
     {
         // The file data scheme is required because an IntentFilter that declares a scheme only
         // matches intents with that scheme. The media scanner and eject broadcasts carry file:
@@ -1434,7 +1434,7 @@ public class GalleryActivity extends BaseActivity
         localIntentFilter.addDataScheme("file");
         mediaReceiver = new GalleryActivity$MediaReceiver(this, (byte) 0);
         registerReceiver(mediaReceiver, localIntentFilter);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(2130969428);
         findViewById(2131627929);
@@ -1444,9 +1444,9 @@ public class GalleryActivity extends BaseActivity
         headerText = (TextView) findViewById(2131627934);
         // A saved state takes priority over the launch intent, so restored selections win over the
         // original extras.
-        if (paramBundle != null)
+        if (savedInstanceState != null)
         {
-            parseArguments(paramBundle);
+            parseArguments(savedInstanceState);
         }
         else
         {
@@ -1533,15 +1533,15 @@ public class GalleryActivity extends BaseActivity
     }
 
     @Override
-    public final boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public final boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back is routed through the back view so both exits share the same handling.
-        if (paramInt == 4 && backView != null)
+        if (keyCode == 4 && backView != null)
         {
             backView.performClick();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1558,9 +1558,9 @@ public class GalleryActivity extends BaseActivity
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle paramBundle)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        super.onRestoreInstanceState(paramBundle);
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
@@ -1591,42 +1591,42 @@ public class GalleryActivity extends BaseActivity
      * through parseArguments. Keep the two lists of keys in step.
      */
     @Override
-    protected void onSaveInstanceState(Bundle paramBundle)
+    protected void onSaveInstanceState(Bundle outState)
     {
-        super.onSaveInstanceState(paramBundle);
-        paramBundle.putInt("gallery_filter_mode", galleryFilterMode);
-        paramBundle.putInt("upload_from_extend_extra", extendUploadFrom);
-        paramBundle.putInt("upload_from", uploadFrom);
-        paramBundle.putInt("request_code", requestCode);
+        super.onSaveInstanceState(outState);
+        outState.putInt("gallery_filter_mode", galleryFilterMode);
+        outState.putInt("upload_from_extend_extra", extendUploadFrom);
+        outState.putInt("upload_from", uploadFrom);
+        outState.putInt("request_code", requestCode);
         if (galleryFilterMode != 1 && galleryFilterMode != 2)
         {
-            paramBundle.putInt("select_video_from", selectVideoFrom);
+            outState.putInt("select_video_from", selectVideoFrom);
             if (selectVideoFrom == 2)
             {
-                paramBundle.putString("from", fromSource);
-                paramBundle.putString("saved_path", savedPath);
+                outState.putString("from", fromSource);
+                outState.putString("saved_path", savedPath);
             }
-            paramBundle.putString("key", callbackKey);
-            paramBundle.putString("callback", callbackName);
-            paramBundle.putBoolean("is_single_video", singleVideo);
+            outState.putString("key", callbackKey);
+            outState.putString("callback", callbackName);
+            outState.putBoolean("is_single_video", singleVideo);
         }
         else
         {
-            paramBundle.putParcelableArrayList("photo_info_list", selectedPhotos);
-            paramBundle.putParcelableArrayList("selected_photo_info_list", selectedPhotoInfos);
-            paramBundle.putBoolean("is_single_photo", singlePhoto);
-            paramBundle.putString("text", content);
-            paramBundle.putBoolean("need_photo_effect", needPhotoEffect);
-            paramBundle.putBoolean("need_publish", needPublish);
+            outState.putParcelableArrayList("photo_info_list", selectedPhotos);
+            outState.putParcelableArrayList("selected_photo_info_list", selectedPhotoInfos);
+            outState.putBoolean("is_single_photo", singlePhoto);
+            outState.putString("text", content);
+            outState.putBoolean("need_photo_effect", needPhotoEffect);
+            outState.putBoolean("need_publish", needPublish);
             if (captureUri != null)
             {
-                paramBundle.putString("image_capture_uri", captureUri.getPath());
+                outState.putString("image_capture_uri", captureUri.getPath());
             }
-            paramBundle.putInt("max_count", maxCount);
-            paramBundle.putBoolean("show_preview", showPreview);
-            paramBundle.putBoolean("show_camera", showCamera);
-            paramBundle.putInt("new_state", newState);
-            paramBundle.putBoolean("is_from_live_pre", isFromLivePreview);
+            outState.putInt("max_count", maxCount);
+            outState.putBoolean("show_preview", showPreview);
+            outState.putBoolean("show_camera", showCamera);
+            outState.putInt("new_state", newState);
+            outState.putBoolean("is_from_live_pre", isFromLivePreview);
         }
     }
 
@@ -1693,13 +1693,13 @@ public class GalleryActivity extends BaseActivity
     }
 
     @Override
-    public void setTitle(int paramInt)
+    public void setTitle(int titleRes)
     {
-        setTitle(getResources().getString(paramInt));
+        setTitle(getResources().getString(titleRes));
     }
 
-    public final void setTitle(String paramString)
+    public final void setTitle(String title)
     {
-        titleText.setText(paramString);
+        titleText.setText(title);
     }
 }
