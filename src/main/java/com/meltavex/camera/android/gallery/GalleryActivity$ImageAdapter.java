@@ -25,23 +25,23 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
     private LayoutInflater inflater;
 
     
-    public GalleryActivity$ImageAdapter(GalleryActivity paramGalleryActivity)
+    public GalleryActivity$ImageAdapter(GalleryActivity galleryActivity)
     {
-      activity = paramGalleryActivity;
-      this.inflater = ((LayoutInflater)paramGalleryActivity.getSystemService("layout_inflater"));
+      activity = galleryActivity;
+      this.inflater = ((LayoutInflater)galleryActivity.getSystemService("layout_inflater"));
     }
 
     // When the camera entry is shown it occupies position 0 and has no gallery item.
-    private GalleryItem getGalleryItemAt(int paramInt)
+    private GalleryItem getGalleryItemAt(int position)
     {
       if (activity.showCamera)
       {
-        if (paramInt != 0)
-          paramInt--;
+        if (position != 0)
+          position--;
         else
           return null;
       }
-      return (GalleryItem)activity.galleryItems.get(paramInt);
+      return (GalleryItem)activity.galleryItems.get(position);
     }
 
     /**
@@ -54,41 +54,41 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
       return this.activity.galleryItems.size();
     }
 
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-      return getGalleryItemAt(paramInt);
+      return getGalleryItemAt(position);
     }
 
-    public final long getItemId(int paramInt)
+    public final long getItemId(int position)
     {
       // The id is the position itself. The mask is int -1, so no bits change before the value is
       // widened to long.
-      return (0xFFFFFFFF & paramInt);
+      return (0xFFFFFFFF & position);
     }
 
     /**
      * Recycled cells carry their ViewHolder in the tag. The thumbnail's view id records the
      * position the cell last drew, and the staleness checks below compare against it.
      */
-    public final View getView(final int position, View paramView, ViewGroup paramViewGroup)
+    public final View getView(final int position, View convertView, ViewGroup parent)
     {
       GalleryActivity$ViewHolder holder;
-      if (paramView == null)
+      if (convertView == null)
       {
         holder = new GalleryActivity$ViewHolder(activity, (byte) 0);
-        paramView = inflater.inflate(R.layout.gallery_item, null);
-        holder.thumbnail = ((ImageView)paramView.findViewById(R.id.gallery_item_image));
-        holder.checkIcon = ((ImageView)paramView.findViewById(R.id.gallery_item_check));
-        holder.selectedMark = ((ImageView)paramView.findViewById(R.id.gallery_video_item_icon_selected));
-        holder.cameraIcon = ((ImageView)paramView.findViewById(R.id.camera));
-        holder.overlay = ((RelativeLayout)paramView.findViewById(R.id.gallery_video_item_icon));
-        paramView.findViewById(R.id.gallery_video_item_bg);
-        holder.label = ((TextView)paramView.findViewById(R.id.gallery_video_item_time));
-        paramView.setTag(holder);
+        convertView = inflater.inflate(R.layout.gallery_item, null);
+        holder.thumbnail = ((ImageView)convertView.findViewById(R.id.gallery_item_image));
+        holder.checkIcon = ((ImageView)convertView.findViewById(R.id.gallery_item_check));
+        holder.selectedMark = ((ImageView)convertView.findViewById(R.id.gallery_video_item_icon_selected));
+        holder.cameraIcon = ((ImageView)convertView.findViewById(R.id.camera));
+        holder.overlay = ((RelativeLayout)convertView.findViewById(R.id.gallery_video_item_icon));
+        convertView.findViewById(R.id.gallery_video_item_bg);
+        holder.label = ((TextView)convertView.findViewById(R.id.gallery_video_item_time));
+        convertView.setTag(holder);
       }
       else
       {
-        holder = (GalleryActivity$ViewHolder)paramView.getTag();
+        holder = (GalleryActivity$ViewHolder)convertView.getTag();
         // The recycled cell last drew another position, so its old bitmap is cleared before the
         // new one loads.
         if (holder.thumbnail.getId() != position)
@@ -102,12 +102,12 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
       holder.overlay.setVisibility(View.GONE);
       // A cell inflated with a null parent has no layout params until the grid attaches it, so
       // only attached cells are resized here.
-      AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)paramView.getLayoutParams();
+      AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams)convertView.getLayoutParams();
       if (layoutParams != null)
       {
         layoutParams.width = activity.itemWidth;
         layoutParams.height = activity.itemWidth;
-        paramView.setLayoutParams(layoutParams);
+        convertView.setLayoutParams(layoutParams);
       }
 
       // The thumbnail is squared to itemWidth. Its parent must be a FrameLayout, or this cast
@@ -130,7 +130,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
         if (position == 0)
         {
           holder.cameraIcon.setVisibility(View.VISIBLE);
-          return paramView;
+          return convertView;
         }
         holder.cameraIcon.setVisibility(View.GONE);
       }
@@ -142,7 +142,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
       // Turns the adapter position back into a list index before toggling the selection.
       View.OnClickListener checkclick = new View.OnClickListener()
       {
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
           int i;
           if (activity.showCamera)
@@ -225,7 +225,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
               Methods.writePublishLog("getview   item.getId() == -1, path is " + item.getPath());
             }
 
-            return paramView;
+            return convertView;
           }
 
           item.setId(i);
@@ -294,6 +294,6 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
 
       }
 
-      return paramView;
+      return convertView;
     }
   }

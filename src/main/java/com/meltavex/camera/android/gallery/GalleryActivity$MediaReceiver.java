@@ -12,23 +12,23 @@ class GalleryActivity$MediaReceiver extends BroadcastReceiver
   {
     private GalleryActivity activity;
 
-    private GalleryActivity$MediaReceiver(GalleryActivity paramGalleryActivity)
+    private GalleryActivity$MediaReceiver(GalleryActivity activity)
     {
-      this.activity = paramGalleryActivity;
+      this.activity = activity;
     }
 
-    GalleryActivity$MediaReceiver(GalleryActivity paramGalleryActivity, byte paramByte)
+    GalleryActivity$MediaReceiver(GalleryActivity activity, byte unused)
     {
-      this(paramGalleryActivity);
+      this(activity);
     }
 
     /**
      * A finished media scan refreshes the grid. An eject only warns when external storage is no
      * longer mounted, and other actions are ignored.
      */
-    public final void onReceive(Context paramContext, Intent paramIntent)
+    public final void onReceive(Context context, Intent intent)
     {
-      if (paramIntent.getAction().equals("android.intent.action.MEDIA_SCANNER_FINISHED"))
+      if (intent.getAction().equals("android.intent.action.MEDIA_SCANNER_FINISHED"))
       {
         if (this.activity.imageAdapter != null)
         {
@@ -36,7 +36,7 @@ class GalleryActivity$MediaReceiver extends BroadcastReceiver
           return;
         }
       }
-      else if ((paramIntent.getAction().equals("android.intent.action.MEDIA_EJECT")) && (!Environment.getExternalStorageState().equals("mounted")))
+      else if ((intent.getAction().equals("android.intent.action.MEDIA_EJECT")) && (!Environment.getExternalStorageState().equals("mounted")))
       {
         Methods.showToast(R.string.error_messages_sdcard_not_available, true);
       }

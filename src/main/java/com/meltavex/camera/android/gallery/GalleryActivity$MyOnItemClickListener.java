@@ -24,21 +24,21 @@ class GalleryActivity$MyOnItemClickListener
 {
   private GalleryActivity activity;
 
-  private GalleryActivity$MyOnItemClickListener(GalleryActivity paramGalleryActivity)
+  private GalleryActivity$MyOnItemClickListener(GalleryActivity activity)
   {
-    this.activity = paramGalleryActivity;
+    this.activity = activity;
   }
 
-  GalleryActivity$MyOnItemClickListener(GalleryActivity paramGalleryActivity, byte paramByte)
+  GalleryActivity$MyOnItemClickListener(GalleryActivity activity, byte unused)
   {
-    this(paramGalleryActivity);
+    this(activity);
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if (this.activity.showCamera)
     {
-      if (paramInt == 0)
+      if (position == 0)
       {
         // Coming from live preview, this activity does not start the camera. It returns RESULT_OK
         // (-1) with open_camera so the caller can open it.
@@ -70,10 +70,10 @@ class GalleryActivity$MyOnItemClickListener
       }
       else
       {
-        paramInt--;
+        position--;
       }
     }
-    GalleryItem localGalleryItem = (GalleryItem)this.activity.galleryItems.get(paramInt);
+    GalleryItem localGalleryItem = (GalleryItem)this.activity.galleryItems.get(position);
     // In video-select mode, only the already-selected video can be tapped, and that tap deselects
     // it. All three video selection lists are cleared together.
     if (this.activity.videoSelectMode)
@@ -130,7 +130,7 @@ class GalleryActivity$MyOnItemClickListener
       if (this.activity.selectedPhotos.size() == 0)
       {
         ArrayList localArrayList = new ArrayList();
-        GalleryItem localGalleryItem3 = (GalleryItem)this.activity.galleryItems.get(paramInt);
+        GalleryItem localGalleryItem3 = (GalleryItem)this.activity.galleryItems.get(position);
         String str3 = String.valueOf(localGalleryItem3.getId());
         PhotoInfoModel localPhotoInfoModel = new PhotoInfoModel(str3, localGalleryItem3.getPath());
         localPhotoInfoModel.editedPath = localGalleryItem3.getAlbumId();
@@ -149,7 +149,7 @@ class GalleryActivity$MyOnItemClickListener
       }
       // Otherwise the selection is toggled through handleItemSelect, using the list index and the
       // tapped cell's holder.
-      this.activity.handleItemSelect((GalleryActivity$ViewHolder)paramView.getTag(), paramInt);
+      this.activity.handleItemSelect((GalleryActivity$ViewHolder)view.getTag(), position);
       return;
     }
   }

@@ -20,22 +20,22 @@ class GalleryActivity$SelectBackgroundItemListener
   private GalleryActivity activity;
   public ArrayList<PhotoInfoModel> photoInfoList;
 
-  private GalleryActivity$SelectBackgroundItemListener(GalleryActivity paramGalleryActivity)
+  private GalleryActivity$SelectBackgroundItemListener(GalleryActivity activity)
   {
-    this.activity = paramGalleryActivity;
+    this.activity = activity;
   }
 
-  GalleryActivity$SelectBackgroundItemListener(GalleryActivity paramGalleryActivity, byte paramByte)
+  GalleryActivity$SelectBackgroundItemListener(GalleryActivity activity, byte unused)
   {
-    this(paramGalleryActivity);
+    this(activity);
   }
 
-  public final void setPhotoInfoList(ArrayList<PhotoInfoModel> paramArrayList)
+  public final void setPhotoInfoList(ArrayList<PhotoInfoModel> photoInfoList)
   {
-    this.photoInfoList = paramArrayList;
+    this.photoInfoList = photoInfoList;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     Intent localIntent = new Intent();
     localIntent.putExtra("upload_from", this.activity.uploadFrom);
@@ -44,7 +44,7 @@ class GalleryActivity$SelectBackgroundItemListener
     localIntent.putExtra("request_code", this.activity.requestCode);
     localIntent.putExtra("text", this.activity.content);
     localIntent.putExtra("htf", 0);
-    switch (paramInt)
+    switch (position)
     {
     default:
       break;

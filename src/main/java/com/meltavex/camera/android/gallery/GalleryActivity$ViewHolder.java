@@ -18,12 +18,12 @@ class GalleryActivity$ViewHolder
     RelativeLayout overlay;
     TextView label;
 
-    private GalleryActivity$ViewHolder(GalleryActivity paramGalleryActivity)
+    private GalleryActivity$ViewHolder(GalleryActivity activity)
     {
     }
 
-    GalleryActivity$ViewHolder(GalleryActivity paramGalleryActivity, byte paramByte)
+    GalleryActivity$ViewHolder(GalleryActivity activity, byte unused)
     {
-      this(paramGalleryActivity);
+      this(activity);
     }
 }

@@ -44,34 +44,34 @@ public class GalleryItem
     return this.video;
   }
 
-  public final void setDuration(long paramLong)
+  public final void setDuration(long duration)
   {
-    this.duration = paramLong;
+    this.duration = duration;
   }
 
-  public final void setDateTaken(long paramLong)
+  public final void setDateTaken(long dateTaken)
   {
-    this.dateTaken = paramLong;
+    this.dateTaken = dateTaken;
   }
 
-  public final void setSelected(boolean paramBoolean)
+  public final void setSelected(boolean selected)
   {
-    this.selected = paramBoolean;
+    this.selected = selected;
   }
 
-  public final void setVideo(boolean paramBoolean)
+  public final void setVideo(boolean video)
   {
-    this.video = paramBoolean;
+    this.video = video;
   }
 
-  public final void setPath(String paramString)
+  public final void setPath(String path)
   {
-    this.path = paramString;
+    this.path = path;
   }
 
-  public final void setAlbumId(String paramString)
+  public final void setAlbumId(String albumId)
   {
-    this.albumId = paramString;
+    this.albumId = albumId;
   }
 
   public final String getAlbumId()
@@ -84,16 +84,16 @@ public class GalleryItem
     return this.id;
   }
 
-  public final void setWidth(int paramInt)
+  public final void setWidth(int width)
   {
   }
 
-  public final void setHeight(int paramInt)
+  public final void setHeight(int height)
   {
   }
 
-  public final void setId(int paramInt)
+  public final void setId(int id)
   {
-    this.id = paramInt;
+    this.id = id;
   }
 }
