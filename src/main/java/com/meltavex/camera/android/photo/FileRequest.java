@@ -10,9 +10,9 @@ public class FileRequest extends ImageLoader$Request
 {
     private String filePath;
 
-    private FileRequest(String paramString)
+    private FileRequest(String filePath)
     {
-        this.filePath = paramString;
+        this.filePath = filePath;
     }
 
     @Override

@@ -22,45 +22,45 @@ public interface IPhotoView
     /**
      * Takes a plain flag; its effect depends entirely on the implementation.
      */
-    public abstract void setAllowParentInterceptOnEdge(boolean paramBoolean);
+    public abstract void setAllowParentInterceptOnEdge(boolean allow);
 
     /**
      * Setters use the Max, Mid and Min names, while the getters use Maximum, Medium and Minimum
      * for the same levels.
      */
-    public abstract void setMaxScale(float paramFloat);
+    public abstract void setMaxScale(float maxScale);
 
-    public abstract void setMidScale(float paramFloat);
+    public abstract void setMidScale(float midScale);
 
-    public abstract void setMinScale(float paramFloat);
+    public abstract void setMinScale(float minScale);
 
-    public abstract void setOnLongClickListener(View.OnLongClickListener paramOnLongClickListener);
+    public abstract void setOnLongClickListener(View.OnLongClickListener listener);
 
-    public abstract void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener paramOnMatrixChangedListener);
+    public abstract void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener listener);
 
-    public abstract void setOnPhotoFlingListener(PhotoViewAttacher.OnPhotoFlingListener paramOnPhotoFlingListener);
+    public abstract void setOnPhotoFlingListener(PhotoViewAttacher.OnPhotoFlingListener listener);
 
-    public abstract void setOnPhotoScaleListener(PhotoViewAttacher.OnPhotoScaleListener paramOnPhotoScaleListener);
+    public abstract void setOnPhotoScaleListener(PhotoViewAttacher.OnPhotoScaleListener listener);
 
-    public abstract void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener paramOnPhotoTapListener);
+    public abstract void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener);
 
-    public abstract void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener paramOnPhotoTouchMoveListener);
+    public abstract void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener listener);
 
-    public abstract void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener paramOnViewTapListener);
+    public abstract void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener);
 
-    public abstract void setScaleType(ImageView.ScaleType paramScaleType);
+    public abstract void setScaleType(ImageView.ScaleType scaleType);
 
-    public abstract void setZoomable(boolean paramBoolean);
+    public abstract void setZoomable(boolean zoomable);
 
-    public abstract void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3);
+    public abstract void zoomTo(float scale, float focalX, float focalY);
 
-    public abstract void setTouchable(boolean paramBoolean);
+    public abstract void setTouchable(boolean touchable);
 
-    public abstract void setOnDoubleTapListener(PhotoViewAttacher.OnDoubleTapListener paramOnDoubleTapListener);
+    public abstract void setOnDoubleTapListener(PhotoViewAttacher.OnDoubleTapListener listener);
 
-    public abstract void setEnabledForTouch(boolean paramBoolean);
+    public abstract void setEnabledForTouch(boolean enabled);
 
-    public abstract void setCanMoveFreedom(boolean paramBoolean);
+    public abstract void setCanMoveFreedom(boolean canMoveFreedom);
 
     public abstract boolean isZoomable();
 

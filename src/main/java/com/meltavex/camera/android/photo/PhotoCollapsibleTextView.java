@@ -29,26 +29,26 @@ public class PhotoCollapsibleTextView extends TextView
      */
     boolean expanded = true;
 
-    public PhotoCollapsibleTextView(Context paramContext)
+    public PhotoCollapsibleTextView(Context context)
     {
-        this(paramContext, null);
+        this(context, null);
     }
 
-    public PhotoCollapsibleTextView(Context paramContext, AttributeSet paramAttributeSet)
+    public PhotoCollapsibleTextView(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public PhotoCollapsibleTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public PhotoCollapsibleTextView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyle);
     }
 
     private View.OnClickListener createClickListener()
     {
         return new View.OnClickListener(){
 
-            public void onClick(View paramView)
+            public void onClick(View v)
             {
                 if (PhotoCollapsibleTextView.this.expanded)
                 {
@@ -75,14 +75,14 @@ public class PhotoCollapsibleTextView extends TextView
         return this.expanded;
     }
 
-    public void setCollapseChangeListener(CollapseChangeListener paramCollapseChangeListener)
+    public void setCollapseChangeListener(CollapseChangeListener listener)
     {
-        this.collapseChangeListener = paramCollapseChangeListener;
+        this.collapseChangeListener = listener;
     }
 
-    public void setCollapsibleText(CharSequence paramCharSequence, final ImageView paramImageView)
+    public void setCollapsibleText(CharSequence text, final ImageView toggleIcon)
     {
-	this.fullText = paramCharSequence;
+	this.fullText = text;
 	// Registered before super.setText so the first pre-draw after layout measures the new text.
 	getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener(){
 	    
@@ -102,7 +102,7 @@ public class PhotoCollapsibleTextView extends TextView
 		    if(linecount<=2)
 		    {
 			draw = true;
-			paramImageView.setVisibility(View.GONE);
+			toggleIcon.setVisibility(View.GONE);
 		    }else{
 			// 只保留前两行，末尾加省略号
 			int end = PhotoCollapsibleTextView.this.getLayout().getLineEnd(1);
@@ -116,22 +116,22 @@ public class PhotoCollapsibleTextView extends TextView
 			// The concatenation yields a plain String, so any spans come only from RichTextParser.
 			PhotoCollapsibleTextView.this.collapsedText =  RichTextParser.getInstance().parse(VarComponent.getCurrentContext(), tailString, null);
 			PhotoCollapsibleTextView.this.setText( PhotoCollapsibleTextView.this.collapsedText);	
-			paramImageView.setVisibility(View.VISIBLE);
-			paramImageView.setImageResource(R.drawable.common_collapse_icon);
+			toggleIcon.setVisibility(View.VISIBLE);
+			toggleIcon.setImageResource(R.drawable.common_collapse_icon);
 			PhotoCollapsibleTextView.this.expanded = true;	
-			paramImageView.setOnClickListener(createClickListener());
+			toggleIcon.setOnClickListener(createClickListener());
 			// Replaces any listener set earlier through setCollapseChangeListener.
 			setCollapseChangeListener(new CollapseChangeListener(){
 
 				public void onCollapsed()
 				{
-				    paramImageView.setImageResource(R.drawable.common_expand_icon);
+				    toggleIcon.setImageResource(R.drawable.common_expand_icon);
 				}
 
 					        
 				public void onExpanded()
 				{
-					paramImageView.setImageResource(R.drawable.common_collapse_icon);
+					toggleIcon.setImageResource(R.drawable.common_collapse_icon);
 					
 				}});
 			    
@@ -149,7 +149,7 @@ public class PhotoCollapsibleTextView extends TextView
 		    }
 		 
 		});
-    	super.setText(paramCharSequence);
+    	super.setText(text);
     }
 
     interface CollapseChangeListener

@@ -14,11 +14,11 @@ public abstract class RenrenPhotoBasePagerAdapter extends PagerAdapter {
   public abstract int getCount();
   
   @Override
-  public abstract void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject);
+  public abstract void destroyItem(ViewGroup container, int position, Object object);
   
   @Override
-  public abstract boolean isViewFromObject(View paramView, Object paramObject);
+  public abstract boolean isViewFromObject(View view, Object object);
   
   @Override
-  public abstract Object instantiateItem(ViewGroup paramViewGroup, int paramInt);
+  public abstract Object instantiateItem(ViewGroup container, int position);
 }

@@ -27,16 +27,16 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
    */
   private ImageView.ScaleType scaleType;
   
-  public RenrenPhotoBaseView(Context paramContext) {
-    this(paramContext, null);
+  public RenrenPhotoBaseView(Context context) {
+    this(context, null);
   }
   
-  public RenrenPhotoBaseView(Context paramContext, AttributeSet paramAttributeSet) {
-    this(paramContext, paramAttributeSet, 0);
+  public RenrenPhotoBaseView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
   }
   
-  public RenrenPhotoBaseView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-    super(paramContext, paramAttributeSet, paramInt);
+  public RenrenPhotoBaseView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
     // The ImageView itself must stay in MATRIX mode. Calling super bypasses the override, which
     // here would overwrite the pending scaleType.
     super.setScaleType(ImageView.ScaleType.MATRIX);
@@ -56,9 +56,9 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
       this.attacher.updateBaseMatrix(); 
   }
   
-  private boolean handleTouch(MotionEvent paramMotionEvent) {
+  private boolean handleTouch(MotionEvent event) {
     if (this.attacher != null)
-      return this.attacher.onTouch(this, paramMotionEvent); 
+      return this.attacher.onTouch(this, event); 
     return false;
   }
   
@@ -138,15 +138,15 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
   /**
    * Returns -1 when there is no attacher, and scaleToFill does the same.
    */
-  public final float scaleToFit(float paramFloat) {
+  public final float scaleToFit(float scale) {
     if (this.attacher != null)
-      return this.attacher.scaleToFit(paramFloat); 
+      return this.attacher.scaleToFit(scale); 
     return -1.0F;
   }
   
-  public final float scaleToFill(float paramFloat) {
+  public final float scaleToFill(float scale) {
     if (this.attacher != null)
-      return this.attacher.scaleToFill(paramFloat); 
+      return this.attacher.scaleToFill(scale); 
     return -1.0F;
   }
   
@@ -166,9 +166,9 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
   }
   
   @Override
-  public final void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3) {
+  public final void zoomTo(float scale, float focalX, float focalY) {
     if (this.attacher != null)
-      this.attacher.zoomTo(paramFloat1, paramFloat2, paramFloat3); 
+      this.attacher.zoomTo(scale, focalX, focalY); 
   }
   
   @Override
@@ -180,152 +180,152 @@ public class RenrenPhotoBaseView extends AutoAttachRecyclingImageView implements
   }
   
   @Override
-  public void setAllowParentInterceptOnEdge(boolean paramBoolean) {
+  public void setAllowParentInterceptOnEdge(boolean allow) {
     if (this.attacher != null)
-      this.attacher.setAllowParentInterceptOnEdge(paramBoolean); 
+      this.attacher.setAllowParentInterceptOnEdge(allow); 
   }
   
   @Override
-  public void setCanMoveFreedom(boolean paramBoolean) {
+  public void setCanMoveFreedom(boolean canMoveFreedom) {
     if (this.attacher != null)
-      this.attacher.setCanMoveFreedom(paramBoolean); 
+      this.attacher.setCanMoveFreedom(canMoveFreedom); 
   }
   
   @Override
-  public void setEnabledForTouch(boolean paramBoolean) {
+  public void setEnabledForTouch(boolean enabled) {
     if (this.attacher != null)
-      this.attacher.setEnabledForTouch(paramBoolean); 
+      this.attacher.setEnabledForTouch(enabled); 
   }
   
   @Override
-  public void setImageBitmap(Bitmap paramBitmap) {
+  public void setImageBitmap(Bitmap bitmap) {
     // The image is set first so the attacher's update works from the new drawable, and the other
     // setImage overrides follow the same order.
-    super.setImageBitmap(paramBitmap);
+    super.setImageBitmap(bitmap);
     if (this.attacher != null)
       this.attacher.update(); 
   }
   
-  public void setImageBitmap(Bitmap paramBitmap, boolean paramBoolean) {
+  public void setImageBitmap(Bitmap bitmap, boolean wrapInDrawable) {
     // With true, the bitmap is wrapped using this view's resources and only updateBaseMatrix runs.
     // With false, the ordinary setImageBitmap path runs, which calls update.
-    if (paramBoolean) {
-      super.setImageDrawable(new BitmapDrawable(getResources(), paramBitmap));
+    if (wrapInDrawable) {
+      super.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
       if (this.attacher != null)
         this.attacher.updateBaseMatrix(); 
     } else {
-      setImageBitmap(paramBitmap);
+      setImageBitmap(bitmap);
     } 
   }
   
   @Override
-  public void setImageDrawable(Drawable paramDrawable) {
-    super.setImageDrawable(paramDrawable);
+  public void setImageDrawable(Drawable drawable) {
+    super.setImageDrawable(drawable);
     if (this.attacher != null)
       this.attacher.update(); 
   }
   
   @Override
-  public void setImageResource(int paramInt) {
-    super.setImageResource(paramInt);
+  public void setImageResource(int resId) {
+    super.setImageResource(resId);
     if (this.attacher != null)
       this.attacher.update(); 
   }
   
   @Override
-  public void setImageURI(Uri paramUri) {
-    super.setImageURI(paramUri);
+  public void setImageURI(Uri uri) {
+    super.setImageURI(uri);
     if (this.attacher != null)
       this.attacher.update(); 
   }
   
   @Override
-  public void setMaxScale(float paramFloat) {
+  public void setMaxScale(float maxScale) {
     if (this.attacher != null)
-      this.attacher.setMaxScale(paramFloat); 
+      this.attacher.setMaxScale(maxScale); 
   }
   
   @Override
-  public void setMidScale(float paramFloat) {
+  public void setMidScale(float midScale) {
     if (this.attacher != null)
-      this.attacher.setMidScale(paramFloat); 
+      this.attacher.setMidScale(midScale); 
   }
   
   @Override
-  public void setMinScale(float paramFloat) {
+  public void setMinScale(float minScale) {
     if (this.attacher != null)
-      this.attacher.setMinScale(paramFloat); 
+      this.attacher.setMinScale(minScale); 
   }
   
   @Override
-  public void setOnDoubleTapListener(PhotoViewAttacher.OnDoubleTapListener paramOnDoubleTapListener) {
+  public void setOnDoubleTapListener(PhotoViewAttacher.OnDoubleTapListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnDoubleTapListener(paramOnDoubleTapListener); 
+      this.attacher.setOnDoubleTapListener(listener); 
   }
   
   @Override
-  public void setOnLongClickListener(View.OnLongClickListener paramOnLongClickListener) {
+  public void setOnLongClickListener(View.OnLongClickListener listener) {
     // Registers on the attacher instead of on View's own long-click handling, and nothing is kept
     // if attacher is null.
     if (this.attacher != null)
-      this.attacher.setOnLongClickListener(paramOnLongClickListener); 
+      this.attacher.setOnLongClickListener(listener); 
   }
   
   @Override
-  public void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener paramOnMatrixChangedListener) {
+  public void setOnMatrixChangeListener(PhotoViewAttacher.OnMatrixChangedListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnMatrixChangeListener(paramOnMatrixChangedListener); 
+      this.attacher.setOnMatrixChangeListener(listener); 
   }
   
   @Override
-  public void setOnPhotoFlingListener(PhotoViewAttacher.OnPhotoFlingListener paramOnPhotoFlingListener) {
+  public void setOnPhotoFlingListener(PhotoViewAttacher.OnPhotoFlingListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnPhotoFlingListener(paramOnPhotoFlingListener); 
+      this.attacher.setOnPhotoFlingListener(listener); 
   }
   
   @Override
-  public void setOnPhotoScaleListener(PhotoViewAttacher.OnPhotoScaleListener paramOnPhotoScaleListener) {
+  public void setOnPhotoScaleListener(PhotoViewAttacher.OnPhotoScaleListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnPhotoScaleListener(paramOnPhotoScaleListener); 
+      this.attacher.setOnPhotoScaleListener(listener); 
   }
   
   @Override
-  public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener paramOnPhotoTapListener) {
+  public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnPhotoTapListener(paramOnPhotoTapListener); 
+      this.attacher.setOnPhotoTapListener(listener); 
   }
   
   @Override
-  public void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener paramOnPhotoTouchMoveListener) {
+  public void setOnPhotoTouchMoveListener(PhotoViewAttacher.OnPhotoTouchMoveListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnPhotoTouchMoveListener(paramOnPhotoTouchMoveListener); 
+      this.attacher.setOnPhotoTouchMoveListener(listener); 
   }
   
   @Override
-  public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener paramOnViewTapListener) {
+  public void setOnViewTapListener(PhotoViewAttacher.OnViewTapListener listener) {
     if (this.attacher != null)
-      this.attacher.setOnViewTapListener(paramOnViewTapListener); 
+      this.attacher.setOnViewTapListener(listener); 
   }
   
   @Override
-  public void setScaleType(ImageView.ScaleType paramScaleType) {
+  public void setScaleType(ImageView.ScaleType scaleType) {
     // A value stored here is applied once the constructor has created the attacher.
     if (this.attacher != null) {
-      this.attacher.setScaleType(paramScaleType);
+      this.attacher.setScaleType(scaleType);
     } else {
-      this.scaleType = paramScaleType;
+      this.scaleType = scaleType;
     } 
   }
   
   @Override
-  public void setTouchable(boolean paramBoolean) {
+  public void setTouchable(boolean touchable) {
     if (this.attacher != null)
-      this.attacher.setTouchable(paramBoolean); 
+      this.attacher.setTouchable(touchable); 
   }
   
   @Override
-  public void setZoomable(boolean paramBoolean) {
+  public void setZoomable(boolean zoomable) {
     if (this.attacher != null)
-      this.attacher.setZoomable(paramBoolean); 
+      this.attacher.setZoomable(zoomable); 
   }
 }

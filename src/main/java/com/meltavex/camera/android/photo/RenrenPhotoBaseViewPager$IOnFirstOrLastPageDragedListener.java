@@ -4,5 +4,5 @@ public interface RenrenPhotoBaseViewPager$IOnFirstOrLastPageDragedListener {
   /**
    * Receives currentIndex after a displaced edge page has snapped back.
    */
-  void onEdgePageDragged(int paramInt);
+  void onEdgePageDragged(int index);
 }

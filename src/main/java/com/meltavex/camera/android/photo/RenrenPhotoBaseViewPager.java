@@ -40,12 +40,12 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
    */
   private int pageCount = 3;
   
-  public RenrenPhotoBaseViewPager(Context paramContext) {
-    super(paramContext);
+  public RenrenPhotoBaseViewPager(Context context) {
+    super(context);
   }
   
-  public RenrenPhotoBaseViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-    super(paramContext, paramAttributeSet);
+  public RenrenPhotoBaseViewPager(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
   
   private void resetPosition() {
@@ -75,19 +75,19 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
       this.listener.onEdgePageDragged(this.currentIndex); 
   }
   
-  private void applyDrag(float paramFloat) {
+  private void applyDrag(float dx) {
     // Bounds are saved only on the first drag step, so they always hold the pre-drag position.
     if (this.pageBounds.isEmpty())
       this.pageBounds.set(getLeft(), getTop(), getRight(), getBottom()); 
     this.isReset = false;
     // The offset is half the delta, truncated toward zero. A 7 px move shifts the pager 3 px, and
     // a 1 px move shifts it not at all.
-    layout(getLeft() + (int)(0.5F * paramFloat), getTop(), getRight() + (int)(0.5F * paramFloat), getBottom());
+    layout(getLeft() + (int)(0.5F * dx), getTop(), getRight() + (int)(0.5F * dx), getBottom());
   }
   
   @Override
-  public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-    return super.dispatchKeyEvent(paramKeyEvent);
+  public boolean dispatchKeyEvent(KeyEvent event) {
+    return super.dispatchKeyEvent(event);
   }
   
   public final int getCurrentIndex() {
@@ -95,19 +95,19 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
   }
   
   @Override
-  public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+  public boolean onInterceptTouchEvent(MotionEvent event) {
     // ACTION_DOWN (0) seeds lastX so the first move delta is measured from the touch point.
-    if (paramMotionEvent.getAction() == 0)
-      this.lastX = paramMotionEvent.getX(); 
-    return super.onInterceptTouchEvent(paramMotionEvent);
+    if (event.getAction() == 0)
+      this.lastX = event.getX(); 
+    return super.onInterceptTouchEvent(event);
   }
   
   @Override
-  public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+  public boolean onTouchEvent(MotionEvent event) {
     boolean bool = true;
-    switch (paramMotionEvent.getAction()) {
+    switch (event.getAction()) {
       default:
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
       // On ACTION_UP (1) or ACTION_CANCEL (3) a displaced pager snaps back before ViewPager
       // handles the release.
       case 1:
@@ -122,13 +122,13 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
           if (this.listener != null)
             this.listener.onEdgePageDragged(this.currentIndex); 
         } 
-        return super.onTouchEvent(paramMotionEvent);
+        return super.onTouchEvent(event);
       case 2:
         break;
     } 
     // Only the first and last pages can be dragged past their edge
     if (this.currentIndex == 0 || this.currentIndex == this.pageCount - 1) {
-      float f2 = paramMotionEvent.getX();
+      float f2 = event.getX();
       float f1 = f2 - this.lastX;
       this.lastX = f2;
       // With pageCount 1, index 0 counts as the first page, so only rightward drags displace it.
@@ -151,20 +151,20 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
       this.isReset = true;
     } 
     if (this.isReset)
-      return super.onTouchEvent(paramMotionEvent); 
+      return super.onTouchEvent(event); 
     // While displaced, the move is consumed so ViewPager doesn't also change page.
     return bool;
   }
   
-  public void setCurrentIndex(int paramInt) {
-    this.currentIndex = paramInt;
+  public void setCurrentIndex(int currentIndex) {
+    this.currentIndex = currentIndex;
   }
   
-  public void setOnFirstOrLastPageDragedListener(RenrenPhotoBaseViewPager$IOnFirstOrLastPageDragedListener paramIOnFirstOrLastPageDragedListener) {
-    this.listener = paramIOnFirstOrLastPageDragedListener;
+  public void setOnFirstOrLastPageDragedListener(RenrenPhotoBaseViewPager$IOnFirstOrLastPageDragedListener listener) {
+    this.listener = listener;
   }
   
-  public void setpagerCount(int paramInt) {
-    this.pageCount = paramInt;
+  public void setpagerCount(int pageCount) {
+    this.pageCount = pageCount;
   }
 }
