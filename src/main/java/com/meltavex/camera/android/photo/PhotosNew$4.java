@@ -8,8 +8,8 @@ import com.meltavex.camera.android.ui.RenrenConceptDialog;
 class PhotosNew$4 implements Runnable {
   final PhotosNew activity;
   
-  PhotosNew$4(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$4(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -6,8 +6,8 @@ package com.meltavex.camera.android.photo;
 class PhotosNew$5 implements Runnable {
   private PhotosNew activity;
   
-  PhotosNew$5(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$5(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override

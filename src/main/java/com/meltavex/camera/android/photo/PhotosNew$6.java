@@ -5,8 +5,8 @@ import android.widget.ImageView;
 class PhotosNew$6 implements Runnable {
   private PhotosNew activity;
   
-  PhotosNew$6(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$6(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -7,15 +7,15 @@ import com.meltavex.camera.utils.json.JsonValue;
 class PhotosNew$7 implements INetResponse {
   private PhotosNew activity;
   
-  PhotosNew$7(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$7(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void response(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+  public void response(INetRequest request, JsonValue value) {
     // Passes -1 to handleAlbumResponse, and requests album info afterwards only when isNewAlbum is
     // set.
-    this.activity.handleAlbumResponse(paramINetRequest, paramJsonValue, -1);
+    this.activity.handleAlbumResponse(request, value, -1);
     if (this.activity.isNewAlbum)
       this.activity.requestAlbumInfo(); 
   }

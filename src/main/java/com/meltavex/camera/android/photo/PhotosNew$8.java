@@ -7,14 +7,14 @@ import com.meltavex.camera.utils.json.JsonValue;
 class PhotosNew$8 implements INetResponse {
   private PhotosNew activity;
   
-  PhotosNew$8(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$8(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void response(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+  public void response(INetRequest request, JsonValue value) {
     // Same handler as PhotosNew$7 and PhotosNew$9, with 0 as the third argument and no follow-up
     // request.
-    this.activity.handleAlbumResponse(paramINetRequest, paramJsonValue, 0);
+    this.activity.handleAlbumResponse(request, value, 0);
   }
 }

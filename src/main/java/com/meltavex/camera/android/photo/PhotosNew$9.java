@@ -7,14 +7,14 @@ import com.meltavex.camera.utils.json.JsonValue;
 class PhotosNew$9 implements INetResponse {
   private PhotosNew activity;
   
-  PhotosNew$9(PhotosNew paramPhotosNew) {
-    this.activity = paramPhotosNew;
+  PhotosNew$9(PhotosNew activity) {
+    this.activity = activity;
   }
   
   @Override
-  public void response(INetRequest paramINetRequest, JsonValue paramJsonValue) {
+  public void response(INetRequest request, JsonValue value) {
     // Same handler as PhotosNew$7 and PhotosNew$8, with 1 as the third argument and no follow-up
     // request.
-    this.activity.handleAlbumResponse(paramINetRequest, paramJsonValue, 1);
+    this.activity.handleAlbumResponse(request, value, 1);
   }
 }

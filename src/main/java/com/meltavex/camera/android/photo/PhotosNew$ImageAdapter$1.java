@@ -11,11 +11,11 @@ import com.meltavex.camera.android.img.recycling.view.RecyclingImageView;
 class PhotosNew$ImageAdapter$1 extends BaseImageLoadingListener {
   private PhotosNew$ImageAdapter adapter;
   
-  PhotosNew$ImageAdapter$1(PhotosNew$ImageAdapter paramImageAdapter) {}
+  PhotosNew$ImageAdapter$1(PhotosNew$ImageAdapter adapter) {}
   
   @Override
-  public void onLoadingStarted(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions) {
-    super.onLoadingStarted(paramString, paramRecyclingImageView, paramLoadOptions);
-    paramRecyclingImageView.setImageDrawable(null);
+  public void onLoadingStarted(String url, RecyclingImageView imageView, LoadOptions options) {
+    super.onLoadingStarted(url, imageView, options);
+    imageView.setImageDrawable(null);
   }
 }

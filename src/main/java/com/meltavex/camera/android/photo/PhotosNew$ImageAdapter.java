@@ -30,23 +30,23 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
   
   private PhotosNew owner;
   
-  public PhotosNew$ImageAdapter(PhotosNew paramPhotosNew) {
-    this.owner = paramPhotosNew;
+  public PhotosNew$ImageAdapter(PhotosNew owner) {
+    this.owner = owner;
   }
   
-  private void bindView(View paramView, long paramLong, String paramString1, String paramString2) {
-    this.owner.bindItemClick(paramView, paramLong);
-    paramView.setTag(paramString1);
-    IconImageView view = (IconImageView)paramView.findViewById(2131627877);
-    this.owner.bindItemClick(view, paramLong);
+  private void bindView(View itemView, long photoId, String url, String type) {
+    this.owner.bindItemClick(itemView, photoId);
+    itemView.setTag(url);
+    IconImageView view = (IconImageView)itemView.findViewById(2131627877);
+    this.owner.bindItemClick(view, photoId);
     view.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
     view.setIconType(IconImageView.IconType.NO_ICON);
-    if (RenrenPhotoUtil.getImageType(paramString2) == 1)
+    if (RenrenPhotoUtil.getImageType(type) == 1)
       view.setIconType(IconImageView.IconType.GIF_ICON); 
     LoadOptions loadOptions = new LoadOptions();
     loadOptions.imageOnFail = 2130838282;
     loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
-    RecyclingImageLoader.loadImage(view, paramString1, loadOptions, new PhotosNew$ImageAdapter$1(this));
+    RecyclingImageLoader.loadImage(view, url, loadOptions, new PhotosNew$ImageAdapter$1(this));
   }
   
   /**
@@ -54,28 +54,28 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
    * nothing but still notifies. Modes 0 and 1 need an earlier -1 call, because the lists are null
    * until then. The argument order is types third and timestamps fourth.
    */
-  public final void updateData(List<Long> paramList, List<String> paramList1, List<String> paramList2, List<Long> paramList3, List<String> paramList4, int paramInt) {
-    switch (paramInt) {
+  public final void updateData(List<Long> ids, List<String> urls, List<String> types, List<Long> timestamps, List<String> captions, int mode) {
+    switch (mode) {
       case -1:
-        this.ids = Collections.synchronizedList(new ArrayList<Long>(paramList));
-        this.urls = Collections.synchronizedList(new ArrayList<String>(paramList1));
-        this.timestamps = Collections.synchronizedList(new ArrayList<Long>(paramList3));
-        this.captions = Collections.synchronizedList(new ArrayList<String>(paramList4));
-        this.types = Collections.synchronizedList(new ArrayList<String>(paramList2));
+        this.ids = Collections.synchronizedList(new ArrayList<Long>(ids));
+        this.urls = Collections.synchronizedList(new ArrayList<String>(urls));
+        this.timestamps = Collections.synchronizedList(new ArrayList<Long>(timestamps));
+        this.captions = Collections.synchronizedList(new ArrayList<String>(captions));
+        this.types = Collections.synchronizedList(new ArrayList<String>(types));
         break;
       case 0:
-        this.ids.addAll(0, paramList);
-        this.urls.addAll(0, paramList1);
-        this.timestamps.addAll(0, paramList3);
-        this.captions.addAll(0, paramList4);
-        this.types.addAll(0, paramList2);
+        this.ids.addAll(0, ids);
+        this.urls.addAll(0, urls);
+        this.timestamps.addAll(0, timestamps);
+        this.captions.addAll(0, captions);
+        this.types.addAll(0, types);
         break;
       case 1:
-        this.ids.addAll(paramList);
-        this.urls.addAll(paramList1);
-        this.timestamps.addAll(paramList3);
-        this.captions.addAll(paramList4);
-        this.types.addAll(paramList2);
+        this.ids.addAll(ids);
+        this.urls.addAll(urls);
+        this.timestamps.addAll(timestamps);
+        this.captions.addAll(captions);
+        this.types.addAll(types);
         break;
       default:
         break;
@@ -90,28 +90,28 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
   }
   
   @Override
-  public Object getItem(int paramInt) {
+  public Object getItem(int position) {
     // Returns the position itself, not the photo id or URL.
-    return paramInt;
+    return position;
   }
   
   @Override
-  public long getItemId(int paramInt) {
-    return paramInt;
+  public long getItemId(int position) {
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    View view = paramView;
-    if (paramView == null) {
+  public View getView(int position, View convertView, ViewGroup parent) {
+    View view = convertView;
+    if (convertView == null) {
       // Inflated without a parent, so the layout params on the row's root in the XML are not
       // applied.
       view = this.owner.layoutInflater.inflate(2130969417, null);
     } 
     view.setClickable(true);
-    long l = this.ids.get(paramInt).longValue();
-    String str1 = this.urls.get(paramInt);
-    String str2 = this.types.get(paramInt);
+    long l = this.ids.get(position).longValue();
+    String str1 = this.urls.get(position);
+    String str2 = this.types.get(position);
     // The click is bound to both the row and its image, each with the same photo id.
     this.owner.bindItemClick(view, l);
     view.setTag(str1);
@@ -130,7 +130,7 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
     loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
     RecyclingImageLoader.loadImage(iconView, str1, loadOptions, new PhotosNew$ImageAdapter$1(this));
     StringBuilder stringBuilder = new StringBuilder("position =");
-    stringBuilder.append(paramInt);
+    stringBuilder.append(position);
     return view;
   }
 }

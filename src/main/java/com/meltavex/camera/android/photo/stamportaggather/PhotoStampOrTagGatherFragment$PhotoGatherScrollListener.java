@@ -25,8 +25,8 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
     private int totalItemCount;
     protected BaseAdapter adapter;
 
-    public PhotoStampOrTagGatherFragment$PhotoGatherScrollListener(PhotoStampOrTagGatherFragment paramPhotoStampOrTagGatherFragment, BaseAdapter paramBaseAdapter) {
-        this.fragment = paramPhotoStampOrTagGatherFragment;
+    public PhotoStampOrTagGatherFragment$PhotoGatherScrollListener(PhotoStampOrTagGatherFragment fragment, BaseAdapter adapter) {
+        this.fragment = fragment;
         Looper localLooper = Looper.getMainLooper();
         this.handler = new Handler(localLooper);
         this.scrollOffset = 0;
@@ -34,14 +34,14 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         // counts as new.
         this.lastVisibleItem = -1;
         this.totalItemCount = -1;
-        this.adapter = paramBaseAdapter;
+        this.adapter = adapter;
     }
 
     @Override
-    public final void onScrollStateChanged(PLA_AbsListView paramAbsListView, int paramInt) {
+    public final void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
         // Only state 0 turns the image cache back on and posts work to the main thread. States 1
         // and 2 keep it off while the list is moving.
-        switch (paramInt) {
+        switch (scrollState) {
             case 0:
                 ImageLoader.cacheEnabled = true;
                 // Posting to the main looper runs the runnable after this callback returns, not
@@ -58,32 +58,32 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
     }
 
     @Override
-    public final void onScroll(PLA_AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
-        if ((paramAbsListView instanceof MultiColumnListView)) {
-            MultiColumnListView localMultiColumnListView = (MultiColumnListView)paramAbsListView;
-            localMultiColumnListView.setFirstItemIndex(paramInt1);
-            int i = paramInt1 + paramInt2;
+    public final void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int itemCount) {
+        if ((view instanceof MultiColumnListView)) {
+            MultiColumnListView localMultiColumnListView = (MultiColumnListView)view;
+            localMultiColumnListView.setFirstItemIndex(firstVisibleItem);
+            int i = firstVisibleItem + visibleItemCount;
             // Load more when the end is first reached, or when the list is at the end and the
             // previous pass was still short of the old total. Example with 10 items: first 6 and 4
             // visible gives 10. If the last value was 9, this fires. The next event with 10 again
             // does not fire.
-            if (((i == paramInt3) && (i != this.lastVisibleItem)) || (((i + 0) >= paramInt3) && ((this.lastVisibleItem + 0) < this.totalItemCount)))
-                ((MultiColumnListView)paramAbsListView).checkLoadMore();
+            if (((i == itemCount) && (i != this.lastVisibleItem)) || (((i + 0) >= itemCount) && ((this.lastVisibleItem + 0) < this.totalItemCount)))
+                ((MultiColumnListView)view).checkLoadMore();
             // These are saved after the check, so the next call compares against this pass.
             this.lastVisibleItem = i;
-            this.totalItemCount = paramInt3;
+            this.totalItemCount = itemCount;
         }
         int[] arrayOfInt1 = new int[2];
         int[] arrayOfInt2 = new int[2];
-        View localView = paramAbsListView.getChildAt(0);
+        View localView = view.getChildAt(0);
         this.fragment.headerSpacer.getLocationOnScreen(arrayOfInt2);
         this.fragment.coverEmptyView.getLocationOnScreen(arrayOfInt1);
-        new StringBuilder("firstPosition = ").append(paramInt1).append(" headerCeilingLocation = ").append(arrayOfInt1[1]).append(" ceilingLayoutLocation = ").append(arrayOfInt2[1]);
+        new StringBuilder("firstPosition = ").append(firstVisibleItem).append(" headerCeilingLocation = ").append(arrayOfInt1[1]).append(" ceilingLayoutLocation = ").append(arrayOfInt2[1]);
         // Hide the spacer only while the cover sits below it on screen and one of the first three
         // positions is on top. That position and offset are also kept.
-        if ((arrayOfInt1[1] > arrayOfInt2[1]) && (paramInt1 <= 2)) {
+        if ((arrayOfInt1[1] > arrayOfInt2[1]) && (firstVisibleItem <= 2)) {
             this.fragment.headerSpacer.setVisibility(4);
-            this.fragment.savedFirstPosition = paramInt1;
+            this.fragment.savedFirstPosition = firstVisibleItem;
             // An empty list has no child 0, so the offset is saved as 0.
             this.fragment.savedScrollTop = localView == null ? 0 : localView.getTop();
         } else {
@@ -92,15 +92,15 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         // Each of tabs 0, 1 and 2 keeps its own first position and top offset.
         switch (this.fragment.currentTab) {
             case 0:
-                this.fragment.hotFirstPosition = paramInt1;
+                this.fragment.hotFirstPosition = firstVisibleItem;
                 this.fragment.hotScrollTop = localView == null ? 0 : localView.getTop();
                 break;
             case 1:
-                this.fragment.allFirstPosition = paramInt1;
+                this.fragment.allFirstPosition = firstVisibleItem;
                 this.fragment.allScrollTop = localView == null ? 0 : localView.getTop();
                 break;
             case 2:
-                this.fragment.rankFirstPosition = paramInt1;
+                this.fragment.rankFirstPosition = firstVisibleItem;
                 this.fragment.rankScrollTop = localView == null ? 0 : localView.getTop();
                 break;
         }
@@ -128,7 +128,7 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         }
     }
 
-    public final void setAdapter(BaseAdapter paramBaseAdapter) {
-        this.adapter = paramBaseAdapter;
+    public final void setAdapter(BaseAdapter adapter) {
+        this.adapter = adapter;
     }
 }

@@ -18,14 +18,14 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter$1 implements View.OnClick
      * Callers pass the image's createTime first, which is forwarded as the photo id, and the owner
      * id second.
      */
-    PhotoStampOrTagGatherFragment$StampGatherAdapter$1(PhotoStampOrTagGatherFragment$StampGatherAdapter paramStampGatherAdapter, long paramLong1, long paramLong2) {
-        this.adapter = paramStampGatherAdapter;
-        this.photoId = paramLong1;
-        this.ownerId = paramLong2;
+    PhotoStampOrTagGatherFragment$StampGatherAdapter$1(PhotoStampOrTagGatherFragment$StampGatherAdapter adapter, long photoId, long ownerId) {
+        this.adapter = adapter;
+        this.photoId = photoId;
+        this.ownerId = ownerId;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Concatenating with "" turns the stamp id into the logged string.
         OpLog.create("Cc").setValue("" + adapter.fragment.stampId).commit();
         PhotoCommentFragment.show(adapter.fragment.activity, null, this.photoId, this.ownerId, BaseCommentFragment.DEFAULT_SOURCE);

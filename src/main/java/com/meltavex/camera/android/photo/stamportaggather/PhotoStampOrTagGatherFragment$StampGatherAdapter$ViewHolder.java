@@ -18,13 +18,13 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder {
     AutoAttachRecyclingImageView image;
     AutoAttachRecyclingImageView secondImage;
 
-    private PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampGatherAdapter paramStampGatherAdapter) {}
+    private PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampGatherAdapter adapter) {}
 
     /**
      * The byte value is ignored. It only selects this package-visible constructor over the private
      * one.
      */
-    PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampGatherAdapter paramStampGatherAdapter, byte paramByte) {
-        this(paramStampGatherAdapter);
+    PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampGatherAdapter adapter, byte unused) {
+        this(adapter);
     }
 }

@@ -27,47 +27,47 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     final PhotoStampOrTagGatherFragment fragment;
     private List<StampOrTagGatherImage> images;
 
-    public PhotoStampOrTagGatherFragment$StampGatherAdapter(PhotoStampOrTagGatherFragment paramPhotoStampOrTagGatherFragment) {
+    public PhotoStampOrTagGatherFragment$StampGatherAdapter(PhotoStampOrTagGatherFragment fragment) {
         this.images = new ArrayList<StampOrTagGatherImage>();
-        this.fragment = paramPhotoStampOrTagGatherFragment;
+        this.fragment = fragment;
     }
 
     /**
      * Like views show only when likeData exists and has non-empty text. Otherwise both are GONE
      * (8).
      */
-    private void bindLikeView(TextView paramTextView, ImageView paramImageView, StampOrTagGatherImage paramStampOrTagGatherImage) {
+    private void bindLikeView(TextView likeCountView, ImageView likeIcon, StampOrTagGatherImage image) {
         int i = 8;
         int j;
-        if ((paramStampOrTagGatherImage.likeData != null) && (!TextUtils.isEmpty(paramStampOrTagGatherImage.likeData.getText())))
+        if ((image.likeData != null) && (!TextUtils.isEmpty(image.likeData.getText())))
             j = 1;
         else
             j = 0;
-        paramTextView.setVisibility(j != 0 ? 0 : 8);
-        paramImageView.setVisibility(j != 0 ? 0 : i);
+        likeCountView.setVisibility(j != 0 ? 0 : 8);
+        likeIcon.setVisibility(j != 0 ? 0 : i);
         if (j != 0) {
             // A new updater is created and registered with LikeManager on every bind.
-            LikeData localLikeCountUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, paramStampOrTagGatherImage.likeData, paramImageView, null, this.fragment.activity, paramTextView, false);
+            LikeData localLikeCountUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, image.likeData, likeIcon, null, this.fragment.activity, likeCountView, false);
             LikeManager.getInstance().register(localLikeCountUpdater);
             LikeOnTouchListener localLikeOnTouchListener = new LikeOnTouchListener(localLikeCountUpdater);
             localLikeOnTouchListener.setSource("stamptag_page");
-            paramImageView.setOnTouchListener(localLikeOnTouchListener);
+            likeIcon.setOnTouchListener(localLikeOnTouchListener);
             // Re-applies the current liked state so the icon matches the data at bind time.
             localLikeCountUpdater.setLiked(localLikeCountUpdater.isLiked());
-            paramTextView.setOnTouchListener(localLikeOnTouchListener);
+            likeCountView.setOnTouchListener(localLikeOnTouchListener);
         }
     }
 
-    private void bindImage(AutoAttachRecyclingImageView paramAutoAttachRecyclingImageView, StampOrTagGatherImage paramStampOrTagGatherImage) {
+    private void bindImage(AutoAttachRecyclingImageView imageView, StampOrTagGatherImage image) {
         // A null image becomes INVISIBLE, so the cell keeps its space instead of collapsing.
-        if (paramStampOrTagGatherImage == null)
-            paramAutoAttachRecyclingImageView.setVisibility(4);
+        if (image == null)
+            imageView.setVisibility(4);
         else {
-            String str = paramStampOrTagGatherImage.getThumbUrl();
-            long l1 = paramStampOrTagGatherImage.ownerId;
-            long l2 = paramStampOrTagGatherImage.createTime;
-            int i = paramStampOrTagGatherImage.width;
-            int j = paramStampOrTagGatherImage.height;
+            String str = image.getThumbUrl();
+            long l1 = image.ownerId;
+            long l2 = image.createTime;
+            int i = image.width;
+            int j = image.height;
             int scaledWidth;
             int scaledHeight;
             // Scale to half the portrait screen width (minus spacing), keeping the aspect ratio
@@ -82,23 +82,23 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
                 scaledWidth = i;
             }
             new StringBuilder("original width:").append(i).append(", original height:").append(j).append("--scaled width:").append(scaledWidth).append(", scaled height:").append(scaledHeight);
-            ViewGroup.LayoutParams localLayoutParams = paramAutoAttachRecyclingImageView.getLayoutParams();
+            ViewGroup.LayoutParams localLayoutParams = imageView.getLayoutParams();
             localLayoutParams.height = scaledHeight;
             localLayoutParams.width = scaledWidth;
-            paramAutoAttachRecyclingImageView.setLayoutParams(localLayoutParams);
-            paramAutoAttachRecyclingImageView.setBackgroundResource(2130839040);
+            imageView.setLayoutParams(localLayoutParams);
+            imageView.setBackgroundResource(2130839040);
             // Clearing the bitmap stops a recycled view from showing the previous row's image
             // while the new one loads.
-            paramAutoAttachRecyclingImageView.setImageBitmap(null);
-            paramAutoAttachRecyclingImageView.setVisibility(0);
+            imageView.setImageBitmap(null);
+            imageView.setVisibility(0);
             LoadOptions localLoadOptions = LoadOptions.defaultOption();
             localLoadOptions.stubImage = 2130839040;
             localLoadOptions.imageOnFail = 2130839041;
             // Decodes at the displayed size, not the original size.
             localLoadOptions.setSize(scaledWidth, scaledHeight);
-            paramAutoAttachRecyclingImageView.loadImage(str, localLoadOptions, null);
+            imageView.loadImage(str, localLoadOptions, null);
             // Argument order is createTime, then ownerId.
-            paramAutoAttachRecyclingImageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, l2, l1));
+            imageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, l2, l1));
         }
     }
 
@@ -110,16 +110,16 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     /**
      * A null or empty list still clears the images, and notifyDataSetChanged is still called.
      */
-    public final void replaceImages(List<StampOrTagGatherImage> paramList) {
+    public final void replaceImages(List<StampOrTagGatherImage> images) {
         this.images.clear();
         notifyDataSetChanged();
-        appendImages(paramList);
+        appendImages(images);
     }
 
-    public final void appendImages(List<StampOrTagGatherImage> paramList) {
+    public final void appendImages(List<StampOrTagGatherImage> images) {
         // Null or empty input is ignored and sends no change notification.
-        if ((paramList != null) && (paramList.size() > 0)) {
-            this.images.addAll(paramList);
+        if ((images != null) && (images.size() > 0)) {
+            this.images.addAll(images);
             notifyDataSetChanged();
         }
     }
@@ -146,32 +146,32 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        if (paramView == null) {
-            paramView = LayoutInflater.from(this.fragment.activity).inflate(2130969179, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.fragment.activity).inflate(2130969179, null);
             PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder localViewHolder = new PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(this, (byte)0);
-            localViewHolder.image = ((AutoAttachRecyclingImageView)paramView.findViewById(2131626713));
-            paramView.findViewById(2131626715);
-            localViewHolder.likeIcon = ((ImageView)paramView.findViewById(2131626716));
-            localViewHolder.likeCountView = ((TextView)paramView.findViewById(2131626717));
-            paramView.findViewById(2131626714);
-            paramView.setTag(localViewHolder);
+            localViewHolder.image = ((AutoAttachRecyclingImageView)convertView.findViewById(2131626713));
+            convertView.findViewById(2131626715);
+            localViewHolder.likeIcon = ((ImageView)convertView.findViewById(2131626716));
+            localViewHolder.likeCountView = ((TextView)convertView.findViewById(2131626717));
+            convertView.findViewById(2131626714);
+            convertView.setTag(localViewHolder);
         }
-        PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder localViewHolder = (PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder)paramView.getTag();
+        PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder localViewHolder = (PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder)convertView.getTag();
         TextView localTextView = localViewHolder.likeCountView;
         ImageView localImageView = localViewHolder.likeIcon;
         // The position must be within images. likeData is read here, before the null check below.
-        StampOrTagGatherImage localStampOrTagGatherImage1 = this.images.get(paramInt);
+        StampOrTagGatherImage localStampOrTagGatherImage1 = this.images.get(position);
         int i;
         if ((localStampOrTagGatherImage1.likeData != null) && (!TextUtils.isEmpty(localStampOrTagGatherImage1.likeData.getText())))
             i = 1;
@@ -190,7 +190,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             localTextView.setOnTouchListener(localLikeOnTouchListener);
         }
         AutoAttachRecyclingImageView localAutoAttachRecyclingImageView = localViewHolder.image;
-        StampOrTagGatherImage localStampOrTagGatherImage2 = this.images.get(paramInt);
+        StampOrTagGatherImage localStampOrTagGatherImage2 = this.images.get(position);
         if (localStampOrTagGatherImage2 == null) {
             localAutoAttachRecyclingImageView.setVisibility(4);
         } else {
@@ -224,6 +224,6 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             localAutoAttachRecyclingImageView.loadImage(str, localLoadOptions, null);
             localAutoAttachRecyclingImageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, l2, l1));
         }
-        return paramView;
+        return convertView;
     }
 }

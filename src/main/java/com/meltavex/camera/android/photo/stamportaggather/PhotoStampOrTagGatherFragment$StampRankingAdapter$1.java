@@ -11,13 +11,13 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$1 implements View.OnClic
     private PhotoStampOrTagGatherFragment$StampRankingAdapter adapter;
     private int position;
 
-    PhotoStampOrTagGatherFragment$StampRankingAdapter$1(PhotoStampOrTagGatherFragment$StampRankingAdapter paramStampRankingAdapter, int paramInt) {
-        this.adapter = paramStampRankingAdapter;
-        this.position = paramInt;
+    PhotoStampOrTagGatherFragment$StampRankingAdapter$1(PhotoStampOrTagGatherFragment$StampRankingAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // rankingItems is read at click time, so the position captured at bind must still be in
         // range.
         ProfileFragment.openProfileById(adapter.fragment.getHostActivity(), ((PhotoStampOrTagGatherFragment$RankingItem)adapter.rankingItems.get(this.position)).userId);

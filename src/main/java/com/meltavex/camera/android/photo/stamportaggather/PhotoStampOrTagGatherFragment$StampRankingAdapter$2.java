@@ -11,13 +11,13 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$2 implements View.OnClic
     private PhotoStampOrTagGatherFragment$StampRankingAdapter adapter;
     private int position;
 
-    PhotoStampOrTagGatherFragment$StampRankingAdapter$2(PhotoStampOrTagGatherFragment$StampRankingAdapter paramStampRankingAdapter, int paramInt) {
-        this.adapter = paramStampRankingAdapter;
-        this.position = paramInt;
+    PhotoStampOrTagGatherFragment$StampRankingAdapter$2(PhotoStampOrTagGatherFragment$StampRankingAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The item is looked up at click time, so the captured position must still index
         // rankingItems.
         PhotoCommentFragment.show(adapter.fragment.getHostActivity(),

@@ -15,13 +15,13 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$3 implements View.OnClic
     private PhotoStampOrTagGatherFragment$StampRankingAdapter adapter;
     private int position;
 
-    PhotoStampOrTagGatherFragment$StampRankingAdapter$3(PhotoStampOrTagGatherFragment$StampRankingAdapter paramStampRankingAdapter, int paramInt) {
-        this.adapter = paramStampRankingAdapter;
-        this.position = paramInt;
+    PhotoStampOrTagGatherFragment$StampRankingAdapter$3(PhotoStampOrTagGatherFragment$StampRankingAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (SettingManager.getInstance().isShareDisabled()) { Methods.showToast(2131429152, false); } else {
             // A fresh Bundle on each click means no keys carry over from an earlier share.
             this.adapter.fragment.extras = new Bundle();

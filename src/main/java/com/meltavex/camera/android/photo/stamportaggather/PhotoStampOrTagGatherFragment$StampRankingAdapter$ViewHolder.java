@@ -23,13 +23,13 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$ViewHolder {
     RelativeLayout photoLayout;
     AutoAttachRecyclingImageView headImage;
 
-    private PhotoStampOrTagGatherFragment$StampRankingAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampRankingAdapter paramStampRankingAdapter) {}
+    private PhotoStampOrTagGatherFragment$StampRankingAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampRankingAdapter adapter) {}
 
     /**
      * The byte value is ignored. It only selects this package-visible constructor over the private
      * one.
      */
-    PhotoStampOrTagGatherFragment$StampRankingAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampRankingAdapter paramStampRankingAdapter, byte paramByte) {
-        this(paramStampRankingAdapter);
+    PhotoStampOrTagGatherFragment$StampRankingAdapter$ViewHolder(PhotoStampOrTagGatherFragment$StampRankingAdapter adapter, byte unused) {
+        this(adapter);
     }
 }
