@@ -24,10 +24,10 @@ public class MiniStampCategoryAdapter extends BaseAdapter {
     private Context mContext;
     private int selectedPosition;
 
-    public MiniStampCategoryAdapter(Context paramContext,
-            List<StampCategoryInfo> paramList) {
-        this.mContext = paramContext;
-        this.categories = paramList;
+    public MiniStampCategoryAdapter(Context context,
+            List<StampCategoryInfo> categories) {
+        this.mContext = context;
+        this.categories = categories;
         // The list must be non-empty, as its size divides the width. Example: 1080 px wide, 40dp =
         // 120 px, 4 categories gives (1080 - 120) / 4 = 240 px; 10 categories gives 96 px, raised
         // to the 56dp floor.
@@ -36,51 +36,51 @@ public class MiniStampCategoryAdapter extends BaseAdapter {
                         / this.categories.size(), DisplayUtil.dipToPx(56.0F));
     }
 
-    private StampCategoryInfo getCategory(int paramInt) {
-        return this.categories.get(paramInt);
+    private StampCategoryInfo getCategory(int position) {
+        return this.categories.get(position);
     }
 
     public int getCount() {
         return this.categories.size();
     }
 
-    public Object getItem(int paramInt) {
-        return getCategory(paramInt);
+    public Object getItem(int position) {
+        return getCategory(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         int i = 2131558785;
         MiniStampCategoryAdapter$ViewHolder localViewHolder = null;
-        if (paramView == null) {
-            paramView = View.inflate(this.mContext, 2130969020, null);
+        if (convertView == null) {
+            convertView = View.inflate(this.mContext, 2130969020, null);
             localViewHolder = new MiniStampCategoryAdapter$ViewHolder();
-            localViewHolder.titleView = ((TextView) paramView
+            localViewHolder.titleView = ((TextView) convertView
                     .findViewById(2131626072));
             // Set only when inflating, so a recycled row keeps this width.
-            paramView.setLayoutParams(new AbsHListView.LayoutParams(
+            convertView.setLayoutParams(new AbsHListView.LayoutParams(
                     this.itemWidth, -1));
-            paramView.setTag(localViewHolder);
+            convertView.setTag(localViewHolder);
         } else {
-            localViewHolder = (MiniStampCategoryAdapter$ViewHolder) paramView.getTag();
+            localViewHolder = (MiniStampCategoryAdapter$ViewHolder) convertView.getTag();
         }
-        StampCategoryInfo localStampCategoryInfo = getCategory(paramInt);
+        StampCategoryInfo localStampCategoryInfo = getCategory(position);
         localViewHolder.titleView.setText(localStampCategoryInfo.categoryName);
-        if (paramInt == this.selectedPosition)
+        if (position == this.selectedPosition)
             i = 2131558786;
         int j = i;
         localViewHolder.titleView.setTextColor(mContext.getResources()
                 .getColor(j));
-        return paramView;
+        return convertView;
     }
 
-    public final void setSelectedPosition(int paramInt) {
+    public final void setSelectedPosition(int position) {
         // Redraws only when the selection really changes.
-        if (this.selectedPosition != paramInt) {
-            this.selectedPosition = paramInt;
+        if (this.selectedPosition != position) {
+            this.selectedPosition = position;
             notifyDataSetChanged();
         }
     }

@@ -9,9 +9,9 @@ class MiniStampCategoryFragment$1 implements Runnable {
 	private MiniStampCategoryFragment fragment;
 	private List stamps;
 
-	MiniStampCategoryFragment$1(MiniStampCategoryFragment paramList, List paramList2) {
-		this.fragment = paramList;
-		this.stamps = paramList2;
+	MiniStampCategoryFragment$1(MiniStampCategoryFragment fragment, List stamps) {
+		this.fragment = fragment;
+		this.stamps = stamps;
 	}
 
 	public void run() {

@@ -18,8 +18,8 @@ class MiniStampCategoryFragment$2 extends INetResponseWrapper {
     }
 
 	@Override
-	public final void onSuccess(INetRequest paramINetRequest,
-			JsonObject paramJsonObject) {
-		StampUtils.saveStampJson("type_mini_stamp_tab_base" + fragment.categoryInfo.categoryId, paramJsonObject.toJsonString());		
+	public final void onSuccess(INetRequest request,
+			JsonObject result) {
+		StampUtils.saveStampJson("type_mini_stamp_tab_base" + fragment.categoryInfo.categoryId, result.toJsonString());		
 	}
 }

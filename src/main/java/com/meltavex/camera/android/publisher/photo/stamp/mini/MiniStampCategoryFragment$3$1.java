@@ -9,10 +9,10 @@ class MiniStampCategoryFragment$3$1 implements Runnable {
 	private MiniStampCategoryFragment$3 owner;
 	private List stamps;
 
-	MiniStampCategoryFragment$3$1(MiniStampCategoryFragment$3 paramList,
-			List paramList2) {
-		this.owner = paramList;
-		this.stamps = paramList2;
+	MiniStampCategoryFragment$3$1(MiniStampCategoryFragment$3 owner,
+			List stamps) {
+		this.owner = owner;
+		this.stamps = stamps;
 	}
 
 	public void run() {

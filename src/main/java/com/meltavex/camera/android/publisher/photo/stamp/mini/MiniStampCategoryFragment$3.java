@@ -16,17 +16,17 @@ import java.util.List;
 class MiniStampCategoryFragment$3 implements INetResponse {
 	final MiniStampCategoryFragment fragment;
 
-	MiniStampCategoryFragment$3(MiniStampCategoryFragment paramStampCategoryInfo) {
-		this.fragment = paramStampCategoryInfo;
+	MiniStampCategoryFragment$3(MiniStampCategoryFragment fragment) {
+		this.fragment = fragment;
 	}
 
-	public void response(INetRequest paramINetRequest,
-			JsonValue paramJsonValue) {
-		JsonObject localJsonObject = (JsonObject) paramJsonValue;
+	public void response(INetRequest request,
+			JsonValue value) {
+		JsonObject localJsonObject = (JsonObject) value;
 		ArrayList localArrayList = new ArrayList();
 		// On an error or an empty parse the list stays empty and the existing cache is left
 		// untouched.
-		if (Methods.noError(paramINetRequest, localJsonObject)) {
+		if (Methods.noError(request, localJsonObject)) {
 			List localList = this.fragment.stampParser.parseGroupStamps(localJsonObject);
 			if (!Methods.isEmptyCollection(localList)) {
 				localArrayList.addAll(localList);

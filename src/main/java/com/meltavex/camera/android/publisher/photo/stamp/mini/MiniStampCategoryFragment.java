@@ -24,11 +24,11 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
     StampCategoryInfo categoryInfo;
 
     public static MiniStampCategoryFragment newInstance(
-            StampCategoryInfo paramStampCategoryInfo) {
+            StampCategoryInfo categoryInfo) {
         MiniStampCategoryFragment localMiniStampCategoryFragment = new MiniStampCategoryFragment();
         Bundle localBundle = new Bundle();
         localBundle.putParcelable("key_stamp_category_info",
-                paramStampCategoryInfo);
+                categoryInfo);
         localMiniStampCategoryFragment.setArguments(localBundle);
         return localMiniStampCategoryFragment;
     }
@@ -39,18 +39,18 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
      * value; results go through onStampsLoaded.
      */
     protected final List<Stamp> loadStamps() {
-        List<Stamp> localObject1 = null;
+        List<Stamp> stamps = null;
         JsonValue localJsonValue = JsonParser.parse(StampUtils
                 .getStampJson("type_mini_stamp_tab_base"
                         + this.categoryInfo.categoryId));
         if ((localJsonValue instanceof JsonObject)) {
             List localList = this.stampParser
                     .parseGroupStamps((JsonObject) localJsonValue);
-            localObject1 = localList;
-            onStampsLoaded(localObject1);
+            stamps = localList;
+            onStampsLoaded(stamps);
         } else
             onStampsLoaded(null);
-        return localObject1;
+        return stamps;
     }
 
     /**
@@ -67,18 +67,18 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
      * Fills this class's own categoryInfo from the same key the superclass reads. Without
      * arguments it stays null, and loadStamps throws on the category id.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle localBundle = getArguments();
         if (localBundle != null)
             this.categoryInfo = ((StampCategoryInfo) localBundle
                     .getParcelable("key_stamp_category_info"));
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
-        return super.onCreateView(paramLayoutInflater, paramViewGroup,
-                paramBundle);
+    public View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container,
+                savedInstanceState);
     }
 
     public void onDestroy() {
@@ -97,21 +97,21 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
         super.onStop();
     }
 
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
      * 有缓存时先展示缓存并在后台刷新缓存，否则从网络获取后再展示
      */
-    protected final void onStampsLoaded(List<Stamp> paramList) {
+    protected final void onStampsLoaded(List<Stamp> stamps) {
         // Set first, so a recreated view reuses the loaded stamps instead of starting another
         // load.
         this.hit.set(true);
-        if (!Methods.isEmptyCollection(paramList)) {
+        if (!Methods.isEmptyCollection(stamps)) {
             // With cached stamps, show them now and refresh only the cache from the network.
             // Otherwise show whatever the network returns.
-            this.activity.runOnUiThread(new MiniStampCategoryFragment$1(this, paramList));
+            this.activity.runOnUiThread(new MiniStampCategoryFragment$1(this, stamps));
             ServiceProvider.getChartListByCategory(false, 1, 2147483647,
                     this.categoryInfo.categoryId, 1, 1, new MiniStampCategoryFragment$2(this));
         } else

@@ -6,8 +6,8 @@ package com.meltavex.camera.android.publisher.photo.stamp.mini;
 class MiniStampFragment$1 extends Thread {
 	private MiniStampFragment fragment;
 
-	MiniStampFragment$1(MiniStampFragment paramStampCategoryInfo) {
-		this.fragment = paramStampCategoryInfo;
+	MiniStampFragment$1(MiniStampFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	public void run() {

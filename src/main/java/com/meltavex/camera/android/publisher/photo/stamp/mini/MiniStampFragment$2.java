@@ -10,18 +10,18 @@ class MiniStampFragment$2 implements ViewPager.OnPageChangeListener {
         this.fragment = f;
     }
 
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public final void onPageSelected(int paramInt) {
+	public final void onPageSelected(int position) {
 		new StringBuilder(this.fragment.getClass().getSimpleName()).append("|")
 				.append(this.fragment.hashCode()).append("|").append(
-						"page selected position ").append(paramInt);
-		// Moves the dot to page paramInt. This relies on the button ids matching the page indexes.
-		fragment.pageIndicator.check(paramInt);
+						"page selected position ").append(position);
+		// Moves the dot to page position. This relies on the button ids matching the page indexes.
+		fragment.pageIndicator.check(position);
 	}
 
-	public final void onPageScrollStateChanged(int paramInt) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 }

@@ -104,19 +104,19 @@ public abstract class MiniStampFragment extends Fragment {
     }
     /**
      * 展示小标签
-     * @param paramList
+     * @param newStamps
      */
-    protected final void showStamps(List<Stamp> paramList) {
+    protected final void showStamps(List<Stamp> newStamps) {
         // Must run on the UI thread. Null or empty input shows the image and hides the pager.
         // Otherwise the stamps are appended to the held list, and a new adapter is built over that
         // list.
-        if (Methods.isEmptyCollection(paramList)) {
+        if (Methods.isEmptyCollection(newStamps)) {
             this.emptyView.setVisibility(0);
             this.pagerContainer.setVisibility(8);
         } else {
             this.emptyView.setVisibility(8);
             this.pagerContainer.setVisibility(0);
-            this.stamps.addAll(paramList);
+            this.stamps.addAll(newStamps);
 
             this.groupAdapter =
                     new MiniStampGroupContainerAdapter(this.activity,
@@ -131,8 +131,8 @@ public abstract class MiniStampFragment extends Fragment {
     /**
      * 初始化界面布局
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         LogUtil.logWithCaller("mini_stamp", this);
         Bundle localBundle = getArguments();
         if (localBundle != null) {
@@ -158,8 +158,8 @@ public abstract class MiniStampFragment extends Fragment {
     /**
      * 创建布局，并添加一个没有数据时显示的图片
      */
-    public View onCreateView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
         LogUtil.logWithCaller("mini_stamp", this);
         rootLayout = new FrameLayout(this.activity);
 
@@ -210,8 +210,8 @@ public abstract class MiniStampFragment extends Fragment {
     /**
      * 开一个线程去获取小标签
      */
-    public void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         LogUtil.logWithCaller("mini_stamp", this);
         // The first view starts a load. A view recreated after loading reuses the existing adapter
         // instead.
@@ -235,5 +235,5 @@ public abstract class MiniStampFragment extends Fragment {
         viewPager.addOnPageChangeListener(new MiniStampFragment$2(this));
     }
 
-    protected abstract void onStampsLoaded(List<Stamp> paramList);
+    protected abstract void onStampsLoaded(List<Stamp> stamps);
 }

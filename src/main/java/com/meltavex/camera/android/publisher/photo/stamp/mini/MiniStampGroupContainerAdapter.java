@@ -46,25 +46,25 @@ public class MiniStampGroupContainerAdapter extends PagerAdapter {
         }
     }
 
-    public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-    	GridView localGridView = this.pageViews.get(paramInt);
+    public final Object instantiateItem(ViewGroup container, int position) {
+    	GridView localGridView = this.pageViews.get(position);
         // A page view still attached to a pager is detached first, because adding a view that has
         // a parent throws IllegalStateException.
         if (localGridView.getParent() instanceof ViewPager) {
             ((ViewPager) localGridView.getParent()).removeView(localGridView);
         }
-        paramViewGroup.addView(localGridView);
+        container.addView(localGridView);
         return localGridView;
     }
 
-    public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         // Pages are built once in the constructor and are only attached or detached here.
-        paramViewGroup.removeView(this.pageViews.get(paramInt));
+        container.removeView(this.pageViews.get(position));
     }
 
-    public final boolean isViewFromObject(View paramView, Object paramObject) {
+    public final boolean isViewFromObject(View view, Object object) {
         // The page object is the GridView itself, so identity decides the match.
-        return paramView == paramObject;
+        return view == object;
     }
 
     public final int getCount() {
