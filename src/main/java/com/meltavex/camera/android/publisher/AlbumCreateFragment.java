@@ -264,7 +264,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 			private int editEnd;
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable editable) {
 				// Only the span just inserted is checked. If any char in it matches isCjkChar, the
 				// whole span goes; pasting "ab中" removes all three.
 				if (temp == null || temp.length() == 0) {
@@ -280,25 +280,25 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 				}
 				if (hasCjkChar) {
 					// 删除中文字符
-					paramEditable.delete(editStart, editEnd);
+					editable.delete(editStart, editEnd);
 					passwordInput.setSelection(editStart);
 					editStart = 0;
 				}
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int start, int paramInt2, int newLength) {
+			public void onTextChanged(CharSequence text, int start, int before, int newLength) {
 				// The delete above re-enters here with zero inserted chars, which nulls temp, so
 				// afterTextChanged returns without looping.
 				if (newLength > 0) {
 					editStart = start;
 					editEnd = editStart + newLength;
-					temp = paramCharSequence.subSequence(editStart, editEnd);
+					temp = text.subSequence(editStart, editEnd);
 				} else {
 					editEnd = 0;
 					temp = null;
@@ -452,7 +452,7 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 			private int editEnd;
 
 			@Override
-			public void afterTextChanged(Editable paramEditable) {
+			public void afterTextChanged(Editable editable) {
 				if (temp == null || temp.length() == 0) {
 					return;
 				}
@@ -466,23 +466,23 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 				}
 				if (hasCjkChar) {
 					// 删除中文字符
-					paramEditable.delete(editStart, editEnd);
+					editable.delete(editStart, editEnd);
 					passwordInput.setSelection(editStart);
 					editStart = 0;
 				}
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+			public void beforeTextChanged(CharSequence text, int start, int count, int after) {
 
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramCharSequence, int start, int paramInt2, int newLength) {
+			public void onTextChanged(CharSequence text, int start, int before, int newLength) {
 				if (newLength > 0) {
 					editStart = start;
 					editEnd = editStart + newLength;
-					temp = paramCharSequence.subSequence(editStart, editEnd);
+					temp = text.subSequence(editStart, editEnd);
 				} else {
 					editEnd = 0;
 					temp = null;

@@ -752,10 +752,10 @@ public class InputPublisherActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final View createLeftView(Context paramContext, ViewGroup paramViewGroup) {
+	public final View createLeftView(Context context, ViewGroup parent) {
 		// The view is created once and reused on later calls.
 		if (saveTextView == null) {
-			saveTextView = TitleBarUtils.createBackgroundTitleText(paramContext, "发布");
+			saveTextView = TitleBarUtils.createBackgroundTitleText(context, "发布");
 		}
 		return saveTextView;
 	}
@@ -791,13 +791,13 @@ public class InputPublisherActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final View createCenterView(Context paramContext,
-			ViewGroup paramViewGroup) {
+	public final View createCenterView(Context context,
+			ViewGroup parent) {
 
 		// The icon resource depends on whether the default theme is active. It is chosen only on
 		// first creation, so a later theme change does not update it.
 		if (rightIconView == null) {
-			rightIconView = TitleBarUtils.createThemedImageView(paramContext);
+			rightIconView = TitleBarUtils.createThemedImageView(context);
 			int resourceId = !ThemeManager.getInstance().isUsingDefaultTheme() ? 2130837752
 					: 2130839706;
 			((ImageView) rightIconView).setImageResource(resourceId);
@@ -815,14 +815,14 @@ public class InputPublisherActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final View createRightView(Context paramContext,
-			ViewGroup paramViewGroup) {
+	public final View createRightView(Context context,
+			ViewGroup parent) {
 		if (isShowBlog) {
 			if (tabIndicator == null) {
 				// The indicator is inflated once, and its tab 0 view doubles as the title text
 				// view.
 				tabIndicator = (TitleBarTabPageIndicator) LayoutInflater.from(
-						paramContext).inflate(2130969376, null);
+						context).inflate(2130969376, null);
 				String[] titles = new String[]{ "发状态", "写日志"};
 				tabIndicator.setTabInfo(titles, 0, this);
 				titleTextView = tabIndicator.getTabView(0);
@@ -833,7 +833,7 @@ public class InputPublisherActivity extends BaseActivity implements
 			// follow the current theme.
 			if (titleTextView == null)
 				titleTextView = TitleBarUtils
-						.createEllipsizeTitleText(paramContext);
+						.createEllipsizeTitleText(context);
 			if (ThemeManager.getInstance().isUsingDefaultTheme()) {
 				titleTextView.setCompoundDrawables(null, null, getResources()
 						.getDrawable(2130839162), null);
@@ -846,7 +846,7 @@ public class InputPublisherActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void attachTo(ViewGroup paramViewGroup) {
+	public final void attachTo(ViewGroup parent) {
 	}
 	@Override
 	public final void onTabSelected(int position) {
@@ -857,7 +857,7 @@ public class InputPublisherActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void detachFrom(ViewGroup paramViewGroup) {
+	public final void detachFrom(ViewGroup parent) {
 	}
 
 	@Override

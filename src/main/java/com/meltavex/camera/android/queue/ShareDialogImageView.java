@@ -30,23 +30,23 @@ public class ShareDialogImageView extends View implements Runnable {
 	private Paint textPaint ;
 	private Paint.FontMetrics fontMetrics;
 	
-	public ShareDialogImageView(Context paramContext) {
-		super(paramContext);
-		context = paramContext;
+	public ShareDialogImageView(Context context) {
+		super(context);
+		this.context = context;
 		init();
 	}
 
-	public ShareDialogImageView(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
-		context = paramContext;
+	public ShareDialogImageView(Context context,
+			AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		this.context = context;
 		init();
 	}
 
-	public ShareDialogImageView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		context = paramContext;
+	public ShareDialogImageView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		init();
 	}
 	private void init(){

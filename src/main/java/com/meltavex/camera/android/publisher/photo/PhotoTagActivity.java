@@ -327,9 +327,9 @@ public class PhotoTagActivity extends BaseActivity{
         mTagScrollView.setOnTouchListener(new OnTouchListener() {
             
             @Override
-            public boolean onTouch(View v, MotionEvent paramMotionEvent) {
+            public boolean onTouch(View v, MotionEvent event) {
                 boolean b = false;
-                switch (paramMotionEvent.getAction())
+                switch (event.getAction())
                 {
                 case MotionEvent.ACTION_DOWN:
                     InputMethodManager localInputMethodManager = (InputMethodManager)mEditText.getContext()

@@ -19,7 +19,7 @@ final class StampUtils$12 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         StampUtils.handleStampClick(this.activity, this.stamp, this.listener);
     }
 }

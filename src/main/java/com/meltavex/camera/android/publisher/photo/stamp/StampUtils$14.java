@@ -21,7 +21,7 @@ final class StampUtils$14 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View v) {
         if ("1889".equals(this.stamp.id) || this.stamp.name.equals(this.activity.getString(2131428562))) {
             OpLog.create("Ci").setAction("Ab").commit();
         }
