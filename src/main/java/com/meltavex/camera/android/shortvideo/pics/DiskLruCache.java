@@ -23,7 +23,7 @@ public class DiskLruCache {
     }
 
     /** 打开directory下的缓存；目录建不成或可用空间不足maxSize时返回null */
-    public static DiskLruCache a(File directory, long maxSize) {
+    public static DiskLruCache open(File directory, long maxSize) {
         directory.mkdirs();
         if (!directory.isDirectory() || directory.getUsableSpace() < maxSize) {
             return null;
@@ -50,7 +50,7 @@ public class DiskLruCache {
     }
 
     /** 存入图片，然后把缓存裁到上限以内 */
-    public synchronized void g(String key, Bitmap bitmap) {
+    public synchronized void put(String key, Bitmap bitmap) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(fileFor(key));

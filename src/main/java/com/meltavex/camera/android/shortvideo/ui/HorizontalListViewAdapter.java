@@ -64,7 +64,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
         File f = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "app_video_cacheDir");
         // This may return null, so the toast below fires and every later diskCache use checks for
         // null.
-        diskCache = DiskLruCache.a(f, DISK_CACHE_SIZE);
+        diskCache = DiskLruCache.open(f, DISK_CACHE_SIZE);
         this.defaultPicId = defaultPicId;
         this.updateUiInterface = updateUiInterface;
         if (diskCache == null) {
@@ -95,7 +95,7 @@ public class HorizontalListViewAdapter extends BaseAdapter {
                     synchronized (diskCache) {
                         if (!diskCache.containsKey(url)) {
                             new StringBuilder("put bitmap to SD url = ").append(url);// 将数据存至disk中
-                            diskCache.g(url, bitmap);
+                            diskCache.put(url, bitmap);
                         }
                     }
                     synchronized (memCache) {
