@@ -44,10 +44,10 @@ class GalleryActivity$MyOnItemClickListener
         // (-1) with open_camera so the caller can open it.
         if (this.activity.isFromLivePreview)
         {
-          Intent localIntent1 = new Intent();
-          localIntent1.putExtra("open_camera", true);
-          localIntent1.putExtras(this.activity.savedArguments);
-          this.activity.setResult(-1, localIntent1);
+          Intent resultIntent = new Intent();
+          resultIntent.putExtra("open_camera", true);
+          resultIntent.putExtras(this.activity.savedArguments);
+          this.activity.setResult(-1, resultIntent);
           this.activity.finishWithoutHooks(false);
           return;
         }
@@ -55,7 +55,7 @@ class GalleryActivity$MyOnItemClickListener
           OpLog.create("Zj").setAction("Ba").commit();
         else
           PublisherOpLog.logCa("Ca");
-        Intent localIntent2 = new Intent(this.activity, CameraActivity.class);
+        Intent cameraIntent = new Intent(this.activity, CameraActivity.class);
         // These flags are written into savedArguments itself, so they stay in that bundle for any
         // later use.
         this.activity.savedArguments.putBoolean("show_thumb", false);
@@ -63,8 +63,8 @@ class GalleryActivity$MyOnItemClickListener
           this.activity.savedArguments.putBoolean("show_video", false);
         if (this.activity.galleryFilterMode == 1)
           this.activity.savedArguments.putBoolean("show_video", true);
-        localIntent2.putExtras(this.activity.savedArguments);
-        this.activity.startActivityForResult(localIntent2, this.activity.requestCode);
+        cameraIntent.putExtras(this.activity.savedArguments);
+        this.activity.startActivityForResult(cameraIntent, this.activity.requestCode);
         AnimationManager.overridePendingTransition2(this.activity, true, AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
         return;
       }
@@ -73,20 +73,20 @@ class GalleryActivity$MyOnItemClickListener
         position--;
       }
     }
-    GalleryItem localGalleryItem = (GalleryItem)this.activity.galleryItems.get(position);
+    GalleryItem item = (GalleryItem)this.activity.galleryItems.get(position);
     // In video-select mode, only the already-selected video can be tapped, and that tap deselects
     // it. All three video selection lists are cleared together.
     if (this.activity.videoSelectMode)
     {
-      if (localGalleryItem.isVideo())
+      if (item.isVideo())
       {
-        if (!localGalleryItem.isSelected())
+        if (!item.isSelected())
         {
           Methods.showToast("一次只能发布一条视频", false);
           return;
         }
-        String str2 = String.valueOf(localGalleryItem.getId());
-        localGalleryItem.setSelected(false);
+        String videoId = String.valueOf(item.getId());
+        item.setSelected(false);
         this.activity.videoSelectMode = false;
         this.activity.selectedVideoPaths.clear();
         this.activity.selectedVideoIds.clear();
@@ -101,7 +101,7 @@ class GalleryActivity$MyOnItemClickListener
     }
     // Photos and videos are never mixed. Picking a video replaces any earlier one, and the id,
     // path and item lists are kept in step.
-    if (localGalleryItem.isVideo())
+    if (item.isVideo())
     {
       if (this.activity.selectedPhotos.size() > 0)
       {
@@ -109,15 +109,15 @@ class GalleryActivity$MyOnItemClickListener
         return;
       }
       // If checkVideoRejected returns true, the tap ends without selecting the video.
-      if (this.activity.checkVideoRejected((VideoItem)localGalleryItem))
+      if (this.activity.checkVideoRejected((VideoItem)item))
         return;
-      String str1 = String.valueOf(localGalleryItem.getId());
+      String videoId = String.valueOf(item.getId());
       this.activity.selectedVideoIds.clear();
       this.activity.selectedVideoPaths.clear();
       this.activity.selectedVideos.clear();
-      this.activity.selectedVideoIds.add(str1);
-      this.activity.selectedVideoPaths.add(localGalleryItem.getPath());
-      this.activity.selectedVideos.add((VideoItem)localGalleryItem);
+      this.activity.selectedVideoIds.add(videoId);
+      this.activity.selectedVideoPaths.add(item.getPath());
+      this.activity.selectedVideos.add((VideoItem)item);
       this.activity.videoSelectMode = true;
       this.activity.checkSelectedVideoExists();
       return;
@@ -129,20 +129,20 @@ class GalleryActivity$MyOnItemClickListener
       // decoded.
       if (this.activity.selectedPhotos.size() == 0)
       {
-        ArrayList localArrayList = new ArrayList();
-        GalleryItem localGalleryItem3 = (GalleryItem)this.activity.galleryItems.get(position);
-        String str3 = String.valueOf(localGalleryItem3.getId());
-        PhotoInfoModel localPhotoInfoModel = new PhotoInfoModel(str3, localGalleryItem3.getPath());
-        localPhotoInfoModel.editedPath = localGalleryItem3.getAlbumId();
-        BitmapFactory.Options localOptions = new BitmapFactory.Options();
-        localOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(localGalleryItem3.getPath(), localOptions);
-        localPhotoInfoModel.width = localOptions.outWidth;
-        localPhotoInfoModel.height = localOptions.outHeight;
-        localArrayList.add(localPhotoInfoModel);
+        ArrayList photos = new ArrayList();
+        GalleryItem tappedItem = (GalleryItem)this.activity.galleryItems.get(position);
+        String photoId = String.valueOf(tappedItem.getId());
+        PhotoInfoModel photo = new PhotoInfoModel(photoId, tappedItem.getPath());
+        photo.editedPath = tappedItem.getAlbumId();
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(tappedItem.getPath(), options);
+        photo.width = options.outWidth;
+        photo.height = options.outHeight;
+        photos.add(photo);
         this.activity.processing.set(true);
         OpLog.create("Ca").setAction("Cc").commit();
-        this.activity.finishWithPhotos(localArrayList);
+        this.activity.finishWithPhotos(photos);
         if ((this.activity.requestCode == 10015) && (!Methods.restoreDefaultAccount(this.activity.mContext)))
           OpLog.create("Zj").setAction("Ba").commit();
         return;

@@ -37,26 +37,26 @@ class GalleryActivity$SelectBackgroundItemListener
 
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    Intent localIntent = new Intent();
-    localIntent.putExtra("upload_from", this.activity.uploadFrom);
+    Intent intent = new Intent();
+    intent.putExtra("upload_from", this.activity.uploadFrom);
     // This is whatever list was last given to setPhotoInfoList, and it is null if none was set.
-    localIntent.putExtra("photo_info_list", this.photoInfoList);
-    localIntent.putExtra("request_code", this.activity.requestCode);
-    localIntent.putExtra("text", this.activity.content);
-    localIntent.putExtra("htf", 0);
+    intent.putExtra("photo_info_list", this.photoInfoList);
+    intent.putExtra("request_code", this.activity.requestCode);
+    intent.putExtra("text", this.activity.content);
+    intent.putExtra("htf", 0);
     switch (position)
     {
     default:
       break;
     case 0:
-      localIntent.putExtra("set_all_session_background", false);
+      intent.putExtra("set_all_session_background", false);
       break;
     case 1:
-      localIntent.putExtra("set_all_session_background", true);
+      intent.putExtra("set_all_session_background", true);
     }
     // processing is cleared before the result is set and the activity finishes.
     this.activity.processing.set(false);
-    this.activity.setResult(-1, localIntent);
+    this.activity.setResult(-1, intent);
     AnimationManager.overridePendingTransition2(this.activity, true, AnimationManager$ActivityAnimationType.RENREN_DEFAULT_BACK);
     this.activity.finish();
   }

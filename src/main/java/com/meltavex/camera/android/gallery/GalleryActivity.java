@@ -1407,18 +1407,18 @@ public class GalleryActivity extends BaseActivity
     public void onConfigurationChanged(Configuration newConfig)
     {
         super.onConfigurationChanged(newConfig);
-        LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) bottomTipText.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomTipText.getLayoutParams();
         // Column counts match onStart: 5 in landscape and 3 in portrait. itemWidth is computed in
         // onStart only.
         if (getResources().getConfiguration().orientation == 2)
         {
             gridView.setNumColumns(5);
-            localLayoutParams.topMargin = Methods.densityToPx(5);
+            layoutParams.topMargin = Methods.densityToPx(5);
         }
         else if (getResources().getConfiguration().orientation == 1)
         {
             gridView.setNumColumns(3);
-            localLayoutParams.topMargin = Methods.densityToPx(26);
+            layoutParams.topMargin = Methods.densityToPx(26);
         }
     }
 
@@ -1428,12 +1428,12 @@ public class GalleryActivity extends BaseActivity
         // The file data scheme is required because an IntentFilter that declares a scheme only
         // matches intents with that scheme. The media scanner and eject broadcasts carry file:
         // URIs, so without it they would not match. The receiver is unregistered in onDestroy.
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
-        localIntentFilter.addAction("android.intent.action.MEDIA_EJECT");
-        localIntentFilter.addDataScheme("file");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.MEDIA_SCANNER_FINISHED");
+        filter.addAction("android.intent.action.MEDIA_EJECT");
+        filter.addDataScheme("file");
         mediaReceiver = new GalleryActivity$MediaReceiver(this, (byte) 0);
-        registerReceiver(mediaReceiver, localIntentFilter);
+        registerReceiver(mediaReceiver, filter);
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(2130969428);
@@ -1633,10 +1633,10 @@ public class GalleryActivity extends BaseActivity
     @Override
     protected void onStart()
     {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int widthPixels = localDisplayMetrics.widthPixels;
-        screenHeight = localDisplayMetrics.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int widthPixels = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         if (getResources().getConfiguration().orientation == 2)
         {
             gridView.setNumColumns(5);
