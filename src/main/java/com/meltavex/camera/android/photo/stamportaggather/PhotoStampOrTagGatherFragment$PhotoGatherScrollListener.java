@@ -27,8 +27,8 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
 
     public PhotoStampOrTagGatherFragment$PhotoGatherScrollListener(PhotoStampOrTagGatherFragment fragment, BaseAdapter adapter) {
         this.fragment = fragment;
-        Looper localLooper = Looper.getMainLooper();
-        this.handler = new Handler(localLooper);
+        Looper mainLooper = Looper.getMainLooper();
+        this.handler = new Handler(mainLooper);
         this.scrollOffset = 0;
         // Both start at -1, so the first scroll event that reaches the end of the list still
         // counts as new.
@@ -60,8 +60,8 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
     @Override
     public final void onScroll(PLA_AbsListView view, int firstVisibleItem, int visibleItemCount, int itemCount) {
         if ((view instanceof MultiColumnListView)) {
-            MultiColumnListView localMultiColumnListView = (MultiColumnListView)view;
-            localMultiColumnListView.setFirstItemIndex(firstVisibleItem);
+            MultiColumnListView listView = (MultiColumnListView)view;
+            listView.setFirstItemIndex(firstVisibleItem);
             int i = firstVisibleItem + visibleItemCount;
             // Load more when the end is first reached, or when the list is at the end and the
             // previous pass was still short of the old total. Example with 10 items: first 6 and 4
@@ -75,7 +75,7 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         }
         int[] arrayOfInt1 = new int[2];
         int[] arrayOfInt2 = new int[2];
-        View localView = view.getChildAt(0);
+        View firstChild = view.getChildAt(0);
         this.fragment.headerSpacer.getLocationOnScreen(arrayOfInt2);
         this.fragment.coverEmptyView.getLocationOnScreen(arrayOfInt1);
         new StringBuilder("firstPosition = ").append(firstVisibleItem).append(" headerCeilingLocation = ").append(arrayOfInt1[1]).append(" ceilingLayoutLocation = ").append(arrayOfInt2[1]);
@@ -85,7 +85,7 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
             this.fragment.headerSpacer.setVisibility(4);
             this.fragment.savedFirstPosition = firstVisibleItem;
             // An empty list has no child 0, so the offset is saved as 0.
-            this.fragment.savedScrollTop = localView == null ? 0 : localView.getTop();
+            this.fragment.savedScrollTop = firstChild == null ? 0 : firstChild.getTop();
         } else {
             this.fragment.headerSpacer.setVisibility(0);
         }
@@ -93,15 +93,15 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         switch (this.fragment.currentTab) {
             case 0:
                 this.fragment.hotFirstPosition = firstVisibleItem;
-                this.fragment.hotScrollTop = localView == null ? 0 : localView.getTop();
+                this.fragment.hotScrollTop = firstChild == null ? 0 : firstChild.getTop();
                 break;
             case 1:
                 this.fragment.allFirstPosition = firstVisibleItem;
-                this.fragment.allScrollTop = localView == null ? 0 : localView.getTop();
+                this.fragment.allScrollTop = firstChild == null ? 0 : firstChild.getTop();
                 break;
             case 2:
                 this.fragment.rankFirstPosition = firstVisibleItem;
-                this.fragment.rankScrollTop = localView == null ? 0 : localView.getTop();
+                this.fragment.rankScrollTop = firstChild == null ? 0 : firstChild.getTop();
                 break;
         }
         new StringBuilder("mHotListFirstPostion = ").append(this.fragment.hotFirstPosition).append(" mHotScrollTop = ").append(this.fragment.hotScrollTop).append(" mAllListFirstPostion = ").append(this.fragment.allFirstPosition).append(" mAllScrollTop = ").append(this.fragment.allScrollTop);

@@ -47,14 +47,14 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
         likeIcon.setVisibility(j != 0 ? 0 : i);
         if (j != 0) {
             // A new updater is created and registered with LikeManager on every bind.
-            LikeData localLikeCountUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, image.likeData, likeIcon, null, this.fragment.activity, likeCountView, false);
-            LikeManager.getInstance().register(localLikeCountUpdater);
-            LikeOnTouchListener localLikeOnTouchListener = new LikeOnTouchListener(localLikeCountUpdater);
-            localLikeOnTouchListener.setSource("stamptag_page");
-            likeIcon.setOnTouchListener(localLikeOnTouchListener);
+            LikeData likeUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, image.likeData, likeIcon, null, this.fragment.activity, likeCountView, false);
+            LikeManager.getInstance().register(likeUpdater);
+            LikeOnTouchListener likeTouchListener = new LikeOnTouchListener(likeUpdater);
+            likeTouchListener.setSource("stamptag_page");
+            likeIcon.setOnTouchListener(likeTouchListener);
             // Re-applies the current liked state so the icon matches the data at bind time.
-            localLikeCountUpdater.setLiked(localLikeCountUpdater.isLiked());
-            likeCountView.setOnTouchListener(localLikeOnTouchListener);
+            likeUpdater.setLiked(likeUpdater.isLiked());
+            likeCountView.setOnTouchListener(likeTouchListener);
         }
     }
 
@@ -63,9 +63,9 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
         if (image == null)
             imageView.setVisibility(4);
         else {
-            String str = image.getThumbUrl();
-            long l1 = image.ownerId;
-            long l2 = image.createTime;
+            String thumbUrl = image.getThumbUrl();
+            long ownerId = image.ownerId;
+            long createTime = image.createTime;
             int i = image.width;
             int j = image.height;
             int scaledWidth;
@@ -82,23 +82,23 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
                 scaledWidth = i;
             }
             new StringBuilder("original width:").append(i).append(", original height:").append(j).append("--scaled width:").append(scaledWidth).append(", scaled height:").append(scaledHeight);
-            ViewGroup.LayoutParams localLayoutParams = imageView.getLayoutParams();
-            localLayoutParams.height = scaledHeight;
-            localLayoutParams.width = scaledWidth;
-            imageView.setLayoutParams(localLayoutParams);
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.height = scaledHeight;
+            layoutParams.width = scaledWidth;
+            imageView.setLayoutParams(layoutParams);
             imageView.setBackgroundResource(2130839040);
             // Clearing the bitmap stops a recycled view from showing the previous row's image
             // while the new one loads.
             imageView.setImageBitmap(null);
             imageView.setVisibility(0);
-            LoadOptions localLoadOptions = LoadOptions.defaultOption();
-            localLoadOptions.stubImage = 2130839040;
-            localLoadOptions.imageOnFail = 2130839041;
+            LoadOptions options = LoadOptions.defaultOption();
+            options.stubImage = 2130839040;
+            options.imageOnFail = 2130839041;
             // Decodes at the displayed size, not the original size.
-            localLoadOptions.setSize(scaledWidth, scaledHeight);
-            imageView.loadImage(str, localLoadOptions, null);
+            options.setSize(scaledWidth, scaledHeight);
+            imageView.loadImage(thumbUrl, options, null);
             // Argument order is createTime, then ownerId.
-            imageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, l2, l1));
+            imageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, createTime, ownerId));
         }
     }
 
@@ -159,46 +159,46 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.fragment.activity).inflate(2130969179, null);
-            PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder localViewHolder = new PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(this, (byte)0);
-            localViewHolder.image = ((AutoAttachRecyclingImageView)convertView.findViewById(2131626713));
+            PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder holder = new PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder(this, (byte)0);
+            holder.image = ((AutoAttachRecyclingImageView)convertView.findViewById(2131626713));
             convertView.findViewById(2131626715);
-            localViewHolder.likeIcon = ((ImageView)convertView.findViewById(2131626716));
-            localViewHolder.likeCountView = ((TextView)convertView.findViewById(2131626717));
+            holder.likeIcon = ((ImageView)convertView.findViewById(2131626716));
+            holder.likeCountView = ((TextView)convertView.findViewById(2131626717));
             convertView.findViewById(2131626714);
-            convertView.setTag(localViewHolder);
+            convertView.setTag(holder);
         }
-        PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder localViewHolder = (PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder)convertView.getTag();
-        TextView localTextView = localViewHolder.likeCountView;
-        ImageView localImageView = localViewHolder.likeIcon;
+        PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder holder = (PhotoStampOrTagGatherFragment$StampGatherAdapter$ViewHolder)convertView.getTag();
+        TextView likeCountView = holder.likeCountView;
+        ImageView likeIcon = holder.likeIcon;
         // The position must be within images. likeData is read here, before the null check below.
-        StampOrTagGatherImage localStampOrTagGatherImage1 = this.images.get(position);
+        StampOrTagGatherImage likeImage = this.images.get(position);
         int i;
-        if ((localStampOrTagGatherImage1.likeData != null) && (!TextUtils.isEmpty(localStampOrTagGatherImage1.likeData.getText())))
+        if ((likeImage.likeData != null) && (!TextUtils.isEmpty(likeImage.likeData.getText())))
             i = 1;
         else
             i = 0;
-        localTextView.setVisibility(i != 0 ? 0 : 8);
-        localImageView.setVisibility(i != 0 ? 0 : 8);
+        likeCountView.setVisibility(i != 0 ? 0 : 8);
+        likeIcon.setVisibility(i != 0 ? 0 : 8);
         if (i != 0) {
             // Registers a new updater on every bind, including binds of recycled rows.
-            LikeData localLikeCountUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, localStampOrTagGatherImage1.likeData, localImageView, null, this.fragment.activity, localTextView, false);
-            LikeManager.getInstance().register(localLikeCountUpdater);
-            LikeOnTouchListener localLikeOnTouchListener = new LikeOnTouchListener(localLikeCountUpdater);
-            localLikeOnTouchListener.setSource("stamptag_page");
-            localImageView.setOnTouchListener(localLikeOnTouchListener);
-            localLikeCountUpdater.setLiked(localLikeCountUpdater.isLiked());
-            localTextView.setOnTouchListener(localLikeOnTouchListener);
+            LikeData likeUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, likeImage.likeData, likeIcon, null, this.fragment.activity, likeCountView, false);
+            LikeManager.getInstance().register(likeUpdater);
+            LikeOnTouchListener likeTouchListener = new LikeOnTouchListener(likeUpdater);
+            likeTouchListener.setSource("stamptag_page");
+            likeIcon.setOnTouchListener(likeTouchListener);
+            likeUpdater.setLiked(likeUpdater.isLiked());
+            likeCountView.setOnTouchListener(likeTouchListener);
         }
-        AutoAttachRecyclingImageView localAutoAttachRecyclingImageView = localViewHolder.image;
-        StampOrTagGatherImage localStampOrTagGatherImage2 = this.images.get(position);
-        if (localStampOrTagGatherImage2 == null) {
-            localAutoAttachRecyclingImageView.setVisibility(4);
+        AutoAttachRecyclingImageView imageView = holder.image;
+        StampOrTagGatherImage image = this.images.get(position);
+        if (image == null) {
+            imageView.setVisibility(4);
         } else {
-            String str = localStampOrTagGatherImage2.getThumbUrl();
-            long l1 = localStampOrTagGatherImage2.ownerId;
-            long l2 = localStampOrTagGatherImage2.createTime;
-            int m = localStampOrTagGatherImage2.width;
-            int n = localStampOrTagGatherImage2.height;
+            String thumbUrl = image.getThumbUrl();
+            long ownerId = image.ownerId;
+            long createTime = image.createTime;
+            int m = image.width;
+            int n = image.height;
             int scaledWidth;
             int scaledHeight;
             // Scale to half the portrait screen width (minus spacing), keeping the aspect ratio
@@ -210,19 +210,19 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
                 scaledWidth = m;
             }
             new StringBuilder("original width:").append(m).append(", original height:").append(n).append("--scaled width:").append(scaledWidth).append(", scaled height:").append(scaledHeight);
-            ViewGroup.LayoutParams localLayoutParams = localAutoAttachRecyclingImageView.getLayoutParams();
-            localLayoutParams.height = scaledHeight;
-            localLayoutParams.width = scaledWidth;
-            localAutoAttachRecyclingImageView.setLayoutParams(localLayoutParams);
-            localAutoAttachRecyclingImageView.setBackgroundResource(2130839040);
-            localAutoAttachRecyclingImageView.setImageBitmap(null);
-            localAutoAttachRecyclingImageView.setVisibility(0);
-            LoadOptions localLoadOptions = LoadOptions.defaultOption();
-            localLoadOptions.stubImage = 2130839040;
-            localLoadOptions.imageOnFail = 2130839041;
-            localLoadOptions.setSize(scaledWidth, scaledHeight);
-            localAutoAttachRecyclingImageView.loadImage(str, localLoadOptions, null);
-            localAutoAttachRecyclingImageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, l2, l1));
+            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+            layoutParams.height = scaledHeight;
+            layoutParams.width = scaledWidth;
+            imageView.setLayoutParams(layoutParams);
+            imageView.setBackgroundResource(2130839040);
+            imageView.setImageBitmap(null);
+            imageView.setVisibility(0);
+            LoadOptions options = LoadOptions.defaultOption();
+            options.stubImage = 2130839040;
+            options.imageOnFail = 2130839041;
+            options.setSize(scaledWidth, scaledHeight);
+            imageView.loadImage(thumbUrl, options, null);
+            imageView.setOnClickListener(new PhotoStampOrTagGatherFragment$StampGatherAdapter$1(this, createTime, ownerId));
         }
         return convertView;
     }

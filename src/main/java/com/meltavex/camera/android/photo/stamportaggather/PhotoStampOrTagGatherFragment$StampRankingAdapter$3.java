@@ -37,11 +37,11 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter$3 implements View.OnClic
             this.adapter.fragment.extras.putInt("call_type", 2);
             // A nested bundle built from the row's image URL, user id, user name and the
             // description goes under "share_renren_bundle".
-            Bundle localBundle2 = PhotoStampOrTagGatherFragment.buildShareBundle(((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).imageUrl,
+            Bundle shareBundle = PhotoStampOrTagGatherFragment.buildShareBundle(((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).imageUrl,
                     ((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).userId,
                     ((PhotoStampOrTagGatherFragment$RankingItem)this.adapter.rankingItems.get(this.position)).userName,
                     this.adapter.fragment.description);
-            this.adapter.fragment.extras.putBundle("share_renren_bundle", localBundle2);
+            this.adapter.fragment.extras.putBundle("share_renren_bundle", shareBundle);
             // Passes the fragment's handler along with the extras.
             WXEntryActivity.show(this.adapter.fragment.getHostActivity(), this.adapter.fragment.handler, this.adapter.fragment.extras);
         }
