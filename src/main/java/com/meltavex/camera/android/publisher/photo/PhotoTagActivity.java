@@ -332,13 +332,13 @@ public class PhotoTagActivity extends BaseActivity{
                 switch (event.getAction())
                 {
                 case MotionEvent.ACTION_DOWN:
-                    InputMethodManager localInputMethodManager = (InputMethodManager)mEditText.getContext()
+                    InputMethodManager inputMethodManager = (InputMethodManager)mEditText.getContext()
                         .getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     // When the keyboard was open, the down event is consumed and does not reach
                     // the scroll view. When it was already closed, false is returned and the
                     // scroll view handles the touch normally.
-                    b = localInputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
+                    b = inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 0);
                     break;
                 }
                 return b;

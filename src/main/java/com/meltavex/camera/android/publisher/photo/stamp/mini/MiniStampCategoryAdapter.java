@@ -54,25 +54,25 @@ public class MiniStampCategoryAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         int i = 2131558785;
-        MiniStampCategoryAdapter$ViewHolder localViewHolder = null;
+        MiniStampCategoryAdapter$ViewHolder holder = null;
         if (convertView == null) {
             convertView = View.inflate(this.mContext, 2130969020, null);
-            localViewHolder = new MiniStampCategoryAdapter$ViewHolder();
-            localViewHolder.titleView = ((TextView) convertView
+            holder = new MiniStampCategoryAdapter$ViewHolder();
+            holder.titleView = ((TextView) convertView
                     .findViewById(2131626072));
             // Set only when inflating, so a recycled row keeps this width.
             convertView.setLayoutParams(new AbsHListView.LayoutParams(
                     this.itemWidth, -1));
-            convertView.setTag(localViewHolder);
+            convertView.setTag(holder);
         } else {
-            localViewHolder = (MiniStampCategoryAdapter$ViewHolder) convertView.getTag();
+            holder = (MiniStampCategoryAdapter$ViewHolder) convertView.getTag();
         }
-        StampCategoryInfo localStampCategoryInfo = getCategory(position);
-        localViewHolder.titleView.setText(localStampCategoryInfo.categoryName);
+        StampCategoryInfo category = getCategory(position);
+        holder.titleView.setText(category.categoryName);
         if (position == this.selectedPosition)
             i = 2131558786;
         int j = i;
-        localViewHolder.titleView.setTextColor(mContext.getResources()
+        holder.titleView.setTextColor(mContext.getResources()
                 .getColor(j));
         return convertView;
     }

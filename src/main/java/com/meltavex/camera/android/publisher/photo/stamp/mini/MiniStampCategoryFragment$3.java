@@ -22,21 +22,21 @@ class MiniStampCategoryFragment$3 implements INetResponse {
 
 	public void response(INetRequest request,
 			JsonValue value) {
-		JsonObject localJsonObject = (JsonObject) value;
-		ArrayList localArrayList = new ArrayList();
+		JsonObject result = (JsonObject) value;
+		ArrayList stamps = new ArrayList();
 		// On an error or an empty parse the list stays empty and the existing cache is left
 		// untouched.
-		if (Methods.noError(request, localJsonObject)) {
-			List localList = this.fragment.stampParser.parseGroupStamps(localJsonObject);
-			if (!Methods.isEmptyCollection(localList)) {
-				localArrayList.addAll(localList);
+		if (Methods.noError(request, result)) {
+			List parsedStamps = this.fragment.stampParser.parseGroupStamps(result);
+			if (!Methods.isEmptyCollection(parsedStamps)) {
+				stamps.addAll(parsedStamps);
 				StampUtils.saveStampJson("type_mini_stamp_tab_base"
-						+ this.fragment.categoryInfo.categoryId, localJsonObject
+						+ this.fragment.categoryInfo.categoryId, result
 						.toJsonString());
 			}
 		}
 		// Posted in every case, so the page always ends up showing either stamps or the empty
 		// image.
-		this.fragment.activity.runOnUiThread(new MiniStampCategoryFragment$3$1(this, localArrayList));
+		this.fragment.activity.runOnUiThread(new MiniStampCategoryFragment$3$1(this, stamps));
 	}
 }

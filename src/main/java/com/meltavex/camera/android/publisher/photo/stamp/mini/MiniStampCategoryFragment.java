@@ -25,12 +25,12 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
 
     public static MiniStampCategoryFragment newInstance(
             StampCategoryInfo categoryInfo) {
-        MiniStampCategoryFragment localMiniStampCategoryFragment = new MiniStampCategoryFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putParcelable("key_stamp_category_info",
+        MiniStampCategoryFragment fragment = new MiniStampCategoryFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("key_stamp_category_info",
                 categoryInfo);
-        localMiniStampCategoryFragment.setArguments(localBundle);
-        return localMiniStampCategoryFragment;
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     /**
@@ -40,13 +40,13 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
      */
     protected final List<Stamp> loadStamps() {
         List<Stamp> stamps = null;
-        JsonValue localJsonValue = JsonParser.parse(StampUtils
+        JsonValue cachedJson = JsonParser.parse(StampUtils
                 .getStampJson("type_mini_stamp_tab_base"
                         + this.categoryInfo.categoryId));
-        if ((localJsonValue instanceof JsonObject)) {
-            List localList = this.stampParser
-                    .parseGroupStamps((JsonObject) localJsonValue);
-            stamps = localList;
+        if ((cachedJson instanceof JsonObject)) {
+            List parsedStamps = this.stampParser
+                    .parseGroupStamps((JsonObject) cachedJson);
+            stamps = parsedStamps;
             onStampsLoaded(stamps);
         } else
             onStampsLoaded(null);
@@ -69,9 +69,9 @@ public class MiniStampCategoryFragment extends MiniStampFragment {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle localBundle = getArguments();
-        if (localBundle != null)
-            this.categoryInfo = ((StampCategoryInfo) localBundle
+        Bundle arguments = getArguments();
+        if (arguments != null)
+            this.categoryInfo = ((StampCategoryInfo) arguments
                     .getParcelable("key_stamp_category_info"));
     }
 

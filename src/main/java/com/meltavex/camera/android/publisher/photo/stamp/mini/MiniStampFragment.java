@@ -62,19 +62,19 @@ public abstract class MiniStampFragment extends Fragment {
      */
     private void setupIndicators() {
         if (this.groupAdapter != null && this.groupAdapter.getCount() > 0) {
-            RadioGroup.LayoutParams localLayoutParams =
+            RadioGroup.LayoutParams layoutParams =
                     new RadioGroup.LayoutParams(DisplayUtil.dipToPx(5.0F),
                             DisplayUtil.dipToPx(5.0F));
-            localLayoutParams.setMargins(DisplayUtil.dipToPx(5.0F), 0,
+            layoutParams.setMargins(DisplayUtil.dipToPx(5.0F), 0,
                     DisplayUtil.dipToPx(5.0F), 0);
             // Each button's id is its page index, so check(i) marks the dot for page i. The
             // buttons are not clickable; the dots only follow the pager.
             for (int i = 0; i < this.groupAdapter.getCount(); i++) {
-            	RadioButton localRadioButton = new RadioButton(this.activity);
-                localRadioButton.setButtonDrawable(2130839411);
-                localRadioButton.setId(i);
-                localRadioButton.setClickable(false);
-                pageIndicator.addView(localRadioButton, localLayoutParams);
+            	RadioButton dot = new RadioButton(this.activity);
+                dot.setButtonDrawable(2130839411);
+                dot.setId(i);
+                dot.setClickable(false);
+                pageIndicator.addView(dot, layoutParams);
             }
 
             this.pageIndicator.check(0);
@@ -134,10 +134,10 @@ public abstract class MiniStampFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.logWithCaller("mini_stamp", this);
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             this.categoryInfo =
-                    ((StampCategoryInfo) localBundle.getParcelable("key_stamp_category_info"));
+                    ((StampCategoryInfo) arguments.getParcelable("key_stamp_category_info"));
         }
         activity = getActivity();
         indicatorLayoutParams = new LinearLayout.LayoutParams(-2, DisplayUtil.dipToPx(15.0F));

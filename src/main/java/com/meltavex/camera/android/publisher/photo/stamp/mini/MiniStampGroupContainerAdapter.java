@@ -38,23 +38,23 @@ public class MiniStampGroupContainerAdapter extends PagerAdapter {
         	GridView gridView = (GridView)View.inflate(this.activity, 2130969021, null);
             // Each page adapter holds a subList view of the shared list, so that list must not
             // change size while this adapter is in use.
-            List localList = this.stamps.subList(i * 8, Math.min((i + 1) * 8, this.stamps.size()));
-            MiniStampGroupPageAdapter localMiniStampGroupPageAdapter = new MiniStampGroupPageAdapter(this.activity, this.categoryInfo, localList);
-            gridView.setAdapter(localMiniStampGroupPageAdapter);
-            gridView.setOnItemClickListener(localMiniStampGroupPageAdapter);
+            List pageStamps = this.stamps.subList(i * 8, Math.min((i + 1) * 8, this.stamps.size()));
+            MiniStampGroupPageAdapter pageAdapter = new MiniStampGroupPageAdapter(this.activity, this.categoryInfo, pageStamps);
+            gridView.setAdapter(pageAdapter);
+            gridView.setOnItemClickListener(pageAdapter);
             this.pageViews.add(gridView);
         }
     }
 
     public final Object instantiateItem(ViewGroup container, int position) {
-    	GridView localGridView = this.pageViews.get(position);
+    	GridView gridView = this.pageViews.get(position);
         // A page view still attached to a pager is detached first, because adding a view that has
         // a parent throws IllegalStateException.
-        if (localGridView.getParent() instanceof ViewPager) {
-            ((ViewPager) localGridView.getParent()).removeView(localGridView);
+        if (gridView.getParent() instanceof ViewPager) {
+            ((ViewPager) gridView.getParent()).removeView(gridView);
         }
-        container.addView(localGridView);
-        return localGridView;
+        container.addView(gridView);
+        return gridView;
     }
 
     public final void destroyItem(ViewGroup container, int position, Object object) {
