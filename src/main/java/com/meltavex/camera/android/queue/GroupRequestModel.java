@@ -1143,8 +1143,8 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
         this.retryCount = retryCount;
     }
 
-    public final void setLocalFilePath(String localFilePath1) {
-        this.localFilePath = localFilePath1;
+    public final void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
     }
 
     public final void setExtraInfo(String extraInfo) {

@@ -1009,23 +1009,23 @@ public class SoundQueueHelper implements NetMessageUpdata
         {
             // "connectivity" is the value of Context.CONNECTIVITY_SERVICE. Any exception here
             // counts as no network.
-            ConnectivityManager localConnectivityManager = (ConnectivityManager) this.mContext
+            ConnectivityManager connectivityManager = (ConnectivityManager) this.mContext
                     .getSystemService("connectivity");
-            if (localConnectivityManager == null)
+            if (connectivityManager == null)
                 ret = false;
             else
             {
-                if (localConnectivityManager.getActiveNetworkInfo() == null)
+                if (connectivityManager.getActiveNetworkInfo() == null)
                 {
                     ret = false;
                 }
                 else
                 {
-                    ret = localConnectivityManager.getActiveNetworkInfo().isAvailable();
+                    ret = connectivityManager.getActiveNetworkInfo().isAvailable();
                 }
             }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         	ret = false;
         }
