@@ -109,26 +109,26 @@ class PhotosNew$ImageAdapter extends BaseAdapter {
       view = this.owner.layoutInflater.inflate(2130969417, null);
     } 
     view.setClickable(true);
-    long l = this.ids.get(position).longValue();
-    String str1 = this.urls.get(position);
-    String str2 = this.types.get(position);
+    long photoId = this.ids.get(position).longValue();
+    String url = this.urls.get(position);
+    String type = this.types.get(position);
     // The click is bound to both the row and its image, each with the same photo id.
-    this.owner.bindItemClick(view, l);
-    view.setTag(str1);
+    this.owner.bindItemClick(view, photoId);
+    view.setTag(url);
     IconImageView iconView = (IconImageView)view.findViewById(2131627877);
-    this.owner.bindItemClick(iconView, l);
+    this.owner.bindItemClick(iconView, photoId);
     // Cells are square, using columnWidth on both sides, and the same size is requested for
     // decoding.
     iconView.setLayoutParams(new RelativeLayout.LayoutParams(this.owner.columnWidth, this.owner.columnWidth));
     iconView.setIconType(IconImageView.IconType.NO_ICON);
     // NO_ICON is set first so that a recycled GIF cell doesn't keep its icon. Only a getImageType
     // result of 1 shows the GIF icon.
-    if (RenrenPhotoUtil.getImageType(str2) == 1)
+    if (RenrenPhotoUtil.getImageType(type) == 1)
       iconView.setIconType(IconImageView.IconType.GIF_ICON); 
     LoadOptions loadOptions = new LoadOptions();
     loadOptions.imageOnFail = 2130838282;
     loadOptions.setSize(this.owner.columnWidth, this.owner.columnWidth);
-    RecyclingImageLoader.loadImage(iconView, str1, loadOptions, new PhotosNew$ImageAdapter$1(this));
+    RecyclingImageLoader.loadImage(iconView, url, loadOptions, new PhotosNew$ImageAdapter$1(this));
     StringBuilder stringBuilder = new StringBuilder("position =");
     stringBuilder.append(position);
     return view;

@@ -104,7 +104,7 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
   
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    boolean bool = true;
+    boolean handled = true;
     switch (event.getAction()) {
       default:
         return super.onTouchEvent(event);
@@ -153,7 +153,7 @@ public class RenrenPhotoBaseViewPager extends ViewPager {
     if (this.isReset)
       return super.onTouchEvent(event); 
     // While displaced, the move is consumed so ViewPager doesn't also change page.
-    return bool;
+    return handled;
   }
   
   public void setCurrentIndex(int currentIndex) {

@@ -73,15 +73,15 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
             this.lastVisibleItem = i;
             this.totalItemCount = itemCount;
         }
-        int[] arrayOfInt1 = new int[2];
-        int[] arrayOfInt2 = new int[2];
+        int[] coverLocation = new int[2];
+        int[] spacerLocation = new int[2];
         View firstChild = view.getChildAt(0);
-        this.fragment.headerSpacer.getLocationOnScreen(arrayOfInt2);
-        this.fragment.coverEmptyView.getLocationOnScreen(arrayOfInt1);
-        new StringBuilder("firstPosition = ").append(firstVisibleItem).append(" headerCeilingLocation = ").append(arrayOfInt1[1]).append(" ceilingLayoutLocation = ").append(arrayOfInt2[1]);
+        this.fragment.headerSpacer.getLocationOnScreen(spacerLocation);
+        this.fragment.coverEmptyView.getLocationOnScreen(coverLocation);
+        new StringBuilder("firstPosition = ").append(firstVisibleItem).append(" headerCeilingLocation = ").append(coverLocation[1]).append(" ceilingLayoutLocation = ").append(spacerLocation[1]);
         // Hide the spacer only while the cover sits below it on screen and one of the first three
         // positions is on top. That position and offset are also kept.
-        if ((arrayOfInt1[1] > arrayOfInt2[1]) && (firstVisibleItem <= 2)) {
+        if ((coverLocation[1] > spacerLocation[1]) && (firstVisibleItem <= 2)) {
             this.fragment.headerSpacer.setVisibility(4);
             this.fragment.savedFirstPosition = firstVisibleItem;
             // An empty list has no child 0, so the offset is saved as 0.
