@@ -1146,19 +1146,19 @@ public class InputPublisherActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		boolean bool;
+		boolean handled;
 
 		switch (keyCode) {
 		// HOME finishes the publisher instead of leaving it in the background.
 		case KeyEvent.KEYCODE_HOME:
 			this.finish();
-			bool = true;
+			handled = true;
 			break;
 		default:
-			bool = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 			break;
 		}
-		return bool;
+		return handled;
 	}
 
 	@Override

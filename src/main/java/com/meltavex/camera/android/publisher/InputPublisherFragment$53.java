@@ -10,13 +10,13 @@ class InputPublisherFragment$53 implements Runnable {
     final String placeName;
 
     /**
-     * Argument order differs from field order: str is the name, z the lock, str2 the id.
+     * Argument order differs from field order.
      */
-    InputPublisherFragment$53(InputPublisherFragment fragment, String str, boolean z, String str2) {
+    InputPublisherFragment$53(InputPublisherFragment fragment, String placeName, boolean locked, String placeId) {
         this.fragment = fragment;
-        this.placeName = str;
-        this.locked = z;
-        this.placeId = str2;
+        this.placeName = placeName;
+        this.locked = locked;
+        this.placeId = placeId;
     }
 
     @Override

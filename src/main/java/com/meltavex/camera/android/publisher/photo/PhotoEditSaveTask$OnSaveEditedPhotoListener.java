@@ -7,5 +7,5 @@ package com.meltavex.camera.android.publisher.photo;
 public interface PhotoEditSaveTask$OnSaveEditedPhotoListener {
     void onSaveFailed();
 
-    void onSaveSuccess(String str, String str2, int i);
+    void onSaveSuccess(String originalPath, String filePath, int unusedCounter);
 }
