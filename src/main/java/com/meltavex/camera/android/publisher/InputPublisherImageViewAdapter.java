@@ -81,9 +81,9 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
         ArrayList tags;
         private FrameLayout layout;
 
-        TagLayoutListener(FrameLayout frameLayout, int i, ViewHolder viewHolder, ArrayList arrayList) {
+        TagLayoutListener(FrameLayout frameLayout, int position, ViewHolder viewHolder, ArrayList arrayList) {
             this.layout = frameLayout;
-            this.position = i;
+            this.position = position;
             this.viewHolder = viewHolder;
             this.tags = arrayList;
         }
@@ -141,8 +141,8 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     class TagMatrixListener implements OnMatrixChangedListener {
         private int position;
 
-        TagMatrixListener(int i) {
-            this.position = i;
+        TagMatrixListener(int position) {
+            this.position = position;
         }
 
         @Override
@@ -181,7 +181,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
      * With an empty list there is nothing to show. The screen closes with result -1, or a plain
      * finish for other activities.
      */
-    private void loadItem(final int i, final ViewHolder viewHolder) {
+    private void loadItem(final int position, final ViewHolder viewHolder) {
         if (this.photos == null || this.photos.size() == 0) {
             Methods.showToast(this.activity.getResources().getString(R.string.photo_shuld_delete), false);
             if (this.activity instanceof InputPublisherImageViewActivity) {
@@ -192,18 +192,18 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
                 return;
             }
         }
-        final String wrap = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(i)).filePath);
+        final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.imageOnFail = R.drawable.common_ic_photo_loading_fail;
         loadOptions.isProcessTransfer = true;
         BaseImageLoadingListener itemListener = new ProgressLoadingListener() {
             @Override
-            public final void onLoadingStarted(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-                super.onLoadingStarted(str, recyclingImageView, loadOptions);
+            public final void onLoadingStarted(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+                super.onLoadingStarted(url, recyclingImageView, loadOptions);
                 viewHolder.progressView.setVisibility(0);
                 // The placeholder is used at most once, and only for the page opened first
                 // (currentPosition). The flag is cleared even when no bitmap is set.
-                if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == i) {
+                if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == position) {
                     if (InputPublisherImageViewAdapter.this.placeholderBitmap != null) {
                         // The placeholder hides the spinner until the real image replaces it.
                         viewHolder.progressView.setVisibility(8);
@@ -214,28 +214,28 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             }
 
             @Override
-            public final void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-                super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
+            public final void onLoadingFailed(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+                super.onLoadingFailed(url, recyclingImageView, loadOptions, failReason);
                 InputPublisherImageViewAdapter.this.showLoadFailure(viewHolder.imageView, failReason);
                 viewHolder.progressView.setVisibility(8);
                 // Dropped on failure as on completion, so later prefetch callbacks for this uri no
                 // longer touch this holder.
-                InputPublisherImageViewAdapter.this.removeListener(wrap);
+                InputPublisherImageViewAdapter.this.removeListener(uri);
             }
 
             @Override
-            public final void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-                super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+            public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
+                super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
                 viewHolder.progressView.setVisibility(8);
-                InputPublisherImageViewAdapter.this.removeListener(wrap);
+                InputPublisherImageViewAdapter.this.removeListener(uri);
             }
         };
-        this.loadingListeners.put(wrap, itemListener);
-        viewHolder.imageView.loadImage(wrap, loadOptions, itemListener);
+        this.loadingListeners.put(uri, itemListener);
+        viewHolder.imageView.loadImage(uri, loadOptions, itemListener);
         // Neighbours at both ends are passed unchecked; prefetchImage ignores positions outside
         // the list.
-        prefetchImage(i - 1);
-        prefetchImage(i + 1);
+        prefetchImage(position - 1);
+        prefetchImage(position + 1);
     }
 
     private void showLoadFailure(RenrenPhotoView renrenPhotoView, FailReason failReason) {
@@ -243,24 +243,24 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
         renrenPhotoView.setVisibility(0);
     }
 
-    private void putListener(String str, BaseImageLoadingListener baseImageLoadingListener) {
-        this.loadingListeners.put(str, baseImageLoadingListener);
+    private void putListener(String uri, BaseImageLoadingListener baseImageLoadingListener) {
+        this.loadingListeners.put(uri, baseImageLoadingListener);
     }
 
     /**
      * Same load as loadItem but without prefetching the neighbours.
      */
-    private void loadItemImage(final int i, final ViewHolder viewHolder) {
-        final String wrap = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(i)).filePath);
+    private void loadItemImage(final int position, final ViewHolder viewHolder) {
+        final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.imageOnFail = R.drawable.common_ic_photo_loading_fail;
         loadOptions.isProcessTransfer = true;
         BaseImageLoadingListener itemListener = new ProgressLoadingListener() {
             @Override
-            public final void onLoadingStarted(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-                super.onLoadingStarted(str, recyclingImageView, loadOptions);
+            public final void onLoadingStarted(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+                super.onLoadingStarted(url, recyclingImageView, loadOptions);
                 viewHolder.progressView.setVisibility(0);
-                if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == i) {
+                if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == position) {
                     if (InputPublisherImageViewAdapter.this.placeholderBitmap != null) {
                         viewHolder.progressView.setVisibility(8);
                         viewHolder.imageView.setImageDrawable(new BitmapDrawable(InputPublisherImageViewAdapter.this.activity.getResources(), InputPublisherImageViewAdapter.this.placeholderBitmap));
@@ -270,116 +270,116 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             }
 
             @Override
-            public final void onLoadingFailed(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
-                super.onLoadingFailed(str, recyclingImageView, loadOptions, failReason);
+            public final void onLoadingFailed(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
+                super.onLoadingFailed(url, recyclingImageView, loadOptions, failReason);
                 InputPublisherImageViewAdapter.this.showLoadFailure(viewHolder.imageView, failReason);
                 viewHolder.progressView.setVisibility(8);
-                InputPublisherImageViewAdapter.this.removeListener(wrap);
+                InputPublisherImageViewAdapter.this.removeListener(uri);
             }
 
             @Override
-            public final void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-                super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+            public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
+                super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
                 viewHolder.progressView.setVisibility(8);
-                InputPublisherImageViewAdapter.this.removeListener(wrap);
+                InputPublisherImageViewAdapter.this.removeListener(uri);
             }
         };
-        this.loadingListeners.put(wrap, itemListener);
-        viewHolder.imageView.loadImage(wrap, loadOptions, itemListener);
+        this.loadingListeners.put(uri, itemListener);
+        viewHolder.imageView.loadImage(uri, loadOptions, itemListener);
     }
 
     /**
      * Progress is passed on only while a page listener for the uri is still registered.
      */
-    private void notifyProgress(String str, int i, int i2) {
-        if (this.loadingListeners.containsKey(str)) {
-            ((BaseImageLoadingListener) this.loadingListeners.get(str)).onLoadingProgress(i, i2);
+    private void notifyProgress(String uri, int current, int total) {
+        if (this.loadingListeners.containsKey(uri)) {
+            ((BaseImageLoadingListener) this.loadingListeners.get(uri)).onLoadingProgress(current, total);
         }
     }
 
-    private void prefetchAround(int i) {
-        prefetchImage(i - 1);
-        prefetchImage(i + 1);
+    private void prefetchAround(int position) {
+        prefetchImage(position - 1);
+        prefetchImage(position + 1);
     }
 
     // Loads a neighbouring image without a memory copy and forwards its events to the listener of the same uri.
-    private synchronized void prefetchImage(int i) {
+    private synchronized void prefetchImage(int position) {
         // Out-of-range positions are ignored, e.g. -1 for the first page or size() for the last.
-        if (i < this.photos.size() && i >= 0) {
+        if (position < this.photos.size() && position >= 0) {
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.highQuality();
             loadOptions.createMemory = false;
-            final String wrap = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(i)).filePath);
+            final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
             // No target view: the result only warms the loader; display happens through the page's
             // own load.
-            RecyclingImageLoader.loadImage(null, wrap, loadOptions, new ProgressLoadingListener() {
+            RecyclingImageLoader.loadImage(null, uri, loadOptions, new ProgressLoadingListener() {
                 @Override
-                public final void onLoadingProgress(int i, int i2) {
-                    super.onLoadingProgress(i, i2);
-                    notifyProgress(wrap, i, i2);
+                public final void onLoadingProgress(int current, int total) {
+                    super.onLoadingProgress(current, total);
+                    notifyProgress(uri, current, total);
                 }
 
                 @Override
-                public final void onLoadingStarted(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
-                    super.onLoadingStarted(str, recyclingImageView, loadOptions);
+                public final void onLoadingStarted(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
+                    super.onLoadingStarted(url, recyclingImageView, loadOptions);
                 }
 
                 @Override
-                public final void onLoadingComplete(String str, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean z) {
-                    super.onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
-                    if (loadingListeners.containsKey(wrap)) {
-                        ((BaseImageLoadingListener) loadingListeners.get(wrap)).onLoadingComplete(str, recyclingImageView, loadOptions, drawable, z);
+                public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
+                    super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
+                    if (loadingListeners.containsKey(uri)) {
+                        ((BaseImageLoadingListener) loadingListeners.get(uri)).onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
                     }
                 }
             });
         }
     }
 
-    private void removeListener(String str) {
-        if (str != null) {
-            this.loadingListeners.remove(str);
+    private void removeListener(String uri) {
+        if (uri != null) {
+            this.loadingListeners.remove(uri);
         }
     }
 
     @Override
-    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+    public final Object instantiateItem(ViewGroup viewGroup, int position) {
         ViewHolder viewHolder = new ViewHolder();
         FrameLayout frameLayout = (FrameLayout) View.inflate(this.activity, R.layout.renren_pic_viewpager_item, null);
         viewHolder.imageView = (RenrenPhotoView) frameLayout.findViewById(R.id.pic);
         // Hardware-accelerated views have a limited texture size. Photos whose longer side exceeds
         // 2048 px, e.g. 3000x2000, are drawn with a software layer (type 1) instead.
         if (Methods.hasApiLevel(11)) {
-            int maxDimension = getMaxDimension(i);
+            int maxDimension = getMaxDimension(position);
             if (maxDimension > 2048) {
                 viewHolder.imageView.setLayerType(1, null);
-                Methods.log("position " + i + " LayerType = SOFTWARE ");
+                Methods.log("position " + position + " LayerType = SOFTWARE ");
             }
         }
         viewHolder.progressView = frameLayout.findViewById(R.id.progress_layout);
         viewHolder.progressView.setVisibility(8);
-        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(i);
+        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(position);
         // The model is the page's tag so getItemPosition can find the page again after the list
         // changes.
         frameLayout.setTag(photoInfoModel);
         viewGroup.addView(frameLayout);
-        loadItem(i, viewHolder);
+        loadItem(position, viewHolder);
         ArrayList parseTagInfo = parseTagInfo(photoInfoModel.mTagInfo);
         // Tags are parsed now but placed only after layout, when the photo's rect is known.
-        viewHolder.imageView.getViewTreeObserver().addOnGlobalLayoutListener(new TagLayoutListener(frameLayout, i, viewHolder, parseTagInfo));
-        viewHolder.imageView.setOnMatrixChangeListener(new TagMatrixListener(i));
+        viewHolder.imageView.getViewTreeObserver().addOnGlobalLayoutListener(new TagLayoutListener(frameLayout, position, viewHolder, parseTagInfo));
+        viewHolder.imageView.setOnMatrixChangeListener(new TagMatrixListener(position));
         return frameLayout;
     }
 
     // Tags parsed before a failure are kept.
-    private static ArrayList<AtTag> parseTagInfo(String str) {
-        Methods.log("tagInfo: " + str);
+    private static ArrayList<AtTag> parseTagInfo(String tagInfo) {
+        Methods.log("tagInfo: " + tagInfo);
         // Null or empty input gives null, and TagLayoutListener then adds no tags.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(tagInfo)) {
             return null;
         }
         ArrayList<AtTag> arrayList = null;
         try {
-            JsonArray jsonArray = (JsonArray) JsonParser.parse(str);
+            JsonArray jsonArray = (JsonArray) JsonParser.parse(tagInfo);
             arrayList = new ArrayList();
             for (int i = 0; i < jsonArray.size(); i++) {
                 JsonObject jsonObject = (JsonObject) jsonArray.get(i);
@@ -398,12 +398,12 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
         return arrayList;
     }
 
-    private int getMaxDimension(int i) {
+    private int getMaxDimension(int position) {
         // A missing position or null model yields 0, which keeps the default layer type.
-        if (this.photos == null || this.photos.size() <= i) {
+        if (this.photos == null || this.photos.size() <= position) {
             return 0;
         }
-        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(i);
+        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(position);
         if (photoInfoModel != null) {
             return Math.max(photoInfoModel.height, photoInfoModel.width);
         }
@@ -420,12 +420,12 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     }
 
     @Override
-    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        ((ViewPager) viewGroup).removeView((View) obj);
-        this.loadingListeners.remove(Scheme.FILE.wrap(((PhotoInfoModel) ((View) obj).getTag()).filePath));
+    public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+        ((ViewPager) viewGroup).removeView((View) object);
+        this.loadingListeners.remove(Scheme.FILE.wrap(((PhotoInfoModel) ((View) object).getTag()).filePath));
         // Drops this page's tag views, so matrix changes no longer move them.
-        if (this.tagViews != null && this.tagViews.containsKey(Integer.valueOf(i))) {
-            this.tagViews.remove(Integer.valueOf(i));
+        if (this.tagViews != null && this.tagViews.containsKey(Integer.valueOf(position))) {
+            this.tagViews.remove(Integer.valueOf(position));
         }
         // Once the last photo is gone the screen closes with result 33.
         if (this.photos.size() == 0) {
@@ -441,17 +441,17 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
      * The list is kept by reference, not copied, so changes to it show after the next
      * notifyDataSetChanged. currentPosition picks the page that may show the placeholder.
      */
-    public final void setData(ArrayList<PhotoInfoModel> arrayList, Bitmap bitmap, int i) {
-        this.photos = arrayList;
+    public final void setData(ArrayList<PhotoInfoModel> photos, Bitmap bitmap, int currentPosition) {
+        this.photos = photos;
         this.placeholderBitmap = bitmap;
-        this.currentPosition = i;
+        this.currentPosition = currentPosition;
         notifyDataSetChanged();
     }
 
     @Override
-    public final boolean isViewFromObject(View view, Object obj) {
+    public final boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as the key object.
-        return view == ((View) obj);
+        return view == ((View) object);
     }
 
     public final void clearTagViews() {
@@ -465,8 +465,8 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     }
 
     @Override
-    public final int getItemPosition(Object obj) {
-        Object tag = ((View) obj).getTag();
+    public final int getItemPosition(Object object) {
+        Object tag = ((View) object).getTag();
         for (int i = 0; i < this.photos.size(); i++) {
             if (tag.equals(this.photos.get(i))) {
                 return i;
@@ -486,7 +486,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
     }
 
     @Override
-    public final void setPrimaryItem(ViewGroup viewGroup, int i, Object obj) {
-        this.currentView = (View) obj;
+    public final void setPrimaryItem(ViewGroup viewGroup, int position, Object object) {
+        this.currentView = (View) object;
     }
 }
