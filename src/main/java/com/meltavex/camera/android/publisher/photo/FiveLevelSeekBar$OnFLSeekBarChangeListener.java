@@ -4,9 +4,9 @@ public interface FiveLevelSeekBar$OnFLSeekBarChangeListener {
     /**
      * Called after snapping: i is progress 20..100 and i2 is level 0..4.
      */
-    void onLevelChanged(int i, int i2);
+    void onLevelChanged(int progress, int level);
 
-    void onProgressChanged2(FiveLevelSeekBar fiveLevelSeekBar, int i, boolean z);
+    void onProgressChanged2(FiveLevelSeekBar seekBar, int progress, boolean fromUser);
 
     void onStartTrackingTouch2();
 }

@@ -119,7 +119,7 @@ public class PhotoAddTagActivity extends BaseActivity implements TagUpdateListen
                 TagPagerAdapter adapter = new TagPagerAdapter(PhotoAddTagActivity.this, pageTags, 1, PhotoAddTagActivity.this);
                 adapter.setAddTagListener(new TagPagerAdapter$AddTagListener() {
                     @Override
-                    public void onTagAdded(String str, boolean z) {
+                    public void onTagAdded(String tagName, boolean hasIcon) {
                         PhotoTagActivity.start(PhotoAddTagActivity.this, 1, TagManager.INSTANCE.type, true);
                     }
                 });
@@ -134,8 +134,8 @@ public class PhotoAddTagActivity extends BaseActivity implements TagUpdateListen
 
     /** 热门标签被点中 */
     @Override
-    public void onTagAdded(String str, boolean z) {
-        addTag(0, str);
+    public void onTagAdded(String tagName, boolean hasIcon) {
+        addTag(0, tagName);
     }
 
     @Override

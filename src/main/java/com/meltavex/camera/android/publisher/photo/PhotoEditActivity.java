@@ -802,8 +802,8 @@ public class PhotoEditActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onEditSizeInit(int top, int bottom) {
-        int windowHeight = bottom - top;
+    public void onEditSizeInit(int width, int measuredHeight) {
+        int windowHeight = measuredHeight - width;
         int height = windowHeight - getResources().getDimensionPixelSize(R.dimen.photo_edit_tab_view_height);
 
         mFuncPanel.setMaxHeight(height);

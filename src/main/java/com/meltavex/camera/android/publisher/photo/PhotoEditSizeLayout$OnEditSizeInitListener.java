@@ -4,5 +4,5 @@ package com.meltavex.camera.android.publisher.photo;
  * Called during measurement with the width and the accepted height, both from measure specs.
  */
 public interface PhotoEditSizeLayout$OnEditSizeInitListener {
-    void onEditSizeInit(int i, int i2);
+    void onEditSizeInit(int width, int height);
 }

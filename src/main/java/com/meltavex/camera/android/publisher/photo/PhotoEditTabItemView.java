@@ -70,9 +70,9 @@ public class PhotoEditTabItemView extends RelativeLayout {
     }
 
     @Override
-    public void setSelected(boolean z) {
-        super.setSelected(z);
-        if (z) {
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selected) {
             this.indicatorView.setBackgroundColor(COLOR_INDICATOR);
         } else {
             // Clearing the background hides the bar.
@@ -80,7 +80,7 @@ public class PhotoEditTabItemView extends RelativeLayout {
         }
     }
 
-    public void setText(String str) {
-        this.textView.setText(str);
+    public void setText(String text) {
+        this.textView.setText(text);
     }
 }

@@ -97,18 +97,18 @@ public final class PhotoEditTabView extends FrameLayout implements View.OnClickL
     /**
      * Only tab cells change; the cover is not affected.
      */
-    public final void setAllTabEnabled(boolean z) {
+    public final void setAllTabEnabled(boolean enabled) {
         int childCount = this.tabContainer.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
-                this.tabContainer.getChildAt(i).setEnabled(z);
+                this.tabContainer.getChildAt(i).setEnabled(enabled);
             }
         }
     }
 
-    public final void setCoverShow(boolean z) {
+    public final void setCoverShow(boolean show) {
         // 0 is VISIBLE and 8 is GONE.
-        this.coverView.setVisibility(z ? 0 : 8);
+        this.coverView.setVisibility(show ? 0 : 8);
     }
 
     public final void setOnTabClickListener(PhotoEditTabView$OnTabClickListener photoEditTabView$OnTabClickListener) {
