@@ -15,9 +15,9 @@ class PhotosNew$28 implements MiniPublisherMode.onSaveModeListener {
     }
 
     @Override // com.meltavex.camera.android.miniPublisher.MiniPublisherMode.onSaveModeListener
-    public final void onSaveMode(String str) {
+    public final void onSaveMode(String draft) {
         MiniPublisherDraftDAO miniPublisherDraftDAO = new MiniPublisherDraftDAO();
         // The key is timestamp then userId with no separator, so 123 and 45 give "12345".
-        miniPublisherDraftDAO.insertDraft(RenrenApplication.getContext(), String.valueOf(this.photosNew.picsDataHolder.timestamp) + String.valueOf(this.photosNew.picsDataHolder.userId), str);
+        miniPublisherDraftDAO.insertDraft(RenrenApplication.getContext(), String.valueOf(this.photosNew.picsDataHolder.timestamp) + String.valueOf(this.photosNew.picsDataHolder.userId), draft);
     }
 }

@@ -16,7 +16,7 @@ class RenrenPhotoActivity$31 implements MiniPublisherMode.onSaveModeListener {
     }
 
     @Override
-    public final void onSaveMode(final String s) {
-        this.activity.saveCommentDraft(s, this.position);
+    public final void onSaveMode(final String draft) {
+        this.activity.saveCommentDraft(draft, this.position);
     }
 }
