@@ -14,38 +14,38 @@ class RenrenPhotoActivity$10 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
-        new StringBuilder("onPageScrolled position=").append(i).append(" positionOffset=").append(f).append(" positionOffsetPixels =").append(i2);
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        new StringBuilder("onPageScrolled position=").append(position).append(" positionOffset=").append(positionOffset).append(" positionOffsetPixels =").append(positionOffsetPixels);
     }
 
     @Override
-    public final void onPageSelected(int i) {
-        new StringBuilder("onPageSelected ").append(i);
-        new StringBuilder("onPageSelected ").append(i);
-        this.activity.pageIndicator.setCurrentIndex(i);
-        // z is true on a backward move. The head load is tried only when moving backward onto the
-        // head page; otherwise the tail check runs.
-        boolean z = i - this.activity.currentPosition < 0;
-        if (!z || !RenrenPhotoActivity.isHeadPage(this.activity, i)) {
-            if (RenrenPhotoActivity.isTailPage(this.activity, i) && RenrenPhotoActivity.canLoadTail(this.activity, this.activity.photoInfo.currentTail)) {
-                new StringBuilder("in to tail = ").append(i);
+    public final void onPageSelected(int position) {
+        new StringBuilder("onPageSelected ").append(position);
+        new StringBuilder("onPageSelected ").append(position);
+        this.activity.pageIndicator.setCurrentIndex(position);
+        // The head load is tried only when moving backward onto the head page; otherwise the tail
+        // check runs.
+        boolean movingBackward = position - this.activity.currentPosition < 0;
+        if (!movingBackward || !RenrenPhotoActivity.isHeadPage(this.activity, position)) {
+            if (RenrenPhotoActivity.isTailPage(this.activity, position) && RenrenPhotoActivity.canLoadTail(this.activity, this.activity.photoInfo.currentTail)) {
+                new StringBuilder("in to tail = ").append(position);
                 RenrenPhotoActivity.loadPage(this.activity, 1);
             }
         } else if (RenrenPhotoActivity.canLoadHead(this.activity, this.activity.photoInfo.currentHead)) {
-            new StringBuilder("in to head = ").append(i);
+            new StringBuilder("in to head = ").append(position);
             RenrenPhotoActivity.loadPage(this.activity, 0);
         }
         // Pending what=1 messages are dropped before a new one is sent 200 ms later, so rapid
         // swipes deliver only the last page index.
         Message message = new Message();
         message.what = 1;
-        message.arg1 = i;
+        message.arg1 = position;
         this.activity.handler.removeMessages(message.what);
         this.activity.handler.sendMessageDelayed(message, 200);
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
-        new StringBuilder("onPageScrollStateChanged state=").append(i);
+    public final void onPageScrollStateChanged(int state) {
+        new StringBuilder("onPageScrollStateChanged state=").append(state);
     }
 }

@@ -15,15 +15,15 @@ class PhotoStampLibraryFragment$6 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i1) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Pager positions run past the real item count, so the modulo maps them to a dot. With 3
         // banners, position 301 lights dot 1. A real count of zero would throw
         // ArithmeticException.
-        int realPos = i % this.fragment.bannerAdapter.getRealCount();
+        int realPos = position % this.fragment.bannerAdapter.getRealCount();
         for (int k = 0; k < this.fragment.bannerIndicatorGroup.getChildCount(); k++) {
             ImageView dot = (ImageView) this.fragment.bannerIndicatorGroup.getChildAt(k);
             if (k == realPos) {
@@ -32,7 +32,7 @@ class PhotoStampLibraryFragment$6 implements ViewPager.OnPageChangeListener {
                 dot.setImageResource(2130838349);
             }
         }
-        this.fragment.currentBannerIndex = i;
+        this.fragment.currentBannerIndex = position;
         // Removing before posting leaves at most one pending auto-scroll, so a manual swipe
         // restarts the countdown instead of adding a second timer.
         this.fragment.handler.removeCallbacks(this.fragment.bannerAutoScrollRunnable);
@@ -40,6 +40,6 @@ class PhotoStampLibraryFragment$6 implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }
