@@ -76,7 +76,7 @@ public class TextureRotationUtil {
         return rotatedTex;
     }
 
-    private static float flip(final float i) {
-        return i == 0.0f ? 1.0f : 0.0f;
+    private static float flip(final float coordinate) {
+        return coordinate == 0.0f ? 1.0f : 0.0f;
     }
 }
