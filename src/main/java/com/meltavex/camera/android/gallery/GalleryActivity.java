@@ -235,11 +235,11 @@ public class GalleryActivity extends BaseActivity
     {
         if (showPreview)
         {
-            previewButton.setVisibility(0);
+            previewButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            previewButton.setVisibility(8);
+            previewButton.setVisibility(View.GONE);
         }
     }
 
@@ -705,9 +705,9 @@ public class GalleryActivity extends BaseActivity
                             if (wasLast)
                             {
                                 checkView.setImageResource(2130839631);
-                                if (holder.selectedMark.getVisibility() == 0)
+                                if (holder.selectedMark.getVisibility() == View.VISIBLE)
                                 {
-                                    holder.selectedMark.setVisibility(8);
+                                    holder.selectedMark.setVisibility(View.GONE);
                                 }
                             }
                         }
@@ -751,9 +751,9 @@ public class GalleryActivity extends BaseActivity
                         model.height = options.outHeight;
                         selectedPhotos.add(model);
                         checkView.setImageResource(2130839632);
-                        if (holder.selectedMark.getVisibility() == 8)
+                        if (holder.selectedMark.getVisibility() == View.GONE)
                         {
-                            holder.selectedMark.setVisibility(0);
+                            holder.selectedMark.setVisibility(View.VISIBLE);
                         }
                         item.setSelected(true);
                         if (albumPosition >= 0 && albumPosition < albumItems.size())
@@ -1196,7 +1196,7 @@ public class GalleryActivity extends BaseActivity
         {
             lastPosition = lastVisiblePosition;
         }
-        if (gridView.getVisibility() == 0 && position > firstVisiblePosition - 6)
+        if (gridView.getVisibility() == View.VISIBLE && position > firstVisiblePosition - 6)
         {
             lastPosition += 6;
             if (position < lastPosition)
@@ -1463,12 +1463,12 @@ public class GalleryActivity extends BaseActivity
         if (galleryFilterMode == 3)
         {
             tipText.setText(getResources().getString(2131428099));
-            bottomTipText.setVisibility(4);
+            bottomTipText.setVisibility(View.INVISIBLE);
         }
         else
         {
             tipText.setText(getResources().getString(2131428095));
-            bottomTipText.setVisibility(0);
+            bottomTipText.setVisibility(View.VISIBLE);
         }
         gridView = (GridView) findViewById(2131627938);
         previewButton = (ImageView) findViewById(2131627939);

@@ -16,7 +16,7 @@ class InputPublisherFragment$1 implements View.OnClickListener {
         if (this.fragment.hasEmotion) {
             this.fragment.hasEmotion = false;
             this.fragment.emotionName = null;
-            this.fragment.views.emotionLayout.setVisibility(8);
+            this.fragment.views.emotionLayout.setVisibility(View.GONE);
         }
         this.fragment.updatePublishButton();
     }

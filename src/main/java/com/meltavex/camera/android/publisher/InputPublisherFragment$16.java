@@ -12,6 +12,6 @@ class InputPublisherFragment$16 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This only shows the emotion view; this click never hides it.
-        this.fragment.views.emotionView.setVisibility(0);
+        this.fragment.views.emotionView.setVisibility(View.VISIBLE);
     }
 }

@@ -16,13 +16,13 @@ class InputPublisherFragment$17 implements View.OnTouchListener {
             // On ACTION_UP every bottom panel collapses, but the keyboard reopens only if the
             // emotion panel was shown.
             if(event.getAction() == 1) {
-                this.fragment.views.bottomPanel.setVisibility(4);
+                this.fragment.views.bottomPanel.setVisibility(View.INVISIBLE);
                 this.fragment.views.scrollView.setScrollable(true);
                 this.fragment.hideGuideAnim(false);
-                this.fragment.views.sharePanel.setVisibility(8);
+                this.fragment.views.sharePanel.setVisibility(View.GONE);
                 this.fragment.views.panelToggle.setSelected(false);
                 this.fragment.views.emojiButton.setSelected(false);
-                this.fragment.views.guideView.setVisibility(8);
+                this.fragment.views.guideView.setVisibility(View.GONE);
                 if(this.fragment.emotionPanelShown) {
                     this.fragment.views.editText.requestFocus();
                     this.fragment.showKeyboard();

@@ -38,9 +38,9 @@ class InputPublisherFragment$3 implements View.OnClickListener {
             this.fragment.views.rootLayout.removeCallbacks(this.pendingShow);
             this.fragment.hideGuideAnim(true);
             this.fragment.views.emojiButton.setSelected(false);
-            this.fragment.views.suggestionView.setVisibility(8);
-            this.fragment.views.counterView.setVisibility(8);
-            this.fragment.views.emotionPanel.setVisibility(8);
+            this.fragment.views.suggestionView.setVisibility(View.GONE);
+            this.fragment.views.counterView.setVisibility(View.GONE);
+            this.fragment.views.emotionPanel.setVisibility(View.GONE);
             this.fragment.views.editText.requestFocus();
             this.fragment.showKeyboard();
             return;

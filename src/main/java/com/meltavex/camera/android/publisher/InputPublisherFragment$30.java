@@ -24,7 +24,7 @@ class InputPublisherFragment$30 implements Runnable {
                 this.fragment.hasLocation = false;
                 this.fragment.placeName = this.fragment.getResources().getString(2131428842);
                 this.fragment.views.locationText.setTextColor(-2697514);
-                this.fragment.views.clearPlace.setVisibility(8);
+                this.fragment.views.clearPlace.setVisibility(View.GONE);
                 this.fragment.views.locationLayout.setOnClickListener(new InputPublisherFragment$OnPoiClickListener(this.fragment, (byte) 0));
                 break;
             case 2:
@@ -37,7 +37,7 @@ class InputPublisherFragment$30 implements Runnable {
                     this.fragment.saveLocateOn(true);
                     this.fragment.hasLocation = true;
                     this.fragment.views.locationText.setTextColor(-10197916);
-                    this.fragment.views.clearPlace.setVisibility(0);
+                    this.fragment.views.clearPlace.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(this.fragment.poiName)) {
                         View.OnClickListener poiOnClickListener = new InputPublisherFragment$30$1(this);
                         View.OnClickListener clearOnClickListener = new InputPublisherFragment$30$2(this);

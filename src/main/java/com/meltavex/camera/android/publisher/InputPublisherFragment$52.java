@@ -19,7 +19,7 @@ class InputPublisherFragment$52 implements View.OnClickListener {
         if (this.fragment.hasEmotion) {
             this.fragment.hasEmotion = false;
             this.fragment.emotionName = null;
-            this.fragment.views.emotionLayout.setVisibility(8);
+            this.fragment.views.emotionLayout.setVisibility(View.GONE);
             this.fragment.updatePublishButton();
         }
         this.fragment.pickPhotos();

@@ -200,13 +200,13 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             @Override
             public final void onLoadingStarted(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
                 super.onLoadingStarted(url, recyclingImageView, loadOptions);
-                viewHolder.progressView.setVisibility(0);
+                viewHolder.progressView.setVisibility(View.VISIBLE);
                 // The placeholder is used at most once, and only for the page opened first
                 // (currentPosition). The flag is cleared even when no bitmap is set.
                 if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == position) {
                     if (InputPublisherImageViewAdapter.this.placeholderBitmap != null) {
                         // The placeholder hides the spinner until the real image replaces it.
-                        viewHolder.progressView.setVisibility(8);
+                        viewHolder.progressView.setVisibility(View.GONE);
                         viewHolder.imageView.setImageDrawable(new BitmapDrawable(InputPublisherImageViewAdapter.this.activity.getResources(), InputPublisherImageViewAdapter.this.placeholderBitmap));
                     }
                     InputPublisherImageViewAdapter.this.showPlaceholder = false;
@@ -217,7 +217,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             public final void onLoadingFailed(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
                 super.onLoadingFailed(url, recyclingImageView, loadOptions, failReason);
                 InputPublisherImageViewAdapter.this.showLoadFailure(viewHolder.imageView, failReason);
-                viewHolder.progressView.setVisibility(8);
+                viewHolder.progressView.setVisibility(View.GONE);
                 // Dropped on failure as on completion, so later prefetch callbacks for this uri no
                 // longer touch this holder.
                 InputPublisherImageViewAdapter.this.removeListener(uri);
@@ -226,7 +226,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             @Override
             public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                 super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
-                viewHolder.progressView.setVisibility(8);
+                viewHolder.progressView.setVisibility(View.GONE);
                 InputPublisherImageViewAdapter.this.removeListener(uri);
             }
         };
@@ -240,7 +240,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
 
     private void showLoadFailure(RenrenPhotoView renrenPhotoView, FailReason failReason) {
         Methods.showToast(FailReason.getFailMessage(this.activity, failReason), false);
-        renrenPhotoView.setVisibility(0);
+        renrenPhotoView.setVisibility(View.VISIBLE);
     }
 
     private void putListener(String uri, BaseImageLoadingListener baseImageLoadingListener) {
@@ -259,10 +259,10 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             @Override
             public final void onLoadingStarted(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions) {
                 super.onLoadingStarted(url, recyclingImageView, loadOptions);
-                viewHolder.progressView.setVisibility(0);
+                viewHolder.progressView.setVisibility(View.VISIBLE);
                 if (InputPublisherImageViewAdapter.this.showPlaceholder && InputPublisherImageViewAdapter.this.currentPosition == position) {
                     if (InputPublisherImageViewAdapter.this.placeholderBitmap != null) {
-                        viewHolder.progressView.setVisibility(8);
+                        viewHolder.progressView.setVisibility(View.GONE);
                         viewHolder.imageView.setImageDrawable(new BitmapDrawable(InputPublisherImageViewAdapter.this.activity.getResources(), InputPublisherImageViewAdapter.this.placeholderBitmap));
                     }
                     InputPublisherImageViewAdapter.this.showPlaceholder = false;
@@ -273,14 +273,14 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             public final void onLoadingFailed(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, FailReason failReason) {
                 super.onLoadingFailed(url, recyclingImageView, loadOptions, failReason);
                 InputPublisherImageViewAdapter.this.showLoadFailure(viewHolder.imageView, failReason);
-                viewHolder.progressView.setVisibility(8);
+                viewHolder.progressView.setVisibility(View.GONE);
                 InputPublisherImageViewAdapter.this.removeListener(uri);
             }
 
             @Override
             public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                 super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
-                viewHolder.progressView.setVisibility(8);
+                viewHolder.progressView.setVisibility(View.GONE);
                 InputPublisherImageViewAdapter.this.removeListener(uri);
             }
         };
@@ -356,7 +356,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             }
         }
         viewHolder.progressView = frameLayout.findViewById(R.id.progress_layout);
-        viewHolder.progressView.setVisibility(8);
+        viewHolder.progressView.setVisibility(View.GONE);
         PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(position);
         // The model is the page's tag so getItemPosition can find the page again after the list
         // changes.

@@ -196,8 +196,8 @@ public class PublisherRecorderView extends RelativeLayout {
         this.cancelIcon.startAnimation(cancelAnimation);
         // A parent still draws a child with a running animation, so the slide plays before the
         // icons vanish.
-        this.lockIcon.setVisibility(4);
-        this.cancelIcon.setVisibility(4);
+        this.lockIcon.setVisibility(View.INVISIBLE);
+        this.cancelIcon.setVisibility(View.INVISIBLE);
         this.resetSoundData();
         Methods.incrementActionLogKey("10918");
     }
@@ -216,9 +216,9 @@ public class PublisherRecorderView extends RelativeLayout {
             }
 
             this.micIcon.setImageResource(2130839766);
-            this.progressBar.setVisibility(0);
-            this.micView.setVisibility(0);
-            this.actionText.setVisibility(4);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.micView.setVisibility(View.VISIBLE);
+            this.actionText.setVisibility(View.INVISIBLE);
             float offset = this.recordButton.getLeft() - this.lockIcon.getLeft();
             TranslateAnimation lockAnimation = new TranslateAnimation(offset, 0.0f, 0.0f, 0.0f);
             lockAnimation.setInterpolator(new DecelerateInterpolator());
@@ -230,8 +230,8 @@ public class PublisherRecorderView extends RelativeLayout {
             this.cancelIcon.clearAnimation();
             this.lockIcon.startAnimation(lockAnimation);
             this.cancelIcon.startAnimation(cancelAnimation);
-            this.lockIcon.setVisibility(0);
-            this.cancelIcon.setVisibility(0);
+            this.lockIcon.setVisibility(View.VISIBLE);
+            this.cancelIcon.setVisibility(View.VISIBLE);
             this.hintText.setText("\u677E\u5F00\u7ED3\u675F");
             // A fresh data object per take keeps a previous take's cancel flag or status from
             // carrying into this one.
@@ -242,8 +242,8 @@ public class PublisherRecorderView extends RelativeLayout {
 
     private void resetViews() {
         this.micIcon.setImageResource(2130839765);
-        this.progressBar.setVisibility(8);
-        this.micView.setVisibility(4);
+        this.progressBar.setVisibility(View.GONE);
+        this.micView.setVisibility(View.INVISIBLE);
         this.lockIcon.setImageResource(2130839760);
         this.cancelIcon.setImageResource(2130839758);
         this.hintText.setText("\u6309\u4F4F\u5F55\u97F3");
@@ -284,9 +284,9 @@ public class PublisherRecorderView extends RelativeLayout {
                 }
 
                 this.micIcon.setImageResource(2130839766);
-                this.progressBar.setVisibility(0);
-                this.micView.setVisibility(0);
-                this.actionText.setVisibility(4);
+                this.progressBar.setVisibility(View.VISIBLE);
+                this.micView.setVisibility(View.VISIBLE);
+                this.actionText.setVisibility(View.INVISIBLE);
                 float offset = this.recordButton.getLeft() - this.lockIcon.getLeft();
                 TranslateAnimation lockAnimation = new TranslateAnimation(offset, 0.0f, 0.0f, 0.0f);
                 lockAnimation.setInterpolator(new DecelerateInterpolator());
@@ -298,8 +298,8 @@ public class PublisherRecorderView extends RelativeLayout {
                 this.cancelIcon.clearAnimation();
                 this.lockIcon.startAnimation(lockAnimation);
                 this.cancelIcon.startAnimation(cancelAnimation);
-                this.lockIcon.setVisibility(0);
-                this.cancelIcon.setVisibility(0);
+                this.lockIcon.setVisibility(View.VISIBLE);
+                this.cancelIcon.setVisibility(View.VISIBLE);
                 this.hintText.setText("\u677E\u5F00\u7ED3\u675F");
                 this.resetSoundData();
                 this.micView.startRecord(this.soundData);
@@ -312,8 +312,8 @@ public class PublisherRecorderView extends RelativeLayout {
      * as finished.
      */
     final void hideButtonsAndDismiss() {
-        this.lockIcon.setVisibility(4);
-        this.cancelIcon.setVisibility(4);
+        this.lockIcon.setVisibility(View.INVISIBLE);
+        this.cancelIcon.setVisibility(View.INVISIBLE);
         this.dismiss(true);
     }
 
@@ -325,8 +325,8 @@ public class PublisherRecorderView extends RelativeLayout {
         Methods.logStackTrace("Abc_Publisher");
         this.micView.destroy();
         this.micIcon.setImageResource(2130839765);
-        this.progressBar.setVisibility(8);
-        this.micView.setVisibility(4);
+        this.progressBar.setVisibility(View.GONE);
+        this.micView.setVisibility(View.INVISIBLE);
         this.lockIcon.setImageResource(2130839760);
         this.cancelIcon.setImageResource(2130839758);
         this.hintText.setText("\u6309\u4F4F\u5F55\u97F3");
@@ -369,8 +369,8 @@ public class PublisherRecorderView extends RelativeLayout {
         this.cancelIcon.clearAnimation();
         this.lockIcon.startAnimation(lockAnimation);
         this.cancelIcon.startAnimation(cancelAnimation);
-        this.lockIcon.setVisibility(0);
-        this.cancelIcon.setVisibility(0);
+        this.lockIcon.setVisibility(View.VISIBLE);
+        this.cancelIcon.setVisibility(View.VISIBLE);
     }
 
     private void hideLockAndCancelIcons() {
@@ -385,8 +385,8 @@ public class PublisherRecorderView extends RelativeLayout {
         this.cancelIcon.clearAnimation();
         this.lockIcon.startAnimation(lockAnimation);
         this.cancelIcon.startAnimation(cancelAnimation);
-        this.lockIcon.setVisibility(4);
-        this.cancelIcon.setVisibility(4);
+        this.lockIcon.setVisibility(View.INVISIBLE);
+        this.cancelIcon.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -475,7 +475,7 @@ public class PublisherRecorderView extends RelativeLayout {
      */
     public final void resetState() {
         this.locked = false;
-        this.actionText.setVisibility(0);
+        this.actionText.setVisibility(View.VISIBLE);
         this.micView.stopRecord();
     }
 
@@ -491,7 +491,7 @@ public class PublisherRecorderView extends RelativeLayout {
         scaleAnimation.setDuration(200);
         this.clearAnimation();
         this.startAnimation(scaleAnimation);
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -513,7 +513,7 @@ public class PublisherRecorderView extends RelativeLayout {
                     }
                 }
 
-                PublisherRecorderView.this.setVisibility(8);
+                PublisherRecorderView.this.setVisibility(View.GONE);
             }
 
             @Override public void onAnimationRepeat(Animation animation) {
@@ -525,6 +525,6 @@ public class PublisherRecorderView extends RelativeLayout {
         this.clearAnimation();
         this.startAnimation(scaleAnimation);
         // Hidden immediately; the running scale animation still draws until it ends.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
     }
 }

@@ -38,9 +38,9 @@ public class PhotoStampLibraryFragment$StampHorizontalAdapter extends BaseAdapte
      */
     private void updateDivider(PhotoStampLibraryFragment$StampHorizontalViewHolder tag, int position) {
         if (position == getCount() - 1) {
-            tag.divider.setVisibility(8);
+            tag.divider.setVisibility(View.GONE);
         } else {
-            tag.divider.setVisibility(0);
+            tag.divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -100,19 +100,19 @@ public class PhotoStampLibraryFragment$StampHorizontalAdapter extends BaseAdapte
                     tag.countText.setTextSize(30.0f);
                     tag.countText.setText(String.valueOf(((PhotoStampLibraryFragment$HorizontalStampModel) this.fragment.horizontalStampModels.get(this.highlightPosition)).count));
                 }
-                tag.badgeLayout.setVisibility(0);
+                tag.badgeLayout.setVisibility(View.VISIBLE);
             } else {
-                tag.badgeLayout.setVisibility(8);
+                tag.badgeLayout.setVisibility(View.GONE);
             }
         } else {
             tag.image.setImageDrawable(null);
-            tag.badgeLayout.setVisibility(8);
+            tag.badgeLayout.setVisibility(View.GONE);
         }
         // No divider under the last cell, so the list ends without a trailing line.
         if (position == getCount() - 1) {
-            tag.divider.setVisibility(8);
+            tag.divider.setVisibility(View.GONE);
         } else {
-            tag.divider.setVisibility(0);
+            tag.divider.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -28,9 +28,9 @@ public class PhotoStampLibraryFragment$StampLibraryAdapter extends BaseAdapter {
      */
     private void updateDivider(PhotoStampLibraryFragment$StampLibraryViewHolder tag, int position) {
         if (position == getCount() - 1) {
-            tag.divider.setVisibility(8);
+            tag.divider.setVisibility(View.GONE);
         } else {
-            tag.divider.setVisibility(0);
+            tag.divider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -113,30 +113,30 @@ public class PhotoStampLibraryFragment$StampLibraryAdapter extends BaseAdapter {
         // position on every bind, so recycled rows never open a stale stamp.
         if (!TextUtils.isEmpty(leftStampUrl)) {
             tag.imageLeft.loadImage(leftStampUrl, options, null);
-            tag.imageLeft.setVisibility(0);
+            tag.imageLeft.setVisibility(View.VISIBLE);
             tag.imageLeft.setOnClickListener(new PhotoStampLibraryFragment$StampLibraryAdapter$1(this, position));
         } else {
-            tag.imageLeft.setVisibility(8);
+            tag.imageLeft.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(centerStampUrl)) {
             tag.imageCenter.loadImage(centerStampUrl, options, null);
-            tag.imageCenter.setVisibility(0);
+            tag.imageCenter.setVisibility(View.VISIBLE);
             tag.imageCenter.setOnClickListener(new PhotoStampLibraryFragment$StampLibraryAdapter$2(this, position));
         } else {
-            tag.imageCenter.setVisibility(8);
+            tag.imageCenter.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(rightStampUrl)) {
             tag.imageRight.loadImage(rightStampUrl, options, null);
-            tag.imageRight.setVisibility(0);
+            tag.imageRight.setVisibility(View.VISIBLE);
             tag.imageRight.setOnClickListener(new PhotoStampLibraryFragment$StampLibraryAdapter$3(this, position));
         } else {
-            tag.imageRight.setVisibility(8);
+            tag.imageRight.setVisibility(View.GONE);
         }
         // No divider under the last row.
         if (position == getCount() - 1) {
-            tag.divider.setVisibility(8);
+            tag.divider.setVisibility(View.GONE);
         } else {
-            tag.divider.setVisibility(0);
+            tag.divider.setVisibility(View.VISIBLE);
         }
         return convertView;
     }

@@ -82,12 +82,12 @@ class PhotoStampOrTagGatherFragment$PhotoGatherScrollListener implements PLA_Abs
         // Hide the spacer only while the cover sits below it on screen and one of the first three
         // positions is on top. That position and offset are also kept.
         if ((coverLocation[1] > spacerLocation[1]) && (firstVisibleItem <= 2)) {
-            this.fragment.headerSpacer.setVisibility(4);
+            this.fragment.headerSpacer.setVisibility(View.INVISIBLE);
             this.fragment.savedFirstPosition = firstVisibleItem;
             // An empty list has no child 0, so the offset is saved as 0.
             this.fragment.savedScrollTop = firstChild == null ? 0 : firstChild.getTop();
         } else {
-            this.fragment.headerSpacer.setVisibility(0);
+            this.fragment.headerSpacer.setVisibility(View.VISIBLE);
         }
         // Each of tabs 0, 1 and 2 keeps its own first position and top offset.
         switch (this.fragment.currentTab) {

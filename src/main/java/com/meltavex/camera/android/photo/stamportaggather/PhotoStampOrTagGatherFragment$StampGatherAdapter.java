@@ -43,7 +43,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             j = 1;
         else
             j = 0;
-        likeCountView.setVisibility(j != 0 ? 0 : 8);
+        likeCountView.setVisibility(j != 0 ? View.VISIBLE : View.GONE);
         likeIcon.setVisibility(j != 0 ? 0 : i);
         if (j != 0) {
             // A new updater is created and registered with LikeManager on every bind.
@@ -61,7 +61,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
     private void bindImage(AutoAttachRecyclingImageView imageView, StampOrTagGatherImage image) {
         // A null image becomes INVISIBLE, so the cell keeps its space instead of collapsing.
         if (image == null)
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         else {
             String thumbUrl = image.getThumbUrl();
             long ownerId = image.ownerId;
@@ -90,7 +90,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             // Clearing the bitmap stops a recycled view from showing the previous row's image
             // while the new one loads.
             imageView.setImageBitmap(null);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             LoadOptions options = LoadOptions.defaultOption();
             options.stubImage = 2130839040;
             options.imageOnFail = 2130839041;
@@ -177,8 +177,8 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             i = 1;
         else
             i = 0;
-        likeCountView.setVisibility(i != 0 ? 0 : 8);
-        likeIcon.setVisibility(i != 0 ? 0 : 8);
+        likeCountView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+        likeIcon.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         if (i != 0) {
             // Registers a new updater on every bind, including binds of recycled rows.
             LikeData likeUpdater = new PhotoStampOrTagGatherFragment$LikeCountUpdater(this.fragment, likeImage.likeData, likeIcon, null, this.fragment.activity, likeCountView, false);
@@ -192,7 +192,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
         AutoAttachRecyclingImageView imageView = holder.image;
         StampOrTagGatherImage image = this.images.get(position);
         if (image == null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         } else {
             String thumbUrl = image.getThumbUrl();
             long ownerId = image.ownerId;
@@ -216,7 +216,7 @@ class PhotoStampOrTagGatherFragment$StampGatherAdapter extends BaseAdapter {
             imageView.setLayoutParams(layoutParams);
             imageView.setBackgroundResource(2130839040);
             imageView.setImageBitmap(null);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             LoadOptions options = LoadOptions.defaultOption();
             options.stubImage = 2130839040;
             options.imageOnFail = 2130839041;

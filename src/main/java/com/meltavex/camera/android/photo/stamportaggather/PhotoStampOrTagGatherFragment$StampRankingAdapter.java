@@ -43,8 +43,8 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter extends BaseAdapter {
             if (!(item.likeData == null || TextUtils.isEmpty(item.likeData.getText()))) {
                 isLike = true;
             }
-            likeCountView.setVisibility(0);
-            likeIcon.setVisibility(0);
+            likeCountView.setVisibility(View.VISIBLE);
+            likeIcon.setVisibility(View.VISIBLE);
             if (isLike) {
                 // Registering with the LikeManager singleton lets like changes made elsewhere
                 // reach this row's icon and count.
@@ -165,7 +165,7 @@ class PhotoStampOrTagGatherFragment$StampRankingAdapter extends BaseAdapter {
             // showing the previous photo while the new one loads.
             holder.photoImage.setBackgroundResource(R.drawable.feed_photo_loading);
             holder.photoImage.setImageBitmap(null);
-            holder.photoImage.setVisibility(0);
+            holder.photoImage.setVisibility(View.VISIBLE);
             LoadOptions loadOptions = new LoadOptions();
             // The loading drawable serves both as placeholder and as the failure image.
             loadOptions.stubImage = R.drawable.feed_photo_loading;

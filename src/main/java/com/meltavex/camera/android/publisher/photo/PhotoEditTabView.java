@@ -48,10 +48,10 @@ public final class PhotoEditTabView extends FrameLayout implements View.OnClickL
                 this.tabContainer.addView(photoEditTabItemView, layoutParams);
                 photoEditTabItemView.setOnClickListener(this);
             }
-            // Added after the container, so it draws above the tabs. It starts as GONE (8).
+            // Added after the container, so it draws above the tabs. It starts as GONE.
             this.coverView = new View(getContext());
             this.coverView.setBackgroundColor(COLOR_COVER);
-            this.coverView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
             addView(this.coverView, new FrameLayout.LayoutParams(-1, -1));
         }
     }
@@ -59,7 +59,7 @@ public final class PhotoEditTabView extends FrameLayout implements View.OnClickL
     private void addCoverView() {
         this.coverView = new View(getContext());
         this.coverView.setBackgroundColor(COLOR_COVER);
-        this.coverView.setVisibility(8);
+        this.coverView.setVisibility(View.GONE);
         addView(this.coverView, new FrameLayout.LayoutParams(-1, -1));
     }
 
@@ -107,8 +107,7 @@ public final class PhotoEditTabView extends FrameLayout implements View.OnClickL
     }
 
     public final void setCoverShow(boolean show) {
-        // 0 is VISIBLE and 8 is GONE.
-        this.coverView.setVisibility(show ? 0 : 8);
+        this.coverView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public final void setOnTabClickListener(PhotoEditTabView$OnTabClickListener photoEditTabView$OnTabClickListener) {
@@ -152,7 +151,7 @@ public final class PhotoEditTabView extends FrameLayout implements View.OnClickL
             }
             this.coverView = new View(getContext());
             this.coverView.setBackgroundColor(COLOR_COVER);
-            this.coverView.setVisibility(8);
+            this.coverView.setVisibility(View.GONE);
             addView(this.coverView, new FrameLayout.LayoutParams(-1, -1));
         }
     }

@@ -723,14 +723,14 @@ public class PhotoStampEditFunction extends PhotoEditFunction implements DiyStam
     public final void onStart() {
         LogUtil.logWithCaller("PhotoStampEditFunction", this);
         StampViewContainer stampViewContainer = stampContainer;
-        stampViewContainer.setVisibility(0);
+        stampViewContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onStop() {
         LogUtil.logWithCaller("PhotoStampEditFunction", this);
         StampViewContainer stampViewContainer = stampContainer;
-        stampViewContainer.setVisibility(8);
+        stampViewContainer.setVisibility(View.GONE);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class PhotoToolsRotateComponent extends LinearLayout implements View.OnCl
     }
 
     public final void dismiss() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     /**
@@ -209,6 +209,6 @@ public class PhotoToolsRotateComponent extends LinearLayout implements View.OnCl
     }
 
     public final void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 }

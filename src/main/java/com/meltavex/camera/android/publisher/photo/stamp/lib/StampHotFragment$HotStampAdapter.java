@@ -104,12 +104,12 @@ public class StampHotFragment$HotStampAdapter extends BaseAdapter
                 view.setId(index);
             }
             // The id keeps the position the view was first inflated for. Reuse at any other
-            // position clears the old bitmap and hides the badge (8 is View.GONE) until the new
+            // position clears the old bitmap and hides the badge until the new
             // stamp loads.
             if (view.getId() != index)
             {
                 holder.image.setImageBitmap(null);
-                holder.tagIcon.setVisibility(8);
+                holder.tagIcon.setVisibility(View.GONE);
             }
         }
         // index must be below getCount().

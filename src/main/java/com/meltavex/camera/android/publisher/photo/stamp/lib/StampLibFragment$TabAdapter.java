@@ -82,7 +82,7 @@ class StampLibFragment$TabAdapter extends BaseAdapter {
         }
         linearLayout.addView(view2, layoutParams);
         // Invisible rather than gone, so every tab keeps the same height.
-        view2.setVisibility(this.fragment.currentTab == i ? 0 : 4);
+        view2.setVisibility(this.fragment.currentTab == i ? View.VISIBLE : View.INVISIBLE);
         linearLayout.setLayoutParams(new AbsHListView.LayoutParams(-2, -1));
         return linearLayout;
     }

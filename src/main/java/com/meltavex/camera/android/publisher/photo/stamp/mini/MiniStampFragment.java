@@ -111,11 +111,11 @@ public abstract class MiniStampFragment extends Fragment {
         // Otherwise the stamps are appended to the held list, and a new adapter is built over that
         // list.
         if (Methods.isEmptyCollection(newStamps)) {
-            this.emptyView.setVisibility(0);
-            this.pagerContainer.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.pagerContainer.setVisibility(View.GONE);
         } else {
-            this.emptyView.setVisibility(8);
-            this.pagerContainer.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.pagerContainer.setVisibility(View.VISIBLE);
             this.stamps.addAll(newStamps);
 
             this.groupAdapter =
@@ -183,7 +183,7 @@ public abstract class MiniStampFragment extends Fragment {
         this.emptyLayoutParams.gravity = 17;
         rootLayout.addView(this.emptyView, this.emptyLayoutParams);
         // Hidden until there are no stamps to show.
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         rootLayout.setId(getViewId());
         return rootLayout;
     }
@@ -227,8 +227,8 @@ public abstract class MiniStampFragment extends Fragment {
                                 categoryInfo, stamps);
                 viewPager.setAdapter(groupAdapter);
             } else {
-                this.emptyView.setVisibility(0);
-                this.pagerContainer.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.pagerContainer.setVisibility(View.GONE);
             }
             setupIndicators();
         }
