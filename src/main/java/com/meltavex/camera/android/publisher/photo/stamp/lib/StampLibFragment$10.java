@@ -19,11 +19,11 @@ class StampLibFragment$10 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The "-1" placeholder row does nothing when tapped.
-        if (!"-1".equals(((Stamp) this.fragment.searchResults.get(position)).id)) {
+        if (!"-1".equals(((Stamp) this.fragment.searchResults.get(i)).id)) {
             OpLog.create("Cj").setAction("Ba").submit();
-            Stamp stamp = (Stamp) this.fragment.searchResults.get(position);
+            Stamp stamp = (Stamp) this.fragment.searchResults.get(i);
             // A stamp with vip 1 goes to the VIP flow for non-VIP users instead of being applied.
             if (stamp.vip == 1 && !UploadImageUtil.isVipUser()) {
                 StampUtils.showStampDialog(stamp, this.fragment, this.fragment.activity);
