@@ -85,7 +85,7 @@ class BaseBarCodeFragment$4 implements INetDownloadProgressResponse{
 				}
 				// Written to the file cache before decoding, so a later visit can read it from
 				// disk.
-				BaseBarCodeFragment.access$200(fragment, imgData, fragment.gifUrl);
+				BaseBarCodeFragment.writeGifCache(fragment, imgData, fragment.gifUrl);
 				fragment.loadGifData(imgData);
 			} else if (Methods.isSessionError(json)) {
 				Methods.showToastByNetworkError();

@@ -273,7 +273,7 @@ public abstract class BaseBarCodeFragment extends BaseFragment {
 	/**
 	 * 供下载回调把gif数据写入缓存文件
 	 */
-	static void access$200(BaseBarCodeFragment fragment, byte[] bytes, String url) {
+	static void writeGifCache(BaseBarCodeFragment fragment, byte[] bytes, String url) {
 		saveBytesToCache(bytes, url);
 	}
 	

@@ -8,7 +8,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 /**
- * Rebuilds bannerDataList from the "banner_ad_list" response, then always calls access$6200.
+ * Rebuilds bannerDataList from the "banner_ad_list" response, then always calls refreshIndicators.
  */
 class PhotoStampLibraryFragment$7 implements INetResponse {
     private PhotoStampLibraryFragment fragment;
@@ -39,15 +39,15 @@ class PhotoStampLibraryFragment$7 implements INetResponse {
                         this.fragment.bannerDataList.add(PhotoStampLibraryFragment$StampLibraryBannerData.fromJson(curObj));
                     }
                 } else {
-                    // Every path, success or failure, ends in access$6200, so it runs once per
+                    // Every path, success or failure, ends in refreshIndicators, so it runs once per
                     // response with the list in its final state.
-                    PhotoStampLibraryFragment.access$6200(this.fragment);
+                    PhotoStampLibraryFragment.refreshIndicators(this.fragment);
                     return;
                 }
             }
-            PhotoStampLibraryFragment.access$6200(this.fragment);
+            PhotoStampLibraryFragment.refreshIndicators(this.fragment);
             return;
         }
-        PhotoStampLibraryFragment.access$6200(this.fragment);
+        PhotoStampLibraryFragment.refreshIndicators(this.fragment);
     }
 }

@@ -26,7 +26,7 @@ class PhotoStampLibraryFragment$8 implements Runnable {
             // first dot are shown.
             this.fragment.bannerViewPager.setCurrentItem(this.fragment.currentBannerIndex);
             this.fragment.setBannerVisible(true);
-            PhotoStampLibraryFragment.access$6300(this.fragment);
+            PhotoStampLibraryFragment.rebuildIndicators(this.fragment);
             this.fragment.handler.postDelayed(this.fragment.bannerAutoScrollRunnable, 3000);
         }
     }

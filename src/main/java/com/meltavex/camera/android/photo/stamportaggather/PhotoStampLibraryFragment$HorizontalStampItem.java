@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.photo.stamportaggather;
 
 /**
- * One image in a horizontal stamp strip. Its imageUrl is passed through access$4600 before
+ * One image in a horizontal stamp strip. Its imageUrl is passed through thumbnailUrl before
  * loading.
  */
 class PhotoStampLibraryFragment$HorizontalStampItem {

@@ -549,15 +549,15 @@ public class PhotoStampLibraryFragment extends BaseFragment implements InnerView
         }
     }
 
-    static String access$4600(PhotoStampLibraryFragment fragment, String url) {
+    static String thumbnailUrl(PhotoStampLibraryFragment fragment, String url) {
         return buildThumbnailUrl(url);
     }
 
-    static void access$6200(PhotoStampLibraryFragment fragment) {
+    static void refreshIndicators(PhotoStampLibraryFragment fragment) {
         fragment.postIndicatorRefresh();
     }
 
-    static void access$6300(PhotoStampLibraryFragment fragment) {
+    static void rebuildIndicators(PhotoStampLibraryFragment fragment) {
         fragment.rebuildBannerIndicators();
     }
 
