@@ -41,7 +41,7 @@ public class GalleryActivity$ImageAdapter extends BaseAdapter
         else
           return null;
       }
-      return (GalleryItem)activity.galleryItems.get(position);
+      return activity.galleryItems.get(position);
     }
 
     /**

@@ -73,7 +73,7 @@ class GalleryActivity$MyOnItemClickListener
         position--;
       }
     }
-    GalleryItem item = (GalleryItem)this.activity.galleryItems.get(position);
+    GalleryItem item = this.activity.galleryItems.get(position);
     // In video-select mode, only the already-selected video can be tapped, and that tap deselects
     // it. All three video selection lists are cleared together.
     if (this.activity.videoSelectMode)
@@ -130,7 +130,7 @@ class GalleryActivity$MyOnItemClickListener
       if (this.activity.selectedPhotos.size() == 0)
       {
         ArrayList photos = new ArrayList();
-        GalleryItem tappedItem = (GalleryItem)this.activity.galleryItems.get(position);
+        GalleryItem tappedItem = this.activity.galleryItems.get(position);
         String photoId = String.valueOf(tappedItem.getId());
         PhotoInfoModel photo = new PhotoInfoModel(photoId, tappedItem.getPath());
         photo.editedPath = tappedItem.getAlbumId();

@@ -192,7 +192,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
                 return;
             }
         }
-        final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
+        final String uri = Scheme.FILE.wrap(this.photos.get(position).filePath);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.imageOnFail = R.drawable.common_ic_photo_loading_fail;
         loadOptions.isProcessTransfer = true;
@@ -251,7 +251,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
      * Same load as loadItem but without prefetching the neighbours.
      */
     private void loadItemImage(final int position, final ViewHolder viewHolder) {
-        final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
+        final String uri = Scheme.FILE.wrap(this.photos.get(position).filePath);
         LoadOptions loadOptions = new LoadOptions();
         loadOptions.imageOnFail = R.drawable.common_ic_photo_loading_fail;
         loadOptions.isProcessTransfer = true;
@@ -293,7 +293,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
      */
     private void notifyProgress(String uri, int current, int total) {
         if (this.loadingListeners.containsKey(uri)) {
-            ((BaseImageLoadingListener) this.loadingListeners.get(uri)).onLoadingProgress(current, total);
+            this.loadingListeners.get(uri).onLoadingProgress(current, total);
         }
     }
 
@@ -309,7 +309,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.highQuality();
             loadOptions.createMemory = false;
-            final String uri = Scheme.FILE.wrap(((PhotoInfoModel) this.photos.get(position)).filePath);
+            final String uri = Scheme.FILE.wrap(this.photos.get(position).filePath);
             // No target view: the result only warms the loader; display happens through the page's
             // own load.
             RecyclingImageLoader.loadImage(null, uri, loadOptions, new ProgressLoadingListener() {
@@ -328,7 +328,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
                 public final void onLoadingComplete(String url, RecyclingImageView recyclingImageView, LoadOptions loadOptions, Drawable drawable, boolean hasDecoded) {
                     super.onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
                     if (loadingListeners.containsKey(uri)) {
-                        ((BaseImageLoadingListener) loadingListeners.get(uri)).onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
+                        loadingListeners.get(uri).onLoadingComplete(url, recyclingImageView, loadOptions, drawable, hasDecoded);
                     }
                 }
             });
@@ -357,7 +357,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
         }
         viewHolder.progressView = frameLayout.findViewById(R.id.progress_layout);
         viewHolder.progressView.setVisibility(View.GONE);
-        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(position);
+        PhotoInfoModel photoInfoModel = this.photos.get(position);
         // The model is the page's tag so getItemPosition can find the page again after the list
         // changes.
         frameLayout.setTag(photoInfoModel);
@@ -403,7 +403,7 @@ public class InputPublisherImageViewAdapter extends RenrenPhotoBasePagerAdapter 
         if (this.photos == null || this.photos.size() <= position) {
             return 0;
         }
-        PhotoInfoModel photoInfoModel = (PhotoInfoModel) this.photos.get(position);
+        PhotoInfoModel photoInfoModel = this.photos.get(position);
         if (photoInfoModel != null) {
             return Math.max(photoInfoModel.height, photoInfoModel.width);
         }

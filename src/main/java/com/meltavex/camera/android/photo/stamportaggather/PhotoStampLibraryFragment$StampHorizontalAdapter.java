@@ -81,7 +81,7 @@ public class PhotoStampLibraryFragment$StampHorizontalAdapter extends BaseAdapte
         // whatever params they last had.
         tag.image.setLayoutParams(fl);
         tag.badgeLayout.setLayoutParams(fl);
-        String realUrl = PhotoStampLibraryFragment.access$4600(this.fragment, ((PhotoStampLibraryFragment$HorizontalStampItem) this.items.get(position)).imageUrl);
+        String realUrl = PhotoStampLibraryFragment.thumbnailUrl(this.fragment, this.items.get(position).imageUrl);
         if (!TextUtils.isEmpty(realUrl)) {
             LoadOptions options = LoadOptions.defaultOption();
             options.stubImage = 2130839387;

@@ -124,7 +124,7 @@ class StampCategoryFragment$GridViewAdapter extends BaseAdapter implements OnCli
                     view.setTag(holder);
                 }
             }
-            Stamp stamp = (Stamp) this.stamps.get(i);
+            Stamp stamp = this.stamps.get(i);
             holder.imageView.loadImage(stamp.tinyUrl,
                     this.loadOptions, null);
             StampUtils.showStampBadge(stamp, holder.badgeView);
@@ -164,6 +164,6 @@ class StampCategoryFragment$GridViewAdapter extends BaseAdapter implements OnCli
     }
 
     public final Stamp getStamp(int i) {
-        return (Stamp) this.stamps.get(i);
+        return this.stamps.get(i);
     }
 }
