@@ -289,8 +289,7 @@ public class ImageLoadTask implements Runnable{
         int d = c.get(Calendar.DATE);
         // Builds a yyyymmdd number, so keys order like calendar days and are equal only for the
         // same local day. MONTH is 0-based, hence the +1.
-        long date = d + m * 100 + y * 10000L;
-        return date;
+        return d + m * 100 + y * 10000L;
     }
 
     private void addAndSort(ArrayList<GalleryItem> items , ArrayList<GalleryItem> itemss){

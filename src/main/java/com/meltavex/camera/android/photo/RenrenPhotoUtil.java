@@ -100,8 +100,7 @@ public class RenrenPhotoUtil {
 		if (width > 0 && height > 0 && (float)width/(float)height >= wideImageRatio) {
 			 scalePrefixString = pathSeparator;
 		}
-		String result = rootUrl + scalePrefixString + imageDownloadUrl.substring(rootUrl.length()+1);
-		return result;
+		return rootUrl + scalePrefixString + imageDownloadUrl.substring(rootUrl.length()+1);
 	}
 
 	public static int getImageType(String imageDownloadUrl) {

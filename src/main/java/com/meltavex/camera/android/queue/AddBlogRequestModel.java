@@ -99,8 +99,7 @@ public class AddBlogRequestModel extends BaseRequestModel<BaseRequest> {
         Drawable dr = mContext.getResources().getDrawable(R.drawable.ic_notify_queue_add_friend);
         // The cast requires the drawable to be a BitmapDrawable, otherwise it throws
         // ClassCastException.
-        Bitmap bitmap = ((BitmapDrawable) dr).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) dr).getBitmap();
     }
     
     private String getAssHeadUrl(){

@@ -769,8 +769,7 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
             }
         }
         GroupRequest model = mItems.get(0);
-        Bitmap bitmap = QueueCommend.decodeThumbnail(mContext, model.getPath());
-        return bitmap;
+        return QueueCommend.decodeThumbnail(mContext, model.getPath());
     }
 
     @Override

@@ -289,8 +289,7 @@ public class ShareRequestModel extends BaseRequestModel<BaseRequest> {
         // The cast fails unless this drawable resource is a bitmap.
         BitmapDrawable db = (BitmapDrawable) mContext
                 .getResources().getDrawable(2130840328);
-        Bitmap bm = db.getBitmap();
-        return bm;
+        return db.getBitmap();
     }
 
     /**

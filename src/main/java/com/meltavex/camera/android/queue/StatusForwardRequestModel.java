@@ -233,8 +233,7 @@ public class StatusForwardRequestModel extends
 
         BitmapDrawable db = (BitmapDrawable) mContext.getResources().getDrawable(
                 2130840329);
-        Bitmap bm = db.getBitmap();
-        return bm;
+        return db.getBitmap();
     }
 
     @Override

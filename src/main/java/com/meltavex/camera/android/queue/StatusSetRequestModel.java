@@ -270,8 +270,7 @@ public class StatusSetRequestModel extends BaseRequestModel<BaseRequest> {
         // The cast requires this resource to be a bitmap drawable.
         BitmapDrawable db = (BitmapDrawable) mContext.getResources().getDrawable(
                 2130840329);
-        Bitmap bm = db.getBitmap();
-        return bm;
+        return db.getBitmap();
     }
 
     @Override

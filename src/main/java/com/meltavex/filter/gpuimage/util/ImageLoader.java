@@ -23,7 +23,6 @@ public class ImageLoader {
     }
 
     private static InputStream openAssetStream(Context context, String imagePath) {
-        InputStream stream = context.getClass().getResourceAsStream("/assets/filter/" + imagePath);
-        return stream;
+        return context.getClass().getResourceAsStream("/assets/filter/" + imagePath);
     }
 }

@@ -268,8 +268,7 @@ public class CameraManager {
         if (needSize != null && backupSize != null) {
             int needSizeArea = needSize.width * needSize.height;
             int backupSizeArea = backupSize.width * backupSize.height;
-            Camera.Size chooseSize = needSizeArea > backupSizeArea ? needSize : backupSize;
-            return chooseSize;
+            return needSizeArea > backupSizeArea ? needSize : backupSize;
         }
 
         return needSize == null ? backupSize : needSize;

@@ -18,8 +18,7 @@ public class MathUtil {
         // Example: width 60 and height 80 give a diagonal of 100, so points 50 apart give a ratio
         // of 1.0.
         float diagLen = (float) Math.sqrt(width*width + height*height);
-        float scaledRatio = distance(endPoint,startPoint) * 2 / diagLen;
-        return scaledRatio;
+        return distance(endPoint,startPoint) * 2 / diagLen;
     }
     /**
      * 向量叉乘

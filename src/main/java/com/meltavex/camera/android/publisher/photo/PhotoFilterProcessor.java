@@ -229,8 +229,7 @@ public class PhotoFilterProcessor {
 		final GPUImageFilterNew finetuningFilter = RRFilter.createFineTuningFilter(fineTuningParam);
 		gpuImageNew.setFilter(finetuningFilter);
 		gpuImageNew.setImage(preBitmap);
-		final Bitmap copyBitmap = gpuImageNew.getBitmapWithFilterApplied();
-		return copyBitmap;
+		return gpuImageNew.getBitmapWithFilterApplied();
 	}
 
 	public final void setListener(final PhotoFilterProcessor$OnPhotoFilterProcessListener listener) {

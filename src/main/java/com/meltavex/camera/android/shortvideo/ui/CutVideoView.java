@@ -923,8 +923,7 @@ public class CutVideoView extends Fragment implements ModInterface.Trigger,
     private static int measureHeight(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        int SpecHeight = v.getMeasuredHeight();
-        return SpecHeight;
+        return v.getMeasuredHeight();
     }
 
     @Override

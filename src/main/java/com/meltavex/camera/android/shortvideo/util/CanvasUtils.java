@@ -19,7 +19,6 @@ public class CanvasUtils
         final float scale = view.getResources().getDisplayMetrics().density;
         // Adding 0.5 before truncating rounds to the nearest pixel. For example, 3 dip at density
         // 1.5 gives 4.5 + 0.5, which becomes 5.
-        int px = (int) (dip * scale + 0.5f);
-        return px;
+        return (int) (dip * scale + 0.5f);
     }
 }

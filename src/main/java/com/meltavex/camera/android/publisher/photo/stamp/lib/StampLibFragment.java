@@ -211,8 +211,7 @@ public class StampLibFragment extends Fragment implements OnClickStampListener {
     }
 
     public static StampLibFragment newInstance() {
-        StampLibFragment fragment = new StampLibFragment();
-        return fragment;
+        return new StampLibFragment();
     }
     
     private void searchStamps(String keyword) {

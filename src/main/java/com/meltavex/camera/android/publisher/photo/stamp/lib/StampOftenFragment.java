@@ -81,8 +81,7 @@ public class StampOftenFragment extends Fragment {
 	}
 
 	public static StampOftenFragment newInstance() {
-		StampOftenFragment fragment = new StampOftenFragment();
-		return fragment;
+		return new StampOftenFragment();
 	}
 
 	@Override
