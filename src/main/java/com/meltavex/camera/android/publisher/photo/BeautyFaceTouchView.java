@@ -161,34 +161,34 @@ public final class BeautyFaceTouchView extends View {
         // This is the view-to-bitmap scale, taken from the width only, so both axes must be scaled
         // alike. For example, a 2000 px bitmap shown 1000 px wide gives a scale of 2, and a 300 px
         // magnifier then crops 600 px.
-        float width = ((float) this.mBitmap.getWidth()) / this.bitmapRect.width();
-        float f = x - ((float) (this.magnifierSize / 2));
-        float f2 = y - ((float) (this.magnifierSize / 2));
-        float f3 = f - this.bitmapRect.left;
-        float f4 = f2 - this.bitmapRect.top;
-        float f5 = f3 < 0.0f ? 0.0f : f3;
-        if (((float) this.magnifierSize) + f5 > this.bitmapRect.width()) {
-            f5 = this.bitmapRect.width() - ((float) this.magnifierSize);
+        float scale = ((float) this.mBitmap.getWidth()) / this.bitmapRect.width();
+        float squareLeft = x - ((float) (this.magnifierSize / 2));
+        float squareTop = y - ((float) (this.magnifierSize / 2));
+        float rawOffsetX = squareLeft - this.bitmapRect.left;
+        float rawOffsetY = squareTop - this.bitmapRect.top;
+        float offsetX = rawOffsetX < 0.0f ? 0.0f : rawOffsetX;
+        if (((float) this.magnifierSize) + offsetX > this.bitmapRect.width()) {
+            offsetX = this.bitmapRect.width() - ((float) this.magnifierSize);
         }
-        float f6 = f4 < 0.0f ? 0.0f : f4;
-        if (((float) this.magnifierSize) + f6 > this.bitmapRect.height()) {
-            f6 = this.bitmapRect.height() - ((float) this.magnifierSize);
+        float offsetY = rawOffsetY < 0.0f ? 0.0f : rawOffsetY;
+        if (((float) this.magnifierSize) + offsetY > this.bitmapRect.height()) {
+            offsetY = this.bitmapRect.height() - ((float) this.magnifierSize);
         }
         if (this.bitmapAimRect == null) {
             this.bitmapAimRect = new RectF();
         }
-        this.bitmapAimRect.set(this.bitmapRect.left + f5, this.bitmapRect.top + f6, this.bitmapRect.left + f5 + ((float) this.magnifierSize), this.bitmapRect.top + f6 + ((float) this.magnifierSize));
-        int i = (int) (width * f5);
-        int i2 = (int) (width * f6);
-        int i3 = (int) (width * ((float) this.magnifierSize));
+        this.bitmapAimRect.set(this.bitmapRect.left + offsetX, this.bitmapRect.top + offsetY, this.bitmapRect.left + offsetX + ((float) this.magnifierSize), this.bitmapRect.top + offsetY + ((float) this.magnifierSize));
+        int cropLeft = (int) (scale * offsetX);
+        int cropTop = (int) (scale * offsetY);
+        int cropSize = (int) (scale * ((float) this.magnifierSize));
         // The crop stays square and no larger than the bitmap's shorter side. Offset plus side
         // must fit in mBitmap, or createBitmap throws.
-        if (i3 > Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight())) {
-            i3 = Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight());
+        if (cropSize > Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight())) {
+            cropSize = Math.min(this.mBitmap.getWidth(), this.mBitmap.getHeight());
         }
-        i = Math.max(0, Math.min(i, this.mBitmap.getWidth() - i3));
-        i2 = Math.max(0, Math.min(i2, this.mBitmap.getHeight() - i3));
-        return Bitmap.createBitmap(this.mBitmap, i, i2, i3, i3);
+        cropLeft = Math.max(0, Math.min(cropLeft, this.mBitmap.getWidth() - cropSize));
+        cropTop = Math.max(0, Math.min(cropTop, this.mBitmap.getHeight() - cropSize));
+        return Bitmap.createBitmap(this.mBitmap, cropLeft, cropTop, cropSize, cropSize);
     }
 
     /**
