@@ -31,7 +31,7 @@ class PhotosNew$25 extends Handler {
 
     @Override // android.os.Handler
     public void handleMessage(Message message) {
-        String str = (String) message.obj;
+        String text = (String) message.obj;
         int arg2 = message.arg2;
         PhotosNew$25$1 photosNew$25$1 = new PhotosNew$25$1(this);
         XiangModel xiangModel = this.photosNew.source;
@@ -46,12 +46,12 @@ class PhotosNew$25 extends Handler {
             // A missing first large url or a null text is sent as "", and the url takes userId
             // before photoId.
             String firstUrl = holder.largeUrls != null && !holder.largeUrls.isEmpty() ? holder.largeUrls.get(0) : "";
-            ServiceProvider.publishLink(holder.mAlbumName, "共" + holder.loadedCount + "张图片", String.format(photosNew.getResources().getString(R.string.info_link_photo_link), Long.valueOf(userId), Long.valueOf(photoId)), 0, firstUrl, str != null ? str : "", new PhotosNew$36(photosNew));
+            ServiceProvider.publishLink(holder.mAlbumName, "共" + holder.loadedCount + "张图片", String.format(photosNew.getResources().getString(R.string.info_link_photo_link), Long.valueOf(userId), Long.valueOf(photoId)), 0, firstUrl, text != null ? text : "", new PhotosNew$36(photosNew));
             InputPublisherFragment.setNeedRefresh();
             String albumName = this.photosNew.picsDataHolder.mAlbumName;
             InputPublisherFragment.setNeedRefresh();
         } else {
-            ServiceProvider.shareResource(jsonObject, this.photoId, this.userId, 8, 0, str, null, 0L, 0L, arg2, null, false, photosNew$25$1, this.photosNew.buildShareJson(0));
+            ServiceProvider.shareResource(jsonObject, this.photoId, this.userId, 8, 0, text, null, 0L, 0L, arg2, null, false, photosNew$25$1, this.photosNew.buildShareJson(0));
         }
         // Runs after either path, but only when what is above zero and largeUrls is non-empty.
         if (message.what > 0 && this.photosNew.picsDataHolder != null && this.photosNew.picsDataHolder.largeUrls != null && this.photosNew.picsDataHolder.largeUrls.size() > 0) {

@@ -18,11 +18,11 @@ class RenrenPhotoActivity$20 extends Handler {
     private int position;
     private long sourceId;
 
-    RenrenPhotoActivity$20(RenrenPhotoActivity renrenPhotoActivity, long j, long j2, int i) {
-        this.activity = renrenPhotoActivity;
-        this.targetId = j;
-        this.sourceId = j2;
-        this.position = i;
+    RenrenPhotoActivity$20(RenrenPhotoActivity activity, long targetId, long sourceId, int position) {
+        this.activity = activity;
+        this.targetId = targetId;
+        this.sourceId = sourceId;
+        this.position = position;
     }
 
     @Override
@@ -30,19 +30,19 @@ class RenrenPhotoActivity$20 extends Handler {
         // Message codes other than 0 are ignored.
         switch (message.what) {
             case 0:
-                String str = (String) message.obj;
+                String text = (String) message.obj;
                 RenrenPhotoActivity$20$1 listener = new RenrenPhotoActivity$20$1(this);
                 // Room ids go through sharePhotoToAlbum. Every other id is sent as a share
                 // message.
                 if (Utils.isRoomId(this.targetId)) {
-                    this.activity.sharePhotoToAlbum(str, this.targetId, this.sourceId, this.activity.photoInfo, this.position);
+                    this.activity.sharePhotoToAlbum(text, this.targetId, this.sourceId, this.activity.photoInfo, this.position);
                     InputPublisherFragment.setNeedRefresh();
                     String mAlbumName = this.activity.photoInfo.mAlbumName;
                     return;
                 }
                 // The network-param flag is true when the photo at position has no voice (voice id
                 // <= 0). position must be valid in voiceIds.
-                ServiceProvider.sendShareMessage(this.sourceId, this.targetId, 2, 1, str, null, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getCurrentActivity(), 0, this.activity.photoInfo.voiceIds.get(this.position).longValue() <= 0L, 0), 0, listener, this.activity.buildDefaultParams());
+                ServiceProvider.sendShareMessage(this.sourceId, this.targetId, 2, 1, text, null, 0L, 0L, null, false, Methods.buildNetworkParam(VarComponent.getCurrentActivity(), 0, this.activity.photoInfo.voiceIds.get(this.position).longValue() <= 0L, 0), 0, listener, this.activity.buildDefaultParams());
                 return;
             default:
                 return;

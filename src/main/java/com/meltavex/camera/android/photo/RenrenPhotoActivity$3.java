@@ -23,31 +23,31 @@ class RenrenPhotoActivity$3 extends Handler {
     @Override
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        String str;
-        int i = message.arg1;
+        String caption;
+        int position = message.arg1;
         if (message.what == 1) {
             // Shifts currentIndex by the change in position. Example: index 5, offset 2, new
             // position 4 gives 7, and the offset becomes 4.
-            this.act.currentIndex = (this.act.currentIndex + i) - this.act.pageOffset;
-            this.act.pageOffset = i;
+            this.act.currentIndex = (this.act.currentIndex + position) - this.act.pageOffset;
+            this.act.pageOffset = position;
             new StringBuilder("mDataHolder.mAlbumCount=").append(this.act.picsData.loadedCount);
             this.act.nameView.setText(new StringBuilder(String.valueOf(this.act.currentIndex)).append(" / ").append(this.act.picsData.loadedCount).toString());
             // A view count of zero or less hides timeView.
-            if (this.act.picsData.flags.get(i).intValue() <= 0) {
+            if (this.act.picsData.flags.get(position).intValue() <= 0) {
                 this.act.timeView.setVisibility(8);
             } else {
                 this.act.timeView.setVisibility(0);
-                this.act.timeView.setText(Methods.formatCountKw(this.act.picsData.flags.get(i).intValue()));
+                this.act.timeView.setText(Methods.formatCountKw(this.act.picsData.flags.get(position).intValue()));
             }
-            str = this.act.picsData.urls.get(i);
+            caption = this.act.picsData.urls.get(position);
             // A null or empty caption also hides the action button.
-            if (str == null || str.equals("")) {
+            if (caption == null || caption.equals("")) {
                 this.act.captionView.setText("");
                 this.act.captionView.setVisibility(8);
                 this.act.actionButton.setVisibility(8);
             } else {
                 this.act.captionView.setVisibility(0);
-                SpannableStringBuilder richText = RichTextParser.getInstance().parseText(this.act, str);
+                SpannableStringBuilder richText = RichTextParser.getInstance().parseText(this.act, caption);
                 this.act.captionView.setMovementMethod(LinkMovementMethod.getInstance());
                 this.act.captionView.setCollapsibleText(richText, this.act.actionButton);
             }
@@ -60,11 +60,11 @@ class RenrenPhotoActivity$3 extends Handler {
         }
         // Audio, like count and photo loading run only when the position differs from voiceIndex.
         // Because voiceIndex is set last, a repeat message for the same page skips them.
-        if (this.act.voiceIndex != i) {
+        if (this.act.voiceIndex != position) {
         	RenrenPhotoActivity.stopSoundPlayback();
-            if (PhotosNew.isPhotoValid(this.act.picsData.mViewTimes, this.act.picsData.locations, i)) {
-                if (this.act.picsData.mLikeDatas.get(i).getCount() > 0) {
-                    this.act.likeCountView.setText(new StringBuilder().append(this.act.picsData.mLikeDatas.get(i).getCount()).toString());
+            if (PhotosNew.isPhotoValid(this.act.picsData.mViewTimes, this.act.picsData.locations, position)) {
+                if (this.act.picsData.mLikeDatas.get(position).getCount() > 0) {
+                    this.act.likeCountView.setText(new StringBuilder().append(this.act.picsData.mLikeDatas.get(position).getCount()).toString());
                     this.act.likeCountView.setVisibility(0);
                 } else {
                     this.act.likeCountView.setVisibility(8);
@@ -73,7 +73,7 @@ class RenrenPhotoActivity$3 extends Handler {
                     this.act.audioView.setAudioData(this.act.audioModel);
                 }
                 // The position is sent as the message what.
-                this.act.photoHandler.sendEmptyMessage(i);
+                this.act.photoHandler.sendEmptyMessage(position);
             } else {
                 this.act.likeCountView.setVisibility(8);
                 this.act.audioView.setVisibility(8);
@@ -88,8 +88,8 @@ class RenrenPhotoActivity$3 extends Handler {
             this.act.topBarLayout.setBackgroundResource(R.drawable.photo_top_layout_bkg);
         }
         // Rebuilt on every message, even when what is not 1.
-        MiniPublisherMode mode = this.act.createPublisherMode(i);
+        MiniPublisherMode mode = this.act.createPublisherMode(position);
         this.act.miniPublisher.setMiniPublisherMode(mode);
-        this.act.voiceIndex = i;
+        this.act.voiceIndex = position;
     }
 }
