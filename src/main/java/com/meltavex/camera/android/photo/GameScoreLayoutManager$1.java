@@ -23,8 +23,8 @@ class GameScoreLayoutManager$1 implements Runnable {
 	final long id;
 	final int position;
 	
-	GameScoreLayoutManager$1(GameScoreLayoutManager this$0, GameScoreInfo info, LikeData likeData, long id, int position) {
-		this.manager = this$0;
+	GameScoreLayoutManager$1(GameScoreLayoutManager manager, GameScoreInfo info, LikeData likeData, long id, int position) {
+		this.manager = manager;
 		this.info = info;
 		this.likeData = likeData;
 		this.id = id;

@@ -15,8 +15,8 @@ import com.meltavex.camera.utils.FileUtils;
 class InputPublisherFragment$27 extends Handler {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$27(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$27(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

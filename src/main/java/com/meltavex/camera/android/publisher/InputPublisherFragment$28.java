@@ -18,8 +18,8 @@ import com.meltavex.camera.utils.json.JsonValue;
 class InputPublisherFragment$28 implements INetResponse {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$28(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$28(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.meltavex.camera.utils.json.JsonParser;
 class InputPublisherFragment$29 implements BDMapLocationImpl.LocateStatusListener {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$29(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$29(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class InputPublisherFragment$3 implements View.OnClickListener {
     final InputPublisherFragment fragment;
     private Runnable pendingShow;
 
-    InputPublisherFragment$3(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$3(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

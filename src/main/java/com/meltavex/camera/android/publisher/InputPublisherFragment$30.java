@@ -9,16 +9,16 @@ import android.view.View;
  */
 class InputPublisherFragment$30 implements Runnable {
     final InputPublisherFragment fragment;
-    private int val$flag;
+    private int locationFlag;
 
-    InputPublisherFragment$30(InputPublisherFragment this$0, int i) {
-        this.fragment = this$0;
-        this.val$flag = i;
+    InputPublisherFragment$30(InputPublisherFragment fragment, int locationFlag) {
+        this.fragment = fragment;
+        this.locationFlag = locationFlag;
     }
 
     @Override
     public void run() {
-        switch (this.val$flag) {
+        switch (this.locationFlag) {
             case 1:
                 // Not located yet. Tapping the row uses the default POI click listener.
                 this.fragment.hasLocation = false;

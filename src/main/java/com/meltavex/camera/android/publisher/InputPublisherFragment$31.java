@@ -10,8 +10,8 @@ import com.meltavex.camera.android.utils.Methods;
 class InputPublisherFragment$31 implements View.OnClickListener {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$31(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$31(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.meltavex.newnet.HttpManager;
 class InputPublisherFragment$32 extends BroadcastReceiver {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$32(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$32(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

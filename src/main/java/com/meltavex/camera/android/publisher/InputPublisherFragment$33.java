@@ -7,8 +7,8 @@ import android.content.Intent;
 class InputPublisherFragment$33 extends BroadcastReceiver {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$33(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$33(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

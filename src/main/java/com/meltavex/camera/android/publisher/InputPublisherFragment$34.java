@@ -6,8 +6,8 @@ package com.meltavex.camera.android.publisher;
 class InputPublisherFragment$34 implements Runnable {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$34(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$34(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.meltavex.camera.android.publisher;
 class InputPublisherFragment$35 implements Runnable {
     private InputPublisherFragment fragment;
 
-    InputPublisherFragment$35(InputPublisherFragment this$0) {
-        this.fragment = this$0;
+    InputPublisherFragment$35(InputPublisherFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.meltavex.camera.utils.json.JsonValue;
  */
 class InputPublisherFragment$36 implements INetResponse {
     final InputPublisherFragment fragment;
-    private String val$messageText;
+    private String messageText;
 
-    InputPublisherFragment$36(InputPublisherFragment this$0, String str) {
-        this.fragment = this$0;
-        this.val$messageText = str;
+    InputPublisherFragment$36(InputPublisherFragment fragment, String messageText) {
+        this.fragment = fragment;
+        this.messageText = messageText;
     }
 
     @Override
@@ -37,7 +37,7 @@ class InputPublisherFragment$36 implements INetResponse {
                 this.fragment.submitting2.set(false);
             } else if (Methods.noError(iNetRequest, jsonObject)) {
                 Methods.showToast(RenrenApplication.getContext().getResources().getString(2131428934), true);
-                ChatMessageModel.sendGroupFeed(String.valueOf(this.fragment.groupId), String.valueOf(jsonObject.getJsonObject("doing").getNum("source_id")), this.val$messageText);
+                ChatMessageModel.sendGroupFeed(String.valueOf(this.fragment.groupId), String.valueOf(jsonObject.getJsonObject("doing").getNum("source_id")), this.messageText);
                 this.fragment.finishWithResult(this.fragment.activity);
             }
         }

@@ -15,11 +15,11 @@ import com.meltavex.camera.utils.json.JsonValue;
  */
 class InputPublisherFragment$37 implements QueueCommend.OnResponseListener {
     final InputPublisherFragment fragment;
-    private String val$messageText;
+    private String messageText;
 
-    InputPublisherFragment$37(InputPublisherFragment this$0, String str) {
-        this.fragment = this$0;
-        this.val$messageText = str;
+    InputPublisherFragment$37(InputPublisherFragment fragment, String messageText) {
+        this.fragment = fragment;
+        this.messageText = messageText;
     }
 
     @Override
@@ -36,7 +36,7 @@ class InputPublisherFragment$37 implements QueueCommend.OnResponseListener {
                 Methods.showToast(jsonObject.getString("summary"), true);
                 this.fragment.submitting2.set(false);
             } else if (Methods.noError(baseRequest, jsonObject)) {
-                ChatMessageModel.sendGroupFeed(String.valueOf(this.fragment.groupId), String.valueOf(jsonObject.getJsonObject("doing").getNum("source_id")), this.val$messageText);
+                ChatMessageModel.sendGroupFeed(String.valueOf(this.fragment.groupId), String.valueOf(jsonObject.getJsonObject("doing").getNum("source_id")), this.messageText);
                 this.fragment.finishWithResult(this.fragment.activity);
             }
         }

@@ -15,11 +15,11 @@ import java.util.ArrayList;
  */
 class SelectAlbumPopupWindow$1 implements INetResponse {
     final SelectAlbumPopupWindow owner;
-    private boolean val$fromCache;
+    private boolean fromCache;
 
     SelectAlbumPopupWindow$1(SelectAlbumPopupWindow owner, boolean fromCache) {
         this.owner = owner;
-        this.val$fromCache = fromCache;
+        this.fromCache = fromCache;
     }
 
     @Override
@@ -53,7 +53,7 @@ class SelectAlbumPopupWindow$1 implements INetResponse {
                     }
 
                     // When the cache already filled the list, the displayed list is not replaced.
-                    if (!val$fromCache) {
+                    if (!fromCache) {
                         new StringBuilder("FromServer").append(mAlbums.size());
                         RenrenApplication.getApplicationHandler().post(new SelectAlbumPopupWindow$1$1(this, mAlbums));
                     }
