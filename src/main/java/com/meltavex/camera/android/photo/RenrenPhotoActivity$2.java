@@ -19,15 +19,15 @@ class RenrenPhotoActivity$2 implements Runnable {
     private List fourthList;
     private int offset;
 
-    RenrenPhotoActivity$2(RenrenPhotoActivity renrenPhotoActivity, int i, List list, List list2, List list3, List list4, List list5, int i2) {
-        this.activity = renrenPhotoActivity;
-        this.requestType = i;
-        this.firstList = list;
-        this.secondList = list2;
-        this.thirdList = list3;
-        this.fourthList = list4;
-        this.fifthList = list5;
-        this.offset = i2;
+    RenrenPhotoActivity$2(RenrenPhotoActivity activity, int requestType, List firstList, List secondList, List thirdList, List fourthList, List fifthList, int offset) {
+        this.activity = activity;
+        this.requestType = requestType;
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.thirdList = thirdList;
+        this.fourthList = fourthList;
+        this.fifthList = fifthList;
+        this.offset = offset;
     }
 
     @Override

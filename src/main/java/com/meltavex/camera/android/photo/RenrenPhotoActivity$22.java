@@ -10,9 +10,9 @@ class RenrenPhotoActivity$22 implements Runnable {
     private RenrenPhotoActivity act;
     private int count;
 
-    RenrenPhotoActivity$22(RenrenPhotoActivity renrenPhotoActivity, int i) {
-        this.act = renrenPhotoActivity;
-        this.count = i;
+    RenrenPhotoActivity$22(RenrenPhotoActivity activity, int count) {
+        this.act = activity;
+        this.count = count;
     }
 
     @Override

@@ -11,9 +11,9 @@ class RenrenPhotoActivity$26 implements DialogInterface.OnClickListener {
     private int currentPermission;
     private int[] selection;
 
-    RenrenPhotoActivity$26(RenrenPhotoActivity renrenPhotoActivity, int i, int[] iArr) {
-        this.currentPermission = i;
-        this.selection = iArr;
+    RenrenPhotoActivity$26(RenrenPhotoActivity activity, int currentPermission, int[] selection) {
+        this.currentPermission = currentPermission;
+        this.selection = selection;
     }
 
     @Override

@@ -14,10 +14,10 @@ class RenrenPhotoActivity$27 implements INetResponse {
     private int position;
     private int permission;
 
-    RenrenPhotoActivity$27(RenrenPhotoActivity renrenPhotoActivity, int i, int i2) {
-        this.act = renrenPhotoActivity;
-        this.position = i;
-        this.permission = i2;
+    RenrenPhotoActivity$27(RenrenPhotoActivity activity, int position, int permission) {
+        this.act = activity;
+        this.position = position;
+        this.permission = permission;
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.meltavex.camera.utils.json.JsonValue;
 class InputPublisherFragment$39 implements
     QueueCommend.OnResponseListener{
     
-    InputPublisherFragment$39(InputPublisherFragment inputPublisherFragment, String str) {
-        fragment = inputPublisherFragment;
-        content = str;
+    InputPublisherFragment$39(InputPublisherFragment fragment, String content) {
+        this.fragment = fragment;
+        this.content = content;
     }
 
     @Override

@@ -27,12 +27,12 @@ import java.util.ArrayList;
  */
 class InputPublisherFragment$40 implements Runnable{
     
-    InputPublisherFragment$40(InputPublisherFragment inputPublisherFragment, String str, boolean flag, boolean flag1, boolean flag2) {
-        fragment = inputPublisherFragment;
-        description = str;
-        shareWx = flag;
-        shareWb = flag1;
-        shareQq = flag2;
+    InputPublisherFragment$40(InputPublisherFragment fragment, String description, boolean shareWx, boolean shareWb, boolean shareQq) {
+        this.fragment = fragment;
+        this.description = description;
+        this.shareWx = shareWx;
+        this.shareWb = shareWb;
+        this.shareQq = shareQq;
     }
 
     @Override

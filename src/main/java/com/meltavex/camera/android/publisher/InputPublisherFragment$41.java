@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 class InputPublisherFragment$41 implements Runnable{
     
-    InputPublisherFragment$41(InputPublisherFragment inputPublisherFragment, String str) {
-        fragment = inputPublisherFragment;
-        description = str;
+    InputPublisherFragment$41(InputPublisherFragment fragment, String description) {
+        this.fragment = fragment;
+        this.description = description;
     }
 
     @Override

@@ -16,10 +16,10 @@ import java.io.File;
  */
 class InputPublisherFragment$42 implements Runnable{
     
-    InputPublisherFragment$42(InputPublisherFragment inputPublisherFragment, String str, String str1) {
-        fragment = inputPublisherFragment;
-        diyEmotionPath = str;
-        description = str1;
+    InputPublisherFragment$42(InputPublisherFragment fragment, String diyEmotionPath, String description) {
+        this.fragment = fragment;
+        this.diyEmotionPath = diyEmotionPath;
+        this.description = description;
     }
 
     @Override

@@ -4,9 +4,9 @@ class InputPublisherFragment$56 implements Runnable {
     private InputPublisherFragment fragment;
     private boolean visible;
 
-    InputPublisherFragment$56(InputPublisherFragment fragment, boolean z) {
+    InputPublisherFragment$56(InputPublisherFragment fragment, boolean visible) {
         this.fragment = fragment;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override
