@@ -92,8 +92,8 @@ public class SelectMassOrgAdminFragment extends BaseFragment implements ScrollOv
     }
     
     @Override
-    protected final View onCreateView(LayoutInflater localLayoutInflater, ViewGroup contentView, Bundle savedInstanceState) {
-        inflater = localLayoutInflater;
+    protected final View onCreateView(LayoutInflater layoutInflater, ViewGroup contentView, Bundle savedInstanceState) {
+        inflater = layoutInflater;
         rootView = (ViewGroup) inflater.inflate(R.layout.image_approval_cancel_view, null);
         return rootView;
     }

@@ -80,8 +80,8 @@ public abstract class UploadImageLoader {
 		}
 	}
 
-	private void setExitTasksEarly(boolean bool) {
-		exitTasksEarly = bool;
+	private void setExitTasksEarly(boolean exitEarly) {
+		exitTasksEarly = exitEarly;
 		synchronized (pauseLock) {
 			paused = false;
 			if (!paused) {
