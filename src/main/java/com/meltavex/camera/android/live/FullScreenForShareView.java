@@ -159,7 +159,7 @@ public class FullScreenForShareView {
      * 	分享直播间
      * @param type
      */
-    private void hw(String type) {
+    private void shareLiveRoom(String type) {
         // An unrecognised type keeps the "wx" log action but leaves shareType null, so no share_to
         // key is put in the bundle.
         String action = "wx";
@@ -316,20 +316,20 @@ public class FullScreenForShareView {
         shareClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // View IDs map to type strings, which hw translates again into log action and
+                // View IDs map to type strings, which shareLiveRoom translates again into log action and
                 // share target.
                 switch (v.getId()) {
                     case R.id.share_to_weixin:
-                        hw("share_to_weixin");
+                        shareLiveRoom("share_to_weixin");
                         break;
                     case R.id.share_to_pyq:
-                        hw("share_to_pyq");
+                        shareLiveRoom("share_to_pyq");
                         break;
                     case R.id.share_to_sina:
-                        hw("share_to_sina");
+                        shareLiveRoom("share_to_sina");
                         break;
                     case R.id.share_to_qz:
-                        hw("share_to_qz");
+                        shareLiveRoom("share_to_qz");
                         break;
                     default:
                         break;
