@@ -151,16 +151,16 @@ public class LiveTrailerDialog extends Dialog implements
          * Holds the dialog only weakly, so queued messages and the delayed dismiss do not keep it
          * alive. Once it is collected, incoming messages are dropped.
          */
-        private Reference<LiveTrailerDialog> dzB; 
+        private Reference<LiveTrailerDialog> dialogRef; 
         
         public LiveTrailerHandler(Reference<LiveTrailerDialog> reference) {
-            this.dzB = reference;
+            this.dialogRef = reference;
         }
         
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final LiveTrailerDialog dialog = dzB.get();
+            final LiveTrailerDialog dialog = dialogRef.get();
             if (dialog != null) {
                 switch (msg.what) {
                     case 1:
