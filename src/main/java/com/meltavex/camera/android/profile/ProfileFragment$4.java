@@ -18,12 +18,12 @@ class ProfileFragment$4
   }
 
   @Override
-  public final void aA(int value)
+  public final void onPageSelected(int position)
   {
   }
 
   @Override
-  public final void aB(int value)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 }
