@@ -17,10 +17,10 @@ public class LiveRecorderActivity$LikeCountUpdater extends AbsLikeUiUpdater {
     }
 
     @Override
-    public final void be(boolean z) {
+    public final void setLiked(boolean liked) {
         // Base handling runs first, then the icon click, then the text refresh queued on the UI
         // thread.
-        super.be(z);
+        super.setLiked(liked);
         this.liveActivity.viewerIcon.performClick();
         runOnUiThread(new LiveRecorderActivity$LikeCountUpdater$1(this));
     }
