@@ -257,14 +257,14 @@ public class ProfileIconUtils
                 name_tv.setText(ruser.user_name);
             }
         }
-        // cvO 0 and 1 put different icons on the right. Any other value leaves the existing
+        // verifyIcon 0 and 1 put different icons on the right. Any other value leaves the existing
         // compound drawables as they are.
-        if (ruser.cvO == 0) {
+        if (ruser.verifyIcon == 0) {
             name_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
                     .getDrawable(R.drawable.renzheng_icon), null);
         }
         else {
-            if (ruser.cvO == 1) {
+            if (ruser.verifyIcon == 1) {
                 name_tv.setCompoundDrawablesWithIntrinsicBounds(null, null, RenrenApplication.getContext().getResources()
                         .getDrawable(R.drawable.profile_verify_icon), null);
             }

@@ -244,7 +244,7 @@ public class ProfileModel implements Serializable{
 	public boolean isInBlackList;
 	public int badgeType;
 	public int badgeLevel;
-	public int cvO;
+	public int verifyIcon;
 	public int profileLevel;
 	public int menuType;
 	public int profileType;
