@@ -61,7 +61,7 @@ public class LiveGuessGameJoinerHelper {
             // A nonzero score change takes precedence. The first guessed word shows only while the
             // change is 0.
             item.setData(info.scoreDelta != 0 ? String.valueOf(info.scoreDelta) : null, info.scoreDelta == 0 && info.words.size() != 0 ? info.words.get(0).word : null, url, info.rank == 1 || info.rank == 2, info.rank, info.score != 0 ? String.valueOf(info.score) : null,
-                    info.afk);
+                    info.isLeave);
 
             final LiveRoomAudienceModel model = new LiveRoomAudienceModel();
             item.setOnClickListener(new View.OnClickListener() {

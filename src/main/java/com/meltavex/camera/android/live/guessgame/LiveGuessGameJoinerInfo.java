@@ -42,7 +42,7 @@ public class LiveGuessGameJoinerInfo {
 
     private String extraText;
 
-    public boolean afk;
+    public boolean isLeave;
 
     public String reward;
 
@@ -128,7 +128,7 @@ public class LiveGuessGameJoinerInfo {
                 }
                 if (json.containsKey("afk")) {
                     // Only the value 1 marks a player as away. An absent key leaves it false.
-                    u.afk = ((int) json.getNum("afk")) == 1;
+                    u.isLeave = ((int) json.getNum("afk")) == 1;
                 }
                 u.extraTime = json.getNum("rightTime");
                 // A reset sets every change to 0, so the row shows guessed words instead of score
