@@ -888,36 +888,36 @@ public class GiftBarrageView extends RelativeLayout
                 }
                 else if (!TextUtils.isEmpty(tmpItem.pureContent))
                 {
-                    TextView iTx = new TextView(mContext);
+                    TextView textView = new TextView(mContext);
                     // Children are 35 dp tall to match the row height used for offsetY.
-                    LinearLayout.LayoutParams itlp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, Methods.densityToPx(35));
-                    itlp.gravity = Gravity.CENTER_VERTICAL ;
-                    iTx.setSingleLine();
-                    iTx.setIncludeFontPadding(false);
-                    iTx.setGravity(Gravity.CENTER);
-                    iTx.setText(tmpItem.pureContent);
+                    textLp.gravity = Gravity.CENTER_VERTICAL ;
+                    textView.setSingleLine();
+                    textView.setIncludeFontPadding(false);
+                    textView.setGravity(Gravity.CENTER);
+                    textView.setText(tmpItem.pureContent);
                     if (tmpItem.size != 0)
                     {
-                        iTx.setTextSize(tmpItem.size);
+                        textView.setTextSize(tmpItem.size);
                     }
                     else
                     {
-                        iTx.setTextSize(12);
+                        textView.setTextSize(12);
                     }
                     if (!TextUtils.isEmpty(tmpItem.color))
                     {
-                        setTextColorSafely(iTx, tmpItem.color);
+                        setTextColorSafely(textView, tmpItem.color);
                     }
                     else
                     {
-                        setTextColorSafely(iTx, "#FFFFFF");
+                        setTextColorSafely(textView, "#FFFFFF");
                     }
                     Rect rect = new Rect();
-                    TextPaint paint = iTx.getPaint();
+                    TextPaint paint = textView.getPaint();
                     paint.getTextBounds(tmpItem.pureContent, 0, tmpItem.pureContent.length(), rect); // text为字符串
                     drawWidth += rect.width();
-                    item.noticeHolder.container.addView(iTx, itlp);
+                    item.noticeHolder.container.addView(textView, textLp);
                 }
             }
         }
