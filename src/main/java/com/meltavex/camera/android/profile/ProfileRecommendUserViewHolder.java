@@ -53,9 +53,9 @@ public class ProfileRecommendUserViewHolder {
             if(slideWidth == 0) {
                 slideWidth = frames[0].getWidth();
             }
-            ObjectAnimator hitA = ObjectAnimator.ofFloat(items[index][currentIndex[index]].rootView, "X", 0, (float)slideWidth);
-            hitA.setInterpolator(new DecelerateInterpolator());
-            hitA.setDuration(600);
+            ObjectAnimator slideAnim = ObjectAnimator.ofFloat(items[index][currentIndex[index]].rootView, "X", 0, (float)slideWidth);
+            slideAnim.setInterpolator(new DecelerateInterpolator());
+            slideAnim.setDuration(600);
 
             List<Animator> animators = new ArrayList<Animator>();
             for(int i = index + 1; i < GROUP_COUNT; i++) {
@@ -66,10 +66,10 @@ public class ProfileRecommendUserViewHolder {
                 }
             }
             if(animators.size() > 0) {
-                final AnimatorSet lowB = new AnimatorSet();
-                lowB.playTogether(animators);
-                lowB.setDuration(300);
-                lowB.addListener(new Animator.AnimatorListener() {
+                final AnimatorSet liftAnim = new AnimatorSet();
+                liftAnim.playTogether(animators);
+                liftAnim.setDuration(300);
+                liftAnim.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {}
 
@@ -107,7 +107,7 @@ public class ProfileRecommendUserViewHolder {
 
                     @Override public void onAnimationRepeat(Animator animation) {}
                 });
-                hitA.addListener(new Animator.AnimatorListener() {
+                slideAnim.addListener(new Animator.AnimatorListener() {
                     @Override public void onAnimationRepeat(Animator animation) {}
                     @Override public void onAnimationStart(Animator animation) {}
 
@@ -115,16 +115,16 @@ public class ProfileRecommendUserViewHolder {
                     public void onAnimationEnd(Animator animation) {
                         // The lift starts only after the slide, whether the slide ended or was
                         // cancelled.
-                        lowB.start();
+                        liftAnim.start();
                     }
 
                     @Override
                     public void onAnimationCancel(Animator animation) {
-                        lowB.start();
+                        liftAnim.start();
                     }
                 });
             } else {
-                hitA.addListener(new Animator.AnimatorListener() {
+                slideAnim.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {}
 
@@ -153,7 +153,7 @@ public class ProfileRecommendUserViewHolder {
                 });
             }
 
-            hitA.start();
+            slideAnim.start();
         }
     }
 
