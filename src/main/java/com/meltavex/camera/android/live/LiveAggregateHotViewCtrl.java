@@ -53,9 +53,9 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
   private TextView titleText;
   private TextView countText;
 
-  public LiveAggregateHotViewCtrl(int paramInt)
+  public LiveAggregateHotViewCtrl(int type)
   {
-    this.type = paramInt;
+    this.type = type;
   }
 
   /**
@@ -63,24 +63,24 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    * drawable is cleared so a reused view keeps no old icon. A null view is skipped; a null item
    * throws.
    */
-  private static void updateStatusIcon(ImageView paramImageView, LiveDataItem paramLiveDataItem)
+  private static void updateStatusIcon(ImageView iconView, LiveDataItem item)
   {
-    if (paramImageView != null)
+    if (iconView != null)
     {
-      if (paramLiveDataItem.channelType == 6)
+      if (item.channelType == 6)
       {
-        paramImageView.setVisibility(0);
-        paramImageView.setImageResource(R.drawable.live_theme_sticky);
+        iconView.setVisibility(0);
+        iconView.setImageResource(R.drawable.live_theme_sticky);
         return;
       }
-      if (paramLiveDataItem.starIconFlag == 1L)
+      if (item.starIconFlag == 1L)
       {
-        paramImageView.setVisibility(0);
-        paramImageView.setImageResource(R.drawable.live_theme_star);
+        iconView.setVisibility(0);
+        iconView.setImageResource(R.drawable.live_theme_star);
         return;
       }
-      paramImageView.setVisibility(4);
-      paramImageView.setImageDrawable(null);
+      iconView.setVisibility(4);
+      iconView.setImageDrawable(null);
     }
   }
 
@@ -88,45 +88,45 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    * The listeners capture this item and position, so they must be set again on every bind of a
    * reused view.
    */
-  private void setClickListeners(final LiveDataItem paramLiveDataItem, final int paramInt)
+  private void setClickListeners(final LiveDataItem item, final int position)
   {
     this.nameText.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         if (SettingManager.getInstance().isProfileEntryEnabled())
-          ProfileFragment.openProfileWithName(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
+          ProfileFragment.openProfileWithName(VarComponent.getContext(), item.userName, item.playerId);
         else
-          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), item.liveRoomId, item.playerId);
       }
     });
     this.coverImage.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         switch (LiveAggregateHotViewCtrl.this.type)
         {
         case 0:
           // For type 0 only positions 0 to 29 are logged; other positions still open the room
           // below.
-          if ((paramInt >= 0) && (paramInt <= 29))
+          if ((position >= 0) && (position <= 29))
           {
             if (SettingManager.getInstance().isProfileEntryEnabled())
             {
-              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + position + ", playerId:" + item.playerId + "}").submit();
               // This break leaves the switch, so both log branches go on to the room open.
               break;
             }
-            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + position + ", playerId:" + item.playerId + "}").submit();
           }
           break;
         case 1:
-          OpLog.create("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
+          OpLog.create("Bl").section("Ka").extra("{playerId:" + item.playerId + "}").submit();
           break;
         default:
           break;
         }
-        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), item.liveRoomId, item.playerId);
       }
     });
   }
@@ -135,33 +135,33 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    * Runs the same field binding as a() without setting listeners or LoadOptions; it loads the
    * cover with whatever loadOptions the last a() call left.
    */
-  private void fillContent(LiveDataItem paramLiveDataItem)
+  private void fillContent(LiveDataItem item)
   {
-    if (!TextUtils.isEmpty(paramLiveDataItem.title))
-      this.titleText.setText(paramLiveDataItem.title);
-    String str = String.valueOf(paramLiveDataItem.viewerCount);
+    if (!TextUtils.isEmpty(item.title))
+      this.titleText.setText(item.title);
+    String str = String.valueOf(item.viewerCount);
     if (!TextUtils.isEmpty(str))
       this.countText.setText(str);
-    str = paramLiveDataItem.coverImgUrl;
+    str = item.coverImgUrl;
     if (!TextUtils.isEmpty(str) && str.endsWith(".jpg"))
     {
-      str = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, item.coverImgUrl);
       this.coverImage.loadImage(str, this.loadOptions, new BaseImageLoadingListener());
     }
     else
     {
-      this.coverImage.loadImage(paramLiveDataItem.coverImgUrl, this.loadOptions, new BaseImageLoadingListener());
+      this.coverImage.loadImage(item.coverImgUrl, this.loadOptions, new BaseImageLoadingListener());
     }
-    if (paramLiveDataItem.liveState == 0)
-      LiveInfoHelper.Instance.addAndFetch(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+    if (item.liveState == 0)
+      LiveInfoHelper.Instance.addAndFetch(item.liveRoomId, item.playerId);
     if (this.statusIcon != null)
     {
-      if (paramLiveDataItem.channelType == 6)
+      if (item.channelType == 6)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
-      else if (paramLiveDataItem.starIconFlag == 1L)
+      else if (item.starIconFlag == 1L)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
@@ -172,28 +172,28 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         this.statusIcon.setImageDrawable(null);
       }
     }
-    if (paramLiveDataItem.liveState == 0)
+    if (item.liveState == 0)
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_beginning, 0, 0, 0);
     else
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_living, 0, 0, 0);
-    if ((paramLiveDataItem.playerType != 1) && (paramLiveDataItem.playerType != 2) && (paramLiveDataItem.playerType != 3))
+    if ((item.playerType != 1) && (item.playerType != 2) && (item.playerType != 3))
     {
       this.tagText.setVisibility(4);
     }
     else
     {
       this.tagText.setVisibility(0);
-      if (paramLiveDataItem.playerType == 1)
+      if (item.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
         this.tagText.setText("新晋");
       }
-      else if (paramLiveDataItem.playerType == 2)
+      else if (item.playerType == 2)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_recommond), null, null, null);
         this.tagText.setText("推荐");
       }
-      else if (paramLiveDataItem.playerType == 3)
+      else if (item.playerType == 3)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");
@@ -201,45 +201,45 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.tagText.setCompoundDrawablePadding(Methods.densityToPx(5));
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
-    if (paramLiveDataItem.redHostFlag == 1)
+    if (item.redHostFlag == 1)
       this.badgeIcon.setVisibility(0);
     else
       this.badgeIcon.setVisibility(8);
     if (this.nameText != null)
     {
-      str = paramLiveDataItem.userName;
+      str = item.userName;
       if (!TextUtils.isEmpty(str))
         this.nameText.setText(str);
     }
-    if (!TextUtils.isEmpty(paramLiveDataItem.city))
+    if (!TextUtils.isEmpty(item.city))
     {
       this.cityText.setVisibility(0);
-      this.cityText.setText(paramLiveDataItem.city);
+      this.cityText.setText(item.city);
     }
     else
     {
       this.cityText.setText("地球");
     }
-    if (!TextUtils.isEmpty(paramLiveDataItem.collegeName))
+    if (!TextUtils.isEmpty(item.collegeName))
     {
-      this.descText.setText(paramLiveDataItem.collegeName);
+      this.descText.setText(item.collegeName);
       this.descText.setVisibility(0);
     }
     else
     {
       this.descText.setVisibility(8);
     }
-    if (!TextUtils.isEmpty(paramLiveDataItem.donorUserName))
+    if (!TextUtils.isEmpty(item.donorUserName))
     {
-      this.subtitleText.setText(paramLiveDataItem.donorUserName);
-      this.avatarImage.loadImage(paramLiveDataItem.tinyUrl);
+      this.subtitleText.setText(item.donorUserName);
+      this.avatarImage.loadImage(item.tinyUrl);
       this.bottomLayer.setVisibility(0);
-      paramLiveDataItem.hasDonorInfo = true;
+      item.hasDonorInfo = true;
     }
     else
     {
       this.bottomLayer.setVisibility(8);
-      paramLiveDataItem.hasDonorInfo = false;
+      item.hasDonorInfo = false;
     }
   }
 
@@ -250,9 +250,9 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
   /**
    * Any nonzero liveState shows the living icon.
    */
-  private void updateStateDrawable(LiveDataItem paramLiveDataItem)
+  private void updateStateDrawable(LiveDataItem item)
   {
-    if (paramLiveDataItem.liveState == 0)
+    if (item.liveState == 0)
     {
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_beginning, 0, 0, 0);
       return;
@@ -297,7 +297,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    * Public bind entry. It rebuilds the load options, sets both listeners, then fills every field
    * from the item, and writes hasDonorInfo back into the item.
    */
-  public final void bindItem(final LiveDataItem paramLiveDataItem, final int paramInt)
+  public final void bindItem(final LiveDataItem item, final int position)
   {
     // A fresh LoadOptions on each bind: fade-in, the same placeholder for loading and failure, and
     // a middle crop.
@@ -308,73 +308,73 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     this.loadOptions.cropType = ImageLoaderUtils.CropType.CROP_MIDDLE;
     this.nameText.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         if (SettingManager.getInstance().isProfileEntryEnabled())
-          ProfileFragment.openProfileWithName(VarComponent.getContext(), paramLiveDataItem.userName, paramLiveDataItem.playerId);
+          ProfileFragment.openProfileWithName(VarComponent.getContext(), item.userName, item.playerId);
         else
-          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+          LiveVideoActivity.startLiveRoom(VarComponent.getContext(), item.liveRoomId, item.playerId);
       }
     });
     this.coverImage.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramView)
+      public final void onClick(View view)
       {
         switch (LiveAggregateHotViewCtrl.this.type)
         {
         case 0:
-          if ((paramInt >= 0) && (paramInt <= 29))
+          if ((position >= 0) && (position <= 29))
           {
             if (SettingManager.getInstance().isProfileEntryEnabled())
             {
-              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+              OpLog.create("Bl").section("Ab").element("Ba").extra("{position:" + position + ", playerId:" + item.playerId + "}").submit();
               break;
             }
-            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + paramInt + ", playerId:" + paramLiveDataItem.playerId + "}").submit();
+            OpLog.create("Bl").section("Ab").element("Aa").extra("{position:" + position + ", playerId:" + item.playerId + "}").submit();
           }
           break;
         case 1:
-          OpLog.create("Bl").section("Ka").extra("{playerId:" + paramLiveDataItem.playerId + "}").submit();
+          OpLog.create("Bl").section("Ka").extra("{playerId:" + item.playerId + "}").submit();
           break;
         default:
           break;
         }
-        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+        LiveVideoActivity.startLiveRoom(VarComponent.getContext(), item.liveRoomId, item.playerId);
       }
     });
     // An empty title clears the text, so a reused card shows nothing from the previous item.
-    if (!TextUtils.isEmpty(paramLiveDataItem.title))
-      this.titleText.setText(paramLiveDataItem.title);
+    if (!TextUtils.isEmpty(item.title))
+      this.titleText.setText(item.title);
     else
       this.titleText.setText("");
     // String.valueOf on a number is never empty, so the count is always written.
-    String str2 = String.valueOf(paramLiveDataItem.viewerCount);
+    String str2 = String.valueOf(item.viewerCount);
     if (!TextUtils.isEmpty(str2))
       this.countText.setText(str2);
-    str2 = paramLiveDataItem.coverImgUrl;
+    str2 = item.coverImgUrl;
     // Only ".jpg" URLs are rewritten to the 300x300 quality-85 variant. Anything else, empty
     // included, goes to the loader unchanged.
     if (!TextUtils.isEmpty(str2) && str2.endsWith(".jpg"))
     {
-      str2 = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, paramLiveDataItem.coverImgUrl);
+      str2 = NewsfeedImageHelper.getInstance().buildImageUrl(NewsfeedImageHelper.PhotoType.IMAGE_300X300Q85, item.coverImgUrl);
       this.coverImage.loadImage(str2, this.loadOptions, new BaseImageLoadingListener());
     }
     else
     {
-      this.coverImage.loadImage(paramLiveDataItem.coverImgUrl, this.loadOptions, new BaseImageLoadingListener());
+      this.coverImage.loadImage(item.coverImgUrl, this.loadOptions, new BaseImageLoadingListener());
     }
     // liveState 0 triggers a live-info refresh here and picks the beginning state icon below. Any
     // other value counts as living.
-    if (paramLiveDataItem.liveState == 0)
-      LiveInfoHelper.Instance.addAndFetch(paramLiveDataItem.liveRoomId, paramLiveDataItem.playerId);
+    if (item.liveState == 0)
+      LiveInfoHelper.Instance.addAndFetch(item.liveRoomId, item.playerId);
     if (this.statusIcon != null)
     {
-      if (paramLiveDataItem.channelType == 6)
+      if (item.channelType == 6)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
-      else if (paramLiveDataItem.starIconFlag == 1L)
+      else if (item.starIconFlag == 1L)
       {
         this.statusIcon.setVisibility(0);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
@@ -385,30 +385,30 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
         this.statusIcon.setImageDrawable(null);
       }
     }
-    if (paramLiveDataItem.liveState == 0)
+    if (item.liveState == 0)
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_beginning, 0, 0, 0);
     else
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_living, 0, 0, 0);
     // Only tag types 1, 2 and 3 have an icon and label. Any other value hides the tag with
     // INVISIBLE, so it keeps its space.
-    if ((paramLiveDataItem.playerType != 1) && (paramLiveDataItem.playerType != 2) && (paramLiveDataItem.playerType != 3))
+    if ((item.playerType != 1) && (item.playerType != 2) && (item.playerType != 3))
     {
       this.tagText.setVisibility(4);
     }
     else
     {
       this.tagText.setVisibility(0);
-      if (paramLiveDataItem.playerType == 1)
+      if (item.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
         this.tagText.setText("新晋");
       }
-      else if (paramLiveDataItem.playerType == 2)
+      else if (item.playerType == 2)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_recommond), null, null, null);
         this.tagText.setText("推荐");
       }
-      else if (paramLiveDataItem.playerType == 3)
+      else if (item.playerType == 3)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_hot), null, null, null);
         this.tagText.setText("热门");
@@ -417,32 +417,32 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
     // The badge uses GONE, unlike the tag, so it frees its space when absent.
-    if (paramLiveDataItem.redHostFlag == 1)
+    if (item.redHostFlag == 1)
       this.badgeIcon.setVisibility(0);
     else
       this.badgeIcon.setVisibility(8);
     if (this.nameText != null)
     {
-      str2 = paramLiveDataItem.userName;
+      str2 = item.userName;
       if (!TextUtils.isEmpty(str2))
         this.nameText.setText(str2);
       else
         this.nameText.setText("");
     }
     // An empty city shows a fixed placeholder label instead, and the visibility is left as it was.
-    if (!TextUtils.isEmpty(paramLiveDataItem.city))
+    if (!TextUtils.isEmpty(item.city))
     {
       this.cityText.setVisibility(0);
-      this.cityText.setText(paramLiveDataItem.city);
+      this.cityText.setText(item.city);
     }
     else
     {
       this.cityText.setText("地球");
     }
     // Without a college name the line is GONE.
-    if (!TextUtils.isEmpty(paramLiveDataItem.collegeName))
+    if (!TextUtils.isEmpty(item.collegeName))
     {
-      this.descText.setText(paramLiveDataItem.collegeName);
+      this.descText.setText(item.collegeName);
       this.descText.setVisibility(0);
     }
     else
@@ -451,17 +451,17 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     }
     // A donor name shows the bottom layer with the donor avatar from tinyUrl. The result is also
     // recorded on the item as hasDonorInfo.
-    if (!TextUtils.isEmpty(paramLiveDataItem.donorUserName))
+    if (!TextUtils.isEmpty(item.donorUserName))
     {
-      this.subtitleText.setText(paramLiveDataItem.donorUserName);
-      this.avatarImage.loadImage(paramLiveDataItem.tinyUrl);
+      this.subtitleText.setText(item.donorUserName);
+      this.avatarImage.loadImage(item.tinyUrl);
       this.bottomLayer.setVisibility(0);
-      paramLiveDataItem.hasDonorInfo = true;
+      item.hasDonorInfo = true;
     }
     else
     {
       this.bottomLayer.setVisibility(8);
-      paramLiveDataItem.hasDonorInfo = false;
+      item.hasDonorInfo = false;
     }
   }
 
@@ -474,7 +474,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
   /**
    * INVISIBLE, not GONE, so the card keeps its height.
    */
-  public final void hideBottomLayer(int paramInt)
+  public final void hideBottomLayer(int visibility)
   {
     this.bottomLayer.setVisibility(4);
   }
