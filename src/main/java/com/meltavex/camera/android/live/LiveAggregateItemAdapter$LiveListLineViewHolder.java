@@ -14,7 +14,7 @@ public class LiveAggregateItemAdapter$LiveListLineViewHolder
   public ProfileLiveAggregateViewCtrl rightCtrl;
   private LiveAggregateItemAdapter adapter;
 
-  public LiveAggregateItemAdapter$LiveListLineViewHolder(LiveAggregateItemAdapter paramLiveAggregateItemAdapter)
+  public LiveAggregateItemAdapter$LiveListLineViewHolder(LiveAggregateItemAdapter adapter)
   {
   }
 }

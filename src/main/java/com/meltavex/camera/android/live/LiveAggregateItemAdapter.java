@@ -33,9 +33,9 @@ public class LiveAggregateItemAdapter extends BaseAdapter
   public boolean showSelf = false;
   public boolean hasMore = false;
 
-  public LiveAggregateItemAdapter(Context paramContext)
+  public LiveAggregateItemAdapter(Context context)
   {
-    this.inflater = LayoutInflater.from(paramContext);
+    this.inflater = LayoutInflater.from(context);
   }
 
   // groups the items into rows of two
@@ -60,20 +60,20 @@ public class LiveAggregateItemAdapter extends BaseAdapter
   }
 
   /**
-   * Copies the references out of paramList, so later changes to the caller's list do not show
+   * Copies the references out of list, so later changes to the caller's list do not show
    * until setData runs again. A null list throws from addAll. Rows are rebuilt from scratch on
    * each call.
    */
-  public final void setData(List<LiveDataItem> paramList)
+  public final void setData(List<LiveDataItem> list)
   {
     this.items.clear();
     notifyDataSetInvalidated();
-    this.items.addAll(paramList);
+    this.items.addAll(list);
     regroupRows();
     notifyDataSetChanged();
   }
 
-  public final void setLoadingState(boolean paramBoolean)
+  public final void setLoadingState(boolean loading)
   {
   }
 
@@ -87,64 +87,64 @@ public class LiveAggregateItemAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.rows.get(paramInt);
+    return this.rows.get(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The row position doubles as the id, so ids do not stay with an item across setData.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    LiveAggregateItemAdapter$LiveListLineViewHolder localObject1;
+    LiveAggregateItemAdapter$LiveListLineViewHolder holder;
     // Newly inflated rows get one controller per slot, built with the current showSelf. A later
     // showSelf change only affects rows inflated after it.
-    if (paramView == null)
+    if (convertView == null)
     {
-      localObject1 = new LiveAggregateItemAdapter$LiveListLineViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.live_theme_list_line, paramViewGroup, false);
-      localObject1.leftCtrl = new ProfileLiveAggregateViewCtrl(this.showSelf);
-      localObject1.rightCtrl = new ProfileLiveAggregateViewCtrl(this.showSelf);
-      ViewGroup localObject2 = (ViewGroup)paramView.findViewById(R.id.profile_live_list_item_left);
-      ViewGroup localObject3 = (ViewGroup)paramView.findViewById(R.id.profile_live_list_item_right);
-      localObject1.leftCtrl.initView(localObject2);
-      localObject1.rightCtrl.initView(localObject3);
-      paramView.findViewById(R.id.left_row);
-      localObject1.rightRow = ((ViewGroup)paramView.findViewById(R.id.right_row));
-      paramView.setTag(localObject1);
+      holder = new LiveAggregateItemAdapter$LiveListLineViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.live_theme_list_line, parent, false);
+      holder.leftCtrl = new ProfileLiveAggregateViewCtrl(this.showSelf);
+      holder.rightCtrl = new ProfileLiveAggregateViewCtrl(this.showSelf);
+      ViewGroup leftContainer = (ViewGroup)convertView.findViewById(R.id.profile_live_list_item_left);
+      ViewGroup rightContainer = (ViewGroup)convertView.findViewById(R.id.profile_live_list_item_right);
+      holder.leftCtrl.initView(leftContainer);
+      holder.rightCtrl.initView(rightContainer);
+      convertView.findViewById(R.id.left_row);
+      holder.rightRow = ((ViewGroup)convertView.findViewById(R.id.right_row));
+      convertView.setTag(holder);
     }
     else
     {
-      localObject1 = (LiveAggregateItemAdapter$LiveListLineViewHolder)paramView.getTag();
+      holder = (LiveAggregateItemAdapter$LiveListLineViewHolder)convertView.getTag();
     }
-    if (localObject1 == null)
+    if (holder == null)
       return null;
     // A null left item leaves the left slot showing whatever it held before.
-    LiveDataItem localObject2 = this.rows.get(paramInt).get(0);
-    if (localObject2 != null)
-      localObject1.leftCtrl.bind(localObject2);
+    LiveDataItem item = this.rows.get(position).get(0);
+    if (item != null)
+      holder.leftCtrl.bind(item);
     // The right slot is set on both paths so a recycled row never keeps a stale right item.
     // INVISIBLE keeps its space in the row.
-    if (this.rows.get(paramInt).size() > 1)
+    if (this.rows.get(position).size() > 1)
     {
-      localObject2 = this.rows.get(paramInt).get(1);
-      localObject1.rightCtrl.bind(localObject2);
-      localObject1.rightRow.setVisibility(0);
+      item = this.rows.get(position).get(1);
+      holder.rightCtrl.bind(item);
+      holder.rightRow.setVisibility(0);
     }
     else
     {
-      localObject1.rightRow.setVisibility(4);
+      holder.rightRow.setVisibility(4);
     }
-    return paramView;
+    return convertView;
   }
 
-  public final void updatePosition(int paramInt)
+  public final void updatePosition(int position)
   {
   }
 }
