@@ -47,7 +47,7 @@ public abstract class LockThread<T> implements Runnable {
         return waitForResult(-1L);
     }
 
-    public abstract T compute(Object paramObject);
+    public abstract T compute(Object lock);
 
     @Override
     public void run() {

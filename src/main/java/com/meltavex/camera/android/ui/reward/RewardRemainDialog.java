@@ -71,9 +71,9 @@ public class RewardRemainDialog extends Dialog {
     boolean keepOpenOnClose = false;
     OnCompleteInputpwdListener inputPwdListener;
 
-    public RewardRemainDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
-        mContext = paramContext;
+    public RewardRemainDialog(Context context, int theme) {
+        super(context, theme);
+        mContext = context;
 
         inflater = (LayoutInflater) (RenrenApplication.getContext()).getSystemService("layout_inflater");
 

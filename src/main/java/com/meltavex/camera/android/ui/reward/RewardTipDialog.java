@@ -47,9 +47,9 @@ public class RewardTipDialog extends Dialog {
     private View spacerView;
     private View.OnClickListener fallbackClickListener;
 
-    public RewardTipDialog(Context paramContext, int paramInt) {
-        super(paramContext, paramInt);
-        mContext = paramContext;
+    public RewardTipDialog(Context context, int theme) {
+        super(context, theme);
+        mContext = context;
 
         inflater = (LayoutInflater) (RenrenApplication.getContext()).getSystemService("layout_inflater");
 
@@ -186,15 +186,15 @@ public class RewardTipDialog extends Dialog {
     }
 
     // 0x1 控制 negativeButton，0x100 控制 positiveButton
-    public final void setButtonFlags(int paramInt) {
+    public final void setButtonFlags(int flags) {
         // Example: 0x101 shows both buttons, 0x100 only the positive one, 0x1 only the negative
         // one, and 0 hides both.
-        if ((paramInt & 0x1) == 0x1) {
+        if ((flags & 0x1) == 0x1) {
             setNegativeButtonVisible(true);
         } else {
             setNegativeButtonVisible(false);
         }
-        if ((paramInt & 0x100) == 0x100) {
+        if ((flags & 0x100) == 0x100) {
             setPositiveButtonVisible(true);
         } else {
             setPositiveButtonVisible(false);
@@ -279,62 +279,62 @@ public class RewardTipDialog extends Dialog {
         }
 
         private RewardTipDialog.Builder setOnCancelListener(
-                DialogInterface.OnCancelListener paramOnCancelListener) {
-            mOnCancelListener = paramOnCancelListener;
+                DialogInterface.OnCancelListener listener) {
+            mOnCancelListener = listener;
             return this;
         }
 
-        private RewardTipDialog.Builder setNegativeButtonRes(int paramResId,
-                View.OnClickListener paramOnClickListener) {
+        private RewardTipDialog.Builder setNegativeButtonRes(int resId,
+                View.OnClickListener listener) {
             // getString throws Resources.NotFoundException for an unknown resource id.
-            mNegativeBtnTextString = mContext.getResources().getString(paramResId);
-            mNegativeClickListener = paramOnClickListener;
+            mNegativeBtnTextString = mContext.getResources().getString(resId);
+            mNegativeClickListener = listener;
             return this;
         }
 
-        private RewardTipDialog.Builder setPositiveButtonRes(int paramResId,
-                View.OnClickListener paramOnClickListener) {
-            mPositiveBtnTextString = mContext.getResources().getString(paramResId);
-            mPositiveClickListener = paramOnClickListener;
+        private RewardTipDialog.Builder setPositiveButtonRes(int resId,
+                View.OnClickListener listener) {
+            mPositiveBtnTextString = mContext.getResources().getString(resId);
+            mPositiveClickListener = listener;
             return this;
         }
 
         private RewardTipDialog.Builder setNegativeButton(String text,
-                View.OnClickListener paramOnClickListener) {
+                View.OnClickListener listener) {
             mNegativeBtnTextString = text;
-            mNegativeClickListener = paramOnClickListener;
+            mNegativeClickListener = listener;
             return this;
         }
 
         private RewardTipDialog.Builder setPositiveButton(String text,
-                View.OnClickListener paramOnClickListener) {
+                View.OnClickListener listener) {
             mPositiveBtnTextString = text;
-            mPositiveClickListener = paramOnClickListener;
+            mPositiveClickListener = listener;
             return this;
         }
 
-        private RewardTipDialog.Builder setCanceledOnTouchOutside(boolean paramBoolean) {
-            isCanceledOnTouchOutside = paramBoolean;
+        private RewardTipDialog.Builder setCanceledOnTouchOutside(boolean cancel) {
+            isCanceledOnTouchOutside = cancel;
             return this;
         }
 
-        private RewardTipDialog.Builder setTitle(String paramString) {
-            mTitleString = paramString;
+        private RewardTipDialog.Builder setTitle(String title) {
+            mTitleString = title;
             return this;
         }
 
-        private RewardTipDialog.Builder setMessage(String paramString) {
-            mMessageString = paramString;
+        private RewardTipDialog.Builder setMessage(String message) {
+            mMessageString = message;
             return this;
         }
 
-        private RewardTipDialog.Builder setTitleRes(int paramInt) {
-            mTitleString = mContext.getResources().getString(paramInt);
+        private RewardTipDialog.Builder setTitleRes(int resId) {
+            mTitleString = mContext.getResources().getString(resId);
             return this;
         }
 
-        private RewardTipDialog.Builder setMessageRes(int paramInt) {
-            mMessageString = mContext.getResources().getString(paramInt);
+        private RewardTipDialog.Builder setMessageRes(int resId) {
+            mMessageString = mContext.getResources().getString(resId);
             return this;
         }
 
