@@ -13,7 +13,7 @@ class ProfileGiftDetailsView$1 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.owner.dialog.dismiss();
     }
 }

@@ -23,7 +23,7 @@ class ProfileGiftDetailsView$2 extends INetResponseWrapper {
     }
 
     @Override
-    public final void onFailure(INetRequest iNetRequest, JsonValue paramJsonValue) {
+    public final void onFailure(INetRequest iNetRequest, JsonValue error) {
         VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$2$2(this));
     }
 }

@@ -19,10 +19,10 @@ class ProfileGiftDetailsView$3 implements MessageQueue.IdleHandler {
     private String filePath;
     private AutoAttachRecyclingImageView imageView;
 
-    ProfileGiftDetailsView$3(ProfileGiftDetailsView view, String paramString, AutoAttachRecyclingImageView paramRecyclingImageView) {
+    ProfileGiftDetailsView$3(ProfileGiftDetailsView view, String filePath, AutoAttachRecyclingImageView imageView) {
         this.owner = view;
-        this.filePath = paramString;
-        this.imageView = paramRecyclingImageView;
+        this.filePath = filePath;
+        this.imageView = imageView;
     }
 
     @Override

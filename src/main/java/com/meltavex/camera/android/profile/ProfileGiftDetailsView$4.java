@@ -17,32 +17,32 @@ class ProfileGiftDetailsView$4 extends FileHttpResponseHandler {
     final AutoAttachRecyclingImageView imageView;
     private String tempPath;
 
-    ProfileGiftDetailsView$4(ProfileGiftDetailsView view, String paramString1, String paramString2, AutoAttachRecyclingImageView paramRecyclingImageView) {
+    ProfileGiftDetailsView$4(ProfileGiftDetailsView view, String tempPath, String apngUrl, AutoAttachRecyclingImageView imageView) {
         this.owner = view;
-        this.tempPath = paramString1;
-        this.apngUrl = paramString2;
-        this.imageView = paramRecyclingImageView;
+        this.tempPath = tempPath;
+        this.apngUrl = apngUrl;
+        this.imageView = imageView;
     }
 
     @Override
-    public final void onProgress(int paramInt1, int paramInt2) {
-        super.onProgress(paramInt1, paramInt2);
+    public final void onProgress(int progress, int total) {
+        super.onProgress(progress, total);
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
         onDownloadDone();
     }
 
     @Override
-    public final void onFailure(Throwable paramThrowable, Object paramObject) {
+    public final void onFailure(Throwable error, Object result) {
         // The result object is cast to File before the base handler sees it.
-        super.onFailure(paramThrowable, (File) paramObject);
+        super.onFailure(error, (File) result);
         VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
     }
 
-    private void handleFailure(Throwable paramThrowable, File paramFile) {
-        super.onFailure(paramThrowable, paramFile);
+    private void handleFailure(Throwable error, File file) {
+        super.onFailure(error, file);
         VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$4$2(this));
     }
 

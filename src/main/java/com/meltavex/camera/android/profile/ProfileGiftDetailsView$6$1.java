@@ -11,8 +11,8 @@ class ProfileGiftDetailsView$6$1 implements Runnable {
     private ProfileGiftDetailsView$6 owner;
     private RecyclingImageView imageView;
 
-    ProfileGiftDetailsView$6$1(ProfileGiftDetailsView$6 loadingListener, RecyclingImageView paramRecyclingImageView) {
-        this.imageView = paramRecyclingImageView;
+    ProfileGiftDetailsView$6$1(ProfileGiftDetailsView$6 loadingListener, RecyclingImageView imageView) {
+        this.imageView = imageView;
     }
 
     @Override

@@ -15,9 +15,9 @@ class ProfileGiftDetailsView$6$2 implements Runnable {
     private Drawable drawable;
     private RecyclingImageView imageView;
 
-    ProfileGiftDetailsView$6$2(ProfileGiftDetailsView$6 loadingListener, Drawable paramDrawable, RecyclingImageView paramRecyclingImageView) {
-        this.drawable = paramDrawable;
-        this.imageView = paramRecyclingImageView;
+    ProfileGiftDetailsView$6$2(ProfileGiftDetailsView$6 loadingListener, Drawable drawable, RecyclingImageView imageView) {
+        this.drawable = drawable;
+        this.imageView = imageView;
     }
 
     @Override

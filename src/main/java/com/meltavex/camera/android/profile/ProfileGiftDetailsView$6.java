@@ -19,14 +19,14 @@ class ProfileGiftDetailsView$6 extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, Drawable paramDrawable, boolean paramBoolean) {
+    public void onLoadingComplete(String imageUri, RecyclingImageView view, LoadOptions options, Drawable drawable, boolean hasDecoded) {
         // $6$2 applies the drawable only if it is a GifDrawable.
-        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$2(this, paramDrawable, paramRecyclingImageView));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$2(this, drawable, view));
     }
 
     @Override
-    public void onLoadingProgress(int paramInt1, int paramInt2) {
-        super.onLoadingProgress(paramInt1, paramInt2);
+    public void onLoadingProgress(int current, int total) {
+        super.onLoadingProgress(current, total);
     }
 
     @Override
@@ -35,9 +35,9 @@ class ProfileGiftDetailsView$6 extends BaseImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String paramString, RecyclingImageView paramRecyclingImageView, LoadOptions paramLoadOptions, FailReason paramFailReason) {
-        super.onLoadingFailed(paramString, paramRecyclingImageView, paramLoadOptions, paramFailReason);
+    public void onLoadingFailed(String imageUri, RecyclingImageView view, LoadOptions options, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, options, failReason);
         // Default failure handling runs first, then the view is hidden.
-        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$1(this, paramRecyclingImageView));
+        VarComponent.getTopActivity().runOnUiThread(new ProfileGiftDetailsView$6$1(this, view));
     }
 }

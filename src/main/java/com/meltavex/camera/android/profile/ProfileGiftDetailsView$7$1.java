@@ -13,13 +13,13 @@ class ProfileGiftDetailsView$7$1 extends FileHttpResponseHandler {
     private ProfileGiftDetailsView$7 owner;
     private String filePath;
 
-    ProfileGiftDetailsView$7$1(ProfileGiftDetailsView$7 downloadTask, String paramString) {
+    ProfileGiftDetailsView$7$1(ProfileGiftDetailsView$7 downloadTask, String filePath) {
         this.owner = downloadTask;
-        this.filePath = paramString;
+        this.filePath = filePath;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
         onDownloadDone();
     }
 

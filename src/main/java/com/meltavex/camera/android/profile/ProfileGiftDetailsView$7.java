@@ -12,8 +12,8 @@ class ProfileGiftDetailsView$7 implements Runnable {
     private ProfileGiftDetailsView owner;
     final ReceiveGiftModel gift;
 
-    ProfileGiftDetailsView$7(ProfileGiftDetailsView view, ReceiveGiftModel paramReceiveGiftModel) {
-        this.gift = paramReceiveGiftModel;
+    ProfileGiftDetailsView$7(ProfileGiftDetailsView view, ReceiveGiftModel gift) {
+        this.gift = gift;
     }
 
     @Override

@@ -12,8 +12,8 @@ class ProfileGiftDetailsView$GiftDetailViewAdapter$1 implements View.OnClickList
     private ProfileGiftDetailsView$GiftDetailViewAdapter adapter;
     private ReceiveGiftModel gift;
 
-    ProfileGiftDetailsView$GiftDetailViewAdapter$1(ProfileGiftDetailsView$GiftDetailViewAdapter paramGiftDetailViewAdapter, ReceiveGiftModel paramReceiveGiftModel) {
-        this.gift = paramReceiveGiftModel;
+    ProfileGiftDetailsView$GiftDetailViewAdapter$1(ProfileGiftDetailsView$GiftDetailViewAdapter adapter, ReceiveGiftModel gift) {
+        this.gift = gift;
     }
 
     @Override

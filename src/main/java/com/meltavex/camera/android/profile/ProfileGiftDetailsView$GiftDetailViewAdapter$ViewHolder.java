@@ -16,6 +16,6 @@ public class ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder {
     public TextView timeView;
     private ProfileGiftDetailsView$GiftDetailViewAdapter adapter;
 
-    public ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder(ProfileGiftDetailsView$GiftDetailViewAdapter paramGiftDetailViewAdapter) {
+    public ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder(ProfileGiftDetailsView$GiftDetailViewAdapter adapter) {
     }
 }

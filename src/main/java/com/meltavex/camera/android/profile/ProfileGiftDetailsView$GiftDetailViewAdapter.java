@@ -27,12 +27,12 @@ public class ProfileGiftDetailsView$GiftDetailViewAdapter extends BaseAdapter {
      * The first flag (giftQuantity) wins: 6 shows the star. Otherwise a second flag of 1 shows the
      * other badge. Anything else hides and clears the badge so a recycled row drops its old one.
      */
-    private static void updateBadge(ImageView imageView, int paramInt1, int paramInt2) {
+    private static void updateBadge(ImageView imageView, int giftQuantity, int giftState) {
         if (imageView != null) {
-            if (paramInt1 == 6) {
+            if (giftQuantity == 6) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.drawable.private_sent_gift_star);
-            } else if (paramInt2 == 1) {
+            } else if (giftState == 1) {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(R.drawable.ad_nomal);
             } else {
@@ -42,19 +42,19 @@ public class ProfileGiftDetailsView$GiftDetailViewAdapter extends BaseAdapter {
         }
     }
 
-    private void bindHolder(ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder paramViewHolder, ReceiveGiftModel paramReceiveGiftModel) {
-        LoadOptions localLoadOptions = new LoadOptions();
-        localLoadOptions.stubImage = R.drawable.common_default_head;
-        localLoadOptions.imageOnFail = R.drawable.common_default_head;
+    private void bindHolder(ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder holder, ReceiveGiftModel gift) {
+        LoadOptions options = new LoadOptions();
+        options.stubImage = R.drawable.common_default_head;
+        options.imageOnFail = R.drawable.common_default_head;
         // giftDesc holds the avatar address; the default head shows while loading and on failure.
-        paramViewHolder.avatarView.loadImage(paramReceiveGiftModel.giftDesc, localLoadOptions, null);
+        holder.avatarView.loadImage(gift.giftDesc, options, null);
         // A new listener is set on every bind so a recycled row opens the profile of its current
         // sender.
-        paramViewHolder.avatarView.setOnClickListener(new ProfileGiftDetailsView$GiftDetailViewAdapter$1(this, paramReceiveGiftModel));
-        paramViewHolder.nameView.setText(paramReceiveGiftModel.giftCode);
-        paramViewHolder.timeView.setText(DateFormat.formatTime(paramReceiveGiftModel.giftItemId));
-        paramViewHolder.messageView.setText("留言：" + paramReceiveGiftModel.postscript);
-        updateBadge(paramViewHolder.badgeView, paramReceiveGiftModel.giftQuantity, paramReceiveGiftModel.giftState);
+        holder.avatarView.setOnClickListener(new ProfileGiftDetailsView$GiftDetailViewAdapter$1(this, gift));
+        holder.nameView.setText(gift.giftCode);
+        holder.timeView.setText(DateFormat.formatTime(gift.giftItemId));
+        holder.messageView.setText("留言：" + gift.postscript);
+        updateBadge(holder.badgeView, gift.giftQuantity, gift.giftState);
     }
 
 
@@ -92,24 +92,24 @@ public class ProfileGiftDetailsView$GiftDetailViewAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder viewHolder;
         // Overwrites currentGift on every bind; it ends up as the last row built, not a selection.
         owner.currentGift = owner.displayGifts.get(position);
-        if (paramView == null) {
+        if (convertView == null) {
             viewHolder = new ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder(this);
-            paramView = owner.inflater.inflate(R.layout.gift_details_item, null);
-            viewHolder.avatarView = (RoundedImageView) paramView.findViewById(R.id.gift_head_image);
-            viewHolder.badgeView = (ImageView)paramView.findViewById(R.id.gift_icon);
-            viewHolder.nameView = (TextView)paramView.findViewById(R.id.gift_owner);
-            viewHolder.timeView = (TextView)paramView.findViewById(R.id.gift_detail_time);
-            viewHolder.messageView = (TextView)paramView.findViewById(R.id.gift_detail_message);
-            paramView.setTag(viewHolder);
+            convertView = owner.inflater.inflate(R.layout.gift_details_item, null);
+            viewHolder.avatarView = (RoundedImageView) convertView.findViewById(R.id.gift_head_image);
+            viewHolder.badgeView = (ImageView)convertView.findViewById(R.id.gift_icon);
+            viewHolder.nameView = (TextView)convertView.findViewById(R.id.gift_owner);
+            viewHolder.timeView = (TextView)convertView.findViewById(R.id.gift_detail_time);
+            viewHolder.messageView = (TextView)convertView.findViewById(R.id.gift_detail_message);
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder) paramView.getTag();
+            viewHolder = (ProfileGiftDetailsView$GiftDetailViewAdapter$ViewHolder) convertView.getTag();
         }
 
         bindHolder(viewHolder, owner.currentGift);
-        return paramView;
+        return convertView;
     }
 }

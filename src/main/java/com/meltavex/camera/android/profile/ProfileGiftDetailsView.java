@@ -71,9 +71,9 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
     private ImageView closeButton;
     private TextView nameText, countText, numberText;
 
-    public ProfileGiftDetailsView(Context paramContext, ReceiveGiftModel paramReceiveGiftModel) {
-        this.inflater = LayoutInflater.from(paramContext);
-        this.gift = paramReceiveGiftModel;
+    public ProfileGiftDetailsView(Context context, ReceiveGiftModel gift) {
+        this.inflater = LayoutInflater.from(context);
+        this.gift = gift;
         this.rootView = this.inflater.inflate(R.layout.gift_details_view, null);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.more_gift_progressbar);
         this.giftImage = (AutoAttachRecyclingImageView) this.rootView.findViewById(R.id.my_market_item_image);
@@ -149,19 +149,19 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
      * Picks a loader by extension. "gif" goes through the image loader; anything else is treated
      * as APNG and played from cache or downloaded first. A null view or empty string does nothing.
      */
-    final void loadGiftImage(AutoAttachRecyclingImageView imageView, String paramString) {
+    final void loadGiftImage(AutoAttachRecyclingImageView imageView, String url) {
         StringBuilder sb = new StringBuilder("loadAPngAnim：");
-        sb.append(paramString);
-        if ((imageView != null) && (!TextUtils.isEmpty(paramString))) {
+        sb.append(url);
+        if ((imageView != null) && (!TextUtils.isEmpty(url))) {
             // With no dot, lastIndexOf returns -1 and the whole string is compared as the
             // extension.
-            int lastPosotion = paramString.lastIndexOf(".");
-            String fileExtension = paramString.substring(lastPosotion + 1);
+            int lastPosotion = url.lastIndexOf(".");
+            String fileExtension = url.substring(lastPosotion + 1);
             if (fileExtension.equals("gif")) {
-                loadGifImage(imageView, paramString);
+                loadGifImage(imageView, url);
             } else {
-                if (ApngDownloadUtil.isApngCached(paramString)) {
-                    String fileCachePath = ApngDownloadUtil.getFileCachePath(paramString);
+                if (ApngDownloadUtil.isApngCached(url)) {
+                    String fileCachePath = ApngDownloadUtil.getFileCachePath(url);
                     if (!TextUtils.isEmpty(fileCachePath)) {
                         // The image stays hidden and the spinner shows until the idle handler has
                         // decoded the file.
@@ -173,14 +173,14 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
                 } else {
                     this.giftImage.setVisibility(View.INVISIBLE);
                     this.progressBar.setVisibility(View.VISIBLE);
-                    String tempPath = ApngDownloadUtil.getTempFilePath(paramString);
+                    String tempPath = ApngDownloadUtil.getTempFilePath(url);
 
                     StringBuilder sb2 = new StringBuilder("loadAPngAnim downLoadApngFiles: ");
-                    sb2.append(paramString);
+                    sb2.append(url);
                     // On success $4 calls this method again; the file is then cached and takes the
                     // branch above.
-                    ApngDownloadUtil.downloadApngFiles(paramString, tempPath,
-                            new ProfileGiftDetailsView$4(this, tempPath, paramString, imageView),
+                    ApngDownloadUtil.downloadApngFiles(url, tempPath,
+                            new ProfileGiftDetailsView$4(this, tempPath, url, imageView),
                             new ProfileGiftDetailsView$5(this));
                 }
             }
@@ -198,8 +198,8 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
      * GIF path: WebP is not requested, the result is not cached, and a failed load hides the view
      * through $6.
      */
-    private void loadGifImage(AutoAttachRecyclingImageView imageView, String paramString) {
-        if ((imageView != null) && (!TextUtils.isEmpty(paramString))) {
+    private void loadGifImage(AutoAttachRecyclingImageView imageView, String url) {
+        if ((imageView != null) && (!TextUtils.isEmpty(url))) {
             LoadOptions options = new LoadOptions();
             options.setRequestWebp(false);
             options.isGif = true;
@@ -207,7 +207,7 @@ public class ProfileGiftDetailsView implements ScrollOverListView.OnPullDownList
             options.resContext = RenrenApplication.getContext();
             options.noCache = true;
 
-            imageView.loadImage(paramString, options, new ProfileGiftDetailsView$6(this));
+            imageView.loadImage(url, options, new ProfileGiftDetailsView$6(this));
         }
     }
 
