@@ -35,17 +35,17 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
   private LayoutInflater inflater = null;
 
   /**
-   * paramContext must be a BaseActivity; buildPages casts it and throws otherwise.
+   * context must be a BaseActivity; buildPages casts it and throws otherwise.
    */
-  public LiveAggregateTagPagerAdapter(Context paramContext, List<LiveAggregateTag> paramList)
+  public LiveAggregateTagPagerAdapter(Context context, List<LiveAggregateTag> tags)
   {
-    this.inflater = LayoutInflater.from(paramContext);
-    buildPages(paramContext, paramList, 4);
+    this.inflater = LayoutInflater.from(context);
+    buildPages(context, tags, 4);
   }
 
-  private LiveAggregateTagPagerAdapter(Context paramContext, List<LiveAggregateTag> paramList, int paramInt)
+  private LiveAggregateTagPagerAdapter(Context context, List<LiveAggregateTag> tags, int tagsPerPage)
   {
-    buildPages(paramContext, paramList, paramInt);
+    buildPages(context, tags, tagsPerPage);
   }
 
   private static int[] computeTagImageSize()
@@ -67,66 +67,66 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
     return arrayOfInt;
   }
 
-  private void buildPages(Context paramContext, List<LiveAggregateTag> paramList, int paramInt)
+  private void buildPages(Context context, List<LiveAggregateTag> tags, int tagsPerPage)
   {
-    this.activity = ((BaseActivity)paramContext);
+    this.activity = ((BaseActivity)context);
     this.pageViews = new ArrayList<View>();
     // Ceiling division: 10 tags at 4 per page give 3 pages, the last holding 2. An empty list
     // gives 0 pages.
-    if (paramList.size() % paramInt == 0)
-      this.pageCount = (paramList.size() / paramInt);
+    if (tags.size() % tagsPerPage == 0)
+      this.pageCount = (tags.size() / tagsPerPage);
     else
-      this.pageCount = (paramList.size() / paramInt + 1);
+      this.pageCount = (tags.size() / tagsPerPage + 1);
     for (int j = 0; j < this.pageCount; j++)
     {
-      View localView = this.inflater.inflate(R.layout.live_aggregate_list_tag_page, null);
-      LinearLayout localLinearLayout = (LinearLayout)localView.findViewById(R.id.tag_row);
-      List<LiveAggregateTag> localList = paramList.subList(paramInt * j, Math.min((j + 1) * paramInt, paramList.size()));
-      if ((localList != null) && (localList.size() > 0))
+      View page = this.inflater.inflate(R.layout.live_aggregate_list_tag_page, null);
+      LinearLayout tagRow = (LinearLayout)page.findViewById(R.id.tag_row);
+      List<LiveAggregateTag> pageTags = tags.subList(tagsPerPage * j, Math.min((j + 1) * tagsPerPage, tags.size()));
+      if ((pageTags != null) && (pageTags.size() > 0))
       {
-        LinearLayout.LayoutParams localLayoutParams0;
+        LinearLayout.LayoutParams rowParams;
         // A short last page gets a row width of screenWidth * n / 4, so its weighted tiles stay as
         // wide as on a full page.
-        if (localList.size() == 4)
-          localLayoutParams0 = new LinearLayout.LayoutParams(-1, -2);
+        if (pageTags.size() == 4)
+          rowParams = new LinearLayout.LayoutParams(-1, -2);
         else
-          localLayoutParams0 = new LinearLayout.LayoutParams(Variables.screenWidthForPortrait * localList.size() / 4, -2);
-        for (int i = 0; i < localList.size(); i++)
+          rowParams = new LinearLayout.LayoutParams(Variables.screenWidthForPortrait * pageTags.size() / 4, -2);
+        for (int i = 0; i < pageTags.size(); i++)
         {
-          final LiveAggregateTag localLiveAggregateTag = localList.get(i);
-          if (localLiveAggregateTag != null)
+          final LiveAggregateTag tag = pageTags.get(i);
+          if (tag != null)
           {
-            LinearLayout localLinearLayout1 = (LinearLayout)this.inflater.inflate(R.layout.live_aggregate_list_tag_item, null);
-            RoundedImageView localRoundedImageView = (RoundedImageView)localLinearLayout1.findViewById(R.id.tag_cover);
-            TextView localTextView = (TextView)localLinearLayout1.findViewById(R.id.tag_title);
-            int[] arrayOfInt = computeTagImageSize();
-            if (arrayOfInt != null)
+            LinearLayout tagItem = (LinearLayout)this.inflater.inflate(R.layout.live_aggregate_list_tag_item, null);
+            RoundedImageView coverView = (RoundedImageView)tagItem.findViewById(R.id.tag_cover);
+            TextView titleView = (TextView)tagItem.findViewById(R.id.tag_title);
+            int[] coverSize = computeTagImageSize();
+            if (coverSize != null)
             {
-              ViewGroup.LayoutParams localLayoutParams = localRoundedImageView.getLayoutParams();
-              localLayoutParams.width = arrayOfInt[0];
-              localLayoutParams.height = arrayOfInt[1];
-              localRoundedImageView.setLayoutParams(localLayoutParams);
+              ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
+              coverParams.width = coverSize[0];
+              coverParams.height = coverSize[1];
+              coverView.setLayoutParams(coverParams);
             }
-            if (!TextUtils.isEmpty(localLiveAggregateTag.coverImgUrl))
-              localRoundedImageView.loadImage(localLiveAggregateTag.coverImgUrl);
-            if (!TextUtils.isEmpty(localLiveAggregateTag.title))
-              localTextView.setText(localLiveAggregateTag.title);
-            localLinearLayout1.setOnClickListener(new View.OnClickListener()
+            if (!TextUtils.isEmpty(tag.coverImgUrl))
+              coverView.loadImage(tag.coverImgUrl);
+            if (!TextUtils.isEmpty(tag.title))
+              titleView.setText(tag.title);
+            tagItem.setOnClickListener(new View.OnClickListener()
             {
-              public final void onClick(View paramView)
+              public final void onClick(View view)
               {
-                LiveTagAggreateFragment.start(LiveAggregateTagPagerAdapter.this.activity, localLiveAggregateTag.id, localLiveAggregateTag.title, 1);
+                LiveTagAggreateFragment.start(LiveAggregateTagPagerAdapter.this.activity, tag.id, tag.title, 1);
               }
             });
-            LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1, -2);
-            localLayoutParams1.weight = 1.0F;
-            localLinearLayout1.setLayoutParams(localLayoutParams1);
-            localLinearLayout.setLayoutParams(localLayoutParams0);
-            localLinearLayout.addView(localLinearLayout1);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+            itemParams.weight = 1.0F;
+            tagItem.setLayoutParams(itemParams);
+            tagRow.setLayoutParams(rowParams);
+            tagRow.addView(tagItem);
           }
         }
       }
-      this.pageViews.add(localView);
+      this.pageViews.add(page);
     }
   }
 
@@ -134,9 +134,9 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
    * The view is only detached. It stays in pageViews and is added again by instantiateItem.
    */
   @Override
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView(this.pageViews.get(paramInt));
+    container.removeView(this.pageViews.get(position));
   }
 
   @Override
@@ -146,21 +146,21 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
   }
 
   @Override
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup container, int position)
   {
-    View localView = this.pageViews.get(paramInt);
+    View page = this.pageViews.get(position);
     // A view can have only one parent. A cached page still attached to a ViewPager is removed
     // first, or addView would throw.
-    if ((localView.getParent() instanceof ViewPager))
-      ((ViewPager)localView.getParent()).removeView(localView);
-    paramViewGroup.addView(localView);
-    return localView;
+    if ((page.getParent() instanceof ViewPager))
+      ((ViewPager)page.getParent()).removeView(page);
+    container.addView(page);
+    return page;
   }
 
   @Override
-  public final boolean isViewFromObject(View paramView, Object paramObject)
+  public final boolean isViewFromObject(View view, Object object)
   {
     // instantiateItem returns the page view itself as the key.
-    return paramView == paramObject;
+    return view == object;
   }
 }
