@@ -552,9 +552,9 @@ public class LiveCommentManager {
     }
 
     private void shrinkLayout() {
-        ViewGroup.LayoutParams localLayoutParams = container.getLayoutParams();
-        localLayoutParams.height = -2;
-        localLayoutParams.width = this.width;
+        ViewGroup.LayoutParams params = container.getLayoutParams();
+        params.height = -2;
+        params.width = this.width;
         container.requestLayout();
         this.listView.getLayoutParams().height = Methods.densityToPx(125);
         listView.requestLayout();

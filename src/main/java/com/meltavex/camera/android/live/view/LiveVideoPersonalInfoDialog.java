@@ -558,9 +558,9 @@ public class LiveVideoPersonalInfoDialog extends Dialog{
     }
 
     private void applyWindowAnimation() {
-        Window localWindow = getWindow();
-        localWindow.getWindowManager();
-        localWindow.setWindowAnimations(R.style.live_dialog_animation);
+        Window window = getWindow();
+        window.getWindowManager();
+        window.setWindowAnimations(R.style.live_dialog_animation);
     }
 
     final boolean isTargetOwner() {

@@ -76,9 +76,9 @@ public class LiveVisitorManager {
     public final void notifyLoginSuccess() {
         if (!initialLoginState && SettingManager.getInstance().isUserFlag2Set()) {
             loginSuccess = true;
-            Intent localIntent = new Intent();
-            localIntent.setAction(actionVisitLoginSuccess);
-            this.mContext.sendBroadcast(localIntent);
+            Intent intent = new Intent();
+            intent.setAction(actionVisitLoginSuccess);
+            this.mContext.sendBroadcast(intent);
             Methods.logInfo("jdoe", " -setThirdLoginState sendBroadcast ACTION_VISIT_LOGIN_SUCCESS");
         } else {
             loginSuccess = false;
@@ -115,9 +115,9 @@ public class LiveVisitorManager {
         // desktop not to auto-login.
         if (this.loginSuccess) {
             Methods.logInfo("LiveVisitorManager", "访客模式在直播间点击返回跳到新鲜事tab");
-            Intent localIntent = new Intent(this.mContext, NewDesktopActivity.class);
-            localIntent.putExtra("autoLogin", false);
-            this.mContext.startActivity(localIntent);
+            Intent intent = new Intent(this.mContext, NewDesktopActivity.class);
+            intent.putExtra("autoLogin", false);
+            this.mContext.startActivity(intent);
         }
     }
 }
