@@ -8,11 +8,11 @@ import android.widget.NumberPicker;
 class DateTimePickerDialog$3 implements NumberPicker.Formatter {
     private DateTimePickerDialog dialog;
 
-    DateTimePickerDialog$3(DateTimePickerDialog paramDateTimePickerDialog) {
+    DateTimePickerDialog$3(DateTimePickerDialog dialog) {
     }
 
     @Override
-    public String format(int paramInt) {
-        return LiveSubscribeUtils.padTwoDigits(paramInt);
+    public String format(int value) {
+        return LiveSubscribeUtils.padTwoDigits(value);
     }
 }

@@ -9,9 +9,9 @@ class DateTimePickerDialog$4$1
 {
     private DateTimePickerDialog$4 outer;
 
-    DateTimePickerDialog$4$1(DateTimePickerDialog$4 paramAnonymous)
+    DateTimePickerDialog$4$1(DateTimePickerDialog$4 handler)
     {
-        outer = paramAnonymous;
+        outer = handler;
     }
 
     @Override

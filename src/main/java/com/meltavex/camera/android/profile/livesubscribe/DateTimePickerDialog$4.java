@@ -13,23 +13,23 @@ class DateTimePickerDialog$4 extends INetResponseWrapper
 {
     final DateTimePickerDialog dialog;
 
-    DateTimePickerDialog$4(DateTimePickerDialog paramDateTimePickerDialog)
+    DateTimePickerDialog$4(DateTimePickerDialog pickerDialog)
     {
-        dialog = paramDateTimePickerDialog;
+        dialog = pickerDialog;
     }
 
     @Override
-    public final void onFailure(INetRequest paramINetRequest, JsonValue paramJsonValue)
+    public final void onFailure(INetRequest request, JsonValue error)
     {
-        super.onFailure(paramINetRequest, paramJsonValue);
+        super.onFailure(request, error);
     }
 
     @Override
-    public final void onSuccess(INetRequest paramINetRequest, JsonObject paramJsonObject)
+    public final void onSuccess(INetRequest request, JsonObject response)
     {
         // A result of 0 accepts the time. Any other value shows a toast saying previews must be
         // within 24 hours, and leaves the dialog open for another choice.
-        int i = (int)paramJsonObject.getNum("result");
+        int i = (int)response.getNum("result");
         if (i == 0)
             dialog.mActivity.runOnUiThread(new DateTimePickerDialog$4$1(this));
         else

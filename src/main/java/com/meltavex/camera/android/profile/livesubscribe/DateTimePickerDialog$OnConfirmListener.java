@@ -5,5 +5,5 @@ package com.meltavex.camera.android.profile.livesubscribe;
  */
 public interface DateTimePickerDialog$OnConfirmListener
 {
-    void onConfirm(LiveSubscribeTime paramLiveSubscribeTime);
+    void onConfirm(LiveSubscribeTime time);
 }

@@ -49,10 +49,10 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
     /**
      * The Bundle is only stored here; every view is looked up later, in onCreate.
      */
-    private DateTimePickerDialog(Activity paramActivity, int paramInt, Bundle paramBundle) {
-        super(paramActivity, paramInt);
-        mActivity = paramActivity;
-        this.extras = paramBundle;
+    private DateTimePickerDialog(Activity activity, int theme, Bundle extras) {
+        super(activity, theme);
+        mActivity = activity;
+        this.extras = extras;
         RenrenApplication.getContext().getSystemService("layout_inflater");
     }
 
@@ -103,14 +103,14 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
      * Touching outside does not close the dialog. The confirm listener is stored only when it is
      * non-null.
      */
-    public static void show(Activity paramActivity, boolean paramBoolean, DialogInterface.OnDismissListener paramOnDismissListener, DateTimePickerDialog$OnConfirmListener paramOnConfirmListener, Bundle paramBundle) {
-        DateTimePickerDialog localFullScreenDialog = new DateTimePickerDialog(paramActivity, R.style.Theme_dialog_bottom_in_and_out, null);
-        localFullScreenDialog.setCanceledOnTouchOutside(false);
+    public static void show(Activity activity, boolean paramBoolean, DialogInterface.OnDismissListener dismissListener, DateTimePickerDialog$OnConfirmListener confirmListener, Bundle extras) {
+        DateTimePickerDialog dialog = new DateTimePickerDialog(activity, R.style.Theme_dialog_bottom_in_and_out, null);
+        dialog.setCanceledOnTouchOutside(false);
 
-        if ((paramOnConfirmListener != null) && (paramOnConfirmListener != null))
-            localFullScreenDialog.confirmListener = paramOnConfirmListener;
-        localFullScreenDialog.setOnDismissListener(paramOnDismissListener);
-        localFullScreenDialog.show();
+        if ((confirmListener != null) && (confirmListener != null))
+            dialog.confirmListener = confirmListener;
+        dialog.setOnDismissListener(dismissListener);
+        dialog.show();
     }
 
     /**
@@ -124,9 +124,9 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
     /**
      * A null argument leaves the current listener in place.
      */
-    private void setOnConfirmListener(DateTimePickerDialog$OnConfirmListener paramOnConfirmListener) {
-        if (paramOnConfirmListener != null)
-            this.confirmListener = paramOnConfirmListener;
+    private void setOnConfirmListener(DateTimePickerDialog$OnConfirmListener listener) {
+        if (listener != null)
+            this.confirmListener = listener;
     }
 
     /**
@@ -168,9 +168,9 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
      * 35..59). On another day at the current hour, they run from 0 to the current minute (0..35).
      * Any other hour gets 0..59.
      */
-    private void updateMinutePicker(int paramInt) {
+    private void updateMinutePicker(int hour) {
         if (this.dayOffset == 0) {
-            if (paramInt == this.currentHour) {
+            if (hour == this.currentHour) {
                 // Calendar.MINUTE is always 0..59, so this return is never taken.
                 if (this.currentMinute > 59) {
                     return;
@@ -183,7 +183,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
                 this.minutePicker.setMaxValue(59);
             }
         } else {
-            if (paramInt == this.currentHour) {
+            if (hour == this.currentHour) {
                 if (this.currentMinute < 0) {
                     return;
                 }
@@ -263,8 +263,8 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
      * Cancel dismisses without calling the listener.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.subscribe_btn:
 
                 if (confirmListener != null) {
@@ -336,11 +336,11 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
      * confirming.
      */
     @Override
-    public void onValueChange(NumberPicker paramNumberPicker, int paramInt1, int paramInt2) {
-        int i = paramNumberPicker.getId();
+    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+        int i = picker.getId();
         switch (i) {
             case R.id.day_picker:
-                this.dayOffset = paramInt2;
+                this.dayOffset = newVal;
                 break;
         }
         return;

@@ -9,12 +9,12 @@ import android.os.Parcelable;
  */
 final class LiveSubscribeContent$1 implements Parcelable.Creator {
     @Override
-    public final LiveSubscribeContent createFromParcel(Parcel paramAnonymousParcel) {
-        return new LiveSubscribeContent(paramAnonymousParcel);
+    public final LiveSubscribeContent createFromParcel(Parcel source) {
+        return new LiveSubscribeContent(source);
     }
 
     @Override
-    public final LiveSubscribeContent[] newArray(int paramAnonymousInt) {
-        return new LiveSubscribeContent[paramAnonymousInt];
+    public final LiveSubscribeContent[] newArray(int size) {
+        return new LiveSubscribeContent[size];
     }
 }

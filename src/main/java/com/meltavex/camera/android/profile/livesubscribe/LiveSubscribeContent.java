@@ -33,18 +33,18 @@ public class LiveSubscribeContent implements Parcelable {
      * Reads in exactly the order writeToParcel writes: eight strings, then one byte for male.
      * dayOffset and hour are not in the parcel and keep their field defaults.
      */
-    protected LiveSubscribeContent(Parcel paramParcel) {
+    protected LiveSubscribeContent(Parcel source) {
         userName = Variables.user_name;
-        this.title = paramParcel.readString();
-        this.dateText = paramParcel.readString();
-        this.timeText = paramParcel.readString();
-        this.placeText = paramParcel.readString();
-        this.remark = paramParcel.readString();
-        this.imagePath = paramParcel.readString();
-        this.coverImgUrl = paramParcel.readString();
-        this.userName = paramParcel.readString();
+        this.title = source.readString();
+        this.dateText = source.readString();
+        this.timeText = source.readString();
+        this.placeText = source.readString();
+        this.remark = source.readString();
+        this.imagePath = source.readString();
+        this.coverImgUrl = source.readString();
+        this.userName = source.readString();
 
-        byte f = paramParcel.readByte();
+        byte f = source.readByte();
         this.male = (f != 0) ? true : false;
     }
 
@@ -58,15 +58,15 @@ public class LiveSubscribeContent implements Parcelable {
      * The order must match the Parcel constructor. male is written as 1 or 0.
      */
     @Override
-    public void writeToParcel(Parcel paramParcel, int paramInt) {
-        paramParcel.writeString(this.title);
-        paramParcel.writeString(this.dateText);
-        paramParcel.writeString(this.timeText);
-        paramParcel.writeString(this.placeText);
-        paramParcel.writeString(this.remark);
-        paramParcel.writeString(this.imagePath);
-        paramParcel.writeString(this.coverImgUrl);
-        paramParcel.writeString(this.userName);
-        paramParcel.writeByte((byte) (this.male ? 1 : 0));
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.title);
+        dest.writeString(this.dateText);
+        dest.writeString(this.timeText);
+        dest.writeString(this.placeText);
+        dest.writeString(this.remark);
+        dest.writeString(this.imagePath);
+        dest.writeString(this.coverImgUrl);
+        dest.writeString(this.userName);
+        dest.writeByte((byte) (this.male ? 1 : 0));
     }
 }

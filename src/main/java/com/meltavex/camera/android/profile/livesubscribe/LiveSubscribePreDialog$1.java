@@ -9,8 +9,8 @@ import android.view.KeyEvent;
  */
 final class LiveSubscribePreDialog$1 implements DialogInterface.OnKeyListener {
     @Override
-    public final boolean onKey(DialogInterface paramDialogInterface, int paramInt,
-                               KeyEvent paramKeyEvent) {
-        return paramInt == 4;
+    public final boolean onKey(DialogInterface dialog, int keyCode,
+                               KeyEvent event) {
+        return keyCode == 4;
     }
 }

@@ -12,8 +12,8 @@ import com.meltavex.camera.android.img.ImageUtil;
 class LiveSubscribePreDialog$2 extends AsyncTask {
     private LiveSubscribePreDialog dialog;
 
-    LiveSubscribePreDialog$2(LiveSubscribePreDialog paramLiveSubscribePreDialog) {
-        dialog = paramLiveSubscribePreDialog;
+    LiveSubscribePreDialog$2(LiveSubscribePreDialog preDialog) {
+        dialog = preDialog;
     }
 
     /**
@@ -41,14 +41,14 @@ class LiveSubscribePreDialog$2 extends AsyncTask {
         return null;
     }
 
-    private void onPostExecute(Bitmap paramBitmap) {
-        super.onPostExecute(paramBitmap);
-        if ((paramBitmap != null) && (!paramBitmap.isRecycled()))
-            dialog.coverView.setImageBitmap(paramBitmap);
+    private void onPostExecute(Bitmap bitmap) {
+        super.onPostExecute(bitmap);
+        if ((bitmap != null) && (!bitmap.isRecycled()))
+            dialog.coverView.setImageBitmap(bitmap);
     }
 
     @Override
-    protected final Object doInBackground(Object[] paramArrayOfObject) {
+    protected final Object doInBackground(Object[] params) {
         return loadCoverBitmap();
     }
 
@@ -56,10 +56,10 @@ class LiveSubscribePreDialog$2 extends AsyncTask {
      * Sets the cover only for a live bitmap; null leaves the view as it was.
      */
     @Override
-    protected final void onPostExecute(Object paramObject) {
-        Bitmap localBitmap = (Bitmap) paramObject;
-        super.onPostExecute(localBitmap);
-        if ((localBitmap != null) && (!localBitmap.isRecycled()))
-            dialog.coverView.setImageBitmap(localBitmap);
+    protected final void onPostExecute(Object result) {
+        Bitmap bitmap = (Bitmap) result;
+        super.onPostExecute(bitmap);
+        if ((bitmap != null) && (!bitmap.isRecycled()))
+            dialog.coverView.setImageBitmap(bitmap);
     }
 }

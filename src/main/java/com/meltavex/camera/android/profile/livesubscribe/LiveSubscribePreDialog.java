@@ -37,10 +37,10 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
     /**
      * The Bundle is only stored here; onCreate reads the content from it.
      */
-    private LiveSubscribePreDialog(Activity paramActivity, int paramInt, Bundle paramBundle) {
-        super(paramActivity, paramInt);
-        mActivity = paramActivity;
-        this.extras = paramBundle;
+    private LiveSubscribePreDialog(Activity activity, int theme, Bundle extras) {
+        super(activity, theme);
+        mActivity = activity;
+        this.extras = extras;
         RenrenApplication.getContext().getSystemService("layout_inflater");
     }
 
@@ -66,28 +66,28 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
      * Touching outside does not close the dialog. Null listeners are skipped. The Bundle should
      * carry a LiveSubscribeContent under "live_subscribe_content_key".
      */
-    public static void show(Activity paramActivity, boolean paramBoolean, DialogInterface.OnDismissListener paramOnDismissListener, LiveSubscribePreDialog$OnConfirmLiveSubscribe paramOnConfirmLiveSubscribe, Bundle paramBundle) {
-        LiveSubscribePreDialog localFullScreenDialog = newInstance(paramActivity, R.style.Theme_dialog_bottom_in_and_out, paramBundle);
-        localFullScreenDialog.setCanceledOnTouchOutside(false);
+    public static void show(Activity activity, boolean paramBoolean, DialogInterface.OnDismissListener dismissListener, LiveSubscribePreDialog$OnConfirmLiveSubscribe confirmListener, Bundle extras) {
+        LiveSubscribePreDialog dialog = newInstance(activity, R.style.Theme_dialog_bottom_in_and_out, extras);
+        dialog.setCanceledOnTouchOutside(false);
 
-        if (paramOnDismissListener != null)
-            localFullScreenDialog.setOnDismissListener(paramOnDismissListener);
-        if (paramOnConfirmLiveSubscribe != null)
-            localFullScreenDialog.setOnConfirmListener(paramOnConfirmLiveSubscribe);
-        localFullScreenDialog.show();
+        if (dismissListener != null)
+            dialog.setOnDismissListener(dismissListener);
+        if (confirmListener != null)
+            dialog.setOnConfirmListener(confirmListener);
+        dialog.show();
     }
 
     /**
      * Always uses the bottom-in-and-out theme.
      */
-    private static LiveSubscribePreDialog newInstance(Activity paramActivity, int paramInt, Bundle paramBundle) {
-        LiveSubscribePreDialog localFullScreenDialog = new LiveSubscribePreDialog(paramActivity,
-                R.style.Theme_dialog_bottom_in_and_out, paramBundle);
-        return localFullScreenDialog;
+    private static LiveSubscribePreDialog newInstance(Activity activity, int theme, Bundle extras) {
+        LiveSubscribePreDialog dialog = new LiveSubscribePreDialog(activity,
+                R.style.Theme_dialog_bottom_in_and_out, extras);
+        return dialog;
     }
 
-    private void setOnConfirmListener(LiveSubscribePreDialog$OnConfirmLiveSubscribe paramOnConfirmLiveSubscribe) {
-        this.confirmListener = paramOnConfirmLiveSubscribe;
+    private void setOnConfirmListener(LiveSubscribePreDialog$OnConfirmLiveSubscribe listener) {
+        this.confirmListener = listener;
     }
 
     /**
@@ -129,8 +129,8 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
      * Cancel logs an operation event, then dismisses. Confirm ignores rapid repeat taps.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.cancel:
                 OpLog.create("Dg").setSecondCode("Ad").setThirdCode("Ba").submit();
                 dismiss();
