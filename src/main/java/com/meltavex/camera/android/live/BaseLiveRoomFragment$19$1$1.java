@@ -7,16 +7,16 @@ class BaseLiveRoomFragment$19$1$1
 {
   private BaseLiveRoomFragment$19$1 dialog;
 
-  BaseLiveRoomFragment$19$1$1(BaseLiveRoomFragment$19$1 paramDialog)
+  BaseLiveRoomFragment$19$1$1(BaseLiveRoomFragment$19$1 dialog)
   {
-    this.dialog = paramDialog;
+    this.dialog = dialog;
   }
 
   /**
    * The dialog's only button dismisses it and triggers nothing else.
    */
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.dialog.dismiss();
   }

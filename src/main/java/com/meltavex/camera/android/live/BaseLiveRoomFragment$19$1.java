@@ -9,9 +9,9 @@ class BaseLiveRoomFragment$19$1 extends LiveRoomDialog
 {
   private BaseLiveRoomFragment$19 updateListener;
 
-  BaseLiveRoomFragment$19$1(BaseLiveRoomFragment$19 paramUpdateListener, Activity paramActivity)
+  BaseLiveRoomFragment$19$1(BaseLiveRoomFragment$19 updateListener, Activity activity)
   {
-    super(paramActivity);
+    super(activity);
   }
 
   /**

@@ -14,14 +14,14 @@ class LiveVideoReStartLogic$1 implements LivePlayIPDispatcher.ResultCallBack{
     }
 
     @Override
-    public final void onResult(String[] paramArray) {
+    public final void onResult(String[] urls) {
       CaculateTimeUtil.logSegment("回调地址");
       // A null array means no addresses could be obtained. Retrying is turned off and failure is
       // reported without a null check on callback.
-      if (paramArray != null) {
+      if (urls != null) {
         logic.backupUrls.clear();
-        for (int i = 0; i < paramArray.length; ++i) {
-          logic.backupUrls.add(paramArray[i]);
+        for (int i = 0; i < urls.length; ++i) {
+          logic.backupUrls.add(urls[i]);
         }
         logic.backupUrls.add(logic.mDomain);
         if (logic.backupUrls.size() > 0) {

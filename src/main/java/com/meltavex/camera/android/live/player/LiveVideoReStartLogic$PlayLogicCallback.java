@@ -6,7 +6,7 @@ package com.meltavex.camera.android.live.player;
  */
 public abstract interface LiveVideoReStartLogic$PlayLogicCallback
 {
-  public abstract void onRetryUrl(String paramString);
+  public abstract void onRetryUrl(String url);
 
   public abstract void onPlayFailed();
 }

@@ -28,11 +28,11 @@ public class LiveVideoReStartLogic
   private static long lastRetryTime;
   private static int useDomainFlag = 1;
 
-  public LiveVideoReStartLogic(String paramString, LiveVideoReStartLogic$PlayLogicCallback paramPlayLogicCallback) {
-    new StringBuilder().append(paramString);
-    this.originUrl = paramString;
-    this.mDomain = extractHost(paramString);
-    this.callback = paramPlayLogicCallback;
+  public LiveVideoReStartLogic(String url, LiveVideoReStartLogic$PlayLogicCallback callback) {
+    new StringBuilder().append(url);
+    this.originUrl = url;
+    this.mDomain = extractHost(url);
+    this.callback = callback;
     // The failure callback runs inside the constructor, so the callback passed in must already be
     // usable.
     if (this.originUrl == null) {
@@ -48,14 +48,14 @@ public class LiveVideoReStartLogic
     }
   }
 
-  private void setCallback(LiveVideoReStartLogic$PlayLogicCallback paramPlayLogicCallback) {
-    this.callback = paramPlayLogicCallback;
+  private void setCallback(LiveVideoReStartLogic$PlayLogicCallback callback) {
+    this.callback = callback;
   }
 
-  private String replaceDomain(String paramString1, String paramString2) {
+  private String replaceDomain(String url, String domain) {
     String str = null;
-    if ((paramString1 != null) && (paramString2 != null))
-      str = paramString1.replace(this.mDomain, paramString2);
+    if ((url != null) && (domain != null))
+      str = url.replace(this.mDomain, domain);
     return str;
   }
 
@@ -72,27 +72,27 @@ public class LiveVideoReStartLogic
     return str;
   }
 
-  private void resetUrl(String paramString) {
-    new StringBuilder().append(paramString);
-    this.originUrl = paramString;
-    this.mDomain = extractHost(paramString);
+  private void resetUrl(String url) {
+    new StringBuilder().append(url);
+    this.originUrl = url;
+    this.mDomain = extractHost(url);
   }
 
   /**
    * Returns null for null input, an unparsable URI, or a URI without a host, such as the relative
    * "live/abc".
    */
-  private static String extractHost(String paramString) {
+  private static String extractHost(String url) {
     String str = null;
-    if (paramString != null) {
-      URI localURI = null;
+    if (url != null) {
+      URI uri = null;
       try {
-        localURI= new URI(paramString);
+        uri= new URI(url);
       } catch (URISyntaxException e) {
         e.printStackTrace();
       }
-      if (localURI != null)
-        str = localURI.getHost();
+      if (uri != null)
+        str = uri.getHost();
     }
     return str;
   }
@@ -100,9 +100,9 @@ public class LiveVideoReStartLogic
   /**
    * Throws NullPointerException while originUrl is null.
    */
-  private boolean isSameUrl(String paramString)
+  private boolean isSameUrl(String url)
   {
-    return this.originUrl.equals(paramString);
+    return this.originUrl.equals(url);
   }
 
   private void init()

@@ -13,13 +13,13 @@ class LivePreRoomActivity$26 implements View.OnClickListener
     private View firstView;
     private View secondView;
 
-    LivePreRoomActivity$26(LivePreRoomActivity livePreRoomActivity, View paramView1, View paramView2) {
-        this.firstView = paramView1;
-        this.secondView = paramView2;
+    LivePreRoomActivity$26(LivePreRoomActivity livePreRoomActivity, View firstView, View secondView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clicking an already selected view writes no setting; only a real change stores false.
         if (!this.firstView.isSelected()) {
             this.firstView.setSelected(true);

@@ -15,7 +15,7 @@ class LivePreRoomActivity$5$4 implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Opens RewardBindPhoneFragment with type 2 and request code 2. Unlike the other buttons,
         // this one does not go back.
         Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ class LivePreRoomActivity$5$5 implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.outer.activity.onBackPressed();
     }
 }

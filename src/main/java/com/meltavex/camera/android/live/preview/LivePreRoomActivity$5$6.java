@@ -14,7 +14,7 @@ class LivePreRoomActivity$5$6 implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The flag is false only for 35007. 35006 reaches this dialog by fall-through and keeps
         // its own code, so it passes true.
         BindIDCardFragment.show(this.outer.activity, this.outer.errorCode != 35007);

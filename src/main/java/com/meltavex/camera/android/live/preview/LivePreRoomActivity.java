@@ -576,15 +576,15 @@ public class LivePreRoomActivity extends BaseActivity implements
 	/**
 	 * A null context does nothing. The bundle is optional.
 	 */
-	private static void startLivePreRoom(Context context, Bundle paramBundle) {
+	private static void startLivePreRoom(Context context, Bundle extras) {
 		if (context == null) {
 			return;
 		}
-		Intent localIntent = new Intent(context, LivePreRoomActivity.class);
-		if (paramBundle != null) {
-			localIntent.putExtras(paramBundle);
+		Intent intent = new Intent(context, LivePreRoomActivity.class);
+		if (extras != null) {
+			intent.putExtras(extras);
 		}
-		context.startActivity(localIntent);
+		context.startActivity(intent);
 	}
 
 	private void openCamera(SurfaceHolder holder) throws IOException {
@@ -633,8 +633,8 @@ public class LivePreRoomActivity extends BaseActivity implements
 		WXEntryActivity.show(VarComponent.getFallbackActivity(), args);
 	}
 
-	private void uploadCover(String paramString) {
-		LiveLoadCoverImgService.startCoverService(this, paramString);
+	private void uploadCover(String tempImg) {
+		LiveLoadCoverImgService.startCoverService(this, tempImg);
 	}
 
 	private void showProgress(String text) {
@@ -821,13 +821,13 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	@Override
-    public final void applyActivityAnimation(boolean paramAnonymousBoolean) {
+    public final void applyActivityAnimation(boolean forward) {
 		// true keeps the default transition. false uses the publisher animation.
-		if (paramAnonymousBoolean) {
-			super.applyActivityAnimation(paramAnonymousBoolean);
+		if (forward) {
+			super.applyActivityAnimation(forward);
 		}else {
 			AnimationManager.overridePendingTransition2(this,
-					paramAnonymousBoolean,
+					forward,
 					AnimationManager$ActivityAnimationType.PUBLISHER_SHOW);
 		}
 	}
@@ -1038,8 +1038,8 @@ public class LivePreRoomActivity extends BaseActivity implements
     }
 
 	@Override
-    protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         RecyclingImageLoader.clearMemoryCache();
         System.gc();
         setContentView(2130968932);
@@ -1101,8 +1101,8 @@ public class LivePreRoomActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder holder, int paramInt1,
-			int paramInt2, int paramInt3) {}
+	public void surfaceChanged(SurfaceHolder holder, int format,
+			int width, int height) {}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {

@@ -17,7 +17,7 @@ class NetworkErrorHelper$1 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         helper.dismissErrorGuide();
         activity.finish();
     }

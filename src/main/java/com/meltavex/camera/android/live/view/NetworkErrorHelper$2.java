@@ -14,7 +14,7 @@ class NetworkErrorHelper$2 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         helper.dismissErrorGuide();
     }
 }

@@ -20,7 +20,7 @@ class NetworkErrorHelper$3 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // The recorder is marked stopped before endLiveRoom is called.
         helper.dismissErrorGuide();
         ((LiveRecorderActivity) activity).isStopping = true;

@@ -20,7 +20,7 @@ class NetworkErrorHelper$4 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         helper.dismissErrorGuide();
         ((LiveRecorderActivity) activity).startStreaming();
     }

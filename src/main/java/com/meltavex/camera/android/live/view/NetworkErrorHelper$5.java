@@ -24,7 +24,7 @@ class NetworkErrorHelper$5 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // From the recorder, the room is stopped silently, marked stopped and the recorder
         // finished. From the desktop, the desktop stays underneath the new screen.
         if (activity instanceof LiveRecorderActivity) {

@@ -28,7 +28,7 @@ implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         helper.dismissErrorGuide();
         OpLog.create("Bl").setElement("Ec").commit();

@@ -23,7 +23,7 @@ class NetworkErrorHelper$7 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         if(activity instanceof LiveRecorderActivity){
             helper.dismissErrorGuide();
             activity.finish();

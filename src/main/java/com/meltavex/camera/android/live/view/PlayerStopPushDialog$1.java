@@ -14,7 +14,7 @@ class PlayerStopPushDialog$1 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         dialog.activity.finish();
     }
 }

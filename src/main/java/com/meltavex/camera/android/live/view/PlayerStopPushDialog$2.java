@@ -14,7 +14,7 @@ class PlayerStopPushDialog$2 implements View.OnClickListener
     }
     
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         dialog.dismiss();
     }
 }
