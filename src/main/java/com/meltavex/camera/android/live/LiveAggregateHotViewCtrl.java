@@ -277,19 +277,19 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     this.countText = ((TextView)this.rootView.findViewById(R.id.count_text));
     this.badgeIcon = ((ImageView)this.rootView.findViewById(R.id.badge_icon));
     // -2 is WRAP_CONTENT; both sides are overridden at once to the square imageSize.
-    RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams1.width = this.imageSize;
-    localLayoutParams1.height = this.imageSize;
-    RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-    localLayoutParams2.width = this.imageSize;
-    localLayoutParams2.height = this.imageSize;
+    RelativeLayout.LayoutParams coverParams = new RelativeLayout.LayoutParams(-2, -2);
+    coverParams.width = this.imageSize;
+    coverParams.height = this.imageSize;
+    RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+    containerParams.width = this.imageSize;
+    containerParams.height = this.imageSize;
     // The container gets the same square plus a 3dp left and 2dp right margin; the image inside
     // has no margin.
-    localLayoutParams2.setMargins(Methods.densityToPx(3), 0, Methods.densityToPx(2), 0);
+    containerParams.setMargins(Methods.densityToPx(3), 0, Methods.densityToPx(2), 0);
     this.coverContainer = ((RelativeLayout)this.rootView.findViewById(R.id.hot_cover_container));
     this.coverImage = ((TopRoundedImageView)this.rootView.findViewById(R.id.cover_image));
-    this.coverImage.setLayoutParams(localLayoutParams1);
-    this.coverContainer.setLayoutParams(localLayoutParams2);
+    this.coverImage.setLayoutParams(coverParams);
+    this.coverContainer.setLayoutParams(containerParams);
     this.stateText = ((TextView)this.rootView.findViewById(R.id.state_text));
   }
 

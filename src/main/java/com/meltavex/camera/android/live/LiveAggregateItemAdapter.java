@@ -50,11 +50,11 @@ public class LiveAggregateItemAdapter extends BaseAdapter
       // odd.
       for (int i = 0; i < m; i += 2)
       {
-        List<LiveDataItem> localList = new ArrayList<LiveDataItem>();
-        localList.add(this.items.get(i));
+        List<LiveDataItem> row = new ArrayList<LiveDataItem>();
+        row.add(this.items.get(i));
         if (i + 1 < m)
-          localList.add(this.items.get(i + 1));
-        this.rows.add(localList);
+          row.add(this.items.get(i + 1));
+        this.rows.add(row);
       }
     }
   }

@@ -18,9 +18,9 @@ class MenuHelper$18 implements INetResponse {
 	}
 
 	@Override
-	public void response(INetRequest request, final JsonValue paramJsonValue) {
-		if (paramJsonValue instanceof JsonObject) {
-			JsonObject jsonObject = (JsonObject) paramJsonValue;
+	public void response(INetRequest request, final JsonValue value) {
+		if (value instanceof JsonObject) {
+			JsonObject jsonObject = (JsonObject) value;
 			if (Methods.noError(request, jsonObject)) {
 				long result = jsonObject.getNum("result");
 

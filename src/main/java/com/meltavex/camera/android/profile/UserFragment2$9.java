@@ -14,9 +14,9 @@ class UserFragment2$9 implements View.OnClickListener
 {
     final UserFragment2 fragment;
 
-    UserFragment2$9(UserFragment2 paramUserFragment2)
+    UserFragment2$9(UserFragment2 fragment)
     {
-        this.fragment = paramUserFragment2;
+        this.fragment = fragment;
     }
 
     @Override

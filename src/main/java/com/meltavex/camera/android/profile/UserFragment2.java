@@ -442,14 +442,14 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         int pixelSize = (int) TypedValue.applyDimension(1, 10.0F, RenrenApplication.getContext().getResources()
                 .getDisplayMetrics());
         if (!TextUtils.isEmpty(holder.imageUrl)) {
-            LoadOptions localLoadOptions = new LoadOptions();
-            localLoadOptions.animationForAsync = true;
-            localLoadOptions.setRequestWebp(true);
-            localLoadOptions.imageOnFail = R.drawable.square_image_load_fail;
-            localLoadOptions.stubImage = R.drawable.square_personal_radio_default;
-            localLoadOptions.setSize(pixelSize * 6, pixelSize * 6);
+            LoadOptions options = new LoadOptions();
+            options.animationForAsync = true;
+            options.setRequestWebp(true);
+            options.imageOnFail = R.drawable.square_image_load_fail;
+            options.stubImage = R.drawable.square_personal_radio_default;
+            options.setSize(pixelSize * 6, pixelSize * 6);
             this.feedAvatar.setVisibility(View.VISIBLE);
-            feedAvatar.loadImage(holder.imageUrl, localLoadOptions, null);
+            feedAvatar.loadImage(holder.imageUrl, options, null);
             ((RelativeLayout.LayoutParams) feedTextLayout.getLayoutParams()).setMargins(Methods.dip2px(10), 0, 0, 0);
             this.feedTextLayout.requestLayout();
         } else {
@@ -619,7 +619,7 @@ public class UserFragment2 extends BaseProfileFragment implements ProfileUpload$
         // intro.
         this.voiceClickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
                 if (UserFragment2.this.isVoicePlaying) {
                     UserFragment2.this.stopVoicePlayback();
                     return;
