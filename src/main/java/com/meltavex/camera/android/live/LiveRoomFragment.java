@@ -829,25 +829,25 @@ public class LiveRoomFragment extends BaseLiveRoomFragment {
 						// All later stall handling and polling stay off.
 						if (isStateChecking == false) {
 							isStateChecking = true;
-							final String[] ss = new String[2];
+							final String[] errorMessage = new String[2];
 							boolean sessionError;
 							sessionError = Methods.isSessionError((JsonObject) jsonValue);
 							// Session errors show nothing here.
 							if (sessionError == false) {
 								if (jsonValue != null) {
-									ss[0] = "" + ((JsonObject) jsonValue).getString("error_msg");
+									errorMessage[0] = "" + ((JsonObject) jsonValue).getString("error_msg");
 								} else {
-									ss[0] = "";
+									errorMessage[0] = "";
 								}
 								activity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										// An empty message, or a live already marked ended, ends
 										// the live without a dialog.
-										if (!isLiveEnded && !TextUtils.isEmpty(ss[0])) {
+										if (!isLiveEnded && !TextUtils.isEmpty(errorMessage[0])) {
 											DialogUtils.showConceptDialog(
 													activity,
-													ss[0],
+													errorMessage[0],
 													true,
 													"确定",
 													new View.OnClickListener() {

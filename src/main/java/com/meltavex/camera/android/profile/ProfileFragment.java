@@ -526,11 +526,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (jsonValue instanceof JsonObject) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject, true)) {
-                    final boolean z = jsonObject.getNum("result") == 1;
+                    final boolean allowed = jsonObject.getNum("result") == 1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            if (z) {
+                            if (allowed) {
                                 SecretGiftFragment.launch(activity, profileModel.uid, profileModel.user_name, 1);
                             } else {
                                 Methods.showToast("暂时无法给对方送礼物哦~", false);
@@ -562,11 +562,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             if (jsonValue instanceof JsonObject) {
                 JsonObject jsonObject = (JsonObject) jsonValue;
                 if (Methods.noError(iNetRequest, jsonObject, true)) {
-                    final boolean z = jsonObject.getNum("result") == 1;
+                    final boolean allowed = jsonObject.getNum("result") == 1;
                     runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            if (z) {
+                            if (allowed) {
                                 ChatContentFragment.startChat(getHostActivity(), profileModel.uid, profileModel.user_name,
                                         MessageSource.SINGLE,
                                         ChatAction.NORMAL_MESSAGE);
