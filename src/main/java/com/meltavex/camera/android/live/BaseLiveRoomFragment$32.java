@@ -18,9 +18,9 @@ class BaseLiveRoomFragment$32 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Aa").submit();
-        this.fragment.extraListView.setVisibility(8);
-        this.fragment.mListView.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.extraListView.setVisibility(View.GONE);
+        this.fragment.mListView.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.rankPageIndex = 1;
         // The list and adapter are cleared only when the type actually changes. Tapping the
         // current tab again keeps the old rows until the reload.

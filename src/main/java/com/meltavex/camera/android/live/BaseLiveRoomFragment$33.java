@@ -18,9 +18,9 @@ class BaseLiveRoomFragment$33 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setDetail("Ac").submit();
-        this.fragment.extraListView.setVisibility(0);
-        this.fragment.mListView.setVisibility(8);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.extraListView.setVisibility(View.VISIBLE);
+        this.fragment.mListView.setVisibility(View.GONE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.rankPageIndex = 2;
         // Rows are cleared only when the type changes.
         if (this.fragment.rankType != this.fragment.rankPageIndex) {

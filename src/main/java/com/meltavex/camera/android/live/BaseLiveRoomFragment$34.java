@@ -17,9 +17,9 @@ final class BaseLiveRoomFragment$34 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
     	OpLog.create("Bq").setAction("Ac").withExtra("Ab").submit();
-        this.fragment.extraListView.setVisibility(8);
-        this.fragment.mListView.setVisibility(0);
-        this.fragment.emptyView.setVisibility(8);
+        this.fragment.extraListView.setVisibility(View.GONE);
+        this.fragment.mListView.setVisibility(View.VISIBLE);
+        this.fragment.emptyView.setVisibility(View.GONE);
         this.fragment.rankPageIndex = 0;
         // The list is cleared only when the rank type actually changes, so rows of another type
         // never stay on screen during the reload.

@@ -466,7 +466,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                         giftStarName = star.name;
                         if (giftStarAvatar != null && giftStarEntry != null) {
                             giftStarAvatar.loadImage(star.headUrl, new LoadOptions(), null);
-                            giftStarEntry.setVisibility(0);
+                            giftStarEntry.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -526,7 +526,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * up before this runs.
      */
     final void applyBottomMargins(int left, int top, int right, int bottom) {
-        commentListLayout.setVisibility(8);
+        commentListLayout.setVisibility(View.GONE);
         RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) commentListLayout.getLayoutParams();
         relativeLayout.addRule(12);
         relativeLayout.setMargins(left, top, right, bottom);
@@ -543,7 +543,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         commentListLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                commentListLayout.setVisibility(0);
+                commentListLayout.setVisibility(View.VISIBLE);
             }
         }, 300L);
     }
@@ -677,7 +677,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         starDustText = (TextView) mView.findViewById(2131625784);
         starDustText.setOnClickListener(this);
         if (SettingManager.getInstance().hasGiftMallRedDot()) {
-            redDotView.setVisibility(0);
+            redDotView.setVisibility(View.VISIBLE);
         }
         liveTimer = (Chronometer) mView.findViewById(2131625855);
         mView.findViewById(2131625750);
@@ -700,42 +700,42 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         // In the viewer's own room, the badge and watermark are removed (GONE) and the follow
         // button is made invisible (INVISIBLE).
         if (getArguments() != null && getArguments().getLong("playerId") == Variables.user_id) {
-            hostBadgeView.setVisibility(8);
-            watermarkView.setVisibility(8);
-            followButton.setVisibility(4);
+            hostBadgeView.setVisibility(View.GONE);
+            watermarkView.setVisibility(View.GONE);
+            followButton.setVisibility(View.INVISIBLE);
         }
         // In the registration demo, nearly all chrome is set INVISIBLE and the player mask GONE.
         // The live-only buttons are hidden only when this is not a replay room.
         if (isRegDemo) {
-            placeholderText.setVisibility(4);
-            userHorizontalList.setVisibility(0);
-            likeButton.setVisibility(4);
-            commentInput.setVisibility(4);
-            commentLayout.setVisibility(4);
-            sendButton.setVisibility(4);
-            colorButton.setVisibility(4);
-            userHorizontalList.setVisibility(4);
-            placeholderText.setVisibility(4);
-            bottomActionLayout.setVisibility(4);
-            commentListLayout.setVisibility(4);
-            bottomBar.setVisibility(4);
-            footerLayout.setVisibility(4);
-            statusText.setVisibility(4);
-            shareButton.setVisibility(4);
-            hostAvatar.setVisibility(4);
-            liveTimer.setVisibility(4);
-            pgcTagImage.setVisibility(4);
-            hostNameText.setVisibility(4);
-            followButton.setVisibility(4);
-            loadingView.setVisibility(4);
-            playerMask.setVisibility(8);
+            placeholderText.setVisibility(View.INVISIBLE);
+            userHorizontalList.setVisibility(View.VISIBLE);
+            likeButton.setVisibility(View.INVISIBLE);
+            commentInput.setVisibility(View.INVISIBLE);
+            commentLayout.setVisibility(View.INVISIBLE);
+            sendButton.setVisibility(View.INVISIBLE);
+            colorButton.setVisibility(View.INVISIBLE);
+            userHorizontalList.setVisibility(View.INVISIBLE);
+            placeholderText.setVisibility(View.INVISIBLE);
+            bottomActionLayout.setVisibility(View.INVISIBLE);
+            commentListLayout.setVisibility(View.INVISIBLE);
+            bottomBar.setVisibility(View.INVISIBLE);
+            footerLayout.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
+            shareButton.setVisibility(View.INVISIBLE);
+            hostAvatar.setVisibility(View.INVISIBLE);
+            liveTimer.setVisibility(View.INVISIBLE);
+            pgcTagImage.setVisibility(View.INVISIBLE);
+            hostNameText.setVisibility(View.INVISIBLE);
+            followButton.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
+            playerMask.setVisibility(View.GONE);
             if (!isVodRoom) {
-                moreButton.setVisibility(4);
-                giftMallButton.setVisibility(4);
-                redDotView.setVisibility(4);
-                shareButton.setVisibility(4);
+                moreButton.setVisibility(View.INVISIBLE);
+                giftMallButton.setVisibility(View.INVISIBLE);
+                redDotView.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
                 if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
-                    guessGameHelper.toggleButton.setVisibility(4);
+                    guessGameHelper.toggleButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -756,7 +756,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         mListView.enableFooter(true, 1);
         rankingPanel = (LinearLayout) mView.findViewById(2131625785);
         emptyView = (ImageView) mView.findViewById(2131625790);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         rankingMask = mView.findViewById(2131625786);
         rankingTabs = (LinearLayout) mView.findViewById(2131625787);
         monthRankTab = (TextView) rankingTabs.findViewById(2131627243);
@@ -871,9 +871,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             totalRankTab.setTextColor(getResources().getColor(2131558963));
             guardRankTab.setText("\u5b88\u62a4\u5468\u699c");
             guardRankTab.setTextColor(getResources().getColor(2131558963));
-            monthRankIndicator.setVisibility(0);
-            totalRankIndicator.setVisibility(4);
-            guardRankIndicator.setVisibility(4);
+            monthRankIndicator.setVisibility(View.VISIBLE);
+            totalRankIndicator.setVisibility(View.INVISIBLE);
+            guardRankIndicator.setVisibility(View.INVISIBLE);
         } else if (tab == 0) {
             if (currentMonth != 0) {
                 monthRankTab.setText(currentMonth + "\u6708\u8d21\u732e\u699c");
@@ -885,9 +885,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             totalRankTab.setTextColor(getResources().getColor(2131558565));
             guardRankTab.setText("\u5b88\u62a4\u5468\u699c");
             guardRankTab.setTextColor(getResources().getColor(2131558963));
-            monthRankIndicator.setVisibility(4);
-            totalRankIndicator.setVisibility(0);
-            guardRankIndicator.setVisibility(4);
+            monthRankIndicator.setVisibility(View.INVISIBLE);
+            totalRankIndicator.setVisibility(View.VISIBLE);
+            guardRankIndicator.setVisibility(View.INVISIBLE);
         } else {
             if (currentMonth != 0) {
                 monthRankTab.setText(currentMonth + "\u6708\u8d21\u732e\u699c");
@@ -899,14 +899,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             totalRankTab.setTextColor(getResources().getColor(2131558963));
             guardRankTab.setText("\u5b88\u62a4\u5468\u699c");
             guardRankTab.setTextColor(getResources().getColor(2131558565));
-            monthRankIndicator.setVisibility(4);
-            totalRankIndicator.setVisibility(4);
-            guardRankIndicator.setVisibility(0);
+            monthRankIndicator.setVisibility(View.INVISIBLE);
+            totalRankIndicator.setVisibility(View.INVISIBLE);
+            guardRankIndicator.setVisibility(View.VISIBLE);
         }
         // All three tabs are made visible whichever one is selected.
-        monthRankTab.setVisibility(0);
-        totalRankTab.setVisibility(0);
-        guardRankTab.setVisibility(0);
+        monthRankTab.setVisibility(View.VISIBLE);
+        totalRankTab.setVisibility(View.VISIBLE);
+        guardRankTab.setVisibility(View.VISIBLE);
     }
 
     private void loadAppConfig() {
@@ -998,35 +998,35 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void hideViewsForRegDemo() {
-        placeholderText.setVisibility(4);
-        userHorizontalList.setVisibility(0);
-        likeButton.setVisibility(4);
-        commentInput.setVisibility(4);
-        commentLayout.setVisibility(4);
-        sendButton.setVisibility(4);
-        colorButton.setVisibility(4);
-        userHorizontalList.setVisibility(4);
-        placeholderText.setVisibility(4);
-        bottomActionLayout.setVisibility(4);
-        commentListLayout.setVisibility(4);
-        bottomBar.setVisibility(4);
-        footerLayout.setVisibility(4);
-        statusText.setVisibility(4);
-        shareButton.setVisibility(4);
-        hostAvatar.setVisibility(4);
-        liveTimer.setVisibility(4);
-        pgcTagImage.setVisibility(4);
-        hostNameText.setVisibility(4);
-        followButton.setVisibility(4);
-        loadingView.setVisibility(4);
-        playerMask.setVisibility(8);
+        placeholderText.setVisibility(View.INVISIBLE);
+        userHorizontalList.setVisibility(View.VISIBLE);
+        likeButton.setVisibility(View.INVISIBLE);
+        commentInput.setVisibility(View.INVISIBLE);
+        commentLayout.setVisibility(View.INVISIBLE);
+        sendButton.setVisibility(View.INVISIBLE);
+        colorButton.setVisibility(View.INVISIBLE);
+        userHorizontalList.setVisibility(View.INVISIBLE);
+        placeholderText.setVisibility(View.INVISIBLE);
+        bottomActionLayout.setVisibility(View.INVISIBLE);
+        commentListLayout.setVisibility(View.INVISIBLE);
+        bottomBar.setVisibility(View.INVISIBLE);
+        footerLayout.setVisibility(View.INVISIBLE);
+        statusText.setVisibility(View.INVISIBLE);
+        shareButton.setVisibility(View.INVISIBLE);
+        hostAvatar.setVisibility(View.INVISIBLE);
+        liveTimer.setVisibility(View.INVISIBLE);
+        pgcTagImage.setVisibility(View.INVISIBLE);
+        hostNameText.setVisibility(View.INVISIBLE);
+        followButton.setVisibility(View.INVISIBLE);
+        loadingView.setVisibility(View.INVISIBLE);
+        playerMask.setVisibility(View.GONE);
         if (!isVodRoom) {
-            moreButton.setVisibility(4);
-            giftMallButton.setVisibility(4);
-            redDotView.setVisibility(4);
-            shareButton.setVisibility(4);
+            moreButton.setVisibility(View.INVISIBLE);
+            giftMallButton.setVisibility(View.INVISIBLE);
+            redDotView.setVisibility(View.INVISIBLE);
+            shareButton.setVisibility(View.INVISIBLE);
             if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
-                guessGameHelper.toggleButton.setVisibility(4);
+                guessGameHelper.toggleButton.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -1811,10 +1811,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (commentManager != null) {
                 commentManager.hideComments();
             }
-            commentInput.setVisibility(4);
-            commentLayout.setVisibility(4);
-            commentBarLayout.setVisibility(4);
-            commentListLayout.setVisibility(4);
+            commentInput.setVisibility(View.INVISIBLE);
+            commentLayout.setVisibility(View.INVISIBLE);
+            commentBarLayout.setVisibility(View.INVISIBLE);
+            commentListLayout.setVisibility(View.INVISIBLE);
             if (isKeyboardShown) {
                 hideKeyboard();
             }
@@ -1824,10 +1824,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 commentManager.showComments();
             }
             updateInputHint();
-            commentInput.setVisibility(0);
-            commentLayout.setVisibility(0);
-            commentBarLayout.setVisibility(0);
-            commentListLayout.setVisibility(0);
+            commentInput.setVisibility(View.VISIBLE);
+            commentLayout.setVisibility(View.VISIBLE);
+            commentBarLayout.setVisibility(View.VISIBLE);
+            commentListLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1863,7 +1863,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     @Override
                     public void run() {
                         if (starDustLayout != null) {
-                            starDustLayout.setVisibility(8);
+                            starDustLayout.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -2053,10 +2053,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             if (!TextUtils.isEmpty(roomInfo.pgcTagUrl)) {
                 pgcTagImage.loadImage(roomInfo.pgcTagUrl, new LoadOptions(), null);
                 if (pgcTagImage.getVisibility() == 8) {
-                    pgcTagImage.setVisibility(0);
+                    pgcTagImage.setVisibility(View.VISIBLE);
                 }
             } else if (pgcTagImage.getVisibility() == 0) {
-                pgcTagImage.setVisibility(8);
+                pgcTagImage.setVisibility(View.GONE);
             }
         }
         // A response without user_relation keeps the previous relation value.
@@ -2110,7 +2110,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (roomInfo.playerId == Variables.user_id) {
             followButton.setBackgroundResource(2130840418);
             followButton.setEnabled(false);
-            followButton.setVisibility(4);
+            followButton.setVisibility(View.INVISIBLE);
         }
         // Guests always see the follow-button background used for relation 1.
         if (!SettingManager.getInstance().isLogin()) {
@@ -2207,74 +2207,74 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (isRegDemo) {
             if (z) {
                 if (vodBottomLayout != null) {
-                    vodBottomLayout.setVisibility(0);
+                    vodBottomLayout.setVisibility(View.VISIBLE);
                 }
-                exitButton.setVisibility(0);
+                exitButton.setVisibility(View.VISIBLE);
             } else {
                 if (vodBottomLayout != null) {
-                    vodBottomLayout.setVisibility(4);
+                    vodBottomLayout.setVisibility(View.INVISIBLE);
                 }
-                exitButton.setVisibility(4);
+                exitButton.setVisibility(View.INVISIBLE);
             }
         } else {
             if (halloweenManager != null) {
                 halloweenManager.setPanelVisible(z);
             }
             if (z) {
-                exitButton.setVisibility(0);
+                exitButton.setVisibility(View.VISIBLE);
                 if (commentManager != null && commentManager.noticePopup != null) {
                     commentManager.noticePopup.show();
                 }
-                commentBarLayout.setVisibility(0);
-                commentListLayout.setVisibility(0);
-                bottomPanel.setVisibility(0);
-                yinheBarrage.setVisibility(0);
+                commentBarLayout.setVisibility(View.VISIBLE);
+                commentListLayout.setVisibility(View.VISIBLE);
+                bottomPanel.setVisibility(View.VISIBLE);
+                yinheBarrage.setVisibility(View.VISIBLE);
                 // The notice barrage is shown only when there is a notice; otherwise it stays GONE
                 // even when the controls are visible.
                 if (noticeShowManager != null && noticeShowManager.isRunning) {
-                    noticeBarrage.setVisibility(0);
-                    barrageContainer.setVisibility(0);
+                    noticeBarrage.setVisibility(View.VISIBLE);
+                    barrageContainer.setVisibility(View.VISIBLE);
                 } else {
-                    noticeBarrage.setVisibility(8);
-                    barrageContainer.setVisibility(8);
+                    noticeBarrage.setVisibility(View.GONE);
+                    barrageContainer.setVisibility(View.GONE);
                 }
                 if (giftShowManager != null && giftShowManager.isGiftShowing()) {
-                    giftShowContainer.setVisibility(0);
+                    giftShowContainer.setVisibility(View.VISIBLE);
                 }
                 // The bottom bar comes back only if the status text is gone. While a status is
                 // showing, the bar stays hidden.
                 if (statusText.getVisibility() == 8 && bottomBar.getVisibility() == 8) {
-                    bottomBar.setVisibility(0);
+                    bottomBar.setVisibility(View.VISIBLE);
                 }
                 if (activityEntry != null) {
-                    activityEntry.setVisibility(0);
+                    activityEntry.setVisibility(View.VISIBLE);
                 }
                 if (moreButton != null) {
-                    moreButton.setVisibility(0);
+                    moreButton.setVisibility(View.VISIBLE);
                 }
                 if (giftMallButton != null) {
-                    giftMallButton.setVisibility(0);
+                    giftMallButton.setVisibility(View.VISIBLE);
                 }
                 if (shareButton != null) {
-                    shareButton.setVisibility(0);
+                    shareButton.setVisibility(View.VISIBLE);
                 }
                 if (isVodRoom) {
                     if (vodBottomLayout != null) {
-                        vodBottomLayout.setVisibility(0);
+                        vodBottomLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (redDotView != null) {
                         if (SettingManager.getInstance().hasGiftMallRedDot()) {
-                            redDotView.setVisibility(0);
+                            redDotView.setVisibility(View.VISIBLE);
                         } else {
-                            redDotView.setVisibility(8);
+                            redDotView.setVisibility(View.GONE);
                         }
                     }
                     // The guess button is shown only for a game with a non-zero id that is not in
                     // GAME_OVER.
                     if (guessGameHelper != null && guessGameHelper.toggleButton != null && guessGameHelper.liveId != 0L
                             && guessGameHelper.gameState != LiveGuessGameStateUtils$GAMESTATE.GAME_OVER) {
-                        guessGameHelper.toggleButton.setVisibility(0);
+                        guessGameHelper.toggleButton.setVisibility(View.VISIBLE);
                     }
                     if (guessGameHelper != null && !guessGameHelper.hasStarted && guessGameHelper.panelLayout != null
                             && guessGameHelper.liveId != 0L
@@ -2284,11 +2284,11 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                         if (guessGameHelper.isPanelShown) {
                             guessGameHelper.toggleButton.setSelected(true);
                             guessGameHelper.toggleButton.setBackgroundResource(2130838224);
-                            guessGameHelper.panelLayout.setVisibility(0);
+                            guessGameHelper.panelLayout.setVisibility(View.VISIBLE);
                             applyBottomMargins(0, 0, 0, Methods.densityToPx(178));
                         } else {
                             guessGameHelper.toggleButton.setSelected(false);
-                            guessGameHelper.panelLayout.setVisibility(8);
+                            guessGameHelper.panelLayout.setVisibility(View.GONE);
                             guessGameHelper.toggleButton.setBackgroundResource(2130840422);
                             applyBottomMargins(0, 0, 0, Methods.densityToPx(65));
                         }
@@ -2297,13 +2297,13 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 // An entry that is GONE is treated as disabled and stays GONE. Only entries hidden
                 // as INVISIBLE are restored.
                 if (rankEntry != null && rankEntry.getVisibility() != 8 && !isKeyboardShown) {
-                    rankEntry.setVisibility(0);
+                    rankEntry.setVisibility(View.VISIBLE);
                 }
                 if (bottomActionLayout != null) {
-                    bottomActionLayout.setVisibility(0);
+                    bottomActionLayout.setVisibility(View.VISIBLE);
                 }
                 if (giftStarEntry != null && giftStarEntry.getVisibility() != 8) {
-                    giftStarEntry.setVisibility(0);
+                    giftStarEntry.setVisibility(View.VISIBLE);
                 }
                 if (starDustLayout != null && isStarDustEnabled && giftMallButton.getVisibility() == 0) {
                     updateStarDustTip();
@@ -2312,56 +2312,56 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                 if (commentManager != null && commentManager.noticePopup != null) {
                     commentManager.noticePopup.dismiss();
                 }
-                commentBarLayout.setVisibility(4);
-                commentListLayout.setVisibility(4);
+                commentBarLayout.setVisibility(View.INVISIBLE);
+                commentListLayout.setVisibility(View.INVISIBLE);
                 if (commentManager != null && commentManager.noticePopup != null) {
                     commentManager.noticePopup.dismiss();
                 }
                 // Most controls are hidden as INVISIBLE so their space is kept. The barrages, the
                 // bottom bar and the activity entry become GONE.
-                bottomPanel.setVisibility(4);
-                giftShowContainer.setVisibility(4);
-                yinheBarrage.setVisibility(8);
-                noticeBarrage.setVisibility(8);
-                barrageContainer.setVisibility(8);
+                bottomPanel.setVisibility(View.INVISIBLE);
+                giftShowContainer.setVisibility(View.INVISIBLE);
+                yinheBarrage.setVisibility(View.GONE);
+                noticeBarrage.setVisibility(View.GONE);
+                barrageContainer.setVisibility(View.GONE);
                 if (bottomBar.getVisibility() == 0) {
-                    bottomBar.setVisibility(8);
+                    bottomBar.setVisibility(View.GONE);
                 }
                 if (moreButton != null) {
-                    moreButton.setVisibility(4);
+                    moreButton.setVisibility(View.INVISIBLE);
                 }
                 if (giftMallButton != null) {
-                    giftMallButton.setVisibility(4);
+                    giftMallButton.setVisibility(View.INVISIBLE);
                 }
                 if (shareButton != null) {
-                    shareButton.setVisibility(4);
+                    shareButton.setVisibility(View.INVISIBLE);
                 }
                 if (isVodRoom) {
                     if (vodBottomLayout != null) {
-                        vodBottomLayout.setVisibility(4);
+                        vodBottomLayout.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     if (redDotView != null) {
-                        redDotView.setVisibility(4);
+                        redDotView.setVisibility(View.INVISIBLE);
                     }
                     if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
-                        guessGameHelper.toggleButton.setVisibility(8);
+                        guessGameHelper.toggleButton.setVisibility(View.GONE);
                     }
                     if (guessGameHelper != null && !guessGameHelper.hasStarted && guessGameHelper.panelLayout != null) {
-                        guessGameHelper.panelLayout.setVisibility(8);
+                        guessGameHelper.panelLayout.setVisibility(View.GONE);
                     }
                 }
                 if (rankEntry != null && rankEntry.getVisibility() != 8) {
-                    rankEntry.setVisibility(4);
+                    rankEntry.setVisibility(View.INVISIBLE);
                 }
                 if (bottomActionLayout != null) {
-                    bottomActionLayout.setVisibility(4);
+                    bottomActionLayout.setVisibility(View.INVISIBLE);
                 }
                 if (activityEntry != null) {
-                    activityEntry.setVisibility(8);
+                    activityEntry.setVisibility(View.GONE);
                 }
                 if (giftStarEntry != null && giftStarEntry.getVisibility() != 8) {
-                    giftStarEntry.setVisibility(4);
+                    giftStarEntry.setVisibility(View.INVISIBLE);
                 }
                 // The star-dust tip is re-evaluated only if it is currently visible.
                 if (starDustLayout != null && starDustLayout.getVisibility() == 0) {
@@ -2377,7 +2377,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * update fromPack.
      */
     final void showGiftMall(boolean fromPack) {
-        redDotView.setVisibility(8);
+        redDotView.setVisibility(View.GONE);
         SettingManager.getInstance().setGiftMallRedDot(false);
         try {
             if (giftMallFragment == null) {
@@ -2542,15 +2542,15 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         if (giftRankingList.size() == 0) {
             if (z) {
                 emptyView.setImageResource(2130837910);
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
                 mListView.setHideFooter();
                 if (z1 && !Methods.isNetworkAvailable()) {}
             } else {
                 emptyView.setImageResource(2130838260);
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
             if (z1 && !Methods.isNetworkAvailable()) {
                 mListView.showFooterError(getHostActivity().getResources().getString(2131428541));
             }
@@ -2688,7 +2688,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
 
     public final void hideBlurBackground() {
         if (blurBackground != null) {
-            blurBackground.setVisibility(8);
+            blurBackground.setVisibility(View.GONE);
         }
     }
 
@@ -2750,7 +2750,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             guessGameHelper.pauseGame();
         }
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
         dismissDialogWithToast(getResources().getString(2131428449));
         int type = !(this instanceof LiveRoomFragment) && this instanceof VODRoomFragment ? 2 : roomType;
@@ -2764,8 +2764,8 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     protected final void showEndLayout() {
         isEndShown = true;
-        loadingView.setVisibility(8);
-        endLayout.setVisibility(0);
+        loadingView.setVisibility(View.GONE);
+        endLayout.setVisibility(View.VISIBLE);
     }
 
     public void onExtraSetup() {}
@@ -2777,13 +2777,13 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     public final void updateInputHint() {
         if (guessGameHelper != null && guessGameHelper.isAnswering) {
             commentInput.setHint("\u8bf7\u8f93\u5165\u7b54\u6848");
-            quickReplyLayout.setVisibility(4);
+            quickReplyLayout.setVisibility(View.INVISIBLE);
         } else if (isGagged) {
             commentInput.setHint(2131428451);
         } else {
             commentInput.setHint(2131428452);
             if (!isStarDustClicked && !isGiftMallShowing) {
-                quickReplyLayout.setVisibility(0);
+                quickReplyLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -2793,7 +2793,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * gift-mall button is visible and the bottom controls count as visible.
      */
     public final void updateStarDustTip() {
-        starDustLayout.setVisibility(8);
+        starDustLayout.setVisibility(View.GONE);
         if (isStarDustEnabled && starDustLayout != null && giftMallButton != null
                 && giftMallButton.getVisibility() == 0 && isBottomVisible) {
             final FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) starDustLayout.getLayoutParams();
@@ -2804,7 +2804,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
                     giftMallButton.getLocationOnScreen(screenLocation);
                     layoutParams.leftMargin = screenLocation[0] - spacingPx;
                     starDustLayout.setLayoutParams(layoutParams);
-                    starDustLayout.setVisibility(0);
+                    starDustLayout.setVisibility(View.VISIBLE);
                 }
             }, 50L);
         }
@@ -3199,7 +3199,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         starDustText = (TextView) mView.findViewById(2131625784);
         starDustText.setOnClickListener(this);
         if (SettingManager.getInstance().hasGiftMallRedDot()) {
-            redDotView.setVisibility(0);
+            redDotView.setVisibility(View.VISIBLE);
         }
         liveTimer = (Chronometer) mView.findViewById(2131625855);
         mView.findViewById(2131625750);
@@ -3217,40 +3217,40 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         mView.findViewById(2131625742);
         onInitViews(mView);
         if (getArguments() != null && getArguments().getLong("playerId") == Variables.user_id) {
-            hostBadgeView.setVisibility(8);
-            watermarkView.setVisibility(8);
-            followButton.setVisibility(4);
+            hostBadgeView.setVisibility(View.GONE);
+            watermarkView.setVisibility(View.GONE);
+            followButton.setVisibility(View.INVISIBLE);
         }
         if (isRegDemo) {
-            placeholderText.setVisibility(4);
-            userHorizontalList.setVisibility(0);
-            likeButton.setVisibility(4);
-            commentInput.setVisibility(4);
-            commentLayout.setVisibility(4);
-            sendButton.setVisibility(4);
-            colorButton.setVisibility(4);
-            userHorizontalList.setVisibility(4);
-            placeholderText.setVisibility(4);
-            bottomActionLayout.setVisibility(4);
-            commentListLayout.setVisibility(4);
-            bottomBar.setVisibility(4);
-            footerLayout.setVisibility(4);
-            statusText.setVisibility(4);
-            shareButton.setVisibility(4);
-            hostAvatar.setVisibility(4);
-            liveTimer.setVisibility(4);
-            pgcTagImage.setVisibility(4);
-            hostNameText.setVisibility(4);
-            followButton.setVisibility(4);
-            loadingView.setVisibility(4);
-            playerMask.setVisibility(8);
+            placeholderText.setVisibility(View.INVISIBLE);
+            userHorizontalList.setVisibility(View.VISIBLE);
+            likeButton.setVisibility(View.INVISIBLE);
+            commentInput.setVisibility(View.INVISIBLE);
+            commentLayout.setVisibility(View.INVISIBLE);
+            sendButton.setVisibility(View.INVISIBLE);
+            colorButton.setVisibility(View.INVISIBLE);
+            userHorizontalList.setVisibility(View.INVISIBLE);
+            placeholderText.setVisibility(View.INVISIBLE);
+            bottomActionLayout.setVisibility(View.INVISIBLE);
+            commentListLayout.setVisibility(View.INVISIBLE);
+            bottomBar.setVisibility(View.INVISIBLE);
+            footerLayout.setVisibility(View.INVISIBLE);
+            statusText.setVisibility(View.INVISIBLE);
+            shareButton.setVisibility(View.INVISIBLE);
+            hostAvatar.setVisibility(View.INVISIBLE);
+            liveTimer.setVisibility(View.INVISIBLE);
+            pgcTagImage.setVisibility(View.INVISIBLE);
+            hostNameText.setVisibility(View.INVISIBLE);
+            followButton.setVisibility(View.INVISIBLE);
+            loadingView.setVisibility(View.INVISIBLE);
+            playerMask.setVisibility(View.GONE);
             if (!isVodRoom) {
-                moreButton.setVisibility(4);
-                giftMallButton.setVisibility(4);
-                redDotView.setVisibility(4);
-                shareButton.setVisibility(4);
+                moreButton.setVisibility(View.INVISIBLE);
+                giftMallButton.setVisibility(View.INVISIBLE);
+                redDotView.setVisibility(View.INVISIBLE);
+                shareButton.setVisibility(View.INVISIBLE);
                 if (guessGameHelper != null && guessGameHelper.toggleButton != null) {
-                    guessGameHelper.toggleButton.setVisibility(4);
+                    guessGameHelper.toggleButton.setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -3270,7 +3270,7 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         mListView.enableFooter(true, 1);
         rankingPanel = (LinearLayout) mView.findViewById(2131625785);
         emptyView = (ImageView) mView.findViewById(2131625790);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         rankingMask = mView.findViewById(2131625786);
         rankingTabs = (LinearLayout) mView.findViewById(2131625787);
         monthRankTab = (TextView) rankingTabs.findViewById(2131627243);

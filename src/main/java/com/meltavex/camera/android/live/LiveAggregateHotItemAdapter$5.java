@@ -31,10 +31,10 @@ class LiveAggregateHotItemAdapter$5 implements Runnable {
                 for (i = owner.trailerPage * 4; i < (owner.trailerPage + 1) * 4; i++) {
                     index = i % 4;
                     if (i >= owner.trailerItems.size()) {
-                        trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(4);
+                        trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(View.INVISIBLE);
                     } else {
                         LiveTrailerItem item = (LiveTrailerItem) owner.trailerItems.get(i);
-                        trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(0);
+                        trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(View.VISIBLE);
                         trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.showUrl);
                         trailerHolder.trailerItemHolders[index].titleLabel.setText(item.title);
                         int minute = item.minutes / 60;
@@ -50,10 +50,10 @@ class LiveAggregateHotItemAdapter$5 implements Runnable {
             for (i = page * 4; i < (page + 1) * 4; i++) {
                 index = i % 4;
                 if (i >= owner.trailerItems.size()) {
-                    trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(4);
+                    trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(View.INVISIBLE);
                 } else {
                     LiveTrailerItem item = (LiveTrailerItem) owner.trailerItems.get(i);
-                    trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(0);
+                    trailerHolder.trailerItemHolders[index].itemLayout.setVisibility(View.VISIBLE);
                     trailerHolder.trailerItemHolders[index].coverImage.loadImage(item.showUrl);
                     trailerHolder.trailerItemHolders[index].titleLabel.setText(item.title);
                     int minute = item.minutes / 60;

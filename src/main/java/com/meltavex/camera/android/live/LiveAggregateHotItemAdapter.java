@@ -146,9 +146,9 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
      * the dots are INVISIBLE, so they keep their space.
      */
     private void bindTags(LiveAggregateHotItemAdapter$LiveTagHolder holder) {
-        holder.tagContainer.setVisibility(8);
+        holder.tagContainer.setVisibility(View.GONE);
         if (this.tagList != null && this.tagList.size() > 0) {
-            holder.tagContainer.setVisibility(0);
+            holder.tagContainer.setVisibility(View.VISIBLE);
             LiveAggregateTagPagerAdapter pagerAdapter = new LiveAggregateTagPagerAdapter(this.baseActivity, this.tagList);
             holder.tagPager.setAdapter(pagerAdapter);
             RadioGroup.LayoutParams radioLayoutParams = new RadioGroup.LayoutParams(DisplayUtil.dipToPx(4.0f), DisplayUtil.dipToPx(4.0f));
@@ -164,9 +164,9 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                     holder.indicatorGroup.addView(radio, radioLayoutParams);
                 }
                 holder.indicatorGroup.check(this.currentTagIndex);
-                holder.indicatorGroup.setVisibility(0);
+                holder.indicatorGroup.setVisibility(View.VISIBLE);
             } else {
-                holder.indicatorGroup.setVisibility(4);
+                holder.indicatorGroup.setVisibility(View.INVISIBLE);
             }
             // setAdapter starts at page 0, so the saved page is restored after it.
             holder.tagPager.setCurrentItem(this.currentTagIndex);
@@ -402,7 +402,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                     if (((List) this.rowGroups.get(position)).size() > 1) {
                         LiveDataItem rightItem = (LiveDataItem) ((List) this.rowGroups.get(position)).get(1);
                         lineHolder.rightCell.bindItem(rightItem, position);
-                        lineHolder.rightContainer.setVisibility(0);
+                        lineHolder.rightContainer.setVisibility(View.VISIBLE);
                         // The bottom layer changes only when the two items differ in unusedFlagB.
                         // The item whose flag is false gets hideBottomLayer(4).
                         if (cell != null && cell.hasDonorInfo && !rightItem.hasDonorInfo) {
@@ -415,7 +415,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                         break;
                     }
                     // INVISIBLE rather than GONE, so the empty right slot keeps its space.
-                    lineHolder.rightContainer.setVisibility(4);
+                    lineHolder.rightContainer.setVisibility(View.INVISIBLE);
                     break;
                 }
                 return null;
@@ -423,9 +423,9 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                 // Same steps as bindTags. The listener writes each selected page back to
                 // currentTagIndex.
                 tagHolder.tagPager.setOnPageChangeListener(new LiveAggregateHotItemAdapter$1(this, tagHolder));
-                tagHolder.tagContainer.setVisibility(8);
+                tagHolder.tagContainer.setVisibility(View.GONE);
                 if (this.tagList != null && this.tagList.size() > 0) {
-                    tagHolder.tagContainer.setVisibility(0);
+                    tagHolder.tagContainer.setVisibility(View.VISIBLE);
                     LiveAggregateTagPagerAdapter pagerAdapter = new LiveAggregateTagPagerAdapter(this.baseActivity, this.tagList);
                     tagHolder.tagPager.setAdapter(pagerAdapter);
                     android.widget.RadioGroup.LayoutParams radioLayoutParams = new android.widget.RadioGroup.LayoutParams(DisplayUtil.dipToPx(4.0f), DisplayUtil.dipToPx(4.0f));
@@ -441,9 +441,9 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                             tagHolder.indicatorGroup.addView(radio, radioLayoutParams);
                         }
                         tagHolder.indicatorGroup.check(this.currentTagIndex);
-                        tagHolder.indicatorGroup.setVisibility(0);
+                        tagHolder.indicatorGroup.setVisibility(View.VISIBLE);
                     } else {
-                        tagHolder.indicatorGroup.setVisibility(4);
+                        tagHolder.indicatorGroup.setVisibility(View.INVISIBLE);
                     }
                     tagHolder.tagPager.setCurrentItem(this.currentTagIndex);
                 }
@@ -459,9 +459,9 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
             case 3:
                 rowView.findViewById(2131625421).setOnClickListener(this.moreClickListener);
                 if (this.trailerItems == null || this.trailerItems.size() == 0) {
-                    rowView.findViewById(2131625421).setVisibility(8);
+                    rowView.findViewById(2131625421).setVisibility(View.GONE);
                 } else {
-                    rowView.findViewById(2131625421).setVisibility(0);
+                    rowView.findViewById(2131625421).setVisibility(View.VISIBLE);
                 }
                 // The task fills the four slots for trailerPage and animates any page change.
                 if (this.trailerItems != null && this.trailerItems.size() != 0) {

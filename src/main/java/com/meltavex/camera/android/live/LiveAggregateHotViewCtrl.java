@@ -69,17 +69,17 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     {
       if (item.channelType == 6)
       {
-        iconView.setVisibility(0);
+        iconView.setVisibility(View.VISIBLE);
         iconView.setImageResource(R.drawable.live_theme_sticky);
         return;
       }
       if (item.starIconFlag == 1L)
       {
-        iconView.setVisibility(0);
+        iconView.setVisibility(View.VISIBLE);
         iconView.setImageResource(R.drawable.live_theme_star);
         return;
       }
-      iconView.setVisibility(4);
+      iconView.setVisibility(View.INVISIBLE);
       iconView.setImageDrawable(null);
     }
   }
@@ -158,17 +158,17 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     {
       if (item.channelType == 6)
       {
-        this.statusIcon.setVisibility(0);
+        this.statusIcon.setVisibility(View.VISIBLE);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
       else if (item.starIconFlag == 1L)
       {
-        this.statusIcon.setVisibility(0);
+        this.statusIcon.setVisibility(View.VISIBLE);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
       }
       else
       {
-        this.statusIcon.setVisibility(4);
+        this.statusIcon.setVisibility(View.INVISIBLE);
         this.statusIcon.setImageDrawable(null);
       }
     }
@@ -178,11 +178,11 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.stateText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.live_theme_state_living, 0, 0, 0);
     if ((item.playerType != 1) && (item.playerType != 2) && (item.playerType != 3))
     {
-      this.tagText.setVisibility(4);
+      this.tagText.setVisibility(View.INVISIBLE);
     }
     else
     {
-      this.tagText.setVisibility(0);
+      this.tagText.setVisibility(View.VISIBLE);
       if (item.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
@@ -202,9 +202,9 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
       this.tagText.setTextColor(Color.parseColor("#ffffff"));
     }
     if (item.redHostFlag == 1)
-      this.badgeIcon.setVisibility(0);
+      this.badgeIcon.setVisibility(View.VISIBLE);
     else
-      this.badgeIcon.setVisibility(8);
+      this.badgeIcon.setVisibility(View.GONE);
     if (this.nameText != null)
     {
       str = item.userName;
@@ -213,7 +213,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     }
     if (!TextUtils.isEmpty(item.city))
     {
-      this.cityText.setVisibility(0);
+      this.cityText.setVisibility(View.VISIBLE);
       this.cityText.setText(item.city);
     }
     else
@@ -223,22 +223,22 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     if (!TextUtils.isEmpty(item.collegeName))
     {
       this.descText.setText(item.collegeName);
-      this.descText.setVisibility(0);
+      this.descText.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.descText.setVisibility(8);
+      this.descText.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(item.donorUserName))
     {
       this.subtitleText.setText(item.donorUserName);
       this.avatarImage.loadImage(item.tinyUrl);
-      this.bottomLayer.setVisibility(0);
+      this.bottomLayer.setVisibility(View.VISIBLE);
       item.hasDonorInfo = true;
     }
     else
     {
-      this.bottomLayer.setVisibility(8);
+      this.bottomLayer.setVisibility(View.GONE);
       item.hasDonorInfo = false;
     }
   }
@@ -371,17 +371,17 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     {
       if (item.channelType == 6)
       {
-        this.statusIcon.setVisibility(0);
+        this.statusIcon.setVisibility(View.VISIBLE);
         this.statusIcon.setImageResource(R.drawable.live_theme_sticky);
       }
       else if (item.starIconFlag == 1L)
       {
-        this.statusIcon.setVisibility(0);
+        this.statusIcon.setVisibility(View.VISIBLE);
         this.statusIcon.setImageResource(R.drawable.live_theme_star);
       }
       else
       {
-        this.statusIcon.setVisibility(4);
+        this.statusIcon.setVisibility(View.INVISIBLE);
         this.statusIcon.setImageDrawable(null);
       }
     }
@@ -393,11 +393,11 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     // INVISIBLE, so it keeps its space.
     if ((item.playerType != 1) && (item.playerType != 2) && (item.playerType != 3))
     {
-      this.tagText.setVisibility(4);
+      this.tagText.setVisibility(View.INVISIBLE);
     }
     else
     {
-      this.tagText.setVisibility(0);
+      this.tagText.setVisibility(View.VISIBLE);
       if (item.playerType == 1)
       {
         this.tagText.setCompoundDrawablesWithIntrinsicBounds(VarComponent.getContext().getResources().getDrawable(R.drawable.live_theme_tag_new), null, null, null);
@@ -418,9 +418,9 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     }
     // The badge uses GONE, unlike the tag, so it frees its space when absent.
     if (item.redHostFlag == 1)
-      this.badgeIcon.setVisibility(0);
+      this.badgeIcon.setVisibility(View.VISIBLE);
     else
-      this.badgeIcon.setVisibility(8);
+      this.badgeIcon.setVisibility(View.GONE);
     if (this.nameText != null)
     {
       str2 = item.userName;
@@ -432,7 +432,7 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     // An empty city shows a fixed placeholder label instead, and the visibility is left as it was.
     if (!TextUtils.isEmpty(item.city))
     {
-      this.cityText.setVisibility(0);
+      this.cityText.setVisibility(View.VISIBLE);
       this.cityText.setText(item.city);
     }
     else
@@ -443,11 +443,11 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     if (!TextUtils.isEmpty(item.collegeName))
     {
       this.descText.setText(item.collegeName);
-      this.descText.setVisibility(0);
+      this.descText.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.descText.setVisibility(8);
+      this.descText.setVisibility(View.GONE);
     }
     // A donor name shows the bottom layer with the donor avatar from tinyUrl. The result is also
     // recorded on the item as hasDonorInfo.
@@ -455,12 +455,12 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
     {
       this.subtitleText.setText(item.donorUserName);
       this.avatarImage.loadImage(item.tinyUrl);
-      this.bottomLayer.setVisibility(0);
+      this.bottomLayer.setVisibility(View.VISIBLE);
       item.hasDonorInfo = true;
     }
     else
     {
-      this.bottomLayer.setVisibility(8);
+      this.bottomLayer.setVisibility(View.GONE);
       item.hasDonorInfo = false;
     }
   }
@@ -476,6 +476,6 @@ public class LiveAggregateHotViewCtrl extends CommonViewControl
    */
   public final void hideBottomLayer(int visibility)
   {
-    this.bottomLayer.setVisibility(4);
+    this.bottomLayer.setVisibility(View.INVISIBLE);
   }
 }

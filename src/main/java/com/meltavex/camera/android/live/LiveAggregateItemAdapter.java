@@ -135,11 +135,11 @@ public class LiveAggregateItemAdapter extends BaseAdapter
     {
       item = this.rows.get(position).get(1);
       holder.rightCtrl.bind(item);
-      holder.rightRow.setVisibility(0);
+      holder.rightRow.setVisibility(View.VISIBLE);
     }
     else
     {
-      holder.rightRow.setVisibility(4);
+      holder.rightRow.setVisibility(View.INVISIBLE);
     }
     return convertView;
   }

@@ -271,7 +271,7 @@ public class LiveCommentManager {
                                                     - (lastVisibleIndex + 1);
                                             if (unreadCount > 0 && !followLatest) {
                                                 newMessageHint
-                                                        .setVisibility(0);
+                                                        .setVisibility(View.VISIBLE);
                                                 if (activityRef != null
                                                         && activityRef
                                                                 .get() != null) {
@@ -370,7 +370,7 @@ public class LiveCommentManager {
                                                     - (lastVisibleIndex + 1);
                                             if(unreadCount >0 && !followLatest) {
                                                 newMessageHint
-                                                        .setVisibility(0);
+                                                        .setVisibility(View.VISIBLE);
                                                 if (activityRef != null
                                                         && activityRef
                                                         .get() != null) {
@@ -757,7 +757,7 @@ public class LiveCommentManager {
                                                         - (lastVisibleIndex + 1);
                                                 if (unreadCount > 0 && !followLatest) {
                                                     newMessageHint
-                                                            .setVisibility(0);
+                                                            .setVisibility(View.VISIBLE);
                                                     if (activityRef != null
                                                             && activityRef
                                                             .get() != null) {

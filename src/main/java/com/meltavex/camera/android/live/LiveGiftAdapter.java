@@ -179,16 +179,16 @@ public class LiveGiftAdapter extends BaseAdapter {
         }
         if (gift.type == LiveGift.TYPE_SPECIAL) {
             holder.countView.setText(Methods.formatCountWanRounded(gift.freeGiftCount));
-            holder.countView.setVisibility(0);
+            holder.countView.setVisibility(View.VISIBLE);
             holder.countView.setBackgroundResource(R.drawable.live_recive_gift_count_bg);
             holder.countView.setTextColor(this.context.getResources().getColor(R.color.feed_interaction_gray));
         } else {
             // Reset first so a recycled view does not keep an old state. The count is shown again
             // only when giftTicketNum is above zero.
-            holder.countView.setVisibility(8);
+            holder.countView.setVisibility(View.GONE);
             holder.countView.setBackgroundResource(R.drawable.common_icon_num);
             if (gift.giftTicketNum > 0) {
-                holder.countView.setVisibility(0);
+                holder.countView.setVisibility(View.VISIBLE);
                 // A fixed prefix followed by the compact ticket count.
                 holder.countView.setText("\u793c\u5238*" + Methods.formatCountCompact(gift.giftTicketNum));
                 holder.countView.setTextColor(this.context.getResources().getColor(R.color.livephoto_item_text_color));

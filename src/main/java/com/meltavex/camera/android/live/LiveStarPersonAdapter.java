@@ -197,9 +197,9 @@ public class LiveStarPersonAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(person.coverUrl)) {
                 holder.nicknameText.setText("@" + person.coverUrl);
-                holder.nicknameText.setVisibility(0);
+                holder.nicknameText.setVisibility(View.VISIBLE);
             } else {
-                holder.nicknameText.setVisibility(8);
+                holder.nicknameText.setVisibility(View.GONE);
             }
         }
         // Every person must carry at least two liveRooms entries, or these lookups throw
@@ -219,7 +219,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
         // the row keeps its layout space.
         holder.followButton.setTag(person);
         if (person.playerId != Variables.user_id) {
-            holder.followButton.setVisibility(0);
+            holder.followButton.setVisibility(View.VISIBLE);
             RelationUtils.updateRelationButton(holder.followButton, person.relationStatus);
             // Only NO_WATCH gets a follow handler. Every other status clears it.
             switch (person.relationStatus) {
@@ -235,7 +235,7 @@ public class LiveStarPersonAdapter extends BaseAdapter {
                     return;
             }
         }
-        holder.followButton.setVisibility(4);
+        holder.followButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -359,9 +359,9 @@ public class LiveStarPersonAdapter extends BaseAdapter {
             }
             if (!TextUtils.isEmpty(person2.coverUrl)) {
                 holder.nicknameText.setText("@" + person2.coverUrl);
-                holder.nicknameText.setVisibility(0);
+                holder.nicknameText.setVisibility(View.VISIBLE);
             } else {
-                holder.nicknameText.setVisibility(8);
+                holder.nicknameText.setVisibility(View.GONE);
             }
         }
         holder.roomHolders[0].coverImage.loadImage(person2.liveRooms[0].coverImgUrl, this.coverOptions, null);

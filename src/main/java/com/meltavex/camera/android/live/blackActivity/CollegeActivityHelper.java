@@ -215,7 +215,7 @@ public class CollegeActivityHelper {
                         ((LiveRecorderActivity) CollegeActivityHelper.this.activityRef.get()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                CollegeActivityHelper.this.logoView.setVisibility(8);
+                                CollegeActivityHelper.this.logoView.setVisibility(View.GONE);
                                 CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
                             }
                         });
@@ -238,7 +238,7 @@ public class CollegeActivityHelper {
                             public void run() {
                                 switch(state) {
                                     case 0:
-                                        CollegeActivityHelper.this.logoView.setVisibility(8);
+                                        CollegeActivityHelper.this.logoView.setVisibility(View.GONE);
                                         CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
                                         break;
                                     case 1:
@@ -246,18 +246,18 @@ public class CollegeActivityHelper {
                                             LoadOptions options = new LoadOptions();
                                             options.resContext = CollegeActivityHelper.this.logoView.getContext();
                                             CollegeActivityHelper.this.logoView.loadImage(CollegeActivityHelper.this.collegeInfo.logo, options, null);
-                                            CollegeActivityHelper.this.logoView.setVisibility(0);
+                                            CollegeActivityHelper.this.logoView.setVisibility(View.VISIBLE);
                                             CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(1));
                                             break;
                                         }
-                                        CollegeActivityHelper.this.logoView.setVisibility(8);
+                                        CollegeActivityHelper.this.logoView.setVisibility(View.GONE);
                                         CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
                                         break;
                                     case 2:
                                         CollegeActivityHelper.disableTask();
                                         // falls through to hide the logo
                                     default:
-                                        CollegeActivityHelper.this.logoView.setVisibility(8);
+                                        CollegeActivityHelper.this.logoView.setVisibility(View.GONE);
                                         CollegeActivityHelper.this.logoView.setTag(Integer.valueOf(0));
                                         break;
                                 }

@@ -386,11 +386,11 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
             this.requestTicketOptions();
         }
         if (this.ticketList.getVisibility() == 0) {
-            this.ticketList.setVisibility(8);
+            this.ticketList.setVisibility(View.GONE);
             this.ticketListShown = false;
         }
         else {
-            this.ticketList.setVisibility(0);
+            this.ticketList.setVisibility(View.VISIBLE);
             this.ticketListShown = true;
         }
     }
@@ -411,16 +411,16 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 if (LiveGuessGameViewHelper.this.joiners != null) {
                     LiveGuessGameViewHelper.this.joiners.clear();
                 }
-                LiveGuessGameViewHelper.this.gameTimer.setVisibility(8);
-                LiveGuessGameViewHelper.this.moneyText.setVisibility(8);
-                LiveGuessGameViewHelper.this.waitLabel.setVisibility(8);
-                LiveGuessGameViewHelper.this.wordText.setVisibility(8);
-                LiveGuessGameViewHelper.this.readyLayout.setVisibility(8);
-                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(0);
-                LiveGuessGameViewHelper.this.playLayout.setVisibility(0);
-                LiveGuessGameViewHelper.this.ticketButton.setVisibility(0);
+                LiveGuessGameViewHelper.this.gameTimer.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.moneyText.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.waitLabel.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.wordText.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.readyLayout.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(View.VISIBLE);
+                LiveGuessGameViewHelper.this.playLayout.setVisibility(View.VISIBLE);
+                LiveGuessGameViewHelper.this.ticketButton.setVisibility(View.VISIBLE);
                 LiveGuessGameViewHelper.this.joinerContainer.removeAllViews();
-                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(0);
+                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(View.VISIBLE);
                 GameJoinerHelper.addEmptyJoiners(LiveGuessGameViewHelper.this.mContext, LiveGuessGameViewHelper.this.joinerContainer);
             }
         });
@@ -454,11 +454,11 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 // the 5000 ms delay.
                 if (LiveGuessGameViewHelper.this.wordIndex < LiveGuessGameViewHelper.this.words.size()) {
                     LiveGuessGameViewHelper.this.setRoundState(false, false);
-                    LiveGuessGameViewHelper.this.statusText.setVisibility(8);
-                    LiveGuessGameViewHelper.this.gameTimer.setVisibility(0);
-                    LiveGuessGameViewHelper.this.moneyText.setVisibility(0);
-                    LiveGuessGameViewHelper.this.waitLabel.setVisibility(0);
-                    LiveGuessGameViewHelper.this.wordText.setVisibility(0);
+                    LiveGuessGameViewHelper.this.statusText.setVisibility(View.GONE);
+                    LiveGuessGameViewHelper.this.gameTimer.setVisibility(View.VISIBLE);
+                    LiveGuessGameViewHelper.this.moneyText.setVisibility(View.VISIBLE);
+                    LiveGuessGameViewHelper.this.waitLabel.setVisibility(View.VISIBLE);
+                    LiveGuessGameViewHelper.this.wordText.setVisibility(View.VISIBLE);
                     LiveGuessGameViewHelper.this.wordText.setText(LiveGuessGameViewHelper.this.words.get(LiveGuessGameViewHelper.this.wordIndex).content);
                     LiveGuessGameViewHelper.this.countdown = LiveGuessGameViewHelper.this.gameTime + 1;
                     LiveGuessGameViewHelper.this.gameTimer.setOnChronometerTickListener((Chronometer.OnChronometerTickListener)new CountdownTickListener());
@@ -506,10 +506,10 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 }
                 LiveGuessGameViewHelper.this.gameRunning = false;
                 LiveGuessGameViewHelper.this.resetGame();
-                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(8);
-                LiveGuessGameViewHelper.this.readyLayout.setVisibility(0);
-                LiveGuessGameViewHelper.this.playLayout.setVisibility(8);
-                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(8);
+                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.readyLayout.setVisibility(View.VISIBLE);
+                LiveGuessGameViewHelper.this.playLayout.setVisibility(View.GONE);
+                LiveGuessGameViewHelper.this.wordScrollView.setVisibility(View.GONE);
                 LiveGuessGameViewHelper.this.setRoundState(false, false);
             }
         }, 5000L);
@@ -521,8 +521,8 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
      * is in range.
      */
     private void showWordRound() {
-        this.ticketButton.setVisibility(8);
-        this.statusText.setVisibility(0);
+        this.ticketButton.setVisibility(View.GONE);
+        this.statusText.setVisibility(View.VISIBLE);
         if (this.firstRound) {
             this.statusText.setText("5秒后开始游戏");
         }
@@ -685,7 +685,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                     if (view.getId() == 2131625376 && !Methods.isFastRepeatCall()) {
                         this.firstRound = true;
                         this.wordIndex = 0;
-                        this.ticketList.setVisibility(8);
+                        this.ticketList.setVisibility(View.GONE);
                         this.ticketListShown = false;
                         this.requestNextWord(false);
                     }
@@ -698,7 +698,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 OpLog.create("Br").setAction("Aa").commit();
                 this.round = 1;
                 this.gameId = -1;
-                this.ticketList.setVisibility(8);
+                this.ticketList.setVisibility(View.GONE);
                 this.ticketListShown = false;
                 this.requestGameStart();
             }
@@ -711,11 +711,11 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                 this.requestTicketOptions();
             }
             if (this.ticketList.getVisibility() == 0) {
-                this.ticketList.setVisibility(8);
+                this.ticketList.setVisibility(View.GONE);
                 this.ticketListShown = false;
             }
             else {
-                this.ticketList.setVisibility(0);
+                this.ticketList.setVisibility(View.VISIBLE);
                 this.ticketListShown = true;
             }
         }
@@ -759,7 +759,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
             else {
                 LiveGuessGameViewHelper.this.ticketText.setText((CharSequence)(LiveGuessGameViewHelper.this.ticketCount + "人人果"));
             }
-            LiveGuessGameViewHelper.this.ticketList.setVisibility(8);
+            LiveGuessGameViewHelper.this.ticketList.setVisibility(View.GONE);
             LiveGuessGameViewHelper.this.ticketListShown = false;
         }
     }
@@ -807,7 +807,7 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
                     else {
                         LiveGuessGameViewHelper.this.ticketText.setText((CharSequence)(LiveGuessGameViewHelper.this.ticketCount + "人人果"));
                     }
-                    LiveGuessGameViewHelper.this.ticketList.setVisibility(8);
+                    LiveGuessGameViewHelper.this.ticketList.setVisibility(View.GONE);
                     LiveGuessGameViewHelper.this.ticketListShown = false;
                 }
             });

@@ -18,9 +18,9 @@ class LiveRecorderActivity$19 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setTarget("Aa").submit();
-        this.device.scrollListView.setVisibility(8);
-        this.device.mListView.setVisibility(0);
-        this.device.emptyImage.setVisibility(8);
+        this.device.scrollListView.setVisibility(View.GONE);
+        this.device.mListView.setVisibility(View.VISIBLE);
+        this.device.emptyImage.setVisibility(View.GONE);
         LiveRecorderActivity.access$7400(this.device, true);
         this.device.pageNumber = 1;
         // Rows are cleared only when switching from another page, so tapping the current tab again

@@ -20,9 +20,9 @@ class LiveRecorderActivity$20 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setTarget("Ac").submit();
-        this.device.scrollListView.setVisibility(0);
-        this.device.mListView.setVisibility(8);
-        this.device.emptyImage.setVisibility(8);
+        this.device.scrollListView.setVisibility(View.VISIBLE);
+        this.device.mListView.setVisibility(View.GONE);
+        this.device.emptyImage.setVisibility(View.GONE);
         LiveRecorderActivity.access$7400(this.device, true);
         this.device.pageNumber = 2;
         if (this.device.audiencePage != this.device.pageNumber) {

@@ -18,9 +18,9 @@ class LiveRecorderActivity$21 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         OpLog.create("Bq").setAction("Ac").setTarget("Ab").submit();
-        this.device.scrollListView.setVisibility(8);
-        this.device.mListView.setVisibility(0);
-        this.device.emptyImage.setVisibility(8);
+        this.device.scrollListView.setVisibility(View.GONE);
+        this.device.mListView.setVisibility(View.VISIBLE);
+        this.device.emptyImage.setVisibility(View.GONE);
         LiveRecorderActivity.access$7400(this.device, true);
         this.device.pageNumber = 0;
         // Clearing happens only on a real page change, so rows from the previous tab are never

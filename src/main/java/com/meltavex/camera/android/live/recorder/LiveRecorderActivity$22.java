@@ -19,14 +19,14 @@ class LiveRecorderActivity$22 implements View.OnClickListener {
         // Toggles the guess panel. Hiding it deselects filterToggle and passes 8 to
         // updateCommentMargin; showing it passes 0.
         if (this.device.guessView.getVisibility() == 0) {
-            this.device.guessView.setVisibility(8);
+            this.device.guessView.setVisibility(View.GONE);
             LiveRecorderActivity.access$7900(this.device, false);
             this.device.filterToggle.setSelected(false);
             // onGameReset uses this same background id, so the two must stay in step.
             this.device.filterToggle.setBackgroundResource(2130840422);
             this.device.updateCommentMargin(8);
         } else {
-            this.device.guessView.setVisibility(0);
+            this.device.guessView.setVisibility(View.VISIBLE);
             this.device.filterToggle.setBackgroundResource(2130838224);
             LiveRecorderActivity.access$7900(this.device, true);
             this.device.filterToggle.setSelected(true);

@@ -73,9 +73,9 @@ class LiveRecorderFilterSelectPW$FilterListAdapter extends BaseAdapter {
         // Visibility is set in both branches because a recycled row keeps its old state. 8 is GONE
         // and 0 is VISIBLE, so only the last row hides its divider.
         if (i == getCount() - 1) {
-            liveRecorderFilterSelectPW$FilterListAdapter$ViewHolder.dividerView.setVisibility(8);
+            liveRecorderFilterSelectPW$FilterListAdapter$ViewHolder.dividerView.setVisibility(View.GONE);
         } else {
-            liveRecorderFilterSelectPW$FilterListAdapter$ViewHolder.dividerView.setVisibility(0);
+            liveRecorderFilterSelectPW$FilterListAdapter$ViewHolder.dividerView.setVisibility(View.VISIBLE);
         }
         return view;
     }
