@@ -201,7 +201,7 @@ public abstract class BaseProfileFragment extends MiniPublishFragment implements
     public final void hideProgress() {
         if (this.progressBar != null) {
             // 8 is View.GONE, so the bar takes up no layout space.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         }
     }
 

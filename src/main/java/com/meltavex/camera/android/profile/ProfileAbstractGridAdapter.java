@@ -124,24 +124,24 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter {
      */
     private void setupItem(T item, int i, LinearLayout layout, AutoAttachRecyclingImageView image, AutoAttachRecyclingImageView badgeImage, TextView title, TextView caption, ImageButton delButton) {
         if (this.inDeleteMode) {
-            layout.setVisibility(0);
+            layout.setVisibility(View.VISIBLE);
             this.itemParams.setMargins(this.itemMargin, this.itemMargin, this.itemMargin, this.dpUnit * 5);
             this.imageParams.setMargins(0, 0, 0, 0);
             new StringBuilder("visible, 删除下, 当时i是").append(i).append(" leftMargin = ").append(this.itemParams.leftMargin).append(" rightMargin = ").append(this.itemParams.rightMargin);
             layout.setLayoutParams(this.itemParams);
             image.setLayoutParams(this.imageParams);
-            delButton.setVisibility(0);
+            delButton.setVisibility(View.VISIBLE);
             delButton.requestLayout();
             bindItemWithButton(item, layout, image, badgeImage, title, caption, delButton);
             return;
         }
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
         this.itemParams.setMargins(this.itemMargin, this.itemMargin, this.itemMargin, this.dpUnit * 5);
         this.imageParams.setMargins(0, 0, 0, 0);
         new StringBuilder("visible, 非删除下, 当时i是").append(i).append(" leftMargin = ").append(this.itemParams.leftMargin).append(" rightMargin = ").append(this.itemParams.rightMargin);
         layout.setLayoutParams(this.itemParams);
         image.setLayoutParams(this.imageParams);
-        delButton.setVisibility(8);
+        delButton.setVisibility(View.GONE);
         bindItem(item, layout, image, badgeImage, title, caption);
     }
 
@@ -185,23 +185,23 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter {
             // 0 is VISIBLE and 8 is GONE. Delete mode shows the button and binds through
             // bindItemWithButton.
             if (this.inDeleteMode) {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 this.itemParams.setMargins(this.itemMargin, this.itemMargin, this.itemMargin, this.dpUnit * 5);
                 this.imageParams.setMargins(0, 0, 0, 0);
                 new StringBuilder("visible, 删除下, 当时i是").append(i2).append(" leftMargin = ").append(this.itemParams.leftMargin).append(" rightMargin = ").append(this.itemParams.rightMargin);
                 layout.setLayoutParams(this.itemParams);
                 image.setLayoutParams(this.imageParams);
-                delButton.setVisibility(0);
+                delButton.setVisibility(View.VISIBLE);
                 delButton.requestLayout();
                 bindItemWithButton(item, layout, image, badgeImage, title, caption, delButton);
             } else {
-                layout.setVisibility(0);
+                layout.setVisibility(View.VISIBLE);
                 this.itemParams.setMargins(this.itemMargin, this.itemMargin, this.itemMargin, this.dpUnit * 5);
                 this.imageParams.setMargins(0, 0, 0, 0);
                 new StringBuilder("visible, 非删除下, 当时i是").append(i2).append(" leftMargin = ").append(this.itemParams.leftMargin).append(" rightMargin = ").append(this.itemParams.rightMargin);
                 layout.setLayoutParams(this.itemParams);
                 image.setLayoutParams(this.imageParams);
-                delButton.setVisibility(8);
+                delButton.setVisibility(View.GONE);
                 bindItem(item, layout, image, badgeImage, title, caption);
             }
             i2++;
@@ -216,14 +216,14 @@ public abstract class ProfileAbstractGridAdapter<T> extends BaseAdapter {
             this.imageParams.setMargins(0, 0, 0, 0);
             holder.layouts[numItemsInGroup].setLayoutParams(this.itemParams);
             // INVISIBLE keeps the cell's space, so filled cells stay in their columns.
-            holder.layouts[numItemsInGroup].setVisibility(4);
+            holder.layouts[numItemsInGroup].setVisibility(View.INVISIBLE);
             // Clears text, image and extra views so a recycled row shows nothing stale in its
             // empty cells.
             holder.titles[numItemsInGroup].setText("");
             holder.captions[numItemsInGroup].setText("");
             holder.images[numItemsInGroup].setImageBitmap(null);
-            holder.deleteButtons[numItemsInGroup].setVisibility(8);
-            holder.badgeImages[numItemsInGroup].setVisibility(8);
+            holder.deleteButtons[numItemsInGroup].setVisibility(View.GONE);
+            holder.badgeImages[numItemsInGroup].setVisibility(View.GONE);
         }
         convertView.requestLayout();
         return convertView;

@@ -116,21 +116,21 @@ class ProfileAlbumFragmentV2$ProfileNewVersionAlbumAdapter extends BaseAdapter i
             if (data.privacy != 99) {
                 if (data.privacy == 0) {
                     holder.privacyText.setText(this.fragment.getResources().getString(R.string.net_pic_timeline_privacy_all));
-                    holder.privacyText.setVisibility(0);
+                    holder.privacyText.setVisibility(View.VISIBLE);
                 } else if (data.privacy == -1) {
                     holder.privacyText.setText(this.fragment.getResources().getString(R.string.net_pic_timeline_privacy_self));
-                    holder.privacyText.setVisibility(0);
+                    holder.privacyText.setVisibility(View.VISIBLE);
                 } else if (data.privacy == 7) {
                     holder.privacyText.setText(this.fragment.getResources().getString(R.string.net_pic_timeline_privacy_public));
-                    holder.privacyText.setVisibility(0);
+                    holder.privacyText.setVisibility(View.VISIBLE);
                 } else if (data.privacy == 4) {
                     holder.privacyText.setText(this.fragment.getResources().getString(R.string.net_pic_timeline_privacy_friend));
-                    holder.privacyText.setVisibility(0);
+                    holder.privacyText.setVisibility(View.VISIBLE);
                 } else {
-                    holder.privacyText.setVisibility(8);
+                    holder.privacyText.setVisibility(View.GONE);
                 }
             } else {
-                holder.privacyText.setVisibility(8);
+                holder.privacyText.setVisibility(View.GONE);
             }
             LoadOptions options = new LoadOptions();
             options.stubImage = R.drawable.common_loading_pic_2;

@@ -18,7 +18,7 @@ class ProfileHeaderLayout$11 implements Runnable {
 
     @Override
     public void run() {
-        layout.idLayout.setVisibility(0);
+        layout.idLayout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(layout.profileModel.specificId)) {
             layout.nameView.setText("示例号  " + layout.profileModel.specificId);
         } else {
@@ -37,14 +37,14 @@ class ProfileHeaderLayout$11 implements Runnable {
             layout.idDivider.setVisibility(View.VISIBLE);
         } else {
             // 8 is View.GONE.
-            layout.idView.setVisibility(8);
-            layout.idDivider.setVisibility(8);
+            layout.idView.setVisibility(View.GONE);
+            layout.idDivider.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(layout.signature.content)) {
             layout.signatureView.setText(layout.signature.content);
             layout.signatureView.setVisibility(View.VISIBLE);
         } else {
-            layout.signatureView.setVisibility(8);
+            layout.signatureView.setVisibility(View.GONE);
         }
         // A living profile passes 0. Anything else passes 8, which setLiveStatus treats as replay.
         layout.setLiveStatus(layout.profileModel.isLiving ? 0 : 8);

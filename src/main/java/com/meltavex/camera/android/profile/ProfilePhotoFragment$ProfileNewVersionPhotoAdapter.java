@@ -115,10 +115,10 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
             int childCount = frameLayout.getChildCount();
             int min = Math.min(photoUrls.length, childCount);
             for (int i = 0; i < min; i++) {
-                frameLayout.getChildAt(i).setVisibility(0);
+                frameLayout.getChildAt(i).setVisibility(View.VISIBLE);
             }
             for (int j = min; j < childCount; j++) {
-                frameLayout.getChildAt(j).setVisibility(8);
+                frameLayout.getChildAt(j).setVisibility(View.GONE);
             }
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) frameLayout.getLayoutParams();
             if (min == 1) {
@@ -306,18 +306,18 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
             // A single URL uses the single layout, with a GIF badge when the first width entry is
             // 1 or the URL ends in .gif. Several URLs use the grid.
             if (videoUrls.length == 1) {
-                holder.multiPhotoLayout.setVisibility(8);
-                holder.singlePhotoLayout.setVisibility(0);
+                holder.multiPhotoLayout.setVisibility(View.GONE);
+                holder.singlePhotoLayout.setVisibility(View.VISIBLE);
                 IconImageView iconImageView = (IconImageView) holder.singlePhotoLayout.findViewById(R.id.single_image_icon_iv);
                 if ((item.getImageWidths() == null || item.getImageWidths().length <= 0 || item.getImageWidths()[0] != 1) && (videoUrls[0] == null || !videoUrls[0].toLowerCase().endsWith(".gif"))) {
                     iconImageView.setIconType(IconImageView.IconType.NO_ICON);
                 } else {
                     iconImageView.setIconType(IconImageView.IconType.GIF_ICON);
-                    iconImageView.setVisibility(0);
+                    iconImageView.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder.multiPhotoLayout.setVisibility(0);
-                holder.singlePhotoLayout.setVisibility(8);
+                holder.multiPhotoLayout.setVisibility(View.VISIBLE);
+                holder.singlePhotoLayout.setVisibility(View.GONE);
                 layoutPhotos(holder.multiPhotoLayout, videoUrls);
             }
             // Loops over grid children even for a single URL; then only i = 0 runs, and it binds
@@ -332,9 +332,9 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                 if (imageCount >= 9 && (childAt instanceof FrameLayout)) {
                     TextView textView = (TextView) childAt.findViewById(R.id.image_more_number);
                     if (imageCount == 9) {
-                        textView.setVisibility(8);
+                        textView.setVisibility(View.GONE);
                     } else {
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                     }
                 }
                 final int photoIndex = i;
@@ -387,8 +387,8 @@ class ProfilePhotoFragment$ProfileNewVersionPhotoAdapter extends BaseAdapter imp
                 }
             }
         } else {
-            holder.multiPhotoLayout.setVisibility(8);
-            holder.singlePhotoLayout.setVisibility(8);
+            holder.multiPhotoLayout.setVisibility(View.GONE);
+            holder.singlePhotoLayout.setVisibility(View.GONE);
         }
         return itemView;
     }

@@ -71,10 +71,10 @@ public class ProfileSendPrivateGiftsFragment extends BaseFragment implements Scr
 
     private void initView() {
         this.listView = (ScrollOverListView) this.rootView.findViewById(2131627069);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.adapter = new ProfileSendPrivateGiftsAdapter(this.getHostActivity());
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(2131627090);
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         this.sendButton = (TextView) this.rootView.findViewById(2131627091);
         final ListViewScrollListener scrollListener = new ListViewScrollListener(this.adapter);
         this.listView.setOnScrollListener(scrollListener);
@@ -109,10 +109,10 @@ public class ProfileSendPrivateGiftsFragment extends BaseFragment implements Scr
         this.addDefaultOverlay(this.rootView);
         this.showOverlay();
         this.listView = (ScrollOverListView) this.rootView.findViewById(2131627069);
-        this.listView.setVisibility(8);
+        this.listView.setVisibility(View.GONE);
         this.adapter = new ProfileSendPrivateGiftsAdapter(this.getHostActivity());
         this.emptyLayout = (LinearLayout) this.rootView.findViewById(2131627090);
-        this.emptyLayout.setVisibility(8);
+        this.emptyLayout.setVisibility(View.GONE);
         this.sendButton = (TextView) this.rootView.findViewById(2131627091);
         final ListViewScrollListener scrollListener = new ListViewScrollListener(this.adapter);
         this.listView.setOnScrollListener(scrollListener);

@@ -22,10 +22,10 @@ class ProfileSubFragment$9 implements View.OnClickListener {
         // Tapping the already active type reloads nothing and only hides the filter strips.
         if (type.equals(this.profileFragment.mType)) {
             if (!this.profileFragment.isSelf && this.profileFragment.headerFilterScroll != null) {
-                this.profileFragment.headerFilterScroll.setVisibility(8);
+                this.profileFragment.headerFilterScroll.setVisibility(View.GONE);
             }
             if (this.profileFragment.filterScroll != null) {
-                this.profileFragment.filterScroll.setVisibility(8);
+                this.profileFragment.filterScroll.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -72,7 +72,7 @@ class ProfileSubFragment$9 implements View.OnClickListener {
                 this.profileFragment.updateHeaderTabVisibility(this.profileFragment.selectedHeaderTab.getText().toString());
             }
             if (this.profileFragment.headerFilterScroll != null) {
-                this.profileFragment.headerFilterScroll.setVisibility(8);
+                this.profileFragment.headerFilterScroll.setVisibility(View.GONE);
             }
             if (this.profileFragment.headerFilterToggle != null) {
                 this.profileFragment.headerFilterToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, this.profileFragment.getResources().getDrawable(2130839162), null);
@@ -80,7 +80,7 @@ class ProfileSubFragment$9 implements View.OnClickListener {
         }
         // 8 is View.GONE, so the strip collapses once a new type is chosen.
         if (this.profileFragment.filterScroll != null) {
-            this.profileFragment.filterScroll.setVisibility(8);
+            this.profileFragment.filterScroll.setVisibility(View.GONE);
         }
         if (this.profileFragment.filterToggle != null) {
             this.profileFragment.filterToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, this.profileFragment.getResources().getDrawable(2130839162), null);

@@ -19,12 +19,12 @@ class UserFragment2$20 implements View.OnClickListener {
             this.fragment.guideTitle.setText("\u70b9\u51fb");
             this.fragment.guideLine1.setText("\u8d44\u6599\u3001\u5171\u540c\u597d\u53cb\u3001\u65b0\u9c9c\u4e8b\u3001");
             this.fragment.guideLine2.setText("\u76f8\u518c\u3001\u7fa4\u7ec4\u65f6\uff0c\u624d\u4f1a\u7559\u4e0b\u811a\u5370\u3002");
-            this.fragment.guideLine2.setVisibility(0);
+            this.fragment.guideLine2.setVisibility(View.VISIBLE);
             this.fragment.guideButton.setText("\u77e5\u9053\u4e86");
             this.fragment.guideButton.setTag("\u77e5\u9053\u4e86");
             return;
         }
         // 8 is View.GONE.
-        this.fragment.guideLayout.setVisibility(8);
+        this.fragment.guideLayout.setVisibility(View.GONE);
     }
 }

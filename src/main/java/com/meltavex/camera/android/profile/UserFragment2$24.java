@@ -41,8 +41,8 @@ class UserFragment2$24 implements View.OnClickListener {
             } else if (this.fragment.hasCustomAvatar() && this.fragment.hasVoiceIntro()) {
                 // The playing view and the remaining time appear before the URL check, even when
                 // mVoiceUrl is empty.
-                this.fragment.voiceIcon.setVisibility(8);
-                this.fragment.voicePlayingView.setVisibility(0);
+                this.fragment.voiceIcon.setVisibility(View.GONE);
+                this.fragment.voicePlayingView.setVisibility(View.VISIBLE);
                 UserFragment2.access$6900(this.fragment, this.fragment.voiceDuration);
                 if (!TextUtils.isEmpty(this.fragment.mVoiceUrl)) {
                     UserFragment2.access$3000(this.fragment);

@@ -34,7 +34,7 @@ class UserFragment2$31 implements AdapterView.OnItemClickListener {
         } else if (i == 3) {
             // The overlay stays visible until UserFragment2$32$1 or UserFragment2$32$2 hides it
             // when the request answers.
-            this.fragment.overlayView.setVisibility(0);
+            this.fragment.overlayView.setVisibility(View.VISIBLE);
             StatisticsManager.logPhotographerPlan("3", "");
             ServiceProvider.getPhotographerList(1, 1, this.fragment.photographerResponse, false);
         } else if (i == 1) {

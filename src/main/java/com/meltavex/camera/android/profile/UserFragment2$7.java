@@ -31,7 +31,7 @@ class UserFragment2$7 implements View.OnClickListener
         this.fragment.coverView.requestFocus();
         this.fragment.coverView.performClick();
         UserFragment2.setCoverEditMode(this.fragment, false);
-        this.fragment.optionLayout.setVisibility(8);
+        this.fragment.optionLayout.setVisibility(View.GONE);
         this.fragment.coverView.setEditable(false);
         this.fragment.coverView.setEnabled(true);
         this.fragment.coverListView.setEnabled(true);

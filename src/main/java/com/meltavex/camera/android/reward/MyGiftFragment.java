@@ -212,7 +212,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
         this.confirmView = LayoutInflater.from(this.mActivity).inflate(R.layout.mygift_null, null);
         this.confirmIcon = (ImageView) this.confirmView.findViewById(R.id.title_head_right_view);
         this.confirmText = (TextView) this.confirmView.findViewById(R.id.custom_text);
-        this.confirmText.setVisibility(8);
+        this.confirmText.setVisibility(View.GONE);
         this.confirmIcon.setImageResource(R.drawable.title_head_btn_complete);
         this.confirmView.setOnClickListener(new MyGiftFragment$6(this));
         return this.confirmView;
@@ -224,7 +224,7 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
         this.cancelView = LayoutInflater.from(this.mActivity).inflate(R.layout.mygift_null, null);
         this.cancelIcon = (ImageView) this.cancelView.findViewById(R.id.title_head_right_view);
         this.cancelText = (TextView) this.cancelView.findViewById(R.id.custom_text);
-        this.cancelText.setVisibility(8);
+        this.cancelText.setVisibility(View.GONE);
         this.cancelIcon.setImageResource(R.drawable.title_head_btn_cancle);
         this.cancelView.setOnClickListener(new MyGiftFragment$7(this));
         return this.cancelView;
@@ -252,20 +252,20 @@ public class MyGiftFragment extends BaseFragment implements ScrollOverListView.O
 
     public final void showEditButtons() {
         // Edit mode swaps the icons for the text labels; hideEditButtons reverses this.
-        this.confirmText.setVisibility(0);
-        this.cancelText.setVisibility(0);
+        this.confirmText.setVisibility(View.VISIBLE);
+        this.cancelText.setVisibility(View.VISIBLE);
         this.cancelText.setTextColor(getResources().getColor(R.color.mygift_cancle_text));
-        this.confirmIcon.setVisibility(8);
-        this.cancelIcon.setVisibility(8);
+        this.confirmIcon.setVisibility(View.GONE);
+        this.cancelIcon.setVisibility(View.GONE);
         this.confirmText.setText("完成");
         this.cancelText.setText("取消");
     }
 
     public final void hideEditButtons() {
-        this.cancelText.setVisibility(8);
-        this.confirmText.setVisibility(8);
-        this.confirmIcon.setVisibility(0);
-        this.cancelIcon.setVisibility(0);
+        this.cancelText.setVisibility(View.GONE);
+        this.confirmText.setVisibility(View.GONE);
+        this.confirmIcon.setVisibility(View.VISIBLE);
+        this.cancelIcon.setVisibility(View.VISIBLE);
         this.confirmIcon.setImageResource(R.drawable.title_head_btn_complete);
         this.cancelIcon.setImageResource(R.drawable.title_head_btn_cancle);
     }

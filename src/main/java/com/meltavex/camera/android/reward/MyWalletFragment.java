@@ -88,7 +88,7 @@ public class MyWalletFragment extends BaseFragment implements View.OnClickListen
     protected final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 100 && i2 == 100) {
-            this.tipLayout.setVisibility(8);
+            this.tipLayout.setVisibility(View.GONE);
         }
     }
 

@@ -91,10 +91,10 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
                 // Only tradeOrder has a "" default. The other strings are null when absent and
                 // would print as "null" in the concatenations below.
                 String string4 = this.arguments.getString("tradeOrder", "");
-                this.alipayLayout.setVisibility(0);
-                this.amountText.setVisibility(0);
-                this.notesLayout.setVisibility(8);
-                this.payWayLayout.setVisibility(8);
+                this.alipayLayout.setVisibility(View.VISIBLE);
+                this.amountText.setVisibility(View.VISIBLE);
+                this.notesLayout.setVisibility(View.GONE);
+                this.payWayLayout.setVisibility(View.GONE);
                 this.tradeOrderText.setText(string4);
                 this.amountText.setText("¥ " + string3);
                 this.statusText.setText("提现申请已提交,7-14个工作日到账");
@@ -118,8 +118,8 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
                 this.tradeOrderText.setText(string2);
                 this.tradeTypeText.setText("示例打赏");
                 this.tradeTimeLabel.setText("交易时间");
-                this.amountText.setVisibility(0);
-                this.payWayLayout.setVisibility(0);
+                this.amountText.setVisibility(View.VISIBLE);
+                this.payWayLayout.setVisibility(View.VISIBLE);
                 // A payWay other than 1 or 2 keeps the text from the layout.
                 if (i2 == 1) {
                     this.payWayText.setText("支付宝");
@@ -204,10 +204,10 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
                 String string3 = this.arguments.getString("count");
                 long j = this.arguments.getLong("time");
                 String string4 = this.arguments.getString("tradeOrder", "");
-                this.alipayLayout.setVisibility(0);
-                this.amountText.setVisibility(0);
-                this.notesLayout.setVisibility(8);
-                this.payWayLayout.setVisibility(8);
+                this.alipayLayout.setVisibility(View.VISIBLE);
+                this.amountText.setVisibility(View.VISIBLE);
+                this.notesLayout.setVisibility(View.GONE);
+                this.payWayLayout.setVisibility(View.GONE);
                 this.tradeOrderText.setText(string4);
                 this.amountText.setText("¥ " + string3);
                 this.statusText.setText("提现申请已提交,7-14个工作日到账");
@@ -227,8 +227,8 @@ public class RewardDetailFragment extends BaseFragment implements View.OnClickLi
                 this.tradeOrderText.setText(string2);
                 this.tradeTypeText.setText("示例打赏");
                 this.tradeTimeLabel.setText("交易时间");
-                this.amountText.setVisibility(0);
-                this.payWayLayout.setVisibility(0);
+                this.amountText.setVisibility(View.VISIBLE);
+                this.payWayLayout.setVisibility(View.VISIBLE);
                 if (i2 == 1) {
                     this.payWayText.setText("支付宝");
                 } else if (i2 == 2) {

@@ -58,9 +58,9 @@ public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
         if (rankingPersonHolder.coinText != null) {
             if (giftRankingPersonInfo.giftStars != 0) {
                 rankingPersonHolder.coinText.setText(new StringBuilder().append(giftRankingPersonInfo.giftStars).toString());
-                rankingPersonHolder.coinText.setVisibility(0);
+                rankingPersonHolder.coinText.setVisibility(View.VISIBLE);
             } else {
-                rankingPersonHolder.coinText.setVisibility(8);
+                rankingPersonHolder.coinText.setVisibility(View.GONE);
             }
         }
         return view;

@@ -60,8 +60,8 @@ public class SecterGiftGridAdapter extends BaseAdapter {
 
     public static void hideDividers(ViewHolder viewHolder) {
         // INVISIBLE (4) keeps the divider's space, so the cell size does not change.
-        viewHolder.rightDivider.setVisibility(4);
-        viewHolder.bottomDivider.setVisibility(4);
+        viewHolder.rightDivider.setVisibility(View.INVISIBLE);
+        viewHolder.bottomDivider.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -70,14 +70,14 @@ public class SecterGiftGridAdapter extends BaseAdapter {
      */
     public static void updateItemDividers(int i, ViewHolder viewHolder) {
         if (i % 4 == 3) {
-            viewHolder.rightDivider.setVisibility(4);
+            viewHolder.rightDivider.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.rightDivider.setVisibility(0);
+            viewHolder.rightDivider.setVisibility(View.VISIBLE);
         }
         if (i >= 4) {
-            viewHolder.bottomDivider.setVisibility(4);
+            viewHolder.bottomDivider.setVisibility(View.INVISIBLE);
         } else {
-            viewHolder.bottomDivider.setVisibility(0);
+            viewHolder.bottomDivider.setVisibility(View.VISIBLE);
         }
     }
 
@@ -128,24 +128,24 @@ public class SecterGiftGridAdapter extends BaseAdapter {
         // Tag icon priority is VIP, then an icon URL, then limitType 2, then new. Every branch
         // sets the visibility because cells are recycled; INVISIBLE keeps the layout steady.
         if (secretGift.vipGift == 1) {
-            viewHolder.tagIcon.setVisibility(0);
+            viewHolder.tagIcon.setVisibility(View.VISIBLE);
             viewHolder.tagIcon.setImageResource(R.drawable.gift_item_vip);
         } else if (!TextUtils.isEmpty(secretGift.giftIcon)) {
-            viewHolder.tagIcon.setVisibility(0);
+            viewHolder.tagIcon.setVisibility(View.VISIBLE);
             viewHolder.tagIcon.loadImage(secretGift.giftIcon);
         } else if (secretGift.limitType == 2) {
-            viewHolder.tagIcon.setVisibility(0);
+            viewHolder.tagIcon.setVisibility(View.VISIBLE);
             viewHolder.tagIcon.setImageResource(R.drawable.gift_item_season);
         } else if (secretGift.isNewGift == 1) {
-            viewHolder.tagIcon.setVisibility(0);
+            viewHolder.tagIcon.setVisibility(View.VISIBLE);
             viewHolder.tagIcon.setImageResource(R.drawable.gift_item_new);
         } else {
-            viewHolder.tagIcon.setVisibility(4);
+            viewHolder.tagIcon.setVisibility(View.INVISIBLE);
         }
         int sortOrder = secretGift.sortOrder;
         // Reset on every bind, since a recycled cell may carry another gift's state.
-        viewHolder.badgeLayout.setVisibility(8);
-        viewHolder.priceText.setVisibility(0);
+        viewHolder.badgeLayout.setVisibility(View.GONE);
+        viewHolder.priceText.setVisibility(View.VISIBLE);
         Drawable heartDrawable = ContextCompat.getDrawable(this.context, R.drawable.gift_icon_heart);
         viewHolder.priceText.setCompoundDrawablesWithIntrinsicBounds(null, null, heartDrawable, null);
         LinearLayout.LayoutParams priceLayoutParams = (LinearLayout.LayoutParams) viewHolder.priceText.getLayoutParams();

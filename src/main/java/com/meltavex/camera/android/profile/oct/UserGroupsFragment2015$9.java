@@ -55,6 +55,6 @@ class UserGroupsFragment2015$9 implements View.OnClickListener {
             SettingManager.getInstance().setGameCenterEntryFlag(0);
         }
         // The tag is hidden on every click, whatever the game type.
-        this.newTagView.setVisibility(8);
+        this.newTagView.setVisibility(View.GONE);
     }
 }

@@ -557,7 +557,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 			signInBanner.setOnClickListener(this);
 			requestAdStatus();
 		} else {
-			signInBanner.setVisibility(8);
+			signInBanner.setVisibility(View.GONE);
 		}
 	}
 

@@ -78,9 +78,9 @@ public abstract class RewardBasePasswordFragment extends BaseFragment implements
      */
     public final void setConfirmVisible(boolean z) {
         if (z) {
-            this.confirmButton.setVisibility(0);
+            this.confirmButton.setVisibility(View.VISIBLE);
         } else {
-            this.confirmButton.setVisibility(8);
+            this.confirmButton.setVisibility(View.GONE);
         }
     }
 
