@@ -22,11 +22,11 @@ class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener 
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener
-    public final void onUserClick(String str, long j, String str2) {
+    public final void onUserClick(String headUrl, long userId, String name) {
         LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
-        liveRoomAudienceModel.headUrl = str;
-        liveRoomAudienceModel.userId = j;
-        liveRoomAudienceModel.name = str2;
+        liveRoomAudienceModel.headUrl = headUrl;
+        liveRoomAudienceModel.userId = userId;
+        liveRoomAudienceModel.name = name;
         this.fragment.showAudienceInfo(liveRoomAudienceModel);
     }
 
@@ -44,28 +44,28 @@ class BaseLiveRoomFragment$26 implements GiftBarrageView.LiveYinheClickListener 
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener
-    public final void onGiftClick(String str, long j, String str2) {
+    public final void onGiftClick(String headUrl, long userId, String name) {
         LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
-        liveRoomAudienceModel.headUrl = str;
-        liveRoomAudienceModel.userId = j;
-        liveRoomAudienceModel.name = str2;
+        liveRoomAudienceModel.headUrl = headUrl;
+        liveRoomAudienceModel.userId = userId;
+        liveRoomAudienceModel.name = name;
         this.fragment.showAudienceInfo(liveRoomAudienceModel);
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView$LiveYinheClickListener
-    public final void onGiftSendClick(String str, long j, String str2, long j2, String str3, boolean z) {
+    public final void onGiftSendClick(String headUrl, long playerId, String playerName, long roomId, String giftActUrl, boolean hasBackground) {
         // Same rule as for notices: only a different, non-zero room id triggers the switch. Here
         // the sender's name, head URL, action URL and background flag are all passed along. Null
         // strings arrive as the text "null".
-        if (j2 != this.fragment.roomInfo.id && j2 != 0) {
+        if (roomId != this.fragment.roomInfo.id && roomId != 0) {
             OpLog.create("Bl").setAction("Kb").commit();
             Bundle bundle = new Bundle();
-            bundle.putString("liveRoomId", "" + j2);
-            bundle.putString("playerId", "" + j);
-            bundle.putString("playerName", "" + str2);
-            bundle.putString("headUrl", "" + str);
-            bundle.putString("giftacturl", "" + str3);
-            bundle.putBoolean("hasBackground", z);
+            bundle.putString("liveRoomId", "" + roomId);
+            bundle.putString("playerId", "" + playerId);
+            bundle.putString("playerName", "" + playerName);
+            bundle.putString("headUrl", "" + headUrl);
+            bundle.putString("giftacturl", "" + giftActUrl);
+            bundle.putBoolean("hasBackground", hasBackground);
             DesktopActivityManager.getInstance().startActivity(RenrenApplication.getContext(), PushTempActivity.class, bundle, null);
         }
     }

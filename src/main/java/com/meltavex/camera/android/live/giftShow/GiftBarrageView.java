@@ -1153,12 +1153,12 @@ public class GiftBarrageView extends RelativeLayout
      */
     public interface LiveYinheClickListener
     {
-        void onGiftSendClick(String giftId, long uid, String name, long photoId, String photoUrl,
+        void onGiftSendClick(String headUrl, long playerId, String playerName, long roomId, String giftActUrl,
                 boolean hasBackground);
 
-        void onGiftClick(String giftCode, long giftId, String name);
+        void onGiftClick(String headUrl, long userId, String name);
 
-        void onUserClick(String userCode, long uid, String name);
+        void onUserClick(String headUrl, long userId, String name);
 
         void addView(View view);
 
