@@ -53,18 +53,18 @@ public class LiveAggregateTagPagerAdapter extends PagerAdapter
     // Example at 1080 px with 10dp = 30 px: (1080 - 60) / 4 - 30 = 225 px wide, and 225 * 6 / 9 =
     // 150 px high, under the 60dp (180 px) cap.
     int i = (Variables.screenWidthForPortrait - DisplayUtil.dipToPx(10.0F) * 2) / 4 - DisplayUtil.dipToPx(10.0F);
-    int[] arrayOfInt;
+    int[] size;
     // A non-positive width returns null, and the caller then leaves the layout's own size.
     if (i <= 0)
     {
-      arrayOfInt = null;
+      size = null;
     }
     else
     {
       int j = i * 6 / 9;
-      arrayOfInt = new int[] { i, j > DisplayUtil.dipToPx(60.0F) ? DisplayUtil.dipToPx(60.0F) : j };
+      size = new int[] { i, j > DisplayUtil.dipToPx(60.0F) ? DisplayUtil.dipToPx(60.0F) : j };
     }
-    return arrayOfInt;
+    return size;
   }
 
   private void buildPages(Context context, List<LiveAggregateTag> tags, int tagsPerPage)

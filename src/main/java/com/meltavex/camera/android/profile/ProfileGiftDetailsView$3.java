@@ -29,8 +29,8 @@ class ProfileGiftDetailsView$3 implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         File file = new File(this.filePath);
         if (FileUtils.isFileValid(file)) {
-            int[] arrayOfInt = FileUtils.readApngInfo(this.filePath);
-            ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.filePath, arrayOfInt);
+            int[] apngInfo = FileUtils.readApngInfo(this.filePath);
+            ApngDrawable apngDrawable = new ApngDrawable(Uri.fromFile(file), this.filePath, apngInfo);
             // Playback is capped at 10 loops.
             apngDrawable.setNumPlays(10);
             apngDrawable.setAnimationListener(new ProfileGiftDetailsView$3$1(this));

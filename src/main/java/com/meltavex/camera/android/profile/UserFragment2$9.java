@@ -27,10 +27,10 @@ class UserFragment2$9 implements View.OnClickListener
             {
                 // This item order fixes the positions that UserFragment2$9$1 switches on, so any
                 // reordering must change both classes.
-                String[] arrayOfString = new String[2];
-                arrayOfString[0] = "修改头像";
-                arrayOfString[1] = "设置头像装饰";
-                new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setItems(arrayOfString, new UserFragment2$9$1(this)).create().show();
+                String[] items = new String[2];
+                items[0] = "修改头像";
+                items[1] = "设置头像装饰";
+                new RenrenConceptDialog.Builder(this.fragment.getHostActivity()).setItems(items, new UserFragment2$9$1(this)).create().show();
             }
             else
             {

@@ -30,14 +30,14 @@ class UserFragment2$GifTask extends AsyncTask {
         HttpURLConnection httpURLConnection = null;
         FileOutputStream fileOutputStream = null;
         try {
-            String str = strArr[0];
-            String str2 = strArr[1];
+            String url = strArr[0];
+            String path = strArr[1];
             // The data is written to the destination plus "_l", so a partial download never sits
             // at the final path. For example, /x/a.gif is downloaded as /x/a.gif_l.
-            String stringBuilder = new StringBuilder(String.valueOf(str2)).append("_l").toString();
-            File file = new File(stringBuilder);
+            String tempPath = new StringBuilder(String.valueOf(path)).append("_l").toString();
+            File file = new File(tempPath);
             fileOutputStream = new FileOutputStream(file);
-            httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             // The range bytes=0- asks for the whole file. A 206 reply still passes the 2xx check
             // below.
             httpURLConnection.setRequestProperty("RANGE", "bytes=0-");
@@ -48,16 +48,16 @@ class UserFragment2$GifTask extends AsyncTask {
             int responseCode = httpURLConnection.getResponseCode();
             if (responseCode >= 200 && responseCode < 300) {
                 InputStream inputStream = httpURLConnection.getInputStream();
-                byte[] bArr = new byte[4096];
+                byte[] buffer = new byte[4096];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
-                File file2 = new File(str2);
+                File file2 = new File(path);
                 // The final path is recorded before the rename. If the rename fails, the task
                 // still returns false and the path is not shown.
                 this.downloadedPath = file2.getAbsolutePath();
@@ -85,14 +85,14 @@ class UserFragment2$GifTask extends AsyncTask {
         }
     }
 
-    private void onDownloadFinished(Boolean bool) {
-        if (bool.booleanValue()) {
+    private void onDownloadFinished(Boolean success) {
+        if (success.booleanValue()) {
             this.fragment.showGif(this.downloadedPath);
         } else {
             // After a failure gifUrl is set to the empty string.
             this.fragment.gifUrl = "";
         }
-        super.onPostExecute(bool);
+        super.onPostExecute(success);
     }
 
     @Override
@@ -101,13 +101,13 @@ class UserFragment2$GifTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        Boolean bool = (Boolean) obj;
-        if (bool.booleanValue()) {
+    protected void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
+        if (success.booleanValue()) {
             this.fragment.showGif(this.downloadedPath);
         } else {
             this.fragment.gifUrl = "";
         }
-        super.onPostExecute(bool);
+        super.onPostExecute(success);
     }
 }

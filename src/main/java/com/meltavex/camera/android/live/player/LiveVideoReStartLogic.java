@@ -53,10 +53,10 @@ public class LiveVideoReStartLogic
   }
 
   private String replaceDomain(String url, String domain) {
-    String str = null;
+    String result = null;
     if ((url != null) && (domain != null))
-      str = url.replace(this.mDomain, domain);
-    return str;
+      result = url.replace(this.mDomain, domain);
+    return result;
   }
 
   private boolean isRetryAllowed() {
@@ -64,12 +64,12 @@ public class LiveVideoReStartLogic
   }
 
   private String pollBackupUrl() {
-    String str = null;
+    String url = null;
     if (this.backupUrls.size() > 0) {
-      str = (String)this.backupUrls.get(0);
+      url = (String)this.backupUrls.get(0);
       this.backupUrls.remove(0);
     }
-    return str;
+    return url;
   }
 
   private void resetUrl(String url) {
@@ -83,7 +83,7 @@ public class LiveVideoReStartLogic
    * "live/abc".
    */
   private static String extractHost(String url) {
-    String str = null;
+    String host = null;
     if (url != null) {
       URI uri = null;
       try {
@@ -92,9 +92,9 @@ public class LiveVideoReStartLogic
         e.printStackTrace();
       }
       if (uri != null)
-        str = uri.getHost();
+        host = uri.getHost();
     }
-    return str;
+    return host;
   }
 
   /**
@@ -126,23 +126,23 @@ public class LiveVideoReStartLogic
    * canRetry, and call 3 returns null.
    */
   public final String nextUrl() {
-    String str1 = null;
+    String url = null;
     this.retryCount += 1;
     if (this.backupUrls.size() > 0 && this.retryCount < 2) {
-      String str2 = this.originUrl;
-      String str3 = null;
+      String baseUrl = this.originUrl;
+      String domain = null;
       if (this.backupUrls.size() > 0)
       {
-        str3 = (String) this.backupUrls.get(0);
+        domain = (String) this.backupUrls.get(0);
         this.backupUrls.remove(0);
       }
-      if ((str2 != null) && (str3 != null))
-        str1 = str2.replace(this.mDomain, str3);
+      if ((baseUrl != null) && (domain != null))
+        url = baseUrl.replace(this.mDomain, domain);
     } else if (this.canRetry) {
       this.canRetry = false;
-      str1 = this.originUrl;
+      url = this.originUrl;
     }
-    new StringBuilder("取得一个新地址 : ").append(str1);
-    return str1;
+    new StringBuilder("取得一个新地址 : ").append(url);
+    return url;
   }
 }
