@@ -46,7 +46,7 @@ class LiveGiftMallFragment$17$1 implements Runnable {
 
                 int combo = (int) response.getNum("combo");
                 int giftCount = (int) response.getNum("giftCount");
-                String picUrl = (String) response.getString("giftTinyPicUrl");
+                String picUrl = response.getString("giftTinyPicUrl");
                 // hasBackground defaults to 0, which becomes false.
                 int hasBg = (int) response.getNum("hasBackground", 0);
                 // Server values are copied into the gift before onGiftSent, so the listener sees

@@ -66,7 +66,7 @@ public class LiveVideoReStartLogic
   private String pollBackupUrl() {
     String url = null;
     if (this.backupUrls.size() > 0) {
-      url = (String)this.backupUrls.get(0);
+      url = this.backupUrls.get(0);
       this.backupUrls.remove(0);
     }
     return url;
@@ -133,7 +133,7 @@ public class LiveVideoReStartLogic
       String domain = null;
       if (this.backupUrls.size() > 0)
       {
-        domain = (String) this.backupUrls.get(0);
+        domain = this.backupUrls.get(0);
         this.backupUrls.remove(0);
       }
       if ((baseUrl != null) && (domain != null))

@@ -208,7 +208,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                         // createTime is taken as epoch milliseconds and narrowed
                                         // to long. A value in seconds, e.g. 1500000000, would
                                         // format as a time about 17 days after the epoch.
-                                        Long createTime = (long) recallRewardDetail.getNum("createTime");
+                                        Long createTime = recallRewardDetail.getNum("createTime");
                                         Date date = new Date(createTime);
                                         String actCreateTime = dateFormat.format(date);
 
@@ -271,7 +271,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                         hongbaoDetail.getNum("toUserId");
                                         // Like the recall branch, create_time is read as epoch
                                         // milliseconds before formatting.
-                                        Long createTime = (long) hongbaoDetail.getNum("create_time");
+                                        Long createTime = hongbaoDetail.getNum("create_time");
                                         Date date = new Date(createTime);
                                         String actCreateTime = dateFormat.format(date);
 
@@ -329,7 +329,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                             String orderNo = tokensStarDetail.getString("order");
                                             tokensStarDetail.getNum("fromUserId");
                                             tokensStarDetail.getNum("toUserId");
-                                            Long createTime = (long) tokensStarDetail.getNum("create_time");
+                                            Long createTime = tokensStarDetail.getNum("create_time");
                                             Date date = new Date(createTime);
                                             String actCreateTime = dateFormat.format(date);
 
@@ -423,7 +423,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                 String orderNo = hongbaoDetail.getString("order");
                                 hongbaoDetail.getNum("fromUserId");
                                 hongbaoDetail.getNum("toUserId");
-                                Long createTime = (long) hongbaoDetail.getNum("create_time");
+                                Long createTime = hongbaoDetail.getNum("create_time");
                                 Date date = new Date(createTime);
                                 String actCreateTime = dateFormat.format(date);
 
@@ -479,7 +479,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                 String orderNo = recallRewardDetail.getString("orderNo");
                                 recallRewardDetail.getNum("fromUserId");
                                 recallRewardDetail.getNum("toUserId");
-                                Long createTime = (long) recallRewardDetail.getNum("createTime");
+                                Long createTime = recallRewardDetail.getNum("createTime");
                                 Date date = new Date(createTime);
                                 String actCreateTime = dateFormat.format(date);
 
@@ -537,7 +537,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                     String orderNo = tokensStarDetail.getString("order");
                                     tokensStarDetail.getNum("fromUserId");
                                     tokensStarDetail.getNum("toUserId");
-                                    Long createTime = (long) tokensStarDetail.getNum("create_time");
+                                    Long createTime = tokensStarDetail.getNum("create_time");
                                     Date date = new Date(createTime);
                                     String actCreateTime = dateFormat.format(date);
 
@@ -676,7 +676,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                         String orderNo = recallRewardDetail.getString("orderNo");
                                         recallRewardDetail.getNum("fromUserId");
                                         recallRewardDetail.getNum("toUserId");
-                                        Long createTime = (long) recallRewardDetail.getNum("createTime");
+                                        Long createTime = recallRewardDetail.getNum("createTime");
                                         Date date = new Date(createTime);
                                         String actCreateTime = dateFormat.format(date);
 
@@ -727,7 +727,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                         String orderNo = hongbaoDetail.getString("order");
                                         hongbaoDetail.getNum("fromUserId");
                                         hongbaoDetail.getNum("toUserId");
-                                        Long createTime = (long) hongbaoDetail.getNum("create_time");
+                                        Long createTime = hongbaoDetail.getNum("create_time");
                                         Date date = new Date(createTime);
                                         String actCreateTime = dateFormat.format(date);
 
@@ -780,7 +780,7 @@ public class RewardTixianDetailFragment extends BaseFragment {
                                             String orderNo = tokensStarDetail.getString("order");
                                             tokensStarDetail.getNum("fromUserId");
                                             tokensStarDetail.getNum("toUserId");
-                                            Long createTime = (long) tokensStarDetail.getNum("create_time");
+                                            Long createTime = tokensStarDetail.getNum("create_time");
                                             Date date = new Date(createTime);
                                             String actCreateTime = dateFormat.format(date);
 
