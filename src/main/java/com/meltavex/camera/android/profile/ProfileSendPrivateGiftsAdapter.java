@@ -59,8 +59,7 @@ public class ProfileSendPrivateGiftsAdapter extends BaseAdapter {
 
     @Override // android.widget.Adapter
     public int getCount() {
-        int size = this.giftModels != null ? this.giftModels.size() : 0;
-        return size;
+        return this.giftModels != null ? this.giftModels.size() : 0;
     }
 
     @Override // android.widget.Adapter

@@ -205,8 +205,7 @@ public class ProfileSubPhotoAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Profile2015NewPhoto photo = getPhoto(position);
-		return photo;
+		return getPhoto(position);
 	}
 
 	@Override

@@ -130,8 +130,7 @@ public class LivePushTrafficMonitor implements TrafficMonitor.OnTrafficListener 
     private static String getCurrentTime() {
         Date date = new Date();
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str2 = timeFormat.format(date);
-        return str2;
+        return timeFormat.format(date);
     }
 
     private void checkModerateTraffic() {

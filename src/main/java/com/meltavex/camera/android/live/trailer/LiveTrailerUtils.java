@@ -37,8 +37,7 @@ public class LiveTrailerUtils {
         if ("0".equals(firstChar)) {
             dateString = dateString.replaceFirst("0", "");
         }
-        String[] dateParts = dateString.split("\\$");
-        return dateParts;
+        return dateString.split("\\$");
     }
 
     /**

@@ -117,8 +117,7 @@ public class DateTimePickerDialog extends Dialog implements View.OnClickListener
      * Always uses the bottom-in-and-out theme.
      */
     private static DateTimePickerDialog newInstance(Activity activity, int theme, Bundle bundle) {
-        DateTimePickerDialog dialog = new DateTimePickerDialog(activity, R.style.Theme_dialog_bottom_in_and_out, bundle);
-        return dialog;
+        return new DateTimePickerDialog(activity, R.style.Theme_dialog_bottom_in_and_out, bundle);
     }
 
     /**

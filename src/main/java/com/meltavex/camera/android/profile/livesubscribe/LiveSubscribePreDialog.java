@@ -81,9 +81,8 @@ public class LiveSubscribePreDialog extends Dialog implements View.OnClickListen
      * Always uses the bottom-in-and-out theme.
      */
     private static LiveSubscribePreDialog newInstance(Activity activity, int theme, Bundle extras) {
-        LiveSubscribePreDialog dialog = new LiveSubscribePreDialog(activity,
+        return new LiveSubscribePreDialog(activity,
                 R.style.Theme_dialog_bottom_in_and_out, extras);
-        return dialog;
     }
 
     private void setOnConfirmListener(LiveSubscribePreDialog$OnConfirmLiveSubscribe listener) {

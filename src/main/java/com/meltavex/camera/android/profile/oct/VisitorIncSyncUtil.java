@@ -132,8 +132,7 @@ public class VisitorIncSyncUtil {
     public static int getRecentlyVisitorNum() {
         SharedPreferences pref = RenrenApplication.getContext()
                 .getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        int num = pref.getInt(Variables.user_id + recentlyVisitorNumKey, 0);
-        return num;
+        return pref.getInt(Variables.user_id + recentlyVisitorNumKey, 0);
     }
 
     /**
