@@ -2145,18 +2145,18 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * replies are not shown while star dust or the gift mall is active. The replay bottom bar is
      * only made INVISIBLE, so the layout does not shift.
      */
-    private void setInputMode(boolean z) {
+    private void setInputMode(boolean inputMode) {
         int invisible = 4;
         int gone = 8;
         if (!isStarDustClicked && !isGiftMallShowing) {
-            quickReplyLayout.setVisibility(z ? 0 : 4);
+            quickReplyLayout.setVisibility(inputMode ? 0 : 4);
         }
-        sendButton.setVisibility(z ? 0 : 8);
-        shareButton.setVisibility(z ? 8 : 0);
-        shareFrame.setVisibility(z ? 8 : 0);
-        playerMask.setVisibility(!z ? 0 : gone);
+        sendButton.setVisibility(inputMode ? 0 : 8);
+        shareButton.setVisibility(inputMode ? 8 : 0);
+        shareFrame.setVisibility(inputMode ? 8 : 0);
+        playerMask.setVisibility(!inputMode ? 0 : gone);
         if (this instanceof VODRoomFragment) {
-            vodBottomLayout.setVisibility(!z ? 0 : invisible);
+            vodBottomLayout.setVisibility(!inputMode ? 0 : invisible);
         }
     }
 
@@ -2164,35 +2164,35 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * Fetches one page of 10 for the current rank type. pageIndex is 0-based; showGiftRanking
      * resets it to 0.
      */
-    final void loadGiftRanking(boolean z) {
-        LiveRoomService.getGiftSendUidRank((int) roomInfo.playerId, pageIndex, 10, rankType, giftRankingResponse, z);
+    final void loadGiftRanking(boolean setCache) {
+        LiveRoomService.getGiftSendUidRank((int) roomInfo.playerId, pageIndex, 10, rankType, giftRankingResponse, setCache);
     }
 
-    final INetRequest requestRoomInfo(boolean z) {
-        return LiveRoomService.getLiveRoom(roomInfo.id, 0, 1, z, roomInfoResponse);
+    final INetRequest requestRoomInfo(boolean setCache) {
+        return LiveRoomService.getLiveRoom(roomInfo.id, 0, 1, setCache, roomInfoResponse);
     }
 
     /**
      * The top-list request asks for 10 entries starting at 0.
      */
-    final INetRequest requestTopList(boolean z) {
-        return ServiceProvider.getTopList(z, topListResponse, (int) roomInfo.playerId, 0, 10);
+    final INetRequest requestTopList(boolean flag) {
+        return ServiceProvider.getTopList(flag, topListResponse, (int) roomInfo.playerId, 0, 10);
     }
 
-    private INetRequest requestRelation(boolean z) {
-        return ServiceProvider.getUserRelation(z, roomInfo.playerId, relationResponse);
+    private INetRequest requestRelation(boolean batchRun) {
+        return ServiceProvider.getUserRelation(batchRun, roomInfo.playerId, relationResponse);
     }
 
     /**
      * Acts only on a real state change, so repeated calls with the same value do not re-run the
      * animation.
      */
-    private void setViewsHidden(boolean z) {
-        if (z && isBottomVisible) {
+    private void setViewsHidden(boolean hidden) {
+        if (hidden && isBottomVisible) {
             AnimationUtil.slideOutVisible(toggleViews);
             isBottomVisible = false;
             setBottomVisible(isBottomVisible);
-        } else if (!z && !isBottomVisible) {
+        } else if (!hidden && !isBottomVisible) {
             AnimationUtil.slideInHidden(toggleViews);
             isBottomVisible = true;
             setBottomVisible(isBottomVisible);
@@ -2203,9 +2203,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * In the registration demo, only the replay bottom bar and the exit button follow the flag.
      * Otherwise every bottom control is shown or hidden together.
      */
-    final void setBottomVisible(boolean z) {
+    final void setBottomVisible(boolean visible) {
         if (isRegDemo) {
-            if (z) {
+            if (visible) {
                 if (vodBottomLayout != null) {
                     vodBottomLayout.setVisibility(View.VISIBLE);
                 }
@@ -2218,9 +2218,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             if (halloweenManager != null) {
-                halloweenManager.setPanelVisible(z);
+                halloweenManager.setPanelVisible(visible);
             }
-            if (z) {
+            if (visible) {
                 exitButton.setVisibility(View.VISIBLE);
                 if (commentManager != null && commentManager.noticePopup != null) {
                     commentManager.noticePopup.show();
@@ -2870,17 +2870,17 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * A tap while the keyboard is open only closes it and drops the input's focus. Otherwise the
      * toggle views are hidden (z true) or shown (z false) only when that changes the state.
      */
-    public final void onContentTouched(boolean z) {
+    public final void onContentTouched(boolean hidden) {
         if (isKeyboardShown) {
             hideKeyboard();
             commentInput.setFocusableInTouchMode(false);
             commentInput.setFocusable(false);
             commentInput.clearFocus();
-        } else if (z && isBottomVisible) {
+        } else if (hidden && isBottomVisible) {
             AnimationUtil.slideOutVisible(toggleViews);
             isBottomVisible = false;
             setBottomVisible(isBottomVisible);
-        } else if (!z && !isBottomVisible) {
+        } else if (!hidden && !isBottomVisible) {
             AnimationUtil.slideInHidden(toggleViews);
             isBottomVisible = true;
             setBottomVisible(isBottomVisible);
@@ -2891,9 +2891,9 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      * Acts only while the bottom controls count as visible, or always in a replay room. INVISIBLE
      * keeps the layout stable.
      */
-    public final void setCommentViewsHidden(boolean z) {
+    public final void setCommentViewsHidden(boolean hidden) {
         if (isBottomVisible || isVodRoom) {
-            int visibility = z ? 4 : 0;
+            int visibility = hidden ? 4 : 0;
             for (View view : commentHideViews) {
                 view.setVisibility(visibility);
             }
