@@ -92,8 +92,8 @@ public enum LiveInfoHelper {
     /**
      * Uses the shared listener, so responses update this cache through LiveInfoResponseListener.
      */
-    private INetRequest buildRoomRequest(long j, long j2, boolean z) {
-        return createRoomRequest(j, j2, z, this.responseListener);
+    private INetRequest buildRoomRequest(long roomId, long playerId, boolean batchRun) {
+        return createRoomRequest(roomId, playerId, batchRun, this.responseListener);
     }
 
     // Keeps at most three entries, dropping the oldest, then refreshes the rest in batches.
@@ -174,11 +174,11 @@ public enum LiveInfoHelper {
      * The listener reads live_room_id back from the request data to find the cache entry. On a
      * JSONException the request is still sent with whatever fields were already set.
      */
-    public static INetRequest createRoomRequest(long j, long j2, boolean z, INetResponse iNetResponse) {
+    public static INetRequest createRoomRequest(long roomId, long playerId, boolean batchRun, INetResponse iNetResponse) {
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject.put("player_id", j2);
-            jSONObject.put("live_room_id", j);
+            jSONObject.put("player_id", playerId);
+            jSONObject.put("live_room_id", roomId);
             jSONObject.put("with_viewer_total_count", 0);
             jSONObject.put("with_like_total_count", 0);
             jSONObject.put("need_like_list", 0);
@@ -186,7 +186,7 @@ public enum LiveInfoHelper {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ServiceProvider.request(jSONObject, z, "livevideo.liveRoomGetLiveRoom", "/livevideo/liveRoomGetLiveRoom", iNetResponse);
+        return ServiceProvider.request(jSONObject, batchRun, "livevideo.liveRoomGetLiveRoom", "/livevideo/liveRoomGetLiveRoom", iNetResponse);
     }
 
     /**
@@ -202,25 +202,25 @@ public enum LiveInfoHelper {
      * Also enables the helper. Returns null when the room is absent, has no url yet, or is older
      * than ten minutes. Only the stale case removes the entry.
      */
-    public final Bundle getCachedInfo(long j) {
+    public final Bundle getCachedInfo(long roomId) {
         this.enabled = true;
         System.currentTimeMillis();
         Bundle bundle = null;
         synchronized (LiveInfoHelper.class) {
-            bundle = this.cache.get(Long.valueOf(j));
+            bundle = this.cache.get(Long.valueOf(roomId));
         }
         new StringBuilder("getDataFromCache").append(bundle == null ? false : true);
         if (bundle != null) {
-            long j2 = bundle.getLong("updateTime", 0L);
-            new StringBuilder().append(j2);
+            long updateTime = bundle.getLong("updateTime", 0L);
+            new StringBuilder().append(updateTime);
             // Rooms added but not yet answered have no url, so they are reported as missing but
             // kept.
             if (bundle.get("url") == null) {
                 return null;
             }
-            if (System.currentTimeMillis() - j2 > CACHE_EXPIRY_MS) {
+            if (System.currentTimeMillis() - updateTime > CACHE_EXPIRY_MS) {
                 synchronized (LiveInfoHelper.class) {
-                    this.cache.remove(Long.valueOf(j));
+                    this.cache.remove(Long.valueOf(roomId));
                     bundle = null;
                 }
             }
@@ -228,10 +228,10 @@ public enum LiveInfoHelper {
         return bundle;
     }
 
-    public final void removeFromCache(long j) {
+    public final void removeFromCache(long roomId) {
         synchronized (LiveInfoHelper.class) {
-            if (this.cache.containsKey(Long.valueOf(j))) {
-                this.cache.remove(Long.valueOf(j));
+            if (this.cache.containsKey(Long.valueOf(roomId))) {
+                this.cache.remove(Long.valueOf(roomId));
             }
         }
     }
@@ -240,17 +240,17 @@ public enum LiveInfoHelper {
      * Zero ids are ignored, as are calls while disabled. Adding a room again replaces its bundle,
      * which drops any url and updateTime fetched earlier.
      */
-    public final void addToCache(long j, long j2, int i) {
-        if (j != 0 && j2 != 0) {
-            new StringBuilder("add").append(j).append("  playId: ").append(j2);
+    public final void addToCache(long roomId, long playerId, int clientType) {
+        if (roomId != 0 && playerId != 0) {
+            new StringBuilder("add").append(roomId).append("  playId: ").append(playerId);
             if (this.enabled) {
                 Bundle bundle = new Bundle();
-                bundle.putLong("playerId", j2);
-                bundle.putLong("live_room_id", j);
+                bundle.putLong("playerId", playerId);
+                bundle.putLong("live_room_id", roomId);
                 bundle.putLong("birthday", System.currentTimeMillis());
-                bundle.putInt("clientType", i);
+                bundle.putInt("clientType", clientType);
                 synchronized (LiveInfoHelper.class) {
-                    this.cache.put(Long.valueOf(j), bundle);
+                    this.cache.put(Long.valueOf(roomId), bundle);
                 }
             }
         }
@@ -272,18 +272,18 @@ public enum LiveInfoHelper {
     /**
      * Same rules as addToCache, but no clientType is stored.
      */
-    public final void addAndFetch(long j, long j2) {
-        if (j != 0 && j2 != 0) {
-            new StringBuilder("add").append(j).append("  playId: ").append(j2);
+    public final void addAndFetch(long roomId, long playerId) {
+        if (roomId != 0 && playerId != 0) {
+            new StringBuilder("add").append(roomId).append("  playId: ").append(playerId);
             if (this.enabled) {
                 Bundle bundle = new Bundle();
-                bundle.putLong("playerId", j2);
-                bundle.putLong("live_room_id", j);
+                bundle.putLong("playerId", playerId);
+                bundle.putLong("live_room_id", roomId);
                 bundle.putLong("birthday", System.currentTimeMillis());
                 synchronized (LiveInfoHelper.class) {
-                    this.cache.put(Long.valueOf(j), bundle);
+                    this.cache.put(Long.valueOf(roomId), bundle);
                 }
-                buildRoomRequest(j, j2, false);
+                buildRoomRequest(roomId, playerId, false);
             }
         }
     }
