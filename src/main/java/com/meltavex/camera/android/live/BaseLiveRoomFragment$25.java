@@ -18,8 +18,8 @@ class BaseLiveRoomFragment$25 implements GiftBarrageView.NoticeClickListener {
     private BaseLiveRoomFragment fragment;
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
-    public final void onNoticeLinkClick(String str) {
-        BaseWebViewFragment.show(this.fragment.getHostActivity(), null, str);
+    public final void onNoticeLinkClick(String url) {
+        BaseWebViewFragment.show(this.fragment.getHostActivity(), null, url);
     }
 
     BaseLiveRoomFragment$25(BaseLiveRoomFragment fragment) {
@@ -27,14 +27,14 @@ class BaseLiveRoomFragment$25 implements GiftBarrageView.NoticeClickListener {
     }
 
     @Override // com.meltavex.camera.android.live.giftShow.GiftBarrageView.NoticeClickListener
-    public final void onNoticeActionClick(String str, long j, String str2, long j2, String str3, boolean z) {
+    public final void onNoticeActionClick(String action, long userId, String userName, long roomId, String encryptId, boolean liveType) {
         // Switches only to a different, non-zero room id. A click for the current room or for room
         // 0 does nothing.
-        if (j2 != this.fragment.roomInfo.id && j2 != 0) {
+        if (roomId != this.fragment.roomInfo.id && roomId != 0) {
             OpLog.create("Bl").setAction("Kb").commit();
             Bundle bundle = new Bundle();
-            bundle.putString("liveRoomId", "" + j2);
-            bundle.putString("playerId", "" + j);
+            bundle.putString("liveRoomId", "" + roomId);
+            bundle.putString("playerId", "" + userId);
             // The name, head and action URL are not available here, so each is passed as the
             // string "null". The background flag is always false.
             bundle.putString("playerName", "" + ((String) null));

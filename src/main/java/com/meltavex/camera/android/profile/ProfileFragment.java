@@ -314,14 +314,14 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 		
 	}
     
-    public static void startProfile(Context context, String str, long j, String str2) {
+    public static void startProfile(Context context, String name, long uid, String headUrl) {
         Bundle bundle = new Bundle();
-        bundle.putLong("uid", j);
-        bundle.putString("name", str);
-        bundle.putString("head_url", str2);
-        if (Methods.isNormalUser(j)) {
+        bundle.putLong("uid", uid);
+        bundle.putString("name", name);
+        bundle.putString("head_url", headUrl);
+        if (Methods.isNormalUser(uid)) {
             TerminalIAcitvity.launch(context, UserFragment2.class, bundle);
-        } else if (j == Variables.user_id) {
+        } else if (uid == Variables.user_id) {
             Bundle webBundle = new Bundle();
             webBundle.putString("type", "profile_minifeed");
             TerminalIAcitvity.launch(context, ProfileSubFragment.class, webBundle);

@@ -39,8 +39,8 @@ public class LiveNoticeShowManager {
      * Queues the parsed notice once per circleCount, so 3 gives three entries and 0 or less queues
      * nothing.
      */
-    public final void addNotices(String str) {
-        LiveNoticeData liveNoticeData = LiveNoticeData.parse(str);
+    public final void addNotices(String noticeJson) {
+        LiveNoticeData liveNoticeData = LiveNoticeData.parse(noticeJson);
         for (int i = 0; i < liveNoticeData.circleCount; i++) {
             this.noticeQueue.add(liveNoticeData.copy());
         }
@@ -50,9 +50,9 @@ public class LiveNoticeShowManager {
      * Posts the task to the application handler, not to the timer. Call this before stopTimer,
      * which clears the task.
      */
-    public final void scheduleNext(long j) {
+    public final void scheduleNext(long delayMillis) {
         RenrenApplication.getApplicationHandler().postDelayed(this.timerTask,
-                j);
+                delayMillis);
     }
 
     /**
