@@ -461,16 +461,16 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     }
     
     @Override
-    public final void onWatchStatusChanged(RelationStatus relationStatus, boolean z, boolean z2, int i) {
+    public final void onWatchStatusChanged(RelationStatus relationStatus, boolean isBlocked, boolean isBlockingMe, int fansDelta) {
         this.relationStatus = relationStatus;
-        this.menuFlag = z;
-        this.specialState = z2;
+        this.menuFlag = isBlocked;
+        this.specialState = isBlockingMe;
         this.shouldLoadWatchStatus = false;
         refreshWatchState();
-        this.subFragment.setSpecialState(z2);
+        this.subFragment.setSpecialState(isBlockingMe);
         this.subFragment.setRelationStatus(relationStatus);
-        if (i != 0) {
-            this.profileModel.fansCount += i;
+        if (fansDelta != 0) {
+            this.profileModel.fansCount += fansDelta;
         }
     }
 
@@ -1086,9 +1086,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         	fragment.menuButton.setOnClickListener(!visible ?  null : this);
         }
     }
-	public final void setSubTabVisible(boolean z) {
+	public final void setSubTabVisible(boolean visible) {
 		ProfileFragment fragment = this ;
-        if (z) {
+        if (visible) {
             fragment.publisherBar.setVisibility(View.VISIBLE);
         } else {
             fragment.publisherBar.setVisibility(View.GONE);
@@ -1277,10 +1277,10 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         });
     }
     
-    public final void setWatchSwitch(boolean z) {
-        this.watchSwitch = z;
+    public final void setWatchSwitch(boolean switchOn) {
+        this.watchSwitch = switchOn;
         if (this.profileModel != null) {
-            this.profileModel.watchSwitchOn = z;
+            this.profileModel.watchSwitchOn = switchOn;
         }
         this.menuHelper.refreshMenu(this.profileModel);
     }
@@ -1289,9 +1289,9 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         return this.profileModel == null ? -1 : this.profileModel.hashCode();
     }
    
-    public final void showProgress(String str) {
+    public final void showProgress(String message) {
         if (this.progressDialog != null && !this.progressDialog.isShowing()) {
-            this.progressDialog.setMessage(str);
+            this.progressDialog.setMessage(message);
             this.progressDialog.show();
         }
     }

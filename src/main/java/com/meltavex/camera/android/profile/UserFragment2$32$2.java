@@ -9,9 +9,9 @@ class UserFragment2$32$2 implements Runnable {
     private String errorMessage;
     private UserFragment2$32 outer;
 
-    UserFragment2$32$2(UserFragment2$32 userFragment2$32, String str) {
+    UserFragment2$32$2(UserFragment2$32 userFragment2$32, String errorMessage) {
         this.outer = userFragment2$32;
-        this.errorMessage = str;
+        this.errorMessage = errorMessage;
     }
 
     @Override

@@ -11,9 +11,9 @@ class UserFragment2$35 implements Runnable {
     private String gifPath;
     private UserFragment2 fragment;
 
-    UserFragment2$35(UserFragment2 userFragment2, String str) {
+    UserFragment2$35(UserFragment2 userFragment2, String gifPath) {
         this.fragment = userFragment2;
-        this.gifPath = str;
+        this.gifPath = gifPath;
     }
 
     @Override

@@ -7,9 +7,9 @@ class UserFragment2$4$1 implements Runnable {
     private String headUrl;
     private UserFragment2$4 outer;
 
-    UserFragment2$4$1(UserFragment2$4 userFragment2$4, String str) {
+    UserFragment2$4$1(UserFragment2$4 userFragment2$4, String headUrl) {
         this.outer = userFragment2$4;
-        this.headUrl = str;
+        this.headUrl = headUrl;
     }
 
     @Override

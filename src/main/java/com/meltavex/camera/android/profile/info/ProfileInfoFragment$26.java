@@ -12,10 +12,10 @@ class ProfileInfoFragment$26 implements CitiesDialog$OnCitySelectedListener {
      * province A and city B. Clears the hint and closes the dialog.
      */
     @Override
-    public final void onCitySelected(String str, String str2, long j) {
-        this.fragment.cityCode = j;
-        this.fragment.homeProvince = str;
-        this.fragment.homeCity = str2;
+    public final void onCitySelected(String selectedProvince, String selectedCity, long cityId) {
+        this.fragment.cityCode = cityId;
+        this.fragment.homeProvince = selectedProvince;
+        this.fragment.homeCity = selectedCity;
         this.fragment.hometownText.setText(this.fragment.homeProvince + " " + this.fragment.homeCity);
         this.fragment.hometownHint.setText("");
         this.fragment.hometownDialog.dismiss();

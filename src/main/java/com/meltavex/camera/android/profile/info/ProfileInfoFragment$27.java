@@ -11,11 +11,11 @@ class ProfileInfoFragment$27 implements CitiesDialog$OnCitySelectedListener {
      * Unlike hometown, only the city is displayed. The province is stored but not shown.
      */
     @Override
-    public final void onCitySelected(String str, String str2, long j) {
-        this.fragment.regionProvince = str;
-        this.fragment.regionCity = str2;
-        this.fragment.regionId = j;
-        this.fragment.locationText.setText(str2);
+    public final void onCitySelected(String selectedProvince, String selectedCity, long cityId) {
+        this.fragment.regionProvince = selectedProvince;
+        this.fragment.regionCity = selectedCity;
+        this.fragment.regionId = cityId;
+        this.fragment.locationText.setText(selectedCity);
         this.fragment.locationHint.setText("");
         this.fragment.locationDialog.dismiss();
     }

@@ -11,9 +11,9 @@ class ProfileBlog$1 implements View.OnClickListener {
     final ProfileBlog blog;
     final boolean comment;
 
-    ProfileBlog$1(ProfileBlog profileBlog, boolean z) {
+    ProfileBlog$1(ProfileBlog profileBlog, boolean comment) {
         this.blog = profileBlog;
-        this.comment = z;
+        this.comment = comment;
     }
 
     @Override

@@ -10,9 +10,9 @@ class UserGroupsFragment2015$23$1 implements Runnable {
     private String rewardCount;
     private UserGroupsFragment2015$23 outer;
 
-    UserGroupsFragment2015$23$1(UserGroupsFragment2015$23 outer, String str) {
+    UserGroupsFragment2015$23$1(UserGroupsFragment2015$23 outer, String rewardCount) {
         this.outer = outer;
-        this.rewardCount = str;
+        this.rewardCount = rewardCount;
     }
 
     @Override

@@ -11,9 +11,9 @@ class UserGroupsFragment2015$8$1 implements Runnable {
     private String degreeInfo;
     private UserGroupsFragment2015$8 outer;
 
-    UserGroupsFragment2015$8$1(UserGroupsFragment2015$8 outer, boolean z, String str) {
-        this.show = z;
-        this.degreeInfo = str;
+    UserGroupsFragment2015$8$1(UserGroupsFragment2015$8 outer, boolean show, String degreeInfo) {
+        this.show = show;
+        this.degreeInfo = degreeInfo;
     }
 
     @Override
