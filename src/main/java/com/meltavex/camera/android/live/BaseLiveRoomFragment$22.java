@@ -27,8 +27,8 @@ class BaseLiveRoomFragment$22 implements RoomUserService$AddRoomUserResponse {
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddRoomUserResponse
-    public final void onEnterRoomFailed(String str) {
-        Methods.logInfo("BaseLiveRoomFragment", str);
+    public final void onEnterRoomFailed(String message) {
+        Methods.logInfo("BaseLiveRoomFragment", message);
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddRoomUserResponse

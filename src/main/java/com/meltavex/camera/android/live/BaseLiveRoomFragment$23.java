@@ -22,8 +22,8 @@ class BaseLiveRoomFragment$23 implements RoomUserService$AddReplayRoomUserRespon
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddReplayRoomUserResponse
-    public final void onEnterReplayRoomFailed(String str) {
-        Methods.logInfo("BaseLiveRoomFragment", str);
+    public final void onEnterReplayRoomFailed(String message) {
+        Methods.logInfo("BaseLiveRoomFragment", message);
     }
 
     @Override // com.meltavex.camera.android.live.service.RoomUserService$AddReplayRoomUserResponse

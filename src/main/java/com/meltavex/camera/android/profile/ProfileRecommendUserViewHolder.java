@@ -221,11 +221,11 @@ public class ProfileRecommendUserViewHolder {
      * Indexes outside 0..GROUP_COUNT-1 are ignored. Only groups before the last have a divider, so
      * the last group toggles just its frame.
      */
-    public final void setGroupVisible(int index, boolean z) {
+    public final void setGroupVisible(int index, boolean visible) {
         if(index >= 0 && index < GROUP_COUNT) {
-            frames[index].setVisibility(z ? View.VISIBLE : View.GONE);
+            frames[index].setVisibility(visible ? View.VISIBLE : View.GONE);
             if(index < GROUP_COUNT - 1) {
-                dividers[index].setVisibility(z ? View.VISIBLE : View.GONE);
+                dividers[index].setVisibility(visible ? View.VISIBLE : View.GONE);
             }
         }
     }
@@ -260,7 +260,7 @@ public class ProfileRecommendUserViewHolder {
         }
         currentIndex = new int[GROUP_COUNT]; // default=0
     }
-    private void setItemVisible(int group, int index, boolean z) {
-        items[group][index].rootView.setVisibility(z ? View.VISIBLE : View.GONE);
+    private void setItemVisible(int group, int index, boolean visible) {
+        items[group][index].rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -8,9 +8,9 @@ class ProfileSubFragment$16 implements Runnable {
     private ProfileSubFragment fragment;
     private boolean showFooter;
 
-    ProfileSubFragment$16(ProfileSubFragment fragment, boolean z) {
+    ProfileSubFragment$16(ProfileSubFragment fragment, boolean showFooter) {
         this.fragment = fragment;
-        this.showFooter = z;
+        this.showFooter = showFooter;
     }
 
     @Override

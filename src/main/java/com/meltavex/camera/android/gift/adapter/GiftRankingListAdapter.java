@@ -22,8 +22,8 @@ import com.meltavex.camera.android.utils.Methods;
  */
 public class GiftRankingListAdapter extends LiveRoomGiftRankingAdapter {
 
-    public GiftRankingListAdapter(Context context, String str) {
-        super(context, str, null);
+    public GiftRankingListAdapter(Context context, String tag) {
+        super(context, tag, null);
     }
 
     @Override

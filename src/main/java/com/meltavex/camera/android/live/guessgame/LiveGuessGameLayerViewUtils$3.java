@@ -17,11 +17,11 @@ class LiveGuessGameLayerViewUtils$3 implements Runnable {
     private boolean showLayout;
     private FrameLayout layout;
     private AnimatorSet animatorSet;
-    LiveGuessGameLayerViewUtils$3(LiveGuessGameLayerViewUtils liveGuessGameLayerViewUtils, TextView v1, boolean z,
+    LiveGuessGameLayerViewUtils$3(LiveGuessGameLayerViewUtils liveGuessGameLayerViewUtils, TextView v1, boolean showLayout,
             FrameLayout layout,AnimatorSet animatorSet) {
         this.owner = liveGuessGameLayerViewUtils;
         this.animatedView = v1;
-        this.showLayout = z;
+        this.showLayout = showLayout;
         this.layout = layout;
         this.animatorSet = animatorSet;
     }

@@ -10,9 +10,9 @@ class LiveGuessGameViewHelperForViewer$7$1 implements Runnable {
     final LiveGuessGameViewHelperForViewer$7 outer;
     private String answer;
 
-    LiveGuessGameViewHelperForViewer$7$1(LiveGuessGameViewHelperForViewer$7 liveGuessGameViewHelperForViewer$7, String str) {
+    LiveGuessGameViewHelperForViewer$7$1(LiveGuessGameViewHelperForViewer$7 liveGuessGameViewHelperForViewer$7, String answer) {
         this.outer = liveGuessGameViewHelperForViewer$7;
-        this.answer = str;
+        this.answer = answer;
     }
 
     @Override

@@ -43,8 +43,8 @@ class LiveRecorderActivity$13 implements GiftBarrageView.NoticeClickListener {
     }
 
     @Override
-    public final void onNoticeLinkClick(String str) {
-        BaseWebViewFragment.openWebPageSimple(this.device, null, str);
+    public final void onNoticeLinkClick(String url) {
+        BaseWebViewFragment.openWebPageSimple(this.device, null, url);
     }
 
     /**

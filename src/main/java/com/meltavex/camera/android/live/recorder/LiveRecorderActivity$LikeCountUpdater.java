@@ -18,8 +18,8 @@ public class LiveRecorderActivity$LikeCountUpdater extends AbsLikeUiUpdater {
     }
 
     @Override
-    public final void setLiked(boolean z) {
-        super.setLiked(z);
+    public final void setLiked(boolean liked) {
+        super.setLiked(liked);
         // performClick runs headerImage's click listener at once, before the count refresh is
         // posted.
         this.activity.headerImage.performClick();

@@ -41,8 +41,8 @@ public class LiveRecorderFilterSelectPW extends PopupWindow implements AdapterVi
         sFilters.add(new LiveRecorderFilterSelectPW$LiveFilter("RR美白", LiveRecorderFilterType.RRWHITE));
     }
 
-    public LiveRecorderFilterSelectPW(Context context, int i, int i2) {
-        super(i, i2);
+    public LiveRecorderFilterSelectPW(Context context, int width, int height) {
+        super(width, height);
         // RRWHITE starts highlighted, and the listener is not told about this initial value.
         this.mSelectedFilterType = LiveRecorderFilterType.RRWHITE;
         this.mContext = context;
