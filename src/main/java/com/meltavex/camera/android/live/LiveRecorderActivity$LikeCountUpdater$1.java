@@ -13,14 +13,14 @@ class LiveRecorderActivity$LikeCountUpdater$1 implements Runnable {
     public void run() {
         // Nothing is updated until the viewer icon exists; the count goes into viewerCountView.
         if (this.updater.liveActivity.viewerIcon != null) {
-            int likeCount = this.updater.liveActivity.likeData.abj();
+            int likeCount = this.updater.liveActivity.likeData.getTotalCount();
             new StringBuilder("点击").append(likeCount);
             // A count of zero or less is shown as the formatted 0, so a negative count never
             // reaches the view.
             if (likeCount > 0) {
-                this.updater.liveActivity.viewerCountView.setText(DataService.aO(likeCount) + "");
+                this.updater.liveActivity.viewerCountView.setText(DataService.formatCount(likeCount) + "");
             } else {
-                this.updater.liveActivity.viewerCountView.setText(DataService.aO(0L) + "");
+                this.updater.liveActivity.viewerCountView.setText(DataService.formatCount(0L) + "");
             }
         }
     }

@@ -29,17 +29,17 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
         LiveRoomState liveRoomState = (LiveRoomState) message.obj;
         if (liveRecorderActivity != null) {
             if (liveRecorderActivity.guessGameHelper != null) {
-                switch (liveRoomState.dCj) {
+                switch (liveRoomState.followNum) {
                     case 1:
-                        liveRecorderActivity.guessGameHelper.c(false, false, false);
+                        liveRecorderActivity.guessGameHelper.sendAnswerRequest(false, false, false);
                         break;
                     default:
                         break;
                 }
-                // If both dCj and dCk are 1, the same helper call runs twice.
-                switch (liveRoomState.dCk) {
+                // If both followNum and guestNum are 1, the same helper call runs twice.
+                switch (liveRoomState.guestNum) {
                     case 1:
-                        liveRecorderActivity.guessGameHelper.c(false, false, false);
+                        liveRecorderActivity.guessGameHelper.sendAnswerRequest(false, false, false);
                         break;
                     default:
                         break;
@@ -47,8 +47,8 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             }
             // A non-zero rank is shown only while controls are visible; zero hides the layout and
             // clears the text.
-            if (liveRoomState.dCm != 0) {
-                liveRecorderActivity.rankingTitle.setText(String.valueOf(liveRoomState.dCm));
+            if (liveRoomState.startTime != 0) {
+                liveRecorderActivity.rankingTitle.setText(String.valueOf(liveRoomState.startTime));
                 if (liveRecorderActivity.controlsVisible) {
                     liveRecorderActivity.rankingLayout.setVisibility(0);
                 }
@@ -58,7 +58,7 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
             }
             // Codes 1 to 3 toast and finish, but the switches below still run against the
             // finishing activity.
-            switch (liveRoomState.dCf) {
+            switch (liveRoomState.likeNum) {
                 case 1:
                     Methods.showToast("对不起，只能同时开启一个直播间哦~", true);
                     liveRecorderActivity.finish();
@@ -74,47 +74,47 @@ class LiveRecorderActivity$RecorderHandler extends Handler {
                 default:
                     break;
             }
-            switch (liveRoomState.cUR) {
+            switch (liveRoomState.giftNum) {
                 case 1: {
                     LiveRecorderActivity$2 callback = new LiveRecorderActivity$2(liveRecorderActivity);
                     // Without room info the user request is skipped, yet aey still runs.
                     if (liveRecorderActivity.liveRoomInfo != null) {
-                        RoomUserService.a(20, liveRecorderActivity.liveRoomInfo.id, false, callback);
+                        RoomUserService.getRoomUserList(20, liveRecorderActivity.liveRoomInfo.id, false, callback);
                     }
                     if (liveRecorderActivity.commentManager != null) {
-                        liveRecorderActivity.commentManager.dvP.aey();
+                        liveRecorderActivity.commentManager.commentHelper.aey();
                     }
                     break;
                 }
                 default:
                     break;
             }
-            switch (liveRoomState.dCh) {
+            switch (liveRoomState.viewerNum) {
                 case 1:
                     if (liveRecorderActivity.commentManager != null) {
-                        liveRecorderActivity.commentManager.dvP.aeA();
+                        liveRecorderActivity.commentManager.commentHelper.aeA();
                         break;
                     }
                     break;
                 default:
                     break;
             }
-            switch (liveRoomState.dCg) {
+            switch (liveRoomState.shareNum) {
                 case 1:
-                    DataService.a(liveRecorderActivity, null, liveRecorderActivity.liveRoomInfo, liveRecorderActivity.likeData, liveRecorderActivity.viewerCountView, liveRecorderActivity.viewerIcon);
+                    DataService.fetchLikeCount(liveRecorderActivity, null, liveRecorderActivity.liveRoomInfo, liveRecorderActivity.likeData, liveRecorderActivity.viewerCountView, liveRecorderActivity.viewerIcon);
                     break;
                 default:
                     break;
             }
-            switch (liveRoomState.dCi) {
+            switch (liveRoomState.commentNum) {
                 case 1:
                     // Static manager, used without a null check.
-                    LiveRecorderActivity.giftShowManager.p(2, false);
+                    LiveRecorderActivity.giftShowManager.requestGiftList(2, false);
                     break;
                 default:
                     break;
             }
-            switch (liveRoomState.dCs) {
+            switch (liveRoomState.micCount) {
                 case 1:
                     if (liveRecorderActivity.commentManager != null) {
                         liveRecorderActivity.commentManager.aeG();
