@@ -15,9 +15,8 @@ class LiveRecorderActivity$LikeCountUpdater$1 implements Runnable {
     @Override
     public void run() {
         if (this.updater.activity.headerImage != null) {
-            // Narrowed to int. Zero and negative totals, including any that wrapped, are shown as
-            // formatCount(0).
-            int totalCount = (int) this.updater.activity.likeData.getTotalCount();
+            // Zero and negative totals are shown as formatCount(0).
+            int totalCount = this.updater.activity.likeData.getTotalCount();
             new StringBuilder("点击").append(totalCount);
             if (totalCount > 0) {
                 this.updater.activity.viewerCountText.setText(new StringBuilder().append(DataService.formatCount((long) totalCount)).toString());
