@@ -45,9 +45,9 @@ class BaseLiveRoomFragment$21 implements LiveRoomInfoReceiver$IUpdateLiveRoomInf
         // ignored.
         if (this.fragment.giftShowManager != null && !TextUtils.isEmpty(liveRoomState.pageUrl)) {
             LiveGiftShowManager liveGiftShowManager = this.fragment.giftShowManager;
-            String str = liveRoomState.pageUrl;
+            String pageUrl = liveRoomState.pageUrl;
             long j = this.fragment.roomInfo.id;
-            JsonObject jsonObject = (JsonObject) JsonParser.parse(str);
+            JsonObject jsonObject = (JsonObject) JsonParser.parse(pageUrl);
             if (jsonObject != null) {
                 long num = jsonObject.getNum("roomId");
                 long num2 = jsonObject.getNum("userId");

@@ -29,8 +29,8 @@ class LivePreRoomActivity$5$1 implements Runnable {
                 TextView textView = (TextView) linearLayout.findViewById(2131625598);
                 TextView textView2 = (TextView) linearLayout.findViewById(2131625599);
                 TextView textView3 = (TextView) linearLayout.findViewById(2131625600);
-                String str = livePreRoomActivity$LiveRoomTag.title;
-                textView.setText(str);
+                String title = livePreRoomActivity$LiveRoomTag.title;
+                textView.setText(title);
                 textView2.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.id));
                 textView3.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.state));
                 // The view is measured before it is attached so its width can come off

@@ -21,7 +21,7 @@ class LivePreRoomActivity$TagClickListener implements View.OnClickListener {
         TextView textView2 = (TextView) view.findViewById(2131625599);
         TextView id = (TextView) view.findViewById(2131625598);
         // textView is the state text, textView2 the tag id and id the title text.
-        String obj = textView2.getText().toString();
+        String label = textView2.getText().toString();
         // Throws unless the state text is an integer. Values other than 0 and 1 change nothing.
         int parseInt = Integer.parseInt(textView.getText().toString());
         if (parseInt == 0) {
@@ -37,7 +37,7 @@ class LivePreRoomActivity$TagClickListener implements View.OnClickListener {
             id.setBackgroundResource(2130838700);
             textView.setText("1");
             // roomLabel takes the tag id text. An empty title leaves unusedString2 unchanged.
-            this.activity.roomLabel = obj;
+            this.activity.roomLabel = label;
             if (!TextUtils.isEmpty(id.getText())) {
                 this.activity.selectedTagName = id.getText().toString();
             }

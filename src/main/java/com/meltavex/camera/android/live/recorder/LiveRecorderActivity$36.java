@@ -190,13 +190,13 @@ import com.meltavex.camera.utils.json.JsonParser;
                     .parse(liveRoomState.token);
             String msg = data.getString("content");
 
-            String str = data.getString("playerId");
+            String playerIdText = data.getString("playerId");
             // Missing or unparsable playerId leaves -1, so the message normally shows only when it
             // names this room's host.
             long playerId = -1;
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(playerIdText)) {
                 try {
-                    playerId = Long.parseLong(str.trim());
+                    playerId = Long.parseLong(playerIdText.trim());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -275,12 +275,12 @@ public class RedEnvelopeShowAnimUtils {
                         TextView textView5 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_name);
                         TextView textView6 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_rank_level);
                         TextView textView7 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_star_count);
-                        String str = redEnvelopeRankingPersonInfo.headUrl;
-                        if (!TextUtils.isEmpty(str)) {
+                        String headUrl = redEnvelopeRankingPersonInfo.headUrl;
+                        if (!TextUtils.isEmpty(headUrl)) {
                             LoadOptions loadOptions = new LoadOptions();
                             loadOptions.stubImage = R.drawable.live_message_audience_head_bg;
                             loadOptions.imageOnFail = R.drawable.live_message_audience_head_bg;
-                            roundedImageView.loadImage(str, loadOptions, null);
+                            roundedImageView.loadImage(headUrl, loadOptions, null);
                         }
                         // The red host badge wins over the star icon; at most one of the two is
                         // visible.

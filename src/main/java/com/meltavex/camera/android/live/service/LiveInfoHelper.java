@@ -126,23 +126,23 @@ public enum LiveInfoHelper {
      */
     private long findOldestEntryKey() {
         Bundle bundle;
-        long j = -1;
-        long j2 = 0;
+        long oldestBirthday = -1;
+        long oldestKey = 0;
         for (Long l : this.cache.keySet()) {
             long longValue = l.longValue();
             synchronized (LiveInfoHelper.class) {
                 bundle = this.cache.get(Long.valueOf(longValue));
             }
             // -1 means no candidate has been seen yet.
-            if (j == -1) {
-                j = bundle.getLong("birthday");
-                j2 = longValue;
-            } else if (bundle.getLong("birthday") < j) {
-                j2 = longValue;
-                j = bundle.getLong("birthday");
+            if (oldestBirthday == -1) {
+                oldestBirthday = bundle.getLong("birthday");
+                oldestKey = longValue;
+            } else if (bundle.getLong("birthday") < oldestBirthday) {
+                oldestKey = longValue;
+                oldestBirthday = bundle.getLong("birthday");
             }
         }
-        return j2;
+        return oldestKey;
     }
 
     private void removeExpiredEntry() {
@@ -156,10 +156,10 @@ public enum LiveInfoHelper {
                 Bundle bundle = this.cache.get(Long.valueOf(longValue));
                 if (bundle != null) {
                     bundle.getLong("birthday");
-                    long j2 = bundle.getLong("updateTime", 0L);
+                    long updateTime = bundle.getLong("updateTime", 0L);
                     // A missing updateTime reads as 0, so an entry that was never fetched always
                     // counts as expired here.
-                    if (System.currentTimeMillis() - j2 > CACHE_EXPIRY_MS) {
+                    if (System.currentTimeMillis() - updateTime > CACHE_EXPIRY_MS) {
                         this.cache.remove(Long.valueOf(longValue));
                     }
                 }

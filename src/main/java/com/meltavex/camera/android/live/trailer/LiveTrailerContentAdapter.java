@@ -89,8 +89,8 @@ public class LiveTrailerContentAdapter extends BaseAdapter {
         if (postion == 0) {
             isShowDate = true;
         } else if (postion > 0 && postion < items.size()) {
-            String str = items.get(postion - 1).startTimeText;
-            isShowDate = !items.get(postion).startTimeText.equals(str);
+            String previousStartTime = items.get(postion - 1).startTimeText;
+            isShowDate = !items.get(postion).startTimeText.equals(previousStartTime);
         }
 
         if (!TextUtils.isEmpty(item.startTimeText)) {

@@ -28,8 +28,8 @@ public class FansDataMode extends BaseGuardDataInfo {
         if (jsonObject.containsKey("userRedAndVipInfoResponse")) {
             // starIconFlag is true only when star_icon_flag is exactly 1. redHostFlag is true only
             // when red_host_flag is exactly 6.
-            boolean z2 = jsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag") == 1;
-            fansDataMode.starIconFlag = z2;
+            boolean starIconFlag = jsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag") == 1;
+            fansDataMode.starIconFlag = starIconFlag;
             if (jsonObject.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag") != 6) {
                 z = false;
             }

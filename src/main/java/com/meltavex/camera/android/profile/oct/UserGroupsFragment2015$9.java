@@ -31,12 +31,12 @@ class UserGroupsFragment2015$9 implements View.OnClickListener {
     public void onClick(View view) {
         if (this.gameInfo.type == 2 && !TextUtils.isEmpty(this.gameInfo.h5Url)) {
             String url;
-            String str = this.gameInfo.h5Url;
+            String h5Url = this.gameInfo.h5Url;
             // Picks "?" or "&" so that sid is added as a query parameter either way.
-            if (str.contains("?")) {
-                url = str + "&sid=" + Variables.accessToken;
+            if (h5Url.contains("?")) {
+                url = h5Url + "&sid=" + Variables.accessToken;
             } else {
-                url = str + "?sid=" + Variables.accessToken;
+                url = h5Url + "?sid=" + Variables.accessToken;
             }
             // appState is 1 when installed, 0 when already downloaded, and -1 otherwise.
             url = (url + "&appState=" + (this.gameInfo.status == GameStatus.installed ? 1 : this.gameInfo.status == GameStatus.hasDownloaded ? 0 : -1)) + "&appId=" + this.gameInfo.appId;
