@@ -167,14 +167,14 @@ public class LiveRoomAudienceModel {
     private static void parseBasicInfo(final JsonObject jsonObject, final LiveRoomAudienceModel liveRoomAudienceModel) {
         liveRoomAudienceModel.userId = jsonObject.getNum("userId");
         liveRoomAudienceModel.name = jsonObject.getString("userName");
-        final JsonObject jsonObject2 = jsonObject.getJsonObject("userUrls");
-        if (jsonObject2 != null) {
-            liveRoomAudienceModel.headUrl = jsonObject2.getString("main_url");
+        final JsonObject urlsJson = jsonObject.getJsonObject("userUrls");
+        if (urlsJson != null) {
+            liveRoomAudienceModel.headUrl = urlsJson.getString("main_url");
         }
-        final JsonObject jsonObject3 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-        if (jsonObject3 != null) {
-            liveRoomAudienceModel.redHostFlag = (int)jsonObject3.getNum("red_host_flag", 0L);
-            liveRoomAudienceModel.starIconFlag = (int)jsonObject3.getNum("star_icon_flag", 0L);
+        final JsonObject redVipJson = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+        if (redVipJson != null) {
+            liveRoomAudienceModel.redHostFlag = (int)redVipJson.getNum("red_host_flag", 0L);
+            liveRoomAudienceModel.starIconFlag = (int)redVipJson.getNum("star_icon_flag", 0L);
         }
         // This order matters. parseRegionAndSign reads userRedAndVipInfoResponse again and writes
         // the same two flags. parseStarLevel then sets isAdmin from the top-level object.
@@ -193,10 +193,10 @@ public class LiveRoomAudienceModel {
         liveRoomAudienceModel.userId = jsonObject.getNum("userId");
         liveRoomAudienceModel.name = jsonObject.getString("userName");
         liveRoomAudienceModel.headUrl = jsonObject.getJsonObject("userUrls").getString("main_url");
-        final JsonObject jsonObject2 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-        if (jsonObject2 != null) {
-            liveRoomAudienceModel.redHostFlag = (int)jsonObject2.getNum("red_host_flag", 0L);
-            liveRoomAudienceModel.starIconFlag = (int)jsonObject2.getNum("star_icon_flag", 0L);
+        final JsonObject redVipJson = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+        if (redVipJson != null) {
+            liveRoomAudienceModel.redHostFlag = (int)redVipJson.getNum("red_host_flag", 0L);
+            liveRoomAudienceModel.starIconFlag = (int)redVipJson.getNum("star_icon_flag", 0L);
         }
         liveRoomAudienceModel.parseRegionAndSign(jsonObject);
         liveRoomAudienceModel.parseStarLevel(jsonObject);
@@ -274,26 +274,26 @@ public class LiveRoomAudienceModel {
      * even when the keys are absent.
      */
     public final void parseRegionAndSign(final JsonObject jsonObject) {
-        final JsonObject jsonObject2 = jsonObject.getJsonObject("region_info");
-        if (jsonObject2 != null) {
-            jsonObject2.toJsonString();
-            final String string = jsonObject2.getString("province_name");
-            final String string2 = jsonObject2.getString("city_name");
-            if (!TextUtils.isEmpty(string2)) {
-                this.cityName = string2;
+        final JsonObject regionJson = jsonObject.getJsonObject("region_info");
+        if (regionJson != null) {
+            regionJson.toJsonString();
+            final String provinceName = regionJson.getString("province_name");
+            final String cityName = regionJson.getString("city_name");
+            if (!TextUtils.isEmpty(cityName)) {
+                this.cityName = cityName;
             }
-            else if (!TextUtils.isEmpty(string)) {
-                this.cityName = string;
+            else if (!TextUtils.isEmpty(provinceName)) {
+                this.cityName = provinceName;
             }
         }
-        final JsonObject jsonObject3 = jsonObject.getJsonObject("userRedAndVipInfoResponse");
-        if (jsonObject3 != null) {
-            this.redHostFlag = (int)jsonObject3.getNum("red_host_flag", 0L);
-            this.starIconFlag = (int)jsonObject3.getNum("star_icon_flag", 0L);
+        final JsonObject redVipJson = jsonObject.getJsonObject("userRedAndVipInfoResponse");
+        if (redVipJson != null) {
+            this.redHostFlag = (int)redVipJson.getNum("red_host_flag", 0L);
+            this.starIconFlag = (int)redVipJson.getNum("star_icon_flag", 0L);
         }
-        final JsonObject jsonObject4 = jsonObject.getJsonObject("user_sign");
-        if (jsonObject4 != null) {
-            this.signContent = jsonObject4.getString("content");
+        final JsonObject signJson = jsonObject.getJsonObject("user_sign");
+        if (signJson != null) {
+            this.signContent = signJson.getString("content");
         }
         this.gender = (int)jsonObject.getNum("gender", -1L);
         this.specificId = jsonObject.getString("specific_id");
@@ -339,16 +339,16 @@ public class LiveRoomAudienceModel {
             this.playerList.clear();
             if (jsonArray != null) {
                 for (int i = 0; i < jsonArray.size(); ++i) {
-                    final JsonObject jsonObject2 = (JsonObject)jsonArray.get(i);
-                    if (jsonObject2 != null) {
+                    final JsonObject helperJson = (JsonObject)jsonArray.get(i);
+                    if (helperJson != null) {
                         final LiveRoomAudienceModel liveRoomAudienceModel = new LiveRoomAudienceModel();
-                        jsonObject2.getNum("id");
+                        helperJson.getNum("id");
                         // Both ids are stored in the long fields at full width.
-                        liveRoomAudienceModel.playerId = jsonObject2.getNum("playerId");
-                        liveRoomAudienceModel.userId = jsonObject2.getNum("helperId");
-                        liveRoomAudienceModel.name = jsonObject2.getString("name");
-                        liveRoomAudienceModel.headUrl = jsonObject2.getString("headUrl");
-                        liveRoomAudienceModel.parseStarLevel(jsonObject2);
+                        liveRoomAudienceModel.playerId = helperJson.getNum("playerId");
+                        liveRoomAudienceModel.userId = helperJson.getNum("helperId");
+                        liveRoomAudienceModel.name = helperJson.getString("name");
+                        liveRoomAudienceModel.headUrl = helperJson.getString("headUrl");
+                        liveRoomAudienceModel.parseStarLevel(helperJson);
                         // When an entry's helperId equals this model's userId, this object itself
                         // goes into the list. That entry then shares this model's state instead of
                         // the freshly parsed name and head URL.
@@ -396,14 +396,14 @@ public class LiveRoomAudienceModel {
      * the outer object even when that nested object is missing.
      */
     public final void parseStarLevel(final JsonObject jsonObject) {
-        final JsonObject jsonObject2 = jsonObject.getJsonObject("userStarLevelInfoMessage");
-        if (jsonObject2 != null) {
-            Methods.logInfo("userStarLevelInfoMessager", jsonObject2.toJsonString());
-            this.starStep = (int)jsonObject2.getNum("step", 0L);
-            this.starLevel = (int)jsonObject2.getNum("level", 0L);
-            new StringBuilder().append(jsonObject2.getString("imgUrl"));
-            this.receiveStar = jsonObject2.getNum("receiveStar");
-            this.sendStar = jsonObject2.getNum("sendStar");
+        final JsonObject starLevelJson = jsonObject.getJsonObject("userStarLevelInfoMessage");
+        if (starLevelJson != null) {
+            Methods.logInfo("userStarLevelInfoMessager", starLevelJson.toJsonString());
+            this.starStep = (int)starLevelJson.getNum("step", 0L);
+            this.starLevel = (int)starLevelJson.getNum("level", 0L);
+            new StringBuilder().append(starLevelJson.getString("imgUrl"));
+            this.receiveStar = starLevelJson.getNum("receiveStar");
+            this.sendStar = starLevelJson.getNum("sendStar");
         }
         if (jsonObject != null) {
             this.isAdmin = jsonObject.getBool("is_admin");
