@@ -134,20 +134,20 @@ public class RedEnvelopeShowAnimUtils {
                             if (jsonArray != null && jsonArray.size() != 0) {
                                 for (int i = 0; i < jsonArray.size(); i++) {
                                     RedEnvelopeShowAnimUtils$RedEnvelopeRankingPersonInfo redEnvelopeRankingPersonInfo = new RedEnvelopeShowAnimUtils$RedEnvelopeRankingPersonInfo(RedEnvelopeShowAnimUtils.this, (byte) 0);
-                                    JsonObject jsonObject2 = (JsonObject) jsonArray.get(i);
-                                    jsonObject2.getNum("userId");
-                                    redEnvelopeRankingPersonInfo.userName = jsonObject2.getString("userName");
-                                    redEnvelopeRankingPersonInfo.headUrl = jsonObject2.getString("headUrl");
-                                    redEnvelopeRankingPersonInfo.starCount = (int) jsonObject2.getNum("star");
+                                    JsonObject personJson = (JsonObject) jsonArray.get(i);
+                                    personJson.getNum("userId");
+                                    redEnvelopeRankingPersonInfo.userName = personJson.getString("userName");
+                                    redEnvelopeRankingPersonInfo.headUrl = personJson.getString("headUrl");
+                                    redEnvelopeRankingPersonInfo.starCount = (int) personJson.getNum("star");
                                     // When this block is absent, step and level stay 0, which
                                     // hides the level badge in showResult.
-                                    if (jsonObject2.containsKey("userStarLevelInfoMessage")) {
-                                        redEnvelopeRankingPersonInfo.starStep = (int) jsonObject2.getJsonObject("userStarLevelInfoMessage").getNum("step");
-                                        redEnvelopeRankingPersonInfo.starLevel = (int) jsonObject2.getJsonObject("userStarLevelInfoMessage").getNum("level");
+                                    if (personJson.containsKey("userStarLevelInfoMessage")) {
+                                        redEnvelopeRankingPersonInfo.starStep = (int) personJson.getJsonObject("userStarLevelInfoMessage").getNum("step");
+                                        redEnvelopeRankingPersonInfo.starLevel = (int) personJson.getJsonObject("userStarLevelInfoMessage").getNum("level");
                                     }
-                                    if (jsonObject2.containsKey("userRedAndVipInfoResponse")) {
-                                        long starIconFlag = jsonObject2.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag");
-                                        long redHostFlag = jsonObject2.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag");
+                                    if (personJson.containsKey("userRedAndVipInfoResponse")) {
+                                        long starIconFlag = personJson.getJsonObject("userRedAndVipInfoResponse").getNum("star_icon_flag");
+                                        long redHostFlag = personJson.getJsonObject("userRedAndVipInfoResponse").getNum("red_host_flag");
                                         boolean redHost = true;
                                         // The star icon is shown only when the flag is exactly 1,
                                         // and the red host badge only when its flag is exactly 6;
@@ -199,14 +199,14 @@ public class RedEnvelopeShowAnimUtils {
             // empty. Code 3 with rankings still gets the full layout.
             if (redEnvelopeResultInfo.resultCode != 3 || (redEnvelopeResultInfo.rankingList != null && redEnvelopeResultInfo.rankingList.size() != 0)) {
                 inflate = layoutInflater.inflate(R.layout.live_red_envelope_dialog_result, null);
-                ImageView imageView2 = (ImageView) inflate.findViewById(R.id.red_envelope_show_count_top);
-                TextView textView = (TextView) inflate.findViewById(R.id.red_envelope_show_count);
-                TextView textView2 = (TextView) inflate.findViewById(R.id.red_envelope_show_unit);
-                ImageView imageView3 = (ImageView) inflate.findViewById(R.id.red_envelope_show_resultIcon);
-                TextView textView3 = (TextView) inflate.findViewById(R.id.red_envelope_show_cakeTitle);
-                LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.red_envelope_guide_rank_list);
-                ImageView imageView4 = (ImageView) inflate.findViewById(R.id.red_envelope_guide_rank_list_empty);
-                TextView textView4 = (TextView) inflate.findViewById(R.id.red_envelope_show_cakeContent);
+                ImageView countTopImage = (ImageView) inflate.findViewById(R.id.red_envelope_show_count_top);
+                TextView countText = (TextView) inflate.findViewById(R.id.red_envelope_show_count);
+                TextView unitText = (TextView) inflate.findViewById(R.id.red_envelope_show_unit);
+                ImageView resultIcon = (ImageView) inflate.findViewById(R.id.red_envelope_show_resultIcon);
+                TextView cakeTitleText = (TextView) inflate.findViewById(R.id.red_envelope_show_cakeTitle);
+                LinearLayout rankList = (LinearLayout) inflate.findViewById(R.id.red_envelope_guide_rank_list);
+                ImageView rankEmptyImage = (ImageView) inflate.findViewById(R.id.red_envelope_guide_rank_list_empty);
+                TextView cakeContentText = (TextView) inflate.findViewById(R.id.red_envelope_show_cakeContent);
                 imageView = (ImageView) inflate.findViewById(R.id.red_envelope_show2);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -218,52 +218,52 @@ public class RedEnvelopeShowAnimUtils {
                 // Only code 1 fills the count and unit, for example starCount 5 shows "5" followed
                 // by the unit. Codes 2, 3 and any other value show an icon with a blank count.
                 if (redEnvelopeResultInfo.resultCode == 3) {
-                    textView.setBackgroundResource(R.drawable.live_red_envelope_bg1);
-                    textView.setText("");
-                    imageView2.setBackgroundResource(R.drawable.live_red_envelope_bg6);
-                    textView2.setText("");
-                    imageView3.setImageResource(R.drawable.live_red_envlope_show_icon1);
-                    imageView3.setVisibility(View.VISIBLE);
+                    countText.setBackgroundResource(R.drawable.live_red_envelope_bg1);
+                    countText.setText("");
+                    countTopImage.setBackgroundResource(R.drawable.live_red_envelope_bg6);
+                    unitText.setText("");
+                    resultIcon.setImageResource(R.drawable.live_red_envlope_show_icon1);
+                    resultIcon.setVisibility(View.VISIBLE);
                 } else if (redEnvelopeResultInfo.resultCode == 2) {
-                    textView.setBackgroundResource(R.drawable.live_red_envelope2_bg3);
-                    textView.setText("");
-                    imageView2.setBackgroundResource(R.drawable.live_red_envelope2_bg4);
-                    textView2.setText("");
-                    imageView3.setImageResource(R.drawable.live_red_envlope_show_icon6);
-                    imageView3.setVisibility(View.VISIBLE);
+                    countText.setBackgroundResource(R.drawable.live_red_envelope2_bg3);
+                    countText.setText("");
+                    countTopImage.setBackgroundResource(R.drawable.live_red_envelope2_bg4);
+                    unitText.setText("");
+                    resultIcon.setImageResource(R.drawable.live_red_envlope_show_icon6);
+                    resultIcon.setVisibility(View.VISIBLE);
                 } else if (redEnvelopeResultInfo.resultCode == 1) {
-                    textView.setBackgroundResource(R.drawable.live_red_envelope2_bg1);
-                    textView.setText(String.valueOf(redEnvelopeResultInfo.starCount));
-                    imageView2.setBackgroundResource(R.drawable.live_red_envelope2_bg2);
-                    textView2.setText("星尘");
-                    imageView3.setVisibility(View.GONE);
+                    countText.setBackgroundResource(R.drawable.live_red_envelope2_bg1);
+                    countText.setText(String.valueOf(redEnvelopeResultInfo.starCount));
+                    countTopImage.setBackgroundResource(R.drawable.live_red_envelope2_bg2);
+                    unitText.setText("星尘");
+                    resultIcon.setVisibility(View.GONE);
                 } else {
-                    textView.setBackgroundResource(R.drawable.live_red_envelope2_bg3);
-                    textView.setText("");
-                    imageView2.setBackgroundResource(R.drawable.live_red_envelope2_bg4);
-                    textView2.setText("");
-                    imageView3.setImageResource(R.drawable.live_red_envelope_icon_rate_2);
-                    imageView3.setVisibility(View.VISIBLE);
+                    countText.setBackgroundResource(R.drawable.live_red_envelope2_bg3);
+                    countText.setText("");
+                    countTopImage.setBackgroundResource(R.drawable.live_red_envelope2_bg4);
+                    unitText.setText("");
+                    resultIcon.setImageResource(R.drawable.live_red_envelope_icon_rate_2);
+                    resultIcon.setVisibility(View.VISIBLE);
                 }
                 // Null and empty text both clear the view.
                 if (!TextUtils.isEmpty(redEnvelopeResultInfo.grabText)) {
-                    textView3.setText(redEnvelopeResultInfo.grabText);
+                    cakeTitleText.setText(redEnvelopeResultInfo.grabText);
                 } else {
-                    textView3.setText("");
+                    cakeTitleText.setText("");
                 }
                 if (!TextUtils.isEmpty(redEnvelopeResultInfo.packetText)) {
-                    textView4.setText(redEnvelopeResultInfo.packetText);
+                    cakeContentText.setText(redEnvelopeResultInfo.packetText);
                 } else {
-                    textView4.setText("");
+                    cakeContentText.setText("");
                 }
                 // An empty list hides the ranking container and shows the empty-state image
                 // instead.
                 if (redEnvelopeResultInfo.rankingList == null || redEnvelopeResultInfo.rankingList.size() == 0) {
-                    linearLayout.setVisibility(View.GONE);
-                    imageView4.setVisibility(View.VISIBLE);
+                    rankList.setVisibility(View.GONE);
+                    rankEmptyImage.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setVisibility(View.VISIBLE);
-                    imageView4.setVisibility(View.GONE);
+                    rankList.setVisibility(View.VISIBLE);
+                    rankEmptyImage.setVisibility(View.GONE);
                     for (int i = 0; i < redEnvelopeResultInfo.rankingList.size(); i++) {
                         RedEnvelopeShowAnimUtils$RedEnvelopeRankingPersonInfo redEnvelopeRankingPersonInfo = redEnvelopeResultInfo.rankingList.get(i);
                         LinearLayout linearLayout2 = (LinearLayout) layoutInflater.inflate(R.layout.live_red_envelope_dialog_rank_item, null);
@@ -272,9 +272,9 @@ public class RedEnvelopeShowAnimUtils {
                         RoundedImageView roundedImageView = (RoundedImageView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_head);
                         ImageView imageView5 = (ImageView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_rank_star);
                         ImageView imageView6 = (ImageView) linearLayout2.findViewById(R.id.live_user_icon_red);
-                        TextView textView5 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_name);
-                        TextView textView6 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_rank_level);
-                        TextView textView7 = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_star_count);
+                        TextView nameText = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_name);
+                        TextView rankLevelText = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_rank_level);
+                        TextView starCountText = (TextView) linearLayout2.findViewById(R.id.red_envelope_guide_rank_item_star_count);
                         String headUrl = redEnvelopeRankingPersonInfo.headUrl;
                         if (!TextUtils.isEmpty(headUrl)) {
                             LoadOptions loadOptions = new LoadOptions();
@@ -297,22 +297,22 @@ public class RedEnvelopeShowAnimUtils {
                         // An empty name or a zero star count leaves the layout's own text in
                         // place.
                         if (!TextUtils.isEmpty(redEnvelopeRankingPersonInfo.userName)) {
-                            textView5.setText(redEnvelopeRankingPersonInfo.userName);
+                            nameText.setText(redEnvelopeRankingPersonInfo.userName);
                         }
                         if (redEnvelopeRankingPersonInfo.starCount != 0) {
-                            textView7.setText(String.valueOf(redEnvelopeRankingPersonInfo.starCount));
+                            starCountText.setText(String.valueOf(redEnvelopeRankingPersonInfo.starCount));
                         }
-                        if (textView6 != null) {
+                        if (rankLevelText != null) {
                             // The level badge needs both step and level to be nonzero.
                             if (redEnvelopeRankingPersonInfo.starStep == 0 || redEnvelopeRankingPersonInfo.starLevel == 0) {
-                                textView6.setVisibility(View.GONE);
+                                rankLevelText.setVisibility(View.GONE);
                             } else {
                                 ProfileIconUtils.getInstance();
-                                ProfileIconUtils.setSmallBadgeView(redEnvelopeRankingPersonInfo.starStep, redEnvelopeRankingPersonInfo.starLevel, textView6);
-                                textView6.setVisibility(View.VISIBLE);
+                                ProfileIconUtils.setSmallBadgeView(redEnvelopeRankingPersonInfo.starStep, redEnvelopeRankingPersonInfo.starLevel, rankLevelText);
+                                rankLevelText.setVisibility(View.VISIBLE);
                             }
                         }
-                        linearLayout.addView(linearLayout2, layoutParams);
+                        rankList.addView(linearLayout2, layoutParams);
                     }
                 }
             } else {

@@ -214,20 +214,20 @@ public class LivePushTrafficMonitor implements TrafficMonitor.OnTrafficListener 
         }
         ByteBuffer buffer;
         try {
-            JsonObject jsonObject2 = new JsonObject();
-            jsonObject2.put("modular", "LiveShow");
-            jsonObject2.put("initbitrate", this.initBitrate);
-            jsonObject2.put("activityid", this.activityId);
-            jsonObject2.put("uid", this.userId);
-            jsonObject2.put("bitrate", bitrate);
-            jsonObject2.put("network", this.networkType);
-            jsonObject2.put("version", this.mVersion);
-            jsonObject2.put("platform", this.deviceInfo);
+            JsonObject logJson = new JsonObject();
+            logJson.put("modular", "LiveShow");
+            logJson.put("initbitrate", this.initBitrate);
+            logJson.put("activityid", this.activityId);
+            logJson.put("uid", this.userId);
+            logJson.put("bitrate", bitrate);
+            logJson.put("network", this.networkType);
+            logJson.put("version", this.mVersion);
+            logJson.put("platform", this.deviceInfo);
             Date date = new Date();
             SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String currentTime = timeFormat.format(date);
-            jsonObject2.put("timestamp", currentTime);
-            String logString = jsonObject2.toJsonString();
+            logJson.put("timestamp", currentTime);
+            String logString = logJson.toJsonString();
             new StringBuilder("logString = ").append(logString);
             byte[] nlData = logString.getBytes();
             int logDataLength = nlData.length;
