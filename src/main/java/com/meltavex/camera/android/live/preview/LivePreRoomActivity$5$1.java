@@ -25,22 +25,22 @@ class LivePreRoomActivity$5$1 implements Runnable {
                 layoutParams.rightMargin = this.outer.activity.getResources().getDimensionPixelSize(2131230890);
                 // The three text views hold the title, the id and the state. TagClickListener
                 // reads them back by the same ids, so the two places must match.
-                LinearLayout linearLayout = (LinearLayout) this.outer.activity.layoutInflater.inflate(2130968933, null);
-                TextView textView = (TextView) linearLayout.findViewById(2131625598);
-                TextView textView2 = (TextView) linearLayout.findViewById(2131625599);
-                TextView textView3 = (TextView) linearLayout.findViewById(2131625600);
+                LinearLayout tagView = (LinearLayout) this.outer.activity.layoutInflater.inflate(2130968933, null);
+                TextView titleText = (TextView) tagView.findViewById(2131625598);
+                TextView tagIdText = (TextView) tagView.findViewById(2131625599);
+                TextView stateText = (TextView) tagView.findViewById(2131625600);
                 String title = livePreRoomActivity$LiveRoomTag.title;
-                textView.setText(title);
-                textView2.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.id));
-                textView3.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.state));
+                titleText.setText(title);
+                tagIdText.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.id));
+                stateText.setText(String.valueOf(livePreRoomActivity$LiveRoomTag.state));
                 // The view is measured before it is attached so its width can come off
                 // screenWidthCopy. For example, 720 minus tags of 150 and 200 leaves 370.
-                linearLayout.measure(0, 0);
+                tagView.measure(0, 0);
                 // Each tag gets its own listener. Selection lives in the state text, "0" or "1".
-                linearLayout.setOnClickListener(new LivePreRoomActivity$TagClickListener(this.outer.activity));
-                int measuredWidth = linearLayout.getMeasuredWidth();
+                tagView.setOnClickListener(new LivePreRoomActivity$TagClickListener(this.outer.activity));
+                int measuredWidth = tagView.getMeasuredWidth();
                 this.outer.activity.screenWidthCopy = this.outer.activity.screenWidthCopy - measuredWidth;
-                this.outer.activity.photoContainer.addView(linearLayout, layoutParams);
+                this.outer.activity.photoContainer.addView(tagView, layoutParams);
             }
         }
     }
