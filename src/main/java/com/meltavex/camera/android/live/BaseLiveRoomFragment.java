@@ -527,16 +527,16 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
      */
     final void applyBottomMargins(int left, int top, int right, int bottom) {
         commentListLayout.setVisibility(View.GONE);
-        RelativeLayout.LayoutParams relativeLayout = (RelativeLayout.LayoutParams) commentListLayout.getLayoutParams();
-        relativeLayout.addRule(12);
-        relativeLayout.setMargins(left, top, right, bottom);
-        RelativeLayout.LayoutParams relativeLayout1 = (RelativeLayout.LayoutParams) likeContainer.getLayoutParams();
-        relativeLayout1.addRule(15);
-        relativeLayout1.setMargins(0, 0, 0, bottom - Methods.densityToPx(20));
-        commentListLayout.setLayoutParams(relativeLayout);
+        RelativeLayout.LayoutParams commentListParams = (RelativeLayout.LayoutParams) commentListLayout.getLayoutParams();
+        commentListParams.addRule(12);
+        commentListParams.setMargins(left, top, right, bottom);
+        RelativeLayout.LayoutParams likeContainerParams = (RelativeLayout.LayoutParams) likeContainer.getLayoutParams();
+        likeContainerParams.addRule(15);
+        likeContainerParams.setMargins(0, 0, 0, bottom - Methods.densityToPx(20));
+        commentListLayout.setLayoutParams(commentListParams);
         commentListLayout.requestLayout();
         commentListLayout.invalidate();
-        likeContainer.setLayoutParams(relativeLayout1);
+        likeContainer.setLayoutParams(likeContainerParams);
         likeContainer.requestLayout();
         likeContainer.invalidate();
         /* 等布局生效后再处理 */

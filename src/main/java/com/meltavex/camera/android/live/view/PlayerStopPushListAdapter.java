@@ -43,21 +43,21 @@ public class PlayerStopPushListAdapter extends PagerAdapter {
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         // 加载item视图layout
-        View inflate = LayoutInflater.from(this.mContext).inflate(2130968943, null);
-        AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) inflate.findViewById(R.id.tv_play_roomphoto);
+        View page = LayoutInflater.from(this.mContext).inflate(2130968943, null);
+        AutoAttachRecyclingImageView autoAttachRecyclingImageView = (AutoAttachRecyclingImageView) page.findViewById(R.id.tv_play_roomphoto);
         autoAttachRecyclingImageView.loadImage(items.get(position * 2).coverImgUrl, imageOptions, new BaseImageLoadingListener());
-        TextView textView = (TextView) inflate.findViewById(2131625665);
+        TextView textView = (TextView) page.findViewById(2131625665);
         textView.setText(items.get(position * 2).viewerCount + "");
         // Each listener keeps only the page position and looks up its item when clicked.
-        inflate.findViewById(2131625663).setOnClickListener(new PlayerStopPushListAdapter$1(this, position));
+        page.findViewById(2131625663).setOnClickListener(new PlayerStopPushListAdapter$1(this, position));
         // The second slot is filled only when item 2p+1 exists.
         if (position * 2 + 1 < items.size()) {
-            ((AutoAttachRecyclingImageView) inflate.findViewById(2131625667)).loadImage(items.get((position * 2) + 1).coverImgUrl, imageOptions, new BaseImageLoadingListener());
-            ((TextView) inflate.findViewById(2131625668)).setText(items.get((position * 2) + 1).viewerCount + "");
-            inflate.findViewById(2131625666).setOnClickListener(new PlayerStopPushListAdapter$2(this, position));
+            ((AutoAttachRecyclingImageView) page.findViewById(2131625667)).loadImage(items.get((position * 2) + 1).coverImgUrl, imageOptions, new BaseImageLoadingListener());
+            ((TextView) page.findViewById(2131625668)).setText(items.get((position * 2) + 1).viewerCount + "");
+            page.findViewById(2131625666).setOnClickListener(new PlayerStopPushListAdapter$2(this, position));
         }
-        container.addView(inflate);
-        return inflate;
+        container.addView(page);
+        return page;
     }
 
     @Override
