@@ -528,10 +528,10 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
     final void applyBottomMargins(int left, int top, int right, int bottom) {
         commentListLayout.setVisibility(View.GONE);
         RelativeLayout.LayoutParams commentListParams = (RelativeLayout.LayoutParams) commentListLayout.getLayoutParams();
-        commentListParams.addRule(12);
+        commentListParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         commentListParams.setMargins(left, top, right, bottom);
         RelativeLayout.LayoutParams likeContainerParams = (RelativeLayout.LayoutParams) likeContainer.getLayoutParams();
-        likeContainerParams.addRule(15);
+        likeContainerParams.addRule(RelativeLayout.CENTER_VERTICAL);
         likeContainerParams.setMargins(0, 0, 0, bottom - Methods.densityToPx(20));
         commentListLayout.setLayoutParams(commentListParams);
         commentListLayout.requestLayout();
