@@ -2149,14 +2149,14 @@ public class BaseLiveRoomFragment extends BaseFragment implements View.OnClickLi
         int invisible = 4;
         int gone = 8;
         if (!isStarDustClicked && !isGiftMallShowing) {
-            quickReplyLayout.setVisibility(inputMode ? 0 : 4);
+            quickReplyLayout.setVisibility(inputMode ? View.VISIBLE : View.INVISIBLE);
         }
-        sendButton.setVisibility(inputMode ? 0 : 8);
-        shareButton.setVisibility(inputMode ? 8 : 0);
-        shareFrame.setVisibility(inputMode ? 8 : 0);
-        playerMask.setVisibility(!inputMode ? 0 : gone);
+        sendButton.setVisibility(inputMode ? View.VISIBLE : View.GONE);
+        shareButton.setVisibility(inputMode ? View.GONE : View.VISIBLE);
+        shareFrame.setVisibility(inputMode ? View.GONE : View.VISIBLE);
+        playerMask.setVisibility(!inputMode ? View.VISIBLE : gone);
         if (this instanceof VODRoomFragment) {
-            vodBottomLayout.setVisibility(!inputMode ? 0 : invisible);
+            vodBottomLayout.setVisibility(!inputMode ? View.VISIBLE : invisible);
         }
     }
 

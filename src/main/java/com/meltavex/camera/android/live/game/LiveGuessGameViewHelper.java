@@ -474,11 +474,11 @@ public class LiveGuessGameViewHelper implements View.OnClickListener{
      * word, sends round -1 and requests the ending path.
      */
     final void setRoundState(final boolean b, final boolean b2) {
-        this.statusText.setVisibility(b ? 0 : 8);
-        this.waitLabel.setVisibility(b ? 8 : 0);
-        this.gameTimer.setVisibility(b ? 8 : 0);
-        this.moneyText.setVisibility(b ? 8 : 0);
-        this.wordText.setVisibility(b ? 8 : 0);
+        this.statusText.setVisibility(b ? View.VISIBLE : View.GONE);
+        this.waitLabel.setVisibility(b ? View.GONE : View.VISIBLE);
+        this.gameTimer.setVisibility(b ? View.GONE : View.VISIBLE);
+        this.moneyText.setVisibility(b ? View.GONE : View.VISIBLE);
+        this.wordText.setVisibility(b ? View.GONE : View.VISIBLE);
         if (b) {
             if (b2) {
                 this.round = -1;
