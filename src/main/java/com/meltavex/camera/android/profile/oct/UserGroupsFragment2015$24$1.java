@@ -1,7 +1,7 @@
 package com.meltavex.camera.android.profile.oct;
 
 /**
- * Shows the parsed token amount, which is held in currentTabId, on the profile count view.
+ * Shows the parsed token amount, which is held in tokensAmount, on the profile count view.
  */
 class UserGroupsFragment2015$24$1 implements Runnable {
     private UserGroupsFragment2015$24 outer;
@@ -12,6 +12,6 @@ class UserGroupsFragment2015$24$1 implements Runnable {
 
     @Override
     public void run() {
-        this.outer.fragment.profileCountView.setText(this.outer.fragment.currentTabId);
+        this.outer.fragment.profileCountView.setText(this.outer.fragment.tokensAmount);
     }
 }

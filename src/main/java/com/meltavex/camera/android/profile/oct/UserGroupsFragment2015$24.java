@@ -9,7 +9,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import com.meltavex.camera.utils.json.JsonValue;
 
 /**
- * Parses the token amount into currentTabId. Falls back to "0" when the amount is absent or ends
+ * Parses the token amount into tokensAmount. Falls back to "0" when the amount is absent or ends
  * up empty.
  */
 class UserGroupsFragment2015$24 implements INetResponse {
@@ -35,13 +35,13 @@ class UserGroupsFragment2015$24 implements INetResponse {
                 int dot = str.indexOf('.');
                 str = (dot >= 0 && str.length() - dot > 2) ? str.substring(0, str.length() - 1) : str;
                 if (str.endsWith(".0")) {
-                    this.fragment.currentTabId = str.substring(0, str.length() - 2);
+                    this.fragment.tokensAmount = str.substring(0, str.length() - 2);
                 } else {
-                    this.fragment.currentTabId = str;
+                    this.fragment.tokensAmount = str;
                 }
             }
-            if (TextUtils.isEmpty(this.fragment.currentTabId)) {
-                this.fragment.currentTabId = "0";
+            if (TextUtils.isEmpty(this.fragment.tokensAmount)) {
+                this.fragment.tokensAmount = "0";
             }
             this.fragment.runOnUiThread(new UserGroupsFragment2015$24$1(this));
         }

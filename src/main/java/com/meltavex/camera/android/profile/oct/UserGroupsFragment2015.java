@@ -226,7 +226,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	private OnGetCarListSimpleListener carListListener;
 	private DateFormat dateFormat;
 	private INetResponse dataResponse;
-	String currentTabId;
+	String tokensAmount;
 	private View profileSubView;
 
     public UserGroupsFragment2015() {
@@ -246,7 +246,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 		carListListener = new UserGroupsFragment2015$18(this);
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		dataResponse = new UserGroupsFragment2015$22(this);
-		currentTabId = "0";
+		tokensAmount = "0";
 		profileSubView = null;
     }
 
