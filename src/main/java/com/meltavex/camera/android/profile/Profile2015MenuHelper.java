@@ -701,26 +701,26 @@ public class Profile2015MenuHelper implements AdapterView.OnItemClickListener {
                 break;
             }
             case 9: {
-                String str;
-                String str3;
+                String watchLabel;
+                String shieldLabel;
                 // The chosen label changes the click path. profile_cancel_watch always cancels,
                 // while profile_cancel_watch_double cancels only while profileType is 9.
                 if (fragment.watchSwitch) {
-                    str = getString(
+                    watchLabel = getString(
                             R.string.profile_cancel_watch);
                 } else {
-                    str = getString(
+                    watchLabel = getString(
                             R.string.profile_cancel_watch_double);
                 }
                 if (profileModel.feedShieldStatus == 1) {
-                    str3 = getString(
+                    shieldLabel = getString(
                             R.string.profile_lbs_people_tid_dialog_cancel);
                 } else {
-                    str3 = getString(
+                    shieldLabel = getString(
                             R.string.profile_lbs_people_tid_dialog_ok);
                 }
-                menuItems.add(str);
-                menuItems.add(str3);
+                menuItems.add(watchLabel);
+                menuItems.add(shieldLabel);
                 menuItems.add(getString(R.string.profile_report));
                 break;
             }

@@ -28,14 +28,14 @@ class UserFragment2$32 implements INetResponse {
             // The count is taken from the top level of the response, not from the list size.
             int num = (int) jsonObject.getNum("count");
             // Only the first photographer in the list is read.
-            JsonObject jsonObject2 = (JsonObject) jsonObject.getJsonArray("photographer_list").get(0);
-            photographerMoudle.head_url = jsonObject2.getString("head_url");
-            photographerMoudle.name = jsonObject2.getString("photographer_name");
-            photographerMoudle.description = jsonObject2.getString("description");
-            photographerMoudle.photographerId = jsonObject2.getNum("photographer_id");
-            jsonObject2.getNum("has_followed");
+            JsonObject photographerJson = (JsonObject) jsonObject.getJsonArray("photographer_list").get(0);
+            photographerMoudle.head_url = photographerJson.getString("head_url");
+            photographerMoudle.name = photographerJson.getString("photographer_name");
+            photographerMoudle.description = photographerJson.getString("description");
+            photographerMoudle.photographerId = photographerJson.getNum("photographer_id");
+            photographerJson.getNum("has_followed");
             // The photo array is nested inside an object that is also keyed "photo_list".
-            JsonArray jsonArray = jsonObject2.getJsonObject("photo_list").getJsonArray("photo_list");
+            JsonArray jsonArray = photographerJson.getJsonObject("photo_list").getJsonArray("photo_list");
             while (true) {
                 int i2 = i;
                 if (i2 >= jsonArray.size()) {

@@ -23,21 +23,21 @@ class UserGroupsFragment2015$24 implements INetResponse {
     public void response(INetRequest iNetRequest, JsonValue jsonValue) {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject)) {
-            // Without "TokensAccountResponse", str stays "0" and is shown as it is.
-            String str = "0";
-            JsonObject jsonObject2 = jsonObject.getJsonObject("TokensAccountResponse");
-            if (jsonObject2 != null) {
-                str = jsonObject2.getString("tokensAmount");
+            // Without "TokensAccountResponse", amount stays "0" and is shown as it is.
+            String amount = "0";
+            JsonObject accountJson = jsonObject.getJsonObject("TokensAccountResponse");
+            if (accountJson != null) {
+                amount = accountJson.getString("tokensAmount");
             }
-            if (str != null) {
+            if (amount != null) {
                 // Drops the last decimal digit when there are two or more, then any trailing ".0".
                 // For example, "12.00" becomes "12.0" and then "12", while "12.50" becomes "12.5".
-                int dot = str.indexOf('.');
-                str = (dot >= 0 && str.length() - dot > 2) ? str.substring(0, str.length() - 1) : str;
-                if (str.endsWith(".0")) {
-                    this.fragment.tokensAmount = str.substring(0, str.length() - 2);
+                int dot = amount.indexOf('.');
+                amount = (dot >= 0 && amount.length() - dot > 2) ? amount.substring(0, amount.length() - 1) : amount;
+                if (amount.endsWith(".0")) {
+                    this.fragment.tokensAmount = amount.substring(0, amount.length() - 2);
                 } else {
-                    this.fragment.tokensAmount = str;
+                    this.fragment.tokensAmount = amount;
                 }
             }
             if (TextUtils.isEmpty(this.fragment.tokensAmount)) {
