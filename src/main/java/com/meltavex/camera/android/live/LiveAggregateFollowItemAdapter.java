@@ -158,7 +158,7 @@ public class LiveAggregateFollowItemAdapter extends BaseAdapter {
                 holder.rightCtrl.bindItem(rightItem, position);
                 holder.rightContainer.setVisibility(View.VISIBLE);
                 
-                // When the two items differ in unusedFlagB, the one without the flag has its
+                // When the two items differ in hasDonorInfo, the one without the flag has its
                 // bottom layer hidden. INVISIBLE keeps its space, so both halves stay the same
                 // height.
                 if (leftItem != null && leftItem.hasDonorInfo && !rightItem.hasDonorInfo) {

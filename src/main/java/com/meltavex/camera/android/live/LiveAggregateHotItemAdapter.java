@@ -403,7 +403,7 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                         LiveDataItem rightItem = (LiveDataItem) ((List) this.rowGroups.get(position)).get(1);
                         lineHolder.rightCell.bindItem(rightItem, position);
                         lineHolder.rightContainer.setVisibility(View.VISIBLE);
-                        // The bottom layer changes only when the two items differ in unusedFlagB.
+                        // The bottom layer changes only when the two items differ in hasDonorInfo.
                         // The item whose flag is false gets hideBottomLayer(4).
                         if (cell != null && cell.hasDonorInfo && !rightItem.hasDonorInfo) {
                             lineHolder.rightCell.hideBottomLayer(4);

@@ -36,7 +36,7 @@ class LivePreRoomActivity$TagClickListener implements View.OnClickListener {
             titleText.setTextColor(Color.parseColor("#FFFFFF"));
             titleText.setBackgroundResource(2130838700);
             stateText.setText("1");
-            // roomLabel takes the tag id text. An empty title leaves unusedString2 unchanged.
+            // roomLabel takes the tag id text. An empty title leaves selectedTagName unchanged.
             this.activity.roomLabel = label;
             if (!TextUtils.isEmpty(titleText.getText())) {
                 this.activity.selectedTagName = titleText.getText().toString();
