@@ -41,7 +41,7 @@ class LiveFollowAggregateFragment$1 implements INetResponse {
                         }
                         // isRefreshing decides whether existing rows are cleared before this page
                         // is appended.
-                        LiveFollowAggregateFragment.access$3400(fragment, jsonObject.getJsonArray("live_room_info_list"), fragment.isRefreshing);
+                        LiveFollowAggregateFragment.addLiveItems(fragment, jsonObject.getJsonArray("live_room_info_list"), fragment.isRefreshing);
                         if (fragment.hasOverlay() && fragment.isOverlayShowing()) {
                             fragment.hideOverlay();
                         }
@@ -56,7 +56,7 @@ class LiveFollowAggregateFragment$1 implements INetResponse {
                             fragment.listView.setShowFooterNoMoreComments();
                         }
                         fragment.listView.notifyLoadMoreComplete();
-                        LiveFollowAggregateFragment.access$3500(fragment, false);
+                        LiveFollowAggregateFragment.showEmptyState(fragment, false);
                         if (jsonArray != null) {
                             // A first page of five or fewer rooms hides the footer (8 is
                             // View.GONE). Otherwise the footer is shown (0 is View.VISIBLE).
@@ -79,7 +79,7 @@ class LiveFollowAggregateFragment$1 implements INetResponse {
                     }
                     fragment.listView.notifyLoadMoreComplete();
                     // On failure the error message appears only if nothing has been loaded yet.
-                    LiveFollowAggregateFragment.access$3500(fragment, true);
+                    LiveFollowAggregateFragment.showEmptyState(fragment, true);
                     // The session-error toast appears on load-more only, not during
                     // pull-to-refresh.
                     if (!fragment.isRefreshing && Methods.isSessionError(jsonObject)) {

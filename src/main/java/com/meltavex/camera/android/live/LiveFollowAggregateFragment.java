@@ -81,7 +81,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
     }
 
     // Static helpers used by the response and pull-down listener classes.
-    static int access$3000(LiveFollowAggregateFragment fragment, int page) {
+    static int resetPageIndex(LiveFollowAggregateFragment fragment, int page) {
         // Sets pageIndex back to the first page and returns that value; the page argument is not
         // read.
         fragment.pageIndex = 1;
@@ -93,7 +93,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
      * of appending. A null or empty result adds nothing. Every parsed item has donorUserName and
      * collegeName overwritten with empty strings.
      */
-    static void access$3400(LiveFollowAggregateFragment fragment, JsonArray result, boolean ifFresh) {
+    static void addLiveItems(LiveFollowAggregateFragment fragment, JsonArray result, boolean ifFresh) {
         if (ifFresh) {
             fragment.liveItems.clear();
         }
@@ -111,7 +111,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
     /**
      * Same empty-state rule as updateEmptyState, for use from the response handler.
      */
-    static void access$3500(LiveFollowAggregateFragment fragment, boolean isError) {
+    static void showEmptyState(LiveFollowAggregateFragment fragment, boolean isError) {
         if (fragment.liveItems.size() == 0) {
             if (isError) {
                 fragment.emptyView.showTimedMessage();
@@ -128,11 +128,11 @@ public class LiveFollowAggregateFragment extends BaseFragment {
     /**
      * The isOverlay argument is not passed on, so requests made here never show the overlay.
      */
-    static void access$4000(LiveFollowAggregateFragment fragment, boolean isOverlay) {
+    static void requestFeedWithoutOverlay(LiveFollowAggregateFragment fragment, boolean isOverlay) {
         fragment.requestFeed(false);
     }
 
-    static void access$4200(LiveFollowAggregateFragment fragment, boolean isOverlay) {
+    static void requestFeedPageWithoutOverlay(LiveFollowAggregateFragment fragment, boolean isOverlay) {
         fragment.requestFeedPage(false);
     }
 
@@ -159,7 +159,7 @@ public class LiveFollowAggregateFragment extends BaseFragment {
     }
 
     /**
-     * Same clear-then-append rule as access$3400.
+     * Same clear-then-append rule as addLiveItems.
      */
     private void appendLiveItems(JsonArray result, boolean ifFresh) {
         if (ifFresh) {
