@@ -42,9 +42,9 @@ class UserGroupsFragment2015$9 implements View.OnClickListener {
             url = (url + "&appState=" + (this.gameInfo.status == GameStatus.installed ? 1 : this.gameInfo.status == GameStatus.hasDownloaded ? 0 : -1)) + "&appId=" + this.gameInfo.appId;
             url = ((url + "&os=2") + "&appPackageName=") + this.gameInfo.packageName;
             GameCenterWebViewFragmentProxy.open(VarComponent.getTopActivity(), null, url, this.gameInfo);
-            // access$6800 is called only for web games whose new tag is still showing.
+            // reportGameDownload is called only for web games whose new tag is still showing.
             if (this.newTagView.getVisibility() == 0) {
-                UserGroupsFragment2015.access$6800(this.fragment, this.gameInfo.appId);
+                UserGroupsFragment2015.reportGameDownload(this.fragment, this.gameInfo.appId);
             }
         } else if (this.gameInfo.type == 1) {
             GameDetailTabFragmentProxy.openDetailTab(VarComponent.getTopActivity(), this.gameInfo.appId, 4);

@@ -627,7 +627,7 @@ public class UserGroupsFragment2015 extends BaseFragment implements View.OnClick
 	}
 
 	// Opening a web game counts as its download.
-	static void access$6800(UserGroupsFragment2015 fragment, long appId) {
+	static void reportGameDownload(UserGroupsFragment2015 fragment, long appId) {
 		ServiceProvider.reportGameDownload(null, appId, false);
 	}
 
