@@ -62,7 +62,7 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        viewGroup.removeView((View) this.pages.get(i));
+        viewGroup.removeView(this.pages.get(i));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SecreGiftPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         // A page can still be attached from an earlier call; it is detached first because addView
         // rejects a view that already has a parent.
-        View view = (View) this.pages.get(i);
+        View view = this.pages.get(i);
         if (view.getParent() instanceof ViewPager) {
             ((ViewPager) view.getParent()).removeView(view);
         }
