@@ -395,12 +395,12 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
         switch (type) {
             case 0:
                 if (lineHolder != null) {
-                    LiveDataItem cell = (LiveDataItem) ((List) this.rowGroups.get(position)).get(0);
+                    LiveDataItem cell = (LiveDataItem) this.rowGroups.get(position).get(0);
                     if (cell != null) {
                         lineHolder.leftCell.bindItem(cell, position);
                     }
-                    if (((List) this.rowGroups.get(position)).size() > 1) {
-                        LiveDataItem rightItem = (LiveDataItem) ((List) this.rowGroups.get(position)).get(1);
+                    if (this.rowGroups.get(position).size() > 1) {
+                        LiveDataItem rightItem = (LiveDataItem) this.rowGroups.get(position).get(1);
                         lineHolder.rightCell.bindItem(rightItem, position);
                         lineHolder.rightContainer.setVisibility(View.VISIBLE);
                         // The bottom layer changes only when the two items differ in hasDonorInfo.
