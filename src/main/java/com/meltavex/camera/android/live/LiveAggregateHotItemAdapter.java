@@ -404,13 +404,13 @@ public class LiveAggregateHotItemAdapter extends BaseAdapter {
                         lineHolder.rightCell.bindItem(rightItem, position);
                         lineHolder.rightContainer.setVisibility(View.VISIBLE);
                         // The bottom layer changes only when the two items differ in hasDonorInfo.
-                        // The item whose flag is false gets hideBottomLayer(4).
+                        // The item whose flag is false gets hideBottomLayer(View.INVISIBLE).
                         if (cell != null && cell.hasDonorInfo && !rightItem.hasDonorInfo) {
-                            lineHolder.rightCell.hideBottomLayer(4);
+                            lineHolder.rightCell.hideBottomLayer(View.INVISIBLE);
                             break;
                         }
                         if (cell != null && !cell.hasDonorInfo && rightItem.hasDonorInfo) {
-                            lineHolder.leftCell.hideBottomLayer(4);
+                            lineHolder.leftCell.hideBottomLayer(View.INVISIBLE);
                         }
                         break;
                     }
