@@ -379,10 +379,10 @@ public class DesktopActivityManager {
         if (Variables.currentFragmentName == "LBSGroupSysMsgContentFragment") {
             context.sendBroadcast(new Intent("com.meltavex.camera.android.lbsgroup.LBSGroupSysMsgContentFragment.refresh"));
         } else {
-            // Routed through on, so it opens tab type 2.
+            // Routed through openMessageTab, so it opens tab type 2.
             Bundle bundle = new Bundle();
             bundle.putString("showlbsmessage", "showlbsmessgae");
-            on(RenrenApplication.getContext(), bundle);
+            openMessageTab(RenrenApplication.getContext(), bundle);
         }
     }
 	
@@ -400,7 +400,7 @@ public class DesktopActivityManager {
         bundle.putString("uid", uid);
         bundle.putString("chataction", ChatAction.NORMAL_MESSAGE.name());
         
-        on(RenrenApplication.getContext(), bundle);
+        openMessageTab(RenrenApplication.getContext(), bundle);
     }
 	
 	
@@ -436,7 +436,7 @@ public class DesktopActivityManager {
 	public final void openFromPush(boolean from_push) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("from_push", from_push);
-        on(RenrenApplication.getContext(), bundle);
+        openMessageTab(RenrenApplication.getContext(), bundle);
     }
 	
     public final void openCampus(Context context) {
@@ -472,7 +472,7 @@ public class DesktopActivityManager {
      * Shared path for tab type 2. Opens it now when ready, otherwise records it for
      * onDesktopActivityCreated and restarts from WelcomeScreen.
      */
-    private void on(Context context, Bundle arguments) {
+    private void openMessageTab(Context context, Bundle arguments) {
         
         if (desktopReady) {
             Intent intent = new Intent(context, NewDesktopActivity.class);
