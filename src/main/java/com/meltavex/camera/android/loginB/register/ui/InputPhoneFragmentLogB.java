@@ -117,29 +117,29 @@ public class InputPhoneFragmentLogB
   
   private void requestVerifyCode()
   {
-    INetResponse localResponse = new INetResponse()
+    INetResponse response = new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
-        InputPhoneFragmentLogB.this.onPhoneResponse(paramAnonymousINetRequest, paramAnonymousJsonValue);
+        InputPhoneFragmentLogB.this.onPhoneResponse(request, jsonValue);
       }
     };
     if (this.phoneInput.getText() != null)
     {
       this.phoneNumber = this.phoneInput.getText().toString().trim();
-      ServiceProvider.getRegisterVerifyCode(this.phoneNumber, localResponse, false);
+      ServiceProvider.getRegisterVerifyCode(this.phoneNumber, response, false);
       showOverlay();
     }
   }
   
   private void requestCode()
   {
-    INetResponse localResponse = new INetResponse()
+    INetResponse response = new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
         // a verified code moves on to the actual registration
-        if ((paramAnonymousJsonValue instanceof JsonObject) && (Methods.noError(paramAnonymousINetRequest, (JsonObject)paramAnonymousJsonValue))) {
+        if ((jsonValue instanceof JsonObject) && (Methods.noError(request, (JsonObject)jsonValue))) {
           InputPhoneFragmentLogB.this.sendRegisterRequest();
         } else {
           InputPhoneFragmentLogB.this.hideOverlay();
@@ -150,29 +150,29 @@ public class InputPhoneFragmentLogB
     {
       this.phoneNumber = this.phoneInput.getText().toString().trim();
       showOverlay();
-      ServiceProvider.checkVerifyCode(this.phoneNumber, this.verifyCode, localResponse);
+      ServiceProvider.checkVerifyCode(this.phoneNumber, this.verifyCode, response);
     }
   }
   
-  private void doLogin(String paramString)
+  private void doLogin(String password)
   {
     Variables.userEmail = this.phoneNumber;
     rsaKey = RSA.getRandomKey();
     if (rsaKey != null) {
       try
       {
-        Variables.sessionId = RSA.encrypt(paramString);
+        Variables.sessionId = RSA.encrypt(password);
         RSA.flag = 1;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     } else {
-      Variables.sessionId = Md5.toMD5(paramString);
+      Variables.sessionId = Md5.toMD5(password);
       RSA.flag = 2;
     }
-    LoginStatusHelper.setLoginVerifyCode(paramString);
+    LoginStatusHelper.setLoginVerifyCode(password);
     if ((Variables.userEmail != null) && (Variables.userEmail.length() > 0) && (Variables.sessionId != null) && (Variables.sessionId.length() > 0))
     {
       if (RSA.flag != 1) {
@@ -218,9 +218,9 @@ public class InputPhoneFragmentLogB
   {
     ServiceProvider.setPassword(new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
-        if ((paramAnonymousJsonValue instanceof JsonObject) && (Methods.noError(paramAnonymousINetRequest, (JsonObject)paramAnonymousJsonValue))) {
+        if ((jsonValue instanceof JsonObject) && (Methods.noError(request, (JsonObject)jsonValue))) {
           InputPhoneFragmentLogB.this.loginWithPassword();
         } else {
           InputPhoneFragmentLogB.this.hideOverlay();
@@ -240,17 +240,17 @@ public class InputPhoneFragmentLogB
   
   private void checkPhoneRegistered()
   {
-    INetResponse localResponse = new INetResponse()
+    INetResponse response = new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
-        InputPhoneFragmentLogB.this.onPhoneResponse(paramAnonymousINetRequest, paramAnonymousJsonValue);
+        InputPhoneFragmentLogB.this.onPhoneResponse(request, jsonValue);
       }
     };
     if (this.phoneInput.getText() != null)
     {
       this.phoneNumber = this.phoneInput.getText().toString().trim();
-      ServiceProvider.getBindVerifyCode(localResponse, this.phoneNumber, "", null);
+      ServiceProvider.getBindVerifyCode(response, this.phoneNumber, "", null);
       showOverlay();
     }
   }
@@ -264,22 +264,22 @@ public class InputPhoneFragmentLogB
   
   private void reportClipboardShare()
   {
-    ClipboardManager localClipboardManager = (ClipboardManager)getHostActivity().getSystemService("clipboard");
-    if ((localClipboardManager.hasPrimaryClip()) && (localClipboardManager.getPrimaryClip() != null) && (localClipboardManager.getPrimaryClip().getItemAt(0) != null) && (localClipboardManager.getPrimaryClip().getItemAt(0).getText() != null))
+    ClipboardManager clipboard = (ClipboardManager)getHostActivity().getSystemService("clipboard");
+    if ((clipboard.hasPrimaryClip()) && (clipboard.getPrimaryClip() != null) && (clipboard.getPrimaryClip().getItemAt(0) != null) && (clipboard.getPrimaryClip().getItemAt(0).getText() != null))
     {
-      String str1 = localClipboardManager.getPrimaryClip().getItemAt(0).getText().toString();
-      if (ShareCommandUtils.isShareCommand(str1))
+      String clipText = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+      if (ShareCommandUtils.isShareCommand(clipText))
       {
-        String str2 = ShareCommandUtils.decryptCommand(str1);
-        String str3 = ShareCommandUtils.extractFirstField(str2);
-        String str4 = ShareCommandUtils.extractExtraFields(str2);
-        if (!TextUtils.isEmpty(str3))
+        String command = ShareCommandUtils.decryptCommand(clipText);
+        String playerId = ShareCommandUtils.extractFirstField(command);
+        String extraFields = ShareCommandUtils.extractExtraFields(command);
+        if (!TextUtils.isEmpty(playerId))
         {
-          OpLogItem$Builder localOpLog = OpLog.create("Xl").setSecondKey("Aa").setThirdKey(str4);
-          StringBuilder localStringBuilder = new StringBuilder("{isLogin:0,playerId:");
-          localStringBuilder.append(str3);
-          localStringBuilder.append("}");
-          localOpLog.setExtra(localStringBuilder.toString()).submit();
+          OpLogItem$Builder opLog = OpLog.create("Xl").setSecondKey("Aa").setThirdKey(extraFields);
+          StringBuilder builder = new StringBuilder("{isLogin:0,playerId:");
+          builder.append(playerId);
+          builder.append("}");
+          opLog.setExtra(builder.toString()).submit();
         }
       }
     }
@@ -287,29 +287,29 @@ public class InputPhoneFragmentLogB
   
   private void registerReceivers()
   {
-    IntentFilter localIntentFilter1 = new IntentFilter();
-    localIntentFilter1.addAction("register_from_third_publisher");
+    IntentFilter finishFilter = new IntentFilter();
+    finishFilter.addAction("register_from_third_publisher");
     this.registerReceiver = new BroadcastReceiver()
     {
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context context, Intent intent)
       {
         if (InputPhoneFragmentLogB.this.getHostActivity() != null) {
           InputPhoneFragmentLogB.this.getHostActivity().finish();
         }
       }
     };
-    getHostActivity().registerReceiver(this.registerReceiver, localIntentFilter1, Context.RECEIVER_NOT_EXPORTED);
-    IntentFilter localIntentFilter2 = new IntentFilter();
-    localIntentFilter2.addAction("com.meltavex.camera.android.wxapi.SHAREUGC_LOGIN_SUCCESS_ACTION");
+    getHostActivity().registerReceiver(this.registerReceiver, finishFilter, Context.RECEIVER_NOT_EXPORTED);
+    IntentFilter loginSuccessFilter = new IntentFilter();
+    loginSuccessFilter.addAction("com.meltavex.camera.android.wxapi.SHAREUGC_LOGIN_SUCCESS_ACTION");
     this.thirdPartyReceiver = new BroadcastReceiver()
     {
-      public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+      public void onReceive(Context context, Intent intent)
       {
         InputPhoneFragmentLogB.this.hideOverlay();
         InputPhoneFragmentLogB.this.exitWithResult(true);
       }
     };
-    getHostActivity().registerReceiver(this.thirdPartyReceiver, localIntentFilter2, Context.RECEIVER_NOT_EXPORTED);
+    getHostActivity().registerReceiver(this.thirdPartyReceiver, loginSuccessFilter, Context.RECEIVER_NOT_EXPORTED);
   }
   
   private void unregisterReceivers()
@@ -322,23 +322,23 @@ public class InputPhoneFragmentLogB
     }
   }
   
-  private void startThirdPartyLogin(int paramInt)
+  private void startThirdPartyLogin(int loginType)
   {
     showOverlay();
     getHostActivity().sendBroadcast(new Intent(WelcomeActivity.CANCEL_WELCOME_ACTION));
     Variables.userEmail = "";
     Variables.sessionId = "";
-    Intent localIntent = new Intent(VarComponent.getFallbackActivity(), WXEntryActivity.class);
-    localIntent.putExtra("is_third_login", true);
-    localIntent.putExtra("login_type", paramInt);
-    localIntent.putExtra("is_from_visitor", this.isVisitor);
-    localIntent.putExtra("is_from_publisher", this.fromType == 4);
-    VarComponent.getFallbackActivity().startActivity(localIntent);
+    Intent intent = new Intent(VarComponent.getFallbackActivity(), WXEntryActivity.class);
+    intent.putExtra("is_third_login", true);
+    intent.putExtra("login_type", loginType);
+    intent.putExtra("is_from_visitor", this.isVisitor);
+    intent.putExtra("is_from_publisher", this.fromType == 4);
+    VarComponent.getFallbackActivity().startActivity(intent);
   }
   
-  private void exitWithResult(boolean paramBoolean)
+  private void exitWithResult(boolean loggedIn)
   {
-    if (paramBoolean)
+    if (loggedIn)
     {
       if (SettingManager.getInstance().needShowGuide()) {
         goToNextPage(true);
@@ -356,16 +356,16 @@ public class InputPhoneFragmentLogB
     }
   }
   
-  final void goToNextPage(final boolean paramBoolean)
+  final void goToNextPage(final boolean openAddFriend)
   {
     ServiceProvider.requestOpenid(false, new ServiceProvider.OpenidCallback()
     {
-      public void onOpenidHashCodeReady(String paramAnonymousString) {}
+      public void onOpenidHashCodeReady(String openidHashCode) {}
       
       public void onSuccess()
       {
         InputPhoneFragmentLogB.this.hideOverlay();
-        if (paramBoolean) {
+        if (openAddFriend) {
           InputPhoneFragmentLogB.this.gotoAddFriend();
         }
       }
@@ -379,18 +379,18 @@ public class InputPhoneFragmentLogB
   
   private void submitRegisterCode()
   {
-    INetResponse localResponse = new INetResponse()
+    INetResponse response = new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
-        InputPhoneFragmentLogB.this.onLoginResponse(paramAnonymousINetRequest, paramAnonymousJsonValue);
+        InputPhoneFragmentLogB.this.onLoginResponse(request, jsonValue);
       }
     };
     if (!TextUtils.isEmpty(this.phoneInput.getText()))
     {
       this.phoneNumber = this.phoneInput.getText().toString().trim();
       showOverlay();
-      ServiceProvider.bindMobile(localResponse, this.phoneNumber, this.verifyCode, null);
+      ServiceProvider.bindMobile(response, this.phoneNumber, this.verifyCode, null);
     }
   }
   
@@ -404,11 +404,11 @@ public class InputPhoneFragmentLogB
   
   private void sendRegisterRequest()
   {
-    INetResponse localResponse = new INetResponse()
+    INetResponse response = new INetResponse()
     {
-      public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+      public void response(INetRequest request, JsonValue jsonValue)
       {
-        InputPhoneFragmentLogB.this.onRegisterResponse(paramAnonymousINetRequest, paramAnonymousJsonValue);
+        InputPhoneFragmentLogB.this.onRegisterResponse(request, jsonValue);
       }
     };
     rsaKey = RSA.getRandomKey();
@@ -418,27 +418,27 @@ public class InputPhoneFragmentLogB
       {
         Variables.sessionId = RSA.encrypt(this.password);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
-      ServiceProvider.register(this.phoneNumber, this.verifyCode, Variables.sessionId, localResponse, rsaKey, false, this.isVisitor);
+      ServiceProvider.register(this.phoneNumber, this.verifyCode, Variables.sessionId, response, rsaKey, false, this.isVisitor);
     }
     else
     {
-      ServiceProvider.register(this.phoneNumber, this.verifyCode, this.password, localResponse, null, false, this.isVisitor);
+      ServiceProvider.register(this.phoneNumber, this.verifyCode, this.password, response, null, false, this.isVisitor);
     }
   }
   
-  private void onRegisterResponse(INetRequest paramINetRequest, JsonValue paramJsonValue)
+  private void onRegisterResponse(INetRequest request, JsonValue jsonValue)
   {
-    if (!(paramJsonValue instanceof JsonObject))
+    if (!(jsonValue instanceof JsonObject))
     {
       hideOverlay();
       return;
     }
-    JsonObject localJsonObject = (JsonObject)paramJsonValue;
-    if (Methods.noError(paramINetRequest, localJsonObject))
+    JsonObject jsonObject = (JsonObject)jsonValue;
+    if (Methods.noError(request, jsonObject))
     {
       runOnUiThread(new Runnable()
       {
@@ -450,7 +450,7 @@ public class InputPhoneFragmentLogB
     }
     else
     {
-      if (Methods.isSessionError(localJsonObject)) {
+      if (Methods.isSessionError(jsonObject)) {
         Methods.showToastByNetworkError();
       }
       hideOverlay();
@@ -494,9 +494,9 @@ public class InputPhoneFragmentLogB
         Variables.sessionId = RSA.encrypt(this.password);
         RSA.flag = 1;
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        localException.printStackTrace();
+        e.printStackTrace();
       }
     } else {
       Variables.sessionId = Md5.toMD5(this.password);
@@ -650,8 +650,8 @@ public class InputPhoneFragmentLogB
     this.getCodeButton.setEnabled(true);
     this.getCodeButton.setText("获取验证码");
     this.countingDown = false;
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(this.fromType);
+    StringBuilder builder = new StringBuilder();
+    builder.append(this.fromType);
     if ((this.fromType == 2) || (this.fromType == 4)) {
       this.quickRegisterLink.setVisibility(0);
     }
@@ -695,10 +695,10 @@ public class InputPhoneFragmentLogB
       MultiProcessSettingManager.getPrefs().edit().putBoolean(MultiProcessSettingManager.newUserFlagKey, true).commit();
     }
     Methods.log("RegisterLoginSuccess");
-    Intent localIntent = new Intent();
-    localIntent.setAction(getHostActivity().getResources().getString(2131427695));
-    localIntent.putExtra("name", Variables.userEmail);
-    getHostActivity().sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.setAction(getHostActivity().getResources().getString(2131427695));
+    intent.putExtra("name", Variables.userEmail);
+    getHostActivity().sendBroadcast(intent);
     getHostActivity().runOnUiThread(new Runnable()
     {
       public void run()
@@ -717,19 +717,19 @@ public class InputPhoneFragmentLogB
     this.passwordInput.addTextChangedListener(this);
     this.phoneInput.addTextChangedListener(new TextWatcher()
     {
-      public void afterTextChanged(Editable paramAnonymousEditable)
+      public void afterTextChanged(Editable editable)
       {
         InputPhoneFragmentLogB.this.updateSubmitButton();
         InputPhoneFragmentLogB.this.updateGetCodeButton();
       }
       
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
       
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3) {}
+      public void onTextChanged(CharSequence s, int start, int before, int count) {}
     });
     this.showPasswordButton.setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
         if (InputPhoneFragmentLogB.this.showPasswordButton.isSelected())
         {
@@ -822,25 +822,25 @@ public class InputPhoneFragmentLogB
   {
     this.thirdPartyStub.inflate();
     this.thirdPartyHint = ((TextView)this.rootView.findViewById(2131627683));
-    ImageView localImageView1 = (ImageView)this.rootView.findViewById(2131627685);
-    ImageView localImageView2 = (ImageView)this.rootView.findViewById(2131627684);
-    ImageView localImageView3 = (ImageView)this.rootView.findViewById(2131627686);
+    ImageView qqIcon = (ImageView)this.rootView.findViewById(2131627685);
+    ImageView weChatIcon = (ImageView)this.rootView.findViewById(2131627684);
+    ImageView weiboIcon = (ImageView)this.rootView.findViewById(2131627686);
     if (!Methods.hasPackageInfo("com.tencent.mobileqq")) {
-      localImageView1.setVisibility(8);
+      qqIcon.setVisibility(8);
     }
     if (!Methods.hasPackageInfo("com.tencent.mm")) {
-      localImageView2.setVisibility(8);
+      weChatIcon.setVisibility(8);
     }
     this.bottomHint.setVisibility(0);
-    localImageView1.setOnClickListener(this);
-    localImageView2.setOnClickListener(this);
-    localImageView3.setOnClickListener(this);
+    qqIcon.setOnClickListener(this);
+    weChatIcon.setOnClickListener(this);
+    weiboIcon.setOnClickListener(this);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    this.clickedViewId = paramView.getId();
+    this.clickedViewId = view.getId();
     switch (this.clickedViewId)
     {
     case 2131624259:
@@ -943,7 +943,7 @@ public class InputPhoneFragmentLogB
   {
     super.createCenterView(context, group).setOnClickListener(new View.OnClickListener()
     {
-      public final void onClick(View paramAnonymousView)
+      public final void onClick(View view)
       {
         if (InputPhoneFragmentLogB.this.fromType == 5) {
           InputPhoneFragmentLogB.this.showExitConfirm();
@@ -956,7 +956,7 @@ public class InputPhoneFragmentLogB
   }
   
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable editable)
   {
     updateSubmitButton();
   }
