@@ -37,8 +37,8 @@ public class APKDownloadManager {
    private ExecutorService    executor    = null;
    private List<DownloadTask> tasks       = new ArrayList<DownloadTask>();
 
-   private static void viewApkUrl(Context paramContext, String url) {
-       if (paramContext != null) {
+   private static void viewApkUrl(Context context, String url) {
+       if (context != null) {
            Log.i(TAG, "Add task origin URL for APK normal Task" + url);
            String paramsString[] = url.split("\\?");
            String downloadUrlString = paramsString[0];
@@ -50,19 +50,19 @@ public class APKDownloadManager {
            Intent intent = new Intent(Intent.ACTION_VIEW);
            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
            intent.setData(Uri.parse(url));
-           paramContext.startActivity(intent);
+           context.startActivity(intent);
        }
    }
 
-    private boolean addTask(DownloadTask paramDownloadTask) {
+    private boolean addTask(DownloadTask task) {
         boolean containsFlag = false;
         Iterator<DownloadTask> taskIterator = APKDownloadManager.this.tasks.iterator();
         while (taskIterator.hasNext()) {
-            DownloadTask localDownloadTask = taskIterator.next();
-            if (localDownloadTask.feature.getPackageName()
-                    .equals(paramDownloadTask.feature.getPackageName())) {
-                if (localDownloadTask.status == 1
-                        || (localDownloadTask.status == 0 && localDownloadTask.active)) {
+            DownloadTask existing = taskIterator.next();
+            if (existing.feature.getPackageName()
+                    .equals(task.feature.getPackageName())) {
+                if (existing.status == 1
+                        || (existing.status == 0 && existing.active)) {
                     containsFlag = true;
                     Log.i(TAG, "Duplicate Task");
                 } else {
@@ -72,8 +72,8 @@ public class APKDownloadManager {
         }
         boolean retVal = false;
         if (!containsFlag) {
-            APKDownloadManager.this.tasks.add(paramDownloadTask);
-            APKDownloadManager.this.executor.execute(paramDownloadTask);
+            APKDownloadManager.this.tasks.add(task);
+            APKDownloadManager.this.executor.execute(task);
             retVal = true;
         }
         return retVal;
@@ -87,29 +87,29 @@ public class APKDownloadManager {
    }
 
    public static List getInstalledThemeCodes() {
-       ArrayList localArrayList = new ArrayList();
-       Iterator localIterator = RenrenApplication.getContext().getPackageManager()
+       ArrayList codes = new ArrayList();
+       Iterator iterator = RenrenApplication.getContext().getPackageManager()
                .getInstalledPackages(0).iterator();
        while (true) {
-           if (!localIterator.hasNext()) {
-               return localArrayList;
+           if (!iterator.hasNext()) {
+               return codes;
            }
-           PackageInfo localPackageInfo = (PackageInfo) localIterator.next();
-           if ((localPackageInfo.packageName.contains("com.meltavex.concept.android.theme"))
-                   || (localPackageInfo.packageName
+           PackageInfo packageInfo = (PackageInfo) iterator.next();
+           if ((packageInfo.packageName.contains("com.meltavex.concept.android.theme"))
+                   || (packageInfo.packageName
                            .contains("com.meltavex.concept.android.vip.theme"))
-                   || (localPackageInfo.packageName.contains("com.meltavex.concept.android.emotion"))
-                   || (localPackageInfo.packageName.contains("Renren/.big_emotion/big_emotion_vip"))) {
-               String str2 = getPackageString(localPackageInfo.packageName);
-               if (str2 != null && (!str2.isEmpty())) {
-                   if ((localPackageInfo.versionCode < 2)
-                           && ((localPackageInfo.packageName
-                                   .contains("com.meltavex.concept.android.theme")) || (localPackageInfo.packageName
+                   || (packageInfo.packageName.contains("com.meltavex.concept.android.emotion"))
+                   || (packageInfo.packageName.contains("Renren/.big_emotion/big_emotion_vip"))) {
+               String title = getPackageString(packageInfo.packageName);
+               if (title != null && (!title.isEmpty())) {
+                   if ((packageInfo.versionCode < 2)
+                           && ((packageInfo.packageName
+                                   .contains("com.meltavex.concept.android.theme")) || (packageInfo.packageName
                                    .contains("com.meltavex.concept.android.vip.theme")))) {
                        continue;
                    }
-                   localArrayList.add(str2);
-                   new StringBuilder("Add APK Code is:").append(str2);
+                   codes.add(title);
+                   new StringBuilder("Add APK Code is:").append(title);
                }
            }
        }
@@ -159,30 +159,29 @@ public class APKDownloadManager {
        String taskIdInfo = expendArray[1];
        taskId = taskIdInfo.substring(3, taskIdInfo.length());
        Log.i(TAG, "taskId" + taskId);
-       SkinFeature localSkinFeature = new SkinFeature();
-       localSkinFeature.setPackageName(apkFileName);
+       SkinFeature feature = new SkinFeature();
+       feature.setPackageName(apkFileName);
        String typeInfo = expendArray[4];
        String type = URLDecoder.decode(typeInfo.substring(7, typeInfo.length()));
-       localSkinFeature.setType(type);
+       feature.setType(type);
        String descInfo = expendArray[5];
        String desc = URLDecoder.decode(descInfo.substring(9, descInfo.length()));
-       localSkinFeature.setDesc(desc);
-       localSkinFeature.setId(taskId);
+       feature.setDesc(desc);
+       feature.setId(taskId);
        String titleInfo = expendArray[2];
        String title = URLDecoder.decode(titleInfo.substring(5, titleInfo.length()));
-       localSkinFeature.setName(title);
+       feature.setName(title);
        String iconInfo = expendArray[0];
        String icon = iconInfo.substring(7, iconInfo.length());
-       localSkinFeature.setIconUrl(icon);
-       localSkinFeature.setUrl(url);
-       Log.i(TAG, "Expend Info" + localSkinFeature.getType());
-       Log.i(TAG, "Expend Info" + localSkinFeature.getId());
-       Log.i(TAG, "Expend Info" + localSkinFeature.getName());
-       Log.i(TAG, "Expend Info" + localSkinFeature.getDesc());
-       Log.i(TAG, "Expend Info" + localSkinFeature.getIconUrl());
-       Log.i(TAG, "Expend Info" + localSkinFeature.getUrl());
-       DownloadTask localAPKDownloadManager = new DownloadTask(localSkinFeature);
-       return localAPKDownloadManager;
+       feature.setIconUrl(icon);
+       feature.setUrl(url);
+       Log.i(TAG, "Expend Info" + feature.getType());
+       Log.i(TAG, "Expend Info" + feature.getId());
+       Log.i(TAG, "Expend Info" + feature.getName());
+       Log.i(TAG, "Expend Info" + feature.getDesc());
+       Log.i(TAG, "Expend Info" + feature.getIconUrl());
+       Log.i(TAG, "Expend Info" + feature.getUrl());
+       return new DownloadTask(feature);
    }
 
    private static boolean isSpecialUrl(String url) {
@@ -299,7 +298,7 @@ public class APKDownloadManager {
                         */
                        @Override
                        public void onProgress(int progress, int fileSize) {
-                           StringBuilder localStringBuilder1 = new StringBuilder(
+                           StringBuilder progressInfo = new StringBuilder(
                                    "progess info ").append(progress).append("  XXXXXXX  ")
                                    .append(fileSize);
                            updateProgress(progress, fileSize);
@@ -314,11 +313,11 @@ public class APKDownloadManager {
                            Log.i(APKDownloadManager.TAG, "Success download and Path is: " + apkFileLocation);
                            status = 3;
                            progress = 100L;
-                           Handler localHandler = handlerRef != null ? (Handler) handlerRef.get() : null;
-                           if (localHandler != null) {
-                               Message localMessage = localHandler.obtainMessage();
-                               localMessage.what = 0;
-                               localHandler.sendMessage(localMessage);
+                           Handler handler = handlerRef != null ? (Handler) handlerRef.get() : null;
+                           if (handler != null) {
+                               Message message = handler.obtainMessage();
+                               message.what = 0;
+                               handler.sendMessage(message);
                            }
                            installApk(apkFileLocation);
                        }
@@ -344,27 +343,27 @@ public class APKDownloadManager {
                }
                this.progress = progress;
                if (handlerRef != null) {
-                   Handler localHandler = (Handler) handlerRef.get();
-                   if (localHandler != null) {
-                       Message localMessage = localHandler.obtainMessage();
-                       localMessage.what = 0;
-                       localHandler.sendMessage(localMessage);
+                   Handler handler = (Handler) handlerRef.get();
+                   if (handler != null) {
+                       Message message = handler.obtainMessage();
+                       message.what = 0;
+                       handler.sendMessage(message);
                    }
                }
            }
        }
-       static boolean installApk(String paramString) {
-           File localFile = new File(paramString);
-           if (!localFile.exists()) {
+       static boolean installApk(String apkPath) {
+           File apkFile = new File(apkPath);
+           if (!apkFile.exists()) {
                return false;
            }
-           Intent localIntent = new Intent();
-           localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-           localIntent.setAction(Intent.ACTION_VIEW);
-           localIntent.setDataAndType(Uri.parse("file://" + paramString),
+           Intent intent = new Intent();
+           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+           intent.setAction(Intent.ACTION_VIEW);
+           intent.setDataAndType(Uri.parse("file://" + apkPath),
                    "application/vnd.android.package-archive");
-           new StringBuilder("APK install path:").append(paramString);
-           RenrenApplication.getContext().startActivity(localIntent);
+           new StringBuilder("APK install path:").append(apkPath);
+           RenrenApplication.getContext().startActivity(intent);
            return true;
        }
 
