@@ -99,7 +99,7 @@ public class SSO_BaseActivity extends Activity {
 	 * Rebuilds the container from scratch. Earlier title and content views are dropped and a new
 	 * title layout is made, so listeners set on the old one are lost.
 	 */
-	private void setTitleAndContent(View paramView) {
+	private void setTitleAndContent(View contentView) {
 		contentContainer.removeAllViews();
 		titleLayout = new SSO_BaseTitleLayout(this);
 		titleLayout.setRightButtonListener(new SSO_BaseActivity$1(this));
@@ -114,13 +114,13 @@ public class SSO_BaseActivity extends Activity {
 
 		// The title row has a fixed height and zero weight. The content below gets weight 1 and
 		// takes all the remaining height.
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1,
 				i, 0.0F);
-		contentContainer.addView(titleLayout.getRootView(), localLayoutParams1);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,
+		contentContainer.addView(titleLayout.getRootView(), titleParams);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1,
 				-1);
-		localLayoutParams2.weight = 1.0F;
-		contentContainer.addView(paramView, localLayoutParams2);
+		contentParams.weight = 1.0F;
+		contentContainer.addView(contentView, contentParams);
 	}
 
 	/**
@@ -147,13 +147,13 @@ public class SSO_BaseActivity extends Activity {
 		progressDialog.setMessage(getResources().getString(R.string.common_loading_text));
 		viewFlipper = new ViewFlipper(this);
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams flipperParams = new LinearLayout.LayoutParams(-1,
 				-1);
-		localLayoutParams1.weight = 1.0F;
-		contentContainer.addView(viewFlipper, localLayoutParams1);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,
+		flipperParams.weight = 1.0F;
+		contentContainer.addView(viewFlipper, flipperParams);
+		LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1,
 				-2);
-		localLayoutParams2.gravity = 80;
+		bottomParams.gravity = 80;
 
 		onConfigurationChanged(getResources().getConfiguration());
 	}
@@ -162,17 +162,17 @@ public class SSO_BaseActivity extends Activity {
 	 * Hiding uses GONE (8), so the content takes back the bar's space instead of leaving a gap. A
 	 * title layout must already exist.
 	 */
-	private void setTitleVisible(boolean paramBoolean) {
-		if (paramBoolean)
+	private void setTitleVisible(boolean visible) {
+		if (visible)
 			titleLayout.getRootView().setVisibility(0);
 		else
 			titleLayout.getRootView().setVisibility(8);
 	}
 
 	/**
-	 * paramBoolean is not read. The layout built is the same as in setTitleAndContent.
+	 * flag is not read. The layout built is the same as in setTitleAndContent.
 	 */
-	private void setTitleAndContentFlag(View paramView, boolean paramBoolean) {
+	private void setTitleAndContentFlag(View contentView, boolean flag) {
 		contentContainer.removeAllViews();
 		titleLayout = new SSO_BaseTitleLayout(this);
 		titleLayout.setRightButtonListener(new SSO_BaseActivity$1(this));
@@ -183,44 +183,44 @@ public class SSO_BaseActivity extends Activity {
 			i = (int) TypedValue.applyDimension(1, 45.0F, getResources().getDisplayMetrics());
 		}
 
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1,
 				i, 0.0F);
-		contentContainer.addView(titleLayout.getRootView(), localLayoutParams1);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,
+		contentContainer.addView(titleLayout.getRootView(), titleParams);
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1,
 				-1);
-		localLayoutParams2.weight = 1.0F;
-		contentContainer.addView(paramView, localLayoutParams2);
+		contentParams.weight = 1.0F;
+		contentContainer.addView(contentView, contentParams);
 	}
 
-	private void onSelectTab(int paramInt) {
+	private void onSelectTab(int tabIndex) {
 	}
 
 	/**
 	 * A null screen is ignored and the current content stays. Otherwise the container is cleared,
 	 * including the view flipper added in onCreate, and the screen's view fills it.
 	 */
-	protected final void showScreen(SSO_BaseScreen paramBaseScreen) {
-		if (paramBaseScreen != null) {
+	protected final void showScreen(SSO_BaseScreen screen) {
+		if (screen != null) {
 			contentContainer.removeAllViews();
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams screenParams = new LinearLayout.LayoutParams(
 					-1, -1);
-			localLayoutParams.weight = 1.0F;
-			contentContainer.addView(paramBaseScreen.getScreenView(), localLayoutParams);
+			screenParams.weight = 1.0F;
+			contentContainer.addView(screen.getScreenView(), screenParams);
 			screens = new SSO_BaseScreen[1];
-			screens[0] = paramBaseScreen;
+			screens[0] = screen;
 			onConfigurationChanged(getResources().getConfiguration());
 		}
 	}
 
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 		if ((getResources().getConfiguration().orientation == 2) || (getResources()
 				.getConfiguration().orientation == 1)) {
 		}
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// 1 hides the window title and flag 1024 makes the window full screen. The title request
 		// must come before setContentView.
 		requestWindowFeature(1);
@@ -239,19 +239,19 @@ public class SSO_BaseActivity extends Activity {
 		progressDialog.setMessage(getResources().getString(R.string.common_loading_text));
 
 		viewFlipper = new ViewFlipper(this);
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams flipperParams = new LinearLayout.LayoutParams(-1,
 				-1);
-		localLayoutParams1.weight = 1.0F;
-		contentContainer.addView(viewFlipper, localLayoutParams1);
-		LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1,
+		flipperParams.weight = 1.0F;
+		contentContainer.addView(viewFlipper, flipperParams);
+		LinearLayout.LayoutParams bottomParams = new LinearLayout.LayoutParams(-1,
 				-2);
-		localLayoutParams2.gravity = 80;
+		bottomParams.gravity = 80;
 
 		onConfigurationChanged(getResources().getConfiguration());
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
-		return super.onCreateOptionsMenu(paramMenu);
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	/**
@@ -276,17 +276,17 @@ public class SSO_BaseActivity extends Activity {
 		super.onDestroy();
 	}
 
-	public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-		return super.onOptionsItemSelected(paramMenuItem);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
 	 * Clearing the menu every time leaves it empty unless a subclass adds items after calling
 	 * super.
 	 */
-	public boolean onPrepareOptionsMenu(Menu paramMenu) {
-		paramMenu.clear();
-		return super.onPrepareOptionsMenu(paramMenu);
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		menu.clear();
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	public void onStart() {

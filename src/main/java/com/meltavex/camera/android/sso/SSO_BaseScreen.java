@@ -32,9 +32,9 @@ public class SSO_BaseScreen
     return this.titleLayout;
   }
 
-  public SSO_BaseScreen(SSO_BaseActivity paramBaseActivity)
+  public SSO_BaseScreen(SSO_BaseActivity activity)
   {
-    this.activity = paramBaseActivity;
+    this.activity = activity;
     // The title bar wraps its height with weight 0, so it keeps its natural size above the
     // content.
     this.titleLayout = new SSO_BaseTitleLayout(this.activity);
@@ -42,23 +42,23 @@ public class SSO_BaseScreen
     LayoutInflater inflater = LayoutInflater.from(this.activity);
     this.contentView = new RelativeLayout(this.activity);
     this.screenView = ((LinearLayout)inflater.inflate(R.layout.base_screen_layout, null));
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2, 0.0F);
-    this.screenView.addView(this.titleLayout.getRootView(), localLayoutParams);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2, 0.0F);
+    this.screenView.addView(this.titleLayout.getRootView(), titleParams);
   }
 
   /**
    * Call this once per screen. contentView is attached to screenView here, and a view can have
    * only one parent.
    */
-  public final void setContent(View paramView)
+  public final void setContent(View view)
   {
-    this.contentView.addView(paramView, new LinearLayout.LayoutParams(-1, -1, 1.0F));
+    this.contentView.addView(view, new LinearLayout.LayoutParams(-1, -1, 1.0F));
     this.screenView.addView(this.contentView, new ViewGroup.LayoutParams(-1, -1));
   }
 
-  private void addView(View paramView)
+  private void addView(View view)
   {
-    this.contentView.addView(paramView, new LinearLayout.LayoutParams(-1, -2));
+    this.contentView.addView(view, new LinearLayout.LayoutParams(-1, -2));
   }
 
   private void detachContent()
@@ -91,13 +91,13 @@ public class SSO_BaseScreen
   }
 
   /**
-   * This takes the whole content area off the screen, not only paramView.
+   * This takes the whole content area off the screen, not only the given view.
    */
-  private void removeView(View paramView)
+  private void removeView(View view)
   {
     if (this.contentView != null)
     {
-      this.contentView.removeView(paramView);
+      this.contentView.removeView(view);
       this.screenView.removeView(this.contentView);
     }
   }
@@ -106,9 +106,9 @@ public class SSO_BaseScreen
   {
   }
 
-  public final void setOnShowListener(SSO_BaseScreen$OnShowListener paramOnShowListener)
+  public final void setOnShowListener(SSO_BaseScreen$OnShowListener listener)
   {
-    this.showlistener = paramOnShowListener;
+    this.showlistener = listener;
   }
 
   public final SSO_BaseScreen$OnShowListener getOnShowListener()

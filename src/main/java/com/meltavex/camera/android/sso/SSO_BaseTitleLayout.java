@@ -20,9 +20,9 @@ public class SSO_BaseTitleLayout
   private TextView titleText;
   private Button rightButton;
 
-  public SSO_BaseTitleLayout(Context paramContext)
+  public SSO_BaseTitleLayout(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
     this.rootView = ((LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.base_common_title, null));
     this.titleText = ((TextView)this.rootView.findViewById(R.id.common_title_text));
     // The right button is the view with id common_title_back_button. The base activity wires it to
@@ -43,27 +43,27 @@ public class SSO_BaseTitleLayout
   /**
    * Hiding uses INVISIBLE (4), so the button keeps its space and the title does not shift.
    */
-  private void setRightButtonVisible(boolean paramBoolean)
+  private void setRightButtonVisible(boolean visible)
   {
-    if (paramBoolean)
+    if (visible)
       this.rightButton.setVisibility(0);
     else
       this.rightButton.setVisibility(4);
   }
 
-  public final void setRightButtonListener(View.OnClickListener paramOnClickListener)
+  public final void setRightButtonListener(View.OnClickListener listener)
   {
-    this.rightButton.setOnClickListener(paramOnClickListener);
+    this.rightButton.setOnClickListener(listener);
   }
 
-  private void setTitle(String paramString)
+  private void setTitle(String title)
   {
-    this.titleText.setText(paramString);
+    this.titleText.setText(title);
   }
 
-  private void setRootClickListener(View.OnClickListener paramOnClickListener)
+  private void setRootClickListener(View.OnClickListener listener)
   {
-    this.rootView.setOnClickListener(paramOnClickListener);
+    this.rootView.setOnClickListener(listener);
   }
 
   public final ViewGroup getRootView()

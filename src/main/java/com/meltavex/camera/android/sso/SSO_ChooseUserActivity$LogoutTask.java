@@ -14,33 +14,33 @@ final class SSO_ChooseUserActivity$LogoutTask extends AsyncTask<Void, Void, Void
    }
 
    // synthetic constructor
-   SSO_ChooseUserActivity$LogoutTask(SSO_ChooseUserActivity paramSSO_ChooseUserActivity, byte paramByte){
-     this(paramSSO_ChooseUserActivity); 
+   SSO_ChooseUserActivity$LogoutTask(SSO_ChooseUserActivity owner, byte unused){
+     this(owner); 
    }
    private Void logoutInBackground() {
 	    this.owner.logoutFromSettings();
 	    return null;
 	  }
    private void finishWithAuthResult() {
-	    Intent localIntent = new Intent();
-	    localIntent.putExtra("key_from_am_boolean", true);
-	    localIntent.putExtra("key_am_mode_int", 1);
-	    localIntent.putExtra("isChooseUser", true);
-	    localIntent.putExtra("key_api_version", this.owner.getIntent().getStringExtra("key_api_version"));
-	    localIntent.putExtra("key_client_id" , this.owner.getIntent().getStringExtra("key_client_id" ));
-	    localIntent.putExtra("key_client_info", this.owner.getIntent().getStringExtra("key_client_info"));
-	    localIntent.putExtra("key_scope"      , this.owner.getIntent().getStringExtra("key_scope"      ));
-	    localIntent.putExtra("key_token_type" , this.owner.getIntent().getStringExtra("key_token_type" ));
-	    localIntent.putExtra("accountAuthenticatorResponse", (Parcelable) this.owner.getIntent().getParcelableExtra("accountAuthenticatorResponse"));
+	    Intent intent = new Intent();
+	    intent.putExtra("key_from_am_boolean", true);
+	    intent.putExtra("key_am_mode_int", 1);
+	    intent.putExtra("isChooseUser", true);
+	    intent.putExtra("key_api_version", this.owner.getIntent().getStringExtra("key_api_version"));
+	    intent.putExtra("key_client_id" , this.owner.getIntent().getStringExtra("key_client_id" ));
+	    intent.putExtra("key_client_info", this.owner.getIntent().getStringExtra("key_client_info"));
+	    intent.putExtra("key_scope"      , this.owner.getIntent().getStringExtra("key_scope"      ));
+	    intent.putExtra("key_token_type" , this.owner.getIntent().getStringExtra("key_token_type" ));
+	    intent.putExtra("accountAuthenticatorResponse", (Parcelable) this.owner.getIntent().getParcelableExtra("accountAuthenticatorResponse"));
 
-	    WelcomeActivity.startWelcomeSimple(this.owner, localIntent);
+	    WelcomeActivity.startWelcomeSimple(this.owner, intent);
 	    this.owner.overridePendingTransition(0, 0);
 	    this.owner.setResult(0);
 	    this.owner.progressDialog.dismiss();
 	    this.owner.finish();
 	  }
    @Override
-   protected Void doInBackground(Void[] paramArrayOfVoid){
+   protected Void doInBackground(Void[] params){
 	    logoutInBackground();
 	    return null;
 	  }
