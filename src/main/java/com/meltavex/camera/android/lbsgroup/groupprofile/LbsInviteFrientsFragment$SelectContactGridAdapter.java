@@ -29,7 +29,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
         items = new ArrayList<FriendSelectMemberItem>();
     }
 	
-	LbsInviteFrientsFragment$SelectContactGridAdapter(LbsInviteFrientsFragment fragment,byte paramByte) {
+	LbsInviteFrientsFragment$SelectContactGridAdapter(LbsInviteFrientsFragment fragment,byte unused) {
 		this(fragment);
 	}
 	
@@ -55,35 +55,35 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
 	 * placeholder, show the add-friend image.
 	 */
 	@Override
-	public View getView(int position, View view, ViewGroup paramViewGroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		new StringBuilder("SelectContactGridAdapter getView lposition = ")
 		.append(position);
 		FriendSelectMemberItem item = items.get(position);
-		LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder localViewHolder2;
+		LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder holder;
 		if (view == null) {
-			localViewHolder2 = new LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(this,(byte) 0);
+			holder = new LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(this,(byte) 0);
 			view = fragment.layoutInflater.inflate(R.layout.selected_contact_bar_avatar_item, null);
-			localViewHolder2.imageView = ((AutoAttachRecyclingImageView) view.findViewById(R.id.selected_contact_bar_avatar));
-			view.setTag(localViewHolder2);
+			holder.imageView = ((AutoAttachRecyclingImageView) view.findViewById(R.id.selected_contact_bar_avatar));
+			view.setTag(holder);
 		} else {
-			localViewHolder2 = (LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder) view.getTag();
+			holder = (LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder) view.getTag();
 		}
 		if (item.getType() == 1) {
-			localViewHolder2.imageView.setTag(item.getHeadUrl());
-			LoadOptions localLoadOptions = new LoadOptions();
-			localLoadOptions.stubImage = R.drawable.common_default_head;
-			localLoadOptions.imageOnFail = R.drawable.common_default_head;
+			holder.imageView.setTag(item.getHeadUrl());
+			LoadOptions options = new LoadOptions();
+			options.stubImage = R.drawable.common_default_head;
+			options.imageOnFail = R.drawable.common_default_head;
 			if (item.getHeadUrl() != null) {
-				localViewHolder2.imageView.loadImage(item.getHeadUrl(),localLoadOptions, null);
+				holder.imageView.loadImage(item.getHeadUrl(),options, null);
 			}else{
-				localViewHolder2.imageView.loadImage("",localLoadOptions, null);
+				holder.imageView.loadImage("",options, null);
 			}
-			localViewHolder2.imageView
+			holder.imageView
 					.setOnClickListener(new LbsInviteFrientsFragment$SelectContactGridAdapter$1(this,item));
 		} else {
-			localViewHolder2.imageView.setImageResource(R.drawable.default_addfrienddefault_160);
-			localViewHolder2.imageView.setOnClickListener(null);
-			localViewHolder2.imageView.setClickable(false);
+			holder.imageView.setImageResource(R.drawable.default_addfrienddefault_160);
+			holder.imageView.setOnClickListener(null);
+			holder.imageView.setClickable(false);
 		}
 
 		return view;
@@ -98,16 +98,16 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter extends BaseAdapter {
 		if (entries != null) {
 			new StringBuilder("SelectContactGridAdapter setData list.size = ")
 					.append(entries.size());
-			Iterator localIterator = entries.iterator();
-			while (localIterator.hasNext()) {
-				FriendItem localFriendItem = (FriendItem) localIterator.next();
-				this.items.add(new FriendSelectMemberItem(localFriendItem.userId,
-						localFriendItem.headUrl));
+			Iterator iterator = entries.iterator();
+			while (iterator.hasNext()) {
+				FriendItem friend = (FriendItem) iterator.next();
+				this.items.add(new FriendSelectMemberItem(friend.userId,
+						friend.headUrl));
 			}
 		}
-		FriendSelectMemberItem localFriendSelectMemberItem = new FriendSelectMemberItem();
-		localFriendSelectMemberItem.setType(2);
-		this.items.add(localFriendSelectMemberItem);
+		FriendSelectMemberItem placeholder = new FriendSelectMemberItem();
+		placeholder.setType(2);
+		this.items.add(placeholder);
 		notifyDataSetChanged();
 	}
 }

@@ -155,7 +155,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * right away. onCreateView hid the search box, and it becomes visible only here.
      */
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
         if (hasOverlay()) {
             showOverlay();
         }
@@ -223,18 +223,18 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * titleText stays null. The member limit is requested only when groupSource is 3.
      */
     @Override
-    public final void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
-        Bundle localBundle = getArguments();
-        if (localBundle != null) {
-            this.groupInfo = ((GroupInfo) localBundle.getSerializable("group_info"));
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            this.groupInfo = ((GroupInfo) args.getSerializable("group_info"));
             this.groupId = this.groupInfo.groupId;
             this.groupSource = this.groupInfo.groupType;
-            this.fromGroupCreate = localBundle.getBoolean("from_group_create", false);
-            this.inviteType = localBundle.getInt("invite_type", 1);
-            this.memberIds = (ArrayList<Long>) localBundle.getSerializable("group_member_ids");
+            this.fromGroupCreate = args.getBoolean("from_group_create", false);
+            this.inviteType = args.getInt("invite_type", 1);
+            this.memberIds = (ArrayList<Long>) args.getSerializable("group_member_ids");
             if (3 == this.inviteType) {
-                this.inviteGroupId = localBundle.getLong("invite_group_id");
+                this.inviteGroupId = args.getLong("invite_group_id");
             }
         }
         switch (inviteType) {
@@ -263,7 +263,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * same check.
      */
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = ((ViewGroup) layoutInflater.inflate(R.layout.friends_select_friend_fragment, null));
         searchEdit = (SearchEditText) rootView.findViewById(R.id.search_edittext);
         searchEdit.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         addDefaultOverlay(rootView);
         setTitleRes(getHostActivity(), R.string.group_invite_friends_Label_Name);
         if (2 == inviteType && !isAgreementAccepted()) {
-            addAgreementTip(paramLayoutInflater, this.rootView);
+            addAgreementTip(inflater, this.rootView);
         }
         if (2 == inviteType) {
             this.locationHelper = new BaseLocationImpl(getHostActivity());
@@ -295,9 +295,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      */
     @Override
     public final void onFriendItemSelected(final FriendItem selectItem) {
-        Map<Long, Boolean> localHashMap = this.dataHolder.checkedMap;
-        if ((localHashMap != null) && (selectItem != null) && (localHashMap.containsKey(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId)))))) {
-            final boolean bool = !((Boolean) localHashMap.get(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId))))).booleanValue();
+        Map<Long, Boolean> checkedMap = this.dataHolder.checkedMap;
+        if ((checkedMap != null) && (selectItem != null) && (checkedMap.containsKey(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId)))))) {
+            final boolean bool = !((Boolean) checkedMap.get(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId))))).booleanValue();
             boolean added;
             if (bool) {
                 if (!this.selectedIds.contains(selectItem.userId)) {
@@ -332,25 +332,25 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     }
 
     /**
-     * Removes the last item whose userId, as a string, equals the given id. bar always holds the
+     * Removes the last item whose userId, as a string, equals the given id. match always holds the
      * latest match so far, and each non-matching item carries the previous match forward. When
-     * nothing matches, bar stays null and the list is left unchanged.
+     * nothing matches, match stays null and the list is left unchanged.
      */
-    static void removeSelectedById(ArrayList<FriendItem> paramList, String foo) {
-        FriendItem bar = null;
-        for (Iterator localIterator = paramList.iterator(); localIterator.hasNext(); ) {
-            FriendItem item = (FriendItem) localIterator.next();
-            if (!String.valueOf(item.userId).equals(foo)) {
-                item = bar;
+    static void removeSelectedById(ArrayList<FriendItem> items, String userId) {
+        FriendItem match = null;
+        for (Iterator iterator = items.iterator(); iterator.hasNext(); ) {
+            FriendItem item = (FriendItem) iterator.next();
+            if (!String.valueOf(item.userId).equals(userId)) {
+                item = match;
             }
-            bar = item;
+            match = item;
         }
-        paramList.remove(bar);
+        items.remove(match);
     }
 
     @Override
-    public final void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         this.layoutHolder.listView.setOnPullDownListener(this);
 
         // 10dp gap and 35dp column width, converted to pixels. At density 2.0 these are 20px and
@@ -396,9 +396,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     @Override
     public final void onPause() {
         if (this.searchEdit != null) {
-            InputMethodManager localInputMethodManager = (InputMethodManager) this.hostActivity.getSystemService("input_method");
-            IBinder localIBinder = this.searchEdit.getWindowToken();
-            localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
+            InputMethodManager imm = (InputMethodManager) this.hostActivity.getSystemService("input_method");
+            IBinder windowToken = this.searchEdit.getWindowToken();
+            imm.hideSoftInputFromWindow(windowToken, 0);
         }
         super.onPause();
     }
@@ -433,9 +433,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * The error message is read on the calling thread. The toast or list error is shown on the UI
      * thread.
      */
-    public final void handleError(JsonObject paramJsonObject) {
-        String msg = paramJsonObject.getString("error_msg");
-        runOnUiThread(new LbsInviteFrientsFragment$13(this, paramJsonObject, msg));
+    public final void handleError(JsonObject error) {
+        String msg = error.getString("error_msg");
+        runOnUiThread(new LbsInviteFrientsFragment$13(this, error, msg));
     }
 
     public static void show(final Context context, final Bundle bundle) {
@@ -513,9 +513,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
         updateSelectedCount();
         int j = this.selectedItems.size() + 1;
         this.selectedGrid.setNumColumns(j);
-        ViewGroup.LayoutParams localLayoutParams = this.selectedGrid.getLayoutParams();
-        ((LinearLayout.LayoutParams) localLayoutParams).width = ((this.itemWidth + this.itemPadding) * j);
-        this.selectedGrid.setLayoutParams(localLayoutParams);
+        ViewGroup.LayoutParams gridParams = this.selectedGrid.getLayoutParams();
+        ((LinearLayout.LayoutParams) gridParams).width = ((this.itemWidth + this.itemPadding) * j);
+        this.selectedGrid.setLayoutParams(gridParams);
 
         // The scroll to the right edge is posted 10 ms later, after setLayoutParams has requested
         // the new width.
@@ -551,13 +551,13 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * skipped.
      */
     void collectMemberIds(JsonArray jsonArray) {
-        JsonObject[] localJsonObjectArray = new JsonObject[jsonArray.size()];
-        jsonArray.copyInto(localJsonObjectArray);
-        final int num = localJsonObjectArray.length;
+        JsonObject[] members = new JsonObject[jsonArray.size()];
+        jsonArray.copyInto(members);
+        final int num = members.length;
         for (int i = 0; i < num; i++) {
-            JsonObject localJsonObject = localJsonObjectArray[i];
-            if (localJsonObject.getNum("user_id") != 0L) {
-                this.memberIds.add(Long.valueOf(localJsonObject.getNum("user_id")));
+            JsonObject member = members[i];
+            if (member.getNum("user_id") != 0L) {
+                this.memberIds.add(Long.valueOf(member.getNum("user_id")));
             }
         }
     }
@@ -567,16 +567,16 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
      * removing inside the for-each loop would throw ConcurrentModificationException. If nothing is
      * left, the list is shown as empty.
      */
-    final void removeExistingMembers(List<FriendItem> paramList) {
+    final void removeExistingMembers(List<FriendItem> friends) {
         List<FriendItem> removelist = new ArrayList();
-        for (FriendItem item : paramList) {
+        for (FriendItem item : friends) {
             if (memberIds.contains(Long.parseLong(String.valueOf(item.userId)))) {
                 removelist.add(item);
             }
         }
-        paramList.removeAll(removelist);
+        friends.removeAll(removelist);
         removelist.clear();
-        if(paramList.size() == 0){
+        if(friends.size() == 0){
             setEmpty();
         }
     }
