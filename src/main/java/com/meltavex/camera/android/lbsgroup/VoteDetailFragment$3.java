@@ -25,10 +25,10 @@ class VoteDetailFragment$3 implements INetResponse {
       public void response(INetRequest request, JsonValue response) {
         // A non-object response skips binding but still ends the refresh below.
         if ((response instanceof JsonObject)) {
-          JsonObject localJsonObject = (JsonObject)response;
-          if (Methods.noError(request, localJsonObject)) {
+          JsonObject jsonObject = (JsonObject)response;
+          if (Methods.noError(request, jsonObject)) {
         	fragment.voteInfo = new VoteInfo();
-        	fragment.voteInfo.fromJson(localJsonObject);
+        	fragment.voteInfo.fromJson(jsonObject);
             // Voted or ended votes get result rows (type 2). Open ones get selectable rows (type
             // 0) plus a trailing add row (type 1) when adding is allowed.
             if ((fragment.voteInfo.isVote) || (fragment.voteInfo.isOver)) {
@@ -52,7 +52,7 @@ class VoteDetailFragment$3 implements INetResponse {
               }
             }
             fragment.runOnUiThread(new VoteDetailFragment$3$1(this));
-          }else if (Methods.isSessionError(localJsonObject)) {
+          }else if (Methods.isSessionError(jsonObject)) {
               fragment.listView.refreshError(fragment.getResources().getString(R.string.vote_network_timeout));
               Methods.showToast(R.string.vote_network_timeout, false);
           }

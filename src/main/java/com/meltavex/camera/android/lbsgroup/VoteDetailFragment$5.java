@@ -30,25 +30,25 @@ class VoteDetailFragment$5 implements INetResponse {
       public void response(INetRequest request, JsonValue response) {
         boolean bool = false;
         if ((response instanceof JsonObject)) {
-          JsonObject localJsonObject = (JsonObject)response;
-          if ((Methods.noError(request, localJsonObject)) && ((int)localJsonObject.getNum("result") == 1)) {
+          JsonObject jsonObject = (JsonObject)response;
+          if ((Methods.noError(request, jsonObject)) && ((int)jsonObject.getNum("result") == 1)) {
             bool = true;
 
-            GroupVote localGroupVote = fragment.voteInfo.toGroupVote();
-            localGroupVote.userMessage = fragment.getHostActivity().getString(R.string.vote_send_message);
-            SelectedItems localSelectedItems = new SelectedItems();
-            localSelectedItems.item = new ArrayList();
+            GroupVote vote = fragment.voteInfo.toGroupVote();
+            vote.userMessage = fragment.getHostActivity().getString(R.string.vote_send_message);
+            SelectedItems selection = new SelectedItems();
+            selection.item = new ArrayList();
             // The titles must be read before loadVoteDetail, because that call clears
             // selectedItems.
             for (VoteItemInfo voteItemInfo : fragment.selectedItems){
                 SelectedItem selectedItem = new SelectedItem();
                 selectedItem.title = voteItemInfo.content;
-                localSelectedItems.item.add(selectedItem);
+                selection.item.add(selectedItem);
             }
-            localGroupVote.selectedItems = localSelectedItems;
-            localGroupVote.voteState = "2";
+            vote.selectedItems = selection;
+            vote.voteState = "2";
 
-            ChatMessageModel.sendGroupVote(String.valueOf(fragment.groupId), localGroupVote);
+            ChatMessageModel.sendGroupVote(String.valueOf(fragment.groupId), vote);
 
             if (fragment.hasOverlay()) {
             	fragment.showOverlay();

@@ -24,12 +24,12 @@ class VoteDetailFragment$7 implements INetResponse {
       @Override
       public void response(INetRequest request, JsonValue response) {
         if ((response instanceof JsonObject)) {
-          JsonObject localJsonObject = (JsonObject)response;
-          if ((Methods.noError(request, localJsonObject)) && ((int)localJsonObject.getNum("result") == 1)) {
-            GroupVote localGroupVote = fragment.voteInfo.toGroupVote();
-            localGroupVote.userMessage = fragment.getHostActivity().getString(R.string.vote_controller_send_message);
-            localGroupVote.voteState = "3";           
-            ChatMessageModel.sendGroupVote(String.valueOf(fragment.groupId), localGroupVote);
+          JsonObject jsonObject = (JsonObject)response;
+          if ((Methods.noError(request, jsonObject)) && ((int)jsonObject.getNum("result") == 1)) {
+            GroupVote vote = fragment.voteInfo.toGroupVote();
+            vote.userMessage = fragment.getHostActivity().getString(R.string.vote_controller_send_message);
+            vote.voteState = "3";           
+            ChatMessageModel.sendGroupVote(String.valueOf(fragment.groupId), vote);
 
             fragment.runOnUiThread(new VoteDetailFragment$7$1(this));
           }

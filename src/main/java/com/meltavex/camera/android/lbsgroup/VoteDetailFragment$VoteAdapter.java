@@ -92,13 +92,13 @@ import java.util.List;
     public View getView(int position, View convertView, ViewGroup parent) {
       View choiceView = convertView;
       VoteItemInfo item = (VoteItemInfo)this.items.get(position);
-      LayoutInflater localLayoutInflater = (LayoutInflater) fragment.activity.getSystemService("layout_inflater");
-      VoteDetailFragment$ChoiceViewHolder localChoiceViewHolder = null;
+      LayoutInflater inflater = (LayoutInflater) fragment.activity.getSystemService("layout_inflater");
+      VoteDetailFragment$ChoiceViewHolder holder = null;
       int type = item.type;
       // The add row has no holder, and a new click listener is set on every bind.
       if (type == 1){
         if (convertView == null) {
-          choiceView = localLayoutInflater.inflate(R.layout.fragment_vote_detail_add_choice, null);
+          choiceView = inflater.inflate(R.layout.fragment_vote_detail_add_choice, null);
         } else {
           choiceView = convertView;
         }
@@ -110,49 +110,49 @@ import java.util.List;
           // Types 0 and 2 share one layout, and recycled rows may swap between them. Checkbox and
           // result icon visibility is therefore set on every bind.
           if (convertView == null) {
-            choiceView = localLayoutInflater.inflate(R.layout.fragment_vote_detail_choice, null);
-            localChoiceViewHolder = new VoteDetailFragment$ChoiceViewHolder(fragment);
-            localChoiceViewHolder.checkBox = ((CheckBox)choiceView.findViewById(R.id.checkbox));
-            localChoiceViewHolder.resultIcon = ((ImageView)choiceView.findViewById(R.id.icon));
-            localChoiceViewHolder.content = ((TextView)choiceView.findViewById(R.id.content));
-            localChoiceViewHolder.countText = ((TextView)choiceView.findViewById(R.id.count));
-            localChoiceViewHolder.progressBar = ((ProgressBar)choiceView.findViewById(R.id.progress_bar));
-            localChoiceViewHolder.votersText = ((CollapsibleTextView)choiceView.findViewById(R.id.result_voters_text));
-            choiceView.setTag(localChoiceViewHolder);
+            choiceView = inflater.inflate(R.layout.fragment_vote_detail_choice, null);
+            holder = new VoteDetailFragment$ChoiceViewHolder(fragment);
+            holder.checkBox = ((CheckBox)choiceView.findViewById(R.id.checkbox));
+            holder.resultIcon = ((ImageView)choiceView.findViewById(R.id.icon));
+            holder.content = ((TextView)choiceView.findViewById(R.id.content));
+            holder.countText = ((TextView)choiceView.findViewById(R.id.count));
+            holder.progressBar = ((ProgressBar)choiceView.findViewById(R.id.progress_bar));
+            holder.votersText = ((CollapsibleTextView)choiceView.findViewById(R.id.result_voters_text));
+            choiceView.setTag(holder);
           }
           else {
             choiceView = convertView;
-            localChoiceViewHolder = (VoteDetailFragment$ChoiceViewHolder)choiceView.getTag();
+            holder = (VoteDetailFragment$ChoiceViewHolder)choiceView.getTag();
           }
 
           if (item.type == 0){
-            localChoiceViewHolder.checkBox.setVisibility(0);
-            localChoiceViewHolder.resultIcon.setVisibility(8);
-            localChoiceViewHolder.progressBar.setVisibility(8);
-            localChoiceViewHolder.votersText.setVisibility(8);
-            localChoiceViewHolder.checkBox.setChecked(item.isVoted);
+            holder.checkBox.setVisibility(0);
+            holder.resultIcon.setVisibility(8);
+            holder.progressBar.setVisibility(8);
+            holder.votersText.setVisibility(8);
+            holder.checkBox.setChecked(item.isVoted);
 
             if (item.isVoted) {
-              localChoiceViewHolder.content.setTextColor(fragment.getResources().getColor(R.color.register_bt));
+              holder.content.setTextColor(fragment.getResources().getColor(R.color.register_bt));
             } else {
-              localChoiceViewHolder.content.setTextColor(fragment.getResources().getColor(R.color.default_text_color));
+              holder.content.setTextColor(fragment.getResources().getColor(R.color.default_text_color));
             }
           }
           else {
-            localChoiceViewHolder.checkBox.setVisibility(8);
-            localChoiceViewHolder.resultIcon.setVisibility(0);
+            holder.checkBox.setVisibility(8);
+            holder.resultIcon.setVisibility(0);
           }
-          localChoiceViewHolder.content.setText(item.content);
+          holder.content.setText(item.content);
 
           // 0 shows nothing and 1000 or more shows vote_max_count; e.g. 999 shows "999".
           if (item.votingCount != 0){
             if (item.votingCount < 1000) {
-              localChoiceViewHolder.countText.setText(item.votingCount + "");
+              holder.countText.setText(item.votingCount + "");
             } else {
-              localChoiceViewHolder.countText.setText(fragment.getResources().getString(R.string.vote_max_count));
+              holder.countText.setText(fragment.getResources().getString(R.string.vote_max_count));
             }
           } else {
-            localChoiceViewHolder.countText.setText("");
+            holder.countText.setText("");
           }
 
           // position in the text after the 19th voter name, where the collapsed text ends
@@ -173,24 +173,24 @@ import java.util.List;
           // Voters and progress show only after voting or once the vote has ended.
           if ((!TextUtils.isEmpty(sb.toString())) && ((fragment.voteInfo.isVote) || (fragment.voteInfo.isOver)))
           {
-            localChoiceViewHolder.progressBar.setVisibility(0);
-            localChoiceViewHolder.votersText.setVisibility(0);
+            holder.progressBar.setVisibility(0);
+            holder.votersText.setVisibility(0);
             // Share of the top item, e.g. 3 voters against a top of 6 gives 50. Names are
             // non-empty here, so the divisor is at least 1.
             float f = item.voterNames.size() / this.maxVoteCount * 100.0F;
-            localChoiceViewHolder.progressBar.setProgress((int)f);
+            holder.progressBar.setProgress((int)f);
 
             // Up to 25 names the text is not collapsed (idx 0).
             if (item.voterNames.size() <= 25) {
               idx = 0;
             }
-            localChoiceViewHolder.votersText.setMovementMethod(CustomLinkMovementMethod.getInstance());
-            localChoiceViewHolder.votersText.setVoteText(sb, item.itemId, 2130838390, 2130838394, idx, item.voterNames.size());
+            holder.votersText.setMovementMethod(CustomLinkMovementMethod.getInstance());
+            holder.votersText.setVoteText(sb, item.itemId, 2130838390, 2130838394, idx, item.voterNames.size());
           } else {
-            localChoiceViewHolder.progressBar.setVisibility(8);
-            localChoiceViewHolder.votersText.setVisibility(8);
+            holder.progressBar.setVisibility(8);
+            holder.votersText.setVisibility(8);
           }
-          choiceView.setOnClickListener(new VoteDetailFragment$VoteAdapter$2(this, localChoiceViewHolder, item));
+          choiceView.setOnClickListener(new VoteDetailFragment$VoteAdapter$2(this, holder, item));
       }
       return choiceView;
     }

@@ -124,22 +124,22 @@ public class VoteDetailFragment extends BaseFragment
     this.name.setText(this.voteInfo.creatorName);
     if ((!TextUtils.isEmpty(this.voteInfo.headUrl)) && (this.headImg != null))
     {
-      LoadOptions localLoadOptions = new LoadOptions();
-      localLoadOptions.stubImage = R.drawable.head_icon;
-      localLoadOptions.imageOnFail = R.drawable.head_icon;
-      this.headImg.loadImage(this.voteInfo.headUrl, localLoadOptions, null);
+      LoadOptions options = new LoadOptions();
+      options.stubImage = R.drawable.head_icon;
+      options.imageOnFail = R.drawable.head_icon;
+      this.headImg.loadImage(this.voteInfo.headUrl, options, null);
     }
 
     this.headImg.setOnClickListener(new VoteDetailFragment$4(this));
     // createTime must match "yyyy-MM-dd HH:mm:ss"; a parse failure is only logged and the time
     // text is left as it was.
     if ((!TextUtils.isEmpty(this.voteInfo.createTime)) && (this.time != null)) {
-      SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+      SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       try {
-        Date localDate = localSimpleDateFormat.parse(this.voteInfo.createTime);
-        this.time.setText(DateFormat.formatTime(localDate.getTime()));
-      } catch (ParseException localParseException) {
-        com.meltavex.camera.android.network.talk.db.orm.util.Log.d(this.tag, localParseException.getMessage());
+        Date date = format.parse(this.voteInfo.createTime);
+        this.time.setText(DateFormat.formatTime(date.getTime()));
+      } catch (ParseException e) {
+        com.meltavex.camera.android.network.talk.db.orm.util.Log.d(this.tag, e.getMessage());
       }
     }
     this.content.setText(this.voteInfo.title);
@@ -177,12 +177,12 @@ public class VoteDetailFragment extends BaseFragment
         }
         else {
           // An open vote with a deadline shows that deadline in the device time zone.
-          SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy年M月dd日HH:mm");
-          this.status.setText(RenrenApplication.getContext().getResources().getString(R.string.vote_title_date, new Object[] { localSimpleDateFormat.format(new Date(this.voteInfo.expiredTime)) }));
+          SimpleDateFormat format = new SimpleDateFormat("yyyy年M月dd日HH:mm");
+          this.status.setText(RenrenApplication.getContext().getResources().getString(R.string.vote_title_date, new Object[] { format.format(new Date(this.voteInfo.expiredTime)) }));
         }
       }
-      catch (ParseException localParseException1) {
-        com.meltavex.camera.android.network.talk.db.orm.util.Log.d(this.tag, localParseException1.getMessage());
+      catch (ParseException e) {
+        com.meltavex.camera.android.network.talk.db.orm.util.Log.d(this.tag, e.getMessage());
       }
     }
 
