@@ -41,15 +41,15 @@ public class Zip {
 	}
 
 	/**
-	 * Writes paramString + ".zip" next to the directory. Errors are printed and not rethrown.
+	 * Writes dirPath + ".zip" next to the directory. Errors are printed and not rethrown.
 	 */
-	private void zipDirectory(String paramString) {
-		File localFile1 = new File(paramString);
-		String str = paramString + ".zip";
+	private void zipDirectory(String dirPath) {
+		File dir = new File(dirPath);
+		String zipPath = dirPath + ".zip";
 		try {
 			zipOutput = new ZipOutputStream(new BufferedOutputStream(
-					new FileOutputStream(str)));
-			this.addFilesToZip(localFile1);
+					new FileOutputStream(zipPath)));
+			this.addFilesToZip(dir);
 			zipOutput.close();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -81,20 +81,20 @@ public class Zip {
 	 * canonical path falls outside X are skipped. Any exception becomes a bare IOException, and
 	 * the stream is closed in every case.
 	 */
-	private void unzip(String paramString) throws IOException {
-		String fileName = paramString.substring(0, paramString.length() - 4);
+	private void unzip(String zipPath) throws IOException {
+		String fileName = zipPath.substring(0, zipPath.length() - 4);
 
 		System.out.println(fileName);
 		String lastPath = "";
 
-		System.out.println("unZipfileName--------------->" + paramString);
+		System.out.println("unZipfileName--------------->" + zipPath);
 
 		File f = new File(fileName);
 
 		try {
 
 			zipInput = new ZipInputStream(new BufferedInputStream(
-					new FileInputStream(paramString)));
+					new FileInputStream(zipPath)));
 			while ((zipEntry = this.zipInput.getNextEntry()) != null) {
 				// 跳过解压后会落在目标目录之外的条目
 				if (!new File(fileName, zipEntry.getName()).getCanonicalPath()
@@ -165,10 +165,10 @@ public class Zip {
 	}
 
 	private static void compressAndExtractTest() throws IOException {
-		Zip localZip = new Zip(1024);
-		localZip.unzip("E:\\test\\1to50_.zip");
+		Zip zip = new Zip(1024);
+		zip.unzip("E:\\test\\1to50_.zip");
 
-		localZip.deleteDirectory("E:\\test\\1to50");
+		zip.deleteDirectory("E:\\test\\1to50");
 
 		renameExtractedFolder("E:\\test\\1to50_.zip");
 
@@ -177,15 +177,15 @@ public class Zip {
 	/**
 	 * A null or empty path does nothing. Directories are never deleted here.
 	 */
-	public static void deleteFile(String paramString) {
+	public static void deleteFile(String path) {
 
-		if (paramString == null || "".equals(paramString)) {
+		if (path == null || "".equals(path)) {
 			return;
 		}
 
-		File localFile = new File(paramString);
-		if (localFile.isFile())
-			localFile.delete();
+		File file = new File(path);
+		if (file.isFile())
+			file.delete();
 	}
 
 	/**
@@ -196,27 +196,27 @@ public class Zip {
 		if (path == null || path.length() < 4) {
 			return;
 		}
-		String localFileName = path.substring(0, path.length() - 5);
-		String localPath = path.substring(0, path.length() - 4);
+		String targetPath = path.substring(0, path.length() - 5);
+		String extractedPath = path.substring(0, path.length() - 4);
 
-		File file1 = new File(localPath);
-		File file2 = new File(localFileName);
+		File file1 = new File(extractedPath);
+		File file2 = new File(targetPath);
 		file1.renameTo(file2);
 		GameConfig.createNoMediaDir(GameConfig.getBaseDir() + "/");
 	}
 
-	private void setBufferSize(int paramInt) {
-		this.bufferSize = paramInt;
+	private void setBufferSize(int bufferSize) {
+		this.bufferSize = bufferSize;
 	}
 
 	/**
 	 * An empty directory becomes one entry ending in "/". Files are named parentName/fileName, so
 	 * only one directory level is kept.
 	 */
-	private void addFilesToZip(File paramFile) throws IOException {
-		File[] files = paramFile.listFiles();
+	private void addFilesToZip(File dir) throws IOException {
+		File[] files = dir.listFiles();
 		if (files.length == 0) {
-			zipOutput.putNextEntry(new ZipEntry(paramFile.toString() + "/"));
+			zipOutput.putNextEntry(new ZipEntry(dir.toString() + "/"));
 			zipOutput.closeEntry();
 		} else {
 			for (File file : files) {
@@ -225,7 +225,7 @@ public class Zip {
 					addFilesToZip(file);
 				} else {
 					FileInputStream fInput = new FileInputStream(file);
-					String pName = paramFile.getName();
+					String pName = dir.getName();
 					zipOutput.putNextEntry(new ZipEntry(pName + "/"
 							+ file.getName().toString()));
 
@@ -252,8 +252,8 @@ public class Zip {
 	/**
 	 * An unlistable directory is left in place. Empty directories are deleted.
 	 */
-	public final void deleteDirectory(String paramString) {
-		File file1 = new File(paramString);
+	public final void deleteDirectory(String path) {
+		File file1 = new File(path);
 		File[] arrayOfFile = file1.listFiles();
 		if (arrayOfFile == null)
 			return;
