@@ -21,11 +21,11 @@ public class BaseOnGameDownloadListener extends onProgressDownloadListener {
 	 * types get only the base handling.
 	 */
 	@Override
-	public final void onStart(DownloadBaseInfo paramBaseDownloadTaskInfo) {
-		if (paramBaseDownloadTaskInfo != null) {
-			super.onStart(paramBaseDownloadTaskInfo);
-			if ((paramBaseDownloadTaskInfo instanceof GameBaseInfo)) {
-				GameBaseInfo info = (GameBaseInfo) paramBaseDownloadTaskInfo;
+	public final void onStart(DownloadBaseInfo downloadInfo) {
+		if (downloadInfo != null) {
+			super.onStart(downloadInfo);
+			if ((downloadInfo instanceof GameBaseInfo)) {
+				GameBaseInfo info = (GameBaseInfo) downloadInfo;
 				GamManagerBroadcast.sendGameBroadcast(mContext, info.appId,
 						info.packageName,
 						GamManagerBroadcast$GameNotificationType.appDownloadStart);
@@ -37,11 +37,11 @@ public class BaseOnGameDownloadListener extends onProgressDownloadListener {
 	 * This cancels this listener's notification and broadcasts appDownloadCanceled. It does not
 	 * call the base onFinish.
 	 */
-	public final void onFinish(DownloadBaseInfo paramBaseDownloadTaskInfo) {
-		if (paramBaseDownloadTaskInfo != null) {
+	public final void onFinish(DownloadBaseInfo downloadInfo) {
+		if (downloadInfo != null) {
 			this.notificationManager.cancel(this.notificationId);
-			if ((paramBaseDownloadTaskInfo instanceof GameBaseInfo)) {
-				GameBaseInfo info = (GameBaseInfo) paramBaseDownloadTaskInfo;
+			if ((downloadInfo instanceof GameBaseInfo)) {
+				GameBaseInfo info = (GameBaseInfo) downloadInfo;
 				GamManagerBroadcast.sendGameBroadcast(mContext, info.appId,
 						info.packageName,
 						GamManagerBroadcast$GameNotificationType.appDownloadCanceled);
@@ -50,12 +50,12 @@ public class BaseOnGameDownloadListener extends onProgressDownloadListener {
 	}
 
 	@Override
-	public final void onFailed(DownloadBaseInfo paramBaseDownloadTaskInfo) {
+	public final void onFailed(DownloadBaseInfo downloadInfo) {
 		// Unlike the other callbacks, super is called even for null info; the instanceof check
 		// still keeps null out of the broadcast.
-		super.onFailed(paramBaseDownloadTaskInfo);
-		if ((paramBaseDownloadTaskInfo instanceof GameBaseInfo)) {
-			GameBaseInfo info = (GameBaseInfo) paramBaseDownloadTaskInfo;
+		super.onFailed(downloadInfo);
+		if ((downloadInfo instanceof GameBaseInfo)) {
+			GameBaseInfo info = (GameBaseInfo) downloadInfo;
 			GamManagerBroadcast.sendGameBroadcast(mContext, info.appId,
 					info.packageName, GamManagerBroadcast$GameNotificationType.appDownloadFailed);
 		}
@@ -67,11 +67,11 @@ public class BaseOnGameDownloadListener extends onProgressDownloadListener {
 	 * out.
 	 */
 	public final void onFailedWithMessage(
-			DownloadBaseInfo paramBaseDownloadTaskInfo, String pCause) {
-		if (paramBaseDownloadTaskInfo != null) {
+			DownloadBaseInfo downloadInfo, String pCause) {
+		if (downloadInfo != null) {
 			this.notificationManager.cancel(this.notificationId);
-			if ((paramBaseDownloadTaskInfo instanceof GameBaseInfo)) {
-				GameBaseInfo info = (GameBaseInfo) paramBaseDownloadTaskInfo;
+			if ((downloadInfo instanceof GameBaseInfo)) {
+				GameBaseInfo info = (GameBaseInfo) downloadInfo;
 				GamManagerBroadcast.sendGameBroadcast(mContext, info.appId,
 						info.packageName,
 						GamManagerBroadcast$GameNotificationType.appDownloadSucess);

@@ -14,22 +14,22 @@ public class GamManagerBroadcast {
 	private static String notificationTypeKey = "gameNotificationType";
 	private static String notificationAction = "com.meltavex.camera.android.game.base.manager.GamManagerBroadcast";
 
-	public static void sendGameBroadcast(Context paramContext, long paramLong,
-			String paramString, GamManagerBroadcast$GameNotificationType paramGameNotificationType) {
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putLong(gameIdKey, paramLong);
-		localBundle.putString(gamePackageNameKey, paramString);
-		localBundle.putString(notificationTypeKey,
-				paramGameNotificationType.name());
-		localIntent.putExtras(localBundle);
+	public static void sendGameBroadcast(Context context, long gameId,
+			String packageName, GamManagerBroadcast$GameNotificationType type) {
+		Intent intent = new Intent();
+		Bundle extras = new Bundle();
+		extras.putLong(gameIdKey, gameId);
+		extras.putString(gamePackageNameKey, packageName);
+		extras.putString(notificationTypeKey,
+				type.name());
+		intent.putExtras(extras);
 		// This literal must stay equal to notificationAction.
-		localIntent.setAction("com.meltavex.camera.android.game.base.manager.GamManagerBroadcast");
-		paramContext.sendBroadcast(localIntent);
-		new StringBuilder("GAMEID=").append(paramLong)
-				.append(",GAMEPACKAGENAME=").append(paramString)
+		intent.setAction("com.meltavex.camera.android.game.base.manager.GamManagerBroadcast");
+		context.sendBroadcast(intent);
+		new StringBuilder("GAMEID=").append(gameId)
+				.append(",GAMEPACKAGENAME=").append(packageName)
 				.append(",GAMENOTIFICATIONTYPE=")
-				.append(paramGameNotificationType.name())
+				.append(type.name())
 				.append(",GAMENOTIFICATION_ACTION=").append(notificationAction);
 	}
 }
