@@ -23,15 +23,15 @@ class ChatSearchAdapter$2
   private Session session;
   private String sessionName;
 
-  ChatSearchAdapter$2(ChatSearchAdapter paramChatSearchAdapter, Session paramSession, String paramString)
+  ChatSearchAdapter$2(ChatSearchAdapter adapter, Session session, String sessionName)
   {
-    this.adapter = paramChatSearchAdapter;
-    this.session = paramSession;
-    this.sessionName = paramString;
+    this.adapter = adapter;
+    this.session = session;
+    this.sessionName = sessionName;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // A group system-message session marks all such messages read and opens the system-message
     // list instead of a chat.
@@ -48,9 +48,9 @@ class ChatSearchAdapter$2
     else
     {
       // Fresh-man group rooms open as a group chat; all others open as a normal message.
-      ChatAction localChatAction = this.session.roomType == RoomType.FRESH_MAN_GROUP ? ChatAction.GROUP_CHAT
+      ChatAction action = this.session.roomType == RoomType.FRESH_MAN_GROUP ? ChatAction.GROUP_CHAT
           : ChatAction.NORMAL_MESSAGE;
-      ChatContentFragment.startChat(this.adapter.mActivity, Long.parseLong(this.session.sid), this.sessionName, this.session.source, localChatAction);
+      ChatContentFragment.startChat(this.adapter.mActivity, Long.parseLong(this.session.sid), this.sessionName, this.session.source, action);
     }
   }
 }

@@ -20,14 +20,14 @@ class ChatSearchAdapter$3
   private ChatSearchAdapter adapter;
   private FriendItem item;
 
-  ChatSearchAdapter$3(ChatSearchAdapter paramChatSearchAdapter, FriendItem paramFriendItem)
+  ChatSearchAdapter$3(ChatSearchAdapter adapter, FriendItem item)
   {
-    this.adapter = paramChatSearchAdapter;
-    this.item = paramFriendItem;
+    this.adapter = adapter;
+    this.item = item;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // 5, 4 and 3 are the adapter's TYPE_PUBLIC_ACCOUNT, TYPE_GROUP and TYPE_FRIEND.
     int i = ChatSearchAdapter.access$3000(this.adapter, this.item);

@@ -12,17 +12,17 @@ class ChatSearchAdapter$4
   private ChatSearchAdapter adapter;
   private int itemType;
 
-  ChatSearchAdapter$4(ChatSearchAdapter paramChatSearchAdapter, int paramInt)
+  ChatSearchAdapter$4(ChatSearchAdapter adapter, int itemType)
   {
-    this.adapter = paramChatSearchAdapter;
-    this.itemType = paramInt;
+    this.adapter = adapter;
+    this.itemType = itemType;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clicks are disabled while the flag flips and the list rebuilds, then enabled again.
-    paramView.setClickable(false);
+    view.setClickable(false);
     switch (this.itemType)
     {
     case 3:
@@ -38,6 +38,6 @@ class ChatSearchAdapter$4
       break;
     }
     this.adapter.rebuildDisplayList();
-    paramView.setClickable(true);
+    view.setClickable(true);
   }
 }

@@ -15,13 +15,13 @@ class ChatSearchAdapter$FriendItemComparator
   private FriendItem item1;
   private FriendItem item2;
 
-  private ChatSearchAdapter$FriendItemComparator(ChatSearchAdapter paramChatSearchAdapter)
+  private ChatSearchAdapter$FriendItemComparator(ChatSearchAdapter adapter)
   {
   }
 
-  ChatSearchAdapter$FriendItemComparator(ChatSearchAdapter paramChatSearchAdapter, byte paramByte)
+  ChatSearchAdapter$FriendItemComparator(ChatSearchAdapter adapter, byte unused)
   {
-    this(paramChatSearchAdapter);
+    this(adapter);
   }
 
   /**
@@ -36,16 +36,16 @@ class ChatSearchAdapter$FriendItemComparator
   /**
    * Descending order: compare(5, 3) is -1, so the later time sorts first.
    */
-  private static int compare(long paramLong1, long paramLong2)
+  private static int compare(long time1, long time2)
   {
-    return paramLong1 < paramLong2 ? 1 : paramLong1 == paramLong2 ? 0 : -1; //默认降序
+    return time1 < time2 ? 1 : time1 == time2 ? 0 : -1; //默认降序
   }
 
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object lhs, Object rhs)
   {
-    this.item1 = ((FriendItem)paramObject1);
-    this.item2 = ((FriendItem)paramObject2);
+    this.item1 = ((FriendItem)lhs);
+    this.item2 = ((FriendItem)rhs);
     int i;
     if ((this.item1.isSession) && (this.item2.isSession))
     {

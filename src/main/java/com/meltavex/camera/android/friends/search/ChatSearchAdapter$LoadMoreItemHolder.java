@@ -10,7 +10,7 @@ class ChatSearchAdapter$LoadMoreItemHolder
   private ChatSearchAdapter adapter;
   ImageView expandIcon;
 
-  ChatSearchAdapter$LoadMoreItemHolder(ChatSearchAdapter paramChatSearchAdapter)
+  ChatSearchAdapter$LoadMoreItemHolder(ChatSearchAdapter adapter)
   {
   }
 }

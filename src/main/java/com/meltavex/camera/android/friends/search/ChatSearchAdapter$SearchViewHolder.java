@@ -20,27 +20,27 @@ class ChatSearchAdapter$SearchViewHolder
   TextView time;
   TextView userName;
 
-  private ChatSearchAdapter$SearchViewHolder(ChatSearchAdapter paramChatSearchAdapter)
+  private ChatSearchAdapter$SearchViewHolder(ChatSearchAdapter adapter)
   {
   }
 
-  ChatSearchAdapter$SearchViewHolder(ChatSearchAdapter paramChatSearchAdapter, byte paramByte)
+  ChatSearchAdapter$SearchViewHolder(ChatSearchAdapter adapter, byte unused)
   {
-    this(paramChatSearchAdapter);
+    this(adapter);
   }
 
   /**
    * Makes the same view lookups that getView performs on inflation.
    */
-  public final void bindViews(View paramView)
+  public final void bindViews(View view)
   {
-    this.avatar = ((ChatHeadView)paramView.findViewById(2131624361));
-    this.statusIcon = ((ImageView)paramView.findViewById(2131624365));
-    this.userName = ((TextView)paramView.findViewById(2131624362));
-    this.time = ((TextView)paramView.findViewById(2131624363));
-    this.content = ((TextView)paramView.findViewById(2131624366));
-    this.muteIcon = ((ImageView)paramView.findViewById(2131624367));
-    this.divider = paramView.findViewById(2131624368);
+    this.avatar = ((ChatHeadView)view.findViewById(2131624361));
+    this.statusIcon = ((ImageView)view.findViewById(2131624365));
+    this.userName = ((TextView)view.findViewById(2131624362));
+    this.time = ((TextView)view.findViewById(2131624363));
+    this.content = ((TextView)view.findViewById(2131624366));
+    this.muteIcon = ((ImageView)view.findViewById(2131624367));
+    this.divider = view.findViewById(2131624368);
   }
 
   /**

@@ -10,7 +10,7 @@ class ChatSearchAdapter$SeparatorViewHolder
   private ChatSearchAdapter adapter;
   TextView titleText;
 
-  ChatSearchAdapter$SeparatorViewHolder(ChatSearchAdapter paramChatSearchAdapter)
+  ChatSearchAdapter$SeparatorViewHolder(ChatSearchAdapter adapter)
   {
   }
 }
