@@ -9,12 +9,12 @@ class LbsGroupActivitiesFragment$11 implements Runnable {
     private int errorCode;
     private boolean showMessage;
     private LbsGroupActivitiesFragment fragment;
-    LbsGroupActivitiesFragment$11(LbsGroupActivitiesFragment ref, String paramErrorPrompt,
-            int paramErrorCode, boolean paramShowMessage){
+    LbsGroupActivitiesFragment$11(LbsGroupActivitiesFragment ref, String errorPrompt,
+            int errorCode, boolean showMessage){
         fragment = ref;
-        message = paramErrorPrompt;
-        errorCode = paramErrorCode;
-        showMessage = paramShowMessage;
+        message = errorPrompt;
+        this.errorCode = errorCode;
+        this.showMessage = showMessage;
     }
     @Override
     public void run() {

@@ -132,17 +132,17 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     /**
      * 显示获取活动列表错误信息
      * 
-     * @param paramErrorPrompt
+     * @param errorPrompt
      * @param isShowLoading
-     * @param paramErrorCode
+     * @param errorCode
      */
-    void showError(final String paramErrorPrompt,
-            final boolean isShowLoading, final int paramErrorCode) {
+    void showError(final String errorPrompt,
+            final boolean isShowLoading, final int errorCode) {
         // Posted to the application handler so network callbacks can call it. Callers pass the
         // list size as the code, so a tab that already holds items gets a toast and an empty tab
         // gets the message in its footer.
         RenrenApplication.getApplicationHandler().post(
-                new LbsGroupActivitiesFragment$11(this, paramErrorPrompt, paramErrorCode, isShowLoading));
+                new LbsGroupActivitiesFragment$11(this, errorPrompt, errorCode, isShowLoading));
     }
 
     /**
@@ -361,8 +361,8 @@ public class LbsGroupActivitiesFragment extends BaseFragment implements
     }
 
     @Override
-    protected final View onCreateView(LayoutInflater paramLayoutInflater,
-            ViewGroup paramViewGroup, Bundle paramBundle) {
+    protected final View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
         // Must be unregistered on the same host activity in onDestroy.
         getHostActivity().registerReceiver(refreshReceiver,
                 new IntentFilter(ACTION_REFRESH));
