@@ -7,7 +7,7 @@ class LbsInviteFrientsFragment$2 implements View.OnClickListener {
 	private ViewGroup container;
 	private View tipView;
 
-	LbsInviteFrientsFragment$2(LbsInviteFrientsFragment paramLbsInviteFrientsFragment,ViewGroup container,View view) {
+	LbsInviteFrientsFragment$2(LbsInviteFrientsFragment fragment,ViewGroup container,View view) {
 		this.container = container;
 		this.tipView = view;
 	}
@@ -17,7 +17,7 @@ class LbsInviteFrientsFragment$2 implements View.OnClickListener {
 	 * root untouched.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
         LbsInviteFrientsFragment.setAgreementAccepted(true);
         container.removeView(tipView);
 	}

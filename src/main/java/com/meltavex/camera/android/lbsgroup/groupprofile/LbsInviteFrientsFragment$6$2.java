@@ -17,7 +17,7 @@ class LbsInviteFrientsFragment$6$2 implements View.OnClickListener {
 	 * allowed.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 
 		outer.fragment.sendInvites();
 

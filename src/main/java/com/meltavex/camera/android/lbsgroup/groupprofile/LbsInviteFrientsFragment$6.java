@@ -21,7 +21,7 @@ class LbsInviteFrientsFragment$6 implements View.OnClickListener {
 	 * The dialog title depends on whether inviteType is 1.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
         BaseActivity activity = fragment.hostActivity;
         if (!Methods.isNetworkAvailable()) {
             Methods.showToast(R.string.network_error, false);

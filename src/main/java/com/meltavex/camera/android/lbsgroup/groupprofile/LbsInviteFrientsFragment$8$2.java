@@ -10,8 +10,8 @@ class LbsInviteFrientsFragment$8$2 extends ChatResponsableMessage {
 	private BaseSendAction action;
 	private LbsInviteFrientsFragment$8 outer ;
 	
-	LbsInviteFrientsFragment$8$2(LbsInviteFrientsFragment$8 outer,Message paramMessage,ResponseActionHandler paramResponseActionHandler,BaseSendAction action) {
-		super(paramMessage, paramResponseActionHandler);
+	LbsInviteFrientsFragment$8$2(LbsInviteFrientsFragment$8 outer,Message message,ResponseActionHandler handler,BaseSendAction action) {
+		super(message, handler);
 		this.outer = outer ;
 		this.action = action;
 	}
@@ -21,9 +21,9 @@ class LbsInviteFrientsFragment$8$2 extends ChatResponsableMessage {
 	 * superclass.
 	 */
 	@Override
-	public void onStatusChanged(int paramInt) {
-		super.onStatusChanged(paramInt);
-		switch (paramInt) {
+	public void onStatusChanged(int status) {
+		super.onStatusChanged(status);
+		switch (status) {
 		case 3:
 		case 5:
 			action.onSendFailed(true);

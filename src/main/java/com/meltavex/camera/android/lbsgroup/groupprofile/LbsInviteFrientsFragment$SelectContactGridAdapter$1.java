@@ -19,7 +19,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter$1 implements View.OnClic
 	 * refreshSelectedBar then rebuilds items from selectedItems.
 	 */
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		adapter.items.remove(item);
 		adapter.fragment.selectedIds.remove(Long.valueOf(item.getUserId()));
 		LbsInviteFrientsFragment.removeSelectedById(adapter.fragment.selectedItems, String.valueOf(item.getUserId()));

@@ -14,7 +14,7 @@ class LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder {
 	private LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(LbsInviteFrientsFragment$SelectContactGridAdapter adapter) {
 		this.adapter = adapter;
 	}
-	LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(LbsInviteFrientsFragment$SelectContactGridAdapter adapter,byte paramByte) {
+	LbsInviteFrientsFragment$SelectContactGridAdapter$ViewHolder(LbsInviteFrientsFragment$SelectContactGridAdapter adapter,byte unused) {
         this(adapter);
     }
 }
