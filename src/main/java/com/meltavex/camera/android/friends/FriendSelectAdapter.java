@@ -96,7 +96,7 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView1, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView1, ViewGroup parent) {
 
         CommonFriendItemViewHolder viewHolder = null;
 
@@ -128,21 +128,21 @@ public class FriendSelectAdapter extends CommonFriendListAdapter {
             }
 
         } else {
-            Object localObject = convertView1.getTag();
+            Object tag = convertView1.getTag();
             // 复用缓存的视图
             switch (type) {
 
                 // Nothing is taken here for friend rows, because their holder is read again when
                 // the data is filled in.
                 case 0:
-                    if (localObject instanceof CommonFriendItemViewHolder) {
+                    if (tag instanceof CommonFriendItemViewHolder) {
                     }
                     break;
 
                 case 1:
-                    if (localObject instanceof ViewHolderSeprator) {
+                    if (tag instanceof ViewHolderSeprator) {
                         // The reused separator holder is stored in separatorHolder.
-                        sectionHolder = (ViewHolderSeprator) localObject;
+                        sectionHolder = (ViewHolderSeprator) tag;
                     }
                     break;
             }

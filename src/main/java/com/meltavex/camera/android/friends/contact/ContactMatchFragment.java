@@ -63,8 +63,8 @@ public class ContactMatchFragment extends BaseFragment {
 	private TextView hintText;
 
 	@Override
-	public final void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity = getHostActivity();
 		// Cached here so that onAnimationStart can skip restarting the service when sync is
 		// already on.
@@ -72,8 +72,8 @@ public class ContactMatchFragment extends BaseFragment {
 	}
 
 	@Override
-	protected final View onCreateView(LayoutInflater layoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-		ViewGroup parent = (ViewGroup) layoutInflater.inflate(R.layout.contact_matchfragment, paramViewGroup, false);
+	protected final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+		ViewGroup parent = (ViewGroup) layoutInflater.inflate(R.layout.contact_matchfragment, container, false);
 
 		syncDialog = new ProgressDialog(activity);
 		syncDialog.setMessage("正在同步……");
@@ -209,7 +209,7 @@ public class ContactMatchFragment extends BaseFragment {
 		// 确定后跳转绑定页面
 		builder.setPositiveButton(R.string.binding_bind, new View.OnClickListener() {
 			@Override
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				activity.startFragmentWithParams(BindPhoneNumFragment.class, null, null);
 			}
 		});
