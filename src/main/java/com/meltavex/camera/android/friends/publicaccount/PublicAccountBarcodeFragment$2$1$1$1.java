@@ -7,9 +7,9 @@ class PublicAccountBarcodeFragment$2$1$1$1 implements Runnable
 {
 	private PublicAccountBarcodeFragment$2$1$1 callback;
 
-	PublicAccountBarcodeFragment$2$1$1$1(PublicAccountBarcodeFragment$2$1$1 paramF1)
+	PublicAccountBarcodeFragment$2$1$1$1(PublicAccountBarcodeFragment$2$1$1 callback)
 	{
-		this.callback = paramF1;
+		this.callback = callback;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class PublicAccountBarcodeFragment$2$1$1 implements NetworkHandleFramework$INetw
 {
 	final PublicAccountBarcodeFragment$2$1 response;
 
-	PublicAccountBarcodeFragment$2$1$1(PublicAccountBarcodeFragment$2$1 paramF1)
+	PublicAccountBarcodeFragment$2$1$1(PublicAccountBarcodeFragment$2$1 response)
 	{
-		this.response = paramF1;
+		this.response = response;
 	}
 
 	/**
@@ -25,11 +25,11 @@ class PublicAccountBarcodeFragment$2$1$1 implements NetworkHandleFramework$INetw
 		this.response.thread.fragment.getHostActivity().runOnUiThread(new PublicAccountBarcodeFragment$2$1$1$1(this));
 	}
 
-	public final void onSuccess(JsonObject paramJsonObject)
+	public final void onSuccess(JsonObject result)
 	{
 		// The barcode URL is read from the two_div_code_url field.
-		String str = paramJsonObject.getString("two_div_code_url");
-		PublicAccountBarcodeFragment.loadBarCode(this.response.thread.fragment, str);
+		String barcodeUrl = result.getString("two_div_code_url");
+		PublicAccountBarcodeFragment.loadBarCode(this.response.thread.fragment, barcodeUrl);
 	}
 
 	public final void onError(int errorCode, String msg)

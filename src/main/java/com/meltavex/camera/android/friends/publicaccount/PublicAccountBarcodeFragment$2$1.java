@@ -14,9 +14,9 @@ class PublicAccountBarcodeFragment$2$1
 {
 	final PublicAccountBarcodeFragment$2 thread;
 
-	PublicAccountBarcodeFragment$2$1(PublicAccountBarcodeFragment$2 paramF)
+	PublicAccountBarcodeFragment$2$1(PublicAccountBarcodeFragment$2 thread)
 	{
-		this.thread = paramF;
+		this.thread = thread;
 	}
 
 	public void response(INetRequest request, JsonValue item)

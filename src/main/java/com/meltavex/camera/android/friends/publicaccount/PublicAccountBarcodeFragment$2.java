@@ -11,16 +11,16 @@ class PublicAccountBarcodeFragment$2 extends Thread
 {
 	final PublicAccountBarcodeFragment fragment;
 
-	PublicAccountBarcodeFragment$2(PublicAccountBarcodeFragment paramPublicAccountBarcodeFragment)
+	PublicAccountBarcodeFragment$2(PublicAccountBarcodeFragment fragment)
 	{
-		this.fragment = paramPublicAccountBarcodeFragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run()
 	{
-		INetResponse localNetResponse = new PublicAccountBarcodeFragment$2$1(this);
+		INetResponse response = new PublicAccountBarcodeFragment$2$1(this);
 		// The user id is sent as a decimal string.
-		this.fragment.requestProgress = ServiceProvider.getAccountProgress(String.valueOf(this.fragment.accountItem.userId), localNetResponse);
+		this.fragment.requestProgress = ServiceProvider.getAccountProgress(String.valueOf(this.fragment.accountItem.userId), response);
 	}
 }

@@ -32,8 +32,8 @@ class PublicAccountBarcodeFragment$3 extends ImageLoader$Request
 		return true;
 	}
 
-	PublicAccountBarcodeFragment$3(PublicAccountBarcodeFragment paramPublicAccountBarcodeFragment, String paramString)
+	PublicAccountBarcodeFragment$3(PublicAccountBarcodeFragment fragment, String url)
 	{
-		this.url = paramString;
+		this.url = url;
 	}
 }

@@ -19,9 +19,9 @@ class PublicAccountBarcodeFragment$4 implements Runnable
 		this.fragment.barcodeImage.setImageBitmap(this.bitmap);
 	}
 
-	PublicAccountBarcodeFragment$4(PublicAccountBarcodeFragment paramPublicAccountBarcodeFragment, Bitmap paramBitmap)
+	PublicAccountBarcodeFragment$4(PublicAccountBarcodeFragment fragment, Bitmap bitmap)
 	{
-		this.fragment = paramPublicAccountBarcodeFragment;
-		this.bitmap = paramBitmap;
+		this.fragment = fragment;
+		this.bitmap = bitmap;
 	}
 }

@@ -12,10 +12,10 @@ class PublicAccountBarcodeFragment$5$1
 	private Bitmap bitmap;
 	private PublicAccountBarcodeFragment$5 responseHandler;
 
-	PublicAccountBarcodeFragment$5$1(PublicAccountBarcodeFragment$5 paramPublicAccountBarcodeFragment, Bitmap paramBitmap)
+	PublicAccountBarcodeFragment$5$1(PublicAccountBarcodeFragment$5 responseHandler, Bitmap bitmap)
 	{
-		this.responseHandler = paramPublicAccountBarcodeFragment;
-		this.bitmap = paramBitmap;
+		this.responseHandler = responseHandler;
+		this.bitmap = bitmap;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class PublicAccountBarcodeFragment$5$2
 {
 	private PublicAccountBarcodeFragment$5 responseHandler;
 
-	PublicAccountBarcodeFragment$5$2(PublicAccountBarcodeFragment$5 paramPublicAccountBarcodeFragment)
+	PublicAccountBarcodeFragment$5$2(PublicAccountBarcodeFragment$5 responseHandler)
 	{
-		this.responseHandler = paramPublicAccountBarcodeFragment;
+		this.responseHandler = responseHandler;
 	}
 
 	@Override

@@ -30,8 +30,8 @@ class PublicAccountBarcodeFragment$5 extends ImageLoader$UiResponse
 			this.fragment.getHostActivity().runOnUiThread(new PublicAccountBarcodeFragment$5$2(this));
 	}
 
-	PublicAccountBarcodeFragment$5(PublicAccountBarcodeFragment paramPublicAccountBarcodeFragment)
+	PublicAccountBarcodeFragment$5(PublicAccountBarcodeFragment fragment)
 	{
-		this.fragment = paramPublicAccountBarcodeFragment;
+		this.fragment = fragment;
 	}
 }
