@@ -23,8 +23,8 @@ class NewFeatureAdapter$1 implements View.OnClickListener {
 	private NewFeatureAdapter adapter;
 	private AutoAttachRecyclingImageView button;
 
-	NewFeatureAdapter$1(NewFeatureAdapter paramNewFeatureAdapter, AutoAttachRecyclingImageView paramAutoAttachRecyclingImageView) {
-		this.adapter = paramNewFeatureAdapter;
-		this.button = paramAutoAttachRecyclingImageView;
+	NewFeatureAdapter$1(NewFeatureAdapter adapter, AutoAttachRecyclingImageView button) {
+		this.adapter = adapter;
+		this.button = button;
 	}
 }

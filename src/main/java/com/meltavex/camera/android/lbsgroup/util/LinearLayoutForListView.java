@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 public class LinearLayoutForListView extends LinearLayout {
 	private BaseAdapter adapter;
 
-	public LinearLayoutForListView(Context paramContext, AttributeSet paramAttributeSet){
-		super(paramContext, paramAttributeSet);
+	public LinearLayoutForListView(Context context, AttributeSet attrs){
+		super(context, attrs);
 	}
 
 	/**
@@ -23,7 +23,7 @@ public class LinearLayoutForListView extends LinearLayout {
 			addView(this.adapter.getView(j, null, null), j);
 	}
 
-	public void setAdapter(BaseAdapter paramAdapter) {
-		this.adapter = paramAdapter;
+	public void setAdapter(BaseAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -26,9 +26,9 @@ public class GuideGallery extends Gallery{
 	 */
 	public boolean touchLocked = false;
 	
-	private static boolean isMovingRight(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2)
+	private static boolean isMovingRight(MotionEvent e1, MotionEvent e2)
 	{    	
-	    return ((paramMotionEvent1 == null) || (paramMotionEvent2 == null)) || (paramMotionEvent2.getX() > paramMotionEvent1.getX());
+	    return ((e1 == null) || (e2 == null)) || (e2.getX() > e1.getX());
 	}
 	
 	@Override

@@ -17,12 +17,12 @@ class PublicAccountsFragment$1 implements Animation.AnimationListener {
         this.fragment = fragment;
     }
 
-    public void onAnimationStart(Animation paramAnonymousAnimation) {
+    public void onAnimationStart(Animation animation) {
 
-    }      public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+    }      public void onAnimationRepeat(Animation animation) {
     }
 
-    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+    public void onAnimationEnd(Animation animation) {
         this.fragment.firstTab.setSelected(true);
         this.fragment.firstTab.setTextColor(this.fragment.mContext.getResources().getColor(R.color.friend_tab_selected_color));
     }

@@ -16,14 +16,14 @@ import com.meltavex.camera.android.R;
     PublicAccountsFragment$2(PublicAccountsFragment fragment) {
         this.fragment = fragment;
     }
-         public void onAnimationStart(Animation paramAnonymousAnimation) {
+         public void onAnimationStart(Animation animation) {
 
          }
 
-         public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+         public void onAnimationRepeat(Animation animation) {
          }
 
-         public void onAnimationEnd(Animation paramAnonymousAnimation) {
+         public void onAnimationEnd(Animation animation) {
              this.fragment.secondTab.setSelected(true);
              this.fragment.secondTab.setTextColor(this.fragment.mContext.getResources().getColor(R.color.friend_tab_selected_color));
          }
