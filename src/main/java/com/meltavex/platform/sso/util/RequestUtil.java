@@ -204,8 +204,8 @@ public final class RequestUtil {
         Bundle bundle = new Bundle();
         if (null != s) {
             bundle.putString("url", s);
-            String localStrings[] = s.split("&");
-            for (String q : localStrings) {
+            String pairs[] = s.split("&");
+            for (String q : pairs) {
                 String varr[] = q.split("=");
                 if (varr.length > 1)
                     bundle.putString(varr[0], URLDecoder.decode(varr[1]));

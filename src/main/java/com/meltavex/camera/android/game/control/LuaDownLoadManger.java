@@ -84,9 +84,9 @@ public class LuaDownLoadManger {
 	 * Creates the game directory if it is absent; a mkdirs failure is ignored.
 	 */
 	private static void ensureGameDirectory(String name) {
-		File localFile = new File(GameConfig.getGameDir(name));
-		if (!localFile.exists()) {
-			localFile.mkdirs();
+		File gameDir = new File(GameConfig.getGameDir(name));
+		if (!gameDir.exists()) {
+			gameDir.mkdirs();
 		}
 	}
 }

@@ -11,13 +11,13 @@ class NoviceTaskAddFriend$8 implements INetResponse {
 
     final NoviceTaskAddFriend fragment;
 
-    NoviceTaskAddFriend$8(NoviceTaskAddFriend paramRegisterFragment) {
-        this.fragment = paramRegisterFragment;
+    NoviceTaskAddFriend$8(NoviceTaskAddFriend fragment) {
+        this.fragment = fragment;
     }
 
 
     @Override
-    public void response(INetRequest paramAnonymousINetRequest, JsonValue paramAnonymousJsonValue)
+    public void response(INetRequest request, JsonValue jsonValue)
     {
         // The reply content is not read.
         this.fragment.getHostActivity().runOnUiThread(new NoviceTaskAddFriend$8$1(this));
