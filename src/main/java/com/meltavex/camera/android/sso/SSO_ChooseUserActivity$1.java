@@ -10,7 +10,7 @@ class SSO_ChooseUserActivity$1 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		//得到确认用户 返回相应数据
 		this.owner.setResult(61);
 		this.owner.finish();

@@ -10,7 +10,7 @@ class SSO_ChooseUserActivity$2 implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.setResult(0);
 		this.owner.finish();					
 		}

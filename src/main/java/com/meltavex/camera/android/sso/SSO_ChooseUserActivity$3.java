@@ -10,7 +10,7 @@ class SSO_ChooseUserActivity$3 implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.owner.showProgressDialog();
 		new SSO_ChooseUserActivity$LogoutTask(owner, (byte) 0).execute(new Void[0]);
 
