@@ -16,11 +16,11 @@ class NewDesktopActivity$18$1 extends INetResponseWrapper {
     final String thirdToken;
     final NewDesktopActivity$18 receiver;
 
-    NewDesktopActivity$18$1(NewDesktopActivity$18 authReceiver, String str, int i, String str2) {
+    NewDesktopActivity$18$1(NewDesktopActivity$18 authReceiver, String openId, int loginType, String thirdToken) {
         this.receiver = authReceiver;
-        this.openId = str;
-        this.loginType = i;
-        this.thirdToken = str2;
+        this.openId = openId;
+        this.loginType = loginType;
+        this.thirdToken = thirdToken;
     }
 
     @Override // com.meltavex.camera.net.INetResponseWrapper

@@ -19,11 +19,11 @@ class NewDesktopActivity$2 extends Dialog {
     private String imageUrl;
     final String jumpUrl;
 
-    NewDesktopActivity$2(NewDesktopActivity newDesktopActivity, Context context, int i, String str, String str2) {
+    NewDesktopActivity$2(NewDesktopActivity newDesktopActivity, Context context, int i, String imageUrl, String jumpUrl) {
         super(context, 2131296353);
         this.activity = newDesktopActivity;
-        this.imageUrl = str;
-        this.jumpUrl = str2;
+        this.imageUrl = imageUrl;
+        this.jumpUrl = jumpUrl;
     }
 
     @Override

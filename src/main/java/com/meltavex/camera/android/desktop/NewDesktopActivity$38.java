@@ -12,11 +12,11 @@ import android.view.View;
      * Label, position and tag are fixed when the listener is built, so each view keeps its own
      * values.
      */
-    NewDesktopActivity$38(NewDesktopActivity activity, String str, int i, String str2) {
+    NewDesktopActivity$38(NewDesktopActivity activity, String label, int position, String tag) {
         this.activity = activity;
-        this.label = str;
-        this.position = i;
-        this.tag = str2;
+        this.label = label;
+        this.position = position;
+        this.tag = tag;
     }
 
     @Override // android.view.View.OnClickListener

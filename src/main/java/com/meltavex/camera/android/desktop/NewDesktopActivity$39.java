@@ -38,6 +38,6 @@ import com.meltavex.camera.utils.json.JsonValue;
     }
 
     @Override // com.meltavex.camera.android.loginfree.LoginStatusListener
-    public final void onLoginInfo(long j, String str, String str2) {
+    public final void onLoginInfo(long errorCode, String errorMsg, String url) {
     }
 }

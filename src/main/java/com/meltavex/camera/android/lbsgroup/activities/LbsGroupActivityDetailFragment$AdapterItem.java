@@ -9,10 +9,10 @@ class LbsGroupActivityDetailFragment$AdapterItem {
     String userName;
     final LbsGroupActivityDetailFragment fragment;
 
-    public LbsGroupActivityDetailFragment$AdapterItem(LbsGroupActivityDetailFragment lbsGroupActivityDetailFragment, long j, String str, String str2) {
-        this.fragment = lbsGroupActivityDetailFragment;
-        this.userId = j;
-        this.headUrl = str;
-        this.userName = str2;
+    public LbsGroupActivityDetailFragment$AdapterItem(LbsGroupActivityDetailFragment fragment, long userId, String headUrl, String userName) {
+        this.fragment = fragment;
+        this.userId = userId;
+        this.headUrl = headUrl;
+        this.userName = userName;
     }
 }

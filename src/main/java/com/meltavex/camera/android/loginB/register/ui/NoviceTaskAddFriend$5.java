@@ -8,9 +8,9 @@ class NoviceTaskAddFriend$5 implements Runnable {
     private NoviceTaskAddFriend fragment;
 
     private boolean show;
-    NoviceTaskAddFriend$5(NoviceTaskAddFriend enclosing, boolean bool) {
+    NoviceTaskAddFriend$5(NoviceTaskAddFriend enclosing, boolean show) {
         this.fragment = enclosing;
-        this.show = bool;
+        this.show = show;
     }
 
     @Override
