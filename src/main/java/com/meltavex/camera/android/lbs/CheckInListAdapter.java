@@ -71,7 +71,7 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
         if (this.data != null) {
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
                 if ((obj instanceof PoiItemDataModel) && ((PoiItemDataModel) obj).valid) {
                     count++;
                 }
@@ -301,14 +301,14 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
         if (this.data != null) {
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
                 if (obj instanceof PoiItemDataModel) {
                     ((PoiItemDataModel) obj).valid = false;
                 }
             }
             Iterator it2 = this.data.iterator();
             while (it2.hasNext()) {
-                Object obj2 = (Object) it2.next();
+                Object obj2 = it2.next();
                 if (obj2 instanceof PoiItemDataModel) {
                     PoiItemDataModel item = (PoiItemDataModel) obj2;
                     if (keyword != null && !TextUtils.isEmpty(item.name) && item.name.contains(keyword)) {
@@ -330,14 +330,14 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
         if (this.data != null) {
             Iterator it = this.data.iterator();
             while (it.hasNext()) {
-                Object obj = (Object) it.next();
+                Object obj = it.next();
                 if (obj instanceof PoiItemDataModel) {
                     ((PoiItemDataModel) obj).valid = false;
                 }
             }
             Iterator it2 = this.data.iterator();
             while (it2.hasNext()) {
-                Object obj2 = (Object) it2.next();
+                Object obj2 = it2.next();
                 if (obj2 instanceof PoiItemDataModel) {
                     PoiItemDataModel item = (PoiItemDataModel) obj2;
                     if (name != null && !TextUtils.isEmpty(item.name) && item.name.contains(name)) {
