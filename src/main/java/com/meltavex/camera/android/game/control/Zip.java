@@ -253,20 +253,20 @@ public class Zip {
 	 * An unlistable directory is left in place. Empty directories are deleted.
 	 */
 	public final void deleteDirectory(String path) {
-		File file1 = new File(path);
-		File[] arrayOfFile = file1.listFiles();
-		if (arrayOfFile == null)
+		File dir = new File(path);
+		File[] files = dir.listFiles();
+		if (files == null)
 			return;
 
-		for (File file2 : arrayOfFile) {
-			if (file2.isDirectory()) {
-				deleteDirectory(file2.getAbsolutePath());
+		for (File file : files) {
+			if (file.isDirectory()) {
+				deleteDirectory(file.getAbsolutePath());
 			} else {
-				file2.delete();
+				file.delete();
 			}
 		}
 
-		file1.delete();
+		dir.delete();
 	}
 
 }
