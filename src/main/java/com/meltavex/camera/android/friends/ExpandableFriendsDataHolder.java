@@ -633,18 +633,18 @@ public class ExpandableFriendsDataHolder {
     public static List<FriendItem> parseDisGroupItems(Iq iq) {
         ArrayList arrayList = new ArrayList();
         for (Item item : iq.query.items) {
-            String str = item.id;
-            String str2 = item.name;
+            String roomId = item.id;
+            String roomName = item.name;
             Room room = new Room();
-            room.roomId = str;
-            if (!TextUtils.isEmpty(str2)) {
-                room.roomName = str2;
+            room.roomId = roomId;
+            if (!TextUtils.isEmpty(roomName)) {
+                room.roomName = roomName;
             } else {
-                room.roomName = str;
+                room.roomName = roomId;
             }
             room.isValid = true;
             room.commonGroup = "1".equals(item.relationType) ? CommonGroupFlag.COMMON : CommonGroupFlag.UNCOMMON;
-            new StringBuilder("parseDisGroupNode room = ").append(str.toString());
+            new StringBuilder("parseDisGroupNode room = ").append(roomId.toString());
             FriendItem friendItem = new FriendItem();
             friendItem.type = 0;
             friendItem.name = room.roomName;

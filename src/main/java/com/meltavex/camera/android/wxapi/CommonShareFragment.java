@@ -419,21 +419,21 @@ public class CommonShareFragment extends Fragment implements
     }
 
     private String buildShareText() {
-        String str2 = getResources().getString(R.string.copyright)
+        String link = getResources().getString(R.string.copyright)
                 + url + type + "/"
                 + ownerId + "/"+  sourceId;
         if ("AssActivity".equals(type)) {
             if (!TextUtils.isEmpty(shareUrl)) {
-                str2 = shareUrl;
+                link = shareUrl;
             } else {
-                str2 = "http://st.photoshare.example/activity/" + sourceId;
+                link = "http://st.photoshare.example/activity/" + sourceId;
             }
         }
         if (type != null && type.startsWith("H5")) {
             if (!TextUtils.isEmpty(shareUrl)) {
-                str2 = shareUrl;
+                link = shareUrl;
             } else {
-                str2 = "http://www.photoshare.example";
+                link = "http://www.photoshare.example";
             }
         }
         StringBuffer str = new StringBuffer();
@@ -441,16 +441,16 @@ public class CommonShareFragment extends Fragment implements
         // Title wins over description. For direct shares (shareType > 0), a description is sent
         // without the link.
         if (!TextUtils.isEmpty(title)) {
-            str.append(title).append(str2);
+            str.append(title).append(link);
         } else {
             if (!TextUtils.isEmpty(description)) {
                 if (shareType <= 0) {
-                    str.append(description).append(str2);
+                    str.append(description).append(link);
                 } else {
                     str.append(description);
                 }
             } else {
-                str.append(str2);
+                str.append(link);
             }
         }
         return str.toString();

@@ -593,12 +593,12 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
                         jsonObject.put("action", "click");
                         GameCenterNewsDetailsFragment.start(GameCenterMainFragment.this.activity, gameCenterInfo.messageId, jsonObject);
                     } else if (gameCenterInfo.gameType == 2) {
-                        String str2 = gameCenterInfo.h5Url;
-                        if (!TextUtils.isEmpty(str2)) {
-                            if (!str2.contains("?")) {
-                                str = str2 + "?sid=" + Variables.accessToken;
+                        String h5Url = gameCenterInfo.h5Url;
+                        if (!TextUtils.isEmpty(h5Url)) {
+                            if (!h5Url.contains("?")) {
+                                str = h5Url + "?sid=" + Variables.accessToken;
                             } else {
-                                str = str2 + "&sid=" + Variables.accessToken;
+                                str = h5Url + "&sid=" + Variables.accessToken;
                             }
                             GameCenterWebvieFragment.launch(GameCenterMainFragment.this.activity, null, (str + "&appState=" + (gameCenterInfo.status == GameStatus.installed ? 1 : gameCenterInfo.status == GameStatus.hasDownloaded ? 0 : -1) + "&appId=" + gameCenterInfo.appId + "&os=2&appPackageName=" + gameCenterInfo.packageName), gameCenterInfo);
                         }
@@ -815,13 +815,13 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
                 if (i == 1) {
                     GameCenterNewsListFragment.launch(GameCenterMainFragment.this.activity);
                 } else if (i == 2) {
-                    String str2 = str;
-                    if (!str2.contains("?")) {
-                        str2 = str2 + "?sid=" + Variables.accessToken;
+                    String url = str;
+                    if (!url.contains("?")) {
+                        url = url + "?sid=" + Variables.accessToken;
                     } else {
-                        str2 = str2 + "&sid=" + Variables.accessToken;
+                        url = url + "&sid=" + Variables.accessToken;
                     }
-                    BaseWebViewFragment.openWebPageSimple(GameCenterMainFragment.this.activity, null, str2);
+                    BaseWebViewFragment.openWebPageSimple(GameCenterMainFragment.this.activity, null, url);
                 } else if (i == 0) {
                     SetGameNotificationFragment.launch(GameCenterMainFragment.this.activity);
                 }
