@@ -12,10 +12,10 @@ class LbsGroupCreateFragment$2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The button is disabled first to block repeat taps. It is re-enabled only when
-        // access$4400 returns false; otherwise it stays disabled here.
+        // checkNameAndIntro returns false; otherwise it stays disabled here.
         this.createFragment.createButton.setEnabled(false);
-        if (LbsGroupCreateFragment.access$4400(this.createFragment)) {
-            LbsGroupCreateFragment.access$4600(this.createFragment);
+        if (LbsGroupCreateFragment.checkNameAndIntro(this.createFragment)) {
+            LbsGroupCreateFragment.requestCreateGroup(this.createFragment);
         } else {
             this.createFragment.createButton.setEnabled(true);
         }

@@ -164,12 +164,12 @@ public class LbsGroupCreateFragment extends BaseFragment implements PhotoManager
                 new LbsGroupCreateFragment$15(this, uri.getPath()));
     }
 
-    static void access$3900(LbsGroupCreateFragment fragment, AutoAttachRecyclingImageView imageView, String url) {
+    static void loadGroupHeadImage(LbsGroupCreateFragment fragment, AutoAttachRecyclingImageView imageView, String url) {
         imageView.loadImage(url, new LoadOptions(), new LbsGroupCreateFragment$6(fragment));
     }
 
     /** The name and the introduction must both be filled in. */
-    static boolean access$4400(LbsGroupCreateFragment fragment) {
+    static boolean checkNameAndIntro(LbsGroupCreateFragment fragment) {
         if (TextUtils.isEmpty(fragment.mGroupName.getText()) || TextUtils.isEmpty(fragment.mGroupIntro.getText())) {
             Methods.showToast(R.string.lbsgroup_create_profile_name_introduce_null, false);
             return false;
@@ -178,7 +178,7 @@ public class LbsGroupCreateFragment extends BaseFragment implements PhotoManager
     }
 
     /** Sends the create request with the head image of the chosen group type. */
-    static void access$4600(LbsGroupCreateFragment fragment) {
+    static void requestCreateGroup(LbsGroupCreateFragment fragment) {
         HashMap<String, String> images = fragment.isPrivateGroup ? fragment.privateGroupImages : fragment.publicGroupImages;
         fragment.showOverlay();
         ServiceProvider.createLbsGroup(new LbsGroupCreateFragment$3(fragment), fragment.mGroupName.getText().toString(),
