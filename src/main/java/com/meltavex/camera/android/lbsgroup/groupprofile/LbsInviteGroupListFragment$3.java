@@ -23,7 +23,7 @@ class LbsInviteGroupListFragment$3 extends Handler {
                 // The refresh indicator is posted to the UI thread before the request starts. List
                 // view calls are not made from this worker thread.
                 this.fragment.runOnUiThread(new LbsInviteGroupListFragment$3$1(this));
-                LbsInviteGroupListFragment.access$3600(this.fragment);
+                LbsInviteGroupListFragment.requestJoinedGroups(this.fragment);
                 break;
             default:
                 break;

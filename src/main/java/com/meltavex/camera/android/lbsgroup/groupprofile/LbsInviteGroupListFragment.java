@@ -49,7 +49,7 @@ public class LbsInviteGroupListFragment extends BaseFragment {
     /**
      * Issues the same request as requestGroupList. The worker-thread handler calls this.
      */
-    static void access$3600(LbsInviteGroupListFragment fragment) {
+    static void requestJoinedGroups(LbsInviteGroupListFragment fragment) {
         ServiceProvider.getJoinGroups(new LbsInviteGroupListFragment$4(fragment), Variables.user_id, false);
     }
 
