@@ -73,7 +73,7 @@ class SchoolmateFragment$10 implements View.OnClickListener {
 
         // Reload only after a real change, so repeated taps do not clear the list.
         if (isChanged) {
-            SchoolmateFragment.access$6100(fragment);
+            SchoolmateFragment.resetListOf(fragment);
         }
     }
 }

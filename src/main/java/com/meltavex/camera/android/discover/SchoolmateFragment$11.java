@@ -12,6 +12,6 @@ class SchoolmateFragment$11 implements SchoolChooseListener {
         fragment.selectedSchool = school;
         fragment.schoolNameView.setText(school);
         fragment.dismissSchoolPopup();
-        SchoolmateFragment.access$6100(fragment);
+        SchoolmateFragment.resetListOf(fragment);
     }
 }

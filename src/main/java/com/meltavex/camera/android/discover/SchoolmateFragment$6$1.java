@@ -46,6 +46,6 @@ class SchoolmateFragment$6$1 implements Runnable {
             parent.fragment.listView.setShowFooterNoMoreComments();
         }
         parent.fragment.listView.notifyLoadMoreComplete();
-        SchoolmateFragment.access$4600(parent.fragment, false);
+        SchoolmateFragment.updateEmptyStateOf(parent.fragment, false);
     }
 }

@@ -22,7 +22,7 @@ class SchoolmateFragment$6$2 implements Runnable {
             parent.fragment.listView.refreshComplete();
         }
         parent.fragment.listView.notifyLoadMoreComplete();
-        SchoolmateFragment.access$4600(parent.fragment, true);
+        SchoolmateFragment.updateEmptyStateOf(parent.fragment, true);
         // The toast appears only for a refresh that failed with a session error. Load-more
         // failures show no toast.
         if (parent.isRefresh && Methods.isSessionError(errorObject)) {

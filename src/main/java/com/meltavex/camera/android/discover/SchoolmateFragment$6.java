@@ -27,13 +27,13 @@ class SchoolmateFragment$6 implements INetResponse {
                 this.fragment.hasFriendCount = result.getNum("firends_count") != -1;
 
                 JsonArray friendArray = result.getJsonArray("friends");
-                SchoolmateFragment.access$3800(this.fragment, friendArray, isRefresh);
+                SchoolmateFragment.parseFriendsOf(this.fragment, friendArray, isRefresh);
 
                 // Incremented only on success, so a failed load-more retries the same page.
                 this.fragment.pageIndex++;
                 if (this.fragment.isFirstPage) {
                     JsonArray schoolArray = result.getJsonArray("schools");
-                    SchoolmateFragment.access$3700(this.fragment, schoolArray);
+                    SchoolmateFragment.parseSchoolsOf(this.fragment, schoolArray);
                     if (this.fragment.schools.size() > 0) {
                         // The first school becomes the default filter and is sent with later
                         // requests.

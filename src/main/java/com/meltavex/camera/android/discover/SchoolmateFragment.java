@@ -303,19 +303,19 @@ public class SchoolmateFragment extends BaseFragment {
         }
     }
 
-    static void access$3700(SchoolmateFragment fragment, JsonArray schoolArray) {
+    static void parseSchoolsOf(SchoolmateFragment fragment, JsonArray schoolArray) {
         fragment.parseSchools(schoolArray);
     }
 
-    static void access$3800(SchoolmateFragment fragment, JsonArray friendArray, boolean shouldResetData) {
+    static void parseFriendsOf(SchoolmateFragment fragment, JsonArray friendArray, boolean shouldResetData) {
         fragment.parseFriends(friendArray, shouldResetData);
     }
 
-    static void access$4600(SchoolmateFragment fragment, boolean isError) {
+    static void updateEmptyStateOf(SchoolmateFragment fragment, boolean isError) {
         fragment.updateEmptyState(isError);
     }
 
-    static void access$6100(SchoolmateFragment fragment) {
+    static void resetListOf(SchoolmateFragment fragment) {
         fragment.resetList();
     }
 
