@@ -30,7 +30,7 @@ class ChatSearchAdapter$3
   public void onClick(View view)
   {
     // 5, 4 and 3 are the adapter's TYPE_PUBLIC_ACCOUNT, TYPE_GROUP and TYPE_FRIEND.
-    int i = ChatSearchAdapter.access$3000(this.adapter, this.item);
+    int i = ChatSearchAdapter.itemTypeFor(this.adapter, this.item);
     if (i == 5)
     {
       PublicAccountChatFragment.startChat(this.adapter.mContext, this.item.userId, this.item.name, MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);

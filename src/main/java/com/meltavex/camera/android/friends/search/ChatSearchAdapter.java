@@ -374,7 +374,7 @@ public class ChatSearchAdapter extends BaseCommonFriendsListAdapter {
     /**
      * Lets ChatSearchAdapter$3 classify the clicked item.
      */
-    static int access$3000(ChatSearchAdapter adapter, FriendItem item) {
+    static int itemTypeFor(ChatSearchAdapter adapter, FriendItem item) {
         return itemTypeOf(item);
     }
 

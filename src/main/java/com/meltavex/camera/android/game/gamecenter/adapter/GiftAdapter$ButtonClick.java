@@ -34,7 +34,7 @@ class GiftAdapter$ButtonClick implements View.OnClickListener {
                 // to -1.
                 this.info.selectedIndex = 1;
                 this.holder.codeLabel.setVisibility(0);
-                GiftAdapter.access$000(this.adapter, this.info, this.holder);
+                GiftAdapter.requestGiftCode(this.adapter, this.info, this.holder);
                 return;
             case 2131296324: // copy code button
                 // Copies only when a code is shown.

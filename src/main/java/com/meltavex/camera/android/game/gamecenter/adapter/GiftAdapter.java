@@ -38,7 +38,7 @@ public class GiftAdapter extends BaseAdapter {
     }
 
     // Lets ButtonClick start the gift code request.
-    static void access$000(GiftAdapter adapter, GiftInfo gift, GiftAdapter$Holder holder) {
+    static void requestGiftCode(GiftAdapter adapter, GiftInfo gift, GiftAdapter$Holder holder) {
         INetResponse res = new GiftAdapter$1(adapter, holder, gift);
         ServiceProvider.getAppGamePackageCode(gift.packageId, res);
     }
