@@ -42,7 +42,7 @@ class SearchSubscribeAccountAdapter$1 extends
 
 				// Only serviceType 2 accounts update the subscription DAO and broadcast refreshes.
 				if (account.serviceType == 2) {
-					SearchSubscribeAccountAdapter.access$200(adapter, account.accountId, account.isFriend);
+					SearchSubscribeAccountAdapter.postFriendState(adapter, account.accountId, account.isFriend);
 				}
 
 				adapter.notifyDataSetChanged();

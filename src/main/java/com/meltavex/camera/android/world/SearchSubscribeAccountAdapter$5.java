@@ -22,6 +22,6 @@ class SearchSubscribeAccountAdapter$5 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SearchSubscribeAccountAdapter.access$100(adapter, Long.valueOf(account.accountId), position);
+		SearchSubscribeAccountAdapter.unsubscribe(adapter, Long.valueOf(account.accountId), position);
 	}
 }

@@ -31,7 +31,7 @@ class SearchSubscribeAccountAdapter$7$1$1 implements Runnable {
 		}
 
 		if (account.serviceType == 2) {
-			SearchSubscribeAccountAdapter.access$200(outer.outer.adapter, account.accountId, account.isFriend);
+			SearchSubscribeAccountAdapter.postFriendState(outer.outer.adapter, account.accountId, account.isFriend);
 		}
 
 		outer.outer.adapter.notifyDataSetChanged();

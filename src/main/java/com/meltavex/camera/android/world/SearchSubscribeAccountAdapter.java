@@ -111,7 +111,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 			// showed before.
 			convertView.setOnClickListener(new SearchSubscribeAccountAdapter$4(this, account));
 
-			// isFriend picks the button action: followed rows go through access$100 and other rows
+			// isFriend picks the button action: followed rows go through unsubscribe and other rows
 			// go through subscribeWithStatistics. serviceType 2 only changes the wording. The
 			// captured position must still match this account when the response arrives.
 			if (account.isFriend) {
@@ -300,7 +300,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 	 * Connectivity is checked first, so when offline no request goes out and only the network
 	 * error toast is shown.
 	 */
-	static void access$100(SearchSubscribeAccountAdapter adapter, long accountId, int position) {
+	static void unsubscribe(SearchSubscribeAccountAdapter adapter, long accountId, int position) {
 		if (!Methods.isConnectedAnyNetwork()) {
 			Methods.showToastByNetworkError();
 		} else {
@@ -311,7 +311,7 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 	/**
 	 * Lets nested handlers post the DAO update through this adapter's mHandler.
 	 */
-	static void access$200(SearchSubscribeAccountAdapter adapter, String accountId, boolean isFriend) {
+	static void postFriendState(SearchSubscribeAccountAdapter adapter, String accountId, boolean isFriend) {
 		adapter.mHandler.post(new SearchSubscribeAccountAdapter$2(adapter, accountId, isFriend));
 	}
 
@@ -322,9 +322,9 @@ public class SearchSubscribeAccountAdapter extends BaseCommonFriendsListAdapter 
 	Handler messageHandler = new SearchSubscribeAccountAdapter$1(this, Looper.getMainLooper());
 
 	/**
-	 * Same flow as access$100, run on this instance.
+	 * Same flow as unsubscribe, run on this instance.
 	 */
-	private void subscribeAccount(long accountId, int position) {
+	private void unsubscribeAccount(long accountId, int position) {
 		if (!Methods.isConnectedAnyNetwork()) {
 			Methods.showToastByNetworkError();
 			return;
