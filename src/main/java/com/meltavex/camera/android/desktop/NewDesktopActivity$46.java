@@ -17,7 +17,7 @@ class NewDesktopActivity$46 extends BroadcastReceiver {
 				desktopActivity.isGiftPromptBlocked.set(true);
 			} else {
 				desktopActivity.isGiftPromptBlocked.set(false);
-				// Once unblocked, access$4700 runs only if the prompt has not been shown and a
+				// Once unblocked, showGiftPrompt runs only if the prompt has not been shown and a
 				// sign-in request is pending.
 				if(!desktopActivity.isGiftPromptShown.get()) {
 					if(desktopActivity.isSignInRequesting.get()) {
