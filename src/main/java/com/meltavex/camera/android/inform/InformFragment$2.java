@@ -21,7 +21,7 @@ final class InformFragment$2 implements View.OnClickListener {
 				Methods.showToast(R.string.inform_warning, false);
 				return;
 			} else {
-				final String remark = (String) this.fragment.remarks.get(this.fragment.selectedGroup);
+				final String remark = this.fragment.remarks.get(this.fragment.selectedGroup);
 				// 备注最多 50 个字
 				if (remark.length() > 50) {
 					Methods.showToast(R.string.inform_edit_warning, false);

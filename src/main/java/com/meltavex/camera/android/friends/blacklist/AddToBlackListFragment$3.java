@@ -19,7 +19,7 @@ class AddToBlackListFragment$3 implements View.OnClickListener {
         if (fragment.selectedUids != null && fragment.selectedUids.size() > 0) {
             StringBuffer sBuffer = new StringBuffer();
             for (int i = 0; i < fragment.selectedUids.size(); i++) {
-                long uid = (Long) fragment.selectedUids.get(i);
+                long uid = fragment.selectedUids.get(i);
                 sBuffer.append(uid);
                 if (i < fragment.selectedUids.size() - 1) {
                     sBuffer.append(",");

@@ -704,9 +704,9 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
         // Joins with ";" and no trailing separator, for example "7;3;5". size is at least 1
         // because this id was just added, so get(size - 1) is in range.
         for (int i = 0; i < size - 1; i++) {
-            activityIds = new StringBuilder(String.valueOf(activityIds)).append((String) arrayList.get(i)).append(";").toString();
+            activityIds = new StringBuilder(String.valueOf(activityIds)).append(arrayList.get(i)).append(";").toString();
         }
-        activityIds = new StringBuilder(String.valueOf(activityIds)).append((String) arrayList.get(size - 1)).toString();
+        activityIds = new StringBuilder(String.valueOf(activityIds)).append(arrayList.get(size - 1)).toString();
         preferences.edit().putString("activityids", activityIds).commit();
         // The broadcast carrying the group id as a string goes out only when removeActivityData
         // returns true.

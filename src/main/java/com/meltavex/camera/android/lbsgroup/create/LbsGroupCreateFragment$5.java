@@ -18,7 +18,7 @@ class LbsGroupCreateFragment$5 extends Handler {
                 // Without the head image view nothing is stored, and the per-type maps keep their
                 // previous images.
                 if (this.createFragment.mGroupHeadImg != null) {
-                    LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, (String) this.createFragment.uploadedImages.get("img_main"));
+                    LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, this.createFragment.uploadedImages.get("img_main"));
                     // The images go to whichever type is selected when the message is handled, not
                     // when the upload started.
                     if (this.createFragment.isPrivateGroup) {

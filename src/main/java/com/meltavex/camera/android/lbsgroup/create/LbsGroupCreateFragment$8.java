@@ -40,7 +40,7 @@ class LbsGroupCreateFragment$8 implements View.OnClickListener {
             if (TextUtils.isEmpty((CharSequence) this.createFragment.privateGroupImages.get("img_main"))) {
                 this.createFragment.mGroupHeadImg.setImageResource(2130837949);
             } else {
-                LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, (String) this.createFragment.privateGroupImages.get("img_main"));
+                LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, this.createFragment.privateGroupImages.get("img_main"));
             }
             // Must run before setText below, or the public text would be lost.
             if (!TextUtils.isEmpty(this.createFragment.mGroupName.getText())) {

@@ -39,7 +39,7 @@ class LbsGroupCreateFragment$9 implements View.OnClickListener {
                 if (TextUtils.isEmpty((CharSequence) this.createFragment.publicGroupImages.get("img_main"))) {
                     this.createFragment.mGroupHeadImg.setImageResource(2130837949);
                 } else {
-                    LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, (String) this.createFragment.publicGroupImages.get("img_main"));
+                    LbsGroupCreateFragment.loadGroupHeadImage(this.createFragment, this.createFragment.mGroupHeadImg, this.createFragment.publicGroupImages.get("img_main"));
                 }
                 // Must run before setText below, or the private text would be lost.
                 if (!TextUtils.isEmpty(this.createFragment.mGroupName.getText())) {

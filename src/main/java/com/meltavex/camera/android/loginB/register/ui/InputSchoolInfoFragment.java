@@ -501,7 +501,7 @@ public class InputSchoolInfoFragment extends BaseRegisterFragment implements Vie
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				String str = (String)InputSchoolInfoFragment.this.departments.get(which);
+				String str = InputSchoolInfoFragment.this.departments.get(which);
 				InputSchoolInfoFragment.this.departmentView.setText(str);
 				// Each department choice asks again for up to 40 recommendations, using the
 				// current school, department and year text.
