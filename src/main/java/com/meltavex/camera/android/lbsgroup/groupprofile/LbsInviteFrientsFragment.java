@@ -297,9 +297,9 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
     public final void onFriendItemSelected(final FriendItem selectItem) {
         Map<Long, Boolean> checkedMap = this.dataHolder.checkedMap;
         if ((checkedMap != null) && (selectItem != null) && (checkedMap.containsKey(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId)))))) {
-            final boolean bool = !((Boolean) checkedMap.get(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId))))).booleanValue();
+            final boolean checked = !checkedMap.get(Long.valueOf(Long.parseLong(String.valueOf(selectItem.userId)))).booleanValue();
             boolean added;
-            if (bool) {
+            if (checked) {
                 if (!this.selectedIds.contains(selectItem.userId)) {
                     Methods.logTrace(null, "chatcontact", "idList size " + this.selectedIds.size());
                     this.selectionChanged = true;
@@ -324,7 +324,7 @@ public class LbsInviteFrientsFragment extends BaseCommonFriendListFragment imple
             }
             // An item that was not newly added only needs its check state synced.
             if (this.selectionChanged && !added) {
-                this.dataHolder.checkedMap.put(selectItem.userId, bool);
+                this.dataHolder.checkedMap.put(selectItem.userId, checked);
                 this.friendAdapter.notifyDataSetChanged();
                 refreshSelectedBar();
             }
