@@ -47,9 +47,9 @@ public class DiscoverGiftStarDetailInfo {
             // Relationship 1 gives APPLY_WATCH when ahasRequestB is true, else NO_WATCH. 2 gives
             // SINGLE_WATCH, 3 gives DOUBLE_WATCH, and any other value gives NO_WATCH.
             final int n = (int) jsonObject.getNum("relationship");
-            final boolean bool = jsonObject.getBool("ahasRequestB");
+            final boolean hasRequested = jsonObject.getBool("ahasRequestB");
             if (n == 1) {
-                if (bool) {
+                if (hasRequested) {
                 	giftInfo.relationStatus = RelationStatus.APPLY_WATCH;
                 }
                 else {

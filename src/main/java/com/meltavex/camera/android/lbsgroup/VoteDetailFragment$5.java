@@ -28,11 +28,11 @@ class VoteDetailFragment$5 implements INetResponse {
     	    	
       @Override
       public void response(INetRequest request, JsonValue response) {
-        boolean bool = false;
+        boolean voted = false;
         if ((response instanceof JsonObject)) {
           JsonObject jsonObject = (JsonObject)response;
           if ((Methods.noError(request, jsonObject)) && ((int)jsonObject.getNum("result") == 1)) {
-            bool = true;
+            voted = true;
 
             GroupVote vote = fragment.voteInfo.toGroupVote();
             vote.userMessage = fragment.getHostActivity().getString(R.string.vote_send_message);
@@ -59,7 +59,7 @@ class VoteDetailFragment$5 implements INetResponse {
         }
 
         // On success the overlay stays up for the reload started above.
-        if (!bool)
+        if (!voted)
           fragment.runOnUiThread(new VoteDetailFragment$5$2(this));
       }
   }
