@@ -697,10 +697,10 @@ public class ExpandableFriendsDataHolder {
         return new ArrayList(arrayList);
     }
 
-    public final ExpandableFriendsDataHolder$DisGroupMemberItem getDisGroupMember(String str) {
+    public final ExpandableFriendsDataHolder$DisGroupMemberItem getDisGroupMember(String roomId) {
         ExpandableFriendsDataHolder$DisGroupMemberItem disGroupMemberItem;
         synchronized (this.disGroupMembers) {
-            disGroupMemberItem = this.disGroupMembers.get(str);
+            disGroupMemberItem = this.disGroupMembers.get(roomId);
         }
         return disGroupMemberItem;
     }
@@ -733,8 +733,8 @@ public class ExpandableFriendsDataHolder {
         }
     }
 
-    public final void setUserName(String str) {
-        this.userName = str;
+    public final void setUserName(String userName) {
+        this.userName = userName;
     }
 
     /**

@@ -57,10 +57,10 @@ final class InformFragment$InformAdapter extends BaseExpandableListAdapter {
 	}
 
 	// 超过 50 个字时显示剩余字数（负数）
-	static void updateCounter(final TextView counter, String str) {
-		if (str.length() > 50) {
+	static void updateCounter(final TextView counter, String text) {
+		if (text.length() > 50) {
 			counter.setVisibility(View.VISIBLE);
-			counter.setText("" + (50 - str.toString().length()));
+			counter.setText("" + (50 - text.toString().length()));
 		} else {
 			counter.setVisibility(View.INVISIBLE);
 		}

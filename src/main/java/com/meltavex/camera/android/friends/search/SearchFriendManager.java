@@ -306,7 +306,7 @@ public class SearchFriendManager {
     /**
      * 根据指定的学校或公司搜索本地好友
      */
-    private void searchByNetwork(String str) {
+    private void searchByNetwork(String network) {
         for (FriendItem item : allFriends) {
             if (item.network != null) {
                 boolean isMatch = false;
@@ -314,12 +314,12 @@ public class SearchFriendManager {
                 if (item.network.contains(",")) {
                     String[] names = item.network.split(",");
                     for (int i = 0; i < names.length; i++) {
-                        if (names[i].contains(str)) {
+                        if (names[i].contains(network)) {
                             isMatch = true;
                         }
                     }
                 } else
-                    isMatch = item.network.contains(str);
+                    isMatch = item.network.contains(network);
 
                 if (isMatch && !searchResults.contains(item)) {
                     searchResults.add(item);

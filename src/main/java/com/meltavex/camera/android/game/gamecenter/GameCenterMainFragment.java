@@ -717,10 +717,10 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
         }
     }
 
-    private GameCenterInfo findAndUpdateGame(String str, ArrayList<GameCenterInfo> arrayList, GameStatus gameStatus) {
-        if (!TextUtils.isEmpty(str)) {
+    private GameCenterInfo findAndUpdateGame(String packageName, ArrayList<GameCenterInfo> arrayList, GameStatus gameStatus) {
+        if (!TextUtils.isEmpty(packageName)) {
             for (GameCenterInfo gameCenterInfo : arrayList) {
-                if (str.equals(gameCenterInfo.packageName)) {
+                if (packageName.equals(gameCenterInfo.packageName)) {
                     if (gameStatus != null) {
                         gameCenterInfo.status = gameStatus;
                         refreshViews();
@@ -747,13 +747,13 @@ public class GameCenterMainFragment extends BaseFragment implements GameCenterBr
         return this.titleImageView;
     }
 
-    private static void loadIcon(String str, AutoAttachRecyclingImageView autoAttachRecyclingImageView) {
-        if (!TextUtils.isEmpty(str)) {
-            autoAttachRecyclingImageView.setTag(str);
+    private static void loadIcon(String iconUrl, AutoAttachRecyclingImageView imageView) {
+        if (!TextUtils.isEmpty(iconUrl)) {
+            imageView.setTag(iconUrl);
             LoadOptions loadOptions = new LoadOptions();
             loadOptions.stubImage = R.drawable.common_default_square;
             loadOptions.imageOnFail = R.drawable.common_default_square;
-            autoAttachRecyclingImageView.loadImage(str, loadOptions, null);
+            imageView.loadImage(iconUrl, loadOptions, null);
         }
     }
 

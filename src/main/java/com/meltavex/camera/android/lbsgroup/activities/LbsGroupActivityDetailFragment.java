@@ -233,11 +233,11 @@ public class LbsGroupActivityDetailFragment extends BaseFragment implements Scro
      * Called after a successful cancel, so receivers of this action learn the activity id and
      * subject.
      */
-    private void sendCancelBroadcast(long j, String str) {
+    private void sendCancelBroadcast(long activityId, String subject) {
         new StringBuilder("sendCancleBroadCast ").append(this.activityId);
         Intent intent = new Intent("com.meltavex.lbsgroup.activity");
-        intent.putExtra("activityid", j);
-        intent.putExtra("activitysubject", str);
+        intent.putExtra("activityid", activityId);
+        intent.putExtra("activitysubject", subject);
         getHostActivity().sendBroadcast(intent);
     }
 

@@ -28,7 +28,7 @@ class EmptyOrErrorView extends EmptyErrorView {
         this.showDrawableAndText(this.mContext.getResources().getDrawable(R.drawable.no_activity_placeholder), this.mContext.getResources().getString(R.string.no_news_tips));
     }
     
-    public final void showErrorMessage(String str) {
-        this.showDrawableAndText(this.mContext.getResources().getDrawable(R.drawable.service_problem_placeholder), str);
+    public final void showErrorMessage(String message) {
+        this.showDrawableAndText(this.mContext.getResources().getDrawable(R.drawable.service_problem_placeholder), message);
     }
 }

@@ -17,9 +17,9 @@ class AccountManagerFragment$3 implements LoginStatusListener {
 	final AccountManagerFragment fragment;
 	private String lastAccount;
 
-	AccountManagerFragment$3(AccountManagerFragment accountManagerFragment, String str) {
+	AccountManagerFragment$3(AccountManagerFragment accountManagerFragment, String lastAccount) {
 		this.fragment = accountManagerFragment;
-		this.lastAccount = str;
+		this.lastAccount = lastAccount;
 	}
 
 	@Override
