@@ -17,6 +17,7 @@ import com.meltavex.camera.android.service.VarComponent;
 import com.meltavex.camera.android.ui.WelcomeScreen;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.base.fragment.BaseFragment;
+import com.meltavex.camera.android.ui.newui.NewDesktopTabHost;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity$WrapIntent;
 import com.meltavex.camera.android.utils.Methods;
@@ -346,7 +347,7 @@ public class DesktopActivityManager {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("autoLogin", true);
-            intent.putExtra("extra_show_tab_type", 0);
+            intent.putExtra("extra_show_tab_type", NewDesktopTabHost.TabType.TYPE_HOME);
             intent.putExtra("extra_sub_fragment_data", bundle);
             context.startActivity(intent);
 	        
@@ -354,7 +355,7 @@ public class DesktopActivityManager {
             // Recorded for onDesktopActivityCreated, which selects tab type 0 with this bundle
             // after the delay.
             pendingTabSelect = true;
-            pendingTabType = 0;
+            pendingTabType = NewDesktopTabHost.TabType.TYPE_HOME;
             pendingArguments = bundle;
             
             Intent intent = new Intent(context, WelcomeScreen.class);
@@ -453,13 +454,13 @@ public class DesktopActivityManager {
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.putExtra("extra_show_tab_type", 0);
+            intent.putExtra("extra_show_tab_type", NewDesktopTabHost.TabType.TYPE_HOME);
             intent.putExtra("extra_sub_fragment_data", bundle);
             context.startActivity(intent);
             
         } else {
             pendingTabSelect = true;
-            pendingTabType = 0;
+            pendingTabType = NewDesktopTabHost.TabType.TYPE_HOME;
             pendingArguments = bundle;
             
             Intent intent = new Intent(context, WelcomeScreen.class);
@@ -482,13 +483,13 @@ public class DesktopActivityManager {
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            intent.putExtra("extra_show_tab_type", 2);
+            intent.putExtra("extra_show_tab_type", NewDesktopTabHost.TabType.TYPE_MESSAGE);
             intent.putExtra("extra_sub_fragment_data", arguments);
             context.startActivity(intent);
 
         } else {
             pendingTabSelect = true;
-            pendingTabType = 2;
+            pendingTabType = NewDesktopTabHost.TabType.TYPE_MESSAGE;
             pendingArguments = arguments;
 
             Intent intent = new Intent(context, WelcomeScreen.class);
