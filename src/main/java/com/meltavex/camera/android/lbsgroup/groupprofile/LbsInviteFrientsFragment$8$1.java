@@ -38,7 +38,7 @@ class LbsInviteFrientsFragment$8$1 extends BaseSendAction {
 	 * Both outcomes record the final status through save().
 	 */
 	@Override
-	public final void onSendFailed(boolean paramBoolean) {
+	public final void onSendFailed(boolean error) {
 		T
 		.v("UI: sendFailed CausedBy Talk :type=%s,data(%s, %s), msgkey=%d, localid=%s",
 				new Object[] {
