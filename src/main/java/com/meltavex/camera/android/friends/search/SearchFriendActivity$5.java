@@ -12,12 +12,12 @@ class SearchFriendActivity$5 implements
 		this.activity = searchFriendActivity;
 	}
 
-	public boolean onKey(View arg0, int event, KeyEvent arg2) {
+	public boolean onKey(View arg0, int keyCode, KeyEvent arg2) {
 		boolean ret = true;
-		// Only key code 66 starts a search, and only outside cancel mode. The searching flag,
+		// Only the Enter key (66) starts a search, and only outside cancel mode. The searching flag,
 		// cleared by the success and failure handlers, blocks repeats such as the second key event
 		// of the same press.
-		if(event == 66 && !this.activity.cancelMode && !this.activity.searching) {
+		if(keyCode == KeyEvent.KEYCODE_ENTER && !this.activity.cancelMode && !this.activity.searching) {
 			this.activity.searching = true;
 			this.activity.hideKeyboard();
 			this.activity.resetSearch();
