@@ -846,7 +846,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         this.guideView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent event) {
-                return keyCode == 4 && WelcomeActivity.this.guideView.getVisibility() == 0;
+                return keyCode == KeyEvent.KEYCODE_BACK && WelcomeActivity.this.guideView.getVisibility() == 0;
             }
         });
         this.guideView.setVisibility(8);
@@ -1346,7 +1346,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isTouchScrollShown) {
                 this.scrollView.setVisibility(8);
                 isTouchScrollShown = false;
@@ -1360,7 +1360,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
             }
         }
 
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -341,7 +341,7 @@ public class BindPhoneNumAddPwdFragment extends BaseRegisterFragment {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if ((keyCode == 4) && (this.bindFromType != 0)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.bindFromType != 0)) {
             this.sendPasswordSetBroadcast();
             RegisterFragmentManager.INSTANCE.sendPendingActions(true);
         } else {

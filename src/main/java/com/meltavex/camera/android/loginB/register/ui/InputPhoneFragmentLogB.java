@@ -962,12 +962,12 @@ public class InputPhoneFragmentLogB
   }
   
   @Override
-  public final boolean onKeyDown(int i, KeyEvent event)
+  public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if ((i == 4) && (this.fromType == 5)) {
+    if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.fromType == 5)) {
       showExitConfirm();
     }
-    return super.onKeyDown(i, event);
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override

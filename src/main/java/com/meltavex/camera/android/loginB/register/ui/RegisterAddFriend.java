@@ -346,7 +346,7 @@ public class RegisterAddFriend extends BaseRegisterFragment {
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // keyCode 4 is the Back key. Type 4 leaves straight to the desktop, and the other types
         // ask for confirmation. The event still goes on to super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromType == 4) {
                 getHostActivity().sendBroadcast(new Intent("register_from_nologin_publisher"));
                 enterDesktop(false, null, null, 0);
