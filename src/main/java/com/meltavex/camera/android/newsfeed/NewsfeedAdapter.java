@@ -198,10 +198,9 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 RecommendFriendsHolder holder2;
                 View itemView;
                 if (convertView == null) {
-                    View inflated = View.inflate(activity, R.layout.newsfeed_recommend_friends_view, null);
-                    itemView = inflated;
-                    holder2 = new RecommendFriendsHolder(inflated);
-                    inflated.setTag(holder2);
+                    itemView = View.inflate(activity, R.layout.newsfeed_recommend_friends_view, null);
+                    holder2 = new RecommendFriendsHolder(itemView);
+                    itemView.setTag(holder2);
                 } else {
                     holder2 = (RecommendFriendsHolder) convertView.getTag();
                     itemView = convertView;
@@ -228,12 +227,11 @@ public class NewsfeedAdapter extends BaseAdapter implements NewsfeedType {
                 NewsfeedHolderCheckinSpread holder2;
                 View itemView;
                 if (convertView == null) {
-                    View inflated = View.inflate(
+                    itemView = View.inflate(
                             activity,
                             R.layout.ac_newsfeed_spread, null);
-                    itemView = inflated;
-                    holder2 = new NewsfeedHolderCheckinSpread(inflated, event.getType());
-                    inflated.setTag(holder2);
+                    holder2 = new NewsfeedHolderCheckinSpread(itemView, event.getType());
+                    itemView.setTag(holder2);
                 } else {
                     holder2 = (NewsfeedHolderCheckinSpread) convertView.getTag();
                     itemView = convertView;
