@@ -1465,6 +1465,9 @@ public class NewDesktopActivity extends BaseActivity implements NewsfeedContentF
             selectInitialTab();
         }
         init();
+        if (isFinishing()) {
+            return;
+        }
 
         // 同步通讯录
         checkContactsSync();

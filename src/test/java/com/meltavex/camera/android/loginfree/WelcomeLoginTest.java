@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
+import java.util.List;
+
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.desktop.NewDesktopActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +89,28 @@ public class WelcomeLoginTest extends AppSession {
         assertEquals(NewDesktopActivity.class.getName(), next.getComponent().getClassName());
         waitFor(() -> !invite.contains("uri"));
         assertFalse(invite.contains("uri"));
+    }
+
+    /**
+     * A session that expired brings the desktop up again with its flag, as the app does on a session error: the desktop
+     * logs out and finishes, and asks the server for none of its start data with the session gone.
+     */
+    @Test
+    public void desktopOpenedForAnExpiredSessionLogsOutAndAsksNoStartData() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        logIn(activity, api.password);
+        int asked = api.methods().size();
+        Intent expired = new Intent(activity, NewDesktopActivity.class).putExtra("is_session_key_failure", true)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        ActivityController<NewDesktopActivity> desktop = Robolectric.buildActivity(NewDesktopActivity.class, expired).create();
+        assertTrue(desktop.get().isFinishing());
+        desktop.destroy();
+        settle();
+        List<String> after = api.methods().subList(asked, api.methods().size());
+        assertTrue(after.toString(), after.contains("client.logout"));
+        assertFalse(after.toString(), after.contains("profile.getProfileInfo"));
+        assertFalse(after.toString(), after.contains("friend.getFriends"));
+        assertFalse(after.toString(), after.contains("api.reportApiError"));
     }
 
     /** The welcome screen's register button: phone, the code the server sent, a password; then that account logs in. */
