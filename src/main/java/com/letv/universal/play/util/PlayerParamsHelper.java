@@ -50,11 +50,11 @@ public class PlayerParamsHelper {
     }
 
     /**
-     * The arguments reach setCacheWatermark in the order shown, high before low.
+     * The arguments reach setCacheWatermark in the order shown, low before high.
      */
     public static void setWaterMark(IPlayer iPlayer, int lowLevel, int highLevel) {
         if (isMediaPlayerPlus(iPlayer)) {
-            ((MediaPlayerPlus) iPlayer).setCacheWatermark(highLevel, lowLevel);
+            ((MediaPlayerPlus) iPlayer).setCacheWatermark(lowLevel, highLevel);
         }
     }
 
