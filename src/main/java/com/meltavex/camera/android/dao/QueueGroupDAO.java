@@ -244,6 +244,7 @@ public class QueueGroupDAO implements DAO {
             values.put("schoolId", mQueueItem.getCropY());
             values.put("vipStampIds", mQueueItem.shareTitle);
             values.put("vipFilterTypes", mQueueItem.shareDesc);
+            values.put("photoPrivacy", mQueueItem.getPriority());
             values.put("shareTasks", mQueueItem.shareString);
             values.put("photoId", Long.valueOf(mQueueItem.remotePhotoId));
             values.put("photoTags", mQueueItem.targetNames);

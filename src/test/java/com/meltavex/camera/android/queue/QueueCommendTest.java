@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
+import com.meltavex.camera.android.dao.QueueGroupDAO;
 import com.meltavex.camera.android.newsfeed.FeedStart;
 import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.newsfeed.ShareBarView;
@@ -88,6 +90,18 @@ public class QueueCommendTest extends AppSession {
         assertTrue(back.canResend());
         assertEquals(1, back.getItems().size());
         assertEquals(1001L, back.getItems().get(0).getGroupId());
+    }
+
+    @Test
+    public void aStoredPhotoGroupComesBackWithItsPrivacy() {
+        GroupRequestModel model = new GroupRequestModel(1, 1, "Holiday", "", "", 4);
+        model.setGroupId(1501L);
+        model.saveToQueue();
+
+        Vector<GroupRequestModel> back = QueueGroupDAO.getInstance().getQueueGroupItems(RenrenApplication.getContext());
+        assertEquals(1, back.size());
+        assertEquals(1501L, back.get(0).getGroupId());
+        assertEquals(4, back.get(0).getPriority());
     }
 
     @Test
