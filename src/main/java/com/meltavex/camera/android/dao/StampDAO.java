@@ -134,6 +134,9 @@ public class StampDAO implements DAO {
                 cursor.getColumnIndexOrThrow("is_new_chart")) == 1;
         // status is not stored, so every stamp loaded here gets status 3.
         stamp.status = 3;
+        stamp.groupId = cursor.getLong(cursor.getColumnIndexOrThrow("category_id"));
+        stamp.serverTime = cursor.getLong(cursor.getColumnIndexOrThrow("group_id"));
+        stamp.sourceType = cursor.getInt(cursor.getColumnIndexOrThrow("with_birthday"));
         stamp.startTime = cursor.getLong(cursor
                 .getColumnIndexOrThrow("insert_time"));
         stamp.mirrored = cursor.getInt(cursor

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.publisher.photo.stamp.lib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
@@ -9,7 +10,11 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.base.RenrenApplication;
+import com.meltavex.camera.android.dao.StampDAO;
+import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -18,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The stamp library lists the server's categories as tabs, and a category's page its stamp groups. */
+/** The stamp library lists the server's categories as tabs, and a category's page its stamp groups; a stored stamp comes back with its group. */
 @RunWith(RobolectricTestRunner.class)
 public class StampLibTest extends AppSession {
 
@@ -41,6 +46,29 @@ public class StampLibTest extends AppSession {
             Thread.sleep(50);
         }
         return find(root, text);
+    }
+
+    @Test
+    public void aStoredStampComesBackWithItsGroupAndSource() throws Exception {
+        logIn();
+        File image = File.createTempFile("stamp", ".png");
+        Stamp stamp = new Stamp();
+        stamp.id = "9001";
+        stamp.localPath = image.getAbsolutePath();
+        stamp.groupId = 7L;
+        stamp.serverTime = 31L;
+        stamp.sourceType = 1;
+        StampDAO dao = new StampDAO();
+        dao.insertStamp(RenrenApplication.getContext(), stamp);
+
+        Stamp back = null;
+        for (Stamp stored : dao.getStamps(RenrenApplication.getContext())) {
+            back = "9001".equals(stored.id) ? stored : back;
+        }
+        assertNotNull(back);
+        assertEquals(7L, back.groupId);
+        assertEquals(31L, back.serverTime);
+        assertEquals(1, back.sourceType);
     }
 
     @Test
