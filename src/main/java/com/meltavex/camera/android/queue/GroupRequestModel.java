@@ -309,9 +309,8 @@ public class GroupRequestModel extends BaseRequestModel<GroupRequest> {
                     request.setType(svrType);
                     request.setWidth(seqId);
                     request.setFileSize(sourceControlInt);
-                    // Restored requests always get height 99, the default priority, whatever
-                    // height they had when they were first added.
-                    request.setHeight(99);
+                    // As in addImageRequest, the group priority goes into the height field.
+                    request.setHeight(priority);
                     request.setRequestType(getRequestType());
                     request.setResponse(response);
                     request.description = tagInfo;

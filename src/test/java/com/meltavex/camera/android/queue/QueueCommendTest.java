@@ -93,15 +93,18 @@ public class QueueCommendTest extends AppSession {
     }
 
     @Test
-    public void aStoredPhotoGroupComesBackWithItsPrivacy() {
+    public void aStoredPhotoGroupComesBackWithItsPrivacy() throws Exception {
         GroupRequestModel model = new GroupRequestModel(1, 1, "Holiday", "", "", 4);
         model.setGroupId(1501L);
+        model.addImageRequest(1502L, File.createTempFile("holiday", ".jpg").getPath(), 0);
         model.saveToQueue();
 
         Vector<GroupRequestModel> back = QueueGroupDAO.getInstance().getQueueGroupItems(RenrenApplication.getContext());
         assertEquals(1, back.size());
         assertEquals(1501L, back.get(0).getGroupId());
         assertEquals(4, back.get(0).getPriority());
+        back.get(0).restoreRequests(null);
+        assertEquals(4, back.get(0).getItems().get(0).getHeight());
     }
 
     @Test
