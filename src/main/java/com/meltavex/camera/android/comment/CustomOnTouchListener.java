@@ -25,10 +25,10 @@ public class CustomOnTouchListener implements View.OnTouchListener {
 	    private int touchSlop;
 
 	    /**
-	     * Private, so instances are made only inside this class. The touch slop is read once here,
+	     * Public, so the views that show comments can attach one. The touch slop is read once here,
 	     * already scaled for screen density.
 	     */
-	    private CustomOnTouchListener(CustomOnTouchListener$CommentClickListener listener) {
+	    public CustomOnTouchListener(CustomOnTouchListener$CommentClickListener listener) {
 	        clickListener    = listener;
 	        touchSlop        = ViewConfiguration.get(RenrenApplication.getContext()).getScaledTouchSlop();
 	    }
