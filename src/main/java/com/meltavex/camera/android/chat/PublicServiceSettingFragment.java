@@ -91,6 +91,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
 
     private final static String RECOMMEND_ACTION = "com.meltavex.camera.android.chat"
             + ".PublicAccountFocusFragment.recommend_to_friend_action";
+    private final static String APP_BROADCAST_PERMISSION = "com.meltavex.camera.android.permission.APP_BROADCAST";
     private final static String numberPrefix = "分享一个公众号：";
     private DataAdapter$Process accountRequest;
     private CommunicationProgress progressHandle;
@@ -1382,10 +1383,10 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 注册广播，用于接收推荐的对象（好友、群、会话）
+        // 注册广播，用于接收推荐的对象（好友、群、会话）；只收持有本应用签名权限者（本应用）发出的广播
         activity = this.getHostActivity();
         IntentFilter filter = new IntentFilter(RECOMMEND_ACTION);
-        activity.registerReceiver(recommendReceiver, filter);
+        activity.registerReceiver(recommendReceiver, filter, APP_BROADCAST_PERMISSION, null);
     }
 
     @Override
