@@ -248,13 +248,14 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * From API 33, a receiver registered at runtime must declare whether it is exported.
-     * RECEIVER_NOT_EXPORTED limits it to broadcasts from this app.
+     * RECEIVER_NOT_EXPORTED limits it to broadcasts from this app; below 33 the app's
+     * signature permission, held only by apps signed as this one, does the same.
      */
     private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= 33) {
             getHostActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getHostActivity().registerReceiver(receiver, filter);
+            getHostActivity().registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
         }
     }
 
