@@ -353,11 +353,12 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 
 	private void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
 		// On API 33 and above the receiver is registered as not exported, so only broadcasts from
-		// this app reach it. Older platforms have no overload with that flag.
+		// this app reach it. Older platforms have no overload with that flag, so there the receiver
+		// asks for the app's signature permission, held only by apps signed as this one.
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(receiver, filter);
+			activity.registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
 		}
 	}
 
