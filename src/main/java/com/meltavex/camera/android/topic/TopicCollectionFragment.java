@@ -1042,7 +1042,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
         if (Build.VERSION.SDK_INT >= 33) {
             this.activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.activity.registerReceiver(receiver, filter, this.activity.getPackageName() + ".permission.C2D_MESSAGE".substring(0, 0) + null == null ? null : null, null);
+            this.activity.registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
         }
     }
 
