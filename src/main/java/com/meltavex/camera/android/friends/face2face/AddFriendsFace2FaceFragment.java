@@ -303,11 +303,12 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements OnClick
         mReceiver = new RelationChangeReceiver();
         IntentFilter intentFilter = new IntentFilter(RelationChangeReceiver.ACTION_NAME);
         // From API 33, receivers registered at runtime must say whether they are exported.
-        // NOT_EXPORTED limits delivery to this app's own broadcasts.
+        // NOT_EXPORTED limits delivery to this app's own broadcasts; below 33 the app's signature
+        // permission, held only by apps signed as this one, does the same.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(mReceiver, intentFilter);
+            mActivity.registerReceiver(mReceiver, intentFilter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
         }
     }
 
