@@ -75,6 +75,41 @@ public class ChatImageTest extends AppSession {
         assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
     }
 
+    /** A shared photo tapped after a shared text: the viewer gets one message for each of the chat's photos. */
+    @Test
+    public void aSharedPhotoAfterASharedTextOpensTheViewerWithOneMessageForEachPhoto() throws Exception {
+        Activity desktop = logIn();
+        String url = picture();
+        sendAppMsgAs("anna@example.com", "anna-pass", 100001, "11",
+                "<appmsg ver='1.0'><type>1</type><title>A note</title><des>Text</des></appmsg>");
+        sendAppMsgAs("anna@example.com", "anna-pass", 100001, "12",
+                "<appmsg ver='1.0'><type>2</type><title>A photo</title><reslowurl>" + url + "</reslowurl><reshighurl>" + url
+                        + "</reshighurl></appmsg>");
+        settle();
+
+        ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
+        Activity chat = follow(desktop).get();
+        row(chat, R.id.only_photo_container).performClick();
+        Activity viewer = follow(chat).get();
+        assertTrue(viewer instanceof ChatImageViewActivity);
+        assertEquals(viewer.getIntent().getParcelableArrayListExtra("image_url_list").size(),
+                ChatImageViewActivity.messageModelList.size());
+    }
+
+    /** An app message that another user sends, as sendNodeAs sends one, under its own local id (the app keeps one message of an id). */
+    static void sendAppMsgAs(String account, String password, long to, String localId, String appMsg) throws Exception {
+        org.json.JSONObject login = new org.json.JSONObject(post(api.url() + "/api/client/login", "user=" + account + "&password="
+                + password, "application/x-www-form-urlencoded"));
+        String talkUrl = "http://127.0.0.1:" + System.getProperty("talk.http.port");
+        String opened = post(talkUrl + "/talk", "<body from='" + login.getLong("uid") + "@chat.example'/>", "text/xml");
+        String sid = opened.replaceAll(".*sid='([^']*)'.*", "$1");
+        String challenge = opened.replaceAll(".*<auth>([^<]*)</auth>.*", "$1");
+        post(talkUrl + "/talk", "<body sid='" + sid + "'><response>" + localserver.ApiServer.md5(challenge + login.getString("secret_key"))
+                + "</response></body>", "text/xml");
+        post(talkUrl + "/send", "<body sid='" + sid + "'><message to='" + to + "@talk.m.example' type='chat'>"
+                + "<richbody type='appmsg' localid='" + localId + "'>" + appMsg + "</richbody></message></body>", "text/xml");
+    }
+
     /** A picture kept on the server, as a sender's upload is. */
     static String picture() {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

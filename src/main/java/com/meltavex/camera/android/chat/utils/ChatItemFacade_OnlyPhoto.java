@@ -227,8 +227,8 @@ public class ChatItemFacade_OnlyPhoto extends ChatItemFacade_Feed {
                         urlBundle.putString("large_url", messageHistory.appMsg.resHighUrl.getValue());
                         urlBundle.putString("local_url", messageHistory.data2);
                         urls.add(urlBundle);
+                        uri_messages.add(change_model);
                     }
-                    uri_messages.add(change_model);
                 }
                 // Plain image messages take their small, large and local urls from data0, data1
                 // and data2.
