@@ -71,9 +71,9 @@ class ChatContentFragment$53 implements INetResponse {
                     boolean hasNewActivities = newestId > storedNewestId;
                     // Tip view changes are posted to the UI thread.
                     this.fragment.activity.runOnUiThread(new ChatContentFragment$53$1(this, hasNewActivities, sharedPreferences, newestId, i));
-                    ChatContentFragment$NoticeLayoutMode.INSTANCE.inflateContent(this.fragment.rootLayout).formatText(2131428300, Integer.valueOf(i));
-                    new ChatContentFragment$53$3(this);
-                    new ChatContentFragment$53$2(this);
+                    ChatContentFragment$NoticeLayoutMode.INSTANCE.inflateContent(this.fragment.rootLayout).formatText(2131428300, Integer.valueOf(i))
+                            .setButtonListener(new ChatContentFragment$53$3(this))
+                            .setOnCloseCallBack(new ChatContentFragment$53$2(this));
                     AudioChatChangeByPadLayout rootLayout = this.fragment.rootLayout;
                     ChatContentFragment$NoticeLayoutMode.showNotice();
                 }

@@ -46,6 +46,7 @@ enum ChatContentFragment$NoticeLayoutMode {
     }
 
     public final ChatContentFragment$NoticeLayoutMode setOnCloseCallBack(ChatContentFragment$NoticeLayoutMode$onCloseCallBack closeCallBackClosure) {
+        INSTANCE.closeCallBack = closeCallBackClosure;
         return this;
     }
 
@@ -53,7 +54,13 @@ enum ChatContentFragment$NoticeLayoutMode {
         return this;
     }
 
+    /**
+     * A tap on the inflated notice goes to the listener.
+     */
     public final ChatContentFragment$NoticeLayoutMode setButtonListener(View.OnClickListener newListener) {
+        if (INSTANCE.contentLayout != null) {
+            INSTANCE.contentLayout.setOnClickListener(newListener);
+        }
         return this;
     }
 
@@ -77,11 +84,14 @@ enum ChatContentFragment$NoticeLayoutMode {
 
     /**
      * Only a click on the view with the close id hides the layout, and only after it has been
-     * inflated. Other views are ignored.
+     * inflated; the close callback then runs. Other views are ignored.
      */
     public final void onCloseClick(View view) {
         if (view.getId() == 2131624309 && INSTANCE.contentLayout != null) {
             INSTANCE.contentLayout.setVisibility(View.GONE);
+            if (INSTANCE.closeCallBack != null) {
+                INSTANCE.closeCallBack.onClose();
+            }
         }
     }
 

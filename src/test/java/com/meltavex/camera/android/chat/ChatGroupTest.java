@@ -82,6 +82,22 @@ public class ChatGroupTest extends AppSession {
         assertTrue(sessions, sessions.matches(".*Square Walkers\\|[^|]+\\|hello walkers\\|.*"));
     }
 
+    /** A location group's chat tells of the group's ongoing activity; a tap on that notice opens the group's activities. */
+    @Test
+    public void theActivityNoticeOfALocationGroupsChatOpensItsActivities() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        android.view.View notice = (android.view.View) chat.findViewById(2131624344).getParent();
+        assertTrue(notice.isShown());
+        notice.performClick();
+        settle(chat);
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.meltavex.camera.android.lbsgroup.activities.LbsGroupActivitiesFragment.class.getName(),
+                opened == null ? null : opened.getStringExtra("the_show_fragment"));
+    }
+
     /** The chat's title bar button (its settings icon). */
 
     static android.view.View rightIcon(android.view.View view) {
