@@ -69,11 +69,12 @@ enum ChatContentFragment$NoticeLayoutMode {
     }
 
     /**
-     * The stub is inflated only on the first call, and later calls reuse the cached layout. A
-     * ViewStub can be inflated only once and leaves its parent afterwards.
+     * The stub is inflated on the first call for a container, and later calls for it reuse the
+     * cached layout. A ViewStub can be inflated only once and leaves its parent afterwards, so a
+     * container that still holds it is a new screen's.
      */
     public final ChatContentFragment$NoticeLayoutMode inflateContent(View containerView) {
-        if (INSTANCE.contentLayout == null) {
+        if (containerView.findViewById(2131624310) instanceof ViewStub) {
             INSTANCE.contentLayout = ((ViewStub) containerView.findViewById(2131624310)).inflate();
             INSTANCE.contentLayout.findViewById(2131624344);
             INSTANCE.contentLayout.findViewById(2131624347);

@@ -89,13 +89,34 @@ public class ChatGroupTest extends AppSession {
         open(anna, AllLBSGroupFragment.class, new Bundle());
         ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
         Activity chat = follow(anna).get();
-        android.view.View notice = (android.view.View) chat.findViewById(2131624344).getParent();
-        assertTrue(notice.isShown());
+        android.view.View notice = notice(chat);
+        assertTrue(notice != null && notice.isShown());
         notice.performClick();
         settle(chat);
         android.content.Intent opened = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(com.meltavex.camera.android.lbsgroup.activities.LbsGroupActivitiesFragment.class.getName(),
                 opened == null ? null : opened.getStringExtra("the_show_fragment"));
+    }
+
+    /** The chat left with back and opened again: the new screen tells of the group's ongoing activity too. */
+    @Test
+    public void theActivityNoticeShowsAgainWhenTheChatIsOpenedAgain() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        chat.finish(); // back
+        hide(chat);
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity again = follow(anna).get();
+        android.view.View notice = notice(again);
+        assertTrue(notice != null && notice.isShown());
+    }
+
+    /** The chat's activity notice, inflated from its stub ahead of the chat's own views of the same ids; null if none is. */
+    static android.view.View notice(Activity chat) {
+        android.view.View first = chat.findViewById(2131624344);
+        return first.getParent() == chat.findViewById(2131624313).getParent() ? null : (android.view.View) first.getParent();
     }
 
     /** The chat's title bar button (its settings icon). */
