@@ -353,6 +353,9 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
                 super.onGroupListReceived(node);
 
                 List<Room> rooms = GroupDao.getDiscussionRoom();
+                // The counter is in place before the first query goes out, so every reply lowers
+                // it. With no rooms it starts at 0, so the check below ends the refresh at once.
+                mPendingRoomQueries = new AtomicInteger(rooms.size());
                 // A separate list goes to the adapter, which reverses what it receives in place.
                 List<Room> retRooms = new ArrayList<Room>();
                 for (Room room : rooms) {
@@ -366,9 +369,6 @@ public class AllGroupFragment extends MiniPublishFragment implements ScrollOverL
                 msg.obj = retRooms;
                 mMainHandler.sendMessage(msg);
 
-                // With no rooms the counter starts at 0, so the check below ends the refresh at
-                // once.
-                mPendingRoomQueries = new AtomicInteger(rooms.size());
                 checkRefreshFinished();
             }
         };
