@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -655,7 +656,14 @@ public class CommonShareDialog extends Dialog {
         }
     }
 
+    /**
+     * The overlay is laid over the dialog's content the first time it shows.
+     */
     private void showLoading() {
+        if (loadingView.getParent() == null) {
+            addContentView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         loadingView.setVisibility(View.VISIBLE);
     }
 
