@@ -69,13 +69,10 @@ class ChatContentFragment$53 implements INetResponse {
                     // The tip animates only when the newest unseen ID beats the stored one;
                     // otherwise the plain notice is shown.
                     boolean hasNewActivities = newestId > storedNewestId;
-                    // Tip view changes are posted to the UI thread.
+                    // Tip view and notice changes are posted to the UI thread.
                     this.fragment.activity.runOnUiThread(new ChatContentFragment$53$1(this, hasNewActivities, sharedPreferences, newestId, i));
-                    ChatContentFragment$NoticeLayoutMode.INSTANCE.inflateContent(this.fragment.rootLayout).formatText(2131428300, Integer.valueOf(i))
-                            .setButtonListener(new ChatContentFragment$53$3(this))
-                            .setOnCloseCallBack(new ChatContentFragment$53$2(this));
+                    this.fragment.activity.runOnUiThread(new ChatContentFragment$53$4(this, i));
                     AudioChatChangeByPadLayout rootLayout = this.fragment.rootLayout;
-                    ChatContentFragment$NoticeLayoutMode.showNotice();
                 }
             }
         }
