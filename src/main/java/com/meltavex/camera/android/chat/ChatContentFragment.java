@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.Manifest$permission;
 import com.meltavex.camera.android.chat.utils.CommonChatItemType;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -358,7 +359,7 @@ public class ChatContentFragment extends BaseFragment implements SensorEventList
 		if (Build.VERSION.SDK_INT >= 33) {
 			activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
+			activity.registerReceiver(receiver, filter, Manifest$permission.APP_BROADCAST, null);
 		}
 	}
 

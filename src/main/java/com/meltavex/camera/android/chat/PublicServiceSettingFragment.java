@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.chat;
 
+import com.meltavex.camera.android.Manifest$permission;
 import com.meltavex.camera.android.contentprovider.DataAdapter$IDataAdapterResponse;
 import com.meltavex.camera.android.contentprovider.DataAdapter$Process;
 import com.meltavex.camera.net.NetworkHandleFramework$INetworkHandler;
@@ -91,7 +92,6 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
 
     private final static String RECOMMEND_ACTION = "com.meltavex.camera.android.chat"
             + ".PublicAccountFocusFragment.recommend_to_friend_action";
-    private final static String APP_BROADCAST_PERMISSION = "com.meltavex.camera.android.permission.APP_BROADCAST";
     private final static String numberPrefix = "分享一个公众号：";
     private DataAdapter$Process accountRequest;
     private CommunicationProgress progressHandle;
@@ -1386,7 +1386,7 @@ public class PublicServiceSettingFragment extends MiniPublishFragment {
         // 注册广播，用于接收推荐的对象（好友、群、会话）；只收持有本应用签名权限者（本应用）发出的广播
         activity = this.getHostActivity();
         IntentFilter filter = new IntentFilter(RECOMMEND_ACTION);
-        activity.registerReceiver(recommendReceiver, filter, APP_BROADCAST_PERMISSION, null);
+        activity.registerReceiver(recommendReceiver, filter, Manifest$permission.APP_BROADCAST, null);
     }
 
     @Override

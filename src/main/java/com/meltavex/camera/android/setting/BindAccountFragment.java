@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.Manifest$permission;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.loginB.bindphone.BindPhoneNumAddPwdFragment;
 import com.meltavex.camera.android.loginB.bindphone.BindPhoneNumFragment;
@@ -255,7 +256,7 @@ public class BindAccountFragment extends BaseFragment implements View.OnClickLis
         if (Build.VERSION.SDK_INT >= 33) {
             getHostActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getHostActivity().registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
+            getHostActivity().registerReceiver(receiver, filter, Manifest$permission.APP_BROADCAST, null);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.topic;
 
+import com.meltavex.camera.android.Manifest$permission;
 import com.meltavex.camera.android.profile.ProfileListView$OnPullDownListener;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1042,7 +1043,7 @@ public class TopicCollectionFragment extends MiniPublishFragment implements AbsL
         if (Build.VERSION.SDK_INT >= 33) {
             this.activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            this.activity.registerReceiver(receiver, filter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
+            this.activity.registerReceiver(receiver, filter, Manifest$permission.APP_BROADCAST, null);
         }
     }
 

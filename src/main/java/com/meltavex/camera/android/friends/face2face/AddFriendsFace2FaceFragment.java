@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.Manifest$permission;
 import com.meltavex.camera.android.barcode.CaptureActivityProxy;
 import com.meltavex.camera.android.friends.face2face.Face2FaceConstant.Face2FaceFriendItem;
 import com.meltavex.camera.android.lbs.baidu.location.BDMapLocationImpl;
@@ -308,7 +309,7 @@ public class AddFriendsFace2FaceFragment extends BaseFragment implements OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mActivity.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mActivity.registerReceiver(mReceiver, intentFilter, "com.meltavex.camera.android.permission.APP_BROADCAST", null);
+            mActivity.registerReceiver(mReceiver, intentFilter, Manifest$permission.APP_BROADCAST, null);
         }
     }
 
