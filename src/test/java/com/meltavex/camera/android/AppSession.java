@@ -666,6 +666,11 @@ public class AppSession {
 
     /** The same with another node in the message's rich body of that type (a picture in a dialog, a video). */
     public static void sendNodeAs(String account, String password, long to, String type, String node) throws Exception {
+        sendNodeAs(account, password, to, type, node, "1");
+    }
+
+    /** The same under its own local id (the app keeps one message of an id). */
+    public static void sendNodeAs(String account, String password, long to, String type, String node, String localId) throws Exception {
         JSONObject login = new JSONObject(post(api.url() + "/api/client/login", "user=" + account + "&password=" + password,
                 "application/x-www-form-urlencoded"));
         String talkUrl = "http://127.0.0.1:" + System.getProperty("talk.http.port");
@@ -675,6 +680,6 @@ public class AppSession {
         post(talkUrl + "/talk", "<body sid='" + sid + "'><response>" + ApiServer.md5(challenge + login.getString("secret_key"))
                 + "</response></body>", "text/xml");
         post(talkUrl + "/send", "<body sid='" + sid + "'><message to='" + to + "@talk.m.example' type='chat'>"
-                + "<richbody type='" + type + "' localid='1'>" + node + "</richbody></message></body>", "text/xml");
+                + "<richbody type='" + type + "' localid='" + localId + "'>" + node + "</richbody></message></body>", "text/xml");
     }
 }

@@ -80,11 +80,11 @@ public class ChatImageTest extends AppSession {
     public void aSharedPhotoAfterASharedTextOpensTheViewerWithOneMessageForEachPhoto() throws Exception {
         Activity desktop = logIn();
         String url = picture();
-        sendAppMsgAs("anna@example.com", "anna-pass", 100001, "11",
-                "<appmsg ver='1.0'><type>1</type><title>A note</title><des>Text</des></appmsg>");
-        sendAppMsgAs("anna@example.com", "anna-pass", 100001, "12",
+        sendNodeAs("anna@example.com", "anna-pass", 100001, "appmsg",
+                "<appmsg ver='1.0'><type>1</type><title>A note</title><des>Text</des></appmsg>", "11");
+        sendNodeAs("anna@example.com", "anna-pass", 100001, "appmsg",
                 "<appmsg ver='1.0'><type>2</type><title>A photo</title><reslowurl>" + url + "</reslowurl><reshighurl>" + url
-                        + "</reshighurl></appmsg>");
+                        + "</reshighurl></appmsg>", "12");
         settle();
 
         ChatContentFragment.startChat(desktop, 100002, "Anna", MessageSource.SINGLE, ChatAction.NORMAL_MESSAGE);
@@ -94,20 +94,6 @@ public class ChatImageTest extends AppSession {
         assertTrue(viewer instanceof ChatImageViewActivity);
         assertEquals(viewer.getIntent().getParcelableArrayListExtra("image_url_list").size(),
                 ChatImageViewActivity.messageModelList.size());
-    }
-
-    /** An app message that another user sends, as sendNodeAs sends one, under its own local id (the app keeps one message of an id). */
-    static void sendAppMsgAs(String account, String password, long to, String localId, String appMsg) throws Exception {
-        org.json.JSONObject login = new org.json.JSONObject(post(api.url() + "/api/client/login", "user=" + account + "&password="
-                + password, "application/x-www-form-urlencoded"));
-        String talkUrl = "http://127.0.0.1:" + System.getProperty("talk.http.port");
-        String opened = post(talkUrl + "/talk", "<body from='" + login.getLong("uid") + "@chat.example'/>", "text/xml");
-        String sid = opened.replaceAll(".*sid='([^']*)'.*", "$1");
-        String challenge = opened.replaceAll(".*<auth>([^<]*)</auth>.*", "$1");
-        post(talkUrl + "/talk", "<body sid='" + sid + "'><response>" + localserver.ApiServer.md5(challenge + login.getString("secret_key"))
-                + "</response></body>", "text/xml");
-        post(talkUrl + "/send", "<body sid='" + sid + "'><message to='" + to + "@talk.m.example' type='chat'>"
-                + "<richbody type='appmsg' localid='" + localId + "'>" + appMsg + "</richbody></message></body>", "text/xml");
     }
 
     /** A picture kept on the server, as a sender's upload is. */
