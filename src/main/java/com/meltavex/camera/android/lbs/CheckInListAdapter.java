@@ -55,7 +55,9 @@ public class CheckInListAdapter extends RBaseAdapter implements AdapterView.OnIt
     private String unknownLabel;
 
     public CheckInListAdapter(ArrayList<Object> list, View headerView, View footerView, Activity activity, BaseFragment fragment, ListView listView, int sourceType, boolean override) {
-        super(null, null, null, activity, listView);
+        super(list, null, null, activity, listView);
+        this.headerView = headerView;
+        this.footerView2 = footerView;
         this.fragment = fragment;
         this.resources = activity.getResources();
         this.unknownLabel = activity.getString(R.string.network_api_check_in_demote_userCheckInNum);
