@@ -30,7 +30,7 @@ public class EventInfoListData implements Parcelable
 	 * Absent keys leave fields at 0 or null. The nested activity and groupBuy stay null unless
 	 * their key is present.
 	 */
-	private static EventInfoListData fromJson(JsonObject json)
+	public static EventInfoListData fromJson(JsonObject json)
 	{
 		
 		EventInfoListData eventInfoList = new EventInfoListData();
