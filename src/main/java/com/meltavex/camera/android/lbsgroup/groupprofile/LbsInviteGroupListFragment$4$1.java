@@ -17,9 +17,11 @@ class LbsInviteGroupListFragment$4$1 implements Runnable {
         this.response.fragment.showDefaultIcon();
         this.response.fragment.mListView.refreshComplete();
         // An empty result shows the empty message. This includes a reply whose only group was the
-        // current one.
+        // current one. Any other result hides a message an earlier load showed.
         if (this.response.fragment.groupItems.size() == 0) {
             this.response.fragment.emptyErrorView.showMessageRes(2130837903, 2131428363);
+        } else {
+            this.response.fragment.emptyErrorView.hide();
         }
     }
 }

@@ -3,6 +3,7 @@ package com.meltavex.camera.android.lbsgroup.groupprofile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -88,5 +89,27 @@ public class LbsInviteFriendsTest extends AppSession {
 
         tap(friends, clickable(waitForText(friends, "Demo")));
         assertTrue(find(clickable(waitForText(friends, "Demo")), CheckBox.class).isChecked());
+    }
+
+    @Test
+    public void aGroupJoinedSinceTheEmptyListShowsOnAPullDown() throws Exception {
+        Activity bo = welcome("bo@example.com", "bo-pass");
+        LbsGroupFeedFragment.show(bo, new LbsGroupFeedFragment.ParamsBuilder(5001));
+        Activity page = next(bo);
+        tap(page, view(page, "setting_layout"));
+        Activity settings = next(page);
+        tap(settings, view(settings, "invite_item"));
+        Activity ways = next(settings);
+        tap(ways, view(ways, "linear_layout_renren_group"));
+        Activity groups = next(ways);
+        String none = groups.getString(R.string.lbsgroup_invite_other_group_no_content);
+        assertNotNull(waitForText(groups, none)); // Bo is in no other group
+
+        // Eve invites him into her group and he accepts
+        askAs("eve@example.com", "eve-pass", "group.inviteGroupMembers", "group_id=5003&ids=100003");
+        askAs("bo@example.com", "bo-pass", "group.handleJoinGroupRequest", "group_id=5003&type=2");
+        pull(list(groups.getWindow().getDecorView(), LbsInviteGroupListFragment$GroupAdapter.class));
+        assertNotNull(waitForText(groups, "Park Runners"));
+        assertNull(withText(groups, none));
     }
 }
