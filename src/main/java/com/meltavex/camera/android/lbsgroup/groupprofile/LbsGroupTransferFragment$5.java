@@ -1,6 +1,5 @@
 package com.meltavex.camera.android.lbsgroup.groupprofile;
 
-import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.utils.Methods;
 import com.meltavex.camera.net.INetRequest;
 import com.meltavex.camera.net.INetResponse;
@@ -20,12 +19,13 @@ class LbsGroupTransferFragment$5 implements INetResponse {
         if (jsonValue instanceof JsonObject) {
             JsonObject jsonObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, jsonObject)) {
-                // A count of 0 or less shows the empty view, and member_list is not read.
+                // A count of 0 or less shows the empty view, posted to the UI thread, and
+                // member_list is not read.
                 if (((int) jsonObject.getNum("count")) > 0) {
                     JsonArray jsonArray = jsonObject.getJsonArray("member_list");
                     this.fragment.parseMembers(jsonArray);
                 } else {
-                    this.fragment.errorView.showMessage(R.drawable.refresh_no_data_icon, "");
+                    this.fragment.runOnUiThread(new LbsGroupTransferFragment$5$2(this));
                 }
             } else {
                 // The error handling touches views, so it is posted to the UI thread.
