@@ -3,9 +3,12 @@ package com.meltavex.camera.android.like.type;
 import com.meltavex.camera.android.chat.DownloadBackgroundBaseInfo;
 import com.meltavex.camera.android.chat.OnBackgroundDownloadListener;
 import com.meltavex.camera.android.utils.Methods;
+import com.meltavex.camera.utils.FileUtils;
 
 /**
- * Download listener for package likes. Only onDownloadStarted acts.
+ * Download listener for package likes. onDownloadStarted (the file is complete) marks the like
+ * loaded; onDownloadCompleted (the download failed) deletes what was written at localPath, so the
+ * next load downloads it again instead of taking a partial file as loaded.
  */
 final class LikeLoader$1 implements OnBackgroundDownloadListener {
     private Like like;
@@ -42,7 +45,7 @@ final class LikeLoader$1 implements OnBackgroundDownloadListener {
 
     @Override
     public final void onDownloadCompleted(DownloadBackgroundBaseInfo downloadBackgroundBaseInfo) {
-
+        FileUtils.deleteFile(localPath);
     }
 
     @Override

@@ -2,9 +2,12 @@ package com.meltavex.camera.android.like.type;
 
 import com.meltavex.camera.android.chat.DownloadBackgroundBaseInfo;
 import com.meltavex.camera.android.chat.OnBackgroundDownloadListener;
+import com.meltavex.camera.utils.FileUtils;
 
 /**
- * Download listener for a painted egg. Only onDownloadStarted acts.
+ * Download listener for a painted egg. onDownloadStarted (the file is complete) records the egg's
+ * path; onDownloadCompleted (the download failed) deletes what was written at the egg's path, so the
+ * next load downloads it again instead of taking a partial file as loaded.
  */
 final class LikeLoader$2 implements OnBackgroundDownloadListener {
     private Like$PaintedEgg egg;
@@ -37,7 +40,7 @@ final class LikeLoader$2 implements OnBackgroundDownloadListener {
 
     @Override
     public final void onDownloadCompleted(DownloadBackgroundBaseInfo downloadBackgroundBaseInfo) {
-
+        FileUtils.deleteFile(downloadBackgroundBaseInfo.localPath);
     }
 
     @Override
