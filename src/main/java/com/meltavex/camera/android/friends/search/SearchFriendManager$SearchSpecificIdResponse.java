@@ -27,12 +27,11 @@ class SearchFriendManager$SearchSpecificIdResponse implements INetResponse {
      */
     @Override
     public void response(INetRequest request, JsonValue jsonValue) {
-        // Cleared before the key check, so even a response for an older key removes the previous
-        // user.
-        manager.specificFriendItem = null;
+        // A response for an older key is dropped before it can clear the current key's user.
         if (!searchKey.equals(manager.currentSearchKey)) {
             return;
         }
+        manager.specificFriendItem = null;
         manager.specificIdLoaded = true;
         if (jsonValue instanceof JsonObject) {
             JsonObject json = (JsonObject) jsonValue;
