@@ -165,7 +165,7 @@ public class ContactMatchFragment extends BaseFragment {
 		switch (state2) {
 		case LOADING_STATE:
 			Log.i("contactmatch", "notifyLayout LOADING_STATE");
-			loadingView.setVisibility(View.INVISIBLE);
+			loadingView.setVisibility(View.VISIBLE);
 			statusIcon.setImageResource(R.drawable.contact_share_address_book_icon);
 			statusText.setText(R.string.contact_sync_description);
 			bindPanel.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class ContactMatchFragment extends BaseFragment {
 			break;
 		case INITIAL_STATE:
 			Log.i("contactmatch", "notifyLayout INITIAL_STATE");
-			loadingView.setVisibility(View.VISIBLE);
+			loadingView.setVisibility(View.INVISIBLE);
 
 			statusIcon.setImageResource(R.drawable.contact_share_address_book_icon);
 			statusText.setText(R.string.contact_sync_description);
