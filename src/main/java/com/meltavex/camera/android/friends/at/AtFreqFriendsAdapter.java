@@ -47,6 +47,13 @@ public class AtFreqFriendsAdapter extends BaseAdapter {
 
 	private View.OnClickListener itemClickListener;
 
+	/**
+	 * Takes the taps on a friend's head and on the action tile; the position is in the head's tag.
+	 */
+	public final void setItemClickListener(View.OnClickListener itemClickListener) {
+		this.itemClickListener = itemClickListener;
+	}
+
 	@Override
 	public int getCount() {
 		return friendItems == null ? 0 : friendItems.size();
@@ -112,7 +119,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter {
 			viewHolder.mNameTxt.setText(name);
 			// The component's click handler reads this position back with an Integer cast.
 			viewHolder.headImage.setTag(position);
-			viewHolder.headImage.setOnClickListener(null);
+			viewHolder.headImage.setOnClickListener(itemClickListener);
 
 			// Action tiles hide this icon, so a recycled friend row must show it again.
 			viewHolder.selectedIcon.setVisibility(View.VISIBLE);
@@ -131,7 +138,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter {
 			viewHolder.mNameTxt.setMaxWidth(Methods.densityToPx(48));
 			viewHolder.mNameTxt.setText(mContext.getString(R.string.at_more));
 			viewHolder.headImage.setTag(position);
-			viewHolder.headImage.setOnClickListener(null);
+			viewHolder.headImage.setOnClickListener(itemClickListener);
 		} else {
 			// at好友历史
 			viewHolder.headImage
@@ -141,7 +148,7 @@ public class AtFreqFriendsAdapter extends BaseAdapter {
 			viewHolder.mNameTxt.setText(mContext
 					.getString(R.string.at_more));
 			viewHolder.headImage.setTag(position);
-			viewHolder.headImage.setOnClickListener(null);
+			viewHolder.headImage.setOnClickListener(itemClickListener);
 		}
 
 		return convertView;
