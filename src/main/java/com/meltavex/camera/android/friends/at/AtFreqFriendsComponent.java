@@ -50,6 +50,20 @@ public class AtFreqFriendsComponent implements View.OnClickListener {
 
 	private ArrayList<Long> atFriendIds;
 
+	/**
+	 * Binds the component to the page's input box and to the strip that shows the frequent friends;
+	 * the strip's taps come back to onClick.
+	 */
+	public AtFreqFriendsComponent(Context activity, EditText inputEditText,
+			HListView friendListView) {
+		this.mActivity = activity;
+		this.inputEditText = inputEditText;
+		this.friendListView = friendListView;
+		friendAdapter = new AtFreqFriendsAdapter(activity, friendItems);
+		friendAdapter.setItemClickListener(this);
+		friendListView.setAdapter(friendAdapter);
+	}
+
 	// Lets the receiver check which page hosts this component
 	static Context getActivity(AtFreqFriendsComponent component) {
 		return component.mActivity;
