@@ -16,14 +16,16 @@ class SearchFriendActivity$12 implements
 	}
 
 	/**
-	 * Back with the mask visible only hides it. Returning false in every other case passes the key
-	 * on.
+	 * Back with the mask visible cancels the running requests (setDebugEnabled cancels them all),
+	 * hides the mask and lets Enter search again, as the activity's own back does. Returning false
+	 * in every other case passes the key on.
 	 */
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		boolean ret = true;
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			if(this.activity.isMaskShowing()) {
+				this.activity.searching = false;
 				HttpProviderWrapper.getInstance();
 				HttpManager.setDebugEnabled(true);
 				this.activity.hideMask();
