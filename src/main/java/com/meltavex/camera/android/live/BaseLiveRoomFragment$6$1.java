@@ -14,7 +14,7 @@ class BaseLiveRoomFragment$6$1 implements Runnable {
         this.callback.model.roomId = this.callback.fragment.roomInfo.id;
         this.callback.model.followCount = 1;
         this.callback.model.likeCount = 567;
-        this.callback.model.roomName = this.callback.fragment.roomInfo.coverImgUrl;
+        this.callback.model.imgUrl = this.callback.fragment.roomInfo.coverImgUrl;
         this.callback.model.videoTitle = this.callback.fragment.roomInfo.title;
         this.callback.model.playerId = this.callback.fragment.roomInfo.playerId;
         this.callback.fragment.dialogHelper.showPersonalInfoDialog(this.callback.fragment.activity, this.callback.fragment, this.callback.model, this.callback.fragment.commentManager);
