@@ -10,10 +10,10 @@ class BaseLiveRoomFragment$6$1 implements Runnable {
     @Override
     public void run() {
         // Fills the model from roomInfo on the UI thread before the audience dialog opens;
-        // followCount and likeCount are fixed values.
+        // rankNo and rankLevel are fixed values, which the dialog's report sends.
         this.callback.model.roomId = this.callback.fragment.roomInfo.id;
-        this.callback.model.followCount = 1;
-        this.callback.model.likeCount = 567;
+        this.callback.model.rankNo = 1;
+        this.callback.model.rankLevel = 567;
         this.callback.model.imgUrl = this.callback.fragment.roomInfo.coverImgUrl;
         this.callback.model.videoTitle = this.callback.fragment.roomInfo.title;
         this.callback.model.playerId = this.callback.fragment.roomInfo.playerId;

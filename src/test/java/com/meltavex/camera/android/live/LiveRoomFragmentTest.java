@@ -87,6 +87,9 @@ public class LiveRoomFragmentTest {
         JSONObject report = server.area(LiveApi.class).reports().get(0);
         assertEquals(server.uid, report.getLong("reporter"));
         assertEquals("100002", report.getString("user_id3"));
+        // filed as a viewer's card report, as the recorder's card files it
+        assertEquals("1", report.getString("rank_no"));
+        assertEquals("567", report.getString("rank_level"));
     }
 
     @Test
