@@ -42,9 +42,10 @@ class LiveCarModel$1 implements INetResponse {
 		} else if (Methods.noError(request, object, showErrorToast)) {
 			JsonArray userCarInfoList = object
 					.getJsonArray("showUrl");
-			// A missing or empty "showUrl" array returns without calling the listener at all.
+			// A missing or empty "showUrl" array is reported as an error.
 			if (userCarInfoList == null
 					|| userCarInfoList.size() == 0) {
+				listener.onError();
 				return;
 			}
 			List<String> list = new ArrayList<String>();
@@ -54,6 +55,8 @@ class LiveCarModel$1 implements INetResponse {
 				userCarInfoList.get(i).toString();
 			}
 			listener.onCarListSimpleLoaded(list);
+		} else {
+			listener.onError();
 		}
 	}
 }
