@@ -101,10 +101,8 @@ public class ProfileCarFragment extends BaseFragment implements OnGetCarListList
     @Override
     public final void onCarListLoaded(List<LiveCarInfo> results) {
         hideOverlay();
-        // The list grows here, but the adapter is only told in the runnable posted to the UI
-        // thread.
-        carList.addAll(results);
-        runOnUiThread(new ProfileCarFragment$2(this));
+        // The list grows in the runnable posted to the UI thread, where the adapter is told.
+        runOnUiThread(new ProfileCarFragment$2(this, results));
     }
 
     private static void setListener() {
