@@ -3,8 +3,8 @@ package com.meltavex.camera.android.discover;
 import com.meltavex.camera.android.view.ScrollOverListView;
 
 /**
- * Refresh sets loadingMore so addStars clears before adding; load-more clears it so rows are
- * appended. Both send the same request.
+ * Refresh and load-more both set loadingMore so addStars clears before adding: both send the same
+ * request, which has no offset and answers the whole rank.
  */
 class DiscoverGiftStarFragment$2 implements ScrollOverListView.OnPullDownListener {
 	private DiscoverGiftStarFragment fragment;
@@ -21,7 +21,7 @@ class DiscoverGiftStarFragment$2 implements ScrollOverListView.OnPullDownListene
 
 	@Override
 	public final void onLoadMore() {
-		fragment.loadingMore = false;
+		fragment.loadingMore = true;
 		fragment.requestData();
     }
 }

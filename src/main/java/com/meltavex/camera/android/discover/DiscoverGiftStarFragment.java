@@ -40,8 +40,8 @@ public class DiscoverGiftStarFragment extends BaseFragment{
     ScrollOverListView listView;
     EmptyErrorView emptyView;
     /**
-     * True after a pull-down refresh, false after load-more. Only when true does addStars clear
-     * starList and the response runnables end the refresh.
+     * True after a pull-down refresh or a load-more, false for the first load. Only when true does
+     * addStars clear starList and the response runnables end the refresh.
      */
     boolean loadingMore = false;
     private Activity mActivity;

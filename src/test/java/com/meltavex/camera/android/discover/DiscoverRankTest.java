@@ -1,5 +1,6 @@
 package com.meltavex.camera.android.discover;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -40,6 +41,18 @@ public class DiscoverRankTest extends AppSession {
         assertTrue(lists.toString(), lists.contains(Arrays.asList("Eve", "Dan", "Bo")));
         assertTrue(lists.toString(), lists.contains(Arrays.asList("Bo", "Anna", "Dan")));
         assertTrue(lists.toString(), lists.contains(Arrays.asList("Rose", "Star")));
+    }
+
+    /** The gift stars' rank comes whole: its footer tapped once the rank shows, it shows each gift once, as before. */
+    @Test
+    public void theGiftRankAskedForMoreShowsEachGiftOnce() throws Exception {
+        Activity demo = welcome(api.account, api.password);
+        Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
+        ListView gifts = list(tab.getWindow().getDecorView(), DiscoverGiftStarRankAdapter.class);
+        String shown = rows(gifts);
+        assertTrue(shown, shown.contains("Rose|"));
+        tap(tab, clickable(gifts.findViewById(id(tab, "footer_title"))));
+        assertEquals(shown, rows(gifts));
     }
 
     private static void lists(View view, List<ListView> found) {
