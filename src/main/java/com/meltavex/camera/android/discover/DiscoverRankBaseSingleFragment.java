@@ -259,9 +259,9 @@ public abstract class DiscoverRankBaseSingleFragment extends BaseFragment {
 			for (int i = 0; i < offect; i++) {
 			JsonObject item = (JsonObject) jsonArray.get(i);
 				 info = parseItem(item, i);
-				 info.sourceTag = sourceTag;
 				 
 				if (info != null) {
+					info.sourceTag = sourceTag;
 					items.add(info);
 				}
 			}
