@@ -18,15 +18,15 @@ public class DiscoverOnlineScrollListener extends ListViewScrollListener {
     private int scrollThreshold = (Variables.dpiCategory + Methods.densityToPx(50));
     private DiscoverContentListScrollListener$OperateTitleBarListener titleBarListener;
 
-    private DiscoverOnlineScrollListener(BaseAdapter baseAdapter) {
+    public DiscoverOnlineScrollListener(BaseAdapter baseAdapter) {
         super(baseAdapter);
     }
 
-    private void setTitleBarListener(DiscoverContentListScrollListener$OperateTitleBarListener operateTitleBarListener) {
+    public void setTitleBarListener(DiscoverContentListScrollListener$OperateTitleBarListener operateTitleBarListener) {
         this.titleBarListener = operateTitleBarListener;
     }
 
-    private void setAnchorView(View view) {
+    public void setAnchorView(View view) {
         this.anchorView = view;
     }
 
