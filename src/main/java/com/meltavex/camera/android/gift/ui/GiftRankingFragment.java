@@ -34,11 +34,10 @@ import java.util.List;
 public class GiftRankingFragment extends BaseFragment {
 
     /**
-     * These are static so launch can set them before the fragment exists. Every instance shares
-     * them.
+     * Read from the arguments that launch sets, so each instance keeps its own target.
      */
-    private static long resourceId;
-    private static int resourceType;
+    private long resourceId;
+    private int resourceType;
 
     private FrameLayout contentView;
     ScrollOverListView mListView;
@@ -89,6 +88,11 @@ public class GiftRankingFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            resourceId = args.getLong("resource_id");
+            resourceType = args.getInt("resource_type");
+        }
         new StringBuilder("resource_id: ").append(resourceId).append(", resource_type: ").append(resourceType);
         addOverlay(contentView);
         // initViews must run before initData, because initData uses mListView.
@@ -184,7 +188,7 @@ public class GiftRankingFragment extends BaseFragment {
     }
 
     /**
-     * Requests the current pageIndex, 15 per page, for the resource that launch stored.
+     * Requests the current pageIndex, 15 per page, for the resource named in the arguments.
      */
     final void requestRankingData() {
         ServiceProvider.getGiftRankingList(responseListener, resourceId, resourceType, pageIndex, pageSize, false, 1);
@@ -214,12 +218,12 @@ public class GiftRankingFragment extends BaseFragment {
     }
 
     /**
-     * Stores the target in static fields and then opens the fragment without arguments. This must
-     * happen before the fragment is created.
+     * Opens the fragment with the target in its arguments, which onViewCreated reads.
      */
     public static void launch(Context context, long resourceId, int resourceType) {
-        GiftRankingFragment.resourceId = resourceId;
-        GiftRankingFragment.resourceType = resourceType;
-        TerminalIAcitvity.launch(context, GiftRankingFragment.class, null);
+        Bundle args = new Bundle();
+        args.putLong("resource_id", resourceId);
+        args.putInt("resource_type", resourceType);
+        TerminalIAcitvity.launch(context, GiftRankingFragment.class, args);
     }
 }
