@@ -55,8 +55,8 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment
     private static int defaultPage = 1;
     private static int pageCounter;
     /**
-     * True while the current request is a refresh. parseItems then replaces the items instead of
-     * appending, and the UI resets the pull state.
+     * True while the current request is a refresh or a load-more. parseItems then replaces the
+     * items instead of appending, and the UI resets the pull state.
      */
     boolean refreshing;
     private ScrollOverListView.OnPullDownListener pullDownListener;
@@ -66,11 +66,12 @@ public class DiscoverGiftStarDetailFragment extends BaseFragment
         this.items = new ArrayList<DiscoverGiftStarDetailInfo>();
         this.responseListener = null;
         this.refreshing = false;
-        // Both paths send the same request; only the refreshing flag differs.
+        // Both paths send the same request, which has no offset and answers the whole list, so both
+        // set refreshing.
         this.pullDownListener = new ScrollOverListView.OnPullDownListener() {
             @Override
             public final void onLoadMore() {
-                DiscoverGiftStarDetailFragment.this.refreshing = false;
+                DiscoverGiftStarDetailFragment.this.refreshing = true;
                 DiscoverGiftStarDetailFragment.this.requestData();
             }
             

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,27 @@ public class DiscoverGiftStarDetailTest extends AppSession {
         carla.getLocationInWindow(first);
         anna.getLocationInWindow(second);
         assertEquals(true, first[1] < second[1]);
+    }
+
+    /** A gift's receivers come whole: the list's footer tapped once they show, it shows each receiver once, as before. */
+    @Test
+    public void aGiftsReceiversAskedForMoreShowEachReceiverOnce() throws Exception {
+        Activity demo = welcome(api.account, api.password);
+        Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
+        ListView gifts = (ListView) waitForText(tab, "Star").getParent().getParent();
+        gifts.setSelection(0);
+        settle(tab);
+        View row = withText(gifts, "Rose");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        tap(tab, row);
+        Activity detail = next(tab);
+        assertNotNull(waitForText(detail, "Carla"));
+        ListView receivers = list(detail.getWindow().getDecorView(), DiscoverGiftStarDetailRankAdapter.class);
+        String shown = rows(receivers);
+        tap(detail, clickable(receivers.findViewById(R.id.footer_title)));
+        assertEquals(shown, rows(receivers));
     }
 
     /** The count on the receiver's row. */
