@@ -1096,7 +1096,7 @@ public class LiveApi implements ApiServer.Area {
     /** The senders of the gifts sent on a resource (a live room), by stars. */
     private JSONObject resourceRanking(Map<String, String> params) throws JSONException {
         long resource = num(params, "resource_id", 0);
-        long page = num(params, "page_index", 1);
+        long page = num(params, "page_index", 0); // the ranking screen counts its pages from 0
         long size = num(params, "page_size", 15);
         List<long[]> senders = new ArrayList<>();
         synchronized (this) {
@@ -1116,11 +1116,11 @@ public class LiveApi implements ApiServer.Area {
         }
         senders.sort((a, b) -> Long.compare(b[1], a[1]));
         JSONArray list = new JSONArray();
-        for (long i = (page - 1) * size; i >= 0 && i < senders.size() && i < page * size; i++) {
+        for (long i = page * size; i >= 0 && i < senders.size() && i < (page + 1) * size; i++) {
             long[] row = senders.get((int) i);
             list.put(userItem(server.user(row[0])).put("giftStars", row[1]).put("rank", i + 1));
         }
-        return new JSONObject().put("recordList", list).put("has_more", page * size < senders.size() ? 1 : 0);
+        return new JSONObject().put("recordList", list).put("has_more", (page + 1) * size < senders.size() ? 1 : 0);
     }
 
     /** The gifts that can be sent in a chat (live.json "private_gifts"). */
