@@ -80,7 +80,7 @@ class FriendsApi implements ApiServer.Area {
             case "client.getBySpecificId": {
                 JSONObject user = server.user(number(params, "key"));
                 return user == null ? ApiServer.error(20001, "no such user")
-                        : new JSONObject().put("user", item(user, uid));
+                        : item(user, uid); // the user's fields at the top, as the search reads them
             }
             case "friend.addFriendRequest":
                 return addRequest(uid, number(params, "user_id"), params.get("content"));

@@ -90,6 +90,18 @@ public class FriendSearchTest extends AppSession {
     }
 
     @Test
+    public void theWholeNetworksSearchFindsAUserByHerId() throws Exception {
+        Activity friends = open(logIn(), ExpandableFriendsListFragment.class, null);
+        tap(friends, friends.findViewById(R.id.search_button));
+        Activity search = next(friends);
+        ((EditText) search.findViewById(R.id.search_friend_top_bar).findViewById(R.id.search_edittext)).setText("100006");
+        settle(search);
+        tap(search, search.findViewById(R.id.search_recommend_view));
+        String rows = rows((ListView) search.findViewById(R.id.id_search_list_view));
+        assertTrue(rows, rows.contains("Eve|"));
+    }
+
+    @Test
     public void theFriendListsSearchFindsAGroupChatByName() throws Exception {
         Activity friends = open(logIn(), ExpandableFriendsListFragment.class, null);
         tap(friends, friends.findViewById(R.id.search_button));
