@@ -30,6 +30,7 @@ import com.meltavex.camera.android.model.PicModel;
 import com.meltavex.camera.android.model.ProfileUserHeadModel;
 import com.meltavex.camera.android.model.PullUpdateTimeModel;
 import com.meltavex.camera.android.model.QueueAddBlogModel;
+import com.meltavex.camera.android.model.QueueGroupActivityModel;
 import com.meltavex.camera.android.model.QueueGroupModel;
 import com.meltavex.camera.android.model.QueueGroupSinglePhotoModel;
 import com.meltavex.camera.android.model.QueueShareLinkModel;
@@ -244,7 +245,7 @@ public class BaseProvider extends ContentProvider {
 	 * modifiedDbRecords, since a record above it is never picked. Raise it whenever a record is
 	 * added.
 	 */
-	static int databaseVersion = 327;
+	static int databaseVersion = 328;
 
 	/**
 	 * Schema changes by version. On upgrade, every record with oldVersion < version <= newVersion
@@ -334,6 +335,7 @@ public class BaseProvider extends ContentProvider {
 			new ModifiedDBRecord(325).addModel(GreetModel.getInstance()),
 			new ModifiedDBRecord(326).addModel(NewsModel.getInstance()),
 			new ModifiedDBRecord(327).addModel(NewsBirthdayModel.getInstance()),
+			new ModifiedDBRecord(328).addModel(QueueGroupActivityModel.getInstance()),
 	};
 	
 
@@ -730,6 +732,13 @@ public class BaseProvider extends ContentProvider {
 				QueueGroupSinglePhotoModel.getInstance().tableName, code94);
 		uriMatcher.addURI("com.meltavex.camera.base",
 				QueueGroupSinglePhotoModel.getInstance().tableName + "/#", code95);
+
+		modelsByCode.put(code98, QueueGroupActivityModel.getInstance());
+		modelsByCode.put(code99, QueueGroupActivityModel.getInstance());
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupActivityModel.getInstance().tableName, code98);
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupActivityModel.getInstance().tableName + "/#", code99);
 
 	}
 

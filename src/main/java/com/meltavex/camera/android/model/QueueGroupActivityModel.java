@@ -2,7 +2,7 @@ package com.meltavex.camera.android.model;
 
 /**
  * Queued group activities, one row per groupId, replaced when repeated; bound to table
- * "queue_group_single_photo_item".
+ * "queue_group_activity_item".
  */
 public class QueueGroupActivityModel extends BaseModel {
 	
@@ -74,7 +74,7 @@ public class QueueGroupActivityModel extends BaseModel {
 	 */
 	public static QueueGroupActivityModel getInstance() {
 		if (null == instance) {
-			instance = new QueueGroupActivityModel("queue_group_single_photo_item");
+			instance = new QueueGroupActivityModel("queue_group_activity_item");
 		}
 
 		return instance;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,7 +20,9 @@ import com.meltavex.camera.android.chat.ChatAction;
 import com.meltavex.camera.android.chat.ChatContentFragment;
 import com.meltavex.camera.android.chat.SessionAdapter;
 import com.meltavex.camera.android.lbsgroup.AllLBSGroupFragment;
+import com.meltavex.camera.android.model.QueueGroupActivityModel;
 import com.meltavex.camera.android.network.talk.db.MessageSource;
+import com.meltavex.camera.android.queue.QueueCommend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,5 +110,34 @@ public class LbsGroupActivitiesTest extends AppSession {
             }
         }
         assertEquals(2, reminders);
+    }
+
+    @Test
+    public void anActivityAnnouncedOfflineIsKeptInThePhonesQueue() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
+        tap(chat, chat.findViewById(2131624337));
+        Activity list = next(chat);
+        tap(list, withText(list.getWindow().getDecorView(), "发起"));
+        ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
+        ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
+        ((EditText) view(list, "lbs_create_location")).setText("North gate");
+        network(false);
+        try {
+            tap(list, withText(list.getWindow().getDecorView(), "创建"));
+            waitFor(() -> QueueCommend.getInstance().getQueueSize() == 1
+                    && QueueCommend.getInstance().getQueueItems().get(0).getSendStatus() == 2); // failed
+            // the failed announcement stays stored on the phone, to be sent again
+            Cursor stored = anna.getContentResolver().query(QueueGroupActivityModel.getInstance().getUri(),
+                    null, "activity_subject=?", new String[] {"Dawn walk"}, null);
+            assertNotNull(stored);
+            assertEquals(1, stored.getCount());
+            stored.close();
+        } finally {
+            network(true);
+        }
     }
 }
