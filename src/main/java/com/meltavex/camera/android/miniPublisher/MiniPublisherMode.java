@@ -97,7 +97,7 @@ public class MiniPublisherMode implements PublisherMode {
 	}
 
 	public MiniPublisherMode(int mode, String text, int minCount, int maxCount, AtFriendsInfo atFriendsInfo) {
-		this(MODE_AT_FRIEND, text, minCount, maxCount);
+		this(mode, text, minCount, maxCount);
 		this.atFriendsInfo = atFriendsInfo;
 	}
 
