@@ -6,6 +6,7 @@ import com.meltavex.camera.android.music.ugc.codec.MP3MetaData;
 import com.meltavex.mobile.android.music.ugc.codec.MP3Decoder;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Decodes queued MP3 chunks and forwards a PcmHead first, then PCM buffers, then an end packet.
@@ -27,6 +28,10 @@ public class MP3DecoderPcmTask implements MyService.ServiceTask, StreamDataTreat
 
     private boolean stopped = false;
 
+    public MP3DecoderPcmTask() {
+        this.mp3Queue = new LinkedBlockingQueue<MP3Data>();
+        this.decoder = new MP3Decoder();
+    }
     
     @Override
     public final void stopTask() {
@@ -36,7 +41,11 @@ public class MP3DecoderPcmTask implements MyService.ServiceTask, StreamDataTreat
     @Override
     public final void process(Object obj) {
         MP3Data mp3 = (MP3Data) obj;
-
+        try {
+            mp3Queue.put(mp3);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     private void reset() {
