@@ -3,6 +3,7 @@ package com.meltavex.camera.android.newsfeed;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.live.view.DiscoverOnlineScrollLinearLayout;
@@ -141,6 +142,13 @@ public class NewsFeedSkinManager {
             }
             if (view == null) continue;
             view.setBackgroundColor(this.backgroundColor);
+        }
+        // Skin views are the feed cards' more-menu buttons, which show this theme's menu drawable.
+        iterator = this.skinViewRefs.iterator();
+        while (iterator.hasNext()) {
+            View view = iterator.next().get();
+            if (!(view instanceof ImageView)) continue;
+            ((ImageView) view).setImageDrawable(this.getDrawable(KEY_MORE_MENU));
         }
     }
 
