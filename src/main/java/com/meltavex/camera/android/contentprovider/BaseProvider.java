@@ -33,6 +33,7 @@ import com.meltavex.camera.android.model.QueueAddBlogModel;
 import com.meltavex.camera.android.model.QueueGroupActivityModel;
 import com.meltavex.camera.android.model.QueueGroupModel;
 import com.meltavex.camera.android.model.QueueGroupSinglePhotoModel;
+import com.meltavex.camera.android.model.QueueGroupVoteModel;
 import com.meltavex.camera.android.model.QueueShareLinkModel;
 import com.meltavex.camera.android.model.QueueShareModel;
 import com.meltavex.camera.android.model.QueueSoundPhotoModel;
@@ -335,7 +336,7 @@ public class BaseProvider extends ContentProvider {
 			new ModifiedDBRecord(325).addModel(GreetModel.getInstance()),
 			new ModifiedDBRecord(326).addModel(NewsModel.getInstance()),
 			new ModifiedDBRecord(327).addModel(NewsBirthdayModel.getInstance()),
-			new ModifiedDBRecord(328).addModel(QueueGroupActivityModel.getInstance()),
+			new ModifiedDBRecord(328).addModel(QueueGroupActivityModel.getInstance()).addModel(QueueGroupVoteModel.getInstance()),
 	};
 	
 
@@ -739,6 +740,13 @@ public class BaseProvider extends ContentProvider {
 				QueueGroupActivityModel.getInstance().tableName, code98);
 		uriMatcher.addURI("com.meltavex.camera.base",
 				QueueGroupActivityModel.getInstance().tableName + "/#", code99);
+
+		modelsByCode.put(code70, QueueGroupVoteModel.getInstance());
+		modelsByCode.put(code71, QueueGroupVoteModel.getInstance());
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupVoteModel.getInstance().tableName, code70);
+		uriMatcher.addURI("com.meltavex.camera.base",
+				QueueGroupVoteModel.getInstance().tableName + "/#", code71);
 
 	}
 

@@ -20,7 +20,7 @@ public class QueueGroupVoteModel extends BaseModel {
      */
     public static QueueGroupVoteModel getInstance() {
         if (instance == null) {
-            instance = new QueueGroupVoteModel("queue_group_single_photo_item");
+            instance = new QueueGroupVoteModel("queue_group_vote_item");
         }
         return instance;
     }

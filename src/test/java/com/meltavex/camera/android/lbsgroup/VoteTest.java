@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
+import com.meltavex.camera.android.model.QueueGroupVoteModel;
 import com.meltavex.camera.android.network.talk.db.module.MessageHistory;
 import com.meltavex.camera.android.network.talk.db.orm.query.Select;
+import com.meltavex.camera.android.queue.QueueCommend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,5 +60,32 @@ public class VoteTest extends AppSession {
         ViewGroup parkAgain = (ViewGroup) waitForText(again, "The park").getParent();
         assertEquals(View.GONE, parkAgain.findViewById(view(again, "checkbox").getId()).getVisibility());
         assertEquals("1", ((TextView) parkAgain.findViewById(view(again, "count").getId())).getText().toString());
+    }
+
+    @Test
+    public void aVotePutOfflineIsKeptInThePhonesQueue() throws Exception {
+        Activity anna = welcome("anna@example.com", "anna-pass");
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        Bundle group = new Bundle();
+        group.putLong("group_id", 5001);
+        Activity create = open(anna, CreateVoteFragment.class, group);
+        ((EditText) view(create, "publish_vote_text")).setText("Where next week?");
+        ViewGroup options = (ViewGroup) view(create, "vote_list");
+        ((EditText) options.getChildAt(0).findViewById(view(create, "edit_text").getId())).setText("The square");
+        ((EditText) options.getChildAt(1).findViewById(view(create, "edit_text").getId())).setText("The park");
+        network(false);
+        try {
+            tap(create, view(create, "publish_vote"));
+            waitFor(() -> QueueCommend.getInstance().getQueueSize() == 1
+                    && QueueCommend.getInstance().getQueueItems().get(0).getSendStatus() == 2); // failed
+            // the failed vote stays stored on the phone, to be sent again
+            Cursor stored = anna.getContentResolver().query(QueueGroupVoteModel.getInstance().getUri(),
+                    null, "vote_title=?", new String[] {"Where next week?"}, null);
+            assertNotNull(stored);
+            assertEquals(1, stored.getCount());
+            stored.close();
+        } finally {
+            network(true);
+        }
     }
 }
