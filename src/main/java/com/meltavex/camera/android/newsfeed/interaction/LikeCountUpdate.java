@@ -15,12 +15,12 @@ class LikeCountUpdate extends AbsLikeUiUpdater {
     }
 
     /**
-     * Each call adds 1 to the current user's entry in the fragment, whether like is true or false.
+     * A like adds 1 to the current user's entry in the fragment, an unlike takes 1 away.
      */
     @Override
     public void setLiked(boolean like) {
         super.setLiked(like);
-        fragment.addLikeCount(1);
+        fragment.addLikeCount(like ? 1 : -1);
     }
 
     private FeedLikeInteractionFragment fragment;
