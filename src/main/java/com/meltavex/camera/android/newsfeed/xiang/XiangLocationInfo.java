@@ -23,6 +23,10 @@ public class XiangLocationInfo extends JSONModel {
     @JsonKey("name_by_poi")
     public String mNameByPoi;
 
+    public XiangLocationInfo() {
+
+    }
+
     public XiangLocationInfo(long poiID, String pid, long latitude, long longitude, String name) {
         mIdByPoi = 0;
         mPidByPoi = pid;
