@@ -31,6 +31,10 @@ public class XiangPhotoInfo extends JSONModel {
     @JsonDefaultValue(value = 0L)
     public int mBigHeight;
 
+    public XiangPhotoInfo() {
+
+    }
+
     public XiangPhotoInfo(String[] urls) {
         // No sizes are given, so mBigWidth and mBigHeight are 0 and, as defaults, are left out of
         // the JSON.

@@ -15,6 +15,10 @@ public class XiangVideoInfo extends JSONModel {
     @JsonKey("video_support")
     public int mVideoSupport;
 
+    public XiangVideoInfo() {
+
+    }
+
     public XiangVideoInfo(final String url, final String youkuUrl, final int videoSupport) {
         mUrl = url;
         mVideoUrl = youkuUrl;

@@ -29,6 +29,10 @@ public class XiangVoiceInfo extends JSONModel {
     @JsonKey("voice_play_count")
     public int mVoicePlayCount;
     
+    public XiangVoiceInfo() {
+
+    }
+
     /**
      * The argument order differs from the field order: play count comes before size and rate.
      */
