@@ -61,7 +61,7 @@ public class MonitorManager {
 
     }
 
-    private void setAppCenterParams(String id, String ssnId, String appId, String mode) {
+    public final void setAppCenterParams(String id, String ssnId, String appId, String mode) {
         this.appCenterAdId = id;
         this.appCenterAppId = appId;
         this.appCenterSsnId = ssnId;
