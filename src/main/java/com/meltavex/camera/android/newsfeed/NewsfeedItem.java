@@ -737,7 +737,7 @@ public class NewsfeedItem {
     }
 
     public final ArrayList<IntegralVideoData> getIntegralVideoList() {
-        return null;
+        return integralVideoList;
     }
 
     public final ArrayList<NativeAdData> getNativeAdList() {

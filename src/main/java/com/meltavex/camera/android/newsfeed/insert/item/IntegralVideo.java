@@ -45,6 +45,7 @@ public class IntegralVideo extends NewsfeedEvent
     public IntegralVideo(NewsfeedItem item, MiniPublishFragment fragment)
     {
         super(item, fragment);
+        videoDataList = item.getIntegralVideoList();
         // Only the first list element is used, and the delete action and the four listeners are
         // set up only when the list has at least one element.
         if ((videoDataList != null) && (videoDataList.size() > 0))
@@ -209,7 +210,7 @@ public class IntegralVideo extends NewsfeedEvent
 
     private void refreshData(NewsfeedItem item)
     {
-        videoDataList = null;
+        videoDataList = item.getIntegralVideoList();
         if ((videoDataList != null) && (videoDataList.size() > 0))
         {
             videoData = ((IntegralVideoData)videoDataList.get(0));
