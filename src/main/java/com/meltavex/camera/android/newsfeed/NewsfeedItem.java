@@ -729,7 +729,7 @@ public class NewsfeedItem {
     }
 
     public final ArrayList<MiniGameData> getMiniGameList() {
-        return null;
+        return miniGameList;
     }
 
     public final ArrayList<BrandVideoData> getBrandVideoList() {

@@ -50,7 +50,7 @@ public class MiniGame extends NewsfeedEvent {
         // A final copy of the field, so the anonymous listeners below can capture it.
         final NewsfeedItem newsfeedItem2 = this.newsfeedItem;
         // While games is null, bindHolder binds nothing at all.
-        this.games = null;
+        this.games = newsfeedItem2.getMiniGameList();
         this.clickListeners.put(ACTION_DELETE, createSecondClickListener(newsfeedItem2));
         // The menu resolves its action through this map, so the ACTION_DELETE entry must be put
         // before any menu tap.
