@@ -255,7 +255,9 @@ public class NewsfeedFactory {
                 feedItem.setTitle(jsonObject.getString("title"));
                 feedItem.setThumbUrls(new String[]{jsonObject.getString("photo")});
                 JsonObject[] img = JsonParser.getJsonObjectArray(jsonObject, "photo_list");
-                feedItem.setSortTime(img[0].getNum("album_id"));
+                if (null != img && img.length > 0) {
+                    feedItem.setSortTime(img[0].getNum("album_id"));
+                }
                 final long id[];
                 if (null != img) {
                     id = new long[img.length];

@@ -78,4 +78,14 @@ public class NewsfeedFactoryTest {
         assertEquals("收藏", live.getPrefix());
         assertFalse(live.isEnabled());
     }
+
+    @Test
+    public void profileSharedPhotoWithoutPhotoListKeepsItsItem() {
+        NewsfeedItem photo = NewsfeedFactory.parseFeedItem(JsonObject.parseObject("{\"type\":8,\"id\":14,\"time\":1000,"
+                + "\"source_id\":56,\"source_owner_id\":6,\"source_owner_name\":\"Bo\",\"title\":\"Lake\"}"), 1, 100L);
+        assertEquals(9003, photo.getType());
+        assertEquals("Lake", photo.getTitle());
+        assertEquals(56L, photo.getCachedTime());
+        assertEquals(0L, photo.getSortTime());
+    }
 }
