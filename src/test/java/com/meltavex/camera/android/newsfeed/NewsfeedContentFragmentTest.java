@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.meltavex.camera.android.AppSession;
@@ -75,6 +76,21 @@ public class NewsfeedContentFragmentTest {
         assertEquals("Waves at the pier", ((NewsfeedEvent) list.getAdapter().getItem(row)).getNewsfeedItem().getTitle()); // Carla's, feed.json
         String card = FeedStart.texts(list.getAdapter().getView(row, null, list));
         assertTrue(card, card.contains("Waves at the pier"));
+    }
+
+    @Test
+    public void aMultiPhotoPostsPageKeepsItsPhotosShape() throws Exception {
+        ListView list = (ListView) FeedStart.desktop(server).findViewById(R.id.pullDownListView);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof NewsfeedEvent)
+                || ((NewsfeedEvent) list.getAdapter().getItem(row)).getNewsfeedItem().getType() != 709) {
+            row++;
+        }
+        MultImageViewPager pager = FeedStart.find(list.getAdapter().getView(row, null, list), MultImageViewPager.class);
+        View page = ((MultImageViewPagerAdapter) pager.getAdapter()).getView(0, null, pager);
+        // Anna's post's first photo, The pond, is 800x600 (photo.json): its page is wider than tall
+        ViewGroup.LayoutParams photo = page.findViewById(R.id.pager_photo_container).getLayoutParams();
+        assertTrue(photo.width + "x" + photo.height, photo.width > photo.height);
     }
 
     @Test

@@ -542,12 +542,12 @@ public class MultImageViewBinder extends NewsfeedViewBinder {
         // Resizing only runs when the item object changes, compared by reference, so rebinding the
         // same item skips the relayout.
         if (imagePager.getTag() != item) {
-            resizeImageArea(event.getPhotoUrlList(), item.getImageWidths(), item.getVideoTypes());
+            resizeImageArea(event.getPhotoUrlList(), item.getImageTypes(), item.getVideoTypes());
             imagePager.setTag(item);
         }
         // The adapter gets fresh data and listeners on every bind, because binder views are reused
         // across events.
-        pagerAdapter.updateData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageTypes(), item.getImageWidths(),
+        pagerAdapter.updateData(item.getFetchTime(), event.getPhotoUrlList(), item.getImageWidths(), item.getImageTypes(),
                 item.getVideoTypes(), item.getVideoIds(), createLongClickListener(event), likeTouchListener,
                 item.getPhotoTag());
         pagerAdapter.setCurrentViewChangeListener(new MultImageViewPagerAdapter.CurrentViewChangeListener() {
