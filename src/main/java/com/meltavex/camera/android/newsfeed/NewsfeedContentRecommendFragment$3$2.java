@@ -3,8 +3,7 @@ package com.meltavex.camera.android.newsfeed;
 import java.util.List;
 
 /**
- * Adds events built from the cached page. finishLoading is not called, so refreshing and the
- * pull-down state stay as they are.
+ * Adds events built from the cached page, then ends loading as the other responses do.
  */
 class NewsfeedContentRecommendFragment$3$2 implements Runnable {
     private NewsfeedContentRecommendFragment$3 callback;
@@ -18,5 +17,6 @@ class NewsfeedContentRecommendFragment$3$2 implements Runnable {
     @Override
     public void run() {
         this.callback.fragment.addNewEvents(this.events);
+        this.callback.fragment.finishLoading();
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -119,5 +120,26 @@ public class NewsfeedContentFragmentTest {
         }
         assertTrue(titles.toString(), titles.contains("Hello from Eve") && titles.contains("A weekend in the hills"));
         assertFalse(titles.toString(), titles.contains("Only my friends should see this"));
+    }
+
+    @Test
+    public void anEmptyRecommendTabPulledWithoutTheServerShowsTheSavedPageAndEndsItsRefresh() throws Exception {
+        Activity desktop = FeedStart.desktop(server);
+        AppSession.open(desktop, NewsfeedContentRecommendFragment.class, null); // its first page is kept
+        Bundle args = new Bundle();
+        args.putString("button_tag", "no post names this");
+        Activity tab = AppSession.open(desktop, NewsfeedContentRecommendFragment.class, args);
+        ListView list = AppSession.find(tab.getWindow().getDecorView(), ListView.class);
+        assertEquals(0, FeedStart.events(list).size());
+        server.stop();
+        try {
+            AppSession.pull(list);
+            FeedStart.settle();
+        } finally {
+            server.start();
+        }
+        assertFalse(FeedStart.events(list).isEmpty());
+        View header = (View) list.findViewById(R.id.feed_load_text).getParent();
+        assertTrue("the pulled header stays open", header.getPaddingTop() < 0);
     }
 }
