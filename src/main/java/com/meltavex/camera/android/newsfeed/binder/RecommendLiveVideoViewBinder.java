@@ -268,7 +268,7 @@ public class RecommendLiveVideoViewBinder extends NewsfeedViewBinder {
 
         titleView.setText(feed.getTitle());
         
-        String viewCountStr = String.valueOf(feed.getLiveVideo().viewCount);
+        String viewCountStr = String.valueOf(feed.getLiveVideo().width);
         if (!TextUtils.isEmpty(viewCountStr)) {
             int length = viewCountStr.length();
             String text = null;
