@@ -8,7 +8,7 @@ class BaseRegisterFragment$6 implements View.OnClickListener {
     BaseRegisterFragment$6(BaseRegisterFragment parent) {}
 
     /**
-     * Quit button of the not-registered dialog; it takes no action of its own.
+     * Stay button of the not-registered dialog; it takes no action of its own.
      */
     @Override
     public void onClick(View v) {

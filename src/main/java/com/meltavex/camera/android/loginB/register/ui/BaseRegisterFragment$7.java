@@ -11,7 +11,7 @@ class BaseRegisterFragment$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Positive button of the not-registered dialog; it finishes the host activity.
+        // Quit button of the not-registered dialog; it finishes the host activity.
         parentFragment.getHostActivity().finish();
     }
 }

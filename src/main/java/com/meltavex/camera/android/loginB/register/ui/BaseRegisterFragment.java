@@ -122,9 +122,9 @@ public abstract class BaseRegisterFragment extends MiniPublishFragment {
                 .setTitle(getHostActivity().getString(R.string.common_not_registered))
                 .setCanceledOnTouchOutside(false)
                 .setPositiveButton(getHostActivity().getString(R.string.common_stay),
-                        new BaseRegisterFragment$7(this))
-                .setNegativeButton(getHostActivity().getString(R.string.common_quit),
                         new BaseRegisterFragment$6(this))
+                .setNegativeButton(getHostActivity().getString(R.string.common_quit),
+                        new BaseRegisterFragment$7(this))
                 .create(R.style.Theme_Dialog_Generic)
                 .show();
     }
