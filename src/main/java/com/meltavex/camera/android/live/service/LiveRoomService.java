@@ -229,8 +229,14 @@ public class LiveRoomService {
     }
 
     public static void requestGameInfo(long roomId, long gameId, INetResponse listener, boolean setCache) {
-
-        ServiceProvider.deleteLiveRoom(roomId, gameId, listener, false);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("roomId", roomId);
+            jsonObject.put("gameId", gameId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        ServiceProvider.sendJsonParamsRequest(jsonObject, setCache, "guessgame.getGameInfo", "/guessgame/getGameInfo", listener);
     }
 
     /**
