@@ -29,21 +29,21 @@ public class LiveVideoProgressDialog extends Dialog {
     private LinearLayout backgroundLayout = (LinearLayout) contentView.findViewById(R.id.background_message);
 
     /**
-     * Constructor and setters are private, so only this class can create and configure instances.
+     * Constructor and setters are public, so a screen can create and configure the dialog.
      */
-    private LiveVideoProgressDialog(Context context) {
+    public LiveVideoProgressDialog(Context context) {
         super(context, 2131296286);
     }
 
-    private void setMessageResId(int resId) {
+    public void setMessageResId(int resId) {
         messageView.setText(resId);
     }
 
-    private void setLayoutBackgroundColor(int color) {
+    public void setLayoutBackgroundColor(int color) {
         backgroundLayout.setBackgroundColor(color);
     }
 
-    private void setMessage(String message) {
+    public void setMessage(String message) {
         messageView.setText(message);
     }
 
