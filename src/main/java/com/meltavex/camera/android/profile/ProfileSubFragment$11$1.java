@@ -5,8 +5,8 @@ import com.meltavex.camera.utils.json.JsonObject;
 import java.util.ArrayList;
 
 /**
- * Applies a built page from the handler: works out paging, updates the footer, then appends the
- * events.
+ * Applies a built page from the handler: works out paging, updates the footer, then replaces or
+ * appends the events.
  */
 class ProfileSubFragment$11$1 implements Runnable {
     private ProfileSubFragment$11 owner;
@@ -40,7 +40,10 @@ class ProfileSubFragment$11$1 implements Runnable {
         if (!hasNextPage && this.owner.fragment.feedListView != null) {
             this.owner.fragment.feedListView.setShowFooterNoMoreComments();
         }
-        // Only appends here, because the response already cleared eventList when loading was set.
+        // A first page (loading set) replaces the events, here on the UI thread that reads them.
+        if (this.owner.fragment.loading.get()) {
+            this.owner.fragment.eventList.clear();
+        }
         this.owner.fragment.eventList.addAll(this.list);
     }
 }

@@ -25,10 +25,9 @@ class ProfileSubFragment$11 implements INetResponse {
         JsonObject jsonObject = (JsonObject) jsonValue;
         if (Methods.noError(iNetRequest, jsonObject, false)) {
             JsonArray jsonArray = jsonObject.getJsonArray(ProfileSubFragment.typeToListName(this.fragment.mType));
-            // Clearing happens here, before the posted runnable, so that runnable only ever
-            // appends.
+            // The id set is cleared here, before parseEvents checks against it. eventList, which the
+            // UI thread reads, is cleared in the posted runnable.
             if (this.fragment.loading.get()) {
-                this.fragment.eventList.clear();
                 this.fragment.feedIdSet.clear();
             }
             ArrayList list = this.fragment.parseEvents(jsonArray);

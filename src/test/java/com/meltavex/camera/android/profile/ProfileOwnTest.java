@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
+import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 
 import org.junit.Test;
@@ -74,5 +75,39 @@ public class ProfileOwnTest extends AppSession {
         tap(tab, preview);
         Activity form = next(tab);
         assertTrue(ProfileScreens.texts(form), ProfileScreens.texts(form).contains("发布直播预告"));
+    }
+
+    /** The account's posts pulled: the shown list keeps its posts while the new page is read off the UI thread, then takes it there. */
+    @Test
+    public void thePulledPostsStayUntilTheUiThreadTakesTheNewPage() throws Exception {
+        Bundle args = new Bundle();
+        args.putLong("uid", api.uid);
+        args.putString("from", "desktop");
+        Activity tab = open(ProfileScreens.logIn(), UserGroupsFragment2015.class, args);
+        until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
+        tab.findViewById(R.id.minifeed_layout).performClick();
+        Activity posts = next(tab);
+        until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        ProfileSubFragment sub = (ProfileSubFragment) ((BaseActivity) posts).getBaseFragmentManager().getTopFragment();
+        int shown = sub.eventList.size();
+        int asked = api.methods().size();
+        pull(sub.feedListView); // the first pull brings the list to its top, the second refreshes it
+        pass(1000);
+        pull(sub.feedListView);
+        for (int i = 0; i < 200 && sub.pageNum != 1; i++) { // the header settles and the refresh asks for the first page
+            pass(16);
+        }
+        for (int i = 0; i < 50 && !api.methods().subList(asked, api.methods().size()).contains("feed.getFeedList"); i++) {
+            Thread.sleep(100);
+        }
+        int least = shown;
+        for (int i = 0; i < 20; i++) { // the answer read on the network thread; the UI thread not run meanwhile
+            Thread.sleep(100);
+            least = Math.min(least, sub.eventList.size());
+        }
+        assertEquals(shown, least);
+        settle(posts);
+        assertEquals(shown, sub.eventList.size());
+        assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
     }
 }
