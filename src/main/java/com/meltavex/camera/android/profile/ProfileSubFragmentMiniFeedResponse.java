@@ -25,10 +25,9 @@ class ProfileSubFragmentMiniFeedResponse implements INetResponse {
         if (Methods.noError(iNetRequest, jsonObject, false)) {
             JsonArray jsonArray = jsonObject.getJsonArray(ProfileSubFragment.access$5200(fragment,
                     fragment.mType));
-            // Clearing happens here, before the posted runnable appends, so a refresh starts from
-            // an empty list.
+            // The id set is cleared here, before parseEvents runs. feedEvents, which the adapters
+            // read on the UI thread, is cleared in the posted runnable.
             if (fragment.isRefresh.get()) {
-                fragment.feedEvents.clear();
                 fragment.feedIds.clear();
             }
             // parseEvents runs on this thread. Counting, hasMore and appending are deferred to the

@@ -5,7 +5,7 @@ import com.meltavex.camera.utils.json.JsonObject;
 import java.util.ArrayList;
 
 /**
- * Applies a parsed feed page: bumps loadCount, sets hasMore and appends the events.
+ * Applies a parsed feed page: bumps loadCount, sets hasMore and replaces or appends the events.
  */
 class ProfileSubFragmentMiniFeedResponseRunnable implements Runnable {
     private ArrayList list;
@@ -39,6 +39,10 @@ class ProfileSubFragmentMiniFeedResponseRunnable implements Runnable {
         outer.fragment.setHasMore(z);
         if (!z && outer.fragment.listView != null) {
             outer.fragment.listView.setShowFooterNoMoreComments();
+        }
+        // A refresh replaces the events, here on the UI thread that reads them.
+        if (outer.fragment.isRefresh.get()) {
+            outer.fragment.feedEvents.clear();
         }
         outer.fragment.feedEvents.addAll(list);
     }
