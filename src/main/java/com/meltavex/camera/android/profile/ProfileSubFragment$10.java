@@ -34,9 +34,10 @@ class ProfileSubFragment$10 implements INetResponse {
             JsonObject feedsObject = (JsonObject) jsonValue;
             if (Methods.noError(iNetRequest, feedsObject, false) && feedsObject != null) {
                 // While loading is set, this response replaces the current events and their id set
-                // instead of appending to them.
+                // instead of appending to them. The id set is cleared here, before
+                // buildNewsfeedItems checks against it; the events, which the UI thread reads, are
+                // replaced or appended in the posted runnable.
                 if (this.fragment.loading.get()) {
-                    this.fragment.eventList.clear();
                     this.fragment.feedIdSet.clear();
                 }
                 JsonArray feedsArray = feedsObject.getJsonArray("shortvideo_list");
@@ -64,7 +65,7 @@ class ProfileSubFragment$10 implements INetResponse {
                 ProfileSubFragment profileSubFragment = this.fragment;
                 // pageNum advances on every successful response, even when no events were built.
                 profileSubFragment.pageNum++;
-                this.fragment.eventList.addAll(events);
+                RenrenApplication.getApplicationHandler().post(new ProfileSubFragment$10$2(this.fragment, events));
                 // Another page exists while the server count exceeds the (pageNum - 1) * 40 loaded so
                 // far. For example, after two pages pageNum 3 gives 80, so a count of 81 keeps paging.
                 if (feedsObject.getNum("count") > ((long) ((this.fragment.pageNum - 1) * 40))) {

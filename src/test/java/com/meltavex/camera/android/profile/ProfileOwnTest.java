@@ -9,9 +9,13 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.newsfeed.NewsfeedEvent;
 import com.meltavex.camera.android.profile.oct.UserGroupsFragment2015;
 import com.meltavex.camera.android.ui.base.BaseActivity;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,34 +84,71 @@ public class ProfileOwnTest extends AppSession {
     /** The account's posts pulled: the shown list keeps its posts while the new page is read off the UI thread, then takes it there. */
     @Test
     public void thePulledPostsStayUntilTheUiThreadTakesTheNewPage() throws Exception {
+        Activity posts = posts();
+        until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        ProfileSubFragment sub = (ProfileSubFragment) ((BaseActivity) posts).getBaseFragmentManager().getTopFragment();
+        List<NewsfeedEvent> shown = new ArrayList<>(sub.eventList);
+        pullAndLetTheAnswerCome(sub, "feed.getFeedList");
+        assertEquals(shown, sub.eventList);
+        settle(posts);
+        assertEquals(shown.size(), sub.eventList.size());
+        assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+    }
+
+    /** The same on the filter's short video tab, whose answer another response reads. */
+    @Test
+    public void thePulledShortVideosStayUntilTheUiThreadTakesTheNewPage() throws Exception {
+        askAs(api.account, api.password, "client.saveShortVideo", "video_id=clip0&desc=Harbour at dusk");
+        Activity posts = posts();
+        until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        withText(posts, "筛选").performClick();
+        settle(posts);
+        tap(posts, withText(posts, "短视频"));
+        until(posts, () -> ProfileScreens.texts(posts).contains("Harbour at dusk"));
+        ProfileSubFragment sub = (ProfileSubFragment) ((BaseActivity) posts).getBaseFragmentManager().getTopFragment();
+        List<NewsfeedEvent> shown = new ArrayList<>(sub.eventList);
+        pullAndLetTheAnswerCome(sub, "client.getShortVideoList");
+        assertEquals(shown, sub.eventList);
+        settle(posts);
+        assertEquals(shown.size(), sub.eventList.size());
+        assertTrue(ProfileScreens.texts(posts).contains("Harbour at dusk"));
+    }
+
+    /** The account's posts, from its profile tab's entry. */
+    private static Activity posts() throws Exception {
         Bundle args = new Bundle();
         args.putLong("uid", api.uid);
         args.putString("from", "desktop");
         Activity tab = open(ProfileScreens.logIn(), UserGroupsFragment2015.class, args);
         until(tab, () -> ((TextView) tab.findViewById(R.id.visit_count)).getText().length() > 0);
         tab.findViewById(R.id.minifeed_layout).performClick();
-        Activity posts = next(tab);
-        until(posts, () -> ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
-        ProfileSubFragment sub = (ProfileSubFragment) ((BaseActivity) posts).getBaseFragmentManager().getTopFragment();
-        int shown = sub.eventList.size();
+        return next(tab);
+    }
+
+    /**
+     * Pulls the list (again if the pull only brought it to its top) until its refresh begins, then lets the server's
+     * answer come and be read on the network thread, the UI thread not run meanwhile.
+     */
+    private static void pullAndLetTheAnswerCome(ProfileSubFragment sub, String method) throws Exception {
         int asked = api.methods().size();
-        pull(sub.feedListView); // the first pull brings the list to its top, the second refreshes it
-        pass(1000);
-        pull(sub.feedListView);
-        for (int i = 0; i < 200 && sub.pageNum != 1; i++) { // the header settles and the refresh asks for the first page
-            pass(16);
+        for (int stroke = 0; stroke < 3; stroke++) {
+            pull(sub.feedListView);
+            boolean released = ReflectionHelpers.<Boolean>getField(sub.feedListView, "pendingRefresh");
+            for (int i = 0; i < 200 && ReflectionHelpers.<Boolean>getField(sub.feedListView, "pendingRefresh"); i++) {
+                pass(16); // the header slides out, and the refresh begins as it stands
+                Thread.sleep(16);
+            }
+            if (released) {
+                break;
+            }
+            for (int i = 0; i < 40; i++) {
+                pass(16); // the header slides back
+                Thread.sleep(16);
+            }
         }
-        for (int i = 0; i < 50 && !api.methods().subList(asked, api.methods().size()).contains("feed.getFeedList"); i++) {
+        for (int i = 0; i < 50 && !api.methods().subList(asked, api.methods().size()).contains(method); i++) {
             Thread.sleep(100);
         }
-        int least = shown;
-        for (int i = 0; i < 20; i++) { // the answer read on the network thread; the UI thread not run meanwhile
-            Thread.sleep(100);
-            least = Math.min(least, sub.eventList.size());
-        }
-        assertEquals(shown, least);
-        settle(posts);
-        assertEquals(shown, sub.eventList.size());
-        assertTrue(ProfileScreens.texts(posts).contains("Rainy day, reading inside"));
+        Thread.sleep(2000);
     }
 }
