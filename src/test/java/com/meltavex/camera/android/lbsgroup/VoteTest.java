@@ -29,14 +29,7 @@ public class VoteTest extends AppSession {
     @Test
     public void aVotePutToTheGroupShowsAndCountsAVoteCast() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");
-        open(anna, AllLBSGroupFragment.class, new Bundle());
-        Bundle group = new Bundle();
-        group.putLong("group_id", 5001);
-        Activity create = open(anna, CreateVoteFragment.class, group);
-        ((EditText) view(create, "publish_vote_text")).setText("Where next week?");
-        ViewGroup options = (ViewGroup) view(create, "vote_list");
-        ((EditText) options.getChildAt(0).findViewById(view(create, "edit_text").getId())).setText("The square");
-        ((EditText) options.getChildAt(1).findViewById(view(create, "edit_text").getId())).setText("The park");
+        Activity create = whereNextWeekForm(anna);
         tap(create, view(create, "publish_vote"));
         settle(anna);
 
@@ -65,14 +58,7 @@ public class VoteTest extends AppSession {
     @Test
     public void aVotePutOfflineIsKeptInThePhonesQueue() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");
-        open(anna, AllLBSGroupFragment.class, new Bundle());
-        Bundle group = new Bundle();
-        group.putLong("group_id", 5001);
-        Activity create = open(anna, CreateVoteFragment.class, group);
-        ((EditText) view(create, "publish_vote_text")).setText("Where next week?");
-        ViewGroup options = (ViewGroup) view(create, "vote_list");
-        ((EditText) options.getChildAt(0).findViewById(view(create, "edit_text").getId())).setText("The square");
-        ((EditText) options.getChildAt(1).findViewById(view(create, "edit_text").getId())).setText("The park");
+        Activity create = whereNextWeekForm(anna);
         network(false);
         try {
             tap(create, view(create, "publish_vote"));
@@ -87,5 +73,18 @@ public class VoteTest extends AppSession {
         } finally {
             network(true);
         }
+    }
+
+    /** The group's new vote form, its question and two options filled in. */
+    private static Activity whereNextWeekForm(Activity anna) throws Exception {
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        Bundle group = new Bundle();
+        group.putLong("group_id", 5001);
+        Activity create = open(anna, CreateVoteFragment.class, group);
+        ((EditText) view(create, "publish_vote_text")).setText("Where next week?");
+        ViewGroup options = (ViewGroup) view(create, "vote_list");
+        ((EditText) options.getChildAt(0).findViewById(view(create, "edit_text").getId())).setText("The square");
+        ((EditText) options.getChildAt(1).findViewById(view(create, "edit_text").getId())).setText("The park");
+        return create;
     }
 }

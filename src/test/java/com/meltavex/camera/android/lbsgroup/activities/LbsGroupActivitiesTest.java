@@ -40,18 +40,7 @@ public class LbsGroupActivitiesTest extends AppSession {
     @Test
     public void anAnnouncedActivityStandsInTheGroupsList() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");
-        // her groups list keeps her groups on the phone, as the group chats find them
-        open(anna, AllLBSGroupFragment.class, new Bundle());
-        // the group's chat tells of the group's ongoing activity (Bo's) in its tip bar, which opens the group's activities
-        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
-        Activity chat = follow(anna).get();
-        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
-        tap(chat, chat.findViewById(2131624337));
-        Activity list = next(chat);
-        tap(list, withText(list.getWindow().getDecorView(), "发起"));
-        ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
-        ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
-        ((EditText) view(list, "lbs_create_location")).setText("North gate");
+        Activity list = dawnWalkForm(anna);
         tap(list, withText(list.getWindow().getDecorView(), "创建"));
         settle(list);
         assertNull(view(list, "lbs_create_subject"));
@@ -115,16 +104,7 @@ public class LbsGroupActivitiesTest extends AppSession {
     @Test
     public void anActivityAnnouncedOfflineIsKeptInThePhonesQueue() throws Exception {
         Activity anna = welcome("anna@example.com", "anna-pass");
-        open(anna, AllLBSGroupFragment.class, new Bundle());
-        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
-        Activity chat = follow(anna).get();
-        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
-        tap(chat, chat.findViewById(2131624337));
-        Activity list = next(chat);
-        tap(list, withText(list.getWindow().getDecorView(), "发起"));
-        ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
-        ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
-        ((EditText) view(list, "lbs_create_location")).setText("North gate");
+        Activity list = dawnWalkForm(anna);
         network(false);
         try {
             tap(list, withText(list.getWindow().getDecorView(), "创建"));
@@ -139,5 +119,22 @@ public class LbsGroupActivitiesTest extends AppSession {
         } finally {
             network(true);
         }
+    }
+
+    /** The group's activity list, opened as the group chat's tip bar opens it, with Anna's new activity filled in. */
+    private static Activity dawnWalkForm(Activity anna) throws Exception {
+        // her groups list keeps her groups on the phone, as the group chats find them
+        open(anna, AllLBSGroupFragment.class, new Bundle());
+        // the group's chat tells of the group's ongoing activity (Bo's) in its tip bar, which opens the group's activities
+        ChatContentFragment.startChat(anna, 5001, "Square Walkers", MessageSource.GROUP, ChatAction.GROUP_CHAT);
+        Activity chat = follow(anna).get();
+        until(chat, () -> chat.findViewById(2131624337) != null && chat.findViewById(2131624337).isShown());
+        tap(chat, chat.findViewById(2131624337));
+        Activity list = next(chat);
+        tap(list, withText(list.getWindow().getDecorView(), "发起"));
+        ((EditText) view(list, "lbs_create_subject")).setText("Dawn walk");
+        ((EditText) view(list, "lbs_create_summary")).setText("Meet at the flag pole");
+        ((EditText) view(list, "lbs_create_location")).setText("North gate");
+        return list;
     }
 }
