@@ -22,18 +22,7 @@ import org.robolectric.annotation.Config;
 public class DiscoverGiftStarDetailTest extends AppSession {
     @Test
     public void aGiftTappedListsItsReceiversInOrder() throws Exception {
-        Activity demo = welcome(api.account, api.password);
-        Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
-        // the gift list, at its top
-        ListView gifts = (ListView) waitForText(tab, "Star").getParent().getParent();
-        gifts.setSelection(0);
-        settle(tab);
-        View row = withText(gifts, "Rose");
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        tap(tab, row);
-        Activity detail = next(tab);
+        Activity detail = roseReceivers(welcome(api.account, api.password));
         assertNotNull(waitForText(detail, "Carla"));
         View carla = withText(detail.getWindow().getDecorView(), "Carla");
         View anna = withText(detail.getWindow().getDecorView(), "Anna");
@@ -49,8 +38,18 @@ public class DiscoverGiftStarDetailTest extends AppSession {
     /** A gift's receivers come whole: the list's footer tapped once they show, it shows each receiver once, as before. */
     @Test
     public void aGiftsReceiversAskedForMoreShowEachReceiverOnce() throws Exception {
-        Activity demo = welcome(api.account, api.password);
+        Activity detail = roseReceivers(welcome(api.account, api.password));
+        assertNotNull(waitForText(detail, "Carla"));
+        ListView receivers = list(detail.getWindow().getDecorView(), DiscoverGiftStarDetailRankAdapter.class);
+        String shown = rows(receivers);
+        tap(detail, clickable(receivers.findViewById(R.id.footer_title)));
+        assertEquals(shown, rows(receivers));
+    }
+
+    /** The gift stars' rank, its gift Rose tapped: the screen of Rose's receivers. */
+    private static Activity roseReceivers(Activity demo) throws Exception {
         Activity tab = open(demo, DiscoverRankFragment.class, new Bundle());
+        // the gift list, at its top
         ListView gifts = (ListView) waitForText(tab, "Star").getParent().getParent();
         gifts.setSelection(0);
         settle(tab);
@@ -59,12 +58,7 @@ public class DiscoverGiftStarDetailTest extends AppSession {
             row = (View) row.getParent();
         }
         tap(tab, row);
-        Activity detail = next(tab);
-        assertNotNull(waitForText(detail, "Carla"));
-        ListView receivers = list(detail.getWindow().getDecorView(), DiscoverGiftStarDetailRankAdapter.class);
-        String shown = rows(receivers);
-        tap(detail, clickable(receivers.findViewById(R.id.footer_title)));
-        assertEquals(shown, rows(receivers));
+        return next(tab);
     }
 
     /** The count on the receiver's row. */
