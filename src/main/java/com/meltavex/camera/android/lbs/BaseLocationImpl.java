@@ -65,6 +65,8 @@ public class BaseLocationImpl implements BaseLocation {
      * main thread.
      */
     private Handler queueHandler = new Handler(Looper.getMainLooper());
+    /** The latest locate's handler: LocationService holds its handlers only weakly. */
+    private LocateHandler locateHandler;
 
 
     public BaseLocationImpl(Context context) {
@@ -151,6 +153,7 @@ public class BaseLocationImpl implements BaseLocation {
     private void startLocate(LocateStatusListener listener, boolean allowCallback) {
         LocateHandler handler = new LocateHandler(this, listener, this.getClass().getName());
         handler.setNotifyEnabled(allowCallback);
+        locateHandler = handler;
         if (locationService != null) {
             locationService.locate(handler, timeoutSeconds, highAccuracy, !bindOnStart);
 
