@@ -32,10 +32,7 @@ class UserFragment2$42 implements INetResponse {
             }
         }
         // The refresh is completed and isRefreshing is cleared for both results, so another
-        // refresh can start even after an error.
-        if (this.fragment.coverListView != null) {
-            this.fragment.coverListView.cancelRefreshAnimation();
-        }
-        this.fragment.isRefreshing = false;
+        // refresh can start even after an error; both on the UI thread, after the result.
+        this.fragment.runOnUiThread(new UserFragment2$42$3(this));
     }
 }
