@@ -5,8 +5,8 @@ import android.view.View;
 import com.meltavex.camera.android.barcode.UserBarCodeFragmentProxy;
 
 /**
- * Opens the user's barcode page with uid, name, head URL and both levels; does nothing until
- * profileModel is loaded.
+ * Opens the user's barcode page with uid, name, head URL, recent work name and QR code URL; does
+ * nothing until profileModel is loaded.
  */
 class ProfileInfoFragment$5 implements View.OnClickListener {
     private ProfileInfoFragment profileInfoFragment;
