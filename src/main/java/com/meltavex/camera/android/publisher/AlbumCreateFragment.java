@@ -158,9 +158,9 @@ public class AlbumCreateFragment extends LbsBaseFragment {
 					return;
 				}
 				progressDialog.show();
-				// The password text is sent whatever the type. The password type carries the same
-				// id as public, 99.
-				ServiceProvider.createAlbum(albumName, selectedTypeId == 0 ? 0 : selectedTypeId, password, "", "", new INetResponse() {
+				// The password text is sent only for the password type. The password type carries
+				// the same id as public, 99.
+				ServiceProvider.createAlbum(albumName, selectedTypeId == 0 ? 0 : selectedTypeId, passwordTypeName.equals(selectedTypeName) ? password : "", "", "", new INetResponse() {
 					@Override
 					public void response(INetRequest request, JsonValue response) {
 						if (response != null && response instanceof JsonObject) {
