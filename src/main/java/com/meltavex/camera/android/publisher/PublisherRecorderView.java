@@ -421,9 +421,8 @@ public class PublisherRecorderView extends RelativeLayout {
             return;
         }
 
-        // Released outside both icons: stop and deliver the take.
+        // Released outside both icons: stop, and onRecordStopped delivers the take.
         this.resetState();
-        this.hideButtonsAndDismiss();
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.meltavex.camera.android.AppSession;
@@ -21,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * The status publisher, opened from the desktop's publish tab, posts through the upload queue; a friend's status
- * shared with a topic in its words comes into the publisher with the topic's link cut out and the words after it kept.
+ * shared with a topic in its words comes into the publisher with the topic's link cut out and the words after it kept;
+ * a recording too short to keep leaves the recorder open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InputPublisherTest {
@@ -32,12 +37,15 @@ public class InputPublisherTest {
         AppSession.startServers();
     }
 
-    @Test
-    public void aTypedStatusIsPostedAndAnEmptyOneIsNot() throws Exception {
+    private static InputPublisherActivity openStatusPublisher() throws Exception {
         NewDesktopActivity desktop = (NewDesktopActivity) AppSession.logIn();
         desktop.onFirstTabClick();
-        InputPublisherActivity publisher = Robolectric.buildActivity(InputPublisherActivity.class, AppSession.started(desktop))
-                .setup().get();
+        return Robolectric.buildActivity(InputPublisherActivity.class, AppSession.started(desktop)).setup().get();
+    }
+
+    @Test
+    public void aTypedStatusIsPostedAndAnEmptyOneIsNot() throws Exception {
+        InputPublisherActivity publisher = openStatusPublisher();
         publisher.saveTextView.performClick();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -60,5 +68,15 @@ public class InputPublisherTest {
                 .setup().get();
         String text = ((EditText) publisher.findViewById(R.id.inputpublisher_edittext)).getText().toString();
         assertTrue(text, text.endsWith("Anna:#Street food nights# tonight"));
+    }
+
+    @Test
+    public void aTooShortRecordingKeepsTheRecorderOpen() throws Exception {
+        PublisherRecorderView recorder = (PublisherRecorderView) openStatusPublisher().findViewById(R.id.inputpublisher_recorder);
+        recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -500, -500, 0));
+        recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, -500, -500, 0));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, recorder.getVisibility());
     }
 }
