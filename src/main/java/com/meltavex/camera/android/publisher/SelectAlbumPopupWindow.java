@@ -85,9 +85,9 @@ public class SelectAlbumPopupWindow extends PopupWindow implements ScrollOverLis
         if (cachedValue != null && cachedValue instanceof JsonObject) {
             JsonObject obj = (JsonObject) cachedValue;
             JsonArray array = obj.getJsonArray("album_list");
-            int size = array.size();
-            new StringBuilder("getJasonValueFromCache").append(array.size());
             if (array != null) {
+                int size = array.size();
+                new StringBuilder("getJasonValueFromCache").append(array.size());
                 ArrayList<JsonObject> list = new ArrayList<JsonObject>();
                 JsonObject[] objs = new JsonObject[array.size()];
                 array.copyInto(objs);
