@@ -1111,10 +1111,10 @@ public class SoundQueueHelper implements NetMessageUpdata
             Methods.log(strResponse);
             JsonValue jv = JsonParser.parse(strResponse);
             int soundpublisher = 0;
-            // bind, and with it sending the voice id on, depends on msg.what matching one of these
-            // two values. buildRequest sets what to 10 or 20.
-            if (msg.what == 2131623981
-                    || msg.what == 2131623980)
+            // bind, and with it sending the voice id on, holds for the two uploads that buildRequest
+            // and SoundBindService mark: what 10 (a photo with voice) and 20 (a voice-only status).
+            if (msg.what == 10
+                    || msg.what == 20)
             {
                 soundpublisher = 1;
             }
