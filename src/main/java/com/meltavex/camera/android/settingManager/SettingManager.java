@@ -2156,6 +2156,11 @@ public class SettingManager {
         setUserBoolean("user_flag_2", flag2);
     }
 
+    /** Whether the network-error mark that setUserFlag2 writes is set; false before any mark. Per user. */
+    public final boolean isNetworkErrorMarked() {
+        return mSharedPreferences.getBoolean(Variables.user_id + "user_flag_2", false);
+    }
+
     /** When Methods.isNextDayAndMark last marked a day; 0 before the first mark. Per user. */
     public final long getLastDayMarkTime() {
         return getUserLong("last_day_mark_time");

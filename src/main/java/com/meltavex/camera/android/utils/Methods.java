@@ -1157,7 +1157,7 @@ public class Methods {
     }
 
     public static boolean isSettingFlagSet() {
-        return SettingManager.getInstance().isUserFlag2Set();
+        return SettingManager.getInstance().isNetworkErrorMarked();
     }
 
     /**
