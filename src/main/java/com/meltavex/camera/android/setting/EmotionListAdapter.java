@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.ui.emotion.gifemotion.GifData;
 
 import java.util.ArrayList;
@@ -158,6 +159,9 @@ public class EmotionListAdapter extends BaseAdapter {
             holder = new ViewHolder();
 
             convertView = inflater.inflate(2130969356, null);
+            holder.icon = (ImageView) convertView.findViewById(R.id.v55_skin_list_item_img_bg);
+            holder.nameText = (TextView) convertView.findViewById(R.id.v55_skin_list_item_txt_name);
+            holder.stateIcon = (ImageView) convertView.findViewById(R.id.v55_skin_list_item_img_check_badge);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
