@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.statisticsLog.StatisticsLog;
 import com.meltavex.camera.android.view.SlipButton;
@@ -30,6 +32,15 @@ public class PluginCenterSimsimiConfiguration {
             PluginCenterSimsimiConfiguration.this.setControlsEnabled(true);
         }
     };
+
+    /**
+     * Takes the simsimi row and switch from the plug-in center's view, as PluginCenterFragment finds them.
+     */
+    public PluginCenterSimsimiConfiguration(Context context, View rootView) {
+        this.mContext = context;
+        this.simsimiRow = (LinearLayout) rootView.findViewById(R.id.setting_plugin_center_simsimi_talk_linearlayout);
+        this.simsimiSwitch = (SlipButton) rootView.findViewById(R.id.setting_plugin_center_simsimi_talk_switch);
+    }
 
     /**
      * Logs "1" for on and "2" for off. Controls are disabled before broadcasting, so no second
