@@ -34,6 +34,14 @@ class StampThemeFragment$1 implements INetResponse {
                 // refreshing stays true here, so the next successful page still replaces the list.
                 if (fragment.refreshing)
                     fragment.hit.set(true);
+                fragment.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (fragment.refreshing)
+                            fragment.listView.refreshComplete();
+                        else
+                            fragment.listView.notifyLoadMoreComplete();
+                    }
+                });
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.meltavex.camera.android.publisher.photo.stamp.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.base.RenrenApplication;
 import com.meltavex.camera.android.dao.StampDAO;
 import com.meltavex.camera.android.publisher.photo.stamp.Stamp;
+import com.meltavex.camera.android.view.ScrollOverListView;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -79,5 +81,22 @@ public class StampLibTest extends AppSession {
         assertNotNull(await(root, "Cute"));
         ((ViewPager) library.findViewById(R.id.stamp_pager)).setCurrentItem(3, false);
         assertNotNull(await(root, "Cats"));
+    }
+
+    /** A page of themes that fails (the network gone) gives the footer back, so that it can ask again. */
+    @Test
+    public void aFailedThemePageLetsTheFooterAskAgain() throws Exception {
+        logIn();
+        StampLibActivity library = Robolectric.buildActivity(StampLibActivity.class).setup().get();
+        ScrollOverListView themes = (ScrollOverListView) library.findViewById(R.id.scroll_theme_stamp);
+        TextView footer = waitForText(library, "feedList none more");
+        network(false);
+        try {
+            tap(library, (View) footer.getParent());
+            until(library, () -> !themes.isLoadingMore);
+            assertFalse(themes.isLoadingMore);
+        } finally {
+            network(true);
+        }
     }
 }
