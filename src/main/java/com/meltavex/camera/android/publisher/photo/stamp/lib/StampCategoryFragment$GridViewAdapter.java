@@ -134,13 +134,11 @@ class StampCategoryFragment$GridViewAdapter extends BaseAdapter implements OnCli
 
     /**
      * A null or empty list changes nothing, so isNew and the "more" cell stay as they were. The
-     * refresh is posted because network callbacks call this.
+     * append and refresh are posted because network callbacks call this.
      */
     public final void appendStamps(List<Stamp> list, boolean hasMore) {
         if (list != null && list.size() != 0) {
-            this.stamps.addAll(list);
-            this.group.isNew = hasMore;
-            this.fragment.activity.runOnUiThread(new StampCategoryFragment$GridViewAdapter$1(this));
+            this.fragment.activity.runOnUiThread(new StampCategoryFragment$GridViewAdapter$1(this, list, hasMore));
         }
     }
 
