@@ -115,6 +115,12 @@ public class MiniStampGroupPageAdapter extends BaseAdapter implements AdapterVie
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// Runs before every tap whatever branch follows, popping the top back-stack entry only when
+		// one exists, so a detail that the tap opens is added after the pop and stays.
+		FragmentManager fragmentManager = activity.getSupportFragmentManager();
+		if (fragmentManager.getBackStackEntryCount() > 0) {
+			fragmentManager.popBackStack();
+		}
 		// Category -1 applies the tapped stamp directly. Categories -2, 0 and all others open the
 		// group detail outside edit mode, and apply by status in edit mode.
 		if (-1L == categoryInfo.categoryId) {
@@ -137,12 +143,6 @@ public class MiniStampGroupPageAdapter extends BaseAdapter implements AdapterVie
 			} else {
 				showDetail(position);
 			}
-		}
-		// Runs after every tap whatever branch ran, popping the top back-stack entry only when one
-		// exists.
-		FragmentManager fragmentManager = activity.getSupportFragmentManager();
-		if (fragmentManager.getBackStackEntryCount() > 0) {
-			fragmentManager.popBackStack();
 		}
 	}
 
