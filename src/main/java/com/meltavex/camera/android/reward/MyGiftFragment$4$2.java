@@ -18,6 +18,7 @@ class MyGiftFragment$4$2 implements Runnable {
     @Override
     public void run() {
         this.responder.fragment.dismissProgress();
+        this.responder.fragment.mListView.refreshComplete();
         this.responder.fragment.mListView.setHideFooter();
         this.responder.fragment.mListView.setHideHeader();
         if (Methods.isSessionError(this.jsonObject)) {

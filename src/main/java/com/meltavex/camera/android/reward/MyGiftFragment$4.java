@@ -26,8 +26,5 @@ class MyGiftFragment$4 implements INetResponse {
             return;
         }
         this.fragment.runOnUiThread(new MyGiftFragment$4$2(this, result));
-        // Unlike the success path, this call is made on the response thread instead of inside the
-        // posted runnable.
-        this.fragment.mListView.refreshComplete();
     }
 }
