@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Parcelable;
 
 import com.meltavex.camera.android.loginfree.WelcomeActivity;
+import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;
 
 final class SSO_ChooseUserActivity$LogoutTask extends AsyncTask<Void, Void, Void> {
     private SSO_ChooseUserActivity owner;
@@ -45,6 +46,10 @@ final class SSO_ChooseUserActivity$LogoutTask extends AsyncTask<Void, Void, Void
 	    return null;
 	  }
    protected void onPostExecute(Void v) {
+	   if (LoginStatusHelper.hasLoginWithVerifyCode()) { // not logged out: the change-password screen opened instead
+		   this.owner.progressDialog.dismiss();
+		   return;
+	   }
 	   finishWithAuthResult();
    }
  }

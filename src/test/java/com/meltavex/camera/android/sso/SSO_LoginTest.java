@@ -1,7 +1,9 @@
 package com.meltavex.camera.android.sso;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +12,9 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.camera.android.service.ServiceProvider;
+import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 
 import org.junit.Test;
@@ -44,5 +48,18 @@ public class SSO_LoginTest extends AppSession {
         String session = result.getStringExtra("session_key");
         assertEquals(32, session.length());
         assertNotEquals(ServiceProvider.sessionKey, session);
+    }
+
+    @Test
+    public void aUserLoggedInWithACodeIsAskedForAPasswordOnTheSameScreen() throws Exception {
+        logIn();
+        LoginStatusHelper.setLoginVerifyCode("1234"); // as a login with a code sent by SMS leaves it
+        SSO_ChooseUserActivity choose = Robolectric.buildActivity(SSO_ChooseUserActivity.class).setup().get();
+        Shadows.shadowOf(choose).clearNextStartedActivities();
+        withText(choose, choose.getString(R.string.desktop_setting_title_logout)).performClick();
+        waitFor(() -> !choose.progressDialog.isShowing());
+        assertEquals(TerminalIAcitvity.class.getName(), Shadows.shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(choose).getNextStartedActivity()); // no welcome screen
+        assertFalse(choose.isFinishing());
     }
 }
