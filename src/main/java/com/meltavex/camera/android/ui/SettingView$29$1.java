@@ -11,7 +11,7 @@ class SettingView$29$1 implements Runnable {
 
 	@Override
 	public void run() {
-		if (this.blocked) {
+		if (!this.blocked) {
 			this.parentResponse.settingView.settings.edit().putBoolean(
 					"bt_chat_with_stranger", true).commit();
 			this.parentResponse.settingView.chatWithStrangerPreference

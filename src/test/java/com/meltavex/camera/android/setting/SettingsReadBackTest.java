@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.preference.CheckBoxPreference;
 import android.view.MotionEvent;
 
 import java.io.File;
@@ -17,6 +19,7 @@ import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.settingManager.SettingManager;
+import com.meltavex.camera.android.ui.SettingView;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
 import com.meltavex.camera.android.utils.Variables;
 import com.meltavex.camera.android.view.SlipButton;
@@ -84,17 +87,38 @@ public class SettingsReadBackTest extends AppSession {
         assertTrue(((SlipButton) again.findViewById(R.id.news_setting_push_sound_led)).isOpen());
     }
 
-    @Test
-    public void strangerFilterComesBackOn() throws Exception {
+    /** Strangers refused on the common settings' switch, which the talk server keeps; answers that screen. */
+    private static Activity refuseStrangers() throws Exception {
         Activity screen = open(CommonSettingFragment.class);
         settle(screen);
         assertTrue(((SlipButton) screen.findViewById(R.id.user_stranger_check)).isOpen()); // strangers let through
         screen.findViewById(R.id.stranger_check_row).performClick();
         waitFor(() -> SettingManager.getInstance().isStrangerBlocked());
+        return screen;
+    }
+
+    /** The old settings screen, once the talk server's stranger filter has come back to it. */
+    private static SettingView oldSettings() throws Exception {
+        SettingView screen = Robolectric.buildActivity(SettingView.class).setup().get();
+        waitFor(() -> screen.getSharedPreferences("setting", Context.MODE_PRIVATE).contains("bt_chat_with_stranger"));
+        return screen;
+    }
+
+    @Test
+    public void strangerFilterComesBackOn() throws Exception {
+        refuseStrangers();
         SettingManager.getInstance().setStrangerBlocked(false); // what the talk server answers, not the device's copy
         Activity again = open(CommonSettingFragment.class);
         until(again, () -> !((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
         assertFalse(((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+    }
+
+    @Test
+    public void strangersRefusedShowChattingWithThemOffOnTheOldSettings() throws Exception {
+        Activity common = refuseStrangers();
+        assertFalse(((CheckBoxPreference) oldSettings().findPreference("bt_chat_with_stranger")).isChecked());
+        common.findViewById(R.id.stranger_check_row).performClick(); // let through again, as the other cases find them
+        waitFor(() -> !SettingManager.getInstance().isStrangerBlocked());
     }
 
     @Test
