@@ -114,7 +114,7 @@ boolean requestSucceeded = true;
     static void updateChatWithStranger(SettingView view, boolean allowed) {
         boolean previousState = !allowed;
         SettingView$30 blockStranger = new SettingView$30(view, allowed, previousState);
-        int value = allowed ? 1 : 0;
+        int value = allowed ? 0 : 1;
         new SettingView$31(view, SetBlockStranger.buildBlockRequest(value), blockStranger, previousState).send();
     }
 
@@ -177,7 +177,7 @@ boolean requestSucceeded = true;
 
         SettingView$30 blockStranger = new SettingView$30(this, allowed, previousState);
 
-        int value = allowed ? 1 : 0;
+        int value = allowed ? 0 : 1;
 
         new SettingView$31(this, SetBlockStranger.buildBlockRequest(value), blockStranger, previousState).send();
     }

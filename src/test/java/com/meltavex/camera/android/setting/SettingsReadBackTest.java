@@ -122,6 +122,19 @@ public class SettingsReadBackTest extends AppSession {
     }
 
     @Test
+    public void chattingWithStrangersTurnedOffOnTheOldSettingsComesBackRefused() throws Exception {
+        open(CommonSettingFragment.class); // logged in, strangers let through
+        SettingView old = oldSettings();
+        old.findPreference("bt_chat_with_stranger").performClick(old.getPreferenceScreen()); // turned off
+        waitFor(() -> !old.getSharedPreferences("setting", Context.MODE_PRIVATE).getBoolean("bt_chat_with_stranger", true));
+        Activity again = open(CommonSettingFragment.class);
+        until(again, () -> !((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+        assertFalse(((SlipButton) again.findViewById(R.id.user_stranger_check)).isOpen());
+        again.findViewById(R.id.stranger_check_row).performClick(); // let through again, as the other cases find them
+        waitFor(() -> !SettingManager.getInstance().isStrangerBlocked());
+    }
+
+    @Test
     public void strangersStayLetThroughWhenTheScreenTakesTheTouch() throws Exception {
         Activity screen = open(CommonSettingFragment.class);
         settle(screen);
