@@ -40,7 +40,8 @@ public class FullScreenViewForNewRegisterTask {
     private AutoAttachRecyclingImageView firstImage;
 
     /**
-     * Nothing is inflated here. Every show inflates a fresh layout from the values set before it.
+     * Nothing is inflated here. Every show inflates a fresh layout from the values set before it,
+     * unless one is showing.
      */
     public FullScreenViewForNewRegisterTask(final Activity activity){
         mActivity = activity;
@@ -84,8 +85,12 @@ public class FullScreenViewForNewRegisterTask {
         if (null == mActivity) {
             return false;
         }
+        if (isShowing()) { // the shown layout stays the one that dismiss removes
+            return true;
+        }
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         layout = (LinearLayout) inflater.inflate(2130969033, null);
+        layout.setTag(this); // so hasGuideView finds it on the root
         firstImage = (AutoAttachRecyclingImageView) layout.findViewById(2131626142);
         secondImage = (AutoAttachRecyclingImageView) layout.findViewById(2131626143);
         titleView = (TextView) layout.findViewById(2131626145);
