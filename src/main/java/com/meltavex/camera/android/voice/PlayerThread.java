@@ -171,7 +171,7 @@ public final class PlayerThread extends Thread {
     }
 
     /**
-     * 从播放队列中移除指定路径的请求，若有正在播放的请求则重置帧缓存
+     * 从播放队列中移除指定路径的请求，若正在播放的就是该路径则重置帧缓存
      */
     public final void removeRequest(String path) {
         synchronized (requestQueue) {
@@ -184,8 +184,7 @@ public final class PlayerThread extends Thread {
                 }
             }
             try {
-                if (currentRequest != null) {
-                    currentRequest.path.equals(path);
+                if (currentRequest != null && currentRequest.path.equals(path)) {
                     resetFrames();
                 }
             } catch (Exception e) {
