@@ -33,7 +33,7 @@ public final class RenrenAudioManager {
     
     public final void play(final AudioMediaBinder audioBinder, final int mode, final String url) {
         stopPlay();
-        connection = new AudioServiceConnection(this, audioBinder, 0, url);
+        connection = new AudioServiceConnection(this, audioBinder, mode, url);
 
         try {
             // BIND_AUTO_CREATE creates the service if it isn't running. The Intent uses the
