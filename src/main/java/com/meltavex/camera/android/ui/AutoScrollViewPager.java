@@ -52,12 +52,12 @@ public class AutoScrollViewPager extends ViewPager {
         init();
     }
 
-    private void startAutoScroll() {
+    public void startAutoScroll() {
         autoScrolling = true;
         sendScrollMessage(interval);
     }
 
-    private void stopAutoScroll() {
+    public void stopAutoScroll() {
         autoScrolling = false;
         handler.removeMessages(0);
     }
@@ -130,7 +130,7 @@ public class AutoScrollViewPager extends ViewPager {
      * 
      * @param delayTimeInMills
      */
-    private void startAutoScrollDelayed(int delayTimeInMills) {
+    public void startAutoScrollDelayed(int delayTimeInMills) {
         autoScrolling = true;
         sendScrollMessage(delayTimeInMills);
     }
