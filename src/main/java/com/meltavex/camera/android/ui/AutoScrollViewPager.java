@@ -65,9 +65,9 @@ public class AutoScrollViewPager extends ViewPager {
     private void replaceScroller() {
 
         try {
-            Field scrollerField = ViewPager.class.getDeclaredField("ws");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("wk");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
             scroller = new CustomDurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, scroller);
@@ -114,9 +114,9 @@ public class AutoScrollViewPager extends ViewPager {
     private void init() {
         handler = new AutoScrollViewPager$MyHandler(this);
         try {
-            Field scrollerField = ViewPager.class.getDeclaredField("ws");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("wk");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
             scroller = new CustomDurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
             scrollerField.set(this, scroller);
