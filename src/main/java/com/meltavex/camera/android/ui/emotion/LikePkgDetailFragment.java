@@ -231,14 +231,14 @@ public class LikePkgDetailFragment extends BaseFragment
     this.gridView.setAdapter(this.adapter);
     this.authorView.setText(String.format(getResources().getString(2131427760), new Object[] { this.pkg.author }));
     this.descriptionView.setText(this.pkg.description);
-    // Packages that are not VIP show ratio text. VIP packages show usage plus a count line when
-    // loginCount reaches vipLevel, and ratio-count text otherwise.
+    // Packages that are not VIP show ratio text. VIP packages show usage plus a count line to a VIP
+    // user whose loginCount reaches vipLevel, and ratio-count text otherwise, as the description does.
     if (!this.pkg.vipOnly)
     {
       this.usageText.setText(LikePkgManager.buildRatioText(this.pkg));
       this.usageCountText.setVisibility(View.GONE);
     }
-    else if (Variables.loginCount >= this.pkg.vipLevel)
+    else if (Variables.isVip && Variables.loginCount >= this.pkg.vipLevel)
     {
       this.usageText.setText(LikePkgManager.buildUsageText(this.pkg));
       this.usageCountText.setVisibility(View.VISIBLE);
