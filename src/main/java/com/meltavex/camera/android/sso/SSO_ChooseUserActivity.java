@@ -118,7 +118,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 			Methods.gcAudioCache(mContext);
 			Methods.clearCookies(mContext);
 			mContext.stopService(new Intent(
-					"com.meltavex.camera.android.NewsPushService"));
+					"com.meltavex.camera.android.NewsPushService").setPackage(mContext.getPackageName()));
 			DesktopService.getInstance().stopSoundService();
 			mContext.getSharedPreferences("setting", Context.MODE_PRIVATE)
 					.edit().putLong("multi_list_last_sync", 0).commit();
@@ -177,7 +177,7 @@ public class SSO_ChooseUserActivity extends BaseActivity implements ITitleBar{
 	@SuppressLint("SdCardPath")
 	final void clearAccountData() {
 		mContext.stopService(new Intent(
-				"com.meltavex.camera.android.NewsPushService"));
+				"com.meltavex.camera.android.NewsPushService").setPackage(mContext.getPackageName()));
 		DesktopService.getInstance().stopSoundService();
 		SharedPreferences sp = mContext.getSharedPreferences("setting",
 				Context.MODE_PRIVATE);

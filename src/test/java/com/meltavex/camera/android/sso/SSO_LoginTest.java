@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.meltavex.camera.android.AppSession;
 import com.meltavex.camera.android.R;
+import com.meltavex.camera.android.loginfree.WelcomeActivity;
 import com.meltavex.camera.android.loginfree.register.LoginStatusHelper;
 import com.meltavex.camera.android.service.ServiceProvider;
 import com.meltavex.camera.android.ui.newui.TerminalIAcitvity;
@@ -50,16 +52,31 @@ public class SSO_LoginTest extends AppSession {
         assertNotEquals(ServiceProvider.sessionKey, session);
     }
 
-    @Test
-    public void aUserLoggedInWithACodeIsAskedForAPasswordOnTheSameScreen() throws Exception {
-        logIn();
-        LoginStatusHelper.setLoginVerifyCode("1234"); // as a login with a code sent by SMS leaves it
+    /** The account's choose-user screen, its logout tapped and the task done. */
+    private static SSO_ChooseUserActivity tapLogout() throws Exception {
         SSO_ChooseUserActivity choose = Robolectric.buildActivity(SSO_ChooseUserActivity.class).setup().get();
         Shadows.shadowOf(choose).clearNextStartedActivities();
         withText(choose, choose.getString(R.string.desktop_setting_title_logout)).performClick();
         waitFor(() -> !choose.progressDialog.isShowing());
+        return choose;
+    }
+
+    @Test
+    public void aUserLoggedInWithACodeIsAskedForAPasswordOnTheSameScreen() throws Exception {
+        logIn();
+        LoginStatusHelper.setLoginVerifyCode("1234"); // as a login with a code sent by SMS leaves it
+        SSO_ChooseUserActivity choose = tapLogout();
         assertEquals(TerminalIAcitvity.class.getName(), Shadows.shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
         assertNull(Shadows.shadowOf(choose).getNextStartedActivity()); // no welcome screen
         assertFalse(choose.isFinishing());
+    }
+
+    @Test
+    public void logoutLogsTheAccountOutAndOpensTheWelcomeLogin() throws Exception {
+        logIn();
+        SSO_ChooseUserActivity choose = tapLogout();
+        assertEquals(WelcomeActivity.class.getName(), Shadows.shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(choose.isFinishing());
+        assertEquals(0, Variables.user_id);
     }
 }
